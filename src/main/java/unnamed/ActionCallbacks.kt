@@ -8,11 +8,6 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.material3.ColorScheme
 import androidx.compose.material3.MaterialThemeKt
-import androidx.compose.material3.TabRowKt
-import androidx.compose.material3.`TabRowKt$ScrollableTabRowImpl$1$scope$1$1`
-import androidx.compose.material3.`TabRowKt$TabRowImpl$1$scope$1$1`
-import androidx.compose.material3.internal.TextFieldImplKt
-import androidx.compose.material3.internal.`TextFieldImplKt$DecoratedLabel$labelScope$1$1`
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.ComposableLambda
@@ -20,7 +15,6 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.graphics.vector.VectorGroup
-import androidx.compose.ui.graphics.vector.VectorPainterKt
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
@@ -66,15 +60,15 @@ class ActionCallbacks(
                 when (p1 as Int) {
                     0 -> UiHelper.copyToClipboardAndNotify(
                         App.getContext(),
-                        AiChatContent.toCopyText(message.content)
+                        AiChatContent.toPlainText(message.content)
                     )
                     1 -> invoker.invoke()
                 }
                 Unit
             }
             2 -> {
-                val clickListener = first as MenuItemAction
-                val longClickListener = second as MenuItemAction
+                val clickListener = first as Function0<*>
+                val longClickListener = second as Function0<*>
                 when (p1 as Int) {
                     0 -> clickListener.invoke()
                     1 -> longClickListener.invoke()
@@ -82,8 +76,8 @@ class ActionCallbacks(
                 Unit
             }
             3 -> {
-                val clickListener = first as PopupMenuAction
-                val longClickListener = second as PopupMenuAction
+                val clickListener = first as Function0<*>
+                val longClickListener = second as Function0<*>
                 // This menu numbers its items from 1, not 0. Index 0 and any other value do
                 // nothing.
                 when (p1 as Int) {
@@ -147,23 +141,23 @@ class ActionCallbacks(
                 }
                 Unit
             }
-            5 -> TabRowKt.u(
+            5 -> callLibraryLambda("androidx.compose.material3.TabRowKt", "TabRowImpl_DTcfvLk\$lambda\$0\$1",
                 first as Function3<*, *, *, *>,
-                second as `TabRowKt$TabRowImpl$1$scope$1$1`,
+                second,
                 p1 as Composer,
                 p2 as Int
             )
-            6 -> TabRowKt.k(first as Function3<*, *, *, *>, second as List<*>, p1 as Composer, p2 as Int)
-            7 -> TabRowKt.m(
+            6 -> callLibraryLambda("androidx.compose.material3.TabRowKt", "TabRowWithSubcomposeImpl_DTcfvLk\$lambda\$0\$0\$0\$3\$2", first as Function3<*, *, *, *>, second as List<*>, p1 as Composer, p2 as Int)
+            7 -> callLibraryLambda("androidx.compose.material3.TabRowKt", "ScrollableTabRowImpl_xam5sdo\$lambda\$0\$2\$0",
                 first as Function3<*, *, *, *>,
-                second as `TabRowKt$ScrollableTabRowImpl$1$scope$1$1`,
+                second,
                 p1 as Composer,
                 p2 as Int
             )
-            8 -> TabRowKt.y(first as Function3<*, *, *, *>, second as ArrayList<*>, p1 as Composer, p2 as Int)
+            8 -> callLibraryLambda("androidx.compose.material3.TabRowKt", "ScrollableTabRowWithSubcomposeImpl_qhFBPw4\$lambda\$0\$1\$0\$3\$2", first as Function3<*, *, *, *>, second as ArrayList<*>, p1 as Composer, p2 as Int)
             9 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "DecoratedLabel\$lambda\$4", 
                 first as Function3<*, *, *, *>,
-                second as `TextFieldImplKt$DecoratedLabel$labelScope$1$1`,
+                second,
                 p1 as Composer,
                 p2 as Int
             )
@@ -296,7 +290,7 @@ class ActionCallbacks(
                 }
                 Unit
             }
-            17 -> VectorPainterKt.b(first as VectorGroup, second as Map<*, *>, p1 as Composer, p2 as Int)
+            17 -> callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainterKt", "RenderVectorGroup\$lambda\$0", first as VectorGroup, second as Map<*, *>, p1 as Composer, p2 as Int)
             18 -> {
                 val actions = first as VideoHighlightActions
                 val one = second as VideoHighlightActions
@@ -307,7 +301,7 @@ class ActionCallbacks(
                 Unit
             }
             19 -> {
-                val onClick = first as ItemSelectAction
+                val onClick = first as Function1<Any?, *>
                 val items = second as List<*>
                 // p2 is the selected position. It must be within items, or get throws
                 // IndexOutOfBoundsException. p1 is unused.
@@ -315,13 +309,13 @@ class ActionCallbacks(
                 Unit
             }
             20 -> {
-                val onClick = first as ItemSelectAction
+                val onClick = first as Function1<Any?, *>
                 val items = second as List<*>
                 onClick.invoke(items[p2 as Int])
                 Unit
             }
             21 -> {
-                val onClick = first as ItemSelectAction
+                val onClick = first as Function1<Any?, *>
                 val items = second as List<*>
                 onClick.invoke(items[p2 as Int])
                 Unit

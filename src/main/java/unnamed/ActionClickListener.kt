@@ -272,7 +272,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                             builder.setThumbnailUrl(thumbUrl)
                             builder.setUrl(url)
                             builder.setSize(size, size)
-                            builder.setSourceView(it.avatarLayout.avatarView)
+                            builder.setSourceView(it.avatarView)
                             callback.avatarListener.showLargePhoto(builder.info)
                         }
                     }

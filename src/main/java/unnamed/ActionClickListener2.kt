@@ -51,6 +51,7 @@ import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.popup.VideoHighlightPublishDialog
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
+import app.util2.PermissionUtils
 import com.velvoto.theme.dialog.AppAlertDialog
 import com.talnobex.common.view.SwipeLinearLayout
 import com.talnobex.ixvovo.openadsdk.template.rendering.table.activity.TableScreenActivity
@@ -78,7 +79,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             1.toByte() -> (target as Story3DialogueEditorDialog).dismissAllowingStateLoss()
             2.toByte() -> {
                 val activity = target as Story3GreenActivity
-                DialogShowUtil.show(
+                DialogShowKt.showIfAbsent(
                     Story3ChapterDialogFragment(),
                     Story3ChapterDialogFragment::class.java,
                     activity.supportFragmentManager
@@ -106,7 +107,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             7.toByte() -> {
                 val holder = target as Story3SegmentFooterAdViewHolder
                 val activity = ContextUtils.getActivity(holder.binding.root.context)
-                WebViewActivity.start(activity, ApiUrl.getWebUrl("/activity/2020/allowance_incentive"), true)
+                WebViewActivity.start(activity, ApiUrl.toHttpsCdnUrl("/activity/2020/allowance_incentive"), true)
             }
             8.toByte() -> {
                 val holder = target as Story3SegmentFooterBlockViewHolder
@@ -130,7 +131,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             11.toByte() -> {
                 val binding = target as IncludeStoryBottomAiChatLayoutBinding
                 val activity = ContextUtils.getActivity(binding.root.context)
-                WebViewActivity.start(activity, ApiUrl.getStaticUrl("/legal/self_regulation_convention"), false)
+                WebViewActivity.start(activity, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false)
             }
             12.toByte() -> {
                 val component = target as StoryBottomBarAiChatComponent
@@ -223,7 +224,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 params.put("self_character_uuid", selfCharacter.uuid)
                 params.put("target_dialog_uuid", targetUuid)
                 params.put("pass_through", passThrough)
-                params.putJson("history", JsonProvider.json.encodeToJsonElement(history))
+                params.putElement("history", JsonProvider.json.encodeToJsonElement(history))
                 (component.callback as StoryActivity.AiChatCallback).sendAiChat(params, newItem)
             }
             13.toByte() -> {
@@ -289,8 +290,8 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 val context = fragment.requireContext()
                 // Without storage write permission, the permission dialog is shown and the save is
                 // not attempted; the user must tap again after granting.
-                if (!PermissionUtil.hasPermissions(context, *PermissionGroups.storageWrite)) {
-                    StorageWritePermissionDialog.show(fragment)
+                if (!PermissionUtils.hasPermissions(context, *PermissionsHelper.STORAGE_PERMISSIONS)) {
+                    StorageWritePermissionDialog.showInFragment(fragment)
                 } else {
                     val image = fragment.repository.getDialogItem().dialog?.image
                     if (image != null) {

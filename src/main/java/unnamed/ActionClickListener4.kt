@@ -33,7 +33,7 @@ import com.velvoto.crucio.feature.story.story.adapter.DialogFooterRecommendStory
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterAdGMViewHolder
 import com.velvoto.crucio.feature.story.story.adapter.viewholder.DialogFooterBlockViewHolder
 import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog
-import com.velvoto.crucio.feature.ugc.detail.ExitCooperationListener
+import com.velvoto.crucio.feature.ugc.cowriter.ExitClickListener
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.ui.emptyview.EmptyView
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -46,7 +46,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
     /**
      * 协作者列表项的退出协作按钮监听器，动作类型为2
      */
-    constructor(callback: CoWriterManagerDialog.HolderCallback?, item: CoWriterComposite) : this(callback, 2)
+    constructor(callback: CoWriterManagerDialog.InternalAdapterClickListener?, item: CoWriterComposite) : this(callback, 2)
 
     /**
      * The adapter argument is not kept; only target and type decide the click behaviour.
@@ -72,14 +72,14 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
             // click do nothing.
             2.toByte() -> {
                 // 处理退出协作按钮点击
-                val callback = target as CoWriterManagerDialog.HolderCallback?
+                val callback = target as CoWriterManagerDialog.InternalAdapterClickListener?
                 if (callback != null) {
-                    val dialog = callback.dialog
+                    val dialog = callback.fragment
                     val builder = AppAlertDialog.AlertBuilder(dialog.requireContext())
                     builder.params.message = App.getContext().getString(R.string.exit_cooperation_dialog_message)
                     // Exiting happens only after the positive button; cancel just closes the
                     // confirmation.
-                    builder.setPositiveButton(R.string.exit, ExitCooperationListener(dialog))
+                    builder.setPositiveButton(R.string.exit, ExitClickListener(dialog))
                     builder.setNegativeButton(R.string.cancel, null)
                     builder.show()
                 }
@@ -94,7 +94,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
             }
             5.toByte() -> {
                 // 关闭音频引导弹窗
-                (target as AudioGuidePopup).popupWindow.dismiss()
+                (target as AudioGuidePopup).popup.dismiss()
             }
             6.toByte() -> {
                 // 关闭通用跳转Activity

@@ -6,6 +6,7 @@ import androidx.compose.runtime.ControlledComposition
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.Recomposer
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
 import androidx.navigationevent.NavigationEventDispatcher
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
@@ -20,7 +21,7 @@ import com.velvoto.crucio.feature.report.common.ReportDialog
 import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment
 import com.velvoto.crucio.feature.report.remove.RemoveCommentDialog
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailContentCardBinder
-import com.velvoto.crucio.feature.role.detail.binder.`RoleDetailContentCardBinder$onBind$1$3`
+import com.velvoto.crucio.feature.role.detail.binder.CardPageScrollListener
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailContentNormalBinder
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailInfoBinder
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailToolbarBinder
@@ -29,7 +30,6 @@ import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import com.velvoto.crucio.feature.role.editor.RoleEditor3Fragment
 import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog
 import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
-import com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment
 import com.velvoto.crucio.feature.search.SearchActivity
 import com.velvoto.crucio.feature.search.searchresult.SearchResultTabFragment
 import com.velvoto.crucio.feature.story.redpacket.RedPacketPageFragment
@@ -145,7 +145,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 cardRecyclerView.adapter = binder.cardAdapter
                 (cardRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
                 binder.snapHelper.attachToRecyclerView(cardRecyclerView)
-                cardRecyclerView.addOnScrollListener(`RoleDetailContentCardBinder$onBind$1$3`(binder, binding))
+                cardRecyclerView.addOnScrollListener(CardPageScrollListener(binder, binding))
                 scrollBar.bindRecyclerView(cardRecyclerView)
                 @Suppress("UNCHECKED_CAST")
                 scrollBar.setMoveCenterXListener(ActionDispatcher(binding, 12) as (Float) -> Unit)
@@ -255,7 +255,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
             }
 
             21 -> {
-                val fragment = target as RoleUserLeaderBoardRankFragment
+                val fragment = target as Fragment
                 val userUuid = p1 as String
                 // Same as branch 6, but p1 is already the user uuid string.
                 ProfileUserFragment.start(fragment.requireActivity(), userUuid)

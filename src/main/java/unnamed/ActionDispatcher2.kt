@@ -11,7 +11,7 @@ import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.ComposableLambdaKt
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -179,21 +179,21 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
             14 -> return callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition\$lambda\$3\$0\$0", firstArg as Function0<*>, secondArg as Placeable, thirdArg as SharedTransitionScope, arg as Placeable.PlacementScope)
             15 -> return callLibraryLambda("androidx.compose.material3.SliderKt", "sliderSemantics\$lambda\$0\$0", firstArg as SliderState, secondArg as Function1<*, *>, thirdArg as Function0<*>, arg as Float)
             16 -> {
-                val list0 = firstArg as List<StoryChapterModel>
+                val list0 = firstArg as List<Story3ChapterModel>
                 val binder = secondArg as Story3DetailAboutChapterBinder
                 val targetUuid = thirdArg as String?
                 val binding = arg as IncludeStory3DetailAboutChapterBinding
                 // A chapter is marked only when its uuid equals targetUuid. At most the chapters
                 // sharing that uuid are flagged.
                 val items = list0.map { chapter ->
-                    Story3DetailChapterItem(chapter, chapter.info.uuid == targetUuid)
+                    Story3DetailChapterItem(chapter, chapter.story.uuid == targetUuid)
                 }
                 // This is -1 when no chapter matches, including a null target whose chapters all
                 // carry uuids. The -1 is passed on unchanged.
-                val index = list0.indexOfFirst { it.info.uuid == targetUuid }
+                val index = list0.indexOfFirst { it.story.uuid == targetUuid }
                 // The scroll runnable is handed over with the submitted list instead of being run
                 // here.
-                binder.chapterAdapter.submitList(items, ChapterListScrollRunnable(index, binding))
+                binder.adapter.submitList(items, ChapterListScrollRunnable(index, binding))
                 return Unit
             }
             17 -> {
@@ -390,9 +390,9 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val density = firstArg as Density
                 val firstCallback = secondArg as Function1<*, *>
                 val secondCallback = thirdArg as Function1<*, *>
-                // The swipe value comes first and density second. This differs from the order in
-                // which the values are captured.
-                return SwipeToDismissBoxState.Companion.a(arg as SwipeToDismissBoxValue, density, firstCallback, secondCallback)
+                // The library's Saver restore lambda takes the captured density and callbacks
+                // first and the restored swipe value last.
+                return callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxState\$Companion", "Saver\$lambda\$1", density, firstCallback, secondCallback, arg as SwipeToDismissBoxValue)
             }
             27 -> {
                 val items = firstArg as List<*>
@@ -404,7 +404,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 scope.item(key = null, contentType = null, content = ComposableLambdaHolder.topContent)
                 // The item count is taken from items.size at the moment of this call. The same
                 // list is shared with the key function and the row content.
-                scope.items(items.size, DispatchFunction12(items, 5.toByte()), ByteSwitchFunction(23.toByte()), ComposableLambdaKt.composableLambdaInstance(-198296174, true, PagerItemLambda(items, firstCallback, secondCallback, 2.toByte())))
+                scope.items(items.size, DispatchFunction12(items, 5.toByte()), ByteSwitchFunction(23.toByte()), composableLambdaInstance(-198296174, true, PagerItemLambda(items, firstCallback, secondCallback, 2.toByte())))
                 // This fixed key names the trailing spacer. A per-item key with the same value
                 // would collide with it.
                 scope.item(key = "WindowInsetsBottomHeight", contentType = null, content = ComposableLambdaHolder.bottomInsetContent)

@@ -10,7 +10,6 @@ import androidx.compose.animation.core.Transition
 import androidx.compose.foundation.style.AppearanceScope
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt
 import androidx.compose.material3.AppBarMenuState
 import androidx.compose.material3.ButtonGroupMenuState
 import androidx.compose.material3.TooltipState
@@ -319,7 +318,7 @@ class ActionDispatcher4(
 
                 obj2 as TextContextMenuSession
                 // This branch handles code 29 and any other value not matched above.
-                return DefaultTextContextMenuDropdownProvider_androidKt.k(obj, obj2)
+                return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "DefaultTextContextMenuDropdown\$lambda\$0\$0\$0\$1", obj, obj2)
             }
         }
     }

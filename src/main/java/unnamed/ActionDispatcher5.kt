@@ -47,7 +47,6 @@ import com.velvoto.crucio.feature.tag.moment.AlneDexViewModel
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.internal.TripleSerializer
 
 /**
  * A single function object serving many unrelated callbacks; `type` picks the branch and `target`
@@ -93,9 +92,10 @@ class ActionDispatcher5(
         2.toByte() -> {
             val thisRef = target as StoryCommentPage2Fragment
             val p1 = p1 as Int
-            // Called with the new count to refresh the page title text.
-            val text = thisRef.adapter.getCountText(p1)
-            thisRef.binding.titleBinding.root.text = text
+            // The sticky section header shows the title of the section at the given list position,
+            // as the fragment's own sticky listener does.
+            val text = thisRef.adapter.getSectionTitle(p1)
+            thisRef.binding.sectionView.root.text = text
             Unit
         }
 
@@ -464,8 +464,8 @@ class ActionDispatcher5(
 
         else -> {
             // Every code not listed above, including any out-of-range value, ends up here and is
-            // cast to TripleSerializer.
-            val thisRef = target as TripleSerializer<*, *, *>
+            // run as a TripleSerializer (the class is internal, so it is not cast here).
+            val thisRef = target
             val it = p1 as ClassSerialDescriptorBuilder
             callLibraryLambda("kotlinx.serialization.internal.TripleSerializer", "descriptor\$lambda\$0", thisRef, it)
         }

@@ -184,8 +184,8 @@ class ActionFunction(
                 binderObj.bindCover(binding, user)
                 binderObj.bindName(binding, user)
 
-                binding.identityBadgesView.bindBadges(user.idIcons, null, false)
-                binding.badgesView.bindBadges(user.badgeIcons, null, false)
+                binding.profileUserNameIdBadgeListView.setBadges(user.idIcons, null, false)
+                binding.profileUserIconBadgeListView.setBadges(user.badgeIcons, null, false)
                 binderObj.bindLevel(binding, user)
 
                 val genderIcon = binding.genderView
@@ -391,7 +391,7 @@ class ActionFunction(
                             likeStatus = likeResponse.likeStatus,
                             likedCount = likeResponse.likeCount,
                             authorUuid = oldComposite.tag.authorUuid,
-                            likeRank = oldComposite.tag.likeRank,
+                            roleUuid = oldComposite.tag.roleUuid,
                             uuid = oldComposite.tag.uuid
                         )
                     )
@@ -483,7 +483,7 @@ class ActionFunction(
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        shareActivity.onShareSuccess()
+                        shareActivity.onShareDone()
                         // -1 is Activity.RESULT_OK.
                         shareActivity.setResult(-1)
                     }
@@ -502,7 +502,7 @@ class ActionFunction(
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        shareActivity.onShareSuccess()
+                        shareActivity.onShareDone()
                         shareActivity.setResult(-1)
                     }
                 }
@@ -546,7 +546,7 @@ class ActionFunction(
                     }
 
                     val bindingAction = BinderBindingAction(binderObj, 1)
-                    binderObj.viewBinding?.let { viewBinding ->
+                    binderObj.binding?.let { viewBinding ->
                         bindingAction.invoke(viewBinding)
                     }
 
@@ -649,7 +649,7 @@ class ActionFunction(
                     }
 
                     if (!typeLabel.isNullOrEmpty()) {
-                        TextViewExt.showText(tagTv, 0, typeLabel)
+                        ViewUtils.showText(tagTv, 0, typeLabel)
                         tagTv.background = ShapeDrawables.roundedColor(
                             DimenUtils.dp(11f),
                             collection.tagColor
@@ -671,11 +671,11 @@ class ActionFunction(
                     // An author name override shows plain text with no badges and no click.
                     if (!authorNameOverride.isNullOrEmpty()) {
                         author.text = detail.authorName()
-                        titleBadge.bindBadges(null, null, false)
+                        titleBadge.setBadges(null, null, false)
                         author.setOnClickListener(null)
                     } else if (storyBean.writerCount() > 1) {
                         author.text = detail.authorName()
-                        titleBadge.bindBadges(null, null, false)
+                        titleBadge.setBadges(null, null, false)
                         author.setOnClickListener(HeaderClickListener(binderObj, detail, 3))
                     } else {
                         val authorUser = detail.author
@@ -683,7 +683,7 @@ class ActionFunction(
                         // without badges or a click.
                         if (authorUser == null) {
                             author.text = detail.authorName()
-                            titleBadge.bindBadges(null, null, false)
+                            titleBadge.setBadges(null, null, false)
                             author.setOnClickListener(null)
                         } else {
                             val printer = SpannableStringBuilder()
@@ -694,7 +694,7 @@ class ActionFunction(
                                 )
                             )
                             author.text = SpannedString(printer)
-                            titleBadge.bindUser(authorUser, false)
+                            titleBadge.setBadgesFromInfo(authorUser, false)
                             author.setOnClickListener(HeaderClickListener(binderObj, authorUser, 4))
                         }
                     }
@@ -749,13 +749,13 @@ class ActionFunction(
                 // Loading still shows the play icon with the wave stopped. Only Playing animates
                 // and shows the pause icon.
                 if (isSameAudio && audioInfo?.state == SimpleAudioPlayer.State.Loading) {
-                    audioWaveView.stopAnimation()
+                    audioWaveView.stopPlaying()
                     audioPlayButton.setImageResource(ThemeR.drawable.ic_v5_play_fill_24)
                 } else if (isSameAudio && audioInfo?.state == SimpleAudioPlayer.State.Playing) {
-                    audioWaveView.startAnimation()
+                    audioWaveView.startPlayAnimator()
                     audioPlayButton.setImageResource(ThemeR.drawable.ic_v5_pause_fill_24)
                 } else {
-                    audioWaveView.stopAnimation()
+                    audioWaveView.stopPlaying()
                     audioPlayButton.setImageResource(ThemeR.drawable.ic_v5_play_fill_24)
                 }
                 return Unit

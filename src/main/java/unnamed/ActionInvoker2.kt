@@ -28,7 +28,7 @@ import androidx.window.area.SafeWindowAreaComponentProvider
 import androidx.window.reflection.ReflectionUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.base.instances.Account
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterFetcher
 import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterPageViewModel
 import com.velvoto.crucio.feature.milerex.dialog.MilerexAutoRenewalCancelDialog
@@ -148,7 +148,7 @@ class ActionInvoker2 : Function0<Any?> {
                 val filepath = second as String
                 // The cached entry for this file path is dropped before the description is reset
                 // from the repository's role; a null role leaves the view empty.
-                val cacheManager = CacheManager.getInstance()
+                val cacheManager = CacheManager.instance
                 cacheManager.cache.remove(editorFragment.repository.getCacheKey(filepath))
                 editorFragment.binding.descButton.text = editorFragment.repository.role?.desc
                 return Unit
@@ -189,13 +189,12 @@ class ActionInvoker2 : Function0<Any?> {
             }
 
             12 -> {
-                // first must also implement SelfMilerexPageFragment.Callback, since it is cast to
-                // that below.
+                // first must be the page fragment's own listener, since it is cast to that below.
                 val target = first as MilerexPageTarget
                 val bean = second as MilerexBean
                 val uuid = bean.uuid
                 val productUuid = bean.autoRenewableProductUuid
-                val callback = target as SelfMilerexPageFragment.Callback
+                val callback = target as SelfMilerexPageFragment.DressUpListener
                 val dialog = MilerexAutoRenewalCancelDialog()
                 val bundle = Bundle()
                 bundle.putString("bundle_uuid", uuid)
@@ -216,7 +215,7 @@ class ActionInvoker2 : Function0<Any?> {
 
                 // Without camera permission a permission dialog is shown instead of the scanner;
                 // the scanner starts only once permission is held.
-                if (!PermissionHelper.hasAllPermissions(context, arrayOf("android.permission.CAMERA"))) {
+                if (!PermissionHelper.hasAllPermissions(context, *arrayOf("android.permission.CAMERA"))) {
                     val dialog = CameraPermissionDialog()
                     dialog.arguments = BasePermissionRequestDialog.createArguments(null)
                     DialogHelper.showDialog(dialog, CameraPermissionDialog::class.java, fm)
@@ -231,7 +230,7 @@ class ActionInvoker2 : Function0<Any?> {
                 val onSuccess = second as () -> Unit
                 // The trimmed field text becomes the ticket, an empty string when the text is
                 // null, and onSuccess runs afterwards.
-                val acc = Account.getAccount()
+                val acc = AuthStore.getInstance()
                 val value = ts.text?.trim()?.toString() ?: ""
                 acc.setTicket(value)
                 onSuccess()

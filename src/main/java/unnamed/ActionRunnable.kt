@@ -75,7 +75,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             8 -> callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "semanticsChangeChecker\$lambda\$0", target)
             9 -> callLibraryLambda("androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "contentCaptureChangeChecker\$lambda\$0", target)
             10 -> callLibraryLambda("androidx.dynamicanimation.animation.AnimationHandler", "lambda\$new\$0", target)
-            11 -> AudioCapabilitiesReceiver.a(target as AudioCapabilitiesReceiver)
+            11 -> callLibraryLambda("androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver", "updateCurrentAudioCapabilities", target as AudioCapabilitiesReceiver)
             12 -> callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutput", "lambda\$releaseAudioTrackAsync\$0", target)
             13 -> {
                 val animation: AnimatedVectorDrawableCompat? = (target as AugcCharacterManagerVoiceComponent).animation
@@ -90,9 +90,9 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 scanToPayActivity.scheduleAutoFocusRetry()
             }
             // Drops the binding reference so the view tree is not held after teardown.
-            15 -> (target as BaseContract.ComponentBinding).binding = null
+            15 -> (target as BaseContract.ComponentBinding<*>).binding = null
             16 -> {
-                val baseMessage2PagingAdapter = target as BaseMessage2PagingAdapter
+                val baseMessage2PagingAdapter = target as BaseMessage2PagingAdapter<*, *>
                 val recyclerView = baseMessage2PagingAdapter.recyclerView
                 val firstPosition: Int
                 if (recyclerView != null) {
@@ -153,10 +153,10 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 }
             }
             23 -> callLibraryLambda("androidx.activity.ComponentDialog", "onBackPressedDispatcher_delegate\$lambda\$0\$0", target as ComponentDialog)
-            24 -> DefaultAnalyticsCollector.R(target as DefaultAnalyticsCollector)
+            24 -> callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "releaseInternal", target as DefaultAnalyticsCollector)
             25 -> callLibraryLambda("androidx.media3.exoplayer.audio.DefaultAudioSink", "lambda\$maybeAddAudioOutputProviderListener\$0", target)
             26 -> callLibraryLambda("androidx.media3.exoplayer.source.preload.DefaultPreloadManager", "lambda\$releasePreloadUtils\$1", target)
-            27 -> DefaultTrackSelector.c(target as DefaultTrackSelector)
+            27 -> callLibraryLambda("androidx.media3.exoplayer.trackselection.DefaultTrackSelector", "maybeInvalidateForAudioChannelCountConstraints", target as DefaultTrackSelector)
             28 -> {
                 val recyclerView = (target as Discovery3LeaderboardAdapter).recyclerView
                 // Scrolls to the top only while attached to a RecyclerView.

@@ -76,9 +76,10 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                     }
                 }
                 if (lastPosition != -1) {
-                    val listener = adapter.positionListener
+                    // The adapter reports bound positions to its pager's receiver.
+                    val listener = adapter.pagerCallback
                     if (listener != null) {
-                        (listener as Index2Pager.PagingCallback).onLastVisiblePosition(lastPosition)
+                        listener.onItemBound(lastPosition)
                     }
                 }
             }

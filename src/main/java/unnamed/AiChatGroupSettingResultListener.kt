@@ -14,7 +14,7 @@ class AiChatGroupSettingResultListener(
         when (type.toInt()) {
             // Branch 0 acts only on the nickname setting. Any other setting type is ignored.
             0 -> {
-                val settingType = BundleHelper.readString(requestKey, result, "bundle_type")
+                val settingType = CommonUtils2.getBundleString(requestKey, result, "bundle_type")
                 // A missing text entry is sent as an empty string rather than skipped.
                 val text = result.getString("bundle_text") ?: ""
                 if (settingType == "user_nickname") {
@@ -25,7 +25,7 @@ class AiChatGroupSettingResultListener(
             else -> {
                 // This branch covers the description and prompt settings. The callback's byte
                 // differs for each setting, and nickname results are ignored here.
-                val settingType = BundleHelper.readString(requestKey, result, "bundle_type")
+                val settingType = CommonUtils2.getBundleString(requestKey, result, "bundle_type")
                 val text = result.getString("bundle_text") ?: ""
                 if (settingType == "user_desc") {
                     val callback = SettingUpdatedCallback(fragment, settingType, 0)

@@ -39,7 +39,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
         switch (type) {
             case 0:
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
-                AiChatSingleUIViewModel.ChatSingleFlow chatSingleFlow = AiChatSingleUIViewModel.Companion;
+                AiChatSingleUIViewModel.ChatSingleFlow chatSingleFlow = AiChatSingleUIViewModel.ChatSingleFlow;
                 final AiChatSingleDetailViewModel model = activity.getViewModel2();
                 chatSingleFlow.getClass();
                 model.getClass();

@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 import java.util.LinkedList
 import java.util.TreeMap
@@ -18,17 +19,20 @@ class AiifReaderStore {
     var entriesByKey: Map<String, AIIFCharacterSketchBean> = emptyMap()
     var pageTitles: TreeMap<Int, String> = TreeMap<Int, String>()
     var pageOffsets: TreeMap<Int, Int> = TreeMap<Int, Int>()
-    var items: List<ThreadItem> = emptyList()
+    var items: List<String> = emptyList()
     var maxIndex: Int = -1
     var lastIndex: Int = -1
     var chapters: List<ThreadChapterBean> = emptyList()
-    var segments: List<ThreadSegmentBean> = emptyList()
-    var cursor: AIIFNextRecommendModel? = null
+    var segments: List<AIIFDialogModel.DialogSegment> = emptyList()
+    var cursor: LinkedList<AIIFDialogModel> = LinkedList<AIIFDialogModel>()
     var loading: Boolean = false
     var finished: Boolean = false
-    var history: LinkedList<ThreadRole> = LinkedList<ThreadRole>()
+    var history: LinkedList<AIIFDialogModel> = LinkedList<AIIFDialogModel>()
     var listener: LoomPassThroughListener? = null
-    var extras: Map<String, Any?> = emptyMap()
+    var extras: Map<String, CharacterBean> = emptyMap()
+
+    /** The option generation of the current round: waiting, loading, failed or shown. */
+    var passThrough: PassThroughState? = null
     var stateVersion: Int = 172350954
 
     fun hasEntryKey(key: String): Boolean {

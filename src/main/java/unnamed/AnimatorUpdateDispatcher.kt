@@ -52,7 +52,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
 
             1.toByte() -> {
                 val view = (target as AIIFIllustrationDraweeView)
-                val colorDrawable = view.colorPaint
+                val colorDrawable = view.overlayPaint
                 // The animator must produce Int colors, such as those from ofArgb. A Float
                 // animator throws here.
                 colorDrawable.color = (animation.animatedValue as Int)
@@ -174,7 +174,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
                 val binder = (target as Story3ReaderBottomSettingPanelBinder)
                 // The animated value is used as the panel's pixel height.
                 val height = animation.animatedValue as Int
-                val binding = binder.viewBinding
+                val binding = binder.binding
                 // If the binding is null, which happens when the panel is not bound, the frame is
                 // skipped without error.
                 if (binding != null) {
@@ -185,7 +185,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
                     // field would not.
                     root.layoutParams = layoutParams
                 }
-                val scrollBinding = binder.viewBinding
+                val scrollBinding = binder.binding
                 if (scrollBinding != null) {
                     // keep the panel scrolled to its bottom while it resizes
                     val scrollView = (scrollBinding as IncludeStory3ReaderBottomSettingPanelBinding).scrollView

@@ -11,7 +11,6 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.style.NestedStyleKey
 import androidx.compose.foundation.style.StyleProperty
 import androidx.compose.foundation.style.StyleResolver
-import androidx.compose.foundation.style.`StyleResolver$_accessorScope$1`
 import androidx.compose.material3.TimePickerColors
 import androidx.compose.material3.TimePickerState
 import androidx.compose.runtime.DisposableEffectScope
@@ -55,7 +54,6 @@ import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter
 import com.velvoto.crucio.feature.tag.detail.TagDetailAppbarBinder
 import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
 import kotlin.jvm.internal.Ref
-import kotlin.text.StringsKt
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 
 // Runs one of several callbacks, chosen by [kind], with the captured [first] and [second] values.
@@ -124,7 +122,7 @@ class BindingConsumer(
                 toolbarBinder.titleText = story.uuid
                 // Reuses branch 1 to fill the title and subtitle, but only when the binder still
                 // holds a view binding.
-                toolbarBinder.viewBinding?.let { BindingConsumer(collectionBean, story, 1)(it) }
+                toolbarBinder.binding?.let { BindingConsumer(collectionBean, story, 1)(it) }
                 binding.subscribeView.visibility = if (collectionBean.isSubscribed) {
                     View.GONE
                 } else {
@@ -165,7 +163,7 @@ class BindingConsumer(
 
                 // Clears the loop recycler after the theme change so its views are rebuilt with
                 // the new colors.
-                ViewUtils.clearRecycler(binding.loopRecyclerView)
+                ViewUtils2.clearRecycler(binding.loopRecyclerView)
                 Unit
             }
             4 -> {
@@ -180,7 +178,7 @@ class BindingConsumer(
                     // Applies the binder's action 1 to its current binding before the items are
                     // set; it is skipped when the binder has no binding.
                     val action = BinderAction(binder, 1)
-                    binder.viewBinding?.let { action(it) }
+                    binder.binding?.let { action(it) }
                     val adapter = binder.adaptationAdapter
                     val indicator = binding.indicator
                     root.visibility = View.VISIBLE
@@ -226,7 +224,7 @@ class BindingConsumer(
                     }
                 }
 
-                ViewUtils.clearRecycler(binding.tagRecyclerView)
+                ViewUtils2.clearRecycler(binding.tagRecyclerView)
                 Unit
             }
             6 -> {
@@ -295,7 +293,7 @@ class BindingConsumer(
                     if (url != null) Uri.parse(url) else Uri.EMPTY
                 } else if (isImage) {
                     // isImage already guarantees dialogImage is not null.
-                    DialogImageViewHolder.smallImageUri(dialogImage!!)
+                    DialogImageViewHolder.getImageUri(dialogImage!!)
                 } else null
 
                 imageUri?.let { uri ->
@@ -320,7 +318,7 @@ class BindingConsumer(
                 saveButton.setVisibility(if (showPhoto) View.VISIBLE else View.GONE)
                 if (showPhoto) {
                     val image = dialogImage!!
-                    val smallImage = DialogImageViewHolder.smallImageUri(image)
+                    val smallImage = DialogImageViewHolder.getImageUri(image)
                     val width = image.width
                     val url = ApiUrl.Image.buildUrl(width, image.uuid, "jpeg")
                     val largeImageUri = if (url != null) Uri.parse(url) else Uri.EMPTY
@@ -361,7 +359,7 @@ class BindingConsumer(
                         // two digits, so 125000 gives 2'05".
                         audioDurationView.setText("$remainingSeconds\"")
                     } else {
-                        audioDurationView.setText(minutes.toString() + "'" + StringsKt.C(2, remainingSeconds.toString()) + "\"")
+                        audioDurationView.setText(minutes.toString() + "'" + remainingSeconds.toString().padStart(2, '0') + "\"")
                     }
                     playButton.setOnClickListener(ClickDispatcher3(dialogComposite, dialogBean, 2))
                 }
@@ -382,16 +380,16 @@ class BindingConsumer(
                     && audioInfo != null
                     && audioInfo.state == 1
                 ) {
-                    waveView.stopWave()
+                    waveView.stopPlaying()
                     playButton.setImageResource(com.velvoto.theme.R.drawable.ic_v5_play_fill_24)
                 } else if (isCurrentAudio
                     && audioInfo != null
                     && audioInfo.state == 2
                 ) {
-                    waveView.startWave()
+                    waveView.startPlayAnimator()
                     playButton.setImageResource(com.velvoto.theme.R.drawable.ic_v5_pause_fill_24)
                 } else {
-                    waveView.stopWave()
+                    waveView.stopPlaying()
                     playButton.setImageResource(com.velvoto.theme.R.drawable.ic_v5_play_fill_24)
                 }
                 Unit
@@ -425,12 +423,12 @@ class BindingConsumer(
                 second as Ref.ObjectRef<*>,
                 value as StyleResolver
             )
-            14 -> `StyleResolver$_accessorScope$1`.c(
+            14 -> callLibraryLambda("androidx.compose.foundation.style.StyleResolver\$_accessorScope\$1", "_get_isSet_\$lambda\$1",
                 first as Ref.BooleanRef,
                 second as StyleProperty<*>,
                 value as StyleResolver
             )
-            15 -> `StyleResolver$_accessorScope$1`.a(
+            15 -> callLibraryLambda("androidx.compose.foundation.style.StyleResolver\$_accessorScope\$1", "anySet\$lambda\$3",
                 first as Ref.BooleanRef,
                 second as Set<*>,
                 value as StyleResolver
@@ -475,7 +473,7 @@ class BindingConsumer(
                 // Applies the stored app bar offset to the new layout, only when the binder still
                 // holds a view binding.
                 val offsetAction = AppBarOffsetAction(appBarBinder.appBarOffset, appBarLayout, appBarBinder)
-                appBarBinder.viewBinding?.let { offsetAction(it) }
+                appBarBinder.binding?.let { offsetAction(it) }
                 Unit
             }
             18 -> {

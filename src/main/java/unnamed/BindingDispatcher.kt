@@ -48,7 +48,7 @@ import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 import com.velvoto.crucio.feature.story3.green_mode.Story3GreenToolbarBinder
 import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
-import com.velvoto.crucio.feature.story3.reader.StoryPendingAction
+import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
 import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomAiChatBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomBarBinder
@@ -135,7 +135,7 @@ class BindingDispatcher(
         val fragment = target as Story3ChapterDialogFragment
         // Loads the chosen chapter's story while keeping the reader's current collection, then
         // dismisses; state-loss dismissal avoids an exception if state was already saved.
-        fragment.readerViewModel.load(chapter.story, fragment.readerViewModel.collection)
+        fragment.readerViewModel.load(chapter.story, fragment.readerViewModel.getCollection())
         fragment.dismissAllowingStateLoss()
     }
 
@@ -183,7 +183,7 @@ class BindingDispatcher(
         // density with a 48px nav bar gives 195 + 48 = 243px.
         val collectionItemHeight = DimenUtils.dp2px(65) + systemInsets.bottom
 
-        with(fragment.binding.headerView) {
+        with(fragment.binding.headerView.root) {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // Header starts below the action bar and the status bar.
                 topMargin = DimenUtils.actionBarHeight(fragment.requireContext()) + systemInsets.top
@@ -225,8 +225,8 @@ class BindingDispatcher(
     // ===== Story3DetailToolbarBinder =====
     private fun handleDetailToolbarBinding(binding: IncludeStory3DetailToolbarBinding) {
         with(target as Story3DetailToolbarBinder) {
-            binding.closeView.setOnClickListener(DetailToolbarClickListener(this, 0))
-            binding.shareView.setOnClickListener(DetailToolbarClickListener(this, 1))
+            binding.closeView.setOnClickListener(Story3DetailToolbarClickListener(this, 0))
+            binding.shareView.setOnClickListener(Story3DetailToolbarClickListener(this, 1))
         }
     }
 
@@ -296,7 +296,8 @@ class BindingDispatcher(
     // ===== Story3DiscussionFragment =====
     private fun handleDiscussionToolbarBind(count: Int) {
         val fragment = target as Story3DiscussionFragment
-        fragment.binding.headerLayout.rootView.text = fragment.adapter.getCountText(count)
+        // The sticky section header shows the title of the section at the given list position.
+        fragment.binding.sectionLayout.root.text = fragment.adapter.getSectionId(count)
     }
 
     // ===== Story3GreenToolbarBinder =====
@@ -475,12 +476,12 @@ class BindingDispatcher(
     // ===== Story3RecommendPageFragment =====
     private fun handleRecommendItemViewHolderBind(model: CommentItemData) {
         val fragment = target as Story3RecommendPageFragment
-        val uuid = model.storyUuid()
-        // The jump carries the story uuid and a pending action built from the adapter's current
-        // data.
+        val uuid = model.story.uuid
+        // The jump carries the story uuid and a pending action whose source is the collection the
+        // recommendations were made for (the page's tracking source, "热门推荐页_" + that uuid).
         StoryLauncher.openCommonJump(
             fragment.requireContext(), uuid,
-            StoryPendingAction.create(fragment.binding.adapter.currentData()),
+            Story3PendingAction.create(sourceUuid = fragment.viewModel.collectionUuid),
             8
         )
     }

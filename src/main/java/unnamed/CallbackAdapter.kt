@@ -10,7 +10,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.splashscreen.SplashScreen
 import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.setFragmentResult
-import androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt
 import androidx.media3.common.FlagSet
 import androidx.media3.common.Player
 import androidx.media3.common.SimpleBasePlayer
@@ -113,7 +112,7 @@ class CallbackAdapter(
     }
 
     override fun consume(presentationTimeUs: Long, buffer: ParsableByteArray) {
-        SeiReader.a(
+        callLibraryLambda("androidx.media3.extractor.ts.SeiReader", "lambda\$new\$0",
             target as SeiReader,
             presentationTimeUs,
             buffer
@@ -121,25 +120,25 @@ class CallbackAdapter(
     }
 
     override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition) =
-        RandomTrackSelection.Factory.a(
+        callLibraryLambda("androidx.media3.exoplayer.trackselection.RandomTrackSelection\$Factory", "lambda\$createTrackSelections\$0",
             target as RandomTrackSelection.Factory,
             definition
-        )
+        ) as ExoTrackSelection
 
     override fun createProgressiveMediaExtractor(playerId: PlayerId) =
-        ProgressiveMediaSource.Factory.a(
+        callLibraryLambda("androidx.media3.exoplayer.source.ProgressiveMediaSource\$Factory", "lambda\$new\$0",
             target as ExtractorsFactory,
             playerId
-        )
+        ) as ProgressiveMediaExtractor
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>) = SavedStateHandleSaverKt.a(
+    override fun getValue(thisRef: Any?, property: KProperty<*>) = callLibraryLambda("androidx.lifecycle.viewmodel.compose.SavedStateHandleSaverKt", "saveable\$lambda\$2\$0",
         target,
         thisRef,
         property
     )
 
     override operator fun invoke(listener: Any, flags: FlagSet) {
-        SimpleBasePlayer.x(
+        callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda\$new\$0",
             target as SimpleBasePlayer,
             listener as Player.Listener,
             flags

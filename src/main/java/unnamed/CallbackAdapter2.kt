@@ -210,7 +210,7 @@ class CallbackAdapter2(
                 if (parcelable != null) {
                     if (type != 0) {
                         if (type == 1) {
-                            fragment.viewModel.updateCharacter(parcelable)
+                            fragment.viewModel.replaceCharacter(parcelable)
                         }
                     } else {
                         fragment.viewModel.addCharacter(parcelable)
@@ -227,7 +227,7 @@ class CallbackAdapter2(
                 if (parcelable != null) {
                     if (type != 0) {
                         if (type == 1) {
-                            fragment.characterManagerViewModel.updateCharacter(parcelable)
+                            fragment.characterManagerViewModel.replaceCharacter(parcelable)
                         }
                     } else {
                         fragment.characterManagerViewModel.addCharacter(parcelable)
@@ -242,7 +242,7 @@ class CallbackAdapter2(
                 // null.
                 val uuid = CommonUtils2.getBundleString(requestKey, bundle, "bundle_uuid")
                 if (uuid != null && uuid.length != 0) {
-                    dialog.viewModel.updateComment(uuid, null)
+                    dialog.viewModel.handleReply(uuid, null)
                 }
                 return
             }

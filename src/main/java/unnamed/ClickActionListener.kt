@@ -120,7 +120,7 @@ class ClickActionListener(val target: Any?,
             3 -> {
                 val v = target as AugcCollectionCandidateAdapter
                 val e = argument as AugcCollectionCandidateModel
-                v.itemClickListener?.invoke(e)
+                v.candidateListener?.invoke(e)
             }
             4 -> {
                 val v = target as UgcCharacterBean
@@ -202,12 +202,12 @@ class ClickActionListener(val target: Any?,
             11 -> {
                 val v = target as ContributeDetailStoryHeaderComponent
                 val e = argument as UgcCollectionBean
-                v.listener.invoke(e)
+                v.clickListener.invoke(e)
             }
             12 -> {
                 val v = target as ContributePageAdapter
                 val e = argument as UgcContributeComposite
-                v.config?.invoke(e)
+                v.itemClickListener?.invoke(e)
 
             }
             13 -> {

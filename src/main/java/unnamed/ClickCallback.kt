@@ -1,7 +1,7 @@
 package unnamed
 
+import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
-import androidx.compose.foundation.text.contextmenu.internal.g
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.e
 import androidx.compose.ui.focus.a
@@ -47,7 +47,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             0 -> {
                 return (target as DecorationThemePreviewActivity).PreviewDelegate()
             }
-            1 -> return g(target as TextContextMenuSession)
+            1 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "OpenContextMenu\$lambda\$1\$0", target as TextContextMenuSession)
             // Returns target unchanged, null included.
             2 -> return target
             // Target may be null here, and then nothing runs. Side-effect branches return Unit.
@@ -57,7 +57,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             }
             4 -> {
                 val model = target as Discovery3ViewModel
-                return Discovery3Source(model.repository, MultiActionFunction(model, 13), ComposeLambdaDispatcher(28))
+                return Discovery3Source(model.repository, MultiActionFunction(model, 13) as (Index2PageDensity) -> Unit, ComposeLambdaDispatcher(28) as (String, String) -> Unit)
             }
             5 -> {
                 val model = target as DiscussDetail2ViewModel
@@ -69,7 +69,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             7 -> return DrawablePainter.PainterCallback(target as DrawablePainter)
             8 -> return callLibraryLambda("androidx.compose.material3.DrawerState", "anchoredDraggableState\$lambda\$1", target as DrawerState)
             9 -> return e(target)
-            10 -> return ExtensionEmbeddingBackend.a(target)
+            10 -> return callLibraryLambda("androidx.window.embedding.ExtensionEmbeddingBackend", "splitSupportStatus_delegate\$lambda\$6", target as ExtensionEmbeddingBackend)
             // Insertion order is kept: the session key first, then the info entries. An info entry
             // named "ad_session_uuid" overwrites the adType value.
             11 -> {
@@ -97,15 +97,15 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 val component = target as MilerexDetailPaymentComponent
                 return MilerexDetailPayAdapter().apply {
                     // The callback receives both the owner and the adapter being built.
-                    selectedCallback = SwitchFunction12(component, this, 19)
+                    selectedCallback = SwitchFunction12(component, this, 19) as (MilerexProductBean) -> Unit
                     addListener(MilerexDetailPaymentComponent.PriceUpdater(component))
                 }
             }
             15 -> {
                 val dialog = target as MilerexPaymentDialog
                 return MilerexDetailPayAdapter().apply {
-                    selectedCallback = SwitchFunction12(dialog, this, 20)
-                    addListener(MilerexPaymentDialog.PriceUpdater(dialog))
+                    selectedCallback = SwitchFunction12(dialog, this, 20) as (MilerexProductBean) -> Unit
+                    addListener(MilerexPaymentDialog.SelectionChangeListener(dialog))
                 }
             }
             16 -> return a(target)
@@ -124,7 +124,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             }
             20 -> {
                 val model = target as FollowUserPageViewModel
-                return FollowUserPageViewModel.FollowUserPagingSource(model.userUuid, model.showToolbar)
+                return FollowUserPageViewModel.FollowUserPagingSource(model.userUuid, model.relationType)
             }
             21 -> return FrameworkSQLiteOpenHelper.b(target)
             22 -> {
@@ -137,7 +137,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             }
             24 -> return Http2Connection.t(target as Http2Connection)
             25 -> return callLibraryLambda("androidx.compose.ui.text.input.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
-            26 -> return androidx.compose.foundation.text.input.internal.InputMethodManagerImpl.a(target)
+            26 -> return callLibraryLambda("androidx.compose.foundation.text.input.internal.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             27 -> return target as BaseActivity
             28 -> return KTypeParameterBase.a(target as KTypeParameterBase)
             else -> {

@@ -17,6 +17,7 @@ import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2HeaderViewHolder
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2ItemViewHolder
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder
+import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3CategoryChildAdapter
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3CategoryChildViewHolder
@@ -97,11 +98,11 @@ class ClickDispatcher(
                 val imageSource = thirdArg as String
                 val info = LargeImageInfo.Builder().apply {
                     size(imageBean.width, imageBean.height)
-                    thumbSource(imageSource)
+                    setThumbnailUrl(imageSource)
                     // The full-size URL is derived from the image uuid and its width, while the
                     // thumbnail stays on the already-loaded source.
-                    source(ApiUrl.Image.imageUrl(imageBean.uuid, imageBean.width))
-                    views(view)
+                    setUrl(ApiUrl.Image.imageUrl(imageBean.uuid, imageBean.width))
+                    setSourceView(view)
                 }.info
                 // The view is registered on the builder so the large-image viewer can animate from
                 // this exact view.
@@ -112,13 +113,13 @@ class ClickDispatcher(
                 val adapter = firstArg as AIIFGenerateOptionAdapter
                 val holder = secondArg as AIIFGenerateOptionViewHolder
                 val text = thirdArg as String
-                val optionGroup = adapter.optionGroup
+                val optionGroup = adapter.optionListener
                 // Without an option group the click is ignored rather than reporting a selection
                 // that has no group.
                 if (optionGroup != null) {
                     // The flag passed is whether the holder's current position is already
                     // selected, read at click time rather than at bind time.
-                    adapter.optionClickListener?.invoke(
+                    adapter.selectionCallback?.invoke(
                         optionGroup,
                         adapter.selectedPositions.contains(holder.bindingAdapterPosition),
                         text
@@ -132,9 +133,9 @@ class ClickDispatcher(
                 val imageSource = thirdArg as String
                 val info = LargeImageInfo.Builder().apply {
                     size(imageBean.width, imageBean.height)
-                    thumbSource(imageSource)
-                    source(ApiUrl.Image.imageUrl(imageBean.uuid, imageBean.width))
-                    views(view)
+                    setThumbnailUrl(imageSource)
+                    setUrl(ApiUrl.Image.imageUrl(imageBean.uuid, imageBean.width))
+                    setSourceView(view)
                 }.info
                 listener?.onImageClick(info)
             }
@@ -166,9 +167,9 @@ class ClickDispatcher(
                 // The built info is neither read nor handed to any viewer here, so this click has
                 // no visible effect.
                 LargeImageInfo.Builder().apply {
-                    thumbSource(imageSource)
-                    source(url)
-                    views(holder.binding.imageView)
+                    setThumbnailUrl(imageSource)
+                    setUrl(url)
+                    setSourceView(holder.binding.imageView)
                 }
             }
 
@@ -185,9 +186,9 @@ class ClickDispatcher(
                 val url = secondArg as String
                 val imageSource = thirdArg as String
                 val info = LargeImageInfo.Builder().apply {
-                    thumbSource(imageSource)
-                    source(url)
-                    views(aiSkinEditorSketchComponent.binding.sketchImageView)
+                    setThumbnailUrl(imageSource)
+                    setUrl(url)
+                    setSourceView(aiSkinEditorSketchComponent.binding.sketchImageView)
                 }.info
                 aiSkinEditorSketchComponent.callback.showLargeImage(info)
             }
@@ -212,13 +213,13 @@ class ClickDispatcher(
 
             8 -> {
                 val statusEmitter = firstArg as CommentActionListener
-                // Only the holder's context and the comment author's username are used; the
+                // Only the holder's context and the comment author's uuid are used; the
                 // listener arg is ignored.
                 val moona = secondArg as CommentReply2HeaderViewHolder
                 val commentData = thirdArg as CommentEntryModel
                 UserNavigator.openUserProfile(
                     moona.binding.root.context,
-                    commentData.detail.user.username
+                    commentData.detail.user.uuid
                 )
             }
 
@@ -228,7 +229,7 @@ class ClickDispatcher(
                 val detailItem = thirdArg as CommentEntryModel
                 UserNavigator.openUserProfile(
                     viewHolder.binding.root.context,
-                    detailItem.detail.user.username
+                    detailItem.detail.user.uuid
                 )
             }
 
@@ -239,7 +240,7 @@ class ClickDispatcher(
                 // Thread clicks open the profile of the top comment's author, not of a reply.
                 UserNavigator.openUserProfile(
                     holder.binding.root.context,
-                    data.top.detail.user.username
+                    data.top.detail.user.uuid
                 )
             }
 
@@ -261,11 +262,11 @@ class ClickDispatcher(
                 if (listener != null) {
                     // Index 0 selects the single comment image in a one-element list paired with
                     // its image view.
-                    PhotoViewerLauncher.openList(
+                    LargeGalleryActivity.start(
                         holder.itemView.context,
                         0,
-                        holder.createLargeImageInfos(
-                            listOf(data.comment.image),
+                        holder.buildImageInfos(
+                            listOf(data.comment.image!!),
                             listOf(holder.binding.imageView)
                         )
                     )
@@ -477,19 +478,19 @@ class ClickDispatcher(
                         )
                     }
                 } else {
-                    StorageWritePermissionDialog.show(activity)
+                    StorageWritePermissionDialog.showInActivity(activity)
                 }
             }
 
             27 -> {
                 val holder = firstArg as MessageAction2ViewHolder
                 val composite = secondArg as CompositeProvider
-                val message = thirdArg as MessageModel.ActionMessage
+                val message = thirdArg as ChatMessage2.ActionMessage
                 // Messages sent by the current user do not open a profile.
-                if (!holder.isCurrentUser) {
+                if (!holder.isRight) {
                     UserNavigator.openUserProfile(
                         view.context,
-                        message.fromUser.username
+                        message.fromUser.uuid
                     )
                 }
             }
@@ -497,11 +498,11 @@ class ClickDispatcher(
             28 -> {
                 val holder = firstArg as MessageAiCharacter2ViewHolder
                 val composite = secondArg as CompositeProvider
-                val message = thirdArg as MessageModel.AiCharacterMessage
-                if (!holder.isCurrentUser) {
+                val message = thirdArg as ChatMessage2.AiCharacterMessage
+                if (!holder.isRight) {
                     UserNavigator.openUserProfile(
                         view.context,
-                        message.fromUser.username
+                        message.fromUser.uuid
                     )
                 }
             }
@@ -511,11 +512,11 @@ class ClickDispatcher(
                 // ClassCastException.
                 val holder = firstArg as MessageAudio2ViewHolder
                 val composite = secondArg as CompositeProvider
-                val message = thirdArg as MessageModel.AudioMessage
-                if (!holder.isCurrentUser) {
+                val message = thirdArg as ChatMessage2.AudioMessage
+                if (!holder.isRight) {
                     UserNavigator.openUserProfile(
                         view.context,
-                        message.fromUser.username
+                        message.fromUser.uuid
                     )
                 }
             }

@@ -217,7 +217,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SearchMultipleFragment.EmptyHolder emptyHolder = searchResultMultipleAdapter.listener;
                 if (emptyHolder != null) {
                     SearchMultipleFragment searchMultipleFragment = emptyHolder.this$0;
-                    SearchViewModel searchViewModel = (SearchViewModel) searchMultipleFragment.searchViewModel.getValue();
+                    SearchViewModel searchViewModel = searchMultipleFragment.getSearchViewModel();
                     int tab;
                     // Maps each result section to its tab index, for example USER to 2 and TAG to
                     // 5; a new section type with no branch here reaches the throwing default.
@@ -242,7 +242,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                             ExceptionThrowingCallback.throwNoWhenBranch();
                             return;
                     }
-                    searchViewModel.switchTab(tab);
+                    searchViewModel.changeTabEvent(tab);
                     return;
                 }
                 return;

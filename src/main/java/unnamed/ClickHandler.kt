@@ -163,7 +163,7 @@ class ClickHandler(
                 // ProfileMeAiCharacterBinder: open the selected tab
                 val binder = target as ProfileMeAiCharacterBinder
                 val tabData = data as ProfileMeAiCharacterTabData
-                val listener = binder.listener as ProfileMeFragment.HeaderListener
+                val listener = binder.aiCharacterCallback as ProfileMeFragment.AiCharacterCallback
                 val currentTab = tabData.currentTab
                 val context = listener.fragment.requireContext()
                 // Both tabs launch the same fragment; only bundle_index differs, 0 for Items and 1
@@ -201,15 +201,14 @@ class ClickHandler(
                 // ProfileMeEntranceButtonBinder entrance click
                 val binder = target as ProfileMeEntranceButtonBinder
                 val entrance = data as SelfSvipEntranceInfo
-                val listener = binder.listener as ProfileMeFragment.SvipListener
-                listener.onSvipClick(entrance)
+                binder.entranceButtonCallback.onSvipEntranceClick(entrance)
             }
 
             12.toByte() -> {
                 // ProfileMeEntranceButtonBinder button click
                 val binder = target as ProfileMeEntranceButtonBinder
                 val buttonInfo = data as SelfSpecialButtonInfo
-                val listener = binder.listener as ProfileMeFragment.SvipListener
+                val listener = binder.entranceButtonCallback as ProfileMeFragment.SvipCallback
                 listener.fragment.onEntryClick(buttonInfo)
             }
 
@@ -217,7 +216,7 @@ class ClickHandler(
                 // ProfileMeOthersButtonBinder button click
                 val binder = target as ProfileMeOthersButtonBinder
                 val buttonInfo = data as SelfSpecialButtonInfo
-                val listener = binder.listener as ProfileMeFragment.AiCharacterListener
+                val listener = binder.othersButtonCallback as ProfileMeFragment.OthersButtonCallback
                 listener.fragment.onEntryClick(buttonInfo)
             }
 
@@ -273,11 +272,11 @@ class ClickHandler(
                 val adapter = target as RedPacketAdapter
                 val composite = data as GrabDataComposite
                 // The null check and the safe call both guard the same case, so a missing
-                // onUserClick ignores the click.
-                if (adapter.onUserClick == null) {
+                // itemClickListener ignores the click; the listener reads composite.user itself.
+                if (adapter.itemClickListener == null) {
                     return
                 } else {
-                    adapter.onUserClick?.invoke(composite.user)
+                    adapter.itemClickListener?.invoke(composite)
                 }
             }
 

@@ -5,17 +5,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.defaultMinSize
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.material3.`ComposableSingletons$ListItemKt`
-import androidx.compose.material3.`ComposableSingletons$ModalBottomSheetKt`
-import androidx.compose.material3.`ComposableSingletons$ModalBottomSheet_androidKt`
-import androidx.compose.material3.`ComposableSingletons$ScaffoldKt`
-import androidx.compose.material3.`ComposableSingletons$SearchBarKt`
-import androidx.compose.material3.`ComposableSingletons$SegmentedButtonKt`
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
-import androidx.compose.runtime.`ComposableSingletons$CompositionKt`
-import androidx.compose.runtime.`ComposableSingletons$RecomposerKt`
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.SideEffect
@@ -45,12 +37,12 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
         return when (item.toInt()) {
             // Callers pick a body by its number, so renumbering or reordering these branches
             // changes what existing routers render.
-            0 -> `ComposableSingletons$CompositionKt`.b(p0 as Composer, p1 as Int)
-            1 -> `ComposableSingletons$CompositionKt`.a(p0 as Composer, p1 as Int)
-            2 -> `ComposableSingletons$ListItemKt`.c(p0 as Composer, p1 as Int)
-            3 -> `ComposableSingletons$ListItemKt`.a(p0 as Composer, p1 as Int)
-            4 -> `ComposableSingletons$ListItemKt`.d(p0 as Composer, p1 as Int)
-            5 -> `ComposableSingletons$ListItemKt`.b(p0 as Composer, p1 as Int)
+            0 -> callLibraryLambda("androidx.compose.runtime.ComposableSingletons\$CompositionKt", "lambda_954879418\$lambda\$0", p0 as Composer, p1 as Int)
+            1 -> callLibraryLambda("androidx.compose.runtime.ComposableSingletons\$CompositionKt", "lambda_1918065384\$lambda\$0", p0 as Composer, p1 as Int)
+            2 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ListItemKt", "lambda__489887388\$lambda\$0", p0 as Composer, p1 as Int)
+            3 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ListItemKt", "lambda_1629163587\$lambda\$0", p0 as Composer, p1 as Int)
+            4 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ListItemKt", "lambda__546752734\$lambda\$0", p0 as Composer, p1 as Int)
+            5 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ListItemKt", "lambda_1572298241\$lambda\$0", p0 as Composer, p1 as Int)
             // Full-screen loading overlay with a dimmed, centered indicator.
             6 -> runComposable(p0, p1) {
                 val view = LocalView.current
@@ -70,8 +62,8 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                     }
                 }
             }
-            7 -> `ComposableSingletons$ModalBottomSheetKt`.a(p0 as Composer, p1 as Int)
-            8 -> `ComposableSingletons$ModalBottomSheet_androidKt`.a(p0 as Composer, p1 as Int)
+            7 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ModalBottomSheetKt", "lambda_1121996006\$lambda\$0", p0 as Composer, p1 as Int)
+            8 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ModalBottomSheet_androidKt", "lambda__91331245\$lambda\$0", p0 as Composer, p1 as Int)
             9 -> runComposable(p0, p1) {
                 PlaygroundComposeScreen()
             }
@@ -130,14 +122,14 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                     navigationIcon = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.topBarNavigationIcon
                 )
             }
-            21 -> `ComposableSingletons$RecomposerKt`.a(p0 as Composer, p1 as Int)
-            22 -> `ComposableSingletons$ScaffoldKt`.c(p0 as Composer, p1 as Int)
-            23 -> `ComposableSingletons$ScaffoldKt`.a(p0 as Composer, p1 as Int)
-            24 -> `ComposableSingletons$ScaffoldKt`.d(p0 as Composer, p1 as Int)
-            25 -> `ComposableSingletons$ScaffoldKt`.b(p0 as Composer, p1 as Int)
-            26 -> `ComposableSingletons$SearchBarKt`.b(p0 as Composer, p1 as Int)
-            27 -> `ComposableSingletons$SearchBarKt`.a(p0 as Composer, p1 as Int)
-            28 -> `ComposableSingletons$SegmentedButtonKt`.a(p0 as Composer, p1 as Int)
+            21 -> callLibraryLambda("androidx.compose.runtime.ComposableSingletons\$RecomposerKt", "lambda__1091980426\$lambda\$0", p0 as Composer, p1 as Int)
+            22 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ScaffoldKt", "lambda__39202156\$lambda\$0", p0 as Composer, p1 as Int)
+            23 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ScaffoldKt", "lambda_1582488484\$lambda\$0", p0 as Composer, p1 as Int)
+            24 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ScaffoldKt", "lambda_414328099\$lambda\$0", p0 as Composer, p1 as Int)
+            25 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$ScaffoldKt", "lambda__1514016380\$lambda\$0", p0 as Composer, p1 as Int)
+            26 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$SearchBarKt", "lambda_1165377840\$lambda\$0", p0 as Composer, p1 as Int)
+            27 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$SearchBarKt", "lambda__553641895\$lambda\$0", p0 as Composer, p1 as Int)
+            28 -> callLibraryLambda("androidx.compose.material3.ComposableSingletons\$SegmentedButtonKt", "lambda_1863131183\$lambda\$0", p0 as Composer, p1 as Int)
             else -> runComposable(p0, p1) {
                 SettingScreen()
             }

@@ -24,7 +24,7 @@ public final class CountSpanCollector implements FlowCollector {
     @Override
     public final Object emit(Object stats, Continuation cont) {
         int intValue = ((Number) stats).intValue();
-        TextView countView = fragment.getViewBinding().countLayout.countView;
+        TextView countView = fragment.getBinding().headerBinding.countView;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(String.valueOf(intValue));
         // The unit suffix is drawn at 40% of the text size

@@ -62,7 +62,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 InitializerViewModelFactoryBuilder().apply {
                     addInitializer(
                         AiChatSingleSettingViewModel::class,
-                        ViewModelInitializer(((target as AiChatSingleSettingFragment)).detailViewModel, 2)
+                        AiChatSingleViewModelFactory(((target as AiChatSingleSettingFragment)).detailViewModel, 2) as (androidx.lifecycle.viewmodel.CreationExtras) -> AiChatSingleSettingViewModel
                     )
                 }.build()
 
@@ -70,7 +70,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 InitializerViewModelFactoryBuilder().apply {
                     addInitializer(
                         AiChatSingleShareSelectionViewModel::class,
-                        ViewModelInitializer(((target as AiChatSingleShareSelectionFragment)).detailViewModel, 3)
+                        AiChatSingleViewModelFactory(((target as AiChatSingleShareSelectionFragment)).detailViewModel, 3) as (androidx.lifecycle.viewmodel.CreationExtras) -> AiChatSingleShareSelectionViewModel
                     )
                 }.build()
 

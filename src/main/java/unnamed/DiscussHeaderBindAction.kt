@@ -90,7 +90,7 @@ class DiscussHeaderBindAction(
                         }
                         // Requests no wider than the image's own width, so small images are never
                         // fetched upscaled.
-                        val url = ApiUrl.Image.resizedUrl(image.uuid, min(image.width, displaySize[0]))
+                        val url = ApiUrl.Image.getImageUrl(image.uuid, min(image.width, displaySize[0]))
                         singleImageView.setImageURI(url)
                         singleImageView.setOnClickListener(SingleImageClickListener(image, url, listener))
                     } else {
@@ -125,7 +125,7 @@ class DiscussHeaderBindAction(
                             // SimpleDraweeView.
                             val view = gridLayout.getChildAt(index) as SimpleDraweeView
                             view.setImageURI(
-                                ApiUrl.Image.resizedUrl(image.uuid, min(image.width, component.gridItemSize.toInt()))
+                                ApiUrl.Image.getImageUrl(image.uuid, min(image.width, component.gridItemSize.toInt()))
                             )
                             // Each listener captures its own index so the clicked position is
                             // reported, not the loop's final value.
@@ -143,7 +143,7 @@ class DiscussHeaderBindAction(
                             collectionLabelView.isGone = true
                         } else {
                             collectionLabelView.isVisible = true
-                            collectionLabelView.text = stateComposite.collection.collectionTitle
+                            collectionLabelView.text = stateComposite.collection.title
                         }
 
                         val role = item.role
@@ -151,7 +151,7 @@ class DiscussHeaderBindAction(
                             roleLabelView.isGone = true
                         } else {
                             roleLabelView.isVisible = true
-                            roleLabelView.text = role.roleName
+                            roleLabelView.text = role.name
                         }
                     }
                 }
@@ -209,7 +209,7 @@ class DiscussHeaderBindAction(
                     )
                     // Users with milerex info get the badge instead of the follow button.
                     if (milerexInfo == null) {
-                        followButton.bindUser(user)
+                        followButton.bind(user)
                     } else {
                         followButton.isGone = true
                     }

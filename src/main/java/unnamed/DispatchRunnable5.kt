@@ -246,10 +246,10 @@ class DispatchRunnable5(
             }
 
             15 -> {
-                val skyPagingAdapter = receiver as SkyPagingAdapter<*, *, *>
+                val skyPagingAdapter = receiver as SkyPagingAdapter<*, *>
                 val pageData = argument as SkyPager.PageData
-                for (onAppendListener in skyPagingAdapter.onAppendListeners) {
-                    onAppendListener.invoke(pageData.uiReceiver.append)
+                for (onAppendListener in skyPagingAdapter.footerCallbacks) {
+                    onAppendListener.invoke(pageData.loadStates.append)
                 }
             }
 

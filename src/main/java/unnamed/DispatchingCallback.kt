@@ -130,8 +130,8 @@ class DispatchingCallback(
                 val card: View = binding3.cardLayout
                 val shapeModelBuilder: ShapeAppearanceModel.Builder = ShapeAppearanceModel.builder()
                 // Only the top corners are rounded, at 30dp each. The bottom corners stay square.
-                shapeModelBuilder.setTopLeftCornerSize(DimenUtils.dpToPx(30.0f))
-                shapeModelBuilder.setTopRightCornerSize(DimenUtils.dpToPx(30.0f))
+                shapeModelBuilder.setTopLeftCornerSize(DimenUtils.dpToPxFloat(30.0f))
+                shapeModelBuilder.setTopRightCornerSize(DimenUtils.dpToPxFloat(30.0f))
                 shapeModelBuilder.setBottomRightCornerSize(0.0f)
                 shapeModelBuilder.setBottomLeftCornerSize(0.0f)
                 val shapeAppearanceModel: ShapeAppearanceModel = shapeModelBuilder.build()
@@ -274,7 +274,7 @@ class DispatchingCallback(
                 val toolbar2: IncludeAiChatSingleDetailSendbarBinding = p1 as IncludeAiChatSingleDetailSendbarBinding
                 val editText: EditText = toolbar2.inputEditText
                 val shapeModelBuilder3: ShapeAppearanceModel.Builder = ShapeAppearanceModel.builder()
-                shapeModelBuilder3.setAllCornerSizes(DimenUtils.dpToPx(16.0f))
+                shapeModelBuilder3.setAllCornerSizes(DimenUtils.dpToPxFloat(16.0f))
                 val shapeAppearanceModel3: ShapeAppearanceModel = shapeModelBuilder3.build()
                 val materialShapeDrawable3: MaterialShapeDrawable = MaterialShapeDrawable(shapeAppearanceModel3)
                 materialShapeDrawable3.setTint(1714499889)
@@ -372,7 +372,7 @@ class DispatchingCallback(
             16 -> {
                 val fragment6: AiHomeTabFragment = target as AiHomeTabFragment
                 val position: Int = p1 as Int
-                fragment6.homeViewModel.tabIndex = position
+                fragment6.homeViewModel.currentPosition = position
                 Unit
             }
             17 -> {

@@ -93,8 +93,8 @@ class DispatchingFunction(
                 // length while the scope is being built.
                 scope.items(
                     itemCount,
-                    ItemKeyFunction(listItemKeyFunction, data),
-                    IndexedListMapper(NullResultFunction, data),
+                    IndexedListMapper(listItemKeyFunction, data),
+                    IndexedListMapper(NullResultFunction.INSTANCE, data),
                     composableLambdaInstance(802480018, true, ItemContentFunction(data, keyFunction))
                 )
             }

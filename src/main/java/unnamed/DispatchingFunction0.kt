@@ -6,7 +6,6 @@ import androidx.compose.foundation.style.PlacementModifierScope
 import androidx.compose.foundation.style.PlacementNode
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.`ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`
 import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -65,9 +64,9 @@ class DispatchingFunction0(
             // first is the serializer and second the string, in that order.
             2 -> callLibraryLambda("kotlinx.serialization.internal.EnumSerializer", "descriptor_delegate\$lambda\$0", first, second)
             // Argument order is reversed here: second is the state and first the string.
-            3 -> `ExposedDropdownMenuKt$ExposedDropdownMenuBox$scope$1$1`.b(
-                second as MutableState<*>,
-                first as String
+            3 -> callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt\$ExposedDropdownMenuBox\$scope\$1\$1", "menuAnchor_2Hz36ac\$lambda\$0",
+                first as String,
+                second as MutableState<*>
             )
             4 -> callLibraryLambda("androidx.compose.ui.focus.FocusTargetNode", "invalidateFocus\$lambda\$0", first, second)
             5 -> callLibraryLambda("androidx.compose.foundation.FocusableNode", "retrievePinnableContainer\$lambda\$0", 

@@ -270,7 +270,7 @@ class DispatchingFunction2(
                 LargeGalleryActivity.start(
                     context,
                     position,
-                    holder.buildImageInfos(listOf(detail.comment.image), views)
+                    holder.buildImageInfos(listOf(detail.comment.image!!), views)
                 )
             }
             Unit
@@ -405,7 +405,7 @@ class DispatchingFunction2(
                 LargeGalleryActivity.start(
                     context,
                     position,
-                    holder.buildLargeImageInfos(listOf(detail.comment.image), views)
+                    holder.buildLargeImageInfos(listOf(detail.comment.image!!), views)
                 )
             }
             Unit

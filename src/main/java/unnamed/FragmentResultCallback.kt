@@ -118,7 +118,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
     // androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory
     @Suppress("UNCHECKED_CAST")
     override fun create(rendererIndex: Int, trackGroup: TrackGroup, support: IntArray): List<Nothing> {
-        return DefaultTrackSelector.b(target as DefaultTrackSelector.Parameters, rendererIndex, trackGroup, support) as List<Nothing>
+        return callLibraryLambda("androidx.media3.exoplayer.trackselection.DefaultTrackSelector", "lambda\$selectImageTrack\$5", target as DefaultTrackSelector.Parameters, rendererIndex, trackGroup, support) as List<Nothing>
     }
 
     // okhttp3.internal.dns.DnsQuery.Factory
@@ -215,7 +215,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 // granted.
                 if (!grants.containsValue(false)) {
                     val source = dialog.arguments?.getString("bundle_source")
-                    val requestKey = dialog.resultRequestKey
+                    val requestKey = dialog.getRequestKey()
                     val bundle = Bundle()
                     // The source key is copied only when present, so listeners must tolerate its
                     // absence.

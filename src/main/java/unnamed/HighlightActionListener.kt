@@ -55,7 +55,7 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
 
             ACTION_MORE -> {
                 // Nothing to offer until the highlight has loaded.
-                val highlight = activity.viewModel.highlight ?: return
+                val highlight = activity.viewModel.getHighlight() ?: return
                 val actionSheet: ActionSheet = ActivityActionSheet(activity)
                 val receiver = highlight.comment
 
@@ -111,11 +111,11 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                 if (activity.viewModel.fromStory) {
                     activity.finish()
                 } else {
-                    val highlight = activity.viewModel.highlight
+                    val highlight = activity.viewModel.getHighlight()
                     if (highlight != null) {
                         val story = highlight.story
                         if (story != null) {
-                            Navigator.startCommonJump(
+                            StoryLauncher.startCommonJump(
                                 activity,
                                 story.uuid,
                                 Story3PendingAction.create(
@@ -131,7 +131,7 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                 // Reads the current flow value, so a tap before the highlight loads does nothing.
                 val highLightItem = activity.viewModel.highlightFlow.value
                 if (highLightItem != null) {
-                    val user = highLightItem.user
+                    val user = highLightItem.author
                     if (user != null) {
                         ProfileUserFragment.start(activity, user.uuid)
                     }
@@ -142,8 +142,8 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                 // Saving needs every storage permission; if any is missing the permission dialog
                 // is shown and nothing is saved on this tap.
                 val permissions = PermissionConstants.STORAGE_PERMISSIONS
-                if (!PermissionChecker.hasAllPermissions(activity, *permissions)) {
-                    StorageWritePermissionDialog.show(activity)
+                if (!PermissionHelper.hasAllPermissions(activity, *permissions)) {
+                    StorageWritePermissionDialog.showInActivity(activity)
                 } else {
                     activity.viewModel.saveVideo()
                 }

@@ -125,7 +125,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 fragment.binding.buttonLayout.updatePadding(bottom = windowInsets.bottom)
                 // After the padding is applied, the same insets are handed on for the navigation
                 // bar treatment.
-                NavigationBarContrast.apply(fragment, p2)
+                NavigationBarContrast.applyNavigationBarContrast(fragment, p2)
                 Unit
             }
             6->{
@@ -133,7 +133,8 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 val windowInsets = CommonUtils2.getSystemInsets(p1 as View, p2 as WindowInsetsCompat, p2)
                 fragment.binding.topBar.updatePadding(windowInsets.left, windowInsets.top, windowInsets.right)
                 fragment.binding.buttonLayout.updatePadding(bottom = windowInsets.bottom)
-                BaseDialogFragment.applyNavigationBarInsets(fragment, p2)
+                // The dialog form of case 5's navigation bar treatment, on the hosting activity.
+                fragment.applyNavigationBarContrast(p2)
                 Unit
             }
             7->{
@@ -272,7 +273,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 )
                 // The bottom guideline sits exactly at the navigation inset with no added space.
                 fragment.binding.guidelineBottom.setGuidelineEnd(windowInsets.bottom)
-                NavigationBarContrast.apply(fragment, p2)
+                NavigationBarContrast.applyNavigationBarContrast(fragment, p2)
                 Unit
             }
             16->{
@@ -312,12 +313,12 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                         Story3UgcPreviewActivity.Companion.start(parentThisHandler.`this$0`.requireActivity(), uuid, false)
                     }
                     3->{
-                        // Sharing needs both the story uuid and the collection's preview token; if
-                        // either is missing, nothing is shown.
+                        // Sharing needs both the story uuid and the collection (whose cover the
+                        // share card shows); if either is missing, nothing is shown.
                         val ugcUuid = parentThisHandler.`this$0`.viewModel.currentStory?.uuid ?: return Unit
                         val story = parentThisHandler.`this$0`.viewModel.currentCollection ?: return Unit
                         DialogShowKt.showIfAbsent(
-                            UgcShareDialog.Companion.newInstance("ugc_story", ugcUuid, "ugc_preview", story.previewToken),
+                            UgcShareDialog.Companion.newInstance("ugc_story", ugcUuid, "ugc_preview", story.coverUuid),
                             UgcShareDialog::class.java,
                             parentThisHandler.`this$0`.parentFragmentManager
                         )
@@ -365,7 +366,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                     windowInsets.left, top = windowInsets.top, right = windowInsets.right
                 )
                 fragment.binding.recyclerView.updatePadding(bottom = windowInsets.bottom)
-                NavigationBarContrast.apply(fragment, p2)
+                NavigationBarContrast.applyNavigationBarContrast(fragment, p2)
                 Unit
             }
             20->{
@@ -410,7 +411,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                     }
                     IconButton(
                         onClick as Function0<Unit>, null, false, null, null, null,
-                        ComposableSingletons.backIcon, composer, 1572864, 62
+                        ComposableSingletons2.lambda5, composer, 1572864, 62
                     )
                     if (isTraceInProgress()) {
                         traceEventEnd()
@@ -427,7 +428,7 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                 val insets = CommonUtils2.getSystemInsets(p1 as View, p2 as WindowInsetsCompat, p2)
                 // The status bar placeholder is sized to the top inset, and the toolbar is also
                 // padded by the same amount.
-                ViewUtils.setHeight(insets.top, fragment.binding.statusBar)
+                ViewUtils2.setViewHeight(insets.top, fragment.binding.statusBar)
                 fragment.binding.toolbar.updatePadding(top = insets.top)
                 // Content takes the side and bottom insets but not the top, which the toolbar
                 // already covers.

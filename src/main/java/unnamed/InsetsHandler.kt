@@ -221,7 +221,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             }
             14 -> {
                 val binder = target as StoryDetailAboutHorizontalListBinder
-                binder.callback?.onPairReceived(p1 as String, p2 as String)
+                binder.callback?.onItemClick(p1 as String, p2 as String)
             }
             15 -> {
                 val fragment = target as StoryDialogCommentTabFragment

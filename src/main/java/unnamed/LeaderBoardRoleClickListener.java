@@ -33,10 +33,10 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
             case 0:
                 LeaderBoardRoleHeaderViewHolder.Companion headerCompanion = LeaderBoardRoleHeaderViewHolder.Companion;
                 String roleUuid = roleBean.getUuid();
-                // The listener must be a LeaderBoardPageFragment.ItemListener, or the cast throws.
-                LeaderBoardPageFragment.ItemListener itemListener = (LeaderBoardPageFragment.ItemListener) listener;
+                // The listener must be a LeaderBoardPageFragment.ClickCallback, or the cast throws.
+                LeaderBoardPageFragment.ClickCallback itemListener = (LeaderBoardPageFragment.ClickCallback) listener;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
-                FragmentActivity requireActivity = itemListener.pageFragment.requireActivity();
+                FragmentActivity requireActivity = itemListener.fragment.requireActivity();
                 // Only the role uuid is supplied; 56 is the default mask that leaves the other
                 // arguments at their defaults.
                 RoleDetail2Fragment.Companion.launch$default(companion, requireActivity, null, roleUuid, false, null, null, 56);
@@ -44,9 +44,9 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
             default:
                 LeaderBoardRolePageViewHolder.Companion pageCompanion = LeaderBoardRolePageViewHolder.Companion;
                 String roleUuid2 = roleBean.getUuid();
-                LeaderBoardPageFragment.ItemListener itemListener2 = (LeaderBoardPageFragment.ItemListener) listener;
+                LeaderBoardPageFragment.ClickCallback itemListener2 = (LeaderBoardPageFragment.ClickCallback) listener;
                 RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
-                FragmentActivity requireActivity2 = itemListener2.pageFragment.requireActivity();
+                FragmentActivity requireActivity2 = itemListener2.fragment.requireActivity();
                 // Same launch as the header case, with the same default mask.
                 RoleDetail2Fragment.Companion.launch$default(companion2, requireActivity2, null, roleUuid2, false, null, null, 56);
                 return;

@@ -59,7 +59,7 @@ class MultiActionClickListener2(
     override fun onClick(v: View) {
         when (action) {
             0.toByte() -> { val (profileHeaderBinder, userBean) = target as AiChatProfileHeaderBinder to argument as UserBean
-                profileHeaderBinder.callback.onUserClick(userBean)
+                profileHeaderBinder.callback.onSuccess(userBean)
             }
             1.toByte() -> { val (tagCallback, s) = target as AiChatProfileInfoTagAdapter to argument as String
                 tagCallback.onTagClick.invoke(s)
@@ -67,26 +67,26 @@ class MultiActionClickListener2(
             2.toByte() -> { val (aiChatSingleDetailAdapter, holder) = target as AiChatSingleDetailAdapter to argument as AiChatSingleDetailTextViewHolder
                 // bindingAdapterPosition can be stale or NO_POSITION after the list changes; a
                 // null item means nothing happens, and only Chat items reach the callback.
-                aiChatSingleDetailAdapter.getItem(holder.bindingAdapterPosition)?.let { content ->
+                aiChatSingleDetailAdapter.currentList.getOrNull(holder.bindingAdapterPosition)?.let { content ->
                     (content as? AiChatItemModel.Chat)?.let {
                         aiChatSingleDetailAdapter.callback.onChatClick(it)
                     }
                 }
             }
             3.toByte() -> { val (sendbar, binding) = target as AiChatSingleSendbarUiState to argument as IncludeAiChatSingleDetailSendbarBinding
-                // The slot id is stored before the layout is hidden, so the slot stays dismissed
-                // for later screens that read this key, not just for this view.
-                MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", sendbar.opSlot.id)
+                // The slot's action is stored before the layout is hidden, so the slot stays
+                // dismissed for later screens that read this key, not just for this view.
+                MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", sendbar.opSlot?.action)
                 binding.opSlotLayout.visibility = View.GONE
             }
             4.toByte() -> { val (adapter, aiSkinBean) = target as AiChatSkinConfigRecommendAdapter to argument as AiSkinBean
                 adapter.itemClick.invoke(aiSkinBean)
             }
             5.toByte() -> { val (chatSkinConfig, adapter) = target as ChatSkinConfig to argument as AiChatSkinConfigSelfAdapter
-                // Only SkinItem entries open a skin detail; every other config kind is a
+                // Only Skin entries open a skin detail; every other config kind is a
                 // deliberate no-op.
                 when (chatSkinConfig) {
-                    is ChatSkinConfig.SkinItem -> {
+                    is ChatSkinConfig.Skin -> {
                         adapter.skinDetailClick.invoke(chatSkinConfig.skin)
                     }
                     else -> {
@@ -140,7 +140,7 @@ class MultiActionClickListener2(
                 aiGameIntroAvatarAdapter.avatarClick?.invoke(aiGameRoleBean)
             }
             10.toByte() -> { val (aiGameOptionsAdapter, ugcDialogOption) = target as AiGameOptionsAdapter to argument as UgcDialogOption
-                aiGameOptionsAdapter.optionClick?.invoke(ugcDialogOption)
+                aiGameOptionsAdapter.listener?.invoke(ugcDialogOption)
             }
             // A null listener makes the click a no-op; the role is matched by speaker name, so a
             // speaker with no role of that name shows nothing.
@@ -152,7 +152,7 @@ class MultiActionClickListener2(
                     // find returns the first role with the name, so duplicate names always resolve
                     // to the earliest one.
                     roles.find { role -> role.name == characterName }?.let { role ->
-                        dismissThenShow(
+                        DialogUtil.showDialog(
                             AiGameRoleDetailDialog.newInstance(role),
                             AiGameRoleDetailDialog::class.java,
                             fragment.parentFragmentManager
@@ -161,7 +161,7 @@ class MultiActionClickListener2(
                 }
             }
             12.toByte() -> { val (adapter, aiGameRoleBean) = target as AiGameSimpleDetailRoleAdapter to argument as AiGameRoleBean
-                adapter.roleClick?.invoke(aiGameRoleBean)
+                adapter.listener?.invoke(aiGameRoleBean)
             }
             13.toByte() -> { val (creator, freeCount) = target as AiImageCreatorFragment to argument as AiImageFreeCountBean
                 val builder = AppAlertDialog.AlertBuilder(creator.requireActivity())
@@ -174,7 +174,7 @@ class MultiActionClickListener2(
                 DeepLinkRouter.route(creator.requireActivity(), Uri.parse(url))
             }
             15.toByte() -> { val (adapter, storyComposite) = target as ZalreViaChapterAdapter to argument as StoryComposite
-                adapter.chapterClick?.invoke(storyComposite)
+                adapter.itemClickCallback?.onItemClicked(storyComposite)
             }
             16.toByte() -> { val (zalreViaIntroAvatarAdapter, characterBean) = target as ZalreViaIntroAvatarAdapter to argument as CharacterBean
                 zalreViaIntroAvatarAdapter.avatarClick?.invoke(characterBean)
@@ -182,9 +182,9 @@ class MultiActionClickListener2(
             17.toByte() -> { val (listener, dialogItem) = target as ZalreViaReaderFragment.Listener? to argument as ZalreViaDialogModel
                 listener?.let {
                     val fragment = it.fragment
-                    // Any existing instance of this dialog is dismissed first so repeated taps
-                    // don't stack copies.
-                    dismissThenShow(
+                    // The dialog is shown only when no copy is showing, so repeated taps don't
+                    // stack copies.
+                    DialogUtil.showDialog(
                         ZalreViaCharacterDetailDialog.newInstance(dialogItem.character),
                         ZalreViaCharacterDetailDialog::class.java,
                         fragment.parentFragmentManager
@@ -193,16 +193,16 @@ class MultiActionClickListener2(
             }
             18.toByte() -> { val (listener, flowState) = target as ZalreViaReaderFragment.Listener? to argument as FlowState
                 listener?.let {
-                    // The cast assumes this button is only bound in the successful-ending state;
-                    // any other state throws.
-                    val nextStoryComposite = (flowState as FlowState.EndingSuccessfulState).nextModel.storyComposite
+                    // The cast assumes this button is only bound in the successful-ending state
+                    // with a next story; any other state, or no next story, throws.
+                    val nextStoryComposite = (flowState as FlowState.EndingSuccessfulState).nextModel!!.storyComposite
                     val fragment = listener.fragment
-                    val currentStoryComposite = fragment.getViewModel().getCurrentModel().storyComposite
+                    val currentStoryComposite = fragment.viewModel.repository.composite
 
-                    // Analytics is reported with the current story before loadStory replaces it as
+                    // Analytics is reported with the current story before storyChange replaces it as
                     // the current model.
                     StoryAnalytics.reportRelativeStoryClick(currentStoryComposite, nextStoryComposite)
-                    fragment.getViewModel().loadStory(fragment.requireContext(), nextStoryComposite)
+                    fragment.viewModel.storyChange(fragment.requireContext(), nextStoryComposite)
                 }
             }
             19.toByte() -> { val (aiSkinDetailFragment, message) = target as AiSkinDetailFragment to argument as String
@@ -212,14 +212,14 @@ class MultiActionClickListener2(
                 builder.show()
             }
             20.toByte() -> { val (repository, fragment) = target as AiSkinDetailRepository to argument as AiSkinDetailFragment
-                val uuid = repository.getSkinUuid()
+                val uuid = repository.uuid
                 val dialog = AiSkinPriceInputDialog()
                 val bundle = Bundle()
                 // The dialog reads the skin uuid from this bundle key, so the key must match what
                 // the dialog expects.
                 bundle.putString("bundle_uuid", uuid)
                 dialog.arguments = bundle
-                dismissThenShow(dialog, AiSkinPriceInputDialog::class.java, fragment.parentFragmentManager)
+                DialogUtil.showDialog(dialog, AiSkinPriceInputDialog::class.java, fragment.parentFragmentManager)
             }
             21.toByte() -> { val (adapter, aiSkinBean) = target as AiSkinDraftAdapter to argument as AiSkinBean
                 adapter.listener?.invoke(aiSkinBean)
@@ -229,20 +229,20 @@ class MultiActionClickListener2(
                 val fragment = callback.fragment
                 // No sketch for the id, or one without a playable url, means no player is shown.
                 fragment.repository.getSketch(id)?.playableUrl?.let { playableUrl ->
-                    AiSimpleVideoPlayerFragment.showDialog(fragment.requireContext(), playableUrl)
+                    AiSimpleVideoPlayerFragment.start(fragment.requireContext(), playableUrl)
                 }
             }
             23.toByte() -> { val (adapter, aiSkinBean) = target as AiSkinHorizontalAdapter to argument as AiSkinBean
-                adapter.itemClick.invoke(aiSkinBean)
+                adapter.clickListener.invoke(aiSkinBean)
             }
             24.toByte() -> { val (adapter, aiSkinBean) = target as AiSkinRecommendAdapter to argument as AiSkinBean
-                adapter.listener?.invoke(aiSkinBean)
+                adapter.stateAdapter?.invoke(aiSkinBean)
             }
             25.toByte() -> { val (adapter, composite) = target as AiSkinSelfAdapter to argument as AiSkinComposite
-                adapter.listener?.invoke(composite)
+                adapter.headerAdapter?.invoke(composite)
             }
             26.toByte() -> { val (adapter, voiceItem) = target as AiTTSVoiceAdapter to argument as VoiceItem
-                adapter.callback.onVoiceClick(voiceItem)
+                adapter.callback.onEvent(voiceItem)
             }
             // The action uri is parsed without a null or empty check, unlike the branch below.
             27.toByte() -> { val (dialog, action) = target as AnnouncementAlertDialog to argument as MessageDetailAction
@@ -260,7 +260,7 @@ class MultiActionClickListener2(
                 dialog.dismissAllowingStateLoss()
             }
             else -> { val (avatarAdapter, contentActionState) = target as AugcCharacterAvatarAdapter to argument as ContentActionState
-                avatarAdapter.avatarClick?.invoke(contentActionState)
+                avatarAdapter.clickCallback?.invoke(contentActionState)
             }
         }
     }

@@ -59,18 +59,18 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             0 -> return TypeReference.a(target as TypeReference?, p1 as KTypeProjection?)
             1 -> {
                 val list = p1 as List<UgcCharacterEditableModel>
-                (target as UgcCharacterCreatorFragment).viewModel.characters.value = list
+                (target as UgcCharacterCreatorFragment).viewModel.characters = list
                 return Unit
             }
             2 -> {
                 val list = p1 as List<UgcCharacterEditableModel>
-                (target as UgcCharacterManagerDialogFragment).getViewModel().characters.value = list
+                (target as UgcCharacterManagerDialogFragment).characterManagerViewModel.characters = list
                 return Unit
             }
             3 -> {
-                // Two character models count as the same item when their ids are equal, whatever
+                // Two character models count as the same item when their edit ids are equal, whatever
                 // their other fields hold.
-                return (p1 as UgcCharacterEditableModel).id == (target as UgcCharacterEditableModel).id
+                return (p1 as UgcCharacterEditableModel).editUid == (target as UgcCharacterEditableModel).editUid
             }
             4 -> {
                 val resultCollectionItem = p1 as ResultCollectionItem
@@ -267,7 +267,7 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 return Unit
             }
             20 -> {
-                (target as VipPaymentDialog).selectProduct(p1 as SvipProductBean)
+                (target as VipPaymentDialog).bindProduct(p1 as SvipProductBean)
                 return Unit
             }
             21 -> {

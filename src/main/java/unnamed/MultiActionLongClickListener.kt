@@ -46,7 +46,7 @@ class MultiActionLongClickListener(
         comment: CommentBean,
         holder: NotifyCommentViewHolder,
         item: NotificationItem.CommentNotification,
-        listener: NotifyCommentListener?
+        listener: ThemeSpec?
     ) : this(comment, item, listener, 6)
 
     /**
@@ -54,7 +54,7 @@ class MultiActionLongClickListener(
      * argument types throws ClassCastException here, not at construction.
      */
     override fun onLongClick(view: View): Boolean {
-        when (kind) {
+        when (kind.toInt()) {
             0 -> {
                 val item = first as CommentEntryModel
                 val holder = second as CommentReply2HeaderViewHolder
@@ -124,7 +124,7 @@ class MultiActionLongClickListener(
             6 -> {
                 val comment = first as CommentBean
                 val item = second as NotificationItem.CommentNotification
-                val listener = third as NotifyCommentListener?
+                val listener = third as ThemeSpec?
                 if (!comment.available) {
                     return false
                 }

@@ -73,7 +73,8 @@ DnsQuery.Factory,
 RemoveLikedCollectionCollector,
 SlotTableEditor.VisitSlotsInRememberOrderCallback,
 TextRangeScopeMeasurePolicy,
-com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
+com.talnobex.ixvovo.openadsdk.i.e.c.a_2,
+com.ogaclejapan.smarttablayout.BaseSmartTabLayout.e {
     /**
      * Chooses the branch in accept, applyStyle, onProgress and invoke; methods without a switch
      * ignore it.
@@ -189,6 +190,12 @@ com.talnobex.ixvovo.openadsdk.i.e.c.a_2 {
      * The int is an index: variant 14 forwards it as a slot index, and other variants use it to
      * pick a tab.
      */
+    /** A tab click reports the tab index; handled as onProgress. */
+    @Override
+    public final void a(int n) {
+        onProgress(n);
+    }
+
     @Override
     public final void onProgress(int n) {
         switch (this.variant) {

@@ -265,12 +265,12 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 adapter.onUserClick.invoke(singleItem.user)
             }
             LB_BUTTON_KEY -> {
-                val composite = clickProvider as LeaderBoardPageFragment.Holder
+                val composite = clickProvider as LeaderBoardPageFragment.ClickCallback
                 val rankUrl = payload as AiCharacterBean
                 AiChatLauncher.openChat(composite.fragment.requireContext(), rankUrl)
             }
             FOLLOW_ACTION_KEY -> {
-                val holder = clickProvider as LeaderBoardPageFragment.Holder
+                val holder = clickProvider as LeaderBoardPageFragment.ClickCallback
                 val book = payload as StoryComposite
                 val collection = book.collection
                 val fragment = holder.fragment

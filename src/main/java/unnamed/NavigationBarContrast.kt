@@ -1,5 +1,3 @@
-@file:JvmName("NavigationBarContrast")
-
 package unnamed
 
 import androidx.appcompat.app.AppCompatActivity

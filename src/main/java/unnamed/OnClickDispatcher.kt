@@ -131,17 +131,17 @@ class OnClickDispatcher(
                 val fragment = target as LeaderBoardPageFragment
                 val linearLayout = payload as LinearLayout
                 val pos = index
-                // Content is reset and tabs reselected only when switchTab reports a change;
+                // Content is reset and tabs reselected only when selectTab reports a change;
                 // tapping the current tab does nothing.
-                if (fragment.repository.switchTab(pos)) {
-                    fragment.resetContent()
+                if (fragment.repository.selectTab(pos)) {
+                    fragment.updateAppbar()
                     // All children of the tab row are cleared first so that only the clicked view
                     // ends up selected.
                     linearLayout.forEach { tab ->
                         tab.isSelected = false
                     }
                     v.isSelected = true
-                    fragment.loadContent()
+                    fragment.refreshList()
                 }
             }
             6.toByte() -> {
@@ -161,7 +161,7 @@ class OnClickDispatcher(
             8.toByte() -> {
                 val menu = target as PopupMenu2
                 val item = payload as PopupMenu2.PopupMenuEntity
-                menu.itemClickListener?.invoke(item.menuId, index)
+                menu.itemClickListener?.invoke(item, index)
                 // The listener runs before the popup is dismissed, and dismissal is skipped if it
                 // already closed.
                 if (menu.popupWindow.isShowing) {

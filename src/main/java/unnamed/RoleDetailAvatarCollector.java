@@ -44,7 +44,7 @@ public final class RoleDetailAvatarCollector implements FlowCollector {
         builder.j = DominantColorHelper.createConfig();
         ImageRequest imageRequest = builder.build();
         RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
-        SimpleDraweeView avatar = fragment.getBinding().avatarView;
+        SimpleDraweeView avatar = fragment.getBinding().backgroundView;
         avatar.setImageRequest(imageRequest);
         return Unit.INSTANCE;
     }

@@ -33,14 +33,14 @@ public final class RoleDetailStateCollector implements FlowCollector {
         }
         if (uiState instanceof UiState.Loading) {
             RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
-            CoordinatorLayout coordinatorLayout = this.fragment.getBinding().recyclerViewContainer;
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "recyclerViewContainer");
             // Visibility 8 means GONE. The list is hidden while loading.
             coordinatorLayout.setVisibility(8);
             this.fragment.getBinding().emptyView.showLoading();
         } else if (uiState instanceof UiState.Content) {
             RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
-            CoordinatorLayout coordinatorLayout2 = this.fragment.getBinding().recyclerViewContainer;
+            CoordinatorLayout coordinatorLayout2 = this.fragment.getBinding().coordinatorLayout;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout2, "recyclerViewContainer");
             boolean isEmpty = ((UiState.Content) uiState).isEmpty();
             // The list is shown only when the content is not empty. The empty view receives the
@@ -53,7 +53,7 @@ public final class RoleDetailStateCollector implements FlowCollector {
                 return null;
             }
             RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.Companion;
-            CoordinatorLayout coordinatorLayout3 = this.fragment.getBinding().recyclerViewContainer;
+            CoordinatorLayout coordinatorLayout3 = this.fragment.getBinding().coordinatorLayout;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout3, "recyclerViewContainer");
             UiState.Error error = (UiState.Error) uiState;
             boolean isEmpty2 = error.isEmpty();

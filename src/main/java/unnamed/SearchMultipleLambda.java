@@ -40,7 +40,7 @@ public final class SearchMultipleLambda implements Function0 {
                     // Any type other than 0, 1 or 2 builds a new adapter wired to a fresh inner
                     // listener bound to this fragment.
                     SearchResultMultipleAdapter adapter = new SearchResultMultipleAdapter();
-                    adapter.listener = fragment.new AdapterListener();
+                    adapter.listener = new SearchMultipleFragment.EmptyHolder(fragment);
                     return adapter;
                 }
         }

@@ -24,7 +24,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                SearchMultipleFragment.Callback callback = this.adapter.callback;
+                SearchMultipleFragment.EmptyHolder callback = this.adapter.listener;
                 // With no callback attached, a click does nothing.
                 if (callback != null) {
                     // requireContext() throws if the owning fragment is detached.
@@ -34,7 +34,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                SearchMultipleFragment.Callback callback = this.adapter.callback;
+                SearchMultipleFragment.EmptyHolder callback = this.adapter.listener;
                 if (callback != null) {
                     Context context = callback.this$0.requireContext();
                     ProfileUserFragment.Companion.start(context, this.item.getUuid());

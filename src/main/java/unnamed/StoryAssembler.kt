@@ -23,9 +23,9 @@ class StoryAssembler {
     /**
      * 缓存基础数据，并用已缓存的全部数据构建 StoryComposite
      * @param response 基础数据
-     * @return 由已缓存数据构建的 StoryComposite；storyUuid 为空时抛出 NullPointerException
+     * @return 由已缓存数据构建的 StoryComposite（缺少故事、合集或作者时为 null）；storyUuid 为空时抛出 NullPointerException
      */
-    fun createStory(response: StoryBasisResponse): StoryComposite {
+    fun createStory(response: StoryBasisResponse): StoryComposite? {
         val storyUuid = response.storyUuid
         val characterMap1 = response.stories.associateBy { it.uuid }
         characterMap.putAll(characterMap1)
@@ -36,14 +36,12 @@ class StoryAssembler {
         val audioMap1 = response.collections.associateBy { it.uuid }
         audioMap.putAll(audioMap1)
 
-        val xUserMap = response.xusers.associateBy { it.userUuid }
-        // Unlike fromPayload, only followers is taken from the matching xuser; users without an
-        // xuser entry get 0.
+        val xUserMap = response.xusers.associateBy { it.uuid }
+        // Only the follower count is taken from the matching xuser; users without an xuser entry
+        // get 0.
         val sectionMap1 = response.users.asSequence().map {
             it.copy(
-                avatar = it.avatar.copy(url = UrlRewriter.rewriteCuUrl(it.avatar.url,
-                    "/512w.webp", "/100w.webp")),
-                followers = xUserMap[it.uuid]?.followers ?: 0
+                followerCount = xUserMap[it.uuid]?.followerCount ?: 0L
             )
         }.associateBy { it.uuid }
         sectionMap.putAll(sectionMap1)
@@ -58,11 +56,11 @@ class StoryAssembler {
             // include data from earlier calls; on a duplicate uuid the later response replaces the
             // earlier entry.
             StoryComposite.fromMaps(
-                uuid = storyUuid,
-                characterMap = characterMap,
-                chapterMap = chapterMap,
-                audioMap = audioMap,
-                sectionMap = sectionMap
+                storyUuid = storyUuid,
+                stories = characterMap,
+                xstories = chapterMap,
+                collections = audioMap,
+                users = sectionMap
             )
         }
     }
@@ -86,18 +84,18 @@ class StoryAssembler {
             return response.dialogs.mapNotNull { dialog ->
                 val character = xStoryBean.characters.associateBy { it.uuid }[dialog.characterUuid]
                     ?: return@mapNotNull null
-                // The story's single content audio URL goes only to audio_clip dialogs, and an
-                // empty URL becomes null.
+                // The story's single content audio URL goes only to audio_clip dialogs; a missing
+                // or empty URL is passed as "" (fromDialog takes a non-null URL).
                 val audioUrl = xStoryBean.contentAudio?.url
                     ?.takeIf { dialog.type == "audio_clip" && it.isNotEmpty() }
-                DialogComposite.fromDialog(dialog, character, audioUrl)
+                DialogComposite.fromDialog(dialog, character, audioUrl.orEmpty())
             }.let { ArrayList(it) }
         }
 
         /**
          * 纯函数：从 StoryBasisResponse 构建 StoryComposite，不写入缓存
          */
-        fun fromPayload(response: StoryBasisResponse): StoryComposite {
+        fun fromPayload(response: StoryBasisResponse): StoryComposite? {
             // Works only on this response's data, so the shared maps of any instance stay
             // unchanged.
             val storyUuid = response.storyUuid
@@ -111,18 +109,13 @@ class StoryAssembler {
             val audioMap = response.collections.associateBy { it.uuid }
 
             // 4. 转换 users
-            val xUserMap = response.xusers.associateBy { it.userUuid }
+            val xUserMap = response.xusers.associateBy { it.uuid }
 
 
-            // Each missing xuser count defaults to 0 on its own.
+            // A user without an xuser entry gets a follower count of 0.
             val sectionMap = response.users.asSequence().map { userBean ->
                 userBean.copy(
-                    avatar = userBean.avatar.copy(url = UrlRewriter.rewriteCuUrl(userBean.avatar.url,
-                        "/512w.webp", "/100w.webp")),
-                    followers = xUserMap[userBean.uuid]?.followers ?: 0,
-                    totalFollowers = xUserMap[userBean.uuid]?.totalFollowers ?: 0,
-                    totalLikes = xUserMap[userBean.uuid]?.totalLike ?: 0,
-                    totalPlays = xUserMap[userBean.uuid]?.totalPlays ?: 0,
+                    followerCount = xUserMap[userBean.uuid]?.followerCount ?: 0L,
                 )
             }.associateBy { it.uuid }
 
@@ -131,11 +124,11 @@ class StoryAssembler {
                 throw NullPointerException("storyUuid null")
             } else {
                 StoryComposite.fromMaps(
-                    uuid = storyUuid,
-                    characterMap = characterMap,
-                    chapterMap = chapterMap,
-                    audioMap = audioMap,
-                    sectionMap = sectionMap
+                    storyUuid = storyUuid,
+                    stories = characterMap,
+                    xstories = chapterMap,
+                    collections = audioMap,
+                    users = sectionMap
                 )
             }
         }

@@ -18,7 +18,7 @@ class StoryBlockLambda(
     override fun invoke(p1: Any?) {
         when (mode) {
             0.toByte() -> {
-                val itemCache = fragment.unlockAdapterLazy
+                val itemCache = fragment.adapterLazy
                 // Only the Boolean half of the pair is read; when it is false nothing below runs.
                 val (_, isSameItem) = p1 as Pair<*, Boolean>
 
@@ -27,8 +27,8 @@ class StoryBlockLambda(
 
                     // The adapter is assigned only when it differs, so a repeated reload does not
                     // reset the list.
-                    if (fragment.getViewBinding().unlockRecyclerView.adapter != itemCache.value) {
-                        fragment.getViewBinding().unlockRecyclerView.adapter = itemCache.value
+                    if (fragment.binding.recyclerView.adapter != itemCache.value) {
+                        fragment.binding.recyclerView.adapter = itemCache.value
                     }
 
                     itemCache.value.submitOptions(fragment.viewModel.repository.unlockOptions)
@@ -36,8 +36,8 @@ class StoryBlockLambda(
                     val updatedList = fragment.viewModel.repository.unlockOptions
                     // The pending option is read and then cleared before any purchase starts, so a
                     // later reload cannot resume it a second time.
-                    val storedPurchaseOption = fragment.pendingUnlockOption
-                    fragment.pendingUnlockOption = null
+                    val storedPurchaseOption = fragment.pendingUnlock
+                    fragment.pendingUnlock = null
 
                     // Resume the purchase that was pending before the options were reloaded
                     if (AuthStore.account.isLoggedIn && storedPurchaseOption != null) {
@@ -45,7 +45,7 @@ class StoryBlockLambda(
                             updatedList.firstOrNull { option ->
                                 option is PurchaseOption.Single && option.id == (storedPurchaseOption as PurchaseOption.Single).id
                             }?.let {
-                                fragment.purchaseSingle()
+                                fragment.unlockXygSingle()
                             }
                         } else if (storedPurchaseOption is PurchaseOption.Batch) {
                             updatedList.firstOrNull { option ->
@@ -53,7 +53,7 @@ class StoryBlockLambda(
                             }?.let {
                                 // The batch purchase uses the uuid from the reloaded list, not
                                 // from the stored option.
-                                fragment.purchaseBatch((it as PurchaseOption.Batch).uuid)
+                                fragment.unlockBatch((it as PurchaseOption.Batch).uuid)
                             }
                         }
                     }
@@ -69,12 +69,12 @@ class StoryBlockLambda(
                 val colorTheme = p1 as ColorTheme
 
                 val contentColor = StoryResource2.TextColors.getTextColor(colorTheme)
-                fragment.getViewBinding().unlockTitleView.setTextColor(contentColor)
+                fragment.binding.titleView.setTextColor(contentColor)
                 // Alpha 153 is 60% of 255; the hint and tip views below use 204, which is 80%.
-                fragment.getViewBinding().unlockDescView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 153))
-                fragment.getViewBinding().unlockHintView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
-                fragment.getViewBinding().unlockTipView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
-                fragment.getViewBinding().unlockButton.refreshStyle()
+                fragment.binding.descView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 153))
+                fragment.binding.unlockHintView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
+                fragment.binding.unlockTipView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 204))
+                fragment.binding.unlockButton.refreshStyle()
             }
         }
     }

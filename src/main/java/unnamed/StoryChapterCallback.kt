@@ -33,8 +33,8 @@ class StoryChapterCallback(
                 val dataListHeader = fragment.adapter
                 // A null flag means no list has been shown yet; after this, the user's own sort
                 // choice is kept across reloads.
-                if (fragment.sortOrderInitialized == null) {
-                    fragment.sortOrderInitialized = true
+                if (fragment.boolValue == null) {
+                    fragment.boolValue = true
                     reverseOrder = fragment.viewModel.repository.storyComposite.collection.isReversed
                     synchronized(dataListHeader) {
                         fragment.adapter.isReversed = reverseOrder

@@ -9,53 +9,53 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeStoryPageVerticalBinding
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 
 class StoryPageViewHolder(
     val binding: IncludeStoryPageVerticalBinding,
     val options: FeatureFlags2,
 ) {
-    val coverSize = binding.root.context.dimensionPixelSize(R.dimen.cover_size_90)
+    val coverSize = DimenUtils.dimensionPixelSize(binding.root.context, R.dimen.cover_size_90)
 
     fun bind(storyPage: StoryComposite) {
         val collection = storyPage.collection
         val xstory = storyPage.xstory
         val isRestricted = collection.isRestricted
         binding.apply {
-            val itemView = root
+            val itemView = rootView
             // Restricted collections dim every child except the undimmed view
             itemView.children.forEach { child ->
-                if (child.id != undimmedView.id) {
+                if (child.id != imageLayout.id) {
                     // Alpha is reset to 1 when not restricted because the view may have been
                     // dimmed by an earlier bind.
                     child.alpha = if (isRestricted) 0.3f else 1f
                 }
             }
-            restrictionView.isVisible = isRestricted
-            restrictionView.text = collection.getRestrictionMessage()
+            maskCoverView.isVisible = isRestricted
+            maskCoverView.text = collection.getRestrictionMessage()
 
-            val dominantColor = collection.dominantColor
-            coverView.setImageURI(ApiUrl.imageUrl(coverSize, collection.coverUuid))
-            coverView.setPlaceholderColor(dominantColor)
-            nameView.text = collection.name
-            introView.text = storyPage.getIntro()
+            val dominantColor = collection.coverDominantColor
+            imageView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, collection.coverUuid))
+            imageView.setPlaceholderColor(dominantColor)
+            titleView.text = collection.name
+            descView.text = storyPage.getIntro()
 
             val countBuilder = SpannableStringBuilder()
-            // A null xstory or null subscripts adds no badges, leaving only the count text.
-            xstory?.subscripts?.forEach {
+            // A null xstory or null subscript list adds no badges, leaving only the count text.
+            xstory?.subscript?.forEach {
                 val color = ColorLuminance.parseColor(it.color)
                 // Alpha 25 of 255 gives a faint tint of the subscript colour behind its label.
                 val alpha = ColorUtils.setAlphaComponent(color, 25)
                 val span = BackgroundSpan(
-                    TextSpan.TextConfig(textColor = color, textSize = spToPx(10)),
+                    TextSpan.TextConfig(textColor = color, textSize = DimenUtils.spToPx(10)),
                     BackgroundSpan.BackgroundConfig(
-                        paddingHorizontal = dpToPx(8),
-                        paddingVertical = dpToPx(6),
-                        bgColor = alpha,
+                        padding = dpToPx(8),
+                        backgroundColor = alpha,
                         radius = dpToPx(16),
                         height = dpToPx(32),
                     )
                 )
-                countBuilder.inSpans(span) { append(it.name) }
+                countBuilder.inSpans(span) { append(it.text) }
                 // Two spaces separate each subscript badge from the next and from the count text.
                 countBuilder.append("  ")
             }
@@ -63,47 +63,47 @@ class StoryPageViewHolder(
             countBuilder.append(countText)
             // SpannedString freezes the built text so later edits to the builder cannot change the
             // view.
-            countView.text = SpannedString(countBuilder)
+            subtitleView.text = SpannedString(countBuilder)
 
             val storyTypeName = storyPage.getStoryTypeName()
             // Null or empty type names hide the label.
             if (!storyTypeName.isNullOrEmpty()) {
-                storyTypeView.isVisible = true
-                storyTypeView.text = storyTypeName
-                storyTypeView.background = StoryColors.createBackground(dpToPxFloat(8.0f), dominantColor)
+                interactionTypeView.isVisible = true
+                interactionTypeView.text = storyTypeName
+                interactionTypeView.background = UiHelper.createTintedShapeDrawable(DimenUtils.dpToPxFloat(8.0f), dominantColor)
             } else {
-                storyTypeView.isVisible = false
+                interactionTypeView.isVisible = false
             }
 
             // Progress may show only when no status banner is visible, so the two never appear
             // together.
             val canShowProgress: Boolean
             if (xstory == null) {
-                statusLayout.isVisible = false
+                notificationLayout.isVisible = false
                 canShowProgress = true
-            } else if (xstory.hasNewStory) {
-                statusLayout.isVisible = true
-                val statusColor = StoryColors.getColor(dominantColor)
-                statusLayout.setBackgroundColor(statusColor)
+            } else if (xstory.cHasNewStory) {
+                notificationLayout.isVisible = true
+                val statusColor = UiHelper.adjustHexColor(dominantColor)
+                notificationLayout.setBackgroundColor(statusColor)
                 canShowProgress = false
-                statusButton.setIconResource(R.drawable.ic_red_point)
-                statusButton.text = itemView.context.getString(R.string.story_has_new_story)
-            } else if (xstory.nextStoryComing) {
-                statusLayout.isVisible = true
-                val statusColor = StoryColors.getColor(dominantColor)
-                statusLayout.setBackgroundColor(statusColor)
+                notificationView.setIconResource(R.drawable.ic_red_point)
+                notificationView.text = itemView.context.getString(R.string.story_has_new_story)
+            } else if (xstory.cNextStoryIsComing) {
+                notificationLayout.isVisible = true
+                val statusColor = UiHelper.adjustHexColor(dominantColor)
+                notificationLayout.setBackgroundColor(statusColor)
                 canShowProgress = false
-                statusButton.setIconDrawable(null)
-                statusButton.text = itemView.context.getString(R.string.story_next_story_is_coming)
+                notificationView.setIconDrawable(null)
+                notificationView.text = itemView.context.getString(R.string.story_next_story_is_coming)
             } else {
-                statusLayout.isVisible = false
+                notificationLayout.isVisible = false
                 canShowProgress = true
             }
 
             // With the flag off the progress row is hidden and the rest of this block is skipped;
             // the writer section below still binds.
             if (!options.enabled) {
-                progressLayout.isVisible = false
+                readLogLayout.isVisible = false
                 return@apply
             }
 
@@ -112,12 +112,12 @@ class StoryPageViewHolder(
             // text is null or empty.
             val enabledMusicUi = "ai_interactive2" != storyPage.story.type && !progressText.isNullOrEmpty()
             if (canShowProgress && enabledMusicUi) {
-                val statusColor = StoryColors.getColor(dominantColor)
-                progressLayout.isVisible = true
-                progressLayout.setBackgroundColor(statusColor)
-                progressView.text = storyPage.getProgressText()
+                val statusColor = UiHelper.adjustHexColor(dominantColor)
+                readLogLayout.isVisible = true
+                readLogLayout.setBackgroundColor(statusColor)
+                readLogView.text = storyPage.getProgressText()
             } else {
-                progressLayout.isVisible = false
+                readLogLayout.isVisible = false
             }
         }
 
@@ -126,7 +126,7 @@ class StoryPageViewHolder(
         // uuid are dropped from the avatars.
         binding.layoutContent.isVisible = !userBeans.isNullOrEmpty()
         if (!userBeans.isNullOrEmpty()) {
-            binding.avatarListView.setAvatars(userBeans.mapNotNull { it.avatarUuid })
+            binding.avatarListView.setAvatars(ArrayList(userBeans.mapNotNull { it.avatarUuid }))
             binding.authorView.text = storyPage.getAuthorText()
         }
     }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.R;
 
 
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2;
-import com.velvoto.crucio.ui.story.story.tools.StoryTheme;
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 
 import java.util.ArrayList;
 
@@ -30,17 +30,17 @@ public final class StoryPopupMenu extends PopupMenu3 {
     /**
      * Acts as a toggle: a tap while the menu is open only closes it.
      */
-    public final void showPopupMenu(View anchor, StoryTheme storyTheme, Function2 listener) {
+    public final void showPopupMenu(View anchor, ColorTheme storyTheme, Function2 listener) {
         Intrinsics.checkNotNullParameter(anchor, "anchor");
         if (isShowing2()) {
             dismissIfShowing();
             return;
         }
         // The background follows the story theme so the menu matches the reading bubble colour.
-        int backgroundColor = StoryResource2.BubbleColorResolver.resolveColor(anchor.getContext(), storyTheme);
+        int backgroundColor = StoryResource2.BubbleColorResolver.getTextColor(anchor.getContext(), storyTheme);
         getMenuLayout().setBackgroundColor(backgroundColor);
         int color = ContextCompat.getColor(this.activity, R.color.story_popup_menu_text_color);
-        boolean isNight = storyTheme.isNightUiActive;
+        boolean isNight = storyTheme.isNightUiActive();
         ArrayList list = new ArrayList();
         // The first entry offers the opposite of the current mode, so its label reads "no" while
         // night UI is active.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter;
+import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter;
 
 /**
  * Holds one presenter reference; it has no behaviour of its own.

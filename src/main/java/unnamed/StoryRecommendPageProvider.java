@@ -25,7 +25,7 @@ public final class StoryRecommendPageProvider implements Function0 {
       switch(type) {
       case 0:
          StoryRecommendPageAdapter adapter = new StoryRecommendPageAdapter();
-         adapter.itemListener = new BindingConsumer(fragment, adapter, (byte)9);
+         adapter.setListener(new BindingConsumer(fragment, adapter, (byte)9));
          return adapter;
       default:
          // The false argument is passed through to pageLoader.load. Its meaning lies in that

@@ -130,7 +130,7 @@ class SwitchClickListener(
                 dialog.dismissAllowingStateLoss()
             }
             10.toByte() -> (target as RoleSingleLineInputDialog).dismissAllowingStateLoss()
-            11.toByte() -> ((target as SearchHistoryComponent).callback as SearchRecommendFragment.HistoryComponentCallback).onClearClick.invoke()
+            11.toByte() -> ((target as SearchHistoryComponent).callback as SearchRecommendFragment.HistoryComponentCallback).removeAllClickListener.invoke()
             12.toByte() -> (target as SelfAiCharacterDraftPageFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
             13.toByte() -> (target as SelfCardsUserRenameDialog).dismissAllowingStateLoss()
             14.toByte() -> (target as SelfDecorateExpiredPageFragment).requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -167,7 +167,7 @@ class SwitchClickListener(
                 fragment.toggleClicked = true
                 // update flips the value atomically, so two quick clicks give two toggles and no
                 // lost update.
-                fragment.viewModel.toggleFlow.update { !it }
+                fragment.viewModel.mutableSortReversed.update { !it }
             }
             25.toByte() -> {
                 val callback = (target as Story3DetailAboutChapterBinder).callback as AboutCallback
@@ -177,7 +177,7 @@ class SwitchClickListener(
                     callback.fragment.parentFragmentManager
                 )
             }
-            26.toByte() -> (target as Story3DetailAboutHorizontalListBinder).callback?.onMoreClick()
+            26.toByte() -> (target as Story3DetailAboutHorizontalListBinder).callback?.onReset()
             27.toByte() -> {
                 val fragment = target as Story3DetailFragment
                 // As on the role page, logged-out users go to the landing screen first.

@@ -89,7 +89,7 @@ class SwitchFunction(
                 val fragment = this.target as AIIFDetailFragment
                 val it = p1 as StoryComposite
 
-                fragment.viewModel.openStory(fragment.requireContext(), it)
+                fragment.viewModel.storyChange(fragment.requireContext(), it)
                 return Unit
             }
 
@@ -505,7 +505,7 @@ class SwitchFunction(
                 val view = includeAiChatGroupDetailToolbarBinding.root
                 view.background = GradientDrawable(
                     GradientDrawable.Orientation.TOP_BOTTOM,
-                    AiChatGroupDetailToolbarBinder.gradientColors(0.0f, -16777216)
+                    AiChatGroupDetailToolbarBinder.createAlphaGradient(0.0f, -16777216)
                 )
 
                 includeAiChatGroupDetailToolbarBinding.backView.setOnClickListener(

@@ -29,6 +29,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -56,6 +57,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewMode
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailSendbarBinder
 import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChattingModelViewModel
 import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareHeaderCardBinder
+import com.velvoto.crucio.tools.media.setPlaceholderColor
 import com.velvoto.theme.dialog.AppAlertDialog
 
 import kotlinx.coroutines.CoroutineScope
@@ -202,8 +204,8 @@ class SwitchedInvokeFunction(
                 with(collection) {
                     val ivCover = collection.ivCover
                     val coverUuid = story.coverUuid
-                    ivCover.setImageURI(ApiUrl.Image.avatarUrl(ViewExtensions.dp(45), coverUuid))
-                    ViewExtensions.applyDominantColor(ivCover, story.coverDominantColor)
+                    ivCover.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dp(45), coverUuid))
+                    ivCover.setPlaceholderColor(story.coverDominantColor)
                     collection.textNewTag.text = story.name
                     val textCount = collection.textCount
                     textCount.visibility = View.VISIBLE
@@ -231,7 +233,7 @@ class SwitchedInvokeFunction(
                 val model = target as AiChatInfoModel
                 val size = argument as AiChatGroupDetailToolbarBinder
                 with(binding) {
-                    viewAvatars.visibility = View.VISIBLE
+                    avatarView.visibility = View.VISIBLE
                     val actives = model.activeCharacters
                     val list = arrayOf<SimpleDraweeView>(
                         binding.ivAvatarFirst,
@@ -258,10 +260,10 @@ class SwitchedInvokeFunction(
                     // The counter shows the overflow beyond the three avatars, e.g. five active
                     // characters give "+2".
                     if (actives.size <= 3) {
-                        tvAvatarsCount.visibility = View.GONE
+                        chatGroupCountView.visibility = View.GONE
                     } else {
-                        tvAvatarsCount.visibility = View.VISIBLE
-                        tvAvatarsCount.text = "+" + (actives.size - 3)
+                        chatGroupCountView.visibility = View.VISIBLE
+                        chatGroupCountView.text = "+" + (actives.size - 3)
                     }
                 }
                 Unit
@@ -276,11 +278,11 @@ class SwitchedInvokeFunction(
                     // A null pair hides the creator line; otherwise the first element is cast to
                     // UserBean.
                     if (infoPair == null) {
-                        creatorUserText.visibility = View.GONE
+                        authorView.visibility = View.GONE
                     } else {
                         val author = infoPair.first as UserBean
-                        creatorUserText.visibility = View.VISIBLE
-                        val textColor = creatorUserText.textColors.getDefaultColor()
+                        authorView.visibility = View.VISIBLE
+                        val textColor = authorView.textColors.getDefaultColor()
                         val builder = SpannableStringBuilder()
                         // The "创建者 " prefix uses the text's default color at alpha 76 of 255,
                         // about 30 percent, so it is dimmer than the name after it.
@@ -294,8 +296,8 @@ class SwitchedInvokeFunction(
                             Spanned.SPAN_INCLUSIVE_EXCLUSIVE,
                         )
                         builder.append("@ " + author.name)
-                        creatorUserText.text = SpannedString(builder)
-                        creatorUserText.setOnClickListener(
+                        authorView.text = SpannedString(builder)
+                        authorView.setOnClickListener(
                             MultiActionClickListener2(binder, author, 0))
                     }
                 }
@@ -312,30 +314,30 @@ class SwitchedInvokeFunction(
                     val controllerBuilder = DraweeControllerFactory.newControllerBuilder()
                     // The controller is built from a multi-avatar source sized by the binder, and
                     // the old controller is passed in so it can be reused.
-                    controllerBuilder.f = MultiAvatarSource(avatarUuids, binder.avatarSize)
+                    controllerBuilder.f = MultiAvatarSource(avatarUuids, binder.headerSize)
                     // The view's current controller is handed to the builder before the new one is
                     // assigned.
-                    controllerBuilder.i = ivAvatar.controller
-                    ivAvatar.controller = controllerBuilder.a()
+                    controllerBuilder.setOldController(avatarView.controller)
+                    avatarView.controller = controllerBuilder.build()
                     // A "single" chat shows the first character's name and summary; any other type
                     // joins all names with the ideographic comma and hides the description.
-                    if (binder.chatType == "single") {
+                    if (binder.type == "single") {
                         val first = characters.firstOrNull()
-                        tvName.text = first?.name
-                        val summary = first?.summary
+                        nameView.text = first?.name
+                        val summary = first?.desc
                         // A null or empty summary hides the description instead of showing a blank
                         // line.
                         if (summary != null && summary.length != 0) {
-                            TextViewUtils.showText(tvDesc, 0, summary)
+                            ViewUtils.showText(descView, 0, summary)
                         } else {
-                            tvDesc.visibility = View.GONE
+                            descView.visibility = View.GONE
                         }
                     } else {
-                        tvName.text = characters.joinToString(
+                        nameView.text = characters.joinToString(
                             "\u3001",
                             transform = SwitchedTransformFunction(12) as (AiCharacterBean) -> CharSequence,
                         )
-                        tvDesc.visibility = View.GONE
+                        descView.visibility = View.GONE
                     }
                 }
                 Unit
@@ -373,32 +375,32 @@ class SwitchedInvokeFunction(
                     val slot = state.opSlot
                     val toolsPanelExpanded = state.expand
                     val hasImage = imageData != null
-                    groupTools.visibility =
+                    extraViews.visibility =
                         if (toolsPanelExpanded) View.VISIBLE else View.GONE
-                    groupImageInput.visibility =
+                    sendImageViews.visibility =
                         if (hasImage) View.VISIBLE else View.GONE
                     // Top padding grows from 15dp to 85dp to leave room for the image preview
                     // above the text; bottom padding grows to 55dp for the tools row.
-                    val paddingTop = if (hasImage) ViewExtensions.dp(85) else ViewExtensions.dp(15)
-                    val paddingBottom = ViewExtensions.dp(if (toolsPanelExpanded) 55 else 15)
-                    etInput.setPadding(
-                        etInput.paddingLeft, paddingTop, etInput.paddingRight,
+                    val paddingTop = if (hasImage) DimenUtils.dp(85) else DimenUtils.dp(15)
+                    val paddingBottom = DimenUtils.dp(if (toolsPanelExpanded) 55 else 15)
+                    editView.setPadding(
+                        editView.paddingLeft, paddingTop, editView.paddingRight,
                         paddingBottom
                     )
                     if (toolsPanelExpanded) {
                         // The rotation animation is cancelled and reset to 0 so the toggle is
                         // upright when it reappears.
-                        ivFeatureToggle.visibility = View.GONE
-                        ivFeatureToggle.animate().cancel()
-                        ivFeatureToggle.rotation = 0.0f
+                        featureToggleView.visibility = View.GONE
+                        featureToggleView.animate().cancel()
+                        featureToggleView.rotation = 0.0f
                     } else {
-                        ivFeatureToggle.visibility = View.VISIBLE
+                        featureToggleView.visibility = View.VISIBLE
                         val targetRotation = if (panelExpanded) 45.0f else 0.0f
                         // Animating only when rotation differs avoids restarting the animation on
                         // each bind; the toggle turns to 45 degrees while the feature panel is
                         // open.
-                        if (ivFeatureToggle.rotation != targetRotation) {
-                            ivFeatureToggle.animate().rotation(targetRotation).setDuration(200L)
+                        if (featureToggleView.rotation != targetRotation) {
+                            featureToggleView.animate().rotation(targetRotation).setDuration(200L)
                                 .start()
                         }
                     }
@@ -412,36 +414,36 @@ class SwitchedInvokeFunction(
                         // an empty image state leaves no stale preview or handler.
                         if (currentUri != null && currentUri != Uri.EMPTY) {
                             val builder = ImageRequestBuilder.newBuilderWithSource(currentUri)
-                            builder.d = Size2(ViewExtensions.dp(60), ViewExtensions.dp(60))
-                            ivInputImage.setImageRequest(builder.a())
-                            ivInputImage.setOnClickListener(
+                            builder.setResizeOptions(ResizeOptions(DimenUtils.dp(60), DimenUtils.dp(60)))
+                            inputImageView.setImageRequest(builder.build())
+                            inputImageView.setOnClickListener(
                                 ImageClickListener(currentUri, binder, 0))
                         } else {
-                            ivInputImage.setController(null)
-                            ivInputImage.setOnClickListener(null)
+                            inputImageView.setController(null)
+                            inputImageView.setOnClickListener(null)
                         }
                     }
                     if (panelExpanded) {
-                        if (featureLayout.visibility != View.VISIBLE) {
+                        if (featurePanelLayout.visibility != View.VISIBLE) {
                             // Any running expand or collapse animator is cancelled first so two
                             // animators never drive the height at once.
                             binder.fadeAnimator?.cancel()
                             // With no width yet, the layout cannot be measured against the input
                             // field, so it is shown at once without animation.
-                            if (etInput.width <= 0) {
-                                featureLayout.visibility = View.VISIBLE
+                            if (editView.width <= 0) {
+                                featurePanelLayout.visibility = View.VISIBLE
                             } else {
-                                featureLayout.visibility = View.VISIBLE
-                                featureLayout.alpha = 0.0f
+                                featurePanelLayout.visibility = View.VISIBLE
+                                featurePanelLayout.alpha = 0.0f
                                 val spec = View.MeasureSpec.makeMeasureSpec(
-                                    etInput.width,
+                                    editView.width,
                                     View.MeasureSpec.EXACTLY
                                 )
                                 // Width is fixed to the input's width with EXACTLY and height is
                                 // unspecified (spec 0), so measuredHeight is the natural height to
                                 // animate up to.
-                                featureLayout.measure(spec, 0)
-                                val animator = ValueAnimator.ofInt(0, featureLayout.measuredHeight)
+                                featurePanelLayout.measure(spec, 0)
+                                val animator = ValueAnimator.ofInt(0, featurePanelLayout.measuredHeight)
                                 animator.duration = 200L
                                 animator.addUpdateListener(
                                     HeightUpdateListener(binding, 0))
@@ -453,7 +455,7 @@ class SwitchedInvokeFunction(
                             }
                         }
                     } else {
-                        if (featureLayout.visibility == View.VISIBLE) {
+                        if (featurePanelLayout.visibility == View.VISIBLE) {
                             // When the tools panel is open the feature layout is reset without
                             // animation instead of collapsing.
                             if (toolsPanelExpanded) {
@@ -462,11 +464,11 @@ class SwitchedInvokeFunction(
                                 binder.fadeAnimator?.cancel()
                                 // A layout with zero height has nothing to collapse, so it is
                                 // reset directly.
-                                if (featureLayout.height <= 0) {
+                                if (featurePanelLayout.height <= 0) {
                                     binder.resetLayout(binding)
                                 } else {
                                     val animator =
-                                        ValueAnimator.ofInt(featureLayout.getHeight(), 0)
+                                        ValueAnimator.ofInt(featurePanelLayout.getHeight(), 0)
                                     animator.setDuration(200L)
                                     animator.addUpdateListener(
                                         HeightUpdateListener(
@@ -481,10 +483,10 @@ class SwitchedInvokeFunction(
                             }
                         }
                     }
-                    viewSkinVoiceEntry.visibility = if (state.skinVisible)
+                    skinItemView.visibility = if (state.skinVisible)
                         View.VISIBLE else View.GONE
                     if (slot == null) {
-                        groupAction.visibility = View.GONE
+                        opSlotLayout.visibility = View.GONE
                     } else {
                         // The slot stays hidden when its action matches the one the user disabled.
                         val disabledAction = MmkvStore.getPreferenceString(
@@ -502,14 +504,14 @@ class SwitchedInvokeFunction(
                         }
                         // The slot shows only while the tools panel is expanded and the slot is
                         // not disabled; a null slot was already hidden above.
-                        groupAction.visibility =
+                        opSlotLayout.visibility =
                             if (toolsPanelExpanded && !isSlotDisabled) View.VISIBLE else View.GONE
-                        tvAction.text = slot.text
-                        ivAction.setOnClickListener(
+                        opSlotView.text = slot.text
+                        opSlotCloseView.setOnClickListener(
                             MultiActionClickListener2(state, binding, 3))
                     }
-                    ivSend.isEnabled = state.sendEnabled
-                    ivSend.isActivated = state.sendLoading
+                    sendView.isEnabled = state.sendEnabled
+                    sendView.isActivated = state.sendLoading
                 }
                 Unit
             }

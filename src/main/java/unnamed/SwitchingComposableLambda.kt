@@ -3,19 +3,23 @@
 package unnamed
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.SpacerKt
 import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.WindowInsets_androidKt
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.material3.ButtonKt
 import androidx.compose.material3.`ComposableSingletons$SnackbarHostKt`
 import androidx.compose.material3.IconButtonKt
-import androidx.compose.material3.IconKt
 import androidx.compose.material3.SnackbarData
 import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
@@ -24,7 +28,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.PainterResources_androidKt
 import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -63,7 +66,7 @@ class SwitchingComposableLambda(
                     }
                     // Only the empty-state icon is drawn, with every optional argument left at its
                     // default.
-                    EmptyViewCompose.emptyIcon(null, composer, 0)
+                    runComposable(composer) { EmptyStateEmptyLayout() }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -87,7 +90,7 @@ class SwitchingComposableLambda(
                     }
                     // The loading indicator is drawn with its numeric arguments at zero and every
                     // optional argument at its default.
-                    LoadingCompose.loadingIndicator(null, 0.0f, 0.0f, 0, composer, 0)
+                    runComposable(composer) { PageLoading() }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -106,9 +109,7 @@ class SwitchingComposableLambda(
                     }
                     // The text comes from a string resource, so it follows the device locale;
                     // every other argument stays at its default through the defaults mask.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.refresh_click, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.refresh_click)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -199,8 +200,7 @@ class SwitchingComposableLambda(
                     }
                     // A literal label is passed instead of a resource. Its changed flag is 6
                     // rather than 0 because a constant string never changes between compositions.
-                    TextKt.Text_Nvy7gAk("按钮", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, null, composer, 6, 0, 262142)
+                    runComposable(composer) { Text("按钮") }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -254,8 +254,7 @@ class SwitchingComposableLambda(
                     // The spacer is as tall as the bottom system bar inset, so content above it is
                     // not covered by the navigation bar. The flag 6 passed with the Companion
                     // receiver marks that argument as static.
-                    SpacerKt.Spacer(Modifier.windowInsetsBottomHeight(
-                        WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composer, 6)), composer, 0)
+                    runComposable(composer) { Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.systemBars)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -309,9 +308,7 @@ class SwitchingComposableLambda(
                     }
                     // A logout label taken from a string resource, with defaults for everything
                     // else.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.logout, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.logout)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -329,9 +326,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.setting.ComposableSingletons\$SettingFragmentKt.lambda\$464322463.<anonymous> (SettingFragment.kt:486)")
                     }
                     // The confirm label is resolved from resources each time this body runs.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.ok, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.ok)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -349,9 +344,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.setting.ComposableSingletons\$SettingFragmentKt.lambda\$749458366.<anonymous> (SettingFragment.kt:495)")
                     }
                     // The cancel label is resolved from resources each time this body runs.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.cancel, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.cancel)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -370,9 +363,7 @@ class SwitchingComposableLambda(
                     }
                     // This reuses the same ok string as an earlier dialog button, but as a
                     // separate slot.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.ok, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.ok)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -390,9 +381,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.setting.ComposableSingletons\$SettingFragmentKt.lambda\$-848330947.<anonymous> (SettingFragment.kt:552)")
                     }
                     // This reuses the cancel string as a separate slot from the earlier dialog.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.cancel, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.cancel)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -528,9 +517,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.tag.editor.ComposableSingletons\$TagEditorFragmentKt.lambda\$1817571062.<anonymous> (TagEditorFragment.kt:202)")
                     }
                     // The save label is resolved from resources.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.save, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.save)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -577,8 +564,7 @@ class SwitchingComposableLambda(
                     }
                     // The bottom spacer matches the system bar inset height, so the last item
                     // stays clear of the navigation area.
-                    SpacerKt.Spacer(Modifier.windowInsetsBottomHeight(
-                        WindowInsets_androidKt.getSystemBars(WindowInsets.Companion, composer, 6)), composer, 0)
+                    runComposable(composer) { Spacer(Modifier.windowInsetsBottomHeight(WindowInsets.systemBars)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -597,8 +583,7 @@ class SwitchingComposableLambda(
                     }
                     // The literal label marks its argument as static through the changed value 6,
                     // so recomposition can skip comparing it.
-                    TextKt.Text_Nvy7gAk("确认", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, null, composer, 6, 0, 262142)
+                    runComposable(composer) { Text("确认") }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -616,8 +601,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.compose.theme.core.ComposableSingletons\$ThemeDialogKt.lambda\$1100604153.<anonymous> (ThemeDialog.kt:50)")
                     }
                     // Like the confirm label, this literal is static and passes changed value 6.
-                    TextKt.Text_Nvy7gAk("取消", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 0, 0, null, null, composer, 6, 0, 262142)
+                    runComposable(composer) { Text("取消") }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -636,8 +620,7 @@ class SwitchingComposableLambda(
                     }
                     // The icon passes no content description. Painter's stability flag is merged
                     // into the changed value for the painter argument.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(ThemeR.drawable.ic_theme_close,
-                        composer, 0), null, null, 0L, composer, Painter.`$stable` or 0x30, 12)
+                    runComposable(composer) { Icon(painterResource(ThemeR.drawable.ic_theme_close), contentDescription = null) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -655,9 +638,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons\$VideoHighlightUgcSelectChapterFragmentKt.lambda\$-330741210.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:183)")
                     }
                     // The next-step label is resolved from resources.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.next_step, composer, 0),
-                        null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null,
-                        composer, 0, 0, 262142)
+                    runComposable(composer) { Text(stringResource(R.string.next_step)) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -673,4 +654,10 @@ class SwitchingComposableLambda(
             )
         }
     }
+}
+
+/** Runs [content] as a composable lambda with the case's composer, as the library facade call did. */
+@Suppress("UNCHECKED_CAST")
+private fun runComposable(composer: Composer, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.material3.SegmentedButtonDefaults
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.platform.ComposeView
@@ -36,9 +37,9 @@ class SwitchingLambda2(
         3 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "TextFieldCursorHandle\$lambda\$4", `$voice_name`, `$default`, p1, p2)
         4 -> callLibraryLambda("androidx.compose.material3.CustomAppBarItem", "AppbarContent\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         5 -> callLibraryLambda("androidx.compose.material3.CustomButtonGroupItem", "ButtonGroupContent\$lambda\$0", `$voice_name`, `$default`, p1, p2)
-        // Setting bit 1 before updateChangedFlags marks the call as forced, matching how the other
-        // Composer branches pass their flags.
-        6 -> (`$voice_name` as Int).EmptyStateEmptyLayout(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        // The restart call re-runs the empty layout with its captured icon through the given
+        // composer.
+        6 -> runComposable(p1 as Composer) { EmptyStateEmptyLayout(`$voice_name` as Int) }
         7 -> callLibraryLambda("androidx.compose.animation.core.InfiniteTransition", "run\$lambda\$2", `$voice_name`, `$default`, p1, p2)
         8 -> callLibraryLambda("androidx.compose.foundation.pager.PagerLazyLayoutItemProvider", "Item\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         // Insets branch: returns Unit, not WindowInsetsCompat, so any caller expecting insets back
@@ -85,4 +86,10 @@ class SwitchingLambda2(
             }
         }
     }
+}
+
+/** Runs [content] as a composable lambda with the given composer (the restart call's composer). */
+@Suppress("UNCHECKED_CAST")
+private fun runComposable(composer: Composer, content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(composer, 0)
 }

@@ -261,7 +261,7 @@ class ValueDispatcher(
                 inputSwitchView.setOnSwitchListener(InputSwitchCallback(binder, binding, 5))
                 // The sendbar state is set from the current text before the watcher is attached,
                 // so the initial text does not pass through the watcher.
-                MessageDetail2SendbarBinder.updateSendbarState(binding, editText.text)
+                MessageDetail2SendbarBinder.updateSendbarVisibility(binding, editText.text)
                 editText.addTextChangedListener(SendbarTextWatcher(binder, binding))
                 val text = editText.text
                 // Send is enabled only when the trimmed text is non-empty. Null text counts as

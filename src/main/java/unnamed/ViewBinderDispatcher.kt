@@ -4,15 +4,14 @@ import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
-import androidx.compose.runtime.composer.linkbuffer.changelist.Operations
 import androidx.compose.ui.input.pointer.PointerInteropFilter
-import androidx.compose.ui.input.pointer.`PointerInteropFilter$pointerInputFilter$1`
 import androidx.compose.ui.layout.Placeable
 import androidx.core.graphics.Insets
 import androidx.core.view.children
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadStateAdapter
 import androidx.paging.PagingDataAdapter
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.google.android.flexbox.FlexboxLayout
 import com.velvoto.crucio.App
@@ -45,6 +44,7 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeToolbarBinder
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.widget.SelfMineButton
 import com.velvoto.crucio.ui.widget.SelfOtherButton
+import li.etc.skycommons.view.ViewUtil2
 
 /**
  * Shared single-argument callback; [type] selects which of the bundled actions runs
@@ -82,24 +82,24 @@ class ViewBinderDispatcher(
             val binder = receiver as MessageDetail2SendbarBinder
             val binding = state as IncludeNotifyMessageSendbarBinding
             val isTextInput = p1 as Boolean
-            val editText = binding.editText
-            binding.inputSwitchView.setInputText(isTextInput)
+            val editText = binding.editTextView
+            binding.editorSwitchView.setInputText(isTextInput)
             // True shows the text input and hides the alternate layout; false does the reverse and
             // hides the soft keyboard first, so no keyboard stays open over the alternate layout.
             if (isTextInput) {
-                binding.textInputLayout.visibility = View.VISIBLE
+                binding.inputLayout.visibility = View.VISIBLE
                 binding.alternateLayout.visibility = View.GONE
             } else {
-                // The binder's callback must be a MessageDetail2Activity.SendbarCallback here,
+                // The binder's callback must be a MessageDetail2Activity.MessageSender here,
                 // because its window is needed to hide the keyboard; any other callback type
                 // throws ClassCastException.
-                KeyboardHelper.hideSoftInput(editText, (binder.callback as MessageDetail2Activity.SendbarCallback).`this$0`.window)
-                binding.textInputLayout.visibility = View.GONE
+                ViewUtil2.hideSoftInput(editText, (binder.callback as MessageDetail2Activity.MessageSender).activity.window)
+                binding.inputLayout.visibility = View.GONE
                 binding.alternateLayout.visibility = View.VISIBLE
             }
             // The input state is refreshed from the current text in both modes, after the
             // visibility switch.
-            MessageDetail2SendbarBinder.updateInputState(binding, editText.text)
+            MessageDetail2SendbarBinder.updateSendbarVisibility(binding, editText.text)
             Unit
         }
         6.toByte() -> {
@@ -117,7 +117,7 @@ class ViewBinderDispatcher(
             Unit
         }
         8.toByte() -> {
-            val entry = receiver as MomentDetailModel.MomentEntry
+            val entry = receiver as MomentFeedItem.MomentEntry
             val binder = state as MomentDetailHeaderBinder
             val binding = p1 as IncludeMomentDetailHeaderBinding
             binding.root.visibility = View.VISIBLE
@@ -125,25 +125,25 @@ class ViewBinderDispatcher(
             // The like counts as new only when the previous bind saw it unliked: with lastLiked
             // null (first bind) or true, a liked moment gives false, so the like effect only
             // follows a change seen since the last bind.
-            val newlyLiked = moment.liked && binder.lastLiked == false
+            val newlyLiked = moment.liked && binder.pendingVisible == false
             val callback = binder.callback
-            val headerComponent = binder.headerComponent
-                ?: throw UninitializedPropertyAccessException("lateinit property headerComponent has not been initialized")
+            val headerComponent = binder.commentBinder
+                ?: throw UninitializedPropertyAccessException("lateinit property commentBinder has not been initialized")
             headerComponent.bind(entry, callback)
-            val momentComponent = binder.momentComponent
-                ?: throw UninitializedPropertyAccessException("lateinit property momentComponent has not been initialized")
+            val momentComponent = binder.contentBinder
+                ?: throw UninitializedPropertyAccessException("lateinit property contentBinder has not been initialized")
             momentComponent.bind(entry, callback, false, newlyLiked)
             // Saved after binding, so the next bind compares against this state.
-            binder.lastLiked = moment.liked
+            binder.pendingVisible = moment.liked
             Unit
         }
         9.toByte() -> {
-            val entry = receiver as MomentDetailModel.MomentEntry
+            val entry = receiver as MomentFeedItem.MomentEntry
             val binder = state as MomentDetailToolbarBinder
             val binding = p1 as IncludeMomentDetailToolbarBinding
             val user = entry.user
             binding.nameView.text = user.displayName()
-            binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(binder.avatarSize, user.avatarUuid))
+            binding.avatar.setImageURI(ApiUrl.Image.smallUrl(binder.iconSize, user.avatarUuid))
             binding.adminView.visibility = if (entry.moment.isTopAdmin) View.VISIBLE else View.GONE
             binding.followButton.bind(user)
             Unit
@@ -158,7 +158,7 @@ class ViewBinderDispatcher(
         }
         11.toByte() -> callLibraryLambda("androidx.paging.MutableCombinedLoadStateCollection", "set\$lambda\$0", receiver, state, p1)
         12.toByte() -> {
-            receiver as NotifyCommentData
+            receiver as ThemeSpec
             val holder = state as NotifyCommentViewHolder
             val text = p1 as String
             val context = holder.itemView.context
@@ -168,11 +168,9 @@ class ViewBinderDispatcher(
         13.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawGenericBorder\$lambda\$0", receiver, state, p1)
         14.toByte() -> callLibraryLambda("androidx.compose.foundation.OldBorderModifierNode", "drawRoundRectBorder_JqoCqck\$lambda\$1", receiver, state, p1)
         15.toByte() -> callLibraryLambda("androidx.compose.runtime.composer.linkbuffer.changelist.Operations", "toCollectionString\$lambda\$0", receiver, state as String, p1)
-        16.toByte() -> androidx.compose.runtime.composer.gapbuffer.changelist.Operations.a(
-            receiver, state as String, p1
-        )
+        16.toByte() -> callLibraryLambda("androidx.compose.runtime.composer.gapbuffer.changelist.Operations", "toCollectionString\$lambda\$0", receiver, state as String, p1)
         17.toByte() -> callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k\$lambda\$18", receiver, state, p1)
-        18.toByte() -> PagingDataAdapter.B(receiver as LoadStateAdapter<*>, state as LoadStateAdapter<*>, p1 as CombinedLoadStates)
+        18.toByte() -> callLibraryLambda("androidx.paging.PagingDataAdapter", "withLoadStateHeaderAndFooter\$lambda\$0", receiver as LoadStateAdapter<*>, state as LoadStateAdapter<*>, p1 as CombinedLoadStates)
         19.toByte() -> {
             val detail = receiver as PayCollectionDetail
             val binder = state as PayCollectionFansValueBinder
@@ -183,7 +181,7 @@ class ViewBinderDispatcher(
             // were.
             if (!fansValue.isNullOrEmpty()) {
                 root.visibility = View.VISIBLE
-                binding.badgeView.bind(detail.myItem?.badge, true)
+                binding.badgeView.bindBadge(detail.myItem?.badge, true)
                 binding.valueView.text = fansValue
                 val moreView = binding.moreView
                 // The "more" entry only gets a click listener while there is a rank list;
@@ -208,20 +206,20 @@ class ViewBinderDispatcher(
             DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
             coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
             coverView.setOnClickListener(ClickHandler(binder, collection, 1.toByte()))
-            binding.nameView.text = collection.name
-            val rank = collection.monthTicketRank
-            binding.rankButton.bind(rank, MonthTicketRankCallback(binder, 1.toByte()))
-            val ticketCountView = binding.ticketCountView
-            val monthTicketCount = collection.monthTicketCount
+            binding.collectionNameView.text = collection.name
+            val rank = collection.leaderboardInfo
+            binding.leaderBoardRankButton.bindRank(rank, MonthTicketRankCallback(binder, 1.toByte()))
+            val ticketCountView = binding.monthTicketCountView
+            val monthTicketCount = collection.monthlyTicket
             // Three texts: zero or less uses the zero string; a positive count with the rank at
             // index 0 uses the champion format, which also shows the rank title; any other
             // positive count uses the plain format. The count is formatted with pattern "#.##".
             ticketCountView.text = if (monthTicketCount > 0L) {
-                if (rank != null && rank.index == 0) {
+                if (rank != null && rank.idx == 0) {
                     App.getContext().getString(
                         R.string.month_ticket_count_champion_format,
                         NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"),
-                        rank.title
+                        rank.leaderboardTitle
                     )
                 } else {
                     App.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"))
@@ -257,13 +255,13 @@ class ViewBinderDispatcher(
                     val user = pickItem.user
                     top1.avatarView.setImageURI(ApiUrl.Image.smallUrl(binder.avatarSize, user.avatarUuid))
                     nameView.text = user.displayName()
-                    countView.text = NumberFormatter.formatLargeNumber(pickItem.count, "#.##")
+                    countView.text = NumberFormatter.formatLargeNumber(pickItem.userFansValue, "#.##")
                     firstRank.setOnClickListener(TopRankClickListener(binder, pickItem, 0.toByte()))
                 }
                 // Second and third places get 1-based ranks 2 and 3 and may be null when the list
-                // is shorter; bindRank gets the null as it is.
-                binder.bindRank(binding.top2Layout, 2, list.getOrNull(1))
-                binder.bindRank(binding.top3Layout, 3, list.getOrNull(2))
+                // is shorter; bindTopRank gets the null as it is.
+                binder.bindTopRank(binding.top2Layout, 2, list.getOrNull(1))
+                binder.bindTopRank(binding.top3Layout, 3, list.getOrNull(2))
                 Unit
             }
         }
@@ -278,19 +276,19 @@ class ViewBinderDispatcher(
             DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
             coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
             coverView.setOnClickListener(ClickHandler(binder, collection, 3.toByte()))
-            binding.nameView.text = collection.name
-            val rank = collection.monthTicketRank
-            binding.rankButton.bind(rank, PickRankCallback(binder, 6.toByte()))
+            binding.collectionNameView.text = collection.name
+            val rank = collection.leaderboardInfo
+            binding.leaderBoardRankButton.bindRank(rank, PickRankCallback(binder, 6.toByte()))
             val ticketCountView = binding.ticketCountView
-            val monthTicketCount = collection.monthTicketCount
+            val monthTicketCount = collection.monthlyTicket
             // Same three-way count text as the month ticket block: zero or less, positive with the
             // first rank, or positive otherwise.
             ticketCountView.text = if (monthTicketCount > 0L) {
-                if (rank != null && rank.index == 0) {
+                if (rank != null && rank.idx == 0) {
                     App.getContext().getString(
                         R.string.month_ticket_count_champion_format,
                         NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"),
-                        rank.title
+                        rank.leaderboardTitle
                     )
                 } else {
                     App.getContext().getString(R.string.month_ticket_count_format, NumberFormatter.formatLargeNumber(monthTicketCount, "#.##"))
@@ -300,14 +298,12 @@ class ViewBinderDispatcher(
             }
             Unit
         }
-        23.toByte() -> `PointerInteropFilter$pointerInputFilter$1`.b(
-            receiver as `PointerInteropFilter$pointerInputFilter$1`, state, p1 as MotionEvent
-        )
+        23.toByte() -> callLibraryLambda("androidx.compose.ui.input.pointer.PointerInteropFilter\$pointerInputFilter\$1", "dispatchToView\$lambda\$9", receiver, state as PointerInteropFilter, p1 as MotionEvent)
         24.toByte() -> callLibraryLambda("androidx.compose.material3.PrecisionPointer_androidKt", "rememberDevicesState\$lambda\$2\$0", receiver, state, p1)
         25.toByte() -> {
             val data = receiver as ProfileMeAiCharacterTabData
             val binder = state as ProfileMeAiCharacterBinder
-            val adapter = binder.adapter
+            val adapter = binder.aiCharacterAdapter
             val binding = p1 as IncludeProfileAiCharactersBinding
             val tabs = data.tabs
             val characters = data.characters
@@ -328,8 +324,8 @@ class ViewBinderDispatcher(
                 tabLayout.setOnTabClickListener(MultiCallbackAdapter(binder, data, 18.toByte()))
                 val currentList = adapter.currentList
                 // Compare the item keys of both lists to tell whether the content really changed
-                val changed = currentList.joinToString(transform = ItemMapper(12.toByte()) as (Any?) -> CharSequence) !=
-                    characters.joinToString(transform = ItemMapper(13.toByte()) as (Any?) -> CharSequence)
+                val changed = currentList.joinToString(transform = AccessorFunction(12.toByte()) as (Any?) -> CharSequence) !=
+                    characters.joinToString(transform = AccessorFunction(13.toByte()) as (Any?) -> CharSequence)
                 adapter.submitList(characters, SwitchRunnable(changed, binding, 6.toByte()))
                 Unit
             }
@@ -338,15 +334,15 @@ class ViewBinderDispatcher(
             val info = receiver as SelfSvipEntranceInfo?
             val binder = state as ProfileMeEntranceButtonBinder
             val binding = p1 as IncludeSelfMineButtonLayoutBinding
-            val tagButton = binding.svipTagButton
+            val tagButton = binding.vipButton
             // Shown whenever info is present, then narrowed below to whether the tag is non-empty.
             tagButton.visibility = if (info != null) View.VISIBLE else View.GONE
             // The listener is set even with null info, so the click handler must accept a null
             // entry.
-            binding.svipLayout.setOnClickListener(ClickHandler(binder, info, 11.toByte()))
-            val titleView = binding.svipTitleView
+            binding.vipLayout.setOnClickListener(ClickHandler(binder, info, 11.toByte()))
+            val titleView = binding.vipTextView
             if (info != null) {
-                val tag = info.tag
+                val tag = info.buttonText
                 titleView.text = info.title
                 tagButton.visibility = if (tag.length > 0) View.VISIBLE else View.GONE
                 tagButton.setText(tag)
@@ -359,25 +355,25 @@ class ViewBinderDispatcher(
             val buttons = receiver as List<SelfSpecialButtonInfo>?
             val binder = state as ProfileMeEntranceButtonBinder
             val binding = p1 as IncludeSelfMineButtonLayoutBinding
-            val container = binding.buttonContainer
-            binding.aiImageEntrance.visibility = if (AppFeatureHolder.INSTANCE.isShowAiImage()) View.VISIBLE else View.GONE
+            val container = binding.specialButtonLayout
+            binding.aiImageEntrance.visibility = if (ApiConstantsHolder.isShowAiImage()) View.VISIBLE else View.GONE
             // A null button list counts as zero buttons, which removes every existing button; the
             // binding loop below then does nothing.
             val size = buttons?.size ?: 0
-            val existing = container.children.mapNotNull(ItemMapper(17.toByte()) as (View) -> SelfMineButton?).toList()
+            val existing = container.children.mapNotNull(AccessorFunction(17.toByte()) as (View) -> SelfMineButton?).toList()
             val existingSize = existing.size
             // Each button takes a 1/spanCount share of a row, less a small margin so rounding
             // cannot push the last item onto the next line; with spanCount 4 that is 0.25 - 0.0001
             // = 0.2499.
-            val flexBasis = 1.0f / binder.spanCount - 0.0001f
+            val flexBasis = 1.0f / binder.entranceButtonMode - 0.0001f
             val childCount = container.childCount
             // Existing children are reset to the current basis first, so a spanCount change also
             // reflows buttons that are kept.
             for (i in 0 until childCount) {
                 val childAt = container.getChildAt(i)
-                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).e != flexBasis) {
+                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).flexBasisPercent != flexBasis) {
                     val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
-                    layoutParams.e = flexBasis
+                    layoutParams.flexBasisPercent = flexBasis
                     childAt.layoutParams = layoutParams
                 }
             }
@@ -385,9 +381,9 @@ class ViewBinderDispatcher(
             // binds; removal takes from the front of the list of existing buttons.
             if (existingSize < size) {
                 for (i in 0 until size - existingSize) {
-                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.buttonHeight)
-                    layoutParams.topMargin = binder.buttonMargin
-                    layoutParams.e = flexBasis
+                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.entranceButtonHeight)
+                    layoutParams.topMargin = binder.entranceButtonMargin
+                    layoutParams.flexBasisPercent = flexBasis
                     container.addView(SelfMineButton(binding.root.context), layoutParams)
                 }
             } else if (existingSize > size) {
@@ -395,7 +391,7 @@ class ViewBinderDispatcher(
                     container.removeView(button)
                 }
             }
-            val sequence = container.children.mapNotNull(ItemMapper(18.toByte()) as (View) -> SelfMineButton?)
+            val sequence = container.children.mapNotNull(AccessorFunction(18.toByte()) as (View) -> SelfMineButton?)
             buttons?.forEachIndexed { index, info ->
                 val button = sequence.elementAt(index)
                 button.titleView.text = info.title
@@ -408,30 +404,30 @@ class ViewBinderDispatcher(
             val buttons = receiver as List<SelfSpecialButtonInfo>?
             val binder = state as ProfileMeOthersButtonBinder
             val binding = p1 as IncludeSelfOtherButtonLayoutBinding
-            val container = binding.buttonContainer
+            val container = binding.flexLayout
             val isInNightMode = DimenUtils.isInNightMode(binding.root.resources)
             val size = buttons?.size ?: 0
-            val existing = container.children.mapNotNull(ItemMapper(19.toByte()) as (View) -> SelfOtherButton?).toList()
+            val existing = container.children.mapNotNull(AccessorFunction(19.toByte()) as (View) -> SelfOtherButton?).toList()
             val existingSize = existing.size
             // Same share per row as the mine layout: 1/spanCount less 0.0001.
-            val flexBasis = 1.0f / binder.spanCount - 0.0001f
+            val flexBasis = 1.0f / binder.othersButtonMode - 0.0001f
             val childCount = container.childCount
             for (i in 0 until childCount) {
                 val childAt = container.getChildAt(i)
-                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).e != flexBasis) {
+                if ((childAt.layoutParams as FlexboxLayout.LayoutParams).flexBasisPercent != flexBasis) {
                     val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
-                    layoutParams.e = flexBasis
+                    layoutParams.flexBasisPercent = flexBasis
                     childAt.layoutParams = layoutParams
                 }
             }
             if (existingSize < size) {
                 for (i in 0 until size - existingSize) {
-                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.buttonHeight)
-                    layoutParams.topMargin = binder.buttonMargin
+                    val layoutParams = FlexboxLayout.LayoutParams(-2, binder.othersButtonHeight)
+                    layoutParams.topMargin = binder.othersButtonMargin
                     // Other-buttons get the margin both above and below, where mine-buttons only
                     // get it on top.
                     layoutParams.bottomMargin = layoutParams.topMargin
-                    layoutParams.e = flexBasis
+                    layoutParams.flexBasisPercent = flexBasis
                     container.addView(SelfOtherButton(container.context), layoutParams)
                 }
             } else if (existingSize > size) {
@@ -439,12 +435,12 @@ class ViewBinderDispatcher(
                     container.removeView(button)
                 }
             }
-            val sequence = container.children.mapNotNull(ItemMapper(20.toByte()) as (View) -> SelfOtherButton?)
+            val sequence = container.children.mapNotNull(AccessorFunction(20.toByte()) as (View) -> SelfOtherButton?)
             buttons?.forEachIndexed { index, info ->
                 val button = sequence.elementAt(index)
                 val iconView = button.iconView
                 button.titleView.text = info.title
-                var iconUrl = info.nightIconUrl
+                var iconUrl = info.iconDarkUrl
                 // The night icon is used only in night mode and only when set; in every other case
                 // the normal icon URL is used.
                 if (!isInNightMode || iconUrl.isNullOrEmpty()) {
@@ -454,14 +450,14 @@ class ViewBinderDispatcher(
                 val iconSize = button.iconSize
                 // The decode is resized to the button's square icon size so a large source image
                 // is not decoded at full size.
-                requestBuilder.d = Size2(iconSize, iconSize)
+                requestBuilder.setResizeOptions(ResizeOptions(iconSize, iconSize))
                 val request = requestBuilder.build()
                 val controllerBuilder = AppConfigHolder.getSettings()
                 // The view's old controller is passed to the new builder so it can be reused
                 // instead of rebuilt on every bind.
-                controllerBuilder.i = iconView.controller
-                controllerBuilder.d = request
-                iconView.controller = controllerBuilder.a()
+                controllerBuilder.setOldController(iconView.controller)
+                controllerBuilder.setImageRequest(request)
+                iconView.controller = controllerBuilder.build()
                 button.setOnClickListener(ClickHandler(binder, info, 13.toByte()))
             }
             Unit
@@ -478,7 +474,7 @@ class ViewBinderDispatcher(
             toolbarBackground.setPadding(insets.left, insets.top, insets.right, toolbarBackground.paddingBottom)
             // The reported height is the 48 dp bar plus the top inset, e.g. 48 dp plus a 24 dp
             // status bar gives 72 dp.
-            binder.toolbarHeightHolder.updateHeight(DimenUtils.dp(48) + insets.top)
+            binder.toolbarModel.updateOffset(DimenUtils.dp(48) + insets.top)
             Unit
         }
     }

@@ -11,8 +11,14 @@ import unnamed.MessageBean
  * session a live_session message points at, and [character] the AI character of an ai_character
  * message.
  */
-class UserReference(val source: MessageBean, val user: UserProfile) {
+class UserReference(val source: MessageBean, var user: UserProfile) {
     var resolved: Boolean = false
     var frame: LiveBean? = null
     var character: AiCharacter? = null
+
+    /** Takes the sender's newer profile from [users]; returns whether there was one. */
+    fun resolveUser(users: Map<String, UserProfile>): Boolean {
+        user = users[user.uuid] ?: return false
+        return true
+    }
 }

@@ -4,28 +4,28 @@ import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import app.chat.RichText
-import app.ugc.model.Composite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite as Composite
 import app.util2.SystemBarDimens
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import ui.popup.PopupMenu.PopupMenuEntity
 import ui.popup2.CenterPopupMenu
-import unnamed.CommonUtils
+import com.velvoto.crucio.base.tools.os.AppInfo
 
 class DialogMenu(context: Activity) :
     CenterPopupMenu(context) {
 
     fun copyContent(composite: Composite) {
         // Type 1 copies the trimmed text as is, other types are converted from rich text first
-        val text = if (composite.meta.type == 1) {
-            composite.dialog.content?.trim() ?: ""
+        val text = if (composite.character.role == 1) {
+            composite.dialog.text?.trim() ?: ""
         } else {
             // Missing content becomes an empty string before it is converted.
-            val content = composite.dialog.content?.trim() ?: ""
+            val content = composite.dialog.text?.trim() ?: ""
             RichText.toPlainText(content)
         }
         val context = App.context
-        CommonUtils.copyToClipboard(context, text)
+        AppInfo.copyToClipboard(context, text)
     }
 
     /**

@@ -6,19 +6,21 @@ import app.model.CharacterInfo
 import app.discuss.StoryItem
 import app.feed2.MomentComposite
 import app.util2.DialogUtils
-import com.velvoto.crucio.instances.ActionUtils
-import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
+import com.velvoto.crucio.instances.CrucioUriRouter
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
 import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
-import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
+import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
-import com.velvoto.crucio.ui.tag.TagDetailFragment
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import me.relex.largeimage.LargeImageInfo
 import ui.launcher.AiCharacterLauncher
 import unnamed.DiscussComposite
@@ -31,7 +33,7 @@ abstract class PageJumper {
     abstract val activity: FragmentActivity
 
     private fun openUrl(url: String) {
-        ActionUtils.jumpTo(activity, Uri.parse(url))
+        CrucioUriRouter.openUri(activity, Uri.parse(url))
     }
 
     /**
@@ -56,7 +58,7 @@ abstract class PageJumper {
     open val onShareClick: (CharacterInfo) -> Unit = ::openSharePanel
 
     private fun openDiscussDetail(discussComposite: DiscussComposite) {
-        DiscussDetailPageFragment.startFragment(activity, discussComposite)
+        DiscussDetail2Fragment.start(activity, discussComposite, null)
     }
 
     val onDiscussClick: (DiscussComposite) -> Unit = ::openDiscussDetail
@@ -68,7 +70,12 @@ abstract class PageJumper {
     val onDiscussTabClick: (StoryItem) -> Unit = ::openDiscussTab
 
     private fun openRecommendUsers() {
-        FeedRecommendUserFragment.startFragment(activity)
+        FragmentLauncher.instance.launch(
+            activity,
+            RecommendUserFragment::class.java.name,
+            BaseActivity.createDefaultArgs(),
+            null
+        )
     }
 
     val onRecommendClick: () -> Unit = ::openRecommendUsers
@@ -103,7 +110,7 @@ abstract class PageJumper {
      */
     open val onTagClick: (String, Boolean) -> Unit = { tagName, isSquareTag ->
         val tab = if (isSquareTag) "square" else null
-        TagDetailFragment.startFragment(activity, tagName, tab)
+        TagDetailFragment.start(activity, tagName, tab)
     }
 
     val onPhotoClick: (LargeImageInfo) -> Unit = { image ->
@@ -111,7 +118,7 @@ abstract class PageJumper {
     }
 
     val onGalleryClick: (ArrayList<LargeImageInfo>, Int) -> Unit = { images, index ->
-        LargeGalleryActivity.startActivity(activity, images, index)
+        LargeGalleryActivity.start(activity, index, images)
     }
 
     val onMomentClick: (MomentComposite) -> Unit = { momentComposite ->

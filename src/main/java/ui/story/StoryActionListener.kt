@@ -1,13 +1,13 @@
 package ui.story
 
 import android.view.View
-import com.velvoto.crucio.app.discuss.StoryItem
+import app.discuss.StoryItem
 import app.playback.DialogComposite
 import ads.model.RewardConfig
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.block.StoryUnlockPayload
 import tip.TipItem
-import collection.Collection2
+import app.story.Collection2
 import me.relex.largeimage.LargeImageInfo
 
 /**

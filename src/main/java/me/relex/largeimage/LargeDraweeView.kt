@@ -32,6 +32,10 @@ open class LargeDraweeView @JvmOverloads constructor(
     @JvmField
     var loadingView: View? = null
 
+    /** The screen's hook, read by [LargeDraweeViewListener] once the image has loaded. */
+    @JvmField
+    var listener: unnamed.LargeImageCallback? = null
+
     private val transform = Matrix()
     private var scale = 1f
     private var internalLoadingEnabled = true

@@ -3,10 +3,10 @@ package me.relex.largeimage;
 import android.graphics.drawable.Animatable;
 import android.view.View;
 
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment;
 
 import unnamed.AiImageDetailCallback;
-import unnamed.ImageInfo;
 import unnamed.LargeImageCallback;
 import unnamed.NoOpControllerListener;
 
@@ -30,7 +30,7 @@ public final class LargeDraweeViewListener extends NoOpControllerListener<ImageI
         if (callback != null) {
             // Reveal the detail fragment's content once the image has loaded
             AiImageDetailFragment fragment = ((AiImageDetailCallback) callback).fragment;
-            View contentView = fragment.getBinding().contentView;
+            View contentView = fragment.getBinding().contentLayout;
             contentView.setVisibility(View.VISIBLE);
         }
         // Only animated images supply an Animatable; still images pass null.

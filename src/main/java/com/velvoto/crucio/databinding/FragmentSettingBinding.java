@@ -16,7 +16,7 @@ import com.velvoto.theme.button.AppStyleButton;
 import li.etc.skywidget.button.CyveNia;
 
 /**
- * Binds twenty-two required child views plus the FrameLayout root. The ordinal field names carry
+ * Binds thirty-nine required child views plus the FrameLayout root. The ordinal field names carry
  * no meaning of their own; each one maps to exactly one layout ID, as listed in bind.
  */
 public final class FragmentSettingBinding implements ViewBinding {
@@ -50,7 +50,24 @@ public final class FragmentSettingBinding implements ViewBinding {
             @NonNull FrameLayout tenthLayout,
             @NonNull CyveNia secondCyveNia,
             @NonNull FrameLayout eleventhLayout,
-            @NonNull MaterialToolbar toolbar) {
+            @NonNull MaterialToolbar toolbar,
+            @NonNull FrameLayout aboutLayout,
+            @NonNull FrameLayout accountLayout,
+            @NonNull FrameLayout blockUsersLayout,
+            @NonNull TextView cacheSizeView,
+            @NonNull FrameLayout changeDomainLayout,
+            @NonNull FrameLayout clearCacheLayout,
+            @NonNull FrameLayout experimentLayout,
+            @NonNull FrameLayout fileLoggerLayout,
+            @NonNull FrameLayout greenModeLayout,
+            @NonNull FrameLayout hiddenItemLayout,
+            @NonNull FrameLayout logoutLayout,
+            @NonNull FrameLayout preferencesLayout,
+            @NonNull FrameLayout privacyLayout,
+            @NonNull FrameLayout pushLayout,
+            @NonNull FrameLayout qrScannerLayout,
+            @NonNull FrameLayout themeLayout,
+            @NonNull TextView themeModeView) {
         this.rootView = rootView;
         this.firstLayout = firstLayout;
         this.secondLayout = secondLayout;
@@ -74,6 +91,23 @@ public final class FragmentSettingBinding implements ViewBinding {
         this.secondCyveNia = secondCyveNia;
         this.eleventhLayout = eleventhLayout;
         this.toolbar = toolbar;
+        this.aboutLayout = aboutLayout;
+        this.accountLayout = accountLayout;
+        this.blockUsersLayout = blockUsersLayout;
+        this.cacheSizeView = cacheSizeView;
+        this.changeDomainLayout = changeDomainLayout;
+        this.clearCacheLayout = clearCacheLayout;
+        this.experimentLayout = experimentLayout;
+        this.fileLoggerLayout = fileLoggerLayout;
+        this.greenModeLayout = greenModeLayout;
+        this.hiddenItemLayout = hiddenItemLayout;
+        this.logoutLayout = logoutLayout;
+        this.preferencesLayout = preferencesLayout;
+        this.privacyLayout = privacyLayout;
+        this.pushLayout = pushLayout;
+        this.qrScannerLayout = qrScannerLayout;
+        this.themeLayout = themeLayout;
+        this.themeModeView = themeModeView;
     }
 
     @Override
@@ -147,6 +181,57 @@ public final class FragmentSettingBinding implements ViewBinding {
 
     @NonNull
     public final MaterialToolbar toolbar;
+
+    @NonNull
+    public final FrameLayout aboutLayout;
+
+    @NonNull
+    public final FrameLayout accountLayout;
+
+    @NonNull
+    public final FrameLayout blockUsersLayout;
+
+    @NonNull
+    public final TextView cacheSizeView;
+
+    @NonNull
+    public final FrameLayout changeDomainLayout;
+
+    @NonNull
+    public final FrameLayout clearCacheLayout;
+
+    @NonNull
+    public final FrameLayout experimentLayout;
+
+    @NonNull
+    public final FrameLayout fileLoggerLayout;
+
+    @NonNull
+    public final FrameLayout greenModeLayout;
+
+    @NonNull
+    public final FrameLayout hiddenItemLayout;
+
+    @NonNull
+    public final FrameLayout logoutLayout;
+
+    @NonNull
+    public final FrameLayout preferencesLayout;
+
+    @NonNull
+    public final FrameLayout privacyLayout;
+
+    @NonNull
+    public final FrameLayout pushLayout;
+
+    @NonNull
+    public final FrameLayout qrScannerLayout;
+
+    @NonNull
+    public final FrameLayout themeLayout;
+
+    @NonNull
+    public final TextView themeModeView;
 
     @NonNull
     public static FragmentSettingBinding bind(@NonNull View rootView) {
@@ -295,6 +380,108 @@ public final class FragmentSettingBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.about_layout;
+            FrameLayout aboutLayout = ViewBindings.findChildViewById(rootView, id);
+            if (aboutLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.account_layout;
+            FrameLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
+            if (accountLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.block_users_layout;
+            FrameLayout blockUsersLayout = ViewBindings.findChildViewById(rootView, id);
+            if (blockUsersLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.cache_size_view;
+            TextView cacheSizeView = ViewBindings.findChildViewById(rootView, id);
+            if (cacheSizeView == null) {
+                break missingId;
+            }
+
+            id = R.id.change_domain_layout;
+            FrameLayout changeDomainLayout = ViewBindings.findChildViewById(rootView, id);
+            if (changeDomainLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.clear_cache_layout;
+            FrameLayout clearCacheLayout = ViewBindings.findChildViewById(rootView, id);
+            if (clearCacheLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.experiment_layout;
+            FrameLayout experimentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (experimentLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.file_logger_layout;
+            FrameLayout fileLoggerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (fileLoggerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.green_mode_layout;
+            FrameLayout greenModeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (greenModeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.hidden_item_layout;
+            FrameLayout hiddenItemLayout = ViewBindings.findChildViewById(rootView, id);
+            if (hiddenItemLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.logout_layout;
+            FrameLayout logoutLayout = ViewBindings.findChildViewById(rootView, id);
+            if (logoutLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.preferences_layout;
+            FrameLayout preferencesLayout = ViewBindings.findChildViewById(rootView, id);
+            if (preferencesLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.privacy_layout;
+            FrameLayout privacyLayout = ViewBindings.findChildViewById(rootView, id);
+            if (privacyLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.push_layout;
+            FrameLayout pushLayout = ViewBindings.findChildViewById(rootView, id);
+            if (pushLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.qr_scanner_layout;
+            FrameLayout qrScannerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (qrScannerLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.theme_layout;
+            FrameLayout themeLayout = ViewBindings.findChildViewById(rootView, id);
+            if (themeLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.theme_mode_view;
+            TextView themeModeView = ViewBindings.findChildViewById(rootView, id);
+            if (themeModeView == null) {
+                break missingId;
+            }
+
             // The arguments follow the constructor's parameter order, which here is also the
             // lookup order. With so many same-typed views, this order is the only thing that keeps
             // each view on its own field.
@@ -302,7 +489,8 @@ public final class FragmentSettingBinding implements ViewBinding {
                     firstTextView, secondTextView, thirdTextView, thirdLayout, fourthLayout,
                     cyveNia, fourthTextView, contentLayout, fifthTextView, fifthLayout,
                     sixthTextView, sixthLayout, styleButton, seventhLayout, eighthLayout,
-                    ninthLayout, tenthLayout, secondCyveNia, eleventhLayout, toolbar);
+                    ninthLayout, tenthLayout, secondCyveNia, eleventhLayout, toolbar,
+                    aboutLayout, accountLayout, blockUsersLayout, cacheSizeView, changeDomainLayout, clearCacheLayout, experimentLayout, fileLoggerLayout, greenModeLayout, hiddenItemLayout, logoutLayout, preferencesLayout, privacyLayout, pushLayout, qrScannerLayout, themeLayout, themeModeView);
         }
         // Reached only through a break, with id left at the failing lookup. getResourceName yields
         // the entry name as declared in the layout, for example second_text_view rather than

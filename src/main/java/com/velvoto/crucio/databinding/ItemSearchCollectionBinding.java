@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.ui.media.audio.SimplePlayStateView;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
 
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -62,7 +61,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
   public final TextView titleView;
 
   @NonNull
-  public final SimplePlayStateView statusView;
+  public final TextView statusView;
 
   @NonNull
   public final TextView authorView;
@@ -85,7 +84,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
       @NonNull SimpleDraweeView imageView, @NonNull TextView interactionTypeView,
       @NonNull TextView maskCoverView, @NonNull CardFrameLayout notificationLayout,
       @NonNull TextView notificationView, @NonNull CardFrameLayout readLogLayout,
-      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView, @NonNull SimplePlayStateView statusView, @NonNull TextView authorView, @NonNull View colorView, @NonNull TextView stateView, @NonNull View statusLayout) {
+      @NonNull TextView readLogView, @NonNull TextView tagView, @NonNull TextView titleView, @NonNull TextView statusView, @NonNull TextView authorView, @NonNull View colorView, @NonNull TextView stateView, @NonNull View statusLayout) {
     this.rootView = rootView;
     this.avatarListText = avatarListText;
     this.avatarListView = avatarListView;
@@ -206,7 +205,7 @@ public final class ItemSearchCollectionBinding implements ViewBinding {
       }
 
       id = R.id.status_view;
-      SimplePlayStateView statusView = ViewBindings.findChildViewById(rootView, id);
+      TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }

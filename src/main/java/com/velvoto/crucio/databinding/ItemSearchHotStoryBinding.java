@@ -35,16 +35,20 @@ public final class ItemSearchHotStoryBinding implements ViewBinding {
   @NonNull
   public final TextView titleView;
 
+  @NonNull
+  public final TextView tagsView;
+
   /**
    * coverLayout is accepted but never assigned.
    */
   private ItemSearchHotStoryBinding(@NonNull FrameLayout rootView,
       @NonNull CardFrameLayout coverLayout, @NonNull SimpleDraweeView coverView,
-      @NonNull TextView likeCountView, @NonNull TextView titleView) {
+      @NonNull TextView likeCountView, @NonNull TextView titleView, @NonNull TextView tagsView) {
     this.rootView = rootView;
     this.coverView = coverView;
     this.likeCountView = likeCountView;
     this.titleView = titleView;
+    this.tagsView = tagsView;
   }
 
   @Override
@@ -54,7 +58,7 @@ public final class ItemSearchHotStoryBinding implements ViewBinding {
   }
 
   /**
-   * Returns null if cover_layout, cover_view, like_count_view or title_view is absent, checked in
+   * Returns null if cover_layout, cover_view, like_count_view, title_view or tags_view is absent, checked in
    * that order. A layout with no cover_layout logs that id even if cover_view is missing too.
    */
   @Nullable
@@ -91,8 +95,14 @@ public final class ItemSearchHotStoryBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout. The CardFrameLayout is a child found by id, not the root.
+      id = R.id.tags_view;
+      TextView tagsView = ViewBindings.findChildViewById(rootView, id);
+      if (tagsView == null) {
+        break missingId;
+      }
+
       return new ItemSearchHotStoryBinding((FrameLayout) rootView, coverLayout, coverView,
-          likeCountView, titleView);
+          likeCountView, titleView, tagsView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

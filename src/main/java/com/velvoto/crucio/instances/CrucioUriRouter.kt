@@ -8,9 +8,18 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 import unnamed.Toaster
 import app.util2.DialogUtils
-import app.dns2.ApiEnvironment
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2ViewModel
+import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment
+import com.velvoto.crucio.feature.moment.detail2.MomentDetailViewModel
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
+import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
+import unnamed.StoryLauncher
 import com.velvoto.crucio.R
 import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.events.CrucioEvents
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
 import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
@@ -20,8 +29,6 @@ import com.velvoto.crucio.feature.contribute.page.ContributePageFragment
 import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
 import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
-import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
-import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
 import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment
@@ -31,15 +38,14 @@ import com.velvoto.crucio.ui.index.modulepage.IndexModulePageFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
-import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
-import com.velvoto.crucio.ui.moment.recommend.FeedRecommendUserFragment
+import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.others.CommonJumpActivity
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
-import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
-import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.search.SearchActivity
 import com.velvoto.crucio.ui.setting.account.AccountVerifySchemeActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
@@ -48,7 +54,7 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
 import com.velvoto.crucio.ui.storylist.storypage.UgcStoryTabFragment
-import com.velvoto.crucio.ui.tag.TagDetailFragment
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import com.velvoto.crucio.ui.ugc.character.UgcCharacter3Fragment
 import com.velvoto.crucio.feature.ugc.invationcowriting.UgcInvitationCoWritingActivity2
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
@@ -77,7 +83,7 @@ object CrucioUriRouter {
                     }
                 } else {
                     when (segments[0]) {
-                        "modules" -> IndexModulePageFragment.start(context, uri.lastPathSegment ?: "")
+                        "modules" -> IndexModulePageFragment.launch(context, uri.lastPathSegment ?: "")
                         "categories" -> IndexCategoryStandalonePageFragment.start(context, uri.lastPathSegment ?: "")
                     }
                 }
@@ -116,7 +122,7 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    UgcCharacter3Fragment.showDialog(context)
+                    UgcCharacter3Fragment.launch(context)
                 }
             }
 
@@ -124,25 +130,25 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    SugcPublishActivity.start(context)
+                    SugcPublishActivity.startCreate(context)
                 }
             }
 
             "my_ugc_list" -> {
-                UgcStoryTabFragment.start(context)
+                UgcStoryTabFragment.launch(context)
             }
 
             "story" -> {
                 val storyUuid = uri.lastPathSegment
                 if (!storyUuid.isNullOrEmpty()) {
-                    CommonJumpActivity.startStoryPage(context, storyUuid, null)
+                    context.startActivity(CommonJumpActivity.createIntent(context, storyUuid, null))
                 }
             }
 
             "collection" -> {
                 val collectionUuid = uri.lastPathSegment
                 if (!collectionUuid.isNullOrEmpty()) {
-                    CommonJumpActivity.startCollectionPage(context, collectionUuid)
+                    CommonJumpActivity.start(context, collectionUuid)
                 }
             }
 
@@ -187,7 +193,7 @@ object CrucioUriRouter {
 
             InviteHost.inviteHost -> {
                 val alertText = uri.getQueryParameter("alert")
-                WebViewActivity.startActivity(context, ApiEnvironment.inviteUrl(), true, alertText)
+                WebViewActivity.startActivity(context, ApiUrl.toHttpsUrl("/v1/invite"), true, alertText)
             }
 
             "webpage" -> {
@@ -202,7 +208,13 @@ object CrucioUriRouter {
                 val yyt = uri.getQueryParameter("uri")
 
                 if (!yyt.isNullOrEmpty()) {
-                    ThirdPartyWebviewActivity.startActivity(context, yyt)
+                    val intent = Intent(context, ThirdPartyWebviewActivity::class.java).apply {
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+                        putExtra("ThirdWebviewActivity.INTENT_WEB_URL", yyt)
+                    }
+                    context.startActivity(intent)
                 }
             }
 
@@ -217,14 +229,18 @@ object CrucioUriRouter {
             "ugc_collection" -> {
                 val storyUuid = uri.lastPathSegment
                 if (!storyUuid.isNullOrEmpty()) {
-                    CommonJumpActivity.startUgcCollection(context, storyUuid)
+                    CommonJumpActivity.openUgcCollection(context, storyUuid)
                 }
             }
 
             "edit_ugc_story" -> {
                 val storyUuid = uri.lastPathSegment
                 if (!storyUuid.isNullOrEmpty()) {
-                    CommonJumpActivity.startEditUgcStoryPage(context, storyUuid)
+                    val bundle = Bundle().also { bundle ->
+                        bundle.putString("BUNDLE_JUMP_TYPE", "JUMP_TYPE_UGC_PUBLISH")
+                        bundle.putString("bundle_story_uuid", storyUuid)
+                    }
+                    context.startActivity(CommonJumpActivity.createIntent(context, bundle))
                 }
             }
 
@@ -269,7 +285,14 @@ object CrucioUriRouter {
             "topic" -> {
                 val topicUuid = uri.lastPathSegment
                 if (!topicUuid.isNullOrEmpty()) {
-                    StoryFeedTopicFragment.start(context, topicUuid)
+                    FragmentLauncher.instance.launch(
+                        context,
+                        StoryFeedTopicFragment::class.java.name,
+                        BaseActivity.createGreyThemeArgs(),
+                        Bundle().also { bundle ->
+                            bundle.putString("bundle_uuid", topicUuid)
+                        }
+                    )
                 }
             }
 
@@ -283,7 +306,13 @@ object CrucioUriRouter {
             "ugc_invitation" -> {
                 val storyUuid = uri.lastPathSegment
                 if (!storyUuid.isNullOrEmpty()) {
-                    UgcInvitationCoWritingActivity2.startActivity(context, storyUuid)
+                    val intent = Intent(context, UgcInvitationCoWritingActivity2::class.java).apply {
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                        addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
+                        putExtra("bundle_uuid", storyUuid)
+                    }
+                    context.startActivity(intent)
                 }
             }
 
@@ -292,7 +321,12 @@ object CrucioUriRouter {
                 val tagMode = uri.getQueryParameter("tag_mode")
 
                 if (!momentUuid.isNullOrEmpty()) {
-                    MomentDetailPageFragment.start(context, momentUuid, "1" == tagMode)
+                    FragmentLauncher.instance.launch(
+                        context,
+                        MomentDetailFragment::class.java.name,
+                        BaseActivity.createDefaultArgs(),
+                        MomentDetailViewModel.createArguments(momentUuid, null, null)
+                    )
                 }
             }
 
@@ -300,19 +334,24 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    ContributePageFragment.start(context)
+                    FragmentLauncher.instance.launch(
+                        context,
+                        ContributePageFragment::class.java.name,
+                        BaseActivity.createDefaultArgs(),
+                        null
+                    )
                 }
             }
 
             "ugc_contribute_detail" -> {
                 val contributeUuid = uri.lastPathSegment
                 if (!contributeUuid.isNullOrEmpty()) {
-                    ContributeDetailFragment.start(context, contributeUuid)
+                    ContributeDetailFragment.start(context, contributeUuid, null)
                 }
             }
 
             "collection_leaderboard" -> {
-                LeaderBoardPageFragment.start(context)
+                LeaderBoardPageFragment.start(context, null)
             }
 
             "leaderboards" -> {
@@ -321,7 +360,7 @@ object CrucioUriRouter {
                 if (seg != null && seg != "groups") {
                     LeaderBoardPageFragment.start(context, seg)
                 } else {
-                    LeaderBoardPageFragment.start(context)
+                    LeaderBoardPageFragment.start(context, null)
                 }
             }
 
@@ -329,28 +368,33 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    AccountFaceVerify2IDCardActivity.startActivity(context)
+                    context.startActivity(AccountFaceVerify2IDCardActivity.newIntent(context))
                 }
             }
 
             "collection_discussions_list" -> {
                 val collectionUuid = uri.lastPathSegment
                 if (!collectionUuid.isNullOrEmpty()) {
-                    DiscussTabFragment.start(context, collectionUuid, false)
+                    StoryLauncher.startCommonJump(context, collectionUuid, Story3PendingAction.create(openDetailTab = "Discussion"))
                 }
             }
 
             "collection_discussion_detail" -> {
                 val discussUuid = uri.lastPathSegment
                 if (!discussUuid.isNullOrEmpty()) {
-                    DiscussDetailPageFragment.start(context, discussUuid)
+                    FragmentLauncher.instance.launch(
+                        context,
+                        DiscussDetail2Fragment::class.java.name,
+                        BaseActivity.createDefaultArgs(),
+                        DiscussDetail2ViewModel.createBundle(discussUuid, null, null)
+                    )
                 }
             }
 
             "collection_role" -> {
                 val uuid = uri.lastPathSegment
                 if (!uuid.isNullOrEmpty()) {
-                    RoleDetailFragment.startAiRole(context, null, uuid, false)
+                    RoleDetail2Fragment.launch(context, null, uuid, false)
                 }
             }
 
@@ -421,7 +465,12 @@ object CrucioUriRouter {
 
             "recommend_users" -> {
                 val type = uri.getQueryParameter("type")
-                FeedRecommendUserFragment.start(context, type)
+                FragmentLauncher.instance.launch(
+                    context,
+                    RecommendUserFragment::class.java.name,
+                    BaseActivity.createDefaultArgs(),
+                    null
+                )
             }
 
             "user_cards" -> {
@@ -429,7 +478,7 @@ object CrucioUriRouter {
                     LandingActivity.startActivity(context)
                 } else {
                     val tab = uri.getQueryParameter("type")
-                    SelfCardTabFragment.start(context, tab)
+                    SelfCardTabFragment.launch(context, tab)
                 }
             }
 
@@ -444,7 +493,7 @@ object CrucioUriRouter {
                 if (AuthStore.get().isLogin) {
                     Bundle().also {
                         it.putParcelable("BUNDLE_URI", uri)
-                        SelfDecorationTabFragment.start(context, it)
+                        SelfDecorationTabFragment.launch(context, it)
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -453,7 +502,7 @@ object CrucioUriRouter {
 
             "user_joined_fishponds" -> {
                 if (AuthStore.get().isLogin) {
-                    SelfMilerexPageFragment.start(context)
+                    SelfMilerexPageFragment.launch(context)
                 } else {
                     LandingActivity.startActivity(context)
                 }
@@ -468,7 +517,7 @@ object CrucioUriRouter {
                         return
                     }
 
-                    DialogUtils.showDialog(MilerexPaymentDialog.newInstance(uuid), MilerexPaymentDialog::class.java, fm, false)
+                    DialogUtils.showDialog(MilerexPaymentDialog().apply { arguments = Bundle().apply { putString("bundle_uuid", uuid) } }, MilerexPaymentDialog::class.java, fm, false)
                 }
             }
 
@@ -477,7 +526,10 @@ object CrucioUriRouter {
                     val characterUuid = uri.getQueryParameter("character_uuid")
 
                     if (!characterUuid.isNullOrEmpty()) {
-                        CommonJumpActivity.startAiUgcStories(context, characterUuid)
+                        val bundle = Bundle()
+                        bundle.putString("BUNDLE_JUMP_TYPE", "JUMP_TYPE_AI_CHARACTER")
+                        bundle.putString("bundle_uuid", characterUuid)
+                        context.startActivity(CommonJumpActivity.createIntent(context, bundle))
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -496,7 +548,7 @@ object CrucioUriRouter {
                 if (AuthStore.get().isLogin) {
                     val key = uri.lastPathSegment
                     if (!key.isNullOrEmpty()) {
-                        context.startActivity(AiCharacterEditorFragment.getIntent(context, key))
+                        AiCharacterUgcActivity.startForCharacter(context, key)
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -507,7 +559,7 @@ object CrucioUriRouter {
                 if (AuthStore.get().isLogin) {
                     val collectionUuid = uri.lastPathSegment
                     if (!collectionUuid.isNullOrEmpty()) {
-                        AugcDetailActivity.startActivity(context, collectionUuid)
+                        AugcDetailActivity.start(context, collectionUuid)
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -520,7 +572,7 @@ object CrucioUriRouter {
                     val characterUuid = uri.getQueryParameter("character_uuid")
 
                     if (!parentUuid.isNullOrEmpty()) {
-                        AugcCharacterManagerFragment.start(context, parentUuid, characterUuid, true)
+                        context.startActivity(AugcCharacterManagerFragment.createIntent(context, parentUuid, characterUuid, true))
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -531,7 +583,7 @@ object CrucioUriRouter {
                 if (AuthStore.get().isLogin) {
                     val skinUuid = uri.lastPathSegment
                     if (!skinUuid.isNullOrEmpty()) {
-                        context.startActivity(AiSkinEditorFragment.getIntent(context, skinUuid))
+                        context.startActivity(AiSkinEditorFragment.createIntent(context, skinUuid))
                     }
                 } else {
                     LandingActivity.startActivity(context)
@@ -556,7 +608,7 @@ object CrucioUriRouter {
             "message" -> {
                 val notifyUuid = uri.lastPathSegment
                 if (!notifyUuid.isNullOrEmpty()) {
-                    AppEvents.Notify.notifyPassThroughMessage(notifyUuid)
+                    CrucioEvents.Notify.passThroughMessageChange(notifyUuid)
                 }
             }
         }

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -27,7 +30,11 @@ import unnamed.getAutoLightStyle
  */
 class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
 
-    companion object {}
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, ChangeDomainFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
+
 
     val binding: FragmentChangeDomainBinding by createViewBinding(this, FragmentChangeDomainBinding::bind)
 

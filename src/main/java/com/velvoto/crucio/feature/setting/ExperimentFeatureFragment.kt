@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -19,8 +22,10 @@ import unnamed.autoLightStyle as getAutoLightStyle
  */
 class ExperimentFeatureFragment : BaseFragment(R.layout.fragment_experiment_feature) {
     companion object {
-
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, ExperimentFeatureFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
     }
+
 
     private val binding by createViewBinding(this, FragmentExperimentFeatureBinding::bind)
 

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,7 +32,11 @@ import unnamed.autoLightStyle
  * Lists the log files, toggles file logging, and shares a file when its row is tapped.
  */
 class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
-    companion object {}
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, FileLoggerFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
+
     private val binding by createViewBinding(this, FragmentFileLoggerBinding::bind)
     /**
      * NONE is enough because the adapter is only touched from main-thread view callbacks.

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -102,5 +105,8 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         }
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, PrivacyPersonalDataFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
 }

@@ -10,7 +10,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.databinding.FragmentPrivacySettingBinding
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 import unnamed.ProfileSettingBean
 import unnamed.autoLightStyle
 import unnamed.setInsetsListener
@@ -180,5 +183,8 @@ class PrivacySettingFragment : BaseFragment(R.layout.fragment_privacy_setting) {
         }
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, PrivacySettingFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
 }

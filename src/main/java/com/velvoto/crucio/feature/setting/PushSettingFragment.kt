@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -26,7 +29,11 @@ import unnamed.setInsetsListener
  */
 class PushSettingFragment : BaseFragment(R.layout.fragment_push_setting) {
 
-    companion object {}
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, PushSettingFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
+
 
     lateinit var settingInfo: ProfileSettingBean
     /**

@@ -52,12 +52,11 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.velvoto.compose.theme.core.ThemeButton
-import com.velvoto.compose.theme.ui.AppInsets
 import com.velvoto.compose.theme.ui.LoadingDialog
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.instances.handleDeeplink
+import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.base.tools.os.NightModeStore
 import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.feature.greenmode.GreenModeFragment
@@ -68,23 +67,25 @@ import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment
 import com.velvoto.crucio.ui.permission.CameraPermissionDialog
 import config.FeatureFlags
 import designsystem.AppDialog
-import designsystem.AppScaffold
-import designsystem.AppTextFieldTheme
-import designsystem.AppTheme
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import util.DialogManager
-import util.PermissionUtils
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import app.util2.PermissionUtils
+import unnamed.AppTheme
+import unnamed.DialogUtil as DialogManager
+import unnamed.ThemeTextField as AppTextFieldTheme
+import unnamed.WindowInsetsExt
 import unnamed.showToast
 
-private typealias AppButtonStyle = ThemeButton.AppButtonStyle
-private typealias AppButtonSize = ThemeButton.AppButtonSize
+private typealias AppButtonStyle = ThemeButton.ThemeStyle
+private typealias AppButtonSize = ThemeButton.ThemeSize
 
 @Composable
-private fun SettingScreen() {
-    AppScaffold {
+fun SettingScreen() {
+    AppTheme {
         SettingContent()
     }
 }
@@ -103,7 +104,7 @@ private fun SettingContent(
     val fragmentManager = remember(view) { FragmentManager.findFragmentManager(view)!! }
 
     val user by currentUserViewModel.currentUser.collectAsStateWithLifecycle()
-    val cacheSize by settingViewModel.cacheSize.collectAsStateWithLifecycle()
+    val cacheSize by settingViewModel.cacheSizeFlow.collectAsStateWithLifecycle()
     val loadingDialogState = remember { mutableStateOf(false) }
     val showDeeplinkDialog = remember { mutableStateOf(false) }
 
@@ -160,8 +161,7 @@ private fun SettingContent(
     // or cache-related screens shows current values. Nothing needs undoing on pause.
     LifecycleResumeEffect(Unit) {
         currentUserViewModel.refreshCurrentUser()
-        settingViewModel.refreshCacheSize()
-        onPauseOrDispose { }
+        SettingFunction(settingViewModel, 1)(this) as LifecyclePauseOrDisposeEffectResult
     }
 
     // Registered once per fragment manager and tied to the lifecycle owner, so the camera dialog's
@@ -174,7 +174,7 @@ private fun SettingContent(
 
     Column(
         modifier = Modifier
-            .windowInsetsPadding(AppInsets.current)
+            .windowInsetsPadding(WindowInsetsExt.getContentInsets(currentComposer))
             .fillMaxSize()
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
@@ -187,7 +187,7 @@ private fun SettingContent(
             iconRes = R.drawable.ic_theme_setting_cache,
             value = cacheSize,
             onClickCallback = {
-                settingViewModel.clearCache()
+                SettingActionFunction(settingViewModel, 2)()
             }
         )
 
@@ -263,7 +263,7 @@ private fun SettingContent(
             iconRes = R.drawable.ic_theme_setting_qr_scanner,
             title = stringResource(R.string.setting_main_scan_qr_code),
             onClickCallback = {
-                if (!PermissionUtils.hasPermission(context, Manifest.permission.CAMERA)) {
+                if (!PermissionUtils.hasPermissions(context, Manifest.permission.CAMERA)) {
                     val dialog = CameraPermissionDialog.newInstance()
                     DialogManager.show(
                         dialog,
@@ -336,7 +336,7 @@ private fun SettingContent(
                     .padding(top = 25.dp, bottom = 50.dp)
                     .widthIn(min = 200.dp),
                 style = AppButtonStyle.FADE_5,
-                size = AppButtonSize.LARGE,
+                size = AppButtonSize.Large,
                 onClick = ::logoutClick
             ) {
                 Text(text = stringResource(R.string.setting_main_logout))
@@ -349,8 +349,8 @@ private fun SettingContent(
 
     // 退出登录加载对话框
     LoadingDialog(
-        showLoading = loadingDialogState.value,
-        onCancel = { loadingDialogState.value = false }
+        visible = loadingDialogState.value,
+        onDismissRequest = { loadingDialogState.value = false }
     )
 
     // Deeplink 输入对话框
@@ -478,8 +478,8 @@ fun DeeplinkInputDialog(
             confirmButton = {
                 val context = LocalContext.current
                 ThemeButton.Button(
-                    style = AppButtonStyle.ACCENT_1,
-                    size = AppButtonSize.LARGE,
+                    style = AppButtonStyle.ACCENT_1_FILL,
+                    size = AppButtonSize.Large,
                     onClick = {
                         val uri = runCatching {
                             // The input is trimmed first; an empty result shows a toast instead of
@@ -488,7 +488,7 @@ fun DeeplinkInputDialog(
                             Uri.parse(textState.text.toString().trim())
                         }.getOrNull()?.takeIf { it.toString().isNotEmpty() }
                         if (uri != null) {
-                            handleDeeplink(context, uri)
+                            DeepLinkRouter.route(context, uri)
                         } else {
                             showToast("不能为空")
                         }
@@ -501,7 +501,7 @@ fun DeeplinkInputDialog(
             dismissButton = {
                 ThemeButton.Button(
                     style = AppButtonStyle.FADE_5,
-                    size = AppButtonSize.LARGE,
+                    size = AppButtonSize.Large,
                     onClick = onDismissRequest
                 ) {
                     Text(text = stringResource(R.string.common_cancel))
@@ -553,10 +553,10 @@ fun AuthTokenInputDialog(
             },
             confirmButton = {
                 ThemeButton.Button(
-                    style = AppButtonStyle.ACCENT_1,
-                    size = AppButtonSize.LARGE,
+                    style = AppButtonStyle.ACCENT_1_FILL,
+                    size = AppButtonSize.Large,
                     onClick = {
-                        AuthStore.instance.updateAuthToken(textState.text.toString().trim())
+                        AuthStore.instance.setTicket(textState.text.toString().trim())
                         onDismissRequest()
                     }
                 ) {
@@ -566,7 +566,7 @@ fun AuthTokenInputDialog(
             dismissButton = {
                 ThemeButton.Button(
                     style = AppButtonStyle.FADE_5,
-                    size = AppButtonSize.LARGE,
+                    size = AppButtonSize.Large,
                     onClick = onDismissRequest
                 ) {
                     Text(text = stringResource(R.string.common_cancel))

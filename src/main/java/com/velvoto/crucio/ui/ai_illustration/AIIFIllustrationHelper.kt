@@ -8,6 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AIIFCharacterSketchBean as CharacterSketchInfo
 import unnamed.AppConfigHolder
+import unnamed.AppFileDirs
+import unnamed.AppFileDirs.InternalFile
+import com.facebook.datasource.DataSources
+import com.velvoto.crucio.App
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collect
+import li.etc.skyhttpclient.SkyDownloader
 import unnamed.md5
 import unnamed.toHex
 import unnamed.dp
@@ -176,7 +183,7 @@ object AIIFIllustrationHelper {
         // The file name is derived from the MD5 of the URL, so the same URL always maps to the
         // same cached file and a second call returns it without downloading.
         val fileName = "video_" + videoUrl.md5().toHex()
-        val videoFile = File(InternalFile.AiifSpineDir.aiifSpineDir, fileName)
+        val videoFile = File(InternalFile.AiifSpineDir.getAiifSpineDir(), fileName)
         if (videoFile.exists()) {
             return videoFile
         }
@@ -230,7 +237,7 @@ object AIIFIllustrationHelper {
         val videoUrl = item.internalVideoUrl
 
         // 清理缓存
-        InternalFile.trimCache(InternalFile.AiifSpineDir.aiifSpineDir)
+        AppFileDirs.trimCache(InternalFile.AiifSpineDir.getAiifSpineDir())
         // Only one resource kind is fetched per item, checked in order: video, then sketch, then
         // bare image when there is no Spine URL, and Spine last.
         if (!videoUrl.isNullOrEmpty()) {
@@ -244,16 +251,13 @@ object AIIFIllustrationHelper {
             if (imageUuid.isNullOrEmpty()) return@prefetch
             // A null URL from buildUrlOn ends the prefetch quietly.
             val imageUrl = ApiUrl.Image.buildUrlOn(imageUuid, 480.dp) ?: return@prefetch
-            val dataSource = AppConfigHolder.client.fetchDecodedImage(
-                request = ImageRequest.fromUri(imageUrl),
-                fastTrackPriority = Priority.LOW
-            )
+            val dataSource = AppConfigHolder.getClient().prefetch(ImageRequest.fromUri(imageUrl), Priority.LOW)
             // Without preDecode the fetch is only started, not awaited, so this function can
             // return before the image is ready; with it, errors are printed and swallowed so
             // prefetch never throws from here.
             if (preDecode) {
                 try {
-                    dataSource.await()
+                    DataSources.waitForFinalResult(dataSource)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -261,6 +265,65 @@ object AIIFIllustrationHelper {
         } else {
             // 只下载 Spine
             downloadSpine(spineUrl)
+        }
+    }
+
+    /**
+     * Downloads the zip at [url]; a failed download deletes the partial file, so the caller's
+     * exists check reports the failure.
+     */
+    private suspend fun downloadZip(url: String, zipFile: File) {
+        SkyDownloader.download(zipFile, url).catch {
+            zipFile.delete()
+        }.collect()
+    }
+
+    /**
+     * Unpacks [zipFile] into [resourceDir] and deletes the zip; on a failed extraction the zip and
+     * the half-written directory are both removed.
+     */
+    private fun extractZip(resourceDir: File, zipFile: File) {
+        resourceDir.mkdirs()
+        try {
+            net.lingala.zip4j.ZipFile(zipFile).extractAll(resourceDir.absolutePath)
+            zipFile.delete()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+            zipFile.delete()
+            resourceDir.deleteRecursively()
+        }
+    }
+
+    private suspend fun downloadSketchZip(url: String, zipFile: File) = downloadZip(url, zipFile)
+
+    private fun extractSketch(resourceDir: File, zipFile: File) = extractZip(resourceDir, zipFile)
+
+    private suspend fun downloadSpineZip(url: String, zipFile: File) = downloadZip(url, zipFile)
+
+    private fun extractSpine(resourceDir: File, zipFile: File) = extractZip(resourceDir, zipFile)
+
+    private fun extractAssetZip(resourceDir: File, zipFile: File) = extractZip(resourceDir, zipFile)
+
+    /**
+     * Errors are printed and swallowed; the caller checks whether the file exists afterwards.
+     */
+    private suspend fun downloadVideoFile(url: String, videoFile: File) {
+        try {
+            SkyDownloader.download(videoFile, url).collect()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Copies the packaged asset zip at [assetPath] to [zipFile], replacing any leftover there.
+     */
+    private fun copyAssetZip(zipFile: File, assetPath: String) {
+        zipFile.delete()
+        App.context.assets.open(assetPath).use { input ->
+            zipFile.outputStream().use { output ->
+                input.copyTo(output)
+            }
         }
     }
 }

@@ -45,4 +45,17 @@ class AIIFIllustrationsSwitcher @JvmOverloads constructor(
             primaryView.reset()
         }
     }
+
+    /** Drops the current character: rendering stops and the view is emptied. */
+    fun clearIllustration() {
+        currentView = null
+        primaryView.setRendering(false)
+        primaryView.reset()
+    }
+
+    /** No character: the last illustration stays but is greyed (as bind does for role 0). */
+    fun hideIllustration() {
+        currentView = null
+        AIIFIllustrationView.animateTheme(primaryView, true)
+    }
 }

@@ -1,12 +1,8 @@
 package com.velvoto.crucio.ui.appupdate
 
-import systembar.applyWindowStyle
+import screen.setStatusBarStyle
 
-import download.ApkDownloader
-
-import fileutil.FileUtil
-
-import app.media2.StorageDirs
+import li.etc.skyhttpclient.SkyDownloader
 
 import com.velvoto.crucio.instances.AppPreferences
 
@@ -98,7 +94,7 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
             return
         }
 
-        window.applyWindowStyle(lightStatusBar = false)
+        window.setStatusBarStyle(lightStatusBar = false)
 
         // 拦截返回键，不允许返回
         onBackPressedDispatcher.addCallback {
@@ -143,14 +139,14 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
         binding.downloadLayout.visibility = View.VISIBLE
         binding.downloadButton.text = getString(R.string.update_app_btn_downloading)
         downloadJob = lifecycleScope.launch {
-            StorageDirs.Files.Update.directory().listFiles()?.let { list ->
+            apkFile.parentFile?.also { it.mkdirs() }?.listFiles()?.let { list ->
                 if (list.isNotEmpty()) {
                     for (file in list) {
-                        FileUtil.delete(file)
+                        file.deleteRecursively()
                     }
                 }
             }
-            ApkDownloader.download(downloadUrl, apkFile)
+            SkyDownloader.download(apkFile, downloadUrl)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect(DownloadStateCollector())
@@ -177,7 +173,7 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
         intent.setAction(Intent.ACTION_VIEW)
         val apkUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val authority = "com.velvoto.crucio.fileprovider"
-            val contentUri: Uri = FileProvider.getUriForFile(App.getApp(), authority, apkFile)
+            val contentUri: Uri = FileProvider.getUriForFile(App.getContext(), authority, apkFile)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             contentUri
         } else {
@@ -185,7 +181,7 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
         }
         intent.setDataAndType(apkUri, "application/vnd.android.package-archive")
         try {
-            App.getApp().startActivity(intent)
+            App.getContext().startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -49,7 +49,8 @@ import com.velvoto.crucio.ui.others.PhotoViewActivity;
 import com.velvoto.crucio.ui.profile.ProfileFragment;
 import com.velvoto.crucio.ui.story.dialog.CommentDialog;
 import com.velvoto.crucio.ui.story.dialog.CommentImageHasVipDialog;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import com.velvoto.crucio.feature.story3.reader.Story3PendingAction;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.story.storycomment.StoryCommentFragment;
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
 import com.velvoto.crucio.ui.ugc.events.UgcPublishDetailEvent;
@@ -212,12 +213,12 @@ public class NotifyTabFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(StoryEvent event) {
-        StoryActivity.start(getActivity(), event.story, event.dialogUuid);
+        StoryLauncher.openStory(getActivity(), event.story, new Story3PendingAction(null, event.dialogUuid, null, null));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSystemStoryEvent(SystemStoryEvent event) {
-        StoryActivity.start(getActivity(), event.storyUuid);
+        StoryLauncher.startCommonJump(getActivity(), event.storyUuid, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

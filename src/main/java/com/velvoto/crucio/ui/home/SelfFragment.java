@@ -53,7 +53,7 @@ import com.velvoto.crucio.ui.profile.component.SpecialItemClickListener;
 import com.velvoto.crucio.ui.profile.dialog.InviteInputDialog;
 import com.velvoto.crucio.ui.setting.SettingFragment;
 import com.velvoto.crucio.ui.setting.StorySettingFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.ProfileStoryTabFragment;
 import com.velvoto.crucio.ui.storylist.ReadLogListFragment;
 import com.velvoto.crucio.ui.storylist.StoryListFragment;
@@ -389,7 +389,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
     /**

@@ -33,7 +33,7 @@ import com.velvoto.crucio.recycler.loadmore.LoadMoreImpl;
 import com.velvoto.crucio.storage.SharedPreferencesHelper;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment;
-import com.velvoto.crucio.ui.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.utils.ToastUtil;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -382,6 +382,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(this, event.story);
+        StoryLauncher.openStory(this, event.story);
     }
 }

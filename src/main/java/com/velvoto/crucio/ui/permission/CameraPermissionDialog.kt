@@ -3,6 +3,8 @@ package com.velvoto.crucio.ui.permission
 import android.Manifest
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.R
 import unnamed.showIfAbsent
 
@@ -38,6 +40,23 @@ class CameraPermissionDialog : BasePermissionRequestDialog() {
 
             // The base class is the lookup type passed by every permission dialog here.
             dialog.showIfAbsent(BasePermissionRequestDialog::class.java, fragment.childFragmentManager)
+        }
+
+        /** Calls [callback] with the source passed to [show] once the permission is granted. */
+        fun setResultListener(fragment: Fragment, callback: (source: String?) -> Unit) {
+            setResultListener("CameraPermissionDialog.Key", fragment.childFragmentManager, fragment, callback)
+        }
+
+        /** A dialog with the arguments [show] gives it, for callers that show it through their own manager. */
+        fun newInstance(): CameraPermissionDialog {
+            val dialog = CameraPermissionDialog()
+            dialog.arguments = createArguments(null)
+            return dialog
+        }
+
+        /** [setResultListener] for callers that hold the manager and lifecycle owner rather than a fragment. */
+        fun registerResultListener(fragmentManager: FragmentManager, lifecycleOwner: LifecycleOwner, callback: (source: String?) -> Unit) {
+            setResultListener("CameraPermissionDialog.Key", fragmentManager, lifecycleOwner, callback)
         }
     }
 }

@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.profile.component.ProfileAppBarComponent;
 import com.velvoto.crucio.ui.profile.component.ProfileHeaderComponent;
 import com.velvoto.crucio.ui.profile.component.ProfileProductionComponent;
 import com.velvoto.crucio.ui.profile.component.ProfileStoryLikeComponent;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.StoryListFragment;
 
 import li.etc.skycommons.eventbus.EventBusHelper;
@@ -159,7 +159,7 @@ public class ProfileFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(StoryEvent event) {
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

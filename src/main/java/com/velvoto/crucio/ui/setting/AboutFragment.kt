@@ -12,23 +12,24 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAboutBinding
-import com.velvoto.crucio.instances.ActivityRouter
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.ConstantApi
-import com.velvoto.crucio.network.exception.handleErrors
-import com.velvoto.crucio.ui.appupdate.AppUpdater
+import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.ui.appupdate.AppUpdateChecker
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import app.dto.AppConfig
+import unnamed.ApiConstantsHolder
 import app.network.ApiUrls as UrlConfig
 import unnamed.DimenUtils
-import jm.DeviceUtil
-import jm.InsetsHelper
-import jm.viewBinding
+import app.util2.DeviceUtils
+import li.etc.skycommons.os.viewBinding
+import screen.WindowUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -36,9 +37,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
-import uc.AidHelper
 import unnamed.ActivityLauncher
-import zc.AppInfo
+import com.velvoto.crucio.base.tools.os.AppInfo
 import unnamed.ToastHelper as ToastUtil
 import com.velvoto.crucio.feature.setting.PrivacyPersonalDataFragment
 import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment
@@ -51,7 +51,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
     companion object {
         fun launch(activity: Activity) {
             val clazz = AboutFragment::class.java
-            ActivityLauncher.start(activity, clazz.name, BaseActivity.createBundle(), null)
+            ActivityLauncher.start(activity, clazz.name, BaseActivity.createArgs(), null)
         }
     }
 
@@ -59,7 +59,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         // Status and navigation bar icons stay dark in light theme and light in dark theme, so
         // they remain readable.
         val isLightMode = !DimenUtils.isDarkMode(resources)
-        InsetsHelper.applyWindow(requireActivity().window, light = isLightMode)
+        WindowUtils.setupSystemBars(requireActivity().window, isLightMode, isLightMode)
 
         // Insets are applied each time they change. The toolbar is pushed below the status bar,
         // and the content is padded by the navigation bar height, while the other padding sides
@@ -76,7 +76,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
                 systemBars.bottom
             )
             FragmentInsetsHelper.applyWindowInsets(this@AboutFragment, windowInsets)
-            return@setInsetsListener
+            return@setInsetsCallback
         }
 
         binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -121,22 +121,22 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
                 return@setOnClickListener
             }
 
-            PrivacyPersonalDataFragment.launch(requireActivity())
+            PrivacyPersonalDataFragment.start(requireActivity())
         }
         binding.personalizedRecommendView.setOnClickListener {
-            SettingPersonalizedRecommendFragment.launch(requireActivity())
+            SettingPersonalizedRecommendFragment.start(requireActivity())
         }
         binding.checkUpdateView.setOnClickListener {
             checkUpdate()
         }
         binding.checkUpdateView.setOnLongClickListener {
             // The long press shows the build string without starting a network check.
-            val debugVersion = "5.29.11-${AppInfo.getVersionName()} (52911)"
+            val debugVersion = "5.29.11-${AppInfo.buildTag()} (52911)"
             ToastUtil.show(debugVersion)
             true
         }
         binding.icpRecordView.setOnClickListener {
-            ActivityRouter.openUrl(requireActivity(), ActivityRouter.UrlBuilder.build("https://beian.miit.gov.cn/"))
+            DeepLinkRouter.route(requireActivity(), CrucioUriRouter.CrucioUriBuilders.nativeBrowserUri("https://beian.miit.gov.cn/"))
         }
 
         binding.versionView.text = "v5.29.11"
@@ -156,7 +156,7 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
         updateJob = viewLifecycleOwner.lifecycleScope.launch {
             ConstantApi.fetchAndroidConstants()
                 .map { info ->
-                    AppConfig.saveUpdateInfo(info)
+                    ApiConstantsHolder.saveConstants(info)
                     info
                 }
                 .flowOn(Dispatchers.IO)
@@ -166,16 +166,16 @@ class AboutFragment : BaseFragment(R.layout.fragment_about) {
                     // cancels this one.
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                 }
-                .handleErrors { s -> ToastUtil.show(s) }
+                .catchApiError { s: String -> ToastUtil.show(s) }
                 .collect { info ->
-                    if (AppUpdater.tryShowUpdate(requireActivity(), info)) {
+                    if (AppUpdateChecker.checkUpdate(requireActivity(), info)) {
                         return@collect
                     }
 
                     // The ABI suffix reflects the running process. For example, a 64-bit device
                     // gives "(5.29.11-<versionName>-64)".
-                    val abi = if (DeviceUtil.is64Bit()) "64" else "32"
-                    val versionName = AppInfo.getVersionName()
+                    val abi = if (DeviceUtils.is64BitProcess) "64" else "32"
+                    val versionName = AppInfo.buildTag()
                     ToastUtil.show("${App.getContext().getString(R.string.no_update_version)}(5.29.11-$versionName-$abi)")
                 }
         }

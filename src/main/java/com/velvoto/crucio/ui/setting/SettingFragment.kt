@@ -20,15 +20,14 @@ import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.ui.setting.account.AccountSettingFragment
 import com.velvoto.crucio.feature.setting.blocklist.BlockUsersFragment
 import com.velvoto.crucio.ui.setting.preferences.PreferencesSettingFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import com.velvoto.crucio.view.permission.CameraPermissionDialog
-import app.screenrecord.AppUtils
+import unnamed.UiHelper as AppUtils
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
@@ -39,12 +38,10 @@ import li.etc.lifecycle.collectWithLifecycle
 import app.network.ApiUrls
 import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.util2.DialogUtils as DialogHelper
-import screen.PermissionChecker
+import app.util2.PermissionUtils
 import unnamed.DimenUtils as ThemeUtils
-import screen.applyStatusBarStyle
+import screen.setStatusBarStyle
 import app.util2.viewBinding
-import util.setWindowInsetsListener
-import com.talnobex.common.utils.AppUtils
 import com.velvoto.crucio.feature.setting.ChangeDomainFragment
 import com.velvoto.crucio.feature.setting.ExperimentFeatureFragment
 import com.velvoto.crucio.feature.setting.FileLoggerFragment
@@ -127,7 +124,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
         // printed and the size text is left as it was.
         viewLifecycleOwner.lifecycleScope.launch {
             AppCacheManager
-                .computeCache()
+                .computerCache()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { binding.cacheSizeView.text = AppUtils.formatFileSize(it) }
@@ -135,7 +132,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
     }
 
     private fun onScanClick(view: View) {
-        val granted = PermissionChecker.isGranted(requireContext(), Manifest.permission.CAMERA)
+        val granted = PermissionUtils.hasPermissions(requireContext(), Manifest.permission.CAMERA)
         if (!granted) {
             CameraPermissionDialog.show(this)
         } else {
@@ -153,7 +150,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
     }
 
     private fun onAboutClick(view: View) {
-        AboutFragment.start(requireActivity())
+        AboutFragment.launch(requireActivity())
     }
 
     private fun onChangeDomainClick(view: View) {
@@ -169,7 +166,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
             // Shows zero after a successful clear instead of computing the size again. On failure
             // the old size stays.
             AppCacheManager
-                .clearCache()
+                .cleanCache()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { binding.cacheSizeView.text = AppUtils.formatFileSize(0) }
@@ -208,7 +205,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
      * Replays the scan click so the permission is checked again. If it is still denied, the dialog
      * is shown again; otherwise the scanner opens.
      */
-    private fun onCameraPermissionResult(requestKey: String) {
+    private fun onCameraPermissionResult(requestKey: String?) {
         binding.qrScannerLayout.performClick()
     }
 
@@ -216,7 +213,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
         // The emitted value is ignored. The label is read from AppCompatDelegate, so the flow only
         // triggers a refresh. Collection runs from CREATED, so it also updates while the screen is
         // stopped.
-        settingViewModel.nightModeFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        settingViewModel.eventFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             binding.themeModeView.text = when (AppCompatDelegate.getDefaultNightMode()) {
                 // Any mode other than follow-system or yes, including auto-battery, is shown as
                 // light.
@@ -229,7 +226,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
 
     private fun initWindowInsets() {
         // Dark status bar icons in light theme and light icons in night theme.
-        requireActivity().window.applyStatusBarStyle(dark = !ThemeUtils.isNightMode(resources))
+        requireActivity().window.setStatusBarStyle(lightStatusBar = !ThemeUtils.isNightMode(resources))
         binding.root.setWindowInsetsListener { _, windowInsets ->
 
             binding.root.updatePadding(
@@ -240,7 +237,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
                 bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             )
 
-            applyInsets(windowInsets)
+            applyWindowInsets(windowInsets)
         }
     }
 

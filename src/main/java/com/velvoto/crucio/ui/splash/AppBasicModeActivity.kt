@@ -21,7 +21,7 @@ import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageRepository
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
-import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
+import com.velvoto.crucio.feature.story3.green_mode.Story3GreenActivity
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import insets.setWindowInsetsListener
@@ -182,6 +182,6 @@ class AppBasicModeActivity : AppCompatActivity(R.layout.activity_app_basic_mode)
     }
 
     private fun openStory(storyComposite: StoryComposite) {
-        startActivity(StoryDataRepository.launcher.createIntent(this, storyComposite))
+        Story3GreenActivity.start(this, storyComposite.story, storyComposite.collection, false)
     }
 }

@@ -30,7 +30,7 @@ import unnamed.ActivityLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -177,7 +177,7 @@ public class ReadLogListFragment extends BaseSwipeListFragment implements ReadLo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(StoryEvent event) {
-        StoryActivity.start(getActivity(), event.uuid);
+        StoryLauncher.startCommonJump(getActivity(), event.uuid, null);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.velvoto.crucio.recyclerview.loadmore.LoadMoreImpl;
 import unnamed.ActivityLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import li.etc.network.NetworkClient;
@@ -283,6 +283,6 @@ public class StoryListFragment extends BaseSwipeListFragment {
         // The story is marked as read before it is opened, so the list shows it as read when the
         // user comes back.
         getStoryListAdapter().markRead(event.storyUuid);
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 }

@@ -27,7 +27,7 @@ import unnamed.FragmentLauncher;
 import com.velvoto.crucio.instances.CrucioUriRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.storyfeed.tag.StoryFeedTagFragment;
 
 import li.etc.skycommons.eventbus.EventBusHelper;
@@ -148,7 +148,7 @@ public class StoryTabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(RankingStoryClickEvent event) {
         // The story is opened before tracking, so a JSON error cannot stop navigation.
-        StoryActivity.start(getActivity(), event.storyComposite);
+        StoryLauncher.openStory(getActivity(), event.storyComposite);
 
         String categoryNameTitle = this.categoryName;
         String tabName = getTabName(currentTabIndex);

@@ -31,7 +31,7 @@ import com.velvoto.crucio.tools.LinkRouter;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeWaterFallFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
 
 import li.etc.network.NetworkClient;
@@ -227,7 +227,7 @@ public class StoryTopicWaterFallFragment extends BaseSwipeWaterFallFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        StoryActivity.start(getActivity(), event.storyComposite);
+        StoryLauncher.openStory(getActivity(), event.storyComposite);
     }
 
     /**

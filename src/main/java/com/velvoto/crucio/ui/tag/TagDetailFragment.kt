@@ -32,7 +32,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.moment.publish.editor.MomentEditorViewModel
-import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
 import com.velvoto.crucio.feature.tag.moment.AlneDexPage2Fragment
 import androidx.core.os.bundleOf

@@ -19,6 +19,9 @@ sealed class AIIFDialogModel {
 
     var isReply: Boolean = false
 
+    /** Whether the auto-read processor appended this dialog to be read automatically. */
+    var autoRead: Boolean = false
+
     enum class RoleType {
         ASIDE,
         RIGHT,

@@ -56,13 +56,8 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
 
         binding.viewPager.adapter = ChatInvitePagerAdapter(childFragmentManager)
         binding.tabLayout.setViewPager(binding.viewPager)
-        binding.doneView.setOnClickListener {
-            if (viewModel.bundleType == 0) {
-                viewModel.createGroup()
-            } else {
-                viewModel.addMember()
-            }
-        }
+        // The view model's action() creates the group (bundleType 0) or adds the members.
+        binding.doneView.setOnClickListener(InviteActionClickListener(this))
 
         // An empty selection disables the done button, so createGroup or addMember can only run
         // with at least one uuid selected. The count shown tracks the set size. For example, 3

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import unnamed.AiChatSendbarOpSlotModel
 import unnamed.AiChatSingleSendbarUiState
+import unnamed.ProviderFactory2
 
 class AiChatSingleUIViewModel(
     private val detailVm: AiChatSingleDetailViewModel
@@ -46,7 +47,8 @@ class AiChatSingleUIViewModel(
     /**
      * Lazy, so the initial value and every combined state share one instance.
      */
-    private val opSlot: Lazy<AiChatSendbarOpSlotModel> = lazy { AiChatSendbarOpSlotModel() }
+    @Suppress("UNCHECKED_CAST")
+    private val opSlot: Lazy<AiChatSendbarOpSlotModel?> = lazy(ProviderFactory2(10) as () -> AiChatSendbarOpSlotModel?)
 
     // Feature panel is expanded when requested locally or driven by the detail view model
     private val sendbarExpand: StateFlow<Boolean> = combine(
@@ -68,13 +70,13 @@ class AiChatSingleUIViewModel(
         detailVm.detailState.map { it.optionalDisabled }
     ) { panel, state, optional ->
         AiChatSingleSendbarUiState(
-            isFeaturePanelShown = panel,
+            expand = panel,
             inputText = state.inputText,
             inputImage = state.inputImage,
             sendEnabled = state.inputText.trim().isNotEmpty() || state.inputImage != null,
             sendLoading = state.sendLoading,
-            optionalDisabled = state.featurePanelRequested && !panel,
-            skinAvailable = optional,
+            featurePanelExpanded = state.featurePanelRequested && !panel,
+            skinVisible = optional,
             opSlot = opSlot.value
         )
     }
@@ -83,13 +85,13 @@ class AiChatSingleUIViewModel(
             viewModelScope,
             SharingStarted.WhileSubscribed(5_000L),
             AiChatSingleSendbarUiState(
-                isFeaturePanelShown = false,
+                expand = false,
                 inputText = "",
                 inputImage = null,
                 sendEnabled = false,
                 sendLoading = false,
-                optionalDisabled = false,
-                skinAvailable = false,
+                featurePanelExpanded = false,
+                skinVisible = false,
                 opSlot = opSlot.value
             )
         )
@@ -127,7 +129,7 @@ class AiChatSingleUIViewModel(
         // Refresh the image preflight whenever the account state changes while an image is attached
         val authState = AuthStore.getInstance()
         combine(
-            authState.profileInfoDistinctFlow.map { it.isNullOrEmpty() },
+            authState.profileInfoDistinctFlow.map { it?.uuid.isNullOrEmpty() },
             authState.pendingDistinctFlow
         ) { noId, pending -> noId to pending }
             .scan(false to 0 to (false to 0)) { acc, cur ->
@@ -144,5 +146,5 @@ class AiChatSingleUIViewModel(
             .launchIn(viewModelScope)
     }
 
-    companion object
+    companion object ChatSingleFlow
 }

@@ -65,7 +65,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
     private var styles = emptyList<AiImageStyleBean>()
     var sizeTypes = emptyList<AiImageSizeType>()
     var selectedStyle: AiImageStyleBean? = null
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiImageStyleAdapter { selectedStyle = it } }
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiImageStyleAdapter().apply { onStyleSelected = { selectedStyle = it } } }
     private val placeholder = LoadingStateController { styles.isEmpty() }
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -122,7 +122,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
                     binding.freeCountView.setOnClickListener {
                         // showIfAbsent keeps repeated taps from stacking buy dialogs.
                         DialogShowKt.showIfAbsent(
-                            BuyXygFragmentDialog.createIntent(null, "ai_image"),
+                            BuyXygFragmentDialog.newInstanceWithExtraData(null, "ai_image"),
                             BuyXygFragmentDialog::class.java,
                             childFragmentManager
                         )
@@ -149,7 +149,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
                     binding.contentLayout.visibility = View.VISIBLE
                     // The style argument is null when the caller passed none, because createIntent
                     // skips empty strings.
-                    adapter.reset(requireArguments().getString(BUNDLE_STYLE), styles)
+                    adapter.reset(requireArguments().getString(BUNDLE_STYLE), styles.toMutableList())
                     updatePriceView()
                 }
         }
@@ -161,12 +161,12 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
             LoadingDialogFragment.create().show(parentFragmentManager)
             AiApi.createImage(style.uuid, prompt, selectedSizeType.name, paymentMethod.name)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { message, code ->
+                .catchApiError { message, code ->
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     // 105: balance too low, offer to buy more
                     if (code == 105) {
                         DialogShowKt.showIfAbsent(
-                            BuyXygFragmentDialog.createIntent(null, "ai_image"),
+                            BuyXygFragmentDialog.newInstanceWithExtraData(null, "ai_image"),
                             BuyXygFragmentDialog::class.java,
                             childFragmentManager
                         )
@@ -243,7 +243,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
         }
         // Each new insets value makes the root layout request insets again, so the padding set
         // above is re-applied.
-        viewModel.windowInsets.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        viewModel.windowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             binding.rootLayout.requestApplyInsets()
         }
     }

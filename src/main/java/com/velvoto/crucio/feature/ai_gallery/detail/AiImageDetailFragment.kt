@@ -13,7 +13,9 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import ar.com.hjg.pngj.e
+import ar.com.hjg.pngj.PngReader
+import ar.com.hjg.pngj.PngWriter
+import ar.com.hjg.pngj.chunks.ChunkCopyBehaviour
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiApi
@@ -42,19 +44,19 @@ import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.DownloadState
 import li.etc.skywidget.text.ShaderTextView
 import me.relex.largeimage.LargeImageInfo
+import me.relex.largeimage.LargeDraweeViewListener
+import com.facebook.drawee.controller.AbstractDraweeController
+import com.facebook.imagepipeline.image.ImageInfo
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import unnamed.AiImageComposite
 import unnamed.AppFileDirs
-import unnamed.ChunkCopyPredicate
 import unnamed.LoadingStateController
-import unnamed.ImageRequestListener
+import unnamed.AiImageDetailCallback
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
-import unnamed.PngImageWriter
-import unnamed.PngLog
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.doOnApplyWindowInsets
@@ -84,10 +86,13 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
         // A missing or zero width falls back to 480dp when building the image URL.
         val imageWidth2 = (image?.width ?: 0).takeIf { it > 0 }
         val width = imageWidth2 ?: 480.dp
-        val imageInfo = LargeImageInfo.a()
-        imageInfo.c(ApiUrl.Image.buildUrlOn(image?.uuid, width))
-        binding.imageView.setImageRequestListener(ImageRequestListener(this))
-        binding.imageView.b(imageInfo.a)
+        val imageInfo = LargeImageInfo.Builder()
+        imageInfo.setUrl(ApiUrl.Image.buildUrlOn(image?.uuid, width))
+        binding.imageView.listener = AiImageDetailCallback(this)
+        binding.imageView.setImageInfo(imageInfo.info)
+        @Suppress("UNCHECKED_CAST")
+        (binding.imageView.controller as? AbstractDraweeController<*, ImageInfo>)
+            ?.addControllerListener(LargeDraweeViewListener(binding.imageView))
     }
 
     internal fun checkOrRegisterWebsocket() {
@@ -245,47 +250,33 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
                 val targetFile = File(AppFileDirs.ExternalCache.ImageDir.getImageDir(), tempFileName1)
                 val file = result.file
 
-                var pngr: e? = null
-                var pngw: PngImageWriter? = null
+                var pngr: PngReader? = null
+                var pngw: PngWriter? = null
                 try {
-                    pngr = e(file)
-                    val chunkSeq = pngr.c
-                    val imageInfo = pngr.a
+                    pngr = PngReader(file)
+                    val imageInfo = pngr.imgInfo
 
                     // Create writer with same header as original PNG
-                    pngw = PngImageWriter(targetFile, imageInfo)
+                    pngw = PngWriter(targetFile, imageInfo)
 
-                    // Read the chunks that come before the image data
-                    if (chunkSeq.k < 4) {
-                        while (chunkSeq.k < 4) {
-                            pngr.d.b(chunkSeq, -1)
-                        }
-                    }
-
-                    // Copy the safe chunks of the source image
-                    val copy = chunkSeq.l
-                    val copyMask = ChunkCopyPredicate(pngw.imageInfo, 4)
-                    // Only a warning is logged here. The list is still overwritten below.
-                    if (pngw.copyChunkList != null && copy != null) {
-                        PngLog.logger.warning("copyChunksFrom should only be called once")
-                    }
-                    pngw.copyChunkList = copy
-                    pngw.copyPredicate = copyMask
+                    // Copy the safe chunks of the source image (the chunks that come before the
+                    // image data are read first)
+                    pngw.copyChunksFrom(pngr.chunksList, ChunkCopyBehaviour.COPY_ALL_SAFE)
 
                     // Add the AIGC label
-                    pngw.metadata.setAigcText(aiImageExtension)
+                    pngw.metadata.setText("AIGC", aiImageExtension)
 
                     // Copy the pixel rows
                     val imageLines = imageInfo.rows
                     // Each source row is written in order. All rows must be written before end()
                     // finishes the file.
                     for (row in 0 until imageLines) {
-                        pngw.writeRow(pngr.c())
+                        pngw.writeRow(pngr.readRow())
                     }
-                    pngr.b()
+                    pngr.end()
                     pngw.end()
                 } finally {
-                    pngr?.a()
+                    pngr?.close()
                     pngw?.close()
                 }
 
@@ -331,7 +322,10 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
         binding.rootLayout.setOnTouchListener { _, _ -> true }
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
 
-        binding.deleteView.setOnClickListener { ConfirmDeleteDialogFragment.show(this@AiImageDetailFragment) }
+        binding.deleteView.setOnClickListener {
+            // The hosting gallery asks for confirmation, deletes the image and closes this page.
+            aiImageComposite?.let { (parentFragment as? AiGalleryFragment)?.ImageActionListener()?.onStop(it) }
+        }
         binding.saveView.setOnClickListener(SaveImageClickListener(this))
 
         binding.emptyView.Builder()

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import unnamed.AIIFCharacterSketchBean
 import unnamed.AiCharacterData
+import unnamed.CollectionBean
+import unnamed.StoryBean
 import unnamed.StoryCollectionPageResponse
 import unnamed.StoryComposite
 import unnamed.User
@@ -27,7 +29,7 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
     suspend fun fetchCollection(collectionUuid: String): Flow<Unit> {
         // The returned flow is cold: state.items changes only when a caller collects it, and each
         // emission replaces the list rather than appending.
-        return CollectionApi.collection(collectionUuid = collectionUuid).map { response: StoryCollectionPageResponse ->
+        return CollectionApi.collection(uuid = collectionUuid).map { response: StoryCollectionPageResponse ->
             // Index the related entities by uuid, then resolve every story uuid of the page
             val map1 = response.stories.associateBy({ it.uuid }, { it })
             val map2 = response.xstories.associateBy({ it.uuid }, { it })
@@ -104,14 +106,14 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
              * both are null.
              */
             override val displayName = sketchUrl ?: spineUrl ?: ""
-            override val resource = AIIFCharacterSketchBean(uuid = uuid, spineUrl = spineUrl, sketchUrl = sketchUrl)
+            override val resource = AIIFCharacterSketchBean(characterUuid = uuid, spineResourceUrl = spineUrl, sketchResourceUrl = sketchUrl)
         }
 
         data class StoryCharacter(
             val character: AiCharacterData,
             val sketch: AIIFCharacterSketchBean,
-            val collection: Collection,
-            val story: Story,
+            val collection: CollectionBean,
+            val story: StoryBean,
         ) : PreviewItem() {
             override val resource = sketch
             override val key = character.name
@@ -149,7 +151,7 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
 
     class PreviewState {
         var characters = emptyList<PreviewItem>()
-        var collections = emptyList<Any>()
+        var collections = emptyList<AiCharacterData>()
         var items = emptyList<StoryComposite>()
         var index = DEFAULT_VALUE
         var storyBasis: StoryComposite? = null

@@ -148,7 +148,10 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
 
     inner class HeaderCallback : HeaderComponentCallback
 
-    inner class IntroCallback : IntroComponentCallback
+    inner class IntroCallback : IntroComponentCallback {
+        /** The merged listeners (SwitchFunction 2) reach the fragment through its intro callback. */
+        val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
+    }
 
     inner class ToolbarCallback : ToolbarComponentCallback
 }

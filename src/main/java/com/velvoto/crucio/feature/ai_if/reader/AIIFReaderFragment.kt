@@ -374,7 +374,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             // If this story's music is already playing, it is not started again, so coming back to
             // the screen does not restart the track.
             if (storyUuid != AIIFBgmPlayerManager.currentKey) {
-                AIIFBgmPlayerManager.playPlaylist(viewModel.repository.storyUuid, viewModel.repository.store.bgmList, 1)
+                AIIFBgmPlayerManager.playPlaylist(viewModel.repository.storyUuid, viewModel.repository.store.items, 1)
             }
         }
     }
@@ -409,7 +409,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         GlobalWebSocketManager.getInstance().send(WebSocket2Event.AiInteractiveStory(viewModel.repository.storyUuid))
 
         // 保存阅读进度
-        ReadProgressService.saveProgress(repository.store.currentIndex, repository.storyUuid)
+        ReadProgressService.saveProgress(repository.store.lastIndex, repository.storyUuid)
 
         val model = viewModel
         // Exit tracking records the store's read progress at the moment the view is torn down.
@@ -435,15 +435,15 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             else -> return
         }
         val repository = viewModel.repository
-        val background = repository.store.getBackground(index)
+        val background = repository.store.findPageTitle(index)
         // The next background is the first entry strictly after this index. With backgrounds keyed
         // at 0 and 10 and index 4, the view gets the background for 4 and the one at key 10. When
         // there is no later entry, or it is empty, the current background is passed twice.
-        val nextBackground = repository.store.backgroundMap.ceilingEntry(index + 1)?.value
+        val nextBackground = repository.store.pageTitles.ceilingEntry(index + 1)?.value
         binding.backgroundView.bindBackground(background, if (nextBackground.isNullOrEmpty()) background else nextBackground)
         // floorEntry picks the music of the nearest key at or before the index. With keys 0 and 10
         // and index 4, the key 0 track plays. Before the first key this passes null.
-        AIIFBgmPlayerManager.seekToIndex(repository.storyUuid, repository.store.bgmIndexMap.floorEntry(index)?.value)
+        AIIFBgmPlayerManager.seekToIndex(repository.storyUuid, repository.store.pageOffsets.floorEntry(index)?.value)
     }
 
     suspend fun bindDialogs() {
@@ -482,7 +482,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     fun prefetchNextUnreadDialogResource() {
         val store = viewModel.repository.store
         // peek leaves the dialog in the queue. An empty queue means there is nothing to prefetch.
-        val model = store.unreadDialogs.peek() ?: return
+        val model = store.cursor.peek() ?: return
 
         if (!AIIFViewModel.audioMute && model is AIIFDialogModel.AudioDialogModel) {
             viewLifecycleOwner.lifecycleScope.launch {

@@ -9,7 +9,7 @@ class InitialStateCollector(
      * Empties the reader before new data arrives.
      */
     override suspend fun emit(value: Unit) {
-        fragment.autoReadProcessor.reset()
+        fragment.autoReadProcessor.stop()
         val adapter = fragment.dialogAdapter
         adapter.headerIntroductionAdapter.setIntroductionOrClear(null)
         // join waits until the empty list is applied before the history and components that read
@@ -19,6 +19,6 @@ class InitialStateCollector(
         fragment.generateBarComponent.hideAll()
         fragment.interactiveAiEndingComponent.hide()
         fragment.interactiveNextRecommendComponent.hide()
-        fragment.actionbarComponent.update(isScrolling = false, animate = false)
+        fragment.actionbarComponent.setPanelState(isOpen = false, autoRead = false)
     }
 }

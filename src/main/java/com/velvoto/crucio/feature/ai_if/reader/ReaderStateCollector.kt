@@ -119,24 +119,20 @@ class ReaderStateCollector(
 
             else -> {
                 // Background music only starts in the readable mode.
-                AIIFBgmPlayerManager.playPlaylist(repository1.storyUuid, repository1.uiState.bgmTracks, 1)
+                AIIFBgmPlayerManager.playPlaylist(repository1.storyUuid, repository1.uiState.items, 1)
                 fragment.binding.paymentGroup.visibility = View.GONE
                 val paymentComponent = fragment.paymentComponent
                 paymentComponent.payment = null
                 paymentComponent.binding.root.isVisible = false
                 fragment.binding.dialogGroup.visibility = View.VISIBLE
                 fragment.generateBarComponent.refresh()
-                fragment.actionbarComponent.update(isScrolling = false, animate = false)
+                fragment.actionbarComponent.setPanelState(isOpen = false, autoRead = false)
                 // Tied to the view lifecycle, so prefetching stops when the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
                     prefetchCharacterResources(fragment)
                 }
                 // Clears any illustration left from earlier content before the dialogs are bound.
-                fragment.binding.illustrationsSwitcher.apply {
-                    currentView = null
-                    primaryView.setRendering(false)
-                    primaryView.reset()
-                }
+                fragment.binding.illustrationsSwitcher.clearIllustration()
                 fragment.bindDialogs()
             }
         }

@@ -25,7 +25,7 @@ suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: Strin
 
     // If no loaded dialog matches the uuid, this returns after loading has stopped and ending
     // entries were removed from history.
-    val targetSegment = repository.uiState.dialogs.firstOrNull {
+    val targetSegment = repository.uiState.segments.firstOrNull {
         it.dialog.uuid == targetDialogUuid
     } ?: return
 

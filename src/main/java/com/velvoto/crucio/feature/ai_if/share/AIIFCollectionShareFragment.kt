@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.WindowInsetsCompat
@@ -50,16 +50,16 @@ import unnamed.DimenUtils
 import unnamed.LazyLoadController
 import unnamed.LoadingStateController
 import unnamed.PanelButtonClickListener
-import unnamed.PanelComponentListener
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
 import unnamed.ShareEntity
 import unnamed.ShareInfoResponse
 import unnamed.ShareParams
+import unnamed.SharePanelCallback
 import unnamed.ThrowUtil
 import unnamed.ToastUtils
 import unnamed.UiHelper
-import unnamed.WindowInsetsDispatcher
+import unnamed.ViewUtils
 import unnamed.createViewBinding
 import unnamed.navigationBarStyle
 import unnamed.statusBarStyle
@@ -69,7 +69,7 @@ import unnamed.statusBarStyle
  */
 class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif_collection_share) {
     val binding by createViewBinding(FragmentAiifCollectionShareBinding::bind)
-    private lateinit var repository: AIIFCollectionShareRepository
+    private lateinit var repository: ShareArguments
     private val panelComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFCollectionSharePanelComponent(PanelComponentCallback()) }
     private val placeholderController = LoadingStateController { _, _ -> }
     // 背景图请求宽度
@@ -80,20 +80,20 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     /** The running download or copy-link job of the panel buttons; a tap is ignored while it is active. */
     var actionJob: Job? = null
 
-    override fun createDataHelper(): LazyLoadController = LazyLoadController {
+    override fun createDataHelper(): LazyLoadController = LazyLoadController({
         fetchData()
-    }
+    })
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        repository = AIIFCollectionShareRepository(requireArguments())
+        repository = ShareArguments(requireArguments())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EdgeToEdge.enable(requireActivity(), SystemBarStyle.statusBarStyle(), SystemBarStyle.navigationBarStyle())
-        WindowInsetsDispatcher.setInsetsListener(binding.root) { _, insets, _ ->
+        requireActivity().enableEdgeToEdge(SystemBarStyle.statusBarStyle(), SystemBarStyle.navigationBarStyle())
+        ViewUtils.setInsetsListener(binding.root) { _, insets ->
             val typeMask = WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.navigationBars()
             val systemBarsInsets = insets.getInsets(typeMask)
             // Only the top and bottom bar insets are applied. Left and right padding stay
@@ -138,7 +138,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
         binding.cancelView.setOnClickListener { requireActivity().finish() }
     }
 
-    inner class PanelComponentCallback : PanelComponentListener {
+    inner class PanelComponentCallback : SharePanelCallback {
         val fragment: AIIFCollectionShareFragment
             get() = this@AIIFCollectionShareFragment
 
@@ -169,10 +169,14 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
             }
         }
 
-        override fun download() {
+        override fun downloadImage() {
             viewLifecycleOwner.lifecycleScope.launch {
                 this@AIIFCollectionShareFragment.download()
             }
+        }
+
+        /** The collection panel has no video save button (its download saves the share image). */
+        override fun downloadVideo() {
         }
     }
 
@@ -255,9 +259,9 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
         val illustration = repository.sketchInfo
         // 展示立绘
         if (illustration != null) {
-            binding.illustrationsSwitcher.showIllustration(illustration.character, illustration.sketch, true)
+            binding.illustrationsSwitcher.bind(illustration.character, illustration.sketch, true)
         } else if (pendingSketchInfo != null) {
-            binding.illustrationsSwitcher.showIllustration(pendingSketchInfo.character, pendingSketchInfo.sketch, true)
+            binding.illustrationsSwitcher.bind(pendingSketchInfo.character, pendingSketchInfo.sketch, true)
         }
         binding.illustrationsSwitcher.currentView?.stopAll()
 
@@ -290,7 +294,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
             val shareInfo = withContext(Dispatchers.IO) {
                 // single() throws unless the flow emits exactly one value. The catch below turns
                 // that, and any network error, into a null result.
-                ShareApi.fetchInfo("story", repository.storyUuid, FROM_KEY, platform).single()
+                ShareApi.info("story", repository.storyUuid, FROM_KEY, platform).single()
             }
             shareUrlCache.put(platform, shareInfo)
             shareInfo

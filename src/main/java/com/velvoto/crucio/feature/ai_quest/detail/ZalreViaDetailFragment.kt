@@ -56,19 +56,19 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
      * Scoped to the activity, so other fragments of the same activity share this state and it
      * outlives this fragment's view.
      */
-    private val viewModel by activityViewModels<ZalreViaViewModel>()
+    val viewModel by activityViewModels<ZalreViaViewModel>()
     val binding by viewBinding(FragmentZalreViaDetailBinding::bind)
 
     /**
      * Synchronization is skipped because these are only touched from onViewCreated on the main
      * thread.
      */
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(ToolbarCallback()) }
-    private val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(ParentHolderImpl()) }
-    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(BottomBarCallback()) }
-    private val introComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailIntroComponent() }
-    private val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailChapterStateComponent() }
-    private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailToolbarComponent(ToolbarCallback()) }
+    val headerComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailHeaderComponent(ParentHolderImpl()) }
+    val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailBottomBarComponent(BottomBarCallback()) }
+    val introComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailIntroComponent() }
+    val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaDetailChapterStateComponent() }
+    val chapterAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // A tapped chapter switches the quest to that story (the AI IF detail twin opens the story
         // the same way).
         ZalreViaChapterAdapter().apply {

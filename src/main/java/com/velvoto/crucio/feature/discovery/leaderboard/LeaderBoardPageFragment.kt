@@ -51,7 +51,8 @@ import unnamed.MultiTypeClickListener
 import unnamed.OnClickDispatcher
 import unnamed.OnLayoutChangeDispatcher
 import unnamed.PageStatusCodeMapper
-import unnamed.StoryClickCallback
+import unnamed.CollectionBean
+import unnamed.LeaderBoardCallback
 import unnamed.StoryComposite
 import unnamed.StoryLauncher
 import unnamed.TrackSource
@@ -70,7 +71,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         LeaderBoardAppbarComponent(requireActivity())
     }
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        LeaderBoardPageAdapter(GroupClickListener())
+        LeaderBoardPageAdapter(ClickCallback())
     }
     /**
      * Horizontal distance, 68 dp converted to px, that the bottle slides while the list scrolls.
@@ -467,15 +468,24 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         }
 
     /**
-     * Opens a story with the adapter's current track data attached as the pending action.
+     * The adapter's one callback (unnamed.LeaderBoardCallback); the merged row listeners reach the
+     * page through [fragment].
      */
-    inner class GroupClickListener : StoryClickCallback {
-        override fun onClick(data: StoryComposite) {
+    inner class ClickCallback : LeaderBoardCallback {
+        @JvmField val fragment = this@LeaderBoardPageFragment
+
+        /** Opens a story with the adapter's current track data attached as the pending action. */
+        fun onItemClick(data: StoryComposite) {
             StoryLauncher.openStory(
                 requireContext(),
                 data,
                 Story3PendingAction.create(adapter.pageTracker.trackData())
             )
+        }
+
+        /** A collection link in a role row opens the collection. */
+        override fun onCollectionClick(collection: CollectionBean) {
+            StoryLauncher.openCommonJump(requireContext(), collection.uuid, null, 0)
         }
     }
 

@@ -61,7 +61,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
     /**
      * Copy-on-write, so footers can register while the list is being iterated.
      */
-    private val footerCallbacks = CopyOnWriteArrayList<FooterCallback>()
+    @JvmField val footerCallbacks = CopyOnWriteArrayList<FooterCallback>()
 
     /** 读取指定位置的 Item，不通知 Pager。 */
     @Suppress("MemberVisibilityCanBePrivate")

@@ -141,7 +141,9 @@ class SelfMilerexPageFragment : BaseFragment(R.layout.fragment_self_milerex_page
         }
     }
 
-    private inner class DressUpListener : MilerexPageTarget {
+    inner class DressUpListener : MilerexPageTarget {
+        val fragment: SelfMilerexPageFragment get() = this@SelfMilerexPageFragment
+
         override fun toggleDressUp(milerexUuid: String, dressUp: Boolean) {
             viewModel.toggleDressUp(milerexUuid, dressUp)
         }

@@ -17,7 +17,7 @@ import unnamed.DispatchingLambda
 import unnamed.TextSpan
 import unnamed.XygProductBean
 
-class BuyXygAdapter : BaseRecyclerAdapter() {
+class BuyXygAdapter : BaseRecyclerAdapter<XygProductBean, RecyclerView.ViewHolder>() {
     var itemClickListener: DispatchingLambda? = null
 
     override fun getItemCount(): Int = items.size
@@ -55,16 +55,16 @@ class BuyXygAdapter : BaseRecyclerAdapter() {
                 xygConfig.setSpan(xygTextSpan, start, xygConfig.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
-            xygView.text = xygConfig
-            rmbView.text = item.rmb
+            titleView.text = xygConfig
+            subtitleView.text = item.rmb
 
             val cornerName = item.cornerText
             if (!cornerName.isNullOrEmpty()) {
-                // cornerView is shown only when cornerText is non-empty and is GONE otherwise, so
+                // labelView (the corner badge) is shown only when cornerText is non-empty and is GONE otherwise, so
                 // it takes no space.
-                CommonUtils2.setVisibleText(cornerView, View.VISIBLE, cornerName)
+                CommonUtils2.setVisibleText(labelView, View.VISIBLE, cornerName)
             } else {
-                cornerView.visibility = View.GONE
+                labelView.visibility = View.GONE
             }
 
             // The listener is reset on every bind, because recycled holders would otherwise keep a
@@ -85,7 +85,7 @@ class BuyXygAdapter : BaseRecyclerAdapter() {
                 .setBottomLeftCornerSize(DimenUtils.dpToPxFloat(6F))
                 .build()
 
-            binding.cornerView.background = MaterialShapeDrawable(appearanceModel).apply {
+            binding.labelView.background = MaterialShapeDrawable(appearanceModel).apply {
                 setTint(-1682359)
             }
         }

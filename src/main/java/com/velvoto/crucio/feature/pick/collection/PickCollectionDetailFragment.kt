@@ -42,7 +42,7 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
     val binding by viewBindings(FragmentPickCollectionDetailBinding::bind)
 
     lateinit var collectionUuid: String
-    private var collection: CollectionBean? = null
+    var collection: CollectionBean? = null
 
     private val viewModel: PickCollectionViewModel by activityViewModels()
 

@@ -280,6 +280,8 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class SvipCallback : SvipCallbacks {
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         override fun onSvipEntranceClick(entranceInfo: SelfSvipEntranceInfo?) {
             // A null entrance falls back to the generic svip web page built from the API base URL.
             if (entranceInfo == null) {
@@ -341,6 +343,8 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class OthersButtonCallback : OthersButtonCallbacks {
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         /** The row's own buttons carry the actions; a tap between them does nothing. */
         override fun onOthersClick() {}
     }

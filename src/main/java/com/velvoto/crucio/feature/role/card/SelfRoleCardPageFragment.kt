@@ -24,10 +24,12 @@ import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.lookup.PagingGridSpanSizeLookup
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import app.lifecycle.collectAtLifecycleState
+import app.lifecycle.LifecycleFlows
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
-import unnamed.applyWindowInsets
+import unnamed.CountSpanCollector
+import unnamed.DispatchFunction3
+import unnamed.ViewUtils2
 import unnamed.defaultStatusBarStyle
 import unnamed.dp
 import unnamed.showToast
@@ -39,9 +41,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
     )
     val viewModel: SelfRoleCardViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val adapter = ProfileRoleCard2Adapter(true) { roleCard ->
-        viewModel.onRoleCardClick(roleCard)
-    }
+    private val adapter = ProfileRoleCard2Adapter(true, DispatchFunction3(this, 6) as (Int, String, String) -> Unit)
     /**
      * Mutable because the window metrics can change the column count; the span lookup reads it
      * through a lambda, so it always sees the current value.
@@ -58,7 +58,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
         )
         // With edge-to-edge drawing, the toolbar is padded below the status bar and the list above
         // the navigation bar, so neither sits under a system bar.
-        binding.root.applyWindowInsets { windowInsets ->
+        ViewUtils2.setInsetsListener(binding.root) { _, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = systemBars.top)
             binding.recyclerView.updatePadding(bottom = systemBars.bottom)
@@ -96,7 +96,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
                 // rebuilding the lookup.
                 spanSizeLookup = PagingGridSpanSizeLookup(
                     { this@SelfRoleCardPageFragment.spanCount },
-                    { this@SelfRoleCardPageFragment.adapter.itemCount }
+                    { binding.recyclerView.adapter }
                 )
             }
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -106,9 +106,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
             })
         }
 
-        viewModel.countFlow.collectWithLifecycle(viewLifecycleOwner) {
-            activityViewModel.openSelfRolePage(it)
-        }
+        viewModel.countFlow.collectWithLifecycle(viewLifecycleOwner, CountSpanCollector(this))
 
         viewModel.pagingFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
             adapter.applyLoadState(it)
@@ -150,20 +148,21 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
         viewModel.skyPager.events.collectLatestWithLifecycle(viewLifecycleOwner) {
             val (error, count) = it
             // Only toast the error when the count is positive
-            ApiErrorHandler.handleErrorMessage(error.error) { message ->
+            ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (count > 0) {
-                    showToast(message)
+                    showToast(message as String)
                 }
             }
         }
 
         // Collected from CREATED, so span changes that arrive while the fragment is stopped still
         // reach the layout manager.
-        activityViewModel.windowMetricsState.collectAtLifecycleState(
+        LifecycleFlows.collectWithLifecycle(
+            activityViewModel.windowMetricsState,
             viewLifecycleOwner,
             Lifecycle.State.CREATED
         ) { windowMetrics ->
-            spanCount = windowMetrics.spanCount
+            spanCount = (windowMetrics ?: return@collectWithLifecycle).gridSpanCount
             (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
         }
     }

@@ -12,7 +12,7 @@ import unnamed.RoleDetailModel
 class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCollector<RoleDetailModel> {
     override suspend fun emit(value: RoleDetailModel) {
 
-        val roles = value.roles
+        val roles = value.roleCards
         val isNoCard = roles.isEmpty()
         val hasCard = !isNoCard
 
@@ -43,7 +43,7 @@ class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCol
         if (!isNoCard) {
             fragment.cardContentBinder?.let {
                 // Skips silently when the binder has no binding yet.
-                ActionDispatcher2(value, it, RoleDetail2Fragment.initialSourceUuid).invoke(it.binding ?: return@let)
+                ActionDispatcher2(value, it, RoleDetail2Fragment.initialSourceUuid, 10).invoke(it.binding ?: return@let)
             }
             // The initial source uuid is consumed on the first card render and cleared, so later
             // emissions never apply it again.
@@ -55,7 +55,7 @@ class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCol
                 with(localBinding) {
                     // The barrage height doubles as the thumbnail size for the avatar URL.
                     avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(it.barrageHeight, value.roleModel.role.avatarUuid))
-                    it.barrageAdapter.submitList(value.tags)
+                    it.barrageAdapter.replaceItems(value.tags)
 
                     it.startBarrageAutoScroll()
                 }

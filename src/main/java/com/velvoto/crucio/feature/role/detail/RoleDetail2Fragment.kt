@@ -38,21 +38,21 @@ import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
 import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import li.etc.lifecycle.launchAndCollectIn
 import unnamed.ActivityLauncher
-import unnamed.BackgroundDataCollector
-import unnamed.DialogCollector
+import unnamed.EmitBoostTipHandler
 import unnamed.EnterValueCollector
 import unnamed.InfoListener
-import unnamed.LoadStateCollector
 import unnamed.NavigateCollector
-import unnamed.RoleDetailCollector
+import unnamed.RoleDetailTitleCollector
+import unnamed.RoleDetailAvatarCollector
+import unnamed.RoleColorCollector
 import unnamed.RoleDetailFragmentCallback
 import unnamed.RoleCardBean
 import unnamed.RoleDetailToolbarCallback
-import unnamed.RoleInfoCollector
+import unnamed.RoleDetailFlowCollector
 import unnamed.SheetStateCallback
-import unnamed.SpecialCollector
 import unnamed.ToastCollector
 import unnamed.createViewBinding
 import unnamed.defaultStatusBarStyle
@@ -93,6 +93,9 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
     var pendingInteger: Int? = null
     var lightUpAnimator: ValueAnimator? = null
     var pendingBoolean: Boolean? = null
+
+    /** Whether the content area shows the card layout (null until the first detail); AiChatGroupRepository switches on it. */
+    var previousHasCard: Boolean? = null
 
     override fun onDestroyView() {
         // Cancelled here so the animator cannot keep updating views of a destroyed view hierarchy.
@@ -172,24 +175,24 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
 
         binding.lightUpButton.setOnClickListener { lightUpRole() }
 
-        viewModel.loadStateFlow.launchAndCollectIn(viewLifecycleOwner, collector = LoadStateCollector(this))
+        viewModel.loadStateFlow.launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailStateCollector(this))
 
-        viewModel.roleInfoFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleInfoCollector(this))
+        viewModel.roleInfoFlow.filterNotNull().map { it.role }.launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailFlowCollector(this))
 
-        viewModel.roleDetailFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailCollector(this))
+        viewModel.roleDetailFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailTitleCollector(this))
 
-        viewModel.roleDetailStateFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailStateCollector(this))
+        viewModel.roleDetailStateFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = AiChatGroupRepository(this))
 
-        viewModel.backgroundData.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = BackgroundDataCollector(this))
+        viewModel.backgroundData.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleDetailAvatarCollector(this))
 
-        viewModel.specialFlow.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = SpecialCollector(this))
+        viewModel.backgroundColorAverageHue.filterNotNull().launchAndCollectIn(viewLifecycleOwner, collector = RoleColorCollector(this))
 
         viewModel.toastFlow.launchAndCollectIn(viewLifecycleOwner, collector = ToastCollector(this))
         viewModel.navigateFlow.launchAndCollectIn(viewLifecycleOwner, collector = NavigateCollector(this))
 
-        viewModel.dialogFlow.launchAndCollectIn(viewLifecycleOwner, collector = DialogCollector(this))
+        viewModel.dialogFlow.launchAndCollectIn(viewLifecycleOwner, collector = EmitBoostTipHandler(this))
 
-        viewModel.enterValueFlow.launchAndCollectIn(viewLifecycleOwner, collector = EnterValueCollector(this))
+        viewModel.aiChatState.launchAndCollectIn(viewLifecycleOwner, collector = EnterValueCollector(this))
 
         updateSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { dataMap ->
             listOfNotNull(viewModel.roleUuid, viewModel.characterUuid).firstNotNullOfOrNull {
@@ -300,7 +303,7 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
             return
         }
 
-        val dialog = RoleDonateGiftFragment.newInstance(viewModel.roleUuid, viewModel.characterUuid)
+        val dialog = RoleDonateGiftFragment.newInstance(viewModel.roleUuid.orEmpty(), viewModel.characterUuid.orEmpty())
         // showIfAbsent keeps repeated taps from stacking several gift dialogs in the child
         // fragment manager.
         showIfAbsent(dialog, RoleDonateGiftFragment::class.java, childFragmentManager)

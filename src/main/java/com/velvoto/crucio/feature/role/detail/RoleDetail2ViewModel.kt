@@ -1,11 +1,20 @@
 package com.velvoto.crucio.feature.role.detail
 
+import android.net.Uri
 import androidx.core.graphics.ColorUtils
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.base.instances.ImageColorHueStore
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
+import com.velvoto.crucio.api.CollectionRoleApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +26,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
@@ -174,5 +184,40 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
-    companion object
+    /** The media the picker returned last (at most 9 items). */
+    val selectedMedia = MutableStateFlow<List<Uri>>(emptyList())
+
+    fun setSelectedMedia(uris: List<Uri>) {
+        selectedMedia.value = uris
+    }
+
+    /**
+     * 点亮角色: the lit role replaces the one in the detail and is shared with other screens; the
+     * success tip goes to the dialog flow, else a toast confirms the light-up.
+     */
+    fun roleLightUp() {
+        viewModelScope.launch {
+            CollectionRoleApi.roleLightUp(characterUuid, getRoleUuid())
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith {
+                    toastChannel.trySend(it)
+                }
+                .collect { result ->
+                    updateBackground(result.role)
+                    StoryRoleUpdateSyncViewModel.add(result.role)
+                    result.successTip?.let { tip ->
+                        dialogChannel.trySend(tip)
+                    } ?: toastChannel.trySend(App.getContext().getString(R.string.role_lighted))
+                }
+        }
+    }
+
+    companion object {
+        /** The arguments this view model's saved state reads. */
+        fun createArguments(characterUuid: String?, roleUuid: String?, fromStory: Boolean): Bundle = bundleOf(
+            "bundle_character_uuid" to characterUuid,
+            "bundle_role_uuid" to roleUuid,
+            "bundle_from_story" to fromStory
+        )
+    }
 }

@@ -91,10 +91,10 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
      */
     private val adapter: CardAdapter by lazy(LazyThreadSafetyMode.NONE) {
         when (repository.type) {
-            GalleryRepository.TYPE_ROLE -> com.velvoto.crucio.feature.role.gallery.RoleItemAdapter()
-            GalleryRepository.TYPE_STORY -> com.velvoto.crucio.feature.role.gallery.ProfileStoryItemAdapter()
-            GalleryRepository.TYPE_PROFILE -> com.velvoto.crucio.feature.role.gallery.ProfileStoryItemAdapter()
-            else -> com.velvoto.crucio.feature.role.gallery.ProfileStoryItemAdapter()
+            GalleryRepository.TYPE_ROLE -> repository.RoleItemAdapter()
+            GalleryRepository.TYPE_STORY -> repository.ProfileStoryItemAdapter()
+            GalleryRepository.TYPE_PROFILE -> repository.ProfileStoryItemAdapter()
+            else -> repository.ProfileStoryItemAdapter()
         }
     }
 

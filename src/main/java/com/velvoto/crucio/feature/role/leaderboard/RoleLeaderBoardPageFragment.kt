@@ -82,7 +82,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
             // When pull-to-refresh finishes its gesture, a view-model refresh is started, and it
             // is ended by finishRefresh below.
             onFinish = {
-                viewModel.refresh()
+                viewModel.pager.refresh()
             }
         }
 
@@ -108,7 +108,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
                 // Reconnect restarts both the adapter and the view model and shows loading
                 // straight away, before any new load state arrives.
                 adapter.refresh()
-                viewModel.refresh()
+                viewModel.pager.refresh()
                 binding.emptyView.showLoading()
             }
             .bindDataSource(null)
@@ -116,7 +116,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
         // Refresh load states from the view model are pushed into the adapter, which drives the
         // state handling below.
         viewModel.pageFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
-            adapter.dispatchRefreshLoadState(it)
+            adapter.applyLoadState(it)
         }
 
         adapter.state.collectLatestWithLifecycle(viewLifecycleOwner) { state ->
@@ -126,7 +126,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
                     // pull-to-refresh spinner is showing, so two loading indicators never show at
                     // once.
                     if (adapter.itemCount == 0) {
-                        if (!refreshHelper.isRefreshing) {
+                        if (!refreshHelper.isRefreshing()) {
                             binding.emptyView.showLoading()
                         }
                     }
@@ -157,7 +157,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
         viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (loadStateError, itemCount) ->
             ApiErrorHandler.instance.handleError(loadStateError.error) { message ->
                 if (itemCount > 0) {
-                    ToastUtils.show(message)
+                    ToastUtils.show(message as String)
                 }
             }
         }
@@ -181,18 +181,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
         // rebuilt from three fields only. A null leaderBoard in the update clears it on the old
         // item.
         storyRoleUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { roleUpdate ->
-            viewModel.pager.replaceItemsFromMap(roleUpdate) { old, current ->
-                val lightedViewModel = current.leaderBoard?.let {
-                    RoleLeaderBoardViewModel(
-                        currentTotalCount = it.currentTotalCount,
-                        lightTs = it.lightTs,
-                        nextLightTimeRemains = it.nextLightTimeRemains
-                    )
-                }
-                old.copy(
-                    leaderBoard = lightedViewModel
-                )
-            }
+            viewModel.pager.replaceItemsFromMap(roleUpdate) { (it as? RoleBean)?.uuid }
         }
     }
 

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.role.leaderboard
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -26,7 +28,10 @@ import unnamed.ToastUtils
  * updated role in the loaded pages.
  */
 class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
-    companion object {}
+    companion object {
+        /** The arguments this view model reads from its saved state. */
+        fun createArgs(collectionUuid: String): Bundle = bundleOf("bundle_collection_uuid" to collectionUuid)
+    }
     private var lightUpJob: Job? = null
 
     /**

@@ -233,7 +233,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             headerBinding.cardIndicatorView.bindRecyclerView(headerBinding.headerRecyclerView)
         }
 
-        updateViewModel.changeWithLifecycle(this) { map ->
+        updateViewModel.collectChangeWithLifecycle(this) { map ->
             headerAdapter.getTopUserItemData()?.also { list ->
                 var hasChanged = false
                 // Top users are patched in place from the update map, and the header is re-set
@@ -249,7 +249,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                 }
             }
 
-            rankAdapter.setUsers(map)
+            rankAdapter.checkUserUpdate(map)
         }
 
         // roleUuid is checked before characterUuid. The first one found in the sync map replaces

@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -32,6 +33,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.fragment.app.FragmentManager
 
 import com.velvoto.compose.theme.ui.LoadingDialog
 import com.velvoto.crucio.R
@@ -53,7 +55,7 @@ fun AboutContent() {
     val context = LocalContext.current
     // The value comes from LocalContentStyle, not from any fragment API. It is used only as a
     // remember key and as an argument to the version action.
-    val fragmentManager = LocalContentStyle.current
+    val fragmentManager = LocalContentStyle.LocalContentStyle.current as FragmentManager
 
     // The MutableState holder itself is kept, not its value, so code outside this function can
     // flip it and trigger recomposition.
@@ -71,7 +73,7 @@ fun AboutContent() {
         // content scrolls inside it.
         Column(
             modifier = Modifier
-                .windowInsetsPadding(WindowInsetsExt.getContentInsets())
+                .windowInsetsPadding(WindowInsetsExt.getContentInsets(currentComposer))
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState()),
             horizontalAlignment = Alignment.CenterHorizontally,
@@ -90,69 +92,69 @@ fun AboutContent() {
             // 用户协议（第二个参数选择要执行的设置动作）
             Item(
                 title = stringResource(id = R.string.about_eula),
-                clickAction = remember(context) { SettingItemAction(context, 11) },
-                unFoldAction = remember(context) { SettingItemAction(context, 2) }
+                onLongClick = remember(context) { SettingItemAction(context, 11) }::invoke,
+                onClick = remember(context) { SettingItemAction(context, 2) }::invoke
             )
 
             // 版权声明
             Item(
                 title = stringResource(id = R.string.about_copy_right),
-                clickAction = remember(context) { SettingItemAction(context, 3) },
-                unFoldAction = remember(context) { SettingItemAction(context, 4) }
+                onLongClick = remember(context) { SettingItemAction(context, 3) }::invoke,
+                onClick = remember(context) { SettingItemAction(context, 4) }::invoke
             )
 
             // 隐私政策
             Item(
                 title = stringResource(id = R.string.about_privacy),
-                unFoldAction = remember(context) { SettingItemAction(context, 5) }
+                onClick = remember(context) { SettingItemAction(context, 5) }::invoke
             )
 
             // 第三方服务
             Item(
                 title = "第三方服务共享清单",
-                unFoldAction = remember(context) { SettingItemAction(context, 6) }
+                onClick = remember(context) { SettingItemAction(context, 6) }::invoke
             )
 
             // 未成年人
             Item(
                 title = stringResource(id = R.string.about_privacy_for_minors),
-                unFoldAction = remember(context) { SettingItemAction(context, 7) }
+                onClick = remember(context) { SettingItemAction(context, 7) }::invoke
             )
 
             // 自律公约
             Item(
                 title = stringResource(id = R.string.about_self_regulation),
-                unFoldAction = remember(context) { SettingItemAction(context, 8) }
+                onClick = remember(context) { SettingItemAction(context, 8) }::invoke
             )
 
             // 授权说明
             Item(
                 title = stringResource(id = R.string.setting_permission_explain_title),
-                unFoldAction = remember(context) { SettingItemAction(context, 9) }
+                onClick = remember(context) { SettingItemAction(context, 9) }::invoke
             )
 
             // 用户信息
             Item(
                 title = "个人信息浏览与导出",
-                unFoldAction = remember(context) { SettingItemAction(context, 10) }
+                onClick = remember(context) { SettingItemAction(context, 10) }::invoke
             )
 
             // 个性化推荐
             Item(
                 title = stringResource(id = R.string.setting_personalized_recommend_title),
-                unFoldAction = remember(context) { SettingItemAction(context, 12) }
+                onClick = remember(context) { SettingItemAction(context, 12) }::invoke
             )
 
             // 版本号
             Item(
                 title = stringResource(id = R.string.version_code),
-                content = "v5.42.01",
-                clickAction = remember(context) { SettingItemAction(context, 13) },
-                unFoldAction = remember(coroutineScope, context, fragmentManager) {
+                subtitle = "v5.42.01",
+                onLongClick = remember(context) { SettingItemAction(context, 13) }::invoke,
+                onClick = remember(coroutineScope, context, fragmentManager) {
                     // showLoadingAction is not a key because remember returns the same state
                     // object on every recomposition. Only a new scope, context or fragmentManager
                     // value rebuilds this action.
-                    VersionClickAction(
+                    CheckUpdateClick(
                         coroutineScope,
                         showLoadingAction,
                         context,
@@ -168,7 +170,7 @@ fun AboutContent() {
                     .clickable(
                         interactionSource = null,
                         indication = null,
-                        onClick = remember(context) { SettingItemAction(context, 1) }
+                        onClick = remember(context) { SettingItemAction(context, 1) }::invoke
                     )
                     .padding(vertical = 5.dp),
                 verticalAlignment = Alignment.CenterVertically,
@@ -220,8 +222,16 @@ fun AboutContent() {
             navigationIcon = { AboutNavigationIcon() }
         )
         // The dialog reads the same state object that VersionClickAction receives, so the action
-        // shows it by setting the value to true. onHidden sets it back to false so a later tap can
+        // shows it by setting the value to true. onDismissRequest sets it back to false so a later tap can
         // show it again.
-        LoadingDialog(showLoading = showLoadingAction.value, onHidden = { showLoadingAction.value = false })
+        LoadingDialog(visible = showLoadingAction.value, onDismissRequest = { showLoadingAction.value = false })
     }
 }
+
+// The top bar's title and back button are the screen's merged composable singletons (lambda2: the
+// "about" text, lambda4: the back IconButton), called as the composables they compile from.
+@Composable
+private fun AboutTitle() = (ComposableSingletons.lambda2 as @Composable () -> Unit)()
+
+@Composable
+private fun AboutNavigationIcon() = (ComposableSingletons.lambda4 as @Composable () -> Unit)()

@@ -20,7 +20,10 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.databinding.FragmentAccountSettingBinding
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
@@ -274,5 +277,8 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
         PopupTips.Builder(requireActivity(), binding.root, message, 0).show()
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, AccountSettingFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
 }

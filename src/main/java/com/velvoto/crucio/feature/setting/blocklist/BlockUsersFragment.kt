@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.setting.blocklist
 
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
+import unnamed.FragmentLauncher
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
@@ -36,7 +39,11 @@ import unnamed.createViewBinding
 import unnamed.doOnApplyWindowInsets
 
 class BlockUsersFragment : BaseRefreshFragment(R.layout.fragment_block_users), CoWriterPageLoader {
-    companion object {}
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, BlockUsersFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
+
     val binding by createViewBinding(FragmentBlockUsersBinding::bind)
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val pageLoader = PageLoader3<UserBean>()

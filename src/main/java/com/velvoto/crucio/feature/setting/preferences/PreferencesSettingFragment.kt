@@ -10,7 +10,10 @@ import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentPreferencesSettingBinding
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.ApiConstantsHolder
 import unnamed.MmkvStore
@@ -21,7 +24,10 @@ import unnamed.createViewBinding
 import unnamed.setInsetsListener
 
 class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_setting) {
-    companion object {}
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, PreferencesSettingFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
     val binding by createViewBinding(FragmentPreferencesSettingBinding::bind)
     /**
      * This is the same activity-scoped instance the auto-read dialog emits into.

@@ -39,9 +39,9 @@ import unnamed.StoryActivityLambda
 import unnamed.StoryPopupMenu
 import unnamed.VisibleOnStartListener
 import unnamed.autoTransparentStyle
-import unnamed.getDimensionPixelSize
+import unnamed.DimenUtils
 import unnamed.isDarkMode
-import unnamed.isInflated
+import li.etc.skycommons.view.ViewUtil
 import unnamed.movePositionToEnd
 import unnamed.setInsetsListener
 import unnamed.showIfAbsent
@@ -83,7 +83,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
         binding.recyclerView.run {
             // Bottom padding equal to the bottom bar height keeps the last items from sitting
             // under the bar.
-            setPadding(0, 0, 0, getDimensionPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
+            setPadding(0, 0, 0, DimenUtils.dimenPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
             linearLayoutManager = LinearLayoutManagerFixed(context)
             layoutManager = linearLayoutManager
             itemAnimator = StoryItem2Animator()
@@ -214,7 +214,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
 
     override fun showMessage(message: String) {
         // The offline bar is inflated once. Later messages are ignored while it exists.
-        if (!binding.viewStubOffline.isInflated) {
+        if (!ViewUtil.isInflated(binding.viewStubOffline)) {
             binding.viewStubOffline.inflate().run {
                 // Bottom padding matches the current bottom window inset, so the bar clears the
                 // navigation bar under edge-to-edge.

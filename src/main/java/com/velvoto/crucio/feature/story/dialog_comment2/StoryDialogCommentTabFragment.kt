@@ -43,7 +43,7 @@ import unnamed.DialogCreateProgressListener
 import unnamed.DialogCreateProgressManager
 import unnamed.DialogStateCollector
 import unnamed.InsetsCallback
-import unnamed.RecordingPopup
+import unnamed.NotationTextPopup
 import unnamed.SendCollectStateCollector
 import unnamed.StoryChangedAction
 import unnamed.TabClickListener
@@ -71,7 +71,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
     private val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
 
-    private var popup: RecordingPopup? = null
+    private var popup: NotationTextPopup? = null
     private var backgroundAnimator: ObjectAnimator? = null
     private var audioCommentJob: Job? = null
 
@@ -124,7 +124,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         // The recording popup exists only in triangle mode. setPopupVisible returns early when it
         // is null, so the header mode never shows it.
         if (!tabViewModel.dialogVisible) {
-            popup = RecordingPopup(requireActivity())
+            popup = NotationTextPopup(requireActivity())
         }
 
         binding.closeView.setOnClickListener(TabClickListener(this, 0.toByte()))
@@ -203,7 +203,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     fun setPopupVisible(isShow: Boolean) {
         val popupWindow = popup ?: return
 
-        val window = popupWindow.window
+        val window = popupWindow.popupWindow
         val context = binding.rootLayout.context
         val colorMode = storyViewModel.colorMode
         val backgroundColor = StoryResource2.CommentBackground.color(context, colorMode)
@@ -224,7 +224,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
                     setTextColor(ContextCompat.getColor(this.context, ThemeR.color.theme_text_100))
                     text = tabInfo.dialog?.text
                 }
-                popupWindow.backgroundView.run {
+                popupWindow.contentLayout.run {
                     setBackgroundColor(StoryResource2.PopupBackground.color(this.context, colorMode))
                 }
                 window.animationStyle = R.style.PopupFadeAnimation

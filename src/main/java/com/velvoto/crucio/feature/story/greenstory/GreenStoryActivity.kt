@@ -14,6 +14,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -37,9 +38,9 @@ import unnamed.PageHost
 import unnamed.StoryPopupMenu
 import unnamed.SystemBarStyles
 import unnamed.VisibleOnAnimationStart
-import unnamed.dimenPixelSize
+import unnamed.DimenUtils
 import unnamed.isDarkMode
-import unnamed.isInflated
+import li.etc.skycommons.view.ViewUtil
 import unnamed.movePositionToEnd
 import unnamed.setInsetsListener
 
@@ -113,7 +114,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         val recyclerView = binding.recyclerView
         if (enabled) {
             // The button is shown only for a StoryAdapter whose footer is not visible.
-            if (!collectionView.isActivated && recyclerView.adapter is StoryAdapter && !(recyclerView.adapter as StoryAdapter).isFooterVisible()) {
+            if (!collectionView.isActivated && recyclerView.adapter is StoryAdapter && !(recyclerView.adapter as StoryAdapter).isFooterVisible) {
                 collectionView.isActivated = true
                 collectionView.animate()
                     .alpha(1f)
@@ -145,7 +146,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
 
     override fun showMessage(text: String) {
         // The offline view is inflated once. Later calls keep the first text and padding.
-        if (!binding.offlineStub.isInflated) {
+        if (!ViewUtil.isInflated(binding.offlineStub)) {
             val view = binding.offlineStub.inflate()
             val windowInsets = viewModel.insetsState.value.windowInsets
             // The bottom inset is read once, at inflation; later inset changes do not reach this
@@ -166,7 +167,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         // Night mode is re-derived from the new resources, so a theme switch updates the story
         // tool without recreating it.
         val toolState = viewModel.toolState.withNightMode(isDarkMode(resources), null, null)
-        StoryViewModel.updateTool(viewModel, toolState)
+        viewModel.updateTool(toolState)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -178,7 +179,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         // The colour theme is pushed before the presenter exists and before toolLiveData is
         // observed.
         val storyTool = ColorTheme.create(isDarkMode(resources), StoryResource2.Style.WHITE)
-        StoryViewModel.updateTool(viewModel, storyTool)
+        viewModel.updateTool(storyTool)
 
         presenter = GreenStoryPresenter(viewModel, this)
 
@@ -191,7 +192,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         // Insets are stored in the view model; the empty view and the offline view take their
         // bottom padding from this state.
         binding.root.setInsetsListener { insets ->
-            viewModel.insetsState.value = viewModel.insetsState.value.copy(windowInsets = insets)
+            viewModel.insetsState.value = viewModel.insetsState.value.copy(windowInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars()))
         }
 
         binding.toolbarLayout.backView.setOnClickListener {
@@ -208,7 +209,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
 
         binding.recyclerView.let {
             // The bottom padding keeps the last items clear of the story bottom bar.
-            it.setPadding(0, 0, 0, dimenPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
+            it.setPadding(0, 0, 0, DimenUtils.dimenPixelSize(App.getContext(), R.dimen.story_bottom_bar_height))
             linearLayoutManager = LinearLayoutManagerFixed(it.context)
             it.layoutManager = linearLayoutManager
             it.itemAnimator = StoryItem2Animator()
@@ -286,7 +287,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         val menu = StoryPopupMenu(this)
         // The chosen tool state is written back through updateTool, which also feeds toolLiveData.
         menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState) {
-            StoryViewModel.updateTool(viewModel, it)
+            viewModel.updateTool(it)
         }
     }
 

@@ -11,6 +11,6 @@ internal suspend fun ShareDialogLongImageActivity.bindQrCode(url: String) {
         QrCodeBitmapFactory.createQrBitmap(DimenUtils.dpToPx(80), url)
     }
     withContext(Dispatchers.Main) {
-        getViewBinding().storyBottomLayout.qrCodeImageView.setImageBitmap(bitmap)
+        binding.storyBottomLayout.imageView.setImageBitmap(bitmap)
     }
 }

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import unnamed.AppFileDirs
-import unnamed.saveToDisplay
+import unnamed.BitmapSaver
 
 /**
  * Failures anywhere, including the QR step, end up in the Result instead of being thrown.
@@ -16,7 +16,7 @@ internal suspend fun ShareDialogLongImageActivity.downloadImage(url: String): Re
     val file = withContext(Dispatchers.IO) {
         // Switches back to Main internally despite the surrounding IO context.
         val bitmap = buildSharedBitmap()
-        bitmap.saveToDisplay(Bitmap.CompressFormat.JPEG, 100, AppFileDirs.ExternalCache.ShareDir.getScreenshotFile().absolutePath)
+        BitmapSaver.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 100, AppFileDirs.ExternalCache.ShareDir.getScreenshotFile().absolutePath)
     }
     file
 }

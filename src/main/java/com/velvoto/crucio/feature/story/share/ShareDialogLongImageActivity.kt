@@ -43,7 +43,8 @@ import unnamed.AppFileDirs
 import unnamed.CommentEntryModel
 import unnamed.CommentListItem32 as CommentListItem
 import unnamed.DialogComposite
-import unnamed.ImageUtils
+import unnamed.DimenUtils
+import unnamed.QrCodeBitmapFactory
 import unnamed.JsonHolder
 import com.velvoto.crucio.api.ShareApi
 import kotlinx.coroutines.flow.single
@@ -237,13 +238,13 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         }
         this.qrCodeUrl = qrCodeUrl
         val bitmap = withContext(Dispatchers.IO) {
-            ImageUtils.save2QrCode(qrCodeUrl)
+            QrCodeBitmapFactory.createQrBitmap(DimenUtils.dpToPx(80), qrCodeUrl)
         }
         // If the scope was cancelled while the QR bitmap was being built, this throws before the
         // view is touched.
         coroutineContext.ensureActive()
         withContext(Dispatchers.Main.immediate) {
-            binding.shareScreenShotView.setQrCodeBitmap(bitmap)
+            binding.storyBottomLayout.imageView.setImageBitmap(bitmap)
         }
         return true
     }
@@ -263,7 +264,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
 
         runCatching {
             val bitmap = withContext(Dispatchers.IO) {
-                binding.shareScreenShotView.drawBitmap()
+                saveShareFile()
             }
             AppFileDirs.MediaContent.insertImage(mediaValues, FileInputStream(bitmap))
             ToastUtils.showToast(App.context.getString(R.string.save_image_success_format, App.context.getString(R.string.app_name)))
@@ -304,7 +305,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
 
         runCatching {
             val bitmap = withContext(Dispatchers.IO) {
-                binding.shareScreenShotView.drawBitmap()
+                saveShareFile()
             }
             val channelName = ShareChannelMapper.getShareChannelName(channelId)
 

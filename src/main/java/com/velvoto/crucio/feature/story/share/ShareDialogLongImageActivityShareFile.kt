@@ -19,6 +19,6 @@ internal suspend fun ShareDialogLongImageActivity.saveShareFile(): File {
         bitmap,
         Bitmap.CompressFormat.JPEG,
         90,
-        AppFileDirs.ExternalCache.ShareDir.screenshotFile.absolutePath
+        AppFileDirs.ExternalCache.ShareDir.getScreenshotFile().absolutePath
     )
 }

@@ -12,8 +12,8 @@ import li.etc.kotlinext.coroutines.flow.BitmapUtils
  */
 internal suspend fun ShareDialogLongImageActivity.buildSharedBitmap(): Bitmap? = withContext(Dispatchers.Main.immediate) {
     try {
-        val height = getViewBinding().viewGroup.height
-        val width = getViewBinding().viewGroup.width
+        val height = binding.viewGroup.height
+        val width = binding.viewGroup.width
         // Zero size means the layout is not measured yet, and a bitmap cannot be created, so null
         // is returned.
         if (width <= 0 || height <= 0) {
@@ -22,7 +22,7 @@ internal suspend fun ShareDialogLongImageActivity.buildSharedBitmap(): Bitmap? =
             val bitmap = createBitmap(width, height)
             BitmapUtils.validateBitmap(bitmap)
             bitmap.applyCanvas {
-                getViewBinding().viewGroup.draw(this)
+                binding.viewGroup.draw(this)
             }
             bitmap
         }

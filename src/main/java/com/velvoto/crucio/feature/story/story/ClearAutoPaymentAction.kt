@@ -6,7 +6,7 @@ import com.velvoto.crucio.database.AppDatabase
 class ClearAutoPaymentAction(private val activity: StoryActivity) {
 
     /**
-     * Only inserts when both the user id and the current story uuid are non-empty; otherwise
+     * Only clears when both the user id and the current story uuid are non-empty; otherwise
      * nothing is written.
      */
     suspend fun run() {
@@ -17,6 +17,6 @@ class ClearAutoPaymentAction(private val activity: StoryActivity) {
             return
         }
 
-        AppDatabase.getInstance().collectionDao().insertAutoPayment(storyUuid, userUuid)
+        AppDatabase.getInstance().collectionDao().removeAutoPayment(storyUuid, userUuid)
     }
 }

@@ -296,10 +296,10 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         colorThemeComponent.bind(this, colorThemeBinding)
         colorThemeComponent.storyViewModel = viewModel
         colorThemeBinding.closeView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 0))
-        colorThemeBinding.themeDefaultView.setOnClickListener(SharedClickListener(12))
-        colorThemeBinding.themePaperView.setOnClickListener(SharedClickListener(13))
-        colorThemeBinding.themeGreenView.setOnClickListener(SharedClickListener(14))
-        colorThemeBinding.themeNightView.setOnClickListener(SharedClickListener(15))
+        colorThemeBinding.bubbleWeixinView.setOnClickListener(SharedClickListener(12))
+        colorThemeBinding.bubbleWeixinTextView.setOnClickListener(SharedClickListener(13))
+        colorThemeBinding.bubbleQqView.setOnClickListener(SharedClickListener(14))
+        colorThemeBinding.bubbleQqTextView.setOnClickListener(SharedClickListener(15))
         // Defaults to style 0 when no bubble style has been saved.
         colorThemeComponent.setBubbleStyle(AppPreferences.getPreferences().getInt("story_bubble_style", 0))
         colorThemeBinding.appThemeAutoView.setOnClickListener(StoryBottomBarClickListener(colorThemeComponent, 1))

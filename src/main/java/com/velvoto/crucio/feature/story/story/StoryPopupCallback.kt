@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.report.common.ReportDialog
 import kotlinx.coroutines.launch
 import app.util2.DialogUtils as DialogHelper
 import unnamed.ReportPayloadBuilder
-import com.velvoto.crucio.ui.story.story.StoryDelegatePresenter
+import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter
 
 class StoryPopupCallback(
     @JvmField val target: Any,

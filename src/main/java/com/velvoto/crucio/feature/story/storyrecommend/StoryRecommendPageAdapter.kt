@@ -108,7 +108,7 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
         viewHolder.binding.root.setOnClickListener {
             // This reads viewHolder.listener at click time, so the assignment below still applies.
             // With no listener, the click does nothing.
-            viewHolder.listener?.handleItemClick(trackInfo, item)
+            viewHolder.listener?.invoke(item)
         }
         viewHolder.listener = listener
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
@@ -94,7 +95,8 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
 
         // With edge-to-edge on, the root takes the system bar insets as padding so rows do not sit
         // under the bars.
-        binding.root.setInsetsListener { v, insets, _, _ ->
+        binding.root.setInsetsListener { v, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.updatePadding(left = insets.left, top = insets.top, right = insets.right, bottom = insets.bottom)
         }
 
@@ -127,7 +129,7 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
 
         viewModel.sortReversed.collectWithLifecycle(viewLifecycleOwner) { reversed ->
             val iconId = if (reversed) R.drawable.ic_sort_reverse_write else R.drawable.ic_sort_normal_write
-            binding.sortView.setIconResource(iconId)
+            binding.sortView.setImageResource(iconId)
         }
 
         readerViewModel.uiState.collectWithLifecycle(viewLifecycleOwner) { uiState ->

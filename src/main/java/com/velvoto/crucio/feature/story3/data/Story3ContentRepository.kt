@@ -101,7 +101,7 @@ object Story3ContentRepository {
         if (enable) {
             collectionDao.upsertAutoPayment(collectionUuid, userUuid)
         } else {
-            collectionDao.insertAutoPayment(collectionUuid, userUuid)
+            collectionDao.removeAutoPayment(collectionUuid, userUuid)
         }
 
         emit(Unit)

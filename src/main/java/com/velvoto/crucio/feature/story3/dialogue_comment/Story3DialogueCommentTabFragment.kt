@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.BottomBarActionListener
-import unnamed.CommentTipPopup
+import unnamed.NotationTextPopup
 import unnamed.DialogUtil
 import unnamed.HeaderActionListener
 import unnamed.SimpleAudioProgressListener
@@ -76,7 +76,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private val headerBinder by lazy { Story3DialogueCommentHeaderBinder(HeaderCallback()) }
     val tabBinder by lazy { Story3DialogueCommentTabBinder(TabCallback()) }
     private val bottomBarBinder by lazy { Story3DialogueCommentBottomBarBinder(BottomBarCallback()) }
-    private var commentTipPopup: CommentTipPopup? = null
+    private var commentTipPopup: NotationTextPopup? = null
     private var animator: ObjectAnimator? = null
     private val audioRecordPopupHost = AudioRecordPopupHost(this)
     private var job: Job? = null
@@ -110,7 +110,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         // The tip popup exists only outside header mode; showCommentTip returns early when it is
         // null.
         if (!tabViewModel.isHeaderMode()) {
-            commentTipPopup = CommentTipPopup(requireActivity())
+            commentTipPopup = NotationTextPopup(requireActivity())
         }
 
         binding.closeView.setOnClickListener {
@@ -271,7 +271,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                     setTextColor(ContextCompat.getColor(context, ThemeR.color.theme_text_100))
                     text = content
 
-                    commentTip.anchorView.apply {
+                    commentTip.contentLayout.apply {
                         setBackgroundColor(Story3Colors.SurfaceColors.color(context, theme))
                     }
                 }

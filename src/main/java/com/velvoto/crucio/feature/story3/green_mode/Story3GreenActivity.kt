@@ -221,7 +221,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         override fun onSegmentEvent(data: CommentItemData) {
             // A segment carrying time-up actions opens the dialog instead of loading; showIfAbsent
             // keeps repeated events from stacking dialogs.
-            if (data.xStory?.timeUpActions?.isNotEmpty() == true) {
+            if (data.xstory?.timeUpActions?.isNotEmpty() == true) {
                 val dialog = Story3TimeupDialog.newInstance(data)
                 dialog.showIfAbsent(supportFragmentManager)
                 return

@@ -14,6 +14,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -81,7 +82,8 @@ class Story3DialogueShareImageActivity :
             navigationBarStyle = SystemBarStyle.autoLightStyle()
         )
 
-        binding.rootLayout.setWindowInsetsListener { insets ->
+        binding.rootLayout.setWindowInsetsListener { windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.rootLayout.updatePadding(top = insets.top, bottom = insets.bottom)
         }
 

@@ -81,7 +81,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
         binding.progressBar.max = data.story.dialogCount
         // The reading index is zero-based while the bar counts dialogs from one. With index 0 and
         // a dialogCount of 20, the bar shows 1 of 20.
-        binding.progressBar.setProgress(viewModel.readingState.value.current.index + 1, animate)
+        binding.progressBar.setProgress(viewModel.readingState.value.readProgress.index + 1, animate)
     }
 
     // ==================== 生命周期 ====================

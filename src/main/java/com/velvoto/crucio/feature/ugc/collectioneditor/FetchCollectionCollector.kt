@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.ugc.collectioneditor
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.UgcCollectionEditableBean
 import unnamed.UgcCollectionResponse
-import com.velvoto.crucio.ui.ugc.collectioneditor.UgcCollectionEditor2Repository
 
 class FetchCollectionCollector(
     private val downstream: FlowCollector<UgcCollectionEditableBean>,

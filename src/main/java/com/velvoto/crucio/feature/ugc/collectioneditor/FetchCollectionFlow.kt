@@ -4,7 +4,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.UgcCollectionEditableBean
 import unnamed.UgcCollectionResponse
-import com.velvoto.crucio.ui.ugc.collectioneditor.UgcCollectionEditor2Repository
 
 /**
  * Wraps the source so each response updates the repository before the editable collection reaches

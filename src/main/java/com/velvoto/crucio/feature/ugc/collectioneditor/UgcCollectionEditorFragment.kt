@@ -61,21 +61,20 @@ import kotlinx.serialization.decodeFromString
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
+import unnamed.UgcCollectionEditorLambda0
 import unnamed.ToastUtils
 import unnamed.UgcAgreementSpan
-import unnamed.autoLight
+import unnamed.autoLightStyle
 import unnamed.createViewBinding
-import unnamed.dimenPixelSize
+import unnamed.DimenUtils
 import unnamed.doOnApplyWindowInsets
 import unnamed.dp
 import unnamed.showIfAbsent
-import unnamed.tintDrawable
 import unnamed.toSpannableStringBuilder
 import java.io.File
 import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorDescInputDialog
 import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorIntroInputDialog
 import com.velvoto.crucio.feature.ugc.collectioneditor.dialog.UgcEditorNameInputDialog
-import com.velvoto.crucio.ui.ugc.collectioneditor.UgcCollectionEditor2Repository
 import li.etc.lifecycle.collectWithState
 
 class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collection_editor) {
@@ -83,10 +82,10 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
 
     val viewModel by activityViewModels<UgcCollectionEditorViewModel>()
     lateinit var repository: UgcCollectionEditor2Repository
-    private val coverSize = App.context.dimenPixelSize(R.dimen.cover_size_120)
+    private val coverSize = DimenUtils.dimenPixelSize(App.context, R.dimen.cover_size_120)
 
     val tagAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        val adapter = TagCommonEditAdapter()
+        val adapter = UgcCollectionEditorLambda0(this, 0).invoke() as TagCommonEditAdapter
         adapter
     }
 
@@ -282,7 +281,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         }
 
         viewModel.otherTagsFlow.collectWithLifecycle(viewLifecycleOwner) {
-            tagAdapter.submitTags(it)
+            tagAdapter.submitTags(repository.editable.otherTagNames)
         }
 
         // These keys must match the ones the input dialogs use when they post to the parent
@@ -307,7 +306,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     }
 
     private fun configWindow() {
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLight())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         // With edge-to-edge on, the bottom bar is padded by the system bar inset so its buttons
         // stay above the navigation bar.
         binding.rootView.doOnApplyWindowInsets { _, insets ->
@@ -460,7 +459,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     private fun createSpannedText(string: String): SpannedString {
         val builder = string.toSpannableStringBuilder()
         val editDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_v5_editor_16)
-        val editIcon = ContextCompat.getColor(requireContext(), ThemeR.color.theme_text_20).tintDrawable(editDrawable)
+        val editIcon = DimenUtils.tintDrawable(ContextCompat.getColor(requireContext(), ThemeR.color.theme_text_20), editDrawable)
         if (editIcon != null) {
             editIcon.setBounds(0, 0, 16.dp, 16.dp)
             val span = ImageSpan(editIcon)
@@ -615,7 +614,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
             }.collect {
                 refreshCover()
 
-                val message = it.message
+                val message = it.alertMessage
                 if (!message.isNullOrEmpty()) {
                     val builder = AppAlertDialog.AlertBuilder(requireActivity())
                     builder.params.message = message
@@ -644,7 +643,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
                     ToastUtils.showToast(it)
                 }.collect {
                     refreshCover()
-                    val message = it.message
+                    val message = it.alertMessage
                     if (!message.isNullOrEmpty()) {
                         ToastUtils.showToast(message)
                     }
@@ -677,7 +676,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
                     ToastUtils.showToast(it)
                 }.collect {
                     refreshCover()
-                    val message = it.message
+                    val message = it.alertMessage
                     if (!message.isNullOrEmpty()) {
                         ToastUtils.showToast(message)
                     }
@@ -701,7 +700,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
             return FragmentLauncher.createIntent(
                 context,
                 UgcCollectionEditorFragment::class.java.name,
-                BaseActivity.createDefaultBundle(),
+                BaseActivity.createDefaultArgs(),
                 args
             )
         }

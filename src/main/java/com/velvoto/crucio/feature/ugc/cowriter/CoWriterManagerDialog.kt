@@ -188,6 +188,8 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
     }
 
     inner class InternalAdapterClickListener {
+        val fragment: CoWriterManagerDialog get() = this@CoWriterManagerDialog
+
         val exitClickListener: () -> Unit = {
             viewLifecycleOwner.lifecycle.launchWithLifecycle {
                 UgcApi.quitCowriting(repository.collectionUuid).flowOn(Dispatchers.IO)

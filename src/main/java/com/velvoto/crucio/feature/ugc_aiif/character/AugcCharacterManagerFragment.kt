@@ -469,7 +469,9 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
         }
     }
 
-    inner class CharacterManagerCallback : VoiceCallback
+    inner class CharacterManagerCallback : VoiceCallback {
+        val fragment: AugcCharacterManagerFragment get() = this@AugcCharacterManagerFragment
+    }
 
     /**
      * SVIP accounts get a plain label with no arrow and no click. Everyone else, including a

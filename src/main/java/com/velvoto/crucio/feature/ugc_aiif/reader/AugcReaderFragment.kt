@@ -191,15 +191,9 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         }
 
         // Character:
-        with(binding.illustrationsSwitcher) {
-            // Clears the previous character and resets the primary view, so nothing from the old
-            // data stays on screen.
-            currentView = null
-            with(primaryView) {
-                setRendering(false)
-                reset()
-            }
-        }
+        // Clears the previous character and resets the primary view, so nothing from the old
+        // data stays on screen.
+        binding.illustrationsSwitcher.clearIllustration()
 
         // Character avatar list:
         avatarAdapter.reset(repository.items)
@@ -220,8 +214,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
                 // With no matching character, the illustration is cleared and the theme animates
                 // instead.
                 if (findByUuid(character.uuid) == null) {
-                    binding.illustrationsSwitcher.currentView = null
-                    AIIFIllustrationView.animateTheme(binding.illustrationsSwitcher.primaryView, true)
+                    binding.illustrationsSwitcher.hideIllustration()
                 } else {
                     binding.illustrationsSwitcher.bind(character, findByUuid(character.uuid)?.buildInfo(), false)
                 }

@@ -35,6 +35,11 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
     val scoreStore = ParticipantStore()
     val pkData = PKData(emptyMap(), emptyMap(), emptyList())
 
+    /** Drops the result of the finished PK (PkManager.release). */
+    fun clearPkResult() {
+        pkResult = null
+    }
+
     suspend fun getPkResult() = LivePKApi.getLivePKResults(sessionUuid, pkUuid)
         .map {
             pkResult = it

@@ -56,7 +56,7 @@ class PkManager(
     fun release() {
         // Clearing the PK result before refreshing seats lets the seat list reflect the room
         // without the PK.
-        repository.liveRoom.pkResult = null
+        repository.pkRepository?.clearPkResult()
         streamingViewModel.updateCurrentSeats(repository.participants().seatsUuid)
 
         stageJob?.cancel()

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import unnamed.DecorationComposite
+import pb.DecorationComposite
 
 /**
  * Holds the product chosen in the store; null means no selection, and emitting an equal value

@@ -26,7 +26,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDialog
-import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import unnamed.StoryCollection
 import unnamed.DimensionUtils
 import app.util2.DialogUtils as DialogHelper

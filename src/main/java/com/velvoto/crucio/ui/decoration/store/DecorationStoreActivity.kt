@@ -28,10 +28,9 @@ import com.velvoto.crucio.feature.decoration.store.infocard.DecorationStoreInfoC
 import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
-import com.velvoto.crucio.view.widget.tablayout.DecorationTabLayout
+import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
 import app.drawable.DrawableFactory
 import unnamed.DecorationComposite as UserFlagState
-import insets.setWindowInsetsListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
@@ -42,8 +41,9 @@ import app.network.ApiUrls
 import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
+import screen.setStatusBarStyle
 import unnamed.DecorationItemBean
-import theme.ItemTypes
+import unnamed.DecorationTypeResponse as ItemTypes
 import unnamed.setWindowInsetsListener
 
 class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store) {
@@ -107,7 +107,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             }
         }
 
-        bottomBarComponent.bind(binding.bottomBarLayout, this@DecorationStoreActivity)
+        bottomBarComponent.bindView(binding.bottomBarLayout, this@DecorationStoreActivity)
         // This sets the logged-out state before the user LiveData delivers its first value.
         bottomBarComponent.bindUserState(null)
     }
@@ -125,7 +125,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
     }
 
     private fun initWindowInsets() {
-        WindowUtils.setStatusBarStyle(window, isDark = !ThemeUtils.isNightMode(resources))
+        window.setStatusBarStyle(lightStatusBar = !ThemeUtils.isNightMode(resources))
 
         binding.root.setWindowInsetsListener { view, windowInsetsCompat ->
             val statusBarTop = windowInsetsCompat.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
@@ -176,38 +176,38 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
         }
     }
 
-    private fun ItemTypes.mapTabs(): List<DecorationTabLayout.TabInfo> {
+    private fun ItemTypes.mapTabs(): List<DecorationTabLayout.TabItem> {
         // Only types present in UserFlagState.tags become tabs, and unknown types are dropped by
         // mapNotNull. Tab order follows the server's list, not the ids.
         return types.filter { type -> UserFlagState.WIDGET_IDS.contains(type) }.mapNotNull { type ->
             when (type) {
                 "app_theme" -> {
-                    DecorationTabLayout.TabInfo(
-                        text = getString(R.string.decoration_store_tab_app_theme),
-                        icon = R.drawable.ic_crucio_svg_decoration_theme,
+                    DecorationTabLayout.TabItem(
+                        title = getString(R.string.decoration_store_tab_app_theme),
+                        iconRes = R.drawable.ic_crucio_svg_decoration_theme,
                         id = 2,
-                        clazz = DecorationStoreAppThemeTabFragment::class.java,
-                        data = null
+                        cls = DecorationStoreAppThemeTabFragment::class.java,
+                        args = null
                     )
                 }
 
                 "avatar_widget" -> {
-                    DecorationTabLayout.TabInfo(
-                        text = getString(R.string.decoration_store_tab_avatar),
-                        icon = R.drawable.ic_crucio_svg_decoration_avatar,
+                    DecorationTabLayout.TabItem(
+                        title = getString(R.string.decoration_store_tab_avatar),
+                        iconRes = R.drawable.ic_crucio_svg_decoration_avatar,
                         id = 0,
-                        clazz = DecorationStoreAvatarTabFragment::class.java,
-                        data = null
+                        cls = DecorationStoreAvatarTabFragment::class.java,
+                        args = null
                     )
                 }
 
                 "info_card_widget" -> {
-                    DecorationTabLayout.TabInfo(
-                        text = getString(R.string.decoration_store_tab_info_card),
-                        icon = R.drawable.ic_crucio_svg_decoration_info_card,
+                    DecorationTabLayout.TabItem(
+                        title = getString(R.string.decoration_store_tab_info_card),
+                        iconRes = R.drawable.ic_crucio_svg_decoration_info_card,
                         id = 1,
-                        clazz = DecorationStoreInfoCardTabFragment::class.java,
-                        data = null
+                        cls = DecorationStoreInfoCardTabFragment::class.java,
+                        args = null
                     )
                 }
 
@@ -216,8 +216,9 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
         }
     }
 
-    private fun List<DecorationTabLayout.TabInfo>.setTabs() {
-        binding.tabLayout.setupWithFragmentManager(supportFragmentManager, R.id.container).setupData(this)
+    private fun List<DecorationTabLayout.TabItem>.setTabs() {
+        binding.tabLayout.setFragmentManager(supportFragmentManager, R.id.container)
+        binding.tabLayout.setupData(this)
     }
 
     private fun selectDecoration(itemBean: DecorationItemBean, isDecoration: Boolean) {
@@ -233,7 +234,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
     }
 
     private class BottomBarListener(activity: DecorationStoreActivity) : DecorationStoreBottomBarComponent.Callback {
-        override val onDressUpClick: (DecorationItemBean, Boolean) -> Unit = { decorationItemBean, isDecoration ->
+        override val toggleCallback: (DecorationItemBean, Boolean) -> Unit = { decorationItemBean, isDecoration ->
             if (!AuthStore.getInstance().isLogin) {
                 LandingActivity.startActivity(activity)
             } else {
@@ -241,7 +242,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             }
         }
 
-        override val onHelpClick: () -> Unit = {
+        override val loginCallback: () -> Unit = {
             if (!AuthStore.getInstance().isLogin) {
                 LandingActivity.startActivity(activity)
             } else {
@@ -249,12 +250,12 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             }
         }
 
-        override val onObtainClick: (DecorationItemBean) -> Unit = {
+        override val unlockCallback: (DecorationItemBean) -> Unit = {
             if (!AuthStore.getInstance().isLogin) {
                 LandingActivity.startActivity(activity)
             } else {
                 DialogHelper.showDialog(
-                    DecorationStoreObtainDialog.create(it),
+                    DecorationStoreObtainDialog.newInstance(it),
                     DecorationStoreObtainDialog::class.java,
                     activity.supportFragmentManager,
                     false
@@ -269,7 +270,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
             val decorationUuid = if (isDecoration) decorationItem.uuid else null
             // App themes are applied through a confirmation dialog instead of calling the API
             // here.
-            if (decorationItem.isAppTheme()) {
+            if (decorationItem.isAppTheme) {
                 val dialog = if (isDecoration) {
                     DecorationThemeChangeDialog.newForItem(decorationItem)
                 } else {

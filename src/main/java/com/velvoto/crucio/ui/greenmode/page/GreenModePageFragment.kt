@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.greenmode.page.adapter.GreenModeAdapter
-import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
+import com.velvoto.crucio.feature.story3.green_mode.Story3GreenActivity
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem as StoryFeedModel
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.Dispatchers
@@ -52,8 +52,7 @@ class GreenModePageFragment : BaseRefreshFragment(R.layout.fragment_green_mode_p
     }
 
     private fun openStory(storyComposite: StoryComposite) {
-        val intent = StoryDataRepository.createGreenStoryIntent(requireActivity(), storyComposite)
-        startActivity(intent)
+        Story3GreenActivity.start(requireActivity(), storyComposite.story, storyComposite.collection, true)
     }
 
     override fun createLazyDataHelper(): LazyLoadController = LazyLoadController({

@@ -37,7 +37,7 @@ import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.ui.home.DiscoveryHost;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DiscoveryDairyRankListFragment;
 import com.velvoto.crucio.ui.home.discovery.rankinglist.DiscoveryRankingPageFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.StoryTabFragment;
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -355,6 +355,6 @@ public class DiscoveryNativeFragment extends BaseFragment {
             ThrowableExtension.printStackTrace(e);
         }
 
-        StoryActivity.start(getActivity(), event.storyComposite);
+        StoryLauncher.openStory(getActivity(), event.storyComposite);
     }
 }

@@ -23,7 +23,7 @@ import app.dto.AppConfig;
 import com.velvoto.crucio.tools.LinkRouter;
 import com.velvoto.crucio.ui.base.BaseFragment;
 import com.velvoto.crucio.feature.login.LandingActivity;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.view.widget.DiscoveryRankingSwitchButton;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,7 +97,7 @@ public class DiscoveryRankingTabFragment extends BaseFragment implements Discove
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(StoryEvent event) {
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

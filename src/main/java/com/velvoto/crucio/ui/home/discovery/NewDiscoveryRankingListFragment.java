@@ -21,7 +21,7 @@ import com.velvoto.crucio.recycler.adapter.ranking.RankingListAdapter;
 import unnamed.ActivityLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.view.widget.EmptyView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,7 +162,7 @@ public class NewDiscoveryRankingListFragment extends BaseSwipeListFragment {
             threadMode = ThreadMode.MAIN
     )
     public void showStoryEvent(StoryEvent event) {
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
 }

@@ -34,7 +34,7 @@ import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.search.contract.SearchPresenter;
 import com.velvoto.crucio.ui.others.search.contract.SearchView;
 import com.velvoto.crucio.ui.profile.detail.ProfileFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
 
 import java.util.List;
@@ -215,7 +215,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(this, event.story);
+        StoryLauncher.openStory(this, event.story);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -102,7 +102,7 @@ class PayCollectionActivity : BaseActivity(R.layout.activity_pay_collection) {
     }
 
     fun setupTabs() {
-        binding.tab.root.setup(supportFragmentManager, R.id.fragment_container_view)
+        binding.tab.rootView.setup(supportFragmentManager, R.id.fragment_container_view)
             .setOnTabChangedListener { position ->
                 animateTabIndicator(position)
             }

@@ -42,7 +42,7 @@ import com.velvoto.crucio.ui.profile.detail.tab.ProfileStoryFragment;
 import com.velvoto.crucio.ui.profile.moment.profile.ProfileMomentFragment;
 import com.velvoto.crucio.ui.profile.relation.FollowPageFragment;
 import com.velvoto.crucio.ui.profile.relation.FollowTabFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.story.storycomment.StoryCommentPageFragment;
 import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
 import com.velvoto.crucio.view.widget.EmptyView;
@@ -209,7 +209,7 @@ public class ProfileFragment extends BaseFragment implements ProfileContract.Pro
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(getActivity(), event.storyUuid);
+        StoryLauncher.startCommonJump(getActivity(), event.storyUuid, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -39,7 +39,7 @@ import com.velvoto.crucio.ui.profile.moment.self.SelfMomentFragment;
 import com.velvoto.crucio.ui.profile.relation.FollowPageFragment;
 import com.velvoto.crucio.ui.profile.relation.FollowTabFragment;
 import com.velvoto.crucio.ui.setting.SettingFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.UgcStoryTabFragment;
 import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment;
 import com.velvoto.crucio.ui.storylist.storypage.StoryPageListFragment;
@@ -324,7 +324,7 @@ public class SelfFragment extends BaseFragment implements SelfContract.SelfView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(getActivity(), event.storyUuid);
+        StoryLauncher.startCommonJump(getActivity(), event.storyUuid, null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

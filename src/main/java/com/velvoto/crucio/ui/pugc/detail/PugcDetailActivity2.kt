@@ -41,7 +41,7 @@ import com.velvoto.crucio.databinding.ActivityPugcDetail2Binding
 import com.velvoto.crucio.instances.UrlOpenUtils
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.feature.ugc_video.detail.adapter.PugcDetailAdapter2
-import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.ui.ugc.detail.component.UgcDetailToolbarComponent
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment

@@ -610,7 +610,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
             } else {
                 throw IllegalStateException("提交 role id 缺失")
             }
-            val collectionRole = CollectionApi.updateCollectionRole(collectionParams).single()
+            val collectionRole = CollectionApi.roleUpdateProfile(collectionParams).single()
             isWriteSuccess = true
             // The server's returned role replaces the cached one, so later reads and the emitted
             // pair reflect saved values.

@@ -26,13 +26,13 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.view.gallery.StackGalleryLayout
 import density.DensityUtils
-import ktx.applyEdgeToEdge
 import app.util2.getSystemBarInsets
 import app.util2.viewBinding
 import unnamed.FragmentLauncher
 import li.etc.skycommons.view.ViewUtil2
 import text.span.CachedDrawableImageSpan
-import tint.TintUtils
+import unnamed.DimenUtils
+import unnamed.ItemViewAdapter
 import app.util2.applyEdgeToEdge
 
 /**
@@ -57,7 +57,7 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
     private val placeholder: Drawable by lazy(LazyThreadSafetyMode.NONE) {
         requireNotNull(ContextCompat.getDrawable(App.getContext(), R.drawable.ic_account_circle_24)).apply {
             // Alpha 51 of 255 is 20% opaque white.
-            TintUtils.tint(this, Color.argb(51, 255, 255, 255))
+            DimenUtils.tint(Color.argb(51, 255, 255, 255), this)
 
             val size = DensityUtils.dp2px(16)
             bounds = Rect(0, 0, size, size)
@@ -99,7 +99,7 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
         val size = DensityUtils.dp2px(160)
         // Runs for each card that becomes centred. It refreshes the name line and the blurred
         // avatar background.
-        binding.galleryView.setCenterCardListener { position ->
+        binding.galleryView.centerCardListener = { position ->
             updateRoleName(position)
             // A null image url falls back to Uri.EMPTY instead of a null source.
             val uri = ApiUrl.Image.size140DpWide(adapter.getImageUrl(position), size)?.toUri() ?: Uri.EMPTY
@@ -170,22 +170,22 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
         }
     }
 
-    abstract class CardGalleryAdapter : StackGalleryLayout.Adapter {
+    abstract class CardGalleryAdapter : ItemViewAdapter {
         private val imageSize = DensityUtils.dp2px(404)
 
         /**
          * Clears outline clipping so a recycled view starts without it.
          */
-        override fun resetItemView(view: View) {
+        override fun onBindView(view: View) {
             view.outlineProvider = null
             view.clipToOutline = false
         }
 
-        override fun bindItemView(view: View, center: Int, index: Int) {
+        override fun bindViewHolder(position: Int, view: View) {
             val binding = ItemRoleCardGalleryBinding.bind(view)
-            binding.nameView.text = getTitle(center)
+            binding.textView.text = getTitle(position)
 
-            binding.imageView.setImageURI(ApiUrl.Image.size140DpWide(getImageUrl(center), imageSize))
+            binding.imageView.setImageURI(ApiUrl.Image.size140DpWide(getImageUrl(position), imageSize))
         }
 
         abstract fun getTitle(position: Int): String?

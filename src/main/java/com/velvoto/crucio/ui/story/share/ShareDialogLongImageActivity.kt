@@ -55,11 +55,10 @@ import unnamed.StoryComposite
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import shareurl.ShareUrlBuilder
-import app.storage.ShareChannel
-import app.storage.ExternalCache
-import app.storage.MediaContent
+import unnamed.ShareChannelMapper
+import app.storage.AppStorage.ExternalCache
+import app.storage.AppStorage.MediaContent
 import unnamed.ToastUtils
-import views.setWindowInsetsListener
 import com.velvoto.crucio.jsbridge.bean.ShareInfo
 import unnamed.BitmapSaver
 import unnamed.setWindowInsetsListener
@@ -130,7 +129,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
                 // Before layout the size is 0, and createBitmap would throw for a zero dimension,
                 // so null is returned instead.
                 if (width > 0 && height > 0) {
-                    val bitmap = FlowBitmap.checkBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+                    val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
                     val canvas = Canvas(bitmap)
                     binding.o.draw(canvas)
                     bitmap
@@ -165,10 +164,10 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
                 // The gallery copy is written at JPEG quality 100, and both save and share write
                 // to the same screenshot cache file.
                 BitmapSaver.save(
-                    bitmap = buildSharedBitmap(),
-                    format = Bitmap.CompressFormat.JPEG,
-                    quality = 100,
-                    saveFile = ExternalCache.ShareCache.getScreenshotFile().absolutePath
+                    buildSharedBitmap(),
+                    Bitmap.CompressFormat.JPEG,
+                    100,
+                    ExternalCache.ShareCache.getScreenshotFile().absolutePath
                 )
             }
 
@@ -206,15 +205,15 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         when {
             // 0 centres, 1 aligns right and any value from 2 up aligns left; a negative value
             // keeps the gravity from the layout.
-            dialogComposite.alignment == 0 -> {
+            dialogComposite.roleType == 0 -> {
                 layoutParam.gravity = Gravity.CENTER_HORIZONTAL
             }
 
-            dialogComposite.alignment == 1 -> {
+            dialogComposite.roleType == 1 -> {
                 layoutParam.gravity = Gravity.RIGHT
             }
 
-            dialogComposite.alignment >= 2 -> {
+            dialogComposite.roleType >= 2 -> {
                 layoutParam.gravity = Gravity.LEFT
             }
         }
@@ -322,7 +321,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         binding.l.c.text = SpannableStringBuilder().apply {
             append(App.context.getString(R.string.story_share_pre))
             color(ContextCompat.getColor(App.context, R.color.red)) {
-                append(storyComposite.storyInfo.name)
+                append(storyComposite.collection.title)
             }
             append(App.context.getString(R.string.story_share_post))
         }
@@ -400,15 +399,15 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
                 // Sharing re-renders the view and encodes it at quality 90, overwriting the same
                 // cache file the save path uses.
                 BitmapSaver.save(
-                    bitmap = buildSharedBitmap(),
-                    format = Bitmap.CompressFormat.JPEG,
-                    quality = 90,
-                    saveFile = ExternalCache.ShareCache.getScreenshotFile().absolutePath
+                    buildSharedBitmap(),
+                    Bitmap.CompressFormat.JPEG,
+                    90,
+                    ExternalCache.ShareCache.getScreenshotFile().absolutePath
                 )
             }
 
             // channelType is the same integer passed to the API fetch and used as the cache key.
-            val channel = ShareChannel.channelName(channelType)
+            val channel = ShareChannelMapper.getShareChannelName(channelType)
             // The link carries the channel name, so each platform gets its own tracked URL.
             val url = ShareUrlBuilder.build("dialog", dialogComposite.dialog.uuid, "dialog_comment_screenshot", channel)
             val shareEntity = ShareTools2.createShareEntity(

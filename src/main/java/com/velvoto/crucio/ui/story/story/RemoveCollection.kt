@@ -10,6 +10,6 @@ suspend fun removeCollection(activity: StoryActivity) {
 
     // Deletion needs both keys; with either empty, nothing is removed and no error is raised.
     if (!username.isNullOrEmpty() && !storyUuid.isNullOrEmpty()) {
-        AppDatabase.getAppDatabase().collectionDao().delete(storyUuid, username)
+        AppDatabase.getAppDatabase().collectionDao().removeAutoPayment(username, storyUuid)
     }
 }

@@ -116,7 +116,7 @@ class StoryActivity : AppCompatActivity(R.layout.activity_story) {
             val collectionUuid = storyDataRepository.storyComposite.collection.uuid
             // Nothing is deleted when no user is signed in or the collection has no uuid.
             if (!userUuid.isNullOrEmpty() && !collectionUuid.isNullOrEmpty()) {
-                AppDatabase.getInstance().collectionDao().delete(collectionUuid, userUuid)
+                AppDatabase.getInstance().collectionDao().removeAutoPayment(userUuid, collectionUuid)
             }
         }
     }

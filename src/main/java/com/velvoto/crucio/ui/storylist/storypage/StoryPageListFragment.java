@@ -21,7 +21,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowStoryEvent;
 import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BasePageFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.storypage.adapter.StoryPageListAdapter;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -200,6 +200,6 @@ public class StoryPageListFragment extends BasePageFragment implements Discovery
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(getActivity(), event.storyUuid);
+        StoryLauncher.startCommonJump(getActivity(), event.storyUuid, null);
     }
 }

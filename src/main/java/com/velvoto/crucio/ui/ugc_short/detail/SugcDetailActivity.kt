@@ -29,7 +29,7 @@ import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.base.dispatchWindowInsets
 import com.velvoto.crucio.ui.share.dialog.UgcShareDialog
-import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
@@ -45,14 +45,13 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ToastUtils
 import views.isInflated
-import views.setWindowInsetsListener
 import app.menu.CollectionMenu
 import app.story2.ActionButton
 import app.story2.UgcStory
 import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
-import screen.setupSystemBars
+import screen.WindowUtils
 import ui.tooltip.TipPopup
 import state.ErrorToaster
 import url.ApiUrl
@@ -114,7 +113,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     }
 
     private fun initWindow() {
-        window.setupSystemBars(isLightStatusBar = !ThemeUtils.isDarkMode(resources))
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = !ThemeUtils.isDarkMode(resources))
 
         val rootView = binding.root
         rootView.setWindowInsetsListener { _, windowInsetsCompat -> applyWindowInsets(windowInsetsCompat) }

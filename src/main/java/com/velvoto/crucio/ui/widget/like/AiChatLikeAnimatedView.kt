@@ -23,10 +23,10 @@ class AiChatLikeAnimatedView @JvmOverloads constructor(
         const val DEFAULT_STATE = 0
     }
 
-    private var animator: AnimatedVectorDrawableCompat? = null
+    var animator: AnimatedVectorDrawableCompat? = null
     private val normalDrawable = DimenUtils.tintDrawable(Color.WHITE, ContextCompat.getDrawable(context, R.drawable.ic_theme_like_animation_normal_filled_36))
     private val activatedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_theme_like_animation_activated_36)
-    private var vibrator: Vibrator? = null
+    var vibrator: Vibrator? = null
     private var activated = false
 
     init {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai.skin.detail
 
+import com.velvoto.crucio.feature.ai.skin.detail.toggleSkin as toggleSkinCoroutine
 import android.content.Context
 import android.graphics.Color
 import android.net.Uri
@@ -39,7 +40,7 @@ import unnamed.MultiActionClickListener
 import unnamed.PlayerFactory
 import unnamed.SimpleEmptyViewProvider
 import com.velvoto.crucio.feature.ai.skin.detail.SkinActionClickListener
-import unnamed.WindowInsetsCallback
+import unnamed.InsetsPaddingHandler
 import unnamed.darkStyle
 import unnamed.dp
 import unnamed.ViewUtils2.setDebouncedClickListener
@@ -119,7 +120,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
             navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT)
         )
 
-        binding.root.setInsetsListener(WindowInsetsCallback(this, 17))
+        binding.root.setInsetsListener(InsetsPaddingHandler(this, 17))
 
         binding.editView.setOnClickListener(
             SkinActionClickListener(this, 3)
@@ -362,7 +363,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
             // The job runs in the view's scope and is cancelled with the view, so the buttons are
             // never bound to a destroyed view.
             this.toggleJob = viewLifecycleOwner.lifecycleScope.launch {
-                repository.toggleSkin(shouldBuy)
+                toggleSkinCoroutine(shouldBuy)
                 bindPurchaseButtons(repository)
             }
         }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_character_profile.about
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
@@ -25,7 +26,7 @@ import app.util2.viewBinding
 
 class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
     private class ItemClickListener(private val fragment: AiChatCharacterAboutFragment) : AboutCollectionCallback {
-        override fun onClick(collection: CollectionBean) = StoryLauncher.openCommonJump(fragment.requireContext(), collection.uuid)
+        override fun onResult(collection: CollectionBean) = StoryLauncher.openCommonJump(fragment.requireContext(), collection.uuid, null, 4)
     }
 
     val binding by viewBinding(FragmentAiChatAboutBinding::bind)
@@ -36,7 +37,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
      */
     private val profileViewModel by viewModels<AiChatCharacterProfileViewModel>(ownerProducer = { requireParentFragment() })
 
-    private val aboutViewModel by viewModels<AiChatCharacterAboutViewModel>(factoryProducer = { AiChatCharacterAboutViewModel.Factory() })
+    private val aboutViewModel by viewModels<AiChatCharacterAboutViewModel>(factoryProducer = { AiChatCharacterAboutViewModel.Factory(profileViewModel) })
 
     /**
      * Created once per fragment instance and reused across view recreations; only the views are
@@ -54,7 +55,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
         // The bottom inset goes onto the scroll view's padding so the last content scrolls clear
         // of the system bar.
         ViewUtils.setInsetsListener(binding.rootScrollView) { insets ->
-            binding.rootScrollView.updatePadding(bottom = insets.bottom)
+            binding.rootScrollView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
 
         binding.skinLabelView.setOnClickListener {

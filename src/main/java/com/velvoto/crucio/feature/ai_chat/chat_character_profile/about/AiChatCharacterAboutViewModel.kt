@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_character_profile.about
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileViewModel
@@ -11,13 +12,14 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.AiSkinBean
 
 class AiChatCharacterAboutViewModel(private val detailViewModel: AiChatCharacterProfileViewModel) : ViewModel() {
     /**
      * Starts empty so observers always get a list before the request finishes.
      */
-    private val _skins = MutableStateFlow<List<Any?>>(emptyList())
-    val skins: StateFlow<List<Any?>> = _skins.asStateFlow()
+    private val _skins = MutableStateFlow<List<AiSkinBean>>(emptyList())
+    val skins: StateFlow<List<AiSkinBean>> = _skins.asStateFlow()
 
     init {
         fetchRecommendSkin()
@@ -37,6 +39,14 @@ class AiChatCharacterAboutViewModel(private val detailViewModel: AiChatCharacter
                 .collect { page ->
                     _skins.value = page.value
                 }
+        }
+    }
+
+    /** Builds the view model on the enclosing profile screen's view model. */
+    class Factory(private val detailViewModel: AiChatCharacterProfileViewModel) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return AiChatCharacterAboutViewModel(detailViewModel) as T
         }
     }
 

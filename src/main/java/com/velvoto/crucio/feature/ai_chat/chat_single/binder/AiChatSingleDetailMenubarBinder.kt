@@ -6,7 +6,7 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailMenubarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import com.velvoto.crucio.ui.widget.like.AiChatLikeAnimatedViewPlayAnimationCallback
+import com.velvoto.crucio.ui.widget.like.AiChatLikePlayAnimationCallback
 import com.velvoto.theme.R
 
 import unnamed.AiCharacterBean
@@ -43,34 +43,34 @@ class AiChatSingleDetailMenubarBinder(
             binding.likeView.apply {
                 if (isLiked && animate) {
                     // 获取或创建 Drawable (AnimatedVectorDrawableCompat)
-                    val activatedDrawable = likeAnimationDrawable ?: AnimatedVectorDrawableCompat.create(context, R.drawable.ic_theme_like_animation_activated_animated_36).also { likeAnimationDrawable = it }
+                    val activatedDrawable = animator ?: AnimatedVectorDrawableCompat.create(context, R.drawable.ic_theme_like_animation_activated_animated_36).also { animator = it }
                     // The -1 repeat index plays the vibration pattern once.
                     vibrator?.vibrate(longArrayOf(100, 5, 5), -1)
-                    liked = true
+                    isActivated = true
                     // If the animated drawable cannot be created, the liked state still shows
                     // through the static drawable.
                     if (activatedDrawable != null) {
                         // 开始动画
                         setImageDrawable(activatedDrawable)
-                        activatedDrawable.registerAnimationCallback(AiChatLikeAnimatedViewPlayAnimationCallback(this))
+                        activatedDrawable.registerAnimationCallback(AiChatLikePlayAnimationCallback(this))
                         activatedDrawable.start()
                     } else {
-                        refreshDrawable()
+                        updateDrawable()
                     }
                 } else {
                     // Only a real change of state touches the view, so repeated updates never
                     // restart or stop anything.
-                    if (liked != isLiked) {
+                    if (isActivated != isLiked) {
                         if (!isLiked) {
                             // Unliking stops any running like animation and drops its callbacks
                             // before the static drawable is restored.
-                            likeAnimationDrawable?.apply {
+                            animator?.apply {
                                 clearAnimationCallbacks()
                                 stop()
                             }
                         }
-                        liked = isLiked
-                        refreshDrawable()
+                        isActivated = isLiked
+                        updateDrawable()
                     }
                 }
             }

@@ -29,12 +29,9 @@ import unnamed.createViewBinding
 class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
     val binding by createViewBinding(FragmentAiChatAboutBinding::bind)
     private val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
-    /**
-     * The factory receives the fragment arguments, so the fragment must be created with arguments
-     * or requireArguments throws.
-     */
+    /** Built on the shared detail view model, whose character the skins are loaded for. */
     private val viewModel by viewModels<AiChatSingleAboutViewModel> {
-        AiChatSingleAboutViewModel.Factory(requireArguments())
+        AiChatSingleAboutViewModel.Factory(detailViewModel)
     }
 
     private val collectionBinder by lazy(LazyThreadSafetyMode.NONE) {
@@ -45,7 +42,7 @@ class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) 
      * Passes the whole current skin list with the tapped uuid so the skin page can open at that
      * entry.
      */
-    private val skinAdapter = AiSkinHorizontalAdapter { entry, _ ->
+    private val skinAdapter = AiSkinHorizontalAdapter { entry ->
         AiSkinRouter.launchAiSkinPage(context = requireContext(), skinEntries = viewModel.skins.value, selectedSkinUuid = entry.uuid)
     }
 
@@ -92,8 +89,8 @@ class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) 
     }
 
     private inner class AboutClickListener : AboutCollectionCallback {
-        override fun onCollectionClick(collectionBean: CollectionBean) {
-            StoryLauncher.openCommonJump(requireContext(), collectionBean.uuid)
+        override fun onResult(collectionBean: CollectionBean) {
+            StoryLauncher.openCommonJump(requireContext(), collectionBean.uuid, null, 4)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_chat.chat_single_profile.about
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
@@ -33,6 +34,14 @@ class AiChatSingleAboutViewModel(private val detailViewModel: AiChatSingleDetail
                 .collect {
                     mutableSkins.value = it.value
                 }
+        }
+    }
+
+    /** Builds the view model on the detail page's view model. */
+    class Factory(private val detailViewModel: AiChatSingleDetailViewModel) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return AiChatSingleAboutViewModel(detailViewModel) as T
         }
     }
 

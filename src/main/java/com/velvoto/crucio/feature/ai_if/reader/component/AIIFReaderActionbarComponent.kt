@@ -50,8 +50,8 @@ class AIIFReaderActionbarComponent(private val callback: ActionbarListener) :
         binding.audioMuteView.visibility = if (isOpen) View.GONE else View.VISIBLE
         binding.historyView.isActivated = isOpen
 
-        callback.toFragment().binding.panelView.visibility = if (isOpen) View.VISIBLE else View.GONE
-        callback.toFragment().binding.footerView.visibility = if (isOpen) View.GONE else View.VISIBLE
+        callback.toFragment().binding.historyLayout.visibility = if (isOpen) View.VISIBLE else View.GONE
+        callback.toFragment().binding.interactiveLayout.visibility = if (isOpen) View.GONE else View.VISIBLE
 
         val toFragment = callback.toFragment()
 
@@ -59,22 +59,22 @@ class AIIFReaderActionbarComponent(private val callback: ActionbarListener) :
         if (isOpen) {
             // Back presses go to the history callback only while the panel is open.
             toFragment.historyBackPressedCallback.isEnabled = true
-            if (!toFragment.autoReadProcessor.isPaused) {
-                toFragment.autoReadProcessor.isPaused = true
+            if (!toFragment.autoReadProcessor.blocked) {
+                toFragment.autoReadProcessor.blocked = true
             }
 
-            val count = toFragment.dialogViewModel.dialogListFlow.value.itemCount
+            val count = toFragment.dialogListAdapter.concatAdapter.itemCount
             // With 10 items this scrolls to position 9. An empty list gives 0 instead of -1.
-            toFragment.binding.recyclerView.scrollToPosition(max(0, count - 1))
+            toFragment.binding.historyRecyclerView.scrollToPosition(max(0, count - 1))
         } else {
             toFragment.historyBackPressedCallback.isEnabled = false
 
             val processor = toFragment.autoReadProcessor
             // Resumes only if paused. A new run starts only when auto reading is on, no job is
             // running and the caller passes autoRead, which avoids a second job.
-            if (processor.isPaused) {
-                processor.isPaused = false
-                if (processor.isAutoReading && processor.runningJob == null && autoRead) {
+            if (processor.blocked) {
+                processor.blocked = false
+                if (processor.autoReadEnabled && processor.runningJob == null && autoRead) {
                     processor.start(null)
                 }
             }

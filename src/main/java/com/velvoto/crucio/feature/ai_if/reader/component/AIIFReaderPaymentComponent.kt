@@ -181,14 +181,14 @@ class AIIFReaderPaymentComponent(
     ) {
         val enable = useAutoPayment.invoke(currentUserUuid)
         // The button flips from the stored value before the write. Off leads to upsertAutoPayment
-        // and on leads to insertAutoPayment.
+        // and on leads to removeAutoPayment.
         binding.autoPaymentView.isSelected = !enable
         val collectionDao = AppDatabase.getInstance().collectionDao()
         val storyUuid = repository.story.collection.uuid
         if (!enable) {
             collectionDao.upsertAutoPayment(storyUuid, currentUserUuid)
         } else {
-            collectionDao.insertAutoPayment(storyUuid, currentUserUuid)
+            collectionDao.removeAutoPayment(storyUuid, currentUserUuid)
         }
     }
 }

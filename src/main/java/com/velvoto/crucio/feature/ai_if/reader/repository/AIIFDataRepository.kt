@@ -59,6 +59,10 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
     val store: AiifReaderStore
         get() = uiState
 
+    /** The reader store under the name the asset and dialog collectors fill it by. */
+    val storyAssets: AiifReaderStore
+        get() = uiState
+
     /** The current story uuid as a property; getStoryUuid() stays for the callers that call it. */
     @get:JvmName("currentStoryUuid")
     val storyUuid: String
@@ -239,22 +243,22 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
 
         // Entries whose character is not in uiState.characters are dropped.
         val unread = unreadDialogs.mapNotNull { dialog ->
-            val character = uiState.characters[dialog.characterUuid] ?: return@mapNotNull null
-            AIIFDialogModel.AudioDialogModel(dialog, character, uiState.getCharacterSketch(dialog.characterUuid))
+            val character = uiState.extras[dialog.characterUuid] ?: return@mapNotNull null
+            AIIFDialogModel.AudioDialogModel(dialog, character, uiState.hasEntryKey(dialog.characterUuid))
         }
         val waiting = waitingSends.mapNotNull { dialog ->
-            val character = uiState.characters[dialog.characterUuid] ?: return@mapNotNull null
-            AIIFDialogModel.AudioDialogModel(dialog, character, uiState.getCharacterSketch(dialog.characterUuid))
+            val character = uiState.extras[dialog.characterUuid] ?: return@mapNotNull null
+            AIIFDialogModel.AudioDialogModel(dialog, character, uiState.hasEntryKey(dialog.characterUuid))
         }
         return unread to waiting
     }
 
     suspend fun mergeLocalUserDialogs() {
-        val sourceQueue = uiState.dialogs
+        val sourceQueue = uiState.segments
         val database = AIIFDatabase.getInstance()
         // With no database or no saved readlog, reading resumes from uiState.index with no AI
         // index.
-        val readlog = database?.dao?.getReadlog(getStoryUuid()) ?: AiifReadlogEntity(getStoryUuid(), uiState.index, null)
+        val readlog = database?.dao?.getReadlog(getStoryUuid()) ?: AiifReadlogEntity(getStoryUuid(), uiState.lastIndex, null)
 
         val (unreadAiDialogs, waitingSendAiDialogs) = if (database == null) {
             emptyList<AIIFDialogModel.AudioDialogModel>() to emptyList()
@@ -329,7 +333,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         // Only the next three cursor entries are checked; asides are skipped and repeated
         // characters are loaded once.
         val characterUuids = uiState.cursor.take(3).mapNotNull { model ->
-            if (model is AIIFDialogModel.SourceDialogModel && model.roleType != AIIFDialogModel.RoleType.ASIDE) {
+            if (model is AIIFDialogModel.DialogSegment && model.roleType != AIIFDialogModel.RoleType.ASIDE) {
                 model.character.uuid
             } else if (model is AIIFDialogModel.AudioDialogModel) {
                 if (model.roleType != AIIFDialogModel.RoleType.ASIDE) model.character.uuid else null
@@ -338,7 +342,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             }
         }.toSet()
         characterUuids.forEach { characterUuid ->
-            val sketch = uiState.getCharacterIllustration(characterUuid)
+            val sketch = uiState.getEntryByKey(characterUuid)
             if (sketch != null) {
                 AIIllustrationLoader.prefetch(sketch, true)
             }

@@ -79,6 +79,10 @@ class AIIFAutoReadProcessor(
     var blocked = false
     private var resumeRequested = false
 
+    /** The reading in progress (a dialog being read, or the search for the next one), null when idle. */
+    val runningJob: Job?
+        get() = (readingJob ?: startJob)?.takeIf { it.isActive }
+
     fun skipReading() {
         // readingJob is left out on purpose, since skipping the dialog being read is the point;
         // any other pending work ignores the tap.
@@ -440,7 +444,7 @@ class AIIFAutoReadProcessor(
 
         when (dialog) {
             null -> {
-                val queue = callback.dataRepository.uiState.queue
+                val queue = callback.dataRepository.uiState.cursor
                 // 看下一条
                 val next = queue.poll()
                 // An empty list and an empty queue end auto-read without further action.
@@ -462,11 +466,11 @@ class AIIFAutoReadProcessor(
     @MainThread
     suspend fun processSourceDialog(sourceDialog: AIIFDialogModel.DialogSegment) {
         val repository = callback.dataRepository
-        val queue = repository.uiState.queue
+        val queue = repository.uiState.cursor
 
         // 需要看邻居情况，如果是自动购买章节的话，则只有 LEFT 才停
         val story = repository.story
-        val chapterCount = story.story.chapterCount
+        val chapterCount = story.story.dialogCount
         val autoPayment = story.collection.autoPayment == true
 
         // 获取最新的邻居节点
@@ -479,7 +483,7 @@ class AIIFAutoReadProcessor(
             }
 
             // More items remain or are still loading.
-            repository.uiState.index + 1 < repository.uiState.items.size || repository.uiState.loading -> {
+            repository.uiState.lastIndex + 1 < repository.uiState.items.size || repository.uiState.loading -> {
                 val neighbor = queue.getOrNull(1) // next
 
                 // Options are generated only with auto-payment on, the last read dialog a LEFT
@@ -495,12 +499,12 @@ class AIIFAutoReadProcessor(
                     // must also be the story's current character.
                     if (currentIndex >= config.dialogBeginAtIndex
                         && currentIndex + 2 < chapterCount
-                        && current.character.uuid == repository.uiState.character?.uuid
+                        && current.character.uuid == repository.uiState.reader?.uuid
                         && current.type == "text"
                     ) {
                         // 统计汉字数量
                         val textCount = current.text.count { it in '\u4e00'..'\u9fff' }
-                        if (textCount >= config.dialogTextMinimumCount && neighbor != null && neighbor.type() == "text") {
+                        if (textCount >= config.dialogTextMinimumCount && neighbor != null && neighbor.type == "text") {
                             val database = AIIFDatabase.getInstance()
                             // Generation needs the database and a login; otherwise a retry prompt
                             // appears and reading stops here.
@@ -522,7 +526,7 @@ class AIIFAutoReadProcessor(
                             val choiceDialogModel = entity?.let { OptionsGeneratedModel.fromJson(it.json) }
                             // Cached options are reused only when their key matches this exact
                             // dialog, so options from another position are never shown.
-                            if (choiceDialogModel != null && choiceDialogModel.throughBean.buildStoryKey() == passThroughBean.buildStoryKey()) {
+                            if (choiceDialogModel != null && choiceDialogModel.passThrough.buildStoryKey() == passThroughBean.buildStoryKey()) {
                                 repository.uiState.passThrough = PassThroughState.Display(choiceDialogModel)
                                 callback.showGenerateOptions(current)
                                 return
@@ -564,7 +568,7 @@ class AIIFAutoReadProcessor(
     @MainThread
     suspend fun processAiDialog(aiDialog: AIIFDialogModel.AudioDialogModel) {
         val repository = callback.dataRepository
-        val queue = repository.uiState.queue
+        val queue = repository.uiState.cursor
 
         val database = AIIFDatabase.getInstance()
         // AI dialogs need the database and a login; without them a retry prompt is shown.

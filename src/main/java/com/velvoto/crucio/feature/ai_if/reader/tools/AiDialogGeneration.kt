@@ -28,12 +28,12 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
         // 命中原文
         val uuid = model.data.targetDialogUuid
         // An unknown source uuid also returns with no state change.
-        val pendingModel = dataRepository.uiState.dialogs.firstOrNull { it.bean.uuid == uuid } ?: return
+        val pendingModel = dataRepository.uiState.segments.firstOrNull { it.dialog.uuid == uuid } ?: return
         // The source dialog is reused only for a correct answer whose content equals its text
         // exactly. Any other answer is stored as a generated entity.
         if (isCorrect && pendingModel.text == content) {
             dialogModel = pendingModel
-            dataRepository.uiState.pendingDialogs.removeAll { pendingModel.isSourceDialogId(it) }
+            dataRepository.uiState.cursor.removeAll { pendingModel.isSourceDialogId(it) }
         } else {
             val passThrough = model.passThrough
             val entity = AIIFDialogEntity(
@@ -54,10 +54,10 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
             dialogModel = AIIFDialogModel.AudioDialogModel(
                 entity,
                 pendingModel.character,
-                dataRepository.uiState.getCharacterSketch(pendingModel.character.uuid)
+                dataRepository.uiState.hasEntryKey(pendingModel.character.uuid)
             )
 
-            dataRepository.uiState.pendingDialogs.removeAll { model.isSourceDialogId(it) }
+            dataRepository.uiState.cursor.removeAll { model.isSourceDialogId(it) }
         }
     } else {
         // 命中AI Dialog
@@ -80,10 +80,10 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
         dialogModel = AIIFDialogModel.AudioDialogModel(
             entity,
             choiceDialogModel.character,
-            dataRepository.uiState.getCharacterSketch(choiceDialogModel.character.uuid)
+            dataRepository.uiState.hasEntryKey(choiceDialogModel.character.uuid)
         )
 
-        dataRepository.uiState.pendingDialogs.removeAll { choiceDialogModel.isAiDialogId(it) }
+        dataRepository.uiState.cursor.removeAll { choiceDialogModel.isAiDialogId(it) }
     }
 
     // Cleared before replaceDialogs and the component refresh, so neither sees the consumed

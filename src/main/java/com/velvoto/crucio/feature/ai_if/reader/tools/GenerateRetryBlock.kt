@@ -37,16 +37,19 @@ internal class GenerateRetryBlock(
         processor.optionJob?.cancel()
 
         val newPassThroughState = PassThroughState.Error(passThroughUid, message)
-        repository.uiState.passThroughState = newPassThroughState
+        repository.uiState.passThrough = newPassThroughState
 
-        val lastDialog = processor.callback.dialogListAdapter.interactiveAdapter.listDiffer.currentList.lastOrNull()
+        val lastDialog = processor.callback.dialogListAdapter.interactiveAdapter.differ.currentList.lastOrNull()
         // An empty list or a non-option last item gets the generic error and no toast.
         if (lastDialog !is AIIFDialogModel.OptionDialogModel) {
             processor.callback.showGenerateError()
             return
         }
         // The copy with hasError replaces the loading item.
-        val model = lastDialog.copy(hasError = true)
+        val model = AIIFDialogModel.OptionDialogModel(
+            lastDialog.storyUuid, lastDialog.targetDialogUuid, lastDialog.targetDialogIndex, lastDialog.index,
+            hasError = true, roleType = lastDialog.roleType
+        )
         processor.callback.dialogListAdapter.showAiLoading(model)
         processor.callback.resetInteractive()
 

@@ -13,22 +13,22 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
 ) {
     val storyUid = model.passThrough.buildStoryKey()
     val dataRepository = callback.dataRepository
-    val database = AIIFDatabase.database() ?: return
+    val database = AIIFDatabase.getInstance() ?: return
 
     // 检查pass through是否与当前加载的uid是否一致
-    val currentUid = dataRepository.uiState.generatingPassThrough?.passThroughUid ?: return
+    val currentUid = dataRepository.uiState.passThrough?.passThroughUid ?: return
     // A result whose pass-through key differs from the one being generated is dropped, so a late
     // reply from an earlier request never writes dialogs.
     if (currentUid != storyUid) {
         return
     }
-    val todoDialog = database.getDao().getDialogByIndex(dataRepository.storyUuid, model.passThrough.targetDialogIndex) ?: return
+    val todoDialog = database.dao.getDialogByIndex(dataRepository.storyUuid, model.passThrough.targetDialogIndex) ?: return
 
     val dialogs = model.data.dialogs
     val total = dialogs.size
     val readDialogModelList = mutableListOf<AIIFDialogModel.AudioDialogModel>()
     dialogs.forEachIndexed { i, aBean ->
-        val character = dataRepository.uiState.characterMap[aBean.characterUuid] ?: return@forEachIndexed
+        val character = dataRepository.uiState.extras[aBean.characterUuid] ?: return@forEachIndexed
         val todoDialogModel = AIIFDialogEntity(
             storyUuid = model.passThrough.storyUuid,
             uuid = model.passThrough.targetDialogUuid,
@@ -47,20 +47,20 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
             AIIFDialogModel.AudioDialogModel(
                 todoDialogModel,
                 character,
-                dataRepository.uiState.characterConfig(character.uuid)
+                dataRepository.uiState.hasEntryKey(character.uuid)
             )
         )
     }
 
     // 写入数据库
-    database.getDao().insertReadlogs(readDialogModelList.map { it.dialog })
+    database.dao.insertReadlogs(readDialogModelList.map { it.dialog })
 
     // 从中取第一个为对话，其余作为读图插入到对话列表中
     readDialogModelList.removeFirstOrNull()?.let {
         // The first model becomes the current dialog. The rest go, in order, to the front of
         // pendingDialogList, ahead of anything already queued.
         if (readDialogModelList.isNotEmpty()) {
-            dataRepository.uiState.pendingDialogList.addAll(0, readDialogModelList)
+            dataRepository.uiState.cursor.addAll(0, readDialogModelList)
         }
         // 判断是否需要读选项
         if (it.dialog.endRound >= 0

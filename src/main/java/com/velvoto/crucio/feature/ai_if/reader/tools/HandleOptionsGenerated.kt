@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_if.reader.tools
 
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import unnamed.AIIFDialogBean
+import unnamed.OptionsGeneratedModel
 import unnamed.AIIFGeneratedEntity
 import unnamed.AiifDialogOptionsBean
 import unnamed.JsonHolder
@@ -9,13 +9,13 @@ import unnamed.JsonHolder
 /**
  * 处理选项生成完成
  */
-internal suspend fun AIIFAutoReadProcessor.handleOptionsGenerated(model: AIIFDialogBean.OptionsGeneratedModel) {
+internal suspend fun AIIFAutoReadProcessor.handleOptionsGenerated(model: OptionsGeneratedModel) {
     val storyUid = model.passThrough.buildStoryKey()
     val dataRepository = callback.dataRepository
-    val database = AIIFDatabase.database() ?: return
+    val database = AIIFDatabase.getInstance() ?: return
 
     // 检查pass through是否与当前加载的uid是否一致
-    val currentUid = dataRepository.uiState.generatingPassThrough?.passThroughUid ?: return
+    val currentUid = dataRepository.uiState.passThrough?.passThroughUid ?: return
     if (currentUid != storyUid) {
         return
     }
@@ -28,7 +28,7 @@ internal suspend fun AIIFAutoReadProcessor.handleOptionsGenerated(model: AIIFDia
     }
 
     // 缓存到数据库
-    database.getDao().upsertGame(
+    database.dao.upsertGame(
         AIIFGeneratedEntity(
             model.passThrough.storyUuid,
             model.passThrough.buildStoryKey(),
@@ -37,7 +37,7 @@ internal suspend fun AIIFAutoReadProcessor.handleOptionsGenerated(model: AIIFDia
     )
 
     // 继续生成下一批对话
-    dataRepository.uiState.generatingPassThrough = null
+    dataRepository.uiState.passThrough = null
     // The pass-through and job are cleared before start(null). A later result for the old key then
     // returns at the null pass-through check.
     generateJob = null

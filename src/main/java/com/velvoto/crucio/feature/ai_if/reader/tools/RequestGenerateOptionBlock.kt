@@ -34,11 +34,11 @@ internal class RequestGenerateOptionBlock(
 
             val host = processor.callback
             val passThroughState = PassThroughState.Error(passThroughUid, message)
-            repository.uiState.passThroughState = passThroughState
+            repository.uiState.passThrough = passThroughState
 
             // Only an option dialog at the end of the list is reworked in place. An empty list or
             // any other last item shows the generic error.
-            val lastDialog = host.dialogListAdapter.interactiveAdapter.listDiffer.currentList.lastOrNull()
+            val lastDialog = host.dialogListAdapter.interactiveAdapter.differ.currentList.lastOrNull()
             if (lastDialog is AIIFDialogModel.OptionDialogModel) {
                 // This function is not suspend, so processGeneratedDialog runs in the host's
                 // lifecycle scope.

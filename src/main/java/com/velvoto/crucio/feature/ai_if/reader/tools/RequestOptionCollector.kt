@@ -20,12 +20,12 @@ class RequestOptionCollector(
      */
     override suspend fun emit(value: String) {
         // The state is set first so it holds even when no option item is shown.
-        repository.session.passThroughState = PassThroughState.Waiting(optionText)
+        repository.uiState.passThrough = PassThroughState.Waiting(optionText)
 
         val readerHost = processor.host
 
         // 获取上一次的选项数据
-        val lastOption = readerHost.adapterWrapper.interactiveAdapter.listDiffer.currentList
+        val lastOption = readerHost.adapterWrapper.interactiveAdapter.differ.currentList
             .lastOrNull() as? AIIFDialogModel.OptionDialogModel
         // If the last list item is not an option, the options are cleared and the floating buttons
         // are left unchanged.

@@ -30,7 +30,7 @@ class ContributeChooseStoryPageViewModel(savedStateHandle: SavedStateHandle) : V
      * Each paging refresh builds a new source through the provider; it loads the user's own
      * collections page by page.
      */
-    private class InternalPagingSource : UgcCollectionBasePagingSource(false) {
+    class InternalPagingSource : UgcCollectionBasePagingSource(false) {
         override suspend fun apiRequest(page: String?) =
             UgcApi.getCollectionMinePage(page, null).single() as UgcCollectionPageResponse
     }

@@ -66,7 +66,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             // The scan over data, including the replaceAuthors calls, runs on workerDispatcher;
             // only the finished set of positions leaves that context.
             val payloads = withContext(getWorkerDispatcher()) {
-                data
+                getData()
                     .mapIndexedNotNull { index, item ->
                         when (item) {
                             is CollectionMonthTicketModel -> index
@@ -93,7 +93,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
         }
     }
 
-    override val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
     /**
      * View types are layout resource ids, and onCreateViewHolder compares against the same ids, so
      * a new row type has to be added in both places. A null item or any other type maps to
@@ -135,17 +135,17 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
         val item = getItem(position)
         if (holder is LeaderBoardMonthTicketViewHolder) {
             val o = item as CollectionMonthTicketModel
-            // Per-item tracking object derived from trackConfig; putCollectionStory later adds
+            // Per-item tracking object derived from trackInfo; putCollectionStory later adds
             // this row's collection, story and position before it goes to trackEventView and the
             // click listener.
-            val so = DimenUtils.copyConfig(trackConfig)
+            val so = DimenUtils.copyConfig(trackInfo)
             val storyComposite = o.storyComposite
             val collection = storyComposite.collection
 
             val binding = holder.binding
             val rankView = binding.rankView
             val tagView = binding.tagView
-            binding.coverView.setImageURI(ApiUrl.Image.getAvatarUrl(holder.coverSize, collection.coverUuid))
+            binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(holder.coverSize, collection.coverUuid))
             binding.titleView.text = collection.name
 
             // 标签
@@ -232,7 +232,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
 
             val binding = holder.binding
             // 头像
-            binding.avatarView.setImageURI(ApiUrl.Image.getThumbnailUrl(holder.avatarSize, role.avatarUuid))
+            binding.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, role.avatarUuid))
 
             // 名称和简介
             binding.nameView.text = role.name
@@ -282,7 +282,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             val binding = holder.binding
 
             // 头像
-            binding.avatarView.setImageURI(ApiUrl.Image.getThumbnailUrl(holder.coverSize, role.avatarUuid))
+            binding.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.coverSize, role.avatarUuid))
             binding.nameView.text = role.name
 
             // 来源
@@ -315,13 +315,13 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             binding.rootView.setOnClickListener(LeaderBoardRoleClickListener(callback, role, 1.toByte()))
         } else if (holder is LeaderBoardCollectionViewHolder) {
             val embeddedModel = item as CollectionModel
-            val so = DimenUtils.copyConfig(trackConfig)
+            val so = DimenUtils.copyConfig(trackInfo)
             val storyComposite = embeddedModel.storyComposite
             val collection = storyComposite.collection
             val binding = holder.binding
             val rankView = binding.rankView
             val tagView = binding.tagView
-            binding.coverView.setImageURI(ApiUrl.Image.getAvatarUrl(holder.coverSize, collection.coverUuid))
+            binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(holder.coverSize, collection.coverUuid))
             binding.titleView.text = collection.name
 
             // 标签
@@ -373,7 +373,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             holder.itemView.setOnClickListener(LeaderBoardClickListener2(so, callback, storyComposite, 1.toByte()))
         } else if (holder is LeaderBoardCollectionUpdateWordsViewHolder) {
             val embeddedModel = item as CollectionUpdateWordsModel
-            val so = DimenUtils.copyConfig(trackConfig)
+            val so = DimenUtils.copyConfig(trackInfo)
             val storyComposite = embeddedModel.storyComposite
             val collection = storyComposite.collection
             val binding = holder.binding
@@ -381,7 +381,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             val tagView = binding.tagView
             val coverView = binding.coverView
 
-            coverView.setImageURI(ApiUrl.Image.getAvatarUrl(holder.coverSize, collection.coverUuid))
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(holder.coverSize, collection.coverUuid))
             binding.titleView.text = collection.name
 
             // 标签
@@ -449,8 +449,8 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
             val binding = holder.binding
             val v1AiCharacter = model.aiCharacter
             val avatarImageUuid = v1AiCharacter.avatarImageUuid
-            val avatarUrl = ApiUrl.Image.getThumbnailUrl(holder.smallSize, avatarImageUuid)
-            val coverSketchImageUrl = ApiUrl.Image.getLargeUrl(v1AiCharacter.portraitSketchImageUuid, largeSize)
+            val avatarUrl = ApiUrl.Image.thumbnailUrl(holder.smallSize, avatarImageUuid)
+            val coverSketchImageUrl = ApiUrl.Image.thumbnailUrl(largeSize, v1AiCharacter.portraitSketchImageUuid)
             // With no sketch URL the avatar doubles as the cover. Both branches set the overlay,
             // the avatar's visibility and the animated image, so a recycled holder never shows the
             // other branch's state.
@@ -473,7 +473,7 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
                 binding.avatarView.visibility = View.VISIBLE
                 binding.avatarView.setImageURI(avatarUrl)
             } else {
-                val coverAnimatedImageUrl = ApiUrl.Image.getUrl(largeSize, v1AiCharacter.portraitSketchAnimatedImageUuid, ApiUrl.Image.defaultFormat)
+                val coverAnimatedImageUrl = ApiUrl.Image.buildUrl(largeSize, v1AiCharacter.portraitSketchAnimatedImageUuid, ApiUrl.Image.format)
                 // An empty animated URL clears the animated view so a recycled holder does not
                 // keep a previous row's animation.
                 if (coverAnimatedImageUrl.isNullOrEmpty()) {
@@ -525,22 +525,22 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == R.layout.item_leaderboard_month_ticket) {
-            return LeaderBoardMonthTicketViewHolder(ItemLeaderboardMonthTicketBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardMonthTicketViewHolder(ItemLeaderboardMonthTicketBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         if (viewType == R.layout.item_leaderboard_role_header) {
-            return LeaderBoardRoleHeaderViewHolder(ItemLeaderboardRoleHeaderBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardRoleHeaderViewHolder(ItemLeaderboardRoleHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         if (viewType == R.layout.item_leaderboard_role_page) {
-            return LeaderBoardRolePageViewHolder(ItemLeaderboardRolePageBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardRolePageViewHolder(ItemLeaderboardRolePageBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         if (viewType == R.layout.item_leaderboard_collection_page) {
-            return LeaderBoardCollectionViewHolder(ItemLeaderboardCollectionPageBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardCollectionViewHolder(ItemLeaderboardCollectionPageBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         if (viewType == R.layout.item_leaderboard_collection_update_words) {
-            return LeaderBoardCollectionUpdateWordsViewHolder(ItemLeaderboardCollectionUpdateWordsBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardCollectionUpdateWordsViewHolder(ItemLeaderboardCollectionUpdateWordsBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         if (viewType == R.layout.item_leaderboard_ai_character) {
-            return LeaderBoardAiCharacterViewHolder(ItemLeaderboardAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent))
+            return LeaderBoardAiCharacterViewHolder(ItemLeaderboardAiCharacterBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
         }
         // Every view type not listed above, including item_unsupported, gets the placeholder
         // holder, which onBindViewHolder leaves unbound.

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.net.toUri
@@ -55,7 +57,7 @@ import unnamed.autoLightStyle
 import unnamed.ViewUtils2.bindImeListener
 import unnamed.dp
 import unnamed.ViewUtils2.getCursorBottom
-import unnamed.getSystemBarsAndImeInsets
+import unnamed.WindowInsetsUtils
 import unnamed.requestFocusSafely
 
 /**
@@ -106,19 +108,19 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
     }
 
     // Activity Contracts
-    private val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9), MomentEditorResultHandler(this, 0))
+    private val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9), MomentEditorResultHandler(this, 0) as ActivityResultCallback<List<Uri>>)
     /**
      * Launchers are registered as fields because registration must happen before the activity
      * starts. The index tells MomentEditorResultHandler which result branch to run.
      */
-    val tagEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1))
+    val tagEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 1) as ActivityResultCallback<ActivityResult>)
 
     // --- TagAdapter ---
     val tagAdapter: MomentEditorTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MomentEditorTagAdapter()
     }
-    val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2))
-    val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 3))
+    val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2) as ActivityResultCallback<ActivityResult>)
+    val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 3) as ActivityResultCallback<ActivityResult>)
 
     // --- 核心流程方法 ---
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -170,7 +172,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             }
 
             override fun onImeInsetsApplied(compat: WindowInsetsCompat) {
-                val barsInsets = compat.getSystemBarsAndImeInsets()
+                val barsInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(compat)
                 // Top padding is set only when insets are applied. The bottom bar is padded again
                 // on every animation frame.
                 binding.root.updatePadding(top = barsInsets.top)
@@ -178,7 +180,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             }
 
             override fun onImeInsetsProgress(compat: WindowInsetsCompat, visible: Boolean, progress: Float) {
-                val barsInsets = compat.getSystemBarsAndImeInsets()
+                val barsInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(compat)
                 binding.bottomBar.updatePadding(bottom = barsInsets.bottom)
 
                 if (visible) {

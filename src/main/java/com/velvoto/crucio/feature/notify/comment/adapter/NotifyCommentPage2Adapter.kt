@@ -34,6 +34,7 @@ import unnamed.StoryClickListener
 import unnamed.StoryComposite
 import unnamed.ClickAction as TaggedClickListener
 import unnamed.ViewBinderDispatcher
+import unnamed.bindReplyButton
 import unnamed.DimenUtils
 import app.util3.formatDate
 
@@ -71,7 +72,7 @@ class NotifyCommentPage2Adapter(
         binding.avatarWidgetView.setAvatar(viewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
         binding.avatarWidgetView.setOnClickListener { UserNavigator.openUserProfile(viewHolder.itemView.context, user.uuid) }
         binding.nameView.text = SpannableTextBuilder.buildCommentText(user)
-        binding.userLabelView.bindUser(user, isTargetAuthor)
+        binding.badgeListView.setBadgesFromInfo(user, isTargetAuthor)
         binding.unreadDotView.isVisible = notification.notify.unread
 
         val infoTextView = binding.createTimeView
@@ -244,7 +245,7 @@ class NotifyCommentPage2Adapter(
         val comment = currentEntry.detail.comment
         viewHolder.likeLayoutHolder.bindReplyButton(
             comment,
-            clickListener = TaggedClickListener(notification, comment, callback, currentEntry, 5)
+            clickAction = TaggedClickListener(notification, comment, callback, currentEntry, 5)
         )
         (holder as RecyclerView.ViewHolder).itemView.setOnClickListener(TaggedClickListener(notification, viewHolder, callback, currentEntry, 6))
         holder.itemView.setOnLongClickListener(MultiActionLongClickListener(comment, viewHolder, notification, callback))

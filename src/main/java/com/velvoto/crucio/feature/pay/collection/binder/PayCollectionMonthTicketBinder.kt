@@ -10,6 +10,7 @@ class PayCollectionMonthTicketBinder(
     val callback: PayCollectionMonthTicketCallback
 ) : BaseBinder<IncludePayCollectionMonthTicketBinding>() {
     val height = dpToPx(84)
+    val coverSize = dpToPx(75)
 
     /**
      * Forces the root to 84dp on each bind; the root must already have layout params here.

@@ -23,16 +23,15 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.role.card.adapter.ProfileRoleCard2Adapter
-import com.velvoto.crucio.feature.role.card.detail.RoleCardDetailPageFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.lookup.PagingGridSpanSizeLookup
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
-import li.etc.skycommons.os.ScreenOrientation
-import li.etc.skycommons.os.WindowMetricsState
-import li.etc.skycommons.os.WindowSize
+import androidx.window.core.layout.WindowSizeClass
+import androidx.window.core.layout.computeWindowSizeClass
+import androidx.window.layout.WindowMetrics
 import unnamed.CollectionBean
 import unnamed.FragmentLauncher
 import unnamed.autoTransparentStyle
@@ -40,8 +39,9 @@ import unnamed.createShaderDrawable
 import unnamed.createViewBinding
 import unnamed.dpToPx
 import unnamed.isDarkMode
-import unnamed.setOnWindowInsetsListener
-import unnamed.toast
+import unnamed.TaggedFunction3
+import unnamed.ToastUtils
+import unnamed.ViewUtils2
 
 class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
 
@@ -52,9 +52,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
      * activity like baseViewModel.
      */
     private val viewModel by viewModels<CollectionRoleCardPageViewModel>(ownerProducer = { this })
-    private val adapter = ProfileRoleCard2Adapter { roleCard ->
-        RoleCardDetailPageFragment.start(requireActivity(), roleCard)
-    }
+    private val adapter = ProfileRoleCard2Adapter(onItemClick = TaggedFunction3(this, 17) as (Int, String, String) -> Unit)
     private var spanCount = 3
     private lateinit var refreshHelper: RefreshHelper
 
@@ -65,7 +63,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
             enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
         }
 
-        binding.root.setOnWindowInsetsListener { insets ->
+        ViewUtils2.setInsetsListener(binding.root) { insets: WindowInsetsCompat ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = systemBars.top)
             binding.recyclerView.updatePadding(bottom = systemBars.bottom)
@@ -88,7 +86,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
 
         binding.emptyView.apply {
             setReconnectClickListener {
-                SkyPagingAdapter.refresh(adapter)
+                adapter.refresh()
             }
             StateBinder().bindDataSource(null)
         }
@@ -102,16 +100,8 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
                 // copy, so the loading or error footer still fills the whole row after the column
                 // count changes.
                 spanSizeLookup = PagingGridSpanSizeLookup(
-                    loadStateBlock = {
-                        SkyPagingAdapter.isLoadingOrErrorFooterPosition(
-                            this@CollectionRoleCardPageFragment.adapter,
-                            it,
-                            this@CollectionRoleCardPageFragment.spanCount
-                        )
-                    },
-                    spanSizeBlock = {
-                        SkyPagingAdapter.getSpanSize(this@CollectionRoleCardPageFragment.adapter, it)
-                    }
+                    { this@CollectionRoleCardPageFragment.spanCount },
+                    { binding.recyclerView.adapter }
                 )
             }
             this.layoutManager = layoutManager
@@ -119,7 +109,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
             // Retry is sent to the paging adapter itself, not to the concatenated adapter that
             // includes the footer.
             adapter = this@CollectionRoleCardPageFragment.adapter.withLoadStateFooter(PagingFooterLoadStateAdapter {
-                SkyPagingAdapter.retry(this@CollectionRoleCardPageFragment.adapter)
+                this@CollectionRoleCardPageFragment.adapter.retry()
             })
         }
 
@@ -135,7 +125,7 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
         }
 
         viewModel.pagingFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
-            SkyPagingAdapter.dispatchState(adapter, it)
+            adapter.applyLoadState(it)
         }
         adapter.loadStateFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
             when (val refreshState = it.refresh) {
@@ -165,17 +155,17 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
         }
         // Load errors for an existing list become a toast here, because the empty view only shows
         // a message when nothing is loaded.
-        viewModel.pager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (loadState, count) ->
+        viewModel.skyPager.events.collectLatestWithLifecycle(viewLifecycleOwner) { (loadState, count) ->
             ApiErrorHandler.instance.handleError(loadState.error) { message ->
                 if (count > 0) {
-                    toast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
         // This is collected from CREATED, not STARTED, so the column count is kept in step with
         // window changes for as long as the view exists.
         baseViewModel.windowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            adjustPortUISpanCount(it)
+            adjustPortUISpanCount(it ?: return@collectWithLifecycle)
         }
     }
 
@@ -184,10 +174,14 @@ class CollectionRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_re
      * landscape. Any other window leaves spanCount as it was, so the initial 3 only holds until a
      * wider layout has been applied.
      */
-    private fun adjustPortUISpanCount(windowSizeState: WindowMetricsState) {
-        if (windowSizeState.windowSize == WindowSize.LARGE) {
-            spanCount = if (windowSizeState.orientation == ScreenOrientation.LANDSCAPE) 5 else 4
-        } else if (windowSizeState.orientation == ScreenOrientation.LANDSCAPE) {
+    private fun adjustPortUISpanCount(windowSizeState: WindowMetrics) {
+        // Large = the expanded width class; landscape = wider than tall.
+        val isLarge = WindowSizeClass.BREAKPOINTS_V1.computeWindowSizeClass(windowSizeState.widthDp, windowSizeState.heightDp)
+            .isWidthAtLeastBreakpoint(WindowSizeClass.WIDTH_DP_EXPANDED_LOWER_BOUND)
+        val isLandscape = windowSizeState.widthDp > windowSizeState.heightDp
+        if (isLarge) {
+            spanCount = if (isLandscape) 5 else 4
+        } else if (isLandscape) {
             spanCount = 4
         }
         (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount

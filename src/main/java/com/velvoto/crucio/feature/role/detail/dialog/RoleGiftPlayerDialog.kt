@@ -37,7 +37,7 @@ import unnamed.SlideAnimationListener
 import app.util2.viewBinding
 
 class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player) {
-    private val binding: DialogRoleGiftPlayerBinding by viewBinding(DialogRoleGiftPlayerBinding::bind)
+    val binding: DialogRoleGiftPlayerBinding by viewBinding(DialogRoleGiftPlayerBinding::bind)
     private val fileLoader = FileResourceLoader()
     /**
      * Only assigned once onViewCreated finds a url or image; null otherwise.
@@ -173,20 +173,20 @@ class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player
             }
             binding.viewGroup.layoutParams = params
 
-            binding.pagView.setPagCallback(PagPlayCallback(count, this))
+            binding.pagView.pagCallback = PagPlayCallback(count, this)
             // Runs on the view's lifecycle, so the load is cancelled if the view is destroyed
             // first.
             viewLifecycleOwner.lifecycleScope.launch {
                 binding.loadingView.visibility = View.VISIBLE
-                val destFile = AppFileDirs.Cache.GiftDir.getGiftFile(url)
+                val destFile = AppFileDirs.ExternalCache.GiftDir.getGiftFile(url)
                 // A null file means the download failed; only the text group's slide animation is
                 // then shown.
-                val file = fileLoader.load(url, destFile, Dispatchers.IO)
+                val file = fileLoader.fetch(url, destFile, Dispatchers.IO)
                 if (file != null) {
                     binding.loadingView.visibility = View.GONE
                     val pagFile = PAGFile.Load(file.absolutePath)
                     binding.pagView.composition = pagFile
-                    binding.pagView.e()
+                    binding.pagView.playInternal()
                 } else {
                     playAnimationSet()
                 }
@@ -209,7 +209,7 @@ class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player
             if (!imageUrl.isNullOrEmpty()) {
                 pipelineDraweeControllerBuilder.setImageUri(Uri.parse(imageUrl))
             } else {
-                pipelineDraweeControllerBuilder.imageRequest = ImageRequest.b(imageUrl)
+                pipelineDraweeControllerBuilder.imageRequest = ImageRequest.fromUri(imageUrl)
             }
             pipelineDraweeControllerBuilder.controllerListener = ImageControllerListener(this, count)
             val controller = pipelineDraweeControllerBuilder.build()

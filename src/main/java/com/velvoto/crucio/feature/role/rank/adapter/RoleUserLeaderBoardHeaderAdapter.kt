@@ -16,6 +16,7 @@ import unnamed.ClickHandler
 import unnamed.GradientTextSpan
 import unnamed.NumberFormatter
 import unnamed.RoleUserLeaderBoard
+import unnamed.User
 import unnamed.dp
 
 class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -43,6 +44,27 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
                 topUsers = users
                 notifyItemInserted(0)
             }
+        }
+    }
+
+    /** The current top users, null before the first list arrives. */
+    fun getTopUserItemData(): List<RoleUserLeaderBoard>? = topUsers
+
+    /**
+     * Replaces the user of each top entry found in [users] (keyed by uuid); the header row is
+     * rebound only when one of them changed.
+     */
+    fun setUsers(users: Map<String, User>) {
+        val list = topUsers ?: return
+        var hasChanged = false
+        list.forEach { item ->
+            users[item.user.uuid]?.let { user ->
+                item.user = user
+                hasChanged = true
+            }
+        }
+        if (hasChanged) {
+            notifyItemChanged(0)
         }
     }
 

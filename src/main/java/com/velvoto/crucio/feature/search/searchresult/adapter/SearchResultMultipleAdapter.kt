@@ -21,6 +21,8 @@ import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRep
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
+import unnamed.ClickDispatcher2
+import unnamed.SearchResultClickListener
 
 /**
  * One paged list that mixes section headers, tags, collections, users, remarks, AI characters and
@@ -28,7 +30,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
  */
 class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerView.ViewHolder>() {
     override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
-    var fragmentListener: SearchMultipleFragment.EmptyHolder? = null
+    @JvmField var listener: SearchMultipleFragment.EmptyHolder? = null
 
     override fun getItemViewType(position: Int): Int {
         // This when is exhaustive over ListItem, so a new subtype fails to compile until it gets a
@@ -97,11 +99,9 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                     }
                     binding.textView.text = str
                     // The listener is replaced on every bind, so a recycled holder never keeps the
-                    // previous item's click. fragmentListener is read when the click happens, so
+                    // previous item's click. listener is read when the click happens, so
                     // it may be set after binding, and a null listener drops the click.
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleItemSessionClick(section)
-                    }
+                    itemView.setOnClickListener(ClickDispatcher2(this@SearchResultMultipleAdapter, section, 8))
                 }
             }
 
@@ -109,9 +109,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                 val tagBean = (getItem(position) as ListItem.TagItem).tag
                 with(holder as SearchResultTagViewHolder) {
                     bind(tagBean)
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleTagClick(tagBean)
-                    }
+                    itemView.setOnClickListener(ClickDispatcher2(this@SearchResultMultipleAdapter, tagBean, 10))
                 }
             }
 
@@ -119,11 +117,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                 val collectionBean = (getItem(position) as ListItem.TextItem).collectionBean
                 with(holder as SearchResultCollectionViewHolder) {
                     bindItem(collectionBean)
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleCollectionClick(
-                            collectionBean
-                        )
-                    }
+                    itemView.setOnClickListener(ClickDispatcher2(this@SearchResultMultipleAdapter, collectionBean, 11))
                 }
             }
 
@@ -131,9 +125,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                 val userBean = (getItem(position) as ListItem.UserItem).userBean
                 with(holder as SearchResultUserViewHolder) {
                     bind(userBean)
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleUserClick(userBean)
-                    }
+                    itemView.setOnClickListener(SearchResultClickListener(this@SearchResultMultipleAdapter, userBean, 0))
                 }
             }
 
@@ -142,9 +134,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                 val userBean = (getItem(position) as ListItem.RemarkItem).userBean
                 with(holder as SearchResultRemarkViewHolder) {
                     bindUser(userBean)
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleUserClick(userBean)
-                    }
+                    itemView.setOnClickListener(SearchResultClickListener(this@SearchResultMultipleAdapter, userBean, 1))
                 }
             }
 
@@ -152,9 +142,7 @@ class SearchResultMultipleAdapter : PageRecyclerDiffAdapter3<ListItem, RecyclerV
                 val aiCharacterBean = (getItem(position) as ListItem.AiCharacterItem).bean
                 with(holder as AiCharacterItemNormalViewHolder) {
                     bind(aiCharacterBean)
-                    itemView.setOnClickListener {
-                        fragmentListener?.onSearchMultipleAiCharacterClick(aiCharacterBean)
-                    }
+                    itemView.setOnClickListener(ClickDispatcher2(this@SearchResultMultipleAdapter, aiCharacterBean, 9))
                 }
             }
 

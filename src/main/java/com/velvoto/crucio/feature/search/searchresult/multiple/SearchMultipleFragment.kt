@@ -34,7 +34,7 @@ import unnamed.createViewBinding
 import unnamed.ValueHolder
 
 class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWriterPageLoader {
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    val searchViewModel: SearchViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     val binding: FragmentSearchListBinding by createViewBinding(FragmentSearchListBinding::bind)
 
@@ -149,4 +149,10 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
             SearchMultipleWindowMetricsCollector(this)
         )
     }
+
+    /**
+     * The result adapter's listener (SearchResultMultipleAdapter.listener): the row clicks
+     * (ClickDispatcher2 8-11, SearchResultClickListener) reach this page through it.
+     */
+    class EmptyHolder(@JvmField val `this$0`: SearchMultipleFragment)
 }

@@ -50,8 +50,8 @@ class ShareStoryViewModel : ViewModel() {
             flow {
                 val (dubbingVideoUrl, storyComposite, dialogList) = fetchAllData()
 
-                val isLongText = storyComposite.isLongText
-                val isShortText = storyComposite.isShortText
+                val isLongText = storyComposite.isLongText()
+                val isShortText = storyComposite.isShortText()
 
                 val list = mutableListOf<StoryBlock>()
                 val shortList = mutableListOf<StoryBlock>()

@@ -12,7 +12,7 @@ internal class AutoPaymentUpdateJob(
         // The toggle flips to the opposite of the stored value before the database write.
         fragment.binding.autoPaymentView.isSelected = !beenAutoPayment
 
-        // If it was off, upsert for this collection and user. If it was on, insertAutoPayment runs
+        // If it was off, upsert for this collection and user. If it was on, the row is removed
         // with the same keys.
         if (!beenAutoPayment) {
             val dao = AppDatabase.getInstance().collectionDao()
@@ -23,6 +23,6 @@ internal class AutoPaymentUpdateJob(
 
         val dao = AppDatabase.getInstance().collectionDao()
         val collectionUuid = fragment.viewModel.storyRepository.currentStory.collection.uuid
-        dao.insertAutoPayment(collectionUuid, currentUserUuid)
+        dao.removeAutoPayment(collectionUuid, currentUserUuid)
     }
 }

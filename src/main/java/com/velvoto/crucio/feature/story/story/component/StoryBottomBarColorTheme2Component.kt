@@ -18,6 +18,7 @@ import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.theme.R as ThemeR
+import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.DimenUtils
 import unnamed.ThemeStore
 import unnamed.StoryBottomBarCallback
@@ -161,6 +162,19 @@ class StoryBottomBarColorTheme2Component(
     }
 
     /**
+     * Style 0 selects the qq bubble and 1 the weixin bubble; the unselected bubble image is hidden
+     * by alpha 0, keeping its space.
+     */
+    fun setBubbleStyle(style: Int) {
+        val isQq = style == 0
+        val isWeixin = style == 1
+        binding.bubbleQqView.alpha = if (isQq) 1F else 0F
+        binding.bubbleWeixinView.alpha = if (isWeixin) 1F else 0F
+        binding.bubbleQqTextView.isSelected = isQq
+        binding.bubbleWeixinTextView.isSelected = isWeixin
+    }
+
+    /**
      * 更新样式指示器
      */
     fun updateIndicator(position: Int) {
@@ -180,7 +194,7 @@ class StoryBottomBarColorTheme2Component(
         // This cast throws unless the callback is a StoryActivity.StoryActivityCallback.
         val storyRepository = (callback as StoryActivity.StoryActivityCallback).activity.storyViewModel.storyRepository
 
-        val imageKey = storyRepository.getStoryComposite().story.cover
+        val imageKey = storyRepository.getStoryComposite().story.backgroundUuid
         if (!imageKey.isNullOrEmpty()) {
             val url = ApiUrl.Image.buildUrlOn(imageKey, DimenUtils.dp(120))
             binding.coverImageView.setImageURI(url)
@@ -188,7 +202,7 @@ class StoryBottomBarColorTheme2Component(
             // readable.
             binding.coverImageView.hierarchy.setOverlayImage(ColorDrawable(0x99000000.toInt()))
 
-            binding.coverThemeButton.setThemeColor(ContextCompat.getColor(binding.root.context, li.etc.skycommons.R.color.fade_white_80))
+            binding.colorThemeDefaultTitleView.setThemeWithFill(ContextCompat.getColor(binding.root.context, li.etc.skycommons.R.color.fade_white_80))
         } else {
             // With no cover, the overlay is cleared and layer 1 gets the default placeholder. The
             // empty URI then clears any image loaded before.
@@ -198,7 +212,7 @@ class StoryBottomBarColorTheme2Component(
             }
             binding.coverImageView.setImageURI(Uri.EMPTY)
 
-            binding.coverThemeButton.setThemeColor(ContextCompat.getColor(binding.root.context, ThemeR.color.fade_black_30_daynight))
+            binding.colorThemeDefaultTitleView.setThemeWithFill(ContextCompat.getColor(binding.root.context, ThemeR.color.fade_black_30_daynight))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.story2.reader.domain
 import com.velvoto.crucio.feature.story.story.block.PermissionLock
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import unnamed.CommentBean
-import unnamed.CharacterBean
+import unnamed.UserBean
 import unnamed.DialogComposite
 import unnamed.StoryComposite
 import unnamed.UnlockProduct
@@ -62,8 +62,8 @@ sealed class DialogItems {
     data class FooterBarItem(
         val storyComposite: StoryComposite,
         val colorTheme: ColorTheme,
-        val author: CharacterBean,
-        val fansUsers: List<CharacterBean>?,
+        val author: UserBean,
+        val fansUsers: List<UserBean>?,
         val fansUserTotalCount: Int?,
         val authorSays: CommentBean?,
     ) : DialogItems()

@@ -17,7 +17,7 @@ class Story3AutoReadPanelBinder(
 
     var speedVisible: Boolean? = null
     var autoReadVisible: Boolean? = null
-    private var speedIndex: Int = -1
+    @JvmField var speedIndex: Int = -1
     var panelFlag: Boolean? = null
 
     override fun onBound() {

@@ -13,9 +13,9 @@ import androidx.lifecycle.lifecycleScope
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import app.storage.AppStorage
-import app.storage.ShareChannel
+import unnamed.ShareChannelMapper
 import app.user.UserProfile
-import bitmap.save
+import unnamed.BitmapSaver
 import unnamed.AiCharacter
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
@@ -36,12 +36,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import li.etc.skyshare.tools.ShareTools2
+import unnamed.ShareEntity
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import app.util2.viewBinding
-import sharelink.ShareUrlBuilder
-import com.talnobex.common.utils.AppUtils
+import unnamed.ShareParams
+import com.velvoto.crucio.base.tools.os.AppInfo
 import unnamed.setWindowInsetsListener
 
 class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_share) {
@@ -153,7 +153,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
 
         override fun onCopyLink() {
             val context = requireContext()
-            startActivity(MomentEditor2Activity.createIntent(context, aiCharacter = _aiCharacter))
+            startActivity(MomentEditor2Activity.createIntent(context, aiCharacterBean = _aiCharacter))
         }
 
         override fun onMore() {
@@ -166,7 +166,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                     val shareUrl = fetchShareUrl(9)
                     if (!shareUrl.isNullOrEmpty()) {
                         // The fetched link is copied to the clipboard here, under onMore.
-                        AppUtils.copyToClipboard(requireContext(), shareUrl)
+                        AppInfo.copyToClipboard(requireContext(), shareUrl)
                     } else {
                         ToastUtils.show("获取链接失败")
                     }
@@ -191,7 +191,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
         try {
             val shareInfo = withContext(Dispatchers.IO) {
-                ShareApi.fetchShareInfo("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannel)
+                ShareApi.info("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannel)
                     .single()
             }
             val url = shareInfo.url
@@ -220,7 +220,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             }
             val bitmap = buildShareBitmap(imageComponent.getCardLayout())
             withContext(Dispatchers.IO) {
-                val bitmapFile = bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
+                val bitmapFile = BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
                 AppStorage.MediaContent.insertImage(values, bitmapFile.inputStream())
             }
 
@@ -242,13 +242,13 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                 // buildShareBitmap switches back to the main thread for drawing, even though this
                 // block runs on IO; only the PNG encoding and file write stay on IO.
                 val bitmap = buildShareBitmap(imageComponent.getCardLayout())
-                bitmap.save(Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
+                BitmapSaver.save(bitmap, Bitmap.CompressFormat.PNG, 100, AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath)
             }
-            val shareChannelName = ShareChannel.channelName(shareChannel)
-            val channelShareUrl = ShareUrlBuilder.build("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannelName)
+            val shareChannelName = ShareChannelMapper.getShareChannelName(shareChannel)
+            val channelShareUrl = ShareParams.toJson("ai_character", _aiCharacter.uuid, "ai_ugc_story", shareChannelName)
             // The title embeds the character's name; shareUrl is the fetched link and
             // channelShareUrl is built locally from the channel name.
-            val shareEntity = ShareTools2.createShareEntity(shareChannelName, "打开青柠小说APP和${_aiCharacter.name}聊天", shareUrl, shareImageFile.path, channelShareUrl)
+            val shareEntity = ShareEntity(shareChannel = shareChannelName, shareType = 2, desc = "打开青柠小说APP和${_aiCharacter.name}聊天", url = shareUrl, imageLocalPath = shareImageFile.path, shareMarkDoneRequest = channelShareUrl)
             startActivity(AppShareActivity.createIntent(requireContext(), shareEntity))
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -265,7 +265,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     }
 
     private fun setupSystemBars() {
-        WindowUtils.initSystemBars(requireActivity().window)
+        WindowUtils.setupSystemBars(requireActivity().window)
         val statusBarColor = ContextCompat.getColor(requireContext(), R.color.backgroundColorPrimary)
         WindowUtils.setStatusBarColor(requireActivity().window, statusBarColor, !ThemeUtils.isNightMode(resources))
         binding.root.setWindowInsetsListener(this::applyInsets)

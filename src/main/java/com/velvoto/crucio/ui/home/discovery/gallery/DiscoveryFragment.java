@@ -30,7 +30,7 @@ import com.velvoto.crucio.ui.home.NavigationBarScrollListener;
 import com.velvoto.crucio.ui.home.discovery.dairyranklist.DiscoveryDailyRankListFragment;
 import com.velvoto.crucio.ui.home.discovery.storyrank.DiscoveryStoryRankTabFragment;
 import com.velvoto.crucio.ui.others.search.SearchActivity;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.storylist.StoryFeedTab4TagFragment;
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment;
 import com.velvoto.crucio.view.behavior.TopSheetBehavior;
@@ -372,7 +372,7 @@ public class DiscoveryFragment extends BaseFragment implements BaseFragment.Base
             e.printStackTrace();
         }
 
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
     /**

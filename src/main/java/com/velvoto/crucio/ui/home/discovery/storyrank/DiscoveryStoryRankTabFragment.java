@@ -16,7 +16,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.events.ShowStoryEvent;
 import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BaseFragment;
-import com.velvoto.crucio.ui.story.story.StoryActivity;
+import unnamed.StoryLauncher;
 
 import li.etc.skycommons.eventbus.EventBusHelper;
 
@@ -112,7 +112,7 @@ public class DiscoveryStoryRankTabFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void showStoryEvent(ShowStoryEvent event) {
-        StoryActivity.start(getActivity(), event.story);
+        StoryLauncher.openStory(getActivity(), event.story);
     }
 
     /**

@@ -70,7 +70,7 @@ class IndexModuleStoryHorizontalTwoRowsChildViewHolder(
         }
 
         val subtitleView = binding.subtitleView
-        subtitleView.text = storyComposite.subtitle()
+        subtitleView.text = storyComposite.getIntro()
         subtitleView.setTextColor(ContextCompat.getColor(subtitleView.context, R.color.gray_100))
 
         val avatarListView = binding.avatarListView
@@ -83,7 +83,7 @@ class IndexModuleStoryHorizontalTwoRowsChildViewHolder(
             avatarListView.isVisible = false
         }
 
-        binding.footerView.text = storyComposite.footer()
+        binding.footerView.text = storyComposite.authorText
 
         bindTrack(storyComposite, trackData, clickCallback)
     }

@@ -68,9 +68,9 @@ class IndexModuleStorySubscriptionChildViewHolder(
         // The separator is added only when there is completion text. For example, "info |
         // complete" or just "info".
         binding.descView.text = buildString {
-            append(storyComposite.getInfoText())
+            append(storyComposite.getCollectionCountText())
 
-            val complete = storyComposite.getCompleteText()
+            val complete = storyComposite.getProgressText()
             if (!complete.isNullOrEmpty()) {
                 append(" | ")
                 append(complete)

@@ -40,7 +40,7 @@ class IndexModuleStoryVerticalViewHolder(
             // colour.
             setTextColor(ContextCompat.getColor(context, R.color.content_secondary))
         }
-        if (storyComposite.isTypeHidden()) {
+        if (storyComposite.isShortText()) {
             binding.typeView.visibility = View.GONE
         } else {
             binding.typeView.visibility = View.VISIBLE

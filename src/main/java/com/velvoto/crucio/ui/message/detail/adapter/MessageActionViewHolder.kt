@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
+import com.velvoto.crucio.databinding.ItemNotifyMessageActionLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageActionRightBinding
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -102,4 +104,22 @@ abstract class MessageActionViewHolder(viewBinding: ViewBinding, val currentUser
             return true
         }
     }
+}
+
+class MessageActionLeftViewHolder(binding: ItemNotifyMessageActionLeftBinding) : MessageActionViewHolder(binding, false) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val nameView: TextView = binding.textView
+    override val contentView: TextView = binding.nameView
+    override val actionTextView: TextView = binding.actionView
+    override val bubbleView: ViewGroup = binding.container
+}
+
+class MessageActionRightViewHolder(binding: ItemNotifyMessageActionRightBinding) : MessageActionViewHolder(binding, true) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val nameView: TextView = binding.textView
+    override val contentView: TextView = binding.nameView
+    override val actionTextView: TextView = binding.actionView
+    override val bubbleView: ViewGroup = binding.container
 }

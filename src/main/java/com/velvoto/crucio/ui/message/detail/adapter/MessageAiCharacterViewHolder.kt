@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
+import com.velvoto.crucio.databinding.ItemNotifyMessageAiChatacterLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageAiChatacterRightBinding
 import unnamed.AiCharacter
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -116,4 +118,24 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
             return true
         }
     }
+}
+
+class MessageAiCharacterLeftViewHolder(binding: ItemNotifyMessageAiChatacterLeftBinding) : MessageAiCharacterViewHolder(binding, false) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val nameView: TextView = binding.titleView
+    override val contentView: TextView = binding.nameView
+    override val characterAvatarView: SimpleDraweeView = binding.imageView
+    override val descriptionView: TextView = binding.descView
+    override val bubbleView: ViewGroup = binding.contentLayout
+}
+
+class MessageAiCharacterRightViewHolder(binding: ItemNotifyMessageAiChatacterRightBinding) : MessageAiCharacterViewHolder(binding, true) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val nameView: TextView = binding.titleView
+    override val contentView: TextView = binding.nameView
+    override val characterAvatarView: SimpleDraweeView = binding.imageView
+    override val descriptionView: TextView = binding.descView
+    override val bubbleView: ViewGroup = binding.contentLayout
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
+import com.velvoto.crucio.databinding.ItemNotifyMessageAudioLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageAudioRightBinding
 import android.net.Uri
 import android.text.SpannableStringBuilder
 import android.text.Spanned
@@ -122,4 +124,18 @@ abstract class MessageAudioViewHolder(viewBinding: ViewBinding, val currentUser:
             }
         }
     }
+}
+
+class MessageAudioLeftViewHolder(binding: ItemNotifyMessageAudioLeftBinding) : MessageAudioViewHolder(binding, false) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val audioPlayerButton: AudioPlayerButton = binding.audioPlayButton
+}
+
+class MessageAudioRightViewHolder(binding: ItemNotifyMessageAudioRightBinding) : MessageAudioViewHolder(binding, true) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val audioPlayerButton: AudioPlayerButton = binding.audioPlayButton
 }

@@ -27,6 +27,7 @@ import app.feed.UserReference
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.max
 import li.etc.paging.pageloader3.LoadState
+import unnamed.LoadState3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import livemodel.LiveBean
@@ -66,7 +67,7 @@ class MessageDetailAdapter2(
 
     fun addAllToBottom(forceScrollBottom: Boolean, list: List<UserReference>) = launch {
         val newList = withContext(dispatcher) {
-            val newList = mutableCurrentList()
+            val newList = currentList.toMutableList()
             newList.addAll(list)
             // The marks depend on each item's predecessor, so the whole list is re-marked, not
             // just the appended part.
@@ -123,7 +124,7 @@ class MessageDetailAdapter2(
 
     fun removeMessage(messageUuid: String) = launch {
         val newList = withContext(dispatcher) {
-            val newList = mutableCurrentList()
+            val newList = currentList.toMutableList()
             val iterator = newList.iterator()
             while (iterator.hasNext()) {
                 if (iterator.next().source.uuid == messageUuid) {
@@ -288,7 +289,7 @@ class MessageDetailAdapter2(
         val resultList = mutableListOf<UserReference>()
         var lastTimeStamp = 0L
         for (messageNotify in newList) {
-            val currentTimeStamp = messageNotify.source.timestamp
+            val currentTimeStamp = messageNotify.source.createTime
             messageNotify.resolved = currentTimeStamp - lastTimeStamp > 3 * 60 * 1000
             resultList.add(messageNotify)
             lastTimeStamp = currentTimeStamp
@@ -339,10 +340,18 @@ class MessageDetailAdapter2(
         val adapter = CommonLoadStateAdapter()
         
         // 将 adapter 注册为加载状态监听
-        stateListeners.add(adapter::setLoadState)
+        stateListeners.add {
+            adapter.dispatchLoadState(
+                when (it) {
+                    LoadState.IdleState -> LoadState3.LoadStateNotLoading
+                    LoadState.LoadingState -> LoadState3.LoadStateLoading
+                    LoadState.ErrorState -> LoadState3.LoadStateError
+                }
+            )
+        }
         
         // 设置重试事件
-        adapter.setRetryListener {
+        adapter.retryListener = {
             // 发送 LoadingState
             notifyLoadState(LoadState.LoadingState)
             
@@ -351,6 +360,6 @@ class MessageDetailAdapter2(
         }
 
         // The load-state adapter comes before this one, so it shows above the oldest message.
-        return ConcatAdapter(PageLoaderAdapter.createConfig(), adapter, this)
+        return ConcatAdapter(PageLoaderAdapter.defaultConfig, adapter, this)
     }
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
+import com.velvoto.crucio.databinding.ItemNotifyMessageImageLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageImageRightBinding
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -141,4 +143,18 @@ abstract class MessageImageViewHolder(viewBinding: ViewBinding, val currentUser:
             return true
         }
     }
+}
+
+class MessageImageLeftViewHolder(binding: ItemNotifyMessageImageLeftBinding) : MessageImageViewHolder(binding, false) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val imageView: SimpleDraweeView = binding.imageView
+}
+
+class MessageImageRightViewHolder(binding: ItemNotifyMessageImageRightBinding) : MessageImageViewHolder(binding, true) {
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val imageView: SimpleDraweeView = binding.imageView
 }

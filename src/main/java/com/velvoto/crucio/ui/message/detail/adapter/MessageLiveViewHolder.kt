@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
+import com.velvoto.crucio.databinding.ItemNotifyMessageLiveLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageLiveRightBinding
 import corner.CornerStyle
 import density.DensityUtils
 import app.feed.UserReference
@@ -151,4 +153,26 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
             return true
         }
     }
+}
+
+class MessageLiveLeftViewHolder(binding: ItemNotifyMessageLiveLeftBinding) : MessageLiveViewHolder(binding) {
+    override val timeView: TextView = binding.createTimeView
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val titleView: TextView = binding.nameView
+    override val tagButton: SkyStateButton = binding.tagButton
+    override val cardView: CardFrameLayout = binding.cardLayout
+    override val coverView: SimpleDraweeView = binding.coverView
+    override val loadingIconView: AppCompatImageView = binding.loadingIconView
+    override val inviteButton: SkyStateButton = binding.inviteButton
+}
+
+class MessageLiveRightViewHolder(binding: ItemNotifyMessageLiveRightBinding) : MessageLiveViewHolder(binding) {
+    override val timeView: TextView = binding.createTimeView
+    override val avatarView: SimpleDraweeView = binding.avatarView
+    override val titleView: TextView = binding.nameView
+    override val tagButton: SkyStateButton = binding.tagButton
+    override val cardView: CardFrameLayout = binding.cardLayout
+    override val coverView: SimpleDraweeView = binding.coverView
+    override val loadingIconView: AppCompatImageView = binding.loadingIconView
+    override val inviteButton: SkyStateButton = binding.inviteButton
 }

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.message.detail.adapter
 
+import com.velvoto.crucio.databinding.ItemNotifyMessageTextLeftBinding
+import com.velvoto.crucio.databinding.ItemNotifyMessageTextRightBinding
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.SpannedString
@@ -75,4 +77,18 @@ abstract class MessageTextViewHolder(viewBinding: ViewBinding, protected val isC
             return true
         }
     }
+}
+
+class MessageTextLeftViewHolder(binding: ItemNotifyMessageTextLeftBinding) : MessageTextViewHolder(binding, false) {
+    override val textView: TextView = binding.textView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val avatarView: SimpleDraweeView = binding.avatarView
+}
+
+class MessageTextRightViewHolder(binding: ItemNotifyMessageTextRightBinding) : MessageTextViewHolder(binding, true) {
+    override val textView: TextView = binding.textView
+    override val timeView: TextView = binding.createTimeView
+    override val contentView: TextView = binding.nameView
+    override val avatarView: SimpleDraweeView = binding.avatarView
 }

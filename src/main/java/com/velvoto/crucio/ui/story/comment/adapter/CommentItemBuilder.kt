@@ -30,27 +30,27 @@ object CommentItemBuilder {
      * the comment is unavailable, the viewer is logged out, or bean.text is non-empty.
      */
     fun addMomentItem(items: MutableList<AdapterItem>, commentComposite: CommentComposite, momentComposite: MomentComposite): MutableList<AdapterItem> {
-        if (!commentComposite.bean.comment.isAvailable || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
+        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
             return items
         }
         if (momentComposite.host.uuid == AuthStore.instance.currentUserUuid) {
             // Inserted at index 0 so the sticky toggle comes before any existing entries. It
             // passes the opposite of the current sticky state, so the entry toggles it.
-            items.add(0, ActionMenu.createStickyCommentItem(commentComposite.bean.comment.uuid, !commentComposite.isSticky))
+            items.add(0, ActionMenu.createStickyCommentItem(commentComposite.comment.comment.uuid, !commentComposite.isSticky))
         }
 
         return items
     }
 
     fun addStoryItem(items: MutableList<AdapterItem>, commentComposite: CommentComposite, storyComposite: StoryItem): MutableList<AdapterItem> {
-        if (!commentComposite.bean.comment.isAvailable || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
+        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
             return items
         }
         // Only when the comment is the viewer's own and the viewer is also the story's author.
-        if (commentComposite.bean.comment.isMine && storyComposite.work.authorUuid == AuthStore.instance.currentUserUuid) {
+        if (commentComposite.comment.comment.authorUuid == AuthStore.instance.currentUserUuid && storyComposite.work.authorUuid == AuthStore.instance.currentUserUuid) {
             // Appended at the end and passes the inverse of isAuthorSays, so the same entry marks
             // or unmarks.
-            items.add(ActionMenu.createMarkCommentItem(commentComposite.bean.comment.uuid, !commentComposite.bean.comment.isAuthorSays))
+            items.add(ActionMenu.createMarkCommentItem(commentComposite.comment.comment.uuid, !commentComposite.comment.comment.isAuthorSays))
         }
 
         return items
@@ -61,15 +61,15 @@ object CommentItemBuilder {
      */
     fun buildCommentItems(commentBean: Comment, commentType: Int): MutableList<AdapterItem> {
         val items = mutableListOf<AdapterItem>()
-        if (!commentBean.isAvailable) {
+        if (!commentBean.available) {
             return items
         }
 
         // An editable comment that isn't the viewer's gets this report entry and also the generic
         // report entry below.
         if (commentBean.editable) {
-            if (commentBean.isMine) {
-                items.add(ActionMenu.createDeleteCommentItem(commentBean.uuid))
+            if (commentBean.authorUuid == AuthStore.instance.currentUserUuid) {
+                items.add(ActionMenu.createRemoveCommentItem(commentBean.uuid))
             } else {
                 items.add(
                     ActionMenu.createReportCommentItem(
@@ -81,7 +81,7 @@ object CommentItemBuilder {
             }
         }
 
-        if (!commentBean.isMine) {
+        if (commentBean.authorUuid != AuthStore.instance.currentUserUuid) {
             // The comment type picks the report source
             when (commentType) {
                 2 -> {
@@ -159,14 +159,14 @@ object CommentItemBuilder {
 
     class ImageClickSpan(
         defaultTextColor: Int,
-        private val url: String,
+        private val url: String?,
         private val imageInfo: ImageInfo,
         private val listener: ((LargeImageInfo) -> Unit)?
     ) : ColorClickableSpan(defaultTextColor) {
         override fun onLinkClick(widget: View) {
             // The image info is built only when the span is clicked. Without a listener the click
             // does nothing.
-            val info = LargeImageInfo.a_2().d(url).b(imageInfo.width, imageInfo.height).a()
+            val info = LargeImageInfo.Builder().setUrl(url).setSize(imageInfo.width, imageInfo.height).build()
             listener?.invoke(info)
         }
     }

@@ -262,7 +262,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
     private fun showAudioGuide() {
         val key = "dialog_comment_audio_guide"
         // The guide is shown only while the stored flag is false. A missing key counts as false.
-        if (!MmkvSettings.instance.getBoolean2(key, false)) {
+        if (!MmkvSettings.instance.getBoolean(key, false)) {
             AudioGuideDialog(activity).show(view)
         }
     }
@@ -272,7 +272,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
             R.id.tab_dialog_comment -> {
                 // On the comment tab, share is hidden for audio and video stories. On the audio
                 // tab, share is always hidden.
-                bottomBarBinding.share.setVisibility(if (repository.storyComposite.isAudioStory() || repository.storyComposite.isVideoStory()) View.GONE else View.VISIBLE)
+                bottomBarBinding.share.setVisibility(if (repository.storyComposite.story.type == "audio" || repository.storyComposite.isVideo()) View.GONE else View.VISIBLE)
                 bottomBarBinding.commentView.setVisibility(View.VISIBLE)
                 bottomBarBinding.recordButton.setVisibility(View.GONE)
                 toolbarBinding.commentTabLayout.setSelected(true)
@@ -339,10 +339,10 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
         // supplies the adapter items as a pair.
         val item = childFragmentManager.findFragmentById(R.id.fragment_container) as? DialogCommentPageFragment
             ?: return
-        val adapterItems = item.getCommentAdapterItems()
+        val adapterItems = item.getAdapterState()
 
         ShareDialogLongImageActivity.startActivity(
-            requireActivity(), item.type,
+            requireActivity(), item.getCommentType(),
             repository.dialogComposite,
             repository.storyComposite,
             adapterItems.first,
@@ -353,7 +353,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateDialogEvent(event: UpdateOpenedDialogEvent) {
         // Events without a dialog bean are ignored.
-        val dialog = event.mDialogBean ?: return
+        val dialog = event.dialog ?: return
         commentPresenter.bindDialog(dialog)
     }
 
@@ -399,12 +399,12 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
                 return true
             }
 
-            if (!repository.dialogComposite.dialog.allowAudioComment) {
+            if (repository.dialogComposite.dialog?.allowAudioComment != true) {
                 ToastUtils.showRes(2131886522)
                 return true
             }
 
-            if (repository.dialogComposite.dialog.audioCommentSvipRequired) {
+            if (repository.dialogComposite.dialog?.audioCommentSVipRequired == true) {
                 // A null user counts as non-SVIP, so recording is blocked whenever SVIP is
                 // required.
                 val isSvip = AuthStore.getOrCreate().user?.isSvip ?: false

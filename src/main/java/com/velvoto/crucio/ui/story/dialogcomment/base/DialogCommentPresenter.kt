@@ -7,7 +7,7 @@ import com.velvoto.crucio.instances.AudioPlayerHolder
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DialogApi
 import com.velvoto.crucio.network.api.ResourceApi
-import com.velvoto.crucio.network.exception.errorToast
+import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
@@ -23,20 +23,20 @@ import unnamed.DialogBean
 
 class DialogCommentPresenter(
     private val view: DialogCommentView,
-    private val repository: DialogCommentRepository,
+    private val repository: DialogCommentArguments,
     private val viewModel: DialogCommentViewModel,
 ) : DialogCommentContract {
 
-    override fun updateDialog(dialogBean: DialogBean) {
-        repository.saveDialog(dialogBean)
+    override fun bindDialog(dialogBean: DialogBean) {
+        repository.setDialogBean(dialogBean)
 
-        view.updateCounts(dialogBean.commentCount, dialogBean.repostCount, dialogBean.giftCount)
+        view.updateCounts(dialogBean.commentCount, dialogBean.audioCommentCount, dialogBean.videoCommentCount)
         // Passing false updates the like state without animating it, unlike a user-triggered
         // toggle.
-        view.updateLike(dialogBean.likeCount, dialogBean.isLiked, false)
+        view.updateLike(dialogBean.likeCount, dialogBean.liked, false)
     }
 
-    override fun likeDialog(targetView: View, context: Fragment) {
+    override fun onLikeClick(targetView: View, context: Fragment) {
         // Liking needs a signed-in user; otherwise the landing screen opens and no request is
         // sent.
         if (!AuthStore.getInstance().isLoggedIn()) {
@@ -47,12 +47,13 @@ class DialogCommentPresenter(
         context.viewLifecycleOwner.lifecycleScope.launch {
             // The current liked state is sent, so the server toggles from the value held locally;
             // the response then replaces both the flag and the count.
-            DialogApi.toggleLike(repository.dialogUuid, repository.dialogState.dialog.isLiked)
+            DialogApi.toggleLike(repository.dialogUuid, repository.dialogComposite.dialog?.liked == true)
                 .flowOn(Dispatchers.IO)
-                .errorToast { ToastUtil.show(it) }
+                .catchApiError { ToastUtil.show(it) }
                 .collect {
-                    repository.dialogState.dialog.isLiked = it.liked
-                    repository.dialogState.dialog.likeCount = it.likeCount
+                    repository.dialogComposite.dialog?.let { dialog ->
+                        repository.setDialogBean(dialog.copy(liked = it.liked, likeCount = it.likeCount))
+                    }
 
                     view.updateLike(it.likeCount, it.liked, true)
                 }
@@ -78,7 +79,7 @@ class DialogCommentPresenter(
 
                 emit(commentPayload)
             }.flowOn(Dispatchers.IO)
-                .errorToast {
+                .catchApiError {
                     // The loading dialog is shown before the upload starts, so it must be
                     // dismissed on the failure path too or it stays on screen.
                     LoadingDialogFragment.dismiss(view.childFragmentManager)
@@ -89,7 +90,7 @@ class DialogCommentPresenter(
 
                     // After a successful audio comment the input goes back to audio mode (1),
                     // matching the mode set in start for the "audio" comment type.
-                    view.setInputMode(1)
+                    view.selectTab(1)
 
                     viewModel.commentFlow.emit(it.commentComposite)
                     viewModel.countsFlow.emit(it.commentCounts)
@@ -98,11 +99,11 @@ class DialogCommentPresenter(
     }
 
     override fun start() {
-        val dialog = repository.dialogState.dialog
+        val dialog = repository.dialogComposite.dialog!!
 
-        view.updateLike(dialog.likeCount, dialog.isLiked, false)
-        view.updateCounts(dialog.commentCount, dialog.repostCount, dialog.giftCount)
-        view.setInputMode(if ("audio" == repository.commentType) 1 else 0)
+        view.updateLike(dialog.likeCount, dialog.liked, false)
+        view.updateCounts(dialog.commentCount, dialog.audioCommentCount, dialog.videoCommentCount)
+        view.selectTab(if ("audio" == repository.type) 1 else 0)
     }
 
     override fun stop() {

@@ -104,7 +104,7 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
         val params = binding.triangleView.layoutParams as ConstraintLayout.LayoutParams
         // Alignment 0 constrains both sides, which centres the triangle. Alignment 1 pins it
         // right, and any other value pins it left.
-        when (dialogExtend.alignment) {
+        when (dialogExtend.roleType) {
             0 -> {
                 params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
                 params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
@@ -194,12 +194,12 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
                 return true
             }
 
-            if (!repository.dialogComposite.dialog.isCommentEnabled) {
+            if (repository.dialogComposite.dialog?.allowAudioComment != true) {
                 ToastUtils.showRes(2131886522);
                 return true
             }
 
-            if (repository.dialogComposite.dialog.isVipOnly) {
+            if (repository.dialogComposite.dialog?.audioCommentSVipRequired == true) {
                 val user = AuthStore.getOrCreate().user
                 // A missing user is treated the same as a non-SVIP user.
                 if (user == null || !user.isSvip) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.core.os.BundleCompat
 import com.velvoto.crucio.network.api.ShareApi
 import com.velvoto.crucio.network.api.StoryApi
-import com.velvoto.crucio.ui.story.story.data.StoryBasisConverter
+import unnamed.StoryAssembler
 import unnamed.StoryComposite
 import unnamed.StoryBlock as ShareItem
 import kotlinx.coroutines.currentCoroutineContext
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
 
 class ShareStoryRepository(bundle: Bundle) {
-    private val dataSource = StoryBasisConverter()
+    private val dataSource = StoryAssembler()
 
     val storyUuid: String = bundle.getString(EXTRA_STORY_UUID, "")
     /**
@@ -49,22 +49,22 @@ class ShareStoryRepository(bundle: Bundle) {
 
         // Unlike the preflight token, a failed story fetch or a null conversion is not caught and
         // ends the flow with an error before any state is assigned.
-        val storyComposite = StoryApi.getStory(storyUuid).single()
+        val storyComposite = StoryApi.basis(storyUuid).single()
             .let {
                 currentCoroutineContext().ensureActive()
-                requireNotNull(dataSource.toStoryComposite(it))
+                requireNotNull(dataSource.createStory(it))
             }
 
-        val dialogComposites = StoryApi.getDialogs(storyUuid, 0, 30).single()
+        val dialogComposites = StoryApi.dialogs(storyUuid, 0, 30).single()
             .let {
-                dataSource.toDialogComposites(storyComposite, it)
+                StoryAssembler.buildSegments(storyComposite, it)
             }
 
         val previewItems = mutableListOf<ShareItem>()
         val shareItems = mutableListOf<ShareItem>()
 
-        val hasTitle = storyComposite.hasTitle()
-        val tooLong = storyComposite.isTooLong()
+        val hasTitle = storyComposite.story.title.isNotEmpty()
+        val tooLong = storyComposite.isLongText()
         val title = if (hasTitle) storyComposite.story.title else null
 
         var wordCount = 0
@@ -78,7 +78,7 @@ class ShareStoryRepository(bundle: Bundle) {
         // Share items stop at 300 characters (and fewer than 10 paragraphs); reading stops past 1000 characters.
         var paragraphCount = 0
         for (dialogComposite in dialogComposites) {
-            val content = dialogComposite.dialog.text?.trim() ?: ""
+            val content = dialogComposite.dialog?.text?.trim() ?: ""
             wordCount += content.length
 
             // Paragraph items need both an untitled story and one not too long; otherwise every

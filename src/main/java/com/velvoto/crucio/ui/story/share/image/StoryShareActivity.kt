@@ -16,8 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.ShareTracker
 import unnamed.ToastUtils
 import app.storage.AppStorage
-import app.storage.ShareChannel
-import views.setWindowInsetsListener
+import unnamed.ShareChannelMapper
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -102,7 +101,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                     binding.loadingLayout.root.isGone = true
 
                     longComponent.bindData(repository)
-                    shortComponent.bindData(repository)
+                    shortComponent.bindRepository(repository)
                     panelComponent.bindData(repository)
                 }
         }
@@ -122,7 +121,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 ShareApi.getShareInfo(
                     "story",
                     repository.storyUuid,
-                    repository.shareConfig.source,
+                    repository.shareConfig.shareSource,
                     shareId
                 ).single()
             }
@@ -169,7 +168,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             delay(200)
         }
 
-        if (!repository.isLoaded) {
+        if (!repository.hasStoryComposite) {
             ToastUtils.showRes(R.string.share_config_faild)
             return
         }
@@ -199,7 +198,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             delay(200)
         }
 
-        if (!repository.isLoaded) {
+        if (!repository.hasStoryComposite) {
             ToastUtils.showRes(R.string.share_config_faild)
             return
         }
@@ -222,8 +221,8 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 )
             }
 
-            val shareChannelName = ShareChannel.channelName(shareId)
-            val redirectUrl = ShareUrlBuilder.build("story", repository.storyUuid, repository.shareConfig.source, shareChannelName)
+            val shareChannelName = ShareChannelMapper.getShareChannelName(shareId)
+            val redirectUrl = ShareUrlBuilder.build("story", repository.storyUuid, repository.shareConfig.shareSource, shareChannelName)
             val shareEntity = ShareTools2.createShareEntity(
                 shareChannelName,
                 shareInfo.title,
@@ -250,7 +249,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 if (width <= 0 || height <= 0) {
                     return@run null
                 }
-                val bitmap = FlowBitmap.checkBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+                val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
                 val canvas = Canvas(bitmap)
                 // Fill first, because JPEG has no alpha channel and uncovered pixels would
                 // otherwise lose their colour.
@@ -272,7 +271,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             if (width <= 0 || height <= 0 || bottomView.width <= 0 || bottomView.height <= 0) {
                 return@withContext null
             }
-            val bitmap = FlowBitmap.checkBitmap(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888))
+            val bitmap = with(FlowBitmap) { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).checkBitmap() }
             val canvas = Canvas(bitmap)
             canvas.drawColor(ContextCompat.getColor(App.getContext(), R.color.color_center_grid))
             captureView.draw(canvas)
@@ -305,7 +304,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             }
             // The result is OK as soon as a share starts, even if it later fails.
             setResult(Activity.RESULT_OK)
-            ShareTracker.trackSharePlatform("story", repository.storyUuid, repository.shareConfig.source, shareId)
+            ShareTracker.trackSharePlatform("story", repository.storyUuid, repository.shareConfig.shareSource, shareId)
             shareJob = lifecycleScope.launch {
                 LoadingDialogFragment.createWithLayout().show(supportFragmentManager)
                 try {
@@ -353,7 +352,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 return
             }
             // Does nothing until the repository has loaded.
-            if (repository.isLoaded) {
+            if (repository.hasStoryComposite) {
                 setResult(Activity.RESULT_OK)
                 MomentEditor2Activity.startActivity(this@StoryShareActivity, null, repository.shareData)
                 finish()
@@ -375,7 +374,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 return
             }
 
-            if (repository.isLoaded) {
+            if (repository.hasStoryComposite) {
                 setResult(Activity.RESULT_OK)
                 ShareThreadMessageActivity.startActivity(this@StoryShareActivity, repository.shareData)
                 finish()

@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryDetailDiscussViewModel
-import com.velvoto.crucio.ui.story.storydetail.StoryDetailFragment3
+import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
 import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailToolbarComponent
 import com.velvoto.crucio.ui.videostory.detail.about.VideoStoryDetailAboutFragment
@@ -159,7 +159,7 @@ class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_det
         // viewBinding is never touched after onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
             val color = BlurLoader.loadBlur(request)
-            viewBinding.root.background = StoryDetailFragment3.createBackground(color)
+            viewBinding.root.background = StoryDetailFragment3.createBackgroundDrawable(color)
         }
     }
 

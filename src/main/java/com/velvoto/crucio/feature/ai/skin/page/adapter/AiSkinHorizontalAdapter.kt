@@ -16,7 +16,7 @@ import unnamed.DraweeControllerFactory
 import unnamed.MultiActionClickListener2
 
 class AiSkinHorizontalAdapter(
-    private val clickListener: (AiSkinBean) -> Unit = {},
+    val clickListener: (AiSkinBean) -> Unit = {},
 ) : ListAdapter<AiSkinBean, AiSkinHorizontalViewHolder>(
     DataClassDiffCallback<AiSkinBean> { it.uuid }
 ) {

@@ -15,9 +15,11 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.DialogAiChatDialogEditorBinding
+import com.velvoto.crucio.feature.ai_chat.chat_common.action.limited.AiChatDialogActionLimitedDialog
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatAction
 import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel
 import com.velvoto.crucio.feature.base.InputDialogFragment
@@ -26,8 +28,12 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.serialization.decodeFromString
 import li.etc.lifecycle.collectFlow
+import unnamed.AiChatActionErrorResponse
 import unnamed.CacheManager
+import unnamed.JsonHolder
+import unnamed.UgcTransactionsResponse
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
 import unnamed.dpToPx as dpToFloatPx
@@ -50,10 +56,10 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
     }
 
     override fun onDestroyView() {
-        if (viewModel.preInputKey.isNotEmpty()) {
+        if (viewModel.actionKey.isNotEmpty()) {
             // Saves the current text as a draft before the view is torn down, while the binding is
             // still valid; an empty key skips the save.
-            CacheManager.instance.put(viewModel.preInputKey, binding.contentEditText.text, null)
+            CacheManager.instance.put(viewModel.actionKey, binding.contentEditText.text, null)
         }
         super.onDestroyView()
     }
@@ -61,14 +67,14 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.bindImeAnimation(
-            { show ->
+            { show, _ ->
                 binding.barrier.referencedIds = if (show) {
                     intArrayOf(binding.contentEditText.id)
                 } else {
                     intArrayOf(binding.contentEditText.id, binding.submitTextView.id)
                 }
             },
-            { _, show ->
+            { show, _ ->
                 if (show) {
                     // The submit button collapses to zero height while the keyboard is hidden and
                     // wraps its content while it is shown.
@@ -96,8 +102,8 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
         binding.contentEditText.background = shapeDrawable
 
         // A cached unsent draft takes precedence over the original content
-        var content: CharSequence = viewModel.edit.content
-        CacheManager.instance.get(viewModel.preInputKey)?.text?.let {
+        var content: CharSequence = viewModel.editDialog.dialogContent
+        CacheManager.instance.get(viewModel.actionKey)?.text?.let {
             content = it
         }
 
@@ -117,7 +123,7 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
             submitAction(binding.contentEditText.text.toString())
         }
 
-        viewModel.closeScreenFlow.collectFlow(viewLifecycleOwner) { close ->
+        viewModel.failed.collectFlow(viewLifecycleOwner) { close ->
             if (close) {
                 dismissAllowingStateLoss()
             }
@@ -135,30 +141,34 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
         lifecycleScope.launch {
             // Built before the request so the quota dialog gets the edited content even when
             // sending fails.
-            val newAction = viewModel.edit.copy(content = content)
-            AiChatApi.sendAction(
-                viewModel.edit.sessionUuid,
-                viewModel.edit.dialogUuid,
+            val newAction = viewModel.editDialog.copy(dialogContent = content)
+            AiChatApi.dialogAction(
+                viewModel.editDialog.aiStoryUuid,
+                viewModel.editDialog.dialogUuid,
                 "edit_dialog",
                 false,
                 content
             ).flowOn(Dispatchers.IO).catch {
-                ApiErrorHandler.handleErrorWithCallback(it, { }, {
+                ApiErrorHandler.handleErrorWithCallback(it, { }, { _, _, exception ->
                     // Only the second callback emits the quota dialog, carrying the edited action
-                    // so the dialog has the new content.
-                    viewModel.maxQuotaDialogFlow.tryEmit(AiChatQuotaDialogFragment.instance(newAction))
+                    // so the dialog has the new content (and the limit the server sent).
+                    runCatching {
+                        JsonHolder.json.decodeFromString<AiChatActionErrorResponse>(requireNotNull((exception as ApiResponseException).rawData))
+                    }.getOrNull()?.let { limit ->
+                        viewModel.maxQuotaDialogFlow.tryEmit(AiChatDialogActionLimitedDialog.newInstance(newAction, limit))
+                    }
                 })
             }.collect { response ->
                 binding.submitTextView.isActivated = false
                 // Clearing the field before dismissing keeps the submitted text from being written
                 // back as a draft when the view is destroyed.
                 binding.contentEditText.setText("")
-                actionViewModel.sendEvent(AiChatAction.Transactions(response.transactions))
+                actionViewModel.sendEvent(AiChatAction.Transactions((response as UgcTransactionsResponse).transactions))
                 // The sent text must not come back as a draft, so its cache entry is dropped here;
                 // the field was also cleared above, so the draft saved when the view is destroyed
                 // is empty.
-                CacheManager.instance.cache.remove(viewModel.preInputKey)
-                WorkerManager.run(AiChatCountUpdateWorker())
+                CacheManager.instance.cache.remove(viewModel.actionKey)
+                WorkerManager.execute(AiChatCountUpdateWorker())
                 dismissAllowingStateLoss()
             }
         }

@@ -5,8 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
+import com.velvoto.crucio.feature.ai_chat.chat_common.action.limited.AiChatDialogActionLimitedDialog
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,6 +31,9 @@ class AiChatDialogEditViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
 
     private val mutablePreflight = MutableStateFlow<AiChatActionPreflightResponse?>(null)
     val preflight: StateFlow<AiChatActionPreflightResponse?> = mutablePreflight.asStateFlow()
+
+    /** The "not enough edits" dialog to show after a rejected submit (the page shows each one once). */
+    val maxQuotaDialogFlow = MutableSharedFlow<AiChatDialogActionLimitedDialog>(extraBufferCapacity = 1)
 
     private val mutableFailed = MutableStateFlow(false)
     val failed: StateFlow<Boolean> = mutableFailed.asStateFlow()

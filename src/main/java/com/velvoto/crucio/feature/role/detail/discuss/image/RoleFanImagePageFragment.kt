@@ -35,12 +35,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectOnLifecycle
-import li.etc.lifecycle.collectOnLifecycleState
 import li.etc.skycommons.R as CommonsR
 import unnamed.DiscussComposite
-import unnamed.DiscussDetailActivity
-import unnamed.ProfileActivity
-import unnamed.RoleDetailActivity
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import unnamed.CDiscussion
 import unnamed.ToastUtils
 import unnamed.ViewHolderCallbacks
 import unnamed.createViewBinding
@@ -173,7 +172,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
 
         // Bottom padding follows the navigation bar inset so the last items and footer clear it;
         // collection holds from the CREATED state onward.
-        baseActivityViewModel.windowInsets.collectOnLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED) { windowInsets ->
+        binding.recyclerView.setInsetsListener { _, windowInsets ->
             binding.recyclerView.updatePadding(
                 bottom = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             )
@@ -213,9 +212,9 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
                 .catchApiErrorWith { message -> ToastUtils.showToast(message) }
                 .collect { likeInfo ->
                     viewModel.pager?.mergeItemsFromMap(
-                        mapOf(discussUuid to likeInfo),
-                        { composite -> composite.discuss.uuid },
-                        { composite, newLikeInfo -> composite.withLikeInfo(newLikeInfo) }
+                        mapOf(discussUuid to likeInfo as unnamed.LikeBean),
+                        unnamed.DiscussLikeSelector(),
+                        unnamed.DiscussLikeHandler()
                     )
                 }
         }
@@ -239,19 +238,25 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
         }
     }
 
+    /**
+     * DiscussFanImageViewHolder's slots: onBind gets the item (click), onUnbind the user uuid, onRecycle the role
+     * uuid, onAnimate the discussion and the like view (like tap).
+     */
     inner class FanImagePageCallbacks : ViewHolderCallbacks {
-        override val onDiscussClick: (DiscussComposite) -> Unit = { composite ->
-            DiscussDetailActivity.startActivity(requireActivity(), composite.discuss.uuid)
+        override fun getOnBind(): (DiscussComposite) -> Unit = { composite ->
+            RoleDiscussImageDetailFragment.start(requireContext(), composite, true)
         }
 
-        override val onUserClick: (String) -> Unit = { userUuid ->
-            ProfileActivity.startActivity(requireActivity(), userUuid)
+        override fun getOnUnbind(): (String) -> Unit = { userUuid ->
+            ProfileUserFragment.start(requireContext(), userUuid)
         }
 
-        override val onRoleClick: (String) -> Unit = { roleUuid ->
-            RoleDetailActivity.startActivity(requireActivity(), roleUuid)
+        override fun getOnRecycle(): (String) -> Unit = { roleUuid ->
+            RoleDetail2Fragment.launch(requireContext(), null, roleUuid, true)
         }
 
-        override val onLikeClick: (String, Boolean) -> Unit = this@RoleFanImagePageFragment::discussLiked
+        override fun getOnAnimate(): (CDiscussion, View) -> Unit = { discuss, _ ->
+            discussLiked(discuss.uuid, discuss.liked)
+        }
     }
 }

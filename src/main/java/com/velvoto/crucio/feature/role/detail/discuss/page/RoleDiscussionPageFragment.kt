@@ -181,8 +181,8 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
                 .collect {
                     // Only the liked item is patched in place through the selector and handler, so
                     // the list keeps its position instead of reloading.
-                    viewModel.skyPager.updateItems(
-                        mapOf(discussUuid to it),
+                    viewModel.skyPager.mergeItemsFromMap(
+                        mapOf(discussUuid to it as unnamed.LikeBean),
                         DiscussLikeSelector(),
                         DiscussLikeHandler(),
                     )
@@ -214,10 +214,11 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
             likeDiscuss(discussUuid, visibility)
         }
 
-        override fun setItems(list: List<String>) {
-            // The strings in the list build the action menu, and the fragment-bound handler
+        override fun setItems(list: List<*>?) {
+            // The entries in the list build the action menu, and the fragment-bound handler
             // receives the chosen action.
-            val builder = ItemActionMenu.of(list)
+            @Suppress("UNCHECKED_CAST")
+            val builder = ItemActionMenu.of(list as List<unnamed.MenuItemInfo>)
             builder.showActionsInActivity(requireActivity(), RoleDiscussionEventHandler(this@RoleDiscussionPageFragment))
         }
     }

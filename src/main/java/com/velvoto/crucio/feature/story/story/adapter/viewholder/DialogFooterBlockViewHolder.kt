@@ -190,12 +190,12 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                 itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val currentUseAutoPayment = useAutoPayment(currentUserUuid)
                     // The checkbox shows the flipped state before the database write. The write
-                    // inserts when auto payment is currently off and upserts otherwise.
+                    // inserts when auto payment is currently off and removes the row otherwise.
                     binding.autoPaymentView.isSelected = !currentUseAutoPayment
                     if (!currentUseAutoPayment) {
                         AppDatabase.getInstance().collectionDao().insertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
                     } else {
-                        AppDatabase.getInstance().collectionDao().upsertAutoPayment(storyComposite.collection.uuid, currentUserUuid)
+                        AppDatabase.getInstance().collectionDao().removeAutoPayment(storyComposite.collection.uuid, currentUserUuid)
                     }
                 }
             }

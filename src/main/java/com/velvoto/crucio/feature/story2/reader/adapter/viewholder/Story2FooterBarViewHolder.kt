@@ -24,19 +24,19 @@ import com.velvoto.theme.R as ThemeR
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AdapterCallback
 import unnamed.CommentBean
-import unnamed.CharacterBean
-import unnamed.ConfigRepository
+import unnamed.ApiConstantsHolder
 import unnamed.UiHelper as ContextUtils
 import unnamed.StoryComposite
 import unnamed.DimenUtils
 import unnamed.FooterActionBar
-import unnamed.ImageDialogRequest
-import unnamed.ImageResizeOptions
-import solnonex.UserNameFormatter
+import unnamed.ImageBean
+import com.facebook.imagepipeline.common.ResizeOptions
+import unnamed.SpannableTextBuilder
+import unnamed.UserBean
 
 class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2Binding) : RecyclerView.ViewHolder(footerBinding.root) {
-    private val authorBinding = footerBinding.authorLayout
-    private val actionBar = FooterActionBar(footerBinding.actionBarLayout)
+    private val authorBinding = footerBinding.authorListLayoutBind
+    private val actionBar = FooterActionBar(footerBinding.storyButtonLayoutBind)
 
     /**
      * Every tint here comes from the card text color with a fixed alpha out of 255: 12 for pressed
@@ -44,50 +44,50 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
      * name (255 * 0.8 = 204).
      */
     private fun applyColorTheme(colorTheme: ColorTheme) {
-        val backgroundColor = StoryResource2.CardColors.backgroundColor(footerBinding.root.context, colorTheme)
-        val titleColor = StoryResource2.CardColors.textColor(colorTheme)
+        val backgroundColor = StoryResource2.BubbleColorResolver.getTextColor(footerBinding.root.context, colorTheme)
+        val titleColor = StoryResource2.BubbleColorResolver.getInvertedColor(colorTheme)
         val darkColor = ColorUtils.setAlphaComponent(titleColor, 12)
         // The avatar backdrop is white on dark themes and black on light themes, at alpha 25 of
         // 255.
         val avatarBackgroundColor = ColorUtils.setAlphaComponent(if (colorTheme.isDark) Color.WHITE else Color.BLACK, 25)
         val contributeCountBorderColor = ContextCompat.getColor(footerBinding.root.context, if (colorTheme.isDark) R.color.avatar_list_border_dark else R.color.avatar_list_border)
-        authorBinding.authorAvatarListView.setColors(avatarBackgroundColor, contributeCountBorderColor)
-        footerBinding.endTextView.apply {
+        authorBinding.avatarListView.applyBorderStyle(avatarBackgroundColor, contributeCountBorderColor)
+        footerBinding.textView.apply {
             setTextColor(StoryResource2.TextColorResolver.getWindowOnColor(context, colorTheme))
             setShadowLayer(1f, 0f, 0f, StoryResource2.TextColorResolver.getWindowOverlayColor(context, colorTheme))
         }
 
         authorBinding.apply {
-            authorNameView.setTextColor(ColorUtils.setAlphaComponent(titleColor, (255 * 0.8f).toInt()))
-            root.setCardColors(backgroundColor, darkColor)
+            avatarListTextButton.setTextColor(ColorUtils.setAlphaComponent(titleColor, (255 * 0.8f).toInt()))
+            rootLayout.applyCardColor(backgroundColor, darkColor)
         }
 
         val accent = ContextCompat.getColor(footerBinding.root.context, ThemeR.color.accent1)
         val followButtonBorderColor = ColorUtils.setAlphaComponent(titleColor, 51)
 
         authorBinding.followButton.apply {
-            setNormalColors(accent, borderColor = followButtonBorderColor)
-            setFollowedColors(accent, borderColor = followButtonBorderColor)
+            stateHelper.setTextColors(accent, null, null, followButtonBorderColor, null, null)
+            stateHelper.setStrokeColors(accent, null, null, followButtonBorderColor, null, null)
             // The colors are only stored by the two setters; this call puts them on the button.
-            applyColors()
+            stateHelper.applyToButton()
         }
 
         authorBinding.apply {
-            authorSaysMoreView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 204))
-            secondaryTextView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 102))
+            expandableTextView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 204))
+            expandCollapseView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 102))
         }
 
-        footerBinding.fansLayout.setCardColors(backgroundColor, darkColor)
+        footerBinding.pickCollectionLayout.applyCardColor(backgroundColor, darkColor)
 
-        footerBinding.fansAvatarListView.apply {
-            setColors(avatarBackgroundColor, contributeCountBorderColor)
+        footerBinding.pickAvatarLayout.apply {
+            applyBorderStyle(avatarBackgroundColor, contributeCountBorderColor)
         }
 
-        footerBinding.fansCountView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 153))
+        footerBinding.pickCountView.setTextColor(ColorUtils.setAlphaComponent(titleColor, 153))
 
-        footerBinding.fansMoreButton.apply {
+        footerBinding.pickMoreView.apply {
             setTextColor(ColorUtils.setAlphaComponent(titleColor, 204))
-            setIcon(ThemeR.drawable.ic_theme_arrow_right, tintNormalColor = ColorStateList.valueOf(ColorUtils.setAlphaComponent(titleColor, 153)))
+            setIconDrawable(ContextCompat.getDrawable(context, ThemeR.drawable.ic_theme_arrow_right), tint = ColorStateList.valueOf(ColorUtils.setAlphaComponent(titleColor, 153)))
         }
 
         actionBar.applyColorTheme(colorTheme)
@@ -95,9 +95,9 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
 
     fun bindAuthorSays(storyComposite: StoryComposite, authorSays: CommentBean?, callback: AdapterCallback?) {
         if (authorSays != null && authorSays.type == "text") {
-            authorBinding.authorSaysLayout.visibility = View.VISIBLE
-            authorBinding.authorSaysTextView.text = authorSays.text
-            authorBinding.authorSaysMoreView.setOnClickListener { onStoryClick(callback, storyComposite, it) }
+            authorBinding.authorSaysLabel.visibility = View.VISIBLE
+            authorBinding.authorSaysTextLayout.text = authorSays.text
+            authorBinding.expandableTextView.setOnClickListener { onStoryClick(callback, storyComposite, it) }
 
             // 图片
             val imageDialog = authorSays.image
@@ -106,11 +106,11 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
             // image's own width.
             if (imageDialog != null) {
                 val image = requireNotNull(ApiUrl.Image.imageUrl(imageDialog.uuid, DimenUtils.dpToPx(55)))
-                val imageLarge = requireNotNull(ApiUrl.Image.largeImageUrl(imageDialog.uuid, imageDialog.width))
+                val imageLarge = requireNotNull(ApiUrl.Image.buildUrl(imageDialog.width, imageDialog.uuid, "jpeg"))
                 authorBinding.authorSaysImageView.apply {
                     setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(Uri.parse(image))
-                            .setResizeOptions(ImageResizeOptions(DimenUtils.dpToPx(36), DimenUtils.dpToPx(36)))
+                            .setResizeOptions(ResizeOptions(DimenUtils.dpToPx(36), DimenUtils.dpToPx(36)))
                             .build()
                     )
                     setOnClickListener {
@@ -124,16 +124,16 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
             val replaceImage = authorSays.text.isNullOrEmpty() && imageDialog != null
             if (replaceMessage) {
                 // 只有文字，只显示文字
-                authorBinding.authorSaysTextView.visibility = View.VISIBLE
+                authorBinding.authorSaysTextLayout.visibility = View.VISIBLE
                 authorBinding.authorSaysImageView.visibility = View.GONE
-                authorBinding.authorSaysTextView.apply {
+                authorBinding.authorSaysTextLayout.apply {
                     updateLayoutParams<RelativeLayout.LayoutParams> {
                         rightMargin = 0
                     }
                 }
             } else if (replaceImage) {
                 // 只有图片，只显示图片
-                authorBinding.authorSaysTextView.visibility = View.GONE
+                authorBinding.authorSaysTextLayout.visibility = View.GONE
                 authorBinding.authorSaysImageView.visibility = View.VISIBLE
                 authorBinding.authorSaysImageView.apply {
                     updateLayoutParams<RelativeLayout.LayoutParams> {
@@ -144,9 +144,9 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
                 }
             } else {
                 // 图片，文字一起显示
-                authorBinding.authorSaysTextView.visibility = View.VISIBLE
+                authorBinding.authorSaysTextLayout.visibility = View.VISIBLE
                 authorBinding.authorSaysImageView.visibility = View.VISIBLE
-                authorBinding.authorSaysTextView.apply {
+                authorBinding.authorSaysTextLayout.apply {
                     updateLayoutParams<RelativeLayout.LayoutParams> {
                         // The 8dp right margin keeps the text off the image, which is aligned to
                         // the right edge of the parent.
@@ -162,8 +162,8 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         } else {
             // Any author note whose type is not "text" is hidden completely, whatever image or
             // text it carries.
-            authorBinding.authorSaysLayout.visibility = View.GONE
-            authorBinding.authorSaysTextView.visibility = View.GONE
+            authorBinding.authorSaysLabel.visibility = View.GONE
+            authorBinding.authorSaysTextLayout.visibility = View.GONE
             authorBinding.authorSaysImageView.visibility = View.GONE
         }
     }
@@ -176,8 +176,8 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         val contributeCount = item.fansUserTotalCount
         val authorSays = item.authorSays
 
-        footerBinding.endTextView.text = App.getContext().getString(
-            if (dialog.story.index == (dialog.collection.storyCount + 1) && !dialog.story.isToBeContinued) {
+        footerBinding.textView.text = App.getContext().getString(
+            if (dialog.collection.storyCount == (dialog.story.index + 1) && !dialog.collection.toBeContinued) {
                 R.string.story_dialog_end_story
             } else {
                 R.string.story_dialog_end_chapter
@@ -199,78 +199,78 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
         actionBar.refresh(storyComposite, colorTheme, callback, true)
     }
 
-    fun bindFansUsers(storyComposite: StoryComposite, fansUsers: List<CharacterBean>?, fansUserTotalCount: Int?) {
+    fun bindFansUsers(storyComposite: StoryComposite, fansUsers: List<UserBean>?, fansUserTotalCount: Int?) {
         if (!fansUsers.isNullOrEmpty()) {
-            footerBinding.fansLayout.setOnClickListener {
+            footerBinding.pickCollectionLayout.setOnClickListener {
                 openFansCollection(this, storyComposite, it)
             }
-            footerBinding.fansLayout.visibility = View.VISIBLE
+            footerBinding.pickCollectionLayout.visibility = View.VISIBLE
             // Fans without an avatar URL are dropped, so fewer avatars than fans may be drawn.
-            footerBinding.fansAvatarListView.bindAvatars(fansUsers.mapNotNull { it.avatarUrl })
+            footerBinding.pickAvatarLayout.setAvatars(ArrayList(fansUsers.mapNotNull { it.avatarUuid }))
             // A missing total is shown as 0. The count comes from fansUserTotalCount, not from the
             // size of the list, so it can be larger than the number of avatars shown.
-            footerBinding.fansCountView.text = "${fansUserTotalCount ?: 0}人做了贡献 "
+            footerBinding.pickCountView.text = "${fansUserTotalCount ?: 0}人做了贡献 "
         } else {
-            footerBinding.fansLayout.visibility = View.GONE
+            footerBinding.pickCollectionLayout.visibility = View.GONE
         }
     }
 
     fun bindTipText() {
-        val tipText = ConfigRepository.config.footerTip
+        val tipText = ApiConstantsHolder.getConstants().videoPromotionUri
         if (!tipText.isNullOrEmpty()) {
             // The tip row appears whenever footerTip is non-empty. footerTipText replaces the text
             // only when it is non-empty; otherwise the text already in the view stays.
-            ConfigRepository.config.footerTipText?.let {
+            ApiConstantsHolder.getConstants().videoPromotionButtonText?.let {
                 if (it.isNotEmpty()) {
-                    footerBinding.tipTextView.text = it
+                    footerBinding.videoPromotionTextView.text = it
                 }
             }
-            footerBinding.tipLayout.visibility = View.VISIBLE
+            footerBinding.videoPromotionButton.visibility = View.VISIBLE
             // The click listener does nothing, so it only makes the tip clickable.
-            footerBinding.tipTextView.setOnClickListener { doNothing(it) }
+            footerBinding.videoPromotionTextView.setOnClickListener { doNothing(it) }
         } else {
-            footerBinding.tipLayout.visibility = View.GONE
+            footerBinding.videoPromotionButton.visibility = View.GONE
         }
     }
 
-    fun bindAuthor(storyComposite: StoryComposite, author: CharacterBean, callback: AdapterCallback?) {
-        authorBinding.authorAvatarListView.bindAvatars(storyComposite.writers.mapNotNull {
-            it.avatarUrl
-        })
+    fun bindAuthor(storyComposite: StoryComposite, author: UserBean, callback: AdapterCallback?) {
+        authorBinding.avatarListView.setAvatars(ArrayList(storyComposite.writers.mapNotNull {
+            it.avatarUuid
+        }))
 
         // Official stories and stories with several authors both clear the avatar click listener
         // and hide the follow button; only a single non-official author gets a profile link and a
         // follow button.
-        if (storyComposite.isOfficial) {
+        if (storyComposite.hasStoryIntro()) {
             authorBinding.apply {
-                authorAvatarListView.setOnClickListener(null)
-                authorNameView.text = storyComposite.authorText
-                authorBadgesLayout.bindBadges(null, null, true)
+                avatarListView.setOnClickListener(null)
+                avatarListTextButton.text = storyComposite.authorText
+                badgeListView.setBadges(null, null, true)
                 followButton.visibility = View.GONE
-                authorMoreView.visibility = View.GONE
+                authorListCheckButton.visibility = View.GONE
             }
         } else if (storyComposite.getWriterCount() > 1) {
             authorBinding.apply {
-                authorAvatarListView.setOnClickListener(null)
-                authorNameView.text = storyComposite.authorText
-                authorBadgesLayout.bindExtraBadges(null, null)
+                avatarListView.setOnClickListener(null)
+                avatarListTextButton.text = storyComposite.authorText
+                badgeListView.setBadges(null, null, false)
                 followButton.visibility = View.GONE
-                authorMoreView.visibility = View.VISIBLE
-                authorMoreView.setOnClickListener {
+                authorListCheckButton.visibility = View.VISIBLE
+                authorListCheckButton.setOnClickListener {
                     onAuthorClick(callback, storyComposite, it)
                 }
             }
         } else {
             authorBinding.apply {
-                authorAvatarListView.setOnClickListener {
+                avatarListView.setOnClickListener {
                     onAuthorLinkClick(callback, storyComposite, it)
                 }
                 // The displayed name comes from storyComposite.author, while the follow button
                 // binds the separate author parameter.
-                authorNameView.text = UserNameFormatter.format(storyComposite.author)
-                authorBadgesLayout.bindUser(storyComposite.author, true)
-                authorMoreView.visibility = View.GONE
-                followButton.bindUser(author, followRefer = true)
+                avatarListTextButton.text = SpannableTextBuilder.buildStyledTextWithDefault(storyComposite.author)
+                badgeListView.setBadgesFromInfo(storyComposite.author, true)
+                authorListCheckButton.visibility = View.GONE
+                followButton.bind(author)
             }
         }
     }
@@ -306,7 +306,7 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
             PickCollectionDetailFragment.start(
                 ContextUtils.findActivity(holder.footerBinding.root.context),
                 item.story.collectionUuid,
-                item.story
+                item.collection
             )
         }
 
@@ -314,12 +314,12 @@ class Story2FooterBarViewHolder(private val footerBinding: ItemDialogFooterBar2B
          * The original width and height are passed so the viewer can size the image before the
          * large URL loads, with the thumbnail shown in the meantime.
          */
-        private fun openLargeImage(callback: AdapterCallback?, imageRequest: ImageDialogRequest, imageUrl: String, largeUrl: String, view: View) {
+        private fun openLargeImage(callback: AdapterCallback?, imageRequest: ImageBean, imageUrl: String, largeUrl: String, view: View) {
             val info = LargeImageInfo.Builder().apply {
                 setSize(imageRequest.width, imageRequest.height)
                 setThumbnailUrl(imageUrl)
                 setUrl(largeUrl)
-                setView(view)
+                setSourceView(view)
             }.build()
 
             callback?.showLargeImage(info)

@@ -152,7 +152,7 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         binding.autoPaymentButton.let {
             it.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
 
-            val checkboxSelectorResId = if (colorTheme.isNight()) {
+            val checkboxSelectorResId = if (colorTheme.isNight) {
                 ThemeR.drawable.ic_v5_checkbox_selector_night
             } else {
                 ThemeR.drawable.ic_v5_checkbox_selector_day

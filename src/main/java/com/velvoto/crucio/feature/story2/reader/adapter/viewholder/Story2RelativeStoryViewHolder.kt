@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.ViewUtils2
 import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.AdapterCallback
-import unnamed.Analytics
+import unnamed.StoryAnalytics
 import unnamed.StoryComposite
 import unnamed.ParamsBuilder
 
@@ -70,7 +70,7 @@ class Story2RelativeStoryViewHolder(
             // The listener is set again on each bind, so a recycled holder never reports a
             // previous item's next chapter.
             binding.continueButton.setOnClickListener {
-                Analytics.trackContinue(currentItem, nextItem)
+                StoryAnalytics.reportRelativeStoryClick(currentItem, nextItem)
                 callback?.onContinueClick(nextItem)
             }
         } else {
@@ -116,7 +116,7 @@ class Story2RelativeStoryViewHolder(
 
                 // Both calls pass the negated current state, meaning the state requested by the
                 // tap.
-                Analytics.trackFooterBar(currentItem.collection.uuid, currentItem.collection.isSubscribed.not(), "作品底部")
+                StoryAnalytics.reportStorySubscribeClick(currentItem.collection.uuid, "作品底部", currentItem.collection.isSubscribed.not())
                 callback?.onFavoriteClick(currentItem.collection.isSubscribed.not())
             }
         } else {

@@ -17,9 +17,8 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.moment.publish.story.MomentEditorChooseStoryViewModel
 import com.velvoto.crucio.ui.moment.publish.story.chapter.adapter.MomentEditorStoryChapterAdapter
 import unnamed.StoryComposite
-import response.ChapterResponse
+import unnamed.MomentEditorAllStoriesResponse as ChapterResponse
 import li.etc.skycommons.os.ViewBindingUtils
-import helper.InsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -66,7 +65,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
 
     override fun onResume() {
         super.onResume()
-        pagingHelper.onResume()
+        pagingHelper.tryLoad()
     }
 
     override fun onDestroyView() {
@@ -74,7 +73,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
         // The job is tied to the view lifecycle scope. Cancelling it here stops a late result from
         // touching the binding after the view is gone.
         fetchJob?.cancel()
-        pagingHelper.onDestroyView()
+        pagingHelper.enable()
     }
 
     private fun setupInsets() {
@@ -100,13 +99,10 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
     private fun setupRecycler() {
         momentAdapter = MomentEditorStoryChapterAdapter { index, storyUuid ->
             val choice = selectedChoice ?: return@MomentEditorStoryChapterAdapter
-            // Overwrites position and uuid on the shared composite in place, so each tap replaces
-            // the previous chapter before it goes to the activity-scoped view model.
-            choice.story.apply {
-                position = index
-                uuid = storyUuid
-            }
-            viewModel.checkStory(choice)
+            val uuid = storyUuid ?: return@MomentEditorStoryChapterAdapter
+            // Each tap sends the loaded composite with the tapped chapter's index and uuid to the
+            // activity-scoped view model, replacing the previous chapter.
+            viewModel.storyChecked(choice.copy(story = choice.story.copy(index = index, uuid = uuid)))
         }
 
         binding.recyclerView.run {
@@ -121,17 +117,17 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
         // never lets two responses race to set the items and the selected composite.
         fetchJob?.cancel()
         fetchJob = viewLifecycleOwner.lifecycleScope.launch {
-            CollectionApi.collectionStories(collectionUuid)
+            CollectionApi.allStoryUuids(collectionUuid)
                 .map { json ->
                     parseResponse(json)
                 }
                 .flowOn(Dispatchers.IO)
                 .catchApiError { error ->
-                    binding.emptyView.updateErrorState(momentAdapter.isEmpty(), error)
+                    binding.emptyView.showErrorMessage(error, !momentAdapter.isEmpty())
                 }
                 .collect { chapters ->
-                    momentAdapter.setItems(chapters)
-                    binding.emptyView.updateState(momentAdapter.isEmpty())
+                    momentAdapter.replaceItems(chapters)
+                    binding.emptyView.showEmptyOrHidden(momentAdapter.isEmpty())
                 }
         }
     }
@@ -146,7 +142,7 @@ class MomentEditorStoryChapterFragment : BaseFragment(R.layout.fragment_moment_e
         // later tap. If no response has arrived, the tap handler returns without reporting a
         // choice.
         selectedChoice = StoryComposite.create(
-            response.currentStory,
+            response.firstStoryUuid,
             storyMap,
             null,
             currentMap,

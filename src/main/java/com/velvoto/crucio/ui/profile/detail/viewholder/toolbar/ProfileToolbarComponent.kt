@@ -12,7 +12,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import jc.AdData
 import li.etc.skycommons.view.ViewUtil
-import m9.User
 import solnonex.UserNameFormatter
 import unnamed.User
 
@@ -81,7 +80,7 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
      */
     fun applyScrollAlpha(scrollY: Int) {
         // Scroll callbacks can arrive while no view is bound, so the update is skipped then.
-        if (isBound()) {
+        if (hasViewBinding()) {
             binding.toolbarSolidLayout.alpha = scrollHelper.getSolidAlpha(scrollY)
             // The floating bar fades out as the fraction grows, so a fraction of 0 gives alpha 1.
             binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSearchListBinding
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import extensions.systemInsets
+import app.util2.getSystemBarInsets
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -24,19 +24,19 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PagingData
-import li.etc.paging.pageloader3.PageLoadable
+import unnamed.CoWriterPageLoader
 import li.etc.skycommons.view.ViewUtil2
-import app.data.story.ItemList
+import com.velvoto.crucio.recycler.paging.PageLoader3
 import com.velvoto.crucio.feature.search.SearchViewModel
 
 /**
  * Subclasses supply the adapter, the empty text and the fetch; paging, the empty view and
  * reloading on a new keyword are handled here.
  */
-abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_search_list), PageLoadable {
+abstract class BaseSearchListFragment<Model : Any> : BaseFragment(R.layout.fragment_search_list), CoWriterPageLoader {
     val binding: FragmentSearchListBinding by viewBinding(FragmentSearchListBinding::bind)
     open val viewModel: SearchViewModel by activityViewModels()
-    val pageLoader = ItemList<Model>()
+    val pageLoader = PageLoader3<Model>()
     private var keyword: String? = null
     private lateinit var lazyDataHelper: LazyDataHelper
 
@@ -48,19 +48,19 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The first page loads lazily through this helper rather than straight away in onCreate.
-        lazyDataHelper = LazyDataHelper({ pageLoader.loadFirst(this) })
+        lazyDataHelper = LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The helper is released with the view because the loads it starts run in the view
-        // lifecycle scope.
-        lazyDataHelper.release()
+        // The view is gone, so the next onResume must load again (its loads ran in the view
+        // lifecycle scope).
+        lazyDataHelper.arm()
     }
 
     override fun onResume() {
         super.onResume()
-        lazyDataHelper.lazyLoad()
+        lazyDataHelper.trigger()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,14 +72,14 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
 
     private fun initEmptyView() {
         binding.emptyView.Builder().setEmpty(R.drawable.ic_empty_file, emptyTextRes).setOnRetryListener {
-            pageLoader.refresh()
+            pageLoader.requestReload(true)
         }.attach(pageLoader)
     }
 
     private fun initWindowInsets() {
         // Keep the list content clear of the bottom system bar
         ViewUtil2.setInsetsCallback(binding.root) { _, windowInsets ->
-            val insets = windowInsets.systemInsets()
+            val insets = windowInsets.getSystemBarInsets()
             binding.recyclerView.updatePadding(bottom = insets.bottom)
         }
     }
@@ -96,17 +96,17 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
             fetchSearchResults(keyword, cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.finishLoading()
+                    pageLoader.finishReload()
                 }
                 .catchApiError {
                     // A failed load still counts as loaded, so onResume does not retry on its own;
                     // the empty view's retry calls refresh instead.
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadSuccess(it)
+                    pageLoader.handleLoadSuccess(it)
                 }
         }
     }
@@ -115,26 +115,26 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
         with(binding.recyclerView) {
             layoutManager = LinearLayoutManagerFixed(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            adapter = pageLoader.wrapAdapter(this@BaseSearchListFragment.adapter)
+            adapter = pageLoader.createConcatAdapter(this@BaseSearchListFragment.adapter)
         }
     }
 
     @CallSuper
     open fun observeKeyword() {
-        viewModel.searchKeyword.observe(viewLifecycleOwner) { keyword ->
+        viewModel.pageLiveData.observe(viewLifecycleOwner) { keyword ->
             if (this.keyword == keyword) {
                 return@observe
             }
 
             this.keyword = keyword
-            pageLoader.clear()
-            lazyDataHelper.reset()
+            pageLoader.reset()
+            lazyDataHelper.activate()
 
-            // When the page is not resumed the first load is left to onResume, where lazyLoad runs
-            // it after the reset above; loading only when resumed keeps hidden tabs from fetching.
+            // When the page is not resumed the first load is left to onResume, where trigger runs
+            // it after the activate above; loading only when resumed keeps hidden tabs from fetching.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    pageLoader.loadFirst(this@BaseSearchListFragment)
+                    pageLoader.onDataLoaded(this@BaseSearchListFragment, null, null, false)
                 }
             }
         }

@@ -6,13 +6,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import unnamed.StoryComposite
-import app.event2.NamedEvent
+import unnamed.MenuItemInfo as NamedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import menu.NamedEventFactory
-import tracker.copyTrackData
-import app.user.UserProfile
+import unnamed.ItemActionMenu
+import unnamed.UserBean
 
 class ProfileProductPageAdapter(private val isSupportStick: Boolean = false) : PageRecyclerDiffAdapter3<StoryComposite, ProfileProductPageViewHolder>() {
     private val concatConfig = PageLoaderAdapter.defaultConfig
@@ -26,14 +25,14 @@ class ProfileProductPageAdapter(private val isSupportStick: Boolean = false) : P
     /**
      * Notifies only the rows whose user data changed; returns the launched job.
      */
-    fun checkUserUpdate(users: Map<String, UserProfile>): Job {
-        return launchInScope {
+    fun checkUserUpdate(users: Map<String, UserBean>): Job {
+        return launchJob {
             // The scan runs on the diff dispatcher, off the main thread; the set is empty when no
             // item changed.
             val indices = withContext(diffDispatcher) {
                 val positions = mutableSetOf<Int>()
-                for ((index, item) in itemList.withIndex()) {
-                    if (item.hasUserUpdate(users)) {
+                for ((index, item) in items.withIndex()) {
+                    if (item.replaceAuthors(users)) {
                         positions.add(index)
                     }
                 }
@@ -58,7 +57,7 @@ class ProfileProductPageAdapter(private val isSupportStick: Boolean = false) : P
         if (isSupportStick || !storyComposite.collection.isUnavailable()) {
             holder.itemView.setOnLongClickListener {
                 // Passes the opposite of the current sticky state, so the menu toggles pinning.
-                onMenuAction?.invoke(arrayListOf(NamedEventFactory.buildNamedEvent(storyComposite.collection.uuid, !storyComposite.isSticky)))
+                onMenuAction?.invoke(arrayListOf(ItemActionMenu.stickAction(storyComposite.collection.uuid, !storyComposite.isSticky)))
                 true
             }
         } else {

@@ -11,11 +11,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileProductPageBinding
 import com.velvoto.crucio.tools.track.TrackData
 import unnamed.StoryComposite
-import density.dp
-import drawable.DrawableHelper
 import app.image.ImageUrlBuilder
 import screen.ScreenUtils
-import app.analytics.TrackReporter
+import analytics2.GlobalCollectionTrack
+import unnamed.UiHelper
 import unnamed.dp
 
 class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -37,12 +36,12 @@ class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) :
         // Records the adapter position at bind time along with the collection.
         trackData.putCollection(collection, story, bindingAdapterPosition)
 
-        TrackReporter.bindEventView(binding.trackEventView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.trackEventView, trackData)
 
         // Reports the click before forwarding it. The clickListener is read when the click
         // happens, so the adapter can assign it after bind.
         binding.root.setOnClickListener {
-            TrackReporter.reportClick(trackData)
+            GlobalCollectionTrack.trackClick(trackData)
 
             clickListener?.invoke(storyComposite)
         }
@@ -51,21 +50,21 @@ class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) :
     fun bind(storyComposite: StoryComposite, trackData: TrackData, isSupportStick: Boolean) {
         // 封面遮罩
         val isUnavailable = storyComposite.collection.isUnavailable()
-        // Every child except unmaskedView is dimmed for unavailable collections. Alpha is reset to
+        // Every child except imageLayout is dimmed for unavailable collections. Alpha is reset to
         // 1 otherwise because holders are reused.
-        for (view in binding.root.children) {
-            if (view.id != binding.unmaskedView.id) {
+        for (view in binding.rootView.children) {
+            if (view.id != binding.imageLayout.id) {
                 view.alpha = if (isUnavailable) 0.3F else 1F
             }
         }
         binding.maskCoverView.visibility = if (isUnavailable) View.VISIBLE else View.GONE
-        binding.maskCoverView.text = storyComposite.collection.lockedText
+        binding.maskCoverView.text = storyComposite.collection.restrictionMessage
 
         // 封面
-        binding.coverView.setImageURI(ImageUrlBuilder.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
+        binding.imageView.setImageURI(ImageUrlBuilder.buildImageUrl(storyComposite.collection.coverUuid, itemWidth))
 
         // 标题
-        binding.nameView.run {
+        binding.titleView.run {
             text = storyComposite.collection.name
             // The colour is set on every bind so a reused view never keeps another style.
             setTextColor(ContextCompat.getColor(context, R.color.title_primary))
@@ -85,7 +84,7 @@ class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) :
         }
 
         // 互动
-        val interactionText = storyComposite.interactionText
+        val interactionText = storyComposite.storyTypeName
         // The tag is hidden for both null and empty text.
         if (interactionText.isNullOrEmpty()) {
             binding.interactionTypeView.visibility = View.GONE
@@ -93,7 +92,7 @@ class ProfileProductPageViewHolder(val binding: ItemProfileProductPageBinding) :
             binding.interactionTypeView.run {
                 visibility = View.VISIBLE
                 text = interactionText
-                background = DrawableHelper.createCoverDrawable(storyComposite.collection.coverDominantColor, 8F.dp)
+                background = UiHelper.createTintedShapeDrawable(8F.dp, storyComposite.collection.coverDominantColor)
             }
         }
 

@@ -3,26 +3,25 @@ package com.velvoto.crucio.ui.storylist.product.self.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import app.event2.NamedEvent
+import unnamed.MenuItemInfo as NamedEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.event.MomentLinks
+import unnamed.ItemActionMenu
 import unnamed.StoryComposite
-import track.copyTrackData
-import app.user.UserProfile
+import unnamed.UserBean
 
 class SelfProductPageAdapter(val isSupportStick: Boolean = false) : PageRecyclerDiffAdapter3<StoryComposite, SelfProductPageViewHolder>() {
     var itemClickListener: ((StoryComposite) -> Unit)? = null
     var eventListener: ((List<NamedEvent>) -> Unit)? = null
 
-    fun checkUserUpdate(users: Map<String, UserProfile>): Job = launchInScope {
-        // Positions whose stories changed under updateUsers are gathered on dispatcher, off the
+    fun checkUserUpdate(users: Map<String, UserBean>): Job = launchJob {
+        // Positions whose stories changed under replaceAuthors are gathered on dispatcher, off the
         // main thread; only those positions are passed to changePayload.
         differ.changePayload(withContext(dispatcher) {
             // Positions of the items whose users were updated
             val positions = mutableSetOf<Int>()
             for ((index, storyComposite) in currentList.withIndex()) {
-                if (storyComposite.updateUsers(users)) {
+                if (storyComposite.replaceAuthors(users)) {
                     positions.add(index)
                 }
             }
@@ -46,7 +45,7 @@ class SelfProductPageAdapter(val isSupportStick: Boolean = false) : PageRecycler
             viewHolder.itemView.setOnLongClickListener {
                 val events = arrayListOf<NamedEvent>().apply {
                     // Requests the opposite of the story's current sticky state.
-                    MomentLinks.buildStickyEvent(storyComposite.collection.uuid, !storyComposite.isSticky).apply(::add)
+                    ItemActionMenu.stickAction(storyComposite.collection.uuid, !storyComposite.isSticky).apply(::add)
                 }
                 eventListener?.invoke(events)
                 // Returning true consumes the long press.
@@ -57,5 +56,5 @@ class SelfProductPageAdapter(val isSupportStick: Boolean = false) : PageRecycler
         }
     }
 
-    override val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 }

@@ -11,15 +11,13 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemSelfProductPageBinding
 import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
-import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import density.DensityUtils
-import app.screenrecord.AppUtils
 import unnamed.NumberFormatter
 import app.image.ImageUrlBuilder
-import resource.dimenPx
+import unnamed.DisplayUtil.dimenPx
+import unnamed.UiHelper
 import unnamed.StoryComposite
-import app.analytics.TrackReporter
-import com.talnobex.common.utils.AppUtils
+import analytics2.GlobalCollectionTrack
 
 class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -40,10 +38,10 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
     fun bind(storyComposite: StoryComposite, trackData: TrackData, isSupportStick: Boolean) {
         val isUnavailable = storyComposite.collection.isUnavailable
 
-        // Every child but excludedView is dimmed to 0.3 when unavailable and reset to 1 otherwise,
+        // Every child but imageLayout is dimmed to 0.3 when unavailable and reset to 1 otherwise,
         // so a recycled holder never keeps an earlier item's alpha.
-        binding.root.children.forEach {
-            if (it.id != binding.excludedView.id) {
+        binding.rootView.children.forEach {
+            if (it.id != binding.imageLayout.id) {
                 it.alpha = if (isUnavailable) {
                     0.3f
                 } else {
@@ -54,43 +52,43 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
 
         // The mask shows only for unavailable collections; its text is set either way.
         binding.maskCoverView.isGone = !isUnavailable
-        binding.maskCoverView.text = storyComposite.collection.lockedText
+        binding.maskCoverView.text = storyComposite.collection.restrictionMessage
 
-        binding.coverView.setImageURI(ImageUrlBuilder.buildThumbUrl(storyComposite.collection.coverUuid, thumbSize))
-        binding.coverView.setDominantColorBackground(storyComposite.collection.coverDominantColor)
+        binding.imageView.setImageURI(ImageUrlBuilder.buildThumbUrl(storyComposite.collection.coverUuid, thumbSize))
+        binding.imageView.setDominantColorBackground(storyComposite.collection.coverDominantColor)
 
         binding.titleView.text = storyComposite.collection.name
 
-        val interactionTypeText = storyComposite.interactionTypeText
+        val interactionTypeText = storyComposite.storyTypeName
         // Null and empty text both hide the tag.
         if (interactionTypeText.isNullOrEmpty()) {
             binding.interactionTypeView.isGone = true
         } else {
             binding.interactionTypeView.isVisible = true
             binding.interactionTypeView.text = interactionTypeText
-            binding.interactionTypeView.background = AppUtils.createCoverDrawable(storyComposite.collection.coverDominantColor, DensityUtils.dpToPx(8f))
+            binding.interactionTypeView.background = UiHelper.createTintedShapeDrawable(DensityUtils.dpToPx(8f), storyComposite.collection.coverDominantColor)
         }
 
-        // Shown only for unfinished stories; toBeContinued picks which status string appears.
-        if (storyComposite.isFinished()) {
+        // Hidden for short texts; otherwise toBeContinued picks which status string appears.
+        if (storyComposite.isShortText()) {
             binding.collectionStatusLayout.isGone = true
         } else {
             binding.collectionStatusLayout.isVisible = true
-            binding.collectionStatusLayout.setBackgroundColor(IndexBaseAdapter.colorFor(storyComposite.collection.coverDominantColor))
-            binding.collectionStatusText.text = if (storyComposite.collection.toBeContinued) {
+            binding.collectionStatusLayout.setBackgroundColor(UiHelper.adjustHexColor(storyComposite.collection.coverDominantColor))
+            binding.collectionStatusView.text = if (storyComposite.collection.toBeContinued) {
                 App.getContext().getString(R.string.activity_index_collection_status_needs_cached)
             } else {
                 App.getContext().getString(R.string.activity_index_collection_status_cached)
             }
         }
 
-        binding.descView.text = storyComposite.descriptionText
-        binding.likeCountView.text = NumberFormatter.formatCount(storyComposite.collection.likeCount)
-        binding.commentCountView.text = NumberFormatter.formatCount(storyComposite.collection.commentCount)
+        binding.subtitleView.text = storyComposite.getCollectionCountText()
+        binding.likeView.text = NumberFormatter.formatCount(storyComposite.collection.likeCount)
+        binding.commentView.text = NumberFormatter.formatCount(storyComposite.collection.commentCount)
 
-        val favorite = storyComposite.isFavorite()
-        binding.actionButton.setIconResource(if (favorite) R.drawable.ic_favor_36_casual else R.drawable.ic_favor_outline_36_casual)
-        binding.actionButton.text = NumberFormatter.formatCount(storyComposite.collection.clickCount)
+        val favorite = storyComposite.collection.isSubscribed
+        binding.clickView.setIconResource(if (favorite) R.drawable.ic_favor_36_casual else R.drawable.ic_favor_outline_36_casual)
+        binding.clickView.text = NumberFormatter.formatCount(storyComposite.collection.clickCount)
 
         // Only writers with a non-null avatarUuid count. If none has one, the whole writers block,
         // names included, is hidden.
@@ -100,11 +98,11 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
             }
         }
         if (writersUuidList.isEmpty()) {
-            binding.writersLayout.isGone = true
+            binding.authorListLayout.isGone = true
         } else {
-            binding.writersLayout.isVisible = true
-            binding.writersAvatarView.setAvatarUuids(writersUuidList)
-            binding.writersNameView.text = storyComposite.writersText
+            binding.authorListLayout.isVisible = true
+            binding.avatarListView.setAvatars(writersUuidList)
+            binding.avatarListText.text = storyComposite.authorText
         }
 
         // The sticky marker needs both adapter support and a sticky story.
@@ -115,12 +113,12 @@ class SelfProductPageViewHolder(val binding: ItemSelfProductPageBinding) : Recyc
 
     private fun bindTrackData(storyComposite: StoryComposite, trackData: TrackData) {
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        TrackReporter.bindTrack(binding.trackEventView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.trackEventView, trackData)
         // clickListener is read when the click happens, not at bind time. The adapter assigns it
         // after bind returns, so capturing it here would miss it. The track report is sent before
         // the listener runs.
         binding.root.setOnClickListener {
-            TrackReporter.report(trackData)
+            GlobalCollectionTrack.trackClick(trackData)
             clickListener?.invoke(storyComposite)
         }
     }
