@@ -87,7 +87,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             3.toByte() -> {
                 val dialog = target as Story3GuideTextDialog
-                val player = dialog.exoPlayer
+                val player = dialog.player
                 // Each tap moves to the next media item; only a tap on the last one ends the
                 // guide.
                 if (player.hasNextMediaItem()) {
@@ -100,9 +100,9 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 }
             }
             4.toByte() -> (target as Story3PreviewSettingDialog).dismissAllowingStateLoss()
-            // Both the binder's callback and its host chain are cast without checks; a different
-            // callback type throws on click.
-            5.toByte() -> ((target as Story3ReaderBottomSettingPanelBinder).callback as SettingPanelCallback).host.controller.onSettingClick()
+            // The settings panel's close view: the binder's callback (cast without a check) is asked
+            // to hide the panel.
+            5.toByte() -> ((target as Story3ReaderBottomSettingPanelBinder).callback as SettingPanelCallback).hideSettingPanel()
             6.toByte() -> (target as Story3RecommendPageFragment).requireActivity().finish()
             7.toByte() -> {
                 val holder = target as Story3SegmentFooterAdViewHolder
@@ -137,7 +137,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 val component = target as StoryBottomBarAiChatComponent
                 // Without a chosen self character there is no sender uuid for the request, so the
                 // click does nothing.
-                val selfCharacter = component.selfCharacter ?: return
+                val selfCharacter = component.aiCharacter ?: return
                 val binding = component.binding as IncludeStoryBottomAiChatLayoutBinding
                 val text = binding.inputEditText.text
                 // A null or whitespace-only input trims to an empty string and is ignored, so
@@ -285,15 +285,15 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             18.toByte() -> {
                 val storyDialogCommentHeaderBinder = target as StoryDialogCommentHeaderBinder
-                val callback = storyDialogCommentHeaderBinder.callback as StoryDialogCommentTabFragment.EmptyCallback
-                val fragment = callback.host
+                // The header binder's callback is the comment tab fragment itself.
+                val fragment = storyDialogCommentHeaderBinder.callback as StoryDialogCommentTabFragment
                 val context = fragment.requireContext()
                 // Without storage write permission, the permission dialog is shown and the save is
                 // not attempted; the user must tap again after granting.
                 if (!PermissionUtils.hasPermissions(context, *PermissionsHelper.STORAGE_PERMISSIONS)) {
                     StorageWritePermissionDialog.showInFragment(fragment)
                 } else {
-                    val image = fragment.repository.getDialogItem().dialog?.image
+                    val image = fragment.tabViewModel.dialog.dialog?.image
                     if (image != null) {
                         // Each null step along the way (image, url, uri, request) ends the save
                         // quietly with no message to the user.
@@ -302,7 +302,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                         if (uri != null) {
                             val request = ImageRequest.fromUri(uri)
                             if (request != null) {
-                                ImageDownloader().download(fragment.requireContext(), request, ImageSaveCallback(uri))
+                                ImageFetcher().fetchImage(fragment.requireContext(), request, ImageSaveCallback(uri))
                             }
                         }
                     }
@@ -316,8 +316,8 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             21.toByte() -> {
                 val dialog = target as StoryGuideTextDialog
-                if (dialog.exoPlayer.hasNextMediaItem()) {
-                    dialog.exoPlayer.seekToNextMediaItem()
+                if (dialog.player.hasNextMediaItem()) {
+                    dialog.player.seekToNextMediaItem()
                 } else {
                     // Unlike the Story3 guide, this one also marks the repository as finished
                     // before saving the preference and dismissing.

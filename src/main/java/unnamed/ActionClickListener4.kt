@@ -61,7 +61,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
         when (type) {
             0.toByte() -> {
                 // 用户项点击，打开用户个人页
-                val item = target as CoInvitee
+                val item = target as CoInviteeUserModel
                 UserNavigator.openUserProfile(v.context, item.user.uuid)
             }
             1.toByte() -> {
@@ -114,7 +114,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
             }
             10.toByte() -> {
                 // 处理投稿故事卡片点击事件
-                (target as ContributeSubmitStoryCardComponent).callback.invoke()
+                (target as ContributeSubmitStoryCardComponent).clickListener.invoke()
             }
             11.toByte() -> {
                 // 处理装饰商店底部栏动作

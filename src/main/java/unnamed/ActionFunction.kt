@@ -172,7 +172,7 @@ class ActionFunction(
                 actionBtn.text = info.buttonText
                 // The click listener captures this info, so every rebind replaces it with the
                 // current data.
-                actionBtn.setOnClickListener(MilerexClickListener(info, binder, 16))
+                actionBtn.setOnClickListener(ClickHandler(info, binder, 16))
                 return Unit
             }
 
@@ -536,7 +536,7 @@ class ActionFunction(
 
             24 -> {
                 val arg = arg as IncludeStory3DetailAboutAdaptationsBinding
-                val adaptations = first as List<Story3DetailAbout>?
+                val adaptations = first as List<StoryAdaptationModel>?
                 val binderObj = second as Story3DetailAboutAdaptationBinder
                 // The root is hidden when the list is null or empty, and nothing else is bound.
                 arg.rootView.also { root ->
@@ -553,7 +553,7 @@ class ActionFunction(
                     binderObj.adapter.let { detailAdaptationAdapter ->
                         val indicatorView = arg.indicatorView
                         root.visibility = View.VISIBLE
-                        detailAdaptationAdapter.submitList(adaptations)
+                        detailAdaptationAdapter.updateItems(adaptations.toMutableList())
                         // One indicator is made per submitted item. They show only when there is
                         // more than one item and itemWidth is -1.
                         indicatorView.createIndicators(detailAdaptationAdapter.items.size, 0)
@@ -566,10 +566,9 @@ class ActionFunction(
 
                         // The loop list is scrolled to the adapter's start position after every
                         // bind.
-                        LoopRecyclerView2.scrollToStartPosition(
-                            arg.recyclerView,
-                            detailAdaptationAdapter.startPosition()
-                        )
+                        with(LoopRecyclerView2) {
+                            arg.recyclerView.scrollToPositionPaused(detailAdaptationAdapter.startPosition)
+                        }
                     }
                 }
                 return Unit

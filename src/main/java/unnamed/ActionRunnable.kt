@@ -78,7 +78,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             11 -> callLibraryLambda("androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver", "updateCurrentAudioCapabilities", target as AudioCapabilitiesReceiver)
             12 -> callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutput", "lambda\$releaseAudioTrackAsync\$0", target)
             13 -> {
-                val animation: AnimatedVectorDrawableCompat? = (target as AugcCharacterManagerVoiceComponent).animation
+                val animation: AnimatedVectorDrawableCompat? = (target as AugcCharacterManagerVoiceComponent).drawable
                 // No animation set means nothing starts.
                 animation?.start()
             }
@@ -117,7 +117,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 // children.
                 if (firstPosition != -1) {
                     val positionCallback = baseMessage2PagingAdapter.positionListener
-                    positionCallback?.onFirstVisibleItemPosition(firstPosition)
+                    positionCallback?.onPositionChanged(firstPosition)
                 }
             }
             17 -> callLibraryLambda("com.google.android.material.bottomappbar.BottomAppBar", "lambda\$onLayout\$0", target)

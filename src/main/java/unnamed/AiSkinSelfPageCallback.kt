@@ -16,11 +16,11 @@ class AiSkinSelfPageCallback(
     override fun invoke(): Any {
         return when (type) {
             0.toByte() -> {
-                fragment.pageLoader.isRefreshing = false
+                fragment.pageLoader.finishReload()
                 Unit
             }
             1.toByte() -> {
-                fragment.pageLoader.isRefreshing = false
+                fragment.pageLoader.finishReload()
                 Unit
             }
             // The enter listener reuses this class with type 5, so it falls through to the
@@ -28,7 +28,7 @@ class AiSkinSelfPageCallback(
             2.toByte() -> AiSkinSelfDraftEnterAdapter().also { it.listener = AiSkinSelfPageCallback(fragment, 5.toByte()) }
             3.toByte() -> AiSkinSelfAdapter().also { it.headerAdapter = DispatchingCallback(fragment, 23.toByte()) }
             4.toByte() -> {
-                fragment.pageLoader.load(fragment, null, null, false)
+                fragment.pageLoader.onDataLoaded(fragment, null, null, false)
                 Unit
             }
             else -> {

@@ -2,13 +2,15 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import app.dialog2.DialogBuilder;
+
 import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.tag.moment.MomentRemoveClickListener;
 import com.velvoto.crucio.feature.tag.moment.AlneDexPage2Fragment;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
-public final class AlneDexEventHandler extends BaseEventHandler {
+public final class AlneDexEventHandler extends DialogLauncher {
     public final AlneDexPage2Fragment fragment;
 
     public AlneDexEventHandler(AlneDexPage2Fragment fragment) {
@@ -33,7 +35,7 @@ public final class AlneDexEventHandler extends BaseEventHandler {
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         } else if (eventObject instanceof ShowCommonReportDialogEvent) {
-            BaseEventHandler.showCommonReportDialog(this, (ShowCommonReportDialogEvent) eventObject, fragment.getParentFragmentManager());
+            showReportDialogWithDefaults((ShowCommonReportDialogEvent) eventObject, fragment.getParentFragmentManager());
         }
     }
 }

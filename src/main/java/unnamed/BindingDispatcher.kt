@@ -373,7 +373,7 @@ class BindingDispatcher(
     // ===== Story3ReaderBottomSettingPanelBinder =====
     private fun handleBottomSettingPanelBinding(binding: IncludeStory3ReaderBottomSettingPanelBinding) {
         (target as Story3ReaderBottomSettingPanelBinder).let { binder ->
-            binding.closeView.setOnClickListener(ViewClickDispatcher(binder, 5))
+            binding.closeView.setOnClickListener(ActionClickListener2(binder, 5))
         }
     }
 
@@ -546,7 +546,7 @@ class BindingDispatcher(
     // ===== Story3SettingColorStyleSectionBinder =====
     private fun handleSettingColorStyleSectionBinding(binding: IncludeStory3ReaderBottomSettingColorStyleBinding) {
         with(target as Story3SettingColorStyleSectionBinder) {
-            binding.titleView.setOnClickListener(ViewClickDispatcher(binding, 9))
+            binding.titleView.setOnClickListener(ActionClickListener2(binding, 9))
             binding.defaultView.setOnClickListener(ColorStyleClickListener(this, 0))
             binding.whiteView.setOnClickListener(ColorStyleClickListener(this, 1))
             binding.yellowView.setOnClickListener(ColorStyleClickListener(this, 2))

@@ -107,10 +107,10 @@ public final class CallbackDispatcher implements Function1 {
                 return adapter != null ? Integer.valueOf(adapter.getItemViewType(intValue)) : null;
             case 3:
                 SearchRemarkFragment searchRemarkFragment = (SearchRemarkFragment) obj2;
-                UserItem user = (UserItem) obj;
+                UserBean user = (UserBean) obj;
                 int remarkStable = SearchRemarkFragment.stable;
                 ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
-                ProfileUserFragment.Companion.start(searchRemarkFragment.requireActivity(), user.uuid);
+                ProfileUserFragment.Companion.start(searchRemarkFragment.requireActivity(), user.getUuid());
                 return Unit.INSTANCE;
             case 4:
                 SearchSuggestionFragment searchSuggestionFragment = (SearchSuggestionFragment) obj2;

@@ -62,7 +62,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             5 -> {
                 val model = target as DiscussDetail2ViewModel
                 // Inner class: this paging source is bound to the model it is created from.
-                return model.DiscussPagingSource(model.discussUuid)
+                return model.CommentPagingSource(model.discussUuid)
             }
             // True when the flip view holds at least one item.
             6 -> return !(target as DiscussFlipView2).items.isEmpty()
@@ -71,12 +71,12 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             9 -> return e(target)
             10 -> return callLibraryLambda("androidx.window.embedding.ExtensionEmbeddingBackend", "splitSupportStatus_delegate\$lambda\$6", target as ExtensionEmbeddingBackend)
             // Insertion order is kept: the session key first, then the info entries. An info entry
-            // named "ad_session_uuid" overwrites the adType value.
+            // named "ad_session_uuid" overwrites the session value.
             11 -> {
                 val composite = target as GmAdComposite
                 val map = LinkedHashMap<String, JsonElement>()
-                map["ad_session_uuid"] = JsonPrimitive(composite.adType)
-                val infoMap: JsonObject? = composite.adInfo.infoMap
+                map["ad_session_uuid"] = JsonPrimitive(composite.sessionUuid)
+                val infoMap: JsonObject? = composite.adInfo.track
                 // A null info map leaves only the session key.
                 if (infoMap != null) {
                     map.putAll(infoMap)

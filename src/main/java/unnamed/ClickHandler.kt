@@ -53,7 +53,7 @@ import com.velvoto.theme.R
  */
 class ClickHandler(
     private val target: Any,
-    private val data: Any,
+    private val data: Any?,
     private val type: Byte,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -116,7 +116,7 @@ class ClickHandler(
                 // PickCollectionPageAdapter item click
                 val provider = target as PickCollectionPageAdapter.AdapterCallbackProvider
                 val pickItem = data as PickItem
-                provider.callback(pickItem.item)
+                provider.provideLambda().invoke(pickItem)
             }
 
             5.toByte() -> {
@@ -200,7 +200,7 @@ class ClickHandler(
             11.toByte() -> {
                 // ProfileMeEntranceButtonBinder entrance click
                 val binder = target as ProfileMeEntranceButtonBinder
-                val entrance = data as SelfSvipEntranceInfo
+                val entrance = data as SelfSvipEntranceInfo?
                 binder.entranceButtonCallback.onSvipEntranceClick(entrance)
             }
 
@@ -230,7 +230,7 @@ class ClickHandler(
             15.toByte() -> {
                 // ProfileMeUgcCollectionAdapter item click
                 val adapter = target as ProfileMeUgcCollectionAdapter
-                val collectionItem = data as CollectionItem
+                val collectionItem = data as UgcCompositeItem
                 adapter.itemClick(collectionItem)
             }
 
@@ -239,7 +239,7 @@ class ClickHandler(
             16.toByte() -> {
                 // ProfileUserMilerexBinder button click
                 val buttonInfo = target as MilerexButtonInfo
-                val listener = (data as ProfileUserMilerexBinder).listener as ProfileUserFragment.PlaceholderListener
+                val listener = (data as ProfileUserMilerexBinder).callback as ProfileUserFragment.PlaceholderListener
                 // Buttons that need login route straight to their action only for a logged-in
                 // account; otherwise the landing screen opens and the action is not run.
                 if (!buttonInfo.loginRequired || AuthStore.getAccount().isLoggedIn) {

@@ -17,18 +17,18 @@ class CollectionOptionClickListener(
                 // Picking the current value again does nothing and triggers no refresh.
                 if (currentValue != selected) {
                     // Changing the primary option invalidates the secondary one
-                    fragment.repository.editState.primaryOption = selected
+                    fragment.repository.editable.topTagName = selected
                     // Clears the secondary option because it belongs to the old primary choice.
-                    fragment.repository.editState.secondaryOption = null
-                    fragment.viewModel.refresh()
+                    fragment.repository.editable.subTagName = null
+                    fragment.viewModel.creationTagsUpdate()
                 }
             }
 
             else -> {
                 val selected = options[which]
                 if (currentValue != selected) {
-                    fragment.repository.editState.secondaryOption = selected
-                    fragment.viewModel.refresh()
+                    fragment.repository.editable.subTagName = selected
+                    fragment.viewModel.creationTagsUpdate()
                 }
             }
         }

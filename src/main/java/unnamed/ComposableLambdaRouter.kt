@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.velvoto.compose.theme.ui.LoadingIndicator
-import com.velvoto.crucio.feature.profile.persona.`ComposableSingletons$ProfilePersonaEditorFragmentKt`
+import com.velvoto.crucio.feature.profile.persona.ComposableSingletons as PersonaComposableSingletons
 import com.velvoto.crucio.feature.setting.SettingScreen
 import com.velvoto.theme.R
 
@@ -113,13 +113,13 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                 // button, but with selector 2 instead of 1.
                 IconButton(
                     onClick = remember(dispatcher) { BackPressedAction(dispatcher, 2.toByte()) },
-                    content = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.backIcon
+                    content = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaThree
                 )
             }
             20 -> runComposable(p0, p1) {
                 AppTopBar(
-                    title = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.topBarTitle,
-                    navigationIcon = `ComposableSingletons$ProfilePersonaEditorFragmentKt`.topBarNavigationIcon
+                    title = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaTwo,
+                    navigationIcon = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFour
                 )
             }
             21 -> callLibraryLambda("androidx.compose.runtime.ComposableSingletons\$RecomposerKt", "lambda__1091980426\$lambda\$0", p0 as Composer, p1 as Int)

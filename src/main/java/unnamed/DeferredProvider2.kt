@@ -50,7 +50,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 AiChatInvitePageFetcher((target as AiChatInvitePageViewModel))
 
             1.toByte() ->
-                AiChatSingleCommentViewModel.AiChatCommentPagingSource(((target as AiChatSingleCommentViewModel)).detailViewModel.detail.uuid)
+                AiChatSingleCommentViewModel.AiChatCommentPagingSource(((target as AiChatSingleCommentViewModel)).detailViewModel.character.uuid)
 
             // Cases 2, 8, 11 and 27 act only for their side effect and return Unit.
             2.toByte() -> {
@@ -86,7 +86,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 )
 
             7.toByte() ->
-                AiGameSimpleDetailRoleAdapter().also { aiGameSimpleDetailRoleAdapter -> aiGameSimpleDetailRoleAdapter.callback = DispatchingCallback(((target as AiGameSimpleDetailDialog)), 15) }
+                AiGameSimpleDetailRoleAdapter().also { aiGameSimpleDetailRoleAdapter -> aiGameSimpleDetailRoleAdapter.listener = DispatchingCallback(((target as AiGameSimpleDetailDialog)), 15) }
 
             8.toByte() -> {
                 (((target as AiGameWebSocketProcessor)).connection).disconnect()

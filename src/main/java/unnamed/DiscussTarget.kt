@@ -32,4 +32,7 @@ interface DiscussTarget {
     fun onMomentEditClick(moment: MomentFeedItem) = onClicked(moment)
 
     fun onClicked(item: MomentFeedItem) {}
+
+    /** The ad row's close button was tapped. */
+    fun onAdItemClose(item: MomentFeedItem.AdItem) {}
 }

@@ -413,8 +413,8 @@ class DispatchingCallback(
             20 -> {
                 val fragment8: ZalreViaDetailFragment = target as ZalreViaDetailFragment
                 val composite: StoryComposite = p1 as StoryComposite
-                val questViewModel: ZalreViaViewModel = fragment8.getQuestViewModel()
-                questViewModel.openStory(fragment8.requireContext(), composite)
+                val questViewModel: ZalreViaViewModel = fragment8.viewModel
+                questViewModel.storyChange(fragment8.requireContext(), composite)
                 Unit
             }
             21 -> {
@@ -423,7 +423,7 @@ class DispatchingCallback(
                 val uuid: String = skinBean.uuid
                 // A draft opens in the editor, while the self page case below opens the detail
                 // view.
-                fragment9.startActivity(AiSkinEditorFragment.Companion.newIntent(fragment9.requireContext(), uuid))
+                fragment9.startActivity(AiSkinEditorFragment.createIntent(fragment9.requireContext(), uuid))
                 Unit
             }
             22 -> {

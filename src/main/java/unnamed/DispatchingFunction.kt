@@ -93,7 +93,7 @@ class DispatchingFunction(
                 // length while the scope is being built.
                 scope.items(
                     itemCount,
-                    IndexedListMapper(listItemKeyFunction, data),
+                    IndexedListMapper(listItemKeyFunction, data) as (Int) -> Any,
                     IndexedListMapper(NullResultFunction.INSTANCE, data),
                     composableLambdaInstance(802480018, true, ItemContentFunction(data, keyFunction))
                 )

@@ -124,7 +124,7 @@ class DispatchingFunction0(
                 val z = adapter2.selectedTags.isNotEmpty()
                 // Notifies only when visibility actually changes, so repeated calls with the same
                 // state do not insert or remove the header twice.
-                if (z != adapter.headerVisible) {
+                if (z != adapter.showAddTag) {
                     if (z) {
                         adapter.notifyItemInserted(0)
                     } else {
@@ -132,10 +132,10 @@ class DispatchingFunction0(
                     }
                     // Updated after the notify call; the flag and the adapter's item count must
                     // stay in step.
-                    adapter.headerVisible = z
+                    adapter.showAddTag = z
                 }
                 // Runs whether or not the header changed.
-                adapter2.onTagsChanged?.invoke()
+                adapter2.onDataChanged?.invoke()
                 Unit
             }
             22 -> callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$0\$0", first, second)

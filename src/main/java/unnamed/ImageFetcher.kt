@@ -20,7 +20,7 @@ class ImageFetcher {
          * Shared by every fetcher and created on first use: two low-priority threads do all file
          * reads and cache writes.
          */
-        val executorLazy = lazy<Executor> { Executors.newFixedThreadPool(2, SerializerFactory2(Thread.MIN_PRIORITY)) }
+        val executorLazy = lazy<Executor> { Executors.newFixedThreadPool(2, PriorityThreadFactory(Thread.MIN_PRIORITY)) }
     }
 
     fun fetchImage(context: Context, request: ImageRequest, dataCallback: DataCallback) {
@@ -28,8 +28,8 @@ class ImageFetcher {
         // starts, so its callbacks stop.
         currentSource?.close()
 
-        val uri = request.b
-        val source: ImageLoadCallback = when (request.c) {
+        val uri = request.sourceUri
+        val source: ImageLoadCallback = when (request.sourceUriType) {
             // Serve the image from the disk cache when possible, otherwise fetch the encoded bytes into the large image cache
             0 -> {
                 dataCallback.onStart()

@@ -29,20 +29,20 @@ public final class LeaderBoardRankProvider implements Function0 {
                 RoleUserLeaderBoardRankFragment.Companion companion = RoleUserLeaderBoardRankFragment.Companion;
                 // Looks up the behavior from the bottom sheet layout of the current binding, so it
                 // must run while the view exists.
-                return BottomSheetBehavior.from(roleUserLeaderBoardRankFragment.getBinding().bottomSheetLayout);
+                return BottomSheetBehavior.from(roleUserLeaderBoardRankFragment.getBinding().getPeekHeaderLayout());
             case 1:
                 // Refresh passes false to the page loader.
-                roleUserLeaderBoardRankFragment.pageLoader.refresh(false);
+                roleUserLeaderBoardRankFragment.getPageLoader().requestReload(false);
                 return Unit.INSTANCE;
             case 2:
-                roleUserLeaderBoardRankFragment.pageLoader.loadNextPage(roleUserLeaderBoardRankFragment, null, null, false);
+                roleUserLeaderBoardRankFragment.getPageLoader().onDataLoaded(roleUserLeaderBoardRankFragment, null, null, false);
                 return Unit.INSTANCE;
             // Any type above 2 builds a fresh adapter each time, with its item click routed back
             // to the fragment.
             default:
                 RoleUserLeaderBoardRankFragment.Companion companion2 = RoleUserLeaderBoardRankFragment.Companion;
                 RoleUserLeaderBoardRankAdapter adapter = new RoleUserLeaderBoardRankAdapter();
-                adapter.itemClickListener = new ActionDispatcher(roleUserLeaderBoardRankFragment, (byte) 21);
+                adapter.setClickHandler(new ActionDispatcher(roleUserLeaderBoardRankFragment, (byte) 21));
                 return adapter;
         }
     }

@@ -73,16 +73,16 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 return (p1 as UgcCharacterEditableModel).editUid == (target as UgcCharacterEditableModel).editUid
             }
             4 -> {
-                val resultCollectionItem = p1 as ResultCollectionItem
+                val resultCollectionItem = p1 as UgcCompositeItem
                 val composite = resultCollectionItem.ugcComposite
                 // Success opens the regular detail screen and Other opens the AI detail screen by
                 // uuid. Any other subtype reaches the no-branch callback, and null is returned
                 // instead of Unit.
-                if (resultCollectionItem is ResultCollectionItem.UgcResultSuccess) {
+                if (resultCollectionItem is UgcCompositeItem.Ugc) {
                     UgcDetailLauncher.startDetailActivityDefault((target as UgcCollectionPageFragment).requireContext(), composite.ugcCollection)
                 }
                 else {
-                    if (resultCollectionItem !is ResultCollectionItem.UgcResultOther) {
+                    if (resultCollectionItem !is UgcCompositeItem.Augc) {
                         ExceptionThrowingCallback.throwNoWhenBranch()
                         return null
                     }

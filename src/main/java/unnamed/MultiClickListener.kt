@@ -181,9 +181,8 @@ class MultiClickListener : View.OnClickListener {
             }
             20 -> {
                 val binder = target as ProfileMeVisitorHeaderBinder
-                // The visitor header's listener is cast to AiChatListener, yet the call made is
-                // onLoginClick.
-                val callback = binder.listener as ProfileMeFragment.AiChatListener
+                // The whole visitor header sends the visitor to log in.
+                val callback = binder.visitorHeaderCallback as ProfileMeFragment.VisitorHeaderCallback
                 callback.onLoginClick()
                 return
             }

@@ -112,7 +112,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
             CLICK_EXCHANGE_KEY -> {
                 val price = clickProvider as MilerexCardGivingAdapter
                 val exchangeBean = payload as MilerexProductBean
-                price.onItemClick?.invoke(exchangeBean.uuid)
+                price.callback?.invoke(exchangeBean.uuid)
             }
             READ_COLLECTION_KEY -> {
                 val callback = clickProvider as MultiActionFunction?
@@ -122,21 +122,19 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
             CLICK_ITEM_KEY -> {
                 val call = clickProvider as MilerexDetailPayAdapter
                 val detail = payload as MilerexProductBean
-                call.onItemClick?.invoke(detail.uuid)
+                call.selectedCallback?.invoke(detail)
             }
             PRIVACY_BUY_KEY -> {
                 val owner = clickProvider as MilerexDetailPaymentComponent
                 val repository = payload as MilerexDetailRepository
-                // Copies the repository's join info before refreshing state, so updatePaymentState
-                // sees the new selection.
-                owner.selectedJoinInfo = repository.joinInfo
-                owner.updatePaymentState(true)
+                // Copies the repository's join info before the highlight, so the price texts read the
+                // new selection.
+                owner.cachedProduct = repository.joinInfo
+                owner.setHighlighted(true)
                 val adapter = owner.payAdapter
-                // The current items are read before the selection is cleared, then handed back so
-                // the adapter redraws every row without a selected entry.
-                val itemList = owner.payAdapter.currentItems()
-                adapter.selectedItem = null
-                adapter.refreshItems(itemList)
+                // The selection is cleared, then every row is redrawn without a selected entry.
+                adapter.selectedUuid = null
+                adapter.refreshItems()
             }
             CLICK_AVATAR_KEY -> {
                 val clickListener = clickProvider as MilerexGivingUserAdapter
@@ -151,9 +149,9 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
             FOLLOW_CLICK_ID -> {
                 val adapter = clickProvider as FollowRolePageAdapter
                 val item = payload as RoleBean
-                val listener = adapter.clickFollowListener as FollowRolePageFragment.RoleClickListener
+                val listener = adapter.clickListener as FollowRolePageFragment.FragmentHolder
                 val roleUuid = item.uuid
-                RoleDetail2Fragment.start(listener.fragment.requireContext(), null, roleUuid, false)
+                RoleDetail2Fragment.launch(listener.fragment.requireContext(), null, roleUuid, false)
             }
             HANDLE_CLICK_KEY -> {
                 val deeplink = clickProvider as DeeplinkBean
@@ -165,9 +163,9 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                     val args = LandingActivity.buildIntent(
                         bottomDialog.requireContext(),
                         "redirect_object",
-                        redirectUrl = deeplink.url
+                        bundleUrl = deeplink.url
                     )
-                    bottomDialog.landingLauncher.launch(args)
+                    bottomDialog.activityLauncher.launch(args)
                 } else {
                     val uri = deeplink.url
                     // A null or empty url still dismisses the dialog but routes nowhere.
@@ -196,24 +194,24 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
             FOLLOW_CLICK_ACTION -> {
                 val clickListener = clickProvider as Index2RecommendFollowViewHolder
                 val story = payload as StoryComposite
-                clickListener.listener?.onFollowRoleFeedClicked?.invoke(story)
+                clickListener.listener?.onStoryClick(story)
             }
             CLOSE_ICON_KEY -> {
                 val holder = clickProvider as Index2StorySubscriptionChildAdGMViewHolder
                 val action = payload as Index2AdapterRefreshAction
                 val context = holder.binding.root.context
-                AdCloseAlertDialog.show(UiHelper.findActivity(context), action)
+                AdCloseAlertDialog.show(UiHelper.findActivity(context), action as () -> Unit)
             }
             CLOSE_WATERFALL_ICON_KEY -> {
                 val holder = clickProvider as Index2StoryWaterfallAdGMViewHolder
                 val action = payload as Index2AdapterRefreshAction
                 val context = holder.binding.root.context
-                AdCloseAlertDialog.show(UiHelper.findActivity(context), action)
+                AdCloseAlertDialog.show(UiHelper.findActivity(context), action as () -> Unit)
             }
             FOLLOW_CLICK -> {
                 val adapter = clickProvider as Index2SubscribeRecommendAdapter
                 val uuid = payload as FeedItem5.Recommend
-                adapter.listener?.onFollowUserFeedClicked?.invoke(uuid.user.uuid)
+                adapter.listener?.onUserClick(uuid.user)
             }
             UNIT_CLICK_ID -> {
                 val uriAction = clickProvider as IndexEntrance
@@ -227,7 +225,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                         dispatcher.onLoginRequired(url)
                     } else {
                         val context = v.context
-                        DetailViewsProvider.openUrl(context, url)
+                        DeepLinkRouter.route(context, Uri.parse(url))
                     }
                 }
             }
@@ -243,7 +241,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                         dispatcher.onLoginRequired(uriStr)
                     } else {
                         val context = v.context
-                        DetailViewsProvider.openUrl(context, uriStr)
+                        DeepLinkRouter.route(context, Uri.parse(uriStr))
                     }
                 } else {
                     val context = v.context
@@ -256,13 +254,13 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                         builder.appendEncodedPath(topicUuid)
                     }
                     val url = builder.build().toString()
-                    DetailViewsProvider.openUrl(context, url)
+                    DeepLinkRouter.route(context, Uri.parse(url))
                 }
             }
             JUMP_ARROW_KEY -> {
                 val adapter = clickProvider as LandingRecommendUserAdapter
                 val singleItem = payload as RecommendUserModel
-                adapter.onUserClick.invoke(singleItem.user)
+                adapter.selectClick.invoke(singleItem.user)
             }
             LB_BUTTON_KEY -> {
                 val composite = clickProvider as LeaderBoardPageFragment.ClickCallback
@@ -277,7 +275,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 // Logged-in users get the collection's pay dialog; others are sent to the landing
                 // screen with no redirect.
                 if (AuthStore.instance.isLoggedIn) {
-                    DialogFragmentHelper.show(
+                    DialogUtil.showDialog(
                         PayCollection2Fragment.newInstance(
                             collection.uuid,
                             collection,
@@ -296,34 +294,34 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 val tabs = payload as Array<AppCompatImageView>
                 val repository = view.repository
                 // Only two tabs exist: 0 flips to 1 and any other value flips to 0.
-                val tab = if (view.repository.selectedTab == 0) 1 else 0
+                val tab = if (view.repository.selectedIndex == 0) 1 else 0
 
-                // When switchTab returns false nothing below runs, so page, icons and indicator
+                // When selectTab returns false nothing below runs, so page, icons and indicator
                 // stay as they were.
-                if (repository.switchTab(tab)) {
-                    view.loadPage()
+                if (repository.selectTab(tab)) {
+                    view.refreshList()
                     // The icon whose index equals the new selected tab is selected; tabs beyond
                     // index 1 are always deselected.
                     for ((index, iv) in tabs.withIndex()) {
-                        iv.isSelected = index == view.repository.selectedTab
+                        iv.isSelected = index == view.repository.selectedIndex
                     }
 
                     // Started before the layout params change, so the 200 ms transition animates
                     // the indicator's move between the two sides.
                     TransitionManager.beginDelayedTransition(
-                        view.binding52.tabLayout, AutoTransition().apply {
+                        view.binding.toolbarLayout.genderIndicator, AutoTransition().apply {
                             setDuration(200L)
                         }
                     )
 
-                    val indicator = view.binding52.tabIndicator
+                    val indicator = view.binding.toolbarLayout.genderThumb
                     val params = indicator.layoutParams as FrameLayout.LayoutParams
                     // Tab 0 puts the indicator on the left, tab 1 on the right.
-                    params.gravity = if (view.repository.selectedTab == 0) Gravity.LEFT else Gravity.RIGHT
+                    params.gravity = if (view.repository.selectedIndex == 0) Gravity.LEFT else Gravity.RIGHT
                     // Reassigning layoutParams triggers the relayout; mutating params alone would
                     // not.
                     indicator.layoutParams = params
-                    view.updateTabStyle()
+                    view.updateAppbar()
                 }
             }
             RANK_BUTTON_KEY -> {
@@ -343,9 +341,9 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 val res = clickProvider as CompositeProvider
                 val item = payload as ChatMessage2.ActionMessage
                 val context = v.context
-                // A missing action url is passed on as an empty string rather than skipped.
-                val url = item.message.action.url ?: ""
-                DetailViewsProvider.openUrl(context, url)
+                // A missing action uri is the bean's empty default and is passed on, not skipped.
+                val url = item.message.action.uri
+                DeepLinkRouter.route(context, Uri.parse(url))
             }
             ITEM_ID_KEY -> {
                 val loginManager = clickProvider as CompositeProvider

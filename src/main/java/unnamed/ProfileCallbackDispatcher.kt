@@ -425,28 +425,27 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
 
             24 -> return run {
                 val binderListener = (target as ProfileMeUgcCollectionBinder).ugcCollectionCallback
-                val collectionItemUgc = input as CollectionItem
+                val collectionItemUgc = input as UgcCompositeItem
                 val listener = binderListener as ProfileMeFragment.UgcCollectionCallback
                 val fragment = listener.fragment
-                val composite = collectionItemUgc.composite
+                val composite = collectionItemUgc.ugcComposite
                 // A successful result opens the ugc item itself, while the other variant opens the
                 // detail activity by uuid only.
-                if (collectionItemUgc is CollectionItem.UgcResultSuccess) {
-                    UgcNavigator.openUgc(
-                        UgcNavigator,
+                if (collectionItemUgc is UgcCompositeItem.Ugc) {
+                    UgcDetailLauncher.startDetailActivityDefault(
                         fragment.requireContext(),
-                        composite.ugc
+                        composite.ugcCollection
                     )
                 } else {
                     // Only the success and other variants are handled; any further variant reaches
                     // the no-branch-matched handler and the call returns null instead of Unit.
-                    if (collectionItemUgc !is CollectionItem.UgcResultOther) {
+                    if (collectionItemUgc !is UgcCompositeItem.Augc) {
                         Logger2.noWhenBranchMatched()
                         return null
                     }
                     AugcDetailActivity.Companion.start(
                         fragment.requireContext(),
-                        composite.ugc.uuid
+                        composite.ugcCollection.uuid
                     )
                 }
                 Unit

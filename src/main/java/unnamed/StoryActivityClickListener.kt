@@ -16,9 +16,9 @@ class StoryActivityClickListener(private val activity: StoryActivity, private va
             else -> {
                 val presenter = activity.presenter
                 // Flag is set before refreshState so the refresh reads the updated state.
-                presenter.repository.storyState.flagged = true
-                // The presenter's view is the activity itself
-                (presenter.view as StoryActivity).toggleStoryDetail(false, true)
+                presenter.viewModel.storyRepository.storyState.flagged = true
+                // The presenter's host is the activity itself
+                (presenter.host as StoryActivity).toggleStoryDetail(false, true)
             }
         }
     }

@@ -69,7 +69,7 @@ class SwitchFunction(
     val kind: Byte,
 ) : Function1<Any?, Any?> {
 
-    constructor(fragment: AiCharacterEditorFragment, callback: TextInputCallback) : this(callback, 13)
+    constructor(fragment: AiCharacterEditorFragment, callback: AiCharacterActionCallback) : this(callback, 13)
 
     override fun invoke(p1: Any?): Any? {
         when (kind.toInt()) {
@@ -128,7 +128,7 @@ class SwitchFunction(
                 val fragment = target as AIIFReaderFragment
                 p1 as String
 
-                fragment.viewModel.retry()
+                fragment.viewModel.fetchFullData()
                 return Unit
             }
 
@@ -223,7 +223,7 @@ class SwitchFunction(
             }
 
             13 -> {
-                val callback = this.target as TextInputCallback
+                val callback = this.target as AiCharacterActionCallback
                 val it = p1 as Long
 
                 val date = Date(it)

@@ -11,7 +11,6 @@ import androidx.compose.material3.ButtonKt
 import androidx.compose.material3.`ComposableSingletons$SnackbarHostKt`
 import androidx.compose.material3.IconButtonKt
 import androidx.compose.material3.SnackbarData
-import androidx.compose.material3.TextKt
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.systemBars
@@ -28,7 +27,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.res.StringResources_androidKt
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
@@ -540,12 +538,11 @@ class SwitchingComposableLambda(
                     val style = AppTextStyles.regular
                     val fontSize = 12.sp
                     // The colour is the theme content colour at 0.4 alpha, and the font size is 12
-                    // sp on top of the regular style. Because arguments are passed here instead of
-                    // left to their defaults, this call uses a different defaults mask and changed
-                    // value from the plain Text calls.
-                    TextKt.Text_Nvy7gAk("多角度添加标签更容易让人了解你的作品哦",
-                        modifier, AppThemeColors.current(composer).contentColor(0.4f), null, fontSize, null, null,
-                        null, 0L, null, null, 0L, 0, false, 0, 0, null, style, composer, 24630, 0, 131048)
+                    // sp on top of the regular style.
+                    runComposable(composer) {
+                        Text("多角度添加标签更容易让人了解你的作品哦", modifier,
+                            color = AppTheme.colors.contentColor(0.4f), fontSize = fontSize, style = style)
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

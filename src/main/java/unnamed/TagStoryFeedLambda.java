@@ -25,7 +25,7 @@ public final class TagStoryFeedLambda implements Function0 {
         switch (b) {
             case 0:
                 // Starts a load with no cursor or extra arguments and the final flag false.
-                fragment.pageLoader.load(fragment, null, null, false);
+                fragment.pageLoader.onDataLoaded(fragment, null, null, false);
                 break;
             case 1:
                 TagStoryFeedFragment.Companion companion = TagStoryFeedFragment.Companion;
@@ -36,11 +36,11 @@ public final class TagStoryFeedLambda implements Function0 {
                 storyFeedAdapter.actionListener = new ActionDispatcher5(fragment, (byte) 20);
                 return storyFeedAdapter;
             case 2:
-                fragment.pageLoader.reload(false);
+                fragment.pageLoader.requestReload(false);
                 break;
             default:
                 // Any kind above 2 behaves the same as kind 2.
-                fragment.pageLoader.reload(false);
+                fragment.pageLoader.requestReload(false);
                 break;
         }
         return Unit.INSTANCE;

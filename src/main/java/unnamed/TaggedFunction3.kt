@@ -125,7 +125,7 @@ class TaggedFunction3(
             // The send bar keeps a fixed 15dp side gap and a 10dp bottom gap on top of the insets.
             // For example, a 300px bottom inset gives 300px plus 10dp of padding. The guideline
             // end follows the raw bottom inset. The list scrolls to the end only when p2 is true.
-            26 -> { val activity = target as MessageDetail2Activity; val insets = p1 as WindowInsetsCompat; val aBoolean = p2 as Boolean; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(activity.sendbarBinder.binding) { this?.root?.updatePadding(left = v.left + 15.dp, right = v.right + 15.dp, bottom = v.bottom + 10.dp) }; activity.binding.bottomGuideline.setGuidelineEnd(v.bottom); if (aBoolean) { activity.binding.recyclerView.scrollToLastItem() }; return Unit }
+            26 -> { val activity = target as MessageDetail2Activity; val insets = p1 as WindowInsetsCompat; val aBoolean = p2 as Boolean; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(activity.sendbarBinder.binding) { this?.root?.updatePadding(left = v.left + 15.dp, right = v.right + 15.dp, bottom = v.bottom + 10.dp) }; activity.binding.bottomGuideline.setGuidelineEnd(v.bottom); if (aBoolean) { activity.binding.recyclerView.scrollToEnd() }; return Unit }
             // Same select delegation as the channel branch, with param and node passed through
             // uncast.
             27 -> { val mutex = target; val select = p1 as SelectInstance<*>; val param = p2; val node = p3; return callLibraryLambda("kotlinx.coroutines.sync.MutexImpl", "onSelectCancellationUnlockConstructor\$lambda\$0", mutex, select, param, node) }

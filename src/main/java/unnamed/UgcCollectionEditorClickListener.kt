@@ -24,14 +24,14 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
         when (mode) {
             0.toByte() -> {
                 // Clicks made before the repository is ready are silently ignored, since
-                // collection() and draft are read only after this check.
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().nameEditable) {
+                // currentCollection() and editable are read only after this check.
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditName) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                         return
                     }
 
-                    val name = fragment.repository.draft.name
+                    val name = fragment.repository.editable.name
                     val dialog = UgcEditorNameInputDialog()
                     val bundle = Bundle()
                     // A null or empty name is left out of the bundle entirely, so the dialog opens
@@ -40,17 +40,17 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                         bundle.putString("bundle_input_text", name)
                     }
                     dialog.arguments = bundle
-                    DialogUtil.showDialogFragment(dialog, UgcEditorNameInputDialog::class.java, fragment.parentFragmentManager)
+                    DialogUtil.showDialog(dialog, UgcEditorNameInputDialog::class.java, fragment.parentFragmentManager)
                 }
             }
             1.toByte() -> {
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().descEditable) {
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditDesc) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                         return
                     }
 
-                    val description = fragment.repository.draft.description
+                    val description = fragment.repository.editable.desc
                     val hint = App.getContext().getString(R.string.ugc_editor_collection_description_hint)
                     val dialog = UgcEditorDescInputDialog()
                     val bundle = Bundle()
@@ -64,7 +64,7 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                     // intro branch uses the same cap.
                     bundle.putInt("bundle_input_length", 500)
                     dialog.arguments = bundle
-                    DialogUtil.showDialogFragment(dialog, UgcEditorDescInputDialog::class.java, fragment.parentFragmentManager)
+                    DialogUtil.showDialog(dialog, UgcEditorDescInputDialog::class.java, fragment.parentFragmentManager)
                 }
             }
             2.toByte() -> {
@@ -75,17 +75,17 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                 params.title = "\u4f5c\u54c1\u5bfc\u8bed"
                 params.message = "\u4e00\u4e2a\u597d\u7684\u5bfc\u8bed\u662f\u4f5c\u54c1\u6210\u529f\u7684\u5f00\u59cb\u3002\n\n\u5bfc\u8bed\u8981\u6ce8\u610f\u51f8\u663e\u4eba\u7269\u6216\u5267\u60c5\u7684\u53d1\u5c55\u53d8\u5316\uff0c\u5177\u5907\u620f\u5267\u5f20\u529b\uff0c\u6700\u597d\u4e94\u5341\u5b57\u4ee5\u4e0a\u54e6\uff01"
                 params.cancelable = true
-                builder.setConfirmButton(R.string.ok, null)
+                builder.setPositiveButton(R.string.ok, null)
                 builder.show()
             }
             3.toByte() -> {
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().introEditable) {
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditIntro) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                         return
                     }
 
-                    val intro = fragment.repository.draft.intro
+                    val intro = fragment.repository.editable.intro
                     val hint = App.getContext().getString(R.string.ugc_editor_collection_intro_hint)
                     val dialog = UgcEditorIntroInputDialog()
                     val bundle = Bundle()
@@ -97,26 +97,26 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                     }
                     bundle.putInt("bundle_input_length", 500)
                     dialog.arguments = bundle
-                    DialogUtil.showDialogFragment(dialog, UgcEditorIntroInputDialog::class.java, fragment.parentFragmentManager)
+                    DialogUtil.showDialog(dialog, UgcEditorIntroInputDialog::class.java, fragment.parentFragmentManager)
                 }
             }
             4.toByte() -> {
-                if (fragment.repository.isReady()) {
-                    val draft = fragment.repository.draft
+                if (fragment.repository.isLoaded()) {
+                    val draft = fragment.repository.editable
                     val creationType = draft.creationType
-                    val topTag = draft.topTag
-                    val subTag = draft.subTag
+                    val topTag = draft.topTagName
+                    val subTag = draft.subTagName
 
                     // Changing the creation type when a top or sub tag is already chosen asks for
                     // confirmation first, because those tags depend on the creation type.
                     if (!creationType.isNullOrEmpty() && (!topTag.isNullOrEmpty() || !subTag.isNullOrEmpty())) {
                         val builder = AppAlertDialog.AlertBuilder(fragment.requireActivity())
                         builder.setMessage(R.string.ugc_editor_creation_type_confirm_message)
-                        builder.setConfirmButton(R.string.ok, EditorDialogClickListener(fragment, 0))
-                        builder.setCancelButton(R.string.cancel, null)
+                        builder.setPositiveButton(R.string.ok, EditorDialogClickListener(fragment, 0))
+                        builder.setNegativeButton(R.string.cancel, null)
                         builder.show()
                     } else {
-                        fragment.creationTypeLauncher.launch(UgcDetailCreationTypeActivity.createIntent(fragment.requireContext(), fragment.repository.collection()))
+                        fragment.creationTypeLauncher.launch(UgcDetailCreationTypeActivity.createIntent(fragment.requireContext(), fragment.repository.currentCollection()))
                     }
                 }
             }
@@ -125,19 +125,19 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
             5.toByte() -> fragment.selectGender("male")
             6.toByte() -> fragment.selectGender("female")
             7.toByte() -> {
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().topTagEditable) {
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditTopTagName) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                         return
                     }
 
-                    val creationType = fragment.repository.draft.creationType
+                    val creationType = fragment.repository.editable.creationType
                     if (creationType.isNullOrEmpty()) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_creation_required_message)
                         return
                     }
 
-                    val gender = fragment.repository.draft.gender
+                    val gender = fragment.repository.editable.internalGender
                     // Original works need a gender before tags can be chosen; other creation types
                     // skip this requirement.
                     if (creationType == "original" && gender.isNullOrEmpty()) {
@@ -146,8 +146,8 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                     }
 
                     // A null tag list ends the click quietly with no toast.
-                    val list = fragment.repository.topTags() ?: return
-                    val tag = fragment.repository.draft.topTag
+                    val list = fragment.repository.topTagNames() ?: return
+                    val tag = fragment.repository.editable.topTagName
                     // indexOf gives -1 when the current tag is null or not in the list, which is
                     // passed on as the selected index, so no row is marked.
                     val index = list.indexOf(tag)
@@ -155,30 +155,30 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                     val builder = AppBottomDialog.BottomBuilder(fragment.requireActivity())
                     // The list height is capped at 300 dp, converted to pixels for the current
                     // screen density.
-                    builder.addItems(list.toTypedArray(), index, DimenUtils.dpToPx(300), CollectionOptionClickListener(list, tag, fragment, 0))
+                    builder.setSingleChoiceItems(list.toTypedArray<CharSequence>(), index, DimenUtils.dpToPx(300), CollectionOptionClickListener(list, tag, fragment, 0))
                     builder.show()
                 }
             }
             8.toByte() -> {
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().subTagEditable) {
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditSubTagName) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                         return
                     }
 
-                    val creationType = fragment.repository.draft.creationType
+                    val creationType = fragment.repository.editable.creationType
                     if (creationType.isNullOrEmpty()) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_creation_required_message)
                         return
                     }
 
-                    val gender = fragment.repository.draft.gender
+                    val gender = fragment.repository.editable.internalGender
                     if (creationType == "original" && gender.isNullOrEmpty()) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_gender_required_message)
                         return
                     }
 
-                    val topTag = fragment.repository.draft.topTag
+                    val topTag = fragment.repository.editable.topTagName
                     // Sub tags require a top tag first, the same order as the picker chain top tag
                     // then sub tag.
                     if (topTag.isNullOrEmpty()) {
@@ -186,31 +186,31 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                         return
                     }
 
-                    val list = fragment.repository.subTags()
+                    val list = fragment.repository.subTagNames()
                     // Both a null and an empty sub tag list end the click without showing
                     // anything.
                     if (list.isNullOrEmpty()) {
                         return
                     }
 
-                    val tag = fragment.repository.draft.subTag
+                    val tag = fragment.repository.editable.subTagName
                     val index = list.indexOf(tag)
 
                     val builder = AppBottomDialog.BottomBuilder(fragment.requireActivity())
-                    builder.addItems(list.toTypedArray(), index, DimenUtils.dpToPx(300), CollectionOptionClickListener(list, tag, fragment, 1))
+                    builder.setSingleChoiceItems(list.toTypedArray<CharSequence>(), index, DimenUtils.dpToPx(300), CollectionOptionClickListener(list, tag, fragment, 1))
                     builder.show()
                 }
             }
             9.toByte() -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             10.toByte() -> {
                 // A null optionEnabled counts as false, so the first toggle turns it on.
-                fragment.repository.draft.optionEnabled = !(fragment.repository.draft.optionEnabled ?: false)
+                fragment.repository.editable.optionEnabled = !(fragment.repository.editable.optionEnabled ?: false)
                 // The switch is activated only when the stored value is exactly true.
-                fragment.requireBinding().optionSwitch.isActivated = fragment.repository.draft.optionEnabled == true
+                fragment.requireBinding().optionSwitch.isActivated = fragment.repository.editable.optionEnabled == true
             }
             else -> {
-                if (fragment.repository.isReady()) {
-                    if (!fragment.repository.collection().coverEditable) {
+                if (fragment.repository.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditCover) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                     } else if (ApiConstantsHolder.isShowAiImage()) {
                         val builder = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(fragment.requireActivity())
@@ -218,7 +218,7 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                         builder.takePhotoListener = PhotoPickerListener(fragment, 3)
                         builder.show()
                     } else {
-                        fragment.pickImageLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                        fragment.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import com.velvoto.crucio.feature.ugc.collectioneditor.creationtype.UgcDetailCreationTypeActivity
 
-private class UgcCollectionEditorClickListener2(
+class UgcCollectionEditorClickListener2(
     private val fragment: UgcCollectionEditorFragment,
     private val creationType: Byte,
 ) : DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ private class UgcCollectionEditorClickListener2(
                 startIntent.launch(
                     UgcDetailCreationTypeActivity.createIntent(
                         context = context,
-                        data = repository.buildCreationTypeData(),
+                        collection = repository.currentCollection(),
                     ),
                 )
             }

@@ -12,7 +12,7 @@ class UgcCollectionEditorCollector3(
      * adapter always shows the latest list.
      */
     public override suspend fun emit(`value`: Unit) {
-        val tags: List<TagBean> = fragment.repository.editState.tags
+        val tags: List<String> = fragment.repository.editable.otherTagNames
         (fragment.tagAdapter as TagCommonEditAdapter).submitTags(tags)
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import androidx.core.net.toFile
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.crop.CropConfig
 import com.velvoto.crucio.feature.crop.CropPictureRequest
@@ -22,7 +23,7 @@ class UgcCollectionEditorHandler(private val fragment: UgcCollectionEditorFragme
                     // Leaving needs no confirmation only when no new cover was chosen and name,
                     // intro and category match the original; null and empty count as equal, so a
                     // null original name equals an empty edited one.
-                    if (fragment.repository.editorState.coverPath.isNullOrEmpty() && (fragment.repository.editorState.name.orEmpty()) == fragment.repository.originalCollection().name.orEmpty() && (fragment.repository.editorState.intro.orEmpty()) == fragment.repository.originalCollection().intro.orEmpty() && (fragment.repository.editorState.category.orEmpty()) == fragment.repository.originalCollection().category.orEmpty()) {
+                    if (fragment.repository.editorState.coverPath.isNullOrEmpty() && (fragment.repository.editorState.name.orEmpty()) == fragment.repository.currentCollection().name.orEmpty() && (fragment.repository.editorState.intro.orEmpty()) == fragment.repository.currentCollection().intro.orEmpty() && (fragment.repository.editorState.category.orEmpty()) == fragment.repository.currentCollection().category.orEmpty()) {
                         fragment.requireActivity().finish()
                         return
                     }
@@ -45,13 +46,13 @@ class UgcCollectionEditorHandler(private val fragment: UgcCollectionEditorFragme
                 val uri = p1 as Uri
                 // The crop output may reuse a path already seen by the image client, so the cached
                 // entry is evicted before the new cover is shown.
-                AppConfigHolder.client.evictFromCache(uri)
+                Fresco.getImagePipeline().evictFromCache(uri)
                 val outFile = uri.toFile()
                 // A missing output file, such as after a cancelled crop, leaves the current cover
                 // untouched.
                 if (outFile.exists()) {
-                    fragment.repository.editorState.coverPath = outFile.absolutePath
-                    fragment.coverBinder().refresh()
+                    fragment.repository.editable.internalCoverPath = outFile.absolutePath
+                    fragment.viewModel.coverPathUpdate()
                 }
             }
             else -> {
@@ -60,7 +61,7 @@ class UgcCollectionEditorHandler(private val fragment: UgcCollectionEditorFragme
                 // Covers are cropped to a 3:4 aspect with 1080 as the size limit, written to a
                 // fresh timestamped file in the UGC directory.
                 val cropConfig = CropConfig(3, 4, 1080, outputPath = outFile)
-                fragment.cropLauncher.launch(CropPictureRequest(uri, cropConfig))
+                fragment.cropPictureLauncher.launch(CropPictureRequest(uri, cropConfig))
             }
         }
     }

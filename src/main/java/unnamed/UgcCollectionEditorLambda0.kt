@@ -17,29 +17,28 @@ class UgcCollectionEditorLambda0(val fragment: UgcCollectionEditorFragment, val 
             0 -> {
                 // The adapter's action is kind 1 on the same fragment, so every tag edit passes
                 // the checks below.
-                return TagCommonEditAdapter(UgcCollectionEditorLambda0(fragment, 1))
+                return TagCommonEditAdapter { UgcCollectionEditorLambda0(fragment, 1).invoke() }
             }
             1 -> {
                 var localFragment = fragment.repository
                 // Nothing happens and no toast appears until the repository is ready.
-                if (localFragment.isReady()) {
-                    if (!fragment.repository.currentCollection().editable) {
+                if (localFragment.isLoaded()) {
+                    if (!fragment.repository.currentCollection().allowEditOtherTagName) {
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                     } else {
-                        var publishGender = fragment.repository.collectionInfo.publishGender
+                        var publishGender = fragment.repository.editable.creationType
                         // Gender is checked first. A null or empty gender shows the
                         // creation-required toast.
                         if (!publishGender.isNullOrEmpty()) {
-                            var publishCategoryId = fragment.repository.collectionInfo.publishCategoryId
+                            var publishCategoryId = fragment.repository.editable.internalGender
                             // Only "original" needs a category. Other genders go on even if the
                             // category is null or empty.
                             if (publishGender == "original" && publishCategoryId.isNullOrEmpty()) {
                                 ToastUtils.showToastFromResource(R.string.ugc_editor_gender_required_message)
                             } else {
-                                // A missing tag list is passed as empty.
-                                var tagSelectedList = fragment.repository.collectionInfo.tagSelectedList ?: emptyList()
+                                var tagSelectedList = fragment.repository.editable.otherTagNames
                                 var activityResultLauncher = fragment.startActivityLauncher
-                                var intent = TagEditorFragment.createIntent(fragment.requireContext(), tagSelectedList, CollectionTagParams(fragment.repository.collectionUuid, publishGender, publishCategoryId))
+                                var intent = TagEditorFragment.createIntent(fragment.requireContext(), tagSelectedList, CollectionRecommendTagRequest(fragment.repository.collectionUuid, publishGender, publishCategoryId))
                                 activityResultLauncher.launch(intent)
                             }
                         } else {

@@ -25,13 +25,13 @@ class UgcCollectionEditorResultListener(
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (type.toInt()) {
             0 -> {
-                fragment.repository.collectionData.desc = bundle.getString("bundle_text")
-                fragment.editorViewModel().updateDesc()
+                fragment.repository.editable.desc = bundle.getString("bundle_text")
+                fragment.viewModel.descUpdate()
             }
 
             1 -> {
-                fragment.repository.collectionData.intro = bundle.getString("bundle_text")
-                fragment.editorViewModel().updateIntro()
+                fragment.repository.editable.intro = bundle.getString("bundle_text")
+                fragment.viewModel.introUpdate()
             }
 
             2 -> {
@@ -85,8 +85,8 @@ class UgcCollectionEditorResultListener(
 
                 // Other tags are replaced and refreshed only when the list extra is present.
                 result.data?.getStringArrayListExtra("bundle_list")?.let {
-                    fragment.repository.collectionData.otherTagNames = it
-                    fragment.editorViewModel().updateOtherTags()
+                    fragment.repository.editable.otherTagNames = it
+                    fragment.viewModel.otherTagsUpdate()
                 }
             }
 
@@ -113,16 +113,16 @@ class UgcCollectionEditorResultListener(
                     val isOriginal = it.getBooleanExtra("is_original", false)
                     val actUgcSupport = it.getBooleanExtra("act_ugc_support", false)
 
-                    fragment.repository.collectionData.isOriginal = isOriginal
-                    fragment.repository.collectionData.enrollActUgcSupport = actUgcSupport
+                    fragment.repository.editable.isOriginal = isOriginal
+                    fragment.repository.editable.enrollActUgcSupport = actUgcSupport
 
                     // A changed creation type invalidates the gender and tag choices
-                    if (fragment.repository.collectionData.creationType != creationType) {
-                        fragment.repository.collectionData.creationType = creationType
-                        fragment.repository.collectionData.internalGender = null
-                        fragment.repository.collectionData.topTagName = null
-                        fragment.repository.collectionData.subTagName = null
-                        fragment.editorViewModel().updateCreationType()
+                    if (fragment.repository.editable.creationType != creationType) {
+                        fragment.repository.editable.creationType = creationType
+                        fragment.repository.editable.internalGender = null
+                        fragment.repository.editable.topTagName = null
+                        fragment.repository.editable.subTagName = null
+                        fragment.viewModel.creationTagsUpdate()
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imageformat.ImageFormat
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
-import o1.i_2
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import java.io.File
 import java.util.concurrent.Executor
 
@@ -69,7 +69,7 @@ class ImageLoader {
                     )
                 }
                 dataSource.subscribe(
-                        FileSubscriber(loaderCallback), i_2.i()
+                        FileSubscriber(loaderCallback), UiThreadImmediateExecutorService.getInstance()
                 )
                 this.dataSource = dataSource
             }
@@ -82,7 +82,7 @@ class ImageLoader {
                         uri.toFile(), ExecutorHolder.executor.value
                 )
                 dataSource.subscribe(
-                        FileSubscriber(loaderCallback), i_2.i()
+                        FileSubscriber(loaderCallback), UiThreadImmediateExecutorService.getInstance()
                 )
                 this.dataSource = dataSource
             }
@@ -94,7 +94,7 @@ class ImageLoader {
                         context, uri, ExecutorHolder.executor.value
                 )
                 dataSource.subscribe(
-                        UriSubscriber(loaderCallback), i_2.i()
+                        UriSubscriber(loaderCallback), UiThreadImmediateExecutorService.getInstance()
                 )
                 this.dataSource = dataSource
             }
@@ -106,7 +106,7 @@ class ImageLoader {
                         context, uri, ExecutorHolder.executor.value
                 )
                 dataSource.subscribe(
-                        UriSubscriber(loaderCallback), i_2.i()
+                        UriSubscriber(loaderCallback), UiThreadImmediateExecutorService.getInstance()
                 )
                 this.dataSource = dataSource
             }
@@ -118,7 +118,7 @@ class ImageLoader {
                 // The result is already set, so nothing runs on the executor before delivery.
                 val dataSource = LocalImageSource.fetchDirect(uri)
                 dataSource.subscribe(
-                        UriSubscriber(loaderCallback), i_2.i()
+                        UriSubscriber(loaderCallback), UiThreadImmediateExecutorService.getInstance()
                 )
                 this.dataSource = dataSource
             }
@@ -174,9 +174,7 @@ class ImageLoader {
 
         // 失败回调
         override fun onFailureImpl(dataSource: DataSource<T>) {
-            loaderCallback.onFailure(
-                    dataSource.failureCause
-            )
+            dataSource.failureCause?.let { loaderCallback.onFailure(it) }
             loaderCallback.onFinish()
         }
 

@@ -11,6 +11,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
@@ -33,14 +34,20 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import app.lifecycle.collectWithLifecycle
+import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
 import unnamed.AiCharacterBean
 import unnamed.AiChatEvent
 import unnamed.AiChatItemModel
 import unnamed.AiSkinUpdateInfo
 import unnamed.CharacterSkin
+import unnamed.DefaultStringAction
 import unnamed.DialogActionClickListener
 import unnamed.EnabledStateCollector
 import unnamed.MmkvStore
@@ -57,6 +64,10 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     val viewModel2: AiChatSingleDetailViewModel by viewModels()
     /** The profile panel's tab and visibility, shared with AiChatProfileFragment (activityViewModels). */
     val profileViewModel: AiChatProfileViewModel by viewModels()
+    /** App-wide character, skin-update and skin-use events (as the chat page of the older generation observes them). */
+    val characterUpdateSyncViewModel: AiCharacterUpdateSyncViewModel by viewModels()
+    val skinUpdateSyncViewModel: AiSkinUpdateSyncViewModel by viewModels()
+    val skinUsedActionViewModel: AiSkinUsedActionViewModel by viewModels()
 
     // The page's parts, each built by the merged AiChatSingleDetailFactory case that creates it.
     /** The send bar's UI view model, tied to viewModel2 by the factory of case 0. */
@@ -247,11 +258,11 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             }
         }
 
-        collectFlowOnCreated {
+        lifecycleScope.launch {
             viewModel2.detailState.collect { state ->
                 when (state) {
-                    is CommandState.Init -> {}
-                    is CommandState.Data -> {
+                    null -> {}
+                    else -> {
                         adapter.updateHeader(state.storyModel, state.followModel)
 
                         // With no story model, neither the background video nor the background
@@ -289,16 +300,16 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             }
         }
 
-        collectFlowOnCreated(action = MessageListSubmitter(this))
+        MappedFlow6(viewModel2.detailState.filterNotNull()).collectWithLifecycle(this, Lifecycle.State.CREATED, MessageListSubmitter(this))
         collectFlowOnCreated(RefreshPlayer(playerManager))
         collectFlowOnCreated(DispatchInteractions(binding.recyclerView))
-        collectFlowOnCreated(errorHandler = ErrorHandlerContinuation(this))
+        viewModel2.errors.collectWithLifecycle(this, Lifecycle.State.CREATED, ErrorHandlerContinuation(this))
         repeatCollectFlowOnCreated(action = RefreshMessageListOnResume(viewModel2))
-        repeatCollectFlowOnCreated(action = StoryLoadedHandler(this))
-        repeatCollectFlowOnCreated(action = SkinUpdateHandler(this))
-        repeatCollectFlowOnCreated(action = SkinSyncHandler(this))
+        characterUpdateSyncViewModel.flow.collectWithLifecycle(this, Lifecycle.State.CREATED, StoryLoadedHandler(this))
+        skinUsedActionViewModel.actionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinUpdateHandler(this))
+        skinUpdateSyncViewModel.flow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinSyncHandler(this))
         collectFlowOnCreated(action = FollowLoadedHandler(this))
-        collectFlowOnCreated(action = AiChatEventHandler(this))
+        viewModel2.events.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatEventHandler(this))
     }
 
     override fun onPause() {
@@ -317,8 +328,8 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     override fun onDestroy() {
         // The listener is removed before release so no callback reaches the binding after the
         // player is released.
-        playerManager.player.removeListener(playerStateListener)
-        playerManager.player.release()
+        player.removeListener(playerStateListener)
+        player.release()
         super.onDestroy()
     }
 
@@ -363,7 +374,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
         binding.backgroundView.isVisible = true
 
-        playerManager.player.addListener(playerStateListener)
+        player.addListener(playerStateListener)
         playerManager.setBackgroundPlayerView(uri, binding.backgroundView)
 
         setRecyclerViewDecorationForBackground(binding.recyclerView, 20.dpToPx())
@@ -372,7 +383,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     private fun updateBackgroundViewImmediately(entityKey: String?) {
         if (binding.backgroundView.isGone) return
 
-        playerManager.player.addListener(playerStateListener)
+        player.addListener(playerStateListener)
         playerManager.setBackgroundPlayerView(entityKey, binding.backgroundView)
 
         // The background view is stretched to fill its parent once a video is bound.
@@ -396,7 +407,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
                 // enterChat runs only for a non-null follow model that arrives while detailState
                 // is still Init; later follow models only update the adapter, and null is ignored.
-                if (activity.viewModel2.detailState.value is CommandState.Init) {
+                if (activity.viewModel2.detailState.value == null) {
                     activity.viewModel2.enterChat()
                 }
             }
@@ -468,7 +479,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             if (character.isInternalDeleted == true) {
                 activity.finish()
             } else {
-                activity.viewModel2.refreshCharacter()
+                activity.viewModel2.syncAiCharacter()
             }
         }
     }
@@ -476,7 +487,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     private class ErrorHandlerContinuation(private val activity: AiChatSingleDetailActivity) : FlowCollector<Throwable> {
         override suspend fun emit(value: Throwable) {
             // The first callback shows the error text as a toast; the second closes the page.
-            ApiErrorHandler.handleErrorWithCallback(value, { TextToast.show(it) }, { activity.finish() })
+            ApiErrorHandler.handleErrorWithCallback(value, DefaultStringAction(2), { _: Any?, _: Any?, _: Any? -> activity.finish() })
         }
     }
 

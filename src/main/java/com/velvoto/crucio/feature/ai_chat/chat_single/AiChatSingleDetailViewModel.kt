@@ -218,6 +218,12 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
 
     fun showError(throwable: Throwable) = handleError(throwable)
 
+    /** Shows a skin chosen or changed on another page on the loaded story; the default look clears it. */
+    fun updateSkin(skin: unnamed.CharacterSkin) {
+        val used = skin as? unnamed.CharacterSkin.Skin
+        state.update { it?.copy(storyModel = it.storyModel?.copy(skin = used?.skin, skinVideo = used?.skinVideo)) }
+    }
+
     /** Removes the dialogs with these uuids from the message list. */
     internal fun removeDialogs(uuids: Set<String>) {
         state.update { detail ->

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 
-private suspend fun AiChatSingleDetailViewModel.syncAiCharacter() {
+internal suspend fun AiChatSingleDetailViewModel.syncAiCharacter() {
     // bundleUuid is read once here, so later loader changes don't affect this fetch.
     val bundleUuid = repository.bundleUuid
     AiChatCommonApi.fetchAiCharacter(bundleUuid)

@@ -16,7 +16,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewWithToolbarBinding
 import com.velvoto.crucio.feature.ai_chat.chat_thread.adapter.AiChatStaggeredAdapter
+import android.content.Context
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.StaggeredGridLayoutManagerFixed
@@ -173,5 +176,14 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         val fragment: AiChatStaggeredPageFragment = this@AiChatStaggeredPageFragment
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) {
+            FragmentLauncher.launch(
+                context,
+                AiChatStaggeredPageFragment::class.java.name,
+                BaseActivity.createFlags(),
+                null
+            )
+        }
+    }
 }

@@ -31,6 +31,7 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle
 import unnamed.AiImageComposite
@@ -123,7 +124,7 @@ class AiImagePickerFragment :
 
         // Collected from CREATED onward, so the column count follows window size even while the
         // fragment is stopped.
-        viewModel.screenWindowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        viewModel.windowMetricsFlow.filterNotNull().collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             // Below 540dp of window width the grid uses 3 columns, otherwise 4; a 411dp-wide phone
             // gets 3, a 600dp-wide tablet gets 4.
             val newSpans = if (it.bounds.width() < DimenUtils.dpToPx(540)) 3 else 4

@@ -28,20 +28,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectInState
+import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.collectOnLifecycle
-import unnamed.MessageThreadAction
 import unnamed.MessageThreadCollector
 import unnamed.MessageThreadComposite
 import unnamed.NotifyButtonCollector2
 import unnamed.ToastUtils
+import unnamed.UserBean
 import unnamed.ViewUtils2
 import app.util2.viewBinding
 
 class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
 
-    private val pageViewModel: MessageThreadPageViewModel by viewModels()
+    val pageViewModel: MessageThreadPageViewModel by viewModels()
     private val notifyCountViewModel: NotifyCountViewModel by activityViewModels()
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels()
 
@@ -50,8 +50,8 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
     private val adapter = MessageThreadPage2Adapter(AdapterListener())
 
     // 删除会话后手动减少消息数量
-    private fun decreaseNotifyCount(count: Int) {
-        val notifyCountFlow = notifyCountViewModel.notifyCountFlow
+    fun decreaseNotifyCount(count: Int) {
+        val notifyCountFlow = notifyCountViewModel.countsState
         if (count > 0) {
             val notifyCount = notifyCountFlow.value ?: return
             val newCount = (notifyCount.messageCount - count).coerceAtLeast(0)
@@ -132,24 +132,24 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         pageViewModel.loadErrorFlow.collectOnLifecycle(viewLifecycleOwner) { (e, count) ->
             ApiErrorHandler.instance.handleError(e.error) { errorMessage ->
                 if (count > 0) {
-                    ToastUtils.showToast(errorMessage)
+                    ToastUtils.showToast(errorMessage as String)
                 }
             }
         }
 
         userUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) {
             pageViewModel.pager?.mergeItemsFromMap(it, { data ->
-                data.item.thread.userUuid
-            }, { data, user ->
-                data.copy(item = data.item.copy(user = user))
+                (data as MessageThreadComposite).targetUser.uuid
+            }, { user, data ->
+                (data as MessageThreadComposite).copy(targetUser = user as UserBean)
             })
         }
 
         // 页面处于 RESUMED 时收集 WebSocket 消息
-        WebSocketHolder.threadUpdateFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, MessageThreadCollector(this))
+        WebSocketHolder.threadUpdateFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.RESUMED, MessageThreadCollector(this))
 
         // 页面处于 RESUMED 时收集刷新事件
-        AppEvents.MessageEvents.refreshFlow.collectInState(viewLifecycleOwner, Lifecycle.State.RESUMED, NotifyButtonCollector2(this))
+        AppEvents.Global.refreshFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.RESUMED, NotifyButtonCollector2(this))
     }
 
     fun deleteMessageThread(item: MessageThreadComposite) {
@@ -162,13 +162,17 @@ class MessageThreadPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
                 .collect {
                     decreaseNotifyCount(item.messageThread.unreadCount)
                     pageViewModel.pager?.removeItemsByKey(item.uuid) { data ->
-                        data.item.thread.uuid
+                        (data as MessageThreadComposite).uuid
                     }
                 }
         }
     }
 
-    inner class AdapterListener : MessageThreadAction {
+    inner class AdapterListener : MessageThreadPage2Adapter.ItemCallback {
+        /** The page, read by the row dispatchers (LongClickDispatcher2 8). */
+        @JvmField
+        val fragment = this@MessageThreadPage2Fragment
+
         override fun onDeleteClick(item: MessageThreadComposite) {
             deleteMessageThread(item)
         }

@@ -87,9 +87,9 @@ class MessageThreadPagingSource(
                     threads[uuid]?.let {
                         users[it.targetUserUuid]?.let { user ->
                             MessageThreadComposite(
-                                thread = it,
-                                target = user,
-                                message = it.lastMessageUuid?.run {
+                                messageThread = it,
+                                targetUser = user,
+                                lastMessage = it.lastMessageUuid?.run {
                                     messages[this]
                                 }
                             )

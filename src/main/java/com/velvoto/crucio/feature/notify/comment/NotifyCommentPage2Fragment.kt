@@ -42,7 +42,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
 
     lateinit var refreshHelper: RefreshHelper
 
-    private val themeSpec = object : ThemeSpec {}
+    private val themeSpec = PageListener()
 
     override fun onPause() {
         super.onPause()
@@ -135,6 +135,11 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner) { _, _ ->
             adapter.refresh()
         }
+    }
+
+    /** The adapter's callback; the merged long-click listener reads the page from it. */
+    inner class PageListener : ThemeSpec {
+        val fragment: NotifyCommentPage2Fragment get() = this@NotifyCommentPage2Fragment
     }
 
     companion object

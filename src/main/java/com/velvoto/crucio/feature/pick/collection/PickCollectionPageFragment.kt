@@ -19,6 +19,7 @@ import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageAdap
 import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageFooterAdapter
 import com.velvoto.crucio.feature.pick.collection.adapter.PickCollectionPageHeaderAdapter
 import com.velvoto.crucio.feature.pick.collection.viewmodel.PickCollectionViewModel
+import com.velvoto.crucio.recycler.paging.PageLoader3
 import com.velvoto.crucio.ui.recyclerview.adapter.CommonLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
@@ -29,14 +30,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
+import li.etc.skycommons.view.DimenUtils
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
-import unnamed.ListPageLoader
-import unnamed.PickCollectionUserModel
+import unnamed.PickCollectionPageLambda
+import unnamed.PickItem
 import unnamed.ValueHolder
-import unnamed.applyWindowInsetsListener
 import unnamed.createViewBinding
-import unnamed.getDimensionPixelSize
+import unnamed.setWindowInsetsListener
 
 class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_collection_page),
     CoWriterPageLoader {
@@ -55,7 +56,7 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
     private val authViewModel by viewModels<AuthViewModel>()
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
 
-    private val pageLoader = ListPageLoader()
+    private val pageLoader = PageLoader3<PickItem>()
     private val pageAdapter: PickCollectionPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionPageAdapter(FragmentAdapterCallbackProvider(this))
     }
@@ -66,18 +67,18 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
     private val loadStateAdapter: CommonLoadStateAdapter by lazy(LazyThreadSafetyMode.NONE) { CommonLoadStateAdapter() }
 
     override fun createLazyDataHelper() = LazyLoadController({
-        pageLoader.pageLoad(null)
+        pageLoader.onDataLoaded(this, null, null, false)
     })
 
     override fun createRefreshHelper() = RefreshHelper(binding.refreshLayout).apply {
         refreshListener = {
-            pageLoader.refresh()
+            pageLoader.requestReload(true)
         }
     }
 
     override fun onResume() {
         // The view setup is run again through the auth callback, with a null saved state.
-        authViewModel.register {
+        authViewModel.onUserChanged {
             onViewCreated(requireView(), null)
         }
         super.onResume()
@@ -93,17 +94,17 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val behaviorHeight = getDimensionPixelSize(56)
+        val behaviorHeight = DimenUtils.dpToPx(56f)
         // The bottom system-bar inset plus the fixed behavior height is added as list padding, so
         // the last rows can scroll clear of both.
-        binding.root.applyWindowInsetsListener { _, windowInsets ->
+        binding.root.setWindowInsetsListener { _, windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.recyclerView.updatePadding(bottom = insets.bottom + behaviorHeight)
         }
 
         binding.emptyView.Builder().apply {
             binding.emptyView.setReconnectClickListener {
-                pageLoader.refresh()
+                pageLoader.requestReload(true)
             }
             bind(pageLoader)
         }
@@ -112,7 +113,7 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             isVerticalScrollBarEnabled = false
             layoutManager = LinearLayoutManagerFixed(requireContext())
-            adapter = pageLoader.buildConcatAdapter(pageAdapter, loadStateAdapter).apply {
+            adapter = pageLoader.createConcatAdapter(pageAdapter, loadStateAdapter).apply {
                 // The header is placed at index 0, before the adapters from the page loader, and
                 // the footer last, after the load state adapter.
                 addAdapter(0, headerAdapter)
@@ -131,7 +132,7 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                     val user = userUpdateSyncMap[item.user.uuid]
                     if (user != null) {
                         changed = true
-                        PickCollectionUserModel(user, item.score, item.description)
+                        PickItem(user, item.userFansValue, item.userFansBadge)
                     } else {
                         item
                     }
@@ -139,12 +140,12 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                 // The header is resubmitted only when at least one of its users was in the sync
                 // map, which avoids rebinding the header for unrelated updates.
                 if (changed) {
-                    headerAdapter.submitData(ValueHolder(headerUsers, headerData.nextCursor, headerData.hasMore))
+                    headerAdapter.updateHeader(ValueHolder(headerUsers, headerData.cursor, headerData.hasMore))
                 }
             }
             // List rows are updated separately because the header and list hold different users
             // after the split.
-            pageAdapter.updateUsers(userUpdateSyncMap)
+            pageAdapter.checkUserUpdate(userUpdateSyncMap)
         }
     }
 
@@ -157,20 +158,22 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                 .onCompletion {
                     // Loading and refresh state are cleared when the flow completes, on success,
                     // failure or cancellation alike.
-                    pageLoader.finishLoading()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith {
                     // An error still marks the lazy load as done, so the first load is not tried
                     // again automatically after a failure.
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadFail(it)
-                }.collect { response ->
+                    pageLoader.onLoadError(it)
+                }.collect { value ->
+                    @Suppress("UNCHECKED_CAST")
+                    val response = value as ValueHolder<List<PickItem>>
                     lazyDataHelper.markLoaded()
 
                     // Only a refresh splits off header users; later pages are appended whole, so
                     // the header is filled only from the first page.
-                    if (pageLoader.isRefreshing.get()) {
+                    if (pageLoader.resetPending.get()) {
                         val userList = response.value
 
                         // The first three users of the first page go to the header
@@ -186,21 +189,21 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                         // the list keeps only the rest, while the cursor and hasMore come from the
                         // response unchanged. With 20 users returned, 3 go to the header and 17 to
                         // the list; with 2 returned, both go to the header and the list gets none.
-                        val result = ValueHolder(userList.drop(3), response.nextCursor, response.hasMore)
+                        val result = ValueHolder(userList.drop(3), response.cursor, response.hasMore)
                         // A null header page is submitted when the first page is empty, so a
                         // refresh that brings no users also leaves the header with no users.
-                        headerAdapter.submitData(headerPage)
-                        pageLoader.loadSuccess(result)
+                        headerAdapter.updateHeader(headerPage)
+                        pageLoader.handleLoadSuccess(result)
                     } else {
-                        pageLoader.loadSuccess(response)
+                        pageLoader.handleLoadSuccess(response)
                     }
 
                     // Show the end footer once all pages are loaded and the list is long enough
-                    val showFooter = !pageLoader.hasMorePage.get() && pageAdapter.getItemCount() >= 97
+                    val showFooter = !pageLoader.hasMorePages.get() && pageAdapter.getItemCount() >= 97
                     // The footer is inserted or removed only when its visibility flips, which
                     // keeps the notify calls matched to the adapter's single optional item at
                     // position 0.
-                    if (showFooter != footerAdapter.isFooterVisible) {
+                    if (showFooter != footerAdapter.showFooter) {
                         if (showFooter) {
                             footerAdapter.notifyItemInserted(0)
                         } else {
@@ -208,7 +211,7 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
                         }
                         // The flag is updated after the notify call, which depends on the footer
                         // adapter reporting its count from this flag.
-                        footerAdapter.isFooterVisible = showFooter
+                        footerAdapter.showFooter = showFooter
                     }
                     binding.timeView.visibility = View.VISIBLE
 
@@ -316,18 +319,14 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
         return SimpleDateFormat("MM.dd").format(calendar.time)
     }
 
-    class FragmentAdapterCallbackProvider(fragment: PickCollectionPageFragment) :
+    class FragmentAdapterCallbackProvider(private val fragment: PickCollectionPageFragment) :
         PickCollectionPageAdapter.AdapterCallbackProvider() {
-        override val callback: (String) -> Unit = { _ ->
-            fragment.refreshHelper.autoRefresh()
-        }
+        override fun provideLambda() = PickCollectionPageLambda(fragment, 1)
     }
 
-    class FragmentHeaderCallbackProvider(fragment: PickCollectionPageFragment) :
+    class FragmentHeaderCallbackProvider(private val fragment: PickCollectionPageFragment) :
         PickCollectionPageHeaderAdapter.HeaderCallbackProvider() {
-        override val callback: (String) -> Unit = { _ ->
-            fragment.refreshHelper.autoRefresh()
-        }
+        override fun provideLambda() = PickCollectionPageLambda(fragment, 1)
     }
 
     companion object {

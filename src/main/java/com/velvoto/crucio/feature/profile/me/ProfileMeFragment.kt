@@ -14,7 +14,7 @@ import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.FragmentProfileMeBinding
 import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
-import com.velvoto.crucio.feature.ai.chat.AiChatStaggeredPageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
@@ -416,6 +416,11 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class VisitorHeaderCallback : VisitorHeaderCallbacks {
+        /** A tap on the visitor header itself: a visitor is sent to log in. */
+        fun onLoginClick() {
+            loginLauncher.launch(LandingActivity.buildIntent(requireContext()))
+        }
+
         /** Picking needs an account: a visitor is sent to log in first. */
         override fun onPickClick() {
             loginLauncher.launch(LandingActivity.buildIntent(requireContext()))

@@ -282,7 +282,9 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
         }
     }
 
-    inner class PlaceholderListener : ProfileHeaderCallback
+    inner class PlaceholderListener : ProfileHeaderCallback {
+        val fragment: ProfileUserFragment get() = this@ProfileUserFragment
+    }
 
     inner class MoreClickListener : ToolbarListener {
         override fun onMoreClick(v: View?) {

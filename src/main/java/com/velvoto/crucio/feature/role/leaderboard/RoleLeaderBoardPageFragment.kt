@@ -23,6 +23,8 @@ import com.velvoto.crucio.feature.role.leaderboard.adapter.RoleLeaderBoardAdapte
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
+import com.velvoto.crucio.feature.web.WebViewActivity
+import app.network.ApiUrls
 import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
@@ -90,7 +92,7 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
             requireActivity().finish()
         }
         binding.descView.setOnClickListener {
-            HelpActivity.startLeaderBoard(requireContext())
+            WebViewActivity.start(requireActivity(), ApiUrls.leaderBoardHelpUrl(), false)
         }
 
         binding.recyclerView.apply {

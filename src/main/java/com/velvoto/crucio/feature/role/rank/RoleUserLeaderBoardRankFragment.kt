@@ -37,7 +37,9 @@ import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.base.viewmodel.global.StoryRoleUpdateSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
 import com.velvoto.crucio.databinding.FragmentRoleUserLeaderBoardRankBinding
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderAdapter
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardHeaderCardAdapter
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankAdapter
@@ -56,7 +58,8 @@ import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
 import li.etc.paging.common.LazyDataHelper
 import unnamed.NumberFormatter
-import unnamed.PageStatusCodeLoader
+import unnamed.PageStatusCodeMapper
+import unnamed.LeaderBoardRankProvider
 import unnamed.RoleBean
 import unnamed.SystemBarStyles
 import unnamed.setInsetsListener
@@ -76,12 +79,12 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     private lateinit var roleUserLeaderBoardRankRepository: RoleUserLeaderBoardRankRepository
     private lateinit var lazyDataHelper: LazyDataHelper
 
-    private val pageLoader = PageStatusCodeLoader()
+    val pageLoader = PageStatusCodeMapper()
     private val headerCardAdapter: RoleUserLeaderBoardHeaderCardAdapter by lazy(LazyThreadSafetyMode.NONE) {
         RoleUserLeaderBoardHeaderCardAdapter()
     }
     private val rankAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        RoleUserLeaderBoardRankAdapter(this)
+        LeaderBoardRankProvider(this, 3.toByte()).invoke() as RoleUserLeaderBoardRankAdapter
     }
     private val headerAdapter by lazy(LazyThreadSafetyMode.NONE) {
         RoleUserLeaderBoardHeaderAdapter()
@@ -108,7 +111,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         roleUserLeaderBoardRankRepository = RoleUserLeaderBoardRankRepository(requireArguments())
-        lazyDataHelper = LazyDataHelper({ pageLoader.reload() })
+        lazyDataHelper = LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
@@ -196,7 +199,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         }.bind(null)
         // This view is bound to the page loader, and its retry reloads only the ranked list.
         binding.contentEmptyView.Builder().setReconnectClickListener {
-            pageLoader.reload()
+            pageLoader.requestReload(true)
         }.bind(pageLoader)
 
         binding.recyclerView.also { recyclerView ->
@@ -265,7 +268,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
 
         // Null colors are skipped, so the adapters keep their current background until a color
         // arrives.
-        rankViewModel.backgroundColor.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { color ->
+        rankViewModel.backgroundColorAverageHue.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { color ->
             headerAdapter.backgroundColor = color
             rankAdapter.backgroundColor = color
         }
@@ -299,12 +302,12 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         } else {
             // Without cards, the role avatar is shown instead, and its uuid goes to the same flow
             // a selected card would set.
-            val avatarUuid = roleUserLeaderBoardRankRepository.getRole().avatarUuid
-            val imageUrl = ApiUrl.toApiImageThumbnailUrl(DimenUtils.dpToPx(160), avatarUuid)
+            val avatarUuid = roleUserLeaderBoardRankRepository.role.avatarUuid
+            val imageUrl = ApiUrl.Image.thumbnailUrl(DimenUtils.dpToPx(160), avatarUuid)
             // A null thumbnail URL becomes Uri.EMPTY so the request can still be built.
             val imageUri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
             val request = ImageRequestBuilder.newBuilderWithSource(imageUri).apply {
-                j = DominantColorHelper.createConfig()
+                setPostprocessor(DominantColorHelper.createConfig())
             }.build()
             binding.headerLayout.avatarBackgroundView.setImageRequest(request)
             binding.headerLayout.avatarBackgroundView.isVisible = true
@@ -324,7 +327,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             roleUserLeaderBoardRankRepository.fetchData().flowOn(Dispatchers.IO).catchApiErrorWith { message ->
                 binding.emptyView.showError(message, true)
             }.collect {
-                bindHeader(roleUserLeaderBoardRankRepository.getRole())
+                bindHeader(roleUserLeaderBoardRankRepository.role)
                 binding.emptyView.showNothing()
                 binding.coordinatorLayout.isVisible = true
                 lazyDataHelper.tryLoad()
@@ -336,16 +339,16 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         viewLifecycleOwner.lifecycleScope.launch {
             // onCompletion sits before catchApiErrorWith, so finishReload runs whether the page
             // succeeds or fails.
-            roleUserLeaderBoardRankRepository.getPageDataFlow(cursor).flowOn(Dispatchers.IO).onCompletion { pageLoader.finishReload() }.catchApiErrorWith { message ->
+            roleUserLeaderBoardRankRepository.getPageData(cursor).flowOn(Dispatchers.IO).onCompletion { pageLoader.finishReload() }.catchApiErrorWith { message ->
                 lazyDataHelper.disablePendingData()
-                pageLoader.handleLoadError(message)
+                pageLoader.onLoadError(message)
             }.collect {
                 // The header, own avatar, own score and donate click are set only on a reset
                 // (first-page) load. Later pages only append rows.
-                if (pageLoader.isReset.get()) {
+                if (pageLoader.resetPending.get()) {
                     headerAdapter.setTopUsers(it.first)
                     roleUserLeaderBoardRankRepository.selfUser?.also { user ->
-                        binding.avatarView.setImageURI(ApiUrl.toApiImageSmallUrl(avatarSize, user.avatarUuid))
+                        binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, user.avatarUuid))
                         binding.roleBoostCountView.text = roleUserLeaderBoardRankRepository.selfScore.toString()
                     }
 
@@ -363,5 +366,14 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         }
     }
 
-    companion object
+    companion object {
+        /** Opens the role's fan rank; empty ids stay out of the arguments, as the repository reads them. */
+        fun start(context: android.content.Context, roleUuid: String?, characterUuid: String?) {
+            val args = Bundle().apply {
+                if (!roleUuid.isNullOrEmpty()) putString("bundle_role_uuid", roleUuid)
+                if (!characterUuid.isNullOrEmpty()) putString("bundle_character_uuid", characterUuid)
+            }
+            FragmentLauncher.start(context, RoleUserLeaderBoardRankFragment::class.java.name, BaseActivity.createDefaultArgs(), args)
+        }
+    }
 }

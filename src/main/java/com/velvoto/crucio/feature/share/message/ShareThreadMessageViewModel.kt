@@ -3,14 +3,18 @@ package com.velvoto.crucio.feature.share.message
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareLazily
+import com.velvoto.crucio.feature.message.thread.MessageThreadPagingSource
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import unnamed.AiCharacterBean
 import unnamed.JsonHolder
+import unnamed.MessageThreadComposite
 import unnamed.StoryComposite
 import unnamed.UserBean
 
@@ -31,10 +35,13 @@ class ShareThreadMessageViewModel(
         JsonHolder.json.decodeFromString<AiCharacterBean>(it)
     }
 
-    val pager = SkyPager { page ->
-        ShareMessageRepository.getRecentThreads(page)
+    /** The recent threads shown so far (the offset of the next page, as on the message page). */
+    private var loadedThreads: List<MessageThreadComposite> = emptyList()
+
+    val pager = SkyPager {
+        MessageThreadPagingSource { loadedThreads } as PagingSource<String, Any>
     }
-    val pagingFlow = shareLazily(pager.pageDataFlow, viewModelScope)
+    val pagingFlow = shareLazily(pager.pageDataFlow.onEach { page -> loadedThreads = page.list.filterIsInstance<MessageThreadComposite>() }, viewModelScope)
 
     /**
      * An unlimited buffer means trySend from the adapter never fails for lack of space, and events

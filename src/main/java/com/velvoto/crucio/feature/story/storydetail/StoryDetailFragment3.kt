@@ -109,37 +109,37 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbarComponent.run {
-            bind(viewLifecycleOwner, binding.toolbar)
+            bind(viewLifecycleOwner, this@StoryDetailFragment3.binding.toolbar)
             // The title starts fully transparent.
-            binding.toolbar.toolbarTitle.alpha = 0f
-            binding.toolbar.closeView.setOnClickListener {
+            this@StoryDetailFragment3.binding.toolbar.toolbarTitle.alpha = 0f
+            this@StoryDetailFragment3.binding.toolbar.closeView.setOnClickListener {
                 requireActivity().finish()
             }
-            binding.toolbar.shareView.setOnClickListener {
+            this@StoryDetailFragment3.binding.toolbar.shareView.setOnClickListener {
                 showDetailShareDialog(parentFragmentManager)
             }
         }
 
         headerComponent.run {
-            bind(viewLifecycleOwner, binding.headerLayout)
-            binding.headerLayout.avatarListView.setOnClickListener {
+            bind(viewLifecycleOwner, this@StoryDetailFragment3.binding.headerLayout)
+            this@StoryDetailFragment3.binding.headerLayout.avatarListView.setOnClickListener {
                 showStoryDetailAvatarListDialog()
             }
         }
 
         tabComponent.run {
-            bind(viewLifecycleOwner, binding.tabGroup)
+            bind(viewLifecycleOwner, this@StoryDetailFragment3.binding.tabGroup)
         }
 
         bottomBarComponent.run {
-            bind(viewLifecycleOwner, binding.bottomBar)
-            binding.bottomBar.chapterView.setOnClickListener {
+            bind(viewLifecycleOwner, this@StoryDetailFragment3.binding.bottomBar)
+            this@StoryDetailFragment3.binding.bottomBar.chapterView.setOnClickListener {
                 showDetailCollectionDialog()
             }
-            binding.bottomBar.subscribeView.setOnClickListener {
+            this@StoryDetailFragment3.binding.bottomBar.subscribeView.setOnClickListener {
                 showDetailSubscribeDialog()
             }
-            binding.bottomBar.textView.setOnClickListener {
+            this@StoryDetailFragment3.binding.bottomBar.textView.setOnClickListener {
                 onOpenReaderClick()
             }
         }

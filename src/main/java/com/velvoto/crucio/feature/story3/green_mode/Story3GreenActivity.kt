@@ -27,7 +27,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectLatestIn
+import li.etc.lifecycle.collectLatestWhenActive
 import unnamed.ActionClickListener2
 import unnamed.ColorTheme3
 import unnamed.CollectionBean
@@ -103,9 +103,9 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         recyclerView.setGestureListener(Story3GestureListener(readerBinder))
         recyclerView.addOnScrollListener(scrollListener)
 
-        viewModel.greenThemeFlow.collectIn(this, Story3GreenThemeCollector(this))
+        viewModel.colorThemeFlow.collectIn(this, collector = Story3GreenThemeCollector(this))
 
-        viewModel.pageDataFlow.collectLatestIn(this) { item ->
+        viewModel.renderPageFlow.collectLatestWhenActive(this) { item ->
             val newList = item.items
 
             // 在 submitPages 之前，捕获锚点信息
@@ -162,11 +162,11 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
             }
         }
 
-        viewModel.enterLoadStateFlow.collectIn(this, Story3EnterLoadStateCollector(this))
+        viewModel.pagingState.collectIn(this, collector = Story3EnterLoadStateCollector(this))
 
-        viewModel.toolbarFlow.collectIn(this, GreenModeToolbarCollector(this))
+        viewModel.toolbarFlow.collectIn(this, collector = GreenModeToolbarCollector(this))
 
-        viewModel.readingState.collectIn(this, ReadingStateCollector(this))
+        viewModel.readingState.collectIn(this, collector = ReadingStateCollector(this))
     }
 
     /**
@@ -203,7 +203,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
 
     private fun updateProgress(animation: Boolean) {
         // Nothing is drawn until the basis model has loaded.
-        val basisModel = viewModel.basisModelFlow.value ?: return
+        val basisModel = viewModel.currentBasisState.value ?: return
         binding.progressBar.max = basisModel.story.dialogCount
         // Progress shows a one-based count against dialogCount; read index 0 fills one step.
         binding.progressBar.setProgress(viewModel.readingState.value.readProgress.index + 1, animation)

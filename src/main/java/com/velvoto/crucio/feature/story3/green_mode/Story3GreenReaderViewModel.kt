@@ -80,6 +80,8 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     var lastReadIndex = INDEX_OF_FIRST_LOAD_STORY
     private var chaptersJob: Job? = null
     private var chaptersLoadedAt = 0L
+    /** elapsedRealtime of the reader's last setup; the activity drops setups within 250 ms of it. */
+    var lastSetupTime = 0L
 
     init {
         // 更新分页数据源
@@ -111,7 +113,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
      * Kept for 5 seconds after the last subscriber leaves, so a quick configuration change does
      * not restart the upstream.
      */
-    private val currentBasisState = segmentExtrasFlow
+    val currentBasisState = segmentExtrasFlow
         .map { it?.basis }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -121,7 +123,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     private val pageState: StateFlow<ColorTheme3> = colorThemeFlow.asStateFlow()
 
     /** 分页数据流（分页数据 + 阅读上下文 + 播放状态 → 渲染页） */
-    private val renderPageFlow = combine(
+    val renderPageFlow = combine(
         pager.pageDataFlow,
         segmentExtrasFlow,
         readingSession.state,
@@ -139,7 +141,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     )
 
     /** 分页加载状态流 */
-    private val pagingState = pager.loadStateFlow
+    val pagingState = pager.loadStateFlow
 
     /** 阅读会话状态流 */
     val readingState = readingSession.state
@@ -227,6 +229,13 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /** Sends the pending read progress at once; the activity calls it when it stops. */
     override fun release() {
         flushReadLog()
+    }
+
+    /**
+     * Loads the failed page again.
+     */
+    fun retry() {
+        pager.retry()
     }
 
     fun refreshChapters() {

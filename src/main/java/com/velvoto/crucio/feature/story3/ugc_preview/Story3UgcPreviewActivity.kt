@@ -252,8 +252,8 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
         override fun onProgress(position: Int) {
             // The panel position is clamped to the speed table. A position of -1 uses index 0, and
             // any position past the end uses the last entry.
-            val safeProgress = position.coerceIn(0, Story3UgcPreviewViewModel.playbackSpeeds.lastIndex)
-            viewModel.readingSession.setFontScale(Story3UgcPreviewViewModel.playbackSpeeds[safeProgress])
+            val safeProgress = position.coerceIn(0, Story3UgcPreviewViewModel.PLAYBACK_SPEEDS.lastIndex)
+            viewModel.readingSession.setFontScale(Story3UgcPreviewViewModel.PLAYBACK_SPEEDS[safeProgress])
         }
     }
 

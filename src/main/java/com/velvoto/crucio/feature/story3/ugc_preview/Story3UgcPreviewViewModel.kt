@@ -189,6 +189,13 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     }
 
     /**
+     * Loads the failed page again.
+     */
+    fun retry() {
+        pager.retry()
+    }
+
+    /**
      * Pages are cleared before super.onCleared(), while the view model scope is still active.
      */
     override fun onCleared() {

@@ -2,6 +2,8 @@ package com.velvoto.crucio.feature.tag.feed
 
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -23,14 +25,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.launchOnLifecycle
+import li.etc.lifecycle.launchCoroutine
+import unnamed.CallbackAdapter2
 import unnamed.CoWriterPageLoader
 import unnamed.ExtraParams
-import unnamed.LauncherResultHandler
+import unnamed.InsetsDispatcher
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
-import unnamed.PopupClickHandler
 import unnamed.StoryFeedWindowCollector
+import unnamed.TagStoryFeedLambda
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
@@ -54,47 +57,50 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
     private lateinit var repository: TagFeedRepository
     val binding: FragmentTagStoryFeedBinding by createViewBinding(FragmentTagStoryFeedBinding::bind)
     private val adapter: StoryFeedAdapter by lazy(LazyThreadSafetyMode.NONE) { StoryFeedAdapter() }
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField
+    val pageLoader = PageStatusCodeMapper()
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LauncherResultHandler(this, 2))
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), @Suppress("UNCHECKED_CAST") (CallbackAdapter2(this, 2) as ActivityResultCallback<ActivityResult>))
     private var spanCount = 2
 
     override fun createLazyDataHelper(): LazyLoadController {
-        // An empty cursor asks for the first page, and the same applies to refresh and reconnect
-        // below.
-        return LazyLoadController({ loadPage("") })
+        // The first page goes through the page loader (TagStoryFeedLambda 0), which hands this
+        // page back its null cursor; refresh and reconnect below reload it (TagStoryFeedLambda 2).
+        @Suppress("UNCHECKED_CAST")
+        return LazyLoadController(TagStoryFeedLambda(this, 0) as () -> Unit)
     }
 
     override fun createRefreshHelper(): RefreshHelper {
-        val helper = RefreshHelper(binding.root)
-        helper.onFinish = { loadPage("") }
+        val helper = RefreshHelper(binding.rootView)
+        @Suppress("UNCHECKED_CAST")
+        helper.onFinish = TagStoryFeedLambda(this, 2) as () -> Unit
         return helper
     }
 
     override fun loadPage(cursor: String?) {
-        viewLifecycleOwner.lifecycle.launchOnLifecycle {
+        viewLifecycleOwner.lifecycle.launchCoroutine {
             repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Runs on success, on API error and on cancellation, so the loading state and
                     // the refresh spinner are always cleared.
-                    pageLoader.finishLoading()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith { error ->
                     lazyDataHelper.markLoaded()
-                    pageLoader.showError(error)
+                    pageLoader.onLoadError(error)
                 }
                 .collect { list ->
                     lazyDataHelper.markLoaded()
-                    pageLoader.submitPage(list)
+                    pageLoader.handleLoadSuccess(list)
                 }
         }
 
         // This collector is registered on every loadPage call, including each refresh and each
         // reconnect tap, so repeated loads add further collectors on the same view lifecycle.
-        activityViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, StoryFeedWindowCollector(this))
+        activityViewModel.windowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, StoryFeedWindowCollector(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,10 +114,11 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewUtils2.setInsetsListener(binding.root, PopupClickHandler(this, 1))
+        ViewUtils2.setInsetsListener(binding.root, InsetsDispatcher(this, 1))
 
         binding.emptyView.StateBinder().apply {
-            binding.emptyView.reconnectClickListener = { loadPage("") }
+            @Suppress("UNCHECKED_CAST")
+            binding.emptyView.reconnectClickListener = TagStoryFeedLambda(this@TagStoryFeedFragment, 2) as () -> Unit
             bindPageLoader(pageLoader)
         }
 
@@ -122,16 +129,16 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
             // The feed adapter is wrapped by the page loader, which adds its own footer or state
             // rows around the story items.
-            adapter = pageLoader.buildAdapter(this@TagStoryFeedFragment.adapter, null)
+            adapter = pageLoader.createConcatAdapter(this@TagStoryFeedFragment.adapter, null)
         }
 
         // The outer label is "标签详情页_" joined to the tag, e.g. tag "abc" gives "标签详情页_abc", with
         // the tab name added as the inner value.
-        adapter.extraParams = ExtraParams(ExtraParams("标签详情页_" + repository.tag), repository.tabName)
-        adapter.extraParamsEnabled = true
+        adapter.setTrackInfo(ExtraParams("标签详情页_" + repository.tag), repository.tabName)
+        adapter.sessionEnabled = true
 
         userUpdateSyncViewModel.collectChangeWithLifecycle(this) { uuids ->
-            adapter.updateUsers(uuids)
+            adapter.checkUserUpdate(uuids)
         }
     }
 }

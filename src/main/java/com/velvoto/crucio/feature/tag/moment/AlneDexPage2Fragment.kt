@@ -25,18 +25,21 @@ import com.velvoto.crucio.feature.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import li.etc.lifecycle.collectAtState
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWithLifecycle
+import unnamed.ActionDispatcher5
+import unnamed.AlneDexBannerCollector
+import unnamed.AlneDexEventHandler
 import unnamed.BaseActivityStateCollector
+import unnamed.DiscussTarget
 import unnamed.InsetsDispatcher
 import unnamed.ItemActionMenu
 import unnamed.MomentConfig
 import unnamed.MomentEditorEventCollector
 import unnamed.MomentFeedItem
-import unnamed.MomentFeedItemActionListener
-import unnamed.MomentMenuCallback
+import unnamed.MenuItemInfo
 import unnamed.ToastUtils
+import unnamed.ViewUtils2
 import unnamed.createViewBinding
 
 open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
@@ -48,7 +51,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
     private val momentEditorViewModel by activityViewModels<MomentEditorViewModel>()
 
     val bannerAdapter = AlneDexBannerAdapter().apply {
-        clickListener = { TagBannerHandler.handle(requireActivity(), it) }
+        clickListener = ActionDispatcher5(this@AlneDexPage2Fragment, 18)
     }
 
     private val pageAdapter = AlneDexPageAdapter(
@@ -56,35 +59,35 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
         AlneDexActionListener()
     )
 
-    private inner class AlneDexActionListener : MomentFeedItemActionListener {
-        override fun onItemClick(item: MomentFeedItem.AdItem) {
-            // Ad items are removed locally by uuid when clicked, and the list is not refreshed.
-            viewModel.pageSource.removeItemsByKey(item.moment.uuid) { it.uuid }
+    private inner class AlneDexActionListener : DiscussTarget {
+        override fun onAdItemClose(item: MomentFeedItem.AdItem) {
+            // Ad items are removed locally by uuid when closed, and the list is not refreshed.
+            viewModel.removeItemsByKey(item.moment.uuid)
         }
-        override fun showMomentMenu(menuItems: List<*>) {
-            val menu = ItemActionMenu.create(menuItems)
-            menu.show(requireActivity(), MomentMenuCallback(this@AlneDexPage2Fragment))
+        override fun showItemActions(actions: List<MenuItemInfo>) {
+            val menu = ItemActionMenu.of(actions)
+            menu.showActionsInActivity(requireActivity(), AlneDexEventHandler(this@AlneDexPage2Fragment))
         }
-        override fun likeMoment(momentUuid: String, shouldLike: Boolean) {
+        override fun onMomentLikeClick(momentUuid: String, shouldLike: Boolean) {
             viewModel.momentLike(momentUuid, shouldLike)
         }
     }
 
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // The list is refreshed only when the launched screen returns RESULT_OK; a cancelled
             // result leaves the list as it is.
-            viewModel.pageSource.refresh()
+            viewModel.pager.refresh()
         }
     }
 
-    private lateinit var refreshHelper: RefreshHelper
+    lateinit var refreshHelper: RefreshHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This is bound to the fragment lifecycle in onCreate, not to the view lifecycle, so it
         // stays across view recreation.
-        viewModel.messageTokenHelper.bind(requireActivity(), lifecycle)
+        viewModel.attachLifecycle(requireActivity(), lifecycle)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +96,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
         // The refresh layout is set up first so that its insets padding is applied before the
         // helper attaches to the same root view.
         refreshHelper = RefreshHelper(binding.root).apply {
-            refreshListener = { viewModel.pageSource.refresh() }
+            refreshListener = { viewModel.pager.refresh() }
         }
 
         binding.recyclerView.let {
@@ -106,7 +109,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
             it.layoutManager = LinearLayoutManagerFixed(it.context)
             val footerAdapter = PagingFooterLoadStateAdapter(
                 retry = {
-                    viewModel.pageSource.retry()
+                    viewModel.pager.retry()
                 },
             )
             val concatAdapter = pageAdapter.withLoadStateFooter(footerAdapter)
@@ -122,7 +125,7 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
         // one may have failed.
         binding.emptyView.reconnectClickListener = {
             binding.emptyView.showLoading()
-            viewModel.pageSource.refresh()
+            viewModel.pager.refresh()
             viewModel.getBanner()
         }
         emptyViewBuilder.build(null)
@@ -139,11 +142,9 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
             }
         }
 
-        viewModel.bannerState.collectWithLifecycle(viewLifecycleOwner) { data ->
-            bannerAdapter.submitData(data.banners)
-        }
+        viewModel.opSlot.collectWithLifecycle(viewLifecycleOwner, collector = AlneDexBannerCollector(this))
 
-        pageAdapter.loadStates.launchWithLifecycle(viewLifecycleOwner) { loadStates ->
+        pageAdapter.loadStateFlow.launchWithLifecycle(viewLifecycleOwner) { loadStates ->
             when (val refresh = loadStates.refresh) {
                 is LoadState.Loading -> {
                     // A pull-to-refresh already shows its own spinner, so the full-screen loading
@@ -168,45 +169,43 @@ open class AlneDexPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycle
             }
         }
 
-        viewModel.pageSource.events.launchWithLifecycle(viewLifecycleOwner) { (error, preItemCount) ->
+        viewModel.pager.events.launchWithLifecycle(viewLifecycleOwner) { (error, preItemCount) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (preItemCount > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
 
         userUpdateViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
-            viewModel.pageSource.updateItems { map.containsKey(it.userUuid) }
+            viewModel.updateUsers(map)
         }
 
         momentDeletedViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             val deleted = map.keys
             // Moments deleted on other screens are dropped from this list by uuid.
-            viewModel.pageSource.removeItemsByKeys(deleted) { it.uuid }
+            viewModel.removeItemsByKeys(deleted)
         }
 
-        momentEditorViewModel.events.collectWithLifecycle(viewLifecycleOwner, MomentEditorEventCollector(this))
+        momentEditorViewModel.configFlow.collectWithLifecycle(viewLifecycleOwner, collector = MomentEditorEventCollector(this))
 
         // This is collected from CREATED rather than STARTED, so activity state still reaches the
         // fragment while it is stopped.
-        activityViewModel.stateFlow.collectAtState(viewLifecycleOwner, Lifecycle.State.CREATED, BaseActivityStateCollector(this))
+        activityViewModel.windowMetricsFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, BaseActivityStateCollector(this))
     }
 
     open fun initRefreshLayout() {
-        InsetsDispatcher.dispatch(binding.root) { v, insets ->
-            v.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
-        }
+        ViewUtils2.setInsetsListener(binding.root, InsetsDispatcher(this, 0))
     }
 
     private fun scrollToPendingPosition() {
-        val position = viewModel.scrollPosition
+        val position = viewModel.pendingScrollPosition
 
         // A value of -1 means no scroll is pending. It is reset after use so a later submitData
         // does not jump back to the same position.
         if (position != -1) {
             binding.recyclerView.layoutManager?.scrollToPosition(position)
-            viewModel.scrollPosition = -1
+            viewModel.pendingScrollPosition = -1
         }
     }
 

@@ -10,7 +10,7 @@ internal class MomentRemoveCollector(
     override suspend fun emit(value: Unit) {
         // The moment is removed from this page right away, and the deletion is then recorded
         // globally so other lists can drop it too.
-        fragment.viewModel.pageSource.removeItemsByKey(momentUuid) { it.uuid }
+        fragment.viewModel.removeItemsByKey(momentUuid)
         MomentDeletedSyncViewModel.add(momentUuid)
     }
 }

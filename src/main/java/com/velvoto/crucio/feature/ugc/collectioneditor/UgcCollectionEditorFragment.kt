@@ -49,6 +49,8 @@ import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.R as ThemeR
 import com.velvoto.theme.dialog.AppAlertDialog
+import com.velvoto.theme.dialog.AppBottomDialog
+import androidx.annotation.StringRes
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -61,7 +63,9 @@ import kotlinx.serialization.decodeFromString
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
+import unnamed.UgcCollectionEditorHandler
 import unnamed.UgcCollectionEditorLambda0
+import unnamed.UgcCollectionEditorResultListener
 import unnamed.ToastUtils
 import unnamed.UgcAgreementSpan
 import unnamed.autoLightStyle
@@ -90,35 +94,45 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     }
 
     private val onTopTagConfirm = { name: String ->
-        viewModel.onTopTagChanged(name)
+        // A new top tag clears the sub tag, which belongs to the old one (as CollectionOptionClickListener does).
+        if (repository.editable.topTagName != name) {
+            repository.editable.topTagName = name
+            repository.editable.subTagName = null
+            viewModel.creationTagsUpdate()
+        }
     }
 
     private val onSubTagConfirm = { name: String ->
-        viewModel.onSubTagChanged(name)
+        if (repository.editable.subTagName != name) {
+            repository.editable.subTagName = name
+            viewModel.creationTagsUpdate()
+        }
     }
 
     /**
-     * Both pickers feed into this crop step, so only a cropped file path ever reaches the view
-     * model. A cancelled crop returns null and is ignored.
+     * Both pickers feed into this crop step, so only a cropped file ever reaches the editable
+     * copy. A cancelled crop returns null and is ignored.
      */
-    private val cropPictureLauncher = registerForActivityResult(CropPicture()) {
-        it?.let { path ->
-            viewModel.onCoverChanged(path)
-        }
+    val cropPictureLauncher = registerForActivityResult(CropPicture()) {
+        it?.let { uri -> UgcCollectionEditorHandler(this, UgcCollectionEditorHandler.EDITOR_PICK_COVER_ACTION_MODE).invoke(uri) }
     }
     /**
      * A null uri means the picker was cancelled. Nothing is cropped then.
      */
     val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
-        uri?.let { cropPictureLauncher.launch(it) }
+        uri?.let { UgcCollectionEditorHandler(this, 2).invoke(it) }
     }
     val pickAiImageLauncher = registerForActivityResult(PickAiImage()) { result ->
-        result?.let { cropPictureLauncher.launch(it) }
+        result?.let { UgcCollectionEditorHandler(this, 2).invoke(it) }
     }
     val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             finishEdit()
         }
+    }
+    /** The creation type screen's result (type, original flag, act support) goes through the result listener. */
+    val creationTypeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        UgcCollectionEditorResultListener(this, 3).onActivityResult(it)
     }
     val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
@@ -285,16 +299,13 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         }
 
         // These keys must match the ones the input dialogs use when they post to the parent
-        // fragment manager. The result bundle goes straight to the view model.
+        // fragment manager. The "bundle_text" result goes into the editable copy before the view model signal.
         parentFragmentManager.setFragmentResultListener("UgcEditorNameInputDialog.Key", viewLifecycleOwner) { _, data ->
-            viewModel.onNameChanged(data)
+            repository.editable.name = data.getString("bundle_text")
+            viewModel.nameUpdate()
         }
-        parentFragmentManager.setFragmentResultListener("UgcEditorDescInputDialog.Key", viewLifecycleOwner) { _, data ->
-            viewModel.onDescriptionChanged(data)
-        }
-        parentFragmentManager.setFragmentResultListener("UgcEditorIntroInputDialog.Key", viewLifecycleOwner) { _, data ->
-            viewModel.onIntroChanged(data)
-        }
+        parentFragmentManager.setFragmentResultListener("UgcEditorDescInputDialog.Key", viewLifecycleOwner, UgcCollectionEditorResultListener(this, 0))
+        parentFragmentManager.setFragmentResultListener("UgcEditorIntroInputDialog.Key", viewLifecycleOwner, UgcCollectionEditorResultListener(this, 1))
         // Any result from the to-be-continued dialog ends the editor with RESULT_OK.
         parentFragmentManager.setFragmentResultListener("UgcCollectionToBeContinueDialog.Key", viewLifecycleOwner) { _, _ ->
             finishEdit()
@@ -475,12 +486,11 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     private fun requestEditCover() {
         if (!repository.isLoaded()) return
 
-        val creationType = repository.editable.creationType.orEmpty()
         // The sheet reports the string resource id of the chosen item, which is why the ids double
         // as keys here.
         InputSheet.show(binding.coverView, listOf(R.string.ai_gallery_title, R.string.image_picker_title), binding.saveLayout) {
             when (it) {
-                R.string.ai_gallery_title -> pickAiImageLauncher.launch(PickAiImageResult(Source.Picture.value, collectionType = creationType, isCover = true))
+                R.string.ai_gallery_title -> UgcCollectionEditorLambda0(this, 2).invoke()
                 R.string.image_picker_title -> pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
         }
@@ -517,8 +527,23 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
                 R.string.ugc_editor_collection_creation_type_doujin_title -> "doujin"
                 else -> "original"
             }
-            viewModel.onCreationTypeChanged(type)
+            // A changed creation type clears the gender and tags (as UgcCollectionEditorResultListener does).
+            if (repository.editable.creationType != type) {
+                repository.editable.creationType = type
+                repository.editable.internalGender = null
+                repository.editable.topTagName = null
+                repository.editable.subTagName = null
+                viewModel.creationTagsUpdate()
+            }
         }
+    }
+
+    /** A titled list of string resources; the chosen item's resource id goes to [onSelected]. */
+    private fun listDialog(@StringRes titleId: Int, items: List<Int>, onSelected: (Int) -> Unit) {
+        val builder = AppBottomDialog.BottomBuilder(requireActivity())
+        builder.setTitle(titleId)
+        builder.setItems(items.map { getString(it) }.toTypedArray<CharSequence>(), 0) { _, which -> onSelected(items[which]) }
+        builder.show()
     }
 
     private fun requestConfirmGender(gender: String) {
@@ -530,7 +555,11 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         val subTagName = repository.editable.subTagName
 
         val confirm = {
-            viewModel.onGenderChanged(gender)
+            // The tags depend on the gender, so they are cleared with it.
+            repository.editable.internalGender = gender
+            repository.editable.topTagName = null
+            repository.editable.subTagName = null
+            viewModel.creationTagsUpdate()
         }
         // 已选择过标签时，先确认再切换性别
         if (!topTagName.isNullOrEmpty() || !subTagName.isNullOrEmpty()) {
@@ -566,11 +595,11 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
 
     private fun requestRulesChecked() {
         // The toggle is computed from the stored value, not the view state. The view updates at
-        // once and the view model stores the new value.
+        // once and the editable copy stores the new value.
         val previousChecked = repository.editable.internalCreationRulesAgree == true
         val currentChecked = !previousChecked
         binding.privacyCheckbox.isActivated = currentChecked
-        viewModel.onRulesChecked(currentChecked)
+        repository.editable.internalCreationRulesAgree = currentChecked
     }
     //endregion
 

@@ -15,8 +15,8 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import com.velvoto.crucio.ui.message.thread.MessageThreadPageRepository
 import app.util2.viewBinding
-import bottomsheet.applySheetHeight
-import bottomsheet.applyBehaviorHeight
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
@@ -49,7 +49,7 @@ class LiveMessageThreadPageDialogFragment :
     )
 
     private val itemListener = object : LiveMessageThreadPageAdapter.LiveSeatsEventListener {
-        override val onItemClick: (messageThread: MessageThreadComposite, position: Int) -> Unit = { messageThread, _ ->
+        override val threadClickListener: (messageThread: MessageThreadComposite, unreadCount: Int) -> Unit = { messageThread, _ ->
             val messageThreadUuid = messageThread.messageThread.uuid
             MessageDetailActivity.startActivity(requireContext(), messageThreadUuid)
         }
@@ -172,8 +172,8 @@ class LiveMessageThreadPageDialogFragment :
         // Runs on every layout pass, so the sheet follows size changes such as rotation.
         coordinate.addOnLayoutChangeListener { v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             val halfHeight = (bottom - top) / 2
-            applySheetHeight(bottomSheet, halfHeight)
-            dialog.behavior.applyBehaviorHeight(halfHeight)
+            bottomSheet.setHeight(halfHeight)
+            dialog.behavior.setSheetPeekHeight(halfHeight)
         }
     }
 }

@@ -101,7 +101,7 @@ class DecorationStoreActivity : BaseActivity(R.layout.activity_decoration_store)
 
         binding.selfButton.setOnClickListener {
             if (AuthStore.getInstance().isLogin) {
-                SelfDecorationTabFragment.Launcher.start(this@DecorationStoreActivity)
+                SelfDecorationTabFragment.launch(this@DecorationStoreActivity, null)
             } else {
                 LandingActivity.startActivity(this@DecorationStoreActivity)
             }

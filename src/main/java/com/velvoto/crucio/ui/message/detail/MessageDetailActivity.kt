@@ -26,8 +26,9 @@ import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
 import com.velvoto.crucio.ui.message.detail.component.MessageDetailSendbarComponent
 import com.velvoto.crucio.ui.message.detail.component.MessageDetailToolbarComponent
 import com.velvoto.crucio.ui.message.detail.pageloader.MessageDetailPageLoader
-import com.velvoto.crucio.ui.report.common.ReportDialog
-import com.velvoto.crucio.ui.report.common.ReportParams
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import unnamed.ReportPayloadBuilder
+import kotlinx.serialization.json.JsonElement
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,14 +38,18 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import unnamed.CommentEntry
+import unnamed.MessageThreadComposite
+import unnamed.UserBean
+import unnamed.JsonHolder
+import com.alibaba.fastjson.JSON
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
 import app.feed.UserReference
-import popup.MessageActionPopup
+import com.velvoto.crucio.ui.profile.detail.menu.ProfilePopupMenu as MessageActionPopup
 import unnamed.ToastUtils
 import app.user.UserProfile
 import app.util2.DialogUtils as DialogHelper
 import unnamed.DimenUtils as ThemeUtils
-import util.setSystemBarColors
+import screen.WindowUtils
 import unnamed.setWindowInsetsListener
 
 /**
@@ -75,10 +80,10 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
     }
 
     val adapter: MessageDetailAdapter2 by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDetailAdapter2(::showDeleteDialog)
+        MessageDetailAdapter2(MessageDetailItemListener(this))
     }
     val toolbarComponent: MessageDetailToolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
-        MessageDetailToolbarComponent(::showMoreMenu)
+        MessageDetailToolbarComponent(MessageDetailToolbarListener(this))
     }
     val sendbarComponent: MessageDetailSendbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         MessageDetailSendbarComponent(this, object : MessageDetailSendbarComponent.SendbarCallback {
@@ -105,7 +110,7 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
             context.startActivity(MessageDetailRepository.intentForUuid(context, messageThreadUuid))
         }
 
-        fun startActivity(context: Activity, messageThreadComposite: CommentEntry) {
+        fun startActivity(context: Activity, messageThreadComposite: MessageThreadComposite) {
             context.startActivity(MessageDetailRepository.intentForComposite(context, messageThreadComposite))
         }
     }
@@ -135,8 +140,9 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
     private fun observeData() {
         // 用户信息的变更
-        userObserverViewModel.collectUsers(this, object : FlowCollector<Map<String, UserProfile>> {
-            override suspend fun emit(value: Map<String, UserProfile>) {
+        userObserverViewModel.collectUsers(this, object : FlowCollector<Map<String, UserBean>> {
+            override suspend fun emit(beans: Map<String, UserBean>) {
+                val value = beans.mapValues { it.value.toUserProfile() }
                 // The toolbar is refreshed only when the target user actually changed. The adapter
                 // always receives the new map.
                 if (repository.mergeUsers(value)) {
@@ -156,7 +162,8 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
 
     private fun initWindowInsets() {
         val statusBarColor = ContextCompat.getColor(this, R.color.system_bar_light)
-        window.setSystemBarColors(statusBarColor, statusBarColor, !ThemeUtils.isDarkMode(resources))
+        WindowUtils.setStatusBarColor(window, statusBarColor, !ThemeUtils.isDarkMode(resources))
+        WindowUtils.setNavigationBarColor(window, statusBarColor, !ThemeUtils.isDarkMode(resources))
 
         binding.root.setWindowInsetsListener { _, windowInsets ->
             val statusBarTop = windowInsets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
@@ -287,9 +294,11 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
     }
 
     fun showMoreMenu(view: View) {
-        MessageActionPopup(this).show(view, repository.targetUser, object : MessageActionPopup.ActionListener {
-            override val reportListener: () -> Unit = { reportUser() }
-            override val blockListener: (Boolean) -> Unit = { blockUser(it) }
+        // The menu reads the user in the serializable shape (same server keys).
+        val user = repository.targetUser?.let { JsonHolder.json.decodeFromString(UserBean.serializer(), JSON.toJSONString(it)) }
+        MessageActionPopup(this).showMenu(view, user, object : MessageActionPopup.Callback {
+            override val showReportClick: () -> Unit = { reportUser() }
+            override val userBlockClick: (Boolean) -> Unit = { blockUser(it) }
         })
     }
 
@@ -297,8 +306,10 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
         // Nothing is reported when there is no target user.
         val uuid = repository.targetUser?.uuid ?: return
         val builder = ReportDialog.newInstance(
-            ReportParams.buildObjectParams(uuid, "user"),
-            ReportParams.getFloodingReasons()
+            // The Java builder returns a raw map of JsonElement values.
+            @Suppress("UNCHECKED_CAST")
+            (ReportPayloadBuilder.buildObjectPayload(uuid, "user") as LinkedHashMap<String, JsonElement>),
+            ReportPayloadBuilder.FLOODING_REASONS
         )
         DialogHelper.showDialog(builder, ReportDialog::class.java, supportFragmentManager)
     }

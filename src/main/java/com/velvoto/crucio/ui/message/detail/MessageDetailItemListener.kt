@@ -7,14 +7,12 @@ import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.message.detail.adapter.MessageDetailAdapter2
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import dialogext.items
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import livemodel.LiveBean
-import app.screenrecord.AppUtils
+import unnamed.UiHelper
 import unnamed.ToastUtils
-import com.talnobex.common.utils.AppUtils
 
 /**
  * Adapter callback. Each getter returns a lambda stored in a property, so repeated calls hand back
@@ -23,36 +21,29 @@ import com.talnobex.common.utils.AppUtils
  */
 internal class MessageDetailItemListener(activity: MessageDetailActivity) : MessageDetailAdapter2.Callback {
 
-    override fun getImagePreviewListener(): (LargeDraweeInfo) -> Unit {
-        return onImageClick
-    }
+    override val imagePreviewListener: (LargeDraweeInfo) -> Unit
+        get() = onImageClick
 
-    override fun getActionClickListener(): (AiCharacter) -> Unit {
-        return onAiMessageClick
-    }
+    override val actionClickListener: (AiCharacter) -> Unit
+        get() = onAiMessageClick
 
-    override fun getReplyTargetListener(): (LiveBean) -> Unit {
-        return onErrorClick
-    }
+    override val replyTargetListener: (LiveBean) -> Unit
+        get() = onErrorClick
 
-    override fun getUserClickListener(): (String) -> Unit {
-        return onAvatarClick
-    }
+    override val userClickListener: (String) -> Unit
+        get() = onAvatarClick
 
-    override fun getCharacterClickListener(): (String) -> Unit {
-        return onLinkClick
-    }
+    override val characterClickListener: (String) -> Unit
+        get() = onLinkClick
 
-    override fun getMessageLongClickListener(): (String) -> Unit {
-        return onDeleteClick
-    }
+    override val messageLongClickListener: (String) -> Unit
+        get() = onDeleteClick
 
     /**
      * The long-click handler receives the message uuid and its text, both of which the menu needs.
      */
-    override fun getReplyListener(): (String, String) -> Unit {
-        return onMessageLongClick
-    }
+    override val replyListener: (String, String) -> Unit
+        get() = onMessageLongClick
 
     private val onAvatarClick: (String) -> Unit = {
         openProfile(activity, it)
@@ -100,14 +91,14 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
         }
 
         private fun openProfile(activity: MessageDetailActivity, it: String) {
-            ProfileFragment.start(activity, it)
+            ProfileUserFragment.start(activity, it)
         }
 
         private fun openLargePhoto(
             activity: MessageDetailActivity,
             it: LargeDraweeInfo
         ) {
-            LargePhotoActivity.start(activity, it)
+            LargePhotoActivity.startActivity(activity, it)
         }
 
         private fun showMessageMenu(
@@ -118,7 +109,7 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
             // The menu entries come from R.array.array_message_item_menu. Their order must match
             // the indexes handled in onMessageMenuSelected.
             AppAlertDialog.AlertBuilder(activity)
-                .items(R.array.array_message_item_menu) { _, which ->
+                .setItems(R.array.array_message_item_menu) { _, which ->
                     onMessageMenuSelected(activity, messageUuid, text, which)
                 }
                 .show()
@@ -137,11 +128,11 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
                 0 -> {
                     // Deletion goes through the activity's delete dialog, the same path
                     // deleteMessage uses.
-                    MessageDetailActivity.invokeShowDeleteDialog(activity, messageUuid)
+                    activity.showDeleteDialog(messageUuid)
                 }
 
                 1 -> {
-                    AppUtils.copyToClipboard(activity, text)
+                    UiHelper.copyToClipboard(activity, text, true)
                 }
             }
             return
@@ -149,7 +140,7 @@ internal class MessageDetailItemListener(activity: MessageDetailActivity) : Mess
 
         private fun deleteMessage(activity: MessageDetailActivity, it: String) {
             // This does not delete directly. It only opens the delete dialog for this uuid.
-            MessageDetailActivity.invokeShowDeleteDialog(activity, it)
+            activity.showDeleteDialog(it)
         }
 
         private fun showErrorToast(it: LiveBean) {

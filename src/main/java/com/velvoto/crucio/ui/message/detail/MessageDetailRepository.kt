@@ -16,16 +16,26 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.catch
+import li.etc.kotlinext.coroutines.flow.FlowTimer
+import com.velvoto.crucio.network.api.UserApi
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import livesession.LiveConverter
-import messagebean.MessageHistoryResponse
-import messagebean.MessageListResponse
-import messagebean.MessageLoopResponse
+import unnamed.MessageHistory2Response as MessageHistoryResponse
+import unnamed.MessageLoop2Response as MessageLoopResponse
 import unnamed.MessageThreadBean
-import messagebean.MessageThreadResponse
-import unnamed.CommentEntry
+import unnamed.MessageDetail2Response as MessageThreadResponse
+import unnamed.MessageThreadComposite
+import unnamed.AiCharacterBean
+import unnamed.LiveRoomBean
+import unnamed.LiveSessionBean
+import unnamed.MessageBean
+import unnamed.UserBean
 import app.feed.UserReference
-import messagerequest.MessageRequestFactory
+import app.message.MessageBody as MessageRequestFactory
+import app.media.AudioInfo
+import app.media.ImageInfo
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
 import unnamed.LocalImageBean as ImageUploadRequest
 import app.storage.AppStorage
 import app.user.UserProfile
@@ -65,8 +75,27 @@ class MessageDetailRepository(intent: Intent) {
     var threadUuid: String
         private set
 
+    /** The newest message loaded so far: the cursor of the polling loop. */
+    private var latestMessageUuid: String? = null
+
+    suspend fun deleteMessage(messageUuid: String): Flow<Unit> = MessageApi.deleteMessage(threadUuid, messageUuid)
+
+    /** Blocks or unblocks [user]; on success its blocked flag follows. */
+    suspend fun blockUser(user: UserProfile, isBlock: Boolean): Flow<Unit> =
+        (if (isBlock) UserApi.blockAdd(user.uuid) else UserApi.blockRemove(user.uuid)).map { user.blocked = isBlock }
+
+    /**
+     * Polls the messages after the newest loaded one every 10 seconds; [immediate] fires the first
+     * poll at once, otherwise it waits a full period. An error ends polling silently, as the
+     * older generation's PollingCollectLambda does.
+     */
+    fun loopNewMessages(immediate: Boolean): Flow<Pair<Boolean, List<UserReference>>> =
+        FlowTimer.interval(if (immediate) 0L else 10_000L, 10_000L)
+            .map { loopData(latestMessageUuid).single() }
+            .catch { }
+
     suspend fun historyData(oldestMessageUuid: String?): Flow<Pair<Boolean, List<UserReference>>> {
-        return MessageApi.messageThreadHistory(threadUuid, oldestMessageUuid)
+        return MessageApi.messageThreadHistory(threadUuid, oldestMessageUuid.orEmpty())
             .map { response -> processHistoryResponse(response) }
     }
 
@@ -87,7 +116,9 @@ class MessageDetailRepository(intent: Intent) {
     }
 
     fun processHistoryResponse(response: MessageHistoryResponse): Pair<Boolean, List<UserReference>> {
-        val dataList: List<UserReference> = processMessageList(response)
+        val dataList: List<UserReference> = processMessageList(
+            response.users, response.messageBeans, response.messageUuids, response.sessions, response.rooms, response.aiCharacters
+        )
         val newDataList: MutableList<UserReference> = ArrayList(dataList.size)
         var time = 0L
         for (userReferenceRoot in dataList) {
@@ -100,7 +131,7 @@ class MessageDetailRepository(intent: Intent) {
             time = createTime
         }
         return Pair(
-            response.hasMore,
+            response.hasMore(),
             newDataList
         )
     }
@@ -108,23 +139,24 @@ class MessageDetailRepository(intent: Intent) {
     fun processLoopResponse(response: MessageLoopResponse): Pair<Boolean, List<UserReference>> {
         // In this method, the first value means the loop has ended. In the other methods it is the
         // response's hasMore flag.
-        if (response.isEnded) {
+        if (response.flushAll) {
             return Pair<Boolean, List<UserReference>>(true, emptyList())
         }
-        val messageList: List<UserReference> = processMessageList(response)
+        val messageList: List<UserReference> = processMessageList(
+            response.users, response.messageBeans, response.messageUuids, response.sessions, response.rooms, response.aiCharacters
+        )
+        messageList.lastOrNull()?.let { latestMessageUuid = it.source.uuid }
         return Pair<Boolean, List<UserReference>>(false, messageList)
     }
 
     fun processThreadResponse(response: MessageThreadResponse): Pair<Boolean, List<UserReference>> {
         val xUserMap = response.xusers.associateBy { it.uuid }
         //更新消息用户的相关关系
-        for (u in response.users) {
-            u.updateRelation(xUserMap[u.uuid])
-        }
-        userMap.putAll(response.users.associateBy { it.uuid })
+        val users = response.users.map { it.withStats(xUserMap[it.uuid]).toUserProfile() }
+        userMap.putAll(users.associateBy { it.uuid })
         // Only the bean whose uuid equals messageThreadUuid is used. If it is missing, the call
         // throws after the users are already merged.
-        val messageThread_ = response.messageThreadBeans.associateBy { it.uuid }[response.messageThreadUuid]
+        val messageThread_ = response.messageThreads.associateBy { it.uuid }[response.messageThreadUuid]
         if (messageThread_ != null) {
             messageThread = messageThread_!!
             threadUuid = messageThread_!!.uuid
@@ -136,38 +168,44 @@ class MessageDetailRepository(intent: Intent) {
         // The target must be among the known users, or this throws. By this point, messageThread
         // and threadUuid are already updated.
         this.targetUser =
-            messageThreadBean.targetUuid?.let { userMap[it] }
+            messageThreadBean.targetUserUuid.let { userMap[it] }
                 ?: throw NullPointerException("targetUserBean is Null")
 
-        return Pair<Boolean, List<UserReference>>(
-            response.hasMore,
-            processMessageList(response)
+        val messageList = processMessageList(
+            response.users, response.messageBeans, response.messageUuids, response.sessions, response.rooms, response.aiCharacters
         )
+        latestMessageUuid = messageList.lastOrNull()?.source?.uuid
+        return Pair<Boolean, List<UserReference>>(response.hasMore(), messageList)
     }
 
     /**
      * 解释消息列表
      */
-    fun processMessageList(response: MessageListResponse): List<UserReference> {
-        for (user in response.users) {
+    fun processMessageList(
+        users: List<UserBean>,
+        messageBeans: List<MessageBean>,
+        messageUuids: List<String>,
+        sessions: List<LiveSessionBean>,
+        rooms: List<LiveRoomBean>,
+        aiCharacters: List<AiCharacterBean>,
+    ): List<UserReference> {
+        for (user in users.map { it.toUserProfile() }) {
             // Existing entries are kept here. Only processThreadResponse and mergeUsers overwrite
             // known users.
             if (!userMap.containsKey(user.uuid)) {
                 userMap[user.uuid] = user
             }
         }
-        val messageMap = response.messageBeans.associateBy { it.uuid }
-        val sessionMap = response.sessions.associateBy { it.uuid }
-        val roomMap = response.rooms.associateBy { it.uuid }
-        val aiCharacterMap = response.aiCharacters.associateBy { it.uuid }
-        // This reverses the response's own list in place, so the result reverses the server order.
-        // Processing the same response twice would flip it back.
-        response.messageUuids.reverse()
+        val messageMap = messageBeans.associateBy { it.uuid }
+        val sessionMap = sessions.associateBy { it.uuid }
+        val roomMap = rooms.associateBy { it.uuid }
+        val aiCharacterMap = aiCharacters.associateBy { it.uuid }
+        // The result reverses the server order of the message uuids.
         val list = ArrayList<UserReference>().apply {
-            for (uuid in response.messageUuids) {
+            for (uuid in messageUuids.asReversed()) {
                 // A message is dropped when its bean or its user is missing from the maps.
                 messageMap[uuid]?.let { message ->
-                    message.userUuid?.let { userMap[it] }?.let { user ->
+                    userMap[message.fromUserUuid]?.let { user ->
                         val frame = UserReference(message, user)
                         var shouldAdd = false
                         // A live_session message is dropped if it has no session uuid or the
@@ -225,9 +263,9 @@ class MessageDetailRepository(intent: Intent) {
         return flow {
             // The target is checked first, so nothing is uploaded without a thread. Each send then
             // fetches the messages after latestMessageUuid, so the new message is returned.
-            val targetUuid = messageThread?.targetUuid ?: throw NullPointerException("targetUuid null")
+            val targetUuid = messageThread?.targetUserUuid ?: throw NullPointerException("targetUuid null")
             val audio = ResourceApi.uploadAudio(filePath, duration).single()
-            val request = MessageRequestFactory.audioRequest(targetUuid, audio)
+            val request = MessageRequestFactory.audioJson(targetUuid, AudioInfo().apply { uuid = audio.uuid; this.duration = audio.duration })
             MessageApi.sendMessage(request).single()
             emit(loopData(latestMessageUuid).single())
         }
@@ -235,7 +273,7 @@ class MessageDetailRepository(intent: Intent) {
 
     suspend fun sendMessageImage(uri: Uri?, latestMessageUuid: String?): Flow<Pair<Boolean, List<UserReference>>> {
         return flow {
-            val targetUuid = messageThread?.targetUuid ?: throw NullPointerException("targetUuid null")
+            val targetUuid = messageThread?.targetUserUuid ?: throw NullPointerException("targetUuid null")
             // The decoded bitmap is re-encoded as JPEG at quality 90. Its width and height are
             // sent along with the upload.
             val bitmap: Bitmap = FlowBitmap.loadBitmap(App.context, uri).single()
@@ -247,7 +285,7 @@ class MessageDetailRepository(intent: Intent) {
             )
             val uploadRequest = ImageUploadRequest(file.absolutePath, bitmap.width, bitmap.height)
             val image = ResourceApi.uploadImage(uploadRequest).single()
-            val request = MessageRequestFactory.imageRequest(targetUuid, image)
+            val request = MessageRequestFactory.imageJson(targetUuid, ImageInfo(image.uuid, image.width, image.height))
             MessageApi.sendMessage(request).single()
             emit(loopData(latestMessageUuid).single())
         }
@@ -255,8 +293,8 @@ class MessageDetailRepository(intent: Intent) {
 
     suspend fun sendMessageText(text: String?, latestMessageUuid: String?): Flow<Pair<Boolean, List<UserReference>>> {
         return flow {
-            val targetUuid: String = messageThread?.targetUuid ?: throw NullPointerException("targetUuid null")
-            val request = MessageRequestFactory.textRequest(targetUuid, text)
+            val targetUuid: String = messageThread?.targetUserUuid ?: throw NullPointerException("targetUuid null")
+            val request = MessageRequestFactory.textJson(targetUuid, text)
             MessageApi.sendMessage(request).single()
             emit(loopData(latestMessageUuid).single())
         }
@@ -272,10 +310,10 @@ class MessageDetailRepository(intent: Intent) {
         if (json != null && json.isNotEmpty()) {
             val messageThreadComposite = JSON.parseObject(
                 json,
-                CommentEntry::class.java
+                MessageThreadComposite::class.java
             )
-            this.messageThread = messageThreadComposite.source
-            this.targetUser = messageThreadComposite.targetUser
+            this.messageThread = messageThreadComposite.messageThread
+            this.targetUser = messageThreadComposite.targetUser.toUserProfile()
         }
     }
 
@@ -289,7 +327,7 @@ class MessageDetailRepository(intent: Intent) {
             return intent
         }
 
-        fun intentForComposite(context: Context, messageThreadComposite: CommentEntry): Intent {
+        fun intentForComposite(context: Context, messageThreadComposite: MessageThreadComposite): Intent {
             val intent: Intent = baseIntent(context)
             // The uuid is stored separately, so threadUuid is set even if the JSON goes unused.
             intent.putExtra(INTENT_UUID, messageThreadComposite.uuid)

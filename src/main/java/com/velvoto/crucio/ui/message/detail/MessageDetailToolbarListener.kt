@@ -8,13 +8,11 @@ import com.velvoto.crucio.ui.message.detail.component.MessageDetailToolbarCompon
  */
 internal class MessageDetailToolbarListener(activity: MessageDetailActivity) : MessageDetailToolbarComponent.ToolbarCallback {
 
-    override fun getAvatarCallback(): (View) -> Unit {
-        return onToolbarClick
-    }
+    override val avatarCallback: (View) -> Unit
+        get() = onToolbarClick
 
-    override fun getBackCallback(): () -> Unit {
-        return onBackPressed
-    }
+    override val backCallback: () -> Unit
+        get() = onBackPressed
 
     private val onToolbarClick: (View) -> Unit = {
         onToolbarViewClick(activity, it)
@@ -28,12 +26,12 @@ internal class MessageDetailToolbarListener(activity: MessageDetailActivity) : M
         private fun closeActivity(activity: MessageDetailActivity) {
             // The sendbar is released before finish, so leaving through the toolbar back button
             // always frees it.
-            MessageDetailActivity.invokeGetSendbarComponent(activity).release()
+            activity.sendbarComponent.clearFocusAndHideKeyboard()
             activity.finish()
         }
 
         private fun onToolbarViewClick(activity: MessageDetailActivity, it: View) {
-            MessageDetailActivity.invokeShowMoreMenu(activity, it)
+            activity.showMoreMenu(it)
         }
     }
 }

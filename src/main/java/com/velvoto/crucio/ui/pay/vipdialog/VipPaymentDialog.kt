@@ -62,7 +62,7 @@ import unnamed.LinkSpan as ClickableLinkSpan
 import span2.ClickableSpanTouchListener
 import unnamed.ToastUtils
 import app.network.ApiUrls
-import util2.formatBy
+import app.util3.formatDate
 import viewclick.clickWithTrigger
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
@@ -252,7 +252,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
                 binding.vipStatusView.text = "还未开通会员"
             } else if (user.vipExpireTime > System.currentTimeMillis()) {
                 binding.nameView.setIconResource(R.drawable.v_vip_avatar_icon)
-                binding.vipStatusView.text = "VIP有效期至：${Date(user.vipExpireTime).formatBy("yyyy-MM-dd")}"
+                binding.vipStatusView.text = "VIP有效期至：${Date(user.vipExpireTime).formatDate("yyyy-MM-dd")}"
             } else {
                 binding.nameView.setIconResource(R.drawable.v_vip_avatar_expired_icon)
                 binding.vipStatusView.text = "会员已过期"

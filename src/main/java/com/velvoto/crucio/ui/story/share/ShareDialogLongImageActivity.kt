@@ -389,7 +389,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
     private suspend fun shareThirdPartyApp(info: ShareInfo, channelType: Int) {
         // Same wait as on save: only when the code changed does the capture wait 200 ms for it to
         // be drawn.
-        if (bindQrCode(info.url)) {
+        if (bindQrCode(info.link)) {
             delay(200)
         }
 
@@ -413,7 +413,7 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             val shareEntity = ShareTools2.createShareEntity(
                 channelName = channel,
                 title = info.title,
-                desc = info.url,
+                desc = info.link,
                 filePath = file.path,
                 url = url,
             )

@@ -27,8 +27,8 @@ import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.tools.media.FrescoHelper
-import com.velvoto.crucio.ui.base.dispatchWindowInsets
-import com.velvoto.crucio.ui.share.dialog.UgcShareDialog
+import com.velvoto.crucio.ui.base.applyWindowInsets as dispatchWindowInsets
+import com.velvoto.crucio.feature.share.dialog.UgcShareDialog
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
@@ -39,15 +39,16 @@ import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailHeaderComponent
 import com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailToolbarComponent
 import unnamed.SugcDetailToolbarCallback
+import unnamed.SugcDetailHeaderCallback
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import com.velvoto.crucio.feature.ugc_short.trail.SugcTrialReadingFragment
+import com.velvoto.crucio.feature.ugc.detail.toggleProfitLock
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ToastUtils
-import views.isInflated
+import li.etc.skycommons.view.ViewUtil
 import app.menu.CollectionMenu
-import app.story2.ActionButton
-import app.story2.UgcStory
+import unnamed.UgcStoryStatusAction as ActionButton
 import app.util2.DialogUtils as DialogHelper
 import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
@@ -64,7 +65,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
-import app.model.ugc.UgcStory
+import unnamed.UgcStoryBean
 import unnamed.setWindowInsetsListener
 
 class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) {
@@ -90,7 +91,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     private val editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::ignoreEditorResult)
     private val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::ignoreSubmitResult)
 
-    private var ugcStory: UgcStory? = null
+    private var ugcStory: UgcStoryBean? = null
     private var lockPosition: Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,7 +102,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
 
         // The collection is loaded once the activity reaches STARTED, not directly in onCreate.
         lifecycle.launchWhenStarted {
-            viewModel.loadCollection()
+            detailViewModel.refreshUgcCollection()
         }
     }
 
@@ -162,11 +163,11 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     private fun showEmptyView(message: String) {
         // The stub can only be inflated once. Later calls, even with a different message, leave
         // the first message in place.
-        if (binding.errorViewStub.isInflated()) {
+        if (ViewUtil.isInflated(binding.viewStubOffline)) {
             return
         }
 
-        val root = binding.errorViewStub.inflate()
+        val root = binding.viewStubOffline.inflate()
         root.setBackgroundColor(ContextCompat.getColor(this, R.color.bg_header))
         root.findViewById<TextView>(R.id.meta_title).text = message
 
@@ -231,8 +232,8 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
             val color = if (imageRequest == null) -1 else FrescoHelper.getDominantColor(imageRequest)
             binding.root.background = StoryDetailFragment3.createBackgroundDrawable(color)
         }
-        toolbarComponent.bindCollection(repository)
-        headerComponent.bindCollection(repository)
+        toolbarComponent.bind(repository, ugcStory)
+        headerComponent.bind(repository)
     }
 
     private fun onScrollChanged(v: NestedScrollView, scrollY: Int) {
@@ -277,14 +278,14 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
 
         // This uses the same condition as the lockPosition fetch in fetchData. Without a released
         // story and an online uuid, there is no lock position to show.
-        if (story == null || !story.isReleased || onlineUuid.isNullOrEmpty()) {
+        if (story == null || story.status != "released" || onlineUuid.isNullOrEmpty()) {
             binding.freeDialogLayout.visibility = View.GONE
             return
         }
 
         binding.freeDialogLayout.visibility = View.VISIBLE
 
-        if (repository.collection.profitLockEnabled) {
+        if (repository.collection.enableAutoProfitLock) {
             val position = lockPosition
             binding.freeDialogView.visibility = View.VISIBLE
             binding.freeDialogView.text = if (position != null && position > 0) {
@@ -324,21 +325,21 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         binding.ugcCollectionIncomeSwitchView.setOnClickListener { showMessageDialog(story, onlineUuid) }
     }
 
-    private fun openTrialReading(ugcStory: UgcStory, uuid: String, position: Int?) {
+    private fun openTrialReading(ugcStory: UgcStoryBean, uuid: String, position: Int?) {
         val collectionUuid = repository.collectionUuid
         // The stored lock position is shifted down by one before it is passed on. For example, 5
         // is passed as 4, 0 is passed as -1, and any negative value is passed as null.
         SugcTrialReadingFragment.start(this, collectionUuid, ugcStory.uuid, uuid, position?.takeIf { it >= 0 }?.minus(1))
     }
 
-    private fun showMessageDialog(ugcStory: UgcStory, uuid: String) {
+    private fun showMessageDialog(ugcStory: UgcStoryBean, uuid: String) {
         // When the lock is not editable, tapping the switch does nothing and no dialog is shown.
-        if (!repository.collection.profitLockEditable) {
+        if (!repository.collection.allowEditEnableAutoProfitLock) {
             return
         }
         // If the lock is currently enabled, confirming switches the story to free. Otherwise,
         // confirming opens the lock-position editor.
-        if (repository.collection.profitLockEnabled) {
+        if (repository.collection.enableAutoProfitLock) {
             AppAlertDialog.AlertBuilder(this)
                 .setMessage("免费后，你的作品将不会上锁，同时你也不会有相应的锁定收益。")
                 .setNegativeButton(R.string.app_cancel, null)
@@ -357,11 +358,11 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         disableProfitLock()
     }
 
-    private fun confirmSetLock(ugcStory: UgcStory, uuid: String, dialog: DialogInterface, which: Int) {
+    private fun confirmSetLock(ugcStory: UgcStoryBean, uuid: String, dialog: DialogInterface, which: Int) {
         val collectionUuid = repository.collectionUuid
         // Unlike openTrialReading, no position is passed here, because this path is for setting a
         // lock when none exists yet.
-        SugcTrialReadingFragment.start(this, collectionUuid, ugcStory.uuid, uuid)
+        SugcTrialReadingFragment.start(this, collectionUuid, ugcStory.uuid, uuid, null)
     }
 
     private fun bindStory() {
@@ -373,7 +374,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         binding.storyPreviewView.isVisible = true
         binding.storyPreviewView.setOnClickListener { actionHandler.previewStory(story) }
 
-        val operateButton = story.operateButton
+        val operateButton = story.statusAction
         if (operateButton != null) {
             binding.storyOperateView.isVisible = true
             binding.storyOperateView.text = operateButton.text
@@ -398,12 +399,12 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         binding.storySubmitView.setOnClickListener { actionHandler.submitStory(story) }
     }
 
-    private fun onStoryActionClick(operateButton: ActionButton, story: UgcStory) {
+    private fun onStoryActionClick(operateButton: ActionButton, story: UgcStoryBean) {
         // Only the view-progress and deeplink actions are handled. Any other button type does
         // nothing when tapped.
-        if (operateButton.isViewProgressAction()) {
+        if (operateButton.actionType == "view_ugc_story_progress") {
             actionHandler.showReviewProgress(story)
-        } else if (operateButton.isDeeplinkAction()) {
+        } else if (operateButton.actionType == "deeplink") {
             actionHandler.openAppLink(operateButton.deeplink)
         }
     }
@@ -435,7 +436,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                 // single() expects exactly one emission from the repository, and first() requires
                 // at least one story. An empty result throws NoSuchElementException rather than
                 // binding anything.
-                val storyPagingResult = repository.fetchCollection(null, false).single()
+                val storyPagingResult = repository.fetchCollection("", false).single()
                 val story = storyPagingResult.data.first()
                 // ugcStory is assigned before the free-dialog request. If that later request
                 // fails, the story is already set, and errorToaster's predicate no longer reports
@@ -446,8 +447,8 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                 // lockPosition is only overwritten when the story is released with an online uuid.
                 // Otherwise it keeps its previous value, but updateFreeDialog hides the whole
                 // block under the same condition.
-                if (story.isReleased && !onlineUuid.isNullOrEmpty()) {
-                    val position = UgcApi.fetchFreeDialogCount(onlineUuid).single()
+                if (story.status == "released" && !onlineUuid.isNullOrEmpty()) {
+                    val position = UgcApi.getFreeDialogCount(onlineUuid).single()
                     lockPosition = position
                 }
 
@@ -475,7 +476,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     }
 
     private fun observeFlows() {
-        viewModel.loadingState.collectWithLifecycle(this, Lifecycle.State.CREATED) { isLoading ->
+        detailViewModel.loadingDialogFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) { isLoading ->
             if (isLoading) {
                 LoadingDialogFragment.newInstance().showDialog(supportFragmentManager)
             } else {
@@ -483,27 +484,27 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
             }
         }
 
-        viewModel.collectionUpdated.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        detailViewModel.collectionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             bindCollection()
         }
 
-        viewModel.refreshEvent.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+        detailViewModel.collectionPageFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             fetchData()
         }
 
-        viewModel.storyUpdated.collectWithLifecycle(this, Lifecycle.State.CREATED) { story ->
+        detailViewModel.storyFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) { story ->
             ugcStory = story
             bindStory()
         }
     }
 
-    private inner class HeaderActionHandler : SugcDetailHeaderComponent.HeaderActionListener {
+    private inner class HeaderActionHandler : SugcDetailHeaderCallback {
         override fun onTipClick(anchor: View) {
             TipPopup.Builder(this@SugcDetailActivity).setMessage(repository.collection.headerTip.orEmpty()).show(anchor)
         }
 
         override fun onEditClick() {
-            editorLauncher.launch(UgcCollectionEditorFragment.newIntent(this@SugcDetailActivity, repository.collectionUuid))
+            editorLauncher.launch(UgcCollectionEditorFragment.createIntent(this@SugcDetailActivity, repository.collectionUuid))
         }
 
         override fun onPriceHelpClick(anchor: View) {
@@ -529,23 +530,23 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
             DeepLinkRouter.route(this@SugcDetailActivity, link)
         }
 
-        fun editStory(ugcStory: UgcStory) {
+        fun editStory(ugcStory: UgcStoryBean) {
             SugcPublishActivity.start(this@SugcDetailActivity, ugcStory.uuid)
         }
 
-        fun requestExpediting(ugcStory: UgcStory) {
+        fun requestExpediting(ugcStory: UgcStoryBean) {
             DialogHelper.showDialog(UgcRequestExpeditingDialog.newInstance(ugcStory.uuid), UgcRequestExpeditingDialog::class.java, supportFragmentManager, false)
         }
 
-        fun previewStory(ugcStory: UgcStory) {
-            UgcPreviewActivity.startActivity(this@SugcDetailActivity, ugcStory.uuid, true)
+        fun previewStory(ugcStory: UgcStoryBean) {
+            UgcPreviewActivity.start(this@SugcDetailActivity, ugcStory.uuid, true)
         }
 
-        fun showReviewProgress(ugcStory: UgcStory) {
+        fun showReviewProgress(ugcStory: UgcStoryBean) {
             DialogHelper.showDialog(UgcReviewProgressDialog.newInstance(ugcStory.uuid), UgcReviewProgressDialog::class.java, supportFragmentManager, false)
         }
 
-        fun shareStory(ugcStory: UgcStory) {
+        fun shareStory(ugcStory: UgcStoryBean) {
             DialogHelper.showDialog(
                 UgcShareDialog.newInstance("ugc_story", ugcStory.uuid, "ugc_collection_detail", repository.collection.coverUuid),
                 UgcShareDialog::class.java,
@@ -553,13 +554,13 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
             )
         }
 
-        fun submitStory(ugcStory: UgcStory) {
+        fun submitStory(ugcStory: UgcStoryBean) {
             // An editable collection opens the collection editor with this story's uuid.
             // Otherwise, the story goes to the submit screen.
             if (repository.collection.collectionEditable) {
-                editorLauncher.launch(UgcCollectionEditorFragment.newIntent(this@SugcDetailActivity, repository.collection.uuid, ugcStory.uuid))
+                editorLauncher.launch(UgcCollectionEditorFragment.createIntent(this@SugcDetailActivity, repository.collection.uuid, ugcStory.uuid))
             } else {
-                submitLauncher.launch(UgcSubmitActivity2.newIntent(this@SugcDetailActivity, ugcStory.uuid))
+                submitLauncher.launch(UgcSubmitActivity2.createIntent(this@SugcDetailActivity, ugcStory.uuid))
             }
         }
     }
@@ -579,9 +580,9 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
 
             menu.show(anchorView, repository.collection, object : CollectionMenu.CollectionItemClickListener {
                 override fun onProfitLockClick() {
-                    // Only the message depends on collection.locked. Confirming always calls
+                    // Only the message depends on the profit lock state. Confirming always calls
                     // toggleProfitLock.
-                    val msgRes = if (repository.collection.locked) R.string.profit_lock_disable_message else R.string.profit_lock_message
+                    val msgRes = if (repository.collection.enableAutoProfitLock) R.string.profit_lock_disable_message else R.string.profit_lock_message
                     AppAlertDialog.AlertBuilder(this@SugcDetailActivity)
                         .setMessage(msgRes)
                         .setNegativeButton(R.string.app_cancel, null)
@@ -611,7 +612,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
          * This toggles the lock regardless of its current state.
          */
         private fun confirmDisableLock(dialog: DialogInterface, which: Int) {
-            viewModel.toggleProfitLock()
+            lifecycleScope.launch { toggleProfitLock(detailViewModel) }
         }
 
         private fun confirmEnableLock(dialog: DialogInterface, which: Int) {

@@ -370,7 +370,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     }
 
     companion object {
-        fun start(context: Context, uuid: String, addSkin: Boolean) {
+        fun start(context: Context, uuid: String, addSkin: Boolean = false) {
             ActivityLauncher.launch(
                 context,
                 AiSkinDetailFragment::class.java.name,

@@ -39,7 +39,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PageData
 import li.etc.paging.pageloader3.PageLoadListener
-import model.AiSkinModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.ChatSkinConfig
 import pageloader.PageLoader
 import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
 import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
@@ -47,10 +47,10 @@ import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 /**
  * AI 皮肤配置 BottomSheet
  */
-class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_ai_skin_config), PageLoadListener<AiSkinModel> {
+class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_ai_skin_config), PageLoadListener<ChatSkinConfig> {
     private val binding: DialogAiSkinConfigBinding by viewBinding(DialogAiSkinConfigBinding::bind)
-    private val aiMessageViewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.provideFactory() }
-    private val pageLoader = PageLoader<AiSkinModel>()
+    private val aiMessageViewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.factory }
+    private val pageLoader = PageLoader<ChatSkinConfig>()
     private val lazyDataHelper = LazyDataHelper({
         pageLoader.loadInitial(this)
     })
@@ -71,9 +71,9 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
 
     private val selectableCreateAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiSkinSelectableCreateAdapter().apply {
-            setOnCreateClick {
+            onCreateClick = {
                 val context = requireContext()
-                startActivity(AiSkinSketchEditorFragment.buildIntent(context, aiMessageViewModel.repository.character))
+                startActivity(AiSkinSketchEditorFragment.createIntent(context, aiMessageViewModel.repository.aiCharacter))
             }
         }
     }
@@ -89,7 +89,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     /**
      * Set in onViewCreated; any load before that would throw.
      */
-    private lateinit var _defaultSkinModel: AiSkinModel.Default
+    private lateinit var _defaultSkinModel: ChatSkinConfig.Default
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -111,9 +111,9 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         super.onViewCreated(view, savedInstanceState)
         // Built in onViewCreated before setupViews so fetchData can read it. An empty uuid stands
         // for a character with no default skin uuid.
-        _defaultSkinModel = AiSkinModel.Default(
-            aiMessageViewModel.repository.character.defaultSkinUuid.orEmpty(),
-            aiMessageViewModel.repository.character.defaultSkinTheme
+        _defaultSkinModel = ChatSkinConfig.Default(
+            aiMessageViewModel.repository.aiCharacter.portraitSketchImageUuid.orEmpty(),
+            aiMessageViewModel.repository.aiCharacter.portraitSketchAnimatedImageUuid
         )
         setNavigationBarColor(-15394270)
         setupViews()
@@ -153,9 +153,9 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
                         binding.draftView.visibility = if (hasTemp) View.VISIBLE else View.GONE
                         // The create entry shows for the character's author or when the character
                         // allows skin creation.
-                        selectableCreateAdapter.setCreateVisible(isOwnerSkinVisible() || aiMessageViewModel.repository.character.skinCreatable)
+                        selectableCreateAdapter.visible = (isOwnerSkinVisible() || aiMessageViewModel.repository.aiCharacter.allowOthersToCreateSkins)
 
-                        val lastSelect = aiMessageViewModel.repository.currentSkin
+                        val lastSelect = aiMessageViewModel.repository.usedSkin
                         if (lastSelect != null) {
                             selfAdapter.setSelectedSkin(lastSelect.uuid)
                         } else {
@@ -169,21 +169,21 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
     }
 
-    private suspend fun fetchData(cursor: String?): Flow<Pair<PageData<List<AiSkinModel>>, Boolean>> = flow {
+    private suspend fun fetchData(cursor: String?): Flow<Pair<PageData<List<ChatSkinConfig>>, Boolean>> = flow {
         // 首页额外加载推荐皮肤
         if (cursor.isNullOrEmpty()) {
             // Recommended skins are fetched only for the first page, at most 10, and stored before
             // the character list request so the collector can show them when cursor is null or
             // empty.
-            val recommendPage = AiSkinApi.recommendSkinList(aiMessageViewModel.repository.characterUuid, null, 10).single()
+            val recommendPage = AiSkinApi.recommendSkinList(aiMessageViewModel.repository.bundleUuid, null, 10).single()
             recommendSkins = recommendPage.data
             // Stops here if the view's scope was cancelled during the recommend request, so no
             // second request starts for a view that is gone.
             currentCoroutineContext().ensureActive()
         }
-        val response = AiSkinApi.characterSkinList(aiMessageViewModel.repository.characterUuid, cursor).single()
+        val response = AiSkinApi.characterSkinList(aiMessageViewModel.repository.bundleUuid, cursor).single()
         val skinMap = response.skins.associateBy { it.uuid }
-        val currentSkin = aiMessageViewModel.repository.currentSkin
+        val currentSkin = aiMessageViewModel.repository.usedSkin
         // 当前使用的皮肤不在列表中重复出现
         val skins = response.page.list.mapNotNull { uuid ->
             val skin = skinMap[uuid]
@@ -192,11 +192,11 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             if (skin == null || currentSkin != null && skin.uuid == currentSkin.uuid) {
                 null
             } else {
-                AiSkinModel.Skin(skin)
+                ChatSkinConfig.Skin(skin)
             }
         }
         // 首页在列表前插入默认皮肤和当前皮肤
-        val list: List<AiSkinModel> = if (!cursor.isNullOrEmpty()) {
+        val list: List<ChatSkinConfig> = if (!cursor.isNullOrEmpty()) {
             skins
         } else {
             // First page order is fixed: default skin, then the current skin if any, then the
@@ -204,7 +204,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             buildList {
                 add(_defaultSkinModel)
                 if (currentSkin != null) {
-                    add(AiSkinModel.Skin(currentSkin))
+                    add(ChatSkinConfig.Skin(currentSkin))
                 }
                 addAll(skins)
             }
@@ -217,7 +217,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         binding.settingView.setOnClickListener { openSettingDialog() }
         binding.recommendView.setOnClickListener {
             val context = requireContext()
-            AiSkinTabFragment.start(context, aiMessageViewModel.repository.characterUuid)
+            AiSkinTabFragment.start(context, aiMessageViewModel.repository.bundleUuid)
         }
         binding.selfView.setOnClickListener {
             openSkinTab(1)
@@ -254,14 +254,14 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         // Events only count while the repository is ready and belong to this character; events for
         // other characters are ignored.
         AppEvents.Ai.skinChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
                 aiMessageViewModel.updateSkin(it)
                 selfAdapter.changeSelectedSkin(it.skin?.uuid ?: "internal_default")
             }
         }
 
         AppEvents.Ai.skinListChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
                 // Invalidates instead of loading at once, so the reload waits for the next
                 // loadIfNeeded.
                 lazyDataHelper.enable()
@@ -269,7 +269,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
 
         AppEvents.Ai.skinUpdated.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.characterUuid) {
+            if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
                 lazyDataHelper.enable()
             }
         }
@@ -281,7 +281,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     private fun isOwnerSkinVisible(): Boolean {
         val acountUuid = AuthStore.instance.currentUserUuid
         return if (!acountUuid.isNullOrEmpty()) {
-            acountUuid == aiMessageViewModel.repository.character.authorUuid
+            acountUuid == aiMessageViewModel.repository.aiCharacter.authorUuid
         } else {
             false
         }
@@ -293,18 +293,18 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     private fun openSettingDialog() {
-        val fragment = AiSkinSettingDialog.newInstance(aiMessageViewModel.repository.characterUuid)
+        val fragment = AiSkinSettingDialog.newInstance(aiMessageViewModel.repository.bundleUuid)
         DialogShowHelper.show(fragment, AiSkinSettingDialog::class.java, parentFragmentManager, false)
     }
 
     private fun openSkinTab(tab: Int) {
         val context = requireContext()
-        AiSkinTabFragment.start(context, aiMessageViewModel.repository.characterUuid, tab)
+        AiSkinTabFragment.start(context, aiMessageViewModel.repository.bundleUuid, tab)
     }
 
     private fun openDraftPage() {
         val context = requireContext()
-        AiSkinDraftPageFragment.start(context, aiMessageViewModel.repository.characterUuid)
+        AiSkinDraftPageFragment.launch(context, aiMessageViewModel.repository.bundleUuid)
     }
 
     companion object Factory {
@@ -314,10 +314,10 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     }
 
     inner class SelfSkinListener : AiSkinConfigSelfAdapter.Listener {
-        override fun onSkinSelected(model: AiSkinModel) {
+        override fun onSkinSelected(model: ChatSkinConfig) {
             // Selecting the default entry sends null, which means no custom skin rather than a
             // skin uuid.
-            if (model is AiSkinModel.Default) {
+            if (model is ChatSkinConfig.Default) {
                 aiMessageViewModel.selectSkin(null)
             } else {
                 aiMessageViewModel.selectSkin(model.uuid)

@@ -6,7 +6,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.map
 import app.lanravel.skypaging.SkyPager
-import app.lanravel.skypaging.asPagingFlow
+import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import kotlinx.coroutines.Dispatchers
@@ -32,17 +32,18 @@ class AiChatSkinConfigViewModel(
     val skins = skinsState.asStateFlow()
 
     val detailFlow = detailViewModel.detailState.map {
-        it.using_skin
+        it?.storyModel?.skin
     }.distinctUntilChanged()
 
     val detailSkinsFlow = detailViewModel.detailState.map { detail ->
         detail.default_skin?.let {
             listOf(it)
-        } ?: (detail.using_skin?.let { listOf(it) } ?: emptyList())
+        } ?: (detail?.storyModel?.skin?.let { listOf(it) } ?: emptyList())
     }
 
+    @Suppress("UNCHECKED_CAST")
     val pager = SkyPager {
-        SelfSkinPagingSource()
+        SelfSkinPagingSource() as PagingSource<String, Any>
     }
     /**
      * Each page item is rebuilt when the detail changes, so the default and in-use marks follow
@@ -52,18 +53,18 @@ class AiChatSkinConfigViewModel(
         pager.pageDataFlow,
         detailViewModel.detailState
     ) { paging, detail ->
-        paging.map { skin ->
-            AiChatSkinConfigAdapter.buildSkinDataItem(skin, detail.default_skin, detail.using_skin)
-        }
-    }.distinctUntilChanged().asPagingFlow(viewModelScope)
+        paging.copyWithList(paging.list.map { skin ->
+            AiChatSkinConfigAdapter.buildSkinDataItem(skin as AiSkinBean, detail.default_skin, detail?.storyModel?.skin)
+        })
+    }.distinctUntilChanged().cachedIn(viewModelScope)
 
     init {
         viewModelScope.launch {
-            AiSkinApi.getRecommendSkins(10, detailViewModel.detail.uuid, null)
+            AiSkinApi.getRecommendSkins(10, detailViewModel.character.uuid, null)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {
-                    skinsState.value = it.list
+                    skinsState.value = it.value
                 }
         }
     }
@@ -74,11 +75,11 @@ class AiChatSkinConfigViewModel(
         override suspend fun load(params: LoadParams<String>): LoadResult<String, AiSkinBean> = try {
             withContext(Dispatchers.IO) {
                 val cursor = params.key
-                val result = AiSkinApi.getSelfSkins(detailViewModel.detail.uuid, cursor).single()
+                val result = AiSkinApi.getSelfSkins(detailViewModel.character.uuid, cursor).single()
                 val pageResponse = result.page
                 // Pages carry only uuids in order; beans come from a separate list, so the page
                 // order is kept and uuids with no matching bean are dropped.
-                val skins = result.list.associateBy { it.uuid }.let { map ->
+                val skins = result.skins.associateBy { it.uuid }.let { map ->
                     pageResponse.list.mapNotNull { uuid -> map[uuid] }
                 }
 

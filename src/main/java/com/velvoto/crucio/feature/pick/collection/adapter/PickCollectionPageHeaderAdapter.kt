@@ -13,9 +13,17 @@ class PickCollectionPageHeaderAdapter(
 ) : RecyclerView.Adapter<PickCollectionPageHeaderViewHolder>() {
     abstract class HeaderCallbackProvider {
         abstract fun provideLambda(): PickCollectionPageLambda
+
+        /** The click callback under the name the header's click listener reads: [provideLambda]. */
+        val callback: PickCollectionPageLambda
+            get() = provideLambda()
     }
 
     private var header: ValueHolder<List<PickItem>>? = null
+
+    /** The header page now shown (null while the header row is absent). */
+    val currentData: ValueHolder<List<PickItem>>?
+        get() = header
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PickCollectionPageHeaderViewHolder {
         return PickCollectionPageHeaderViewHolder(ItemPickCollectionPageHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))

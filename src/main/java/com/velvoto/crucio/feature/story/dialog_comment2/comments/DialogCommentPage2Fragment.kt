@@ -170,6 +170,9 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
     }
 
     inner class PageListener : CommentActionListener2 {
+        /** The page this listener belongs to (the merged long-click listener reads it). */
+        val fragment: DialogCommentPage2Fragment get() = this@DialogCommentPage2Fragment
+
         override fun onLike(uuid: String, liked: Boolean) {
             // Logged-out users are sent to the landing screen and no like request is made.
             if (AuthStore.instance.isLoggedIn) {

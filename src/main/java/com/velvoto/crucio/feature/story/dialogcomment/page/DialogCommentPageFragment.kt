@@ -103,13 +103,13 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     override fun onDestroyView() {
         // Lets the helper forget the loaded state with the view, so a recreated view loads its
         // first page again on the next onResume.
-        lazyDataHelper.onDestroyView()
+        lazyDataHelper.enable()
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        lazyDataHelper.onResume()
+        lazyDataHelper.tryLoad()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,7 +136,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
                 }.handleApiError {
                     // A failed page clears the loaded flag so the next onResume retries the
                     // initial load instead of leaving the list empty.
-                    lazyDataHelper.resetLoaded()
+                    lazyDataHelper.enable()
                     pageLoader.showError(it)
                 }.collect {
                     pageLoader.onPageLoaded(it)
@@ -187,7 +187,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
             adapter.updateUsers(it)
         }
 
-        storyViewModel.colorTheme.observe(viewLifecycleOwner) { onColorThemeChanged(it) }
+        storyViewModel.toolLiveData.observe(viewLifecycleOwner) { onColorThemeChanged(it) }
 
         dialogCommentViewModel.commentInputEvent.collectIn(viewLifecycleOwner) {
             showCommentInput()
@@ -198,7 +198,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         }
 
         // A playback change can affect any row, so the whole list is rebound.
-        AppEvents.Audio.playStateChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+        AppEvents.Audio.playStateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
             adapter.notifyDataSetChanged()
         }
 
@@ -224,7 +224,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         binding.root.setBackgroundColor(bg)
 
         val color = ContextCompat.getColor(binding.root.context, ThemeR.color.theme_text_60)
-        binding.stickyHeader.root.setThemeColors(color, bg)
+        binding.stickyHeader.rootView.setColors(color, bg)
 
         // Clears recycled views so rows built with the old theme are rebuilt with the new colours.
         ViewUtil2.clearRecycledViews(binding.recyclerView)
@@ -252,7 +252,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         ).apply {
             bindStickyView(binding.stickyHeader.root)
             setOnStickyPositionChanged { position: Int ->
-                binding.stickyHeader.root.text = adapter.getSectionTitle(position)
+                binding.stickyHeader.rootView.text = adapter.getSectionTitle(position)
             }
         }
     }
@@ -306,19 +306,9 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
             LandingActivity.start(requireContext())
             return
         }
-        val args = CommentInputConfig.Builder()
-            .target(
-                repository.dialogUuid,
-                replyUserUuid,
-                replyUserName
-            ).inputType(4)
-            .apply {
-                if (pickPicture) {
-                    openPhotoPicker()
-                }
-            }.build()
+        val args = CommentInputConfig.create(4, repository.dialogUuid, replyUserUuid, replyUserName, pickPicture)
         DialogUtil.showDialog(
-            CommentInputDialog.createArguments(args),
+            CommentInputDialog.newInstance(args),
             CommentInputDialog::class.java,
             requireActivity().supportFragmentManager,
             false
@@ -327,7 +317,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     // Confirms before removing a comment
     private fun showRemoveCommentDialog(commentUuid: String) {
-        AppAlertDialog.AlertBuilder(activity)
+        AppAlertDialog.AlertBuilder(requireActivity())
             .setMessage(R.string.comment_remove_dialog_message)
             .setPositiveButton(R.string.delete) { _, _ -> removeComment(commentUuid) }
             .setNegativeButton(R.string.cancel, null)
@@ -377,7 +367,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     }
 
     private fun showBadgeDialog(userUuid: String) {
-        val args = MilerexUserBadgeDialog.createArguments(userUuid)
+        val args = MilerexUserBadgeDialog.newInstance(userUuid)
         DialogUtil.showDialog(args, MilerexUserBadgeDialog::class.java, childFragmentManager, false)
     }
 

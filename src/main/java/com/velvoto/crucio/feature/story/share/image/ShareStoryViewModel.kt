@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.story.share.image
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ShareApi
+import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.feature.story.share.image.model.StoryShareConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -10,12 +11,19 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.DialogComposite
 import unnamed.ShareInfoResponse
+import unnamed.SharePreflightResponse
+import unnamed.StoryBlock
+import unnamed.StoryBlock.DialogBlock
+import unnamed.StoryBlock.IntroBlock
+import unnamed.StoryBlock.TextBlock
 import unnamed.StoryComposite
 import unnamed.StoryShareDetailState
 
@@ -58,7 +66,7 @@ class ShareStoryViewModel : ViewModel() {
 
                 var contentCount = 0
                 val story = storyComposite.story
-                val intro = story.intro
+                val intro = story.desc
 
                 // 模版设计支持简介，所以这里我们特殊下
                 if (isLongText && intro != null && intro.isNotEmpty()) {
@@ -118,7 +126,7 @@ class ShareStoryViewModel : ViewModel() {
                 // failures are not caught here; they cancel this scope and reach the catch in
                 // fetchData.
                 runCatching {
-                    ShareApi.preflight(shareConfig.shareSource, shareConfig.shareTarget, shareConfig.shareTargetUuid).single().dubbingShareVideoUrl
+                    ShareApi.preflight(shareConfig.shareSource, shareConfig.shareTarget, shareConfig.shareTargetUuid).filterIsInstance<SharePreflightResponse>().single().dubbingShareVideoUrl
                 }.onFailure {
                     it.printStackTrace()
                 }.getOrNull()

@@ -90,6 +90,9 @@ class StoryDataRepository(
 
     var openSlotKey: String? = null
 
+    /** 是否想看订阅弹窗（basis 的 show_subscription_popup） */
+    var isSubscribeRemindEnabled: Boolean = false
+
     /** 作者信息 */
     var author: User? = null
 
@@ -239,6 +242,7 @@ class StoryDataRepository(
         authorInfo = null
         isNeedPaid = false
         openSlotKey = null
+        isSubscribeRemindEnabled = false
         storyExtra = null
         footerAd = null
         singleText = null
@@ -554,9 +558,9 @@ class StoryDataRepository(
     suspend fun internalFetchAuthorSays() {
         authorSays = try {
             val response = StoryApi.fetchAuthorSays(storyUuid).single()
-            // Only the comment whose uuid matches stickyUuid is kept; with no match authorSays
+            // Only the comment whose uuid matches authorSaysUuid is kept; with no match authorSays
             // becomes null.
-            val comment = response?.comments?.firstOrNull { it.uuid == response.stickyUuid }
+            val comment = response?.comments?.firstOrNull { it.uuid == response.authorSaysUuid }
             AuthorSaysUpdateRegistry.pendingUuids.remove(storyUuid)
             comment
         } catch (e: Exception) {
@@ -735,6 +739,7 @@ class StoryDataRepository(
 
             authorInfo = response.sharePromotion
             openSlotKey = response.openSlotKey
+            isSubscribeRemindEnabled = response.showSubscriptionPopup
             storyExtra = response.opSlotBean
 
             val slots = response.xStoryInfo

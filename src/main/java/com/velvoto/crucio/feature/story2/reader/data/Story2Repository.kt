@@ -6,7 +6,7 @@ import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.database.AppDatabase
-import com.velvoto.crucio.feature.story.story.block.PermissionLock
+import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.single
@@ -27,7 +27,7 @@ import unnamed.RoleEntry
 import unnamed.SessionTracker
 import unnamed.StoryBasis
 import unnamed.StoryDialog
-import unnamed.UnlockEvent
+import unnamed.PurchaseOption
 import com.lorradex.image.CacheStore
 
 class Story2Repository(
@@ -56,7 +56,7 @@ class Story2Repository(
         val roleComposite = sessionTracker.findRole(storyComposite.getAuthor().uuid)
         val rawPermission = entry.getPermission()
         val permission = if (rawPermission != null) {
-            PermissionLock(rawPermission)
+            StoryBlock(rawPermission)
         } else {
             null
         }
@@ -92,7 +92,7 @@ class Story2Repository(
 
     private suspend fun checkAutoPayment(storyBasis: StoryBasis): Boolean {
         val myUuid = AuthStore.getInstance().userId
-        val unlockPrice = storyBasis.permission?.getUnlockPrice()?.getPrice() ?: 0L
+        val unlockPrice = storyBasis.permission?.purchaseXygData?.xyg ?: 0L
         if (myUuid.isNullOrEmpty() || storyBasis.freeNumber > 0 || unlockPrice <= 0) {
             return false
         }
@@ -341,16 +341,16 @@ class Story2Repository(
 
     suspend fun fetchPaymentProducts(
         storyComposite: StoryComposite,
-        permission: PermissionLock?
-    ): List<UnlockEvent> {
+        permission: StoryBlock?
+    ): List<PurchaseOption> {
         if (permission == null) return emptyList()
-        val unlockPrice = permission.getUnlockPrice()?.getPrice() ?: 0L
+        val unlockPrice = permission.purchaseXygData?.xyg ?: 0L
 
         if (unlockPrice <= 0) return emptyList()
-        val unlockEvents = mutableListOf<UnlockEvent>()
+        val unlockEvents = mutableListOf<PurchaseOption>()
         // The unlock button always comes first; product items follow only when they can be
         // fetched.
-        unlockEvents.add(UnlockEvent.UnlockButtonEvent(unlockPrice))
+        unlockEvents.add(PurchaseOption.Single(unlockPrice))
 
         // The read dialog id is zero-based, so adding 1 gives a one-based count. When that count
         // reaches the collection's story count, only the unlock button is offered.
@@ -361,17 +361,15 @@ class Story2Repository(
         // A failed product fetch is logged and only the unlock button is returned, so the purchase
         // path is never blocked.
         val unlockResponse = try {
-            StoryApi.fetchUnlockProducts(storyUuid).single()
+            StoryApi.batchUnlockingProduct(storyUuid).single()
         } catch (ignore: Throwable) {
             ignore.printStackTrace()
             null
         }
-        val emotionsList = mutableListOf<UnlockEvent>()
-        unlockResponse?.getProducts()
+        val emotionsList = mutableListOf<PurchaseOption>()
+        unlockResponse?.products
             ?.forEach {
-                val item = UnlockEvent.UnlockItemEvent.from(
-                    it
-                )
+                val item = PurchaseOption.Batch(it.uuid, it.price, it.storyCount, it.discount)
                 emotionsList.add(item)
             }
         if (emotionsList.isNotEmpty()) {

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.feature.story2.reader.domain
 
-import com.velvoto.crucio.feature.story.story.block.PermissionLock
+import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import unnamed.CommentBean
 import unnamed.UserBean
 import unnamed.DialogComposite
 import unnamed.StoryComposite
-import unnamed.UnlockProduct
+import unnamed.PurchaseOption
 
 /**
  * The rows of the story2 reader list (StoryListAdapter): dialog rows carry their DialogComposite,
@@ -82,9 +82,9 @@ sealed class DialogItems {
     /** The lock block at the end of a locked story: its unlock options. */
     data class FooterItem(
         val storyComposite: StoryComposite,
-        val permissionLock: PermissionLock,
+        val permissionLock: StoryBlock,
         val colorTheme: ColorTheme,
-        val products: List<UnlockProduct>,
+        val products: List<PurchaseOption>,
     ) : DialogItems()
 
     data class FooterLoadingItem(val colorTheme: ColorTheme) : DialogItems()

@@ -23,7 +23,7 @@ class Story3GuideTextDialog : BaseDialogFragment(R.layout.dialog_story3_guide_te
      * The player is created with the dialog and released only in onDestroy, so it outlives view
      * recreation.
      */
-    private val player: ExoPlayer = PlayerFactory.createPlayer(App.getContext())
+    val player: ExoPlayer = PlayerFactory.createPlayer(App.getContext())
     private val _playerEventListener = object : Player.Listener {
         override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
             super.onMediaItemTransition(mediaItem, reason)

@@ -21,12 +21,12 @@ class LiveMessageThreadPageViewHolder(private val binding: ItemLiveMessageThread
 
     fun bind(messageThreadComposite: MessageThreadComposite, callback: LiveMessageThreadPageAdapter.LiveSeatsEventListener) {
         val messageThread = messageThreadComposite.messageThread
-        val user = messageThreadComposite.user
+        val user = messageThreadComposite.targetUser
         val lastMessage = messageThreadComposite.lastMessage
         val unreadMessagesCount = messageThread.unreadCount
         binding.apply {
             avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
-            liveAvatar.setAvatarContainerData(user.avatarWidget()?.widgetData(), avatarSize)
+            liveAvatar.bindWidget(user.avatarWidgetUuid, avatarSize)
             nameText.text = user.displayName()
             val nameColor = ContextCompat.getColor(nameText.context, if (user.isNameHighlighted) R.color.text_primary else R.color.border_dark)
             nameText.setTextColor(nameColor)
@@ -55,7 +55,7 @@ class LiveMessageThreadPageViewHolder(private val binding: ItemLiveMessageThread
                     else -> lastMessage.text
                 }
                 contentText.text = content
-                timeText.text = DateFormatter.formatTime(Date(lastMessage.time))
+                timeText.text = DateFormatter.formatTime(Date(lastMessage.createTime))
             } else {
                 contentText.text = ""
                 timeText.text = ""

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.ai.skin.page
 
-import adapters.AdapterRefresher
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -31,18 +30,18 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle as observe
 import li.etc.paging.common.LazyDataHelper
-import li.etc.paging.pageloader3.PageLoadListener
+import unnamed.CoWriterPageLoader
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.Skin
 import unnamed.DimensionUtils
-import app.data.story.ItemList
+import unnamed.PageStatusCodeMapper
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 
-class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadListener {
+class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), CoWriterPageLoader {
     private val binding: FragmentRefreshRecyclerViewBinding by ViewBindingUtils.viewBinding(this, FragmentRefreshRecyclerViewBinding::bind)
     private val viewModel by activityViewModels<BaseActivityViewModel>()
-    private val pageData = ItemList<Skin>()
+    private val pageData = PageStatusCodeMapper()
     private val adapter: AiSkinRecommendAdapter by lazy(LazyThreadSafetyMode.NONE) {
         createAdapter()
     }
@@ -52,14 +51,14 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
 
     override fun createLazyDataHelper(): LazyDataHelper {
         return LazyDataHelper({
-            pageData.startLoad(this)
+            pageData.onDataLoaded(this, null, null, false)
         })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.root).apply {
             setRefreshListener {
-                pageData.refresh()
+                pageData.requestReload(true)
             }
         }
     }
@@ -80,9 +79,9 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
 
     private fun setupRecyclerView() {
         binding.emptyView.apply {
-            RemoveCommentView()
+            Config()
                 .setRetryListener {
-                    pageData.refresh()
+                    pageData.requestReload(true)
                 }.attach(pageData)
         }
         binding.recyclerView.apply {
@@ -100,7 +99,7 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
                 // made by the window-size observer without being rebuilt.
                 spanSizeLookup = GridSpanSizeLookup({ this@AiSkinRecommendPageFragment.spanCount }, ::getItemViewTypeAt)
             }
-            adapter = pageData.buildConcatAdapter(this@AiSkinRecommendPageFragment.adapter)
+            adapter = pageData.createConcatAdapter(this@AiSkinRecommendPageFragment.adapter, null)
         }
     }
 
@@ -133,7 +132,7 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
                     binding.recyclerView.adapter?.let {
                         // Existing items keep their old span layout until they are rebound, so all
                         // of them are refreshed after the count changes.
-                        AdapterRefresher.refreshAll(it)
+                        it.notifyDataSetChanged()
                     }
                 }
             }
@@ -171,19 +170,19 @@ class AiSkinRecommendPageFragment : BaseRefreshFragment(R.layout.fragment_refres
         // Tied to the view lifecycle, so a request in flight is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val response = AiSkinApi.getCharacterSkins(_aiCharacterUuid, cursor)
+            val response = AiSkinApi.getRecommendSkins(_aiCharacterUuid, cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageData.loadCompleted()
+                    pageData.finishReload()
                     refreshHelper.finishRefresh()
                 }
 
             response.catchApiError { message ->
                 lazyDataHelper.markLoaded()
-                pageData.loadError(message)
+                pageData.onLoadError(message)
             }.collect { pageWrapper ->
                 lazyDataHelper.markLoaded()
-                pageData.loadSuccess(pageWrapper)
+                pageData.handleLoadSuccess(pageWrapper)
             }
         }
     }

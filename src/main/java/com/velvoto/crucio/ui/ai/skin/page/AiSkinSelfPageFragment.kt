@@ -29,12 +29,12 @@ import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PagingData
 import li.etc.paging.pageloader3.PageLoadCallback
 import unnamed.doOnApplyWindowInsets
-import app.data.story.ItemList
+import unnamed.PageStatusCodeMapper
 import unnamed.dpToPx
 
 class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view), PageLoadCallback {
     val binding by viewBinding { FragmentRefreshRecyclerViewBinding.bind(it) }
-    val pageLoader = ItemList<AiSkinComposite>()
+    val pageLoader = PageStatusCodeMapper()
     lateinit var _aiCharacterUuid: String
     private val draftEnterAdapter by lazy(LazyThreadSafetyMode.NONE) { createDraftEnterAdapter() }
     private val contentAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
@@ -66,10 +66,10 @@ class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
                         }
                     }
                     // Pairs the paging data with the raw response so the collector can still read
-                    // fields outside the page, such as showDraftEnter.
+                    // fields outside the page, such as hasDraft.
                     PagingData(
-                        dataList = dataList,
-                        lastUuid = response.page.cursor,
+                        data = dataList,
+                        cursor = response.page.cursor,
                         hasMore = response.page.hasMore,
                     ) to response
                 }
@@ -78,37 +78,37 @@ class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
                     // Runs on success, failure and cancellation alike, so the loader is always
                     // released from its loading state and the pull-to-refresh spinner always
                     // stops.
-                    pageLoader.loadCompleted()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiError {
-                    pageState.markLoaded()
-                    pageLoader.loadFailed(it)
+                    lazyDataHelper.markLoaded()
+                    pageLoader.onLoadError(it)
                 }
                 .collect { pair ->
-                    draftEnterAdapter.setVisible(pair.second.showDraftEnter)
+                    draftEnterAdapter.setVisible(pair.second.hasDraft)
                     // Marking loaded before loadSucceeded lets the page state stop treating this
                     // as a first load; the same order is kept in the error path so a failed first
                     // load does not retry on every resume.
-                    pageState.markLoaded()
-                    pageLoader.loadSucceeded(pair.first)
+                    lazyDataHelper.markLoaded()
+                    pageLoader.handleLoadSuccess(pair.first)
                 }
         }
     }
 
     override fun createRefreshHelper(): RefreshHelper =
-        RefreshHelper(binding.root).apply { setOnRefreshListener { pageLoader.refresh() } }
+        RefreshHelper(binding.root).apply { setOnRefreshListener { pageLoader.requestReload(true) } }
 
-    override fun createPageState(): LazyDataHelper =
-        LazyDataHelper({ pageLoader.start(this) })
+    override fun createLazyDataHelper(): LazyDataHelper =
+        LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
 
     private fun setupRecyclerView() {
         binding.emptyView
-            .RemoveCommentView()
-            .setRetryListener { pageLoader.refresh() }
+            .Config()
+            .setRetryListener { pageLoader.requestReload(true) }
             .attach(pageLoader)
 
-        val adapter = pageLoader.buildConcatAdapter(contentAdapter).apply {
+        val adapter = pageLoader.createConcatAdapter(contentAdapter, null).apply {
             // Inserted at index 0 so the draft entry row always sits above the skin list inside
             // the concatenated adapter.
             addAdapter(0, draftEnterAdapter)
@@ -156,7 +156,7 @@ class AiSkinSelfPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_rec
         }
 
     private fun openDraftPage() {
-        AiSkinDraftPageFragment.start(requireContext(), _aiCharacterUuid)
+        AiSkinDraftPageFragment.launch(requireContext(), _aiCharacterUuid)
     }
 
     private fun openDetail(composite: AiSkinComposite) = AiSkinDetailFragment.start(requireContext(), composite.skin.uuid)

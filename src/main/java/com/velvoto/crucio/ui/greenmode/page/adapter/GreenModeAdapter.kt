@@ -11,6 +11,7 @@ import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryView
 import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryWaterFallDailySadViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.StoryComposite
+import unnamed.ParamsBuilder
 
 class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.ViewHolder>() {
     /**
@@ -51,7 +52,8 @@ class GreenModeAdapter : PageRecyclerDiffAdapter3<StoryFeedModel, RecyclerView.V
 
             R.layout.fragment_storyfeed_story_item -> {
                 val story = (getItem(position) as StoryFeedModel.Story).storyComposite
-                val trackData = getTrackData().copyTrackData()
+                // The holder takes the current ExtraParams; the page sets only the module title.
+                val trackData = ParamsBuilder(getTrackData().getString("module_title").orEmpty())
                 val storyHolder = holder as StoryFeedStoryViewHolder
                 storyHolder.bind(story, trackData)
                 // The listener in effect at bind time is passed, possibly null. Holders bound

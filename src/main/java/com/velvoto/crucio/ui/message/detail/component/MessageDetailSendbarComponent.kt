@@ -5,10 +5,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.feed.MessageThreadBean
 import unnamed.ApiConstantsHolder as ServiceConfigManager
 import app.storage.AppStorage
-import app.ui.drawable.hideKeyboard
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
@@ -49,15 +47,20 @@ class MessageDetailSendbarComponent(
 
     fun clearFocusAndHideKeyboard() {
         getBinding().editTextView.clearFocus()
-        getBinding().editTextView.hideKeyboard(activity.window)
+        activity.window.hideKeyboard()
     }
 
     fun clearInput() {
         getBinding().editTextView.setText("")
     }
 
+    /** While a message is being sent the send button stays disabled, so it is not sent twice. */
+    fun setSending(sending: Boolean) {
+        getBinding().sendMessageView.isEnabled = !sending && getBinding().editTextView.text.trim().isNotEmpty()
+    }
+
     fun updateRootVisibility(messageThreadBean: MessageThreadBean?) {
-        getBinding().root.visibility = if (messageThreadBean?.visible == true) View.VISIBLE else View.GONE
+        getBinding().root.visibility = if (messageThreadBean?.allowSendingMessage == true) View.VISIBLE else View.GONE
     }
 
     private fun setupViews() {
@@ -72,8 +75,8 @@ class MessageDetailSendbarComponent(
         getBinding().pickPhotoView.setOnClickListener { callback.pickPhotoCallback.invoke() }
         // Server config flags decide whether the photo picker and the audio-mode switch appear at
         // all.
-        getBinding().pickPhotoView.visibility = if (ServiceConfigManager.getConstants().isMessageMediaPickerEnabled) View.VISIBLE else View.GONE
-        getBinding().editorSwitchView.visibility = if (ServiceConfigManager.getConstants().isMessageAudioMessageEnabled) View.VISIBLE else View.GONE
+        getBinding().pickPhotoView.visibility = if (ServiceConfigManager.getConstants().enableMessagePhotoFeature) View.VISIBLE else View.GONE
+        getBinding().editorSwitchView.visibility = if (ServiceConfigManager.getConstants().enableMessageAudioFeature) View.VISIBLE else View.GONE
     }
 
     fun switchInputMode(isInputText: Boolean) {
@@ -85,7 +88,7 @@ class MessageDetailSendbarComponent(
         } else {
             // Hides the keyboard before hiding the input so it does not stay open over the record
             // button.
-            getBinding().editTextView.hideKeyboard(activity.window)
+            activity.window.hideKeyboard()
 
             getBinding().inputLayout.visibility = View.GONE
             getBinding().recordButton.visibility = View.VISIBLE
@@ -108,13 +111,13 @@ class MessageDetailSendbarComponent(
     private fun updateSendButton(editTextValue: String?) {
         val enabledSend = editTextValue.orEmpty().trim().isNotEmpty()
         // In record mode the send button is hidden whatever the text holds.
-        getBinding().sendMessageView.visibility = if (getBinding().editorSwitchView.isInputText) View.VISIBLE else View.GONE
+        getBinding().sendMessageView.visibility = if (getBinding().editorSwitchView.showSendButton) View.VISIBLE else View.GONE
         getBinding().sendMessageView.isEnabled = enabledSend
     }
 
     private fun setupInputSwitch() {
         getBinding().editorSwitchView.setInputText(true)
-        getBinding().editorSwitchView.setOnSwitchListener { isEditTextMode ->
+        getBinding().editorSwitchView.onSwitchListener = { isEditTextMode ->
             switchInputMode(isEditTextMode)
         }
     }
@@ -133,7 +136,7 @@ class MessageDetailSendbarComponent(
         override fun onRecordStart() {
             super.onRecordStart()
             // Stops any audio currently playing once recording begins.
-            AudioPlayerManager.getInstance().stopCurrent()
+            AudioPlayerManager.getInstance().stop()
         }
 
         override fun onRecordFinished(filePath: String, duration: Long) {

@@ -50,6 +50,12 @@ class MessageDetailPageLoader : DataSource<UserReference>(), StatusObservable {
         return adapter.buildConcatAdapter { loadPrevious() }.also { concatAdapter = it }
     }
 
+    /** 开始加载：标记加载中；列表为空时空视图显示加载中 */
+    fun onLoadStart() {
+        isLoading.set(true)
+        if (isAdapterEmpty) updateStatus(PageDataStatus.LOADING)
+    }
+
     /** 清除加载中标记，允许再次加载更早消息 */
     fun clearLoadingFlag() {
         isLoading.set(false)

@@ -128,7 +128,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
             val flow = DialogApi.checkEditDialog(repository.dialogUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { message ->
-                    AppAlertDialog.AlertBuilder(context)
+                    AppAlertDialog.AlertBuilder(requireContext())
                         .setMessage(message)
                         .setPositiveButton(2131887634) { _, _ ->
                             ToastManager.cancel()

@@ -25,8 +25,7 @@ import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import unnamed.DialogComposite
 import unnamed.ToastUtils
-import viewutils.getDimen
-import viewutils.setWindowInsetsListener
+import unnamed.DimenUtils
 import app.util2.DialogUtils as DialogHelper
 import app.util2.viewBinding
 import li.etc.media.widget.audiorecord.AudioRecordButton2
@@ -51,7 +50,7 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
     /**
      * Base height of the top tap area. The status bar inset is added to it once insets arrive.
      */
-    private var statusBarOffset = App.getContext().getDimen(2131166382);
+    private var statusBarOffset = DimenUtils.getDimen(App.getContext(), 2131166382);
 
     /**
      * NONE skips locking, so first access must stay on the main thread. It calls requireContext,
@@ -62,9 +61,8 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
     }
     private lateinit var presenter: TextCommentPresenter
 
-    override fun getMainBinding(): IncludeStoryDialogCommentMainBinding {
-        return binding.mainLayout
-    }
+    override val mainBinding: IncludeStoryDialogCommentMainBinding
+        get() = binding.mainLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +94,7 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
     }
 
     override fun initAudioRecord() {
-        commentMainBinding.audioRecordButton.setRecordListener(RecordListener(commentMainBinding.audioRecordButton, audioRecordPopup))
+        mainBinding.audioRecordButton.setRecordListener(RecordListener(mainBinding.audioRecordButton, audioRecordPopup))
     }
 
     override fun bindDialogExtend(dialogExtend: DialogComposite) {

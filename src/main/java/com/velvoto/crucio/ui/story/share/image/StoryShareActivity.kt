@@ -138,7 +138,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
 
         longComponent.bindView(binding.shareLongLayout, this@StoryShareActivity)
         shortComponent.bindView(binding.shareShortLayout, this@StoryShareActivity)
-        panelComponent.bind(binding.sharePanelLayout, this@StoryShareActivity)
+        panelComponent.bindView(binding.sharePanelLayout, this@StoryShareActivity)
         panelComponent.setRepository(repository)
     }
 
@@ -193,7 +193,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
     }
 
     private suspend fun shareThirdPartyApp(shareInfo: ShareInfo, shareId: Int) {
-        val ready = longComponent.bindQrCode(shareInfo.url)
+        val ready = longComponent.bindQrCode(shareInfo.link)
         if (ready) {
             delay(200)
         }
@@ -226,7 +226,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             val shareEntity = ShareTools2.createShareEntity(
                 shareChannelName,
                 shareInfo.title,
-                shareInfo.url,
+                shareInfo.link,
                 file.path,
                 redirectUrl,
             )
@@ -306,7 +306,7 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
             setResult(Activity.RESULT_OK)
             ShareTracker.trackSharePlatform("story", repository.storyUuid, repository.shareConfig.shareSource, shareId)
             shareJob = lifecycleScope.launch {
-                LoadingDialogFragment.createWithLayout().show(supportFragmentManager)
+                LoadingDialogFragment.newInstance().show(supportFragmentManager)
                 try {
                     val shareInfo = fetchShareInfo(shareId)
                     if (shareInfo == null) {
@@ -329,14 +329,14 @@ class StoryShareActivity : BaseActivity(R.layout.activity_story_share) {
                 return
             }
             shareJob = lifecycleScope.launch {
-                LoadingDialogFragment.createWithLayout().show(supportFragmentManager)
+                LoadingDialogFragment.newInstance().show(supportFragmentManager)
                 try {
                     // Downloads use share id 9 for their link, cached like any other id.
                     val shareInfo = fetchShareInfo(9)
                     if (shareInfo == null) {
                         ToastUtils.show("获取链接失败")
                     } else {
-                        downloadImage(shareInfo.url)
+                        downloadImage(shareInfo.link)
                     }
                 } finally {
                     LoadingDialogFragment.dismiss(supportFragmentManager)

@@ -15,7 +15,7 @@ import unnamed.RoleClickListener
 import unnamed.setVisibleText
 
 class FollowRolePageAdapter(
-    private val clickListener: RoleClickListener
+    val clickListener: RoleClickListener
 ) : SkyPagingAdapter<RoleBean, RecyclerView.ViewHolder>(
     diffCallback = DataClassDiffCallback<RoleBean> { it.uuid }
 ) {

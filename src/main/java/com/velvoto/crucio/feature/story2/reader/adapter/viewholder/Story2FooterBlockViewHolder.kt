@@ -17,7 +17,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.databinding.ItemDialogFooterBlockBinding
-import com.velvoto.crucio.feature.story.story.block.PermissionLock
+import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
@@ -31,20 +31,20 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import unnamed.AdapterCallback
 import unnamed.AppScope
-import unnamed.Analytics
+import unnamed.StoryAnalytics
 import unnamed.UiHelper as ContextUtils
 import unnamed.DimenUtils
 import unnamed.StoryComposite
 import unnamed.ToastHelper
-import unnamed.UnlockEvent
-import unnamed.UnlockProduct
+import unnamed.DataCallback2
+import unnamed.PurchaseOption
 import com.velvoto.theme.R as ThemeR
 
 class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : RecyclerView.ViewHolder(binding.root) {
     private val unlockAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
     init {
-        binding.titleView.setOnClickListener {
+        binding.purchaseTitleView.setOnClickListener {
             showUnlockDialog()
         }
 
@@ -55,12 +55,12 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             // Span size depends on the inner adapter's view type; a null type from a detached
             // adapter is passed through to the lookup.
             val spanSizeLookup = GridSpanSizeLookup(
-                maxCount = { spanCount() },
-                viewTypeGetter = { position -> getViewType(recyclerView, position) }
+                { spanCount() },
+                { position -> getViewType(recyclerView, position) }
             )
             // Items with this single layout are handled specially by the lookup, in a grid of
             // spanCount() = 2 columns.
-            spanSizeLookup.setSingleItemLayout(R.layout.item_story_unlock_xyg_single)
+            spanSizeLookup.loadStateViewTypes.add(R.layout.item_story_unlock_xyg_single)
             layoutManager.spanSizeLookup = spanSizeLookup
             recyclerView.layoutManager = layoutManager
 
@@ -117,17 +117,17 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         val themeColors = StoryResource2.TextColorResolver
         binding.root.background = ColorDrawable(themeColors.getWindowColor(binding.root.context, colorTheme))
 
-        binding.titleView.let {
+        binding.purchaseTitleView.let {
             it.setTextColor(themeColors.getWindowContrastColor(colorTheme))
 
             // The help icon and tap-for-explanation dialog are only offered when the story is not
             // locked.
-            if (storyComposite.isLocked) {
+            if (storyComposite.isShortText()) {
                 it.isEnabled = false
-                it.setRightIconDrawable(null)
+                it.setIcon2(null)
             } else {
                 it.isEnabled = true
-                it.setRightIcon(
+                it.setDrawableEndResource(
                     R.drawable.ic_v5_question_round_18,
                     DimenUtils.dp(18),
                     DimenUtils.dp(18),
@@ -137,11 +137,11 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         }
 
         // Hint uses 60% alpha (153); the secondary buttons and balance use 40% (102).
-        binding.hintView.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.6).toInt()))
+        binding.freeCardView.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.6).toInt()))
 
-        binding.videoButton.let {
+        binding.rewardVideoView.let {
             it.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
-            it.setRightIcon(
+            it.setDrawableEndResource(
                 ThemeR.drawable.ic_theme_arrow_right,
                 DimenUtils.dp(12),
                 DimenUtils.dp(12),
@@ -149,7 +149,7 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             )
         }
 
-        binding.autoPaymentButton.let {
+        binding.autoPaymentView.let {
             it.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
 
             val checkboxSelectorResId = if (colorTheme.isNight) {
@@ -158,26 +158,26 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                 ThemeR.drawable.ic_v5_checkbox_selector_day
             }
 
-            it.setLeftIcon(checkboxSelectorResId, DimenUtils.dp(15), DimenUtils.dp(15), null)
+            it.setIcon(checkboxSelectorResId, DimenUtils.dp(15), DimenUtils.dp(15))
         }
 
         binding.balanceView.setTextColor(ColorUtils.setAlphaComponent(themeColors.getWindowContrastColor(colorTheme), (255 * 0.4).toInt()))
     }
 
-    fun bindActionButton(permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
-        val actionButton = permissionLock.actionButton
+    fun bindActionButton(permissionLock: StoryBlock, adapterCallback: AdapterCallback?) {
+        val actionButton = permissionLock.buyVipData
 
         if (actionButton == null) {
-            binding.actionLayout.isGone = true
+            binding.vipLayout.isGone = true
             return
         }
 
-        binding.actionLayout.isVisible = true
-        binding.actionTextView.text = actionButton.text
-        binding.actionLayout.setOnClickListener { onButtonClick(adapterCallback, permissionLock, actionButton, it) }
+        binding.vipLayout.isVisible = true
+        binding.buyVipDescView.text = actionButton.text
+        binding.vipLayout.setOnClickListener { onButtonClick(adapterCallback, permissionLock, actionButton, it) }
     }
 
-    fun bindProducts(products: List<UnlockProduct>, adapterCallback: AdapterCallback?) {
+    fun bindProducts(products: List<PurchaseOption>, adapterCallback: AdapterCallback?) {
         // The lazy adapter is attached once and reused across binds; only its listener and product
         // list change.
         if (binding.recyclerView.adapter != unlockAdapter) {
@@ -186,58 +186,58 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
 
         // A fresh listener each bind captures the current callback; positions are read from the
         // holder at click time, not at bind time.
-        unlockAdapter.setUnlockListener(UnlockItemListener(adapterCallback, this))
-        unlockAdapter.products = products
+        unlockAdapter.listener = UnlockItemListener(adapterCallback, this)
+        unlockAdapter.submitList(products)
 
         // Balance is shown only when there is something to buy and the user is logged in.
-        if (products.isNotEmpty() && AuthStore.getCurrentState().isLogin) {
+        if (products.isNotEmpty() && AuthStore.instance.isLoggedIn) {
             binding.balanceView.isVisible = true
-            binding.balanceView.text = "小鱼干余额：${AuthStore.getCurrentState().wallet().balance}"
+            binding.balanceView.text = "小鱼干余额：${AuthStore.instance.balanceFlow.value.xyg}"
         } else {
             binding.balanceView.isGone = true
         }
     }
 
-    fun bindHintView(permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
-        val hint = permissionLock.hint
+    fun bindHintView(permissionLock: StoryBlock, adapterCallback: AdapterCallback?) {
+        val hint = permissionLock.freeCardData
 
         if (hint == null) {
-            binding.hintView.isGone = true
+            binding.freeCardView.isGone = true
             return
         }
 
-        binding.hintView.isVisible = true
-        binding.hintView.text = hint.text
-        binding.hintView.setOnClickListener { handleLoginClick(adapterCallback, it) }
+        binding.freeCardView.isVisible = true
+        binding.freeCardView.text = hint.text
+        binding.freeCardView.setOnClickListener { handleLoginClick(adapterCallback, it) }
     }
 
-    fun bindTextButtons(storyComposite: StoryComposite, permissionLock: PermissionLock, adapterCallback: AdapterCallback?) {
-        val purchaseButton = permissionLock.purchaseButton
-        val priceInfo = permissionLock.priceInfo
+    fun bindTextButtons(storyComposite: StoryComposite, permissionLock: StoryBlock, adapterCallback: AdapterCallback?) {
+        val purchaseButton = permissionLock.rewardData
+        val priceInfo = permissionLock.purchaseXygData
         // Missing price info counts as zero, which hides the auto-payment option.
-        val price = priceInfo?.price ?: 0L
+        val price = priceInfo?.xyg ?: 0L
 
         val hasPurchaseButton = purchaseButton != null
         // Auto-payment is offered only for an unlocked story with a positive price.
-        val showAutoPayment = !storyComposite.isLocked && price > 0L
+        val showAutoPayment = !storyComposite.isShortText() && price > 0L
 
         // The divider separates the two text buttons, so it appears only when both are visible.
-        binding.divider.isVisible = hasPurchaseButton && showAutoPayment
+        binding.spaceView.isVisible = hasPurchaseButton && showAutoPayment
 
         if (purchaseButton != null) {
-            binding.videoButton.isVisible = true
-            binding.videoButton.text = purchaseButton.buttonText
-            binding.videoButton.setOnClickListener { onPurchaseClick(purchaseButton, adapterCallback, permissionLock, it) }
+            binding.rewardVideoView.isVisible = true
+            binding.rewardVideoView.text = purchaseButton.text
+            binding.rewardVideoView.setOnClickListener { onPurchaseClick(purchaseButton, adapterCallback, permissionLock, it) }
         } else {
-            binding.videoButton.isGone = true
+            binding.rewardVideoView.isGone = true
         }
 
         if (showAutoPayment) {
-            binding.autoPaymentButton.isVisible = true
+            binding.autoPaymentView.isVisible = true
             // An empty token is treated as auto-payment off without touching the database.
             val useAutoPayment: suspend (String) -> Boolean = { token ->
                 if (token.isNotEmpty()) {
-                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao().isAutoPaymentEnabled(
+                    AppDatabase.getInstance().collectionDao().enableAutoPayment(
                         storyComposite.story.uuid,
                         token
                     )
@@ -245,11 +245,11 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                     false
                 }
             }
-            binding.autoPaymentButton.setOnClickListener {
+            binding.autoPaymentView.setOnClickListener {
                 onAutoPaymentClick(adapterCallback, useAutoPayment, this, storyComposite, it)
             }
         } else {
-            binding.autoPaymentButton.isGone = true
+            binding.autoPaymentView.isGone = true
         }
     }
 
@@ -257,10 +257,10 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
      * The dialog needs an Activity context, resolved from the item view's context.
      */
     private fun showUnlockDialog() {
-        val activity = ContextUtils.getActivity(binding.root.context)
+        val activity = ContextUtils.getActivity(binding.root.context)!!
 
         AppAlertDialog
-            .Builder(activity)
+            .AlertBuilder(activity)
             .setTitle("解锁说明")
             .setMessage(
                 """
@@ -277,14 +277,14 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             .show()
     }
 
-    private class UnlockItemListener(private val adapterCallback: AdapterCallback?, private val holder: Story2FooterBlockViewHolder) : StoryUnlockAdapter.UnlockAdapterListener {
-        override fun onUnlockItemClick(event: UnlockEvent.UnlockItemEvent) {
+    private class UnlockItemListener(private val adapterCallback: AdapterCallback?, private val holder: Story2FooterBlockViewHolder) : DataCallback2 {
+        override fun onSuccess(batch: PurchaseOption.Batch) {
             // Both item and button clicks report the footer's own adapter position, not the
             // product's index.
             adapterCallback?.onUnlockItemClick(holder.bindingAdapterPosition)
         }
 
-        override fun onUnlockButtonClick(event: UnlockEvent.UnlockButtonEvent) {
+        override fun onError(single: PurchaseOption.Single) {
             adapterCallback?.onUnlockItemClick(holder.bindingAdapterPosition)
         }
     }
@@ -305,17 +305,17 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
          * user is already logged in.
          */
         private fun handleLoginClick(adapterCallback: AdapterCallback?, view: View) {
-            if (!AuthStore.getCurrentState().isLogin) {
+            if (!AuthStore.instance.isLoggedIn) {
                 adapterCallback?.onLoginRequired()
             } else {
                 adapterCallback?.onLoggedIn()
             }
         }
 
-        private fun onPurchaseClick(purchaseButton: PermissionLock.PurchaseButton, adapterCallback: AdapterCallback?, permissionLock: PermissionLock, view: View) {
+        private fun onPurchaseClick(purchaseButton: StoryBlock.RewardData, adapterCallback: AdapterCallback?, permissionLock: StoryBlock, view: View) {
             // A purchase button without a video shows an error toast and reports nothing to
             // analytics.
-            val video = purchaseButton.video ?: kotlin.run {
+            val video = purchaseButton.rewardVideo ?: kotlin.run {
                 ToastHelper.showToast("小视频解析错误")
                 return
             }
@@ -323,20 +323,20 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             // Lock parameters go in first so the button_type entry overrides any same-named key
             // from them.
             val params = buildMap<String, JsonElement> {
-                permissionLock.jsonParams()?.let { putAll(it) }
-                put("button_type", JsonPrimitive(purchaseButton.buttonType))
+                permissionLock.track?.let { putAll(it) }
+                put("button_type", JsonPrimitive(purchaseButton.type))
             }
-            Analytics.track(params)
+            StoryAnalytics.reportLockButtonClick(params)
 
             adapterCallback?.onVideoClick(video)
         }
 
-        private fun onButtonClick(adapterCallback: AdapterCallback?, permissionLock: PermissionLock, actionButton: PermissionLock.ActionButton, view: View) {
+        private fun onButtonClick(adapterCallback: AdapterCallback?, permissionLock: StoryBlock, actionButton: StoryBlock.BuyVipData, view: View) {
             val params = buildMap<String, JsonElement> {
-                permissionLock.jsonParams()?.let { putAll(it) }
-                put("button_type", JsonPrimitive(actionButton.buttonType))
+                permissionLock.track?.let { putAll(it) }
+                put("button_type", JsonPrimitive(actionButton.type))
             }
-            Analytics.track(params)
+            StoryAnalytics.reportLockButtonClick(params)
 
             adapterCallback?.onUnlockButtonClick()
         }
@@ -344,7 +344,7 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
         private fun onAutoPaymentClick(adapterCallback: AdapterCallback?, useAutoPayment: suspend (String) -> Boolean, holder: Story2FooterBlockViewHolder, storyComposite: StoryComposite, view: View) {
             // A null or empty user uuid means not logged in; login is requested instead of
             // changing the setting.
-            val currentUserUuid = AuthStore.getCurrentState().uuid
+            val currentUserUuid = AuthStore.instance.userUuid
 
             if (currentUserUuid.isNullOrEmpty()) {
                 adapterCallback?.onLoginRequired()
@@ -356,13 +356,13 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             AppScope.launch {
                 // Toggle the stored auto-payment setting and reflect the new state on the checkbox
                 val isAutoPayment = useAutoPayment(currentUserUuid)
-                holder.binding.autoPaymentButton.isSelected = !isAutoPayment
+                holder.binding.autoPaymentView.isSelected = !isAutoPayment
 
                 if (!isAutoPayment) {
-                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao()
-                        .enableAutoPayment(storyComposite.story.uuid, currentUserUuid)
+                    AppDatabase.getInstance().collectionDao()
+                        .insertAutoPayment(storyComposite.story.uuid, currentUserUuid)
                 } else {
-                    AppDatabase.getInstance().unlockAutoPaymentSettingDataDao()
+                    AppDatabase.getInstance().collectionDao()
                         .disableAutoPayment(storyComposite.story.uuid, currentUserUuid)
                 }
             }

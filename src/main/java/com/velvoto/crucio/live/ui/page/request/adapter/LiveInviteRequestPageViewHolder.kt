@@ -8,8 +8,8 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveInviteRequestPageBinding
-import gl.format
-import gl.isSameDay
+import app.util3.isSameDay
+import app.util3.formatShortDate
 import image.ImageUrls
 import sb.LiveRequestItem
 import java.util.Calendar
@@ -65,7 +65,7 @@ class LiveInviteRequestPageViewHolder(private val binding: ItemLiveInviteRequest
             val timestamp = time
             val calendar = Calendar.getInstance().apply { time = this@formatTime }
             val nowCalendar = Calendar.getInstance()
-            return if (isSameDay(calendar, nowCalendar)) {
+            return if (calendar.isSameDay(nowCalendar)) {
                 val nowMillis = nowCalendar.timeInMillis
                 // Whole seconds elapsed since createTime; a future createTime gives a negative
                 // value and falls into the first branch.
@@ -81,11 +81,11 @@ class LiveInviteRequestPageViewHolder(private val binding: ItemLiveInviteRequest
                 } else {
                     // Within one day the elapsed time cannot pass 86400 s, so this branch is not
                     // reached.
-                    format(this, "HH:mm", locale)
+                    formatDate("HH:mm", locale)
                 }
             } else {
                 // Requests from an earlier day show a date instead of a waiting time.
-                formatDate()
+                formatShortDate()
             }
         }
 

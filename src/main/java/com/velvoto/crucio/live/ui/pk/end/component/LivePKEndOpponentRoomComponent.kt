@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeLivePkEndOpponentRoomBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
-import drawable.GradientBackground
+import app.ui.border.GradientBorderDrawable
 import image.ImageUrls
 import sb.LivePKResultModel
 import livemodel.LiveRoomComposite
@@ -20,7 +20,7 @@ class LivePKEndOpponentRoomComponent(
     /**
      * Stays null until onBind runs, so a bindResult call before onBind passes null to hierarchy.x.
      */
-    private var gradientBackground: GradientBackground? = null
+    private var gradientBackground: GradientBorderDrawable? = null
     private var defaultBackground: Drawable? = null
     private val avatarSize = DimenUtils.dpToPx(30)
 
@@ -65,7 +65,7 @@ class LivePKEndOpponentRoomComponent(
         super.bindView(binding, lifecycleOwner)
 
         // 胜利的渐变背景
-        gradientBackground = GradientBackground(
+        gradientBackground = GradientBorderDrawable(
             intArrayOf(0xFFFFEBB8.toInt(), 0xFFEDB96C.toInt()),
             DimenUtils.dpToPxFloat(2f),
             DimenUtils.dpToPxFloat(6f)

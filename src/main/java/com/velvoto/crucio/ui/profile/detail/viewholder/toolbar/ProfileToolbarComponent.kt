@@ -10,7 +10,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import jc.AdData
+import unnamed.ProfileHeaderScrollCalculator as AdData
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
 import li.etc.skycommons.view.ViewUtil
 import solnonex.UserNameFormatter
 import unnamed.User
@@ -52,7 +53,7 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
             binding.toolbarSolidLayout.isVisible = true
 
             // Only this branch runs for a non-null user.
-            binding.toolbarTitle.text = UserNameFormatter.formatName(user)
+            binding.toolbarTitle.text = UserNameFormatter.createUserName(user.toUserProfile())
 
             // An invite code that is null or empty collapses the label entirely.
             if (user.inviteCode.isNullOrEmpty()) {
@@ -81,9 +82,9 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
     fun applyScrollAlpha(scrollY: Int) {
         // Scroll callbacks can arrive while no view is bound, so the update is skipped then.
         if (hasViewBinding()) {
-            binding.toolbarSolidLayout.alpha = scrollHelper.getSolidAlpha(scrollY)
+            binding.toolbarSolidLayout.alpha = scrollHelper.getHeaderProgress(scrollY)
             // The floating bar fades out as the fraction grows, so a fraction of 0 gives alpha 1.
-            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getTransparentHeaderProgress(scrollY)
         }
     }
 
@@ -118,9 +119,8 @@ class ProfileToolbarComponent(private val callback: ProfileToolbarCallback) : Co
             binding.toolbarSolidLayout.paddingBottom
         )
 
-        // The threshold is the top inset plus the toolbar scroll offset, so a 24px inset with an
-        // offset of 100 gives 124.
-        val offset = topOffset + ViewUtil.getDimensionPixelSize(App.getContext(), R.dimen.toolbar_scroll_offset)
-        scrollHelper.setScrollThreshold(offset)
+        // The fade thresholds are the profile header dimensions shifted by the top inset, as the
+        // current toolbar binders do.
+        scrollHelper.updateOffset(topOffset)
     }
 }

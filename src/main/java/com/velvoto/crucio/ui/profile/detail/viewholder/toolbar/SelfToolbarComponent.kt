@@ -9,8 +9,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import jc.AdData
-import m9.User
+import unnamed.ProfileHeaderScrollCalculator as AdData
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
 import solnonex.UserNameFormatter
 import unnamed.User
 
@@ -51,7 +51,7 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
         if (user != null) {
             binding.toolbarSolidLayout.isVisible = true
 
-            binding.toolbarTitle.text = UserNameFormatter.formatName(user)
+            binding.toolbarTitle.text = UserNameFormatter.createUserName(user.toUserProfile())
 
             if (user.inviteCode.isNullOrEmpty()) {
                 binding.userCodeView.isGone = true
@@ -77,9 +77,9 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
      */
     fun applyScrollAlpha(scrollY: Int) {
         // This is skipped when no view is bound, so early scroll events are ignored.
-        if (isBound()) {
-            binding.toolbarSolidLayout.alpha = scrollHelper.getSolidAlpha(scrollY)
-            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getFloatingFraction(scrollY)
+        if (hasViewBinding()) {
+            binding.toolbarSolidLayout.alpha = scrollHelper.getHeaderProgress(scrollY)
+            binding.toolbarFloatingLayout.alpha = 1 - scrollHelper.getTransparentHeaderProgress(scrollY)
         }
     }
 
@@ -99,7 +99,7 @@ class SelfToolbarComponent(private val callback: SelfToolbarCallback) : Componen
      * Only the padding changes here, and no scroll threshold is set for this toolbar.
      */
     fun applyTopOffset(topOffset: Int) {
-        if (isBound()) {
+        if (hasViewBinding()) {
             binding.toolbarFloatingLayout.setPadding(
                 binding.toolbarFloatingLayout.paddingLeft,
                 topOffset,

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.search.searchresult.searchlist.tag
 
-import collection.model.CollectionInfo
 import com.velvoto.crucio.App
 import com.velvoto.crucio.network.api.SearchApi
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
@@ -12,37 +11,42 @@ import density.DensityUtils
 import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import app.paging.common.PageResult
+import li.etc.paging.common.PagingData
 import unnamed.DimenUtils
-import response.MediaTagUtils
+import unnamed.SearchTagPageResponse as MediaTagUtils
+import unnamed.SearchTagCallback
+import unnamed.TagBean
+import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 
-class SearchTagFragment : BaseSearchListFragment<CollectionInfo>() {
-    override val emptyLayoutRes: Int = 2131886781
+class SearchTagFragment : BaseSearchListFragment<TagBean>() {
+    override val emptyTextRes: Int = 2131886781
 
-    override val adapter by lazy {
+    override val adapter: PageRecyclerDiffAdapter3<TagBean, *> by lazy {
         SearchResultTagAdapter().apply {
-            setTagClickListener { tag ->
-                TagDetailFragment.launch(requireActivity(), tag.name)
+            listener = object : SearchTagCallback {
+                override fun invoke(tag: TagBean) {
+                    TagDetailFragment.launch(requireActivity(), tag.name)
+                }
             }
         }
     }
 
-    override suspend fun load(searchText: String, cursor: String): Flow<PageResult<List<CollectionInfo>>> {
-        return SearchApi.searchTags(searchText, cursor)
+    override suspend fun fetchSearchResults(searchText: String, cursor: String?): Flow<PagingData<List<TagBean>>> {
+        return SearchApi.tagList(searchText, cursor)
             .map { it.convertResponse() }
     }
 
-    override fun initList() {
+    override fun initRecyclerView() {
         val space = DimenUtils.getDimensionPixelSize(App.context, 2131166365)
-        val pageAdapter = loader.buildConcatAdapter(adapter)
+        val pageAdapter = pageLoader.createConcatAdapter(adapter)
 
-        listBinding.recyclerView.apply {
+        binding.recyclerView.apply {
             setPadding(DensityUtils.dp2px(5), DensityUtils.dp2px(10), DensityUtils.dp2px(5), 0)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = GridLayoutManagerFixed(App.context, 2).apply {
                 // The lookup gets pageAdapter because the positions the grid asks about are
                 // positions in pageAdapter, not in the tag adapter.
-                spanSizeLookup = SearchResultTagAdapter.SpanLookup(pageAdapter, 2)
+                spanSizeLookup = SearchResultTagAdapter.SpanLookup({ 2 }, { pageAdapter.getItemViewType(it) })
             }
             isVerticalScrollBarEnabled = false
             addItemDecoration(
@@ -58,7 +62,7 @@ class SearchTagFragment : BaseSearchListFragment<CollectionInfo>() {
     }
 
     // Keeps the tags in the order of the page's id list, skipping ids without a tag.
-    fun MediaTagUtils.convertResponse(): PageResult<List<CollectionInfo>> {
+    fun MediaTagUtils.convertResponse(): PagingData<List<TagBean>> {
         val pageResponse = this.page
         // A duplicate uuid keeps the last tag. Cursor and hasMore come straight from the page, so
         // a page may yield no tags while hasMore is true.
@@ -66,6 +70,6 @@ class SearchTagFragment : BaseSearchListFragment<CollectionInfo>() {
         val responseList = pageResponse.list.mapNotNull { uuid ->
             responseMap[uuid]
         }
-        return PageResult(responseList, pageResponse.cursor, pageResponse.hasMore)
+        return PagingData(responseList, pageResponse.cursor, pageResponse.hasMore)
     }
 }
