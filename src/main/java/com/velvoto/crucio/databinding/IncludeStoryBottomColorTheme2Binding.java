@@ -108,25 +108,8 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
   @NonNull
   public final View imageThemeTab;
 
-  // Views StoryActivity wires on this panel (reading theme, text size, spacing, bubble style and
-  // background rows); no constructor sets them, so they are left non-final for the layout/bind part.
-  public View themeDefaultView;
-  public View themePaperView;
-  public View themeGreenView;
-  public View themeNightView;
-  public View textSizeUpView;
-  public View textSizeDownView;
-  public View lineSpacingUpView;
-  public View lineSpacingDownView;
-  public View paragraphSpacingUpView;
-  public View paragraphSpacingDownView;
-  public View moreView;
-  public View bubbleStyleDefaultView;
-  public View bubbleStyleRoundView;
-  public View bubbleStyleSquareView;
-  public View bubbleStyleCardView;
-  public View bubbleStyleLineView;
-  public View bubbleStyleTextView;
+  // Views StoryActivity wires on this panel (the background reset and pick rows); no constructor
+  // sets them, so they are left non-final for the layout/bind part.
   public View backgroundResetView;
   public View backgroundPickView;
 
