@@ -20,7 +20,7 @@ import li.etc.skywidget.cardlayout.CardFrameLayout;
 import unnamed.Logger2;
 
 /**
- * Binds item_notify_message_live_left, which has eight required children under a LinearLayout root.
+ * Binds item_notify_message_live_left, which has eleven required children under a LinearLayout root.
  */
 public final class ItemNotifyMessageLiveLeftBinding implements ViewBinding {
   @NonNull
@@ -50,11 +50,22 @@ public final class ItemNotifyMessageLiveLeftBinding implements ViewBinding {
   @NonNull
   public final SkyStateButton tagButton;
 
+  @NonNull
+  public final SkyStateButton followView;
+
+  @NonNull
+  public final SkyStateButton followedView;
+
+  @NonNull
+  public final TextView tipsView;
+
   private ItemNotifyMessageLiveLeftBinding(@NonNull LinearLayout rootView,
       @NonNull SimpleDraweeView avatarView, @NonNull CardFrameLayout cardLayout,
       @NonNull SimpleDraweeView coverView, @NonNull TextView createTimeView,
       @NonNull SkyStateButton inviteButton, @NonNull AppCompatImageView loadingIconView,
-      @NonNull TextView nameView, @NonNull SkyStateButton tagButton) {
+      @NonNull TextView nameView, @NonNull SkyStateButton tagButton,
+      @NonNull SkyStateButton followView, @NonNull SkyStateButton followedView,
+      @NonNull TextView tipsView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
     this.cardLayout = cardLayout;
@@ -64,6 +75,9 @@ public final class ItemNotifyMessageLiveLeftBinding implements ViewBinding {
     this.loadingIconView = loadingIconView;
     this.nameView = nameView;
     this.tagButton = tagButton;
+    this.followView = followView;
+    this.followedView = followedView;
+    this.tipsView = tipsView;
   }
 
   @Override
@@ -73,7 +87,7 @@ public final class ItemNotifyMessageLiveLeftBinding implements ViewBinding {
   }
 
   /**
-   * Returns null when any of the eight child ids is absent, so callers must check the result.
+   * Returns null when any of the eleven child ids is absent, so callers must check the result.
    */
   public static ItemNotifyMessageLiveLeftBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
@@ -128,8 +142,27 @@ public final class ItemNotifyMessageLiveLeftBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.follow_view;
+      SkyStateButton followView = ViewBindings.findChildViewById(root, id);
+      if (followView == null) {
+        break missingId;
+      }
+
+      id = R.id.followed_view;
+      SkyStateButton followedView = ViewBindings.findChildViewById(root, id);
+      if (followedView == null) {
+        break missingId;
+      }
+
+      id = R.id.tips_view;
+      TextView tipsView = ViewBindings.findChildViewById(root, id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
       return new ItemNotifyMessageLiveLeftBinding((LinearLayout) root, avatarView, cardLayout,
-          coverView, createTimeView, inviteButton, loadingIconView, nameView, tagButton);
+          coverView, createTimeView, inviteButton, loadingIconView, nameView, tagButton,
+          followView, followedView, tipsView);
     }
     Logger2.i("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     return null;
