@@ -3,11 +3,11 @@ package boost;
 import androidx.annotation.Nullable;
 
 import app.data.story.Story;
-import unnamed.CollectionRole;
+import unnamed.RoleBean;
 import role.RoleCardBean;
 
 public class Binding {
-    public CollectionRole account;
+    public RoleBean account;
     public RoleCardBean session;
     @Nullable
     public Story tag;
@@ -20,7 +20,7 @@ public class Binding {
 
     }
 
-    public Binding(CollectionRole account, RoleCardBean session) {
+    public Binding(RoleBean account, RoleCardBean session) {
         this.account = account;
         this.session = session;
     }
@@ -28,7 +28,7 @@ public class Binding {
     /**
      * The two-argument form leaves tag null.
      */
-    public Binding(CollectionRole account, RoleCardBean session, @Nullable Story tag) {
+    public Binding(RoleBean account, RoleCardBean session, @Nullable Story tag) {
         this(account, session);
         this.tag = tag;
     }

@@ -7,9 +7,10 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.text.contextmenu.builder.TextContextMenuBuilderScope
 import androidx.compose.material3.ColorScheme
-import androidx.compose.material3.MaterialThemeKt
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -24,7 +25,6 @@ import com.velvoto.crucio.feature.ugc.detail.UgcDetailContext
 import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivityWrapper
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.CoroutineScope
-import app.nav.style.ThemeDefaults
 
 // The behaviour is chosen by the kind passed at construction.
 class ActionCallbacks(
@@ -213,18 +213,11 @@ class ActionCallbacks(
                             "com.velvoto.compose.theme.core.AppTheme.<anonymous> (Theme.kt:136)"
                         )
                     }
-                    // 432 and 0 are the changed and default bitmasks for MaterialTheme. Shapes and
-                    // typography come from fixed defaults, and only the colour scheme and content
-                    // vary per call.
-                    MaterialThemeKt.MaterialTheme(
-                        colorScheme,
-                        ThemeDefaults.shapes,
-                        ThemeDefaults.typography,
-                        content,
-                        composer,
-                        432,
-                        0
-                    )
+                    // Shapes and typography are MaterialTheme's defaults (as the in-build AppTheme
+                    // calls it); only the colour scheme and content vary per call.
+                    runComposable(composer, 0) {
+                        MaterialTheme(colorScheme = colorScheme) { content(currentComposer, 0) }
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -356,7 +356,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // alert keeps the ad in place. The same pattern is used for the portrait,
                     // traditional and footer ad branches.
                     AdCloseAlertDialog.show(ContextUtils.findActivity(source.binding.root.context)) {
-                        callback.onStoryAdClose(arg)
+                        callback.onAdInvalidClose(arg)
                     }
                 }
             }
@@ -365,7 +365,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (callback as StoryReaderCallbacks)
                 (arg as ReaderBlock.DialogueAd).let {
                     AdCloseAlertDialog.show(ContextUtils.findActivity(source.binding.root.context)) {
-                        callback.onStoryAdClose(arg)
+                        callback.onAdInvalidClose(arg)
                     }
                 }
             }
@@ -374,7 +374,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (callback as StoryReaderCallbacks)
                 (arg as ReaderBlock.DialogueAd).let {
                     AdCloseAlertDialog.show(ContextUtils.findActivity(source.binding.root.context)) {
-                        callback.onStoryAdClose(arg)
+                        callback.onAdInvalidClose(arg)
                     }
                 }
             }
@@ -403,7 +403,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (callback as StoryReaderCallbacks)
                 (arg as ReaderBlock.FooterAd).let {
                     AdCloseAlertDialog.show(ContextUtils.findActivity(source.binding.root.context)) {
-                        callback.onStoryAdClose(arg)
+                        callback.onEvent(arg)
                     }
                 }
             }

@@ -316,12 +316,12 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
             }
             21.toByte() -> {
                 val dialog = target as StoryGuideTextDialog
-                if (dialog.player.hasNextMediaItem()) {
-                    dialog.player.seekToNextMediaItem()
+                if (dialog.exoPlayer.hasNextMediaItem()) {
+                    dialog.exoPlayer.seekToNextMediaItem()
                 } else {
                     // Unlike the Story3 guide, this one also marks the repository as finished
                     // before saving the preference and dismissing.
-                    dialog.viewModel.repository.guideTextFinished = true
+                    dialog.viewModel.repository.isTextGuideCompleted = true
                     AppPreferences.getStore().putBoolean("story_guide_text_completed", true)
                     dialog.dismissAllowingStateLoss()
                 }

@@ -236,14 +236,14 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
                 val dialog = target as MilerexPaymentDialog
                 // Clicking restores the default item, then switches the dialog mode before the
                 // list is rebound.
-                dialog.item = dialog.defaultItem
-                dialog.setMode(true)
+                dialog.selectedProduct = dialog.autoRenewProduct
+                dialog.updateSelectionStyle(true)
                 val adapter = dialog.adapter
-                val list = dialog.adapter.getPayList()
+                val list = dialog.adapter.items
                 // The adapter selection is cleared before the list is set again, so no pay option
                 // stays highlighted after the reset.
-                adapter.item = null
-                adapter.setDataList(list)
+                adapter.selectedUuid = null
+                adapter.reset(list)
             }
             else -> {
                 // 关闭鱼塘支付成功对话框

@@ -204,8 +204,9 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
             16 -> {
                 val fragment = target as RoleDiscussionPageFragment
                 val count = p1 as Int
-                // The count is shown through the fragment's formatter, not as a raw number.
-                fragment.binding.countLayout.countView.setText(fragment.countFormatter.format(count))
+                // The sticky section header shows the title of the section at this list position,
+                // as Story3DiscussionFragment's twin case does (BindingDispatcher 13).
+                fragment.binding.sectionLayout.root.text = fragment.adapter.getSectionId(count)
                 Unit
             }
 

@@ -11,6 +11,7 @@ import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.geometry.Rect
@@ -401,13 +402,14 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val scope = arg as LazyListScope
                 // Row order is fixed: a header item, then the items, then a trailing bottom-insets
                 // item. Reordering these calls moves those rows.
-                scope.item(key = null, contentType = null, content = ComposableLambdaHolder.topContent)
+                scope.item(key = null, contentType = null) { ComposableLambdaHolder.lambda5(this, currentComposer, 0) }
                 // The item count is taken from items.size at the moment of this call. The same
                 // list is shared with the key function and the row content.
-                scope.items(items.size, DispatchFunction12(items, 5.toByte()), ByteSwitchFunction(23.toByte()), composableLambdaInstance(-198296174, true, PagerItemLambda(items, firstCallback, secondCallback, 2.toByte())))
+                val rowContent = composableLambdaInstance(-198296174, true, PagerItemLambda(items, firstCallback, secondCallback, 2.toByte()))
+                scope.items(items.size, DispatchFunction12(items, 5.toByte()), ByteSwitchFunction(23.toByte())) { index -> rowContent(this, index, currentComposer, 0) }
                 // This fixed key names the trailing spacer. A per-item key with the same value
                 // would collide with it.
-                scope.item(key = "WindowInsetsBottomHeight", contentType = null, content = ComposableLambdaHolder.bottomInsetContent)
+                scope.item(key = "WindowInsetsBottomHeight", contentType = null) { ComposableLambdaHolder.lambda6(this, currentComposer, 0) }
                 return Unit
             }
             28 -> {

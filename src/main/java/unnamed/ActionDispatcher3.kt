@@ -106,8 +106,8 @@ class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3
                 // A null newFragment means no page with this tag exists yet, so one is created and
                 // tagged with type; later lookups by that tag find it and reattach it instead.
                 if (newFragment == null) {
-                    val userUuid = tabFragment.binding92.commentContainer.id
-                    val dialogUuid = tabFragment.tabViewModel.dialogUuid()
+                    val userUuid = tabFragment.binding.commentFragmentContainer.id
+                    val dialogUuid = tabFragment.tabViewModel.dialogUuid
                     val fragment = DialogCommentPage2Fragment()
                     val bundle = Bundle()
                     bundle.putString("bundle_dialog_uuid", dialogUuid)

@@ -295,8 +295,8 @@ class ActionDispatcher4(
             26 -> {
                 obj as CommentReplyDetail2Dialog
                 obj2 as String
-                // The reply is sent with the flag set to false.
-                obj.reply(obj2, false)
+                // Opens the reply input for comment obj2, not from the send bar (fromSendbar false).
+                CommentReplyDetail2Dialog.showCommentInput(obj, obj2, null, false)
                 return Unit
             }
 

@@ -155,7 +155,7 @@ class ActionDispatcher5(
         6.toByte() -> {
             val thisRef = target as StoryDialogCommentTabFragment
             val colorTheme = p1 as ColorTheme
-            val color = StoryResource2.BubbleColorResolver.resolveColor(thisRef.requireContext(), colorTheme)
+            val color = StoryResource2.BubbleColorResolver.getTextColor(thisRef.requireContext(), colorTheme)
             thisRef.binding.backgroundView.setBackgroundColor(color)
             ImageViewCompat.setImageTintList(thisRef.binding.accentIconView, ColorStateList.valueOf(color))
             ImageViewCompat.setImageTintList(thisRef.binding.iconView, ContextCompat.getColorStateList(thisRef.requireContext(), R.color.fade_black_40_daynight))
@@ -163,26 +163,26 @@ class ActionDispatcher5(
 
             // the tab binding is restyled by a shared dispatcher
             val tabAction = BindingActionDispatcher(21)
-            // Reading `value` forces the lazy binder to be created even if its view was never
-            // bound; the null check then skips restyling until a view binding exists.
-            val tabBinding = thisRef.tabBinderLazy.value.viewBinding
+            // Reading the lazy binder creates it even if its view was never bound; the null check
+            // then skips restyling until a view binding exists.
+            val tabBinding = thisRef.tabBinder.binding
             if (tabBinding != null) {
                 tabAction.invoke(tabBinding)
             }
 
             // The bottom bar follows the same rule: it is created if needed, and restyled only
             // when its binding already exists.
-            val bottomBarBinding = thisRef.bottomBarBinderLazy.value.viewBinding
+            val bottomBarBinding = thisRef.bottomBarBinder.binding
             if (bottomBarBinding != null) {
                 // The cast assumes the bottom bar binder always holds this binding type.
                 val it = bottomBarBinding as IncludeStoryDialogCommentBottomBarBinding
-                it.likeLayout.setCardColorRes(R.color.fade_black_5_daynight_10)
-                it.likeView.refreshTheme()
-                it.likeCountView.refreshTheme()
-                it.shareView.refreshStateColor()
+                it.likeLayout.setCardBackgroundColorRes(R.color.fade_black_5_daynight_10)
+                it.likeView.applyTheme()
+                it.likeCountView.refreshStyle()
+                it.shareView.refreshState()
                 ImageViewCompat.setImageTintList(it.shareView, ContextCompat.getColorStateList(it.shareView.context, R.color.fade_black_80_daynight))
-                it.highlightNewView.refreshTheme()
-                it.commentView.refreshTheme()
+                it.highlightNewView.refreshStyle()
+                it.commentView.refreshStyle()
                 it.recordButton.refreshTheme()
             }
             Unit
@@ -219,7 +219,7 @@ class ActionDispatcher5(
             val colorTheme = p1 as ColorTheme
 
             // Night UI uses the story night surface; otherwise it uses a 90% white fade.
-            thisRef.binding.cardLayout.setCardColorRes(
+            thisRef.binding.cardLayout.setCardBackgroundColorRes(
                 if (colorTheme.isNightUiActive) {
                     com.velvoto.crucio.R.color.story_surface_night
                 } else {
@@ -267,7 +267,7 @@ class ActionDispatcher5(
                 isNestedScrollingEnabled = false
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 layoutManager = LinearLayoutManagerFixed(context)
-                adapter = thisRef.adapter.value
+                adapter = thisRef.adapter
             }
             Unit
         }
@@ -299,13 +299,13 @@ class ActionDispatcher5(
             binding.recyclerView.apply {
                 (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
                 layoutManager = LinearLayoutManagerFixed(context)
-                adapter = thisRef.adapter.value
+                adapter = thisRef.adapter
             }
 
             // Content card: all four corners are rounded by 10dp, with a solid white fill.
             binding.contentView.background = MaterialShapeDrawable(
                 ShapeAppearanceModel.builder().also {
-                    it.setAllCornerSizes(DimenUtils.dpToPx(10f))
+                    it.setAllCornerSizes(DimenUtils.dpToPxFloat(10f))
                 }.build()
             ).apply {
                 setTint(Color.WHITE)
@@ -316,8 +316,8 @@ class ActionDispatcher5(
             // the bottom edge.
             binding.bottomPanelView.background = MaterialShapeDrawable(
                 ShapeAppearanceModel.builder().also {
-                    it.setTopLeftCornerSize(DimenUtils.dpToPx(30f))
-                    it.setTopRightCornerSize(DimenUtils.dpToPx(30f))
+                    it.setTopLeftCornerSize(DimenUtils.dpToPxFloat(30f))
+                    it.setTopRightCornerSize(DimenUtils.dpToPxFloat(30f))
                     it.setBottomRightCornerSize(0f)
                     it.setBottomLeftCornerSize(0f)
                 }.build()
@@ -365,7 +365,7 @@ class ActionDispatcher5(
         17.toByte() -> {
             val thisRef = target as TagDetailFragment
             val p1 = p1 as String
-            TagDetailFragment.start3(thisRef.requireActivity(), p1, null)
+            TagDetailFragment.start(thisRef.requireActivity(), p1, null)
             Unit
         }
 

@@ -871,7 +871,7 @@ class ActionFunction(
             else -> {
                 // Only the first comment by authorUuid is removed. The loop stops after one
                 // removal.
-                val chatMessage = arg as MutableList<Any?>
+                val chatMessage = arg as MutableList<CommentListItem>
                 val authorUuid = first as String
                 val viewModel = second as Story3DialogueCommentPageViewModel
 
@@ -879,7 +879,7 @@ class ActionFunction(
                 while (itemIterator.hasNext()) {
                     val listItem = itemIterator.next()
                     val isTargetComment =
-                        listItem is CommentListItem.Comment && listItem.entry.comment.user.uuid == authorUuid
+                        listItem is CommentListItem.Comment && listItem.entry.detail.user.uuid == authorUuid
                     if (isTargetComment) {
                         // Removing through the iterator avoids a ConcurrentModificationException
                         // during the loop.

@@ -266,7 +266,7 @@ class ActionInvoker2 : Function0<Any?> {
             19 -> {
                 val onAction = first as StoryReaderCallbacks
                 val adBlock = second as ReaderBlock.FooterAd
-                onAction.handleFooterAd(adBlock)
+                onAction.onEvent(adBlock)
                 return Unit
             }
             20 -> {

@@ -113,8 +113,8 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             21.toByte() -> callLibraryLambda("com.google.android.material.search.SearchBar", "lambda\$startOnLoadAnimation\$0", target)
             // Reports the last position bound by this adapter among the attached children
             22.toByte() -> {
-                val adapter = target as SkyPagingAdapter
-                val recyclerView = adapter.recyclerView
+                val adapter = target as SkyPagingAdapter<*, *>
+                val recyclerView = adapter.attachedRecyclerView
                 var lastPosition = -1
                 if (recyclerView != null) {
                     for (i in 0 until recyclerView.childCount) {
@@ -127,7 +127,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                 if (lastPosition != -1) {
                     val listener = adapter.positionListener
                     if (listener != null) {
-                        (listener as SkyPager.PagingCallback).onLastVisiblePosition(lastPosition)
+                        listener.onItemBound(lastPosition)
                     }
                 }
             }

@@ -67,7 +67,7 @@ class AiCharacterEditorResultListener(
                 if (activityResult.resultCode == Activity.RESULT_OK && data?.data != null) {
                     val uri = activityResult.data?.data
                     if (uri != null) {
-                        AppConfigHolder.client.processUri(uri)
+                        AppConfigHolder.getClient().pipeline.evictFromCache(uri)
                         fragment.viewModel.submitAvatar(uri)
                     }
                 }

@@ -81,7 +81,7 @@ class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAda
         val videoSize = VideoSize2(videoPlayer.g, videoPlayer.h)
         // The view gets half the decoded width and the full height, e.g. 1440x1280 becomes
         // 720x1280.
-        alphaVideoView.setVideoSize(videoSize.width / 2, videoSize.height)
+        alphaVideoView.setVideoSize(videoSize.videoWidth / 2, videoSize.videoHeight)
         val scaleType = alphaVideoView.scaleType
         val updateTask = ReconfigTask(this, videoSize, scaleType)
         mainHandler.post(updateTask)
@@ -98,7 +98,7 @@ class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAda
         videoPlayer.a().prepare()
     }
 
-    fun sendToPlayerThread(message: Message) {
+    override fun sendToPlayerThread(message: Message) {
         val thread = playerThread
         // After message 7 quits the thread, every later message is silently dropped.
         if (!thread.isAlive || thread.isInterrupted) return

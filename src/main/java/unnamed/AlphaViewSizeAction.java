@@ -53,10 +53,10 @@ public final class AlphaViewSizeAction implements Runnable {
         int i2 = this.width;
         switch (b) {
             case 0:
-                ((VideoRenderer) ((RendererListener) obj2)).measure(i2, i, ((AlphaVideoGLSurfaceView) obj).c, ((AlphaVideoGLSurfaceView) obj).d);
+                ((AlphaVideoRenderer) ((RendererListener) obj2)).measure(i2, i, ((AlphaVideoGLSurfaceView) obj).c, ((AlphaVideoGLSurfaceView) obj).d);
                 return;
             case 1:
-                ((VideoRenderer) ((RendererListener) obj2)).measure(i2, i, ((AlphaVideoGLTextureView) obj).m, ((AlphaVideoGLTextureView) obj).n);
+                ((AlphaVideoRenderer) ((RendererListener) obj2)).measure(i2, i, ((AlphaVideoGLTextureView) obj).m, ((AlphaVideoGLTextureView) obj).n);
                 return;
             // Every kind other than 0 and 1 lands here, so it must be built by the window-area
             // constructor.

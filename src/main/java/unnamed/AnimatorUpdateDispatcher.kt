@@ -67,7 +67,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
 
             3.toByte() -> {
                 val view = (target as AIIFVideoView)
-                val colorDrawable = view.colorPaint
+                val colorDrawable = view.overlayPaint
                 colorDrawable.color = (animation.animatedValue as Int)
                 view.invalidate()
             }
@@ -82,21 +82,21 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
 
             6.toByte() -> {
                 val self = (target as AiChatVoiceStateView)
-                self.phase = animation.animatedValue as Float
+                self.fraction = animation.animatedValue as Float
                 self.invalidate()
             }
 
             7.toByte() -> {
                 val view = (target as AudioRecordWaveView)
                 val fraction = animation.animatedFraction
-                // Only the first levelCount entries are updated. All three level arrays must hold
+                // Only the first barCount entries are updated. All three level arrays must hold
                 // at least that many, or the loop throws.
-                for (i in 0 until view.levelCount) {
+                for (i in 0 until view.barCount) {
                     // interpolate from the start level towards the target level
-                    val start = view.startLevels[i]
+                    val start = view.previous[i]
                     // Linear blend: at fraction 0.25 from start 10 to target 50, the current level
                     // is 10 + 40 * 0.25 = 20.
-                    view.currentLevels[i] = (view.targetLevels[i] - start) * fraction + start
+                    view.heights[i] = (view.targets[i] - start) * fraction + start
                 }
                 view.invalidate()
             }
@@ -125,10 +125,10 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             10.toByte() -> {
                 val view = (target as DialogAudioWaveView)
                 val fraction = animation.animatedFraction
-                for (i in 0 until view.levelCount) {
+                for (i in 0 until view.barCount) {
                     // interpolate from the start level towards the target level
-                    val start = view.startLevels[i]
-                    view.currentLevels[i] = (view.targetLevels[i] - start) * fraction + start
+                    val start = view.previous[i]
+                    view.heights[i] = (view.targets[i] - start) * fraction + start
                 }
                 view.invalidate()
             }
@@ -155,7 +155,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
 
             15.toByte() -> {
                 var view = (target as SimplePlayStateView)
-                view.progress = animation.animatedValue as Float
+                view.phase = animation.animatedValue as Float
                 view.invalidate()
             }
 
@@ -163,7 +163,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
                 var view = (target as SkySketchView)
                 // The paint color changes without an invalidate, so the new color appears only on
                 // the view's next draw.
-                view.colorPaint.color = (animation.animatedValue as Int)
+                view.multiplyPaint.color = (animation.animatedValue as Int)
             }
             17.toByte() -> {
                 var view = (target as SkySpineView)

@@ -1,19 +1,24 @@
 package unnamed;
 
+import android.Manifest;
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
-import com.velvoto.crucio.databinding.WidgetAudioRecord2PopupBinding;
+import androidx.core.app.ActivityCompat;
+
 import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost;
 
 import kotlin.jvm.functions.Function0;
 
-import li.etc.skywidget.cardlayout.CardFrameLayout;
+import li.etc.media.widget.audiorecord.AudioRecordListener;
+
 
 /**
  * Both providers are invoked on every call, so each call can resolve a different host or anchor
  * view.
  */
-public class AudioBottomBarBase {
+public class AudioBottomBarBase implements AudioRecordListener {
 
     public final Function0 viewProvider;
 
@@ -24,25 +29,58 @@ public class AudioBottomBarBase {
         this.hostProvider = hostProvider;
     }
 
-    public boolean isRecordDisabled() {
+    @Override
+    public boolean isRecordBlocked() {
         return false;
     }
 
+    /** The microphone permission is asked from the activity of the record button. */
+    @Override
+    public void onPermissionRequired() {
+        View view = (View) this.viewProvider.invoke();
+        Activity activity = UiHelper.INSTANCE.findActivity(view.getContext());
+        if (activity != null) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 66);
+        }
+    }
+
+    @Override
+    public void onRecordPrepare() {
+    }
+
     /**
-     * By default cancel, failure and completion all dismiss the popup, while start does nothing.
+     * Recording runs (again): the popup shows in its recording look. By default cancel, failure and
+     * completion all dismiss the popup.
      */
-    public void onRecordCanceled() {
+    @Override
+    public void onRecordStarted() {
+        showRecordPopup();
+    }
+
+    /** The finger left the button: the popup repeats the button's cancel text on the cancel colour. */
+    @Override
+    public void onRecordCancelable() {
+        View view = (View) this.viewProvider.invoke();
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        ((AudioRecordPopupHost) this.hostProvider.invoke()).updateState(AudioRecordPopupHost.STATE_CANCELABLE, text);
+    }
+
+    @Override
+    public void onRecordLevel(int level) {
+    }
+
+    @Override
+    public void onRecordTooShort() {
         ((AudioRecordPopupHost) this.hostProvider.invoke()).dismiss();
     }
 
-    public void onRecordStarted() {
-    }
-
+    @Override
     public void onRecordFailed() {
         ((AudioRecordPopupHost) this.hostProvider.invoke()).dismiss();
     }
 
-    public void onRecordCompleted(long duration, String path) {
+    @Override
+    public void onRecordFinished(String path, long duration) {
         ((AudioRecordPopupHost) this.hostProvider.invoke()).dismiss();
     }
 
@@ -52,13 +90,6 @@ public class AudioBottomBarBase {
         host.show(view);
         // The text and background are reset only when the state changes to 1. Showing the popup
         // again while already in state 1 keeps the current look.
-        if (host.state != 1) {
-            host.state = 1;
-            WidgetAudioRecord2PopupBinding binding = host.binding;
-            binding.textView.setText("上滑取消发送");
-            WidgetAudioRecord2PopupBinding binding2 = host.binding;
-            CardFrameLayout cardFrameLayout = binding2.contentLayout;
-            CardFrameLayout.setCardBackground(cardFrameLayout, host.cardBackground, null, null, 6);
-        }
+        host.updateState(AudioRecordPopupHost.STATE_RECORDING, "上滑取消发送");
     }
 }

@@ -419,7 +419,7 @@ class BindingConsumer(
                 value as StyleResolver
             )
             13 -> callLibraryLambda("androidx.compose.foundation.style.StyleResolver", "resolveNestedStyle\$lambda\$0", 
-                first as NestedStyleKey<*>,
+                first as NestedStyleKey,
                 second as Ref.ObjectRef<*>,
                 value as StyleResolver
             )

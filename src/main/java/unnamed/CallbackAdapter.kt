@@ -247,7 +247,7 @@ class CallbackAdapter(
                         .isEnabled =
                         false
                 } else {
-                    fragment.fetchLocation()
+                    fragment.findLocation()
                 }
             }
             // Empty lists come from a cancelled pick and are not appended.

@@ -91,16 +91,16 @@ class ChatListScroller(
                 val newListSize = currentList.size
 
                 // A first load into an empty list always scrolls to the end, whatever
-                // shouldScrollToEnd says.
+                // hasSent says.
                 if (oldListSize == 0 && newListSize > oldListSize) {
                     // 全新数据，滑动到最后
                     messageActivity.binding.recyclerView.scrollToEnd()
-                } else if (oldListSize != newListSize && (messageActivity.viewModel3.shouldScrollToEnd)) {
+                } else if (oldListSize != newListSize && (messageActivity.messageViewModel.hasSent)) {
                     // 需要滑动到最后时，滑动到最后并清除标记
                     messageActivity.binding.recyclerView.scrollToEnd()
                     // The flag is cleared only after a size change uses it, so an update with the
                     // same size keeps it pending.
-                    messageActivity.viewModel3.shouldScrollToEnd = false
+                    messageActivity.messageViewModel.hasSent = false
                 } else if (newListSize > oldListSize) {
                     // 新增消息，如果已经到了最底部，则继续滑动到最后
                     val layoutManager = messageActivity.binding.recyclerView.layoutManager

@@ -11,6 +11,15 @@ sealed class ChatMessage2 {
 
     abstract val isTimeVisible: Boolean
 
+    /** A copy of this row with the time label shown or hidden. */
+    fun setTimeVisible(visible: Boolean): ChatMessage2 = when (this) {
+        is TextMessage -> copy(isTimeVisible = visible)
+        is ImageMessage -> copy(isTimeVisible = visible)
+        is AudioMessage -> copy(isTimeVisible = visible)
+        is ActionMessage -> copy(isTimeVisible = visible)
+        is AiCharacterMessage -> copy(isTimeVisible = visible)
+    }
+
     data class TextMessage(
         override val message: MessageBean,
         override val fromUser: UserBean,
@@ -31,7 +40,10 @@ sealed class ChatMessage2 {
         override val fromUser: UserBean,
         override val isTimeVisible: Boolean = false,
         val audioState: SimpleAudioPlayer.SimpleState = SimpleAudioPlayer.SimpleState.IDLE
-    ) : ChatMessage2()
+    ) : ChatMessage2() {
+        /** A copy of this row with the player state. */
+        fun setAudioState(state: SimpleAudioPlayer.SimpleState): AudioMessage = copy(audioState = state)
+    }
 
     data class ActionMessage(
         override val message: MessageBean,

@@ -345,7 +345,7 @@ class ClickActionListener(val target: Any?,
                     // Missing dialog or red packet uuids are replaced with an empty string, so
                     // onRedPacketClick always gets non-null arguments.
                     val dialogUuid = dialog?.uuid ?: ""
-                    val redPacketUuid = dialog?.redPacket?.uuid
+                    val redPacketUuid = dialog?.redPacket?.redPacketUuid
                     v.onRedPacketClick(dialogUuid, redPacketUuid ?: "")
                 }
             }

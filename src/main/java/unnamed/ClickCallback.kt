@@ -132,7 +132,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 return Unit
             }
             23 -> {
-                (target as GreenStoryActivity).presenter.reload()
+                (target as GreenStoryActivity).presenter.fetchChatStory()
                 return Unit
             }
             24 -> return Http2Connection.t(target as Http2Connection)
@@ -140,6 +140,11 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             26 -> return callLibraryLambda("androidx.compose.foundation.text.input.internal.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             27 -> return target as BaseActivity
             28 -> return KTypeParameterBase.a(target as KTypeParameterBase)
+            29 -> {
+                // The story2 reader's recommend footer retry (as case 3 for the feature reader).
+                (target as AdapterCallback?)?.onRecommendRetry()
+                return Unit
+            }
             else -> {
                 val model = target as LandingRecommendUserViewModel
                 return LandingRecommendUserSkyPager(model)

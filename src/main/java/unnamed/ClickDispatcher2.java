@@ -38,7 +38,7 @@ import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultRemark
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultTagAdapter;
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultUserAdapter;
 import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment;
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository;
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository;
 import com.velvoto.crucio.feature.search.suggestion.SearchSuggestionAdapter;
 import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter;
 import com.velvoto.crucio.feature.share.message.search.recommend.adapter.ShareRecommendUserAdapter;

@@ -4,10 +4,11 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import com.velvoto.crucio.view.dialog.GiftAmountPopup
 
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
-import com.velvoto.crucio.data.ai_chat.internal.AiChatItem
+import com.velvoto.crucio.data.ai_chat.internal.AiChatResponse
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketBinding
 import com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterTabFragment
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
@@ -68,18 +69,18 @@ class ClickHandler(
                 val view = binding.monthTicketCountView
                 // No month ticket info yet means no menu; the click is ignored rather than showing
                 // an empty list.
-                val presetCounts = holder.fragment.viewModel.detailState.value?.monthTicketInfo ?: return
+                val presetCounts = holder.fragment.viewModel.detailStateFlow.value?.monthTicketInfo ?: return
                 // Arrow points down while the menu is open; the dismiss action set below is
                 // expected to restore it.
-                view.setDrawableTop(R.drawable.ic_v5_arrow_down)
-                val menu = ItemMenuBuilder(holder.fragment.requireActivity())
-                menu.onItemClick = LambdaDispatcher(
+                view.setIcon(R.drawable.ic_v5_arrow_down)
+                val menu = GiftAmountPopup(holder.fragment.requireActivity())
+                menu.setOnItemClickListener(LambdaDispatcher(
                     presetCounts,
                     holder.fragment,
                     24.toByte()
-                )
-                menu.onDismiss = ArrowIconAction(view, 1.toByte())
-                menu.show(view, presetCounts.presetCounts)
+                ) as (Int, Int) -> Unit)
+                menu.dismissListener = ArrowIconAction(view, 1.toByte()) as () -> Unit
+                menu.showAt(view, presetCounts.presetCounts)
             }
 
             1.toByte() -> {
@@ -89,7 +90,7 @@ class ClickHandler(
                 val holder = binder.callback as PayCollection2Fragment.MonthTicketSendCallback
                 // Opened from the pay_gift source, the sheet only closes instead of jumping, so
                 // the user returns to where the gift flow started.
-                if (holder.fragment.viewModel.source == "pay_gift") {
+                if (holder.fragment.viewModel.enterFrom == "pay_gift") {
                     holder.fragment.dismissAllowingStateLoss()
                 } else {
                     CommonJumpActivity.start(holder.fragment.requireActivity(), collection.uuid)
@@ -193,7 +194,7 @@ class ClickHandler(
             10.toByte() -> {
                 // ProfileMeAiChatAdapter item click
                 val adapter = target as ProfileMeAiChatAdapter
-                val aiReactor = data as AiChatItem
+                val aiReactor = data as AiChatResponse
                 adapter.itemClick(aiReactor)
             }
 
@@ -253,7 +254,7 @@ class ClickHandler(
                 // ProfileUserMemberHeaderBinder badge click
                 val binder = target as ProfileUserMemberHeaderBinder
                 val info = data as UserBadgeWallBean
-                binder.listener.onBadgeClick(info.action)
+                (binder.userMemberHeaderCallback as MemberHeaderCallbacks).onBadgeClick(info.action)
             }
 
             18.toByte() -> {
@@ -367,7 +368,7 @@ class ClickHandler(
 
             28.toByte() -> {
                 // RoleTagPageFragment user click
-                val listener = target as RoleTagPageFragment.RoleTagListener
+                val listener = target as RoleTagPageFragment.LikeActions
                 val user = data as User
                 ProfileUserFragment.start(listener.fragment.requireActivity(), user.uuid)
             }

@@ -47,6 +47,10 @@ data class CollectionBean(
     @SerialName("ai_interactive_options_enabled") val aiInteractiveOptionsEnabled: Boolean? = null,//是否启用了AI交互选项
 
 ) {
+    /** Whether the chapter list starts in reversed order (the chapter dialog reads it once, on its first load). */
+    @SerialName("is_reversed")
+    val isReversed: Boolean = false
+
     // Falls back to desc when intro is null or empty; otherwise returns intro with every line
     // trimmed and all blank lines removed.
     val formattedIntro: String

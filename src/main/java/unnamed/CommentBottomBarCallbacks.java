@@ -23,13 +23,13 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
     public final Story3DialogueCommentBottomBarBinder binder;
 
     public CommentBottomBarCallbacks(Story3DialogueCommentBottomBarBinder binder, Function0<? extends View> viewSupplier,
-            Function0<com.velvoto.crucio.ui.media.audio.AudioRecordHost> hostSupplier) {
+            Function0<com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost> hostSupplier) {
         super(viewSupplier, hostSupplier);
         this.binder = binder;
     }
 
     @Override
-    public final boolean interceptPublish() {
+    public final boolean isRecordBlocked() {
         Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
         AuthStore.Companion authCompanion = AuthStore.Companion;
         // Logged-out users go to the landing screen; nothing further is checked.
@@ -77,17 +77,17 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
     }
 
     @Override
-    public final void onPause() {
-        // Recording can stop on pause, stop or submit, so the pause and stop paths both clear the
-        // flag.
-        super.onPause();
+    public final void onRecordTooShort() {
+        // Recording can end too short, failed or finished, so the too-short and failed paths both
+        // clear the flag.
+        super.onRecordTooShort();
         Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(false);
     }
 
     @Override
-    public final void onStart() {
+    public final void onRecordPrepare() {
         Story3DialogueCommentTabFragment.TabActionHandler tabHandler = (Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback;
         tabHandler.getClass();
         SimpleAudioPlayer.INSTANCE.getClass();
@@ -100,19 +100,19 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
     }
 
     @Override
-    public final void onStop() {
-        super.onStop();
+    public final void onRecordFailed() {
+        super.onRecordFailed();
         Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
         fragment.setAudioRecording(false);
     }
 
     @Override
-    public final void onSubmit(long audioDuring, String audioKey) {
+    public final void onRecordFinished(String audioKey, long audioDuring) {
         // audioKey must be non-null; the base class handles the submit first, then the comment is
         // published.
         audioKey.getClass();
-        super.onSubmit(audioDuring, audioKey);
+        super.onRecordFinished(audioKey, audioDuring);
         ((Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback).publishAudioComment(audioDuring, audioKey);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -163,5 +164,16 @@ public class CommonUtils {
 
     public static String base64Decode(String base64Content) {
         return new String(Base64.decode(base64Content, 0));
+    }
+
+    /**
+     * A rounded rectangle of the given corner radius filled with a server colour ("RRGGBB" or
+     * "RRGGBBAA", '#' optional); a missing or malformed colour leaves it transparent.
+     */
+    public static GradientDrawable createCornerDrawable(String color, float radius) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setCornerRadius(radius);
+        drawable.setColor(ColorLuminance.resolveColor(color));
+        return drawable;
     }
 }

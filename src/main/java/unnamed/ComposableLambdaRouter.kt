@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.runtime.currentComposer
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.defaultMinSize
@@ -113,8 +114,7 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                 // button, but with selector 2 instead of 1.
                 IconButton(
                     onClick = remember(dispatcher) { BackPressedAction(dispatcher, 2.toByte()) },
-                    content = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaThree
-                )
+                ) { PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaThree(currentComposer, 0) }
             }
             20 -> runComposable(p0, p1) {
                 AppTopBar(

@@ -58,7 +58,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                TagEditorSingletons singletons = TagEditorSingletons.INSTANCE;
+                ComposableLambdaHolder singletons = ComposableLambdaHolder.INSTANCE;
                 // Bit 0 of changed forces execution, and (changed & 3) == 2 means no parameter
                 // changed. When both allow skipping, the group is skipped instead of re-emitting
                 // its content.
@@ -82,7 +82,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 int changed2 = (Integer) obj2;
-                TagEditorSingletons singletons2 = TagEditorSingletons.INSTANCE;
+                ComposableLambdaHolder singletons2 = ComposableLambdaHolder.INSTANCE;
                 if (composer2.shouldExecute((changed2 & 3) != 2, changed2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(965466869, changed2, -1, "com.velvoto.crucio.feature.tag.editor.ComposableSingletons$TagEditorFragmentKt.lambda$965466869.<anonymous> (TagEditorFragment.kt:185)");
@@ -101,7 +101,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 2:
                 Composer composer3 = (Composer) obj;
                 int changed3 = (Integer) obj2;
-                TagEditorSingletons singletons3 = TagEditorSingletons.INSTANCE;
+                ComposableLambdaHolder singletons3 = ComposableLambdaHolder.INSTANCE;
                 if (composer3.shouldExecute((changed3 & 3) != 2, changed3 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(390532503, changed3, -1, "com.velvoto.crucio.feature.tag.editor.ComposableSingletons$TagEditorFragmentKt.lambda$390532503.<anonymous> (TagEditorFragment.kt:313)");

@@ -215,7 +215,7 @@ public final class ComposeLambdaSwitch2 implements Function2 {
                 Function0 function0 = (Function0) obj3;
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                TagEditorComposables.selectedTagChip(str3, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                TagEditorComposables.SelectedTagChip(str3, function0, composer2, RecomposeScopeImplKt.updateChangedFlags(i | 1));
                 return Unit.INSTANCE;
             case 27:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "ProvideTextStyle$lambda$0", (TextStyle) obj4, (Function2) obj3, i, (Composer) obj, (Integer) obj2);

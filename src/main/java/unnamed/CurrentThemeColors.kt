@@ -24,6 +24,10 @@ object CurrentThemeColors {
     val onSurface: Color
         @Composable get() = invoke().onSurface
 
+    /** Hint text and idle indicators over the surface: onSurface at 0x4c (about 30%) alpha, the hint alpha of the app's colour helpers. */
+    val hintOnSurface: Color
+        @Composable get() = invoke().onSurface.copy(alpha = 0x4c / 255f)
+
     @Composable
     fun content(alpha: Float): Color = invoke().content(alpha)
 

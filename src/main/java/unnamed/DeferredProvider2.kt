@@ -166,7 +166,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 Integer.valueOf(ContextCompat.getColor((target as AppBasicExitDialog).requireContext(), R.color.v5_control_accent))
 
             27.toByte() -> {
-                (((target as AppBasicModeStoryActivity)).presenter).release()
+                (((target as AppBasicModeStoryActivity)).presenter).fetchChatStory()
                 Unit
             }
 

@@ -29,7 +29,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     }
 
     @Override
-    public final boolean canPublish() {
+    public final boolean isRecordBlocked() {
         StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback).this$0;
         AuthStore.Companion companion = AuthStore.Companion;
@@ -77,24 +77,24 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     }
 
     @Override
-    public final void onAudioPlaybackUpdate(long j, String audioTs) {
+    public final void onRecordFinished(String audioTs, long j) {
         audioTs.getClass();
         // The base class runs first, then the comment is added with the same duration and
         // timestamp.
-        super.onAudioPlaybackUpdate(j, audioTs);
+        super.onRecordFinished(audioTs, j);
         ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).addAudioComment(j, audioTs);
     }
 
     @Override
-    public final void onRecordCancel() {
-        super.onRecordCancel();
+    public final void onRecordTooShort() {
+        super.onRecordTooShort();
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         fragment.setRecording(false);
     }
 
     @Override
-    public final void onRecordStart() {
+    public final void onRecordPrepare() {
         StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
         StoryDialogCommentTabFragment.TabCallback tabCallback = (StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback;
         tabCallback.getClass();
@@ -109,8 +109,8 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     }
 
     @Override
-    public final void onRecordStop() {
-        super.onRecordStop();
+    public final void onRecordFailed() {
+        super.onRecordFailed();
         StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         fragment.setRecording(false);

@@ -74,10 +74,10 @@ class DispatchFunction3(
                 val position = p1 as Int
                 val requireContext = fragment.requireContext()
                 // The gallery gets a mutable copy of the current role cards, so the gallery and
-                // the repository's value do not share the same list object.
+                // the adapter's current list do not share the same list object.
                 val bundle = GalleryRepository.Companion.createProfileArgs(
                     position,
-                    fragment.viewModel.repository.roleCards.value.toMutableList()
+                    fragment.adapter.currentList.toMutableList()
                 )
                 RoleCardGalleryFragment.Companion.start(requireContext, bundle)
                 return Unit
@@ -104,7 +104,7 @@ class DispatchFunction3(
                 val requireContext2 = fragment.requireContext()
                 val bundle = GalleryRepository.Companion.createProfileArgs(
                     position,
-                    fragment.viewModel.repository.roleCards.value.toMutableList()
+                    fragment.adapter.currentList.toMutableList()
                 )
                 RoleCardGalleryFragment.Companion.start(requireContext2, bundle)
                 return Unit

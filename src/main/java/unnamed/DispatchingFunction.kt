@@ -9,6 +9,7 @@ import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.layout.WindowInsetsHolder
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.layout.Placeable
 import androidx.lifecycle.MediatorLiveData
@@ -91,12 +92,12 @@ class DispatchingFunction(
 
                 // The item count is taken once from the list size, so the list must not change
                 // length while the scope is being built.
+                val itemContent = composableLambdaInstance(802480018, true, SelectableItemsContent(data, keyFunction))
                 scope.items(
                     itemCount,
                     IndexedListMapper(listItemKeyFunction, data) as (Int) -> Any,
-                    IndexedListMapper(NullResultFunction.INSTANCE, data),
-                    composableLambdaInstance(802480018, true, ItemContentFunction(data, keyFunction))
-                )
+                    IndexedListMapper(NullResultFunction.INSTANCE, data)
+                ) { index -> itemContent(this, index, currentComposer, 0) }
             }
 
             5.toByte() -> return callLibraryLambda("androidx.compose.animation.core.TransitionKt", "createDeferredAnimation\$lambda\$1\$0", 

@@ -48,16 +48,16 @@ class DispatchingFunction0(
             }
             1 -> {
                 val adapter = first as DialogComment2Adapter
-                val listener = second as DialogCommentEvent.AdapterListener
+                val listener = second as CommentListItem32.Ad
                 // Nothing is dispatched when the adapter has no listener; the branch still returns
                 // Unit.
                 adapter.listener?.let { pageListener ->
                     val fragment: DialogCommentPage2Fragment =
-                        (pageListener as DialogCommentPage2Fragment.CommentAdapterListener).fragment
+                        (pageListener as DialogCommentPage2Fragment.PageListener).fragment
                     val model: DialogCommentPage2ViewModel = fragment.viewModel
-                    // The removal goes through the view model's action dispatcher, so the callback
-                    // receives both the event listener and the model.
-                    model.actionDispatcher.dispatch(CommentRemovalCallback(listener, model, 0))
+                    // The removal goes through the view model's comment list update, so the callback
+                    // receives both the ad item and the model.
+                    model.commentList.update(CommentRemovalCallback(listener, model, 0))
                 }
                 Unit
             }
@@ -76,9 +76,9 @@ class DispatchingFunction0(
             6 -> {
                 val model: FollowUserSearchViewModel = first as FollowUserSearchViewModel
                 val str: String = second as String
-                // The search source comes from the view model, so only the query text varies per
-                // call.
-                FollowUserSearchViewModel.SearchParams(model.searchSource, str)
+                // The view model's per-keyword search (its SearchPager), so only the query text
+                // varies per call.
+                model.SearchPager(str)
             }
             7 -> callLibraryLambda("androidx.compose.runtime.GapComposer", "insertMovableContentGuarded\$lambda\$0\$0\$1\$0\$0\$0\$0", first, second)
             8 -> callLibraryLambda("androidx.compose.ui.input.pointer.HitPathTracker", "addHitPath_QJqDSyo\$lambda\$0", first, second)
@@ -114,14 +114,14 @@ class DispatchingFunction0(
                 val adapter = second as MomentEditorTagAdapter
                 val repository: MomentEditorRepository = activity.repository
                 // Pushes the adapter's current selection into the repository each time this runs.
-                repository.updateTags(adapter.selectedTags)
+                repository.setTags(adapter.items as List<String>)
                 Unit
             }
             21 -> {
                 val adapter = first as MomentAddTagAdapter
                 val adapter2 = second as MomentEditorTagAdapter
                 // The header at position 0 exists only while at least one tag is selected.
-                val z = adapter2.selectedTags.isNotEmpty()
+                val z = adapter2.items.isNotEmpty()
                 // Notifies only when visibility actually changes, so repeated calls with the same
                 // state do not insert or remove the header twice.
                 if (z != adapter.showAddTag) {
@@ -143,10 +143,11 @@ class DispatchingFunction0(
             24 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "rememberDrawerState\$lambda\$1\$0", first, second)
             25 -> callLibraryLambda("androidx.compose.runtime.NextFrameEndCallbackQueue", "onNewAwaiters\$lambda\$0", first, second)
             26 -> {
+                // The ad row's close button (NotifyMomentPageAdapter passes the AdItem): the page's
+                // callback drops the ad, as AlneDexPageAdapter's close does (ActionInvoker2 27).
                 val adapter = first as NotifyMomentPageAdapter
-                val event = second as MomentEvent
-                // The event is cast to MomentPublishEvent; any other MomentEvent throws.
-                adapter.eventListener.onEvent(event as MomentEvent.MomentPublishEvent)
+                val adItem = second as MomentFeedItem.AdItem
+                adapter.callback.onAdItemClose(adItem)
                 Unit
             }
             // Again the string comes first and the serializer second.
@@ -160,7 +161,7 @@ class DispatchingFunction0(
                 )
             }
             else -> callLibraryLambda("androidx.compose.foundation.style.PlacementNode", "measure_3p2s80s\$lambda\$0\$0", 
-                first as PlacementNode<PlacementModifierScope>,
+                first as PlacementNode,
                 second as PlacementModifierScope
             )
         }

@@ -28,6 +28,7 @@ import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import com.velvoto.crucio.App
+import com.velvoto.crucio.base.tools.os.AppInfo
 import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2HeaderViewHolder
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
@@ -66,7 +67,7 @@ class DispatchingFunction2(
      * Builds kind 7 but stores onItemClick as second and colors as third, so branch 7 reads them
      * in that swapped order.
      */
-    constructor(
+    internal constructor(
         modifier: Modifier,
         colors: ContextMenuColors,
         onItemClick: Function1<*, *>,
@@ -86,16 +87,16 @@ class DispatchingFunction2(
                     val target = chat.character
                     val dialog = chat.dialog
                     // role 1 copies the trimmed text as is
-                    DialogCopyDialog.copyText(
+                    AppInfo.copyToClipboard(
                         App.context,
                         if (target.role == 1) {
                             // Empty or null dialog text becomes an empty string, so copying never
                             // sees null.
                             dialog.text?.trim()?.toString().orEmpty()
                         } else {
-                            // Other roles go through AiChatContent.toDisplayText after the same
+                            // Other roles go through AiChatContent.toPlainText after the same
                             // trim and null handling.
-                            AiChatContent.toDisplayText(
+                            AiChatContent.toPlainText(
                                 dialog.text?.trim()?.toString().orEmpty()
                             )
                         }
@@ -154,7 +155,7 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.maxContentWidth, image.uuid, ApiUrl.Image.format)
                 val builder = LargeImageInfo.Builder()
                 builder.setSize(image.width, image.height)
                 builder.setUrl(largeUrl)
@@ -187,7 +188,7 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.maxContentWidth, image.uuid, ApiUrl.Image.format)
                 val builder = LargeImageInfo.Builder()
                 builder.setSize(image.width, image.height)
                 builder.setUrl(largeUrl)
@@ -215,7 +216,7 @@ class DispatchingFunction2(
             val infos = ArrayList<LargeImageInfo>()
             images.forEachIndexed { i, image ->
                 val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                val largeUrl = ApiUrl.Image.buildUrl(holder.sectionPadding, image.uuid, ApiUrl.Image.format)
                 val builder = LargeImageInfo.Builder()
                 builder.setSize(image.width, image.height)
                 builder.setUrl(largeUrl)
@@ -288,7 +289,7 @@ class DispatchingFunction2(
                 val infos = ArrayList<LargeImageInfo>()
                 images.forEachIndexed { i, image ->
                     val thumbnailUrl = ApiUrl.Image.buildUrl(image.width, image.uuid, "jpeg")
-                    val largeUrl = ApiUrl.Image.buildUrl(holder.largeImageWidth, image.uuid, ApiUrl.Image.format)
+                    val largeUrl = ApiUrl.Image.buildUrl(holder.paddingSize, image.uuid, ApiUrl.Image.format)
                     val builder = LargeImageInfo.Builder()
                     builder.setSize(image.width, image.height)
                     builder.setUrl(largeUrl)
@@ -363,7 +364,7 @@ class DispatchingFunction2(
         19 -> {
             // Image entries come from the holder here rather than being built inline, but a null
             // listener still throws before the viewer opens.
-            val listener = first as NotifyCardListener?
+            val listener = first as ThemeSpec?
             val holder = second as NotifyCommentViewHolder
             val images = third as List<ImageBean>
             val views = p1 as List<View>
@@ -395,7 +396,7 @@ class DispatchingFunction2(
         // Same shape as kind 10, for the story dialogue comment holder; a null listener means
         // nothing opens.
         22 -> {
-            val listener = first as StoryCommentListener2?
+            val listener = first as CompositeListener?
             val holder = second as Story3DialogueCommentViewHolder
             val detail = third as CommentDetailModel
             val views = p1 as List<View>

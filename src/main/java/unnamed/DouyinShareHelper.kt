@@ -69,4 +69,32 @@ class DouyinShareHelper {
     }
 
     lateinit var shareTarget: String
+
+    /** True when one of the supported Douyin apps is installed; the first one found becomes [shareTarget]. */
+    fun isAnyTargetInstalled(activity: ShareActivity): Boolean {
+        val target = SUPPORTED_PACKAGES.firstOrNull { packageName ->
+            try {
+                activity.packageManager.getPackageInfo(packageName, 0)
+                true
+            } catch (e: PackageManager.NameNotFoundException) {
+                false
+            }
+        } ?: return false
+        shareTarget = target
+        return true
+    }
+
+    fun shareVideo(activity: ShareActivity, filePath: String): Boolean = shareFile(activity, filePath, "video/*")
+
+    fun shareImage(activity: ShareActivity, filePath: String): Boolean = shareFile(activity, filePath, "image/*")
+
+    /** Sends the file to [shareTarget]; call [isAnyTargetInstalled] first. */
+    private fun shareFile(activity: ShareActivity, filePath: String, mimeType: String): Boolean {
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = mimeType
+            putExtra(Intent.EXTRA_STREAM, getFileUri(activity, filePath))
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        }
+        return shareToPackage(activity, shareTarget, intent)
+    }
 }

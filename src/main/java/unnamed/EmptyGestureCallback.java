@@ -14,7 +14,7 @@ public class EmptyGestureCallback
   }
 
   @Override
-  public final void hide()
+  public void hide()
   {
   }
 

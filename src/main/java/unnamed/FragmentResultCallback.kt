@@ -173,7 +173,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 val data = result.data
                 // Needs RESULT_OK and a non-null Intent; cancellation never reaches the presenter.
                 if (result.resultCode == -1 && data != null) {
-                    activity.presenter.handleResult(data)
+                    activity.presenter.handleIntent(data)
                 }
                 return
             }

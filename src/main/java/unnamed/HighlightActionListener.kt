@@ -5,7 +5,6 @@ import android.view.Gravity
 import android.view.View
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
-import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
 import com.velvoto.crucio.feature.video_highlight.detail.comment2.VideoHighlightComment2Dialog
 import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog
@@ -115,13 +114,9 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                     if (highlight != null) {
                         val story = highlight.story
                         if (story != null) {
-                            StoryLauncher.startCommonJump(
-                                activity,
-                                story.uuid,
-                                Story3PendingAction.create(
-                                    fromType = "VideoHighlight"
-                                )
-                            )
+                            // The current launcher takes no source type (Story3PendingAction has
+                            // no fromType), so the story opens with no pending action.
+                            StoryLauncher.startCommonJump(activity, story.uuid, null)
                         }
                     }
                 }

@@ -524,6 +524,12 @@ import com.velvoto.theme.R as ThemeR
                 viewModel.subtitleState.value = subtitleParam
                 Unit
             }
+            29 -> {
+                // A story2 reader's recommend row (as case 7 for the feature reader): the clicked
+                // story and the second argument go to the reader's AdapterCallback.
+                (target as AdapterCallback?)?.onRecommendClick(p0 as StoryComposite, p1 as String)
+                Unit
+            }
             else -> {
                 val activity = target as LandingActivity
                 val windowInsets = p0 as View

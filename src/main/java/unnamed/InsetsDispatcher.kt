@@ -5,6 +5,7 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedDispatcher
+import androidx.compose.runtime.currentComposer
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.IconButton
@@ -409,10 +410,12 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                         onClick = ActionDispatcher(parentThis, 7)
                         composer.updateRememberedValue(onClick)
                     }
-                    IconButton(
-                        onClick as Function0<Unit>, null, false, null, null, null,
-                        ComposableSingletons2.lambda5, composer, 1572864, 62
-                    )
+                    // The defaults mask 62 leaves every parameter but onClick and content at its
+                    // default; the call runs in its composable form (runComposable).
+                    val clickAction = onClick as () -> Unit
+                    runComposable(composer, 0) {
+                        IconButton(onClick = clickAction) { ComposableSingletons2.lambda5(currentComposer, 0) }
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -26,4 +26,10 @@ public interface ItemActionListener {
     void onStoryShare(UgcStoryBean ugcStoryBean);
 
     void onStoryStatistics(UgcStoryBean ugcStoryBean);
+
+    /** A story row's "view_ugc_story_progress" status action (ViewClickListener 4). */
+    void onProgressClick(UgcStoryBean ugcStoryBean);
+
+    /** A story row's "deeplink" status action (ViewClickListener 4). */
+    void onDeeplinkClick(String deeplink);
 }

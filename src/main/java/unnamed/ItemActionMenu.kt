@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlin.jvm.functions.Function1
 
 class ItemActionMenu {
     companion object {

@@ -15,6 +15,8 @@ class ItemIdentifier<T>(private val kind: Byte) : (T) -> String {
         4 -> (item as? CollectionUserBadgeItemBean)?.uuid
         // fan images: the discussion that holds the image
         6, 7 -> (item as? DiscussComposite)?.discuss?.uuid
+        // video highlights: deleted and updated highlights, by the highlight's uuid
+        15, 16 -> (item as? VideoHighlightComposite)?.highlight?.uuid
         // role sync events: the edited uuid, a (uuid, role) pair, a role
         27 -> item as? String
         28 -> (item as? Pair<*, *>)?.first as? String

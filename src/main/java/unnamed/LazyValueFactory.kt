@@ -9,6 +9,7 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import li.etc.unicorn.AdSdkHolder
 
 // Produces a lazily created value, chosen by index
 class LazyValueFactory(private val index: Byte) : () -> Any {
@@ -37,10 +38,10 @@ class LazyValueFactory(private val index: Byte) : () -> Any {
     13.toByte() -> ListSerializer(UgcTransactionBean.Companion.serializer())
     14.toByte() -> Unit
     15.toByte() -> MutableSharedFlow<Any>()
-    16.toByte() -> UnicornClient()
+    16.toByte() -> AdSdkHolder.UnicornClient.getInstance()
     // Parallelism 1 makes tasks on this executor run one at a time.
     17.toByte() -> Dispatchers.IO.limitedParallelism(1).asExecutor()
-    18.toByte() -> ScreenLifecycleTracker()
+    18.toByte() -> ReadDuration()
     // Caps the count at 4, e.g. 8 cores give 4 and 2 cores give 2.
     19.toByte() -> min(Runtime.getRuntime().availableProcessors(), 4)
     20.toByte() -> Dispatchers.IO.limitedParallelism(UploadImage2Manager.maxParallelism)
@@ -48,8 +49,8 @@ class LazyValueFactory(private val index: Byte) : () -> Any {
     21.toByte() -> Dispatchers.IO.limitedParallelism(min(Runtime.getRuntime().availableProcessors(), 4))
     22.toByte() -> ListSerializer(String.serializer())
     23.toByte() -> ListSerializer(String.serializer())
-    24.toByte() -> ListSerializer(UserEntranceItemBean.serializer())
-    25.toByte() -> ListSerializer(UserEntranceItemBean.serializer())
+    24.toByte() -> ListSerializer(SelfSpecialButtonInfo.serializer())
+    25.toByte() -> ListSerializer(SelfSpecialButtonInfo.serializer())
     26.toByte() -> ListSerializer(UserBean.serializer())
     27.toByte() -> ListSerializer(UserBean.serializer())
     28.toByte() -> callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComponent", "invalidateCallback\$lambda\$0")!!

@@ -235,7 +235,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean storyLikeOnLongClick(StoryLike2PageAdapter adapter, StoryComposite composite) {
-        adapter.itemListener.onLongClick(composite);
+        adapter.getCallback().onLongClick(composite);
         return true;
     }
 }

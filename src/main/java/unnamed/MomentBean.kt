@@ -51,4 +51,8 @@ data class MomentBean(
     val visibilityScope: String = "",
     @SerialName("is_visible")
     val isVisible: Boolean = false,
-)
+) {
+    /** Whether the author is shown with the admin badge in the moment detail toolbar. */
+    @SerialName("is_top_admin")
+    val isTopAdmin: Boolean = false
+}

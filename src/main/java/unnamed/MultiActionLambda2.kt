@@ -40,11 +40,11 @@ import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlight
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterViewModel
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlin.reflect.KTypeProjection
 import kotlin.jvm.internal.TypeReference
-import li.etc.unicorn.UnicornClient
+import li.etc.unicorn.UnicornManager
 
 /**
  * Shared lambda body; [id] selects which action runs on [target].
@@ -56,7 +56,8 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
      */
     override fun invoke(p1: Any?): Any? {
         when (id.toInt()) {
-            0 -> return TypeReference.a(target as TypeReference?, p1 as KTypeProjection?)
+            // The type-argument formatter of TypeReference.asString: its only (TypeReference, KTypeProjection) body.
+            0 -> return callLibraryLambda("kotlin.jvm.internal.TypeReference", "asString\$lambda\$0", target as TypeReference, p1 as KTypeProjection)
             1 -> {
                 val list = p1 as List<UgcCharacterEditableModel>
                 (target as UgcCharacterCreatorFragment).viewModel.characters = list
@@ -241,7 +242,7 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 return Unit
             }
             19 -> {
-                val isSelectedChatModel = p1 as IsSelectedChatModel
+                val isSelectedChatModel = p1 as VideoHighlightChat
                 val isSelected = isSelectedChatModel.isSelected
                 val dialogUuid = isSelectedChatModel.dialog.uuid
                 val video2UgcSelectChatFragment = target as VideoHighlightUgcSelectChatFragment
@@ -273,12 +274,13 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
             21 -> {
                 val activity: BaseActivity = target as WelcomeC2Activity
                 val storyComposite = p1 as StoryComposite
-                val tracker = UnicornClient.getTracker()
+                val tracker = UnicornManager.tracker
                 val jsonObjectBuilder = JsonObjectBuilder()
                 // Both uuids are sent as JSON strings with the tracking event.
                 jsonObjectBuilder.put("collection_uuid", JsonPrimitive(storyComposite.collection.uuid))
                 jsonObjectBuilder.put("story_uuid", JsonPrimitive(storyComposite.story.uuid))
-                tracker.track("WelcomeC2StoryClick", jsonObjectBuilder.build())
+                @Suppress("UNCHECKED_CAST")
+                tracker.track("WelcomeC2StoryClick", jsonObjectBuilder.entries as Map<String, JsonElement>)
                 // The click is tracked before the story opens. The welcome activity then finishes,
                 // so back navigation does not return to it.
                 StoryLauncher.openStory(activity, storyComposite)
@@ -286,7 +288,8 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 return Unit
             }
             else -> {
-                return (null as WideNavigationRailStateImpl.Companion?)!!.b(target as AnimationSpec<Any>?, p1 as WideNavigationRailValue?)
+                // The rail state Saver's restore body: the only (AnimationSpec, WideNavigationRailValue) lambda.
+                return callLibraryLambda("androidx.compose.material3.WideNavigationRailStateImpl\$Companion", "Saver\$lambda\$1", target as AnimationSpec<*>, p1 as WideNavigationRailValue)
             }
         }
     }

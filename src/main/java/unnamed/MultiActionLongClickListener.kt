@@ -185,7 +185,7 @@ class MultiActionLongClickListener(
             8 -> {
                 (first as ViewCallback).onBind(
                     (second as Story3SegmentAiChatLoadingViewHolder).bubbleLayout,
-                    third as AiChatMessage
+                    third as ReaderBlock.AiChatMessage
                 )
                 return true
             }
@@ -193,7 +193,7 @@ class MultiActionLongClickListener(
             9 -> {
                 (first as ViewCallback).onBind(
                     (second as Story3SegmentAiChatTextViewHolder).nameText,
-                    third as AiChatMessage
+                    third as ReaderBlock.AiChatMessage
                 )
                 return true
             }

@@ -24,6 +24,7 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeReadlogBinder
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeRoleBinder
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeUgcCollectionBinder
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeVisitorHeaderBinder
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.profile.user.popup.ProfileUserRemarkDialog
 import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
 import com.velvoto.crucio.feature.profile.user_recommend.adapter.RecommendUserAdapter
@@ -222,7 +223,7 @@ class MultiClickListener : View.OnClickListener {
                 val viewHolder = target as RecommendUserModel
                 // The profile opens from the clicked view's context, so this branch needs no
                 // fragment or activity.
-                Navigator.openUserProfile(v.context, viewHolder.user.uuid)
+                ProfileUserFragment.start(v.context, viewHolder.user.uuid)
                 return
             }
             28 -> {

@@ -26,7 +26,7 @@ public final class NameLengthWatcher implements TextWatcher {
         }
         // Counts code points, not chars, so a surrogate pair counts once; null text counts 0.
         int codePointCount = name.codePointCount(0, name.length());
-        UgcDetailStory2NameEditorDialog.Companion companion = UgcDetailStory2NameEditorDialog.companion;
+        UgcDetailStory2NameEditorDialog.Companion companion = UgcDetailStory2NameEditorDialog.Companion;
         // Trimmed length shows against 15; the count can exceed 15, since this only displays it.
         this.dialog.getBinding().countView.setText(codePointCount + "/15");
     }

@@ -6,13 +6,14 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Callbacks a paged screen gives its controller: state, loading, list, navigation and lifecycle
  * access.
  */
-public interface PageHost {
+public interface PageHost extends LifecycleOwner {
     void setPageState(int state);
 
     void setLoadingVisible(boolean visible);

@@ -92,7 +92,7 @@ public final class PagerItemLambda implements Function4 {
                         rememberedValue = new AdCloseAlertItem(onItemClick, stringEvent, (byte) 25);
                         composer3.updateRememberedValue(rememberedValue);
                     }
-                    TagEditorComposables.tagItem(stringEvent, function1, (Function0) rememberedValue, composer3, 8);
+                    TagEditorComposables.TagGroupSection(stringEvent, function1, (Function0) rememberedValue, composer3, 8);
                     // Leaves a 24 dp gap under each tag row.
                     SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24.0f)), composer3, 6);
                     if (ComposerKt.isTraceInProgress()) {

@@ -483,10 +483,10 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             27 -> return run {
                 // The menu is built and shown only while the view model enables action menus;
                 // otherwise the click does nothing.
-                if ((target as ProfileProductPageFragment).viewModel.isActionMenuEnabled) {
-                    val menu = ItemActionMenu.Companion.create(input as List<*>)
+                if ((target as ProfileProductPageFragment).viewModel.isSelf) {
+                    val menu = ItemActionMenu.of(input as List<MenuItemInfo>)
                     val context = (target as ProfileProductPageFragment).requireContext()
-                    menu.show(
+                    menu.showActions(
                         context,
                         StickRequestHandler(target as ProfileProductPageFragment)
                     )

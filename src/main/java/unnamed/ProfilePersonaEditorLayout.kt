@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -22,6 +23,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -30,7 +32,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velvoto.crucio.R
-import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
+import androidx.fragment.app.FragmentManager
+import com.velvoto.crucio.feature.profile.persona.ComposableSingletons as PersonaComposableSingletons
+import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog
+import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 
 /**
  * This is one tappable settings row: a dimmed title, then the value or a placeholder, then a
@@ -54,7 +60,7 @@ fun ItemLayout(
         Text(
             text = title,
             modifier = Modifier.padding(horizontal = 15.dp),
-            color = ThemeColors.current.textColor(0.3f),
+            color = ThemeColors2.current.content(0.3f),
             fontSize = 13.sp,
         )
 
@@ -67,7 +73,7 @@ fun ItemLayout(
             Text(
                 text = if (subtitle.isNullOrEmpty()) placeholderText else subtitle,
                 modifier = Modifier.weight(1f),
-                color = ThemeColors.current.textColor(if (subtitle.isNullOrEmpty()) 0.4f else 1f),
+                color = ThemeColors2.current.content(if (subtitle.isNullOrEmpty()) 0.4f else 1f),
                 fontSize = 16.sp,
             )
 
@@ -77,7 +83,7 @@ fun ItemLayout(
                 painter = painterResource(id = iconResId),
                 modifier = Modifier.size(16.dp),
                 contentDescription = null,
-                tint = ThemeColors.current.iconColor(0.2f),
+                tint = ThemeColors2.current.content(0.2f),
             )
         }
     }
@@ -85,11 +91,11 @@ fun ItemLayout(
 
 @Composable
 internal fun ProfilePersonaEditorContent(
-    state: PersonaProfileEditorState,
-    onClickRoleInput: (PersonaProfileEditorState) -> Unit,
+    state: ProfileSettingBean,
+    onClickRoleInput: (ProfileSettingBean) -> Unit,
     onClickGenderSelect: (String) -> Unit
 ) {
-    val fragmentManager = LocalFragmentManager.current
+    val fragmentManager = LocalContentStyle.LocalContentStyle.current as FragmentManager
     val activity = LocalActivity.current
     val scrollState = rememberScrollState()
 
@@ -98,7 +104,7 @@ internal fun ProfilePersonaEditorContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .windowInsetsPadding(WindowInsetsExt.getContentInsets())
+            .windowInsetsPadding(WindowInsetsExt.getContentInsets(currentComposer))
             .verticalScroll(scrollState)
     ) {
         // The outer padding comes before the clip and background, so it becomes margin around the
@@ -108,7 +114,7 @@ internal fun ProfilePersonaEditorContent(
                 .fillMaxWidth()
                 .padding(20.dp)
                 .clip(RoundedCardShape)
-                .background(ThemeColors.current.cardBackground)
+                .background(ThemeColors2.current.surface)
                 .padding(top = 10.dp)
         ) {
             // Only the three known gender codes get a label; any other value gives null, so the
@@ -158,7 +164,7 @@ internal fun ProfilePersonaEditorContent(
         Text(
             text = "全局聊天人设默认用于所有智能体聊天，你也可以在智能体聊天设置中单独修改你的人设",
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = ThemeColors.current.textColor(0.3f),
+            color = ThemeColors2.current.content(0.3f),
             style = AppTextStyles.caption
         )
 
@@ -169,7 +175,56 @@ internal fun ProfilePersonaEditorContent(
 
 @Composable
 internal fun ProfilePersonaEditorScreen() {
-    Content {
-        ProfilePersonaEditorPage()
+    PersonaScaffold.Content(content = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaSix)
+}
+
+/** The persona rows that open a text input (showPersonaInputDialog). */
+internal const val PersonaTypeRoleInput = 0
+internal const val PersonaTypeIdentityInput = 1
+
+/**
+ * Opens the text input of a persona row: the name in the single-line dialog, "我是谁" in the
+ * multi-line one. The dialogs hand the text back under their result keys with the field's key as
+ * bundle_type ("ai_chat_persona_name" / "ai_chat_persona_desc"), which the screen's result
+ * listeners (ComposableSingletons.NameResultListener / DescResultListener) submit.
+ */
+@Suppress("UNUSED_PARAMETER")
+internal fun showPersonaInputDialog(
+    fragmentManager: FragmentManager,
+    type: Int,
+    state: ProfileSettingBean,
+    onClickRoleInput: (ProfileSettingBean) -> Unit
+) {
+    if (type == PersonaTypeRoleInput) {
+        DialogUtil.showIfAbsent(
+            RoleSingleLineInputDialog.newInstance(1, "", "ai_chat_persona_name", state.aiChatPersonaName, "智能体对我的称呼"),
+            RoleSingleLineInputDialog::class.java,
+            fragmentManager
+        )
+    } else {
+        DialogUtil.showIfAbsent(
+            RoleMultiLinesInputDialog.newInstance(1, 300, "", "ai_chat_persona_desc", state.aiChatPersonaDesc, "智能体对我的身份认知"),
+            RoleMultiLinesInputDialog::class.java,
+            fragmentManager
+        )
     }
+}
+
+/**
+ * The gender picker: the labels in the order male, female, secret; a pick hands the matching code
+ * ("male", "female", "unknown") on.
+ */
+internal fun showGenderSelectDialog(activity: Activity?, genderStrings: Array<String>, onGenderSelected: (String) -> Unit) {
+    activity ?: return
+    AppAlertDialog.AlertBuilder(activity)
+        .setItems(arrayOf<CharSequence>(*genderStrings), 0) { _, which ->
+            onGenderSelected(
+                when (which) {
+                    0 -> "male"
+                    1 -> "female"
+                    else -> "unknown"
+                }
+            )
+        }
+        .show()
 }

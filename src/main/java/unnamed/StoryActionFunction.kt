@@ -38,7 +38,7 @@ class StoryActionFunction(
                 activity.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
             }
             7.toByte() -> {
-                activity.presenter.controller.show()
+                activity.presenter.dialogPresenter.fetchChatStory()
             }
             8.toByte() -> {
                 activity.finish()
@@ -55,7 +55,7 @@ class StoryActionFunction(
                 val storyActivity = activity.presenter.host as StoryActivity
                 StoryPopupMenu(storyActivity).show(
                     storyActivity.binding.toolbar.moreView,
-                    storyActivity.storyViewModel.currentState(),
+                    storyActivity.storyViewModel.toolState,
                     storyActivity.storyViewModel.repository,
                     StoryPopupCallback(storyActivity, 2)
                 )

@@ -23,7 +23,7 @@ class StoryAutoReadClickListener(
                     return
                 }
                 val processor = storyPresenter.autoReadProcessor2
-                if (processor.mode == 1) {
+                if (processor.running) {
                     processor.start()
                     return
                 }
@@ -31,7 +31,7 @@ class StoryAutoReadClickListener(
                     storyPresenter.setReadMode(1)
                 }
                 storyPresenter.setReadMode(1)
-                storyPresenter.autoReadProcessor2.next()
+                storyPresenter.autoReadProcessor2.start()
             }
 
             1.toByte() -> activityActions.presenter.dialogPresenter.autoReadProcessor2.stop()

@@ -21,13 +21,13 @@ class StoryChapterCallback(
             0 -> {
                 // Callers must pass a StoryComposite here, or the cast throws.
                 val story = param1Object as StoryComposite
-                fragment.viewModel.changeStory(story)
+                fragment.storyViewModel.showStory(story)
                 fragment.dismissAllowingStateLoss()
             }
             1 -> {
                 // With no chapters loaded, this returns before the one-time sort setup, so that
                 // setup waits for a load that has chapters.
-                if (fragment.viewModel.repository.chapters.isEmpty()) return;
+                if (fragment.storyViewModel.repository.stories.isEmpty()) return;
                 // The sort order is taken from the story's collection only once, on the first load
                 val reverseOrder: Boolean
                 val dataListHeader = fragment.adapter
@@ -35,13 +35,13 @@ class StoryChapterCallback(
                 // choice is kept across reloads.
                 if (fragment.boolValue == null) {
                     fragment.boolValue = true
-                    reverseOrder = fragment.viewModel.repository.storyComposite.collection.isReversed
+                    reverseOrder = fragment.storyViewModel.repository.currentStory.collection.isReversed
                     synchronized(dataListHeader) {
                         fragment.adapter.isReversed = reverseOrder
                     }
                 }
                 val dataList = fragment.adapter
-                val remoteChapters = fragment.viewModel.repository.chapters
+                val remoteChapters = fragment.storyViewModel.repository.stories
                 synchronized(dataList) {
                     // Both lists are rebuilt from scratch each time, so a reload never leaves
                     // stale chapters in either order.
@@ -57,11 +57,11 @@ class StoryChapterCallback(
                     dataList.currentList = if (dataList.isReversed) dataList.reversedList else dataList.list
                     dataList.notifyDataSetChanged()
                 }
-                var initialChapterIndex = fragment.viewModel.repository.storyComposite.story.index
+                var initialChapterIndex = fragment.storyViewModel.repository.currentStory.story.index
                 if (fragment.adapter.isReversed) {
                     // This mirrors the story's index in reversed order, e.g. 10 chapters with
                     // index 2 gives position 7.
-                    initialChapterIndex = fragment.viewModel.repository.chapters.size - 1 - initialChapterIndex
+                    initialChapterIndex = fragment.storyViewModel.repository.stories.size - 1 - initialChapterIndex
                 }
                 // A negative index, as from a story index past the chapter count in reversed
                 // order, is clamped to the top.
@@ -80,7 +80,7 @@ class StoryChapterCallback(
                     if (fragment.requireArguments().getBoolean("bundle_from_Detail")) {
                         ContextCompat.getColor(rootContainer.context, com.velvoto.theme.R.color.theme_surface)
                     } else {
-                        BubbleColorResolver.getBackgroundColor(rootContainer.context, colorTheme)
+                        BubbleColorResolver.getTextColor(rootContainer.context, colorTheme)
                     }
                 )
                 fragment.binding.titleView.setTextColor(

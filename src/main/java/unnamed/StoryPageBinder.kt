@@ -153,10 +153,10 @@ class StoryPageBinder(
 
     /** 存在并发问题，需要同步处理 */
     override fun bindAdapterData(
-        adModel: FooterAdModel,
-        comment: Comment,
-        composite: StoryComposite,
-        relatives: ArrayList<StoryComposite>
+        adModel: FooterAdModel?,
+        comment: Comment?,
+        composite: StoryComposite?,
+        relatives: ArrayList<StoryComposite>?
     ) {
         synchronized(adapter) {
             adapter.relativeStoryData = composite

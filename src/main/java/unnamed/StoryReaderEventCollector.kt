@@ -64,10 +64,10 @@ class StoryReaderEventCollector(
                 }
             }
             is UiEvent2.ClearAiChatInput -> {
-                val holder = readerFragment.bottomBarBinder.aiChatHolder
-                // The chat layout binding can be null, in which case there is no input to clear.
-                val binding: IncludeStory3AiChatLayoutBinding? = holder.binding
-                binding?.inputEditView?.setText("")
+                // The AI chat input is the bottom bar's ai chat layout (the binding the ai chat
+                // holder binds); the fragment reaches it through its own view binding.
+                val binding: IncludeStory3AiChatLayoutBinding = readerFragment.binding.bottomBarLayout.aiChatLayout
+                binding.inputEditView.setText("")
             }
             is UiEvent2.ShowAudioAutoPlayGuide -> {
                 val builder = AppAlertDialog.AlertBuilder(readerFragment.requireActivity())

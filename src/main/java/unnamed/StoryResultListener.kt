@@ -10,7 +10,7 @@ import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.feature.story.story.StoryActivity
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
-import li.etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornManager
 
 /**
  * One instance per request kind, and type picks the branch; 0 to 3 expect an ActivityResult, and
@@ -49,9 +49,9 @@ class StoryResultListener(
                 if (result.resultCode == Activity.RESULT_OK) {
                     val presenter = activity.presenter
                     val listPresenter = presenter.dialogPresenter
-                    // Blocked-content rows, view type -10, are dropped only while a pending block
+                    // Blocked-content rows, role type -10, are dropped only while a pending block
                     // exists, under the adapter lock so the list is not changed mid-iteration.
-                    if (presenter.viewModel.storyRepository.pendingBlock != null) {
+                    if (presenter.viewModel.storyRepository.storyBlock != null) {
                         val adapter = listPresenter.adapter
                         synchronized(adapter) {
                             if (adapter.items.isNotEmpty()) {
@@ -59,7 +59,7 @@ class StoryResultListener(
                                 val iterator = adapter.items.iterator()
                                 var removed = false
                                 while (iterator.hasNext()) {
-                                    if (iterator.next().viewType == -10) {
+                                    if (iterator.next().roleType == -10) {
                                         iterator.remove()
                                         removed = true
                                     }
@@ -70,18 +70,17 @@ class StoryResultListener(
                                 }
                             }
                         }
-                        presenter.viewModel.storyRepository.pendingBlock = null
+                        presenter.viewModel.storyRepository.storyBlock = null
                     }
                     listPresenter.adapter.refreshFooter()
                     val repository = presenter.viewModel.storyRepository
                     // Unlock, block and pay state are cleared and paging is reset to page 0 with
                     // no cursor, so the next load starts from the beginning.
                     repository.unlockData = null
-                    repository.pendingBlock = null
+                    repository.storyBlock = null
                     repository.payData = null
-                    val pageState = repository.pageState.value
-                    pageState.page = 0
-                    pageState.cursor = null
+                    repository.page = 0
+                    repository.cursor = null
                 }
             }
 
@@ -98,12 +97,7 @@ class StoryResultListener(
                             eventInfo.track?.let { putAll(it) }
                             put("button_type", JsonPrimitive(eventInfo.rewardData?.type))
                         }
-                        EventTracker.track(
-                            UnicornAnalytics.holder.instance(),
-                            "StoryLockButtonCompleted",
-                            properties,
-                            4
-                        )
+                        UnicornManager.tracker.track("StoryLockButtonCompleted", properties)
                     }
 
                     // 刷新一遍数据就行了
@@ -129,7 +123,7 @@ class StoryResultListener(
                         viewModel.getStoryComposite()?.collection?.isSubscribed = subscribed
                         viewModel.subscribeState.value = true
                     }
-                    val nextComposite = repository.nextStoryComposite
+                    val nextComposite = repository.nextStory
                     val currentComposite = viewModel.getStoryComposite()
                     // newStory takes precedence over updateStory; with both set and a next story
                     // present, the current story is not reloaded.

@@ -55,6 +55,10 @@ public interface StoryViewCallback {
         Intrinsics.checkNotNullParameter(variables, "variables");
     }
 
+    /** A red packet in a dialogue was tapped (ClickActionListener 27); empty uuids when missing. */
+    default void onRedPacketClick(String dialogUuid, String redPacketUuid) {
+    }
+
     default void onRetry() {
     }
 

@@ -10,4 +10,7 @@ interface SugcDetailToolbarCallback {
     fun onShareClick()
 
     fun onMoreClick(anchorView: View)
+
+    /** The toolbar's close button. */
+    fun onClose()
 }

@@ -43,7 +43,9 @@ import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutHo
 import com.velvoto.crucio.feature.story3.dialogue_comment.DialogueImageSaveCallback
 import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment.EmptyHeaderCallback
 import com.velvoto.crucio.feature.story3.dialogue_comment.binder.Story3DialogueCommentHeaderBinder
+import com.velvoto.crucio.feature.video_highlight.drafts.VideoHighlightDraftPageFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.popup.VideoHighlightPublishDialog
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterFragment
 import com.velvoto.crucio.feature.web.ServerMaintenanceWebViewFragment
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import kotlinx.coroutines.flow.update
@@ -197,14 +199,13 @@ class SwitchClickListener(
                         }
 
                         StoryDetailTab.Discussion -> {
-                            val detailBean = fragment.viewModel
-                            val tagUuid = detailBean.storyUuid
-                            // Reads storyDetailFlow.value directly, with no null check, so it must
-                            // already hold a value when this tab can be clicked.
-                            val topRoles = detailBean.storyDetailFlow.value.topRoles
-                            DiscussEditorActivity.startForStory(
+                            val readerViewModel = fragment.readerViewModel
+                            // The discussion belongs to the collection; its top roles come from
+                            // the collection state the detail tabs are built from.
+                            val topRoles = readerViewModel.collectionFlow.value.topRoles
+                            DiscussEditorActivity.startWithRoles(
                                 fragment.requireContext(),
-                                tagUuid,
+                                readerViewModel.collectionUuid,
                                 topRoles,
                                 false,
                                 null
@@ -215,9 +216,17 @@ class SwitchClickListener(
                             // The dialog callbacks run later and call back into the fragment; they
                             // are set before show so both actions are wired when the dialog
                             // appears.
-                            val builder = VideoHighlightPublishDialog.Builder(fragment.requireActivity())
-                            builder.onCreateVideoClick = { fragment.openVideoGalleryPicker() }
-                            builder.onDraftClick = { fragment.openVideoEditorList() }
+                            val builder = VideoHighlightPublishDialog.PublishDialogLauncher(fragment.requireActivity())
+                            // Creating a highlight starts at the chapter picker for this story;
+                            // the drafts open the highlight draft list.
+                            builder.onCreateVideo = {
+                                VideoHighlightUgcSelectChapterFragment.start(
+                                    fragment.requireContext(),
+                                    fragment.readerViewModel.collectionUuid,
+                                    fragment.readerViewModel.storyUuid
+                                )
+                            }
+                            builder.onDraft = { VideoHighlightDraftPageFragment.start(fragment.requireContext()) }
                             builder.show()
                         }
 

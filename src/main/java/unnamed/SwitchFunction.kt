@@ -23,6 +23,7 @@ import com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFro
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel
+import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorHeaderBinder
@@ -120,7 +121,7 @@ class SwitchFunction(
                 val view = target as AIIFIllustrationView
                 val isRendering = p1 as Boolean
 
-                view.isRendering = isRendering
+                view.setRendering(isRendering)
                 return Unit
             }
 
@@ -158,8 +159,8 @@ class SwitchFunction(
                 val it = p1 as Boolean
 
                 if (it) {
-                    videoView.playerHolder?.let { holder ->
-                        holder.player.bindView(videoView)
+                    videoView.player?.let { player ->
+                        player.alphaVideoView.addView(videoView)
                     }
                 }
                 return Unit
@@ -239,8 +240,9 @@ class SwitchFunction(
                 val binder = target as AiCharacterEditorHeaderBinder
                 val includeAiCharacterEditorSketchBinding: IncludeAiCharacterEditorSketchBinding =
                     p1 as IncludeAiCharacterEditorSketchBinding
-                includeAiCharacterEditorSketchBinding.titleView.shader =
-                    ShaderTextView.createShader(intArrayOf())
+                includeAiCharacterEditorSketchBinding.titleView.setShader(
+                    ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(includeAiCharacterEditorSketchBinding.root.context))
+                )
                 val recyclerView = includeAiCharacterEditorSketchBinding.recyclerView
 
                 val itemAnimator = recyclerView.itemAnimator
@@ -346,7 +348,7 @@ class SwitchFunction(
                 fragment.detailViewModel.updateChattingModel(
                     fragment.viewLifecycleOwner.lifecycleScope,
                     it,
-                    ChattingModelCallback(fragment, 1)
+                    ChattingModelViewModelFactory(fragment, 1) as () -> Unit
                 )
                 return Unit
             }
@@ -374,7 +376,7 @@ class SwitchFunction(
                 )
 
                 val sendbarBinder = activity.sendbarBinder
-                val g = sendbarBinder.viewBinding
+                val g = sendbarBinder.binding
 
                 if (g != null) {
                     val includeAiChatGroupDetailSendbarBinding2 =
@@ -388,7 +390,7 @@ class SwitchFunction(
                     )
                     val flag =
                         visible || !includeAiChatGroupDetailSendbarBinding2.inputEditText.text.isNullOrEmpty()
-                    sendbarBinder.updateInputState(includeAiChatGroupDetailSendbarBinding2, flag)
+                    sendbarBinder.updateSlot(includeAiChatGroupDetailSendbarBinding2, flag)
                 }
 
                 activity.viewModel.uiState.update { it.copy(imeVisible = visible) }
@@ -410,13 +412,13 @@ class SwitchFunction(
                 val text = editText.text ?: return Unit
 
                 val pair: Pair<String, String> = when (mentionRange) {
-                    is Selector.AllSelector -> Pair("", "")
-                    is Selector.MemberSelector -> Pair(
+                    is Selector.All -> Pair("", "")
+                    is Selector.Member -> Pair(
                         "@${mentionRange.character.name}",
                         "@[${mentionRange.escaped}](${mentionRange.character.uuid})"
                     )
                     else -> {
-                        ExceptionThrowingCallback.fail()
+                        ExceptionThrowingCallback.throwNoWhenBranch()
                         return null
                     }
                 }
@@ -466,7 +468,7 @@ class SwitchFunction(
                     it.setTint(0x66313131)
                     it.setStroke(1.0f, 0x1AFFFFFF)
                 }
-                sendbarBinder2.updateSendButton(includeAiChatGroupDetailSendbarBinding2, editText.text.toString())
+                sendbarBinder2.updateSendEnabled(includeAiChatGroupDetailSendbarBinding2, editText.text.toString())
 
                 editText.setMentionTriggerListener(sendbarBinder2.callback)
                 editText.addTextChangedListener(
@@ -555,11 +557,11 @@ class SwitchFunction(
             25 -> {
                 val fragment = this.target as AiChatGroupMentionFragment
                 val selector = p1 as Selector
-                if (selector is Selector.MemberSelector && selector.character.isDisabled) {
+                if (selector is Selector.Member && selector.character.isInternalDeleted == true) {
                     return Unit
                 }
-                val viewModel5 = fragment.detailViewModel
-                viewModel5.mentionChannel.trySend(selector)
+                val viewModel5 = fragment.groupDetailViewModel
+                viewModel5.setMention(selector, closeClick = true)
                 fragment.dismissAllowingStateLoss()
                 return Unit
             }
@@ -598,7 +600,7 @@ class SwitchFunction(
                 val fragment = this.target as AiChatInviteSearchFragment
                 val character = p1 as AiChatInviteCharacter
 
-                val viewModel3 = fragment.searchViewModel.tabViewModel
+                val viewModel3 = fragment.searchViewModel.detailViewModel
                 if (character.enable) {
                     val uuid = character.character.uuid
                     val list = viewModel3.selectedUuids.value.toMutableList()

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.velvoto.crucio.base.tools.media.GroupAvatarLoader
 import android.animation.ValueAnimator
 import android.content.res.Resources
 import android.net.Uri
@@ -311,14 +312,9 @@ class SwitchedInvokeFunction(
                 val binder = argument as AiChatShareHeaderCardBinder
                 with(binding) {
                     val avatarUuids = characters.map { it.avatarImageUuid }
-                    val controllerBuilder = DraweeControllerFactory.newControllerBuilder()
                     // The controller is built from a multi-avatar source sized by the binder, and
                     // the old controller is passed in so it can be reused.
-                    controllerBuilder.f = MultiAvatarSource(avatarUuids, binder.headerSize)
-                    // The view's current controller is handed to the builder before the new one is
-                    // assigned.
-                    controllerBuilder.setOldController(avatarView.controller)
-                    avatarView.controller = controllerBuilder.build()
+                    GroupAvatarLoader.setGroupAvatars(avatarView, avatarUuids, binder.headerSize)
                     // A "single" chat shows the first character's name and summary; any other type
                     // joins all names with the ideographic comma and hides the description.
                     if (binder.type == "single") {
@@ -357,7 +353,7 @@ class SwitchedInvokeFunction(
                 // Cancel has no listener and only closes the dialog; confirm runs the action bound
                 // to the activity and the chat item.
                 dialogBuilder.setNegativeButton(R.string.cancel, null)
-                val confirmListener = DialogActionListener(activity, chat, 8)
+                val confirmListener = DialogActionClickListener(activity, chat, 8)
                 params.positiveText = "\u786e\u8ba4"
                 params.positiveListener = confirmListener
                 dialogBuilder.show()

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
 import androidx.compose.material3.ButtonKt
-import androidx.compose.material3.`ComposableSingletons$SnackbarHostKt`
 import androidx.compose.material3.IconButtonKt
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
@@ -179,7 +178,7 @@ class SwitchingComposableLambda(
                             "com.velvoto.crucio.feature.setting.playground.ComposableSingletons\$PlaygroundComposeFragmentKt.lambda\$-1380988832.<anonymous> (PlaygroundComposeFragment.kt:103)")
                     }
                     // The whole playground screen body is drawn from a single call.
-                    PlaygroundContent.content(composer, 0)
+                    runComposable(composer) { PlaygroundComposeContent() }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -273,7 +272,7 @@ class SwitchingComposableLambda(
                     // The fragment manager comes from a composition local and may be null. It is
                     // passed to the click action unchecked, so that action has to handle a null
                     // manager.
-                    val manager = composer.consume(FragmentManagerLocals.localFragmentManager) as FragmentManager?
+                    val manager = composer.consume(LocalContentStyle.LocalContentStyle) as FragmentManager?
                     val changedInstance = composer.changedInstance(manager)
                     var onClick = composer.rememberedValue()
                     // A new action is created either when the manager instance changes or on the
@@ -501,7 +500,8 @@ class SwitchingComposableLambda(
             // This case is the only one that uses p1, and it delegates the whole body with no skip
             // or trace handling of its own. p1 must be a SnackbarData, and its result is returned
             // as is rather than Unit.
-            21 -> return `ComposableSingletons$SnackbarHostKt`.a(
+            21 -> return callLibraryLambda(
+                "androidx.compose.material3.ComposableSingletons\$SnackbarHostKt", "lambda__1548712596\$lambda\$0",
                 p1 as SnackbarData,
                 p2 as Composer,
                 p3 as Int

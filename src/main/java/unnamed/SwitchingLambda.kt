@@ -3,6 +3,7 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MovableContent
@@ -482,7 +483,9 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     // Content under this provider reads the parent fragment manager through
                     // LocalContentStyle.
                     val value = a2.provides(parentFragmentManager)
-                    compositionLocalProvider(value, DialogHolder.content as Function2<Composer, Int, Unit>, composer, 48)
+                    // The provided content is the playground screen (unnamed/PlaygroundComposeFragmentKt).
+                    val content: @Composable () -> Unit = { PlaygroundComposeScreen() }
+                    compositionLocalProvider(value, content as Function2<Composer, Int, Unit>, composer, 48)
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

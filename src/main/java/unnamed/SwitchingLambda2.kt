@@ -6,7 +6,6 @@ import androidx.compose.animation.core.InfiniteTransition
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.RecomposeScopeImplKt
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.WindowInsetsCompat
@@ -57,11 +56,11 @@ class SwitchingLambda2(
         10 -> callLibraryLambda("androidx.compose.ui.window.PopupLayout", "Content\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         11 -> callLibraryLambda("androidx.compose.material3.SegmentedButtonDefaults", "ActiveIcon\$lambda\$0", `$voice_name`, `$default`, p1, p2)
         12 -> callLibraryLambda("androidx.compose.animation.SharedTransitionScopeKt", "SharedTransitionScope\$lambda\$1", `$voice_name`, `$default`, p1, p2)
-        13 -> (`$voice_name` as TagEditorViewModel).tagEditorScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        13 -> runComposable(p1 as Composer) { TagEditorScreen(`$voice_name` as TagEditorViewModel) }
         14 -> callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "LinksComposables\$lambda\$1", `$voice_name`, `$default`, p1, p2)
         15 -> callLibraryLambda("androidx.compose.material3.ToggleableAppBarItem", "AppbarContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
         16 -> callLibraryLambda("androidx.compose.material3.ToggleableButtonGroupItem", "ButtonGroupContent\$lambda\$2", `$voice_name`, `$default`, p1, p2)
-        17 -> (`$voice_name` as VideoHighlightUgcSelectChapterViewModel).SelectChapterScreen(p1 as Composer, RecomposeScopeImplKt.updateChangedFlags(`$default` or 1))
+        17 -> runComposable(p1 as Composer) { SelectChapterScreen(`$voice_name` as VideoHighlightUgcSelectChapterViewModel) }
         else -> (`$voice_name` as WelcomeC2Activity).let {
             val view = p1 as View
             val compat = p2 as WindowInsetsCompat

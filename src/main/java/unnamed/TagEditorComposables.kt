@@ -48,6 +48,7 @@ import androidx.compose.ui.draw.drawWithContent
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -92,7 +93,7 @@ fun InputTagSection(
     TextField(
       modifier = Modifier.weight(1f).height(45.dp),
       state = inputTextFieldState,
-      placeholder = TagEditorComposableSingletons.inputPlaceholder,
+      placeholder = ComposableLambdaHolder.lambda4 as @Composable () -> Unit,
       inputTransformation = inputTransformation.then(maxLengthTransformation),
       keyboardOptions = keyboardOptions,
       onKeyboardAction = keyboardActions,
@@ -137,7 +138,7 @@ fun SelectedTagsSection(
       .background(ThemeColors2.colors.background)
       // 离屏合成，配合 drawWithContent 按滚动状态绘制
       .graphicsLayer(compositingStrategy = CompositingStrategy.Offscreen)
-      .drawWithContent(ScrollEdgeGradientAction(offset, scrollState, 2))
+      .drawWithContent(ScrollEdgeGradientAction(offset.value, scrollState, 2) as ContentDrawScope.() -> Unit)
       .verticalScroll(scrollState)
       .padding(horizontal = 20.dp),
     contentAlignment = Alignment.TopStart
@@ -168,17 +169,12 @@ fun RecommendTagsSection(
   val listState = rememberLazyListState()
 
   LazyColumn(
-    modifier = ListModifierHelper.edgeEffect(
-      modifier
-        .background(ThemeColors2.colors.surface, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
-      listState,
-      15.dp,
-      true,
-      false
-    ),
+    modifier = modifier
+      .background(ThemeColors2.colors.surface, RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+      .lazyColumnModifier(listState, 15.dp, true, false),
     state = listState
   ) {
-    RecommendTagsItems(recommendTagsList, onClickSelectTag, onClickGroup)
+    ActionDispatcher2(recommendTagsList, onClickSelectTag, onClickGroup, 27).invoke(this)
   }
 }
 
@@ -230,11 +226,11 @@ fun TagEditorScreen(viewModel: TagEditorViewModel) {
     tagGroups = tagGroupList,
     selectedTags = selectedTagList,
     onBackPress = remember(onBackPressedDispatcher) {
-      BackPressAction(onBackPressedDispatcher, 6)
+      BackPressedAction(onBackPressedDispatcher, 6)
     },
-    onClickTag = remember(viewModel) { TagEditorActionLambda(viewModel, 0) },
-    onClickGroup = remember(viewModel) { TagEditorActionLambda(viewModel, 1) },
-    onCreateTag = remember(viewModel) { TagEditorActionLambda(viewModel, 2) },
+    onClickTag = remember(viewModel) { TagEditorActionLambda(viewModel, 0) as (String) -> Unit },
+    onClickGroup = remember(viewModel) { TagEditorActionLambda(viewModel, 1) as (StringEvent) -> Unit },
+    onCreateTag = remember(viewModel) { TagEditorActionLambda(viewModel, 2) as (String) -> Unit },
     onDone = remember(activity, selectedTagsState) {
       InputTagSubmit(activity, selectedTagsState, 26)
     }
@@ -299,7 +295,7 @@ fun UgcCollectionTag2Content(
         modifier = Modifier.clickable(
           interactionSource = remember { MutableInteractionSource() },
           indication = null,
-          onClick = remember(context) { ContextRuleAction(context, 24) }
+          onClick = remember(context) { SettingItemAction(context, 24) as () -> Unit }
         ),
         color = ThemeColors2.colors.content(0.4f),
         fontSize = 12.sp

@@ -490,7 +490,6 @@ class TaggedCallback : Function1<Any?, Any?> {
                 val vhStorySubscriptionChildGmAdBinding = gmBinder.binding
                 p1 as NativeAdInfo
 
-                Index2StorySubscriptionChildAdGMViewHolder.Companion
                 composite.updateShowEcpm(viewSize.mediationManager?.showEcpm)
                 // This binding names its views adShakeView and adChannelView rather than shakeView
                 // and channelView.

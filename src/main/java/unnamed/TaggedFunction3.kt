@@ -1,4 +1,4 @@
-@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class, kotlin.ExperimentalStdlibApi::class)
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.material3.ExperimentalMaterial3ExpressiveApi::class, kotlin.ExperimentalStdlibApi::class, kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package unnamed
 
@@ -45,9 +45,7 @@ import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardFr
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StandaloneFragment
 import com.velvoto.crucio.ui.dialog.GiftCountInputDarkDialog
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.selects.SelectInstance
-import kotlinx.coroutines.sync.MutexImpl
 import li.etc.widget.placeholder.BaseEmptyView
 
 // Shared three-argument callback; tag selects which body runs against target.
@@ -99,15 +97,15 @@ class TaggedFunction3(
             12 -> { val view = target as BaseEmptyView; val imageResId = p1 as Int; val isUpdateImage = p2 as Boolean; val content = p3 as String; if (isUpdateImage) { view.imageResId = imageResId; view.message = content; view.updateView(false) } else { if (view.imageResId != imageResId) { view.imageResId = imageResId; view.message = content; view.updateView(true) } else if (view.imageResId == imageResId) { view.message = content; view.updateView(true) } }; return Unit }
             13 -> { val textLayoutState = target; val m = p1 as MeasureScope; val measurable = p2 as Measurable; val constraints = p3 as Constraints; return callLibraryLambda("androidx.compose.foundation.text.BasicTextFieldKt", "heightForSingleLineField\$lambda\$0", textLayoutState, m, measurable, constraints) }
             // Select registration is delegated with element and node passed through uncast.
-            14 -> { val channel = target as BufferedChannel<*>; val select = p1 as SelectInstance<*>; val element = p2; val node = p3; return callLibraryLambda("kotlinx.coroutines.channels.BufferedChannel", "onUndeliveredElementReceiveCancellationConstructor\$lambda\$0\$0", channel, select, element, node) }
+            14 -> { val channel = target; val select = p1 as SelectInstance<*>; val element = p2; val node = p3; return callLibraryLambda("kotlinx.coroutines.channels.BufferedChannel", "onUndeliveredElementReceiveCancellationConstructor\$lambda\$0\$0", channel, select, element, node) }
             // p2 is the Composer for this composable call, and p3 is passed through unchanged as
             // the Int argument.
             15 -> { val tooltipScope = p1 as TooltipScope; val text = p2 as Composer; val anInt = p3 as Int; return callLibraryLambda("androidx.compose.material3.ClickableAppBarItem", "AppbarContent\$lambda\$0", target, tooltipScope, text, anInt) }
             // p2 is the Composer, and p3 is passed straight through as the Int argument.
             16 -> { val rowScope = p1 as RowScope; val composer = p2 as Composer; val anInt = p3 as Int; return callLibraryLambda("androidx.compose.material3.ClickableButtonGroupItem", "ButtonGroupContent\$lambda\$1", target, rowScope, composer, anInt) }
-            // p1 is ignored here. Only the role and ad uuids from p2 and p3 are passed on, with
-            // null as the second launch argument.
-            17 -> { val fragment = target as CollectionRoleCardPageFragment; val roleUuid = p2 as String; val adUuid = p3 as String; RoleDetail2Fragment.launch(fragment.requireContext(), null, roleUuid, adUuid = adUuid); return Unit }
+            // p1 is ignored here. Only the role uuid and the card's second uuid from p2 and p3 are
+            // passed on (the latter as the source uuid), with null as the second launch argument.
+            17 -> { val fragment = target as CollectionRoleCardPageFragment; val roleUuid = p2 as String; val adUuid = p3 as String; RoleDetail2Fragment.launch(fragment.requireContext(), null, roleUuid, sourceUuid = adUuid); return Unit }
             // The binding is touched only when hasViewLifecycle() returns true. Otherwise the
             // insets are dropped and nothing changes.
             18 -> { val dialog = target as CommentInputDialog; val insets = p1 as WindowInsetsCompat; if (dialog.hasViewLifecycle()) { val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(dialog.binding.inputLayout) { updatePadding(bottom = v.bottom) } }; return Unit }
@@ -132,7 +130,7 @@ class TaggedFunction3(
             // The toast is shown whether or not 105 opened the purchase dialog. The exception
             // argument is cast but never read.
             28 -> { val fragment = target as PayCollection2Fragment; val content = p1 as String; val statusCode = p2 as Int; val exception = p3 as ApiResponseException; if (statusCode == 105) { DialogUtil.showIfAbsent(BuyXygFragmentDialog.newInstance(), BuyXygFragmentDialog::class.java, fragment.parentFragmentManager); showToast(content) } else { showToast(content) }; return Unit }
-            else -> { val checkedState = target as MutableState<Boolean>; val itemScope = p1 as LazyItemScope; val composer = p2 as Composer; val anInt = p3 as Int; Switch(checkedState.value, onCheckedChange = remember { ComposeCallback(checkedState, 11) } as (Boolean) -> Unit, modifier = Modifier.scale(0.75f)); return Unit }
+            else -> { val checkedState = target as MutableState<Boolean>; val itemScope = p1 as LazyItemScope; val composer = p2 as Composer; val anInt = p3 as Int; runComposable(composer, anInt) { Switch(checkedState.value, onCheckedChange = remember { ComposeCallback(checkedState, 11) } as (Boolean) -> Unit, modifier = Modifier.scale(0.75f)) }; return Unit }
         }
     }
 }

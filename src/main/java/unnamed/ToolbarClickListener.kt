@@ -72,7 +72,7 @@ class ToolbarClickListener(
                 UgcDetailStory2NameEditorDialog.newInstance(
                     story.uuid,
                     story.name
-                ).show2(UgcDetailStory2NameEditorDialog::class.java, uiMode.parentFragmentManager)
+                ).showIfAbsent(UgcDetailStory2NameEditorDialog::class.java, uiMode.parentFragmentManager)
             }
         }
     }

@@ -122,4 +122,8 @@ data class UgcCollectionBean(
     val isShortForm: Boolean = false,
     @SerialName("is_in_review")
     val isInReview: Boolean = false,
-)
+) {
+    /** Whether the caller manages the collection's co-writers (the writing screen's writer-management entry). */
+    @SerialName("is_cooperation_manager")
+    val isCooperationManager: Boolean = false
+}

@@ -122,8 +122,8 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
             }
             // Gender buttons bypass the ready and editable checks; selectGender handles the value
             // directly.
-            5.toByte() -> fragment.selectGender("male")
-            6.toByte() -> fragment.selectGender("female")
+            5.toByte() -> fragment.requestConfirmGender("male")
+            6.toByte() -> fragment.requestConfirmGender("female")
             7.toByte() -> {
                 if (fragment.repository.isLoaded()) {
                     if (!fragment.repository.currentCollection().allowEditTopTagName) {
@@ -214,8 +214,8 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
                         ToastUtils.showToastFromResource(R.string.ugc_editor_collection_not_editable)
                     } else if (ApiConstantsHolder.isShowAiImage()) {
                         val builder = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(fragment.requireActivity())
-                        builder.pickerListener = PhotoPickerListener(fragment, 2)
-                        builder.takePhotoListener = PhotoPickerListener(fragment, 3)
+                        builder.pickAiCallback = { UgcCollectionEditorLambda0(fragment, 2).invoke() }
+                        builder.pickPhotoCallback = { UgcCollectionEditorLambda0(fragment, 3).invoke() }
                         builder.show()
                     } else {
                         fragment.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))

@@ -19,11 +19,11 @@ class UgcCollectionEditorHandler(private val fragment: UgcCollectionEditorFragme
         when (mode) {
             EDITOR_BACKWARD_CLICK_MODE -> {
                 val fragment = this.fragment
-                if (fragment.repository.editorState.editMode == true) {
+                if (fragment.repository.editable.internalIsCollectionCopied == true) {
                     // Leaving needs no confirmation only when no new cover was chosen and name,
-                    // intro and category match the original; null and empty count as equal, so a
+                    // intro and description match the original; null and empty count as equal, so a
                     // null original name equals an empty edited one.
-                    if (fragment.repository.editorState.coverPath.isNullOrEmpty() && (fragment.repository.editorState.name.orEmpty()) == fragment.repository.currentCollection().name.orEmpty() && (fragment.repository.editorState.intro.orEmpty()) == fragment.repository.currentCollection().intro.orEmpty() && (fragment.repository.editorState.category.orEmpty()) == fragment.repository.currentCollection().category.orEmpty()) {
+                    if (fragment.repository.editable.internalCoverPath.isNullOrEmpty() && (fragment.repository.editable.name.orEmpty()) == fragment.repository.currentCollection().name && (fragment.repository.editable.intro.orEmpty()) == fragment.repository.currentCollection().intro && (fragment.repository.editable.desc.orEmpty()) == fragment.repository.currentCollection().desc) {
                         fragment.requireActivity().finish()
                         return
                     }

@@ -23,16 +23,16 @@ public final class UgcContinueClickListener implements View.OnClickListener {
         UgcCollectionToBeContinueDialog ugcCollectionToBeContinueDialog = this.dialog;
         switch (which) {
             case 0:
-                UgcCollectionToBeContinueDialog.Companion companion = UgcCollectionToBeContinueDialog.companion;
+                UgcCollectionToBeContinueDialog.Companion companion = UgcCollectionToBeContinueDialog.Companion;
                 // State-loss dismissal lets the click work after state is saved.
                 ugcCollectionToBeContinueDialog.dismissAllowingStateLoss();
                 return;
             case 1:
-                UgcCollectionToBeContinueDialog.Companion companion2 = UgcCollectionToBeContinueDialog.companion;
+                UgcCollectionToBeContinueDialog.Companion companion2 = UgcCollectionToBeContinueDialog.Companion;
                 ugcCollectionToBeContinueDialog.handleContinue(false);
                 return;
             default:
-                UgcCollectionToBeContinueDialog.Companion companion3 = UgcCollectionToBeContinueDialog.companion;
+                UgcCollectionToBeContinueDialog.Companion companion3 = UgcCollectionToBeContinueDialog.Companion;
                 // Only this default branch passes true, so new which values also land here.
                 ugcCollectionToBeContinueDialog.handleContinue(true);
                 return;

@@ -98,20 +98,19 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 string2.getClass();
                 String string3 = App.getContext().getString(R.string.audio_record_state_cancelable);
                 string3.getClass();
-                audioRecordButton2.setStateTexts(string, string2, string3);
+                audioRecordButton2.setTexts(string, string2, string3);
                 ExternalFile.Directories.KdUgcDir kdUgcDir = ExternalFile.Directories.KdUgcDir.INSTANCE;
                 kdUgcDir.getClass();
                 String absolutePath = ExternalFile.Directories.KdUgcDir.getKdUgcDir().getAbsolutePath();
                 absolutePath.getClass();
                 // Recordings are written under the UGC directory; the path is read again each time
                 // the bar is set up.
-                audioRecordButton2.audioPath = absolutePath;
-                audioRecordButton2.recordFlag = false;
+                audioRecordButton2.setFileConfig(absolutePath, false);
                 TypedFactoryFunction typedFactoryFunction = new TypedFactoryFunction(includeUgcPublishSendbar2Binding, (byte) 2);
                 UgcSendbarAction ugcSendbarAction = new UgcSendbarAction(ugcWritingSendbarBinder, (byte) 0);
                 // The record listener gets the binding factory and the binder action so it can
                 // reach both when recording ends.
-                audioRecordButton2.recordListener = new UgcSendbarRecordListener(ugcWritingSendbarBinder, typedFactoryFunction, ugcSendbarAction);
+                audioRecordButton2.setRecordListener(new UgcSendbarRecordListener(ugcWritingSendbarBinder, typedFactoryFunction, ugcSendbarAction));
                 // The send click gets the binding along with the binder, so it reads the current
                 // editor text at click time.
                 view2.setOnClickListener(new ClickDispatcher3(includeUgcPublishSendbar2Binding, ugcWritingSendbarBinder, (byte) 20));

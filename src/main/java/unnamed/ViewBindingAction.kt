@@ -287,11 +287,11 @@ class ViewBindingAction : (Any?) -> Any? {
                     titleLayout.visibility = View.VISIBLE
                     binding.baseTitleView.visibility = View.GONE
                     // Starting from the offset lets the title slide up into place while fading in.
-                    titleLayout.translationY = binder.titleTranslationOffset
+                    titleLayout.translationY = binder.iconPadding
                     titleLayout.animate().translationY(0.0f).alpha(1.0f).setDuration(100L).start()
                 } else if (value == 1 && titleLayout.isActivated) {
                     titleLayout.isActivated = false
-                    titleLayout.animate().translationY(binder.titleTranslationOffset).alpha(0.0f).setDuration(100L)
+                    titleLayout.animate().translationY(binder.iconPadding).alpha(0.0f).setDuration(100L)
                         .withEndAction(BindingRunnable(binding, 18.toByte())).start()
                 }
                 return Unit
@@ -307,7 +307,7 @@ class ViewBindingAction : (Any?) -> Any? {
                 animator.addUpdateListener(AnimatorUpdateAction(binder, 18.toByte()))
                 // The animator is stored before start, but an animator already stored there is not
                 // cancelled first, so two quick calls can run together.
-                binder.panelAnimator = animator
+                binder.heightAnimator = animator
                 animator.start()
                 return Unit
             }

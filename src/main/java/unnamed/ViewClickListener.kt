@@ -85,8 +85,8 @@ class ViewClickListener(
         val uuid = third as String
         // Nothing happens unless the story is lockable; the free state then picks between the
         // unlock-confirmation dialog and the go-to-lock-settings dialog.
-        if (activity1.repository.collection.profitLockEditable) {
-          if (activity1.repository.collection.profitLockEnabled) {
+        if (activity1.repository.collection.allowEditEnableAutoProfitLock) {
+          if (activity1.repository.collection.enableAutoProfitLock) {
             AppAlertDialog.AlertBuilder(activity1)
                 .setMessage("免费后，你的作品将不会上锁，同时你也不会有相应的锁定收益。")
                 .setNegativeButton(R.string.cancel, null)

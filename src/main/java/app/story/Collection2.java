@@ -30,6 +30,18 @@ public class Collection2 {
     @JSONField(name = "locked")
     public boolean locked;
 
+    @JSONField(name = "cover_uuid")
+    @Nullable
+    public String coverUuid;
+
+    /** The cover's dominant colour as hex without '#' (the serializable CollectionBean's cover_dominant_color). */
+    @JSONField(name = "cover_dominant_color")
+    @Nullable
+    public String color;
+
+    @JSONField(name = "to_be_continued")
+    public boolean toBeContinued;
+
     public boolean isLocked() {
         return locked;
     }

@@ -41,7 +41,7 @@ class SkySketchView @JvmOverloads constructor(
   private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
   private var inactiveColor = 0xff4c4c4c.toInt()
   private val activeColor = Color.WHITE
-  private val multiplyPaint =
+  val multiplyPaint =
     Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = Color.WHITE
       xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)

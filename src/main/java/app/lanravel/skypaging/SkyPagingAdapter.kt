@@ -33,6 +33,10 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     /** The [RecyclerView] this adapter is attached to. */
     private var recyclerView: RecyclerView? = null
     private var pageListener: unnamed.PagingListener? = null
+
+    /** The attached [RecyclerView] and the pager's listener, as the posted ActionRunnable2 (22) reads them. */
+    internal val attachedRecyclerView: RecyclerView? get() = recyclerView
+    internal val positionListener: unnamed.PagingListener? get() = pageListener
     private var wasLoading: Boolean = false
     private val listeners =
         CopyOnWriteArrayList<AsyncListDiffer.ListListener<T>>()

@@ -64,13 +64,13 @@ class StoryCardHolder(
 
         // 标题
         if (storyComposite.isShortText) {
-            binding.timeText.text = chapter.title
+            binding.timeText.text = chapter.name
         } else {
             if (isMomentLikeStory) {
                 // work.index is shown one-based, so index 0 displays as 1.
-                binding.timeText.text = chapter.title + " " + App.getContext().getString(R.string.main_device_first_like_story_number, work.index + 1)
+                binding.timeText.text = chapter.name + " " + App.getContext().getString(R.string.main_device_first_like_story_number, work.index + 1)
             } else {
-                binding.timeText.text = chapter.title
+                binding.timeText.text = chapter.name
             }
         }
 
@@ -80,20 +80,20 @@ class StoryCardHolder(
         } else {
             binding.chapterView.visibility = View.VISIBLE
             if (isMomentLikeStory) {
-                binding.chapterView.text = App.getContext().getString(if (chapter.finished) {
+                binding.chapterView.text = App.getContext().getString(if (!chapter.toBeContinued) {
                     R.string.main_device_first_like_story_label_finish
                 } else {
                     R.string.main_device_first_like_story_label_update
-                }, chapter.chapterCount)
+                }, chapter.storyCount)
             } else {
-                binding.chapterView.text = App.getContext().getString(R.string.main_device_first_like_chapter_count, work.index + 1, chapter.chapterCount)
+                binding.chapterView.text = App.getContext().getString(R.string.main_device_first_like_chapter_count, work.index + 1, chapter.storyCount)
             }
         }
 
         // 作者
-        binding.avatarList.setAvatars(storyComposite.writers.mapNotNull {
+        binding.avatarList.setAvatars(ArrayList(storyComposite.tags.mapNotNull {
             it.avatarUuid
-        })
+        }))
         binding.subtitleText.text = storyComposite.title
     }
 

@@ -1,6 +1,6 @@
 package li.etc.skyshare
 
-import weibo.WeiboShareUtil
+import app.share.weibo.WeiboShareHelper as WeiboShareUtil
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.share.ShareManager
+import share.kwai.KwaiShareManager as ShareManager
 import app.ui.drawable.BitmapScaler
 import com.alibaba.fastjson.JSON
 import com.tencent.tauth.DefaultUiListener
@@ -19,7 +19,7 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
 import com.sina.weibo.sdk.common.UiError as WbUiError
 import com.sina.weibo.sdk.share.WbShareCallback
-import douyin.VideoShareHelper
+import unnamed.DouyinShareHelper as VideoShareHelper
 import etc.wrapper.qq.QQShare
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.currentCoroutineContext
@@ -32,10 +32,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
-import li.etc.wrapper.weixin.WeixinShareUtil
+import li.etc.wrapper.weixin.WeixinShareHelper as WeixinShareUtil
 import unnamed.ShareEntity
 import screen.WindowUtils
-import share.MeltaVel
+import meltavel.MeltaVelHelper as MeltaVel
 
 /**
  * Base screen for one share request. It reads a ShareEntity from the "JSON" extra, sends it to the
@@ -81,7 +81,7 @@ abstract class ShareActivity: AppCompatActivity() {
     }
 
     //weixin分享回调
-    inner class WeixinShareCallbackImpl(private val activity: ShareActivity): WeixinShareUtil.WeixinShareCallback{
+    inner class WeixinShareCallbackImpl(private val activity: ShareActivity): WeixinShareUtil.ShareCallback{
         /**
          * A Weixin error finishes without setResult, so the caller sees RESULT_CANCELED.
          */
@@ -135,7 +135,7 @@ abstract class ShareActivity: AppCompatActivity() {
 
     private class WeiboBitmapCollector(private val weiboShareUtil: WeiboShareUtil, private val activity: ShareActivity, private val shareEntity: ShareEntity): FlowCollector<Bitmap>{
         override suspend fun emit(value: Bitmap) {
-            weiboShareUtil.shareWithParams(activity, shareEntity.title, null, WeiboShareUtil.WeiboShareParams(shareEntity.title, shareEntity.desc, value, shareEntity.url))
+            weiboShareUtil.share(activity, shareEntity.title, null, WeiboShareUtil.WebPageInfo(shareEntity.title, shareEntity.desc, value, shareEntity.url))
         }
     }
 
@@ -143,7 +143,7 @@ abstract class ShareActivity: AppCompatActivity() {
         override suspend fun emit(value: Bitmap) {
             // The last argument is true only for "pengyouquan", which picks timeline over chat.
             // The same entity type covers both targets.
-            weixinShareUtil.shareTimeline(shareEntity.imageLocalPath, value, shareEntity.platform == "pengyouquan")
+            weixinShareUtil.shareImage(shareEntity.imageLocalPath, value, shareEntity.shareChannel == "pengyouquan")
             activity.weixinShared = true
         }
 
@@ -151,14 +151,14 @@ abstract class ShareActivity: AppCompatActivity() {
 
     private class WeixinLinkCollector(private val weixinShareUtil: WeixinShareUtil, private val shareEntity: ShareEntity, private val activity: ShareActivity): FlowCollector<Bitmap>{
         override suspend fun emit(value: Bitmap) {
-            weixinShareUtil.shareLink(shareEntity.url, value, shareEntity.title, shareEntity.desc, shareEntity.platform == "pengyouquan", null)
+            weixinShareUtil.shareWebpage(shareEntity.url, value, shareEntity.title, shareEntity.desc, shareEntity.shareChannel == "pengyouquan", null)
             activity.weixinShared = true
         }
     }
 
     private class WeixinMiniProgramCollector(private val weixinShareUtil: WeixinShareUtil, private val shareEntity: ShareEntity, private val activity: ShareActivity): FlowCollector<Bitmap>{
         override suspend fun emit(value: Bitmap) {
-            weixinShareUtil.shareMiniProgram(shareEntity.url, value, shareEntity.title, shareEntity.desc, shareEntity.miniProgramPreview)
+            weixinShareUtil.shareMiniProgram(shareEntity.url, value, shareEntity.title, shareEntity.desc, shareEntity.miniProgramPath)
             activity.weixinShared = true
         }
 
@@ -170,7 +170,7 @@ abstract class ShareActivity: AppCompatActivity() {
         // QQ and Weibo return their results through this activity. Each helper is null unless its
         // platform was chosen, so only the active one sees the result.
         qqShare?.onActivityResult(requestCode, resultCode, data)
-        weiboShare?.onActivityResult(requestCode, resultCode, data, weiboCallback)
+        weiboShare?.handleResult(requestCode, resultCode, data, weiboCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -190,7 +190,9 @@ abstract class ShareActivity: AppCompatActivity() {
 
         setContentView(R.layout.activity_share)
 
-        WindowUtils.configure(window, 0, 0, false, false)
+        // Both system bars transparent, without the light (dark-icon) style.
+        WindowUtils.setStatusBarColor(window, 0, false)
+        WindowUtils.setNavigationBarColor(window, 0, false)
 
         dispatchShare(shareEntity)
     }
@@ -198,7 +200,7 @@ abstract class ShareActivity: AppCompatActivity() {
     override fun onDestroy() {
         // The Kuaishou manager is kept in kuaishouShare only so it can be released here. It stays
         // null for other platforms.
-        kuaishouShare?.release()
+        kuaishouShare?.unregisterListener()
         super.onDestroy()
     }
 
@@ -228,7 +230,7 @@ abstract class ShareActivity: AppCompatActivity() {
      * An unknown or null platform finishes without a result, so the caller gets RESULT_CANCELED.
      */
     fun dispatchShare(shareEntity: ShareEntity){
-        when(shareEntity.platform){
+        when(shareEntity.shareChannel){
             "douyin" -> shareDouyin(shareEntity)
             "kuaishou" -> shareKuaishou(shareEntity)
             "pengyouquan", "weixin" -> shareWeixin(shareEntity)
@@ -248,7 +250,7 @@ abstract class ShareActivity: AppCompatActivity() {
         // The callback is registered before shareVideo or sharePicture is called, so a result
         // reported during the share is not missed.
         ShareManager().also { kuaishouShare = it }.apply {
-            register(this@ShareActivity, object : ShareManager.ShareCallback {
+            initialize(this@ShareActivity, object : ShareManager.ShareCallback {
                 override fun onSuccess() {
                     finishOnResume = true
                     onShareDone()
@@ -266,10 +268,10 @@ abstract class ShareActivity: AppCompatActivity() {
             // A non-empty video path takes priority. Otherwise the image path is shared, even if
             // it is null.
             if (!vp.isNullOrEmpty()) {
-                this.shareVideo(this@ShareActivity, vp, shareEntity.extra)
+                this.shareVideo(this@ShareActivity, vp, shareEntity.tags)
             } else {
                 val ip = shareEntity.imageLocalPath
-                this.sharePicture(this@ShareActivity, ip, shareEntity.extra)
+                this.sharePicture(this@ShareActivity, ip, shareEntity.tags)
             }
         }
     }
@@ -283,7 +285,7 @@ abstract class ShareActivity: AppCompatActivity() {
         // Success is reported right after shareNote2 returns. There is no confirmation from
         // Xiaohongshu.
         MeltaVel().register(this) { meltaVel ->
-            meltaVel.shareNote2(
+            meltaVel.shareImageNote(
                 this,
                 shareEntity.title,
                 shareEntity.desc,
@@ -308,9 +310,9 @@ abstract class ShareActivity: AppCompatActivity() {
         when (shareEntity.shareType) {
             // link
             1 -> {
-                // logoUrl is used only when thumbUri passes isHttpUri. An empty logoUrl also falls
+                // thumbUrl is used only when the thumb uri passes isHttpUri. An empty thumbUrl also falls
                 // back to the fixed default logo URL.
-                val iconUrl = if (ShareTools.isHttpUri(shareEntity.thumbUri())) shareEntity.logoUrl else ""
+                val iconUrl = if (ShareTools.isHttpUri(shareEntity.getThumbUri())) shareEntity.thumbUrl else ""
                 val thumb = if (iconUrl.isNotEmpty()) iconUrl else "https://cdn.example/image/logo-400.png"
                 instance.shareNews(shareEntity.title, shareEntity.desc, shareEntity.url, thumb)
             }
@@ -338,7 +340,7 @@ abstract class ShareActivity: AppCompatActivity() {
             }
             // link
             1 -> {
-                val iconUrl = if (ShareTools.isHttpUri(shareEntity.thumbUri())) shareEntity.logoUrl else ""
+                val iconUrl = if (ShareTools.isHttpUri(shareEntity.getThumbUri())) shareEntity.thumbUrl else ""
                 val thumb = if (iconUrl.isNotEmpty()) iconUrl else "https://cdn.example/image/logo-400.png"
                 instance.shareNewsToQzone(shareEntity.title, shareEntity.desc, shareEntity.url, thumb)
             }
@@ -348,7 +350,7 @@ abstract class ShareActivity: AppCompatActivity() {
 
     fun shareWeibo(shareEntity: ShareEntity){
         val weiboShareUtil = WeiboShareUtil(this).also { weiboShare = it }
-        if(!weiboShareUtil.isInstalled()){
+        if(!weiboShareUtil.isWeiboAppInstalled){
             Toast.makeText(this, getText(R.string.weibo_not_installed), Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -360,7 +362,7 @@ abstract class ShareActivity: AppCompatActivity() {
                 // lifecycleScope's main dispatcher, and the job is cancelled when the activity is
                 // destroyed.
                 lifecycleScope.launch {
-                    loadThumbnail(this@ShareActivity, shareEntity.thumbUri())
+                    loadThumbnail(this@ShareActivity, shareEntity.getThumbUri())
                         .flowOn(Dispatchers.IO)
                         .catch {
                             // Any loading failure is replaced with the bundled default icon, so a
@@ -371,7 +373,7 @@ abstract class ShareActivity: AppCompatActivity() {
             }
             // image
             2 -> {
-                weiboShareUtil.shareWithImage(this, shareEntity.desc, shareEntity.imageLocalPath)
+                weiboShareUtil.share(this, shareEntity.desc, shareEntity.imageLocalPath)
             }
             else -> finish()
         }
@@ -379,7 +381,7 @@ abstract class ShareActivity: AppCompatActivity() {
 
     fun shareWeixin(shareEntity: ShareEntity){
         val weixinShareUtil = WeixinShareUtil(weixinCallback).also { weixinShare = it }
-        if(!weixinShareUtil.isInstalled(this)){
+        if(!weixinShareUtil.initialize(applicationContext)){
             Toast.makeText(this, getText(R.string.weixin_not_installed), Toast.LENGTH_SHORT).show()
             finish()
             return
@@ -388,7 +390,7 @@ abstract class ShareActivity: AppCompatActivity() {
             // link
             1 -> {
                 lifecycleScope.launch {
-                    loadThumbnail(this@ShareActivity, shareEntity.thumbUri())
+                    loadThumbnail(this@ShareActivity, shareEntity.getThumbUri())
                         .flowOn(Dispatchers.IO)
                         .catch {
                             emit(BitmapFactory.decodeResource(resources, R.drawable.share_default_icon))
@@ -418,7 +420,7 @@ abstract class ShareActivity: AppCompatActivity() {
                 lifecycleScope.launch {
                     // A mini-program share needs its thumbnail. If loading fails, the screen
                     // finishes without sharing.
-                    ShareTools.loadMiniProgramThumbBitmap(this@ShareActivity, shareEntity.miniProgramThumb)
+                    ShareTools.loadMiniProgramThumbBitmap(this@ShareActivity, shareEntity.miniProgramThumbLocalPath)
                         .flowOn(Dispatchers.IO)
                         .catch {
                             finish()

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
@@ -13,6 +14,7 @@ import unnamed.MultipartRequestBuilder
 import unnamed.ALiPayOrderResponse as AlipayOrderResponse
 import unnamed.AiChatProductResponse
 import unnamed.QQOrderResponse as QPayOrderResponse
+import unnamed.SvipProductBean
 import unnamed.SvipProductResponse
 import unnamed.WeixinContractResponse
 import unnamed.WeixinOrderResponse
@@ -118,6 +120,13 @@ object BuyApi {
     suspend fun svipProducts() = SkyHttpClient.execute(
         ApiUrl.buildUri("/v12/svip/products").build()
     ).map { it.toApiResponse<SvipProductResponse>().checkDataNotNull() }
+
+    /**
+     * 获取订阅商品，按 product_uuids 的顺序，并关联首期扣款商品（SvipProductsFlow）
+     */
+    suspend fun fetchSvipProducts(): Flow<List<SvipProductBean>> = SvipProductsFlow(
+        SkyHttpClient.execute(ApiUrl.buildUri("/v12/svip/products").build())
+    )
 
     /**
      * 钱包购买

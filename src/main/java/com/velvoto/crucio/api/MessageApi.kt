@@ -8,6 +8,7 @@ import com.velvoto.crucio.base.network.exception.ApiResponseException
 import unnamed.CreateMessageThreadResponse
 import unnamed.MessageDetail2Response
 import unnamed.MessageLoop2Response
+import unnamed.MessageThreadPageResponse
 import unnamed.JsonObjectBuilder2 as JsonBodyBuilder
 import unnamed.QueryParams
 import unnamed.createApiCall
@@ -47,13 +48,13 @@ object MessageApi {
     /**
      * start is sent as given, so paging depends on the server's offset or cursor meaning for it.
      */
-    suspend fun message(start: Int): Flow<Any?> {
+    suspend fun message(start: Int): Flow<MessageThreadPageResponse> {
         val params = QueryParams()
         params.putInt("start", start)
         val builder = ApiUrl.build("/v4/message")
         builder.query = params
         val request = builder.toGetRequest()
-        return SkyHttpClient.request(request).map { it }
+        return SkyHttpClient.request(request).map { it.toApiResponse<MessageThreadPageResponse>().checkDataNotNull() }
     }
 
     suspend fun messageThread2(threadUuid: String): Flow<MessageDetail2Response> {

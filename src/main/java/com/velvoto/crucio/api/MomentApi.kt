@@ -1,6 +1,8 @@
 package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.network.api.FeedTagPageFlow
+import com.velvoto.crucio.network.api.FeedUserPageFlow
 import kotlinx.serialization.json.encodeToJsonElement
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.CommonHelpers
@@ -69,7 +71,7 @@ object MomentApi {
         return MomentDeleteMapFlow(SkyHttpClient.fetch(request))
     }
 
-    suspend fun feedTagPage(cursor: String?): FeedTagPageMapFlow {
+    suspend fun feedTagPage(cursor: String?): FeedTagPageFlow {
         // 请求
         val params = MultipartRequestBuilder()
         if (!cursor.isNullOrEmpty()) {
@@ -83,10 +85,10 @@ object MomentApi {
         val request = builder.get()
 
         // 解析
-        return FeedTagPageMapFlow(SkyHttpClient.fetch(request))
+        return FeedTagPageFlow(SkyHttpClient.fetch(request))
     }
 
-    suspend fun feedUserPage(cursor: String?): MomentFeedUserPageFlow {
+    suspend fun feedUserPage(cursor: String?): FeedUserPageFlow {
         // 请求
         val params = MultipartRequestBuilder()
         if (!cursor.isNullOrEmpty()) {
@@ -99,7 +101,7 @@ object MomentApi {
         val request = builder.get()
 
         // 解析
-        return MomentFeedUserPageFlow(SkyHttpClient.fetch(request))
+        return FeedUserPageFlow(SkyHttpClient.fetch(request))
     }
 
     suspend fun momentComments(momentUuid: String, cursor: String?): MomentCommentsFlow {

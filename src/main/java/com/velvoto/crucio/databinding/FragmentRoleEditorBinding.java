@@ -133,6 +133,75 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
   @NonNull
   public final AppStyleButton submitButton;
 
+  @NonNull
+  public final TextView stateLabel;
+
+  @NonNull
+  public final TextView aiBackgroundImageLabel;
+
+  @NonNull
+  public final TextView backgroundLabel;
+
+  @NonNull
+  public final TextView backgroundInput;
+
+  @NonNull
+  public final TextView personalityLabel;
+
+  @NonNull
+  public final TextView personalityInput;
+
+  @NonNull
+  public final TextView catchphraseLabel;
+
+  @NonNull
+  public final TextView catchphraseInput;
+
+  @NonNull
+  public final TextView relationshipLabel;
+
+  @NonNull
+  public final TextView relationshipInput;
+
+  @NonNull
+  public final TextView experienceLabel;
+
+  @NonNull
+  public final TextView experienceInput;
+
+  @NonNull
+  public final TextView greetingLabel;
+
+  @NonNull
+  public final TextView greetingInput;
+
+  @NonNull
+  public final TextView roleTypeLabel;
+
+  @NonNull
+  public final TextView roleTypeView;
+
+  @NonNull
+  public final TextView genderView;
+
+  @NonNull
+  public final TextView birthdayButton;
+
+  @NonNull
+  public final TextView descButton;
+
+  @NonNull
+  public final TextView backgroundButton;
+
+  @NonNull
+  public final TextView deleteView;
+
+  @NonNull
+  public final CyveNia nameView;
+
+  @NonNull
+  public final SimpleDraweeView aiBackgroundImagePreviewView;
+
   /**
    * Private so that bind is the only way in; that keeps the non-null promise on every field, since
    * bind checks each view before calling here.
@@ -152,7 +221,30 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
       @NonNull EmptyView emptyView, @NonNull CyveNia eleventhButton,
       @NonNull CyveNia twelfthButton, @NonNull TextView thirteenthText,
       @NonNull CyveNia thirteenthButton, @NonNull NestedScrollView scrollView,
-      @NonNull AppStyleButton styleButton, @NonNull MaterialToolbar toolbar, @NonNull AppCompatEditText nameEdit, @NonNull AppStyleButton submitButton) {
+      @NonNull AppStyleButton styleButton, @NonNull MaterialToolbar toolbar, @NonNull AppCompatEditText nameEdit, @NonNull AppStyleButton submitButton,
+      @NonNull TextView stateLabel,
+      @NonNull TextView aiBackgroundImageLabel,
+      @NonNull TextView backgroundLabel,
+      @NonNull TextView backgroundInput,
+      @NonNull TextView personalityLabel,
+      @NonNull TextView personalityInput,
+      @NonNull TextView catchphraseLabel,
+      @NonNull TextView catchphraseInput,
+      @NonNull TextView relationshipLabel,
+      @NonNull TextView relationshipInput,
+      @NonNull TextView experienceLabel,
+      @NonNull TextView experienceInput,
+      @NonNull TextView greetingLabel,
+      @NonNull TextView greetingInput,
+      @NonNull TextView roleTypeLabel,
+      @NonNull TextView roleTypeView,
+      @NonNull TextView genderView,
+      @NonNull TextView birthdayButton,
+      @NonNull TextView descButton,
+      @NonNull TextView backgroundButton,
+      @NonNull TextView deleteView,
+      @NonNull CyveNia nameView,
+      @NonNull SimpleDraweeView aiBackgroundImagePreviewView) {
     // The root is stored as given; bind has already cast it, so a root of another type fails
     // there, not here.
     this.rootLayout = rootView;
@@ -190,6 +282,29 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.nameEdit = nameEdit;
     this.submitButton = submitButton;
+    this.stateLabel = stateLabel;
+    this.aiBackgroundImageLabel = aiBackgroundImageLabel;
+    this.backgroundLabel = backgroundLabel;
+    this.backgroundInput = backgroundInput;
+    this.personalityLabel = personalityLabel;
+    this.personalityInput = personalityInput;
+    this.catchphraseLabel = catchphraseLabel;
+    this.catchphraseInput = catchphraseInput;
+    this.relationshipLabel = relationshipLabel;
+    this.relationshipInput = relationshipInput;
+    this.experienceLabel = experienceLabel;
+    this.experienceInput = experienceInput;
+    this.greetingLabel = greetingLabel;
+    this.greetingInput = greetingInput;
+    this.roleTypeLabel = roleTypeLabel;
+    this.roleTypeView = roleTypeView;
+    this.genderView = genderView;
+    this.birthdayButton = birthdayButton;
+    this.descButton = descButton;
+    this.backgroundButton = backgroundButton;
+    this.deleteView = deleteView;
+    this.nameView = nameView;
+    this.aiBackgroundImagePreviewView = aiBackgroundImagePreviewView;
   }
 
   @Override
@@ -412,6 +527,144 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.state_label;
+      TextView stateLabel = ViewBindings.findChildViewById(rootView, id);
+      if (stateLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.ai_background_image_label;
+      TextView aiBackgroundImageLabel = ViewBindings.findChildViewById(rootView, id);
+      if (aiBackgroundImageLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.background_label;
+      TextView backgroundLabel = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.background_input;
+      TextView backgroundInput = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.personality_label;
+      TextView personalityLabel = ViewBindings.findChildViewById(rootView, id);
+      if (personalityLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.personality_input;
+      TextView personalityInput = ViewBindings.findChildViewById(rootView, id);
+      if (personalityInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.catchphrase_label;
+      TextView catchphraseLabel = ViewBindings.findChildViewById(rootView, id);
+      if (catchphraseLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.catchphrase_input;
+      TextView catchphraseInput = ViewBindings.findChildViewById(rootView, id);
+      if (catchphraseInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.relationship_label;
+      TextView relationshipLabel = ViewBindings.findChildViewById(rootView, id);
+      if (relationshipLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.relationship_input;
+      TextView relationshipInput = ViewBindings.findChildViewById(rootView, id);
+      if (relationshipInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.experience_label;
+      TextView experienceLabel = ViewBindings.findChildViewById(rootView, id);
+      if (experienceLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.experience_input;
+      TextView experienceInput = ViewBindings.findChildViewById(rootView, id);
+      if (experienceInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.greeting_label;
+      TextView greetingLabel = ViewBindings.findChildViewById(rootView, id);
+      if (greetingLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.greeting_input;
+      TextView greetingInput = ViewBindings.findChildViewById(rootView, id);
+      if (greetingInput == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.role_type_label;
+      TextView roleTypeLabel = ViewBindings.findChildViewById(rootView, id);
+      if (roleTypeLabel == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.role_type_view;
+      TextView roleTypeView = ViewBindings.findChildViewById(rootView, id);
+      if (roleTypeView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.gender_view;
+      TextView genderView = ViewBindings.findChildViewById(rootView, id);
+      if (genderView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.birthday_button;
+      TextView birthdayButton = ViewBindings.findChildViewById(rootView, id);
+      if (birthdayButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.desc_button;
+      TextView descButton = ViewBindings.findChildViewById(rootView, id);
+      if (descButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.background_button;
+      TextView backgroundButton = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundButton == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.delete_view;
+      TextView deleteView = ViewBindings.findChildViewById(rootView, id);
+      if (deleteView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.name_view;
+      CyveNia nameView = ViewBindings.findChildViewById(rootView, id);
+      if (nameView == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.ai_background_image_preview_view;
+      SimpleDraweeView aiBackgroundImagePreviewView = ViewBindings.findChildViewById(rootView, id);
+      if (aiBackgroundImagePreviewView == null) {
+        break missingId;
+      }
+
       // Casting the root assumes the layout's top element is a ConstraintLayout; any other root
       // type throws ClassCastException here, after all child lookups have passed.
       return new FragmentRoleEditorBinding((ConstraintLayout) rootView, frameLayout, firstButton,
@@ -419,7 +672,13 @@ public final class FragmentRoleEditorBinding implements ViewBinding {
           thirdText, fourthButton, fourthText, fifthButton, fifthText, sixthButton, sixthText,
           seventhButton, seventhText, eighthButton, coverView, ninthButton, contentLayout,
           stateButton, tenthButton, emptyView, eleventhButton, twelfthButton, thirteenthText,
-          thirteenthButton, scrollView, styleButton, toolbar, nameEdit, submitButton);
+          thirteenthButton, scrollView, styleButton, toolbar, nameEdit, submitButton,
+          stateLabel, aiBackgroundImageLabel, backgroundLabel, backgroundInput,
+          personalityLabel, personalityInput, catchphraseLabel, catchphraseInput,
+          relationshipLabel, relationshipInput, experienceLabel, experienceInput,
+          greetingLabel, greetingInput, roleTypeLabel, roleTypeView, genderView,
+          birthdayButton, descButton, backgroundButton, deleteView, nameView,
+          aiBackgroundImagePreviewView);
     }
     // Turns the failed id back into its resource name so the message names the view instead of a
     // bare number. This resolves against the root's resources, so the id must belong to them.

@@ -108,10 +108,12 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
   @NonNull
   public final View imageThemeTab;
 
-  // Views StoryActivity wires on this panel (the background reset and pick rows); no constructor
-  // sets them, so they are left non-final for the layout/bind part.
-  public View backgroundResetView;
-  public View backgroundPickView;
+  /** The background reset and pick rows that StoryActivity wires. */
+  @NonNull
+  public final View backgroundResetView;
+
+  @NonNull
+  public final View backgroundPickView;
 
   /**
    * Private, so bind is the only way to build one. It does no checks and assigns arguments by
@@ -138,7 +140,8 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
       CardFrameLayout readModeIndicatorView, View readModeLineView,
       SkyStateButton readModeScroll, ConstraintLayout storyReadLayout,
       CardRelativeLayout storyReadModeLayout,
-      SkyStateButton storyReadTitleView, @NonNull View appThemeIndicator, @NonNull View appThemeTab, @NonNull View imageThemeTab) {
+      SkyStateButton storyReadTitleView, @NonNull View appThemeIndicator, @NonNull View appThemeTab, @NonNull View imageThemeTab,
+      @NonNull View backgroundResetView, @NonNull View backgroundPickView) {
     this.rootView = rootView;
     this.appThemeAutoTextView = appThemeAutoTextView;
     this.appThemeAutoView = appThemeAutoView;
@@ -175,6 +178,8 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
     this.appThemeIndicator = appThemeIndicator;
     this.appThemeTab = appThemeTab;
     this.imageThemeTab = imageThemeTab;
+    this.backgroundResetView = backgroundResetView;
+    this.backgroundPickView = backgroundPickView;
   }
 
   @Override
@@ -406,6 +411,18 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.background_reset_view;
+      View backgroundResetView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundResetView == null) {
+        break missingId;
+      }
+
+      id = R.id.background_pick_view;
+      View backgroundPickView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundPickView == null) {
+        break missingId;
+      }
+
       // The root is cast only after every child is found. A root that is not a FrameLayout throws
       // ClassCastException here instead of returning null.
       return new IncludeStoryBottomColorTheme2Binding((FrameLayout) rootView,
@@ -416,7 +433,8 @@ public final class IncludeStoryBottomColorTheme2Binding implements ViewBinding {
           colorThemeDefaultView, colorThemeGreenView, colorThemeImageChangeView,
           colorThemeImageTitleView, colorThemeImageView, colorThemeTitleView, colorThemeWhiteView,
           colorThemeYellowView, readModeClick, readModeIndicatorView, readModeLineView,
-          readModeScroll, storyReadLayout, storyReadModeLayout, storyReadTitleView, appThemeIndicator, appThemeTab, imageThemeTab);
+          readModeScroll, storyReadLayout, storyReadModeLayout, storyReadTitleView, appThemeIndicator, appThemeTab, imageThemeTab,
+          backgroundResetView, backgroundPickView);
     }
     // Converts the numeric id into its package:type/name resource string for the log, so a missing
     // close_view is reported by name rather than as an integer.

@@ -27,13 +27,14 @@ import com.velvoto.crucio.ui.cards.self.SelfCardTabFragment
 import com.velvoto.crucio.feature.contribute.detail.ContributeDetailFragment
 import com.velvoto.crucio.feature.contribute.page.ContributePageFragment
 import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
-import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
+import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment
-import com.velvoto.crucio.ui.home.HomeContainerActivity
-import com.velvoto.crucio.ui.index.category.IndexCategoryStandalonePageFragment
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment
 import com.velvoto.crucio.ui.index.modulepage.IndexModulePageFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -42,7 +43,7 @@ import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.others.CommonJumpActivity
-import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity
+import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
@@ -77,23 +78,25 @@ object CrucioUriRouter {
             "index" -> {
                 val segments = uri.pathSegments
                 if (segments.isEmpty()) {
-                    Bundle().also {
-                        it.putParcelable("BUNDLE_URI", uri)
-                        HomeContainerActivity.startActivity(context, it)
-                    }
+                    // The home screen reads the link from DeepLinkRouter.pendingUri, as DeepLinkRouter opens it.
+                    DeepLinkRouter.pendingUri = uri
+                    HomeContainerActivity.start(context)
                 } else {
                     when (segments[0]) {
                         "modules" -> IndexModulePageFragment.launch(context, uri.lastPathSegment ?: "")
-                        "categories" -> IndexCategoryStandalonePageFragment.start(context, uri.lastPathSegment ?: "")
+                        // The standalone category page, opened as DeepLinkRouter opens it.
+                        "categories" -> FragmentLauncher.instance.launch(
+                            context, Index2CategoryStandalonePageFragment::class.java.name, BaseActivity.createGreyThemeArgs(),
+                            Bundle().also { it.putString("bundle_uuid", uri.lastPathSegment ?: "") }
+                        )
                     }
                 }
             }
 
             "discovery", "notification", "ai_character_chat" -> {
-                Bundle().also {
-                    it.putParcelable("BUNDLE_URI", uri)
-                    HomeContainerActivity.startActivity(context, it)
-                }
+                // The home screen reads the link from DeepLinkRouter.pendingUri, as DeepLinkRouter opens it.
+                DeepLinkRouter.pendingUri = uri
+                HomeContainerActivity.start(context)
             }
 
             "profile" -> {
@@ -101,10 +104,9 @@ object CrucioUriRouter {
                 val useSelf = segments.firstOrNull()
 
                 if (useSelf.isNullOrEmpty()) {
-                    Bundle().also {
-                        it.putParcelable("BUNDLE_URI", uri)
-                        HomeContainerActivity.startActivity(context, it)
-                    }
+                    // The home screen reads the link from DeepLinkRouter.pendingUri, as DeepLinkRouter opens it.
+                    DeepLinkRouter.pendingUri = uri
+                    HomeContainerActivity.start(context)
                 } else {
                     ProfileFragment.launch(context, useSelf)
                 }
@@ -169,7 +171,9 @@ object CrucioUriRouter {
                         "pay_month_ticket"
                     }
 
-                    PayCollectionActivity.startActivity(context, storyUuid, "from_source_pick", ticketType)
+                    // The collection's gift / month-ticket sheet, shown as DeepLinkRouter shows it.
+                    val fm = (context as? FragmentActivity)?.supportFragmentManager ?: return
+                    DialogUtils.showDialog(PayCollection2Fragment.newInstance(storyUuid, null, "from_source_pick", ticketType), PayCollection2Fragment::class.java, fm, false)
                 }
             }
 
@@ -485,7 +489,7 @@ object CrucioUriRouter {
             "decorations" -> {
                 Bundle().also {
                     it.putParcelable("BUNDLE_URI", uri)
-                    DecorationStoreActivity.startActivity(context, it)
+                    DecorationStoreActivity.start(context, it)
                 }
             }
 
@@ -592,7 +596,7 @@ object CrucioUriRouter {
 
             else -> {
                 if (fallback) {
-                    HomeContainerActivity.startActivity(context)
+                    HomeContainerActivity.start(context)
                 }
             }
         }

@@ -13,11 +13,12 @@ import com.tencent.mobileqq.openpay.api.OpenApiFactory;
 import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
+import etc.wrapper.qq.QQEvents;
 import li.etc.skycommons.os.WindowUtils;
 
 /**
- * Receives the QQ wallet's pay result and relays it as a local broadcast to QQPayActivity, then
- * closes without animation.
+ * Receives the QQ wallet's pay result and relays it as a local broadcast to QQPayActivity and
+ * through QQEvents to QpayPaymentActivity, then closes without animation.
  */
 public class QQPayCallbackActivity extends Activity implements IOpenApiListener {
     IOpenApi openApi;
@@ -73,6 +74,8 @@ public class QQPayCallbackActivity extends Activity implements IOpenApiListener 
         Intent resultIntent = new Intent("QQPayCallbackActivity.INTENT_ACTION_QQ_PAY")
             .putExtra("QQPayCallbackActivity.INTENT_BUNDLE_QQ_SUCCESS", resultCode == 0);
         LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(resultIntent);
+        // The pay page (QpayPaymentActivity) listens on QQEvents.payEvents.
+        QQEvents.INSTANCE.sendPay(baseResponse);
         finish();
     }
 

@@ -25,7 +25,7 @@ internal class PreviewBottomBar(private val callback: Callback) {
     }
 
     fun updateCurrent(currentItem: Item?, repository: PickerSession) {
-        adapter.updateData(currentItem, repository.selection.selectedItems)
+        adapter.updateData(currentItem, repository.selection.selectedItems())
         updateSelection(currentItem, repository)
     }
 
@@ -34,17 +34,17 @@ internal class PreviewBottomBar(private val callback: Callback) {
      */
     fun updateSelection(item: Item?, repository: PickerSession) {
         if (item == null) {
-            binding.b.isChecked = false
-            binding.b.isEnabled = false
+            binding.checkbox.isChecked = false
+            binding.checkbox.isEnabled = false
             return
         }
-        binding.b.isEnabled = true
-        binding.b.isChecked = repository.selection.isSelected(item)
+        binding.checkbox.isEnabled = true
+        binding.checkbox.isChecked = repository.selection.contains(item)
     }
 
     fun bindAdapter(repository: PickerSession) {
         adapter.setImageSize(repository.thumbnailSize)
-        adapter.setItems(repository.selection.selectedItems)
+        adapter.reset(repository.selection.selectedItems())
     }
 
     fun toggleItem(item: Item?, repository: PickerSession) {
@@ -54,13 +54,13 @@ internal class PreviewBottomBar(private val callback: Callback) {
 
     fun initView(binding: MpIncludePreviewBottombarBinding) {
         this.binding = binding
-        binding.c
+        binding.selectRecyclerView
             .apply {
                 (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-                layoutManager = LinearLayoutManager(binding.c.context, RecyclerView.HORIZONTAL, false)
+                layoutManager = LinearLayoutManager(binding.selectRecyclerView.context, RecyclerView.HORIZONTAL, false)
                 adapter = this@PreviewBottomBar.adapter
             }
-        binding.b.setOnClickListener(::onButtonClick)
+        binding.checkbox.setOnClickListener(::onButtonClick)
     }
 
     private fun onButtonClick(view: View) {

@@ -12,24 +12,24 @@ internal class PreviewToolbar(private val callback: Callback) {
 
     fun updateConfirmButton(repository: PickerSession) {
         // A null or empty configured text falls back to the default confirm string.
-        val originText = repository.config.confirmText()
+        val originText = repository.config.confirmText
             ?.takeIf(CharSequence::isNotEmpty)
-            ?: binding.b.context.getString(R.string.mp_picker_confirm)
-        binding.b.text = originText
+            ?: binding.confirmView.context.getString(R.string.mp_picker_confirm)
+        binding.confirmView.text = originText
         // Single-select enables confirm at once. Multi-select leaves it to updateConfirmText,
         // which enables it only once something is selected.
-        binding.b.isEnabled = !repository.config.isMultiSelect()
-        if (repository.config.isMultiSelect()) {
+        binding.confirmView.isEnabled = !repository.config.enableMultiSelect
+        if (repository.config.enableMultiSelect) {
             // Show the selected count on the confirm button.
             updateConfirmText(repository)
         }
     }
 
     fun updateConfirmText(repository: PickerSession) {
-        val selectedCount = repository.selection.selectedCount()
-        val originText = repository.config.confirmText()
+        val selectedCount = repository.selection.size()
+        val originText = repository.config.confirmText
             ?.takeIf(CharSequence::isNotEmpty)
-            ?: binding.b.context.getString(R.string.mp_picker_confirm)
+            ?: binding.confirmView.context.getString(R.string.mp_picker_confirm)
         val builder = StringBuilder()
         builder.append(originText)
         // With text "Done", 2 selected and a maximum of 9, the button reads "Done(2/9)". With none
@@ -38,11 +38,11 @@ internal class PreviewToolbar(private val callback: Callback) {
             builder.append("(")
             builder.append(selectedCount)
             builder.append("/")
-            builder.append(repository.config.maxSelectCount())
+            builder.append(repository.config.multiSelectCount)
             builder.append(")")
         }
-        binding.b.text = builder.toString()
-        binding.b.isEnabled = selectedCount > 0
+        binding.confirmView.text = builder.toString()
+        binding.confirmView.isEnabled = selectedCount > 0
     }
 
     fun updateTitle(item: Item?, currentIndex: Int, repository: PickerSession) {
@@ -52,16 +52,16 @@ internal class PreviewToolbar(private val callback: Callback) {
         }
         // currentIndex is zero-based, so index 0 of a 30-item album shows "1 / 30". With no album
         // or item, the early return keeps the previous title.
-        binding.d.text = "${currentIndex + 1} / ${selectedAlbum.count}"
+        binding.titleView.text = "${currentIndex + 1} / ${selectedAlbum.count}"
     }
 
     fun initView(binding: MpIncludePreviewToolbarBinding) {
         this.binding = binding
-        binding.c.setNavigationOnClickListener(::onNavigationClick)
+        binding.toolbar.setNavigationOnClickListener(::onNavigationClick)
         // Confirm stays disabled until updateConfirmButton applies the selection mode.
-        binding.b.isEnabled = false
-        binding.b.setOnClickListener(::onConfirmClick)
-        binding.d.text = binding.d.context.getString(R.string.mp_picker_preview_toolbar_title)
+        binding.confirmView.isEnabled = false
+        binding.confirmView.setOnClickListener(::onConfirmClick)
+        binding.titleView.text = binding.titleView.context.getString(R.string.mp_picker_preview_toolbar_title)
     }
 
     private fun onNavigationClick(view: View) {

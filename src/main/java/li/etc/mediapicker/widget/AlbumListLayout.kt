@@ -36,19 +36,19 @@ class AlbumListLayout @JvmOverloads constructor(
     var albumVisibilityChangedStartListener: ((isAlbumListShown: Boolean) -> Unit)? = null
 
     init {
-        adapter.setItemClickListener { album, position ->
+        adapter.itemClickListener = { album, position ->
             if (selectedPosition != position) {
                 selectAlbum(album, position);
             }
             hideAlbumList()
         }
-        with(binding.recyclerView) {
+        with(binding.albumRecyclerView) {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManager(context)
             adapter = this@AlbumListLayout.adapter
         }
 
-        binding.backgroundView.setOnClickListener { hideAlbumList() }
+        binding.maskView.setOnClickListener { hideAlbumList() }
 
         // Starts hidden. INVISIBLE rather than GONE keeps the view laid out, so contentView.height
         // is known before the first slide-in.
@@ -66,10 +66,10 @@ class AlbumListLayout @JvmOverloads constructor(
             // With one value, the slide runs from the current offset up by the full content
             // height.
             val animator = ObjectAnimator.ofFloat(
-                binding.contentView, TRANSLATION_Y,
-                -binding.contentView.height.toFloat(),
+                binding.albumListLayout, TRANSLATION_Y,
+                -binding.albumListLayout.height.toFloat(),
             )
-            val alphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, ALPHA, 1f, 0f);
+            val alphaAnimator = ObjectAnimator.ofFloat(binding.maskView, ALPHA, 1f, 0f);
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(animator, alphaAnimator)
             animatorSet.duration = 250
@@ -94,7 +94,7 @@ class AlbumListLayout @JvmOverloads constructor(
         // Nothing loads unless a lifecycle owner is attached to the view tree, and the query is
         // cancelled with that scope.
         this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            val list = AlbumRepository.queryAlbums(context.contentResolver, pickerConfig.mimeTypes)
+            val list = AlbumRepository.loadAlbums(context.contentResolver, pickerConfig.mimeTypeSet)
             // Wait for the adapter to take the list before reading albums from it.
             adapter.reset(list).join()
             // Re-apply the current selection once the albums are loaded
@@ -112,10 +112,10 @@ class AlbumListLayout @JvmOverloads constructor(
             // ignored.
             visibility = VISIBLE
             val animator = ObjectAnimator.ofFloat(
-                binding.contentView, TRANSLATION_Y,
-                -binding.contentView.height.toFloat(), 0f,
+                binding.albumListLayout, TRANSLATION_Y,
+                -binding.albumListLayout.height.toFloat(), 0f,
             )
-            val alphaAnimator = ObjectAnimator.ofFloat(binding.backgroundView, ALPHA, 0f, 1f);
+            val alphaAnimator = ObjectAnimator.ofFloat(binding.maskView, ALPHA, 0f, 1f);
             val animatorSet = AnimatorSet()
             animatorSet.playTogether(animator, alphaAnimator)
             animatorSet.duration = 250

@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.drawscope.translate
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
+import unnamed.ThemeColors2
 
 /**
  * 加载对话框
@@ -70,7 +70,7 @@ fun LoadingDialog(
 @Composable
 fun LoadingView(
     modifier: Modifier = Modifier,
-    color: Color = ThemeColors.hintOnSurface,
+    color: Color = ThemeColors2.current.hintOnSurface,
     visible: Boolean = true,
 ) {
     // 颜色的透明度

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_character_ugc
 
+import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiCharacterApi
@@ -166,6 +167,27 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
 
         job = viewModelScope.launch {
             KvSubmitLambda(this@AiCharacterUgcViewModel, jsonObject, function).invoke()
+        }
+    }
+
+    /** The draft key of an editor field's input dialog, e.g. "name" becomes "ai_character_ugc_name". */
+    fun cacheKey(s: String): String {
+        return "ai_character_ugc_$s"
+    }
+
+    /** Uploads the picked (cropped) avatar and sets it on the character; skipped while a submit runs. */
+    fun submitAvatar(uri: Uri) {
+        if (job?.isActive == true) return
+        job = viewModelScope.launch {
+            AvatarSubmitLambda(this@AiCharacterUgcViewModel, uri).invoke()
+        }
+    }
+
+    /** Sets the character's default TTS voice and rate; skipped while a submit runs. */
+    fun submitTtsVoice(voiceRate: Float, voiceUuid: String) {
+        if (job?.isActive == true) return
+        job = viewModelScope.launch {
+            SubmitTtsVoiceLambda(this@AiCharacterUgcViewModel, voiceUuid, voiceRate).invoke()
         }
     }
 

@@ -9,7 +9,7 @@ import kotlinx.serialization.json.put
 import com.velvoto.crucio.feature.ai_chat.detail.TtsVoiceErrorHandler
 
 // Submits the chosen default TTS voice and its rate, then collects the result on the view model.
-private class SubmitTtsVoiceLambda(
+internal class SubmitTtsVoiceLambda(
     private val viewModel: AiCharacterUgcViewModel,
     private val voiceUuid: String,
     private val voiceRate: Float,

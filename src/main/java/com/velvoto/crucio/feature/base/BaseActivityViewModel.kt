@@ -22,6 +22,11 @@ class BaseActivityViewModel : ViewModel() {
     // Error messages that the activity's pages toast (the Me tab collects it).
     val showErrorFlow = MutableSharedFlow<String>()
 
+    // Paging events the activity sends to its pages (REFRESH_ALL: every page reloads from the top).
+    enum class PagingEvent { REFRESH_ALL }
+
+    val pagingEvent = MutableSharedFlow<PagingEvent>()
+
     /**
      * Null until the first update; an update equal to the current value is not re-emitted to
      * collectors.

@@ -40,6 +40,11 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment {
         dialog?.let { applyColors(it, color) }
     }
 
+    /** Sets the navigation bar colour of this fragment's dialog window; does nothing before the dialog exists. */
+    fun setNavigationBarColor(@ColorInt color: Int) {
+        dialog?.window?.navigationBarColor = color
+    }
+
     companion object {
         /**
          * Colours the bottom sheet of [dialog] (once its content view is set). A shaped background

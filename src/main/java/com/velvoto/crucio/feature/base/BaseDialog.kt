@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatDialog
 
 /**
@@ -25,6 +26,13 @@ open class BaseDialog(context: Context, themeResId: Int) : AppCompatDialog(conte
         }
         // Without a dim amount the theme's backgroundDimAmount stays in force.
         config.dimAmount?.let { window.setDimAmount(it) }
+        if (config.dimBehind) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+        config.heightRatio?.let { ratio ->
+            val width = if (config.fullScreen || config.fullWidth) ViewGroup.LayoutParams.MATCH_PARENT else ViewGroup.LayoutParams.WRAP_CONTENT
+            window.setLayout(width, (context.resources.displayMetrics.heightPixels * ratio).toInt())
+        }
     }
 
     open class DialogConfig(
@@ -33,11 +41,19 @@ open class BaseDialog(context: Context, themeResId: Int) : AppCompatDialog(conte
         val fullScreen: Boolean,
         val fullWidth: Boolean,
     ) {
+        /** Dims what is behind the dialog (the theme's dim amount unless dimAmount is set). */
+        var dimBehind: Boolean = false
+
+        /** The window's height as a fraction of the screen height, e.g. 0.8f; null keeps the layout's height. */
+        var heightRatio: Float? = null
+
         open class Builder {
             var dimAmount: Float? = null
             var transparentBackground: Boolean = false
             var fullScreen: Boolean = false
             var fullWidth: Boolean = false
+            var dimBehind: Boolean = false
+            var heightRatio: Float? = null
 
             fun dimAmount(amount: Float): Builder = apply { dimAmount = amount }
 
@@ -65,7 +81,14 @@ open class BaseDialog(context: Context, themeResId: Int) : AppCompatDialog(conte
             @JvmOverloads
             fun setFullWidth(full: Boolean = true): Builder = apply { fullWidth = full }
 
-            open fun build(): DialogConfig = DialogConfig(dimAmount, transparentBackground, fullScreen, fullWidth)
+            fun dimBackground(): Builder = apply { dimBehind = true }
+
+            fun heightRatio(ratio: Float): Builder = apply { heightRatio = ratio }
+
+            open fun build(): DialogConfig = DialogConfig(dimAmount, transparentBackground, fullScreen, fullWidth).also {
+                it.dimBehind = dimBehind
+                it.heightRatio = heightRatio
+            }
         }
 
         /** The same builder under the name some dialogs use. */

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.setting
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import com.velvoto.crucio.base.instances.AppCacheManager
+import com.velvoto.crucio.instances.AppCacheManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn

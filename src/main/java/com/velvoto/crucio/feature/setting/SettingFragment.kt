@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.compose.content
-import androidx.navigation.fragment.findNavController
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.InsetsApplyFunction
 import unnamed.autoTransparentStyle
 
 class SettingFragment : BaseFragment() {
@@ -24,15 +26,8 @@ class SettingFragment : BaseFragment() {
             navigationBarStyle = SystemBarStyle.autoTransparentStyle()
         )
 
-        return content {
-            AccountSettingPage(
-                onBackClick = {
-                    findNavController().navigateUp()
-                },
-                onNavigateClick = { destinationId ->
-                    navigate(destinationId)
-                }
-            )
-        }
+        return content(
+            composableLambdaInstance(-380475729, true, InsetsApplyFunction(this, 17)) as @Composable () -> Unit
+        )
     }
 }

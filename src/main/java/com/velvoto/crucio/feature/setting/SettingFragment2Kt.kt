@@ -61,6 +61,7 @@ import com.velvoto.crucio.base.tools.os.NightModeStore
 import com.velvoto.crucio.base.viewmodel.CurrentUserViewModel
 import com.velvoto.crucio.feature.greenmode.GreenModeFragment
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
+import com.velvoto.crucio.feature.setting.about.About2Fragment
 import com.velvoto.crucio.feature.setting.account.AccountSettingFragment
 import com.velvoto.crucio.feature.setting.blocklist.BlockUsersFragment
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment
@@ -289,7 +290,7 @@ private fun SettingContent(
             iconRes = R.drawable.ic_theme_setting_about,
             title = stringResource(R.string.setting_main_about),
             onClickCallback = {
-                AboutFragment.start(context)
+                About2Fragment.start(context)
             }
         )
 

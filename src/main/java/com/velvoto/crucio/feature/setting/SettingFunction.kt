@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import com.velvoto.crucio.base.instances.AppCacheManager
+import com.velvoto.crucio.instances.AppCacheManager
 
 class SettingFunction(
     private val target: Any,
@@ -26,7 +26,7 @@ class SettingFunction(
                 // 计算缓存
                 viewModel.computerCacheJob?.cancel()
                 viewModel.computerCacheJob = viewModel.viewModelScope.launch {
-                    AppCacheManager.computeCache()
+                    AppCacheManager.computerCache()
                         .flowOn(Dispatchers.IO)
                         .catch { throwable -> throwable.printStackTrace() }
                         .collect(ComputerCacheCollector(viewModel))

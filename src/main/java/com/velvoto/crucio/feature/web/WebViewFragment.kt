@@ -30,7 +30,7 @@ import analytics.ScreenTracked
 import unnamed.ViewBindingDelegates
 import unnamed.InsetsHelper
 import unnamed.defaultNavigationBarStyle
-import unnamed.immersive
+import unnamed.autoTransparentStyle
 import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 @ScreenTracked(screenName = "WebViewFragment")
@@ -100,29 +100,29 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
     }
 
     private fun observePayEvents() {
-        payViewModel.payEvents().collectWithLifecycle(this) {
+        payViewModel.launchPayEvents.collectWithLifecycle(this) {
             // Payment types not listed here are dropped without any action.
-            when (it.paymentType()) {
+            when (it.channel) {
                 "alipay" -> alipayLauncher.launch(AlipayPaymentActivity.createIntent(
                     requireContext(),
-                    it.productId(),
-                    it.extraData()
+                    it.productId,
+                    it.extraData
                 ))
                 "wallet" -> walletLauncher.launch(WalletPaymentActivity.createIntent(
                     requireContext(),
-                    it.productId(),
-                    it.extraData()
+                    it.productId,
+                    it.extraData
                 ))
                 "weixin" -> weixinLauncher.launch(WXPayPaymentActivity.createIntent(
                     requireContext(),
-                    it.productId(),
-                    it.extraData(),
+                    it.productId,
+                    it.extraData,
                     "type_order"
                 ))
                 "qpay" -> qpayLauncher.launch(QpayPaymentActivity.createIntent(
                     requireContext(),
-                    it.productId(),
-                    it.extraData()
+                    it.productId,
+                    it.extraData
                 ))
             }
         }
@@ -169,7 +169,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         // The presenter is created in onCreate so it exists before onViewCreated attaches the
         // WebView, and it lives through view re-creation while the WebView is destroyed in
         // onDestroyView.
-        presenter = object : BaseWebViewPresenter(this) {
+        presenter = object : BaseWebViewPresenter(this@WebViewFragment) {
             override fun onPageFinished(webView: WebView, url: String) {
                 super.onPageFinished(webView, url)
                 binding.titleView.text = webView.title
@@ -260,7 +260,7 @@ open class WebViewFragment : BaseFragment(R.layout.fragment_webview) {
         if (isHybridEnable) {
             // 启用沉浸式效果, 解放 fitSystemWindow
             requireActivity().enableEdgeToEdge(
-                statusBarStyle = SystemBarStyle.immersive(),
+                statusBarStyle = SystemBarStyle.autoTransparentStyle(),
                 navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle()
             )
         } else {

@@ -31,7 +31,6 @@ import unnamed.DimenUtils
 import unnamed.ImageMatrixTransform
 import unnamed.MultiCallbackAdapter
 import unnamed.SketchRequest
-import unnamed.VideoLoadCallback
 import unnamed.VisibilityTracker
 import java.io.File
 
@@ -67,9 +66,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         imageView.hierarchy.apply {
             actualImageScaleType = ImageMatrixTransform.CENTER_CROP
             // 设置淡入淡出动画
-            fadeDrawable.apply {
-                transitionDuration = 300
-            }
+            fadeDuration = 300
         }
 
         // Below Q the spine slot holds a Space that is never added to the layout. Every cast of
@@ -229,12 +226,12 @@ class AIIFIllustrationView @JvmOverloads constructor(
                     if (pendingResume) {
                         player.isActive = true
                     }
-                    val listener = object : VideoLoadCallback {}
+                    val listener = object : LoadVideoCallback {}
                     player.loadCallback = listener
                     val state = DataSource(checkNotNull(videoFile.absolutePath), ScaleType.ScaleToFill, true)
                     player.alphaVideoView.visibility = VISIBLE
                     player.alphaVideoView.bringToFront()
-                    player.sendMessage(AlphaVideoPlayer.obtainMessage(2, state))
+                    player.sendToPlayerThread(AlphaVideoPlayer.obtainMessage(2, state))
                 }
             }
             return
@@ -707,12 +704,12 @@ class AIIFIllustrationView @JvmOverloads constructor(
                 // A dark theme resumes the video player and a light theme deactivates it. With no
                 // player yet, only pendingResume carries the choice.
                 if (isDarkTheme) {
-                    player?.sendMessage(AlphaVideoPlayer.obtainMessage(4, null))
+                    player?.sendToPlayerThread(AlphaVideoPlayer.obtainMessage(4, null))
                     player?.isActive = true
                 } else {
                     player?.let {
                         it.isActive = false
-                        it.sendMessage(AlphaVideoPlayer.obtainMessage(5, null))
+                        it.sendToPlayerThread(AlphaVideoPlayer.obtainMessage(5, null))
                     }
                 }
             }

@@ -21,9 +21,9 @@ class AIIFVideoView @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_STATE
 ) : FrameLayout(context, attrs, defStyleAttr) {
     var player: AlphaVideoPlayer? = null
-    private var pendingResume = false
-    private var animator: ValueAnimator? = null
-    private val lifecycleHelper = VisibilityTracker(true, { visible: Boolean ->
+    var pendingResume = false
+    var animator: ValueAnimator? = null
+    val lifecycleHelper = VisibilityTracker(true, { visible: Boolean ->
         // 5 resumes the player, 4 pauses it
         player?.sendToPlayerThread(AlphaVideoPlayer.obtainMessage(if (visible) 5 else 4, null))
     })
@@ -46,8 +46,8 @@ class AIIFVideoView @JvmOverloads constructor(
         }
     }
     var inactiveColor = 0xFF4C4C4C.toInt()
-    private val activeColor = 0xFFFFFFFF.toInt()
-    private val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    val activeColor = 0xFFFFFFFF.toInt()
+    val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = 0xFFFFFFFF.toInt()
         xfermode = PorterDuffXfermode(PorterDuff.Mode.MULTIPLY)
     }

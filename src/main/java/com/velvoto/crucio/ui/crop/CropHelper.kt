@@ -84,6 +84,18 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
         })
     }
 
+    /**
+     * As the fragment constructor, with the key its saved state is kept under: two helpers on one
+     * owner need different keys, since a key can be registered only once.
+     */
+    constructor(
+        fragment: Fragment,
+        savedStateKey: String?,
+        resultCallback: ((Uri) -> Unit)?,
+    ) : this(fragment, resultCallback) {
+        providerKey = savedStateKey ?: PROVIDER_KEY
+    }
+
     private val uriCallback = ActivityResultCallback { uri: Uri? ->
         launchCrop(uri)
     }
@@ -140,6 +152,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
     private var ownerRef: WeakReference<LifecycleOwner>? = null
     private var resultCallback: ((Uri) -> Unit)? = null
 
+    private var providerKey = PROVIDER_KEY
     private var config: CropConfig? = null
     private var pickerConfig: PickerConfig? = null
 
@@ -185,10 +198,10 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
     }
 
     private fun SavedStateRegistry.restoreSavedConfig() {
-        registerSavedStateProvider(PROVIDER_KEY, this@CropHelper)
+        registerSavedStateProvider(providerKey, this@CropHelper)
         // Returns null on first creation, and a given bundle is handed out only once. Keys absent
         // from saveState restore as null.
-        consumeRestoredStateForKey(PROVIDER_KEY)?.let {
+        consumeRestoredStateForKey(providerKey)?.let {
             config = it.getParcelable(BUNDLE_CONFIG)
             pickerConfig = it.getParcelable(PICKER_CONFIG)
         }

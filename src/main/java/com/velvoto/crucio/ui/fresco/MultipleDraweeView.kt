@@ -22,6 +22,7 @@ import com.velvoto.theme.R
 
 import kotlin.math.min
 
+import unnamed.ClickDispatcher4
 import unnamed.DimenUtils
 
 class MultipleDraweeView @JvmOverloads constructor(
@@ -85,7 +86,13 @@ class MultipleDraweeView @JvmOverloads constructor(
     }
 
     /** [setItems] with a (views, position) handler, as the image viewer takes it: the image views and the tapped index. */
-    fun bindImages(items: List<String>?, listener: ((List<android.view.View>, Int) -> Any?)?) = setItems(items) { i, _ -> listener?.invoke((0 until childCount).map { getChildAt(it) }.filter { it is SimpleDraweeView }, i) }
+    fun bindImages(items: List<String>?, listener: ((List<android.view.View>, Int) -> Any?)?) {
+        onChildClick = listener
+        setItems(items) { i, _ -> ClickDispatcher4(this, i, 2).onClick(this) }
+    }
+
+    /** The (image views, position) handler of [bindImages]; a child tap reaches it through ClickDispatcher4. */
+    var onChildClick: ((List<android.view.View>, Int) -> Any?)? = null
 
     override fun checkLayoutParams(p: LayoutParams): Boolean {
         return p is MarginLayoutParams

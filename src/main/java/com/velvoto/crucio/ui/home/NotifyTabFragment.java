@@ -52,7 +52,7 @@ import com.velvoto.crucio.ui.story.dialog.CommentImageHasVipDialog;
 import com.velvoto.crucio.feature.story3.reader.Story3PendingAction;
 import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.story.storycomment.StoryCommentFragment;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
+import com.velvoto.crucio.feature.others.CommonJumpActivity;
 import com.velvoto.crucio.ui.ugc.events.UgcPublishDetailEvent;
 import com.velvoto.crucio.ui.ugc.invationcowriting.UgcInvitationCoWritingActivity;
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment;
@@ -223,7 +223,7 @@ public class NotifyTabFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPublishDetailEvent(UgcPublishDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.uuid);
+        CommonJumpActivity.openUgcCollection(getActivity(), event.uuid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -60,7 +60,7 @@ import com.velvoto.crucio.ui.storylist.StoryListFragment;
 import com.velvoto.crucio.ui.ugc.character.UgcCharacterArgs;
 import com.velvoto.crucio.ui.ugc.character.UgcCharacterFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.ProfileUgcListFragment;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
+import com.velvoto.crucio.feature.others.CommonJumpActivity;
 import com.velvoto.crucio.ui.ugc.event.NewUgcStoryEvent;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishDetailEvent;
 import com.velvoto.crucio.feature.web.WebViewActivity;
@@ -412,7 +412,7 @@ public class SelfFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPublishDetailActivityEvent(ShowPublishDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.uuid);
+        CommonJumpActivity.openUgcCollection(getActivity(), event.uuid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

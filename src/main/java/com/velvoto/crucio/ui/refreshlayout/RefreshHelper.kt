@@ -30,6 +30,9 @@ class RefreshHelper(
     var refreshListener: (() -> Unit)?
         get() = onFinish
         set(value) { onFinish = value }
+    var loadMoreCallback: (() -> Unit)?
+        get() = onFinish
+        set(value) { onFinish = value }
 
     @JvmName("setOnRefreshListenerAlias")
     fun setOnRefreshListener(listener: (() -> Unit)?) { onFinish = listener }

@@ -12,7 +12,7 @@ import com.velvoto.crucio.R;
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.base.BaseDialog;
 import com.velvoto.crucio.ui.base.BaseDialogFragment;
-import com.velvoto.crucio.ui.home.HomeContainerActivity;
+import com.velvoto.crucio.feature.home.HomeContainerActivity;
 
 public class TicketExpireDialog extends BaseDialogFragment {
 
@@ -34,7 +34,7 @@ public class TicketExpireDialog extends BaseDialogFragment {
         // Home is opened only when the stored profile has no name; otherwise the click just closes
         // the dialog.
         if (!AuthStore.getInstance().hasProfileName()) {
-            HomeContainerActivity.startActivity(requireContext());
+            HomeContainerActivity.Companion.start(requireContext());
         }
         // Allowing state loss means a click that arrives after the host saved its state still
         // closes the dialog instead of throwing.

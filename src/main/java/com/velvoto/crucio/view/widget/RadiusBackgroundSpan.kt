@@ -92,8 +92,7 @@ class RadiusBackgroundSpan(textConfig: BaseTextSpan.TextConfig, private val back
         internal var minWidth: Int = 0
 
         /**
-         * The builder exposes no setters for strokeColor or strokeWidth, so they stay 0 and the
-         * stroke branch never draws for built configs.
+         * strokeColor and strokeWidth stay 0 unless set, and then the stroke branch does not draw.
          */
         class Builder {
             private val config: SpanConfig = SpanConfig()
@@ -125,6 +124,16 @@ class RadiusBackgroundSpan(textConfig: BaseTextSpan.TextConfig, private val back
 
             fun minWidth(minWidth: Int): Builder {
                 config.minWidth = minWidth
+                return this
+            }
+
+            fun strokeColor(strokeColor: Int): Builder {
+                config.strokeColor = strokeColor
+                return this
+            }
+
+            fun strokeWidth(strokeWidth: Int): Builder {
+                config.strokeWidth = strokeWidth
                 return this
             }
 

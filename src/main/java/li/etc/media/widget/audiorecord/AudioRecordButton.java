@@ -48,7 +48,7 @@ public class AudioRecordButton extends AppCompatTextView {
     private AudioRecordListener recordListener;
     private AudioRecorder recorder;
     /*录音配置*/
-    private AudioRecorder.Config recordConfig;
+    private AudioRecorder.AudioRecorderConfig recordConfig;
     /*录音返回的状态: 0 空闲, 2 录音中, 3 出错*/
     private int recordStatus = 0;
     /*录音开始后的音频文件*/
@@ -100,13 +100,13 @@ public class AudioRecordButton extends AppCompatTextView {
         // The application context is used so that the vibrator service does not hold on to the
         // view's context.
         vibrator = (Vibrator) context.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
-        recordConfig = new AudioRecorder.Config.Builder()
+        recordConfig = new AudioRecorder.AudioRecorderConfig.AudioRecorderConfigBuilder()
                 .setAudioSource(MediaRecorder.AudioSource.MIC)
-                .setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP)
-                .setEncodingBitRate(24000)
-                .setSamplingRate(16000)
-                .setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-                .setChannels(1)
+                .setFormat(MediaRecorder.OutputFormat.THREE_GPP)
+                .setBitRate(24000)
+                .setSampleRate(16000)
+                .setEncoding(MediaRecorder.AudioEncoder.AAC)
+                .setChannelCount(1)
                 .setMaxDuration(60000)
                 .build();
     }
@@ -173,7 +173,7 @@ public class AudioRecordButton extends AppCompatTextView {
 
                 // Returning false on DOWN gives up the whole gesture, so no later UP or MOVE
                 // reaches this view.
-                if (recordListener != null && recordListener.shouldIntercept()) {
+                if (recordListener != null && recordListener.isRecordBlocked()) {
                     return false;
                 }
 
@@ -181,13 +181,13 @@ public class AudioRecordButton extends AppCompatTextView {
                 // created.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                     if (recordListener != null) {
-                        recordListener.onPermissionDenied();
+                        recordListener.onPermissionRequired();
                     }
                     return false;
                 }
                 setState(STARTED);
                 if (recordListener != null) {
-                    recordListener.onTouchDown();
+                    recordListener.onRecordPrepare();
                 }
 
                 // Recording does not begin on touch; the timer starts it after 400 ms plus a
@@ -198,7 +198,7 @@ public class AudioRecordButton extends AppCompatTextView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // UP and CANCEL both arrive here; the state check keeps a second end event, such
-                // as the synthetic one from onMaxDurationReached, from stopping twice.
+                // as the synthetic one from onRecordReplayTouch, from stopping twice.
                 if (state != CANCELED) {
                     setState(CANCELED);
                     stopAmplitudeMonitor();
@@ -219,12 +219,12 @@ public class AudioRecordButton extends AppCompatTextView {
                     if (isTouchInside(touchX, touchY)) {
                         setState(RECORDING);
                         if (recordListener != null) {
-                            recordListener.onRecording();
+                            recordListener.onRecordStarted();
                         }
                     } else {
                         setState(CANCELING);
                         if (recordListener != null) {
-                            recordListener.onCanceling();
+                            recordListener.onRecordCancelable();
                         }
                     }
                 }
@@ -247,7 +247,7 @@ public class AudioRecordButton extends AppCompatTextView {
             }
 
             if (recordListener != null) {
-                recordListener.onRecording();
+                recordListener.onRecordStarted();
             }
             recordStatus = 2;
             recording = true;
@@ -256,11 +256,11 @@ public class AudioRecordButton extends AppCompatTextView {
             // recording, any tick still in flight reports 0.
             amplitudeDisposable = Observable.interval(0, 200, TimeUnit.MILLISECONDS)
                     .map((timeTick) -> recording ? recorder.getMaxAmplitude() : 0)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(maxAmplitude -> {
                         if (recordListener != null) {
-                            recordListener.onAmplitudeChanged(maxAmplitude);
+                            recordListener.onRecordLevel(maxAmplitude);
                         }
                     });
         }
@@ -272,7 +272,7 @@ public class AudioRecordButton extends AppCompatTextView {
         }
 
         @Override
-        public void onMaxDurationReached() {
+        public void onRecordReplayTouch() {
             // A synthetic UP at the last touch position reuses the normal end path, so a recording
             // that hits the limit is kept only if the finger was still inside.
             onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, touchX, touchY, 0));
@@ -297,12 +297,12 @@ public class AudioRecordButton extends AppCompatTextView {
             durationCheck = Single
                     .defer(() -> getRecordDuration(filePath))
                     .retry(3)
-                    .subscribeOn(Schedulers.a())
+                    .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(duration -> onDurationChecked(filePath, duration), this::onDurationError);
         } else {
             if (recordListener != null) {
-                recordListener.onRecordCancel();
+                recordListener.onRecordFailed();
             }
             deleteRecordFile();
         }
@@ -324,7 +324,7 @@ public class AudioRecordButton extends AppCompatTextView {
         // Recordings of 1000 ms or less count as too short and their file is deleted.
         if (duration > 1000L) {
             if (recordListener != null) {
-                recordListener.onRecordComplete(filePath, duration);
+                recordListener.onRecordFinished(filePath, duration);
             }
             // Ownership of the file passes to the listener, so it is cleared here and later
             // deletes will not remove it.
@@ -340,7 +340,7 @@ public class AudioRecordButton extends AppCompatTextView {
     private void onDurationError(Throwable throwable) throws Throwable {
         Toast.makeText(getContext(), "录音时间异常", Toast.LENGTH_SHORT).show();
         if (recordListener != null) {
-            recordListener.onRecordCancel();
+            recordListener.onRecordFailed();
         }
         deleteRecordFile();
     }
@@ -348,9 +348,9 @@ public class AudioRecordButton extends AppCompatTextView {
     private Disposable startPressTimer() {
         return Completable
                 .timer(400, TimeUnit.MILLISECONDS)
-                .b(Completable.fromAction(this::vibrate))
-                .b(Completable.timer(100, TimeUnit.MILLISECONDS))
-                .subscribeOn(Schedulers.a())
+                .andThen(Completable.fromAction(this::vibrate))
+                .andThen(Completable.timer(100, TimeUnit.MILLISECONDS))
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::startRecorder, Throwable::printStackTrace);
     }
@@ -463,7 +463,7 @@ public class AudioRecordButton extends AppCompatTextView {
             recordFile.renameTo(tempRecordFile);
             Single.just(tempRecordFile)
                     .map(File::delete)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe();
         }
         recordFile = null;

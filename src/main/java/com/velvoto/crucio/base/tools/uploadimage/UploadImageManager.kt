@@ -39,7 +39,8 @@ class UploadImageManager(
         if (list.isNotEmpty()) {
             for (item in list) {
                 val job = scope.launch {
-                    executeBlock?.invoke(item)
+                    // The block gets the uploaded bean (image set, or isFailed), as in UploadImage2Manager.
+                    executeBlock?.invoke(item.upload(null))
                 }
                 // A repeated key replaces the earlier job in the map, but that earlier job keeps
                 // running.

@@ -366,7 +366,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
 }
 
 /** The same server character under the bean the message screen reads. */
-private fun CharacterInfo.toAiCharacter() = AiCharacter(uuid = uuid ?: "", collectionRoleUuid = collectionRoleUuid, isEditable = isEditable,
+internal fun CharacterInfo.toAiCharacter() = AiCharacter(uuid = uuid ?: "", collectionRoleUuid = collectionRoleUuid, isEditable = isEditable,
     isDeletable = isDeletable, isLiked = isLiked, likeCount = likeCount ?: 0, userCount = userCount, dialogCount = dialogCount,
     avatarImageUuid = avatarImageUuid ?: "", name = name ?: "", gender = gender, birthday = birthday, desc = desc, authorUuid = authorUuid,
     backgroundImageUuid = backgroundImageUuid, settingBackground = background, catchphrase = catchphrase, experience = experience,

@@ -307,6 +307,9 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     }
 
     inner class MemberListener : MemberCallback {
+        /** The screen the toolbar's other buttons act on (MilerexDetailClickListener2). */
+        val activity: AiChatGroupDetailActivity get() = this@AiChatGroupDetailActivity
+
         override fun onMemberClick() {
             lifecycleScope.launch {
                 if (viewModel.settingsStateFlow.value.shouldHideKeyboard) {

@@ -20,6 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.mapNotNull
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
@@ -217,6 +218,16 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
     }
 
     fun showError(throwable: Throwable) = handleError(throwable)
+
+    /**
+     * Asks the server whether an image may be sent in this chat (quota and price); a failed request gives null, so the
+     * send bar simply has no preflight to show.
+     */
+    suspend fun requestSendImagePreflight(storyUuid: String): unnamed.AiChatActionPreflightResponse? =
+        AiChatApi.sendImagePreflight(storyUuid)
+            .flowOn(Dispatchers.IO)
+            .catch { it.printStackTrace() }
+            .firstOrNull() as? unnamed.AiChatActionPreflightResponse
 
     /** Shows a skin chosen or changed on another page on the loaded story; the default look clears it. */
     fun updateSkin(skin: unnamed.CharacterSkin) {

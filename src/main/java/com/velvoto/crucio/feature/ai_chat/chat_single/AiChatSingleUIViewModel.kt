@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.scan
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.AiChatActionPreflightResponse
 import unnamed.AiChatSendbarOpSlotModel
 import unnamed.AiChatSingleSendbarUiState
 import unnamed.ProviderFactory2
@@ -40,8 +41,8 @@ class AiChatSingleUIViewModel(
     val uiState: MutableStateFlow<SendbarState>
         get() = sendbarState
 
-    private val _preflight = MutableStateFlow<SendImagePreflightResponse.PreflightResultVo?>(null)
-    val preflight: StateFlow<SendImagePreflightResponse.PreflightResultVo?> = _preflight.asStateFlow()
+    private val _preflight = MutableStateFlow<AiChatActionPreflightResponse?>(null)
+    val preflight: StateFlow<AiChatActionPreflightResponse?> = _preflight.asStateFlow()
     private var preflightJob: Job? = null
 
     /**

@@ -181,7 +181,7 @@ class AiChatStaggeredPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             FragmentLauncher.launch(
                 context,
                 AiChatStaggeredPageFragment::class.java.name,
-                BaseActivity.createFlags(),
+                BaseActivity.createDefaultArgs(),
                 null
             )
         }

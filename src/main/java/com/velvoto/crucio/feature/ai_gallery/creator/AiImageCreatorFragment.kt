@@ -133,7 +133,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
             flow {
                 // single() throws if the flow emits nothing or more than once; that error ends in
                 // catchApiError like an API failure.
-                styles = AiApi.getImageStyles().single()
+                styles = AiApi.getImageStyles().single() as List<AiImageStyleBean>
                 // Between the two requests: if the collector was cancelled after the styles call,
                 // this throws so the size-type request never starts.
                 currentCoroutineContext().ensureActive()

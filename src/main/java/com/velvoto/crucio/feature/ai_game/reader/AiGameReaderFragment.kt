@@ -51,6 +51,7 @@ import unnamed.ToolbarCallback
 import com.velvoto.crucio.api.TagListFlow
 import unnamed.AiGameToolbarClickListener
 import unnamed.UgcDialogOption
+import unnamed.UgcTransactionsResponse
 import unnamed.AiGameRoleBean
 import unnamed.DialogUtil
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameRoleDetailDialog
@@ -265,6 +266,14 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
                 onReceive(it)
             }
         }
+    }
+
+    /** Sends a game command: errors go to SendCommandErrorHandler, each response to CommandCollector. */
+    suspend fun collectDialogFlow(event: Any, callback: (suspend () -> Unit)?) {
+        @Suppress("UNCHECKED_CAST")
+        (event as Flow<UgcTransactionsResponse>).flowOn(Dispatchers.IO)
+            .catch { SendCommandErrorHandler(this@AiGameReaderFragment).handle(it) }
+            .collect(CommandCollector(callback, this@AiGameReaderFragment))
     }
 
     inner class EmptyListener : ToolbarCallback

@@ -16,8 +16,6 @@ class CommandCollector(
         function?.invoke()
         CommonUtils2.enqueueWorker(WorkerManager)
         AppViewModels.notifyChatListRefresh()
-        with(fragment) {
-            gameViewModel().applyTransactions(value.transactions)
-        }
+        fragment.viewModel.offerTransactions(value.transactions)
     }
 }

@@ -5,13 +5,13 @@ class ReadCompletedAction(
     private val enforceNext: Boolean
 ) {
     suspend operator fun invoke() {
-        fragment.withLoading {
-            fragment.viewModel.refresh(fragment.repositoryHolder.repository)
+        fragment.smartScrollEnd {
+            fragment.adapterManager.updateFooter(fragment.viewModel.repository)
         }
         // Advances when auto-read is on, when forced, or when updates are pending; refresh always
         // finishes first.
-        if (fragment.autoReadHelper.isEnabled || enforceNext || fragment.viewModel.hasPendingUpdates()) {
-            fragment.autoReadHelper.advance()
+        if (fragment.autoReadProcessor.autoReadEnabled || enforceNext || fragment.viewModel.repository.gameState.pendingDialogs.isNotEmpty()) {
+            fragment.autoReadProcessor.start()
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai_game.reader
 
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import unnamed.DialogUtil
 import unnamed.showToast
@@ -14,14 +15,14 @@ class SendCommandErrorHandler(private val fragment: AiGameReaderFragment) {
                 // 错误码 107 时弹出聊天卡支付弹窗
                 107 -> {
                     DialogUtil.showDialog(
-                        AiChatCardPaymentDialog.newInstance(3, exception),
+                        AiChatCardPaymentDialog.newInstanceFromException(3, exception as ApiResponseException),
                         AiChatCardPaymentDialog::class.java,
                         fragment.parentFragmentManager
                     )
                 }
             }
 
-            message.showToast()
+            (message as String?).showToast()
         }
     }
 

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import unnamed.AIIFCharacterSketchBean
+import unnamed.AIIFStoryAssetsResponse
 import unnamed.AiCharacterData
 import unnamed.CollectionBean
 import unnamed.StoryBean
@@ -35,9 +36,9 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
             val map2 = response.xstories.associateBy({ it.uuid }, { it })
             val map3 = response.collections.associateBy({ it.uuid }, { it })
             val map4 = response.xusers.associateBy({ it.uuid }, { it })
-            // Users are built only after the xusers map exists, since User.from resolves each user
-            // against it, so map4 must stay ahead of this line.
-            val map5 = response.users.asSequence().map { User.from(it, map4) }.associateBy({ it.uuid }, { it })
+            // Users are built only after the xusers map exists, since withStats takes each user's stats
+            // from it, so map4 must stay ahead of this line.
+            val map5 = response.users.asSequence().map { it.withStats(map4[it.uuid]) }.associateBy({ it.uuid }, { it })
             // Uuids that fromMaps cannot resolve are dropped, so items can be shorter than the
             // page list and keeps the page order; an empty page leaves items empty.
             state.items = response.page.list.mapNotNull { uuid ->
@@ -48,15 +49,12 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
     }
 
     suspend fun fetchStoryBasis(storyUuid: String): Flow<Unit> {
-        return StoryApi.storyBasis(storyUuid = storyUuid, sn = null).map { basis ->
-            state.storyBasis = basis.storyComposite
-        }
+        return StoryBasisMapFlow(StoryApi.basis(storyUuid, null), this)
     }
 
     suspend fun fetchStoryAssets(storyUuid: String): Flow<Unit> {
-        return AiInteractiveApi.assets(storyUuid = storyUuid).map { assets ->
-            state.characters = assets.characters
-        }
+        @Suppress("UNCHECKED_CAST")
+        return StoryAssetsMapFlow(AiInteractiveApi.assets(storyUuid = storyUuid) as Flow<AIIFStoryAssetsResponse>, this)
     }
 
     /**

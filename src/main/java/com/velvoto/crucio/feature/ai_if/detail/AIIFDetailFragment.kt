@@ -102,17 +102,17 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         adaptation.bind(viewLifecycleOwner, binding.adaptationsBinding)
         binding.adaptationsBinding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false)
-            adapter = adaptation.adaptationAdapter
+            adapter = adaptation.adapter
             isNestedScrollingEnabled = false
             gravitySnapHelper.snapLastItem = true
             // Snapping steps by the adapter's fixed card width, so that width and the snap helper
             // must stay in step.
-            gravitySnapHelper.setItemWidth(adaptation.adaptationAdapter.cardWidth)
+            gravitySnapHelper.setItemWidth(adaptation.adapter.cardWidth)
             // Runs after the layout manager, adapter and snap item width are set, since looping
             // works from those values.
             initLoop()
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            setCallback(AdaptationSelectionListener(adaptation, binding.adaptationsBinding))
+            callback = AdaptationSelectionListener(adaptation, binding.adaptationsBinding)
         }
 
         (chapterStateComponent as AIIFDetailChapterStateComponent).bind(viewLifecycleOwner, binding.chapterStateBinding)
@@ -142,7 +142,10 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         LifecycleFlows.collectWithLifecycle(activityViewModel.windowInsets, viewLifecycleOwner, Lifecycle.State.CREATED, AdaptationInsetsCollector(this))
     }
 
-    inner class AdaptationCallback : AdaptationComponentCallback
+    inner class AdaptationCallback : AdaptationComponentCallback {
+        /** The adaptations component opens the tapped story through the fragment. */
+        val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
+    }
 
     inner class BottomBarCallback : BottomBarComponentCallback
 

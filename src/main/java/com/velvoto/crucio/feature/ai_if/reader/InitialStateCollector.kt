@@ -14,7 +14,7 @@ class InitialStateCollector(
         adapter.headerIntroductionAdapter.setIntroductionOrClear(null)
         // join waits until the empty list is applied before the history and components that read
         // it are reset.
-        adapter.interactiveAdapter.submitList(emptyList()).join()
+        adapter.interactiveAdapter.reset(emptyList()).join()
         fragment.adapterWrapper.resetData()
         fragment.generateBarComponent.hideAll()
         fragment.interactiveAiEndingComponent.hide()

@@ -21,6 +21,7 @@ import unnamed.showIfAbsent
 class ReaderStateCollector(
     private val fragment: AIIFReaderFragment,
 ) : FlowCollector<Boolean> {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Boolean) {
         if (!value) return
         val toolbarComponent = fragment.toolbarComponent
@@ -33,6 +34,7 @@ class ReaderStateCollector(
             commentCountView.text = story.xstory
                 ?.commentCount
                 ?.takeIf { it > 0 }
+                ?.toLong()
                 ?.formatLargeNumber("#.##")
                 .orEmpty()
         }
@@ -68,7 +70,7 @@ class ReaderStateCollector(
                 // A finished purchased story opens the auto-pay dialog, unless one is already
                 // showing.
                 if (uiState.finished) {
-                    BuyXygFragmentDialog.newInstance(source = "story_auto_pay")
+                    BuyXygFragmentDialog.newInstance(requestType = "story_auto_pay")
                         .showIfAbsent(BuyXygFragmentDialog::class.java, fragment.childFragmentManager)
                 }
                 fragment.binding.paymentGroup.visibility = View.GONE
@@ -91,7 +93,7 @@ class ReaderStateCollector(
                 var progressing: StoryComposite? = null
                 // Stops at the current story, so only earlier dialogs count. Each item is judged
                 // against the one before it.
-                for (item in repository1.state.dialogs) {
+                for (item in repository1.state.dialogs as List<StoryComposite>) {
                     if (currentStory.story.uuid == item.story.uuid) {
                         break
                     }

@@ -46,7 +46,7 @@ suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: Strin
     fragment.adapterWrapper.footerNextRecommendAdapter.setItem(null)
 
     // 刷新逻辑
-    listAdapter.items.list.lastOrNull { isAiEndingModel(it) || it is AIIFDialogModel.DialogSegment }?.let { dialogModel ->
+    listAdapter.items.lastOrNull { isAiEndingModel(it) || it is AIIFDialogModel.DialogSegment }?.let { dialogModel ->
         fragment.dialogAdapter.updateDialog(repository, dialogModel)
     }
 

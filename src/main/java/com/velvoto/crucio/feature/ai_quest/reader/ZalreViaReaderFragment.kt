@@ -49,7 +49,7 @@ import unnamed.CharacterBean
 import unnamed.ChatDialogBean
 import unnamed.DialogUtil
 import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaCharacterDetailDialog
-import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 import unnamed.ActionbarCallback
 import unnamed.CollectEntityCollector
 import com.velvoto.crucio.live.ui.streaming.ConnectionStateCollector

@@ -14,7 +14,7 @@ import li.etc.skywidget.button.SkyStateThemeButton
 import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.SectionResource
 
-class CommentSectionViewHolder private constructor(
+class CommentSectionViewHolder constructor(
     itemView: View,
     private val bindColorStyle: Boolean = false,
 ) : RecyclerView.ViewHolder(itemView) {

@@ -18,21 +18,27 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.base.Image
+import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.tools.ad.AdViewHelper
 import com.velvoto.crucio.databinding.ItemDialogCommentSectionBinding
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
-import unnamed.AdInteractionCallback
+import unnamed.JsonDataPayload
+import unnamed.NativeAdInfo
+import unnamed.TaggedCallback
+import unnamed.ClickActionListener
+import unnamed.ClickDispatcher
 import unnamed.CommentActionListener2
-import unnamed.CommentLikeBinder
+import unnamed.DispatchingFunction2
+import unnamed.MultiActionLongClickListener
+import unnamed.bindReplyButton
 import unnamed.CommentListItem32 as CommentListItem
-import unnamed.CommentSpans
+import unnamed.CommentSpanUtils
 import unnamed.DimenUtils
 import unnamed.ScreenDisplayHelper
-import solnonex.UserNameFormatter
+import unnamed.SpannableTextBuilder.buildStyledTextWithDefault
 import unnamed.ViewUtils as ViewSizeUtils
 
 class DialogComment2Adapter(
@@ -67,7 +73,7 @@ class DialogComment2Adapter(
             is DialogCommentViewHolder -> {
                 // 999: restyle only
                 if (payloads.contains(999)) {
-                    holder.resetStyle()
+                    holder.applyTheme()
                     return
                 }
                 // 1: the comment has just been liked
@@ -76,16 +82,16 @@ class DialogComment2Adapter(
                 val binding = holder.binding
                 val entry = commentItem.entry
                 val detail = entry.detail
-                holder.resetStyle()
+                holder.applyTheme()
                 val user = detail.user
                 val comment = detail.comment
                 binding.avatarWidgetView.bind(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
-                binding.nameView.text = UserNameFormatter.format(user)
-                binding.fansBadgeView.bindBadge(detail.fansBadge, true)
-                binding.userLabelView.bind(user, comment.userRole)
-                binding.avatarWidgetView.setOnClickListener { listener?.showUserProfile(detail.user.uuid) }
-                Image.Helper.bindAvatarFrame(binding.avatarFrameView, user.uuid, user.avatarFrame, holder.avatarFrameSize) { uuid ->
-                    listener?.showUserProfile(uuid)
+                binding.nameView.text = buildStyledTextWithDefault(user)
+                binding.fansBadgeView.bindBadge(detail.fansBadgeUuid, true)
+                binding.badgeListView.setBadgesFromInfo(user, comment.isTargetAuthor)
+                binding.avatarWidgetView.setOnClickListener(ClickActionListener(listener, detail, 22))
+                ApiUrl.Image.bindImage(binding.milerexBadgeView, user.uuid, user.milerexInfo, holder.badgeSize) { uuid ->
+                    listener?.showUserProfile(uuid as String)
                 }
                 // Audio comments hide both text and images; the branches below set every
                 // visibility explicitly because the holder is recycled.
@@ -93,23 +99,23 @@ class DialogComment2Adapter(
                     binding.contentTextView.visibility = View.GONE
                     binding.imagesView.visibility = View.GONE
                     binding.audioPlayerButton.visibility = View.VISIBLE
-                    DialogCommentViewHolder.bindAudio(detail, binding.audioPlayerButton)
+                    DialogCommentViewHolder.bindAudioPlayer(detail, binding.audioPlayerButton)
                 } else {
                     binding.audioPlayerButton.visibility = View.GONE
                     val image = comment.image
                     binding.contentTextView.text = comment.text
                     if (image != null) {
                         binding.imagesView.visibility = View.VISIBLE
-                        val url = Image.Helper.getImageUrl(holder.imageWidth, image.uuid, Image.Helper.defaultFormat)
-                        binding.imagesView.bindImages(url?.let { listOf(it) }) {
-                            listener?.showCommentImage(detail, holder.binding.imagesView)
-                        }
+                        // The comment image is a 55dp thumbnail (the holder's sectionPadding, the width its
+                        // gallery thumbnails use).
+                        val url = ApiUrl.Image.buildUrl(holder.sectionPadding, image.uuid, ApiUrl.Image.format)
+                        binding.imagesView.bindImages(url?.let { listOf(it) }, DispatchingFunction2(listener, holder, detail, 10))
                     } else {
                         binding.imagesView.visibility = View.GONE
                     }
                 }
 
-                val reply = entry.replyDetail
+                val reply = entry.replyTo
                 if (reply == null) {
                     binding.replyLayout.visibility = View.GONE
                 } else {
@@ -140,12 +146,12 @@ class DialogComment2Adapter(
                                 removeRule(RelativeLayout.CENTER_VERTICAL)
                             }
                             replyTextView.text = buildSpannedString {
-                                inSpans(CommentSpans.SolnoNex({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
+                                inSpans(CommentSpanUtils.ClickableLinkSpan({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
                                     append(
                                         if (AuthStore.getInstance().currentUserUuid == replyUser.uuid) {
                                             rootView.context.getString(R.string.me)
                                         } else {
-                                            replyUser.displayName
+                                            replyUser.displayName()
                                         }
                                     )
                                 }
@@ -153,8 +159,8 @@ class DialogComment2Adapter(
                             }
                             replyImageView.visibility = View.GONE
                             replyAudioButton.visibility = View.VISIBLE
-                            DialogCommentViewHolder.bindAudio(reply, replyAudioButton)
-                        } else if (replyComment.unsupportedContent != null) {
+                            DialogCommentViewHolder.bindAudioPlayer(reply, replyAudioButton)
+                        } else if (replyComment.video != null) {
                             replyTextView.visibility = View.VISIBLE
                             replyImageView.visibility = View.GONE
                             replyAudioButton.visibility = View.GONE
@@ -163,21 +169,22 @@ class DialogComment2Adapter(
                             if (replyImage != null) {
                                 replyImageView.visibility = View.VISIBLE
                                 replyImageView.setImageURI(
-                                    Image.Helper.getImageUrl(holder.replyImageWidth, replyImage.uuid, Image.Helper.defaultFormat)
+                                    // A reply image is a 40dp thumbnail (the holder's badgeOffset).
+                                    ApiUrl.Image.buildUrl(holder.badgeOffset, replyImage.uuid, ApiUrl.Image.format)
                                 )
-                                replyImageView.setOnClickListener { listener?.showCommentImage(reply, holder.binding.replyImageView) }
+                                replyImageView.setOnClickListener(ClickDispatcher(listener, holder, reply, 12))
                             } else {
                                 replyImageView.visibility = View.GONE
                             }
                             replyAudioButton.visibility = View.GONE
                             replyTextView.visibility = View.VISIBLE
                             replyTextView.text = buildSpannedString {
-                                inSpans(CommentSpans.SolnoNex({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
+                                inSpans(CommentSpanUtils.ClickableLinkSpan({ uuid -> listener?.showUserProfile(uuid) }, replyUser.uuid)) {
                                     append(
                                         if (AuthStore.getInstance().currentUserUuid == replyUser.uuid) {
                                             rootView.context.getString(R.string.me)
                                         } else {
-                                            replyUser.displayName
+                                            replyUser.displayName()
                                         }
                                     )
                                 }
@@ -202,15 +209,12 @@ class DialogComment2Adapter(
 
                 // likeChanged is true only for payload 1, so the like animation runs only on a
                 // fresh like and not on ordinary rebinds.
-                CommentLikeBinder.bind(holder.likeLayout, detail.comment, { listener?.likeComment(it) }, null, likeChanged)
-                holder.itemView.setOnClickListener { listener?.replyComment(entry) }
-                holder.itemView.setOnLongClickListener {
-                    listener?.showCommentMenu(holder.itemView, comment)
-                    true
-                }
+                holder.likeView.bindReplyButton(detail.comment, { uuid: String, liked: Boolean -> listener?.onLike(uuid, liked) }, null, likeChanged)
+                holder.itemView.setOnClickListener(ClickActionListener(listener, entry, 23))
+                holder.itemView.setOnLongClickListener(MultiActionLongClickListener(comment, holder, listener, 5))
                 // Collapsing a long comment scrolls back to its row so the user is not left past
                 // it; bindingAdapterPosition is read when the callback fires, not at bind time.
-                binding.contentTextView.setOnExpandStateChangeListener { expanded ->
+                binding.contentTextView.setOnExpandStateChangeListener { _, expanded ->
                     if (!expanded) {
                         recyclerView?.scrollToPosition(holder.bindingAdapterPosition)
                     }
@@ -236,16 +240,14 @@ class DialogComment2Adapter(
                 }
                 val sideMargin = holder.sideMargin
                 val context = holder.itemView.context
-                val windowSize = ScreenDisplayHelper.getWindowSize(context)
+                val windowSize = DimenUtils.getWindowMetrics(context, context)
                 val density = holder.itemView.resources.displayMetrics.density
                 val widthDp = windowSize.width / density
                 val adWidth: Int
                 // On widths of 600dp and up the card is capped at 480dp minus the side margin and
                 // its image width is fixed; narrower windows use the window width and -1 for the
                 // image width.
-                if (WindowSizeClass.BREAKPOINTS_V1.computeWindowSizeClass(widthDp, windowSize.height / density)
-                        .isWidthAtLeastBreakpoint(600)
-                ) {
+                if (DimenUtils.isWidthAtLeast(windowSize.height, density, WindowSizeClass.BREAKPOINTS_V1, widthDp, 600)) {
                     adWidth = DimenUtils.dpToPx(480) - sideMargin
                     holder.maxWidth = adWidth
                     holder.imageWidth = adWidth
@@ -259,15 +261,16 @@ class DialogComment2Adapter(
                 holder.imageHeight = (adWidth / 1.78f).toInt()
                 binding.root.visibility = View.VISIBLE
                 holder.resetStyle()
-                AdViewHelper.resetCardLayout(binding.cardLayout)
+                AdViewHelper.removeExtraChildren(binding.cardLayout)
                 ViewSizeUtils.setWidth(holder.imageWidth, binding.cardLayout)
 
                 val nativeAd = ad.nativeAd
                 val adView = nativeAd.adView
                 val imageViews = ArrayList<View>()
-                val onAdClick = { AdViewHelper.onAdClicked(nativeAd, ad, holder.itemView) }
-                binding.titleView.text = ad.title
-                val description = ad.description
+                // When the ad shows: the show ecpm, the shake icon and the channel logo (TaggedCallback case 21).
+                val onAdClick = TaggedCallback(nativeAd, ad, holder, 21) as (NativeAdInfo) -> Any?
+                binding.titleView.text = ad.getDisplaySource()
+                val description = ad.getDisplayTitle()
                 if (description.isNotEmpty()) {
                     binding.descriptionView.visibility = View.VISIBLE
                     binding.descriptionView.text = description
@@ -283,19 +286,19 @@ class DialogComment2Adapter(
                         .build()
                 )
                 binding.closeView.setOnClickListener { onAdClose() }
-                AdViewHelper.bindAdLogo(ad.adSource, ad.sourceLogo, binding.logoView, false)
-                binding.sourceIconView.setImageResource(AdViewHelper.getSourceIconRes(ad.adSource))
+                AdViewHelper.showShakeIcon(ad.sdkName, ad.adInfo, binding.shakeView, false)
+                binding.sourceIconView.setImageResource(AdViewHelper.getBannerIconRes(ad.sdkName))
                 // Only the visible media view, either the video container or the static image, is
                 // added to imageViews, so the click registration follows what is shown.
                 if (adView != null) {
                     imageViews.add(binding.videoContainer)
                     binding.imageView.visibility = View.GONE
                     binding.videoContainer.visibility = View.VISIBLE
-                    AdViewHelper.bindAdView(binding.videoContainer, adView)
+                    AdViewHelper.showSingleView(binding.videoContainer, adView)
                 } else {
                     imageViews.add(binding.imageView)
                     binding.imageView.visibility = View.VISIBLE
-                    val imageUri = ad.image?.imageUrl?.toUri() ?: Uri.EMPTY
+                    val imageUri = ad.adImage?.imageUrl?.toUri() ?: Uri.EMPTY
                     binding.imageView.setImageRequest(
                         ImageRequestBuilder.newBuilderWithSource(imageUri)
                             .setResizeOptions(ResizeOptions(holder.maxWidth, holder.imageHeight))
@@ -304,7 +307,7 @@ class DialogComment2Adapter(
                     binding.videoContainer.visibility = View.GONE
                     // Passing null clears any video view left over in the container from an
                     // earlier bind of this recycled holder.
-                    AdViewHelper.bindAdView(binding.videoContainer, null)
+                    AdViewHelper.showSingleView(binding.videoContainer, null)
                 }
                 // This runs on every bind because areContentsTheSame is always false for ads, so
                 // the card layout is always re-registered with the current ad.
@@ -314,7 +317,7 @@ class DialogComment2Adapter(
                     listOf(binding.adContentLayout),
                     null,
                     null,
-                    AdInteractionCallback(ad.adUnitId, ad.requestId, ad.reportParams, onAdClick)
+                    JsonDataPayload(ad.adCodeId, ad.adPlace, ad.infoMap, onAdClick)
                 )
             }
 
@@ -335,7 +338,7 @@ class DialogComment2Adapter(
             val binding = ItemDialogCommentSectionBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_dialog_comment_section, parent, false)
             )
-            return CommentSectionViewHolder(binding.root, true, null)
+            return CommentSectionViewHolder(binding.root, true)
         }
         // Any view type not matched above gets a placeholder holder instead of throwing.
         return UnsupportedViewHolder.create(parent)

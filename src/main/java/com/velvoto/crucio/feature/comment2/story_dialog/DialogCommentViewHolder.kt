@@ -2,7 +2,9 @@ package com.velvoto.crucio.feature.comment2.story_dialog
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
@@ -38,6 +40,13 @@ class DialogCommentViewHolder(val binding: ItemDialogCommentBinding, val comment
     }
 
     companion object {
+        /** A dialog comment row (commentType 4, the type its report menu files as "dialog_comment"). */
+        @JvmStatic
+        fun create(parent: ViewGroup): DialogCommentViewHolder {
+            val binding = ItemDialogCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return DialogCommentViewHolder(binding, 4)
+        }
+
         @JvmStatic
         fun bindAudioPlayer(model: CommentDetailModel, button: AudioPlayerButton) {
             val audio = model.comment.audio

@@ -282,7 +282,9 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         binding.pickRoleView.apply {
             isVisible = isRoleEnabled
             setOnClickListener {
-                RoleOverlayDialog.create(repository.roles).show(supportFragmentManager)
+                // The role picker is the inline role list; picking a role closes it again.
+                isSelected = !isSelected
+                binding.roleRecyclerView.isVisible = isSelected
             }
         }
 

@@ -385,7 +385,7 @@ open class Index2Adapter(
                     ContextCompat.getColor(binding.descView.context, ThemeR.color.theme_text_60)
                 )
 
-                if (storyComposite.isStateHidden()) {
+                if (storyComposite.isShortText()) {
                     binding.stateLayout.visibility = View.GONE
                 } else {
                     binding.stateLayout.visibility = View.VISIBLE

@@ -8,6 +8,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.core.view.WindowInsetsCompat
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -28,14 +29,14 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.observeWithLifecycle
-import unnamed.ChangeAgeResultCollector
+import unnamed.ErrorStateCollector
 import unnamed.MessageDetailCollector
 import unnamed.CompositeProvider
 import unnamed.MessageSendbarCallback
+import unnamed.MessageSendBarCollector
 import unnamed.MessageSendingCollector
 import unnamed.MessageToolbarCallback
 import unnamed.ToolbarSubtitleCollector
-import unnamed.UserStateCollector
 import unnamed.autoLightStyle
 import unnamed.bindImeAnimation
 
@@ -80,17 +81,17 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         binding.emptyView.Builder().apply {
             setEmpty(R.drawable.ic_empty5_message_detail, R.string.empty_notify_message_detail)
             // Tapping reconnect reloads the whole list.
-            binding.emptyView.setReconnectClickListener { messageAdapter.refresh() }
+            binding.emptyView.setReconnectClickListener { messageViewModel.pager.startRefresh() }
             build(null)
         }
 
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(this@MessageDetail2Activity)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            val footerAdapter = PagingFooterLoadStateAdapter(retry = { messageAdapter.retry() })
+            val footerAdapter = PagingFooterLoadStateAdapter(retry = { messageViewModel.pager.startRefresh() })
             // The footer tracks only the append state, so only appended pages show its loading or
             // retry row; refresh state goes to emptyView below.
-            messageAdapter.loadStateListeners.add { footerAdapter.loadState = it.append }
+            messageAdapter.loadStateListeners.add { footerAdapter.loadState = it }
             // The footer goes before the messages, so its loading row sits at the top of the list.
             adapter = ConcatAdapter(footerAdapter, messageAdapter)
         }
@@ -100,7 +101,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         // to messageAdapter.itemCount lands on the last message once each new list is committed.
         messageAdapter.currentListListeners.add { _, _ -> binding.recyclerView.scrollToPosition(messageAdapter.itemCount) }
 
-        messageViewModel.messages.collectWithLifecycle(this) { pagerState ->
+        messageViewModel.pagingFlow.collectWithLifecycle(this) { pagerState ->
             messageAdapter.submitPagingState(pagerState)
         }
         messageAdapter.loadStates.collectWithLifecycle(this) {
@@ -131,9 +132,12 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
             }
         }
 
-        messageViewModel.thread.observeWithLifecycle(this, collector = ToolbarSubtitleCollector(this))
-        messageViewModel.user.observeWithLifecycle(this, collector = UserStateCollector(this))
-        messageViewModel.changeAgeCollector.observeWithLifecycle(this, collector = ChangeAgeResultCollector)
+        // The thread decides whether the send bar shows; the user fills the toolbar title and more button.
+        messageViewModel.thread.observeWithLifecycle(this, collector = MessageSendBarCollector(this))
+        messageViewModel.user.observeWithLifecycle(this, collector = ToolbarSubtitleCollector(this))
+        // The pager's load errors (error, items shown): toasted only while messages are on screen;
+        // with none, the empty view above shows the error.
+        messageViewModel.events.observeWithLifecycle(this, collector = ErrorStateCollector)
         // Null values are dropped, so the collector only gets a set loading state.
         messageViewModel.loading.filterNotNull().observeWithLifecycle(this, collector = MessageSendingCollector(this))
 
@@ -187,5 +191,42 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         }
     }
 
-    private inner class MessageToolbarListener : MessageToolbarCallback
+    inner class MessageToolbarListener : MessageToolbarCallback {
+        /** The screen the toolbar's buttons act on (MessageToolbarClickListener). */
+        val activity: MessageDetail2Activity get() = this@MessageDetail2Activity
+    }
+
+    /**
+     * Keeps the page clear of the system bars and the keyboard (as the older message page does):
+     * the top follows the status bar, the bottom the keyboard while it is open and the navigation
+     * bar otherwise; while the keyboard is open the list shows the newest message.
+     */
+    inner class ContentBinder {
+        val imeListener = ImeListener()
+
+        inner class ImeListener {
+            /** The applied insets. */
+            fun onApplyImeMargin(insets: WindowInsetsCompat) {
+                val top = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
+                binding.root.setPadding(binding.root.paddingLeft, top, binding.root.paddingRight, binding.root.paddingBottom)
+                onApplyImeOffset(insets)
+            }
+
+            /** Every frame of the keyboard animation. */
+            fun onApplyImeOffset(insets: WindowInsetsCompat) {
+                val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                val navigationBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                binding.root.setPadding(
+                    binding.root.paddingLeft,
+                    binding.root.paddingTop,
+                    binding.root.paddingRight,
+                    if (imeBottom > 0) imeBottom else navigationBottom
+                )
+                if (imeBottom > 0) {
+                    binding.recyclerView.stopScroll()
+                    binding.recyclerView.scrollToPosition(messageAdapter.itemCount)
+                }
+            }
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingSource
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.MessageApi
@@ -55,13 +56,15 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         ?.let { JsonHolder.json.decodeFromString<UserBean>(it) })
     val user = userState.asStateFlow()
 
-    val pager = MessagePager(pagingSourceFactory = { ThreadPagingSource(this, uuid) })
+    @Suppress("UNCHECKED_CAST")
+    val pager = MessagePager(sourceFactory = { ThreadPagingSource(this, uuid) as PagingSource<String, Any> })
 
-    private val _pagingFlow = combine(pager.pagingStates, SimpleAudioPlayer.currentAudioFlow) { state, audio ->
+    private val _pagingFlow = combine(pager.pages, SimpleAudioPlayer.currentAudioFlow) { state, audio ->
         var lastTime = 0L
-        MessagePager.MessagePagerState(
-            items = state.items
+        MessagePager.PageData(
+            list = state.list
                 .map { item ->
+                    item as ChatMessage2
                     // 与上一条消息间隔超过 3 分钟时显示时间
                     val isTimeVisible = item.message.createTime - lastTime > 180_000
                     lastTime = item.message.createTime
@@ -83,8 +86,8 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                     it.setAudioState(audioState)
                 },
             loadStates = state.loadStates,
-            pagingKey = state.pagingKey,
-            events = state.events
+            prevKey = state.prevKey,
+            uiReceiver = state.uiReceiver
         )
     }
         .shareIn(viewModelScope, SharingStarted.Lazily, replay = 1)
@@ -95,8 +98,14 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                 fetchNewMessage()
             }
         }
-    val pagingFlow: Flow<MessagePager.MessagePagerState> get() = _pagingFlow
+    val pagingFlow: Flow<MessagePager.PageData> get() = _pagingFlow
     val events = pager.events
+
+    /** A synced change of the target user (block state, remark, ...) replaces the loaded one. */
+    fun updateUser(users: Map<String, UserBean>) {
+        val current = userState.value ?: return
+        users[current.uuid]?.let { userState.value = it }
+    }
 
     var hasSent = false
 
@@ -114,13 +123,13 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         fetchJob = viewModelScope.launch {
             // Polling starts from the uuid of the last message in the loaded pages, or null when
             // no page is loaded yet.
-            MessageApi.messageThreadLoop2(uuid, pager.pages.value.lastOrNull()?.message?.uuid)
+            MessageApi.messageThreadLoop2(uuid, (pager.currentItems.lastOrNull() as? ChatMessage2)?.message?.uuid)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() } // 忽略异常
                 .collect { response ->
                     if (response.flushAll) {
                         // 强制刷新
-                        pager.reset()
+                        pager.startRefresh()
                     } else if (response.messageUuids.isNotEmpty()) {
                         // 定点刷新
                         val items = MessagePagingSource.buildItems(response)
@@ -142,23 +151,25 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
     }
 
     fun blockUser(targetUuid: String): Job = viewModelScope.launch {
-        UserApi.addBlock(targetUuid)
+        UserApi.blockAdd(targetUuid)
             .flowOn(Dispatchers.IO)
             .onCompletion { setLoading(false) }
             .catchApiErrorWith { ToastUtils.showToast(it) }
             .collect {
-                UserUpdateSyncViewModel.add(it)
+                // The request answers no user, so the loaded target user is flipped and synced (as
+                // the profile's more dialog does).
+                userState.value?.let { user -> user.isBlocked = true; UserUpdateSyncViewModel.add(user) }
                 ToastUtils.showToastFromResource(R.string.block_success)
             }
     }
 
     fun unblockUser(targetUuid: String): Job = viewModelScope.launch {
-        UserApi.removeBlock(targetUuid)
+        UserApi.blockRemove(targetUuid)
             .flowOn(Dispatchers.IO)
             .onCompletion { setLoading(false) }
             .catchApiErrorWith { ToastUtils.showToast(it) }
             .collect {
-                UserUpdateSyncViewModel.add(it)
+                userState.value?.let { user -> user.isBlocked = false; UserUpdateSyncViewModel.add(user) }
                 ToastUtils.showToastFromResource(R.string.unblock)
             }
     }
@@ -201,7 +212,7 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                 val audioBean = ResourceApi.uploadAudio(filePath, duration)!!.single()
                 MessageApi.sendMessage(
                     JsonHolder.json.encodeToString(
-                        MessageSendRequest(targetUuid, audio = audioBean)
+                        MessageSendRequest(targetUuid, audioBean = audioBean)
                     )
                 ).single()
                 emit(Unit)

@@ -35,7 +35,7 @@ class MessageThreadPagingSource(
                     list.count()
                 }
                 val serverData = MessageApi
-                    .getMessages(offset)
+                    .message(offset)
                     .single()
 
                 val items = serverData

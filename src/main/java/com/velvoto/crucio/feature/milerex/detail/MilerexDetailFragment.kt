@@ -15,11 +15,11 @@ import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailHelpCent
 import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailPaymentComponent
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import kotlinx.coroutines.Job
-import unnamed.BenefitExtraCallback
 import unnamed.BenefitPrimaryCallback
 import unnamed.FragmentLauncher
 import unnamed.HeaderCallback
 import unnamed.HelpCenterCallback
+import unnamed.MilerexDetailCallback
 import unnamed.MilerexProductBean
 import unnamed.PageStatusCodeMapper
 import unnamed.PaymentCallback
@@ -41,7 +41,7 @@ class MilerexDetailFragment : BaseFragment(R.layout.fragment_milerex_detail) {
 
     private val headerComponent = MilerexDetailHeaderComponent(Listeners())
     private val benefitPrimaryComponent = MilerexDetailBenefitPrimaryComponent(BenefitPrimaryListener(MilerexActionCallback(this, 0)))
-    private val benefitExtraComponent = MilerexDetailBenefitExtraComponent(Listeners())
+    private val benefitExtraComponent = MilerexDetailBenefitExtraComponent(BenefitExtraCallback(MilerexDetailCallback(this, 0)))
     private val helpCenterComponent = MilerexDetailHelpCenterComponent(Listeners())
     val paymentComponent = MilerexDetailPaymentComponent(PaymentListener(this))
 
@@ -91,7 +91,14 @@ class MilerexDetailFragment : BaseFragment(R.layout.fragment_milerex_detail) {
     /** The collections list pages through the owner's collections. */
     class BenefitPrimaryListener(val onOpenDetail: (PageStatusCodeMapper, String) -> Any?) : BenefitPrimaryCallback
 
-    private class Listeners : HeaderCallback, BenefitExtraCallback, HelpCenterCallback
+    private class Listeners : HeaderCallback, unnamed.BenefitExtraCallback, HelpCenterCallback
+
+    /** The benefit part's clicks: a benefit, or the detail button as 0, opens the benefit intro of that type. */
+    class BenefitExtraCallback(val action: (Int) -> Unit) : unnamed.BenefitExtraCallback {
+        fun onItemClick(position: Int) {
+            action(position)
+        }
+    }
 
     private class PaymentListener(private val fragment: MilerexDetailFragment) : PaymentCallback {
         override fun onPaymentClick(component: MilerexDetailPaymentComponent, item: MilerexProductBean) {

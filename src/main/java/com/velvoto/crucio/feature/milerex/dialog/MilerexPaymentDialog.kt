@@ -45,7 +45,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
 
     private var milerex: MilerexUserComposite? = null
     lateinit var milerexUuid: String
-    private var autoRenewProduct: MilerexProductBean? = null
+    var autoRenewProduct: MilerexProductBean? = null
     var selectedProduct: MilerexProductBean? = null
     private val binding: DialogMilerexPaymentBinding by createViewBinding(DialogMilerexPaymentBinding::bind)
     private val products = ArrayList<MilerexProductBean>()
@@ -272,7 +272,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         }
     }
 
-    private fun updateSelectionStyle(isSelected: Boolean) {
+    fun updateSelectionStyle(isSelected: Boolean) {
         if (isSelected) {
             binding.titleView.paint.shader = null
             binding.titleView.invalidate()

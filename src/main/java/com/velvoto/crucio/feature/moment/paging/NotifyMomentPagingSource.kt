@@ -21,9 +21,9 @@ class NotifyMomentPagingSource(
         // Only feedType 1 selects the tag feed; every other value, including unexpected ones,
         // falls back to the user feed.
         return if (feedType != 1) {
-            MomentApi.getUserFeed(cursor).single()
+            MomentApi.feedUserPage(cursor).single()
         } else {
-            MomentApi.getTagFeed(cursor).single()
+            MomentApi.feedTagPage(cursor).single()
         }
     }
 

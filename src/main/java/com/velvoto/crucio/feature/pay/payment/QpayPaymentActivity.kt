@@ -17,8 +17,9 @@ import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.databinding.ActivityPaymentBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import app.lifecycle.LifecycleFlows
-import etc.wrapper.qq.QqAuthFlows
-import unnamed.DefaultBase
+import etc.wrapper.qq.QQEvents
+import model.payment.PaymentApiParams
+import wallet.QWalletApi
 import unnamed.ToastUtils
 import unnamed.darkStyle
 import kotlinx.coroutines.Dispatchers
@@ -52,7 +53,7 @@ class QpayPaymentActivity : BaseActivity(R.layout.activity_payment) {
 
     private var lastBackPressedTime: Long = 0
     var tradeNo: String? = null
-    lateinit var qqPayUtil: DefaultBase
+    lateinit var qqPayUtil: QWalletApi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,9 +73,9 @@ class QpayPaymentActivity : BaseActivity(R.layout.activity_payment) {
             if (productUid.isEmpty()) {
                 throw Exception("productUid null")
             }
-            qqPayUtil = DefaultBase()
-            qqPayUtil.initialize(applicationContext)
-            if (!qqPayUtil.isInstalled) {
+            qqPayUtil = QWalletApi()
+            qqPayUtil.initPay(applicationContext)
+            if (!qqPayUtil.isPayAvailable()) {
                 ToastUtils.showToast(App.getContext().getString(li.etc.skyshare.R.string.qq_not_installed))
                 throw Exception("WeixinPayUtil in not install")
             }
@@ -99,7 +100,17 @@ class QpayPaymentActivity : BaseActivity(R.layout.activity_payment) {
                     tradeNo = order.outTradeNo
                     // A false result from pay gets the same not-installed toast and ends the
                     // screen; tradeNo is already set by then.
-                    if (!qqPayUtil.pay(order.apiParamsEntity)) {
+                    val params = order.apiParamsEntity
+                    if (!qqPayUtil.sendApiRequest(PaymentApiParams().apply {
+                            tokenId = params.tokenId
+                            pubAcc = params.pubAcc
+                            pubAccHint = params.pubAccHint
+                            nonce = params.nonce
+                            bargainorId = params.bargainorId
+                            sig = params.sig
+                            serialNumber = params.serialNumber
+                            timestamp = params.timestamp
+                        })) {
                         ToastUtils.showToast(App.getContext().getString(li.etc.skyshare.R.string.qq_not_installed))
                         finish()
                     }
@@ -109,7 +120,7 @@ class QpayPaymentActivity : BaseActivity(R.layout.activity_payment) {
         // Collecting while at least CREATED keeps pay results arriving even while the activity is
         // stopped.
         LifecycleFlows.collectWithLifecycle(
-            QqAuthFlows.payResultFlow,
+            QQEvents.payEvents,
             this,
             Lifecycle.State.CREATED,
             QpayResultCollector(this)

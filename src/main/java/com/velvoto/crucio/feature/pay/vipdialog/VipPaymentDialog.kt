@@ -57,20 +57,19 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import app.lifecycle.collectWithLifecycle
 import unnamed.AutoRenewAgreementClickListener
-import unnamed.CommonHelpers
 import unnamed.LinkMovementTouchListener
 import unnamed.NumberFormatter
 import unnamed.PayEventCollector
-import unnamed.PaymentClickListener
 import unnamed.PaymentResultCallback
-import unnamed.ProductAdapterFactory
+import unnamed.TypedFactoryFunction
 import unnamed.SvipProductBean
 import unnamed.ToastUtils
 import unnamed.UserBean
-import unnamed.VibratorFactory
+import unnamed.LazySerializerFactory2
 import unnamed.VipServiceAgreementClick
 import unnamed.createViewBinding
-import unnamed.setOnDebounceClickListener
+import unnamed.ViewUtils2.setDebouncedClickListener
+import unnamed.DimenUtils
 import unnamed.showIfAbsent
 import java.util.Date
 import app.util3.formatDate
@@ -87,9 +86,10 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
 
     private val payViewModel: PayViewModel by activityViewModels()
 
-    val productAdapter: VipPaymentAdapter by lazy(LazyThreadSafetyMode.NONE, ProductAdapterFactory(this, 13))
+    @Suppress("UNCHECKED_CAST")
+    val productAdapter: VipPaymentAdapter by lazy(LazyThreadSafetyMode.NONE, TypedFactoryFunction(this, 13) as () -> VipPaymentAdapter)
 
-    private val loginLauncher = registerForActivityResult(
+    val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         PaymentResultCallback(this, 0)
     )
@@ -99,15 +99,15 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         PaymentResultCallback(this, 1)
     )
 
-    private val vibrator: Vibrator? by lazy(LazyThreadSafetyMode.NONE, VibratorFactory(9))
+    private val vibrator: Vibrator? by lazy(LazyThreadSafetyMode.NONE) { LazySerializerFactory2(9).invoke() as Vibrator? }
 
     private fun onPayButtonClick(currentUser: UserBean?, product: SvipProductBean) {
         if (currentUser == null) {
             LandingActivity.startActivity(requireContext())
             return
         }
-        val isAutoRenew = "auto_renewable_svip" == product.productType
-        val payChannels = product.payChannels
+        val isAutoRenew = "auto_renewable_svip" == product.type
+        val payChannels = product.channels
         if (isAutoRenew) {
             // Vibrate and shake the agreement instead of paying until it is accepted.
             if (!binding.agreementView.isActivated) {
@@ -145,7 +145,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             val payModel = PayModel(
                 payChannels,
                 product.uuid,
-                "￥" + NumberFormatter.formatPrice(product.price),
+                "￥" + NumberFormatter.formatHundredths(product.rmb),
                 extraData
             )
             showIfAbsent(PayDialog.newInstance(payModel), PayDialog::class.java, parentFragmentManager)
@@ -154,7 +154,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
 
     private fun processPayment(product: SvipProductBean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            BuyApi.createWxContract(product.uuid)
+            BuyApi.contractPreflight(product.uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     PopupTips.build(requireActivity(), binding.contentLayout, message).show()
@@ -176,12 +176,12 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             binding.vipStatusView.text = "当前为游客身份，VIP权益需登录后才能享用"
             // As a guest, tapping the avatar is wired to a click action. For a logged-in user the
             // listener is removed below.
-            binding.avatarView.setOnClickListener(PaymentClickListener(this, 1))
+            binding.avatarView.setOnClickListener(VipPaymentClickListener(this, 1))
             return
         }
         binding.avatarView.setOnClickListener(null)
         // The avatar is requested at 50dp to match its display size.
-        binding.avatarView.setImageURI(ApiUrl.Image.buildImageUrl(CommonHelpers.dp2px(50), currentUser.avatarUuid))
+        binding.avatarView.setImageURI(ApiUrl.Image.buildImageUrl(currentUser.avatarUuid, DimenUtils.dpToPx(50)))
         binding.nameView.text = currentUser.name
         val vipExpireTime = currentUser.vipExpireTime
         // A non-positive expiry means VIP was never opened. A future expiry means it is active. A
@@ -193,7 +193,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         }
         if (vipExpireTime > System.currentTimeMillis()) {
             binding.nameView.setIcon2(R.drawable.ic_badge_svip)
-            binding.vipStatusView.text = "VIP有效期至：" + CommonHelpers.formatDate(Date(vipExpireTime), "yyyy-MM-dd")
+            binding.vipStatusView.text = "VIP有效期至：" + Date(vipExpireTime).formatDate("yyyy-MM-dd")
             return
         }
         binding.nameView.setIcon2(R.drawable.ic_badge_svip_expired)
@@ -207,18 +207,18 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             binding.agreementView.visibility = View.INVISIBLE
             return
         }
-        val productType = product.productType
-        val renewPrice = product.price
+        val productType = product.type
+        val renewPrice = product.rmb
         // The first payment may use the price of an introductory product
-        val payPrice = (product.introProduct ?: product).price
+        val payPrice = (product.firstDeductProduct ?: product).rmb
         // Only auto-renew products show a renewal tip. An unknown renewPeriod gets the same blank
         // text as other product types.
         if ("auto_renewable_svip" == productType) {
-            binding.renewTipView.text = when (product.renewPeriod) {
-                "days_7" -> "到期按每周${NumberFormatter.formatPrice(renewPrice)}元自动续费，可随时取消"
-                "months_3" -> "到期按每季${NumberFormatter.formatPrice(renewPrice)}元自动续费，可随时取消"
-                "year" -> "到期按每年${NumberFormatter.formatPrice(renewPrice)}元自动续费，可随时取消"
-                "month_1" -> "到期按每月${NumberFormatter.formatPrice(renewPrice)}元自动续费，可随时取消"
+            binding.renewTipView.text = when (product.cycle) {
+                "days_7" -> "到期按每周${NumberFormatter.formatHundredths(renewPrice)}元自动续费，可随时取消"
+                "months_3" -> "到期按每季${NumberFormatter.formatHundredths(renewPrice)}元自动续费，可随时取消"
+                "year" -> "到期按每年${NumberFormatter.formatHundredths(renewPrice)}元自动续费，可随时取消"
+                "month_1" -> "到期按每月${NumberFormatter.formatHundredths(renewPrice)}元自动续费，可随时取消"
                 else -> " "
             }
         } else {
@@ -230,11 +230,11 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         val currentUser = AuthStore.instance.currentUser
         binding.payButton.visibility = View.VISIBLE
         binding.payButton.text = if (currentUser != null && currentUser.vipExpireTime > 0L) {
-            "确认协议并支付 ${NumberFormatter.formatPrice(payPrice)} 元续费"
+            "确认协议并支付 ${NumberFormatter.formatHundredths(payPrice)} 元续费"
         } else {
-            "确认协议并支付 ${NumberFormatter.formatPrice(payPrice)} 元开通"
+            "确认协议并支付 ${NumberFormatter.formatHundredths(payPrice)} 元开通"
         }
-        binding.payButton.setOnDebounceClickListener {
+        binding.payButton.setDebouncedClickListener {
             onPayButtonClick(currentUser, product)
         }
 
@@ -265,15 +265,15 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         // The checkbox drawable appears only for auto-renew products. onPayButtonClick reads its
         // isActivated state as the agreement being accepted.
         if ("auto_renewable_svip" == productType) {
-            binding.agreementView.setDrawableStartRes(
+            binding.agreementView.setIcon(
                 R.drawable.ic_vip_checkbox_selector,
-                CommonHelpers.dp2px(20),
-                CommonHelpers.dp2px(20)
+                DimenUtils.dpToPx(20),
+                DimenUtils.dpToPx(20)
             )
         } else {
-            binding.agreementView.setDrawableStart(null)
+            binding.agreementView.setIconDrawable(null)
         }
-        binding.agreementView.setOnClickListener(PaymentClickListener(this, 2))
+        binding.agreementView.setOnClickListener(VipPaymentClickListener(this, 2))
     }
 
     /**
@@ -328,7 +328,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
                         // On success the parent is notified through the fragment result, then the
                         // dialog closes. dismissAllowingStateLoss avoids a crash if the state has
                         // already been saved.
-                        WorkerManager.enqueue(AiChatCountUpdateWorker())
+                        WorkerManager.execute(AiChatCountUpdateWorker())
                         setFragmentResult("VipPaymentDialog.Key", Bundle())
                         dismissAllowingStateLoss()
                     } else if (showErrorPopup) {
@@ -344,7 +344,8 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
 
     override fun onResume() {
         super.onResume()
-        authViewModel.observeAuthChange(VipPaymentDialogCallback(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        authViewModel.onUserChanged(VipPaymentDialogCallback(this, 0) as (String) -> Unit)
         if (AuthStore.instance.currentUser != null) {
             Log.e("VipPaymentDialog", "onResume 开始 checkVipStatus")
             // A single immediate check with no loading dialog and no popup. This lets a payment
@@ -358,7 +359,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
         setNavigationBarColor(ContextCompat.getColor(requireContext(), R.color.story_block_background))
         // Read before any product is bound, because both payment paths pass extraData along.
         extraData = requireArguments().getString("bundle_extra_data")
-        binding.closeView.setOnClickListener(PaymentClickListener(this, 0))
+        binding.closeView.setOnClickListener(VipPaymentClickListener(this, 0))
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = LinearLayoutManagerFixed(requireContext(), RecyclerView.HORIZONTAL, false)
@@ -372,7 +373,7 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
             movementMethod = LinkMovementMethod.getInstance()
             setOnTouchListener(LinkMovementTouchListener())
         }
-        payViewModel.payEvent.collectWithLifecycle(viewLifecycleOwner, PayEventCollector(this))
+        payViewModel.launchPayEvents.collectWithLifecycle(viewLifecycleOwner, PayEventCollector(this))
         updateMemberInfo()
         // The pay button and agreement stay hidden (INVISIBLE, keeping their space) until a
         // product is bound.

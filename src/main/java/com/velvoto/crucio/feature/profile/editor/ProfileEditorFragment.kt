@@ -91,7 +91,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
      * non-null cropped result starts the upload. Cancelling either screen leaves the avatar
      * unchanged.
      */
-    private val cropLauncher = registerForActivityResult(CropPicture()) { uri ->
+    val cropLauncher = registerForActivityResult(CropPicture()) { uri ->
         if (uri != null) {
             updateAvatar(uri)
         }

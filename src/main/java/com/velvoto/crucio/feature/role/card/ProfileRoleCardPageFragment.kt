@@ -42,7 +42,7 @@ class ProfileRoleCardPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
     /**
      * The adapter is only touched from the main thread, so no lazy synchronization is needed.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         ProfileRoleCard2Adapter(onItemClick = DispatchFunction3(this, 2) as (Int, String, String) -> Unit)
     }
 

@@ -41,7 +41,7 @@ class SelfRoleCardPageFragment : BaseFragment(R.layout.fragment_self_role_card_p
     )
     val viewModel: SelfRoleCardViewModel by viewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val adapter = ProfileRoleCard2Adapter(true, DispatchFunction3(this, 6) as (Int, String, String) -> Unit)
+    val adapter = ProfileRoleCard2Adapter(true, DispatchFunction3(this, 6) as (Int, String, String) -> Unit)
     /**
      * Mutable because the window metrics can change the column count; the span lookup reads it
      * through a lambda, so it always sees the current value.

@@ -15,7 +15,7 @@ class AiChatModel(private val fragment: RoleDetail2Fragment) : View.OnClickListe
         if (aiCharacter != null) {
             AiChatLauncher.openChat(
                 context = fragment.requireContext(),
-                aiCharacter = aiCharacter
+                bean = aiCharacter
             )
         } else {
             // No AI character is attached to this role, so the tap files a petition instead of

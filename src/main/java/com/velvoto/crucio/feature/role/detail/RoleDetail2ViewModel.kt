@@ -212,6 +212,23 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         }
     }
 
+    /**
+     * Asks for an AI character for this role, which has none yet (CollectionRoleApi's petition,
+     * keyed like roleLightUp); the outcome is toasted.
+     */
+    fun petitionAiCharacter() {
+        viewModelScope.launch {
+            CollectionRoleApi.petitionAiCharacter(characterUuid, getRoleUuid())
+                .flowOn(Dispatchers.IO)
+                .catchApiErrorWith {
+                    toastChannel.trySend(it)
+                }
+                .collect {
+                    toastChannel.trySend("申请已提交")
+                }
+        }
+    }
+
     companion object {
         /** The arguments this view model's saved state reads. */
         fun createArguments(characterUuid: String?, roleUuid: String?, fromStory: Boolean): Bundle = bundleOf(

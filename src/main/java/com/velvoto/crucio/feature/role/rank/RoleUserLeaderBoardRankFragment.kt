@@ -31,6 +31,9 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
+import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+import app.util2.DialogUtils
+import ui.tooltip.TipPopup
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
@@ -148,7 +151,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         binding.tipView.setOnClickListener {
-            ArticleActivity.openHelpTip(view)
+            TipPopup.Builder(requireContext()).setMessage(R.string.role_permission_tip_6).show(it)
         }
 
         // peekHeaderLayout: top rounded corners, bottom square
@@ -355,7 +358,11 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
                     binding.roleDonateElectricView.setOnClickListener {
                         // roleUuid is preferred, and characterUuid is used when it is null.
                         val roleUuid = roleUserLeaderBoardRankRepository.roleUuid ?: roleUserLeaderBoardRankRepository.characterUuid
-                        RoleDonateElectricDialog.showDialog(requireActivity(), roleUuid)
+                        DialogUtils.showDialog(
+                            RoleDonateGiftFragment.newInstance(roleUuid, roleUserLeaderBoardRankRepository.characterUuid),
+                            RoleDonateGiftFragment::class.java,
+                            parentFragmentManager
+                        )
                     }
                 }
                 // The lazy helper is disarmed after any finished page, on both the success and the

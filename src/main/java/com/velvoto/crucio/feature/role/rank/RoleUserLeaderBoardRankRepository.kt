@@ -5,6 +5,7 @@ import com.velvoto.crucio.api.CollectionRoleApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.single
 import unnamed.RoleBean
 import unnamed.RoleCardBean
 import unnamed.RoleDetailCardResponse
@@ -37,6 +38,19 @@ class RoleUserLeaderBoardRankRepository(bundle: Bundle) {
     // 自己的得分和用户
     var selfScore: Long = 0L
     var selfUser: UserBean? = null
+
+    /**
+     * The role, then its cards when it has any (the ui twin's order); emits once both are in place.
+     */
+    suspend fun fetchData(): Flow<Unit> = flow {
+        role = fetchRole().single()
+        if (role.cardCount > 0) {
+            val cards = buildCardList(fetchRoleCards().single())
+            roleCards.clear()
+            roleCards.addAll(cards)
+        }
+        emit(Unit)
+    }
 
     /**
      * role is only assigned on the API branches, so reading it after the empty branch throws

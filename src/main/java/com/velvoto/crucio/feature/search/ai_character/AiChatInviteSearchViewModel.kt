@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.transformLatest
 import unnamed.AiChatInviteCharacter
 
 class AiChatInviteSearchViewModel(
-    private val detailViewModel: AiChatInviteTabViewModel
+    val detailViewModel: AiChatInviteTabViewModel
 ) : ViewModel() {
     var pager: SearchPager? = null
 

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.setting.about
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,9 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.compose.content
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import unnamed.FragmentLauncher
 import unnamed.WindowInsetsDispatcher
 import unnamed.defaultNavigationBarStyle
 
@@ -33,5 +36,8 @@ class About2Fragment : BaseFragment() {
         )
     }
 
-    companion object
+    companion object {
+        fun start(context: Context) =
+            FragmentLauncher.launch(context, About2Fragment::class.java.name, BaseActivity.createDefaultArgs(), null)
+    }
 }

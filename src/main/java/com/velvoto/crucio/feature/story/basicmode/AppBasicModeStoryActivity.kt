@@ -13,6 +13,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
@@ -33,7 +34,7 @@ import unnamed.BasicModeStoryInsetsCollector
 import unnamed.BasicModeStoryInsetsHandler
 import unnamed.DeferredProvider2
 import unnamed.FragmentResultCallback
-import unnamed.InvisibleOnEndListener
+import unnamed.HideViewOnAnimationEndListener
 import unnamed.PageHost
 import unnamed.StoryActivityLambda
 import unnamed.StoryPopupMenu
@@ -42,7 +43,7 @@ import unnamed.autoTransparentStyle
 import unnamed.DimenUtils
 import unnamed.isDarkMode
 import li.etc.skycommons.view.ViewUtil
-import unnamed.movePositionToEnd
+import com.velvoto.crucio.recycler.tools.scrollToPositionAligned
 import unnamed.setInsetsListener
 import unnamed.showIfAbsent
 
@@ -90,15 +91,15 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
         }
 
         binding.emptyView.StateBinder().apply {
-            binding.emptyView.reconnectClickListener = DeferredProvider2(this@AppBasicModeStoryActivity, 27)
+            binding.emptyView.reconnectClickListener = DeferredProvider2(this@AppBasicModeStoryActivity, 27)::invoke
             bindDataSource(null)
         }
 
         binding.storyDetailCollection.isActivated = true
         binding.storyDetailCollection.setOnClickListener(BasicModeStoryClickListener(this, 2))
 
-        viewModel.readyLiveData.observe(this, StoryActivityLambda(this, 0))
-        viewModel.toolLiveData.observe(this, StoryActivityLambda(this, 1))
+        viewModel.readyLiveData.observe(this, StoryActivityLambda(this, 0)::invoke)
+        viewModel.toolLiveData.observe(this, StoryActivityLambda(this, 1)::invoke)
         viewModel.insetsState.collectWithLifecycle(this, BasicModeStoryInsetsCollector(this))
         viewModel.storyFlow.collectWithLifecycle(this, BasicModeStoryCollector(this))
 
@@ -114,7 +115,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.release()
+        presenter.stopPreload()
     }
 
     override fun onStop() {
@@ -123,7 +124,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
         super.onStop()
     }
 
-    override fun showMoreMenu() {
+    fun showMoreMenu() {
         StoryPopupMenu(this).showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState, BasicModeStoryInsetsHandler(this, 0))
     }
 
@@ -131,7 +132,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
 
     override fun getLauncher() = startActivityLauncher
 
-    override fun getLifecycleScope() = lifecycleScope
+    override fun getLifecycleScope(): LifecycleCoroutineScope = lifecycleScope
 
     override fun setTitle(title: String) {
         binding.emptyView.showErrorMessage(title, true)
@@ -150,7 +151,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
     }
 
     override fun setSelection(position: Int) {
-        binding.recyclerView.movePositionToEnd(position)
+        binding.recyclerView.scrollToPositionAligned(position)
     }
 
     override fun setLoadingVisible(isVisible: Boolean) {
@@ -189,7 +190,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
             // A forced hide also applies when the list cannot scroll.
             if (layout.isActivated && (force || canScroll)) {
                 layout.isActivated = false
-                layout.animate().alpha(0f).setDuration(200).setListener(InvisibleOnEndListener(layout)).start()
+                layout.animate().alpha(0f).setDuration(200).setListener(HideViewOnAnimationEndListener(layout)).start()
             }
         }
     }
@@ -208,7 +209,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
         showIfAbsent(StoryChapter2DialogFragment.newInstance(false), StoryChapter2DialogFragment::class.java, supportFragmentManager)
     }
 
-    override fun hideContent() {
+    override fun showEmpty() {
         binding.recyclerView.clearOnScrollListeners()
     }
 
@@ -234,7 +235,7 @@ class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_
      * The launcher is registered during construction, which satisfies the rule that registration
      * happens before the activity is started.
      */
-    private val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 12))
+    private val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FragmentResultCallback(this, 12)::onActivityResult)
 
     companion object {
         const val defaultFlags = 0

@@ -33,7 +33,7 @@ import unnamed.createViewBinding
  */
 class StoryChapter2DialogFragment : BaseDialogFragment(R.layout.dialog_story_chapter2) {
     val binding by createViewBinding(DialogStoryChapter2Binding::bind)
-    private val storyViewModel by activityViewModels<StoryViewModel>()
+    val storyViewModel by activityViewModels<StoryViewModel>()
 
     val adapter = StoryChapterAdapter(StoryChapterCallback(this, 0))
     val layoutManager by lazy(LazyThreadSafetyMode.NONE) { LinearLayoutManagerFixed(requireContext()) }

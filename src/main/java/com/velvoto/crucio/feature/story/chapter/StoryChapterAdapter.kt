@@ -21,6 +21,19 @@ class StoryChapterAdapter(
     private val cachedItems = ArrayList<StoryComposite>()
     var continuedAtTop: Boolean = false
     var items: List<StoryComposite> = emptyList()
+
+    /** The chapters in story order and reversed (StoryChapterCallback 1 fills both); [currentList] is the one shown. */
+    val list = ArrayList<StoryComposite>()
+    val reversedList = ArrayList<StoryComposite>()
+    var isReversed = false
+    var currentList: List<StoryComposite>
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    /** The colour theme's night flag, set when the reader's theme changes (StoryChapterCallback 2). */
+    var isNightUiActive = false
     val showContinuedItem = true
 
     companion object {

@@ -42,7 +42,7 @@ import unnamed.DialogCreateProgressHelper
 import unnamed.DialogCreateProgressListener
 import unnamed.DialogCreateProgressManager
 import unnamed.DialogStateCollector
-import unnamed.InsetsCallback
+import unnamed.InsetsHandler
 import unnamed.NotationTextPopup
 import unnamed.SendCollectStateCollector
 import unnamed.StoryChangedAction
@@ -52,7 +52,7 @@ import unnamed.TabShowCollector
 import com.velvoto.crucio.feature.story.dialog_comment2.TabStateCollector
 import unnamed.TabTransactionAction
 import unnamed.ViewTouchListener
-import unnamed.doOnApplyWindowInsets
+import unnamed.setInsetsListener
 import app.util2.viewBinding
 import com.velvoto.crucio.feature.story.dialogcomment.page.CommentCountCollector
 
@@ -69,7 +69,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
     val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
-    private val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
+    val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
 
     private var popup: NotationTextPopup? = null
     private var backgroundAnimator: ObjectAnimator? = null
@@ -119,7 +119,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.rootLayout.doOnApplyWindowInsets(InsetsCallback(this, 15.toByte()))
+        binding.rootLayout.setInsetsListener(InsetsHandler(this, 15))
 
         // The recording popup exists only in triangle mode. setPopupVisible returns early when it
         // is null, so the header mode never shows it.

@@ -41,7 +41,7 @@ import unnamed.VisibleOnAnimationStart
 import unnamed.DimenUtils
 import unnamed.isDarkMode
 import li.etc.skycommons.view.ViewUtil
-import unnamed.movePositionToEnd
+import com.velvoto.crucio.recycler.tools.scrollToPositionAligned
 import unnamed.setInsetsListener
 
 class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost {
@@ -105,7 +105,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         binding.emptyView.showNothing()
     }
 
-    override fun hideContent() {
+    override fun showEmpty() {
         binding.recyclerView.clearOnScrollListeners()
     }
 
@@ -225,7 +225,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
             // Starts activated so that a later setActionsEnabled(false, …) can hide it.
             it.isActivated = true
             it.setOnClickListener {
-                presenter.collectStory()
+                presenter.showStoryChapterDialog()
             }
         }
 
@@ -243,7 +243,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
             }
 
         viewModel.storyFlow.collectWithLifecycle(this) { storyEvent ->
-            presenter.onStoryEvent(storyEvent)
+            presenter.showStory(storyEvent)
         }
 
         // Started last, after every observer and collector is registered, so no early emission is
@@ -261,7 +261,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.destroy()
+        presenter.stopPreload()
     }
 
     override fun onStop() {
@@ -275,7 +275,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
     }
 
     override fun setSelection(position: Int) {
-        binding.recyclerView.movePositionToEnd(position)
+        binding.recyclerView.scrollToPositionAligned(position)
     }
 
     override fun isActive(): Boolean {
@@ -283,7 +283,7 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
         return binding.recyclerView.isAnimating
     }
 
-    override fun showMoreMenu() {
+    fun showMoreMenu() {
         val menu = StoryPopupMenu(this)
         // The chosen tool state is written back through updateTool, which also feeds toolLiveData.
         menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState) {

@@ -179,43 +179,45 @@ class GreenStoryPresenter(
                     if (state == null) {
                         return@collect
                     }
-                    if (state is StoryDataRepository.StoryState.StoryInfo) {
+                    if (state is StoryDataRepository.UpdateEvent.StoryInfo) {
                         val defaultValueLiveData = viewModel.defaultValueLiveData
                         if (defaultValueLiveData.value != true) {
                             defaultValueLiveData.value = true
                         }
-                    } else if (state is StoryDataRepository.StoryState.Dialogs) {
+                    } else if (state is StoryDataRepository.UpdateEvent.Dialogs) {
                         // For a dialogs result the adapter gets the story and author data before
                         // the first bind. bindDialogs is called with force set.
                         val storyDataRepository = viewModel.storyRepository
                         viewModel.loadingState.value = true
                         viewModel.errorLiveData.value = true
-                        adapter.setStoryData(storyDataRepository.currentStory, storyDataRepository.authorInfo)
-                        bindDialogs(state.dialogs, true)
+                        adapter.setStoryData(storyDataRepository.currentStory, storyDataRepository.author)
+                        bindDialogs(state.list, true)
                     }
                 }
         }
     }
 
     fun setupPageBinder() {
-        pageHost.hideContent()
+        pageHost.showEmpty()
         pageHost.addScrollListener(previousAction)
 
         // Stories that are neither long text nor short text get the feed controller. The other two
-        // get the page binder, with a scroll listener that reads the next page and a footer shown.
+        // get the page binder, with a scroll listener that reads the next page. Both start with the
+        // footer loading row; audio counts as playing only for the page binder (as the two read
+        // modes of StoryDialogPresenter set them up).
         val storyReadProcessor: StoryItemBinder = if (!viewModel.storyRepository.currentStory.isLongText() &&
             !viewModel.storyRepository.currentStory.isShortText()
         ) {
             StoryFeedController(callback, audioPlayListener)
                 .also {
-                    adapter.setLoadingEnabled(true)
-                    adapter.setFooterEnabled(false)
+                    adapter.setFooterLoading(true)
+                    adapter.setAudioPlaying(false)
                 }
         } else {
             StoryPageBinder(callback, loadTrigger).also {
                 pageHost.addScrollListener(StoryScrollReadNextPageListener(ProviderHolder(it)))
-                adapter.setLoadingEnabled(true)
-                adapter.setFooterEnabled(true)
+                adapter.setFooterLoading(true)
+                adapter.setAudioPlaying(true)
             }
         }
         // This replaces the lateinit field. It has to run before bindDialogs, which calls into it.
@@ -262,7 +264,7 @@ class GreenStoryPresenter(
         // A story with pending time-up actions is sent to TimeUpActivity and not opened here.
         // handleIntent clears these actions before it reopens the previous story.
         if (timeUpActions != null && timeUpActions.isNotEmpty()) {
-            pageHost.getLauncher().launch(TimeUpActivity.newIntent(pageHost.getHostActivity(), storyComposite, storyDataRepository.nextStory))
+            pageHost.getLauncher().launch(TimeUpActivity.createIntent(pageHost.getHostActivity(), storyComposite, storyDataRepository.nextStory))
             return
         }
 
@@ -280,9 +282,9 @@ class GreenStoryPresenter(
         // indices.
         callback.show()
         // 数据
-        viewModel.storyRepository.changeStory(storyComposite)
+        viewModel.storyRepository.switchStory(storyComposite)
         // 重置adapter
-        adapter.release()
+        adapter.reset()
         // The old adapter is released and a new one is built, because createAdapter reads the tool
         // state at the time it runs. The event listener must be attached again.
         adapter = createAdapter()
@@ -339,7 +341,9 @@ class GreenStoryPresenter(
                 }
                 .catchApiErrorWithHandler { message, code -> handleError(code, message) }
                 .collect { dialogList ->
-                    bindDialogs(dialogList, false)
+                    // The dialogs flow emits each page as a List<DialogComposite> (typed Any).
+                    @Suppress("UNCHECKED_CAST")
+                    bindDialogs(dialogList as List<DialogComposite>, false)
                 }
         }
     }
@@ -357,7 +361,9 @@ class GreenStoryPresenter(
                 }
                 .catchApiErrorWithHandler { message, code -> handleError(code, message) }
                 .collect { dialogList ->
-                    bindDialogs(dialogList, false)
+                    // The dialogs flow emits each page as a List<DialogComposite> (typed Any).
+                    @Suppress("UNCHECKED_CAST")
+                    bindDialogs(dialogList as List<DialogComposite>, false)
                 }
         }
     }

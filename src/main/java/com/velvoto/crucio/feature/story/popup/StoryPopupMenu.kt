@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.story.popup
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -41,7 +42,7 @@ class StoryPopupMenu(activity: Activity) : PopupMenu3(activity) {
             return menuList
         }
         // The auto purchase entry is only offered while auto purchase is on for this collection
-        val collectionDao = AppDatabase.getInstance().collectionDao
+        val collectionDao = AppDatabase.getInstance().collectionDao()
         // This runs a database query inside the suspend call.
         val enableAutoPayment = collectionDao.enableAutoPayment(collectionUuid, userUuid)
         if (enableAutoPayment) {
@@ -51,23 +52,25 @@ class StoryPopupMenu(activity: Activity) : PopupMenu3(activity) {
         return menuList
     }
 
-    fun show(view: View, colorTheme: ColorTheme?, storyData: StoryDataRepository, callback: StoryPopupCallback?) {
+    fun show(view: View, colorTheme: ColorTheme, storyData: StoryDataRepository, callback: StoryPopupCallback?) {
         // Showing again while the popup is open toggles it closed.
-        if (isShowing2()) {
+        if (isShowing2) {
             dismissIfShowing()
         } else {
-            val backgroundColor = StoryResource2.BubbleColorResolver.resolve(activity, colorTheme)
+            val backgroundColor = StoryResource2.BubbleColorResolver.getTextColor(activity, colorTheme)
             menuLayout.setBackgroundColor(backgroundColor)
 
             val textColor = ContextCompat.getColor(activity, R.color.story_popup_menu_text_color)
             // Menu item clicks go to this callback.
-            itemClickListener = callback
+            itemClickListener = callback?.let { cb -> { entity, position -> cb(entity.menuId, position) } }
 
             val lifecycleOwner = view.findViewTreeLifecycleOwner()
             // The menu is built in the view's lifecycle scope, and if the view has no lifecycle
             // owner nothing is shown.
             lifecycleOwner?.lifecycleScope?.launch {
-                showPopup(this@StoryPopupMenu, storyData, textColor, view)
+                // The menu opens only after its entries are loaded.
+                setEntities(createStoryPopupMenu(storyData, textColor))
+                show(view, 0, 0, Gravity.BOTTOM, false)
             }
         }
     }

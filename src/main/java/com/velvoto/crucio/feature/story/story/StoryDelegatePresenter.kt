@@ -98,6 +98,12 @@ class StoryDelegatePresenter(
         }
     }
 
+    /** Stops auto-read and reloads the collection (the ui presenter's refresh with chapters). */
+    fun refresh() {
+        dialogPresenter.autoReadProcessor2.pause()
+        extraPresenter.refreshCollection()
+    }
+
     /** Switches the reader to [storyComposite] (a new adapter, read mode and list for that story). */
     fun openStory(storyComposite: StoryComposite) {
         dialogPresenter.changeStory(storyComposite)

@@ -47,6 +47,10 @@ class StoryExtraPresenter(
      * throws UninitializedPropertyAccessException.
      */
     lateinit var storyAdapter: StoryAdapter
+
+    /** The host is the reader activity (as StoryDialogPresenter reads it); its bars and list are toggled here. */
+    private val activity: StoryActivity
+        get() = host as StoryActivity
     private val commentOffset = DimenUtils.getDimensionPixelSize2(App.getContext(), R.dimen.story_dialog_comment_offset)
     private var job: Job? = null
 
@@ -71,23 +75,23 @@ class StoryExtraPresenter(
         // Opening hides the title bar, bottom bar and drawer, locks list scrolling and disables
         // the back callback. Closing restores scrolling and the back callback.
         if (visible) {
-            host.updateTitleBarVisibility(false, true)
-            host.updateBottomBarVisibility(false, true, true, true, "showDialogComment")
-            host.updateDrawerVisibility(false, false)
-            host.layoutManager.value.isScrollEnabled = false
+            activity.toggleToolbar(false, true)
+            activity.toggleBottomBar(false, true, true, true, "showDialogComment")
+            activity.toggleFloatingLayout(false, false)
+            activity.layoutManager.setScrollEnabled(false)
             // A null chapterItem or dialog gives false, so image mode is off.
             val showImageComments = chapterItem?.dialog?.type in setOf("audio", "image", "audio_clip")
-            host.binding.dialogCommentLayout.setImageMode(showImageComments)
+            activity.binding.dialogCommentLayout.setImageMode(showImageComments)
 
             // 淡化自动阅读区域
-            host.binding2.binding.root.animate()
+            activity.autoReadComponent.binding.root.animate()
                 .alpha(0.1F)
                 .setDuration(200)
                 .start()
 
             host.updateBackCallbackEnabled(false)
         } else {
-            host.binding.dialogCommentMaskView.setClickable(false)
+            activity.binding.dialogCommentMaskView.setClickable(false)
 
             // 移除弹窗评论时临时加入列表的选中项
             synchronized(storyAdapter) {
@@ -108,17 +112,17 @@ class StoryExtraPresenter(
                 }
             }
 
-            host.layoutManager.value.isScrollEnabled = true
+            activity.layoutManager.setScrollEnabled(true)
 
-            host.binding.dialogCommentLayout.setImageMode(false)
+            activity.binding.dialogCommentLayout.setImageMode(false)
 
             // 恢复自动阅读区域
-            host.binding2.binding.root.animate()
+            activity.autoReadComponent.binding.root.animate()
                 .alpha(1F)
                 .setDuration(200)
                 .start()
 
-            host.updateBottomBarVisibility(false, true, false, true, "showDialogComment")
+            activity.toggleBottomBar(false, true, false, true, "showDialogComment")
 
             host.updateBackCallbackEnabled(true)
         }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.story.story
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.feature.report.common.ReportDialog
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.JsonElement
 import app.util2.DialogUtils as DialogHelper
 import unnamed.ReportPayloadBuilder
 import com.velvoto.crucio.feature.story.story.StoryDelegatePresenter
@@ -30,8 +31,8 @@ class StoryPopupCallback(
             // stack another dialog.
             1 -> DialogHelper.showDialog(
                 ReportDialog.newInstance(
-                    ReportPayloadBuilder.buildObjectPayload(activity.viewModel.repository.getStoryUuid(), "story"),
-                    ReportPayloadBuilder.plagiarismReasons,
+                    @Suppress("UNCHECKED_CAST") (ReportPayloadBuilder.buildObjectPayload(activity.viewModel.repository.storyUuid, "story") as LinkedHashMap<String, JsonElement>),
+                    ReportPayloadBuilder.PLAGIARISM_REASONS,
                     true
                 ),
                 ReportDialog::class.java,
@@ -39,7 +40,8 @@ class StoryPopupCallback(
             )
 
             2 -> activity.lifecycleScope.launch {
-                activity.onMorePopupOptionSelected();
+                // Menu entry 2 turns auto purchase off for the current story (StoryPopupMenu).
+                ClearAutoPaymentAction(activity).run()
             }
         }
         // Unknown dialog types fall through and return Unit.

@@ -8,22 +8,22 @@ class StoryUserUpdater(private val activity: StoryActivity) {
             val repository = viewModel.storyRepository
             // Both updates run before the check, so a changed author is stored even when story
             // users also changed.
-            val usersUpdated = repository.currentStory.updateUsers(storyUserMap)
+            val usersUpdated = repository.currentStory.replaceAuthors(storyUserMap)
             // 作者信息也需要检查，不能因用户已更新而跳过
-            val authorUpdated = repository.storyAuthor?.let { author ->
+            val authorUpdated = repository.author?.let { author ->
                 storyUserMap[author.uuid]?.let {
-                    repository.storyAuthor = it
+                    repository.author = it
                     true
                 }
             } ?: false
             if (usersUpdated || authorUpdated) {
                 viewModel.userUpdate()
 
-                dialogPresenter.adapter.refreshStoryAuthor(repository.currentStory, repository.storyAuthor)
+                dialogPresenter.adapter.setStoryData(repository.currentStory, repository.author)
 
                 // Auto reading stops after any user or author change.
-                if (dialogPresenter.adapter.isAutoReading) {
-                    dialogPresenter.adapter.stopAutoReading()
+                if (dialogPresenter.autoReadProcessor2.running) {
+                    dialogPresenter.autoReadProcessor2.stop()
                 }
             }
         }

@@ -228,6 +228,18 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     /** Whether the story detail panel is open now (detailOpenedState's current value; readable from Java). */
     fun isDetailOpened(): Boolean = detailOpenedState.value
 
+    /** True after an insets update that opened the keyboard, until the next update. */
+    private var imeOpened = false
+
+    /** The window's insets as the reader activity receives them: kept in insetsState. */
+    fun onWindowInsetsChanged(systemBars: Insets, systemBarsAndIme: Insets, imeVisible: Boolean) {
+        imeOpened = imeVisible && !insetsState.value.imeVisible
+        insetsState.value = StoryInsets(systemBars, imeVisible)
+    }
+
+    /** Whether the last insets update opened the keyboard, so the dialog list follows to its end. */
+    fun shouldScrollToBottom(): Boolean = imeOpened
+
     init {
         readyLiveData.value = true
         // readyLiveData is seeded with true before its source is attached, so observers see ready

@@ -27,13 +27,13 @@ public final class GreenModeToolbarCollector
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        Story3GreenReaderViewModel.ToolbarState update = (Story3GreenReaderViewModel.ToolbarState) value;
+        Story3GreenReaderViewModel.Story3GreenToolbarState update = (Story3GreenReaderViewModel.Story3GreenToolbarState) value;
         // A null emission is ignored entirely, so loading stays on until a real state arrives.
         if (update == null) {
             return Unit.INSTANCE;
         } else {
             Story3GreenActivity activity = this.activity;
-            String title = update.collectionName;
+            String title = update.getCollectionName();
             BaseBinder toolbarBinder = activity.toolbarBinder;
             toolbarBinder.getClass();
             // Throws on a null collection name before any view is touched.
@@ -47,7 +47,7 @@ public final class GreenModeToolbarCollector
                 Unit unit = Unit.INSTANCE;
             }
             BaseBinder subtitleBinder = activity.toolbarBinder;
-            String subtitle = update.subtitle;
+            String subtitle = update.getSubtitle();
             subtitleBinder.getClass();
             ViewBinding subtitleBinding = subtitleBinder.getBinding();
             if (subtitleBinding != null) {

@@ -36,7 +36,7 @@ import unnamed.DimenUtils
 import unnamed.InsetsHandler
 import unnamed.JsonHolder
 import unnamed.ReaderBlock
-import unnamed.ReadingPosition
+import unnamed.ScrollProgress
 import unnamed.ReadingStateCollector
 import unnamed.StoryBean
 import unnamed.StoryReaderCallbacks
@@ -66,6 +66,15 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
     private val viewModel by viewModels<Story3GreenReaderViewModel>()
 
     val enterBinder = Story3ReaderEnterBinder(BackRetryListener())
+
+    /**
+     * Shows or hides the enter overlay's loading hint; the toolbar collector clears it once the
+     * toolbar state has arrived.
+     */
+    fun setLoading(loading: Boolean) {
+        enterBinder.setHintVisible(loading)
+    }
+
     val toolbarBinder = Story3GreenToolbarBinder(ToolbarListener())
     private val segmentAdapter = Story3SegmentAdapter(ReaderEventListener(), Story3SegmentAdapterConfig(useRoleBg = false, isGreenMode = true))
     private val readerBinder = ViewModelHolder(ReaderCallback())
@@ -86,7 +95,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false)
         }
-        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsHandler(this))
+        ViewUtils2.setInsetsListener(binding.rootLayout, InsetsHandler(this, 7))
 
         toolbarBinder.bind(this, binding.toolbarLayout)
         enterBinder.bind(this, binding.enterLayout)
@@ -94,7 +103,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         val greenModeEnable = viewModel.greenModeEnabled
         toolbarBinder.binding?.greenModeStateView?.isVisible = greenModeEnable
 
-        binding.chapterView.setOnClickListener(ActionClickListener2(this))
+        binding.chapterView.setOnClickListener(ActionClickListener2(this, 2))
 
         val recyclerView = binding.recyclerView
         recyclerView.itemAnimator = Story3SegmentItemAnimator()
@@ -153,7 +162,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
                 // only once its segment was found in the new list; otherwise it stays pending for
                 // a later page.
                 if (pendingScrollSegmentId != null && scrollToSegment(0, pendingScrollSegmentId)) {
-                    viewModel.readerController.clearPendingScroll()
+                    viewModel.readingSession.clearError()
                 } else if (anchorInfo != null) {
                     // Restores the captured dialogue to the same pixel offset, so content inserted
                     // above it does not shift what the user sees.
@@ -187,21 +196,21 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
 
     override fun onStart() {
         super.onStart()
-        viewModel.readerController.start()
+        viewModel.readingSession.resumeAutoRead()
         viewModel.stats.start()
     }
 
     override fun onStop() {
         // Reader and stats are stopped before viewModel.release and super.onStop; audio is stopped
         // last, after the activity stop.
-        viewModel.readerController.stop()
+        viewModel.readingSession.pauseAutoRead()
         viewModel.stats.stop()
         viewModel.release()
         super.onStop()
         SimpleAudioPlayer.stop()
     }
 
-    private fun updateProgress(animation: Boolean) {
+    fun updateProgress(animation: Boolean) {
         // Nothing is drawn until the basis model has loaded.
         val basisModel = viewModel.currentBasisState.value ?: return
         binding.progressBar.max = basisModel.story.dialogCount
@@ -245,7 +254,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
             }
             viewModel.lastSetupTime = currentTime
 
-            viewModel.readerController.setup()
+            viewModel.readingSession.tapNext()
         }
 
         override fun getReadMode(): Story3ReadMode {
@@ -253,12 +262,12 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         }
 
         override fun isEnabled(): Boolean {
-            return viewModel.readingState.value.control.enabled
+            return viewModel.readingState.value.control.autoReadPlaying
         }
     }
 
     private inner class ScrollPositionListener : RecyclerView.OnScrollListener() {
-        private var lastFirstPosition: ReadingPosition? = null
+        private var lastFirstPosition: ScrollProgress? = null
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val lm = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
@@ -279,18 +288,16 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
                 list.getOrNull(pos) as? ReaderBlock.Dialogue
             }
 
-            val position = ReadingPosition(
-                firstDialogueIndex = firstDialogue?.model?.dialog?.index,
-                firstDialogueSegmentId = firstDialogue?.key,
-                lastDialogueIndex = lastDialogue?.model?.dialog?.index,
-                lastDialogueSegmentId = lastDialogue?.key
+            val position = ScrollProgress(
+                startIndex = firstDialogue?.model?.dialog?.index,
+                visibleIndex = lastDialogue?.model?.dialog?.index
             )
 
             // Only reports when the visible dialogue range changes, since onScrolled fires for
             // every pixel of movement.
             if (position != lastFirstPosition) {
                 lastFirstPosition = position
-                viewModel.readerController.updateScrollPosition(position)
+                viewModel.readingSession.onProgressChanged(position)
             }
         }
     }

@@ -68,7 +68,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     private val pager = Story3Pager(viewModelScope)
 
     /** 阅读器会话 */
-    private val readingSession = Story3ReadingSession(
+    val readingSession = Story3ReadingSession(
         scope = viewModelScope,
         prefetchCount = Story3PagerConfig().prefetchDistance,
         readSpeed = 1.0f,
@@ -147,7 +147,7 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     val readingState = readingSession.state
 
     /** 标题信息 */
-    private val titleState = currentBasisState.map { it?.buildModel() }
+    val toolbarFlow = MappingChapterFlow(currentBasisState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     /** 合集信息 */

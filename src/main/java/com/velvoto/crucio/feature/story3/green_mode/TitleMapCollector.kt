@@ -10,12 +10,12 @@ class TitleMapCollector(
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val result = (value as Story3BasisModel?)?.let { basis ->
-            Story3GreenReaderViewModel.ToolbarState(
-                title = basis.collection.name,
-                subTitle = when {
+            Story3GreenReaderViewModel.Story3GreenToolbarState(
+                collectionName = basis.collection.name,
+                subtitle = when {
                     basis.collection.isToBeContinued -> {
                         // Story index is zero-based, so index 4 shows as chapter 5.
-                        ComposeUtils.concatInt(basis.story.index + 1, "第", "话 / 连载ing")
+                        ComposeUtils.concatIntAndString(basis.story.index + 1, "第", "话 / 连载ing")
                     }
 
                     // Single-story finished collections get no subtitle.
@@ -26,7 +26,7 @@ class TitleMapCollector(
 
                     else -> null
                 },
-                storyDialogCount = basis.story.dialogCount
+                dialogCount = basis.story.dialogCount
             )
         }
 

@@ -34,7 +34,7 @@ import unnamed.LoadStateCollector
 import unnamed.PopupMessageCollector
 import unnamed.ReaderBlock
 import unnamed.StateListener3
-import unnamed.Story3GestureHelper
+import unnamed.ViewModelHolder
 import unnamed.Story3GestureListener
 import unnamed.Story3ReaderHost
 import unnamed.Story3SegmentAdapterConfig
@@ -43,7 +43,7 @@ import unnamed.StoryReaderCallbacks
 import unnamed.UgcPreviewBackgroundCollector
 import unnamed.ViewUtils2
 import unnamed.VisibilityListener
-import unnamed.VisibleSegmentRange
+import unnamed.ScrollProgress
 import unnamed.autoTransparentStyle
 
 class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_preview) {
@@ -64,9 +64,18 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
 
     // Binder
     val readerEnterBinder = Story3ReaderEnterBinder(EnterCallback())
+
+    /**
+     * Shows or hides the enter overlay's loading hint; the toolbar collector clears it once the
+     * toolbar state has arrived.
+     */
+    fun setLoading(loading: Boolean) {
+        readerEnterBinder.setHintVisible(loading)
+    }
+
     val toolbarBinder = Story3UgcPreviewToolbarBinder(ToolbarCallback())
     private val segmentAdapter = Story3SegmentAdapter(SegmentCallback(), Story3SegmentAdapterConfig(needTipFirst = false, needTipEnd = true))
-    private val gestureHelper = Story3GestureHelper(GestureCallback())
+    private val gestureHelper = ViewModelHolder(GestureCallback())
 
     val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadPanelCallback())
     private var autoReadVisible = false
@@ -75,7 +84,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
     private val scrollListener = ScrollListener()
 
     fun updateProgress(animate: Boolean) {
-        val data = viewModel.storyData.value ?: return
+        val data = viewModel.pageSelection.value?.basis ?: return
         // The max is reset on every call so that it follows the dialog count of the latest story
         // data.
         binding.progressBar.max = data.story.dialogCount
@@ -196,8 +205,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
     inner class ToolbarCallback : Story3ToolbarBinderHolder
 
     inner class GestureCallback : Story3ReaderHost {
-        override val readMode: Story3ReadMode
-            get() = viewModel.readingState.value.control.readMode
+        override fun getReadMode(): Story3ReadMode = viewModel.readingState.value.control.readMode
 
         override fun setup() {
             // elapsedRealtime is monotonic, so changing the wall clock cannot break the tap
@@ -216,8 +224,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
             viewModel.readingSession.tapNext()
         }
 
-        override val isEnabled: Boolean
-            get() = viewModel.readingState.value.control.isPause
+        override fun isEnabled(): Boolean = viewModel.readingState.value.control.autoReadPlaying
     }
 
     class SegmentCallback : StoryReaderCallbacks
@@ -232,7 +239,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
                 return
             }
 
-            if (control.isPause) {
+            if (control.autoReadPlaying) {
                 viewModel.readingSession.pauseAutoReadByUser()
             } else {
                 viewModel.readingSession.resumeAutoReadAfterUser()
@@ -263,7 +270,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
         /**
          * The range starts as null, so the first scroll always reports progress.
          */
-        private var lastState: VisibleSegmentRange? = null
+        private var lastState: ScrollProgress? = null
 
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             val lm = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
@@ -282,11 +289,9 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
             val topBlock = if (first <= last) (first..last).firstNotNullOfOrNull { currentList.getOrNull(it) as? ReaderBlock.Dialogue } else null
             val bottomBlock = if (first <= last) (last downTo first).firstNotNullOfOrNull { currentList.getOrNull(it) as? ReaderBlock.Dialogue } else null
 
-            val current = VisibleSegmentRange(
-                topIndex = topBlock?.model?.dialog?.index,
-                topKey = topBlock?.key,
-                bottomIndex = bottomBlock?.model?.dialog?.index,
-                bottomKey = bottomBlock?.key
+            val current = ScrollProgress(
+                startIndex = topBlock?.model?.dialog?.index,
+                visibleIndex = bottomBlock?.model?.dialog?.index
             )
 
             // 只有状态发生变化时才上报，减少重复调用

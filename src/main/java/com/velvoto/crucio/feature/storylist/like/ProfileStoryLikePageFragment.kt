@@ -24,7 +24,8 @@ import unnamed.ItemActionMenu
 import unnamed.MenuItemInfo
 import unnamed.RemoveLikedCollectionEvent
 import unnamed.StoryComposite
-import unnamed.StoryLikeActionListener
+import unnamed.ExtraParams
+import unnamed.StoryLikeCallback
 import unnamed.ToastUtils
 import unnamed.doOnApplyWindowInsets
 import unnamed.dpToPx
@@ -47,7 +48,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
      * first use in onViewCreated.
      */
     private val adapter: StoryLike2PageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        StoryLike2PageAdapter(LikeActionHandler())
+        StoryLike2PageAdapter(false, ExtraParams(ExtraParams("个人页_" + viewModel.bundleUuid), "点赞"), LikeActionHandler())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            onRefresh = {
+            onFinish = {
                 adapter.refresh()
             }
         }
@@ -120,17 +121,17 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
             }
         }
 
-        viewModel.repository.errorFlow.collectIn(viewLifecycleOwner) { (error, source) ->
+        viewModel.skyPager.events.collectIn(viewLifecycleOwner) { (error, source) ->
             ApiErrorHandler.instance.handleError(error.error) { message ->
                 if (source > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
     }
 
-    inner class LikeActionHandler : StoryLikeActionListener {
-        override fun onRemove(storyComposite: StoryComposite) {
+    inner class LikeActionHandler : StoryLikeCallback {
+        override fun showOfflineAlert(storyComposite: StoryComposite) {
             // Removal is offered only when the profile being viewed belongs to the signed-in
             // account; on anyone else's profile the tap does nothing.
             if (viewModel.bundleUuid == AuthStore.getAccount().userId) {
@@ -146,13 +147,13 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
                     )
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.delete) { _, _ ->
-                        (requireParentFragment() as ProfileStoryListFragment).removeLikedStory(storyComposite.uuid)
+                        viewModel.removeLikedCollection(storyComposite)
                     }
                     .show()
             }
         }
 
-        override fun onMore(storyComposite: StoryComposite) {
+        override fun onLongClick(storyComposite: StoryComposite) {
             if (viewModel.bundleUuid == AuthStore.getAccount().userId) {
                 val menu = ItemActionMenu.of(
                     listOf(
@@ -162,11 +163,11 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
                         )
                     )
                 )
-                menu.showActions(requireContext()) { event ->
+                menu.showActions(requireContext(), { event: Any? ->
                     if (event is RemoveLikedCollectionEvent) {
-                        (requireParentFragment() as ProfileStoryListFragment).removeLikedStory(event.storyComposite.uuid)
+                        viewModel.removeLikedCollection(event.storyComposite)
                     }
-                }
+                } as kotlin.jvm.functions.Function1<*, *>)
             }
         }
     }

@@ -2,8 +2,9 @@ package com.velvoto.crucio.feature.storylist.like
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.SystemBarStyle
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
@@ -22,11 +23,12 @@ import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import com.velvoto.theme.dialog.AppAlertDialog
 import app.lifecycle.collectLatestWithLifecycle
 import unnamed.DimenUtils
+import unnamed.ExtraParams
 import unnamed.ItemActionMenu
 import unnamed.MenuItemInfo
 import unnamed.RemoveLikedCollectionEvent
 import unnamed.StoryComposite
-import unnamed.StoryLikeListener
+import unnamed.StoryLikeCallback
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.autoLightStyle
@@ -42,13 +44,13 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private val viewModel by viewModels<StoryLikePageViewModel>()
     val adapter by lazy {
-        StoryLike2PageAdapter(LikeItemListener())
+        StoryLike2PageAdapter(true, ExtraParams("我的点赞页"), AdapterCallback())
     }
 
     private lateinit var refreshHelper: RefreshHelper
 
-    inner class LikeItemListener : StoryLikeListener {
-        override fun onMoreClick(data: StoryComposite) {
+    inner class AdapterCallback : StoryLikeCallback {
+        override fun onLongClick(data: StoryComposite) {
             // Only the owner of this list may remove liked stories
             val isMine = viewModel.bundleUuid == AuthStore.account.userId
             if (!isMine) {
@@ -64,17 +66,17 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                         )
                     )
                 )
-                .showActions(requireContext()) { _, event ->
+                .showActions(requireContext(), { event: Any? ->
                     if (event is RemoveLikedCollectionEvent) {
                         // The menu path removes at once, without the confirmation dialog used by
-                        // onRemoveClick.
-                        viewModel.removeLikedCollection(event.data)
+                        // showOfflineAlert.
+                        viewModel.removeLikedCollection(event.storyComposite)
                     }
-                }
+                } as kotlin.jvm.functions.Function1<*, *>)
         }
 
-        override fun onRemoveClick(data: StoryComposite) {
-            // Same owner check as onMoreClick: on someone else's list, removal is ignored.
+        override fun showOfflineAlert(data: StoryComposite) {
+            // Same owner check as onLongClick: on someone else's list, removal is ignored.
             val isMine = viewModel.bundleUuid == AuthStore.account.userId
             if (!isMine) {
                 return
@@ -103,15 +105,16 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
 
         // Bars draw over content from here on, so the padding from insets below is what keeps the
         // toolbar and last rows clear.
-        EdgeToEdge.enable(requireActivity(), navigationBarStyle = SystemBarStyle.autoLightStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
 
-        ViewUtils2.setInsetsListener(binding.root) { insets ->
+        ViewUtils2.setInsetsListener(binding.root) { compat: WindowInsetsCompat ->
+            val insets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = insets.top)
             binding.recyclerView.updatePadding(bottom = insets.bottom)
         }
 
         binding.toolbar.title = requireContext().getString(R.string.self_my_story_like)
-        binding.toolbar.setNavigationOnClickListener { baseActivity.finish() }
+        binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         refreshHelper = RefreshHelper(binding.refreshLayout)
         refreshHelper.onFinish = {
@@ -154,7 +157,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                     // Full-screen loading appears only on a first load with no rows; during
                     // pull-to-refresh or with rows shown, the refresh spinner or list stays
                     // visible.
-                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing) {
+                    if (adapter.itemCount == 0 && !refreshHelper.isRefreshing()) {
                         binding.emptyView.showLoading()
                     }
                 }
@@ -174,7 +177,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
         viewModel.skyPager.events.collectLatestWithLifecycle(viewLifecycleOwner) {
             ApiErrorHandler.instance.handleError(it.first.error) { msg ->
                 if (it.second > 0) {
-                    ToastUtils.showToast(msg)
+                    ToastUtils.showToast(msg as String)
                 }
             }
         }

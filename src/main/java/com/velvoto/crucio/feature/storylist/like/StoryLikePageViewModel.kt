@@ -27,7 +27,7 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * A missing argument falls back to an empty uuid, which is passed to the like list request as
      * is.
      */
-    private val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
+    val bundleUuid = savedStateHandle.get<String>("bundle_uuid") ?: ""
     private var removeJob: Job? = null
 
     val skyPager = SkyPager(

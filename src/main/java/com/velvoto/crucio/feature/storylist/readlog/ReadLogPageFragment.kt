@@ -31,20 +31,23 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
-import unnamed.PageLoadListener
+import unnamed.ActionFunction
+import unnamed.ActionInvoker2
+import unnamed.ExtraParams
 import unnamed.PageLoader
-import unnamed.PageTrace
+import unnamed.ReadLogDialogLambda
 import unnamed.StoryComposite
 import unnamed.Toaster
+import unnamed.ValueHolder
+import unnamed.ViewUtils2
 import unnamed.defaultNavigationBarStyle
-import unnamed.onWindowInsetsChanged
 import app.util2.viewBinding
-import li.etc.paging.pageloader3.PageLoadListener
+import li.etc.paging.pageloader3.PageLoadCallback
 
 /**
  * 阅读记录 - 列表
  */
-class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page), PageLoadListener {
+class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page), PageLoadCallback {
     private val pageLoader: PageLoader = PageLoader()
     val binding by viewBinding(FragmentReadLogPageBinding::bind)
     private val dataSource = ReadLogPageRepository()
@@ -54,21 +57,26 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         ReadLogPageAdapter().apply {
-            deleteListener = { deleteReadLog(it) }
+            // The adapter's listeners are the merged classes that hold their bodies: a tap opens
+            // the story; a tap on a locked collection or a long press asks to delete its read log
+            // (the dialogs' delete button runs deleteReadLog).
+            onStoryClickListener = ActionFunction(this@ReadLogPageFragment, this, 3)
+            onUnlockedClickListener = ReadLogDialogLambda(this@ReadLogPageFragment, 0)
+            onItemSelectListener = ReadLogDialogLambda(this@ReadLogPageFragment, 1)
             // The delete button is enabled only while at least one item is selected; an empty
             // selection disables it.
-            selectedChangedListener = { binding.deleteButton.isEnabled = it.isNotEmpty() }
+            onSelectedModeListener = ActionInvoker2(this@ReadLogPageFragment, this, 1)
         }
     }
     private val userUpdateViewModel: UserUpdateSyncViewModel by viewModels({ this })
 
     override fun createLazyDataHelper(): LazyDataHelper {
-        return LazyDataHelper({ pageLoader.refresh(true) })
+        return LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
-            refreshListener = { pageLoader.refresh(true) }
+            refreshListener = { pageLoader.requestReload(true) }
         }
     }
 
@@ -98,19 +106,19 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
 
             flow.flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.completeLoading()
+                    pageLoader.finishReload()
                     refreshHelper.finishRefresh()
                 }
                 .catchApiErrorWith {
                     // A failed load still counts as loaded, so the lazy helper does not start the
                     // first load again.
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }
                 .collect {
                     lazyDataHelper.markLoaded()
 
-                    pageLoader.loadSucceeded(it)
+                    pageLoader.handleLoadSuccess(it as ValueHolder<*>)
 
                     // 等待动画完成，之后再显示编辑按钮
                     delay(300)
@@ -125,7 +133,7 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
         super.onViewCreated(view, savedInstanceState)
 
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultNavigationBarStyle())
-        binding.root.onWindowInsetsChanged { insets ->
+        ViewUtils2.setInsetsListener(binding.root) { insets: WindowInsetsCompat ->
             binding.toolbar.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         }
 
@@ -133,8 +141,8 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
         binding.editorView.setOnClickListener {
             // The adapter's edit flag is the single source of truth; the toolbar text and the
             // delete bar follow it through setEditMode.
-            val editMode = !adapter.isEditMode
-            adapter.updateEditMode(editMode)
+            val editMode = !adapter.selectedMode
+            adapter.toggleSelectedMode(editMode)
             setEditMode(editMode)
         }
 
@@ -143,12 +151,12 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
         binding.deleteLayout.isVisible = false
         binding.deleteButton.run {
             isEnabled = false
-            setOnClickListener { deleteReadLogs(adapter.selectedSet) }
+            setOnClickListener { deleteReadLogs(adapter.selectedCollectionUuids) }
         }
         binding.deleteAllView.setOnClickListener { clearReadLogs() }
 
         binding.emptyView.Config().apply {
-            setReconnectClickListener { pageLoader.refresh(true) }
+            setReconnectClickListener { pageLoader.requestReload(true) }
             bind(pageLoader)
         }
 
@@ -163,13 +171,13 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
             layoutManager = LinearLayoutManagerFixed(requireContext())
             // The loader wraps the list adapter so its paging footer is shown, and the Fragment
             // property is named to avoid the RecyclerView's own adapter.
-            adapter = pageLoader.buildAdapter(this@ReadLogPageFragment.adapter, null)
+            adapter = pageLoader.createConcatAdapter(this@ReadLogPageFragment.adapter, null)
         }
 
-        adapter.setPageTrace(PageTrace("阅读记录页"))
+        adapter.setTrackInfo(ExtraParams("阅读记录页"))
 
-        userUpdateViewModel.observeChanges(this) {
-            adapter.updateUsers(it)
+        userUpdateViewModel.collectChangeWithLifecycle(this) {
+            adapter.checkUserUpdate(it)
         }
     }
 
@@ -191,10 +199,10 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
                 .collect {
                     // After a full clear the list is reloaded from the server rather than edited
                     // in place.
-                    pageLoader.refresh(true)
+                    pageLoader.requestReload(true)
                     // Waits for the adapter to leave edit mode before the toolbar and delete bar
                     // are switched back.
-                    adapter.updateEditMode(false).join()
+                    adapter.toggleSelectedMode(false).join()
                     setEditMode(false)
                 }
         }
@@ -215,9 +223,9 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
                 .collect {
                     // Edit mode is left before the refresh, so the reloaded page is not shown with
                     // stale selections.
-                    adapter.updateEditMode(false).join()
+                    adapter.toggleSelectedMode(false).join()
                     setEditMode(false)
-                    pageLoader.refresh(true)
+                    pageLoader.requestReload(true)
                 }
         }
     }
@@ -237,16 +245,16 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
                 .collect {
                     // Only the one row is removed locally, with no reload; each step waits for the
                     // adapter to finish its update before the next one.
-                    adapter.removeStory(storyComposite).join()
-                    adapter.updateEditMode(false).join()
+                    adapter.remove(storyComposite).join()
+                    adapter.toggleSelectedMode(false).join()
                     setEditMode(false)
                     // Removing the last row must switch the loader to its empty state by hand,
                     // because no reload happens here.
-                    pageLoader.updateEmptyState()
+                    pageLoader.markEmpty()
 
                     // 等待动画完成，之后只有还有数据时，才显示编辑按钮
                     delay(300)
-                    binding.editorView.isVisible = !adapter.isEmpty()
+                    binding.editorView.isVisible = !adapter.isEmpty2()
                 }
         }
     }

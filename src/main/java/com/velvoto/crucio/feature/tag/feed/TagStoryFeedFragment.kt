@@ -62,7 +62,7 @@ class TagStoryFeedFragment : BaseRefreshFragment(R.layout.fragment_tag_story_fee
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), @Suppress("UNCHECKED_CAST") (CallbackAdapter2(this, 2) as ActivityResultCallback<ActivityResult>))
-    private var spanCount = 2
+    internal var spanCount = 2
 
     override fun createLazyDataHelper(): LazyLoadController {
         // The first page goes through the page loader (TagStoryFeedLambda 0), which hands this

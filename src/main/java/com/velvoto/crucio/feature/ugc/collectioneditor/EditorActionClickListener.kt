@@ -20,7 +20,7 @@ class EditorActionClickListener(
                 if (fragment.repository.isCollectionInitialized()) {
                     LoadingDialogFragment.newInstance(false).show(fragment.parentFragmentManager)
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        saveCollection(fragment)
+                        fragment.saveCollection()
                     }
                 }
             }
@@ -56,11 +56,12 @@ class EditorActionClickListener(
                     // submits a new collection.
                     if (fragment.repository.currentUgcCollectionUuid.isNotEmpty()) {
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            requestCollectionUpdate(fragment)
+                            // The fragment makes the same update-or-submit choice on the story uuid.
+                            fragment.requestCollectionSubmit()
                         }
                     } else {
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
-                            requestCollectionSubmit(fragment)
+                            fragment.requestCollectionSubmit()
                         }
                     }
                 } else {

@@ -63,6 +63,7 @@ import kotlinx.serialization.decodeFromString
 import app.lifecycle.collectWithLifecycle
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
+import unnamed.UgcCollectionEditorClickListener
 import unnamed.UgcCollectionEditorHandler
 import unnamed.UgcCollectionEditorLambda0
 import unnamed.UgcCollectionEditorResultListener
@@ -125,6 +126,11 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     val pickAiImageLauncher = registerForActivityResult(PickAiImage()) { result ->
         result?.let { UgcCollectionEditorHandler(this, 2).invoke(it) }
     }
+    /** A picked cover (UgcCollectionEditorResultListener 4): cropped like the pickers' results. */
+    val onCoverSelected: (Uri) -> Unit = { UgcCollectionEditorHandler(this, 2).invoke(it) }
+    /** The listener's name for the cover of types 5/6: the editor's one cover is the 3:4 (vertical) crop. */
+    val onVerticalCoverSelected: (Uri) -> Unit
+        get() = onCoverSelected
     val startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             finishEdit()
@@ -419,7 +425,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         }
 
         // 二级标签
-        val tags = repository.creationTags()
+        val tags = repository.subTagNames()
         // The sub tag row needs a creation type, a top tag and a non-empty creation tag list.
         // Without any of them it is hidden.
         if (creationType.isNullOrEmpty() || topTagName.isNullOrEmpty() || tags.isNullOrEmpty()) {
@@ -499,21 +505,20 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     private fun requestEditName() {
         if (!repository.isLoaded()) return
 
-        // The name dialog gets the AI flag when any creation tag is marked as AI.
-        val ai = repository.creationTags().find { it.internalIsAI } != null
-        UgcEditorNameInputDialog.show(this, repository.placeholder.suggestedCollectionNames, repository.editable.name, ai)
+        // The editor's merged click listener opens the name dialog with the current name (mode 0).
+        UgcCollectionEditorClickListener(this, 0).onClick(binding.nameView)
     }
 
     private fun requestEditDescription() {
         if (!repository.isLoaded()) return
 
-        UgcEditorDescInputDialog.show(this, repository.placeholder.suggestedCollectionDescriptions, repository.editable.desc)
+        UgcCollectionEditorClickListener(this, 1).onClick(binding.descExpandableLayout)
     }
 
     private fun requestEditIntro() {
         if (!repository.isLoaded()) return
 
-        UgcEditorIntroInputDialog.show(this, repository.placeholder.suggestedCollectionIntros, repository.editable.intro)
+        UgcCollectionEditorClickListener(this, 3).onClick(binding.introExpandableLayout)
     }
 
     private fun requestEditCreationType() {
@@ -546,7 +551,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         builder.show()
     }
 
-    private fun requestConfirmGender(gender: String) {
+    fun requestConfirmGender(gender: String) {
         if (!repository.isLoaded()) return
         // Tapping the already selected gender does nothing and shows no dialog.
         if (repository.editable.internalGender == gender) return
@@ -576,9 +581,8 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     private fun requestEditTopTag() {
         if (!repository.isLoaded()) return
 
-        val topTagName = repository.editable.topTagName
-        val gender = repository.editable.internalGender
-        UgcEditorTagPickerDialog.showTopTag(this, gender, topTagName, onTopTagConfirm)
+        // The top tag list of the creation type and gender (mode 7; CollectionOptionClickListener takes the choice).
+        UgcCollectionEditorClickListener(this, 7).onClick(binding.topTagLayout)
     }
 
     private fun requestEditSubTag() {
@@ -589,7 +593,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         // The sub tag picker opens only after a top tag is chosen, because it is keyed by the top
         // tag.
         if (!topTagName.isNullOrEmpty()) {
-            UgcEditorTagPickerDialog.showSubTag(this, topTagName, subTagName, onSubTagConfirm)
+            UgcCollectionEditorClickListener(this, 8).onClick(binding.subTagLayout)
         }
     }
 
@@ -632,7 +636,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         requestCollectionSubmit()
     }
 
-    private fun saveCollection() {
+    fun saveCollection() {
         lifecycleScope.launch {
             // onCompletion sits before the catch, so the loading dialog is dismissed on success,
             // on error and on cancellation.
@@ -660,7 +664,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
         }
     }
 
-    private fun requestCollectionSubmit() {
+    fun requestCollectionSubmit() {
         // With a story uuid, the save result decides the next step: the submit screen for short
         // form, otherwise the to-be-continued dialog. Without one, save and collection submit run
         // as a single flow.

@@ -17,12 +17,14 @@ import com.velvoto.crucio.feature.ugc.collectionlist.adapter.UgcCollectionPage2A
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import kotlinx.serialization.json.buildJsonObject
-import kotlinx.serialization.json.put
-import li.etc.lifecycle.collect
+import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ToastUtils
 import unnamed.dp
 import unnamed.setInsetsListener
+import unnamed.InsetsDispatcher
+import unnamed.MultiActionLambda2
+import unnamed.UgcCompositeItem
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
 import app.util2.viewBinding
 
 class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
@@ -33,32 +35,13 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
     private val publishViewModel: UgcCollectionPublishActionViewModel by viewModels()
     private val deletedSyncViewModel: UgcCollectionDeletedSyncViewModel by viewModels()
 
-    private val pageAdapter = UgcCollectionPage2Adapter(isMine = true, { item, isShare ->
-        val extraTagMap = if (isShare) {
-            buildJsonObject {
-                put("stat_code", "new_ugc_collection".toStatCode())
-                put("pin_uuid", item.collection.pin?.uuid.orEmpty())
-                put("pin_name", item.collection.pin?.name.orEmpty())
-                put("user_uuid", item.user.uuid)
-            }
-        } else {
-            buildJsonObject {
-                if (item.collection.pin != null) {
-                    put("stat_code", "pin".toStatCode(item.collection.pin.uuid))
-                    put("pin_uuid", item.collection.pin.uuid)
-                    put("pin_name", item.collection.pin.name)
-                }
-            }
-        }
-        item.collection.launchNewUgcCollectionEpisodePage(extraTagMap)
-    })
+    // A tapped collection opens its detail screen (the regular one, or the AI one for an AI collection).
+    private val pageAdapter = UgcCollectionPage2Adapter(true, MultiActionLambda2(this, 4) as (UgcCompositeItem) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.root.setInsetsListener { insets ->
-            binding.recyclerView.updatePadding(left = insets.left, right = insets.right, bottom = insets.bottom)
-        }
+        binding.root.setInsetsListener(InsetsDispatcher(this, 8))
 
         refreshHelper = RefreshHelper(binding.root).apply {
             onRefreshListener = {
@@ -87,11 +70,11 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
         }
 
         // 数据
-        pageViewModel.pagingDataFlow.collectPagingData(viewLifecycleOwner, pageViewModel::pagingActive) {
+        pageViewModel.pagingFlow.collectPagingData(viewLifecycleOwner, pageViewModel::pagingActive) {
             pageAdapter.submitData(it)
         }
 
-        pageAdapter.loadStateFlow.collect(viewLifecycleOwner) { states ->
+        pageAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { states ->
             when (val state = states.refresh) {
                 is LoadState.Error -> {
                     refreshHelper.refreshComplete()
@@ -123,25 +106,25 @@ class UgcCollectionPageFragment : BaseFragment(R.layout.fragment_refresh_recycle
             }
         }
 
-        pageViewModel.pager.events.collect(viewLifecycleOwner) { (event, itemCount) ->
+        pageViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (event, itemCount) ->
             ApiErrorHandler.instance.handleError(event.error) {
                 // With zero items the empty view already shows the error through the refresh Error
                 // state, so a toast appears only when rows are on screen.
                 if (itemCount > 0) {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as String)
                 }
             }
         }
 
         // A published collection changes the list, so the pager reloads from the start.
-        publishViewModel.observe(viewLifecycleOwner) {
+        ActionObserverViewModel.observe(publishViewModel, viewLifecycleOwner) {
             pageViewModel.pager.refresh()
         }
 
         deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) {
             // Deleted collections are dropped locally by matching the collection uuid to each key,
             // with no reload.
-            pageViewModel.pager.removeItemsByKeys(it.keys) { ugcCollection, key -> ugcCollection.collection.uuid == key }
+            pageViewModel.pager.removeItemsByKeys(it.keys) { item -> (item as? UgcCompositeItem)?.ugcComposite?.ugcCollection?.uuid }
         }
     }
 

@@ -20,7 +20,7 @@ class DialogActionListener(private val dialog: BaseDialogFragment, val action: B
                 val d = dialog as UgcCollectionToBeContinueDialog
                 // The button is hidden before the update starts, so it cannot be tapped again
                 // while the update runs.
-                d.binding.toBeContinueButton.isVisible = false
+                d.binding.doneView.isVisible = false
                 d.binding.loadingView.isVisible = true
                 d.viewLifecycleOwner.lifecycleScope.launch {
                     d.updateToBeContinue()
@@ -29,12 +29,12 @@ class DialogActionListener(private val dialog: BaseDialogFragment, val action: B
             else -> {
                 val d = dialog as UgcDetailStory2NameEditorDialog
                 // Null text counts as empty. A blank name only shows a toast and sends no request.
-                val name = d.binding.nameEditText.editableText?.trim()?.toString() ?: ""
+                val name = d.binding.editTextView.editableText?.trim()?.toString() ?: ""
                 if (name.isEmpty()) {
                     ToastUtils.showToastFromResource(R.string.ugc_editor_story_name_empty_message)
                 } else {
                     d.showLoading(true)
-                    launchWhenCreated(d.viewLifecycleOwner.lifecycle) {
+                    d.viewLifecycleOwner.lifecycle.launchWhenCreated {
                         d.updateStoryName(name)
                     }
                 }

@@ -44,7 +44,7 @@ import unnamed.DialogComposite
 import unnamed.DispatchRunnable5
 import unnamed.EmptyGestureCallback
 import unnamed.ErrorLogger
-import unnamed.IStoryPageBinder
+import unnamed.StoryItemBinder
 import unnamed.InsetsDispatcher
 import unnamed.LoadTrigger
 import unnamed.PlaybackCallback
@@ -57,7 +57,7 @@ import unnamed.StoryViewCallback
 import unnamed.UgcPreviewAction
 import unnamed.UgcPreviewClickListener
 import unnamed.UgcPreviewRepository
-import unnamed.clearRecycler
+import unnamed.ViewUtils2.clearRecycler
 import unnamed.dpToPx
 import unnamed.isDarkMode
 import unnamed.movePositionToEnd
@@ -97,7 +97,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
     lateinit var repository: UgcPreviewRepository
     lateinit var colorTheme: ColorTheme
     private lateinit var layoutManager: LinearLayoutManagerFixed
-    lateinit var storyReadProcessor: IStoryPageBinder
+    lateinit var storyReadProcessor: StoryItemBinder
     private var readNextPageListener: StoryScrollReadNextPageListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,7 +106,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         enableEdgeToEdge(navigationBarStyle = SystemBarStyle.navigationBarStyle())
         super.onCreate(savedInstanceState)
         val isDarkMode = resources.isDarkMode()
-        colorTheme = ColorTheme.factory.create(isDarkMode, StoryResource2.Style.DEFAULT)
+        colorTheme = ColorTheme.create(isDarkMode, StoryResource2.Style.DEFAULT)
         // A missing uuid extra becomes an empty string rather than null.
         repository = UgcPreviewRepository(
             intent.getStringExtra("bundle_uuid") ?: "",
@@ -130,7 +130,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         // shareEnabled.
         binding.shareView.isVisible = false
 
-        storyAdapter.onEventListener = largeImageListener
+        storyAdapter.eventListener = largeImageListener
 
         // setup recyclerview
         layoutManager = LinearLayoutManagerFixed(this)
@@ -147,8 +147,11 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         AppEvents.Audio.playStateFlow.collectWithLifecycle(
             this@UgcPreviewActivity,
             Lifecycle.State.STARTED,
-            ActivityStateCollector(this@UgcPreviewActivity)
-        )
+        ) {
+            // A play state change redraws the rows, so each audio row shows whether it is playing
+            // (as the story reader's StoryDialogPresenter does).
+            storyAdapter.notifyDataSetChanged()
+        }
         lifecycleScope.launch {
             repository.fetchUcgStory()
                 .flowOn(Dispatchers.IO)
@@ -187,11 +190,11 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         binding.recyclerView.clearRecycler()
 
         // Activity 背景
-        val windowColor = StoryResource2.ActivityColors.getWindowColor(this, colorTheme)
+        val windowColor = StoryResource2.TextColorResolver.getWindowColor(this, colorTheme)
         binding.root.setBackgroundColor(windowColor)
 
         // 气泡背景
-        val toolbarColor = StoryResource2.ToolbarColors.getBubbleColor(this, colorTheme)
+        val toolbarColor = StoryResource2.BubbleColor.getBubbleColor(this, colorTheme)
         val isColorful = colorTheme.isColorful
         // Colorful themes pick the button color from the theme's own darkness. Other themes follow
         // night mode.
@@ -219,7 +222,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         binding.toolbarTitleView.apply {
             setTextColor(contrastBlackWhiteColor)
             if (isColorful) {
-                setShadowLayer(1f, 0f, 0f, StoryResource2.ToolbarColors.getContrastColor(colorTheme))
+                setShadowLayer(1f, 0f, 0f, StoryResource2.BubbleColor.getContrastColor(colorTheme))
             } else {
                 setShadowLayer(1f, 0f, 0f, Color.TRANSPARENT)
             }
@@ -229,7 +232,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         binding.subtitleView.apply {
             if (isColorful) {
                 setTextColor(contrastBlackWhiteColor)
-                setShadowLayer(1f, 0f, 0f, StoryResource2.ToolbarColors.getContrastColor(colorTheme))
+                setShadowLayer(1f, 0f, 0f, StoryResource2.BubbleColor.getContrastColor(colorTheme))
             } else {
                 // An alpha of 0.4 * 255 gives 102.
                 setTextColor(ColorUtils.setAlphaComponent(contrastBlackWhiteColor, (0.4 * 255).toInt()))
@@ -239,7 +242,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         binding.ugcWarningVisibilityView.apply {
             if (isColorful) {
                 setTextColor(contrastBlackWhiteColor)
-                setShadowLayer(1f, 0f, 0f, StoryResource2.ToolbarColors.getContrastColor(colorTheme))
+                setShadowLayer(1f, 0f, 0f, StoryResource2.BubbleColor.getContrastColor(colorTheme))
             } else {
                 setTextColor(ColorUtils.setAlphaComponent(contrastBlackWhiteColor, (0.4 * 255).toInt()))
                 setShadowLayer(1f, 0f, 0f, Color.TRANSPARENT)
@@ -283,7 +286,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
 
     private fun renderStory(storyComposite: StoryComposite) {
         // Progress runs from 0 up to the page count, and ProgressCallback.setStep advances it.
-        binding.progressBar.max = storyComposite.story.pageCount
+        binding.progressBar.max = storyComposite.story.dialogCount
 
         // adapter & adapter data
         val story = storyAdapter
@@ -293,8 +296,9 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         playbackFlags.expanded = true
 
         storyReadProcessor.bindStoryComposite(storyComposite, 0)
-        storyReadProcessor.setRenderData(null, null, null, null)
-        storyReadProcessor.onPageLoaded(repository.dialogComposites, playbackFlags)
+        // A preview has no footer: no ad, author comment or related stories.
+        storyReadProcessor.bindAdapterData(null, null, null, null)
+        storyReadProcessor.onStoriesLoaded(repository.dialogComposites, playbackFlags)
 
         binding.toolbarTitleView.text = buildString {
             append("预览")
@@ -364,8 +368,8 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         // not playing.
         binding.progressBar.progress = 0
         storyReadProcessor.bindAdapter(storyAdapter)
-        storyAdapter.setListFooterLoading(true)
-        storyAdapter.setAudioPlayerStatus(false)
+        storyAdapter.setFooterLoading(true)
+        storyAdapter.setAudioPlaying(false)
         binding.recyclerView.setGestureListener(storyReadProcessor.createGestureListener())
     }
 

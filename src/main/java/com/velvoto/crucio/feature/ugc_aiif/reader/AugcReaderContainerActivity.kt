@@ -22,7 +22,7 @@ import li.etc.skycommons.view.fadeOut
 
 class AugcReaderContainerActivity : BaseActivity(R.layout.activity_augc_reader_container) {
 
-    private val binding: ActivityAugcReaderContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityAugcReaderContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         // The binding is bound to the view inflated from the layout passed to the constructor
         val childView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")

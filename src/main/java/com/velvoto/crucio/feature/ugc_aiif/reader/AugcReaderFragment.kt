@@ -67,10 +67,10 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     private val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AugcReaderActionbarComponent(PreviousDialogListener()) }
     private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
     private val interactiveCallback = AugcInteractiveCallback()
-    val interactiveAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcInteractiveAdapterWrapper(interactiveCallback) }
-    val chatAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcChatAdapterWrapper(interactiveCallback) }
+    val interactiveAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcInteractiveAdapterWrapper().apply { callback = interactiveCallback } }
+    val chatAdapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AugcChatAdapterWrapper().apply { dialogAdapter.value.clickListener = interactiveCallback } }
 
-    private val historyBackPressedCallback = object : OnBackPressedCallback(true) {
+    val historyBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             actionbarComponent.setImmersive(false, true)
         }
@@ -203,7 +203,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         interactiveAdapterWrapper.loadData(repository)
     }
 
-    private fun bindDialog(model: AIIFDialogModel.DialogSegment?) {
+    fun bindDialog(model: AIIFDialogModel.DialogSegment?) {
         val episodeSize = viewModel.repository.episodes.size
         val dialog = model!!.dialog
 
@@ -254,7 +254,10 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
     }
 
     // 底部点击上一页：
-    private inner class PreviousDialogListener : ReaderActionbarCallback {
+    inner class PreviousDialogListener : ReaderActionbarCallback {
+        val fragment: AugcReaderFragment
+            get() = this@AugcReaderFragment
+
         override fun onPreviousClick() {
             val job = dialogJob
             if (job != null && job.isActive) {
@@ -286,7 +289,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
             // Waits for the adapter to finish adding the segment before the backdrop and buttons
             // are bound to it.
             interactiveAdapterWrapper.interactiveAdapter.value.addDialog(dialogSegment).join()
-            bindDialog(dialogSegment)
+            bindDialog(dialogSegment as? AIIFDialogModel.DialogSegment)
         }
     }
 
@@ -309,7 +312,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
                     val dialogSegment = repository.episodes.getOrNull(repository.currentIndex)
                     if (dialogSegment != null) {
                         interactiveAdapterWrapper.interactiveAdapter.value.addDialog(dialogSegment).join()
-                        bindDialog(dialogSegment)
+                        bindDialog(dialogSegment as? AIIFDialogModel.DialogSegment)
                     }
                 }
         }
@@ -359,7 +362,10 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 
     private inner class EmptyCallback : ReaderToolbarCallback
 
-    private inner class AugcInteractiveCallback : SimpleCallback, AiDialogImageCallback {
+    inner class AugcInteractiveCallback : SimpleCallback, AiDialogImageCallback {
+        val fragment: AugcReaderFragment
+            get() = this@AugcReaderFragment
+
         override fun onImageInfo(info: LargeImageInfo) {
             // Image taps are ignored while either list is animating.
             if (binding.historyRecyclerView.isAnimating || binding.interactiveRecyclerView.isAnimating) {

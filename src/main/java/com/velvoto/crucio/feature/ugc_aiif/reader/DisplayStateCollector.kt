@@ -30,16 +30,16 @@ class DisplayStateCollector(val activity: AugcReaderContainerActivity) : FlowCol
 
                 // State loss is allowed so a state arriving after the activity saved its state
                 // still swaps the entry fragment instead of throwing.
-                fragmentSwitcher.commit(
-                    FragmentSwitcher.replace(
-                        activity.viewBinding.enterFragmentContainer.id,
+                fragmentSwitcher.replace(
+                    FragmentSwitcher.forClass(
+                        activity.binding.enterFragmentContainer.id,
                         activity.classLoader,
                         AIIFEnterLoadingFragment::class.java,
-                    ).apply { allowingStateLoss = true }
+                    ).apply { allowStateLoss = true }
                 )
                 // Cancels any running fade on the container and resets alpha, so a half-finished
                 // hide cannot leave the entry screen invisible.
-                activity.viewBinding.enterFragmentContainer.apply {
+                activity.binding.enterFragmentContainer.apply {
                     animate().cancel()
                     alpha = 1f
                     visibility = View.VISIBLE
@@ -50,14 +50,14 @@ class DisplayStateCollector(val activity: AugcReaderContainerActivity) : FlowCol
                 insetsController.isAppearanceLightStatusBars = !activity.resources.getIsDarkMode()
                 insetsController.isAppearanceLightNavigationBars = !activity.resources.getIsDarkMode()
 
-                fragmentSwitcher.commit(
-                    FragmentSwitcher.replace(
-                        activity.viewBinding.enterFragmentContainer.id,
+                fragmentSwitcher.replace(
+                    FragmentSwitcher.forClass(
+                        activity.binding.enterFragmentContainer.id,
                         activity.classLoader,
                         AugcReaderEnterErrorFragment::class.java,
-                    ).apply { allowingStateLoss = true }
+                    ).apply { allowStateLoss = true }
                 )
-                activity.viewBinding.enterFragmentContainer.apply {
+                activity.binding.enterFragmentContainer.apply {
                     animate().cancel()
                     alpha = 1f
                     visibility = View.VISIBLE
@@ -72,22 +72,22 @@ class DisplayStateCollector(val activity: AugcReaderContainerActivity) : FlowCol
 
                 // The first time, the container still holds its layout-declared fragment, so the
                 // reader fragment is created; afterwards the existing one is just resumed.
-                if (fragmentSwitcher.isXmlDeclaredFragment(activity.viewBinding.readerFragmentContainer.id)) {
-                    fragmentSwitcher.commit(
-                        FragmentSwitcher.replace(
-                            activity.viewBinding.readerFragmentContainer.id,
+                if (fragmentSwitcher.isFragmentAbsent(activity.binding.readerFragmentContainer.id)) {
+                    fragmentSwitcher.replace(
+                        FragmentSwitcher.forClass(
+                            activity.binding.readerFragmentContainer.id,
                             activity.classLoader,
                             AugcReaderFragment::class.java,
                         )
                     )
                 } else {
-                    fragmentSwitcher.setState(activity.viewBinding.readerFragmentContainer.id, Lifecycle.State.RESUMED)
+                    fragmentSwitcher.setMaxLifecycle(activity.binding.readerFragmentContainer.id, Lifecycle.State.RESUMED)
                 }
 
                 // Launched rather than awaited so the collector returns while the transition runs
                 // on the activity's lifecycle scope.
                 activity.lifecycleScope.launch {
-                    toggleDisplayState(activity, fragmentSwitcher)
+                    activity.toggleDisplayState(fragmentSwitcher)
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.velvoto.crucio.live.ui.pk.LivePKInviteTabDialog
 import com.velvoto.crucio.live.ui.pk.LivePKSettingDialog
 import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.ui.decoration.store.DecorationStoreActivity
+import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.ApiConstantsHolder
 import app.util2.DialogUtils
@@ -73,7 +73,7 @@ class LiveToolDialog : BaseBottomSheetDialogFragment(R.layout.fragment_live_tool
     }
 
     private fun onDecorationStoreClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        DecorationStoreActivity.startActivity(requireActivity())
+        DecorationStoreActivity.start(requireActivity(), null)
 
         dismissAllowingStateLoss()
     }

@@ -91,7 +91,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         // super.onCreate has installed the layout passed to BaseActivity.
         ActivityAiMessageDetailBinding.bind(window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
-    private val messageViewModel by viewModels<AiMessageViewModel>()
+    val messageViewModel by viewModels<AiMessageViewModel>()
     private val characterUpdateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
     private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
     private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()

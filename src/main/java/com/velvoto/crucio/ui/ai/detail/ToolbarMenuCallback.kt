@@ -4,8 +4,9 @@ import app.menu.AiCharacterMenu
 import app.util2.DialogUtils
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.ai.detail.setting.AiMessageSettingFragment
-import com.velvoto.crucio.ui.report.common.ReportDialog
-import com.velvoto.crucio.ui.report.common.ReportTarget
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import kotlinx.serialization.json.JsonElement
+import unnamed.ReportPayloadBuilder as ReportTarget
 import com.velvoto.theme.dialog.AppAlertDialog
 
 /**
@@ -30,7 +31,7 @@ class ToolbarMenuCallback(private val activity: AiMessageDetailActivity) : AiCha
         val repository = activity.repository
 
         // Settings open only once the conversation has started; before that the tap is ignored.
-        if (!repository.hasStarted()) {
+        if (!repository.isReady()) {
             return
         }
 
@@ -49,8 +50,8 @@ class ToolbarMenuCallback(private val activity: AiMessageDetailActivity) : AiCha
         // preselected.
         DialogUtils.showDialog(
             ReportDialog.newInstance(
-                ReportTarget.create(repository.characterUuid, "ai_character"),
-                ReportTarget.defaultReason()
+                @Suppress("UNCHECKED_CAST") (ReportTarget.createObjectParams(repository.bundleUuid, "ai_character") as LinkedHashMap<String, JsonElement>),
+                ReportTarget.DEFAULT_REASONS
             ),
             ReportDialog::class.java,
             activity.supportFragmentManager

@@ -34,7 +34,7 @@ import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
-import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import unnamed.DimensionUtils
 import rewardvideo.RewardVideoInfo
@@ -123,7 +123,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         ViewUtil2.setThrottledClickListener(binding.doneView) {
             val model = adapter.getSelectedModel()
             if (model is ProductItem.VipItem) {
-                DialogHelper.showDialog(VipPaymentDialog.create(extraData), VipPaymentDialog::class.java, childFragmentManager, false)
+                DialogHelper.showDialog(VipPaymentDialog.newInstance(extraData), VipPaymentDialog::class.java, childFragmentManager, false)
             } else if (model is ProductItem.ProductEntry) {
                 val product = model.value()
                 startPayment(product)

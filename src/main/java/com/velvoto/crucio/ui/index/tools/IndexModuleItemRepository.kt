@@ -1,5 +1,7 @@
 package com.velvoto.crucio.ui.index.tools
 
+import ads.model.AdBidItem
+import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import com.velvoto.crucio.network.api.IndexApi
@@ -13,6 +15,8 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import unnamed.StoryComposite
+import unnamed.JsonHolder
+import unnamed.LuckyBoardBean
 
 object IndexModuleItemRepository {
     suspend fun fetchHorizontalItem(indexModuleComposite: IndexModuleComposite): Flow<PageResult<List<ItemModel>>> {
@@ -131,7 +135,13 @@ object IndexModuleItemRepository {
             } else {
                 // Ad configs are keyed by the item's own uuid, not its targetUuid, because the
                 // lookup below uses itemBean.uuid.
-                val adComponentMap = response.items.filter { it.type == "ad" }.associate { it.uuid to it.slots }
+                // The slots come as the kotlinx beans; the ad loaders read the fastjson bean of the same
+                // server object (channel, data, uuid, track), so each slot is carried over by its keys.
+                val adComponentMap = response.items.filter { it.type == "ad" }.associate { item ->
+                    item.uuid to item.slots.map {
+                        JSON.parseObject(JsonHolder.json.encodeToString(LuckyBoardBean.serializer(), it), AdBidItem::class.java)
+                    }
+                }
                 AdViewHelper.asyncLoadAds(adComponentMap) { indexAdLoader.loadFeedComposite(it) }
             }
 

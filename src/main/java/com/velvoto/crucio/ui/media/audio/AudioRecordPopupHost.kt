@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
  * Shows a recording popup above an anchor view. The owner is held weakly, so the host never keeps
  * the fragment or activity alive.
  */
-internal class AudioRecordPopupHost {
+class AudioRecordPopupHost {
     private var binding: WidgetAudioRecord2PopupBinding? = null
     private val popupWindow = PopupWindow()
     private var stage: Byte = 0
@@ -124,5 +124,20 @@ internal class AudioRecordPopupHost {
     private suspend fun showPopupCoroutine() {
     }
 
-    companion object
+    /**
+     * Switches the shown popup between the recording look (the text on the content colour) and the
+     * cancel look (the text on the overlay colour). A repeated state keeps the current look.
+     */
+    fun updateState(state: Byte, text: CharSequence) {
+        val binding = binding ?: return
+        if (stage == state) return
+        stage = state
+        binding.textView.text = text
+        binding.contentLayout.applyCardColors(if (state == STATE_CANCELABLE) overlayColor else contentColor)
+    }
+
+    companion object {
+        const val STATE_RECORDING: Byte = 1
+        const val STATE_CANCELABLE: Byte = 2
+    }
 }

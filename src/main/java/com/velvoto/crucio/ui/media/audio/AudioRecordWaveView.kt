@@ -18,15 +18,15 @@ import unnamed.solveFactor
 class AudioRecordWaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private val barCount: Byte = 23
+    val barCount: Byte = 23
     private val lineWidth = DimenUtils.dpToPxFloat(3f)
     private val lineSpace = DimenUtils.dpToPxFloat(3f)
     private val minHeight = DimenUtils.dpToPxFloat(2f)
 
     private var offsetX = 0f
-    private val heights = FloatArray(barCount.toInt())
-    private val targets = FloatArray(barCount.toInt())
-    private val previous = FloatArray(barCount.toInt())
+    val heights = FloatArray(barCount.toInt())
+    val targets = FloatArray(barCount.toInt())
+    val previous = FloatArray(barCount.toInt())
 
     private val animator = ValueAnimator.ofFloat(0f, 1f)
         .apply {

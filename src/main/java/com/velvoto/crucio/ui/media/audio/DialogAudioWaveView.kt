@@ -26,14 +26,14 @@ class DialogAudioWaveView @JvmOverloads constructor(context: Context, attrs: Att
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var lineWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4F, Resources.getSystem().displayMetrics)
-    private var barCount = 7
+    var barCount = 7
     private var lineSpace = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3F, Resources.getSystem().displayMetrics)
     private var minHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5F, Resources.getSystem().displayMetrics)
 
     private var offsetX = 0f
-    private val heights: FloatArray
-    private val targets: FloatArray
-    private val previous: FloatArray
+    val heights: FloatArray
+    val targets: FloatArray
+    val previous: FloatArray
 
     private var animator: ValueAnimator? = null
 

@@ -25,7 +25,7 @@ import unnamed.VisibilityTracker
  */
 class SimplePlayStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : View(context, attrs, defStyleAttr) {
 
-    private var phase = 0f
+    var phase = 0f
     private var state = DEFAULT_STATE
 
     private val playPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -86,8 +86,7 @@ class MessageDetailRepository(intent: Intent) {
 
     /**
      * Polls the messages after the newest loaded one every 10 seconds; [immediate] fires the first
-     * poll at once, otherwise it waits a full period. An error ends polling silently, as the
-     * older generation's PollingCollectLambda does.
+     * poll at once, otherwise it waits a full period. An error ends polling silently.
      */
     fun loopNewMessages(immediate: Boolean): Flow<Pair<Boolean, List<UserReference>>> =
         FlowTimer.interval(if (immediate) 0L else 10_000L, 10_000L)

@@ -129,7 +129,3 @@ class PayCollectionRepository(intent: Intent) {
         }
     }
 }
-
-/** The same user as the fastjson UserProfile the ui screens read (both use the server's keys). */
-fun UserBean.toUserProfile(): UserProfile =
-    JSON.parseObject(JsonHolder.json.encodeToString(UserBean.serializer(), this), UserProfile::class.java)

@@ -48,7 +48,7 @@ import com.velvoto.crucio.ui.ugc.character.UgcCharacterFragmentBuilder;
 import com.velvoto.crucio.ui.ugc.collectionlist.UgcStoryPageFragment;
 import com.velvoto.crucio.ui.ugc.events.NewUgcStoryEvent;
 import com.velvoto.crucio.ui.ugc.events.PublishDetailEvent;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
+import com.velvoto.crucio.feature.others.CommonJumpActivity;
 import com.velvoto.crucio.feature.web.WebViewActivity;
 
 import java.util.List;
@@ -334,7 +334,7 @@ public class SelfFragment extends BaseFragment implements SelfContract.SelfView 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPublishDetailActivityEvent(PublishDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.uuid);
+        CommonJumpActivity.openUgcCollection(getActivity(), event.uuid);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

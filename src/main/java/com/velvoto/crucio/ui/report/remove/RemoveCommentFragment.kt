@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.report.remove
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -23,6 +24,7 @@ import com.velvoto.crucio.ui.others.LargePhotoActivity
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
 import li.etc.widget.largedraweeview.LargeDraweeInfo
+import me.relex.largeimage.LargeImageInfo
 import screen.isNightMode
 import screen.setStatusBarStyle
 import app.util2.viewBinding
@@ -32,7 +34,7 @@ import unnamed.setWindowInsetsListener
  * Form for removing a comment. The commit button sends the report and then the removal. The
  * presenter holds the state, and the result is returned to the calling activity.
  */
-class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), ReportHost, TextWatcher {
+class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), RemoveReportHost, TextWatcher {
     private val binding: FragmentRemoveCommentBinding by viewBinding(FragmentRemoveCommentBinding::bind)
     lateinit var presenter: RemoveCommentPresenter
 
@@ -43,7 +45,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter.release()
+        presenter.destroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -58,13 +60,13 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         setupWindow()
         setupToolbar()
         setupContentViews()
-        presenter.start()
+        presenter.initUploadManager()
     }
 
     private fun setupContentViews() {
         // The watcher is attached only when extra text is required. Commit stays disabled until
         // that text is non-empty.
-        if (presenter.isAdditionalInfoRequired()) {
+        if (presenter.requiresDescription()) {
             binding.input.requestFocus()
             binding.input.addTextChangedListener(this)
             binding.commit.isEnabled = false
@@ -76,13 +78,13 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         val title = App.getContext().getString(R.string.remove_comment_title)
         val normal = App.getContext().getString(R.string.remove_comment_normal)
 
-        binding.title.text = if (presenter.isAdditionalInfoRequired()) title else normal
+        binding.title.text = if (presenter.requiresDescription()) title else normal
 
         val list = binding.list
-        list.layoutManager = GridLayoutManagerFixed(activity, 3)
+        list.layoutManager = GridLayoutManagerFixed(requireContext(), 3)
 
         val decorationBuilder = GridSpace2ItemDecoration.Builder()
-        list.addItemDecoration(decorationBuilder.setSpace(presenter.getImageSize()).build())
+        list.addItemDecoration(decorationBuilder.setSpace(presenter.itemSpacing).build())
     }
 
     private fun setupToolbar() {
@@ -93,7 +95,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         }
         binding.commit.setOnClickListener {
             // The report is sent before the removal.
-            presenter.report()
+            presenter.submitReport()
             presenter.removeComment()
         }
     }
@@ -114,9 +116,9 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
     }
 
     private fun updateSubmitEnabled(description: String) {
-        if (presenter.isAdditionalInfoRequired()) {
+        if (presenter.requiresDescription()) {
             // The untrimmed text is checked here, so whitespace alone enables commit even though
-            // getObjectType trims it.
+            // getDescription trims it.
             binding.commit.isEnabled = description.isNotEmpty()
         }
     }
@@ -128,17 +130,29 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         return viewLifecycleOwner.lifecycleScope
     }
 
-    override fun setAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>) {
+    override fun setAdapter(adapter: RecyclerView.Adapter<out RecyclerView.ViewHolder>?) {
         binding.list.adapter = adapter
     }
 
-    override fun showLargeImage(largeImage: LargeDraweeInfo) {
-        LargePhotoActivity.launch(requireActivity(), largeImage)
+    /** The upload grid hands the image as LargeImageInfo; the photo viewer reads the same fields as LargeDraweeInfo. */
+    override fun showLargeImage(largeImage: LargeImageInfo) {
+        val info = LargeDraweeInfo.Builder()
+            .setUri(largeImage.uri ?: Uri.EMPTY)
+            .setPlaceholderUri(largeImage.thumbnailUri ?: Uri.EMPTY)
+            .setSize(largeImage.width, largeImage.height)
+            .build()
+        largeImage.startRect?.let { info.locationRect = it }
+        LargePhotoActivity.startActivity(requireActivity(), info)
     }
 
-    override fun getObjectType(): String {
+    override fun getDescription(): String {
         // Trims every character up to and including space, so control characters are removed too.
         return binding.input.text.toString().trim { it <= ' ' }
+    }
+
+    /** The report reason this form was opened with (RemoveCommentDialog adds it to the request). */
+    override fun getReportType(): String {
+        return ReportModel(arguments).reason.orEmpty()
     }
 
     override fun getFragment(): Fragment {
@@ -160,7 +174,7 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
     companion object {
         fun createIntent(context: Context, requestParams: JsonRequestParams, commentType: String): Intent {
-            return FragmentLauncher.buildFragmentIntent(
+            return FragmentLauncher.createIntent(
                 context,
                 RemoveCommentFragment::class.java.name,
                 Bundle().apply {

@@ -12,13 +12,14 @@ import com.velvoto.crucio.network.api.DiscussionApi
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.handleApiError
-import com.velvoto.crucio.network.exception.handleApiErrorByDefault
-import com.velvoto.crucio.tools.media.MediaSelector
+import com.velvoto.crucio.network.exception.catchApiError
+import com.velvoto.crucio.tools.media.PickerConfigProvider
+import li.etc.mediapicker.MediaTypes
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
-import com.velvoto.crucio.base.tools.uploadimage.UploadImageItem
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
-import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
-import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapterConfig
+import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImageAdapter
+import unnamed.LargeImageListener3
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import screen.ScreenUtils as ResourceUtils
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +31,7 @@ import unnamed.ToastHelper as ToastUtil
 import feed3.CommentCounts
 import unnamed.AppScope
 import com.velvoto.crucio.ui.report.remove.RemoveReportHost as RemoveCommentView
+import com.velvoto.crucio.ui.report.remove.ReportModel as RemoveCommentRepository
 
 class RemoveCommentPresenter(
     private val view: RemoveCommentView,
@@ -50,7 +52,7 @@ class RemoveCommentPresenter(
     fun getReportReasonText(): String {
         // A null reason becomes "", which falls to the generic commit_report text, as does any
         // reason not listed here.
-        return when (repository.getReason().orEmpty()) {
+        return when (repository.reason.orEmpty()) {
             "others" -> App.getContext().getString(R.string.other_reason)
             "advertisement" -> App.getContext().getString(R.string.illegal_ads)
             "porn" -> App.getContext().getString(R.string.sexual_and_vulgar)
@@ -63,8 +65,8 @@ class RemoveCommentPresenter(
     }
 
     fun requiresDescription(): Boolean {
-        val reason = repository.getReason()
-        val commentType = repository.getCommentType()
+        val reason = repository.reason
+        val commentType = repository.commentType
         // No description is required while either the reason or the comment type is missing, even
         // for reasons that would otherwise need one.
         if (reason.isNullOrEmpty() || commentType.isNullOrEmpty()) {
@@ -78,18 +80,16 @@ class RemoveCommentPresenter(
         savedInstanceState ?: return
         val imageJson = savedInstanceState.getString("bundle_image")
         if (!imageJson.isNullOrEmpty()) {
-            val items = JSON.parseArray(imageJson, UploadImageItem::class.java)
-            adapter.setData(items)
-            // Restored items are handed to the upload manager again, so initUploadManager must run
-            // before restoreState or the lateinit property throws.
-            uploadImageManager.upload(UploadImageManager.fromItems(items))
+            val items = JSON.parseArray(imageJson, UploadImageBean::class.java)
+            // Only uploaded images were saved, so they go back to the grid without a new upload.
+            adapter.submitUploadImages(items)
         }
     }
 
     fun saveState(outState: Bundle) {
-        // Only items with a url are saved, so images still uploading when state is saved are
-        // dropped and do not come back after restore.
-        val items = adapter.items().filter { it.url != null }
+        // Only uploaded items (with their image) are saved, so images still uploading when state is
+        // saved are dropped and do not come back after restore.
+        val items = adapter.differ.getCurrentList().filter { it.image != null }
         if (items.isNotEmpty()) {
             outState.putString("bundle_image", JSON.toJSONString(items))
         }
@@ -98,22 +98,22 @@ class RemoveCommentPresenter(
     private fun openPicker() {
         // Stops the picker from opening when the adapter is full; otherwise maxCount is the number
         // of slots left, so the total never goes over the adapter's limit.
-        if (!adapter.canAddMore()) {
+        if (adapter.isFull()) {
             ToastUtil.showResource(R.string.add_image_full_amount_hint)
             return
         }
 
-        picker.pick(
-            MediaSelector
-                .builder()
-                .maxCount(adapter.remainingCount())
+        picker.launchPicker(
+            PickerConfigProvider.createPickerConfigBuilder()
+                .setMimeTypes(MediaTypes.imageMimeTypes())
+                .setMultiSelectCount(adapter.maxCount - adapter.itemCount)
                 .build()
         )
     }
 
     fun removeComment() {
-        val commentType = repository.getCommentType()
-        val commentUuid = repository.getCommentUuid()
+        val commentType = repository.commentType
+        val commentUuid = repository.commentUuid
 
         if (commentType.isNullOrEmpty() || commentUuid.isNullOrEmpty()) {
             return
@@ -124,18 +124,18 @@ class RemoveCommentPresenter(
         view.getLifecycleScope().launch {
             LoadingDialogFragment
                 .newInstance()
-                .showDialog(view.childFragmentManager)
+                .showDialog(view.getChildFragmentManager())
 
             when (commentType) {
                 "moment_comment_uuid" -> {
                     MomentApi
-                        .removeComment(commentUuid)
+                        .deleteMomentComment(commentUuid)
                         .flowOn(Dispatchers.IO)
                         .handleApiError { message ->
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                             ToastUtil.showMessage(message)
                         }.collect {
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
 
                             // The caller gets back the removed uuid so it can drop that comment
                             // from its list.
@@ -152,10 +152,10 @@ class RemoveCommentPresenter(
                         .removeComment(commentUuid)
                         .flowOn(Dispatchers.IO)
                         .handleApiError { message ->
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                             ToastUtil.showMessage(message)
                         }.collect {
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                             val intent = Intent().apply {
                                 putExtras(Bundle().apply {
                                     putString("bundle_uuid", commentUuid)
@@ -169,10 +169,10 @@ class RemoveCommentPresenter(
                         .removeComment(commentUuid)
                         .flowOn(Dispatchers.IO)
                         .handleApiError { message ->
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                             ToastUtil.showMessage(message)
                         }.collect {
-                            LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                            LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                             val intent = Intent().apply {
                                 putExtras(Bundle().apply {
                                     putString("bundle_uuid", commentUuid)
@@ -195,21 +195,21 @@ class RemoveCommentPresenter(
     private fun removeDialogComment() {
         // Only reached from removeComment after its null/empty check, so this is not expected to
         // throw; called directly with no uuid it throws IllegalArgumentException.
-        val commentUuid = requireNotNull(repository.getCommentUuid())
+        val commentUuid = requireNotNull(repository.commentUuid)
 
         view.getLifecycleScope().launch {
             LoadingDialogFragment
                 .newInstance()
-                .showDialog(view.childFragmentManager)
+                .showDialog(view.getChildFragmentManager())
 
             DialogApi
                 .removeComment(commentUuid)
                 .flowOn(Dispatchers.IO)
                 .handleApiError { message ->
-                    LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                    LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                     ToastUtil.showMessage(message)
                 }.collect { count: CommentCounts ->
-                    LoadingDialogFragment.dismissDialog(view.childFragmentManager)
+                    LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                     val intent = Intent().apply {
                         putExtras(Bundle().apply {
                             putString("bundle_uuid", commentUuid)
@@ -233,35 +233,36 @@ class RemoveCommentPresenter(
 
         // A report with images waits until every image has finished uploading; a report with no
         // images skips the check.
-        if (!adapter.isEmpty() && !uploadImageManager.isAllUploaded()) {
+        if (!adapter.isEmpty() && !uploadImageManager.isAllCompleted()) {
             ToastUtil.showResource(R.string.upload_image_not_ready)
             return
         }
 
-        repository.setDescription(description)
-        repository.setImages(adapter.items())
+        repository.desc = description
+        repository.updateImageUuids(adapter.differ.getCurrentList())
 
         // AppScope is used instead of the fragment scope, so the report request keeps running
         // after the screen is closed. Errors get the default handling and a success result is
         // ignored.
         AppScope.launch {
-            repository.report().flowOn(Dispatchers.IO).handleApiErrorByDefault().collect {
+            repository.submitReport().flowOn(Dispatchers.IO).catchApiError().collect {
                 // do nothing
             }
         }
     }
 
     fun initUploadManager() {
+        // Each image the manager hands back replaces the grid entry with the same key.
         uploadImageManager = UploadImageManager(view.getFragment().lifecycleScope) { item ->
-            adapter.updateItem(item)
+            adapter.addItem(item)
         }
-        view.setAdapter(adapter.getView())
+        view.setAdapter(adapter.buildAdapter())
     }
 
     fun destroy() {
         // Needs initUploadManager to have run first; calling this before it throws on the lateinit
         // property.
-        uploadImageManager.release()
+        uploadImageManager.jobs.values.forEach { it.cancel() }
     }
 
     private fun addPickedImages(uriList: List<Uri>) {
@@ -271,40 +272,35 @@ class RemoveCommentPresenter(
             return
         }
 
-        val items = mutableListOf<UploadImageItem>()
+        val items = ArrayList<UploadImageBean>()
         uriList.forEach { uri ->
-            items.add(UploadImageItem(uri))
+            items.add(UploadImageBean.fromUri(uri))
         }
 
-        adapter.addItems(items)
-        uploadImageManager.upload(items)
+        items.forEach { adapter.addItem(it) }
+        uploadImageManager.execute(items)
     }
 
     private fun createAdapter(): UploadImageAdapter {
-        // Grid width is four times the item spacing, so a 12px spacing gives a 48px grid.
-        val gridWidth = itemSpacing * 4
-        val uploadImageAdapterConfig = UploadImageAdapterConfig.Builder()
-            .setGridWidth(gridWidth)
-            .enableEdit()
-            .build()
-
-        return UploadImageAdapter(uploadImageAdapterConfig).apply {
-            setListener(object : UploadImageAdapter.UploadImageAdapterListener {
-                override fun onLargeImageClick(largeImage: LargeImageInfo) {
-                    this@RemoveCommentPresenter.view.showLargeImage(largeImage)
+        // The grid's listener: onCancel is the add cell, onImageLoaded a tap on an image,
+        // onImageUploaded its delete button (LargeImageListener3's names).
+        return UploadImageAdapter().apply {
+            listener = object : LargeImageListener3 {
+                override fun onImageLoaded(data: LargeImageInfo) {
+                    this@RemoveCommentPresenter.view.showLargeImage(data)
                 }
 
-                override fun onImageRemove(uploadImage: UploadImageItem) {
-                    remove(uploadImage)
-                    // The image is removed from the grid and its key from the upload manager, so a
-                    // removed image is not counted by isAllUploaded.
-                    uploadImageManager.removeKey(uploadImage.key)
+                override fun onImageUploaded(uploadImageBean: UploadImageBean) {
+                    remove(uploadImageBean)
+                    // The image is removed from the grid and its upload job from the manager, so a
+                    // removed image is not counted by isAllCompleted.
+                    uploadImageManager.jobs.remove(uploadImageBean.key)?.cancel()
                 }
 
-                override fun onAddClick() {
+                override fun onCancel() {
                     openPicker()
                 }
-            })
+            }
         }
     }
 }

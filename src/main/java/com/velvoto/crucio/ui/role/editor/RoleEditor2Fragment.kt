@@ -25,9 +25,10 @@ import com.velvoto.crucio.ui.ai_gallery.picker.AiCropHelper
 import com.velvoto.crucio.ui.ai_gallery.picker.AiPhotoPickerChooseDialog
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.base.applyNavigationBarInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
+import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.ui.role.editor.input.RoleMultiLinesInputDialog
 import com.velvoto.crucio.ui.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
@@ -36,7 +37,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.FragmentLauncher
 import unnamed.Toaster
 import unnamed.dp
-import feature.AiGalleryFeature
+import unnamed.ApiConstantsHolder
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
 import screen.WindowUtils
@@ -189,7 +190,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
                 binding.contentLayout.paddingRight,
                 20.dp + systemBars.bottom
             )
-            applyNavigationBarInsets(windowInsets)
+            applyWindowInsets(windowInsets)
         }
     }
 
@@ -203,9 +204,9 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // after a retry cannot leave a stale listener behind.
         if (repository.isNameEditable()) {
             binding.nameView.setOnClickListener { onNameClick(it) }
-            binding.nameView.setDrawableStart(R.drawable.ic_role_editor_text)
+            binding.nameView.setStartIcon(R.drawable.ic_role_editor_text)
         } else {
-            binding.nameView.setDrawableStart(0)
+            binding.nameView.setStartIcon(0)
             binding.nameView.setOnClickListener(null)
         }
         updateName()
@@ -235,7 +236,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         updateState()
 
         binding.backgroundButton.setOnClickListener { onBackgroundClick(it) }
-        binding.coverView.setOnClickListener { onBackgroundPreviewClick(it) }
+        binding.aiBackgroundImagePreviewView.setOnClickListener { onBackgroundPreviewClick(it) }
         updateBackgroundPreview()
         binding.backgroundInput.setOnClickListener { onBackgroundInputClick(it) }
         updateBackground()
@@ -272,9 +273,9 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         // With no background the button text is empty; its click then starts the picker instead of
         // the preview.
         binding.backgroundButton.text = if (hasBackground) "点击编辑聊天背景图" else ""
-        binding.coverView.isVisible = hasBackground
+        binding.aiBackgroundImagePreviewView.isVisible = hasBackground
         if (hasBackground) {
-            binding.coverView.setImageURI(backgroundUri)
+            binding.aiBackgroundImagePreviewView.setImageURI(backgroundUri)
         }
     }
 
@@ -378,15 +379,19 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
             .build()
         // When the AI gallery is off, the album crop starts directly without the choose dialog.
         // The avatar crop is square, 1:1.
-        if (AiGalleryFeature.isEnabled()) {
+        if (ApiConstantsHolder.isShowAiImage()) {
             AiPhotoPickerChooseDialog.Builder(requireActivity())
-                .setOnAiGalleryClick { avatarAiCropHelper.start(options) }
-                .setOnAlbumClick { avatarCropHelper.start(options, MediaMimeTypes.imageMimeTypes()) }
+                .setFirstClickListener { avatarAiCropHelper.launchPicker(options) }
+                .setSecondClickListener { avatarCropHelper.openPicker(options, imagePickerConfig()) }
                 .show()
         } else {
-            avatarCropHelper.start(options, MediaMimeTypes.imageMimeTypes())
+            avatarCropHelper.openPicker(options, imagePickerConfig())
         }
     }
+
+    /** The album picker's config for one image of the image types. */
+    private fun imagePickerConfig() =
+        PickerConfigProvider.createPickerConfigBuilder().setMimeTypes(MediaMimeTypes.imageMimeTypes()).build()
 
     private fun onNameClick(view: View) {
         // The key "name" comes back as bundle_type in the single-line result listener; 12 is
@@ -537,13 +542,13 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
         val options = CropConfig.Builder()
             .aspectRatio(1, 2)
             .build()
-        if (AiGalleryFeature.isEnabled()) {
+        if (ApiConstantsHolder.isShowAiImage()) {
             AiPhotoPickerChooseDialog.Builder(requireActivity())
-                .setOnAiGalleryClick { backgroundAiCropHelper.start(options) }
-                .setOnAlbumClick { backgroundCropHelper.start(options, MediaMimeTypes.imageMimeTypes()) }
+                .setFirstClickListener { backgroundAiCropHelper.launchPicker(options) }
+                .setSecondClickListener { backgroundCropHelper.openPicker(options, imagePickerConfig()) }
                 .show()
         } else {
-            backgroundCropHelper.start(options, MediaMimeTypes.imageMimeTypes())
+            backgroundCropHelper.openPicker(options, imagePickerConfig())
         }
     }
 

@@ -27,6 +27,7 @@ import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import density.DensityUtils
 import screen.ScreenUtils
 import unnamed.AiCharacter
+import com.velvoto.crucio.feature.ai.detail.toAiCharacter
 
 /**
  * 角色编辑数据仓库
@@ -306,6 +307,12 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
 
     fun hasCollectionRole(): Boolean = collectionRole != null
 
+    /**
+     * The name is written only to the AI character (setName); a story role's name is the story's
+     * and is not sent from here, so it can be edited only when there is no collection role.
+     */
+    fun isNameEditable(): Boolean = collectionRole == null
+
     val hasEditTarget: Boolean
         get() = when (enterType) {
             ENTER_TYPE_CREATE_AI_CHARACTER -> true
@@ -428,7 +435,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     }
 
     fun clearBackground() {
-        aiCharacter?.backgroundUuid = null
+        aiCharacter = aiCharacter?.copy(backgroundImageUuid = null)
         // An empty string, not removal, marks an explicit clear. submit tests this key against
         // null only, so "" is sent as background_image_uuid, while avatarUri-style emptiness
         // checks still fall through to Uri.EMPTY.
@@ -644,7 +651,7 @@ class RoleEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
                 }
                 AiApi.createAiCharacter(aiParams).single()
             }
-            val created = response.characters.firstOrNull { c -> c.uuid == response.uuid }
+            val created = response?.characters?.firstOrNull { c -> c.uuid == response.characterUuid }?.toAiCharacter()
             // If the response lacks a matching character this becomes null, so a later submit
             // would try to create again.
             aiCharacter = created

@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogVipAlertBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
-import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 
 class VipAlertDialog : BaseDialogFragment(R.layout.dialog_vip_alert) {
     private val binding by viewBinding(DialogVipAlertBinding::bind)

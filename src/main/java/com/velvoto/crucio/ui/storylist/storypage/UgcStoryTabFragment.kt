@@ -13,7 +13,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import com.velvoto.crucio.feature.storylist.product.SelfProductPageFragment
+import com.velvoto.crucio.feature.storylist.product.self.SelfProductPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import app.util2.getSystemBarInsets
 import screen.isNightMode
@@ -46,7 +46,7 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
             // Position 1 is the user's created stories and every other position is the collection
             // list. getPageTitle and getItemCount must keep this same order.
             return if (position == 1) {
-                SelfProductPageFragment.newInstance(currentUser.uuid)
+                SelfProductPageFragment()
             } else {
                 UgcCollectionPageFragment()
             }
@@ -84,8 +84,8 @@ class UgcStoryTabFragment : BaseFragment(R.layout.fragment_ugc_story_tab) {
             return
         }
         setupWindowInsets()
-        // This must run before the adapter is attached: createFragment reads the lateinit
-        // currentUser for position 1 and would throw if it were unset.
+        // Set before the adapter is attached; the product page at position 1 reads the signed-in
+        // user itself.
         currentUser = user
         binding.viewPager.adapter = pagerAdapter
         tabLayoutMediator.setUp(binding.tabLayout, binding.viewPager)

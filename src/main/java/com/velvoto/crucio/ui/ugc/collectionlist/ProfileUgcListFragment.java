@@ -22,7 +22,7 @@ import unnamed.FragmentLauncher;
 import unnamed.ToastUtils;
 import com.velvoto.crucio.ui.base.BaseSwipeListFragment;
 import com.velvoto.crucio.ui.ugc.collectionlist.adapter.UgcCollectionAdapter;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
+import unnamed.UgcDetailLauncher;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishStoryDetailEvent;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -185,6 +185,6 @@ public class ProfileUgcListFragment extends BaseSwipeListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void showPublishStoryDetailEvent(final ShowPublishStoryDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.collection);
+        UgcDetailLauncher.startDetailActivityDefault(getActivity(), event.collection);
     }
 }

@@ -54,8 +54,8 @@ import screen.ScreenUtils
 import unnamed.DimenUtils as ThemeUtils
 import screen.WindowUtils
 import ui.tooltip.TipPopup
-import state.ErrorToaster
-import url.ApiUrl
+import state.ContentStateHelper
+import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenStarted
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +82,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
     /**
      * This predicate is true until a fetch has assigned ugcStory.
      */
-    private val errorToaster = ErrorToaster { ugcStory == null }
+    private val errorToaster = ContentStateHelper { ugcStory == null }
 
     /**
      * Results are ignored because onResume already reloads the story when this activity comes back
@@ -224,7 +224,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
             // bound immediately below, without waiting for it.
             val coverUuid = repository.collection.coverUuid
             val imageRequest = if (coverUuid != null) {
-                ImageRequest.fromUri(ApiUrl.Image.resize(coverUuid, headerComponent.coverWidth))
+                ImageRequest.fromUri(ImageUrls.Image.resizeUrl(coverUuid, headerComponent.coverWidth))
             } else {
                 null
             }
@@ -459,14 +459,14 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                     if (code == 2001) {
                         showEmptyView(message)
                     } else {
-                        errorToaster.onError(message)
+                        errorToaster.showError(message)
                     }
                 }
                 .collect {
                     // This runs on the collector's thread after flowOn(Dispatchers.IO), so the
                     // view updates below happen off the IO dispatcher.
                     viewModel.onStoriesLoaded()
-                    errorToaster.onSuccess()
+                    errorToaster.showContent()
                     bindStory()
                     // This runs after bindStory so it reads the ugcStory and lockPosition set by
                     // this same fetch.

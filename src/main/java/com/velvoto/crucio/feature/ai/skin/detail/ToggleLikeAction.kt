@@ -8,9 +8,9 @@ import unnamed.ToastUtils
 internal class ToggleLikeAction(private val fragment: AiSkinDetailFragment) {
     suspend operator fun invoke() {
         // Without loaded data there is nothing to toggle.
-        if (fragment.repository.skinComposite == null) return
+        if (!fragment.repository.hasSkin()) return
         // A null liked value counts as not liked, so the request asks for liked.
-        val liked = fragment.repository.requireSkinComposite().liked == true
+        val liked = fragment.repository.skin.isLiked == true
         val targetLiked = !liked
         fragment.repository.toggleLike(targetLiked)
             .flowOn(Dispatchers.IO)
@@ -22,6 +22,6 @@ internal class ToggleLikeAction(private val fragment: AiSkinDetailFragment) {
      * On failure only a toast appears; the like view is not re-rendered.
      */
     private fun onToggleLikeFailed(errorMessage: String) {
-        ToastUtils.toastShort(errorMessage)
+        ToastUtils.showToast(errorMessage)
     }
 }

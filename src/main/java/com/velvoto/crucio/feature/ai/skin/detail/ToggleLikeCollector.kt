@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class ToggleLikeCollector(private val fragment: AiSkinDetailFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Reads the refreshed composite so the animated state matches the server result.
-        fragment.renderLike(fragment.repository.requireSkinComposite(), animate = true)
+        fragment.bindLikeButton(fragment.repository.skin, animate = true)
     }
 }

@@ -63,7 +63,7 @@ class AiChatVoiceStateView @JvmOverloads constructor(
         }
     )
 
-    private var fraction = 0f
+    var fraction = 0f
     private val bars = arrayOf(
         BarParam(2, 0.4f),
         BarParam(2, 0.8f),

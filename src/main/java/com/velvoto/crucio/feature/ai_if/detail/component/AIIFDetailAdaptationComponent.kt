@@ -6,24 +6,28 @@ import com.velvoto.crucio.databinding.IncludeAiifDetailAdaptationsBinding
 import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.story.storydetail.about.adapter.StoryDetailAdaptationAdapter
-import unnamed.AdaptationCallback
+import unnamed.AdaptationComponentCallback
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.OnStoryClickListener
+import unnamed.ResultCallback6
 import unnamed.RecyclerViewScrollUtils
+import unnamed.StoryComposite
 
 /**
  * AI IF 小说详情页同人小说 Component
  */
 class AIIFDetailAdaptationComponent(
-    private val callback: AdaptationCallback
+    private val callback: AdaptationComponentCallback
 ) : BaseContract.ComponentBinding<IncludeAiifDetailAdaptationsBinding>() {
-    private val adapter = StoryDetailAdaptationAdapter()
+    @JvmField
+    val adapter = StoryDetailAdaptationAdapter()
 
     init {
-        adapter.clickListener = OnStoryClickListener { story ->
-            val fragment = (callback as AIIFDetailFragment.FlowStateListener).fragment
-            fragment.viewModel.changeStory(fragment.requireContext(), story)
+        adapter.clickListener = object : ResultCallback6 {
+            override fun onResult(storyComposite: StoryComposite) {
+                val fragment = (callback as AIIFDetailFragment.AdaptationCallback).fragment
+                fragment.viewModel.storyChange(fragment.requireContext(), storyComposite)
+            }
         }
     }
 
@@ -52,7 +56,7 @@ class AIIFDetailAdaptationComponent(
                     left = DimenUtils.dpToPx(10),
                     right = DimenUtils.dpToPx(10)
                 )
-                applyWideLayout()
+                switchToGravitySnap()
             }
         } else {
             if (adapter.currentWidth != -1) {
@@ -67,7 +71,7 @@ class AIIFDetailAdaptationComponent(
                     left = 0,
                     right = 0
                 )
-                applyCompactLayout()
+                switchToPagerSnap()
             }
         }
     }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun AIIFDialogAdapter.removeAiTargetDialogs(targetDialogUuid: String) {
     mutex.withLock {
-        val list = items
+        val list = differ.currentList.toMutableList()
         val removed = withContext(dispatcher) {
             list.removeAll { item ->
-                item is AIIFDialogModel.AudioDialogModel && item.dialog.uuid == targetDialogUuid
+                item is AIIFDialogModel.AudioDialogModel && item.entity.targetDialogUuid == targetDialogUuid
             }
         }
         // removeAll returns false when nothing matched, so nothing is submitted then.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal suspend fun AIIFInteractiveAdapter.readComplete() = mutex.withLock {
-    val snapshot = this.items
+    val snapshot = differ.currentList.toMutableList()
     var changed = false
 
     // Replace every item still marked as loading with a copy whose loading flag is cleared
@@ -15,20 +15,21 @@ internal suspend fun AIIFInteractiveAdapter.readComplete() = mutex.withLock {
             while (iterator.hasPrevious()) {
                 val oldItem = iterator.previous()
                 if (oldItem is AIIFDialogModel.AudioDialogModel) {
-                    if (oldItem.isLoading) {
+                    if (oldItem.autoRead) {
                         // Swap in a copy rather than mutating oldItem: the differ's previous list
                         // still holds that instance, and an in-place edit would hide the change.
-                        val newItem = oldItem.copy()
-                        newItem.isLoading = false
+                        val newItem = AIIFDialogModel.AudioDialogModel.copy(oldItem)
+                        newItem.isReply = oldItem.isReply
+                        newItem.autoRead = false
                         iterator.set(newItem)
                         changed = true
                     }
                 }
                 if (oldItem is AIIFDialogModel.DialogSegment) {
-                    if (oldItem.isLoading) {
-                        // A segment that was still loading also leaves with isReadComplete false.
-                        val newItem = oldItem.copy(isReadComplete = false)
-                        newItem.isLoading = false
+                    if (oldItem.autoRead) {
+                        val newItem = AIIFDialogModel.DialogSegment.copy(oldItem)
+                        newItem.isReply = oldItem.isReply
+                        newItem.autoRead = false
                         iterator.set(newItem)
                         changed = true
                     }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 internal suspend fun AIIFInteractiveAdapter.removeAiLoading() = mutex.withLock {
-    val snapshot = this.items
+    val snapshot = differ.currentList.toMutableList()
     val deleted = withContext(dispatcher) {
         // removeAll reports whether anything matched, so an unchanged list is never resubmitted.
-        snapshot.removeAll { it is AIIFDialogModel.LoadingDialogModel }
+        snapshot.removeAll { it is AIIFDialogModel.OptionDialogModel }
     }
 
     if (deleted) {

@@ -10,7 +10,7 @@ internal suspend fun AIIFInteractiveAdapter.showAiLoading(dialogModel: OptionDia
     mutex.withLock {
         //最后一个Model已是该dialogModel，无需重复添加
         if (differ.currentList.lastOrNull() == dialogModel) return
-        val submitList = getItems()
+        val submitList = differ.currentList.toMutableList()
 
         withContext(dispatcher) {
             insertAiLoading(submitList, dialogModel)

@@ -12,11 +12,11 @@ internal fun clearAiFlags(
     list: List<AIIFDialogModel>
 ) {
     list.forEach { model ->
-        if (model is AudioDialogModel && model.isLoading) {
-            model.isLoading = false
+        if (model is AudioDialogModel && model.autoRead) {
+            model.autoRead = false
         }
-        if (model is DialogSegment && model.isLoading) {
-            model.isLoading = false
+        if (model is DialogSegment && model.autoRead) {
+            model.autoRead = false
         }
     }
 }

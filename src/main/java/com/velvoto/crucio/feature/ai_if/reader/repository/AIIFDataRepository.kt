@@ -101,7 +101,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             // Dialogs are rebuilt on a copy after the basis refresh, and the whole list is
             // assigned back at once.
             val dialogs = state.dialogs.toMutableList()
-            dialogs.replaceAll { checkNotNullOrFail(it) }
+            dialogs.replaceAll { checkNotNull(it) }
             state.dialogs = dialogs
         } catch (e: ApiResponseException) {
             // Only code 105 marks the reader finished; any other failure leaves finished false, as
@@ -121,7 +121,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         ChapterCollectionFlow(CollectionApi.collection(story.collection.uuid), this)
 
     suspend fun fetchStoryBasis() =
-        StoryBasisFlow(StoryApi.storyBasis(getStoryUuid(), state.token), this)
+        StoryBasisFlow(StoryApi.basis(getStoryUuid(), state.token), this)
 
     suspend fun fetchStoryAssets() =
         @Suppress("UNCHECKED_CAST")
@@ -236,9 +236,9 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             }
         }
 
-        // Unloaded entries are recorded by key through insertReadlogs.
+        // Unloaded entries are deleted by key.
         if (unloadDialogs.isNotEmpty()) {
-            database.dao.insertReadlogs(getStoryUuid(), unloadDialogs.map { it.key })
+            database.dao.deleteDialogsByUids(getStoryUuid(), ArrayList(unloadDialogs.map { it.key }))
         }
 
         // Entries whose character is not in uiState.characters are dropped.
@@ -324,7 +324,7 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         if (newLoading.isEmpty()) {
             newCursor.poll()?.let(newLoading::add)
         }
-        uiState.loading = newLoading
+        uiState.history = LinkedList(newLoading)
         uiState.cursor = newCursor
     }
 

@@ -5,6 +5,7 @@ import unnamed.AdaptationComposite
 import unnamed.ArgumentResolver
 import unnamed.StoryCollectionPageResponse
 import unnamed.StoryComposite
+import unnamed.UserBean
 
 // 章节合集流收集器
 class ChapterCollectionCollector(
@@ -13,6 +14,7 @@ class ChapterCollectionCollector(
 ) : FlowCollector<Any> {
 
     // 处理合集响应数据
+    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any) {
         // The cast throws ClassCastException on any other type; all maps are built from this
         // single response.
@@ -25,14 +27,14 @@ class ChapterCollectionCollector(
         val xuserMap = g.xusers.associateBy { it.uuid }
         // Users are mapped through ArgumentResolver with the xuser map before being keyed by uuid.
         val userMap = g.users.asSequence()
-            .map(ArgumentResolver(xuserMap))
+            .map(ArgumentResolver(xuserMap) as (UserBean) -> UserBean)
             .associateBy { it.uuid }
 
         // 组装合集
-        val models = g.page.storyUuids.mapNotNull { story ->
+        val models = g.page.list.mapNotNull { story ->
             StoryComposite.fromMaps(story, storyMap, xstoryMap, collectionMap, userMap)
         }
-        repository.chapterData.dialogs = models
+        repository.state.dialogs = models
 
         // 组装改编版本
         val adaptationModels = g.adaptations.mapNotNull { adaptation ->
@@ -43,7 +45,7 @@ class ChapterCollectionCollector(
                 null
             }
         }
-        repository.chapterData.choices = adaptationModels
+        repository.state.choices = adaptationModels
 
         // Emitted only after both dialogs and choices are written, so observers never see one
         // updated without the other.

@@ -14,7 +14,7 @@ class CollectionSubscribeCollector(
         // The cast throws ClassCastException if the upstream flow emits anything but a
         // CollectionBean; the subscribed flag is written before Unit goes downstream.
         val collection = value as CollectionBean
-        repository.currentStory.collection.lastIndex = collection.isSubscribed
+        repository.story.collection.isSubscribed = collection.isSubscribed
         collector.emit(Unit)
     }
 }

@@ -52,11 +52,11 @@ class AIIFAutoReadProcessor(
 
     // 自动阅读开关，默认打开
     var autoReadEnabled: Boolean = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "aiif_auto_read_enable", true)
-    private var currentDialog: AIIFDialogModel? = null
+    var currentDialog: AIIFDialogModel? = null
     private var startJob: Job? = null
 
     // 阅读作业
-    private var readingJob: Job? = null
+    var readingJob: Job? = null
 
     // 跳出阅读作业
     private var skipJob: Job? = null
@@ -297,7 +297,7 @@ class AIIFAutoReadProcessor(
                         val audioFile = dialog.audioFile.value
                         if (audioFile.exists()) {
                             callback.lifecycleScope.launch {
-                                playLocalAiTTS(audioFile, this@AIIFAutoReadProcessor, dialog)
+                                AiifChatAudioHelper.playCachedAudio(dialog)
                             }
                         } else {
                             callback.lifecycleScope.launch {
@@ -411,7 +411,7 @@ class AIIFAutoReadProcessor(
 
             // 异步2
             optionStatusJob = callback.lifecycleScope.launch {
-                handleGenerateResult(this@AIIFAutoReadProcessor, storyKey, repository)
+                GenerateRetryBlock(this@AIIFAutoReadProcessor, storyKey, repository)()
             }
         } else {
             // 连接异常，重连并提示
@@ -471,7 +471,7 @@ class AIIFAutoReadProcessor(
         // 需要看邻居情况，如果是自动购买章节的话，则只有 LEFT 才停
         val story = repository.story
         val chapterCount = story.story.dialogCount
-        val autoPayment = story.collection.autoPayment == true
+        val autoPayment = story.collection.aiInteractiveOptionsEnabled == true
 
         // 获取最新的邻居节点
         val current = queue.peek() // current
@@ -486,7 +486,7 @@ class AIIFAutoReadProcessor(
             repository.uiState.lastIndex + 1 < repository.uiState.items.size || repository.uiState.loading -> {
                 val neighbor = queue.getOrNull(1) // next
 
-                // Options are generated only with auto-payment on, the last read dialog a LEFT
+                // Options are generated only with the collection's AI options enabled, the last read dialog a LEFT
                 // text, and the next queued item a source dialog.
                 if (autoPayment
                     && sourceDialog.roleType == AIIFDialogModel.RoleType.LEFT

@@ -15,10 +15,10 @@ import kotlinx.coroutines.flow.flowOn
 internal suspend fun AIIFAutoReadProcessor.fetchAiTTS(dialogModel: AIIFDialogModel.AudioDialogModel) {
     val story = dialogModel.entity.storyUuid
     val character = dialogModel.entity.characterUuid
-    val dialogUuid = dialogModel.dialogUuid
+    val dialogUuid = dialogModel.uuid.value
     // A null text is sent as empty content.
     val text = dialogModel.text?.trim().orEmpty()
-    val content = AiChatContent.toRichContent(text)
+    val content = AiChatContent.toPlainText(text)
 
     // Emitted values are dropped and errors are only printed, so a failed request never reaches
     // the caller.

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ai_if.reader.tools;
 
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -21,6 +22,7 @@ public final class AutoReadOptionRequester implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return AIIFAutoReadProcessor$requestGenerateOption$2.f(this.processor, this.text, this.repository, (String) obj);
+        RequestGenerateOptionBlock.Companion.handleGenerateResult(this.processor, this.text, this.repository, (String) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -3,13 +3,13 @@ package com.velvoto.crucio.feature.ai_if.reader.tools
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import unnamed.AIIFDialogEntity
-import unnamed.AIIFStoryBean
+import unnamed.ContinuousDialogsGeneratedModel
 
 /**
  * 处理连续对话生成完成的逻辑。
  */
 internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
-    model: AIIFStoryBean.ContinuousDialogsGeneratedModel,
+    model: ContinuousDialogsGeneratedModel,
 ) {
     val storyUid = model.passThrough.buildStoryKey()
     val dataRepository = callback.dataRepository
@@ -31,15 +31,15 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
         val character = dataRepository.uiState.extras[aBean.characterUuid] ?: return@forEachIndexed
         val todoDialogModel = AIIFDialogEntity(
             storyUuid = model.passThrough.storyUuid,
-            uuid = model.passThrough.targetDialogUuid,
-            index = model.passThrough.targetDialogIndex,
+            targetDialogUuid = model.passThrough.targetDialogUuid,
+            targetDialogIndex = model.passThrough.targetDialogIndex,
             characterUuid = character.uuid,
-            dialogIndex = todoDialog.dialogIndex + 1 + i, // 每张读图独占一个index，所以可以这样写
+            index = todoDialog.index + 1 + i, // 每张读图独占一个index，所以可以这样写
             text = aBean.text ?: "",
-            readable = true,
+            isReply = true,
             isSessionEnd = (i == total - 1),      // 如果是最后一条，那么isSessionEnd为true
             isEnding = (i == total - 1 && model.data.currentEndRound < 0),   // 结局
-            shouldEnd = (i == total - 1 && model.data.shouldEnd), // 如果是最后一条，那么shouldEnd为是否，否则为false
+            isFinish = (i == total - 1 && model.data.shouldEnd), // 如果是最后一条，那么shouldEnd为是否，否则为false
             endRound = model.data.currentEndRound,
             endRoundChoices = aBean.choices,
         )
@@ -53,7 +53,7 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
     }
 
     // 写入数据库
-    database.dao.insertReadlogs(readDialogModelList.map { it.dialog })
+    database.dao.insertGeneratedDialogs(ArrayList(readDialogModelList.map { it.entity }))
 
     // 从中取第一个为对话，其余作为读图插入到对话列表中
     readDialogModelList.removeFirstOrNull()?.let {
@@ -63,10 +63,10 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
             dataRepository.uiState.cursor.addAll(0, readDialogModelList)
         }
         // 判断是否需要读选项
-        if (it.dialog.endRound >= 0
-            && it.dialog.isSessionEnd
-            && !it.dialog.shouldEnd
-            && !it.dialog.endRoundChoices.isNullOrEmpty()
+        if (it.entity.endRound >= 0
+            && it.entity.isSessionEnd
+            && !it.entity.isFinish
+            && !it.entity.endRoundChoices.isNullOrEmpty()
         ) {
             // If the first entry itself closes a round with choices, the loading row is removed
             // and choices are prepared instead of reading it aloud.

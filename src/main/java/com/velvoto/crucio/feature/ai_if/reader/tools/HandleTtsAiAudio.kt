@@ -23,7 +23,7 @@ internal suspend fun AIIFAutoReadProcessor.handleTtsAiAudio(
     readDialogModel: AIIFDialogModel.AudioDialogModel,
     ttsAudio: AIIFTtsAiAudioBean
 ) {
-    AppFileDirs.StoryAudioDir.trimCache()
+    AppFileDirs.trimCache(AppFileDirs.InternalFile.StoryAudioDir.getStoryAudioDir())
 
     // 抽象下载到本地的过程的文件
     val ttsLocalFile = readDialogModel.audioFile.value

@@ -42,7 +42,7 @@ internal class PlayTtsSourceAudioAction(
         // 检查协程是否被取消
         currentCoroutineContext().ensureActive()
 
-        // 消费队列
-        processor.consumeQueue(isFirstCall = false)
+        // 阅读完成，继续下一条
+        processor.readingDialogCompleted(false)
     }
 }

@@ -15,7 +15,7 @@ internal class ReceiveTtsAiAudioAction(
     private val data: AIIFTtsAiAudioGeneratedBean
 ) {
     suspend fun run() {
-        if (AIIFViewModel.ttsDisabled) {
+        if (AIIFViewModel.audioMute) {
             return
         }
 
@@ -26,26 +26,26 @@ internal class ReceiveTtsAiAudioAction(
         }
 
         // 类型不一致
-        val audioModel = processor.currentDialogModel as? AIIFDialogModel.AudioDialogModel ?: return
+        val audioModel = processor.currentDialog as? AIIFDialogModel.AudioDialogModel ?: return
 
         // 没有音频文件
         val ttsAudio = data.ttsAudio ?: return
 
         // 消息ID不一致
-        if (audioModel.passThrough != data.passThrough) {
+        if (audioModel.uuid.value != data.passThrough) {
             // A stale result for an earlier message must not interrupt the current one, so it is
             // dropped here.
             return
         }
 
         // 取消之前的自动阅读任务
-        processor.autoReadJob?.cancel()
+        processor.readingJob?.cancel()
 
         // 立刻播放音频
-        processor.autoReadJob = processor.host.lifecycleScope.launch {
+        processor.readingJob = processor.host.lifecycleScope.launch {
             // Assigning the job back lets the next incoming audio or auto-read step cancel this
             // playback.
-            playAiAudio(audioModel, ttsAudio, processor)
+            processor.handleTtsAiAudio(audioModel, ttsAudio)
         }
     }
 }

@@ -15,7 +15,7 @@ internal class ReceiveTtsSourceAudioAction(
     private val data: TtsSourceAudioBean
 ) {
     suspend fun run() {
-        if (AIIFViewModel.ttsDisabled) {
+        if (AIIFViewModel.audioMute) {
             return
         }
 
@@ -26,7 +26,7 @@ internal class ReceiveTtsSourceAudioAction(
         }
 
         // 类型不一致
-        val sourceModel = (processor.currentDialogModel as? AIIFDialogModel.DialogSegment) ?: return
+        val sourceModel = (processor.currentDialog as? AIIFDialogModel.DialogSegment) ?: return
 
         // 没有音频文件
         val ttsAudio = data.ttsAudio ?: return
@@ -38,10 +38,10 @@ internal class ReceiveTtsSourceAudioAction(
         }
 
         // 取消之前的自动阅读任务
-        processor.autoReadJob?.cancel()
+        processor.readingJob?.cancel()
 
         // 立刻播放音频
-        processor.autoReadJob = processor.host.lifecycleScope.launch {
+        processor.readingJob = processor.host.lifecycleScope.launch {
             // Runs inside the stored job, so cancelling autoReadJob also stops the wait inside
             // PlayTtsSourceAudioAction.
             PlayTtsSourceAudioAction(data, ttsAudio, processor, sourceModel).run()

@@ -19,11 +19,12 @@ internal class RequestGenerateOptionBlock(
     val passThroughUid: String,
     val repository: AIIFDataRepository,
 ) {
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
         // Upstream runs on IO; API errors go to AutoReadOptionRequester, and each emitted value
         // goes to RequestOptionCollector.
         apiRequest.flowOn(Dispatchers.IO)
-            .catchApiError(AutoReadOptionRequester(repository, passThroughUid, processor))
+            .catchApiError(AutoReadOptionRequester(repository, passThroughUid, processor) as (String) -> Unit)
             .collect(RequestOptionCollector(repository, passThroughUid, processor))
     }
 
@@ -43,7 +44,7 @@ internal class RequestGenerateOptionBlock(
                 // This function is not suspend, so processGeneratedDialog runs in the host's
                 // lifecycle scope.
                 host.lifecycleScope.launch {
-                    processGeneratedDialog(processor, lastDialog, passThroughState)
+                    RequestGenerateOptionAction(processor, lastDialog, passThroughState).run()
                 }
             } else {
                 host.showGenerateError()

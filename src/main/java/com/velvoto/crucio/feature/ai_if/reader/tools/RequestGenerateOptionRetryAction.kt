@@ -15,10 +15,10 @@ internal class RequestGenerateOptionRetryAction(
      */
     suspend fun run() {
         val readerHost = processor.host
-        val newLastDialogModel = AIIFDialogModel.OptionDialogModel.withFlag(
-            lastDialogModel as AIIFDialogModel.OptionDialogModel, isLoading = true
+        val newLastDialogModel = AIIFDialogModel.OptionDialogModel.copy(
+            lastDialogModel as AIIFDialogModel.OptionDialogModel, hasError = true
         )
-        // The option is redrawn in its loading state before the error toast appears.
+        // The option is redrawn in its error (retry) state before the error toast appears.
         readerHost.adapterWrapper.showAiLoading(newLastDialogModel)
         readerHost.refresh()
 

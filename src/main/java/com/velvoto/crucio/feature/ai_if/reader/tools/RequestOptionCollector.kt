@@ -34,7 +34,7 @@ class RequestOptionCollector(
             return
         }
 
-        val newLastOptionDialogModel = AIIFDialogModel.OptionDialogModel.withFlag(lastOption, isLoading = false)
+        val newLastOptionDialogModel = AIIFDialogModel.OptionDialogModel.copy(lastOption, hasError = false)
         // Clears the loading flag on the last option in the list.
         readerHost.adapterWrapper.showAiLoading(newLastOptionDialogModel)
 

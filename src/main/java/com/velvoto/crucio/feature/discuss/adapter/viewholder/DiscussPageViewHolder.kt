@@ -13,7 +13,7 @@ class DiscussPageViewHolder(val binding: ItemDiscussPageBinding) : RecyclerView.
      */
     val avatarSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.user_avatar_widget_size_64)
     private val badgeSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.milerex_badge_size_30)
-    private val paddingSize = DimenUtils.dpToPx(55)
+    val paddingSize = DimenUtils.dpToPx(55)
 
     private val contentBinder = CommonLikeBinder(binding.likeLayout)
 

@@ -29,6 +29,7 @@ import com.velvoto.crucio.databinding.ItemNotifyMessageImageLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageImageRightBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageTextLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageTextRightBinding
+import com.velvoto.crucio.feature.message.detail2.pager.MessagePager
 
 import java.util.Date
 
@@ -377,5 +378,19 @@ class MessageDetail2Adapter(
 
     companion object {
         const val defaultViewType = 0
+    }
+
+    /**
+     * Shows a pager state: its items, its load states (the footer follows the older-page load,
+     * which the pager reports as prepend) and the position listener that asks for older pages.
+     */
+    fun submitPagingState(state: MessagePager.PageData) {
+        positionListener = state.uiReceiver
+        loadStatesFlow.value = state.loadStates
+        // The load-state listeners hear the older-page state once the new list is applied.
+        @Suppress("UNCHECKED_CAST")
+        submitList(state.list as List<ChatMessage2>) {
+            loadStateListeners.forEach { it(state.loadStates.prepend) }
+        }
     }
 }

@@ -32,4 +32,9 @@ class MessageDetail2SendbarBinder(val callback: SendbarCallback) : BaseBinder<In
             if (this == null) return
         }
     }
+
+    /** Empties the input after a text was sent. */
+    fun clearText() {
+        binding?.editTextView?.setText("")
+    }
 }

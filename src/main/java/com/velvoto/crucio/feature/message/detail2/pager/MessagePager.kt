@@ -217,6 +217,37 @@ class MessagePager(
         }
     }
 
+    /** True once a first page has been loaded. */
+    val initialLoaded: Boolean get() = initialized
+
+    /** True while no refresh or older-page load is running. */
+    val loadingComplete: Boolean
+        get() = refreshState.value !is LoadState.Loading && appendState.value !is LoadState.Loading
+
+    /** The items now shown, oldest first. */
+    val currentItems: List<Any> get() = items.value
+
+    /** The source of the current load; the owner invalidates and clears it when it goes away. */
+    var pagingSource: PagingSource<String, Any>?
+        get() = currentSource
+        set(value) { currentSource = value }
+
+    /** Adds [newItems] after the newest item. */
+    fun insertPage(newItems: () -> List<Any>) = modify { it.addAll(newItems()) }
+
+    /**
+     * Removes the item whose message uuid is [id], and the item that followed it when
+     * [adjacentPredicate] accepts it (null when none followed).
+     */
+    fun removeItem(id: String, adjacentPredicate: (Any?) -> Boolean) = modify { list ->
+        val index = list.indexOfFirst { (it as? unnamed.ChatMessage2)?.message?.uuid == id }
+        if (index < 0) return@modify
+        list.removeAt(index)
+        if (index < list.size && adjacentPredicate(list[index])) {
+            list.removeAt(index)
+        }
+    }
+
     private fun updateNotLoadingState() {
         val currentRefresh = refreshState.value
         if (currentRefresh is LoadState.NotLoading) {

@@ -141,7 +141,7 @@ class ProfileMomentPageAdapter(
                 // Clickable AI-character rows also need a story that exists and is not disabled.
                 // This is the only branch that toggles isEnabled. Other branches that add it must
                 // reset it in their else branch too.
-                if (param.moment.available && story != null && !story.disabled) {
+                if (param.moment.available && story != null && story.isInternalDeleted != true) {
                     likeView.isEnabled = true
                     likeView.setOnClickListener(
                         AiCharacterClickListener(

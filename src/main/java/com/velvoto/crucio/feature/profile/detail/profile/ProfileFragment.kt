@@ -45,7 +45,7 @@ import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.viewModel.ProfileViewModel
 import com.velvoto.crucio.feature.role.card.ProfileRoleCardPageFragment
 import com.velvoto.crucio.feature.storylist.like.StoryLikePageFragment
-import com.velvoto.crucio.feature.storylist.product.ProductPageFragment
+import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageFragment
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.R as ThemeR
 import unnamed.GradientBackgroundDrawable as ProfileBackgroundDrawable
@@ -472,8 +472,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile) {
                 "moments" -> ProfileMoment2Fragment().withUserUuid()
                 "donated_collections" -> ProfilePickCollectionFragment().withUserUuid()
                 "collection_role_cards" -> ProfileRoleCardPageFragment().withUserUuid()
-                "collections" -> ProductPageFragment.newInstance(repository.userUuid)
-                else -> ProductPageFragment.newInstance(repository.userUuid)
+                "collections" -> ProfileProductPageFragment.newInstance(repository.userUuid)
+                else -> ProfileProductPageFragment.newInstance(repository.userUuid)
             }
         }
     }

@@ -7,7 +7,8 @@ import unnamed.RoleDetailToolbarCallback
 
 class RoleDetailToolbarBinder(private val callback: RoleDetailToolbarCallback): BaseBinder<IncludeRoleDetailToolbarBinding>() {
     private val iconSize = DimenUtils.dp(40)
-    private val iconPadding = DimenUtils.dp(8).toFloat()
+    /** The distance the collapsed title slides in from (ViewBindingAction 12). */
+    val iconPadding = DimenUtils.dp(8).toFloat()
 
     /**
      * Only the back button is wired here; iconSize and iconPadding are not read in onBind.

@@ -23,6 +23,15 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
     // Top3用户
     private var topUsers: List<RoleUserLeaderBoard>? = null
 
+    /** The page's background colour (the role image's muted average hue); the header row is drawn on it. */
+    var backgroundColor: Int? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                if (itemCount > 0) notifyItemChanged(0)
+            }
+        }
+
     /**
      * Picks the matching notify call for the 0/1 header row. Passing null while already null does
      * nothing. A non-empty list becoming empty still sends a change for row 0, and getItemCount
@@ -85,6 +94,7 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             binding.root.isVisible = true
         }
+        backgroundColor?.let { binding.root.setBackgroundColor(it) }
 
         val size = users.size
 

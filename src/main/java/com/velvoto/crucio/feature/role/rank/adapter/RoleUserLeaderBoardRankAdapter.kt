@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.role.rank.adapter
 
+import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
@@ -22,6 +23,16 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
     }
 
     var clickHandler: ActionDispatcher? = null
+
+    /** The page's background colour (the role image's muted average hue); every row is drawn on it. */
+    @SuppressLint("NotifyDataSetChanged")
+    var backgroundColor: Int? = null
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyDataSetChanged()
+            }
+        }
 
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
@@ -66,5 +77,6 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
         binding.nameView.text = user.displayName()
         binding.countView.text = NumberFormatter.formatLargeNumber(data.boostValue, "#.##")
         binding.root.setOnClickListener(ClickDispatcher2(clickHandler, user, 0))
+        backgroundColor?.let { binding.root.setBackgroundColor(it) }
     }
 }

@@ -19,6 +19,7 @@ import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogComment2Adapter
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -28,6 +29,7 @@ import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.CommentActionListener2
+import unnamed.CommentListItem32
 import unnamed.CommentListRefresher
 import unnamed.DialogCommentCollector
 import unnamed.DialogCommentCollector2
@@ -179,6 +181,18 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
                 viewModel.likeComment(uuid, liked)
             } else {
                 LandingActivity.landingLauncher.start(requireContext())
+            }
+        }
+
+        override fun showUserProfile(uuid: String) {
+            ProfileUserFragment.start(requireContext(), uuid)
+        }
+
+        override fun removeAdItem(item: CommentListItem32.Ad) {
+            // As a removed comment: the row goes and a section title left empty goes with it.
+            viewModel.commentList.update { items ->
+                items.remove(item)
+                viewModel.removeEdgeMarkers(items)
             }
         }
     }

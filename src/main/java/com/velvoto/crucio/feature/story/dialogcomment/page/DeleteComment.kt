@@ -5,7 +5,7 @@ import com.velvoto.crucio.base.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import unnamed.CommentCount
+import unnamed.DialogCommentCounts
 import unnamed.ToastUtils
 
 // Removes the comment on the server; API errors are shown as a toast.
@@ -13,12 +13,12 @@ internal suspend fun DialogCommentPageFragment.deleteComment(commentUuid: String
     // The count triple is mapped before flowOn, so the request and the mapping both run on the IO
     // dispatcher; collection stays on the caller's context.
     DialogApi.removeComment(commentUuid)
-            .map { CommentCount(it.dialogCommentCount, it.storyCommentCount, it.totalCommentCount) }
+            .map { it.commentCounts }
             .flowOn(Dispatchers.IO)
             .catchApiError {
                 // A caught API error only shows a toast, so the collector is never reached and the
                 // comment stays in the list.
                 ToastUtils.show(it)
             }
-            .collect(RemoveCommentCollector(this, commentUuid))
+            .collect(CommentCountCollector(this, commentUuid))
 }

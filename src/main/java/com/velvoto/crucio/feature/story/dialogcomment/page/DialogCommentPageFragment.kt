@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.dialogcomment.page
 
+import me.relex.largeimage.LargeImageInfo
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -72,6 +73,19 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
      */
     private val adapter: DialogCommentPageAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
     private val pageLoader = CommentPageLoader()
+
+    // Read by the page's collectors and helpers in this package (CommentCountCollector, InitCommentCounts, LikeCommentCollector …).
+    internal fun dialogViewModelOf() = dialogCommentViewModel
+
+    internal fun adapterOf() = adapter
+
+    internal fun pageLoaderOf() = pageLoader
+
+    internal fun lazyDataHelperOf() = lazyDataHelper
+
+    internal fun repositoryOf() = repository
+
+    internal fun storyViewModelOf() = storyViewModel
     /**
      * Lazy because it binds to the sticky header view, which is available only once the view has
      * been inflated.
@@ -82,8 +96,8 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         override val userClickListener: (String) -> Unit = { showUserProfile(it) }
         override val likeClickListener: (String, Boolean) -> Unit = { u, e -> doLikeComment(u, e) }
         override val moreActionListener: (List<Any>) -> Unit = { showItemMenu(it) }
-        override val imageClickListener: (ArrayList<String>, Int) -> Unit = { u, i ->
-            LargeGalleryActivity.start(requireContext(), u, i)
+        override val imageClickListener: (ArrayList<LargeImageInfo>, Int) -> Unit = { u, i ->
+            LargeGalleryActivity.start(requireContext(), i, u)
         }
         override val badgeClickListener: (String) -> Unit = { showBadgeDialog(it) }
         override val footerUpdateListener: (Boolean, Boolean, Int) -> Unit = { e, l, i -> footerAdapter.updateFooter(e, l, i) }
@@ -263,12 +277,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     private fun likeComment(commentUuid: String, like: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.likeComment(commentUuid, like)
-                .flowOn(Dispatchers.IO)
-                .handleApiError { }
-                .collect {
-                    adapter.updateComment(it)
-                }
+            likeComment(this@DialogCommentPageFragment, commentUuid, like)
         }
     }
 
@@ -285,15 +294,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     private fun removeComment(commentUuid: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            repository.removeComment(commentUuid)
-                .flowOn(Dispatchers.IO)
-                .handleApiError { }
-                .collect {
-                    // The row is removed only after the server confirms. A failed request is
-                    // swallowed by the empty error handler, so the row stays in the list.
-                    adapter.removeComment(commentUuid)
-                    pageLoader.checkEmptyState()
-                }
+            deleteComment(commentUuid)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.dialogcomment.page
 
 import android.os.Bundle
-import unnamed.CommentCount
+import unnamed.DialogCommentCounts
 
 internal suspend fun initCommentCounts(
     fragment: DialogCommentPageFragment,
@@ -12,9 +12,9 @@ internal suspend fun initCommentCounts(
     fragment.dialogViewModelOf()
         .commentCountFlow()
         .emit(
-            CommentCount(
+            DialogCommentCounts(
                 commentCount = bundle.getInt("bundle_comment_count"),
-                volumeCommentCount = bundle.getInt("bundle_audio_comment_count"),
+                audioCommentCount = bundle.getInt("bundle_audio_comment_count"),
                 videoCommentCount = bundle.getInt("bundle_video_comment_count"),
             )
         )

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story.share.image
 
+import android.util.SparseArray
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ShareApi
@@ -24,10 +26,11 @@ import unnamed.StoryBlock
 import unnamed.StoryBlock.DialogBlock
 import unnamed.StoryBlock.IntroBlock
 import unnamed.StoryBlock.TextBlock
+import unnamed.StoryAssembler
 import unnamed.StoryComposite
 import unnamed.StoryShareDetailState
 
-class ShareStoryViewModel : ViewModel() {
+class ShareStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val dataFlow = MutableStateFlow<StoryShareDetailState?>(null)
 
     private lateinit var loader: StoryDialogsLoader
@@ -38,6 +41,17 @@ class ShareStoryViewModel : ViewModel() {
     private val eventChannel = Channel<Throwable>(Channel.UNLIMITED)
     private lateinit var storyUuid: String
     private lateinit var shareConfig: StoryShareConfig
+
+    // Share info cached per platform
+    private val shareUrls = SparseArray<ShareInfoResponse?>()
+
+    /**
+     * The load starts once, when the view model is created, from the extras the share page was
+     * started with (a missing uuid becomes the empty string; a missing share config throws).
+     */
+    init {
+        load(savedStateHandle["bundle_story_uuid"] ?: "", requireNotNull(savedStateHandle["bundle_extra_data"]))
+    }
 
     /**
      * This must run before fetchShareUrl or fetchData, because both read lateinit fields set here.
@@ -133,7 +147,7 @@ class ShareStoryViewModel : ViewModel() {
             }
             val (story, dialogList) = async {
                 val storyDeferred = async(Dispatchers.IO) {
-                    StoryApi.share(storyUuid).single()
+                    requireNotNull(StoryAssembler().createStory(StoryApi.basis(storyUuid, null).single()))
                 }
                 val dialogLoadDeferred = async(Dispatchers.IO) {
                     loader.loadPreloadData()
@@ -167,10 +181,17 @@ class ShareStoryViewModel : ViewModel() {
         return eventChannel
     }
 
-    internal suspend fun fetchShareUrl(platform: Int): ShareInfoResponse {
-        val response = withContext(Dispatchers.IO) {
-            ShareApi.info(shareConfig.shareTarget, shareConfig.shareTargetUuid, shareConfig.shareSource, platform).single()
-        }
-        return response
+    internal suspend fun fetchShareUrl(platform: Int): ShareInfoResponse? {
+        // A cached non-null entry skips the request. A failed request stores nothing, so the next
+        // call retries.
+        return shareUrls[platform] ?: runCatching {
+            withContext(Dispatchers.IO) {
+                ShareApi.info(shareConfig.shareTarget, shareConfig.shareTargetUuid, shareConfig.shareSource, platform).single()
+            }.apply {
+                shareUrls.put(platform, this)
+            }
+        }.onFailure {
+            it.printStackTrace()
+        }.getOrNull()
     }
 }

@@ -81,7 +81,7 @@ class StoryBottomBarComponent(val callback: StoryBottomBarCallback) : BaseContra
 
     fun isSubPanelVisible(): Boolean {
         if (hasBinding()) {
-            return this.binding.subPanelLayout.contentView.visibility == View.VISIBLE
+            return this.binding.includeColorThemeLayout.root.visibility == View.VISIBLE
         } else {
             return false
         }

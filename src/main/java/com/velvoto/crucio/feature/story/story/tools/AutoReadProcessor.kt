@@ -185,7 +185,7 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         presenter.viewModel.autoReadEnabled = true
         val activity = presenter.activityView
         activity.applyStoryArgs(lifecycleLoaded = false, selectorOpen = true, autoReading = true, source = "onAutoReadStart")
-        (activity as StoryActivity).updateDrawerVisibility(false, true)
+        (activity as StoryActivity).toggleFloatingLayout(false, true)
         activity.toggleAutoReadPanel(true)
         activity.updateAutoReadPlayState(true)
 

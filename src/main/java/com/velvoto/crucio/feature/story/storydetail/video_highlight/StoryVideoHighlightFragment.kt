@@ -47,15 +47,15 @@ import unnamed.HighlightReloadLambda
 import unnamed.StoryVideoHighlightClickListener
 import unnamed.VideoHighlightCollector2
 import unnamed.ActionDispatcher5
-import unnamed.PagerItemLambda
-import unnamed.PagerUpdateLambda
+import unnamed.ItemIdentifier
+import unnamed.MultiCaseFunction2
 import unnamed.scrollToStart
 import kotlinx.coroutines.flow.filterNotNull
 import unnamed.Toaster
 import unnamed.HighlightItem
 import unnamed.HighlightItemListener
-import unnamed.ViewCallbackLambda
-import unnamed.ViewCallbacks
+import unnamed.InsetsHandler
+import unnamed.setInsetsListener
 
 class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_highlight) {
 
@@ -92,7 +92,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCallbacks.attach(binding.containerLayout, ViewCallbackLambda(this, 23.toByte()))
+        binding.root.setInsetsListener(InsetsHandler(this, 23))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
             onRefreshListener = HighlightReloadLambda(this@StoryVideoHighlightFragment, 0.toByte())
@@ -221,7 +221,7 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
         // Highlights deleted elsewhere are removed by key, so the list drops them without a
         // reload.
         deletedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { deletedMap ->
-            highlightViewModel.pager?.removeItemsByKeys(deletedMap.keys, PagerItemLambda(2.toByte()))
+            highlightViewModel.pager?.removeItemsByKeys(deletedMap.keys, ItemIdentifier(15))
         }
 
         publishActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner) { videoHighlight ->
@@ -250,9 +250,8 @@ class StoryVideoHighlightFragment : BaseFragment(R.layout.fragment_story_video_h
             likeFlow.catchApiErrorWith { Toaster.show(it) }.collect { response ->
                 highlightViewModel.pager?.mergeItemsFromMap(
                     mapOf(highlightUuid to response),
-                    PagerItemLambda(3.toByte()),
-                    PagerUpdateLambda(19.toByte())
-                )
+                    ItemIdentifier(16)
+                ) { update, old -> MultiCaseFunction2(19).invoke(update, old)!! }
             }
         }
     }

@@ -48,7 +48,7 @@ import unnamed.HighlightItemListener
 import unnamed.setInsetsListener
 import unnamed.InsetsHandler
 import unnamed.ItemIdentifier
-import unnamed.ItemMerger
+import unnamed.MultiCaseFunction2
 import unnamed.Story3VideoHighlightClickListener
 import unnamed.ToastUtils
 import unnamed.VideoHighlightSpanUpdater
@@ -57,7 +57,7 @@ import unnamed.scrollToStart
 
 class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video_highlight) {
     val binding by createViewBinding(FragmentStory3VideoHighlightBinding::bind)
-    private val readerViewModel by activityViewModels<Story3ReaderViewModel>()
+    val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailUiViewModel by activityViewModels<Story3DetailUIViewModel>()
     private val highlightViewModel by viewModels<Story3VideoHighlightViewModel>(factoryProducer = FragmentCallback(this, 0))
     private val deletedSyncViewModel by viewModels<VideoHighlightDeletedSyncViewModel>()
@@ -191,7 +191,7 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
                 VideoHighlightApi.toggleHighlightLike(highlightUuid, liked).flowOn(Dispatchers.IO).catchApiErrorWith { ToastUtils.show(it) }.collect {
                     // The server response is merged into the existing item keyed by its uuid,
                     // leaving the rest of the paged list unchanged.
-                    highlightViewModel.pager?.mergeItemsFromMap(mapOf(highlightUuid to it), ItemIdentifier(16), ItemMerger(16))
+                    highlightViewModel.pager?.mergeItemsFromMap(mapOf(highlightUuid to it), ItemIdentifier(16)) { update, old -> MultiCaseFunction2(16).invoke(update, old)!! }
                 }
             }
         }

@@ -19,7 +19,7 @@ class Story3ReaderBottomSettingPanelBinder(
         private const val UNSET = 0
     }
 
-    private var heightAnimator: ValueAnimator? = null
+    var heightAnimator: ValueAnimator? = null
 
     private val bubbleBinder = Story3SettingBubbleSectionBinder(::changeBubbleStyle)
 

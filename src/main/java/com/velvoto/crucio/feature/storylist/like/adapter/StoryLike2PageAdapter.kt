@@ -9,28 +9,29 @@ import unnamed.ExtraParams
 import unnamed.ProfileNavigator
 import unnamed.ReaderNavigator
 import unnamed.StoryComposite
+import unnamed.ClickDispatcher3
+import unnamed.LongClickDispatcher2
 import unnamed.StoryLikeCallback
-import unnamed.bindingAdapterClick
-import unnamed.copy
+import unnamed.bindViewAndCallback
 
 class StoryLike2PageAdapter(
     val offlineAlert: Boolean,
     val trackData: ExtraParams,
     val callback: StoryLikeCallback,
 ) : SkyPagingAdapter<StoryComposite, RecyclerView.ViewHolder>(
-    diffCallback = DataClassDiffCallback(keys = { item: StoryComposite -> item.story.uuid })
+    diffCallback = DataClassDiffCallback { item: StoryComposite -> item.story.uuid }
 ),
     ReaderNavigator {
     private val sessionProvider: SessionProvider by lazy { SessionProvider() }
 
-    override fun renewTrackSession() {
+    override fun onRefreshFinished() {
         val session = sessionProvider.newSession()
         // Every later bind copies trackData, so rows bound after a renewal carry the new session
         // uuid.
         trackData.putSessionUuid(session)
     }
 
-    override fun onBindViewHolder(
+    override fun bindItem(
         item: StoryComposite,
         holder: RecyclerView.ViewHolder,
         position: Int
@@ -38,27 +39,23 @@ class StoryLike2PageAdapter(
         val viewHolder = holder as StoryLikePageViewHolder
         // Each row gets its own copy of the tracking params, so adding the collection, story and
         // position here never leaks into other rows.
-        val extraParams = trackData.copy()
+        val extraParams = trackData.copyParams()
         val presenter = viewHolder.presenter
 
         presenter.bind(item)
         extraParams.putCollectionStory(
             collection = item.collection,
             story = item.story,
-            position = viewHolder.bindingAdapterPosition
+            index = viewHolder.bindingAdapterPosition
         )
 
-        val contentView = presenter.binding.contentView
-        bindingAdapterClick(contentView, ProfileNavigator, contentView, extraParams)
+        val exposureView = presenter.binding.trackEventView
+        exposureView.bindViewAndCallback(ProfileNavigator, exposureView, extraParams)
         // Returning true consumes the long press, so the normal click listener does not fire after
         // it.
-        holder.itemView.setOnLongClickListener {
-            callback.onStoryLongClick(item)
-            true
-        }
-        holder.itemView.setOnClickListener {
-            callback.onStoryClick(item)
-        }
+        holder.itemView.setOnLongClickListener(LongClickDispatcher2(this, item, 13))
+        // Offline alert, tracking and opening the reader: ClickDispatcher3 case 5.
+        holder.itemView.setOnClickListener(ClickDispatcher3(item, this, 5))
     }
 
     override fun onCreateViewHolder(

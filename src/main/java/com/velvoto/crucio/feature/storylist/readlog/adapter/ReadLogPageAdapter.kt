@@ -10,10 +10,10 @@ import unnamed.ActionFunction
 import unnamed.ActionInvoker2
 import unnamed.ReadLogDialogLambda
 import unnamed.StoryComposite
-import unnamed.StoryTracker
+import unnamed.ProfileNavigator
 import unnamed.UserBean
-import unnamed.trackData
-import unnamed.trackExposure
+import unnamed.DimenUtils
+import unnamed.bindViewAndCallback
 
 class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView.ViewHolder>() {
 
@@ -99,7 +99,7 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView
 
             // Intro collections go to the unlock callback and are not counted as story clicks.
             if (!item.collection.isLocked) {
-                StoryTracker.trackClick(trackData(trackSource))
+                ProfileNavigator.track(DimenUtils.copyConfig(trackInfo))
                 onStoryClickListener?.invoke(item)
             } else {
                 onUnlockedClickListener?.invoke(item)
@@ -132,13 +132,13 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView
         val collectionUuid = item.collection.uuid
 
         if (payloads.isEmpty()) {
-            val tracker = trackData(trackSource)
+            val tracker = DimenUtils.copyConfig(trackInfo)
             val selected = selectedCollectionUuids.contains(collectionUuid)
             viewHolderPresenter.value.bind(item)
             val presenter = viewHolderPresenter.value
-            tracker.update(item.collection, item.story, holder.bindingAdapterPosition)
-            val exposureView = presenter.binding.exposureView
-            trackExposure(exposureView, StoryTracker, exposureView, tracker)
+            tracker.putCollectionStory(item.collection, item.story, holder.bindingAdapterPosition)
+            val exposureView = presenter.binding.trackEventView
+            exposureView.bindViewAndCallback(ProfileNavigator, exposureView, tracker)
 
             // Cancel any running slide on a recycled holder so an old animation does not overwrite
             // the translation set below.

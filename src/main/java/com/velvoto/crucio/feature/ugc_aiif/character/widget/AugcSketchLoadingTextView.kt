@@ -35,6 +35,10 @@ class AugcSketchLoadingTextView @JvmOverloads constructor(
         ),
         Shader.TileMode.CLAMP
     )
+    /** The gradient's local matrix and the gradient, as AnimatorUpdateDispatcher (case 8) sweeps them. */
+    val shaderMatrix: Matrix get() = matrix
+    val textShader: LinearGradient get() = gradient
+
     val animator = ValueAnimator.ofFloat(0F, 1F).apply {
         repeatMode = ValueAnimator.RESTART
         repeatCount = ValueAnimator.INFINITE

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ugc_aiif.reader.adapter
 
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderFragment
 import kotlin.LazyThreadSafetyMode
@@ -16,12 +17,12 @@ class AugcInteractiveAdapterWrapper {
     suspend fun loadData(state: StoryReaderState) {
         // getOrNull yields null for a negative or out-of-range index, which skips both the submit
         // and the callback.
-        val dialog = state.episodes.getOrNull(state.dialogIndex)
+        val dialog = state.episodes.getOrNull(state.currentIndex)
 
         if (dialog != null) {
             // The dialog is marked displayed only after the adapter has finished taking it, and
             // only when it exists.
-            interactiveAdapter.value.submitDialog(dialog).join()
+            interactiveAdapter.value.addDialog(dialog).join()
             dialog.markDisplayed()
         }
 
@@ -29,7 +30,7 @@ class AugcInteractiveAdapterWrapper {
         // changes.
         val callback = callback
         if (callback != null && dialog != null) {
-            (callback as AugcReaderFragment.InteractiveCallbackImpl).fragment.onInteractiveDialogLoaded(dialog)
+            (callback as AugcReaderFragment.AugcInteractiveCallback).fragment.bindDialog(dialog as? AIIFDialogModel.DialogSegment)
         }
     }
 }

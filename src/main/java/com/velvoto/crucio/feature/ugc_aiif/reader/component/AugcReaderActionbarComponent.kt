@@ -19,23 +19,23 @@ class AugcReaderActionbarComponent(val callback: ReaderActionbarCallback) : Base
             binding.actionButton.alpha = 1f
         }
 
-        // The cast throws unless the callback is the fragment's ActionbarCallbackImpl.
-        val fragment = (callback as AugcReaderFragment.ActionbarCallbackImpl).fragment
+        // The cast throws unless the callback is the fragment's PreviousDialogListener.
+        val fragment = (callback as AugcReaderFragment.PreviousDialogListener).fragment
 
-        fragment.requireBinding().historyLayout.isVisible = immersive
-        fragment.requireBinding().interactiveLayout.isVisible = !immersive
-        fragment.requireBinding().avatarsLayout.isVisible = !immersive
+        fragment.binding.historyLayout.isVisible = immersive
+        fragment.binding.interactiveLayout.isVisible = !immersive
+        fragment.binding.avatarsLayout.isVisible = !immersive
 
         // Immersive mode registers the back callback on the view lifecycle owner, so it is dropped
         // when the view is destroyed; leaving immersive removes it explicitly.
         if (immersive) {
-            fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, fragment.backPressedCallback)
-            val layoutManager = fragment.requireBinding().historyRecyclerView.layoutManager as LinearLayoutManager
+            fragment.requireActivity().onBackPressedDispatcher.addCallback(fragment.viewLifecycleOwner, fragment.historyBackPressedCallback)
+            val layoutManager = fragment.binding.historyRecyclerView.layoutManager as LinearLayoutManager
             // A negative dialog index is clamped to 0, so the history list scrolls to the top
             // instead.
-            layoutManager.scrollToPositionWithOffset(max(0, fragment.requireViewModel().currentState().dialogIndex), 0)
+            layoutManager.scrollToPositionWithOffset(max(0, fragment.viewModel.repository.currentIndex), 0)
         } else {
-            fragment.backPressedCallback.remove()
+            fragment.historyBackPressedCallback.remove()
         }
     }
 }

@@ -17,6 +17,10 @@ class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) 
      * Pixel size read once at construction and passed to the image URL builder for the cover.
      */
     private val coverSize: Int = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.cover_size_120)
+
+    /** The cover's decode width, for callers that load the same cover (the page background tint). */
+    val coverWidth: Int
+        get() = coverSize
     /**
      * Created on first use without synchronisation, so it must only be touched from one thread.
      */

@@ -93,16 +93,10 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Sticky keys starting with "leader_title-" or "new_title-" map to their section titles.
-        // Any other key returns null.
-        stickyScrollListener.bindStickyView(binding.stickyLayout.stickyTitle) { s, position ->
-            if (s.startsWith("leader_title-")) {
-                "好评"
-            } else if (s.startsWith("new_title-")) {
-                "最新评论"
-            } else {
-                null
-            }
+        // The sticky header shows the title of the section it stands for.
+        stickyScrollListener.bindStickyView(binding.stickyLayout.stickyTitle)
+        stickyScrollListener.setOnStickyChangeListener { position ->
+            binding.stickyLayout.stickyTitle.text = adapter.getSectionTitle(position)
         }
 
         // 关闭

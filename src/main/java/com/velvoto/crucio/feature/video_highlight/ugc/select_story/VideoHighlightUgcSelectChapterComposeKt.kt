@@ -111,7 +111,7 @@ internal fun ChapterItem(chapter: VideoHighlightChapter, onClick: () -> Unit) {
     ) {
         // The regular lock wins over the VIP icon when both flags are set; at most one leading
         // icon is drawn.
-        if (chapter.isRegularLockIcon) {
+        if (chapter.showRegularLockIcon) {
             Icon(
                 painter = painterResource(id = R.drawable.ic_v5_lock),
                 contentDescription = null,
@@ -182,14 +182,14 @@ internal fun SelectChapterContent(
         },
         contents = {
             when (uiState) {
-                // INIT is treated like LOADING so the spinner shows before the first load starts.
-                UiState.INIT, UiState.LOADING -> {
+                // The view model starts in Loading, so the spinner shows before the first load starts.
+                is UiState.Loading -> {
                     Box(contentAlignment = Alignment.Center) {
                         ThemeProgressIndicator()
                     }
                 }
 
-                UiState.ERROR -> {
+                is UiState.Error -> {
                     Column(
                         modifier = Modifier.fillMaxSize()
                     ) {
@@ -198,9 +198,9 @@ internal fun SelectChapterContent(
                     }
                 }
 
-                // The chapter list is composed only in SUCCESS, so its saved scroll flag is
+                // The chapter list is composed only in Content, so its saved scroll flag is
                 // created when data is ready.
-                UiState.SUCCESS -> {
+                is UiState.Content -> {
                     ChapterListContent(chapters, onChapterClick)
                 }
             }

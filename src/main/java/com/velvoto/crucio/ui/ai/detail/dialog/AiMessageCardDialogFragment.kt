@@ -12,7 +12,7 @@ import com.velvoto.crucio.databinding.FragmentAiMessageCardBinding
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
 import com.velvoto.crucio.ui.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.ui.ai.detail.component.AiCardCollectionComponent
-import com.velvoto.crucio.ui.ai.share.bot.AiCharacterShareFragment
+import com.velvoto.crucio.feature.ai.share.bot.AiCharacterShareFragment
 import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
@@ -22,6 +22,8 @@ import textformat.NumberFormatter
 import app.image.ImageUrlBuilder
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.Collection2 as StoryCollection
+import com.alibaba.fastjson.JSON
+import unnamed.JsonHolder
 import app.util2.viewBinding
 import unnamed.dp
 
@@ -123,7 +125,8 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         if (collection != null) {
             binding.collectionLabelView.isVisible = true
             binding.collectionLayout.root.isVisible = true
-            collectionComponent.bind(collection)
+            // The repository keeps the fastjson collection; the component binds the serializable one (same server keys).
+            collectionComponent.bind(JsonHolder.json.decodeFromString(StoryCollection.serializer(), JSON.toJSONString(collection)))
         } else {
             binding.collectionLabelView.isGone = true
             binding.collectionLayout.root.isGone = true
@@ -132,7 +135,7 @@ class AiMessageCardDialogFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         binding.secondStateButton.setOnClickListener {
             // Reads the repository at click time, so the latest character and author are shared
             // even after a re-bind.
-            AiCharacterShareFragment.start(requireContext(), repository.aiCharacter, repository.aiUser)
+            AiCharacterShareFragment.launch(requireContext(), repository.aiCharacter, repository.aiUser)
         }
 
         bindAiCharacter(aiCharacter, false)

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.story.story.tools.AutoReadProcessor
-import util.DensityUtils
+import density.DensityUtils
 import ui.popup.PopupMenu
 
 class AutoReadSpeedPopup(context: Activity) : PopupMenu(context) {
@@ -41,7 +41,7 @@ class AutoReadSpeedPopup(context: Activity) : PopupMenu(context) {
 
         // The menu id is the index into the speed steps, which is what autoReadSpeedIndex stores.
         // Reordering the steps changes what saved indexes mean.
-        val itemMenus = AutoReadProcessor.getSpeedSteps().mapIndexed { index, step ->
+        val itemMenus = AutoReadProcessor.SPEEDS.mapIndexed { index, step ->
             val textColor = if (index == speedStepCurrent) speedFontColor else currentFontColor
             // A step of 1.5 is labelled "1.5x".
             val menuEntity = PopupMenu.PopupMenuEntity(index, "${step}x", textColor = textColor)

@@ -12,8 +12,7 @@ import com.velvoto.crucio.ui.index.adapter.ClickCallback
 import unnamed.StoryComposite
 
 /**
- * One story cell of a STORY_NORMAL module. imageWidth is the decode width of the cover, as for
- * IndexModuleStoryNormalAdViewHolder, the ad cell of the same module.
+ * One story cell of a STORY_NORMAL module. imageWidth is the decode width of the cover.
  */
 class IndexModuleStoryNormalChildViewHolder(
     private val binding: ItemIndexModuleStoryNormalChildBinding,

@@ -19,8 +19,7 @@ import unnamed.UiHelper
 
 /**
  * One GroMore ad cell of the subscription grid, beside the story cells of
- * IndexModuleStorySubscriptionChildViewHolder. The cover is decoded at imageWidth in a 3:4 box, as
- * the other ad cell of this row (IndexModuleStorySubscriptionChildAdViewHolder) does.
+ * IndexModuleStorySubscriptionChildViewHolder. The cover is decoded at imageWidth in a 3:4 box.
  */
 class IndexModuleStorySubscriptionChildAdGMViewHolder(
     val binding: ItemIndex2ModuleStorySubscriptionChildAdGmBinding,

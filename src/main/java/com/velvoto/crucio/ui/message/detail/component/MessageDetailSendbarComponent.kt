@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
 import unnamed.AudioPlayerManager
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost as AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import li.etc.media.widget.audiorecord.AudioRecordButton2
 import unnamed.MessageThreadBean
@@ -133,8 +133,8 @@ class MessageDetailSendbarComponent(
     }
 
     inner class VoiceRecordCallback(button: AudioRecordButton2, window: AudioRecord2PopupWindow) : AudioRecordListener(button, window) {
-        override fun onRecordStart() {
-            super.onRecordStart()
+        override fun onRecordStarted() {
+            super.onRecordStarted()
             // Stops any audio currently playing once recording begins.
             AudioPlayerManager.getInstance().stop()
         }

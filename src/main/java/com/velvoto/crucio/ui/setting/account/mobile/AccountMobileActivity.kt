@@ -15,7 +15,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.home.HomeContainerActivity
+import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.ui.login.SsoLoginActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.ToastManager
@@ -68,7 +68,7 @@ class AccountMobileActivity : BaseActivity(R.layout.activity_account_mobile) {
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
-                HomeContainerActivity.startActivity(this)
+                HomeContainerActivity.start(this)
                 finish()
             }
         }

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.ViewUtil
+import me.relex.largeimage.LargeImageInfo
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import unnamed.ValueHolder
 import com.velvoto.crucio.ui.story.comment.adapter.removeComment as removeCommentItems
@@ -293,8 +294,8 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
         /** A long press: the menu entries for the comment. */
         val moreActionListener: (List<Any>) -> Unit
 
-        /** Image urls and the tapped index. */
-        val imageClickListener: (ArrayList<String>, Int) -> Unit
+        /** The gallery entries of the images and the tapped index. */
+        val imageClickListener: (ArrayList<LargeImageInfo>, Int) -> Unit
 
         /** A tap on the writer's fan badge, with the writer's uuid. */
         val badgeClickListener: (String) -> Unit

@@ -10,25 +10,26 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.AudioDownloader
+import analytics2.AudioTrack
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDialogCommentBinding
 import unnamed.AudioPlayerManager
 import com.velvoto.crucio.base.instances.AuthStore
-import app.comment.Comment
+import feed3.Comment
 import app.comment.CommentComposite
 import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import li.etc.media.widget.audioplayer.AudioPlayerButton
 import li.etc.skywidget.text.ExpandableTextView
-import li.etc.widget.largedraweeview.LargeDraweeInfo
-import app.ui.like.CommonLikeViewHolder
+import me.relex.largeimage.LargeImageInfo
+import app.like.CommonLikeController
 import screen.ScreenUtils
 import span2.ClickableSpanTouchListener
 import solnonex.UserNameFormatter
-import unnamed.AudioBean
-import unnamed.ImageBean
+import app.media.AudioInfo
+import app.media.ImageInfo
+import com.velvoto.crucio.network.api.base.ApiUrl
 
 internal class DialogCommentViewHolder(
     private val binding: ItemDialogCommentBinding,
@@ -40,7 +41,7 @@ internal class DialogCommentViewHolder(
     private val thumbSize = DensityUtils.dp2px(55)
     private val replyImageSize = DensityUtils.dp2px(40)
 
-    private val likeHelper: CommonLikeViewHolder = CommonLikeViewHolder(binding.likeLayout, 3)
+    private val likeHelper: CommonLikeController = CommonLikeController(binding.likeLayout, 3)
 
     init {
         // Lets the user-name span in the reply text receive touches.
@@ -67,16 +68,17 @@ internal class DialogCommentViewHolder(
         val userBean = commentComposite.user
         val commentBean = commentComposite.comment
 
-        binding.avatarView.setAvatar(userBean.getAvatarDecorationId(), userBean.avatarUuid, avatarSize)
+        binding.avatarView.bindAvatar(userBean.getAvatarDecorationId(), userBean.avatarUuid, avatarSize)
         binding.nameView.text = UserNameFormatter.createUserName(userBean)
-        binding.fansBadgeView.bindBadge(commentComposite.fansBadge)
-        binding.badgesLayout.bindBadges(userBean, commentBean.authorRole)
-        ImageUrlHelper.loadMilerexBadge(
+        binding.fansBadgeView.bindBadge(commentComposite.fansBadge, true)
+        binding.badgesLayout.setBadges(userBean.idIcons, userBean.badgeIcons, commentBean.isAuthor)
+        ApiUrl.Image.loadMilerexBadge(
             binding.milerexBadgeView,
             userBean.uuid,
-            userBean.milerexBadge,
+            userBean.showingMilerexInfo,
             badgeSize,
-            clickListener = milerexBadgeClickListener
+            false,
+            milerexBadgeClickListener
         )
         // The uuid is captured from this bind. A null listener keeps the avatar clickable but
         // makes the click do nothing.
@@ -141,7 +143,7 @@ internal class DialogCommentViewHolder(
                     }
                     binding.commentReplyTextView.text = buildSpannedString {
                         inSpans(
-                            CommentItemViewFactory.UserNameClickSpan(
+                            CommentItemBuilder.UserClickSpan(
                                 callback?.userClickListener,
                                 replyUserBean.uuid
                             )
@@ -167,7 +169,7 @@ internal class DialogCommentViewHolder(
                 } else {
                     val imageBean = replyCommentBean.image
                     if (imageBean != null) {
-                        val imageUrl = ImageUrlHelper.replacePlaceholders(imageBean.url, replyImageSize)
+                        val imageUrl = ImageUrlHelper.buildImageUrl(imageBean.uuid, replyImageSize)
                         binding.commentReplyImageView.visibility = View.VISIBLE
                         binding.commentReplyImageView.setImageURI(imageUrl)
                         // The reply shows a single image, so the position passed on is always 0.
@@ -185,7 +187,7 @@ internal class DialogCommentViewHolder(
                     binding.commentReplyTextView.visibility = View.VISIBLE
                     binding.commentReplyTextView.text = buildSpannedString {
                         inSpans(
-                            CommentItemViewFactory.UserNameClickSpan(
+                            CommentItemBuilder.UserClickSpan(
                                 callback?.userClickListener,
                                 replyUserBean.uuid
                             )
@@ -216,7 +218,7 @@ internal class DialogCommentViewHolder(
         }
     }
 
-    fun bindImages(imageBean: ImageBean?, clickCallback: DialogCommentPageAdapter.Listener?) {
+    fun bindImages(imageBean: ImageInfo?, clickCallback: DialogCommentPageAdapter.Listener?) {
         if (imageBean == null) {
             binding.multiImageView.visibility = View.GONE
             return
@@ -227,10 +229,10 @@ internal class DialogCommentViewHolder(
         // A single image goes through the list-based path, so the click position is always 0.
         val imageList = listOf(imageBean)
         val thumbUrls = imageList.map {
-            ImageUrlHelper.replacePlaceholders(it.url, thumbSize).orEmpty()
+            ImageUrlHelper.buildImageUrl(it.uuid, thumbSize).orEmpty()
         }
 
-        binding.multiImageView.setUrls(thumbUrls) { views, position ->
+        binding.multiImageView.bindImages(thumbUrls) { views, position ->
             clickCallback?.imageClickListener?.invoke(buildLargeDraweeInfos(imageList, views), position)
         }
     }
@@ -247,7 +249,7 @@ internal class DialogCommentViewHolder(
         itemView.setOnLongClickListener {
             // The menu is built at press time from the bound comment and this holder's
             // commentType.
-            val menuList = CommentItemViewFactory.createMenuList(commentBean, commentType)
+            val menuList = CommentItemBuilder.buildCommentItems(commentBean, commentType)
             callback?.moreActionListener?.invoke(menuList)
             true
         }
@@ -259,7 +261,7 @@ internal class DialogCommentViewHolder(
 
     private fun applyDefaultStyle() {
         likeHelper.applyTheme()
-        binding.nameView.applyTheme()
+        binding.nameView.refreshStyle()
         binding.commentDateView.applyTheme()
         binding.commentReplyLayout.setCardColors(R.color.background_secondary_dark)
         binding.commentReplyTextView.setTextColor(
@@ -268,15 +270,15 @@ internal class DialogCommentViewHolder(
     }
 
     private fun buildLargeDraweeInfos(
-        imageList: List<ImageBean>,
+        imageList: List<ImageInfo>,
         imageViews: List<@JvmSuppressWildcards View>
-    ): ArrayList<LargeDraweeInfo> {
+    ): ArrayList<LargeImageInfo> {
         // Images and views are paired by index. If there are fewer views than images, the extra
         // entries get no transition view.
-        return imageList.mapIndexedTo(ArrayList<LargeDraweeInfo>()) { index, imageBean ->
-            val originImageUrl = ImageUrlHelper.buildJpegUrl(imageBean.url, imageBean.width)
-            val clipImageUrl = ImageUrlHelper.replacePlaceholders(imageBean.url, thumbSize)
-            val builder = LargeDraweeInfo.Builder()
+        return imageList.mapIndexedTo(ArrayList<LargeImageInfo>()) { index, imageBean ->
+            val originImageUrl = ImageUrlHelper.buildJpegUrl(imageBean.uuid, imageBean.width)
+            val clipImageUrl = ImageUrlHelper.buildImageUrl(imageBean.uuid, thumbSize)
+            val builder = LargeImageInfo.Builder()
             builder.setSize(imageBean.width, imageBean.height)
             builder.setThumbnailUrl(clipImageUrl)
             builder.setImageUrl(originImageUrl)
@@ -289,7 +291,7 @@ internal class DialogCommentViewHolder(
         binding.commentExpandableLayout.setOnExpandStateChangeListener(listener)
     }
 
-    private fun bindAudio(audioPlayerButton: AudioPlayerButton, audioBean: AudioBean, audioKey: String) {
+    private fun bindAudio(audioPlayerButton: AudioPlayerButton, audioBean: AudioInfo, audioKey: String) {
         audioPlayerButton.setDuration(audioBean.duration)
         val nowAudio = AudioPlayerManager.getPlayingInfo()
         // Playback state is restored only when the manager's current key equals this comment's
@@ -307,8 +309,10 @@ internal class DialogCommentViewHolder(
         // The listener is replaced on each bind, so it always plays the audio of the currently
         // bound comment.
         audioPlayerButton.setOnClickListener {
-            AudioPlayerManager.getInstance().play(audioKey, Uri.parse(audioBean.url)) {
-                AudioDownloader.download(audioBean.url, audioKey)
+            // A comment's voice is plain audio (audio_v1, no clip bounds); the play is reported
+            // once it begins.
+            AudioPlayerManager.getInstance().play(audioKey, Uri.parse(audioBean.url), "audio_v1", -1L, -1L) {
+                AudioTrack.trackPlayInComment(audioBean.url, audioKey)
             }
         }
     }

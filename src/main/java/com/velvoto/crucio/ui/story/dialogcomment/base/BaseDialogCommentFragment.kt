@@ -33,7 +33,7 @@ import com.velvoto.crucio.ui.story.popup.CommentPopupMenu
 import com.velvoto.crucio.ui.story.share.ShareDialogLongImageActivity
 import com.velvoto.crucio.ui.story.share.StoryDialogShareDialog
 import com.velvoto.crucio.ui.story.story.StoryViewModel
-import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost as AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import com.velvoto.crucio.view.widget.popup.ToastManager
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -386,7 +386,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
          * Returning true blocks recording. The checks run in this order: login, bound mobile,
          * audio comments allowed, SVIP. Each failed check stops at its own prompt.
          */
-        override fun shouldBlockRecord(): Boolean {
+        override fun isRecordBlocked(): Boolean {
             if (!AuthStore.getOrCreate().isLoggedIn) {
                 LandingActivity.startActivity(requireContext())
                 return true
@@ -429,9 +429,9 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
             commentPresenter.addAudioComment(filePath, duration)
         }
 
-        override fun onRecordReset() {
-            super.onRecordReset()
-            // After a reset, the presenter releases any audio it holds.
+        override fun onRecordPrepare() {
+            super.onRecordPrepare()
+            // When a press starts, the presenter releases any audio it holds.
             commentPresenter.releaseAudio()
         }
     }

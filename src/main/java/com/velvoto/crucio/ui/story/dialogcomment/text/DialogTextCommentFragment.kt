@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
 import com.velvoto.crucio.ui.story.dialogcomment.base.BaseDialogCommentFragment
 import com.velvoto.crucio.ui.story.popup.DialogPopupWindow
-import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost as AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import unnamed.DialogComposite
 import unnamed.ToastUtils
@@ -94,7 +94,7 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
     }
 
     override fun initAudioRecord() {
-        mainBinding.audioRecordButton.setRecordListener(RecordListener(mainBinding.audioRecordButton, audioRecordPopup))
+        mainBinding.bottomBarLayout.recordButton.setRecordListener(RecordListener(mainBinding.bottomBarLayout.recordButton, audioRecordPopup))
     }
 
     override fun bindDialogExtend(dialogExtend: DialogComposite) {
@@ -177,7 +177,7 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
          * Returning true blocks recording; each blocking branch first redirects or explains.
          * Checks run in order: login, profile, comments enabled, VIP.
          */
-        override fun checkPermission(): Boolean {
+        override fun isRecordBlocked(): Boolean {
             if (!AuthStore.getOrCreate().isLoggedIn) {
                 LandingActivity.startActivity(requireContext())
                 return true
@@ -219,20 +219,20 @@ class DialogTextCommentFragment : BaseDialogCommentFragment<TextCommentArguments
             animateBackground(true)
         }
 
-        override fun onAudioRecorded(filePath: String, duration: Long) {
-            super.onAudioRecorded(filePath, duration)
+        override fun onRecordFinished(filePath: String, duration: Long) {
+            super.onRecordFinished(filePath, duration)
             // The file is queued as a comment before the background fades back.
             commentPresenter.addAudioComment(filePath, duration)
             animateBackground(false)
         }
 
-        override fun onCancelled() {
-            super.onCancelled()
+        override fun onRecordFailed() {
+            super.onRecordFailed()
             animateBackground(false)
         }
 
-        override fun onCompleted() {
-            super.onCompleted()
+        override fun onRecordTooShort() {
+            super.onRecordTooShort()
             animateBackground(false)
         }
     }

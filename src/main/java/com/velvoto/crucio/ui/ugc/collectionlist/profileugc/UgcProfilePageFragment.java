@@ -17,7 +17,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import unnamed.FragmentLauncher;
 import com.velvoto.crucio.ui.base.BasePageFragment;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
+import unnamed.UgcDetailLauncher;
 import com.velvoto.crucio.ui.ugc.event.ShowPublishStoryDetailEvent;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -199,6 +199,6 @@ public class UgcProfilePageFragment extends BasePageFragment implements UgcProfi
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void showPublishStoryDetailEvent(final ShowPublishStoryDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.collection);
+        UgcDetailLauncher.startDetailActivityDefault(getActivity(), event.collection);
     }
 }

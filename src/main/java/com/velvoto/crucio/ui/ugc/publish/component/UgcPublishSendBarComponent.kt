@@ -31,7 +31,7 @@ import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.media.PickerSingleHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.ugc.publish.adapter.UgcSendbarCharacterAdapter2
-import com.velvoto.crucio.view.media.audio.AudioRecord2PopupWindow
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost as AudioRecord2PopupWindow
 import com.velvoto.crucio.view.media.audio.AudioRecordListener
 import density.DensityUtils
 import keyboard.insets.KeyboardInsetsHelper
@@ -152,7 +152,7 @@ class UgcPublishSendBarComponent(
     }
 
     override fun onDestroyView() {
-        AudioPlayerManager.getInstance().stopCurrent()
+        AudioPlayerManager.getInstance().stop()
         resetPanel()
 
         super.onDestroyView()
@@ -360,7 +360,7 @@ class UgcPublishSendBarComponent(
             imeHelper.hideSoftInput(binding.editorEditText)
             updateSelection()
         }
-        binding.audioButton.apply {
+        binding.recordButton.apply {
             setTexts(
                 App.getContext().getString(R.string.press_to_record),
                 App.getContext().getString(R.string.release_to_cancel),
@@ -472,7 +472,7 @@ class UgcPublishSendBarComponent(
             binding.aiModeButton,
             binding.sendTextView,
             binding.stickerButton,
-            binding.audioButton,
+            binding.recordButton,
             binding.storyDescButton,
             binding.extraButton,
             binding.sendButton,
@@ -507,7 +507,7 @@ class UgcPublishSendBarComponent(
             }
 
             PanelMode.PICTURE -> {
-                val visible = setOf<View>(binding.stickerButton, binding.audioButton)
+                val visible = setOf<View>(binding.stickerButton, binding.recordButton)
                 buttons.forEach { it.isVisible = it in visible }
             }
         }
@@ -567,18 +567,18 @@ class UgcPublishSendBarComponent(
         window: AudioRecord2PopupWindow,
     ) : AudioRecordListener(recordButton, window) {
 
-        override fun onRecordFinish(filePath: String, duration: Long) {
-            super.onRecordFinish(filePath, duration)
+        override fun onRecordFinished(filePath: String, duration: Long) {
+            super.onRecordFinished(filePath, duration)
             // A finished recording is dropped when no character is selected.
             selectedUuid?.takeIf { it.isNotEmpty() }?.let {
                 callback.sendAudio(it, filePath, duration)
             }
         }
 
-        override fun onRecordStart() {
-            super.onRecordStart()
+        override fun onRecordStarted() {
+            super.onRecordStarted()
             // Any playing audio is stopped so it does not overlap the recording.
-            AudioPlayerManager.getInstance().stopCurrent()
+            AudioPlayerManager.getInstance().stop()
         }
     }
 

@@ -55,7 +55,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     private val publishActionViewModel: DiscussPublishActionViewModel by viewModels()
 
     // 数据适配器
-    private val adapter = DiscussPage2Adapter(DiscussActionListener(), DiscussPageResource.LIGHT, SectionResource.FadeWhite)
+    val adapter = DiscussPage2Adapter(DiscussActionListener(), DiscussPageResource.LIGHT, SectionResource.FadeWhite)
 
     // 吸顶
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, DiscussPage2Adapter::class.java)

@@ -7,7 +7,7 @@ import app.lanravel.skypaging.DataClassDiffCallback
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemRoleTagBinding
-import unnamed.MilerexClickListener
+import unnamed.ClickHandler
 import unnamed.NumberFormatter
 import unnamed.RoleBean
 import unnamed.RoleTagClickListener
@@ -37,7 +37,7 @@ class RoleTagAdapter(val callback: RoleTagPageListener) : SkyPagingAdapter<Any, 
         binding.contentLayout.setOnClickListener(TaggedClickListener(roleTag, role, composite, tagCallback, 7))
         val processedResult = binding.avatarView
         processedResult.setImageURI(ApiUrl.Image.avatarUrl(holderWrapper.avatarSize, userBean.avatarUuid))
-        processedResult.setOnClickListener(MilerexClickListener(tagCallback, userBean, 28))
+        processedResult.setOnClickListener(ClickHandler(tagCallback, userBean, 28.toByte()))
         binding.tagNameView.text  = roleTag.name
         val matchToken = binding.likeCountView
         val regName = binding.dislikeView

@@ -20,13 +20,14 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2<AdaptationComposite, R
     var isSelectable = false
     var clickListener: ResultCallback6? = null
     /**
-     * Never read in the shown code; only currentWidth decides the item width.
+     * The card width for wide screens; the AIIF detail adaptations component copies it into
+     * currentWidth, which alone decides the item width.
      */
-    private val cardWidth = dpToPx(420)
+    val cardWidth = dpToPx(420)
     /**
      * -1 equals MATCH_PARENT, so items start full width with the large side margins.
      */
-    private var currentWidth = -1
+    var currentWidth = -1
     private val marginLarge = dpToPx(20)
     private val marginSmall = dpToPx(10)
 

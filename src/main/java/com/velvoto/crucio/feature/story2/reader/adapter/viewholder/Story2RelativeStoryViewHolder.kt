@@ -17,6 +17,8 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import unnamed.ViewUtils2
 import li.etc.skywidget.button.SkyStateThemeButton.Companion.setThemeWithFill
 import unnamed.AdapterCallback
+import unnamed.ClickCallback
+import unnamed.InsetsApplier
 import unnamed.StoryAnalytics
 import unnamed.StoryComposite
 import unnamed.ParamsBuilder
@@ -46,8 +48,8 @@ class Story2RelativeStoryViewHolder(
 
         // Listeners are set again on every bind because the adapter outlives each bind; the
         // callbacks read the current callback, which may be null.
-        recommendAdapter.setOnRecommendClickListener { item, title -> callback?.onRecommendClick(item, title) }
-        recommendAdapter.setOnRetryListener { callback?.onRecommendRetry() }
+        recommendAdapter.clickListener = InsetsApplier(callback, 29)
+        recommendAdapter.recommendListener = ClickCallback(callback, 29)
 
         bindContinueButton(nextItem, currentItem, callback)
         bindRecommendStories(currentItem, recommendItems, colorTheme)

@@ -12,12 +12,12 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveSeatInvitePageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
-import com.velvoto.crucio.view.widget.LabelSpan
+import com.velvoto.crucio.view.widget.RadiusBackgroundSpan
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
 import p4.DraweeSpanText
 import sb.InviteUserComposite
-import sl.LabelStyle
+import unnamed.TextSpan
 
 class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize: Int = DimenUtils.dpToPx(45)
@@ -62,22 +62,19 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
             }
 
             if (text.isNotEmpty()) {
-                val config = LabelStyle.LabelStyleConfig.LabelStyleConfigBuilder()
-                    .textColor(textColor)
-                    .textSize(DimenUtils.dpToPxF(10f))
-                    .build()
+                val config = TextSpan.TextConfig(textColor = textColor, textSize = DimenUtils.dpToPxF(10f).toInt())
 
-                val spanConfig = LabelSpan.LabelSpanConfig.LabelSpanConfigBuilder()
-                    .borderWidth(1)
-                    .borderColor(borderColor)
-                    .solidColor(solidColor)
-                    .horizontalPadding(DimenUtils.dpToPx(6))
+                val spanConfig = RadiusBackgroundSpan.SpanConfig.Builder()
+                    .strokeWidth(1)
+                    .strokeColor(borderColor)
+                    .backgroundColor(solidColor)
+                    .padding(DimenUtils.dpToPx(6))
                     .radius(DimenUtils.dpToPx(3))
                     .minWidth(DimenUtils.dpToPx(30))
                     .height(DimenUtils.dpToPx(16))
                     .build()
 
-                val labelSpan = LabelSpan(config, spanConfig)
+                val labelSpan = RadiusBackgroundSpan(config, spanConfig)
                 spannableStringBuilder
                     .append(text, labelSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                     .append(" ")

@@ -1,0 +1,6 @@
+package unnamed
+
+/** What the interactive story reader's action bar hands back to its screen (AugcReaderFragment). */
+interface ReaderActionbarCallback {
+    fun onPreviousClick()
+}
