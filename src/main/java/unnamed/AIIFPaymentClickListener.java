@@ -32,13 +32,13 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 // A logged-out user goes to the landing screen and no dialog opens.
                 if (!AuthStore.Companion.getInstance().isLoggedIn()) {
                     // The component's callback is assumed to be the reader fragment's
-                    // ReaderCallback; any other callback type fails the cast.
-                    AIIFReaderFragment.ReaderCallback readerCallback = (AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback;
+                    // PaymentCallback; any other callback type fails the cast.
+                    AIIFReaderFragment.PaymentCallback readerCallback = (AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback();
                     readerCallback.getClass();
-                    LandingActivity.Companion.start(readerCallback.fragment.requireContext());
+                    LandingActivity.Companion.start(readerCallback.getFragment().requireContext());
                     return;
                 }
-                AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback).fragment;
+                AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback()).getFragment();
                 AIIFDataRepository repository = aIIFReaderFragment.getViewModel().getRepository();
                 int i = DialogShower.STABILITY;
                 StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
@@ -52,11 +52,11 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 return;
             default:
                 // The VIP dialog has no login check before it opens.
-                AIIFReaderFragment.ReaderCallback readerCallback2 = (AIIFReaderFragment.ReaderCallback) aIIFReaderPaymentComponent.callback;
+                AIIFReaderFragment.PaymentCallback readerCallback2 = (AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback();
                 readerCallback2.getClass();
                 int i2 = DialogShower.STABILITY;
                 VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
-                AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.fragment;
+                AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.getFragment();
                 JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().state.payment.trackData;
                 companion2.getClass();
                 DialogShower.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());

@@ -46,7 +46,7 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
                 // The content, footer and header adapters all share one reader callback, so
                 // actions from any list section reach the fragment.
-                historyAdapter.getContentAdapter().callback = readerActionCallback;
+                historyAdapter.getDialogAdapter().setClickListener(readerActionCallback);
                 ((AIIFFooterNextRecommendAdapter) historyAdapter.footerNextRecommendAdapter.getValue()).callback = readerActionCallback;
                 ((AIIFFooterAiEndingAdapter) historyAdapter.footerAiEndingAdapter.getValue()).callback = readerActionCallback;
                 ((AIIFHeaderIntroductionAdapter) historyAdapter.headerIntroductionAdapter.getValue()).callback = readerActionCallback;
@@ -57,8 +57,8 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 AIIFReaderFragment.ReaderActionCallback readerActionCallback = this.fragment.readerActionCallback;
                 // The wrapper keeps the same callback the content and header adapters use.
                 interactiveAdapter.readerFragmentRef = readerActionCallback;
-                interactiveAdapter.getContentAdapter().callback = readerActionCallback;
-                interactiveAdapter.getHeaderAdapter().callback = readerActionCallback;
+                interactiveAdapter.getInteractiveAdapter().setEventListener(readerActionCallback);
+                interactiveAdapter.getHeaderIntroductionAdapter().callback = readerActionCallback;
                 return interactiveAdapter;
             }
             case 3:

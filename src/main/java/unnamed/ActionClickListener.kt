@@ -1,6 +1,7 @@
 package unnamed
 
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
+import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import unnamed.UiHelper as ContextUtils
 import app.util2.DialogUtils as DialogHelper
@@ -187,11 +188,11 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                         return
                     }
                     if (source is NotificationItem.BasicNotification.MomentNotification) {
-                        MomentNavigator.open(v.context, source.moment)
+                        MomentDetailFragment.start(v.context, source.moment, null)
                         return
                     }
                     if (source is NotificationItem.BasicNotification.MomentCommentNotification) {
-                        MomentNavigator.open(v.context, source.moment)
+                        MomentDetailFragment.start(v.context, source.moment, null)
                         return
                     }
                     if (source is NotificationItem.BasicNotification.DiscussNotification) {
@@ -273,7 +274,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                             builder.setUrl(url)
                             builder.setSize(size, size)
                             builder.setSourceView(it.avatarView)
-                            callback.avatarListener.showLargePhoto(builder.info)
+                            callback.userMemberHeaderCallback.onImageInfo(builder.info)
                         }
                     }
                 }
@@ -299,7 +300,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     builder.setThumbnailUrl(source)
                     builder.setUrl(callback)
                     builder.setSourceView(v)
-                    (it.toolbarCallback as RoleDetail2Fragment.ToolbarCallback).openLargePhotoActivity(builder.info)
+                    (it.callback as RoleDetail2Fragment.ToolbarCallback).openLargePhotoActivity(builder.info)
                 }
             }
             17 -> {

@@ -144,13 +144,14 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 val tags = model.tags
                 // 0 and 8 are View.VISIBLE and View.GONE. The indicator only shows when there are
                 // at least two cards.
-                binding.indicatorView.setVisibility(if (roleCards.size > 1) 0 else 8)
-                binder.roleCardAdapter.setItems(roleCards)
-                binding.tagLayout.setVisibility(if (tags.isNotEmpty()) 0 else 8)
-                binder.tagAdapter.setItems(tags)
-                // The adapters get their items before refresh, so refresh sees the new cards and
-                // tags.
-                binder.refresh()
+                binding.cardIndicatorLayout.setVisibility(if (roleCards.size > 1) 0 else 8)
+                binder.cardAdapter.setItems(roleCards)
+                // The tags run in the barrage row, as on the no-card layout.
+                binding.rvBarrage.setVisibility(if (tags.isNotEmpty()) 0 else 8)
+                binder.barrageAdapter.setItems(tags)
+                // The adapters get their items before the barrage ticker starts, so it sees the
+                // new tags.
+                binder.startBarrageAutoScroll()
                 // A null or empty target uuid skips scrolling entirely and leaves the list where
                 // it is.
                 if (!targetUuid.isNullOrEmpty()) {
@@ -164,7 +165,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                     // An unmatched uuid leaves idx at -1, which is clamped to position 0. For
                     // example, a uuid absent from three cards scrolls to 0, not -1.
                     val target = max(0, idx)
-                    binding.recyclerView.scrollToPosition(target)
+                    binding.cardRecyclerView.scrollToPosition(target)
                 }
                 return Unit
             }

@@ -32,32 +32,34 @@ class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3
             5 -> {
                 val role = arg0 as RoleBean
                 val binder = arg1 as RoleDetailToolbarBinder
-                val roleUuid = arg2 as String
-                val recType = arg3 as String
+                // The collector hands the character uuid, then the role uuid: the follow button's
+                // (userId, roleId) pair.
+                val characterUuid = arg2 as String?
+                val roleUuid = arg3 as String?
                 val vb = input as IncludeRoleDetailToolbarBinding
                 with(vb) {
                     nameView.text = role.name
-                    badgeView.visibility = if (role.badgeVisible) View.VISIBLE else View.GONE
-                    markView.visibility = if (role.markVisible) View.VISIBLE else View.GONE
+                    editorView.visibility = if (role.isEditable) View.VISIBLE else View.GONE
+                    roleDonateElectric.visibility = if (role.allowDonate) View.VISIBLE else View.GONE
                     // A lightened role gets a disabled, faded button, so lightening happens at
                     // most once from this screen.
-                    lightenButton.isEnabled = !role.lightened
-                    lightenButton.setImageDrawable(ContextCompat.getDrawable(lightenButton.context, R.drawable.ic_role_lighten))
-                    lightenButton.alpha = if (role.lightened) 0.2f else 1f
-                    // Without an avatar the view is hidden, so no stale image or click handler
+                    roleLightView.isEnabled = !role.isLighten
+                    roleLightView.setImageDrawable(ContextCompat.getDrawable(roleLightView.context, R.drawable.ic_role_lighten))
+                    roleLightView.alpha = if (role.isLighten) 0.2f else 1f
+                    // Without a card the view is hidden, so no stale image or click handler
                     // from earlier data stays visible.
-                    if (role.avatarCount > 0) {
-                        val url = ApiUrl.Image.thumbnailUrl(binder.avatarImageSize, role.avatarUuid)
+                    if (role.cardCount > 0) {
+                        val url = ApiUrl.Image.thumbnailUrl(binder.iconSize, role.avatarUuid)
                         // The click opens a larger image built at a scaled 480 size, while the
                         // view itself loads the smaller binder-sized thumbnail.
                         val originUrl = ApiUrl.Image.thumbnailUrl(DimenUtils.scaledSize(480), role.avatarUuid)
                         avatarView.visibility = View.VISIBLE
                         avatarView.setImageURI(url)
-                        avatarView.setOnClickListener(ActionClickListener(originUrl, url, binder, 16.toByte()))
+                        avatarView.setOnClickListener(ActionClickListener(url, originUrl, binder, 16.toByte()))
                     } else {
                         avatarView.visibility = View.GONE
                     }
-                    followButton.controller.bind(roleUuid, recType, role.followed)
+                    followButton.delegate.bind(characterUuid, roleUuid, role.followed)
                     Unit
                 }
             }

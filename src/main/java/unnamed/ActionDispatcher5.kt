@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.res.ColorStateList
+import android.view.View
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
 import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
@@ -114,23 +116,21 @@ class ActionDispatcher5(
             binding.shareView.setOnClickListener(StoryDialogCommentBottomBarClickListener(thisRef, 1))
             binding.commentView.setOnClickListener(StoryDialogCommentBottomBarClickListener(thisRef, 2))
             binding.highlightNewView.setOnClickListener(StoryDialogCommentBottomBarClickListener(thisRef, 3))
-            binding.recordButton.setStateTexts(
+            binding.recordButton.setTexts(
                 binding.root.context.getString(com.velvoto.crucio.R.string.dialog_comment_audio_record_state_normal),
                 binding.root.context.getString(com.velvoto.crucio.R.string.audio_record_state_recording),
                 binding.root.context.getString(com.velvoto.crucio.R.string.audio_record_state_cancelable)
             )
-            // Recording is enabled only after the directory path is set, so recordings always have
-            // somewhere to go.
+            // Recordings go to the record directory, configured as the other comment send bars do.
             val recordDir = AppFileDirs.ExternalCache.AudioDir.RecordDir.getRecordDir()
-            binding.recordButton.recordDirPath = recordDir.absolutePath
-            binding.recordButton.recordEnabled = true
-            // The two callbacks use codes 8 and 9 of CallbackDispatcher, one bound to the binding
-            // and one to the binder.
-            binding.recordButton.recordListener = DialogCommentAudioCallback(
+            binding.recordButton.setFileConfig(recordDir.absolutePath, true)
+            // The two callbacks use codes 8 and 9 of DispatchingThunk, one bound to the binding
+            // (the record button) and one to the binder (the page's audio popup host).
+            binding.recordButton.setRecordListener(DialogCommentAudioCallback(
                 thisRef,
-                CallbackDispatcher(binding, 8),
-                CallbackDispatcher(thisRef, 9),
-            )
+                DispatchingThunk(binding, 8) as () -> View,
+                DispatchingThunk(thisRef, 9) as () -> AudioRecordPopupHost,
+            ))
             Unit
         }
 

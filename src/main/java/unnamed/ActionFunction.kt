@@ -88,7 +88,7 @@ class ActionFunction(
         // ClassCastException, not at construction.
         when (opcode.toInt()) {
             0 -> {
-                val entry = first as Moment.Entry
+                val entry = first as MomentFeedItem.MomentEntry
                 val viewModelObj = second as ProfileMomentViewModel
                 val list = arg as MutableList<ProfileMomentModel>
 
@@ -344,11 +344,11 @@ class ActionFunction(
 
                 binding.nameView.text = roleBean.name
                 binding.countView.text = NumberFormatter.formatLargeNumber(roleBean.boostValue, "#")
-                binding.fansView.text = binder.buildTitleText(
+                binding.fansView.text = RoleDetailInfoBinder.buildTitleText(
                     roleBean.fansCount,
                     binding.rootView.context.resources.getString(R.string.fans)
                 )
-                binding.lightView.text = binder.buildTitleText(
+                binding.roleLightCountView.text = RoleDetailInfoBinder.buildTitleText(
                     roleBean.lightenCount,
                     binding.rootView.context.resources.getString(R.string.role_light_up)
                 )

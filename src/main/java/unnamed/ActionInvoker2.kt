@@ -312,8 +312,8 @@ class ActionInvoker2 : Function0<Any?> {
             25 -> {
                 @Suppress("UNCHECKED_CAST")
                 val hOnTabClick = first as Function1<Any?, Unit?>
-                val itemOffsetInfo = second as ItemOffsetInfo
-                hOnTabClick(itemOffsetInfo.index)
+                val group = second as StringEvent
+                hOnTabClick(group.title)
                 return Unit
             }
             // Opcode 28 is placed before 26 and 27 here; the order of when branches does not

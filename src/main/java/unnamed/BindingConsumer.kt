@@ -113,7 +113,7 @@ class BindingConsumer(
                 // never resets anything.
                 if (toolbarBinder.titleText != null && story.uuid != toolbarBinder.titleText) {
                     val fragment = (toolbarBinder.callback as Story3ReaderFragment.ToolbarCallback).fragment
-                    fragment.readerViewModel.setAutoRead(false)
+                    fragment.readerViewModel.readingSession.stopAutoRead()
                     fragment.readerState.index = 0
                 }
                 val collectionBean = story3BasisModel.collection

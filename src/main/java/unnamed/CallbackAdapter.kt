@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
 import android.os.Bundle
 import android.os.IBinder
 import android.widget.Toast
@@ -165,7 +166,7 @@ class CallbackAdapter(
                 // Only viewModel type 0 takes the new moment; other types ignore the result, and
                 // an empty or missing extra is skipped before decoding.
                 if (fragment.viewModel.pageType == 0 && stringExtra != null && !stringExtra.isEmpty()) {
-                    val momentEntry: MomentFeedItem.MomentEntry = JsonHelper.json.decodeFromString(
+                    val momentEntry: MomentFeedItem.MomentEntry = JsonHolder.json.decodeFromString(
                         MomentFeedItem.MomentEntry.serializer(),
                         stringExtra
                     )
@@ -378,21 +379,21 @@ class CallbackAdapter(
                 val list = output as List<*>
                 // A discussion is started only with a picked image list and a loaded role; if the
                 // role state is still null, the pick is dropped.
-                val collectionRole = fragment
+                val collectionRole: CollectionRole? = fragment
                     .viewModel
-                    .collectionRoleState
-                    .value as CollectionRole?
+                    .roleDetailState
+                    .value?.roleModel?.role
                 if (!list.isEmpty() && collectionRole != null) {
                     // The picked images are copied into an ArrayList, which the editor start call
                     // requires.
-                    DiscussEditorActivity.startForRole(
+                    DiscussEditorActivity.start(
                         fragment.requireContext(),
                         collectionRole,
                         fragment
                             .viewModel
-                            .roleUuid,
+                            .characterUuid,
                         true,
-                        ArrayList(list)
+                        ArrayList(list.map { UploadImageBean.fromUri(it as Uri) })
                     )
                 }
             }
@@ -400,22 +401,15 @@ class CallbackAdapter(
                 val fragment = target as Story3DetailFragment
                 val list = output as List<*>
                 if (list.isNotEmpty()) {
-                    // Story3 reads the uuid from its view model and the role list from the current
-                    // ui state; both are read at the moment the result arrives.
-                    DiscussEditorActivity.startForStory(
+                    // Story3 reads the collection uuid and its top roles from the reader view model;
+                    // both are read at the moment the result arrives.
+                    val readerViewModel = fragment.readerViewModel
+                    DiscussEditorActivity.startWithRoles(
                         fragment.requireContext(),
-                        fragment
-                            .viewModel
-                            .storyUuid(),
-                        (
-                            fragment
-                                .viewModel
-                                .uiState
-                                .value as Story3DetailUiState
-                            )
-                            .roleList,
+                        readerViewModel.collectionUuid,
+                        readerViewModel.collectionFlow.value.topRoles,
                         true,
-                        ArrayList(list)
+                        ArrayList(list.map { UploadImageBean.fromUri(it as Uri) })
                     )
                 }
             }
@@ -456,13 +450,13 @@ class CallbackAdapter(
                 // content view visible (0 is View.VISIBLE), in case it was hidden for an empty
                 // list.
                 if (stringExtra != null && !stringExtra.isEmpty()) {
-                    val momentEntry: MomentFeedItem.MomentEntry = JsonHelper.json.decodeFromString(
+                    val momentEntry: MomentFeedItem.MomentEntry = JsonHolder.json.decodeFromString(
                         MomentFeedItem.MomentEntry.serializer(),
                         stringExtra
                     )
-                    val profileMomentViewModel: ProfileMomentViewModel = fragment.viewModel
-                    profileMomentViewModel.momentList.update(
-                        MomentUpdateAction(momentEntry, profileMomentViewModel, 0)
+                    val profileMomentViewModel: ProfileMomentViewModel = fragment.profileMomentViewModel
+                    profileMomentViewModel.pager.updateItems(
+                        ActionFunction(momentEntry, profileMomentViewModel, 0) as (MutableList<Any>) -> Unit
                     )
                     fragment.binding.contentView.visibility = 0
                 }
@@ -538,7 +532,7 @@ class CallbackAdapter(
                 if (i > 0) {
                     fragment
                         .viewModel
-                        .selectedCount
+                        .giftCount
                         .value = Integer.valueOf(i)
                 }
             }

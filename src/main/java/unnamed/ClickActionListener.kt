@@ -53,7 +53,6 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.serialization.encodeToString
 
 import me.relex.largeimage.LargeImageInfo
-import ui.launcher.AiCharacterLauncher
 
 /**
  * Shared click listener; [opCode] selects which action runs with [target] and [argument].
@@ -98,7 +97,7 @@ class ClickActionListener(val target: Any?,
                 args.putString("bundle_story_uuid", storyUuid)
                 args.putString("bundle_character_uuid", characterUuid)
                 args.putString("bundle_uuid", voiceId)
-                launcher.launch(ContainerLauncher.buildIntent(context, name, options, args))
+                launcher.launch(FragmentLauncher.buildIntent(context, name, options, args))
             }
             2 -> {
                 val v = target as AugcCharacterManagerFragment.CharacterSketchCallback?
@@ -129,17 +128,17 @@ class ClickActionListener(val target: Any?,
 
                 // This toggles membership: a uuid already selected is removed, otherwise it is
                 // added, so a second click on the same item undoes the first.
-                if (e.selectedUuids.contains(u)) {
-                    e.selectedUuids.remove(u)
+                if (e.selectedItems.contains(u)) {
+                    e.selectedItems.remove(u)
                 } else {
-                    e.selectedUuids.add(u)
+                    e.selectedItems.add(u)
                 }
 
-                // The selection is recomputed over the whole item list, not just this item, and
+                // The selection is redrawn over the whole item list, not just this item, and
                 // the change listener fires only after that refresh, so listeners see the updated
                 // state.
-                e.updateSelection(e.dataSource.getItems())
-                e.selectionChangedListener?.invoke()
+                e.notifyItemRangeChanged(0, e.itemCount)
+                e.onSelectionChanged()
             }
             5 -> {
                 val v = target as BuyXygAdapter
@@ -150,9 +149,9 @@ class ClickActionListener(val target: Any?,
                 val v = target as BuyXygFragmentDialog
                 val e = argument as List<String>
 
-                // With no pay type selected the click does nothing; otherwise the pay type and the
+                // With no pay channel selected the click does nothing; otherwise the pay type and the
                 // channel list are handed to the chooser through its arguments bundle.
-                v.payType?.let {
+                v.payChannel?.let {
                     val dialog = PayChannelChooseDialog()
                     val bundle = Bundle()
                     bundle.putString("bundle_type", it)
@@ -172,7 +171,7 @@ class ClickActionListener(val target: Any?,
                 }
             }
             8 -> {
-                val v = target as CoWriterManagerDialog.EmptyViewConfig?
+                val v = target as CoWriterManagerDialog.InternalAdapterClickListener?
                 val e = argument as CoWriterComposite
                 // With no config the click is ignored; the co-writer is removed only when the user
                 // confirms.
@@ -236,7 +235,7 @@ class ClickActionListener(val target: Any?,
                 // The mapped images are copied into an ArrayList before being passed to the
                 // preview activity.
                 val newList = ArrayList(largeImageList)
-                DecorationThemePreviewActivity.start(l.requireContext(), newList)
+                DecorationThemePreviewActivity.startActivity(l.requireContext(), newList, 0)
             }
             15 -> {
                 val v = target as DecorationStoreAvatarPageAdapter
@@ -286,7 +285,7 @@ class ClickActionListener(val target: Any?,
                 // The profile opened is the comment author's, taken from the model; the listener
                 // is only checked for null.
                 if (v != null) {
-                    ProfileLauncher.openUserProfile(view.context, e.user.uuid)
+                    ProfileUserFragment.start(view.context, e.user.uuid)
                 }
             }
             23 -> {
@@ -296,7 +295,7 @@ class ClickActionListener(val target: Any?,
                 if (v != null) {
                     // The listener is assumed to be the comment page callback, whose fragment
                     // supplies the context and the target uuid.
-                    val fragment = (v as DialogCommentPage2Fragment.CommentCallback).fragment
+                    val fragment = (v as DialogCommentPage2Fragment.PageListener).fragment
                     val detail = e.detail
                     val commentUuid = detail.comment.uuid
                     val userName = detail.user.displayName()
@@ -305,8 +304,8 @@ class ClickActionListener(val target: Any?,
                         LandingActivity.start(fragment.requireContext())
                     } else {
                         // The reply config carries the comment uuid and the author's display name,
-                        // so the input is tied to that comment under the repository's target.
-                        val config = CommentInputConfig.create(4, fragment.repository.targetUuid, commentUuid, userName, false)
+                        // so the input is tied to that comment under the page's dialog.
+                        val config = CommentInputConfig.create(4, fragment.viewModel.dialogUuid, commentUuid, userName, false)
                         DialogUtil.showDialog(
                             CommentInputDialog.newInstance(config),
                             CommentInputDialog::class.java,
@@ -355,7 +354,7 @@ class ClickActionListener(val target: Any?,
 
                 // The leaderboard callback must be the discovery item listener; another
                 // implementation makes this cast fail.
-                val activity = (v as Discovery3Fragment.ItemActionListener).fragment.requireActivity()
+                val activity = (v as Discovery3Fragment.IndexCallback).fragment.requireActivity()
                 val name = DiscoveryTagFragment::class.java.name
                 // Unlike the voice screen, this container is opened with createBundle(3) instead
                 // of the default options bundle.
@@ -363,15 +362,15 @@ class ClickActionListener(val target: Any?,
                 val args = Bundle()
                 // The category list is serialized to JSON with the shared Json instance and passed
                 // as a string argument, so the tag fragment must decode the same type.
-                args.putString("bundle_json", JsonHelper.json.encodeToString(e))
-                ContainerLauncher.startFragment(activity, name, options, args)
+                args.putString("bundle_json", JsonHolder.json.encodeToString(e))
+                FragmentLauncher.startFragment(activity, name, options, args)
             }
             else -> {
                 val v = target as Discovery3LeaderboardAiCharacterViewHolder
                 val e = argument as AiCharacterBean
 
                 // The final flag passed to the launcher is always false from this click.
-                AiCharacterLauncher.start(v.itemView.context, e, false)
+                AiChatLauncher.openChat(v.itemView.context, e, false)
             }
         }
     }

@@ -23,7 +23,7 @@ import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentAddTag
 import com.velvoto.crucio.ui.moment.publish.story.chapter.MomentEditorStoryChapterFragment
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
-import com.velvoto.crucio.ui.others.LargePhotoActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.pay.choose.PayChannelChooseDialog
 import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
 import com.velvoto.crucio.feature.pay.collection.binder.PayCollectionFansValueBinder

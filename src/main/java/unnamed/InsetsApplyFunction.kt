@@ -78,7 +78,7 @@ class InsetsApplyFunction(
             receiver.binding.recyclerView.updatePadding(bottom = insets.bottom + 56.dp)
             receiver.binding.bottomLayout.updatePadding(bottom = insets.bottom)
 
-            (receiver.binding.headerLayout.rootLayout.layoutParams ?: run {
+            (receiver.binding.headerLayout.root.layoutParams ?: run {
                 Logger2.logError("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
                 return null
             }).apply {
@@ -87,7 +87,7 @@ class InsetsApplyFunction(
                 // an earlier pass.
                 height = receiver.headerHeight + receiver.requireContext().resources.getDimensionPixelSize(li.etc.skycommons.R.dimen.mtrl_space_24)
             }.run {
-                receiver.binding.headerLayout.rootLayout.layoutParams = this
+                receiver.binding.headerLayout.root.layoutParams = this
             }
         }
         2 -> callLibraryLambda("kotlinx.coroutines.flow.internal.SafeCollector_commonKt", "checkContext\$lambda\$0", target, p0, p1)
@@ -391,7 +391,7 @@ class InsetsApplyFunction(
 
             val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
-            receiver.binding.toolbarLayout.updatePadding(top = systemInsets.top)
+            receiver.binding.toolbar.updatePadding(top = systemInsets.top)
             receiver.binding.recyclerView.updatePadding(bottom = systemInsets.bottom)
         }
         24 -> {

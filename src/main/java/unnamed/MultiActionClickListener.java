@@ -112,8 +112,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AIIFFooterAiEndingViewHolder.Companion companion = AIIFFooterAiEndingViewHolder.Companion;
                 if (callback != null) {
                     // Only the ending id reaches the reader callback, not the whole model.
-                    String id = model.ending.id;
-                    ((AIIFReaderFragment.ReaderCallback) callback).onAiEndingClick(id);
+                    String id = model.getEntity().getKey();
+                    ((AIIFReaderFragment.ReaderActionCallback) callback).onAiEndingClick(id);
                 }
                 return;
             }
@@ -124,7 +124,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The owner is cast to the reader callback only when it is not null, so a null
                 // owner makes the click a no-op.
                 if (callback != null) {
-                    ((AIIFReaderFragment.ReaderCallback) callback).onNextRecommendClick(story);
+                    ((AIIFReaderFragment.ReaderActionCallback) callback).onNextRecommendClick(story);
                 }
                 return;
             }
@@ -133,7 +133,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String text = (String) this.data;
                 AIIFHeaderIntroductionViewHolder.Companion companion = AIIFHeaderIntroductionViewHolder.Companion;
                 if (callback != null) {
-                    AIIFReaderFragment.ReaderCallback readerCallback = (AIIFReaderFragment.ReaderCallback) callback;
+                    AIIFReaderFragment.ReaderActionCallback readerCallback = (AIIFReaderFragment.ReaderActionCallback) callback;
                     int defaultValue = DialogShowKt.defaultValue;
                     AIIFCollectionIntroDialog.Companion dialogCompanion = AIIFCollectionIntroDialog.Companion;
                     // A null intro text is shown as an empty string rather than left out of the
@@ -145,7 +145,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     dialog.setArguments(bundle);
                     // The dialog opens on the parent fragment manager of the fragment that owns
                     // the reader callback.
-                    DialogShowKt.showDialog(dialog, AIIFCollectionIntroDialog.class, readerCallback.this$0.getParentFragmentManager());
+                    DialogShowKt.showDialog(dialog, AIIFCollectionIntroDialog.class, readerCallback.toFragment().getParentFragmentManager());
                 }
                 return;
             }
@@ -155,30 +155,30 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // Unlike the footer holders in cases 2 and 3, the component listener is not
                 // null-checked; a null listener makes the click throw.
-                ProgressListener callback = self.listener;
-                String id = model.ending.id;
-                ((AIIFReaderFragment.ReaderCallback) callback).onAiEndingClick(id);
+                ProgressListener callback = self.getCallback();
+                String id = model.getEntity().getKey();
+                ((AIIFReaderFragment.ReaderActionCallback) callback).onAiEndingClick(id);
                 return;
             }
             case 6: {
                 AIIFReaderInteractiveNextRecommendComponent self = (AIIFReaderInteractiveNextRecommendComponent) this.owner;
                 StoryComposite story = (StoryComposite) this.data;
-                ((AIIFReaderFragment.ReaderCallback) self.listener).onNextRecommendClick(story);
+                ((AIIFReaderFragment.ReaderActionCallback) self.getCallback()).onNextRecommendClick(story);
                 return;
             }
             case 7: {
                 AIIFReaderProgressRecentBarComponent self = (AIIFReaderProgressRecentBarComponent) this.owner;
                 StoryComposite story = (StoryComposite) this.data;
-                AIIFReaderFragment.ProgressCallback callback = (AIIFReaderFragment.ProgressCallback) self.listener;
+                AIIFReaderFragment.ProgressRecentBarCallback callback = (AIIFReaderFragment.ProgressRecentBarCallback) self.getCallback();
 
-                AIIFReaderFragment self2 = callback.this$0;
+                AIIFReaderFragment self2 = callback.getFragment();
 
 
                 AIIFViewModel viewModel = self2.getViewModel();
                 Context context = self2.requireContext();
                 // The story opens through the reader fragment's view model with that fragment's
                 // context, so the fragment must be attached when this runs.
-                viewModel.openStory(context, story);
+                viewModel.storyChange(context, story);
                 return;
             }
             case 8: {

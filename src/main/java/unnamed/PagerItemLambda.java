@@ -89,7 +89,7 @@ public final class PagerItemLambda implements Function4 {
                     // first composition, so the tag item keeps a stable lambda across
                     // recompositions.
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new AdCloseAlertItem(onItemClick, stringEvent, (byte) 25);
+                        rememberedValue = new ActionInvoker2(onItemClick, stringEvent, (byte) 25);
                         composer3.updateRememberedValue(rememberedValue);
                     }
                     TagEditorComposables.TagGroupSection(stringEvent, function1, (Function0) rememberedValue, composer3, 8);

@@ -25,11 +25,11 @@ public final class RoleDetailFlowCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         RoleBean data = (RoleBean) obj;
         RoleDetail2Fragment roleDetail2Fragment = this.fragment;
-        BaseBinder baseBinder = roleDetail2Fragment.toolbarBinder;
-        // The role UUID and source are read from the view model at each emission, not captured
+        BaseBinder baseBinder = roleDetail2Fragment.getToolbarBinder();
+        // The role UUID and the character uuid (source) are read from the view model at each emission, not captured
         // once, so later changes are reflected.
         String roleUuid = roleDetail2Fragment.getViewModel().getRoleUuid();
-        String source = roleDetail2Fragment.getViewModel().source;
+        String source = roleDetail2Fragment.getViewModel().getCharacterUuid();
         baseBinder.getClass();
         data.getClass();
         // Byte 5 selects the toolbar-binding action inside ActionDispatcher3.
@@ -38,7 +38,7 @@ public final class RoleDetailFlowCollector implements FlowCollector {
         if (viewBinding != null) {
             actionDispatcher3.invoke(viewBinding);
         }
-        BaseBinder baseBinder2 = roleDetail2Fragment.infoBinder;
+        BaseBinder baseBinder2 = roleDetail2Fragment.getInfoBinder();
         baseBinder2.getClass();
         // Byte 10 selects the info-binding action in ActionFunction.
         ActionFunction actionFunction = new ActionFunction(data, baseBinder2, (byte) 10);

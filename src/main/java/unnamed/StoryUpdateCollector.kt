@@ -9,7 +9,7 @@ class StoryUpdateCollector(
     private val activity: StoryActivity
 ): FlowCollector<WsEvent.ChatMessageEvent> {
     override suspend fun emit(event: WsEvent.ChatMessageEvent) {
-        val currentStoryUuid = activity.storyViewModel.storyState.currentStoryUuid()
+        val currentStoryUuid = activity.storyViewModel.repository.storyUuid
         // Ignores events for any story other than the one currently open.
         if (event.storyUuid != currentStoryUuid) {
             return
@@ -23,7 +23,7 @@ class StoryUpdateCollector(
         }
 
         // Stops if the story is not loaded or the message names a character it does not have.
-        val xStory = presenter.storyViewModel.storyState.current().xStory
+        val xStory = activity.storyViewModel.repository.currentStory.xstory
         val foundCharacter = xStory?.characters?.firstOrNull {
             it.uuid == messageEvent.characterUuid
         } ?: return
@@ -43,14 +43,14 @@ class StoryUpdateCollector(
         )
         val newDialogComposite = DialogComposite.ofRole(newDialogBean, foundCharacter, messageAvatarType)
 
-        val storyAdapter = presenter.dependencies.adapter
+        val storyAdapter = presenter.dialogPresenter.adapter
         var changedIndex = -1
         // Locks the adapter so the search and the replacement see the same item list.
         synchronized(storyAdapter) {
             // Matches the most recent special-role dialog with the same dialog uuid and
             // pass-through id; with no match nothing is replaced or scrolled.
             val index = storyAdapter.items.indexOfLast {
-                it.isSpecialRole &&
+                it.isSpecialRole() &&
                 it.dialog != null &&
                 it.dialog?.uuid == newDialogComposite.dialog?.uuid &&
                 it.dialog?.aiUniqueUuid == newDialogComposite.dialog?.aiUniqueUuid
@@ -60,17 +60,17 @@ class StoryUpdateCollector(
                 storyAdapter.items[index] = newDialogComposite
                 // Adapter positions count the header row, so a visible header shifts the list
                 // index by one.
-                storyAdapter.notifyItemChanged(index + (if (storyAdapter.headerVisible) 1 else 0))
+                storyAdapter.notifyItemChanged(index + storyAdapter.headerCount)
                 changedIndex = index
             }
         }
 
         // Scrolls outside the lock, putting the changed row at the top of the list.
         if (changedIndex >= 0) {
-            (presenter.view as StoryActivity).layoutManager.value
-                .scrollToPositionWithOffset(changedIndex + (if (storyAdapter.headerVisible) 1 else 0), 0)
+            activity.layoutManager
+                .scrollToPositionWithOffset(changedIndex + storyAdapter.headerCount, 0)
         }
 
-        enqueueWorker(WorkerManager.getInstance())
+        enqueueWorker(WorkerManager)
     }
 }

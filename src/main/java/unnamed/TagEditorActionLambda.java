@@ -47,8 +47,7 @@ public final class TagEditorActionLambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                // The group row hands its StringEvent; its expanded state is kept per group title.
-                String tag = ((StringEvent) obj).getTitle();
+                String tag = (String) obj;
                 MutableStateFlow mutableStateFlow2 = this.viewModel.tagToggleStateFlow;
                 Map mutableMap = MapsKt.toMutableMap((Map) mutableStateFlow2.getValue());
                 Boolean bool = (Boolean) mutableMap.get(tag);

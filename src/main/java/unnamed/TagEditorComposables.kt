@@ -73,7 +73,7 @@ fun InputTagSection(
   // inputTextFieldState with the field, so it acts on whatever text is in the field at the moment
   // it fires.
   val inputTagSubmit = remember(onInputText) {
-    InputTagSubmit(inputTextFieldState, onInputText, 23)
+    ActionInvoker2(inputTextFieldState, onInputText, 23)
   }
   val textFieldColor = ThemeTextField.colors(containerColor = Color.Transparent)
   val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
@@ -232,7 +232,7 @@ fun TagEditorScreen(viewModel: TagEditorViewModel) {
     onClickGroup = remember(viewModel) { TagEditorActionLambda(viewModel, 1) as (StringEvent) -> Unit },
     onCreateTag = remember(viewModel) { TagEditorActionLambda(viewModel, 2) as (String) -> Unit },
     onDone = remember(activity, selectedTagsState) {
-      InputTagSubmit(activity, selectedTagsState, 26)
+      ActionInvoker2(activity, selectedTagsState, 26) as () -> Unit
     }
   )
 }

@@ -203,10 +203,10 @@ class UgcCollectionEditorClickListener(val fragment: UgcCollectionEditorFragment
             }
             9.toByte() -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             10.toByte() -> {
-                // A null optionEnabled counts as false, so the first toggle turns it on.
-                fragment.repository.editable.optionEnabled = !(fragment.repository.editable.optionEnabled ?: false)
-                // The switch is activated only when the stored value is exactly true.
-                fragment.requireBinding().optionSwitch.isActivated = fragment.repository.editable.optionEnabled == true
+                // A null internalCreationRulesAgree counts as false, so the first toggle turns it on.
+                fragment.repository.editable.internalCreationRulesAgree = !(fragment.repository.editable.internalCreationRulesAgree ?: false)
+                // The checkbox is activated only when the stored value is exactly true.
+                fragment.binding.privacyCheckbox.isActivated = fragment.repository.editable.internalCreationRulesAgree == true
             }
             else -> {
                 if (fragment.repository.isLoaded()) {

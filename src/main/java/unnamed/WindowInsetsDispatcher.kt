@@ -129,7 +129,7 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       // position is written first and then read back for both footer adapters below, so both see
       // the same bottom inset that was just applied.
       wrapper.position = systemInsets.bottom
-      val footerAreaAdapter = wrapper.footerAreaAdapter
+      val footerAreaAdapter = wrapper.footerAreaAdapter.value
       val areaPosition = wrapper.position
       // Only a footer that is already in the Area state is resubmitted with the new inset.
       // A footer in any other state is left unchanged, so this branch never switches the footer
@@ -137,7 +137,7 @@ class WindowInsetsDispatcher(@JvmField val target: Any?, @JvmField val kind: Byt
       if (footerAreaAdapter.state is BottomInset.Area) {
         footerAreaAdapter.updateFooter(BottomInset.Area(areaPosition))
       }
-      val footerNextRecommendAdapter = wrapper.footerNextRecommendAdapter
+      val footerNextRecommendAdapter = wrapper.footerNextRecommendAdapter.value
       val recommendPosition = wrapper.position
       val footerModel = footerNextRecommendAdapter.footerState
       // This is skipped when there is no footer model. It is also skipped when the padding already

@@ -10,4 +10,8 @@ public class AudioInfo {
     /** Length in milliseconds. */
     @JSONField(name = "duration")
     public long duration;
+
+    /** The clip's address, which comment rows play. */
+    @JSONField(name = "url")
+    public String url;
 }

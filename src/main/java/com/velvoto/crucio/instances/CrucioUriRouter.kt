@@ -56,7 +56,7 @@ import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
 import com.velvoto.crucio.ui.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
-import com.velvoto.crucio.ui.ugc.character.UgcCharacter3Fragment
+import com.velvoto.crucio.feature.ugc_dialog.character_manager.UgcCharacterCreatorFragment
 import com.velvoto.crucio.feature.ugc.invationcowriting.UgcInvitationCoWritingActivity2
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 import com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity
@@ -124,7 +124,7 @@ object CrucioUriRouter {
                 if (!AuthStore.get().isLogin) {
                     LandingActivity.startActivity(context)
                 } else {
-                    UgcCharacter3Fragment.launch(context)
+                    FragmentLauncher.instance.launch(context, UgcCharacterCreatorFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
                 }
             }
 

@@ -45,7 +45,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
     }
 
     /** Back, a tap on the image and a drag-down dismissal all leave the same way. */
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.saveView.isGone = true
             finish()

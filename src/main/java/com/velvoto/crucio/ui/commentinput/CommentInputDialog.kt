@@ -19,7 +19,6 @@ import com.velvoto.crucio.instances.CommentInputCache
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.tools.media.PickerConfigProvider
 import com.velvoto.crucio.tools.media.PickerSingleHelper
-import com.velvoto.crucio.ui.base.InputDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.story.dialog.VipAlertDialog
@@ -36,7 +35,6 @@ import screen.applyStyle
 import screen.isNightMode
 import app.util2.viewBinding
 import unnamed.ToastUtils
-import views.setWindowInsetsListener
 import kotlin.math.min
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import com.velvoto.crucio.feature.commentinput.CommentEventViewModel
@@ -65,7 +63,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
 
     override fun getTheme(): Int = R.style.InputDialogFragmentStyle
 
-    override fun applyWindowStyle(window: Window) {
+    override fun setupWindow(window: Window) {
         window.applyStyle(
             navigationBarColor = ContextCompat.getColor(requireContext(), R.color.transparent),
             lightNavigationBar = !resources.isNightMode
@@ -79,7 +77,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
 
         binding.editText.apply {
             requestFocus()
-            hint = repository.hint
+            hint = repository.getHint()
             filters = arrayOf(InputFilter.LengthFilter(repository.maxLength))
         }
 
@@ -208,7 +206,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
             savedState.getParcelable("bundle_extra_data")
         } else {
             CommentInputCache.createInstance()
-                .getInput(repository.commentKey)?.let {
+                .getInput(repository.getCommentKey())?.let {
                     binding.editText.setText(it.text)
                     val length = binding.editText.length()
                     if (length > 0) {
@@ -280,10 +278,10 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
         // restored next time.
         if (shouldSaveDraft) {
             CommentInputCache.createInstance()
-                .putInput(repository.commentKey, binding.editText.text, repository.imageUri)
+                .putInput(repository.getCommentKey(), binding.editText.text, repository.imageUri)
         } else {
             CommentInputCache.createInstance()
-                .removeInput(repository.commentKey)
+                .removeInput(repository.getCommentKey())
         }
     }
 
@@ -300,7 +298,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
             return
         }
 
-        if (repository.isTargetInvalid) {
+        if (repository.isTargetInvalid()) {
             dismissAllowingStateLoss()
             return
         }
@@ -317,7 +315,7 @@ class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) 
     companion object {
         fun create(config: CommentInputConfig): CommentInputDialog {
             return CommentInputDialog().apply {
-                arguments = CommentInputRepository.toArguments(config)
+                arguments = CommentInputRepository.createBundle(config)
             }
         }
     }

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Bundle
 import unnamed.LocalImageBean as ImageUploadRequest
 import app.storage.AppStorage
-import audio.ImageBean
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -110,7 +109,7 @@ class CommentInputRepository(bundle: Bundle) {
                 1 -> {
                     DiscussionApi.addComment(
                         targetUuid,
-                        replyCommentUuid,
+                        replyCommentUuid.orEmpty(),
                         text,
                         photo?.remoteImage
                     )
@@ -137,7 +136,7 @@ class CommentInputRepository(bundle: Bundle) {
                         targetUuid,
                         text,
                         photo?.remoteImage,
-                        replyCommentUuid
+                        replyCommentUuid.orEmpty()
                     )
                 }
                 else -> {

@@ -19,19 +19,20 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLargePhotoBinding
-import image.loading.ImageLoader
-import image.loading.PullDownListener
-import image.loading.SimpleLoadListener
-import imageformat.ImageFormat
+import app.imageloader.ImageLoader
+import app.imageloader.LoaderCallback
+import app.imageloader.ProgressListener
+import com.facebook.common.util.UriUtil
+import com.facebook.imageformat.ImageFormat
 import java.io.File
 import java.io.FileInputStream
 import li.etc.widget.largedraweeview.LargeDraweeInfo
-import li.etc.widget.largedraweeview.TransitionLayout
+import me.relex.largeimage.TransitionLayout
 import app.storage.AppStorage
 import app.storage.Permissions
 import unnamed.ToastUtils
 import app.util2.PermissionUtils as PermissionChecker
-import utils.WindowUtils
+import screen.WindowUtils
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
 import unnamed.setWindowInsetsListener
 
@@ -53,6 +54,8 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
     }
 
     private lateinit var draweeInfo: LargeDraweeInfo
+    /** Fetches the original image file for a save; built on the first save. */
+    private val saver by lazy(LazyThreadSafetyMode.NONE) { ImageLoader() }
     private var allowSave = true
 
     // Binds the view inflated from the layout passed to the constructor
@@ -71,7 +74,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
         override fun handleOnBackPressed() {
             binding.saveView.isGone = true
             binding.background.animate().alpha(0f).setDuration(300).start()
-            binding.view.prepareExit()
+            binding.view.resetZoom()
             binding.transitionLayout.startExitAnimation()
         }
     }
@@ -103,25 +106,25 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
         binding.view.run {
             setOnClickListener(::onImageClicked)
 
-            setPullDownListener(object : PullDownListener {
-                override fun onPull(percent: Float) {
+            setPullDownListener(object : ProgressListener {
+                override fun setPercent(percent: Float) {
                     // This keeps the backdrop from fading below 40%. For example, a pull of 0.2
                     // gives alpha 0.4, and 1.3 gives 1.0.
                     val boundedPercent = percent.coerceAtLeast(0.4f).coerceAtMost(1.0f)
                     binding.background.alpha = boundedPercent
                 }
 
-                override fun onPullDismiss() {
+                override fun onFinished() {
                     backPressedCallback.handleOnBackPressed()
                 }
             })
-            setLargeDraweeInfo(draweeInfo)
+            loadImage(ImageRequest.fromUri(draweeInfo.uri)!!, draweeInfo.placeholderUri.takeIf { it != Uri.EMPTY && it != draweeInfo.uri }?.let(ImageRequest::fromUri))
         }
 
         binding.transitionLayout.run {
             setEnterAnimationListener(::onEnterAnimationEnd)
             setExitAnimationListener(::onExitAnimationEnd)
-            startEnterAnimation(draweeInfo.startRect, draweeInfo.imageSize)
+            startEnterAnimation(draweeInfo.locationRect, draweeInfo.sizeRect)
             setInterpolatorProvider(InterpolatorProvider())
         }
 
@@ -152,7 +155,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
     private fun requestSavePermission() {
         // When the permission dialog reports its result, the save click is replayed so the user
         // need not tap again.
-        StorageWritePermissionDialog.setPermissionResultListener(this) {
+        StorageWritePermissionDialog.setResultListener(this) {
             binding.saveView.performClick()
         }
     }
@@ -169,15 +172,15 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
 
         val request = ImageRequest.fromUri(draweeInfo.uri)
         val values = AppStorage.MediaContent.createImageValues(draweeInfo.uri.toString())
-        // Save is offered only for a parseable request whose x() is 0 and when deleteMedia returns
+        // Save is offered only for a parseable request whose source is a network uri (type 0) and when deleteMedia returns
         // false for this uri's values. Otherwise the button stays hidden.
-        if (request != null && request.x() == 0 && !AppStorage.MediaContent.deleteMedia(values)) {
+        if (request != null && request.sourceUriType == 0 && !AppStorage.MediaContent.deleteMedia(values)) {
             binding.saveView.isVisible = true
             binding.saveView.setOnClickListener {
                 // Without storage permission only the dialog is shown. The click is retried
                 // through the listener set in requestSavePermission.
                 if (!PermissionChecker.hasPermissions(this@LargePhotoActivity, *Permissions.storagePermissions)) {
-                    StorageWritePermissionDialog.show(this)
+                    StorageWritePermissionDialog.showInActivity(this)
                     return@setOnClickListener
                 }
 
@@ -187,7 +190,7 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
                 if (AppStorage.MediaContent.deleteMedia(AppStorage.MediaContent.createImageValues(path))) {
                     ToastUtils.show(App.getContext().getString(R.string.save_large_picture_success, App.getContext().getString(R.string.app_name)))
                 } else {
-                    ImageLoader.getInstance().loadImageSimple(this@LargePhotoActivity, request, SaveCallback(values))
+                    saver.load(this@LargePhotoActivity, request, SaveCallback(values))
                 }
 
             }
@@ -200,9 +203,9 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
      * Writes the loaded image to media storage, using content values derived from the original
      * uri.
      */
-    inner class SaveCallback(val saveImageContentValue: ContentValues) : SimpleLoadListener() {
+    inner class SaveCallback(val saveImageContentValue: ContentValues) : LoaderCallback {
         override fun onSuccess(uri: Uri, imageFormat: ImageFormat) {
-            if (ImageLoader.isSupportedUri(uri)) {
+            if (UriUtil.isLocalFileUri(uri)) {
                 try {
                     AppStorage.MediaContent.insertImage(
                         saveImageContentValue,
@@ -222,13 +225,13 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
             }
         }
 
-        override fun onFailure(error: Throwable?) {
+        override fun onFailure(error: Throwable) {
             ToastUtils.show(App.getContext().getString(R.string.save_large_picture_failure))
         }
     }
 
-    class InterpolatorProvider : TransitionLayout.InterpolatorFactory {
-        override fun createInterpolator(): Interpolator = FastOutSlowInInterpolator()
+    class InterpolatorProvider : TransitionLayout.InterpolatorProvider {
+        override fun provideInterpolator(): Interpolator = FastOutSlowInInterpolator()
     }
 
     private fun onImageClicked(view: View) {

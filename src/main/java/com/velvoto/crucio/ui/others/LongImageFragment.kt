@@ -13,11 +13,11 @@ import com.velvoto.crucio.databinding.FragmentLongImageBinding
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import unnamed.FragmentLauncher
-import unnamed.WindowInsetsHelper
-import ek.e_2
-import ek.i_2
-import ek.m_2
-import gk.k_2
+import com.velvoto.crucio.ui.base.FragmentInsetsHelper
+import screen.WindowUtils
+import unnamed.DimenUtils
+import unnamed.createViewBinding
+import unnamed.setWindowInsetsListener
 import me.relex.largeimage.LargeDraweeView
 
 class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
@@ -29,13 +29,13 @@ class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
         }
     }
 
-    private val binding by e_2.c(this, FragmentLongImageBinding::bind)
+    private val binding by createViewBinding(this, FragmentLongImageBinding::bind)
     private lateinit var _url: String
 
     private fun setupSystemBars() {
         val window = requireActivity().window
-        m_2.h(window, autoNightMode = !i_2.a(resources))
-        k_2.n(binding.root, this::onWindowInsetsApplied)
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = !DimenUtils.isDarkMode(resources))
+        binding.root.setWindowInsetsListener(this::onWindowInsetsApplied)
     }
 
     private fun onWindowInsetsApplied(view: View, insets: WindowInsetsCompat) {
@@ -45,7 +45,7 @@ class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
         layoutParams.topMargin = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
         binding.toolbar.layoutParams = layoutParams
 
-        WindowInsetsHelper.applyWindowInsets(this, insets)
+        FragmentInsetsHelper.applyWindowInsets(this, insets)
     }
 
     private fun initViews() {
@@ -54,7 +54,7 @@ class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
         }
 
         binding.largeDraweeView.scaleValueHook = ScaleHook()
-        binding.largeDraweeView.J(ImageRequest.fromUri(Uri.parse(_url)))
+        binding.largeDraweeView.loadImage(ImageRequest.fromUri(Uri.parse(_url))!!, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,13 +69,13 @@ class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
     }
 
     // Fits the image's shorter side to the view and anchors it at the top center.
-    inner class ScaleHook : LargeDraweeView.f {
+    inner class ScaleHook : LargeDraweeView.ScaleValueHook {
         private var scale = 0f
         private var imageWidth = 0f
 
-        override fun a() = scale
+        override fun initialScale() = scale
 
-        override fun b(imageWidth: Int, imageHeight: Int, viewWidth: Int, viewHeight: Int) {
+        override fun onImageSizeResolved(imageWidth: Int, imageHeight: Int, viewWidth: Int, viewHeight: Int) {
             // Scales the shorter side to fill the view: a 1000×4000 image in a 1080-wide view gets
             // scale 1.08 and scrolls vertically.
             scale = if (imageWidth <= imageHeight) {
@@ -88,12 +88,12 @@ class LongImageFragment : BaseFragment(R.layout.fragment_long_image) {
             this.imageWidth = imageWidth.toFloat()
         }
 
-        override fun c() = scale
+        override fun minimumScale() = scale
 
         /**
          * Anchors at the image's horizontal center and top edge, so long images open at their
          * beginning.
          */
-        override fun d() = PointF(imageWidth / 2F, 0F)
+        override fun focusPoint() = PointF(imageWidth / 2F, 0F)
     }
 }

@@ -1,10 +1,17 @@
 package com.velvoto.crucio.feature.ai.payment
 
+import android.graphics.Paint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.ItemAiChatCardPaymentBinding
 import unnamed.DimenUtils
+import unnamed.SvipPurchaseItem
 
 class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
@@ -14,6 +21,9 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
         private const val BACKGROUND_COLOR_SELECTED = 233420893
         private const val BACKGROUND_COLOR_NORMAL = -1
         private const val BORDER_COLOR_SELECTED = -1460131
+
+        fun create(parent: ViewGroup): AiChatCardPaymentViewHolder =
+            AiChatCardPaymentViewHolder(ItemAiChatCardPaymentBinding.inflate(LayoutInflater.from(parent.context), parent))
     }
 
     init {
@@ -28,6 +38,43 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
         // The label color is fixed once per holder, so rebinding never has to set it again.
         difficultyLabelDrawable.setTint(0xFFFF7A70.toInt())
         binding.labelView.background = difficultyLabelDrawable
+    }
+
+    /**
+     * Shows the VIP entry or a product row, as AiChatCardPaymentAdapter binds them.
+     */
+    fun bind(model: SvipPurchaseItem) {
+        when (model) {
+            is SvipPurchaseItem.Vip -> {
+                binding.vipView.isVisible = true
+                binding.priceView.isGone = true
+                binding.numberView.isGone = true
+                binding.labelView.isInvisible = true
+                binding.titleView.text = "开通VIP"
+            }
+            is SvipPurchaseItem.Product -> {
+                val product = model.data
+                binding.vipView.isGone = true
+                binding.priceView.isVisible = true
+                binding.numberView.isVisible = true
+                val cornerText = product.cornerText
+                if (cornerText.isNullOrEmpty()) {
+                    binding.labelView.isInvisible = true
+                } else {
+                    binding.labelView.isVisible = true
+                    binding.labelView.text = cornerText
+                }
+                binding.titleView.text = product.name
+                binding.priceView.text = product.price.toString()
+                val displayPrice = product.displayPrice
+                if (displayPrice != null && displayPrice > 0) {
+                    binding.numberView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.numberView.text = displayPrice.toString()
+                } else {
+                    binding.numberView.text = " "
+                }
+            }
+        }
     }
 
     fun setSelectedState(isSelected: Boolean) {

@@ -28,9 +28,9 @@ import unnamed.AdaptationInsetsCollector
 import unnamed.AdaptationSelectionListener
 import unnamed.BottomBarClickListener
 import unnamed.BottomBarComponentCallback
-import unnamed.DefaultInstanceFactory
+import unnamed.LazySerializerFactory
 import unnamed.DimenUtils
-import com.velvoto.crucio.feature.ai_if.detail.FlowStateListener
+import unnamed.AIIFDetailStateCollector
 import unnamed.FollowingsMappingCollector
 import unnamed.HeaderComponentCallback
 import unnamed.IntroComponentCallback
@@ -54,30 +54,37 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 
     // Created by the shared factory, selected by index; cast to their types where used.
-    private val toolbarComponent by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 0))
-    private val headerComponent by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 1))
-    private val bottomBarComponent by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 2))
-    private val introComponent by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 3))
-    private val adaptationComponent by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 4))
+    @JvmField
+    val toolbarComponent = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 0))
+    @JvmField
+    val headerComponent = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 1))
+    @JvmField
+    val bottomBarComponent = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 2))
+    @JvmField
+    val introComponent = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 3))
+    @JvmField
+    val adaptationComponent = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 4))
     /**
-     * Unlike the other components this one comes from DefaultInstanceFactory, not
+     * Unlike the other components this one comes from LazySerializerFactory, not
      * AIIFDetailComponentFactory, so it gets no reference to this fragment.
      */
-    private val chapterStateComponent by lazy(LazyThreadSafetyMode.NONE, DefaultInstanceFactory(2))
-    private val chapterAdapter by lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 5))
+    @JvmField
+    val chapterStateComponent = lazy(LazyThreadSafetyMode.NONE, LazySerializerFactory(2))
+    @JvmField
+    val chapterAdapter = lazy(LazyThreadSafetyMode.NONE, AIIFDetailComponentFactory(this, 5))
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Insets go to the root view first, before any component is bound.
         ViewInsetsUtils.setInsetsListener(binding.rootView, WindowInsetsDispatcher(this, 1))
 
-        val toolbar = toolbarComponent as AIIFDetailToolbarComponent
+        val toolbar = toolbarComponent.value as AIIFDetailToolbarComponent
         toolbar.bind(viewLifecycleOwner, binding.toolbarBinding)
         // Starts fully transparent; the app bar offset listener registered below is the only code
         // here that changes it, so the title stays hidden until the layout scrolls.
         binding.toolbarBinding.toolbarTitle.alpha = 0F
         binding.toolbarBinding.closeView.setOnClickListener(NavigationClickListener(toolbar, 2))
 
-        val header = headerComponent as AIIFDetailHeaderComponent
+        val header = headerComponent.value as AIIFDetailHeaderComponent
         header.bind(viewLifecycleOwner, binding.headerBinding)
         binding.headerBinding.avatarListView.setOnClickListener(NavigationClickListener(binding.headerBinding, 1))
         binding.headerBinding.coverView.apply {
@@ -87,7 +94,7 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
             elevation = DimenUtils.dpf(10F)
         }
 
-        val intro = introComponent as AIIFDetailIntroComponent
+        val intro = introComponent.value as AIIFDetailIntroComponent
         intro.bind(viewLifecycleOwner, binding.introductionBinding)
         binding.introductionBinding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -98,7 +105,7 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
             adapter = intro.tagAdapter
         }
 
-        val adaptation = adaptationComponent as AIIFDetailAdaptationComponent
+        val adaptation = adaptationComponent.value as AIIFDetailAdaptationComponent
         adaptation.bind(viewLifecycleOwner, binding.adaptationsBinding)
         binding.adaptationsBinding.recyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false)
@@ -115,9 +122,9 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
             callback = AdaptationSelectionListener(adaptation, binding.adaptationsBinding)
         }
 
-        (chapterStateComponent as AIIFDetailChapterStateComponent).bind(viewLifecycleOwner, binding.chapterStateBinding)
+        (chapterStateComponent.value as AIIFDetailChapterStateComponent).bind(viewLifecycleOwner, binding.chapterStateBinding)
 
-        val bottomBar = bottomBarComponent as AIIFDetailBottomBarComponent
+        val bottomBar = bottomBarComponent.value as AIIFDetailBottomBarComponent
         bottomBar.bind(viewLifecycleOwner, binding.bottomBarBinding)
         binding.bottomBarBinding.subscribeView.setOnClickListener(BottomBarClickListener(bottomBar, 0))
         binding.bottomBarBinding.doneView.setOnClickListener(BottomBarClickListener(bottomBar, 1))
@@ -125,14 +132,14 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         binding.appBarLayout.addOnOffsetChangedListener(ToolbarOffsetListener(this, 0))
         binding.chapterRecyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(context)
-            adapter = chapterAdapter as AIIFChapterAdapter
+            adapter = chapterAdapter.value as AIIFChapterAdapter
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
 
         // Collection follows viewLifecycleOwner at CREATED, so it stops with the view and starts
         // again for a new view. Collectors are registered after every component is bound, so the
         // first state they get already has views to fill.
-        LifecycleFlows.collectWithLifecycle(viewModel.storyDetailState, viewLifecycleOwner, Lifecycle.State.CREATED, FlowStateListener(this))
+        LifecycleFlows.collectWithLifecycle(viewModel.collectionFlow, viewLifecycleOwner, Lifecycle.State.CREATED, AIIFDetailStateCollector(this))
         LifecycleFlows.collectWithLifecycle(viewModel.followingState, viewLifecycleOwner, Lifecycle.State.CREATED, FollowingsMappingCollector(this))
         // Unlike the other flows, scroll events are collected against the fragment itself rather
         // than its view lifecycle.
@@ -147,7 +154,10 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
     }
 
-    inner class BottomBarCallback : BottomBarComponentCallback
+    inner class BottomBarCallback : BottomBarComponentCallback {
+        /** The bottom bar's clicks (BottomBarClickListener) reach the fragment through it. */
+        val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
+    }
 
     inner class HeaderCallback : HeaderComponentCallback
 

@@ -58,8 +58,16 @@ import app.lifecycle.collectWithLifecycle as collectIn
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AIIFActionbarCallback
 import unnamed.AiDialogImageCallback
+import unnamed.AIIFReaderComponentFactory
+import unnamed.AiEndingModel
+import unnamed.ToastUtils
+import unnamed.ProgressListener
+import unnamed.SharedContract
+import unnamed.StateListener2
+import androidx.fragment.app.FragmentActivity
+import android.content.Context
 import unnamed.AIIFGenerateBarCallback
-import unnamed.AIIFGenerateState
+import unnamed.PassThroughState
 import unnamed.LargeImageCallback
 import unnamed.AIIFPaymentCallback
 import unnamed.AIIFReadTracker
@@ -92,17 +100,23 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     val authViewModel: AuthViewModel by viewModels(ownerProducer = { requireActivity() })
 
     // UI
-    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderToolbarComponent(ToolbarCallback()) }
-    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderActionbarComponent(ActionbarCallback()) }
-    val generateBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderGenerateBarComponent(GenerateBarCallback()) }
-    val progressRecentBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderProgressRecentBarComponent(RecentBarCallback()) }
-    val paymentComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderPaymentComponent(PaymentCallback()) }
-    val interactiveCallback = AIIFInteractiveCallback()
+    val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 6).invoke() as AIIFReaderToolbarComponent }
+    val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 7).invoke() as AIIFReaderActionbarComponent }
+    val generateBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 8).invoke() as AIIFReaderGenerateBarComponent }
+    val progressRecentBarComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 9).invoke() as AIIFReaderProgressRecentBarComponent }
+    val paymentComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 0).invoke() as AIIFReaderPaymentComponent }
+
+    /**
+     * The one reader callback the dialog, header and footer adapters and the interactive components
+     * share (AIIFReaderComponentFactory hands it to each of them).
+     */
+    @JvmField
+    val readerActionCallback = ReaderActionCallback()
 
     /**
      * 进行中对话层级
      */
-    val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFInteractiveAdapterWrapper() }
+    val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 2).invoke() as AIIFInteractiveAdapterWrapper }
 
     /**
      * 历史对话层级
@@ -112,12 +126,12 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     /**
      * 历史列表的尾部适配器（底部区域、下一篇推荐），随系统栏底部间距更新
      */
-    val adapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AIIFHistoryAdapterWrapper() }
-    val interactiveNextRecommendComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveNextRecommendComponent() }
-    val interactiveAiEndingComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderInteractiveAiEndingComponent() }
+    val adapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 1).invoke() as AIIFHistoryAdapterWrapper }
+    val interactiveNextRecommendComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 3).invoke() as AIIFReaderInteractiveNextRecommendComponent }
+    val interactiveAiEndingComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 4).invoke() as AIIFReaderInteractiveAiEndingComponent }
 
     // 自动播放进度管理
-    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AIIFAutoReadProcessor(DialogFlowCallback()) }
+    val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 5).invoke() as AIIFAutoReadProcessor }
 
     // 结果回调监听
     val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -286,7 +300,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         binding.dialogRecyclerView.apply {
             layoutManager = LinearLayoutManagerFixed(requireContext())
             adapter = dialogAdapter.concatAdapter
-            dialogAdapter.interactiveAdapter.eventListener = interactiveCallback
+            dialogAdapter.interactiveAdapter.eventListener = readerActionCallback
             itemAnimator = AIIFItemAnimator()
         }
 
@@ -299,7 +313,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
             layoutManager = manager
             adapter = dialogListAdapter.concatAdapter
-            dialogListAdapter.dialogAdapter.clickListener = interactiveCallback
+            dialogListAdapter.dialogAdapter.clickListener = readerActionCallback
             itemAnimator = AIIFItemAnimator()
             // Taps on the history list go to the gesture listener below.
             setGestureListener(GestureListener())
@@ -369,7 +383,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         val store = viewModel.repository.store
         // Music starts only when neither the payment state nor the progress state is locked.
-        if (!store.paymentState.isLocked && store.progressState != AIIFStoreProgressState.Locked) {
+        if (!store.config.hasContent && store.progressState != AIIFStoreProgressState.Locked) {
             val storyUuid = viewModel.repository.storyUuid
             // If this story's music is already playing, it is not started again, so coming back to
             // the screen does not restart the track.
@@ -384,13 +398,13 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         viewModel.bus.onResumed()
 
         val store = viewModel.repository.store
-        if (!store.paymentState.isLocked && store.progressState != AIIFStoreProgressState.Locked) {
+        if (!store.config.hasContent && store.progressState != AIIFStoreProgressState.Locked) {
             // Playback resumes only under the same unlock rule as onStart. onPause always stops
             // it.
             AIIFBgmPlayerManager.setPlaying(true)
         }
 
-        authViewModel.refreshUser { }
+        authViewModel.onUserChanged { }
     }
 
     override fun onPause() {
@@ -474,7 +488,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     fun checkOrRegisterWebsocket(function: Function0<Unit>?) {
         // Work runs in the view's scope, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            function?.invoke()
+            CheckOrRegisterWebsocketAction(this@AIIFReaderFragment, function).run()
         }
     }
 
@@ -518,7 +532,13 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
     //endregion
 
-    inner class AIIFInteractiveCallback : AiDialogImageCallback, LargeImageCallback {
+    inner class ReaderActionCallback : AiDialogImageCallback, LargeImageCallback, SharedContract, StateListener2, ProgressListener {
+        override fun toFragment(): AIIFReaderFragment = this@AIIFReaderFragment
+
+        override fun requireContext(): Context = this@AIIFReaderFragment.requireContext()
+
+        override fun requireActivity(): FragmentActivity = this@AIIFReaderFragment.requireActivity()
+
         override fun onImageInfo(info: LargeImageInfo) {
             // 全屏预览
             if (!binding.dialogRecyclerView.isAnimating && !binding.historyRecyclerView.isAnimating) {
@@ -534,10 +554,32 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         fun aiDialogRetain(text: String) {
             viewLifecycleOwner.lifecycleScope.launch {
+                retainAiDialog(this@AIIFReaderFragment, text)
             }
         }
 
-        fun onStoryClick(story: StoryComposite) {
+        /**
+         * The interactive list has shown its last dialog: an ending dialog brings up the ending
+         * panel, any other dialog takes it down.
+         */
+        override fun onDataLoaded(lastDialog: AIIFDialogModel?) {
+            if (lastDialog is AIIFDialogModel.AudioDialogModel && lastDialog.entity.isEnding) {
+                interactiveAiEndingComponent.show(AiEndingModel(lastDialog.entity))
+            } else {
+                interactiveAiEndingComponent.hide()
+            }
+        }
+
+        /**
+         * The ending row's done button (the same layout as the ending panel): the interaction is
+         * over, so the reader closes.
+         */
+        fun onAiEndingClick(id: String) {
+            requireActivity().finish()
+            ToastUtils.showToast("大结局，本次互动结束啦~")
+        }
+
+        fun onNextRecommendClick(story: StoryComposite) {
             AIIFReadTracker.trackStoryClick(viewModel.repository.storyComposite, story)
             viewModel.storyChange(requireContext(), story)
         }
@@ -547,7 +589,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         override fun toFragment(): AIIFReaderFragment = this@AIIFReaderFragment
     }
 
-    inner class DialogFlowCallback : ReaderHost {
+    inner class AutoReadCallback : ReaderHost {
         override val dialogListAdapter: AIIFInteractiveAdapterWrapper
             get() = dialogAdapter
 
@@ -627,20 +669,20 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         override fun onGenerateOptions(model: AIIFDialogModel) {
             setCurrentIllustration(model)
-            val state = viewModel.repository.store.generateState
-            if (state is AIIFGenerateState.Options) {
+            val state = viewModel.repository.store.passThrough
+            if (state is PassThroughState.Display) {
                 val component = generateBarComponent
                 val adapter = component.optionAdapter
-                val result = state.result
+                val result = state.generatedModel
                 // Result, checked options and the option list are replaced together under the
                 // adapter's lock. Any other code that takes the same lock never sees them half
                 // updated.
                 synchronized(adapter) {
-                    adapter.result = result
+                    adapter.optionListener = result
                     // Checked options are kept as a set, so duplicates collapse into one entry.
-                    adapter.checkedOptions = result.data.checkedOptions.toSet()
+                    adapter.selectedPositions = result.data.correctDialogOptionsIndexes.toSet()
                     adapter.options.clear()
-                    adapter.options.addAll(result.data.options)
+                    adapter.options.addAll(result.data.dialogOptions)
                     // The whole list was replaced, so every row is rebound rather than diffed.
                     adapter.notifyDataSetChanged()
                 }
@@ -665,8 +707,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         }
 
         override fun onGenerateFailed() {
-            val state = viewModel.repository.store.generateState
-            if (state is AIIFGenerateState.Failed) {
+            val state = viewModel.repository.store.passThrough
+            if (state is PassThroughState.Error) {
                 val component = generateBarComponent
                 component.binding.recyclerView.visibility = View.GONE
                 component.binding.idleLayout.visibility = View.GONE
@@ -709,16 +751,21 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         override fun payBatchXyg(batch: String) {
             viewLifecycleOwner.lifecycleScope.launch {
+                com.velvoto.crucio.feature.ai_if.reader.payBatchXyg(this@AIIFReaderFragment, batch)
             }
         }
 
         override fun payChapterXyg() {
             viewLifecycleOwner.lifecycleScope.launch {
+                com.velvoto.crucio.feature.ai_if.reader.payChapterXyg(this@AIIFReaderFragment)
             }
         }
     }
 
-    inner class RecentBarCallback : AIIFRecentBarCallback
+    inner class ProgressRecentBarCallback : AIIFRecentBarCallback {
+        // The recent bar's story click reads the fragment through its callback.
+        val fragment: AIIFReaderFragment get() = this@AIIFReaderFragment
+    }
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(event: MotionEvent): Boolean {

@@ -16,7 +16,7 @@ class CheckOrRegisterWebsocketAction(
     private val callback: (() -> Unit)? = null
 ) {
     suspend fun run() {
-        val uuid = fragment.viewModel.interactiveStory.storyUuid
+        val uuid = fragment.viewModel.repository.storyUuid
         val event = WebSocket2Event.AiInteractiveStory(uuid)
         val account = AuthStore.account
 

@@ -42,8 +42,8 @@ suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: Strin
     fragment.adapterWrapper.updateFooterPosition()
 
     // 清空footer
-    fragment.adapterWrapper.footerAiEndingAdapter.clear()
-    fragment.adapterWrapper.footerNextRecommendAdapter.setItem(null)
+    fragment.adapterWrapper.footerAiEndingAdapter.value.setItem(null)
+    fragment.adapterWrapper.footerNextRecommendAdapter.value.setItem(null)
 
     // 刷新逻辑
     listAdapter.items.lastOrNull { isAiEndingModel(it) || it is AIIFDialogModel.DialogSegment }?.let { dialogModel ->

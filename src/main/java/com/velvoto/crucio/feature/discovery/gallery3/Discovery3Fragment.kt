@@ -230,6 +230,8 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
     }
 
     inner class IndexCallback : LeaderboardCallback {
+        val fragment: Discovery3Fragment get() = this@Discovery3Fragment
+
         override fun onUnsubscribeClick(storyComposite: StoryComposite) {
             val alertBuilder = AppAlertDialog.AlertBuilder(requireActivity())
             // Offline takes precedence over locked when both are set, and the plain cancel message

@@ -160,7 +160,7 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         // filterNotNull skips the initial null until data has loaded, so binders only ever receive
         // real values.
         viewModel.collectionStateFlow.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
-            topRankBinder.bindCollection(it)
+            monthTicketBinder.bindCollection(it)
         }
 
         viewModel.detailStateFlow.filterNotNull().launchWithLifecycle(viewLifecycleOwner) {
@@ -175,7 +175,7 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         }
 
         viewModel.mouthTicketToFansValue.launchWithLifecycle(viewLifecycleOwner) {
-            fansValueBinder.bindFansValue(it)
+            monthTicketBinder.bindFansValue(viewModel.mouthTicketCountStateFlow.value, it)
         }
 
         viewModel.mouthTicketCountStateFlow.launchWithLifecycle(viewLifecycleOwner) {

@@ -59,7 +59,7 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
         PickCollectionToolbarComponent(ComponentPairFactory(this))
     }
     val headerBinder by lazy(LazyThreadSafetyMode.NONE) {
-        PickCollectionHeaderBinder(screenWidth, PickCollectionHeaderListener(this))
+        PickCollectionHeaderBinder(PickCollectionHeaderListener(this))
     }
     private val bottomComponent by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionBottomComponent(ComponentFactory(this))

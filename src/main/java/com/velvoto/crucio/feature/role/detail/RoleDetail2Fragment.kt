@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.role.detail
 
 import android.animation.ValueAnimator
+import com.velvoto.crucio.feature.others.LargePhotoActivity
+import me.relex.largeimage.LargeImageInfo
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -259,6 +261,11 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
         /** The page is the whole screen, so leaving it goes back like the system back key. */
         override fun finishFragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+
+        /** The toolbar avatar was tapped (ActionClickListener 16): shows it in the large photo viewer. */
+        fun openLargePhotoActivity(info: LargeImageInfo) {
+            LargePhotoActivity.start2(requireActivity(), info, true)
         }
     }
     inner class RoleDetailInfoCallback : InfoListener

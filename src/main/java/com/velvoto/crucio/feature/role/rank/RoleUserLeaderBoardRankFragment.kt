@@ -83,6 +83,11 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     private lateinit var lazyDataHelper: LazyDataHelper
 
     val pageLoader = PageStatusCodeMapper()
+
+    // The fixed header height and the toolbar height with the status bar, set by the insets pass
+    // (InsetsApplyFunction 1).
+    var headerHeight: Int = 0
+    var toolbarHeight: Int = 0
     private val headerCardAdapter: RoleUserLeaderBoardHeaderCardAdapter by lazy(LazyThreadSafetyMode.NONE) {
         RoleUserLeaderBoardHeaderCardAdapter()
     }

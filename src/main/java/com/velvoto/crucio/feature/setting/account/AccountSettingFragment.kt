@@ -36,7 +36,7 @@ import unnamed.DimenUtils
 import unnamed.SettingsHolder
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
-import unnamed.navigationBar
+import unnamed.navigationBarStyle
 import app.util2.viewBinding
 
 class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
@@ -115,7 +115,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Edge-to-edge drawing is enabled on the host activity, so the root view pads itself by
         // the system bar insets to keep content out from under the bars.
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.navigationBar())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.navigationBarStyle())
         ViewUtils2.setInsetsListener(binding.root) { windowInsets ->
             val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.root.updatePadding(top = insets.top, bottom = insets.bottom)
@@ -273,8 +273,8 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
     }
 
     private fun showPopup(message: String) {
-        // The popup is anchored to the root view with a zero offset argument.
-        PopupTips.Builder(requireActivity(), binding.root, message, 0).show()
+        // The popup is anchored to the root view.
+        PopupTips.Builder(requireActivity(), binding.root, message).show()
     }
 
     companion object {

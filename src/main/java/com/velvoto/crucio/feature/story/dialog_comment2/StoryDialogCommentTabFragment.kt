@@ -205,7 +205,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
         val window = popupWindow.popupWindow
         val context = binding.rootLayout.context
-        val colorMode = storyViewModel.colorMode
+        val colorMode = storyViewModel.toolState
         val backgroundColor = StoryResource2.CommentBackground.color(context, colorMode)
         val backgroundColorAlpha = ColorUtils.setAlphaComponent(backgroundColor, 0)
 
@@ -214,7 +214,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
         backgroundAnimator = if (isShow) {
             val parent = binding.rootLayout
-            val colorMode = storyViewModel.colorMode
+            val colorMode = storyViewModel.toolState
             val tabInfo = tabViewModel.dialog
 
             // The text and colors are set only when the window is not already showing, so a

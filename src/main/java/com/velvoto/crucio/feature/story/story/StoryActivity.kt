@@ -68,7 +68,7 @@ import unnamed.DialogComposite
 import unnamed.JsonObjectBuilder2
 import unnamed.AiChatTextWatcher
 import com.velvoto.crucio.instances.AppPreferences
-import unnamed.AuthChangeCallback
+import unnamed.InsetsHandler
 import unnamed.AutoReadAnimatorListener
 import unnamed.StoryAutoReadClickListener
 import unnamed.BlockCardsEventObserver
@@ -91,7 +91,6 @@ import unnamed.ScreenUtils
 import unnamed.DimenUtils
 import unnamed.ScrollEventObserver
 import unnamed.SharedClickListener
-import unnamed.SharedFunction
 import unnamed.OnLayoutChangeDispatcher
 import com.velvoto.crucio.feature.story.story.StoryActivityCallback
 import unnamed.StoryActivityClickListener
@@ -114,10 +113,11 @@ import unnamed.ThemeEventObserver
 import unnamed.ToastEventObserver
 import unnamed.UnlockEventObserver
 import unnamed.UserChangeObserver
-import unnamed.ViewExtensions
 import unnamed.ViewUtils2
 import unnamed.VipEventObserver
-import com.velvoto.crucio.ui.ugc_aiif.character.WebSocketMessageCollector
+import unnamed.StoryUpdateCollector
+import unnamed.SharedFunction
+import unnamed.ViewExtensions
 import com.velvoto.theme.R as ThemeR
 import app.util2.DialogUtils
 import app.util2.FragmentNavigator
@@ -435,8 +435,8 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         LifecycleFlows.collectWithLifecycle(AppEvents.StoryEvents.storyChangedFlow, this, Lifecycle.State.CREATED, StoryChangedCollector(this))
         LifecycleFlows.collectWithLifecycle(AppEvents.StoryEvents.storyUnlockedFlow, this, Lifecycle.State.CREATED, StoryUnlockedCollector(this))
         AuthStore.getInstance().userLiveData.observe(this, UserChangeObserver(this))
-        LifecycleFlows.collectWithLifecycle(AuthStore.getInstance().accountFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
-        LifecycleFlows.collectWithLifecycle(WebSocketHolder.messageFlow, this, Lifecycle.State.CREATED, WebSocketMessageCollector(this))
+        LifecycleFlows.collectWithLifecycle(AuthStore.getInstance().profileInfoDistinctFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
+        LifecycleFlows.collectWithLifecycle(WebSocketHolder.chatMessageFlow, this, Lifecycle.State.CREATED, StoryUpdateCollector(this))
         storyViewModel.errorEvent.observe(this, ErrorEventObserver(this))
         // The view model's interstitial slots are shown through showFullScreenAd.
         LifecycleFlows.collectWithLifecycle(storyViewModel.interstitialAdFlow, this, Lifecycle.State.STARTED, FlowCollector { showFullScreenAd(it) })
@@ -523,7 +523,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
      */
     override fun onResume() {
         super.onResume()
-        val onAuthChanged = AuthChangeCallback(this, 12)
+        val onAuthChanged = InsetsHandler(this, 12)
         val vipState = authViewModel.svipStatus
         val userState = authViewModel.userLoggingStatus
         val uuid = AuthStore.getInstance().getCurrentUserUuid()

@@ -132,7 +132,7 @@ class StoryExtraPresenter(
         host.lifecycleScope.launch {
             val repository = viewModel.storyRepository
             val collectionUuid = repository.getStoryComposite().story.collectionUuid
-            repository.getCollection(collectionUuid)
+            repository.fetchCollection(collectionUuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
@@ -147,7 +147,7 @@ class StoryExtraPresenter(
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
-                    viewModel.subscribeChangedLiveData.setValue(true)
+                    viewModel.subscribeState.setValue(true)
                     // A subscribe result shows the success dialog, and an unsubscribe result shows
                     // a toast instead.
                     if (it.isSubscribed) {

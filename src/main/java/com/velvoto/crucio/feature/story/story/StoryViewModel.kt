@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.serialization.json.JsonObject
 import unnamed.DialogBean
 import unnamed.DispatchingThunk
 import unnamed.JsonHolder
@@ -115,6 +116,27 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
 
     /** A load error for the reader as (api code, message): 100 = top hint bar, -2 = empty page, else a toast. */
     val noticeLiveData = MutableLiveData<Pair<Int, String>>()
+
+    /** Whether the bottom bar is shown; StoryActivity toggles the bar on each value. */
+    val bottomBarState = MutableLiveData<Boolean>()
+
+    /** Whether the toolbar tip is shown; a hidden tip clears it (StoryActivity.cancelPendingWork). */
+    val tipsState = MutableLiveData<Boolean>()
+
+    /** A message the reader shows as a toast. */
+    val toastEvent = MutableLiveData<String>()
+
+    /** The uuid of a loaded dialog the reader scrolls to. */
+    val scrollEvent = MutableLiveData<String>()
+
+    /** Opens (true) or closes (false) the reader's dialog comment panel. */
+    val commentEvent = MutableLiveData<Boolean>()
+
+    /** A VIP lock's track; the activity opens the VIP payment dialog with it. */
+    val vipEvent = MutableLiveData<JsonObject?>()
+
+    /** Shows (true) or hides (false) the bottom bar's AI chat panel. */
+    val aiChatEvent = MutableLiveData<Boolean>()
 
     /** The unlock refreshes ([unlockStoryRefresh]) as the activity observes them. */
     val unlockEvent: LiveData<Unit> = unlockRefreshFlow.asLiveData()

@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import unnamed.CollectionRecommendTagRequest
 import unnamed.JsonHolder
 import unnamed.StringEvent
+import unnamed.TagState
 import unnamed.ToastUtils
 
 /**
@@ -43,8 +44,15 @@ class TagEditorViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private val relatedTags = MutableStateFlow<List<app.model.ugc.RelatedTag>>(emptyList())
 
     val tagGroups: StateFlow<List<StringEvent>> = combine(relatedTags, tagToggleStateFlow, selectedTagsFlow) { groups, toggles, selected ->
-        val selectedSet = selected.toSet()
-        groups.map { StringEvent(it.title.orEmpty(), it.tagNames, selectedSet, toggles[it.title.orEmpty()] == true) }
+        groups.map { group ->
+            val title = group.title.orEmpty()
+            val expanded = toggles[title] == true
+            val expandable = group.tagNames.size > COLLAPSED_TAG_COUNT
+            val shown = if (expandable && !expanded) group.tagNames.take(COLLAPSED_TAG_COUNT) else group.tagNames
+            val tags: List<TagState> = shown.map { TagState.TagSelectable(it, it in selected) } +
+                if (expandable) listOf(TagState.TagExpandable(expanded)) else emptyList()
+            StringEvent(title, tags)
+        }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /** The recommend section shows once the collection's groups are loaded. */
@@ -58,6 +66,11 @@ class TagEditorViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     init {
         fetchCollectionTags()
+    }
+
+    private companion object {
+        /** Tags a collapsed recommend group shows before its expand toggle. */
+        const val COLLAPSED_TAG_COUNT = 8
     }
 
     fun fetchCollectionTags() {

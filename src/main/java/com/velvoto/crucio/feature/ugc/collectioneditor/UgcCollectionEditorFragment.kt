@@ -68,7 +68,7 @@ import unnamed.UgcCollectionEditorHandler
 import unnamed.UgcCollectionEditorLambda0
 import unnamed.UgcCollectionEditorResultListener
 import unnamed.ToastUtils
-import unnamed.UgcAgreementSpan
+import com.velvoto.crucio.ui.ugc.collectioneditor.WebLinkClickableSpan
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.DimenUtils
@@ -203,7 +203,7 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
             val string = "我已阅读"
             builder.append(string)
             val color = ContextCompat.getColor(requireContext(), ThemeR.color.accent1)
-            val span = UgcAgreementSpan(this, color)
+            val span = WebLinkClickableSpan(this, color)
             builder.append("《快点阅读创作协议》")
             // The span covers only the appended agreement title: from the end of the prefix to the
             // end of the builder.

@@ -38,6 +38,8 @@ class UgcDetailViewModel : ViewModel() {
     val messageFlow = MutableSharedFlow<String>()
     /** The uuid of each story deleted from the collection. */
     val storyUuidEvents = MutableSharedFlow<String>()
+    /** The collection uuid whose co-writer management the page opens. */
+    val manageCollectionEvent = MutableSharedFlow<String>()
 
     /**
      * Launches its own coroutine, so callers never wait for collectors to receive the signal.
@@ -45,6 +47,18 @@ class UgcDetailViewModel : ViewModel() {
     fun bindCollection() {
         viewModelScope.launch {
             collectionFlow.emit(Unit)
+        }
+    }
+
+    /** The page's stories were loaded: the collection's views bind again, now with the story. */
+    fun onStoriesLoaded() {
+        bindCollection()
+    }
+
+    /** Asks the page to open the collection's co-writer management. */
+    fun manageCollection() {
+        viewModelScope.launch {
+            manageCollectionEvent.emit(repository.collectionUuid)
         }
     }
 

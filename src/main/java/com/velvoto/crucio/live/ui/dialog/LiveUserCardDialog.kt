@@ -308,14 +308,14 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
 
         // user badges
         binding.badgeView.let {
-            val badges = currentUser.badges
+            val badges = currentUser.badgeIcons
             if (badges.isNullOrEmpty()) {
                 it.isVisible = false
             } else {
                 it.isVisible = true
                 val builder = DraweeSpanStringBuilder()
                 for (badge in badges) {
-                    TagSpanHelper.appendBadge(builder, it.context, badge, 16.dp)
+                    TagSpanHelper.appendTag(builder, it.context, badge, 16.dp)
                     builder.append(" ")
                 }
                 it.setDraweeSpanStringBuilder(builder)

@@ -63,7 +63,7 @@ import com.velvoto.crucio.live.ui.streaming.seats.LivePkActionCallback
 import com.velvoto.crucio.live.ui.streaming.seats.LiveStreamingSeatsWrapperComponent
 import com.velvoto.crucio.live.ui.streaming.topbar.LiveStreamingTopBarComponent
 import com.velvoto.crucio.network.api.MessageApi
-import com.velvoto.crucio.network.exception.catchError
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.network.exception.ignoreError
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
@@ -526,7 +526,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
-                repository.viewerCreateCoLiveRequest().flowOn(Dispatchers.IO).catchError { message ->
+                repository.viewerCreateCoLiveRequest().flowOn(Dispatchers.IO).catchApiErrorWithCallback { message ->
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     ToastUtils.show(message)
                 }.collect {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai.detail
 
-import app.ugc.model.Composite
+import com.velvoto.crucio.feature.ai.detail.MessageComposite as Composite
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -10,15 +10,15 @@ class DetailListCollector(private val activity: AiMessageDetailActivity) : FlowC
 
     override suspend fun emit(value: List<Composite>) {
         // Emissions before the conversation has started are dropped.
-        if (!activity.repository.hasStarted()) {
+        if (!activity.repository.isReady()) {
             return
         }
 
-        activity.warningAdapter.setShown(true)
-        activity.introductionAdapter.setIntroduction(activity.repository.character.description ?: "")
+        activity.warningAdapter.visible = true
+        activity.introductionAdapter.updateIntroduction(activity.repository.aiCharacter.desc ?: "")
         activity.loadingAdapter.setLoading(false)
         // Waits for the list to apply so the scroll reaches the new last item.
-        activity.detailAdapter.submit(value).join()
+        activity.detailAdapter.submitList(value).join()
         activity.scrollToBottom()
     }
 }

@@ -2,17 +2,21 @@ package com.velvoto.crucio.ui.ai.payment
 
 import android.view.ViewGroup
 import kotlinx.coroutines.Job
-import app.product.ShopProduct
+import unnamed.SvipPurchaseItem
 import kotlin.math.min
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentViewHolder
 import li.etc.paging.common.SimpleDiffAdapter
 
-class AiChatCardPaymentAdapter : SimpleDiffAdapter<ShopProduct, AiChatCardPaymentViewHolder>() {
+class AiChatCardPaymentAdapter : SimpleDiffAdapter<SvipPurchaseItem, AiChatCardPaymentViewHolder>() {
     private var selectedPosition: Int? = null
-    var selectedListener: ((ShopProduct?) -> Unit)? = null
+    var selectedListener: ((SvipPurchaseItem?) -> Unit)? = null
 
-    private val clickListener: (Int, ShopProduct) -> Unit = { position, shopProduct ->
-        selectPosition(position, shopProduct)
+    /** The item at the selected position, or null when nothing is selected. */
+    val selectedModel: SvipPurchaseItem?
+        get() = selectedPosition?.let { currentList.getOrNull(it) }
+
+    private val clickListener: (Int, SvipPurchaseItem) -> Unit = { position, purchaseItem ->
+        selectPosition(position, purchaseItem)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiChatCardPaymentViewHolder {
@@ -32,16 +36,16 @@ class AiChatCardPaymentAdapter : SimpleDiffAdapter<ShopProduct, AiChatCardPaymen
         // bound.
         if (payloads.isEmpty()) {
             holder.bind(item)
-            holder.bindSelected(selectedPosition == position)
+            holder.setSelectedState(selectedPosition == position)
             holder.itemView.setOnClickListener {
                 clickListener(position, item)
             }
         } else {
-            holder.bindSelected(selectedPosition == position)
+            holder.setSelectedState(selectedPosition == position)
         }
     }
 
-    fun selectPosition(position: Int, shopProduct: ShopProduct) {
+    fun selectPosition(position: Int, purchaseItem: SvipPurchaseItem) {
         val oldPosition = selectedPosition
         // Tapping the already selected item does nothing.
         if (oldPosition == null || position != oldPosition) {
@@ -53,16 +57,16 @@ class AiChatCardPaymentAdapter : SimpleDiffAdapter<ShopProduct, AiChatCardPaymen
                     add(oldPosition)
                 }
             }
-            runInDiffScope {
+            launch {
                 // Payload 11 sends both rows down the partial bind path, refreshing only their
                 // selected state.
-                notifyPositionsChanged(positionList, 11)
-                selectedListener?.invoke(shopProduct)
+                notifyItemsChanged(positionList, 11)
+                selectedListener?.invoke(purchaseItem)
             }
         }
     }
 
-    override fun submitList(newList: List<ShopProduct>): Job {
+    override fun submitList(newList: List<SvipPurchaseItem>): Job {
         val oldPosition = selectedPosition
         val size = newList.size
 

@@ -25,10 +25,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiChatCardPaymentDialogBinding
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.BuyApi
+import com.velvoto.crucio.api.BuyApi
 import com.velvoto.crucio.network.exception.ApiResponseException
-import com.velvoto.crucio.network.exception.chatException
-import com.velvoto.crucio.network.exception.toastChatException
+import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import com.velvoto.crucio.network.exception.catchApiErrorWithCodeCallback
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
@@ -37,7 +37,7 @@ import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import unnamed.DimensionUtils
-import rewardvideo.RewardVideoInfo
+import unnamed.RewardVideoBean as RewardVideoInfo
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils
 import unnamed.FragmentUtils
@@ -45,12 +45,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectWithLifecycle
+import li.etc.lifecycle.LifecycleFlows.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
-import aicard.Product
-import app.dalnono.ProductItem
-import aicard.ProductList
-import balance.ProfileBalance
+import unnamed.AiChatProduct as Product
+import unnamed.SvipPurchaseItem as ProductItem
+import unnamed.AiChatProductResponse as ProductList
+import unnamed.PaymentPeriod
+import unnamed.ProfileBalanceBean as ProfileBalance
 import unnamed.CountFormatter as NumberFormatter
 import unnamed.ToastHelper as ToastUtil
 import kotlin.LazyThreadSafetyMode
@@ -75,7 +76,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyDialogColor(ContextCompat.getColor(App.getContext(), R.color.black_75p))
+        setSheetColor(ContextCompat.getColor(App.getContext(), R.color.black_75p))
         extraData = requireArguments().getString(BUNDLE_EXTRA_DATA)
 
         setupViews()
@@ -94,8 +95,8 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
     private fun setupViews() {
         val cardLayout = binding.containerCardLayout
         val shapeModel = ShapeAppearanceModel.builder()
-            .setTopLeftCornerSize(DimensionUtils.dpToPx(24f))
-            .setTopRightCornerSize(DimensionUtils.dpToPx(24f))
+            .setTopLeftCornerSize(DimensionUtils.dpToPxFloat(24f))
+            .setTopRightCornerSize(DimensionUtils.dpToPxFloat(24f))
             .setBottomRightCornerSize(0f)
             .setBottomLeftCornerSize(0f)
             .build()
@@ -121,11 +122,11 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         // payments. A VIP item opens the VIP dialog, and a product entry buys that product
         // directly.
         ViewUtil2.setThrottledClickListener(binding.doneView) {
-            val model = adapter.getSelectedModel()
-            if (model is ProductItem.VipItem) {
+            val model = adapter.selectedModel
+            if (model is ProductItem.Vip) {
                 DialogHelper.showDialog(VipPaymentDialog.newInstance(extraData), VipPaymentDialog::class.java, childFragmentManager, false)
-            } else if (model is ProductItem.ProductEntry) {
-                val product = model.value()
+            } else if (model is ProductItem.Product) {
+                val product = model.data
                 startPayment(product)
             }
         }
@@ -136,7 +137,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      * not from the event itself.
      */
     private fun observeProfile() {
-        collectWithLifecycle(AppEvents.Profile.updateFlow, this, Lifecycle.State.RESUMED) {
+        collectWithLifecycle(AuthStore.instance.balanceFlow, this, Lifecycle.State.RESUMED) {
             val profile = AuthStore.instance.balance
             showBalance(profile)
         }
@@ -150,12 +151,12 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         if (!FragmentUtils.isViewAvailable(this)) {
             return
         }
-        val balanceTextView = binding.balanceTextView
+        val balanceTextView = binding.xygBalanceView
         if (profileBalanceBean == null) {
             balanceTextView.visibility = View.GONE
         } else {
             balanceTextView.visibility = View.VISIBLE
-            balanceTextView.text = "小鱼干余额：${profileBalanceBean.balance}"
+            balanceTextView.text = "小鱼干余额：${profileBalanceBean.xyg}"
         }
     }
 
@@ -195,7 +196,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      */
     private fun onPaymentResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            WorkerManager.enqueue(AiChatCountUpdateWorker())
+            WorkerManager.execute(AiChatCountUpdateWorker())
             dismissAllowingStateLoss()
         }
     }
@@ -205,11 +206,11 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
     private fun createAdapter(): AiChatCardPaymentAdapter {
         return AiChatCardPaymentAdapter().apply {
-            setOnModelSelectedListener(::onModelSelected)
+            selectedListener = ::onModelSelected
         }
     }
 
-    private fun onModelSelected(positionModel: ProductItem) {
+    private fun onModelSelected(positionModel: ProductItem?) {
         bindModel(positionModel)
     }
 
@@ -230,12 +231,12 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         val highlightColor = 0xFF452600.toInt()
 
         when (productModel) {
-            is ProductItem.VipItem -> {
+            is ProductItem.Vip -> {
                 bindVipText(scene, highlightColor, pl)
             }
 
-            is ProductItem.ProductEntry -> {
-                val product = productModel.value()
+            is ProductItem.Product -> {
+                val product = productModel.data
                 showProductHint(scene, highlightColor, pl, product)
             }
         }
@@ -250,27 +251,27 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 buildSpannedString {
                     append("・每日赠送AI互动 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.vipDailyChatCount))
+                        append(NumberFormatter.format(pl.svipUserDailyDialogLimit))
                     }
 
                     append(" 条\n")
                     append("・每日赠送改写、重说、继续说、灵感各 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(pl.dailyAssistCount.toString())
+                        append(pl.paidUserDailyDialogActionLimit.toString())
                     }
 
                     append(" 次\n")
 
                     append("・VIP智能体记忆力提升至 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.vipMemoryCount))
+                        append(NumberFormatter.format(pl.svipUserContextDialogLimit))
                     }
 
                     append(" 条\n")
 
                     append("・单条输入字数提高至 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.vipInputLimit))
+                        append(NumberFormatter.format(pl.svipDialogWordCountLimit))
                     }
 
                     append(" 字")
@@ -281,7 +282,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 buildSpannedString {
                     append("・购买后每日赠送AI互动 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.vipDailyChatCount))
+                        append(NumberFormatter.format(pl.svipUserDailyDialogLimit))
                     }
 
                     append(" 条\n")
@@ -293,7 +294,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 buildSpannedString {
                     append("・每日赠送AI互动 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.vipDailyChatCount))
+                        append(NumberFormatter.format(pl.svipUserDailyDialogLimit))
                     }
 
                     append(" 条")
@@ -307,8 +308,8 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
     private fun showProductHint(scene: Int, highlightColor: Int, pl: ProductList, product: Product) {
         // With no validity on the product, the expiry part of the text is empty.
-        val validExpiryTime = product.validity?.expiryText.orEmpty()
-        val aiChatItemNumberText = NumberFormatter.format(product.chatCount)
+        val validExpiryTime = product.period?.expiryText.orEmpty()
+        val aiChatItemNumberText = NumberFormatter.format(product.quantity ?: 0)
         val descText = binding.descText
 
         val text: CharSequence = when (scene) {
@@ -323,21 +324,21 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
                     append("・每日赠送改写、重说、继续说、灵感各 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(pl.dailyAssistCount.toString())
+                        append(pl.paidUserDailyDialogActionLimit.toString())
                     }
 
                     append(" 次\n")
 
                     append("・智能体顶级记忆力 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.cardMemoryCount))
+                        append(NumberFormatter.format(pl.cardContextDialogLimit))
                     }
 
                     append(" 条拉满\n")
 
                     append("・单条输入字数提高至 ")
                     inSpans(ForegroundColorSpan(highlightColor), StyleSpan(Typeface.BOLD)) {
-                        append(NumberFormatter.format(pl.cardInputLimit))
+                        append(NumberFormatter.format(pl.cardDialogWordCountLimit))
                     }
 
                     append(" 字")
@@ -392,12 +393,12 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
     private fun fetchProduct() {
         viewLifecycleOwner.lifecycleScope.launch {
-            BuyApi.fetchAiChatProducts()
+            BuyApi.aiChatProducts()
                 .flowOn(Dispatchers.IO)
-                .toastChatException { ToastUtil.show(it) }
+                .catchApiErrorWithCallback { ToastUtil.show(it) }
                 .collect { pl ->
                     models = pl.products.map {
-                        ProductItem.ProductEntry(it)
+                        ProductItem.Product(it)
                     }
 
                     // Stored before the adapter is filled, because submitting a selection calls
@@ -410,15 +411,15 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                         models
                     } else {
                         listOf(
-                            ProductItem.VipItem,
+                            ProductItem.Vip,
                         ) + models
                     }
 
-                    bindRewardVideo(pl.rewardVideoTip?.tips, pl.rewardVideoTip?.rewardVideo)
+                    bindRewardVideo(pl.rewardInfo?.tips, pl.rewardInfo?.rewardVideo)
                     // The first entry is preselected, so the description and done button appear at
                     // once. With an empty list the selection is null and the button stays
                     // invisible.
-                    adapter.submitModels(list, list.firstOrNull())
+                    adapter.submitList(list)
                 }
         }
     }
@@ -437,12 +438,12 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
             // the user tops up the balance.
             selectedProduct = product
 
-            BuyApi.buyAiChatProduct(product.uuid, extraData)
+            BuyApi.aiChatPurchase(product.uuid, extraData)
                 .flowOn(Dispatchers.IO)
-                .chatException { errorMsg, code ->
+                .catchApiErrorWithCodeCallback { errorMsg, code ->
                     // 105: not enough balance, offer to buy more
                     if (code == 105) {
-                        val dialog = BuyXygFragmentDialog.create2(extraData, requestType = "ai_chat")
+                        val dialog = BuyXygFragmentDialog.newInstanceWithExtraData(extraData, requestType = "ai_chat")
                         DialogHelper.showDialog(dialog, BuyXygFragmentDialog::class.java, childFragmentManager, false)
                     }
 
@@ -451,8 +452,8 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                     ToastUtil.show(errorMsg)
                 }
                 .collect {
-                    ToastUtil.show("购买成功，${NumberFormatter.format(product.chatCount)}条AI互动已到账")
-                    WorkerManager.enqueue(AiChatCountUpdateWorker())
+                    ToastUtil.show("购买成功，${NumberFormatter.format(product.quantity ?: 0)}条AI互动已到账")
+                    WorkerManager.execute(AiChatCountUpdateWorker())
 
                     // Dismissal happens only after a successful purchase. On failure the dialog
                     // stays open so the user can pick again or top up.
@@ -509,3 +510,16 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         }
     }
 }
+
+/**
+ * The validity period as the description shows it, e.g. "3个月" (the units the product period carries).
+ */
+private val PaymentPeriod.expiryText: String
+    get() = when (unit) {
+        "day" -> "${value}天"
+        "hour" -> "${value}小时"
+        "week" -> "${value}周"
+        "year" -> "${value}年"
+        "month" -> "${value}个月"
+        else -> "${value}未知"
+    }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PointF
+import android.graphics.Rect
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
@@ -17,15 +18,13 @@ import androidx.core.view.updateLayoutParams
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.ui.drawable.setWindowInsetsListener
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityDecorationThemePreviewBinding
 import com.velvoto.crucio.ui.base.BaseActivity
 import density.DensityUtils
-import image.loading.PullDownListener
-import li.etc.widget.largedraweeview.LargeDraweeInfo
-import li.etc.widget.largedraweeview.LargeDraweeView
-import li.etc.widget.largedraweeview.TransitionLayout
+import app.imageloader.ProgressListener
+import me.relex.largeimage.LargeImageInfo
+import me.relex.largeimage.TransitionLayout
 import screen.WindowUtils
 import kotlin.math.max
 import kotlin.math.min
@@ -35,7 +34,7 @@ import unnamed.setWindowInsetsListener
 class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration_theme_preview) {
     companion object Launcher {
         @JvmStatic
-        fun startActivity(context: Context, infoList: ArrayList<LargeDraweeInfo>, position: Int) {
+        fun startActivity(context: Context, infoList: ArrayList<LargeImageInfo>, position: Int) {
             val intent = Intent(context, DecorationThemePreviewActivity::class.java).apply {
                 // An existing instance at the top of the task receives this intent through
                 // onNewIntent instead of being recreated.
@@ -53,7 +52,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
         ActivityDecorationThemePreviewBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) { PreviewPagerAdapter() }
-    private lateinit var infoList: List<LargeDraweeInfo>
+    private lateinit var infoList: List<LargeImageInfo>
 
     private var currentPosition: Int = 0
 
@@ -66,10 +65,10 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
 
             // Zoom is reset before the exit transition starts, so the page shrinks back from its
             // fitted scale rather than from any pinch zoom.
-            pagerAdapter.getPageView(currentPosition).resetScale()
+            pagerAdapter.getPageView(currentPosition).resetZoom()
 
             val info = infoList[currentPosition]
-            binding.transitionLayout.startExitTransition(info.originRect, info.originSize)
+            binding.transitionLayout.startExitAnimation(info.startRect, Rect(0, 0, info.width, info.height))
 
             finish()
         }
@@ -78,7 +77,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
     private fun setupTransitionLayout() {
         binding.transitionLayout.apply {
             setExitAnimationListener { finish() }
-            startEnterTransition(null, null)
+            startEnterAnimation(null, null)
             setInterpolatorProvider(FastOutSlowInInterpolatorProvider())
         }
     }
@@ -130,7 +129,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
         // If the list extra is missing or unreadable, the activity finishes before any pager,
         // transition or back callback is set up, so nothing reads the uninitialized infoList.
         try {
-            infoList = requireNotNull(intent.getParcelableArrayListExtra<LargeDraweeInfo>("bundle_list"))
+            infoList = requireNotNull(intent.getParcelableArrayListExtra<LargeImageInfo>("bundle_list"))
             currentPosition = intent.getIntExtra("bundle_position", 0)
         } catch (e: Exception) {
             finish()
@@ -151,7 +150,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
     }
 
     private fun setupWindow(window: Window) {
-        WindowUtils.setupSystemBars(window, light = true)
+        WindowUtils.setupSystemBars(window, isStatusBarColorLight = true)
         WindowUtils.setNavigationBarColor(window, Color.BLACK, false)
 
         binding.root.setWindowInsetsListener { _, insets ->
@@ -185,15 +184,15 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
                 setInternalLoadingEnable(true)
                 setPullDownGestureEnable(true)
                 setOnClickListener { backPressedCallback.handleOnBackPressed() }
-                setPullDownListener(object : PullDownListener {
-                    override fun onPullDownProgress(percent: Float) {
+                setPullDownListener(object : ProgressListener {
+                    override fun setPercent(percent: Float) {
                         // Background alpha is clamped to 0.4..1, so a percent of 0.1 gives 0.4 and
                         // 1.3 gives 1.
                         val fixed = min(max(percent, 0.4F), 1F)
                         binding.backgroundView.alpha = fixed
                     }
 
-                    override fun onPullDownFinish() {
+                    override fun onFinished() {
                         backPressedCallback.handleOnBackPressed()
                     }
                 })
@@ -201,7 +200,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
             }
 
             container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            view.loadInfo(infoList[position])
+            view.setImageInfo(infoList[position])
             // Only live pages are kept, keyed by position, and destroyItem drops them again.
             pages.put(position, view)
 

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.report.remove
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -20,10 +19,9 @@ import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.recycler.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.others.LargePhotoActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import unnamed.FragmentLauncher
 import unnamed.ToastUtils
-import li.etc.widget.largedraweeview.LargeDraweeInfo
 import me.relex.largeimage.LargeImageInfo
 import screen.isNightMode
 import screen.setStatusBarStyle
@@ -134,15 +132,8 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         binding.list.adapter = adapter
     }
 
-    /** The upload grid hands the image as LargeImageInfo; the photo viewer reads the same fields as LargeDraweeInfo. */
     override fun showLargeImage(largeImage: LargeImageInfo) {
-        val info = LargeDraweeInfo.Builder()
-            .setUri(largeImage.uri ?: Uri.EMPTY)
-            .setPlaceholderUri(largeImage.thumbnailUri ?: Uri.EMPTY)
-            .setSize(largeImage.width, largeImage.height)
-            .build()
-        largeImage.startRect?.let { info.locationRect = it }
-        LargePhotoActivity.startActivity(requireActivity(), info)
+        LargePhotoActivity.start(requireActivity(), largeImage)
     }
 
     override fun getDescription(): String {

@@ -2,12 +2,12 @@ package com.velvoto.crucio.ui.ugc.collectionlist;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +17,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import unnamed.FragmentLauncher;
+import unnamed.StoryLauncher;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.ui.base.BasePageFragment;
 import com.velvoto.crucio.ui.ugc.character.UgcCharacterFragment;
 import com.velvoto.crucio.ui.ugc.character.UgcCharacterPresenter;
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity;
 import com.velvoto.crucio.ui.ugc.event.PublishDetailEvent;
 import com.velvoto.crucio.view.widget.EmptyView;
 
@@ -207,6 +207,6 @@ public class UgcStoryPageFragment extends BasePageFragment implements UgcStoryPa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPublishStoryDetailEvent(PublishDetailEvent event) {
-        UgcDetailActivity.start(getActivity(), event.storyUuid);
+        StoryLauncher.startCommonJump(getActivity(), event.storyUuid, null);
     }
 }

@@ -32,6 +32,7 @@ import com.velvoto.crucio.feature.share.dialog.UgcShareDialog
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
+import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog
 import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
 import com.velvoto.crucio.ui.ugc.dialogs.UgcReviewProgressDialog
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
@@ -465,7 +466,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                 .collect {
                     // This runs on the collector's thread after flowOn(Dispatchers.IO), so the
                     // view updates below happen off the IO dispatcher.
-                    viewModel.onStoriesLoaded()
+                    detailViewModel.onStoriesLoaded()
                     errorToaster.showContent()
                     bindStory()
                     // This runs after bindStory so it reads the ugcStory and lockPosition set by
@@ -495,6 +496,10 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         detailViewModel.storyFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) { story ->
             ugcStory = story
             bindStory()
+        }
+
+        detailViewModel.manageCollectionEvent.collectWithLifecycle(this, Lifecycle.State.CREATED) { collectionUuid ->
+            DialogHelper.showDialog(CoWriterManagerDialog.newInstance(collectionUuid), CoWriterManagerDialog::class.java, supportFragmentManager, false)
         }
     }
 
@@ -591,7 +596,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
                 }
 
                 override fun onManageClick() {
-                    viewModel.manageCollection()
+                    detailViewModel.manageCollection()
                 }
 
                 override fun onSpecialUnlockClick() {

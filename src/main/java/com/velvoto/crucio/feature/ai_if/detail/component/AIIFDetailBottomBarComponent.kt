@@ -10,7 +10,7 @@ import unnamed.BottomBarCallback
  * AI IF 小说详情页底部状态栏 Component
  */
 class AIIFDetailBottomBarComponent(
-    private val callback: BottomBarCallback
+    val callback: BottomBarCallback
 ) : BaseContract.ComponentBinding<IncludeAiifDetailBottombarBinding>() {
 
     /**

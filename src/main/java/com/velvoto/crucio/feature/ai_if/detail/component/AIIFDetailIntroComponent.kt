@@ -12,7 +12,8 @@ class AIIFDetailIntroComponent(
     val callback: IntroCallback
 ) : BaseContract.ComponentBinding<IncludeAiifDetailIntroductionBinding>() {
     /**
-     * NONE skips locking, so this lazy value must only be read from one thread.
+     * The story tag list (CaseDispatcher case 3). NONE skips locking, so this lazy value must only
+     * be read from one thread.
      */
-    private val caseDispatcherLazy = lazy(LazyThreadSafetyMode.NONE, CaseDispatcher(this, 3))
+    val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { CaseDispatcher(this, 3).invoke() as AIIFStoryTagAdapter }
 }

@@ -6,11 +6,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiifReaderFooterNextRecommendBinding
 import unnamed.AIIFNextRecommendModel
-import unnamed.StoryEventCallbacks
+import unnamed.StateListener2
 
 class AIIFFooterNextRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var clickListener: StoryEventCallbacks? = null
+    @JvmField
+    var callback: StateListener2? = null
 
     var footerState: AIIFNextRecommendModel? = null
 
@@ -43,7 +44,7 @@ class AIIFFooterNextRecommendAdapter : RecyclerView.Adapter<RecyclerView.ViewHol
         val vh = holder as AIIFFooterNextRecommendViewHolder
         // With footerState null the count is zero, so this only guards a stray bind.
         footerState?.let {
-            vh.bindData(it, clickListener)
+            vh.bindData(it, callback)
         }
     }
 }

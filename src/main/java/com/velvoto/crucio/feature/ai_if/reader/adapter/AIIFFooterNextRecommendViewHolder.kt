@@ -11,7 +11,7 @@ import unnamed.AIIFNextRecommendModel
 import unnamed.DimenUtils
 import unnamed.GeneralUtils
 import unnamed.MultiActionClickListener
-import unnamed.StoryEventCallbacks
+import unnamed.StateListener2
 
 class AIIFFooterNextRecommendViewHolder(
     private val binding: ItemAiifReaderFooterNextRecommendBinding
@@ -34,7 +34,7 @@ class AIIFFooterNextRecommendViewHolder(
         }
     }
 
-    fun bindData(footerState: AIIFNextRecommendModel, clickListener: StoryEventCallbacks?) {
+    fun bindData(footerState: AIIFNextRecommendModel, clickListener: StateListener2?) {
         // Only the bottom padding changes, taking footerState.position as a pixel inset. The other
         // three sides keep their current values.
         binding.root.setPadding(

@@ -12,7 +12,8 @@ class AIIFHeaderIntroductionAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var introduction: String? = null
-    var introductionListener: ErrorListener? = null
+    @JvmField
+    var callback: ErrorListener? = null
 
     /**
      * Turns empty text into null, so the stored value is null whenever there is no row.
@@ -63,6 +64,6 @@ class AIIFHeaderIntroductionAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as AIIFHeaderIntroductionViewHolder
-        vh.bindData(introduction, introductionListener)
+        vh.bindData(introduction, callback)
     }
 }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.adapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import unnamed.AiEndingModel
 import unnamed.BottomInset
 
 /**
@@ -10,20 +11,24 @@ import unnamed.BottomInset
  * exclusive footers.
  */
 class AIIFHistoryAdapterWrapper {
-    private val headerIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFHeaderIntroductionAdapter() }
+    @JvmField
+    val headerIntroductionAdapter = lazy(LazyThreadSafetyMode.NONE) { AIIFHeaderIntroductionAdapter() }
     val dialogAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFDialogAdapter() }
-    val footerAreaAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAreaAdapter() }
-    val footerNextRecommendAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterNextRecommendAdapter() }
-    private val footerAiEndingAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAiEndingAdapter() }
+    @JvmField
+    val footerAreaAdapter = lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAreaAdapter() }
+    @JvmField
+    val footerNextRecommendAdapter = lazy(LazyThreadSafetyMode.NONE) { AIIFFooterNextRecommendAdapter() }
+    @JvmField
+    val footerAiEndingAdapter = lazy(LazyThreadSafetyMode.NONE) { AIIFFooterAiEndingAdapter() }
     val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // Order of the adapters here is the on-screen order, so the header stays above dialogs and
         // footers below.
         ConcatAdapter(
-            headerIntroductionAdapter,
+            headerIntroductionAdapter.value,
             dialogAdapter,
-            footerAreaAdapter,
-            footerNextRecommendAdapter,
-            footerAiEndingAdapter
+            footerAreaAdapter.value,
+            footerNextRecommendAdapter.value,
+            footerAiEndingAdapter.value
         )
     }
     /**
@@ -33,18 +38,18 @@ class AIIFHistoryAdapterWrapper {
     var position = 0
 
     fun updateFooterPosition() {
-        footerAreaAdapter.state = BottomInset.Area(position)
+        footerAreaAdapter.value.state = BottomInset.Area(position)
     }
 
     suspend fun loadData(repository: AIIFDataRepository) {
         // The intro header only appears for stories whose kind is 0.
-        headerIntroductionAdapter.setIntroductionOrClear(if (repository.storyComposite.story.isPlay) {
+        headerIntroductionAdapter.value.setIntroductionOrClear(if (repository.storyComposite.story.isPlay) {
             repository.storyComposite.collection.intro
         } else {
             null
         })
 
-        val dialogs = repository.dialogState.dialogs.toList()
+        val dialogs = repository.uiState.history.toList()
         val lastDialog = dialogs.lastOrNull()
 
         // Waits for the dialog list to be applied before footers change, so footers never sit
@@ -54,32 +59,32 @@ class AIIFHistoryAdapterWrapper {
         // Exactly one footer remains visible: an ending audio dialog wins, then the recommendation
         // when nothing is pending, otherwise the bottom area.
         if (lastDialog is AIIFDialogModel.AudioDialogModel && lastDialog.entity.isEnding) {
-            val endingModel = AIIFEndingModel(lastDialog.entity)
-            footerAreaAdapter.state = BottomInset.Hidden
-            footerNextRecommendAdapter.setItem(null)
-            footerAiEndingAdapter.setItem(endingModel.apply {
-                this.position = this@AIIFHistoryAdapterWrapper.position
+            val endingModel = AiEndingModel(lastDialog.entity)
+            footerAreaAdapter.value.state = BottomInset.Hidden
+            footerNextRecommendAdapter.value.setItem(null)
+            footerAiEndingAdapter.value.setItem(endingModel.apply {
+                this.index = this@AIIFHistoryAdapterWrapper.position
             })
-        } else if (repository.dialogState.pendingDialogs.isEmpty()) {
+        } else if (repository.uiState.cursor.isEmpty()) {
             val nextRecommendModel = repository.dialogState.nextRecommend
-            footerAreaAdapter.state = BottomInset.Hidden
-            footerAiEndingAdapter.setItem(null)
+            footerAreaAdapter.value.state = BottomInset.Hidden
+            footerAiEndingAdapter.value.setItem(null)
             // A null recommendation leaves no footer at all.
-            footerNextRecommendAdapter.setItem(nextRecommendModel?.apply {
+            footerNextRecommendAdapter.value.setItem(nextRecommendModel?.apply {
                 this.position = this@AIIFHistoryAdapterWrapper.position
             })
         } else {
             updateFooterPosition()
-            footerAiEndingAdapter.setItem(null)
-            footerNextRecommendAdapter.setItem(null)
+            footerAiEndingAdapter.value.setItem(null)
+            footerNextRecommendAdapter.value.setItem(null)
         }
     }
 
     suspend fun resetData() {
-        headerIntroductionAdapter.setIntroductionOrClear(null)
+        headerIntroductionAdapter.value.setIntroductionOrClear(null)
         dialogAdapter.reset(emptyList()).join()
-        footerAiEndingAdapter.setItem(null)
-        footerNextRecommendAdapter.setItem(null)
+        footerAiEndingAdapter.value.setItem(null)
+        footerNextRecommendAdapter.value.setItem(null)
         // After a reset the bottom area footer is the one shown, using the current position.
         updateFooterPosition()
     }

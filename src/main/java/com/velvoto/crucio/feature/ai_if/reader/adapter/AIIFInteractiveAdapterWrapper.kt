@@ -14,6 +14,7 @@ class AIIFInteractiveAdapterWrapper {
     val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         ConcatAdapter(headerIntroductionAdapter, interactiveAdapter)
     }
+    @JvmField
     var readerFragmentRef: SharedContract? = null
 
     suspend fun loadData(repository: AIIFDataRepository) {
@@ -24,13 +25,13 @@ class AIIFInteractiveAdapterWrapper {
         })
 
         // With no dialogs nothing is updated, but onDataLoaded is still called with null.
-        val lastDialog = repository.dialogState.dialogs.toList().lastOrNull()
+        val lastDialog = repository.uiState.history.toList().lastOrNull()
 
         if (lastDialog != null) {
             // Intro is kept only while the first segment (index 0) of a kind-0 story is on screen;
             // any later dialog hides it.
             if (repository.storyComposite.story.isPlay &&
-                lastDialog is AIIFDialogModel.DialogSegment && lastDialog.entity.index == 0
+                lastDialog is AIIFDialogModel.DialogSegment && lastDialog.dialog.index == 0
             ) {
                 headerIntroductionAdapter.setIntroductionOrClear(repository.storyComposite.collection.intro)
             } else {
@@ -41,7 +42,7 @@ class AIIFInteractiveAdapterWrapper {
             // pending dialogs remain.
             when (lastDialog) {
                 is AIIFDialogModel.AudioDialogModel -> lastDialog.isAiPending = !lastDialog.entity.isEnding
-                is AIIFDialogModel.DialogSegment -> lastDialog.isAiPending = repository.dialogState.pendingDialogs.isNotEmpty()
+                is AIIFDialogModel.DialogSegment -> lastDialog.isAiPending = repository.uiState.cursor.isNotEmpty()
                 else -> {}
             }
 
@@ -57,7 +58,7 @@ class AIIFInteractiveAdapterWrapper {
     suspend fun updateDialog(repository: AIIFDataRepository, dialog: AIIFDialogModel) {
         // Same header rule as loadData, applied to each new dialog.
         if (repository.storyComposite.story.isPlay &&
-            dialog is AIIFDialogModel.DialogSegment && dialog.entity.index == 0
+            dialog is AIIFDialogModel.DialogSegment && dialog.dialog.index == 0
         ) {
             headerIntroductionAdapter.setIntroductionOrClear(repository.storyComposite.collection.intro)
         } else {

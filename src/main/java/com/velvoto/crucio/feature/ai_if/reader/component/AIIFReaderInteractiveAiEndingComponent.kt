@@ -6,7 +6,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AiEndingModel
 import unnamed.ProgressListener
 
-class AIIFReaderInteractiveAiEndingComponent(private val callback: ProgressListener) : BaseContract.ComponentBinding<ItemAiifReaderFooterAiEndingBinding>() {
+class AIIFReaderInteractiveAiEndingComponent(val callback: ProgressListener) : BaseContract.ComponentBinding<ItemAiifReaderFooterAiEndingBinding>() {
     fun show(aiEndingModel: AiEndingModel) {
         binding.root.visibility = View.VISIBLE
         binding.doneView.setOnClickListener {

@@ -8,7 +8,7 @@ import unnamed.AIIFNextRecommendModel
 import unnamed.StateListener2
 import unnamed.concatPair
 
-class AIIFReaderInteractiveNextRecommendComponent(private val callback: StateListener2) : BaseContract.ComponentBinding<ItemAiifReaderFooterNextRecommendBinding>() {
+class AIIFReaderInteractiveNextRecommendComponent(val callback: StateListener2) : BaseContract.ComponentBinding<ItemAiifReaderFooterNextRecommendBinding>() {
     @SuppressLint("SetTextI18n")
     fun bind(aiifNextRecommendModel: AIIFNextRecommendModel?) {
         // A null model hides the whole footer.

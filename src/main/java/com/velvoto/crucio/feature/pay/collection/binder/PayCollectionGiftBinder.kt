@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.pay.collection.binder
 import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.databinding.IncludePayCollectionGiftBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.CollectionDonateGiftBean
 import unnamed.PayCollectionGift
 import unnamed.PayCollectionGiftCallback
 
@@ -30,5 +31,16 @@ class PayCollectionGiftBinder(
     /** The gift grid's rows (each with the current quantity and selection). */
     fun bindGifts(gifts: List<PayCollectionGift>) {
         adapter.submitList(gifts)
+    }
+
+    /** The selected gift and quantity, e.g. "给作品投喂2个花，你获得20粉丝值" (PayCollectionGiftEmitter). */
+    fun bindSelectedGift(selected: Pair<CollectionDonateGiftBean, Int>) {
+        val (gift, quantity) = selected
+        binding?.giftTipsView?.text = "给作品投喂${quantity}个${gift.name}，你获得${gift.fansValue * quantity}粉丝值"
+    }
+
+    /** The chosen gift quantity, as a plain number (GiftCountCollector). */
+    fun bindQuantity(quantity: Int) {
+        binding?.giftCountView?.text = quantity.toString()
     }
 }

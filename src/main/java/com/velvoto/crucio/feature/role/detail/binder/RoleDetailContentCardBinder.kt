@@ -73,7 +73,7 @@ class RoleDetailContentCardBinder(val callback: RoleDetailFragmentCallback) : Ba
         }
     }
 
-    private fun startBarrageAutoScroll() {
+    fun startBarrageAutoScroll() {
         if (barrageAdapter.items.isEmpty()) {
             return
         }

@@ -5,8 +5,9 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.DimenUtils
 import unnamed.RoleDetailToolbarCallback
 
-class RoleDetailToolbarBinder(private val callback: RoleDetailToolbarCallback): BaseBinder<IncludeRoleDetailToolbarBinding>() {
-    private val iconSize = DimenUtils.dp(40)
+class RoleDetailToolbarBinder(val callback: RoleDetailToolbarCallback): BaseBinder<IncludeRoleDetailToolbarBinding>() {
+    /** The toolbar avatar's thumbnail size (ActionDispatcher3 5). */
+    val iconSize = DimenUtils.dp(40)
     /** The distance the collapsed title slides in from (ViewBindingAction 12). */
     val iconPadding = DimenUtils.dp(8).toFloat()
 

@@ -11,6 +11,7 @@ import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
 import kotlin.LazyThreadSafetyMode
 import unnamed.DimenUtils
 import unnamed.SugcDetailHeaderCallback
+import unnamed.UgcStoryBean
 
 class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) : BaseContract.ComponentBinding<IncludeSugcDetailHeaderBinding>() {
     /**
@@ -81,5 +82,17 @@ class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) 
         } else {
             binding.tagRecyclerView.isVisible = false
         }
+    }
+
+    /**
+     * The story part of the header (a short collection holds one story): its title, state, click
+     * and like counts.
+     */
+    fun bindStory(story: UgcStoryBean) {
+        binding.storyTitleView.text = story.name
+        binding.storyStateView.text = story.statusText
+        binding.storyStateView.isVisible = story.statusText.isNotEmpty()
+        binding.storyClickCountView.text = story.clickCountText
+        binding.storyLikeCountView.text = story.likeCountText
     }
 }

@@ -40,7 +40,7 @@ import li.etc.lifecycle.launchWhenOwnerOnChanged
 import li.etc.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoadListener
-import li.etc.widget.largedraweeview.LargeDraweeInfo
+import me.relex.largeimage.LargeImageInfo
 import loader.ItemContext
 import screen.ScreenUtils
 import app.util2.viewBinding
@@ -249,7 +249,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
 
             // Full-screen previews are resized to the screen width, not to imageSize.
             val previewInfos = previews.map { url ->
-                LargeDraweeInfo.Builder()
+                LargeImageInfo.Builder()
                     .setUri(ImageUrlHelper.Resizer.getResizedUrl(url, screenWidth).toUri())
                     .build()
             }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import activities.ActivityUtils
+import unnamed.UiHelper as ActivityUtils
 import adstats.AdStats
 import android.net.Uri
 import android.view.Gravity
@@ -20,14 +20,14 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.databinding.IncludeAdShakeViewBinding
 import com.velvoto.crucio.databinding.ItemCommentAdBinding
-import com.velvoto.crucio.instances.UriOpener
+import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.tools.ad.AdEventHelper
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
 import com.talnobex.common.nativepot.AdBaseInfo
 import feed3.Comment
 import density.DensityUtils
 import unnamed.DimenUtils
-import drawee.FrescoControllerBuilders
+import com.facebook.drawee.backends.pipeline.Fresco
 import kuaidian.KuaidianAd
 import com.facebook.common.util.UriUtil as ResourceUtils
 import screen.ScreenUtils
@@ -41,7 +41,7 @@ open class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView
      * Worked example: on a 1080 px screen where dpToPx(20)=60, dpToPx(15)=45 and dpToPx(40)=120,
      * the width is 1080 - 120 - 90 - 120 = 750 px.
      */
-    private val contentWidth = ScreenUtils.getScreenSize(itemView.context).width() - DensityUtils.dpToPx(20) * 2 - DensityUtils.dpToPx(15) * 2 - DensityUtils.dpToPx(40)
+    private val contentWidth = ScreenUtils.getScreenSize(itemView.context).width - DensityUtils.dpToPx(20) * 2 - DensityUtils.dpToPx(15) * 2 - DensityUtils.dpToPx(40)
     /**
      * Continuing that example, 750 / 1.78 = 421.3, which truncates to 421 px. Every image request
      * is resized to contentWidth x imageHeight.
@@ -160,7 +160,7 @@ open class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView
             )
 
             val uri = kuaidianAd.linkUrl.toUri().buildUpon().appendQueryParameter("source", composite.position()).build()
-            UriOpener.open(activity, uri)
+            CrucioUriRouter.openUri(activity, uri)
         }
 
         // Reports the show at once if the row is already on screen. Otherwise it waits for the
@@ -216,7 +216,7 @@ open class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView
             // A fresh view is inflated on every bind. This depends on bind() having already
             // emptied adCreativeLayout.
             val shakeAdImageView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
-            shakeAdImageView.controller = FrescoControllerBuilders.newControllerBuilder().apply {
+            shakeAdImageView.controller = Fresco.newDraweeControllerBuilder().apply {
                 setOldController(shakeAdImageView.controller)
                 setImageRequest(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake_ad)))
                 setAutoPlayAnimations(true)
@@ -262,7 +262,7 @@ open class CommentAdViewHolder(val binding: ItemCommentAdBinding) : RecyclerView
             // A fresh view is inflated on every bind. This depends on bind() having already
             // emptied adCreativeLayout.
             val shakeAdImageView = IncludeAdShakeViewBinding.inflate(LayoutInflater.from(binding.root.context)).root
-            shakeAdImageView.controller = FrescoControllerBuilders.newControllerBuilder().apply {
+            shakeAdImageView.controller = Fresco.newDraweeControllerBuilder().apply {
                 setOldController(shakeAdImageView.controller)
                 setImageRequest(ImageRequest.fromUri(ResourceUtils.getUriForResourceId(R.drawable.ic_ks_shake_ad)))
                 setAutoPlayAnimations(true)

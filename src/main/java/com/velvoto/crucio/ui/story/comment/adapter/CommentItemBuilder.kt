@@ -27,10 +27,10 @@ object CommentItemBuilder {
 
     /**
      * Adds moderation entries to the given list and returns that same list. Nothing is added when
-     * the comment is unavailable, the viewer is logged out, or bean.text is non-empty.
+     * the comment is unavailable, the viewer is logged out, or it is a reply (the replied text is non-empty).
      */
     fun addMomentItem(items: MutableList<AdapterItem>, commentComposite: CommentComposite, momentComposite: MomentComposite): MutableList<AdapterItem> {
-        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
+        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.reply?.comment?.text.isNullOrEmpty()) {
             return items
         }
         if (momentComposite.host.uuid == AuthStore.instance.currentUserUuid) {
@@ -43,7 +43,7 @@ object CommentItemBuilder {
     }
 
     fun addStoryItem(items: MutableList<AdapterItem>, commentComposite: CommentComposite, storyComposite: StoryItem): MutableList<AdapterItem> {
-        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.bean.text.isNullOrEmpty()) {
+        if (!commentComposite.comment.comment.available || !AuthStore.instance.isLoggedIn || !commentComposite.reply?.comment?.text.isNullOrEmpty()) {
             return items
         }
         // Only when the comment is the viewer's own and the viewer is also the story's author.

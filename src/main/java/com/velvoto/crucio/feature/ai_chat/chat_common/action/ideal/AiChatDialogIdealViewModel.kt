@@ -40,7 +40,7 @@ class AiChatDialogIdealViewModel(savedStateHandle: SavedStateHandle) : ViewModel
      * The "bundle_type" entry must be in the saved state, or requireNotNull throws while the view
      * model is being built.
      */
-    private val generateInspirations: AiChatActionModel.GenerateInspirations =
+    val generateInspirations: AiChatActionModel.GenerateInspirations =
         requireNotNull(savedStateHandle["bundle_type"])
 
     private val mutableInspirationsState = MutableStateFlow<ContentState>(ContentState.Loading)

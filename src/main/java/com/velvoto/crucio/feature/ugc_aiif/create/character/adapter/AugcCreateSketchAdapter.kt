@@ -14,7 +14,7 @@ import unnamed.UgcCharacterBean
  * [selectedItems] (uuids, in tap order) and tells [onSelectionChanged].
  */
 class AugcCreateSketchAdapter(
-    private val onSelectionChanged: () -> Unit
+    val onSelectionChanged: () -> Unit
 ) : PageRecyclerDiffAdapter3<UgcCharacterBean, RecyclerView.ViewHolder>() {
     val selectedItems = mutableListOf<String>()
 

@@ -80,10 +80,10 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
                     .append(" ")
             }
 
-            val badges = user.badges
+            val badges = user.badgeIcons
             if (!badges.isNullOrEmpty()) {
                 badges.forEachIndexed { _, badge ->
-                    TagSpanHelper.appendBadge(spannableStringBuilder, contentText.context, badge, DimenUtils.dpToPx(16))
+                    TagSpanHelper.appendTag(spannableStringBuilder, contentText.context, badge, DimenUtils.dpToPx(16))
                     spannableStringBuilder.append(" ")
                 }
             }
@@ -95,10 +95,10 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
 
             // 行为按钮
             val actionViewVisibility = if (showActionView) View.VISIBLE else View.GONE
-            actionView.visibility = actionViewVisibility
-            tagView.isGone = actionViewVisibility == View.VISIBLE
+            inviteButton.visibility = actionViewVisibility
+            stateButton.isGone = actionViewVisibility == View.VISIBLE
             if (actionViewVisibility == View.VISIBLE) {
-                actionView.apply {
+                inviteButton.apply {
                     val onMic = inviteUserComposite.micPosition >= 0
                     this.text = App.getContext().getString(if (onMic) R.string.live_seat_list_kick_title else R.string.live_seat_list_invite_title)
                     setOnClickListener {
@@ -110,7 +110,7 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
                     }
                 }
             } else {
-                tagView.apply {
+                stateButton.apply {
                     val micPosition = inviteUserComposite.micPosition
                     if (micPosition < 0) {
                         isGone = true
