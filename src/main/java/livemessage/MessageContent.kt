@@ -62,6 +62,12 @@ sealed class MessageContent {
         fun buildSpan(onClick: (ActionContent) -> Unit): CharSequence = clickable(text, ACTION_COLOR) { onClick(this) }
     }
 
+    /**
+     * A tapped quick reply of a chat line (an [ActionContent] whose action is "thanks" or
+     * "welcome") with the user the line names, as the chat hands it to the streaming screen.
+     */
+    class Element(val type: String, val user: User) : MessageContent()
+
     /** A tappable keyword. */
     class KeywordContent(val keyword: String) : MessageContent() {
         fun buildSpan(onClick: (String) -> Unit): CharSequence = clickable(keyword, NAME_COLOR) { onClick(keyword) }

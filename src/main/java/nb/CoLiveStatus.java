@@ -22,4 +22,21 @@ public class CoLiveStatus {
 
     @JSONField(name = "type_switch_enabled")
     public boolean typeSwitchEnabled;
+
+    // The four flags below: keys are GUESSES (snake_case of the names the streaming screen reads).
+    /** A viewer's co-live tap while a request is pending opens the host's invite tabs. */
+    @JSONField(name = "co_live_invite_enabled")
+    public boolean coLiveInviteEnabled;
+
+    /** The host's tap on an empty seat opens the invite tabs. */
+    @JSONField(name = "host_invite_enabled")
+    public boolean hostInviteEnabled;
+
+    /** Ending the live asks for confirmation with the pending applications. */
+    @JSONField(name = "end_live_check_enabled")
+    public boolean endLiveCheckEnabled;
+
+    /** The host may mute the PK opponent's room. */
+    @JSONField(name = "opponent_mute_enabled")
+    public boolean opponentMuteEnabled;
 }

@@ -24,6 +24,7 @@ class LivePKResultModel(json: JSONObject, currentSessionUuid: String) {
     private val otherResult: String
     private val mvpUserValue: User?
     private val secondMvpUser: User?
+    private val firstBloodUser: User?
 
     val mvpScore: Long?
     val secondMvpScore: Long?
@@ -67,12 +68,16 @@ class LivePKResultModel(json: JSONObject, currentSessionUuid: String) {
         mvpScore = mvp?.getLong("score")
         secondMvpUser = secondMvp?.getString("user_uuid")?.let { users[it] }
         secondMvpScore = secondMvp?.getLong("score")
+        // GUESS: the key "first_blood" (read like "mvp"); no data file or caller shows it.
+        firstBloodUser = json.getJSONObject("first_blood")?.getString("user_uuid")?.let { users[it] }
     }
 
     /** The current room's result. */
     val result: String get() = mineResult
     val mvpUser: User? get() = mvpUserValue
     val assistUser: User? get() = secondMvpUser
+    /** The first-blood user the end dialog shows in its "first blood" row. */
+    val killUser: User? get() = firstBloodUser
 
     fun status(): String = mineResult
     fun currentRoom(): LiveRoomComposite = mine

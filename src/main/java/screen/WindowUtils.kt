@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.view.Window
 import androidx.annotation.ColorInt
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * System-bar setup for the pages and dialogs: bars drawn transparent or in a given color, and bar
@@ -37,5 +39,14 @@ object WindowUtils {
         window ?: return
         window.navigationBarColor = color
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLight
+    }
+
+    /** Hides the status and navigation bars; a swipe from an edge shows them for a moment (the photo viewers). */
+    @JvmStatic
+    fun setImmersiveMode(window: Window?) {
+        window ?: return
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.systemBars())
     }
 }

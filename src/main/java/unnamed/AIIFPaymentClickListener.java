@@ -40,7 +40,6 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 }
                 AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback()).getFragment();
                 AIIFDataRepository repository = aIIFReaderFragment.getViewModel().getRepository();
-                int i = DialogShower.STABILITY;
                 StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // Story uuid, session uuid and track data are read from the repository at click
                 // time, not when the listener is created.
@@ -48,18 +47,17 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 String sessionUuid = repository.getSessionUuid();
                 JsonObject payload = repository.state.payment.trackData;
                 companion.getClass();
-                DialogShower.show(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(storyUuid, sessionUuid, payload), StoryBlockCardsDialog.class, aIIFReaderFragment.getChildFragmentManager());
+                DialogUtil.show(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(storyUuid, sessionUuid, payload), StoryBlockCardsDialog.class, aIIFReaderFragment.getChildFragmentManager());
                 return;
             default:
                 // The VIP dialog has no login check before it opens.
                 AIIFReaderFragment.PaymentCallback readerCallback2 = (AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback();
                 readerCallback2.getClass();
-                int i2 = DialogShower.STABILITY;
                 VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
                 AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.getFragment();
                 JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().state.payment.trackData;
                 companion2.getClass();
-                DialogShower.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());
+                DialogUtil.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());
                 return;
         }
     }

@@ -20,7 +20,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.data.ai_chat.internal.AiChatContent
 import com.velvoto.crucio.feature.ai_gallery.picker.AiPhotoPickerChooseDialog
-import com.velvoto.crucio.feature.ugc.detail.StoryRemoveClickListener
+import com.velvoto.crucio.feature.ugc.detail.UgcDeleteStoryClickListener
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailContext
 import com.velvoto.crucio.feature.ugc_short.detail.SugcDetailActivityWrapper
 import com.velvoto.theme.dialog.AppAlertDialog
@@ -114,19 +114,19 @@ class ActionCallbacks(
                         builder.setNegativeButton(R.string.offline_message_cancel, null)
                         builder.show()
                     }
-                    2 -> activity.viewModel.onCollectionAction()
+                    2 -> activity.detailViewModel.onCollectionAction()
                     // storyBean may be null here, unlike kind 15. Photo and story actions are then
                     // silently ignored, while the collection-level actions 0 to 2 still work.
                     3 -> if (storyBean != null) {
                         val uuid = storyBean.uuid
                         activity.repository.pendingPhotoUuid = uuid
-                        // When the feature flag is on, the user chooses between photo and sticker,
-                        // wired to callback kinds 5 and 6. Otherwise the system image-only picker
+                        // When AI images are on, the user chooses between the AI gallery (kind 5)
+                        // and photos (kind 6). Otherwise the system image-only picker
                         // launches directly.
-                        if (FeatureFlags.isAiPhotoPickerEnabled()) {
-                            val picker = AiPhotoPickerChooseDialog.Builder(activity)
-                            picker.selectPhoto = SugcDetailCallback(activity, 5)
-                            picker.selectSticker = SugcDetailCallback(activity, 6)
+                        if (ApiConstantsHolder.isShowAiImage()) {
+                            val picker = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity)
+                            picker.pickAiCallback = SugcDetailCallback(activity, 5)
+                            picker.pickPhotoCallback = SugcDetailCallback(activity, 6)
                             picker.show()
                         } else {
                             activity.pickImageLauncher.launch(
@@ -136,7 +136,7 @@ class ActionCallbacks(
                     }
                     4 -> if (storyBean != null) {
                         val uuid = storyBean.uuid
-                        activity.viewModel.onStoryAction(uuid)
+                        activity.detailViewModel.onStoryAction(uuid)
                     }
                 }
                 Unit
@@ -240,7 +240,7 @@ class ActionCallbacks(
                         // Deleting the only remaining story of a published collection gets a
                         // stronger warning. That dialog's positive action goes through
                         // UgcDetailDialogClickListener instead of removing just this story.
-                        if (activity.storyAdapter.itemCount <= 1 && activity.repository.collection.isPublished) {
+                        if (activity.storyAdapter.itemCount <= 1 && activity.repository.collection.isReleased) {
                             val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                             builder.setMessage(R.string.story_last_one_remove_message)
                             builder.setNegativeButton(R.string.cancel, null)
@@ -250,7 +250,7 @@ class ActionCallbacks(
                             val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                             builder.setMessage(R.string.story_remove_message)
                             builder.setNegativeButton(R.string.cancel, null)
-                            builder.setPositiveButton(R.string.delete, StoryRemoveClickListener(activity, storyBean))
+                            builder.setPositiveButton(R.string.delete, UgcDeleteStoryClickListener(activity, storyBean))
                             builder.show()
                         }
                     }
@@ -259,10 +259,10 @@ class ActionCallbacks(
                         // arrives later through a separate callback, knows which story it belongs
                         // to.
                         activity.repository.pendingPhotoUuid = uuid
-                        if (FeatureFlags.isAiPhotoPickerEnabled()) {
-                            val picker = AiPhotoPickerChooseDialog.Builder(activity)
-                            picker.selectPhoto = UgcDetailCallback(activity, 5)
-                            picker.selectSticker = UgcDetailCallback(activity, 6)
+                        if (ApiConstantsHolder.isShowAiImage()) {
+                            val picker = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity)
+                            picker.pickAiCallback = UgcDetailCallback(activity, 5)
+                            picker.pickPhotoCallback = UgcDetailCallback(activity, 6)
                             picker.show()
                         } else {
                             activity.pickImageLauncher.launch(

@@ -49,6 +49,16 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
     constructor(source: ImageBean, arg: String, callback: CompositeProvider) : this(source, callback, arg, 1)
 
     /**
+     * The chat reply row's action controls (AiChatSingleDetailTextLeftViewHolder): action 0 to 4 is
+     * edit, regenerate, continue, ideal reply and voice; the listener gets the chat and the action
+     * (case 30).
+     */
+    constructor(listener: ItemEventListener2, chat: AiChatItemModel.Chat, action: Int) : this(listener, chat, action, 30)
+
+    /** The reply row's inner-voice control: action 5 of case 30. */
+    constructor(chat: AiChatItemModel.Chat, listener: ItemEventListener2) : this(listener, chat, 5, 30)
+
+    /**
      * Each branch first casts source, callback and arg to the types its action needs; a listener
      * built with a mismatched argSwitch throws ClassCastException on click rather than doing
      * nothing.
@@ -146,8 +156,8 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
             9 -> {
                 (source as ThemeSpec)
                 (callback as NotifyCommentViewHolder)
-                (arg as HighlightComposite).let {
-                    ReaderNavigator.showVideoHighlightFrom(source, callback.itemView.context, it)
+                (arg as VideoHighlightComposite).let {
+                    ReaderNavigator.showVideoHighlight(callback.itemView.context, it)
                 }
             }
             10 -> {
@@ -286,9 +296,9 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // Only the two listed action types do anything; any other actionType makes the
                     // click a no-op.
                     if (source.actionType == "view_ugc_story_progress") {
-                        callback.onItemBlockListener?.onItemBlock(it)
+                        callback.clickListener?.onItemBlock(it)
                     } else if (source.actionType == "deeplink") {
-                        callback.onItemBlockListener?.onTagClick(source.deeplink)
+                        callback.clickListener?.onTagClick(source.deeplink)
                     }
                 }
             }
@@ -334,7 +344,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
             19 -> {
                 (source as ParamsBuilder)
                 (callback as StoryReaderCallbacks)
-                (arg as Story3FooterRecommendAdapter.RecommendItem.StoryItem).let {
+                (arg as Story3FooterRecommendAdapter.RecommendItem.Data).let {
                     // Profile opens before bindState is called with the item's context, so both
                     // happen on one click.
                     ProfileNavigator.openWithParams(source)
@@ -439,6 +449,9 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     ProfileNavigator.track(source as ExtraParams)
                     onItemClick(it)
                 }
+            }
+            30 -> {
+                (source as ItemEventListener2).onChatAction(callback as AiChatItemModel.Chat, arg as Int)
             }
             else -> {
                 (source as StoryBlock.RewardData)

@@ -69,11 +69,11 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
         when (actionType) {
             0.toByte() -> {
                 val message = target as ChatMessage
-                if (message is ChatMessage.LocalAudio) {
-                    SimpleAudioPlayer.play(message.source)
-                } else if (message is ChatMessage.RemoteAudio) {
-                    val clip = message.clip
-                    SimpleAudioPlayer.playClip(message.key, Uri.parse(message.url), clip.start, clip.end, 1.0f)
+                if (message is ChatMessage.Audio) {
+                    SimpleAudioPlayer.playItem(message.audio)
+                } else if (message is ChatMessage.AudioClip) {
+                    val clip = message.audioClip
+                    SimpleAudioPlayer.play(message.audioKey, Uri.parse(message.contentAudioUrl), clip.start, clip.end, 1.0f, null)
                 }
             }
             1.toByte() -> (target as Story3DialogueEditorDialog).dismissAllowingStateLoss()

@@ -138,7 +138,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 val binder = target as RoleDetailContentCardBinder
                 val binding = p1 as IncludeRoleDetailCardBinding
                 val scrollBar = binding.scrollBar
-                binding.root.addOnLayoutChangeListener(LayoutChangeAction(binder, 11))
+                binding.root.addOnLayoutChangeListener(OnLayoutChangeDispatcher(binder, 11))
                 val cardRecyclerView = binding.cardRecyclerView
                 // Orientation 0 is horizontal and false keeps normal item order.
                 cardRecyclerView.layoutManager = LinearLayoutManagerFixed(cardRecyclerView.context, 0, false)
@@ -150,7 +150,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 @Suppress("UNCHECKED_CAST")
                 scrollBar.setMoveCenterXListener(ActionDispatcher(binding, 12) as (Float) -> Unit)
                 val listRecyclerView = binding.listRecyclerView
-                listRecyclerView.setOnTouchListener(TouchAction(12))
+                listRecyclerView.setOnTouchListener(ConsumeTouchListener(12))
                 listRecyclerView.layoutManager = LinearLayoutManagerFixed(listRecyclerView.context, 0, false)
                 listRecyclerView.adapter = binder.listAdapter
                 listRecyclerView.addItemDecoration(ItemSpaceDecoration(DimenUtils.dpToPx(8)))
@@ -173,7 +173,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 val binder = target as RoleDetailContentNormalBinder
                 val binding = p1 as IncludeRoleDetailNormalBinding
                 val barrageRecyclerView = binding.barrageRecyclerView
-                barrageRecyclerView.setOnTouchListener(TouchAction(13))
+                barrageRecyclerView.setOnTouchListener(ConsumeTouchListener(13))
                 barrageRecyclerView.layoutManager = RoleBarrageLayoutManager()
                 barrageRecyclerView.adapter = binder.barrageAdapter
                 Unit
@@ -194,10 +194,10 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 val binder = target as RoleDetailToolbarBinder
                 val binding = p1 as IncludeRoleDetailToolbarBinding
                 // The indices 0 to 3 select back, share, more and edit behaviour in the listener.
-                binding.backView.setOnClickListener(RoleToolbarClickListener(binder, 0))
-                binding.shareView.setOnClickListener(RoleToolbarClickListener(binder, 1))
-                binding.moreView.setOnClickListener(RoleToolbarClickListener(binder, 2))
-                binding.editView.setOnClickListener(RoleToolbarClickListener(binder, 3))
+                binding.backView.setOnClickListener(RoleDetailToolbarClickListener(binder, 0))
+                binding.shareView.setOnClickListener(RoleDetailToolbarClickListener(binder, 1))
+                binding.moreView.setOnClickListener(RoleDetailToolbarClickListener(binder, 2))
+                binding.editView.setOnClickListener(RoleDetailToolbarClickListener(binder, 3))
                 Unit
             }
 

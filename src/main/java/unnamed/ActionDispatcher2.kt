@@ -407,7 +407,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 // The item count is taken from items.size at the moment of this call. The same
                 // list is shared with the key function and the row content.
                 val rowContent = composableLambdaInstance(-198296174, true, PagerItemLambda(items, firstCallback, secondCallback, 2.toByte()))
-                scope.items(items.size, DispatchFunction12(items, 5.toByte()), ByteSwitchFunction(23.toByte())) { index -> rowContent(this, index, currentComposer, 0) }
+                scope.items(items.size, ListBindAction(items, 5.toByte()) as (Int) -> Any, ByteSwitchFunction(23.toByte())) { index -> rowContent(this, index, currentComposer, 0) }
                 // This fixed key names the trailing spacer. A per-item key with the same value
                 // would collide with it.
                 scope.item(key = "WindowInsetsBottomHeight", contentType = null) { ComposableLambdaHolder.lambda6(this, currentComposer, 0) }

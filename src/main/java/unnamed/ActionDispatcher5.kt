@@ -140,9 +140,9 @@ class ActionDispatcher5(
             binding.commentTabView.setOnClickListener(CommentTabClickListener(thisRef, 0))
             // The count views take the binding, not the binder, so they act on the view state
             // directly; index 0 pairs with the comment tab and 1 with the audio tab.
-            binding.commentTabCountView.setOnClickListener(CommentTabBindingClickListener(binding, 0))
+            binding.commentTabCountView.setOnClickListener(CommentTabCountClickListener(binding, 0))
             binding.audioTabView.setOnClickListener(CommentTabClickListener(thisRef, 1))
-            binding.audioTabCountView.setOnClickListener(CommentTabBindingClickListener(binding, 1))
+            binding.audioTabCountView.setOnClickListener(CommentTabCountClickListener(binding, 1))
             binding.moreView.setOnClickListener(CommentTabClickListener(thisRef, 2))
 
             // not visible item

@@ -576,11 +576,11 @@ class ActionFunction(
 
             25 -> {
                 val arg = arg as IncludeStory3DetailAboutIntroductionBinding
-                val detail = first as StoryDetailComposite
+                val detail = first as Story3ContextModel
                 val binderObj = second as Story3DetailAboutIntroBinder
                 arg.rootView.apply {
                     val desc = detail.collection.desc
-                    val staffs = detail.collection.tags
+                    val staffs = detail.collection.tagNames
                     // The intro block is hidden only when the description and the tags are both
                     // empty. Either one alone keeps it visible.
                     if (desc.isEmpty() && staffs.isEmpty()) {
@@ -620,7 +620,7 @@ class ActionFunction(
 
             26 -> {
                 val item = arg
-                val detail = first as StoryDetailComposite
+                val detail = first as Story3ContextModel
                 val binderObj = second as Story3DetailHeaderBinder
                 (item as IncludeStory3DetailHeaderBinding).apply {
                     val titleBadge = this.badgesView
@@ -639,7 +639,7 @@ class ActionFunction(
                     val typeLabel = when (storyBean.interactionType) {
                         "ai_interactive2" -> "互动番 2.0"
                         "ai_interactive" -> "互动番"
-                        "text" -> if (storyBean.writerCount() > 1) "合写番" else null
+                        "text" -> if (storyBean.writerCount > 1) "合写番" else null
                         "audio" -> "语音番"
                         "video" -> "视频番"
                         "long_text" -> "网文"
@@ -661,19 +661,19 @@ class ActionFunction(
                     this.easterEggView.bind(collection.isEasterEgg, EasterEggCallback(binderObj, 7))
 
                     this.avatarListView.setAvatarUuids(
-                        detail.coWriters.mapNotNull { it.avatarUuid }
+                        detail.writers.mapNotNull { it.avatarUuid }
                     )
 
                     // Author display goes in priority order: an override name, then several
                     // writers, then the single author.
-                    val authorNameOverride = storyBean.authorNameOverride
+                    val authorNameOverride = storyBean.displayAuthorName
                     // An author name override shows plain text with no badges and no click.
                     if (!authorNameOverride.isNullOrEmpty()) {
-                        author.text = detail.authorName()
+                        author.text = detail.title
                         titleBadge.setBadges(null, null, false)
                         author.setOnClickListener(null)
-                    } else if (storyBean.writerCount() > 1) {
-                        author.text = detail.authorName()
+                    } else if (storyBean.writerCount > 1) {
+                        author.text = detail.title
                         titleBadge.setBadges(null, null, false)
                         author.setOnClickListener(HeaderClickListener(binderObj, detail, 3))
                     } else {
@@ -681,7 +681,7 @@ class ActionFunction(
                         // With no author user there is nothing to open, so the name is shown
                         // without badges or a click.
                         if (authorUser == null) {
-                            author.text = detail.authorName()
+                            author.text = detail.title
                             titleBadge.setBadges(null, null, false)
                             author.setOnClickListener(null)
                         } else {
@@ -823,7 +823,7 @@ class ActionFunction(
                         imageBean.width.toFloat() / imageBean.height.toFloat()
 
                     backgroundView.setOnClickListener(
-                        HeaderPlayCallback(
+                        SwitchClickListener(
                             binder,
                             29
                         )
@@ -863,7 +863,7 @@ class ActionFunction(
                             }(seconds.toString()) + '"'
                     }
 
-                    playContainer.setOnClickListener(AudioClickListener(chatMessage, 0))
+                    playContainer.setOnClickListener(ActionClickListener2(chatMessage, 0))
                 }
                 return Unit
             }

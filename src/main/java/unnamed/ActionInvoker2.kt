@@ -29,13 +29,13 @@ import androidx.window.reflection.ReflectionUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterFetcher
+import com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPagingSource
 import com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterPageViewModel
 import com.velvoto.crucio.feature.milerex.dialog.MilerexAutoRenewalCancelDialog
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexPageFragment
 import com.velvoto.crucio.feature.moment.adapter.tags.AlneDexPageAdapter
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
-import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImageFetcher
+import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageSource
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageViewModel
 import com.velvoto.crucio.feature.role.editor.RoleEditor3Fragment
 import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentAdapter
@@ -88,7 +88,7 @@ class ActionInvoker2 : Function0<Any?> {
         return when (opcode.toInt()) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                return ProfileUserAiCharacterFetcher(first as ProfileUserAiCharacterPageViewModel, second as String)
+                return ProfileAiCharacterPagingSource(first as ProfileUserAiCharacterPageViewModel, second as String)
             }
             1 -> {
                 run {
@@ -156,8 +156,8 @@ class ActionInvoker2 : Function0<Any?> {
             7 -> {
                 // The third argument is true only when second equals "role_image_hot".
                 @Suppress("UNCHECKED_CAST")
-                return RoleFanImageFetcher(
-                    first as RoleFanImagePageViewModel?, second as String?, second == "role_image_hot"
+                return RoleFanImagePageSource(
+                    first as RoleFanImagePageViewModel, second as String, second == "role_image_hot"
                 )
             }
             8 -> {

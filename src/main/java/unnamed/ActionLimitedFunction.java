@@ -43,7 +43,7 @@ public final class ActionLimitedFunction implements Function0 {
                 return initializerViewModelFactoryBuilder.build();
             default:
                 AiChatDialogActionLimitedDialog.Companion companion3 = AiChatDialogActionLimitedDialog.Companion;
-                JsonObject jsonObject = dialog.getViewModel().limitInfo.jsonData;
+                JsonObject jsonObject = dialog.getViewModel().getLimitInfo().getExtra();
                 // Returns null when no limit JSON is present, so callers must handle null.
                 if (jsonObject != null) {
                     return JsonHolder.json.encodeToString(JsonObject.Companion.serializer(), jsonObject);

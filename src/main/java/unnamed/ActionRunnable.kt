@@ -52,8 +52,10 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
             4 -> (target as FragmentContainerView).setVisibility(8)
             5 -> {
-                val profileMomentsCollector = target as ProfileMomentsCollector
-                profileMomentsCollector.invoke()
+                // The deferred popup show AiChatSingleDetailStateCollector posts until the anchor
+                // has a window.
+                val showAction = target as DeferredAction
+                showAction.invoke()
             }
             6 -> {
                 // Loading and reconnect swap: the spinner is hidden and the reconnect view shown.
@@ -83,11 +85,11 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 animation?.start()
             }
             14 -> {
-                val scanToPayActivity = (target as ScanToPayActivity.ParentHolderCallback).`this$0`
+                val autoFocusManager = (target as CameraAutoFocusManager.FocusCallback).manager
                 // The focusing flag is cleared before the retry is scheduled, so the retry sees
                 // focus as idle.
-                scanToPayActivity.focusing = false
-                scanToPayActivity.scheduleAutoFocusRetry()
+                autoFocusManager.focusing = false
+                autoFocusManager.scheduleAutoFocusRetry()
             }
             // Drops the binding reference so the view tree is not held after teardown.
             15 -> (target as BaseContract.ComponentBinding<*>).binding = null

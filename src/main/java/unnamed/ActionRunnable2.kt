@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.material3.ripple.RippleHostView
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.Player
 import androidx.media3.common.video.SurfaceHolderFrameWriter
 import androidx.paging.LivePagedList
 import androidx.room.RoomTrackingLiveData
@@ -19,6 +18,7 @@ import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomBarBinding
 import com.velvoto.crucio.feature.index2.adapter.IndexPagingAdapter
 import com.velvoto.crucio.feature.index2.pager.Index2Pager
 import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
+import com.velvoto.crucio.tools.media.AudioPlayerHelper
 import com.velvoto.crucio.ui.widget.ad.ThirdPartyAdVideoView
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.activity.RewardAdActivity
 import okhttp3.Call
@@ -32,26 +32,9 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
         when (type) {
             // Reports the playback position every 100 ms until the player is idle or ended
             0.toByte() -> {
-                val tracker = target as PlayerProgressTracker
-                val player = tracker.player
-                val handler = tracker.handler
-                val listener = tracker.progressListener
-                val runnable = tracker.progressRunnable
-                if (runnable != null && listener != null) {
-                    // Removes any pending copy first so repeated runs never stack more than one
-                    // scheduled callback.
-                    handler.removeCallbacks(runnable)
-                    val position = player.currentPosition
-                    val state = player.playbackState
-                    // Stops rescheduling once the player is idle or ended, so the loop ends on its
-                    // own; the last position is not reported in that case.
-                    if (state != Player.STATE_IDLE && state != Player.STATE_ENDED) {
-                        handler.postDelayed(runnable, 100L)
-                        // The Long position is narrowed to Int, which wraps for positions above
-                        // about 24.8 days in milliseconds.
-                        listener.onProgress(position.toInt())
-                    }
-                }
+                // AudioPlayerHelper's progress tick: it drops a pending copy, and while the player
+                // is neither idle nor ended reposts itself in 100 ms and reports the position.
+                (target as AudioPlayerHelper).updateProgress()
             }
             1.toByte() -> callLibraryLambda("androidx.window.layout.adapter.extensions.ExtensionWindowBackendApi0", "registerLayoutChangeCallback\$lambda\$0", target)
             2.toByte() -> callLibraryLambda("androidx.fragment.app.FragmentManager", "lambda\$cancelBackStackTransition\$4", target as FragmentManager) // the only no-argument void lambda in FragmentManager

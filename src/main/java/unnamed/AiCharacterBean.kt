@@ -81,12 +81,34 @@ data class AiCharacterBean(
     @Transient
     var isInternalDeleted: Boolean? = null,
 ) {
+    /** Extra display data of the character (the profile page's avatar colours). JSON key is a guess. */
+    @SerialName("extra_data")
+    val extraData: AiCharacterExtraData = AiCharacterExtraData()
+
     // A null desc is treated as empty. Every match of CharacterCounter.regex becomes a single
     // newline, and then whitespace is trimmed from both ends. The order matters because trimming
     // first would leave newlines that the replacement adds at the edges.
     fun getTrimmedDesc(): String {
         return (desc ?: "").replace(CharacterCounter.regex, "\n").trim()
     }
+
+    // Read by the AI detail and role editor screens. Body properties, so the constructor stays as
+    // it is (a copy() resets them to false). GUESS: the four keys are the snake_case of the names.
+    /** The character is paid for: the detail screen offers no chat-card dialog. */
+    @SerialName("is_paid")
+    val isPaid: Boolean = false
+
+    /** The character hides its author: the detail toolbar shows no author row. */
+    @SerialName("is_author_hidden")
+    val isAuthorHidden: Boolean = false
+
+    /** The character's text fields (background, personality, greeting) are required when edited. */
+    @SerialName("requires_ai_fields")
+    val requiresAiFields: Boolean = false
+
+    /** The role editor's AI-character flag (the delete button's visibility). */
+    @SerialName("ai_character_flag")
+    val aiCharacterFlag: Boolean = false
 
     /** The property form callers use for [getTrimmedDesc]. */
     val trimmedDesc: String

@@ -66,7 +66,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 3: {
-                fragment.getViewModel().runAction(new AiCharacterActionCallback(fragment, (byte) 0));
+                fragment.getViewModel().fetchCategoryNames(new AiCharacterActionCallback(fragment, (byte) 0));
                 return;
             }
             case 4: {

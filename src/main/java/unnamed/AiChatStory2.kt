@@ -16,6 +16,10 @@ data class AiChatStory2(
     val version: Int = 0,
     @SerialName("dialog_count") val dialogCount: Int = 0,
 ) {
+    /** Background music of the chat page; null when the story has none. JSON key is a guess. */
+    @SerialName("song_url")
+    val songUrl: String? = null
+
     override fun toString(): String =
         "AiChatStoryBean(uuid=$uuid, characters=$characters, dialogs=$dialogs, version=$version, dialogCount=$dialogCount)"
 }

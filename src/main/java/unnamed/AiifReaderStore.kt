@@ -33,7 +33,8 @@ class AiifReaderStore {
 
     /** The option generation of the current round: waiting, loading, failed or shown. */
     var passThrough: PassThroughState? = null
-    var stateVersion: Int = 172350954
+    /** The reader background: the first page image's average hue (dark hues under the scrim), set when the story loads. */
+    var backgroundColor: Int = 172350954
 
     fun hasEntryKey(key: String): Boolean {
         return this.entriesByKey.containsKey(key)

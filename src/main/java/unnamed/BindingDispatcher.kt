@@ -16,6 +16,7 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStory3AiChatLayoutBinding
 import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
@@ -169,8 +170,8 @@ class BindingDispatcher(
     // ===== Story3DetailAboutPickCollectionBinder =====
     private fun handleDetailPickCollectionBinding(binding: IncludeStory3DetailPickCollectionBinding) {
         with(target as Story3DetailAboutPickCollectionBinder) {
-            binding.payCollectionView.setOnClickListener(PickCollectionClickListener(this, 0))
-            binding.pickAvatarLayout.setOnClickListener(PickCollectionClickListener(this, 1))
+            binding.payCollectionView.setOnClickListener(Story3PickCollectionClickListener(this, 0))
+            binding.pickAvatarLayout.setOnClickListener(Story3PickCollectionClickListener(this, 1))
         }
     }
 
@@ -218,7 +219,7 @@ class BindingDispatcher(
     private fun handleDetailHeaderBind(uuid: String) {
         // The binder's callback must be the detail fragment's listener; any other callback type
         // throws here.
-        val listener = (target as Story3DetailHeaderBinder).callback as Story3DetailFragment.DetailChangeListener
+        val listener = (target as Story3DetailHeaderBinder).callback as Story3DetailFragment.HeaderCallback
         listener.onLeaderBoardClick(uuid)
     }
 
@@ -233,26 +234,25 @@ class BindingDispatcher(
     // ===== Story3DialogueCommentBottomBarBinder =====
     private fun handleDialogueCommentBottomBarBinding(binding: IncludeStory3DialogueCommentBottomBarBinding) {
         val binder = target as Story3DialogueCommentBottomBarBinder
-        binding.likeLayout.setOnClickListener(CommentBottomBarClickListener(binder, 0))
-        binding.shareView.setOnClickListener(CommentBottomBarClickListener(binder, 1))
-        binding.commentView.setOnClickListener(CommentBottomBarClickListener(binder, 2))
-        binding.highlightNewView.setOnClickListener(CommentBottomBarClickListener(binder, 3))
+        binding.likeLayout.setOnClickListener(CommentBarClickListener(binder, 0))
+        binding.shareView.setOnClickListener(CommentBarClickListener(binder, 1))
+        binding.commentView.setOnClickListener(CommentBarClickListener(binder, 2))
+        binding.highlightNewView.setOnClickListener(CommentBarClickListener(binder, 3))
 
         with(binding.recordButton) {
-            setStateTexts(
+            setTexts(
                 binding.rootView.context.getString(R.string.dialog_comment_audio_record_state_normal),
                 binding.rootView.context.getString(R.string.audio_record_state_recording),
                 binding.rootView.context.getString(R.string.audio_record_state_cancelable)
             )
             // Recording goes to the app's external cache record directory.
-            recordDirectory = AppFileDirs.ExternalCache.AudioDir.RecordDir.getRecordDir().absolutePath
-            recordEnabled = true
+            setFileConfig(AppFileDirs.ExternalCache.AudioDir.RecordDir.getRecordDir().absolutePath, true)
 
             // Two callbacks are built: one tied to the view binding, one to the binder, and both
             // are handed to the record callback.
-            val bindingCallback = BinderCallbackDispatcher(binding, 25)
-            val binderCallback = BinderCallbackDispatcher(binder, 26)
-            callback = AudioRecordCallback(binder, bindingCallback, binderCallback)
+            val bindingCallback = IndexedThunk(binding, 25)
+            val binderCallback = IndexedThunk(binder, 26)
+            setRecordListener(CommentBottomBarCallbacks(binder, bindingCallback as () -> View, binderCallback as () -> AudioRecordPopupHost))
         }
     }
 
@@ -264,11 +264,11 @@ class BindingDispatcher(
     // ===== Story3DialogueCommentTabBinder =====
     private fun handleDialogueCommentTabBinding(binding: IncludeStory3DialogueCommentTabBinding) {
         with(target as Story3DialogueCommentTabBinder) {
-            binding.commentTabView.setOnClickListener(CommentTabClickListener(this, 0))
+            binding.commentTabView.setOnClickListener(DialogueCommentTabClickListener(this, 0))
             binding.commentTabCountView.setOnClickListener(CommentTabCountClickListener(binding, 0))
-            binding.audioTabView.setOnClickListener(CommentTabClickListener(this, 1))
+            binding.audioTabView.setOnClickListener(DialogueCommentTabClickListener(this, 1))
             binding.audioTabCountView.setOnClickListener(CommentTabCountClickListener(binding, 1))
-            binding.moreView.setOnClickListener(CommentTabClickListener(this, 2))
+            binding.moreView.setOnClickListener(DialogueCommentTabClickListener(this, 2))
             // More and audio tabs start hidden, though their listeners are already attached.
             binding.moreView.isVisible = false
             binding.audioTabView.isVisible = false
@@ -361,12 +361,12 @@ class BindingDispatcher(
             expanded = false
             keyboardVisible = false
 
-            binding.scrimView.setOnClickListener(ReaderBottomBarClickListener(this, 0))
-            binding.chapterLayout.setOnClickListener(ReaderBottomBarClickListener(this, 1))
-            binding.rereadLayout.setOnClickListener(ReaderBottomBarClickListener(this, 2))
-            binding.videoHighlightLayout.setOnClickListener(ReaderBottomBarClickListener(this, 3))
-            binding.monthTicketLayout.setOnClickListener(ReaderBottomBarClickListener(this, 4))
-            binding.settingLayout.setOnClickListener(ReaderBottomBarClickListener(this, 5))
+            binding.scrimView.setOnClickListener(Story3ReaderBottomBarClickListener(this, 0))
+            binding.chapterLayout.setOnClickListener(Story3ReaderBottomBarClickListener(this, 1))
+            binding.rereadLayout.setOnClickListener(Story3ReaderBottomBarClickListener(this, 2))
+            binding.videoHighlightLayout.setOnClickListener(Story3ReaderBottomBarClickListener(this, 3))
+            binding.monthTicketLayout.setOnClickListener(Story3ReaderBottomBarClickListener(this, 4))
+            binding.settingLayout.setOnClickListener(Story3ReaderBottomBarClickListener(this, 5))
         }
     }
 
@@ -429,7 +429,7 @@ class BindingDispatcher(
         if (segmentAdapter.footerBlockMode != bottom) {
             segmentAdapter.footerBlockMode = bottom
             // only the footer item depends on the bottom inset
-            val footerIndex = segmentAdapter.currentList.indexOfFirst { it is Story3SegmentItem.Footer }
+            val footerIndex = segmentAdapter.currentList.indexOfFirst { it is ReaderBlock.FooterBlock }
             // indexOfFirst returns -1 when the list has no footer yet; in that case only the
             // stored value changes and the footer picks it up when it is first bound.
             if (footerIndex >= 0) {
@@ -451,11 +451,11 @@ class BindingDispatcher(
             // The touch slop is read from the view's context so it matches the device's
             // configuration.
             touchSlop = ViewConfiguration.get(binding.rootView.context).scaledTouchSlop
-            binding.rootView.setOnClickListener(ReaderToolbarClickListener(this, 0))
-            binding.arrowView.setOnClickListener(ReaderToolbarClickListener(this, 1))
-            binding.closeView.setOnClickListener(ReaderToolbarClickListener(this, 2))
-            binding.moreView.setOnClickListener(ReaderToolbarClickListener(this, 3))
-            binding.shareView.setOnClickListener(ReaderToolbarClickListener(this, 4))
+            binding.rootView.setOnClickListener(Story3ReaderToolbarClickListener(this, 0))
+            binding.arrowView.setOnClickListener(Story3ReaderToolbarClickListener(this, 1))
+            binding.closeView.setOnClickListener(Story3ReaderToolbarClickListener(this, 2))
+            binding.moreView.setOnClickListener(Story3ReaderToolbarClickListener(this, 3))
+            binding.shareView.setOnClickListener(Story3ReaderToolbarClickListener(this, 4))
         }
     }
 

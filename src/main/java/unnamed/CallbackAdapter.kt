@@ -43,6 +43,7 @@ import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
 import com.velvoto.crucio.feature.notify.moment.NotifyMomentPageFragment
 import com.velvoto.crucio.feature.notify.moment.NotifyMomentViewModel
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
+import com.journeyapps.barcodescanner.ScanIntentResult
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorCoverFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment
 import com.velvoto.crucio.feature.profile.editor.area.ProfileEditorLocationFragment
@@ -313,7 +314,7 @@ class CallbackAdapter(
             }
             11.toByte() -> {
                 val activity = target as QRScannerLandingActivity
-                val scanResult = output as ScanResult2
+                val scanResult = output as ScanIntentResult
                 val contents: String? = scanResult.contents
                 // Null contents means the scan produced no text, such as when it was cancelled or
                 // the camera permission was missing.

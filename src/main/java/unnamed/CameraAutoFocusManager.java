@@ -44,14 +44,7 @@ public final class CameraAutoFocusManager {
                 return false;
             }
         };
-        this.autoFocusCallback = new Camera.AutoFocusCallback() {
-            @Override
-            public final void onAutoFocus(boolean success, Camera focusedCamera) {
-                // The camera's focus result is sent back onto the handler thread, not handled in
-                // the camera callback.
-                CameraAutoFocusManager.this.handler.post(new ActionRunnable(this, (byte) 14));
-            }
-        };
+        this.autoFocusCallback = new FocusCallback();
         this.handler = new Handler(callback);
         this.camera = camera;
         String focusMode = camera.getParameters().getFocusMode();
@@ -62,6 +55,18 @@ public final class CameraAutoFocusManager {
         this.autoFocusSupported = contains;
         this.stopped = false;
         startAutoFocus();
+    }
+
+    /** The camera's autofocus result; ActionRunnable kind 14 clears [focusing] on its manager and schedules the retry. */
+    public final class FocusCallback implements Camera.AutoFocusCallback {
+        public final CameraAutoFocusManager manager = CameraAutoFocusManager.this;
+
+        @Override
+        public final void onAutoFocus(boolean success, Camera focusedCamera) {
+            // The camera's focus result is sent back onto the handler thread, not handled in
+            // the camera callback.
+            CameraAutoFocusManager.this.handler.post(new ActionRunnable(this, (byte) 14));
+        }
     }
 
     /**

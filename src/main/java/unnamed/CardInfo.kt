@@ -1,6 +1,8 @@
 package unnamed
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonPrimitive
@@ -20,6 +22,9 @@ class CardInfo(json: JsonObject?) {
     var rewardData: RewardData? = null
     var xygData: XYGData? = null
     val hasContent: Boolean
+
+    /** Whether the story of this card is already bought (the AI reader then shows its payment state). JSON key is a guess. */
+    val purchased: Boolean = (json?.get("purchased") as? JsonPrimitive)?.booleanOrNull == true
 
     init {
         json?.let {

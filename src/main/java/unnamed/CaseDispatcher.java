@@ -165,7 +165,7 @@ public final class CaseDispatcher implements Function0 {
                 AIIFGenerateOptionAdapter adapter = new AIIFGenerateOptionAdapter();
                 // Mode 0 of TaggedFunction3 routes option clicks back to the generate bar
                 // component.
-                adapter.listener = new TaggedFunction3(component, (byte) 0);
+                adapter.setSelectionCallback(new TaggedFunction3(component, (byte) 0));
                 yield adapter;
             }
             // AIIFReaderPaymentComponent - AIIF reader payment

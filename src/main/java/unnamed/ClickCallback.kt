@@ -21,7 +21,7 @@ import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailBenefitP
 import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailPaymentComponent
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.index2.source.Discovery3Source
-import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserSkyPager
+import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserPagingSource
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserViewModel
 import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageViewModel
 import com.velvoto.crucio.feature.profile.relation.role.FollowRolePageViewModel
@@ -147,7 +147,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             }
             else -> {
                 val model = target as LandingRecommendUserViewModel
-                return LandingRecommendUserSkyPager(model)
+                return LandingRecommendUserPagingSource(model)
             }
         }
     }

@@ -141,7 +141,7 @@ class ClickDispatcher(
             }
 
             3 -> {
-                val option = firstArg as AIIFPaymentModel.AdRewardOption
+                val option = firstArg as CardInfo.RewardData
                 val component = secondArg as AIIFReaderPaymentComponent
                 val repository = thirdArg as AIIFDataRepository
                 val videoInfo = option.rewardVideo
@@ -150,11 +150,11 @@ class ClickDispatcher(
                 if (videoInfo == null) {
                     ToastUtils.showToast("\u5c0f\u89c6\u9891\u89e3\u6790\u9519\u8bef")
                 } else {
-                    // Story track data is copied first so the button_type entry wins over any same
-                    // key in it.
-                    StoryEventTracker.trackButtonClick(buildMap<String, JsonElement> {
-                        repository.dataHolder.story.trackData?.let { putAll(it) }
-                        put("button_type", JsonPrimitive(option.buttonType))
+                    // The payment card's track data is copied first so the button_type entry wins
+                    // over any same key in it.
+                    StoryAnalytics.reportLockButtonClick(buildMap<String, JsonElement> {
+                        repository.uiState.config.track?.let { putAll(it) }
+                        put("button_type", JsonPrimitive(option.type))
                     })
                     component.callback.launchAdRewardVideo(videoInfo)
                 }
@@ -178,7 +178,7 @@ class ClickDispatcher(
                 val holder = secondArg as AiChatSingleDetailTextRightViewHolder
                 val item = thirdArg as AiChatItemModel.Chat
                 // The bubble layout, not the clicked view, is passed along with the chat item.
-                callback.onItemViewBound(holder.bubbleLayout, item)
+                callback.onItemViewBound(holder.bubbleView, item)
             }
 
             6 -> {
@@ -278,15 +278,15 @@ class ClickDispatcher(
                 val block = secondArg as StoryBlock
                 val blockData = thirdArg as StoryBlock.BuyVipData
                 // The click is tracked even when the listener is null.
-                StoryEventTracker.trackButtonClick(buildMap<String, JsonElement> {
-                    block.trackData?.let { putAll(it) }
-                    put("button_type", JsonPrimitive(blockData.buttonType))
+                StoryAnalytics.reportLockButtonClick(buildMap<String, JsonElement> {
+                    block.track?.let { putAll(it) }
+                    put("button_type", JsonPrimitive(blockData.type))
                 })
-                listener?.onBuyVipClick()
+                listener?.onBuyVipClick(block, blockData)
             }
 
             14 -> {
-                val blockData = firstArg as StoryBlock.AdRewardData
+                val blockData = firstArg as StoryBlock.RewardData
                 // Slot order here is data, listener, block, unlike case 13 which starts with the
                 // listener.
                 val listener = secondArg as StoryViewCallback?
@@ -296,11 +296,11 @@ class ClickDispatcher(
                 if (videoInfo == null) {
                     ToastUtils.showToast("\u5c0f\u89c6\u9891\u89e3\u6790\u9519\u8bef")
                 } else {
-                    StoryEventTracker.trackButtonClick(buildMap<String, JsonElement> {
-                        block.trackData?.let { putAll(it) }
-                        put("button_type", JsonPrimitive(blockData.buttonType))
+                    StoryAnalytics.reportLockButtonClick(buildMap<String, JsonElement> {
+                        block.track?.let { putAll(it) }
+                        put("button_type", JsonPrimitive(blockData.type))
                     })
-                    listener?.onAdRewardClick(videoInfo)
+                    listener?.onRewardVideoClick(blockData, block)
                 }
             }
 
@@ -310,7 +310,7 @@ class ClickDispatcher(
                 val data = thirdArg as StoryComposite
                 // The read source is recorded before the listener runs so the opened story sees it
                 // under the same session uuid.
-                ReadSourceTracker.record(builderTemp)
+                ProfileNavigator.track(builderTemp)
                 listener?.invoke(data, builderTemp.sessionUuid)
             }
 
@@ -332,7 +332,7 @@ class ClickDispatcher(
                 val data = firstArg as StoryComposite
                 val composite = secondArg as StoryComposite
                 val callback = thirdArg as StoryViewCallback?
-                StoryEventTracker.trackRelativeStoryClick(data, composite)
+                StoryAnalytics.reportRelativeStoryClick(data, composite)
                 // The second argument of openStory is always null from this handler.
                 callback?.openStory(composite, null)
             }
@@ -369,7 +369,7 @@ class ClickDispatcher(
                 val storyComposite = thirdArg as StoryComposite
                 // Recorded before launch so the reader receives the pending action with the
                 // recorded session.
-                ReadSourceTracker.record(builderTemp)
+                ProfileNavigator.track(builderTemp)
                 StoryLauncher.openStory(
                     holder.itemView.context,
                     storyComposite,
@@ -409,7 +409,7 @@ class ClickDispatcher(
                 if (composite.collection.isUnavailable()) {
                     clickListener?.onStoryClick(composite)
                 } else {
-                    ReadSourceTracker.record(builder)
+                    ProfileNavigator.track(builder)
                     StoryLauncher.openStory(
                         view.context,
                         composite,
@@ -424,7 +424,7 @@ class ClickDispatcher(
                 val composite = thirdArg as StoryComposite
                 // Cases 24 and 25 differ only in holder type; both record the source and open the
                 // reader with the session uuid.
-                ReadSourceTracker.record(builder)
+                ProfileNavigator.track(builder)
                 ReaderNavigator.open(
                     view.context,
                     composite,
@@ -436,7 +436,7 @@ class ClickDispatcher(
                 val builder = firstArg as ParamsBuilder
                 val holder = secondArg as Index2StoryWaterfallViewHolder
                 val composite = thirdArg as StoryComposite
-                ReadSourceTracker.record(builder)
+                ProfileNavigator.track(builder)
                 ReaderNavigator.open(
                     view.context,
                     composite,

@@ -141,9 +141,10 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 view.tagClickListener(data)
             }
             18.toByte() -> {
-                data as ContentAudioItem
+                data as UgcDialogModel
                 view as ContentActionListener
-                val audio = data.model.audio
+                // UgcWritingContentAudioViewHolder sets this listener only on a dialog with audio.
+                val audio = data.dialog.audio!!
                 // The track id and URL come from the audio model. The fixed arguments are passed
                 // unchanged on every play.
                 AudioPlayerManager.getInstance().play(

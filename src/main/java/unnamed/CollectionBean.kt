@@ -47,6 +47,10 @@ data class CollectionBean(
     @SerialName("ai_interactive_options_enabled") val aiInteractiveOptionsEnabled: Boolean? = null,//是否启用了AI交互选项
 
 ) {
+    /** Whether the collection's reader hides the VIP entry (the AI reader's toolbar). JSON key is a guess. */
+    @SerialName("hide_vip")
+    val hideVip: Boolean = false
+
     /** Whether the chapter list starts in reversed order (the chapter dialog reads it once, on its first load). */
     @SerialName("is_reversed")
     val isReversed: Boolean = false

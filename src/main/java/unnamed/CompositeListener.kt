@@ -2,8 +2,11 @@ package unnamed
 
 /**
  * The host of the story3 dialogue comment list (Story3DialogueCommentAdapter's callback,
- * Story3DialogueCommentPageFragment.PageListener). The merged click classes only test it for null
- * (StringClickHandler, ActionClickListener case 18) or cast it back to the page's listener
- * (MultiActionLongClickListener case 7), so it adds no members to CommentPageCallback's.
+ * Story3DialogueCommentPageFragment.PageListener). The merged click classes mostly test it for
+ * null (StringClickHandler, ActionClickListener case 18) or cast it back to the page's listener
+ * (MultiActionLongClickListener case 7); ActionInvoker2 case 17 (an ad row's close) asks it to
+ * drop that ad row.
  */
-interface CompositeListener : CommentPageCallback
+interface CompositeListener : CommentPageCallback {
+    fun removeAdItem(item: CommentListItem32.Ad)
+}

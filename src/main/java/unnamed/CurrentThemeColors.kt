@@ -36,4 +36,12 @@ object CurrentThemeColors {
 
     @Composable
     fun overlay(alpha: Float): Color = invoke().overlay(alpha)
+
+    /** Accent text (a selected row's label): the theme's first accent colour. */
+    val textAccent1: Color
+        @Composable get() = AppTheme.accentColors.accent
+
+    /** Primary text at the given alpha: the scheme's text colour. */
+    @Composable
+    fun textPrimary(alpha: Float): Color = invoke().content(alpha)
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.editor.adapter.AiSkinEditorSketchAdapter
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
-import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageFetcher
+import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageSource
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.AiChatSkinConfigViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_single.websocket.AiChatSingleDetailWebSocketProcessor
@@ -47,7 +47,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             // Cases 0–14 and 25–27 build objects or perform actions from the target's state. Each
             // call builds a fresh instance.
             0.toByte() ->
-                AiChatInvitePageFetcher((target as AiChatInvitePageViewModel))
+                AiChatInvitePageSource((target as AiChatInvitePageViewModel))
 
             1.toByte() ->
                 AiChatSingleCommentViewModel.AiChatCommentPagingSource(((target as AiChatSingleCommentViewModel)).detailViewModel.character.uuid)
@@ -122,7 +122,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             // Both callbacks get the same component, so clicks and selection changes go back to
             // it.
             14.toByte() ->
-                AiSkinEditorSketchAdapter().also { aiSkinEditorSketchAdapter -> aiSkinEditorSketchAdapter.itemClickListener = (target as AiSkinEditorSketchComponent).SketchItemClickListener() }
+                AiSkinEditorSketchAdapter().also { aiSkinEditorSketchAdapter -> aiSkinEditorSketchAdapter.itemClickListener = (target as AiSkinEditorSketchComponent).Marker() }
                     .also { aiSkinEditorSketchAdapter -> aiSkinEditorSketchAdapter.onSelectedChanged = InsetsPaddingHandler((target as AiSkinEditorSketchComponent), 20) }
 
             // Cases 15–24 and 28 only forward the target to a static helper and return that

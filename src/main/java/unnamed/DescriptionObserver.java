@@ -25,7 +25,7 @@ public final class DescriptionObserver implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
         AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
-        this.fragment.getBinding().descriptionView.setText(str);
+        this.fragment.getBinding().descView.setText(str);
         return Unit.INSTANCE;
     }
 }

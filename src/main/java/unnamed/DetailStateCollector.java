@@ -29,7 +29,8 @@ public final class DetailStateCollector implements FlowCollector {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         AiChatSingleDetailActivity aiChatSingleDetailActivity = activity;
         aiChatSingleDetailActivity.profileCallback.setEnabled(booleanValue);
-        View frameLayout = aiChatSingleDetailActivity.getBinding().containerProfile;
+        // The page's fragment container (the binding's only one) holds the profile panel.
+        View frameLayout = aiChatSingleDetailActivity.getBinding().childFragmentContainer;
         // Stops any running fade so the new state starts from the current alpha.
         frameLayout.animate().cancel();
         if (booleanValue) {

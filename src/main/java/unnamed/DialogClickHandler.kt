@@ -64,8 +64,8 @@ class DialogClickHandler(
             5.toByte() -> {
                 val frag = target as AiImageDetailFragment
                 // With no image loaded the click does nothing rather than deleting.
-                val item = frag.image ?: return
-                frag.galleryViewModel.delete(item)
+                val item = frag.aiImageComposite ?: return
+                frag.viewModel.delete(item)
             }
             6.toByte() -> {
                 val frag = target as AiSkinDetailFragment
@@ -100,7 +100,7 @@ class DialogClickHandler(
             }
             10.toByte() -> {
                 val activity = target as AugcDetailActivity
-                UgcDetailLauncher.startDetailActivityDefault(activity, activity.repository.model.item.uuid)
+                UgcDetailLauncher.startDetailActivityDefault(activity, activity.repository.model.composite.ugcCollection)
             }
             11.toByte() -> {
                 callLibraryLambda("com.journeyapps.barcodescanner.CaptureManager", "lambda\$displayFrameworkBugMessageAndExit\$1", target as com.journeyapps.barcodescanner.CaptureManager, dialog, which)

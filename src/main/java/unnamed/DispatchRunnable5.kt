@@ -71,7 +71,7 @@ class DispatchRunnable5(
             0 -> {
                 val callback = receiver as ImageLoadCallback
                 val file = argument as File
-                val info = ImageFileParser.parse(file.absolutePath)
+                val info = ImageDecoder.detectFromPath(file.absolutePath)
                 callback.onResult(Pair(file, info))
             }
 

@@ -8,27 +8,42 @@ import com.velvoto.crucio.feature.greenmode.GreenModeFragment;
 import com.velvoto.crucio.feature.greenmode.GreenModePasswordActivity;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.search.common.SearchPanelDisplayViewModel;
+import com.velvoto.crucio.feature.story.story.block.StoryBlock;
+import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment;
+import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog;
 
 /**
  * Two modes. 0 finishes the host activity, and any other value calls toggleDisplay(true) on the
  * lazily created search panel view model. For the green mode fragment, 0 finishes the host
- * activity and 1 is its done button.
+ * activity and 1 is its done button. For the story block fragment, 0 is the free-card button: it
+ * opens the free-card sheet in the fragment's child manager (whose "StoryBlockCards.Key" result
+ * reloads the lock), after login.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final byte switching_field;
     public final AiChatInviteTabFragment fragment;
     public final GreenModeFragment greenModeFragment;
+    public final StoryBlockFragment storyBlockFragment;
 
     public FragmentClickListener(AiChatInviteTabFragment aiChatInviteTabFragment, byte mode) {
         this.switching_field = mode;
         this.fragment = aiChatInviteTabFragment;
         this.greenModeFragment = null;
+        this.storyBlockFragment = null;
     }
 
     public FragmentClickListener(GreenModeFragment greenModeFragment, byte mode) {
         this.switching_field = mode;
         this.fragment = null;
         this.greenModeFragment = greenModeFragment;
+        this.storyBlockFragment = null;
+    }
+
+    public FragmentClickListener(StoryBlockFragment storyBlockFragment, byte mode) {
+        this.switching_field = mode;
+        this.fragment = null;
+        this.greenModeFragment = null;
+        this.storyBlockFragment = storyBlockFragment;
     }
 
     @Override // android.view.View.OnClickListener
@@ -36,6 +51,21 @@ public final class FragmentClickListener implements View.OnClickListener {
         byte b = this.switching_field;
         AiChatInviteTabFragment fragment = this.fragment;
         GreenModeFragment greenModeFragment = this.greenModeFragment;
+
+        StoryBlockFragment storyBlockFragment = this.storyBlockFragment;
+        if (storyBlockFragment != null) {
+            if (!AuthStore.Companion.getAccount().isLoggedIn()) {
+                LandingActivity.landingLauncher.start(storyBlockFragment.requireContext());
+                return;
+            }
+            StoryBlock block = storyBlockFragment.getStoryData();
+            StoryBlockCardsDialog dialog = StoryBlockCardsDialog.newInstance(
+                    storyBlockFragment.getViewModel().getStoryRepository().getStoryComposite().getCollection().getUuid(),
+                    storyBlockFragment.getViewModel().getStoryRepository().getStoryUuid(),
+                    block != null ? block.getTrack() : null);
+            DialogUtil.showIfAbsent(dialog, StoryBlockCardsDialog.class, storyBlockFragment.getChildFragmentManager());
+            return;
+        }
 
         if (greenModeFragment != null) {
             switch (b) {

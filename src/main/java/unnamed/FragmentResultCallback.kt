@@ -188,7 +188,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                     builder.setMessage(R.string.app_update_unknown_sources_message)
                     // Not cancelable, so the only way out of the dialog is its positive button.
                     builder.params.cancelable = false
-                    builder.setPositiveButton(R.string.app_update_unknown_sources_button, DialogClickCallback(activity, 8))
+                    builder.setPositiveButton(R.string.app_update_unknown_sources_button, DialogClickHandler(activity, 8))
                     builder.show()
                 }
                 return
@@ -308,8 +308,10 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
             }
             7 -> {
                 val fragment = target as AiSkinDetailFragment
+                // After a top-up made for this skin, the buy button ("购买皮肤", actionView) is
+                // tapped again, so the purchase is retried through its own checks.
                 if (bundle.getString("BUNDLE_REQUEST_TYPE") == "ai_skin") {
-                    fragment.binding.confirmButton.performClick()
+                    fragment.binding.actionView.performClick()
                 }
                 return
             }

@@ -56,15 +56,15 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                 // Nothing to offer until the highlight has loaded.
                 val highlight = activity.viewModel.getHighlight() ?: return
                 val actionSheet: ActionSheet = ActivityActionSheet(activity)
-                val receiver = highlight.comment
+                val receiver = highlight.highlight
 
                 val uuid = AuthStore.account?.user?.uuid
                 // A signed-out user has a null uuid, so this compares null against the comment's
                 // author uuid.
                 val isOnlyMine = uuid == receiver.authorUuid
 
-                val onMenuItemClickListener = HighlightClickListener(activity, 0)
-                val onMenuItemLongClickListener = HighlightClickListener(activity, 1)
+                val onMenuItemClickListener = VideoHighlightActions(activity, 0)
+                val onMenuItemLongClickListener = VideoHighlightActions(activity, 1)
 
                 // The sheet shows exactly one entry: id 0 for the viewer's own comment, id 1
                 // otherwise.
@@ -74,13 +74,13 @@ class HighlightActionListener(val activity: VideoHighlightDetailActivity, val ac
                     listOf(ActionSheet.MenuItem(1, "举报"))
                 }
 
-                actionSheet.itemClickListener = PairLambda(
+                actionSheet.itemClickListener = ActionCallbacks(
                     onMenuItemClickListener,
                     onMenuItemLongClickListener,
                     18
-                )
+                ) as (Int, ActionSheet.MenuItem) -> Any?
 
-                actionSheet.setEntities(entities)
+                actionSheet.entities = entities
 
                 // Anchored to the tapped view with zero offsets, aligned to its bottom-right.
                 actionSheet.show(view, 0, 0, Gravity.RIGHT or Gravity.BOTTOM, false)

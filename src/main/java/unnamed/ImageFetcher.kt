@@ -65,7 +65,7 @@ class ImageFetcher {
                 if (file != null && file.exists()) {
                     val executor = executorLazy.value
                     immediateImageSource = ImageLoadCallback.create()
-                    executor.execute(FileReadRunnable(memCacheKey, largeImageCacheDir, immediateImageSource, file, 3))
+                    executor.execute(TaskRunnable(memCacheKey, largeImageCacheDir, immediateImageSource, file, 3))
                 } else {
                     val executor = executorLazy.value
                     immediateImageSource = ImageLoadCallback.create()

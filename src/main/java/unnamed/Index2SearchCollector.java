@@ -8,7 +8,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Collector that starts a search for each emitted query.
+ * Collector that hands each non-empty track key of the page (its view model's keyState) to the
+ * adapter as the module title its tracking parameters carry.
  */
 public final class Index2SearchCollector implements FlowCollector {
     public final Index2CategoryStandalonePageFragment fragment;
@@ -20,11 +21,11 @@ public final class Index2SearchCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
-        // Empty strings are dropped, so clearing the query never starts a search with "".
+        // Empty strings are dropped, so the adapter keeps its last module title.
         if (str.length() > 0) {
             Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment = this.fragment;
             Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.Companion;
-            index2CategoryStandalonePageFragment.getViewModel().search(str);
+            index2CategoryStandalonePageFragment.getAdapter().setModuleTitle(str);
         }
         return Unit.INSTANCE;
     }

@@ -348,14 +348,15 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 overlayLayout.layoutParams = overlayParams
             }
             26 -> {
-                val listener = target as SugcPublishActivity.ChooseImageListener
+                val listener = target as SugcPublishActivity.MoreItemCallback
                 val activity = listener.activity
-                // p1 selects an action: 0 opens the preview, 1 picks an image, and 2 cancels. Any
-                // other value does nothing. p2 is cast but unused.
+                // p1 is the picked menu id (ToolbarClickListener3): 0 opens the preview, 1 picks a
+                // background image, and 2 deletes the background. Any other value does nothing. p2
+                // is cast but unused.
                 val option = p1 as Int
                 p2 as Int
                 when (option) {
-                    0 -> Story3UgcPreviewActivity.start(activity, activity.repository.uuid, true)
+                    0 -> Story3UgcPreviewActivity.start(activity, activity.repository.storyUuid, true)
                     1 -> {
                         // When AI images are enabled, a chooser dialog offers AI or local photos.
                         // Otherwise the system photo picker opens, limited to images.
@@ -366,12 +367,12 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                                 builder.show()
                             }
                         } else {
-                            activity.pickImageLauncher.launch(
+                            activity.pickMediaLauncher.launch(
                                 PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                             )
                         }
                     }
-                    2 -> listener.onCancel()
+                    2 -> listener.storyBackgroundDelete()
                 }
             }
             27 -> {
@@ -418,9 +419,8 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                             "com.velvoto.crucio.feature.tag.editor.TagEditorFragment.onCreateView.<anonymous> (TagEditorFragment.kt:114)"
                         )
                     }
-                    // The screen reads state only from the fragment's viewModel, with the
-                    // stability value passed in alongside it.
-                    TagEditorComposables.tagEditorScreen(fragment.viewModel, composer, TagEditorViewModel.stability)
+                    // The screen reads state only from the fragment's viewModel.
+                    runComposable(composer, 0) { TagEditorScreen(fragment.viewModel) }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -41,6 +41,13 @@ public interface ItemEventListener2 {
     default void onListChanged() {
     }
 
+    /**
+     * A tap on one of a reply's action controls (ActionClickListener case 30): 0 edit, 1 regenerate,
+     * 2 continue, 3 ideal reply, 4 voice, 5 inner voice.
+     */
+    default void onChatAction(AiChatItemModel.Chat chat, int action) {
+    }
+
     /** Tap on the avatar of a message whose character role allows it (TaggedClickListener2 case 2). */
     default void onTextClick() {
     }

@@ -12,7 +12,7 @@ public final class LargeGalleryClickSetup implements ViewReadyCallback {
     @Override
     public final void execute() {
         LargeGalleryActivity activity = this.activity;
-        activity.initViews();
-        activity.getBinding().actionView.setOnClickListener(new SaveImageClickListener(activity, (byte) 0));
+        activity.updateSaveButton();
+        activity.getBinding().saveView.setOnClickListener(new SaveImageClickListener(activity, (byte) 0));
     }
 }

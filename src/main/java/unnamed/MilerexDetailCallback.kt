@@ -20,12 +20,12 @@ class MilerexDetailCallback(val fragment: MilerexDetailFragment, val kind: Byte)
     override fun invoke(obj: Any?): Unit = when (kind) {
         (0).toByte() -> {
             val it = (obj) as Int
-            if (fragment.repository.hasBenefitIntro()) {
+            if (fragment.repository.hasUserComposite()) {
                 val milerex = fragment.repository.userComposite.milerex
                 val dialog = MilerexBenefitIntroDialog()
                 val args = Bundle()
                 args.putString(
-                    "bundle_json", appJson.encodeToString(
+                    "bundle_json", JsonHolder.json.encodeToString(
                         MilerexBean.serializer(), milerex
                     )
                 )

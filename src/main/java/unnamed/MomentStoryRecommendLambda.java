@@ -28,7 +28,7 @@ public final class MomentStoryRecommendLambda implements Function1 {
                 {
                     // Unboxing throws when the value is null or is not an Integer.
                     int index = (Integer) value;
-                    ((MomentEditorChooseStoryViewModel) fragment.viewModel.getValue()).selectIndex(index);
+                    ((MomentEditorChooseStoryViewModel) fragment.viewModel.getValue()).showMorePage(index);
                     return Unit.INSTANCE;
                 }
             default:
@@ -42,9 +42,9 @@ public final class MomentStoryRecommendLambda implements Function1 {
                     // A collection holding more than one story is chosen as a whole; a collection
                     // with one story or fewer selects just the story.
                     if (storyCount > 1) {
-                        ((MomentEditorChooseStoryViewModel) viewModelLazy.getValue()).chooseCollection(collection);
+                        ((MomentEditorChooseStoryViewModel) viewModelLazy.getValue()).showStoryChapter(collection);
                     } else {
-                        ((MomentEditorChooseStoryViewModel) viewModelLazy.getValue()).chooseStory(story);
+                        ((MomentEditorChooseStoryViewModel) viewModelLazy.getValue()).storyChecked(story);
                     }
                     return Unit.INSTANCE;
                 }

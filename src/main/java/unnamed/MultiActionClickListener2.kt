@@ -34,6 +34,7 @@ import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameIntroAvatarAdapter
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameOptionsAdapter
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameRoleDetailDialog
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import com.velvoto.crucio.feature.ai_quest.detail.adapter.ZalreViaChapterAdapter
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaIntroAvatarAdapter
@@ -146,9 +147,9 @@ class MultiActionClickListener2(
             // speaker with no role of that name shows nothing.
             11.toByte() -> { val (readerListener, dialogItem) = (target as AiGameReaderFragment.ReaderListener?) to argument as DialogItem
                 readerListener?.let {
-                    val characterName = dialogItem.speaker.name
+                    val characterName = dialogItem.character.name
                     val fragment = readerListener.fragment
-                    val roles = fragment.getViewModel().getRepository().getGame().gameRoles
+                    val roles = fragment.viewModel.repository.aiCharacter.gameRoles
                     // find returns the first role with the name, so duplicate names always resolve
                     // to the earliest one.
                     roles.find { role -> role.name == characterName }?.let { role ->

@@ -34,6 +34,8 @@ import androidx.media3.extractor.text.CuesWithTiming;
 import androidx.media3.extractor.text.SubtitleExtractor;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.esotericsoftware.spine.android.AndroidSkeletonDrawable;
+import com.esotericsoftware.spine.android.utils.AndroidSkeletonDrawableLoader;
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogComment2Adapter;
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder;
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadPageAdapter;
@@ -48,6 +50,7 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueC
 import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentViewHolder;
 import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -74,7 +77,8 @@ RemoveLikedCollectionCollector,
 SlotTableEditor.VisitSlotsInRememberOrderCallback,
 TextRangeScopeMeasurePolicy,
 com.talnobex.ixvovo.openadsdk.i.e.c.a_2,
-com.ogaclejapan.smarttablayout.BaseSmartTabLayout.e {
+com.ogaclejapan.smarttablayout.BaseSmartTabLayout.e,
+AndroidSkeletonDrawableLoader {
     /**
      * Chooses the branch in accept, applyStyle, onProgress and invoke; methods without a switch
      * ignore it.
@@ -313,5 +317,11 @@ com.ogaclejapan.smarttablayout.BaseSmartTabLayout.e {
         // The listener-set variant that also receives the accumulated event flags along with the
         // player.
         LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector", "lambda$setPlayer$0", (DefaultAnalyticsCollector)this.target, (Player)this.argument, (AnalyticsListener)object, flagSet);
+    }
+
+    /** Variant 20: the spine skeleton drawable from the captured atlas file and skeleton file. */
+    @Override
+    public final AndroidSkeletonDrawable load() {
+        return AndroidSkeletonDrawable.fromFile((File)this.target, (File)this.argument);
     }
 }

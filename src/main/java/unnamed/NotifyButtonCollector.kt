@@ -10,8 +10,8 @@ class NotifyButtonCollector(private val fragment: AiChatThreadPageFragment) : Fl
         // Other item ids are ignored.
         if (itemId == R.id.navigation_notify_button) {
             val refreshLayout = fragment.refreshHelper.refreshLayout
-            // Refreshes only when the layout exists, is enabled and the E() check is false.
-            if (refreshLayout != null && !refreshLayout.E() && refreshLayout.isEnabled) {
+            // Refreshes only when the layout exists, is enabled and not already refreshing.
+            if (refreshLayout != null && !refreshLayout.isRefreshing && refreshLayout.isEnabled) {
                 fragment.refreshHelper.refresh()
             }
         }

@@ -1,19 +1,29 @@
 package unnamed
 
 import android.util.SparseIntArray
+import com.facebook.common.memory.MemoryTrimmableRegistry
+import com.facebook.common.memory.NoOpMemoryTrimmableRegistry
+import com.facebook.imagepipeline.memory.DefaultBitmapPoolParams
+import com.facebook.imagepipeline.memory.DefaultByteArrayPoolParams
+import com.facebook.imagepipeline.memory.DefaultFlexByteArrayPoolParams
+import com.facebook.imagepipeline.memory.DefaultNativeMemoryChunkPoolParams
+import com.facebook.imagepipeline.memory.NoOpPoolStatsTracker
+import com.facebook.imagepipeline.memory.PoolParams
+import com.facebook.imagepipeline.memory.PoolStatsTracker
+import com.facebook.imagepipeline.systrace.FrescoSystrace
 
 class PoolConfig private constructor(builder:Builder){
     companion object{
         const val LEGACY_NAME:String = "legacy"
     }
-    val bitmapPool:LazySingleton
-    val arrayPool:ArrayPool
-    val smallPool:LazySingleton
-    val tinyPool:LazySingleton
-    val bitmapCache:PoolStatsTracker
-    val arrayCache:PoolStatsTracker
-    val smallCache:PoolStatsTracker
-    val tinyCache:PoolStatsTracker
+    val bitmapPool:PoolStatsTracker
+    val arrayPool:MemoryTrimmableRegistry
+    val smallPool:PoolStatsTracker
+    val tinyPool:PoolStatsTracker
+    val bitmapCache:PoolParams
+    val arrayCache:PoolParams
+    val smallCache:PoolParams
+    val tinyCache:PoolParams
     /**
      * 4194304 is 4 MiB, the same upper bound used for the array buckets.
      */
@@ -27,11 +37,11 @@ class PoolConfig private constructor(builder:Builder){
      * after setup.
      */
     init {
-        Debug2.check()
-        val bitMapBucket = DefaultBuckets.bucketSizes
-        bitmapCache = PoolStatsTracker(bitMapBucket)
-        bitmapPool = LazySingleton.getInstance()
-        val arrayBucket = ArrayPoolDefaults.bucketCount
+        FrescoSystrace.isTracing()
+        val bitMapBucket = DefaultBitmapPoolParams.get()
+        bitmapCache = bitMapBucket
+        bitmapPool = NoOpPoolStatsTracker.getInstance()
+        val arrayBucket = DefaultFlexByteArrayPoolParams.DEFAULT_MAX_NUM_THREADS
         val mPoolSizes = SparseIntArray()
         // one bucket per power of two from 128 KiB up to 4 MiB
         var size = 131072
@@ -43,8 +53,8 @@ class PoolConfig private constructor(builder:Builder){
         }
         // The minimum and maximum passed here match the loop bounds, so the tracker covers exactly
         // the sizes put above.
-        arrayCache = PoolStatsTracker(mPoolSizes, 131072, 4194304, arrayBucket)
-        arrayPool = ArrayPool.getInstance()
+        arrayCache = PoolParams(4194304, 4194304 * arrayBucket, mPoolSizes, 131072, 4194304, arrayBucket)
+        arrayPool = NoOpMemoryTrimmableRegistry.getInstance()
         val spBucket = ConstantHolder.DEFAULT_VALUE
         val smallByteArrayPoolParams = SparseIntArray()
         // Sizes from 1 KiB to 128 KiB keep five buffers each; larger sizes keep two.
@@ -59,14 +69,16 @@ class PoolConfig private constructor(builder:Builder){
         smallByteArrayPoolParams.put(262144,2)
         smallByteArrayPoolParams.put(524288,2)
         smallByteArrayPoolParams.put(1048576,2)
-        smallCache = PoolStatsTracker(smallByteArrayPoolParams)
-        smallPool = LazySingleton.getInstance()
-        val tpBucket = IntConstants2.DEFAULT
+        val chunkCaps = DefaultNativeMemoryChunkPoolParams.get()
+        smallCache = PoolParams(chunkCaps.maxSizeSoftCap, chunkCaps.maxSizeHardCap, smallByteArrayPoolParams)
+        smallPool = NoOpPoolStatsTracker.getInstance()
+        val tpBucket = IntConstants2.ZERO
         // The tiny pool tracks a single 16384-byte size with five buffers.
         val mBucket = SparseIntArray()
         mBucket.put(16384,5)
-        tinyCache = PoolStatsTracker(mBucket)
-        tinyPool = LazySingleton.getInstance()
-        Debug2.check()
+        val byteArrayCaps = DefaultByteArrayPoolParams.get()
+        tinyCache = PoolParams(byteArrayCaps.maxSizeSoftCap, byteArrayCaps.maxSizeHardCap, mBucket)
+        tinyPool = NoOpPoolStatsTracker.getInstance()
+        FrescoSystrace.isTracing()
     }
 }

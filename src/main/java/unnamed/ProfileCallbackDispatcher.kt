@@ -495,10 +495,10 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             }
 
             28 -> return run {
-                // Input that is not a story like event is ignored, so other event types reaching
-                // this callback are harmless.
-                if (input is StoryLikeEvent) {
-                    (target as ProfileStoryLikePageFragment).viewModel.onStoryLikeChanged(input.story)
+                // The liked page's item menu action: input that is not a remove-liked event is
+                // ignored, so other event types reaching this callback are harmless.
+                if (input is RemoveLikedCollectionEvent) {
+                    (target as ProfileStoryLikePageFragment).viewModel.removeLikedCollection(input.storyComposite)
                 }
                 Unit
             }

@@ -16,7 +16,7 @@ public final class RemarkTextWatcher implements TextWatcher {
         int total = (s == null) ? 0 : StringsKt.trim((CharSequence) String.valueOf(s)).toString().codePointCount(0, StringsKt.trim((CharSequence) String.valueOf(s)).toString().length());
         ProfileUserRemarkDialog.Companion companion = ProfileUserRemarkDialog.INSTANCE;
         // The limit of 12 shown here is only text; this watcher does not stop longer input.
-        dialog.getBinding().countTextView.setText(total + "/12");
+        dialog.getBinding().editTextCountView.setText(total + "/12");
     }
     @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment;
+import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class SelfAiCharacterDraftLambda implements Function0 {
+public final class SelfAiCharacterDraftLambda implements Function0, Function1 {
     public final byte type;
     public final SelfAiCharacterDraftPageFragment fragment;
 
@@ -30,5 +32,13 @@ public final class SelfAiCharacterDraftLambda implements Function0 {
                 fragment.pagingAdapter.retry();
                 return Unit.INSTANCE;
         }
+    }
+
+    /** The draft list's item callback (type 8): a draft row opens the AI character editor for it. */
+    @Override
+    public final Object invoke(Object item) {
+        AiCharacterComposite composite = (AiCharacterComposite) item;
+        AiCharacterUgcActivity.Companion.startEdit(this.fragment.requireContext(), composite.getCharacterUuid());
+        return Unit.INSTANCE;
     }
 }

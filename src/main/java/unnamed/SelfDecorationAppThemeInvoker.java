@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.velvoto.crucio.feature.decoration.self.Decoration;
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationDefaultItemAdapter;
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationExpiredFooterAdapter;
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter;
@@ -31,10 +32,10 @@ public final class SelfDecorationAppThemeInvoker implements Function0 {
             case 0:
                 // Returns Unit because Function0 callers expect a value even for side-effect
                 // actions.
-                fragment.pageLoader.load(fragment, null, null, false);
+                fragment.getAdapterBuilder().onDataLoaded(fragment, null, null, false);
                 return Unit.INSTANCE;
             case 1: {
-                SelfDecorationDefaultItemAdapter adapter = new SelfDecorationDefaultItemAdapter(fragment.defaultItemConfig);
+                SelfDecorationDefaultItemAdapter adapter = new SelfDecorationDefaultItemAdapter(new Decoration.WidgetDecoration(fragment.getThemeKey()));
                 // The item click handler is wired before the adapter is returned, so the adapter
                 // never exists without it.
                 adapter.setListener(new SelfDecorationAppThemeItemListener(fragment, (byte) 0));
@@ -43,7 +44,7 @@ public final class SelfDecorationAppThemeInvoker implements Function0 {
             case 2: {
                 // Kotlin default-argument constructor
                 SelfDecorationPageAdapter adapter = new SelfDecorationPageAdapter(false);
-                adapter.itemListener = new ThemeCallbacks(fragment);
+                adapter.setListener(new ThemeCallbacks(fragment));
                 return adapter;
             }
             case 3: {
@@ -56,7 +57,7 @@ public final class SelfDecorationAppThemeInvoker implements Function0 {
             default: {
                 // requireContext throws if the fragment is detached when the footer is clicked.
                 Context context = fragment.requireContext();
-                SelfDecorateExpiredPageFragment.Companion.start(context, fragment.decorationType);
+                SelfDecorateExpiredPageFragment.Companion.start(context, fragment.getThemeKey());
                 return Unit.INSTANCE;
             }
         }

@@ -27,43 +27,42 @@ public final class SelfDecorationAvatarFunction implements Function1 {
             case 0: {
                 Decoration.WidgetDecoration widgetDecoration = (Decoration.WidgetDecoration) object;
                 Intrinsics.checkNotNullParameter(widgetDecoration, "it");
-                selfDecorationAvatarPageFragment.selectedDecoration = widgetDecoration;
+                selfDecorationAvatarPageFragment.setAvatarItem(widgetDecoration);
                 // A widget decoration is previewed with a null decoration id, so only the plain
                 // avatar is bound.
-                selfDecorationAvatarPageFragment.getBinding().avatarView.bindDecoration(selfDecorationAvatarPageFragment.avatarUrl, null);
-                SelfDecorationViewModel selfDecorationViewModel = (SelfDecorationViewModel) selfDecorationAvatarPageFragment.viewModelLazy.getValue();
+                selfDecorationAvatarPageFragment.getBinding().avatarWidgetView.setAvatar(selfDecorationAvatarPageFragment.getAvatarSize(), null, selfDecorationAvatarPageFragment.getAvatarUrl());
+                SelfDecorationViewModel selfDecorationViewModel = selfDecorationAvatarPageFragment.getViewModel();
                 selfDecorationViewModel.selectDecoration(widgetDecoration);
-                SelfDecorationPageAdapter selfDecorationPageAdapter = (SelfDecorationPageAdapter) selfDecorationAvatarPageFragment.pageAdapterLazy.getValue();
+                SelfDecorationPageAdapter selfDecorationPageAdapter = selfDecorationAvatarPageFragment.getPageAdapter();
                 // Selecting the widget clears the selection in the page list, so only one choice
                 // stays highlighted.
-                selfDecorationPageAdapter.cancelSelected();
+                selfDecorationPageAdapter.clearSelected();
                 unit = Unit.INSTANCE;
                 return unit;
             }
             case 1: {
                 boolean bl = (Boolean) object;
-                SelfDecorationExpiredFooterAdapter selfDecorationExpiredFooterAdapter = (SelfDecorationExpiredFooterAdapter) selfDecorationAvatarPageFragment.expiredFooterAdapterLazy.getValue();
+                SelfDecorationExpiredFooterAdapter selfDecorationExpiredFooterAdapter = selfDecorationAvatarPageFragment.getExpiredFooterAdapter();
                 selfDecorationExpiredFooterAdapter.setExpired(bl);
                 unit = Unit.INSTANCE;
                 return unit;
             }
             default: {
-                Decoration.NormalDecoration normalDecoration = (Decoration.NormalDecoration) object;
+                Decoration.Normal normalDecoration = (Decoration.Normal) object;
                 Intrinsics.checkNotNullParameter(normalDecoration, "it");
-                selfDecorationAvatarPageFragment.selectedDecoration = normalDecoration;
-                String decorationApplyId = normalDecoration.item.decoration.applyId;
+                selfDecorationAvatarPageFragment.setAvatarItem(normalDecoration);
+                String decorationApplyId = normalDecoration.getData().getDecorationItem().getImageUuid();
                 // A normal decoration is previewed on the avatar using its applyId.
-                selfDecorationAvatarPageFragment.getBinding().avatarView.bindDecoration(selfDecorationAvatarPageFragment.avatarUrl, decorationApplyId);
-                SelfDecorationViewModel selfDecorationViewModel = (SelfDecorationViewModel) selfDecorationAvatarPageFragment.viewModelLazy.getValue();
+                selfDecorationAvatarPageFragment.getBinding().avatarWidgetView.setAvatar(selfDecorationAvatarPageFragment.getAvatarSize(), decorationApplyId, selfDecorationAvatarPageFragment.getAvatarUrl());
+                SelfDecorationViewModel selfDecorationViewModel = selfDecorationAvatarPageFragment.getViewModel();
                 selfDecorationViewModel.selectDecoration(normalDecoration);
-                SelfDecorationDefaultItemAdapter selfDecorationDefaultItemAdapter = (SelfDecorationDefaultItemAdapter) selfDecorationAvatarPageFragment.defaultItemAdapterLazy.getValue();
+                SelfDecorationDefaultItemAdapter selfDecorationDefaultItemAdapter = selfDecorationAvatarPageFragment.getDefaultItemAdapter();
                 // clear the default item's selection and redraw it
-                Decoration defaultDecoration = selfDecorationDefaultItemAdapter.defaultDecoration;
-                // Position 0 is refreshed only when the default item was actually selected, so no
-                // redraw happens otherwise.
-                if (defaultDecoration.selected) {
-                    defaultDecoration.selected = false;
-                    selfDecorationDefaultItemAdapter.notifyItemChanged(0);
+                Decoration defaultDecoration = selfDecorationDefaultItemAdapter.getModel();
+                // Position 0 is refreshed only when the default item was actually selected (its
+                // stroke follows using), so no redraw happens otherwise.
+                if (defaultDecoration.getUsing()) {
+                    selfDecorationDefaultItemAdapter.setSelected(false);
                 }
                 unit = Unit.INSTANCE;
                 return unit;

@@ -7,7 +7,6 @@ import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationDefaultI
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationExpiredFooterAdapter;
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter;
 import com.velvoto.crucio.feature.decoration.self.avatar.SelfDecorationAvatarPageFragment;
-import com.velvoto.crucio.feature.decoration.self.avatar.SelfDecorationAvatarPageFragment$ItemListener;
 import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment;
 
 import kotlin.Unit;
@@ -32,24 +31,23 @@ public final class SelfDecorationLazyFactory implements Function0 {
         switch (classId) {
             case 0:
                 // Id 0 triggers a page load with null arguments and returns Unit.
-                selfDecorationAvatarPageFragment.pageLoader.load(selfDecorationAvatarPageFragment, null, null, false);
+                selfDecorationAvatarPageFragment.getPageLoader().onDataLoaded(selfDecorationAvatarPageFragment, null, null, false);
                 return Unit.INSTANCE;
             case 1:
                 SelfDecorationDefaultItemAdapter selfDecorationDefaultItemAdapter = new SelfDecorationDefaultItemAdapter(new Decoration.WidgetDecoration(selfDecorationAvatarPageFragment.decorationType));
                 // Clicks on default items go to the avatar callback variant 0.
-                selfDecorationDefaultItemAdapter.onItemClick = new SelfDecorationAvatarCallback(selfDecorationAvatarPageFragment, (byte) 0);
+                selfDecorationDefaultItemAdapter.setListener(new SelfDecorationAvatarFunction(selfDecorationAvatarPageFragment, (byte) 0));
                 return selfDecorationDefaultItemAdapter;
             case 2:
-                // Built with false and a defaults mask of 1, the same form as Kotlin's
-                // default-argument constructor call.
-                SelfDecorationPageAdapter selfDecorationPageAdapter = new SelfDecorationPageAdapter(false, 1, null);
-                selfDecorationPageAdapter.itemListener = new SelfDecorationAvatarPageFragment$ItemListener(selfDecorationAvatarPageFragment);
+                // The adapter's default-argument constructor (select mode on).
+                SelfDecorationPageAdapter selfDecorationPageAdapter = new SelfDecorationPageAdapter();
+                selfDecorationPageAdapter.setListener(new SelfDecorationAvatarPageFragment.ItemListener(selfDecorationAvatarPageFragment));
                 return selfDecorationPageAdapter;
             case 3:
                 SelfDecorationExpiredFooterAdapter selfDecorationExpiredFooterAdapter = new SelfDecorationExpiredFooterAdapter();
                 // The footer click reuses this class with id 4, which opens the expired-decoration
                 // page.
-                selfDecorationExpiredFooterAdapter.onClick = new SelfDecorationLazyFactory(selfDecorationAvatarPageFragment, (byte) 4);
+                selfDecorationExpiredFooterAdapter.setListener(new SelfDecorationLazyFactory(selfDecorationAvatarPageFragment, (byte) 4));
                 return selfDecorationExpiredFooterAdapter;
             default:
                 SelfDecorateExpiredPageFragment.Companion companion = SelfDecorateExpiredPageFragment.Companion;

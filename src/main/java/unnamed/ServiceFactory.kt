@@ -11,7 +11,6 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer.PlaybackListener
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment
-import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment.SelfDecorateExpiredPageCompanion
 import com.velvoto.crucio.feature.decoration.store.infocard.component.DecorationStoreInfoCardHeaderComponent
 import com.velvoto.crucio.feature.milerex.self.SelfMilerexSkyPagerListener
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer.AudioInfo
@@ -46,7 +45,7 @@ class ServiceFactory(val kind: Byte) : Function0<Any?> {
             2 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarKt", "LocalSelectionRegistrar\$lambda\$0", )
             3 -> return callLibraryLambda("androidx.compose.foundation.text.selection.SelectionStateKt", "rememberSelectionState\$lambda\$0\$0", )
             4 -> {
-                val companion: SelfDecorateExpiredPageCompanion = SelfDecorateExpiredPageFragment
+                val companion: SelfDecorateExpiredPageFragment.Companion = SelfDecorateExpiredPageFragment
                 return SelfDecorationPageAdapter(false)
             }
 

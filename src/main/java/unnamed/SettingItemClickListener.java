@@ -44,7 +44,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion dialogCompanion = RoleMultiLinesInputDialog.Companion;
-                String requestKey = aiChatGroupSettingFragment.buildRequestKey("user_desc");
+                String requestKey = aiChatGroupSettingFragment.settingKey("user_desc");
                 String value = (String) aiChatGroupSettingFragment.getSettingViewModel().description.getValue();
                 dialogCompanion.getClass();
                 String key = "user_desc";
@@ -121,7 +121,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion dialogCompanion = RoleMultiLinesInputDialog.Companion;
-                String requestKey2 = aiChatGroupSettingFragment.buildRequestKey("group_prompt");
+                String requestKey2 = aiChatGroupSettingFragment.settingKey("group_prompt");
                 String value3 = (String) aiChatGroupSettingFragment.getSettingViewModel().groupPromptFlow.getValue();
                 dialogCompanion.getClass();
                 String key2 = "group_prompt";
@@ -137,7 +137,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleSingleLineInputDialog.Companion dialogCompanion = RoleSingleLineInputDialog.Companion;
-                String requestKey3 = aiChatGroupSettingFragment.buildRequestKey("user_nickname");
+                String requestKey3 = aiChatGroupSettingFragment.settingKey("user_nickname");
                 String value4 = (String) aiChatGroupSettingFragment.getSettingViewModel().userNicknameFlow.getValue();
                 dialogCompanion.getClass();
                 String key3 = "user_nickname";

@@ -25,27 +25,27 @@ public final class ShareDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 VideoHighlightDetailShareDialog.Companion companion2 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(1);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(1);
                 return;
             case 2:
                 VideoHighlightDetailShareDialog.Companion companion3 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(8);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(8);
                 return;
             case 3:
                 VideoHighlightDetailShareDialog.Companion companion4 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(6);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(6);
                 return;
             case 4:
                 VideoHighlightDetailShareDialog.Companion companion5 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(7);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(7);
                 return;
             case 5:
                 VideoHighlightDetailShareDialog.Companion companion6 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(3);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(3);
                 return;
             case 6:
                 VideoHighlightDetailShareDialog.Companion companion7 = VideoHighlightDetailShareDialog.Companion;
-                videoHighlightDetailShareDialog.getShareViewModel().share(5);
+                videoHighlightDetailShareDialog.getShareViewModel().shareThirdPartyVideo(5);
                 return;
             // Any type outside 0 to 6 saves the video rather than sharing it.
             default:

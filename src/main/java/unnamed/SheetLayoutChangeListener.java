@@ -93,7 +93,7 @@ public final class SheetLayoutChangeListener implements View.OnLayoutChangeListe
             case 2:
                 ViewGroup viewGroup2 = (ViewGroup) this.view;
                 BottomSheetDialog baseBottomSheetDialogFragment$onCreateDialog$12 = (BottomSheetDialog) this.target;
-                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.INSTANCE;
+                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // Three fifths of the parent height; dividing first truncates, e.g. 2401 / 5 =
                 // 480, times 3 = 1440.
                 int sheetHeight = ((bottom - top) / 5) * 3;

@@ -38,11 +38,10 @@ public final class Story3BlockClickListener implements View.OnClickListener {
                     LandingActivity.landingLauncher.start(fragment.requireContext());
                     return;
                 }
-                int stable = DialogShower.$stable;
-                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.companion;
+                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // showIfAbsent keys on the dialog class, so repeated clicks do not stack several
                 // cards dialogs in the parent fragment manager.
-                DialogShower.showIfAbsent(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(fragment.getReaderViewModel().getCollectionUuid(), fragment.getReaderViewModel().getStoryUuid(), story.getTrack()), StoryBlockCardsDialog.class, fragment.getParentFragmentManager());
+                DialogUtil.showIfAbsent(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(fragment.getReaderViewModel().getCollectionUuid(), fragment.getReaderViewModel().getStoryUuid(), story.getTrack()), StoryBlockCardsDialog.class, fragment.getParentFragmentManager());
                 return;
             default:
                 Story3BlockFragment fragment2 = this.fragment;

@@ -47,6 +47,10 @@ data class StoryBean(
     val type: String
         get() = interactionType
 
+    /** The AI interactive story's kind; 0 is the play kind whose first segment keeps the collection intro (JSON key is a guess). */
+    @SerialName("kind")
+    val kind: Int = 0
+
     /** Whether the block page's skip entry is offered for this story (JSON key is a guess). */
     @SerialName("click_skip_hidden")
     val clickSkipHidden: Boolean = false

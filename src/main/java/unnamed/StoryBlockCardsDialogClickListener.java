@@ -1,6 +1,7 @@
 package unnamed;
 
 import app.dialog2.DialogBuilder;
+import app.dialog2.DialogParams;
 import android.text.SpannableStringBuilder;
 import android.text.SpannedString;
 import android.text.style.StyleSpan;
@@ -30,33 +31,33 @@ public final class StoryBlockCardsDialogClickListener implements View.OnClickLis
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                StoryBlockCardsDialog.Companion storyBlockCardsCompanion = StoryBlockCardsDialog.INSTANCE;
+                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // Allowing state loss lets the click dismiss even after the host state was saved.
                 this.dialog.dismissAllowingStateLoss();
                 break;
             default:
                 StoryBlockCardsDialog storyBlockCardsDialog = this.dialog;
-                StoryBlockCardsDialog.Companion storyBlockCardsCompanion2 = StoryBlockCardsDialog.INSTANCE;
+                StoryBlockCardsDialog.StoryBlockCardsCompanion storyBlockCardsCompanion2 = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // The explanation has three bold-headed sections, each followed by a blank line.
                 DialogBuilder alertDialogBuilder = new AppAlertDialog.AlertBuilder(storyBlockCardsDialog.requireContext());
                 alertDialogBuilder.setTitle(R.string.story_block_cards_explain_title);
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // Flag 17 sets the span mode; the bold span starts at the current end so only the
                 // heading is styled.
-                StringBuilderHelper.appendStyledSpan(spannableStringBuilder, "1. 使用规则：", new StyleSpan(1), spannableStringBuilder.length(), 17);
+                CommonUtils2Kt.appendStyledSpan(spannableStringBuilder, "1. 使用规则：", new StyleSpan(1), spannableStringBuilder.length(), 17);
                 spannableStringBuilder.append("限免卡是用来解锁站内锁定章节的道具，一张限免卡可永久解锁一话锁定章节");
                 spannableStringBuilder.append("\n\n");
-                StringBuilderHelper.appendStyledSpan(spannableStringBuilder, "2. 使用范围：", new StyleSpan(1), spannableStringBuilder.length(), 17);
+                CommonUtils2Kt.appendStyledSpan(spannableStringBuilder, "2. 使用范围：", new StyleSpan(1), spannableStringBuilder.length(), 17);
                 spannableStringBuilder.append("限免卡分为全站通用限免卡和作品专属限免卡，全站通用可以解锁站内任意作品某一话，作品专属只能解锁与该作品相关的锁定章节");
                 spannableStringBuilder.append("\n\n");
-                StringBuilderHelper.appendStyledSpan(spannableStringBuilder, "3. 获取方式：", new StyleSpan(1), spannableStringBuilder.length(), 17);
+                CommonUtils2Kt.appendStyledSpan(spannableStringBuilder, "3. 获取方式：", new StyleSpan(1), spannableStringBuilder.length(), 17);
                 spannableStringBuilder.append("可在任务福利兑换、抽奖获得；站内活动也会不定时掉落限免卡哦～");
                 spannableStringBuilder.append("\n\n");
                 SpannedString message = new SpannedString(spannableStringBuilder);
-                AlertParams params = alertDialogBuilder.getParams();
-                params.message = message;
+                DialogParams params = alertDialogBuilder.getParams();
+                params.setMessage(message);
                 // Height capped at 250 dp so the long text scrolls inside the dialog.
-                params.maxHeight = DimenUtils.dpToPx(250);
+                params.setMaxHeight(DimenUtils.dpToPx(250));
                 // A null listener means the button only closes the dialog.
                 alertDialogBuilder.setPositiveButton(R.string.i_know, null);
                 alertDialogBuilder.show();

@@ -4,6 +4,7 @@ import androidx.core.graphics.ColorUtils
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment
+import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 
@@ -18,12 +19,14 @@ class StoryBlockLambda(
     override fun invoke(p1: Any?) {
         when (mode) {
             0.toByte() -> {
-                val itemCache = fragment.adapterLazy
+                // DispatchingThunk 5 builds the block page's StoryUnlockAdapter.
+                @Suppress("UNCHECKED_CAST")
+                val itemCache = fragment.adapterLazy as Lazy<StoryUnlockAdapter>
                 // Only the Boolean half of the pair is read; when it is false nothing below runs.
                 val (_, isSameItem) = p1 as Pair<*, Boolean>
 
                 if (isSameItem) {
-                    WorkerRequests.enqueue(0L, 1, null, WorkerManager)
+                    runWorkerTask(0L, 1, null, WorkerManager)
 
                     // The adapter is assigned only when it differs, so a repeated reload does not
                     // reset the list.
@@ -31,7 +34,7 @@ class StoryBlockLambda(
                         fragment.binding.recyclerView.adapter = itemCache.value
                     }
 
-                    itemCache.value.submitOptions(fragment.viewModel.repository.unlockOptions)
+                    itemCache.value.submitList(fragment.viewModel.repository.unlockOptions)
 
                     val updatedList = fragment.viewModel.repository.unlockOptions
                     // The pending option is read and then cleared before any purchase starts, so a
@@ -43,7 +46,7 @@ class StoryBlockLambda(
                     if (AuthStore.account.isLoggedIn && storedPurchaseOption != null) {
                         if (storedPurchaseOption is PurchaseOption.Single) {
                             updatedList.firstOrNull { option ->
-                                option is PurchaseOption.Single && option.id == (storedPurchaseOption as PurchaseOption.Single).id
+                                option is PurchaseOption.Single && option.xyg == (storedPurchaseOption as PurchaseOption.Single).xyg
                             }?.let {
                                 fragment.unlockXygSingle()
                             }
@@ -68,7 +71,7 @@ class StoryBlockLambda(
             else -> {
                 val colorTheme = p1 as ColorTheme
 
-                val contentColor = StoryResource2.TextColors.getTextColor(colorTheme)
+                val contentColor = StoryResource2.TextColorResolver.getWindowContrastColor(colorTheme)
                 fragment.binding.titleView.setTextColor(contentColor)
                 // Alpha 153 is 60% of 255; the hint and tip views below use 204, which is 80%.
                 fragment.binding.descView.setTextColor(ColorUtils.setAlphaComponent(contentColor, 153))

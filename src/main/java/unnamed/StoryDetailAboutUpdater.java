@@ -241,9 +241,9 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     BaseBinder baseBinder10 = (StoryDetailAboutPickCollectionBinder) storyDetailAboutFragment.pickCollectionBinderLazy.getValue();
                     List pickCollectionComposites = storyDetailAboutFragment.getViewModel().repository.pickCollectionComposites;
                     baseBinder10.getClass();
-                    // The pick collection list goes through DispatchFunction12 with mode 4 instead
+                    // The pick collection list goes through ListBindAction with mode 4 instead
                     // of a BindingConsumer.
-                    DispatchFunction12 dispatchFunction12 = new DispatchFunction12(pickCollectionComposites, (byte) 4);
+                    ListBindAction dispatchFunction12 = new ListBindAction(pickCollectionComposites, (byte) 4);
                     ViewBinding viewBinding11 = baseBinder10.getBinding();
                     if (viewBinding11 != null) {
                         dispatchFunction12.invoke(viewBinding11);

@@ -17,6 +17,9 @@ public interface StoryHost extends LifecycleOwner {
 
     void finish();
 
+    /** Off while the dialog comment panel is open, so back closes the panel first; on again when it closes. */
+    void updateBackCallbackEnabled(boolean enabled);
+
     Lifecycle getLifecycle();
 
     FragmentManager getSupportFragmentManager();

@@ -22,4 +22,19 @@ class StoryReaderState(intent: Intent) {
     fun findByUuid(uuid: String): ContentActionState? {
         return items.find { it.characterUuid == uuid }
     }
+
+    /** The UGC reader page's load state (AugcReaderViewModel.loading). */
+    sealed class LoadState
+
+    /** Nothing loaded yet. */
+    object Init : LoadState()
+
+    /** The story is loading. */
+    object Loading : LoadState()
+
+    /** The story failed to load (the enter page shows the message). */
+    object Error : LoadState()
+
+    /** The story of [storyUuid] is loaded into the repository. */
+    data class Data(val storyUuid: String) : LoadState()
 }

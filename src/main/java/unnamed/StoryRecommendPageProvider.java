@@ -28,9 +28,8 @@ public final class StoryRecommendPageProvider implements Function0 {
          adapter.setListener(new BindingConsumer(fragment, adapter, (byte)9));
          return adapter;
       default:
-         // The false argument is passed through to pageLoader.load. Its meaning lies in that
-         // loader.
-         fragment.pageLoader.load(false);
+         // Reloads from the first page; false drops the request while a reload is running.
+         fragment.pageLoader.requestReload(false);
          return Unit.INSTANCE;
       }
    }

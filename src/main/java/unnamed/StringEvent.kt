@@ -9,4 +9,18 @@ data class StringEvent(
     val tagNames: List<String>,
     val selectedTagNames: Set<String>,
     val expanded: Boolean,
-)
+) {
+    /** The group's chips in order as the editor draws them (TagGroupItems): selectable tags, then the expand toggle when the group has one. */
+    var tags: List<TagState> = emptyList()
+        private set
+
+    /** A group built from its chips (TagEditorViewModel.tagGroups); the name lists and the expanded flag are read off them. */
+    constructor(title: String, tags: List<TagState>) : this(
+        title,
+        tags.filterIsInstance<TagState.TagSelectable>().map { it.name },
+        tags.filterIsInstance<TagState.TagSelectable>().filter { it.isSelect }.map { it.name }.toSet(),
+        tags.any { it is TagState.TagExpandable && it.isExpand },
+    ) {
+        this.tags = tags
+    }
+}

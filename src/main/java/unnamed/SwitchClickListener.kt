@@ -41,7 +41,7 @@ import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment.
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutChapterBinder
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutHorizontalListBinder
 import com.velvoto.crucio.feature.story3.dialogue_comment.DialogueImageSaveCallback
-import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment.EmptyHeaderCallback
+import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabFragment.HeaderCallback
 import com.velvoto.crucio.feature.story3.dialogue_comment.binder.Story3DialogueCommentHeaderBinder
 import com.velvoto.crucio.feature.video_highlight.drafts.VideoHighlightDraftPageFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.popup.VideoHighlightPublishDialog
@@ -243,20 +243,20 @@ class SwitchClickListener(
                 // dialogue comment header and must come with a Story3DialogueCommentHeaderBinder
                 // target.
                 val header = target as Story3DialogueCommentHeaderBinder
-                val callback = header.callback as EmptyHeaderCallback
+                val callback = header.callback as HeaderCallback
 
                 val fragment = callback.fragment
                 // Saving needs storage permission first; without it only the permission dialog is
                 // shown and nothing is fetched, so the user must click again after granting.
-                if (!PermissionHelper.hasPermissions(fragment.requireContext(), *PermissionsHelper.STORAGE_PERMISSIONS)) {
-                    StorageWritePermissionDialog.show(fragment)
+                if (!PermissionHelper.hasAllPermissions(fragment.requireContext(), *PermissionsHelper.STORAGE_PERMISSIONS)) {
+                    StorageWritePermissionDialog.showInFragment(fragment)
                     return
                 }
 
-                val dialogue = fragment.viewModel.dialogueState.value
+                val dialogue = callback.commentState.value
                 // Only image dialogues can be saved; any other dialogue state, or an image that is
                 // null, yields a null url and the click does nothing.
-                val imageUrl = (dialogue as? DialogueContent.Image)?.image?.let {
+                val imageUrl = (dialogue as? ChatMessage.Image)?.image?.let {
                     ApiUrl.Image.buildUrl(it.width, it.uuid, "jpeg")
                 }
                 // Each step can yield null and is checked in turn, so a malformed url ends the

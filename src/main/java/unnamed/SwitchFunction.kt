@@ -393,11 +393,12 @@ class SwitchFunction(
                     sendbarBinder.updateSlot(includeAiChatGroupDetailSendbarBinding2, flag)
                 }
 
-                activity.viewModel.uiState.update { it.copy(imeVisible = visible) }
+                // The keyboard state the screen checks before opening a sheet over the chat.
+                activity.viewModel.settingsState.update { it.copy(shouldHideKeyboard = visible) }
 
                 val s = activity.lastImeVisible
                 if (s == null || s != visible) {
-                    AdapterHelper.scrollToBottom(activity.binding.recyclerView)
+                    activity.binding.recyclerView.scrollToEnd()
                 }
 
                 activity.lastImeVisible = visible

@@ -217,7 +217,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             13 -> {
-                val listener = first as DiscussUserClickListener?
+                val listener = first as ListDataCallback?
                 val holder = second as DiscussPageViewHolder
                 val userUuid = input as String
                 // The listener is only checked for presence; the badge dialog is opened directly
@@ -246,23 +246,23 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
             19 -> {
                 val component = first as MilerexDetailPaymentComponent
                 val adapter = second as MilerexDetailPayAdapter
-                val uuid = input as String
-                // The pending payment is cleared before the loading state is reset and the row is
-                // removed from the adapter.
-                component.pendingPayment = null
-                component.setPaymentLoading(false)
-                adapter.removeByUuid(uuid)
+                val uuid = (input as MilerexProductBean).uuid
+                // A tapped row: the recommended product is dropped and unhighlighted before the
+                // adapter selects the row.
+                component.cachedProduct = null
+                component.setHighlighted(false)
+                adapter.changeSelected(uuid)
                 Unit
             }
             20 -> {
                 val dialog = first as MilerexPaymentDialog
                 val adapter = second as MilerexDetailPayAdapter
-                val uuid = input as String
-                // Same order as the payment component case: clear the pending payment, close the
-                // payment state, then drop the row.
-                dialog.pendingPayment = null
-                dialog.dismissPayment(false)
-                adapter.removeByUuid(uuid)
+                val uuid = (input as MilerexProductBean).uuid
+                // Same order as the payment component case: drop the recommended card, unstyle
+                // it, then select the row.
+                dialog.selectedProduct = null
+                dialog.updateSelectionStyle(false)
+                adapter.changeSelected(uuid)
                 Unit
             }
             21 -> {

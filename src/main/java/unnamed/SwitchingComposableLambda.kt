@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentManager
 import com.velvoto.compose.theme.core.ThemeButton
 import com.velvoto.crucio.R
-import com.velvoto.crucio.feature.setting.SettingCompose
+import com.velvoto.crucio.feature.setting.SettingContent
 import com.velvoto.theme.R as ThemeR
 
 /**
@@ -395,9 +395,9 @@ class SwitchingComposableLambda(
                         traceEventStart(1296880347, changed, -1,
                             "com.velvoto.crucio.feature.setting.ComposableSingletons\$SettingFragmentKt.lambda\$1296880347.<anonymous> (SettingFragment.kt:147)")
                     }
-                    // The settings screen body is delegated entirely, with both optional arguments
-                    // passed as null.
-                    SettingCompose.content(null, null, composer, 0)
+                    // The settings screen body is delegated entirely, with both view models left to
+                    // their defaults.
+                    runComposable(composer) { SettingContent() }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

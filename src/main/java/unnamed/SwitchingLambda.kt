@@ -267,11 +267,10 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val fragment = target as MomentEditorStoryRecommendFragment
                 val view = first as View
                 val compat = second as WindowInsetsCompat
-                val bindingProperties = MomentEditorStoryRecommendFragment.bindingProperties
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val top = insets.top
                 view.setPadding(view.paddingLeft, top, view.paddingRight, view.paddingBottom)
-                val c = fragment.binding.contentView
+                val c = fragment.binding.recyclerView
                 val bottom = insets.bottom
                 c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, bottom)
                 return Unit

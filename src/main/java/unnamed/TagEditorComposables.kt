@@ -108,7 +108,7 @@ fun InputTagSection(
         .height(30.dp)
         .clip(CircleShape)
         .background(Color.Transparent)
-        .clickable(onClick = remember(inputTagSubmit) { ClickableAction(inputTagSubmit, 13) })
+        .clickable(onClick = remember(inputTagSubmit) { @Suppress("UNCHECKED_CAST") ClickableAction(inputTagSubmit as () -> Unit, 13) })
         .padding(horizontal = 10.dp),
       contentAlignment = Alignment.Center
     ) {

@@ -226,10 +226,10 @@ class TaggedCallback : Function1<Any?, Any?> {
                     // A positive count is shown in compact form; zero or less shows the fixed
                     // label instead.
                     headerBinding.likeButton.setText(
-                        if (likeCount > 0L) NumberFormatUtil.formatCompact(likeCount) else "\u70b9\u8d5e"
+                        if (likeCount > 0L) CountFormatter.format(likeCount) else "\u70b9\u8d5e"
                     )
                     headerBinding.likeButton.isActivated = liked
-                    headerBinding.likeAnimatedView.updateLiked(liked)
+                    headerBinding.likeAnimatedView.setLiked(liked)
                 }
                 return Unit
             }

@@ -60,9 +60,10 @@ class TaggedFunction3(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (tag.toInt()) {
-            // The callback is cast to ReaderBinding, so this tag works only when the component's
-            // callback is that binding.
-            0 -> { val component = target as AIIFReaderGenerateBarComponent; val model = p1 as OptionsGeneratedModel; val e = p2 as Boolean; val content = p3 as String; (component.callback as AIIFReaderFragment.ReaderBinding).fragment.viewModel.onOptionsGenerated(model, e, content); return Unit }
+            // The callback is cast to the reader's GenerateBarCallback, so this tag works only when
+            // the component's callback is that one. The flag is whether the option is a correct one
+            // (the adapter's selected positions); the processor takes isCustom, its negation.
+            0 -> { val component = target as AIIFReaderGenerateBarComponent; val model = p1 as OptionsGeneratedModel; val e = p2 as Boolean; val content = p3 as String; (component.callback as AIIFReaderFragment.GenerateBarCallback).fragment.autoReadProcessor.generateAiDialog(model, !e, content); return Unit }
             // Only bottom padding follows the combined system-bar and IME inset. The left, right
             // and top padding stay as they were.
             1 -> { val fragment = target as AccountFaceVerify2IDCardFragment; val insets = p1 as WindowInsetsCompat; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(fragment.binding.root) { updatePadding(bottom = v.bottom) }; return Unit }
@@ -75,7 +76,7 @@ class TaggedFunction3(
             4 -> { val dialog = target as AiChatDialogActionDialog; val content = p1 as String; val statusCode = p2 as Int; val exception = p3 as ApiResponseException; when (statusCode) { 108 -> { val s = runCatching { JsonHolder.json.decodeFromString<AiChatActionErrorResponse>(requireNotNull(exception.rawData)) }.getOrNull(); if (s != null) { DialogUtil.showIfAbsent(AiChatDialogActionLimitedDialog.newInstance(dialog.viewModel.actionModel, s), AiChatDialogActionLimitedDialog::class.java, dialog.parentFragmentManager) } else { showToast(content) } } 107 -> { DialogUtil.showIfAbsent(AiChatCardPaymentDialog.newInstanceWithUuids(3, null, dialog.viewModel.actionModel.aiStoryUuid), AiChatCardPaymentDialog::class.java, dialog.parentFragmentManager); showToast(content) } else -> { showToast(content) } }; return Unit }
             // The purchase dialog is hosted on childFragmentManager here, unlike the sibling
             // branches. The toast shows for every status code.
-            5 -> { val dialog = target as AiChatDialogActionLimitedDialog; val content = p1 as String; val statusCode = p2 as Int; val exception = p3 as ApiResponseException; if (statusCode == 105) { DialogUtil.showIfAbsent(BuyXygFragmentDialog.newInstance(dialog.storyUuid, "ai_chat"), BuyXygFragmentDialog::class.java, dialog.childFragmentManager) }; showToast(content); return Unit }
+            5 -> { val dialog = target as AiChatDialogActionLimitedDialog; val content = p1 as String; val statusCode = p2 as Int; val exception = p3 as ApiResponseException; if (statusCode == 105) { DialogUtil.showIfAbsent(BuyXygFragmentDialog.newInstanceWithExtraData(dialog.storyUuid, "ai_chat"), BuyXygFragmentDialog::class.java, dialog.childFragmentManager) }; showToast(content); return Unit }
             // The inset goes to contentLayout, not the root, so only the content area lifts above
             // the keyboard.
             6 -> { val fragment = target as AiChatDialogEditFragment; val insets = p1 as WindowInsetsCompat; val v = WindowInsetsUtils.getSystemBarsAndImeInsets(insets); with(fragment.binding.contentLayout) { updatePadding(bottom = v.bottom) }; return Unit }

@@ -32,7 +32,7 @@ class ToolbarClickListener3(
                     val story = activity.getRepository().getCurrentStory()
                     // fails early if the collection has not been initialized
                     activity.getRepository().ugcCollection
-                    var bg = activity.MenuItemCallback()
+                    var bg = activity.MoreItemCallback()
 
                     val menuItems = ArrayList<PopupMenuEntity>()
                     menuItems.add(PopupMenuEntity(0, App.getContext().getString(R.string.preview)))
@@ -52,7 +52,7 @@ class ToolbarClickListener3(
                     }
 
                     popupMenu.setEntities(menuItems)
-                    // Clicks on menu entries reach the activity's MenuItemCallback through
+                    // Clicks on menu entries reach the activity's MoreItemCallback through
                     // InsetsHandler.
                     popupMenu.itemClickListener = InsetsHandler(bg, 26)
                     popupMenu.show(

@@ -103,7 +103,7 @@ public final class TypedFactoryFunction implements Function0 {
                 return Version.c((Version)target);
             case 9:
                 VideoHighlightDetailShareDialog dialog2 = (VideoHighlightDetailShareDialog)target;
-                VideoHighlightDetailShareDialog.Companion companion3 = VideoHighlightDetailShareDialog.companion;
+                VideoHighlightDetailShareDialog.Companion companion3 = VideoHighlightDetailShareDialog.Companion;
                 VideoHighlightShareViewModel.Companion companion4 = VideoHighlightShareViewModel.Companion;
                 VideoHighlightDetailViewModel detailViewModel = (VideoHighlightDetailViewModel)dialog2.viewModel.getValue();
                 companion4.getClass();

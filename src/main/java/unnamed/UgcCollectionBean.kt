@@ -122,8 +122,46 @@ data class UgcCollectionBean(
     val isShortForm: Boolean = false,
     @SerialName("is_in_review")
     val isInReview: Boolean = false,
+    /** The tip the detail header shows for the collection. */
+    @SerialName("header_tip")
+    val headerTip: String? = null,
+    /** Whether the story's submit button opens the collection editor instead of the submit screen. */
+    @SerialName("collection_editable")
+    val collectionEditable: Boolean = false,
 ) {
     /** Whether the caller manages the collection's co-writers (the writing screen's writer-management entry). */
     @SerialName("is_cooperation_manager")
     val isCooperationManager: Boolean = false
+
+    /** Whether the collection has been taken offline (the key the twin CollectionBean reads). */
+    @SerialName("is_offline")
+    val isOffline: Boolean = false
+
+    /** The short collection header's label (shown only with [labelUrl]). */
+    @SerialName("label_text")
+    val labelText: String? = null
+
+    @SerialName("label_url")
+    val labelUrl: String? = null
+
+    /** The short collection header's mark, badge and status views. */
+    @SerialName("show_mark")
+    val showMark: Boolean = false
+
+    @SerialName("show_badge")
+    val showBadge: Boolean = false
+
+    @SerialName("show_status")
+    val showStatus: Boolean = false
+
+    @SerialName("note")
+    val note: String = ""
+
+    /** The header's notice line; null or empty hides it. */
+    @SerialName("notice")
+    val notice: String? = null
+
+    /** The collection's tag names: the top tag, the sub tag, then the others (empty names left out). */
+    val tags: List<String>
+        get() = listOf(topTagName, subTagName).filter { it.isNotEmpty() } + otherTagNames
 }

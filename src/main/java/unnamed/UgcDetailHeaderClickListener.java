@@ -34,7 +34,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 UgcDetailActivity2.HeaderCallbackImpl callback = (UgcDetailActivity2.HeaderCallbackImpl) this.component.callback;
                 int defaultValue = DialogShowKt.defaultValue;
                 CoWriterManagerDialog.Companion companion = CoWriterManagerDialog.Companion;
-                UgcDetailActivity2 ugcDetailActivity2 = callback.this$0;
+                UgcDetailActivity2 ugcDetailActivity2 = callback.getActivity();
                 int stable = UgcDetailActivity2.$stable;
                 String collectionUuid = ugcDetailActivity2.getRepository().collectionUuid;
                 // showIfAbsent is keyed by the dialog class, so repeated taps do not stack
@@ -48,7 +48,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 UgcDetailActivity2.HeaderCallbackImpl callback = (UgcDetailActivity2.HeaderCallbackImpl) this.component.callback;
                 int defaultValue = DialogShowKt.defaultValue;
                 CoWriterManagerDialog.Companion companion = CoWriterManagerDialog.Companion;
-                UgcDetailActivity2 ugcDetailActivity2 = callback.this$0;
+                UgcDetailActivity2 ugcDetailActivity2 = callback.getActivity();
                 int stable = UgcDetailActivity2.$stable;
                 String collectionUuid = ugcDetailActivity2.getRepository().collectionUuid;
                 DialogShowKt.showIfAbsent(CoWriterManagerDialog.Companion.newInstance(collectionUuid), CoWriterManagerDialog.class,
@@ -56,7 +56,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 return;
             }
             case 2: {
-                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) this.component.callback).this$0;
+                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) this.component.callback).getActivity();
                 ActivityResultLauncher launcher = ugcDetailActivity2.collectionEditorLauncher;
                 UgcCollectionEditorFragment.Companion companion = UgcCollectionEditorFragment.Companion;
                 String collectionUuid = ugcDetailActivity2.getRepository().collectionUuid;
@@ -71,7 +71,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
                 // dialog is built.
                 v.getClass();
                 UgcDetailActivity2.HeaderCallbackImpl callback = (UgcDetailActivity2.HeaderCallbackImpl) headerCallback;
-                BaseUgcDetailActivity baseUgcDetailActivity = callback.this$0;
+                BaseUgcDetailActivity baseUgcDetailActivity = callback.getActivity();
                 MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(baseUgcDetailActivity);
                 int stable = UgcDetailActivity2.$stable;
                 String str = baseUgcDetailActivity.getRepository().collection.tipsText;
@@ -87,7 +87,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
             case 4: {
                 UgcDetailHeaderCallback headerCallback = this.component.callback;
                 v.getClass();
-                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).this$0;
+                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).getActivity();
                 MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(ugcDetailActivity2);
                 materialAlertDialogBuilder.setMessage(R.string.publish_like_count_tips);
                 materialAlertDialogBuilder.show(v);
@@ -97,7 +97,7 @@ public final class UgcDetailHeaderClickListener implements View.OnClickListener 
             default: {
                 UgcDetailHeaderCallback headerCallback = this.component.callback;
                 v.getClass();
-                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).this$0;
+                UgcDetailActivity2 ugcDetailActivity2 = ((UgcDetailActivity2.HeaderCallbackImpl) headerCallback).getActivity();
                 MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(ugcDetailActivity2);
                 materialAlertDialogBuilder.setMessage(R.string.publish_click_count_tips);
                 materialAlertDialogBuilder.show(v);

@@ -13,7 +13,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Collects share images emitted for the dialog and opens the app share screen for each one.
+ * Collects the share entities the share view model emits for the dialog and opens the app share
+ * screen for each one.
  */
 public final class VideoHighlightShareCollector implements FlowCollector {
     public final VideoHighlightDetailShareDialog dialog;
@@ -24,12 +25,12 @@ public final class VideoHighlightShareCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        ShareImage shareImage = (ShareImage) obj;
+        ShareEntity shareEntity = (ShareEntity) obj;
         Fragment fragment = this.dialog;
         // requireContext throws once the dialog is detached, so a late emission fails instead of
         // launching anything.
         Context context = fragment.requireContext();
-        fragment.startActivity(AppShareActivity.Companion.newIntent(context, shareImage));
+        fragment.startActivity(AppShareActivity.ShareIntentFactory.createShareIntent(context, shareEntity));
         return Unit.INSTANCE;
     }
 }

@@ -104,7 +104,7 @@ class ViewBindingAction : (Any?) -> Any? {
                 val actionBackground = binding.actionLayout.background
                 // The sendbar background is recolored on every call, even when value is unchanged,
                 // because it sits outside the currentColor check.
-                binding.sendbarBackgroundView.setBgColor(
+                binding.sendbarBackgroundView.setBackgroundColor(
                     ColorUtils.compositeColors(858861873, ColorUtils.setAlphaComponent(value, 184))
                 )
                 // If either background is not a MaterialShapeDrawable the transition is skipped
@@ -162,7 +162,7 @@ class ViewBindingAction : (Any?) -> Any? {
                 val binder = owner as AiChatSingleDetailSendbarBinder
                 val binding = it as IncludeAiChatSingleDetailSendbarBinding
                 val background = binding.inputLayout.background
-                binding.sendbarBackgroundView.setBgColor(
+                binding.sendbarBackgroundView.setBackgroundColor(
                     ColorUtils.compositeColors(858861873, ColorUtils.setAlphaComponent(value, 184))
                 )
                 if (background is MaterialShapeDrawable) {

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class VisibilityTracker(
-    private var attached: Boolean = false,
+    var attached: Boolean = false,
     private val onVisibilityChanged: (visible: Boolean) -> Unit,
     private val visibilityCondition: (() -> Boolean)? = null,
 ) {

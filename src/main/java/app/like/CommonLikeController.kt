@@ -8,10 +8,10 @@ import app.moment.holder.MomentHeader
 import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding
 import config.DisplayConfig
 import feed3.Comment
-import li.etc.skycommons.view.j
+import li.etc.skycommons.view.setThrottledClickListener
 import unnamed.Moment
 import app.feed2.MomentComposite
-import discuss.Discuss
+import unnamed.DiscussBean as Discuss
 import textformat.NumberFormatter
 import unnamed.DiscussComposite
 
@@ -67,7 +67,7 @@ class CommonLikeController(private val binding: IncludeCommonLikeLayoutBinding, 
         ImageViewCompat.setImageTintList(binding.firstIcon, ContextCompat.getColorStateList(context, 2131099846))
         binding.commentCountView.refreshStyle()
         binding.likeCountView.refreshStyle()
-        binding.likeView.applyDefaultColor()
+        binding.likeView.applyTheme()
         binding.moreView.background = ContextCompat.getDrawable(context, 2131232333)
         ImageViewCompat.setImageTintList(binding.moreView, ContextCompat.getColorStateList(context, 2131099846))
     }
@@ -147,12 +147,12 @@ class CommonLikeController(private val binding: IncludeCommonLikeLayoutBinding, 
 
     private fun setLikeState(liked: Boolean, likeCount: Int, animated: Boolean, listener: View.OnClickListener) {
         // If the formatted count is empty, the count view is hidden instead of showing blank text.
-        val likeText = NumberFormatter.intToText(likeCount)
+        val likeText = with(NumberFormatter) { likeCount.intToText() }
         binding.likeCountView.text = likeText
         binding.likeCountView.isActivated = liked
         binding.likeCountView.isVisible = likeText.isNotEmpty()
-        binding.likeView.j {
-            listener.onClick(it)
+        binding.likeView.setThrottledClickListener {
+            listener.onClick(this)
         }
 
         // Only a liked item with animation requested plays the animation; unliking or a

@@ -34,13 +34,14 @@ class SkySketchView @JvmOverloads constructor(
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr), Choreographer.FrameCallback {
-  private var controller: SketchAnimator? = null
+  var controller: SketchAnimator? = null
   private var attached = false
-  private var animator: ValueAnimator? = null
+  var animator: ValueAnimator? = null
   private var size = Size(DEFAULT_VALUE, DEFAULT_VALUE)
   private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-  private var inactiveColor = 0xff4c4c4c.toInt()
-  private val activeColor = Color.WHITE
+  var inactiveColor = 0xff4c4c4c.toInt()
+    private set
+  val activeColor = Color.WHITE
   val multiplyPaint =
     Paint(Paint.ANTI_ALIAS_FLAG).apply {
       color = Color.WHITE

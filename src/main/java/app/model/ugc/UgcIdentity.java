@@ -21,6 +21,11 @@ public class UgcIdentity {
     @Nullable
     public String text;
 
+    /** The speaking character's uuid (the AI message page and the short-story trial map it to their character lists). */
+    @JSONField(name = "character_uuid")
+    @Nullable
+    public String characterUuid;
+
     @JSONField(name = "audio")
     @Nullable
     public AudioInfo audio;
@@ -37,4 +42,9 @@ public class UgcIdentity {
     @JSONField(name = "active")
     @Nullable
     public Boolean active;
+
+    /** Whether this dialog used up chat credits, so the account's chat count is to be refreshed. JSON key is a guess. */
+    @JSONField(name = "needs_count_update")
+    @Nullable
+    public Boolean needsCountUpdate;
 }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.story.comment.adapter.CommentItemBuilder
 import config.DisplayConfig
 import app.feed2.MomentComposite
-import page.BasePageJumper
+import app.page.NoOpPageJumper as BasePageJumper
 import app.util3.formatTimeAgo
 import app.user.UserProfile
 import solnonex.UserNameFormatter
@@ -72,10 +72,10 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
 
     fun bindUserInfo(momentComposite: MomentComposite) {
         val momentUser = momentComposite.host
-        binding.avatarView.setAvatar(momentUser.avatarDecorationId, momentUser.avatarUuid, avatarSize)
+        binding.avatarView.bindAvatar(momentUser.avatarDecorationId, momentUser.avatarUuid, avatarSize)
         binding.nameText.text = UserNameFormatter.createUserName(momentUser, textColor = ContextCompat.getColor(binding.nameText.context, R.color.text_at))
 
-        binding.badgeListView.bindBadges(momentUser)
+        binding.badgeListView.setBadges(momentUser.idIcons, momentUser.badgeIcons, false)
 
         val timeTextView = binding.timeText
 
@@ -95,7 +95,7 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
         // Highlighted sessions draw the time part in yellow instead of text1.
         val textColor = ContextCompat.getColor(timeTextView.context, if (momentComposite.session.isHighlighted()) R.color.yellow_fbc855 else R.color.text1)
 
-        when (momentComposite.session.actionType) {
+        when (momentComposite.session.type) {
             "like_ai_character" -> {
                 text = CommentItemBuilder.createBehaviorSpan(timeText, textColor, App.getContext().getString(R.string.action_like_ai_character))
             }
@@ -168,7 +168,7 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
      */
     fun bind(momentComposite: MomentComposite, callback: BasePageJumper) {
         bindUserInfo(momentComposite)
-        bindMilerexBadge(momentComposite, callback.onStringBoolChange)
+        bindMilerexBadge(momentComposite, callback.onBadgeClick)
         bindProfileClick(momentComposite, callback.onProfileClick)
     }
 

@@ -3,6 +3,7 @@ package me.relex.largeimage
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.PointF
 import android.graphics.drawable.Animatable
 import android.util.AttributeSet
 import android.view.GestureDetector
@@ -31,6 +32,24 @@ open class LargeDraweeView @JvmOverloads constructor(
     /** A view the screen shows while the image loads; hidden once the image is set or fails. */
     @JvmField
     var loadingView: View? = null
+
+    /**
+     * A screen's own first zoom: told the image and view sizes once the image is set, it gives the first and the smallest scale
+     * (image pixels to view pixels) and the image point the first zoom centres on.
+     */
+    interface ScaleValueHook {
+        fun onImageSizeResolved(imageWidth: Int, imageHeight: Int, viewWidth: Int, viewHeight: Int)
+        fun initialScale(): Float
+        fun minimumScale(): Float
+        fun focusPoint(): PointF
+    }
+
+    @JvmField
+    var scaleValueHook: ScaleValueHook? = null
+
+    fun setScaleValueHook(hook: ScaleValueHook?) {
+        scaleValueHook = hook
+    }
 
     /** The screen's hook, read by [LargeDraweeViewListener] once the image has loaded. */
     @JvmField
@@ -108,6 +127,7 @@ open class LargeDraweeView @JvmOverloads constructor(
                 override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                     loadingView?.visibility = View.GONE
                     animatable?.start()
+                    imageInfo?.let { applyScaleValueHook(it.width, it.height) }
                 }
 
                 override fun onFailure(id: String, throwable: Throwable) {
@@ -129,6 +149,18 @@ open class LargeDraweeView @JvmOverloads constructor(
             return
         }
         loadImage(ImageRequest.fromUri(uri)!!, info.thumbnailUri?.takeIf { it != uri }?.let { ImageRequest.fromUri(it) })
+    }
+
+    /** The first zoom of a loaded image when a hook is set: its initial scale, around its focus point. */
+    private fun applyScaleValueHook(imageWidth: Int, imageHeight: Int) {
+        val hook = scaleValueHook ?: return
+        if (width == 0 || height == 0 || imageWidth <= 0 || imageHeight <= 0) return
+        hook.onImageSizeResolved(imageWidth, imageHeight, width, height)
+        // The drawee draws the image fitted into the view (zoom 1); the hook's scales are image pixels to view pixels.
+        val fit = minOf(width / imageWidth.toFloat(), height / imageHeight.toFloat())
+        val focus = hook.focusPoint()
+        resetZoom()
+        zoomBy(hook.initialScale() / fit, (width - imageWidth * fit) / 2f + focus.x * fit, (height - imageHeight * fit) / 2f + focus.y * fit)
     }
 
     fun resetZoom() {

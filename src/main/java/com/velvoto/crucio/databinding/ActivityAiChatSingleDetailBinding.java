@@ -38,12 +38,17 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
     public final FrameLayout rootView;
     public final IncludeAiChatSingleDetailSendbarBinding sendbar;
     public final IncludeAiChatSingleDetailToolbarBinding toolbar;
+    public final View headerBackgroundLayout;
+    public final View scrollUp;
+    public final View followButton;
+    public final View bottom;
+    public final View statusBarHeightLayout;
 
     /**
      * Argument order must match the field assignments; adjacent FrameLayout and View parameters
      * would compile if swapped.
      */
-    private ActivityAiChatSingleDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, SkyStateButton skyStateButton, FrameLayout frameLayout2, SkyStateImageView skyStateImageView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatSingleDetailMenubarBinding includeAiChatSingleDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatSingleDetailSendbarBinding includeAiChatSingleDetailSendbarBinding, IncludeAiChatSingleDetailToolbarBinding includeAiChatSingleDetailToolbarBinding) {
+    private ActivityAiChatSingleDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, SkyStateButton skyStateButton, FrameLayout frameLayout2, SkyStateImageView skyStateImageView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatSingleDetailMenubarBinding includeAiChatSingleDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatSingleDetailSendbarBinding includeAiChatSingleDetailSendbarBinding, IncludeAiChatSingleDetailToolbarBinding includeAiChatSingleDetailToolbarBinding, View headerBackgroundLayout, View scrollUp, View followButton, View bottom, View statusBarHeightLayout) {
         this.rootView = frameLayout;
         this.backgroundView = simpleDraweeView;
         this.bottomMaskView = view;
@@ -58,6 +63,11 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
         this.recyclerView = aiChatRecyclerView;
         this.sendbar = includeAiChatSingleDetailSendbarBinding;
         this.toolbar = includeAiChatSingleDetailToolbarBinding;
+        this.headerBackgroundLayout = headerBackgroundLayout;
+        this.scrollUp = scrollUp;
+        this.followButton = followButton;
+        this.bottom = bottom;
+        this.statusBarHeightLayout = statusBarHeightLayout;
     }
 
     @Override
@@ -122,7 +132,19 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
                                                             // The toolbar include is bound only here, after all
                                                             // checks; a root that is not a FrameLayout throws
                                                             // ClassCastException.
-                                                            return new ActivityAiChatSingleDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, skyStateButton, frameLayout, skyStateImageView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatSingleDetailToolbarBinding.bind(toolbarLayout));
+                                                            View headerBackgroundLayout = ViewBindings.findChildViewById(view, R.id.header_background_layout);
+                                                            View scrollUp = ViewBindings.findChildViewById(view, R.id.scroll_up);
+                                                            View followButton = ViewBindings.findChildViewById(view, R.id.follow_button);
+                                                            View bottom = ViewBindings.findChildViewById(view, R.id.bottom);
+                                                            View statusBarHeightLayout = ViewBindings.findChildViewById(view, R.id.status_bar_height_layout);
+                                                            i = headerBackgroundLayout == null ? R.id.header_background_layout
+                                                                    : scrollUp == null ? R.id.scroll_up
+                                                                    : followButton == null ? R.id.follow_button
+                                                                    : bottom == null ? R.id.bottom
+                                                                    : R.id.status_bar_height_layout;
+                                                            if (headerBackgroundLayout != null && scrollUp != null && followButton != null && bottom != null && statusBarHeightLayout != null) {
+                                                                return new ActivityAiChatSingleDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, skyStateButton, frameLayout, skyStateImageView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatSingleDetailToolbarBinding.bind(toolbarLayout), headerBackgroundLayout, scrollUp, followButton, bottom, statusBarHeightLayout);
+                                                            }
                                                         }
                                                     }
                                                 }

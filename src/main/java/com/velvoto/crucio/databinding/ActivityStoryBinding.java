@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.story.story.DialogCommentLayout;
 import com.velvoto.crucio.ui.recyclerview.StoryRecyclerView;
 
 import unnamed.Logger2;
@@ -104,6 +105,12 @@ public final class ActivityStoryBinding implements ViewBinding {
   @NonNull
   public final ViewStub viewStubScreenRecord;
 
+  @NonNull
+  public final DialogCommentLayout dialogCommentLayout;
+
+  @NonNull
+  public final View dialogCommentMaskView;
+
   private ActivityStoryBinding(@NonNull CoordinatorLayout rootView,
       @NonNull IncludeStoryAutoReadBinding autoReadLayout,
       @NonNull SimpleDraweeView backgroundView, @NonNull View blockBackgroundView,
@@ -115,7 +122,8 @@ public final class ActivityStoryBinding implements ViewBinding {
       @NonNull FrameLayout storyDetailFragmentContainer,
       @NonNull AppCompatImageView storyOpSlotCloseView, @NonNull FrameLayout storyOpSlotLayout,
       @NonNull SimpleDraweeView storyOpSlotView,
-      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline, @NonNull View coverView, @NonNull View detailOverlayView, @NonNull View floatingLayout, @NonNull View floatingActionView, @NonNull View panel, @NonNull View touchView, @NonNull ViewStub viewStubScreenRecord) {
+      @NonNull IncludeStoryToolbar2Binding toolbarLayout, @NonNull ViewStub viewStubOffline, @NonNull View coverView, @NonNull View detailOverlayView, @NonNull View floatingLayout, @NonNull View floatingActionView, @NonNull View panel, @NonNull View touchView, @NonNull ViewStub viewStubScreenRecord,
+      @NonNull DialogCommentLayout dialogCommentLayout, @NonNull View dialogCommentMaskView) {
     this.rootView = rootView;
     this.autoReadLayout = autoReadLayout;
     this.backgroundView = backgroundView;
@@ -140,6 +148,8 @@ public final class ActivityStoryBinding implements ViewBinding {
     this.panel = panel;
     this.touchView = touchView;
     this.viewStubScreenRecord = viewStubScreenRecord;
+    this.dialogCommentLayout = dialogCommentLayout;
+    this.dialogCommentMaskView = dialogCommentMaskView;
   }
 
   @Override
@@ -306,13 +316,26 @@ public final class ActivityStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.dialog_comment_layout;
+      DialogCommentLayout dialogCommentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (dialogCommentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.dialog_comment_mask_view;
+      View dialogCommentMaskView = ViewBindings.findChildViewById(rootView, id);
+      if (dialogCommentMaskView == null) {
+        break missingId;
+      }
+
       // The root is cast to CoordinatorLayout only here, after every child lookup has succeeded.
       return new ActivityStoryBinding((CoordinatorLayout) rootView, binding_autoReadLayout,
           backgroundView, blockBackgroundView, binding_collectionEnterLayout,
           dialogCommentFragmentContainer, binding_include, progressBar, recyclerView,
           sharePromotionTip, storyBlockFragmentContainer, storyDetailFragmentContainer,
           storyOpSlotCloseView, storyOpSlotLayout, storyOpSlotView, binding_toolbarLayout,
-          viewStubOffline, coverView, detailOverlayView, floatingLayout, floatingActionView, panel, touchView, viewStubScreenRecord);
+          viewStubOffline, coverView, detailOverlayView, floatingLayout, floatingActionView, panel, touchView, viewStubScreenRecord,
+          dialogCommentLayout, dialogCommentMaskView);
     }
     // id holds the ID of the first missing view; getResourceName turns it into its full resource
     // name for the message.

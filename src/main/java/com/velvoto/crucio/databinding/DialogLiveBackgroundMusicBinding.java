@@ -185,4 +185,16 @@ public final class DialogLiveBackgroundMusicBinding implements ViewBinding {
   public AppCompatImageView getNextImage() {
     return playImage;
   }
+
+  /** Callers read ivPhoto under the name coverImage. */
+  @NonNull
+  public AppCompatImageView getCoverImage() {
+    return ivPhoto;
+  }
+
+  /** Callers read volumeSlider under the name moreImage. */
+  @NonNull
+  public AppCompatImageView getMoreImage() {
+    return volumeSlider;
+  }
 }

@@ -84,6 +84,18 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
   @NonNull
   public final Group viewTitleGroup;
 
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView originalPriceText;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final View button;
+
   private DialogLiveDecorationStoreAppearancePaymentBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppStyleButton btnActive, @NonNull AppCompatImageView ivIcon,
       @NonNull LoadingView loadingView, @NonNull AppStyleButton negativeButton,
@@ -93,7 +105,8 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
       @NonNull Group viewPriceGroup, @NonNull TextView viewPriceText,
       @NonNull TextView viewPriceText1, @NonNull TextView viewPriceText3,
       @NonNull TextView viewPriceText5, @NonNull TextView viewPriceText6,
-      @NonNull Group viewTitleGroup) {
+      @NonNull Group viewTitleGroup, @NonNull TextView subtitleText,
+      @NonNull TextView originalPriceText, @NonNull TextView tagText, @NonNull View button) {
     this.rootView = rootView;
     this.btnActive = btnActive;
     this.ivIcon = ivIcon;
@@ -112,6 +125,10 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
     this.viewPriceText5 = viewPriceText5;
     this.viewPriceText6 = viewPriceText6;
     this.viewTitleGroup = viewTitleGroup;
+    this.subtitleText = subtitleText;
+    this.originalPriceText = originalPriceText;
+    this.tagText = tagText;
+    this.button = button;
   }
 
   @Override
@@ -231,12 +248,37 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
         break missingId;
       }
 
+      id = com.velvoto.crucio.R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.original_price_text;
+      TextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (originalPriceText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.tag_text;
+      TextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = com.velvoto.crucio.R.id.button;
+      View button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
       // The cast requires the root to be a ConstraintLayout; any other root type throws
       // ClassCastException after all lookups pass.
       return new DialogLiveDecorationStoreAppearancePaymentBinding((ConstraintLayout) rootView,
           btnActive, ivIcon, loadingView, negativeButton, rootLayout, tvTitle, viewAppearance,
           viewId, viewLoading, viewPayment, viewPriceGroup, viewPriceText, viewPriceText1,
-          viewPriceText3, viewPriceText5, viewPriceText6, viewTitleGroup);
+          viewPriceText3, viewPriceText5, viewPriceText6, viewTitleGroup, subtitleText,
+          originalPriceText, tagText, button);
     }
     // id still holds the failed lookup, so the resource name identifies the missing view.
     String missingId = rootView.getResources().getResourceName(id);
@@ -265,5 +307,47 @@ public final class DialogLiveDecorationStoreAppearancePaymentBinding implements 
   @NonNull
   public LoadingView getConfirmLoadingView() {
     return loadingView;
+  }
+
+  /** Callers read viewPriceGroup under the name paymentLayout. */
+  @NonNull
+  public Group getPaymentLayout() {
+    return viewPriceGroup;
+  }
+
+  /** Callers read viewTitleGroup under the name usingLayout. */
+  @NonNull
+  public Group getUsingLayout() {
+    return viewTitleGroup;
+  }
+
+  /** Callers read tvTitle under the name nameText. */
+  @NonNull
+  public TextView getNameText() {
+    return tvTitle;
+  }
+
+  /** Callers read viewPriceText3 under the name discountText. */
+  @NonNull
+  public TextView getDiscountText() {
+    return viewPriceText3;
+  }
+
+  /** Callers read ivIcon under the name imageView. */
+  @NonNull
+  public AppCompatImageView getImageView() {
+    return ivIcon;
+  }
+
+  /** Callers read viewPriceText under the name priceText. */
+  @NonNull
+  public TextView getPriceText() {
+    return viewPriceText;
+  }
+
+  /** Callers read viewPriceText5 under the name titleText. */
+  @NonNull
+  public TextView getTitleText() {
+    return viewPriceText5;
   }
 }

@@ -159,4 +159,10 @@ public final class FragmentAiGalleryBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read aiCreateView (the floating create button above the list) under the name actionButton. */
+  @NonNull
+  public CardFrameLayout getActionButton() {
+    return aiCreateView;
+  }
 }

@@ -128,6 +128,12 @@ public final class FragmentAiHomeTabBinding implements ViewBinding {
     return null;
   }
 
+  /** Callers read newMomentView (the tab's floating button) under the name floatingButton. */
+  @NonNull
+  public ImageView getFloatingButton() {
+    return newMomentView;
+  }
+
   /** Callers read aiPersonaView under the name newAiBotView. */
   @NonNull
   public AppCompatImageView getNewAiBotView() {

@@ -29,6 +29,8 @@ import unnamed.Logger2;
 public final class FragmentAiImageDetailBinding implements ViewBinding {
     public final FrameLayout rootView;
 
+    public final View bottomLayout;
+
     public final ShaderTextView aiCreateTextView;
 
     public final CardFrameLayout aiCreateView;
@@ -68,8 +70,9 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
             TextView expandableTextView, ExpandableTextView expandableView,
             LargeDraweeView imageView, ImageView saveView,
             MaterialToolbar toolbar, LinearLayout typeLayout,
-            TextView typeView) {
+            TextView typeView, View bottomLayout) {
         this.rootView = rootView;
+        this.bottomLayout = bottomLayout;
         this.aiCreateTextView = aiCreateTextView;
         this.aiCreateView = aiCreateView;
         this.aiGeneratedView = aiGeneratedView;
@@ -212,10 +215,17 @@ public final class FragmentAiImageDetailBinding implements ViewBinding {
 
             // The cast throws ClassCastException if the layout root is not a FrameLayout. It comes
             // after every lookup, so missing ids are reported first.
+            id = R.id.bottom_layout;
+            View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+            if (bottomLayout == null) {
+                break missingId;
+            }
+
             return new FragmentAiImageDetailBinding((FrameLayout) rootView, aiCreateTextView,
                     aiCreateView, aiGeneratedView, contentLayout, deleteView, descLayout, emptyView,
                     errorLayout, errorView, expandCollapseView, expandableTextView, expandableView,
-                    imageView, saveView, toolbar, typeLayout, typeView);
+                    imageView, saveView, toolbar, typeLayout, typeView,
+                    bottomLayout);
         }
         // Reached only by break, with id still naming the view that was not found. getResourceName
         // turns it into a readable name for the log.

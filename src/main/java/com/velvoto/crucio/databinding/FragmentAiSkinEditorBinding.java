@@ -29,6 +29,9 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View bottomLayout;
+
+  @NonNull
   public final LinearLayout aiPublishLayout;
 
   @NonNull
@@ -53,22 +56,24 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
   public final AppStyleButton publishView;
 
   @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
   public final SkyStateButton subtitleView;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
-  /**
-   * The scrollView argument is required but not stored, so it has no field.
-   */
   private FragmentAiSkinEditorBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout aiPublishLayout,
       @NonNull IncludeAiSkinEditorSketchBinding aiSketchLayout,
       @NonNull LinearLayout contentLayout, @NonNull SkyStateImageView deleteView,
       @NonNull CyveNia descView, @NonNull EmptyView emptyView, @NonNull CyveNia nameView,
       @NonNull AppStyleButton publishView, @NonNull NestedScrollView scrollView,
-      @NonNull SkyStateButton subtitleView, @NonNull MaterialToolbar toolbar) {
+      @NonNull SkyStateButton subtitleView, @NonNull MaterialToolbar toolbar,
+      @NonNull View bottomLayout) {
     this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
     this.aiPublishLayout = aiPublishLayout;
     this.aiSketchLayout = aiSketchLayout;
     this.contentLayout = contentLayout;
@@ -77,6 +82,7 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
     this.emptyView = emptyView;
     this.nameView = nameView;
     this.publishView = publishView;
+    this.scrollView = scrollView;
     this.subtitleView = subtitleView;
     this.toolbar = toolbar;
   }
@@ -167,9 +173,22 @@ public final class FragmentAiSkinEditorBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.bottom_layout;
+
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
+
+      if (bottomLayout == null) {
+
+        break missingId;
+
+      }
+
+
       return new FragmentAiSkinEditorBinding((ConstraintLayout) rootView, aiPublishLayout,
           binding_aiSketchLayout, contentLayout, deleteView, descView, emptyView, nameView,
-          publishView, scrollView, subtitleView, toolbar);
+          publishView, scrollView, subtitleView, toolbar,
+
+          bottomLayout);
     }
     // id holds the first id whose lookup failed, so the log names exactly one missing view.
     String missingId = rootView.getResources().getResourceName(id);

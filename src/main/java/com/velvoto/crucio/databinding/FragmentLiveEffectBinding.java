@@ -38,12 +38,12 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
   public final LiveEffectMountEntranceView vipEntranceView;
 
   @NonNull
-  public final View liveGiftDisplayLayout;
+  public final FrameLayout liveGiftDisplayLayout;
 
   private FragmentLiveEffectBinding(@NonNull FrameLayout rootView,
       @NonNull LiveEffectEntranceView effectEntranceView, @NonNull LiveFloatView floatView,
       @NonNull SkyPagView pagView, @NonNull LinearLayout systemMessageContainerLayout,
-      @NonNull LiveEffectMountEntranceView vipEntranceView, @NonNull View liveGiftDisplayLayout) {
+      @NonNull LiveEffectMountEntranceView vipEntranceView, @NonNull FrameLayout liveGiftDisplayLayout) {
     this.rootView = rootView;
     this.effectEntranceView = effectEntranceView;
     this.floatView = floatView;
@@ -100,7 +100,7 @@ public final class FragmentLiveEffectBinding implements ViewBinding {
       }
 
       id = R.id.live_gift_display_layout;
-      View liveGiftDisplayLayout = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout liveGiftDisplayLayout = ViewBindings.findChildViewById(rootView, id);
       if (liveGiftDisplayLayout == null) {
         break missingId;
       }

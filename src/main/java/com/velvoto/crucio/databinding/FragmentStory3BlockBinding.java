@@ -31,6 +31,12 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
   public final ConstraintLayout rootView_;
 
   @NonNull
+  public final View xygView;
+
+  @NonNull
+  public final View lockContainer;
+
+  @NonNull
   public final SkyStateButton autoPaymentView;
 
   @NonNull
@@ -121,8 +127,12 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
       @NonNull SkyStateThemeButton timeHourView, @NonNull SkyStateThemeButton timeMinuteView,
       @NonNull TextView timeSecondSpace, @NonNull SkyStateThemeButton timeSecondView,
       @NonNull LinearLayout timeView, @NonNull TextView titleView,
-      @NonNull CardLinearLayout vipLayout, @NonNull SkyStateImageView nextView, @NonNull FrameLayout toolbarLayout, @NonNull View bottomLayout) {
+      @NonNull CardLinearLayout vipLayout, @NonNull SkyStateImageView nextView, @NonNull FrameLayout toolbarLayout, @NonNull View bottomLayout,
+      @NonNull View lockContainer,
+      @NonNull View xygView) {
     this.rootView_ = rootView;
+    this.xygView = xygView;
+    this.lockContainer = lockContainer;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
     this.buyVipDescView = buyVipDescView;
@@ -327,11 +337,25 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
 
       // The root cast assumes the inflated layout's top view is a ConstraintLayout; any other root
       // throws ClassCastException instead of returning null.
+      id = R.id.lock_container;
+      View lockContainer = ViewBindings.findChildViewById(rootView, id);
+      if (lockContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.xyg_view;
+      View xygView = ViewBindings.findChildViewById(rootView, id);
+      if (xygView == null) {
+        break missingId;
+      }
+
       return new FragmentStory3BlockBinding((ConstraintLayout) rootView, autoPaymentView,
           balanceView, buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineLeft, guidelineRight, purchaseLayout, purchaseTitleView, recyclerView,
           rewardVideoView, skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView,
-          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout, nextView, toolbarLayout, bottomLayout);
+          timeSecondSpace, timeSecondView, timeView, titleView, vipLayout, nextView, toolbarLayout, bottomLayout,
+          lockContainer,
+          xygView);
     }
     // id still holds the last id tried, which is the one whose lookup failed, so the log names the
     // exact missing view.
@@ -374,6 +398,18 @@ public final class FragmentStory3BlockBinding implements ViewBinding {
   @NonNull
   public Guideline getStartGuideline() {
     return guidelineLeft;
+  }
+
+  /** Callers read timeView (the countdown's row) under the name countdownView. */
+  @NonNull
+  public LinearLayout getCountdownView() {
+    return timeView;
+  }
+
+  /** Callers read vipLayout (the buy-VIP row, as in the chapter footer's block) under the name buyVipView. */
+  @NonNull
+  public CardLinearLayout getBuyVipView() {
+    return vipLayout;
   }
 
   /** Callers read guidelineRight under the name endGuideline. */

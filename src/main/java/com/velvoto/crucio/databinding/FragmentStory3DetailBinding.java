@@ -174,4 +174,16 @@ public final class FragmentStory3DetailBinding implements ViewBinding {
   public IncludeStory3DetailToolbarBinding getToolbarView() {
     return toolbar;
   }
+
+  /** Callers read the bottom bar (the 65dp container at the bottom) under the name tabContainer. */
+  @NonNull
+  public IncludeStory3DetailBottombarBinding getTabContainer() {
+    return bottomBar;
+  }
+
+  /** Callers read the publish button floating above the bottom bar under the name tabView. */
+  @NonNull
+  public AppCompatImageView getTabView() {
+    return publishView;
+  }
 }

@@ -15,12 +15,15 @@ import com.velvoto.crucio.ui.emptyview.EmptyView;
 import unnamed.Logger2;
 
 /**
- * Binding for a layout whose root is a FrameLayout holding an empty view, a RecyclerView and a
- * toolbar; every field is set once in the constructor and never reassigned.
+ * Binding for a layout whose root is a FrameLayout holding a bottom layout, an empty view, a
+ * RecyclerView and a toolbar; every field is set once in the constructor and never reassigned.
  */
 public final class FragmentStoryRecommendPageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout bottomLayout;
 
   @NonNull
   public final EmptyView emptyView;
@@ -32,9 +35,10 @@ public final class FragmentStoryRecommendPageBinding implements ViewBinding {
   public final MaterialToolbar toolbar;
 
   private FragmentStoryRecommendPageBinding(@NonNull FrameLayout rootView,
-      @NonNull EmptyView emptyView, @NonNull RecyclerView recyclerView,
-      @NonNull MaterialToolbar toolbar) {
+      @NonNull FrameLayout bottomLayout, @NonNull EmptyView emptyView,
+      @NonNull RecyclerView recyclerView, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
     this.emptyView = emptyView;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
@@ -56,6 +60,12 @@ public final class FragmentStoryRecommendPageBinding implements ViewBinding {
     // Each step stores its id before the lookup, so after a break the id still names the view that
     // was missing.
     missingId: {
+      id = R.id.bottom_layout;
+      FrameLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
       id = R.id.empty_view;
       EmptyView emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
@@ -76,8 +86,8 @@ public final class FragmentStoryRecommendPageBinding implements ViewBinding {
 
       // The cast assumes the root passed in is a FrameLayout; any other root type throws
       // ClassCastException here.
-      return new FragmentStoryRecommendPageBinding((FrameLayout) rootView, emptyView, recyclerView,
-          toolbar);
+      return new FragmentStoryRecommendPageBinding((FrameLayout) rootView, bottomLayout, emptyView,
+          recyclerView, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

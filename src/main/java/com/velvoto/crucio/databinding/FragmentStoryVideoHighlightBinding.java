@@ -29,6 +29,12 @@ public final class FragmentStoryVideoHighlightBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View bottomSpace;
+
+  @NonNull
+  public final View bottomBar;
+
+  @NonNull
   public final EmptyView emptyView;
 
   @NonNull
@@ -56,8 +62,12 @@ public final class FragmentStoryVideoHighlightBinding implements ViewBinding {
       @NonNull EmptyView emptyView, @NonNull SkyStateButton hotButton,
       @NonNull CardFrameLayout indicatorView, @NonNull SkyStateButton latestButton,
       @NonNull RecyclerView recyclerView, @NonNull SmoothRefreshLayout refreshLayout,
-      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView) {
+      @NonNull CardConstraintLayout tabView, @NonNull TextView titleView,
+      @NonNull View bottomBar,
+      @NonNull View bottomSpace) {
     this.rootView = rootView;
+    this.bottomSpace = bottomSpace;
+    this.bottomBar = bottomBar;
     this.emptyView = emptyView;
     this.hotButton = hotButton;
     this.indicatorView = indicatorView;
@@ -134,8 +144,22 @@ public final class FragmentStoryVideoHighlightBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout for this cast to succeed.
+      id = R.id.bottom_bar;
+      View bottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (bottomBar == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_space;
+      View bottomSpace = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSpace == null) {
+        break missingId;
+      }
+
       return new FragmentStoryVideoHighlightBinding((FrameLayout) rootView, emptyView, hotButton,
-          indicatorView, latestButton, recyclerView, refreshLayout, tabView, titleView);
+          indicatorView, latestButton, recyclerView, refreshLayout, tabView, titleView,
+          bottomBar,
+          bottomSpace);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

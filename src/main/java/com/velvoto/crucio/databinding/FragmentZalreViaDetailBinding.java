@@ -39,6 +39,8 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
 
     public final IncludeZalreViaDetailToolbarBinding toolbarLayout;
 
+    public final View actionView;
+
     private FragmentZalreViaDetailBinding(FrameLayout rootView,
             AppBarLayout appBarLayout, IncludeZalreViaDetailBottombarBinding bottomBar,
             RecyclerView chapterRecyclerView,
@@ -46,7 +48,7 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
             CoordinatorLayout coordinatorLayout,
             IncludeZalreViaDetailHeaderBinding headerLayout,
             IncludeZalreViaDetailIntroductionBinding introductionLayout,
-            View maskView, IncludeZalreViaDetailToolbarBinding toolbarLayout) {
+            View maskView, IncludeZalreViaDetailToolbarBinding toolbarLayout, View actionView) {
         this.rootView = rootView;
         this.appBarLayout = appBarLayout;
         this.bottomBar = bottomBar;
@@ -57,6 +59,7 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
         this.introductionLayout = introductionLayout;
         this.maskView = maskView;
         this.toolbarLayout = toolbarLayout;
+        this.actionView = actionView;
     }
 
     @Override
@@ -138,18 +141,30 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
             }
             IncludeZalreViaDetailToolbarBinding bindingToolbarLayout = IncludeZalreViaDetailToolbarBinding.bind(toolbarLayout);
 
+            id = R.id.action_view;
+            View actionView = ViewBindings.findChildViewById(rootView, id);
+            if (actionView == null) {
+                break missingId;
+            }
+
             // The cast throws ClassCastException if the layout root is not a FrameLayout. It runs
             // only after all nested bindings have been built.
             return new FragmentZalreViaDetailBinding((FrameLayout) rootView, appBarLayout,
                     bindingBottomBar, chapterRecyclerView, bindingChapterStateLayout,
                     coordinatorLayout, bindingHeaderLayout, bindingIntroductionLayout, maskView,
-                    bindingToolbarLayout);
+                    bindingToolbarLayout, actionView);
         }
         // Reached only by break, with id naming the view that was missing. A missing include root
         // is reported under its include id.
         String missingId = rootView.getResources().getResourceName(id);
         Logger2.error("Missing required view with ID: ".concat(missingId));
         return null;
+    }
+
+    /** Callers read the header (below the toolbar) under the name contentLayout. */
+    @NonNull
+    public View getContentLayout() {
+        return headerLayout.getRoot();
     }
 
     /** Callers read rootView under the name rootLayout. */

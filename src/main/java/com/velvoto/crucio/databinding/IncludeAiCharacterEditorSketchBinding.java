@@ -214,4 +214,16 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   public CardLinearLayout getViewVideoHolder() {
     return i;
   }
+
+  /** Callers read l (sketch_video_status_view) under the name textVideoHint. */
+  @NonNull
+  public TextView getTextVideoHint() {
+    return l;
+  }
+
+  /** Callers read j (sketch_video_preview_view) under the name btnAudition. */
+  @NonNull
+  public TextView getBtnAudition() {
+    return j;
+  }
 }

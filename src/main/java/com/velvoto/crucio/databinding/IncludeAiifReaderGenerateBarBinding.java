@@ -40,11 +40,18 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
     @NonNull
     public final View idleLayout;
 
+    @NonNull
+    public final View moreOptionsView;
+
+    @NonNull
+    public final View clearOptionsView;
+
     private IncludeAiifReaderGenerateBarBinding(FrameLayout rootView,
         LinearLayout errorLayout, TextView errorView,
         FrameLayout loadingLayout, LinearLayout loginLayout,
         SkyStateButton loginView, SkyStateButton reconnectView,
-        RecyclerView recyclerView, @NonNull View idleLayout) {
+        RecyclerView recyclerView, @NonNull View idleLayout, @NonNull View moreOptionsView,
+        @NonNull View clearOptionsView) {
       this.rootView = rootView;
       this.errorLayout = errorLayout;
       this.errorView = errorView;
@@ -54,6 +61,8 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
       this.reconnectView = reconnectView;
       this.recyclerView = recyclerView;
         this.idleLayout = idleLayout;
+      this.moreOptionsView = moreOptionsView;
+      this.clearOptionsView = clearOptionsView;
     }
 
     @Override
@@ -62,7 +71,7 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
     }
 
     /**
-     * Checks seven IDs in order and returns null, after logging, at the first one missing. No
+     * Checks the IDs in order and returns null, after logging, at the first one missing. No
      * partial binding is ever built.
      */
     public static IncludeAiifReaderGenerateBarBinding bind(View rootView) {
@@ -121,8 +130,21 @@ public final class IncludeAiifReaderGenerateBarBinding implements ViewBinding {
           break missingId;
         }
 
+        id = R.id.more_options_view;
+        View moreOptionsView = ViewBindings.findChildViewById(rootView, id);
+        if (moreOptionsView == null) {
+          break missingId;
+        }
+
+        id = R.id.clear_options_view;
+        View clearOptionsView = ViewBindings.findChildViewById(rootView, id);
+        if (clearOptionsView == null) {
+          break missingId;
+        }
+
         return new IncludeAiifReaderGenerateBarBinding((FrameLayout) rootView, errorLayout,
-            errorView, loadingLayout, loginLayout, loginView, reconnectView, recyclerView, idleLayout);
+            errorView, loadingLayout, loginLayout, loginView, reconnectView, recyclerView, idleLayout,
+            moreOptionsView, clearOptionsView);
       }
       // Only reached through a break, so id always refers to a missing view.
       String missingId = rootView.getResources().getResourceName(id);

@@ -61,6 +61,16 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
 
     public final HomeNavigationShadowView shadowView;
 
+    public final AppCompatImageView authorView;
+
+    public final AppCompatImageView favoriteView;
+
+    public final AppCompatImageView clearAsideView;
+
+    public final AppCompatImageView refreshView;
+
+    public final View vipLayout;
+
     /**
      * Takes every view bind() found, including guidelineRight, spaceView and toolbarIconBarrier.
      * Only the views declared as fields above are kept.
@@ -83,7 +93,12 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
                                             TextView subtitleView,
                                             TextView titleView,
                                             Barrier toolbarIconBarrier,
-                                            LinearLayout toolbarTitleLayout, HomeNavigationShadowView shadowView) {
+                                            LinearLayout toolbarTitleLayout, HomeNavigationShadowView shadowView,
+                                            AppCompatImageView authorView,
+                                            AppCompatImageView favoriteView,
+                                            AppCompatImageView clearAsideView,
+                                            AppCompatImageView refreshView,
+                                            View vipLayout) {
         this.rootView = rootView;
         this.backgroundView = backgroundView;
         this.closeView = closeView;
@@ -101,6 +116,11 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
         this.titleView = titleView;
         this.toolbarTitleLayout = toolbarTitleLayout;
         this.shadowView = shadowView;
+        this.authorView = authorView;
+        this.favoriteView = favoriteView;
+        this.clearAsideView = clearAsideView;
+        this.refreshView = refreshView;
+        this.vipLayout = vipLayout;
     }
 
     /**
@@ -240,13 +260,44 @@ public final class IncludeAiifReaderToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.author_view;
+            AppCompatImageView authorView = ViewBindings.findChildViewById(rootView, id);
+            if (authorView == null) {
+                break missingId;
+            }
+
+            id = R.id.favorite_view;
+            AppCompatImageView favoriteView = ViewBindings.findChildViewById(rootView, id);
+            if (favoriteView == null) {
+                break missingId;
+            }
+
+            id = R.id.clear_aside_view;
+            AppCompatImageView clearAsideView = ViewBindings.findChildViewById(rootView, id);
+            if (clearAsideView == null) {
+                break missingId;
+            }
+
+            id = R.id.refresh_view;
+            AppCompatImageView refreshView = ViewBindings.findChildViewById(rootView, id);
+            if (refreshView == null) {
+                break missingId;
+            }
+
+            id = R.id.vip_layout;
+            View vipLayout = ViewBindings.findChildViewById(rootView, id);
+            if (vipLayout == null) {
+                break missingId;
+            }
+
             // Throws ClassCastException if the root is not a ConstraintLayout. The missing-view
             // path above does not cover that case.
             return new IncludeAiifReaderToolbarBinding((ConstraintLayout) rootView, backgroundView,
                     closeView, commentCountView, commentLayout, commentView, guidelineRight,
                     guidelineTop, likeCountView, likeLayout, likeView, moreView, shareView,
                     spaceView, subscribeView, subtitleView, titleView, toolbarIconBarrier,
-                    toolbarTitleLayout, shadowView);
+                    toolbarTitleLayout, shadowView, authorView, favoriteView, clearAsideView,
+                    refreshView, vipLayout);
         }
         // getResourceName throws Resources.NotFoundException if the id has no entry in the root
         // view's resources.

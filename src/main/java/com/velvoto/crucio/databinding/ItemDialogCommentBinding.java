@@ -65,6 +65,9 @@ public final class ItemDialogCommentBinding implements ViewBinding {
     @NonNull
     public final SimpleDraweeView imageView;
 
+    @NonNull
+    public final SkyStateButton commentDateView;
+
     // commentExpandableCollapseView is required by the layout but not kept as a field
     private ItemDialogCommentBinding(FrameLayout rootView, AudioPlayerButton audioPlayButton,
             AvatarWidgetView avatarWidgetView, BadgesLayout badgeListView, TextView commentExpandableCollapseView,
@@ -72,7 +75,8 @@ public final class ItemDialogCommentBinding implements ViewBinding {
             AudioPlayerButton commentReplyAudioView, SimpleDraweeView commentReplyImageView,
             CardRelativeLayout commentReplyLayout, TextView commentReplyTextView, FansBadgeView fansBadgeView,
             SimpleDraweeView milerexBadgeView, IncludeCommonLikeLayoutBinding likeBind, MultipleDraweeView multiImageView,
-            SkyStateButton nameView, CardFrameLayout cardLayout, @NonNull SimpleDraweeView imageView) {
+            SkyStateButton nameView, CardFrameLayout cardLayout, @NonNull SimpleDraweeView imageView,
+            @NonNull SkyStateButton commentDateView) {
         // Arguments are matched by position, and several share a type: two AudioPlayerButtons, two
         // SimpleDraweeViews, two SkyStateButtons and two TextViews. Swapping any pair in inflate
         // still compiles but binds the wrong view.
@@ -93,6 +97,7 @@ public final class ItemDialogCommentBinding implements ViewBinding {
         this.nameView = nameView;
         this.cardLayout = cardLayout;
         this.imageView = imageView;
+        this.commentDateView = commentDateView;
     }
 
     /**
@@ -232,8 +237,14 @@ public final class ItemDialogCommentBinding implements ViewBinding {
               break missingId;
             }
 
+            i = R.id.comment_date_view;
+            SkyStateButton commentDateView = ViewBindings.findChildViewById(root, i);
+            if (commentDateView == null) {
+              break missingId;
+            }
+
             // The root of the layout XML must be a FrameLayout, or this cast throws.
-            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2, cardLayout, imageView);
+            return new ItemDialogCommentBinding((FrameLayout) root, audioPlayerButton, avatarWidgetView, badgesLayout, textView, skyStateButton, expandableTextView, audioPlayerButton2, simpleDraweeView, cardRelativeLayout, textView2, fansBadgeView, simpleDraweeView2, likeLayoutBinding, multipleDraweeView, skyStateButton2, cardLayout, imageView, commentDateView);
         }
 
         // Reached only through a break. getResourceName turns the numeric ID into its full

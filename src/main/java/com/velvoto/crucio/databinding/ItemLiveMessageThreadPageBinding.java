@@ -136,4 +136,10 @@ public final class ItemLiveMessageThreadPageBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /** Callers read statusImage under the name vipView. */
+    @NonNull
+    public ImageView getVipView() {
+        return statusImage;
+    }
 }

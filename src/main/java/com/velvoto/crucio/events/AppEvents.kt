@@ -1,5 +1,6 @@
 package com.velvoto.crucio.events
 
+import app.model.ChatModeOption
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -62,6 +63,17 @@ sealed class AppEvents {
         fun notifyPlayCompletion(key: String) {
             MainCoroutineScope.launch {
                 playCompletionFlow.emit(key)
+            }
+        }
+    }
+
+    data object Ai : AppEvents() {
+        /** Emits the chat mode an AI chat screen has just switched to (null when none is set). */
+        val chatModeFlow = MutableSharedFlow<ChatModeOption?>()
+
+        fun setChatMode(mode: ChatModeOption?) {
+            MainCoroutineScope.launch {
+                chatModeFlow.emit(mode)
             }
         }
     }

@@ -38,7 +38,7 @@ import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment
 import com.velvoto.crucio.ui.index.modulepage.IndexModulePageFragment
 import com.velvoto.crucio.ui.login.BindMobileActivity
 import com.velvoto.crucio.feature.login.LandingActivity
-import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
+import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity
 import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import unnamed.FragmentLauncher
@@ -303,7 +303,7 @@ object CrucioUriRouter {
             "message" -> {
                 val msgUuid = uri.lastPathSegment
                 if (!msgUuid.isNullOrEmpty()) {
-                    MessageDetailActivity.startActivity(context, msgUuid)
+                    MessageDetail2Activity.start(context, msgUuid)
                 }
             }
 

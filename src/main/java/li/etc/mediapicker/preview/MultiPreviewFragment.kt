@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import li.etc.lifecycle.observe
+import li.etc.lifecycle.observeWithLifecycle
 import li.etc.mediapicker.PickerActivity
 import li.etc.mediapicker.PickerSession
 import li.etc.mediapicker.PickerViewModel
@@ -24,20 +24,19 @@ import li.etc.mediapicker.adapter.PreviewAdapter
 import li.etc.mediapicker.adapter.PreviewLoadingAdapter
 import li.etc.mediapicker.databinding.MpFragmentPickerMultiPreviewBinding
 import li.etc.mediapicker.entity.Item
-import li.etc.paging.common.AsyncPageDataDiffer
-import li.etc.paging.pageloader3.PageRequestListener
+import li.etc.mediapicker.utils.PickerPageLoader
+import unnamed.CoWriterPageLoader
+import unnamed.IntPairCallback
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
-import pageloader.PageState
 import app.util2.FragmentNavigator
-import util.getSystemBarInsets
-import util.hasViewLifecycleOwner
+import app.util2.hasViewLifecycleOwner
 import app.util2.viewBinding
 import app.util2.getSystemBarInsets
 
 class MultiPreviewFragment :
     Fragment(R.layout.mp_fragment_picker_multi_preview),
-    PageRequestListener {
+    CoWriterPageLoader {
 
     val binding by viewBinding(MpFragmentPickerMultiPreviewBinding::bind)
     private val viewModel by activityViewModels<PickerViewModel>()
@@ -46,7 +45,7 @@ class MultiPreviewFragment :
     private lateinit var previewAdapter: PreviewAdapter
     private lateinit var mediaAdapter: MediaAdapter
     private val snapHelper = PagerSnapHelper()
-    private val pageLoader = PageState()
+    private val pageLoader = PickerPageLoader()
     private var scrollListener = PreviewScrollListener()
     private var position = 0
 
@@ -60,22 +59,22 @@ class MultiPreviewFragment :
     })
 
     private val bottomComponent = PreviewBottomBar(object : PreviewBottomBar.Callback {
-        override val itemClickListener: (Item) -> Unit = { item ->
+        override val onItemClick: (Item) -> Unit = { item ->
             viewLifecycleOwner.lifecycleScope.launch {
                 // The lookup runs off the main thread, and the scroll happens back on the view
                 // lifecycle scope.
                 val position = withContext(Dispatchers.Default) {
-                    previewAdapter.indexOf(item)
+                    previewAdapter.indexOfItem(item)
                 }
                 binding.recyclerView.scrollToPosition(position)
             }
         }
-        override val checkClickListener: () -> Unit = {
+        override val onPreviewClick: () -> Unit = {
             val position = scrollListener.snapPosition
             val item = previewAdapter.getItemOrNull(position)
             if (item != null) {
-                val isSelected = repository.selection.isSelected(item)
-                viewModel.onMediaChecked(newChecked = !isSelected, item, position)
+                val isSelected = repository.selection.contains(item)
+                viewModel.onMediaChecked(checked = !isSelected, item, position)
             }
         }
     })
@@ -83,10 +82,10 @@ class MultiPreviewFragment :
     private val adapterObserver = AdapterSizeObserver()
 
     // Keeps the current page when appended items arrive while the loading item is shown, then unregisters.
-    private inner class AdapterSizeObserver : AsyncPageDataDiffer.PageChangeListener {
+    private inner class AdapterSizeObserver : IntPairCallback {
         // Runs once per registration. Line 136 re-adds it before every append, so it only sees the
         // size change caused by that append.
-        override fun onSizeChanged(oldSize: Int, newSize: Int) {
+        override fun onChanged(oldSize: Int, newSize: Int) {
             if (oldSize < newSize) {
                 val snapView = snapHelper.findSnapView(binding.recyclerView.layoutManager)
                 if (snapView != null) {
@@ -101,15 +100,15 @@ class MultiPreviewFragment :
             }
             // Unregisters even when the size did not grow, so a shrink or a no-op diff still
             // consumes this registration.
-            previewAdapter.removeListener(this)
+            previewAdapter.store.listeners.remove(this)
         }
     }
 
     private val scrollObserver = ScrollSizeObserver()
 
     // Scrolls to the initially requested position once the list holds it, then unregisters.
-    private inner class ScrollSizeObserver : AsyncPageDataDiffer.PageChangeListener {
-        override fun onSizeChanged(oldSize: Int, newSize: Int) {
+    private inner class ScrollSizeObserver : IntPairCallback {
+        override fun onChanged(oldSize: Int, newSize: Int) {
             // Positions beyond the first delivered list are ignored, and the list stays at the
             // start.
             if (position < newSize) {
@@ -117,7 +116,7 @@ class MultiPreviewFragment :
             }
             // Fires only for the first size change after loadPreviewData, so later appends never
             // jump back to the requested position.
-            previewAdapter.removeListener(this)
+            previewAdapter.store.listeners.remove(this)
         }
     }
 
@@ -135,7 +134,7 @@ class MultiPreviewFragment :
         previewAdapter.setItemClickListener(::onPreviewClick)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-        recyclerView.adapter = pageLoader.setupAdapter(previewAdapter, PreviewLoadingAdapter())
+        recyclerView.adapter = pageLoader.createConcatAdapter(previewAdapter, PreviewLoadingAdapter())
         snapHelper.attachToRecyclerView(recyclerView)
         recyclerView.addOnScrollListener(scrollListener)
     }
@@ -145,14 +144,16 @@ class MultiPreviewFragment :
     }
 
     private fun observeFlows() {
-        viewModel.itemsAppendFlow.observe(viewLifecycleOwner) {
-            // Must be registered before loadSuccess, or the size change from this page would be
+        viewModel.itemsAppendFlow.observeWithLifecycle(viewLifecycleOwner) {
+            // Must be registered before handleLoadSuccess, or the size change from this page would be
             // missed.
-            previewAdapter.addListener(adapterObserver)
-            pageLoader.loadSuccess(it)
-            pageLoader.finishRequest()
+            previewAdapter.store.listeners.add(adapterObserver)
+            // An arriving page is appended to the list, never a reset of it.
+            pageLoader.resetPending.set(false)
+            pageLoader.handleLoadSuccess(it)
+            pageLoader.finishReload()
         }
-        viewModel.mediaCheckConfirmFlow.observe(viewLifecycleOwner) {
+        viewModel.mediaCheckConfirmFlow.observeWithLifecycle(viewLifecycleOwner) {
             bottomComponent.updateCurrent(it.item, repository)
             toolbarComponent.updateConfirmText(repository)
         }
@@ -163,12 +164,12 @@ class MultiPreviewFragment :
     }
 
     private fun applyInsets(view: View, windowInsets: WindowInsetsCompat) {
-        val systemInsets = getSystemBarInsets(windowInsets)
-        binding.mpToolbarLayout.root.updatePadding(top = systemInsets.top)
-        binding.mpBottomBar.root.updatePadding(bottom = systemInsets.bottom)
+        val systemInsets = windowInsets.getSystemBarInsets()
+        binding.toolbar.root.updatePadding(top = systemInsets.top)
+        binding.bottomBar.root.updatePadding(bottom = systemInsets.bottom)
     }
 
-    override fun requestPage(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         // The cursor is not used here. Paging state is advanced by the view model.
         viewModel.loadNextPagePreview()
     }
@@ -176,28 +177,28 @@ class MultiPreviewFragment :
     fun loadPreviewData() {
         toolbarComponent.updateConfirmButton(repository)
         bottomComponent.bindAdapter(repository)
-        // Registered before initPage so the initial fill triggers the scroll to the requested
+        // Registered before onDataLoaded so the initial fill triggers the scroll to the requested
         // position.
-        previewAdapter.addListener(scrollObserver)
-        pageLoader.initPage(
-            requestListener = this,
-            items = mediaAdapter.copyItems(),
-            cursor = mediaAdapter.keyword,
-            canLoadMore = mediaAdapter.isHasMore
+        previewAdapter.store.listeners.add(scrollObserver)
+        pageLoader.onDataLoaded(
+            callback = this,
+            list = mediaAdapter.items(),
+            message = mediaAdapter.keyword,
+            hasMorePages = mediaAdapter.hasMore
         )
     }
 
     fun toggleBars(forceVisible: Boolean = false) {
-        if (!hasViewLifecycleOwner(this)) return
+        if (!hasViewLifecycleOwner) return
         // A toolbar that is not at its rest offset counts as hidden, so each call flips the state
         // unless forceVisible is set.
-        val shouldShow = forceVisible || binding.mpToolbarLayout.root.translationY != 0f
-        binding.mpToolbarLayout.root.animate()
-            .translationY(if (shouldShow) 0f else -binding.mpToolbarLayout.root.height.toFloat())
+        val shouldShow = forceVisible || binding.toolbar.root.translationY != 0f
+        binding.toolbar.root.animate()
+            .translationY(if (shouldShow) 0f else -binding.toolbar.root.height.toFloat())
             .setDuration(200)
             .start()
-        binding.mpBottomBar.root.animate()
-            .translationY(if (shouldShow) 0f else binding.mpBottomBar.root.height.toFloat())
+        binding.bottomBar.root.animate()
+            .translationY(if (shouldShow) 0f else binding.bottomBar.root.height.toFloat())
             .setDuration(200)
             .start()
         viewModel.setStatusBarVisible(shouldShow)
@@ -217,8 +218,8 @@ class MultiPreviewFragment :
         mediaAdapter = (requireActivity() as PickerActivity).mediaAdapter
         setupInsets()
         setupPreviewList()
-        toolbarComponent.initView(binding.mpToolbarLayout)
-        bottomComponent.initView(binding.mpBottomBar)
+        toolbarComponent.initView(binding.toolbar)
+        bottomComponent.initView(binding.bottomBar)
         observeFlows()
         // Needs the adapter and both bar views set up first, so it must stay after the calls
         // above.
@@ -237,10 +238,12 @@ class MultiPreviewFragment :
                         MultiPreviewFragment::class.java
                     ).setArguments(bundle)
                         .setCustomAnimations(
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out,
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out
+                            intArrayOf(
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out,
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out
+                            )
                         )
                         .addToBackStack()
                 )

@@ -22,13 +22,13 @@ import li.etc.skycommons.view.setInsetsCallback
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
 import app.util2.FragmentNavigator
 import app.util2.getSystemBarInsets
-import util.hasViewLifecycleOwner
+import app.util2.hasViewLifecycleOwner
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.lifecycle.collectFlow
-import li.etc.paging.common.PageComposite
+import unnamed.ValueHolder
 
 class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_preview) {
 
@@ -47,10 +47,12 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
                             SelectedPreviewFragment::class.java
                         )
                         .setCustomAnimations(
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out,
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out
+                            intArrayOf(
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out,
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out
+                            )
                         )
                         .addToBackStack()
                 )
@@ -83,7 +85,7 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
                     // The index lookup runs off the main thread; only the scroll goes back to the
                     // main thread inside the view's scope.
                     val position = withContext(Dispatchers.Default) {
-                        previewAdapter.indexOf(item)
+                        previewAdapter.indexOfItem(item)
                     }
                     binding.recyclerView.scrollToPosition(position)
                 }
@@ -94,9 +96,9 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
                 if (item != null) {
                     // Flips the selection state of the page currently snapped into view.
                     viewModel.onMediaChecked(
-                        checked = !repository.selection.isSelected(item),
+                        checked = !repository.selection.contains(item),
                         item = item,
-                        currentPosition = position
+                        position = position
                     )
                 }
             }
@@ -114,19 +116,19 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
         // be read, so the call is dropped.
         if (!hasViewLifecycleOwner) return
         // Bars become visible when forced or when they are currently moved out of view.
-        val newVisible = forceVisible || binding.mpToolbarLayout.root.translationY != 0F
+        val newVisible = forceVisible || binding.toolbar.root.translationY != 0F
 
         // Hiding moves the toolbar up by its own height; the bottom bar moves down by its height,
         // so translation 0 means shown.
-        binding.mpToolbarLayout.root
+        binding.toolbar.root
             .animate()
-            .translationY(if (newVisible) 0F else -binding.mpToolbarLayout.root.height.toFloat())
+            .translationY(if (newVisible) 0F else -binding.toolbar.root.height.toFloat())
             .setDuration(200)
             .start()
 
-        binding.mpBottomBar.root
+        binding.bottomBar.root
             .animate()
-            .translationY(if (!newVisible) binding.mpBottomBar.root.height.toFloat() else 0F)
+            .translationY(if (!newVisible) binding.bottomBar.root.height.toFloat() else 0F)
             .setDuration(200)
             .start()
 
@@ -171,8 +173,8 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
 
             // Padding rather than margins keeps the bar backgrounds under the system bars while
             // their content stays clear of them.
-            binding.mpToolbarLayout.root.updatePadding(top = barInsets.top)
-            binding.mpBottomBar.root.updatePadding(bottom = barInsets.bottom)
+            binding.toolbar.root.updatePadding(top = barInsets.top)
+            binding.bottomBar.root.updatePadding(bottom = barInsets.bottom)
         }
     }
 
@@ -182,8 +184,8 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
 
         val currentList = repository.selection.items
 
-        previewAdapter.submitComposite(
-            PageComposite(currentList, null, false),
+        previewAdapter.submitData(
+            ValueHolder(currentList, null, false),
             true
         )
     }
@@ -202,8 +204,8 @@ class SelectedPreviewFragment : Fragment(R.layout.mp_fragment_picker_multi_previ
         applyWindowInsets()
         setupRecycler()
 
-        toolbarComponent.initView(binding.mpToolbarLayout)
-        bottomComponent.initView(binding.mpBottomBar)
+        toolbarComponent.initView(binding.toolbar)
+        bottomComponent.initView(binding.bottomBar)
 
         observeEvents()
         populateData()

@@ -10,7 +10,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import app.util2.FragmentNavigator
 import app.util2.getSystemBarInsets
-import ktx.hasViewLifecycleOwner
+import app.util2.hasViewLifecycleOwner
 import app.util2.viewBinding
 import li.etc.mediapicker.PickerActivity
 import li.etc.mediapicker.PickerSession
@@ -19,7 +19,7 @@ import li.etc.mediapicker.R
 import li.etc.mediapicker.databinding.MpFragmentPickerSinglePreviewBinding
 import li.etc.mediapicker.entity.Item
 import li.etc.skycommons.view.ViewUtil2
-import imaging.BorderParams
+import com.facebook.imagepipeline.common.ResizeOptions
 import me.relex.largeimage.LargeImageInfo
 
 /**
@@ -60,7 +60,7 @@ internal class SinglePreviewFragment : Fragment(R.layout.mp_fragment_picker_sing
             .getParcelable("BUNDLE_ITEM")
             ?: throw IllegalArgumentException("Required value was null.")
         setupInsets()
-        toolbar.initView(binding.c)
+        toolbar.initView(binding.toolbar)
         toolbar.updateConfirmButton(repository)
         loadImage()
     }
@@ -73,31 +73,31 @@ internal class SinglePreviewFragment : Fragment(R.layout.mp_fragment_picker_sing
         val systemBarInsets = insets.getSystemBarInsets()
         // Only the top padding follows the system bars, so the toolbar sits below the status bar.
         // The other sides keep their current padding.
-        binding.c.root.setPadding(
-            binding.c.root.paddingLeft,
+        binding.toolbar.root.setPadding(
+            binding.toolbar.root.paddingLeft,
             systemBarInsets.top,
-            binding.c.root.paddingRight,
-            binding.c.root.paddingBottom
+            binding.toolbar.root.paddingRight,
+            binding.toolbar.root.paddingBottom
         )
     }
 
     private fun loadImage() {
-        binding.b.root.apply {
+        binding.imageView.root.apply {
             var thumbnailRequest: ImageRequest? = null
-            val largeImageInfo = LargeImageInfo.a()
-                .c(currentItem.uri)
-                .a()
+            val largeImageInfo = LargeImageInfo.Builder()
+                .setUri(currentItem.uri)
+                .build()
             // A thumbnail request is built only for a positive thumbnailSize. Otherwise it stays
-            // null and only the full request is passed to C.
+            // null and only the full request is passed to loadImage.
             if (repository.thumbnailSize > 0) {
-                thumbnailRequest = ImageRequestBuilder.y(largeImageInfo.b())
-                    .N(BorderParams(repository.thumbnailSize, repository.thumbnailSize))
-                    .a()
+                thumbnailRequest = ImageRequestBuilder.newBuilderWithSource(largeImageInfo.uri)
+                    .setResizeOptions(ResizeOptions(repository.thumbnailSize, repository.thumbnailSize))
+                    .build()
             }
             setInternalLoadingEnable(false)
             setPullDownGestureEnable(false)
-            C(
-                ImageRequestBuilder.y(largeImageInfo.b()).a(),
+            loadImage(
+                ImageRequestBuilder.newBuilderWithSource(largeImageInfo.uri).build(),
                 thumbnailRequest
             )
             setOnClickListener(::onPreviewClick)
@@ -120,15 +120,15 @@ internal class SinglePreviewFragment : Fragment(R.layout.mp_fragment_picker_sing
 
     private fun toggleBars(forceVisible: Boolean = false) {
         // A click or resume can arrive when there is no view, and reading binding then would fail.
-        if (!hasViewLifecycleOwner()) {
+        if (!hasViewLifecycleOwner) {
             return
         }
         // Any non-zero offset counts as hidden, so a click shows a hidden bar and hides a shown
         // one. With a bar height of 56, hiding animates translationY to -56.
         val visible = forceVisible ||
-                binding.c.root.translationY != 0f
-        binding.c.root.animate()
-            .translationY(if (visible) 0f else -binding.c.root.height.toFloat())
+                binding.toolbar.root.translationY != 0f
+        binding.toolbar.root.animate()
+            .translationY(if (visible) 0f else -binding.toolbar.root.height.toFloat())
             .setDuration(200)
             .start()
         viewModel.setStatusBarVisible(visible)
@@ -140,7 +140,7 @@ internal class SinglePreviewFragment : Fragment(R.layout.mp_fragment_picker_sing
             val args = Bundle().apply { putParcelable("BUNDLE_ITEM", item) }
             // The same animation pair serves enter, exit, pop-enter and pop-exit. Adding to the
             // back stack lets onNavigate's back press pop this fragment.
-            FragmentNavigator.of(context.supportFragmentManager)
+            FragmentNavigator.create(context.supportFragmentManager)
                 .show(
                     FragmentNavigator.forClass(
                         R.id.mp_fragment_container,
@@ -148,10 +148,12 @@ internal class SinglePreviewFragment : Fragment(R.layout.mp_fragment_picker_sing
                         SinglePreviewFragment::class.java
                     ).setArguments(args)
                         .setCustomAnimations(
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out,
-                            R.anim.picker_fragment_in,
-                            R.anim.picker_fragment_out
+                            intArrayOf(
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out,
+                                R.anim.picker_fragment_in,
+                                R.anim.picker_fragment_out
+                            )
                         ).addToBackStack()
                 )
         }

@@ -256,6 +256,17 @@ abstract class BaseEmptyView @JvmOverloads constructor(
 
     var errorMessageAction: ((String?) -> Unit)? = null
 
+    /** The empty view's image and message; updateView hands them to loadPage and shows the empty view. */
+    var imageResId: Int = 0
+    var message: String? = null
+
+    fun updateView(animate: Boolean) {
+        loadPage(imageResId, message.orEmpty())
+        if (bound) return
+        state = VIEW_STATE_EMPTY
+        showState(animate)
+    }
+
     @CallSuper
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

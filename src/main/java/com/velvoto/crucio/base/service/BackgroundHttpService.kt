@@ -19,6 +19,10 @@ import com.velvoto.crucio.base.service.updatePersonalEra as updatePersonalEraSus
 import com.velvoto.crucio.base.service.updatePersonalGender as updatePersonalGenderSuspend
 import com.velvoto.crucio.base.service.updateReadOrientation as updateReadOrientationSuspend
 import com.velvoto.crucio.base.service.videoHighlightPublished as videoHighlightPublishedSuspend
+import com.velvoto.crucio.live.network.api.LiveApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.MainCoroutineScope
 import unnamed.MmkvStore
@@ -143,6 +147,26 @@ object BackgroundHttpService {
     fun settingPushUpdate(push: ProfileSettingBean) {
         MainCoroutineScope.launch {
             settingPushUpdateSuspend(push)
+        }
+    }
+
+    /** Reports that the user has stayed [duration] seconds in the live [sessionUuid] entered at [startTime]. */
+    fun trackLiveStats(duration: Long, sessionUuid: String, startTime: Long) {
+        MainCoroutineScope.launch {
+            LiveApi.liveStats(sessionUuid, duration, startTime)
+                .flowOn(Dispatchers.IO)
+                .catch { }
+                .collect { }
+        }
+    }
+
+    /** Posts [text] as a comment to the live [sessionUuid] (e.g. that the user left its seat for another room). */
+    fun showNotice(sessionUuid: String, text: String) {
+        MainCoroutineScope.launch {
+            LiveApi.sendComment(sessionUuid, text)
+                .flowOn(Dispatchers.IO)
+                .catch { }
+                .collect { }
         }
     }
 }

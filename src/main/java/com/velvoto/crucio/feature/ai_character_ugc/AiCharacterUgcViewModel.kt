@@ -16,6 +16,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
@@ -25,6 +28,17 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
     companion object {}
 
     private var job: Job? = null
+
+    /** Set once the editor was initialized (the A.2 part's `_initialized`); the editor pushes the character on teardown then. */
+    var initialized = false
+
+    /** True while the first load runs (load state still Hidden): the editor shows its loading view instead of the content. */
+    val loadingState: StateFlow<Boolean> = loadState.map { it is AiCharacterUiEvent.Hidden }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, true)
+
+    /** The editor's one-off event: true once the edited character was deleted (submitState), null before. */
+    val eventFlow: StateFlow<Boolean?> = submitState.map { deleted -> if (deleted) true else null }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     override fun publishAiCharacter(onError: (String) -> Unit, onSuccess: () -> Unit) {
         // Returns early while a publish is in flight, and the flag is set before launching, so a

@@ -14,7 +14,7 @@ internal class AvatarSubmitLambda(
         // it again.
         model.messageState.value = true
         model.submitRequest { aiCharacterUuid ->
-            avatarUploadFlow(model, uri)
+            model.repository.submitAvatar(aiCharacterUuid, uri)
         }
             .flowOn(Dispatchers.IO)
             .catch { e -> AvatarSubmitErrorHandler(model).invoke(this, e) }

@@ -16,7 +16,7 @@ internal suspend fun AiCharacterUgcViewModel.submitTTSVoice(
         AiCharacterApi.updateAiCharacter(it, requestParams)
     }
         .flatMapConcat {
-            AiCharacterApi.getAiCharacter(it.uuid)
+            AiCharacterApi.getAiCharacter(it.characterUuid)
         }
         .flowOn(Dispatchers.IO)
         .catch {

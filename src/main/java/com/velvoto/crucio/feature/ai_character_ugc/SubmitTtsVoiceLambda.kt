@@ -1,12 +1,7 @@
 package com.velvoto.crucio.feature.ai_character_ugc
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.flatMapConcat
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import com.velvoto.crucio.feature.ai_chat.detail.TtsVoiceErrorHandler
 
 // Submits the chosen default TTS voice and its rate, then collects the result on the view model.
 internal class SubmitTtsVoiceLambda(
@@ -17,18 +12,15 @@ internal class SubmitTtsVoiceLambda(
     suspend operator fun invoke() {
         // Set before the request starts, ahead of any result or error handling.
         viewModel.messageState.value = true
-        // flowOn moves only the request and mapper onto IO; catch sits after it so it handles
-        // their failures but not errors thrown by the collector, which runs in the caller's
-        // context.
-        viewModel.submitRequest(
-            SubmitTtsVoiceRequest(buildJsonObject {
+        // submitTTSVoice (SubmitTtsVoice.kt) runs the chain: the update request for the character's
+        // uuid, then the character detail fetched again on IO; a failure clears the flag and is
+        // posted, the detail goes to TtsVoiceCollector.
+        viewModel.submitTTSVoice(
+            buildJsonObject {
                 put("default_tts_voice_uuid", voiceUuid)
                 // The rate is sent as a JSON number, not a string.
                 put("default_tts_rate", voiceRate)
-            })
-        ).flatMapConcat(SubmitTtsVoiceMapper())
-            .flowOn(Dispatchers.IO)
-            .catch(TtsVoiceErrorHandler(viewModel))
-            .collect(SubmitTtsVoiceCollector(viewModel))
+            }
+        )
     }
 }

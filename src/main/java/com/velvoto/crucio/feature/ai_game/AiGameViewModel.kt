@@ -12,7 +12,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.EnterState
@@ -23,6 +25,13 @@ class AiGameViewModel : ViewModel() {
     lateinit var repository: AiGameDataRepository
 
     val state = MutableStateFlow<EnterState>(EnterState.EnterLoading)
+
+    /**
+     * The enter state's changes after the one shown when collecting starts (the state flow
+     * replays its current value; this one does not): the error page closes on the next change.
+     */
+    val enterState: Flow<EnterState>
+        get() = state.drop(1)
     val loading = MutableStateFlow(false)
     val likeChanged = MutableSharedFlow<Unit>()
     val gameReset = MutableSharedFlow<Unit>()

@@ -38,6 +38,9 @@ open class BaseActivity : AppCompatActivity, MapProvider {
     private val viewModel by viewModels<BaseActivityViewModel>()
     override val map by lazy { mutableMapOf<Any?, Any?>() }
 
+    /** The values reported with this screen's statistics (the held [map]); a screen adds its own, e.g. a uuid. */
+    fun analysisExtra(): MutableMap<Any?, Any?> = map
+
     constructor() : super()
     constructor(contentLayoutId: Int) : super(contentLayoutId)
 

@@ -11,6 +11,9 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdLoadType
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityAdRewardVideoBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -29,17 +32,14 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import unnamed.ActionDispatcher4
 import unnamed.AdEventTracker
-import unnamed.AdSlotConfig
 import unnamed.IRewardVideoAdListener
 import unnamed.IRewardVideoLoadListener
-import unnamed.MuteExtraInfo
 import unnamed.RewardAdBase
 import unnamed.RewardVideoBean
 import unnamed.RewardVideoSlotBean
 import unnamed.ToastUtils
 import unnamed.defaultStyle
-import unnamed.json
-import com.lorradex.image.ServiceLocator
+import unnamed.JsonHolder.json
 
 /**
  * AdRewardVideoActivity
@@ -90,7 +90,7 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
             return
         }
         // 加载广告期间展示的文案
-        successTips = rewardVideo.successTips
+        successTips = rewardVideo.successTips.orEmpty()
         binding.textView.text = rewardVideo.successTips
         lifecycle.launchWhenCreated {
             val composite = loadAds(rewardVideo.slots)
@@ -124,7 +124,7 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
             return null
         }
 
-        val codeId = slotBean.rewardVideoData.codeId
+        val codeId = slotBean.rewardVideoData.id
         if (codeId.isEmpty()) {
             return null
         }
@@ -164,27 +164,26 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
                 }
             }
             val activity = this@AdRewardVideoActivity
-            val service = ServiceLocator.adSdk
             // When this check fails the result is null at once, and no request is reported.
-            if (!service.ao()) {
+            if (!TTAdSdk.isSdkReady()) {
                 callback.invoke(null)
             } else {
-                AdEventTracker.Reporter.reportRequest(requestId, codeId)
+                AdEventTracker.AdEventReporter.reportRequest(requestId, codeId)
 
                 // 这里使用 GroMore 进行请求广告
-                val extra = MuteExtraInfo.Builder()
+                val extra = MediationAdSlot.Builder()
                     .apply {
                         enableEmptyId = true
-                        extraMap?.put("gromoreExtra", adInfo.rewardVideoData.gromoreExtra)
+                        extraMap?.put("gromoreExtra", adInfo.rewardVideoData.extra)
                     }.build()
-                val adSlot = AdSlotConfig.Builder()
+                val adSlot = AdSlot.Builder()
                     .apply {
-                        mCodeId = codeId
-                        mOrientation = 1
-                        mearReporedExtra = extra
-                        loadType = TTAdLoadType.LOAD
+                        setCodeId(codeId)
+                        setOrientation(1)
+                        setMediationAdSlot(extra)
+                        setAdLoadType(TTAdLoadType.LOAD)
                     }.build()
-                val mTTAdNative = service.qh().createAdNative(activity)
+                val mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
                 // 这一步将开始请求
                 mTTAdNative.loadRewardVideoAd(
                     adSlot,
@@ -213,7 +212,7 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
         }
 
         override fun onError(code: Int, message: String?) {
-            AdEventTracker.Reporter.reportError(requestId, codeId, "$code,$message")
+            AdEventTracker.AdEventReporter.reportError(requestId, codeId, "$code,$message")
             // A load error resolves the wait with null, after the error report is sent.
             callback.invoke(null)
         }

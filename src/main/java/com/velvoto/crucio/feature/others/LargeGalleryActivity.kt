@@ -28,6 +28,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityLargeGalleryBinding
 import com.velvoto.crucio.ui.permission.StorageWritePermissionDialog
+import android.graphics.Rect
 import java.io.File
 import java.io.FileInputStream
 import me.relex.largeimage.LargeDraweeView
@@ -36,10 +37,10 @@ import unnamed.AppFileDirs
 import unnamed.DataCallback
 import unnamed.DecodedImageResult
 import unnamed.ImageFetcher
-import unnamed.InsetsCallback
+import unnamed.SwitchingLambda
 import unnamed.LargeGalleryClickSetup
 import unnamed.LargeGalleryCloseListener
-import unnamed.PermissionResultCallback
+import unnamed.BoundActionFunction
 import unnamed.ResourceUriHelper
 import unnamed.SaveImageClickListener
 import unnamed.SystemBarStyles
@@ -75,13 +76,14 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
      * Back plays the exit transition instead of closing at once: save button hidden, background
      * fading out over 300 ms, then the transition run with the current item's values.
      */
+    @JvmField
     val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             binding.saveView.isVisible = false
             binding.backgroundView.animate().alpha(0f).setDuration(300).start()
-            pagerAdapter.pageViews[currentPosition].c()
+            pagerAdapter.pageViews[currentPosition].resetZoom()
             val info = list[currentPosition]
-            binding.transitionLayout.b(info.c, info.d)
+            binding.transitionLayout.startExitAnimation(info.startRect, Rect(0, 0, info.width, info.height))
         }
     }
 
@@ -123,7 +125,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
         controller.hide(WindowInsetsCompat.Type.statusBars() or WindowInsetsCompat.Type.captionBar())
         insetsController = controller
 
-        ViewInsetsUtils.applyInsets(binding.root, InsetsCallback(this, 1))
+        ViewInsetsUtils.applyInsets(binding.root, SwitchingLambda(this, 1))
 
         // A missing or unreadable image list closes the screen before any view setup; the position
         // defaults to 0.
@@ -135,7 +137,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
             return
         }
 
-        StorageWritePermissionDialog.setResultListener(this, PermissionResultCallback(this, 28))
+        StorageWritePermissionDialog.setResultListener(this, BoundActionFunction(this, 28) as (String?) -> Unit)
 
         // Keeps currentPosition in step with the pager, since the back handler and save button
         // read it.
@@ -154,7 +156,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
         list[currentPosition].let {
             binding.transitionLayout.setEnterAnimationListener(LargeGalleryClickSetup(this))
             binding.transitionLayout.setExitAnimationListener(LargeGalleryCloseListener(this))
-            binding.transitionLayout.d(it.c, it.d)
+            binding.transitionLayout.startEnterAnimation(it.startRect, Rect(0, 0, it.width, it.height))
         }
 
         // Fades the background in over the same 300 ms the back handler uses to fade it out.
@@ -167,10 +169,10 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
      */
     fun updateSaveButton() {
         val info = list[currentPosition]
-        val dataSource = ImageRequest.a(info.a)
-        val fullUri = info.a.toString()
+        val dataSource = ImageRequest.fromUri(info.uri)
+        val fullUri = info.uri.toString()
         val values = AppFileDirs.MediaContent.createImageValues(fullUri)
-        if (dataSource?.c == 0 && !AppFileDirs.MediaContent.deleteMedia(values)) {
+        if (dataSource?.sourceUriType == 0 && !AppFileDirs.MediaContent.deleteMedia(values)) {
             binding.saveView.isVisible = true
         } else {
             binding.saveView.isGone = true
@@ -212,7 +214,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
                     val file = File(requireNotNull(uri.path))
                     AppFileDirs.MediaContent.insertImage(contentValues, FileInputStream(file))
                     binding.saveView.isGone = true
-                    ToastUtils.toast(
+                    ToastUtils.showToast(
                         App.getContext().getString(
                             R.string.save_image_success_format,
                             App.getContext().getString(R.string.app_name)
@@ -220,15 +222,15 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.toast(App.getContext().getString(R.string.save_image_failure))
+                    ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure))
                 }
             } else {
-                ToastUtils.toast(App.getContext().getString(R.string.save_image_failure_unsupported))
+                ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure_unsupported))
             }
         }
 
         override fun onFailure(error: Throwable) {
-            ToastUtils.toast(App.getContext().getString(R.string.save_image_failure))
+            ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure))
         }
     }
 
@@ -255,7 +257,7 @@ class LargeGalleryActivity : AppCompatActivity(R.layout.activity_large_gallery) 
                 setPullDownListener(LargeGallerySwipeListener(this@LargeGalleryActivity))
                 // -1, -1 is MATCH_PARENT for both width and height.
                 group.addView(this, -1, -1)
-                b(list[position])
+                setImageInfo(list[position])
             }
             pageViews.put(position, view)
             return view

@@ -22,7 +22,7 @@ import unnamed.MmkvStore
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
-import unnamed.getAutoLightStyle
+import unnamed.autoLightStyle
 
 /**
  * Debug screen for switching the API and web domains. A choice is written to MMKV first, then
@@ -39,7 +39,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
     val binding: FragmentChangeDomainBinding by createViewBinding(this, FragmentChangeDomainBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.getAutoLightStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         ViewUtils2.setInsetsListener(binding.root) { v, insets ->
             val systemBarsTop = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             v.updatePadding(top = systemBarsTop)
@@ -51,7 +51,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
 
         binding.currentDomain.text = "当前域名: ${DomainConfig.getApiDomain()}"
         binding.currentImageInfoView.text = buildString {
-            val imageUrl = ApiUrl.Image.buildUrl("XXX", 1080)
+            val imageUrl = ApiUrl.Image.buildUrl(1080, "XXX", ApiUrl.Image.format)
             append("图片地址：$imageUrl ")
             append("\n\n")
             append("图片常量：" + ApiConstantsHolder.getConstants().imageUrlPattern)

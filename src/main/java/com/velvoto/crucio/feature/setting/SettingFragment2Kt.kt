@@ -92,7 +92,7 @@ fun SettingScreen() {
 }
 
 @Composable
-private fun SettingContent(
+fun SettingContent(
     currentUserViewModel: CurrentUserViewModel = viewModel(),
     settingViewModel: SettingViewModel = viewModel()
 ) {

@@ -19,7 +19,7 @@ import com.velvoto.crucio.live.tools.LiveMessageFormatter
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.live.ui.effect.manager.LiveGlobalFloatManager
 import com.velvoto.crucio.live.ui.pk.LivePKInvitationReceivedDialog
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import unnamed.ApiConstantsHolder
 import unnamed.AppScopes
 import sb.CommendUtils

@@ -80,7 +80,7 @@ object DecorationApi {
         }
     }
 
-    suspend fun decorationUsingItem(type: String, itemUuid: String): Flow<Unit> {
+    suspend fun decorationUsingItem(type: String, itemUuid: String?): Flow<Unit> {
         return flow {
             // single() throws if the request flow emits nothing or more than one value. The
             // profile it yields is discarded, and the user is fetched again below.

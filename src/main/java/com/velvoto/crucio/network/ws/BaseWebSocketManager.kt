@@ -85,7 +85,7 @@ open class BaseWebSocketManager {
         reconnectJob?.cancel()
     }
 
-    private fun disconnect() {
+    fun disconnect() {
         cancelReconnect()
         connectionState = CONNECTION_STATE_DISCONNECTED
         webSocket?.also {

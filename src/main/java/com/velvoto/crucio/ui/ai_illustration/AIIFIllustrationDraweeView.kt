@@ -15,7 +15,7 @@ class AIIFIllustrationDraweeView @JvmOverloads constructor(
     defStyleAttr: Int = DEFAULT_STATE,
     defStyleRes: Int = DEFAULT_STATE
 ) : SimpleDraweeView(context, attrs, defStyleAttr, defStyleRes) {
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
     var inactiveColor = 0xFF4C4C4C.toInt()
     val activeColor = 0xFFFFFFFF.toInt()
     val overlayPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

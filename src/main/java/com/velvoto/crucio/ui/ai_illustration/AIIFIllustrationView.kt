@@ -491,7 +491,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         }
 
         sketchView.availableController?.let { controller ->
-            if (controller.hasFrames("eyes")) {
+            if (controller.contains("eyes")) {
                 // 草图动画相关很耗资源，不轻易检查重复开启
                 controller.startAnimation("eyes")
                 listener?.let { it as AiIfAnimationToggler }?.setCommonAnimation(true)
@@ -521,7 +521,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         }
 
         sketchView.availableController?.let { controller ->
-            if (controller.hasFrames("mouth")) {
+            if (controller.contains("mouth")) {
                 // 草图动画相关很耗资源，不轻易检查重复开启
                 controller.startAnimation("mouth")
                 listener?.let { it as AiIfAnimationToggler }?.setMouthAnimation(true)
@@ -529,6 +529,15 @@ class AIIFIllustrationView @JvmOverloads constructor(
                 controller.stopAnimation("mouth")
             }
         }
+    }
+
+    /** Plays the running eye and mouth animations again from their start (the reader restarts a dialog). */
+    fun replayAnimation() {
+        val eyes = eyesActive
+        val mouth = mouthActive
+        stopAll()
+        if (eyes) startEyes()
+        if (mouth) startMouth()
     }
 
     fun stopAll() {
@@ -571,12 +580,12 @@ class AIIFIllustrationView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        visibilityTracker.onAttachedToWindow(this)
+        visibilityTracker.attach(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        visibilityTracker.onDetachedFromWindow(null)
+        visibilityTracker.detach(null)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -604,7 +613,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         // Forwarded only while attached; attach and detach are reported to the tracker through
         // their own overrides.
         if (isAttachedToWindow) {
-            visibilityTracker.onVisibilityChanged(this, visibility)
+            visibilityTracker.onViewVisibilityChanged(this, visibility)
         }
     }
 
@@ -669,7 +678,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
                 val skeletonAnimator = view.spineView as SkySpineView
                 with(skeletonAnimator) {
                     animator?.cancel()
-                    val paint = overlayPaint
+                    val paint = colorPaint
                     animator = if (isDarkTheme) {
                         ValueAnimator.ofArgb(paint.color, inactiveColor)
                     } else {

@@ -2,10 +2,14 @@ package com.velvoto.crucio.ui.recyclerview
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.RecyclerView
+import li.etc.skywidget.gesture.GestureRecyclerView
 import unnamed.DimenUtils
 
-class AIIFRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : RecyclerView(context, attrs) {
+/**
+ * The reader's history list: a [GestureRecyclerView], so the reader can hand it a tap listener
+ * (AIIFReaderFragment skips the current reading on a single tap).
+ */
+class AIIFRecyclerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : GestureRecyclerView(context, attrs) {
     init {
         clipToPadding = false
         clipChildren = false

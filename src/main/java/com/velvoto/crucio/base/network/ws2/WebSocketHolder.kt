@@ -32,8 +32,11 @@ object WebSocketHolder {
     /** Story AI chat replies. */
     val chatMessageFlow: Flow<WsEvent.ChatMessageEvent> = filtered { FilterCollectorTwo(it) }
 
+    /** The connection states again, for pages that act on a reconnect (the quest reader re-subscribes its story). */
+    val messages: Flow<ConnectionState> = connectionState
+
     /** AI interactive story stream events. */
-    val messages: Flow<WsEvent.ChatEvent> = filtered { FilterCollectorThree(it) }
+    val chatEvents: Flow<WsEvent.ChatEvent> = filtered { FilterCollectorThree(it) }
 
     /** UGC story creating updates. */
     val webSocketEventFlow: Flow<WsEvent.StoryEvent> = filtered { FilterCollectorFour(it) }

@@ -23,17 +23,18 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import unnamed.CloseableBitmap
-import unnamed.CloseableImage
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.common.references.CloseableReference
-import unnamed.CloseableStaticBitmap
-import unnamed.DataSource
-import unnamed.DataSourceUtils
-import unnamed.FrescoControllerFactory
-import unnamed.HashUtils
-import unnamed.ImmutableQualityInfo
-import unnamed.ResizeOptions
-import unnamed.SimpleCacheKey
+import com.facebook.imagepipeline.image.CloseableStaticBitmap
+import com.facebook.datasource.DataSource
+import com.facebook.datasource.DataSources as DataSourceUtils
+import com.facebook.drawee.backends.pipeline.Fresco as FrescoControllerFactory
+import app.util.HashUtils
+import com.facebook.imagepipeline.image.ImmutableQualityInfo
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.cache.common.SimpleCacheKey
+import unnamed.AvatarLayout
 
 object GroupAvatarLoader {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
@@ -48,18 +49,18 @@ object GroupAvatarLoader {
         view.controller = controller
     }
 
-    private fun createGroupAvatarController(avatarUuids: List<String>, size: Int): DataSource<CloseableReference> {
-        return object : AbstractDataSource<CloseableReference>() {
+    private fun createGroupAvatarController(avatarUuids: List<String>, size: Int): DataSource<CloseableReference<CloseableImage>> {
+        return object : AbstractDataSource<CloseableReference<CloseableImage>>() {
             private var launchedJob: Job? = null
 
-            override fun getResult(): CloseableReference? {
+            override fun getResult(): CloseableReference<CloseableImage>? {
                 val result = super.getResult()
                 // Each caller gets its own clone, so closing it never releases the reference held
                 // by the data source, which closeResult frees.
                 return CloseableReference.cloneOrNull(result)
             }
 
-            override fun closeResult(result: CloseableReference?) {
+            override fun closeResult(result: CloseableReference<CloseableImage>?) {
                 CloseableReference.closeSafely(result)
             }
 
@@ -86,7 +87,7 @@ object GroupAvatarLoader {
     suspend fun loadGroupAvatar(
         avatarUuids: List<String>,
         size: Int
-    ): CloseableReference? = withContext(Dispatchers.IO) {
+    ): CloseableReference<CloseableImage>? = withContext(Dispatchers.IO) {
         if (avatarUuids.isEmpty()) {
             return@withContext null
         }
@@ -94,7 +95,7 @@ object GroupAvatarLoader {
         // The composed avatar is cached in memory under a key built from all member uuids and the target size
         val cacheKey = SimpleCacheKey("group_avatar_${HashUtils.hash(avatarUuids.joinToString(","))}_$size")
 
-        val cachedResult = FrescoControllerFactory.getImagePipeline().getBitmapMemoryCache().get(cacheKey)
+        val cachedResult = FrescoControllerFactory.getImagePipeline().bitmapMemoryCache.get(cacheKey)
         if (cachedResult != null) {
             return@withContext cachedResult
         }
@@ -129,7 +130,7 @@ object GroupAvatarLoader {
                 composeGroupAvatar(loadedImages, size)
             } ?: return@withContext null
 
-            val result = FrescoControllerFactory.getImagePipeline().getBitmapMemoryCache().cache(cacheKey, composedBitmap)
+            val result = FrescoControllerFactory.getImagePipeline().bitmapMemoryCache.cache(cacheKey, composedBitmap)
             // The cache returns its own reference to the entry, so the local reference from
             // composition is closed here and only the cached one is handed back.
             CloseableReference.closeSafely(composedBitmap)
@@ -147,7 +148,7 @@ object GroupAvatarLoader {
         }
     }
 
-    private fun fetchImageReference(url: String, resizeOptions: ResizeOptions): CloseableReference? {
+    private fun fetchImageReference(url: String, resizeOptions: ResizeOptions): CloseableReference<CloseableImage>? {
         val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
             .setResizeOptions(resizeOptions)
             .build()
@@ -157,7 +158,7 @@ object GroupAvatarLoader {
         return try {
             // Blocks this IO thread until the pipeline finishes; any error becomes null so one bad
             // member does not fail the whole group.
-            val result = DataSourceUtils.waitForFinalResult(dataSource) as? CloseableReference
+            val result = DataSourceUtils.waitForFinalResult(dataSource)
             result
         } catch (_: Exception) {
             null
@@ -168,7 +169,7 @@ object GroupAvatarLoader {
         }
     }
 
-    private fun composeGroupAvatar(images: List<CloseableReference>, size: Int): CloseableReference? {
+    private fun composeGroupAvatar(images: List<CloseableReference<CloseableImage>>, size: Int): CloseableReference<CloseableImage>? {
         val factory = FrescoControllerFactory.getImagePipelineFactory().getPlatformBitmapFactory()
         val ref = factory.createBitmap(size, size)
 
@@ -176,7 +177,7 @@ object GroupAvatarLoader {
             val composed = ref.get() as Bitmap
             val canvas = Canvas(composed)
             val count = images.size
-            val positions = AvatarLayoutCalculator.createLayout(count)
+            val positions = AvatarLayout.createAvatars(count)
 
             val paint = Paint(Paint.FILTER_BITMAP_FLAG or Paint.ANTI_ALIAS_FLAG)
             val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -191,18 +192,18 @@ object GroupAvatarLoader {
             for (i in images.indices.reversed()) {
                 val imgRef = images[i]
                 // Only bitmap images can be drawn; any other image type leaves its slot empty.
-                val underlyingBitmap = (imgRef.get() as CloseableImage?) as? CloseableBitmap
-                val bitmap = underlyingBitmap?.getUnderlyingBitmap()
+                val underlyingBitmap = imgRef.get() as? CloseableBitmap
+                val bitmap = underlyingBitmap?.underlyingBitmap
 
-                val position = positions.getOrNull(i)
+                val position = positions.getOrNull(i) as AvatarLayout.AvatarConfig?
                 if (bitmap == null || position == null) {
                     continue
                 }
 
                 // Layout positions are fractions of the side, so centerX 0.25 at size 120 puts the
                 // center at 30 pixels.
-                val x = position.centerX * size
-                val y = position.centerY * size
+                val x = position.cx * size
+                val y = position.cy * size
                 val radius = position.radius * size
 
                 drawCircularBitmap(canvas, bitmap, x, y, radius, paint, matrix)
@@ -215,7 +216,7 @@ object GroupAvatarLoader {
             }
 
             val staticBitmap = CloseableStaticBitmap.of(ref, ImmutableQualityInfo.FULL_QUALITY, 0)
-            return CloseableReference.of(staticBitmap)
+            return CloseableReference.of<CloseableImage>(staticBitmap)
         } catch (e: Exception) {
             e.printStackTrace()
             return null

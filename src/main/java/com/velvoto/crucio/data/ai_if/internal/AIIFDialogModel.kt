@@ -22,6 +22,14 @@ sealed class AIIFDialogModel {
     /** Whether the auto-read processor appended this dialog to be read automatically. */
     var autoRead: Boolean = false
 
+    /** Whether the reader has shown this dialog (set once the interactive adapter took it). */
+    var isDisplayed: Boolean = false
+        private set
+
+    fun markDisplayed() {
+        isDisplayed = true
+    }
+
     enum class RoleType {
         ASIDE,
         RIGHT,

@@ -34,7 +34,11 @@ import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.ActivityAiMessageDetailBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.viewmodel.global.AiCharacterUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
+import unnamed.CharacterSkin
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageDetailAdapter2
 import com.velvoto.crucio.feature.ai.detail.component.AiMessageSendBarBinder
 import com.velvoto.crucio.feature.ai.detail.component.AiMessageShareToolbarComponent
@@ -84,6 +88,9 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         ActivityAiMessageDetailBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
     private val viewModel by viewModels<AiMessageViewModel> { createViewModelFactory() }
+    private val characterUpdateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
+    private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
+    private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()
     val adapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
 
     /** 工具栏组件 */
@@ -307,7 +314,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             toolbarComponent.updateCharacter(viewModel.repository.aiCharacter, true)
         }
         viewModel.chatInfoUpdateEvent.collectIn(this) { chatInfo ->
-            sendBarBinder.updateChatInfo(chatInfo, AppEvents.Ai.chatCount.value)
+            sendBarBinder.updateChatInfo(chatInfo, AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0)
         }
         viewModel.chatCountUpdateEvent.collectIn(this) {
             WorkerManager.enqueue(AiChatCountUpdateWorker())
@@ -316,33 +323,33 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             binding.recyclerView.scrollDownIfNeeded()
             sendBarBinder.setInputText(text)
         }
-        AppEvents.Ai.characterUpdateEvent.collectWithState(this, Lifecycle.State.CREATED) { aiCharacter ->
+        characterUpdateSyncViewModel.flowWithLifecycleChange(this) { changes -> changes.values.forEach { aiCharacter ->
             if (aiCharacter.uuid == viewModel.repository.characterUuid) {
                 // A removed character closes this screen; any other update of the same character
                 // reloads it.
-                if (aiCharacter.removed) {
+                if (aiCharacter.isInternalDeleted == true) {
                     finish()
                 } else {
                     viewModel.reloadCharacter()
                 }
             }
-        }
+        } }
         // Collected only while RESUMED, so the send bar count is refreshed each time the screen
         // comes back to the front.
-        AppEvents.Ai.chatCount.collectWithState(this, Lifecycle.State.RESUMED) { count ->
+        AuthStore.getInstance().pendingDistinctFlow.collectWithState(this, Lifecycle.State.RESUMED) { count ->
             val chatInfo = if (viewModel.repository.isLoaded) viewModel.repository.chatInfo else null
             sendBarBinder.updateChatInfo(chatInfo, count)
         }
-        AppEvents.Ai.skinUpdateEvent.collectWithState(this, Lifecycle.State.CREATED) { skinEvent ->
+        skinUpdateSyncViewModel.flowWithLifecycleChange(this) { changes -> changes.values.forEach { skinEvent ->
             if (viewModel.repository.isLoaded) {
                 val skin = skinEvent.skin
-                // Only an event for the skin now applied counts; an expired skin is cleared so the
+                // Only an event for the skin now applied counts; a deleted skin is cleared so the
                 // character's own background and video come back.
-                if (skin != null && skin.uuid == viewModel.repository.aiSkin?.uuid) {
-                    if (skin.expired) {
-                        viewModel.updateSkin(null)
+                if (skin.uuid == viewModel.repository.aiSkin?.uuid) {
+                    if (skin.isInternalDeleted == true) {
+                        viewModel.saveUsedSkinInfo(null)
                     } else {
-                        viewModel.updateSkin(skinEvent)
+                        viewModel.saveUsedSkinInfo(CharacterSkin.Skin(skinEvent.characterUuid, skin, skinEvent.skinVideo))
                     }
                     updateBackground(viewModel.repository.aiCharacter, viewModel.repository.aiSkin)
                     playVideo(
@@ -352,10 +359,10 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                     )
                 }
             }
-        }
-        AppEvents.Ai.skinApplyEvent.collectWithState(this, Lifecycle.State.CREATED) { skinEvent ->
+        } }
+        skinUsedActionViewModel.actionFlow.collectWithState(this, Lifecycle.State.CREATED) { skinEvent ->
             if (viewModel.repository.isLoaded && skinEvent.characterUuid == viewModel.repository.characterUuid) {
-                viewModel.updateSkin(skinEvent)
+                viewModel.saveUsedSkinInfo(skinEvent)
                 updateBackground(viewModel.repository.aiCharacter, viewModel.repository.aiSkin)
                 playVideo(
                     viewModel.repository.characterVideo,

@@ -28,7 +28,7 @@ object AiMessageTransactionHelper {
                 .catch { it.printStackTrace() }
                 .collect {
                     viewModel.transactionEvents.emit(it)
-                    viewModel.updateUgcCount(repository.storyInfo.videoCount)
+                    viewModel.updateUgcCount(repository.ugcStory.wordCount)
                 }
             return
         }

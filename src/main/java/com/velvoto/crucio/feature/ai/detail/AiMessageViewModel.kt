@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.base.network.exception.handleApiError
 import com.velvoto.crucio.base.tools.os.Logger
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -26,8 +26,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
-import chat.ChatMode
-import skin.SkinEvent
+import app.model.ChatModeOption as ChatMode
+import unnamed.CharacterSkin
+import unnamed.VideoBean
 import app.model.ugc.StoryDeltaRecord as DialogTransaction
 
 class AiMessageViewModel(
@@ -194,7 +195,7 @@ class AiMessageViewModel(
     /**
      * 记录已使用皮肤并刷新平均色调。
      */
-    fun saveUsedSkinInfo(skinEvent: SkinEvent?) {
+    fun saveUsedSkinInfo(skinEvent: CharacterSkin?) {
         // The used skin is stored before the hue lookup starts, so fetchSkinColorAverageHue reads
         // the new skin.
         repository.setUsedSkinData(skinEvent)
@@ -282,7 +283,7 @@ class AiMessageViewModel(
     }
 
     /**
-     * 使用皮肤并触发 AppEvents 广播。
+     * 使用皮肤并通过 AiSkinUsedActionViewModel 广播。
      */
     fun useSkin(skinUuid: String) {
         // Like toggleLike, a repeated call while a skin request is in flight is ignored.
@@ -296,16 +297,18 @@ class AiMessageViewModel(
             val result = handleApiError(repository.useSkin(skinUuid).flowOn(Dispatchers.IO)) {
                 Logger.d(it)
             }
-            // The SkinEvent is built from the repository after the request succeeds, so it carries
+            // The used-skin event is built from the repository after the request succeeds, so it carries
             // the values the repository holds at that point, not the skinUuid argument.
             result.collect {
                 // emit skin use event
-                AppEvents.Ai.emitSkinUseSuccessEvent(
-                    SkinEvent(
-                        bundleUuid = repository.bundleUuid,
-                        skinUuid = repository.usedSkin,
-                        skinVideoUuid = repository.skinVideo
-                    )
+                AiSkinUsedActionViewModel.add(
+                    repository.usedSkin?.let { skin ->
+                        CharacterSkin.Skin(
+                            characterUuid = repository.bundleUuid,
+                            skin = skin,
+                            skinVideo = repository.skinVideo?.let { VideoBean(uuid = it.uuid, duration = it.duration, playUrl = it.videoPlayUrl.orEmpty()) }
+                        )
+                    } ?: CharacterSkin.Default(repository.bundleUuid)
                 )
             }
         }

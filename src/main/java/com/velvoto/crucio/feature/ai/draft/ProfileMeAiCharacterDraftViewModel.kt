@@ -7,7 +7,8 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.shareInScope
 
 class ProfileMeAiCharacterDraftViewModel : ViewModel() {
-    private val pager = SkyPager(sourceFactory = { ProfileMeAiCharacterDraftPagingSource() as PagingSource<String, Any> })
+    /** Its `events` carry each load error with the number of items already shown (the page toasts them). */
+    val pager = SkyPager(sourceFactory = { ProfileMeAiCharacterDraftPagingSource() as PagingSource<String, Any> })
     /**
      * Shared in viewModelScope, so it stops when the ViewModel is cleared.
      */

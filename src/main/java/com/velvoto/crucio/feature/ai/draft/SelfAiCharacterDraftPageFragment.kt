@@ -21,6 +21,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ActivityLauncher
+import unnamed.AiCharacterComposite
 import unnamed.DimenUtils
 import unnamed.InsetsApplyFunction
 import unnamed.SelfAiCharacterDraftLambda
@@ -34,7 +35,13 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
     private lateinit var refreshHelper: RefreshHelper
     private val profileViewModel: ProfileMeAiCharacterDraftViewModel by viewModels()
     private val syncViewModel: AiCharacterUpdateSyncViewModel by viewModels()
-    private val pagingAdapter = AiCharacterPagingDraftAdapter(SelfAiCharacterDraftLambda(this, 8))
+    /** Read by the merged SelfAiCharacterDraftLambda (refresh, retry). */
+    @JvmField
+    val pagingAdapter = AiCharacterPagingDraftAdapter(
+        // Merged lambda case 8: a draft row opens the character editor (a raw Java Function1).
+        @Suppress("UNCHECKED_CAST")
+        (SelfAiCharacterDraftLambda(this, 8) as (AiCharacterComposite) -> Unit)
+    )
 
     companion object Launcher {
         fun start(context: Context) {
@@ -88,7 +95,7 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
             adapter = pagingAdapter.withLoadStateFooter(headerAdapter)
         }
 
-        profileViewModel.draftEvents.collectWithLifecycle(viewLifecycleOwner) {
+        profileViewModel.pagingData.collectWithLifecycle(viewLifecycleOwner) {
             pagingAdapter.applyLoadState(it)
         }
 
@@ -125,17 +132,17 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
 
         // A toast appears only when count is above zero; with nothing listed, the load-state error
         // view above already reports the failure.
-        profileViewModel.draftRepository.draftFlow.collectWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
+        profileViewModel.pager.events.collectWithLifecycle(viewLifecycleOwner) { (errorState, count) ->
             ApiErrorHandler.instance.handleError(errorState.error) { message ->
                 if (count > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as CharSequence?)
                 }
             }
         }
 
         // Any character update reported through the sync view model reloads the whole list so
         // edited drafts show current data.
-        syncViewModel.observe(viewLifecycleOwner) {
+        syncViewModel.collectChangeWithLifecycle(viewLifecycleOwner) {
             pagingAdapter.refresh()
         }
     }

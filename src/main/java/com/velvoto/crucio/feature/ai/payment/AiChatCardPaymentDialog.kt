@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai.payment
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.os.Bundle
@@ -26,6 +27,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
+import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.databinding.DialogAiChatCardPaymentDialogBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
@@ -43,7 +45,7 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 import app.lifecycle.collectWithLifecycle as collectWith
-import unnamed.AdItem2
+import unnamed.RewardVideoBean as AdItem2
 import unnamed.AiChatProduct
 import unnamed.AiChatProductResponse
 import unnamed.ApiConstantsHolder
@@ -54,6 +56,7 @@ import unnamed.NumberFormatter
 import unnamed.PaymentDialogHost
 import unnamed.ScreenDisplayHelper
 import unnamed.SvipPurchaseItem
+import unnamed.SwitchFunction
 import unnamed.Toaster
 import unnamed.dp
 import unnamed.dp as dpInt
@@ -67,8 +70,9 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
     private var paymentJob: Job? = null
 
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        AiChatCardPaymentAdapter {
-            bindProductInfo(it)
+        AiChatCardPaymentAdapter().apply {
+            // Merged lambda case 16: bindProductInfo(selected item).
+            onSelectedListener = SwitchFunction(this@AiChatCardPaymentDialog, 16)
         }
     }
 
@@ -80,6 +84,10 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         if (it.resultCode == Activity.RESULT_OK) {
             dismissAllowingStateLoss()
         }
+    }
+
+    override fun launchForResult(intent: Intent) {
+        activityLauncher.launch(intent)
     }
 
     private var itemList: List<SvipPurchaseItem> = emptyList()
@@ -156,12 +164,12 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 // 有效期文案，例如 “3个月”
                 val prettyPeriod = product.period?.let {
                     when (it.unit) {
-                        "day" -> "${it.count}天"
-                        "hour" -> "${it.count}小时"
-                        "week" -> "${it.count}周"
-                        "year" -> "${it.count}年"
-                        "month" -> "${it.count}个月"
-                        else -> "${it.count}未知"
+                        "day" -> "${it.value}天"
+                        "hour" -> "${it.value}小时"
+                        "week" -> "${it.value}周"
+                        "year" -> "${it.value}年"
+                        "month" -> "${it.value}个月"
+                        else -> "${it.value}未知"
                     }
                 } ?: ""
                 val quantityText = NumberFormatter.formatWanCount(product.quantity)
@@ -303,7 +311,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
 
         // 获取商品数据。
         viewLifecycleOwner.lifecycleScope.launch {
-            BuyApi.getAiChatProducts()
+            BuyApi.aiChatProducts()
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { Toaster.show(it) }
                 .collect { response ->
@@ -327,11 +335,11 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                     }
 
                     response.rewardInfo.let {
-                        updateButtons(it?.action, it?.text)
+                        updateButtons(it?.rewardVideo, it?.tips)
                     }
 
                     // 默认选中第一个元素。
-                    adapter.reset(defaultList.firstOrNull(), defaultList)
+                    defaultList.firstOrNull()?.let { adapter.reset(it, defaultList) }
                 }
         }
     }
@@ -390,7 +398,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 .catchApiErrorWithHandler { message, errorCode ->
                     if (errorCode == 105) {
                         DialogShowHelper.showDialog(
-                            BuyXygFragmentDialog.newInstance(extraData, "ai_chat"),
+                            BuyXygFragmentDialog.newInstanceWithExtraData(extraData, "ai_chat"),
                             BuyXygFragmentDialog::class.java,
                             childFragmentManager
                         )
@@ -401,7 +409,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                     Toaster.show("购买成功，AI互动${NumberFormatter.formatWanCount(product.quantity)}点已到账")
                     // The account refresh is queued before dismissing so the new balance is
                     // fetched even though this view is about to go away.
-                    WorkerManager.instance.enqueueGetAccountWorker()
+                    WorkerManager.execute(AiChatCountUpdateWorker())
 
                     // 购买成功，关闭自己。
                     dismissAllowingStateLoss()

@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.databinding.ItemAiChatCardPaymentBinding
+import unnamed.CommonUtils2
 import unnamed.DimenUtils
 import unnamed.SvipPurchaseItem
 
@@ -41,7 +43,7 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
     }
 
     /**
-     * Shows the VIP entry or a product row, as AiChatCardPaymentAdapter binds them.
+     * Shows the VIP entry or a product row; both adapters call it on a full rebind.
      */
     fun bind(model: SvipPurchaseItem) {
         when (model) {
@@ -49,28 +51,37 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
                 binding.vipView.isVisible = true
                 binding.priceView.isGone = true
                 binding.numberView.isGone = true
+                // Invisible rather than gone, so the row keeps the label's space and lines up
+                // with product rows.
                 binding.labelView.isInvisible = true
                 binding.titleView.text = "开通VIP"
             }
             is SvipPurchaseItem.Product -> {
-                val product = model.data
+                val svipProduct = model.data
                 binding.vipView.isGone = true
                 binding.priceView.isVisible = true
                 binding.numberView.isVisible = true
-                val cornerText = product.cornerText
+
+                val cornerText = svipProduct.cornerText
+                // A null or empty corner text hides the label but keeps its space.
                 if (cornerText.isNullOrEmpty()) {
                     binding.labelView.isInvisible = true
                 } else {
-                    binding.labelView.isVisible = true
-                    binding.labelView.text = cornerText
+                    CommonUtils2.setVisibleText(binding.labelView, View.VISIBLE, cornerText)
                 }
-                binding.titleView.text = product.name
-                binding.priceView.text = product.price.toString()
-                val displayPrice = product.displayPrice
+
+                binding.titleView.text = svipProduct.name
+                binding.priceView.text = svipProduct.price.toString()
+
+                val displayPrice = svipProduct.displayPrice
+                // The struck-through original price only shows when it is present and above
+                // zero.
                 if (displayPrice != null && displayPrice > 0) {
                     binding.numberView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
                     binding.numberView.text = displayPrice.toString()
                 } else {
+                    // A single space keeps the line's height so rows without an original price
+                    // stay aligned.
                     binding.numberView.text = " "
                 }
             }

@@ -41,7 +41,7 @@ import app.lifecycle.collectLatestWithLifecycle
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.AiCharacterEditorClickListener2 as AiCharacterEditorClickListener
-import unnamed.AiCharacterEditorCollector
+import unnamed.AiCharacterEditorBinder
 import unnamed.AiCharacterEditorDialogListener
 import unnamed.AiCharacterEditorEventCollector
 import unnamed.AiCharacterEditorMessageCollector
@@ -238,7 +238,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
         }
 
         viewModel.sketchItems.collectLatestWithLifecycle(viewLifecycleOwner) { items ->
-            headerBinder.viewLazy.value.submitList(items, DispatchRunnable(items, headerBinder, 4))
+            headerBinder.adapterLazy.value.submitList(items, DispatchRunnable(items, headerBinder, 4))
         }
 
         // The avatar shows only for a final sketch. The draft buttons show only for drafts, and
@@ -247,8 +247,9 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
         viewModel.sketchItemsState.collectLatestWithLifecycle(viewLifecycleOwner) { state ->
             binding.avatarLayout.isVisible = state is SketchState.FinalSketch
             headerBinder.binding?.apply {
-                sketchButtonsLayout.isVisible = state is SketchState.Drafts
-                sketchLoadingMessage.isVisible = state is SketchState.Drafts
+                // c / e: the binding's sketch_buttons_layout / sketch_loading_message views.
+                c.isVisible = state is SketchState.Drafts
+                e.isVisible = state is SketchState.Drafts
                         && state.hasLoading
             }
         }
@@ -259,7 +260,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
             headerBinder.binding?.let { updateAction.invoke(it) }
         }
 
-        viewModel.displayCharacter.filterNotNull().collectWithLifecycle(viewLifecycleOwner, AiCharacterEditorCollector(this))
+        viewModel.displayCharacter.filterNotNull().collectWithLifecycle(viewLifecycleOwner, AiCharacterEditorBinder(this))
         viewModel.editorUiState.collectWithLifecycle(viewLifecycleOwner, AiCharacterEditorStateCollector(this))
         viewModel.loadingState.collectWithLifecycle(viewLifecycleOwner, AiCharacterLoadingCollector(this))
         viewModel.resultState.collectWithLifecycle(viewLifecycleOwner, AiCharacterEditorResultCollector(this))

@@ -50,7 +50,7 @@ import unnamed.SketchTextWatcher
 import unnamed.WindowSizeFlowCollector
 import unnamed.bindImeAnimation
 import app.util2.viewBinding
-import com.velvoto.crucio.base.viewmodel.CurrentUserCollector
+import unnamed.CurrentUserCollector
 
 class AiCharacterSketchCreationFragment : BaseFragment(R.layout.fragment_ai_character_sketch_creation) {
 

@@ -65,7 +65,8 @@ import unnamed.AiChatGroupDetailCallback
 import unnamed.AiChatGroupDetailResultHandler
 import unnamed.AiChatItemModel
 import unnamed.ChatListScroller
-import unnamed.AiChatScrollImeListener
+import unnamed.SwitchFunction
+import androidx.core.view.WindowInsetsCompat
 import unnamed.AiCharacterBean
 import unnamed.GroupDetailAvatarCollector
 import unnamed.BaseCallback2
@@ -107,6 +108,8 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         ActivityAiChatGroupDetailBinding.bind(childAt)
     }
     val viewModel by viewModels<AiChatGroupDetailViewModel>()
+    /** The keyboard visibility of the last inset pass; null before the first. */
+    var lastImeVisible: Boolean? = null
     private val actionViewModel by viewModels<AiChatActionViewModel>()
     val toolbarBinder by lazy { AiChatGroupDetailToolbarBinder(MemberListener()) }
     val menubarBinder by lazy { AiChatGroupDetailMenubarBinder(GroupMenubarHostImpl()) }
@@ -367,7 +370,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
         lifecycle.addObserver(webSocketProcessor)
         enableEdgeToEdge(SystemBarStyle.defaultSystemBarStyle(), SystemBarStyle.dark(Color.TRANSPARENT))
         binding.rootView.bindImeAnimation(
-            AiChatScrollImeListener(this@AiChatGroupDetailActivity, 21),
+            SwitchFunction(this@AiChatGroupDetailActivity, 21) as (WindowInsetsCompat) -> Unit,
             AiChatGroupDetailCallback(this@AiChatGroupDetailActivity, 0)
         )
         // Focus point (0.5, 0) anchors the background crop at the top centre.

@@ -70,7 +70,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
     // endregion
 
     // region - 聊天设置数据流
-    private val settingsState = MutableStateFlow(
+    val settingsState = MutableStateFlow(
         AiChatSettingState(chatNameVisible = AppPreferences.getInstance().getBoolean("ai_chat_item_name_visible", true))
     )
     val settingsStateFlow = settingsState.asStateFlow()

@@ -17,7 +17,8 @@ internal fun buildChatList(state: AiChatGroupDetailState?, pendingItems: List<Ai
     if (state == null) return emptyList()
     val ugcChatInfo = state.chatInfo ?: return emptyList()
     val memberVoices = state.setting?.memberTtsVoices ?: emptyList()
-    val status = state.storyModel.storyInfo.status
+    // The story's server-side dialog count: 0 while the group has not chatted yet.
+    val status = state.storyModel.aiStory.dialogCount
     
     val chats = state.chats
 

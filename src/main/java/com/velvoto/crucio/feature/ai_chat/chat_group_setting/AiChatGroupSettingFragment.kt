@@ -29,7 +29,7 @@ import unnamed.CaseDispatcher
 import androidx.lifecycle.ViewModelProvider
 import unnamed.RoundOutlineProvider
 import unnamed.SettingItemClickListener
-import com.velvoto.crucio.feature.ai.skin.page.SwitchCheckedListener
+import unnamed.SwitchCheckedListener
 import unnamed.SwitchFunction
 import unnamed.SwitchStateObserver
 import unnamed.TitleObserver

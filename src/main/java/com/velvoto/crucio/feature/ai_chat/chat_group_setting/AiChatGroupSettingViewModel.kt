@@ -11,6 +11,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import unnamed.AiChatBurnPolicyModel
+import com.velvoto.crucio.base.instances.AuthStore
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlin.math.max
 
 /**
  * The group settings sheet's own state, read from the activity's group detail view model: the
@@ -42,6 +46,23 @@ class AiChatGroupSettingViewModel(private val detailViewModel: AiChatGroupDetail
     val burnPolicies: StateFlow<List<AiChatBurnPolicyModel>> =
         flow { detailViewModel.settingBurnPolicyType.filterNotNull().collect(SelectionStateFlowCollector(this)) }
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /**
+     * The memory row: the account's context-limit levels and the count measured against them,
+     * never below the chats already loaded (as the single chat's setting view model's memoryInfo).
+     * Null until both the limits and the detail are known.
+     */
+    val chatMemoryLimit: StateFlow<Pair<unnamed.AiChatLimitInfoBean, Int>?> = combine(
+        AuthStore.account.pendingFlow,
+        detailViewModel.detailDataFlow
+    ) { limitInfo, detail ->
+        if (limitInfo == null || detail == null) {
+            null
+        } else {
+            limitInfo to max(limitInfo.currentChatContextLimit, detail.chats?.size ?: 0)
+        }
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     fun updateBurnPolicy(type: String) {
         detailViewModel.submitChatBurnPolicy(type)

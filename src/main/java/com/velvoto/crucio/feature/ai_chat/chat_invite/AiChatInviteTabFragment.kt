@@ -23,6 +23,10 @@ import unnamed.autoLightStyle as autoLightSystemBarStyle
 import unnamed.setInsetsListener as setupInsetsListener
 import unnamed.throwIllegalState
 import app.util2.viewBinding
+import com.velvoto.crucio.feature.search.ai_character.AiChatInviteSearchFragment
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
+import unnamed.DimenUtils
+import unnamed.ToastUtils
 
 class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_tab) {
 
@@ -47,11 +51,14 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
         binding.toolbar.title = if (viewModel.bundleType == 0) "创建群聊" else "加入群聊"
 
         binding.searchView.setOnClickListener {
-            requireSafeActivity().setControllerDelegateFragment(
-                AiChatInviteTabSearchFragment(),
-                android.R.id.content,
-                AiChatInviteTabSearchFragment.TAG
-            )
+            // The search panel is this page's child in the search container: it reads the panel
+            // view model from its parent fragment and hides itself through it.
+            if (childFragmentManager.findFragmentById(R.id.search_user_container) == null) {
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.search_user_container, AiChatInviteSearchFragment(), AiChatInviteSearchFragment::class.java.name)
+                    .commitNow()
+            }
+            searchPanelViewModel.toggleDisplay(true)
         }
 
         binding.viewPager.adapter = ChatInvitePagerAdapter(childFragmentManager)
@@ -75,40 +82,26 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
         // filter, an initial null would have no branch to go to.
         viewModel.loading.filterNotNull().collectIn(viewLifecycleOwner) { loading ->
             if (loading) {
-                showCrucioLoadingDialog("请求中")
+                LoadingDialogFragment.show(childFragmentManager)
             } else {
-                hideCrucioLoadingDialog()
+                LoadingDialogFragment.dismiss(childFragmentManager)
             }
         }
-        // A non-empty errorMessage means the group was not created, so the screen stays open and
-        // the message is shown. An empty message is treated as success.
-        viewModel.createGroupEvents.collectIn(viewLifecycleOwner) {
-            if (it.errorMessage.isNotEmpty()) {
-                sendEvent(it.errorMessage)
-            } else {
+        // The view model emits the created group's story uuid; a failed request is shown as a toast
+        // there and emits nothing, so the screen stays open.
+        viewModel.createGroupEvents.collectIn(viewLifecycleOwner) { storyUuid ->
+            if (storyUuid.isNotEmpty()) {
                 Intent().also { intent ->
-                    intent.putTransitionUuid(it.transitionUuid)
+                    intent.putExtra(BUNDLE_TRANSITION_UUID, storyUuid)
                     activity?.setResult(Activity.RESULT_OK, intent)
                     activity?.finish()
                 }
             }
         }
-        // When singleValue is set, the result is handed back to the caller with a transition uuid,
-        // the same way a new group is. Otherwise the screen only reports success or failure, and
-        // it closes only on success.
+        // The view model emits only after the members were added (a failure is a toast there).
         viewModel.addMemberEvents.collectIn(viewLifecycleOwner) {
-            if (it.singleValue) {
-                Intent().also { intent ->
-                    intent.putTransitionUuid(it.transitionUuid)
-                    activity?.setResult(Activity.RESULT_OK, intent)
-                    activity?.finish()
-                }
-            } else if (it.success) {
-                showSnackbar("添加成功")
-                activity?.finish()
-            } else {
-                showSnackbar("添加失败")
-            }
+            ToastUtils.showToast("添加成功")
+            activity?.finish()
         }
 
         // While the search panel is displayed, the tabs and pager are hidden and the search
@@ -116,20 +109,23 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
         // tabs again.
         searchPanelViewModel.displayState.collectIn(viewLifecycleOwner) {
             if (it) {
-                binding.searchViewContainer.elevation = requireSafeActivity().topSearchViewOffset
-                binding.searchViewContainer.isVisible = true
+                binding.searchUserContainer.elevation = DimenUtils.dpToPxFloat(4)
+                binding.searchUserContainer.isVisible = true
                 binding.tabLayout.isVisible = false
                 binding.viewPager.isVisible = false
             } else {
-                binding.searchViewContainer.elevation = 0F
-                binding.searchViewContainer.isVisible = false
+                binding.searchUserContainer.elevation = 0F
+                binding.searchUserContainer.isVisible = false
                 binding.tabLayout.isVisible = true
                 binding.viewPager.isVisible = true
             }
         }
     }
 
-    companion object {}
+    companion object {
+        /** The result extra carrying the uuid of the group chat that was created. */
+        const val BUNDLE_TRANSITION_UUID = "bundle_transition_uuid"
+    }
 
     /**
      * Both pages are the same fragment type and differ only in the "bundle_source" argument (0 or

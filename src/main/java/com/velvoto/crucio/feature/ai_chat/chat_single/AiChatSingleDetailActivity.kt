@@ -7,13 +7,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
+import androidx.core.view.doOnNextLayout
 import androidx.core.view.isGone
+import androidx.core.view.marginBottom
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.Player
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
@@ -33,9 +36,11 @@ import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
+import li.etc.skycommons.view.ViewInsetsUtils
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle
@@ -44,6 +49,17 @@ import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
 import unnamed.AiCharacterBean
 import unnamed.AiChatEvent
+import unnamed.DialogUtil
+import unnamed.DetailStateCollector
+import unnamed.AiChatMessageCollector
+import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.network.ws2.WsEvent
+import kotlinx.coroutines.flow.filterIsInstance
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+import unnamed.AiChatSingleDetailCollector3
+import unnamed.AiChatSingleDetailCollector4
 import unnamed.AiChatItemModel
 import unnamed.AiSkinUpdateInfo
 import unnamed.CharacterSkin
@@ -163,6 +179,17 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         }
     }
 
+    /**
+     * Enabled while the character's profile panel shows (DetailStateCollector); a back press then
+     * closes the panel instead of the page.
+     */
+    @JvmField
+    val profileCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            profileViewModel.setVisible(false)
+        }
+    }
+
     private val playerManager by lazy {
         AiChatPlayerManager(this)
     }
@@ -206,6 +233,9 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         // Light status bar, dark navigation bar (as the group chat page).
         enableEdgeToEdge(SystemBarStyle.defaultSystemBarStyle(), SystemBarStyle.dark(Color.TRANSPARENT))
         onBackPressedDispatcher.addCallback(this, exitBurnPolicyCallback)
+        onBackPressedDispatcher.addCallback(this, profileCallback)
+        // The profile panel follows the profile view model's visibility (showProfileCoroutine sets it).
+        profileViewModel.aiChatProfileVisible.collectWithLifecycle(this, Lifecycle.State.CREATED, DetailStateCollector(this))
         lifecycle.addObserver(webSocketProcessor.value)
         toolbarBinder.value.bind(this, binding.toolbar)
         menubarBinder.bind(this, binding.menubar)
@@ -214,6 +244,16 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             viewModel2.settingFlow.map { it?.burnPolicy ?: "off" }.distinctUntilChanged()
                 .collect(EnabledStateCollector(this@AiChatSingleDetailActivity))
         }
+        // The chat actions of the message menus and dialogs (as the group page collects its own).
+        actionViewModel.value.actionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatSingleDetailCollector3(this))
+        // The purchases that the chat dialogs ask for (limited action, inspirations) open here.
+        actionViewModel.value.purchaseRequestFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, PurchaseRequestHandler(this))
+        // The chat's socket events (an AI story error is toasted for the current story).
+        WebSocketHolder.events.filterIsInstance<WsEvent.AiStoryEvent>()
+            .collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatMessageCollector(this))
+        // The page's socket follows the loaded story's websocket url.
+        viewModel2.detailState.mapNotNull { it?.storyModel?.websocketUrl?.takeIf(String::isNotEmpty) }.distinctUntilChanged()
+            .collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatSingleDetailCollector4(this))
 
         setContentView(binding.root)
 
@@ -223,7 +263,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         val bottomPadding = 120.dpToPx()
         // Captured once before any insets pass, so each pass adds the keyboard or navigation bar
         // height to the original margin instead of accumulating.
-        val inputOriginalMargin = ViewHelper.getMarginBottom(binding.sendbar.root)
+        val inputOriginalMargin = binding.sendbar.root.marginBottom
 
         inputHelper.setup(lifecycle)
 
@@ -232,6 +272,13 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             itemAnimator = null
             updatePadding(bottom = bottomPadding)
             setScrollTopCallback(binding.headerBackgroundLayout) { binding.headerBackgroundLayout.isVisible = it }
+            // Keeps the view model's first visible message and at-bottom flag (onPause, the scroll-up button).
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val first = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: RecyclerView.NO_POSITION
+                    viewModel2.onListScrolled(this@AiChatSingleDetailActivity.adapter.currentList.getOrNull(first), !recyclerView.canScrollVertically(1))
+                }
+            })
         }
 
         binding.scrollUp.setOnClickListener {
@@ -241,7 +288,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             finish()
         }
 
-        ViewHelper.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
+        ViewInsetsUtils.doOnApplyWindowInsets(binding.root) { v, insets ->
             updatePadding(binding.backgroundView, v.width)
 
             EdgeToEdgeHelper.setupStatusBarHeightLayout(binding.statusBarHeightLayout, insets)
@@ -295,20 +342,20 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
                     LoadState.Init -> {}
                     LoadState.Loading -> inputHelper.showSending()
                     LoadState.Success -> inputHelper.revertToEnterMode()
-                    LoadState.Fail -> inputHelper.showError()
+                    LoadState.Failure -> inputHelper.showError()
                 }
             }
         }
 
         MappedFlow6(viewModel2.detailState.filterNotNull()).collectWithLifecycle(this, Lifecycle.State.CREATED, MessageListSubmitter(this))
-        collectFlowOnCreated(RefreshPlayer(playerManager))
-        collectFlowOnCreated(DispatchInteractions(binding.recyclerView))
+        collectFlowOnCreated(viewModel2.playerRefreshes, RefreshPlayer(playerManager))
+        collectFlowOnCreated(viewModel2.interactions, DispatchInteractions(binding.recyclerView))
         viewModel2.errors.collectWithLifecycle(this, Lifecycle.State.CREATED, ErrorHandlerContinuation(this))
         repeatCollectFlowOnCreated(action = RefreshMessageListOnResume(viewModel2))
         characterUpdateSyncViewModel.flow.collectWithLifecycle(this, Lifecycle.State.CREATED, StoryLoadedHandler(this))
         skinUsedActionViewModel.actionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinUpdateHandler(this))
         skinUpdateSyncViewModel.flow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinSyncHandler(this))
-        collectFlowOnCreated(action = FollowLoadedHandler(this))
+        collectFlowOnCreated(viewModel2.followModels, action = FollowLoadedHandler(this))
         viewModel2.events.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatEventHandler(this))
     }
 
@@ -330,6 +377,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         // player is released.
         player.removeListener(playerStateListener)
         player.release()
+        playerManager.release()
         super.onDestroy()
     }
 
@@ -442,6 +490,38 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         }
     }
 
+    /**
+     * Opens the payment dialog a chat dialog asked for: SVIP -> VipPaymentDialog with the chat's
+     * source (as the chatting-model setting page opens it), chat card -> showBuyChatCard; an
+     * inspirations quota opens the chat card purchase only when it is used up. Nothing before the
+     * chat is loaded.
+     */
+    private class PurchaseRequestHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<AiChatActionViewModel.PurchaseRequest> {
+        override suspend fun emit(value: AiChatActionViewModel.PurchaseRequest) {
+            val detail = activity.viewModel2.detailState.value ?: return
+            when (value) {
+                AiChatActionViewModel.PurchaseRequest.Svip -> {
+                    val json = buildJsonObject {
+                        put("source_ai_character_uuid", activity.viewModel2.repository.bundleUuid)
+                        put("source_ai_ugc_story_uuid", detail.storyModel?.aiStory?.uuid)
+                    }.toString()
+                    DialogUtil.show(VipPaymentDialog.newInstance(json), VipPaymentDialog::class.java, activity.supportFragmentManager, false)
+                }
+
+                AiChatActionViewModel.PurchaseRequest.AiChatCard -> {
+                    showBuyChatCard(activity.viewModel2.screenState.value, activity, detail)
+                }
+
+                is AiChatActionViewModel.PurchaseRequest.Inspirations -> {
+                    val preflight = value.preflight
+                    if (preflight.dailyLimit > 0 && preflight.dailyUsage >= preflight.dailyLimit) {
+                        showBuyChatCard(activity.viewModel2.screenState.value, activity, detail)
+                    }
+                }
+            }
+        }
+    }
+
     private class SkinSyncHandler(private val activity: AiChatSingleDetailActivity) : FlowCollector<Map<String, AiSkinUpdateInfo>> {
         override suspend fun emit(value: Map<String, AiSkinUpdateInfo>) {
             // Updates are ignored when no skin is loaded or when the map has no entry for the
@@ -517,7 +597,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
                 is AiChatInteractionEvent.AutoScroll2 -> {
                     // The scroll waits for the next layout pass so the offset applies to the newly
                     // laid-out items; dy is in dp, converted to pixels.
-                    recyclerView.doWhenNextLayoutComplete {
+                    recyclerView.doOnNextLayout {
                         recyclerView.scrollBy(0, value.dy.dpToPx())
                     }
                 }

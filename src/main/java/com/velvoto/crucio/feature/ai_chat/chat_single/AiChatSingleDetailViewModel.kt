@@ -20,6 +20,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.single
+import com.velvoto.crucio.feature.ai_chat.chat_common.repository.AiChatCommonApi
+import unnamed.AiSkinBean
+import unnamed.LoadState
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.mapNotNull
@@ -136,6 +142,72 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         sendRichTextAction(storyUuid, text, uploadImage, onUploadedImage)
     }
 
+    /** The send in flight: Loading while a message is sent, then Success or Failure (sendDialogCoroutine). */
+    val sendState = MutableStateFlow<LoadState>(LoadState.Init)
+
+    /** True while the character is writing (the list holds its loading row); the rows take no taps then. */
+    val isCharacterInMessageList: StateFlow<Boolean> = state
+        .map { detail -> detail?.chats?.any { it is AiChatItemModel.Loading } == true }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Whether the list shows its last row; the page's scroll listener keeps it (onListScrolled). */
+    var isScrolledToBottom: Boolean = true
+        private set
+
+    private var firstVisibleMessageUuid: String? = null
+
+    /** The page's list scrolled: its first visible row and whether the last row shows. */
+    fun onListScrolled(firstVisible: AiChatItemModel?, atBottom: Boolean) {
+        isScrolledToBottom = atBottom
+        firstVisibleMessageUuid = when (firstVisible) {
+            is AiChatItemModel.Chat -> firstVisible.dialog.uuid
+            is AiChatItemModel.Loading -> firstVisible.dialog.uuid
+            else -> firstVisibleMessageUuid
+        }
+    }
+
+    /** The uuid of the first message the list showed when it last scrolled; null before that. */
+    fun getFirstVisibleMessageUuid(): String? = firstVisibleMessageUuid
+
+    /** The skin the loaded story shows; null for the character's default look. */
+    fun getCurrentSkin(): AiSkinBean? = state.value?.storyModel?.skin
+
+    /** A tap on a chat row: its share check mark flips. */
+    fun handleClickEvent(chat: AiChatItemModel.Chat) {
+        state.update { detail ->
+            detail?.copy(chats = detail.chats?.map { item ->
+                if (item is AiChatItemModel.Chat && item.dialog.uuid == chat.dialog.uuid) item.copy(isShareChecked = !item.isShareChecked) else item
+            })
+        }
+    }
+
+    /**
+     * Holds the send bar's feature drawer open (the UI view model combines it with the user's own
+     * request): open while the loaded chat has no story yet, so a new chat shows its features;
+     * null before the first load.
+     */
+    val featureDrawerState: StateFlow<Boolean?> = state
+        .map { detail -> detail?.let { it.storyModel == null } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    internal val interactionChannel = Channel<AiChatInteractionEvent>(Channel.BUFFERED)
+
+    /** Scroll requests for the page's list (a reset goes back to the first row). */
+    val interactions: Flow<AiChatInteractionEvent> = interactionChannel.receiveAsFlow()
+
+    /** One Unit each time a message voice starts or stops: the background music follows it. */
+    val playerRefreshes: Flow<Unit> = TTSProPlayer.current.map { }
+
+    /**
+     * The character's follow state: fetched first (the page enters the chat when it arrives),
+     * then kept in step with the loaded character. A failed fetch goes to [errors].
+     */
+    val followModels: Flow<AiFollowModel?> = flow {
+        val character = AiChatCommonApi.fetchAiCharacter(repository.bundleUuid).flowOn(Dispatchers.IO).single().character
+        emit(AiFollowModel(character.uuid, character.isFollowing == true))
+        emitAll(state.map { it?.followModel }.filterNotNull().distinctUntilChanged())
+    }.catch { handleError(it) }
+
     /** The account the state was last synced for. */
     var account: String? = null
 
@@ -205,6 +277,28 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         val current = state.value ?: return
         val isUserChanged = account != AuthStore.getAccount().userId
         autoSyncStoryChat(isUserChanged, current.chats.isNullOrEmpty())
+    }
+
+    /** Reloads the character, story and setting, e.g. after a setting was saved. */
+    fun refresh() = fetchFullData()
+
+    /** Clears the chat's dialogs on the server (the settings sheet's reset); the returned transactions are applied. */
+    fun reset() {
+        viewModelScope.launch {
+            resetChatAction(awaitStoryUuid())
+            interactionChannel.trySend(AiChatInteractionEvent.AutoScroll1)
+        }
+    }
+
+    /** Saves the given setting keys, as the setting view model's proactive toggle does; successBlock runs only on success. */
+    fun saveSettingJson(jsonObject: JsonObject, successBlock: (() -> Unit)?) {
+        submitJob = viewModelScope.launch {
+            try {
+                submitChatSetting(jsonObject, onRequest = null, onSuccess = successBlock, onError = null)
+            } finally {
+                submitJob = null
+            }
+        }
     }
 
     /** Applies the transactions that an API answer returned (send, reset, delete). */

@@ -68,7 +68,7 @@ class AiChatSingleUIViewModel(
     val sendbarUiState: StateFlow<AiChatSingleSendbarUiState> = combine(
         sendbarExpand,
         sendbarState,
-        detailVm.detailState.map { it.optionalDisabled }
+        detailVm.detailState.map { it?.optionalDisabled == true }
     ) { panel, state, optional ->
         AiChatSingleSendbarUiState(
             expand = panel,

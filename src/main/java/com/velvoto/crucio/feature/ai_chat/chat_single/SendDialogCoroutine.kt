@@ -5,6 +5,7 @@ import com.velvoto.crucio.base.viewmodel.AppViewModels
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.update
+import unnamed.LoadState
 import unnamed.UgcTransactionsResponse
 
 internal fun AiChatSingleDetailActivity.onUploadImageResolved(bean: UploadImageBean) {
@@ -19,8 +20,10 @@ internal suspend fun AiChatSingleDetailActivity.sendDialogCoroutine(
     text: String,
     uploadImage: UploadImageBean?
 ) {
+    viewModel2.sendState.value = LoadState.Loading
     viewModel2.sendRichText(text, uploadImage) { onUploadImageResolved(it) }
         .catch {
+            viewModel2.sendState.value = LoadState.Failure
             // Cleared before handling so a new send can start even if error handling throws.
             sendJob = null
             viewModel2.handleError(it)
@@ -30,6 +33,7 @@ internal suspend fun AiChatSingleDetailActivity.sendDialogCoroutine(
         }.collect(object : FlowCollector<UgcTransactionsResponse> {
             override suspend fun emit(value: UgcTransactionsResponse) {
                 AppViewModels.notifyChatListRefresh()
+                viewModel2.sendState.value = LoadState.Success
                 viewModel2.applyTransactions(value.transactions)
 
                 // Draft text and attached image are cleared only after a successful response, so a

@@ -17,7 +17,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatBurnPolicyAdapt
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import com.velvoto.crucio.feature.ai_tts.domain.AiTTSVoicePick
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
-import com.velvoto.crucio.feature.base.FragmentDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import java.util.Locale
 import kotlinx.coroutines.flow.filterNotNull
@@ -27,6 +27,18 @@ import li.etc.lifecycle.collectWithLifecycle as collectIn
 import unnamed.RoundOutlineProvider
 import app.util2.viewBinding
 import unnamed.showToast
+import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog
+import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
+import kotlinx.serialization.json.JsonElement
+import unnamed.AiChatBurnPolicyModel
+import unnamed.AiTTSVoiceRequest
+import unnamed.DeferredProvider2
+import unnamed.DialogUtil
+import unnamed.DispatchingCallback
+import unnamed.ReportPayloadBuilder
+import unnamed.SettingDialogClickListener
 
 /**
  * Bottom sheet holding the per-character chat settings. Each control writes one key through the
@@ -36,18 +48,18 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
     private val binding by viewBinding(FragmentAiChatSingleSettingBinding::bind)
     val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
     /**
-     * The setting view model is scoped to this sheet but built from the character held by the
-     * activity-scoped detail view model. Both must therefore refer to the same chat.
+     * The setting view model is scoped to this sheet but built from the activity-scoped detail
+     * view model (the merged factory's case 3). Both must therefore refer to the same chat.
      */
     private val settingViewModel: AiChatSingleSettingViewModel by viewModels {
-        AiChatSingleSettingViewModel.Factory(detailViewModel.character)
+        DeferredProvider2(this, 3).invoke() as ViewModelProvider.Factory
     }
     /**
      * Choosing a burn policy saves it, clears the pending settingPage and closes the sheet. That
      * makes a selection a one-tap action.
      */
-    private val burnPolicyAdapter = AiChatBurnPolicyAdapter { model: AiLlmModelBean? ->
-        settingViewModel.saveSelectionMode(model)
+    private val burnPolicyAdapter = AiChatBurnPolicyAdapter { model: AiChatBurnPolicyModel ->
+        DispatchingCallback(this, 11).invoke(model)
         AiChatSettingManager.settingPage = null
         dismissAllowingStateLoss()
     }
@@ -59,9 +71,9 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         settingViewModel.setTTSVoice(voice)
     }
 
-    override fun onDialogCreated(dialog: FragmentDialog?, savedInstanceState: Bundle?) {
-        // With no dialog or window there is nothing to style, so edge-to-edge setup is skipped.
-        val window = dialog?.window ?: return
+    override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
+        // With no window there is nothing to style, so edge-to-edge setup is skipped.
+        val window = dialog.window ?: return
         WindowCompat.enableEdgeToEdge(window)
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
         // Bars use light icons because the sheet is forced to the night theme and a dark
@@ -80,7 +92,15 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         setSheetColor(0xFF151A22.toInt())
 
         binding.reportView.setOnClickListener {
-            AiChatReportDialog.start(view.context, settingViewModel.model.uuid)
+            @Suppress("UNCHECKED_CAST")
+            DialogUtil.showDialog(
+                ReportDialog.newInstance(
+                    ReportPayloadBuilder.createObjectParams(settingViewModel.model.uuid, "ai_character") as LinkedHashMap<String, JsonElement>,
+                    ReportPayloadBuilder.DEFAULT_REASONS
+                ),
+                ReportDialog::class.java,
+                parentFragmentManager
+            )
             // The sheet closes once the report dialog starts, so it does not remain behind it.
             dismissAllowingStateLoss()
         }
@@ -141,23 +161,26 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             }
         }
         binding.nameLayout.setOnClickListener {
-            AiChatSingleSettingRolePlayInputDialog.Builder(settingViewModel.myName, AiChatSingleSettingRolePlayInputDialog.ID_NAME).show(childFragmentManager)
+            RoleSingleLineInputDialog.newInstance(1, "", "name", settingViewModel.myName, "").show(childFragmentManager, "RoleSingleLineInputDialog")
         }
         binding.genderLayout.setOnClickListener {
-            AiCharacterGenderDialog.Builder(AiCharacterGenderDialog.ID_SYNC).show(childFragmentManager)
+            MaterialAlertDialogBuilder(it.context)
+                .setItems(arrayOf("男", "女", "保密"), SettingDialogClickListener(this, 1))
+                .show()
         }
         binding.descLayout.setOnClickListener {
-            RoleMultiLinesInputDialog.Builder(settingViewModel.myDescription, "关于你")
-                .show(childFragmentManager)
+            RoleMultiLinesInputDialog.newInstance(1, 300, "", "desc", settingViewModel.myDescription, "关于你")
+                .show(childFragmentManager, "RoleMultiLinesInputDialog")
         }
         binding.characterVoiceLayout.setOnClickListener {
-            voicePickLauncher.launch(settingViewModel.voiceName)
+            voicePickLauncher.launch(AiTTSVoiceRequest(settingViewModel.aiTTSVoice.value?.uuid, detailViewModel.detailState.value?.setting?.ttsRate))
         }
         binding.chatModelLayout.setOnClickListener {
-            AiLlmModelDialog.Builder(settingViewModel.model.uuid, "rolePlay")
-                .setRequestKey(AiLlmModelDialog.ID_CHAT)
-                .setExtra("singleChat")
-                .show(childFragmentManager)
+            DialogUtil.showDialog(
+                AiChatSingleChattingModelSettingFragment(),
+                AiChatSingleChattingModelSettingFragment::class.java,
+                childFragmentManager
+            )
         }
         binding.burnPolicyRecyclerView.apply {
             clipToOutline = true
@@ -173,7 +196,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         // The key strings must match those used by the input dialogs. A null message means no
         // input, and nothing is saved.
         childFragmentManager.setFragmentResultListener("RoleSingleLineInputDialog.Key", viewLifecycleOwner) { _, bundle ->
-            val name = bundle.getString(CrucioDialog.INPUT_MSG)
+            val name = bundle.getString("bundle_text")
             if (name != null) {
                 // The local copy updates at once, but detail data is refreshed only after the save
                 // succeeds.
@@ -184,7 +207,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             }
         }
         childFragmentManager.setFragmentResultListener("RoleMultiLinesInputDialog.Key", viewLifecycleOwner) { _, bundle ->
-            val description = bundle.getString(CrucioDialog.INPUT_MSG)
+            val description = bundle.getString("bundle_text")
 
             if (description != null) {
                 settingViewModel.myDescription = description
@@ -195,7 +218,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         }
 
         /* ui data */
-        detailViewModel.chatFlow.filterNotNull().collectIn(viewLifecycleOwner) { model ->
+        detailViewModel.detailState.filterNotNull().collectIn(viewLifecycleOwner) { model ->
             settingViewModel.refresh(model)
             // The loop row is hidden for chats without a timer, where targetSecond is 0.
             binding.dynamicLoopLayout.isVisible = model.timerTip.targetSecond != 0
@@ -216,25 +239,30 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         settingViewModel.balanceFlow.collectIn(viewLifecycleOwner) { model ->
             binding.burnAmountInfo.setBalance(model.expressionTime, model.gold, model.bonusGold, model.talkTime)
         }
-        settingViewModel.nameFlow.collectIn(viewLifecycleOwner) { name ->
-            binding.nameInfoView.setInfo(name)
+        settingViewModel.chatInfo.collectIn(viewLifecycleOwner) { name ->
+            binding.nameView.text = name as String?
         }
         settingViewModel.backgroundFlow.collectIn(viewLifecycleOwner) { path ->
             binding.heatRank.setHeatHard()
             binding.titleView.background = path?.toUri()?.toDrawable(binding.titleView.context.resources)
         }
-        settingViewModel.nameStateFlow.collectIn(viewLifecycleOwner) { bean ->
-            binding.descInfoView.setInfo(bean)
+        settingViewModel.chatAvatar.collectIn(viewLifecycleOwner) { bean ->
+            binding.descView.text = bean as String?
         }
         settingViewModel.labelFlow.collectIn(viewLifecycleOwner) { labels ->
             binding.labelLayout.layout(labels)
         }
         /* detail data */
         detailViewModel.settingFlow.filterNotNull().collectIn(viewLifecycleOwner) { setting ->
-            binding.genderInfoView.setTitle(GenderDesc.value(setting.userGender, "未设置")?.left)
+            binding.genderView.text = when (setting.userGender) {
+                "male" -> "男"
+                "female" -> "女"
+                "unknown" -> "保密"
+                else -> "未设置"
+            }
         }
         settingViewModel.modelListFlow.filterNotNull().collectIn(viewLifecycleOwner) { (models, isSuccess) ->
-            burnPolicyAdapter.submit(models)
+            burnPolicyAdapter.submitList(models)
             // Only a successful load is cached, so fallback lists never overwrite a good cache.
             if (isSuccess) {
                 AiChatPref.burnPolicyModelsCache = models
@@ -258,7 +286,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
     /**
      * Wraps a single key/value in a JSON object. block runs only on a successful save.
      */
-    private fun saveSetting(key: String, value: String, block: () -> Unit) {
+    fun saveSetting(key: String, value: String, block: () -> Unit) {
         detailViewModel.saveSettingJson(buildJsonObject { put(key, value) }, successBlock = block)
     }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -17,6 +18,17 @@ import unnamed.AiChatBurnPolicyModel
 import unnamed.ProactiveMessageRequestCallback
 import unnamed.ProactiveMessageToggleCallback
 import kotlin.math.max
+import com.velvoto.crucio.feature.ai_chat.chat_single.TtsVoiceCollector
+import com.velvoto.crucio.feature.ai_chat.chat_single.TtsVoiceSettingErrorHandler
+import com.velvoto.crucio.feature.ai_chat.chat_single.TtsVoiceSettingMapper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import unnamed.AiCharacterBean
+import unnamed.AiChatSingleDetailState
+import unnamed.AiTTSVoiceResult
 
 /**
  * Exposes the settings screen as state flows derived from the shared detail view model; it
@@ -87,6 +99,14 @@ class AiChatSingleSettingViewModel(
             initialValue = AiChatBurnPolicyModel.policies
         )
 
+    /**
+     * The burn-policy rows for the sheet's list, paired with whether they come from a loaded
+     * setting: the template list extraState starts with (nothing selected yet) is the fallback and
+     * is marked false, so the sheet does not cache it.
+     */
+    val modelListFlow = extraState.map { models -> models to (models !== AiChatBurnPolicyModel.policies) }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
     // 长期记忆信息
     val memoryInfo = combine(
         AuthStore.account.pendingFlow,
@@ -106,6 +126,40 @@ class AiChatSingleSettingViewModel(
         }
     }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The chat's character (report entry, author check). */
+    val model: AiCharacterBean
+        get() = detailViewModel.character
+
+    /**
+     * The user's role-play name and description as last known: the sheet sets them at once when
+     * an input dialog returns, before the save reloads the detail; refresh takes the loaded values.
+     */
+    var myName: String? = detailViewModel.detailState.value?.setting?.userName
+    var myDescription: String? = detailViewModel.detailState.value?.setting?.userDesc
+
+    fun refresh(state: AiChatSingleDetailState) {
+        myName = state.setting?.userName
+        myDescription = state.setting?.userDesc
+    }
+
+    /**
+     * Saves the voice picked in the voice picker as this chat's TTS voice and rate; the saved
+     * setting replaces the detail's setting. A cancelled pick (null) changes nothing.
+     */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    fun setTTSVoice(voice: AiTTSVoiceResult?) {
+        if (voice == null) return
+        val model = detailViewModel
+        model.pendingRequest = viewModelScope.launch {
+            flow { emit(model.requestToken()) }
+                .flatMapLatest { token -> TtsVoiceSettingMapper(model, voice.voiceUuid, voice.voiceRate)(token) }
+                .flowOn(Dispatchers.IO)
+                .catch { TtsVoiceSettingErrorHandler(model)(this, it) }
+                .collect(TtsVoiceCollector(model))
+            model.pendingRequest = null
+        }
+    }
 
     init {
         // Loading here means the screen has data even when it is opened without the detail screen

@@ -17,6 +17,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewMode
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailAdapter
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R.style
 import kotlinx.coroutines.flow.update
@@ -90,7 +91,18 @@ class AiChatSingleShareSelectionFragment : BaseDialogFragment(R.layout.fragment_
         binding.shareView.setOnClickListener {
             // The selection is copied to an array at click time, so later toggles do not affect
             // the opened screen.
-            ShareColorAiChatSingleActivity.open(requireContext(), selectionViewModel.shareChatSet.value.toTypedArray())
+            // The share screen for one chat is AiChatShareFragment in "single" mode; it takes the
+            // selected chat rows themselves, picked here by the selected uuids. The single page
+            // holds no background colour, so the share page gets the fixed default colour the
+            // group page passes when none is set.
+            val selectedUuids = selectionViewModel.shareChatSet.value.toTypedArray()
+            val selectedChats = detailViewModel.detailState.value?.chats.orEmpty()
+                .filterIsInstance<AiChatItemModel.Chat>()
+                .filter { it.uuid in selectedUuids }
+            AiChatShareFragment.start(
+                requireContext(), "single", detailViewModel.repository.bundleUuid,
+                listOf(detailViewModel.character), null, DEFAULT_SHARE_COLOR, selectedChats
+            )
         }
 
         LifecycleFlows.observe(selectionViewModel.selectionState, this) {
@@ -138,5 +150,10 @@ class AiChatSingleShareSelectionFragment : BaseDialogFragment(R.layout.fragment_
                 }
             }
         }
+    }
+
+    companion object {
+        /** The share page's background colour when the chat has none (the group page's fallback). */
+        private const val DEFAULT_SHARE_COLOR = -15395563
     }
 }

@@ -24,12 +24,12 @@ class ChatDeleteClickListener(
                 )
             }
             else -> {
-                (fragment as AiChatThreadPageFragment).getViewModel().chatDelete(
-                    itemModel = item.info.chat,
+                (fragment as AiChatThreadPageFragment).viewModel.chatDelete(
+                    itemModel = item.info.chatInfo,
                     handler = ThreadPageActionHandler(
-                        itemModel = item,
-                        fragment = fragment,
-                        actionId = 3.toByte()
+                        fragment,
+                        item,
+                        3.toByte()
                     )
                 )
             }

@@ -3,12 +3,15 @@ package com.velvoto.crucio.feature.ai_gallery.creator
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import com.velvoto.crucio.instances.CrucioUriRouter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -49,7 +52,6 @@ import unnamed.AiImageStyleBean
 import unnamed.ApiConstantsHolder
 import unnamed.CharacterCounter
 import unnamed.DialogShowKt
-import unnamed.DynamicManager
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
@@ -194,11 +196,12 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         val activity = requireActivity()
         activity.enableEdgeToEdge(SystemBarStyle.darkStyle(), SystemBarStyle.dark(0))
-        ViewUtils2.applyWindowInsets(binding.rootLayout, { insets ->
+        // The toolbar takes the status bar, the root the navigation bar.
+        ViewUtils2.setInsetsListener(binding.rootLayout) { windowInsets: WindowInsetsCompat ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             binding.toolbar.updatePadding(top = insets.top)
-        }, { insets ->
             binding.rootLayout.updatePadding(bottom = insets.bottom)
-        })
+        }
         binding.toolbar.setNavigationOnClickListener {
             // Routed through the dispatcher so the toolbar button gets the same confirmation as
             // the system back.
@@ -213,7 +216,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
             binding.tipView.apply {
                 visibility = View.VISIBLE
                 text = tipTitle
-                setOnClickListener { DynamicManager.open(requireActivity(), tipUrl) }
+                setOnClickListener { CrucioUriRouter.openUri(requireActivity(), Uri.parse(tipUrl)) }
             }
         } else {
             binding.tipView.visibility = View.GONE

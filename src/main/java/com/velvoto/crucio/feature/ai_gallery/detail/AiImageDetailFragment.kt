@@ -66,7 +66,7 @@ import unnamed.doOnApplyWindowInsets
 
 class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_detail) {
     val binding by viewBinding(FragmentAiImageDetailBinding::bind)
-    private val viewModel by activityViewModels<AiGalleryViewModel>()
+    internal val viewModel by activityViewModels<AiGalleryViewModel>()
     internal var aiImageComposite: AiImageComposite? = null
     internal var dataInitialized = false
     /**

@@ -41,7 +41,6 @@ import unnamed.DecodedImageResult
 import unnamed.DimenUtils
 import unnamed.ImageFetcher
 import li.etc.paging.common.LazyDataHelper
-import unnamed.MiscHelpers
 import unnamed.PageStatusCodeMapper
 import unnamed.ResourceUriHelper
 import unnamed.StateListener
@@ -61,7 +60,8 @@ class AiImagePickerFragment :
     private val viewModel by activityViewModels<BaseActivityViewModel>()
     private val pageHelper = PageStatusCodeMapper()
     private val galleryAdapter by lazy {
-        AiGalleryAdapter(ThumbnailBinder())
+        // The thumbnail tap (StateListener.onStart) fetches the picked image.
+        AiGalleryAdapter().apply { listener = ThumbnailBinder() }
     }
     private val loadStateAdapter by lazy(LazyThreadSafetyMode.NONE) {
         CommonLoadStateAdapter()
@@ -72,12 +72,12 @@ class AiImagePickerFragment :
     }
 
     override fun createLazyDataHelper(): LazyDataHelper {
-        return LazyDataHelper({ loadData(true) })
+        return LazyDataHelper({ loadPage(null) })
     }
 
     override fun createRefreshHelper(): RefreshHelper {
         return RefreshHelper(binding.refreshLayout).apply {
-            refreshListener = { loadData(false) }
+            refreshListener = { loadPage(null) }
         }
     }
 
@@ -107,7 +107,7 @@ class AiImagePickerFragment :
                 "没有已生成的图片\n\nAI生成图片耗时较长，可以提前在“我的”-“AI图库”中去生成哦！"
             )
             view.setReconnectClickListener {
-                loadData(true)
+                loadPage(null)
             }
             binder.bind(pageHelper)
         }
@@ -117,7 +117,8 @@ class AiImagePickerFragment :
             (view.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 
             val lm = GridLayoutManagerFixed(requireContext(), spanCount)
-            lm.spanSizeLookup = GridSpanSizeLookup({ galleryAdapter }, { spanCount })
+            // Gallery rows take one span each; the load-state row after them takes the whole row.
+            lm.spanSizeLookup = GridSpanSizeLookup({ spanCount }, { position -> if (position >= galleryAdapter.itemCount) concatAdapter.getItemViewType(position) else null })
             view.layoutManager = lm
             view.adapter = concatAdapter
         }
@@ -138,14 +139,14 @@ class AiImagePickerFragment :
                     lm.spanCount = newSpans
                     // The new lookup reads spanCount through a lambda, so the field must already
                     // hold the new value, as set above.
-                    lm.spanSizeLookup = GridSpanSizeLookup({ galleryAdapter }, { spanCount })
-                    MiscHelpers.invalidateLayout(binding.recyclerView)
+                    lm.spanSizeLookup = GridSpanSizeLookup({ spanCount }, { position -> if (position >= galleryAdapter.itemCount) concatAdapter.getItemViewType(position) else null })
+                    binding.recyclerView.requestLayout()
                 }
             }
         }
     }
 
-    override fun loadPage(cursor: String) {
+    override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only images with status "succeed" are requested, one page per cursor.
             val flow = AiApi.getImages(cursor, "succeed")
@@ -158,7 +159,7 @@ class AiImagePickerFragment :
                     // Error and success both cancel the deferred lazy load before updating page
                     // status.
                     lazyDataHelper.cancelDeferred()
-                    pageHelper.handleLoadError(it)
+                    pageHelper.onLoadError(it)
                 }
 
             flow.collect {
@@ -208,7 +209,7 @@ class AiImagePickerFragment :
                 DimenUtils.dpToPx(480)
             }
             // If no request can be built from the uri, nothing is fetched and no callback runs.
-            val request = ImageRequest.fromUri(ApiUrl.ImageToken.build(to.image?.uuid, targetWidth)) ?: return
+            val request = ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(to.image?.uuid, targetWidth)) ?: return
             // Each fetch gets its own PickCallback, which dismisses the loading dialog on both
             // success and error.
             imageLoader.fetchImage(requireContext(), request, PickCallback())

@@ -29,7 +29,7 @@ class GameModeCollector(private val fragment: AiGameReaderFragment) : FlowCollec
                 binding.subtitleView.text = repository.matchedAuthor?.name
             }
             toolbarComponent.updateState(character, false)
-            dialogComponent().bindGameState(viewModel.repository.gameState.currentState)
+            actionbarComponent.setTitle(viewModel.repository.gameState.currentTarget)
             // If no image URL can be built, Uri.EMPTY is set so the cover is cleared rather than
             // left showing an older image.
             binding.backgroundView.setImageURI(

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AiIfAnimationToggler
+import unnamed.DebugPreviewClickListener
 import unnamed.createViewBinding
 import unnamed.defaultStatusBarStyle as defaultStatusBar
 import unnamed.dpToPx
@@ -35,7 +36,8 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
      * reloads the story state for that chapter.
      */
     private val chapterAdapter: AIIFDebugChapterAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        AIIFDebugChapterAdapter { composite -> changeChapter(composite) }
+        // A tapped chapter goes through the merged handler's case 0 (changeChapter).
+        AIIFDebugChapterAdapter().apply { listener = FragmentErrorHandler(this@AIIFDebugPreviewFragment, 0) }
     }
     lateinit var repository: AIIFDebugPreviewRepository
 
@@ -56,23 +58,23 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
      * previous item may have left them in another state.
      */
     fun renderState(state: AIIFDebugPreviewRepository.PreviewItem) {
-        binding.titleView.text = state.title
-        binding.descriptionView.text = state.description
+        binding.titleView.text = state.key
+        binding.descriptionView.text = state.displayName
         binding.descriptionView.isVisible = true
         when (state) {
-            is AIIFDebugPreviewRepository.PreviewItem.Character -> {
+            is AIIFDebugPreviewRepository.PreviewItem.StoryCharacter -> {
                 binding.switchImageView.isEnabled = true
                 binding.characterInfoView.isVisible = true
                 // Shown position is one-based, so index 0 reads as the first of N.
                 val builder = StringBuilder("第${repository.state.index + 1}个")
-                val bean = state.bean
+                val bean = state.resource
                 // Order matters: video wins over sketch, and sketch over spine, when a bean
                 // carries more than one model.
-                if (!bean.video.isNullOrEmpty()) {
+                if (!bean.videoUuid.isNullOrEmpty()) {
                     builder.append("（🔵video模型）")
-                } else if (!bean.sketch.isNullOrEmpty()) {
+                } else if (!bean.sketchResourceUrl.isNullOrEmpty()) {
                     builder.append("（🟢sketch模型）")
-                } else if (!bean.spine.isNullOrEmpty()) {
+                } else if (!bean.spineResourceUrl.isNullOrEmpty()) {
                     builder.append("（🟡spine模型）")
                 } else {
                     builder.append("（无模型）")
@@ -107,10 +109,10 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
                 binding.switchImageView.isEnabled = false
                 binding.characterInfoView.isVisible = true
                 val builder = StringBuilder("第${repository.webState.index + 1}个")
-                val bean = state.bean
-                if (!bean.sketch.isNullOrEmpty()) {
+                val bean = state.resource
+                if (!bean.sketchResourceUrl.isNullOrEmpty()) {
                     builder.append("（🟢sketch模型）")
-                } else if (!bean.spine.isNullOrEmpty()) {
+                } else if (!bean.spineResourceUrl.isNullOrEmpty()) {
                     builder.append("（🟡spine模型）")
                 } else {
                     builder.append("（无模型）")
@@ -146,18 +148,19 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
             }
         }
         // Local items are drawn from their data and skip the source-based path and auto scroll.
-        if (state is AIIFDebugPreviewRepository.PreviewItem.Local) {
-            binding.illustrationView.showLocal(state.data)
+        if (state is AIIFDebugPreviewRepository.PreviewItem.SpineDir) {
+            binding.illustrationView.loadSpineFromFile(state.dir)
             return
         }
-        binding.illustrationView.show(state.source, autoScroll)
+        // autoScroll is the "立绘图片" toggle (DebugPreviewClickListener case 7): show the image only.
+        binding.illustrationView.loadItem(state.resource, autoScroll)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireActivity().enableEdgeToEdge(SystemBarStyle.defaultStatusBar(), SystemBarStyle.dark(Color.TRANSPARENT))
         // An empty listener consumes insets so the edge-to-edge content is not padded by default
         // handling.
-        binding.root.setInsetsListener { _, _, _ -> }
+        binding.root.setInsetsListener { _, _ -> }
 
         inflateToolbar()
         inflateAnimation()
@@ -172,7 +175,7 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
                 return@launch
             }
 
-            repository.fetchStoryData(uuid)
+            repository.changeChapter(uuid)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { showToast(it) }
                 .collect {
@@ -202,25 +205,28 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
         binding.illustrationView.listener = AiIfAnimationToggler(this)
 
         binding.animationCommonView.setOnClickListener {
-            binding.illustrationView.startLoop()
+            // The common ("gonggong") loop.
+            binding.illustrationView.startEyes()
         }
 
 
         binding.animationMouthView.setOnClickListener {
-            // Plays the speak action once, with 0 as its second argument.
-            binding.illustrationView.triggerAction(PlayType.SPEAK, 0)
+            // Plays the speak (mouth, "zui") animation.
+            binding.illustrationView.startMouth()
         }
     }
 
     private fun inflateIllustration() {
         // 切换模型
         binding.switchImageView.setOnClickListener {
-            binding.illustrationView.switchSpineModel()
+            // The merged handler's case 7 switches between the image and the model and renders again.
+            DebugPreviewClickListener(this, 7).onClick(it)
         }
 
         // 切换背景
         binding.switchBackgroundView.setOnClickListener {
-            binding.illustrationView.switchBackground()
+            // The merged handler's case 8 cycles the background presets.
+            DebugPreviewClickListener(this, 8).onClick(it)
         }
     }
 

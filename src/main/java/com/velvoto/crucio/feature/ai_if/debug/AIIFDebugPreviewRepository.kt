@@ -27,6 +27,13 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
     val state = PreviewState()
     val collector = Snapshot()
 
+    /** The web resources loaded from pasted text (loadWebSketch / loadWebSpine): the list and the one shown. */
+    val webState = WebState()
+
+    /** The same holder under the name the merged DebugPreviewClickListener (cases 4 / 5) reads. */
+    val webResourceState: WebState
+        get() = webState
+
     suspend fun fetchCollection(collectionUuid: String): Flow<Unit> {
         // The returned flow is cold: state.items changes only when a caller collects it, and each
         // emission replaces the list rather than appending.
@@ -153,6 +160,15 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
         var items = emptyList<StoryComposite>()
         var index = DEFAULT_VALUE
         var storyBasis: StoryComposite? = null
+    }
+
+    class WebState {
+        var items = emptyList<PreviewItem>()
+        var index = DEFAULT_VALUE
+
+        /** The items under the name DebugPreviewClickListener reads. */
+        val resources: List<PreviewItem>
+            get() = items
     }
 
     class Snapshot {

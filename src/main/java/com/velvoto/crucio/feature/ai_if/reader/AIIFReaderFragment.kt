@@ -24,8 +24,8 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
-import com.velvoto.crucio.base.network.ws2.WebSocketStateHolder
-import com.velvoto.crucio.base.service.ReadProgressService
+import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
@@ -70,11 +70,11 @@ import unnamed.AIIFGenerateBarCallback
 import unnamed.PassThroughState
 import unnamed.LargeImageCallback
 import unnamed.AIIFPaymentCallback
-import unnamed.AIIFReadTracker
+import unnamed.StoryAnalytics
 import unnamed.AIIFRecentBarCallback
 import unnamed.StoryComposite
 import unnamed.ToolbarCallback as ReaderToolbarHost
-import unnamed.AIIFVoicePlayer
+import unnamed.AiifChatAudioHelper
 import unnamed.AuthStateCollector
 import unnamed.DialogSegmentCollector
 import com.velvoto.crucio.ui.ai_quest.reader.InteractiveCollector
@@ -359,11 +359,11 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         AuthStore.getInstance().userFlow.collectIn(viewLifecycleOwner, AuthStateCollector(this))
 
-        AIIFVoicePlayer.playState.collectIn(viewLifecycleOwner, VoicePlayStateCollector(this))
+        AiifChatAudioHelper.playerState.collectIn(viewLifecycleOwner, VoicePlayStateCollector(this))
 
         // The connection state is bound to the fragment lifecycle, not the view, and is collected
         // down to CREATED.
-        WebSocketStateHolder.connectionState.collectIn(this, Lifecycle.State.CREATED, WebSocketStateCollector(this))
+        WebSocketHolder.connectionState.collectIn(this, Lifecycle.State.CREATED, WebSocketStateCollector(this))
 
         // Background music is muted when either the global audio mute or the music mute is set.
         AIIFBgmPlayerManager.setMuted(AIIFViewModel.audioMute || AIIFViewModel.bgmMute)
@@ -372,9 +372,9 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
         lifecycle.addObserver(autoReadProcessor)
 
-        // The bus starts last, after every collector and the lifecycle observer above are in
-        // place.
-        viewModel.bus.start()
+        // The read timer starts last, after every collector and the lifecycle observer above are
+        // in place.
+        viewModel.tracker.start()
     }
 
     override fun onStart() {
@@ -395,7 +395,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
     override fun onResume() {
         super.onResume()
-        viewModel.bus.onResumed()
+        viewModel.tracker.resume()
 
         val store = viewModel.repository.store
         if (!store.config.hasContent && store.progressState != AIIFStoreProgressState.Locked) {
@@ -409,7 +409,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
 
     override fun onPause() {
         super.onPause()
-        viewModel.bus.onPaused()
+        viewModel.tracker.pause()
         // Any clip playing through the shared audio player is stopped when the screen pauses.
         SimpleAudioPlayer.stop()
 
@@ -423,11 +423,11 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         GlobalWebSocketManager.getInstance().send(WebSocket2Event.AiInteractiveStory(viewModel.repository.storyUuid))
 
         // 保存阅读进度
-        ReadProgressService.saveProgress(repository.store.lastIndex, repository.storyUuid)
+        BackgroundHttpService.aiStorySaveReadlog(repository.store.lastIndex, repository.storyUuid)
 
         val model = viewModel
         // Exit tracking records the store's read progress at the moment the view is torn down.
-        AIIFReadTracker.trackExit(model.repository.storyComposite, model.repository.store.readProgress, model.bus)
+        StoryAnalytics.reportStoryRead(model.repository.storyComposite, model.repository.store.lastIndex, model.tracker)
 
         // 停止播放音乐
         AIIFBgmPlayerManager.stopIfCurrent(viewModel.repository.storyUuid)
@@ -580,7 +580,7 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         }
 
         fun onNextRecommendClick(story: StoryComposite) {
-            AIIFReadTracker.trackStoryClick(viewModel.repository.storyComposite, story)
+            StoryAnalytics.reportRelativeStoryClick(viewModel.repository.storyComposite, story)
             viewModel.storyChange(requireContext(), story)
         }
     }
@@ -743,7 +743,10 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         }
     }
 
-    inner class GenerateBarCallback : AIIFGenerateBarCallback
+    inner class GenerateBarCallback : AIIFGenerateBarCallback {
+        // The generate bar's option taps reach the fragment through its callback.
+        val fragment: AIIFReaderFragment get() = this@AIIFReaderFragment
+    }
 
     inner class PaymentCallback : AIIFPaymentCallback {
         // The payment card reads the fragment through its callback.

@@ -82,7 +82,7 @@ class ReaderStateCollector(
                 fragment.binding.paymentGroup.visibility = View.VISIBLE
                 fragment.binding.dialogGroup.visibility = View.GONE
                 val paymentComponent = fragment.paymentComponent
-                paymentComponent.payment = null
+                paymentComponent.pendingItem = null
                 paymentComponent.binding.root.isVisible = false
                 val recentBarComponent = fragment.progressRecentBarComponent
                 val currentStory = repository1.story
@@ -109,7 +109,7 @@ class ReaderStateCollector(
                     recentBinding.root.isVisible = true
                     // Progress index 0 with lastReadIndex -1 means no saved progress, which
                     // selects the first label text.
-                    if (progressing.story.progressIndex == 0 && progressing.xstory?.lastReadIndex == -1) {
+                    if (progressing.story.index == 0 && progressing.xstory?.readIndex == -1) {
                         recentBinding.labelView.text = "\u672a\u53d1\u73b0\u4f5c\u54c1\u8fdb\u5ea6\uff0c\u8bf7\u4ece\u5934\u5f00\u59cb"
                     } else {
                         recentBinding.labelView.text = "\u6700\u8fd1\u770b\u5230"
@@ -124,14 +124,14 @@ class ReaderStateCollector(
                 AIIFBgmPlayerManager.playPlaylist(repository1.storyUuid, repository1.uiState.items, 1)
                 fragment.binding.paymentGroup.visibility = View.GONE
                 val paymentComponent = fragment.paymentComponent
-                paymentComponent.payment = null
+                paymentComponent.pendingItem = null
                 paymentComponent.binding.root.isVisible = false
                 fragment.binding.dialogGroup.visibility = View.VISIBLE
                 fragment.generateBarComponent.refresh()
                 fragment.actionbarComponent.setPanelState(isOpen = false, autoRead = false)
                 // Tied to the view lifecycle, so prefetching stops when the view is destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    prefetchCharacterResources(fragment)
+                    PrefetchCharacterResourcesAction(fragment).run()
                 }
                 // Clears any illustration left from earlier content before the dialogs are bound.
                 fragment.binding.illustrationsSwitcher.clearIllustration()

@@ -71,7 +71,8 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     val binding by createViewBinding(FragmentAiifCollectionShareBinding::bind)
     private lateinit var repository: ShareArguments
     private val panelComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFCollectionSharePanelComponent(PanelComponentCallback()) }
-    private val placeholderController = LoadingStateController { _, _ -> }
+    // The page shows one collection, so its placeholder never reports an empty state.
+    private val placeholderController = LoadingStateController { false }
     // 背景图请求宽度
     private val contentWidth = DimenUtils.dpToPx(480)
     private val shareUrlCache: SparseArray<ShareInfoResponse> = SparseArray()
@@ -306,10 +307,10 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
     private suspend fun downloadImage() {
         // The file name depends only on the collection uuid.
         val fileName = "aiif_" + repository.storyComposite.collection.uuid
-        val imageContentValues = AppFileDirs.MediaStoreImage.createContentValues(fileName)
+        val imageContentValues = AppFileDirs.MediaContent.createPngValues(fileName)
         // Once an image with this name is in the media store, success is reported without
         // rendering again. A later save for the same collection keeps the first image.
-        if (AppFileDirs.MediaStoreImage.isExist(imageContentValues)) {
+        if (AppFileDirs.MediaContent.deleteMedia(imageContentValues)) {
             ToastUtils.showToast(
                 App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name))
             )
@@ -319,7 +320,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
         runCatching {
             val file = createContentImage()
             withContext(Dispatchers.IO) {
-                AppFileDirs.MediaStoreImage.insert(imageContentValues, FileInputStream(file))
+                AppFileDirs.MediaContent.insertImage(imageContentValues, FileInputStream(file))
             }
             ToastUtils.showToast(
                 App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name))

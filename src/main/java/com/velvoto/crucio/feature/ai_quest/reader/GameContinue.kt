@@ -1,9 +1,9 @@
 package com.velvoto.crucio.feature.ai_quest.reader
 
-import com.velvoto.crucio.api.InteractiveStoryApi
+import com.velvoto.crucio.api.ZalreViaApi
 
 internal suspend fun ZalreViaReaderFragment.gameContinue() {
     val sid = viewModel.repository.storyUuid
     // Sends the "__CONTINUE" command through the text channel and ignores each emitted result.
-    InteractiveStoryApi.instance.sendText(sid, "__CONTINUE").collectFlow(null)
+    ZalreViaApi.sendText(sid, "__CONTINUE").collectFlow(null)
 }

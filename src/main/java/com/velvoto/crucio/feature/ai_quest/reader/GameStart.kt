@@ -1,9 +1,9 @@
 package com.velvoto.crucio.feature.ai_quest.reader
 
-import com.velvoto.crucio.api.InteractiveStoryApi
+import com.velvoto.crucio.api.ZalreViaApi
 
 internal suspend fun ZalreViaReaderFragment.gameStart() {
     val sid = viewModel.repository.storyUuid
     // Starts the game by sending the "__START" command, with no per-result handler.
-    InteractiveStoryApi.instance.sendText(sid, "__START").collectFlow(null)
+    ZalreViaApi.sendText(sid, "__START").collectFlow(null)
 }

@@ -4,8 +4,8 @@ import com.velvoto.crucio.base.service.BackgroundHttpService
 
 internal suspend fun ZalreViaReaderFragment.onReadCompleted(enforceNext: Boolean) {
     // 更新Footer
-    whenReady {
-        adapterWrapper.updateFooterState(viewModel.repository)
+    smartScrollEnd {
+        readerAdapter.updateFooterState(viewModel.repository)
     }
 
     // 上传进度
@@ -15,7 +15,7 @@ internal suspend fun ZalreViaReaderFragment.onReadCompleted(enforceNext: Boolean
     }
 
     // 自动阅读
-    if (readerController.autoReadEnabled || enforceNext || adapterWrapper.canShowInput()) {
-        readerController.next()
+    if (autoReadProcessor.autoReadEnabled || enforceNext || readerAdapter.canShowInput()) {
+        autoReadProcessor.start()
     }
 }

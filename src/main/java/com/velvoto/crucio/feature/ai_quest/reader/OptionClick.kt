@@ -2,21 +2,21 @@ package com.velvoto.crucio.feature.ai_quest.reader
 
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.velvoto.crucio.api.InteractiveStoryApi
+import com.velvoto.crucio.api.ZalreViaApi
 import kotlin.math.max
 import unnamed.UgcDialogOption
 
 internal suspend fun ZalreViaReaderFragment.optionClick(option: UgcDialogOption) {
     val sid = viewModel.repository.storyUuid
     // The chosen option travels as text, for example "__OPTION:" followed by the option's uuid.
-    val flow = InteractiveStoryApi.instance.sendText(sid, "__OPTION:${option.uuid}")
+    val flow = ZalreViaApi.sendText(sid, "__OPTION:${option.uuid}")
     flow.collectFlow {
         // Clear the selected option before scrolling so the list no longer shows it as picked.
-        adapterWrapper.refreshSelectOption(null, false)
+        readerAdapter.refreshSelectOption(null, false)
 
         // Scroll to the last item once the selection has been refreshed
         (binding.recyclerView.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(
-            max(0, (adapterWrapper.concatAdapter.value as ConcatAdapter).itemCount - 1),
+            max(0, readerAdapter.concatAdapter.itemCount - 1),
             0
         )
     }

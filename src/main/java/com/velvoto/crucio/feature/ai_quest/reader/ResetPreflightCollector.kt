@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_quest.reader
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ResetPriceInfo
+import unnamed.ZalreViaActionPriceBean as ResetPriceInfo
 
 class ResetPreflightCollector(
     private val fragment: ZalreViaReaderFragment,
@@ -15,16 +15,16 @@ class ResetPreflightCollector(
 
     private fun handleResetCost(result: ResetPriceInfo) {
         // Zero or negative price means the reset is free.
-        val msg = if (result.price <= 0) {
+        val msg = if (result.xygPrice <= 0) {
             "重玩本话后本话内容将清空，恢复至初始状态哦！本次开启重玩免费"
         } else {
-            val vipPrice = result.vipPrice
+            val vipPrice = result.xygPriceForSvip
             // The VIP wording applies only when a VIP price exists and is at least the regular
             // price; the regular price is still shown.
-            if (vipPrice != null && vipPrice >= result.price) {
-                "重玩本话后本话内容将清空，恢复至初始状态哦！本次开启重玩尊享VIP超值价${result.price}小鱼干"
+            if (vipPrice != null && vipPrice >= result.xygPrice) {
+                "重玩本话后本话内容将清空，恢复至初始状态哦！本次开启重玩尊享VIP超值价${result.xygPrice}小鱼干"
             } else {
-                "重玩本话后本话内容将清空，恢复至初始状态哦！本次开启重玩消耗${result.price}小鱼干"
+                "重玩本话后本话内容将清空，恢复至初始状态哦！本次开启重玩消耗${result.xygPrice}小鱼干"
             }
         }
         // Cancel only closes the dialog; the reset starts only through the confirm listener.

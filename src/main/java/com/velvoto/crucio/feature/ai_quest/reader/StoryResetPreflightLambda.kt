@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_quest.reader
 
-import com.velvoto.crucio.api.InteractiveStoryApi
+import com.velvoto.crucio.api.ZalreViaApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -22,15 +22,15 @@ class StoryResetPreflightLambda(private val fragment: ZalreViaReaderFragment, pr
         }
         // A count of zero or less means nothing has been played yet, so there is nothing to reset
         // and no request is sent.
-        if (fragment.questViewModel().state().progress.count() <= 0) {
-            ToastUtils.showMessage("你还未开始游戏")
+        if (fragment.viewModel.repository.storyExt.selectedDialogs.count() <= 0) {
+            ToastUtils.showToast("你还未开始游戏")
             return
         }
         val repository = fragment.viewModel.repository
-        val response = InteractiveStoryApi.actionPreflight(repository.storyUuid, "reset_story")
+        val response = ZalreViaApi.actionPrelight(repository.storyUuid, "reset_story")
         val collector = ResetPreflightCollector(fragment, callback)
         // The request runs on IO, while API errors are shown as a toast instead of reaching the
         // collector.
-        response.flowOn(Dispatchers.IO).catchApiErrorWith { message -> ToastUtils.showMessage(message) }.collect(collector)
+        response.flowOn(Dispatchers.IO).catchApiErrorWith { message -> ToastUtils.showToast(message) }.collect(collector)
     }
 }

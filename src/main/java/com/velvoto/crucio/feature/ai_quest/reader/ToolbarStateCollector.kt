@@ -31,7 +31,7 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
 
     val repository = viewModel.repository
     val story = repository.composite
-    val toolbarBinding = toolbarComponent.viewBinding
+    val toolbarBinding = binding.toolbarLayout
     toolbarBinding.titleView.text = story.collection.name
     toolbarBinding.subtitleView.text = story.getStoryIndexTitle()
     toolbarBinding.subscribeView.visibility = if (repository.composite.collection.isSubscribed) View.GONE else View.VISIBLE
@@ -45,23 +45,23 @@ internal suspend fun ZalreViaReaderFragment.collectToolbar(value: Boolean) {
     toolbarComponent.bindStatus(story.xstory, false)
 
     val infoRepository = viewModel.repository
-    if (!infoRepository.questInfo.introduction.isNullOrEmpty()) {
-        binding.introductionLayout.visibility = View.VISIBLE
-        binding.introductionView.text = infoRepository.questInfo.introduction
-        // The toolbar starts collapsed only when there is an introduction it can expand to show.
-        setToolbarExpanded(expanded = false, allowExpand = true)
+    val questInfo = infoRepository.storyExt.storyInfo
+    if (!questInfo?.gameQuest.isNullOrEmpty()) {
+        binding.questLayout.visibility = View.VISIBLE
+        binding.questTextView.text = questInfo?.gameQuest
+        // The quest panel starts collapsed only when there is a quest text it can expand to show.
+        setToolbarExpanded(expanded = false, immediately = true)
     } else {
-        binding.introductionLayout.visibility = View.GONE
+        binding.questLayout.visibility = View.GONE
     }
 
     // When no background URL can be built, Uri.EMPTY is set.
-    binding.headerBackgroundView.setImageURI(
+    binding.backgroundView.setImageURI(
         ApiUrl.Image.buildUrlOn(
-            ApiUrl.Image.defaultHost,
-            infoRepository.questInfo.backgroundUuid,
+            questInfo?.story?.backgroundUuid,
             DimenUtils.dpToPx(480)
         )?.toUri() ?: Uri.EMPTY
     )
     bindDialogs(viewModel.repository, true)
-    startBgm(viewModel.repository)
+    ZalreViaReaderFragment.startBgm(viewModel.repository)
 }

@@ -52,12 +52,14 @@ import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaCharacterDetailDialog
 import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 import unnamed.ActionbarCallback
 import unnamed.CollectEntityCollector
-import com.velvoto.crucio.live.ui.streaming.ConnectionStateCollector
+import unnamed.ConnectionStateCollector
 import unnamed.ErrorEventCollector
 import unnamed.LikeEventCollector
-import com.velvoto.crucio.feature.ai.share.bot.PreflightCollector
+import com.velvoto.crucio.feature.ai_quest.reader.PreflightCollector
 import unnamed.StoryAnalytics
-import unnamed.StoryChangeCollector
+import unnamed.AutoReadStopCollector
+import unnamed.ToastUtils
+import unnamed.ChatTransactionsResponse
 import unnamed.ToastEventCollector
 import unnamed.ToolbarCallback
 import unnamed.UgcDialogOption
@@ -203,11 +205,11 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
         // CREATED keeps these collectors active while the view is stopped, so events emitted in
         // the background are still handled.
-        viewModel.refreshingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, RefreshingCollector(this))
+        viewModel.refreshingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ToolbarStateCollector(this))
         viewModel.collectedFlow.flowWithLifecycle(viewLifecycleOwner, CollectEntityCollector(this))
         viewModel.likeEvent.flowWithLifecycle(viewLifecycleOwner, LikeEventCollector(this))
         viewModel.storyResetEvent.flowWithLifecycle(viewLifecycleOwner, StoryResetCollector2(this))
-        viewModel.storyChangeEvent.flowWithLifecycle(viewLifecycleOwner, StoryChangeCollector(this))
+        viewModel.storyChangeEvent.flowWithLifecycle(viewLifecycleOwner, AutoReadStopCollector(this))
         viewModel.preflightEvent.flowWithLifecycle(viewLifecycleOwner, PreflightCollector(this))
         viewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ErrorEventCollector(this))
         viewModel.toastEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ToastEventCollector(this))
@@ -319,7 +321,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             // applies the in-flight check.
             val onConfirm = { gameStart() }
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.storyResetPreflight(onConfirm)
+                StoryResetPreflightLambda(this@ZalreViaReaderFragment, onConfirm).invoke()
             }
         }
     }
@@ -351,7 +353,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
         fun onReadCompleted(isRefresh: Boolean) {
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.finishAutoReader(isRefresh)
+                this@ZalreViaReaderFragment.onReadCompleted(isRefresh)
             }
         }
     }
@@ -380,8 +382,24 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         }
         // Upstream work runs on IO. API errors become a toast instead of failing the caller.
         flow.flowOn(Dispatchers.IO)
-            .catchApiErrorWithHandler { message -> viewModel.toastEvent.tryEmit(message) }
+            .catchApiErrorWithHandler { message -> ToastUtils.showToast(message) }
             .collect(FlowResultCollector(onEach, this))
+    }
+
+    /**
+     * Sends a reader command (start, continue, retry, option) as collectWithLogin does - sign-in
+     * first, IO, API errors as a toast - and hands each answer to CommandCollector: [callback]
+     * first, then the answer's transactions to the view model's queue.
+     */
+    suspend fun Flow<Any>.collectFlow(callback: (suspend () -> Unit)?) {
+        if (!AuthStore.instance.isLoggedIn) {
+            LandingActivity.startActivity(requireContext())
+            return
+        }
+        val collector = CommandCollector(callback, this@ZalreViaReaderFragment)
+        flowOn(Dispatchers.IO)
+            .catchApiErrorWithHandler { message -> ToastUtils.showToast(message) }
+            .collect { collector.emit(it as ChatTransactionsResponse) }
     }
 
     // 执行 block 前 footer 可见时，执行后滚动到底部
@@ -408,7 +426,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
 
         if (viewModel.repository.isInteractive) {
             ugcSyncJob = viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.syncUgcDialogs()
+                SyncUgcDialogsLambda(this@ZalreViaReaderFragment).invoke()
             }
         }
     }

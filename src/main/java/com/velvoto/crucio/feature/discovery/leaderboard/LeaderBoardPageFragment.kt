@@ -41,8 +41,9 @@ import unnamed.ClickDispatcher4
 import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
 import unnamed.ErrorLogger
-import unnamed.GradientShaderFactory
-import unnamed.InsetsCallback
+import unnamed.GradientShaderFactory3
+import unnamed.SwitchingLambda
+import li.etc.skycommons.view.ViewInsetsUtils
 import unnamed.LeaderBoardClickListener
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageAction
 import unnamed.LeaderboardBean
@@ -55,9 +56,8 @@ import unnamed.CollectionBean
 import unnamed.LeaderBoardCallback
 import unnamed.StoryComposite
 import unnamed.StoryLauncher
-import unnamed.TrackSource
-import unnamed.WindowInsetsHelper
-import unnamed.defaultBarStyle
+import unnamed.ExtraParams
+import unnamed.defaultStyle
 import app.util2.viewBinding
 import unnamed.doOnApplyWindowInsets
 
@@ -95,7 +95,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
     fun updateAppbar() {
         binding.apply {
             // The bottle is shown only for the "collection_monthly_ticket" leaderboard type.
-            toolbarLayout.bottle.isVisible = repository.currentLeaderBoard.type == "collection_monthly_ticket"
+            toolbarLayout.bottle.isVisible = repository.currentLeaderBoard.renderType == "collection_monthly_ticket"
             toolbarLayout.bottleTips.isVisible = !repository.currentLeaderBoard.updateTips.isNullOrEmpty()
         }
 
@@ -104,7 +104,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         appbarComponent.binding.apply {
             headerLayout.isVisible = true
             titleView.text = groupName.orEmpty()
-            descriptionView.text = description.orEmpty()
+            subtitleView.text = description.orEmpty()
         }
     }
 
@@ -148,11 +148,11 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
 
         // The gradient background is used only in light mode with a colorPair. Dark mode or a
         // missing colorPair clears it.
-        repository.tabBundle?.group?.colorPair?.let { colorPair ->
+        repository.tabBundle?.group?.pair?.let { colorPair ->
             if (DimenUtils.isDarkMode(resources).not()) {
                 binding.root.background = PaintDrawable().apply {
                     shape = RectShape()
-                    setShaderFactory(GradientShaderFactory(colorPair))
+                    setShaderFactory(GradientShaderFactory3(colorPair.first as IntArray, colorPair.second as FloatArray))
                 }
             } else {
                 binding.root.background = null
@@ -286,9 +286,9 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
         } else {
             "排行榜_" + tabBundle.group.title + "_" + repository.currentLeaderBoard.title
         }
-        adapter.updateTrackSource(TrackSource(trackName))
+        adapter.setTrackInfo(ExtraParams(trackName))
         // Each list switch re-expands the appbar and scrolls the list back to the top.
-        binding.appbarLayout.root.setExpanded(true)
+        binding.appbarLayout.rootView.setExpanded(true)
         binding.contentLayout.rankOrientation.smoothScrollToPosition(0)
     }
 
@@ -311,10 +311,10 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultBarStyle())
+        requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.defaultStyle())
 
         binding.apply {
-            WindowInsetsHelper.doOnApplyWindowInsets(root, InsetsCallback(this@LeaderBoardPageFragment, 3))
+            ViewInsetsUtils.doOnApplyWindowInsets(root, SwitchingLambda(this@LeaderBoardPageFragment, 3))
             toolbarLayout.buyBottle.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 0))
             toolbarLayout.bottleTips.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 1))
             // isActivated marks the bottle as shown. The scroll listener starts an animation only
@@ -356,8 +356,8 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                 })
             }
             // The error binder has no data source. The empty binder follows pageLoader's state.
-            val errorBinder: BaseEmptyView.StateBinder = li.etc.widget.placeholder.StateBinder()
-            errorView.setReconnectClickListener(FetchGroupAction(this@LeaderBoardPageFragment))
+            val errorBinder: BaseEmptyView.StateBinder = emptyView.StateBinder()
+            emptyView.setReconnectClickListener(FetchGroupAction(this@LeaderBoardPageFragment))
             errorBinder.bindDataSource(null)
 
             val emptyBinder: BaseEmptyView.StateBinder = contentLayout.emptyView.StateBinder()
@@ -366,14 +366,14 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
             emptyBinder.bindDataSource(pageLoader)
 
             appbarComponent.bind(viewLifecycleOwner, appbarLayout)
-            appbarLayout.root.addOnOffsetChangedListener(appbarComponent.offsetChangedListener)
+            appbarLayout.rootView.addOnOffsetChangedListener(appbarComponent.offsetListener)
 
             groupLayout.apply {
                 // Nested scrolling is off, so scrolling the group column does not move the appbar.
-                scroll.isNestedScrollingEnabled = false
-                scroll.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this@LeaderBoardPageFragment, 7))
-                scroll.setOnScrollChangeListener(ListenerDispatcher(this@LeaderBoardPageFragment, 22))
-                handle.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 3))
+                groupScrollLayout.isNestedScrollingEnabled = false
+                groupScrollLayout.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this@LeaderBoardPageFragment, 7))
+                groupScrollLayout.setOnScrollChangeListener(ListenerDispatcher(this@LeaderBoardPageFragment, 22))
+                moreView.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 3))
             }
         }
 
@@ -393,9 +393,9 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
     suspend fun fetchGroup() {
             repository.loadGroupFlow()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { errorMessage -> binding.errorView.showErrorMessage(errorMessage, true) }
+                .catchApiErrorWith { errorMessage -> binding.emptyView.showErrorMessage(errorMessage, true) }
                 .collect { groups ->
-                    binding.errorView.showEmptyOrHidden(groups.isEmpty())
+                    binding.emptyView.showEmptyOrHidden(groups.isEmpty())
                     // An empty group list hides the group column, and the error view shows its
                     // empty state.
                     if (groups.isEmpty()) {

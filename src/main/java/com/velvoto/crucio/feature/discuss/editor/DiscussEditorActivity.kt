@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.discuss.editor
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.ViewGroup
@@ -485,6 +486,28 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
                 }
             })
             context.startActivity(intent)
+        }
+
+        /**
+         * The editor's intent for a caller that waits for its result (the role page's publish and
+         * image picker); the same extras as [start], the picked [images] as upload items. The
+         * caller has checked the login.
+         */
+        fun createIntent(context: Context, role: RoleBean, characterUuid: String?, isRoleVisible: Boolean = true, images: ArrayList<Uri>? = null): Intent {
+            return Intent(context, DiscussEditorActivity::class.java).apply {
+                putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+            }.putExtras(bundleOf(
+                "bundle_collection_uuid" to role.collectionUuid,
+                "bundle_json" to JsonHolder.json.encodeToString(RoleBean.serializer(), role),
+                "bundle_type" to isRoleVisible
+            ).apply {
+                if (!characterUuid.isNullOrEmpty()) {
+                    putString("bundle_character_uuid", characterUuid)
+                }
+                if (!images.isNullOrEmpty()) {
+                    putParcelableArrayList("bundle_list", ArrayList(images.map { UploadImageBean.fromUri(it) }))
+                }
+            })
         }
 
         fun startWithRoles(context: Context, collectionUuid: String, roles: List<RoleBean>?, isRoleVisible: Boolean, images: ArrayList<UploadImageBean>?) {

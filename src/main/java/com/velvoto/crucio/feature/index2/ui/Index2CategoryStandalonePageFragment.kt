@@ -170,7 +170,7 @@ class Index2CategoryStandalonePageFragment : BaseFragment(R.layout.fragment_refr
             WindowMetricsCollector2(this)
         )
 
-        viewModel.searchState.collectWithLifecycle(viewLifecycleOwner, collector = Index2SearchCollector(this))
+        viewModel.keyState.collectWithLifecycle(viewLifecycleOwner, collector = Index2SearchCollector(this))
 
         // Paging 数据
         viewModel.pagerStates.collectPagingData(viewLifecycleOwner, viewModel::pagingActive) {

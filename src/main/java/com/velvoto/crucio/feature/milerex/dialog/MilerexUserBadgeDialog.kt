@@ -25,12 +25,13 @@ import unnamed.ToastUtils
 import unnamed.createViewBinding
 import unnamed.dp
 import unnamed.isDarkMode
-import unnamed.parseColor
+import unnamed.ColorLuminance
+import unnamed.MilerexUserBadgeClickListener
 
 class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_user_badge) {
     private val binding: DialogMilerexUserBadgeBinding by createViewBinding(DialogMilerexUserBadgeBinding::bind)
     private val viewModel: UserUpdateSyncViewModel by viewModels({ this })
-    lateinit var repository: MilerexUserBadgeRepository
+    internal lateinit var repository: MilerexUserBadgeHolder
     /**
      * Pairs are (x, y) radii for top-left, top-right, bottom-right and bottom-left. Only the top
      * corners are rounded, at 16dp.
@@ -57,7 +58,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
         super.onCreate(savedInstanceState)
         // Built from the arguments in onCreate so it already exists when onViewCreated starts
         // collecting.
-        repository = MilerexUserBadgeRepository(requireArguments())
+        repository = MilerexUserBadgeHolder(requireArguments())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -66,7 +67,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
         viewLifecycleOwner.lifecycle.launchWhenCreated {
             // On an API error the message is toasted and the sheet closes, so the content group
             // stays hidden.
-            repository.fetchData().flowOn(Dispatchers.IO)
+            repository.fetchMilerexData().flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
                     dismissAllowingStateLoss()
@@ -77,7 +78,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
 
                     // In light mode the sheet background fades into a gradient tinted with the pond colour
                     if (!resources.isDarkMode) {
-                        val pondColor = parseColor(repository.milerexUserComposite.where.color)
+                        val pondColor = ColorLuminance.parseColor(repository.milerexUserComposite.milerex.dominantColor)
                         // Gradient stops are evenly spaced, so the top half blends from 179/255
                         // (about 70%) base colour over the pond colour to 230/255 (about 90%), and
                         // the lower half is solid base colour.
@@ -108,15 +109,15 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
 
                     ApiUrl.Image.loadImage(
                         binding.badgeView,
-                        repository.milerexUserComposite.where.imageUuid,
-                        repository.milerexUserComposite.where.imageUrl,
+                        repository.milerexUserComposite.milerex.badgeImageUuid,
+                        repository.milerexUserComposite.milerex.memberName,
                         100.dp,
                         false
                     )
                     binding.avatarView.setImageURI(
-                        ApiUrl.Image.buildUrl(45.dp, repository.targetUser.avatarUuid, ApiUrl.Image.format)
+                        ApiUrl.Image.buildUrl(45.dp, repository.milerexUser?.avatarUuid, ApiUrl.Image.format)
                     )
-                    binding.nameView.text = repository.targetUser.displayName
+                    binding.nameView.text = repository.milerexUser?.displayName()
                     binding.descView.text = App.getContext().getString(R.string.milerex_badge_message_format, repository.milerexUserComposite.user.displayName())
                     // Overwritten below by the spanned version of the same text.
                     binding.milerexDayView.text = App.getContext().getString(R.string.day_format, repository.selectedIndex)
@@ -135,22 +136,22 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
 
                         binding.milerexDayView.text = this
                     }
-                    binding.avatarListView.setAvatars(repository.fanficItems)
+                    binding.avatarListView.setAvatars(ArrayList(repository.items.filterIsInstance<String>()))
                     binding.countView.text = App.getContext().getString(
                         R.string.milerex_badge_obtained_count_format,
-                        NumberFormatter.formatCount(repository.milerexUserComposite.where.userCount)
+                        NumberFormatter.formatCount(repository.milerexUserComposite.milerex.memberCount.toLong())
                     )
                     binding.doneView.setOnClickListener { dismissAllowingStateLoss() }
-                    binding.milerexOwnerView.setOnClickListener { Nav.from(this@MilerexUserBadgeDialog).toMilerexUser(repository.milerexUserComposite.where.uuid) }
+                    binding.milerexOwnerView.setOnClickListener(MilerexUserBadgeClickListener(this@MilerexUserBadgeDialog, 0))
                 }
         }
 
         // Later user updates replace the target user and refresh only the name. Updates for other
         // users are ignored.
-        viewModel.observe(this) {
-            it.get(repository.targetUserUuid)?.let { user ->
-                repository.targetUser = user
-                binding.nameView.text = repository.targetUser.displayName
+        viewModel.collectChangeWithLifecycle(this) {
+            it[repository.uuid]?.let { user ->
+                repository.milerexUser = user
+                binding.nameView.text = user.displayName()
             }
         }
     }
@@ -160,7 +161,7 @@ class MilerexUserBadgeDialog : BaseBottomSheetDialogFragment(R.layout.dialog_mil
             return MilerexUserBadgeDialog().apply {
                 // Arguments are produced by the repository so that onCreate can rebuild it from
                 // them.
-                arguments = MilerexUserBadgeRepository.create(userUuid)
+                arguments = MilerexUserBadgeHolder.create(userUuid)
             }
         }
     }

@@ -25,5 +25,8 @@ internal class MilerexUserBadgeHolder(bundle: Bundle) {
         return MilerexUserBadgeFlow(MilerexApi.userShowingMilerex(uuid), this)
     }
 
-    companion object
+    companion object {
+        /** The dialog's arguments: the user whose shown milerex badge it opens ("bundle_uuid", read above). */
+        fun create(uuid: String): Bundle = Bundle().apply { putString("bundle_uuid", uuid) }
+    }
 }

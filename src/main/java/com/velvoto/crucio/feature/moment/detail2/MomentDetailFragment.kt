@@ -234,7 +234,12 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
         ItemActionMenu.of(actions.filterNotNull()).showActionsInActivity(requireActivity(), MomentDetailEventListener(this))
     }
 
-    inner class ToolbarActionListener : ToolbarCallback
+    inner class ToolbarActionListener : ToolbarCallback {
+        // The toolbar's click listener (MomentToolbarClickListener) reads the page and its more menu here.
+        val fragment: MomentDetailFragment get() = this@MomentDetailFragment
+
+        fun onMoreClick(actions: List<MenuItemInfo?>) = showActionSheet(actions)
+    }
 
     /** The header's target: its "more" menu and its like button. */
     inner class DetailActionListener : DiscussTarget {

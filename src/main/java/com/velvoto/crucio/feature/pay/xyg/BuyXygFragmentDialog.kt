@@ -22,6 +22,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonObject
@@ -29,10 +30,12 @@ import kotlinx.serialization.json.buildJsonObject
 import app.lifecycle.collectWithLifecycle
 import unnamed.MmkvStore
 import unnamed.BuyXygResultListener
+import unnamed.ChannelPrivacyLinkClickListener
+import unnamed.ClickActionListener
+import unnamed.ProductLinkClickListener
 import unnamed.DimensionUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
-import unnamed.getString
 import app.util2.viewBinding
 
 class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy_xyg) {
@@ -52,7 +55,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                 BuyXygStorage.uuid = it.trackName
             }
 
-            if (AuthStore.instance.isAuthorized) {
+            if (AuthStore.instance.isLoggedIn) {
                 CBuyXyg.clickBuyXyg(it.trackName, data)
                 BuyXygTrackCreator.setData(extraData ?: "")
                 // With no pay channel known (products not loaded yet, or none offered), the click
@@ -61,7 +64,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                     ProductOrderCreator.create(this@BuyXygFragmentDialog, it.product.uuid, channel, requestType ?: BuyXygEnum.CUSTOM)
                 }
             } else {
-                ToastUtils.showToast(R.string.account_toast_not_login)
+                ToastUtils.showToastFromResource(R.string.account_toast_not_login)
                 SchemeTransformer.launch(this@BuyXygFragmentDialog, AuthActivityScheme.auth())
             }
         }
@@ -91,7 +94,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = GridLayoutManagerFixed(requireContext(), 3)
             addItemDecoration(
-                GridSpace2ItemDecoration.Builder().setSpacing(App.context.resources.getDimensionPixelSize(com.velvoto.theme.R.dimen.space_10))
+                GridSpace2ItemDecoration.Builder().spacing(App.context.resources.getDimensionPixelSize(com.velvoto.theme.R.dimen.space_10))
                     .instance
             )
             adapter = this@BuyXygFragmentDialog.adapter
@@ -127,8 +130,9 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                     ToastUtils.showToast(it)
                     dismissAllowingStateLoss()
                 }
+                .filterNotNull()
                 .collect {
-                    adapter.setData(it.products)
+                    adapter.replaceItems(it.products)
                     binding.loadingView.isVisible = false
                     binding.tipView.setOnClickListener(ProductLinkClickListener(this@BuyXygFragmentDialog, it))
                     binding.privacyView.setOnClickListener(ChannelPrivacyLinkClickListener(this@BuyXygFragmentDialog, it))
@@ -148,14 +152,14 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                         } else {
                             currentChannel
                         }
-                        binding.paymentLayout.setOnClickListener(PayChannelClickListener(this@BuyXygFragmentDialog, channels))
+                        binding.paymentLayout.setOnClickListener(ClickActionListener(this@BuyXygFragmentDialog, channels, 6))
                     }
                     // A null channel clears both the label and the icon.
                     updatePayChannel(payChannel)
 
                     // Only the xyg count changes, the other balance values are kept
                     val authStore = AuthStore.instance
-                    authStore.updateBalance(authStore.balanceFlow.value.copy(xyg = it.xyg))
+                    authStore.setBalanceInfo(authStore.balanceFlow.value.copy(xyg = it.xyg))
                 }
         }
 
@@ -163,12 +167,12 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
     }
 
     var payChannel: String? = null
-    private var requestType: String? = null
+    var requestType: String? = null
 
     /**
      * Channel ids other than the four listed fall through to an empty label and no icon.
      */
-    private fun updatePayChannel(channel: String?) {
+    fun updatePayChannel(channel: String?) {
         val icon: Int?
         val text: Int?
         when (channel) {

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.profile.decoration.adapter.ProfileDecorationAdapter
 import com.velvoto.crucio.feature.profile.decoration.dialog.ProfileDecorationDialog
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import app.lifecycle.collectBindLifecycle
+import app.lifecycle.collectWithLifecycle
 import unnamed.AppNavigation
 import unnamed.DecorationComposite
 import unnamed.ResultCallback
@@ -35,7 +35,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
      * All three adapters share this callback. A tap on any row opens the dialog for that item's
      * decorationItem.
      */
-    private val dialogListener = ResultCallback<DecorationComposite> {
+    private val dialogListener = ResultCallback {
         val item = it
         ProfileDecorationDialog.newInstance(item.decorationItem).showIfAbsent(
             ProfileDecorationDialog::class.java,
@@ -55,7 +55,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
         super.onViewCreated(view, savedInstanceState)
 
         // Bottom padding follows the navigation bar inset so the last row stays above it.
-        ViewUtils2.doOnApplyWindowInsets(binding.rootView) { insets ->
+        binding.rootView.doOnApplyWindowInsets { _, insets ->
             binding.rootView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         }
         binding.emptyView.StateBinder().apply {
@@ -101,7 +101,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
 
         // State 1 gives a white background with 00B7AC titles. Any other value uses colorPrimary
         // for both.
-        viewModel.themeState.collectBindLifecycle(viewLifecycleOwner) { state ->
+        viewModel.themeState.collectWithLifecycle(viewLifecycleOwner) { state ->
             binding.backgroundImageView.state = state.state
             val colorPrimary = if (state.state == 1) R.color.white else R.color.colorPrimary
             binding.rootView.setBackgroundColor(requireContext().getColor(colorPrimary))
@@ -113,9 +113,9 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
         }
         // The avatar and info card rows come from their own flows. The theme row is filled from
         // decorationListFlow instead.
-        viewModel.infoCardFlow.collectBindLifecycle(viewLifecycleOwner) { infoCardAdapter.submitList(it.currentList) }
-        viewModel.avatarFlow.collectBindLifecycle(viewLifecycleOwner) { avatarAdapter.submitList(it.currentList) }
-        viewModel.decorationListFlow.collectBindLifecycle(viewLifecycleOwner) {
+        viewModel.infoCardWidgets.collectWithLifecycle(viewLifecycleOwner) { infoCardAdapter.submitList(it) }
+        viewModel.avatarWidgets.collectWithLifecycle(viewLifecycleOwner) { avatarAdapter.submitList(it) }
+        viewModel.decorationListFlow.collectWithLifecycle(viewLifecycleOwner) {
             // The theme row is hidden when it has no items.
             binding.appThemeLayout.root.isVisible = it.themeList.isNotEmpty()
             themeAdapter.submitList(it.themeList)

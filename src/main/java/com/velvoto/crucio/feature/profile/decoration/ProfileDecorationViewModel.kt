@@ -1,18 +1,73 @@
 package com.velvoto.crucio.feature.profile.decoration
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.DecorationApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
+import unnamed.DecorationComposite
+import unnamed.DecorationItemPageResponse
 import unnamed.UiState
 
-class ProfileDecorationViewModel: ViewModel() {
+class ProfileDecorationViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    /** The profile's user, from the "bundle_uuid" argument both profile pages give this page. */
+    val userUuid: String? = savedStateHandle.get<String>("bundle_uuid")
+
+    val uiState = MutableStateFlow<UiState>(UiState.Loading)
+    val avatarWidgets = MutableStateFlow<List<DecorationComposite>>(emptyList())
+    val infoCardWidgets = MutableStateFlow<List<DecorationComposite>>(emptyList())
+    val appThemes = MutableStateFlow<List<DecorationComposite>>(emptyList())
+
+    /** The three lists together, as the page shows them. */
+    data class DecorationLists(
+        val avatarList: List<DecorationComposite>,
+        val infoCardList: List<DecorationComposite>,
+        val themeList: List<DecorationComposite>,
+    )
+
+    /**
+     * The three lists each time a load has set all of them (uiState turns Content only after the
+     * three are assigned), so the page never sees a partial set.
+     */
+    val decorationListFlow: Flow<DecorationLists> = uiState.filterIsInstance<UiState.Content>().map {
+        DecorationLists(avatarWidgets.value, infoCardWidgets.value, appThemes.value)
+    }
+
+    /** Whether the page has nothing to show: all three lists are empty. */
+    fun currentState(): Boolean =
+        avatarWidgets.value.isEmpty() && infoCardWidgets.value.isEmpty() && appThemes.value.isEmpty()
+
+    /** One page of a user's decorations as rows, in the page's order; uuids with no item are dropped. */
+    fun buildDecorationList(response: DecorationItemPageResponse): List<DecorationComposite> {
+        val collections = response.collections.associateBy { it.uuid }
+        val items = response.items.associateBy { it.uuid }
+        return response.page.list.mapNotNull { uuid ->
+            items[uuid]?.let { item -> DecorationComposite(decorationItem = item, collection = collections[item.collectionUuid]) }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun avatarWidgetFlow(upstream: Flow<DecorationItemPageResponse>): Flow<List<DecorationComposite>> =
+        flow<Any?> { upstream.collect(ProfileDecorationFlowCollector1(this, this@ProfileDecorationViewModel)) } as Flow<List<DecorationComposite>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun infoCardWidgetFlow(upstream: Flow<DecorationItemPageResponse>): Flow<List<DecorationComposite>> =
+        flow<Any?> { upstream.collect(ProfileDecorationFlowCollector2(this, this@ProfileDecorationViewModel)) } as Flow<List<DecorationComposite>>
+
+    @Suppress("UNCHECKED_CAST")
+    private fun appThemeFlow(upstream: Flow<DecorationItemPageResponse>): Flow<List<DecorationComposite>> =
+        flow<Any?> { upstream.collect(ProfileDecorationFlowCollector3(this, this@ProfileDecorationViewModel)) } as Flow<List<DecorationComposite>>
+
     fun fetchData() {
         viewModelScope.launch {
             flow {

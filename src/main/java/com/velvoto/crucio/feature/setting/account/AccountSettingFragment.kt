@@ -23,6 +23,8 @@ import com.velvoto.crucio.databinding.FragmentAccountSettingBinding
 import android.content.Context
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.login.BindMobileActivity
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardActivity
 import com.velvoto.crucio.feature.setting.faceverify2.viewmodel.AccountFaceVerify2ViewModel
@@ -108,7 +110,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
         fetchAccountInfo()
     }
 
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    internal val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         fetchAccountInfo()
     }
 
@@ -122,7 +124,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
         }
 
         binding.toolbar.setNavigationOnClickListener {
-            closeWithAnimation()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         binding.inviteCodeText.setOnClickListener {
@@ -134,7 +136,7 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
             val mobile = repository.settings?.mobile
             when {
                 mobile.isNullOrEmpty() -> {
-                    resultLauncher.launch(Intent(requireContext(), AccountBindMobileActivity::class.java))
+                    resultLauncher.launch(BindMobileActivity.createIntent(requireContext()))
                 }
                 mobile.length == 11 -> {
                     // An 11-character number keeps its first three and last four characters and
@@ -144,16 +146,17 @@ class AccountSettingFragment : BaseFragment(R.layout.fragment_account_setting) {
                     AppAlertDialog.AlertBuilder(requireActivity()).apply {
                         setMessage(getString(R.string.setting_account_mobile_switch, safeMobile))
                         setPositiveButton(R.string.confirm) { _, _ ->
-                            resultLauncher.launch(Intent(requireContext(), AccountBindMobileActivity::class.java).apply {
-                                putExtra(AccountBindMobileActivity.EXTRA_FROM_SWITCH, true)
+                            // Switching verifies the current mobile first (AccountMobileActivity type 2).
+                            resultLauncher.launch(AccountMobileActivity.createIntent(requireContext()).apply {
+                                putExtra("bundle_type", 2)
                             })
                         }
                         setNegativeButton(R.string.cancel, null)
                     }.show()
                 }
                 else -> {
-                    resultLauncher.launch(Intent(requireContext(), AccountBindMobileActivity::class.java).apply {
-                        putExtra(AccountBindMobileActivity.EXTRA_SAFE_MOBILE, mobile)
+                    resultLauncher.launch(AccountMobileActivity.createIntent(requireContext()).apply {
+                        putExtra("bundle_type", 2)
                     })
                 }
             }

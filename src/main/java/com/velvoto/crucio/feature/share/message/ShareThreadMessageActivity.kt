@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.share.message
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +28,8 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.defaultNavigationBarStyle
 import unnamed.setInsetsListener
 import unnamed.showToast
+import unnamed.AiCharacterBean
+import unnamed.JsonHolder
 
 class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_message) {
     val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
@@ -139,5 +143,17 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * AI角色分享入口: ShareThreadMessageViewModel reads the type (2, the AI character) and the
+         * character (JSON) from the extras.
+         */
+        fun startActivity(context: Activity, aiCharacter: AiCharacterBean) {
+            val intent = Intent(context, ShareThreadMessageActivity::class.java)
+            intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
+            intent.putExtra("bundle_type", 2)
+            intent.putExtra("bundle_ai_character", JsonHolder.json.encodeToString(AiCharacterBean.serializer(), aiCharacter))
+            context.startActivity(intent)
+        }
+    }
 }

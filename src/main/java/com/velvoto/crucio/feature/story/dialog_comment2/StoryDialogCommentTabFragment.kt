@@ -51,7 +51,7 @@ import unnamed.TabInfoCollector
 import unnamed.TabShowCollector
 import com.velvoto.crucio.feature.story.dialog_comment2.TabStateCollector
 import unnamed.TabTransactionAction
-import unnamed.ViewTouchListener
+import unnamed.ConsumeTouchListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 import com.velvoto.crucio.feature.story.dialogcomment.page.CommentCountCollector
@@ -104,7 +104,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)?.apply {
-            setOnTouchListener(ViewTouchListener(19.toByte()))
+            setOnTouchListener(ConsumeTouchListener(19.toByte()))
         }
     }
 

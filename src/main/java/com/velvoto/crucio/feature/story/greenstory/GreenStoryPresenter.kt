@@ -133,8 +133,8 @@ class GreenStoryPresenter(
     ) {
         val storyDataRepository = viewModel.storyRepository
         val currentStory = storyDataRepository.currentStory
-        val prevStory = storyDataRepository.prevStory
-        val readConfig = storyDataRepository.readConfig
+        val prevStory = storyDataRepository.recommendStory
+        val readConfig = storyDataRepository.freeDialogCount
 
         // The position is -1 when the adapter has no items. The preload queue gets that together
         // with the new dialogs.
@@ -231,7 +231,7 @@ class GreenStoryPresenter(
         val updateStoryEvent = intent.getBooleanExtra("bundle_update_story", false)
 
         val storyDataRepository = viewModel.storyRepository
-        val prevStory = storyDataRepository.prevStory
+        val prevStory = storyDataRepository.recommendStory
         val nextStory = storyDataRepository.nextStory
         if (newStoryEvent && nextStory != null) {
             showStory(nextStory)

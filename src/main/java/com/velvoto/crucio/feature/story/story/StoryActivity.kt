@@ -82,7 +82,7 @@ import unnamed.FadeInAnimatorListener
 import unnamed.FadeOutAnimatorListener
 import unnamed.FeatureFlags
 import unnamed.ApiConstantsHolder
-import unnamed.InsetsCallback
+import unnamed.DispatchFunction3
 import unnamed.LifecycleStateChecker
 import unnamed.PairedClickListener
 import unnamed.PresenterFragmentResultListener
@@ -386,7 +386,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
     private fun initOther() {
         binding.detailContainer.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this, 18))
 
-        ViewExtensions.applyWindowInsets(binding.root, com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 7), InsetsCallback(this, 10))
+        ViewExtensions.applyWindowInsets(binding.root, com.velvoto.crucio.feature.story.story.StoryActivityCallback(this, 7), DispatchFunction3(this, 10))
 
         binding.detailOverlayView.setOnClickListener(StoryActivityClickListener(this, 1))
 
@@ -744,6 +744,18 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             return
         }
         callback.isEnabled = enable
+    }
+
+    /**
+     * The dialog comment panel turns the subscribe reminder off while it is open, so back closes the
+     * panel's fragment first; closing it arms the reminder again under its own conditions.
+     */
+    override fun updateBackCallbackEnabled(enabled: Boolean) {
+        if (enabled) {
+            updateSubscribeBackPressed(true)
+        } else {
+            storySubscribeBackPressedCallback.isEnabled = false
+        }
     }
 
     fun setToolbarMenuVisible(visible: Boolean) {

@@ -131,5 +131,15 @@ class StoryDelegatePresenter(
         override fun getItems(): List<*> = dialogPresenter.adapter.items
 
         override fun getDefaultState(): StoryViewModel.StoryInsets = viewModel.insetsState.value
+
+        /** The footer block's free card: the activity opens the free-card sheet with the lock's track. */
+        override fun onFreeCardClick() {
+            viewModel.blockCardsEvent.value = viewModel.storyRepository.storyBlock?.track
+        }
+
+        /** The footer block's VIP row: the activity opens the VIP payment dialog with the lock's track. */
+        override fun onBuyVipClick(storyBlock: com.velvoto.crucio.feature.story.story.block.StoryBlock, buyVipData: com.velvoto.crucio.feature.story.story.block.StoryBlock.BuyVipData) {
+            viewModel.vipEvent.value = storyBlock.track
+        }
     }
 }

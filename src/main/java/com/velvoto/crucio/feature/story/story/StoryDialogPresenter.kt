@@ -35,7 +35,7 @@ import unnamed.PlaybackCallback
 import unnamed.PlaybackFlags
 import unnamed.PreviousPageCallback
 import unnamed.ProviderHolder
-import unnamed.ScrollHelper
+import com.velvoto.crucio.recycler.tools.scrollToPositionAligned
 import unnamed.SliderControls
 import unnamed.StoryAnalytics
 import unnamed.StoryComposite
@@ -154,8 +154,8 @@ class StoryDialogPresenter(
         flags.visible = footerVisible
         readModePresenter?.let {
             val storyResource = viewModel.storyRepository
-            it.bindStoryComposite(storyResource.currentStory, storyResource.xygPaidCount)
-            it.bindAdapterData(storyResource.audioEntry, storyResource.authorSays, storyResource.prevStory, storyResource.greenChatStory)
+            it.bindStoryComposite(storyResource.currentStory, storyResource.freeDialogCount)
+            it.bindAdapterData(storyResource.audioEntry, storyResource.authorSays, storyResource.recommendStory, storyResource.recommendStories)
             it.onStoriesLoaded(dialogs, flags)
         }
 
@@ -163,7 +163,7 @@ class StoryDialogPresenter(
         if (scrollIndex != -1) {
             if (flags.enabled) {
                 val storyContentBinding = activity.binding
-                ScrollHelper.scrollTo(storyContentBinding.recyclerView, scrollIndex)
+                storyContentBinding.recyclerView.scrollToPositionAligned(scrollIndex)
             } else {
                 activity.layoutManager.scrollToPositionWithOffset(scrollIndex, scrollOffset)
             }
@@ -319,7 +319,7 @@ class StoryDialogPresenter(
         val storyResource = viewModel.storyRepository
         // No guide while the detail panel is open, or while the story is blocked and nothing has
         // been paid.
-        if (viewModel.detailOpenedState.value || storyResource.storyBlock != null && storyResource.xygPaidCount == 0) {
+        if (viewModel.detailOpenedState.value || storyResource.storyBlock != null && storyResource.freeDialogCount == 0) {
             return
         }
         if (readModePresenter == null || readModePresenter!!.isPendingEmpty) {
@@ -381,8 +381,8 @@ class StoryDialogPresenter(
         presenter.bindAdapter(adapter2)
 
         val storyRes = viewModel.storyRepository
-        presenter.bindStoryComposite(storyRes.currentStory, storyRes.xygPaidCount)
-        presenter.bindAdapterData(storyRes.audioEntry, storyRes.authorSays, storyRes.prevStory, storyRes.greenChatStory)
+        presenter.bindStoryComposite(storyRes.currentStory, storyRes.freeDialogCount)
+        presenter.bindAdapterData(storyRes.audioEntry, storyRes.authorSays, storyRes.recommendStory, storyRes.recommendStories)
         presenter.createGestureListener().also {
             activity.binding.recyclerView.setGestureListener(it)
         }

@@ -6,8 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.StoryApi
-import com.velvoto.crucio.api.UploadApi
-import com.velvoto.crucio.api.VipApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
@@ -24,12 +22,11 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import android.net.Uri
 import android.graphics.Bitmap
-import li.etc.kotlinext.coroutines.flow.BitmapFlows
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.ChapterItem
+import unnamed.DialogComposite
 import unnamed.StoryHost
+import com.velvoto.crucio.base.instances.AuthStore
 import unnamed.BitmapSaver
 import unnamed.AppFileDirs
-import li.etc.kotlinext.coroutines.flow.BitmapUtils
 import unnamed.ToastUtils
 import unnamed.LocalImageBean
 import unnamed.DimenUtils
@@ -70,7 +67,7 @@ class StoryExtraPresenter(
     }
 
     fun setCommentDialogVisible(
-        chapterItem: ChapterItem?, visible: Boolean,
+        chapterItem: DialogComposite?, visible: Boolean,
     ) {
         // Opening hides the title bar, bottom bar and drawer, locks list scrolling and disables
         // the back callback. Closing restores scrolling and the back callback.
@@ -165,7 +162,7 @@ class StoryExtraPresenter(
 
     fun storyLike(currentLike: Boolean) {
         host.lifecycleScope.launch {
-            StoryApi.likeStory(viewModel.storyRepository.storyUuid, currentLike)
+            StoryApi.toggleLike(viewModel.storyRepository.storyUuid, currentLike)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect { result ->
@@ -175,9 +172,9 @@ class StoryExtraPresenter(
                     val liked = if (currentLike) 0 else 1
                     val likeCount = result.likeCount
                     synchronized(adapter) {
-                        val likeData = adapter.footerItem?.likeData
+                        val likeData = adapter.storyData?.xstory
                         if (likeData != null) {
-                            likeData.liked = liked
+                            likeData.likeStatus = liked
                             likeData.likeCount = likeCount
                             // The footer sits at headerCount + items.size + 2, so 1 header and 10
                             // items gives position 13. Payload 1 lets the adapter rebind part of
@@ -191,17 +188,17 @@ class StoryExtraPresenter(
 
     fun onResume() {
         host.lifecycleScope.launch {
-            viewModel.storyRepository.fetchExtraInfo()
+            viewModel.storyRepository.fetchAuthorSays()
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect {
                     val adapter = storyAdapter
-                    val extraInfo = viewModel.storyRepository.extraInfo
+                    val extraInfo = viewModel.storyRepository.authorSays
                     synchronized(adapter) {
                         // The footer is rebound only when the uuid differs, so resuming again with
                         // the same info causes no redraw. Null on both sides counts as unchanged.
-                        if (extraInfo?.uuid != adapter.extraInfo?.uuid) {
-                            adapter.extraInfo = extraInfo
+                        if (extraInfo?.uuid != adapter.footerHelper?.uuid) {
+                            adapter.footerHelper = extraInfo
                             adapter.notifyItemChanged(adapter.headerCount + adapter.items.size + 2)
                         }
                     }
@@ -212,37 +209,22 @@ class StoryExtraPresenter(
     fun changeVipBackground(uri: Uri) {
         host.lifecycleScope.launch {
             LoadingDialogFragment.newInstance().showIfAbsent(host.supportFragmentManager)
-            flow {
-                val sourceBitmap = BitmapUtils.decodeBitmap(App.getContext().contentResolver, uri, Bitmap.Config.RGB_565)
-                // These checks stop the pipeline after cancellation, before the next decode,
-                // resize, save or upload step.
-                currentCoroutineContext().ensureActive()
-                val bitmap = BitmapFlows.resize(2048, sourceBitmap).single().first
-                currentCoroutineContext().ensureActive()
-                val file = BitmapSaver.saveBitmap(
-                    bitmap, Bitmap.CompressFormat.JPEG, 98,
-                    AppFileDirs.Cache.Image.getDirectory().absolutePath,
-                )
-                currentCoroutineContext().ensureActive()
-                val image = UploadApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height)).single()
-                currentCoroutineContext().ensureActive()
-                // The background is fetched again after the update, so the applied style uses the
-                // value the server returns.
-                VipApi.updateVipBackground(image.uuid).single()
-                emit(VipApi.fetchVipBackground().single())
-            }.flowOn(Dispatchers.IO)
+            // Decode, resize, save, upload and store as the user's story background: the whole
+            // sequence is StoryApi's VIP background change.
+            StoryApi.changeVipBackgroundImage(uri)
+                .flowOn(Dispatchers.IO)
                 .catchApiErrorWith {
                     // The loading dialog is dismissed on both the error and the success path,
                     // since it was shown before the flow started.
                     LoadingDialogFragment.dismissLoading(host.supportFragmentManager)
                     ToastUtils.showToast(it)
                 }
-                .collect { background ->
+                .collect {
                     LoadingDialogFragment.dismissLoading(host.supportFragmentManager)
-                    val storyStyle = viewModel.storyStyle
-                    // 未返回颜色时按夜间模式取默认颜色
-                    val color = background.color ?: if (storyStyle.isNightMode) 268049949 else -1
-                    StoryResource2.applyStyle(storyStyle.copy(StoryResource2.Style.IMAGE, color, true))
+                    val storyStyle = viewModel.toolState
+                    // 没有保存的背景色时按夜间模式取默认颜色
+                    val color = AuthStore.getInstance().setting.backgroundImageAverageHue ?: if (storyStyle.isNightUiActive) 268049949 else -1
+                    StoryResource2.saveColorStyle(storyStyle.copy(StoryResource2.Style.IMAGE, color, true))
                 }
         }
     }

@@ -135,6 +135,9 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     /** A VIP lock's track; the activity opens the VIP payment dialog with it. */
     val vipEvent = MutableLiveData<JsonObject?>()
 
+    /** A free-card lock's track; the activity opens the free-card sheet (StoryBlockCardsDialog) with it. */
+    val blockCardsEvent = MutableLiveData<JsonObject?>()
+
     /** Shows (true) or hides (false) the bottom bar's AI chat panel. */
     val aiChatEvent = MutableLiveData<Boolean>()
 

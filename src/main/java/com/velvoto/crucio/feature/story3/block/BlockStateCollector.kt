@@ -34,10 +34,8 @@ class BlockStateCollector(private val fragment: Story3BlockFragment) : FlowColle
             binding.countdownView.isVisible = false
         } else {
             binding.countdownView.isVisible = true
-            // Tied to the view lifecycle, so the ticker stops when the view is destroyed.
-            fragment.countdownJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
-                bindTimeView(countdown, fragment)
-            }
+            // The fragment's ticker runs in the view lifecycle scope and is kept as countdownJob.
+            fragment.bindTimeView(countdown)
         }
 
         // 下一章区域

@@ -42,6 +42,11 @@ import unnamed.BlockFragmentClickListener
 import unnamed.BlockFragmentCollector
 import unnamed.BlockFragmentStateCollector
 import unnamed.BlockUnlockCollector
+import unnamed.Story3BlockClickListener
+import unnamed.Story3ChapterModel
+import app.util2.DialogUtils
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
+import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import unnamed.ConsumeTouchListener
 import unnamed.DimenUtils
 import unnamed.InsetsApplyFunction
@@ -138,6 +143,35 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
             is Story3UnlockModel.Single -> actionViewModel.unlockSingle()
             is Story3UnlockModel.Batch -> actionViewModel.unlockBatch(unlockModel)
         }
+    }
+
+    /**
+     * The lock's option rows (BlockStateCollector): 0 = free card, 1 = reward video, each through
+     * the block's merged click listener; a [StoryBlock.BuyVipData] opens the VIP payment dialog with
+     * the lock's track, in the parent's manager as the cards dialog.
+     */
+    fun onAction(block: StoryBlock, action: Any) {
+        when (action) {
+            0 -> Story3BlockClickListener(this, block, 0).onClick(binding.freeCardView)
+            1 -> Story3BlockClickListener(this, block, 1).onClick(binding.rewardVideoView)
+            is StoryBlock.BuyVipData -> DialogUtils.showDialog(
+                VipPaymentDialog.newInstanceWithTrack(block.track), VipPaymentDialog::class.java, parentFragmentManager
+            )
+        }
+    }
+
+    /** The lock's purchase button: this chapter alone with xyg (the single unlock), after login. */
+    fun onPurchase() {
+        if (!AuthStore.instance.isLoggedIn) {
+            LandingActivity.startActivity(requireContext())
+            return
+        }
+        actionViewModel.unlockSingle()
+    }
+
+    /** Easter-egg chapters: the next chapter opens in the reader, as a pick in the chapter list. */
+    fun onNextChapterClick(chapter: Story3ChapterModel) {
+        readerViewModel.load(chapter.story, readerViewModel.getCollection())
     }
 
     /**

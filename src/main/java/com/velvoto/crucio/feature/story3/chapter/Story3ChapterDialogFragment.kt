@@ -59,6 +59,8 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
      */
     var initialized = false
     var scrolledToCurrent = false
+    /** Set by the sort button's merged click form (SwitchClickListener 24) before it flips the order. */
+    var toggleClicked = false
 
     override fun getTheme(): Int = com.velvoto.theme.R.style.theme_bottom_sheet_dialog_transparent_not_floating
 

@@ -388,7 +388,12 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
     }
 
-    private inner class HeaderCallback : HeaderActionListener
+    inner class HeaderCallback : HeaderActionListener {
+        // The header's image-save click (SwitchClickListener) reads the page and the shown message here.
+        val fragment: Story3DialogueCommentTabFragment get() = this@Story3DialogueCommentTabFragment
+
+        val commentState get() = tabViewModel.commentState
+    }
 
     companion object
 }

@@ -19,7 +19,7 @@ import com.velvoto.crucio.databinding.ActivityStory3GreenModeBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter
-import com.velvoto.crucio.feature.story3.reader.adapter.animator.Story3SegmentItemAnimator
+import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderEnterBinder
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
 import com.velvoto.crucio.feature.story3.timeup.Story3TimeupDialog
@@ -106,7 +106,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         binding.chapterView.setOnClickListener(ActionClickListener2(this, 2))
 
         val recyclerView = binding.recyclerView
-        recyclerView.itemAnimator = Story3SegmentItemAnimator()
+        recyclerView.itemAnimator = StoryItem2Animator()
         recyclerView.layoutManager = LinearLayoutManagerFixed(this)
         recyclerView.adapter = segmentAdapter
         recyclerView.setGestureListener(Story3GestureListener(readerBinder))

@@ -59,7 +59,7 @@ import unnamed.RoleCardComposite
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.ReadDuration
 import unnamed.StoryEventReporter
-import unnamed.ReadProgressTracker
+import unnamed.StoryLifecycleTracker
 import unnamed.Story3PagerConfig
 import unnamed.Story3CollectionModel as Story3CollectionState
 import unnamed.ColorTheme3 as Story3ColorTheme
@@ -274,9 +274,10 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     val adManager = InterstitialAdLoader()
 
     /**
-     * 进度追踪
+     * The inline dialog ads' loader, bound to the reader activity's lifecycle (Story3Activity) and
+     * released when the view model is cleared, as StoryActivity's StoryLifecycleTracker.
      */
-    val progressTracker = ReadProgressTracker()
+    val progressTracker = StoryLifecycleTracker()
 
     val readingState = readingSession.state
     val readProgressState = readingSession.currentIndexFlow
@@ -540,7 +541,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         StoryEventReporter.reportStoryRead(currentBasis, readingSession.currentIndexFlow.value, readLogTracker)
         readLogTracker.reset()
         pager.clearPages()
-        progressTracker.stop()
+        progressTracker.release()
         val currentAd = adManager.currentAd
         // compareAndSet guarantees the mediation ad is destroyed once, even if another path is
         // destroying it at the same time.

@@ -19,7 +19,7 @@ import com.velvoto.crucio.databinding.ActivityStory3UgcPreviewBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.story3.domain.Story3ReadMode
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter
-import com.velvoto.crucio.feature.story3.reader.adapter.animator.Story3SegmentItemAnimator
+import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderEnterBinder
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
@@ -131,7 +131,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
 
         // RecyclerView
         binding.recyclerView.run {
-            itemAnimator = Story3SegmentItemAnimator()
+            itemAnimator = StoryItem2Animator()
             // Layout manager, adapter and gesture listener are attached in this block before any
             // page flow is collected, so the first submitted page has a list to render into.
             layoutManager = LinearLayoutManagerFixed(this@Story3UgcPreviewActivity)

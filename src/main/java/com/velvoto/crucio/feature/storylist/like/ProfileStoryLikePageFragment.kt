@@ -167,7 +167,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
                     if (event is RemoveLikedCollectionEvent) {
                         viewModel.removeLikedCollection(event.storyComposite)
                     }
-                } as kotlin.jvm.functions.Function1<*, *>)
+                })
             }
         }
     }

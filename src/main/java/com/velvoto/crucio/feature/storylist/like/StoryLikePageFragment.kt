@@ -72,7 +72,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
                         // showOfflineAlert.
                         viewModel.removeLikedCollection(event.storyComposite)
                     }
-                } as kotlin.jvm.functions.Function1<*, *>)
+                })
         }
 
         override fun showOfflineAlert(data: StoryComposite) {

@@ -21,6 +21,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ActivityLauncher
 import unnamed.CollectionRecommendTagRequest
 import unnamed.JsonHolder
+import unnamed.TagEditorScreen
 import unnamed.autoTransparentStyle
 
 class TagEditorFragment : BaseFragment() {
@@ -50,9 +51,7 @@ class TagEditorFragment : BaseFragment() {
         activity.enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoTransparentStyle())
 
         return content {
-            AppTheme {
-                EditorRoute(dialog = viewModel.dialog, action = viewModel::action, onFinish = { requireActivity().finish() })
-            }
+            TagEditorScreen(viewModel)
         }
     }
 

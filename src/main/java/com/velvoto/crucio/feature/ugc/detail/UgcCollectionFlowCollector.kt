@@ -38,7 +38,7 @@ class UgcCollectionFlowCollector(
             )
 
             // 标题
-            binding.storyTitleView.text = repository.collectionName
+            binding.storyTitleView.text = repository.getCollectionName()
 
             // 字数 / 条数
             binding.wordCountView.text =
@@ -48,7 +48,7 @@ class UgcCollectionFlowCollector(
             val authorList = repository.collectionStories
             val avatars = authorList.map { it.avatarUuid }
 
-            binding.avatarList.setAvatars(avatars)
+            binding.avatarList.setAvatars(ArrayList(avatars))
 
             val authorCount = authorList.size
             // With several authors, the avatars (tag 0) and the count text (tag 1) both open the
@@ -67,7 +67,7 @@ class UgcCollectionFlowCollector(
             } else {
                 // With one author the name is shown; with none the text is blank.
                 binding.avatarListText.text =
-                    authorList.firstOrNull()?.displayName ?: ""
+                    authorList.firstOrNull()?.displayName() ?: ""
 
                 // Listeners are cleared so a rebind after the author count drops to one keeps no
                 // earlier click action.
@@ -137,16 +137,16 @@ class UgcCollectionFlowCollector(
         }
 
         // 排序
-        activity.binding.sortIcon.visibility =
+        activity.binding.sortView.visibility =
             if (repository.collection.storyCount > 1) View.VISIBLE else View.GONE
         // The icon follows the adapter's current order, not the serial flag below.
-        activity.binding.sortIcon.setImageResource(
-            if (activity.adapter.isDescending) R.drawable.ic_v5_sort_desc
+        activity.binding.sortView.setImageResource(
+            if (activity.adapter.reversed) R.drawable.ic_v5_sort_desc
             else R.drawable.ic_v5_sort_asc
         )
 
         // 故事数
-        activity.binding.storyCountText.text =
+        activity.binding.stateView.text =
             App.getContext().getString(
                 R.string.collection_story_count_format,
                 repository.collection.storyCount
@@ -156,9 +156,9 @@ class UgcCollectionFlowCollector(
         if (repository.collection.toBeContinued) {
             // A serialized collection selects the desc button with the indicator on the left; a
             // finished one selects asc with it on the right.
-            activity.binding.sortDescButton.isSelected = true
-            activity.binding.sortAscButton.isSelected = false
-            val indicator = activity.binding.sortDescIndicator
+            activity.binding.ugcCollectionToBeContinueView.isSelected = true
+            activity.binding.ugcCollectionCompletedView.isSelected = false
+            val indicator = activity.binding.ugcCollectionStateIndicatorView
             (indicator.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.LEFT
                 // Reassigning layoutParams makes the view request a new layout. Changing gravity
@@ -166,9 +166,9 @@ class UgcCollectionFlowCollector(
                 indicator.layoutParams = this
             }
         } else {
-            activity.binding.sortDescButton.isSelected = false
-            activity.binding.sortAscButton.isSelected = true
-            val indicator = activity.binding.sortDescIndicator
+            activity.binding.ugcCollectionToBeContinueView.isSelected = false
+            activity.binding.ugcCollectionCompletedView.isSelected = true
+            val indicator = activity.binding.ugcCollectionStateIndicatorView
             (indicator.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.RIGHT
                 indicator.layoutParams = this
@@ -179,17 +179,17 @@ class UgcCollectionFlowCollector(
         if (repository.collection.enableAutoProfitLock) {
             // Auto profit lock on selects the on button with the indicator on the left; off
             // selects the off button with it on the right.
-            activity.binding.profitLockOnButton.isSelected = true
-            activity.binding.profitLockOffButton.isSelected = false
-            val indicator = activity.binding.profitLockIndicator
+            activity.binding.ugcCollectionIncomePayView.isSelected = true
+            activity.binding.ugcCollectionIncomeFreeView.isSelected = false
+            val indicator = activity.binding.ugcCollectionIncomeIndicatorView
             (indicator.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.LEFT
                 indicator.layoutParams = this
             }
         } else {
-            activity.binding.profitLockOnButton.isSelected = false
-            activity.binding.profitLockOffButton.isSelected = true
-            val indicator = activity.binding.profitLockIndicator
+            activity.binding.ugcCollectionIncomePayView.isSelected = false
+            activity.binding.ugcCollectionIncomeFreeView.isSelected = true
+            val indicator = activity.binding.ugcCollectionIncomeIndicatorView
             (indicator.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = Gravity.RIGHT
                 indicator.layoutParams = this
@@ -197,7 +197,7 @@ class UgcCollectionFlowCollector(
         }
 
         // 添加故事
-        activity.binding.addStoryView.visibility =
+        activity.binding.newChapterView.visibility =
             if (!repository.collection.allowNewStory) View.GONE else View.VISIBLE
     }
 }

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.ugc.detail
 
 import android.content.DialogInterface
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import unnamed.Story2
 
 class UgcDeleteStoryClickListener(
@@ -14,6 +16,6 @@ class UgcDeleteStoryClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         val viewModel = activity.detailViewModel
 
-        viewModel.requestUgcStoryDelete(story.uuid)
+        viewModel.viewModelScope.launch { viewModel.requestUgcStoryDelete(story.uuid) }
     }
 }

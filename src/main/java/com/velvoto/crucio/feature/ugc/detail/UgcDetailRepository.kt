@@ -1,9 +1,19 @@
 package com.velvoto.crucio.feature.ugc.detail
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
+import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
+import java.io.FileNotFoundException
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.single
+import unnamed.AppFileDirs
+import unnamed.BitmapSaver
+import unnamed.BitmapUtils2
+import unnamed.LocalImageBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.ErrorLogger
@@ -28,6 +38,8 @@ class UgcDetailRepository(bundle: Bundle?) {
     var collectionIndex: Int = -1
     var storyUuid: String? = null
     var storyTitle: String? = null
+    /** The story whose background the picker was opened for; the picked image goes to it. */
+    var pendingPhotoUuid: String? = null
 
     init {
         // The repository can't exist without a collection: a null bundle or a missing
@@ -143,6 +155,21 @@ class UgcDetailRepository(bundle: Bundle?) {
                 )
                 s
             }
+    }
+
+    /**
+     * Uploads the picked image (decoded as RGB_565, saved as JPEG 98, as the short-form editor
+     * uploads a background) and sets it as the story's background.
+     */
+    fun ugcStoryBackgroundUpdate(uri: Uri, storyUuid: String): Flow<Unit> = flow {
+        val bitmap = BitmapUtils2.decodeBitmap(App.context.contentResolver, uri, Bitmap.Config.RGB_565)
+        val dest = AppFileDirs.ExternalCache.ImageDir.createUploadFile()
+        val compressFile = BitmapSaver.save(bitmap, Bitmap.CompressFormat.JPEG, 98, dest.absolutePath)
+        val image = ResourceApi
+            .uploadImage(LocalImageBean(compressFile.absolutePath, bitmap.width, bitmap.height))
+            ?.single() ?: throw FileNotFoundException(compressFile.absolutePath)
+        UgcApi.updateStoryBackground(storyUuid, image.uuid).single()
+        emit(Unit)
     }
 
     companion object

@@ -95,6 +95,19 @@ class UgcDetailViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The collection menu's own action (SketchStyleMenu id 2, "重新上线"): puts the collection back
+     * online, as the menu's other handler (CollectionReOnlineHelper) does.
+     */
+    fun onCollectionAction() = requestUgcCollectionReOnline()
+
+    /** The story menu's own action (SketchStyleMenu id 4, "删除背景"): clears the story's background. */
+    fun onStoryAction(storyUuid: String) {
+        viewModelScope.launch {
+            requestUgcStoryBackgroundDelete(storyUuid)
+        }
+    }
+
     fun requestQuitCowriting() {
         viewModelScope.launch {
             // collectionUuid is read when this runs, not when the flow is collected.

@@ -17,13 +17,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.UgcAiInteractiveApi
+import com.velvoto.crucio.api.WebSocket2Api
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
-import com.velvoto.crucio.base.network.ws2.WebSocketMessage2
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.FragmentAugcReaderBinding
 import com.velvoto.crucio.databinding.IncludeAugcReaderActionbarBinding
@@ -49,7 +48,6 @@ import app.lifecycle.collectWithViewLifecycle
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AiDialogImageCallback
 import unnamed.AiifChatAudioHelper
-import unnamed.AugcReaderRepository
 import unnamed.ReaderActionbarCallback
 import unnamed.ReaderToolbarCallback
 import unnamed.SimpleCallback
@@ -156,23 +154,16 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         }
 
         AiifChatAudioHelper.playerState.collectStateWithLifecycle(viewLifecycleOwner) { state ->
-            interactiveAdapterWrapper.interactiveAdapter.value.updatePlayerState(state)
+            // The row of the playing chat audio is rebound with its new state.
+            state?.let { interactiveAdapterWrapper.interactiveAdapter.value.audioStateUpdate(it.key) }
         }
 
-        // Only events for the story-creating channel matter. CONNECTED refreshes the characters,
-        // and COMPLETED reloads the whole story.
-        WebSocketHolder.connectionStates.collectWithViewLifecycle(this, Lifecycle.State.CREATED) { message ->
-            if (message.event is WebSocket2Event.UgcStoryCreating) {
-                if (message.type == WebSocketMessage2.Type.CONNECTED) {
-                    updateCharacterData()
-                } else if (message.type == WebSocketMessage2.Type.COMPLETED) {
-                    updateStoryFullData()
-                }
-            }
-        }
+        // Only events of this story's creating channel matter (WsMessageCollector): a character
+        // update refreshes the characters, a story update reloads the whole story.
+        WebSocketHolder.webSocketEventFlow.collectWithViewLifecycle(this, Lifecycle.State.CREATED, WsMessageCollector(this))
     }
 
-    private suspend fun bindData(repository: AugcReaderRepository) {
+    private suspend fun bindData(repository: StoryReaderState) {
         binding.contentGroup.visibility = View.VISIBLE
 
         // Toolbar:
@@ -293,7 +284,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         }
     }
 
-    private fun updateCharacterData() {
+    fun updateCharacterData() {
         // Returns while the repository is not ready yet, since the socket may connect before the
         // story loads.
         viewModel.repositoryOrNull ?: return
@@ -341,7 +332,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
             // A token is requested only for a logged-in user whose channel is not already
             // connected. A failed request is only logged.
             if (AuthStore.instance.isLoggedIn && !GlobalWebSocketManager.getInstance().isChannelConnected(channelId)) {
-                UgcAiInteractiveApi.getUgcAiInteractiveCreatingToken(uuid)
+                WebSocket2Api.getAugcToken(uuid)
                     .flowOn(Dispatchers.IO)
                     .catch { e -> e.printStackTrace() }
                     .collect { token ->

@@ -16,8 +16,13 @@ class AugcReaderViewModel : ViewModel() {
      */
     lateinit var repository: StoryReaderState
 
+    /** The repository once it is set; null before (the page's socket may connect before the story loads). */
+    val repositoryOrNull: StoryReaderState?
+        get() = if (::repository.isInitialized) repository else null
+
     val state = MutableStateFlow<ReaderDisplayState>(ReaderDisplayState.EnterLoading)
-    val loading = MutableStateFlow(false)
+    /** The page's load state: Init, Loading while the story loads, Data once entered, Error when it failed. */
+    val loading = MutableStateFlow<StoryReaderState.LoadState>(StoryReaderState.Init)
 
     fun displayState(state: ReaderDisplayState) {
         viewModelScope.launch {
@@ -26,16 +31,19 @@ class AugcReaderViewModel : ViewModel() {
     }
 
     /**
-     * Resets to EnterLoading with loading false. Each emitted value enters the story and shows
+     * Resets to EnterLoading with loading Loading. Each emitted value enters the story and shows
      * Reader2, and an API error shows EnterError with its message.
      */
     fun fetchFullData() {
         viewModelScope.launch {
             displayState(ReaderDisplayState.EnterLoading)
-            loading.emit(false)
+            loading.emit(StoryReaderState.Loading)
             repository.fetchFullData()
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWith { message -> displayState(ReaderDisplayState.EnterError(message)) }.collect {
+                .catchApiErrorWith { message ->
+                    loading.value = StoryReaderState.Error
+                    displayState(ReaderDisplayState.EnterError(message))
+                }.collect {
                     storyEnter()
                     displayState(ReaderDisplayState.Reader(true))
                 }
@@ -43,6 +51,6 @@ class AugcReaderViewModel : ViewModel() {
     }
 
     private fun storyEnter() {
-        viewModelScope.launch { loading.emit(true) }
+        viewModelScope.launch { loading.emit(StoryReaderState.Data(repository.storyUuid)) }
     }
 }

@@ -9,23 +9,22 @@ class WsMessageCollector(val fragment: AugcReaderFragment) : FlowCollector<WsEve
     override suspend fun emit(value: WsEvent.StoryEvent) {
         // Events are dropped until a story is loaded and whenever they belong to another story
         // uuid.
-        if (fragment.repository.story == null || value.storyUuid != fragment.repository.requireStory().storyUuid) {
+        val repository = fragment.viewModel.repositoryOrNull
+        if (repository == null || value.storyUuid != repository.storyUuid) {
             return
         }
 
         when (value) {
             is WsEvent.StoryEvent.StoryUpdate -> {
-                if (fragment.repository.story != null) {
-                    // Runs on the view lifecycle scope so the refresh is cancelled when the
-                    // fragment's view is destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        fragment.updateStoryFullData()
-                    }
+                // Runs on the view lifecycle scope so the refresh is cancelled when the
+                // fragment's view is destroyed.
+                fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    fragment.updateStoryFullData()
                 }
             }
 
             is WsEvent.StoryEvent.StoryCharacterUpdate -> {
-                fragment.refreshStoryCharacters()
+                fragment.updateCharacterData()
             }
 
             else -> Unit

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.ugc_short.detail;
 
+import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity;
+
 /**
  * Holds the detail activity so the receiving code can reach it through one final field.
  */

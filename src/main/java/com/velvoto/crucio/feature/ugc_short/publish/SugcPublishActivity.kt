@@ -354,6 +354,9 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
         registerForActivityResult(PickAiImage(), ::storyBackgroundUpload)
 
     inner class MoreItemCallback {
+        /** The publish page the background menu (InsetsHandler 26) acts on. */
+        val activity: SugcPublishActivity get() = this@SugcPublishActivity
+
         fun storyBackgroundDelete() {
             lifecycleScope.launch {
                 repository.ugcStoryBackgroundDelete()

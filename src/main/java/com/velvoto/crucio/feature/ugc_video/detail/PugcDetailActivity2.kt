@@ -39,6 +39,8 @@ import unnamed.CoWriterPageLoader
 import com.velvoto.crucio.feature.ugc_video.detail.ContentActionListener
 import unnamed.HeaderActionListener
 import unnamed.LazyLoadController
+import unnamed.PageLoader
+import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import unnamed.ToastUtils
 import unnamed.UgcStoryBean
 import unnamed.autoLightStyle
@@ -67,7 +69,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
         PugcDetailHeaderComponent(HeaderCallback())
     }
 
-    private val pageLoader = BasePageLoader()
+    private val pageLoader = PageLoader()
 
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PugcDetailAdapter2(AdapterCallback())
@@ -76,7 +78,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
 
     override fun loadPage(cursor: String?) {
         lifecycleScope.launch {
-            repository.fetchCollection(cursor, adapter.isReversed)
+            repository.fetchCollection(cursor.orEmpty(), adapter.isReversed)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Runs on success, error and cancellation alike, so the reload always finishes
@@ -90,8 +92,8 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
                     // once, so repeated failures keep the first message. Every other code goes to
                     // the page loader's error state.
                     if (code == 2001) {
-                        if (!binding.offlineViewStub.isInflated) {
-                            binding.offlineViewStub.inflate().apply {
+                        if (!binding.viewStubOffline.isInflated) {
+                            binding.viewStubOffline.inflate().apply {
                                 setBackgroundColor(
                                     ContextCompat.getColor(
                                         this@PugcDetailActivity2,
@@ -151,7 +153,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
         }
         binding.header.run {
             headerComponent.bind(this@PugcDetailActivity2, this)
-            commentCountView.setOnClickListener {
+            storyCommentCountView.setOnClickListener {
                 headerComponent.onCommentCountClick()
             }
             lockView.setOnClickListener {
@@ -195,9 +197,9 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
         }
         detailViewModel.loadingDialogFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             if (it) {
-                showLoading()
+                LoadingDialogFragment.create(false).show(supportFragmentManager)
             } else {
-                dismissLoading()
+                LoadingDialogFragment.dismiss(supportFragmentManager)
             }
         }
         detailViewModel.collectionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
@@ -208,7 +210,7 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
             loadPage(null)
         }
         detailViewModel.storyFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) { story ->
-            adapter.updateStory(story)
+            adapter.updateUgcStory(story)
         }
         // Emitting here binds the header and background once the activity has started.
         lifecycle.launchWhenStarted {

@@ -194,7 +194,7 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
             binding.titleText.text = "---"
             binding.progressBar.progress = 0
             binding.timeText.text = "--"
-            binding.positionText.text = "--"
+            binding.tvDuration.text = "--"
             binding.nextImage.isEnabled = false
 
             intervalJob?.cancel()
@@ -217,12 +217,12 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
                 progressDuration = duration
             }
             if (progressDuration > 0) {
-                binding.positionText.text = DurationFormatter.formatDuration(progressDuration)
+                binding.tvDuration.text = DurationFormatter.formatDuration(progressDuration)
                 // The progress bar is measured in the same units as getPlayPosition, so that
                 // startIntervalProgress can assign the position to it directly.
                 binding.progressBar.max = progressDuration.toInt()
             } else {
-                binding.positionText.text = "--"
+                binding.tvDuration.text = "--"
             }
             // Polling is restarted on every info refresh. startIntervalProgress cancels the
             // previous job first, so repeated calls never stack timers.

@@ -33,8 +33,9 @@ import com.velvoto.crucio.ui.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
-import com.velvoto.crucio.ui.report.common.ReportDialog
-import com.velvoto.crucio.ui.report.common.ReportTarget
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import unnamed.ReportPayloadBuilder as ReportTarget
+import kotlinx.serialization.json.JsonElement
 import com.velvoto.crucio.view.widget.LabelSpan
 import com.velvoto.theme.dialog.AppAlertDialog
 import screen.isNightMode
@@ -44,8 +45,8 @@ import li.etc.skycommons.os.viewBinding
 import unnamed.dp
 import unnamed.DimenUtils
 import drawable.DrawableUtils
-import giftbean.GiftTaskProgress
-import giftbean.GiftWallProgress
+import rb.GiftTaskRecord as GiftTaskProgress
+import rb.GiftWallPage as GiftWallProgress
 import image.ImageUrls
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -56,7 +57,9 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import labelstyle.LabelStyle
-import livebean.LiveUserCardResponse
+import nb.CommentBlockedResult
+import com.velvoto.crucio.network.api.UserApi
+import kotlinx.coroutines.flow.single
 import app.room2.RoomComposite as LiveComposite
 import livemodel.LiveSeat
 import unnamed.ToastUtils
@@ -146,21 +149,25 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
                 val sessionUuid = liveRepository?.sessionUuid
                 // gift progress is requested alongside the user card
                 val giftDeferred = scope.async(Dispatchers.IO) {
-                    LiveApi.userGiftProgress(_targetUserUuid, sessionUuid)
+                    LiveApi.fetchGiftWallPage(_targetUserUuid).single() to LiveApi.getGiftTaskRecordByUser(_targetUserUuid).single()
                 }
                 // A failure here, or in processLiveUserResponse, ends the flow before emit. The
                 // gift result is then never used, and catchApiCall shows the error as a toast.
-                val response = LiveApi.userCard(_targetUserUuid, fromSessionUuid)
+                // The user's state in a session is only known while a session is open here.
+                val response = if (sessionUuid.isNullOrEmpty()) null else LiveApi.fetchLiveSessionUsersState(sessionUuid, _targetUserUuid).single()
                 val currentUser = processLiveUserResponse(response)
                 // A missing role maps back to the "internal_none" default, which bindUserInfo
                 // treats as having no role label.
-                userRole = response.role ?: "internal_none"
-                liveSession = response.liveComposite
+                userRole = response?.role ?: "internal_none"
+                // The user's own live session is looked up only when the card was not opened from one.
+                if (fromSessionUuid.isNullOrEmpty()) {
+                    liveSession = LiveApi.getUserLiveSession(_targetUserUuid).single()
+                }
                 // The await comes after the card fields are stored. A failed gift request
                 // therefore still fails the whole flow, and nothing is emitted.
                 val giftProgress = giftDeferred.await()
-                giftWallProgress = giftProgress.giftWall
-                giftTaskProgress = giftProgress.giftTask
+                giftWallProgress = giftProgress.first
+                giftTaskProgress = giftProgress.second
                 emit(currentUser)
             }.flowOn(Dispatchers.IO)
                 .catchApiCall { ToastUtils.show(it) }
@@ -181,13 +188,11 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
      * The ban and block flags are stored here as a side effect, so the toggle buttons start from
      * the server's state.
      */
-    private fun processLiveUserResponse(response: LiveUserCardResponse): User {
-        isStreamBanned = response.isStreamBanned
-        isCommentBlocked = response.isCommentBlocked
-        // The response holds a list of users. The card's own user is picked out by userUuid. If
-        // that uuid is not in the list, the error ends the fetch.
-        val users = response.users.associateBy { it.uuid }
-        return users[response.userUuid] ?: throw NullPointerException("user null")
+    private suspend fun processLiveUserResponse(response: CommentBlockedResult?): User {
+        isStreamBanned = response?.streamBaned ?: false
+        isCommentBlocked = response?.commentBlocked ?: false
+        // The card's own user is fetched by uuid; a failed fetch ends the flow.
+        return UserApi.fetchUser(_targetUserUuid).single()
     }
 
     /**
@@ -204,13 +209,13 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
         giftWallProgress?.let { progress ->
             binding.giftWallLayout.isVisible = true
             // Renders as lit/total, for example 3 lit out of 10 shows "已点亮3/10".
-            binding.giftWallTextView.text = "已点亮" + progress.litCount() + "/" + progress.totalCount()
+            binding.giftWallTextView.text = "已点亮" + progress.receivedGiftCount + "/" + progress.totalGiftCount
             binding.giftWallLayout.setOnClickListener { onGiftWallClick(it) }
         }
 
         giftTaskProgress?.let { progress ->
             binding.giftTaskLayout.isVisible = true
-            binding.giftTaskTextView.text = "已完成" + progress.completedCount() + "/" + progress.totalCount()
+            binding.giftTaskTextView.text = "已完成" + progress.records.count { it.isCompleted } + "/" + progress.records.size
             binding.giftTaskLayout.setOnClickListener { onGiftTaskClick(it) }
         }
     }
@@ -572,8 +577,8 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     private fun onReportClick(view: View?) {
         DialogUtils.showDialog(
             ReportDialog.newInstance(
-                ReportTarget.create(_targetUserUuid, "user"),
-                ReportTarget.liveTypes()
+                @Suppress("UNCHECKED_CAST") (ReportTarget.createObjectParams(_targetUserUuid, "user") as LinkedHashMap<String, JsonElement>),
+                ReportTarget.DEFAULT_REASONS
             ), ReportDialog::class.java, parentFragmentManager
         )
     }

@@ -77,6 +77,11 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
         // 检查并设置初始显示的 Tab，默认为观众列表（index=0）
         val targetTabIndex = arguments.getInt("bundle_index", 0)
         setupViewPager(targetTabIndex)
+        // The streaming screen hands in the viewer count it last fetched; the page's own count
+        // replaces it once the list loads.
+        if (arguments.containsKey("bundle_count")) {
+            updateTabBadge(arguments.getInt("bundle_count"))
+        }
         binding.tipsView.setOnClickListener { onTipsClick(it) }
     }
 
@@ -189,6 +194,13 @@ class LiveViewerTabDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_v
             }
             dialog.arguments = bundle
             return dialog
+        }
+
+        /** The streaming screen's form: the session's viewer list, its badge showing [viewerCount] at first. */
+        fun newInstance(sessionUuid: String, roomUuid: String?, viewerCount: Int, targetTabIndex: Int? = null): LiveViewerTabDialog {
+            return newInstance(sessionUuid, roomUuid, false, targetTabIndex).also {
+                it.requireArguments().putInt("bundle_count", viewerCount)
+            }
         }
     }
 }

@@ -47,7 +47,7 @@ import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.view.dialog.GiftCountPickerDialog
 import unnamed.ApiConstantsHolder
 import unnamed.DimenUtils
-import unnamed.DrawableUtils
+import drawable.DrawableUtils
 import image.ImageUrls
 import li.etc.lifecycle.collectWithLifecycle as collectIn
 import kotlinx.coroutines.Dispatchers
@@ -166,7 +166,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
 
         dialog.window?.setDimAmount(0.0f)
         dialog.findViewById<ViewGroup>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
-            val gradientDrawable = DrawableUtils.createShapeDrawable(0xFF203638.toInt())
+            val gradientDrawable = DrawableUtils.createBackgroundDrawable(0xFF203638.toInt())
             // The top inset of 90 dp leaves the upper part of the sheet without the solid
             // background, so only the area below it is painted.
             val insetDrawable = InsetDrawable(gradientDrawable, 0, DimenUtils.dp(90), 0, 0)
@@ -239,7 +239,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
         binding.userSelectedAllView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 val selectAll = !binding.userSelectedAllView.isActivated
-                seatAdapter.selectAll(selectAll)
+                seatAdapter.notifySelectedAll(selectAll, productAdapter.getSelectedItem() is GiftProduct.PackageEntry)
                 updateSelectAll(selectAll)
             }
         }

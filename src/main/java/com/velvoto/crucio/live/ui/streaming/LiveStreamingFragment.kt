@@ -68,8 +68,10 @@ import com.velvoto.crucio.network.exception.ignoreError
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
-import com.velvoto.crucio.ui.report.common.ReportDialog
-import com.velvoto.crucio.ui.report.common.ReportHelper
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
+import com.velvoto.crucio.feature.report.common.ReportDialog
+import unnamed.ReportPayloadBuilder
+import kotlinx.serialization.json.JsonElement
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.permission.AudioRecordPermissionDialog
 import com.velvoto.crucio.view.widget.popup.ToastManager
@@ -257,11 +259,11 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     }
 
     private fun observeViewModels() {
-        userObserverViewModel.observe(this, object : FlowCollector<Map<String, User>> {
+        userObserverViewModel.observeUsers(this, object : FlowCollector<Map<String, User>> {
             override suspend fun emit(value: Map<String, User>) {
                 // If the current room user is not in the update, the emit returns early and skips
                 // the rest, including the popup update.
-                repository.roomState.user = value[repository.roomState.user.uuid] ?: return
+                repository.liveComposite.host = value[repository.liveComposite.host.uuid]?.toUserProfile() ?: return
                 repository.updateUsers(value)
                 topBarComponent.bindFollowButton(repository.sessionUuid, repository.liveComposite.room)
                 followPopupWindow?.dismissIfFollowed(value)
@@ -276,7 +278,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 chatComponent.setHostMode((repository.coLiveStatus?.isHost == true))
             }
             liveStreamingViewModel.keyScoresUuid.collectWithLifecycle(this) {
-                seatsComponent.updateSeats(repository.seatManager().seats())
+                seatsComponent.bindCurrent(repository)
             }
             liveStreamingViewModel.uniqueUuid.collectWithLifecycle(this) {
                 topBarComponent.bindRoomInfo(repository)
@@ -334,14 +336,14 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         LiveSoundWaveLoader.downloadedUrlFlow.collectWithLifecycle(this) { musicUrl ->
-            seatsComponent.onSoundWaveDownloaded(musicUrl)
+            seatsComponent.playAnimation(musicUrl)
         }
 
         LiveSoundWaveLoader.soundWaveState.collectWithLifecycle(this) { state ->
             if (state == SoundWaveState.Idle) {
                 return@collectWithLifecycle
             }
-            seatsComponent.onSoundWaveUpdated()
+            seatsComponent.bindUser()
             LiveSoundWaveLoader.soundWaveState.emit(SoundWaveState.Idle)
         }
 
@@ -364,36 +366,37 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 }
             }
 
-            pkViewModel.pkProgressEvent.collectWithLifecycle(this) {
-                seatsComponent.updatePkProgress(repository)
+            pkViewModel.scoreFlow.collectWithLifecycle(this) {
+                seatsComponent.updatePK(repository)
             }
 
             pkViewModel.rtcSessionFlow.collectWithLifecycle(this) {
                 pkRtcReconnectComponent.onSessionChanged(it)
             }
 
-            pkViewModel.pkCountdownEvent.collectWithLifecycle(this) {
+            pkViewModel.stageRestTimeFlow.collectWithLifecycle(this) { stageState ->
                 // Each countdown tick clears any delayed rank refresh and posts one immediately,
                 // so at most one refresh runnable is queued on pkHandler.
                 pkHandler.removeCallbacksAndMessages(null)
                 pkHandler.post(pkRankUpdateRunnable)
-                seatsComponent.updatePkCountdown(repository)
+                stageState ?: return@collectWithLifecycle
+                seatsComponent.updatePKCountdown(stageState.stage, stageState.restTime, repository.pkRepository?.pKModel)
             }
-            pkViewModel.pkRankEvent.collectWithLifecycle(this) { tab ->
+            pkViewModel.stageFlow.collectWithLifecycle(this) { tab ->
                 if (tab == null) {
                     return@collectWithLifecycle
                 }
                 val pkRepository = repository.pkRepository
-                seatsComponent.updatePkRank(tab, pkRepository?.pkInfo(), pkRepository?.pkProgress())
+                seatsComponent.updatePKStage(tab, pkRepository?.pKModel, pkRepository?.pkResult)
             }
             pkViewModel.pkScoreEvent.collectWithLifecycle(this) {
                 it ?: return@collectWithLifecycle
                 val pkRepository = repository.pkRepository
                 seatsComponent.updatePkUserScore(it.userUuid(), it.score(), pkRepository?.pkInfo())
             }
-            pkViewModel.pkBuffEvent.collectWithLifecycle(this) {
+            pkViewModel.buffFloatingFlow.collectWithLifecycle(this) {
                 val pkRepository = repository.pkRepository
-                seatsComponent.updatePkBuff(pkRepository?.pkBuff())
+                seatsComponent.dispatchBuffStatus(pkRepository?.buff)
             }
             pkViewModel.pkResultEvent.collectWithLifecycle(this) {
                 seatsComponent.updatePkResult(it)
@@ -415,7 +418,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         PlaybackEvents.musicPlayStateEvent.collectWithLifecycle(this) {
             val rtcRepository = Rtc2Engine.getRepositoryFor(LiveManager.shared().rtcRoom) ?: return@collectWithLifecycle
-            binding.musicView.setMusicInfo(rtcRepository.getMusicInfo())
+            binding.musicView.onPlayerStateChanged(rtcRepository.musicPlayState)
         }
 
         PlaybackEvents.remoteUserVolumeEvent.collectWithLifecycle(this) {
@@ -504,8 +507,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
     private fun onCoLiveClick() {
         // With a co-live already pending, a dialog opens instead of a new application, so no
         // duplicate request is sent.
-        if (repository.hasPendingCoLive()) {
-            val session = repository.liveSettings()
+        if (repository.seatAccepted) {
+            val session = repository.coLiveStatus
             if (session != null && session.coLiveInviteEnabled) {
                 DialogUtils.showDialog(
                     LiveHostInviteTabDialog.newInstance(repository.sessionUuid, 1),
@@ -633,8 +636,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun fetchMessageUnreadCount() {
         viewLifecycleOwner.lifecycleScope.launch {
-            MessageApi.getUnreadCount().flowOn(Dispatchers.IO).ignoreError().collect {
-                bottomBarComponent.bindMessageCount(it)
+            MessageApi.unreadCount().flowOn(Dispatchers.IO).ignoreError().collect {
+                bottomBarComponent.updateMessageDot(it)
             }
         }
     }
@@ -856,7 +859,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         private fun sendComment(uniqueId: String, message: String) {
             viewLifecycleOwner.lifecycleScope.launch {
-                repository.sendComment(message, uniqueId)
+                SendCommentAction(this@LiveStreamingFragment, message, uniqueId).send()
             }
         }
     }
@@ -875,7 +878,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     inner class SeatsCallback : LivePkActionCallback {
         override fun onStateClick() {
-            val roomSession = repository.liveSettings() ?: return
+            val roomSession = repository.coLiveStatus ?: return
             val pkRepository = repository.pkRepository ?: return
             // A host with opponent-mute enabled must confirm before muting, but unmuting happens
             // right away.
@@ -929,9 +932,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         override fun onMuteChange(isOpponentRoom: Boolean) {
             val pkRepository = repository.pkRepository ?: return
             val room = if (isOpponentRoom) {
-                LiveRoomComposite.of(pkRepository.pkInfo().opponentRoom())
+                LiveRoomComposite.from(pkRepository.pkInfo().opponentRoom())
             } else {
-                LiveRoomComposite.of(pkRepository.pkInfo().selfRoom())
+                LiveRoomComposite.from(pkRepository.pkInfo().selfRoom())
             }
             DialogUtils.showDialog(
                 LiveRoomCardDialog.newInstance(room!!, true),
@@ -942,7 +945,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         }
 
         override fun onEmptySeatClick() {
-            val currentSession = repository.liveSettings()
+            val currentSession = repository.coLiveStatus
             if (currentSession != null && currentSession.hostInviteEnabled && (repository.coLiveStatus?.isHost == true)) {
                 DialogUtils.showDialog(
                     LiveHostInviteTabDialog.newInstance(repository.sessionUuid),
@@ -1037,7 +1040,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 }
             }
 
-            val session = repository.liveSettings()
+            val session = repository.coLiveStatus
             if (session != null && session.endLiveCheckEnabled) {
                 viewLifecycleOwner.lifecycleScope.launch {
                     showEndLiveDialog()
@@ -1058,8 +1061,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             } else {
                 DialogUtils.showDialog(
                     ReportDialog.newInstance(
-                        ReportHelper.buildTarget(repository.sessionUuid, "live_session"),
-                        ReportHelper.liveReportTypes()
+                        @Suppress("UNCHECKED_CAST") (ReportPayloadBuilder.createObjectParams(repository.sessionUuid, "live_session") as LinkedHashMap<String, JsonElement>),
+                        ReportPayloadBuilder.DEFAULT_REASONS
                     ),
                     ReportDialog::class.java, parentFragmentManager
                 )
@@ -1069,7 +1072,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         fun showEndLiveDialog() {
             // One pending application is left out of the count. For example, 3 pending gives 2 in
             // the text, and 0 or 1 gives the plain description.
-            val unReviewedApplicationCount = (repository.pendingApplicationCount() - 1).coerceAtLeast(0)
+            val unReviewedApplicationCount = ((LiveManager.shared().activeStreamingViewModel?.requestCount?.value ?: 0) - 1).coerceAtLeast(0)
             val tipsRes = if (unReviewedApplicationCount <= 0) {
                 getString(R.string.live_end_live_desc)
             } else {
@@ -1096,7 +1099,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 .setNegativeButton(R.string.base_cancel, null)
                 .setPositiveButton(R.string.base_confirm) { _, _ ->
                     if ((repository.coLiveStatus?.isHost == true)) {
-                        LiveManager.shared().destroyByViewer()
+                        LiveManager.shared().coLiveDestroyByViewer()
                     } else {
                         LiveManager.shared().destroy()
                     }
@@ -1113,7 +1116,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         override fun onTextSubmitted(text: String) {
             viewLifecycleOwner.lifecycleScope.launch {
-                repository.sendCommentClick(text)
+                SendCommentClickAction(this@LiveStreamingFragment, text).send()
             }
         }
     }

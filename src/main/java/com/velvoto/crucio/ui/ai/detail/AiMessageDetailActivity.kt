@@ -813,7 +813,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         override fun showMenu(anchorView: View, composite: MessageComposite) {
             DialogMenu(this@AiMessageDetailActivity)
-                .show(anchorView, composite, detailAdapter.copyContent(composite)) { dialogUuid: String ->
+                .show(anchorView, composite, detailAdapter.shouldInsert(composite)) { dialogUuid: String ->
                     retainDialog(dialogUuid)
                 }
         }

@@ -3,9 +3,9 @@ package com.velvoto.crucio.ui.ai.detail
 import androidx.annotation.WorkerThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.story2.TransactionBatch
+import app.model.ugc.TransactionCommand as TransactionBatch
 import com.alibaba.fastjson.JSON
-import com.velvoto.crucio.instances.NetworkChangeManager
+import com.velvoto.crucio.base.instances.NetworkChangeManager
 import com.velvoto.crucio.network.ws.BaseWebSocketManager
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -20,15 +20,15 @@ class AiMessageWebSocketProcessor(
     private val webSocketManager = BaseWebSocketManager().also { it.setListener(this) }
 
     fun connect(wsUrl: String) {
-        webSocketManager.connect(wsUrl)
+        webSocketManager.connectTo(wsUrl)
     }
 
     private fun resume() {
-        webSocketManager.resume()
+        webSocketManager.retryNow()
     }
 
     fun disconnect() {
-        webSocketManager.connect("")
+        webSocketManager.connectTo("")
         webSocketManager.disconnect()
     }
 
@@ -37,7 +37,7 @@ class AiMessageWebSocketProcessor(
      * while started.
      */
     private val networkCallback: () -> Unit = {
-        webSocketManager.reconnect()
+        webSocketManager.retryNow()
     }
 
     override fun onCreate(owner: LifecycleOwner) {
@@ -85,12 +85,12 @@ class AiMessageWebSocketProcessor(
 
     override fun onStart(owner: LifecycleOwner) {
         // 注册网络连接状态监听
-        NetworkChangeManager.instance.register(networkCallback)
+        NetworkChangeManager.instance.addListener(networkCallback)
     }
 
     override fun onStop(owner: LifecycleOwner) {
         // 取消注册网络连接状态监听
-        NetworkChangeManager.instance.unregister(networkCallback)
+        NetworkChangeManager.instance.removeListener(networkCallback)
     }
 
     companion object

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiGameReaderBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.ApiExceptionHelper
 import com.velvoto.crucio.network.exception.ApiResponseException
@@ -179,7 +179,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
             updateGameMode()
         }
         // Chat count changes are applied only while the view is resumed.
-        AppEvents.Ai.chatCountFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
+        AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             adapterWrapper.updateChatCount()
         }
     }

@@ -16,6 +16,9 @@ class FollowAiCharacterNightButton @JvmOverloads constructor(
      */
     private val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 3) as (FollowAiCharacterState) -> Unit)
 
+    /** The controller under the name the profile header's bind reads (TaggedCallback 4). */
+    val followHelper: FollowAiCharacterController get() = delegate
+
     private val maxWidth: Int = DimenUtils.dpToPx(60)
 
     override fun onDetachedFromWindow() {

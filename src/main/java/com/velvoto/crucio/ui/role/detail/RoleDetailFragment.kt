@@ -473,7 +473,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         val uri = url?.toUri() ?: Uri.EMPTY
 
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
-            .J(FrescoHelper.imageOptions())
+            .setPostprocessor(FrescoHelper.createPlaceholder())
             .build()
 
         val builder = Fresco.newDraweeControllerBuilder()
@@ -488,7 +488,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         val uri = ImageUrlBuilder.buildAvatarUrl(avatarUuid, avatarSize)?.toUri() ?: Uri.EMPTY
 
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
-            .J(FrescoHelper.imageOptions())
+            .setPostprocessor(FrescoHelper.createPlaceholder())
             .build()
 
         val builder = Fresco.newDraweeControllerBuilder()
@@ -805,6 +805,10 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         private const val ITEM_TAG = 1
         private const val ITEM_IMAGE = 2
         private const val ITEM_DISCUSS = 3
+
+        /** The role page opened from a story's card gallery: [story] (the story's uuid) marks it as opened from a story. */
+        fun start(context: Context, characterUuid: String?, roleUuid: String?, story: String?) =
+            start2(context, characterUuid, roleUuid, fromStory = !story.isNullOrEmpty())
 
         fun start2(context: Context, characterUuid: String?, roleUuid: String?, fromStory: Boolean = false, selectTab: String? = null, selectCardUuid: String? = null) {
             val arguments = Bundle()

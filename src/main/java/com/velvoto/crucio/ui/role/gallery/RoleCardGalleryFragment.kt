@@ -104,7 +104,7 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
             // A null image url falls back to Uri.EMPTY instead of a null source.
             val uri = ApiUrl.Image.size140DpWide(adapter.getImageUrl(position), size)?.toUri() ?: Uri.EMPTY
             val request = ImageRequestBuilder.newBuilderWithSource(uri)
-                .J(FrescoHelper.getLowResImageRequest())
+                .setPostprocessor(FrescoHelper.createPlaceholder())
                 .build()
             binding.avatarView.setImageRequest(request)
         }

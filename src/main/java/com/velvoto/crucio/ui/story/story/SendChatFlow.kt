@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story
 
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 import com.velvoto.crucio.network.exception.ApiExceptionHelper
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.network.request.JsonRequestParams
@@ -47,7 +47,7 @@ suspend fun sendChat(
     // For each result, the chat update event is posted first, then the input is cleared and the
     // result is bound into the composite.
     flow.collect {
-        AppEvents.Ai.postChatUpdate()
+        AiNotifyRefreshEvent.update()
         LoadingDialogFragment.show(activity.supportFragmentManager)
         activity.bottomBar.clearInput()
         callback.delegate.bindComposite(composite, it)

@@ -57,7 +57,7 @@ import com.velvoto.crucio.ui.story.share.image.StoryShareActivity
 import com.velvoto.crucio.ui.story.share.web.ShareStoryWebActivity
 import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.ui.story.story.adapter.viewholder.DialogFooterBlockViewHolder
-import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
+import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.story.storyrecommend.StoryRecommendPageFragment

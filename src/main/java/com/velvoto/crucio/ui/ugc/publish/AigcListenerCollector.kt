@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish
 
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import mb.CommandEvent
 
@@ -12,7 +12,7 @@ class AigcListenerCollector(
 
     suspend fun onAigcTransactions(event: CommandEvent) {
         // AI change is posted before the transactions are applied to the view model.
-        AppEvents.Ai.postAiChanged()
+        AiNotifyRefreshEvent.update()
 
         val model = fragment.getViewModel()
         model.updateTransactions(event.transactions)

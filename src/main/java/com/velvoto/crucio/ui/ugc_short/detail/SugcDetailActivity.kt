@@ -33,6 +33,9 @@ import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
 import com.velvoto.crucio.ui.ugc.base.BaseUgcDetailActivity
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog
+import com.velvoto.crucio.feature.ugc.detail.requestUgcStoryBackgroundUpdate
+import com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage
+import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.feature.ugc.dialogs.UgcRequestExpeditingDialog
 import com.velvoto.crucio.ui.ugc.dialogs.UgcReviewProgressDialog
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
@@ -91,6 +94,21 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
      */
     private val editorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::ignoreEditorResult)
     private val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::ignoreSubmitResult)
+
+    /**
+     * The story background picked from the gallery or from the AI images (the "more" menu's
+     * 添加/更换背景): it goes to the story the menu was opened for, repository.pendingPhotoUuid.
+     */
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ::onBackgroundPicked)
+    val aiImageLauncher = registerForActivityResult(PickAiImage(), ::onBackgroundPicked)
+
+    private fun onBackgroundPicked(uri: Uri?) {
+        val storyUuid = repository.pendingPhotoUuid
+        // A cancelled pick returns null and changes nothing.
+        if (uri != null && storyUuid != null) {
+            detailViewModel.viewModelScope.launch { detailViewModel.requestUgcStoryBackgroundUpdate(storyUuid, uri) }
+        }
+    }
 
     private var ugcStory: UgcStoryBean? = null
     private var lockPosition: Int? = null

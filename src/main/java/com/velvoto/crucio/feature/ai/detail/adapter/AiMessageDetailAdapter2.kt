@@ -18,6 +18,9 @@ import java.util.LinkedHashSet
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextLeftViewHolder
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextRightViewHolder
 import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailTextViewHolder
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailAdapter
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageDetailHeaderIntroductionViewHolder
+import com.velvoto.crucio.ui.ai.detail.adapter.AiMessageLoadingViewHolder
 
 class AiMessageDetailAdapter2(
     private val callback: Callback?,
@@ -465,4 +468,72 @@ class AiMessageDetailAdapter2(
     }
 
     companion object
+}
+
+/** The introduction row: the AI message page's introduction holder, full text (no preview tap). */
+class AiMessageDetailIntroViewHolder private constructor(
+    private val holder: AiMessageDetailHeaderIntroductionViewHolder
+) : RecyclerView.ViewHolder(holder.itemView) {
+    /** The adapter's callback has no introduction entry; the text shows in full, so nothing is tapped. */
+    fun bindIntro(intro: String, @Suppress("UNUSED_PARAMETER") callback: AiMessageDetailAdapter2.Callback?) {
+        holder.bindIntroduction(intro, null)
+    }
+
+    companion object {
+        fun create(parent: ViewGroup) = AiMessageDetailIntroViewHolder(AiMessageDetailHeaderIntroductionViewHolder.create(parent, Int.MAX_VALUE))
+    }
+}
+
+/** The character's writing row: the AI message page's loading holder (the character's avatar). */
+class AiMessageDetailLoadingViewHolder private constructor(
+    private val holder: AiMessageLoadingViewHolder
+) : RecyclerView.ViewHolder(holder.itemView) {
+    /** The adapter's callback has no character-card entry, so the avatar opens nothing here. */
+    fun bindCharacter(character: AiCharacter, @Suppress("UNUSED_PARAMETER") callback: AiMessageDetailAdapter2.Callback?) {
+        holder.bindCharacter(character) {}
+    }
+
+    companion object {
+        fun create(parent: ViewGroup) = AiMessageDetailLoadingViewHolder(AiMessageLoadingViewHolder.create(parent))
+    }
+}
+
+// The text holders' select-mode and content binds under this adapter's names and callback types.
+
+/** Select mode: the check mark shows and a tap toggles the row ([listener]). */
+private fun AiMessageDetailTextViewHolder.enterSelectMode(item: AiMessageModel.Chat, listener: AiMessageDetailAdapter2.SelectListener) {
+    bind(item.composite, object : AiMessageDetailAdapter.SelectListener {
+        override fun onToggleSelect(dialogUuid: String, position: Int) = listener.onSelect(dialogUuid, position)
+    })
+}
+
+private fun AiMessageDetailTextViewHolder.setActivatedState(activated: Boolean) = setChecked(activated)
+
+/** Normal mode; the long-press menu only while the row's actions are allowed ([canSelect]). */
+private fun AiMessageDetailTextViewHolder.resetState(canSelect: Boolean) {
+    reset()
+    textView.isLongClickable = canSelect
+}
+
+/** The row's text and avatar: the avatar tap and the long-press menu go to [callback]. */
+private fun AiMessageDetailTextViewHolder.bind(item: AiMessageModel.Chat, canSelect: Boolean, callback: AiMessageDetailAdapter2.Callback?) {
+    bindContent(item.composite, object : AiMessageDetailAdapter.Callback {
+        // Not called by the text holder.
+        override fun getHeaderCount(): Int = 0
+
+        override fun showMenu(anchorView: View, composite: MessageComposite) {
+            if (canSelect) callback?.onMenuShow(anchorView, composite)
+        }
+
+        // Not called by the text holder.
+        override fun onSelectionCleared() {}
+
+        override fun onSelectionToggled(bindingAdapterPosition: Int, offsetTop: Int) {
+            callback?.onSelectionChanged(bindingAdapterPosition, offsetTop)
+        }
+
+        override fun onChatCardClick() {
+            callback?.onChatClick(item.composite)
+        }
+    })
 }

@@ -23,7 +23,7 @@ import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.os.logd
 import com.velvoto.crucio.databinding.DialogAiMessageChatEditorBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.feature.base.InputDialogFragment
@@ -92,7 +92,7 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
                 dismissAllowingStateLoss()
             }.collect { data ->
                 val price = data.cost
-                val ownerTalkCount = AppEvents.Ai.talkCount.value
+                val ownerTalkCount = AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0
                 // Remaining daily uses are clamped at zero. For example, limit 5 and used 7 shows
                 // 0, not -2.
                 val todayUsedCount = max(data.dailyLimit - data.dailyUsed, 0)

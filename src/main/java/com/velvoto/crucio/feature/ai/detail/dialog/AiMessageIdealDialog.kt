@@ -19,7 +19,7 @@ import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.os.Logger
 import com.velvoto.crucio.databinding.DialogAiMessageIdealPanelBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageIdealAdapter
 import com.velvoto.crucio.feature.ai.detail.adapter.AiMessageIdealMoreAdapter
@@ -95,7 +95,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
 
     fun showCostMessage() {
         binding.messageView.isVisible = true
-        val balance = AppEvents.Ai.chatCountFlow.value
+        val balance = AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0
         binding.messageView.text = "每次消耗${this@AiMessageIdealDialog._preflightInfo.cost}条AI互动（余${balance}条），" +
                 "今日可用${max(this@AiMessageIdealDialog._preflightInfo.dailyLimit - this@AiMessageIdealDialog._preflightInfo.usedCount, 0)}次"
     }
@@ -348,7 +348,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
             fetchData(false)
         }
 
-        AppEvents.Ai.chatCountFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
+        AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             // showCostMessage reads _preflightInfo, which is only set after the first preflight
             // succeeds. The text is refreshed only while it is visible.
             if (this@AiMessageIdealDialog::_preflightInfo.isInitialized && binding.messageView.isVisible) {

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.ai.profile.page
 
+import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
+import com.velvoto.crucio.base.viewmodel.base.ActionObserverViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
@@ -54,7 +56,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
         }
     }
 
-    private val draftEnterAdapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterDraftEnterAdapter { startEditor() } }
+    private val draftEnterAdapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterDraftEnterAdapter { SelfAiCharacterDraftPageFragment.start(requireContext()) } }
     private var spanCount = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -168,7 +170,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             // Only the user's own items change on publish, so liked lists do not listen for
             // publish actions.
             if (viewModel.dataType == ProfileUserAiCharacterPageViewModel.DataType.Items) {
-                publishActionViewModel.observeAction(viewLifecycleOwner) {
+                ActionObserverViewModel.observe(publishActionViewModel, viewLifecycleOwner) {
                     pagingAdapter.refresh()
                 }
             }

@@ -26,7 +26,7 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.feature.share.AppShareActivity
 import com.velvoto.crucio.feature.share.message.ShareThreadMessageActivity
-import imaging.BitmapUtil
+import unnamed.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -36,15 +36,14 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.ViewUtil2
-import li.etc.skyshare.tools.ShareDataFactory
+import unnamed.ShareEntity
 import unnamed.ShareInfoResponse as ShareInfo
-import sharelink.ShareLinkBuilder
-import tools.PlatformNames
-import tools.media.MediaSaver
-import tools.media.cache.ShareCacheFiles
-import ui.applyBarColor
-import ui.setupEdgeToEdge
-import ui.systemBarsInsets
+import unnamed.ShareParams
+import unnamed.ShareChannelMapper
+import unnamed.AppFileDirs
+import app.storage.AppStorage
+import androidx.core.view.WindowInsetsCompat
+import screen.WindowUtils
 import unnamed.createViewBinding as viewBinding
 import unnamed.UserBean as ChatAuthor
 import java.io.File
@@ -70,7 +69,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     companion object {
         fun launch(context: Context, aiCharacter: AiCharacter, author: ChatAuthor?) {
             val className = AiCharacterShareFragment::class.java.name
-            val bundle = BaseActivity.themeBundle()
+            val bundle = BaseActivity.createDefaultArgs()
             val args = Bundle().apply {
                 // The objects are passed as fastjson strings, so onViewCreated must read them back
                 // with the same keys and types.
@@ -114,8 +113,8 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
 
     private fun setupWindow() {
         val window = requireActivity().window
-        setupEdgeToEdge(window)
-        applyBarColor(
+        WindowUtils.setupSystemBars(window)
+        WindowUtils.setStatusBarColor(
             window,
             ContextCompat.getColor(requireContext(), com.velvoto.crucio.R.color.white),
             !isDarkMode(resources)
@@ -123,7 +122,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         // The root view takes the system bar insets as top and bottom padding, since the window is
         // drawn edge to edge.
         ViewUtil2.setInsetsCallback(binding.root) { view, insets ->
-            val insetsWrapper = systemBarsInsets(insets)
+            val insetsWrapper = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             view.setPadding(view.paddingLeft, insetsWrapper.top, view.paddingRight, insetsWrapper.bottom)
         }
     }
@@ -146,7 +145,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         shareInfoCache.get(platform)?.let { return it }
         return try {
             val response = withContext(Dispatchers.IO) {
-                ShareApi.shareInfo("ai_character", _aiCharacter.uuid, "ai_ugc_story", platform)
+                ShareApi.info("ai_character", _aiCharacter.uuid, "ai_ugc_story", platform)
                     .single()
             }
             shareInfoCache.put(platform, response)
@@ -158,10 +157,10 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     }
 
     private suspend fun saveImage(url: String) {
-        val values = MediaSaver.imageValues(_aiCharacter.uuid)
+        val values = AppFileDirs.MediaContent.createPngValues(_aiCharacter.uuid)
         // If MediaSaver finds this entry already saved, only the success toast is shown and no
         // second copy is written.
-        if (MediaSaver.isSaved(values)) {
+        if (AppFileDirs.MediaContent.deleteMedia(values)) {
             Logger.toast(
                 App.getContext().getString(
                     R.string.save_image_success_format,
@@ -171,14 +170,14 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             return
         }
         try {
-            val imageLoaded = imageComponent.loadImage(url)
+            val imageLoaded = imageComponent.bindQrCode(url)
             if (imageLoaded) {
                 // When loadImage reports a newly loaded image, the 200 ms pause gives the card a
                 // chance to redraw before it is captured; if nothing was loaded, the capture
                 // starts at once.
                 delay(200)
             }
-            val captureView = imageComponent.cardLayout()
+            val captureView = imageComponent.getViewGroup()
             val bitmap = buildShareBitmap(captureView)
             withContext(Dispatchers.IO) {
                 val resolver = App.getContext().contentResolver
@@ -201,8 +200,8 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     }
 
     private suspend fun saveVideo(videoUrl: String) {
-        val values = MediaSaver.videoValues(videoUrl)
-        if (MediaSaver.isSaved(values)) {
+        val values = AppFileDirs.MediaContent.createVideoValues(videoUrl)
+        if (AppFileDirs.MediaContent.deleteMedia(values)) {
             Logger.toast(
                 App.getContext().getString(
                     R.string.save_video_success_format,
@@ -256,33 +255,35 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         val imageUrl = shareInfo.imageUrl
         // imageUrl must be non-null here; a null value throws before the try block, so no failure
         // toast is shown for it.
-        if (imageComponent.loadImage(imageUrl!!)) {
+        if (imageComponent.bindQrCode(imageUrl!!)) {
             delay(200)
         }
         try {
             val file = withContext(Dispatchers.IO) {
-                val bitmap = buildShareBitmap(imageComponent.cardLayout())
-                BitmapUtil.save(
+                val bitmap = buildShareBitmap(imageComponent.getViewGroup())
+                BitmapSaver.save(
                     bitmap,
                     Bitmap.CompressFormat.PNG,
                     100,
-                    ShareCacheFiles.shareImageFile().absolutePath
+                    AppStorage.ExternalCache.ShareCache.getAiCharacterFile().absolutePath
                 )
             }
-            val platformName = PlatformNames.name(platform)
+            val platformName = ShareChannelMapper.getShareChannelName(platform)
             val character = _aiCharacter
             // The share link carries the platform name, so each platform gets its own link even
             // for the same character.
-            val shareLink = ShareLinkBuilder.build("ai_character", character.uuid, "ai_ugc_story", platformName)
-            val data = ShareDataFactory.createImageShare(
-                platform = platformName,
+            val shareLink = ShareParams.toJson("ai_character", character.uuid, "ai_ugc_story", platformName)
+            // shareType 2: an image share (ShareActivity).
+            val data = ShareEntity(
+                shareChannel = platformName,
+                shareType = 2,
                 title = shareInfo.desc,
                 thumbUrl = imageUrl,
-                imagePath = file.path,
-                shareLink = shareLink
+                imageLocalPath = file.path,
+                shareMarkDoneRequest = shareLink
             )
             val context = requireContext()
-            startActivity(AppShareActivity.newIntent(context, data))
+            startActivity(AppShareActivity.createShareIntent(context, data))
         } catch (e: Throwable) {
             e.printStackTrace()
             Logger.toast("分享失败…")
@@ -291,17 +292,20 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
 
     private fun shareToPlatform(shareInfo: ShareInfo, platform: Int) {
         try {
-            val platformName = PlatformNames.name(platform)
-            val shareLink = ShareLinkBuilder.build("ai_character", _aiCharacter.uuid, "ai_ugc_story", platformName)
-            val shareData = ShareDataFactory.createWebShare(
-                platform = platformName,
+            val platformName = ShareChannelMapper.getShareChannelName(platform)
+            val shareLink = ShareParams.toJson("ai_character", _aiCharacter.uuid, "ai_ugc_story", platformName)
+            // shareType 1: a link card (ShareActivity) to the share page url.
+            val shareData = ShareEntity(
+                shareChannel = platformName,
+                shareType = 1,
                 title = shareInfo.title,
-                content = shareInfo.desc,
-                cover = shareInfo.imageUrl,
-                shareLink = shareLink
+                desc = shareInfo.desc,
+                url = shareInfo.url,
+                thumbUrl = shareInfo.imageUrl,
+                shareMarkDoneRequest = shareLink
             )
             val context = requireContext()
-            startActivity(AppShareActivity.newIntent(context, shareData))
+            startActivity(AppShareActivity.createShareIntent(context, shareData))
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.toast("分享失败…")
@@ -312,15 +316,17 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         // A failed download throws here; nothing in this method catches it, so the share screen is
         // not opened.
         val file = requireNotNull(downloadVideo(videoUrl))
-        val platformName = PlatformNames.name(platform)
-        val shareLink = ShareLinkBuilder.build("ai_character", _aiCharacter.uuid, "ai_ugc_story", platformName)
-        val data = ShareDataFactory.createVideoShare(
-            platform = platformName,
-            file = file.absolutePath,
-            shareLink = shareLink
+        val platformName = ShareChannelMapper.getShareChannelName(platform)
+        val shareLink = ShareParams.toJson("ai_character", _aiCharacter.uuid, "ai_ugc_story", platformName)
+        // A non-empty video path makes ShareActivity share the video file.
+        val data = ShareEntity(
+            shareChannel = platformName,
+            shareType = 2,
+            videoLocalPath = file.absolutePath,
+            shareMarkDoneRequest = shareLink
         )
         val context = requireContext()
-        startActivity(AppShareActivity.newIntent(context, data))
+        startActivity(AppShareActivity.createShareIntent(context, data))
     }
 
     private suspend fun buildShareBitmap(captureView: View): Bitmap {
@@ -382,7 +388,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
          */
         override fun onDownloadImageClick() {
             val context = requireContext()
-            val intent = MomentEditor2Activity.newIntent(context, aiCharacter = _aiCharacter)
+            val intent = MomentEditor2Activity.createIntent(context, aiCharacterBean = _aiCharacter)
             startActivity(intent)
         }
 

@@ -69,6 +69,10 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     var toggleJob: Job? = null
     var loadJob: Job? = null
 
+    /** The info card flip (AiSkinDetailClickListener): a flip is running / the info side is shown. */
+    @JvmField var isAnimating = false
+    var flipped = false
+
     override fun createDataHelper(): LazyLoadController {
         return LazyLoadController(FetchDataAction(this, 0))
     }

@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import unnamed.CoWriterPageLoader
+import unnamed.DispatchingCallback
+import unnamed.ValueHolder
 import unnamed.FragmentLauncher
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
@@ -53,8 +55,9 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
     val binding by viewBinding(FragmentAiCharacterDraftPageBinding::bind)
     private val pageLoader = PageStatusCodeMapper()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        AiSkinDraftAdapter {
-            AiSkinDraftReviewsFragment.launch(requireContext(), it)
+        AiSkinDraftAdapter().apply {
+            // Merged lambda case 21: a draft row opens the skin editor for that draft.
+            listener = DispatchingCallback(this@AiSkinDraftPageFragment, 21)
         }
     }
 
@@ -62,8 +65,8 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
         // The first load is deferred until the lazy helper is activated in onResume.
         return LazyLoadController({
             lifecycleScope.launch {
-                // An empty cursor requests the first page.
-                pageLoader.reload("")
+                // A null cursor requests the first page.
+                loadPage(null)
             }
         })
     }
@@ -72,12 +75,12 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
         return RefreshHelper(binding.refreshLayout).apply {
             // A finished pull-to-refresh restarts paging from the first page.
             onFinish = {
-                pageLoader.reload("")
+                loadPage(null)
             }
         }
     }
 
-    override fun loadPage(cursor: String) {
+    override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             AiSkinApi.getDraftSkins(_aiCharacterUuid, cursor)
                 .flowOn(Dispatchers.IO).onCompletion {
@@ -92,7 +95,7 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
                 }
                 .collect {
                     lazyDataHelper.cancelDeferred()
-                    pageLoader.handleLoadSuccess(it)
+                    pageLoader.handleLoadSuccess(it as ValueHolder<*>)
                 }
         }
     }
@@ -127,7 +130,7 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
             applyLayoutResource(R.layout.layout_empty_product)
             binding.emptyView.setReconnectClickListener {
                 // Retry goes through pull-to-refresh, whose onFinish reloads from the first page.
-                refreshHelper.activatePulling()
+                refreshHelper.autoRefresh()
             }
         }.bindDataSource(pageLoader)
 

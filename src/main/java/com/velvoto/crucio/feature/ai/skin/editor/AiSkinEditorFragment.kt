@@ -24,8 +24,8 @@ import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
 import com.velvoto.crucio.databinding.FragmentAiSkinEditorBinding
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.editor.component.AiSkinEditorSketchComponent
-import com.velvoto.crucio.feature.ai_character_ugc.dialog.RoleMultiLinesInputDialog
-import com.velvoto.crucio.feature.ai_character_ugc.dialog.RoleSingleLineInputDialog
+import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog
+import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.feature.ai_character_ugc.dynamic_create.AiSketchVideoCreateFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -81,7 +81,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         override fun onEditSketchClick() {
             val aiSkin = repository.aiSkin
             // Editing the sketch is refused while generation is still running.
-            if (aiSkin.sketchGenerating == true) {
+            if (aiSkin.isVideoGenerating == true) {
                 ToastUtils.showToast("梦幻立绘生成中，该功能暂不可用哦")
                 return
             }
@@ -233,7 +233,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
             val aiSkin = repository.aiSkin
             // Sketches are refetched on every resume while any sketch still lacks an imageUuid or
             // generation is flagged as running.
-            if (aiSkin.sketches?.firstOrNull { it.imageUuid == null } != null || aiSkin.sketchGenerating == true) {
+            if (aiSkin.drafts?.firstOrNull { it.imageUuid == null } != null || aiSkin.isVideoGenerating == true) {
                 fetchSketchData()
             }
         }
@@ -442,10 +442,10 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
 
         // 基础信息
         binding.nameView.setOnClickListener {
-            RoleSingleLineInputDialog.start(this, NAME_KEY, repository.aiSkin.name)
+            RoleSingleLineInputDialog.newInstance(1, repository.buildEditKey(NAME_KEY), NAME_KEY, repository.aiSkin.name, "").show(parentFragmentManager, "RoleSingleLineInputDialog")
         }
         binding.descView.setOnClickListener {
-            RoleMultiLinesInputDialog.start(this, DESC_KEY, repository.aiSkin.desc)
+            RoleMultiLinesInputDialog.newInstance(1, 300, repository.buildEditKey(DESC_KEY), DESC_KEY, repository.aiSkin.desc, "").show(parentFragmentManager, "RoleMultiLinesInputDialog")
         }
         binding.deleteView.setOnClickListener {
             // Delete and publish share `job`, so neither starts while the other is still running.
@@ -475,8 +475,8 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         // Results arriving without a key or value are ignored. A successful submit reloads the
         // full data so the name and desc views refresh.
         parentFragmentManager.setFragmentResultListener("RoleSingleLineInputDialog.Key", viewLifecycleOwner) { _, bundle ->
-            val key = bundle.getString(RoleSingleLineInputDialog.DIALOG_KEY_NAME)
-            val value = bundle.getString(RoleSingleLineInputDialog.CONTENT_KEY)
+            val key = bundle.getString("bundle_type")
+            val value = bundle.getString("bundle_text")
 
             if (key != null && value != null) {
                 submitKV(key, value) {
@@ -485,8 +485,8 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
             }
         }
         parentFragmentManager.setFragmentResultListener("RoleMultiLinesInputDialog.Key", viewLifecycleOwner) { _, bundle ->
-            val key = bundle.getString(RoleMultiLinesInputDialog.DIALOG_KEY_NAME)
-            val value = bundle.getString(RoleMultiLinesInputDialog.CONTENT_KEY)
+            val key = bundle.getString("bundle_type")
+            val value = bundle.getString("bundle_text")
 
             if (key != null && value != null) {
                 submitKV(key, value) {

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai.skin.page
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,10 @@ import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.databinding.DialogAiSkinConfigBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.viewmodel.global.AiSkinOwnedSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
+import unnamed.CharacterSkin
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.draft.AiSkinDraftPageFragment
@@ -50,6 +54,9 @@ import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_ai_skin_config), PageLoadListener<ChatSkinConfig> {
     private val binding: DialogAiSkinConfigBinding by viewBinding(DialogAiSkinConfigBinding::bind)
     private val aiMessageViewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.factory }
+    private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()
+    private val skinOwnedSyncViewModel by viewModels<AiSkinOwnedSyncViewModel>()
+    private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
     private val pageLoader = PageLoader<ChatSkinConfig>()
     private val lazyDataHelper = LazyDataHelper({
         pageLoader.loadInitial(this)
@@ -253,26 +260,26 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     private fun observeEvents() {
         // Events only count while the repository is ready and belong to this character; events for
         // other characters are ignored.
-        AppEvents.Ai.skinChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        skinUsedActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
-                aiMessageViewModel.updateSkin(it)
-                selfAdapter.changeSelectedSkin(it.skin?.uuid ?: "internal_default")
+                aiMessageViewModel.saveUsedSkinInfo(it)
+                selfAdapter.changeSelectedSkin((it as? CharacterSkin.Skin)?.skin?.uuid ?: "internal_default")
             }
         }
 
-        AppEvents.Ai.skinListChanged.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        skinOwnedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { changes -> changes.values.forEach {
             if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
                 // Invalidates instead of loading at once, so the reload waits for the next
                 // loadIfNeeded.
                 lazyDataHelper.enable()
             }
-        }
+        } }
 
-        AppEvents.Ai.skinUpdated.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        skinUpdateSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { changes -> changes.values.forEach {
             if (aiMessageViewModel.repository.isReady() && it.characterUuid == aiMessageViewModel.repository.bundleUuid) {
                 lazyDataHelper.enable()
             }
-        }
+        } }
     }
 
     /**

@@ -22,6 +22,9 @@ import unnamed.AboutCollectionCallback
 import unnamed.CollectionBean
 import unnamed.StoryLauncher
 import unnamed.ViewUtils
+import unnamed.NavigationClickListener
+import unnamed.SwitchFunction
+import unnamed.SwitchedInvokeFunction
 import app.util2.viewBinding
 
 class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
@@ -47,7 +50,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
         AiChatAboutCollectionBinder(ItemClickListener(this))
     }
 
-    private val skinAdapter = AiSkinHorizontalAdapter { aboutViewModel.onSkinClick() }
+    private val skinAdapter = AiSkinHorizontalAdapter { SwitchFunction(this, 17).invoke(it) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +62,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
         }
 
         binding.skinLabelView.setOnClickListener {
-            aboutViewModel.onSkinLabelClick()
+            NavigationClickListener(this, 19).onClick(it)
         }
 
         (binding.skinRecyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -77,7 +80,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
         }
 
         profileViewModel.profile.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { profile ->
-            collectionBinder.value.setData(profile.spaceInfo.collectionInfo.collections)
+            profile.collection?.let { collection -> collectionBinder.value.binding?.let { SwitchedInvokeFunction(collection, collectionBinder.value, 8).invoke(it) } }
         }
 
         // With an empty list, both the label and the horizontal list are hidden, so no empty skin

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AiSkinBean
+import unnamed.AiCharacterBean
 
 class AiChatCharacterAboutViewModel(private val detailViewModel: AiChatCharacterProfileViewModel) : ViewModel() {
     /**
@@ -34,6 +35,21 @@ class AiChatCharacterAboutViewModel(private val detailViewModel: AiChatCharacter
             // Requests 10 recommended skins for this bundle; the null third argument is passed as
             // is.
             AiSkinApi.getRecommendSkins(10, detailViewModel.bundleUuid, null)
+                .flowOn(Dispatchers.IO)
+                .catch { it.printStackTrace() }
+                .collect { page ->
+                    _skins.value = page.value
+                }
+        }
+    }
+
+    /**
+     * Loads the recommended skins again for [character] (the profile's character, each time a new
+     * one is emitted), the same request as the first load; a failure keeps the current list.
+     */
+    fun fetchSkins(character: AiCharacterBean) {
+        viewModelScope.launch {
+            AiSkinApi.getRecommendSkins(10, character.uuid, null)
                 .flowOn(Dispatchers.IO)
                 .catch { it.printStackTrace() }
                 .collect { page ->

@@ -20,6 +20,10 @@ class AiChatProfileHeaderBinder(@JvmField val callback: StatusListener) : BaseBi
     @JvmField
     val tagAdapter = AiChatProfileInfoTagAdapter { callback.onMessage(it) }
 
+    /** The profile's media by uuid, the cover first (TaggedCallback case 4 submits them). */
+    @JvmField
+    val mediaAdapter = AiChatProfileMediaAdapter()
+
     override fun onBound() {
         binding?.run {
             // Mode 0 sets up the like click and the horizontal tag list on the bound header.

@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.AiChatActionPreflightResponse
 import unnamed.Toaster
 import java.util.concurrent.ConcurrentHashMap
 
@@ -43,7 +44,14 @@ class AiChatActionViewModel : ViewModel() {
     private val editDialogPaymentChannel = Channel<Unit>(Channel.BUFFERED)
     val editDialogPaymentFlow: Flow<Unit> = editDialogPaymentChannel.receiveAsFlow()
 
-    // UI 状态：正在加载 Inner Voice 的 dialogUuid 集合
+    /**
+     * Purchases that a chat dialog asks its page to open (the page owns the payment dialogs); one
+     * collector, the chat page, receives each request.
+     */
+    private val purchaseRequestChannel = Channel<PurchaseRequest>(Channel.BUFFERED)
+    val purchaseRequestFlow: Flow<PurchaseRequest> = purchaseRequestChannel.receiveAsFlow()
+
+        // UI 状态：正在加载 Inner Voice 的 dialogUuid 集合
     val loadingDialogUuids: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     // Inner Voice 请求任务管理
@@ -123,10 +131,32 @@ class AiChatActionViewModel : ViewModel() {
         viewModelScope.launch { inspirationsPaymentChannel.send(Unit) }
     }
 
+    /** Asks the chat page to open the SVIP purchase. */
+    fun showSvipPurchase() {
+        viewModelScope.launch { purchaseRequestChannel.send(PurchaseRequest.Svip) }
+    }
+
+    /** Asks the chat page to open the chat card purchase. */
+    fun showAiChatCardPurchase() {
+        viewModelScope.launch { purchaseRequestChannel.send(PurchaseRequest.AiChatCard) }
+    }
+
+    /** Hands the inspirations quota to the chat page, which opens a purchase when it is used up. */
+    fun requestInspirationsPayment(preflight: AiChatActionPreflightResponse) {
+        viewModelScope.launch { purchaseRequestChannel.send(PurchaseRequest.Inspirations(preflight)) }
+    }
+
     /**
      * 通知编辑历史对话弹窗已完成支付
      */
     fun editDialogXygPaymentComplete() {
         viewModelScope.launch { editDialogPaymentChannel.send(Unit) }
+    }
+
+    /** A purchase request of the chat dialogs (purchaseRequestFlow). */
+    sealed class PurchaseRequest {
+        object Svip : PurchaseRequest()
+        object AiChatCard : PurchaseRequest()
+        data class Inspirations(val preflight: AiChatActionPreflightResponse) : PurchaseRequest()
     }
 }

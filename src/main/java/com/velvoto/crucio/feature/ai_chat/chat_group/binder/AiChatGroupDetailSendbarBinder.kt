@@ -13,6 +13,7 @@ import unnamed.MmkvStore
 import unnamed.MultiActionClickListener
 import unnamed.SendbarHost
 import unnamed.SwitchFunction
+import unnamed.Selector
 import kotlin.text.trim
 
 /**
@@ -72,6 +73,18 @@ class AiChatGroupDetailSendbarBinder(val callback: SendbarHost) :
             val disableSlotId = MmkvStore.getPreferenceString("ai_chat_sendbar_slot_disable", null)
             val isSlotDisabled = !disableSlotId.isNullOrEmpty() && disableSlotId == slotId
             binder.opSlotLayout.isVisible = isSendEnable && !isSlotDisabled
+        }
+    }
+
+    /**
+     * A value from the view model's message channel: a mention picked in the mention sheet (a
+     * Selector) goes into the text at the caret (SwitchFunction case 22); the channel's other
+     * messages are not the send bar's.
+     */
+    fun bindMessage(message: Any) {
+        val binder = binding ?: return
+        if (message is Selector) {
+            SwitchFunction(message, 22.toByte()).invoke(binder)
         }
     }
 

@@ -27,7 +27,10 @@ import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 
 import java.util.concurrent.CopyOnWriteArrayList
 
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiFollowModel
 import unnamed.AiChatItemModel
+import unnamed.AiChatStory
+import unnamed.AiSkinBean
 import unnamed.CharacterCounter
 import unnamed.CommonUtils2
 import unnamed.ItemEventListener2
@@ -42,6 +45,51 @@ class AiChatSingleDetailAdapter(
 ) : ListAdapter<AiChatItemModel, RecyclerView.ViewHolder>(AiChatItemDiffCallback()) {
     companion object {
         private val DEFAULT_CALLBACK = object : ItemEventListener2 {}
+    }
+
+    /**
+     * The chat page's form: a tap on a row goes to [clickCallback] unless [canInteract] says no
+     * (the character is writing); [getSkin] gives the skin the story shows.
+     */
+    constructor(
+        clickCallback: (AiChatItemModel.Chat) -> Unit,
+        getSkin: () -> AiSkinBean?,
+        canInteract: () -> Boolean
+    ) : this(object : ItemEventListener2 {
+        override fun onChatClick(chat: AiChatItemModel.Chat) {
+            if (canInteract()) clickCallback(chat)
+        }
+    }) {
+        skinProvider = getSkin
+    }
+
+    /** The skin the story shows (no skin for the pages that pass only a callback). */
+    var skinProvider: () -> AiSkinBean? = { null }
+        private set
+
+    /** The story and the follow state shown over the messages (the page's header). */
+    var storyModel: AiChatStory? = null
+        private set
+    var followModel: AiFollowModel? = null
+        private set
+
+    fun updateHeader(story: AiChatStory?, follow: AiFollowModel?) {
+        if (story == storyModel && follow == followModel) return
+        storyModel = story
+        followModel = follow
+        notifyHeaderChanged()
+    }
+
+    fun updateFollowModel(follow: AiFollowModel) {
+        if (follow == followModel) return
+        followModel = follow
+        notifyHeaderChanged()
+    }
+
+    /** Binds the introduction row, the header of the list, again. */
+    private fun notifyHeaderChanged() {
+        val index = currentList.indexOfFirst { it is AiChatItemModel.Intro }
+        if (index >= 0) notifyItemChanged(index)
     }
 
     /**

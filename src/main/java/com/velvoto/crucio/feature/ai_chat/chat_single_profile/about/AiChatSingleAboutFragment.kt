@@ -20,7 +20,8 @@ import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.LifecycleFlows
 import unnamed.AboutCollectionCallback
-import unnamed.AiSkinRouter
+import unnamed.DispatchingCallback
+import unnamed.NavigationClickListener
 import unnamed.CollectionBean
 import unnamed.StoryLauncher
 import unnamed.ViewUtils
@@ -39,11 +40,10 @@ class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) 
     }
 
     /**
-     * Passes the whole current skin list with the tapped uuid so the skin page can open at that
-     * entry.
+     * A tapped skin opens that skin's detail page (the merged dispatch's case 3).
      */
     private val skinAdapter = AiSkinHorizontalAdapter { entry ->
-        AiSkinRouter.launchAiSkinPage(context = requireContext(), skinEntries = viewModel.skins.value, selectedSkinUuid = entry.uuid)
+        DispatchingCallback(this, 3).invoke(entry)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,7 +56,8 @@ class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) 
         }
 
         binding.skinLabelView.setOnClickListener {
-            AiSkinRouter.launchAiSkinPage(context = requireContext(), skinEntries = viewModel.skins.value)
+            // The character's skin tab (the merged listener's last case).
+            NavigationClickListener(this, 29).onClick(it)
         }
 
         binding.skinRecyclerView.run {

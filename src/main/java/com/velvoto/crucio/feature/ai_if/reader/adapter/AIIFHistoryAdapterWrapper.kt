@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.adapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import unnamed.StoryBean
 import unnamed.AiEndingModel
 import unnamed.BottomInset
 
@@ -97,6 +98,6 @@ class AIIFHistoryAdapterWrapper {
         dialogAdapter.removeAiTargetDialogs(aiUuid)
     }
 
-    private val AIIFCollection.isPlay: Boolean
+    private val StoryBean.isPlay: Boolean
         get() = kind == 0
 }

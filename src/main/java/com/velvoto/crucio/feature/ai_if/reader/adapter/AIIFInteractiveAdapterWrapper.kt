@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_if.reader.adapter
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
+import unnamed.StoryBean
 import unnamed.SharedContract
 
 /**
@@ -41,14 +42,14 @@ class AIIFInteractiveAdapterWrapper {
             // An audio dialog waits for the AI unless it ends the story; a segment waits while
             // pending dialogs remain.
             when (lastDialog) {
-                is AIIFDialogModel.AudioDialogModel -> lastDialog.isAiPending = !lastDialog.entity.isEnding
-                is AIIFDialogModel.DialogSegment -> lastDialog.isAiPending = repository.uiState.cursor.isNotEmpty()
+                is AIIFDialogModel.AudioDialogModel -> lastDialog.isReply = !lastDialog.entity.isEnding
+                is AIIFDialogModel.DialogSegment -> lastDialog.isReply = repository.uiState.cursor.isNotEmpty()
                 else -> {}
             }
 
-            // notifyBound runs only after the adapter has applied the update.
+            // markDisplayed runs only after the adapter has applied the update.
             interactiveAdapter.addDialog(lastDialog).join()
-            lastDialog.notifyBound()
+            lastDialog.markDisplayed()
         }
 
         // The reader screen refreshes its ending and recommendation footers from the last dialog.
@@ -80,6 +81,6 @@ class AIIFInteractiveAdapterWrapper {
         interactiveAdapter.readComplete()
     }
 
-    private val AIIFCollection.isPlay: Boolean
+    private val StoryBean.isPlay: Boolean
         get() = kind == 0
 }

@@ -16,6 +16,11 @@ class AIIFReaderGenerateBarComponent(
      */
     val optionAdapter by lazy(LazyThreadSafetyMode.NONE, CaseDispatcher(this, 6) as () -> AIIFGenerateOptionAdapter)
 
+    /** Binds the option list again (the reader enters its readable mode). */
+    fun refresh() {
+        optionAdapter.notifyDataSetChanged()
+    }
+
     /**
      * Hides every state layout and the root together, so no leftover state shows when the bar is
      * shown again.

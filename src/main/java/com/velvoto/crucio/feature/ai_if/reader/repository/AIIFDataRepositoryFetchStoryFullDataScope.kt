@@ -42,13 +42,13 @@ internal class AIIFDataRepositoryFetchStoryFullDataScope(
             if (pageTitle.isNullOrEmpty()) {
                 // With no title for page 0, the default value is stored and no hue request is
                 // made.
-                repository.store.stateVersion = 172350954
+                repository.store.backgroundColor = 172350954
                 return@async
             }
 
             // A failed hue lookup is logged and falls back to the default; dark hues get the scrim
             // composited over them.
-            repository.store.stateVersion = runCatching {
+            repository.store.backgroundColor = runCatching {
                 ApiUrl.Image.averageHueFlow(pageTitle).single()
             }.onFailure { t ->
                 t.printStackTrace()

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader.widget
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -23,6 +24,16 @@ class AIIFReadingIconView @JvmOverloads constructor(
     }
     private val path = Path()
 
+    /** The reading pulse (0..1); the animator's update listener writes it and redraws. */
+    var progress = 0f
+
+    /** Started while the line is read and cancelled after (SwitchFunction 7). */
+    val animator: ValueAnimator = ValueAnimator.ofFloat(0f, 1f).apply {
+        duration = 600L
+        repeatCount = ValueAnimator.INFINITE
+        repeatMode = ValueAnimator.REVERSE
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val w = (width - paddingLeft - paddingRight).toFloat()
@@ -33,6 +44,8 @@ class AIIFReadingIconView @JvmOverloads constructor(
         path.lineTo(paddingLeft + w, paddingTop + h / 2f)
         path.lineTo(paddingLeft.toFloat(), paddingTop + h)
         path.close()
+        // The pulse fades the arrow to half its alpha; at progress 0 it draws as before.
+        paint.alpha = (0x99 * (1f - 0.5f * progress)).toInt()
         canvas.drawPath(path, paint)
     }
 }

@@ -122,7 +122,7 @@ class ZalreViaAdapterWrapper() {
         footerAdapter.setState(FlowState.EmptyState)
     }
 
-    suspend fun refreshSelectOption(option: ZalreViaActionPriceBean, newState: Boolean) {
+    suspend fun refreshSelectOption(option: ZalreViaActionPriceBean?, newState: Boolean) {
         readerAdapter.quota = option
         if (newState) {
             readerAdapter.refreshSelectOptionPreflight()

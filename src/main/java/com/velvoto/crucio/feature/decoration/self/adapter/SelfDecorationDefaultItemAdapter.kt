@@ -29,6 +29,12 @@ class SelfDecorationDefaultItemAdapter(val model: Decoration.WidgetDecoration) :
         notifyItemChanged(0)
     }
 
+    /** Shows or clears the selection stroke of the one card (the stroke follows model.using). */
+    fun setSelected(selected: Boolean) {
+        model.using = selected
+        notifyItemChanged(0)
+    }
+
     /**
      * Layout ids double as view types, so onCreateViewHolder and the bind switch must list the
      * same three layouts.

@@ -27,14 +27,16 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import java.util.Collections
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithLifecycleState
-import li.etc.lifecycle.observe
+import li.etc.lifecycle.observeWithLifecycle
 import unnamed.ClickDispatcher2
 import unnamed.CoWriterPageLoader
 import unnamed.DecorationComposite
+import unnamed.DecorationItemBean
 import unnamed.DecorationThemeCollector2
 import unnamed.AppThemeStateHandler
 import unnamed.DimenUtils
@@ -42,6 +44,7 @@ import unnamed.IdListConfig
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
 import unnamed.SelfDecorationAppThemeInvoker
+import unnamed.SelfDecorationAppThemeItemListener
 import unnamed.SelfDecorationItemClickListener
 import unnamed.TagDetailCallbacks
 import unnamed.ToastUtils
@@ -50,7 +53,7 @@ import unnamed.createViewBinding
 class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_decoration_app_theme), CoWriterPageLoader {
     val viewModel: SelfDecorationViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val binding: FragmentSelfDecorationAppThemeBinding by createViewBinding(FragmentSelfDecorationAppThemeBinding::bind)
+    val binding: FragmentSelfDecorationAppThemeBinding by createViewBinding(FragmentSelfDecorationAppThemeBinding::bind)
     val themeKey = "app_theme"
     var themeItem: Decoration = Decoration.NamedDecoration(themeKey)
     private val defaultItem = Decoration.WidgetDecoration(themeKey)
@@ -60,29 +63,41 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     val pageCache = Collections.synchronizedMap(HashMap<Any, Any>())
 
     val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SelfDecorationDefaultItemAdapter { v ->
-            updateThemeView(defaultItem)
-            v.isSelected = true
-            viewModel.selectDecoration(themeItem)
+        SelfDecorationDefaultItemAdapter(defaultItem).apply {
+            listener = SelfDecorationAppThemeItemListener(this@SelfDecorationAppThemePageFragment, 0)
         }
     }
+
+    /** The default theme was picked (SelfDecorationAppThemeItemListener kind 0). */
+    fun onDefaultItemPicked() {
+        updateThemeView(defaultItem)
+        defaultItemAdapter.setSelected(true)
+        viewModel.selectDecoration(themeItem)
+    }
     val pageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SelfDecorationPageAdapter { v, item ->
-            updateThemeView(item)
-            v.isSelected = true
-            // Picking a page item clears the default item's selection. Picking the default item
-            // does not clear the page items in its own handler.
-            defaultItemAdapter.setSelected(false)
-            viewModel.selectDecoration(themeItem)
-        }
+        SelfDecorationPageAdapter().apply { listener = ThemeCallbacks(this@SelfDecorationAppThemePageFragment) }
+    }
+
+    /** A page theme was picked: the adapter has already marked its row as selected. */
+    fun onThemePicked(item: Decoration.Normal) {
+        updateThemeView(item)
+        // Picking a page item clears the default item's selection. Picking the default item
+        // does not clear the page items in its own handler.
+        defaultItemAdapter.setSelected(false)
+        viewModel.selectDecoration(themeItem)
+    }
+
+    /** Each submitted page's has-more flag: the expired footer shows only after the last page. */
+    fun onPageSubmitted(hasMore: Boolean) {
+        expiredFooterAdapter.setExpired(hasMore)
     }
     private val expiredFooterAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SelfDecorationExpiredFooterAdapter { showExpired ->
             viewModel.tagExpireItemsVisible.value = showExpired
         }
     }
-    private var spanCount = 3
-    private val adapterBuilder = PageStatusCodeMapper()
+    var spanCount = 3
+    val adapterBuilder = PageStatusCodeMapper()
 
     // Theme items take a single column, every other row spans the full width
     private val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -97,7 +112,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lazyDataHelper = LazyLoadController(
-            SelfDecorationAppThemeInvoker(this, 0)
+            SelfDecorationAppThemeInvoker(this, 0) as () -> Unit
         )
     }
 
@@ -118,16 +133,16 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             DecorationApi
-                .decorationAppThemePage(cursor)
+                .selfDecorationItems(18, themeKey, cursor)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
                 }
-                .collect {
+                .collect(AppThemeListMapper(FlowCollector {
                     // Only a null cursor marks the first page; later pages are appended to what
                     // the adapter already holds.
-                    pageAdapter.submitPage(it, cursor == null)
-                }
+                    pageAdapter.submitData(it, cursor == null)
+                }, this@SelfDecorationAppThemePageFragment))
         }
     }
 
@@ -141,7 +156,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
             // The lookup reads spanCount and the concat adapter's view types, so both must be set
             // before the first layout pass.
             layoutManager = GridLayoutManagerFixed(requireContext(), spanCount).apply { spanSizeLookup = this@SelfDecorationAppThemePageFragment.spanSizeLookup }
-            adapter = adapterBuilder.buildConcatAdapter(pageAdapter, null).apply {
+            adapter = adapterBuilder.createConcatAdapter(pageAdapter, null).apply {
                 // The default item goes in at index 0, ahead of the paged themes, and the expired
                 // footer goes last. The span lookup gives both theme layouts one column and every
                 // other row the full width.
@@ -150,11 +165,11 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
             }
         }
 
-        viewModel.useEvents.collectWithLifecycle(viewLifecycleOwner, AppThemeStateCollector(this))
-        DecorationThemeManager.currentThemeFlow.observe(viewLifecycleOwner, DecorationThemeCollector2(this))
+        viewModel.useEvents.collectWithLifecycle(viewLifecycleOwner, collector = AppThemeStateCollector(this))
+        DecorationThemeManager.currentTheme.observeWithLifecycle(viewLifecycleOwner, collector = DecorationThemeCollector2(this))
         // CREATED is used here, not a later state, so UI-state updates are still collected while
         // the page is created but not yet started.
-        activityViewModel.uiState.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED, AppThemeStateHandler(this))
+        activityViewModel.windowMetricsState.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.CREATED, AppThemeStateHandler(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             DecorationApi
@@ -195,7 +210,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
      */
     private fun updateThemeView(item: Decoration?) {
         val views = when (item) {
-            is Decoration.WidgetDecoration -> IdListConfig.lazyConfig.value
+            is Decoration.WidgetDecoration -> IdListConfig.lazyConfig.value as DecorationItemBean?
             is Decoration.Normal -> item.data.decorationItem
             else -> null
         }
@@ -213,8 +228,8 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
         }
     }
 
-    class ThemeCallbacks(fragment: SelfDecorationAppThemePageFragment) : TagDetailCallbacks {
-        override val itemClickHandler = SelfDecorationItemClickListener(fragment, 1)
-        override val bindingHandler = SelfDecorationItemClickListener(fragment, 2)
+    class ThemeCallbacks(private val fragment: SelfDecorationAppThemePageFragment) : TagDetailCallbacks {
+        override fun getItemClickHandler() = SelfDecorationItemClickListener(fragment, 1)
+        override fun getBindingHandler() = SelfDecorationItemClickListener(fragment, 2)
     }
 }

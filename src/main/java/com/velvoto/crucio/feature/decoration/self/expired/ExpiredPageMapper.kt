@@ -20,7 +20,7 @@ class ExpiredPageMapper(
      */
     override suspend fun emit(value: DecorationItemPageResponse) {
         val response = value
-        val helper = SelfDecorateExpiredPageFragment.MappingHelper
+        val helper = SelfDecorateExpiredPageFragment.Companion
 
         with(helper) {
             val page = response.page

@@ -17,28 +17,27 @@ import com.velvoto.crucio.feature.decoration.self.SelfDecorationViewModel
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationDefaultItemAdapter
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationExpiredFooterAdapter
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter
+import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment
 import com.velvoto.crucio.feature.decoration.store.infocard.component.DecorationStoreInfoCardHeaderComponent
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import com.velvoto.crucio.api.DecorationApi
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.repeatCollectWithLifecycle
-import li.etc.paging.pageloader3.submitPageData
 import unnamed.CoWriterPageLoader
-import unnamed.DecorationItemBean as DecorationItem
 import unnamed.GridSpanCollector
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
 import unnamed.TagDetailCallbacks
-import unnamed.TagDetailItem
 import unnamed.ValueHolder
+import unnamed.DecorationItemPageResponse
 import unnamed.createViewBinding
 
 class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_decoration_info_card_page), CoWriterPageLoader {
     val viewModel: SelfDecorationViewModel by activityViewModels()
-    private val binding: FragmentSelfDecorationInfoCardPageBinding by createViewBinding(FragmentSelfDecorationInfoCardPageBinding::bind)
+    val binding: FragmentSelfDecorationInfoCardPageBinding by createViewBinding(FragmentSelfDecorationInfoCardPageBinding::bind)
     private lateinit var lazyDataHelper: LazyLoadController
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     val widgetKey = "info_card_widget"
@@ -58,14 +57,18 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
     /**
      * Adapter
      */
-    val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationDefaultItemAdapter { key -> viewModel.selectDecoration(key) } }
-    val pageAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationPageAdapter(lifecycleScope, Callbacks(this)) }
-    private val expiredFooterAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationExpiredFooterAdapter() }
+    val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationDefaultItemAdapter(Decoration.WidgetDecoration(widgetKey)).apply { listener = { key -> viewModel.selectDecoration(key as Decoration) } } }
+    val pageAdapter by lazy(LazyThreadSafetyMode.NONE) { SelfDecorationPageAdapter().apply { listener = Callbacks(this@SelfDecorationInfoCardPageFragment) } }
+    private val expiredFooterAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        // The footer opens this type's expired decorations (the compiled SelfDecorationFragmentLambda 3/4).
+        SelfDecorationExpiredFooterAdapter().apply { listener = { SelfDecorateExpiredPageFragment.start(requireContext(), widgetKey) } }
+    }
 
     /**
      * SpanCount
      */
-    private var spanCount: Int = 3
+    @JvmField
+    var spanCount: Int = 3
 
     private val spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
@@ -90,7 +93,7 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lazyDataHelper = LazyLoadController({ pageStatusMapper.refresh(this) })
+        lazyDataHelper = LazyLoadController({ pageStatusMapper.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
@@ -120,18 +123,18 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
             // Order in the concat adapter is default item first, then paged items and status rows,
             // then the expired footer last.
             adapter = pageStatusMapper
-                .buildConcatAdapter(pageAdapter, null)
+                .createConcatAdapter(pageAdapter, null)
                 .also { it.addAdapter(0, defaultItemAdapter) }
                 .also { it.addAdapter(expiredFooterAdapter) }
         }
 
-        viewModel.useEvents.collectWithLifecycle(viewLifecycleOwner, InfoCardStateCollector(this))
+        viewModel.useEvents.collectWithLifecycle(viewLifecycleOwner, collector = InfoCardStateCollector(this))
         // Collected from CREATED so span changes from the window state still apply while the view
         // is stopped.
-        activityViewModel.windowState.repeatCollectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, GridSpanCollector(this))
+        activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, GridSpanCollector(this) as FlowCollector<Any?>)
 
         val account = AuthStore.instance.account
-        headerComponent.bindUser(account, true)
+        headerComponent.bindUserInfo(account, true)
         // The badge on the default item shows only when the account has no info card widget uuid,
         // including when no one is signed in.
         defaultItemAdapter.setBadgeVisible(account?.infoCardWidget?.itemUuid.isNullOrEmpty())
@@ -145,47 +148,56 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
      * CoWriterPageLoader：
      * 数据加载
      */
-    override fun loadPage(pageKey: String) {
+    override fun loadPage(pageKey: String?) {
         // Bound to the view lifecycle, so a load in flight is cancelled when the view is
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            val pageLoader = viewModel.newInfoCardWidgetPageLoader(pageKey)
+            val pageLoader = DecorationApi.selfDecorationItems(18, widgetKey, pageKey)
             // Any failure in the flow is reported to the status mapper instead of crashing the
             // collecting coroutine.
             PageFlow(pageLoader)
-                .catch { pageStatusMapper.onLoadError() }
+                .catch { pageStatusMapper.onLoadError(it.message) }
                 .collect(PageCollector())
         }
     }
 
-    inner class PageCollector : FlowCollector<ValueHolder> {
-        override suspend fun emit(value: ValueHolder) {
+    inner class PageCollector : FlowCollector<ValueHolder<List<Decoration>>> {
+        override suspend fun emit(value: ValueHolder<List<Decoration>>) {
             // The first emitted page cancels any pending deferred load so a lazy trigger cannot
             // refresh over data already submitted.
             lazyDataHelper.cancelDeferred()
-            submitPageData(pageStatusMapper, value)
+            pageStatusMapper.handleLoadSuccess(value)
         }
     }
 
-    inner class PageFlow(private val flow: Flow<ValueHolder>) : Flow<ValueHolder> {
-        override suspend fun collect(collector: FlowCollector<ValueHolder>) {
+    inner class PageFlow(private val flow: Flow<DecorationItemPageResponse>) : Flow<ValueHolder<List<Decoration>>> {
+        override suspend fun collect(collector: FlowCollector<ValueHolder<List<Decoration>>>) {
             flow.collect(InfoCardPageMapper(collector, this@SelfDecorationInfoCardPageFragment))
         }
     }
 
-    private class Callbacks(fragment: SelfDecorationInfoCardPageFragment) : TagDetailCallbacks {
-        override val itemClickHandler = { item: TagDetailItem ->
-            if (item is DecorationItem) {
+    /**
+     * The page adapter (SelfDecorationPageAdapter) hands itemClickHandler each submitted page's
+     * has-more flag and bindingHandler the card the user picked, after marking its row.
+     */
+    private class Callbacks(private val fragment: SelfDecorationInfoCardPageFragment) : TagDetailCallbacks {
+        override fun getItemClickHandler(): (Any?) -> Any? = { hasMore: Any? ->
+            // The expired footer shows once the last page is in (the app theme page's rule).
+            if (hasMore is Boolean) {
+                fragment.expiredFooterAdapter.setExpired(hasMore)
+            }
+        }
+
+        override fun getBindingHandler(): (Any?) -> Any? = { item: Any? ->
+            if (item is Decoration.Normal) {
                 // The key joins the item uuid and the widget key, matching the format
-                // bindingHandler compares against.
-                fragment.viewModel.selectDecoration(Decoration.NamedDecoration("${item.item.getUuid()}:${fragment.widgetKey}"))
+                // isSelected compares against.
+                fragment.viewModel.selectDecoration(Decoration.NamedDecoration("${item.data.decorationItem.uuid}:${fragment.widgetKey}"))
             }
         }
 
         // Whether the item is the currently selected decoration
-        override val bindingHandler = { item: TagDetailItem ->
-            item is DecorationItem &&
-                fragment.decoration == Decoration.NamedDecoration("${item.item.getUuid()}:${fragment.widgetKey}")
-        }
+        fun isSelected(item: Any?): Boolean = item is Decoration.Normal &&
+            fragment.decoration == Decoration.NamedDecoration("${item.data.decorationItem.uuid}:${fragment.widgetKey}")
     }
 }

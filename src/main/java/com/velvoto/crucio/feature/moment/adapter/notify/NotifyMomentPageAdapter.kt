@@ -11,6 +11,7 @@ import androidx.window.core.layout.WindowSizeClass
 
 import app.lanravel.skypaging.SkyPagingAdapter
 
+import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -51,9 +52,9 @@ import unnamed.LongClickDispatcher
 import unnamed.ClickDispatcher5
 import unnamed.ActionClickListener5
 import unnamed.AiCharacterClickListener
-import unnamed.currentWindowSize
+import unnamed.ScreenDisplayHelper
 import unnamed.dpToPx
-import unnamed.isWidthAtLeastBreakpoint
+import unnamed.isWidthClassAtLeast
 import unnamed.setVisibleText
 
 /**
@@ -211,7 +212,7 @@ class NotifyMomentPageAdapter(
             else -> {
                 // Unknown view types get a placeholder holder that bind() does not handle, so
                 // nothing is drawn into it.
-                return UnsupportedViewHolder.UnsupportedViewHolderFactory.create(viewGroup)
+                return UnsupportedViewHolder.create(viewGroup)
             }
         }
     }
@@ -225,7 +226,7 @@ class NotifyMomentPageAdapter(
      * Writes a fresh session uuid into trackData. This object is shared, and it is copied whenever
      * the recommend-user row binds, so rows bound later carry the new session.
      */
-    override fun onRefreshSession() {
+    override fun onRefreshFinished() {
         val session = sessionProvider.newSession()
         trackData.putSessionUuid(session)
     }
@@ -372,9 +373,9 @@ class NotifyMomentPageAdapter(
                     // An ad without a mediation manager is hidden entirely rather than drawn
                     // half-filled. Its row is still present in the list.
                     if (feedAdComposite.nativeAd.getMediationManager() != null) {
-                        val horizontalSpacing = holder.horizontalSpacing
+                        val horizontalSpacing = holder.contentLeft
                         val context = holder.itemView.context
-                        val windowSize = currentWindowSize(context, context)
+                        val windowSize = ScreenDisplayHelper(context)
                         val density = holder.itemView.resources.displayMetrics.density
                         val breakpoints = WindowSizeClass.BREAKPOINTS_V1
                         val widthDp = windowSize.width / density
@@ -383,7 +384,7 @@ class NotifyMomentPageAdapter(
                         // holder's horizontal spacing. That width is also stored in currentIndex,
                         // which later sets the container width. Narrower windows use the full
                         // window width minus the spacing, and currentIndex becomes -1.
-                        if (isWidthAtLeastBreakpoint(windowSize.height, density, breakpoints, widthDp, 600)) {
+                        if (isWidthClassAtLeast(windowSize.height.toFloat(), density, breakpoints, widthDp, 600)) {
                             contentWidth = dpToPx(480) - horizontalSpacing
                             holder.contentWidth = contentWidth
                             holder.currentIndex = contentWidth
@@ -404,16 +405,16 @@ class NotifyMomentPageAdapter(
                         val nativeAd = feedAdComposite.nativeAd
                         val feedAdCodeId = feedAdComposite.adCodeId
                         val feedAdPlace = feedAdComposite.adPlace
-                        val feedAdExtra = feedAdComposite.toExtra
+                        val feedAdExtra = feedAdComposite.infoMap
                         val view = nativeAd.getAdView()
                         val viewList = mutableListOf<View>()
                         val clickListener = ActionDispatcher2(nativeAd, feedAdComposite, holder, 7)
-                        adTitleView.text = feedAdComposite.displaySource
-                        val adTitle = feedAdComposite.displayTitle
+                        adTitleView.text = feedAdComposite.getDisplaySource()
+                        val adTitle = feedAdComposite.getDisplayTitle()
                         // Both branches are needed, because a recycled holder may still show the
                         // previous ad's description.
                         if (adTitle.isNotEmpty()) {
-                            adDescView.setVisibleText(0, adTitle)
+                            setVisibleText(adDescView, 0, adTitle)
                         } else {
                             adDescView.visibility = View.GONE
                         }
@@ -422,11 +423,11 @@ class NotifyMomentPageAdapter(
                         // still built instead of failing on null.
                         val iconUri = iconImage?.imageUrl?.toUri() ?: Uri.EMPTY
                         val iconRequestBuilder = ImageRequestBuilder.newBuilderWithSource(iconUri)
-                        iconRequestBuilder.setResizeOptions(Size2(holder.avatarSize, holder.avatarSize))
+                        iconRequestBuilder.setResizeOptions(ResizeOptions(holder.avatarSize, holder.avatarSize))
                         adIconView.setImageRequest(iconRequestBuilder.build())
                         adCloseView.setOnClickListener(ClickDispatcher5(holder, removeCallback, 23))
                         val sdkName = feedAdComposite.sdkName
-                        val gmExtra = feedAdComposite.adInfo3
+                        val gmExtra = feedAdComposite.adInfo
                         AdViewHelper.showShakeIcon(sdkName, gmExtra, adShakeView, false)
                         adChannelView.setImageResource(AdViewHelper.getBannerIconRes(feedAdComposite.sdkName))
                         // With an SDK ad view, the video layout is shown and becomes the
@@ -445,7 +446,7 @@ class NotifyMomentPageAdapter(
                             val imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(url)
                             // Decoding is sized to the width and 16:9 height computed above, so
                             // images are not decoded at full size.
-                            imageRequestBuilder.setResizeOptions(Size2(holder.contentWidth, holder.imageHeight))
+                            imageRequestBuilder.setResizeOptions(ResizeOptions(holder.contentWidth, holder.imageHeight))
                             adImageView.setImageRequest(imageRequestBuilder.build())
                             adVideoLayout.visibility = View.GONE
                             AdViewHelper.showSingleView(adVideoLayout, null)

@@ -24,7 +24,7 @@ import unnamed.ActionDispatcher2
 import unnamed.ActionInvoker2
 import unnamed.ClickDispatcher3
 import unnamed.CommonUtils2
-import unnamed.DataPayloadDispatcher
+import unnamed.JsonDataPayload
 import unnamed.DimenUtils
 import unnamed.DiscussTarget
 import unnamed.MileRexClickAction
@@ -46,7 +46,7 @@ class AlneDexPageAdapter(
 ) : SkyPagingAdapter<MomentFeedItem, RecyclerView.ViewHolder>(MomentModelDiffCallback()) {
     private var recyclerView: RecyclerView? = null
 
-    override fun onBindItemViewHolder(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int) {
+    override fun bindItem(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(item, holder, emptyList())
     }
 
@@ -70,7 +70,7 @@ class AlneDexPageAdapter(
                     avatarWidget.setAvatar(bodyBinder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
                     nameView.text = SpannableTextBuilder.buildStyledTextWithDefault(user, ContextCompat.getColor(nameView.context, ThemeR.color.theme_text_80), 2)
                     badgeList.setBadgesFromInfo(user, false)
-                    ApiUrl.Image.bindMileRex(milerexBadge, user.uuid, user.milerexInfo, bodyBinder.badgeSize, MileRexClickAction(callback, bodyBinder, 18))
+                    ApiUrl.Image.bindImage(milerexBadge, user.uuid, user.milerexInfo, bodyBinder.badgeSize, MileRexClickAction(callback, bodyBinder, 18))
                     avatarWidget.setOnClickListener(NewMomentClickListener(callback, entry, 2))
                 }
 
@@ -98,7 +98,7 @@ class AlneDexPageAdapter(
                 // This cast relies on getItemViewType mapping AdItem to this holder's layout.
                 val adItem = item as MomentFeedItem.AdItem
                 val adInvoker = ActionInvoker2(this, item, 27)
-                val feedAdComposite = adItem.feedAd
+                val feedAdComposite = adItem.feedAdComposite
 
                 val mediationManager = feedAdComposite.nativeAd.mediationManager
                 // Without a mediation manager the ad cannot be shown, so the row is hidden and the
@@ -148,14 +148,14 @@ class AlneDexPageAdapter(
                     val adView2 = feedAdComposite.nativeAd
                     val adCodeId = feedAdComposite.adCodeId
                     val adPlace = feedAdComposite.adPlace
-                    val adReportCache = feedAdComposite.reportMap
+                    val adReportCache = feedAdComposite.infoMap
 
                     val adContainerView = adView2.adView
                     val clickableViews = ArrayList<View>()
                     val bindCallback = ActionDispatcher2(adView2, feedAdComposite, holder, 28)
-                    adTitleView.setText(feedAdComposite.displaySource)
+                    adTitleView.setText(feedAdComposite.getDisplaySource())
 
-                    val title = feedAdComposite.displayTitle
+                    val title = feedAdComposite.getDisplayTitle()
                     // An empty title hides the description view instead of leaving a blank line.
                     if (title.isNotEmpty()) {
                         CommonUtils2.setVisibleText(adDescView, 0, title)
@@ -175,7 +175,7 @@ class AlneDexPageAdapter(
                     adCloseView.setOnClickListener(ClickDispatcher3(holder, adInvoker, 11))
 
                     val sdkName = feedAdComposite.sdkName
-                    val luckyBoard = feedAdComposite.luckyBoard
+                    val luckyBoard = feedAdComposite.adInfo
                     AdViewHelper.showShakeIcon(sdkName, luckyBoard, adShakeView, false)
                     adChannelView.setImageResource(AdViewHelper.getBannerIconRes(sdkName))
 
@@ -205,7 +205,7 @@ class AlneDexPageAdapter(
 
                     // Registered last, after visibility and the clickable views are settled, so
                     // the SDK sees the final view set.
-                    adView2.registerViewForInteraction(adContainerLayout, clickableViews, listOf(adClickableLayout), null, null, DataPayloadDispatcher(adCodeId, adPlace, adReportCache, bindCallback))
+                    adView2.registerViewForInteraction(adContainerLayout, clickableViews, listOf(adClickableLayout), null, null, JsonDataPayload(adCodeId, adPlace, adReportCache, bindCallback))
                 }
             }
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.viewModels
+import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.PickVisualMediaRequest
@@ -76,6 +78,9 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         ActivityMomentEditorBinding.bind(childAt)
     }
     lateinit var repository: MomentEditorRepository
+
+    /** The activity-scoped state BaseActivity keeps (same store, same instance): the window metrics. */
+    private val baseViewModel: BaseActivityViewModel by viewModels()
     var loadJob: Job? = null
 
     // --- 组件与资源 ---
@@ -100,8 +105,8 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
     // --- 功能性成员 ---
     val uploadImageManager by lazy(LazyThreadSafetyMode.NONE) {
         UploadImageManager(
-            context = this@MomentEditor2Activity,
-            completeListener = { bean ->
+            scope = this@MomentEditor2Activity.lifecycleScope,
+            executeBlock = { bean ->
                 uploadImageAdapter.addItem(bean)
             }
         )
@@ -143,7 +148,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         }
         val tagsJson = savedState?.getString("bundle_tag")
         if (!tagsJson.isNullOrEmpty()) {
-            repository.updateTags(JsonHolder.json.decodeFromString<List<String>>(tagsJson))
+            repository.setTags(JsonHolder.json.decodeFromString<List<String>>(tagsJson))
         }
         val visibilityScope = savedState?.getString("bundle_moment_visibility_scope")
         if (!visibilityScope.isNullOrEmpty()) {
@@ -221,7 +226,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             // 禁用默认动画
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = GridLayoutManagerFixed(this@MomentEditor2Activity, 3)
-            addItemDecoration(GridSpace2ItemDecoration.Builder().setSpacing(15.dp).instance)
+            addItemDecoration(GridSpace2ItemDecoration.Builder().spacing(15.dp).instance)
             adapter = uploadImageAdapter.asAdapter()
         }
         // --- 关联故事卡初始化 ---
@@ -253,12 +258,12 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         binding.pickCollectionView.setOnClickListener(MomentEditorClickListener(this, 3))
         binding.pickAiView.setOnClickListener(MomentEditorClickListener(this, 4))
         // 鱼塘成员可见开关
-        val enablePermission = AuthStore.get().FeatureFlow.value.isPrivateMoment
+        val enablePermission = AuthStore.get().featureFlow.value.isPrivateMoment
         binding.milerexWhispersCheckbox.isVisible = enablePermission
         binding.milerexWhispersTipView.isVisible = enablePermission
         binding.milerexWhispersCheckbox.setOnClickListener(MomentEditorClickListener(this, 5))
         binding.milerexWhispersTipView.setOnClickListener(MomentEditorClickListener(this, 6))
-        baseViewModel.windowFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, MomentEditorWindowCollector(this))
+        baseViewModel.windowMetricsState.collectWithLifecycle(this, Lifecycle.State.CREATED, MomentEditorWindowCollector(this))
         lifecycleScope.launch {
             // --- 数据绑定初始化 ---
             binding.editorView.setText(repository.textContent ?: "")
@@ -269,11 +274,11 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             uploadImageAdapter.submitUploadImages(repository.uploadImages).join()
             setStoryCard(repository.storyComposite)
             setAiCharacter(repository.aiCharacter)
-            tagAdapter.addItems(tags = repository.tags)
+            tagAdapter.replaceItems(repository.tags)
             binding.milerexWhispersCheckbox.isSelected = repository.visibilityScope == "milerex_members"
             // take() reads and clears the shared bundle, so a launch image is added once. It is
             // only added if the file still exists.
-            val args = pendingLaunchExtras.take()
+            val args = pendingLaunchExtras.takeOnceBundle()
             args?.getString(BUNDLE_IMAGE)?.let { File(it) }?.let {
                 if (it.exists()) {
                     onPhotosPicked(listOf(it.toUri()))
@@ -303,10 +308,10 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
     fun onPhotosPicked(photos: List<Uri>) {
         // A cancelled picker yields an empty list and changes nothing.
         if (photos.isNotEmpty()) {
-            val uploadImages = photos.map { UploadImageBean.create(it) }
+            val uploadImages = photos.map { UploadImageBean.fromUri(it) }
             // Uploads start before the items are shown. Each finished bean reaches the list
             // through the manager's completeListener.
-            uploadImageManager.executeImages(uploadImages)
+            uploadImageManager.execute(ArrayList(uploadImages))
             lifecycleScope.launch {
                 uploadImageAdapter.submitUploadImages(uploadImages).join()
             }
@@ -375,7 +380,7 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             path: String? = null
         ): Intent {
             if (!path.isNullOrEmpty()) {
-                pendingLaunchExtras.value = bundleOf(BUNDLE_IMAGE to path)
+                pendingLaunchExtras.onceBundle = bundleOf(BUNDLE_IMAGE to path)
             }
             val intent = Intent(context, MomentEditor2Activity::class.java)
             intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.pick.collection.component
 
+import androidx.core.graphics.ColorUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding
@@ -11,6 +12,29 @@ import unnamed.PickCollectionToolbarCallback
 class PickCollectionToolbarComponent(val callback: PickCollectionToolbarCallback) : BaseContract.ComponentBinding<IncludePickCollectionToolbarBinding>() {
     val scrollOffsets = ScrollOffsets()
     var toolbarOffset: Int = 0
+
+    /** The colour the toolbar fades in as the header scrolls away (the header's colour). */
+    var toolbarColor: Int = 0
+
+    fun setBackgroundColor(color: Int) {
+        toolbarColor = color
+    }
+
+    /**
+     * Toolbar background alpha from the scroll (ToolbarOffsetListener 8's rule): transparent before
+     * startOffset, opaque from endOffset, linear between; [minAlpha] is the least alpha fraction.
+     */
+    fun onScrollListener(verticalOffset: Int, minAlpha: Float) {
+        if (!hasBinding()) return
+        toolbarOffset = verticalOffset
+        val scrolled = -verticalOffset
+        val progress = when {
+            scrolled < scrollOffsets.startOffset -> 0f
+            scrolled >= scrollOffsets.endOffset -> 1f
+            else -> (scrolled - scrollOffsets.startOffset).toFloat() / (scrollOffsets.endOffset - scrollOffsets.startOffset)
+        }
+        binding.root.setBackgroundColor(ColorUtils.setAlphaComponent(toolbarColor, (255f * maxOf(progress, minAlpha)).toInt()))
+    }
 
     class ScrollOffsets {
         val scrollStart = DimenUtils.getDimensionPixelSize2(App.context, R.dimen.profile_transparent_header_scroll_offset_start)

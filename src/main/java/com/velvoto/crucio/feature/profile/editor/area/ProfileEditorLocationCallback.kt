@@ -10,7 +10,7 @@ import unnamed.hasViewLifecycle
 class ProfileEditorLocationCallback(
     private val fragment: ProfileEditorLocationFragment
 ) : ((Double, Double) -> Unit) {
-    override fun invoke(latitude: Double, longitude: Double) {
+    override fun invoke(longitude: Double, latitude: Double) {
         // The view lifecycle is checked first, since reading viewLifecycleOwner without a view
         // throws.
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED) && fragment.hasViewLifecycle()) {

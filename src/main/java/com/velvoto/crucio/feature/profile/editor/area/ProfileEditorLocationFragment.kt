@@ -33,10 +33,16 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 
-import unnamed.PermissionChecker
+import unnamed.PermissionHelper.PermissionChecker
+import unnamed.ProfileLocationBinders
+import unnamed.ProfileEditorAreaProvince
+import unnamed.ProfileEditAreaCity
+import unnamed.JsonHolder
+import unnamed.FragmentSwitcher
+import unnamed.AnimationResourceIds
+import kotlinx.serialization.builtins.ListSerializer
 import unnamed.PermissionsHelper as PermissionConstants
 import com.velvoto.crucio.ui.profile.editor.area.ProfileEditorLocationRepository
-import unnamed.ScreenRouter
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.setInsetsListener
@@ -56,7 +62,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
             if (it.all { a -> a.value }) {
                 findLocation()
             } else {
-                BasePermissionRequestDialog.startSetting(requireContext())
+                PermissionConstants.gotoAppSettingPage(requireContext())
             }
         }
     }
@@ -72,7 +78,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
             binding.recyclerView.updatePadding(bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom)
         }
         binding.toolbar.setNavigationOnClickListener {
-            navigateUp()
+            requireActivity().onBackPressedDispatcher.onBackPressed()
         }
 
         headerView = LayoutInflater.from(context).inflate(R.layout.include_profile_area_editor, null)
@@ -90,7 +96,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
         }
         adapter.headerLayout.addView(headerView)
         adapter.listener = ProfileEditorLocationListener {
-            saveResult(it)
+            pickProvince(it)
         }
 
         binding.recyclerView.apply {
@@ -108,8 +114,8 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
                     // half-cleared while another holder of the adapter lock reads it.
                     synchronized(adapter) {
                         adapter.items.clear()
-                        if (repository.list.isNotEmpty()) {
-                            adapter.items.addAll(repository.list)
+                        if (repository.provinces.isNotEmpty()) {
+                            adapter.items.addAll(repository.provinces)
                         }
                         adapter.notifyDataSetChanged()
                     }
@@ -129,23 +135,20 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
 
         // Collects the choice from the permission dialog; a denial does nothing, leaving the
         // header in its initial state.
-        BasePermissionRequestDialog.setResultListener(key = "LocationPermissionDialog.Key", fragmentManager = childFragmentManager, owner = viewLifecycleOwner) { granted ->
-            if (granted) {
-                findLocation()
-            }
+        BasePermissionRequestDialog.setResultListener(requestKey = "LocationPermissionDialog.Key", fragmentManager = childFragmentManager, lifecycleOwner = viewLifecycleOwner) {
+            // The dialog sends its result only when every permission was granted.
+            findLocation()
         }
     }
 
     fun findLocation() {
-        LocationHelper.requestLocation(viewLifecycleOwner.lifecycleScope) {
-            findLocation(it.longitude, it.latitude)
-        }
+        LocationHelper.requestLocation(viewLifecycleOwner.lifecycleScope, ProfileLocationBinders(this))
     }
 
     fun findLocation(longitude: Double, latitude: Double) {
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
-                val adCode = ProfileApi.regeoCode(longitude, latitude).single()
+                val adCode = ProfileApi.regeoCode(longitude, latitude).single().orEmpty()
                 // The lookup needs a six-digit code: the first two digits pick the province entry
                 // and the first four the city within it, e.g. "110105" gives "11" and "1101".
                 require(adCode.length == 6) { "adCode.length must be 6" }
@@ -153,23 +156,23 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
                 val code2 = adCode.substring(0, 2)
                 val code4 = adCode.substring(0, 4)
 
-                for (item in repository.list) {
+                for (item in repository.provinces) {
                     // Assumes every areaId has at least two characters; a shorter one makes
                     // substring throw, which the catch reports as a failed lookup.
-                    if (item.areaId.substring(0, 2) != code2) {
+                    if (item.id.substring(0, 2) != code2) {
                         continue
                     }
-                    val areas = repository.map[item.areaId]
+                    val areas = repository.cityMap[item.id]
                     if (areas.isNullOrEmpty()) {
                         continue
                     }
                     // Prefer an exact adCode match, then one sharing the first four digits
                     val area = areas.firstOrNull {
-                        it.adCode == adCode
+                        it.id == adCode
                     } ?: areas.firstOrNull {
                         // Each candidate adCode needs at least four characters, or substring
                         // throws and the whole lookup fails.
-                        it.adCode.substring(0, 4) == code4
+                        it.id.substring(0, 4) == code4
                     }
 
                     if (area != null) {
@@ -191,7 +194,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
                     headerCurrentLocationView.text = getString(R.string.profile_location_failed)
                 }
                 .collect { area ->
-                    val address = joinAddress(area.province, area.city)
+                    val address = joinAddress(area.city, area.name)
                     headerLocationLayout.isEnabled = true
                     headerCurrentLocationView.text = address
                     headerLocationLayout.setOnClickListener {
@@ -199,6 +202,31 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
                     }
                 }
         }
+    }
+
+    /**
+     * A province with one city saves the province alone; one with more cities opens the city
+     * picker over this list (back returns here). A province with no cities does nothing.
+     */
+    private fun pickProvince(province: ProfileEditorAreaProvince) {
+        val cities = repository.cityMap[province.id]
+        if (cities.isNullOrEmpty()) return
+        if (cities.size == 1) {
+            saveResult(joinAddress(province.name, null))
+            return
+        }
+        val cityFragment = ProfileEditorCityFragment().apply {
+            arguments = Bundle().apply {
+                putString("bundle_location_title", province.name)
+                putString("bundle_city_data", JsonHolder.json.encodeToString(ListSerializer(ProfileEditAreaCity.serializer()), cities))
+            }
+        }
+        FragmentSwitcher.create(parentFragmentManager).replace(
+            FragmentSwitcher.forFragment(R.id.child_fragment_container, cityFragment).apply {
+                addToBackStack = true
+                setCustomAnimations(AnimationResourceIds.translateAnimIds)
+            }
+        )
     }
 
     fun saveResult(location: String?) {
@@ -209,7 +237,7 @@ class ProfileEditorLocationFragment : BaseFragment(R.layout.fragment_profile_loc
             if (user != null && user.location != location) {
                 viewModel.locationFlow.emit(location ?: "")
             }
-            ScreenRouter.from(parentFragmentManager).popBackStack()
+            parentFragmentManager.popBackStack()
         }
     }
 

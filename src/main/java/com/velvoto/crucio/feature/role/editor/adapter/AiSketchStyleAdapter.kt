@@ -13,7 +13,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AiSketchStyleBean
 
 class AiSketchStyleAdapter : SimpleDiffAdapter<AiSketchStyleBean, RecyclerView.ViewHolder>() {
-    val helper = DataObserver(this)
+    val helper = AiSketchStyleSelectListener(this)
     var layoutManager: RecyclerView.LayoutManager? = null
     var selectedPosition: Int? = null
     var onSelectedChanged: ((AiSketchStyleBean?) -> Unit)? = null

@@ -23,12 +23,12 @@ public final class AiSketchStyleSelectListener implements Function2 {
         bean.getClass();
 
         AiSketchStyleAdapter sketchStyleAdapter = this.adapter;
-        Integer num2 = sketchStyleAdapter.selectedPosition;
+        Integer num2 = sketchStyleAdapter.getSelectedPosition();
         // Clicking the already selected position does nothing, so no redundant refresh is
         // launched.
         if (num2 == null || iIntValue != num2.intValue()) {
-            Integer num3 = sketchStyleAdapter.selectedPosition;
-            sketchStyleAdapter.selectedPosition = num;
+            Integer num3 = sketchStyleAdapter.getSelectedPosition();
+            sketchStyleAdapter.setSelectedPosition(num);
 
             // Refresh both the newly selected and the previously selected positions
             Set<Integer> linkedHashSet = new LinkedHashSet<>();
@@ -37,7 +37,7 @@ public final class AiSketchStyleSelectListener implements Function2 {
                 linkedHashSet.add(num3);
             }
 
-            sketchStyleAdapter.launchUpdate(new AiSketchStyleAdapter$changeSelected$1(sketchStyleAdapter, linkedHashSet, bean, null));
+            sketchStyleAdapter.changeSelected(linkedHashSet, bean);
         }
 
         return Unit.INSTANCE;

@@ -277,7 +277,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     private fun likeComment(commentUuid: String, like: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            likeComment(this@DialogCommentPageFragment, commentUuid, like)
+            com.velvoto.crucio.feature.story.dialogcomment.page.likeComment(this@DialogCommentPageFragment, commentUuid, like)
         }
     }
 

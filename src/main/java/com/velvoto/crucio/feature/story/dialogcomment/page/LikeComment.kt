@@ -12,7 +12,7 @@ internal suspend fun likeComment(
     liked: Boolean,
 ) {
     // The request runs on IO and the result is collected in the caller's context.
-    DialogApi.likeComment(commentUuid, liked)
+    DialogApi.toggleLikeComment(commentUuid, liked)
         .flowOn(Dispatchers.IO)
         .catchApiError(::onError)
         .collect(LikeCommentCollector(fragment, commentUuid))

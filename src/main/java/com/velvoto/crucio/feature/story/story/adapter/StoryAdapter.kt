@@ -1277,6 +1277,8 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
     class AdapterConfig(val style: ColorTheme, val bubbleStyle: Int = AppPreferences.getPreferences().getInt("story_bubble_style", 0)) {
         var footerMode: Byte = FOOTER_MODE_NORMAL
         var showName = true
+        /** Whether closing the dialog comment panel takes [selectedItem] out of the list again. */
+        var removeSelectedOnClose = false
 
         companion object {
             const val FOOTER_MODE_NORMAL: Byte = 0

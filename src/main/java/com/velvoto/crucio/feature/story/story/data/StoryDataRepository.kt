@@ -166,6 +166,9 @@ class StoryDataRepository(
 
     var storyBlock: StoryBlock? = null
 
+    /** The unlock options of the current block, as fetchPaymentProducts last built them; the block page lists them. */
+    var unlockOptions: List<PurchaseOption> = emptyList()
+
     /** The batch being unlocked; the batch purchase result scrolls to it, and a successful unlock clears it. */
     var lastDialogUuid: String? = null
 
@@ -441,6 +444,7 @@ class StoryDataRepository(
         val purchaseXyg = block.purchaseXygData?.xyg ?: 0L
 
         if (purchaseXyg <= 0L) {
+            unlockOptions = emptyList()
             return emptyList()
         }
 
@@ -450,6 +454,7 @@ class StoryDataRepository(
 
         // 最后一章无需请求打包数据
         if (currentStory.story.index + 1 >= currentStory.collection.storyCount) {
+            unlockOptions = options
             return options
         }
 
@@ -466,6 +471,7 @@ class StoryDataRepository(
         if (!batchOptions.isNullOrEmpty()) {
             options.addAll(batchOptions)
         }
+        unlockOptions = options
         return options
     }
 

@@ -1,10 +1,14 @@
 package com.velvoto.crucio.feature.story3.reader.paging
 
 import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
+import com.velvoto.crucio.base.tools.ad.AdManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import unnamed.AdConfig
+import unnamed.AdComposite
+import unnamed.LuckyBoardBean
 import unnamed.ChatMessage
 import unnamed.CollectionUserBadgeItemBean
 import unnamed.CommentBean
@@ -31,7 +35,7 @@ abstract class Story3PagingSource(
     val dialogAdsEnabled: Boolean,
     val anchorId: String? = null,
     val maxDialogAds: Int,
-    private val adConfigProvider: () -> AdConfig?,
+    internal val adConfigProvider: () -> AdManager?,
     val purchasedProvider: () -> Boolean,
 ) : StoryPagingSource {
 
@@ -181,6 +185,21 @@ abstract class Story3PagingSource(
                 }
             }
         }
+    }
+
+    /**
+     * Loads one inline feed ad for each dialog index, all at once, from the chapter's
+     * "story_dialog_inline" boards (ad place "dialog", as the feature reader's inline ads); an index
+     * whose boards give no ad gets null.
+     */
+    private suspend fun loadDialogAdResults(
+        positions: List<Int>,
+        adConfig: AdManager,
+        boardCodes: List<LuckyBoardBean>,
+    ): List<Pair<Int, GmAdComposite.GmComposite?>> = coroutineScope {
+        positions.map { index ->
+            async { index to adConfig.load(AdComposite.Item(boardCodes, "dialog")) }
+        }.awaitAll()
     }
 
     /**

@@ -30,9 +30,9 @@ class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) 
     }
 
     fun bind(repository: UgcDetailRepository) {
-        val collection = repository.ugcCollection
+        val collection = repository.collection
         val labelText = collection.labelText
-        binding.coverView.setImageURI(ApiUrl.getImageUrl(coverSize, collection.coverUuid))
+        binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, collection.coverUuid))
         binding.nameView.text = repository.getCollectionName()
         // Count followed by 字; for example, 1200 shows as "1200字".
         binding.wordCountView.text = "${collection.wordCount}字"
@@ -78,7 +78,7 @@ class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) 
         // With no tags only the list is hidden; the adapter keeps whatever tags it was last given.
         if (!tags.isNullOrEmpty()) {
             binding.tagRecyclerView.isVisible = true
-            tagAdapter.submitTags(tags)
+            tagAdapter.submitList(tags)
         } else {
             binding.tagRecyclerView.isVisible = false
         }

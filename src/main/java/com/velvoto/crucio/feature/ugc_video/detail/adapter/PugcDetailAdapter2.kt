@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.ActionClickListener
 import unnamed.ClickHandler
-import unnamed.ItemActionListener
+import com.velvoto.crucio.feature.ugc_video.detail.ContentActionListener
 import unnamed.ItemClickListener6
 import unnamed.TimeFormatter
 import unnamed.CommonUtils2
@@ -22,7 +22,7 @@ import unnamed.UgcStoryBean
 import unnamed.ValueHolder
 
 class PugcDetailAdapter2(
-    private val clickListener: ItemActionListener
+    private val clickListener: ContentActionListener
 ) : PageRecyclerDiffAdapter3<UgcStoryBean, PugcDetailViewHolder2>() {
 
     /**
@@ -144,12 +144,12 @@ class PugcDetailAdapter2(
             // The question icon appears only when there are tips to explain the status. Passing
             // null clears an icon left by an earlier bind.
             if (!statusTips.isNullOrEmpty()) {
-                stateView.updateCompoundDrawables(
+                stateView.setIconDrawable(
                     ContextCompat.getDrawable(stateView.context, R.drawable.ic_v5_question_round_18),
-                    drawableTint = ContextCompat.getColorStateList(stateView.context, ThemeR.color.fade_black_20_daynight)
+                    tint = ContextCompat.getColorStateList(stateView.context, ThemeR.color.fade_black_20_daynight)
                 )
             } else {
-                stateView.updateCompoundDrawables(null)
+                stateView.setIconDrawable(null)
             }
 
             stateView.setTextColor(ContextCompat.getColor(stateView.context, colorRes))

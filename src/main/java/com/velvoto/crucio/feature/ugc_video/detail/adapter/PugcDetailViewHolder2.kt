@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemPugcDetail2Binding
 import unnamed.DimenUtils
-import unnamed.ItemActionListener
+import com.velvoto.crucio.feature.ugc_video.detail.ContentActionListener
 
 class PugcDetailViewHolder2(
     val binding: ItemPugcDetail2Binding,
@@ -20,7 +20,7 @@ class PugcDetailViewHolder2(
     /**
      * This stays null until onBindViewHolder assigns the adapter's listener.
      */
-    var clickListener: ItemActionListener? = null
+    var clickListener: ContentActionListener? = null
 
     companion object {
         fun create(parent: ViewGroup): PugcDetailViewHolder2 {

@@ -56,13 +56,13 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         // starts disabled and is enabled only while there is unsaved data.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         // 监听键盘弹起
-        binding.root.bindImeAnimation(onKeyboardVisible = { keyboardVisible ->
+        binding.root.bindImeAnimation(onImeAnimate = { keyboardVisible, _ ->
             if (keyboardVisible && binding.moreView.isVisible) {
                 binding.moreView.isVisible = false
                 binding.moreArrowView.isVisible = false
             }
-        }, onMarginBottom = {
-            binding.contentLayout.updatePadding(bottom = it)
+        }, onImeAnimateEnd = { _, imeBottom ->
+            binding.contentLayout.updatePadding(bottom = imeBottom)
         })
         // 关闭弹窗
         binding.toolbar.setNavigationOnClickListener {
@@ -79,7 +79,7 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         collectionCardBinder.bind(viewLifecycleOwner, binding.cardLayout)
         // 编辑框
         binding.editTextView.addTextChangedListener { text ->
-            promptViewModel.updateUserPromptContent(text.toString())
+            promptViewModel.updatePrompt(text.toString())
         }
         // 角色列表
         binding.characterRecyclerView.apply {
@@ -141,13 +141,13 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
             }
         }
         promptViewModel.displayDuration.collectWithLifecycle(viewLifecycleOwner) {
-            binding.durationView.text = it
+            binding.durationView.text = it?.toString()
         }
         promptViewModel.displayStyle.collectWithLifecycle(viewLifecycleOwner) {
-            binding.styleView.text = it
+            binding.styleView.text = it?.name
         }
         promptViewModel.displayGenerationModel.collectWithLifecycle(viewLifecycleOwner) {
-            binding.generationModelNameView.text = it.name
+            binding.generationModelNameView.text = it?.name
             // The icon is cached in the view tag, so Glide reloads only when the icon changes.
             if (binding.generationModelThumbView.tag != it.localIcon) {
                 binding.generationModelThumbView.tag = it.localIcon
@@ -172,11 +172,11 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
             binding.xygPriceStrikeView.text = it.toString()
             // Both price collectors set the divider, so it is right whichever price arrives last;
             // a discount of 0 hides it.
-            binding.xygPriceDivider.isGone = promptViewModel.displayXygPriceDiscount.value == 0L
+            binding.xygPriceDivider.isGone = promptViewModel.displayXygPriceDiscount.value == 0
         }
         promptViewModel.displayXygPriceDiscount.collectWithLifecycle(viewLifecycleOwner) {
             binding.xygPriceView.text = it.toString()
-            binding.xygPriceDivider.isGone = it == 0L
+            binding.xygPriceDivider.isGone = it == 0
         }
         promptViewModel.hasUnsavedData.collectWithLifecycle(viewLifecycleOwner) {
             // Back is intercepted only while hasUnsavedData is true.
@@ -187,21 +187,21 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         }
     }
 
-    val backPressedCallback = object : OnBackPressedCallback(false) {
+    val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             AppAlertDialog.AlertBuilder(requireActivity()).apply {
-                alertParams.title = "内容未保存"
-                alertParams.message = "检测还有内容未保存，是否保存再退出？"
-                alertParams.negativeText = "不保存"
-                alertParams.negativeListener = DialogInterface.OnClickListener { _, _ ->
+                params.title = "内容未保存"
+                params.message = "检测还有内容未保存，是否保存再退出？"
+                params.negativeText = "不保存"
+                params.negativeListener = DialogInterface.OnClickListener { _, _ ->
                     promptViewModel.onExitAndDoNotSaveDraft()
                     // Disabled before re-dispatching back, or this callback would catch the event
                     // again and reopen the dialog.
                     isEnabled = false
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
-                alertParams.positiveText = "保存并退出"
-                alertParams.positiveListener = SaveDraftClickListener(this@VideoHighlightUgcPromptEditorFragment, backPressedCallback)
+                params.positiveText = "保存并退出"
+                params.positiveListener = SaveDraftClickListener(this@VideoHighlightUgcPromptEditorFragment, backPressedCallback)
             }.show()
         }
     }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcViewModel
@@ -91,7 +92,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         displayGenerationModel,
         AuthStore.instance.profileInfoDistinctFlow
     ) { displayDuration, displayModel, profile ->
-        val xygPrice = displayModel?.price
+        val xygPrice = displayModel?.xygPricePerSecond
         val memberLabel = displayModel?.memberLabel
         if (displayDuration == null || xygPrice == null) {
             return@combine null
@@ -150,6 +151,23 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
     }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     var updateJob: Job? = null
+
+    /** One-shot: the next generation-model list shows the "more models" toast (the editor clears it). */
+    var showXygModelPopup = false
+
+    /** Drops every local edit (prompt, duration, style, model) so the saved draft shows again. */
+    fun clearPromptEditorUnsavedData() {
+        promptInput.value = null
+        durationInput.value = null
+        styleInput.value = null
+        generationModelInput.value = null
+    }
+
+    /** Leaving without saving: a pending save is cancelled and the local edits are dropped. */
+    fun onExitAndDoNotSaveDraft() {
+        updateJob?.cancel()
+        clearPromptEditorUnsavedData()
+    }
 
     /** The running generate request; a click while it is active submits nothing. */
     var collectJob: Job? = null
@@ -314,6 +332,14 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
                     ugcViewModel.updateDraftGeneration(draft, jsonObject)
                 }
             }
+        }
+    }
+
+    /** Builds the view model on the container's shared VideoHighlightUgcViewModel. */
+    class Factory(private val ugcViewModel: VideoHighlightUgcViewModel) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return VideoHighlightUgcPromptEditorViewModel(ugcViewModel) as T
         }
     }
 

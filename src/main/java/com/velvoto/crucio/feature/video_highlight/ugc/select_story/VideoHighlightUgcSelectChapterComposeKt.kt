@@ -44,7 +44,10 @@ import com.velvoto.crucio.R
 import unnamed.AppTextStyles
 import unnamed.BottomSheet
 import unnamed.SimpleScaffold
-import com.velvoto.crucio.ui.ugc.publish.tools.ThemeColors
+import unnamed.ThemeColors2 as ThemeColors
+import unnamed.EmptyStateErrorLayout
+import com.velvoto.compose.theme.ui.LoadingView
+import androidx.compose.runtime.currentComposer
 import unnamed.UiState
 import unnamed.VideoHighlightChapter
 import unnamed.WindowInsetsExt
@@ -152,12 +155,12 @@ internal fun SelectChapterBottomBar(onConfirm: () -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .windowInsetsPadding(WindowInsetsExt.bottom())
+            .windowInsetsPadding(WindowInsetsExt.getBottomBarInsets(currentComposer))
             .padding(top = 15.dp, start = 40.dp, bottom = 20.dp, end = 40.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        ThemeButton(
+        ThemeButton.Button(
             modifier = Modifier.fillMaxWidth(),
             style = ThemeButton.ThemeStyle.ACCENT_1_FILL,
             content = {
@@ -185,7 +188,7 @@ internal fun SelectChapterContent(
                 // The view model starts in Loading, so the spinner shows before the first load starts.
                 is UiState.Loading -> {
                     Box(contentAlignment = Alignment.Center) {
-                        ThemeProgressIndicator()
+                        LoadingView(visible = true)
                     }
                 }
 
@@ -194,7 +197,7 @@ internal fun SelectChapterContent(
                         modifier = Modifier.fillMaxSize()
                     ) {
                         // The error view's action closes the screen rather than retrying.
-                        CommonLoadError(onClose)
+                        EmptyStateErrorLayout(uiState, onRetry = onClose)
                     }
                 }
 

@@ -100,7 +100,7 @@ abstract class SelfLiveDecorationPageFragment(
             LoadingDialogFragment.newInstance().showDialog(parentFragmentManager)
 
             flow {
-                DecorationApi.unuseDecoration(decorationType()).single()
+                DecorationApi.decorationUsingItem(decorationType(), null).single()
                 // Stops before refreshing the user if the view was destroyed while the first
                 // request ran.
                 currentCoroutineContext().ensureActive()

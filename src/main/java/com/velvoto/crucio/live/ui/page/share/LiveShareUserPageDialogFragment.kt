@@ -22,8 +22,8 @@ import app.util2.DialogUtils
 import li.etc.skycommons.os.viewBinding
 import responses.UserListResponse
 import requests.LiveShareRequest
-import views.setLayoutHeight
-import views.setSheetHeight
+import li.etc.skycommons.view.setHeight
+import li.etc.skycommons.view.setSheetPeekHeight
 import unnamed.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -78,7 +78,7 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
     private fun initViews() {
         val viewBinding = binding
         viewBinding.iconView.setOnClickListener(::onCloseClicked)
-        viewBinding.emptyView.Builder().setRefreshListener(::refreshPage).attach(pageData)
+        viewBinding.emptyView.Builder().setReconnectClickListener(::refreshPage).attach(pageData)
 
         viewBinding.recyclerView.apply {
             // Turning off change animations avoids the item flashing when a single row is updated.
@@ -181,7 +181,7 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
     }
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
-        super.setupBottomSheet(dialog, savedInstanceState)
+        super.onDialogCreated(dialog, savedInstanceState)
 
         // If either view is absent the sheet keeps its default height.
         val coordinator = dialog.delegate.findViewById<ViewGroup>(R.id.coordinator) ?: return
@@ -190,8 +190,8 @@ class LiveShareUserPageDialogFragment : BaseBottomSheetDialogFragment(R.layout.d
         // Keep the sheet at half of the coordinator's height
         coordinator.addOnLayoutChangeListener { view, _, top, _, bottom, _, _, _, _ ->
             val height = (bottom - top) / 2
-            bottomSheet.setLayoutHeight(height)
-            dialog.behavior.setSheetHeight(height)
+            bottomSheet.setHeight(height)
+            dialog.behavior.setSheetPeekHeight(height)
         }
     }
 

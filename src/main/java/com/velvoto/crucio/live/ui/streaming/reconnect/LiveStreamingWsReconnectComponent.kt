@@ -25,7 +25,7 @@ class LiveStreamingWsReconnectComponent(
         reconnectJob?.cancel()
     }
 
-    fun bindWebSocketState(lifecycleOwner: LifecycleOwner, state: WebSocketState) {
+    fun bindWebSocketState(lifecycleOwner: LifecycleOwner, state: WebSocketState?) {
         // Any running countdown is cancelled first, so only one timer ever writes to messageText
         // and a state change stops a stale countdown.
         reconnectJob?.cancel()

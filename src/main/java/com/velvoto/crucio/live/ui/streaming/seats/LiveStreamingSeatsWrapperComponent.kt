@@ -183,9 +183,9 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         } else if (bindMode != "opponent") {
             val seatsView = getSeatsView()
             seatsView?.updateSeats(
-                seats = repository.seats(),
-                enabled = repository.coLiveStatus?.isEnabled ?: false,
-                isLocked = repository.isLocked
+                repository.seats(),
+                repository.coLiveStatus?.isEnabled ?: false,
+                repository.isSelfOnSeat()
             )
         }
     }
@@ -255,7 +255,8 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     fun setSeatMap(currentSeatMap: MutableMap<String, LiveSeat.SeatUser?>) {
         val component = getSeatsView()
-        component?.updateSeatMap(currentSeatMap)
+        @Suppress("UNCHECKED_CAST")
+        component?.updateSeatMap(currentSeatMap.filterValues { it != null } as Map<String, LiveSeat.SeatUser>)
     }
 
     fun bindBoth(repository: LiveStreamingRepository) {
@@ -271,21 +272,21 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
 
     fun bindCurrentPK(repository: LiveStreamingRepository) {
         val component = getPKComponent()
-        component?.updateSeats(repository.seats(), repository.coLiveStatus?.isEnabled ?: false, repository.isLocked)
+        component?.updateSeats(repository.seats(), repository.coLiveStatus?.isEnabled ?: false, repository.isSelfOnSeat())
     }
 
     fun bindOpponentPK(repository: LiveStreamingRepository) {
         // Without a PK repository the opponent side is left as it was.
         val pkRepository = repository.pkRepository ?: return
         val component = getPKComponent()
-        component?.updatePK(
-            pkModel = pkRepository.pKModel,
-            isPkStreamer = pkRepository.isPkStreamer(),
-            selfScore = pkRepository.getSelfScore(),
-            opponentScore = pkRepository.opponentScore,
-            opponentScoreList = pkRepository.scoreList,
-            enabled = repository.coLiveStatus?.isEnabled ?: false,
-            locked = repository.isLocked
+        component?.updateOpponent(
+            pkRepository.pKModel,
+            pkRepository.isPkStreamer(),
+            pkRepository.getSelfScore(),
+            pkRepository.opponentScore,
+            pkRepository.scoreList,
+            repository.coLiveStatus?.isEnabled ?: false,
+            repository.isSelfOnSeat()
         )
     }
 

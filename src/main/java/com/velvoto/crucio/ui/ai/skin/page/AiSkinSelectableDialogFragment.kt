@@ -4,13 +4,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiSkinSelectableBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
+import unnamed.CharacterSkin
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.network.exception.rxCatchSinglePageErrorWithFallback
@@ -51,6 +53,7 @@ class AiSkinSelectableDialogFragment : BaseBottomSheetDialogFragment(R.layout.di
     private lateinit var _defaultSkinModel: SkinItem.DefaultSkinModel
     private val binding: DialogAiSkinSelectableBinding by ViewBindingDelegates.viewBinding(this, DialogAiSkinSelectableBinding::bind)
     private val viewModel: AiMessageViewModel by activityViewModels()
+    private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()
 
     private val pageLoader = ListPageLoader<SkinItem>()
     private val loadHelper = LazyLoadHelper(loader = {
@@ -112,10 +115,10 @@ class AiSkinSelectableDialogFragment : BaseBottomSheetDialogFragment(R.layout.di
     private fun observeSkinEvents() {
         // Collected while at least CREATED, so updates arrive even while another screen covers
         // this dialog.
-        AppEvents.Ai.skinUpdateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
+        skinUsedActionViewModel.actionFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
             if (viewModel.repository.isSkinSupported() && event.characterUuid == viewModel.repository.characterUuid) {
                 viewModel.repository.updateSkin(event)
-                selectedSkin = event.skin
+                selectedSkin = (event as? CharacterSkin.Skin)?.skin
                 // "internal_default" is the uuid used for the default skin when no skin is
                 // applied.
                 skinAdapter.setSkinUuid(selectedSkin?.uuid ?: "internal_default")

@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.ItemAiGameDialogOptionsBinding
-import com.velvoto.crucio.events.AppEvents
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import composite.DialogComposite
@@ -51,7 +51,7 @@ class AiGameReaderDialogOptionsViewHolder(
         // current remaining count once at bind and does not update afterwards.
         if (optionAiConsumeCount > 0) {
             binding.aiChatCountView.isVisible = true
-            binding.aiChatCountView.text = "AI互动：今日余" + AppEvents.Ai.remainingChatCount.value + "条，每选项消耗" + optionAiConsumeCount + "条"
+            binding.aiChatCountView.text = "AI互动：今日余" + (AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0) + "条，每选项消耗" + optionAiConsumeCount + "条"
         } else {
             binding.aiChatCountView.isVisible = false
         }

@@ -13,7 +13,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemNotifyMessageLiveLeftBinding
 import com.velvoto.crucio.databinding.ItemNotifyMessageLiveRightBinding
-import corner.CornerStyle
+import com.facebook.drawee.generic.RoundingParams
 import density.DensityUtils
 import app.feed.UserReference
 import app.image.ImageUrlBuilder
@@ -71,10 +71,10 @@ abstract class MessageLiveViewHolder(viewBinding: ViewBinding) : RecyclerView.Vi
         // rounding and use card_stroke. Both branches set both values, so recycled rows don't keep
         // the old style.
         if (session?.currentMode() == "pk") {
-            coverView.hierarchy.x(CornerStyle())
+            coverView.hierarchy.setRoundingParams(RoundingParams())
             cardView.setCardColors(android.R.color.transparent, null, android.R.color.transparent)
         } else {
-            coverView.hierarchy.x(null)
+            coverView.hierarchy.setRoundingParams(null)
             cardView.setCardColors(android.R.color.transparent, null, R.color.card_stroke)
         }
 

@@ -21,6 +21,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import li.etc.skycommons.view.ViewUtil
 import me.relex.largeimage.LargeImageInfo
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
+import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentAdGM2ViewHolder
 import unnamed.ValueHolder
 import com.velvoto.crucio.ui.story.comment.adapter.removeComment as removeCommentItems
 
@@ -57,6 +58,7 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
         return launch {
             job.join()
             hasMore = holder.flag
+            pendingLocateUuid?.let { scrollToComment(it) }
             // Reports the new state after the page is applied, so itemCount and isEmpty reflect
             // the submitted data.
             listener?.footerUpdateListener?.invoke(hasMore, isEmpty, itemCount)
@@ -72,7 +74,7 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
 
     override fun getItemViewType(position: Int): Int = when (val commentItem = getItem(position)) {
         is CommentState.Comment -> if (commentItem.commentComposite.comment.type == "multiple_lucky_board") {
-            R.layout.item_comment_ad
+            R.layout.item_dialog_comment_ad_gm
         } else {
             R.layout.item_dialog_comment
         }
@@ -82,7 +84,7 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.item_comment_ad -> DialogCommentAdViewHolder.create(parent)
+        R.layout.item_dialog_comment_ad_gm -> DialogCommentAdGM2ViewHolder.create(parent)
         R.layout.item_dialog_comment -> DialogCommentViewHolder.create(parent)
         R.layout.item_dialog_comment_section -> CommentSectionViewHolder.create(parent)
 
@@ -124,12 +126,12 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
                 }
             }
 
-            R.layout.item_comment_ad -> {
-                holder as DialogCommentAdViewHolder
+            R.layout.item_dialog_comment_ad_gm -> {
+                holder as DialogCommentAdGM2ViewHolder
                 val commentState = getItem(position)
                 val composite = (commentState as CommentState.Comment).commentComposite
                 // Closing the ad takes its row out of the list.
-                holder.bind(composite.comment, composite.ad) { remove(commentState) }
+                holder.bind(composite.ad) { remove(commentState) }
             }
 
             R.layout.item_dialog_comment_section -> {
@@ -160,6 +162,26 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
                     it.scrollToPositionWithOffset(positionStart, 0)
                 }
             }
+        }
+    }
+
+    /** The comment that locateComment asked for and the list did not hold yet. */
+    private var pendingLocateUuid: String? = null
+
+    /**
+     * Brings the comment with this uuid into view (the page opened on one comment): scrolls to its row
+     * if it is shown, else when a later page brings it in.
+     */
+    fun locateComment(commentUuid: String): Job = launch {
+        pendingLocateUuid = commentUuid
+        scrollToComment(commentUuid)
+    }
+
+    private fun scrollToComment(commentUuid: String) {
+        val index = currentItems.indexOfFirst { it is CommentState.Comment && it.commentComposite.comment.uuid == commentUuid }
+        if (index >= 0) {
+            pendingLocateUuid = null
+            layoutManager?.scrollToPositionWithOffset(index, 0)
         }
     }
 

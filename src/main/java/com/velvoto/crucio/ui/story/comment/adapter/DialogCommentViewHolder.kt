@@ -262,7 +262,7 @@ internal class DialogCommentViewHolder(
     private fun applyDefaultStyle() {
         likeHelper.applyTheme()
         binding.nameView.refreshStyle()
-        binding.commentDateView.applyTheme()
+        binding.commentDateView.refreshStyle()
         binding.commentReplyLayout.setCardColors(R.color.background_secondary_dark)
         binding.commentReplyTextView.setTextColor(
             ContextCompat.getColor(binding.commentReplyTextView.context, R.color.preferred_text_192c43)

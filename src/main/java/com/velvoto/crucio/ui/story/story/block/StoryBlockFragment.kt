@@ -42,7 +42,7 @@ import com.velvoto.crucio.ui.pay.vipdialog.VipPaymentDialog
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.story.story.StoryViewModel
 import com.velvoto.crucio.ui.story.story.batchunlock.StoryBatchUnlockDialog
-import com.velvoto.crucio.ui.story.story.block.cards.StoryBlockCardsDialog
+import com.velvoto.crucio.feature.story.story.block.cards.StoryBlockCardsDialog
 import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import unnamed.ApiConstantsHolder as ServiceConfigManager

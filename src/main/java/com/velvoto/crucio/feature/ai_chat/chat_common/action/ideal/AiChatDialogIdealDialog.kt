@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.view.WindowCompat
+import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
@@ -25,6 +26,7 @@ import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.flow.filterNotNull
 import app.lifecycle.collectWithLifecycle as collectDistinctOnLifecycle
 import li.etc.lifecycle.collectOnLifecycle
+import unnamed.ContentState
 import unnamed.createViewBinding
 
 class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_dialog_ideal_panel) {
@@ -164,6 +166,20 @@ class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
             viewLifecycleOwner
         ) { message ->
             Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(message), Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /**
+     * Shows the inspirations' content state on the panel: the loading view while loading, the
+     * list when there is content, the error text and its reconnect button (loads again) on error.
+     */
+    private fun AiChatDialogIdealAdapter.updateState(state: ContentState) {
+        binding.loadingView.isVisible = state == ContentState.Loading
+        binding.contentGroup.isVisible = state == ContentState.IdealContent
+        binding.errorLayout.isVisible = state is ContentState.Error
+        if (state is ContentState.Error) {
+            binding.errorView.text = state.message
+            binding.reconnectView.setOnClickListener { viewModel.loadData() }
         }
     }
 }

@@ -7,6 +7,8 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiChatDialogActionLimitedBinding
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
@@ -17,7 +19,7 @@ import com.velvoto.theme.R as ThemeR
 import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiChatActionErrorResponse
-import unnamed.CommonUtils
+import unnamed.ActionLimitedFunction
 import unnamed.JsonConfig
 import unnamed.LoadingDialogHelper
 import unnamed.createViewBinding
@@ -32,16 +34,20 @@ class AiChatDialogActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_ch
     /**
      * Shared at activity scope so purchase requests reach screens that outlive this dialog.
      */
-    private val actionViewModel: AiChatActionViewModel by activityViewModels()
-    private val viewModel: AiChatDialogActionLimitedViewModel by viewModels {
-        // The view model is built from the arguments written in newInstance, so the dialog must be
-        // created through it.
-        AiChatDialogActionLimitedViewModel.Factory(requireArguments())
-    }
+    val actionViewModel: AiChatActionViewModel by activityViewModels()
+    // The view model is built from the arguments written in newInstance (the creation extras carry
+    // them), so the dialog must be created through it; merged lambda ActionLimitedFunction case 0
+    // is that factory, handing in the shared action view model.
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: AiChatDialogActionLimitedViewModel by viewModels(
+        factoryProducer = ActionLimitedFunction(this, 0) as () -> ViewModelProvider.Factory
+    )
     private val loadingDialog by lazy { LoadingDialogHelper(this) }
+    /** The AI story of the limited action (the purchase dialog's extra data). */
+    val storyUuid: String get() = viewModel.actionModel.aiStoryUuid
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return CommonUtils.createDialogBuilder()
+        return createDialogBuilder()
     }
 
     override fun getTheme(): Int {
@@ -117,7 +123,7 @@ class AiChatDialogActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_ch
             if (loading) loadingDialog.show() else loadingDialog.dismiss()
         }
         viewModel.errorFlow.collectWithLifecycle(viewLifecycleOwner) { error ->
-            Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(error), Toast.LENGTH_SHORT).show()
         }
     }
 

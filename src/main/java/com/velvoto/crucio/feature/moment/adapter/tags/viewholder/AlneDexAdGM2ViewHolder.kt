@@ -18,6 +18,9 @@ class AlneDexAdGM2ViewHolder(val binding: ItemAlneDexAdGmBinding) : RecyclerView
      */
     var itemHeight: Int = (itemWidth / 1.78f).toInt()
 
+    /** The ad container's width: the item width on wide windows, MATCH_PARENT on narrow ones. */
+    var containerWidth: Int = itemWidth
+
     var currentPosition = RecyclerView.NO_POSITION
 
     val avatarSize: Int = binding.rootView.context.resources.getDimensionPixelSize(R.dimen.user_avatar_size_40)

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.moment.publish.story.chapter
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import unnamed.StoryChapterPageData
+import unnamed.MomentEditorAllStoriesResponse
 import unnamed.StoryComposite
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,17 +10,17 @@ import kotlinx.coroutines.flow.FlowCollector
 class MomentEditorStoryChapterCollector(
     private val downstream: FlowCollector<List<Pair<String, String>>>,
     private val fragment: MomentEditorStoryChapterFragment
-) : FlowCollector<StoryChapterPageData> {
+) : FlowCollector<MomentEditorAllStoriesResponse> {
     /**
      * fragment.story is set before the chapter list goes downstream, so anything reacting to the
      * list already sees the matching story.
      */
-    override suspend fun emit(value: StoryChapterPageData) {
+    override suspend fun emit(value: MomentEditorAllStoriesResponse) {
         val pageData = value
 
         // 设置story组合数据
         fragment.story = StoryComposite.fromMaps(
-            pageData.storyUuid,
+            pageData.firstStoryUuid,
             pageData.stories.associateBy { it.uuid },
             null,
             pageData.collections.associateBy { it.uuid },
@@ -28,7 +28,7 @@ class MomentEditorStoryChapterCollector(
         )
 
         // 生成章节列表
-        val chapterList = pageData.chapterUuids.mapIndexed { index, uuid ->
+        val chapterList = pageData.allStoryUuids.mapIndexed { index, uuid ->
             Pair(uuid, App.getContext().getString(R.string.story_title_format, index + 1))
         }
 

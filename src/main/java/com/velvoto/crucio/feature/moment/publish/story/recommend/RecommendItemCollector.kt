@@ -16,9 +16,9 @@ internal class RecommendItemCollector(
      * its Session.
      */
     override suspend fun emit(value: MomentEditorResponse) {
-        val readLog = value.readLog
-        val follow = value.follow
-        val production = value.production
+        val readLog = value.readLogPage
+        val follow = value.followPage
+        val production = value.productionPage
         // Lookups keyed by uuid; a duplicate uuid keeps the last entry.
         val storyMap = value.stories.associateBy { it.uuid }
         val collectionMap = value.collections.associateBy { it.uuid }
@@ -28,7 +28,7 @@ internal class RecommendItemCollector(
         val items = mutableListOf<FeedItem>()
 
         // Entries that fromMaps cannot resolve are dropped, so a section may shrink or vanish.
-        val productionList = production.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, collectionMap = collectionMap, userMap = userMap) }.map { FeedItem.Story(it) }
+        val productionList = production.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, null, collectionMap, userMap) }.map { FeedItem.Story(it) }
         // An empty section gets no header, so a response with all three lists empty emits an empty
         // list.
         if (productionList.isNotEmpty()) {
@@ -38,13 +38,13 @@ internal class RecommendItemCollector(
             items.addAll(productionList)
         }
 
-        val followList = follow.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, collectionMap = collectionMap, userMap = userMap) }.map { FeedItem.Story(it) }
+        val followList = follow.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, null, collectionMap, userMap) }.map { FeedItem.Story(it) }
         if (followList.isNotEmpty()) {
             items.add(FeedItem.Session(App.context.getString(R.string.moment_more_story_follow), 1, follow.hasMore))
             items.addAll(followList)
         }
 
-        val readLogList = readLog.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, collectionMap = collectionMap, userMap = userMap) }.map { FeedItem.Story(it) }
+        val readLogList = readLog.list.mapNotNull { StoryComposite.fromMaps(it, storyMap, null, collectionMap, userMap) }.map { FeedItem.Story(it) }
         if (readLogList.isNotEmpty()) {
             items.add(FeedItem.Session(App.context.getString(R.string.moment_more_read_log), 2, readLog.hasMore))
             items.addAll(readLogList)

@@ -16,7 +16,7 @@ import unnamed.AiCharacterCardHolder
 import unnamed.CommentAudioClickListener
 import unnamed.CommentDetailModel
 import unnamed.MomentHighlightCardHolder
-import app.moment.holder.StoryCardHolder
+import unnamed.StoryCardHolder
 
 class NotifyLikeViewHolder(val binding: ItemNotificationLikeBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
     companion object

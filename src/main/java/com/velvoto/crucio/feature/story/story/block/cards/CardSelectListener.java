@@ -19,6 +19,6 @@ public final class CardSelectListener implements View.OnClickListener {
     public final void onClick(View view) {
         String cardId = this.cardId;
         StoryBlockCardsAdapter adapter = this.adapter;
-        adapter.launchUpdate(new StoryBlockCardsAdapter$selectedChange$1(cardId, adapter, null));
+        adapter.launch(continuation -> adapter.selectedChange(cardId, continuation));
     }
 }

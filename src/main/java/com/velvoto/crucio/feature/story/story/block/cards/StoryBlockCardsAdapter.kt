@@ -69,7 +69,7 @@ class StoryBlockCardsAdapter : PageRecyclerDiffAdapter3<CardAvailableComposite, 
             // The scan runs on the worker dispatcher and collects the old and new selected rows.
             // The set merges them when they are the same row.
             withContext(getWorkerDispatcher()) {
-                currentList().forEachIndexed { index, item ->
+                currentList.forEachIndexed { index, item ->
                     val oldCard = selectedCardUuid
                     val card = item.cardComposite
                     if (oldCard == card.card.uuid) {
@@ -89,7 +89,7 @@ class StoryBlockCardsAdapter : PageRecyclerDiffAdapter3<CardAvailableComposite, 
             if (updateIndexSet.isNotEmpty()) {
                 // 11 matches the checkbox-only branch in onBindViewHolder, so the card info is not
                 // rebound.
-                applyUpdates(updateIndexSet, 11)
+                notifyItemsChanged(updateIndexSet, 11)
             }
         }
     }

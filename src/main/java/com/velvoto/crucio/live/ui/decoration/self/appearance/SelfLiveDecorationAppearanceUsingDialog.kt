@@ -101,9 +101,9 @@ class SelfLiveDecorationAppearanceUsingDialog : BaseDialogFragment(R.layout.dial
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
                 if (use.not()) {
-                    DecorationApi.removeDecoration("appearance_effect").single()
+                    DecorationApi.decorationUsingItem("appearance_effect", null).single()
                 } else {
-                    DecorationApi.useDecoration("appearance_effect", decoration.uuid).single()
+                    DecorationApi.decorationUsingItem("appearance_effect", decoration.uuid).single()
                 }
                 // Emits only after the API call returns, so a failed request reaches catchApiError
                 // as a toast and never gets to collect. The dialog then stays open.

@@ -48,9 +48,9 @@ class SelfLiveDecorationAvatarUsingDialog : BaseDialogFragment(R.layout.dialog_s
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
                 if (isUsing) {
-                    DecorationApi.useDecoration("avatar_widget", decoration.uuid).single()
+                    DecorationApi.decorationUsingItem("avatar_widget", decoration.uuid).single()
                 } else {
-                    DecorationApi.removeDecoration("avatar_widget").single()
+                    DecorationApi.decorationUsingItem("avatar_widget", null).single()
                 }
                 // Stops here if the view's scope was cancelled during the change, so the user
                 // refresh is not fetched for a closed dialog.

@@ -86,9 +86,9 @@ class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_se
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
                 val request = if (use) {
-                    DecorationApi.useDecoration("mount", decoration.uuid)
+                    DecorationApi.decorationUsingItem("mount", decoration.uuid)
                 } else {
-                    DecorationApi.removeDecoration("mount")
+                    DecorationApi.decorationUsingItem("mount", null)
                 }
                 // single() throws unless the call yields exactly one value, so Unit is emitted
                 // only after a single successful response.

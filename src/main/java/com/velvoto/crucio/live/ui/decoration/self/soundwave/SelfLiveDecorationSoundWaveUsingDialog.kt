@@ -108,9 +108,9 @@ class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialo
             // Equips or unequips the sound wave, then mirrors the change on the cached user
             flow {
                 if (use) {
-                    DecorationApi.setDecoration("sound_wave", decoration.uuid).single()
+                    DecorationApi.decorationUsingItem("sound_wave", decoration.uuid).single()
                 } else {
-                    DecorationApi.unsetDecoration("sound_wave").single()
+                    DecorationApi.decorationUsingItem("sound_wave", null).single()
                 }
                 // The server call has already succeeded by this point, because single() throws on
                 // failure, so the cached user is only changed after the server accepts the change.

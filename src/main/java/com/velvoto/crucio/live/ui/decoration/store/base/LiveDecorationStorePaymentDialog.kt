@@ -121,7 +121,7 @@ abstract class LiveDecorationStorePaymentDialog : BaseDialogFragment {
         val decoration = productComposite.decoration
         viewLifecycleOwner.lifecycleScope.launch {
             flow {
-                DecorationApi.useDecoration(decoration.type, decoration.uuid).single()
+                DecorationApi.decorationUsingItem(decoration.type, decoration.uuid).single()
                 // The current user is refetched only after the use request succeeds, so AuthStore
                 // never holds a user from a failed switch.
                 currentCoroutineContext().ensureActive()

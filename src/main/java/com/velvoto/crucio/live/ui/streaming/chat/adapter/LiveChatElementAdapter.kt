@@ -9,9 +9,8 @@ import unnamed.UserBean as User
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import message.MessageContent
-import unnamed.ChatMessage
-import message.LiveMessage.ChatMessage
+import livemessage.MessageContent
+import livemessage.LiveMessage.ChatMessage
 
 /**
  * Holds the messages of the current chat tab, pulls new ones from the streaming session every 400
@@ -29,6 +28,36 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
         fun onMessagesInserted(initial: Boolean, isReachEnd: Boolean, insertCount: Int)
         fun onTabCountsChanged(roomCount: Int, worldCount: Int)
         fun onUserClicked(user: User)
+    }
+
+    /** What a chat line's spans report (LiveChatElementViewHolder.bind); handed on to the [ChatListener]. */
+    interface ILiveSeatsEvent {
+        fun onUserClick(user: User)
+        fun onLinkClick(link: String)
+        fun onActionClick(uniqueId: String, action: MessageContent.ActionContent)
+        fun onKeywordClick(keyword: String)
+    }
+
+    private val itemEvents = object : ILiveSeatsEvent {
+        override fun onUserClick(user: User) {
+            listener?.onUserClicked(user)
+        }
+
+        override fun onLinkClick(link: String) {
+            listener?.onUrlClicked(link)
+        }
+
+        // The quick reply answers the user the line mentions; a line without one has nobody to
+        // answer.
+        override fun onActionClick(uniqueId: String, action: MessageContent.ActionContent) {
+            val message = messages.firstOrNull { it.id == uniqueId } ?: return
+            val user = message.contents.firstNotNullOfOrNull { (it as? MessageContent.MentionContent)?.user } ?: return
+            listener?.onElementClicked(uniqueId, MessageContent.Element(action.action, user))
+        }
+
+        override fun onKeywordClick(keyword: String) {
+            // ChatListener has no keyword member: a keyword tap is not handed on.
+        }
     }
 
     private val messages = mutableListOf<ChatMessage>()
@@ -53,7 +82,7 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
     }
 
     override fun onBindViewHolder(holder: LiveChatElementViewHolder, position: Int) {
-        holder.bind(messages[position], listener)
+        holder.bind(messages[position], itemEvents)
     }
 
     @Synchronized
@@ -90,7 +119,7 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
             val session = LiveManager.getInstance().streamingSession
             // With no session, insertCount stays 0, so only the tab counts are reported, both as
             // 0.
-            session?.loadMessages(chatTab) { newMessages ->
+            session?.takeBufferMessages(chatTab) { newMessages ->
                 insertCount = newMessages.size
                 addMessages(newMessages, dispatchToBottom)
             }
@@ -121,14 +150,14 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
         for ((index, message) in messages.withIndex()) {
             // Only the first "welcome" element of each message is removed. The message is replaced
             // with a new ChatMessage, not changed in place.
-            val elementIndex = message.elements.indexOfFirst { it is MessageContent.Element && it.type == "welcome" }
+            val elementIndex = message.contents.indexOfFirst { it is MessageContent.ActionContent && it.action == "welcome" }
             if (elementIndex < 0) {
                 continue
             }
 
-            val mutableElements = message.elements.toMutableList()
+            val mutableElements = message.contents.toMutableList()
             mutableElements.removeAt(elementIndex)
-            messages[index] = ChatMessage(message.header, mutableElements)
+            messages[index] = ChatMessage(message.isWorld, mutableElements, message.id)
             changedPositions.add(index)
         }
 
@@ -137,17 +166,17 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
 
     @Synchronized
     fun removeMessageElements(uniqueId: String) {
-        // An unknown id does nothing. For the first matching message, every Element is dropped and
+        // An unknown id does nothing. For the first matching message, every quick reply (ActionContent) is dropped and
         // only the other entries are kept.
-        val position = messages.indexOfFirst { it.uniqueId == uniqueId }
+        val position = messages.indexOfFirst { it.id == uniqueId }
         if (position < 0) {
             return
         }
 
         val message = messages.getOrNull(position) ?: return
-        val elements = message.elements.toMutableList()
-        elements.removeAll { it is MessageContent.Element }
-        messages[position] = ChatMessage(message.header, elements)
+        val elements = message.contents.toMutableList()
+        elements.removeAll { it is MessageContent.ActionContent }
+        messages[position] = ChatMessage(message.isWorld, elements, message.id)
         notifyItemChanged(position)
     }
 
@@ -162,7 +191,7 @@ class LiveChatElementAdapter : RecyclerView.Adapter<LiveChatElementViewHolder>()
         val session = LiveManager.getInstance().streamingSession
         messages.clear()
         var insertCount = 0
-        session?.loadMessages(chatTab) { newMessages ->
+        session?.takeBufferMessages(chatTab) { newMessages ->
             insertCount = newMessages.size
             messages.addAll(newMessages)
         }

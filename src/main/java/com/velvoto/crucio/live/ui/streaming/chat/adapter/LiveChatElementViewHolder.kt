@@ -102,6 +102,9 @@ class LiveChatElementViewHolder(
                     is MessageContent.KeywordContent -> {
                         append(content.buildSpan { onKeywordClick(callback, it) })
                     }
+                    is MessageContent.Element -> {
+                        // A tapped quick reply, handed to the screen; a chat line never holds one.
+                    }
                 }
             }
         })

@@ -1,0 +1,31 @@
+package com.velvoto.crucio.feature.ugc_video.detail
+
+import android.view.View
+import unnamed.UgcStoryBean
+
+/**
+ * The host of the video collection's story rows (PugcDetailAdapter2): taps on a row, its buttons
+ * and its tags.
+ */
+interface ContentActionListener {
+    fun onStoryClick(story: UgcStoryBean)
+
+    /** A row button without a callback of its own (edit, rename, expedite, submit); [view] tells which. */
+    fun onItemViewClick(view: View, story: UgcStoryBean)
+
+    fun onStoryLikeClick(story: UgcStoryBean)
+
+    fun onStoryCommentClick(story: UgcStoryBean)
+
+    fun onStoryShareClick(story: UgcStoryBean)
+
+    fun onTagClick(tag: String)
+
+    fun onTagLongClick(view: View, tag: String)
+
+    fun onStoryMoreClick(story: UgcStoryBean)
+
+    fun onStoryAuthorClick(story: UgcStoryBean)
+
+    fun onStoryDownloadClick(story: UgcStoryBean)
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.net.Uri
+import android.view.View
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
+
+/** The buy-xyg sheet's agreement line: opens the service agreement link (XygProductResponse.service_agreement). */
+class ChannelPrivacyLinkClickListener(private val dialog: BuyXygFragmentDialog, private val response: XygProductResponse) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val action = response.service_agreement.action
+        // No link, nothing to open.
+        if (action.isNotEmpty()) {
+            DeepLinkRouter.route(dialog.requireContext(), Uri.parse(action))
+        }
+    }
+}

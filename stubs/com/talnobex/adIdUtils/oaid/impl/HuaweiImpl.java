@@ -1,0 +1,14 @@
+// Stand-in for the device-id (OAID) helper's Huawei reader under com/talnobex/adIdUtils: the vendor's id service is a
+// device service, not rebuilt here, so the bound service yields no id.
+package com.talnobex.adIdUtils.oaid.impl;
+
+import android.os.IBinder;
+
+public final class HuaweiImpl {
+    private HuaweiImpl() {
+    }
+
+    public static String dexa(IBinder binder) {
+        return null;
+    }
+}
