@@ -317,10 +317,11 @@ class SwitchFunction(
             }
 
             18 -> {
+                // The sticky section header: the title of the section at the topmost position.
                 val fragment = this.target as AiChatCharacterCommentFragment
-                val commentType = p1 as Int
+                val position = p1 as Int
 
-                fragment.binding.headerTitle.root.text = fragment.viewModel.getTypeText(commentType)
+                fragment.binding.headerTitle.root.text = fragment.adapter.getSectionTitle(position)
                 return Unit
             }
 

@@ -2,6 +2,7 @@
 
 package unnamed
 
+import comment.CommentUser
 import android.graphics.Paint
 import androidx.compose.material3.DatePickerColors
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope

@@ -41,6 +41,8 @@ import density.DensityUtils
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import kotlin.math.abs
 import app.media2.AppConfigManager
+import app.storage.AppStorage
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
 
 /**
  * Single-argument callback whose behaviour is selected by [kind].
@@ -256,33 +258,36 @@ class ValueDispatcher(
                 val sendButton = binding.sendButton
                 val editText = binding.editText
                 inputSwitchView.visibility =
-                    if (AppConfigManager.getConfig().voiceMessageEnabled) View.VISIBLE else View.GONE
+                    if (ApiConstantsHolder.getConstants().enableMessageAudioFeature) View.VISIBLE else View.GONE
                 inputSwitchView.setInputText(true)
-                inputSwitchView.setOnSwitchListener(InputSwitchCallback(binder, binding, 5))
+                // ViewBinderDispatcher 5 switches the bar between text input and recording.
+                @Suppress("UNCHECKED_CAST")
+                inputSwitchView.onSwitchListener = ViewBinderDispatcher(binder, binding, 5) as (Boolean) -> Unit
                 // The sendbar state is set from the current text before the watcher is attached,
                 // so the initial text does not pass through the watcher.
                 MessageDetail2SendbarBinder.updateSendbarVisibility(binding, editText.text)
-                editText.addTextChangedListener(SendbarTextWatcher(binder, binding))
+                editText.addTextChangedListener(MessageSendbarTextWatcher(binder, binding))
                 val text = editText.text
                 // Send is enabled only when the trimmed text is non-empty. Null text counts as
                 // empty, and text made only of whitespace leaves the button disabled.
                 sendButton.isEnabled = (text?.trim()?.toString() ?: "").length > 0
-                sendButton.setOnClickListener(SendbarClickListener(binder, binding, 0))
-                binding.extraButton.setOnClickListener(ClickDispatcher(binder, 18))
+                sendButton.setOnClickListener(ClickDispatcher5(binder, binding, 0))
+                binding.extraButton.setOnClickListener(ClickListenerHolder(binder, 18))
                 val normalText = App.context.getString(R.string.audio_record_state_normal)
                 val recordingText = App.context.getString(R.string.audio_record_state_recording)
                 val cancelableText = App.context.getString(R.string.audio_record_state_cancelable)
-                audioRecordButton.setStateTexts(normalText, recordingText, cancelableText)
-                // Recorded audio goes to the audio cache directory, and the button is marked ready
-                // only after that path and the state texts have been set.
-                val outputPath = FileDirectory.Cache.Audio.directory().absolutePath
-                audioRecordButton.outputDirectory = outputPath
-                audioRecordButton.isReady = true
-                // The record-start callback is bound to the binding, while the completion callback
-                // is bound to the binder.
-                val onRecordStart = CallbackDispatcher(binding, 10)
-                val onRecordComplete = CallbackDispatcher(binder, 11)
-                audioRecordButton.recordListener = SendbarRecordListener(binder, onRecordStart, onRecordComplete)
+                audioRecordButton.setTexts(normalText, recordingText, cancelableText)
+                // Recorded audio goes to the audio record cache directory, one file that each
+                // recording overwrites (unique = true, as the older message send bar sets it).
+                val outputPath = AppStorage.ExternalCache.AudioCache.RecordCache.recordDir.absolutePath
+                audioRecordButton.setFileConfig(outputPath, true)
+                // The listener finds the record button through the binding and the popup host
+                // through the binder (MultiCaseFunction0 10 and 11).
+                @Suppress("UNCHECKED_CAST")
+                val onRecordStart = MultiCaseFunction0(binding, 10) as () -> View
+                @Suppress("UNCHECKED_CAST")
+                val onRecordComplete = MultiCaseFunction0(binder, 11) as () -> AudioRecordPopupHost
+                audioRecordButton.setRecordListener(SendbarRecordListener(binder, onRecordStart, onRecordComplete))
                 Unit
             }
 
@@ -295,9 +300,10 @@ class ValueDispatcher(
             }
 
             17.toByte() -> {
+                // The sticky section header: the title of the section at the topmost position.
                 val fragment = target as MomentDetailFragment
-                val count = value as Int
-                fragment.binding.titleBar.root.text = fragment.viewModel.formatTitle(count)
+                val position = value as Int
+                fragment.binding.titleBar.root.text = fragment.adapter.getSectionTitle(position)
                 Unit
             }
 

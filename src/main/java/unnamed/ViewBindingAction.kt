@@ -357,7 +357,7 @@ class ViewBindingAction : (Any?) -> Any? {
                         // the popup on older platform versions.
                         popupWindow.setBackgroundDrawable(ColorDrawable())
                         popupWindow.isOutsideTouchable = true
-                        popupWindow.setOnDismissListener(DismissListenerAdapter(dismissCallback, 4.toByte()))
+                        popupWindow.setOnDismissListener(DismissListener(dismissCallback, 4.toByte()))
                         PopupWindowCompat.setOverlapAnchor(popupWindow, false)
                         // A null window token means the anchor is not attached yet, so showing
                         // would throw; posting delays the show until the view is attached.

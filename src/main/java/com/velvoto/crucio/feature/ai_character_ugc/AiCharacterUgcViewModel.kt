@@ -40,6 +40,18 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
     val eventFlow: StateFlow<Boolean?> = submitState.map { deleted -> if (deleted) true else null }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
+    init {
+        // The A.2 part's start, which nothing else runs: the first load, and the sketch generation
+        // cost estimate (kept in the repository's companion for getCostText; a failure is dropped).
+        fetchData()
+        viewModelScope.launch {
+            repository.fetchGenerationEstimation()
+                .flowOn(Dispatchers.IO)
+                .catch { }
+                .collect { }
+        }
+    }
+
     override fun publishAiCharacter(onError: (String) -> Unit, onSuccess: () -> Unit) {
         // Returns early while a publish is in flight, and the flag is set before launching, so a
         // repeated tap cannot send a second request.

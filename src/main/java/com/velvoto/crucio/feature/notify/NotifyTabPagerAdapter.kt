@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
 import com.velvoto.crucio.feature.message.thread.MessageThreadPage2Fragment
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
 import com.velvoto.crucio.feature.notify.moment.NotifyMomentPageFragment
@@ -32,7 +32,7 @@ class NotifyTabPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm, BEHA
     override fun getItem(position: Int): Fragment = when (tabs[position].tabKey) {
         "comment" -> NotifyCommentPage2Fragment()
         "message" -> MessageThreadPage2Fragment()
-        "ai_chat" -> AiChatStaggeredPageFragment()
+        "ai_chat" -> AiChatThreadPageFragment()
         "system" -> NotifySystemPageFragment()
         "moment_tag" -> NotifyMomentPageFragment.newInstance(1)
         else -> NotifyMomentPageFragment.newInstance(0)

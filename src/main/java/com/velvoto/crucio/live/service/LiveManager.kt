@@ -397,6 +397,10 @@ class LiveManager {
         get() = repository?.rtcRoom
 
     fun showScoreMessage(toUser: User, toUserScore: Long) {
+        // During a PK the receiver's score is also their score on their side of the PK.
+        if (pkManager != null) {
+            activeStreamingViewModel?.pkViewModel?.updateUserScore(toUser.uuid, toUserScore)
+        }
         streamingSession?.participants()
             ?.scoreMessage(toUser, toUserScore)
             ?.let { message ->

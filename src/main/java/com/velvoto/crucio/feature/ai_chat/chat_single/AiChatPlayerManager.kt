@@ -14,10 +14,8 @@ import unnamed.PlayerFactory
  */
 class AiChatPlayerManager(private val activity: AiChatSingleDetailActivity) {
 
-    private val bgmPlayer = lazy(LazyThreadSafetyMode.NONE) { BgmPlayer(PlayerFactory.createCachedMkvPlayer(activity.applicationContext)) }
-
-    /** The background music player, built on first use. */
-    val singlePlayer: BgmPlayer by bgmPlayer
+    /** The background music; its ExoPlayer is built when a track first starts. */
+    val singlePlayer = BgmPlayer { PlayerFactory.createCachedMkvPlayer(activity.applicationContext) }
 
     /** The background video player. */
     val multiPlayer: Player
@@ -53,21 +51,23 @@ class AiChatPlayerManager(private val activity: AiChatSingleDetailActivity) {
 
     /** Pauses the background music (the page stops); nothing when none was started. */
     fun pauseBgm() {
-        if (bgmPlayer.isInitialized()) singlePlayer.pause()
+        singlePlayer.pause()
     }
 
     /** Plays the background music again (the page starts), unless a message voice plays. */
     fun resumeBgm() {
-        if (bgmPlayer.isInitialized()) singlePlayer.refresh()
+        singlePlayer.refresh()
     }
 
     /** Releases the background music player when it was built (the page's onDestroy). */
     fun release() {
-        if (bgmPlayer.isInitialized()) singlePlayer.release()
+        singlePlayer.release()
     }
 
     /** Background music: one looping track; it pauses while a message voice plays (refresh). */
-    class BgmPlayer(private val player: ExoPlayer) {
+    class BgmPlayer(createPlayer: () -> ExoPlayer) {
+        private val playerLazy = lazy(LazyThreadSafetyMode.NONE, createPlayer)
+        private val player: ExoPlayer by playerLazy
         private var url: String? = null
 
         fun start(url: String) {
@@ -84,6 +84,7 @@ class AiChatPlayerManager(private val activity: AiChatSingleDetailActivity) {
 
         fun stopBgm() {
             url = null
+            if (!playerLazy.isInitialized()) return
             player.stop()
             player.clearMediaItems()
         }
@@ -95,11 +96,11 @@ class AiChatPlayerManager(private val activity: AiChatSingleDetailActivity) {
         }
 
         fun pause() {
-            player.pause()
+            if (playerLazy.isInitialized()) player.pause()
         }
 
         fun release() {
-            player.release()
+            if (playerLazy.isInitialized()) player.release()
         }
     }
 }

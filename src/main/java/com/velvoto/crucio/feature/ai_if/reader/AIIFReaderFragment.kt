@@ -80,6 +80,7 @@ import unnamed.DialogSegmentCollector
 import com.velvoto.crucio.ui.ai_quest.reader.InteractiveCollector
 import unnamed.UserStateCollector
 import unnamed.WebSocketStateCollector
+import unnamed.AIIFChatEventCollector
 import unnamed.ViewUtils.setInsetsListener as applyWindowInsets
 import unnamed.dpToPx
 import unnamed.DimenUtils.dpToPxF
@@ -364,6 +365,10 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
         // The connection state is bound to the fragment lifecycle, not the view, and is collected
         // down to CREATED.
         WebSocketHolder.connectionState.collectIn(this, Lifecycle.State.CREATED, WebSocketStateCollector(this))
+
+        // The AI generations of this story (options, continued dialogs, their TTS audio) go to the
+        // auto-read processor.
+        WebSocketHolder.chatEvents.collectIn(viewLifecycleOwner, Lifecycle.State.CREATED, AIIFChatEventCollector(this))
 
         // Background music is muted when either the global audio mute or the music mute is set.
         AIIFBgmPlayerManager.setMuted(AIIFViewModel.audioMute || AIIFViewModel.bgmMute)

@@ -20,10 +20,10 @@ class LeaderBoardAppbarComponent : BaseContract.ComponentBinding<IncludeLeaderbo
      * root is 44dp tall, the toolbar 64dp and the bottom padding 28dp.
      */
     val offsetListener = ToolbarOffsetListener(this) { verticalOffset, _, _ ->
-        view.root.minimumHeight = (collapsedHeight + verticalOffset).toInt()
-        view.toolbar.minimumHeight = (expandedHeight + verticalOffset).toInt()
+        binding.root.minimumHeight = (collapsedHeight + verticalOffset).toInt()
+        binding.toolbar.minimumHeight = (expandedHeight + verticalOffset).toInt()
         // Padding moves by a tenth of the offset, e.g. an offset of -100px takes 10px off.
-        view.toolbar.updatePadding(bottom = (toolbarPadding + verticalOffset / 10f).toInt())
+        binding.toolbar.updatePadding(bottom = (toolbarPadding + verticalOffset / 10f).toInt())
 
         // Reports collapsed from half the expanded height on, so 32dp at 64dp.
         if (abs(verticalOffset) < expandedHeight / 2f) {

@@ -70,7 +70,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val momentDeletedViewModel by viewModels<MomentDeletedSyncViewModel>()
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentThreadPageAdapter(CommentActionListener(), 2)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)

@@ -785,6 +785,25 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         }
     }
 
+    /**
+     * The reader presenter's bottom-bar switch, on the bar's own toggle (no force, story end and the
+     * AI chat row as toggleBottomBar decides). Every caller passes resetPlaying = false; nothing here
+     * resets playback.
+     */
+    fun setBottomBarVisible(isVisible: Boolean, resetPlaying: Boolean) {
+        toggleBottomBar(isVisible, false, false, false, "setBottomBarVisible")
+    }
+
+    /**
+     * The reader presenter's floating buttons: the AI chat button of the bottom bar, and the floating
+     * layout (the floating action button) while either button is wanted; forced, as auto-read start
+     * forces the floating layout.
+     */
+    fun updateFloatingButtons(showAiChatButton: Boolean, showTts: Boolean) {
+        bottomBarComponent.aiChatComponent.setAiChatVisible(showAiChatButton, false)
+        toggleFloatingLayout(showAiChatButton || showTts, true)
+    }
+
     inner class AutoReadComponentCallback : StoryAutoReadCallback {
         /** The reader presenter, for the auto-read panel's click listener. */
         val presenter: StoryDelegatePresenter
@@ -882,4 +901,14 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             layoutManager.smoothScrollToPosition(binding.recyclerView, RecyclerView.State(), index)
         }
     }
+}
+
+/**
+ * The reader's header (the toolbar) for the presenters that hold the activity as a StoryHost (its one
+ * implementer is StoryActivity, as StoryHost.requestStory casts). ignoreAudioPlaying forces the change
+ * even where the list cannot scroll (auto-read start, the story end). shouldShowPlayer and event are
+ * not read here: the playback buttons follow updateFloatingButtons.
+ */
+fun StoryHost.setHeaderVisible(isVisible: Boolean, ignoreAudioPlaying: Boolean, shouldShowPlayer: Boolean, event: String?) {
+    (this as StoryActivity).toggleToolbar(isVisible, ignoreAudioPlaying)
 }

@@ -46,7 +46,7 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
         binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
     }
 
-    override fun onUnbind() {
+    override fun onUnbound() {
         val binding = binding ?: return
 
         // Removes the listener added in onBind so the app bar stops calling into this binder after

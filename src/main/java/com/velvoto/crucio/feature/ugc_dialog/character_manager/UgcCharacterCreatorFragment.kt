@@ -62,7 +62,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
      * The drag lambda reads itemTouchHelper only when a drag starts, after this property has been
      * assigned.
      */
-    private val itemTouchHelper = ItemTouchHelper(
+    private val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(
         UgcCharacterItemTouchCallback(adapter) { viewHolder ->
             itemTouchHelper.startDrag(viewHolder)
         }
@@ -92,7 +92,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
                     // gives 44 px plus the inset.
                     recyclerView.updatePadding(bottom = (16f * resources.displayMetrics.density).toInt() + systemBars.bottom)
                 }
-                bottomButtonContainer.updatePadding(bottom = systemBars.bottom)
+                buttonLayout.updatePadding(bottom = systemBars.bottom)
             }
         }
 
@@ -135,7 +135,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
             val maxItemWidth = (72f * resources.displayMetrics.density).toInt()
             // Each column gets at most 72dp. For example, 1080 px wide at density 3 gives 216 px
             // per item and 5 columns.
-            val currentSpanCount = metrics.widthPixel / maxItemWidth
+            val currentSpanCount = (metrics ?: return@collectWithState).bounds.width() / maxItemWidth
             if (currentSpanCount != spanCount) {
                 spanCount = currentSpanCount
                 (binding.recyclerView.layoutManager as? GridLayoutManagerFixed)?.spanCount = spanCount
@@ -204,7 +204,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
         // The creating alert is shown only when the server constant text is non-empty.
         if (alertText.isNotEmpty()) {
             DialogUtil.showDialog(
-                UgcCreatingAlertDialog.newInstance(alertText),
+                UgcCreatingAlertDialog.create(alertText),
                 UgcCreatingAlertDialog::class.java,
                 parentFragmentManager
             )
@@ -230,7 +230,7 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
                 // Any failure, including a network error, becomes a toast, and the loading dialog
                 // is dismissed if still attached.
                 ApiErrorHandler.handleErrorWithCallback(e, {
-                    ToastUtils.showToast(it)
+                    ToastUtils.showToast(it as? CharSequence)
                 }, null)
                 if (isAdded) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)

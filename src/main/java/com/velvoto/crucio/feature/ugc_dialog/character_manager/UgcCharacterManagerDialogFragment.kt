@@ -43,6 +43,7 @@ import unnamed.CharacterManagerCallback
 import unnamed.DimenUtils
 import unnamed.ToastUtils
 import unnamed.UgcStoryInfo
+import unnamed.UgcStoryResponse
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
 import unnamed.showIfAbsent
@@ -111,12 +112,12 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         }
     }
 
-    fun submit(story: UgcStoryInfo, characters: List<UgcCharacterEditableModel>) {
+    fun submit(story: UgcStoryResponse, characters: List<UgcCharacterEditableModel>) {
         lifecycleScope.launch {
             LoadingDialogFragment.newInstance(false).show(parentFragmentManager)
 
             try {
-                val transactionsResponse = characterManagerViewModel.submitCharacters(characters, story.uuid, characterManagerViewModel.bundleVersion)
+                val transactionsResponse = characterManagerViewModel.submitCharacters(characters, story.storyUuid, characterManagerViewModel.bundleVersion)
                 // Transactions are handed to the writing view model before the isAdded check, so
                 // they are applied even if this fragment was removed during the request.
                 writingViewModel.offerTransactions(transactionsResponse.transactions)
@@ -128,7 +129,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
                 LoadingDialogFragment.dismiss(parentFragmentManager)
                 dismissAllowingStateLoss()
             } catch (e: Throwable) {
-                ApiErrorHandler.handleErrorWithCallback(e, { ToastUtils.show(it) }, null)
+                ApiErrorHandler.handleErrorWithCallback(e, { ToastUtils.show(it as? CharSequence) }, null)
                 if (isAdded) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                 }
@@ -181,7 +182,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
         binding.doneView.setOnClickListener {
             lifecycleScope.launch {
                 // The story is created first because submit needs its uuid.
-                val story = characterManagerViewModel.createStory(writingViewModel.getConfiguration())
+                val story = characterManagerViewModel.createStory(writingViewModel.getConfiguration().chatWriters)
                 val characterEditableModels = characterManagerViewModel.getCharacters()
                 submit(story, characterEditableModels)
             }
@@ -233,7 +234,8 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
                 dismissAllowingStateLoss()
             }
         }
-        characterManagerViewModel.characterFlow.collectWithLifecycle(viewLifecycleOwner) { extendedCharacterCount ->
+        characterManagerViewModel.characterFlow.collectWithLifecycle(viewLifecycleOwner) { _ ->
+            val extendedCharacterCount = characterManagerViewModel.countExtendedCharacters()
             binding.characterCountTextView.text = App.context.getString(R.string.character_count, extendedCharacterCount.toString())
             // The hint is shown once the count reaches sliceCharacterCount: with a limit of 10, it
             // is hidden at 9 and shown at 10.
@@ -253,11 +255,11 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
     }
 
     inner class CharacterItemListener : CharacterManagerCallback {
-        override fun onDragStart(holder: RecyclerView.ViewHolder) {
+        override fun onStartDrag(holder: RecyclerView.ViewHolder) {
             itemTouchHelper.startDrag(holder)
         }
 
-        override fun onRemove(model: UgcCharacterEditableModel) {
+        override fun onDelete(model: UgcCharacterEditableModel) {
             AppAlertDialog.AlertBuilder(requireActivity())
                 .setMessage(R.string.character_remove_message)
                 .setNegativeButton(R.string.cancel, null)

@@ -66,6 +66,32 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         editableCharacters.value = newList
     }
 
+    /** The two sides of the character grid: RIGHT adds a role 1 character, LEFT a role 2 one. */
+    enum class CharacterType { LEFT, RIGHT }
+
+    fun addCharacter(type: CharacterType) {
+        addCharacter(UgcCharacterEditableModel(role = if (type == CharacterType.RIGHT) 1 else 2))
+    }
+
+    /** The item editor's result: replaces the character with the same editUid, or adds a new one. */
+    fun updateCharacter(character: UgcCharacterEditableModel) {
+        if (editableCharacters.value.orEmpty().any { it.editUid == character.editUid }) {
+            replaceCharacter(character)
+        } else {
+            addCharacter(character)
+        }
+    }
+
+    /** A drag step of the grid: the character at [fromPosition] moves to [toPosition]. */
+    fun moveCharacter(fromPosition: Int, toPosition: Int) {
+        val list = editableCharacters.value?.toMutableList() ?: return
+        if (fromPosition !in list.indices || toPosition !in list.indices) {
+            return
+        }
+        list.add(toPosition, list.removeAt(fromPosition))
+        editableCharacters.value = list
+    }
+
     fun removeCharacter(character: UgcCharacterEditableModel) {
         val newList = editableCharacters.value?.toMutableList()?.apply {
             // Removes every entry equal to the given one. A null list stays null.
@@ -81,6 +107,10 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     fun countExtendedCharacters(): Int {
         return editableCharacters.value?.count { it.role > 1 } ?: 0
     }
+
+    /** The extended (role > 1) characters' limit: the manager's limit hint shows once it is reached. */
+    val sliceCharacterCount: Int
+        get() = getLimitTwo()
 
     fun getLimitTwo(): Int {
         // A limit missing from the server map means no limit.
@@ -105,7 +135,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         editableCharacters.value = newList
     }
 
-    fun fetchLimitInfo(storyUuid: String) {
+    fun fetchLimitInfo(storyUuid: String?) {
         viewModelScope.launch {
             UgcApi
                 .getCharactersLimit(storyUuid)

@@ -35,6 +35,9 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
     val scoreStore = ParticipantStore()
     val pkData = PKData(emptyMap(), emptyMap(), emptyList())
 
+    /** The PK's model once loaded (getSimpleData / getFullData), else null. */
+    fun pkInfo(): LeaderboardModel? = if (::pKModel.isInitialized) pKModel else null
+
     /** Drops the result of the finished PK (PkManager.release). */
     fun clearPkResult() {
         pkResult = null
@@ -64,8 +67,8 @@ class PKRepository(val sessionUuid: String, val pkUuid: String, private val repo
         // The left side is written to the shared live store and the right side to this
         // repository's scoreStore, both with the same score item.
         repository.participants()
-            .updateScoreItem(pkData.roomUuid, pKModel.leftUuid(), score)
-        scoreStore.updateScoreItem(pkData.roomUuid, pKModel.rightUuid(), score)
+            .updateScoreItem(repository.liveComposite.room?.uuid, pKModel.leftUuid(), score)
+        scoreStore.updateScoreItem(repository.liveComposite.room?.uuid, pKModel.rightUuid(), score)
     }
 
     fun onScoreUpdate(response: PkScoreResponse) {

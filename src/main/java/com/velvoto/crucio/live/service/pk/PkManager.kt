@@ -70,6 +70,7 @@ class PkManager(
         val pkResult = pkRepository.pkResult ?: return
 
         pkViewModel.displayResult()
+        pkViewModel.updateResult(pkResult)
 
         // 显示MVP
         val bestAssist = pkResult.bestAssist()

@@ -11,6 +11,7 @@ import pkstate.BuffState
 import livemodel.ForwardRtcSession
 import livemodel.LiveSeat
 import pkstate.PkStageState
+import sb.LivePKResultModel
 
 /**
  * Every update is launched on scope, so it takes effect later, not when the method returns.
@@ -45,6 +46,29 @@ class PkViewModel(private val scope: CoroutineScope) {
             if (score.value == null || uniqueUuid != score.value) {
                 score.emit(uniqueUuid)
             }
+        }
+    }
+
+    /** A seated user's score during the PK, as the gift messages report it. */
+    class PkUserScore(private val userUuid: String, private val score: Long) {
+        fun userUuid(): String = userUuid
+        fun score(): Long = score
+    }
+
+    private val pkScore = MutableStateFlow<PkUserScore?>(null)
+    val pkScoreEvent: MutableStateFlow<PkUserScore?> get() = pkScore
+    fun updateUserScore(userUuid: String, score: Long) {
+        scope.launch {
+            pkScore.emit(PkUserScore(userUuid, score))
+        }
+    }
+
+    /** The finished PK's result once it is loaded (PkManager.showResult). */
+    private val pkResult = MutableStateFlow<LivePKResultModel?>(null)
+    val pkResultEvent: MutableStateFlow<LivePKResultModel?> get() = pkResult
+    fun updateResult(result: LivePKResultModel?) {
+        scope.launch {
+            pkResult.emit(result)
         }
     }
 
@@ -166,6 +190,12 @@ class PkViewModel(private val scope: CoroutineScope) {
         }
         scope.launch {
             score.emit(null)
+        }
+        scope.launch {
+            pkScore.emit(null)
+        }
+        scope.launch {
+            pkResult.emit(null)
         }
         cleanInviteReceived()
         cleanResultDisplay()

@@ -5,6 +5,7 @@ import com.velvoto.crucio.databinding.ItemAiifReaderFooterAiEndingBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AiEndingModel
 import unnamed.ProgressListener
+import unnamed.ToastUtils
 
 class AIIFReaderInteractiveAiEndingComponent(val callback: ProgressListener) : BaseContract.ComponentBinding<ItemAiifReaderFooterAiEndingBinding>() {
     fun show(aiEndingModel: AiEndingModel) {
@@ -20,7 +21,7 @@ class AIIFReaderInteractiveAiEndingComponent(val callback: ProgressListener) : B
 
             callback.requireActivity().finish()
 
-            CrucioToast.toast(callback.toFragment().requireContext(), "大结局，本次互动结束啦~")
+            ToastUtils.showToast("大结局，本次互动结束啦~")
         }
     }
 

@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.ItemAiifReaderFooterNextRecommendBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AIIFNextRecommendModel
 import unnamed.StateListener2
-import unnamed.concatPair
+import unnamed.GeneralUtils
 
 class AIIFReaderInteractiveNextRecommendComponent(val callback: StateListener2) : BaseContract.ComponentBinding<ItemAiifReaderFooterNextRecommendBinding>() {
     @SuppressLint("SetTextI18n")
@@ -37,7 +37,7 @@ class AIIFReaderInteractiveNextRecommendComponent(val callback: StateListener2) 
             // On the last chapter the link recommends a story. Otherwise it enters the next
             // chapter by its index title.
             binding.chapterView.text = if (isLastChapter) {
-                "推荐阅读：".concatPair(storyComposite.collection.story)
+                GeneralUtils.concatPair("推荐阅读：", storyComposite.collection.name)
             } else {
                 "进入" + storyComposite.storyIndexTitle
             }

@@ -6,6 +6,7 @@ import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.FeaturesHolder
 import unnamed.SendbarCallback
+import unnamed.ValueDispatcher
 
 class MessageDetail2SendbarBinder(val callback: SendbarCallback) : BaseBinder<IncludeNotifyMessageSendbarBinding>() {
     companion object {
@@ -26,11 +27,10 @@ class MessageDetail2SendbarBinder(val callback: SendbarCallback) : BaseBinder<In
     }
 
     override fun onBound() {
-        with(binding) {
-            // Returns early when no binding is attached, so nothing is bound before the view
-            // exists.
-            if (this == null) return
-        }
+        // The bar's set-up is ValueDispatcher 15; it runs on the binding only when one is
+        // attached, so nothing is bound before the view exists.
+        val block = ValueDispatcher(this, 15)
+        binding?.let { block.invoke(it) }
     }
 
     /** Empties the input after a text was sent. */

@@ -15,6 +15,6 @@ internal class CommentCountCollector(
         // Counts are published first; the refresh waits until the comment has been located.
         fragment.dialogViewModelOf().commentCountFlow().emit(count)
         fragment.adapterOf().locateComment(commentUuid).join()
-        fragment.pageLoaderOf().refresh()
+        fragment.pageLoaderOf().requestReload(true)
     }
 }

@@ -37,26 +37,28 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle as collectIn
-import li.etc.lifecycle.collectInFragment
 import li.etc.lifecycle.collectWithLifecycle
-import li.etc.lifecycle.launchWhenActive
+import li.etc.lifecycle.launchWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
-import unnamed.ActionHandler
-import unnamed.CommentActionSheet
+import app.comment.menu.ReportActionHandler
+import app.comment.menu.ActionMenu
 import app.comment.CommentComposite
 import unnamed.CommentInputConfig
-import unnamed.CommentPageLoader
+import com.velvoto.crucio.recycler.paging.PageLoader3
+import app.comment.CommentState
 import unnamed.DialogUtil
 import li.etc.paging.common.LazyDataHelper
-import unnamed.LifecycleActivityHolder
-import unnamed.PageLoaderCallback
-import unnamed.RemoveAction
-import unnamed.ResultDialogAction
+import com.velvoto.crucio.ui.story.comment.CommentAdLoader
+import unnamed.CoWriterPageLoader
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
+import app.comment.menu.ShowRemoveCommentEvent
+import unnamed.ShowRemoveOtherUserCommentEvent
 import app.util2.viewBinding
-import app.dialog.DialogAction
+import app.comment.menu.ShowCommonReportDialogEvent
+import app.model.image.AdapterItem
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 
-class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_comment_page), PageLoaderCallback {
+class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_comment_page), CoWriterPageLoader {
 
     private val binding by viewBinding(FragmentStoryDialogCommentPageBinding::bind)
     private lateinit var repository: DialogCommentPageRepository
@@ -72,7 +74,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
      * Lazy because createAdapter reads repository.type, which exists only after onCreate.
      */
     private val adapter: DialogCommentPageAdapter by lazy(LazyThreadSafetyMode.NONE) { createAdapter() }
-    private val pageLoader = CommentPageLoader()
+    private val pageLoader = PageLoader3<CommentState>()
 
     // Read by the page's collectors and helpers in this package (CommentCountCollector, InitCommentCounts, LikeCommentCollector …).
     internal fun dialogViewModelOf() = dialogCommentViewModel
@@ -100,14 +102,14 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
             LargeGalleryActivity.start(requireContext(), i, u)
         }
         override val badgeClickListener: (String) -> Unit = { showBadgeDialog(it) }
-        override val footerUpdateListener: (Boolean, Boolean, Int) -> Unit = { e, l, i -> footerAdapter.updateFooter(e, l, i) }
+        override val footerUpdateListener: (Boolean, Boolean, Int) -> Unit = { e, l, i -> footerAdapter.updateState(e, l, i) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository = DialogCommentPageRepository(
             requireArguments(),
-            LifecycleActivityHolder(requireActivity(), lifecycle)
+            CommentAdLoader(requireActivity(), lifecycle)
         )
         // The initial page is not loaded here; the helper triggers it from onResume, so a fragment
         // that is created but never shown makes no request.
@@ -140,20 +142,22 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     override fun loadPage(cursor: String?) {
         // Tied to the view lifecycle, so a page request started before the view is destroyed does
         // not deliver into a dead binding.
-        viewLifecycleOwner.lifecycle.launchWhenActive {
+        viewLifecycleOwner.lifecycle.launchWithLifecycle {
             repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
                     // Runs on success and on failure alike, so the empty view reflects the final
                     // state after every page request, including an empty first page.
-                    pageLoader.checkEmptyState()
+                    pageLoader.markEmpty()
                 }.handleApiError {
                     // A failed page clears the loaded flag so the next onResume retries the
                     // initial load instead of leaving the list empty.
                     lazyDataHelper.enable()
-                    pageLoader.showError(it)
+                    pageLoader.onLoadError(it)
                 }.collect {
-                    pageLoader.onPageLoaded(it)
+                    // A first page whose dialog, story or collection is missing yields null: nothing
+                    // is shown, and the completion above marks the page empty.
+                    if (it != null) pageLoader.handleLoadSuccess(it)
                 }
         }
     }
@@ -182,7 +186,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
             // The page adapter is wrapped by the loader's concat adapter and the footer is
             // appended last, so the footer always sits below every comment row.
-            adapter = pageLoader.buildConcatAdapter(this@DialogCommentPageFragment.adapter).apply {
+            adapter = pageLoader.createConcatAdapter(this@DialogCommentPageFragment.adapter).apply {
                 addAdapter(footerAdapter)
             }
 
@@ -191,13 +195,14 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     }
 
     private fun initViewModels() {
-        dialogCommentViewModel.commentAddedEvent.collectIn(viewLifecycleOwner) {
+        // The host publishes each comment it adds (e.g. an audio comment) on dialogEvent.
+        dialogCommentViewModel.dialogEvent.collectIn(viewLifecycleOwner) {
             addAdapterComment(it)
         }
 
         // Collection runs only while the fragment is STARTED, so events sent while it is stopped
         // do not update the list.
-        commentEventViewModel.commentEvent.collectInFragment(this, Lifecycle.State.STARTED) {
+        commentEventViewModel.commentEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
             adapter.updateUsers(it)
         }
 
@@ -207,8 +212,9 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
             showCommentInput()
         }
 
-        userObserverViewModel.observeUserChanges(this) {
-            adapter.updateUsers(it)
+        // The observer hands out the users as UserBean; the rows hold them as UserProfile.
+        userObserverViewModel.observeUsers(this) {
+            adapter.updateUsers(it.mapValues { (_, user) -> user.toUserProfile() })
         }
 
         // A playback change can affect any row, so the whole list is rebound.
@@ -251,7 +257,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
             // would still see the old item count and could keep the empty view visible over the
             // new comment.
             adapter.addComment(commentComposite).join()
-            pageLoader.checkEmptyState()
+            pageLoader.markEmpty()
         }
     }
 
@@ -272,7 +278,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     }
 
     private fun loadInitialPage() {
-        pageLoader.loadInitial(this)
+        pageLoader.onDataLoaded(this, null, null, false)
     }
 
     private fun likeComment(commentUuid: String, like: Boolean) {
@@ -327,22 +333,23 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     // 长按评论
     private fun showItemMenu(commentUuidList: List<Any>) {
-        CommentActionSheet.create(commentUuidList).show(requireActivity(), object : ActionHandler() {
-            override fun onAction(action: Any) {
-                super.onAction(action)
+        // The rows hand the menu entries (AdapterItem) built by CommentItemBuilder.
+        ActionMenu.createMenu(commentUuidList.filterIsInstance<AdapterItem>()).showMenuWithListener(requireActivity(), object : ReportActionHandler() {
+            override fun handleEvent(action: Any) {
+                super.handleEvent(action)
                 when (action) {
-                    is RemoveAction -> {
+                    is ShowRemoveCommentEvent -> {
                         showRemoveCommentDialog(action.commentUuid)
                     }
 
-                    is ResultDialogAction -> {
+                    is ShowRemoveOtherUserCommentEvent -> {
                         // Results come back through childFragmentManager under the
                         // "dialog_comment_uuid" key.
-                        showResultDialog(action, this@DialogCommentPageFragment, childFragmentManager, "dialog_comment_uuid")
+                        showRemoveOtherUserCommentEvent(action, this@DialogCommentPageFragment, childFragmentManager, "dialog_comment_uuid")
                     }
 
-                    is DialogAction -> {
-                        showDialog(action, childFragmentManager)
+                    is ShowCommonReportDialogEvent -> {
+                        showCommonReportDialogEvent(action, childFragmentManager)
                     }
                 }
             }
@@ -353,12 +360,12 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
         when (type) {
             "comment" -> binding.emptyView.Config()
                 .setEmpty(R.drawable.ic_empty5_comment, R.string.empty_dialog_comment_text)
-                .setOnRetry { pageLoader.refresh() }
+                .setOnRetry { pageLoader.requestReload(true) }
                 .attach(pageLoader)
 
             "audio" -> binding.emptyView.Config()
                 .setEmpty(R.drawable.ic_empty5_comment, R.string.empty_dialog_audio_text)
-                .setOnRetry { pageLoader.refresh() }
+                .setOnRetry { pageLoader.requestReload(true) }
                 .attach(pageLoader)
 
             else -> {

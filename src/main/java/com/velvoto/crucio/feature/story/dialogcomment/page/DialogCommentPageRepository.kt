@@ -1,23 +1,32 @@
 package com.velvoto.crucio.feature.story.dialogcomment.page
 
 import android.os.Bundle
+import app.comment.CommentState
+import app.model.page.StringCursorPage
+import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.api.DialogApi
+import com.velvoto.crucio.ui.pay.collection.toUserProfile
+import com.velvoto.crucio.ui.story.comment.CommentAdLoader
 import com.velvoto.crucio.ui.story.comment.CommentPageRepository
+import feed3.Comment
+import feed3.CommentList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import unnamed.ChapterPosition
+import li.etc.paging.common.PageComposite
 import unnamed.CollectionBean
-import unnamed.CommentPageConfig
-import unnamed.CommentPageResult
+import unnamed.CommentBean
 import unnamed.DialogBean
 import unnamed.DialogCommentPageResponse
+import unnamed.JsonHolder
+import unnamed.PageBean
+import unnamed.StoryBean
 import unnamed.Logger2 as Exceptions
 import java.util.Collections
 
 class DialogCommentPageRepository(
     bundle: Bundle,
-    config: CommentPageConfig
-) : CommentPageRepository(config) {
+    config: CommentAdLoader
+) : CommentPageRepository<CommentList>(config) {
     /**
      * Missing arguments fall back to the "comment" type and an empty dialog uuid.
      */
@@ -26,13 +35,13 @@ class DialogCommentPageRepository(
 
     var dialog: DialogBean? = null
         private set
-    private var story: ChapterPosition? = null
+    private var story: StoryBean? = null
     private var collection: CollectionBean? = null
-    private val stories = Collections.synchronizedMap(hashMapOf<String, ChapterPosition>())
+    private val stories = Collections.synchronizedMap(hashMapOf<String, StoryBean>())
     private val collections = Collections.synchronizedMap(hashMapOf<String, CollectionBean>())
 
-    suspend fun getPageData(pageKey: String?): Flow<CommentPageResult?> {
-        val flow = DialogApi.getCommentPage(dialogUuid, type, pageKey)
+    internal suspend fun getPageData(pageKey: String?): Flow<PageComposite<List<CommentState>>?> {
+        val flow = DialogApi.commentsPage(dialogUuid, type, pageKey)
         return flow.map { processData(it, pageKey) }
     }
 
@@ -40,8 +49,8 @@ class DialogCommentPageRepository(
      * Page processing by the base class runs first; on the first page a missing dialog, story or
      * collection discards that result and returns null.
      */
-    override suspend fun processData(data: DialogCommentPageResponse, pageKey: String?): CommentPageResult? {
-        val result = super.processPageData(data, pageKey)
+    internal suspend fun processData(data: DialogCommentPageResponse, pageKey: String?): PageComposite<List<CommentState>>? {
+        val result = super.processData(data.toCommentList(), pageKey)
 
         // First page: resolve the dialog with its story and collection
         if (pageKey == null) {
@@ -52,7 +61,7 @@ class DialogCommentPageRepository(
 
             val dd = linkedMapOf<String, DialogBean>().apply {
                 data.dialogs.associateByTo(this) { it.uuid }
-            }[data.dialogUuid]
+            }[data.currentDialogUuid]
 
             if (dd == null) {
                 Exceptions.report("Dialog Null")
@@ -81,6 +90,27 @@ class DialogCommentPageRepository(
         }
 
         return result
+    }
+
+    /**
+     * The page in the shape the comment rows are built from (feed3.CommentList): the same server keys
+     * (comment_uuids / hot_comment_uuids, comments, users, user_fans_badges), so each bean is carried
+     * over as UserBean.toUserProfile does.
+     */
+    private fun DialogCommentPageResponse.toCommentList(): CommentList = CommentList().also { list ->
+        list.commentUuids = latestPage.toCursorPage()
+        list.hotCommentUuids = hotPage.toCursorPage()
+        list.comments = comments.map {
+            JSON.parseObject(JsonHolder.json.encodeToString(CommentBean.serializer(), it), Comment::class.java)
+        }
+        list.users = users.map { it.toUserProfile() }
+        list.userFansBadges = userFansBadgeMap
+    }
+
+    private fun PageBean.toCursorPage(): StringCursorPage = StringCursorPage().also {
+        it.list = list
+        it.cursor = cursor
+        it.hasMore = hasMore
     }
 
     companion object {

@@ -21,5 +21,5 @@ internal suspend fun initCommentCounts(
     // Refresh only starts after the comment lookup finishes, so loading cannot run ahead of
     // locating the target comment.
     fragment.adapterOf().locateComment(commentUuid).join()
-    fragment.pageLoaderOf().refresh()
+    fragment.pageLoaderOf().requestReload(true)
 }

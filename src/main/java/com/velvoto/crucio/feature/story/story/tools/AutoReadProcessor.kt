@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.feature.story.story.StoryDialogPresenter
+import com.velvoto.crucio.feature.story.story.setHeaderVisible
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
@@ -184,7 +185,7 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         val presenter = (host as StoryDialogPresenter.EmptyDialogListener).presenter
         presenter.viewModel.autoReadEnabled = true
         val activity = presenter.activityView
-        activity.applyStoryArgs(lifecycleLoaded = false, selectorOpen = true, autoReading = true, source = "onAutoReadStart")
+        activity.setHeaderVisible(isVisible = false, ignoreAudioPlaying = true, shouldShowPlayer = true, event = "onAutoReadStart")
         (activity as StoryActivity).toggleFloatingLayout(false, true)
         activity.toggleAutoReadPanel(true)
         activity.updateAutoReadPlayState(true)
@@ -213,7 +214,7 @@ class AutoReadProcessor(private val host: DialogListener) : DefaultLifecycleObse
         val activity = presenter.activityView
         (activity as StoryActivity).updateAutoReadPlayState(false)
         activity.toggleAutoReadPanel(false)
-        activity.applyStoryArgs(lifecycleLoaded = false, selectorOpen = true, autoReading = false, source = "onAutoReadStop")
+        activity.setHeaderVisible(isVisible = false, ignoreAudioPlaying = true, shouldShowPlayer = false, event = "onAutoReadStop")
     }
 
     // 生命周期回调：暂停时自动暂停自动朗读

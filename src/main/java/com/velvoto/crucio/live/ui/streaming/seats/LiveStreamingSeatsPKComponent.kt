@@ -342,6 +342,31 @@ class LiveStreamingSeatsPKComponent(private val callback: LivePkActionCallback) 
         binding.seatsLayout.setSeats(others, canInviteCoLive, isCurrentUserInSeat)
     }
 
+    /**
+     * The running PK's two side scores and the seats of [seatMap] with their scores: the seats
+     * owned by [roomUuid] (the current room) refresh the current side, the others the opponent's.
+     */
+    fun updateScores(currentLiveScore: Long, opponentLiveScore: Long, roomUuid: String?, seatMap: Map<String, LiveSeat.SeatUser>) {
+        val (currentSeatMap, opponentSeatMap) = seatMap.entries.partition { it.value.ownerUuid == roomUuid }
+        updateSeatMaps(
+            currentLiveScore,
+            opponentLiveScore,
+            currentSeatMap.associate { it.key to it.value },
+            opponentSeatMap.associate { it.key to it.value }
+        )
+    }
+
+    /** [userUuid]'s PK score is now [score]: the seat holding them, on either side, shows it. */
+    fun updatePkUserScore(userUuid: String, score: Long) {
+        val seatView = listOf(binding.seatView, binding.opponentSeat).firstOrNull { it.getStreamSeatInfo()?.uuid == userUuid }
+            ?: binding.seatsLayout.findSeatByUserUuid(userUuid)
+            ?: binding.opponentSeats.findSeatByUserUuid(userUuid)
+            ?: return
+        val seat = seatView.getStreamSeatInfo() ?: return
+        seat.updateScores(seat.getScore(), score, seat.isMvp)
+        seatView.refreshFromSeatMap(mapOf(userUuid to seat))
+    }
+
     fun updateSeatMaps(
         currentLiveScore: Long,
         opponentLiveScore: Long,

@@ -244,7 +244,19 @@ class LiveStreamingSeatsWrapperComponent(val seatCallback: LivePkActionCallback)
         // A PK session without a PK repository has no scores, so nothing is updated.
         val pkRepository = repository.pkRepository ?: return
         val component = getPKComponent()
-        component?.updateScores(pkRepository.getSelfScore(), pkRepository.opponentScore, repository.roomInfo.uuid, pkRepository.scoreStore.scoreValue)
+        component?.updateScores(pkRepository.getSelfScore(), pkRepository.opponentScore, repository.liveComposite.room?.uuid, pkRepository.scoreStore.scoreValue)
+    }
+
+    /** A seated user's PK score changed; nothing to show while the PK's model is not loaded. */
+    fun updatePkUserScore(userUuid: String, score: Long, livePKModel: LeaderboardModel?): Unit? {
+        livePKModel ?: return null
+        return getPKComponent()?.updatePkUserScore(userUuid, score)
+    }
+
+    /** The finished PK's result arrived: the seats show the end stage with it. */
+    fun updatePkResult(livePkResultModel: LivePKResultModel?): Unit? {
+        livePkResultModel ?: return null
+        return getPKComponent()?.updatePkStage("end", null, livePkResultModel)
     }
 
     fun updatePKStage(stage: String, livePKModel: LeaderboardModel?, livePkResultModel: LivePKResultModel?): Unit? =

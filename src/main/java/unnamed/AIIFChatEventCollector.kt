@@ -4,7 +4,12 @@ import com.velvoto.crucio.base.network.ws2.WsEvent
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 import kotlinx.coroutines.flow.FlowCollector
 
-class AIIFReaderFlowCollector(@JvmField val fragment: AIIFReaderFragment) : FlowCollector<WsEvent.ChatEvent> {
+/**
+ * The AI reader's generation events from the socket (WebSocketHolder.chatEvents) for the story it
+ * shows, handed to its auto-read processor. (First commit: unnamed/AIIFReaderFlowCollector.kt, a
+ * second class under the name of the Java AIIFReaderFlowCollector; renamed so both compile.)
+ */
+class AIIFChatEventCollector(@JvmField val fragment: AIIFReaderFragment) : FlowCollector<WsEvent.ChatEvent> {
     override suspend fun emit(value: WsEvent.ChatEvent) {
         val option = fragment.viewModel.repository
 
@@ -13,23 +18,23 @@ class AIIFReaderFlowCollector(@JvmField val fragment: AIIFReaderFragment) : Flow
             return
         }
 
-        // Only these four event kinds reach the dialog controller; all other chat events are
+        // Only these four event kinds reach the auto-read processor; all other chat events are
         // ignored.
         when (value) {
             is WsEvent.ChatEvent.OptionsGenerated -> {
-                fragment.dialogController.onOptionsGenerated(value.model)
+                fragment.autoReadProcessor.receiveOptionsGenerateData(value.model)
             }
 
             is WsEvent.ChatEvent.ContinuousDialogsGenerated -> {
-                fragment.dialogController.onContinuousDialogsGenerated(value.model)
+                fragment.autoReadProcessor.receiveContinuousDialogsGenerateData(value.model)
             }
 
             is WsEvent.ChatEvent.TtsSourceDialog -> {
-                fragment.dialogController.onTtsSourceDialog(value.data)
+                fragment.autoReadProcessor.receiveTTSSourceAudio(value.data)
             }
 
             is WsEvent.ChatEvent.TtsAiDialog -> {
-                fragment.dialogController.onTtsAiDialog(value.data)
+                fragment.autoReadProcessor.receiveTTSAiAudio(value.data)
             }
 
             else -> {
