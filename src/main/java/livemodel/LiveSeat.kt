@@ -1,5 +1,7 @@
 package livemodel
 
+import unnamed.User
+
 /**
  * One of the seven seats of a live, in seat order: empty, or taken by a user who may stream from it.
  */
@@ -83,5 +85,29 @@ sealed class LiveSeat {
 
         /** The first seat is the room manager's (the host's). */
         fun isManager(): Boolean = position == 0
+
+        private var scoreValue = 0L
+        private var pkScoreValue = 0L
+
+        /** The user's score in the room, as the gift messages last reported it (receiver_score). */
+        fun getScore(): Long = scoreValue
+
+        /** The user's score on their side of the running PK (0 outside a PK). */
+        fun getPkScore(): Long = pkScoreValue
+
+        /** The seat's user is the MVP of their side in the running PK; null outside a PK. */
+        var isMvp: Boolean? = null
+
+        /** Applies the scores the seat store holds for this user (ParticipantStore). */
+        fun updateScores(score: Long, pkScore: Long, mvp: Boolean?) {
+            scoreValue = score
+            pkScoreValue = pkScore
+            isMvp = mvp
+        }
+
+        /** Takes the seated user's newer profile (the signed-in user's own changes, e.g. a new sound wave). */
+        fun updateUser(user: User) {
+            seatUser.user = user
+        }
     }
 }

@@ -26,6 +26,7 @@ class ParticipantStore {
                 LiveSeat.EmptySeat -> null
             }
         })
+        applyScores()
     }
 
     fun seats(): List<LiveSeat> = seats
@@ -58,9 +59,45 @@ class ParticipantStore {
             return null
         }
         keyScoresUuid = ListDigest.digest(keyScores.toSortedMap())
+        applyScores()
         return keyScoresUuid
     }
 
     /** The score last reported for the user, if any. */
     fun score(userUuid: String): Long? = keyScores[userUuid]
+
+    /** This store's side in the running PK: its room, its session and the PK's leading score item. */
+    @Volatile
+    private var pkSide: Triple<String?, String, PKData.ScoreItem?>? = null
+
+    /**
+     * Takes the running PK's leading score item (the first with a positive score; null while none
+     * is) for this store's side, [sessionUuid] in [roomUuid]. The side leads when the item is its
+     * session's; the top scorer among its seats (owned by the room or the session) is then the MVP.
+     */
+    fun updateScoreItem(roomUuid: String?, sessionUuid: String, item: PKData.ScoreItem?) {
+        pkSide = Triple(roomUuid, sessionUuid, item)
+        applyScores()
+    }
+
+    /** The seated users by uuid, with their scores applied: what the seat views refresh from. */
+    val scoreValue: Map<String, LiveSeat.SeatUser>
+        get() = seats.filterIsInstance<LiveSeat.SeatUser>().associateBy { it.uuid }
+
+    /** Puts each seated user's score on their seat; in a PK the receiver score is also their PK score. */
+    private fun applyScores() {
+        val users = seats.filterIsInstance<LiveSeat.SeatUser>()
+        val side = pkSide
+        val mvp = if (side != null && side.third?.uuid == side.second) {
+            users.filter { it.ownerUuid == side.first || it.ownerUuid == side.second }
+                .filter { (keyScores[it.uuid] ?: 0L) > 0L }
+                .maxByOrNull { keyScores[it.uuid] ?: 0L }
+        } else {
+            null
+        }
+        users.forEach { seat ->
+            val score = keyScores[seat.uuid] ?: 0L
+            seat.updateScores(score, if (side != null) score else 0L, side?.let { seat === mvp })
+        }
+    }
 }

@@ -11,7 +11,6 @@ import com.velvoto.crucio.feature.ai_if.debug.AIIFDebugPreviewFragment
 import com.velvoto.crucio.feature.ai_if.debug.DebugLoadClickListener
 import com.velvoto.theme.R.dimen
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlin.jvm.functions.Function2
 
 /**
  * One Function2 serves two callbacks: mode 0 takes a view and window insets, and any other mode
@@ -47,7 +46,7 @@ class AIIFDebugPreviewActions(
             val g = fragment.binding.chapterSpaceView
             // The filler view is exactly as tall as the navigation bar, so it covers the area
             // behind it.
-            g.updateHeight(navigationBarSize)
+            g.updateLayoutParams<ViewGroup.LayoutParams> { height = navigationBarSize }
             return Unit
         } else {
             val intValue = p1 as Int
@@ -63,7 +62,7 @@ class AIIFDebugPreviewActions(
                     val padding = fragment.requireContext().resources.getDimensionPixelSize(dimen.space_30)
                     AppAlertDialog.AlertBuilder(fragment.requireActivity()).apply {
                         setTitle("输入Sketch数据")
-                        setView(editText, padding, padding)
+                        setCustomViewWithPadding(editText, padding, padding, padding, padding)
                         setPositiveButton(R.string.ok, DebugLoadClickListener(
                             editText,
                             fragment,
@@ -82,7 +81,7 @@ class AIIFDebugPreviewActions(
                     val padding = fragment.requireContext().resources.getDimensionPixelSize(dimen.space_30)
                     AppAlertDialog.AlertBuilder(fragment.requireActivity()).apply {
                         setTitle("Zip链接地址")
-                        setView(editText, padding, padding)
+                        setCustomViewWithPadding(editText, padding, padding, padding, padding)
                         setPositiveButton(R.string.ok, DebugLoadClickListener(editText, fragment, 1))
                         setNegativeButton(R.string.cancel, null)
                         show()
@@ -96,7 +95,7 @@ class AIIFDebugPreviewActions(
                     val padding = fragment.requireContext().resources.getDimensionPixelSize(dimen.space_30)
                     AppAlertDialog.AlertBuilder(fragment.requireActivity()).apply {
                         setTitle("输入KN号")
-                        setView(editText, padding, padding)
+                        setCustomViewWithPadding(editText, padding, padding, padding, padding)
                         setPositiveButton(R.string.ok, DebugLoadClickListener(editText, fragment, 2))
                         setNegativeButton(R.string.cancel, null)
                         show()
@@ -110,7 +109,7 @@ class AIIFDebugPreviewActions(
                     val padding = fragment.requireContext().resources.getDimensionPixelSize(dimen.space_30)
                     AppAlertDialog.AlertBuilder(fragment.requireActivity()).apply {
                         setTitle("输入Spine数据")
-                        setView(editText, padding, padding)
+                        setCustomViewWithPadding(editText, padding, padding, padding, padding)
                         setPositiveButton(R.string.ok, DebugLoadClickListener(editText, fragment, 3))
                         setNegativeButton(R.string.cancel, null)
                         show()

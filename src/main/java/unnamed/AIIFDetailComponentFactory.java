@@ -46,7 +46,7 @@ public final class AIIFDetailComponentFactory implements Function0 {
             default: {
                 AIIFChapterAdapter adapter = new AIIFChapterAdapter();
                 // The adapter's listener is a SwitchFunction with kind 1 that holds this fragment.
-                adapter.listener = new SwitchFunction(fragment, (byte) 1);
+                adapter.setCallback(new SwitchFunction(fragment, (byte) 1));
                 return adapter;
             }
         }

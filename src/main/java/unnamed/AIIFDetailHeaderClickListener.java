@@ -32,7 +32,7 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
                 FollowingsMappingCollector scrollListener = aIIFDetailHeaderComponent.callback;
                 CollectionBean collection = this.story.getCollection();
                 UserBean author = this.story.getAuthor();
-                AIIFDetailFragment.ScrollListener scrollListener2 = (AIIFDetailFragment.ScrollListener) scrollListener;
+                AIIFDetailFragment.HeaderCallback scrollListener2 = (AIIFDetailFragment.HeaderCallback) scrollListener;
                 // These getClass calls act as null checks: a missing callback, collection or
                 // author throws here before any dialog is built.
                 scrollListener2.getClass();
@@ -40,18 +40,18 @@ public final class AIIFDetailHeaderClickListener implements View.OnClickListener
                 author.getClass();
                 // The dialog goes into the parent fragment's manager, so it belongs to the host
                 // screen rather than the header fragment.
-                DialogUtil.show(CollectionCoWritersDialog.Companion.newInstance(collection.getUuid(), author.getUuid()), CollectionCoWritersDialog.class, scrollListener2.fragment.getParentFragmentManager());
+                DialogUtil.show(CollectionCoWritersDialog.Companion.newInstance(collection.getUuid(), author.getUuid()), CollectionCoWritersDialog.class, scrollListener2.getFragment().getParentFragmentManager());
                 return;
             default:
                 AIIFDetailHeaderComponent aIIFDetailHeaderComponent2 = this.component;
                 FollowingsMappingCollector scrollListener3 = aIIFDetailHeaderComponent2.callback;
                 UserBean author2 = this.story.getAuthor();
-                AIIFDetailFragment.ScrollListener scrollListener4 = (AIIFDetailFragment.ScrollListener) scrollListener3;
+                AIIFDetailFragment.HeaderCallback scrollListener4 = (AIIFDetailFragment.HeaderCallback) scrollListener3;
                 // Throws on a null callback or author before the profile screen is started.
                 scrollListener4.getClass();
                 author2.getClass();
-                ProfileUserFragment.Companion companion = ProfileUserFragment.INSTANCE;
-                Context requireContext = scrollListener4.fragment.requireContext();
+                ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
+                Context requireContext = scrollListener4.getFragment().requireContext();
                 requireContext.getClass();
                 ProfileUserFragment.Companion.start(requireContext, author2.getUuid());
                 return;

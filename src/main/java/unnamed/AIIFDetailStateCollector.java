@@ -65,7 +65,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             AIIFDataRepository dataRepository = aIIFDetailFragment.getViewModel().getRepository();
             // The current story uuid is set before the chapter list is replaced further down, so
             // the new rows are bound against this story.
-            aIIFChapterAdapter.setCurrentStoryUuid(storyComposite.getStory().getUuid());
+            aIIFChapterAdapter.updateCurrentStory(storyComposite.getStory().getIndex());
             AIIFDetailToolbarComponent aIIFDetailToolbarComponent = (AIIFDetailToolbarComponent) aIIFDetailFragment.toolbarComponent.getValue();
             aIIFDetailToolbarComponent.getClass();
             IncludeAiifDetailToolbarBinding includeAiifDetailToolbarBinding = (IncludeAiifDetailToolbarBinding) aIIFDetailToolbarComponent.bindingValue();
@@ -73,7 +73,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             AIIFDetailHeaderComponent aIIFDetailHeaderComponent = (AIIFDetailHeaderComponent) aIIFDetailFragment.headerComponent.getValue();
             aIIFDetailHeaderComponent.getClass();
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-            includeAiifDetailHeaderBinding.coverView.setImageURI(ApiUrl.Image.avatarUrl(aIIFDetailHeaderComponent.coverImageSize, storyComposite.getCollection().getCoverUuid()));
+            includeAiifDetailHeaderBinding.coverView.setImageURI(ApiUrl.Image.avatarUrl(aIIFDetailHeaderComponent.getCoverWidth(), storyComposite.getCollection().getCoverUuid()));
             String storyTypeName = storyComposite.getStoryTypeName();
             byte b = 0;
             // Null and empty type names are treated alike and hide the label instead of showing an
@@ -129,7 +129,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                     avatarUuids.add(avatarUuid);
                 }
             }
-            includeAiifDetailHeaderBinding9.avatarListView.setAvatarUuids(avatarUuids);
+            includeAiifDetailHeaderBinding9.avatarListView.setAvatars(avatarUuids);
             // Three cases set the author line: a story intro shows plain author text with no
             // click; several writers show the text with a click; otherwise the single author is
             // styled, badged and clickable. Each branch resets the listener, so none survives from
@@ -138,14 +138,14 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding10 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding10.avatarListText.setText(storyComposite.getAuthorText());
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding11 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-                includeAiifDetailHeaderBinding11.badgeListView.setBadgesFromInfo(null, null, Boolean.FALSE);
+                includeAiifDetailHeaderBinding11.badgeListView.setBadges(null, null, Boolean.FALSE);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding12 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding12.avatarListText.setOnClickListener(null);
             } else if (storyComposite.getWriterCount() > 1) {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding13 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding13.avatarListText.setText(storyComposite.getAuthorText());
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding14 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-                includeAiifDetailHeaderBinding14.badgeListView.setBadgesFromInfo(null, null, Boolean.FALSE);
+                includeAiifDetailHeaderBinding14.badgeListView.setBadges(null, null, Boolean.FALSE);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding15 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 // The byte passed here (0 for several writers, 1 for one author) selects the click
                 // behaviour in the listener.
@@ -159,7 +159,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 spannableStringBuilder.append(SpannableTextBuilder.buildStyledText(author, Integer.valueOf(ContextCompat.getColor(includeAiifDetailHeaderBinding17.avatarListText.getContext(), R.color.theme_text_40))));
                 textView.setText(new SpannedString(spannableStringBuilder));
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding18 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-                includeAiifDetailHeaderBinding18.badgeListView.setUserBadges(author, Boolean.FALSE);
+                includeAiifDetailHeaderBinding18.badgeListView.setBadgesFromInfo(author, Boolean.FALSE);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding19 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding19.avatarListText.setOnClickListener(new AIIFDetailHeaderClickListener(aIIFDetailHeaderComponent, storyComposite, (byte) 1));
             }
@@ -211,38 +211,38 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding8 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View recyclerView2 = includeAiifDetailIntroductionBinding8.recyclerView;
                     recyclerView2.setVisibility(0);
-                    ((AIIFStoryTagAdapter) aIIFDetailIntroComponent.tagAdapter.getValue()).setTags(tagNames);
+                    aIIFDetailIntroComponent.getTagAdapter().setItems(tagNames);
                 }
             }
             AIIFDetailAdaptationComponent aIIFDetailAdaptationComponent = (AIIFDetailAdaptationComponent) aIIFDetailFragment.adaptationComponent.getValue();
-            List list = dataRepository.detailData.adaptations;
+            List list = dataRepository.getState().choices;
             StoryDetailAdaptationAdapter adapter = aIIFDetailAdaptationComponent.adapter;
             // A null or empty adaptation list hides the section and leaves the adapter untouched.
             if (list == null || list.isEmpty()) {
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
-                View rootLayout = includeAiifDetailAdaptationsBinding.rootLayout;
+                View rootLayout = includeAiifDetailAdaptationsBinding.rootView;
                 rootLayout.setVisibility(8);
             } else {
-                // prepareList runs before the items are set, and the section becomes visible
+                // updateLayout runs before the items are set, and the section becomes visible
                 // before scrolling, so the looping list scrolls as a laid-out view.
-                aIIFDetailAdaptationComponent.prepareList();
+                aIIFDetailAdaptationComponent.updateLayout();
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding2 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
-                View rootLayout2 = includeAiifDetailAdaptationsBinding2.rootLayout;
+                View rootLayout2 = includeAiifDetailAdaptationsBinding2.rootView;
                 rootLayout2.setVisibility(0);
-                adapter.setItems(list);
-                ArrayList arrayList = adapter.items;
+                adapter.updateItems(list);
+                ArrayList arrayList = adapter.getItems();
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding3 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
-                includeAiifDetailAdaptationsBinding3.indicatorView.setIndicatorCount(arrayList.size(), 0);
+                includeAiifDetailAdaptationsBinding3.indicatorView.createIndicators(arrayList.size(), 0);
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding4 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
                 View indicatorView = includeAiifDetailAdaptationsBinding4.indicatorView;
                 // The indicator appears only with more than one item and when the adapter's
                 // currentWidth is still -1.
-                indicatorView.setVisibility(arrayList.size() > 1 && adapter.currentWidth == -1 ? 0 : 8);
+                indicatorView.setVisibility(arrayList.size() > 1 && adapter.getCurrentWidth() == -1 ? 0 : 8);
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding5 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
                 LoopRecyclerView2 loopRecyclerView2 = includeAiifDetailAdaptationsBinding5.recyclerView;
                 // Scrolls to the adapter's initial position through the loop helper rather than a
                 // plain index.
-                LoopRecyclerView2.scrollToLoopPosition(loopRecyclerView2, adapter.getInitialPosition());
+                LoopRecyclerView2.scrollToPositionPaused(loopRecyclerView2, adapter.getStartPosition());
             }
             AIIFDetailChapterStateComponent aIIFDetailChapterStateComponent = (AIIFDetailChapterStateComponent) aIIFDetailFragment.chapterStateComponent.getValue();
             aIIFDetailChapterStateComponent.getClass();
@@ -256,19 +256,19 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             // The label follows toBeContinued: true shows the ongoing text, false the finished
             // text.
             includeAiifDetailChaptersStateBinding3.stateView.setText(storyComposite.getCollection().getToBeContinued() ? "连载中" : "已完结");
-            aIIFChapterAdapter.setChapters(dataRepository.detailData.chapters);
+            aIIFChapterAdapter.submitList(dataRepository.getState().dialogs);
             AIIFDetailBottomBarComponent aIIFDetailBottomBarComponent = (AIIFDetailBottomBarComponent) aIIFDetailFragment.bottomBarComponent.getValue();
-            aIIFDetailBottomBarComponent.updateSubscribeState(storyComposite.getCollection().isSubscribed());
-            Integer num = aIIFDetailFragment.getViewModel().getRepository().detailData.backgroundColor;
+            aIIFDetailBottomBarComponent.setSubscribed(storyComposite.getCollection().isSubscribed());
+            Integer num = aIIFDetailFragment.getViewModel().getRepository().getUiState().getBackgroundColor();
             // Without a repository background colour the root falls back to the neutral1 resource,
             // so a colour from an earlier story does not remain.
             if (num != null) {
-                View root4 = aIIFDetailFragment.getBinding31().rootView;
+                View root4 = aIIFDetailFragment.getBinding().rootView;
                 int iIntValue = num.intValue();
                 StoryDetailFragment3.Companion.getClass();
                 root4.setBackground(StoryDetailFragment3.Companion.createBackgroundDrawable(iIntValue));
             } else {
-                aIIFDetailFragment.getBinding31().rootView.setBackgroundResource(R.color.neutral1);
+                aIIFDetailFragment.getBinding().rootView.setBackgroundResource(R.color.neutral1);
             }
         }
         return Unit.INSTANCE;

@@ -43,9 +43,9 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // Story uuid, session uuid and track data are read from the repository at click
                 // time, not when the listener is created.
-                String storyUuid = repository.readerData.story.uuid;
-                String sessionUuid = repository.getSessionUuid();
-                JsonObject payload = repository.state.payment.trackData;
+                String storyUuid = repository.getStory().getCollection().getUuid();
+                String sessionUuid = repository.getStoryUuid();
+                JsonObject payload = repository.getUiState().getConfig().getTrack();
                 companion.getClass();
                 DialogUtil.show(StoryBlockCardsDialog.StoryBlockCardsCompanion.newInstance(storyUuid, sessionUuid, payload), StoryBlockCardsDialog.class, aIIFReaderFragment.getChildFragmentManager());
                 return;
@@ -55,9 +55,9 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 readerCallback2.getClass();
                 VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
                 AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.getFragment();
-                JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().state.payment.trackData;
+                JsonObject payload2 = aIIFReaderFragment2.getViewModel().getRepository().getUiState().getConfig().getTrack();
                 companion2.getClass();
-                DialogUtil.show(VipPaymentDialog.Companion.newInstance(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());
+                DialogUtil.show(VipPaymentDialog.Companion.newInstanceWithTrack(payload2), VipPaymentDialog.class, aIIFReaderFragment2.getChildFragmentManager());
                 return;
         }
     }

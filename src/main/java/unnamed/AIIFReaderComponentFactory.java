@@ -85,18 +85,16 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 // clears the pending target and resets the auto reader
                 // The pending target is cleared before the auto reader is reset, so the reader
                 // state never keeps a target that the processor has dropped.
-                this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
+                this.fragment.getViewModel().getRepository().getUiState().setPassThrough(null);
                 AIIFAutoReadProcessor processor = this.fragment.getAutoReadProcessor();
-                int marker = AIIFAutoReadProcessor.initMarker;
-                processor.setTarget(null);
+                processor.setCurrentDialog(null);
                 // Used as an action, so it returns Unit instead of a component.
                 return Unit.INSTANCE;
             }
             default: {
-                this.fragment.getViewModel().getRepository().readerState.pendingTarget = null;
+                this.fragment.getViewModel().getRepository().getUiState().setPassThrough(null);
                 AIIFAutoReadProcessor processor = this.fragment.getAutoReadProcessor();
-                int marker = AIIFAutoReadProcessor.initMarker;
-                processor.setTarget(null);
+                processor.setCurrentDialog(null);
                 return Unit.INSTANCE;
             }
         }

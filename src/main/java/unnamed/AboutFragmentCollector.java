@@ -47,13 +47,13 @@ public final class AboutFragmentCollector implements FlowCollector {
         List decorations = (List) decorationsValue;
         decorationBinder.getClass();
         decorations.getClass();
-        ViewBinding decorationViewBinding = decorationBinder.viewBinding;
+        ViewBinding decorationViewBinding = decorationBinder.getBinding();
         ListAdapter listAdapter = null;
         // If the binder has no view binding yet, that section is skipped for this emission and is
         // only updated by a later one.
         if (decorationViewBinding != null) {
             IncludeStory3DetailAboutHorizontalListBinding binding = (IncludeStory3DetailAboutHorizontalListBinding) decorationViewBinding;
-            int defaultType = Story3DetailAboutHorizontalListBinder.DEFAULT_TYPE;
+            int defaultType = Story3DetailAboutHorizontalListBinder.LIST_TYPE_NONE;
             View rootView = binding.rootView;
             // Visibility 0 is VISIBLE and 8 is GONE, so an empty list removes the row from layout
             // and takes no space.
@@ -77,10 +77,10 @@ public final class AboutFragmentCollector implements FlowCollector {
         List roleCards = (List) roleCardsValue;
         roleCardBinder.getClass();
         roleCards.getClass();
-        ViewBinding roleCardViewBinding = roleCardBinder.viewBinding;
+        ViewBinding roleCardViewBinding = roleCardBinder.getBinding();
         if (roleCardViewBinding != null) {
             IncludeStory3DetailAboutHorizontalListBinding binding = (IncludeStory3DetailAboutHorizontalListBinding) roleCardViewBinding;
-            int defaultType = Story3DetailAboutHorizontalListBinder.DEFAULT_TYPE;
+            int defaultType = Story3DetailAboutHorizontalListBinder.LIST_TYPE_NONE;
             View rootView = binding.rootView;
             rootView.setVisibility(roleCards.isEmpty() ^ true ? 0 : 8);
             ListAdapter roleCardListAdapter = roleCardBinder.adapter;
@@ -97,10 +97,10 @@ public final class AboutFragmentCollector implements FlowCollector {
         List userBadges = (List) userBadgesValue;
         userBadgeBinder.getClass();
         userBadges.getClass();
-        ViewBinding userBadgeViewBinding = userBadgeBinder.viewBinding;
+        ViewBinding userBadgeViewBinding = userBadgeBinder.getBinding();
         if (userBadgeViewBinding != null) {
             IncludeStory3DetailAboutHorizontalListBinding binding = (IncludeStory3DetailAboutHorizontalListBinding) userBadgeViewBinding;
-            int defaultType = Story3DetailAboutHorizontalListBinder.DEFAULT_TYPE;
+            int defaultType = Story3DetailAboutHorizontalListBinder.LIST_TYPE_NONE;
             View rootView = binding.rootView;
             rootView.setVisibility(userBadges.isEmpty() ^ true ? 0 : 8);
             ListAdapter userBadgeListAdapter = userBadgeBinder.adapter;

@@ -240,7 +240,7 @@ class ActionCallbacks(
                         // Deleting the only remaining story of a published collection gets a
                         // stronger warning. That dialog's positive action goes through
                         // UgcDetailDialogClickListener instead of removing just this story.
-                        if (activity.storyAdapter.itemCount <= 1 && activity.repository.collection.isReleased) {
+                        if (activity.adapter.itemCount <= 1 && activity.repository.collection.isReleased) {
                             val builder: AlertDialogBuilder = AppAlertDialog.AlertBuilder(activity)
                             builder.setMessage(R.string.story_last_one_remove_message)
                             builder.setNegativeButton(R.string.cancel, null)
@@ -261,8 +261,9 @@ class ActionCallbacks(
                         activity.repository.pendingPhotoUuid = uuid
                         if (ApiConstantsHolder.isShowAiImage()) {
                             val picker = AiPhotoPickerChooseDialog.PhotoPickerDialogBuilder(activity)
-                            picker.pickAiCallback = UgcDetailCallback(activity, 5)
-                            picker.pickPhotoCallback = UgcDetailCallback(activity, 6)
+                            // UgcDetailInitializer 5 / 6: the page's AI image and photo pickers.
+                            picker.pickAiCallback = UgcDetailInitializer(activity, 5) as () -> Unit
+                            picker.pickPhotoCallback = UgcDetailInitializer(activity, 6) as () -> Unit
                             picker.show()
                         } else {
                             activity.pickImageLauncher.launch(
@@ -270,7 +271,7 @@ class ActionCallbacks(
                             )
                         }
                     }
-                    4 -> activity.viewModel.onStoryAction(uuid)
+                    4 -> activity.detailViewModel.onStoryAction(uuid)
                 }
                 Unit
             }

@@ -8,8 +8,10 @@ import android.view.View;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.api.base.ApiUrl;
+import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinConfigRecommendAdapter;
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinConfigSelfAdapter;
 import com.velvoto.crucio.feature.ai.skin.page.adapter.AiSkinConfigSelfItemViewHolder;
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.ChatSkinConfig;
 import com.velvoto.crucio.feature.base.BaseActivity;
 import com.velvoto.crucio.feature.moment.adapter.notify.viewholder.NotifyMomentFeedRecommendUsersViewHolder;
 import com.velvoto.crucio.feature.profile.relation.user.adapter.FollowUserPageAdapter;
@@ -22,23 +24,31 @@ import com.velvoto.crucio.ui.fresco.FansBadgeView;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
 /**
- * Shared click listener where mode selects the action; the constructor arguments other than mode
- * are not stored.
+ * Shared click listener where mode selects the action; the (target, data) pair of the three-argument
+ * constructor is kept for the modes that act on it (2, 3, 4).
  */
 public final class ActionClickListener5 implements View.OnClickListener {
     public final byte mode;
+    public final Object target;
+    public final Object data;
 
     public ActionClickListener5(Object obj, Object obj2, byte b) {
         this.mode = b;
+        this.target = obj;
+        this.data = obj2;
     }
 
     public ActionClickListener5(AiCharacterSketchAdapter adapter) {
         // Mode 1 takes no action on click.
         this.mode = 1;
+        this.target = null;
+        this.data = null;
     }
 
     public ActionClickListener5(byte b) {
         this.mode = b;
+        this.target = null;
+        this.data = null;
     }
 
     private final void onAgreeClick(View view) {
@@ -65,15 +75,36 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 alertBuilder.show();
                 return;
             case 1:
-            // Modes 1, 2 and 3 leave the switch and do nothing else.
-            case 2:
+            // Mode 1 leaves the switch and does nothing else.
                 break;
-            case 3:
-                int i = AiSkinConfigSelfAdapter.$stable;
+            case 2: {
+                // A recommended skin (AiSkinConfigRecommendAdapter, AiSkinBean): its adapter's click.
+                kotlin.jvm.functions.Function1 onSkinClick = ((AiSkinConfigRecommendAdapter) this.target).getOnSkinClick();
+                if (onSkinClick != null) {
+                    onSkinClick.invoke((AiSkinBean) this.data);
+                }
                 break;
-            case 4:
-                AiSkinConfigSelfItemViewHolder.Companion companion = AiSkinConfigSelfItemViewHolder.Companion;
+            }
+            case 3: {
+                // An own skin row (ChatSkinConfig, AiSkinConfigSelfAdapter): a skin opens its detail;
+                // the default entry has none.
+                AiSkinConfigSelfAdapter.Listener listener = ((AiSkinConfigSelfAdapter) this.data).getListener();
+                if (listener != null && this.target instanceof ChatSkinConfig.Skin) {
+                    listener.onSkinDetailClicked(((ChatSkinConfig.Skin) this.target).getSkin());
+                }
+                break;
+            }
+            case 4: {
+                // The row's "使用" button (AiSkinConfigSelfItemViewHolder, ChatSkinConfig): use that entry.
+                androidx.recyclerview.widget.RecyclerView.Adapter adapter = ((AiSkinConfigSelfItemViewHolder) this.target).getBindingAdapter();
+                if (adapter instanceof AiSkinConfigSelfAdapter) {
+                    AiSkinConfigSelfAdapter.Listener listener = ((AiSkinConfigSelfAdapter) adapter).getListener();
+                    if (listener != null) {
+                        listener.onSkinSelected((ChatSkinConfig) this.data);
+                    }
+                }
                 return;
+            }
             case 5:
                 int i2 = FansBadgeView.DEFAULT_VALUE;
                 App.AppHolder.getClass();

@@ -152,7 +152,9 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 val listRecyclerView = binding.listRecyclerView
                 listRecyclerView.setOnTouchListener(ConsumeTouchListener(12))
                 listRecyclerView.layoutManager = LinearLayoutManagerFixed(listRecyclerView.context, 0, false)
-                listRecyclerView.adapter = binder.listAdapter
+                // The binder's second list (besides the cards): the role barrage, whose row takes no
+                // touches.
+                listRecyclerView.adapter = binder.barrageAdapter
                 listRecyclerView.addItemDecoration(ItemSpaceDecoration(DimenUtils.dpToPx(8)))
                 Unit
             }

@@ -64,8 +64,9 @@ class ActionDispatcher3(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3
                 }
             }
             6 -> callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollFieldImpl_V_95POc\$lambda\$4\$0", arg0, arg1, arg2, arg3, input)
-            // Calls b on a null companion reference, so this branch does not return normally.
-            7 -> (null as SearchBarState.Companion).b(arg0 as AnimationSpec<*>, arg1 as AnimationSpec<*>, arg2 as AnimationSpec<*>, arg3 as AnimationSpec<*>, input as List<*>)
+            // The search bar state Saver's restore (four animation specs and the saved list): the
+            // companion's only lambda of that shape.
+            7 -> callLibraryLambda("androidx.compose.material3.SearchBarState\$Companion", "Saver\$lambda\$3", arg0 as AnimationSpec<*>, arg1 as AnimationSpec<*>, arg2 as AnimationSpec<*>, arg3 as AnimationSpec<*>, input as List<*>)
             8 -> {
                 val event = arg0 as ReaderEvent.ReaderEventAction
                 val event2 = arg1 as ReaderEvent.ReaderEventAction

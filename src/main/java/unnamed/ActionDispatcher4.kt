@@ -287,9 +287,9 @@ class ActionDispatcher4(
             25 -> {
                 obj as CoInviteeUserSearchViewModel
                 obj2 as String
-                // Each call builds a new data source from the view model's repository and the
+                // Each call builds a new data source from the view model's author and the
                 // query string, so every invoke starts a fresh paging source.
-                return CoInviteeUserSearchViewModel.SearchDataSource(obj.repository, obj2)
+                return CoInviteeUserSearchViewModel.SearchUserPagingSource(obj.authorUuid, obj2)
             }
 
             26 -> {

@@ -181,12 +181,12 @@ class ActionFunction(
                 val user = second as User
                 val binding = arg as IncludeProfileMemberHeaderBinding
 
-                binderObj.bindCover(binding, user)
-                binderObj.bindName(binding, user)
+                binderObj.bindAvatar(binding, user)
+                binderObj.bindNickname(binding, user)
 
                 binding.profileUserNameIdBadgeListView.setBadges(user.idIcons, null, false)
                 binding.profileUserIconBadgeListView.setBadges(user.badgeIcons, null, false)
-                binderObj.bindLevel(binding, user)
+                binderObj.bindSignature(binding, user)
 
                 val genderIcon = binding.genderView
                 // Only "male" and "female" show an icon. Any other value, including null, hides
@@ -229,7 +229,7 @@ class ActionFunction(
                 }
                 // The listener is set even when the code view is hidden. A hidden view receives no
                 // clicks.
-                codeBtn.setOnClickListener(UserClickListener(user))
+                codeBtn.setOnClickListener(InviteCodeClickListener(user))
 
                 val widgetAvatarView = binding.avatarWidgetView
                 val widgetAvatarUuid = user.avatarWidget?.imageUuid
@@ -244,12 +244,14 @@ class ActionFunction(
                     )
                 }
 
-                val notificationView = binding.avatarView
-                ApiUrl.Image.loadImageSafe(
+                // The member (milerex) badge: hidden without member info, a tap opens the badge
+                // dialog of this user.
+                val notificationView = binding.milerexBadgeView
+                ApiUrl.Image.bindImage(
                     notificationView,
                     user.uuid,
                     user.milerexInfo,
-                    binderObj.avatarWidth,
+                    binderObj.avatarSize,
                     MemberAvatarCallback(binderObj, 1)
                 )
 
@@ -271,8 +273,8 @@ class ActionFunction(
                     label = "总点击"
                 )
 
-                binderObj.bindRelation(binding, user)
-                binderObj.bindActions(binding, user)
+                binderObj.bindFollowButton(binding, user)
+                binderObj.bindEditVisibility(binding, user)
                 return Unit
             }
 
@@ -281,12 +283,12 @@ class ActionFunction(
                 val adapter = second as ReadLogPageAdapter
                 val story = arg as StoryComposite
 
-                // The pending action comes from the adapter's selected mode at click time, not at
-                // bind time.
+                // The page's tracking session goes along as the reader's source, read at click
+                // time, not at bind time.
                 StoryLauncher.openStory(
                     detailAdapter.requireActivity(),
                     story,
-                    Story3PendingAction.create(adapter.selectedMode.current())
+                    Story3PendingAction.create(adapter.pageTracker.sessionUuid)
                 )
                 return Unit
             }
@@ -545,7 +547,7 @@ class ActionFunction(
                         return Unit
                     }
 
-                    val bindingAction = BinderBindingAction(binderObj, 1)
+                    val bindingAction = AdaptationCallback(binderObj, 1)
                     binderObj.binding?.let { viewBinding ->
                         bindingAction.invoke(viewBinding)
                     }
@@ -791,7 +793,7 @@ class ActionFunction(
                         oldController = coverView.controller
                         setImageRequest(
                             ImageRequestBuilder.newBuilderWithSource(uri)
-                                .apply { j = ImageOptions(5, 12) }
+                                .setPostprocessor(BlurPostprocessor(5, 12))
                                 .build()
                         )
                     }.build()
@@ -810,7 +812,7 @@ class ActionFunction(
                 if (imageBean != null) {
                     val coverWidth = imageBean.width
                     val originUri = Story3DialogueCommentHeaderBinder.buildCoverUri(imageBean)
-                    val smallUri = ApiUrl.Image.thumbnailUrl(coverWidth, imageBean.uuid, "jpeg")
+                    val smallUri = ApiUrl.Image.buildUrl(coverWidth, imageBean.uuid, "jpeg")
                         ?.toUri()
                         ?: Uri.EMPTY
                     commentImageView.controller = DraweeControllerFactory.newControllerBuilder().apply {

@@ -126,7 +126,7 @@ class ActionInvoker2 : Function0<Any?> {
 
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                return ReflectionUtils.a(
+                return callLibraryLambda("androidx.window.reflection.ReflectionUtils", "validateImplementation\$lambda\$1\$lambda\$0", 
                     first as Class<*>?,
                     second as Method?
                 )
@@ -161,7 +161,7 @@ class ActionInvoker2 : Function0<Any?> {
                 )
             }
             8 -> {
-                return SafeWindowAreaComponentProvider.a(
+                return callLibraryLambda("androidx.window.area.SafeWindowAreaComponentProvider", "isWindowAreaProviderValid\$lambda\$0", 
                     first,
                     second as SafeWindowAreaComponentProvider?
                 )
@@ -169,7 +169,7 @@ class ActionInvoker2 : Function0<Any?> {
             9 -> {
                 run {
                     @Suppress("UNCHECKED_CAST")
-                    return SealedClassSerializer.b(
+                    return callLibraryLambda("kotlinx.serialization.SealedClassSerializer", "descriptor_delegate\$lambda\$0", 
                         second as String?, first as SealedClassSerializer<*>?
                     )
                 }

@@ -23,6 +23,7 @@ import com.velvoto.crucio.feature.message.detail2.adapter.BaseMessage2PagingAdap
 import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterManagerVoiceComponent
 
 import java.util.logging.Level
+import java.util.logging.Logger
 
 import app.media.AudioEncoderController
 
@@ -48,7 +49,8 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             }
             1 -> callLibraryLambda("androidx.compose.ui.platform.AbstractComposeView", "onAttachedToWindow\$lambda\$0", target)
             2 -> callLibraryLambda("androidx.core.app.ActivityCompat", "lambda\$recreate\$0", target)
-            3 -> AdsMediaSource.d(target as AdsMediaSource)
+            // media3's AdsMediaSource posts this::maybeUpdateSourceInfo (its only Runnable of the source alone).
+            3 -> callLibraryLambda("androidx.media3.exoplayer.source.ads.AdsMediaSource", "maybeUpdateSourceInfo", target as AdsMediaSource)
             // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
             4 -> (target as FragmentContainerView).setVisibility(8)
             5 -> {
@@ -92,7 +94,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 autoFocusManager.scheduleAutoFocusRetry()
             }
             // Drops the binding reference so the view tree is not held after teardown.
-            15 -> (target as BaseContract.ComponentBinding<*>).binding = null
+            15 -> (target as BaseContract.ComponentBinding<*>).releaseBinding()
             16 -> {
                 val baseMessage2PagingAdapter = target as BaseMessage2PagingAdapter<*, *>
                 val recyclerView = baseMessage2PagingAdapter.recyclerView
@@ -123,10 +125,9 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 }
             }
             17 -> callLibraryLambda("com.google.android.material.bottomappbar.BottomAppBar", "lambda\$onLayout\$0", target)
-            18 -> {
-                val camera = (target as CameraPreview.c).`this$0`
-                camera.f()
-            }
+            // zxing CameraPreview's rotation callback (CameraPreview$4), posted 250 ms after a
+            // rotation: its only lambda re-runs the preview's rotationChanged().
+            18 -> callLibraryLambda("com.journeyapps.barcodescanner.CameraPreview\$4", "lambda\$onRotationChanged\$0", target)
             19 -> callLibraryLambda("androidx.constraintlayout.helper.widget.Carousel", "lambda\$updateItems\$0", target)
             20 -> {
                 val iterator = (target as CarouselLayoutManager).items.iterator()
@@ -137,7 +138,9 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                     CarouselItemNotifier.notifyItem()
                 }
             }
-            21 -> com.google.android.material.carousel.CarouselLayoutManager.m(
+            // material's CarouselLayoutManager posts its keyline refresh (this::refreshKeylineState,
+            // the class's only Runnable) when it is attached.
+            21 -> callLibraryLambda("com.google.android.material.carousel.CarouselLayoutManager", "refreshKeylineState",
                 target as com.google.android.material.carousel.CarouselLayoutManager
             )
             22 -> {
@@ -151,7 +154,8 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                         Thread.currentThread().interrupt()
                     }
                     // Close failures are logged, not rethrown, so the runnable always completes.
-                    ClosingFuture.logger.get().log(Level.WARNING, "thrown by close()", e)
+                    // ClosingFuture's own logger (its LazyLogger wraps the logger of this name).
+                    Logger.getLogger(ClosingFuture::class.java.name).log(Level.WARNING, "thrown by close()", e)
                 }
             }
             23 -> callLibraryLambda("androidx.activity.ComponentDialog", "onBackPressedDispatcher_delegate\$lambda\$0\$0", target as ComponentDialog)

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.media3.common.video.SurfaceHolderFrameWriter
 import androidx.paging.LivePagedList
 import androidx.room.RoomTrackingLiveData
-import androidx.room.`RoomTrackingLiveData$observer$1`
 import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.SkyPagingAdapter
 import com.dalrilor.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.prefab.ScopeArcView
@@ -91,7 +90,8 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
                 binding.placeholderView.visibility = View.GONE
                 binding.contentView.visibility = View.VISIBLE
             }
-            19.toByte() -> `RoomTrackingLiveData$observer$1`.a(target as RoomTrackingLiveData<*>)
+            // Room's invalidation observer hands the invalidation to the main thread (its only lambda).
+            19.toByte() -> callLibraryLambda("androidx.room.RoomTrackingLiveData\$observer\$1", "onInvalidated\$lambda\$0", target as RoomTrackingLiveData<*>)
             20.toByte() -> ScopeArcView.e(target as ScopeArcView)
             21.toByte() -> callLibraryLambda("com.google.android.material.search.SearchBar", "lambda\$startOnLoadAnimation\$0", target)
             // Reports the last position bound by this adapter among the attached children

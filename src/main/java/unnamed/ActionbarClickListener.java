@@ -55,7 +55,7 @@ public final class ActionbarClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                ((AugcReaderFragment.Callback) ((AugcReaderActionbarComponent) this.component).callback).close();
+                ((AugcReaderFragment.PreviousDialogListener) ((AugcReaderActionbarComponent) this.component).getCallback()).getFragment().requireActivity().finish();
                 return;
         }
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.window.core.layout.WindowSizeClass;
 import androidx.window.layout.WindowMetrics;
 
+import com.velvoto.crucio.feature.story.story.StoryActivity;
 import com.velvoto.crucio.feature.story.storydetail.video_highlight.StoryVideoHighlightFragment;
 
 import kotlin.Unit;
@@ -14,13 +15,21 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Recomputes the column count of the video highlight grid from window metrics and applies it to a
- * staggered grid layout.
+ * staggered grid layout. For the story reader (StoryActivity), whose adapter sizes its images from the
+ * window when it binds, a change of window metrics rebinds the shown items.
  */
 public final class ActivityStateCollector implements FlowCollector {
     public final StoryVideoHighlightFragment fragment;
+    public final StoryActivity activity;
 
     public ActivityStateCollector(StoryVideoHighlightFragment storyVideoHighlightFragment) {
         this.fragment = storyVideoHighlightFragment;
+        this.activity = null;
+    }
+
+    public ActivityStateCollector(StoryActivity storyActivity) {
+        this.fragment = null;
+        this.activity = storyActivity;
     }
 
     @Override
@@ -28,6 +37,10 @@ public final class ActivityStateCollector implements FlowCollector {
         WindowMetrics windowsMetrics = (WindowMetrics) obj;
         // Null metrics leave the span count unchanged.
         if (windowsMetrics == null) {
+            return Unit.INSTANCE;
+        }
+        if (this.activity != null) {
+            RecyclerViewScrollUtils.refreshItems(this.activity.getPresenter().getDialogPresenter().getAdapter());
             return Unit.INSTANCE;
         }
         // Windows at least 600 dp wide take their count from roundedWidthDp with 220 dp; narrower

@@ -18,9 +18,9 @@ public final class AdaptationSelectionListener implements ItemStateListener {
     @Override // unnamed.ItemStateListener
     public final void onStateChanged(int i, boolean z) {
         if (!z) {
-            // The raw position is mapped through getRealPosition before the indicator is selected,
+            // The raw position is mapped through toRealPosition before the indicator is selected,
             // so the indicator's index matches the adapter's real item.
-            this.binding.indicatorView.select(this.component.adapter.getRealPosition(i));
+            this.binding.indicatorView.animatePageSelected(this.component.adapter.toRealPosition(i));
         }
     }
 }

@@ -27,12 +27,12 @@ class AiCharacterEditorBinder(val fragment: AiCharacterEditorFragment) : FlowCol
         val desc = value.desc
 
         // AI 头像
-        val avatarView: SimpleDraweeView = binding.r
+        val avatarView: SimpleDraweeView = binding.avatarView
         // Requests a thumbnail sized to the 50dp avatar in pixels rather than the full image.
         avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(50.dpToPx(), avatarImageUuid))
         // 姓名
         val name = value.name
-        val nameView: TextView = binding.w
+        val nameView: TextView = binding.nameView
         nameView.text = name
         // Hint is cleared whenever a name is present, so a stale hint never shows behind text.
         nameView.hint = if (name.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_name_hint) else null
@@ -44,17 +44,17 @@ class AiCharacterEditorBinder(val fragment: AiCharacterEditorFragment) : FlowCol
             else -> null
         }
         // Gender values other than male, unknown and female leave this view empty.
-        binding.v.text = genderText
+        binding.genderView.text = genderText
         // 生日
-        binding.s.text = value.birthday
+        binding.birthdayView.text = value.birthday
         // 简介
-        binding.u.text = desc
+        binding.descView.text = desc
         // Text and hint are both set on every emission, so a field emptied later gets its hint
         // back.
-        binding.u.hint = if (desc.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_desc_hint) else null
+        binding.descView.hint = if (desc.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_desc_hint) else null
         // 开场白
-        binding.i.text = greeting
-        binding.i.hint = if (greeting.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_greeting_hint) else null
+        binding.aiGreetingView.text = greeting
+        binding.aiGreetingView.hint = if (greeting.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_greeting_hint) else null
         // 可见范围
         val visibleText = when (value.visibility) {
             "public" -> App.AppHolder.context.getString(R.string.role_ai_visible_public)
@@ -62,28 +62,28 @@ class AiCharacterEditorBinder(val fragment: AiCharacterEditorFragment) : FlowCol
             else -> null
         }
         // Only public and private have labels; any other visibility leaves this view blank.
-        binding.n.text = visibleText
+        binding.aiVisibleView.text = visibleText
         // 背景
-        binding.b.text = settingBackground
-        binding.b.hint = if (settingBackground.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_background_hint) else null
+        binding.aiBackgroundView.text = settingBackground
+        binding.aiBackgroundView.hint = if (settingBackground.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_background_hint) else null
         // 性格
-        binding.k.text = personality
-        binding.k.hint = if (personality.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_personality_hint) else null
+        binding.aiPersonalityView.text = personality
+        binding.aiPersonalityView.hint = if (personality.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_personality_hint) else null
         // 关系
-        binding.l.text = relationship
-        binding.l.hint = if (relationship.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_relationship_hint) else null
+        binding.aiRelationshipView.text = relationship
+        binding.aiRelationshipView.hint = if (relationship.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_relationship_hint) else null
         // 经历
-        binding.f.text = experience
-        binding.f.hint = if (experience.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_experience_hint) else null
+        binding.aiExperienceView.text = experience
+        binding.aiExperienceView.hint = if (experience.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_experience_hint) else null
         // 口头禅
-        binding.c.text = catchphrase
-        binding.c.hint = if (catchphrase.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_catchphrase_hint) else null
+        binding.aiCatchphraseView.text = catchphrase
+        binding.aiCatchphraseView.hint = if (catchphrase.isNullOrEmpty()) fragment.getString(R.string.role_editor_ai_catchphrase_hint) else null
         // 专家介绍
-        binding.h.text = value.expertProfile
+        binding.aiExpertTextView.text = value.expertProfile
         // set category tag
-        binding.d.text = value.categoryTagName
+        binding.aiCategoryView.text = value.categoryTagName
         // set extra tags
-        val adapter = fragment.tagAdapterLazy.value as TagCommonEditAdapter
+        val adapter = fragment.tagAdapter
         // A null tag list is submitted as empty so tags from an earlier emission are cleared.
         adapter.submitTags(value.extraTagNames ?: emptyList())
     }

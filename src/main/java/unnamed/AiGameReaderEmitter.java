@@ -19,7 +19,7 @@ public final class AiGameReaderEmitter implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
         AiGameReaderFragment aiGameReaderFragment = this.fragment;
-        Object result = aiGameReaderFragment.reload(false, aiGameReaderFragment.getViewModel().getCurrentValue(), continuation);
+        Object result = aiGameReaderFragment.bindDialogs(false, aiGameReaderFragment.getViewModel().getRepository(), continuation);
         return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 }

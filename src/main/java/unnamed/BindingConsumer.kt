@@ -398,9 +398,9 @@ class BindingConsumer(
                 val v: StoryRecommendPageFragment = first as StoryRecommendPageFragment
                 val storyAdapter: StoryRecommendPageAdapter = second as StoryRecommendPageAdapter
                 val story: StoryComposite = value as StoryComposite
-                // The current page list snapshot is passed along so the reader can continue
-                // through the same list.
-                StoryLauncher.openStory(v.requireContext(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
+                // The page's tracking session goes along as the reader's source, as the other
+                // list pages pass it.
+                StoryLauncher.openStory(v.requireContext(), story, Story3PendingAction.create(storyAdapter.pageTracker.sessionUuid))
                 Unit
             }
             10 -> callLibraryLambda("androidx.compose.foundation.style.StyleGraphicsLayerNode", "measure_3p2s80s\$lambda\$0", 
@@ -490,7 +490,7 @@ class BindingConsumer(
                 val story = value as StoryComposite
                 // Unlike branch 9, this uses the activity rather than the fragment's context to
                 // open the story.
-                StoryLauncher.openStory(v.requireActivity(), story, Story3PendingAction.create(storyAdapter.pageList.snapshot()))
+                StoryLauncher.openStory(v.requireActivity(), story, Story3PendingAction.create(storyAdapter.pageTracker.sessionUuid))
                 Unit
             }
             20 -> callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "textFieldBackground\$lambda\$0\$0", 

@@ -410,13 +410,16 @@ class BindingDispatcher(
         }
         // Both bottom bar and input panel are dispatched only when their binding exists; an
         // unbound binder is skipped for this pass.
-        val bottomBarInsets = BottomBarInsetsDispatcher(systemInsets, bottomBar, 0)
+        // BindingConsumer 0: the bar's side and bottom padding from the insets, then the bar's
+        // layout callback.
+        val bottomBarInsets = BindingConsumer(systemInsets, bottomBar, 0)
         bottomBar.binding?.let { bottomBarInsets.invoke(it) }
         val inputPanelBinder = bottomBar.inputPanelBinder
         val imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
         // The input panel receives both inset sets and the IME flag, so it can tell keyboard space
         // from system bar space.
-        val panelInsets = PanelInsetsDispatcher(3, systemInsets, System2Insets, inputPanelBinder, imeVisible)
+        // ComposeLambdaWrapper3 3: the AI chat panel's padding and offset over the bar.
+        val panelInsets = ComposeLambdaWrapper3(3, systemInsets, System2Insets, inputPanelBinder, imeVisible)
         inputPanelBinder.binding?.let { panelInsets.invoke(it) }
         fragment.autoReadPanelBinder.binding?.let {
             val root = (it as IncludeStory3AutoReadPanelBinding).rootView

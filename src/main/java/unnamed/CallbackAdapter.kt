@@ -546,14 +546,14 @@ class CallbackAdapter(
                     "bundle_uuid"
                 )
                 if (uuid != null && !uuid.isEmpty()) {
-                    fragment.viewModel.updateComment(uuid)
+                    fragment.viewModel.handleReply(uuid, null)
                 }
             }
         }
     }
 
     override fun onProgress(requestLength: Long, bytesCached: Long, newBytesCached: Long) {
-        ProgressiveDownloader.a(
+        callLibraryLambda("androidx.media3.exoplayer.offline.ProgressiveDownloader", "onProgress", 
             target as ProgressiveDownloader,
             requestLength,
             bytesCached,

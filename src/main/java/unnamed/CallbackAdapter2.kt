@@ -106,7 +106,7 @@ class CallbackAdapter2(
                 }
                 // A missing or empty extra leaves the feed unchanged.
                 if (extra != null && extra.length != 0) {
-                    val momentData = JsonConfig.json.decodeFromString(MomentFeedItem.MomentData.Companion.serializer() as DeserializationStrategy<MomentFeedItem.MomentData>, extra)
+                    val momentData = JsonConfig.json.decodeFromString(MomentFeedItem.MomentEntry.serializer(), extra)
                     val model: AlneDexViewModel = fragment.viewModel
                     val pager = model.pager
                     val type = model.tabType
@@ -116,7 +116,7 @@ class CallbackAdapter2(
                     if (type == 1) {
                         pager.prependItem(momentData)
                         model.pendingScrollPosition = 0
-                    } else if (type == 0 && momentData.moment.tagUuids.contains(model.tagUuid)) {
+                    } else if (type == 0 && momentData.moment.tagNames.contains(model.tagUuid)) {
                         pager.prependItem(momentData)
                         model.pendingScrollPosition = 0
                     }

@@ -104,9 +104,6 @@ public final class CaseDispatcher implements Function0 {
             // AIIFDatabase_Impl - create DAO
             case 1 -> {
                 AIIFDatabase_Impl db = (AIIFDatabase_Impl) target;
-                // This read of initMarker is unused by the DAO; it touches the class before the
-                // DAO is built for the database.
-                int initMarker = AIIFDatabase_Impl.initMarker;
                 // Each call builds a new DAO bound to the given database instance; nothing is
                 // cached here.
                 yield new AIIFDao_Impl(db);
@@ -117,7 +114,7 @@ public final class CaseDispatcher implements Function0 {
                 AIIFDebugChapterAdapter adapter = new AIIFDebugChapterAdapter();
                 // The error handler is bound to this fragment with mode 0, so the adapter's
                 // listener calls back into the preview fragment.
-                adapter.listener = new FragmentErrorHandler(fragment, (byte) 0);
+                adapter.setListener(new FragmentErrorHandler(fragment, (byte) 0));
                 yield adapter;
             }
             // AIIFDetailIntroComponent - AIIF detail intro
@@ -125,7 +122,7 @@ public final class CaseDispatcher implements Function0 {
                 AIIFDetailIntroComponent component = (AIIFDetailIntroComponent) target;
                 AIIFStoryTagAdapter adapter = new AIIFStoryTagAdapter();
                 // Mode 2 of SwitchFunction selects the intro component's handler for tag clicks.
-                adapter.listener = new SwitchFunction(component, (byte) 2);
+                adapter.setSwitchFunction(new SwitchFunction(component, (byte) 2));
                 yield adapter;
             }
             // AIIFHistoryAdapterWrapper - AIIF history adapter

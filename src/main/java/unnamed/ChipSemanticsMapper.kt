@@ -37,8 +37,9 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
             5 -> (o as CoInviteeUserModel).user.uuid
             6 -> (o as CoInviteeUserModel).user.uuid
             7 -> callLibraryLambda("androidx.compose.animation.ColorVectorConverterKt", "ColorToVector\$lambda\$0", o)
-            // Returns a Boolean, true only for reply items, usable as a filter predicate.
-            8 -> o is CommentReplyListItem.Reply
+            // Returns a Boolean, true only for reply items (the reply rows of the comment reply
+            // page's list, below its header comment), usable as a filter predicate.
+            8 -> o is ContentItem.CommentItem
             9 -> Unit
             // Builds a per-string key; for "abc" the result is "ai_person_global_abc".
             10 -> "ai_person_global_" + (o as String)

@@ -45,7 +45,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
         // LandingRecommendUserViewModel target.
         when (kind.toInt()) {
             0 -> {
-                return (target as DecorationThemePreviewActivity).PreviewDelegate()
+                return (target as DecorationThemePreviewActivity).PreviewPagerAdapter()
             }
             1 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "OpenContextMenu\$lambda\$1\$0", target as TextContextMenuSession)
             // Returns target unchanged, null included.
@@ -126,7 +126,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 val model = target as FollowUserPageViewModel
                 return FollowUserPageViewModel.FollowUserPagingSource(model.userUuid, model.relationType)
             }
-            21 -> return FrameworkSQLiteOpenHelper.b(target)
+            21 -> return callLibraryLambda("androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper", "lazyDelegate\$lambda\$0", target as FrameworkSQLiteOpenHelper)
             22 -> {
                 (target as GlobalWebSocketManager).connect()
                 return Unit
@@ -139,7 +139,7 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             25 -> return callLibraryLambda("androidx.compose.ui.text.input.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             26 -> return callLibraryLambda("androidx.compose.foundation.text.input.internal.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             27 -> return target as BaseActivity
-            28 -> return KTypeParameterBase.a(target as KTypeParameterBase)
+            28 -> return callLibraryLambda("kotlin.jvm.internal.KTypeParameterBase", "javaContainingDeclaration_delegate\$lambda\$0", target as KTypeParameterBase)
             29 -> {
                 // The story2 reader's recommend footer retry (as case 3 for the feature reader).
                 (target as AdapterCallback?)?.onRecommendRetry()

@@ -16,6 +16,8 @@ import com.velvoto.crucio.feature.ai_if.reader.component.adapter.AIIFGenerateOpt
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2HeaderViewHolder
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2ItemViewHolder
+import app.dialog2.AppDialogController
+import app.dialog2.Item
 import com.velvoto.crucio.feature.comment2.story_dialog.DialogCommentViewHolder
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder
@@ -93,7 +95,7 @@ class ClickDispatcher(
         when (actionId.toInt()) {
             0 -> {
                 // A null listener still builds the image info; the click then does nothing.
-                val listener = firstArg as DialogImageClickListener?
+                val listener = firstArg as AiDialogImageCallback?
                 val imageBean = secondArg as ImageBean
                 val imageSource = thirdArg as String
                 val info = LargeImageInfo.Builder().apply {
@@ -106,7 +108,7 @@ class ClickDispatcher(
                 }.info
                 // The view is registered on the builder so the large-image viewer can animate from
                 // this exact view.
-                listener?.onImageClick(info)
+                listener?.onImageInfo(info)
             }
 
             1 -> {
@@ -128,7 +130,7 @@ class ClickDispatcher(
             }
 
             2 -> {
-                val listener = firstArg as InteractiveImageClickListener?
+                val listener = firstArg as LargeImageCallback?
                 val imageBean = secondArg as ImageBean
                 val imageSource = thirdArg as String
                 val info = LargeImageInfo.Builder().apply {
@@ -137,7 +139,7 @@ class ClickDispatcher(
                     setUrl(ApiUrl.Image.imageUrl(imageBean.uuid, imageBean.width))
                     setSourceView(view)
                 }.info
-                listener?.onImageClick(info)
+                listener?.onImageInfo(info)
             }
 
             3 -> {
@@ -190,13 +192,13 @@ class ClickDispatcher(
                     setUrl(url)
                     setSourceView(aiSkinEditorSketchComponent.binding.sketchImageView)
                 }.info
-                aiSkinEditorSketchComponent.callback.showLargeImage(info)
+                aiSkinEditorSketchComponent.callback.onPhotoClick(info)
             }
 
             7 -> {
-                val adapter = firstArg as ActionListDialog.ItemAdapter
-                val holder = secondArg as ActionListDialog.ItemViewHolder
-                val item = thirdArg as ActionItem
+                val adapter = firstArg as AppDialogController.ItemAdapter
+                val holder = secondArg as AppDialogController.ItemViewHolder
+                val item = thirdArg as Item
                 // A dialog-level click listener takes precedence; the item's own action runs only
                 // when none is set.
                 val clickListener = adapter.itemClickListener
@@ -204,7 +206,7 @@ class ClickDispatcher(
                 if (clickListener != null) {
                     clickListener.onClick(dialog, holder.bindingAdapterPosition)
                 } else {
-                    item.action?.invoke()
+                    item.clickListener?.invoke()
                 }
                 // The dialog is dismissed after either path, so handlers must not rely on it
                 // staying open.
@@ -390,13 +392,11 @@ class ClickDispatcher(
                 )
                 val builder = LargeImageInfo.Builder()
                 builder.size(imageBean.width, imageBean.height)
-                // info is taken before sourceUri and views are set; the later builder calls are
-                // expected to update the same object.
+                builder.thumbnailUri(Uri.parse(imageSource))
+                builder.imageUri(Uri.parse(large))
+                builder.targetView(view)
+                // The builder makes a new info on each read, so it is taken after every field is set.
                 val info = builder.info
-                // The thumbnail is set directly on info rather than through the builder.
-                info.thumbSource = Uri.parse(imageSource)
-                builder.sourceUri(Uri.parse(large))
-                builder.views(view)
                 launcher.open(view.context, info)
             }
 
@@ -407,7 +407,7 @@ class ClickDispatcher(
                 // Unavailable collections go to the slot callback instead of opening the reader,
                 // and no read source is recorded for them.
                 if (composite.collection.isUnavailable()) {
-                    clickListener?.onStoryClick(composite)
+                    clickListener?.onUnsubscribeClick(composite)
                 } else {
                     ProfileNavigator.track(builder)
                     StoryLauncher.openStory(
@@ -425,7 +425,7 @@ class ClickDispatcher(
                 // Cases 24 and 25 differ only in holder type; both record the source and open the
                 // reader with the session uuid.
                 ProfileNavigator.track(builder)
-                ReaderNavigator.open(
+                ReaderNavigator.openStoryReader(
                     view.context,
                     composite,
                     Story3PendingAction.create(builder.sessionUuid)
@@ -437,7 +437,7 @@ class ClickDispatcher(
                 val holder = secondArg as Index2StoryWaterfallViewHolder
                 val composite = thirdArg as StoryComposite
                 ProfileNavigator.track(builder)
-                ReaderNavigator.open(
+                ReaderNavigator.openStoryReader(
                     view.context,
                     composite,
                     Story3PendingAction.create(builder.sessionUuid)

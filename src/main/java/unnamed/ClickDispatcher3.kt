@@ -112,12 +112,12 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
             12.toByte() -> {
                 view as CharacterManagerCallback
                 data as UgcCharacterEditableModel
-                view.onCharacterClick(data)
+                view.onEdit(data)
             }
             13.toByte() -> {
                 data as UgcCharacterEditableModel
                 view as com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterMangerAdapter
-                view.callback.onCharacterSelected(data)
+                view.listener.onEdit(data)
             }
             14.toByte() -> {
                 data as UgcCompositeItem
@@ -165,7 +165,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 // The text is trimmed before sending, and a null editable is sent as an empty
                 // string.
                 val text = view.editorEditText.editableText?.trim()?.toString() ?: ""
-                data.callback.onSend(text)
+                data.callback.setTitle(text)
             }
             21.toByte() -> {
                 data as IncludeUgcWritingToolbarBinding

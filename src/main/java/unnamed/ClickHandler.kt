@@ -101,7 +101,7 @@ class ClickHandler(
                 // PickCollectionBottomComponent: user click
                 val component = target as PickCollectionBottomComponent
                 val user = data as User
-                val listener = component.listener as PickCollectionDetailFragment.PickCollectionUserListener
+                val listener = component.callback as PickCollectionDetailFragment.PickCollectionUserListener
                 listener.onClick(user)
             }
 
@@ -258,14 +258,14 @@ class ClickHandler(
             }
 
             18.toByte() -> {
-                // PugcDetailViewHolder2 tag click
+                // PugcDetailViewHolder2 status tap: shows the status tips (PugcDetailAdapter2)
                 val tag = target as String?
                 val holder = data as PugcDetailViewHolder2
-                // Null or empty tags are ignored; a null item listener also drops the click.
+                // Null or empty tips are ignored; a null item listener also drops the click.
                 if (tag.isNullOrEmpty()) {
                     return
                 }
-                holder.itemListener?.onTagViewClick(v, tag)
+                holder.clickListener?.showTips(v, tag)
             }
 
             19.toByte() -> {

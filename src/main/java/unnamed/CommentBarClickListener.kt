@@ -12,7 +12,6 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3Dialogu
 import com.velvoto.crucio.feature.story3.share.Story3DialogueShareImageActivity
 import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcContainerActivity
 import kotlinx.serialization.builtins.ListSerializer
-import comment.CommentListItem
 
 /**
  * Click handler for the comment bottom bar; the byte action picks which button behaviour runs, so
@@ -24,16 +23,16 @@ class CommentBarClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // 0: primary action, 1: share image, 2: write comment, else: video highlight
+        // 0: like, 1: share image, 2: write comment, else: video highlight
         when (action.toInt()) {
             0 -> {
-                (binder.callback as Story3DialogueCommentTabFragment.TabCallback).onPrimaryAction()
+                binder.callback.onLikeClick()
             }
 
             1 -> {
-                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.TabCallback).fragment
-                val storyData = tabFragment.storyViewModel.getShareContext() ?: return
-                val commentPage = tabFragment.childFragmentManager.findFragmentById(tabFragment.binding.commentContainer.id) as? Story3DialogueCommentPageFragment ?: return
+                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.BottomBarCallback).fragment
+                val storyData = tabFragment.readerViewModel.currentBasis ?: return
+                val commentPage = tabFragment.childFragmentManager.findFragmentById(tabFragment.binding.commentFragmentContainer.id) as? Story3DialogueCommentPageFragment ?: return
 
                 // Comments after the hot header go to the hot list, comments after the latest header to the latest list
                 val hotList = ArrayList<CommentEntryModel>()
@@ -42,20 +41,20 @@ class CommentBarClickListener(
                 // header turns the other flag off, so each comment lands in at most one list.
                 var inHot = false
                 var inLatest = false
-                // Other item kinds, such as the headers themselves, are skipped; only CommentItem
+                // Other item kinds, such as the headers themselves, are skipped; only Comment
                 // entries are collected.
                 for (item in commentPage.adapter.currentList.toMutableList()) {
-                    if (item == CommentListItem.HotHeader) {
+                    if (item == CommentListItem32.HotTitle) {
                         inLatest = false
                         inHot = true
                         continue
                     }
-                    if (item == CommentListItem.LatestHeader) {
+                    if (item == CommentListItem32.LatestTitle) {
                         inHot = false
                         inLatest = true
                         continue
                     }
-                    if (item is CommentListItem.CommentItem) {
+                    if (item is CommentListItem32.Comment) {
                         if (inHot) {
                             hotList.add(item.entry)
                             continue
@@ -72,8 +71,8 @@ class CommentBarClickListener(
                 val context = tabFragment.requireContext()
                 // Both view model values are read as they are at click time and sent by value, as
                 // JSON strings, so later changes do not reach the share screen.
-                val shareType = tabFragment.dialogueViewModel.shareType.value
-                val dialogModel = tabFragment.dialogueViewModel.dialogModel.value
+                val shareType = tabFragment.tabViewModel.typeState.value
+                val dialogModel = tabFragment.tabViewModel.commentState.value
                 val intent = Intent(context, Story3DialogueShareImageActivity::class.java)
                 intent.flags = 603979776
                 intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
@@ -82,8 +81,8 @@ class CommentBarClickListener(
                 val json = JsonProvider.json
                 // Each extra is a JSON string; the share screen must decode it with the same
                 // serializer and key.
-                bundle.putString("bundle_story3_share_context", json.encodeToString(Story3ShareContext.serializer(), storyData))
-                bundle.putString("bundle_story3_share_dialogue", json.encodeToString(DialogModel.serializer(), dialogModel))
+                bundle.putString("bundle_story3_share_context", json.encodeToString(Story3ContextModel.serializer(), storyData))
+                bundle.putString("bundle_story3_share_dialogue", json.encodeToString(ChatMessage.serializer(), dialogModel))
                 bundle.putString(
                     "bundle_story3_share_hot_comments",
                     json.encodeToString(ListSerializer(CommentEntryModel.serializer()), trendingComments5.first)
@@ -97,13 +96,13 @@ class CommentBarClickListener(
             }
 
             2 -> {
-                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.TabCallback).fragment
+                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.BottomBarCallback).fragment
                 // Not logged in sends the user to the landing screen instead of opening comment
                 // input.
                 if (!AuthStore.getAccount().isLoggedIn) {
                     LandingActivity.landingLauncher.start(tabFragment.requireContext())
                 } else {
-                    val config = CommentInputConfig.createDefault(tabFragment.dialogueViewModel.getCommentTarget(), 4)
+                    val config = CommentInputConfig.createDefault(tabFragment.tabViewModel.getDialogUuid(), 4)
                     // showIfAbsent keyed by the dialog class keeps repeated taps from stacking a
                     // second input dialog.
                     CommentInputDialog.newInstance(config).showIfAbsent(CommentInputDialog::class.java, tabFragment.parentFragmentManager)
@@ -111,24 +110,24 @@ class CommentBarClickListener(
             }
 
             else -> {
-                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.TabCallback).fragment
+                val tabFragment = (binder.callback as Story3DialogueCommentTabFragment.BottomBarCallback).fragment
                 if (!AuthStore.getAccount().isLoggedIn) {
                     LandingActivity.landingLauncher.start(tabFragment.requireContext())
                     return
                 }
                 // The login check runs first, so a logged-out user is sent to landing even when no
                 // share context exists.
-                val storyData = tabFragment.storyViewModel.getShareContext() ?: return
-                val dialogue = tabFragment.dialogueViewModel.dialogModel.value.dialog
+                val storyData = tabFragment.readerViewModel.currentBasis ?: return
+                val dialogue = tabFragment.tabViewModel.commentState.value.dialog
                 // A missing story bean gives an empty character list instead of failing.
-                val characterUuids = storyData.storyBean?.characters ?: emptyList()
+                val characterUuids = storyData.xstory?.characters ?: emptyList()
                 val draftModel = VideoHighlightDraftModel(
-                    storyData.storyUuid,
+                    storyData.story,
                     characterUuids,
                     listOf(dialogue),
-                    storyData.collectionUuid
+                    storyData.collection
                 )
-                VideoHighlightUgcContainerActivity.Launcher.start(tabFragment.requireContext(), draftModel)
+                VideoHighlightUgcContainerActivity.start(tabFragment.requireContext(), draftModel)
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector that renders a dialog composite into the comment header, but only while the
- * fragment's tab view model marks it as the first tab.
+ * tab shows the header card (the tab view model's dialogVisible mode).
  */
 public final class CommentHeaderCollector2 implements FlowCollector {
     public final StoryDialogCommentTabFragment fragment;
@@ -27,12 +27,12 @@ public final class CommentHeaderCollector2 implements FlowCollector {
         DialogComposite composite = (DialogComposite) obj;
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         StoryDialogCommentTabFragment fragment = this.fragment;
-        if (fragment.getTabViewModel().isFirstTab) {
+        if (fragment.getTabViewModel().getDialogVisible()) {
             // Reading the lazy value creates the header binder on first use even if its view is
             // not bound yet.
-            BaseBinder value = (StoryDialogCommentHeaderBinder) fragment.headerBinderLazy.getValue();
+            BaseBinder value = fragment.getHeaderBinder();
             value.getClass();
-            BinderRenderAction bindingConsumer = new BinderRenderAction(composite, value, (byte) 7);
+            BindingConsumer bindingConsumer = new BindingConsumer(composite, value, (byte) 7);
             ViewBinding viewBinding = value.getBinding();
             // The binding is null until the binder is attached to a view; in that case the emit is
             // dropped, not queued.

@@ -29,9 +29,13 @@ public final class CommentStateCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         DialogBean dialogBean = (DialogBean) obj;
+        // The tab's dialog may not be loaded yet (a composite without a dialog): nothing to show.
+        if (dialogBean == null) {
+            return Unit.INSTANCE;
+        }
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         StoryDialogCommentTabFragment fragment = this.fragment;
-        BaseBinder value = (StoryDialogCommentTabBinder) fragment.tabBinder.getValue();
+        BaseBinder value = fragment.getTabBinder();
         boolean liked = dialogBean.getLiked();
         // Byte 1 picks the tab-binder variant that applies this bean.
         CommentTabBinder bindAction = new CommentTabBinder(dialogBean, (byte) 1);
@@ -39,7 +43,7 @@ public final class CommentStateCollector2 implements FlowCollector {
         if (tabBinding != null) {
             bindAction.invoke(tabBinding);
         }
-        BaseBinder baseBinder = (StoryDialogCommentBottomBarBinder) fragment.bottomBarBinder.getValue();
+        BaseBinder baseBinder = fragment.getBottomBarBinder();
         ViewBinding bottomBarBinding = baseBinder.getBinding();
         if (bottomBarBinding != null) {
             IncludeStoryDialogCommentBottomBarBinding includeStoryDialogCommentBottomBarBinding = (IncludeStoryDialogCommentBottomBarBinding) bottomBarBinding;

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 /**
  * Modes 0 and 1 switch the selected tab. Any other mode opens a menu with one edit item. The
- * binder callback must be an EmptyListener in every mode.
+ * binder callback is the tab fragment in every mode.
  */
 public final class CommentTabClickListener implements View.OnClickListener {
     public final StoryDialogCommentTabBinder binder;
@@ -32,7 +32,7 @@ public final class CommentTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.EmptyListener) this.binder.callback).this$0;
+                StoryDialogCommentTabFragment fragment = (StoryDialogCommentTabFragment) this.binder.getCallback();
                 StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
                 StoryDialogCommentTabViewModel tabViewModel = fragment.getTabViewModel();
                 // This null-checks the view model before it is used.
@@ -40,7 +40,7 @@ public final class CommentTabClickListener implements View.OnClickListener {
                 tabViewModel.selectedTab.setValue("comment");
                 return;
             case 1:
-                StoryDialogCommentTabFragment fragment2 = ((StoryDialogCommentTabFragment.EmptyListener) this.binder.callback).this$0;
+                StoryDialogCommentTabFragment fragment2 = (StoryDialogCommentTabFragment) this.binder.getCallback();
                 StoryDialogCommentTabFragment.Companion companion2 = StoryDialogCommentTabFragment.Companion;
                 StoryDialogCommentTabViewModel tabViewModel2 = fragment2.getTabViewModel();
                 tabViewModel2.getClass();
@@ -50,21 +50,19 @@ public final class CommentTabClickListener implements View.OnClickListener {
                 StoryDialogCommentTabBinder storyDialogCommentTabBinder = this.binder;
                 // This null-checks the clicked view, which also anchors the menu.
                 view.getClass();
-                StoryDialogCommentTabFragment.EmptyListener emptyListener = (StoryDialogCommentTabFragment.EmptyListener) storyDialogCommentTabBinder.callback;
-                emptyListener.getClass();
-                StoryDialogCommentTabFragment fragment3 = emptyListener.this$0;
+                StoryDialogCommentTabFragment fragment3 = (StoryDialogCommentTabFragment) storyDialogCommentTabBinder.getCallback();
                 FragmentActivity requireActivity = fragment3.requireActivity();
-                MenuDialog activityMenuDialog = new ActivityMenuDialog(Objects.requireNonNull(requireActivity));
+                ActionSheet activityMenuDialog = new ActivityActionSheet(Objects.requireNonNull(requireActivity));
                 MoreClickCallback moreClickCallback = new MoreClickCallback(fragment3);
                 ArrayList arrayList = new ArrayList();
                 App.AppHolder.getClass();
                 String string = App.getContext().getString(R.string.dialog_menu_edit);
                 string.getClass();
-                // The menu item has id 0, and that id is what MoreClickCallback receives. The 60
-                // is a default-argument mask for the trailing nulls.
-                arrayList.add(new MenuDialog.MenuItem(0, string, null, null, null, null, 60, null));
+                // The menu item has id 0, and that id is what MoreClickCallback receives; no colour,
+                // not marked as the current choice.
+                arrayList.add(new ActionSheet.MenuItem(0, string, null, false));
                 activityMenuDialog.setEntities(arrayList);
-                activityMenuDialog.itemClickListener = new InsetsHandler(moreClickCallback, (byte) 16);
+                activityMenuDialog.setItemClickListener(new InsetsHandler(moreClickCallback, (byte) 16));
                 // The menu anchors to the clicked view with a 20dp offset and gravity 80, which is
                 // Gravity.BOTTOM.
                 activityMenuDialog.show(view, 0, DimenUtils.dpToPx(20), 80, true);

@@ -20,14 +20,14 @@ public final class CommentTabStateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        // Each audio state change redraws the header using the tab's current header state.
+        // Each audio state change redraws the header's play state for the tab's current dialog.
         AudioPlayerManager.AudioInfo audioInfo = (AudioPlayerManager.AudioInfo) obj;
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         StoryDialogCommentTabFragment storyDialogCommentTabFragment = this.fragment;
         // Reading the lazy creates the binder on the first emission if it does not exist yet.
-        BaseBinder headerBinder = (StoryDialogCommentHeaderBinder) storyDialogCommentTabFragment.headerBinderLazy.getValue();
-        TabHeaderState headerState = storyDialogCommentTabFragment.getTabViewModel().getHeaderState();
-        BinderUpdateLambda update = new BinderUpdateLambda(audioInfo, headerState, (byte) 8);
+        BaseBinder headerBinder = storyDialogCommentTabFragment.getHeaderBinder();
+        DialogComposite dialog = storyDialogCommentTabFragment.getTabViewModel().getDialog();
+        BindingConsumer update = new BindingConsumer(audioInfo, dialog, (byte) 8);
         // Only bind when the header view has been created
         ViewBinding binding = headerBinder.getBinding();
         // Emissions that arrive before the header view exists are dropped, not queued.

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.velvoto.crucio.databinding.IncludeCommonLikeLayoutBinding
 
 class CommonLikeBinder(
-    private val binding: IncludeCommonLikeLayoutBinding,
+    val binding: IncludeCommonLikeLayoutBinding,
 ) {
 
     /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import com.velvoto.compose.theme.ui.LoadingIndicator
+import com.velvoto.compose.theme.ui.LoadingView
 import com.velvoto.crucio.feature.profile.persona.ComposableSingletons as PersonaComposableSingletons
 import com.velvoto.crucio.feature.setting.SettingScreen
 import com.velvoto.theme.R
@@ -58,8 +58,8 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                         contentAlignment = Alignment.Center
                     ) {
                         // White keeps the indicator visible against the half-transparent black
-                        // backdrop.
-                        LoadingIndicator(null, Color.White, false)
+                        // backdrop (modifier and visibility are the defaults).
+                        LoadingView(color = Color.White)
                     }
                 }
             }
@@ -71,9 +71,10 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
             10 -> runComposable(p0, p1) {
                 // The top bar and content come from shared singletons, so the scaffold lambdas are
                 // not recreated on each composition.
-                AppScaffold(
-                    topBar = PlaygroundComposableSingletons.scaffoldTopBar,
-                    content = PlaygroundComposableSingletons.scaffoldContent
+                // The app's plain screen frame (SimpleScaffold, the slots SimpleScaffoldId names).
+                SimpleScaffold(
+                    topBar = { PlaygroundComposableSingletons.scaffoldTopBar(currentComposer, 0) },
+                    contents = { PlaygroundComposableSingletons.scaffoldContent(currentComposer, 0) }
                 )
             }
             11 -> runComposable(p0, p1) {
@@ -93,10 +94,12 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                 Icon(painterResource(R.drawable.ic_v5_more_daynight), contentDescription = null)
             }
             15 -> runComposable(p0, p1) {
-                AppTopBar(
-                    title = PlaygroundComposableSingletons.topBarTitle,
-                    navigationIcon = PlaygroundComposableSingletons.topBarNavigationIcon,
-                    actions = PlaygroundComposableSingletons.topBarActions
+                // The app's simple top bar (BottomSheet, as the about page draws it); the slots are
+                // the singletons' compiled lambdas, run with the current composer.
+                BottomSheet(
+                    title = { PlaygroundComposableSingletons.topBarTitle(currentComposer, 0) },
+                    navigationIcon = { PlaygroundComposableSingletons.topBarNavigationIcon(currentComposer, 0) },
+                    actions = { PlaygroundComposableSingletons.topBarActions(currentComposer, 0) }
                 )
             }
             16 -> runComposable(p0, p1) {
@@ -117,9 +120,11 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                 ) { PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaThree(currentComposer, 0) }
             }
             20 -> runComposable(p0, p1) {
-                AppTopBar(
-                    title = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaTwo,
-                    navigationIcon = PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFour
+                // The app's simple top bar (BottomSheet, as the about page draws it): the "全局人设"
+                // title (17) and the back button (19).
+                BottomSheet(
+                    title = { PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaTwo(currentComposer, 0) },
+                    navigationIcon = { PersonaComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFour(currentComposer, 0) }
                 )
             }
             21 -> callLibraryLambda("androidx.compose.runtime.ComposableSingletons\$RecomposerKt", "lambda__1091980426\$lambda\$0", p0 as Composer, p1 as Int)

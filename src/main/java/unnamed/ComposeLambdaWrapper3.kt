@@ -18,9 +18,9 @@ import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomAiChatB
 import kotlin.math.max
 
 /**
- * Compose体系lambda包装
+ * Compose体系lambda包装 (named after its file: the Java ComposeLambdaWrapper2 is another class)
  */
-class ComposeLambdaWrapper2(
+class ComposeLambdaWrapper3(
     @JvmField val kind: Byte,
     @JvmField val first: Any?,
     @JvmField val second: Any?,

@@ -23,22 +23,23 @@ class DebugPreviewClickListener(
                 // on both renderers, otherwise it is started.
                 if (v.isActivated) {
                     f.binding.illustrationView.apply {
-                        eyesEnabled = false
+                        eyesActive = false
                         // The Spine view is only driven on Android Q and later; older versions
-                        // only stop the sketch renderer.
+                        // only stop the sketch renderer. Track 0 carries the eyes ("gonggong")
+                        // loop, as the view's startEyes sets it.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            (spineView as SkySpineView).availableController?.apply {
-                                animationState.setStateMix(0)
-                                (animationCallback as AiIfAnimationToggler?)?.setCommonAnimation(false)
+                            (spineView as SkySpineView).getAvailableController()?.apply {
+                                state.clearTrack(0)
+                                (listener as AiIfAnimationToggler?)?.setCommonAnimation(false)
                             }
                         }
                         sketchView.availableController?.apply {
                             stopAnimation("eyes")
-                            (animationCallback as AiIfAnimationToggler?)?.setCommonAnimation(false)
+                            (listener as AiIfAnimationToggler?)?.setCommonAnimation(false)
                         }
                     }
                 } else {
-                    f.binding.illustrationView.startEyesAnimation()
+                    f.binding.illustrationView.startEyes()
                 }
             }
 
@@ -149,9 +150,9 @@ class DebugPreviewClickListener(
                 val illustrationView = f.binding.illustrationView
                 // Unlike action 0, activated starts the animation here.
                 if (v.isActivated) {
-                    illustrationView.startMouthAnimation()
+                    illustrationView.startMouth()
                 } else {
-                    illustrationView.stopMouthAnimation()
+                    illustrationView.stopMouth()
                 }
             }
 
@@ -167,7 +168,7 @@ class DebugPreviewClickListener(
                 }
                 textView.text = sb.toString()
 
-                f.binding.illustrationView.reload()
+                f.binding.illustrationView.reset()
 
                 val idx = f.repository.state.index
                 // Uses getOrNull so an empty or out-of-range index just skips rendering.
@@ -200,11 +201,11 @@ class DebugPreviewClickListener(
             }
 
             9.toByte() -> {
-                f.binding.panelLayout.isVisible = true
+                f.binding.recyclerView.isVisible = true
             }
 
             10.toByte() -> {
-                f.binding.panelLayout.isVisible = false
+                f.binding.recyclerView.isVisible = false
             }
 
             else -> {

@@ -112,7 +112,8 @@ class DeferredAction(
                 second as LayoutCoordinates,
                 third as Function0<Rect>
             )
-            5 -> return CertificatePinner.a(
+            // okhttp's pinned-chain check lambda (CertificatePinner's only one).
+            5 -> return callLibraryLambda("okhttp3.CertificatePinner", "check\$lambda\$0",
                 first as CertificatePinner,
                 second as List<Certificate>,
                 third as String
@@ -127,7 +128,9 @@ class DeferredAction(
                 second as MutableState<Boolean>,
                 third
             )
-            8 -> return ConnectPlan.a(
+            // okhttp's TLS connect: the pinner's clean certificate chain (ConnectPlan's only
+            // (CertificatePinner, Handshake, Address) lambda).
+            8 -> return callLibraryLambda("okhttp3.internal.connection.ConnectPlan", "connectTls\$lambda\$0",
                 first as CertificatePinner,
                 second as Handshake,
                 third as Address

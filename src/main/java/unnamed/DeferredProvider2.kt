@@ -22,7 +22,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_single_share_selection.AiChatSing
 import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
 import com.velvoto.crucio.feature.ai_game.detail.AiGameSimpleDetailDialog
 import com.velvoto.crucio.feature.ai_game.detail.adapter.AiGameSimpleDetailRoleAdapter
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderViewModel
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameAdapterWrapper
 import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameWebSocketProcessor
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaAdapterWrapper
@@ -75,14 +75,14 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
                 }.build()
 
             5.toByte() ->
-                (target as AiChatSkinConfigViewModel).SkinConfigBinder()
+                (target as AiChatSkinConfigViewModel).SelfSkinPagingSource()
 
             // PageLoaderAdapter.concatConfig is passed first, followed by the adapters in display
             // order: introduction, reader, footer. Changing the order changes what appears on
             // screen.
             6.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.defaultConfig, ((target as AiGameReaderViewModel)).introductionAdapter.value, ((target as AiGameReaderViewModel)).readerAdapter, ((target as AiGameReaderViewModel)).footerAdapter
+                    PageLoaderAdapter.defaultConfig, ((target as AiGameAdapterWrapper)).introductionAdapter.value, ((target as AiGameAdapterWrapper)).getReaderAdapter(), ((target as AiGameAdapterWrapper)).getFooterAdapter()
                 )
 
             7.toByte() ->

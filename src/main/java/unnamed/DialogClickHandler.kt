@@ -19,7 +19,7 @@ import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.feature.setting.ExperimentFeatureFragment
 import com.velvoto.crucio.feature.setting.PushSettingFragment
 import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment
-import com.velvoto.crucio.feature.story.story.StoryPresenter
+import com.velvoto.crucio.feature.story.story.StoryDialogPresenter
 import com.velvoto.crucio.feature.tag.editor.TagEditorFragment
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitCongestionFragment
 import com.velvoto.crucio.feature.ugc_aiif.create.character.AugcCreateSketchFragment
@@ -156,12 +156,12 @@ class DialogClickHandler(
                 ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "PERSONALIZED_RECOMMEND", false)
             }
             19.toByte() -> {
-                val presenter = target as StoryPresenter
+                val presenter = target as StoryDialogPresenter
                 // Confirming the audio guide switches to read mode 1, starts auto reading, and
                 // marks the guide done in memory and in MmkvStore so it is not shown again.
                 presenter.setReadMode(1)
                 presenter.autoReadProcessor2.start()
-                presenter.viewModel.repository.audioGuideCompleted = true
+                presenter.viewModel.repository.isAudioGuideCompleted = true
                 ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "story_guide_audio_completed", true)
             }
             20.toByte() -> {
@@ -191,7 +191,7 @@ class DialogClickHandler(
             else -> {
                 // Recreate the publish draft.
                 val frag = target as VideoHighlightUgcPublishFragment
-                frag.viewModel.recreateDraft()
+                frag.viewModel.ugcViewModel.recreateDraft()
             }
         }
     }

@@ -17,8 +17,8 @@ import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Audio bottom bar for dialog comments; gates publishing and keeps the fragment recording flag in
- * sync.
+ * Audio bottom bar for dialog comments; gates publishing and shows the fragment's recording popup
+ * (the dialog's text, setPopupVisible) while recording.
  */
 public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     public final StoryDialogCommentBottomBarBinder binder;
@@ -31,7 +31,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
     @Override
     public final boolean isRecordBlocked() {
         StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
-        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback).this$0;
+        StoryDialogCommentTabFragment fragment = (StoryDialogCommentTabFragment) storyDialogCommentBottomBarBinder.getCallback();
         AuthStore.Companion companion = AuthStore.Companion;
         // Logged-out users are sent to the landing screen first, before any other check.
         if (!companion.getInstance().isLoggedIn()) {
@@ -55,7 +55,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             }
         }
         StoryDialogCommentTabFragment.Companion companion4 = StoryDialogCommentTabFragment.Companion;
-        DialogBean dialogBean = fragment.getTabViewModel().getStoryResponse().dialog;
+        DialogBean dialogBean = fragment.getTabViewModel().getDialog().getDialog();
         // Without dialog data, audio comments are allowed.
         if (dialogBean != null) {
             if (!dialogBean.getAllowAudioComment()) {
@@ -82,37 +82,36 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
         // The base class runs first, then the comment is added with the same duration and
         // timestamp.
         super.onRecordFinished(audioTs, j);
-        ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).addAudioComment(j, audioTs);
+        StoryDialogCommentTabFragment tabFragment = (StoryDialogCommentTabFragment) this.binder.getCallback();
+        tabFragment.new TabCallback().addAudioComment(j, audioTs);
     }
 
     @Override
     public final void onRecordTooShort() {
         super.onRecordTooShort();
-        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
+        StoryDialogCommentTabFragment fragment = (StoryDialogCommentTabFragment) this.binder.getCallback();
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
-        fragment.setRecording(false);
+        fragment.setPopupVisible(false);
     }
 
     @Override
     public final void onRecordPrepare() {
         StoryDialogCommentBottomBarBinder storyDialogCommentBottomBarBinder = this.binder;
-        StoryDialogCommentTabFragment.TabCallback tabCallback = (StoryDialogCommentTabFragment.TabCallback) storyDialogCommentBottomBarBinder.callback;
-        tabCallback.getClass();
         // Other playback stops before recording so it is not captured or overlapping.
         AudioPlayerManager.Companion.getInstance().stop();
         SimpleAudioPlayer.INSTANCE.getClass();
         SimpleAudioPlayer.INSTANCE.stop();
-        StoryDialogCommentTabFragment fragment = tabCallback.this$0;
+        StoryDialogCommentTabFragment fragment = (StoryDialogCommentTabFragment) storyDialogCommentBottomBarBinder.getCallback();
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
         // Unlike stop and cancel, start does not call the base class before flagging recording.
-        fragment.setRecording(true);
+        fragment.setPopupVisible(true);
     }
 
     @Override
     public final void onRecordFailed() {
         super.onRecordFailed();
-        StoryDialogCommentTabFragment fragment = ((StoryDialogCommentTabFragment.TabCallback) this.binder.callback).this$0;
+        StoryDialogCommentTabFragment fragment = (StoryDialogCommentTabFragment) this.binder.getCallback();
         StoryDialogCommentTabFragment.Companion companion = StoryDialogCommentTabFragment.Companion;
-        fragment.setRecording(false);
+        fragment.setPopupVisible(false);
     }
 }

@@ -46,11 +46,11 @@ class DiscussHeaderBindAction(
                         imageBinding.root.isGone = true
                         return
                     }
-                    val spacing = component.itemSpacing
-                    val horizontalPadding = component.horizontalPadding
+                    val spacing = component.spacingPx
+                    val horizontalPadding = component.contentOffset
                     val root = imageBinding.root
-                    val singleImageView = imageBinding.singleImageView
-                    val gridLayout = imageBinding.imageGridLayout
+                    val singleImageView = imageBinding.imageView
+                    val gridLayout = imageBinding.discussMultiImageLayout
                     val context = root.context
                     val metrics = WindowMetricsCalculator.getOrCreate().computeCurrentWindowMetrics(context)
                     val density = root.resources.displayMetrics.density
@@ -64,14 +64,14 @@ class DiscussHeaderBindAction(
                         // Three columns share the width minus padding and two gaps (spacing shl 1
                         // doubles spacing); e.g. 480dp at 3x density is 1440px, and with 48px
                         // padding and 8px spacing each cell is (1440 - 48 - 16) / 3 ≈ 458.7px.
-                        component.gridItemSize = (maxWidth - padding - (spacing shl 1)) / 3.0f
-                        component.singleImageMaxWidth = DimenUtils.dpToPx(480f) - padding
-                        gridLayout.setGridMaxSize(component.gridItemSize)
+                        component.imageSize = (maxWidth - padding - (spacing shl 1)) / 3.0f
+                        component.contentWidth = DimenUtils.dpToPx(480f) - padding
+                        gridLayout.setGridMaxSize(component.imageSize)
                     } else {
                         // Narrow windows size cells from the full current window width instead of
                         // the 480dp cap.
-                        component.gridItemSize = (metrics.bounds.width() - horizontalPadding - (spacing shl 1)) / 3.0f
-                        component.singleImageMaxWidth = (metrics.bounds.width() - horizontalPadding).toFloat()
+                        component.imageSize = (metrics.bounds.width() - horizontalPadding - (spacing shl 1)) / 3.0f
+                        component.contentWidth = (metrics.bounds.width() - horizontalPadding).toFloat()
                         gridLayout.setGridMaxSize(null)
                     }
                     root.isVisible = true
@@ -79,8 +79,8 @@ class DiscussHeaderBindAction(
                         val image = images[0]
                         gridLayout.isGone = true
                         singleImageView.isVisible = true
-                        val displaySize = ImageSizeUtils.calculateDisplaySize(
-                            component.singleImageMaxWidth,
+                        val displaySize = UiHelper.computeAspectSize(
+                            component.contentWidth,
                             image.width,
                             image.height
                         )
@@ -125,11 +125,11 @@ class DiscussHeaderBindAction(
                             // SimpleDraweeView.
                             val view = gridLayout.getChildAt(index) as SimpleDraweeView
                             view.setImageURI(
-                                ApiUrl.Image.getImageUrl(image.uuid, min(image.width, component.gridItemSize.toInt()))
+                                ApiUrl.Image.getImageUrl(image.uuid, min(image.width, component.imageSize.toInt()))
                             )
                             // Each listener captures its own index so the clicked position is
                             // reported, not the loop's final value.
-                            view.setOnClickListener(DiscussImageClickListener(listener, component, images, index, 0))
+                            view.setOnClickListener(DiscussGridImageClickListener(listener, component, images, index, 0))
                         }
                     }
                 }
@@ -200,7 +200,7 @@ class DiscussHeaderBindAction(
                 binding.apply {
                     val user = item.user
                     val milerexInfo = user.milerexInfo
-                    ApiUrl.Image.loadMilerexBadge(
+                    ApiUrl.Image.bindImage(
                         milerexBadgeView,
                         user.uuid,
                         milerexInfo,
@@ -227,11 +227,11 @@ class DiscussHeaderBindAction(
                         user.avatarUuid
                     )
 
-                    nameView.text = buildStyledTextWithDefault(user)
+                    nameView.text = SpannableTextBuilder.buildStyledTextWithDefault(user)
 
                     fansBadgeView.bindBadge(item.fansBadgeUuid, true)
 
-                    badgeListView.setBadgesFromInfo(user, item.storyComposite?.isAuthor(item.user.uuid))
+                    badgeListView.setBadgesFromInfo(user, item.storyComposite?.containsAuthorId(item.user.uuid))
                     contentText.text = discuss.content
 
                     val time = DimenUtils.formatDate(Date(discuss.createTime))

@@ -48,9 +48,11 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
+import li.etc.unicorn.AdSdkHolder
 import li.etc.unicorn.MessageReporter
 import li.etc.unicorn.UnicornAnalytics
 import li.etc.unicorn.database.UnicornDatabase
@@ -109,11 +111,11 @@ class DispatchRunnable5(
                     // Once a real distinct id arrives, pending events are flushed before the
                     // current one, so stored order stays oldest first.
                     if (reporter.pendingEvents.isNotEmpty()) {
-                        val instance = UnicornAnalytics.getInstance()
+                        val instance = UnicornAnalytics.getSharedInstance()
                         // If the analytics instance is not ready, pending events stay queued and
                         // are retried on the next event.
                         if (instance is UnicornAnalytics) {
-                            val presetProperties = instance.presetProperties().properties
+                            val presetProperties = AdSdkHolder.json.parseToJsonElement(instance.getProperties().toJSONString()).jsonObject
                             val messages = ArrayList<String>()
                             for (event in reporter.pendingEvents) {
                                 val properties = event["properties"] as? JsonObject ?: continue
@@ -133,30 +135,30 @@ class DispatchRunnable5(
                                     // carried in either map.
                                     put("distinct_id", deviceId)
                                 }
-                                messages.add(UnicornAnalytics.json.encodeToString(JsonObject.serializer(), merged))
+                                messages.add(AdSdkHolder.json.encodeToString(JsonObject.serializer(), merged))
                             }
                             val database = UnicornDatabase.getInstance(reporter.context)
                             try {
                                 // An insert failure is swallowed, and the pending list is still
                                 // cleared below, so those events are dropped rather than retried.
-                                database.messageDao().insertAll(messages)
+                                database.getDao().insertData(messages)
                             } catch (_: Exception) {
                             }
                             messages.clear()
                             reporter.pendingEvents.clear()
                         }
                     }
-                    val json = UnicornAnalytics.json
+                    val json = AdSdkHolder.json
                     val value = json.encodeToString(MapSerializer(String.serializer(), JsonElement.serializer()), data)
                     val database = UnicornDatabase.getInstance(reporter.context)
                     // Stays -1 when the insert throws, which is what selects the immediate send
                     // below.
                     var inserted = -1
                     try {
-                        inserted = database.messageDao().insertAll(listOf(value))
+                        inserted = database.getDao().insertData(listOf(value))
                     } catch (_: Exception) {
                     }
-                    val dispatcher = reporter.dispatcher
+                    val dispatcher = reporter.worker
                     // After a failed insert a send message is posted at once; after a successful
                     // one a send is only scheduled 15 s later if none is already waiting, so
                     // bursts of events share one send.
@@ -186,14 +188,16 @@ class DispatchRunnable5(
 
             6 -> {
                 val helper = receiver as OfflineLicenseHelper
-                val future = argument as com.google.common.util.concurrent.n<*>
-                OfflineLicenseHelper.b(helper, future)
+                val future = argument as com.google.common.util.concurrent.SettableFuture<*>
+                // The helper's only (SettableFuture) lambda: releases the DRM session manager.
+                callLibraryLambda("androidx.media3.exoplayer.drm.OfflineLicenseHelper", "lambda\$releaseManagerOnHandlerThread\$4", helper, future)
             }
 
             7 -> {
                 val name = receiver as String
                 val listener = argument as PAGFile.LoadListener
-                PAGFile.b(name, listener)
+                // LoadAsync's background load (libpag's only private (String, LoadListener) method).
+                callLibraryLambda("org.libpag.PAGFile", "a", name, listener)
             }
 
             8 -> {
@@ -241,8 +245,9 @@ class DispatchRunnable5(
 
             14 -> {
                 val player = receiver as SimpleBasePlayer
-                val operation = argument as PendingOperation
-                SimpleBasePlayer.g0(player, operation)
+                val operation = argument as com.google.common.util.concurrent.ListenableFuture<*>
+                // The player's only (ListenableFuture) lambda: the pending operation finished.
+                callLibraryLambda("androidx.media3.common.SimpleBasePlayer", "lambda\$updateStateForPendingOperation\$65", player, operation)
             }
 
             15 -> {
@@ -310,10 +315,10 @@ class DispatchRunnable5(
                 val colorTheme = argument as ColorTheme
                 val isDark: Boolean = colorTheme.isDark
                 val insetsController = WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView())
-                // In fullscreen the status bar follows displayColor instead of isDark; the
-                // navigation bar always follows isDark.
+                // In fullscreen the status bar follows displayColor (the colour behind it) instead
+                // of isDark; the navigation bar always follows isDark.
                 insetsController.isAppearanceLightStatusBars =
-                    if (activity.viewModel.isFullscreen.value as Boolean) !colorTheme.displayColor else !isDark
+                    if (activity.viewModel.isFullscreen.value as Boolean) !ColorLuminance.isDarkColor(colorTheme.displayColor) else !isDark
                 insetsController.isAppearanceLightNavigationBars = !isDark
             }
 
@@ -369,9 +374,10 @@ class DispatchRunnable5(
             }
 
             25 -> {
-                val future = receiver as com.google.common.util.concurrent.n<*>
-                val operation = argument as PendingOperation
-                Util.b(future, operation)
+                val future = receiver as com.google.common.util.concurrent.SettableFuture<*>
+                val operation = argument as com.google.common.util.concurrent.ListenableFuture<*>
+                // Util's only (SettableFuture, ListenableFuture) lambda (transformFutureAsync).
+                callLibraryLambda("androidx.media3.common.util.Util", "lambda\$transformFutureAsync\$1", future, operation)
             }
 
             26 -> {

@@ -36,6 +36,7 @@ import com.velvoto.crucio.ui.ai.skin.page.AiSkinSelfPageFragment
 import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.ChatUiState
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailSendbarBinder
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailToolbarBinder
@@ -204,14 +205,16 @@ class DispatchingCallback(
                     sendbarRoot.setPadding(left, sendbarRoot.getPaddingTop(), right, bottom)
                 }
 
-                val flow: MutableStateFlow<AiChatGroupState> = activity.viewModel2.inputState
-                var imeVisible2: AiChatGroupState
+                // The page's screen state (ChatUiState), which the dialogs over the chat read to
+                // close the keyboard first.
+                val flow: MutableStateFlow<ChatUiState> = activity.viewModel2.screenState
+                var imeVisible2: ChatUiState
                 // Compare-and-set loop: it re-reads the state and retries until the update is
                 // applied atomically, so a concurrent change to other fields of the input state is
                 // not overwritten.
                 do {
                     imeVisible2 = flow.value
-                } while (!flow.compareAndSet(imeVisible2, imeVisible2.copy(imeVisible = visible)))
+                } while (!flow.compareAndSet(imeVisible2, imeVisible2.copy(keyboardVisible = visible)))
                 // The list scrolls to the end on the first inset pass, when cachedVisible is null,
                 // and again each time keyboard visibility flips. Inset passes that do not change
                 // visibility leave the scroll position alone.

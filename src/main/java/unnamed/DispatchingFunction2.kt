@@ -54,10 +54,12 @@ class DispatchingFunction2(
     @JvmField val kind: Byte,
 ) : Function2<Any?, Any?, Any?> {
     /**
-     * Builds kind 0; host is not stored, only the chat item and the two callbacks.
+     * Builds kind 0, the item click of a group chat message's action menu (ChatItemActionMenu,
+     * which AiChatGroupDetailActivity shows with the message and its two GroupDetailLambda
+     * callbacks); host is not stored, only the chat item and the two callbacks.
      */
     constructor(
-        host: HostContext,
+        host: ChatItemActionMenu,
         first: AiChatItemModel.Chat,
         second: Function1<*, *>,
         third: Function1<*, *>,

@@ -98,11 +98,12 @@ class DispatchingLambda(
                 val aug = target as AugcReaderFragment
                 val p1its = p1 as ContentActionState
                 val repository = aug.viewModel.repository
-                // The removed check comes first, so a taken-down collection is never editable,
-                // even by its main author.
-                if (repository.collectionModel.collection.removed == true) {
+                // The offline (taken-down) check comes first, so a taken-down collection is never
+                // editable, even by its main author; then the server's character-manage
+                // permission for this story decides.
+                if (repository.storyMeta?.composite?.ugcCollection?.isOffline == true) {
                     ToastUtils.showToast("作品已下架，不能编辑了哦～")
-                } else if (repository.composite().permission.isMainAuthor) {
+                } else if (repository.storyModel.info.allowManageCharacter) {
                     aug.activityLauncher.launch(AugcCharacterManagerFragment.createIntent(aug.requireContext(), repository.storyUuid, p1its.characterUuid, false))
                 } else {
                     ToastUtils.showToast("只有主作者才可以编辑哦")

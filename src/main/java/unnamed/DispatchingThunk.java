@@ -108,7 +108,7 @@ public final class DispatchingThunk implements Function0 {
                 AudioRecordButton2 audioRecordButton2 = ((IncludeStoryDialogCommentBottomBarBinding) this.target).recordButton;
                 return audioRecordButton2;
             case 9:
-                return ((StoryDialogCommentTabFragment.TabCallback) ((StoryDialogCommentBottomBarBinder) this.target).callback).this$0.audioCallback;
+                return ((StoryDialogCommentTabFragment) ((StoryDialogCommentBottomBarBinder) this.target).getCallback()).getAudioCallback();
             case 10:
                 StoryDataRepository storyDataRepository = ((StoryPresenter) this.target).viewModel.storyDataRepository;
                 List list = storyDataRepository.storyList;

@@ -4,7 +4,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
-import androidx.activity.compose.a
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.compose.runtime.State
@@ -107,7 +106,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
     }
 
     override fun onProgress(i: Int) {
-        DecorationTabLayout.updateIndicator(target as DecorationTabLayout, i)
+        DecorationTabLayout.selectTabFragment(target as DecorationTabLayout, i)
     }
 
     // com.talnobex.adIdUtils.oaid.impl.OAIDService.RemoteCaller
@@ -133,7 +132,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
         // branch.
         when (id.toInt()) {
             1 -> {
-                a(target as State<*>, obj)
+                callLibraryLambda("androidx.activity.compose.ActivityResultRegistryKt", "rememberLauncherForActivityResult\$lambda\$4\$0\$0", target as State<*>, obj)
                 return
             }
             10 -> {
@@ -202,7 +201,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                     fragment.requireActivity().setResult(-1)
                     val action = result.data?.action
                     if (action == "result_sketch_update") {
-                        fragment.onSketchUpdated()
+                        fragment.updateCharacterData()
                     }
                 }
                 return
@@ -252,7 +251,8 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
 
     // androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver.Listener
     override fun onAudioCapabilitiesChanged(audioCapabilities: AudioCapabilities) {
-        (target as AudioTrackAudioOutputProvider).onAudioCapabilitiesChanged(audioCapabilities)
+        // The provider's own listener method is package-private, so it is reached as the library's method reference does.
+        callLibraryLambda("androidx.media3.exoplayer.audio.AudioTrackAudioOutputProvider", "onAudioCapabilitiesChanged", target as AudioTrackAudioOutputProvider, audioCapabilities)
     }
 
     // androidx.fragment.app.FragmentResultListener
@@ -302,7 +302,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 // Refresh happens only once the signed-in account reports svip; a missing account
                 // is skipped.
                 if (account != null && account.svip) {
-                    fragment.readerViewModel.refresh()
+                    fragment.viewModel.fetchFullData()
                 }
                 return
             }
@@ -326,19 +326,19 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 val fragment = target as AugcCreatePaymentFragment
                 val account = AuthStore.getInstance().account
                 if (account != null && account.svip) {
-                    fragment.resetAndFetch()
+                    fragment.fetchData()
                 }
                 return
             }
             16 -> {
-                val viewModelLazy = (target as AugcCreateSketchFragment).viewModelLazy
+                val viewModelLazy = lazyOf((target as AugcCreateSketchFragment).viewModel)
                 val extraData = CommonUtils2.getBundleString(requestKey, bundle, "bundle_extra_data")
                 // An empty string still counts as data and triggers a reload; only a missing value
                 // is skipped.
                 if (extraData != null) {
                     val viewModel = viewModelLazy.value as AugcCreateViewModel
-                    viewModel.extraData = extraData
-                    (viewModelLazy.value as AugcCreateViewModel).reload()
+                    viewModel.pendingUuid = extraData
+                    (viewModelLazy.value as AugcCreateViewModel).displayPaymentPage()
                 }
                 return
             }

@@ -3,10 +3,12 @@ package unnamed
 import android.content.Context
 import android.net.Uri
 import androidx.core.net.toFile
+import com.facebook.binaryresource.FileBinaryResource
 import com.facebook.common.executors.UiThreadImmediateExecutorService as UiExecutors
-import com.facebook.datasource.AbstractDataSource
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.imagepipeline.request.ImageRequest
-import com.facebook.imagepipeline.request.ImageRequestBuilder
 import java.io.File
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -51,15 +53,16 @@ class ImageFetcher {
                     cacheDir = largeImageCacheDir
                 }
 
-                val cacheKey = (AppConfigHolder.getClient().cacheKeyFactory as EncodedCacheKeyFactory).getEncodedCacheKey(request, uri)
+                val imagePipeline = ImagePipelineFactory.getInstance().imagePipeline
+                val cacheKey = imagePipeline.cacheKeyFactory.getEncodedCacheKey(request, uri)
                 val memCacheKey = KeyHasher.getFirstKey(cacheKey)
 
                 val sourceFile = request.sourceFile
-                val encodedMemCache = (ImagePipelineAccessor.getInstance().diskCacheSupplier.get() as DiskCacheProvider.Default).cache.value as DiskFileCache
+                val encodedMemCache = ImagePipelineFactory.getInstance().diskCachesStoreSupplier.get().mainFileCache
                 val encodedImage = encodedMemCache.getResource(cacheKey)
                 // A disk-cache entry wins over the request's own source file; either one must
                 // still exist on disk to be read directly.
-                val file = if (encodedMemCache.hasKey(cacheKey) && encodedImage is FileKey) encodedImage.file else sourceFile
+                val file = if (encodedMemCache.hasKey(cacheKey) && encodedImage is FileBinaryResource) encodedImage.file else sourceFile
 
                 val immediateImageSource: ImageLoadCallback
                 if (file != null && file.exists()) {
@@ -69,23 +72,10 @@ class ImageFetcher {
                 } else {
                     val executor = executorLazy.value
                     immediateImageSource = ImageLoadCallback.create()
-                    val imagePipeline = ImagePipelineAccessor.getInstance().getImagePipeline()
-                    val encodedSource: AbstractDataSource<*> = try {
-                        val producer = imagePipeline.producerFactory.getEncodedProducer(request)
-                        var fetchRequest = request
-                        // When request.g is set, a copy with builder.d cleared is submitted, so
-                        // the fetch runs on the rebuilt request.
-                        if (request.g != null) {
-                            val builder = ImageRequestBuilder.fromRequest(request)
-                            builder.d = null
-                            fetchRequest = builder.build()
-                        }
-                        imagePipeline.submitRequest(producer, fetchRequest, ImageRequest.RequestLevel.FULL_FETCH, null, null, null)
-                    } catch (e: Exception) {
-                        // A throwing pipeline submit becomes a failed source, so the subscriber
-                        // still reports the failure through the callback.
-                        FailedDataSource.create(e)
-                    }
+                    // The pipeline's encoded fetch: a full fetch of the request without its resize
+                    // options, and a failed source when the submit throws, so the subscriber still
+                    // reports the failure through the callback.
+                    val encodedSource = imagePipeline.fetchEncodedImage(request, null)
                     encodedSource.subscribe(CacheFileSubscriber(immediateImageSource, largeImageCacheDir, memCacheKey), executor)
                 }
                 // Results are delivered on the main thread whichever worker produced them.
@@ -145,11 +135,11 @@ class ImageFetcher {
      * Progress is reported as a whole percent, and only when it changes, so 0.421 and 0.428 both
      * give a single onProgress(42).
      */
-    abstract class ProgressSubscriber(val callback: DataCallback) : AbstractDataSourceSubscriber() {
+    abstract class ProgressSubscriber(val callback: DataCallback) : BaseDataSubscriber<Any?>() {
         var lastProgress = 0
 
-        final override fun onProgressUpdate(fw: CloseableResult) {
-            val progress = (fw as AbstractDataSource<*>).progress * 100.0f
+        final override fun onProgressUpdate(fw: DataSource<Any?>) {
+            val progress = fw.progress * 100.0f
             progress.toInt().also {
                 if (lastProgress != it) {
                     lastProgress = it
@@ -158,8 +148,9 @@ class ImageFetcher {
             }
         }
 
-        final override fun onFailureImpl(fw: CloseableResult) {
-            val e = (fw as AbstractDataSource<*>).failureCause
+        final override fun onFailureImpl(fw: DataSource<Any?>) {
+            // A failed source always carries its cause.
+            val e = fw.failureCause ?: return
             callback.onFailure(e)
         }
     }
@@ -168,8 +159,8 @@ class ImageFetcher {
         callback: DataCallback,
     ) : ProgressSubscriber(callback) {
 
-        override fun onNewResultImpl(fw: CloseableResult) {
-            val source = fw as AbstractDataSource<*>
+        override fun onNewResultImpl(fw: DataSource<Any?>) {
+            val source = fw
             // Only a finished result is passed on; intermediate results are skipped.
             if (source.isFinished) {
                 val result = source.result as Pair<*, *>?
@@ -184,8 +175,8 @@ class ImageFetcher {
         callback: DataCallback,
     ) : ProgressSubscriber(callback) {
 
-        override fun onNewResultImpl(fw: CloseableResult) {
-            val source = fw as AbstractDataSource<*>
+        override fun onNewResultImpl(fw: DataSource<Any?>) {
+            val source = fw
             if (source.isFinished) {
                 val result = source.result as Pair<*, *>?
                 if (result != null) {

@@ -38,6 +38,7 @@ import com.velvoto.crucio.feature.ugc.cowriter.CoWriterManagerDialog
 import com.velvoto.crucio.feature.ugc.detail.ExitCooperationListener
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivityHolder
+import com.velvoto.crucio.feature.ugc.detail.requestUgcCollectionReOnline
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitSuccessFragment
 import com.velvoto.crucio.feature.ugc_dialog.character_manager.UgcCharacterCreatorFragment
@@ -226,7 +227,8 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
                         builder.show()
                     }
                     5->{
-                        activity.viewModel.removeOffline()
+                        // Lifts the collection's offline state (puts it back online).
+                        activity.detailViewModel.requestUgcCollectionReOnline()
                     }
                 }
                 Unit

@@ -79,7 +79,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 root.setPadding(root.paddingLeft, insets.top, root.paddingRight, insets.bottom)
             }
             2 -> {
-                (target as DialogueCommentListener?)?.onDialogueCommentClick(p1 as String, p2 as Boolean)
+                (target as CompositeListener?)?.onDialogueCommentClick(p1 as String, p2 as Boolean)
             }
             3 -> {
                 // p1 and p2 are not used, but the casts still throw if either is not an Int.
@@ -232,7 +232,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
             }
             16 -> {
                 p1 as Int
-                p2 as Int
+                p2 as ActionSheet.MenuItem
                 (target as MoreClickCallback).invoke()
             }
             17 -> {

@@ -44,8 +44,8 @@ public final class LazySerializerFactory implements Function0 {
                 // Returns the constant false, not a serializer or adapter.
                 return Boolean.FALSE;
             case 1:
-                AIIFContinuousDialogGeneratedBean.AIIFContinuousDialogGeneratedBeanCompanion aIIFContinuousDialogGeneratedBeanCompanion = AIIFContinuousDialogGeneratedBean.Companion;
-                return new ArrayListSerializer(AIIFContinuousDialogBean.ContinuousDialogBeanSerializer.INSTANCE);
+                AIIFContinuousDialogGeneratedBean.Companion aIIFContinuousDialogGeneratedBeanCompanion = AIIFContinuousDialogGeneratedBean.Companion;
+                return new ArrayListSerializer(AIIFContinuousDialogBean.Companion.serializer());
             case 2:
                 return new AIIFDetailChapterStateComponent();
             case 3:
@@ -57,7 +57,7 @@ public final class LazySerializerFactory implements Function0 {
                 return new ArrayListSerializer(IntSerializer.INSTANCE);
             case 5:
                 // Cases 5 and 10 build the same adapter type through different constructors.
-                return new AIIFHeaderIntroductionAdapter(0, 1, null);
+                return new AIIFHeaderIntroductionAdapter(Integer.MAX_VALUE);
             case 6:
                 return new AIIFDialogAdapter();
             case 7:
@@ -74,34 +74,34 @@ public final class LazySerializerFactory implements Function0 {
             case 12:
                 return 2;
             case 13:
-                AiifStoryAssetsResponse.Companion companion4 = AiifStoryAssetsResponse.Companion;
+                AIIFStoryAssetsResponse.Companion companion4 = AIIFStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(AIIFCharacterSketchBean.Companion.serializer());
             case 14:
-                AiifStoryAssetsResponse.Companion companion5 = AiifStoryAssetsResponse.Companion;
-                return new ArrayListSerializer(AIIFMultipleBackgroundBean.AiifMultipleBackgroundBeanSerializer.INSTANCE);
+                AIIFStoryAssetsResponse.Companion companion5 = AIIFStoryAssetsResponse.Companion;
+                return new ArrayListSerializer(AIIFMultipleBackgroundBean.Companion.serializer());
             case 15:
-                AiifStoryAssetsResponse.Companion companion6 = AiifStoryAssetsResponse.Companion;
+                AIIFStoryAssetsResponse.Companion companion6 = AIIFStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(AiifMultipleBgmBean.Companion.serializer());
             case 16:
-                AiifStoryAssetsResponse.Companion companion7 = AiifStoryAssetsResponse.Companion;
+                AIIFStoryAssetsResponse.Companion companion7 = AIIFStoryAssetsResponse.Companion;
                 // Cases 17 and 23 both return list-of-video serializers, and case 24 and the
                 // default both return list-of-user serializers.
                 return new ArrayListSerializer(AudioBean.Companion.serializer());
             case 17:
-                AiifStoryAssetsResponse.Companion companion8 = AiifStoryAssetsResponse.Companion;
+                AIIFStoryAssetsResponse.Companion companion8 = AIIFStoryAssetsResponse.Companion;
                 return new ArrayListSerializer(VideoBean.Companion.serializer());
             case 18:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityServiceStateProvider_androidKt", "ObserveState$lambda$1$0");
             case 19:
                 AcquireCharactersResponse.Companion companion9 = AcquireCharactersResponse.Companion;
-                return new ArrayListSerializer(UgcStoryBean.StorySerializer.INSTANCE);
+                return new ArrayListSerializer(UgcStoryBean.Companion.serializer());
             case 20:
                 return LibraryLambdasKt.callLibraryLambda("androidx.activity.result.ActivityResultRegistry", "generateRandomNumber$lambda$0");
             case 21:
                 return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.ActivityResultRegistryKt", "rememberLauncherForActivityResult$lambda$0$0");
             case 22:
                 AddCommentResponse.Companion companion10 = AddCommentResponse.Companion;
-                return new ArrayListSerializer(CommentBean.CommentSerializer.instance);
+                return new ArrayListSerializer(CommentBean.Companion.serializer());
             case 23:
                 AddCommentResponse.Companion companion11 = AddCommentResponse.Companion;
                 return new ArrayListSerializer(VideoBean.Companion.serializer());
@@ -115,13 +115,13 @@ public final class LazySerializerFactory implements Function0 {
                 // serves both roles.
                 return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
             case 26:
-                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion = AiCharacterBean.Companion;
+                AiCharacterBean.Companion aiCharacterBeanCompanion = AiCharacterBean.Companion;
                 return new ArrayListSerializer(AiCharacterDraftSketch.Companion.serializer());
             case 27:
-                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion2 = AiCharacterBean.Companion;
+                AiCharacterBean.Companion aiCharacterBeanCompanion2 = AiCharacterBean.Companion;
                 return new ArrayListSerializer(AiGameRoleBean.Companion.serializer());
             case 28:
-                AiCharacterBean.AiCharacterBeanCompanion aiCharacterBeanCompanion3 = AiCharacterBean.Companion;
+                AiCharacterBean.Companion aiCharacterBeanCompanion3 = AiCharacterBean.Companion;
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             default:
                 AiCharacterCommentPageResponse.Companion companion14 = AiCharacterCommentPageResponse.Companion;

@@ -18,8 +18,9 @@ class LeaderBoardClickListener3(
                 fragment.requireActivity().finish()
             }
             1.toByte() -> {
-                // A null or empty description shows no dialog at all.
-                val dialogData = fragment.repository.currentPageInfo().description?.takeIf { it.isNotEmpty() } ?: return
+                // The tips button (shown only while the board has update tips) opens them; null or
+                // empty tips show no dialog at all.
+                val dialogData = fragment.repository.currentLeaderBoard.updateTips?.takeIf { it.isNotEmpty() } ?: return
                 val builder = AppAlertDialog.AlertBuilder(fragment.requireActivity())
                 // A null listener means the OK button only dismisses the dialog.
                 builder.setPositiveButton(R.string.ok, null)

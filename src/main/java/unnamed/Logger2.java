@@ -26,6 +26,11 @@ public final class Logger2 {
         Log.e(TAG, String.valueOf(msg));
     }
 
+    /** As fail(String), with the cause logged beside the message. */
+    public static void fail(String msg, Throwable cause) {
+        Log.e(TAG, String.valueOf(msg), cause);
+    }
+
     public static void reportError(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }

@@ -17,7 +17,7 @@ data class MessageThreadBean(
     @SerialName("target_uuid")
     val targetUserUuid: String = "",
     @SerialName("unread_count")
-    val unreadCount: Int = 0,
+    var unreadCount: Int = 0,
     val uuid: String = "",
     @SerialName("allow_sending_message")
     val allowSendingMessage: Boolean = false

@@ -34,7 +34,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroup
 import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroupMentionAdapter;
 import com.velvoto.crucio.feature.ai_chat.chat_invite.adapter.AiChatInviteAdapter;
 import com.velvoto.crucio.feature.ai_if.debug.AIIFDebugChapterAdapter;
-import com.velvoto.crucio.feature.ai_if.debug.DebugChapterClickAction;
+import com.velvoto.crucio.feature.ai_if.debug.FragmentErrorHandler;
 import com.velvoto.crucio.feature.ai_if.detail.adapter.AIIFChapterAdapter;
 import com.velvoto.crucio.feature.ai_if.detail.component.AIIFStoryTagAdapter;
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
@@ -86,7 +86,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0: {
                 AIIFChapterAdapter self = (AIIFChapterAdapter) this.owner;
                 StoryComposite story = (StoryComposite) this.data;
-                ItemClickFunction onItemClick = self.onItemClick;
+                SwitchFunction onItemClick = self.getCallback();
                 // The item callback is optional here, so a click with no callback set does
                 // nothing.
                 if (onItemClick != null) {
@@ -99,7 +99,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 1: {
                 AIIFDebugChapterAdapter self = (AIIFDebugChapterAdapter) this.owner;
                 StoryComposite story = (StoryComposite) this.data;
-                DebugChapterClickAction onItemClick = self.onItemClick;
+                FragmentErrorHandler onItemClick = self.getListener();
                 if (onItemClick != null) {
                     onItemClick.invoke(story);
                 }
@@ -184,7 +184,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 8: {
                 AIIFStoryTagAdapter self = (AIIFStoryTagAdapter) this.owner;
                 String text = (String) this.data;
-                ItemClickFunction onTagClick = self.onTagClick;
+                SwitchFunction onTagClick = self.getSwitchFunction();
                 if (onTagClick != null) {
                     onTagClick.invoke(text);
                 }

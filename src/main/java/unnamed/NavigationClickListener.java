@@ -86,12 +86,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ((AIIFDetailFragment.DataListener) ((AIIFDetailToolbarComponent) target).listener).this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                ((AIIFDetailFragment.ToolbarCallback) ((AIIFDetailToolbarComponent) target).callback).getFragment().requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 3: {
                 AIIFHeaderIntroductionViewHolder holder = (AIIFHeaderIntroductionViewHolder) target;
-                holder.binding.introductionView.performClick();
+                holder.getBinding().contentLayout.performClick();
                 return;
             }
             case 4: {
@@ -105,7 +105,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             }
             case 5: {
                 AIIFReaderFragment fragment = (AIIFReaderFragment) target;
-                fragment.getAutoReadProcessor().handleClick();
+                fragment.getAutoReadProcessor().skipReading();
                 return;
             }
             case 6: {

@@ -6,6 +6,8 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment;
 import com.velvoto.crucio.feature.ai_quest.reader.component.ZalreViaReaderActionbarComponent;
 import com.velvoto.crucio.feature.ai_quest.tools.ZalreViaAutoReadProcessor;
 
+import com.velvoto.crucio.ui.ai_game.reader.tools.AutoReadSpeedPopup;
+
 import java.util.Objects;
 
 public final class ReaderActionBarClickListener implements View.OnClickListener {
@@ -29,28 +31,28 @@ public final class ReaderActionBarClickListener implements View.OnClickListener 
             case 0: {
                 // Assumes actionCallback is a NoOpCallback; any other type throws
                 // ClassCastException.
-                ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.NoOpCallback) component.actionCallback).fragment;
+                ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.NoOpCallback) component.getActionCallback()).fragment;
                 // Read before toggling, so it holds the old state for the start check below.
-                boolean autoReadEnabled = fragment.getAutoReadProcessor().autoReadEnabled;
+                boolean autoReadEnabled = fragment.getAutoReadProcessor().getAutoReadEnabled();
                 boolean enabled = !autoReadEnabled;
-                ((ZalreViaReaderActionbarComponent) fragment.autoReadComponent.getValue()).setAutoReadState(enabled);
+                fragment.getActionbarComponent().setAutoReadState(enabled);
                 ZalreViaAutoReadProcessor processor = fragment.getAutoReadProcessor();
                 // The component, the processor flag and the stored preference all take the same
                 // new value.
-                processor.autoReadEnabled = enabled;
-                PreferenceWriter.putBoolean(AppPreferences.instance, "aiif_auto_read_enable", enabled);
+                processor.setAutoReadEnabled(enabled);
+                MmkvStore.putPreferenceBoolean("aiif_auto_read_enable", enabled);
                 // Starts reading only when auto-read has just been switched on
-                if (!autoReadEnabled && processor.currentDialog == null) {
+                if (!autoReadEnabled && processor.getCurrentDialog() == null) {
                     // Also skipped while currentDialog is non-null.
                     processor.start();
                 }
                 break;
             }
             default: {
-                ActionbarCallback callback = component.actionCallback;
+                ActionbarCallback callback = component.getActionCallback();
                 AutoReadSpeedPopup speedPopup = new AutoReadSpeedPopup(Objects.requireNonNull(((ZalreViaReaderFragment.NoOpCallback) callback).fragment.requireActivity()));
                 ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.NoOpCallback) callback).fragment;
-                speedPopup.showSpeedPopup(view, new ZalreViaReaderProvider(fragment, (byte) 4));
+                speedPopup.showAt(view, new ZalreViaReaderProvider(fragment, (byte) 4));
                 break;
             }
         }

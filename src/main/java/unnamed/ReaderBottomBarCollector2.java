@@ -36,13 +36,13 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
         boolean changed = booleanValue != bottomBarBinder.visible;
         // Only animate once the bar has been shown before and the state really changes.
         boolean animate = bottomBarBinder.initialized && changed;
-        ViewBinding barViewBinding = bottomBarBinder.binding;
+        ViewBinding barViewBinding = bottomBarBinder.getBinding();
         if (barViewBinding != null) {
             IncludeStory3ReaderBottomBarBinding barBinding = (IncludeStory3ReaderBottomBarBinding) barViewBinding;
             float elevation = Story3ReaderBottomBarBinder.ELEVATION;
             barBinding.settingView.setSelected(booleanValue);
             Function1 function = new VisibilityBindingLambda(animate, booleanValue, (byte) 3);
-            ViewBinding currentBinding = bottomBarBinder.binding;
+            ViewBinding currentBinding = bottomBarBinder.getBinding();
             if (currentBinding != null) {
                 function.invoke(currentBinding);
             }
@@ -59,7 +59,7 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
         // Compares against the panel's own visible state, so a repeat of the same value does no
         // height work.
         if (((SettingPanelCallback) settingPanelBinder.callback).this$0.visible != booleanValue) {
-            ViewBinding panelViewBinding = settingPanelBinder.binding;
+            ViewBinding panelViewBinding = settingPanelBinder.getBinding();
             if (panelViewBinding != null) {
                 IncludeStory3ReaderBottomSettingPanelBinding panelBinding = (IncludeStory3ReaderBottomSettingPanelBinding) panelViewBinding;
                 int defaultPanelHeight = Story3ReaderBottomSettingPanelBinder.DEFAULT_PANEL_HEIGHT;

@@ -49,7 +49,7 @@ public final class ReaderStateCollector implements FlowCollector {
         Story3ReaderBottomBarBinder story3ReaderBottomBarBinder = story3ReaderFragment.bottomBarBinder;
         story3ReaderBottomBarBinder.getClass();
         MaterialShapeDrawable materialShapeDrawable = story3ReaderBottomBarBinder.backgroundDrawable;
-        ViewBinding viewBinding = story3ReaderBottomBarBinder.binding;
+        ViewBinding viewBinding = story3ReaderBottomBarBinder.getBinding();
         if (viewBinding != null) {
             IncludeStory3ReaderBottomBarBinding binding = (IncludeStory3ReaderBottomBarBinding) viewBinding;
             float cornerRadius = Story3ReaderBottomBarBinder.cornerRadius;
@@ -123,7 +123,7 @@ public final class ReaderStateCollector implements FlowCollector {
             binding.footerLayout.setBackgroundColor(surfaceColor);
             Unit unit = Unit.INSTANCE;
         }
-        ViewBinding autoReadBinding = story3ReaderFragment.autoReadPanelBinder.binding;
+        ViewBinding autoReadBinding = story3ReaderFragment.autoReadPanelBinder.getBinding();
         if (autoReadBinding != null) {
             IncludeStory3AutoReadPanelBinding includeStory3AutoReadPanelBinding = (IncludeStory3AutoReadPanelBinding) autoReadBinding;
             Context context = includeStory3AutoReadPanelBinding.getRoot().getContext();

@@ -18,6 +18,6 @@ public final class RoundedImageOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        outline.setRoundRect(0, 0, this.$imageView.getWidth(), this.$imageView.getHeight(), this.$headerComponent.cornerRadius);
+        outline.setRoundRect(0, 0, this.$imageView.getWidth(), this.$imageView.getHeight(), this.$headerComponent.getHorizontalPadding());
     }
 }

@@ -18,8 +18,10 @@ public final class SearchBannerBinder implements ItemStateListener {
             return;
         }
         SearchBannerComponent searchBannerComponent = this.component;
-        if (searchBannerComponent.isInitialized()) {
-            this.binding.indicator.setSelectedPosition(searchBannerComponent.getAdapter().getRealPosition(i));
+        // Only while the component is still bound; the loop position is folded back to the banner
+        // index before the indicator marks it.
+        if (searchBannerComponent.isBound()) {
+            this.binding.indicator.animatePageSelected(searchBannerComponent.getAdapter().toRealPosition(i));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         // Getting the binder through its lazy value creates it if needed; that does not make its
         // view exist.
         BaseBinder introBinder = (Story3DetailAboutIntroBinder) story3DetailAboutFragment2.introBinder.getValue();
-        BinderDataLambda introUpdate = new BinderDataLambda(commentItemData, introBinder, (byte) 25);
+        ActionFunction introUpdate = new ActionFunction(commentItemData, introBinder, (byte) 25);
         // the binders only update once their view is bound
         ViewBinding introBinding = introBinder.getBinding();
         // If the view is not bound yet this update is skipped, not queued, so a later bind must
@@ -43,7 +43,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
             introUpdate.invoke(introBinding);
         }
         BaseBinder chapterBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment2.chapterBinder.getValue();
-        ItemDataLambda chapterUpdate = new ItemDataLambda(commentItemData, (byte) 4);
+        BindingDispatcher chapterUpdate = new BindingDispatcher(commentItemData, (byte) 4);
         ViewBinding chapterBinding = chapterBinder.getBinding();
         if (chapterBinding != null) {
             chapterUpdate.invoke(chapterBinding);

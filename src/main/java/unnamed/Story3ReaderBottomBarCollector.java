@@ -33,10 +33,10 @@ public final class Story3ReaderBottomBarCollector implements FlowCollector {
         Story3ReaderBottomBarBinder story3ReaderBottomBarBinder = story3ReaderFragment.bottomBarBinder;
         story3ReaderBottomBarBinder.getClass();
         storyBean.getClass();
-        ViewBinding viewBinding = story3ReaderBottomBarBinder.binding;
+        ViewBinding viewBinding = story3ReaderBottomBarBinder.getBinding();
         if (viewBinding != null) {
             IncludeStory3ReaderBottomBarBinding bottomBarBinding = (IncludeStory3ReaderBottomBarBinding) viewBinding;
-            View catalogLayout = bottomBarBinding.catalogLayout;
+            View catalogLayout = bottomBarBinding.chapterLayout;
             catalogLayout.getClass();
             String storyType = storyBean.storyType;
             // 短文本类型隐藏，纯文本类型才显示文字设置
@@ -58,7 +58,7 @@ public final class Story3ReaderBottomBarCollector implements FlowCollector {
             block.invoke(viewBinding2);
         }
         StoryBindingBlock block2 = new StoryBindingBlock(storyBean, (byte) 18);
-        ViewBinding viewBinding3 = story3ReaderBottomSettingPanelBinder.binding;
+        ViewBinding viewBinding3 = story3ReaderBottomSettingPanelBinder.getBinding();
         if (viewBinding3 != null) {
             block2.invoke(viewBinding3);
         }

@@ -6,6 +6,7 @@ import com.velvoto.crucio.feature.report.common.ReportDialog
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderActionViewModel
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import com.velvoto.crucio.feature.story3.reader.aichat.Story3AiChatViewModel
+import kotlinx.serialization.json.JsonElement
 
 // Deferred work of Story3ReaderFragment; handle selects which action runs.
 class Story3ReaderCallback(val fragment: Story3ReaderFragment, val handle: Byte) : Function0<Any> {
@@ -27,8 +28,10 @@ class Story3ReaderCallback(val fragment: Story3ReaderFragment, val handle: Byte)
             Unit
         }
         4 -> {
-            val params = ReportParamsHelper.buildParams(fragment.viewModel.storyUuid, "story")
-            ReportDialog.Companion.newPlagiarismInstance(params, ReportParamsHelper.reportTypes, true)
+            // The story report with the plagiarism reasons, as every other story reader opens it.
+            @Suppress("UNCHECKED_CAST")
+            val params = ReportPayloadBuilder.buildObjectPayload(fragment.viewModel.storyUuid, "story") as LinkedHashMap<String, JsonElement>
+            ReportDialog.Companion.newInstance(params, ReportPayloadBuilder.PLAGIARISM_REASONS, true)
                 .showIfAbsent<ReportDialog>(fragment.parentFragmentManager)
             Unit
         }

@@ -18,8 +18,8 @@ class StoryDialogCommentTabEmitter(
         val storyComposite = value as StoryComposite
         // The binding may be null, for example before the tab view exists, and then the emit
         // changes nothing.
-        val tabBinder = fragment.tabBinderLazy.value as StoryDialogCommentTabBinder
-        (tabBinder.viewBinding as IncludeStoryDialogCommentTabBinding?)?.moreView?.isVisible =
+        val tabBinder: StoryDialogCommentTabBinder = fragment.tabBinder
+        (tabBinder.binding as IncludeStoryDialogCommentTabBinding?)?.moreView?.isVisible =
             storyComposite.author.uuid == AuthStore.account.userId
     }
 }

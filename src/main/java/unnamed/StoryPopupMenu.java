@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +40,7 @@ public final class StoryPopupMenu extends PopupMenu3 {
         // The background follows the story theme so the menu matches the reading bubble colour.
         int backgroundColor = StoryResource2.BubbleColorResolver.getTextColor(anchor.getContext(), storyTheme);
         getMenuLayout().setBackgroundColor(backgroundColor);
-        int color = ContextCompat.getColor(this.activity, R.color.story_popup_menu_text_color);
+        int color = ContextCompat.getColor(getActivity(), R.color.story_popup_menu_text_color);
         boolean isNight = storyTheme.isNightUiActive();
         ArrayList list = new ArrayList();
         // The first entry offers the opposite of the current mode, so its label reads "no" while
@@ -52,7 +53,11 @@ public final class StoryPopupMenu extends PopupMenu3 {
         String string2 = App.getContext().getString(R.string.report);
         Intrinsics.checkNotNullExpressionValue(string2, "getContext().getString(resId)");
         list.add(new PopupMenu2.PopupMenuEntity(1, string2, null, Integer.valueOf(color)));
-        this.itemClickListener = listener;
+        // The listener gets the entry's menu id and its position (as the feature StoryPopupMenu hands them).
+        setItemClickListener((entity, index) -> {
+            listener.invoke(entity.getMenuId(), index);
+            return Unit.INSTANCE;
+        });
         setEntities(list);
         // Gravity 80 is Gravity.BOTTOM, placing the menu below the anchor.
         show(anchor, 0, 0, 80, false);

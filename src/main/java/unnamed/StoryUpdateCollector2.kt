@@ -7,14 +7,14 @@ class StoryUpdateCollector2(
     val activity: StoryActivity,
 ) : FlowCollector<DialogBean> {
     override suspend fun emit(value: DialogBean) {
-        activity.presenter.dialogPresenter.storyAdapter.apply {
+        activity.presenter.dialogPresenter.adapter.apply {
             // Locks on the adapter so that the lookup and the replacement happen as one step,
             // against any other code that also synchronizes on it.
             synchronized(this) {
                 val position = items.indexOfFirst { (it as DialogComposite).dialog?.uuid == value.uuid }
 
                 if (position >= 0) {
-                    val newDialog = DialogComposite.withDialog(items[position] as DialogComposite, value)
+                    val newDialog = (items[position] as DialogComposite).withDialog(value)
                     // Skips the notify when the merged composite equals the current item, so
                     // redundant updates don't redraw the row.
                     if (items[position] != newDialog) {

@@ -62,6 +62,14 @@ public interface StoryViewCallback {
     default void onRetry() {
     }
 
+    /** A story of the story end's relative row was tapped (ClickDispatcher 18); source may be null. */
+    default void openStory(StoryComposite storyComposite, String source) {
+    }
+
+    /** The "more" button under the recommended stories of a story's end (ClickCallback 3). */
+    default void onStoryClick() {
+    }
+
     /**
      * These defaults do nothing and accept null.
      */

@@ -27,17 +27,17 @@ public final class SwitchCheckedListener2 implements CompoundButton.OnCheckedCha
         switch (this.type) {
             case 0: {
                 AIIFReaderMoreDialog.Companion companion = AIIFReaderMoreDialog.Companion;
-                AIIFViewModel.Companion.setReaderOptionEnabled(checked);
+                AIIFViewModel.Companion.setBgmMute(checked);
                 break;
             }
             case 1: {
                 AiGameReaderMoreDialog.Companion companion = AiGameReaderMoreDialog.Companion;
-                AIIFViewModel.Companion.setReaderOptionEnabled(checked);
+                AIIFViewModel.Companion.setBgmMute(checked);
                 break;
             }
             case 2: {
                 ZalreViaReaderMoreDialog.Companion companion = ZalreViaReaderMoreDialog.Companion;
-                AIIFViewModel.Companion.setReaderOptionEnabled(checked);
+                AIIFViewModel.Companion.setBgmMute(checked);
                 break;
             }
             case 3: {

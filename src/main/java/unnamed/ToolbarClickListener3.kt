@@ -6,7 +6,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import com.velvoto.crucio.feature.ugc_short.publish.component.SugcPublishToolbarComponent
-import unnamed.ActionPopupMenu.PopupMenuEntity
+import unnamed.PopupMenu2.PopupMenuEntity
 
 class ToolbarClickListener3(
     val component: SugcPublishToolbarComponent,
@@ -19,19 +19,21 @@ class ToolbarClickListener3(
         when (kind.toInt()) {
             0 -> {
                 val activity = (component.callback as SugcPublishActivity.ToolbarCallback).activity
-                activity.onToolbarActionClick()
+                // The close button: the page's close routine (saves unsaved edits first), as back runs it.
+                activity.processClose()
             }
 
             else -> {
                 // popup menu with preview and background actions
                 val callback = component.callback as SugcPublishActivity.ToolbarCallback
                 val activity = callback.activity
-                // Without edit rights the click does nothing and no menu is shown.
-                if (activity.getRepository().canEdit()) {
+                // Before the story and collection are loaded the click does nothing: the menu reads
+                // both, so it opens only once they are.
+                if (activity.repository.isLoaded()) {
                     val popupMenu = SugcPublishPopupMenu(activity)
-                    val story = activity.getRepository().getCurrentStory()
+                    val story = activity.repository.requireUgcStory()
                     // fails early if the collection has not been initialized
-                    activity.getRepository().ugcCollection
+                    activity.repository.ugcCollection
                     var bg = activity.MoreItemCallback()
 
                     val menuItems = ArrayList<PopupMenuEntity>()
@@ -54,7 +56,8 @@ class ToolbarClickListener3(
                     popupMenu.setEntities(menuItems)
                     // Clicks on menu entries reach the activity's MoreItemCallback through
                     // InsetsHandler.
-                    popupMenu.itemClickListener = InsetsHandler(bg, 26)
+                    val handler = InsetsHandler(bg, 26)
+                    popupMenu.itemClickListener = { entity, index -> handler(entity.menuId, index) }
                     popupMenu.show(
                         view,
                         0,

@@ -84,7 +84,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 AIIFDetailFragment fragment = (AIIFDetailFragment) obj;
                 // Offset callbacks can arrive after the fragment's view is gone; reading the
                 // binding then would fail, so the whole update is skipped.
-                if (FragmentViewUtils.isViewCreated(fragment)) {
+                if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     // The top margin of the header space is the scroll distance for a full fade-in
                     ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerSpace.getLayoutParams();
                     // A header space whose layout params carry no margins is treated as a zero
@@ -103,7 +103,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     // The toolbar component may not be bound yet, and its binding is only read
                     // once it is.
                     if (toolbarComponent.isBound()) {
-                        ((IncludeAiifDetailToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                        ((IncludeAiifDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;
@@ -166,7 +166,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             case 3: {
                 // Same header-space fade as kind 0, for the quest detail screen.
                 ZalreViaDetailFragment fragment = (ZalreViaDetailFragment) obj;
-                if (FragmentViewUtils.isViewCreated(fragment)) {
+                if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerSpace.getLayoutParams();
                     ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                             ? (ViewGroup.MarginLayoutParams) layoutParams : null;
@@ -268,7 +268,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             }
             case 8: {
                 PickCollectionDetailFragment fragment = (PickCollectionDetailFragment) obj;
-                if (FragmentViewUtils.isViewCreated(fragment)) {
+                if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     PickCollectionToolbarComponent pickCollectionToolbarComponent = (PickCollectionToolbarComponent) fragment.toolbarComponent.getValue();
                     // Negating the offset gives the scrolled distance as a non-negative number.
                     int scrolled = -verticalOffset;
@@ -291,7 +291,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             }
             case 9: {
                 ProfileUserFragment fragment = (ProfileUserFragment) obj;
-                if (FragmentViewUtils.isViewCreated(fragment)) {
+                if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     // The header background moves by the raw offset, so it scrolls up with the app
                     // bar.
                     fragment.getBinding().headerBackground.setTranslationY(verticalOffset);
@@ -346,7 +346,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             }
             case 12: {
                 StoryDetailFragment3 fragment = (StoryDetailFragment3) obj;
-                if (FragmentViewUtils.isViewCreated(fragment)) {
+                if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerSpace.getLayoutParams();
                     ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                             ? (ViewGroup.MarginLayoutParams) layoutParams : null;

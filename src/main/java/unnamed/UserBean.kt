@@ -1,5 +1,6 @@
 package unnamed
 
+import db.AvatarFrameModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -44,12 +45,31 @@ data class UserBean(
     /** Convenience getter so callers don't need to unwrap the avatar widget. */
     val avatarWidgetUuid: String? get() = avatarWidget?.imageUuid
 
+    /** The live seat sound wave the user wears (GUESS key, after decoration_avatar_widget). */
+    @SerialName("decoration_sound_wave")
+    var soundWaveDecoration: DecorationSoundWaveBean? = null
+
+    /** The worn sound wave as the seats play it, or null. */
+    fun soundWave(): AvatarFrameModel.SoundWaveItem? =
+        soundWaveDecoration?.let { worn -> AvatarFrameModel.SoundWaveItem().apply { url = worn.url } }
+
+    /** Wears the sound wave [itemUuid] whose animation is at [url]; a null takes it off. */
+    fun updateSoundWave(itemUuid: String?, url: String?) {
+        soundWaveDecoration = if (itemUuid == null || url == null) null else DecorationSoundWaveBean(itemUuid, url)
+    }
+
     /** Whether the user is an SVIP (is_svip), under the name most readers use. */
     val svip: Boolean get() = isSvip
 
     /** The same SVIP flag and expiry under the names the VIP payment screens read. */
     val isVip: Boolean get() = isSvip
     val vipExpireTime: Long get() = svipExpireTime
+
+    /** The creator limits of this user (max characters), read by the UGC character creator. */
+    @SerialName("creator") val creator: UserCreatorBean = UserCreatorBean()
+
+    /** How many managers the user may appoint, shown by the UGC character manager. */
+    @SerialName("manager_limit") val managerLimit: Int = 0
 
     /**
      * Returns a copy of this user with follow/follower stats and blocked status applied from [stats],

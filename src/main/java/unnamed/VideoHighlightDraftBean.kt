@@ -28,4 +28,8 @@ data class VideoHighlightDraftBean(
     val videoUuid: String? = null,
     @SerialName("published_highlight_uuid")
     val publishedHighlightUuid: String? = null,
-)
+) {
+    /** The draft's video type (GUESS key "type"); the prompt editor's duration picker opens only once it is set. */
+    @SerialName("type")
+    val type: String? = null
+}

@@ -28,7 +28,7 @@ public final class WsMessageCollector implements FlowCollector {
             // The callback runs only if send reports true, so a failed send leaves the fragment
             // not resubscribed.
             if (globalWebSocketManager.send(new WebSocket2Event.AiInteractiveStory(storyUuid))) {
-                zalreViaReaderFragment.onStoryResubscribed();
+                zalreViaReaderFragment.syncUgcDialogs();
             }
         }
         return Unit.INSTANCE;

@@ -26,16 +26,16 @@ public final class ZalreViaMoreClickListener implements View.OnClickListener {
         byte b = this.type;
         ZalreViaReaderMoreDialog zalreViaReaderMoreDialog = this.dialog;
         switch (b) {
-            // Type 0 refreshes the quest view model and then closes the dialog.
+            // Type 0 (replay) resets the quest story through the view model and then closes the dialog.
             case 0:
                 ZalreViaReaderMoreDialog.Companion companion = ZalreViaReaderMoreDialog.Companion;
-                ((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).refresh();
+                zalreViaReaderMoreDialog.getViewModel().storyReset();
                 zalreViaReaderMoreDialog.dismissAllowingStateLoss();
                 return;
-            // Type 1 only flips the toggle view and leaves the dialog open.
+            // Type 1 only flips the music mute switch and leaves the dialog open.
             case 1:
                 ZalreViaReaderMoreDialog.Companion companion2 = ZalreViaReaderMoreDialog.Companion;
-                zalreViaReaderMoreDialog.getBinding().toggleView.toggle();
+                zalreViaReaderMoreDialog.getBinding().muteBgmSwitch.toggle();
                 return;
             // Any other type opens a plagiarism report for the current story and then closes this
             // dialog.
@@ -43,7 +43,7 @@ public final class ZalreViaMoreClickListener implements View.OnClickListener {
                 ZalreViaReaderMoreDialog.Companion companion3 = ZalreViaReaderMoreDialog.Companion;
                 int stability = DialogShowKt.defaultValue;
                 ReportDialog.Companion reportDialogFactory = ReportDialog.Companion;
-                LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(((ZalreViaViewModel) zalreViaReaderMoreDialog.viewModel.getValue()).getRepository().getStoryUuid(), "story");
+                LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(zalreViaReaderMoreDialog.getViewModel().getRepository().getStoryUuid(), "story");
                 String[] strArr = ReportPayloadBuilder.PLAGIARISM_REASONS;
                 // The report dialog goes on the parent fragment manager, so it outlives this
                 // dialog's dismissal; showIfAbsent avoids stacking a second report dialog of the

@@ -28,23 +28,23 @@ public final class ZalreViaReaderProvider implements Function0 {
         // actionbar's auto-read state and returns Unit.
         switch (b) {
             case 0:
-                return new ZalreViaReaderToolbarComponent(fragment.new ToolbarCallback());
+                return new ZalreViaReaderToolbarComponent(fragment.new ToolbarCallbackImpl());
             case 1:
-                return new ZalreViaReaderActionbarComponent(fragment.new ActionbarCallback());
+                return new ZalreViaReaderActionbarComponent(fragment.new NoOpCallback());
             case 2:
                 ZalreViaAdapterWrapper questAdapterWrapper = new ZalreViaAdapterWrapper();
                 ZalreViaReaderFragment.Listener listener = fragment.new Listener();
                 // One listener instance is shared by the wrapper and its introduction, reader and
                 // footer adapters, so every part reports to the same fragment.
-                questAdapterWrapper.fragmentListener = listener;
-                ((ZalreViaReaderIntroductionAdapter) questAdapterWrapper.introductionAdapter.getValue()).listener = listener;
-                questAdapterWrapper.getReaderAdapter().listener = listener;
-                questAdapterWrapper.getFooterAdapter().listener = listener;
+                questAdapterWrapper.setFragmentListener(listener);
+                questAdapterWrapper.getIntroductionAdapter().setListener(listener);
+                questAdapterWrapper.getReaderAdapter().setClickListener(listener);
+                questAdapterWrapper.getFooterAdapter().setListener(listener);
                 return questAdapterWrapper;
             case 3:
                 return new ZalreViaAutoReadProcessor(fragment.new AutoReadCallback());
             default:
-                ((ZalreViaReaderActionbarComponent) fragment.actionbarComponent.getValue()).setAutoReadState(fragment.getAutoReadProcessor().autoReadEnabled);
+                fragment.getActionbarComponent().setAutoReadState(fragment.getAutoReadProcessor().getAutoReadEnabled());
                 return Unit.INSTANCE;
         }
     }

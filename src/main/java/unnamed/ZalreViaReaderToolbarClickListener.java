@@ -35,16 +35,16 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             // Switches the reader's view state to the detail view.
             case 1:
                 ZalreViaReaderFragment fragment = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
-                fragment.getViewModel().updateViewState(ViewState2.Detail.INSTANCE);
+                fragment.getViewModel().displayState(ViewState2.Detail.INSTANCE);
                 return;
             // Opens the "more" dialog only when the UI state allows it; showIfAbsent keeps a
             // second tap from stacking a duplicate dialog.
             case 2:
                 ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getClass();
                 final ZalreViaReaderFragment fragment2 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
-                if (fragment2.getViewModel().getUiState().canShowMore()) {
+                if (fragment2.getViewModel().getUiState().getValue() instanceof ViewState2.Reader) {
                     int showMode = DialogShowKt.showMode;
-                    ZalreViaReaderMoreDialog.INSTANCE.getClass();
+                    ZalreViaReaderMoreDialog.Companion.getClass();
                     DialogShowKt.showIfAbsent(new ZalreViaReaderMoreDialog(), ZalreViaReaderMoreDialog.class, fragment2.getParentFragmentManager());
                     return;
                 }
@@ -53,8 +53,8 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             // click is not replayed.
             case 3:
                 ZalreViaReaderFragment fragment3 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
-                if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
-                    fragment3.getViewModel().handleLoggedInClick();
+                if (AuthStore.getInstance().isLoggedIn()) {
+                    fragment3.getViewModel().toggleStoryLike();
                     return;
                 }
                 LandingActivity.Companion companion5 = LandingActivity.INSTANCE;
@@ -64,22 +64,22 @@ public final class ZalreViaReaderToolbarClickListener implements View.OnClickLis
             // Opens comments for the story currently held in the UI state.
             case 4:
                 ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getClass();
-                StoryCommentPage2Fragment.Companion companion7 = StoryCommentPage2Fragment.INSTANCE;
+                StoryCommentPage2Fragment.Launcher companion7 = StoryCommentPage2Fragment.Launcher;
                 ZalreViaReaderFragment fragment4 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
                 Context requireContext2 = fragment4.requireContext();
-                StoryComposite storyComposite = fragment4.getViewModel().getUiState().storyComposite;
+                StoryComposite storyComposite = fragment4.getViewModel().getRepository().getComposite();
                 companion7.getClass();
-                StoryCommentPage2Fragment.Companion.openComment(requireContext2, storyComposite, true);
+                companion7.openComment(requireContext2, storyComposite, true);
                 return;
             // Any action byte above 4 lands here as subscribe toggle; login is required first.
             default:
                 ZalreViaReaderFragment fragment5 = ((ZalreViaReaderFragment.ToolbarCallbackImpl) zalreViaReaderToolbarComponent.getToolbarCallback()).getFragment();
-                if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
-                    CollectionBean collectionBean = fragment5.getViewModel().getUiState().storyComposite.collection;
+                if (AuthStore.getInstance().isLoggedIn()) {
+                    CollectionBean collectionBean = fragment5.getViewModel().getRepository().getComposite().getCollection();
                     // The reported flag is the state after toggling, hence the negation of the
                     // current subscription.
                     StoryAnalytics.reportStorySubscribeClick(collectionBean.getUuid(), "作品顶部", !collectionBean.isSubscribed());
-                    fragment5.getViewModel().toggleSubscribe();
+                    fragment5.getViewModel().toggleCollectionSubscribe();
                     return;
                 }
                 LandingActivity.Companion companion9 = LandingActivity.INSTANCE;

@@ -10,12 +10,12 @@ import com.velvoto.crucio.instances.CrucioUriRouter
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexUserBadgeDialog
-import com.velvoto.crucio.ui.moment.detail.MomentDetailPageFragment
+import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment as MomentDetailPageFragment
 import com.velvoto.crucio.feature.profile.user_recommend.RecommendUserFragment
 import com.velvoto.crucio.feature.base.BaseActivity
 import unnamed.FragmentLauncher
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
-import com.velvoto.crucio.ui.others.LargePhotoActivity
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
@@ -114,7 +114,7 @@ abstract class PageJumper {
     }
 
     val onPhotoClick: (LargeImageInfo) -> Unit = { image ->
-        LargePhotoActivity.startActivity(activity, image)
+        LargePhotoActivity.start(activity, image)
     }
 
     val onGalleryClick: (ArrayList<LargeImageInfo>, Int) -> Unit = { images, index ->

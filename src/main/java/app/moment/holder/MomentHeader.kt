@@ -73,7 +73,7 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
     fun bindUserInfo(momentComposite: MomentComposite) {
         val momentUser = momentComposite.host
         binding.avatarView.bindAvatar(momentUser.avatarDecorationId, momentUser.avatarUuid, avatarSize)
-        binding.nameText.text = UserNameFormatter.createUserName(momentUser, textColor = ContextCompat.getColor(binding.nameText.context, R.color.text_at))
+        binding.nameText.text = UserNameFormatter.createColoredName(momentUser, defaultColor = ContextCompat.getColor(binding.nameText.context, R.color.text_at))
 
         binding.badgeListView.setBadges(momentUser.idIcons, momentUser.badgeIcons, false)
 

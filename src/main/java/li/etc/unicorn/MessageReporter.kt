@@ -24,13 +24,14 @@ import unnamed.DimenUtils
 import unnamed.Logger2
 import unnamed.MultiCaseFunction0
 
-internal class MessageReporter private constructor(private val context: Context) {
+internal class MessageReporter private constructor(internal val context: Context) {
 
     val worker = Worker()
 
     val signature: Lazy<Any?> = lazy(MultiCaseFunction0(this, 13.toByte()))
 
-    private val pending = Collections.synchronizedList(CopyOnWriteArrayList<Payload>())
+    /** Events held back until a distinct id is known (DispatchRunnable5 4 stores and flushes them). */
+    val pendingEvents: MutableList<LinkedHashMap<String, JsonElement>> = Collections.synchronizedList(CopyOnWriteArrayList())
 
     internal inner class Worker {
         // One background thread at minimum priority, so uploads and deletions run one after

@@ -43,12 +43,13 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
     public final View followButton;
     public final View bottom;
     public final View statusBarHeightLayout;
+    public final View bottomLayout;
 
     /**
      * Argument order must match the field assignments; adjacent FrameLayout and View parameters
      * would compile if swapped.
      */
-    private ActivityAiChatSingleDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, SkyStateButton skyStateButton, FrameLayout frameLayout2, SkyStateImageView skyStateImageView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatSingleDetailMenubarBinding includeAiChatSingleDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatSingleDetailSendbarBinding includeAiChatSingleDetailSendbarBinding, IncludeAiChatSingleDetailToolbarBinding includeAiChatSingleDetailToolbarBinding, View headerBackgroundLayout, View scrollUp, View followButton, View bottom, View statusBarHeightLayout) {
+    private ActivityAiChatSingleDetailBinding(FrameLayout frameLayout, SimpleDraweeView simpleDraweeView, View view, FragmentContainerView fragmentContainerView, SkyStateButton skyStateButton, FrameLayout frameLayout2, SkyStateImageView skyStateImageView, ConstraintLayout constraintLayout, EmptyView emptyView2, IncludeAiChatSingleDetailMenubarBinding includeAiChatSingleDetailMenubarBinding, SimpleVideoPlayerView simpleVideoPlayerView, AiChatRecyclerView aiChatRecyclerView, IncludeAiChatSingleDetailSendbarBinding includeAiChatSingleDetailSendbarBinding, IncludeAiChatSingleDetailToolbarBinding includeAiChatSingleDetailToolbarBinding, View headerBackgroundLayout, View scrollUp, View followButton, View bottom, View statusBarHeightLayout, View bottomLayout) {
         this.rootView = frameLayout;
         this.backgroundView = simpleDraweeView;
         this.bottomMaskView = view;
@@ -68,6 +69,7 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
         this.followButton = followButton;
         this.bottom = bottom;
         this.statusBarHeightLayout = statusBarHeightLayout;
+        this.bottomLayout = bottomLayout;
     }
 
     @Override
@@ -137,13 +139,15 @@ public final class ActivityAiChatSingleDetailBinding implements ViewBinding {
                                                             View followButton = ViewBindings.findChildViewById(view, R.id.follow_button);
                                                             View bottom = ViewBindings.findChildViewById(view, R.id.bottom);
                                                             View statusBarHeightLayout = ViewBindings.findChildViewById(view, R.id.status_bar_height_layout);
+                                                            View bottomLayout = ViewBindings.findChildViewById(view, R.id.bottom_layout);
                                                             i = headerBackgroundLayout == null ? R.id.header_background_layout
                                                                     : scrollUp == null ? R.id.scroll_up
                                                                     : followButton == null ? R.id.follow_button
                                                                     : bottom == null ? R.id.bottom
-                                                                    : R.id.status_bar_height_layout;
-                                                            if (headerBackgroundLayout != null && scrollUp != null && followButton != null && bottom != null && statusBarHeightLayout != null) {
-                                                                return new ActivityAiChatSingleDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, skyStateButton, frameLayout, skyStateImageView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatSingleDetailToolbarBinding.bind(toolbarLayout), headerBackgroundLayout, scrollUp, followButton, bottom, statusBarHeightLayout);
+                                                                    : statusBarHeightLayout == null ? R.id.status_bar_height_layout
+                                                                    : R.id.bottom_layout;
+                                                            if (headerBackgroundLayout != null && scrollUp != null && followButton != null && bottom != null && statusBarHeightLayout != null && bottomLayout != null) {
+                                                                return new ActivityAiChatSingleDetailBinding((FrameLayout) view, simpleDraweeView, bottomMask, fragmentContainerView, skyStateButton, frameLayout, skyStateImageView, constraintLayout, emptyView2, menubar, simpleVideoPlayerView, aiChatRecyclerView, sendbar, IncludeAiChatSingleDetailToolbarBinding.bind(toolbarLayout), headerBackgroundLayout, scrollUp, followButton, bottom, statusBarHeightLayout, bottomLayout);
                                                             }
                                                         }
                                                     }

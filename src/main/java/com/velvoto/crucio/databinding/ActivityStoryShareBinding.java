@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.story.share.image.SharePanel;
+import com.velvoto.crucio.feature.story.share.image.ShareStoryView;
 
 import unnamed.Logger2;
 
@@ -19,6 +21,15 @@ import unnamed.Logger2;
 public final class ActivityStoryShareBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
+
+    @NonNull
+    public final View content;
+
+    @NonNull
+    public final ShareStoryView shareStoryView;
+
+    @NonNull
+    public final SharePanel sharePanel;
 
     @NonNull
     public final FrameLayout cancelLayout;
@@ -46,8 +57,14 @@ public final class ActivityStoryShareBinding implements ViewBinding {
                                       @NonNull IncludeStoryShareLoadingBinding loadingLayout,
                                       @NonNull IncludeStoryShareLongBinding shareLongLayout,
                                       @NonNull IncludeStorySharePanelBinding sharePanelLayout,
-                                      @NonNull IncludeStoryShareShortBinding shareShortLayout) {
+                                      @NonNull IncludeStoryShareShortBinding shareShortLayout,
+        @NonNull SharePanel sharePanel,
+        @NonNull ShareStoryView shareStoryView,
+        @NonNull View content) {
         this.rootView = rootView;
+        this.content = content;
+        this.shareStoryView = shareStoryView;
+        this.sharePanel = sharePanel;
         this.cancelLayout = cancelLayout;
         this.cancelView = cancelView;
         this.loadingLayout = loadingLayout;
@@ -115,9 +132,30 @@ public final class ActivityStoryShareBinding implements ViewBinding {
             IncludeStoryShareShortBinding binding_shareShortLayout = IncludeStoryShareShortBinding.bind(shareShortLayout);
 
             // This cast requires rootView to be a FrameLayout.
+            id = R.id.share_panel;
+            SharePanel sharePanel = ViewBindings.findChildViewById(rootView, id);
+            if (sharePanel == null) {
+              break missingId;
+            }
+
+            id = R.id.share_story_view;
+            ShareStoryView shareStoryView = ViewBindings.findChildViewById(rootView, id);
+            if (shareStoryView == null) {
+              break missingId;
+            }
+
+            id = R.id.content;
+            View content = ViewBindings.findChildViewById(rootView, id);
+            if (content == null) {
+              break missingId;
+            }
+
             return new ActivityStoryShareBinding((FrameLayout) rootView, cancelLayout, cancelView,
                     binding_loadingLayout, binding_shareLongLayout, binding_sharePanelLayout,
-                    binding_shareShortLayout);
+                    binding_shareShortLayout,
+                sharePanel,
+                shareStoryView,
+                content);
         }
         // id is left at the last ID tried, which is the one whose lookup returned null.
         String missingId = rootView.getResources().getResourceName(id);

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.widget.ai.AiCharacterMemoryProgress;
+import com.velvoto.crucio.ui.widget.ai.AiChatSettingLabelLayout;
 
 import li.etc.skywidget.button.SkyStateButton;
 import li.etc.skywidget.cardlayout.CardFrameLayout;
@@ -28,6 +29,9 @@ import unnamed.Logger2;
 public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+
+  @NonNull
+  public final AiChatSettingLabelLayout labelLayout;
 
   @NonNull
   public final RecyclerView burnPolicyRecyclerView;
@@ -146,8 +150,10 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
       @NonNull CardFrameLayout proactiveMessageLayout,
       @NonNull MaterialSwitch proactiveMessageSwitch, @NonNull TextView reportView,
       @NonNull NestedScrollView scrollView, @NonNull TextView vipMemoryCountView,
-      @NonNull TextView vipMemoryNameView, @NonNull View titleView) {
+      @NonNull TextView vipMemoryNameView, @NonNull View titleView,
+      @NonNull AiChatSettingLabelLayout labelLayout) {
     this.rootView = rootView;
+    this.labelLayout = labelLayout;
     this.burnPolicyRecyclerView = burnPolicyRecyclerView;
     this.characterVoiceLayout = characterVoiceLayout;
     this.characterVoiceValueView = characterVoiceValueView;
@@ -405,6 +411,12 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
 
       // The arguments must follow the constructor's parameter order. Many of them share the
       // TextView type, so a swap would still compile and only show up as wrong wiring at runtime.
+      id = R.id.label_layout;
+      AiChatSettingLabelLayout labelLayout = ViewBindings.findChildViewById(rootView, id);
+      if (labelLayout == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatSingleSettingBinding((FrameLayout) rootView, burnPolicyRecyclerView,
           characterVoiceLayout, characterVoiceValueView, chatAvatarVisibleLayout, chatAvatarVisibleSwitch,
           chatModelLayout, chatModelValueView, chatResetView, currentMemoryValueView, descLayout,
@@ -412,7 +424,8 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
           genderView, maxMemoryCountView, maxMemoryNameView, memoryDescView, memoryInfoView,
           memoryPayView, memoryProgress, nameLayout, nameView, normalMemoryCountView,
           normalMemoryNameView, proactiveMessageLayout, proactiveMessageSwitch, reportView,
-          scrollView, vipMemoryCountView, vipMemoryNameView, titleView);
+          scrollView, vipMemoryCountView, vipMemoryNameView, titleView,
+          labelLayout);
     }
     // getResourceName throws Resources.NotFoundException if the ID cannot be resolved by these
     // resources.

@@ -313,10 +313,10 @@ public final class FragmentAiifDebugPreviewBinding implements ViewBinding {
     return rootView;
   }
 
-  /** Callers read illustrationView under the name illustrationToggleView. */
+  /** The "立绘图片" toggle (switch_image_view) that DebugPreviewClickListener case 7 labels. */
   @NonNull
-  public AIIFIllustrationView getIllustrationToggleView() {
-    return illustrationView;
+  public SkyStateButton getIllustrationToggleView() {
+    return switchImageView;
   }
 
   /** Callers read toolbarTitleView under the name titleView. */

@@ -23,6 +23,9 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View headerSpace;
+
+  @NonNull
   public final IncludeAiifDetailAdaptationsBinding adaptationsBinding;
 
   @NonNull
@@ -62,8 +65,10 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
       @NonNull IncludeAiifDetailChaptersStateBinding chapterStateBinding,
       @NonNull CoordinatorLayout coordinatorLayout, @NonNull IncludeAiifDetailHeaderBinding headerBinding,
       @NonNull IncludeAiifDetailIntroductionBinding introductionBinding, @NonNull View maskView,
-      @NonNull IncludeAiifDetailToolbarBinding toolbarBinding, @NonNull View contentLayout) {
+      @NonNull IncludeAiifDetailToolbarBinding toolbarBinding, @NonNull View contentLayout,
+      @NonNull View headerSpace) {
     this.rootView = rootView;
+    this.headerSpace = headerSpace;
     this.adaptationsBinding = adaptationsBinding;
     this.appBarLayout = appBarLayout;
     this.bottomBarBinding = bottomBarBinding;
@@ -169,9 +174,16 @@ public final class FragmentAiifDetailBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout for this cast to succeed.
+      id = R.id.header_space;
+      View headerSpace = ViewBindings.findChildViewById(rootView, id);
+      if (headerSpace == null) {
+        break missingId;
+      }
+
       return new FragmentAiifDetailBinding((FrameLayout) rootView, adaptationsBinding, appBarLayout,
           bottomBarBinding, chapterRecyclerView, chapterStateBinding, coordinatorLayout, headerBinding,
-          introductionBinding, maskView, toolbarBinding, contentLayout);
+          introductionBinding, maskView, toolbarBinding, contentLayout,
+          headerSpace);
     }
     // Converts the failing ID to its resource name for the log message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -29,6 +29,12 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View footerView;
+
+  @NonNull
+  public final View panelView;
+
+  @NonNull
   public final IncludeAiifReaderActionbarBinding actionbarLayout;
 
   @NonNull
@@ -111,8 +117,12 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
       @NonNull IncludeAiifReaderRecentBarBinding lockRecentBar,
       @NonNull IncludeAiifReaderPaymentBinding paymentLayout,
       @NonNull Group progressLockGroup,
-      @NonNull IncludeAiifReaderToolbarBinding toolbarLayout, @NonNull Group dialogGroup, @NonNull Group paymentGroup, @NonNull View bottomShadowView, @NonNull View interactiveButton) {
+      @NonNull IncludeAiifReaderToolbarBinding toolbarLayout, @NonNull Group dialogGroup, @NonNull Group paymentGroup, @NonNull View bottomShadowView, @NonNull View interactiveButton,
+      @NonNull View panelView,
+      @NonNull View footerView) {
     this.rootView = rootView;
+    this.footerView = footerView;
+    this.panelView = panelView;
     this.actionbarLayout = actionbarLayout;
     this.backgroundView = backgroundView;
     this.contentGroup = contentGroup;
@@ -305,12 +315,26 @@ public final class FragmentAiifReaderBinding implements ViewBinding {
 
       // The cast assumes the layout root is a ConstraintLayout; a different root type throws
       // ClassCastException here rather than taking the missing-view path.
+      id = R.id.panel_view;
+      View panelView = ViewBindings.findChildViewById(rootView, id);
+      if (panelView == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_view;
+      View footerView = ViewBindings.findChildViewById(rootView, id);
+      if (footerView == null) {
+        break missingId;
+      }
+
       return new FragmentAiifReaderBinding((ConstraintLayout) rootView, binding_actionbarLayout,
           backgroundView, contentGroup, binding_generateBarLayout, guidelineBottom, historyLayout,
           historyRecyclerView, illustrationsSwitcher, binding_interactiveAiEndingLayout,
           interactiveBarrier, interactiveBottomArea, interactiveLayout,
           binding_interactiveNextRecommendLayout, interactiveRecyclerView, binding_lockInfoLayout,
-          binding_lockRecentBar, binding_paymentLayout, progressLockGroup, binding_toolbarLayout, dialogGroup, paymentGroup, bottomShadowView, interactiveButton);
+          binding_lockRecentBar, binding_paymentLayout, progressLockGroup, binding_toolbarLayout, dialogGroup, paymentGroup, bottomShadowView, interactiveButton,
+          panelView,
+          footerView);
     }
     // Reached only by a break, so id names the first missing view; getResourceName turns the
     // number into a readable name for the message.

@@ -102,6 +102,15 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
   @NonNull
   public final View unlockButtonView;
 
+  @NonNull
+  public final TextView unlockHintView;
+
+  @NonNull
+  public final TextView unlockTipView;
+
+  @NonNull
+  public final SkyStateButton unlockButton;
+
   /** The extra unlock entry StoryBlockStateObserver hides with the other unlock entries; not set by bind(). */
   public View unlockExtraView;
 
@@ -120,7 +129,7 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
       TextView timeFirstSpace, SkyStateThemeButton timeHourView,
       SkyStateThemeButton timeMinuteView, TextView timeSecondSpace,
       SkyStateThemeButton timeSecondView, LinearLayout timeView,
-      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView, @NonNull View unlockView, @NonNull View divider, @NonNull View publishView, @NonNull View vipButton, @NonNull View buyXygLayout, @NonNull TextView buyXygTextView, @NonNull TextView batchUnlockView, @NonNull TextView videoPromotionTextView, @NonNull View videoVideoPromotionButton, @NonNull View unlockButtonView) {
+      TextView titleView, CardLinearLayout vipLayout, SimpleDraweeView imageView, @NonNull View unlockView, @NonNull View divider, @NonNull View publishView, @NonNull View vipButton, @NonNull View buyXygLayout, @NonNull TextView buyXygTextView, @NonNull TextView batchUnlockView, @NonNull TextView videoPromotionTextView, @NonNull View videoVideoPromotionButton, @NonNull View unlockButtonView, @NonNull TextView unlockHintView, @NonNull TextView unlockTipView, @NonNull SkyStateButton unlockButton) {
     this.root = root;
     this.autoPaymentView = autoPaymentView;
     this.balanceView = balanceView;
@@ -154,6 +163,9 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
     this.videoPromotionTextView = videoPromotionTextView;
     this.videoVideoPromotionButton = videoVideoPromotionButton;
     this.unlockButtonView = unlockButtonView;
+    this.unlockHintView = unlockHintView;
+    this.unlockTipView = unlockTipView;
+    this.unlockButton = unlockButton;
   }
 
   /**
@@ -368,13 +380,31 @@ public final class FragmentStoryBlockBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.unlock_hint_view;
+      TextView unlockHintView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockHintView == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_tip_view;
+      TextView unlockTipView = ViewBindings.findChildViewById(rootView, id);
+      if (unlockTipView == null) {
+        break missingId;
+      }
+
+      id = R.id.unlock_button;
+      SkyStateButton unlockButton = ViewBindings.findChildViewById(rootView, id);
+      if (unlockButton == null) {
+        break missingId;
+      }
+
       // Reached only when every lookup above returned non-null, so no field of the binding is ever
       // null.
       return new FragmentStoryBlockBinding((ConstraintLayout) rootView, autoPaymentView, balanceView,
           buyVipDescView, buyVipView, descView, milerexEntranceView, freeCardView,
           guidelineBottom, purchaseLayout, purchaseTitleView, recyclerView, rewardVideoView,
           skipView, timeDayView, timeFirstSpace, timeHourView, timeMinuteView, timeSecondSpace,
-          timeSecondView, timeView, titleView, vipLayout, imageView, unlockView, divider, publishView, vipButton, buyXygLayout, buyXygTextView, batchUnlockView, videoPromotionTextView, videoVideoPromotionButton, unlockButtonView);
+          timeSecondView, timeView, titleView, vipLayout, imageView, unlockView, divider, publishView, vipButton, buyXygLayout, buyXygTextView, batchUnlockView, videoPromotionTextView, videoVideoPromotionButton, unlockButtonView, unlockHintView, unlockTipView, unlockButton);
     }
     // getResourceName turns the numeric id into its resource name for the log and throws if the id
     // is unknown to these resources.

@@ -65,10 +65,17 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
   @NonNull
   public final View moreView;
 
+  @NonNull
+  public final View ivVideoView;
+
+  @NonNull
+  public final View btnDeleteVideo;
+
   private IncludeAiCharacterEditorSketchBinding(@NonNull LinearLayout a,
       @NonNull ShaderTextView b, @NonNull LinearLayout c, @NonNull CardFrameLayout d,
       @NonNull TextView e, @NonNull RecyclerView f, @NonNull SkyStateButton g, @NonNull View h,
-      @NonNull CardLinearLayout i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull View introView, @NonNull View moreView) {
+      @NonNull CardLinearLayout i, @NonNull TextView j, @NonNull TextView k, @NonNull TextView l, @NonNull View introView, @NonNull View moreView,
+      @NonNull View ivVideoView, @NonNull View btnDeleteVideo) {
     this.a = a;
     this.b = b;
     this.c = c;
@@ -83,6 +90,8 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
     this.l = l;
     this.introView = introView;
     this.moreView = moreView;
+    this.ivVideoView = ivVideoView;
+    this.btnDeleteVideo = btnDeleteVideo;
   }
 
   @Override
@@ -176,10 +185,22 @@ public final class IncludeAiCharacterEditorSketchBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.sketch_video_view;
+      View ivVideoView = ViewBindings.findChildViewById(view, id);
+      if (ivVideoView == null) {
+        break missingId;
+      }
+
+      id = R.id.sketch_video_delete_view;
+      View btnDeleteVideo = ViewBindings.findChildViewById(view, id);
+      if (btnDeleteVideo == null) {
+        break missingId;
+      }
+
       // e, j, k and l are all TextViews, so swapping them in this call still compiles but binds
       // the wrong views.
       return new IncludeAiCharacterEditorSketchBinding((LinearLayout) view, b, c, d, e, f, g, h,
-          i, j, k, l, introView, moreView);
+          i, j, k, l, introView, moreView, ivVideoView, btnDeleteVideo);
     }
     Logger2.i("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     return null;

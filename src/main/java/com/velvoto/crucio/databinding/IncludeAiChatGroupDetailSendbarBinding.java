@@ -38,6 +38,7 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
     public final CyveNia opSlotView;
     public final SkyStateImageView parenthesesView;
     public final ConstraintLayout rootView;
+    public final View sendbarBackgroundView;
     public final InputSendCircleButtonNight sendView;
     public final SkyStateImageView settingView;
     public final View spaceView;
@@ -63,8 +64,10 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
     /**
      * Private, so instances come only from bind, which has already checked every view.
      */
-    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView, @NonNull View actionLayout, @NonNull View holdToTalkView, @NonNull View switchInputView, @NonNull View moreView, @NonNull View imageView, @NonNull View emojiView) {
+    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView, @NonNull View actionLayout, @NonNull View holdToTalkView, @NonNull View switchInputView, @NonNull View moreView, @NonNull View imageView, @NonNull View emojiView,
+        @NonNull View sendbarBackgroundView) {
         this.rootView = rootView;
+        this.sendbarBackgroundView = sendbarBackgroundView;
         this.addMemberView = addMemberView;
         this.aiChatCountView = aiChatCountView;
         this.interactionCountView = aiChatCountView;
@@ -162,7 +165,12 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
                                                                         id = R.id.emoji_view;
                                                                         View emojiView = ViewBindings.findChildViewById(view, id);
                                                                         if (emojiView != null) {
-                                                                            return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView, switchInputView, moreView, imageView, emojiView);
+                                                                            id = R.id.sendbar_background_view;
+                                                                            View sendbarBackgroundView = ViewBindings.findChildViewById(view, id);
+                                                                            if (sendbarBackgroundView != null) {
+                                                                                return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView, switchInputView, moreView, imageView, emojiView,
+                                                                                    sendbarBackgroundView);
+                                                                            }
                                                                         }
                                                                     }
                                                                 }

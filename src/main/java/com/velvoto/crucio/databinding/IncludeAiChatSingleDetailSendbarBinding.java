@@ -33,6 +33,9 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View sendbarBackgroundView;
+
+  @NonNull
   public final SkyStateButton aiChatCountView;
 
   @NonNull
@@ -153,8 +156,10 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
       @NonNull LinearLayout photoItemView, @NonNull Group sendImageViews,
       @NonNull InputSendCircleButtonNight sendView, @NonNull SkyStateImageView settingView,
       @NonNull AppCompatImageView skinItemIconView, @NonNull LinearLayout skinItemView,
-      @NonNull View topSpaceView, @NonNull View voiceButton, @NonNull View switchButton, @NonNull View moreButton, @NonNull View actionButton0, @NonNull View actionButton1, @NonNull View actionButton2, @NonNull View actionButton3, @NonNull View actionButton4, @NonNull View actionButton5, @NonNull View actionButton6, @NonNull View actionButton7, @NonNull View actionButton8) {
+      @NonNull View topSpaceView, @NonNull View voiceButton, @NonNull View switchButton, @NonNull View moreButton, @NonNull View actionButton0, @NonNull View actionButton1, @NonNull View actionButton2, @NonNull View actionButton3, @NonNull View actionButton4, @NonNull View actionButton5, @NonNull View actionButton6, @NonNull View actionButton7, @NonNull View actionButton8,
+      @NonNull View sendbarBackgroundView) {
     this.rootView = rootView;
+    this.sendbarBackgroundView = sendbarBackgroundView;
     this.aiChatCountView = aiChatCountView;
     this.bottomSpaceView = bottomSpaceView;
     this.editView = editView;
@@ -421,6 +426,12 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
         break missingId;
       }
 
+      id = R.id.sendbar_background_view;
+      View sendbarBackgroundView = ViewBindings.findChildViewById(rootView, id);
+      if (sendbarBackgroundView == null) {
+        break missingId;
+      }
+
       // The cast assumes the root view is a ConstraintLayout; any other root type throws
       // ClassCastException even when every child was found.
       return new IncludeAiChatSingleDetailSendbarBinding((ConstraintLayout) rootView,
@@ -428,7 +439,8 @@ public final class IncludeAiChatSingleDetailSendbarBinding implements ViewBindin
           featureToggleView, groupItemIconView, groupItemView, inputImageRemoveView,
           inputImageTipsView, inputImageView, opSlotCloseView, opSlotLayout, opSlotView,
           parenthesesView, photoItemIconView, photoItemView, sendImageViews, sendView, settingView,
-          skinItemIconView, skinItemView, topSpaceView, voiceButton, switchButton, moreButton, actionButton0, actionButton1, actionButton2, actionButton3, actionButton4, actionButton5, actionButton6, actionButton7, actionButton8);
+          skinItemIconView, skinItemView, topSpaceView, voiceButton, switchButton, moreButton, actionButton0, actionButton1, actionButton2, actionButton3, actionButton4, actionButton5, actionButton6, actionButton7, actionButton8,
+          sendbarBackgroundView);
     }
     // getResourceName throws Resources.NotFoundException if the id has no entry in the root view's
     // resources.

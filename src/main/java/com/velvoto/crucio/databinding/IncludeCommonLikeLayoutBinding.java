@@ -233,4 +233,10 @@ public final class IncludeCommonLikeLayoutBinding implements ViewBinding {
   public SkyStateThemeButton getCountView() {
     return likeCountView;
   }
+
+  /** Callers read commentView (the comment icon) under the name commentIconView. */
+  @NonNull
+  public AppCompatImageView getCommentIconView() {
+    return commentView;
+  }
 }

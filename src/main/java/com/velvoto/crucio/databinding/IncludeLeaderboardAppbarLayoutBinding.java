@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -24,12 +25,19 @@ public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding 
 
   public final TextView titleView;
 
+  public final Toolbar toolbar;
+
+  public final View headerLayout;
+
   private IncludeLeaderboardAppbarLayoutBinding(AppBarLayout rootView,
-      ImageView imageView, TextView subtitleView, TextView titleView) {
+      ImageView imageView, TextView subtitleView, TextView titleView, Toolbar toolbar,
+      View headerLayout) {
     this.rootView = rootView;
     this.imageView = imageView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
+    this.toolbar = toolbar;
+    this.headerLayout = headerLayout;
   }
 
   @Override
@@ -63,9 +71,21 @@ public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      id = R.id.header_layout;
+      View headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
       // The root must really be an AppBarLayout or this cast throws.
       return new IncludeLeaderboardAppbarLayoutBinding((AppBarLayout) rootView, imageView,
-          subtitleView, titleView);
+          subtitleView, titleView, toolbar, headerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -33,6 +33,9 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final SimpleDraweeView avatarWidgetView;
+
+  @NonNull
   public final AvatarWidgetView avatarView;
 
   @NonNull
@@ -84,7 +87,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   public final AppCompatTextView totalClickCountView;
 
   @NonNull
-  public final LinearLayout remarkView;
+  public final SkyStateButton remarkView;
 
   @NonNull
   public final SkyStateButton memberButton;
@@ -105,9 +108,11 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
       @NonNull BadgesLayout profileUserNameIdBadgeListView,
       @NonNull BadgeTextLayout profileUserNameLayout, @NonNull TextView profileUserNameView,
       @NonNull TextView profileUserSignatureView, @NonNull AppStyleButton sendMessageView,
-      @NonNull AppCompatTextView totalClickCountView, @NonNull LinearLayout remarkView,
-      @NonNull SkyStateButton memberButton) {
+      @NonNull AppCompatTextView totalClickCountView, @NonNull SkyStateButton remarkView,
+      @NonNull SkyStateButton memberButton,
+      @NonNull SimpleDraweeView avatarWidgetView) {
     this.rootView = rootView;
+    this.avatarWidgetView = avatarWidgetView;
     this.avatarView = avatarView;
     this.backgroundMaskView = backgroundMaskView;
     this.milerexBadgeView = milerexBadgeView;
@@ -273,7 +278,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
       }
 
       id = R.id.remark_view;
-      LinearLayout remarkView = ViewBindings.findChildViewById(rootView, id);
+      SkyStateButton remarkView = ViewBindings.findChildViewById(rootView, id);
       if (remarkView == null) {
         break missingId;
       }
@@ -286,12 +291,19 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
       // Arguments must follow the constructor's parameter order. Several neighbours share a type
       // (SkyStateButton, BadgesLayout, AppCompatTextView, TextView), so a swap would still compile
       // but bind the wrong views.
+      id = R.id.avatar_widget_view;
+      SimpleDraweeView avatarWidgetView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarWidgetView == null) {
+        break missingId;
+      }
+
       return new IncludeProfileMemberHeaderBinding((FrameLayout) rootView, avatarView,
           backgroundMaskView, milerexBadgeView, followCountView, followerCountView, genderView,
           infoCardView, locationView, profileCountLayout, profileFollowView, profileTagView,
           profileUserBadgeWall, profileUserIconBadgeListView, profileUserInviteCodeView,
           profileUserNameIdBadgeListView, profileUserNameLayout, profileUserNameView,
-          profileUserSignatureView, sendMessageView, totalClickCountView, remarkView, memberButton);
+          profileUserSignatureView, sendMessageView, totalClickCountView, remarkView, memberButton,
+          avatarWidgetView);
     }
     // id is left at the failed lookup, so the logged name is the first missing child in the order
     // above.
@@ -328,12 +340,6 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
   @NonNull
   public AppCompatTextView getClickCountView() {
     return totalClickCountView;
-  }
-
-  /** Callers read avatarView under the name avatarWidgetView. */
-  @NonNull
-  public AvatarWidgetView getAvatarWidgetView() {
-    return avatarView;
   }
 
   /** Callers read followCountView under the name followingCountView. */

@@ -25,6 +25,9 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View textSettingLayout;
+
+  @NonNull
   public final IncludeStory3AiChatLayoutBinding aiChatLayout;
 
   @NonNull
@@ -60,6 +63,9 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
   @NonNull
   public final View tipsView;
 
+  @NonNull
+  public final AppCompatImageView settingView;
+
   /**
    * The button and icon views for chapter, month ticket, reread, setting and video highlight are
    * received but never stored. They exist only so bind fails when one is missing from the layout.
@@ -75,8 +81,10 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
       @NonNull IncludeStory3ReaderBottomSettingPanelBinding settingPanel,
       @NonNull SkyStateButton settingTextView, @NonNull AppCompatImageView settingView,
       @NonNull LinearLayout tabBarLayout, @NonNull TextView videoHighlightCountView,
-      @NonNull FrameLayout videoHighlightLayout, @NonNull SkyStateButton videoHighlightTextView, @NonNull View tipsView) {
+      @NonNull FrameLayout videoHighlightLayout, @NonNull SkyStateButton videoHighlightTextView, @NonNull View tipsView,
+      @NonNull View textSettingLayout) {
     this.rootView = rootView;
+    this.textSettingLayout = textSettingLayout;
     this.aiChatLayout = aiChatLayout;
     this.bottomBar = bottomBar;
     this.chapterLayout = chapterLayout;
@@ -89,6 +97,7 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
     this.videoHighlightCountView = videoHighlightCountView;
     this.videoHighlightLayout = videoHighlightLayout;
     this.tipsView = tipsView;
+    this.settingView = settingView;
   }
 
   @Override
@@ -237,11 +246,18 @@ public final class IncludeStory3ReaderBottomBarBinding implements ViewBinding {
       }
 
       // The root must be a FrameLayout, or this cast throws after every lookup has succeeded.
+      id = R.id.text_setting_layout;
+      View textSettingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (textSettingLayout == null) {
+        break missingId;
+      }
+
       return new IncludeStory3ReaderBottomBarBinding((FrameLayout) rootView, binding_aiChatLayout,
           bottomBar, chapterLayout, chapterTextView, chapterView, monthTicketLayout,
           monthTicketTextView, monthTicketView, rereadLayout, rereadTextView, rereadView,
           scrimView, settingLayout, binding_settingPanel, settingTextView, settingView,
-          tabBarLayout, videoHighlightCountView, videoHighlightLayout, videoHighlightTextView, tipsView);
+          tabBarLayout, videoHighlightCountView, videoHighlightLayout, videoHighlightTextView, tipsView,
+          textSettingLayout);
     }
     // Reached only through a break, when id still holds the value of the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);

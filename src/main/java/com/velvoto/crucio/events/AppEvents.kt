@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import unnamed.MainCoroutineScope
+import unnamed.StoryComposite
 
 sealed class AppEvents {
     data object Global : AppEvents() {
@@ -44,6 +45,25 @@ sealed class AppEvents {
         fun colorThemeChange(theme: ColorTheme) {
             MainCoroutineScope.launch {
                 colorThemeFlow.emit(theme)
+            }
+        }
+    }
+
+    data object StoryEvents : AppEvents() {
+        /** Emits a story whose content changed elsewhere; a reader showing it reloads it. */
+        val storyChangedFlow = MutableSharedFlow<StoryComposite>()
+        /** Emits the uuid of a story unlocked elsewhere; a reader showing it refetches its unlock state. */
+        val storyUnlockedFlow = MutableSharedFlow<String>()
+
+        fun storyChanged(story: StoryComposite) {
+            MainCoroutineScope.launch {
+                storyChangedFlow.emit(story)
+            }
+        }
+
+        fun storyUnlocked(storyUuid: String) {
+            MainCoroutineScope.launch {
+                storyUnlockedFlow.emit(storyUuid)
             }
         }
     }

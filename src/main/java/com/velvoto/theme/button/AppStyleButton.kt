@@ -39,6 +39,16 @@ open class AppStyleButton @JvmOverloads constructor(
         styleDelegate.setStyleType(type)
     }
 
+    /**
+     * Text in [textColor] over a [backgroundColor] fill, the same in every state; applied at once,
+     * until the next [refreshStyle] rebuilds the style's own colours.
+     */
+    fun setColors(textColor: Int, backgroundColor: Int) {
+        setTextColor(textColor)
+        styleDelegate.setFillColor(android.content.res.ColorStateList.valueOf(backgroundColor))
+        background = styleDelegate.createBackground()
+    }
+
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
         // The delegate runs after the superclass has laid out the button.

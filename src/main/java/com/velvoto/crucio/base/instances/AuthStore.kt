@@ -13,6 +13,8 @@ import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.xiaomi.mipush.sdk.MiPushClient
 import kotlinx.coroutines.Job
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -150,6 +152,9 @@ class AuthStore private constructor() {
     /** Another name callers use for [profileInfoDistinctFlow]. */
     val userFlow: Flow<UserBean?>
         get() = profileInfoDistinctFlow
+
+    /** [profileInfoDistinctFlow] as LiveData, for callers that observe the current user. */
+    val userLiveData: LiveData<UserBean?> by lazy { profileInfoDistinctFlow.asLiveData() }
 
     // Other names the older instances.AuthStore's callers use (fun forms carry a JVM name of their
     // own so they do not clash with the property getters).

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ai_character_ugc
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.AiCharacterDetail
+import unnamed.AiCharacterResponse as AiCharacterDetail
 
 class TtsVoiceCollector(
     private val viewModel: AiCharacterUgcViewModel

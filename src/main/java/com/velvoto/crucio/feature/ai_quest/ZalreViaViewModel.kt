@@ -149,7 +149,10 @@ class ZalreViaViewModel : ViewModel() {
         viewModelScope.launch {
             repository.loadPreflightOptions()
                 .flowOn(Dispatchers.IO)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    errorEvent.emit(Unit)
+                }
                 .collect {
                     preflightEvent.emit(Unit)
                 }
@@ -196,6 +199,7 @@ class ZalreViaViewModel : ViewModel() {
         // 不处理其他故事，直接打开故事
         if ("ai_interactive2" != newComposite.story.interactionType) {
             StoryLauncher.openStory(context, newComposite, null)
+            viewModelScope.launch { navigationEvent.emit(Unit) }
             return
         }
 
@@ -206,6 +210,8 @@ class ZalreViaViewModel : ViewModel() {
         // 输出切换故事的导航事件
         viewModelScope.launch {
             storyChangeEvent.emit(Unit)
+            // The old story's popups close with it.
+            dismissEvent.emit(Unit)
 
             // 移除当前故事的 ws 连接
             GlobalWebSocketManager.instance.removeChannel(WebSocket2Event.AiInteractiveStory(repository.storyUuid))
@@ -263,6 +269,7 @@ class ZalreViaViewModel : ViewModel() {
                     // 更新collection数据
                     repository.composite.collection.isSubscribed = (it as CollectionBean).isSubscribed
                     collectedFlow.emit(repository.composite.collection.isSubscribed)
+                    toastEvent.emit(Unit)
                 }
         }
     }

@@ -13,6 +13,18 @@ class SearchViewModel: ViewModel(){
 
 
     /**
+     * Searches [keyword] with the search page's own submit steps (SearchActivity.submitQuery): a new
+     * keyword becomes the page keyword; the same keyword again clears the result text.
+     */
+    fun search(keyword: String) {
+        if (pageLiveData.value != keyword) {
+            pageLiveData.value = keyword
+        } else {
+            resultLiveData.value = ""
+        }
+    }
+
+    /**
      * tabEvents has no replay or buffer, so an index emitted while nothing collects is dropped.
      */
     fun changeTabEvent(int: Int) {

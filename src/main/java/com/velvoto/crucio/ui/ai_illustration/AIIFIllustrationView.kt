@@ -49,7 +49,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
      * layer whose controller does not exist yet, so each load callback checks the flags and
      * replays them once the content is ready.
      */
-    private var eyesActive = false
+    var eyesActive = false
     private var mouthActive = false
     private var loadJob: Job? = null
     var listener: AnimationListener? = null

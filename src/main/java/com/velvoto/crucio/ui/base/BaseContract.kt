@@ -63,6 +63,11 @@ interface BaseContract {
             onDestroyView()
         }
 
+        /** Drops the bound views (what the posted release of [onDestroyView] runs; ActionRunnable 15). */
+        fun releaseBinding() {
+            boundBinding = null
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         protected open fun onDestroyView() {
             // Clearing is posted to the main looper rather than done inline, so code still running

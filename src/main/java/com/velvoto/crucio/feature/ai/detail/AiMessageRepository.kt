@@ -319,7 +319,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         }
     }
 
-    suspend fun useSkin(uuid: String): Flow<Unit> = flow {
+    suspend fun useSkin(uuid: String?): Flow<Unit> = flow {
         // Needs ugcStory, so it may only be called after fetchStory has succeeded.
         AiSkinApi.useSkin(ugcStory.uuid, uuid).single()
 

@@ -283,9 +283,9 @@ class AiMessageViewModel(
     }
 
     /**
-     * 使用皮肤并通过 AiSkinUsedActionViewModel 广播。
+     * 使用皮肤并通过 AiSkinUsedActionViewModel 广播。A null uuid goes back to the default look (the API takes no skin).
      */
-    fun useSkin(skinUuid: String) {
+    fun useSkin(skinUuid: String?) {
         // Like toggleLike, a repeated call while a skin request is in flight is ignored.
         if (skinJob?.isActive == true) {
             return

@@ -73,7 +73,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
 
     private val imagePicker by lazy(LazyThreadSafetyMode.NONE, LazyValueFactory(5))
     private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()) }
-    private val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter { AiCharacterEditorAction(this, 2).invoke() } }
+    internal val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter { AiCharacterEditorAction(this, 2).invoke() } }
     /**
      * Activity-result launchers must be registered before the fragment is created, which is why
      * they are built in field initializers and not in onViewCreated.

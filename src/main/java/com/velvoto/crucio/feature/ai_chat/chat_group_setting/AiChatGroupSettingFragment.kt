@@ -125,14 +125,14 @@ class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
         // on recreation.
         detailViewModel.settingsStateFlow.collectWithLifecycle(viewLifecycleOwner,TitleObserver(this))
 
-        settingViewModel.groupTitle.collectWithLifecycle(viewLifecycleOwner, ChatGroupTitleCollector(this))
+        settingViewModel.userNicknameFlow.collectWithLifecycle(viewLifecycleOwner, ChatGroupTitleCollector(this))
         settingViewModel.description.collectWithLifecycle(viewLifecycleOwner, DescriptionObserver(this))
         settingViewModel.burnPolicies.collectWithLifecycle(viewLifecycleOwner, BurnPolicyObserver(this))
-        settingViewModel.switchState.collectWithLifecycle(viewLifecycleOwner, SwitchStateObserver(this))
+        settingViewModel.userGenderFlow.collectWithLifecycle(viewLifecycleOwner, SwitchStateObserver(this))
 
         // filterNotNull means the model row is not updated until a model is known.
         detailViewModel.currentChattingModel.filterNotNull().collectWithLifecycle(viewLifecycleOwner, AiChatGroupTitleCollector(this))
-        settingViewModel.editable.collectWithLifecycle(viewLifecycleOwner, EditableObserver(this))
+        settingViewModel.groupPromptFlow.collectWithLifecycle(viewLifecycleOwner, EditableObserver(this))
         // Null limits are dropped, so the memory view keeps its last value instead of clearing.
         settingViewModel.chatMemoryLimit.filterNotNull().collectWithLifecycle(viewLifecycleOwner, ChatMemoryLimitCollector(this))
     }

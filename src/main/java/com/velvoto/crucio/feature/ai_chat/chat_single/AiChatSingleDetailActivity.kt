@@ -78,6 +78,9 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
     val binding by viewBindingRes<ActivityAiChatSingleDetailBinding>()
     val viewModel2: AiChatSingleDetailViewModel by viewModels()
+
+    /** The keyboard visibility of the last insets pass (null before the first); DispatchingCallback 6 scrolls to the end when it flips. */
+    var cachedVisible: Boolean? = null
     /** The profile panel's tab and visibility, shared with AiChatProfileFragment (activityViewModels). */
     val profileViewModel: AiChatProfileViewModel by viewModels()
     /** App-wide character, skin-update and skin-use events (as the chat page of the older generation observes them). */

@@ -83,6 +83,19 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
     val settingFlow: Flow<AiChatSettingResponse?> = detailState.map { it?.setting }.distinctUntilChanged()
     val chatModelUuidFlow: Flow<String?> = settingFlow.map { it?.chatModelUuid }.distinctUntilChanged()
 
+    /** The chat's character once loaded; the about page reloads its skins when it changes. */
+    val aiChat: Flow<AiCharacterBean?> = characterFlow.map { it?.character }.distinctUntilChanged()
+
+    /**
+     * The profile pages' view of the chat: its character's privacy (in_private_mode), null until the
+     * detail has loaded.
+     */
+    val uiState: StateFlow<AiChatSingleUiState?> = state.map { detail ->
+        detail?.let {
+            AiChatSingleUiState(AiChatReferChatUiState(AiChatReferChatModels(it.characterModel.character.inPrivateModeForVisitor)))
+        }
+    }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
     /**
      * The chat's character from the loaded detail. The profile and setting pages read it; they
      * open from the loaded chat screen, so a read before the first load throws.

@@ -272,7 +272,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
             burnPolicyAdapter.mode = mode
         }
         settingViewModel.limitFlow.filterNotNull().collectIn(viewLifecycleOwner) { (count, max) ->
-            binding.memoryPayView.rightView.text = String.format(Locale.CHINA, "已保存[%d]/容量[%d]", count, max)
+            binding.memoryPayView.text = String.format(Locale.CHINA, "已保存[%d]/容量[%d]", count, max)
         }
     }
 

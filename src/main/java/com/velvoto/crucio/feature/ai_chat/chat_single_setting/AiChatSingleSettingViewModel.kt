@@ -127,6 +127,22 @@ class AiChatSingleSettingViewModel(
     }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    /**
+     * The memory row's counts: the chats kept (the loaded chat list) and the capacity (memoryInfo's
+     * limit, never below the kept count). Null until memoryInfo is known.
+     */
+    val limitFlow = combine(memoryInfo, detailViewModel.detailState) { info, detailState ->
+        info?.let { (detailState?.chats?.size ?: 0) to it.second }
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The character's tags (category tag first, then the extra tags) for the sheet's label row. */
+    val labelFlow = detailViewModel.characterFlow.map { model ->
+        val character = model?.character
+        listOfNotNull(character?.categoryTagName?.takeIf { it.isNotEmpty() }) + (character?.extraTagNames ?: emptyList())
+    }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
     /** The chat's character (report entry, author check). */
     val model: AiCharacterBean
         get() = detailViewModel.character

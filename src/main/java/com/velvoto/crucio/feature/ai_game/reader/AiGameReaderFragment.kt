@@ -70,7 +70,7 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
      */
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderToolbarComponent(EmptyListener()) }
     val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { AiGameReaderActionbarComponent(EmptyCallback()) }
-    val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameAdapterWrapper() }
+    val adapterManager by lazy(LazyThreadSafetyMode.NONE) { AiGameAdapterWrapper().apply { fragmentCallback = AdapterWrapperCallback() } }
     val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AiGameAutoReadProcessor(AutoReadCallback()) }
     /**
      * This Rect is reused on every footer check to avoid allocating one per call.

@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import unnamed.AiIfAnimationToggler
+import unnamed.AIIFDebugPreviewActions
 import unnamed.DebugPreviewClickListener
 import unnamed.createViewBinding
 import unnamed.defaultStatusBarStyle as defaultStatusBar
@@ -44,6 +45,12 @@ class AIIFDebugPreviewFragment : BaseFragment(R.layout.fragment_aiif_debug_previ
     var chapterIndex = 0
 
     var autoScroll = false
+
+    /**
+     * The resource menu's handler (DebugPreviewClickListener case 1): the picked entry opens its
+     * input dialog (zip link, KN number, spine or sketch data).
+     */
+    val menuListener = AIIFDebugPreviewActions(this, 1)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

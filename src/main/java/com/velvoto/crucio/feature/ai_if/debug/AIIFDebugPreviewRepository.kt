@@ -10,7 +10,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.JsonArray
 import unnamed.AIIFCharacterSketchBean
+import unnamed.JsonHolder
 import unnamed.AIIFStoryAssetsResponse
 import unnamed.AiCharacterData
 import unnamed.CollectionBean
@@ -71,6 +74,36 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
         fetchStoryBasis(storyUuid).collect()
         fetchStoryAssets(storyUuid).collect()
         emit(Unit)
+    }
+
+    /**
+     * The sketch data pasted in the debug dialog ("输入Sketch数据"): one character sketch bean or a
+     * list of them, in the shape the assets response carries them. Every bean with a sketch becomes
+     * a web resource and the preview starts at the first; text that is not such JSON throws, which
+     * the loader toasts.
+     */
+    fun fetchWebSketch(text: String): Flow<Unit> = flow {
+        webState.items = parseSketchBeans(text).filter { !it.sketchResourceUrl.isNullOrEmpty() }
+            .map { PreviewItem.WebResource(it.characterUuid, it.spineResourceUrl, it.sketchResourceUrl) }
+        webState.index = DEFAULT_VALUE
+        emit(Unit)
+    }
+
+    /** As fetchWebSketch, for the pasted spine data ("输入Spine数据"): the beans with a spine. */
+    fun fetchWebSpine(text: String): Flow<Unit> = flow {
+        webState.items = parseSketchBeans(text).filter { !it.spineResourceUrl.isNullOrEmpty() }
+            .map { PreviewItem.WebResource(it.characterUuid, it.spineResourceUrl, it.sketchResourceUrl) }
+        webState.index = DEFAULT_VALUE
+        emit(Unit)
+    }
+
+    private fun parseSketchBeans(text: String): List<AIIFCharacterSketchBean> {
+        val element = JsonHolder.json.parseToJsonElement(text)
+        return if (element is JsonArray) {
+            JsonHolder.json.decodeFromJsonElement(ListSerializer(AIIFCharacterSketchBean.serializer()), element)
+        } else {
+            listOf(JsonHolder.json.decodeFromJsonElement(AIIFCharacterSketchBean.serializer(), element))
+        }
     }
 
     suspend fun searchKnCode(kn: String): Flow<List<Any>> {

@@ -29,7 +29,7 @@ class DebugLoadClickListener(
                     // Tied to the view lifecycle, so the load is cancelled when the view is
                     // destroyed.
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        LoadKnCodeCoroutine(fragment, any)
+                        fragment.loadKnCode(any)
                     }
                 }
             }
@@ -40,7 +40,7 @@ class DebugLoadClickListener(
                     ToastUtils.showToast("不能为空")
                 } else {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        LoadWebInfoCoroutine(fragment, any)
+                        fragment.loadWebInfo(any)
                     }
                 }
             }
@@ -51,7 +51,7 @@ class DebugLoadClickListener(
                     ToastUtils.showToast("不能为空")
                 } else {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        LoadWebSketchCoroutine(fragment, any)
+                        fragment.loadWebSketch(any)
                     }
                 }
             }
@@ -62,7 +62,7 @@ class DebugLoadClickListener(
                     ToastUtils.showToast("不能为空")
                 } else {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        LoadWebSpineCoroutine(fragment, any)
+                        fragment.loadWebSpine(any)
                     }
                 }
             }

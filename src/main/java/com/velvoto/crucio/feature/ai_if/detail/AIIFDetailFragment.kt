@@ -114,7 +114,7 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
             gravitySnapHelper.snapLastItem = true
             // Snapping steps by the adapter's fixed card width, so that width and the snap helper
             // must stay in step.
-            gravitySnapHelper.setItemWidth(adaptation.adapter.cardWidth)
+            gravitySnapHelper.maxFlingDistance = adaptation.adapter.cardWidth
             // Runs after the layout manager, adapter and snap item width are set, since looping
             // works from those values.
             initLoop()
@@ -146,7 +146,7 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         LifecycleFlows.collectInFragment(viewModel.scrollEvent, this, ScrollListener(this))
         // Window insets come from the activity-scoped view model, so every fragment in the
         // activity sees the same values.
-        LifecycleFlows.collectWithLifecycle(activityViewModel.windowInsets, viewLifecycleOwner, Lifecycle.State.CREATED, AdaptationInsetsCollector(this))
+        LifecycleFlows.collectWithLifecycle(activityViewModel.windowMetricsState, viewLifecycleOwner, Lifecycle.State.CREATED, AdaptationInsetsCollector(this))
     }
 
     inner class AdaptationCallback : AdaptationComponentCallback {
@@ -159,12 +159,18 @@ class AIIFDetailFragment : BaseFragment(R.layout.fragment_aiif_detail) {
         val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
     }
 
-    inner class HeaderCallback : HeaderComponentCallback
+    inner class HeaderCallback : HeaderComponentCallback {
+        /** The header's clicks (AIIFDetailHeaderClickListener) reach the fragment through it. */
+        val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
+    }
 
     inner class IntroCallback : IntroComponentCallback {
         /** The merged listeners (SwitchFunction 2) reach the fragment through its intro callback. */
         val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
     }
 
-    inner class ToolbarCallback : ToolbarComponentCallback
+    inner class ToolbarCallback : ToolbarComponentCallback {
+        /** The toolbar's close button (NavigationClickListener 2) reaches the fragment through it. */
+        val fragment: AIIFDetailFragment get() = this@AIIFDetailFragment
+    }
 }

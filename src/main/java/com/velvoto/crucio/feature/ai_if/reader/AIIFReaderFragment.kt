@@ -44,8 +44,11 @@ import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
 import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor
 import com.velvoto.crucio.feature.ai_if.reader.tools.AIIFBgmPlayerManager
+import com.velvoto.crucio.feature.ai_if.reader.tools.FloatingOptionButton
+import com.velvoto.crucio.feature.ai_if.reader.tools.FloatingOptionPanel
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.ui.recyclerview.animator.AIIFItemAnimator
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
@@ -56,6 +59,7 @@ import com.velvoto.crucio.ui.recyclerview.lookup.GridSpanSizeLookup
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle as collectIn
 import me.relex.largeimage.LargeImageInfo
+import unnamed.RewardVideoBean
 import unnamed.AIIFActionbarCallback
 import unnamed.AiDialogImageCallback
 import unnamed.AIIFReaderComponentFactory
@@ -77,7 +81,7 @@ import unnamed.ToolbarCallback as ReaderToolbarHost
 import unnamed.AiifChatAudioHelper
 import unnamed.AuthStateCollector
 import unnamed.DialogSegmentCollector
-import com.velvoto.crucio.ui.ai_quest.reader.InteractiveCollector
+import unnamed.InteractiveCollector
 import unnamed.UserStateCollector
 import unnamed.WebSocketStateCollector
 import unnamed.AIIFChatEventCollector
@@ -130,6 +134,13 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     val adapterWrapper by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 1).invoke() as AIIFHistoryAdapterWrapper }
     val interactiveNextRecommendComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 3).invoke() as AIIFReaderInteractiveNextRecommendComponent }
     val interactiveAiEndingComponent by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 4).invoke() as AIIFReaderInteractiveAiEndingComponent }
+
+    /** The option bar and its two buttons, as an option request resets them (RequestOptionCollector). */
+    val floatingPanel get() = FloatingOptionPanel(generateBarComponent)
+    val primaryFloatingButton
+        get() = FloatingOptionButton(binding.generateBarLayout.moreOptionsView) { viewModel.repository.store.passThrough is PassThroughState.Display }
+    val secondaryFloatingButton
+        get() = FloatingOptionButton(binding.generateBarLayout.clearOptionsView) { viewModel.repository.store.passThrough is PassThroughState.Display }
 
     // 自动播放进度管理
     val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { AIIFReaderComponentFactory(this, 5).invoke() as AIIFAutoReadProcessor }
@@ -767,6 +778,11 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             viewLifecycleOwner.lifecycleScope.launch {
                 com.velvoto.crucio.feature.ai_if.reader.payChapterXyg(this@AIIFReaderFragment)
             }
+        }
+
+        /** The payment card's reward-video button (ClickDispatcher 3): plays it through the fragment's result launcher. */
+        fun launchAdRewardVideo(video: RewardVideoBean) {
+            activityResultLauncher.launch(AdRewardVideoActivity.createIntent(requireContext(), video))
         }
     }
 

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.feature.ai_if.reader.repository.AIIFDataRepository
@@ -48,6 +49,18 @@ class AIIFViewModel : ViewModel() {
     val likeFlow = MutableSharedFlow<Unit>()
     val rereadFlow = MutableSharedFlow<Boolean>()
     val audioMuteFlow = MutableSharedFlow<Unit>()
+    /** The user's message of a round was sent and appended, before the reply is read (runGenerateAiDialog). */
+    val userSendMessageFirstEvent = MutableSharedFlow<Unit>()
+    /** The dialog the reader resumes at once a load has merged the stored dialogs (the last loaded one). */
+    val dialogSegment = MutableSharedFlow<AIIFDialogModel>()
+    /** The resumed dialog when it is an AI dialog: its end-of-round choices are offered again. */
+    val aiInteractiveDialogModel = MutableSharedFlow<AIIFDialogModel.AudioDialogModel>()
+    /** The loaded story is in place: the interactive reading goes on from the resumed dialog. */
+    val aiInteractive = MutableSharedFlow<Unit>()
+    /** The collection's subscribe state, set by each load and each subscribe toggle (the detail's bottom bar). */
+    val followingState = MutableStateFlow(false)
+    /** The index of the story entered (the detail's chapter list marks it and scrolls to it). */
+    val scrollEvent = MutableSharedFlow<Int>()
 
     private var storyJob: Job? = null
     private var collectionSubscribeJob: Job? = null
@@ -70,6 +83,7 @@ class AIIFViewModel : ViewModel() {
                     ToastUtils.showToast(it)
                 }
             job.collect {
+                followingState.value = repository.storyComposite.collection.isSubscribed
                 subscribeFlow.emit(repository.storyComposite.collection.isSubscribed)
             }
         }
@@ -123,6 +137,7 @@ class AIIFViewModel : ViewModel() {
                 displayState(ViewState.EnterError(it))
             }.collect {
                 storyEnter()
+                interactiveEnter()
                 displayState(ViewState.Reader(displayImmediate = false))
             }
         }
@@ -185,6 +200,7 @@ class AIIFViewModel : ViewModel() {
             }.collect {
                 collectionEnter()
                 storyEnter()
+                interactiveEnter()
 
                 displayState(ViewState.Reader(displayImmediate = false))
             }
@@ -193,6 +209,7 @@ class AIIFViewModel : ViewModel() {
 
     private fun collectionEnter() {
         viewModelScope.launch {
+            followingState.value = repository.storyComposite.collection.isSubscribed
             collectionFlow.emit(true)
         }
     }
@@ -200,6 +217,18 @@ class AIIFViewModel : ViewModel() {
     private fun storyEnter() {
         viewModelScope.launch {
             storyFlow.emit(true)
+            scrollEvent.emit(repository.storyComposite.story.index)
+        }
+    }
+
+    private fun interactiveEnter() {
+        viewModelScope.launch {
+            val resumed = repository.uiState.history.lastOrNull() ?: return@launch
+            dialogSegment.emit(resumed)
+            if (resumed is AIIFDialogModel.AudioDialogModel) {
+                aiInteractiveDialogModel.emit(resumed)
+            }
+            aiInteractive.emit(Unit)
         }
     }
 

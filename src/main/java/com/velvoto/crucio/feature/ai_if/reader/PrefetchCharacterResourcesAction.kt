@@ -10,8 +10,9 @@ class PrefetchCharacterResourcesAction(
      * map does nothing.
      */
     suspend fun run() {
-        val interactiveStory = fragment.viewModel.interactiveStory
-        for ((_, character) in interactiveStory.storyDetail.characters) {
+        // The story's character sketches by character uuid (StoryAssetsCollector fills them).
+        val interactiveStory = fragment.viewModel.repository.storyAssets
+        for ((_, character) in interactiveStory.entriesByKey) {
             AiIllustrationHelper.prefetch(character, false)
         }
     }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.launch
 
 internal class ResetDialogClickListener(
     private val fragment: ZalreViaReaderFragment,
-    private val callback: () -> Unit
+    private val callback: (() -> Unit)?
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         // Every button starts the reset, because which is not checked. The reset is cancelled if
         // the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            fragment.storyReset(callback)
+            StoryResetAction(fragment, callback)()
         }
     }
 }

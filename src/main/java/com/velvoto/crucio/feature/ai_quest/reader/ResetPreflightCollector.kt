@@ -32,7 +32,7 @@ class ResetPreflightCollector(
             R.string.cancel,
             null
         ).setPositiveButton(
-            R.string.ok, ResetConfirmListener(fragment, callback)
+            R.string.ok, ResetDialogClickListener(fragment, callback)
         ).show()
     }
 }

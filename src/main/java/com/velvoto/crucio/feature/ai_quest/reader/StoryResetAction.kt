@@ -19,7 +19,7 @@ internal class StoryResetAction(private val fragment: ZalreViaReaderFragment, pr
                 if (errorCode == 105) {
                     // The purchase dialog is shown only if one is not already open.
                     DialogUtil.showIfAbsent(
-                        BuyXygFragmentDialog.newInstance(
+                        BuyXygFragmentDialog.newInstanceWithExtraData(
                             fragment.viewModel.repository.chatGroup.xygFlow.value as String,
                             "story_auto_pay"
                         ), BuyXygFragmentDialog::class.java, fragment.parentFragmentManager

@@ -12,7 +12,7 @@ import unnamed.ToastUtils
  * Gate run before a story reset: checks sign-in and started progress, then asks the server to
  * preflight "reset_story"; the collector receives the result along with the callback.
  */
-class StoryResetPreflightLambda(private val fragment: ZalreViaReaderFragment, private val callback: () -> Unit) {
+class StoryResetPreflightLambda(private val fragment: ZalreViaReaderFragment, private val callback: (() -> Unit)?) {
 
     suspend fun invoke() {
         // Resetting needs a signed-in account

@@ -70,7 +70,6 @@ import unnamed.ZalreViaReaderToolbarClickListener
 import unnamed.ReaderActionBarClickListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
-import com.velvoto.crucio.ui.widget.popup.DismissCollector
 
 class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     val binding: FragmentZalreViaReaderBinding by viewBinding(FragmentZalreViaReaderBinding::bind)
@@ -208,7 +207,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         viewModel.refreshingFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ToolbarStateCollector(this))
         viewModel.collectedFlow.flowWithLifecycle(viewLifecycleOwner, CollectEntityCollector(this))
         viewModel.likeEvent.flowWithLifecycle(viewLifecycleOwner, LikeEventCollector(this))
-        viewModel.storyResetEvent.flowWithLifecycle(viewLifecycleOwner, StoryResetCollector2(this))
+        viewModel.storyResetEvent.flowWithLifecycle(viewLifecycleOwner, StoryResetCollector(this))
         viewModel.storyChangeEvent.flowWithLifecycle(viewLifecycleOwner, AutoReadStopCollector(this))
         viewModel.preflightEvent.flowWithLifecycle(viewLifecycleOwner, PreflightCollector(this))
         viewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, ErrorEventCollector(this))
@@ -370,6 +369,25 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             } else {
                 layoutManager?.scrollToPositionWithOffset(max(0, count - 1), 0)
             }
+        }
+    }
+
+    /**
+     * The reset gate (sign-in, started progress, "reset_story" preflight) for a reset the view model
+     * asks for (storyResetEvent); [onConfirm] runs after the reset, when given.
+     */
+    suspend fun storyResetPreflight(onConfirm: (() -> Unit)?) {
+        StoryResetPreflightLambda(this, onConfirm).invoke()
+    }
+
+    /**
+     * Rebinds the reader from [repository] after a sync brought new dialogs (kept at the end when the
+     * reader was there); [autoPlay] restarts the auto-reader when it is switched on.
+     */
+    suspend fun loadDialogs(repository: ZalreViaDataRepository, autoPlay: Boolean) {
+        smartScrollEnd { bindDialogs(repository, initialize = false) }
+        if (autoPlay && autoReadProcessor.autoReadEnabled) {
+            autoReadProcessor.start()
         }
     }
 

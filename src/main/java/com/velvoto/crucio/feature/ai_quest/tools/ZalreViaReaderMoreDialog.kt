@@ -13,8 +13,8 @@ import unnamed.SwitchCheckedListener2
 import unnamed.createViewBinding
 
 class ZalreViaReaderMoreDialog: BaseBottomSheetDialogFragment(R.layout.dialog_ai_quest_reader_more) {
-    private val viewModel by activityViewModels<ZalreViaViewModel>()
-    private val binding by createViewBinding(DialogZalreViaReaderMoreBinding::bind)
+    val viewModel by activityViewModels<ZalreViaViewModel>()
+    val binding by createViewBinding(DialogZalreViaReaderMoreBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.discovery.leaderboard
 
 import androidx.core.view.updatePadding
+import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.databinding.IncludeLeaderboardAppbarLayoutBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import kotlin.math.abs
@@ -8,7 +9,10 @@ import unnamed.DimenUtils
 import unnamed.EventDispatcher
 import unnamed.ToolbarOffsetListener
 
-class LeaderBoardAppbarComponent : BaseContract.ComponentBinding<IncludeLeaderboardAppbarLayoutBinding>() {
+class LeaderBoardAppbarComponent() : BaseContract.ComponentBinding<IncludeLeaderboardAppbarLayoutBinding>() {
+    /** The form the leaderboard page builds it in: it hands its activity, which no member here reads. */
+    constructor(activity: FragmentActivity) : this()
+
     private val collapsedHeight = DimenUtils.dpToPxFloat(44f)
     private val expandedHeight = DimenUtils.dpToPxFloat(64f)
     private val toolbarPadding = DimenUtils.dpToPxFloat(28f)

@@ -44,7 +44,7 @@ import unnamed.ErrorLogger
 import unnamed.GradientShaderFactory3
 import unnamed.SwitchingLambda
 import li.etc.skycommons.view.ViewInsetsUtils
-import unnamed.LeaderBoardClickListener
+import unnamed.LeaderBoardClickListener3
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageAction
 import unnamed.LeaderboardBean
 import unnamed.ListenerDispatcher
@@ -315,12 +315,12 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
 
         binding.apply {
             ViewInsetsUtils.doOnApplyWindowInsets(root, SwitchingLambda(this@LeaderBoardPageFragment, 3))
-            toolbarLayout.buyBottle.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 0))
-            toolbarLayout.bottleTips.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 1))
+            toolbarLayout.buyBottle.setOnClickListener(LeaderBoardClickListener3(this@LeaderBoardPageFragment, 0))
+            toolbarLayout.bottleTips.setOnClickListener(LeaderBoardClickListener3(this@LeaderBoardPageFragment, 1))
             // isActivated marks the bottle as shown. The scroll listener starts an animation only
             // when this flag flips.
             toolbarLayout.bottle.isActivated = true
-            toolbarLayout.bottle.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 2))
+            toolbarLayout.bottle.setOnClickListener(LeaderBoardClickListener3(this@LeaderBoardPageFragment, 2))
             contentLayout.rankOrientation.also { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context)
                 (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -373,7 +373,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                 groupScrollLayout.isNestedScrollingEnabled = false
                 groupScrollLayout.addOnLayoutChangeListener(OnLayoutChangeDispatcher(this@LeaderBoardPageFragment, 7))
                 groupScrollLayout.setOnScrollChangeListener(ListenerDispatcher(this@LeaderBoardPageFragment, 22))
-                moreView.setOnClickListener(LeaderBoardClickListener(this@LeaderBoardPageFragment, 3))
+                moreView.setOnClickListener(LeaderBoardClickListener3(this@LeaderBoardPageFragment, 3))
             }
         }
 
@@ -479,7 +479,8 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
             StoryLauncher.openStory(
                 requireContext(),
                 data,
-                Story3PendingAction.create(adapter.pageTracker.trackData())
+                // The track data's session is the reader's source, as the discovery leaderboard rows pass it.
+                Story3PendingAction.create(adapter.pageTracker.sessionUuid)
             )
         }
 

@@ -239,7 +239,8 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
 
         // 监听列表标题状态
         subscribeViewModel.titleState.collectStateWithLifecycle(viewLifecycleOwner) { state ->
-            adapter.setAdapterState(state)
+            // The resolved module name becomes the adapter's module-title track parameter.
+            adapter.setModuleTitle(state)
         }
 
         // 监听网络错误

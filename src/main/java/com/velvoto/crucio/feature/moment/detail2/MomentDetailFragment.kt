@@ -59,6 +59,7 @@ import unnamed.dp
 import unnamed.setInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import unnamed.FragmentLauncher
+import app.feed2.MomentComposite
 
 class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     val binding by createViewBinding(FragmentMomentDetail2Binding::bind)
@@ -313,6 +314,20 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     }
 
     companion object {
+        /** Opens the moment [momentUuid]; the page loads it with its first comment page. */
+        fun startFragment(context: Context, momentUuid: String) {
+            FragmentLauncher.launch(
+                context,
+                MomentDetailFragment::class.java.name,
+                BaseActivity.createDefaultArgs(),
+                MomentDetailViewModel.createArguments(momentUuid, null, null),
+            )
+        }
+
+        /** Opens the moment of an older feed row by its uuid. */
+        fun startFragment(context: Context, momentComposite: MomentComposite) =
+            startFragment(context, momentComposite.session.uuid)
+
         fun start(
             context: Context,
             momentEntry: MomentFeedItem.MomentEntry,

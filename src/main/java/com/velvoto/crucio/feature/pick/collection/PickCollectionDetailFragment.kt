@@ -24,6 +24,7 @@ import com.velvoto.crucio.feature.pick.collection.component.PickCollectionBottom
 import com.velvoto.crucio.feature.pick.collection.component.PickCollectionHeaderBinder
 import com.velvoto.crucio.feature.pick.collection.component.PickCollectionToolbarComponent
 import com.velvoto.crucio.feature.pick.collection.viewmodel.PickCollectionViewModel
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.theme.R as ThemeR
 import app.lifecycle.collectWithLifecycle
 import unnamed.CollectionBean
@@ -33,6 +34,7 @@ import unnamed.DimensionUtils
 import unnamed.FragmentLauncher
 import unnamed.HeaderListenerProvider
 import unnamed.JsonHolder
+import unnamed.User
 import unnamed.darkStyle
 import unnamed.setInsetsListener
 import androidx.core.view.WindowInsetsCompat
@@ -193,12 +195,22 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
         }
     }
 
-    class ComponentFactory(fragment: PickCollectionDetailFragment) : ComponentCreator {
+    /** The bottom bar's user avatar tap (ClickHandler 2). */
+    interface PickCollectionUserListener {
+        fun onClick(user: User)
+    }
+
+    class ComponentFactory(private val fragment: PickCollectionDetailFragment) : ComponentCreator, PickCollectionUserListener {
         val headerFactory: (CollectionBean?) -> Unit = { fragment.bindCollection(it) }
         /**
          * Reads a lateinit, so it is valid only after onViewCreated has run.
          */
         val pageFactory: () -> String = { fragment.collectionUuid }
+
+        /** Opens the tapped user's profile. */
+        override fun onClick(user: User) {
+            ProfileUserFragment.start(fragment.requireContext(), user.uuid)
+        }
     }
 
     class PickCollectionHeaderListener(

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.search.recommend
 
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import android.view.View
 import androidx.core.view.forEach
 import androidx.core.view.isGone
@@ -22,6 +23,7 @@ import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
 import com.velvoto.crucio.databinding.IncludeSearchHistoryBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.home.dialog.open
 import com.velvoto.crucio.feature.search.SearchViewModel
 import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotKeywordFragment
 import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotStoryFragment
@@ -35,14 +37,15 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.collectWithLifecycle
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
-import unnamed.BannerPageCallback
+import unnamed.SearchBannerBinder
 import analytics.ScreenTracked
+import unnamed.DeeplinkBean
 import unnamed.SearchHistoryCallback
-import unnamed.WindowMetricsCollector
+import unnamed.SearchRecommendWindowMetricsCollector
 import unnamed.createViewBinding
 
 @ScreenTracked(screenName = "SearchRecommendFragment")
-class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend) {
+class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend), (DeeplinkBean) -> Unit {
     private val binding by createViewBinding(FragmentSearchRecommendBinding::bind)
     private val searchViewModel by activityViewModels<SearchViewModel>()
     private val recommendViewModel by activityViewModels<SearchRecommendViewModel>()
@@ -57,8 +60,16 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
         SearchHistoryComponent(HistoryComponentCallback())
     }
 
-    private val bannerComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val bannerComponent by lazy(LazyThreadSafetyMode.NONE) {
         SearchBannerComponent(this)
+    }
+
+    /** Takes a logged-out user to the landing screen for a banner link that needs login. */
+    private val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+    /** A banner's click (the banner component's listener): opens the op slot's link. */
+    override fun invoke(deeplink: DeeplinkBean) {
+        deeplink.open(requireActivity(), loginLauncher)
     }
 
     /**
@@ -102,7 +113,8 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
             c()
             adapter = bannerComponent.adapter
             layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false)
-            setCallback(BannerPageCallback(bannerComponent, bannerBinding))
+            // The indicator follows the settled page (the binder is the list's ItemStateListener).
+            callback = SearchBannerBinder(bannerComponent, bannerBinding)
         }
         // The app bar only becomes scrollable once the hot search tabs are loaded
         setAppBarScrollable(false)
@@ -119,7 +131,8 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
         baseActivityViewModel.windowMetricsState.collectWithLifecycle(
             viewLifecycleOwner,
             Lifecycle.State.CREATED,
-            WindowMetricsCollector(this)
+            // The page's own banner sizing (the merged WindowMetricsCollector is the discuss editor's).
+            SearchRecommendWindowMetricsCollector(this)
         )
 
         // Local history loads in its own coroutine, so it does not wait for the network fetch
@@ -135,18 +148,21 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
             repository.fetchTopSearch().flowOn(Dispatchers.IO).catch { error ->
                 error.printStackTrace()
             }.collect { _ ->
-                val bannerList = repository.bannerList
-                val hotKeywordList = repository.hotKeywordList
+                // SearchRecommendCollector files the response's lists under these names: banners
+                // (banner_op_slots) in hotKeywords, the top keywords in historyKeywords, hot tags in
+                // topSearches and hot stories in suggestions.
+                val bannerList = repository.hotKeywords
+                val hotKeywordList = repository.historyKeywords
 
                 // The banner is filled only while its component is bound to a view.
                 if (bannerComponent.isBound()) {
                     if (!bannerList.isNullOrEmpty()) {
                         (bannerComponent.binding as IncludeSearchBannerBinding).run {
                             root.isVisible = true
-                            bannerComponent.adapter.D(bannerList)
-                            indicator.d(bannerComponent.adapter.e.size, 0)
-                            indicator.isVisible = bannerComponent.adapter.e.size > 1 && bannerComponent.adapter.h == -1
-                            LoopRecyclerView2.a(bannerView, bannerComponent.adapter.C())
+                            bannerComponent.adapter.updateItems(bannerList)
+                            indicator.createIndicators(bannerComponent.adapter.items.size, 0)
+                            indicator.isVisible = bannerComponent.adapter.items.size > 1 && bannerComponent.adapter.layoutWidth == -1
+                            with(LoopRecyclerView2) { bannerView.scrollToPositionPaused(bannerComponent.adapter.startPosition) }
                         }
                     } else {
                         (bannerComponent.binding as IncludeSearchBannerBinding).root.isGone = true
@@ -157,8 +173,8 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                 // when its list is non-empty, and its list is first put into the activity-scoped
                 // view model, where the child fragment reads it.
                 val tabInfoList = mutableListOf<TabInfo>()
-                val hotTagList = repository.hotTagList
-                val hotStoryList = repository.hotStoryList
+                val hotTagList = repository.topSearches
+                val hotStoryList = repository.suggestions
                 if (hotKeywordList.isNotEmpty()) {
                     recommendViewModel.hotKeywords.value = hotKeywordList
                     tabInfoList.add(
@@ -169,7 +185,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                     )
                 }
                 if (hotStoryList.isNotEmpty()) {
-                    recommendViewModel.historyItems.value = hotStoryList
+                    recommendViewModel.suggestions.value = hotStoryList
                     tabInfoList.add(
                         TabInfo(
                             name = App.getContext().getString(R.string.search_hot_story),
@@ -178,7 +194,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                     )
                 }
                 if (hotTagList.isNotEmpty()) {
-                    recommendViewModel.suggestions.value = hotTagList
+                    recommendViewModel.topSearches.value = hotTagList
                     tabInfoList.add(
                         TabInfo(
                             name = App.getContext().getString(R.string.search_hot_tags),
@@ -193,6 +209,21 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                 setAppBarScrollable(true)
             }
         }
+    }
+
+    /** Searches a history keyword (RecommendKeywordAction 0): the history row's click. */
+    fun searchKeyword(keyword: String) {
+        searchViewModel.search(keyword)
+    }
+
+    /** Drops one keyword from the history and shows the rest (RecommendKeywordAction's other action). */
+    suspend fun removeHistoryKeyword(keyword: String) {
+        historyComponent.bindHistoryData(repository.removeHistory(historyComponent.adapter.getKeywords(), keyword))
+    }
+
+    /** Clears the whole history (ClearHistoryClickListener, the clear dialog's confirm). */
+    suspend fun removeAllHistory() {
+        historyComponent.bindHistoryData(repository.removeAllHistory())
     }
 
     inner class HistoryComponentCallback : SearchHistoryCallback {

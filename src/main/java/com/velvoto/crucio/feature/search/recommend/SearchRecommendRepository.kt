@@ -11,6 +11,8 @@ import unnamed.JsonHolder
 import java.util.Collections
 import unnamed.AppFileDirs
 import unnamed.HotTagModel
+import unnamed.IconTextActionBean
+import unnamed.OpSlot2Bean
 import unnamed.StoryComposite
 import unnamed.TopSearchResponse
 
@@ -20,9 +22,9 @@ class SearchRecommendRepository {
      * coroutine collects the flow.
      */
     val topSearches: MutableList<HotTagModel> = Collections.synchronizedList(mutableListOf())
-    val historyKeywords: MutableList<Any> = Collections.synchronizedList(mutableListOf())
+    val historyKeywords: MutableList<IconTextActionBean> = Collections.synchronizedList(mutableListOf())
     val suggestions: MutableList<StoryComposite> = Collections.synchronizedList(mutableListOf())
-    val hotKeywords: MutableList<Any> = Collections.synchronizedList(mutableListOf())
+    val hotKeywords: MutableList<OpSlot2Bean> = Collections.synchronizedList(mutableListOf())
 
     val historyFile: File = File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "search_history")
 

@@ -1,14 +1,19 @@
 package com.velvoto.crucio.feature.story.dialog_comment2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import unnamed.ToastUtils;
+
 /**
- * Forwards the String argument to the dialog-like toggle; a non-String argument throws
- * ClassCastException.
+ * The dialog-like toggle's error handler: the String argument is the API error message; a
+ * non-String argument throws ClassCastException.
  */
 public final class DialogLikeToggle implements Function1 {
     @Override
     public final Object invoke(Object p0) {
-        return StoryDialogCommentTabViewModel$toggleDialogLike$1.f((String) p0);
+        // The like request failed: its message as a toast, as toggleDialogLike shows it.
+        ToastUtils.showToast((String) p0);
+        return Unit.INSTANCE;
     }
 }

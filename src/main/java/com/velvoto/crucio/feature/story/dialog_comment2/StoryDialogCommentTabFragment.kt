@@ -27,47 +27,51 @@ import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommen
 import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentTabBinder
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.tools.StoryResource2
-import com.velvoto.crucio.tools.media.AudioPlayerHelper
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
+import com.velvoto.crucio.databinding.IncludeStoryDialogCommentBottomBarBinding
+import com.velvoto.crucio.databinding.IncludeStoryDialogCommentTabBinding
+import com.velvoto.crucio.instances.AudioPlayer
 import com.velvoto.theme.R as ThemeR
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectFlow
 import unnamed.StoryDialogCommentHeaderCallback
-import unnamed.DialogCommentCallback
 import unnamed.DialogCommentListener
 import unnamed.DialogCommentTabCallback
-import unnamed.DialogCreateProgressCollector
-import unnamed.DialogCreateProgressHelper
-import unnamed.DialogCreateProgressListener
-import unnamed.DialogCreateProgressManager
-import unnamed.DialogStateCollector
+import unnamed.AudioPlayerManager
+import unnamed.CommentTabStateCollector
+import unnamed.DialogAudioUtils
+import unnamed.CommentHeaderCollector2
+import unnamed.CommentStateCollector2
+import unnamed.CommentTabTarget
+import unnamed.StoryDialogCommentBottomBarCallback
+import unnamed.ActionDispatcher3
+import unnamed.ActionDispatcher5
 import unnamed.InsetsHandler
 import unnamed.NotationTextPopup
-import unnamed.SendCollectStateCollector
-import unnamed.StoryChangedAction
+import unnamed.StoryDialogCommentTabEmitter
 import unnamed.TabClickListener
 import unnamed.TabInfoCollector
 import unnamed.TabShowCollector
 import com.velvoto.crucio.feature.story.dialog_comment2.TabStateCollector
-import unnamed.TabTransactionAction
 import unnamed.ConsumeTouchListener
 import unnamed.setInsetsListener
 import app.util2.viewBinding
-import com.velvoto.crucio.feature.story.dialogcomment.page.CommentCountCollector
 
 /**
  * Comment tab for a story dialog. The view is built in two modes chosen by
- * tabViewModel.dialogVisible: with a header card and create-progress updates when true, or with a
+ * tabViewModel.dialogVisible: with a header card and audio-progress updates when true, or with a
  * pointing triangle and a recording popup when false.
  */
-class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab), StoryDialogCommentHeaderCallback {
+class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialog_comment_tab), StoryDialogCommentHeaderCallback,
+    CommentTabTarget, StoryDialogCommentBottomBarCallback {
     val tabViewModel by viewModels<StoryDialogCommentTabViewModel>()
 
     val binding: FragmentStoryDialogCommentTabBinding by viewBinding(FragmentStoryDialogCommentTabBinding::bind)
     val storyViewModel by activityViewModels<StoryViewModel>()
     val commentEventViewModel by activityViewModels<CommentEventViewModel>()
-    private val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
+    val headerBinder by lazy { StoryDialogCommentHeaderBinder(this) }
     val tabBinder by lazy { StoryDialogCommentTabBinder(this) }
     val bottomBarBinder by lazy { StoryDialogCommentBottomBarBinder(this) }
 
@@ -79,23 +83,23 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
     var firstShow = true
 
     /**
-     * Progress updates are broadcast for any story, so this listener only moves the header bar
-     * when the update matches the dialog now shown and the header view still exists.
+     * Playback progress is broadcast for any audio, so this listener only moves the header bar
+     * when the playing key is this dialog's audio and the header view still exists.
      */
-    private val progressListener = object : DialogCreateProgressListener {
-        override fun onProgress(progress: Int, storyUuid: String) {
+    private val progressListener = object : AudioPlayer.PlaybackProgressListener {
+        override fun onProgress(key: String, progress: Int) {
             if (tabViewModel.dialogVisible) {
                 val currentDialog = tabViewModel.dialog
                 headerBinder.binding?.run {
-                    if (DialogCreateProgressHelper.isSameDialog(storyUuid, currentDialog)) {
-                        storyDialogCreateProgress.setProgress(progress, true)
+                    if (DialogAudioUtils.isCacheKeyOf(key, currentDialog)) {
+                        audioProgressBar.setProgress(progress, true)
                     }
                 }
             }
         }
     }
 
-    private val audioCallback = AudioPlayerHelper(this)
+    val audioCallback = AudioRecordPopupHost(this)
 
     /**
      * Set to true and never read here.
@@ -115,7 +119,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
         // The listener is registered in onViewCreated, so it must be removed here or the manager
         // keeps calling into a destroyed view.
-        DialogCreateProgressManager.getInstance().listeners.remove(progressListener)
+        AudioPlayerManager.getInstance().listeners.remove(progressListener)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +134,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         binding.closeView.setOnClickListener(TabClickListener(this, 0.toByte()))
 
         // This reads the dialog once for the triangle placement. Later changes arrive through
-        // DialogStateCollector.
+        // CommentHeaderCollector2.
         val dialog = tabViewModel.dialogState.value
 
         binding.textHeaderSpacer.run {
@@ -146,7 +150,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         if (tabViewModel.dialogVisible) {
             headerBinder.bind(viewLifecycleOwner, binding.headerCardLayout)
 
-            DialogCreateProgressManager.getInstance().listeners.add(progressListener)
+            AudioPlayerManager.getInstance().listeners.add(progressListener)
         } else {
             val layoutParams = binding.triangleView.layoutParams as ConstraintLayout.LayoutParams
             // Attach the triangle to the parent's left, right or both sides by the dialog position
@@ -172,28 +176,28 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         tabBinder.bind(viewLifecycleOwner, binding.tabLayout)
         bottomBarBinder.bind(viewLifecycleOwner, binding.bottomBar)
 
-        storyViewModel.story2State.observe(viewLifecycleOwner, Observer(StoryChangedAction(this, 6.toByte())))
+        storyViewModel.toolLiveData.observe(viewLifecycleOwner, Observer { ActionDispatcher5(this, 6.toByte()).invoke(it) })
 
         tabViewModel.tabInfoState.collectFlow(viewLifecycleOwner, collector = TabInfoCollector(this))
         tabViewModel.tabState.collectFlow(viewLifecycleOwner, collector = TabStateCollector(this))
 
         tabViewModel.tabShowState.filterNotNull().collectFlow(viewLifecycleOwner, collector = TabShowCollector(this))
-        tabViewModel.dialogState.collectFlow(viewLifecycleOwner, collector = DialogStateCollector(this))
+        tabViewModel.dialogState.collectFlow(viewLifecycleOwner, collector = CommentHeaderCollector2(this))
 
         if (tabViewModel.dialogVisible) {
             // This is collected only in header mode, matching the listener registration above.
-            DialogCreateProgressManager.dialogStoryCreateProgressState.collectFlow(
-                viewLifecycleOwner, collector = DialogCreateProgressCollector(this)
+            AudioPlayerManager.audioInfoFlow.collectFlow(
+                viewLifecycleOwner, collector = CommentTabStateCollector(this)
             )
         }
 
-        tabViewModel.likeCountState.collectFlow(viewLifecycleOwner, collector = LikeCountCollector(this))
+        tabViewModel.likeCountState.collectFlow(viewLifecycleOwner, collector = CommentStateCollector2(this))
 
-        tabViewModel.sendCollectState.filterNotNull().collectFlow(viewLifecycleOwner, collector = SendCollectStateCollector(this))
+        tabViewModel.sendCollectState.filterNotNull().collectFlow(viewLifecycleOwner, collector = StoryDialogCommentTabEmitter(this))
 
         // This collects with the fragment's own lifecycle, not the view's, and only while resumed,
         // so count updates pause when the tab is not in front.
-        commentEventViewModel.commentCountFlow.collectFlow(this, Lifecycle.State.RESUMED, CommentCountCollector(this))
+        commentEventViewModel.addCommentEvents.collectFlow(this, Lifecycle.State.RESUMED, CommentAddedCollector(this))
     }
 
     /**
@@ -206,7 +210,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         val window = popupWindow.popupWindow
         val context = binding.rootLayout.context
         val colorMode = storyViewModel.toolState
-        val backgroundColor = StoryResource2.CommentBackground.color(context, colorMode)
+        val backgroundColor = StoryResource2.TextColorResolver.getWindowColor(context, colorMode)
         val backgroundColorAlpha = ColorUtils.setAlphaComponent(backgroundColor, 0)
 
         // A running fade is cancelled first so two animators never write the background at once.
@@ -225,7 +229,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
                     text = tabInfo.dialog?.text
                 }
                 popupWindow.contentLayout.run {
-                    setBackgroundColor(StoryResource2.PopupBackground.color(this.context, colorMode))
+                    setBackgroundColor(StoryResource2.BubbleColorResolver.getTextColor(this.context, colorMode))
                 }
                 window.animationStyle = R.style.PopupFadeAnimation
                 window.showAtLocation(parent, Gravity.CENTER, 0, 0)
@@ -264,7 +268,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
             return
         }
 
-        val commit = TabTransactionAction(prevFragment, currFragment, this, tabTag, 9.toByte())
+        val commit = ActionDispatcher3(prevFragment, currFragment, this, tabTag, 9.toByte())
         // commitNow applies the change before setTabShow runs, so the shown state matches the
         // container. The async path does not call setTabShow here.
         if (isImmediately) {
@@ -278,6 +282,16 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
                 commit(this)
             }.commit()
         }
+    }
+
+    /** The tab strip's views are wired by the merged tab-binder case (ActionDispatcher5 5). */
+    override fun onBind(binding: IncludeStoryDialogCommentTabBinding) {
+        ActionDispatcher5(tabBinder, 5.toByte()).invoke(binding)
+    }
+
+    /** The bottom bar's views and record button are wired by the merged bottom-bar case (ActionDispatcher5 4). */
+    override fun onBind(binding: IncludeStoryDialogCommentBottomBarBinding) {
+        ActionDispatcher5(bottomBarBinder, 4.toByte()).invoke(binding)
     }
 
     inner class TabCallback : DialogCommentTabCallback {
@@ -311,7 +325,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
 
     inner class EmptyListener : DialogCommentListener
 
-    inner class EmptyCallback : DialogCommentCallback
+    inner class EmptyCallback : StoryDialogCommentHeaderCallback
 
     companion object
 }

@@ -23,6 +23,7 @@ import unnamed.DialogBean
 import unnamed.DialogCommentCounts
 import unnamed.DialogComposite
 import unnamed.JsonHolder
+import unnamed.StoryComposite
 import unnamed.ToastUtils
 
 /**
@@ -48,6 +49,15 @@ class StoryDialogCommentTabViewModel(savedStateHandle: SavedStateHandle) : ViewM
     @JvmField
     val selectedTab = MutableStateFlow(savedStateHandle.get<String>("bundle_tab") ?: "comment")
     val tabState: StateFlow<String> = selectedTab.asStateFlow()
+
+    /**
+     * The dialog's story, as the dialog-comment sheets receive it ("bundle_story_composite",
+     * StoryComposite JSON, the key DialogCommentArguments uses); null when the host passes none.
+     * The tab strip's more button follows its author.
+     */
+    val sendCollectState: StateFlow<StoryComposite?> = MutableStateFlow(
+        savedStateHandle.get<String>("bundle_story_composite")?.let { JsonHolder.json.decodeFromString<StoryComposite>(it) }
+    ).asStateFlow()
 
     private val _tabShowState = MutableStateFlow<String?>(null)
 

@@ -265,8 +265,8 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
     }
 
     override fun onStop() {
-        // The controller is stopped before super.onStop runs.
-        presenter.controller.stop()
+        // The presenter's read tracker is stopped before super.onStop runs.
+        presenter.tracker.onStop()
         super.onStop()
     }
 

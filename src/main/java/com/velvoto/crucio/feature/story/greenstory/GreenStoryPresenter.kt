@@ -16,6 +16,7 @@ import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.story.tools.AudioPreloadThread
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryResource2
 import com.velvoto.crucio.feature.story.story.tools.StoryScrollPreviousListener
 import com.velvoto.crucio.feature.story.story.tools.StoryScrollReadNextPageListener
 import com.velvoto.crucio.feature.story.timeup.TimeUpActivity
@@ -142,7 +143,8 @@ class GreenStoryPresenter(
         audioPreloadExecutor.enqueueAudio(position, dialogs)
 
         val options = PlaybackFlags()
-        options.force = force
+        // force is the flags' expanded: the first bind is processed even when empty (the footer shows).
+        options.expanded = force
 
         // The current story and read config are bound before the dialogs are processed.
         // processDialogs fills the PlaybackFlags with the target position and selection mode,
@@ -303,6 +305,35 @@ class GreenStoryPresenter(
     /**
      * 加载选集
      */
+    /**
+     * The story is ready (readyLiveData): the green page's toolbar shows the collection and story
+     * titles and the progress bar counts the story's dialogs — basic mode's activity does the same
+     * (StoryActivityLambda 0). Only the green page has these views.
+     */
+    fun onReady(ready: Boolean) {
+        if (!ready) return
+        val host = pageHost.getHostActivity() as? GreenStoryActivity ?: return
+        val composite = viewModel.storyRepository.currentStory
+        host.binding.toolbarLayout.storyCollectionView.text = composite.collection.title
+        host.binding.toolbarLayout.storyTitleView.text = composite.story.title
+        host.binding.progressBar.max = composite.story.dialogCount
+    }
+
+    /**
+     * A colour theme change (toolLiveData): the green page's window and toolbar take the theme's
+     * window colour and the titles its on-window colour (basic mode: StoryActivityLambda 1); the
+     * adapter restyles itself (BoundActionFunction 19).
+     */
+    fun onToolChanged(theme: ColorTheme) {
+        val host = pageHost.getHostActivity() as? GreenStoryActivity ?: return
+        val windowColor = StoryResource2.TextColorResolver.getWindowColor(host, theme)
+        val onWindowColor = StoryResource2.TextColorResolver.getWindowOnColor(host, theme)
+        host.binding.root.setBackgroundColor(windowColor)
+        host.binding.toolbarLayout.root.setBackgroundColor(windowColor)
+        host.binding.toolbarLayout.storyTitleView.setTextColor(onWindowColor)
+        host.binding.toolbarLayout.storyCollectionView.setTextColor(onWindowColor)
+    }
+
     fun showStoryChapterDialog() {
         pageHost.showContent()
         pageHost.getLifecycleScope().launch {
@@ -404,6 +435,19 @@ class GreenStoryPresenter(
 
     override fun onResume(owner: LifecycleOwner) {
         readDuration.resume()
+    }
+
+    /** The read timer as the hosts stop it (their onStop, before super.onStop). */
+    val tracker = ReadTracker()
+
+    /**
+     * Pauses [readDuration] when the host stops, as onPause does (pausing twice adds nothing);
+     * onResume resumes it.
+     */
+    inner class ReadTracker {
+        fun onStop() {
+            readDuration.pause()
+        }
     }
 
     inner class PlaybackListener : PlaybackCallback {

@@ -57,6 +57,7 @@ import com.velvoto.crucio.ui.recyclerview.animator.StoryItem2Animator
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.ScrollLinearLayoutManager
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.lifecycle.LifecycleFlows
@@ -116,6 +117,7 @@ import unnamed.UserChangeObserver
 import unnamed.ViewUtils2
 import unnamed.VipEventObserver
 import unnamed.StoryUpdateCollector
+import unnamed.StoryUpdateCollector2
 import unnamed.SharedFunction
 import unnamed.ViewExtensions
 import com.velvoto.theme.R as ThemeR
@@ -421,9 +423,9 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         LifecycleFlows.collectWithLifecycle(storyViewModel.eventFlow, this, Lifecycle.State.STARTED, StoryStateCollector(this))
         storyViewModel.aiChatEvent.observe(this, AiChatEventObserver(this))
         storyViewModel.themeEvent.observe(this, ThemeEventObserver(this))
-        // The UI action flow and account flow are collected only while RESUMED; the other
+        // The dialog update flow and account flow are collected only while RESUMED; the other
         // collectors run from CREATED.
-        LifecycleFlows.collectWithLifecycle(storyViewModel.uiActionFlow, this, Lifecycle.State.RESUMED, UiActionCollector(this))
+        LifecycleFlows.collectWithLifecycle(storyViewModel.dialogUpdateFlow, this, Lifecycle.State.RESUMED, StoryUpdateCollector2(this))
 
         milerexUpdatedSyncViewModel.flowWithLifecycleChange(this) {
             StoryMilerexUpdater(this).invoke(it)
@@ -437,7 +439,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         AuthStore.getInstance().userLiveData.observe(this, UserChangeObserver(this))
         LifecycleFlows.collectWithLifecycle(AuthStore.getInstance().profileInfoDistinctFlow, this, Lifecycle.State.RESUMED, AccountFlowCollector(this))
         LifecycleFlows.collectWithLifecycle(WebSocketHolder.chatMessageFlow, this, Lifecycle.State.CREATED, StoryUpdateCollector(this))
-        storyViewModel.errorEvent.observe(this, ErrorEventObserver(this))
+        storyViewModel.noticeLiveData.observe(this, ErrorEventObserver(this))
         // The view model's interstitial slots are shown through showFullScreenAd.
         LifecycleFlows.collectWithLifecycle(storyViewModel.interstitialAdFlow, this, Lifecycle.State.STARTED, FlowCollector { showFullScreenAd(it) })
 
@@ -575,7 +577,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
      * Clears the tip, hides the tips view and cancels the pending job; job may be null.
      */
     fun cancelPendingWork() {
-        toolbarComponent.updateTip(null)
+        toolbarComponent.bindIcon(null)
         ViewExtensions.hide(binding.tipsView, SharedFunction(14), 1)
         job?.cancel()
     }
@@ -706,6 +708,18 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         component.aiChatComponent.setAiChatVisible(component.canShowAiChat(), true)
     }
 
+    /** The presenter that holds the auto-read task (the dialog presenter). */
+    fun getPresenterHolder(): StoryDialogPresenter = presenter.dialogPresenter
+
+    /**
+     * After the detail panel opened: once its 300 ms slide is done the collection is reloaded and auto
+     * read stopped (presenter.refresh; the ui reader does the same when its detail shows).
+     */
+    suspend fun runAfterDetailOpened() {
+        delay(300L)
+        presenter.refresh()
+    }
+
     /**
      * Here isActivated means the floating layout is visible, the opposite sense to the toolbar and
      * bottom bar. It is never shown once the story end is reached.
@@ -774,6 +788,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
             if (toolbarRoot.isActivated) {
                 toolbarRoot.isActivated = false
                 toolbarRoot.animate().translationY(0f).setDuration(200L).start()
+                storyViewModel.isFullscreen.value = false
                 return
             }
         } else if (!toolbarRoot.isActivated &&
@@ -781,6 +796,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         ) {
             toolbarRoot.isActivated = true
             toolbarRoot.animate().translationY(-toolbarRoot.height.toFloat()).setDuration(200L).start()
+            storyViewModel.isFullscreen.value = true
             ViewUtils2.fadeOut(binding.tipsView)
         }
     }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.story
 
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -11,7 +12,9 @@ import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.others.LargePhotoActivity
+import com.velvoto.crucio.feature.story.storyrecommend.StoryRecommendPageFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -19,6 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import me.relex.largeimage.LargeImageInfo
 import unnamed.ApiConstantsHolder
+import unnamed.FragmentLauncher
 import unnamed.MmkvStore
 import unnamed.ReadDuration
 import unnamed.StoryComposite
@@ -42,6 +46,21 @@ class StoryDelegatePresenter(
 
     /** What the dialog adapter reports its clicks and loads to. */
     val viewCallback: StoryViewCallback = ViewCallback()
+
+    /** The reader's views moved as a group; the story detail covers them. */
+    val delegates = Delegates()
+
+    inner class Delegates {
+        /** The toolbar (with its tip) at the top of the reader. */
+        val topBinLayouts = TopLayouts()
+    }
+
+    inner class TopLayouts {
+        /** Slides the toolbar away (forced: also when the list cannot scroll) and fades its tip out. */
+        fun hide() {
+            (host as StoryActivity).toggleToolbar(false, true)
+        }
+    }
     private var aiChatJob: Job? = null
 
     override fun onResume(owner: LifecycleOwner) {
@@ -131,6 +150,18 @@ class StoryDelegatePresenter(
         override fun getItems(): List<*> = dialogPresenter.adapter.items
 
         override fun getDefaultState(): StoryViewModel.StoryInsets = viewModel.insetsState.value
+
+        /** The "more" button under the recommended stories: the page of stories recommended after this one. */
+        override fun onStoryClick() {
+            val activity = host as FragmentActivity
+            val args = Bundle().apply { putString("bundle_story_uuid", viewModel.storyRepository.storyUuid) }
+            activity.startActivity(FragmentLauncher.buildIntent(activity, StoryRecommendPageFragment::class.java.name, BaseActivity.createDefaultArgs(), args))
+        }
+
+        /** A relative story at the story's end: the reader switches to it (StoryEventCollector → openStory). */
+        override fun openStory(storyComposite: StoryComposite, source: String?) {
+            viewModel.showStory(storyComposite)
+        }
 
         /** The footer block's free card: the activity opens the free-card sheet with the lock's track. */
         override fun onFreeCardClick() {

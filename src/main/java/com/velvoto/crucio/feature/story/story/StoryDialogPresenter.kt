@@ -96,6 +96,16 @@ class StoryDialogPresenter(
         }
     }
 
+    /**
+     * A speed change while auto read runs (changeVelocity): the pending step is timed again — the last
+     * shown dialog is read anew at the new speed. Nothing happens when auto read is not running.
+     */
+    fun renewAutoReadTask(restart: Boolean) {
+        if (!restart || !autoReadProcessor2.running) return
+        val lastDialog = adapter.lastItem ?: return
+        autoReadProcessor2.readDialog(lastDialog)
+    }
+
     fun fetchChatStory() {
         activity.lifecycleScope.launch { viewModel.fetchChatStory() }
     }

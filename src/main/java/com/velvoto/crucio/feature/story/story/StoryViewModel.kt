@@ -77,6 +77,10 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
     val toolLiveData: MutableLiveData<ColorTheme> = mutableToolLiveData
 
     internal val detailOpenedState = MutableStateFlow(false)
+
+    /** Whether the reader shows without its toolbar (content under the status bar); StoryActivity.toggleToolbar sets it. */
+    val isFullscreen = MutableStateFlow(false)
+
     /**
      * These shared flows have no replay or buffer, so emit suspends until collectors take the
      * value and anything emitted with no collector is lost.
@@ -299,7 +303,7 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
 
     /** An adaptation was picked on the detail page: the detail panel closes and the adapted story opens. */
     fun showAdaptation(storyComposite: StoryComposite) {
-        toggleStoryDetailFragment(false)
+        dispatchEvent(StoryDetailAction.CloseDetail())
         showStory(storyComposite)
     }
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.story.storycomment
 
 import android.content.Context
 import android.os.Bundle
+import app.discuss.StoryItem
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -385,6 +386,16 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
                     null,
                     fromStory
                 )
+            )
+        }
+
+        /** The comments of an older feed row's story, by its uuid; the page loads the story itself. */
+        fun openComment(context: Context, storyItem: StoryItem, fromStory: Boolean) {
+            ActivityLauncher.startFragment(
+                context,
+                StoryCommentPage2Fragment::class.java.name,
+                BaseActivity.buildBundle(BaseActivity.defaultStyle),
+                StoryCommentPage2ViewModel.createBundle(storyItem.work.uuid, null, null, fromStory)
             )
         }
 

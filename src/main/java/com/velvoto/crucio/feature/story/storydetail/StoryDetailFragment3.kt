@@ -3,10 +3,16 @@ package com.velvoto.crucio.feature.story.storydetail
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.net.Uri
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import android.view.View
 import androidx.annotation.ColorInt
+import androidx.core.view.isVisible
+import androidx.core.view.updatePadding
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -17,10 +23,19 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.tools.media.PickMultipleVisualMediaPro
+import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
 import com.velvoto.crucio.databinding.FragmentStoryDetail3Binding
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.story.chapter.StoryChapter2DialogFragment
+import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDialog
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
+import com.velvoto.crucio.feature.story.share.image.StoryShareActivity
+import com.velvoto.crucio.feature.story.share.image.model.StoryShareConfig
+import com.velvoto.crucio.feature.story.story.StoryActivity
 import com.velvoto.crucio.feature.story.story.StoryDetailViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
@@ -32,6 +47,9 @@ import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailToolbar
 import com.velvoto.crucio.feature.story.storydetail.discussion.StoryDiscussionFragment
 import com.velvoto.crucio.feature.story.storydetail.fan_image.StoryFanImageFragment
 import com.velvoto.crucio.feature.story.storydetail.video_highlight.StoryVideoHighlightFragment
+import com.velvoto.crucio.feature.video_highlight.drafts.VideoHighlightDraftPageFragment
+import com.velvoto.crucio.feature.video_highlight.ugc.popup.VideoHighlightPublishDialog
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterFragment
 import app.lifecycle.collectWithLifecycle
 import unnamed.StoryDetailBottomBarCallback
 import unnamed.HeaderCallback2
@@ -39,10 +57,13 @@ import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import unnamed.StoryDetailToolbarCallback
 import unnamed.PageTitleAdapter
 import unnamed.ViewPagerTabMediator
+import unnamed.DialogUtil
+import unnamed.StoryDetailAction
 import unnamed.createViewBinding
-import unnamed.normalizeAndOffset
+import unnamed.CommonHelpers.normalizeAndOffset
 import kotlin.math.max
 import kotlin.math.min
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), StoryDetailToolbarCallback, StoryDetailBottomBarCallback,
@@ -187,9 +208,141 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
         })
         storyViewModel.insetsState.collectWithLifecycle(viewLifecycleOwner, ::onInsetsChanged)
 
-        storyDetailViewModel.loadingState.collectWithLifecycle(viewLifecycleOwner, ::onLoadingState)
+        // The tabs publish a plain loading flag; the header reads it as its running part.
+        storyDetailViewModel.loadingState.map { HeaderLoadingState(running = it) }.collectWithLifecycle(viewLifecycleOwner, ::onLoadingState)
 
         storyViewModel.insetsFlow.collectWithLifecycle(viewLifecycleOwner, ::updateInsetsPadding)
+    }
+
+    /** The bottom bar's read button: the detail panel slides away over the reader (the activity's CloseDetail path). */
+    private fun onOpenReaderClick() {
+        storyViewModel.dispatchEvent(StoryDetailAction.CloseDetail())
+    }
+
+    /** The chapter list of the collection, opened from the detail page (the ui twin's openChapter). */
+    private fun showDetailCollectionDialog() {
+        DialogUtil.showDialog(StoryChapter2DialogFragment.newInstance(true), StoryChapter2DialogFragment::class.java, parentFragmentManager)
+    }
+
+    /**
+     * The toolbar's share button: the story share screen for the first story of the collection page
+     * (the current story while the list is empty), shared as the collection from the detail page —
+     * the body the merged StoryDetailLazyAction keeps for this button. The manager is not needed:
+     * the share screen is an activity.
+     */
+    private fun showDetailShareDialog(fragmentManager: FragmentManager) {
+        val repository = storyViewModel.storyRepository
+        val composite = repository.stories.firstOrNull() ?: repository.currentStory
+        val config = StoryShareConfig("story_detail", "collection", composite.collection.uuid, true)
+        startActivity(StoryShareActivity.newIntent(requireContext(), composite.story.uuid, config))
+    }
+
+    /**
+     * The publish button, by the open tab (the story3 detail page's same choice, SwitchClickListener 27):
+     * fan images pick up to 9 images, the discussion opens the editor with the collection's roles,
+     * video highlights offer "create" (the chapter picker) and the drafts. Logged-out users go to the
+     * landing page first.
+     */
+    private fun showStoryPublishDialog() {
+        if (!AuthStore.account.isLoggedIn) {
+            LandingActivity.start(requireContext())
+            return
+        }
+        val repository = storyViewModel.storyRepository
+        val story = repository.currentStory
+        when (tabAdapter.tabs.getOrNull(binding.viewPager.currentItem)) {
+            StoryDetailTab.FanImage -> pickMediaLauncher.launch(
+                PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly, 9, true)
+            )
+            StoryDetailTab.Discussion -> DiscussEditorActivity.startWithRoles(
+                requireContext(), story.collection.uuid, repository.roles, false, null
+            )
+            StoryDetailTab.VideoHighlight -> VideoHighlightPublishDialog.PublishDialogLauncher(requireActivity()).apply {
+                onCreateVideo = {
+                    VideoHighlightUgcSelectChapterFragment.start(requireContext(), story.collection.uuid, story.story.uuid)
+                }
+                onDraft = { VideoHighlightDraftPageFragment.start(requireContext()) }
+            }.show()
+            else -> {
+                // the about tab publishes nothing
+            }
+        }
+    }
+
+    /** Images picked for the fan image tab: the discussion editor opens with them (CallbackAdapter 26's story3 step). */
+    private fun onPickMediaResult(uris: List<Uri>) {
+        if (uris.isEmpty()) return
+        val repository = storyViewModel.storyRepository
+        DiscussEditorActivity.startWithRoles(
+            requireContext(),
+            repository.currentStory.collection.uuid,
+            repository.roles,
+            true,
+            ArrayList(uris.map { UploadImageBean.fromUri(it) })
+        )
+    }
+
+    /** The header's writer avatars: the collection's co-writer list (StoryDetailBinder's same dialog, in the parent manager). */
+    private fun showStoryDetailAvatarListDialog() {
+        val story = storyViewModel.storyRepository.currentStory
+        DialogUtil.showDialog(
+            CollectionCoWritersDialog.newInstance(story.collection.uuid, story.author.uuid),
+            CollectionCoWritersDialog::class.java,
+            parentFragmentManager
+        )
+    }
+
+    /**
+     * The bottom bar's subscribe button: toggles the collection's subscription through the reader's
+     * presenter, which shows the success dialog (or the cancel toast) — the reader bar's same step
+     * (StoryActionFunction).
+     */
+    private fun showDetailSubscribeDialog() {
+        val activity = requireActivity() as? StoryActivity ?: return
+        activity.presenter.extraPresenter.collectionSubscribe(!storyViewModel.storyRepository.currentStory.collection.isSubscribed)
+    }
+
+    /** The toolbar title fades in as the header collapses: 0 expanded, 1 fully collapsed. */
+    private fun onOffsetChanged(offset: Int) {
+        val range = binding.appBarLayout.totalScrollRange
+        binding.toolbar.toolbarTitle.alpha = if (range > 0) min(-offset.toFloat() / range, 1f) else 0f
+    }
+
+    /** Users changed (login, profile): the header shows the story's author and writers again. */
+    private fun onRefreshEvent(event: Unit) {
+        headerComponent.bindStory(storyViewModel.storyRepository.currentStory)
+    }
+
+    /** The default value arrived: the requested tab (or the first one) is selected. */
+    private fun onDefaultValueLiveData(value: Boolean) {
+        updateTabItem(true)
+    }
+
+    /**
+     * The story is ready: the toolbar takes the collection's name and shows its share button, the
+     * header rebinds (StoryDetailBinder 0's steps), and the tabs follow the story.
+     */
+    private fun onUpdateStory(ready: Boolean) {
+        val story = storyViewModel.storyRepository.currentStory
+        binding.toolbar.toolbarTitle.text = story.collection.name
+        binding.toolbar.shareView.visibility = View.VISIBLE
+        headerComponent.bindStory(story)
+        tabAdapter.updateTab(storyViewModel.storyRepository)
+    }
+
+    /** The reader's loading flag shows the page's progress layout. */
+    private fun onStoryLoadingState(loading: Boolean) {
+        binding.progressLayout.isVisible = loading
+    }
+
+    private fun onInsetsChanged(insets: StoryViewModel.StoryInsets) {
+        updateInsetsPadding(insets)
+    }
+
+    /** The toolbar clears the status bar, the bottom bar the navigation bar. */
+    private fun updateInsetsPadding(insets: StoryViewModel.StoryInsets) {
+        binding.toolbar.root.updatePadding(top = insets.windowInsets.top)
+        binding.bottomBar.root.updatePadding(bottom = insets.windowInsets.bottom)
     }
 
     private fun onLoadingState(state: HeaderLoadingState) {

@@ -24,6 +24,9 @@ import unnamed.BackgroundSpan
 import unnamed.UserBean
 
 internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView.ViewHolder>() {
+    /** The page's track data (the tracker each row copies; the page sets it with setTrackInfo). */
+    val pageTracker: unnamed.ParamsBuilder get() = trackInfo
+
     companion object {
         const val VIEW_TYPE_ITEM = 0
     }

@@ -116,7 +116,8 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
             if (!initialized) {
                 initialized = true
                 if (list.isNotEmpty()) {
-                    val position = adapter.firstReadablePosition
+                    // The current chapter's row (the dialog view model marks it from the loaded story).
+                    val position = list.indexOfFirst { it is Story3ChapterAdapter.ChapterListItem.Chapter && it.isCurrent }.coerceAtLeast(0)
                     // 滚动到目标章节
                     binding.recyclerView.post {
                         if (!scrolledToCurrent) {

@@ -42,6 +42,7 @@ import unnamed.PageTitleAdapter
 import unnamed.Story3DetailBinderFactory
 import unnamed.Story3DetailBottomBarCallback
 import unnamed.Story3DetailHeaderCallback
+import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import unnamed.Story3DetailLoadingCollector
 import unnamed.Story3DetailReadProgressCollector
 import unnamed.Story3DetailStateCollector
@@ -168,7 +169,12 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
     }
 
     /** Named as Story3DetailBinderFactory builds them (cases 3, 4 and 5). */
-    inner class HeaderCallback : Story3DetailHeaderCallback
+    inner class HeaderCallback : Story3DetailHeaderCallback {
+        /** Opens the collection's leaderboard page, as the story detail header's rank button does. */
+        override fun onLeaderBoardClick(uuid: String) {
+            LeaderBoardPageFragment.startFragment(requireActivity(), uuid)
+        }
+    }
 
     /** Subscribes to the collection, or unsubscribes; signed-out users go to sign in first (as the reader's toolbar). */
     fun subscribeCollection() {

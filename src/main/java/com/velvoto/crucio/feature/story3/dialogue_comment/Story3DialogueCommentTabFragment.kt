@@ -66,11 +66,11 @@ import unnamed.setWindowInsetsListener
 import app.util2.viewBinding
 
 class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_dialogue_comment_tab) {
-    private val tabViewModel: Story3DialogueCommentTabViewModel by viewModels {
+    val tabViewModel: Story3DialogueCommentTabViewModel by viewModels {
         Story3DialogueCommentTabViewModel.Factory(requireArguments())
     }
     val binding by viewBinding(FragmentStory3DialogueCommentTabBinding::bind)
-    private val readerViewModel: Story3ReaderViewModel by activityViewModels()
+    val readerViewModel: Story3ReaderViewModel by activityViewModels()
     private val commentEventViewModel: CommentEventViewModel by activityViewModels()
     private val progressListener = AudioProgressListener()
     private val headerBinder by lazy { Story3DialogueCommentHeaderBinder(HeaderCallback()) }
@@ -344,7 +344,10 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
     }
 
-    private inner class BottomBarCallback : BottomBarActionListener {
+    inner class BottomBarCallback : BottomBarActionListener {
+        /** The tab fragment, for the bottom bar's click listener (CommentBarClickListener). */
+        val fragment: Story3DialogueCommentTabFragment get() = this@Story3DialogueCommentTabFragment
+
         override fun onLikeClick() {
             // Signed-out users are sent to the landing screen instead of toggling the like.
             if (!AuthStore.instance.isLoggedIn) {

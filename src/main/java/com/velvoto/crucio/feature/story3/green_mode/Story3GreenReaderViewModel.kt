@@ -164,6 +164,15 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /** 阅读时长统计 */
     private val readDuration = ReadDuration()
 
+    /** The screen's read timer: counts while the screen is started, paused while it is away. */
+    val stats = ReadStats()
+
+    inner class ReadStats {
+        fun start() = readDuration.resume()
+
+        fun stop() = readDuration.pause()
+    }
+
     /** 切换故事或合集时重建数据源 */
     override fun load(story: StoryBean, collection: CollectionBean) {
         val targetStoryUuid = story.uuid

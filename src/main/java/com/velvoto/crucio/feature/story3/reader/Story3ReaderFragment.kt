@@ -1,12 +1,18 @@
 package com.velvoto.crucio.feature.story3.reader
 
 import android.net.Uri
+import com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage
 import android.os.Bundle
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.PickVisualMediaRequest
+import androidx.core.view.isVisible
+import app.util2.DialogUtils
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
+import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
+import kotlinx.coroutines.flow.update
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -25,13 +31,18 @@ import com.velvoto.crucio.feature.story3.reader.adapter.Story3FooterRecommendAda
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter
 import com.velvoto.crucio.feature.story3.reader.aichat.Story3AiChatViewModel
 import com.velvoto.crucio.feature.story3.reader.binder.Story3AutoReadPanelBinder
+import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomBarBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderToolbarBinder
 import com.velvoto.crucio.feature.story3.share.Story3ShareActivity
 import com.velvoto.crucio.feature.story3.share.Story3ShareConfig
 import com.velvoto.crucio.feature.story3.reader.paging.Story3Pager
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
+import unnamed.AiChatInputController
 import unnamed.ChatMessage
+import unnamed.MmkvStore
+import unnamed.SettingPanelCallback
+import unnamed.Story3ReaderCallback
 import unnamed.ParamsBuilder
 import unnamed.Story3ContextModel
 import unnamed.ReaderBlock
@@ -69,6 +80,7 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
     internal val segmentAdapter = Story3SegmentAdapter(SegmentCallbacks(), Story3SegmentAdapterConfig())
     val toolbarBinder = Story3ReaderToolbarBinder(ToolbarCallback())
     val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadCallback())
+    val bottomBarBinder = Story3ReaderBottomBarBinder(BottomBarController(), SettingCallback(), AiChatInputCallback())
 
     /**
      * Set once the first page of a refresh has been handled; cleared when a new refresh starts.
@@ -103,6 +115,9 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
     /** Picks a local image as the reader's VIP background. */
     val mPickImageLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ChangeVipBackgroundCallback(this))
 
+    /** Picks an AI gallery image as the reader's VIP background (the AI entry of the same chooser). */
+    val mPickAiImageLauncher = registerForActivityResult(PickAiImage(), ChangeVipBackgroundCallback(this))
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -121,12 +136,11 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
                 updateProgress(false)
             }
         })
+        // The bar's binder wires its buttons first; the chapter and reread listeners below keep
+        // those two buttons' own jobs.
+        bottomBarBinder.bind(viewLifecycleOwner, binding.bottomBarLayout)
         // The chapter list is a child dialog, so it opens chapters through this reader's model.
-        binding.bottomBarLayout.chapterLayout.setOnClickListener {
-            if (childFragmentManager.findFragmentByTag(CHAPTER_DIALOG_TAG) == null) {
-                Story3ChapterDialogFragment().show(childFragmentManager, CHAPTER_DIALOG_TAG)
-            }
-        }
+        binding.bottomBarLayout.chapterLayout.setOnClickListener { showChapterList() }
         binding.bottomBarLayout.rereadLayout.setOnClickListener { viewModel.reread() }
         // In click mode a tap on the list reveals the next dialogue.
         binding.recyclerView.setGestureListener(object : GestureDetector.SimpleOnGestureListener() {
@@ -208,8 +222,131 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         viewModel.setFocusedDialogue(model.dialog.uuid)
     }
 
+    /** Opens the chapter list once (a child dialog, so it opens chapters through this reader's model). */
+    fun showChapterList() {
+        if (childFragmentManager.findFragmentByTag(CHAPTER_DIALOG_TAG) == null) {
+            Story3ChapterDialogFragment().show(childFragmentManager, CHAPTER_DIALOG_TAG)
+        }
+    }
+
     private companion object {
         const val CHAPTER_DIALOG_TAG = "Story3ChapterDialogFragment"
+    }
+
+    /** The bottom bar's buttons act on the reader's panels (uiViewModel) and dialogs. */
+    inner class BottomBarController : Story3ReaderBottomBarBinder.Controller {
+        override fun hideBottomBar() {
+            uiViewModel.setTabVisible(false)
+        }
+
+        override fun openChapterList() {
+            showChapterList()
+        }
+
+        override fun openComments() {
+            uiViewModel.setCommentVisible(true)
+        }
+
+        override fun openSettings() {
+            uiViewModel.setMenuVisible(true)
+            settingPanelBackCallback.isEnabled = true
+        }
+
+        /** Shows the AI chat input over the bar and focuses it. */
+        override fun openAiChat() {
+            val chat = bottomBarBinder.inputPanelBinder.binding ?: return
+            chat.root.isVisible = true
+            chat.inputEditView.requestFocus()
+        }
+
+        override fun toggleBars() {
+            uiViewModel.setTabVisible(!uiViewModel.tabVisible.value)
+        }
+
+        /** The bar's height changed: the visible rows (and so the read progress) may have changed. */
+        override fun onLayoutChanged() {
+            updateProgress(false)
+        }
+    }
+
+    /** The setting panel's choices go to the reader's theme, reading session and panels. */
+    inner class SettingCallback : SettingPanelCallback {
+        override val isPanelShowing: Boolean
+            get() = uiViewModel.menuVisible.value
+
+        /** Stored under the key the theme reads (story_bubble_style) and applied to the open theme. */
+        override fun onBubbleStyleChanged(style: Int) {
+            if (style == viewModel.colorStyleState.value.bubbleStyle) return
+            MmkvStore.getStore().putInt("story_bubble_style", style)
+            viewModel.colorStyleState.update { it.copy(bubbleStyle = style) }
+        }
+
+        override fun onColorStyleChanged(style: Story3ColorStyle) {
+            viewModel.setColorStyle(style)
+        }
+
+        /** The image style needs a signed-in SVIP with a background: pick one, else the VIP dialog. */
+        override fun onImageStyleSetupClick() {
+            if (!AuthStore.getInstance().isLoggedIn) {
+                LandingActivity.startActivity(requireContext())
+                return
+            }
+            if (AuthStore.getInstance().account?.svip == true) {
+                Story3ReaderCallback(this@Story3ReaderFragment, 3).invoke()
+            } else {
+                DialogUtils.showDialog(VipPaymentDialog.newInstanceWithTrack(null), VipPaymentDialog::class.java, parentFragmentManager)
+            }
+        }
+
+        override fun onReadModeClick(mode: Story3ReadMode) {
+            viewModel.readingSession.switchReadMode(mode)
+        }
+
+        override fun toggleAutoRead() {
+            viewModel.toggleAutoRead()
+        }
+
+        override fun hideSettingPanel() {
+            uiViewModel.setMenuVisible(false)
+            settingPanelBackCallback.isEnabled = false
+        }
+    }
+
+    /** The AI chat input over the bottom bar: send through the AI chat model, expand, scroll back. */
+    inner class AiChatInputCallback : AiChatInputController {
+        /** Back to the story: the last story dialogue row. */
+        override fun scrollToOriginal() {
+            val index = segmentAdapter.currentList.indexOfLast { it is ReaderBlock.Dialogue }
+            if (index >= 0) binding.recyclerView.scrollToPosition(index)
+        }
+
+        override fun sendMessage() {
+            val input = bottomBarBinder.inputPanelBinder.binding?.inputEditView ?: return
+            val content = input.text?.toString()?.trim().orEmpty()
+            if (content.isEmpty()) return
+            if (!AuthStore.getInstance().isLoggedIn) {
+                LandingActivity.startActivity(requireContext())
+                return
+            }
+            aiChatViewModel.sendAiChat(content)
+            input.text = null
+        }
+
+        /** The binder has already flipped its expanded flag; apply it. */
+        override fun toggleExpanded() {
+            setExpanded(bottomBarBinder.inputPanelBinder.expanded)
+        }
+
+        /** No voice input exists for the reader's AI chat (nothing in the tree records or recognises speech for it). */
+        override fun toggleVoiceInput() {
+        }
+
+        /** Expanded: the input grows to show the whole text; collapsed: one line. */
+        override fun setExpanded(expanded: Boolean) {
+            bottomBarBinder.inputPanelBinder.expanded = expanded
+            bottomBarBinder.expanded = expanded
+            bottomBarBinder.inputPanelBinder.binding?.inputEditView?.maxLines = if (expanded) Int.MAX_VALUE else 1
+        }
     }
 
     /**

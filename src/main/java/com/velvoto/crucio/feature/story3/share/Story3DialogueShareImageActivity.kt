@@ -44,6 +44,7 @@ import unnamed.AppFileDirs
 import unnamed.BitmapSaver
 import unnamed.ColorTheme3
 import unnamed.DomainConfig
+import unnamed.IndexedThunk
 import unnamed.QrCodeBitmapFactory
 import unnamed.ShareChannelMapper
 import unnamed.ShareContentFactory
@@ -71,9 +72,15 @@ class Story3DialogueShareImageActivity :
     }
     private val viewModel by viewModels<Story3DialogueShareImageViewModel>()
     private val segmentAdapter by lazy { Story3SegmentAdapter() }
+    // Built by the merged initializer (IndexedThunk 27): the share view model's section type and
+    // the surface colour of its theme.
     private val commentAdapter by lazy {
-        Story3DialogueCommentAdapter(this, viewModel.dialogueShareStyleLazy)
+        IndexedThunk(this, 27).invoke() as Story3DialogueCommentAdapter
     }
+
+    /** The view model under the name the merged initializer reads. */
+    val shareViewModel: Story3DialogueShareImageViewModel
+        get() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -200,7 +207,7 @@ class Story3DialogueShareImageActivity :
             val width = binding.shareContentLayout.width
             if (width > 0 && height > 0) {
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                BitmapUtils.prepare(bitmap)
+                BitmapUtils.validateBitmap(bitmap)
 
                 val canvas = Canvas(bitmap)
                 binding.shareContentLayout.draw(canvas)
@@ -225,7 +232,7 @@ class Story3DialogueShareImageActivity :
                 bitmap,
                 Bitmap.CompressFormat.JPEG,
                 quality,
-                AppFileDirs.ExternalCache.ShareDir.screenshotFile.absolutePath
+                AppFileDirs.ExternalCache.ShareDir.getScreenshotFile().absolutePath
             )
         }
     }
@@ -241,7 +248,7 @@ class Story3DialogueShareImageActivity :
             LoadingDialogFragment.create().showDialog(supportFragmentManager)
             try {
                 viewModel.share(9)?.let { shareInfoModel ->
-                    downloadImage(shareInfoModel.picture)
+                    downloadImage(shareInfoModel.url)
                 } ?: showToast("获取链接失败")
             } finally {
                 // Runs on success, on a null share response and on cancellation, so the loading
@@ -257,7 +264,7 @@ class Story3DialogueShareImageActivity :
 
         // The entry name depends only on storyUuid, so a story already saved is reported as a
         // success without rendering again.
-        if (AppFileDirs.MediaContent.exists(uri)) {
+        if (AppFileDirs.MediaContent.deleteMedia(uri)) {
             showToast(
                 App.getContext().getString(
                     R.string.save_image_success_format,
@@ -308,7 +315,7 @@ class Story3DialogueShareImageActivity :
 
     private suspend fun shareThirdPartyApp(shareInfoResponse: ShareInfoResponse, shareType: Int) {
         // 这里稍微延迟一下，等待二维码渲染完成
-        if (bindQrCode(shareInfoResponse.picture)) {
+        if (bindQrCode(shareInfoResponse.url)) {
             delay(200.milliseconds)
         }
 
@@ -319,18 +326,20 @@ class Story3DialogueShareImageActivity :
             // type is passed through unchanged as the channel code, and the same number was sent
             // to viewModel.share.
             val channel = ShareChannelMapper.getShareChannelName(shareType)
-            val params = ShareParams.create(
+            val params = ShareParams.toJson(
                 "dialog",
                 viewModel.storyUuid,
                 "dialog_comment_screenshot",
                 channel
             )
 
-            val shareContent = ShareContentFactory.createText(channel, shareInfoResponse.text, shareInfoResponse.picture, file.path, params)
+            val shareContent = ShareContentFactory.createText(channel, shareInfoResponse.title, shareInfoResponse.url, file.path, params)
             startActivity(AppShareActivity.createShareIntent(this, shareContent))
         }.onFailure {
             it.printStackTrace()
             showToast("分享失败…")
         }
     }
+
+    companion object {}
 }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.core.os.bundleOf
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -53,6 +54,9 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
     private val syncViewModel: TagFollowSyncViewModel by viewModels()
 
+    /** The status bar's height, from the root's window insets. */
+    private var statusBarHeight = 0
+
     private val appBarBinder by lazy(LazyThreadSafetyMode.NONE) { TagDetailAppbarBinder(binding.appBar) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,10 +76,10 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
         requireActivity().enableEdgeToEdge(navigationBarStyle = SystemBarStyle.autoLightStyle())
         ViewUtils2.setInsetsListener(binding.root) {
-            statusBarHeight = it.statusBar().top
+            statusBarHeight = it.getInsets(WindowInsetsCompat.Type.statusBars()).top
         }
 
-        appBarBinder.attach(viewLifecycleOwner, binding.appBar)
+        appBarBinder.bind(viewLifecycleOwner, binding.appBar)
 
         binding.newMomentView.apply {
             scaleX = 0f

@@ -304,6 +304,11 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
             tagAdapter.submitTags(repository.editable.otherTagNames)
         }
 
+        // A save or submit is starting: the loading dialog that each request dismisses on completion.
+        viewModel.submitBeforeFlow.collectWithLifecycle(viewLifecycleOwner) {
+            LoadingDialogFragment.show(parentFragmentManager)
+        }
+
         // These keys must match the ones the input dialogs use when they post to the parent
         // fragment manager. The "bundle_text" result goes into the editable copy before the view model signal.
         parentFragmentManager.setFragmentResultListener("UgcEditorNameInputDialog.Key", viewLifecycleOwner) { _, data ->

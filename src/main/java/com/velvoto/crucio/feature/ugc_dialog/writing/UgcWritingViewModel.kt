@@ -74,8 +74,13 @@ class UgcWritingViewModel(
     private val _loadingFlow = MutableStateFlow(false)
     val loadingFlow = _loadingFlow.asStateFlow()
 
-    private val _eventFlow = Channel<Any>(Channel.BUFFERED)
+    private val _eventFlow = Channel<WritingEvent>(Channel.BUFFERED)
     val eventFlow = _eventFlow.receiveAsFlow()
+
+    /** The writing screen's state as its event stream reports it: ready (reload) or closed. */
+    enum class WritingState { READY, CLOSED }
+
+    class WritingEvent(val state: WritingState)
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive for 5 seconds after the last subscriber

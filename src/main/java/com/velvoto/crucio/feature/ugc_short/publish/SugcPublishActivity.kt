@@ -290,7 +290,10 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
         SugcPublishToolbarComponent(ToolbarCallback())
     }
 
-    inner class ToolbarCallback : SugcToolbarCallback
+    inner class ToolbarCallback : SugcToolbarCallback {
+        /** The publish page the toolbar's clicks (ToolbarClickListener3) act on. */
+        val activity: SugcPublishActivity get() = this@SugcPublishActivity
+    }
 
     // ------------ Ugc Action ------------ //
 

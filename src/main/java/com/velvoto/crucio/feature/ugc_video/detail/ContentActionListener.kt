@@ -28,4 +28,7 @@ interface ContentActionListener {
     fun onStoryAuthorClick(story: UgcStoryBean)
 
     fun onStoryDownloadClick(story: UgcStoryBean)
+
+    /** A tap on a row's status with tips: shows [message] at [anchorView]. */
+    fun showTips(anchorView: View, message: String)
 }

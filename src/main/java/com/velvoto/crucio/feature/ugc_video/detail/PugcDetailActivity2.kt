@@ -42,6 +42,7 @@ import unnamed.LazyLoadController
 import unnamed.PageLoader
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import unnamed.ToastUtils
+import ui.tooltip.TipPopup
 import unnamed.UgcStoryBean
 import unnamed.autoLightStyle
 import unnamed.insets
@@ -288,6 +289,10 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
      * Apart from tag clicks, every story action only shows the feature-offline toast.
      */
     inner class AdapterCallback : ContentActionListener {
+        override fun showTips(anchorView: View, message: String) {
+            TipPopup.Builder(this@PugcDetailActivity2).setMessage(message).show(anchorView)
+        }
+
         override fun onStoryClick(story: UgcStoryBean) {
             ToastUtils.showToastFromResource(R.string.feature_is_offline)
         }

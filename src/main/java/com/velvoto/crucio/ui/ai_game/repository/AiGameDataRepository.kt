@@ -6,7 +6,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.feature.ai_game.AiGameContainerActivity
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -87,10 +88,10 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
 
     private suspend fun fetchAiCharacter() = flow {
         // 数据1：ai角色信息
-        val aiCharacterResponse = AiApi.fetchAiCharacter(bundleUuid).single()
+        val aiCharacterResponse = AiCharacterApi.getAiCharacter(bundleUuid).single()
         // Throws IllegalArgumentException when the response has no character matching
         // aiCharacterUuid, so aiCharacter stays uninitialized and hasAiCharacter stays false.
-        aiCharacter = requireNotNull(aiCharacterResponse.characters.find { it.uuid == aiCharacterResponse.aiCharacterUuid })
+        aiCharacter = requireNotNull(aiCharacterResponse.characters.find { it.uuid == aiCharacterResponse.characterUuid })
 
         // 数据2：作者信息
         val authorUuid = aiCharacter.authorUuid
@@ -117,13 +118,13 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
     /**
      * Requires the story to be loaded first, since the uuid comes from ugcExtStore.
      */
-    suspend fun sendMessage(text: String) = AiApi.sendMessage(ugcExtStore.getUgcStory().uuid, text)
+    suspend fun sendMessage(text: String) = AiChatApi.sendDialog(ugcExtStore.getUgcStory().uuid, text, null, false)
 
     suspend fun toggleLike(targetLike: Boolean) = flow {
         if (targetLike) {
-            AiApi.likeAiCharacter(bundleUuid).single()
+            AiCharacterApi.like(bundleUuid).single()
         } else {
-            AiApi.unlikeAiCharacter(bundleUuid).single()
+            AiCharacterApi.unlike(bundleUuid).single()
         }
         // Stops before the refetch if the collector was cancelled while the like request was in
         // flight.
@@ -135,22 +136,22 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
     }
 
     suspend fun fetchGameInfo() = flow {
-        val response = AiApi.fetchAiGameInfo(ugcExtStore.getUgcStory().uuid).single()
+        val response = requireNotNull(AiChatApi.fetchGameInfo(ugcExtStore.getUgcStory().uuid).single())
         ugcExtStore.updateGameInfo(response)
         // Negative progress from the server is clamped to 0.
-        gameProgress = response.progress.coerceAtLeast(0)
+        gameProgress = response.perOptionCreditConsumed.coerceAtLeast(0)
 
         emit(Unit)
     }
 
     suspend fun fetchStory() = flow {
-        val response = AiApi.getUgcStory(bundleUuid).single()
-        val story = response.ugcStories.find { it.uuid == response.ugcStoryUuid } ?: throw NullPointerException("ugcStory null")
-        val ugcCollection = response.ugcCollections.find { it.uuid == story.collectionUuid } ?: throw NullPointerException("ugcCollection null")
+        val response = AiChatApi.fetchStory(bundleUuid).single()
+        val story = response.ugcStories.find { it.uuid == response.storyUuid } ?: throw NullPointerException("ugcStory null")
+        val ugcCollection = response.collections.find { it.uuid == story.collectionUuid } ?: throw NullPointerException("ugcCollection null")
         val userInfo = response.users.find { it.uuid == ugcCollection.authorUuid } ?: throw NullPointerException("author null")
 
-        ugcExtStore.updateUgcStory(story, ugcCollection, userInfo, response.extFlag)
-        ugcExtStore.updateExtInfo(response.extInfo)
+        ugcExtStore.updateUgcStory(story, ugcCollection, userInfo, response.flag)
+        ugcExtStore.updateExtInfo(response)
         // The store is already updated at this point; cancellation here only skips the follow-up
         // game-info request.
         currentCoroutineContext().ensureActive()
@@ -161,10 +162,10 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
     }
 
     suspend fun resetDialogs() = flow {
-        AiApi.resetDialogs(ugcExtStore.getDialogUuid()).single()
+        AiChatApi.resetDialogs(ugcExtStore.getDialogUuid()).single()
 
         // 删除本地落库记录
-        AIIFDatabase.getInstance()?.dao()?.deleteByUuid(ugcExtStore.getUgcStory().uuid)
+        AIIFDatabase.getInstance()?.dao?.runTransaction(ugcExtStore.getUgcStory().uuid)
 
         currentCoroutineContext().ensureActive()
         fetchStory().single()
@@ -178,11 +179,11 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
      * @return true 表示对话已更新，false 表示没有变化
      */
     suspend fun syncUgcDialogs() = flow {
-        val response = AiApi.getUgcStory(bundleUuid).single()
-        val story = response.ugcStories.find { it.uuid == response.ugcStoryUuid } ?: throw NullPointerException("ugcStory null")
+        val response = AiChatApi.fetchStory(bundleUuid).single()
+        val story = response.ugcStories.find { it.uuid == response.storyUuid } ?: throw NullPointerException("ugcStory null")
 
         // 使用 updated_at 检测变化
-        val serverUpdatedAt = story.updatedAt
+        val serverUpdatedAt = story.version
         // An unchanged updatedAt means nothing to refresh; emitting false skips the collection,
         // author and game-info lookups.
         if (serverUpdatedAt == ugcExtStore.getUpdatedAt()) {
@@ -190,11 +191,11 @@ class AiGameDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvid
             return@flow
         }
 
-        val ugcCollection = response.ugcCollections.find { it.uuid == story.collectionUuid } ?: throw NullPointerException("ugcCollection null")
+        val ugcCollection = response.collections.find { it.uuid == story.collectionUuid } ?: throw NullPointerException("ugcCollection null")
         val userInfo = response.users.find { it.uuid == ugcCollection.authorUuid } ?: throw NullPointerException("author null")
         // Unlike fetchStory, extInfo is not refreshed here, only the story, collection, author and
         // ext flag.
-        ugcExtStore.updateUgcStory(story, ugcCollection, userInfo, response.extFlag)
+        ugcExtStore.updateUgcStory(story, ugcCollection, userInfo, response.flag)
 
         currentCoroutineContext().ensureActive()
         fetchGameInfo().single()

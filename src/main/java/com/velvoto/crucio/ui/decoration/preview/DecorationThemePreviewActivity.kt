@@ -166,7 +166,7 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
         }
     }
 
-    private inner class PreviewPagerAdapter : PagerAdapter() {
+    inner class PreviewPagerAdapter : PagerAdapter() {
         private val pages = SparseArray<LargeDraweeView>()
 
         fun getPageView(position: Int): LargeDraweeView {

@@ -810,6 +810,13 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         fun start(context: Context, characterUuid: String?, roleUuid: String?, story: String?) =
             start2(context, characterUuid, roleUuid, fromStory = !story.isNullOrEmpty())
 
+        /**
+         * The role page from a feed or callback click: [defaultKeyName] is the tab it opens on. [from] and
+         * [logContent] name the click's source; the page keeps no source, so they are not passed on.
+         */
+        fun startFragment(context: Context, roleUuid: String?, defaultKeyName: String?, from: String? = null, logContent: String? = null) =
+            start2(context, null, roleUuid, selectTab = defaultKeyName)
+
         fun start2(context: Context, characterUuid: String?, roleUuid: String?, fromStory: Boolean = false, selectTab: String? = null, selectCardUuid: String? = null) {
             val arguments = Bundle()
 

@@ -6,6 +6,7 @@ import app.comment.AdSlot2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import feed3.CommentCounts
+import unnamed.DialogCommentCounts
 
 class DialogCommentViewModel : ViewModel() {
     val dialogEvent = MutableSharedFlow<AdSlot2>()
@@ -14,6 +15,11 @@ class DialogCommentViewModel : ViewModel() {
     val actionEvent = MutableSharedFlow<Unit>()
     val editorEvent = MutableSharedFlow<Unit>()
     val screenshotEvent = MutableSharedFlow<Unit>()
+
+    /** The dialog's three comment counts, published by the comment page after a load or a delete. */
+    val commentCountFlow = MutableSharedFlow<DialogCommentCounts>()
+
+    fun commentCountFlow() = commentCountFlow
 
     /**
      * Default SharedFlows have no replay, so emits with no active collector are dropped, not

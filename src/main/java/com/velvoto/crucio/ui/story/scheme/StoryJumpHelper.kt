@@ -2,6 +2,7 @@ package com.velvoto.crucio.ui.story.scheme
 
 import android.content.Context
 import android.os.Bundle
+import app.discuss.StoryItem
 import com.velvoto.crucio.feature.others.CommonJumpActivity
 import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
 import unnamed.StoryComposite
@@ -61,6 +62,11 @@ object StoryJumpHelper {
         pendingModel = storyComposite
         pendingExtra = onceData?.toBundle()
         StoryLauncher.openStory(context, storyComposite, onceData?.toPendingAction())
+    }
+
+    /** Opens the story of an older feed row (its work's uuid): the jump screen loads it first. */
+    fun openStory(context: Context?, storyItem: StoryItem?, onceData: StoryOnceData? = null) {
+        startStory(context, storyItem?.work?.uuid, onceData)
     }
 
     /** Opens a story by its uuid: the jump screen loads it, then starts its reader. */

@@ -2,6 +2,12 @@ package com.velvoto.crucio.feature.ai.profile.page
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updateLayoutParams
+import androidx.core.view.updatePadding
+import androidx.viewpager2.widget.ViewPager2
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
@@ -155,5 +161,32 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
                 { character, composite -> AiCharacterComposite.withCharacter(character as AiCharacterBean, composite as AiCharacterComposite) }
             )
         }
+    }
+
+    /** Whether this page is shown in a ViewPager2 (the profile's tabs), whose parent takes the bottom inset. */
+    private fun isParentViewPager(): Boolean {
+        var parent = view?.parent
+        while (parent != null) {
+            if (parent is ViewPager2) return true
+            parent = parent.parent
+        }
+        return false
+    }
+
+    /** In a view pager the layout keeps no bottom margin of its own. */
+    private fun ignoreLayoutBottomInset() {
+        binding.refreshLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = 0 }
+    }
+
+    /** Standalone, the navigation bar's bottom inset becomes the layout's bottom margin. */
+    private fun layoutMarginInset() {
+        val insets = ViewCompat.getRootWindowInsets(binding.refreshLayout) ?: return
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        binding.refreshLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> { bottomMargin = bottom }
+    }
+
+    /** The list keeps its own 100dp bottom padding and adds no inset to it. */
+    private fun ignoreInternalBottomInset() {
+        binding.recyclerView.updatePadding(bottom = DimenUtils.dpToPx(100))
     }
 }

@@ -94,8 +94,9 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             this.adapter = adapter
         }
 
-        activityViewModel.eventFlow.collectIn(viewLifecycleOwner) {
-            if (it is PublishNotifyEvent) {
+        // The activity's list-refresh event (as the AI character tag page listens to it).
+        activityViewModel.pagingEvent.collectIn(viewLifecycleOwner) {
+            if (it == BaseActivityViewModel.PagingEvent.REFRESH_ALL) {
                 pagingAdapter.refresh()
             }
         }

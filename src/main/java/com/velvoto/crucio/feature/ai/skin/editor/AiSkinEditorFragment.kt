@@ -43,7 +43,7 @@ import app.lifecycle.collectWithViewLifecycle
 import me.relex.largeimage.LargeImageInfo
 import unnamed.AiCharacterBean
 import unnamed.AiSkinBean
-import unnamed.AiSkinSketchClickListener
+import unnamed.AiSkinSketchCallback
 import unnamed.AiSkinUpdateInfo
 import unnamed.ActivityLauncher
 import unnamed.CacheManager
@@ -67,7 +67,7 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
      * Inner class so the callbacks can reach the repository, the launchers and the shared
      * submitJob of the fragment.
      */
-    private inner class SketchActionListener : AiSkinSketchClickListener {
+    private inner class SketchActionListener : AiSkinSketchCallback {
         override fun onCreateVideoClick() {
             val uuid = repository.uuid
             val fragment = AiSketchVideoCreateFragment()
@@ -106,6 +106,11 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
 
         override fun onPhotoClick(info: LargeImageInfo) {
             LargePhotoActivity.start2(requireContext(), info, false)
+        }
+
+        /** The skin's video is watched on the skin's own page. */
+        override fun onPreviewVideo(videoUuid: String) {
+            AiSkinDetailFragment.start(requireContext(), repository.uuid)
         }
 
         override fun onDraftConfirmClick(draftUuid: String) {

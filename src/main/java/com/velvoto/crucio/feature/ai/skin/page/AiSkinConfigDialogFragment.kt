@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.common.PageData
-import li.etc.paging.pageloader3.PageLoadListener
+import unnamed.CoWriterPageLoader
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.ChatSkinConfig
 import pageloader.PageLoader
 import com.velvoto.crucio.ui.ai.skin.page.AiSkinSettingDialog
@@ -51,7 +51,7 @@ import com.velvoto.crucio.ui.ai.skin.page.AiSkinTabFragment
 /**
  * AI 皮肤配置 BottomSheet
  */
-class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_ai_skin_config), PageLoadListener<ChatSkinConfig> {
+class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_ai_skin_config), CoWriterPageLoader {
     private val binding: DialogAiSkinConfigBinding by viewBinding(DialogAiSkinConfigBinding::bind)
     private val aiMessageViewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.factory }
     private val skinUsedActionViewModel by viewModels<AiSkinUsedActionViewModel>()
@@ -59,7 +59,8 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
     private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
     private val pageLoader = PageLoader<ChatSkinConfig>()
     private val lazyDataHelper = LazyDataHelper({
-        pageLoader.loadInitial(this)
+        // The page loader's first load, which asks this screen for the first page (loadPage(null)).
+        pageLoader.onDataLoaded(this, null, null, false)
     })
 
     private val recommendAdapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -138,12 +139,12 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             fetchData(cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    pageLoader.loadCompleted()
+                    pageLoader.finishReload()
                 }.catchApiError {
                     // Marks the data as loaded even on failure, so onResume does not reload on its
                     // own; reloading then goes through the retry button.
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }.collect { (list, hasTemp) ->
                     lazyDataHelper.markLoaded()
                     // Header views, draft entry and selection are reset only on the first page;
@@ -171,7 +172,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
                             selfAdapter.setSelectedSkin("internal_default")
                         }
                     }
-                    pageLoader.loadSuccess(list)
+                    pageLoader.handleLoadSuccess(list)
                 }
         }
     }
@@ -182,13 +183,14 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             // Recommended skins are fetched only for the first page, at most 10, and stored before
             // the character list request so the collector can show them when cursor is null or
             // empty.
-            val recommendPage = AiSkinApi.recommendSkinList(aiMessageViewModel.repository.bundleUuid, null, 10).single()
-            recommendSkins = recommendPage.data
+            val recommendPage = AiSkinApi.getRecommendSkins(10, aiMessageViewModel.repository.bundleUuid, null).single()
+            recommendSkins = recommendPage.value
             // Stops here if the view's scope was cancelled during the recommend request, so no
             // second request starts for a view that is gone.
             currentCoroutineContext().ensureActive()
         }
-        val response = AiSkinApi.characterSkinList(aiMessageViewModel.repository.bundleUuid, cursor).single()
+        // The user's own (scope "owned") skins of this character: the sheet's self row.
+        val response = AiSkinApi.getSelfSkins(aiMessageViewModel.repository.bundleUuid, cursor).single()
         val skinMap = response.skins.associateBy { it.uuid }
         val currentSkin = aiMessageViewModel.repository.usedSkin
         // 当前使用的皮肤不在列表中重复出现
@@ -231,7 +233,7 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
         }
 
         binding.emptyView.Config().setReconnectClickListener {
-            pageLoader.retry()
+            pageLoader.requestReload(true)
         }.bindDataSource(pageLoader)
 
         (binding.recommendRecyclerView).let {
@@ -325,9 +327,9 @@ class AiSkinConfigDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog
             // Selecting the default entry sends null, which means no custom skin rather than a
             // skin uuid.
             if (model is ChatSkinConfig.Default) {
-                aiMessageViewModel.selectSkin(null)
+                aiMessageViewModel.useSkin(null)
             } else {
-                aiMessageViewModel.selectSkin(model.uuid)
+                aiMessageViewModel.useSkin(model.getKey())
             }
         }
 

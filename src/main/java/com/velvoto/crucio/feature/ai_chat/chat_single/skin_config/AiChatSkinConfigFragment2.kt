@@ -111,7 +111,7 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
         binding.confirmView.setOnClickListener(AiChatSkinConfigClickListener(this, 0))
 
         // 观察详情数据
-        skinConfigViewModel.detailFlow.flowWithLifecycle(viewLifecycleOwner, VisibilityCollector(this))
+        skinConfigViewModel.authorStateFlow.flowWithLifecycle(viewLifecycleOwner, VisibilityCollector(this))
 
         skinConfigViewModel.skins.launchCollectLatestIn(viewLifecycleOwner) {
             recommendAdapter.submitList(it)
@@ -132,7 +132,7 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
         skinConfigViewModel.refreshing.flowWithLifecycle(viewLifecycleOwner, SkinConfigVisibilityCollector(this))
 
         // 观察可选皮肤切换状态
-        skinConfigViewModel.detailSkinsFlow.flowWithLifecycle(viewLifecycleOwner, SkinSelectableFlowCollector(this))
+        skinConfigViewModel.createSkinVisibleFlow.flowWithLifecycle(viewLifecycleOwner, SkinSelectableFlowCollector(this))
 
         // 监听分页数据变化
         skinConfigViewModel.pagingFlow.launchCollectLatestIn(viewLifecycleOwner) {

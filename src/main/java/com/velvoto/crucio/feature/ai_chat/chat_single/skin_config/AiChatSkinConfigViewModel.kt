@@ -9,12 +9,14 @@ import app.lanravel.skypaging.SkyPager
 import app.lanravel.skypaging.cachedIn
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
+import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiChatSkinConfigSelfAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
@@ -41,6 +43,16 @@ class AiChatSkinConfigViewModel(
         } ?: (detail?.storyModel?.skin?.let { listOf(it) } ?: emptyList())
     }
 
+    /** Whether the create-skin row shows: others may create skins for the character, or the user is its author. */
+    val createSkinVisibleFlow = flow<Boolean> {
+        detailViewModel.detailState.collect(DefaultOrUsingCollector(this))
+    }.distinctUntilChanged()
+
+    /** Whether the signed-in user is the character's author (the page's state view). */
+    val authorStateFlow = flow<Boolean> {
+        detailViewModel.detailState.collect(UsingSkinCollector(this))
+    }.distinctUntilChanged()
+
     @Suppress("UNCHECKED_CAST")
     val pager = SkyPager {
         SelfSkinPagingSource() as PagingSource<String, Any>
@@ -54,7 +66,7 @@ class AiChatSkinConfigViewModel(
         detailViewModel.detailState
     ) { paging, detail ->
         paging.copyWithList(paging.list.map { skin ->
-            AiChatSkinConfigAdapter.buildSkinDataItem(skin as AiSkinBean, detail.default_skin, detail?.storyModel?.skin)
+            AiChatSkinConfigSelfAdapter.buildSkinDataItem(skin as AiSkinBean, detail.default_skin, detail?.storyModel?.skin)
         })
     }.distinctUntilChanged().cachedIn(viewModelScope)
 
@@ -71,7 +83,7 @@ class AiChatSkinConfigViewModel(
 
     companion object {}
 
-    private inner class SelfSkinPagingSource : PagingSource<String, AiSkinBean>() {
+    inner class SelfSkinPagingSource : PagingSource<String, AiSkinBean>() {
         override suspend fun load(params: LoadParams<String>): LoadResult<String, AiSkinBean> = try {
             withContext(Dispatchers.IO) {
                 val cursor = params.key
@@ -87,7 +99,7 @@ class AiChatSkinConfigViewModel(
                 if (cursor == null) {
                     // Only the first page (null cursor) sets the refreshing flag; later pages
                     // leave it as it is.
-                    refreshingState.value = result.isRefreshed
+                    refreshingState.value = result.hasDraft
                 }
 
                 LoadResult.Page(

@@ -7,23 +7,48 @@ import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import unnamed.AiCharacterBean
 import unnamed.AiSkinBean
 
 /**
- * Loads recommended skins once, when created, for the character held by the shared detail view
- * model.
+ * Loads recommended skins when created, for the character held by the shared detail view
+ * model, and again when the chat's character changes.
  */
 class AiChatSingleAboutViewModel(private val detailViewModel: AiChatSingleDetailViewModel) : ViewModel() {
     private val mutableSkins = MutableStateFlow<List<AiSkinBean>>(emptyList())
-    val skins = mutableSkins.asStateFlow()
+    private val isPrivate = MutableStateFlow(false)
+
+    /** The recommended skins; none while the character is in private mode. */
+    val skins = combine(mutableSkins, isPrivate) { skins, inPrivateMode -> if (inPrivateMode) emptyList() else skins }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    /** The character the skins were last loaded for. */
+    private var characterUuid: String? = null
 
     init {
+        fetchSkins(detailViewModel.character.uuid)
+    }
+
+    fun setIsPrivate(inPrivateMode: Boolean) {
+        isPrivate.value = inPrivateMode
+    }
+
+    /** A reloaded chat whose character changed loads that character's skins. */
+    fun updateChat(character: AiCharacterBean) {
+        if (character.uuid != characterUuid) {
+            fetchSkins(character.uuid)
+        }
+    }
+
+    private fun fetchSkins(characterUuid: String) {
+        this.characterUuid = characterUuid
         viewModelScope.launch {
-            val characterUuid = detailViewModel.character.uuid
             // Requests 10 skins. Errors are only printed, so skins keeps its last value, which is
             // empty if the call fails.
             AiSkinApi.getRecommendSkins(10, characterUuid, null)

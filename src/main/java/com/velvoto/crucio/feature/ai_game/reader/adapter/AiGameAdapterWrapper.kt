@@ -13,7 +13,7 @@ import unnamed.GameState
  * use.
  */
 class AiGameAdapterWrapper {
-    private val introductionAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderIntroductionAdapter() }
+    val introductionAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderIntroductionAdapter() }
     private val readerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderAdapter() }
     private val footerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderFooterAreaAdapter() }
     @get:JvmName("concatAdapterLazy")
@@ -23,7 +23,14 @@ class AiGameAdapterWrapper {
 
     var autoScrollPending = false
 
+    /** The reader's listener, handed on to the introduction, dialog and footer adapters (their clicks). */
     var fragmentCallback: AiGameReaderFragment.ReaderListener? = null
+        set(value) {
+            field = value
+            introductionAdapter.value.callback = value
+            readerAdapter.value.clickListener = value
+            footerAdapter.value.listener = value
+        }
 
     suspend fun loadData(dataRepository: AiGameDataRepository) {
         val bean = dataRepository.aiCharacter
@@ -141,6 +148,11 @@ class AiGameAdapterWrapper {
         }
         autoScrollPending = false
         footerAdapter.value.setState(GameState.GameContinue)
+    }
+
+    /** Whether the reader sits at the list's end: the footer row is in view. */
+    fun hasTrailingHitBottomView(): Boolean {
+        return fragmentCallback?.fragment?.isFooterVisible() == true
     }
 
     fun canSendInput(): Boolean {

@@ -67,6 +67,9 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
     }
     var clickListener: AiGameReaderFragment.ReaderListener? = null
 
+    /** The game has not begun: no dialog is on the list yet (the footer offers the start). */
+    fun isInitialState(): Boolean = currentList.isEmpty()
+
     override fun reset(list: List<DialogItem>): Job {
         // The list is replaced under the mutex, as the reset extension of this adapter does (a call
         // to it from here would resolve to this member).

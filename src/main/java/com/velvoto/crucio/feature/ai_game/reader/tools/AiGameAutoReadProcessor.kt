@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
@@ -271,6 +272,21 @@ class AiGameAutoReadProcessor(
         if (autoReadEnabled && autoReadPending) {
             start()
         }
+    }
+
+    /** Whether a reading is in progress: a dialog's wait, a skip, or the search for the next dialog. */
+    val isRunning: Boolean
+        get() = readingJob?.isActive == true || skipJob?.isActive == true || startJob?.isActive == true
+
+    /** Brings the reader's list to its end (the footer), unless the reader paused following it. */
+    fun autoScroll() {
+        val fragment = (callback as AiGameReaderFragment.AutoReadCallback).fragment
+        if (fragment.smartScrollPaused) {
+            return
+        }
+        val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager ?: return
+        val lastPosition = (fragment.adapterManager.concatAdapter.value.itemCount - 1).coerceAtLeast(0)
+        layoutManager.scrollToPositionWithOffset(lastPosition, 0)
     }
 
     companion object

@@ -10,7 +10,7 @@ import unnamed.FollowingsMappingCollector
  * Both sizes are converted from dp once, when the component is built, and are public.
  */
 class AIIFDetailHeaderComponent(
-    private val callback: FollowingsMappingCollector
+    @JvmField val callback: FollowingsMappingCollector
 ) : ComponentBinding<IncludeAiifDetailHeaderBinding>() {
     // 封面宽度：105dp
     val coverWidth = DimenUtils.dpToPx(105)

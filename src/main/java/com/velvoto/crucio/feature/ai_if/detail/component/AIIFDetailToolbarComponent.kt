@@ -8,5 +8,8 @@ import unnamed.ToolbarCallback
  * AI IF 小说详情页工具栏 Component
  */
 class AIIFDetailToolbarComponent(
-    private val callback: ToolbarCallback
-) : BaseContract.ComponentBinding<IncludeAiifDetailToolbarBinding>()
+    @JvmField val callback: ToolbarCallback
+) : BaseContract.ComponentBinding<IncludeAiifDetailToolbarBinding>() {
+    /** Whether a binding is held (the app bar's offset listener fades the toolbar only then). */
+    fun isBound(): Boolean = hasBinding()
+}

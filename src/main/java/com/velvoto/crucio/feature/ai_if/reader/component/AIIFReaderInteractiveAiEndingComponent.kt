@@ -13,7 +13,7 @@ class AIIFReaderInteractiveAiEndingComponent(val callback: ProgressListener) : B
         binding.doneView.setOnClickListener {
             // Reports AI_ENDING for this collection, then restores the footer and resets the
             // current dialog before the activity finishes.
-            callback.toFragment().sendProgress(aiEndingModel.storyComposite.collection.uuid, AIIFProgressMessages.AI_ENDING)
+            callback.toFragment().sendProgress(callback.toFragment().viewModel.repository.storyComposite.collection.uuid, AIIFProgressMessages.AI_ENDING)
 
             callback.toFragment().binding.panelView.visibility = View.GONE
             callback.toFragment().binding.footerView.visibility = View.VISIBLE

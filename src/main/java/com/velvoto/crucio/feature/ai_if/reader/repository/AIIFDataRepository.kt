@@ -22,6 +22,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import okhttp3.ResponseBody
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
@@ -29,6 +31,7 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import unnamed.AIIFDialogEntity
+import unnamed.AIIFNextRecommendModel
 import unnamed.AiifReadlogEntity
 import unnamed.AiifReaderStore
 import unnamed.JsonConfig
@@ -44,6 +47,13 @@ import kotlin.coroutines.coroutineContext
 class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider {
     val state = ReaderDataHolder()
     val uiState = AiifReaderStore()
+
+    /** What the history list's footer shows after the last dialog (loadNextRecommend fills it). */
+    val dialogState = DialogState()
+
+    class DialogState {
+        var nextRecommend: AIIFNextRecommendModel? = null
+    }
     var story: StoryComposite
 
     /** The current story under the name most readers use. */
@@ -135,11 +145,13 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         return flow {
             coroutineScope {
                 awaitAll(
-                    async { fetchStoryAssets() },
-                    async { fetchStoryBasis() },
-                    async { fetchCollectionChapters() },
-                    async { fetchSourceDialogs() }
+                    async { fetchStoryAssets().collect() },
+                    async { fetchStoryBasis().collect() },
+                    async { fetchCollectionChapters().collect() },
+                    async { fetchSourceDialogs().collect() }
                 )
+                // As storyRestart merges after its fetches: the local dialogs and the footer model.
+                loadStoryExtData()
                 emit(true)
             }
         }
@@ -181,6 +193,30 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             mergeLocalUserDialogs()
             launch { prefetchUnreadCharacterSketch() }
         }
+        // A failed recommendation request leaves the footer without a recommendation.
+        try {
+            loadNextRecommend()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * The next chapter of the collection (from the loaded chapters), or on the last chapter the
+     * recommended story, for the history footer.
+     */
+    suspend fun loadNextRecommend() {
+        val index = story.story.index
+        // index is zero-based, so with storyCount 10 the chapter at index 9 is the last one.
+        val isLastChapter = index + 1 == story.collection.storyCount
+        val next = if (isLastChapter) {
+            AiInteractiveApi.recommendStory(getStoryUuid()).single() as StoryComposite?
+        } else {
+            state.dialogs.filterIsInstance<StoryComposite>().firstOrNull { it.story.index == index + 1 }
+        }
+        dialogState.nextRecommend = AIIFNextRecommendModel(next, isLastChapter, story.collection.isToBeContinued)
     }
 
     // 本地存储的 AI 对话, 主要用于将 AI 生成的内容与原故事的对话进行合并
@@ -352,9 +388,9 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
     suspend fun fetchStoryFullData() {
         coroutineScope {
             awaitAll(
-                async { fetchStoryAssets() },
-                async { fetchStoryBasis() },
-                async { fetchCollectionChapters() }
+                async { fetchStoryAssets().collect() },
+                async { fetchStoryBasis().collect() },
+                async { fetchCollectionChapters().collect() }
             )
         }
     }

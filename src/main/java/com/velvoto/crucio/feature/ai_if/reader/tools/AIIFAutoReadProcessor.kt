@@ -164,6 +164,11 @@ class AIIFAutoReadProcessor(
         currentDialog = null
     }
 
+    /** Forgets the dialog being read (no audio or job is touched), as before a page is left. */
+    fun resetCurrentDialog() {
+        currentDialog = null
+    }
+
     @MainThread
     fun readingDialog(dialog: AIIFDialogModel) {
         currentDialog = dialog

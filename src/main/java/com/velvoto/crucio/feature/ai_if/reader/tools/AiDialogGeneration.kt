@@ -88,7 +88,7 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
 
     // Cleared before replaceDialogs and the component refresh, so neither sees the consumed
     // pending dialog.
-    dataRepository.uiState.pendingDialog = null
+    dataRepository.uiState.passThrough = null
     database.dao.replaceDialogs(dataRepository.storyUuid)
 
     with(readerHost.getFragment()) {
@@ -99,6 +99,8 @@ internal suspend fun AIIFAutoReadProcessor.runGenerateAiDialog(
     }
 
     appendDialog(dialogModel, true)
+    // The user's message is on the list before the reply is read.
+    readerHost.getFragment().viewModel.userSendMessageFirstEvent.emit(Unit)
     generateAiDialogJob = null
 
     readingDialog(dialogModel)

@@ -34,6 +34,7 @@ import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithLifecycleState
 import li.etc.lifecycle.observeWithLifecycle
 import unnamed.ClickDispatcher2
+import unnamed.CollectionBean
 import unnamed.CoWriterPageLoader
 import unnamed.DecorationComposite
 import unnamed.DecorationItemBean
@@ -59,8 +60,8 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     private val defaultItem = Decoration.WidgetDecoration(themeKey)
     private lateinit var lazyDataHelper: LazyLoadController
     private var imageSize = 0
-    val itemCache = Collections.synchronizedMap(HashMap<Any, Any>())
-    val pageCache = Collections.synchronizedMap(HashMap<Any, Any>())
+    val itemCache = Collections.synchronizedMap(HashMap<String, DecorationItemBean>())
+    val pageCache = Collections.synchronizedMap(HashMap<String, CollectionBean>())
 
     val defaultItemAdapter by lazy(LazyThreadSafetyMode.NONE) {
         SelfDecorationDefaultItemAdapter(defaultItem).apply {

@@ -52,9 +52,13 @@ import unnamed.ProfileNavigator
 import unnamed.TextSpan
 import unnamed.UiHelper
 import unnamed.UserBean
+import unnamed.ParamsBuilder
 import unnamed.bindViewAndCallback
 
 class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRecyclerDiffAdapter3<CollectionItem, RecyclerView.ViewHolder>() {
+    /** The page's track data (the tracker each row copies; the page sets it with setTrackInfo). */
+    val pageTracker: ParamsBuilder get() = trackInfo
+
     /**
      * Builds the set of positions to rebind after user data changes and hands it to
      * store.changePayload with a null payload. Month-ticket and collection rows are always

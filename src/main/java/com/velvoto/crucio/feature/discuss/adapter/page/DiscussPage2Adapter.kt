@@ -14,6 +14,7 @@ import com.velvoto.crucio.databinding.ItemDiscussPageBinding
 import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussPageViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
+import li.etc.skywidget.button.SkyStateThemeButton
 import unnamed.DiscussPageResource
 import unnamed.HomeItem
 import unnamed.ListDataCallback
@@ -61,8 +62,8 @@ class DiscussPage2Adapter(
                 val imagesView = binding.imagesView
                 val root = binding.root
 
-                avatarView.bindAvatar(holder.avatarSize, user.getAvatarWidgetUuid(), user.avatarUuid)
-                nameView.text = SpannableTextBuilder.buildUserName(
+                avatarView.bindAvatar(holder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
+                nameView.text = SpannableTextBuilder.buildStyledText(
                     user,
                     if (resource != null) {
                         // The name colour is the info colour at alpha 102 of 255, about 40
@@ -121,7 +122,7 @@ class DiscussPage2Adapter(
                     likeAnimatedView.setIconColor(ContextCompat.getColor(likeAnimatedView.context, resource.likeTintNormalColorRes))
                     val likeCountView = likeBinding.likeCountView
                     // The 60 passed here comes from the calling code and is not explained there.
-                    likeCountView.setCheckedTheme(resource.likeButtonThemeRes, ThemeR.color.accent1, 60)
+                    SkyStateThemeButton.applyStateTextColor(likeCountView, resource.likeButtonThemeRes, ThemeR.color.accent1, 60)
                     likeCountView.refreshState()
                     val moreView = likeBinding.moreView
                     moreView.background = ContextCompat.getDrawable(moreView.context, ThemeR.drawable.theme_bg_button_borderless_icon)

@@ -17,5 +17,8 @@ class DiscussPageViewHolder(val binding: ItemDiscussPageBinding) : RecyclerView.
 
     private val contentBinder = CommonLikeBinder(binding.likeLayout)
 
+    /** The row's like bar (comment count, like and more buttons). */
+    val likeBarHolder: CommonLikeBinder get() = contentBinder
+
     companion object
 }

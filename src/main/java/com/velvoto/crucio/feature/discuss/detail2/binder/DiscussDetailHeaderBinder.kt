@@ -8,17 +8,19 @@ import unnamed.DimenUtils
 import unnamed.DiscussImageSizer
 import unnamed.ListDataCallback
 
-class DiscussDetailHeaderBinder(private val callback: ListDataCallback) : BaseBinder<IncludeDiscussDetailHeaderBinding>() {
-    private var userBinder: DiscussImageSizer? = null
-    private var contentBinder: CommonLikeBinder? = null
-    private var expandedState: Boolean? = null
+class DiscussDetailHeaderBinder(val listCallback: ListDataCallback) : BaseBinder<IncludeDiscussDetailHeaderBinding>() {
+    // The image grid and like bar helpers, made on each bind (DiscussHeaderBindAction mode 0 uses
+    // them), and the like state of the last bind, which decides whether the like animation plays.
+    lateinit var discussImageComponent: DiscussImageSizer
+    lateinit var actionsComponent: CommonLikeBinder
+    var cachedLiked: Boolean? = null
     /**
      * These sizes are computed on first access and then cached for the life of this binder.
      */
-    private val lazyAvatar = lazy {
+    val avatarSize = lazy {
         DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.crucio.R.dimen.user_avatar_widget_size_64)
     }
-    private val lazyBadge = lazy {
+    val milerexBadgeSize = lazy {
         DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.crucio.R.dimen.milerex_badge_size_30)
     }
 
@@ -28,8 +30,8 @@ class DiscussDetailHeaderBinder(private val callback: ListDataCallback) : BaseBi
      */
     override fun onBound() {
         binding?.let {
-            userBinder = DiscussImageSizer(it.discussImageLayout)
-            contentBinder = CommonLikeBinder(it.commonLikeLayout)
+            discussImageComponent = DiscussImageSizer(it.discussImageLayout)
+            actionsComponent = CommonLikeBinder(it.likeLayout)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotStoryAdapter
 import com.velvoto.crucio.ui.recyclerview.decoration.GridSpace2ItemDecoration
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
-import li.etc.lifecycle.collectOn
+import li.etc.lifecycle.collectWithLifecycle
 import unnamed.dp
 import app.util2.viewBinding
 import unnamed.IndexedThunk
@@ -47,19 +47,20 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
             layoutManager = GridLayoutManagerFixed(requireContext(), spanCount)
             addItemDecoration(
                 GridSpace2ItemDecoration.Builder().apply {
-                    setSpace(spaceSize)
-                }.itemDecoration
+                    setSpacing(spaceSize)
+                }.instance
             )
             adapter = this@SearchRecommendHotStoryFragment.adapter
         }
 
-        viewModel.hotStories.observe(viewLifecycleOwner) { stories ->
+        // The parent puts the hot stories into the view model's StoryComposite list.
+        viewModel.suggestions.observe(viewLifecycleOwner) { stories ->
             adapter.submitList(stories)
         }
 
         // Collecting from CREATED keeps the reload signal handled while the view exists even when
         // not started, so refreshed data is ready on return.
-        activityViewModel.stateFlow.collectOn(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        activityViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             when (it) {
                 // On this signal both the hot stories and the bills are reloaded; every other
                 // state is ignored.

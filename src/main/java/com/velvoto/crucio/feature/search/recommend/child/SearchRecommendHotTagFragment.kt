@@ -52,8 +52,9 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
             rv.adapter = hotTagAdapter
         }
 
-        searchViewModel.recommendData.observe(viewLifecycleOwner) { submit ->
-            hotTagAdapter.submitList(submit.hotTagList)
+        // The parent puts the hot tags into the view model's HotTagModel list.
+        searchViewModel.topSearches.observe(viewLifecycleOwner) { hotTagList ->
+            hotTagAdapter.submitList(hotTagList)
         }
 
         // Widths of zero or less are ignored, so the adapter keeps its previous span size until a

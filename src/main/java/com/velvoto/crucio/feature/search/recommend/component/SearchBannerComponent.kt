@@ -13,6 +13,9 @@ class SearchBannerComponent(
      * Created on first use on the main thread only, so no locking is needed; the click listener is
      * fixed at construction.
      */
+    /** Whether the component is bound to its views (the banner is filled only then). */
+    fun isBound(): Boolean = hasBinding()
+
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
         SearchBannerAdapter().apply { clickListener = { itemClickListener(it.deeplink) } }
     }

@@ -208,7 +208,8 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
         storyViewModel.toolLiveData.observe(viewLifecycleOwner) { onColorThemeChanged(it) }
 
-        dialogCommentViewModel.commentInputEvent.collectIn(viewLifecycleOwner) {
+        // The host's comment button asks for the input on the shared VM's actionEvent.
+        dialogCommentViewModel.actionEvent.collectIn(viewLifecycleOwner) {
             showCommentInput()
         }
 
@@ -240,7 +241,8 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
     private fun applyColorTheme(colorTheme: ColorTheme) {
         val context = binding.root.context
 
-        val bg = StoryResource2.CommentPage.backgroundColor(context, colorTheme)
+        // The page sits on the comment tab's card, which takes the theme's surface colour.
+        val bg = StoryResource2.BubbleColorResolver.getTextColor(context, colorTheme)
         binding.root.setBackgroundColor(bg)
 
         val color = ContextCompat.getColor(binding.root.context, ThemeR.color.theme_text_60)

@@ -12,6 +12,10 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
@@ -21,6 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.DialogComposite
 import unnamed.ShareInfoResponse
+import unnamed.ShareParams
 import unnamed.SharePreflightResponse
 import unnamed.StoryBlock
 import unnamed.StoryBlock.DialogBlock
@@ -44,6 +49,11 @@ class ShareStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     // Share info cached per platform
     private val shareUrls = SparseArray<ShareInfoResponse?>()
+
+    /** The share screen's state: the loaded story (null until the data has loaded). */
+    val storyShareLiveData: StateFlow<StoryShareUiState?> = dataFlow
+        .map { state -> state?.let { StoryShareUiState(storyInfo = it.storyComposite) } }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * The load starts once, when the view model is created, from the extras the share page was
@@ -180,6 +190,10 @@ class ShareStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     internal fun getEventChannel(): Channel<Throwable> {
         return eventChannel
     }
+
+    /** The share extra of a platform share: this share's target, target uuid and source. */
+    internal fun shareParams(platform: String): String =
+        ShareParams.toJson(shareConfig.shareTarget, shareConfig.shareTargetUuid, shareConfig.shareSource, platform)
 
     internal suspend fun fetchShareUrl(platform: Int): ShareInfoResponse? {
         // A cached non-null entry skips the request. A failed request stores nothing, so the next

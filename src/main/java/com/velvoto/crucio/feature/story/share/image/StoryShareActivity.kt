@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story.share.image
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -10,6 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityStoryShareBinding
+import com.velvoto.crucio.feature.story.share.image.model.StoryShareConfig
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import li.etc.kotlinext.coroutines.flow.BitmapUtils
+import li.etc.skycommons.os.viewBinding
 import unnamed.ShareInfoResponse
 import unnamed.ToastUtils
 import unnamed.UiHelper
@@ -27,7 +31,7 @@ import unnamed.UiHelper
  */
 class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StoryShareUiState>() {
 
-    override val binding by viewBindingRes(ActivityStoryShareBinding::bind)
+    override val binding by viewBinding(ActivityStoryShareBinding::bind)
     override val viewModel: ShareStoryViewModel by viewModels()
     override val uiStateFlow: StateFlow<StoryShareUiState?> by lazy { viewModel.storyShareLiveData }
 
@@ -42,8 +46,8 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
 
     private val clickListener = SharePanelCallback()
 
-    inner class SharePanelCallback {
-        fun copyLink() {
+    inner class SharePanelCallback : SharePanel.Callback {
+        override fun copyLink() {
             shareJob = lifecycleScope.launch {
                 LoadingDialogFragment.create().show(supportFragmentManager)
                 try {
@@ -64,7 +68,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
             }
         }
 
-        fun download() {
+        override fun download() {
             shareJob = lifecycleScope.launch {
                 LoadingDialogFragment.create().show(supportFragmentManager)
                 try {
@@ -83,7 +87,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
             }
         }
 
-        fun doShare(platform: Int) {
+        override fun doShare(platform: Int) {
             shareJob = lifecycleScope.launch {
                 LoadingDialogFragment.create().show(supportFragmentManager)
                 try {
@@ -134,7 +138,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
             // returns null.
             if (width > 0 && height > 0) {
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                BitmapUtils.prepare(bitmap)
+                BitmapUtils.validateBitmap(bitmap)
                 captureView.draw(Canvas(bitmap))
                 bitmap
             } else {
@@ -157,7 +161,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
             // returns null instead.
             if (width > 0 && height > 0 && bottomView.width > 0 && bottomView.height > 0) {
                 val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                BitmapUtils.prepare(bitmap)
+                BitmapUtils.validateBitmap(bitmap)
                 val canvas = Canvas(bitmap)
                 // A new ARGB_8888 bitmap starts transparent, so the background is filled first.
                 // Any area the capture view leaves empty then shows this colour.
@@ -180,4 +184,13 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
         }
     }
 
+    companion object {
+        /** The extras ShareStoryViewModel reads: the story's uuid and the share config. */
+        fun newIntent(context: Context, storyUuid: String, config: StoryShareConfig): Intent {
+            return Intent(context, StoryShareActivity::class.java).apply {
+                putExtra("bundle_story_uuid", storyUuid)
+                putExtra("bundle_extra_data", config)
+            }
+        }
+    }
 }

@@ -35,6 +35,19 @@ class StoryBottomBarComponent(val callback: StoryBottomBarCallback) : BaseContra
     val aiChatHiddenOffset: Int
         get() = bottomBarHeight
 
+    /** The bar's read-mode entry, from which auto read is started. */
+    val autoReadView: View
+        get() = binding.readModeLayout
+
+    /** Marks the auto-read entry: activated once the story's end is reached, cleared when dialogs follow. */
+    val autoReadHelper = AutoReadStateBinder()
+
+    class AutoReadStateBinder {
+        fun bindState(view: View, ended: Boolean) {
+            view.isActivated = ended
+        }
+    }
+
     /** Whether the colour theme panel is showing. */
     fun interface VisibilityChecker {
         fun isVisible(): Boolean
@@ -96,15 +109,16 @@ class StoryBottomBarComponent(val callback: StoryBottomBarCallback) : BaseContra
 
             val activityCallback = callback as StoryActivity.StoryActivityCallback
             val repository = activityCallback.activity.storyViewModel.storyRepository
-            // A payment must exist and at least two dialogs must be unlocked. The adapter footer
-            // must also be off, and more content must be pending: queued items, a load in
-            // progress, or unread dialogs. Example: maxDialogIndex 9 with dialogueCount 12 means
+            // A chat character must exist and at least two stories of the page must be read to
+            // the end (the story3 reader's rule: selected character, completedStoryCount >= 2).
+            // The adapter footer must also be off, and more content must be pending: queued
+            // dialogs of the read-mode presenter, a load in progress, or unread dialogs. Example: maxDialogIndex 9 with dialogueCount 12 means
             // 10 < 12, so more remain.
-            return repository.xygPayment != null &&
-                    repository.unlockedDialogCount >= 2 &&
+            return repository.aiChatEntrance != null &&
+                    repository.readCompletedCount >= 2 &&
                     activityCallback.storyAdapter().let { adapter ->
                         !adapter.footerEnabled &&
-                                (!adapter.queuedItems.isEmpty() || repository.isLoading.get() || (repository.maxDialogIndex + 1) < repository.getStoryComposite().story.dialogCount)
+                                (activityCallback.activity.presenter.dialogPresenter.readModePresenter?.copyPendingStories()?.isNotEmpty() == true || repository.isLoading.get() || (repository.maxDialogIndex + 1) < repository.getStoryComposite().story.dialogCount)
                     }
         }
         return false

@@ -12,6 +12,9 @@ import com.velvoto.crucio.feature.story.story.block.StoryBlock
 import com.velvoto.crucio.base.tools.ad.AdManager
 import unnamed.AdComposite
 import unnamed.AdSlotBean
+import unnamed.ApiConstantsHolder
+import unnamed.GmAdComposite
+import unnamed.MmkvStore
 import com.velvoto.crucio.instances.AppPreferences
 import unnamed.CharacterBean
 import unnamed.CommentBean
@@ -107,9 +110,20 @@ class StoryDataRepository(
 
     var inlineAdItem: AdComposite.Item? = null
 
+    /** The loaded footer ad (the story_footer slot's composite) the reader's footer binds; null = none loaded. */
+    var audioEntry: GmAdComposite.GmComposite? = null
+
     var dalnoNoEnergy: Int? = null
 
     var authorCharacter: CharacterBean? = null
+
+    /** The AI chat is off when the remote feature or the user's own setting is off. */
+    val aiChatHidden: Boolean
+        get() = !ApiConstantsHolder.isStoryAiChat() || !MmkvStore.isStoryAiChatEnabled()
+
+    /** The character the reader's AI chat talks as (a text story's role-1 character); null = no chat entrance. */
+    val aiChatEntrance: CharacterBean?
+        get() = authorCharacter
 
     /** 当前页的故事列表 */
     var stories: List<StoryComposite> = emptyList()
@@ -250,6 +264,7 @@ class StoryDataRepository(
         footerAd = null
         singleText = null
         inlineAdItem = null
+        audioEntry = null
         maxReadIndex = -1
         lastIndex = -1
         inlineIndex = -1
@@ -538,7 +553,7 @@ class StoryDataRepository(
      * 获取故事详情装饰
      */
     suspend fun fetchStoryDetailDecorations(uuid: String) =
-        DecorationsFlow(CollectionApi.writers(currentStory.collection.uuid, uuid))
+        StoryDecorationsFlow(CollectionApi.collectionDecorationItems(currentStory.collection.uuid, uuid))
 
     /**
      * 获取故事详情角色卡
@@ -614,14 +629,14 @@ class StoryDataRepository(
         val roleMap = parser.roleMap
         // Roles listed in the response are merged into the parser's map so that role uuids can be
         // resolved on this page.
-        roleMap.putAll(response.roleList.associateBy { it.uuid })
+        roleMap.putAll(response.roles.associateBy { it.uuid })
 
-        roles = response.roles.uuids.mapNotNull { item -> roleMap[item] }
+        roles = response.topRolePageBean.uuids.mapNotNull { item -> roleMap[item] }
 
-        users = response.users.uuids.mapNotNull { item -> userMap[item] }
+        users = response.fansValueUserPageBean.uuids.mapNotNull { item -> userMap[item] }
 
         page = response.page
-        cursor = response.cursor
+        cursor = response.page.cursor
 
         // 因为index从0开始，所以需要+1
         var count = 0

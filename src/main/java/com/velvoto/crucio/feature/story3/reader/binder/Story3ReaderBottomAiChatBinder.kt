@@ -3,11 +3,11 @@ package com.velvoto.crucio.feature.story3.reader.binder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStory3AiChatLayoutBinding
 import com.velvoto.crucio.feature.base.BaseBinder
-import unnamed.AiChatCallback
+import unnamed.AiChatInputController
 import unnamed.DimenUtils
 
 class Story3ReaderBottomAiChatBinder(
-    val callback: AiChatCallback
+    val callback: AiChatInputController
 ) : BaseBinder<IncludeStory3AiChatLayoutBinding>() {
 
     companion object {

@@ -19,6 +19,10 @@ class Story3ReaderToolbarBinder(
     private var progress: Int = UNSET
     var titleVisible: Boolean? = null
     var moreVisible: Boolean = false
+    /** Last applied visibility; null forces the next update to apply (BindingDispatcher 0x15 resets it). */
+    var visibleFlag: Boolean? = null
+    /** The device's scaled touch slop, read from the bound view's context (BindingDispatcher 0x15). */
+    var touchSlop: Int = 0
     private var themeIndex: Int = UNSET
 
     override fun onBound() {

@@ -24,6 +24,12 @@ class StoryLike2PageAdapter(
     ReaderNavigator {
     private val sessionProvider: SessionProvider by lazy { SessionProvider() }
 
+    /** Drops the rows of [storyComposite]'s story (matched by story uuid, the list's diff key) from the shown list. */
+    fun removeItem(storyComposite: StoryComposite) {
+        val uuid = storyComposite.story.uuid
+        submitList(currentList.filterNot { it.story.uuid == uuid })
+    }
+
     override fun onRefreshFinished() {
         val session = sessionProvider.newSession()
         // Every later bind copies trackData, so rows bound after a renewal carry the new session

@@ -16,6 +16,9 @@ import unnamed.DimenUtils
 import unnamed.bindViewAndCallback
 
 class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView.ViewHolder>() {
+    /** The page's track data (the tracker each row copies; the page sets it with setTrackInfo). */
+    val pageTracker: unnamed.ParamsBuilder get() = trackInfo
+
 
     // 是否为編輯模式
     var selectedMode = false

@@ -22,6 +22,9 @@ import unnamed.UserBean
  * the same ids.
  */
 class StoryFeedAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.ViewHolder>() {
+    /** The page's track data (the tracker each row copies; the page sets it with setTrackInfo). */
+    val pageTracker: unnamed.ParamsBuilder get() = trackInfo
+
     private val concatConfig = PageLoaderAdapter.defaultConfig
     var bindingConsumer: BindingConsumer? = null
     var actionDispatcher: ActionDispatcher? = null

@@ -22,6 +22,9 @@ class UgcCollectionEditorViewModel : ViewModel() {
     val creationTagsFlow = MutableSharedFlow<Unit>()
     val otherTagsFlow = MutableSharedFlow<Unit>()
 
+    /** Signals that a save or submit request is about to start (the editor shows its loading dialog). */
+    val submitBeforeFlow = MutableSharedFlow<Unit>()
+
     fun coverPathUpdate() {
         // Launching lets callers fire without suspending, so two quick calls may reach collectors
         // in either order.
@@ -57,6 +60,12 @@ class UgcCollectionEditorViewModel : ViewModel() {
     fun otherTagsUpdate() {
         viewModelScope.launch {
             otherTagsFlow.emit(Unit)
+        }
+    }
+
+    fun onSubmitBefore() {
+        viewModelScope.launch {
+            submitBeforeFlow.emit(Unit)
         }
     }
 }

@@ -128,7 +128,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
         return LazyLoadController({ fetchData() })
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         binding.messageView.text = ""
         vipComponent.hide()
         billComponent.binding.root.isInvisible = true

@@ -15,7 +15,7 @@ import unnamed.MultiActionLongClickListener
  * [dragStarter] while another character shares the role.
  */
 class UgcCharacterMangerAdapter(
-    private val listener: CharacterManagerCallback
+    val listener: CharacterManagerCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun interface DragStarter {

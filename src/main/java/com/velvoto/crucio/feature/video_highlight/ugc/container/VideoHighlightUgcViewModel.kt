@@ -222,4 +222,9 @@ class VideoHighlightUgcViewModel(
     this.submitting.value = submitting
   }
 
+  /** Opens the avatar change page for [character] (collected by ChangeAvatarFragmentLauncher). */
+  fun changeAvatar(character: unnamed.VideoHighlightDraftCustomizedCharacter) {
+    actionChannel.trySend(character)
+  }
+
 }

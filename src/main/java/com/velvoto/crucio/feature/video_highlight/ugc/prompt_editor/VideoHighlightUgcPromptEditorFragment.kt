@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.bindImeAnimation
 import unnamed.createViewBinding
+import unnamed.VideoHighlightDraftCustomizedCharacter
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment
 
 class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_video_highlight_ugc_prompt_editor) {
@@ -109,7 +110,7 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         binding.generationModelSelectView.setOnClickListener {
             val params = VideoHighlightUgcGenerationModelPopupMenu.Params(
                 generationModels = promptViewModel.generationModels.value,
-                currentGenerationModelId = promptViewModel.displayGenerationModel.value.id
+                currentGenerationModelId = promptViewModel.displayGenerationModel.value?.model
             )
             VideoHighlightUgcGenerationModelPopupMenu.show(binding.generationModelSelectView, params) {
                 promptViewModel.onGenerationModelUpdate(it, binding)
@@ -119,18 +120,20 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         binding.doneView.setOnClickListener(GenerateClickListener(this))
 
         ugcViewModel.draftModelState.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { model ->
-            val characterModels = model.draft.characterModels ?: emptyList()
-            val collectionUuid = model.draft.collectionUuid ?: ""
+            // The draft's speaking characters, with their customized avatars (CharacterItemCombiner).
+            var characterModels = emptyList<VideoHighlightDraftCustomizedCharacter>()
+            CharacterItemCombiner { characterModels = it }.emit(model)
+            val collectionUuid = model.collection.uuid
 
-            characterAdapter.submit(characterModels)
+            characterAdapter.submitList(characterModels)
             // Each draft emission rebinds the whole card: characters, empty view, then collection
             // label.
             collectionCardBinder.showEmptyView(emptyView = binding.emptyView, addView = binding.interactLayout)
             // 剧本故事
             if (collectionUuid.isNotEmpty() && characterModels.isEmpty()) {
-                collectionCardBinder.showCollectionName(model.audioModel.collection)
+                collectionCardBinder.showCollectionName(model.collection)
             } else {
-                collectionCardBinder.showPendingChooseCollection(max = model.collectionTotalCount)
+                collectionCardBinder.showPendingChooseCollection(max = model.collection.storyCount)
             }
         }
         promptViewModel.displayPrompt.collectWithLifecycle(viewLifecycleOwner) {
@@ -182,7 +185,7 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
             // Back is intercepted only while hasUnsavedData is true.
             backPressedCallback.isEnabled = it
         }
-        AuthStore.getAccount().stateIn.collectWithLifecycle(viewLifecycleOwner) {
+        AuthStore.getAccount().balanceFlow.collectWithLifecycle(viewLifecycleOwner) {
             promptViewModel.balanceHasChanged(it)
         }
     }

@@ -17,6 +17,27 @@ class VideoHighlightUgcCollectionCardBinder(
         DispatchingFunction(model, this, 11.toByte()).invoke(binding)
     }
 
+    /** While the card is bound the editor's content shows: [emptyView] hides and [addView] shows. */
+    fun showEmptyView(emptyView: android.view.View, addView: android.view.View) {
+        val bound = binding != null
+        emptyView.visibility = if (bound) android.view.View.GONE else android.view.View.VISIBLE
+        addView.visibility = if (bound) android.view.View.VISIBLE else android.view.View.GONE
+    }
+
+    /** The chosen collection: its cover and name. */
+    fun showCollectionName(collection: unnamed.CollectionBean) {
+        val binding = binding ?: return
+        binding.coverView.setImageURI(com.velvoto.crucio.api.base.ApiUrl.Image.avatarUrl(avatarSizePx, collection.coverUuid))
+        binding.titleView.text = collection.name
+    }
+
+    /** The dialogs are still to be chosen: the card asks for them, over [max] episodes of the collection. */
+    fun showPendingChooseCollection(max: Int) {
+        val binding = binding ?: return
+        binding.titleView.text = "选择对话"
+        binding.subtitleView.text = "共${max}话"
+    }
+
     override fun onBound() {
         binding?.apply {
             // The whole card is the click target, and it only calls the callback.

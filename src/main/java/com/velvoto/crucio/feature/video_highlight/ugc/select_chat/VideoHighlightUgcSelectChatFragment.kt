@@ -107,4 +107,18 @@ class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video
         // prompt, run first.
         requireActivity().onBackPressedDispatcher.onBackPressed()
     }
+
+    companion object {
+        /** The chat selection of [ugcViewModel]'s draft, opened by [Opener.show]. */
+        fun newReover(ugcViewModel: VideoHighlightUgcViewModel) = Opener(ugcViewModel)
+    }
+
+    /** Opens this page in the container (ContainerEventCollector shows it once, over the editor). */
+    class Opener(private val ugcViewModel: VideoHighlightUgcViewModel) {
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager) {
+            // No page transaction after the caller's state is saved.
+            if (fragmentManager.isStateSaved) return
+            ugcViewModel.eventChannel.trySend(unnamed.OverlayEvent.ShowOverlayEvent(unnamed.EditorAction.SelectChat))
+        }
+    }
 }

@@ -51,6 +51,23 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         get() = published
         set(value) { published = value }
 
+    /** Name or description saved in this editor session (the back press asks before leaving). */
+    var infoChanged = false
+
+    /** A sketch draft confirmed in this editor session. */
+    var sketchChanged = false
+
+    /** The loaded skin is the signed-in user's own, so the editor may change it. */
+    fun isEditable(): Boolean {
+        return isLoaded() && !deleted && aiSkin.authorUuid == AuthStore.instance.userId
+    }
+
+    /** The skin's sketch video entry by its uuid (null for none). */
+    fun findSketch(sketchUuid: String?): AiSkinDetail? = findDraftByVideoUuid(sketchUuid)
+
+    /** The sketch state (drafts, video generation) is carried by the skin: it is fetched again. */
+    suspend fun fetchSketchData(): Flow<Unit> = fetchSkin()
+
     fun isSkinPublished(): Boolean {
         return isLoaded() && isSkinComplete(aiSkin)
     }
@@ -93,6 +110,7 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         val detail = AiSkinApi.updateSkin(uuid, param).single() as Skin
         aiSkin = detail
         published = true
+        infoChanged = true
         emit(Unit)
     }
 
@@ -146,6 +164,7 @@ class AiSkinEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         }
         aiSkin = AiSkinApi.updateSkin(uuid, param).single() as Skin
         published = true
+        sketchChanged = true
         emit(Unit)
     }
 

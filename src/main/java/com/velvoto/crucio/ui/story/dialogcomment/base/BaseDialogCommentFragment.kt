@@ -186,7 +186,7 @@ abstract class BaseDialogCommentFragment<Repository : DialogCommentArguments>(@L
         // emit suspends, so it needs a coroutine. That coroutine is tied to the view lifecycle.
         bottomBarBinding.commentView.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
-                dialogViewModel.refreshFlow.emit(Unit)
+                dialogViewModel.actionEvent.emit(Unit)
             }
         }
 

@@ -11,18 +11,31 @@ import com.velvoto.crucio.ui.base.BaseContract
 import kotlin.LazyThreadSafetyMode
 import kotlin.lazy
 
+import unnamed.AiSkinBean
 import unnamed.AiSkinSketchCallback
+import unnamed.DeferredProvider2
 import unnamed.DimenUtils
+
+/** The sketch area shows once the skin is loaded (as the role editor's sketch component hides without its character). */
+private fun AiSkinEditorRepository.isSketchVisible(): Boolean = isLoaded()
+
+/** The skin being edited. */
+private fun AiSkinEditorRepository.getSkin(): AiSkinBean = aiSkin
 
 /**
  * Shows the sketch area in one of three modes: a draft list, a single chosen image, or an empty
  * placeholder.
  */
-class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseContract.ComponentBinding<IncludeAiSkinEditorSketchBinding>() {
+class AiSkinEditorSketchComponent(@JvmField val callback: AiSkinSketchCallback) : BaseContract.ComponentBinding<IncludeAiSkinEditorSketchBinding>() {
     private val coverSize = DimenUtils.dp2px(216)
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        AiSkinEditorSketchAdapter(callback = callback)
+    /**
+     * The draft list's adapter, made by the merged DeferredProvider2 (case 14): its item clicks and
+     * selection changes come back to this component.
+     */
+    @JvmField
+    val adapter = lazy(LazyThreadSafetyMode.NONE) {
+        DeferredProvider2(this, 14).invoke() as AiSkinEditorSketchAdapter
     }
 
     fun render(repository: AiSkinEditorRepository) {
@@ -45,7 +58,7 @@ class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseCont
             binding.sketchRecyclerView.visibility = View.VISIBLE
             binding.imageLayout.visibility = View.GONE
 
-            adapter.setupDrafts(drafts)
+            adapter.value.setupDrafts(drafts)
 
             // A draft with no image yet counts as queued, and any one such draft shows the loading
             // message.
@@ -61,7 +74,7 @@ class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseCont
             binding.imageLayout.visibility = View.VISIBLE
 
             val rawImageUrl = ApiUrl.Image.imageUrl(imageUuid, coverSize)
-            val coverUrl = ApiUrl.Image.getImage2(DimenUtils.dp2px(480), imageUuid, ApiUrl.Image.LARGE_TYPE)
+            val coverUrl = ApiUrl.Image.buildUrl(DimenUtils.dp2px(480), imageUuid, ApiUrl.Image.format)
             binding.imageView.setImageURI(coverUrl)
 
             binding.previewView.setOnClickListener {
@@ -81,7 +94,7 @@ class AiSkinEditorSketchComponent(val callback: AiSkinSketchCallback) : BaseCont
             binding.sketchRecyclerView.visibility = View.VISIBLE
             binding.imageLayout.visibility = View.GONE
 
-            adapter.setupEmpty()
+            adapter.value.setupEmpty()
 
             binding.sketchLoadingMessage.visibility = View.GONE
             binding.sketchButtonsLayout.visibility = View.GONE

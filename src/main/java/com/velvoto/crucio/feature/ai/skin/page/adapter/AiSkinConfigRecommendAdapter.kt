@@ -13,6 +13,18 @@ import unnamed.DraweeControllerFactory
 
 class AiSkinConfigRecommendAdapter :
     SimpleDiffAdapter<AiSkinBean, AiSkinConfigRecommendItemViewHolder>() {
+    /** Called with the tapped skin (the item click, ActionClickListener5 mode 2). */
+    var onSkinClick: ((AiSkinBean) -> Unit)? = null
+
+    fun setOnSkinClick(block: (AiSkinBean) -> Unit) {
+        onSkinClick = block
+    }
+
+    /** Shows the recommended skins in place of the current ones. */
+    fun setSkins(skins: List<AiSkinBean>) {
+        submitList(skins)
+    }
+
     override fun onBindViewHolder(holder: AiSkinConfigRecommendItemViewHolder, position: Int) {
         val bean = getItem(position)
         val binding = holder.binding

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.withLock
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.ActionClickListener5
+import unnamed.AiSkinBean
 import unnamed.DraweeControllerFactory
 import unnamed.LoadState3
 import unnamed.ValueHolder
@@ -21,6 +22,31 @@ import unnamed.ValueHolder
 class AiSkinConfigSelfAdapter :
     PageRecyclerDiffAdapter3<ChatSkinConfig, AiSkinConfigSelfItemViewHolder>() {
     private val concatConfig = PageLoaderAdapter.defaultConfig
+
+    /** The sheet's answers to a use tap (mode 4) and an item tap (mode 3) of ActionClickListener5. */
+    interface Listener {
+        fun onSkinSelected(model: ChatSkinConfig)
+        fun onSkinDetailClicked(skin: AiSkinBean)
+    }
+
+    var listener: Listener? = null
+
+    fun setListener(listener: Listener) {
+        this.listener = listener
+    }
+
+    /** Key (ChatSkinConfig.getKey) of the entry in use, shown as "使用中"; "internal_default" is the default entry. */
+    private var selectedKey: String? = null
+
+    fun setSelectedSkin(key: String) {
+        selectedKey = key
+        notifyItemRangeChanged(0, itemCount)
+    }
+
+    /** The skin in use changed (a use event): the rows rebind their use state. */
+    fun changeSelectedSkin(key: String) {
+        setSelectedSkin(key)
+    }
 
     override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
@@ -84,10 +110,10 @@ class AiSkinConfigSelfAdapter :
         } else {
             defaultView.visibility = View.GONE
         }
-        // A null key gets the non-activated state and no click listener on the action view. Any
-        // other key gets the activated state and a listener. Text, state and listener are all
-        // reset on each bind.
-        if (bean.getKey() == null) {
+        // The entry in use (its key is the selected key) gets the non-activated state and no click
+        // listener on the action view. Any other entry gets the activated state and a listener.
+        // Text, state and listener are all reset on each bind.
+        if (bean.getKey() == selectedKey) {
             actionView.isActivated = false
             actionView.text = "使用中"
             actionView.setOnClickListener(null)

@@ -82,5 +82,13 @@ class AiChatSkinConfigSelfAdapter(
          * Payload code for a button-only update; senders must post this exact Int.
          */
         private const val UPDATE_USE_BUTTON_TEXT = 13
+
+        /**
+         * One self skin as a page item: it is in use when the chat shows no default look and it is the
+         * chat's skin.
+         */
+        fun buildSkinDataItem(skin: AiSkinBean, defaultSkin: ChatSkinConfig.Default?, usingSkin: AiSkinBean?): ChatSkinConfig {
+            return ChatSkinConfig.Skin(skin, defaultSkin == null && usingSkin?.uuid == skin.uuid)
+        }
     }
 }

@@ -184,8 +184,9 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
             }
 
             binding.autoPaymentView.setOnClickListener {
-                // The uuid is read at click time, not at bind time.
-                val currentUserUuid = AuthStore.instance.userUuid
+                // The uuid is read at click time, not at bind time. The choice is stored per user,
+                // so a guest's tap stores nothing (useAutoPayment reads a guest as off).
+                val currentUserUuid = AuthStore.instance.userUuid ?: return@setOnClickListener
                 // Toggle auto payment for this collection and store the new choice
                 itemView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     val currentUseAutoPayment = useAutoPayment(currentUserUuid)

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.detail.about.binder
 
+import unnamed.Story3CollectionModel
+import androidx.core.view.isVisible
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeStory3DetailAboutChapterBinding
 import com.velvoto.crucio.feature.base.BaseBinder
@@ -20,6 +22,17 @@ class Story3DetailAboutChapterBinder(@JvmField val callback: ChapterCallback) : 
     override fun onBound() {
         binding?.apply {
             recyclerView.adapter = adapter
+        }
+    }
+
+    /**
+     * A collection without chapters hides the chapter section. Otherwise the section's visibility and
+     * state line stay with the story context update (BindingDispatcher 4: hidden for short_text) and
+     * its rows with the story + chapter list pair (Story3ChapterListCollector).
+     */
+    fun submitList(state: Story3CollectionModel) {
+        if (state.chapters.isEmpty()) {
+            binding?.root?.isVisible = false
         }
     }
 

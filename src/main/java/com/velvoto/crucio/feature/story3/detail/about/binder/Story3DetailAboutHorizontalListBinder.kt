@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story3.detail.about.binder
 
+import unnamed.Story3CollectionModel
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.IncludeStory3DetailAboutHorizontalListBinding
@@ -49,6 +51,18 @@ class Story3DetailAboutHorizontalListBinder(
      */
     override fun onUnbound() {
         snapHelper.attachToRecyclerView(null)
+    }
+
+    /**
+     * The collection's part of this list: its hot roles (type 1). Decorations, role cards and badges
+     * are not in the collection state; the collection extras fill them (AboutFragmentCollector).
+     * As there, an empty list hides the row.
+     */
+    fun submitList(state: Story3CollectionModel) {
+        if (listType != 1) return
+        val roles = state.topRoles
+        binding?.root?.isVisible = roles.isNotEmpty()
+        (adapter as? Story3DetailRoleAdapter)?.submitList(roles)
     }
 
     companion object {

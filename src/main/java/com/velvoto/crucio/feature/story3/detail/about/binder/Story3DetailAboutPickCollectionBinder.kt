@@ -3,7 +3,9 @@ package com.velvoto.crucio.feature.story3.detail.about.binder
 import android.view.View
 import com.velvoto.crucio.databinding.IncludeStory3DetailPickCollectionBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.ListBindAction
 import unnamed.PickCollectionCallback
+import unnamed.Story3CollectionModel
 
 class Story3DetailAboutPickCollectionBinder(@JvmField val callback: PickCollectionCallback) : BaseBinder<IncludeStory3DetailPickCollectionBinding>() {
     /**
@@ -14,5 +16,13 @@ class Story3DetailAboutPickCollectionBinder(@JvmField val callback: PickCollecti
             // The callback is unused here; binding only makes the frame visible.
             pickCollectionFrameLayout.visibility = View.VISIBLE
         }
+    }
+
+    /**
+     * The collection's fans row: the fans' avatars, through the merged update written for this
+     * include (ListBindAction 3: an empty list hides the row). Skipped while the view is not bound.
+     */
+    fun submitList(state: Story3CollectionModel) {
+        binding?.let { ListBindAction(state.fansUsers, 3).invoke(it) }
     }
 }
