@@ -662,8 +662,8 @@ class ActionFunction(
                     this.titleView.text = collection.title
                     this.easterEggView.bind(collection.isEasterEgg, EasterEggCallback(binderObj, 7))
 
-                    this.avatarListView.setAvatarUuids(
-                        detail.writers.mapNotNull { it.avatarUuid }
+                    this.avatarListView.setAvatars(
+                        ArrayList(detail.writers.mapNotNull { it.avatarUuid })
                     )
 
                     // Author display goes in priority order: an override name, then several

@@ -128,7 +128,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 view as String?
                 if (view.isNullOrEmpty()) return
                 data as com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailStoryViewHolder2
-                data.listener?.onStoryClick(v, view)
+                data.listener?.showTips(v, view)
             }
             16.toByte() -> {
                 data as UgcStoryExpeditingStatusResponse

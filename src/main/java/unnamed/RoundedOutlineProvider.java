@@ -22,6 +22,6 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
      */
     @Override
     public void getOutline(View view, Outline outline) {
-        outline.setRoundRect(0, 0, imageView.getWidth(), imageView.getHeight(), headerComponent.cornerRadius);
+        outline.setRoundRect(0, 0, imageView.getWidth(), imageView.getHeight(), headerComponent.getEdgeMargin());
     }
 }

@@ -175,9 +175,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     if (topMargin > 0.0f) {
                         progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                     }
-                    ZalreViaDetailToolbarComponent toolbarComponent = (ZalreViaDetailToolbarComponent) fragment.toolbarComponent.getValue();
+                    ZalreViaDetailToolbarComponent toolbarComponent = fragment.getToolbarComponent();
                     if (toolbarComponent.isBound()) {
-                        ((IncludeZalreViaDetailToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                        ((IncludeZalreViaDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;

@@ -23,10 +23,10 @@ public final class ZalreViaChapterCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         if (((Boolean) obj).booleanValue()) {
             ZalreViaDetailFragment zalreViaDetailFragment = this.fragment;
-            // Reads the story from the view model's current UI state at emit time, not from the
-            // emitted value, so the chapter shown is whatever the state holds now.
-            ZalreViaStory story = zalreViaDetailFragment.getViewModel().getUiState().story;
-            ((ZalreViaChapterAdapter) zalreViaDetailFragment.chapterAdapter.getValue()).setCurrentChapter(story.progress.currentChapter);
+            // Reads the story from the view model's repository at emit time, not from the emitted
+            // value, so the chapter marked is whatever the repository holds now.
+            String storyUuid = zalreViaDetailFragment.getViewModel().getRepository().getStoryUuid();
+            ((ZalreViaChapterAdapter) zalreViaDetailFragment.getChapterAdapter()).updateCurrentStory(storyUuid);
         }
         return Unit.INSTANCE;
     }

@@ -24,19 +24,19 @@ public final class ZalreViaDetailClickListener implements View.OnClickListener {
         switch (this.variant) {
             // Any non-zero variant performs a back press through the host activity's dispatcher.
             default: {
-                ((ZalreViaDetailFragment.BottomBarCallback)this.component.listener).this$0.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                ((ZalreViaDetailFragment.BottomBarCallback)this.component.getCallback()).getFragment().requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 0: 
         }
-        ZalreViaDetailFragment zalreViaDetailFragment = ((ZalreViaDetailFragment.BottomBarCallback)this.component.listener).this$0;
+        ZalreViaDetailFragment zalreViaDetailFragment = ((ZalreViaDetailFragment.BottomBarCallback)this.component.getCallback()).getFragment();
         // Logged-out users are sent to the landing screen instead of toggling.
         if (AuthStore.Companion.getAccount().isLoggedIn()) {
-            CollectionBean collection = zalreViaDetailFragment.getViewModel().getUiState().detail.collection;
+            CollectionBean collection = zalreViaDetailFragment.getViewModel().getRepository().getComposite().getCollection();
             // The reported flag is the state after the toggle, so it is the inverse of the current
             // subscribed value, computed before the toggle runs.
             StoryAnalytics.reportStorySubscribeClick(collection.getUuid(), "\u4f5c\u54c1\u8be6\u60c5\u9875", !collection.isSubscribed());
-            zalreViaDetailFragment.getViewModel().toggleSubscription();
+            zalreViaDetailFragment.getViewModel().toggleCollectionSubscribe();
             return;
         }
         LandingActivity.Companion.start(zalreViaDetailFragment.requireContext());

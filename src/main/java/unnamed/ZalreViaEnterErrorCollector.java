@@ -20,11 +20,11 @@ public final class ZalreViaEnterErrorCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        ViewState viewState = (ViewState) value;
+        ViewState2 viewState = (ViewState2) value;
         // Any other state leaves the current error text untouched.
-        if (viewState instanceof ViewState.EnterError) {
+        if (viewState instanceof ViewState2.EnterError) {
             ZalreViaEnterErrorFragment fragment = this.fragment;
-            fragment.getViewBinding().errorMessageView.setText(((ViewState.EnterError) viewState).getMessage());
+            fragment.getBinding().hintTextView.setText(((ViewState2.EnterError) viewState).getMessage());
         }
         return Unit.INSTANCE;
     }

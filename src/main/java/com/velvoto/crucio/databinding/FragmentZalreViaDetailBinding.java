@@ -21,6 +21,9 @@ import unnamed.Logger2;
 public final class FragmentZalreViaDetailBinding implements ViewBinding {
     public final FrameLayout rootView;
 
+    @NonNull
+    public final View headerSpace;
+
     public final AppBarLayout appBarLayout;
 
     public final IncludeZalreViaDetailBottombarBinding bottomBar;
@@ -48,8 +51,10 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
             CoordinatorLayout coordinatorLayout,
             IncludeZalreViaDetailHeaderBinding headerLayout,
             IncludeZalreViaDetailIntroductionBinding introductionLayout,
-            View maskView, IncludeZalreViaDetailToolbarBinding toolbarLayout, View actionView) {
+            View maskView, IncludeZalreViaDetailToolbarBinding toolbarLayout, View actionView,
+        @NonNull View headerSpace) {
         this.rootView = rootView;
+        this.headerSpace = headerSpace;
         this.appBarLayout = appBarLayout;
         this.bottomBar = bottomBar;
         this.chapterRecyclerView = chapterRecyclerView;
@@ -149,10 +154,17 @@ public final class FragmentZalreViaDetailBinding implements ViewBinding {
 
             // The cast throws ClassCastException if the layout root is not a FrameLayout. It runs
             // only after all nested bindings have been built.
+            id = R.id.header_space;
+            View headerSpace = ViewBindings.findChildViewById(rootView, id);
+            if (headerSpace == null) {
+              break missingId;
+            }
+
             return new FragmentZalreViaDetailBinding((FrameLayout) rootView, appBarLayout,
                     bindingBottomBar, chapterRecyclerView, bindingChapterStateLayout,
                     coordinatorLayout, bindingHeaderLayout, bindingIntroductionLayout, maskView,
-                    bindingToolbarLayout, actionView);
+                    bindingToolbarLayout, actionView,
+                headerSpace);
         }
         // Reached only by break, with id naming the view that was missing. A missing include root
         // is reported under its include id.

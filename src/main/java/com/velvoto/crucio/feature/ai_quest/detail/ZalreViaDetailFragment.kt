@@ -45,7 +45,10 @@ import app.util2.viewBinding
  */
 class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
 
-    inner class BottomBarCallback : DetailBottomBarCallback
+    inner class BottomBarCallback : DetailBottomBarCallback {
+        // The fragment this callback belongs to, for the Java click listeners.
+        val fragment: ZalreViaDetailFragment get() = this@ZalreViaDetailFragment
+    }
     inner class ParentHolderImpl : ParentHolder
     inner class ToolbarCallback : DetailToolbarCallback {
         // The fragment this callback belongs to, for the Java click listeners.

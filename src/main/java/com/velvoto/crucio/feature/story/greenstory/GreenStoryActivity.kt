@@ -286,8 +286,12 @@ class GreenStoryActivity : BaseActivity(R.layout.activity_green_story), PageHost
     fun showMoreMenu() {
         val menu = StoryPopupMenu(this)
         // The chosen tool state is written back through updateTool, which also feeds toolLiveData.
-        menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState) {
-            viewModel.updateTool(it)
+        // The menu hands (menu id, position); entry 0 offers the opposite night mode of the tool.
+        menu.showPopupMenu(binding.toolbarLayout.moreView, viewModel.toolState) { menuId: Any?, _: Any? ->
+            if (menuId == 0) {
+                val toolState = viewModel.toolState
+                viewModel.updateTool(toolState.withNightMode(!toolState.isNightUiActive, null, null))
+            }
         }
     }
 

@@ -15,11 +15,14 @@ import com.velvoto.crucio.feature.comment2.common.CommentSectionViewHolder
 import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussPageViewHolder
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import li.etc.skywidget.button.SkyStateThemeButton
+import unnamed.DiscussItemClickListener
 import unnamed.DiscussPageResource
+import unnamed.DispatchingFunction2
 import unnamed.HomeItem
 import unnamed.ListDataCallback
 import unnamed.SectionResource
 import unnamed.SpannableTextBuilder
+import unnamed.SwitchFunction12
 import com.velvoto.theme.R as ThemeR
 
 /**
@@ -73,11 +76,9 @@ class DiscussPage2Adapter(
                         ContextCompat.getColor(root.context, ThemeR.color.theme_text_40)
                     }
                 )
-                binding.fansBadgeView.bindBadge(composite.fansBadge, true)
-                binding.badgesLayout.bindBadges(user, composite.collection?.isAuthor(user.uuid))
-                ApiUrl.Image.loadDecoration(binding.decorationView, user.uuid, user.decoration, holder.decorationSize) {
-                    callback.onDecorationClick(holder)
-                }
+                binding.fansBadgeView.bindBadge(composite.fansBadgeUuid, true)
+                binding.badgesLayout.setBadgesFromInfo(user, composite.storyComposite?.collection?.let { it.authorUuid == user.uuid })
+                ApiUrl.Image.bindImage(binding.milerexBadgeView, user.uuid, user.milerexInfo, holder.badgeSize, SwitchFunction12(callback, holder, 13))
 
                 // Null and empty text both hide the view, but the text is still assigned so a
                 // recycled row never keeps old content.
@@ -88,11 +89,9 @@ class DiscussPage2Adapter(
                 if (!images.isNullOrEmpty()) {
                     imagesView.visibility = View.VISIBLE
                     val imageUrls = images.map { image ->
-                        ApiUrl.Image.getImageUrl(image.uuid, holder.imageWidth) ?: ""
+                        ApiUrl.Image.getImageUrl(image.uuid, holder.paddingSize) ?: ""
                     }
-                    imagesView.bindImages(imageUrls) { _, index ->
-                        callback.onImageClick(holder, images, index)
-                    }
+                    imagesView.bindImages(imageUrls, DispatchingFunction2(callback, holder, images, 11))
                 } else {
                     imagesView.visibility = View.GONE
                 }
@@ -103,8 +102,8 @@ class DiscussPage2Adapter(
                 // whatever the layout defines.
                 if (resource != null) {
                     root.background = ContextCompat.getDrawable(root.context, resource.backgroundDrawableRes)
-                    avatarView.widgetStyle = resource.avatarWidgetStyle
-                    avatarView.refreshStyle()
+                    avatarView.isDark = resource.isNight
+                    avatarView.applyDarkStyle()
                     nameView.setTextColor(ContextCompat.getColor(nameView.context, resource.nameTextColorRes))
                     val infoView = binding.infoView
                     infoView.setTextColor(ContextCompat.getColor(infoView.context, resource.infoColorRes))
@@ -117,12 +116,12 @@ class DiscussPage2Adapter(
                         commentIconView,
                         ContextCompat.getColorStateList(commentIconView.context, resource.commentCountIconColorRes)
                     )
-                    likeBinding.commentCountView.setBackgroundTheme(resource.commentButtonThemeRes)
+                    SkyStateThemeButton.applyTextColor(likeBinding.commentCountView, resource.commentCountTextColorRes)
                     val likeAnimatedView = likeBinding.likeAnimatedView
-                    likeAnimatedView.setIconColor(ContextCompat.getColor(likeAnimatedView.context, resource.likeTintNormalColorRes))
+                    likeAnimatedView.setNormalColor(ContextCompat.getColor(likeAnimatedView.context, resource.likeTintNormalColorRes))
                     val likeCountView = likeBinding.likeCountView
                     // The 60 passed here comes from the calling code and is not explained there.
-                    SkyStateThemeButton.applyStateTextColor(likeCountView, resource.likeButtonThemeRes, ThemeR.color.accent1, 60)
+                    SkyStateThemeButton.applyStateTextColor(likeCountView, resource.likeCountNormalTextColorRes, ThemeR.color.accent1, 60)
                     likeCountView.refreshState()
                     val moreView = likeBinding.moreView
                     moreView.background = ContextCompat.getDrawable(moreView.context, ThemeR.drawable.theme_bg_button_borderless_icon)
@@ -132,8 +131,8 @@ class DiscussPage2Adapter(
                     )
                 }
 
-                avatarView.setOnClickListener { callback.onUserClick(composite) }
-                root.setOnClickListener { callback.onDiscussClick(composite) }
+                avatarView.setOnClickListener(DiscussItemClickListener(callback, composite, 1))
+                root.setOnClickListener(DiscussItemClickListener(callback, composite, 0))
                 root.setOnLongClickListener { holder.itemView.showContextMenu() }
                 textView.setOnExpandStateChangeListener { _, expanded ->
                     // Bring the item back into view once its text collapses

@@ -12,7 +12,7 @@ class DiscussPageViewHolder(val binding: ItemDiscussPageBinding) : RecyclerView.
      * are converted to pixels once per holder.
      */
     val avatarSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.user_avatar_widget_size_64)
-    private val badgeSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.milerex_badge_size_30)
+    val badgeSize = DimenUtils.getDimensionPixelSize(binding.rootView.context, R.dimen.milerex_badge_size_30)
     val paddingSize = DimenUtils.dpToPx(55)
 
     private val contentBinder = CommonLikeBinder(binding.likeLayout)

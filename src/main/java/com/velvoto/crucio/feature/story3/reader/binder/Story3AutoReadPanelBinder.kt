@@ -55,52 +55,57 @@ class Story3AutoReadPanelBinder(
     }
 
     private fun IncludeStory3AutoReadPanelBinding.bindViews(owner: Story3AutoReadPanelBinder) {
-        autoReadView.setOnClickListener {
-            // Selection reflects the state after the click, so it is read from the callback before
-            // onClickAutoRead toggles it.
-            val panelOpening = !owner.callback.getPanelState()
-            autoReadView.isSelected = panelOpening
-            owner.callback.onClickAutoRead()
+        // The in-build panel: the play state button toggles auto read (StateListener3.onStart2), each
+        // speed button picks its speed (onProgress with the speed index), exit stops it (onReset).
+        playStateView.setOnClickListener {
+            // Selection reflects the state after the click, so it is read before the toggle.
+            val panelOpening = !playStateView.isSelected
+            playStateView.isSelected = panelOpening
+            owner.callback.onStart2()
         }
 
-        speedView.setOnClickListener {
-            val speed = owner.callback.onClickAutoReadSpeed()
-            // The callback's returned string must match an entry of SPEEDS exactly; anything else
-            // clamps to index 0.
-            val speedIndex = SPEEDS.indexOf(speed)
-            owner.setSpeedIndex(speedIndex)
+        speedButtons().forEachIndexed { index, button ->
+            button.setOnClickListener {
+                owner.setSpeedIndex(index)
+                owner.callback.onProgress(index)
+            }
         }
 
-        reconnectView.setOnClickListener {
-            owner.callback.onClickReconnect()
+        exitView.setOnClickListener {
+            owner.callback.onReset()
         }
     }
 
+    /** The speed buttons in the order of SPEEDS (0.5, 1.0, 1.5, 2.0, 2.5). */
+    private fun IncludeStory3AutoReadPanelBinding.speedButtons() =
+        listOf(speed05xView, speed1xView, speed15xView, speed2xView, speed25xView)
+
     private fun IncludeStory3AutoReadPanelBinding.applySpeedChange(index: Int, animate: Boolean) {
-        speedView.text = SPEEDS[index]
+        speedTextView.text = SPEEDS[index]
+        speedButtons().forEachIndexed { i, button -> button.isSelected = i == index }
     }
 
     private fun IncludeStory3AutoReadPanelBinding.applyAutoReadVisibility(visible: Boolean, animate: Boolean) {
-        autoReadView.isVisible = visible
-        // Pushes the reconnect button 96dp down while the auto-read button is visible, and
-        // restores it when hidden.
+        stateLayout.isVisible = visible
+        // Pushes the exit button 96dp down while the auto-read state is visible, and restores it
+        // when hidden.
         val reconnectTranslationY = if (visible) DimenUtils.dpToPx(96).toFloat() else 0f
 
         if (animate) {
             // Starts from the current translation, so a toggle during a running animation
             // continues from where it is.
-            ValueAnimator.ofFloat(reconnectView.translationY, reconnectTranslationY).apply {
+            ValueAnimator.ofFloat(exitView.translationY, reconnectTranslationY).apply {
                 addUpdateListener {
-                    reconnectView.translationY = it.animatedValue as Float
+                    exitView.translationY = it.animatedValue as Float
                 }
                 start()
             }
         } else {
-            reconnectView.translationY = reconnectTranslationY
+            exitView.translationY = reconnectTranslationY
         }
     }
 
     private fun IncludeStory3AutoReadPanelBinding.applySpeedVisibility(visible: Boolean, animate: Boolean) {
-        speedView.isVisible = visible
+        speedBarLayout.isVisible = visible
     }
 }
