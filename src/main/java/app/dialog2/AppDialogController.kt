@@ -322,10 +322,10 @@ class AppDialogController(val context: Context, val dialog: AppCompatDialog, val
     }
 
     class ItemAdapter(
-        private val dialog: AppCompatDialog,
+        val dialog: AppCompatDialog,
         private val arrays: List<Item>,
         @LayoutRes private val itemLayoutRes: Int,
-        private val itemClickListener: DialogInterface.OnClickListener?
+        val itemClickListener: DialogInterface.OnClickListener?
     ) : RecyclerView.Adapter<ItemViewHolder>() {
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             // Whatever itemLayoutRes is used, its root view must be a SkyStateButton, or this cast

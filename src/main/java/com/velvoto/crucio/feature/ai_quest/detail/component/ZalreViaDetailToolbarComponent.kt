@@ -7,4 +7,7 @@ import unnamed.DetailToolbarCallback
 /**
  * Only stores the callback; this class never invokes it itself.
  */
-class ZalreViaDetailToolbarComponent(val callback: DetailToolbarCallback) : ComponentBinding<IncludeZalreViaDetailToolbarBinding>()
+class ZalreViaDetailToolbarComponent(val callback: DetailToolbarCallback) : ComponentBinding<IncludeZalreViaDetailToolbarBinding>() {
+    /** Whether a binding is held (the app bar's offset listener fades the toolbar only then). */
+    fun isBound(): Boolean = hasBinding()
+}
