@@ -62,6 +62,7 @@ PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
 IMPORT = re.compile(r'^\s*import\s+(?:static\s+)?([\w.]+)(?:\s+as\s+\w+)?\s*;?\s*$', re.M)
 TOKEN = re.compile(r'\b[A-Za-z_]\w*\b')
 FQN = re.compile(r'\b(?:[a-z_][\w]*\.)+[A-Z]\w*')
+COMMENT = re.compile(r'/\*.*?\*/|//[^\n]*', re.S)
 
 
 def index(files):
@@ -84,7 +85,8 @@ def index(files):
         for n in names:
             decl[f'{pkg}.{n}' if pkg else n].add(rel)
         imports = IMPORT.findall(text)
-        info[rel] = (pkg, imports, set(FQN.findall(text)), set(TOKEN.findall(text)), {i.rsplit('.', 1)[-1] for i in imports})
+        code = COMMENT.sub(' ', text)  # a name in a comment is no dependency
+        info[rel] = (pkg, imports, set(FQN.findall(code)), set(TOKEN.findall(code)), {i.rsplit('.', 1)[-1] for i in imports})
     return decl, info
 
 

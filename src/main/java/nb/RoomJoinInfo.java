@@ -15,4 +15,8 @@ public class RoomJoinInfo {
 
     @JSONField(name = "channel_id")
     public String channelId;
+
+    /** The live room's push socket, under the key the app's other connection responses use. */
+    @JSONField(name = "websocket_url")
+    public String websocketUrl;
 }

@@ -1,6 +1,9 @@
 package sb
 
+import app.room.Channel
 import app.room.LiveSession
+import app.room2.RoomComposite
+import app.user.UserProfile
 import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.decodeFromString
 import pkmodel.LivePKInfo
@@ -39,6 +42,28 @@ class LeaderboardModel(json: JSONObject, currentSessionUuid: String) {
         }
         current = side(mine)
         opponent = side(other)
+    }
+
+    /** The hosts as the room card reads them (the same "users" entries). */
+    private val profiles: Map<String, UserProfile> = json.getJSONArray("users")
+        ?.mapNotNull { item -> (item as? JSONObject)?.let { runCatching { it.toJavaObject(UserProfile::class.java) }.getOrNull() } }
+        ?.associateBy { it.uuid }
+        .orEmpty()
+
+    /**
+     * Each side's room as the room card opens it: the room by its uuid (the card loads the room's
+     * live session by that uuid), the side's session and its host.
+     */
+    fun selfRoom(): RoomComposite = roomOf(current)
+    fun opponentRoom(): RoomComposite = roomOf(opponent)
+
+    private fun roomOf(side: Side): RoomComposite = RoomComposite().apply {
+        room = Channel().apply {
+            uuid = side.session?.roomUuid
+            currentSessionUuid = side.sessionUuid
+        }
+        session = side.session
+        host = profiles[side.session?.userUuid]
     }
 
     val pkUuid: String get() = info.uuid

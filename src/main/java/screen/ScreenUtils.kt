@@ -1,6 +1,8 @@
 package screen
 
 import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.util.Size
 import android.util.TypedValue
 import androidx.annotation.DimenRes
@@ -9,6 +11,10 @@ import androidx.annotation.DimenRes
  * Screen size in px from the context's display metrics, and dimension resources read as px.
  */
 object ScreenUtils {
+    /** A copy of the resources' current UI configuration (orientation, night mode, font scale, screen size). */
+    @JvmStatic
+    fun getUiConfig(resources: Resources): Configuration = Configuration(resources.configuration)
+
     /** Width and height of the display the context is on, in px, from its display metrics. */
     @JvmStatic
     fun getScreenSize(context: Context): Size {

@@ -10,7 +10,7 @@ abstract class AbstractBaseHelper(context: Context? = null) : BaseHelper {
      * All four stay null until assigned, so every use must handle null.
      */
     var dataSource: ContentHolder? = null
-    var navigator: Navigator? = null
-    var listener: Listener? = null
+    var navigator: PlaybackListener? = null
+    var listener: ErrorListener2? = null
     var viewModel: ItemDelegate? = null
 }

@@ -296,7 +296,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                     // Only the two listed action types do anything; any other actionType makes the
                     // click a no-op.
                     if (source.actionType == "view_ugc_story_progress") {
-                        callback.clickListener?.onItemBlock(it)
+                        callback.clickListener?.onProgressClick(it)
                     } else if (source.actionType == "deeplink") {
                         callback.clickListener?.onTagClick(source.deeplink)
                     }
@@ -407,7 +407,7 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (arg as RedPacketBean)
                 // callback is cast again to the RedPacket subtype, so a ChatMessage of any other
                 // kind throws here.
-                source.checkStrings((callback as ChatMessage.RedPacket).dialog.uuid, arg.redPacketUuid)
+                source.onRedPacketClick((callback as ChatMessage.RedPacket).dialog.uuid, arg.redPacketUuid)
             }
             26 -> {
                 (source as Story3SegmentFooterAdViewHolder)

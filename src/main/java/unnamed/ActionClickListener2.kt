@@ -155,8 +155,8 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                     return
                 }
 
-                val adapter = (component.callback as StoryActivity.AiChatCallback).getAdapter()
-                val lastItem = adapter.getLastItem()
+                val adapter = (component.callback as StoryActivity.StoryActivityCallback).getAdapter()
+                val lastItem = adapter.lastItem
                 // An empty adapter gives no target dialog uuid to attach the chat to, so sending
                 // stops here.
                 if (lastItem == null) {
@@ -164,37 +164,40 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                     return
                 }
                 // A missing dialog on the last item yields an empty uuid; the walk below then
-                // matches only items whose target uuid is also empty.
-                val targetUuid = lastItem.dialog?.targetDialogUuid ?: ""
+                // matches only items whose target uuid is also empty. AI chat rows carry the uuid of
+                // the story line they answer as their own dialog uuid.
+                val targetUuid = lastItem.dialog?.uuid ?: ""
 
                 // Walk back from the end, collecting the AI chat items of the same target dialog
                 val relatedItems = synchronized(adapter) {
                     val items = adapter.items
                     val iterator = items.listIterator(items.size)
-                    val result = ArrayList<StoryDialogItem>()
+                    val result = ArrayList<DialogComposite>()
                     while (iterator.hasPrevious()) {
                         val item = iterator.previous()
                         val dialog = item.dialog
-                        if (dialog == null || dialog.targetDialogUuid != targetUuid) {
+                        if (dialog == null || dialog.uuid != targetUuid) {
                             continue
                         }
-                        if (item.isBoundary()) {
+                        // The story's own line (a row with a role type) ends the walk.
+                        if (item.hasRoleType()) {
                             break
                         }
                         // Only view types from -41 to -20 count as chat history; this range covers
                         // the -20, -30 and -40 types assigned to new items below.
-                        if (item.viewType in -41..-20) {
+                        if (item.roleType in -41..-20) {
                             result.add(0, item)
                         }
                     }
                     result
                 }
 
-                val history = ArrayList<ChatHistoryItem>()
+                val history = ArrayList<AiDialogHistoryBean>()
                 // If any collected reply is still generating, the whole send is refused, so
                 // history never carries a partial reply.
                 for (item in relatedItems) {
-                    if (item.isGenerating()) {
+                    // The loading row types (-41, -31, -21) are replies still generating.
+                    if (item.isSpecialRole()) {
                         ToastUtil.show("AI\u751f\u6210\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5...")
                         return
                     }
@@ -202,30 +205,30 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                     // Items with null or empty text add nothing to history, but their generating
                     // state was already checked above.
                     if (!dialogText.isNullOrEmpty()) {
-                        history.add(ChatHistoryItem(item.character?.uuid ?: "", dialogText))
+                        history.add(AiDialogHistoryBean(item.character?.uuid ?: "", dialogText))
                     }
                 }
                 // The new message goes last, so history ends with the user's own line after the
                 // earlier turns, e.g. [A, B, self:"hi"].
-                history.add(ChatHistoryItem(selfCharacter.uuid, content))
+                history.add(AiDialogHistoryBean(selfCharacter.uuid, content))
 
                 // A fresh random pass_through value is sent with every request.
                 val passThrough = UUID.randomUUID().toString()
                 val role = selfCharacter.role
                 // Character role decides the item's view type
                 val viewType = if (role == 0) -20 else if (role == 1) -30 else if (role > 1) -40 else -1
-                val newItem = StoryDialogItem.create(
-                    StoryDialog(text = content, targetDialogUuid = targetUuid),
+                val newItem = DialogComposite.ofRole(
+                    DialogBean(text = content, uuid = targetUuid),
                     selfCharacter,
                     viewType
                 )
 
-                val params = RequestParams()
-                params.put("self_character_uuid", selfCharacter.uuid)
-                params.put("target_dialog_uuid", targetUuid)
-                params.put("pass_through", passThrough)
-                params.putElement("history", JsonProvider.json.encodeToJsonElement(history))
-                (component.callback as StoryActivity.AiChatCallback).sendAiChat(params, newItem)
+                val params = JsonObjectBuilder2()
+                params.putString("self_character_uuid", selfCharacter.uuid)
+                params.putString("target_dialog_uuid", targetUuid)
+                params.putString("pass_through", passThrough)
+                params.put("history", JsonHolder.json.encodeToJsonElement(history))
+                (component.callback as StoryActivity.StoryActivityCallback).onSendChat(params, newItem)
             }
             13.toByte() -> {
                 val binding = target as IncludeStoryBottomColorTheme2Binding
@@ -256,24 +259,24 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                     val tab = fragment.tabAdapter.tabs[currentItem]
                     when (tab) {
                         StoryDetailTab.Discussion -> {
-                            val repository = fragment.viewModel.repository
-                            DiscussEditorActivity.start(
+                            val repository = fragment.storyViewModel.repository
+                            DiscussEditorActivity.startWithRoles(
                                 fragment.requireContext(),
-                                repository.storyComposite.collection.uuid,
-                                repository.tags,
+                                repository.getStoryComposite().collection.uuid,
+                                repository.roles,
                                 false,
                                 null
                             )
                         }
                         StoryDetailTab.VideoHighlight -> {
-                            val builder = VideoHighlightPublishDialog.Builder(fragment.requireActivity())
-                            // Listener codes 1 and 2 pick the primary and secondary publish
-                            // actions of the fragment.
-                            builder.primaryAction = FragmentActionListener(fragment, 1)
-                            builder.secondaryAction = FragmentActionListener(fragment, 2)
+                            val builder = VideoHighlightPublishDialog.PublishDialogLauncher(fragment.requireActivity())
+                            // Listener codes 1 and 2 pick the primary (create) and secondary
+                            // (drafts) publish actions of the fragment.
+                            builder.onCreateVideo = FragmentActionListener(fragment, 1)
+                            builder.onDraft = FragmentActionListener(fragment, 2)
                             builder.show()
                         }
-                        StoryDetailTab.FanImage -> fragment.pickImagesLauncher.launch(
+                        StoryDetailTab.FanImage -> fragment.pickMediaLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly, 9, true)
                         )
                         else -> {}
@@ -342,7 +345,8 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 SwipeLinearLayout.a(target as SwipeLinearLayout, view)
             }
             27.toByte() -> {
-                TableScreenActivity.c(target as TableScreenActivity, view)
+                // The activity's root click (its onCloseClick method reference).
+                (target as TableScreenActivity).onCloseClick(view)
             }
             28.toByte() -> {
                 (target as TagCommonEditAdapter).onAddClick.invoke()

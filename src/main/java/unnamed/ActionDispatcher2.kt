@@ -378,13 +378,13 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 // The root is made visible on every bind, so a previously hidden share block
                 // reappears.
                 binding.rootView.setVisibility(View.VISIBLE)
-                (binder.shareAdapterLazy.getValue() as StoryShareAdapter).setItems(list0)
+                (binder.adapter as StoryShareAdapter).setItems(list0)
                 // The cover URI is built from the binder's coverWidth together with the
                 // collection's cover uuid.
                 binding.coverView.setImageURI(ApiUrl.buildUri(binder.coverWidth, story.collection.coverUuid))
                 binding.titleView.setText(story.collection.name)
                 // One avatar per author, in author order.
-                binding.avatarListLayout.bindAvatars(story.authors.map { author -> author.user })
+                binding.avatarListLayout.bindAvatars(story.writers)
                 binding.authorView.setText(story.authorNames())
                 return Unit
             }

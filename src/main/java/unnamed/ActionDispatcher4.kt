@@ -140,10 +140,10 @@ class ActionDispatcher4(
             5 -> {
                 obj as AiChatSingleDetailViewModel
                 obj2 as Function0<Unit>
-                val mutableStateFlow = obj.dialogState
+                // The model sheet's failed save: the saved model choice (set by AiChatSingleDetailSetter
+                // 1 on success) is dropped before the sheet is closed.
+                val mutableStateFlow = obj.pendingText
 
-                // Clearing the dialog state before invoking the callback closes the dialog first,
-                // so the callback cannot observe it still open.
                 mutableStateFlow.value = null
                 obj2.invoke()
                 return Unit

@@ -632,7 +632,7 @@ class ActionFunction(
 
                     val collection = detail.collection
                     storyCover.setImageURI(
-                        ApiUrl.Image.buildUrl(binderObj.coverWidth, collection.coverUuid)
+                        ApiUrl.Image.buildUrl(binderObj.coverWidth, collection.coverUuid, ApiUrl.Image.format)
                     )
 
                     val storyBean = detail.story

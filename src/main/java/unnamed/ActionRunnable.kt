@@ -130,12 +130,11 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             18 -> callLibraryLambda("com.journeyapps.barcodescanner.CameraPreview\$4", "lambda\$onRotationChanged\$0", target)
             19 -> callLibraryLambda("androidx.constraintlayout.helper.widget.Carousel", "lambda\$updateItems\$0", target)
             20 -> {
-                val iterator = (target as CarouselLayoutManager).items.iterator()
-                // Only the first item is advanced past before notifying; an empty list notifies
-                // nothing.
-                if (iterator.hasNext()) {
-                    iterator.next()
-                    CarouselItemNotifier.notifyItem()
+                val manager = target as CarouselLayoutManager
+                val iterator = manager.items.iterator()
+                // Each item selection listener hears the new centre item.
+                while (iterator.hasNext()) {
+                    iterator.next().notifyItem(manager.centerItemPosition)
                 }
             }
             // material's CarouselLayoutManager posts its keyline refresh (this::refreshKeylineState,

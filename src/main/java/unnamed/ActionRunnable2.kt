@@ -80,7 +80,8 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             }
             12.toByte() -> callLibraryLambda("androidx.media3.exoplayer.source.preload.PreCacheHelper", "lambda\$stop\$1", target)
             13.toByte() -> callLibraryLambda("androidx.lifecycle.ProcessLifecycleOwner", "delayedPauseRunnable\$lambda\$0", target)
-            14.toByte() -> RewardAdActivity.c(target as RewardAdActivity)
+            // The activity's back-invoked callback (its only Runnable lambda: handleBackPress).
+            14.toByte() -> (target as RewardAdActivity).handleBackPress()
             15.toByte() -> callLibraryLambda("androidx.compose.material3.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
             16.toByte() -> callLibraryLambda("androidx.compose.material.ripple.RippleHostView", "setRippleState\$lambda\$1", target)
             17.toByte() -> (target as TextView).visibility = View.GONE

@@ -73,11 +73,11 @@ public class AdContainerBinder implements Runnable {
             this.adapter.response.bindToAdContainer(this.container, newContainer);
             // Click registration and the show notification happen only when the adapter accepts
             // the container.
-            if (this.adapter.isContainerValid(newContainer)) {
-                List aiChatCardActionViews = new ArrayList();
-                WmNativeAdAdapter.addViews(aiChatCardActionViews, this.clickViews);
-                WmNativeAdAdapter.addViews(aiChatCardActionViews, this.openUriViews);
-                WmNativeAdAdapter.addViews(aiChatCardActionViews, this.closeViews);
+            if (this.adapter.isRegisteredView(newContainer)) {
+                ArrayList aiChatCardActionViews = new ArrayList();
+                WmNativeAdAdapter.addUniqueViews(aiChatCardActionViews, this.clickViews);
+                WmNativeAdAdapter.addUniqueViews(aiChatCardActionViews, this.openUriViews);
+                WmNativeAdAdapter.addUniqueViews(aiChatCardActionViews, this.closeViews);
                 this.adapter.response.registerClickableViews(aiChatCardActionViews);
                 this.adapter.response.notifyAdViewShow();
             }

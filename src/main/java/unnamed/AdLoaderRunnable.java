@@ -45,7 +45,7 @@ public final class AdLoaderRunnable implements Runnable {
             // the init start time and the elapsed time.
             if (3 == kind && WMAdSdk.getSdkStatus() != SdkStatus.INITIALIZED) {
                 long elapsedRealTime = Utils.getElapsedRealTime() - ConstantInfo.sdkInitStartTime;
-                AdLoaderManager.notifyFailure(context, listener, TextCodec.decode("tel!opu!jojujbmj{fe)") + ConstantInfo.sdkInitStartTime + TextCodec.decode("-") + elapsedRealTime + TextCodec.decode("*"), kind, slotId);
+                AdLoaderManager.notifyFailure(context, listener, StringDecoder.decode("tel!opu!jojujbmj{fe)") + ConstantInfo.sdkInitStartTime + StringDecoder.decode("-") + elapsedRealTime + StringDecoder.decode("*"), kind, slotId);
                 return;
             }
             // Double-checked so that concurrent runs create only one loader.
@@ -60,7 +60,7 @@ public final class AdLoaderRunnable implements Runnable {
                 }
             }
         } catch (Throwable error) {
-            AdLoaderManager.notifyFailure(context, listener, TextCodec.decode("epCvjmeBeMpbefs!gbjm!") + Log.getStackTraceString(error), kind, slotId);
+            AdLoaderManager.notifyFailure(context, listener, StringDecoder.decode("epCvjmeBeMpbefs!gbjm!") + Log.getStackTraceString(error), kind, slotId);
         }
     }
 }

@@ -12,7 +12,7 @@ public class AdPrivacyController extends WMCustomPrivateController {
     /**
      * The adapter argument is not used.
      */
-    public AdPrivacyController(AdSdkAdapter adapter) {
+    public AdPrivacyController(SdkInitializer adapter) {
         
     }
 

@@ -41,7 +41,7 @@ public final class AdReadyTask implements Callable {
                     throw th;
                 }
             case 1:
-                return WMInterstitialLoader.b((WMInterstitialLoader) obj);
+                return WMInterstitialLoader.getReadyStatus((WMInterstitialLoader) obj);
             default:
                 WmNativeAdAdapter wmNativeAdAdapter = (WmNativeAdAdapter) obj;
                 String str = WmNativeAdAdapter.TAG;

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.window.core.layout.WindowSizeClass;
+import androidx.window.core.layout.WindowSizeClassSelectors;
 
 import com.velvoto.crucio.databinding.IncludeStory3DetailAboutAdaptationsBinding;
 import com.velvoto.crucio.feature.story3.detail.about.adapter.Story3DetailAdaptationAdapter;
@@ -77,9 +78,9 @@ public final class AdaptationCallback implements Function1 {
                 Set<WindowSizeClass> set = WindowSizeClass.BREAKPOINTS_V1;
                 // Screen pixels converted to dp, e.g. 1080 px at density 2.625 gives about 411 dp,
                 // which is compact.
-                float screenWidthDp = screenDisplay.getWidthPx() / density;
+                float screenWidthDp = screenDisplay.getWidth() / density;
                 // wide layout from the 600dp width breakpoint on
-                boolean isExpanded = WindowSizeUtils.isWidthAtLeastBreakpoint(screenDisplay.getHeightPx(), density, set, screenWidthDp, 600);
+                boolean isExpanded = WindowSizeClassSelectors.computeWindowSizeClass(set, screenWidthDp, screenDisplay.getHeight() / density).isWidthAtLeastBreakpoint(600);
                 if (isExpanded) {
                     story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                     final int itemWidth = story3DetailAdaptationAdapter.itemWidth;

@@ -47,7 +47,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getExperience();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_experience_hint);
                 companion.getClass();
                 // The two numbers are passed to newInstance with the field key; 1000 differs per
@@ -108,7 +108,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 7: {
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
                 if (character != null) {
-                    fieldValue = character.imageUuid;
+                    fieldValue = character.getAvatarImageUuid();
                 }
                 if (fieldValue != null && fieldValue.length() != 0) {
                     ImageRequest request = ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, fieldValue, 1080));
@@ -135,9 +135,9 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             }
             case 9: {
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                App.appHolder.getClass();
+                App.companion.getClass();
                 // The listener gets the chosen index, in the order male, female, unknown.
-                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_gender_male), App.getContext().getString(R.string.role_gender_female), App.getContext().getString(R.string.role_gender_unknown)}, new AiCharacterEditorDialogListener(fragment, (byte) 1));
+                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_gender_male), App.getContext().getString(R.string.role_gender_female), App.getContext().getString(R.string.role_gender_unknown)}, 0, new AiCharacterEditorDialogListener(fragment, (byte) 1));
                 alertBuilder.show();
                 return;
             }
@@ -174,7 +174,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getDesc();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_desc_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "desc", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
@@ -182,9 +182,9 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             }
             case 12: {
                 AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-                App.appHolder.getClass();
+                App.companion.getClass();
                 // Index 0 is public and 1 private, as the listener receives them.
-                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_ai_visible_public), App.getContext().getString(R.string.role_ai_visible_private)}, new AiCharacterEditorDialogListener(fragment, (byte) 2));
+                alertBuilder.setItems((CharSequence[]) new String[]{App.getContext().getString(R.string.role_ai_visible_public), App.getContext().getString(R.string.role_ai_visible_private)}, 0, new AiCharacterEditorDialogListener(fragment, (byte) 2));
                 alertBuilder.show();
                 return;
             }
@@ -194,9 +194,9 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 String title = fragment.getViewModel().getInputTitle("background");
                 AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
                 if (character != null) {
-                    fieldValue = character.background;
+                    fieldValue = character.getSettingBackground();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_background_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 1000, title, "background", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
@@ -210,7 +210,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getPersonality();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_personality_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 500, title, "personality", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
@@ -229,7 +229,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getGreeting();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_greeting_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(5, 140, title, "greeting", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
@@ -243,7 +243,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getCatchphrase();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_catchphrase_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 200, title, "catchphrase", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());
@@ -257,7 +257,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 if (character != null) {
                     fieldValue = character.getRelationship();
                 }
-                App.appHolder.getClass();
+                App.companion.getClass();
                 String hint = App.getContext().getString(R.string.role_editor_ai_relationship_hint);
                 companion.getClass();
                 DialogShowKt.showIfAbsent(RoleMultiLinesInputDialog.Companion.newInstance(0, 500, title, "relationship", fieldValue, hint), RoleMultiLinesInputDialog.class, fragment.getParentFragmentManager());

@@ -11,6 +11,9 @@ interface AiCharacterEditorHeaderCallback {
 
     /** Open sketch creation, unless a sketch video is still generating. */
     fun onSketchCreationClick()
+
+    /** Upload a picture of the device (picked, then cropped) as the character's image. */
+    fun onUploadClicked()
 }
 
 /** The name the editor fragment imports. */

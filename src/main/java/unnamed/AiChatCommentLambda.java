@@ -47,7 +47,7 @@ public final class AiChatCommentLambda implements Function0 {
                 AiChatSingleDetailViewModel value = (AiChatSingleDetailViewModel) fragment.detailViewModel.getValue();
                 companion5.getClass();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-                AiChatDetailLambda initializer = new AiChatDetailLambda(value, (byte) 1);
+                ViewModelInitializer initializer = new ViewModelInitializer(value, (byte) 1);
                 // The factory can create only AiChatSingleCommentViewModel, through the
                 // initializer registered here.
                 builder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatSingleCommentViewModel.class), initializer);
@@ -58,7 +58,7 @@ public final class AiChatCommentLambda implements Function0 {
                 CommentThreadResource.Companion.getClass();
                 CommentThreadResource night = CommentThreadResource.Companion.getNIGHT();
                 SectionResource.Companion.getClass();
-                SectionResource fadeWhite = SectionResource.fadeWhite;
+                SectionResource fadeWhite = SectionResource.Companion.getFadeWhite();
                 // Night comment style and fade-white section style. The 6 is passed through as is.
                 return new CommentThreadPageAdapter(commentActionHandler, 6, night, fadeWhite);
         }

@@ -23,7 +23,7 @@ public final class AiChatMenubarEmitter implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        String str = ((AiChatChattingModelBean) obj).title;
+        String str = ((AiChatChattingModelBean) obj).getName();
         AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
         BaseBinder menubarBinder = this.activity.getMenubarBinder();
         menubarBinder.getClass();
@@ -33,7 +33,7 @@ public final class AiChatMenubarEmitter implements FlowCollector {
         // The binding is null when no view is attached; the title is then dropped and collection
         // still continues.
         if (m != null) {
-            ((IncludeAiChatSingleDetailMenubarBinding) m).titleView.setText(str);
+            ((IncludeAiChatSingleDetailMenubarBinding) m).chatModelView.setText(str);
             Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -20,7 +20,7 @@ public final class AiChatProfileCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         int intValue = ((Number) obj).intValue();
-        AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.INSTANCE;
+        AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.Companion;
         AiChatSingleProfileFragment aiChatSingleProfileFragment = this.fragment;
         // Skips the call when already on the page, and switches without animation when it is not.
         if (aiChatSingleProfileFragment.getBinding().viewPager.getCurrentItem() != intValue) {

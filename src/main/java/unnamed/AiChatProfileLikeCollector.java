@@ -27,7 +27,7 @@ public final class AiChatProfileLikeCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         AiCharacterBean it = (AiCharacterBean) obj;
         AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.Companion;
-        ViewBinding vb = this.fragment.getHeaderBinder().binding;
+        ViewBinding vb = this.fragment.getHeaderBinder().getBinding();
         // If the header binding is not yet created or already cleared, the emission is dropped
         // without a UI update.
         if (vb != null) {
@@ -44,7 +44,7 @@ public final class AiChatProfileLikeCollector implements FlowCollector {
             // Liked state uses showLiked and the unliked state uses setLiked(false), so the two
             // directions take different paths.
             if (booleanValue) {
-                likeView.showLiked();
+                likeView.playAnimation();
             } else {
                 likeView.setLiked(booleanValue);
             }

@@ -46,7 +46,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 // The initializer is tagged 4 and holds the detail view model, so the UI view
                 // model it creates is tied to that model.
-                AiChatViewModelLambda initializer = new AiChatViewModelLambda(model, (byte) 4);
+                ViewModelInitializer initializer = new ViewModelInitializer(model, (byte) 4);
                 builder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatSingleUIViewModel.class), initializer);
                 return builder.build();
             case 1:

@@ -19,14 +19,13 @@ import com.ss.ugc.android.alpha_player.widget.AlphaVideoGLSurfaceView
 import com.ss.ugc.android.alpha_player.widget.AlphaVideoGLTextureView
 import java.io.File
 import app.media.VideoSize2
-import com.velvoto.crucio.base.tools.media.PlaybackListener
 
 /**
  * Player work runs on playerThread through handleMessage; view updates are posted to mainHandler.
  * The codes are: 1 create, 2 load, 3 prepared, 4 and 6 pause, 5 resume, 7 release, 8 surface
  * ready, 9 stop.
  */
-class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAdapter: PlayerHolder) : PlayerController, Handler.Callback {
+class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAdapter: BaseHelper) : PlayerController, ItemBinder, Handler.Callback {
     val mainHandler = Handler(Looper.getMainLooper())
     val eventListener: PlaybackListener = object : PlaybackListener {}
     val errorListener: ErrorListener2 = object : ErrorListener2 {}
@@ -90,7 +89,7 @@ class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAda
     fun prepareAndPlay() {
         // This only acts from NOT_PREPARED or STOPPED; in any other state the call does nothing.
         if (playerState != PlayerState.NOT_PREPARED && playerState != PlayerState.STOPPED) return
-        val vkPlayer = playerAdapter as AbstractAlphaPlayer
+        val vkPlayer = playerAdapter as AbstractBaseHelper
         vkPlayer.navigator = (eventListener)
         vkPlayer.listener = (errorListener)
         val videoPlayer = playerAdapter as ExoPlayerImpl
@@ -183,7 +182,7 @@ class AlphaVideoPlayer(context: Context, type: AlphaVideoViewType, val playerAda
                 player.a().addListener(player.j)
                 player.i = false
                 val delegate = ItemDelegate(this)
-                val basePlayer = playerAdapter as AbstractAlphaPlayer
+                val basePlayer = playerAdapter as AbstractBaseHelper
                 basePlayer.viewModel = delegate
                 basePlayer.dataSource = ContentHolder(this)
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 
 import com.facebook.fresco.animation.factory.AnimatedFactoryV2Impl;
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
 
 /**
  * Builds WebP animation renderers for the Fresco animated factory.
@@ -15,7 +16,7 @@ public final class AnimatedDrawableCreator implements BoundsResolver {
     }
 
     @Override
-    public final WebPAnimationRenderer resolve(final DecodedAnimation animation, final Rect rect) {
+    public final WebPAnimationRenderer resolve(final AnimatedImageResult animation, final Rect rect) {
         int i = AnimatedFactoryV2Impl.p;
         AnimatedFactoryV2Impl animatedFactoryV2Impl = this.factory;
         EmptyHolder3 emptyHolder3 = animatedFactoryV2Impl.n;

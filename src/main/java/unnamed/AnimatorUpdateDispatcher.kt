@@ -24,7 +24,7 @@ import com.velvoto.crucio.ui.media.audio.DialogAudioWaveView
 import com.velvoto.crucio.ui.media.audio.SimplePlayStateView
 import com.velvoto.crucio.ui.widget.PasswordEditText
 import com.velvoto.theme.loading.LoadingView
-import com.talnobex.ixvovo.openadsdk.shake.a_2
+import com.talnobex.ixvovo.openadsdk.shake.ShakeView
 
 /**
  * Shared animator listener; [kind] selects how [target] is updated.
@@ -196,7 +196,8 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             19.toByte() -> {
-                a_2.d(target as a_2, animation)
+                // The shake view's rotation update (its this::updateRotation listener).
+                (target as ShakeView).updateRotation(animation)
             }
 
             else -> (target as fn).a(animation)

@@ -1,13 +1,16 @@
 package unnamed;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 /**
- * Holds process-wide image settings; config must be assigned before getSettings is called, or that
- * call throws NullPointerException.
+ * Holds process-wide image settings: the controller builders come from the supplier that
+ * Fresco.initialize (ApplicationInitializer) sets up.
  */
 public class AppConfigHolder {
-    public static AnimatedImageFactoryProvider config;
+    public static PipelineDraweeControllerBuilderSupplier config;
     public static volatile boolean initialized;
 
     private AppConfigHolder() {
@@ -17,10 +20,9 @@ public class AppConfigHolder {
         return new CancellationHolder(ImagePipelineFactory.getInstance().getImagePipeline());
     }
 
-    public static ImageControllerBuilder getSettings() {
-        AnimatedImageFactoryProvider config = AppConfigHolder.config;
-        // Builds a new builder on every call from the shared config fields.
-        return new ImageControllerBuilder(config.context, config.imageFactory, config.configProvider, config.listeners, config.controllerListeners);
+    public static PipelineDraweeControllerBuilder getSettings() {
+        // Builds a new builder on every call from Fresco's shared supplier.
+        return Fresco.newDraweeControllerBuilder();
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -100,29 +101,29 @@ public final class AppListCheckTask implements Runnable {
                     sdkTrackEventBeans.setSdk_track_event(arrayList);
                     // Steps run in a fixed order: serialize to JSON, compress, then encrypt with
                     // the app token. A reader must undo them in reverse order.
-                    byte[] bytes = AesUtil.encryptByt(GZIPUtils.compress(GsonUtils.getInstance().toJson(sdkTrackEventBeans), DecryptUtil.decryptString("vug.9")), ConstantInfo.getAppToken());
+                    byte[] bytes = AesUtil.encryptByt(GZIPUtils.compress(GsonUtils.getInstance().toJson(sdkTrackEventBeans), StringDecryptor.decryptString("vug.9")), ConstantInfo.getAppToken());
                     // Sent as a report-scene request with a retry count of 2. TrackReportCallback
                     // receives the outcome.
-                    OkHttp.post(ConstantInfo.getTrackHostUrl() + DecryptUtil.decryptString("tel0usbdlfwfou/bqj")).scene(HttpScene.REPORT).upBytes(bytes).retryCount(2).execute(new TrackReportCallback(wMAdSdk));
+                    OkHttp.post(ConstantInfo.getTrackHostUrl() + StringDecryptor.decryptString("tel0usbdlfwfou/bqj")).scene(HttpScene.REPORT).upBytes(bytes).retryCount(2).execute(new TrackReportCallback(wMAdSdk));
                     return;
                 } catch (Throwable throwable) {
-                    DebugLog.common_w(DecryptUtil.decryptString("epSfqpsuUsbdlJogp!gbjm-") + Log.getStackTraceString(throwable));
+                    DebugLog.common_w(StringDecryptor.decryptString("epSfqpsuUsbdlJogp!gbjm-") + Log.getStackTraceString(throwable));
                     return;
                 }
             case 4:
-                WMAdSplashAd.a((WMAdSplashAd) receiver, (ViewGroup) argument);
+                WMAdSplashAd.performShow((WMAdSplashAd) receiver, (ViewGroup) argument);
                 return;
             case 5:
-                WMInterstitialLoader.a((WMInterstitialLoader) receiver, (Activity) argument);
+                WMInterstitialLoader.runShowAd((WMInterstitialLoader) receiver, (Activity) argument);
                 return;
             case 6:
-                WMNativeLoader.a((WMNativeLoader) receiver, (AdLoadParams) argument);
+                WMNativeLoader.startExpressLoad((WMNativeLoader) receiver, (MediationCustomServiceConfig) argument);
                 return;
             case 7:
-                WMRewardVideoLoader.b((WMRewardVideoLoader) receiver, (Activity) argument);
+                WMRewardVideoLoader.dispatchShow((WMRewardVideoLoader) receiver, (Activity) argument);
                 return;
             case 8:
-                WMSplashLoader.b((WMSplashLoader) receiver, (ViewGroup) argument);
+                WMSplashLoader.runShowAd((WMSplashLoader) receiver, (ViewGroup) argument);
                 return;
             case 9:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WakeLockManager", "lambda$postUpdateWakeLock$1", (WakeLockManager) receiver, (AtomicBoolean) argument);
@@ -256,7 +257,7 @@ public final class AppListCheckTask implements Runnable {
                 itemList.add(uploadItem);
                 // Upload runs on the thread executing this task, and each task sends exactly one
                 // item.
-                final UploadResult result = trackerUploader.client.upload(dataList);
+                final UploadResult result = trackerUploader.client.convert(dataList);
                 // Logs the size in kilobytes; 2048 bytes becomes 2.0 before SIZE_FORMAT formats
                 // it. The count is always 1.
                 LogHelper.log("uploadData() count=%s length=%s \nresult=%s", 1, TrackerUploader.SIZE_FORMAT.format(data.length / 1024.0) + "KB", result);

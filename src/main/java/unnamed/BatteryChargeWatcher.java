@@ -30,6 +30,10 @@ public final class BatteryChargeWatcher {
       public ChargeReceiver(SyntheticAccessMarker marker) {
          this();
       }
+      /** The watcher this receiver reports to (the posted charge update reads its state). */
+      public final BatteryChargeWatcher getWatcher() {
+         return BatteryChargeWatcher.this;
+      }
    }
    public final Handler handler;
    public final Context context;

@@ -114,7 +114,7 @@ class BindingConsumer(
                 if (toolbarBinder.titleText != null && story.uuid != toolbarBinder.titleText) {
                     val fragment = (toolbarBinder.callback as Story3ReaderFragment.ToolbarCallback).fragment
                     fragment.readerViewModel.readingSession.stopAutoRead()
-                    fragment.readerState.index = 0
+                    fragment.readerViewModel.readingSession.currentIndex.value = 0
                 }
                 val collectionBean = story3BasisModel.collection
                 // Stored before the toolbar is rebound so the next call compares against this
@@ -469,10 +469,10 @@ class BindingConsumer(
                     v.visibility = View.VISIBLE
                     v.setImageURI(iconUrl)
                 }
-                val appBarLayout = binding.root
+                val appBarLayout = binding.rootView
                 // Applies the stored app bar offset to the new layout, only when the binder still
                 // holds a view binding.
-                val offsetAction = AppBarOffsetAction(appBarBinder.appBarOffset, appBarLayout, appBarBinder)
+                val offsetAction = TagDetailAppBarOffsetAction(appBarBinder.verticalOffset, appBarLayout, appBarBinder)
                 appBarBinder.binding?.let { offsetAction(it) }
                 Unit
             }
@@ -481,7 +481,7 @@ class BindingConsumer(
                 val holder = second as AlneDexHeaderHolder
                 val uuid = value as String
                 val context = holder.binding.root.context
-                PageLauncher.open(context, uuid)
+                UserNavigator.showUserBadgeDialog(context, uuid)
                 Unit
             }
             19 -> {

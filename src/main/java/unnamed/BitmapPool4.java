@@ -2,23 +2,26 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.imagepipeline.memory.BasePool;
+import com.facebook.imagepipeline.memory.PoolParams;
+import com.facebook.imagepipeline.memory.PoolStatsTracker;
 
 /**
  * Bitmap pool sized in bytes, where every bitmap is one pixel wide.
  */
 public final class BitmapPool4 extends BasePool implements ExtendedListener {
-    public BitmapPool4(TrimRegistry trimRegistry, PoolSettings poolSettings, PoolTrimStrategy poolTrimStrategy) {
+    public BitmapPool4(MemoryTrimmableRegistry trimRegistry, PoolParams poolSettings, PoolStatsTracker poolTrimStrategy) {
         super(trimRegistry, poolSettings, poolTrimStrategy);
         trimRegistry.getClass();
         poolSettings.getClass();
         poolTrimStrategy.getClass();
-        b.getClass();
-        i.getClass();
+        // Registers the pool for trimming and with its stats tracker.
+        initialize();
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final Object a(int i) {
+    public final Object alloc(int i) {
         // RGB_565 uses two bytes per pixel, so a request of i bytes gives a column of ceil(i/2)
         // pixels; for example, 7 bytes gives 4 pixels, which is 8 bytes.
         Bitmap createBitmap = Bitmap.createBitmap(1, (int) Math.ceil(i / 2.0d), Bitmap.Config.RGB_565);
@@ -27,34 +30,35 @@ public final class BitmapPool4 extends BasePool implements ExtendedListener {
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final void b(Object obj) {
+    public final void free(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         bitmap.getClass();
         bitmap.recycle();
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final int d(int i) {
+    public final int getBucketedSize(int i) {
         return i;
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final int e(Object obj) {
+    public final int getBucketedSizeForValue(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         bitmap.getClass();
         return bitmap.getAllocationByteCount();
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final int f(int i) {
+    public final int getSizeInBytes(int i) {
         return i;
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final Object g(PendingQueue pendingQueue) {
+    public final Object get(int i) {
         // Reused bitmaps still hold old pixels, so they are cleared to transparent black before
-        // being handed out again.
-        Bitmap bitmap = (Bitmap) super.g(pendingQueue);
+        // being handed out again. BasePool's bucket read is package-private, so this clears at
+        // get; a new bitmap is already transparent black.
+        Bitmap bitmap = (Bitmap) super.get(i);
         if (bitmap != null) {
             bitmap.eraseColor(0);
         }
@@ -62,7 +66,7 @@ public final class BitmapPool4 extends BasePool implements ExtendedListener {
     }
 
     @Override // com.facebook.imagepipeline.memory.BasePool
-    public final boolean h(Object obj) {
+    public final boolean isReusable(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         bitmap.getClass();
         // Only bitmaps that are still live and mutable may go back into the pool, because

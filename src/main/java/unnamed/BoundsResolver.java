@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
+
 /**
  * Maps an encoded image and a target rectangle to an animation renderer.
  */
 public interface BoundsResolver {
 
-    WebPAnimationRenderer resolve(EncodedImage encodedImage, Rect rect);
+    WebPAnimationRenderer resolve(AnimatedImageResult encodedImage, Rect rect);
 }

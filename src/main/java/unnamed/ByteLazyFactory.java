@@ -31,7 +31,7 @@ public final class ByteLazyFactory implements Function0 {
         switch (kind) {
             case 0:
                 // Kind 0 delegates to VectorComposeKt.q; no serializer is built here.
-                return VectorComposeKt.q();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "Group$lambda$0$0");
             case 1: {
                 KSerializer typeSerial = new ArrayListSerializer<>(UserBean.Companion.serializer());
                 return typeSerial;

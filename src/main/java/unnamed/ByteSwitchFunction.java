@@ -110,11 +110,11 @@ public final class ByteSwitchFunction implements Function1 {
             case 9:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_T9BRK9s$lambda$0$1$0", (SemanticsPropertyReceiver) obj);
             case 10:
-                return SuspendAnimationKt.f((AnimationScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animateTo$lambda$0", (AnimationScope) obj);
             case 11:
-                return SuspendAnimationKt.i((AnimationScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animateDecay$lambda$1", (AnimationScope) obj);
             case 12:
-                return SuspendAnimationKt.b((AnimationScope) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animate$lambda$2", (AnimationScope) obj);
             case 13:
                 return SwipeToDismissBoxKt.i((SwipeToDismissBoxValue) obj);
             case 14:

@@ -2,9 +2,13 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.facebook.cache.common.CacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.Postprocessor;
 
-public class CacheKeyFactory2 implements ImageCacheKeyFactory {
+public class CacheKeyFactory2 implements CacheKeyFactory {
     public static CacheKeyFactory2 instance;
 
     public static synchronized CacheKeyFactory2 getInstance() {
@@ -15,41 +19,46 @@ public class CacheKeyFactory2 implements ImageCacheKeyFactory {
     }
 
     @Override
-    public final CacheKey2 getEncodedCacheKey(ImageRequest imageRequest, Uri sourceUri) {
+    public final CacheKey2 getEncodedCacheKey(ImageRequest imageRequest, Uri sourceUri, Object callerContext) {
         // Only the source URI string is used, so every request for the same URI shares one encoded
         // key.
         return new CacheKey2(sourceUri.toString());
     }
 
     @Override
-    public final BitmapCacheKey getBitmapCacheKey(ImageRequest imageRequest) {
+    public final CacheKey2 getEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+        return getEncodedCacheKey(imageRequest, imageRequest.getSourceUri(), callerContext);
+    }
+
+    @Override
+    public final BitmapMemoryCacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
         // Postprocessor slots stay null, so this key ignores any postprocessor on the request.
-        return new BitmapCacheKey(
-            imageRequest.b.toString(),
-            imageRequest.g,
-            imageRequest.h,
-            imageRequest.f,
+        return new BitmapMemoryCacheKey(
+            imageRequest.getSourceUri().toString(),
+            imageRequest.getResizeOptions(),
+            imageRequest.getRotationOptions(),
+            imageRequest.getImageDecodeOptions(),
             /* postprocessorCacheKey */ null,
             /* postprocessorName */ null
         );
     }
 
     @Override
-    public final BitmapCacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest) {
-        UriHandler2 postprocessorCacheKey = null;
+    public final BitmapMemoryCacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+        CacheKey postprocessorCacheKey = null;
         String postprocessorName = null;
-        ImagePostprocessor postprocessor = imageRequest.o;
+        Postprocessor postprocessor = imageRequest.getPostprocessor();
         if (postprocessor != null) {
             postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
             // Keyed by class name, so two postprocessors of one class with equal cache keys share
             // an entry.
             postprocessorName = postprocessor.getClass().getName();
         }
-        return new BitmapCacheKey(
-            imageRequest.b.toString(),
-            imageRequest.g,
-            imageRequest.h,
-            imageRequest.f,
+        return new BitmapMemoryCacheKey(
+            imageRequest.getSourceUri().toString(),
+            imageRequest.getResizeOptions(),
+            imageRequest.getRotationOptions(),
+            imageRequest.getImageDecodeOptions(),
             postprocessorCacheKey,
             postprocessorName);
     }

@@ -423,15 +423,15 @@ class CallbackAdapter(
                     DiscussEditorActivity.startForStory(
                         fragment.requireContext(),
                         fragment
-                            .viewModel
+                            .storyViewModel
                             .storyRepository
-                            .storyComposite()
+                            .getStoryComposite()
                             .story
                             .uuid,
                         fragment
-                            .viewModel
+                            .storyViewModel
                             .storyRepository
-                            .roleList,
+                            .roles,
                         true,
                         ArrayList(list)
                     )

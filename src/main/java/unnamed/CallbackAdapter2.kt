@@ -60,7 +60,7 @@ class CallbackAdapter2(
      * Cues are appended in arrival order. The target must be an ImmutableList.Builder or the cast
      * throws.
      */
-    override fun accept(cues: Any?) {
+    override fun accept(cues: Any) {
         (target as ImmutableList.Builder<CuesWithTiming>).add(cues as CuesWithTiming)
     }
 

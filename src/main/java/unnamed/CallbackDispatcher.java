@@ -59,7 +59,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.ClosedFloatingPointRange;
-import kotlin.sequences.SequencesKt___SequencesKt$minus$2;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.modules.SerializersModuleCollector;
@@ -115,7 +114,7 @@ public final class CallbackDispatcher implements Function1 {
             case 4:
                 SearchSuggestionFragment searchSuggestionFragment = (SearchSuggestionFragment) obj2;
                 String it = (String) obj;
-                ((SearchViewModel) searchSuggestionFragment.searchViewModel.getValue()).keyword.setValue(it);
+                ((SearchViewModel) searchSuggestionFragment.searchViewModel.getValue()).getPageLiveData().setValue(it);
                 return Unit.INSTANCE;
             case 5:
                 SearchUserFragment searchUserFragment = (SearchUserFragment) obj2;
@@ -181,7 +180,7 @@ public final class CallbackDispatcher implements Function1 {
             case 12:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsNode", "emitFakeNodes$lambda$0", (Role) obj2, (SemanticsPropertyReceiver) obj);
             case 13:
-                return SequencesKt___SequencesKt$minus$2.a((Object[]) obj2, obj);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.sequences.SequencesKt___SequencesKt$minus$2", "iterator$lambda$0", (Object[]) obj2, obj);
             case 14:
                 return (kotlinx.serialization.KSerializer) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.modules.SerializersModuleCollector", "contextual$lambda$0", (KSerializer) obj2, (List) obj);
             case 15:
@@ -190,12 +189,12 @@ public final class CallbackDispatcher implements Function1 {
                 ShareRecommendUserPageFragment shareRecommendUserPageFragment = (ShareRecommendUserPageFragment) obj2;
                 UserItem it4 = (UserItem) obj;
                 ShareRecommendUserPageFragment.Companion companion3 = ShareRecommendUserPageFragment.Companion;
-                ((ShareThreadMessageViewModel) shareRecommendUserPageFragment.shareThreadViewModel.getValue()).selectedUserChannel.trySend_JP2dKIU(it4);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", ((ShareThreadMessageViewModel) shareRecommendUserPageFragment.shareThreadViewModel.getValue()).selectedUserChannel, it4);
                 return Unit.INSTANCE;
             case 17:
                 ShareSearchUserFragment shareSearchUserFragment = (ShareSearchUserFragment) obj2;
                 UserItem user3 = (UserItem) obj;
-                ((ShareThreadMessageViewModel) shareSearchUserFragment.shareThreadViewModel.getValue()).selectedUserChannel.trySend_JP2dKIU(user3);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", ((ShareThreadMessageViewModel) shareSearchUserFragment.shareThreadViewModel.getValue()).selectedUserChannel, user3);
                 return Unit.INSTANCE;
             case 18:
                 ShareThreadMessageViewModel shareThreadMessageViewModel = (ShareThreadMessageViewModel) obj2;
@@ -217,7 +216,7 @@ public final class CallbackDispatcher implements Function1 {
                 ShareThreadMessageActivity.Companion companion5 = ShareThreadMessageActivity.Companion;
                 // The activity sends into its own view model's channel, the same one the child
                 // pages use through the shared view model.
-                shareThreadMessageActivity.getViewModel().selectedUserChannel.trySend_JP2dKIU(it5);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", shareThreadMessageActivity.getViewModel().selectedUserChannel, it5);
                 return Unit.INSTANCE;
             case 21:
                 return (androidx.compose.ui.unit.IntOffset) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedMutableTransformState", "slideHandoffOffset$lambda$0", (SharedMutableTransformState) obj2, (IntSize) obj);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,8 +24,8 @@ import com.velvoto.crucio.feature.index2.adapter.cell.Index2DailySadViewHolder;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment;
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment;
-import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment$CommentCallback;
 import com.velvoto.crucio.feature.notify.comment.adapter.NotifyCommentViewHolder;
+import com.velvoto.crucio.base.instances.DeepLinkRouter;
 import com.velvoto.crucio.feature.others.LargePhotoActivity;
 import com.velvoto.crucio.feature.role.detail.tag.RoleTagPageFragment;
 import com.velvoto.crucio.feature.role.detail.tag.adapter.RoleTagViewHolder;
@@ -105,24 +106,24 @@ public final class ClickAction implements View.OnClickListener {
             // Kinds 0, 1 and 2 differ only in the view-holder type and in how the large-image
             // request is delivered. The preview is always anchored to the holder's imageView.
             case 0: {
-                SketchImageListener listener = (SketchImageListener) target;
+                SketchItemListener listener = (SketchItemListener) target;
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 AiCharacterSketchDraftImage2ViewHolder viewHolder = (AiCharacterSketchDraftImage2ViewHolder) holder;
                 AiCharacterSketchDraftImage2ViewHolder.Companion companion = AiCharacterSketchDraftImage2ViewHolder.Companion;
-                LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.d(url);
-                imageInfo.c(thumbUrl);
+                LargeImageInfo.Builder imageInfo = new LargeImageInfo.Builder();
+                imageInfo.setUrl(url);
+                imageInfo.setThumbnailUrl(thumbUrl);
 
-                SimpleDraweeView content = viewHolder.binding.imageView;
+                SimpleDraweeView content = viewHolder.getBinding().imageView;
                 content.getClass();
-                imageInfo.e(content);
+                imageInfo.setSourceView(content);
 
                 // With no listener attached, the click only builds the image info and nothing is
                 // opened.
                 if (listener != null) {
                     AiCharacterEditorFragment.SketchImageHandler handler = (AiCharacterEditorFragment.SketchImageHandler) listener;
-                    LargeImageInfo info = imageInfo.a;
+                    LargeImageInfo info = imageInfo.getInfo();
                     info.getClass();
                     LargePhotoActivity.Companion companion2 = LargePhotoActivity.Companion;
                     Context context = handler.fragment.requireContext();
@@ -133,24 +134,24 @@ public final class ClickAction implements View.OnClickListener {
                 break;
             }
             case 1: {
-                SketchImageListener listener = (SketchImageListener) target;
+                SketchItemListener listener = (SketchItemListener) target;
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 AiCharacterSketchFinalImageViewHolder viewHolder = (AiCharacterSketchFinalImageViewHolder) holder;
                 AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.Companion;
-                LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.d(url);
-                imageInfo.c(thumbUrl);
+                LargeImageInfo.Builder imageInfo = new LargeImageInfo.Builder();
+                imageInfo.setUrl(url);
+                imageInfo.setThumbnailUrl(thumbUrl);
 
-                SimpleDraweeView content = viewHolder.binding.imageView;
+                SimpleDraweeView content = viewHolder.getBinding().imageView;
                 content.getClass();
-                imageInfo.e(content);
+                imageInfo.setSourceView(content);
 
                 // Unlike kind 0 there is no null guard here, so a null target fails at the cast or
                 // the getClass() check.
                 AiCharacterEditorFragment.SketchImageHandler handler = (AiCharacterEditorFragment.SketchImageHandler) listener;
                 handler.getClass();
-                LargeImageInfo info = imageInfo.a;
+                LargeImageInfo info = imageInfo.getInfo();
                 info.getClass();
                 LargePhotoActivity.Companion companion2 = LargePhotoActivity.Companion;
                 Context context = handler.fragment.requireContext();
@@ -167,18 +168,18 @@ public final class ClickAction implements View.OnClickListener {
                 String thumbUrl = (String) value;
                 AiSkinEditorSketchDraftImageViewHolder viewHolder = (AiSkinEditorSketchDraftImageViewHolder) holder;
                 AiSkinEditorSketchDraftImageViewHolder.Companion companion = AiSkinEditorSketchDraftImageViewHolder.Companion;
-                LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.d(url);
-                imageInfo.c(thumbUrl);
+                LargeImageInfo.Builder imageInfo = new LargeImageInfo.Builder();
+                imageInfo.setUrl(url);
+                imageInfo.setThumbnailUrl(thumbUrl);
 
-                SimpleDraweeView content = viewHolder.binding.imageView;
+                SimpleDraweeView content = viewHolder.getBinding().imageView;
                 content.getClass();
-                imageInfo.e(content);
+                imageInfo.setSourceView(content);
 
                 if (marker != null) {
-                    LargeImageInfo info = imageInfo.a;
+                    LargeImageInfo info = imageInfo.getInfo();
                     info.getClass();
-                    ((AiSkinEditorFragment.SketchCallback) marker.component.callback).openLargeImage(info);
+                    marker.getComponent().callback.onPhotoClick(info);
                 }
                 break;
             }
@@ -190,16 +191,16 @@ public final class ClickAction implements View.OnClickListener {
                 String url = (String) text;
                 String thumbUrl = (String) value;
                 DialogFooterBar2ViewHolder.Companion companion = DialogFooterBar2ViewHolder.Companion;
-                LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.a(image.getWidth(), image.getHeight());
-                imageInfo.d(url);
-                imageInfo.c(thumbUrl);
+                LargeImageInfo.Builder imageInfo = new LargeImageInfo.Builder();
+                imageInfo.setSize(image.getWidth(), image.getHeight());
+                imageInfo.setUrl(url);
+                imageInfo.setThumbnailUrl(thumbUrl);
 
                 view.getClass();
-                imageInfo.e(view);
+                imageInfo.setSourceView(view);
 
                 if (callback != null) {
-                    callback.onImageLoaded(imageInfo.a);
+                    callback.onImageLoaded(imageInfo.getInfo());
                 }
                 break;
             }
@@ -211,11 +212,11 @@ public final class ClickAction implements View.OnClickListener {
                 ExtraParams params = (ExtraParams) value;
                 SlotClickCallback callback = (SlotClickCallback) holder;
                 Index2DailySadViewHolder.Companion companion = Index2DailySadViewHolder.Companion;
-                OpEventTracker tracker = OpEventTracker.INSTANCE;
+                analytics2.IndexTrack tracker = analytics2.IndexTrack.INSTANCE;
                 // The position is read at click time, so it reflects the holder's current place in
                 // the adapter, not where it was first bound.
                 int position = viewHolder.getBindingAdapterPosition();
-                String title = opData.title;
+                String title = opData.getText();
                 IndexEntranceBean info = opData.getEntrance();
                 tracker.getClass();
                 Map mapBuilder = MapsKt.createMapBuilder();
@@ -228,9 +229,9 @@ public final class ClickAction implements View.OnClickListener {
                 // the same key replaces those two values.
                 mapBuilder.putAll(params.getParamMap());
                 Map events = MapsKt.build(mapBuilder);
-                li.etc.unicorn.events.UnicornEvents.INSTANCE.getClass();
-                li.etc.unicorn.events.UnicornEvents.prepare();
-                AnalyticsTracker.track(li.etc.unicorn.UnicornClient.Companion.getInstance(), "IndexDailySadClick", events, 4);
+                li.etc.unicorn.events.UniExEvent.INSTANCE.getClass();
+                li.etc.unicorn.events.UniExEvent.INSTANCE.finishTrack();
+                li.etc.unicorn.UnicornManager.INSTANCE.getTracker().track("IndexDailySadClick", events);
 
                 boolean needLogin = info.getLoginRequired();
                 String action = info.getAction();
@@ -242,7 +243,7 @@ public final class ClickAction implements View.OnClickListener {
                 } else {
                     Context context = view.getContext();
                     context.getClass();
-                    DetailViewsProvider.openUri(context, action);
+                    DeepLinkRouter.route(context, Uri.parse(action));
                 }
                 break;
             }
@@ -251,7 +252,7 @@ public final class ClickAction implements View.OnClickListener {
             case 5: {
                 NotificationItem.CommentNotification notification = (NotificationItem.CommentNotification) target;
                 CommentBean comment = (CommentBean) text;
-                NotifyCommentListener listener = (NotifyCommentListener) value;
+                ThemeSpec listener = (ThemeSpec) value;
                 CommentEntryModel entryModel = (CommentEntryModel) holder;
                 NotifyCommentViewHolder.Companion companion = NotifyCommentViewHolder.Companion;
                 String targetUuid;
@@ -264,10 +265,10 @@ public final class ClickAction implements View.OnClickListener {
                 // nothing.
                 if (targetUuid.length() > 0) {
                     NotifyCommentReplyModel replyModel = new NotifyCommentReplyModel(targetUuid, comment.getUuid(),
-                            entryModel.getDetail().author.getDisplayName(), notification.getNotify().getType());
-                    NotifyCommentPage2Fragment$CommentCallback callback = (NotifyCommentPage2Fragment$CommentCallback) listener;
+                            entryModel.getDetail().getUser().displayName(), notification.getNotify().getType());
+                    NotifyCommentPage2Fragment.PageListener callback = (NotifyCommentPage2Fragment.PageListener) listener;
                     callback.getClass();
-                    Fragment fragment = callback.fragment;
+                    Fragment fragment = callback.getFragment();
                     NotifyCommentPage2Fragment.Companion pageCompanion = NotifyCommentPage2Fragment.Companion;
                     fragment.getClass();
                     // Logged-out users are sent to the landing screen, and no reply box is shown
@@ -319,18 +320,18 @@ public final class ClickAction implements View.OnClickListener {
             case 6: {
                 NotificationItem.CommentNotification notification = (NotificationItem.CommentNotification) target;
                 NotifyCommentViewHolder viewHolder = (NotifyCommentViewHolder) text;
-                NotifyCommentListener listener = (NotifyCommentListener) value;
+                ThemeSpec listener = (ThemeSpec) value;
                 CommentEntryModel entryModel = (CommentEntryModel) holder;
                 NotifyCommentViewHolder.Companion viewHolderCompanion = NotifyCommentViewHolder.Companion;
                 notification.getNotify().setUnread(false);
-                View dot = viewHolder.binding.unreadDot;
+                View dot = viewHolder.getBinding().unreadDotView;
                 dot.getClass();
                 // 8 is View.GONE, so the dot also gives up its layout space.
                 dot.setVisibility(8);
-                NotifyCommentPage2Fragment$CommentCallback callback = (NotifyCommentPage2Fragment$CommentCallback) listener;
+                NotifyCommentPage2Fragment.PageListener callback = (NotifyCommentPage2Fragment.PageListener) listener;
                 callback.getClass();
                 entryModel.getClass();
-                Fragment fragment = callback.fragment;
+                Fragment fragment = callback.getFragment();
                 NotifyCommentPage2Fragment.Companion pageCompanion = NotifyCommentPage2Fragment.Companion;
                 fragment.getClass();
                 CommentBean comment = entryModel.getDetail().getComment();
@@ -348,7 +349,7 @@ public final class ClickAction implements View.OnClickListener {
                     // Dialog comments reopen the story itself, carrying a pending action that uses
                     // the comment's dialog uuid and type.
                     StoryLauncher.openStory(fragment.requireContext(),
-                            ((NotificationItem.CommentNotification.CommentDialogNotification) notification).story,
+                            ((NotificationItem.CommentNotification.CommentDialogNotification) notification).getStoryComposite(),
                             com.velvoto.crucio.feature.story3.reader.Story3PendingAction.Companion.create(
                                     null, comment.getDialogUuid(), comment.getType(), null));
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentMomentNotification) {
@@ -362,7 +363,7 @@ public final class ClickAction implements View.OnClickListener {
                     DiscussDetail2Fragment.Companion discussLauncher = DiscussDetail2Fragment.Companion;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    DiscussComposite composite = ((NotificationItem.CommentNotification.CommentDiscussNotification) notification).discuss;
+                    DiscussComposite composite = ((NotificationItem.CommentNotification.CommentDiscussNotification) notification).getDiscussComposite();
                     discussLauncher.getClass();
                     DiscussDetail2Fragment.Companion.start(context, composite, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentHighlightNotification) {
@@ -370,13 +371,13 @@ public final class ClickAction implements View.OnClickListener {
                     Context context = fragment.requireContext();
                     context.getClass();
                     highlightCompanion.startWithStory(context,
-                            ((NotificationItem.CommentNotification.CommentHighlightNotification) notification).highlight, comment, false);
+                            ((NotificationItem.CommentNotification.CommentHighlightNotification) notification).getHighlightComposite(), comment, false);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentAiCharacterNotification) {
                     AiChatLauncher chatLauncher = AiChatLauncher.INSTANCE;
                     Context context = fragment.requireContext();
                     context.getClass();
                     AiChatLauncher.openChat(chatLauncher, context,
-                            ((NotificationItem.CommentNotification.CommentAiCharacterNotification) notification).character, Boolean.TRUE, 8);
+                            ((NotificationItem.CommentNotification.CommentAiCharacterNotification) notification).getAiCharacter(), Boolean.TRUE, 8);
                 } else {
                     ExceptionThrowingCallback.throwNoWhenBranch();
                 }
@@ -428,16 +429,16 @@ public final class ClickAction implements View.OnClickListener {
                 ImageBean image = (ImageBean) holder;
                 String url = (String) text;
                 String thumbUrl = (String) value;
-                LargeImageInfo.a_2 imageInfo = new LargeImageInfo.a_2();
-                imageInfo.a(image.getWidth(), image.getHeight());
-                imageInfo.d(url);
-                imageInfo.c(thumbUrl);
+                LargeImageInfo.Builder imageInfo = new LargeImageInfo.Builder();
+                imageInfo.setSize(image.getWidth(), image.getHeight());
+                imageInfo.setUrl(url);
+                imageInfo.setThumbnailUrl(thumbUrl);
                 view.getClass();
-                imageInfo.e(view);
+                imageInfo.setSourceView(view);
                 Context context = view.getContext();
                 context.getClass();
                 viewer.getClass();
-                DetailViewsProvider.showLargeImage(context, imageInfo.a);
+                LargePhotoActivity.startWithDefaults(context, imageInfo.getInfo());
                 break;
             }
             // Kind 9, built by the SugcDetailActivity constructor. It starts trial reading for the

@@ -68,7 +68,7 @@ class ClickActionListener(val target: Any?,
         when (opCode.toInt()) {
             0 -> {
                 val v = target as AugcCharacterManagerVoiceComponent
-                val e = argument as ExtraInfo
+                val e = argument as AugcVoiceModel
 
                 v.callback as AugcCharacterManagerFragment.CharacterManagerCallback
                 // Plays the audio carried by the extra info through the shared player.
@@ -87,7 +87,7 @@ class ClickActionListener(val target: Any?,
                 // The content state's characterUuid is sent as the character uuid, and its optional
                 // voice id as bundle_uuid, which may be null.
                 val characterUuid = e.characterUuid
-                val voiceId = e.extra?.voiceId
+                val voiceId = e.extraInfo?.voiceId
 
                 // The voice page is opened through the fragment's launcher, not started directly,
                 // so the fragment can receive the result when the page closes.

@@ -458,7 +458,7 @@ class ClickDispatcher(
                     // Media values are built from the currently displayed source URI, not from the
                     // request.
                     val values =
-                        AppFileDirs.MediaContent.createImageValues(activity.draweeInfo.source.toString())
+                        AppFileDirs.MediaContent.createImageValues(activity.draweeInfo.uri.toString())
                     // When deleteMedia returns true the success toast shows at once and no fetch
                     // happens.
                     if (AppFileDirs.MediaContent.deleteMedia(values)) {

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.velvoto.crucio.api.base.ApiUrl;
-import com.velvoto.crucio.base.instances.Account;
-import com.velvoto.crucio.feature.cards.self.page.CardClickListener;
+import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.feature.cards.self.page.SelfCardActionHandler;
 import com.velvoto.crucio.feature.cards.self.page.adapter.SelfCardPageViewHolder;
 import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity;
 import com.velvoto.crucio.feature.decoration.self.apptheme.SelfDecorationAppThemePageFragment;
@@ -25,7 +25,6 @@ import com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment;
 import com.velvoto.crucio.feature.pick.user.adapter.SelfPickCollectionViewHolder;
 import com.velvoto.crucio.feature.role.rank.adapter.RoleUserLeaderBoardRankPageViewHolder;
 import com.velvoto.crucio.feature.search.SearchViewModel;
-import com.velvoto.crucio.feature.search.recommend.HistoryClickListener;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
 import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchHistoryViewHolder;
@@ -123,7 +122,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 1:
                 SearchBannerAdapter searchBannerAdapter = (SearchBannerAdapter) this.target;
                 OpSlot2Bean momentClickEvent = (OpSlot2Bean) this.payload;
-                Function1 function1 = searchBannerAdapter.clickListener;
+                Function1 function1 = searchBannerAdapter.getClickListener();
                 if (function1 != null) {
                     function1.invoke(momentClickEvent.getDeeplink());
                     return;
@@ -132,14 +131,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 2:
                 SearchHistoryAdapter searchHistoryAdapter = (SearchHistoryAdapter) this.target;
                 String keyword = (String) this.payload;
-                HistoryCallback historyCallback = searchHistoryAdapter.clickListener;
+                Function1 historyCallback = searchHistoryAdapter.getOnItemClick();
                 if (historyCallback != null) {
                     historyCallback.invoke(keyword);
                     return;
                 }
                 return;
             case 3:
-                HistoryClickListener historyClickListener = (HistoryClickListener) this.target;
+                Function1 historyClickListener = (Function1) this.target;
                 String keyword2 = (String) this.payload;
                 SearchHistoryViewHolder.Companion historyHolderCompanion = SearchHistoryViewHolder.Companion;
                 if (historyClickListener != null) {
@@ -151,7 +150,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 IconTextActionBean iconTextActionBean = (IconTextActionBean) this.target;
                 SearchHotKeywordAdapter searchHotKeywordAdapter = (SearchHotKeywordAdapter) this.payload;
                 String text = iconTextActionBean.getText();
-                SearchTracker searchTracker = SearchTracker.INSTANCE;
+                analytics2.SearchTrack searchTracker = analytics2.SearchTrack.INSTANCE;
                 // Fails fast with NullPointerException on a null text before any tracking map is
                 // built.
                 text.getClass();
@@ -160,7 +159,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // The tracking event is sent before the callback runs and even when no callback is
                 // set, so every tap is counted.
                 AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "TopSearchClick", MapsKt.build(properties), 4);
-                HotKeywordCallback hotKeywordCallback = searchHotKeywordAdapter.clickListener;
+                HotKeywordCallback hotKeywordCallback = searchHotKeywordAdapter.getClickListener();
                 if (hotKeywordCallback != null) {
                     hotKeywordCallback.invoke(iconTextActionBean);
                     return;
@@ -169,7 +168,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 5:
                 StoryComposite storyComposite = (StoryComposite) this.target;
                 SearchHotStoryAdapter searchHotStoryAdapter = (SearchHotStoryAdapter) this.payload;
-                SearchTracker.INSTANCE.getClass();
+                analytics2.SearchTrack.INSTANCE.getClass();
                 Map properties2 = MapsKt.createMapBuilder();
                 // Both uuids are read eagerly; a null collection or story throws before the event
                 // is sent.
@@ -177,7 +176,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 properties2.put("story_uuid", JsonElementKt.JsonPrimitive(storyComposite.getStory().getUuid()));
                 // Tracked whether or not a click callback is present.
                 AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotStoryClick", MapsKt.build(properties2), 4);
-                StoryClickCallback storyClickCallback = searchHotStoryAdapter.clickListener;
+                RecommendHotStoryCallback storyClickCallback = searchHotStoryAdapter.getClickListener();
                 if (storyClickCallback != null) {
                     storyClickCallback.invoke(storyComposite);
                     return;
@@ -188,13 +187,13 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SearchHotTagAdapter searchHotTagAdapter = (SearchHotTagAdapter) this.payload;
                 TagBean tagBean = hotTagModel.getTag();
                 String tagName = tagBean.getName();
-                SearchTracker searchTracker2 = SearchTracker.INSTANCE;
+                analytics2.SearchTrack searchTracker2 = analytics2.SearchTrack.INSTANCE;
                 // Forces a NullPointerException on a null tag name before tracking.
                 tagName.getClass();
                 Map properties3 = MapsKt.createMapBuilder();
                 properties3.put("name", JsonElementKt.JsonPrimitive(tagName));
                 AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotTagClick", MapsKt.build(properties3), 4);
-                SearchTagLambda searchTagLambda = searchHotTagAdapter.clickListener;
+                SearchTagLambda searchTagLambda = searchHotTagAdapter.getClickListener();
                 if (searchTagLambda != null) {
                     searchTagLambda.invoke(tagBean);
                     return;
@@ -203,7 +202,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 7:
                 SearchResultCollectionAdapter searchResultCollectionAdapter = (SearchResultCollectionAdapter) this.target;
                 Collection2Composite collection2Composite = (Collection2Composite) this.payload;
-                CallbackDispatcher callbackDispatcher = searchResultCollectionAdapter.listener;
+                CallbackDispatcher callbackDispatcher = searchResultCollectionAdapter.getListener();
                 if (callbackDispatcher != null) {
                     callbackDispatcher.invoke(collection2Composite.getCollection());
                     return;
@@ -286,7 +285,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 12:
                 SearchResultRemarkAdapter searchResultRemarkAdapter = (SearchResultRemarkAdapter) this.target;
                 UserBean user2 = (UserBean) this.payload;
-                CallbackDispatcher callbackDispatcher2 = searchResultRemarkAdapter.listener;
+                CallbackDispatcher callbackDispatcher2 = searchResultRemarkAdapter.getListener();
                 if (callbackDispatcher2 != null) {
                     callbackDispatcher2.invoke(user2);
                     return;
@@ -295,7 +294,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 13:
                 SearchResultTagAdapter searchResultTagAdapter = (SearchResultTagAdapter) this.target;
                 TagBean tagBean3 = (TagBean) this.payload;
-                SearchTagCallback searchTagCallback = searchResultTagAdapter.listener;
+                SearchTagCallback searchTagCallback = searchResultTagAdapter.getListener();
                 if (searchTagCallback != null) {
                     searchTagCallback.invoke(tagBean3);
                     return;
@@ -304,7 +303,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 14:
                 SearchResultUserAdapter searchResultUserAdapter = (SearchResultUserAdapter) this.target;
                 UserBean user3 = (UserBean) this.payload;
-                CallbackDispatcher callbackDispatcher3 = searchResultUserAdapter.listener;
+                CallbackDispatcher callbackDispatcher3 = searchResultUserAdapter.getUserCallback();
                 if (callbackDispatcher3 != null) {
                     callbackDispatcher3.invoke(user3);
                     return;
@@ -313,14 +312,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             case 15:
                 SearchSuggestionAdapter searchSuggestionAdapter = (SearchSuggestionAdapter) this.target;
                 String suggestion = (String) this.payload;
-                CallbackDispatcher callbackDispatcher4 = searchSuggestionAdapter.listener;
+                CallbackDispatcher callbackDispatcher4 = searchSuggestionAdapter.getListener();
                 if (callbackDispatcher4 != null) {
                     callbackDispatcher4.invoke(suggestion);
                     return;
                 }
                 return;
             case 16:
-                CardClickListener cardClickListener = (CardClickListener) this.target;
+                SelfCardActionHandler cardClickListener = (SelfCardActionHandler) this.target;
                 CardComposite cardComposite = (CardComposite) this.payload;
                 SelfCardPageViewHolder.Companion cardHolderCompanion = SelfCardPageViewHolder.Companion;
                 if (cardClickListener != null) {
@@ -335,14 +334,14 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (list != null && !list.isEmpty()) {
                     // Each preview image is requested at 480 dp converted to pixels for the
                     // current screen density.
-                    int t = ViewHierarchyDump.dpToPx(480);
+                    int t = density.DensityUtils.dpToPx(480);
                     List<String> list2 = list;
                     // Presized to the list length, or 10 when the size is not known.
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (String imageUuid : list2) {
-                        LargeImageInfo.a_2 builder = new LargeImageInfo.a_2();
-                        builder.b(Uri.parse(ApiUrl.Image.buildUrlOn(imageUuid, t)));
-                        arrayList.add(builder.a);
+                        LargeImageInfo.Builder builder = new LargeImageInfo.Builder();
+                        builder.setUri(Uri.parse(ApiUrl.Image.buildUrlOn(imageUuid, t)));
+                        arrayList.add(builder.getInfo());
                     }
                     // Copied into a fresh ArrayList to hand to the preview screen.
                     ArrayList arrayList2 = new ArrayList(arrayList);
@@ -384,7 +383,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Fails fast on a null collection before the login check.
                 collection.getClass();
                 // Logged-out users are sent to the landing screen instead of the payment dialog.
-                if (Account.Companion.getInstance().isLoggedIn()) {
+                if (AuthStore.Companion.getInstance().isLoggedIn()) {
                     // The dialog is attached to the parent fragment's manager, not the pick
                     // fragment's own.
                     DialogUtils.showDialog(PayCollection2Fragment.Companion.newInstance(collection.getUuid(), collection, null, "pay_month_ticket"), PayCollection2Fragment.class, parentFragment.getParentFragmentManager());
@@ -454,17 +453,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // Covers every kind not matched above, not only kind 29.
                 if (adaptationClickHandler != null) {
                     commentItemData.getClass();
-                    AboutListener aboutListener = (AboutListener) adaptationClickHandler.this$0.callback;
+                    AboutListener aboutListener = (AboutListener) adaptationClickHandler.getBinder().callback;
                     // A missing about listener throws here before the panel state changes.
                     aboutListener.getClass();
-                    Story3DetailAboutFragment story3DetailAboutFragment = aboutListener.val$a;
+                    Story3DetailAboutFragment story3DetailAboutFragment = aboutListener.getFragment();
                     Story3DetailAboutFragment.Companion aboutCompanion = Story3DetailAboutFragment.Companion;
                     ((Story3DetailUIViewModel) story3DetailAboutFragment.uiViewModel.getValue()).setExpanded(false, false);
                     StoryBean storyBean = commentItemData.getStory();
                     // Video and AI interactive stories open through the story launcher; all others
                     // open in the reader.
                     if (storyBean.isVideoType() || ArraysKt.contains(new String[]{"video", "ai_interactive", "ai_interactive2"}, storyBean.getInteractionType())) {
-                        StoryComposite storyComposite4 = commentItemData.getStoryComposite();
+                        StoryComposite storyComposite4 = commentItemData.toStoryComposite();
                         // A story with no composite is ignored rather than opened in the reader.
                         if (storyComposite4 != null) {
                             StoryLauncher.openStory$default(story3DetailAboutFragment.requireContext(), storyComposite4, null, 12);

@@ -93,7 +93,7 @@ class ClickDispatcher3(val view: Any?, val data: Any?, val type: Byte) : View.On
                 view as String?
                 if (view.isNullOrEmpty()) return
                 data as com.velvoto.crucio.feature.ugc_short.detail.component.SugcDetailHeaderComponent
-                data.shareMenuController.showArtifact(v, view)
+                data.callback.onHintClick(v, view)
             }
             10.toByte() -> {
                 view as com.velvoto.crucio.feature.ugc_short.trail.adapter.SugcTrialReadingSelectionHandler

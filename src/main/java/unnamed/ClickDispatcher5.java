@@ -82,7 +82,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 0: {
                 MessageDetail2SendbarBinder binder = (MessageDetail2SendbarBinder) target;
                 IncludeNotifyMessageSendbarBinding bd = (IncludeNotifyMessageSendbarBinding) arg;
-                SendCallback sendCallback = binder.callback;
+                Object sendCallback = binder.getCallback();
                 Editable str = bd.editTextView.getText();
                 // A null Editable becomes an empty string, and surrounding whitespace is trimmed,
                 // so "  hi " is sent as "hi".
@@ -124,11 +124,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     // longer shows unread once replaced.
                     MessageThreadBean updatedThread = new MessageThreadBean(
                             lastMessageUuid, ownerUserUuid, targetUserUuid, 0, uuid, allowSendingMessage);
-                    MessageThreadComposite newComposite = MessageThreadComposite.copy(composite, updatedThread, null, 6);
+                    MessageThreadComposite newComposite = composite.copy(updatedThread, composite.getTargetUser(), composite.getLastMessage());
                     // With no pager yet, the list update is skipped, but the detail screen still
                     // opens below.
                     if (viewModel.pager != null) {
-                        viewModel.pager.replaceItem(newComposite, new PagerItemLambda((byte) 26));
+                        viewModel.pager.replaceItem(newComposite, new MultiSourceGetter((byte) 26));
                     }
                 }
 

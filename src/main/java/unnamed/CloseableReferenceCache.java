@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,24 +23,24 @@ public class CloseableReferenceCache {
             this.map.clear();
         }
         for (int i = 0; i < arrayList.size(); i++) {
-            EncodedImage2 encodedImage2 = (EncodedImage2) arrayList.get(i);
+            EncodedImage encodedImage2 = (EncodedImage) arrayList.get(i);
             if (encodedImage2 != null) {
                 encodedImage2.close();
             }
         }
     }
 
-    public final EncodedImage2 get(CacheKey2 cacheKey2) {
+    public final EncodedImage get(CacheKey2 cacheKey2) {
         synchronized (this) {
-            EncodedImage2 encodedImage2 = (EncodedImage2) this.map.get(cacheKey2);
+            EncodedImage encodedImage2 = (EncodedImage) this.map.get(cacheKey2);
             if (encodedImage2 != null) {
                 synchronized (encodedImage2) {
-                    if (EncodedImage2.isValid(encodedImage2)) {
-                        return EncodedImage2.cloneOrNull(encodedImage2);
+                    if (EncodedImage.isValid(encodedImage2)) {
+                        return EncodedImage.cloneOrNull(encodedImage2);
                     }
                     this.map.remove(cacheKey2);
                     int identityHashCode = System.identityHashCode(encodedImage2);
-                    String str = cacheKey2.uriString;
+                    String str = cacheKey2.getUriString();
                     Logger3.INSTANCE.verboseWithThreeArgs(CloseableReferenceCache.class, "Found closed reference %d for key %s (%d)", Integer.valueOf(identityHashCode), str, Integer.valueOf(System.identityHashCode(cacheKey2)));
                     return null;
                 }
@@ -54,31 +55,31 @@ public class CloseableReferenceCache {
     }
 
     public final void remove(UriHandler2 key) {
-        EncodedImage2 encodedImage2;
+        EncodedImage encodedImage2;
         key.getClass();
         synchronized (this) {
-            encodedImage2 = (EncodedImage2) this.map.remove(key);
+            encodedImage2 = (EncodedImage) this.map.remove(key);
         }
         if (encodedImage2 == null) {
             return;
         }
         try {
-            encodedImage2.hasValidReference();
+            encodedImage2.isValid();
         } finally {
             encodedImage2.close();
         }
     }
 
-    public final synchronized void put(UriHandler2 key, EncodedImage2 encodedImage2) {
+    public final synchronized void put(UriHandler2 key, EncodedImage encodedImage2) {
         key.getClass();
         encodedImage2.getClass();
-        if (EncodedImage2.isValid(encodedImage2)) {
-            EncodedImage2 encodedImage22 = (EncodedImage2) this.map.get(key);
+        if (EncodedImage.isValid(encodedImage2)) {
+            EncodedImage encodedImage22 = (EncodedImage) this.map.get(key);
             if (encodedImage22 == null) {
                 return;
             }
-            CloseableReference h = CloseableReference.cloneOrNull(encodedImage22.reference);
-            CloseableReference h2 = CloseableReference.cloneOrNull(encodedImage2.reference);
+            CloseableReference h = CloseableReference.cloneOrNull(encodedImage22.getByteBufferRef());
+            CloseableReference h2 = CloseableReference.cloneOrNull(encodedImage2.getByteBufferRef());
             if (h != null && h2 != null) {
                 try {
                     if (h.get() == h2.get()) {

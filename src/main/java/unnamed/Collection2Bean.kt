@@ -61,4 +61,7 @@ public data class Collection2Bean(
     public val seriesUuid: String = "",
     @SerialName("monthly_ticket")
     public val monthlyTicket: Long? = null,
-)
+) {
+    /** The name under the title its readers (the role card gallery's title line) use. */
+    public val title: String get() = name
+}

@@ -37,10 +37,10 @@ public final class ColorStyleClickListener implements View.OnClickListener {
                 // The image style applies only for a signed-in, eligible user with a background image set.
                 AuthStore authStore = AuthStore.Companion.getInstance();
                 if (authStore.isLoggedIn()) {
-                    UserProfile currentUser = authStore.getCurrentUser();
+                    UserBean currentUser = authStore.getCurrentUser();
                     // A missing current user is treated the same as a non-vip user.
-                    if (currentUser != null && currentUser.vip) {
-                        String backgroundImage = authStore.getReaderSettings().backgroundImage;
+                    if (currentUser != null && currentUser.isVip()) {
+                        String backgroundImage = authStore.getSetting().getBackgroundImageUuid();
                         // A null or empty background image is treated as unset.
                         if (backgroundImage != null && backgroundImage.length() != 0) {
                             binder.onColorStyleClick.invoke(Story3ColorStyle.IMAGE);

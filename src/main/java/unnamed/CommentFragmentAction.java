@@ -53,7 +53,7 @@ public final class CommentFragmentAction implements Function0 {
                 companion6.getClass();
                 aiChatCharacterProfileViewModel.getClass();
                 InitializerViewModelFactoryBuilder initializerViewModelFactoryBuilder = new InitializerViewModelFactoryBuilder();
-                ProfileViewModelInitializer viewModelInitializer = new ProfileViewModelInitializer(aiChatCharacterProfileViewModel, (byte) 1);
+                ViewModelInitializer viewModelInitializer = new ViewModelInitializer(aiChatCharacterProfileViewModel, (byte) 1);
                 // The factory only knows how to build AiChatCharacterCommentViewModel, from the
                 // profile view model.
                 initializerViewModelFactoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatCharacterCommentViewModel.class),

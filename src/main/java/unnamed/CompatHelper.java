@@ -105,25 +105,25 @@ public final class CompatHelper implements ActivityResultCallback, FrameWriter.I
         // Values 19 to 24 pick a specific easing; any other value falls back to Transition.b.
         switch (this.classId) {
             case 19:
-                return Transition.a(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$1", f);
             case 20:
-                return Transition.h(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$7", f);
             case 21:
-                return Transition.f(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$5", f);
             case 22:
-                return Transition.e(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$4", f);
             case 23:
-                return Transition.c(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$3", f);
             case 24:
-                return Transition.g(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$6", f);
             default:
-                return Transition.b(f);
+                return (Float) LibraryLambdasKt.callLibraryLambda("androidx.constraintlayout.core.state.Transition", "lambda$getInterpolator$2", f);
         }
     }
 
     @Override // androidx.media3.common.video.FrameWriter.Info
     public boolean isSupported(Format format, long j) {
-        return SurfaceHolderFrameWriter.g(j, format);
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.video.SurfaceHolderFrameWriter", "lambda$getInfo$1", format, j);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
@@ -153,11 +153,11 @@ public final class CompatHelper implements ActivityResultCallback, FrameWriter.I
         // Values 15 and 16 pick a specific rule; anything else uses Companion.b.
         switch (this.classId) {
             case 15:
-                return TextInclusionStrategy.Companion.c(rect, rect2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.TextInclusionStrategy$Companion", "ContainsCenter$lambda$0", rect, rect2);
             case 16:
-                return TextInclusionStrategy.Companion.a(rect, rect2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.TextInclusionStrategy$Companion", "AnyOverlap$lambda$0", rect, rect2);
             default:
-                return TextInclusionStrategy.Companion.b(rect, rect2);
+                return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.TextInclusionStrategy$Companion", "ContainsAll$lambda$0", rect, rect2);
         }
     }
 }

@@ -59,9 +59,9 @@ public final class ComponentSupplier implements Function0 {
             case 12:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.savedstate.internal.SavedStateRegistryImpl", "_init_$lambda$0");
             case 13:
-                return ScrimKt.d();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrimKt", "Scrim_yrwZFoE$lambda$0$0");
             case 14:
-                return ScrimKt.e();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrimKt", "Scrim_yrwZFoE$lambda$1$0");
             case 15:
                 return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "rememberScrollFieldState$lambda$1$0");
             case 16:
@@ -72,18 +72,18 @@ public final class ComponentSupplier implements Function0 {
             case 17:
                 // Reading the companion only touches the class; the value returned is a new list
                 // serializer over the bean serializer.
-                SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion = SearchAiCharacterPageResponse.Companion;
+                SearchAiCharacterPageResponse.Companion searchResponseCompanion = SearchAiCharacterPageResponse.Companion;
                 return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
             case 18:
-                SearchAiCharacterPageResponse.SearchResponseCompanion searchResponseCompanion2 = SearchAiCharacterPageResponse.Companion;
+                SearchAiCharacterPageResponse.Companion searchResponseCompanion2 = SearchAiCharacterPageResponse.Companion;
                 return new ArrayListSerializer(UserBean.Companion.serializer());
             case 19:
-                return SearchBarDefaults.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "enterAlwaysSearchBarScrollBehavior$lambda$0$0");
             case 20:
-                return SearchBarDefaults.k();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarDefaults", "enterAlwaysSearchBarScrollBehavior$lambda$2$0");
             case 21:
                 SearchCollectionResponse.Companion companion = SearchCollectionResponse.Companion;
-                return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
+                return new ArrayListSerializer(Collection2Bean.Companion.serializer());
             case 22:
                 SearchCollectionResponse.Companion companion2 = SearchCollectionResponse.Companion;
                 return new ArrayListSerializer(UserBean.Companion.serializer());
@@ -98,7 +98,7 @@ public final class ComponentSupplier implements Function0 {
                 return new ArrayListSerializer(TagBean.Companion.serializer());
             case 26:
                 SearchResponse.Companion companion6 = SearchResponse.Companion;
-                return new ArrayListSerializer(Collection2Bean.Collection2BeanSerializer.INSTANCE);
+                return new ArrayListSerializer(Collection2Bean.Companion.serializer());
             case 27:
                 SearchResponse.Companion companion7 = SearchResponse.Companion;
                 return new ArrayListSerializer(AiCharacterBean.Companion.serializer());
@@ -107,7 +107,7 @@ public final class ComponentSupplier implements Function0 {
                 // Serializes a plain list of strings, used for suggestion responses.
                 return new ArrayListSerializer(StringSerializer.INSTANCE);
             default:
-                TagListResponse.Companion companion9 = TagListResponse.Companion;
+                SearchTagPageResponse.Companion companion9 = SearchTagPageResponse.Companion;
                 return new ArrayListSerializer(TagBean.Companion.serializer());
         }
     }

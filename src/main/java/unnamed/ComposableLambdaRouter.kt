@@ -54,7 +54,7 @@ class ComposableLambdaRouter(private val item: Byte) : Function2<Any?, Any?, Any
                     Box(
                         modifier = Modifier
                             .defaultMinSize(96.dp, 96.dp)
-                            .background(Color.Black.copy(alpha = 0.5f), ThemeShapes.loadingShape),
+                            .background(Color.Black.copy(alpha = 0.5f), CornerShapes.roundedShape12Dp),
                         contentAlignment = Alignment.Center
                     ) {
                         // White keeps the indicator visible against the half-transparent black

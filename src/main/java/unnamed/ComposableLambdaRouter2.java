@@ -17,7 +17,6 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.window.ComposableSingletons$AndroidDialog_androidKt;
 import androidx.compose.ui.window.ComposableSingletons$AndroidPopup_androidKt;
 
-import com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt;
 import com.velvoto.theme.R;
 
 import kotlin.Unit;
@@ -45,7 +44,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 0: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                ComposableSingletons$AboutFragmentKt singletons = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                com.velvoto.crucio.feature.setting.about.ComposableSingletons singletons = com.velvoto.crucio.feature.setting.about.ComposableSingletons.INSTANCE;
                 // The low two bits of the changed flags equal 2 only when the caller reports
                 // nothing changed. Only in that case may shouldExecute let the body be skipped.
                 boolean executes = (intValue & 3) != 2;
@@ -55,7 +54,8 @@ public final class ComposableLambdaRouter2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1438808042, intValue, -1, "com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt.lambda$1438808042.<anonymous> (AboutFragment.kt:273)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer, 0), null, null, 0L, composer, Painter.$stable | 48, 12);
+                    // Icon-ww6aTOc(Painter, ...) is not a Java name; its restart lambda runs the same call.
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer, 0), null, null, 0L, Painter.$stable | 48, 12, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -69,7 +69,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 1: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                ComposableSingletons$AboutFragmentKt singletons = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                com.velvoto.crucio.feature.setting.about.ComposableSingletons singletons = com.velvoto.crucio.feature.setting.about.ComposableSingletons.INSTANCE;
                 boolean executes = (intValue & 3) != 2;
                 if (composer.shouldExecute(executes, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -85,11 +85,11 @@ public final class ComposableLambdaRouter2 implements Function2 {
                     boolean changedInstance = composer.changedInstance(onBackPressedDispatcher);
                     Object rememberedValue = composer.rememberedValue();
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new BackPressAction(onBackPressedDispatcher, (byte) 0);
+                        rememberedValue = new BackPressedAction(onBackPressedDispatcher, (byte) 0);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     // The content passed to the button is the lambda3 singleton.
-                    IconButtonKt.IconButton((Function0) rememberedValue, null, false, null, null, null, (Function2) ComposableSingletons$AboutFragmentKt.lambda3, composer, 1572864, 62);
+                    IconButtonKt.IconButton((Function0) rememberedValue, null, false, null, null, null, (Function2) singletons.getLambda3(), composer, 1572864, 62);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -101,13 +101,13 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 2: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                ComposableSingletons$AboutFragmentKt singletons = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                com.velvoto.crucio.feature.setting.about.ComposableSingletons singletons = com.velvoto.crucio.feature.setting.about.ComposableSingletons.INSTANCE;
                 boolean executes = (intValue & 3) != 2;
                 if (composer.shouldExecute(executes, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1520952206, intValue, -1, "com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt.lambda$-1520952206.<anonymous> (AboutFragment.kt:108)");
                     }
-                    SimpleScaffoldKt.simpleScaffold(null, null, null, null, 0L, 0L, ComposableSingletons$AboutFragmentKt.lambda2, composer, 1572864, 63);
+                    SimpleScaffoldKt.simpleScaffold(null, null, null, null, 0L, 0L, singletons.getLambda2(), composer, 1572864, 63);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -119,7 +119,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 3: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                CopyrightDialogSingletons singletons = CopyrightDialogSingletons.INSTANCE;
+                ComposableLambdas singletons = ComposableLambdas.instance;
                 boolean executes = (intValue & 3) != 2;
                 if (composer.shouldExecute(executes, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -141,7 +141,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
                         secondCallback = new ListSerializerFactory((byte) 27);
                         composer.updateRememberedValue(secondCallback);
                     }
-                    CopyrightDialogKt.CopyrightScreen(firstAction, (Function0) secondCallback, composer, 54);
+                    CopyrightDialogContent.AiCharacterUgcSubmitCopyrightScreen(firstAction, (Function0) secondCallback, composer, 54);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -153,7 +153,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 4: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                WritingDialogSingletons singletons = WritingDialogSingletons.INSTANCE;
+                ComposableSingletons3 singletons = ComposableSingletons3.INSTANCE;
                 boolean executes = (intValue & 3) != 2;
                 if (composer.shouldExecute(executes, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -161,7 +161,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
                     }
                     // This sample bean with fixed "test" strings is built on every execution. It
                     // is not remembered.
-                    AiCharacterBean aiCharacterBean = new AiCharacterBean("test", null, false, false, null, 0L, null, 0L, null, "test", null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, null, null, null, null, false, null, false, null, null, null, 0.0f, 0, null, null, false, null, null, -514, 1023, null);
+                    AiCharacterBean aiCharacterBean = new AiCharacterBean("test", null, false, false, null, 0L, null, 0L, "", "test", null, null, null, null, null, null, null, null, null, null, null, null, false, false, null, null, null, null, null, false, kotlin.collections.CollectionsKt.emptyList(), false, null, kotlin.collections.CollectionsKt.emptyList(), null, 1.0f, 0, null, null, false, null, null);
                     // Same two-slot remember pattern as case 3. The order of the reads must stay
                     // fixed.
                     Object firstCallback = composer.rememberedValue();
@@ -176,7 +176,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
                         secondCallback = new ChipSemanticsMapper((byte) 9);
                         composer.updateRememberedValue(secondCallback);
                     }
-                    AiCharacterUgcWritingDialog2.AiCharacterUgcWritingScreen(aiCharacterBean, 5, firstAction, (Function1) secondCallback, composer, 3510);
+                    AiCharacterUgcWritingDialog2Kt.AiCharacterUgcWritingScreen(aiCharacterBean, 5, firstAction, (Function1) secondCallback, composer, 3510);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -188,7 +188,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
             case 5: {
                 Composer composer = (Composer) composerArg;
                 int intValue = (Integer) changedArg;
-                AuditConfirmDialogSingletons singletons = AuditConfirmDialogSingletons.INSTANCE;
+                AuditConfirmLambdas singletons = AuditConfirmLambdas.instance;
                 boolean executes = (intValue & 3) != 2;
                 if (composer.shouldExecute(executes, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -208,7 +208,7 @@ public final class ComposableLambdaRouter2 implements Function2 {
                         secondCallback = new ValueSupplier((byte) 0);
                         composer.updateRememberedValue(secondCallback);
                     }
-                    AuditConfirmDialogKt.AuditConfirmDialog(firstAction, (Function0) secondCallback, composer, 54);
+                    AuditConfirmDialogKtKt.AiChatAuditConfirmScreen(firstAction, (Function0) secondCallback, composer, 54);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -223,48 +223,50 @@ public final class ComposableLambdaRouter2 implements Function2 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.ComposableSingletons$AndroidDialog_androidKt", "lambda_210148896$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 7:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.ComposableSingletons$AndroidPopup_androidKt", "lambda__1131826196$lambda$0", (Composer) composerArg, (Integer) changedArg);
+            // Cases 8 to 23: the sixteen (Composer, Int) lambdas of AppBar's singletons all have the
+            // same empty body and differ only in their trace key; they are taken in declaration order.
             case 8:
-                return ComposableSingletons$AppBarKt.h((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_657782987$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 9:
-                return ComposableSingletons$AppBarKt.u((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_2094288676$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 10:
-                return ComposableSingletons$AppBarKt.v((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_575301698$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 11:
-                return ComposableSingletons$AppBarKt.s((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__684072357$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 12:
-                return ComposableSingletons$AppBarKt.m((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1609649717$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 13:
-                return ComposableSingletons$AppBarKt.j((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__229000834$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 14:
-                return ComposableSingletons$AppBarKt.y((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__185842620$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 15:
-                return ComposableSingletons$AppBarKt.i((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__790317886$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 16:
-                return ComposableSingletons$AppBarKt.l((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1926007989$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 17:
-                return ComposableSingletons$AppBarKt.k((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1230986050$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 18:
-                return ComposableSingletons$AppBarKt.p((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__780193532$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 19:
-                return ComposableSingletons$AppBarKt.w((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__661145402$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 20:
-                return ComposableSingletons$AppBarKt.q((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1113422563$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 21:
-                return ComposableSingletons$AppBarKt.x((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_1767216677$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 22:
-                return ComposableSingletons$AppBarKt.r((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_1667436307$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 23:
-                return ComposableSingletons$AppBarKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__286467726$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 24:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.ComposableSingletons$BasicEdgeToEdgeDialog_androidKt", "lambda_453789431$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 25:
-                return ComposableSingletons$BottomSheetKt.b((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetKt", "lambda__1568572631$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 26:
-                return ComposableSingletons$BottomSheetKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetKt", "lambda_412247037$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 27:
-                return ComposableSingletons$BottomSheetScaffoldKt.c((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetScaffoldKt", "lambda__788244078$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 28:
-                return ComposableSingletons$BottomSheetScaffoldKt.a((Composer) composerArg, (Integer) changedArg);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetScaffoldKt", "lambda_1392012807$lambda$0", (Composer) composerArg, (Integer) changedArg);
             // Every id outside 0 to 28 reaches this branch.
             default:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.ComposableSingletons$CapturedAnimatedVisibilityKt", "lambda__649244732$lambda$0", (Composer) composerArg, (Integer) changedArg);

@@ -104,7 +104,7 @@ public final class ComposeActionLambda implements Function2 {
                     }
                     // 1572864 and 62 are the changed and default masks for this IconButton call.
                     // Only onAction and the content slot are set.
-                    IconButtonKt.IconButton(onAction, null, false, null, null, null, ComposableLambdaHolder.iconContent, composer, 1572864, 62);
+                    IconButtonKt.IconButton(onAction, null, false, null, null, null, (Function2) ComposableLambdaHolder.lambda2, composer, 1572864, 62);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -114,9 +114,10 @@ public final class ComposeActionLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                int intValue = ((Integer) obj).intValue();
+                // PopupMenu2's item click: (entity, index); the entity's menu id picks the entry.
+                int intValue = ((PopupMenu2.PopupMenuEntity) obj).getMenuId();
                 ((Integer) obj2).getClass();
-                // onAction fires only when the first value is exactly 0.
+                // onAction fires only when the menu id is exactly 0.
                 if (intValue == 0) {
                     onAction.invoke();
                 }

@@ -69,7 +69,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-172218417, changed, -1, "com.velvoto.crucio.feature.tag.editor.ComposableSingletons$TagEditorFragmentKt.lambda$-172218417.<anonymous> (TagEditorFragment.kt:191)");
                     }
-                    TextKt.Text_Nvy7gAk("添加标签", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "添加标签", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -90,7 +90,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // Passing null as the content description leaves this icon without an
                     // accessibility label. Painter.$stable | 48 marks the painter as stable and
                     // the description as static.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer2, 0), null, null, 0L, Painter.$stable | 48, 12, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -109,7 +109,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // The 1 in the maxLines position limits this hint to a single line. The
                     // changed flags therefore differ from the other Text calls (24576, 245758
                     // instead of 0, 262142).
-                    TextKt.Text_Nvy7gAk("仅限输入中文、英文和数字哦～", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, composer3, 6, 24576, 245758);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "仅限输入中文、英文和数字哦～", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, null, 6, 24576, 245758, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -125,7 +125,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1222866476, changed4, -1, "com.velvoto.compose.theme.core.ComposableSingletons$ThemeDialogKt.lambda$-1222866476.<anonymous> (ThemeDialog.kt:36)");
                     }
-                    TextKt.Text_Nvy7gAk("标题标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "标题标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer4, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -141,7 +141,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1528501005, changed5, -1, "com.velvoto.compose.theme.core.ComposableSingletons$ThemeDialogKt.lambda$-1528501005.<anonymous> (ThemeDialog.kt:37)");
                     }
-                    TextKt.Text_Nvy7gAk("消息消息消息...", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer5, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "消息消息消息...", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer5, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -165,10 +165,10 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         onClick = new ValueSupplier((byte) 6);
                         composer6.updateRememberedValue(onClick);
                     }
-                    // The trailing 249 is the default mask for the omitted parameters. If an
-                    // argument is added or removed, this mask and the 905970096 changed flags must
-                    // be updated together.
-                    ThemeButton.INSTANCE.Button(null, ThemeButton.ThemeStyle.ACCENT_1_FILL, ThemeButton.ThemeSize.Large, false, null, (Function0) onClick, ThemeButtonStyles.lambda3, composer6, 905970096, 6, 249);
+                    // The trailing 25 is the default mask of ThemeButton.Button's seven parameters:
+                    // modifier, enabled and contentPadding take their defaults; the changed flags
+                    // are 0 (not known), so the button compares its arguments itself.
+                    ThemeButton.INSTANCE.Button(null, ThemeButton.ThemeStyle.ACCENT_1_FILL, ThemeButton.ThemeSize.Large, false, null, (Function0) onClick, (kotlin.jvm.functions.Function3) ThemeButtonStyles.lambda3, composer6, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -189,7 +189,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         onClick2 = new ValueSupplier((byte) 7);
                         composer7.updateRememberedValue(onClick2);
                     }
-                    ThemeButton.INSTANCE.Button(null, ThemeButton.ThemeStyle.FADE_5, ThemeButton.ThemeSize.Large, false, null, (Function0) onClick2, ThemeButtonStyles.lambda5, composer7, 905970096, 6, 249);
+                    ThemeButton.INSTANCE.Button(null, ThemeButton.ThemeStyle.FADE_5, ThemeButton.ThemeSize.Large, false, null, (Function0) onClick2, (kotlin.jvm.functions.Function3) ThemeButtonStyles.lambda5, composer7, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -243,7 +243,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                         onConfirm = new ValueSupplier((byte) 5);
                         composer9.updateRememberedValue(onConfirm);
                     }
-                    AppAlertDialogs.AppSimpleAlertDialog(dismissFunction, (Function0) onConfirm, "消息消息消息...", true, composer9, 1600566);
+                    AppAlertDialogs.AppSimpleAlertDialog(dismissFunction, (Function0) onConfirm, "消息消息消息...", true, composer9, 1600566, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -254,12 +254,12 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 9:
                 Composer composer10 = (Composer) obj;
                 int changed10 = (Integer) obj2;
-                SelectChapterSingletons singletons10 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons10 = ComposableSingletons2.INSTANCE;
                 if (composer10.shouldExecute((changed10 & 3) != 2, changed10 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1307567540, changed10, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$1307567540.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:72)");
                     }
-                    VideoHighlightUgcSelectChapterComposeKt.SelectChapterScreen(null, composer10, 0);
+                    VideoHighlightUgcSelectChapterComposeKt.SelectChapterScreen(null, composer10, 0, 1);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -270,12 +270,12 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 10:
                 Composer composer11 = (Composer) obj;
                 int changed11 = (Integer) obj2;
-                SelectChapterSingletons singletons11 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons11 = ComposableSingletons2.INSTANCE;
                 if (composer11.shouldExecute((changed11 & 3) != 2, changed11 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1709988458, changed11, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$1709988458.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:71)");
                     }
-                    PersonaScaffold.Scaffold(true, SelectChapterSingletons.lambda1, composer11, 54, 0);
+                    PersonaScaffold.Scaffold(true, ComposableSingletons2.lambda1, composer11, 54, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -286,7 +286,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 11:
                 Composer composer12 = (Composer) obj;
                 int changed12 = (Integer) obj2;
-                SelectChapterSingletons singletons12 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons12 = ComposableSingletons2.INSTANCE;
                 if (composer12.shouldExecute((changed12 & 3) != 2, changed12 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-2025670495, changed12, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$-2025670495.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:133)");
@@ -302,12 +302,12 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 12:
                 Composer composer13 = (Composer) obj;
                 int changed13 = (Integer) obj2;
-                SelectChapterSingletons singletons13 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons13 = ComposableSingletons2.INSTANCE;
                 if (composer13.shouldExecute((changed13 & 3) != 2, changed13 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1659291640, changed13, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$-1659291640.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:165)");
                     }
-                    TextKt.Text_Nvy7gAk("选章节", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer13, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "选章节", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer13, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -318,12 +318,12 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 13:
                 Composer composer14 = (Composer) obj;
                 int changed14 = (Integer) obj2;
-                SelectChapterSingletons singletons14 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons14 = ComposableSingletons2.INSTANCE;
                 if (composer14.shouldExecute((changed14 & 3) != 2, changed14 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1507923362, changed14, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$1507923362.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:158)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer14, 0), null, null, 0L, composer14, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer14, 0), null, null, 0L, Painter.$stable | 48, 12, composer14, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -334,7 +334,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
             case 14:
                 Composer composer15 = (Composer) obj;
                 int changed15 = (Integer) obj2;
-                SelectChapterSingletons singletons15 = SelectChapterSingletons.INSTANCE;
+                ComposableSingletons2 singletons15 = ComposableSingletons2.INSTANCE;
                 if (composer15.shouldExecute((changed15 & 3) != 2, changed15 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(319701056, changed15, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.ComposableSingletons$VideoHighlightUgcSelectChapterFragmentKt.lambda$319701056.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:272)");
@@ -345,7 +345,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // The last int of each chapter is its default mask (16, 8, 56). It marks which
                     // trailing constructor parameters take their defaults, so it must stay
                     // consistent with the arguments that are given.
-                    List chapters = CollectionsKt.listOf(new VideoHighlightChapter("1", 0, "初识", true, false, true, 16, null), new VideoHighlightChapter("2", 1, "再遇", false, true, false, 8, null), new VideoHighlightChapter("3", 2, "结束", false, false, false, 56, null));
+                    List chapters = CollectionsKt.listOf(new VideoHighlightChapter("1", 0, "初识", true, false, true), new VideoHighlightChapter("2", 1, "再遇", false, true, false), new VideoHighlightChapter("3", 2, "结束", false, false, false));
                     // Three remembered slots are read in a fixed order: action, item action, then
                     // the second action. Reordering them would hand callbacks of the wrong type to
                     // the casts below and throw ClassCastException.

@@ -94,7 +94,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     ThemeButton.Defaults.INSTANCE.getClass();
                     // The final mask 131070 marks every parameter except the text and the style as
                     // default, so only the button text style is overridden.
-                    TextKt.Text_Nvy7gAk(stringResource, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeButton.Defaults.textStyle, composer, 0, 0, 131070);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", stringResource, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeButton.Defaults.textStyle, 0, 0, 131070, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -116,7 +116,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     }
                     // Passing 48 in the flags marks the null content description as static; the
                     // last argument, 12, lets modifier and tint use their defaults.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer2, 0), null, null, 0L, composer2, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer2, 0), null, null, 0L, Painter.$stable | 48, 12, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -138,7 +138,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     }
                     // The mask 262142 defaults every parameter but the text, unlike the confirm
                     // button above, which also supplies a style.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.cancel, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", StringResources_androidKt.stringResource(R.string.cancel, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 0, 0, 262142, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -158,7 +158,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1341104521, intValue4, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$1341104521.<anonymous> (AiCharacterUgcWritingDialog.kt:187)");
                     }
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.confirm, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", StringResources_androidKt.stringResource(R.string.confirm, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 0, 0, 262142, composer4, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -178,7 +178,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1237363518, intValue5, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$-1237363518.<anonymous> (AiCharacterUgcWritingDialog.kt:203)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer5, 0), null, null, 0L, composer5, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(com.velvoto.theme.R.drawable.ic_theme_close, composer5, 0), null, null, 0L, Painter.$stable | 48, 12, composer5, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -199,7 +199,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                         ComposerKt.traceEventStart(1949269807, intValue6, -1, "com.velvoto.crucio.feature.ai_chat.chat_common.view.ComposableSingletons$AiChatAuditConfirmDialogKt.lambda$1949269807.<anonymous> (AiChatAuditConfirmDialog.kt:124)");
                     }
                     // Changed flag 6 tells the composer that the literal text argument is static.
-                    TextKt.Text_Nvy7gAk("已满18周岁", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer6, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "已满18周岁", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer6, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -219,7 +219,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(839438872, intValue7, -1, "com.velvoto.crucio.feature.ai_chat.chat_common.view.ComposableSingletons$AiChatAuditConfirmDialogKt.lambda$839438872.<anonymous> (AiChatAuditConfirmDialog.kt:135)");
                     }
-                    TextKt.Text_Nvy7gAk("未满18周岁", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer7, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "未满18周岁", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer7, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -229,40 +229,40 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 return Unit.INSTANCE;
             case 11:
                 // Types 11 to 28 forward to library singletons, passing the boxed Integer through
-                // unchanged.
+                // unchanged. The ten AppBar (RowScope) singletons (12-21) are all empty bodies.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarColumnKt", "lambda_479541071$lambda$0", (AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
             case 12:
-                return ComposableSingletons$AppBarKt.t((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1270442071$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 13:
-                return ComposableSingletons$AppBarKt.f((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1342205566$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 14:
-                return ComposableSingletons$AppBarKt.n((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__643931612$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 15:
-                return ComposableSingletons$AppBarKt.o((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_2136598717$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 16:
-                return ComposableSingletons$AppBarKt.z((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_968008621$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 17:
-                return ComposableSingletons$AppBarKt.d((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1276513184$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 18:
-                return ComposableSingletons$AppBarKt.b((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_1113419554$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 19:
-                return ComposableSingletons$AppBarKt.c((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda_1921811868$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 20:
-                return ComposableSingletons$AppBarKt.g((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__1846660506$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 21:
-                return ComposableSingletons$AppBarKt.e((RowScope) obj, (Composer) obj2, (Integer) obj3);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarKt", "lambda__470693625$lambda$0", (RowScope) obj, (Composer) obj2, (Integer) obj3);
             case 22:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$AppBarRowKt", "lambda_1581062749$lambda$0", (AppBarMenuState) obj, (Composer) obj2, (Integer) obj3);
             case 23:
-                // The text field lambdas take the content Function2 as their first argument, but
-                // the delegates expect it last, hence the reordering.
-                return ComposableSingletons$BasicTextFieldKt.c((Composer) obj2, (Integer) obj3, (Function2) obj);
+                // The text field lambdas take the content Function2 as their first argument. The
+                // four BasicTextField singletons (23-26) have the same bytecode body.
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ComposableSingletons$BasicTextFieldKt", "lambda_444370233$lambda$0", (Function2) obj, (Composer) obj2, (Integer) obj3);
             case 24:
-                return ComposableSingletons$BasicTextFieldKt.d((Composer) obj2, (Integer) obj3, (Function2) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ComposableSingletons$BasicTextFieldKt", "lambda__665310900$lambda$0", (Function2) obj, (Composer) obj2, (Integer) obj3);
             case 25:
-                return ComposableSingletons$BasicTextFieldKt.a((Composer) obj2, (Integer) obj3, (Function2) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ComposableSingletons$BasicTextFieldKt", "lambda_759698998$lambda$0", (Function2) obj, (Composer) obj2, (Integer) obj3);
             case 26:
-                return ComposableSingletons$BasicTextFieldKt.b((Composer) obj2, (Integer) obj3, (Function2) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ComposableSingletons$BasicTextFieldKt", "lambda_486633673$lambda$0", (Function2) obj, (Composer) obj2, (Integer) obj3);
             case 27:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$BottomSheetScaffoldKt", "lambda_1768941633$lambda$0", (SnackbarHostState) obj, (Composer) obj2, (Integer) obj3);
             case 28:
@@ -270,7 +270,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
             default:
                 // Every type outside 0 to 28 lands here, so an unknown type is not rejected but
                 // runs this lambda.
-                return ComposableSingletons$CoreTextFieldKt.a((Composer) obj2, (Integer) obj3, (Function2) obj);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.ComposableSingletons$CoreTextFieldKt", "lambda_559628295$lambda$0", (Function2) obj, (Composer) obj2, (Integer) obj3);
         }
     }
 }

@@ -65,11 +65,11 @@ public final class ComposeLambdaHolder implements Function2 {
             case 0:
                 // The companion reference is a null constant, so these three cases only work if
                 // the called members ignore their receiver.
-                return ((AnchoredDraggableState.Companion) null).a((SaverScope) obj, (AnchoredDraggableState) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableState$Companion", "Saver$lambda$0", (SaverScope) obj, (AnchoredDraggableState) obj2);
             case 1:
-                return ((AnchoredDraggableState.Companion) null).b((SaverScope) obj, (AnchoredDraggableState) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableState$Companion", "Saver$lambda$3", (SaverScope) obj, (AnchoredDraggableState) obj2);
             case 2:
-                return ((AnchoredDraggableState.Companion) null).d((SaverScope) obj, (AnchoredDraggableState) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableState$Companion", "Saver$lambda$6", (SaverScope) obj, (AnchoredDraggableState) obj2);
             case 3:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView_androidKt", "setNavigationSoundEffectEnabled$lambda$1", (FocusDirection) obj, (Boolean) obj2);
             case 4:
@@ -103,9 +103,9 @@ public final class ComposeLambdaHolder implements Function2 {
             case 18:
                 return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomAppBarState$Companion", "Saver$lambda$0", (SaverScope) obj, (BottomAppBarState) obj2);
             case 19:
-                return BottomSheetKt.b((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheet_jyqLk6I$lambda$1", (Composer) obj, (Integer) obj2);
             case 20:
-                return BottomSheetKt.s((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BottomSheetKt", "BottomSheetImpl_l84tTqM$lambda$1", (Composer) obj, (Integer) obj2);
             case 21:
                 return (java.util.List) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselPagerState", "Saver$lambda$0", (SaverScope) obj, (CarouselPagerState) obj2);
             case 22:
@@ -114,14 +114,14 @@ public final class ComposeLambdaHolder implements Function2 {
                 // Cases 23 and 24 do the same thing: attach the user to the composite; only the
                 // companion that is touched differs.
                 UserBean user = (UserBean) obj;
-                CoInviteeComposite composite = (CoInviteeComposite) obj2;
+                CoInviteeUserModel composite = (CoInviteeUserModel) obj2;
                 CoInviteePageViewModel.Companion companion = CoInviteePageViewModel.Companion;
-                return CoInviteeComposite.withUser(composite, user);
+                return CoInviteeUserModel.withUser(composite, user);
             case 24:
                 UserBean user2 = (UserBean) obj;
-                CoInviteeComposite composite2 = (CoInviteeComposite) obj2;
+                CoInviteeUserModel composite2 = (CoInviteeUserModel) obj2;
                 CoInviteeUserSearchViewModel.Companion companion2 = CoInviteeUserSearchViewModel.Companion;
-                return CoInviteeComposite.withUser(composite2, user2);
+                return CoInviteeUserModel.withUser(composite2, user2);
             case 25:
                 return (java.lang.String) LibraryLambdasKt.callLibraryLambda("kotlin.coroutines.CombinedContext", "toString$lambda$0", (String) obj, (CoroutineContext.Element) obj2);
             case 26:
@@ -132,7 +132,7 @@ public final class ComposeLambdaHolder implements Function2 {
                 CommonJumpActivity.Companion companion3 = CommonJumpActivity.Companion;
                 // The same insets object is passed twice; the returned system insets then become
                 // the view's padding, replacing any padding set before.
-                Insets systemInsets = StringBuilderHelper.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat);
+                Insets systemInsets = CommonUtils2.getSystemInsets(view, windowInsetsCompat, windowInsetsCompat);
                 view.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom);
                 return Unit.INSTANCE;
             case 28:
@@ -165,7 +165,7 @@ public final class ComposeLambdaHolder implements Function2 {
                     }
                     // The final mask 262142 marks every optional parameter after the text as
                     // defaulted, so the nulls and zeros passed here are not used.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(R.string.about, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 0, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", StringResources_androidKt.stringResource(R.string.about, composer3, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 0, 0, 262142, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -75,10 +75,10 @@ public final class ComposeLambdaWrapper5 implements Function2 {
             case 4:
                 // Variants 4 and 5 set bit 1 of the changed flags before updateChangedFlags, and
                 // the other variants do not, so this step must not be copied to them.
-                SlotLayoutKt.SlotLayout((ComposableLambda) this.first, (ComposableLambda) this.second, (ComposableLambda) this.third, (ComposableLambda) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.bits | 1));
+                SimpleScaffoldKt.simpleScaffoldLayout((ComposableLambda) this.first, (ComposableLambda) this.second, (ComposableLambda) this.third, (ComposableLambda) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.bits | 1));
                 return Unit.INSTANCE;
             default:
-                TagEditorComposables.TagEditor((List) this.first, (Function1) this.second, (Function1) this.third, (Modifier) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.bits | 1));
+                TagEditorComposables.RecommendTagsSection((List) this.first, (Function1) this.second, (Function1) this.third, (Modifier) this.fourth, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.bits | 1));
                 return Unit.INSTANCE;
         }
     }

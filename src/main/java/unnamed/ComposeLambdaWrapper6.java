@@ -55,7 +55,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     }
                     // Settings screen shell: the top bar and content slots come from shared
                     // singletons, so they keep their identity across recompositions.
-                    ScreenScaffold.render(null, null, ComposableSingletons4.topBar, null, 0L, 0L, ComposableSingletons4.content, composer, 1573248, 59);
+                    SimpleScaffoldKt.simpleScaffold(null, null, ComposableSingletons4.composableLambda5, null, 0L, 0L, ComposableSingletons4.composableLambda6, composer, 1573248, 59);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -75,7 +75,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     }
                     // Fixed label for the deeplink input; the literal is passed directly, not
                     // through string resources.
-                    TextKt.Text_Nvy7gAk("输入Deeplink", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "输入Deeplink", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -92,7 +92,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         ComposerKt.traceEventStart(73096898, intValue3, -1, "com.velvoto.crucio.feature.setting.ComposableSingletons$SettingFragmentKt.lambda$73096898.<anonymous> (SettingFragment.kt:515)");
                     }
                     // Fixed label for the auth token input, also not taken from string resources.
-                    TextKt.Text_Nvy7gAk("输入AuthToken", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer3, 6, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "输入AuthToken", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 6, 0, 262142, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -109,7 +109,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         ComposerKt.traceEventStart(-345297832, intValue4, -1, "com.velvoto.crucio.feature.setting.ComposableSingletons$SettingFragmentKt.lambda$-345297832.<anonymous> (SettingFragment.kt:145)");
                     }
                     // Settings title read from resources, so it follows the current locale.
-                    TextKt.Text_Nvy7gAk(StringResources_androidKt.stringResource(com.velvoto.crucio.R.string.setting, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer4, 0, 0, 262142);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", StringResources_androidKt.stringResource(com.velvoto.crucio.R.string.setting, composer4, 0), null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, 0, 0, 262142, composer4, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -126,7 +126,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         ComposerKt.traceEventStart(-985807630, intValue5, -1, "com.velvoto.crucio.feature.setting.ComposableSingletons$SettingFragmentKt.lambda$-985807630.<anonymous> (SettingFragment.kt:140)");
                     }
                     // Back arrow icon with a null content description.
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer5, 0), null, null, 0L, composer5, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_arrow_back, composer5, 0), null, null, 0L, Painter.$stable | 48, 12, composer5, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -152,10 +152,10 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     // nothing is stored yet, so IconButton keeps receiving the same lambda between
                     // recompositions.
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new BackPressAction(onBackPressedDispatcher, (byte) 3);
+                        rememberedValue = new BackPressedAction(onBackPressedDispatcher, (byte) 3);
                         composer6.updateRememberedValue(rememberedValue);
                     }
-                    IconButtonKt.IconButton((Function0) rememberedValue, null, false, null, null, null, ComposableSingletons4.backIcon, composer6, 1572864, 62);
+                    IconButtonKt.IconButton((Function0) rememberedValue, null, false, null, null, null, (Function2) ComposableSingletons4.composableLambda3, composer6, 1572864, 62);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -173,7 +173,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     }
                     // Top bar with the settings title and back navigation icon, other arguments
                     // left at defaults via the bitmask.
-                    BottomSheet.render(null, ComposableSingletons4.title, null, null, 0L, null, null, 0L, 0L, ComposableSingletons4.navigationIcon, 0L, null, 0L, composer7, 805306416, 0, 7677);
+                    BottomSheetKt.BottomSheet((Function2) ComposableSingletons4.composableLambda2, (Function2) ComposableSingletons4.composableLambda4, null, composer7, 0, 4);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -252,7 +252,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         ComposerKt.traceEventStart(-705374557, intValue12, -1, "com.velvoto.compose.theme.ui.ComposableSingletons$SimpleTopbarKt.lambda$-705374557.<anonymous> (SimpleTopbar.kt:54)");
                     }
                     // Sample title repeated to test overflow: one line with an ellipsis.
-                    TextKt.Text_Nvy7gAk("标题标题标题标题标题标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.getEllipsis_gIe3tQ8(), false, 1, 0, null, null, composer12, 6, 24960, 241662);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "标题标题标题标题标题标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2 /* TextOverflow.Ellipsis */, false, 1, 0, null, null, 6, 24960, 241662, composer12, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -284,7 +284,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         ComposerKt.traceEventStart(66350247, intValue14, -1, "com.velvoto.compose.theme.ui.ComposableSingletons$SimpleTopbarKt.lambda$66350247.<anonymous> (SimpleTopbar.kt:58)");
                     }
                     // Long sample subtitle, also cut to one line with an ellipsis.
-                    TextKt.Text_Nvy7gAk("子标题子标题子标题子标题子标题子标题子标题子标题子标题子标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.getEllipsis_gIe3tQ8(), false, 1, 0, null, null, composer14, 6, 24960, 241662);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", "子标题子标题子标题子标题子标题子标题子标题子标题子标题子标题", null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 2 /* TextOverflow.Ellipsis */, false, 1, 0, null, null, 6, 24960, 241662, composer14, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -300,7 +300,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-706430903, intValue15, -1, "com.velvoto.compose.theme.ui.ComposableSingletons$SimpleTopbarKt.lambda$-706430903.<anonymous> (SimpleTopbar.kt:49)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_close, composer15, 0), null, null, 0L, composer15, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_close, composer15, 0), null, null, 0L, Painter.$stable | 48, 12, composer15, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -323,7 +323,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                         rememberedValue2 = new ValueSupplier((byte) 4);
                         composer16.updateRememberedValue(rememberedValue2);
                     }
-                    IconButtonKt.IconButton((Function0) rememberedValue2, null, false, null, null, null, ComposableSingletons.closeIcon, composer16, 1572870, 62);
+                    IconButtonKt.IconButton((Function0) rememberedValue2, null, false, null, null, null, (Function2) ComposableSingletons.lambda3, composer16, 1572870, 62);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -339,7 +339,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(101006064, intValue17, -1, "com.velvoto.compose.theme.ui.ComposableSingletons$SimpleTopbarKt.lambda$101006064.<anonymous> (SimpleTopbar.kt:66)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_theme_confirm, composer17, 0), null, null, 0L, composer17, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_theme_confirm, composer17, 0), null, null, 0L, Painter.$stable | 48, 12, composer17, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -355,7 +355,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(774793255, intValue18, -1, "com.velvoto.compose.theme.ui.ComposableSingletons$SimpleTopbarKt.lambda$774793255.<anonymous> (SimpleTopbar.kt:72)");
                     }
-                    IconKt.Icon_ww6aTOc(PainterResources_androidKt.painterResource(R.drawable.ic_v5_more_daynight, composer18, 0), null, null, 0L, composer18, Painter.$stable | 48, 12);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon_ww6aTOc$lambda$5", PainterResources_androidKt.painterResource(R.drawable.ic_v5_more_daynight, composer18, 0), null, null, 0L, Painter.$stable | 48, 12, composer18, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -373,7 +373,7 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                     }
                     // Full top bar wired with title, subtitle, navigation icon and actions from
                     // the shared singletons.
-                    BottomSheet.render(null, ComposableSingletons.title, null, null, 0L, ComposableSingletons.subtitle, null, 0L, 0L, ComposableSingletons.navigationIcon, 0L, ComposableSingletons.actions, 0L, composer19, 805503024, 48, 5597);
+                    BottomSheetWithSubtitleKt.BottomSheetWithSubtitle((Function2) ComposableSingletons.lambda1, (Function2) ComposableSingletons.lambda2, (Function2) ComposableSingletons.lambda4, (Function2) ComposableSingletons.lambda7, composer19, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -401,23 +401,23 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 // above 28 falls into the default branch.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.ComposableSingletons$SubcomposeLayoutKt", "lambda_641200809$lambda$0", (Composer) obj, (Integer) obj2);
             case 21:
-                return ComposableSingletons$TabRowKt.g((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1429684928$lambda$0", (Composer) obj, (Integer) obj2);
             case 22:
-                return ComposableSingletons$TabRowKt.a((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__463596174$lambda$0", (Composer) obj, (Integer) obj2);
             case 23:
-                return ComposableSingletons$TabRowKt.e((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__773954579$lambda$0", (Composer) obj, (Integer) obj2);
             case 24:
-                return ComposableSingletons$TabRowKt.h((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_303717663$lambda$0", (Composer) obj, (Integer) obj2);
             case 25:
-                return ComposableSingletons$TabRowKt.f((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_2075817209$lambda$0", (Composer) obj, (Integer) obj2);
             case 26:
-                return ComposableSingletons$TabRowKt.i((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__306947391$lambda$0", (Composer) obj, (Integer) obj2);
             case 27:
-                return ComposableSingletons$TabRowKt.c((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_1187266255$lambda$0", (Composer) obj, (Integer) obj2);
             case 28:
-                return ComposableSingletons$TabRowKt.b((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1132537920$lambda$0", (Composer) obj, (Integer) obj2);
             default:
-                return ComposableSingletons$TabRowKt.d((Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__358046007$lambda$0", (Composer) obj, (Integer) obj2);
         }
     }
 }

@@ -44,11 +44,11 @@ public final class CompositionLambda implements Function1 {
          case 0:
             return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$1$0", value);
          case 1:
-            return AnimatedContentKt.a((AnimatedContentTransitionScope)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$0$0", (AnimatedContentTransitionScope)value);
          case 2:
             return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "AnimatedContent$lambda$4$0", value);
          case 3:
-            return AnimatedContentKt.k((AnimatedContentTransitionScope)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "DeferredAnimatedContent$lambda$0$0", (AnimatedContentTransitionScope)value);
          // Cases 4-5: the slideInto/slideOutOf default offset lambdas have identical bytecode (javap -c: return it).
          case 4:
             return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentTransitionScope", "slideIntoContainer_mOhB8PU$lambda$0", (Integer)value);
@@ -80,15 +80,15 @@ public final class CompositionLambda implements Function1 {
          case 16:
             return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.AnnotatedStringKt", "substringWithoutParagraphStyles$lambda$0", (AnnotatedString.Annotation)value);
          case 17:
-            return AppBarKt.h((SemanticsPropertyReceiver)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "SingleRowTopAppBar_TCVpFMg$lambda$7$0", (SemanticsPropertyReceiver)value);
          case 18:
-            return AppBarKt.Q((SemanticsPropertyReceiver)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TopAppBarLayout__5F1rQI$lambda$0$1$0", (SemanticsPropertyReceiver)value);
          case 19:
-            return AppBarKt.Z((SemanticsPropertyReceiver)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TopAppBarLayout__5F1rQI$lambda$0$5$0", (SemanticsPropertyReceiver)value);
          case 20:
-            return AppBarKt.Y((SemanticsPropertyReceiver)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TopAppBarLayout__5F1rQI$lambda$0$2$0", (SemanticsPropertyReceiver)value);
          case 21:
-            return AppBarKt.m((SemanticsPropertyReceiver)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_pJA5dT0$lambda$14$0", (SemanticsPropertyReceiver)value);
          case 22:
             JsonBuilder builder = (JsonBuilder)value;
             builder.getClass();
@@ -128,7 +128,7 @@ public final class CompositionLambda implements Function1 {
             bean.getClass();
             // Throws on a null bean before mapping; the fixed false, null and 48 fill the
             // remaining parameters.
-            return new AiCharacterData(bean.characterId, bean.getName(), bean.imageUrl, bean.intro, false, null, 48, null);
+            return new AiCharacterData(bean.getRole(), bean.getAvatarUuid(), bean.getName(), bean.getUuid(), false, null);
          case 26:
             return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "pokeOpen$lambda$0", (SupportSQLiteDatabase)value);
          case 27:
@@ -136,9 +136,9 @@ public final class CompositionLambda implements Function1 {
             // Shrinks by 1.6 and truncates toward zero, for example 100 gives 62.
             return (int)((float)size / 1.6F);
          case 28:
-            return BackwardsCompatNodeKt.b((BackwardsCompatNode)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.BackwardsCompatNodeKt", "updateModifierLocalConsumer$lambda$0", (BackwardsCompatNode)value);
          default:
-            return BackwardsCompatNodeKt.a((BackwardsCompatNode)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.BackwardsCompatNodeKt", "onDrawCacheReadsChanged$lambda$0", (BackwardsCompatNode)value);
       }
    }
 }

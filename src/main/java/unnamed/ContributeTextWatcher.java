@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.velvoto.crucio.feature.contribute.component.ContributeConnectComponent;
-import com.velvoto.crucio.feature.contribute.submit.ContributeSubmitFragment$ConnectCallback;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
@@ -26,8 +25,9 @@ public final class ContributeTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        ContributeSubmitFragment$ConnectCallback callback = (ContributeSubmitFragment$ConnectCallback) this.component.callback;
-        Function1 function1 = callback.onConnectChanged;
+        ContributeCallbackSet callback = this.component.getCallback();
+        // The WeChat field: the connect callbacks' second one (QQ first, mobile third).
+        Function1 function1 = callback.getSecondCallback();
         String obj = editable != null ? StringsKt.trim(editable).toString() : "";
         function1.invoke(obj);
     }

@@ -7,4 +7,8 @@ object CountFormatter {
 
     @JvmStatic
     fun format(count: Int): String = format(count.toLong())
+
+    /** A count in 万 as [format] gives it; a missing count shows as 0. */
+    @JvmStatic
+    fun formatWanCount(count: Int?): String = format((count ?: 0).toLong())
 }

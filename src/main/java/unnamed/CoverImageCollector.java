@@ -6,6 +6,7 @@ import android.net.Uri;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment;
 
@@ -26,8 +27,8 @@ public final class CoverImageCollector implements FlowCollector {
         Story3BackgroundImageState state = (Story3BackgroundImageState) obj;
         Story3ReaderFragment story3ReaderFragment = this.fragment;
         story3ReaderFragment.getClass();
-        String str = state.imageUuid;
-        ColorTheme3 colorTheme = state.colorTheme;
+        String str = state.getImageUuid();
+        ColorTheme3 colorTheme = state.getColorTheme();
         ColorDrawable drawable = null;
         if (str == null || str.length() == 0) {
             story3ReaderFragment.getBinding().backgroundImageView.setImageURI(Uri.EMPTY);
@@ -36,9 +37,9 @@ public final class CoverImageCollector implements FlowCollector {
             story3ReaderFragment.getBinding().backgroundImageView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, str, new ScreenDisplayHelper(story3ReaderFragment.requireContext()).getWidth()));
             GenericDraweeHierarchy hierarchy = story3ReaderFragment.getBinding().backgroundImageView.getHierarchy();
             StoryBean.Companion.getClass();
-            if (StoryBean.Companion.isOneOf(state.interactionType, "long_text", "short_text")) {
-                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(colorTheme.backgroundColor, 204));
-            } else if (colorTheme.isNightUiActive) {
+            if (StoryBean.Companion.isOneOf(state.getInteractionType(), "long_text", "short_text")) {
+                drawable = new ColorDrawable(ColorUtils.setAlphaComponent(colorTheme.getBackgroundColor(), 204));
+            } else if (colorTheme.isNightUiActive()) {
                 drawable = new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 153));
             }
             hierarchy.setOverlayImage(drawable);

@@ -32,13 +32,13 @@ public final class DalriLorNativeAd extends MediationCustomNativeAd {
         // Any failure while mapping is only printed, which can leave fields at their defaults.
         try {
             boolean isWap;
-            if(paramQuery != null) {
+            if(eventBridge != null) {
                 SparseArray params = new SparseArray();
                 params.put(-99999987, 8110);
                 params.put(-99999985, Boolean.class);
                 // The query answers whether bidding is on; a missing query or a null result counts
                 // as false.
-                Boolean result = (Boolean)paramQuery.apply(params);
+                Boolean result = (Boolean)eventBridge.apply(params);
                 if(result != null) {
                     isWap = result;
                 }

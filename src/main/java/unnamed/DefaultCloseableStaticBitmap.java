@@ -2,12 +2,17 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public class DefaultCloseableStaticBitmap extends y80 {
-    public DefaultCloseableStaticBitmap(Bitmap bitmap, k63 bitmapReleaser, z23 info, int i, int i2) {
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.references.ResourceReleaser;
+import com.facebook.imagepipeline.image.BaseCloseableStaticBitmap;
+import com.facebook.imagepipeline.image.QualityInfo;
+
+public class DefaultCloseableStaticBitmap extends BaseCloseableStaticBitmap {
+    public DefaultCloseableStaticBitmap(Bitmap bitmap, ResourceReleaser<Bitmap> bitmapReleaser, QualityInfo info, int i, int i2) {
         super(bitmap, bitmapReleaser, info, i, i2);
     }
 
-    public DefaultCloseableStaticBitmap(im0 bitmapReference, z23 info, int i, int i2) {
+    public DefaultCloseableStaticBitmap(CloseableReference<Bitmap> bitmapReference, QualityInfo info, int i, int i2) {
         super(bitmapReference, info, i, i2);
     }
 
@@ -20,7 +25,7 @@ public class DefaultCloseableStaticBitmap extends y80 {
         if (isClosed()) {
             return;
         }
-        od1.q("DefaultCloseableStaticBitmap", "finalize: %s %x still open.", getClass().getSimpleName(), Integer.valueOf(System.identityHashCode(this)));
+        Logger3.INSTANCE.warnFormattedByTag("DefaultCloseableStaticBitmap", "finalize: %s %x still open.", getClass().getSimpleName(), Integer.valueOf(System.identityHashCode(this)));
         try {
             close();
         } finally {

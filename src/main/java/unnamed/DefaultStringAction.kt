@@ -15,6 +15,9 @@ class DefaultStringAction(private val kind: Byte) : (Any?) -> Any? {
             }
             Unit
         }
+        // 6 and 7 pick the checked messages of AiChatGroupShareSelectionFragment's share list.
+        6 -> p is AiChatItemModel.Chat && p.isShareChecked
+        7 -> p as AiChatItemModel.Chat
         25 -> (p as AiSkinUpdateInfo).skin.uuid
         else -> throw UnsupportedOperationException("DefaultStringAction kind $kind")
     }

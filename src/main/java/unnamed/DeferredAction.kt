@@ -10,7 +10,6 @@ import android.widget.PopupWindow
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.foundation.lazy.LazyListItemProvider
 import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.text.CommonContextMenuAreaKt
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.material3.AnalogTimePickerState
 import androidx.compose.material3.SearchBarValue
@@ -118,12 +117,15 @@ class DeferredAction(
                 second as List<Certificate>,
                 third as String
             )
-            6 -> return CommonContextMenuAreaKt.c(
+            // The text context menu's two (scope, menu-shown state, selection) lambdas: which body
+            // runs is told by the selection's type (the old TextFieldSelectionManager or the
+            // TextFieldSelectionState of the state-based field).
+            6 -> return callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", contextMenuLambda(third),
                 first as CoroutineScope,
                 second as MutableState<Boolean>,
                 third
             )
-            7 -> return CommonContextMenuAreaKt.i(
+            7 -> return callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", contextMenuLambda(third),
                 first as CoroutineScope,
                 second as MutableState<Boolean>,
                 third
@@ -226,3 +228,11 @@ class DeferredAction(
         }
     }
 }
+
+/** The CommonContextMenuArea lambda whose third parameter has [selection]'s type. */
+private fun contextMenuLambda(selection: Any?): String =
+    if (selection?.javaClass?.name == "androidx.compose.foundation.text.selection.TextFieldSelectionManager") {
+        "CommonContextMenuArea\$lambda\$3\$0"
+    } else {
+        "CommonContextMenuArea\$lambda\$10\$0"
+    }

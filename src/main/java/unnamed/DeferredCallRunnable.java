@@ -44,7 +44,7 @@ public final class DeferredCallRunnable implements Runnable {
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.audio.AudioRendererEventListener$EventDispatcher", "lambda$audioSessionIdChanged$12", (AudioRendererEventListener.EventDispatcher) target, i);
                 break;
             case 1:
-                MMNativeAdV2.a((MMNativeAdV2) target, i);
+                ((MMNativeAdV2) target).doRequest(i);
                 break;
             case 2:
                 LibraryLambdasKt.callLibraryLambda("com.google.android.material.button.MaterialButton", "lambda$setIconSize$1", (MaterialButton) target, i);
@@ -92,7 +92,7 @@ public final class DeferredCallRunnable implements Runnable {
                 WMAdRewardVideo.a((WMAdRewardVideo) target, i);
                 break;
             default:
-                WMAdSplashAd.b((WMAdSplashAd) target, i);
+                WMAdSplashAd.performRequest((WMAdSplashAd) target, i);
                 break;
         }
     }

@@ -19,8 +19,8 @@ public final class DeleteMenuPopup extends PopupMenu3 {
      */
     public final void showDeleteMenu(View view, Function0 function0) {
         List entities = CollectionsKt.listOf(new PopupMenu2.PopupMenuEntity(0, "删除", null, null, null, null, 60, null));
-        this.itemClickListener = new ComposeActionLambda(function0, (byte) 5);
+        setItemClickListener(new ComposeActionLambda(function0, (byte) 5));
         setEntities(entities);
-        showPopupMenu(view, 0, 0, 85, false);
+        show(view, 0, 0, 85, false);
     }
 }

@@ -42,7 +42,7 @@ class DialogClickHandler(
         when (actionType) {
             0.toByte() -> {
                 val dlg = target as AIIFReaderMoreDialog
-                dlg.viewModel.restart(false)
+                dlg.aiIfViewModel.restart(false)
                 dlg.dismissAllowingStateLoss()
             }
             1.toByte() -> {
@@ -134,7 +134,7 @@ class DialogClickHandler(
             }
             14.toByte() -> {
                 val activity = target as PugcDetailActivity2
-                activity.getDetailViewModel().confirm()
+                activity.detailViewModel.confirm()
             }
             15.toByte() -> {
                 val frag = target as PushSettingFragment

@@ -38,10 +38,10 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             LandingActivity.Companion.start(fragment.requireContext());
             return true;
         }
-        ProfileInfo value = (ProfileInfo) companion.getInstance().profileInfoFlow.getValue();
+        ProfileInfoBean value = (ProfileInfoBean) companion.getInstance().getProfileInfoFlow().getValue();
         // A missing profile skips the mobile check rather than blocking.
         if (value != null) {
-            UserAccountBean userAccountBean = value.userAccount;
+            UserAccountBean userAccountBean = value.getAccount();
             String mobile = userAccountBean != null ? userAccountBean.getMobile() : null;
             // A null or empty mobile counts as unbound and blocks, prompting the bind flow.
             if (mobile == null || mobile.length() == 0) {

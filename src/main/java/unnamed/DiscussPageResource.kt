@@ -19,6 +19,13 @@ data class DiscussPageResource(
     @param:ColorRes val moreTintColorRes: Int,
     val isNight: Boolean = false,
 ) {
+    /** The info and extra-info lines take the scheme's secondary (40%) text colour, as the comment count. */
+    @get:ColorRes
+    val infoColorRes: Int get() = commentCountTextColorRes
+
+    @get:ColorRes
+    val extraInfoColorRes: Int get() = commentCountTextColorRes
+
     companion object {
         /**
          * Despite its name, LIGHT uses white-alpha colours and sets isNight true, meant for text

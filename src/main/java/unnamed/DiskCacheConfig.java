@@ -2,19 +2,30 @@ package unnamed;
 
 import android.content.Context;
 
+import com.facebook.cache.common.CacheErrorLogger;
+import com.facebook.cache.common.CacheEventListener;
+import com.facebook.cache.common.NoOpCacheErrorLogger;
+import com.facebook.cache.common.NoOpCacheEventListener;
+import com.facebook.cache.disk.DefaultEntryEvictionComparatorSupplier;
+import com.facebook.cache.disk.EntryEvictionComparatorSupplier;
+import com.facebook.common.disk.DiskTrimmableRegistry;
+import com.facebook.common.disk.NoOpDiskTrimmableRegistry;
+import com.facebook.common.internal.Preconditions;
+import com.facebook.common.internal.Supplier;
+
 /**
  * Disk cache settings; a context or a directory supplier is required so a cache directory can
  * always be resolved.
  */
 public class DiskCacheConfig {
-    public final bk2 statsTracker;
-    public final ck2 eventListener;
-    public final db4 cacheDirSupplier;
+    public final CacheErrorLogger statsTracker;
+    public final CacheEventListener eventListener;
+    public final Supplier cacheDirSupplier;
     public final int maxCacheSize;
     public final int lowDiskMaxSize;
     public final int lowDiskThreshold;
-    public final f21 evictor;
-    public final ek2 storageFactory;
+    public final EntryEvictionComparatorSupplier evictor;
+    public final DiskTrimmableRegistry storageFactory;
     public final boolean dataCacheEnabled;
     public final String cacheName;
     public final Context context;
@@ -30,13 +41,13 @@ public class DiskCacheConfig {
             hasCacheDirSource = false;
         }
         if (!hasCacheDirSource) {
-            ar3.f("Either a non-null context or a base directory path or supplier must be provided.");
+            Preconditions.checkState(false, "Either a non-null context or a base directory path or supplier must be provided.");
             throw null;
         }
         // Without an explicit supplier the app cache directory is used, looked up lazily on each
         // get.
         if (builder.cacheDirSupplier == null && this.context != null) {
-            builder.cacheDirSupplier = new db4() {
+            builder.cacheDirSupplier = new Supplier() {
                 @Override
                 public final Object get() {
                     DiskCacheConfig config = DiskCacheConfig.this;
@@ -49,7 +60,7 @@ public class DiskCacheConfig {
         String name = builder.cacheName;
         name.getClass();
         this.cacheName = name;
-        db4 supplier = builder.cacheDirSupplier;
+        Supplier supplier = builder.cacheDirSupplier;
         supplier.getClass();
         this.cacheDirSupplier = supplier;
         // Defaults: 41943040 bytes is 40 MiB, 10485760 is 10 MiB for low disk, 2097152 is 2 MiB
@@ -57,17 +68,17 @@ public class DiskCacheConfig {
         this.maxCacheSize = (int) builder.maxCacheSize;
         this.lowDiskMaxSize = (int) builder.lowDiskMaxSize;
         this.lowDiskThreshold = (int) builder.lowDiskThreshold;
-        f21 builderEvictor = builder.evictor;
+        EntryEvictionComparatorSupplier builderEvictor = builder.evictor;
         builderEvictor.getClass();
         this.evictor = builderEvictor;
-        this.statsTracker = bk2.a();
-        this.eventListener = ck2.a();
-        this.storageFactory = ek2.a;
+        this.statsTracker = NoOpCacheErrorLogger.getInstance();
+        this.eventListener = NoOpCacheEventListener.getInstance();
+        this.storageFactory = NoOpDiskTrimmableRegistry.getInstance();
     }
 
     public static final class Builder {
-        public db4 cacheDirSupplier;
-        public final f21 evictor;
+        public Supplier cacheDirSupplier;
+        public final EntryEvictionComparatorSupplier evictor;
         public final boolean enabled = true;
         public String cacheName = "image_cache";
         public int maxCacheSize = 41943040;
@@ -76,7 +87,7 @@ public class DiskCacheConfig {
         public final Context context;
 
         private Builder(Context context) {
-            this.evictor = new f21();
+            this.evictor = new DefaultEntryEvictionComparatorSupplier();
             this.context = context;
         }
 

@@ -7,6 +7,7 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment;
 import com.velvoto.crucio.ui.widget.popup.PopupTips;
 
 import kotlin.jvm.functions.Function0;
+import popup.TipPopups;
 
 /**
  * One listener class serves several popups, with kind selecting the branch. The target must have
@@ -44,13 +45,13 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 break;
             }
             case 2: {
-                PopupTips.TipsState state = (PopupTips.TipsState) context;
+                PopupTips.Builder state = (PopupTips.Builder) context;
                 PopupTips tips = PopupTips.INSTANCE;
                 // The chained listener runs before currentPopup is cleared, so it still sees the
                 // old popup.
-                DismissListener dismissListener = state.dismissListener;
+                Function0 dismissListener = state.getDismissListener();
                 if (dismissListener != null) {
-                    dismissListener.onDismiss();
+                    dismissListener.invoke();
                 }
                 PopupTips.currentPopup = null;
                 break;
@@ -61,7 +62,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
             }
             case 4: {
                 BoundInvoker invoker = (BoundInvoker) context;
-                PopupHelper helper = PopupHelper.INSTANCE;
+                TipPopups helper = TipPopups.INSTANCE;
                 invoker.invoke();
                 break;
             }

@@ -119,7 +119,7 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 20:
                 String str7 = (String) obj;
-                ErrorLogCollector errorLogCollector = ErrorLogCollector.INSTANCE;
+                ErrorLogCollector errorLogCollector = ErrorLogCollector.instance;
                 str7.getClass();
                 if (value > 0) {
                     ToastUtils.showToast(str7);

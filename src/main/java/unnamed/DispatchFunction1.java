@@ -83,9 +83,9 @@ public final class DispatchFunction1 implements Function1 {
             case 6:
                 return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.descriptors.SerialDescriptorsKt", "buildSerialDescriptor$lambda$0", (ClassSerialDescriptorBuilder) arg);
             case 7:
-                return SerializersCacheKt.a((KClass) arg);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.SerializersCacheKt", "SERIALIZERS_CACHE$lambda$0", (KClass) arg);
             case 8:
-                return SerializersCacheKt.c((KClass) arg);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.SerializersCacheKt", "SERIALIZERS_CACHE_NULLABLE$lambda$0", (KClass) arg);
             case 9:
                 JsonBuilder jsonBuilder = (JsonBuilder) arg;
                 ShareActivity.Companion companion = ShareActivity.Companion;

@@ -78,13 +78,13 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 4:
-                WMInterstitialLoader.d((WMInterstitialLoader) this.target);
+                WMInterstitialLoader.runDestroyInterstitial((WMInterstitialLoader) this.target);
                 return;
             case 5:
-                WMRewardVideoLoader.a((WMRewardVideoLoader) this.target);
+                WMRewardVideoLoader.dispatchDestroy((WMRewardVideoLoader) this.target);
                 return;
             case 6:
-                WMSplashLoader.c((WMAdSplashAd) this.target);
+                WMSplashLoader.runDestroySplashAd((WMAdSplashAd) this.target);
                 return;
             case 7:
                 WebViewActivity.f((WebViewActivity) this.target);

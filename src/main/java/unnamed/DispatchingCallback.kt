@@ -410,7 +410,8 @@ class DispatchingCallback(
             }
             19 -> {
                 val activity2: ZalreViaContainerActivity = target as ZalreViaContainerActivity
-                activity2.getPageController().refresh()
+                // The page's refresh: the view model loads the quest again.
+                activity2.zalreViaViewModel.fetchFullData()
                 Unit
             }
             20 -> {

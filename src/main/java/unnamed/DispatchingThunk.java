@@ -75,7 +75,7 @@ public final class DispatchingThunk implements Function0 {
             case 0:
                 Story3RecommendPageModel story3RecommendPageModel = (Story3RecommendPageModel) this.target;
                 Story3RecommendPageModel.Companion companion1 = Story3RecommendPageModel.Companion;
-                String uuid = story3RecommendPageModel.uuid;
+                String uuid = story3RecommendPageModel.getUuid();
                 // A new paging source is built on each call and keeps only the uuid value read at
                 // that moment.
                 return new Story3RecommendPagingSource(uuid);
@@ -94,7 +94,7 @@ public final class DispatchingThunk implements Function0 {
             case 5:
                 StoryBlockFragment storyBlockFragment = (StoryBlockFragment) this.target;
                 StoryUnlockAdapter storyUnlockAdapter = new StoryUnlockAdapter();
-                storyUnlockAdapter.callback = storyBlockFragment.new UnlockCallback();
+                storyUnlockAdapter.setListener(storyBlockFragment.new StoryBlockListener());
                 return storyUnlockAdapter;
             case 6:
                 StoryCommentPage2ViewModel storyCommentPage2ViewModel = (StoryCommentPage2ViewModel) this.target;
@@ -102,7 +102,7 @@ public final class DispatchingThunk implements Function0 {
                 return storyCommentPage2ViewModel.new Factory(str);
             case 7:
                 StoryDetailAboutIntroBinder storyDetailAboutIntroBinder = (StoryDetailAboutIntroBinder) this.target;
-                StoryDetailAboutLambda tagLambda = new StoryDetailAboutLambda(storyDetailAboutIntroBinder, (byte) 1);
+                IntroBinderLambda tagLambda = new IntroBinderLambda(storyDetailAboutIntroBinder, (byte) 1);
                 return new StoryTag2Adapter(tagLambda);
             case 8:
                 AudioRecordButton2 audioRecordButton2 = ((IncludeStoryDialogCommentBottomBarBinding) this.target).recordButton;
@@ -150,7 +150,7 @@ public final class DispatchingThunk implements Function0 {
             case 19:
                 TagDetailAppbarBinder tagDetailAppbarBinder = (TagDetailAppbarBinder) this.target;
                 StoryTagAdapter storyTagAdapter = new StoryTagAdapter();
-                storyTagAdapter.tagListener = new TagDetailAppbarLambda(tagDetailAppbarBinder, (byte) 1);
+                storyTagAdapter.setTagListener(new TagDetailAppbarInvoker(tagDetailAppbarBinder, (byte) 1));
                 return storyTagAdapter;
             case 20:
                 TagDetailFragment.Companion companion6 = TagDetailFragment.Companion;

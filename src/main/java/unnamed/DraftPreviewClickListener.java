@@ -27,9 +27,9 @@ public final class DraftPreviewClickListener implements View.OnClickListener {
             default: {
                 // requireActivity throws if the fragment is detached, so the null check never
                 // fails.
-                DraftPreviewMorePopup popup = new DraftPreviewMorePopup(Objects.requireNonNull(this.fragment.requireActivity()));
-                // The menu action gets type 1, which selects its popup-menu behaviour.
-                popup.show(view, new DraftPreviewMenuAction(this.fragment, (byte) 1));
+                DeleteMenuPopup popup = new DeleteMenuPopup(Objects.requireNonNull(this.fragment.requireActivity()));
+                // The menu's one entry (delete) runs DraftPreviewAction kind 1: the delete alert.
+                popup.showDeleteMenu(view, new DraftPreviewAction(this.fragment, (byte) 1));
                 return;
             }
         }

@@ -11,7 +11,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.zoloz.toyger.SgomInfoManager;
 import com.alipay.zoloz.toyger.blob.FaceDataFrameInfo;
-import com.veldavan.face.api.DTFacade$2;
 import com.veldavan.face.api.IDTUIListener;
 import com.veldavan.face.config.AndroidClientConfig;
 import com.veldavan.face.config.OSSConfig;
@@ -34,7 +33,7 @@ public class FaceVerifyManager {
     public String deviceId;
     public String sessionId;
     public Context context;
-    public DTFacade$2 resultCallback;
+    public IVerifyResultCallBack resultCallback;
     public IDTUIListener uiListener;
     public OSSConfig ossConfig;
     public Protocol protocol;

@@ -46,10 +46,10 @@ public final class FactoryFunction0 implements Function0 {
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
             case 1:
                 DiscussNewResponse.Companion.getClass();
-                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.instance);
+                return new ArrayListSerializer(DiscussBean.Companion.serializer());
             case 2:
                 DiscussNewResponse.Companion.getClass();
-                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             case 3:
                 DiscussPageResponse.Companion.getClass();
                 return new ArrayListSerializer(CollectionBean.Companion.serializer());
@@ -58,7 +58,7 @@ public final class FactoryFunction0 implements Function0 {
                 return new ArrayListSerializer(StoryBean.Companion.serializer());
             case 5:
                 DiscussPageResponse.Companion.getClass();
-                return new ArrayListSerializer(DiscussBean.DiscussBeanSerializer.instance);
+                return new ArrayListSerializer(DiscussBean.Companion.serializer());
             case 6:
                 DiscussPageResponse.Companion.getClass();
                 return new ArrayListSerializer(UserBean.Companion.serializer());
@@ -67,7 +67,7 @@ public final class FactoryFunction0 implements Function0 {
                 return new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
             case 8:
                 DiscussPageResponse.Companion.getClass();
-                return new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+                return new ArrayListSerializer(RoleBean.Companion.serializer());
             case 9:
                 DiscussPageResponse.Companion.getClass();
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;

@@ -5,4 +5,9 @@ package unnamed;
  */
 public class FeatureFlags {
     public static boolean enabled;
+
+    /** Whether the automatic sync may run: the one global switch. */
+    public static boolean isAutoSyncEnabled() {
+        return enabled;
+    }
 }

@@ -92,27 +92,27 @@ public final class FieldAccessMapper implements Function1 {
 
             case 7:
 
-                return ProgressIndicatorKt.s((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_linearIndeterminateFirstLineHeadAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 8:
 
-                return ProgressIndicatorKt.f((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_circularIndeterminateProgressAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 9:
 
-                return ProgressIndicatorKt.c((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_circularIndeterminateRotationAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 10:
 
-                return ProgressIndicatorKt.D((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_linearIndeterminateSecondLineTailAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 11:
 
-                return ProgressIndicatorKt.B((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_linearIndeterminateSecondLineHeadAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 12:
 
-                return ProgressIndicatorKt.A((KeyframesSpec.KeyframesSpecConfig) p0);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "_get_linearIndeterminateFirstLineTailAnimationSpec_$lambda$0", (KeyframesSpec.KeyframesSpecConfig) p0);
 
             case 13:
 

@@ -1,21 +1,23 @@
 package unnamed;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.common.references.ResourceReleaser;
 import com.facebook.common.references.SharedReference;
 
 /**
  * Reference that, if garbage collected while still open, logs a warning, notifies the release
  * listener and closes itself.
  */
-public class FinalizingCloseableReference extends BaseCloseableReference {
-    private FinalizingCloseableReference(SharedReference reference, ReferenceReleaseListener listener, Throwable th) {
+public class FinalizingCloseableReference<T> extends CloseableReference<T> {
+    private FinalizingCloseableReference(SharedReference<T> reference, CloseableReference.LeakHandler listener, Throwable th) {
         super(reference, listener, th);
     }
 
     @Override
-    public final BaseCloseableReference clone() {
+    public final CloseableReference<T> clone() {
         Preconditions3.checkState(isValid());
         // A clone gets a fresh stack trace only when this reference was tracking one.
-        return new FinalizingCloseableReference(this.sharedReference, this.releaseListener, this.stacktrace != null ? new Throwable() : null);
+        return new FinalizingCloseableReference<>(this.mSharedReference, this.mLeakHandler, this.mStacktrace != null ? new Throwable() : null);
     }
 
     @Override
@@ -24,15 +26,15 @@ public class FinalizingCloseableReference extends BaseCloseableReference {
             synchronized (this) {
                 // Already closed, so there is nothing to release; the finally block still runs
                 // super.finalize.
-                if (this.isClosed) {
+                if (this.mIsClosed) {
                     return;
                 }
             }
-            Object value = this.sharedReference.get();
-            Logger3.INSTANCE.warnFormattedByTag("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.sharedReference), value == null ? null : value.getClass().getName());
-            ReferenceReleaseListener listener = this.releaseListener;
+            Object value = this.mSharedReference.get();
+            Logger3.INSTANCE.warnFormattedByTag("DefaultCloseableReference", "Finalized without closing: %x %x (type = %s)", System.identityHashCode(this), System.identityHashCode(this.mSharedReference), value == null ? null : value.getClass().getName());
+            CloseableReference.LeakHandler listener = this.mLeakHandler;
             if (listener != null) {
-                listener.onReleased(this.sharedReference, this.stacktrace);
+                listener.reportLeak((SharedReference) this.mSharedReference, this.mStacktrace);
             }
             close();
         } finally {
@@ -40,7 +42,7 @@ public class FinalizingCloseableReference extends BaseCloseableReference {
         }
     }
 
-    public FinalizingCloseableReference(Object obj, ByteArrayReleaserPool releaser, ReferenceReleaseListener listener, Throwable th) {
+    public FinalizingCloseableReference(T obj, ResourceReleaser<T> releaser, CloseableReference.LeakHandler listener, Throwable th) {
         super(obj, releaser, listener, th, true);
     }
 }

@@ -366,7 +366,7 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
     }
 
     // androidx.media3.exoplayer.trackselection.TrackSelector.InvalidationListener
-    override fun onTrackSelectionsInvalidated(trackSelectionParameters: TrackSelectionParameters) {
+    override fun onTrackSelectionsInvalidated(trackSelectionParameters: TrackSelectionParameters?) {
         (target as TrackSelector).onParametersActivated(trackSelectionParameters)
     }
 

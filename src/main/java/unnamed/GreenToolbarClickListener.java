@@ -47,7 +47,7 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
                 Story3GreenActivity story3GreenActivity2 = toolbarListener.this$0;
                 // A new popup is built on every click, so the isShowing2 check below is always
                 // about this fresh instance and the dismiss branch normally does not run.
-                PopupMenu2 popupMenu = new GreenPopupMenu(story3GreenActivity2);
+                PopupMenu2 popupMenu = new CenterPopupMenu(story3GreenActivity2);
                 Resources resources = story3GreenActivity2.getResources();
                 resources.getClass();
                 boolean isNightMode = DimenUtils.isNightMode(resources);
@@ -57,18 +57,18 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
                     popupMenu.dismissIfShowing();
                 } else {
                     int i = com.velvoto.theme.R.color.theme_text_80;
-                    Context context = popupMenu.activity;
+                    Context context = popupMenu.getActivity();
                     int color = ContextCompat.getColor(context, i);
                     // Item ids 0 and 1 match the two actions, the night mode toggle and the report
                     // action, in that order.
-                    popupMenu.itemClickListener = new MultiActionLambda(greenActivityAction, greenActivityAction2, (byte) 2);
+                    popupMenu.setItemClickListener(new MultiActionLambda(greenActivityAction, greenActivityAction2, (byte) 2));
                     // The label offers the opposite of the current mode: turn it off when night
                     // mode is on, and on otherwise.
                     String nightModeLabel = context.getString(isNightMode ? R.string.setting_theme_night_mode_no : R.string.setting_theme_night_mode_yes);
                     nightModeLabel.getClass();
                     String reportLabel = context.getString(R.string.report);
                     reportLabel.getClass();
-                    popupMenu.setEntities(CollectionsKt.listOf((Object[]) new PopupMenu2.PopupMenuEntity[]{new PopupMenu2.PopupMenuEntity(0, nightModeLabel, null, Integer.valueOf(color), null, Boolean.FALSE, 20, null), new PopupMenu2.PopupMenuEntity(1, reportLabel, null, Integer.valueOf(color), null, Boolean.FALSE, 20, null)}));
+                    popupMenu.setEntities(CollectionsKt.listOf((Object[]) new PopupMenu2.PopupMenuEntity[]{new PopupMenu2.PopupMenuEntity(0, nightModeLabel, null, Integer.valueOf(color), null, Boolean.FALSE), new PopupMenu2.PopupMenuEntity(1, reportLabel, null, Integer.valueOf(color), null, Boolean.FALSE)}));
                     popupMenu.show(view, 0, 0, 80, false);
                 }
                 return;

@@ -41,17 +41,17 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
             // A null URL is turned into an empty Uri so a request is still built.
             uri = Uri.EMPTY;
         }
-        ImageRequestBuilder requestBuilder = ImageRequestBuilder.d(uri);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         // Attaches the dominant color helper's config to the request.
-        requestBuilder.j = DominantColorHelper.createConfig();
-        ImageRequest request = requestBuilder.a();
-        controllerBuilder.d = request;
+        requestBuilder.setPostprocessor(DominantColorHelper.INSTANCE.createConfig());
+        ImageRequest request = requestBuilder.build();
+        controllerBuilder.setImageRequest(request);
         // Passing the current controller as the old one lets it be reused rather than rebuilt from
         // scratch.
-        controllerBuilder.i = this.activity.getBinding().backgroundView.getController();
-        draweeView.setController(controllerBuilder.a());
+        controllerBuilder.setOldController(this.activity.getBinding().backgroundView.getController());
+        draweeView.setController(controllerBuilder.build());
         // The overlay is black at alpha 127, about half transparent.
-        this.activity.getBinding().backgroundView.getHierarchy().m(new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 127)));
+        this.activity.getBinding().backgroundView.getHierarchy().setOverlayImage(new ColorDrawable(ColorUtils.setAlphaComponent(ViewCompat.MEASURED_STATE_MASK, 127)));
         return Unit.INSTANCE;
     }
 }

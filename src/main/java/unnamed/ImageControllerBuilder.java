@@ -3,6 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.facebook.cache.common.CacheKey;
+import com.facebook.common.internal.Supplier;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
 import com.facebook.datasource.AbstractDataSource;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -26,7 +31,7 @@ public class ImageControllerBuilder extends AbstractDraweeControllerBuilder {
     }
 
     @Override // com.facebook.drawee.controller.AbstractDraweeControllerBuilder
-    public final AbstractDataSource b(ImageController oldController, String controllerId, Object requestObject, Object callerContext, AbstractDraweeControllerBuilder.CacheLevel cacheLevel) {
+    public final AbstractDataSource getDataSourceForRequest(DraweeController oldController, String controllerId, Object requestObject, Object callerContext, AbstractDraweeControllerBuilder.CacheLevel cacheLevel) {
         ImageRequest imageRequest = (ImageRequest) requestObject;
         CancellationHolder drawableFactory = this.drawableFactory;
         ImageRequest.RequestLevel requestType;
@@ -61,13 +66,13 @@ public class ImageControllerBuilder extends AbstractDraweeControllerBuilder {
     }
 
     @Override // com.facebook.drawee.controller.AbstractDraweeControllerBuilder
-    public final FrescoController c() {
-        Debug.isTracing();
+    public final FrescoController obtainController() {
+        FrescoSystrace.isTracing();
         try {
             // An existing FrescoController is reinitialised in place rather than replaced.
-            ImageController oldController = this.i;
+            DraweeController oldController = getOldController();
             // Each build gets a fresh id from a shared counter.
-            String id = String.valueOf(l.getAndIncrement());
+            String id = generateUniqueControllerId();
             FrescoController controller;
             if (oldController instanceof FrescoController) {
                 controller = (FrescoController) oldController;
@@ -78,47 +83,47 @@ public class ImageControllerBuilder extends AbstractDraweeControllerBuilder {
                     controller.drawDebugOverlay = (Boolean) supplier.value;
                 }
             }
-            Supplier2 dataSourceSupplier = d(controller, id);
-            ImageRequest request = this.d;
-            ImageCacheKeyFactory cacheKeyFactory = this.drawableFactory.cacheKeyFactory;
-            ImageCacheKey cacheKey = null;
+            Supplier dataSourceSupplier = obtainDataSourceSupplier(controller, id);
+            ImageRequest request = (ImageRequest) getImageRequest();
+            CacheKeyFactory cacheKeyFactory = this.drawableFactory.cacheKeyFactory;
+            CacheKey cacheKey = null;
             if (cacheKeyFactory != null && request != null) {
                 // Postprocessed requests are cached under a different key from plain bitmaps.
-                if (request.o != null) {
-                    cacheKey = ((DefaultImageCacheKeyFactory) cacheKeyFactory).getPostprocessedBitmapCacheKey(request);
+                if (request.getPostprocessor() != null) {
+                    cacheKey = ((CacheKeyFactory2) cacheKeyFactory).getPostprocessedBitmapCacheKey(request, getCallerContext());
                 } else {
-                    cacheKey = ((DefaultImageCacheKeyFactory) cacheKeyFactory).getBitmapCacheKey(request);
+                    cacheKey = ((CacheKeyFactory2) cacheKeyFactory).getBitmapCacheKey(request, getCallerContext());
                 }
             }
-            Object callerContext = this.c;
-            Debug.isTracing();
+            Object callerContext = getCallerContext();
+            FrescoSystrace.isTracing();
             controller.initialize(callerContext, id);
             controller.hasFetchFailed = false;
             controller.dataSourceSupplier = dataSourceSupplier;
             controller.updateDebugOverlay(null);
             controller.cacheKey = cacheKey;
             controller.updateDebugOverlay(null);
-            Debug.isTracing();
+            FrescoSystrace.isTracing();
             // Both requests are set under one lock, so readers see a consistent pair.
             synchronized (controller) {
-                controller.imageRequest = this.d;
-                controller.lowResImageRequest = this.e;
+                controller.imageRequest = (ImageRequest) getImageRequest();
+                controller.lowResImageRequest = (ImageRequest) getLowResImageRequest();
             }
             return controller;
         } finally {
-            Debug.isTracing();
+            FrescoSystrace.isTracing();
         }
     }
 
     public final void setImageUri(Uri uri) {
         // A null uri clears the request.
         if (uri == null) {
-            this.d = null;
+            setImageRequest(null);
             return;
         }
-        ImageRequestBuilder newRequestBuilder = ImageRequestBuilder.d(uri);
+        ImageRequestBuilder newRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
         RequestOptions.Companion.getClass();
         newRequestBuilder.e = RequestOptions.defaultOptions;
-        this.d = newRequestBuilder.a();
+        setImageRequest(newRequestBuilder.build());
     }
 }

@@ -15,7 +15,7 @@ import androidx.savedstate.SavedStateRegistryOwner;
 
 import com.velvoto.crucio.databinding.IncludeStory3DialogueCommentBottomBarBinding;
 import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel;
-import com.velvoto.crucio.feature.role.card.SelfRoleCardViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.role.card.SelfRoleCardPagingSource;
 import com.velvoto.crucio.feature.search.recommend.SearchRecommendFragment;
 import com.velvoto.crucio.feature.search.recommend.adapter.SearchBannerAdapter;
 import com.velvoto.crucio.ui.search.recommend.adapter.SearchHistoryAdapter;
@@ -83,9 +83,8 @@ public final class IndexedThunk implements Function0 {
         Object obj = this.target;
         switch (b) {
             case 0:
-                // The companion reference here is a null constant, so this case relies on a() not
-                // reading its receiver.
-                return ((SavedStateRegistryController.Companion) null).a((SavedStateRegistryOwner) obj);
+                // The companion's one factory: a controller for the given owner.
+                return SavedStateRegistryController.Companion.create((SavedStateRegistryOwner) obj);
             case 1:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.Scrollable2DNode", "scrollLogic$lambda$0", (Scrollable2DNode) obj);
             case 2:
@@ -100,11 +99,11 @@ public final class IndexedThunk implements Function0 {
             case 4:
                 SearchCollectionFragment collectionFragment = (SearchCollectionFragment) obj;
                 // Read and discarded; the case only needs the fragment to wire the listener.
-                int collectionStability = SearchCollectionFragment.stability;
+                int collectionStability = SearchCollectionFragment.$stable;
                 SearchResultCollectionAdapter collectionAdapter = new SearchResultCollectionAdapter();
                 // CallbackDispatcher codes seen here: 0 collection, 3 remark, 4 suggestion, 5
                 // user; each code must match the fragment type passed with it.
-                collectionAdapter.listener = new CallbackDispatcher(collectionFragment, (byte) 0);
+                collectionAdapter.setListener(new CallbackDispatcher(collectionFragment, (byte) 0));
                 return collectionAdapter;
             case 5:
                 SearchHistoryComponent historyComponent = (SearchHistoryComponent) obj;
@@ -118,23 +117,23 @@ public final class IndexedThunk implements Function0 {
             case 6:
                 SearchRecommendHotKeywordFragment keywordFragment = (SearchRecommendHotKeywordFragment) obj;
                 SearchHotKeywordAdapter keywordAdapter = new SearchHotKeywordAdapter();
-                keywordAdapter.clickListener = new HotKeywordCallback(keywordFragment, (byte) 1);
+                keywordAdapter.setClickListener(new HotKeywordCallback(keywordFragment, (byte) 1));
                 return keywordAdapter;
             case 7:
                 SearchRecommendHotStoryFragment storyFragment = (SearchRecommendHotStoryFragment) obj;
                 SearchHotStoryAdapter storyAdapter = new SearchHotStoryAdapter();
-                storyAdapter.clickListener = new HotStoryCallback(storyFragment, (byte) 1);
+                storyAdapter.setClickListener(new RecommendHotStoryCallback(storyFragment, (byte) 1));
                 return storyAdapter;
             case 8:
                 SearchRecommendHotTagFragment tagFragment = (SearchRecommendHotTagFragment) obj;
                 SearchHotTagAdapter tagAdapter = new SearchHotTagAdapter();
-                tagAdapter.clickListener = new SearchTagLambda(tagFragment, (byte) 1);
+                tagAdapter.setClickListener(new SearchTagLambda(tagFragment, (byte) 1));
                 return tagAdapter;
             case 9:
                 SearchRemarkFragment remarkFragment = (SearchRemarkFragment) obj;
-                int remarkStability = SearchRemarkFragment.stability;
+                int remarkStability = SearchRemarkFragment.$stable;
                 SearchResultRemarkAdapter remarkAdapter = new SearchResultRemarkAdapter();
-                remarkAdapter.listener = new CallbackDispatcher(remarkFragment, (byte) 3);
+                remarkAdapter.setListener(new CallbackDispatcher(remarkFragment, (byte) 3));
                 return remarkAdapter;
             case 10:
                 SearchResultTabFragment tabFragment = (SearchResultTabFragment) obj;
@@ -145,11 +144,11 @@ public final class IndexedThunk implements Function0 {
             case 11:
                 SearchSuggestionFragment suggestionFragment = (SearchSuggestionFragment) obj;
                 SearchSuggestionAdapter suggestionAdapter = new SearchSuggestionAdapter();
-                suggestionAdapter.listener = new CallbackDispatcher(suggestionFragment, (byte) 4);
+                suggestionAdapter.setListener(new CallbackDispatcher(suggestionFragment, (byte) 4));
                 return suggestionAdapter;
             case 12:
                 SearchUserFragment userFragment = (SearchUserFragment) obj;
-                int userStability = SearchUserFragment.stability;
+                int userStability = SearchUserFragment.$stable;
                 SearchResultUserAdapter userAdapter = new SearchResultUserAdapter();
                 userAdapter.listener = new CallbackDispatcher(userFragment, (byte) 5);
                 return userAdapter;
@@ -160,7 +159,7 @@ public final class IndexedThunk implements Function0 {
                 // profileId changes.
                 return new ProfileCollectionPagingSource(((SelfProductPageViewModel) obj).profileId);
             case 15:
-                return new SelfRoleCardViewModel$skyPager$1$1((SelfRoleCardViewModel) obj);
+                return new SelfRoleCardPagingSource((SelfRoleCardViewModel) obj);
             case 16:
                 return (Integer) LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.descriptors.SerialDescriptorImpl", "_hashCode_delegate$lambda$0", (SerialDescriptorImpl) obj);
             case 17:
@@ -200,30 +199,31 @@ public final class IndexedThunk implements Function0 {
             case 27:
                 Story3DialogueShareImageActivity shareActivity = (Story3DialogueShareImageActivity) obj;
                 Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;
-                String storyUuid = shareActivity.getShareViewModel().storyUuid;
+                String storyUuid = shareActivity.getShareViewModel().getStoryUuid();
                 Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                 // The theme is read once, so the adapter keeps the surface color for that theme.
-                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().colorTheme.getValue();
-                int surfaceColor = Story3Colors.SurfaceColors.getSurfaceColor(shareActivity, colorTheme);
-                // The 4 is a default-argument mask: only the third argument is left at its
-                // default.
-                return new Story3DialogueCommentAdapter(storyUuid, surfaceColor, null, 4, null);
+                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().getColorTheme().getValue();
+                int surfaceColor = Story3Colors.SurfaceColors.color(shareActivity, colorTheme);
+                // No callback: the third argument as its default leaves it.
+                return new Story3DialogueCommentAdapter(storyUuid, surfaceColor, null);
             case 28:
                 Story3ReaderViewModel readerViewModel = (Story3ReaderViewModel) obj;
-                int pagingSourceStability = Story3ReaderViewModel.InternalStoryPagingSource.stability;
+                int pagingSourceStability = Story3ReaderViewModel.InternalStoryPagingSource.$stable;
                 // Returns the tracker held by the view model, not a new one.
-                return readerViewModel.progressTracker;
+                return readerViewModel.getProgressTracker();
             default:
                 Story3ReadingSession session = (Story3ReadingSession) obj;
-                MutableStateFlow mutableStateFlow = session.mutableState;
+                MutableStateFlow mutableStateFlow = session.getMutableState();
                 // Standard compare-and-set retry: if another writer changes the state between read
                 // and set, reread and try again so no update is lost.
                 while (true) {
                     Object value = mutableStateFlow.getValue();
-                    ReadingSessionState currentState = (ReadingSessionState) value;
-                    // Mask 39 keeps the given values only for argument positions 1, 2 and 3 (0,
-                    // false, false); mask 6 replaces only control in the session state.
-                    if (mutableStateFlow.compareAndSet(value, ReadingSessionState.copy$default(currentState, ReadingControlState.copy$default(currentState.control, null, 0, false, false, 0.0f, 39), null, null, 6))) {
+                    Story3ReadingState currentState = (Story3ReadingState) value;
+                    // Only autoReading and autoReadPlaying are set (both false); the other control
+                    // fields and the rest of the session state are kept.
+                    Story3ReadControl control = currentState.getControl();
+                    Story3ReadControl stopped = control.copy(control.getReadMode(), control.getScene(), control.getTapReadCursor(), false, false, control.getAutoReadSpeed());
+                    if (mutableStateFlow.compareAndSet(value, currentState.copy(stopped, currentState.getReadProgress(), currentState.getPendingScrollSegmentId()))) {
                         return Unit.INSTANCE;
                     }
                 }

@@ -382,7 +382,7 @@ class InsetsApplyFunction(
             val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
 
             receiver.binding.toolbarLayout.updatePadding(top = systemInsets.top)
-            receiver.binding.bottomLayout.updatePadding(bottom = systemInsets.bottom)
+            receiver.binding.bottomSheet.updatePadding(bottom = systemInsets.bottom)
         }
         23 -> {
             val view = p0 as View

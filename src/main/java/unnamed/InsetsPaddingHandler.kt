@@ -96,13 +96,13 @@ class InsetsPaddingHandler(
                         (toolbarBinding as IncludeAiChatSingleProfileToolbarBinding).rootView
                             .updatePadding(left = insets.left, top = insets.top, right = insets.right)
                     }
-                    f.binding.headerLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.headerLayout.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         // The status bar height and the top inset are added together, so the
                         // header sits below both. For example, a 24px status bar and a 24px inset
                         // give a 48px margin.
                         topMargin = f.requireContext().getStatusBarHeight() + insets.top
                     }
-                    f.binding.bottomLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                    f.binding.bottomBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                         bottomMargin = DimenUtils.dpToPx(10) + insets.bottom
                     }
                 }

@@ -32,4 +32,7 @@ public interface ItemActionListener {
 
     /** A story row's "deeplink" status action (ViewClickListener 4). */
     void onDeeplinkClick(String deeplink);
+
+    /** Shows a story row's status tips over the tapped state view (ClickDispatcher3 15). */
+    void showTips(View anchorView, String message);
 }

@@ -60,14 +60,17 @@ class LazyProvider(val id: Byte) : () -> Any? {
             10 -> ListSerializer(DecorationItemBean.serializer())
             11 -> {
                 // Image URL, end time and id list all switch together on the same host check.
-                val isMainHost = "main-host.example" == ApiConfig.apiHost
+                val isMainHost = "main-host.example" == DomainConfig.getApiDomain()
 
+                // The default app theme: its readers take the card image, the landscape preview
+                // and the screenshot list.
+                @Suppress("UNCHECKED_CAST")
                 DecorationItemBean(
-                    id = "default",
+                    uuid = "default",
                     type = "app_theme",
-                    decorationImageUrl = if (isMainHost) "U20YiopS53kqSpllgC3SmQ" else "U58BCEq5f_tXn-3m8YAMNA",
-                    endAt = if (isMainHost) "ctEWolG4ekKahs_ExGLe2w" else "0s4FA0-l4CRUTulfgrrg4g",
-                    availableIds = if (isMainHost) IdListConfig.mainHostIds else IdListConfig.otherHostIds
+                    imageUuid = if (isMainHost) "U20YiopS53kqSpllgC3SmQ" else "U58BCEq5f_tXn-3m8YAMNA",
+                    landscapeThumbImageUuid = if (isMainHost) "ctEWolG4ekKahs_ExGLe2w" else "0s4FA0-l4CRUTulfgrrg4g",
+                    screenshotImageUuids = (if (isMainHost) IdListConfig.idGroupA else IdListConfig.idGroupB) as List<String>
                 )
             }
             12 -> ListSerializer(DecorationGroupBean.serializer())

@@ -28,7 +28,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.sequences.SequencesKt___SequencesKt$minus$4;
 
 /**
  * Applies one captured list to a value whose type depends on mode; the caller must pass a list of
@@ -53,7 +52,7 @@ public final class ListBindAction implements Function1 {
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.pager.PagerMeasureKt", "measurePager_7L1iB3k$lambda$18$0", list, (Placeable.PlacementScope) value);
             case 2:
-                return SequencesKt___SequencesKt$minus$4.a(list, value);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.sequences.SequencesKt___SequencesKt$minus$4", "iterator$lambda$0", list, value);
             case 3: {
                 IncludeStory3DetailPickCollectionBinding includeStory3DetailPickCollectionBinding = (IncludeStory3DetailPickCollectionBinding) value;
                 View root = includeStory3DetailPickCollectionBinding.getRoot();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.facebook.cache.common.CacheKey;
 
 import android.content.Context;
@@ -213,13 +215,13 @@ public final class LoadAdTask implements Runnable {
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener$EventDispatcher", "lambda$inputFormatChanged$2", (VideoRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
                 break;
             case 21:
-                WMInterstitialLoader.c((WMInterstitialLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                WMInterstitialLoader.runApplyConfigAndLoad((WMInterstitialLoader) receiver, (AdSlot) arg, (MediationCustomServiceConfig) extra);
                 break;
             case 22:
-                WMRewardVideoLoader.c((WMRewardVideoLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                WMRewardVideoLoader.dispatchLoad((WMRewardVideoLoader) receiver, (AdSlot) arg, (MediationCustomServiceConfig) extra);
                 break;
             case 23:
-                WMSplashLoader.a((WMSplashLoader) receiver, (AdSlotConfig) arg, (AdLoadParams) extra);
+                WMSplashLoader.runApplyConfigAndLoad((WMSplashLoader) receiver, (AdSlot) arg, (MediationCustomServiceConfig) extra);
                 break;
             case 24:
                 com.talnobex.ixvovo.openadsdk.i.a_2.o((com.talnobex.ixvovo.openadsdk.i.a_2) receiver,

@@ -95,7 +95,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         Fragment fragment = listener.fragment;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
         SelectableItem delItem = new SelectableItem("删除", false, new ActionDispatcher4(
-                fragment, model, (byte) 6), 2, null);
+                fragment, model, (byte) 6));
         AppAlertDialog.AlertBuilder.addActions(builder, CollectionsKt.listOf(delItem));
         builder.show();
         return true;
@@ -109,13 +109,13 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         // always listed last.
         if (model.isPinned()) {
             list.add(new SelectableItem("取消置顶", false,
-                    new ThreadPageActionHandler(fragment, model, (byte) 0), 2, null));
+                    new ThreadPageActionHandler(fragment, model, (byte) 0)));
         } else {
             list.add(new SelectableItem("置顶", false,
-                    new ThreadPageActionHandler(fragment, model, (byte) 1), 2, null));
+                    new ThreadPageActionHandler(fragment, model, (byte) 1)));
         }
         list.add(new SelectableItem("删除", false,
-                new ThreadPageActionHandler(fragment, model, (byte) 2), 2, null));
+                new ThreadPageActionHandler(fragment, model, (byte) 2)));
         List selectableItemList = CollectionsKt.build(list);
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
         AppAlertDialog.AlertBuilder.addActions(builder, selectableItemList);

@@ -43,21 +43,21 @@ class MemoryLimitFlowCollector(
             // gives a value over 1.
             progress = (progress / n2)
         }
-        fragment.binding25.memoryProgressView.setProgress(progress)
-        fragment.binding25.progressLabelView.text = ""
+        fragment.binding.memoryProgress.progress = progress
+        fragment.binding.memoryInfoView.text = ""
         val level0 = second.getOrNull(0)
-        fragment.binding25.level1CountView.text = CountFormatter.formatWanCount(level0?.limit)
-        fragment.binding25.level1NameView.text = level0?.name ?: ""
+        fragment.binding.normalMemoryCountView.text = CountFormatter.formatWanCount(level0?.limit)
+        fragment.binding.normalMemoryNameView.text = level0?.name ?: ""
         val level1 = second.getOrNull(1)
-        fragment.binding25.level2CountView.text = CountFormatter.formatWanCount(level1?.limit)
-        fragment.binding25.level2NameView.text = level1?.name ?: ""
+        fragment.binding.vipMemoryCountView.text = CountFormatter.formatWanCount(level1?.limit)
+        fragment.binding.vipMemoryNameView.text = level1?.name ?: ""
         val level2 = second.getOrNull(2)
-        fragment.binding25.level3CountView.text = CountFormatter.formatWanCount(level2?.limit)
-        fragment.binding25.level3NameView.text = level2?.name ?: ""
+        fragment.binding.maxMemoryCountView.text = CountFormatter.formatWanCount(level2?.limit)
+        fragment.binding.maxMemoryNameView.text = level2?.name ?: ""
         // This picks the first level, in sorted order, whose limit reaches the current limit. If
         // none does, the label is empty.
         val level = second.find { it.limit >= limitInfoBean.currentChatContextLimit }
-        fragment.binding25.currentLevelView.text = if (level != null) {
+        fragment.binding.currentMemoryValueView.text = if (level != null) {
             "当前记忆力上限处于${level.name} ${CountFormatter.formatWanCount(level.limit)}。"
         } else {
             ""
@@ -70,6 +70,6 @@ class MemoryLimitFlowCollector(
             }
             append("达到上限后，请重置对话。")
         }
-        fragment.binding25.descriptionView.text = text.toString()
+        fragment.binding.memoryDescView.text = text.toString()
     }
 }

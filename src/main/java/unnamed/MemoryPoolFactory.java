@@ -1,8 +1,19 @@
 package unnamed;
 
+import com.facebook.common.memory.ByteArrayPool;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
 import com.facebook.imagepipeline.memory.AshmemMemoryChunkPool;
 import com.facebook.imagepipeline.memory.BufferMemoryChunkPool;
+import com.facebook.imagepipeline.memory.DefaultBitmapPoolParams;
+import com.facebook.imagepipeline.memory.DummyBitmapPool;
+import com.facebook.imagepipeline.memory.DummyTrackingInUseBitmapPool;
+import com.facebook.imagepipeline.memory.GenericByteArrayPool;
+import com.facebook.imagepipeline.memory.LruBitmapPool;
+import com.facebook.imagepipeline.memory.MemoryChunkPool;
+import com.facebook.imagepipeline.memory.NoOpPoolStatsTracker;
 import com.facebook.imagepipeline.memory.NativeMemoryChunkPool;
+import com.facebook.imagepipeline.memory.PoolParams;
+import com.facebook.imagepipeline.memory.PoolStatsTracker;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -24,14 +35,14 @@ public final class MemoryPoolFactory implements Function0 {
     public final Object invoke() {
         byte b = this.closureType;
         PoolManager poolManager = this.object;
-        com.facebook.imagepipeline.memory.b bVar = null;
+        MemoryChunkPool bVar = null;
         switch (b) {
             case 0:
-                PoolSettings poolConfig = poolManager.mConfig;
-                String str = poolConfig.bitmapType;
-                PoolStats poolStats = poolConfig.bitmapPoolStats;
-                LazySingleton bitmapPool = poolConfig.bitmapPool;
-                ArrayPool mArrayPool = poolConfig.mArrayPool;
+                PoolConfig poolConfig = poolManager.config;
+                String str = poolConfig.getLegacyName();
+                PoolParams poolStats = poolConfig.getBitmapCache();
+                PoolStatsTracker bitmapPool = poolConfig.getBitmapPool();
+                MemoryTrimmableRegistry mArrayPool = poolConfig.getArrayPool();
                 // Unknown bitmapType strings fall back to the same BitmapPool4 as "legacy".
                 switch (str) {
                     case "legacy":
@@ -39,29 +50,29 @@ public final class MemoryPoolFactory implements Function0 {
                     case "legacy_default_params":
                         // Unlike "legacy", this ignores the configured bitmapPoolStats and uses
                         // stats built from DefaultPoolParams.
-                        return new BitmapPool4(mArrayPool, new PoolStats(DefaultPoolParams.INSTANCE), bitmapPool);
+                        return new BitmapPool4(mArrayPool, DefaultBitmapPoolParams.get(), bitmapPool);
                     case "experimental":
-                        return new ExperimentalPool(0, poolConfig.maxPoolSize, LazySingleton.getInstance(), null);
+                        return new LruBitmapPool(0, poolConfig.getMaxSize(), NoOpPoolStatsTracker.getInstance(), null);
                     case "dummy_with_tracking":
-                        return new TrackingDummyPool();
+                        return new DummyTrackingInUseBitmapPool();
                     case "dummy":
-                        return new DummyPool();
+                        return new DummyBitmapPool();
                     default:
                         return new BitmapPool4(mArrayPool, poolStats, bitmapPool);
                 }
             case 1:
                 // Holds null so every reflective failure below returns null instead of throwing.
-                com.facebook.imagepipeline.memory.b bVar2 = bVar;
+                MemoryChunkPool bVar2 = bVar;
                 try {
                     // Lets the compiler accept the ClassNotFoundException handler.
                     if (false) {
                         throw (ClassNotFoundException) null;
                     }
                     Class cls = BufferMemoryChunkPool.class;
-                    PoolSettings poolConfig2 = poolManager.mConfig;
+                    PoolConfig poolConfig2 = poolManager.config;
                     // The constructor is looked up by exact parameter types, so changing the
                     // pool's constructor signature makes this return null.
-                    bVar = (com.facebook.imagepipeline.memory.b) cls.getConstructor(PoolRegistry.class, PoolStats.class, PoolTrimStrategy.class).newInstance(poolConfig2.mArrayPool, poolConfig2.chunkPoolStats, poolConfig2.mSmallByteArrayPoolTrimStrategy);
+                    bVar = (MemoryChunkPool) cls.getConstructor(MemoryTrimmableRegistry.class, PoolParams.class, PoolStatsTracker.class).newInstance(poolConfig2.getArrayPool(), poolConfig2.getSmallCache(), poolConfig2.getSmallPool());
                     return bVar;
                 } catch (ClassNotFoundException e) {
                     return bVar2;
@@ -75,18 +86,18 @@ public final class MemoryPoolFactory implements Function0 {
                     return bVar2;
                 }
             case 2:
-                PoolSettings poolConfig3 = poolManager.mConfig;
-                return new PoolHolder(poolConfig3.mArrayPool, poolConfig3.flexByteArrayPoolMaxNumThreads);
+                PoolConfig poolConfig3 = poolManager.config;
+                return new PoolHolder(poolConfig3.getArrayPool(), poolConfig3.getArrayCache());
             case 3:
-                com.facebook.imagepipeline.memory.b bVar3 = bVar;
+                MemoryChunkPool bVar3 = bVar;
                 try {
                     // Lets the compiler accept the ClassNotFoundException handler.
                     if (false) {
                         throw (ClassNotFoundException) null;
                     }
                     Class cls2 = NativeMemoryChunkPool.class;
-                    PoolSettings poolConfig4 = poolManager.mConfig;
-                    bVar = (com.facebook.imagepipeline.memory.b) cls2.getConstructor(PoolRegistry.class, PoolStats.class, PoolTrimStrategy.class).newInstance(poolConfig4.mArrayPool, poolConfig4.chunkPoolStats, poolConfig4.mSmallByteArrayPoolTrimStrategy);
+                    PoolConfig poolConfig4 = poolManager.config;
+                    bVar = (MemoryChunkPool) cls2.getConstructor(MemoryTrimmableRegistry.class, PoolParams.class, PoolStatsTracker.class).newInstance(poolConfig4.getArrayPool(), poolConfig4.getSmallCache(), poolConfig4.getSmallPool());
                     return bVar;
                 } catch (ClassNotFoundException e6) {
                     return bVar3;
@@ -100,15 +111,15 @@ public final class MemoryPoolFactory implements Function0 {
                     return bVar3;
                 }
             case 4:
-                com.facebook.imagepipeline.memory.b bVar4 = bVar;
+                MemoryChunkPool bVar4 = bVar;
                 try {
                     // Lets the compiler accept the ClassNotFoundException handler.
                     if (false) {
                         throw (ClassNotFoundException) null;
                     }
                     Class cls3 = AshmemMemoryChunkPool.class;
-                    PoolSettings poolConfig5 = poolManager.mConfig;
-                    bVar = (com.facebook.imagepipeline.memory.b) cls3.getConstructor(PoolRegistry.class, PoolStats.class, PoolTrimStrategy.class).newInstance(poolConfig5.mArrayPool, poolConfig5.chunkPoolStats, poolConfig5.mSmallByteArrayPoolTrimStrategy);
+                    PoolConfig poolConfig5 = poolManager.config;
+                    bVar = (MemoryChunkPool) cls3.getConstructor(MemoryTrimmableRegistry.class, PoolParams.class, PoolStatsTracker.class).newInstance(poolConfig5.getArrayPool(), poolConfig5.getSmallCache(), poolConfig5.getSmallPool());
                     return bVar;
                 } catch (ClassNotFoundException e11) {
                     return bVar4;
@@ -124,13 +135,13 @@ public final class MemoryPoolFactory implements Function0 {
             case 5:
                 // The extra pool delegate is resolved here, so its creation happens on first
                 // invoke.
-                return new StreamCopier((BytePool) poolManager.extraPool$delegate.getValue());
+                return new StreamCopier((ByteArrayPool) poolManager.extraPool$delegate.getValue());
             case 6:
-                PoolSettings poolConfig6 = poolManager.mConfig;
-                return new SemaphoreGate(poolConfig6.mArrayPool, poolConfig6.flexByteArrayPoolMaxNumThreads);
+                PoolConfig poolConfig6 = poolManager.config;
+                return new SemaphoreGate(poolConfig6.getArrayPool(), poolConfig6.getArrayCache());
             default:
-                PoolSettings poolConfig7 = poolManager.mConfig;
-                return new com.facebook.imagepipeline.memory.a_2(poolConfig7.mArrayPool, poolConfig7.bytePoolParams, poolConfig7.bytePoolStats);
+                PoolConfig poolConfig7 = poolManager.config;
+                return new GenericByteArrayPool(poolConfig7.getArrayPool(), poolConfig7.getTinyCache(), poolConfig7.getTinyPool());
         }
     }
 }

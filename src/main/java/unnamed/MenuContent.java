@@ -67,9 +67,9 @@ public final class MenuContent implements Function2 {
             case 0:
                 // obj2 must be a non-null Integer holding the recompose flags. Otherwise the
                 // unboxing throws.
-                return MenuKt.f(this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "CheckableDropdownMenuItem$lambda$2", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
             default:
-                return MenuKt.v(this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$4", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
         }
     }
 }

@@ -26,7 +26,7 @@ public final class MilerexRankPageFunction implements Function0 {
             case 1:
                 MilerexRankPageFragment.Companion companion = MilerexRankPageFragment.Companion;
                 MilerexRankPageAdapter milerexRankPageAdapter = new MilerexRankPageAdapter();
-                milerexRankPageAdapter.clickListener = new OnStringCallback(milerexRankPageFragment, (byte) 27);
+                milerexRankPageAdapter.clickListener = new MultiActionFunction(milerexRankPageFragment, (byte) 27);
                 return milerexRankPageAdapter;
             case 2:
                 milerexRankPageFragment.refreshHelper.loadData(milerexRankPageFragment, null, null, false);

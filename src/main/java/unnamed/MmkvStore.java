@@ -56,6 +56,11 @@ public final class MmkvStore {
         return getStore().getBoolean(key, defaultValue);
     }
 
+    /** Whether the user allowed the automatic sync ("sync_allowed"); not until it is granted. */
+    public static boolean isSyncAllowed() {
+        return getBooleanPref("sync_allowed", false);
+    }
+
     public static void putString(String key, String value) {
         getStore().putString(key, value);
     }

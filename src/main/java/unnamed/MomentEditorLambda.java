@@ -4,8 +4,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImageAdapter;
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity;
-import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity$EditorListener;
-import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity$ImageAdapterListener;
+import com.velvoto.crucio.feature.moment.publish.editor.ReorderListener;
+import com.velvoto.crucio.feature.moment.publish.editor.UploadImageListener;
 import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditorTagAdapter;
 import com.velvoto.crucio.feature.tag.editor.TagEditorFragment;
 
@@ -40,22 +40,22 @@ public final class MomentEditorLambda implements Function0 {
                 final TagEditorFragment.Companion tagEditorCompanion = TagEditorFragment.Companion;
                 // The current tags are passed so the editor opens with them already selected;
                 // getValue creates the adapter lazily if needed.
-                final ArrayList tags = ((MomentEditorTagAdapter)activity.tagAdapterLazy.getValue()).tags;
+                final ArrayList tags = activity.getTagAdapter().getItems();
                 tagEditorCompanion.getClass();
-                launcher.launch(TagEditorFragment.Companion.createIntent(activity, tags, (String)null));
+                launcher.launch(TagEditorFragment.Companion.createIntent(activity, tags, (CollectionRecommendTagRequest)null));
                 return Unit.INSTANCE;
             }
             case 2: {
                 MomentEditor2Activity.Companion companion3 = MomentEditor2Activity.Companion;
                 final MomentEditorTagAdapter momentEditorTool2 = new MomentEditorTagAdapter();
                 // Each tag adapter gets a new type 3 lambda, which leads back to the default case.
-                momentEditorTool2.onAddClick = new MomentEditorLambda(this.activity, (byte) 3);
-                momentEditorTool2.tagCallback = new PairCaptureLambda(this.activity, momentEditorTool2, (byte) 20);
+                momentEditorTool2.tagListener = new MomentEditorLambda(this.activity, (byte) 3);
+                momentEditorTool2.onDataChanged = new DispatchingFunction0(this.activity, momentEditorTool2, (byte) 20);
                 return momentEditorTool2;
             }
             case 1: {
                 MomentEditor2Activity.Companion companion2 = MomentEditor2Activity.Companion;
-                return new MomentEditor2Activity$EditorListener(this.activity);
+                return new ReorderListener(this.activity);
             }
             case 0: {
                 MomentEditor2Activity.Companion companion = MomentEditor2Activity.Companion;
@@ -67,7 +67,7 @@ public final class MomentEditorLambda implements Function0 {
                 // Throws if the shared instance was never set, before the adapter is built.
                 Objects.requireNonNull(instance);
                 final UploadImageAdapter uploadImageTool = new UploadImageAdapter(instance);
-                uploadImageTool.listener = new MomentEditor2Activity$ImageAdapterListener(this.activity, uploadImageTool);
+                uploadImageTool.listener = new UploadImageListener(this.activity, uploadImageTool);
                 return uploadImageTool;
             }
         }

@@ -346,7 +346,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiChatDialogIdealAdapter self = (AiChatDialogIdealAdapter) this.owner;
 
                 String text = (String) this.data;
-                self.onItemClick.invoke(text);
+                self.getOnItemClick().invoke(text);
                 return;
             }
             case 23: {
@@ -375,7 +375,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 MmkvStore.getStorage().putString("ai_chat_sendbar_slot_disable", textActionBean.getAction());
 
                 // 隐藏 action view
-                viewBinding.slotView.setVisibility(View.GONE);
+                viewBinding.opSlotLayout.setVisibility(View.GONE);
                 return;
             }
 
@@ -386,7 +386,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 BaseCallback2 callback = self.callback;
 
-                Editable fieldEditable = viewBinding.inputView.getText();
+                Editable fieldEditable = viewBinding.editView.getText();
                 // The input is trimmed before it is sent, and a null Editable is sent as an empty
                 // string, so an empty send can still reach onSend.
                 String text = fieldEditable != null ? StringsKt.trim(fieldEditable).toString() : "";

@@ -226,10 +226,10 @@ class MultiActionClickListener2(
                 adapter.listener?.invoke(aiSkinBean)
             }
             22.toByte() -> { val (component, id) = target as AiSkinEditorSketchComponent to argument as String
-                val callback = component.callback as AiSkinEditorFragment.Callback
+                val callback = component.callback as AiSkinEditorFragment.SketchActionListener
                 val fragment = callback.fragment
                 // No sketch for the id, or one without a playable url, means no player is shown.
-                fragment.repository.getSketch(id)?.playableUrl?.let { playableUrl ->
+                fragment.repository.findSketch(id)?.getPlayableUrl()?.takeIf { it.isNotEmpty() }?.let { playableUrl ->
                     AiSimpleVideoPlayerFragment.start(fragment.requireContext(), playableUrl)
                 }
             }

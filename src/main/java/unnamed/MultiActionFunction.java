@@ -172,7 +172,7 @@ public final class MultiActionFunction implements Function1 {
                 commentBarState.getClass();
                 // trySend does not suspend; if the channel cannot take the state, the event is
                 // dropped.
-                dialogCommentPage2ViewModel.eventChannel.trySend_JP2dKIU(commentBarState);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", dialogCommentPage2ViewModel.eventChannel, commentBarState);
                 return  Unit.INSTANCE;
             }
             case 11: {

@@ -209,7 +209,7 @@ class MultiActionLambda2(val target: Any?, val id: Byte) : Function1<Any?, Any?>
                 val video2Comment2Dialog = target as VideoHighlightComment2Dialog
                 // The input hint shows count text for the given number, as the comment adapter
                 // formats it.
-                video2Comment2Dialog.binding.editorBar.inputTextView.text = video2Comment2Dialog.getCommentAdapter().getCountText(i)
+                video2Comment2Dialog.binding.editorBar.inputTextView.text = video2Comment2Dialog.adapter.getCountText(i)
                 return Unit
             }
             16 -> {

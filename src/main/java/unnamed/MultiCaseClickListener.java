@@ -50,10 +50,10 @@ public final class MultiCaseClickListener implements View.OnClickListener {
             case 0:
                 {
                     DialogFragment fragment = (AlneDexPublishGuideDialog) target;
-                    AppPreferences.INSTANCE.getClass();
+                    com.velvoto.crucio.instances.MmkvSettings.INSTANCE.getClass();
                     // The flag is written before dismissing, so it persists even if the dismiss
                     // does nothing.
-                    AppPreferences.getPreferences().putBoolean("moment_publish_guide_completed", true);
+                    com.velvoto.crucio.instances.MmkvSettings.INSTANCE.putBoolean("moment_publish_guide_completed", true);
                     fragment.dismissAllowingStateLoss();
                     return;
                 }

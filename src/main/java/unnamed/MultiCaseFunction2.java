@@ -46,32 +46,32 @@ public final class MultiCaseFunction2 implements Function2 {
         switch (kind) {
             default:
                 // Reached by 29 and every kind not listed below.
-                return StyleStateKt.i((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "triStateToggleIndeterminate$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 28:
-                return StyleStateKt.h((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "triStateToggleOff$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 27:
-                return StyleStateKt.g((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "triStateToggleOn$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 26:
-                return StyleStateKt.a((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "checked$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 25:
-                return StyleStateKt.d((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "hovered$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 24:
-                return StyleStateKt.c((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "focused$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 23:
-                return StyleStateKt.f((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "selected$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 22:
-                return StyleStateKt.b((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "disabled$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 21:
-                return StyleStateKt.e((StyleStateKey) first, (StyleState) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleStateKt", "pressed$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 20:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleScopeKt", "state$lambda$0", (StyleStateKey) first, (StyleState) second);
             case 19:
                 // Passes active before count. The DiscussBean copies below take count before
                 // active.
-                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount(), 831));
+                return withLike((VideoHighlightComposite) second, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount());
             case 18:
                 // Only the inner discuss changes. The outer copy gets null with mask 30.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked(), 0x7E7F), null, 30);
+                return withLike((DiscussComposite) second, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked());
             case 17:
                 {
                     LikeBean callback = (LikeBean) first;
@@ -82,17 +82,17 @@ public final class MultiCaseFunction2 implements Function2 {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
                         DiscussBean discuss = composite.getDiscuss();
                         boolean active = callback.getLiked();
-                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.getLikeCount(), active, 0x7E7F), null, 30);
+                        DiscussComposite updated = withLike(composite, callback.getLikeCount(), active);
                         state = new DiscussState.Loaded(updated);
                     }
                     return state;
                 }
             case 16:
                 // Same as kind 19.
-                return VideoHighlightComposite.copy((VideoHighlightComposite) second, VideoHighlightBean.copy(((VideoHighlightComposite) second).getHighlight(), 0, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount(), 831));
+                return withLike((VideoHighlightComposite) second, ((LikeBean) first).getLiked(), ((LikeBean) first).getLikeCount());
             case 15:
                 // Same as kind 18.
-                return DiscussComposite.copy((DiscussComposite) second, DiscussBean.copy(((DiscussComposite) second).getDiscuss(), 0, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked(), 0x7E7F), null, 30);
+                return withLike((DiscussComposite) second, ((LikeBean) first).getLikeCount(), ((LikeBean) first).getLiked());
             // Same as kind 17.
             case 14:
                 {
@@ -102,7 +102,7 @@ public final class MultiCaseFunction2 implements Function2 {
                         DiscussComposite composite = ((DiscussState.Loaded) state).composite;
                         DiscussBean discuss = composite.getDiscuss();
                         boolean active = callback.getLiked();
-                        DiscussComposite updated = DiscussComposite.copy(composite, DiscussBean.copy(discuss, 0, callback.getLikeCount(), active, 0x7E7F), null, 30);
+                        DiscussComposite updated = withLike(composite, callback.getLikeCount(), active);
                         state = new DiscussState.Loaded(updated);
                     }
                     return state;
@@ -117,7 +117,7 @@ public final class MultiCaseFunction2 implements Function2 {
                 {
                     View view = (View) first;
                     WindowInsetsCompat compat = (WindowInsetsCompat) second;
-                    Insets insets = InsetsUtils.insetsOf(view, compat, compat);
+                    Insets insets = CommonUtils2.getSystemInsets(view, compat, compat);
                     int top = insets.top;
                     // Replaces all four paddings with the insets, dropping any padding set in
                     // layout.
@@ -128,7 +128,7 @@ public final class MultiCaseFunction2 implements Function2 {
                 {
                     View view = (View) first;
                     WindowInsetsCompat compat = (WindowInsetsCompat) second;
-                    Insets insets = InsetsUtils.insetsOf(view, compat, compat);
+                    Insets insets = CommonUtils2.getSystemInsets(view, compat, compat);
                     int top = insets.top;
                     int bottom = insets.bottom;
                     // Applies only the top and bottom insets and keeps the view's current left and
@@ -137,9 +137,9 @@ public final class MultiCaseFunction2 implements Function2 {
                     return Unit.INSTANCE;
                 }
             case 8:
-                return SerializersCacheKt.f((KClass) first, (List) second);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.SerializersCacheKt", "PARAMETRIZED_SERIALIZERS_CACHE_NULLABLE$lambda$0", (KClass) first, (List) second);
             case 7:
-                return SerializersCacheKt.e((KClass) first, (List) second);
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.SerializersCacheKt", "PARAMETRIZED_SERIALIZERS_CACHE$lambda$0", (KClass) first, (List) second);
             case 6:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsSortKt", "UnmergedConfigComparator$lambda$0", (SemanticsNode) first, (SemanticsNode) second);
             case 5:
@@ -153,7 +153,21 @@ public final class MultiCaseFunction2 implements Function2 {
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsPropertiesAndroid", "TestTagsAsResourceId$lambda$0", (Boolean) first, (Boolean) second);
             case 0:
-                return SemanticsProperties.a((Unit) first, (Unit) second);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsProperties", "InvisibleToUser$lambda$0", (Unit) first, (Unit) second);
         }
+    }
+
+    /** The highlight with only its liked flag and like count replaced (the rest is copied). */
+    private static VideoHighlightComposite withLike(VideoHighlightComposite composite, boolean liked, int likeCount) {
+        VideoHighlightBean h = composite.getHighlight();
+        VideoHighlightBean updated = h.copy(h.getAuthorUuid(), h.getCommentCount(), h.getCreateTime(), h.getDesc(), h.getStoryUuid(), h.isAvailable(), liked, likeCount, h.getUuid(), h.getVideoUuid());
+        return composite.copy(updated, composite.getAuthor(), composite.getStory(), composite.getCollection(), composite.getVideo());
+    }
+
+    /** The discussion with only its like count and liked flag replaced (the rest is copied). */
+    private static DiscussComposite withLike(DiscussComposite composite, int likeCount, boolean liked) {
+        DiscussBean d = composite.getDiscuss();
+        DiscussBean updated = d.copy(d.getUuid(), d.getAuthorUuid(), d.getCommentCount(), d.getCreateTime(), d.getEditable(), d.getShowSvipEditableIcon(), d.getAvailable(), likeCount, liked, d.getText(), d.getImages(), d.getStoryUuid(), d.getRoleUuid(), d.getType(), d.getMultipleLuckyBoard());
+        return composite.copy(updated, composite.getUser(), composite.getRole(), composite.getFansBadgeUuid(), composite.getStoryComposite());
     }
 }

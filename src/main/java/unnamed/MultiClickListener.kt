@@ -76,7 +76,7 @@ class MultiClickListener : View.OnClickListener {
             }
             2 -> {
                 val component = target as PickCollectionBottomComponent
-                val callback = component.callback as PickCollectionDetailFragment.BottomComponentCallback
+                val callback = component.callback as PickCollectionDetailFragment.ComponentFactory
                 callback.onActionClick.invoke()
                 return
             }

@@ -29,81 +29,81 @@ public final class MultiSourceGetter implements Function1 {
         switch (kind) {
             case 0:
                 // Kinds 0 to 2 take an AlignmentLinesOwner.
-                return MeasurePassDelegate.c((AlignmentLinesOwner) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.MeasurePassDelegate", "layoutChildrenBlock$lambda$0$3", (AlignmentLinesOwner) value);
             case 1:
-                return MeasurePassDelegate.d((AlignmentLinesOwner) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.MeasurePassDelegate", "remeasure_BRTryo0$lambda$0$1", (AlignmentLinesOwner) value);
             case 2:
-                return MeasurePassDelegate.a((AlignmentLinesOwner) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.MeasurePassDelegate", "layoutChildrenBlock$lambda$0$0", (AlignmentLinesOwner) value);
             case 3:
                 // Kinds 3 to 14 take a MenuPositionScope.
-                return MenuAnchorPosition.i((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Start$lambda$0", (MenuPositionScope) value);
             case 4:
-                return MenuAnchorPosition.e((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Left$lambda$0", (MenuPositionScope) value);
             case 5:
-                return MenuAnchorPosition.b((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Above$lambda$1", (MenuPositionScope) value);
             case 6:
-                return MenuAnchorPosition.a((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Above$lambda$0", (MenuPositionScope) value);
             case 7:
-                return MenuAnchorPosition.d((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Below$lambda$1", (MenuPositionScope) value);
             case 8:
-                return MenuAnchorPosition.h((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Right$lambda$1", (MenuPositionScope) value);
             case 9:
-                return MenuAnchorPosition.f((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Left$lambda$1", (MenuPositionScope) value);
             case 10:
-                return MenuAnchorPosition.g((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Right$lambda$0", (MenuPositionScope) value);
             case 11:
-                return MenuAnchorPosition.j((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Start$lambda$1", (MenuPositionScope) value);
             case 12:
-                return MenuAnchorPosition.l((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "End$lambda$1", (MenuPositionScope) value);
             case 13:
-                return MenuAnchorPosition.k((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "End$lambda$0", (MenuPositionScope) value);
             case 14:
-                return MenuAnchorPosition.c((MenuPositionScope) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuAnchorPosition", "Below$lambda$0", (MenuPositionScope) value);
             case 15:
                 // Kinds 15 to 21 and the default take a SemanticsPropertyReceiver.
-                return MenuKt.r((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "SelectableDropdownMenuItem$lambda$0$0", (SemanticsPropertyReceiver) value);
             case 16:
-                return MenuKt.p((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$2$0", (SemanticsPropertyReceiver) value);
             case 17:
-                return MenuKt.q((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$0$0", (SemanticsPropertyReceiver) value);
             case 18:
-                return MenuKt.d((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$0$0", (SemanticsPropertyReceiver) value);
             case 19:
-                return MenuKt.G((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$3$0", (SemanticsPropertyReceiver) value);
             case 20:
-                return MenuKt.h((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "CheckableDropdownMenuItem$lambda$0$0", (SemanticsPropertyReceiver) value);
             case 21:
-                return MenuKt.B((SemanticsPropertyReceiver) value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$5$0", (SemanticsPropertyReceiver) value);
             case 22: {
                 // Kinds 22 and 23 key a message item by its message uuid, so two items with one
                 // message share a key.
-                MessageItem item = (MessageItem) value;
-                int viewType = MessageDetail2Adapter.VIEW_TYPE;
-                return item.getMessage().uuid;
+                ChatMessage2 item = (ChatMessage2) value;
+                int viewType = MessageDetail2Adapter.defaultViewType;
+                return item.getMessage().getUuid();
             }
             case 23: {
-                MessageItem item = (MessageItem) value;
-                return item.getMessage().uuid;
+                ChatMessage2 item = (ChatMessage2) value;
+                return item.getMessage().getUuid();
             }
             case 24: {
-                MessageThread thread = (MessageThread) value;
-                int viewType = MessageThreadPage2Adapter.VIEW_TYPE;
+                MessageThreadComposite thread = (MessageThreadComposite) value;
+                Class<?> adapter = MessageThreadPage2Adapter.class;
                 // Kinds 24, 26 and 27 key a thread by its own uuid.
-                return thread.uuid;
+                return thread.getUuid();
             }
             case 25: {
-                MessageThread thread = (MessageThread) value;
+                MessageThreadComposite thread = (MessageThreadComposite) value;
                 // Kind 25 keys by the thread's user uuid, so two threads with the same user
                 // collide.
-                return thread.user.uuid;
+                return thread.getTargetUser().getUuid();
             }
             case 26: {
-                MessageThread thread = (MessageThread) value;
-                return thread.uuid;
+                MessageThreadComposite thread = (MessageThreadComposite) value;
+                return thread.getUuid();
             }
             case 27: {
-                MessageThread thread = (MessageThread) value;
-                return thread.uuid;
+                MessageThreadComposite thread = (MessageThreadComposite) value;
+                return thread.getUuid();
             }
             case 28:
                 // Kind 28 is the only one that takes a SheetValue.

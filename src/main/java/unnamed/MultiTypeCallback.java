@@ -64,18 +64,18 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
    public final float getGainFactorAt(long l, long l2) {
       // Kinds 6, 7 and 8 pick their fade curves; every other kind uses the remaining one.
       switch (kind) {
-         case 6: return DefaultGainProvider.d(l, l2);
-         case 7: return DefaultGainProvider.c(l, l2);
-         case 8: return DefaultGainProvider.b(l, l2);
-         default: return DefaultGainProvider.a(l, l2);
+         case 6: return (Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider", "lambda$static$3", l, l2);
+         case 7: return (Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider", "lambda$static$2", l, l2);
+         case 8: return (Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider", "lambda$static$1", l, l2);
+         default: return (Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider", "lambda$static$0", l, l2);
       }
    }
    @Override
    public final Constructor getConstructor() {
       // Kind 4 supplies one extractor constructor; every other kind supplies the other.
       switch (kind) {
-         case 4: return DefaultExtractorsFactory.b();
-         default: return DefaultExtractorsFactory.c();
+         case 4: return (Constructor) LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.DefaultExtractorsFactory", "getMidiExtractorConstructor");
+         default: return (Constructor) LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.DefaultExtractorsFactory", "getFlacExtractorConstructor");
       }
    }
    @Override

@@ -32,7 +32,7 @@ import com.velvoto.crucio.feature.profile.relation.role.FollowRolePageFragment
 import com.velvoto.crucio.feature.profile.relation.role.adapter.FollowRolePageAdapter
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog
-import li.etc.unicorn.events.UnicornEvents
+import li.etc.unicorn.events.UniExEvent
 
 /**
  * Click listener shared by many screens; [key] selects which action runs,
@@ -180,14 +180,14 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
             ITEM_CLICK_ID -> {
                 val initData = clickProvider as ParamsBuilder
                 val data = payload as FeedItem4.AiCharacterModel
-                ClickTracker.report(initData)
+                ProfileNavigator.track(initData)
                 val entrance = v.context
                 DispatchHelper.dispatch(entrance, data.aiCharacter, false)
             }
             LOGIN_REQUIRED_KEY -> {
                 val initData = clickProvider as ParamsBuilder
                 val bean = payload as AiCharacterBean
-                ClickTracker.report(initData)
+                ProfileNavigator.track(initData)
                 val entrance = v.context
                 DispatchHelper.dispatch(entrance, bean, false)
             }
@@ -220,7 +220,7 @@ class MultiTypeClickListener(clickProvider: Any?, payload: Any?, key: Byte) : Vi
                 // An empty action does nothing at all, not even the click report; the report fires
                 // before the login check, so logged-out clicks are counted too.
                 if (url.isNotEmpty()) {
-                    UnicornEvents.reportClick()
+                    UniExEvent.finishTrack()
                     if (uriAction.loginRequired && !AuthStore.instance.isLoggedIn) {
                         dispatcher.onLoginRequired(url)
                     } else {

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
+import com.facebook.imagepipeline.producers.BaseConsumer;
 
 import java.util.Map;
 
@@ -27,14 +28,14 @@ public class NetworkFetchContext implements ImageProducer {
   public final void fetch(Consumer2 recv, FetchRequestContext ctx) {
     ((ExecutionChain) ctx).producerListener.onProducerStart(ctx, "NetworkFetchProducer");
     EventContext cf = retryPolicy.createRequest(recv, ctx);
-    NetworkFetchCallback callback = new NetworkFetchCallback(this, cf);
+    NetworkFetchProducer callback = new NetworkFetchProducer(this, cf);
     // The request is created first so the callback can hold it; the listener is attached only
     // after that.
     retryPolicy.setListener(cf, callback);
   }
 
   public final void onFetchComplete(MemoryPooledByteBufferOutputStream bos, EventContext cf) {
-    int bytesRead = bos.c;
+    int bytesRead = bos.size();
     FetchEventListener listener = cf.getProducerListener();
     FetchRequestContext mProducerContext = cf.producerContext;
     // The extras map is built only when the listener asks for it; otherwise success is reported
@@ -76,7 +77,7 @@ public class NetworkFetchContext implements ImageProducer {
       long throttleMs = mIntermediateResultThrottle.minIntervalMs;
       // A non-positive minimum interval falls back to 100 ms between intermediate reports.
       if (timeSince >= (throttleMs > 0 ? throttleMs : 100L)) {
-        int currentBytes = bos.c;
+        int currentBytes = bos.size();
         int lastBytes = cf.lastReportedBytes;
         int threshold = mIntermediateResultThrottle.incrementBytes;
         // Without a usable previous size, compare against the initial threshold
@@ -130,8 +131,8 @@ public class NetworkFetchContext implements ImageProducer {
       int encodedHeight = ans.height;
       ((ExecutionChain) ctx).addExtra(encodedHeight, "encoded_height");
       ((ExecutionChain) ctx).addExtra(cmpName, "smart_query");
-      com.facebook.imagepipeline.producers.a_2 aConsumer = (com.facebook.imagepipeline.producers.a_2) consumer;
-      aConsumer.e(status, ans);
+      BaseConsumer aConsumer = (BaseConsumer) consumer;
+      aConsumer.onNewResult(ans, status);
     } finally {
       EncodedImage2.closeSafely(ans);
       CloseableReference.closeSafely(ref);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.facebook.imagepipeline.memory.BasePool;
+import com.facebook.imagepipeline.producers.BaseConsumer;
+import com.facebook.imagepipeline.systrace.FrescoSystrace;
 import com.facebook.imagepipeline.memory.MemoryPooledByteBufferOutputStream;
 
 import java.io.IOException;
@@ -27,12 +29,12 @@ public class NetworkFetchProducer implements ConsumerContext {
     public final void onFailure(Exception e) {
         this.fetchContext.getClass();
         EventContext eventContext = this.consumerContext;
-        ProducerListener producerListener = eventContext.a();
-        ProducerContext producerContext = eventContext.b;
-        producerListener.j(producerContext, "NetworkFetchProducer", e, null);
-        eventContext.a().c(producerContext, "NetworkFetchProducer", false);
-        ((ExecutionChain) producerContext).j("network", "default");
-        ((com.facebook.imagepipeline.producers.a_2) eventContext.a).c(e);
+        FetchEventListener producerListener = eventContext.getProducerListener();
+        FetchRequestContext producerContext = eventContext.producerContext;
+        producerListener.onProducerFailure(producerContext, "NetworkFetchProducer", e, null);
+        eventContext.getProducerListener().onProducerReached(producerContext, "NetworkFetchProducer", false);
+        ((ExecutionChain) producerContext).setImageOrigin("network", "default");
+        ((BaseConsumer) eventContext.consumer).onFailure(e);
     }
 
     /**
@@ -40,23 +42,23 @@ public class NetworkFetchProducer implements ConsumerContext {
      * the progress ratio. Zero or a negative value means the length is unknown.
      */
     public final void readStream(InputStream inputStream, int i) throws IOException {
-        Debug2.a();
+        FrescoSystrace.isTracing();
         MemoryPooledByteBufferOutputStream memoryPooledByteBufferOutputStream;
         NetworkFetchContext fetchContext = this.fetchContext;
-        NativeMemoryChunkPool nativeMemoryChunkPool = fetchContext.b;
+        ByteBufferPool nativeMemoryChunkPool = fetchContext.bufferPool;
         if (i > 0) {
-            ImageDecoderWrapper imageDecoderWrapper = (ImageDecoderWrapper) fetchContext.a;
+            ImageDecoderWrapper imageDecoderWrapper = (ImageDecoderWrapper) fetchContext.config;
             imageDecoderWrapper.getClass();
-            memoryPooledByteBufferOutputStream = new MemoryPooledByteBufferOutputStream(imageDecoderWrapper.a, i);
+            memoryPooledByteBufferOutputStream = new MemoryPooledByteBufferOutputStream(imageDecoderWrapper.pool, i);
         } else {
-            ImageDecoderWrapper imageDecoderWrapper2 = (ImageDecoderWrapper) fetchContext.a;
+            ImageDecoderWrapper imageDecoderWrapper2 = (ImageDecoderWrapper) fetchContext.config;
             imageDecoderWrapper2.getClass();
-            memoryPooledByteBufferOutputStream = new MemoryPooledByteBufferOutputStream(imageDecoderWrapper2.a, 0, 2, null);
+            memoryPooledByteBufferOutputStream = new MemoryPooledByteBufferOutputStream(imageDecoderWrapper2.pool);
         }
         EventContext eventContext = this.consumerContext;
         // The counter in the event context is reset before reading, so that a new read does not
         // carry over a value from an earlier one.
-        eventContext.d = 0;
+        eventContext.lastReportedBytes = 0;
         BasePool basePool = (BasePool) nativeMemoryChunkPool;
         // The 16384-byte chunk is borrowed from the pool. It is returned in the finally block on
         // both normal and failing paths, so an exception never leaks it.
@@ -71,25 +73,25 @@ public class NetworkFetchProducer implements ConsumerContext {
                 }
                 if (read > 0) {
                     memoryPooledByteBufferOutputStream.write(buffer, 0, read);
-                    fetchContext.d(memoryPooledByteBufferOutputStream, eventContext);
+                    fetchContext.notifyIntermediateResult(memoryPooledByteBufferOutputStream, eventContext);
                     // Without a known length the progress approaches 1 as more bytes arrive
-                    float f = 1.0f - (float) Math.exp(-memoryPooledByteBufferOutputStream.c / 50000.0);
+                    float f = 1.0f - (float) Math.exp(-memoryPooledByteBufferOutputStream.size() / 50000.0);
                     // For example, 8192 bytes read of 16384 expected gives 0.5. If the server
                     // sends more than i bytes, this value can go above 1.
                     if (i > 0) {
-                        f = (float) memoryPooledByteBufferOutputStream.c / i;
+                        f = (float) memoryPooledByteBufferOutputStream.size() / i;
                     }
-                    ((com.facebook.imagepipeline.producers.a_2) eventContext.a).g(f);
+                    ((BaseConsumer) eventContext.consumer).onProgressUpdate(f);
                 }
             }
             // The completion callbacks run only after the stream has ended normally. An
             // IOException from read skips them but still releases the buffer and the stream.
-            fetchContext.c.a(eventContext);
-            fetchContext.c(memoryPooledByteBufferOutputStream, eventContext);
+            fetchContext.retryPolicy.release(eventContext);
+            fetchContext.onFetchComplete(memoryPooledByteBufferOutputStream, eventContext);
         } finally {
             basePool.release(buffer);
             memoryPooledByteBufferOutputStream.close();
         }
-        Debug2.a();
+        FrescoSystrace.isTracing();
     }
 }

@@ -105,7 +105,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             case 3: {
                 AiChatSingleProfileFragment aiChatSingleProfileFragment = (AiChatSingleProfileFragment) obj;
                 int height = Math.min((int) ((bottom - top) * 0.35f), DimenUtils.dp(240));
-                FrameLayout root = aiChatSingleProfileFragment.getBinding().header.imageLayout;
+                FrameLayout root = aiChatSingleProfileFragment.getBinding().headerLayout.spaceView;
                 ViewUtils2.setViewHeight(height, root);
                 return;
             }

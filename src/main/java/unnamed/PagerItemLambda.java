@@ -94,7 +94,7 @@ public final class PagerItemLambda implements Function4 {
                     }
                     TagEditorComposables.TagGroupSection(stringEvent, function1, (Function0) rememberedValue, composer3, 8);
                     // Leaves a 24 dp gap under each tag row.
-                    SpacerKt.Spacer(SizeKt.height_3ABfNKs(Modifier.Companion, Dp.constructor_impl(24.0f)), composer3, 6);
+                    SpacerKt.Spacer((Modifier) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.SizeKt", "height-3ABfNKs", Modifier.Companion, 24.0f), composer3, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt;
-import com.velvoto.crucio.feature.profile.persona.PersonaRetryAction;
+import com.velvoto.crucio.feature.profile.persona.ComposableSingletons;
+import com.velvoto.crucio.feature.profile.persona.PersonaRefreshAction;
 import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorViewModel;
 
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class PersonaEditorComposable implements Function3 {
                 BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                ComposableSingletons$ProfilePersonaEditorFragmentKt singletons = ComposableSingletons$ProfilePersonaEditorFragmentKt.INSTANCE;
+                ComposableSingletons.ProfilePersonaEditorFragmentKt singletons = ComposableSingletons.ProfilePersonaEditorFragmentKt.INSTANCE;
                 scope.getClass();
                 // Bits 0x11 of the change flags equal to 16 mean no inputs changed, so the body
                 // can be skipped. Bit 1 is passed so the composer can apply its own skipping rule.
@@ -69,7 +69,7 @@ public final class PersonaEditorComposable implements Function3 {
                             rememberedValue3 = new DispatchingLambda(this.viewModel, (byte) 29);
                             composer.updateRememberedValue(rememberedValue3);
                         }
-                        ProfilePersonaEditorLayoutKt.editorContent(profileSettingBean, function1, (Function1) rememberedValue3, composer, 0);
+                        ProfilePersonaEditorLayoutKt.ProfilePersonaEditorContent(profileSettingBean, function1, (Function1) rememberedValue3, composer, 0);
                         composer.endReplaceGroup();
                     } else {
                         // An empty group still has to be emitted so the slot structure stays
@@ -91,7 +91,7 @@ public final class PersonaEditorComposable implements Function3 {
                 BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                ComposableSingletons$ProfilePersonaEditorFragmentKt singletons = ComposableSingletons$ProfilePersonaEditorFragmentKt.INSTANCE;
+                ComposableSingletons.ProfilePersonaEditorFragmentKt singletons = ComposableSingletons.ProfilePersonaEditorFragmentKt.INSTANCE;
                 scope.getClass();
                 if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -102,13 +102,13 @@ public final class PersonaEditorComposable implements Function3 {
                     Object rememberedValue = composer.rememberedValue();
                     // The retry action is recreated only when a different ViewModel is seen.
                     if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                        rememberedValue = new PersonaRetryAction(this.viewModel);
+                        rememberedValue = new PersonaRefreshAction(this.viewModel);
                         composer.updateRememberedValue(rememberedValue);
                     }
                     // Kind 0 is passed as content, and its key matches the trace key used in case
                     // 0. The trailing integers are composer change flags and must match the
                     // callee's parameter layout.
-                    EmptyComposeKt.EmptyCompose(uiState, (Function0) rememberedValue, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1968309865, true, new PersonaEditorComposable(this.viewModel, this.uiState, this.editorState, (byte) 0), composer, 54), composer, 1572872);
+                    EmptyComposeKt.EmptyCompose(uiState, (Function0) rememberedValue, null, null, null, null, (Function3) ComposableLambdaKt.rememberComposableLambda(-1968309865, true, new PersonaEditorComposable(this.viewModel, this.uiState, this.editorState, (byte) 0), composer, 54), composer, 1572872, 60);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

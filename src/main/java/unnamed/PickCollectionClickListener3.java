@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$PickCollectionListener;
+import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment;
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutPickCollectionBinder;
 
 /**
  * Mode 0 forwards a collection click and any other mode forwards a more click. Both cast the
- * binder callback, so it must be a PickCollectionListener.
+ * binder callback, so it must be the fragment's ActionPair.
  */
 public final class PickCollectionClickListener3 implements View.OnClickListener {
     public final StoryDetailAboutPickCollectionBinder binder;
@@ -22,10 +22,10 @@ public final class PickCollectionClickListener3 implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ((StoryDetailAboutFragment$PickCollectionListener) this.binder.callback).onCollectionClick.invoke();
+                ((StoryDetailAboutFragment.ActionPair) this.binder.callback).getPrimaryAction().invoke();
                 return;
             default:
-                ((StoryDetailAboutFragment$PickCollectionListener) this.binder.callback).onMoreClick.invoke();
+                ((StoryDetailAboutFragment.ActionPair) this.binder.callback).getSecondaryAction().invoke();
                 return;
         }
     }

@@ -30,7 +30,7 @@ class PickCollectionLambda0(val fragment: PickCollectionDetailFragment, val kind
                 // Only logged-in users get the pay sheet. Everyone else is sent to the landing
                 // screen, and no sheet is shown.
                 if (AuthStore.getInstance().isLoggedIn) {
-                    FragmentExtKt.showIfAbsent(
+                    showIfAbsent(
                         PayCollection2Fragment.newInstance(fragment.collectionUuid, null, "enter_from_pick", "pay_gift"),
                         PayCollection2Fragment::class.java,
                         fragment.parentFragmentManager
@@ -43,12 +43,12 @@ class PickCollectionLambda0(val fragment: PickCollectionDetailFragment, val kind
             4 -> {
                 // Going through the activity's dispatcher lets registered back callbacks run
                 // before the default back handling.
-                var localFragment = fragment.requireActivity().getOnBackPressedDispatcher()
+                var localFragment = fragment.requireActivity().onBackPressedDispatcher
                 return localFragment.onBackPressed()
             }
             else -> {
                 var localFragment = fragment.requireActivity()
-                WebViewActivity.IntentFactory.startFromCompanion(localFragment, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true)
+                WebViewActivity.start(localFragment, ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules"), true)
                 return Unit
             }
         }

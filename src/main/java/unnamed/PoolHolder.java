@@ -1,11 +1,15 @@
 package unnamed;
 
-import com.facebook.imagepipeline.memory.a_2;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.imagepipeline.memory.GenericByteArrayPool;
+import com.facebook.imagepipeline.memory.NoOpPoolStatsTracker;
+import com.facebook.imagepipeline.memory.PoolParams;
+import com.facebook.imagepipeline.memory.PoolStatsTracker;
 
 public final class PoolHolder {
     public final BufferPool pool;
 
-    public PoolHolder(PoolParams poolParams, PoolStatsTracker poolStatsTracker) {
+    public PoolHolder(MemoryTrimmableRegistry poolParams, PoolParams poolStatsTracker) {
         poolStatsTracker.getClass();
         // maxNumThreads must be positive; otherwise throwIllegalArgument throws, and the throw
         // null after it only satisfies the compiler.
@@ -14,21 +18,24 @@ public final class PoolHolder {
             ThrowUtil.throwIllegalArgument();
             throw null;
         }
-        this.pool = new BufferPool(poolParams, poolStatsTracker, LazySingleton.getInstance());
+        this.pool = new BufferPool(poolParams, poolStatsTracker, NoOpPoolStatsTracker.getInstance());
     }
 
-    public static final class BufferPool extends a_2 {
-        public BufferPool(PoolParams poolParams, PoolStatsTracker poolStatsTracker, PoolTrimStrategy poolTrimStrategy) {
+    public static final class BufferPool extends GenericByteArrayPool {
+        public final PoolParams c;
+
+        public BufferPool(MemoryTrimmableRegistry poolParams, PoolParams poolStatsTracker, PoolStatsTracker poolTrimStrategy) {
             super(poolParams, poolStatsTracker, poolTrimStrategy);
             poolParams.getClass();
             poolStatsTracker.getClass();
             poolTrimStrategy.getClass();
+            this.c = poolStatsTracker;
         }
 
-        @Override // com.facebook.imagepipeline.memory.a_2
+        // GenericByteArrayPool's bucket factory is package-private, so this is not an override.
         public final PendingQueue j(int i) {
             // The pending queue's bound comes from maxNumThreads of c.
-            return new BoundedPendingQueue(i, c.maxNumThreads, 0);
+            return new PendingQueue(i, c.maxNumThreads, 0, false);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.facebook.imagepipeline.memory.MemoryChunkPool;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -38,7 +40,7 @@ public class PoolManager {
         if (imageDecoderWrapper != null) {
             return imageDecoderWrapper;
         }
-        com.facebook.imagepipeline.memory.b pool = null;
+        MemoryChunkPool pool = null;
         // Types 0, 1 and 2 map to small, medium and large pools; any other value raises an invalid
         // argument error.
         if (chunkType != 0) {
@@ -47,12 +49,12 @@ public class PoolManager {
                     EventDispatcher2.throwIllegalArgument("Invalid MemoryChunkType");
                     return null;
                 }
-                pool = (com.facebook.imagepipeline.memory.b) this.largeChunkPool$delegate.getValue();
+                pool = (MemoryChunkPool) this.largeChunkPool$delegate.getValue();
             } else {
-                pool = (com.facebook.imagepipeline.memory.b) this.mediumChunkPool$delegate.getValue();
+                pool = (MemoryChunkPool) this.mediumChunkPool$delegate.getValue();
             }
         } else {
-            pool = (com.facebook.imagepipeline.memory.b) this.smallChunkPool$delegate.getValue();
+            pool = (MemoryChunkPool) this.smallChunkPool$delegate.getValue();
         }
         if (pool != null) {
             ImageDecoderWrapper chunk = new ImageDecoderWrapper(pool, (StreamCopier) this.chunkAllocator$delegate.getValue());

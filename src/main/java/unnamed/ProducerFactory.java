@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 
 public interface ProducerFactory extends CloseableImage {
     /**
@@ -9,6 +10,9 @@ public interface ProducerFactory extends CloseableImage {
     static DefaultCloseableStaticBitmap create(CloseableReference baseCloseableReference, FactoryParam param, int first, int second) {
         // Reading this constant only triggers CloseableBitmap initialization.
         int defaultValue = CloseableBitmap.DEFAULT_VALUE;
-        return new DefaultCloseableStaticBitmap(baseCloseableReference, param, first, second);
+        // The tree's quality info (Options) carries ImmutableQualityInfo's three values; the Fresco
+        // bitmap takes them as a QualityInfo.
+        Options options = (Options) param;
+        return new DefaultCloseableStaticBitmap(baseCloseableReference, ImmutableQualityInfo.of(options.priority, options.firstFlag, options.secondFlag), first, second);
     }
 }

@@ -13,6 +13,10 @@ data class ProfileBalanceBean(
     val change: kotlin.Long = 0,
     @SerialName("monthly_ticket") val monthlyTicket: kotlin.Long = 0
 ) {
+    /** True once a balance is known: [EMPTY] (the same instance) stands for none loaded or signed out. */
+    val isAvailable: Boolean
+        get() = this !== EMPTY
+
     companion object {
         /**
          * Same values as the all-default constructor; a shared instance for when no balance is

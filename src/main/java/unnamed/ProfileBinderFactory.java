@@ -23,12 +23,12 @@ public final class ProfileBinderFactory implements Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.companion;
+                AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.Companion;
                 // Inner callback bound to this fragment instance, so the binder must not outlive
                 // it.
                 return new AiChatProfileHeaderBinder(this.fragment.new HeaderCallback());
             default:
-                AiChatSingleProfileFragment.Companion companion2 = AiChatSingleProfileFragment.companion;
+                AiChatSingleProfileFragment.Companion companion2 = AiChatSingleProfileFragment.Companion;
                 return new AiChatProfileToolbarBinder(this.fragment.new ToolbarCallback());
         }
     }

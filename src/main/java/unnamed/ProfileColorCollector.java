@@ -32,25 +32,25 @@ public final class ProfileColorCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Integer it = (Integer) obj;
         AiChatSingleProfileFragment profileFragment = this.fragment;
-        AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.INSTANCE;
+        AiChatSingleProfileFragment.Companion companion = AiChatSingleProfileFragment.Companion;
         if (it == null) {
             // A null color falls back to a fixed opaque default, so backgrounds are always set.
             it = -15920874;
         }
         int intValue = it.intValue();
-        profileFragment.getBinding21().contentLayout.setBackgroundColor(intValue);
+        profileFragment.getBinding().contentLayout.setBackgroundColor(intValue);
         // The toolbar binding may not be created yet, so the toolbar gradient is skipped when it
         // is null.
-        ViewBinding viewBinding = ((AiChatProfileToolbarBinder) profileFragment.toolbarBinder.getValue()).getBinding();
+        ViewBinding viewBinding = (profileFragment.getToolbarBinder()).getBinding();
         if (viewBinding != null) {
             ((IncludeAiChatSingleProfileToolbarBinding) viewBinding).rootView.setBackground(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.setAlphaComponent(intValue, 127), ColorUtils.setAlphaComponent(intValue, 127), 0}));
             Unit unit = Unit.INSTANCE;
         }
-        View view = profileFragment.getBinding21().gradientView;
+        View view = profileFragment.getBinding().gradientView;
         // A new drawable is built on each emission, so drawables are never shared between colors.
         ShapeDrawable shapeDrawable = new PaintDrawable();
         shapeDrawable.setShape(new RectShape());
-        shapeDrawable.setShaderFactory(new GradientShaderFactory(intValue));
+        shapeDrawable.setShaderFactory(new ProfileShaderFactory(intValue));
         view.setBackground(shapeDrawable);
         return Unit.INSTANCE;
     }

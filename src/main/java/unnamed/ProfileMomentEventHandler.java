@@ -32,7 +32,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
             AppAlertDialog.AlertBuilder alertBuilder = new AppAlertDialog.AlertBuilder(profileMoment2Fragment.requireContext());
             alertBuilder.setMessageRes(R.string.moment_remove_dialog_message);
             // The delete only happens when the user confirms the dialog; cancel just closes it.
-            alertBuilder.setPositiveButton(R.string.delete, new FragmentArgumentLambda(profileMoment2Fragment, momentUuid, (byte) 21));
+            alertBuilder.setPositiveButton(R.string.delete, new DialogActionClickListener(profileMoment2Fragment, momentUuid, (byte) 21));
             alertBuilder.setNegativeButton(R.string.cancel, null);
             alertBuilder.show();
             return;

@@ -25,7 +25,7 @@ class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) 
             // A portrait sketch replaces the background and is loaded at 480dp converted to
             // pixels.
             val uri = ApiUrl.Image.buildUrlOn(portraitSketchImageUuid, dpToPx(480))
-            fragment.binding.avatarView.setImageURI(uri)
+            fragment.binding.coverView.setImageURI(uri)
         } else {
             // Background image first, avatar as fallback
             val backgroundUrl = ApiUrl.Image.smallUrl(fragment.headerBinder.paddingPx, aiCharacterBean.backgroundImageUuid)
@@ -33,15 +33,15 @@ class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) 
             // Background wins over the avatar; with neither URL present the request gets Uri.EMPTY
             // instead of a null source.
             val finalUrl = backgroundUrl ?: avatarUrl
-            fragment.binding.avatarView.setImageRequest(
+            fragment.binding.coverView.setImageRequest(
                 ImageRequestBuilder.newBuilderWithSource(if (finalUrl != null) Uri.parse(finalUrl) else Uri.EMPTY).apply {
                     // Attaches the dominant-color config to the request.
-                    j = DominantColorHelper.createConfig()
+                    setPostprocessor(DominantColorHelper.createConfig())
                 }.build()
             )
         }
 
-        (fragment.toolbarBinder.viewBinding as IncludeAiChatSingleProfileToolbarBinding?)?.apply {
+        (fragment.toolbarBinder.binding)?.apply {
             toolbarTitle.text = aiCharacterBean.name
             editView.visibility = if (aiCharacterBean.isEditable) View.VISIBLE else View.GONE
             // Only the exact value "private" hides sharing; any other or unknown visibility keeps
@@ -50,7 +50,7 @@ class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) 
         }
 
         fragment.headerBinder.apply {
-            (viewBinding as IncludeAiChatSingleProfileHeaderBinding?)?.apply {
+            binding?.apply {
                 // When the sketch fills the hero image, the header avatar is hidden and cleared so
                 // the portrait is not shown twice.
                 if (aiCharacterBean.hasPortraitSketch()) {
@@ -62,6 +62,6 @@ class ProfileUpdateCollector(private val fragment: AiChatSingleProfileFragment) 
                     avatarView.setImageURI(uri)
                 }
             }
-        }.update(aiCharacterBean, AuthStore.Companion.account.userId)
+        }.onBindDataValue(aiCharacterBean, AuthStore.Companion.account.userId)
     }
 }

@@ -37,11 +37,11 @@ public final class PublishActionDispatcher implements Function0 {
             case 1:
                 // trySend does not suspend; if the channel cannot accept the event it is dropped
                 // without any error.
-                videoHighlightUgcViewModel.overlayEventChannel.trySend_JP2dKIU(new OverlayEvent.ShowOverlayEvent(EditorAction.SelectChat.INSTANCE));
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.overlayEventChannel, new OverlayEvent.ShowOverlayEvent(EditorAction.SelectChat.INSTANCE));
                 return Unit.INSTANCE;
             default:
                 // Any type above 1 requests the delete alert overlay.
-                videoHighlightUgcViewModel.overlayEventChannel.trySend_JP2dKIU(OverlayEvent.DeleteAlert.INSTANCE);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.overlayEventChannel, OverlayEvent.DeleteAlert.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -32,7 +32,7 @@ public final class ReaderMoreClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.cancel, null);
                 // Confirming runs a DialogClickAction with mode 4 on the same dialog, while the
                 // cancel button has no listener.
-                DialogClickAction action = new DialogClickAction(dialog, (byte) 4);
+                DialogClickHandler action = new DialogClickHandler(dialog, (byte) 4);
                 params.setPositiveText("\u91cd\u73a9");
                 params.setPositiveListener(action);
                 builder.show();

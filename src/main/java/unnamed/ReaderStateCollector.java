@@ -41,7 +41,7 @@ public final class ReaderStateCollector implements FlowCollector {
         BaseBinder toolbarBinder = story3ReaderFragment.toolbarBinder;
         toolbarBinder.getClass();
         theme.getClass();
-        ColorThemeAction toolbarAction = new ColorThemeAction(theme, (byte) 1);
+        Story3ThemeUpdater toolbarAction = new Story3ThemeUpdater(theme, (byte) 1);
         ViewBinding toolbarBinding = toolbarBinder.getBinding();
         if (toolbarBinding != null) {
             toolbarAction.invoke(toolbarBinding);
@@ -67,7 +67,7 @@ public final class ReaderStateCollector implements FlowCollector {
         BaseBinder appThemeBinder = story3ReaderBottomSettingPanelBinder.appThemeBinder;
         appThemeBinder.getClass();
         // This action ignores the theme and refreshes the app-theme panel on every emission.
-        ViewBindingAction appThemeAction = new ViewBindingAction(null, (byte) 25);
+        BindingDispatcher appThemeAction = new BindingDispatcher(null, (byte) 25);
         ViewBinding appThemeBinding = appThemeBinder.getBinding();
         if (appThemeBinding != null) {
             appThemeAction.invoke(appThemeBinding);
@@ -83,22 +83,22 @@ public final class ReaderStateCollector implements FlowCollector {
             boolean secondSelected = bubbleStyle == 1;
             // Alpha hides the check mark without changing layout, keeping both options the same
             // width.
-            binding.firstCheckView.setAlpha(firstSelected ? 1.0F : 0.0F);
-            binding.secondCheckView.setAlpha(secondSelected ? 1.0F : 0.0F);
-            binding.firstOptionView.setSelected(firstSelected);
-            binding.secondOptionView.setSelected(secondSelected);
+            binding.qqView.setAlpha(firstSelected ? 1.0F : 0.0F);
+            binding.weixinView.setAlpha(secondSelected ? 1.0F : 0.0F);
+            binding.qqTextView.setSelected(firstSelected);
+            binding.weixinTextView.setSelected(secondSelected);
             Unit unit = Unit.INSTANCE;
         }
         BaseBinder colorStyleBinder = story3ReaderBottomSettingPanelBinder.colorStyleBinder;
         colorStyleBinder.getClass();
-        ColorThemeAction colorStyleAction = new ColorThemeAction(theme, (byte) 2);
+        Story3ThemeUpdater colorStyleAction = new Story3ThemeUpdater(theme, (byte) 2);
         ViewBinding colorStyleBinding = colorStyleBinder.getBinding();
         if (colorStyleBinding != null) {
             colorStyleAction.invoke(colorStyleBinding);
         }
         BaseBinder readModeBinder = story3ReaderBottomSettingPanelBinder.readModeBinder;
         readModeBinder.getClass();
-        ColorThemeAction readModeAction = new ColorThemeAction(theme, (byte) 3);
+        Story3ThemeUpdater readModeAction = new Story3ThemeUpdater(theme, (byte) 3);
         ViewBinding readModeBinding = readModeBinder.getBinding();
         if (readModeBinding != null) {
             readModeAction.invoke(readModeBinding);
@@ -134,7 +134,7 @@ public final class ReaderStateCollector implements FlowCollector {
             SkyStateThemeButton exitView = includeStory3AutoReadPanelBinding.exitView;
             SkyStateThemeButton.setThemeColor(exitView, Story3Colors.SurfaceColors.surfaceColor(context, theme), null, 62);
             // applyTheme comes after setThemeColor, so the new color shows immediately.
-            exitView.applyTheme();
+            exitView.updateTheme();
             Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -12,4 +12,7 @@ data class RoleCardComposite(
     val role: RoleBean,
     val roleCard: RoleCardBean,
     val collection: Collection2Bean? = null,
-)
+) {
+    /** The collection under the name the role card gallery's title reads it: the card's story. */
+    val story: Collection2Bean? get() = collection
+}

@@ -41,7 +41,7 @@ public final class RoleDetailAvatarCollector implements FlowCollector {
         ImageRequestBuilder builder = ImageRequestBuilder
                 .newBuilderWithSource(url != null ? Uri.parse(url) : Uri.EMPTY);
         // Sets the request's decode config to the one DominantColorHelper provides.
-        builder.j = DominantColorHelper.createConfig();
+        builder.setPostprocessor(DominantColorHelper.INSTANCE.createConfig());
         ImageRequest imageRequest = builder.build();
         RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
         SimpleDraweeView avatar = fragment.getBinding().backgroundView;

@@ -8,8 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog;
 import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment;
+import com.velvoto.crucio.view.dialog.GiftAmountPopup;
 import com.velvoto.theme.R;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import li.etc.skywidget.button.CyveNia;
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -56,12 +59,12 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
                     skyStateButton.setIcon(R.drawable.ic_v5_arrow_down);
                     FragmentActivity activity = fragment.requireActivity();
                     activity.getClass();
-                    ActionPopup actionPopup = new ActionPopup(activity);
-                    actionPopup.itemListener = new LambdaDispatcher(gift, fragment, (byte) 26);
-                    actionPopup.dismissListener = new ActionInvoker(fragment, (byte) 23);
+                    GiftAmountPopup actionPopup = new GiftAmountPopup(activity);
+                    actionPopup.setOnItemClickListener((Function2) new LambdaDispatcher(gift, fragment, (byte) 26));
+                    actionPopup.setDismissListener((Function0) new ActionInvoker(fragment, (byte) 23));
                     SkyStateButton skyStateButton2 = fragment.getBinding().button;
                     skyStateButton2.getClass();
-                    actionPopup.show(skyStateButton2, gift.getPresetAmounts());
+                    actionPopup.showAt(skyStateButton2, gift.getPresetAmounts());
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public final class RoleTagTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         RoleNewTagDialog.Companion companion = RoleNewTagDialog.Companion;
         TextView textView = this.dialog.getBinding().countView;
-        App.INSTANCE.getClass();
+        App.companion.getClass();
         textView.setText(App.getContext().getString(R.string.role_tag_length_format, Integer.valueOf(editable != null ? editable.length() : 0), 10));
     }
 

@@ -55,14 +55,14 @@ public final class ScaffoldSlotLambda implements Function2 {
                         // and must stay paired with this case.
                         ComposerKt.traceEventStart(1715631014, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:41)");
                     }
-                    Modifier.Companion companion = Modifier.Companion_2;
-                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+                    Modifier.Companion companion = Modifier.Companion;
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     // The composite key hash is taken before the node starts so the node records
                     // the position it was composed at.
                     int hashCode = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
                     CompositionLocalMap currentCompositionLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier modifier = ComposedModifierKt.materializeModifier(composer, companion);
-                    ComposeUiNode.Companion companion2 = ComposeUiNode.Companion_2;
+                    ComposeUiNode.Companion companion2 = ComposeUiNode.Companion;
                     Function0<ComposeUiNode> constructor = companion2.getConstructor();
                     // A missing applier is reported at once, since the node operations below need
                     // one.
@@ -77,11 +77,11 @@ public final class ScaffoldSlotLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer constructor_impl = Updater.constructor_impl(composer);
+                    Composer constructor_impl = composer;
                     // The measure policy and composition locals are written before the modifier so
                     // the node is configured before its content runs.
                     MiscUtils.setMeasureAndLocals(companion2, constructor_impl, measurePolicy, constructor_impl, currentCompositionLocalMap);
-                    Updater.set_impl_2(constructor_impl, modifier, ComposeUtils.updateComposeNode(companion2, constructor_impl, hashCode, constructor_impl));
+                    setNodeValue(constructor_impl, modifier, ComposeUtils.updateComposeNode(companion2, constructor_impl, hashCode, constructor_impl));
                     // The content gets the box scope receiver and the changed value 6 for the
                     // composer and scope arguments.
                     this.content.invoke(BoxScopeInstance.INSTANCE, composer, 6);
@@ -105,12 +105,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(953995222, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:42)");
                     }
-                    Modifier.Companion companion4 = Modifier.Companion_2;
-                    MeasurePolicy measurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+                    Modifier.Companion companion4 = Modifier.Companion;
+                    MeasurePolicy measurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int hashCode2 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
                     CompositionLocalMap currentCompositionLocalMap2 = composer.getCurrentCompositionLocalMap();
                     Modifier modifier2 = ComposedModifierKt.materializeModifier(composer, companion4);
-                    ComposeUiNode.Companion companion5 = ComposeUiNode.Companion_2;
+                    ComposeUiNode.Companion companion5 = ComposeUiNode.Companion;
                     Function0<ComposeUiNode> constructor2 = companion5.getConstructor();
                     if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier();
@@ -121,9 +121,9 @@ public final class ScaffoldSlotLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer constructor_impl2 = Updater.constructor_impl(composer);
+                    Composer constructor_impl2 = composer;
                     MiscUtils.setMeasureAndLocals(companion5, constructor_impl2, measurePolicy2, constructor_impl2, currentCompositionLocalMap2);
-                    Updater.set_impl_2(constructor_impl2, modifier2, ComposeUtils.updateComposeNode(companion5, constructor_impl2, hashCode2, constructor_impl2));
+                    setNodeValue(constructor_impl2, modifier2, ComposeUtils.updateComposeNode(companion5, constructor_impl2, hashCode2, constructor_impl2));
                     BoxScopeInstance boxScopeInstance = BoxScopeInstance.INSTANCE;
                     // Cases 1 and 3 call the content with no scope receiver and changed value 0,
                     // unlike cases 0 and 2.
@@ -144,12 +144,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(933864178, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:43)");
                     }
-                    Modifier.Companion companion7 = Modifier.Companion_2;
-                    MeasurePolicy measurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+                    Modifier.Companion companion7 = Modifier.Companion;
+                    MeasurePolicy measurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int hashCode3 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
                     CompositionLocalMap currentCompositionLocalMap3 = composer.getCurrentCompositionLocalMap();
                     Modifier modifier3 = ComposedModifierKt.materializeModifier(composer, companion7);
-                    ComposeUiNode.Companion companion8 = ComposeUiNode.Companion_2;
+                    ComposeUiNode.Companion companion8 = ComposeUiNode.Companion;
                     Function0<ComposeUiNode> constructor3 = companion8.getConstructor();
                     if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier();
@@ -160,9 +160,9 @@ public final class ScaffoldSlotLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer constructor_impl3 = Updater.constructor_impl(composer);
+                    Composer constructor_impl3 = composer;
                     MiscUtils.setMeasureAndLocals(companion8, constructor_impl3, measurePolicy3, constructor_impl3, currentCompositionLocalMap3);
-                    Updater.set_impl_2(constructor_impl3, modifier3, ComposeUtils.updateComposeNode(companion8, constructor_impl3, hashCode3, constructor_impl3));
+                    setNodeValue(constructor_impl3, modifier3, ComposeUtils.updateComposeNode(companion8, constructor_impl3, hashCode3, constructor_impl3));
                     this.content.invoke(BoxScopeInstance.INSTANCE, composer, 6);
                     composer.endNode();
                     if (ComposerKt.isTraceInProgress()) {
@@ -180,12 +180,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1431842974, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:44)");
                     }
-                    Modifier.Companion companion10 = Modifier.Companion_2;
-                    MeasurePolicy measurePolicy4 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion_2.getTopStart(), false);
+                    Modifier.Companion companion10 = Modifier.Companion;
+                    MeasurePolicy measurePolicy4 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int hashCode4 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
                     CompositionLocalMap currentCompositionLocalMap4 = composer.getCurrentCompositionLocalMap();
                     Modifier modifier4 = ComposedModifierKt.materializeModifier(composer, companion10);
-                    ComposeUiNode.Companion companion11 = ComposeUiNode.Companion_2;
+                    ComposeUiNode.Companion companion11 = ComposeUiNode.Companion;
                     Function0<ComposeUiNode> constructor4 = companion11.getConstructor();
                     if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier();
@@ -196,9 +196,9 @@ public final class ScaffoldSlotLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer constructor_impl4 = Updater.constructor_impl(composer);
+                    Composer constructor_impl4 = composer;
                     MiscUtils.setMeasureAndLocals(companion11, constructor_impl4, measurePolicy4, constructor_impl4, currentCompositionLocalMap4);
-                    Updater.set_impl_2(constructor_impl4, modifier4, ComposeUtils.updateComposeNode(companion11, constructor_impl4, hashCode4, constructor_impl4));
+                    setNodeValue(constructor_impl4, modifier4, ComposeUtils.updateComposeNode(companion11, constructor_impl4, hashCode4, constructor_impl4));
                     BoxScopeInstance boxScopeInstance2 = BoxScopeInstance.INSTANCE;
                     this.content.invoke(composer, 0);
                     composer.endNode();
@@ -220,15 +220,15 @@ public final class ScaffoldSlotLambda implements Function2 {
                         ComposerKt.traceEventStart(2133597817, intValue, -1, "com.velvoto.compose.theme.ui.SimpleTopbar.<anonymous>.<anonymous>.<anonymous> (SimpleTopbar.kt:155)");
                     }
                     Arrangement.Horizontal end = Arrangement.INSTANCE.getEnd();
-                    Alignment.Vertical centerVertically = Alignment.Companion_2.getCenterVertically();
-                    Modifier.Companion companion13 = Modifier.Companion_2;
+                    Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+                    Modifier.Companion companion13 = Modifier.Companion;
                     // The value 54 is the changed mask passed with the arrangement and alignment
                     // arguments.
                     MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(end, centerVertically, composer, 54);
                     int hashCode5 = Long.hashCode(ComposablesKt.getCurrentCompositeKeyHashCode(composer, 0));
                     CompositionLocalMap currentCompositionLocalMap5 = composer.getCurrentCompositionLocalMap();
                     Modifier modifier5 = ComposedModifierKt.materializeModifier(composer, companion13);
-                    ComposeUiNode.Companion companion14 = ComposeUiNode.Companion_2;
+                    ComposeUiNode.Companion companion14 = ComposeUiNode.Companion;
                     Function0<ComposeUiNode> constructor5 = companion14.getConstructor();
                     if (composer.getApplier() == null) {
                         ComposablesKt.invalidApplier();
@@ -239,9 +239,9 @@ public final class ScaffoldSlotLambda implements Function2 {
                     } else {
                         composer.useNode();
                     }
-                    Composer constructor_impl5 = Updater.constructor_impl(composer);
+                    Composer constructor_impl5 = composer;
                     MiscUtils.setMeasureAndLocals(companion14, constructor_impl5, rowMeasurePolicy, constructor_impl5, currentCompositionLocalMap5);
-                    Updater.set_impl_2(constructor_impl5, modifier5, ComposeUtils.updateComposeNode(companion14, constructor_impl5, hashCode5, constructor_impl5));
+                    setNodeValue(constructor_impl5, modifier5, ComposeUtils.updateComposeNode(companion14, constructor_impl5, hashCode5, constructor_impl5));
                     // The content gets the row scope receiver, so these children can use row-only
                     // modifiers.
                     this.content.invoke(RowScopeInstance.INSTANCE, composer, 6);
@@ -253,6 +253,17 @@ public final class ScaffoldSlotLambda implements Function2 {
                     composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The body of Compose's inline Updater.set, which the Box and Row calls above inline: the value
+     * is written to the node only on insert or when it changed since the last composition.
+     */
+    private static void setNodeValue(Composer composer, Object value, Function2 block) {
+        if (composer.getInserting() || !kotlin.jvm.internal.Intrinsics.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, block);
         }
     }
 }

@@ -99,9 +99,8 @@ public final class SendbarStateUpdater implements Function1 {
                     while (recyclerView.getItemDecorationCount() > 0) {
                         recyclerView.removeItemDecorationAt(0);
                     }
-                    GridSpace2ItemDecoration decoration = new GridSpace2ItemDecoration.Builder().decoration;
-                    decoration.horizontalSpacing = i5;
-                    decoration.verticalSpacing = 0;
+                    // i5 between columns, none between rows.
+                    GridSpace2ItemDecoration decoration = new GridSpace2ItemDecoration.Builder().spacing(i5, 0).getInstance();
                     recyclerView.addItemDecoration(decoration);
                     appCompatImageView.setImageResource(R.drawable.ic_v5_arrow_up);
                 } else {

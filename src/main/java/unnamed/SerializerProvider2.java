@@ -34,9 +34,9 @@ public final class SerializerProvider2 implements Function0 {
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.tooling.InspectionTablesKt", "LocalInspectionTables$lambda$0");
             case 2:
-                return InteractiveComponentSizeKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.InteractiveComponentSizeKt", "LocalMinimumInteractiveComponentEnforcement$lambda$0");
             case 3:
-                return InteractiveComponentSizeKt.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.InteractiveComponentSizeKt", "LocalMinimumInteractiveComponentSize$lambda$0");
             case 4:
             case 5: {
                 InterstitialAdLoader.Companion companion = InterstitialAdLoader.Companion;
@@ -55,22 +55,22 @@ public final class SerializerProvider2 implements Function0 {
                 return new LinkedHashMapSerializer<>(StringSerializer.INSTANCE, JsonElementSerializer.INSTANCE);
             }
             case 9:
-                return JsonElementSerializer.d();
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0$2");
             case 10:
-                return JsonElementSerializer.b();
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0$0");
             case 11:
-                return JsonElementSerializer.c();
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0$1");
             case 12:
-                return JsonElementSerializer.f();
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0$4");
             case 13:
-                return JsonElementSerializer.e();
+                return LibraryLambdasKt.callLibraryLambda("kotlinx.serialization.json.JsonElementSerializer", "descriptor$lambda$0$3");
             case 14: {
                 LargeGalleryActivity.Companion companion = LargeGalleryActivity.Companion;
-                return new LargePhotoHelper();
+                return new ImageFetcher();
             }
             case 15: {
                 LargePhotoActivity.Companion companion = LargePhotoActivity.Companion;
-                return new LargePhotoHelper();
+                return new ImageFetcher();
             }
             case 16:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.node.LayoutNode", "Constructor$lambda$0");

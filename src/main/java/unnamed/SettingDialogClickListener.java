@@ -26,7 +26,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 AiChatSingleSettingFragment.Companion companion2 = AiChatSingleSettingFragment.Companion;
                 // The choice index maps 0 to male, 1 to female and anything else to unknown.
                 String text = which != 0 ? which != 1 ? "unknown" : "female" : "male";
-                this.fragment.saveSetting("user_gender", text, new SimpleCallback((byte) 9));
+                this.fragment.saveSetting("user_gender", text, new SharedLambda((byte) 9));
                 return;
         }
     }

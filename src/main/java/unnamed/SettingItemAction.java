@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.setting.PrivacySettingFragment;
 import com.velvoto.crucio.feature.setting.PushSettingFragment;
 import com.velvoto.crucio.feature.setting.SettingPersonalizedRecommendFragment;
 import com.velvoto.crucio.feature.setting.about.About2Fragment;
-import com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt;
+import com.velvoto.crucio.feature.setting.about.ComposableSingletons;
 import com.velvoto.crucio.feature.setting.account.AccountSettingFragment;
 import com.velvoto.crucio.feature.setting.blocklist.BlockUsersFragment;
 import com.velvoto.crucio.feature.setting.preferences.PreferencesSettingFragment;
@@ -60,7 +60,7 @@ public final class SettingItemAction implements Function0 {
                 return null;
             }
             case 1: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 // Opens the filing site in the external browser through the app's own deep link
                 Uri.Builder builder = new Uri.Builder();
                 builder.scheme("crucio");
@@ -71,71 +71,71 @@ public final class SettingItemAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 // The false flag is passed the same way for every web page opened here.
-                WebViewActivity.Companion.launch(companion, context, WebUrlProvider.getUserAgreementUrl(), false);
+                WebViewActivity.Companion.launch(companion, context, DomainConfig.getEulaUrl(), false);
                 return Unit.INSTANCE;
             }
             case 3: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
-                String uaText = AppInfoProvider.Companion.getInstance().getUserAgent();
-                ActivityUtils.INSTANCE.getClass();
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
+                String uaText = UserAgentProvider.Companion.getInstance().getUserAgent();
+                UiHelper.INSTANCE.getClass();
                 // Copies the user agent to the clipboard and also shows it, so it can be read even
                 // without pasting.
-                ActivityUtils.copyToClipboard(context, uaText, false);
+                UiHelper.INSTANCE.copyToClipboard(context, uaText, false);
                 ToastUtils.show("UA : ".concat(uaText));
                 return Unit.INSTANCE;
             }
             case 4: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 WebViewActivity.Companion.launch(companion, context, ApiUrl.INSTANCE.toHttpsCdnUrl("/legal/copyright"), false);
                 return Unit.INSTANCE;
             }
             case 5: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
-                WebViewActivity.Companion.launch(companion, context, WebUrlProvider.getPrivacyPolicyUrl(), false);
+                DomainConfig.INSTANCE.getClass();
+                WebViewActivity.Companion.launch(companion, context, DomainConfig.getPrivacyUrl(), false);
                 return Unit.INSTANCE;
             }
             case 6: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 WebViewActivity.Companion.launch(companion, context, ApiUrl.INSTANCE.toHttpsCdnUrl("/legal/privacy_for_3rd_party"), false);
                 return Unit.INSTANCE;
             }
             case 7: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 WebViewActivity.Companion.launch(companion, context, ApiUrl.INSTANCE.toHttpsCdnUrl("/legal/privacy_for_minors"), false);
                 return Unit.INSTANCE;
             }
             case 8: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 WebViewActivity.Companion.launch(companion, context, ApiUrl.INSTANCE.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
                 return Unit.INSTANCE;
             }
             case 9: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 PermissionExplainFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PermissionExplainFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
                 // Every settings page opens the same host activity, with the fragment class name
                 // as the target and default args.
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 10: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 // A logged-out user goes to the landing screen instead, because personal data
                 // needs an account.
                 if (!AuthStore.Companion.getInstance().isLoggedIn()) {
@@ -145,33 +145,33 @@ public final class SettingItemAction implements Function0 {
                     ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                     String name = PrivacyPersonalDataFragment.class.getName();
                     BaseActivity.Companion companion = BaseActivity.Companion;
-                    ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                    ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 }
                 return Unit.INSTANCE;
             }
             case 11: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
-                DeviceIdProvider.INSTANCE.getClass();
-                String deviceId = DeviceIdProvider.getDeviceId();
-                ActivityUtils.INSTANCE.getClass();
-                ActivityUtils.copyToClipboard(context, deviceId, false);
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
+                DeviceInfoCache.INSTANCE.getClass();
+                String deviceId = DeviceInfoCache.getDeviceId();
+                UiHelper.INSTANCE.getClass();
+                UiHelper.INSTANCE.copyToClipboard(context, deviceId, false);
                 ToastUtils.show("AID : ".concat(deviceId));
                 return Unit.INSTANCE;
             }
             case 12: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
                 SettingPersonalizedRecommendFragment.Companion.getClass();
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = SettingPersonalizedRecommendFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 13: {
-                ComposableSingletons$AboutFragmentKt composableSingletons$AboutFragmentKt = ComposableSingletons$AboutFragmentKt.INSTANCE;
-                ActivityUtils.INSTANCE.getClass();
-                String buildTag = ActivityUtils.getBuildTag();
-                String channel = AppInfoProvider.Companion.getInstance().getChannel();
+                ComposableSingletons aboutSingletons = ComposableSingletons.INSTANCE;
+                UiHelper.INSTANCE.getClass();
+                String buildTag = com.velvoto.crucio.base.tools.os.AppInfo.buildTag();
+                String channel = UiHelper.getDefaultText();
                 int status = PushRegistrar.Companion.getInstance(context).getChannelType();
                 // Example toast: "5.42.01-<tag> (54201) , c=<channel>, p=<status>", where the push
                 // status byte is printed as an int.
@@ -183,7 +183,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = AccountSettingFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 15: {
@@ -191,7 +191,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PrivacySettingFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 16: {
@@ -199,7 +199,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PreferencesSettingFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 17: {
@@ -207,7 +207,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = PushSettingFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 18: {
@@ -221,7 +221,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = BlockUsersFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 20: {
@@ -229,7 +229,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = ExperimentFeatureFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -237,7 +237,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = About2Fragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 22: {
@@ -245,7 +245,7 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = ChangeDomainFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             case 23: {
@@ -253,13 +253,13 @@ public final class SettingItemAction implements Function0 {
                 ActivityLauncher activityLauncher = ActivityLauncher.INSTANCE;
                 String name = FileLoggerFragment.class.getName();
                 BaseActivity.Companion companion = BaseActivity.Companion;
-                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(companion), null);
+                ActivityLauncher.launchActivity(activityLauncher, context, name, companion.createDefaultArgs(), null);
                 return Unit.INSTANCE;
             }
             // Any value of 24 or more opens the tag rules page.
             default: {
                 WebViewActivity.Companion companion = WebViewActivity.Companion;
-                WebUrlProvider.INSTANCE.getClass();
+                DomainConfig.INSTANCE.getClass();
                 WebViewActivity.Companion.launch(companion, context, ApiUrl.INSTANCE.toHttpsCdnUrl("/about/tag_rules"), false);
                 return Unit.INSTANCE;
             }

@@ -158,7 +158,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 strArr[0] = App.getContext().getString(R.string.role_gender_male);
                 strArr[1] = App.getContext().getString(R.string.role_gender_female);
                 strArr[2] = App.getContext().getString(R.string.role_gender_unknown);
-                AppAlertDialog.AlertBuilder.setItems(alertBuilder2, strArr, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 0));
+                alertBuilder2.setItems(strArr, null, new SettingDialogCallback(aiChatGroupSettingFragment, (byte) 0));
                 alertBuilder2.show();
                 break;
             }

@@ -18,7 +18,7 @@ public final class SettingNameCollector implements FlowCollector {
     public final Object emit(Object item, Continuation continuation) {
         String str = (String) item;
         AiChatSingleSettingFragment.Companion companion = AiChatSingleSettingFragment.Companion;
-        this.fragment.getBinding().nameTextView.setText(str);
+        this.fragment.getBinding().nameView.setText(str);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,7 @@ import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareFragment;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import kotlin.sequences.SequencesKt;
@@ -36,7 +37,7 @@ public final class ShareSelectionClickListener implements View.OnClickListener {
                 // Selected messages to share.
                 List selected = SequencesKt.toList(SequencesKt.map(SequencesKt.filter(
                         CollectionsKt.asSequence((Iterable) fragment.getShareViewModel().getChatsFlow().getValue()),
-                        new DefaultStringAction((byte) 6)), new DefaultStringAction((byte) 7)));
+                        (Function1) new DefaultStringAction((byte) 6)), new DefaultStringAction((byte) 7)));
                 // An empty selection shows a prompt toast instead of opening sharing.
                 if (selected.isEmpty()) {
                     ToastUtils.showToast("请勾选要分享的对话");

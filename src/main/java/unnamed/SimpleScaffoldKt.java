@@ -75,20 +75,20 @@ public abstract class SimpleScaffoldKt {
                 topBarValue = topBar;
             } else {
                 modifierValue = Modifier.Companion;
-                topBarValue = ComposableSingletons5.defaultTopBar;
+                topBarValue = ComposableSingletons5.lambda1;
                 if (bottomBarDefault != 0) {
-                    bottomBarValue = ComposableSingletons5.defaultBottomBar;
+                    bottomBarValue = ComposableSingletons5.lambda2;
                 }
                 if (floatingActionButtonDefault != 0) {
-                    floatingActionButtonValue = ComposableSingletons5.defaultFloatingActionButton;
+                    floatingActionButtonValue = ComposableSingletons5.lambda3;
                 }
                 if ((defaults & 16) != 0) {
-                    containerColor = MaterialTheme.INSTANCE.getColorScheme(startRestartGroup, 6).getBackground_0d7_KjU();
+                    containerColor = (Long) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ColorScheme", "getBackground-0d7_KjU", MaterialTheme.INSTANCE.getColorScheme(startRestartGroup, 6));
                     dirty &= ~57344;
                 }
                 // Shifting by 12 and masking 14 moves the containerColor change bits into the slot
                 // for contentColorFor's first parameter.
-                contentColor = ColorSchemeKt.contentColorFor_ek8zF_U(containerColor, startRestartGroup, (dirty >> 12) & 14);
+                contentColor = (Long) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ColorSchemeKt", "contentColorFor-ek8zF_U", containerColor, startRestartGroup, (dirty >> 12) & 14);
                 resolvedDirty = dirty & ~458752;
             }
             startRestartGroup.endDefaults();
@@ -98,7 +98,7 @@ public abstract class SimpleScaffoldKt {
             // The flags pass the modifier bits as they are and move the color bits into place;
             // 12582912 marks the content lambda as static, and 114 marks the parameters left at
             // their default.
-            SurfaceKt.Surface_T9BRK9s(modifierValue, null, containerColor, contentColor, 0.0f, 0.0f, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-150276411, true, new ComposeCallDispatcher(topBarValue, bottomBarValue, floatingActionButtonValue, content, (byte) 8), startRestartGroup, 54), startRestartGroup, (resolvedDirty & 14) | 12582912 | ((resolvedDirty >> 6) & 896), 114);
+            LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface-T9BRK9s", modifierValue, null, containerColor, contentColor, 0.0f, 0.0f, null, (Function2) ComposableLambdaKt.rememberComposableLambda(-150276411, true, new ComposeCallDispatcher(topBarValue, bottomBarValue, floatingActionButtonValue, content, (byte) 8), startRestartGroup, 54), startRestartGroup, (resolvedDirty & 14) | 12582912 | ((resolvedDirty >> 6) & 896), 114);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

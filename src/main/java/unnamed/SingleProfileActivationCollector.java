@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Shows or hides the settings button with a scale animation whenever the activated flag changes.
+ * Shows or hides the comment input button with a scale animation whenever the activated flag changes.
  */
 public final class SingleProfileActivationCollector implements FlowCollector {
     public final AiChatSingleProfileFragment fragment;
@@ -21,10 +21,10 @@ public final class SingleProfileActivationCollector implements FlowCollector {
     public final java.lang.Object emit(java.lang.Object param1, Continuation param2) {
         var activated = (boolean) param1;
         // Repeated equal emissions are ignored so a running animation is not restarted.
-        if (fragment.getBinding21().settingsButton.isActivated() == activated) {
+        if (fragment.getBinding().sendView.isActivated() == activated) {
             return Unit.INSTANCE;
         }
-        var settingsBtn = fragment.getBinding21().settingsButton;
+        var settingsBtn = fragment.getBinding().sendView;
 
         settingsBtn.setActivated(activated);
         // Cancels any half-done show or hide so the new direction starts from the current scale.

@@ -34,7 +34,7 @@ public final class SketchItemClickListener implements View.OnClickListener {
                 }
 
                 PreviewState.Draft draftState = (PreviewState.Draft) state;
-                draftCallback.onItemClick(draftState.characterUuid, draftState.text);
+                draftCallback.onItemClick(draftState.getCharacterUuid(), draftState.getText());
                 return;
             }
             case 0: {
@@ -47,7 +47,7 @@ public final class SketchItemClickListener implements View.OnClickListener {
                 // Variant 0 expects a Final state and passes its display image uuid in place of
                 // the text.
                 PreviewState.Final finalState = (PreviewState.Final) state;
-                finalCallback.onItemClick(finalState.characterUuid, finalState.displayImageUuid);
+                finalCallback.onItemClick(finalState.getCharacterUuid(), finalState.getDisplayImageUuid());
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.window.layout.WindowMetricsCalculator;
 
 import com.velvoto.crucio.feature.homeguide.welcome_c2.WelcomeC2Activity;
-import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action;
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,10 +31,10 @@ public final class StaticDispatchFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action action = VideoHighlightUgcSelectChapterFragmentKt$SelectChapterScreen$1$1$Action.INSTANCE;
+                Class<?> action = VideoHighlightUgcSelectChapterViewModel.class;
                 ((String) obj).getClass();
                 // Kind 0 shows the string as a toast and returns Unit.
-                ApiToastUtils.show((String) obj);
+                ToastUtils.show((String) obj);
                 return Unit.INSTANCE;
             case 1:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WavyProgressIndicatorDefaults", "indicatorAmplitude$lambda$0", (Float) obj);
@@ -55,29 +55,29 @@ public final class StaticDispatchFunction implements Function1 {
                 // Kinds 7 to 18 each map to a different WindowInsetsPadding_androidKt helper, and
                 // the letter order does not follow the kind order. Changing a kind number remaps
                 // the inset that is chosen.
-                return WindowInsetsPadding_androidKt.j((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "waterfallLambda$lambda$0", (WindowInsetsHolder) obj);
             case 8:
-                return WindowInsetsPadding_androidKt.i((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "captionBarLambda$lambda$0", (WindowInsetsHolder) obj);
             case 9:
-                return WindowInsetsPadding_androidKt.a((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "safeDrawingLambda$lambda$0", (WindowInsetsHolder) obj);
             case 10:
-                return WindowInsetsPadding_androidKt.k((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "systemGesturesLambda$lambda$0", (WindowInsetsHolder) obj);
             case 11:
-                return WindowInsetsPadding_androidKt.e((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "displayCutoutLambda$lambda$0", (WindowInsetsHolder) obj);
             case 12:
-                return WindowInsetsPadding_androidKt.f((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "statusBarsLambda$lambda$0", (WindowInsetsHolder) obj);
             case 13:
-                return WindowInsetsPadding_androidKt.g((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "imeLambda$lambda$0", (WindowInsetsHolder) obj);
             case 14:
-                return WindowInsetsPadding_androidKt.d((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "systemBarsLambda$lambda$0", (WindowInsetsHolder) obj);
             case 15:
-                return WindowInsetsPadding_androidKt.b((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "safeGesturesLambda$lambda$0", (WindowInsetsHolder) obj);
             case 16:
-                return WindowInsetsPadding_androidKt.h((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "navigationBarsLambda$lambda$0", (WindowInsetsHolder) obj);
             case 17:
-                return WindowInsetsPadding_androidKt.c((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "safeContentLambda$lambda$0", (WindowInsetsHolder) obj);
             case 18:
-                return WindowInsetsPadding_androidKt.l((WindowInsetsHolder) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsPadding_androidKt", "mandatorySystemGesturesLambda$lambda$0", (WindowInsetsHolder) obj);
             case 19:
                 // Kinds 19 and 20 call two different companion helpers with the same calculator.
                 // reset$lambda$1 and decorator$lambda$0 have identical bytecode (javap -c: return it), so the order is immaterial.

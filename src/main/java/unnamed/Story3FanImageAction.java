@@ -53,7 +53,7 @@ public final class Story3FanImageAction implements Function0 {
             // Any other kind builds a factory with a single initializer that creates
             // Story3FanImageViewModel from the reader view model.
             InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-            Story3ReaderInitializer initializer = new Story3ReaderInitializer(value, (byte)3);
+            ViewModelInitializer initializer = new ViewModelInitializer(value, (byte)3);
             KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(Story3FanImageViewModel.class);
             builder.addInitializer(orCreateKotlinClass, initializer);
             return builder.build();

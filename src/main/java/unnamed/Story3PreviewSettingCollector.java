@@ -28,7 +28,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         ColorTheme3 colorTheme3 = (ColorTheme3) t;
         // Each binder is only updated while its view binding is present.
         BaseBinder appThemeBinder = this.dialog.appThemeBinder;
-        BindingAction themeAction = new BindingAction(null, (byte) 25);
+        BindingDispatcher themeAction = new BindingDispatcher(null, (byte) 25);
         ViewBinding themeBinding = appThemeBinder.getBinding();
         if (themeBinding != null) {
             themeAction.invoke(themeBinding);
@@ -50,7 +50,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
             it.weixinTextView.setSelected(z3);
         }
         BaseBinder readModeBinder = this.dialog.readModeBinder;
-        StyleBindingAction readModeAction = new StyleBindingAction(colorTheme3, (byte) 3);
+        Story3ThemeUpdater readModeAction = new Story3ThemeUpdater(colorTheme3, (byte) 3);
         ViewBinding readModeBinding = readModeBinder.getBinding();
         if (readModeBinding != null) {
             readModeAction.invoke(readModeBinding);

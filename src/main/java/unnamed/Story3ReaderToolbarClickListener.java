@@ -98,10 +98,10 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // the collection's cover uuid. Every other type uses the share activity with a
                 // long-image config.
                 if (ArraysKt.contains(new String[]{"long_text"}, storyBean2.getInteractionType())) {
-                    ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.launcher;
+                    ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.Companion;
                     Context requireContext = fragment3.requireContext();
                     requireContext.getClass();
-                    String coverUuid = fragment3.getViewModel().getCollection().coverUuid;
+                    String coverUuid = fragment3.getViewModel().getCollection().getCoverUuid();
                     companion.getClass();
                     ShareStoryWebActivity.Companion.start(requireContext, uuid, coverUuid);
                     return;
@@ -125,7 +125,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // The request asks for the opposite of the current state, so repeated taps
                 // alternate between subscribe and unsubscribe. The event is reported before the
                 // request is made.
-                boolean z3 = !collectionBean2.subscribed;
+                boolean z3 = !collectionBean2.isSubscribed();
                 StoryEventReporter storyEventReporter2 = StoryEventReporter.instance;
                 String str2 = collectionBean2.getUuid();
                 storyEventReporter2.getClass();

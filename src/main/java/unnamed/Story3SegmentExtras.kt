@@ -23,4 +23,10 @@ data class Story3SegmentExtras(
     val recommendStoryModels: List<CommentItemData> = emptyList(),
     /** gm tob 广告 */
     val footerAdComposite: GmAdComposite.GmComposite? = null,
-)
+) {
+    /**
+     * Whether the chapter's dialogues sit behind its lock (a permission lock on the basis): the
+     * dialogue comment tab then shows its empty view in place of the comments.
+     */
+    val dialogAdConfig: Boolean get() = basis.blockModel != null
+}

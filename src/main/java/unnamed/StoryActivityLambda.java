@@ -36,14 +36,14 @@ public final class StoryActivityLambda implements Function1 {
             case 0:
                 Boolean isFavorite = (Boolean)param;
                 int i = AppBasicModeStoryActivity.$stable;
-                DataContext dataContext = act.getViewModel().repository.getData();
+                StoryComposite dataContext = act.getViewModel().getRepository().getStoryComposite();
                 TextView textView = act.getBinding().bottomBar.subtitleView;
                 Objects.requireNonNull(textView);
                 TextView textView2 = act.getBinding().bottomBar.titleView;
-                CollectionBean collectionBean = dataContext.collection;
-                StoryBean storyBean = dataContext.story;
+                CollectionBean collectionBean = dataContext.getCollection();
+                StoryBean storyBean = dataContext.getStory();
                 textView2.setText(collectionBean.getTitle());
-                CollectionBean collectionBean2 = dataContext.collection;
+                CollectionBean collectionBean2 = dataContext.getCollection();
                 boolean isContinue = collectionBean2.getToBeContinued();
                 int storyCount = collectionBean2.getStoryCount();
                 if (isContinue) {

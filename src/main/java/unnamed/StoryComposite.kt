@@ -18,6 +18,10 @@ data class StoryComposite(
     @Transient
     var cachedIntro: String? = null,
 ) {
+    /** How often the story was opened: its collection's click count (-1 when unknown). */
+    val playCount: Long
+        get() = collection.clickCount
+
     fun replaceAuthors(users: Map<String, UserBean>): Boolean {
         var isChanged = false
         // The author and the writers are looked up independently; a map entry for a uuid replaces
@@ -231,6 +235,32 @@ data class StoryComposite(
 
     fun isVideo(): Boolean {
         return story.contentType == "video_v1" || story.contentType == "video_v2"
+    }
+
+    /** Whether the story is locked (StoryBean.isLocked), as the dialog-comment bottom bar reads it (ActionDispatcher2 24). */
+    fun isLocked(): Boolean {
+        return story.isLocked
+    }
+
+    /**
+     * A short (one-piece) story: the story-detail chapter section is hidden for it and, as for a
+     * short story in the story3 comment bar (ActionDispatcher2 18), the dialog-comment tools are.
+     */
+    fun isSpecialStory(): Boolean {
+        return isShortText()
+    }
+
+    /**
+     * Whether the dialog-comment bar may offer the highlight (ActionDispatcher2 24): a plain text
+     * story, the condition its story3 twin (ActionDispatcher2 18) checks.
+     */
+    fun isPlaying(): Boolean {
+        return isText()
+    }
+
+    /** The author line under the name the share card reads: [getAuthorText]. */
+    fun authorNames(): String {
+        return getAuthorText()
     }
 
     fun containsAuthorId(id: String?): Boolean {

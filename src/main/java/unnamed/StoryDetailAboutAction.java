@@ -8,13 +8,6 @@ import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment;
 import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment;
 import com.velvoto.crucio.feature.story.chapter.StoryChapter2DialogFragment;
 import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$AdaptationCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$ChapterCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$SecondListCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$IntroCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$PickCollectionCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$FirstListCallback;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$ThirdListCallback;
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutAdaptationBinder;
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutChapterBinder;
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutHorizontalListBinder;
@@ -44,28 +37,28 @@ public final class StoryDetailAboutAction implements Function0 {
             case 0:
                 // Companion reads here and in later cases have no effect on what is returned.
                 StoryDetailAboutFragment.Companion companion = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutIntroBinder(new StoryDetailAboutFragment$IntroCallback(this.fragment));
+                return new StoryDetailAboutIntroBinder(new StoryDetailAboutFragment.IntroCallback(this.fragment));
             case 1:
                 StoryDetailAboutFragment.Companion companion2 = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutChapterBinder(new StoryDetailAboutFragment$ChapterCallback(this.fragment));
+                return new StoryDetailAboutChapterBinder(new StoryDetailAboutFragment.ChapterCallback(this.fragment));
             case 2:
                 StoryDetailAboutFragment.Companion companion3 = StoryDetailAboutFragment.Companion;
                 // Cases 2 to 4 share one binder class and differ only in the index argument (1, 2,
                 // 3) and in which list callback they pass. Keep the index paired with its
                 // callback.
-                return new StoryDetailAboutHorizontalListBinder(1, new StoryDetailAboutFragment$FirstListCallback(this.fragment));
+                return new StoryDetailAboutHorizontalListBinder(1, new StoryDetailAboutFragment.RoleActionListener(this.fragment));
             case 3:
                 StoryDetailAboutFragment.Companion companion4 = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutHorizontalListBinder(2, new StoryDetailAboutFragment$SecondListCallback(this.fragment));
+                return new StoryDetailAboutHorizontalListBinder(2, new StoryDetailAboutFragment.DecorationDialogListener(this.fragment));
             case 4:
                 StoryDetailAboutFragment.Companion companion5 = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutHorizontalListBinder(3, new StoryDetailAboutFragment$ThirdListCallback(this.fragment));
+                return new StoryDetailAboutHorizontalListBinder(3, new StoryDetailAboutFragment.CollectionActionListener(this.fragment));
             case 5:
                 StoryDetailAboutFragment.Companion companion6 = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutAdaptationBinder(new StoryDetailAboutFragment$AdaptationCallback(this.fragment));
+                return new StoryDetailAboutAdaptationBinder(new StoryDetailAboutFragment.BinderCallback(this.fragment));
             case 6:
                 StoryDetailAboutFragment.Companion companion7 = StoryDetailAboutFragment.Companion;
-                return new StoryDetailAboutPickCollectionBinder(new StoryDetailAboutFragment$PickCollectionCallback(this.fragment));
+                return new StoryDetailAboutPickCollectionBinder(new StoryDetailAboutFragment.ActionPair(this.fragment));
             case 7:
                 // The value read into i is never used.
                 int i = DialogShowKt.defaultValue;

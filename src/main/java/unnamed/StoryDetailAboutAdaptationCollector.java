@@ -29,9 +29,9 @@ public final class StoryDetailAboutAdaptationCollector implements FlowCollector 
         StoryDetailAboutAdaptationBinder storyDetailAboutAdaptationBinder = (StoryDetailAboutAdaptationBinder) this.fragment.adaptationBinderLazy.getValue();
         storyDetailAboutAdaptationBinder.getClass();
         // Layout action variant 1 for the adaptation binder, run only when a binding is present.
-        BinderLayoutAction action = new BinderLayoutAction(storyDetailAboutAdaptationBinder, (byte) 1);
+        BinderAction action = new BinderAction(storyDetailAboutAdaptationBinder, (byte) 1);
         // The layout update only applies while the binder holds a view binding
-        ViewBinding viewBinding = storyDetailAboutAdaptationBinder.viewBinding;
+        ViewBinding viewBinding = storyDetailAboutAdaptationBinder.getBinding();
         if (viewBinding != null) {
             action.invoke(viewBinding);
         }

@@ -124,7 +124,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView2 = includeStoryDetail3AboutHorizontalListBinding.titleView;
                     Context context2 = textView2.getContext();
                     textView2.setTextColor(ContextCompat.getColor(context2, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding.getMoreView().refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter = baseBinder3.adapter;
                     boolean isNightUiActive2 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter) {
@@ -146,7 +146,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView3 = includeStoryDetail3AboutHorizontalListBinding2.titleView;
                     Context context3 = textView3.getContext();
                     textView3.setTextColor(ContextCompat.getColor(context3, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding2.getMoreView().refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding2.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter2 = baseBinder4.adapter;
                     boolean isNightUiActive3 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter2) {
@@ -165,7 +165,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView4 = includeStoryDetail3AboutHorizontalListBinding3.titleView;
                     Context context4 = textView4.getContext();
                     textView4.setTextColor(ContextCompat.getColor(context4, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding3.getMoreView().refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding3.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter3 = baseBinder5.adapter;
                     boolean isNightUiActive4 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter3) {
@@ -184,7 +184,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     TextView textView5 = includeStoryDetail3AboutHorizontalListBinding4.titleView;
                     Context context5 = textView5.getContext();
                     textView5.setTextColor(ContextCompat.getColor(context5, com.velvoto.theme.R.color.theme_text_80));
-                    includeStoryDetail3AboutHorizontalListBinding4.getMoreView().refreshTheme();
+                    includeStoryDetail3AboutHorizontalListBinding4.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter4 = baseBinder6.adapter;
                     boolean isNightUiActive5 = theme.isNightUiActive;
                     synchronized (baseStoryDetailAboutHorizontalAdapter4) {
@@ -205,10 +205,10 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     // The card gets the story detail card color and a day/night fade border color.
                     cardRelativeLayout.setCardColors(com.velvoto.crucio.R.color.story_detail_card,
                             com.velvoto.theme.R.color.fade_black_5_daynight_10, null);
-                    includeStoryDetail3PickCollectionBinding.arrowView.refreshTheme();
+                    includeStoryDetail3PickCollectionBinding.arrowView.refreshStyle();
                     CyveNia moreButton = includeStoryDetail3PickCollectionBinding.moreButton;
                     moreButton.setTextColor(ContextCompat.getColor(moreButton.getContext(), com.velvoto.theme.R.color.theme_text_80));
-                    moreButton.refreshTheme();
+                    moreButton.refreshStyle();
                 }
                 // Sections whose binding is still null keep their old colors until this runs
                 // again.

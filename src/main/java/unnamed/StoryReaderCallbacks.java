@@ -6,4 +6,7 @@ package unnamed;
 public interface StoryReaderCallbacks extends ScrollStateListener,
         AdActionHandler, ViewCallback, StoryBlockListener, OptionalCallbacks,
         ItemEventListener, ReaderInteractionCallback, ReaderNavigationCallback, ReaderDisplayCallback {
+    /** A red packet in a dialogue was tapped (ActionClickListener 25), as StoryViewCallback.onRedPacketClick. */
+    default void onRedPacketClick(String dialogUuid, String redPacketUuid) {
+    }
 }

@@ -74,12 +74,12 @@ class StoryResultListener(
                     }
                     listPresenter.adapter.refreshFooter()
                     val repository = presenter.viewModel.storyRepository
-                    // Unlock, block and pay state are cleared and paging is reset to page 0 with
-                    // no cursor, so the next load starts from the beginning.
-                    repository.unlockData = null
+                    // Unlock, block and pay state are cleared and paging is reset to the empty first
+                    // page with no cursor, so the next load starts from the beginning.
+                    repository.unlockOptions = emptyList()
                     repository.storyBlock = null
                     repository.payData = null
-                    repository.page = 0
+                    repository.page = PageBean()
                     repository.cursor = null
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.facebook.common.memory.ByteArrayPool;
 import com.facebook.imagepipeline.memory.BasePool;
 
 import java.io.IOException;
@@ -11,17 +12,17 @@ import java.io.OutputStream;
  */
 public class StreamCopier {
 
-    public final BufferPool pool;
+    public final ByteArrayPool pool;
     public final int bufferSize;
 
-    public StreamCopier(BufferPool pool, int bufferSize) {
+    public StreamCopier(ByteArrayPool pool, int bufferSize) {
         // Rejects a size of zero or less, since read() would return no bytes.
         Preconditions3.checkTrue(bufferSize > 0);
         this.bufferSize = bufferSize;
         this.pool = pool;
     }
 
-    public StreamCopier(BufferPool pool) {
+    public StreamCopier(ByteArrayPool pool) {
         this(pool, 16 * 1024);
     }
 

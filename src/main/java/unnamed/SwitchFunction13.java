@@ -46,28 +46,28 @@ public final class SwitchFunction13 implements Function1 {
 		final byte type = this.type;
 		switch (type) {
 			case 0: {
-				return DatePickerKt.e((Integer)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E$lambda$2$0$0", (Integer)o);
 			}
 			case 1: {
-				return DatePickerKt.H((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DateEntryContainer_cJHQLPU$lambda$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 2: {
-				return DatePickerKt.a((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "HorizontalMonthsList$lambda$1$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 3: {
-				return DatePickerKt.i((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "Day$lambda$1$0$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 4: {
-				return DateRangeInputKt.a((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangeInputKt", "DateRangeInputContent$lambda$3$2$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 5: {
-				return DateRangeInputKt.f((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangeInputKt", "DateRangeInputContent$lambda$3$5$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 6: {
-				return DateRangePickerKt.k((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "SwitchableDateEntryContent_y_Oe88k$lambda$0$0", (SemanticsPropertyReceiver)o);
 			}
 			case 7: {
-				return DateRangePickerKt.i((SemanticsPropertyReceiver)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "VerticalMonthsList$lambda$1$1$0", (SemanticsPropertyReceiver)o);
 			}
 			case 8: {
 				final String s = (String)o;
@@ -84,10 +84,10 @@ public final class SwitchFunction13 implements Function1 {
 				// fixed key, so such items share one key.
 				if (model != null) {
 					if (model instanceof IndexIntroModel.Story) {
-						return ((IndexIntroModel.Story)model).storyComposite.story.uuid;
+						return ((IndexIntroModel.Story)model).storyComposite.getStory().getUuid();
 					}
 					if (model instanceof IndexIntroModel.AiCharacter) {
-						return ((IndexIntroModel.AiCharacter)model).aiCharacter.uuid;
+						return ((IndexIntroModel.AiCharacter)model).aiCharacter.getUuid();
 					}
 				}
 				return "empty";
@@ -99,22 +99,22 @@ public final class SwitchFunction13 implements Function1 {
 				return s;
 			}
 			case 12: {
-				return DisposableSaveableStateRegistry_androidKt.b(o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry$lambda$0", o);
 			}
 			case 13: {
 				return Dns.Record.ServiceMetadata.a((InetAddress)o);
 			}
 			case 14: {
-				return DragGestureDetectorKt.r((Offset)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$0", (Offset)o);
 			}
 			case 15: {
-				return DragGestureDetectorKt.q((Offset)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGesturesAfterLongPress$lambda$0", (Offset)o);
 			}
 			case 16: {
-				return DragGestureDetectorKt.g((Offset)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectVerticalDragGestures$lambda$0", (Offset)o);
 			}
 			case 17: {
-				return DragGestureDetectorKt.j((Offset)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectHorizontalDragGestures$lambda$0", (Offset)o);
 			}
 			case 18: {
 				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$7", (PointerInputChange)o);
@@ -138,17 +138,17 @@ public final class SwitchFunction13 implements Function1 {
 				return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DrawerState", "anchoredDraggableState$lambda$0", (Float)o);
 			}
 			case 25: {
-				return EmbeddingBackend.Companion.b((EmbeddingBackend)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingBackend$Companion", "decorator$lambda$0", (EmbeddingBackend)o);
 			}
 			case 26: {
-				return EmbeddingBackend.Companion.a((EmbeddingBackend)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.EmbeddingBackend$Companion", "reset$lambda$1", (EmbeddingBackend)o);
 			}
 			case 27: {
 				return LibraryLambdasKt.callLibraryLambda("androidx.tracing.EmptyTraceContext", "_init_$lambda$0", (String)o);
 			}
 			case 28: {
 				final String s = (String)o;
-				final int stable = EmptyView.stable;
+				final int stable = EmptyView.$stable;
 				// Null or empty messages are dropped so no blank toast appears.
 				if (s != null && s.length() != 0) {
 					ToastUtils.showToast(s);
@@ -156,7 +156,7 @@ public final class SwitchFunction13 implements Function1 {
 				return Unit.INSTANCE;
 			}
 			default: {
-				return EnterExitTransitionKt.k((Integer)o);
+				return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.EnterExitTransitionKt", "expandHorizontally$lambda$0", (Integer)o);
 			}
 		}
 	}

@@ -50,18 +50,18 @@ public final class SwitchRunnable implements Runnable {
             // rescheduled only when active.
             case 4:
                 {
-                    ActivityStateTimer.Listener listener = (ActivityStateTimer.Listener) target;
-                    int mode = ActivityStateTimer.Listener.mode;
-                    ActivityStateTimer timer = listener.this$0;
-                    timer.active = value;
-                    if (timer.started) {
+                    BatteryChargeWatcher.ChargeReceiver listener = (BatteryChargeWatcher.ChargeReceiver) target;
+                    int mode = BatteryChargeWatcher.ChargeReceiver.INITIAL_VALUE;
+                    BatteryChargeWatcher timer = listener.getWatcher();
+                    timer.charging = value;
+                    if (timer.registered) {
                         Handler handler = timer.handler;
                         // Clearing with null removes every callback and message on this handler,
                         // not just the timeout.
                         handler.removeCallbacksAndMessages(null);
-                        if (timer.active) {
+                        if (timer.charging) {
                             // fires after five minutes
-                            handler.postDelayed(timer.timeoutRunnable, 300000L);
+                            handler.postDelayed(timer.onChange, 300000L);
                         }
                     }
                     return;
@@ -75,7 +75,7 @@ public final class SwitchRunnable implements Runnable {
                     IncludeProfileAiCharactersBinding binding = (IncludeProfileAiCharactersBinding) target;
                     if (value) {
                         RecyclerView recyclerView = binding.recyclerView;
-                        RecyclerViewHelper.scrollToStart(recyclerView);
+                        RecyclerViewScrollUtils.scrollToStart(recyclerView);
                     }
                     return;
                 }
@@ -84,12 +84,12 @@ public final class SwitchRunnable implements Runnable {
                     IncludeProfileMeHorizontalListBinding binding = (IncludeProfileMeHorizontalListBinding) target;
                     if (value) {
                         RecyclerView recyclerView = binding.recyclerView;
-                        RecyclerViewHelper.scrollToStart(recyclerView);
+                        RecyclerViewScrollUtils.scrollToStart(recyclerView);
                     }
                     return;
                 }
             case 8:
-                ViewUtils.a((View) target, value);
+                LibraryLambdasKt.callLibraryLambda("com.google.android.material.internal.ViewUtils", "lambda$requestFocusAndShowKeyboard$0", (View) target, value);
                 return;
             // Any byte above 8 lands here, so the target must be of that class.
             default:

@@ -7,8 +7,9 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.windowInsetsBottomHeight
-import androidx.compose.material3.ButtonKt
-import androidx.compose.material3.IconButtonKt
+import androidx.compose.material3.Button
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.currentComposer
 import androidx.compose.material3.SnackbarData
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.layout.Spacer
@@ -214,8 +215,7 @@ class SwitchingComposableLambda(
                         traceEventStart(121027610, changed, -1,
                             "com.velvoto.crucio.feature.setting.playground.ComposableSingletons\$PlaygroundComposeFragmentKt.lambda\$121027610.<anonymous> (PlaygroundComposeFragment.kt:120)")
                     }
-                    val contentPadding = ThemeButton.Paddings.contentPadding
-                    val colors = ThemeButton.Colors.primary(composer)
+                    val contentPadding = ThemeButton.ButtonPaddings.largePadding
                     // The remembered slot is read in the same position on every composition. The
                     // action is created once, on the first pass when the slot is Composer.Empty,
                     // and reused afterwards, so Button sees the same onClick instance and is not
@@ -225,13 +225,14 @@ class SwitchingComposableLambda(
                         onClick = SwitchingAction(1)
                         composer.updateRememberedValue(onClick)
                     }
-                    // The label lambda is a shared singleton cast to the RowScope content type.
-                    // The trailing integers are the changed and default flags for Button's
-                    // parameters and must stay in step with the argument list.
-                    ButtonKt.Button(onClick as Function0<Unit>, null, false, null, colors, null, null,
-                        contentPadding, null,
-                        PlaygroundSingletons.buttonLabel as Function3<RowScope, Composer, Int, Unit>,
-                        composer, 805306374, 366)
+                    // The label lambda is a shared singleton cast to the RowScope content type and
+                    // run as the button's content with the current composer.
+                    val label = PlaygroundSingletons.buttonLabel as Function3<RowScope, Composer, Int, Unit>
+                    // The app's primary button look: accent fill with the large padding.
+                    runComposable(composer) {
+                        Button(onClick = onClick as () -> Unit, colors = ThemeButton.ThemeColors.accent1Fill(),
+                            contentPadding = contentPadding, content = { label(this, currentComposer, 0) })
+                    }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -282,11 +283,9 @@ class SwitchingComposableLambda(
                         onClick = SwitchingFragmentAction(manager, 0)
                         composer.updateRememberedValue(onClick)
                     }
-                    // The action icon content is a shared singleton. The flags passed after the
-                    // composer must match IconButton's parameter layout.
-                    IconButtonKt.IconButton(onClick as Function0<Unit>, null, false, null, null, null,
-                        PlaygroundSingletons.actionIcon as Function2<Composer, Int, Unit>,
-                        composer, 1572864, 62)
+                    // The action icon content is a shared singleton, run as the icon button's content.
+                    val icon = PlaygroundSingletons.actionIcon as Function2<Composer, Int, Unit>
+                    runComposable(composer) { IconButton(onClick = onClick as () -> Unit) { icon(currentComposer, 0) } }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }
@@ -476,9 +475,9 @@ class SwitchingComposableLambda(
                         firstOnClick = SwitchingAction(2)
                         composer.updateRememberedValue(firstOnClick)
                     }
-                    IconButtonKt.IconButton(firstOnClick as Function0<Unit>, null, false, null, null, null,
-                        SimpleTopbarSingletons.firstActionIcon as Function2<Composer, Int, Unit>,
-                        composer, 1572870, 62)
+                    // The confirm icon (SimpleTopbar.kt:66), then the more icon (SimpleTopbar.kt:72).
+                    val firstIcon = ComposableSingletons.lambda5 as Function2<Composer, Int, Unit>
+                    runComposable(composer) { IconButton(onClick = firstOnClick as () -> Unit) { firstIcon(currentComposer, 0) } }
                     var secondOnClick = composer.rememberedValue()
                     if (secondOnClick == Composer.Empty) {
                         // The second slot holds SwitchingAction(3) for the second icon button. It
@@ -486,9 +485,8 @@ class SwitchingComposableLambda(
                         secondOnClick = SwitchingAction(3)
                         composer.updateRememberedValue(secondOnClick)
                     }
-                    IconButtonKt.IconButton(secondOnClick as Function0<Unit>, null, false, null, null, null,
-                        SimpleTopbarSingletons.secondActionIcon as Function2<Composer, Int, Unit>,
-                        composer, 1572870, 62)
+                    val secondIcon = ComposableSingletons.lambda6 as Function2<Composer, Int, Unit>
+                    runComposable(composer) { IconButton(onClick = secondOnClick as () -> Unit) { secondIcon(currentComposer, 0) } }
                     if (isTraceInProgress()) {
                         traceEventEnd()
                     }

@@ -63,9 +63,9 @@ public final class SwitchingMapper implements Function1 {
                 return user.getUuid();
             }
             case 6:
-                return FontFamilyResolverImpl.a((TypefaceResult.Immutable) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.font.FontFamilyResolverImpl", "preload$lambda$1$0", (TypefaceResult.Immutable) p1);
             case 7:
-                return FontFamilyResolverImpl.e((TypefaceResult.Immutable) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.font.FontFamilyResolverImpl", "preload$lambda$1$1", (TypefaceResult.Immutable) p1);
             case 8:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.font.FontListFontFamilyTypefaceAdapter", "preload$lambda$3$0", (TypefaceRequest) p1);
             case 9:
@@ -75,7 +75,7 @@ public final class SwitchingMapper implements Function1 {
             case 11:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.layer.GraphicsLayer", "drawBlock$lambda$0", (DrawScope) p1);
             case 12:
-                return GraphicsLayerImpl.Companion.a((DrawScope) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.layer.GraphicsLayerImpl$Companion", "DefaultDrawBlock$lambda$0", (DrawScope) p1);
             case 13: {
                 IndexCategoryBean bean = (IndexCategoryBean) p1;
                 return bean.uuid;
@@ -85,21 +85,21 @@ public final class SwitchingMapper implements Function1 {
                 return bean1.uuid;
             }
             case 15:
-                return IconButtonKt.b((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "FilledIconToggleButton$lambda$0$0", (SemanticsPropertyReceiver) p1);
             case 16:
-                return IconButtonKt.f((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "FilledTonalIconToggleButton$lambda$0$0", (SemanticsPropertyReceiver) p1);
             case 17:
-                return IconButtonKt.k((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$0$0", (SemanticsPropertyReceiver) p1);
             case 18:
-                return IconButtonKt.v((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "SurfaceIconButton$lambda$0$0", (SemanticsPropertyReceiver) p1);
             case 19:
-                return IconButtonKt.d((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "FilledIconToggleButton$lambda$2$0", (SemanticsPropertyReceiver) p1);
             case 20:
-                return IconButtonKt.G((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "SurfaceIconToggleButton$lambda$0$0", (SemanticsPropertyReceiver) p1);
             case 21:
-                return IconButtonKt.u((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$2$0", (SemanticsPropertyReceiver) p1);
             case 22:
-                return IconButtonKt.j((SemanticsPropertyReceiver) p1);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "FilledTonalIconToggleButton$lambda$2$0", (SemanticsPropertyReceiver) p1);
             case 23:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconKt", "Icon$lambda$0$0$0$0", (ContentDrawScope) p1);
             case 24:
@@ -114,12 +114,12 @@ public final class SwitchingMapper implements Function1 {
             case 26:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.InspectableValueKt", "NoInspectorInfo$lambda$0", (InspectorInfo) p1);
             case 27:
-                return InstantKt.b((Character) p1);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.time.InstantKt", "parseIso$lambda$0", (Character) p1);
             case 28:
-                return InstantKt.e((Character) p1);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.time.InstantKt", "parseIso$lambda$6", (Character) p1);
             // Reached for 29 and any larger selector.
             default:
-                return InstantKt.c((Character) p1);
+                return LibraryLambdasKt.callLibraryLambda("kotlin.time.InstantKt", "parseIso$lambda$4", (Character) p1);
         }
     }
 

@@ -126,8 +126,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     } else {
                         int i = DialogShowKt.defaultValue;
                         CommentInputDialog.Companion dialogCompanion = CommentInputDialog.Companion;
-                        // static helper invoked through a typed null receiver
-                        CommentInputConfig config = ((CommentInputConfig.Companion) null).createDefault(CommentInputConfig.Companion, fragment.getViewModel().character.uuid, 6);
+                        CommentInputConfig config = CommentInputConfig.Companion.createDefault(fragment.getViewModel().getCharacter().getUuid(), 6);
                         dialogCompanion.getClass();
                         // showIfAbsent shows a CommentInputDialog only when none is already
                         // attached, so repeated taps do not stack dialogs.

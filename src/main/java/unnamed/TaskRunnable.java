@@ -44,13 +44,13 @@ public final class TaskRunnable implements Runnable {
       Object target = this.target;
       switch(type) {
       case 0:
-         BasePreloadManager.i((BasePreloadManager)target, (MediaItem)arg1, (Predicate2)arg2, (PreloadException)arg3);
+         LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onError$7", (BasePreloadManager)target, (MediaItem)arg1, (Predicate2)arg2, (PreloadException)arg3);
          return;
       case 1:
-         BasePreloadManager.j((BasePreloadManager)target, (MediaSource)arg1, (Predicate2)arg2, (PreloadException)arg3);
+         LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.preload.BasePreloadManager", "lambda$onError$5", (BasePreloadManager)target, (MediaSource)arg1, (Predicate2)arg2, (PreloadException)arg3);
          return;
       case 2:
-         Fragment.I((Fragment)target, (LayoutInflater)arg1, (ViewGroup)arg2, (Bundle)arg3);
+         LibraryLambdasKt.callLibraryLambda("androidx.fragment.app.Fragment", "lambda$performCreateView$6", (Fragment)target, (LayoutInflater)arg1, (ViewGroup)arg2, (Bundle)arg3);
          return;
       case 3:
          String fileName = (String)target;

@@ -40,12 +40,14 @@ public final class ThemeDialogContent implements Function2 {
                     }
                     // The lambda keys and the packed int flags come from the composition and must
                     // stay unchanged, or remembered state no longer matches.
-                    ThemeDialogScaffold.Content(null, DialogDefaults.style, null, null, 0L, null, null, 0L, 0L,
+                    // The simple top bar: the "add tags" title singleton, the back button and the
+                    // save button.
+                    BottomSheetKt.BottomSheet((Function2) ComposableLambdaHolder.lambda1,
                             ComposableLambdaKt.rememberComposableLambda(691942871, true,
-                                    new ButtonContentLambda(this.cancelAction, (byte) 4), composer, 54), 0L,
+                                    new ComposeActionLambda(this.cancelAction, (byte) 4), composer, 54),
                             ComposableLambdaKt.rememberComposableLambda(-382921794, true,
-                                    new ActionButtonLambda(this.confirmAction, (byte) 0), composer, 54), 0L,
-                            composer, 805306416, 48, 5629);
+                                    new ActionButtonLambda(this.confirmAction, (byte) 0), composer, 54),
+                            composer, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -78,7 +80,7 @@ public final class ThemeDialogContent implements Function2 {
                     themeButton.Button(null, style, size, false, null, (Function0) remembered,
                             ComposableLambdaKt.rememberComposableLambda(-367078154, true,
                                     new TextContentLambda((byte) 7), composer, 54),
-                            composer, 805306800, 6, 249);
+                            composer, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

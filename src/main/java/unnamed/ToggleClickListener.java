@@ -33,17 +33,17 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0: {
                 DecorationStoreBottomBarComponent self = (DecorationStoreBottomBarComponent) this.owner;
                 DecorationItemBean itemBean = (DecorationItemBean) this.data;
-                DecorationStoreActivity.BottomBarListener clickListener = (DecorationStoreActivity.BottomBarListener) self.listener;
+                DecorationStoreActivity.BottomBarListener clickListener = (DecorationStoreActivity.BottomBarListener) self.getListener();
                 // Passes the new state, the negation of checked, along with the item.
-                clickListener.onItemClick.invoke(itemBean, Boolean.valueOf(!checked));
+                clickListener.getOnItemClick().invoke(itemBean, Boolean.valueOf(!checked));
                 return;
             }
             case 1: {
                 DiscussEditorRoleAdapter self = (DiscussEditorRoleAdapter) this.owner;
                 DiscussEditorRoleAdapter.RoleModel model = (DiscussEditorRoleAdapter.RoleModel) this.data;
-                RoleCheckedAction listener = self.listener;
+                kotlin.jvm.functions.Function2 listener = self.getListener();
                 if (listener != null) {
-                    listener.invoke(model.role, !checked);
+                    listener.invoke(model.getRole(), Boolean.valueOf(!checked));
                 }
                 return;
             }
@@ -55,7 +55,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 // on unchanged.
                 if (!self.isExpired()) {
                     String uuid = self.getUuid();
-                    ((SelfMilerexPageFragment.Callback) target).onMilerexClick(uuid, checked);
+                    target.toggleDressUp(uuid, checked);
                 }
                 return;
             }

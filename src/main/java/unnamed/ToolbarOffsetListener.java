@@ -144,10 +144,10 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 AiChatSingleProfileFragment fragment = (AiChatSingleProfileFragment) obj;
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 float offset = Math.abs(verticalOffset);
-                int coverHeight = fragment.getBinding().profileHeader.coverView.getHeight();
+                int coverHeight = fragment.getBinding().coverView.getHeight();
                 float fadeHeight = coverHeight <= 0 ? DimenUtils.dpToPx(240.0f) : coverHeight;
                 float maskAlpha = RangesKt.coerceIn(offset / fadeHeight, 0.0f, 1.0f);
-                fragment.getBinding().toolbarMask.setAlpha(maskAlpha);
+                fragment.getBinding().maskView.setAlpha(maskAlpha);
                 float titleProgress;
                 if (offset <= fadeHeight) {
                     titleProgress = 0.0f;
@@ -157,7 +157,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     titleProgress = (offset - fadeHeight) / (totalScrollRange - fadeHeight);
                 }
                 float titleAlpha = RangesKt.coerceIn(titleProgress, 0.0f, 1.0f);
-                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
+                ViewBinding binding = fragment.getToolbarBinder().getBinding();
                 if (binding != null) {
                     ((IncludeAiChatSingleProfileToolbarBinding) binding).titleLayout.setAlpha(titleAlpha);
                 }
@@ -196,7 +196,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 }
                 AugcDetailToolbarComponent toolbarComponent = (AugcDetailToolbarComponent) activity.toolbarComponent.getValue();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeAugcDetailToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                    ((IncludeAugcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                 }
                 return;
             }
@@ -357,7 +357,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     }
                     StoryDetailToolbarComponent toolbarComponent = (StoryDetailToolbarComponent) fragment.toolbarComponent.getValue();
                     if (toolbarComponent.isBound()) {
-                        ((IncludeStoryDetail3ToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                        ((IncludeStoryDetail3ToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;

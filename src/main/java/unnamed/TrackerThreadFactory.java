@@ -23,7 +23,7 @@ public final class TrackerThreadFactory implements ThreadFactory {
                 return new Thread(runnable, "TrackerEncoder-" + config.a);
             default:
                 // This read has no effect on the thread that is created.
-                DecimalFormat decimalFormat = TrackerUploader.decimalFormat;
+                DecimalFormat decimalFormat = TrackerUploader.SIZE_FORMAT;
                 return new Thread(runnable, "TrackerUpload-" + config.a);
         }
     }

@@ -100,7 +100,7 @@ public final class TypedFactoryFunction implements Function0 {
             case 7:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorPainter", "vector$lambda$0$0", (VectorPainter)target);
             case 8:
-                return Version.c((Version)target);
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.core.Version", "bigInteger_delegate$lambda$0", (Version)target);
             case 9:
                 VideoHighlightDetailShareDialog dialog2 = (VideoHighlightDetailShareDialog)target;
                 VideoHighlightDetailShareDialog.Companion companion3 = VideoHighlightDetailShareDialog.Companion;

@@ -33,7 +33,7 @@ public final class UgcSendbarInsetsLambda implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         IncludeUgcPublishSendbar2Binding sendbar = (IncludeUgcPublishSendbar2Binding) obj;
-        View rootView = sendbar.root;
+        View rootView = sendbar.rootView;
         int i = UgcWritingSendbarBinder.NONE;
         Insets insets = this.insets;
         // The horizontal and bottom system insets become padding, and the top padding is kept as

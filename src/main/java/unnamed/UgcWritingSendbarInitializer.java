@@ -22,6 +22,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.widget.PaddingRecyclerView;
 
 import kotlin.Unit;
+import popup.TipPopups;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
@@ -99,9 +100,9 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 String string3 = App.getContext().getString(R.string.audio_record_state_cancelable);
                 string3.getClass();
                 audioRecordButton2.setTexts(string, string2, string3);
-                ExternalFile.Directories.KdUgcDir kdUgcDir = ExternalFile.Directories.KdUgcDir.INSTANCE;
+                AppFileDirs.ExternalFile.KdUgcDir kdUgcDir = AppFileDirs.ExternalFile.KdUgcDir.INSTANCE;
                 kdUgcDir.getClass();
-                String absolutePath = ExternalFile.Directories.KdUgcDir.getKdUgcDir().getAbsolutePath();
+                String absolutePath = kdUgcDir.getKdUgcDir().getAbsolutePath();
                 absolutePath.getClass();
                 // Recordings are written under the UGC directory; the path is read again each time
                 // the bar is set up.
@@ -123,7 +124,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 int i3 = UgcWritingSendbarBinder.NONE;
                 includeUgcPublishSendbar2Binding2.getClass();
                 SkyStateImageView skyStateImageView = includeUgcPublishSendbar2Binding2.aiModeButton;
-                int mode = ugcWritingSendbarBinder.callback.getMode();
+                int mode = ugcWritingSendbarBinder.callback.getPosition();
                 // The guide shows only in modes 0 and 1 and only while the AI button is visible.
                 if (mode == 0 || mode == 1) {
                     skyStateImageView.getClass();
@@ -131,7 +132,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                         // The guide flag is stored before the popup is shown, so it counts as seen
                         // even if the popup never appears.
                         ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "ugc_ai_mode_guide", true);
-                        PopupHelper popupHelper = PopupHelper.instance;
+                        TipPopups popupHelper = TipPopups.INSTANCE;
                         View view3 = includeUgcPublishSendbar2Binding2.rootView;
                         Context context = view3.getContext();
                         context.getClass();

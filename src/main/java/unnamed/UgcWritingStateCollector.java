@@ -43,7 +43,7 @@ public final class UgcWritingStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
         }
-        WhenUtils.noWhenBranchMatched();
+        ExceptionThrowingCallback.throwNoWhenBranch();
 		return null;
 	}
 }

@@ -12,6 +12,9 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 
 object UiHelper {
+    /** A view (UV) count as the share panel shows it: as is below 10,000, then in 万 / 亿. */
+    fun toUvString(count: Long): String = CountFormatter.format(count)
+
     /**
      * The current window's bounds in pixels (the whole window, not only the app area). The first
      * context is unused; the second must be a UI context (an activity or one made for a window).

@@ -53,6 +53,39 @@ data class UserBean(
     fun soundWave(): AvatarFrameModel.SoundWaveItem? =
         soundWaveDecoration?.let { worn -> AvatarFrameModel.SoundWaveItem().apply { url = worn.url } }
 
+    /** The live mount the user wears (GUESS key, after decoration_sound_wave). */
+    @SerialName("decoration_mount")
+    var mountDecoration: DecorationMountBean? = null
+
+    /** The live entrance banner the user wears (GUESS key, after decoration_sound_wave). */
+    @SerialName("decoration_appearance_effect")
+    var appearanceEffectDecoration: DecorationAppearanceEffectBean? = null
+
+    /** The worn mount as the room's full-screen effect plays it ("[name] came on [mount]"), or null. */
+    val mountEffect: AvatarFrameModel.MountEffectData?
+        get() = mountDecoration?.let { worn ->
+            AvatarFrameModel.MountEffectData().apply {
+                uuid = worn.itemUuid
+                userName = displayName()
+                mountName = worn.name
+                backgroundUuid = worn.backgroundUuid
+                animationUrl = worn.url
+                duration = worn.duration
+            }
+        }
+
+    /** The worn entrance banner as the room's entrance effect shows it, or null. */
+    val entranceEffect: AvatarFrameModel.EffectItem?
+        get() = appearanceEffectDecoration?.let { worn ->
+            AvatarFrameModel.EffectItem().apply {
+                userName = displayName()
+                avatarUuid = this@UserBean.avatarUuid
+                textBackgroundImageUuid = worn.textBackgroundImageUuid
+                badges = emptyList()
+                imageKey = worn.imageUuid
+            }
+        }
+
     /** Wears the sound wave [itemUuid] whose animation is at [url]; a null takes it off. */
     fun updateSoundWave(itemUuid: String?, url: String?) {
         soundWaveDecoration = if (itemUuid == null || url == null) null else DecorationSoundWaveBean(itemUuid, url)
@@ -70,6 +103,12 @@ data class UserBean(
 
     /** How many managers the user may appoint, shown by the UGC character manager. */
     @SerialName("manager_limit") val managerLimit: Int = 0
+
+    /** The user's membership (GUESS key), null without one; read by the video-highlight pricing. */
+    @SerialName("member") val member: UserMemberBean? = null
+
+    /** The discounted uses left for [label] under the membership; 0 without one. */
+    fun getMemberDiscountRemain(label: MemberLabelBean): Int = member?.discountRemains?.get(label.name) ?: 0
 
     /**
      * Returns a copy of this user with follow/follower stats and blocked status applied from [stats],

@@ -37,7 +37,7 @@ public final class ValueSupplier implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                DialogHolder holder = DialogHolder.instance;
+                ComposableLambdas holder = ComposableLambdas.instance;
                 return Unit.INSTANCE;
             }
             case 2: {
@@ -53,23 +53,23 @@ public final class ValueSupplier implements Function0 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                ThemeButtonStyles styles = ThemeButtonStyles.instance;
+                ThemeButtonStyles styles = ThemeButtonStyles.INSTANCE;
                 return Unit.INSTANCE;
             }
             case 6: {
-                ThemeButtonStyles styles2 = ThemeButtonStyles.instance;
+                ThemeButtonStyles styles2 = ThemeButtonStyles.INSTANCE;
                 return Unit.INSTANCE;
             }
             case 7: {
-                ThemeButtonStyles styles3 = ThemeButtonStyles.instance;
+                ThemeButtonStyles styles3 = ThemeButtonStyles.INSTANCE;
                 return Unit.INSTANCE;
             }
             case 8: {
-                ThemeButtonStyles styles4 = ThemeButtonStyles.instance;
+                ThemeButtonStyles styles4 = ThemeButtonStyles.INSTANCE;
                 return Unit.INSTANCE;
             }
             case 9: {
-                ThemeButtonStyles styles5 = ThemeButtonStyles.instance;
+                ThemeButtonStyles styles5 = ThemeButtonStyles.INSTANCE;
                 return Unit.INSTANCE;
             }
             case 10: {
@@ -91,26 +91,26 @@ public final class ValueSupplier implements Function0 {
             }
             // Reads a static field and returns null, not Unit.
             case 15: {
-                int unaryNot1 = CompositionLocalsKt.a;
+                Class<?> unaryNot1 = CompositionLocalsKt.class;
                 return null;
             }
             case 16: {
-                return androidx.compose.ui.platform.CompositionLocalsKt.f();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalOwner$lambda$0");
             }
             case 17: {
-                return androidx.compose.ui.platform.CompositionLocalsKt.m();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalSoundEffect$lambda$1");
             }
             case 18: {
-                return androidx.compose.ui.platform.CompositionLocalsKt.j();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalProvidableScrollCaptureInProgress$lambda$0");
             }
             case 19: {
-                return CompositionLocalsKt.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CompositionLocalsKt", "LocalLookaheadAnimationVisualDebugConfig_delegate$lambda$0");
             }
             case 20: {
-                return CompositionLocalsKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.CompositionLocalsKt", "LocalLookaheadAnimationVisualDebugColor_delegate$lambda$0");
             }
             case 21: {
-                return androidx.compose.ui.platform.CompositionLocalsKt.i();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalCursorBlinkEnabled$lambda$0");
             }
             case 22: {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.ComputedProvidableCompositionLocal", "_init_$lambda$0");

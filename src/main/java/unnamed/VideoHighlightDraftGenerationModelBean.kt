@@ -16,4 +16,6 @@ data class VideoHighlightDraftGenerationModelBean(
     val xygPricePerSecond: Int = 0,
     @SerialName("xyg_price_per_second_for_svip")
     val xygPricePerSecondForSvip: Int = 0,
+    @SerialName("member_label")
+    val memberLabel: MemberLabelBean? = null,
 )

@@ -23,9 +23,9 @@ public final class VideoHighlightUgcPublishCollector implements FlowCollector {
     @Override
     public final Object emit(Object object, Continuation continuation) {
         VideoHighlightDraftModel videohighlightdraftmodel = (VideoHighlightDraftModel) object;
-        BaseBinder binder = this.fragment.collectionCardBinder;
+        BaseBinder binder = this.fragment.getCollectionCardBinder();
         // The tag 11 selects which update the shared action class applies to the binding.
-        BinderUpdateAction action = new BinderUpdateAction(videohighlightdraftmodel, binder, (byte) 11);
+        DispatchingFunction action = new DispatchingFunction(videohighlightdraftmodel, binder, (byte) 11);
         // The binding is null once the view is gone, so an emission after that is dropped rather
         // than applied.
         ViewBinding binding = binder.getBinding();

@@ -203,7 +203,7 @@ class ViewBinderDispatcher(
             val binder = state as PayCollectionMonthTicketBinder
             val binding = p1 as IncludePayCollectionMonthTicketBinding
             val coverView = binding.coverView
-            DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
+            DimenUtils.setHexColorBackground(coverView, collection.coverDominantColor)
             coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
             coverView.setOnClickListener(ClickHandler(binder, collection, 1.toByte()))
             binding.collectionNameView.text = collection.name
@@ -273,7 +273,7 @@ class ViewBinderDispatcher(
             // the cover view's own size.
             binding.backgroundView.setImageURI(ApiUrl.Image.avatarUrl(DimenUtils.dp(240), collection.coverUuid))
             val coverView = binding.coverView
-            DimenUtils.applyCoverStyle(coverView, collection.coverStyle)
+            DimenUtils.setHexColorBackground(coverView, collection.coverDominantColor)
             coverView.setImageURI(ApiUrl.Image.avatarUrl(binder.coverSize, collection.coverUuid))
             coverView.setOnClickListener(ClickHandler(binder, collection, 3.toByte()))
             binding.collectionNameView.text = collection.name

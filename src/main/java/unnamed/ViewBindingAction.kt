@@ -46,6 +46,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 
 import kotlin.jvm.internal.Ref
+import text.span.CachedDrawableImageSpan
 import com.velvoto.crucio.instances.AppPreferences
 
 /**
@@ -221,7 +222,7 @@ class ViewBindingAction : (Any?) -> Any? {
                     // position indexes cardList directly, so a position outside the list throws
                     // rather than being skipped.
                     val card = fragment.repository.cardList[position]
-                    val titleView = fragment.binding.titleView
+                    val titleView = fragment.binding.roleNameView
                     val builder = SpannableStringBuilder()
                     builder.append(card.role.name)
                     builder.append(" \u00b7 ")
@@ -229,7 +230,7 @@ class ViewBindingAction : (Any?) -> Any? {
                     if (story != null) {
                         builder.append(story.title)
                     }
-                    val span = CenteredImageSpan(fragment.arrowDrawable)
+                    val span = CachedDrawableImageSpan(fragment.arrowDrawable)
                     val start = builder.length
                     builder.append(" ")
                     // Flag 17 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE; the span covers only the single
@@ -237,10 +238,10 @@ class ViewBindingAction : (Any?) -> Any? {
                     // text typed at either edge is not pulled into the span.
                     builder.setSpan(span, start, builder.length, 17)
                     titleView.text = SpannedString(builder)
-                    fragment.binding.titleView.setOnClickListener(RoleCardClickListener(fragment, card, 0.toByte()))
+                    fragment.binding.roleNameView.setOnClickListener(RoleCardClickListener(fragment, card, 0.toByte()))
                 } else if (source == "story") {
                     val card = fragment.repository.cardList[position]
-                    val titleView = fragment.binding.titleView
+                    val titleView = fragment.binding.roleNameView
                     val builder = SpannableStringBuilder()
                     builder.append(card.role.name)
                     builder.append(" \u00b7 ")
@@ -248,29 +249,29 @@ class ViewBindingAction : (Any?) -> Any? {
                     // Repeats the outer check on source; if it fails, or storyInfo is null, the
                     // method returns null before the title, click listener or image is set.
                     if (repository.source != "story") {
-                        CheckHelper.fail("Check failed.")
+                        ErrorLogger.fail("Check failed.")
                         return null
                     }
                     val storyInfo = repository.storyInfo
                     if (storyInfo == null) {
-                        NullCheckHelper.fail("Required value was null.")
+                        ErrorLogger.fail("Required value was null.")
                         return null
                     }
                     builder.append(storyInfo.name)
-                    val span = CenteredImageSpan(fragment.arrowDrawable)
+                    val span = CachedDrawableImageSpan(fragment.arrowDrawable)
                     val start = builder.length
                     builder.append(" ")
                     builder.setSpan(span, start, builder.length, 17)
                     titleView.text = SpannedString(builder)
-                    fragment.binding.titleView.setOnClickListener(RoleCardClickListener(fragment, card, 1.toByte()))
+                    fragment.binding.roleNameView.setOnClickListener(RoleCardClickListener(fragment, card, 1.toByte()))
                 }
                 // The image request below runs for every source, including ones other than
                 // "profile" and "story" whose title is left unchanged; a null URL falls back to
                 // Uri.EMPTY instead of skipping the request.
-                val imageUrl = ApiUrl.Image.getImageUrl(fragment.galleryAdapter.getImageUuid(position), value)
+                val imageUrl = ApiUrl.Image.getImageUrl(fragment.galleryAdapter.getImageUrl(position), value)
                 val uri = if (imageUrl != null) Uri.parse(imageUrl) else Uri.EMPTY
                 val requestBuilder = ImageRequestBuilder.newBuilderWithSource(uri)
-                requestBuilder.j = DominantColorHelper.getRequestOption()
+                requestBuilder.setPostprocessor(DominantColorHelper.createConfig())
                 val request = requestBuilder.build()
                 fragment.binding.imageView.setImageRequest(request)
                 return Unit
@@ -348,7 +349,7 @@ class ViewBindingAction : (Any?) -> Any? {
                     if (!AppPreferences.getInstance().getBoolean("ugc_story_ai_desc_guide", false)) {
                         AppPreferences.getInstance().putBoolean("ugc_story_ai_desc_guide", true)
                         val context = binding.root.context
-                        val dismissCallback = SendbarCallback(binder, binding, 6.toByte())
+                        val dismissCallback = BoundInvoker(binder, binding, 6.toByte())
                         val popupWindow = PopupWindow(
                             LayoutInflater.from(context).inflate(R.layout.popup_ugc_story_ai_desc, null), -2, -2
                         )

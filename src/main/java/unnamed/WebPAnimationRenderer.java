@@ -11,14 +11,16 @@ import android.graphics.Rect;
 import com.facebook.animated.webp.WebPFrame;
 import com.facebook.animated.webp.WebPImage;
 import com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo;
+import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
 
 /**
  * Draws WebP animation frames onto a canvas, reusing one scratch bitmap under the instance lock.
  */
 public class WebPAnimationRenderer implements AnimatedFrameRenderer {
     public final EmptyHolder3 backend;
-    public final EncodedImage source;
-    public final ImageConfig2 image;
+    public final AnimatedImageResult source;
+    public final AnimatedImage image;
     public final int[] frameDurations;
     public final int totalDuration;
     public final Rect bounds;
@@ -30,15 +32,15 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
     public final Rect srcRect = new Rect();
     public final Rect dstRect = new Rect();
 
-    public WebPAnimationRenderer(EmptyHolder3 backend, EncodedImage source, Rect rect, boolean flag) {
+    public WebPAnimationRenderer(EmptyHolder3 backend, AnimatedImageResult source, Rect rect, boolean flag) {
         this.backend = backend;
         this.source = source;
 
         // source.image must be a WebPImage; it is cast as one throughout this class.
-        this.image = source.image;
+        this.image = source.getImage();
         // 持续时长小于11ms的帧按100ms处理
         int i = 0;
-        this.frameDurations = ((WebPImage) image).e();
+        this.frameDurations = ((WebPImage) image).getFrameDurations();
         backend.getClass();
         frameDurations.getClass();
         // The duration array is changed in place, so the image's own array may also be modified.
@@ -75,9 +77,9 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
         this.flag = flag;
 
         // 图片帧信息
-        frameInfos = new AnimatedDrawableFrameInfo[((WebPImage) image).d()];
-        for (int index = 0; index < ((WebPImage) image).d() ; index++) {
-            frameInfos[index] = ((WebPImage) image).f(index);
+        frameInfos = new AnimatedDrawableFrameInfo[((WebPImage) image).getFrameCount()];
+        for (int index = 0; index < ((WebPImage) image).getFrameCount() ; index++) {
+            frameInfos[index] = ((WebPImage) image).getFrameInfo(index);
         }
 
         paint = new Paint();
@@ -88,14 +90,14 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
      * Drawing area is the image size, capped by rect when one is given; for example a 300x200
      * image with a 100x500 rect gives 100x200.
      */
-    public static Rect computeBounds(ImageConfig2 imageConfig, Rect rect) {
+    public static Rect computeBounds(AnimatedImage imageConfig, Rect rect) {
         if (rect == null) {
-            return new Rect(0, 0, ((WebPImage) imageConfig).j(), ((WebPImage) imageConfig).g());
+            return new Rect(0, 0, ((WebPImage) imageConfig).getWidth(), ((WebPImage) imageConfig).getHeight());
         } else {
             return new Rect(
                     0, 0,
-                    Math.min(rect.width(), ((WebPImage) imageConfig).j()),
-                    Math.min(rect.height(), ((WebPImage) imageConfig).g())
+                    Math.min(rect.width(), ((WebPImage) imageConfig).getWidth()),
+                    Math.min(rect.height(), ((WebPImage) imageConfig).getHeight())
             );
         }
     }
@@ -131,34 +133,34 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
     }
 
     public final void drawFrame(Canvas canvas, int frameNumber) {
-        WebPFrame webPFrame = ((WebPImage) image).c(frameNumber);
+        WebPFrame webPFrame = ((WebPImage) image).getFrame(frameNumber);
         try {
             // Frames with zero or negative size are skipped, but the finally block still releases
             // the frame.
-            if (webPFrame.c() <= 0 || webPFrame.b() <= 0) {
+            if (webPFrame.getWidth() <= 0 || webPFrame.getHeight() <= 0) {
                 return;
             }
 
             renderFrame(canvas, webPFrame);
         } finally {
             // Native frame resources are released on every path, including when rendering throws.
-            webPFrame.a();
+            webPFrame.dispose();
         }
     }
 
     public final void renderFrame(Canvas canvas, WebPFrame frame) {
         // Scales frame geometry to the bounds, for example a 100-wide bounds on a 200-wide image
         // gives scaleX 0.5.
-        double scaleX = bounds.width() / (double) ((WebPImage) image).j();
-        double scaleY = bounds.height() / (double) ((WebPImage) image).g();
+        double scaleX = bounds.width() / (double) ((WebPImage) image).getWidth();
+        double scaleY = bounds.height() / (double) ((WebPImage) image).getHeight();
 
-        int frameWidth = (int) Math.round(frame.c() * scaleX);
-        int frameHeight = (int) Math.round(frame.b() * scaleY);
+        int frameWidth = (int) Math.round(frame.getWidth() * scaleX);
+        int frameHeight = (int) Math.round(frame.getHeight() * scaleY);
 
         // Offsets are truncated while sizes are rounded, so a scaled frame can shift by up to one
         // pixel.
-        int frameX = (int) (frame.d() * scaleX);
-        int frameY = (int) (frame.e() * scaleY);
+        int frameX = (int) (frame.getXOffset() * scaleX);
+        int frameY = (int) (frame.getYOffset() * scaleY);
 
         synchronized (this) {
             int boundsWidth = bounds.width();
@@ -182,19 +184,19 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
      */
     public final void drawFrameWithDisposal(Canvas canvas, WebPFrame webPFrame, AnimatedDrawableFrameInfo animatedDrawableFrameInfo, AnimatedDrawableFrameInfo previousFrame) {
         // 图片宽高、当前帧宽高、位置
-        int imageWidth = ((WebPImage) image).j();
-        int imageHeight = ((WebPImage) image).g();
+        int imageWidth = ((WebPImage) image).getWidth();
+        int imageHeight = ((WebPImage) image).getHeight();
 
         float scaleX = (float) imageWidth;
         float scaleY = (float) imageHeight;
         float scaleWidth = scaleX;
         float scaleHeight = scaleY;
-        float scaleFrameWidth = (float) webPFrame.c();
-        float scaleFrameHeight = (float) webPFrame.b();
-        int frameWidth = webPFrame.c();
-        int frameHeight = webPFrame.b();
-        int frameX = webPFrame.d();
-        int frameY = webPFrame.e();
+        float scaleFrameWidth = (float) webPFrame.getWidth();
+        float scaleFrameHeight = (float) webPFrame.getHeight();
+        int frameWidth = webPFrame.getWidth();
+        int frameHeight = webPFrame.getHeight();
+        int frameX = webPFrame.getXOffset();
+        int frameY = webPFrame.getYOffset();
 
         float scaleHorizontal = 1.0f;
         float scaleVertical = 1.0f;
@@ -223,8 +225,8 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
             // them.
             frameWidth = (int) Math.ceil(scaleFrameWidth * scaleHorizontal);
             frameHeight = (int) Math.ceil(scaleFrameHeight * scaleVertical);
-            frameX = (int) Math.ceil(webPFrame.d() * scaleHorizontal);
-            frameY = (int) Math.ceil(webPFrame.e() * scaleVertical);
+            frameX = (int) Math.ceil(webPFrame.getXOffset() * scaleHorizontal);
+            frameY = (int) Math.ceil(webPFrame.getYOffset() * scaleVertical);
         }
 
         Rect src = new Rect(0, 0, frameWidth, frameHeight);

@@ -27,7 +27,7 @@ public final class WindowInsetsExt {
         WindowInsetsSides.Companion companion = WindowInsetsSides.Companion;
         // Keeps left, right and bottom sides of the common drawing insets and drops the top, so a
         // bottom bar clears the navigation area but not the status bar.
-        WindowInsets insets = WindowInsetsKt.only_bOOhFvg(commonDrawing, WindowInsetsSides.plus_gK_yJZ4(companion.getHorizontal_JoeWqyM(), companion.getBottom_JoeWqyM()));
+        WindowInsets insets = only(commonDrawing, (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsSides", "plus-gK_yJZ4", side(companion, "getHorizontal-JoeWqyM"), side(companion, "getBottom-JoeWqyM")));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -40,10 +40,20 @@ public final class WindowInsetsExt {
         }
         // Only the horizontal sides are kept, so content is padded at the left and right edges but
         // never at the top or bottom.
-        WindowInsets insets = WindowInsetsKt.only_bOOhFvg(CommonInsetsKt.getCommonDrawing(WindowInsets.Companion, composer), WindowInsetsSides.Companion.getHorizontal_JoeWqyM());
+        WindowInsets insets = only(CommonInsetsKt.getCommonDrawing(WindowInsets.Companion, composer), side(WindowInsetsSides.Companion, "getHorizontal-JoeWqyM"));
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
         return insets;
+    }
+
+    /** A WindowInsetsSides constant (an inline Int) read by the getter's JVM name, which Java cannot spell. */
+    private static int side(WindowInsetsSides.Companion companion, String getter) {
+        return (Integer) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsSides$Companion", getter, companion);
+    }
+
+    /** WindowInsetsKt's only(sides), under its JVM name. */
+    private static WindowInsets only(WindowInsets insets, int sides) {
+        return (WindowInsets) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.WindowInsetsKt", "only-bOOhFvg", insets, sides);
     }
 }

@@ -29,7 +29,7 @@ public final class WindowMetricsCollector3 implements FlowCollector {
         }
         Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
         Story3DetailAboutAdaptationBinder binder = (Story3DetailAboutAdaptationBinder) this.this$0.getAdaptationBinder();
-        BinderBindingLambda action = new BinderBindingLambda(binder, (byte) 1);
+        AdaptationCallback action = new AdaptationCallback(binder, (byte) 1);
         ViewBinding viewBinding = binder.binding;
         // The binding is null while the binder's view is not attached, in which case the update is
         // skipped.

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.bytedance.sdk.openadsdk.mediation.MediationConstant$AdIsReadyStatus;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.talnobex.appsdkdex.ads.WMAdNativePot;
 import com.talnobex.common.Ilistener.IWMAppDownloadListener;
 import com.talnobex.common.nativepot.AdBaseInfo;
@@ -27,10 +29,10 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Adapts one native ad response to NativeAdBase. All callbacks to the host go through eventBridge
+ * Adapts one native ad response to the mediation native ad. All callbacks to the host go through eventBridge
  * as SparseArray messages, and those messages stop once destroyed is set.
  */
-public class WmNativeAdAdapter extends NativeAdBase {
+public class WmNativeAdAdapter extends MediationCustomNativeAd {
     public static final String TAG = StringDecoder.decode("XNObujwfBe");
     public View cachedView;
     /**
@@ -242,17 +244,17 @@ public class WmNativeAdAdapter extends NativeAdBase {
         // With no pot ad, all metadata fields keep their defaults. The response is read only when
         // the pot ad is non-null.
         if (wMAdNativePot != null) {
-            this.expressAd = false;
+            setExpressAd(false);
             String str = TAG;
             try {
                 AdBaseInfo baseInfo = this.response.getBaseInfo();
-                this.title = baseInfo.getTitle();
-                this.description = baseInfo.getDesc();
-                this.iconUrl = baseInfo.getIconURL();
+                setTitle(baseInfo.getTitle());
+                setDescription(baseInfo.getDesc());
+                setIconUrl(baseInfo.getIconURL());
                 switch (baseInfo.getInteractionType()) {
                     case DOWNLOAD: {
-                        this.interactionLabel = StringDecoder.decode("\u8b0c\u63b4\u5e4c\u9fbe");
-                        this.interactionType = 4;
+                        setActionText(StringDecoder.decode("\u8b0c\u63b4\u5e4c\u9fbe"));
+                        setInteractionType(4);
                         // The download listener is attached only while the adapter is still alive.
                         // A failure while attaching is logged and does not stop metadata setup.
                         if (!this.destroyed) {
@@ -268,8 +270,8 @@ public class WmNativeAdAdapter extends NativeAdBase {
                         AdBaseInfo.WMDownloadAppInfo downloadAppInfo = baseInfo.getDownloadAppInfo();
                         if (downloadAppInfo != null) {
                             this.appName = downloadAppInfo.getAppName() != null ? downloadAppInfo.getAppName() : "";
-                            this.downloadAppName = downloadAppInfo.getAppName();
-                            AppInfo appInfo = new AppInfo();
+                            setSource(downloadAppInfo.getAppName());
+                            MediationNativeAdAppInfo appInfo = new MediationNativeAdAppInfo();
                             appInfo.setAppName(downloadAppInfo.getAppName());
                             appInfo.setFunctionDescUrl(downloadAppInfo.getAppDescUrl());
                             appInfo.setAuthorName(downloadAppInfo.getAppDeveloper());
@@ -290,62 +292,62 @@ public class WmNativeAdAdapter extends NativeAdBase {
                             // app info still receives 0.
                             this.fileSize = sizeBytes > 0 ? sizeBytes : -1L;
                             appInfo.setPackageSizeBytes(sizeBytes);
-                            this.nativeAppInfo = appInfo;
+                            setNativeAdAppInfo(appInfo);
                         }
                         break;
                     }
                     default:
-                        this.interactionLabel = StringDecoder.decode("\u7826\u874c\u9c27\u7106");
-                        this.interactionType = 3;
+                        setActionText(StringDecoder.decode("\u7826\u874c\u9c27\u7106"));
+                        setInteractionType(3);
                         break;
                 }
                 switch (baseInfo.getMaterialType()) {
                     case NORMAL: {
                         if (!TextUtils.isEmpty(baseInfo.getImageUrl())) {
-                            this.imageMode = 3;
-                            this.imageUrl = baseInfo.getImageUrl();
+                            setAdImageMode(3);
+                            setImageUrl(baseInfo.getImageUrl());
                         } else if (baseInfo.getImageUrls() != null && !baseInfo.getImageUrls().isEmpty()) {
-                            this.imageMode = 3;
-                            this.imageUrl = (String) baseInfo.getImageUrls().get(0);
+                            setAdImageMode(3);
+                            setImageUrl((String) baseInfo.getImageUrls().get(0));
                         } else {
                             // With no image URL, the image mode and size are left unset.
                             break;
                         }
-                        this.imageWidth = baseInfo.getPictureWidth();
-                        this.imageHeight = baseInfo.getPictureHeight();
+                        setImageWidth(baseInfo.getPictureWidth());
+                        setImageHeight(baseInfo.getPictureHeight());
                         break;
                     }
                     case HTML:
                     case VIDEO: {
                         if (!TextUtils.isEmpty(baseInfo.getImageUrl())) {
-                            this.imageUrl = baseInfo.getImageUrl();
+                            setImageUrl(baseInfo.getImageUrl());
                         } else if (baseInfo.getImageUrls() != null && !baseInfo.getImageUrls().isEmpty()) {
-                            this.imageUrl = (String) baseInfo.getImageUrls().get(0);
+                            setImageUrl((String) baseInfo.getImageUrls().get(0));
                         }
                         // A video dimension that is missing falls back to the picture dimension.
                         // If both are missing, only a log entry is written and the field stays
                         // unset.
                         if (baseInfo.getVideoWidth() > 0) {
-                            this.videoWidth = baseInfo.getVideoWidth();
+                            setVideoWidth(baseInfo.getVideoWidth());
                         } else if (baseInfo.getPictureWidth() > 0) {
-                            this.videoWidth = baseInfo.getPictureWidth();
-                            this.imageWidth = baseInfo.getPictureWidth();
+                            setVideoWidth(baseInfo.getPictureWidth());
+                            setImageWidth(baseInfo.getPictureWidth());
                         } else {
                             AdapterLogUtils.e(str, StringDecoder.decode("obujwf!wjefp!xjeui!tj{f!jowbmje"));
                         }
                         if (baseInfo.getVideoHeight() > 0) {
-                            this.videoHeight = baseInfo.getVideoHeight();
+                            setVideoHeight(baseInfo.getVideoHeight());
                         } else if (baseInfo.getPictureHeight() > 0) {
-                            this.videoHeight = baseInfo.getPictureHeight();
-                            this.imageHeight = baseInfo.getPictureHeight();
+                            setVideoHeight(baseInfo.getPictureHeight());
+                            setImageHeight(baseInfo.getPictureHeight());
                         } else {
                             AdapterLogUtils.w(str, StringDecoder.decode("obujwf!wjefp!ifjhiu!tj{f!jowbmje"));
                         }
-                        this.imageMode = 5;
+                        setAdImageMode(5);
                         break;
                     }
                     default:
-                        this.imageMode = -1;
+                        setAdImageMode(-1);
                         break;
                 }
             } catch (Throwable th2) {
@@ -400,17 +402,17 @@ public class WmNativeAdAdapter extends NativeAdBase {
     }
 
     @Override
-    public final MediationConstant$AdIsReadyStatus isReadyCondition() {
+    public final MediationConstant.AdIsReadyStatus isReadyCondition() {
         // The ready check runs on the ad worker, and this call waits at most 500 ms. A timeout, an
         // error or a null result all count as not ready.
         FutureTask futureTask = new FutureTask(new AdReadyTask(this, (byte) 2));
         SdkTaskExecutor.runOnAdWorker(futureTask);
         try {
-            MediationConstant$AdIsReadyStatus mediationConstant$AdIsReadyStatus = (MediationConstant$AdIsReadyStatus) futureTask.get(500L, TimeUnit.MILLISECONDS);
-            return mediationConstant$AdIsReadyStatus != null ? mediationConstant$AdIsReadyStatus : MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            MediationConstant.AdIsReadyStatus adIsReadyStatus = (MediationConstant.AdIsReadyStatus) futureTask.get(500L, TimeUnit.MILLISECONDS);
+            return adIsReadyStatus != null ? adIsReadyStatus : MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         } catch (Throwable th) {
             AppUtils2.logThrowableWithMessage("obujwf!jtSfbezDpoejujpo!gbjm-", new StringBuilder(), th, TAG);
-            return MediationConstant$AdIsReadyStatus.AD_IS_NOT_READY;
+            return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY;
         }
     }
 

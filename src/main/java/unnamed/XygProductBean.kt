@@ -16,5 +16,8 @@ data class XygProductBean(
     val additionalXyg: Int = 0,
     @SerialName("corner_text")
     val cornerText: String? = null,
-    val channels: List<String> = emptyList()
+    val channels: List<String> = emptyList(),
+    /** The product's tracking name, sent with the buy tracks. */
+    @SerialName("track_name")
+    val trackName: String = ""
 )

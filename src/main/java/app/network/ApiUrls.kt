@@ -73,6 +73,11 @@ object ApiUrls {
     @JvmStatic
     fun leaderBoardHelpUrl(): String = ApiUrl.toHttpsCdnUrl("/c/role/leaderboard_rules")
 
+    /** The help page on live keys (what they are, how to recharge them). */
+    // Path not in the tree: follows its siblings' convention.
+    @JvmStatic
+    fun getKeyHelpUrl(): String = ApiUrl.toHttpsCdnUrl("/c/live/key_rules")
+
     @JvmStatic
     fun getFansValueRulesUrl(): String = ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules")
 

@@ -3,7 +3,7 @@ package app.story;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import app.content.Story;
-import unnamed.StoryCollection;
+import unnamed.CollectionBean;
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class StoryLibrary
 {
   @JSONField(name="collections")
-  public List<StoryCollection> collections;
+  public List<CollectionBean> collections;
 
   @JSONField(name="my_story_uuids")
   public StringCursorPage myStoryUuids;

@@ -6,18 +6,19 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.talnobex.appsdkdex.ads.WMAdNativeExpress;
 import com.talnobex.common.utils.ThreadUtils;
-import com.wm.csj.StringDecoder;
 import com.wm.csj.constants.WMGMAdapterConstant;
 import com.wm.csj.utils.AdapterLogUtils;
 
 import java.util.Map;
+
+import unnamed.StringDecoder;
 
 /**
  * Mediation adapter for an express ad whose view is supplied through setExpressView.
  */
 public class ExpressAdAdapter extends MediationCustomNativeAd {
 
-    public static final String TAG = StringDecoder.decrypt("XNFyqsfttBe");
+    public static final String TAG = StringDecoder.decode("XNFyqsfttBe");
 
     public WMAdNativeExpress expressAd;
     public View expressView;
@@ -69,7 +70,7 @@ public class ExpressAdAdapter extends MediationCustomNativeAd {
             }
             expressView = null;
         } catch (Throwable e) {
-            AdapterLogUtils.w(TAG, StringDecoder.decrypt("fyqsftt!eftuspz!gbjm-") + e);
+            AdapterLogUtils.w(TAG, StringDecoder.decode("fyqsftt!eftuspz!gbjm-") + e);
         }
     }
     @Override
@@ -77,7 +78,7 @@ public class ExpressAdAdapter extends MediationCustomNativeAd {
         super.receiveBidResult(win, winnerPrice, loseReason, extraOffer);
         try {
             if (win) {
-                AdapterLogUtils.release_d(TAG, StringDecoder.decrypt("fyqsftt!xpo!uijt!cje-qsjdf!jt!") + winnerPrice);
+                AdapterLogUtils.release_d(TAG, StringDecoder.decode("fyqsftt!xpo!uijt!cje-qsjdf!jt!") + winnerPrice);
                 if (expressAd != null) {
                     /**
                      * send win notification
@@ -85,10 +86,10 @@ public class ExpressAdAdapter extends MediationCustomNativeAd {
                     expressAd.sendWinNotificationWithInfo(null);
                 }
             } else {
-                AdapterLogUtils.release_d(TAG, StringDecoder.decrypt("fyqsftt!mptt!uijt!cje-sfbtpo!") + loseReason);
+                AdapterLogUtils.release_d(TAG, StringDecoder.decode("fyqsftt!mptt!uijt!cje-sfbtpo!") + loseReason);
             }
         } catch (Throwable e) {
-            AdapterLogUtils.e(TAG, StringDecoder.decrypt("fyqsftt!sfdfjwf!cje!sftvmu!gbjm-") + e);
+            AdapterLogUtils.e(TAG, StringDecoder.decode("fyqsftt!sfdfjwf!cje!sftvmu!gbjm-") + e);
         }
     }
 
@@ -103,7 +104,7 @@ public class ExpressAdAdapter extends MediationCustomNativeAd {
         } catch (Throwable t) {
             // On failure the fail callback receives the current view, which is null if none was
             // set or after destroy.
-            AdapterLogUtils.e(TAG, StringDecoder.decrypt("fyqsftt!sfoefs!gbjm-") + t);
+            AdapterLogUtils.e(TAG, StringDecoder.decode("fyqsftt!sfoefs!gbjm-") + t);
             callRenderFail(getExpressView(), WMGMAdapterConstant.LOAD_ERROR, t.getMessage());
         }
     }

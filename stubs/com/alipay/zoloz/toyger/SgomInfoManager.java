@@ -34,5 +34,11 @@ public final class SgomInfoManager {
     /** Receives crash reports of the security module. */
     public interface IReport {
         void report(String message);
+
+        /** An error of the security module, with what it was doing. */
+        void onReport(String event, String name, Throwable throwable);
+
+        /** An event of the security module with key/value pairs. */
+        void onReport(String event, String name, Throwable throwable, String... keyValues);
     }
 }

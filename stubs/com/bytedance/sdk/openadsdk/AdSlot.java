@@ -7,6 +7,11 @@ public class AdSlot {
     private String codeId;
     private int adCount = 1;
     private MediationAdSlot mediationAdSlot;
+    private int imgAcceptedWidth;
+    private int imgAcceptedHeight;
+    private float expressViewAcceptedWidth;
+    private float expressViewAcceptedHeight;
+    private int orientation;
 
     public String getCodeId() {
         return codeId;
@@ -18,6 +23,28 @@ public class AdSlot {
 
     public MediationAdSlot getMediationAdSlot() {
         return mediationAdSlot;
+    }
+
+    public int getImgAcceptedWidth() {
+        return imgAcceptedWidth;
+    }
+
+    public int getImgAcceptedHeight() {
+        return imgAcceptedHeight;
+    }
+
+    /** In dp. */
+    public float getExpressViewAcceptedWidth() {
+        return expressViewAcceptedWidth;
+    }
+
+    /** In dp. */
+    public float getExpressViewAcceptedHeight() {
+        return expressViewAcceptedHeight;
+    }
+
+    public int getOrientation() {
+        return orientation;
     }
 
     public static class Builder {
@@ -33,10 +60,14 @@ public class AdSlot {
         }
 
         public Builder setImageAcceptedSize(int width, int height) {
+            slot.imgAcceptedWidth = width;
+            slot.imgAcceptedHeight = height;
             return this;
         }
 
         public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            slot.expressViewAcceptedWidth = widthDp;
+            slot.expressViewAcceptedHeight = heightDp;
             return this;
         }
 
@@ -46,6 +77,7 @@ public class AdSlot {
         }
 
         public Builder setOrientation(int orientation) {
+            slot.orientation = orientation;
             return this;
         }
 

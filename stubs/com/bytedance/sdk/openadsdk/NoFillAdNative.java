@@ -24,4 +24,9 @@ final class NoFillAdNative implements TTAdNative {
     public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
         handler.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
     }
+
+    @Override
+    public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+        handler.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
 }

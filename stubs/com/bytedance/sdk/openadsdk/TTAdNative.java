@@ -31,9 +31,23 @@ public interface TTAdNative {
         void onFullScreenVideoCached(TTFullScreenVideoAd ad);
     }
 
+    interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        default void onRewardVideoCached() {
+        }
+
+        default void onRewardVideoCached(TTRewardVideoAd ad) {
+        }
+    }
+
     void loadFeedAd(AdSlot adSlot, FeedAdListener listener);
 
     void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout);
 
     void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener);
+
+    void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
 }

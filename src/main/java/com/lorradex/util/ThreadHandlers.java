@@ -18,7 +18,7 @@ public class ThreadHandlers {
     // is still picked up on the next call.
     public static Handler getWorkHandler() {
         if (workHandler == null) {
-            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getServiceNullable("thread_service");
+            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getService("thread_service");
             if (provider == null) {
                 return getMainHandler();
             }
@@ -35,7 +35,7 @@ public class ThreadHandlers {
     // Same lookup and fallback rules as getWorkHandler, applied to the IO handler.
     public static Handler getIoHandler() {
         if (ioHandler == null) {
-            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getServiceNullable("thread_service");
+            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getService("thread_service");
             if (provider == null) {
                 return getMainHandler();
             }
@@ -59,7 +59,7 @@ public class ThreadHandlers {
     // Same lookup and fallback rules as getWorkHandler, applied to the background handler.
     public static Handler getBackgroundHandler() {
         if (backgroundHandler == null) {
-            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getServiceNullable("thread_service");
+            ExecutorProvider provider = (ExecutorProvider) AutoServiceManager.getService("thread_service");
             if (provider == null) {
                 return getMainHandler();
             }

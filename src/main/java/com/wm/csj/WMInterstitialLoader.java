@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial.MediationCustomInterstitialLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdInterstitial;
 import com.talnobex.common.Ilistener.XAdInterstitialListener;
@@ -18,23 +22,18 @@ import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdLoadParams;
-import unnamed.AdLoaderBase;
 import unnamed.AdReadyTask;
-import unnamed.AdSlotConfig;
+import unnamed.AppListCheckTask;
 import unnamed.AppUtils2;
 import unnamed.DimenUtils;
 import unnamed.DispatchRunnable3;
 import unnamed.ExtraBoolParser;
-import unnamed.ExtraInfo;
 import unnamed.LoadAdTask;
 import unnamed.MediaInfoCallback;
-import unnamed.MuteExtraInfo;
 import unnamed.SdkInitializer;
-import unnamed.ShowAdTask;
 import unnamed.StringDecoder;
 
-public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitialListener, MediaInfoCallback {
+public class WMInterstitialLoader extends MediationCustomInterstitialLoader implements XAdInterstitialListener, MediaInfoCallback {
 
     private static final String TAG = "WMInterstitialLoader";
     private int adHeight;
@@ -56,7 +55,7 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
         return loader.currentReadyStatus();
     }
 
-    public static void runApplyConfigAndLoad(WMInterstitialLoader loader, AdSlotConfig adSlotConfig, AdLoadParams adLoadParams) {
+    public static void runApplyConfigAndLoad(WMInterstitialLoader loader, AdSlot adSlotConfig, MediationCustomServiceConfig adLoadParams) {
         loader.applyConfigAndLoad(adSlotConfig, adLoadParams);
     }
 
@@ -83,7 +82,7 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
     }
 
     @Override
-    public void load(Context context, AdSlotConfig adSlotConfig, AdLoadParams adLoadParams) {
+    public void load(Context context, AdSlot adSlotConfig, MediationCustomServiceConfig adLoadParams) {
         String str = TAG;
         AdapterLogUtils.release_d(str, StringDecoder.decode("joufstujujbm!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         if (context == null) {
@@ -99,7 +98,7 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
         SdkTaskExecutor.runOnAdWorker(new LoadAdTask(this, adSlotConfig, adLoadParams, (byte) 21));
     }
 
-    public void loadInterstitialAd(AdLoadParams adLoadParams) {
+    public void loadInterstitialAd(MediationCustomServiceConfig adLoadParams) {
         // If the SDK is already initialized, the ad loads directly. Otherwise loading waits for
         // InitCallback.onSuccess, and an init failure is reported as a load failure.
         boolean initialized = SdkInitializer.initialized;
@@ -116,11 +115,11 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
         SdkInitializer.getInstance().initSdk(StringDecoder.decode("XNJoufstujujbmMpbefs"), this.applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, this.wmiInitCallback);
     }
 
-    public void doLoadAd(AdLoadParams adLoadParams) {
+    public void doLoadAd(MediationCustomServiceConfig adLoadParams) {
         try {
             // Once loading starts, the pending init callback is no longer needed.
             this.wmiInitCallback = null;
-            String str = adLoadParams.slotId;
+            String str = adLoadParams.getAdnNetworkSlotId();
             // An empty or null slot id fails the load before any ad object is created.
             if (TextUtils.isEmpty(str)) {
                 AdapterLogUtils.w(TAG, StringDecoder.decode("joufstujujbm!mpbe!gbjm-tmpuJe!jt!ovmm"));
@@ -158,25 +157,23 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
         }
     }
 
-    private void applyConfigAndLoad(AdSlotConfig adSlotConfig, AdLoadParams adLoadParams) {
-        HashMap hashMap;
+    private void applyConfigAndLoad(AdSlot adSlotConfig, MediationCustomServiceConfig adLoadParams) {
+        Map<String, Object> hashMap;
         try {
-            ExtraInfo extraInfo = adSlotConfig.extraInfo;
-            // Without extra info, the muted flag keeps its previous value and a null map goes to
-            // the parser for all three interaction keys.
+            MediationAdSlot extraInfo = adSlotConfig.getMediationAdSlot();
+            // Without mediation options, the muted flag keeps its previous value and a null map
+            // goes to the parser for all three interaction keys.
             if (extraInfo != null) {
-                // Any non-null extra info is cast to MuteExtraInfo; a different type throws and is
-                // reported as a load failure by the catch below.
-                this.isMuted = ((MuteExtraInfo) extraInfo).muted;
-                hashMap = ((MuteExtraInfo) extraInfo).interactionExtras;
+                this.isMuted = extraInfo.isMuted();
+                hashMap = extraInfo.getExtraObject();
             } else {
                 hashMap = null;
             }
             this.interactionShake = ExtraBoolParser.parseBoolean(StringDecoder.decode("TIBLF"), hashMap);
             this.interactionSwipe = ExtraBoolParser.parseBoolean(StringDecoder.decode("TXJQF"), hashMap);
             this.interactionTwist = ExtraBoolParser.parseBoolean(StringDecoder.decode("UXJTU"), hashMap);
-            this.adWidth = adSlotConfig.width;
-            this.adHeight = adSlotConfig.height;
+            this.adWidth = adSlotConfig.getImgAcceptedWidth();
+            this.adHeight = adSlotConfig.getImgAcceptedHeight();
             String str = TAG;
             AdapterLogUtils.d(str, StringDecoder.decode("joufstujujbm!beTmpuTj{f!") + this.adWidth + StringDecoder.decode("!y!") + this.adHeight + StringDecoder.decode("-jtNvufe!") + this.isMuted);
             // The fields must be set before this call, because doLoadAd reads them, possibly later
@@ -325,7 +322,7 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
         }
         // The actual show is posted to the UI thread, because this method may be called from any
         // thread.
-        SdkTaskExecutor.runOnUiThread(new ShowAdTask(this, activity, (byte) 5));
+        SdkTaskExecutor.runOnUiThread(new AppListCheckTask(this, activity, (byte) 5));
     }
 
     private MediationConstant.AdIsReadyStatus currentReadyStatus() {
@@ -360,9 +357,9 @@ public class WMInterstitialLoader extends AdLoaderBase implements XAdInterstitia
      * back.
      */
     public class InitCallback implements WMAdSdk.IInitCallback {
-        public final AdLoadParams params;
+        public final MediationCustomServiceConfig params;
 
-        public InitCallback(AdLoadParams adLoadParams) {
+        public InitCallback(MediationCustomServiceConfig adLoadParams) {
             this.params = adLoadParams;
         }
 

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdNativeExpress;
 import com.talnobex.appsdkdex.ads.WMAdNativePot;
@@ -17,24 +21,22 @@ import com.wm.csj.utils.AdapterLogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
-import unnamed.AdLoadParams;
-import unnamed.AdSlotConfig;
+import talnobex.adapter.ExpressAdAdapter;
+
 import unnamed.AppListCheckTask;
 import unnamed.AppUtils2;
 import unnamed.DimenUtils;
 import unnamed.ExtraBoolParser;
-import unnamed.MediationAdAdapter;
-import unnamed.MuteExtraInfo;
 import unnamed.SdkInitializer;
 import unnamed.StringDecoder;
-import unnamed.WmExpressAd;
 import unnamed.WmNativeAdAdapter;
 
-public class WMNativeLoader extends MediationAdAdapter {
+public class WMNativeLoader extends MediationCustomNativeLoader {
     private static final String TAG = "WMNativeLoader";
 
-    private AdSlotConfig mAdSlot;
+    private AdSlot mAdSlot;
     private Context applicationContext;
     boolean isMuted = true;
     private int expressViewAcceptedWidth;
@@ -48,7 +50,7 @@ public class WMNativeLoader extends MediationAdAdapter {
     private boolean interactionSwipe = true;
     private boolean interactionTwist = true;
 
-    private WmExpressAd wmExpressAd;
+    private ExpressAdAdapter wmExpressAd;
     private WmNativeAdAdapter wmNativeAd;
 
     private WMAdNativeExpress wmAdNativeExpress;
@@ -63,8 +65,8 @@ public class WMNativeLoader extends MediationAdAdapter {
      * with the saved load parameters, and failure reports a load error.
      */
     public class InitCallback implements WMAdSdk.IInitCallback{
-        public final AdLoadParams loadCallback;
-        public InitCallback(AdLoadParams loadCallback){
+        public final MediationCustomServiceConfig loadCallback;
+        public InitCallback(MediationCustomServiceConfig loadCallback){
             this.loadCallback = loadCallback;
         }
         @Override
@@ -84,7 +86,7 @@ public class WMNativeLoader extends MediationAdAdapter {
     private InitCallback wmiInitCallback;
 
     @Override
-    public void load(Context context, AdSlotConfig adSlotConfig, AdLoadParams loadCallback) {
+    public void load(Context context, AdSlot adSlotConfig, MediationCustomServiceConfig loadCallback) {
         AdapterLogUtils.release_d(TAG, StringDecoder.decode("obujwf'fyqsftt!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         // The cached native request id is cleared at the start of each load so an id from an
         // earlier request is never attached to the next ad.
@@ -99,12 +101,10 @@ public class WMNativeLoader extends MediationAdAdapter {
         this.mAdSlot = adSlotConfig;
         this.applicationContext = context.getApplicationContext();
 
-        // When extraInfo is null, isMuted is not reset and keeps its last value, which starts as
+        // Without mediation options, isMuted is not reset and keeps its last value, which starts as
         // true.
-        if (mAdSlot.extraInfo != null) {
-            // When extraInfo is present it must be a MuteExtraInfo or this cast throws. This code
-            // is outside any try block, so the throw leaves load without calling callLoadFail.
-            isMuted = ((MuteExtraInfo)mAdSlot.extraInfo).muted;
+        if (mAdSlot.getMediationAdSlot() != null) {
+            isMuted = mAdSlot.getMediationAdSlot().isMuted();
         }
         AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!jtNvufe!") + isMuted);
         SdkTaskExecutor.runOnAdWorker(new AppListCheckTask(this, loadCallback, (byte) 6));
@@ -124,13 +124,13 @@ public class WMNativeLoader extends MediationAdAdapter {
         return getBiddingType() == 1;
     }
 
-    public void doLoadAd(AdLoadParams loadCallback){
+    public void doLoadAd(MediationCustomServiceConfig loadCallback){
         try {
             // Once a load is under way the pending init callback is no longer needed, so the
             // reference is dropped here.
             wmiInitCallback = null;
             // 2.校验广告位id
-            slotId = loadCallback.slotId;
+            slotId = loadCallback.getAdnNetworkSlotId();
             // An empty or null slot id fails the load before any SDK object is built.
             if (TextUtils.isEmpty(slotId)) {
                 AdapterLogUtils.e(TAG, StringDecoder.decode("obujwf'fyqsftt!mpbe!gbjm-tmpuJe!jt!fnquz"));
@@ -141,24 +141,24 @@ public class WMNativeLoader extends MediationAdAdapter {
             // express path and never reaches loadNativeAd.
             if (isExpressRender()) {
                 // 3.获取广告位配置
-                expressViewAcceptedWidth = (int) mAdSlot.expressWidth;
-                expressViewAcceptedHeight = (int) mAdSlot.expressHeight;
+                expressViewAcceptedWidth = (int) mAdSlot.getExpressViewAcceptedWidth();
+                expressViewAcceptedHeight = (int) mAdSlot.getExpressViewAcceptedHeight();
                 AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!beTmpuTj{f!") + expressViewAcceptedWidth + StringDecoder.decode("!y!") + expressViewAcceptedHeight);
 
-                HashMap extras = (mAdSlot.extraInfo == null)? null : ((MuteExtraInfo)mAdSlot.extraInfo).extras;
+                Map<String, Object> extras = (mAdSlot.getMediationAdSlot() == null)? null : mAdSlot.getMediationAdSlot().getExtraObject();
                 // These flags decide which interactions are disabled on the builder below. A flag
                 // that parses as false disables that interaction.
-                interactionShake = ExtraBoolParser.getBoolean(StringDecoder.decode("TIBLF"),extras);
-                interactionSwipe = ExtraBoolParser.getBoolean(StringDecoder.decode("TXJQF"),extras);
-                interactionTwist = ExtraBoolParser.getBoolean(StringDecoder.decode("UXJTU"), extras);
+                interactionShake = ExtraBoolParser.parseBoolean(StringDecoder.decode("TIBLF"),extras);
+                interactionSwipe = ExtraBoolParser.parseBoolean(StringDecoder.decode("TXJQF"),extras);
+                interactionTwist = ExtraBoolParser.parseBoolean(StringDecoder.decode("UXJTU"), extras);
                 // 4.加载Express广告
                 loadExpressAd();
                 return;
             }
 
             if (isNativeAd()) {
-                imageAcceptedWidth = mAdSlot.imageWidth;
-                imageAcceptedHeight = mAdSlot.imageHeight;
+                imageAcceptedWidth = mAdSlot.getImgAcceptedWidth();
+                imageAcceptedHeight = mAdSlot.getImgAcceptedHeight();
                 AdapterLogUtils.d(TAG, StringDecoder.decode("obujwf!beTmpuTj{f!") + imageAcceptedWidth + StringDecoder.decode("!y!") + imageAcceptedHeight);
                 // 4.加载原生广告
                 loadNativeAd();
@@ -177,11 +177,11 @@ public class WMNativeLoader extends MediationAdAdapter {
      * This static entry point lets other code start a load on a given loader. Every failure inside
      * it is reported through callLoadFail.
      */
-    public static void startExpressLoad(WMNativeLoader receiver, AdLoadParams loadCallback) {
+    public static void startExpressLoad(WMNativeLoader receiver, MediationCustomServiceConfig loadCallback) {
         receiver.loadExpressNativeAdSafely(loadCallback);
     }
 
-    private void loadExpressNativeAdSafely(AdLoadParams loadCallback) {
+    private void loadExpressNativeAdSafely(MediationCustomServiceConfig loadCallback) {
         try {
             loadExpressNativeAd(loadCallback);
         } catch (Throwable e) {
@@ -194,7 +194,7 @@ public class WMNativeLoader extends MediationAdAdapter {
      * If the SDK is already initialised, the load runs at once; otherwise it waits for
      * InitCallback.onSuccess.
      */
-    public void loadExpressNativeAd(AdLoadParams loadCallback) {
+    public void loadExpressNativeAd(MediationCustomServiceConfig loadCallback) {
         if(SdkInitializer.initialized){
             AdapterLogUtils.release_d(TAG, StringDecoder.decode("nn!beo!jt!sfbez"));
             doLoadAd(loadCallback);
@@ -238,7 +238,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                     AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!poBeSfrvftu"));
                     try {
                         ArrayList ads = new ArrayList<>();
-                        wmExpressAd = new WmExpressAd(wmAdNativeExpress);
+                        wmExpressAd = new ExpressAdAdapter(wmAdNativeExpress);
                         if (isClientBidding()) {
                             // bidding模式
                             double price = wmAdNativeExpress.getECPM();
@@ -248,7 +248,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                             if (price < 0) {
                                 price = 0;
                             }
-                            wmExpressAd.ecpm = price;
+                            wmExpressAd.setBiddingPrice(price);
                         } else {
                             AdapterLogUtils.release_d(TAG, StringDecoder.decode("fyqsftt!mpbe!tvddftt"));
                         }
@@ -285,7 +285,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                     // has created it, so a null wmExpressAd is logged instead of used.
                     if (wmExpressAd != null) {
                         AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!poSfoefsTvddftt"));
-                        wmExpressAd.adView = view;
+                        wmExpressAd.setExpressView(view, width, height);
                     } else {
                         AdapterLogUtils.e(TAG, StringDecoder.decode("fyqsftt!poSfoefsTvddftt!gbjm-XNFyqsfttBe!jt!ovmm"));
                     }
@@ -295,7 +295,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                 public void onClick() {
                     if (wmExpressAd != null) {
                         AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!poDmjdl"));
-                        wmExpressAd.onClick();
+                        wmExpressAd.callAdClick();
                     } else {
                         AdapterLogUtils.e(TAG, StringDecoder.decode("fyqsftt!poDmjdl!gbjm-XNFyqsfttBe!jt!ovmm"));
                     }
@@ -305,7 +305,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                 public void onExposure() {
                     if (wmExpressAd != null) {
                         AdapterLogUtils.d(TAG, StringDecoder.decode("fyqsftt!poFyqptvsf"));
-                        wmExpressAd.onExposure();
+                        wmExpressAd.callAdShow();
                     } else {
                         AdapterLogUtils.e(TAG, StringDecoder.decode("fyqsftt!poFyqptvsf!gbjm-XNFyqsfttBe!jt!ovmm"));
                     }
@@ -379,7 +379,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                             if (price < 0) {
                                 price = 0;
                             }
-                            wmNativeAd.ecpm = price;
+                            wmNativeAd.setBiddingPrice(price);
                         } else {
                             AdapterLogUtils.release_d(TAG, StringDecoder.decode("obujwf!mpbe!tvddftt"));
                         }
@@ -397,7 +397,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                     // wmNativeAd are logged and dropped.
                     if (wmNativeAd != null) {
                         AdapterLogUtils.d(TAG, StringDecoder.decode("obujwf!poDmjdl"));
-                        wmNativeAd.onClick();
+                        wmNativeAd.callAdClick();
                     } else {
                         AdapterLogUtils.e(TAG, StringDecoder.decode("obujwf!poDmjdl!gbjm-XNObujwfBe!jt!ovmm"));
                     }
@@ -407,7 +407,7 @@ public class WMNativeLoader extends MediationAdAdapter {
                 public void onExposure() {
                     if (wmNativeAd != null) {
                         AdapterLogUtils.d(TAG, StringDecoder.decode("obujwf!poFyqptvsf"));
-                        wmNativeAd.onExposure();
+                        wmNativeAd.callAdShow();
                     } else {
                         AdapterLogUtils.e(TAG, StringDecoder.decode("obujwf!poFyqptvsf!gbjm-XNObujwfBe!jt!ovmm"));
                     }
@@ -440,14 +440,14 @@ public class WMNativeLoader extends MediationAdAdapter {
         }
     }
 
-    private void applyExpressRequestIdMediaExtra(WmExpressAd expressAd) {
+    private void applyExpressRequestIdMediaExtra(ExpressAdAdapter expressAd) {
         try {
             String requestId = wmAdNativeExpress == null ? null : wmAdNativeExpress.getRequestId();
             HashMap<String, Object> requestId2 = DimenUtils.buildRequestIdMap(requestId);
             // mediaExtra is replaced only when a map was built, so an existing value is kept when
             // the map is null.
             if (expressAd != null && requestId2 != null) {
-                expressAd.mediaExtra = requestId2;
+                expressAd.setMediaExtraInfo(requestId2);
             }
         } catch (Throwable e) {
             AdapterLogUtils.w(TAG, StringDecoder.decode("fyqsftt!sfrvftuJe!sfbe!gbjm-") + e);
@@ -465,7 +465,7 @@ public class WMNativeLoader extends MediationAdAdapter {
             HashMap<String, Object> requestId = DimenUtils.buildRequestIdMap(rid);
             // mediaExtra is replaced only when both the ad and the map exist.
             if (nativeAd != null && requestId != null) {
-                nativeAd.mediaExtra = requestId;
+                nativeAd.setMediaExtraInfo(requestId);
             }
         } catch (Throwable e) {
             AdapterLogUtils.w(TAG, StringDecoder.decode("obujwf!sfrvftuJe!sfbe!gbjm-") + e);

@@ -5,7 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward.MediationCustomRewardVideoLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdRewardVideo;
 import com.talnobex.common.Ilistener.XAdRewardVideoListener;
@@ -22,21 +26,16 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.AppUtils2;
 import unnamed.AppListCheckTask;
-import unnamed.AdLoadParams;
-import unnamed.AdSlotConfig;
-import unnamed.BaseRewardVideoAdapter;
 import unnamed.CustomDataHolder;
 import unnamed.DimenUtils;
 import unnamed.DispatchRunnable3;
 import unnamed.ExtraBoolParser;
-import unnamed.ExtraInfo;
 import unnamed.LoadAdTask;
 import unnamed.MediaInfoCallback;
-import unnamed.MuteExtraInfo;
 import unnamed.SdkInitializer;
 import unnamed.StringDecoder;
 
-public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRewardVideoListener, MediaInfoCallback {
+public class WMRewardVideoLoader extends MediationCustomRewardVideoLoader implements XAdRewardVideoListener, MediaInfoCallback {
 
     private static final String TAG = WMRewardVideoLoader.class.getSimpleName();
     private Context applicationContext;
@@ -64,13 +63,13 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         loader.showRewardVideo(activity);
     }
 
-    public static void dispatchLoad(WMRewardVideoLoader loader, AdSlotConfig adSlotConfig, AdLoadParams adLoadParams) {
+    public static void dispatchLoad(WMRewardVideoLoader loader, AdSlot adSlotConfig, MediationCustomServiceConfig adLoadParams) {
         loader.applyRequestParams(adSlotConfig, adLoadParams);
     }
 
     @Override
-    public void load(Context context, AdSlotConfig adSlotConfig,
-                     AdLoadParams adLoadParams) {
+    public void load(Context context, AdSlot adSlotConfig,
+                     MediationCustomServiceConfig adLoadParams) {
         AdapterLogUtils.release_d(TAG, StringDecoder.decode("sfxbse!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         if (null == context) {
             AdapterLogUtils.e(TAG, StringDecoder.decode("sfxbse!mpbe!gbjm-!dpoufyu!jt!ovmm"));
@@ -120,26 +119,24 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         }
     }
 
-    private void applyRequestParams(AdSlotConfig adSlotConfig, AdLoadParams adLoadParams) {
+    private void applyRequestParams(AdSlot adSlotConfig, MediationCustomServiceConfig adLoadParams) {
         try {
             // 支持透传配置
-            ExtraInfo extraInfo = adSlotConfig.extraInfo;
-            // With no extra info the map stays null, and the interaction flags are then parsed
-            // from a null map.
-            HashMap map = null;
+            MediationAdSlot extraInfo = adSlotConfig.getMediationAdSlot();
+            // With no mediation options the map stays null, and the interaction flags are then
+            // parsed from a null map.
+            Map<String, Object> map = null;
             if (extraInfo != null) {
-                // The extra info is assumed to be a MuteExtraInfo; any other type throws here and
-                // is reported as a load failure by the catch below.
-                isMuted = ((MuteExtraInfo) extraInfo).muted;// 是否开启静音播放
-                map = ((MuteExtraInfo) extraInfo).extraMap;// 透传云控字段
+                isMuted = extraInfo.isMuted();// 是否开启静音播放
+                map = extraInfo.getExtraObject();// 透传云控字段
             }
-            interactionShake = ExtraBoolParser.parse(StringDecoder.decode("TIBLF"), map);
-            interactionSwipe = ExtraBoolParser.parse(StringDecoder.decode("TXJQF"), map);
-            interactionTwist = ExtraBoolParser.parse(StringDecoder.decode("UXJTU"), map);
+            interactionShake = ExtraBoolParser.parseBoolean(StringDecoder.decode("TIBLF"), map);
+            interactionSwipe = ExtraBoolParser.parseBoolean(StringDecoder.decode("TXJQF"), map);
+            interactionTwist = ExtraBoolParser.parseBoolean(StringDecoder.decode("UXJTU"), map);
 
-            adWidth = adSlotConfig.width;
-            adHeight = adSlotConfig.height;
-            mediaOrientation = adSlotConfig.orientation;
+            adWidth = adSlotConfig.getImgAcceptedWidth();
+            adHeight = adSlotConfig.getImgAcceptedHeight();
+            mediaOrientation = adSlotConfig.getOrientation();
             AdapterLogUtils.d(TAG, StringDecoder.decode("sfxbse!beTmpuTj{f!") + adWidth + StringDecoder.decode("!y!") + adHeight
                     + StringDecoder.decode("-psjfoubujpo!") + mediaOrientation + StringDecoder.decode("-jtNvufe!") + isMuted);
             loadRewardVideoAd(adLoadParams);
@@ -149,7 +146,7 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         }
     }
 
-    public void loadRewardVideoAd(AdLoadParams adLoadParams) {
+    public void loadRewardVideoAd(MediationCustomServiceConfig adLoadParams) {
         // When the SDK is not yet initialized, the load is deferred: InitCallback keeps the load
         // params and calls doLoadAd on success, or reports a load failure on error.
         if (SdkInitializer.initialized) {
@@ -166,10 +163,10 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
         SdkInitializer.getInstance().initSdk(StringDecoder.decode("XNSfxbseWjefpMpbefs"), applicationContext, WMGMAdapterConstant.appToken, WMGMAdapterConstant.appKey, null, wmiInitCallback);
     }
 
-    public void doLoadAd(AdLoadParams adLoadParams) {
+    public void doLoadAd(MediationCustomServiceConfig adLoadParams) {
         try {
             wmiInitCallback = null;
-            String str = adLoadParams.slotId;
+            String str = adLoadParams.getAdnNetworkSlotId();
             if (TextUtils.isEmpty(str)) {
                 AdapterLogUtils.e(TAG, StringDecoder.decode("sfxbse!mpbe!gbjm-tmpuJe!jt!fnquz"));
                 callLoadFail(WMGMAdapterConstant.LOAD_ERROR, StringDecoder.decode("tmpuJe!jt!fnquz"));
@@ -220,9 +217,9 @@ public class WMRewardVideoLoader extends BaseRewardVideoAdapter implements XAdRe
     }
 
     public class InitCallback implements WMAdSdk.IInitCallback {
-        public final AdLoadParams loadParams;
+        public final MediationCustomServiceConfig loadParams;
 
-        public InitCallback(AdLoadParams adLoadParams) {
+        public InitCallback(MediationCustomServiceConfig adLoadParams) {
             loadParams = adLoadParams;
         }
 

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.splash.MediationCustomSplashLoader;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 import com.talnobex.appsdkdex.WMAdSdk;
 import com.talnobex.appsdkdex.ads.WMAdSplashAd;
 import com.talnobex.common.Ilistener.XAdSplashListener;
@@ -23,17 +27,12 @@ import org.json.JSONObject;
 
 import unnamed.DimenUtils;
 import unnamed.AppUtils2;
-import unnamed.MuteExtraInfo;
 import unnamed.MediaInfoCallback;
 import unnamed.ExtraBoolParser;
 import unnamed.StringDecoder;
 import unnamed.SdkInitializer;
-import unnamed.AdSlotConfig;
-import unnamed.AdLoadParams;
-import unnamed.BaseSplashLoader;
-import unnamed.ExtraInfo;
 
-public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListener, MediaInfoCallback {
+public class WMSplashLoader extends MediationCustomSplashLoader implements XAdSplashListener, MediaInfoCallback {
 
 
     private static final String TAG = "WMSplashLoader";
@@ -55,11 +54,11 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
     /**
      * 请求广告
      */
-    private void doLoadAdInternal(AdLoadParams request) {
+    private void doLoadAdInternal(MediationCustomServiceConfig request) {
         // Once loading begins here the pending init callback is dropped, so onDestroy has nothing
         // left to clear for it.
         wmiInitCallback = null;
-        String slotId = request.slotId;
+        String slotId = request.getAdnNetworkSlotId();
         if (TextUtils.isEmpty(slotId)) {
             AdapterLogUtils.e(TAG, StringDecoder.decode("tqmbti!mpbe!gbjm-tmpuJe!jt!fnquz"));
             callLoadFail(WMGMAdapterConstant.LOAD_ERROR, StringDecoder.decode("tmpuJe!jt!fnquz"));
@@ -87,7 +86,7 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
 
         builder.setMuted(isMuted);
 
-        String extData = request.extData;
+        String extData = request.getCustomAdapterJson();
         // Missing or malformed extData makes the JSONObject constructor throw; this is only logged
         // and loading goes on without the ext map.
         try {
@@ -109,26 +108,23 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
     }
 
 
-    private void applyConfigAndLoad(AdSlotConfig adSlotConfig, AdLoadParams request) {
+    private void applyConfigAndLoad(AdSlot adSlotConfig, MediationCustomServiceConfig request) {
         try {
-            HashMap<String, String> extMap = null;
-            ExtraInfo extraInfo = adSlotConfig.extraInfo;
+            Map<String, Object> extMap = null;
+            MediationAdSlot extraInfo = adSlotConfig.getMediationAdSlot();
 
             if (extraInfo != null) {
-                // Any non-null extra info must be a MuteExtraInfo; another type throws
-                // ClassCastException, which is caught below and reported as a load failure.
-                MuteExtraInfo muteExtraInfo = (MuteExtraInfo) extraInfo;
-                isMuted = muteExtraInfo.muted;
-                extMap = muteExtraInfo.extMap;
+                isMuted = extraInfo.isMuted();
+                extMap = extraInfo.getExtraObject();
             }
-            // With no extra info, extMap stays null and each interaction flag takes whatever
-            // ExtraBoolParser returns for a null map.
-            interactionShake = ExtraBoolParser.parse((StringDecoder.decode("TIBLF")), extMap);
-            interactionSwipe = ExtraBoolParser.parse((StringDecoder.decode("TXJQF")), extMap);
-            interactionTwist = ExtraBoolParser.parse((StringDecoder.decode("UXJTU")), extMap);
+            // With no mediation options, extMap stays null and each interaction flag takes
+            // whatever ExtraBoolParser returns for a null map.
+            interactionShake = ExtraBoolParser.parseBoolean((StringDecoder.decode("TIBLF")), extMap);
+            interactionSwipe = ExtraBoolParser.parseBoolean((StringDecoder.decode("TXJQF")), extMap);
+            interactionTwist = ExtraBoolParser.parseBoolean((StringDecoder.decode("UXJTU")), extMap);
 
-            adWidth = adSlotConfig.width;
-            adHeight = adSlotConfig.height;
+            adWidth = adSlotConfig.getImgAcceptedWidth();
+            adHeight = adSlotConfig.getImgAcceptedHeight();
 
             AdapterLogUtils.d(TAG, StringDecoder.decode("joufstujujbm!beTmpuTj{f!") + adWidth + StringDecoder.decode("!y!")
                     + adHeight + StringDecoder.decode("-jtNvufe!") + isMuted);
@@ -139,7 +135,7 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
         }
     }
 
-    public void doLoadAd(AdLoadParams request) {
+    public void doLoadAd(MediationCustomServiceConfig request) {
         try {
             doLoadAdInternal(request);
         } catch (Throwable throwable) {
@@ -176,8 +172,21 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
         }
     }
 
+    // Entry points used by the tasks run on the worker and UI threads.
+    public static void runApplyConfigAndLoad(WMSplashLoader loader, AdSlot adSlotConfig, MediationCustomServiceConfig request) {
+        loader.applyConfigAndLoad(adSlotConfig, request);
+    }
+
+    public static void runShowAd(WMSplashLoader loader, ViewGroup viewGroup) {
+        loader.showAdInto(viewGroup);
+    }
+
+    public static void runDestroySplashAd(WMAdSplashAd wmAdSplashAd) {
+        destroySplashAd(wmAdSplashAd);
+    }
+
     @Override
-    public void load(Context context, AdSlotConfig adSlotConfig, AdLoadParams request) {
+    public void load(Context context, AdSlot adSlotConfig, MediationCustomServiceConfig request) {
         AdapterLogUtils.release_d(TAG, StringDecoder.decode("tqmbti!mpbejoh-jtDmjfouCjeejoh!") + isClientBidding());
         if (context == null) {
             AdapterLogUtils.e(TAG, StringDecoder.decode("tqmbti!mpbe!gbjm-!dpoufyu!jt!ovmm"));
@@ -193,7 +202,7 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
         SdkTaskExecutor.runOnAdWorker(() -> applyConfigAndLoad(adSlotConfig, request));
     }
 
-    public void loadSplashAd(AdLoadParams request) {
+    public void loadSplashAd(MediationCustomServiceConfig request) {
         // some SDK Ads should be init
         if (SdkInitializer.initialized) {
             AdapterLogUtils.release_d(TAG, StringDecoder.decode("nn!beo!jt!sfbez"));
@@ -322,9 +331,9 @@ public class WMSplashLoader extends BaseSplashLoader implements XAdSplashListene
      * ready.
      */
     public class SplashInitCallback implements WMAdSdk.IInitCallback {
-        public final AdLoadParams request;
+        public final MediationCustomServiceConfig request;
 
-        public SplashInitCallback(AdLoadParams request) {
+        public SplashInitCallback(MediationCustomServiceConfig request) {
             this.request = request;
         }
 

@@ -73,7 +73,7 @@ public class MMNativeAdV2 implements INativeInterfaceV2, INativePotParameter {
             doRequest(requestType);
             return;
         }
-        AdLoaderManager.initAdLoader(getContext(), 3, adSlotId, new AdLoadListener() {
+        AdLoaderManager.initialize(getContext(), 3, adSlotId, new AdLoadListener() {
             // 加载好了广告系统后回调
             @Override
             public void onLoaded(IAdLoader ad) {
@@ -266,8 +266,8 @@ public class MMNativeAdV2 implements INativeInterfaceV2, INativePotParameter {
         } catch (Throwable th) {
             String descripe = StringDecryptor.decryptString("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66");
             String message = HelperUtils.formatErrorMessage(
-                    "NNObujwfBeW3!epSfrvftu!gbjm-",
-                    new StringBuilder(), th);
+                    new StringBuilder(),
+                    "NNObujwfBeW3!epSfrvftu!gbjm-", th);
             callbackFailed(requestType, 200022, descripe, message);
         }
     }
@@ -450,8 +450,8 @@ public class MMNativeAdV2 implements INativeInterfaceV2, INativePotParameter {
             return inter.getCurrentVCode();
         } catch (Throwable th) {
             String message = HelperUtils.formatErrorMessage(
-                    "NNObujwfBeW3!hfuDvssfouWDpef!gbjm!",
-                    new StringBuilder(), th);
+                    new StringBuilder(),
+                    "NNObujwfBeW3!hfuDvssfouWDpef!gbjm!", th);
             reportError(
                     900014,
                     StringDecryptor.decryptString("\u909b\u6449\ufffd\ufffd\ufffd\u70b0\u7d82\u922b\u7e73\u7814\ufffd\ufffd\u648b\u6945\u8447\u6972\u9d66"),
@@ -470,8 +470,8 @@ public class MMNativeAdV2 implements INativeInterfaceV2, INativePotParameter {
             return inter.getRequestId();
         } catch (Throwable th) {
             String message = HelperUtils.formatErrorMessage(
-                    "NNObujwfBeW3!hfuSfrvftuJe!gbjm!",
-                    new StringBuilder(), th);
+                    new StringBuilder(),
+                    "NNObujwfBeW3!hfuSfrvftuJe!gbjm!", th);
             reportError(
                     900014,
                     StringDecryptor.decryptString("\u909b\u6449\ufffd\ufffd\ufffd\u70b0\u7d82\u922b\u7e73\u7814\ufffd\ufffd\u648b\u6945\u8447\u6972\u9d66"),

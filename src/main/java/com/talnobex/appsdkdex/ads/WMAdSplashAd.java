@@ -99,7 +99,7 @@ public class WMAdSplashAd implements ISplashInterface, ISplashParameter {
         // When no implementation exists yet, the loader is fetched asynchronously; requestType is
         // captured so the eventual failure goes to the listener the caller registered (token or
         // load).
-        AdLoaderManager.loadAdLoader(getContext(), 3, adSlotId, new AdLoadListener() {
+        AdLoaderManager.initialize(getContext(), 3, adSlotId, new AdLoadListener() {
 
             //AdLoader初始化失败
             @Override
@@ -215,7 +215,7 @@ public class WMAdSplashAd implements ISplashInterface, ISplashParameter {
                 currentVCode = splashInterface.getCurrentVCode();
             }
         }catch (Throwable e){
-            String error = HelperUtils.buildErrorMessage("XNBeTqmbtiBe!hfuDvssfouWDpef!gbjm!", new StringBuilder(), e);
+            String error = HelperUtils.formatErrorMessage(new StringBuilder(), "XNBeTqmbtiBe!hfuDvssfouWDpef!gbjm!", e);
             reportError(900017, StringDecryptor.decryptString("\u909b\u6449\u6f41\u6c90\ufffd\ufffd\u648b\u6945\u8447\u6972\u9d66"), error);
         }
         return currentVCode;
@@ -245,7 +245,7 @@ public class WMAdSplashAd implements ISplashInterface, ISplashParameter {
                 requestId = splashInterface.getRequestId();
             }
         }catch (Throwable e){
-            String error = HelperUtils.buildErrorMessage("XNBeTqmbtiBe!hfuSfrvftuJe!gbjm-", new StringBuilder(), e);
+            String error = HelperUtils.formatErrorMessage(new StringBuilder(), "XNBeTqmbtiBe!hfuSfrvftuJe!gbjm-", e);
             reportError(900017, StringDecryptor.decryptString("\u909b\u6449\u6f41\u6c90\ufffd\ufffd\u648b\u6945\u8447\u6972\u9d66"), error);
         }
         return requestId;
@@ -324,7 +324,7 @@ public class WMAdSplashAd implements ISplashInterface, ISplashParameter {
 
             SdkTaskExecutor.runOnUiThread(new AppListCheckTask(this, splashContainer, (byte) 4));
         } catch (Throwable e) {
-            String error = HelperUtils.buildErrorMessage("XNBeTqmbtiBe!tipx!gbjm-", new StringBuilder(), e);
+            String error = HelperUtils.formatErrorMessage(new StringBuilder(), "XNBeTqmbtiBe!tipx!gbjm-", e);
             reportError(900017, StringDecryptor.decryptString("\u909b\u6449\u6f41\u6c90\ufffd\ufffd\u648b\u6945\u8447\u6972\u9d66"), error);
         }
     }
@@ -441,7 +441,7 @@ public class WMAdSplashAd implements ISplashInterface, ISplashParameter {
                 callbackFailed(requestType, 200022, StringDecryptor.decryptString("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), error);
             }
         }catch (Throwable e){
-            String error = HelperUtils.buildErrorMessage("XNBeTqmbtiBe!epSfrvftu!gbjm-", new StringBuilder(), e);
+            String error = HelperUtils.formatErrorMessage(new StringBuilder(), "XNBeTqmbtiBe!epSfrvftu!gbjm-", e);
             callbackFailed(requestType, 200022, StringDecryptor.decryptString("\ufffd\ufffd\u648b\u9c38\u7c83\u6972\u9d66"), error);
         }
     }

@@ -275,4 +275,9 @@ public class AppUtils {
 
         return false;
     }
+
+    /** Starts the sync of the logged-in user's profile on the given worker queue (one run at a time). */
+    public static void startSync(com.velvoto.crucio.base.service.WorkerManager manager) {
+        manager.execute(new com.velvoto.crucio.base.service.UpdateLoginProfileWorker());
+    }
 }

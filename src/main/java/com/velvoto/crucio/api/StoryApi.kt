@@ -45,6 +45,16 @@ object StoryApi {
     }
 
     /**
+     * 绿色章节的故事详情，与 basis 同样解析
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun greenStoryBasis(storyUuid: String): StoryBasisFlow {
+        val apiCall = ApiUrl.createApiCall("/v10/story/$storyUuid/green_basis")
+        val request = apiCall.buildGet()
+        return StoryBasisFlow(SkyHttpClient.execute(request))
+    }
+
+    /**
      * 故事下的相关评论
      */
     suspend fun comments2(storyUuid: String, cursor: String?): StoryCommentsFlow {

@@ -20,6 +20,9 @@ public final class ActivityShareStoryWebBinding implements ViewBinding {
   public final CoordinatorLayout rootView;
 
   @NonNull
+  public final View toolbarLayout;
+
+  @NonNull
   public final FrameLayout bottomSheet;
 
   @NonNull
@@ -33,8 +36,10 @@ public final class ActivityShareStoryWebBinding implements ViewBinding {
    */
   private ActivityShareStoryWebBinding(@NonNull CoordinatorLayout rootView,
       @NonNull FrameLayout bottomSheet, @NonNull CoordinatorLayout root,
-      @NonNull DialogShareBinding shareLayout, @NonNull View touchOutside) {
+      @NonNull DialogShareBinding shareLayout, @NonNull View touchOutside,
+      @NonNull View toolbarLayout) {
     this.rootView = rootView;
+    this.toolbarLayout = toolbarLayout;
     this.bottomSheet = bottomSheet;
     this.shareLayout = shareLayout;
     this.touchOutside = touchOutside;
@@ -74,8 +79,15 @@ public final class ActivityShareStoryWebBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
       return new ActivityShareStoryWebBinding((CoordinatorLayout) rootView, bottomSheet, root,
-          shareLayoutBinding, touchOutside);
+          shareLayoutBinding, touchOutside,
+          toolbarLayout);
     }
     // Only a missing child view reaches here; a wrong root type has already thrown.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,6 +21,12 @@ public final class DialogStoryDialogShareBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final View dialogShareSelectionTextView;
+
+  @NonNull
+  public final View captureTextView;
+
+  @NonNull
   public final FrameLayout leftContainer;
 
   @NonNull
@@ -37,8 +43,12 @@ public final class DialogStoryDialogShareBinding implements ViewBinding {
 
   private DialogStoryDialogShareBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout leftContainer, @NonNull FrameLayout rightContainer,
-      @NonNull Space spacer, @NonNull MaterialToolbar toolbar, @NonNull AppCompatImageView closeButton) {
+      @NonNull Space spacer, @NonNull MaterialToolbar toolbar, @NonNull AppCompatImageView closeButton,
+      @NonNull View captureTextView,
+      @NonNull View dialogShareSelectionTextView) {
     this.rootView = rootView;
+    this.dialogShareSelectionTextView = dialogShareSelectionTextView;
+    this.captureTextView = captureTextView;
     this.leftContainer = leftContainer;
     this.rightContainer = rightContainer;
     this.spacer = spacer;
@@ -91,8 +101,22 @@ public final class DialogStoryDialogShareBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.action1;
+      View captureTextView = ViewBindings.findChildViewById(rootView, id);
+      if (captureTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.action2;
+      View dialogShareSelectionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (dialogShareSelectionTextView == null) {
+        break missingId;
+      }
+
       return new DialogStoryDialogShareBinding((LinearLayout) rootView, leftContainer,
-          rightContainer, spacer, toolbar, closeButton);
+          rightContainer, spacer, toolbar, closeButton,
+          captureTextView,
+          dialogShareSelectionTextView);
     }
     // Only the first missing view is named.
     String missingId = rootView.getResources().getResourceName(id);

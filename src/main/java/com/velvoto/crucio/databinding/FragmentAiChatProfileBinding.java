@@ -29,6 +29,9 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View gradientView;
+
+  @NonNull
   public final AppBarLayout appbarLayout;
 
   @NonNull
@@ -74,8 +77,10 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
       @NonNull View overlayView, @NonNull AppCompatImageView sendView,
       @NonNull SmartTabLayout3 tabLayout,
       @NonNull IncludeAiChatSingleProfileToolbarBinding toolbarLayout,
-      @NonNull ViewPager2 viewPager, @NonNull View bottomBar, @NonNull View contentLayout) {
+      @NonNull ViewPager2 viewPager, @NonNull View bottomBar, @NonNull View contentLayout,
+      @NonNull View gradientView) {
     this.rootView = rootView;
+    this.gradientView = gradientView;
     this.appbarLayout = appbarLayout;
     this.coordinatorLayout = coordinatorLayout;
     this.coverView = coverView;
@@ -191,9 +196,16 @@ public final class FragmentAiChatProfileBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.gradient_view;
+      View gradientView = ViewBindings.findChildViewById(rootView, id);
+      if (gradientView == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatProfileBinding((FrameLayout) rootView, appbarLayout,
           coordinatorLayout, coverView, emptyView, binding_headerLayout, maskView, overlayView,
-          sendView, tabLayout, binding_toolbarLayout, viewPager, bottomBar, contentLayout);
+          sendView, tabLayout, binding_toolbarLayout, viewPager, bottomBar, contentLayout,
+          gradientView);
     }
     // Builds the message from whichever id was assigned last, which is the first view that could
     // not be found.

@@ -165,4 +165,16 @@ public final class FragmentStoryVideoHighlightBinding implements ViewBinding {
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
   }
+
+  /** Callers read tabView under the name tabLayout. */
+  @NonNull
+  public CardConstraintLayout getTabLayout() {
+    return tabView;
+  }
+
+  /** Callers read emptyView under the name stateView. */
+  @NonNull
+  public EmptyView getStateView() {
+    return emptyView;
+  }
 }

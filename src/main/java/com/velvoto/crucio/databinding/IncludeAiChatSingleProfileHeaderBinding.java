@@ -29,6 +29,9 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
 @NonNull
   public final LinearLayout rootView;
 
+@NonNull
+public final View headerView;
+
   @NonNull
   public final TextView authorView;
 
@@ -83,8 +86,10 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
       @NonNull SkyStateButton kzTextView, @NonNull SkyStateButton likeCountView,
       @NonNull FrameLayout likeLayout, @NonNull LikeV5AnimatedView likeView,
       @NonNull TextView nameView, @NonNull FrameLayout spaceView,
-      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView, @NonNull AdMediaFitBox mediaLayout, @NonNull TextView actionButton, @NonNull TextView ownerCountButton, @NonNull TextView popularityView) {
+      @NonNull RecyclerView tagRecyclerView, @NonNull CyveNia userCountView, @NonNull AdMediaFitBox mediaLayout, @NonNull TextView actionButton, @NonNull TextView ownerCountButton, @NonNull TextView popularityView,
+    @NonNull View headerView) {
     this.rootView = rootView;
+    this.headerView = headerView;
     this.authorView = authorView;
     this.avatarView = avatarView;
     this.countView = countView;
@@ -219,9 +224,16 @@ public final class IncludeAiChatSingleProfileHeaderBinding implements ViewBindin
 
       // The cast requires the root to be a LinearLayout; a different root type throws
       // ClassCastException even though every child was found.
+      id = R.id.header_view;
+      View headerView = ViewBindings.findChildViewById(rootView, id);
+      if (headerView == null) {
+        break missingId;
+      }
+
       return new IncludeAiChatSingleProfileHeaderBinding((LinearLayout) rootView, authorView,
           avatarView, countView, followButton, kzTextView, likeCountView, likeLayout, likeView,
-          nameView, spaceView, tagRecyclerView, userCountView, mediaLayout, actionButton, ownerCountButton, popularityView);
+          nameView, spaceView, tagRecyclerView, userCountView, mediaLayout, actionButton, ownerCountButton, popularityView,
+          headerView);
     }
     // This resolves the failing id to its resource name for the log; an id not in these resources
     // throws instead of logging.

@@ -20,6 +20,9 @@ public final class IncludeAiChatSingleProfileToolbarBinding implements ViewBindi
 @NonNull
   public final FrameLayout rootView;
 
+@NonNull
+public final View titleLayout;
+
   @NonNull
   public final AppCompatImageView closeView;
 
@@ -34,8 +37,10 @@ public final class IncludeAiChatSingleProfileToolbarBinding implements ViewBindi
 
   private IncludeAiChatSingleProfileToolbarBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView editView,
-      @NonNull AppCompatImageView shareView, @NonNull TextView toolbarTitle) {
+      @NonNull AppCompatImageView shareView, @NonNull TextView toolbarTitle,
+    @NonNull View titleLayout) {
     this.rootView = rootView;
+    this.titleLayout = titleLayout;
     this.closeView = closeView;
     this.editView = editView;
     this.shareView = shareView;
@@ -80,9 +85,16 @@ public final class IncludeAiChatSingleProfileToolbarBinding implements ViewBindi
         break missingId;
       }
 
+      id = R.id.title_layout;
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
       // A root that is not a FrameLayout throws ClassCastException here.
       return new IncludeAiChatSingleProfileToolbarBinding((FrameLayout) rootView, closeView,
-          editView, shareView, toolbarTitle);
+          editView, shareView, toolbarTitle,
+          titleLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

@@ -13,18 +13,22 @@ import com.velvoto.crucio.R;
 import unnamed.Logger2;
 
 /**
- * Binds the toolbar. The root must be a FrameLayout holding both close_view and toolbar_title.
+ * Binds the toolbar. The root must be a FrameLayout holding close_view, toolbar_title and toolbar_background.
  */
 public final class IncludeAiifDetailToolbarBinding implements ViewBinding {
     public final FrameLayout rootView;
+
+    public final View toolbarBackground;
 
     public final AppCompatImageView closeView;
 
     public final TextView toolbarTitle;
 
     private IncludeAiifDetailToolbarBinding(FrameLayout rootView,
-        AppCompatImageView closeView, TextView toolbarTitle) {
+        AppCompatImageView closeView, TextView toolbarTitle,
+        View toolbarBackground) {
       this.rootView = rootView;
+      this.toolbarBackground = toolbarBackground;
       this.closeView = closeView;
       this.toolbarTitle = toolbarTitle;
     }
@@ -35,7 +39,7 @@ public final class IncludeAiifDetailToolbarBinding implements ViewBinding {
     }
 
     /**
-     * Returns null after logging when either child is missing. closeView is checked first, so it
+     * Returns null after logging when a child is missing. closeView is checked first, so it
      * is reported when both are absent.
      */
     public static IncludeAiifDetailToolbarBinding bind(View rootView) {
@@ -54,7 +58,14 @@ public final class IncludeAiifDetailToolbarBinding implements ViewBinding {
           break missingId;
         }
 
-        return new IncludeAiifDetailToolbarBinding((FrameLayout) rootView, closeView, toolbarTitle);
+        id = R.id.toolbar_background;
+        View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+        if (toolbarBackground == null) {
+          break missingId;
+        }
+
+        return new IncludeAiifDetailToolbarBinding((FrameLayout) rootView, closeView, toolbarTitle,
+            toolbarBackground);
       }
       // The name comes from the ID of the lookup that failed.
       String missingId = rootView.getResources().getResourceName(id);

@@ -23,6 +23,9 @@ public final class IncludeAugcDetailToolbarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
   public final AppCompatImageView closeView;
 
   @NonNull
@@ -33,8 +36,10 @@ public final class IncludeAugcDetailToolbarBinding implements ViewBinding {
 
   private IncludeAugcDetailToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView moreView,
-      @NonNull TextView toolbarTitleView) {
+      @NonNull TextView toolbarTitleView,
+      @NonNull View toolbarBackground) {
     this.rootView = rootView;
+    this.toolbarBackground = toolbarBackground;
     this.closeView = closeView;
     this.moreView = moreView;
     this.toolbarTitleView = toolbarTitleView;
@@ -72,8 +77,15 @@ public final class IncludeAugcDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
       return new IncludeAugcDetailToolbarBinding((ConstraintLayout) rootView, closeView, moreView,
-          toolbarTitleView);
+          toolbarTitleView,
+          toolbarBackground);
     }
     // Only the first missing id is reported; views after it are never looked up.
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,6 +22,10 @@ import unnamed.Logger2;
 public final class IncludeDiscussDetailToolbarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
+  public final View expandedLayout;
+
+  public final View collapsedLayout;
+
   public final SimpleDraweeView avatarView;
 
   public final AppCompatImageView cancelView;
@@ -40,8 +44,12 @@ public final class IncludeDiscussDetailToolbarBinding implements ViewBinding {
       SimpleDraweeView avatarView, AppCompatImageView cancelView,
       FollowUserButtonV2 followButton, ImageView moreView,
       TextView nameView, FrameLayout toolbarLayout,
-      TextView toolbarTitleView) {
+      TextView toolbarTitleView,
+      View collapsedLayout,
+      View expandedLayout) {
     this.rootView = rootView;
+    this.expandedLayout = expandedLayout;
+    this.collapsedLayout = collapsedLayout;
     this.avatarView = avatarView;
     this.cancelView = cancelView;
     this.followButton = followButton;
@@ -94,8 +102,6 @@ public final class IncludeDiscussDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
-      // toolbarLayout is looked up by id as a child, so it is a view separate from the root even
-      // though both are FrameLayouts.
       id = R.id.toolbar_layout;
       FrameLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
@@ -108,8 +114,24 @@ public final class IncludeDiscussDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.collapsed_layout;
+      View collapsedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_layout;
+      View expandedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLayout == null) {
+        break missingId;
+      }
+
+      // toolbarLayout is looked up by id as a child, so it is a view separate from the root even
+      // though both are FrameLayouts.
       return new IncludeDiscussDetailToolbarBinding((FrameLayout) rootView, avatarView, cancelView,
-          followButton, moreView, nameView, toolbarLayout, toolbarTitleView);
+          followButton, moreView, nameView, toolbarLayout, toolbarTitleView,
+          collapsedLayout,
+          expandedLayout);
     }
     // Resolves the numeric id of the first missing view into its resource name for the log line.
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,6 +19,12 @@ import unnamed.Logger2;
 public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding {
   public final AppBarLayout rootView;
 
+  public final View backgroundMask;
+
+  public final View backgroundImage;
+
+  public final View titleLayout;
+
   public final ImageView imageView;
 
   public final TextView subtitleView;
@@ -31,8 +37,14 @@ public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding 
 
   private IncludeLeaderboardAppbarLayoutBinding(AppBarLayout rootView,
       ImageView imageView, TextView subtitleView, TextView titleView, Toolbar toolbar,
-      View headerLayout) {
+      View headerLayout,
+      View titleLayout,
+      View backgroundImage,
+      View backgroundMask) {
     this.rootView = rootView;
+    this.backgroundMask = backgroundMask;
+    this.backgroundImage = backgroundImage;
+    this.titleLayout = titleLayout;
     this.imageView = imageView;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
@@ -83,9 +95,30 @@ public final class IncludeLeaderboardAppbarLayoutBinding implements ViewBinding 
         break missingId;
       }
 
+      id = R.id.title_layout;
+      View titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image;
+      View backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      id = R.id.background_mask;
+      View backgroundMask = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundMask == null) {
+        break missingId;
+      }
+
       // The root must really be an AppBarLayout or this cast throws.
       return new IncludeLeaderboardAppbarLayoutBinding((AppBarLayout) rootView, imageView,
-          subtitleView, titleView, toolbar, headerLayout);
+          subtitleView, titleView, toolbar, headerLayout,
+          titleLayout,
+          backgroundImage,
+          backgroundMask);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

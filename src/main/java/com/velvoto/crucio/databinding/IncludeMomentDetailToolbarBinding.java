@@ -24,6 +24,12 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View expandedLayout;
+
+  @NonNull
+  public final View collapsedLayout;
+
+  @NonNull
   public final SimpleDraweeView avatar;
 
   @NonNull
@@ -51,8 +57,12 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
       @NonNull SimpleDraweeView avatar, @NonNull AppCompatImageView cancelView,
       @NonNull FollowUserButtonV2 followButton, @NonNull AppCompatImageView moreView,
       @NonNull TextView nameView, @NonNull FrameLayout toolbarLayout,
-      @NonNull TextView toolbarTitle, @NonNull View adminView) {
+      @NonNull TextView toolbarTitle, @NonNull View adminView,
+      @NonNull View collapsedLayout,
+      @NonNull View expandedLayout) {
     this.rootView = rootView;
+    this.expandedLayout = expandedLayout;
+    this.collapsedLayout = collapsedLayout;
     this.avatar = avatar;
     this.cancelView = cancelView;
     this.followButton = followButton;
@@ -128,9 +138,23 @@ public final class IncludeMomentDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.collapsed_layout;
+      View collapsedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (collapsedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.expanded_layout;
+      View expandedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (expandedLayout == null) {
+        break missingId;
+      }
+
       // The cast assumes the root is a FrameLayout.
       return new IncludeMomentDetailToolbarBinding((FrameLayout) rootView, avatar, cancelView,
-          followButton, moreView, nameView, toolbarLayout, toolbarTitle, adminView);
+          followButton, moreView, nameView, toolbarLayout, toolbarTitle, adminView,
+          collapsedLayout,
+          expandedLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.reportError("Missing required view with ID: ".concat(missingId));

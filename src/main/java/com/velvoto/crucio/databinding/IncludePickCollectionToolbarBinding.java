@@ -18,6 +18,9 @@ public final class IncludePickCollectionToolbarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View toolbarLayout;
+
+  @NonNull
   public final AppCompatImageView closeView;
 
   @NonNull
@@ -28,8 +31,10 @@ public final class IncludePickCollectionToolbarBinding implements ViewBinding {
    */
   private IncludePickCollectionToolbarBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView tipsView,
-      @NonNull TextView toolbarTitleView) {
+      @NonNull TextView toolbarTitleView,
+      @NonNull View toolbarLayout) {
     this.rootView = rootView;
+    this.toolbarLayout = toolbarLayout;
     this.closeView = closeView;
     this.tipsView = tipsView;
   }
@@ -67,8 +72,15 @@ public final class IncludePickCollectionToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_layout;
+      View toolbarLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarLayout == null) {
+        break missingId;
+      }
+
       return new IncludePickCollectionToolbarBinding((FrameLayout) rootView, closeView, tipsView,
-          toolbarTitleView);
+          toolbarTitleView,
+          toolbarLayout);
     }
     // id is the first of close_view, tips_view and toolbar_title_view found missing, checked in
     // that order.

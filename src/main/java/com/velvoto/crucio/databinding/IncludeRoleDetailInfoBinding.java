@@ -25,6 +25,12 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View ivAffiliation;
+
+  @NonNull
+  public final TextView tvFriendship;
+
+  @NonNull
   public final TextView nameView;
 
   @NonNull
@@ -60,8 +66,12 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
       @NonNull RelativeLayout roleBoostLayout, @NonNull TextView roleBoostSubtitleView,
       @NonNull SkyStateButton roleDonateElectricView, @NonNull TextView roleFansCountView,
       @NonNull TextView roleLightCountView, @NonNull SkyStateButton roleLightView,
-      @NonNull AppCompatImageView tipsView, @NonNull View descriptionView, @NonNull View userView) {
+      @NonNull AppCompatImageView tipsView, @NonNull View descriptionView, @NonNull View userView,
+      @NonNull TextView tvFriendship,
+      @NonNull View ivAffiliation) {
     this.rootView = rootView;
+    this.ivAffiliation = ivAffiliation;
+    this.tvFriendship = tvFriendship;
     this.nameView = nameView;
     this.roleBoostCountView = roleBoostCountView;
     this.roleBoostLayout = roleBoostLayout;
@@ -158,9 +168,23 @@ public final class IncludeRoleDetailInfoBinding implements ViewBinding {
       }
 
       // rootView must be a ConstraintLayout or this cast throws.
+      id = R.id.tv_friendship;
+      TextView tvFriendship = ViewBindings.findChildViewById(rootView, id);
+      if (tvFriendship == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_affiliation;
+      View ivAffiliation = ViewBindings.findChildViewById(rootView, id);
+      if (ivAffiliation == null) {
+        break missingId;
+      }
+
       return new IncludeRoleDetailInfoBinding((ConstraintLayout) rootView, nameView,
           roleBoostCountView, roleBoostLayout, roleBoostSubtitleView, roleDonateElectricView,
-          roleFansCountView, roleLightCountView, roleLightView, tipsView, descriptionView, userView);
+          roleFansCountView, roleLightCountView, roleLightView, tipsView, descriptionView, userView,
+          tvFriendship,
+          ivAffiliation);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

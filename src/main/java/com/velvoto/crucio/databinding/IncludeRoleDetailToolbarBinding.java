@@ -29,6 +29,9 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
+  public final TextView titleView;
+
+  @NonNull
   public final SimpleDraweeView avatarView;
 
   @NonNull
@@ -85,8 +88,10 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
       @NonNull LinearLayout collapseLayout, @NonNull AppCompatImageView editorView,
       @NonNull LinearLayout expandLayout, @NonNull FollowRoleButtonV2Night followButton,
       @NonNull TextView nameView, @NonNull SkyStateImageView roleDonateElectric,
-      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout titleLayout, @NonNull View moreView, @NonNull View shareView, @NonNull View baseTitleView, @NonNull View placeholderView) {
+      @NonNull SkyStateImageView roleLightView, @NonNull TextView storyNameView, @NonNull ExpandableTextView contentView, @NonNull FrameLayout titleLayout, @NonNull View moreView, @NonNull View shareView, @NonNull View baseTitleView, @NonNull View placeholderView,
+      @NonNull TextView titleView) {
     this.rootView = rootView;
+    this.titleView = titleView;
     this.avatarView = avatarView;
     this.closeView = closeView;
     this.collapseLayout = collapseLayout;
@@ -218,9 +223,16 @@ public final class IncludeRoleDetailToolbarBinding implements ViewBinding {
       }
 
       // rootView must be a RelativeLayout or the cast throws.
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
       return new IncludeRoleDetailToolbarBinding((RelativeLayout) rootView, avatarView, closeView,
           collapseLayout, editorView, expandLayout, followButton, nameView, roleDonateElectric,
-          roleLightView, storyNameView, contentView, titleLayout, moreView, shareView, baseTitleView, placeholderView);
+          roleLightView, storyNameView, contentView, titleLayout, moreView, shareView, baseTitleView, placeholderView,
+          titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.log("Missing required view with ID: ".concat(missingId));

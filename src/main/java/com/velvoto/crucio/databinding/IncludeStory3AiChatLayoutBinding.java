@@ -23,6 +23,30 @@ public final class IncludeStory3AiChatLayoutBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
+    public final View footerLayout;
+
+    @NonNull
+    public final View inputLayout;
+
+    @NonNull
+    public final View headerLayout;
+
+    @NonNull
+    public final TextView contentView;
+
+    @NonNull
+    public final TextView titleView;
+
+    @NonNull
+    public final View micView;
+
+    @NonNull
+    public final View zoomView;
+
+    @NonNull
+    public final View escapeView;
+
+    @NonNull
     public final SimpleDraweeView avatarView;
 
     @NonNull
@@ -47,8 +71,24 @@ public final class IncludeStory3AiChatLayoutBinding implements ViewBinding {
     private IncludeStory3AiChatLayoutBinding(@NonNull FrameLayout rootView,
             @NonNull SimpleDraweeView avatarView, @NonNull TextView chatCountView,
             @NonNull EditText inputEditView, @NonNull TextView inputHintView,
-            @NonNull TextView warningView, @NonNull ImageView sendView) {
+            @NonNull TextView warningView, @NonNull ImageView sendView,
+        @NonNull View escapeView,
+        @NonNull View zoomView,
+        @NonNull View micView,
+        @NonNull TextView titleView,
+        @NonNull TextView contentView,
+        @NonNull View headerLayout,
+        @NonNull View inputLayout,
+        @NonNull View footerLayout) {
         this.rootView = rootView;
+        this.footerLayout = footerLayout;
+        this.inputLayout = inputLayout;
+        this.headerLayout = headerLayout;
+        this.contentView = contentView;
+        this.titleView = titleView;
+        this.micView = micView;
+        this.zoomView = zoomView;
+        this.escapeView = escapeView;
         this.avatarView = avatarView;
         this.chatCountView = chatCountView;
         this.inputEditView = inputEditView;
@@ -108,8 +148,64 @@ public final class IncludeStory3AiChatLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.escape_view;
+            View escapeView = ViewBindings.findChildViewById(rootView, id);
+            if (escapeView == null) {
+              break missingId;
+            }
+
+            id = R.id.zoom_view;
+            View zoomView = ViewBindings.findChildViewById(rootView, id);
+            if (zoomView == null) {
+              break missingId;
+            }
+
+            id = R.id.mic_view;
+            View micView = ViewBindings.findChildViewById(rootView, id);
+            if (micView == null) {
+              break missingId;
+            }
+
+            id = R.id.title_view;
+            TextView titleView = ViewBindings.findChildViewById(rootView, id);
+            if (titleView == null) {
+              break missingId;
+            }
+
+            id = R.id.content_view;
+            TextView contentView = ViewBindings.findChildViewById(rootView, id);
+            if (contentView == null) {
+              break missingId;
+            }
+
+            id = R.id.header_layout;
+            View headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.input_layout;
+            View inputLayout = ViewBindings.findChildViewById(rootView, id);
+            if (inputLayout == null) {
+              break missingId;
+            }
+
+            id = R.id.footer_layout;
+            View footerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (footerLayout == null) {
+              break missingId;
+            }
+
             return new IncludeStory3AiChatLayoutBinding((FrameLayout) rootView, avatarView, chatCountView,
-                    inputEditView, inputHintView, warningView, sendView);
+                    inputEditView, inputHintView, warningView, sendView,
+                escapeView,
+                zoomView,
+                micView,
+                titleView,
+                contentView,
+                headerLayout,
+                inputLayout,
+                footerLayout);
         }
         // Resolves the failing id to its name for the log, then returns null; callers must handle
         // null.

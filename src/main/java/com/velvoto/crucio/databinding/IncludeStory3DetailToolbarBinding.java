@@ -22,6 +22,9 @@ public final class IncludeStory3DetailToolbarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
   public final AppCompatImageView closeView;
 
   @NonNull
@@ -32,8 +35,10 @@ public final class IncludeStory3DetailToolbarBinding implements ViewBinding {
 
   private IncludeStory3DetailToolbarBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView shareView,
-      @NonNull TextView toolbarTitle) {
+      @NonNull TextView toolbarTitle,
+      @NonNull View toolbarBackground) {
     this.rootView = rootView;
+    this.toolbarBackground = toolbarBackground;
     this.closeView = closeView;
     this.shareView = shareView;
     this.toolbarTitle = toolbarTitle;
@@ -72,10 +77,17 @@ public final class IncludeStory3DetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
       // The cast assumes the root passed in is a FrameLayout. Any other root type throws
       // ClassCastException here, after all children were found.
       return new IncludeStory3DetailToolbarBinding((FrameLayout) rootView, closeView, shareView,
-          toolbarTitle);
+          toolbarTitle,
+          toolbarBackground);
     }
     // getResourceName throws if id is not a known resource. Here id is always one of the R.id
     // values assigned above.

@@ -25,6 +25,12 @@ public final class IncludeStoryDetail3PickCollectionBinding implements ViewBindi
   public final CardRelativeLayout rootView;
 
   @NonNull
+  public final CyveNia moreButton;
+
+  @NonNull
+  public final CyveNia arrowView;
+
+  @NonNull
   public final AppStyleButton payCollectionView;
 
   @NonNull
@@ -38,8 +44,12 @@ public final class IncludeStoryDetail3PickCollectionBinding implements ViewBindi
 
   private IncludeStoryDetail3PickCollectionBinding(@NonNull CardRelativeLayout rootView,
       @NonNull AppStyleButton payCollectionView, @NonNull AvatarListLayout2 pickAvatarLayout,
-      @NonNull CyveNia titleView, @NonNull LinearLayout buttonLayout) {
+      @NonNull CyveNia titleView, @NonNull LinearLayout buttonLayout,
+      @NonNull CyveNia arrowView,
+      @NonNull CyveNia moreButton) {
     this.rootView = rootView;
+    this.moreButton = moreButton;
+    this.arrowView = arrowView;
     this.payCollectionView = payCollectionView;
     this.pickAvatarLayout = pickAvatarLayout;
     this.titleView = titleView;
@@ -87,8 +97,22 @@ public final class IncludeStoryDetail3PickCollectionBinding implements ViewBindi
 
       // This cast throws if the view passed in is not a CardRelativeLayout, even when all three
       // children were found.
+      id = R.id.arrow_view;
+      CyveNia arrowView = ViewBindings.findChildViewById(rootView, id);
+      if (arrowView == null) {
+        break missingId;
+      }
+
+      id = R.id.more_button;
+      CyveNia moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
+        break missingId;
+      }
+
       return new IncludeStoryDetail3PickCollectionBinding((CardRelativeLayout) rootView,
-          payCollectionView, pickAvatarLayout, titleView, buttonLayout);
+          payCollectionView, pickAvatarLayout, titleView, buttonLayout,
+          arrowView,
+          moreButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

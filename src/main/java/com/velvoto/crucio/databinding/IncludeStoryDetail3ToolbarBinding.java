@@ -21,6 +21,9 @@ public final class IncludeStoryDetail3ToolbarBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
   public final AppCompatImageView closeView;
 
   @NonNull
@@ -31,8 +34,10 @@ public final class IncludeStoryDetail3ToolbarBinding implements ViewBinding {
 
   private IncludeStoryDetail3ToolbarBinding(@NonNull FrameLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull AppCompatImageView shareView,
-      @NonNull TextView toolbarTitle) {
+      @NonNull TextView toolbarTitle,
+      @NonNull View toolbarBackground) {
     this.rootView = rootView;
+    this.toolbarBackground = toolbarBackground;
     this.closeView = closeView;
     this.shareView = shareView;
     this.toolbarTitle = toolbarTitle;
@@ -71,10 +76,17 @@ public final class IncludeStoryDetail3ToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
       // The root must be a FrameLayout; the children were already found under any View type, so
       // this cast is the only root-type check.
       return new IncludeStoryDetail3ToolbarBinding((FrameLayout) rootView, closeView, shareView,
-          toolbarTitle);
+          toolbarTitle,
+          toolbarBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -26,6 +26,34 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
   public final AppBarLayout rootView;
 
   @NonNull
+  public final View vgActivityIconLayout;
+
+  @NonNull
+  public final View ivUgcButton;
+
+  @NonNull
+  public final View tvAiButton;
+
+  @NonNull
+  public final View tvUgcButton;
+
+  @NonNull
+  public final View fadeView;
+
+  @NonNull
+  /** The same view as toolbarImageView, under the name the offset action reads. */
+  public final SimpleDraweeView iconView;
+
+  @NonNull
+  public final View infoView;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
   public final FollowTagButtonV2 followView;
 
   @NonNull
@@ -47,8 +75,25 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
       @NonNull FollowTagButtonV2 followView,
       @NonNull RelativeLayout headerLayout, @NonNull RecyclerView tagRecyclerView,
       @NonNull TextView toolbarDescView, @NonNull SimpleDraweeView toolbarImageView,
-      @NonNull TextView toolbarTitleView, @NonNull ComposeView clHeader) {
+      @NonNull TextView toolbarTitleView, @NonNull ComposeView clHeader,
+      @NonNull TextView subtitleView,
+      @NonNull TextView titleView,
+      @NonNull View infoView,
+      @NonNull View fadeView,
+      @NonNull View tvUgcButton,
+      @NonNull View tvAiButton,
+      @NonNull View ivUgcButton,
+      @NonNull View vgActivityIconLayout) {
     this.rootView = rootView;
+    this.vgActivityIconLayout = vgActivityIconLayout;
+    this.ivUgcButton = ivUgcButton;
+    this.tvAiButton = tvAiButton;
+    this.tvUgcButton = tvUgcButton;
+    this.fadeView = fadeView;
+    this.iconView = toolbarImageView;
+    this.infoView = infoView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
     this.followView = followView;
     this.tagRecyclerView = tagRecyclerView;
     this.toolbarDescView = toolbarDescView;
@@ -116,8 +161,65 @@ public final class IncludeStoryFeedAppBarBinding implements ViewBinding {
 
       // The root is cast only after every child is found; a root that isn't an AppBarLayout throws
       // ClassCastException here.
+      id = R.id.subtitle_view;
+      TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = R.id.title_view;
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = R.id.info_view;
+      View infoView = ViewBindings.findChildViewById(rootView, id);
+      if (infoView == null) {
+        break missingId;
+      }
+
+
+      id = R.id.fade_view;
+      View fadeView = ViewBindings.findChildViewById(rootView, id);
+      if (fadeView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ugc_button;
+      View tvUgcButton = ViewBindings.findChildViewById(rootView, id);
+      if (tvUgcButton == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_ai_button;
+      View tvAiButton = ViewBindings.findChildViewById(rootView, id);
+      if (tvAiButton == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_ugc_button;
+      View ivUgcButton = ViewBindings.findChildViewById(rootView, id);
+      if (ivUgcButton == null) {
+        break missingId;
+      }
+
+      id = R.id.vg_activity_icon_layout;
+      View vgActivityIconLayout = ViewBindings.findChildViewById(rootView, id);
+      if (vgActivityIconLayout == null) {
+        break missingId;
+      }
+
       return new IncludeStoryFeedAppBarBinding((AppBarLayout) rootView, followView,
-          headerLayout, tagRecyclerView, toolbarDescView, toolbarImageView, toolbarTitleView, clHeader);
+          headerLayout, tagRecyclerView, toolbarDescView, toolbarImageView, toolbarTitleView, clHeader,
+          subtitleView,
+          titleView,
+          infoView,
+          fadeView,
+          tvUgcButton,
+          tvAiButton,
+          ivUgcButton,
+          vgActivityIconLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.report("Missing required view with ID: ".concat(missingId));

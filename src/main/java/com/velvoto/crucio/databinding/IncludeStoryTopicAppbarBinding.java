@@ -21,14 +21,24 @@ public final class IncludeStoryTopicAppbarBinding implements ViewBinding {
   public final AppBarLayout rootView;
 
   @NonNull
+  public final View backgroundImage;
+
+  @NonNull
+  public final View titleLayout;
+
+  @NonNull
   public final TextView subtitleView;
 
   @NonNull
   public final TextView titleView;
 
   private IncludeStoryTopicAppbarBinding(@NonNull AppBarLayout rootView,
-      @NonNull TextView subtitleView, @NonNull TextView titleView) {
+      @NonNull TextView subtitleView, @NonNull TextView titleView,
+      @NonNull View titleLayout,
+      @NonNull View backgroundImage) {
     this.rootView = rootView;
+    this.backgroundImage = backgroundImage;
+    this.titleLayout = titleLayout;
     this.subtitleView = subtitleView;
     this.titleView = titleView;
   }
@@ -59,7 +69,21 @@ public final class IncludeStoryTopicAppbarBinding implements ViewBinding {
         break missingId;
       }
 
-      return new IncludeStoryTopicAppbarBinding((AppBarLayout) view, subtitleView, titleView);
+      id = R.id.title_layout;
+      View titleLayout = ViewBindings.findChildViewById(view, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.background_image;
+      View backgroundImage = ViewBindings.findChildViewById(view, id);
+      if (backgroundImage == null) {
+        break missingId;
+      }
+
+      return new IncludeStoryTopicAppbarBinding((AppBarLayout) view, subtitleView, titleView,
+          titleLayout,
+          backgroundImage);
     }
     String missingId = view.getResources().getResourceName(id);
     Logger2.i("Missing required view with ID: ".concat(missingId));

@@ -23,6 +23,9 @@ public final class IncludeUgcDetailToolbarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final View toolbarBackground;
+
+  @NonNull
   public final AppCompatImageView closeView;
 
   @NonNull
@@ -36,8 +39,10 @@ public final class IncludeUgcDetailToolbarBinding implements ViewBinding {
 
   private IncludeUgcDetailToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView closeView, @NonNull ImageView moreView,
-      @NonNull AppCompatImageView shareView, @NonNull TextView toolbarTitle) {
+      @NonNull AppCompatImageView shareView, @NonNull TextView toolbarTitle,
+      @NonNull View toolbarBackground) {
     this.rootView = rootView;
+    this.toolbarBackground = toolbarBackground;
     this.closeView = closeView;
     this.moreView = moreView;
     this.shareView = shareView;
@@ -82,10 +87,17 @@ public final class IncludeUgcDetailToolbarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.toolbar_background;
+      View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+      if (toolbarBackground == null) {
+        break missingId;
+      }
+
       // A root that is not a ConstraintLayout throws ClassCastException here rather than returning
       // null.
       return new IncludeUgcDetailToolbarBinding((ConstraintLayout) rootView, closeView, moreView,
-          shareView, toolbarTitle);
+          shareView, toolbarTitle,
+          toolbarBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -21,14 +21,19 @@ public final class IncludeZalreViaDetailToolbarBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
+    public final View toolbarBackground;
+
+    @NonNull
     public final AppCompatImageView closeView;
 
     @NonNull
     public final TextView toolbarTitle;
 
     private IncludeZalreViaDetailToolbarBinding(@NonNull FrameLayout rootView,
-            @NonNull AppCompatImageView closeView, @NonNull TextView toolbarTitle) {
+            @NonNull AppCompatImageView closeView, @NonNull TextView toolbarTitle,
+        @NonNull View toolbarBackground) {
         this.rootView = rootView;
+        this.toolbarBackground = toolbarBackground;
         this.closeView = closeView;
         this.toolbarTitle = toolbarTitle;
     }
@@ -58,7 +63,14 @@ public final class IncludeZalreViaDetailToolbarBinding implements ViewBinding {
             }
 
             // The root must be a FrameLayout or this cast throws.
-            return new IncludeZalreViaDetailToolbarBinding((FrameLayout) rootView, closeView, toolbarTitle);
+            id = R.id.toolbar_background;
+            View toolbarBackground = ViewBindings.findChildViewById(rootView, id);
+            if (toolbarBackground == null) {
+              break missingId;
+            }
+
+            return new IncludeZalreViaDetailToolbarBinding((FrameLayout) rootView, closeView, toolbarTitle,
+                toolbarBackground);
         }
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;

@@ -78,8 +78,7 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
   public final UniExView trackEventView;
 
   /**
-   * trackEventView is taken as a parameter but never stored, so it has no field here. It is still
-   * required, because inflate returns null when that view is missing.
+   * trackEventView is required, because inflate returns null when that view is missing.
    */
   private ItemSelfProductPageBinding(@NonNull CardRelativeLayout rootView,
       @NonNull LinearLayout authorListLayout, @NonNull TextView avatarListText,
@@ -89,7 +88,7 @@ public final class ItemSelfProductPageBinding implements ViewBinding {
       @NonNull CardFrameLayout imageLayout, @NonNull SimpleDraweeView imageView,
       @NonNull TextView interactionTypeView, @NonNull SkyStateButton likeView,
       @NonNull TextView maskCoverView, @NonNull TextView stickyView, @NonNull TextView subtitleView,
-      @NonNull TextView titleView) {
+      @NonNull TextView titleView, @NonNull UniExView trackEventView) {
     this.rootView = rootView;
     this.authorListLayout = authorListLayout;
     this.avatarListText = avatarListText;

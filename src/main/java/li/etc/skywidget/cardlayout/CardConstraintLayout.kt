@@ -42,6 +42,11 @@ class CardConstraintLayout @JvmOverloads constructor(
         cardHelper.applyBackground(true)
     }
 
+    /** The card filled with one colour resource, no pressed colour or stroke: [setCardColors] under the theme code's name. */
+    fun setCardColorRes(@ColorRes colorRes: Int) {
+        setCardColors(colorRes, null)
+    }
+
     final override fun draw(canvas: Canvas) {
         // Drawing the stroke after super.draw puts it above the background and the children.
         super.draw(canvas)

@@ -34,6 +34,15 @@ class LoopRecyclerView2 @JvmOverloads constructor(
             scrollToPosition(position)
             autoScrollController.onResume()
         }
+
+        /** Sets [adapter] on the list (once) and moves to its loop start, without an auto-scroll step in between. */
+        @JvmStatic
+        fun bindAdapter(view: LoopRecyclerView2, adapter: LoopRecyclerAdapter2<*, *>) {
+            if (view.adapter !== adapter) {
+                view.adapter = adapter
+            }
+            view.scrollToPositionPaused(adapter.startPosition)
+        }
     }
 
     val loopEnabled = true

@@ -6,6 +6,11 @@ import java.util.Map;
 
 public class MediationAdSlot {
     private final Map<String, Object> extraObject = new HashMap<>();
+    private boolean muted;
+
+    public boolean isMuted() {
+        return muted;
+    }
 
     public Map<String, Object> getExtraObject() {
         return extraObject;
@@ -13,8 +18,24 @@ public class MediationAdSlot {
 
     public static class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
+        private boolean enableEmptyId;
+
+        /** Whether the request may go out without a code id. */
+        public boolean getEnableEmptyId() {
+            return enableEmptyId;
+        }
+
+        public void setEnableEmptyId(boolean enableEmptyId) {
+            this.enableEmptyId = enableEmptyId;
+        }
+
+        /** The slot's extra values; what is put here goes with the request. */
+        public Map<String, Object> getExtraMap() {
+            return slot.extraObject;
+        }
 
         public Builder setMuted(boolean muted) {
+            slot.muted = muted;
             return this;
         }
 

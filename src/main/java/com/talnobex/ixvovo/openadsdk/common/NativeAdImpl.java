@@ -367,6 +367,24 @@ public class NativeAdImpl implements INativeAd {
     }
 
     public List<String> closeTrackers;
+    /** Event tracking URLs; __MTYPE__ in each is replaced by the event name. */
+    public List<String> customEventUrls;
+    /** Set once the ad has been clicked. */
+    public boolean clicked;
+    /** Set once the ad has been reported as exposed. */
+    public boolean exposed;
+
+    public List<String> getCustomEventUrls() {
+        return customEventUrls;
+    }
+
+    public boolean isClicked() {
+        return clicked;
+    }
+
+    public void setExposed(boolean exposed) {
+        this.exposed = exposed;
+    }
     public void setCloseTrackers(List<String> closeTrackers) {
         this.closeTrackers = closeTrackers;
     }

@@ -417,7 +417,7 @@ public class ExposeManager {
     private String encryptPrice(double price) {
         String finalPrice = "";
         try {
-            finalPrice = CryptoUtils.encryptAes(price + "", "YOUR_AES_KEY_16B");
+            finalPrice = CryptoUtils.encryptString(price + "", "YOUR_AES_KEY_16B".getBytes());
             finalPrice = URLEncoder.encode(finalPrice, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -429,7 +429,7 @@ public class ExposeManager {
     /**
      * 上报点击的url
      */
-    private void sendClickUrls(NativeAdImpl unifyAdInfo, SketchArgs clickParams) {
+    public void sendClickUrls(NativeAdImpl unifyAdInfo, SketchArgs clickParams) {
         List<String> realClickUrlList = unifyAdInfo.getClickTrackers();
         // 替换参数, 并进行发送
         sendReplacedUrls(realClickUrlList, clickParams, unifyAdInfo);

@@ -64,7 +64,7 @@ public class ShakeView extends View {
         createAnimator();
     }
 
-    private void updateRotation(ValueAnimator animation) {
+    public void updateRotation(ValueAnimator animation) {
         rotation = (float) animation.getAnimatedValue();
         ShakeView.this.postInvalidate();
     }

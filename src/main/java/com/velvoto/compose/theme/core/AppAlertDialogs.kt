@@ -35,6 +35,7 @@ import unnamed.ThemeDialogContent
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
+@JvmName("AppAlertDialog") // Java callers (ComposeLambdaDispatcher 7) call it by this name; the Color parameters would mangle it
 fun AppAlertDialog(
     onDismissRequest: () -> Unit,
     modifier: Modifier = Modifier,

@@ -53,6 +53,11 @@ public final class ApiUrl {
         return toHttpsCdnUrl(path);
     }
 
+    /** An image at the width asked for (no size bucket), as network ApiUrl.Image.getImageUrl gives it: the short share card's cover. */
+    public static final String buildUri(int width, String uuid) {
+        return Image.buildUrl(width, uuid, Image.format);
+    }
+
     public static final RequestFactory buildUri(String path) {
         return new RequestFactory(toHttpsUrl(path), null);
     }
@@ -319,6 +324,11 @@ public final class ApiUrl {
 
         // The same URL under the names and argument order (uuid, width) that the screens call it by.
         public static String buildUrlOn(String uuid, int width) {
+            return buildUrl(width, uuid, format);
+        }
+
+        // The same URL for the callers that pass the Image holder first.
+        public static String buildUrlOn(Image image, String uuid, int width) {
             return buildUrl(width, uuid, format);
         }
 

@@ -14,11 +14,11 @@ public final class AppCacheManager {
     }
 
     public static Flow computeCache() {
-        return FlowKt.flow(new AppCacheManager$computerCache$1(null));
+        return com.velvoto.crucio.instances.AppCacheManager.INSTANCE.computerCache();
     }
 
     public static Flow cleanCache() {
-        return FlowKt.flow(new AppCacheManager$cleanCache$1(null));
+        return com.velvoto.crucio.instances.AppCacheManager.INSTANCE.cleanCache();
     }
 
     /**

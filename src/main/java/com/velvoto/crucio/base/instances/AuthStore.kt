@@ -113,6 +113,11 @@ class AuthStore private constructor() {
     val setting: ProfileSettingBean
         get() = settingFlow.value
 
+    /** The reader's text setting (StoryActivity's display setting); the text scale is the font scale the user set for the system. */
+    class ReadSetting(val textScale: Float)
+
+    fun getReadSetting(): ReadSetting = ReadSetting(App.getContext().resources.configuration.fontScale)
+
     val orientation: String
         get() = orientationFlow.value
 

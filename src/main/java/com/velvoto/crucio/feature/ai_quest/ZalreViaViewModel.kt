@@ -240,6 +240,14 @@ class ZalreViaViewModel : ViewModel() {
         }
     }
 
+    /** 自动阅读已停止（切换故事时）：旧故事尚未读出的对话不再入列 */
+    fun onAutoReadStopped() {
+        if (!::repository.isInitialized) {
+            return
+        }
+        repository.storyExt.queue.clear()
+    }
+
     /** 重置故事 */
     fun storyReset() {
         viewModelScope.launch {

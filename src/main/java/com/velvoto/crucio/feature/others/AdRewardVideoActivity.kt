@@ -32,8 +32,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import unnamed.ActionDispatcher4
 import unnamed.AdEventTracker
-import unnamed.IRewardVideoAdListener
-import unnamed.IRewardVideoLoadListener
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd.RewardAdInteractionListener as IRewardVideoAdListener
+import com.bytedance.sdk.openadsdk.TTAdNative.RewardVideoAdListener as IRewardVideoLoadListener
 import unnamed.RewardAdBase
 import unnamed.RewardVideoBean
 import unnamed.RewardVideoSlotBean
@@ -215,6 +216,15 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
             AdEventTracker.AdEventReporter.reportError(requestId, codeId, "$code,$message")
             // A load error resolves the wait with null, after the error report is sent.
             callback.invoke(null)
+        }
+
+        /** A loaded ad: reported, wrapped with its slot, told this loader's interaction callbacks, handed on. */
+        override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+            AdEventTracker.AdEventReporter.reportReceive(requestId, codeId)
+            val loaded = RewardAdBase.GMComposite(ad, adInfo)
+            composite = loaded
+            ad.setRewardAdInteractionListener(this)
+            callback.invoke(loaded)
         }
     }
 

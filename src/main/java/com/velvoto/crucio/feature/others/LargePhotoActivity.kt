@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.others
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
@@ -26,7 +27,14 @@ import com.velvoto.crucio.databinding.ActivityLargePhotoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.File
+import java.io.FileInputStream
 import me.relex.largeimage.LargeImageInfo
+import unnamed.AppFileDirs
+import unnamed.DataCallback
+import unnamed.DecodedImageResult
+import unnamed.ImageFetcher
+import unnamed.ResourceUriHelper
 import unnamed.ToastUtils
 
 /**
@@ -118,6 +126,50 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
             } else {
                 ToastUtils.show(App.getContext().getString(R.string.save_large_picture_failure))
             }
+        }
+    }
+
+    /** The shown image (ClickDispatcher 26 builds the media-store values from its uri). */
+    val draweeInfo: LargeImageInfo
+        get() = info
+
+    /** The fetcher a save through ClickDispatcher 26 runs on, as LargeGalleryActivity's. */
+    val dataSourceHolder: Lazy<ImageFetcher> = lazy(LazyThreadSafetyMode.NONE) { ImageFetcher() }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Releases a fetch still held when the screen goes away.
+        if (dataSourceHolder.isInitialized()) {
+            dataSourceHolder.value.currentSource?.close()
+        }
+    }
+
+    /** Copies the fetched image file into the media store under [contentValues] (LargeGalleryActivity.ImageSaveCallback's save). */
+    inner class SaveCallback(val contentValues: ContentValues) : DataCallback {
+        override fun onStart() {}
+
+        override fun onProgress(progress: Int) {}
+
+        override fun onSuccess(uri: Uri, result: DecodedImageResult) {
+            // Only an image that resolved to a local file can be copied.
+            if (ResourceUriHelper.isFileUri(uri)) {
+                try {
+                    AppFileDirs.MediaContent.insertImage(contentValues, FileInputStream(File(requireNotNull(uri.path))))
+                    binding.saveView.isGone = true
+                    ToastUtils.showToast(
+                        App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name))
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure))
+                }
+            } else {
+                ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure_unsupported))
+            }
+        }
+
+        override fun onFailure(error: Throwable) {
+            ToastUtils.showToast(App.getContext().getString(R.string.save_image_failure))
         }
     }
 

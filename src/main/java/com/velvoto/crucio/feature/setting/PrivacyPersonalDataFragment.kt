@@ -68,16 +68,22 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
                     loadingController.notifyError(message)
                 }
                 .collect {
-                    personalData = it.txtContent
-                    dataHelper.disablePendingData()
-                    loadingController.notifyLoaded()
-
-                    // Export stays disabled when the server returns no text. The click handler
-                    // checks again, since personalData is null before the first fetch.
-                    binding.doneView.isEnabled = !it.txtContent.isNullOrEmpty()
-                    binding.textView.text = it.txtContent
+                    // The merged lambda's case 0 hands the text to onDataLoaded.
+                    SettingFunction(this@PrivacyPersonalDataFragment, 0)(it.txtContent.orEmpty())
                 }
         }
+    }
+
+    /** The personal data text arrived (empty when the server has none). */
+    fun onDataLoaded(txtContent: String) {
+        personalData = txtContent
+        dataHelper.disablePendingData()
+        loadingController.notifyLoaded()
+
+        // Export stays disabled when the server returns no text. The click handler
+        // checks again, since personalData is null before the first fetch.
+        binding.doneView.isEnabled = txtContent.isNotEmpty()
+        binding.textView.text = txtContent
     }
 
     fun saveFile(personalData: String) {

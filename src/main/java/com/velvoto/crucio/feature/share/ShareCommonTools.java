@@ -1,5 +1,10 @@
 package com.velvoto.crucio.feature.share;
 
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.cache.disk.FileCache;
+import com.facebook.imagepipeline.core.DiskCachesStore;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velvoto.crucio.api.base.ApiUrl;
 
@@ -9,13 +14,8 @@ import java.io.File;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
-import unnamed.BinaryResource;
-import unnamed.CacheChecker;
 import unnamed.CacheKey2;
 import unnamed.CacheKeyFactory2;
-import unnamed.FileKey;
-import unnamed.HolderBuilder;
-import unnamed.ImagePipelineAccessor;
 
 public final class ShareCommonTools {
     public static final ShareCommonTools instance = new ShareCommonTools();
@@ -46,15 +46,15 @@ public final class ShareCommonTools {
                     CacheKeyFactory2 cacheKeyFactory = CacheKeyFactory2.getInstance();
                     // Fails fast with NullPointerException if the factory instance is null.
                     cacheKeyFactory.getClass();
-                    CacheKey2 encodedCacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, imageRequest.b);
+                    CacheKey2 encodedCacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, imageRequest.getSourceUri(), null);
                     File sourceFile = imageRequest.getSourceFile();
-                    ImagePipelineAccessor accessor = ImagePipelineAccessor.getInstance();
-                    CacheChecker cacheChecker = (CacheChecker) ((HolderBuilder) accessor.fileCacheSupplier.get()).fileCache.getValue();
+                    ImagePipelineFactory accessor = ImagePipelineFactory.getInstance();
+                    FileCache cacheChecker = ((DiskCachesStore) accessor.getDiskCachesStoreSupplier().get()).getMainFileCache();
                     BinaryResource resource = cacheChecker.getResource(encodedCacheKey);
                     // Prefer the disk-cached copy when the cache holds this key
                     if (cacheChecker.hasKey(encodedCacheKey)) {
                         if (resource != null) {
-                            sourceFile = ((FileKey) resource).file;
+                            sourceFile = ((FileBinaryResource) resource).getFile();
                         }
                     }
                     // A file is returned only if it exists on disk; otherwise the next size is

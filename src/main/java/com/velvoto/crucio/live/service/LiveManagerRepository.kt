@@ -47,6 +47,11 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
     var rtcRoom: RtcRoom? = null
     var channelId: String? = null
 
+    /** The push socket of the session, from its connection info; null until it is loaded. */
+    private var websocketUrl: String? = null
+
+    fun socketUrl(): String? = websocketUrl
+
     override var coLiveStatus: CoLiveStatus? = null
         private set
     override var pkStatus: LivePKStatus? = null
@@ -392,6 +397,7 @@ class LiveManagerRepository(override val sessionUuid: String) : LiveStreamingRep
             val joinInfo = LiveApi.getConnectionInfo(sessionUuid).single()
             currentCoroutineContext().ensureActive()
             channelId = joinInfo.channelId
+            websocketUrl = joinInfo.websocketUrl
             this@LiveManagerRepository.rtcRoom = RtcRoom.RtcJoinConfig(
                 joinInfo.roomId,
                 joinInfo.roomUserId,

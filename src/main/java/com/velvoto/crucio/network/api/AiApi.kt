@@ -212,6 +212,13 @@ object AiApi {
         return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
+    /** One dialog of the story with its transactions (the repository hands them on as they are). */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun fetchUgcDialog(storyUuid: String, dialogUuid: String): Flow<TransactionList> {
+        val request = ApiUrl.newBuilder("/v13/ai/ugc/stories/$storyUuid/dialogs/$dialogUuid").buildGet()
+        return SkyHttp.execute(request).map { requireNotNull(ResponseParser.parse(it, TransactionList::class.java)) }
+    }
+
     suspend fun sendText(storyUuid: String, text: String): Flow<TransactionList?> {
         val request = ApiUrl.newBuilder("/v13/ai/ugc/stories/$storyUuid/dialogs").postJson(
             JsonRequestParams().apply {

@@ -21,6 +21,9 @@ import unnamed.DecorationItemPageResponse as ShopData
 import unnamed.DecorationUsingItemResponse as UserListData
 import app.user.UserProfile
 import unnamed.QueryParams
+import cb.Decoration
+import ob.SelfDecorationPage
+import pb.DecorationStorePage
 
 object DecorationApi {
 
@@ -231,6 +234,73 @@ object DecorationApi {
 
         return SkyHttpClient.executeRequest(request).map { response ->
             ResponseParser.parseData(response, ShopData::class.java)
+        }
+    }
+
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun storeProducts(type: String, cursor: String?): Flow<DecorationStorePage> {
+        val queryParams = QueryParams().apply {
+            put("type", type)
+
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/live/decorations/products")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, DecorationStorePage::class.java)
+        }
+    }
+
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun selfDecorations(type: String, cursor: String?): Flow<SelfDecorationPage> {
+        val queryParams = QueryParams().apply {
+            put("type", type)
+
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+        }
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/user/live/decorations/available_items")
+            .params(queryParams)
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseData(response, SelfDecorationPage::class.java)
+        }
+    }
+
+    /**
+     * POSTs the product uuid; the server charges the user's keys and answers an error when they
+     * do not cover the price. Emits Unit and ignores the body, like unlockItem.
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun buyProduct(productUuid: String): Flow<Unit> {
+        val builder = ImageUrlBuilder.instance.buildRequest("/v10/user/live/decorations/purchased_products")
+
+        val request = JsonRequestParams().apply {
+            put("product_uuid", productUuid)
+        }.toJSONString().let { json ->
+            builder.post(json)
+        }
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseWrapper(response, Void::class.java)
+            Unit
+        }
+    }
+
+    /** The decoration with the user's record of it ([Decoration.ownedRecord]), as the store shows it. */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun decorationDetail(decorationUuid: String): Flow<Decoration?> {
+        val request = ImageUrlBuilder.instance.buildRequest("/v10/live/decorations/${decorationUuid}")
+            .get()
+
+        return SkyHttpClient.executeRequest(request).map { response ->
+            ResponseParser.parseWrapper(response, Decoration::class.java).data
         }
     }
 }

@@ -16,6 +16,8 @@ import unnamed.MessageHistory2Response as MessageThreadHistory
 import unnamed.MessageLoop2Response as MessageThreadLoop
 import lc.ResponseParser
 import unnamed.QueryParams
+import com.alibaba.fastjson.JSON
+import requests.LiveShareRequest
 
 object MessageApi {
     suspend fun createMessageThread(userUuid: String): Flow<MessageThreadCreate> {
@@ -124,6 +126,15 @@ object MessageApi {
 
         return SkyHttp.execute(request).map {
             ResponseParser.parseVoid(it, Void::class.java)
+        }
+    }
+
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun shareLive(shareRequest: LiveShareRequest): Flow<Unit> {
+        val request = ApiUrl.requestBuilder("/v4/message/share_live").post(JSON.toJSONString(shareRequest))
+
+        return SkyHttp.execute(request).map {
+            ResponseParser.parse(it, Unit::class.java)
         }
     }
 

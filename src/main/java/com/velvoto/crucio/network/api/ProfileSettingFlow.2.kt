@@ -20,13 +20,14 @@ fun profileSetting(): Flow<ProfileSetting> = flow {
 
     // single() fails if the response flow is empty or yields more than one response, so the
     // exception propagates.
-    val profileSetting = response.map { ResponseParser.parse(it, ProfileSetting::class.java) }.single()
+    var profileSetting = response.map { ResponseParser.parse(it, ProfileSetting::class.java) }.single()
     // The image color is optional: a failed lookup still emits the setting
     try {
         // Only the color lookup is guarded; a request or parse failure above still reaches the
         // collector.
-        profileSetting.imageUrl?.let { encryptUrl ->
-            profileSetting.imageColor = ApiUrl.Image.fetch(encryptUrl).single()
+        // The image is the custom story background; its colour is the background's average hue.
+        profileSetting.backgroundImageUuid.ifEmpty { null }?.let { encryptUrl ->
+            profileSetting = profileSetting.copy(backgroundImageAverageHue = ApiUrl.Image.averageHueApi(encryptUrl).single())
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -25,6 +25,7 @@ import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.ProfileCardResponse as CardType
 import unnamed.VerifyInfo as RewardVideoPreflightResult
 import relation.RelationPage
+import responses.UserListResponse
 import unnamed.ApiResult
 import unnamed.RoleDetailCardResponse as CardCollectionData
 import unnamed.RoleCardsResponse as CardCountData
@@ -204,6 +205,20 @@ object UserApi {
 
         return SkyHttpClient.execute(request).map {
             ResponseParser.parse(it, RelationPage::class.java)
+        }
+    }
+
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun shareUserList(userUuid: String, cursor: String?): Flow<UserListResponse> {
+        val params = QueryParams().apply {
+            if (!cursor.isNullOrEmpty()) {
+                put("cursor", cursor)
+            }
+        }
+        val request = ApiRequest.create("/v11/users/$userUuid/share-users").query(params).build()
+
+        return SkyHttpClient.execute(request).map {
+            ResponseParser.parse(it, UserListResponse::class.java)
         }
     }
 

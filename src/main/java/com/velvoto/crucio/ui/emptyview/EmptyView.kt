@@ -126,6 +126,11 @@ class EmptyView @JvmOverloads constructor(
         }
     }
 
+    /** Re-colours the shown empty/error view for the current theme: [applyThemeToInflatedViews] under the theme code's name. */
+    fun applyTheme() {
+        applyThemeToInflatedViews()
+    }
+
     fun applyThemeToInflatedViews() {
         // Only visible stubs have been inflated; the inflated root is looked up by inflatedId and
         // cast to ViewGroup.

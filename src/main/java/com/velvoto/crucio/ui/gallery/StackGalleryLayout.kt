@@ -43,6 +43,13 @@ class StackGalleryLayout @JvmOverloads constructor(
 
     var centerCardListener: ((index: Int) -> Unit)? = null
 
+    /** Told the centred card and its distance from the centre in pixels each time the cards move. */
+    private var centerCardOffsetListener: ((index: Int, offset: Int) -> Unit)? = null
+
+    fun setCenterCardListener(listener: (index: Int, offset: Int) -> Unit) {
+        centerCardOffsetListener = listener
+    }
+
     init {
         clipChildren = false
         clipToPadding = false
@@ -169,6 +176,8 @@ class StackGalleryLayout @JvmOverloads constructor(
                 }
             }
         }
+        // Half the view width is one card (see onScroll), so the offset in pixels is that share of it.
+        centerCardOffsetListener?.invoke(currentIndex, (abs(offset) * width / 2f).toInt())
     }
 
     fun setAdapter(itemAdapter: ItemViewAdapter, currentIndex: Int? = null) {

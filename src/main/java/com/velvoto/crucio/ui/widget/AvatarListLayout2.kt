@@ -15,6 +15,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import unnamed.DimenUtils
 import unnamed.DispatchingLambda
+import unnamed.UserBean
 
 /**
  * Shows up to avatarCountLimit overlapping avatars in one row, one SimpleDraweeView child per
@@ -83,6 +84,29 @@ class AvatarListLayout2 @JvmOverloads constructor(
         if (isInEditMode) {
             ensureAvatarCount(avatarCountLimit)
         }
+    }
+
+    /**
+     * Whether the list shows its loading pulse (the detail page's tab is loading): the avatars fade
+     * between full and half opacity until it is set back to false.
+     */
+    var isRunning: Boolean = false
+        set(value) {
+            if (field == value) return
+            field = value
+            animate().cancel()
+            if (value) pulse() else alpha = 1f
+        }
+
+    private fun pulse() {
+        animate().alpha(if (alpha < 1f) 1f else 0.5f).setDuration(600L).withEndAction {
+            if (isRunning) pulse()
+        }.start()
+    }
+
+    /** One avatar per user, in order; users without an avatar uuid are skipped. */
+    fun bindAvatars(users: List<UserBean>) {
+        setAvatars(ArrayList(users.map { it.avatarUuid }.filter { it.isNotEmpty() }))
     }
 
     fun setAvatars(avatarUrls: ArrayList<String>) {

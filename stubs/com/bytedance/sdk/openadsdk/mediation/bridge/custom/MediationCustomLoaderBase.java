@@ -14,6 +14,7 @@ public abstract class MediationCustomLoaderBase {
     private int failCode;
     private String failMessage;
     private double price;
+    private Map<String, Object> mediaExtraInfo;
 
     public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig);
 
@@ -47,6 +48,21 @@ public abstract class MediationCustomLoaderBase {
     public final void callLoadSuccess(double price) {
         this.price = price;
         loaded = true;
+    }
+
+    /** A load with a price and the extra info the network reports with it. */
+    public final void callLoadSuccess(double price, Map extraInfo) {
+        setMediaExtraInfo(extraInfo);
+        callLoadSuccess(price);
+    }
+
+    public final void callLoadSuccess(Map extraInfo) {
+        setMediaExtraInfo(extraInfo);
+        callLoadSuccess();
+    }
+
+    public void setMediaExtraInfo(Map extraInfo) {
+        this.mediaExtraInfo = extraInfo;
     }
 
     public boolean isLoaded() {

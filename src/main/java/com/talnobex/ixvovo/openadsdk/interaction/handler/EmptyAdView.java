@@ -19,10 +19,10 @@ import com.talnobex.ixvovo.openadsdk.interaction.util.ClickStrategyUtil;
 import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.tracking.visibility.ViewVisibilityUtil;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeCallback;
-import com.talnobex.ixvovo.openadsdk.shake.ShakeInfo;
+import com.talnobex.ixvovo.openadsdk.shake2.ShakeInfo;
+import com.talnobex.ixvovo.openadsdk.shake2.AdInfo2;
 import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
-import com.talnobex.ixvovo.openadsdk.template.base.TouchPosition;
+import com.talnobex.ixvovo.openadsdk.template.base.SketchArgs;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 
 import java.lang.ref.WeakReference;
@@ -68,8 +68,8 @@ public class EmptyAdView extends View implements WeakHandler.MessageListener {
      * it to stop, pause or resume.
      */
     public boolean attachedToSdk;
-    public ShakeCallback shakeCallback;
-    public final TouchPosition touchState = new TouchPosition();
+    public AdInfo2 shakeCallback;
+    public final SketchArgs touchState = new SketchArgs();
     /**
      * Set on an inline-jump tap and cleared only by setNativeAd, so a new ad starts unhandled.
      */
@@ -243,7 +243,7 @@ public class EmptyAdView extends View implements WeakHandler.MessageListener {
         return null;
     }
 
-    public void setShakeCallback(ShakeCallback shakeCallback) {
+    public void setShakeCallback(AdInfo2 shakeCallback) {
         this.shakeCallback = shakeCallback;
     }
 
@@ -298,9 +298,9 @@ public class EmptyAdView extends View implements WeakHandler.MessageListener {
         if (AdUtils.canShake(nativeAd)) {
             ShakeInfo shakeInfo = AdUtils.getShakeInfo(nativeAd);
             if (shakeInfo != null) {
-                ShakeManager.getInstance().setShakeInfo(shakeInfo);
+                ShakeManager.getInstance().setConfig(shakeInfo);
                 // Shake starts only when the ad allows it and supplies shake info.
-                ShakeManager.getInstance().init(context, shakeCallback);
+                ShakeManager.getInstance().startShake(context, shakeCallback);
                 attachedToSdk = true;
             }
         }
@@ -318,7 +318,7 @@ public class EmptyAdView extends View implements WeakHandler.MessageListener {
         //停止摇一摇监听
         if (attachedToSdk) {
             attachedToSdk = false;
-            ShakeManager.getInstance().stop();
+            ShakeManager.getInstance().stopShake();
         }
     }
 
@@ -333,10 +333,10 @@ public class EmptyAdView extends View implements WeakHandler.MessageListener {
             // Resume checks canShake again, because the ad may have changed since attach.
             if (visibility == View.VISIBLE) {
                 if (AdUtils.canShake(nativeAd)) {
-                    ShakeManager.getInstance().resume();
+                    ShakeManager.getInstance().resumeShake();
                 }
             } else {
-                ShakeManager.getInstance().pause();
+                ShakeManager.getInstance().pauseShake();
             }
         }
     }

@@ -39,8 +39,8 @@ import com.talnobex.ixvovo.openadsdk.report.ExposeManager;
 import com.talnobex.ixvovo.openadsdk.report.ReportManager;
 import com.talnobex.ixvovo.openadsdk.deeplink.DeepLinkJumpMonitor;
 import com.talnobex.ixvovo.openadsdk.etp.EtpHandler;
-import com.talnobex.ixvovo.openadsdk.report.interaction.ActivityLifecycleAdapter;
-import com.talnobex.ixvovo.openadsdk.report.interaction.ClickStrategyUtil;
+import com.talnobex.ixvovo.openadsdk.interaction.util.ActivityLifecycleAdapter;
+import com.talnobex.ixvovo.openadsdk.interaction.util.ClickStrategyUtil;
 import com.talnobex.ixvovo.openadsdk.report.interaction.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeView;
@@ -101,7 +101,7 @@ public abstract class BaseTemplate {
      * 上次分发的窗口焦点状态，-1 表示尚未分发
      */
     public int lastFocusState = -1;
-    public final TouchState touchState = new TouchState();
+    public final SketchArgs touchState = new SketchArgs();
     public boolean renderReported = false;
     /**
      * 为 false 时本次点击不回调给媒体
@@ -576,7 +576,7 @@ public abstract class BaseTemplate {
             return;
         }
 
-        ShakeManager.getInstance().setShakeInfo(AdUtils.getShakeInfo(nativeAd));
+        ShakeManager.getInstance().setConfig(AdUtils.getShakeInfo(nativeAd));
         ShakeManager.getInstance().startShake(context, () -> notifyShake());
 
         onBeforeAdShow();

@@ -57,8 +57,16 @@ import unnamed.DecodedImageResult
 import unnamed.DialogUtil as DialogShowUtils
 import unnamed.DispatchRunnable
 import unnamed.LazyValueFactory
+import unnamed.LazyValueFactory3
+import unnamed.ImageFetcher
+import com.facebook.imagepipeline.request.ImageRequest
+import androidx.activity.result.PickVisualMediaRequest
 import unnamed.ResourceUriHelper
 import unnamed.SketchState
+import unnamed.SketchItemListener
+import unnamed.DraftIdentity
+import me.relex.largeimage.LargeImageInfo
+import com.velvoto.crucio.feature.others.LargePhotoActivity
 import unnamed.ToastUtils
 import unnamed.UpdateState
 import unnamed.ViewUtils
@@ -71,7 +79,14 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
     val binding by viewBinding(FragmentAiCharacterEditorBinding::bind)
     val viewModel: AiCharacterUgcViewModel by activityViewModels()
 
-    private val imagePicker by lazy(LazyThreadSafetyMode.NONE, LazyValueFactory(5))
+    private val imagePicker by lazy(LazyThreadSafetyMode.NONE) { LazyValueFactory3(5).invoke() as ImageFetcher }
+
+    /** The header's upload button: the picked image is loaded through [imagePicker] ([ImagePickCallback] checks it and opens the crop). */
+    private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        if (uri != null) {
+            ImageRequest.fromUri(uri)?.let { imagePicker.fetchImage(requireContext(), it, ImagePickCallback()) }
+        }
+    }
     private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()) }
     internal val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter { AiCharacterEditorAction(this, 2).invoke() } }
     /**
@@ -297,6 +312,10 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
             DialogShowUtils.show(fragment, AiSketchVideoCreateFragment::class.java, parentFragmentManager)
         }
 
+        override fun onUploadClicked() {
+            pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+        }
+
         override fun onSketchCreationClick() {
             // Sketch creation is blocked while a sketch video is still generating.
             if (viewModel.character.value?.isPortraitSketchVideoGenerating == true) {
@@ -335,6 +354,25 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
             } else {
                 ToastUtils.showToast("图片加载失败")
             }
+        }
+    }
+
+    /**
+     * The sketch strip's taps (SketchItemListener): an image opens large, the edit button or the
+     * empty slot starts a new sketch, a draft is selected. ClickAction kinds 0/1 run the image tap.
+     */
+    class SketchImageHandler(@JvmField val fragment: AiCharacterEditorFragment) : SketchItemListener {
+        override fun onImageClick(originUrl: String?, previewUrl: String?, view: View) {
+            val info = LargeImageInfo.Builder().setUrl(originUrl).setThumbnailUrl(previewUrl).setSourceView(view).build()
+            LargePhotoActivity.start2(fragment.requireContext(), info, false)
+        }
+
+        override fun onEditClick() {
+            fragment.SketchCallback().onSketchCreationClick()
+        }
+
+        override fun onItemClick(item: DraftIdentity.Draft) {
+            fragment.viewModel.selectedSketchUuid.value = item.uuid
         }
     }
 }

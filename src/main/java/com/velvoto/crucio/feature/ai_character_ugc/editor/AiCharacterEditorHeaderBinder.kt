@@ -25,11 +25,11 @@ class AiCharacterEditorHeaderBinder(val callback: EditorHeaderCallback) : BaseBi
     override fun onBound() {
         // With no binding, no listeners are set.
         binding?.apply {
-            sketchView.setOnClickListener {
+            d.setOnClickListener {
                 drawSketchHelper.launchDrawSketchFragment()
             }
 
-            uploadSketchView.setOnClickListener {
+            g.setOnClickListener {
                 callback.onUploadClicked()
             }
         }

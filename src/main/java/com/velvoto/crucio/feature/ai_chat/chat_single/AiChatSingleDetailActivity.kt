@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
+import kotlinx.coroutines.flow.update
 import com.velvoto.crucio.databinding.ActivityAiChatSingleDetailBinding
 import com.velvoto.crucio.feature.ai_chat.profile.AiChatProfileViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -81,7 +82,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
 
     /** The keyboard visibility of the last insets pass (null before the first); DispatchingCallback 6 scrolls to the end when it flips. */
     var cachedVisible: Boolean? = null
-    /** The profile panel's tab and visibility, shared with AiChatProfileFragment (activityViewModels). */
+    /** The profile panel's tab and visibility, shared with AiChatSingleProfileFragment (activityViewModels). */
     val profileViewModel: AiChatProfileViewModel by viewModels()
     /** App-wide character, skin-update and skin-use events (as the chat page of the older generation observes them). */
     val characterUpdateSyncViewModel: AiCharacterUpdateSyncViewModel by viewModels()
@@ -110,6 +111,17 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     }
     val sendbarBinder: AiChatSingleDetailSendbarBinder by lazy(LazyThreadSafetyMode.NONE) {
         AiChatSingleDetailFactory(this, 5).invoke() as AiChatSingleDetailSendbarBinder
+    }
+
+    /**
+     * The send bar's photo item (SendbarClickListener): the AI gallery image picked there becomes the input's
+     * attached image, which the send uploads with the text; the image preflight (quota text) is asked for it.
+     */
+    val pickImageLauncher = registerForActivityResult(com.velvoto.crucio.feature.ai_gallery.picker.PickAiImage()) { uri ->
+        if (uri != null) {
+            uiViewModel.uiState.update { it.copy(inputImage = UploadImageBean.fromUri(uri)) }
+            uiViewModel.fetchSendImagePreflight()
+        }
     }
 
     /** The toolbar binder's listener; ToolbarClickListener2 reads the activity from it. */

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.api.WebSocketTokenApi
 import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.base.instances.ImageColorHueStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
@@ -117,6 +118,26 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
             )
         }
     }
+
+    /** The character as the profile's like button shows it: the optimistic copy first, then the restored one on failure (ToggleLike). */
+    val likeEvents = MutableSharedFlow<AiCharacterBean>()
+
+    /** Likes or unlikes the loaded character, the request going the opposite way from its current state. */
+    fun toggleLike() {
+        val character = state.value?.characterModel?.character ?: return
+        viewModelScope.launch { toggleLike(character, character.isLiked == true) }
+    }
+
+    /** The profile page's colour: the average hue of the character's avatar, refetched only when the avatar changes. */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val characterColorAverageHue: StateFlow<Int?> = aiChat.filterNotNull()
+        .map { it.avatarImageUuid }
+        .distinctUntilChanged()
+        .flatMapLatest { imageUuid ->
+            flow { emit(AiChatCommonApi.resolveColor(ImageColorHueStore.fetchColorAverageHue(imageUuid))) }
+        }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /** The chat's uuid: the loaded story's uuid (null until the first load), as the socket processor reads it. */
     val chatUuid: String?
@@ -300,6 +321,70 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         viewModelScope.launch {
             resetChatAction(awaitStoryUuid())
             interactionChannel.trySend(AiChatInteractionEvent.AutoScroll1)
+        }
+    }
+
+    /**
+     * The memory is the chat's context: a full memory starts over by resetting the chat (the
+     * settings sheet's memory confirm, SettingDialogClickListener case 0).
+     */
+    fun clearMemory() = reset()
+
+    /** Whether the character's dynamic (video) background loops; kept in MMKV by the settings sheet's switch. */
+    val dynamicVideoLoop = MutableStateFlow(MmkvStore.getStore().getBoolean("ai_chat_dynamic_video_loop", true))
+
+    /** Whether the chat shows the avatars beside the messages (the settings sheet's avatar switch). */
+    val chatAvatarVisible = MutableStateFlow(true)
+
+    /** The avatar switch's new state (SwitchCheckListener case 1): kept here, not persisted. */
+    fun updateDetailSwitch(checked: Boolean) {
+        chatAvatarVisible.value = checked
+    }
+
+    /**
+     * The open chat's info as the settings sheet's memory row reads it: this view model hosts one
+     * character's single chat ("single"); null until its story is loaded.
+     */
+    val memoryFlow: StateFlow<unnamed.AiChatInfo2Bean?> = state.map { detail ->
+        detail?.storyModel?.let { story ->
+            unnamed.AiChatInfo2Bean(uuid = story.aiStory.uuid, chatType = "single", characterUuid = detail.characterModel.character.uuid)
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /** The three switches of the settings sheet as one state. */
+    data class CheckedState(val isLoopEnable: Boolean, val isShowChatAvatar: Boolean, val isProactiveMessageOpened: Boolean)
+
+    val checkedFlow: StateFlow<CheckedState> = kotlinx.coroutines.flow.combine(dynamicVideoLoop, chatAvatarVisible, settingFlow) { loop, avatar, setting ->
+        CheckedState(loop, avatar, setting?.proactiveMessageEnable == true)
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, CheckedState(dynamicVideoLoop.value, chatAvatarVisible.value, false))
+
+    /** The burn policy last saved from the setting sheet (the group twin's burnPolicyType); cleared when a save fails. */
+    @JvmField
+    val inputText = MutableStateFlow<String?>(null)
+
+    /** The chatting model last saved from the model sheet (the group twin's userChatModelUuid); cleared when a save fails. */
+    @JvmField
+    val pendingText = MutableStateFlow<String?>(null)
+
+    /**
+     * Saves one setting change on [scope], one submit at a time (as the group twin's burn-policy and model submits):
+     * [onSuccess] runs after the saved setting is applied, [onFailure] after the error is reported, and
+     * [onComplete] when the request ends either way.
+     */
+    fun updateSetting(
+        jsonObject: JsonObject,
+        scope: CoroutineScope = viewModelScope,
+        onSuccess: () -> Any?,
+        onComplete: () -> Any?,
+        onFailure: () -> Any?
+    ) {
+        if (submitJob?.isActive == true) return
+        submitJob = scope.launch {
+            try {
+                submitChatSetting(jsonObject, onRequest = null, onSuccess = { onSuccess() }, onError = { onFailure() })
+            } finally {
+                onComplete()
+            }
         }
     }
 

@@ -39,13 +39,15 @@ import unnamed.DialogUtil
 import unnamed.DispatchingCallback
 import unnamed.ReportPayloadBuilder
 import unnamed.SettingDialogClickListener
+import unnamed.MmkvStore
+import unnamed.MemoryLimitFlowCollector
 
 /**
  * Bottom sheet holding the per-character chat settings. Each control writes one key through the
  * detail view model, and the dialogs it opens report back through child fragment results.
  */
 class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragment_ai_chat_single_setting) {
-    private val binding by viewBinding(FragmentAiChatSingleSettingBinding::bind)
+    val binding by viewBinding(FragmentAiChatSingleSettingBinding::bind)
     val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
     /**
      * The setting view model is scoped to this sheet but built from the activity-scoped detail
@@ -124,12 +126,16 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         // These listeners also fire when checkedFlow sets isChecked programmatically, so restoring
         // state re-sends the same value.
         binding.dynamicLoopSwitch.setOnCheckedChangeListener { _, isChecked ->
+            // The chat reads the loop flag locally (checkedFlow), as the merged SwitchCheckListener case 0 keeps it.
+            detailViewModel.dynamicVideoLoop.value = isChecked
+            MmkvStore.getStore().putBoolean("ai_chat_dynamic_video_loop", isChecked)
             saveSetting(Const.LOOP_ENABLE, isChecked.toString()) { }
         }
         binding.chatAvatarVisibleLayout.setOnClickListener {
             binding.chatAvatarVisibleSwitch.toggle()
         }
         binding.chatAvatarVisibleSwitch.setOnCheckedChangeListener { _, isChecked ->
+            detailViewModel.updateDetailSwitch(isChecked)
             val key = settingKey(Const.CHAT_AVATAR)
             saveSetting(key, isChecked.toString()) {
                 detailViewModel.refresh()
@@ -271,6 +277,8 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
         settingViewModel.selectionFlow.collectIn(viewLifecycleOwner) { mode ->
             burnPolicyAdapter.mode = mode
         }
+        // The memory section (levels, progress, current level, description) is filled by its merged collector.
+        settingViewModel.memoryInfo.filterNotNull().collectIn(viewLifecycleOwner, collector = MemoryLimitFlowCollector(this))
         settingViewModel.limitFlow.filterNotNull().collectIn(viewLifecycleOwner) { (count, max) ->
             binding.memoryPayView.text = String.format(Locale.CHINA, "已保存[%d]/容量[%d]", count, max)
         }

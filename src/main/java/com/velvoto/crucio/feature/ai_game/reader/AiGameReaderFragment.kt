@@ -85,6 +85,10 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
     var smartScrollPaused = false
 
+    /** The layout manager that scrolls the reader's dialog list (the auto-read processor hands it to the smart scroll). */
+    val scroller: LinearLayoutManager?
+        get() = binding.recyclerView.layoutManager as? LinearLayoutManager
+
     fun isFooterVisible(): Boolean {
         val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager ?: return false
         val itemCount = adapterManager.concatAdapter.value.itemCount
@@ -282,6 +286,9 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
 
     inner class AutoReadCallback {
         var autoReading = false
+
+        /** The reader list's layout manager, handed over by the auto-read processor before each append. */
+        var autoScroller: LinearLayoutManager? = null
 
         /** The reader the auto-read processor works on. */
         val fragment: AiGameReaderFragment

@@ -15,7 +15,7 @@ class InsertedSmartScrollObserver(
         // when the scroll below is skipped.
         fragment.adapterManager.unregisterObserver(this)
         if (fragment.isFooterVisible() && !fragment.smartScrollPaused) {
-            val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
+            val layoutManager = callback.autoScroller ?: fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
             val adapter = fragment.adapterManager.concatAdapter.value as ConcatAdapter
             // Targets the whole concatenated list, not the inserted range; max keeps an empty
             // adapter at position 0 instead of -1.

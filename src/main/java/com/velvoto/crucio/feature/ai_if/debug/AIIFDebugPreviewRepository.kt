@@ -106,6 +106,18 @@ class AIIFDebugPreviewRepository(bundle: Bundle) {
         }
     }
 
+    /**
+     * The preview for a pasted KN code: the one collection the search finds (KnCodeMapFlow), its
+     * chapters (state.items) and the first chapter's basis and assets (the characters shown). A code
+     * that matches no single collection, or a collection without chapters, throws; the loader
+     * toasts it.
+     */
+    suspend fun fetchKnCodeData(text: String): Flow<Unit> = KnCodeMapFlow(SearchApi.collectionList(text, null)).map { uuid ->
+        fetchCollection(requireNotNull(uuid) { "找不到KN码对应的作品" }).collect()
+        val first = state.items.firstOrNull() ?: throw IllegalStateException("作品没有章节")
+        changeChapter(first.story.uuid).collect()
+    }
+
     suspend fun searchKnCode(kn: String): Flow<List<Any>> {
         return SearchApi.collectionList(kn, null).map { response ->
             response.collections

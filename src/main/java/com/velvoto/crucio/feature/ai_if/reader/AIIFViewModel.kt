@@ -126,6 +126,14 @@ class AIIFViewModel : ViewModel() {
         }
     }
 
+    /** Starts the story again; [resetRecord] first clears the saved record, as the debug reset does. */
+    fun restart(resetRecord: Boolean) {
+        if (resetRecord) {
+            resetIFRecord()
+        }
+        storyRestart()
+    }
+
     fun storyRestart() {
         viewModelScope.launch {
             // StateFlow skips a value equal to the current one, so it is set to false first for

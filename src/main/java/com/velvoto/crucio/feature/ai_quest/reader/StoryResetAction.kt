@@ -20,7 +20,7 @@ internal class StoryResetAction(private val fragment: ZalreViaReaderFragment, pr
                     // The purchase dialog is shown only if one is not already open.
                     DialogUtil.showIfAbsent(
                         BuyXygFragmentDialog.newInstanceWithExtraData(
-                            fragment.viewModel.repository.chatGroup.xygFlow.value as String,
+                            fragment.viewModel.repository.storyUuid,
                             "story_auto_pay"
                         ), BuyXygFragmentDialog::class.java, fragment.parentFragmentManager
                     )

@@ -77,6 +77,10 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
     val toolbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderToolbarComponent(ToolbarCallbackImpl()) }
     val actionbarComponent by lazy(LazyThreadSafetyMode.NONE) { ZalreViaReaderActionbarComponent(NoOpCallback()) }
     val readerAdapter by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAdapterWrapper(Listener()) }
+
+    /** The layout manager that pages the reader's dialog list (the auto-read processor scrolls through it). */
+    val pages: LinearLayoutManager?
+        get() = binding.recyclerView.layoutManager as? LinearLayoutManager
     val autoReadProcessor by lazy(LazyThreadSafetyMode.NONE) { ZalreViaAutoReadProcessor(AutoReadCallback()) }
     /**
      * Reused by isFooterVisible so each check avoids allocating a Rect.
@@ -338,6 +342,9 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         val fragment: ZalreViaReaderFragment get() = this@ZalreViaReaderFragment
         var completed = false
 
+        /** The reader list's layout manager, handed over by the auto-read processor before each append. */
+        var pages: LinearLayoutManager? = null
+
         /**
          * While auto-reading is not completed, each insert jumps to the last item. The max keeps
          * the position at 0 when the adapter is empty.
@@ -345,7 +352,7 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
         val _insertedSmartScrollObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 if (completed) return
-                val layoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
+                val layoutManager = pages ?: binding.recyclerView.layoutManager as? LinearLayoutManager
                 layoutManager?.scrollToPositionWithOffset(max(readerAdapter.concatAdapter.itemCount - 1, 0), 0)
             }
         }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.decoration.self
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -12,6 +13,9 @@ import kotlinx.coroutines.launch
 class SelfDecorationViewModel : ViewModel() {
     val selectEvents = MutableSharedFlow<Decoration>()
     val useEvents = MutableSharedFlow<Decoration>()
+
+    /** Whether the theme page's expired items are asked for (its footer button sets it). */
+    val tagExpireItemsVisible = MutableStateFlow(false)
 
     /**
      * Launching in viewModelScope lets callers fire events from non-suspending code; the emit

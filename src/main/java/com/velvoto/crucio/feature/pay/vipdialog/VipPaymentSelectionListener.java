@@ -4,6 +4,8 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import unnamed.SvipProductBean;
 
@@ -33,7 +35,13 @@ public final class VipPaymentSelectionListener implements kotlin.jvm.functions.F
             if (previousIndex != null) {
                 changedIndexes.add(previousIndex);
             }
-            adapter.launch(new VipPaymentAdapter$changeSelected$1(adapter, changedIndexes, svipProductBean, null));
+            // Rebinds both positions through the adapter's suspend changeSelected.
+            adapter.launch(new Function1<Continuation<? super Unit>, Object>() {
+                @Override
+                public Object invoke(Continuation<? super Unit> continuation) {
+                    return adapter.changeSelected(changedIndexes, svipProductBean, continuation);
+                }
+            });
         }
 
         return Unit.INSTANCE;

@@ -13,12 +13,12 @@ import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
 import unnamed.ClickActionListener
 import unnamed.CommonUtils2
 import unnamed.DimenUtils
-import unnamed.DispatchingLambda
 import unnamed.TextSpan
 import unnamed.XygProductBean
 
-class BuyXygAdapter : BaseRecyclerAdapter<XygProductBean, RecyclerView.ViewHolder>() {
-    var itemClickListener: DispatchingLambda? = null
+class BuyXygAdapter(
+    var itemClickListener: ((XygProductBean) -> Any?)? = null
+) : BaseRecyclerAdapter<XygProductBean, RecyclerView.ViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 

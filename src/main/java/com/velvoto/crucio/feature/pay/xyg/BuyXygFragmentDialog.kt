@@ -36,6 +36,7 @@ import unnamed.ProductLinkClickListener
 import unnamed.DimensionUtils
 import unnamed.JsonHolder
 import unnamed.ToastUtils
+import unnamed.runWorkerTask
 import app.util2.viewBinding
 
 class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy_xyg) {
@@ -61,7 +62,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                 // With no pay channel known (products not loaded yet, or none offered), the click
                 // is tracked but no order is created.
                 payChannel?.let { channel ->
-                    ProductOrderCreator.create(this@BuyXygFragmentDialog, it.product.uuid, channel, requestType ?: BuyXygEnum.CUSTOM)
+                    ProductOrderCreator.create(this@BuyXygFragmentDialog, it.uuid, channel, requestType ?: BuyXygEnum.CUSTOM)
                 }
             } else {
                 ToastUtils.showToastFromResource(R.string.account_toast_not_login)
@@ -163,7 +164,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                 }
         }
 
-        WorkerManager.getInstance().runWorkerTask()
+        WorkerManager.runWorkerTask()
     }
 
     var payChannel: String? = null

@@ -34,6 +34,7 @@ import unnamed.DimensionUtils
 import unnamed.FragmentLauncher
 import unnamed.HeaderListenerProvider
 import unnamed.JsonHolder
+import unnamed.PickCollectionLambda0
 import unnamed.User
 import unnamed.darkStyle
 import unnamed.setInsetsListener
@@ -206,6 +207,8 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
          * Reads a lateinit, so it is valid only after onViewCreated has run.
          */
         val pageFactory: () -> String = { fragment.collectionUuid }
+        /** The bottom bar's donate button (MultiClickListener 2): the collection's gift pay sheet, or login first. */
+        val onActionClick: () -> Any = PickCollectionLambda0(fragment, 3)
 
         /** Opens the tapped user's profile. */
         override fun onClick(user: User) {

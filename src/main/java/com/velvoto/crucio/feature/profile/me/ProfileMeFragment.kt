@@ -200,8 +200,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
         profileViewModel.pickCollectionListFlow.safeCollectLatestIn(viewLifecycleOwner) {
             pickCollectionBinder.bindData(it)
         }
+        // The user's stories go to the story row (the merged ProfileStoryCollector's target), not the role row.
         profileViewModel.storiesFlow.safeCollectLatestIn(viewLifecycleOwner) {
-            roleBinder.bindLatestStory(it)
+            ugcCollectionBinder.bindLatestStory(it)
         }
         profileViewModel.aiCharactersFlow.safeCollectLatestIn(viewLifecycleOwner) {
             aiCharacterBinder.bindData(it)

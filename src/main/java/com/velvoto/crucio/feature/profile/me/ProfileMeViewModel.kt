@@ -163,6 +163,9 @@ class ProfileMeViewModel : ViewModel() {
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     val ugcCollectionListFlow = MutableStateFlow<List<UgcCompositeItem>?>(null)
+
+    /** The user's own stories (their ugc collections), for the "my stories" row. */
+    val storiesFlow: StateFlow<List<UgcCompositeItem>?> get() = ugcCollectionListFlow
     val pickCollectionListFlow = MutableStateFlow<List<PickUserCollectionModel>?>(null)
     val readlogStateFlow = MutableStateFlow<List<StoryComposite>?>(null)
     val chatFlow = MutableStateFlow<List<AiChatResponse>?>(null)

@@ -24,6 +24,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Reflection;
 
 import unnamed.CompatHelper;
@@ -39,21 +40,21 @@ public final class ProfilePersonaEditorComposable implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int changed = (Integer) obj2;
-        ComposableSingletons$ProfilePersonaEditorFragmentKt composableSingletons = ComposableSingletons$ProfilePersonaEditorFragmentKt.INSTANCE;
+        ComposableSingletons.ProfilePersonaEditorFragmentKt composableSingletons = ComposableSingletons.ProfilePersonaEditorFragmentKt.INSTANCE;
         // The low two bits of changed carry the parameter change state; when they equal 2 and
         // nothing forces a run, the group is skipped.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1812039718, changed, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous> (ProfilePersonaEditorFragment.kt:103)");
             }
-            FragmentManager fragmentManager = (FragmentManager) composer.consume(LocalContentStyle.localFragmentManager);
+            FragmentManager fragmentManager = (FragmentManager) composer.consume(LocalContentStyle.LocalContentStyle);
             LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             // The 6 is the changed mask passed through to the local lookup.
             ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
             // Without a store owner no view model can be scoped, so composition stops here and
             // returns null instead of Unit.
             if (current == null) {
-                CompatHelper.fail("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
+                CompatHelper.throwIllegalState("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner");
                 return null;
             }
             CreationExtras defaultViewModelCreationExtras = ViewModelStoreOwnerDefaults.getViewModelCreationExtras(current);
@@ -63,17 +64,17 @@ public final class ProfilePersonaEditorComposable implements Function2 {
             ProfilePersonaEditorViewModel profilePersonaEditorViewModel = (ProfilePersonaEditorViewModel) viewModel;
             // Each flow is collected only while the lifecycle is at least started; the mask 7
             // leaves owner, state and context at their defaults.
-            State collectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.viewState, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
-            State collectAsStateWithLifecycle2 = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.loadingState, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State collectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getUiStateFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State collectAsStateWithLifecycle2 = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getSubmittingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
             // Account changes are collected so the editor content recomposes when the signed-in
             // account changes.
-            State collectAsStateWithLifecycle3 = FlowExtKt.collectAsStateWithLifecycle(AuthStore.INSTANCE.getAccount().changed, (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State collectAsStateWithLifecycle3 = FlowExtKt.collectAsStateWithLifecycle(AuthStore.Companion.getInstance().getSettingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
             // A new effect block is built only when the fragment manager, lifecycle owner or view
             // model instance changes, or on first composition.
             boolean changedInstance = (composer.changedInstance(fragmentManager) | composer.changedInstance(lifecycleOwner)) | composer.changedInstance(profilePersonaEditorViewModel);
             Object rememberedValue = composer.rememberedValue();
             if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ComposableSingletons$ProfilePersonaEditorFragmentKt$1(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel, null);
+                rememberedValue = new ComposableSingletons.NameResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
                 composer.updateRememberedValue(rememberedValue);
             }
             // The effect is keyed on the fragment manager alone, so a new block stored above does
@@ -84,7 +85,7 @@ public final class ProfilePersonaEditorComposable implements Function2 {
             boolean changedInstance2 = (composer.changedInstance(fragmentManager) | composer.changedInstance(lifecycleOwner)) | composer.changedInstance(profilePersonaEditorViewModel);
             Object rememberedValue2 = composer.rememberedValue();
             if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                rememberedValue2 = new ComposableSingletons$ProfilePersonaEditorFragmentKt$2(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel, null);
+                rememberedValue2 = new ComposableSingletons.DescResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
                 composer.updateRememberedValue(rememberedValue2);
             }
             EffectsKt.LaunchedEffect(fragmentManager, (Function2) rememberedValue2, composer, 0);
@@ -92,7 +93,7 @@ public final class ProfilePersonaEditorComposable implements Function2 {
             long backgroundColor = ThemeColors2.colors(composer).backgroundColor;
             // Content receives the view state and account state but not the loading state, which
             // drives only the dialog below.
-            SimpleScaffoldKt.SimpleScaffold(null, null, ComposableSingletons$ProfilePersonaEditorFragmentKt.topBar, null, backgroundColor, 0L, ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, collectAsStateWithLifecycle, collectAsStateWithLifecycle3, (byte) 1), composer, 54), composer, 1573248, 43);
+            SimpleScaffoldKt.SimpleScaffold(null, null, ComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFive, null, backgroundColor, 0L, (Function3) ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, collectAsStateWithLifecycle, collectAsStateWithLifecycle3, (byte) 1), composer, 54), composer, 1573248, 43);
             // The loading flag is read after the scaffold so the dialog is drawn over it.
             final boolean booleanValue = ((Boolean) collectAsStateWithLifecycle2.getValue()).booleanValue();
             // The dismiss callback is rebuilt only when the view model instance changes.
@@ -103,7 +104,7 @@ public final class ProfilePersonaEditorComposable implements Function2 {
                 composer.updateRememberedValue(rememberedValue3);
             }
             final Function0 function0 = (Function0) rememberedValue3;
-            LoadingComponents.LoadingDialog(booleanValue, function0, null, composer, 0);
+            LoadingComponents.LoadingDialog(booleanValue, function0, null, composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -43,6 +43,11 @@ class ProfilePersonaEditorViewModel : ViewModel() {
         }
     }
 
+    /** The loading dialog's dismiss request: hides the dialog (as the other loading dialogs' dismiss does). */
+    fun dismissSubmitting() {
+        _submittingFlow.value = false
+    }
+
     fun submitKV(key: String, value: String) {
         viewModelScope.launch {
             // Set before the request; onCompletion sits before catchApiErrorWith, so it clears the

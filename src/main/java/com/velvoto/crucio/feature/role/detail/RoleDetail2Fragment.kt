@@ -46,6 +46,11 @@ import unnamed.ActivityLauncher
 import unnamed.EmitBoostTipHandler
 import unnamed.EnterValueCollector
 import unnamed.InfoListener
+import unnamed.RoleBean
+import unnamed.JsonHolder
+import kotlinx.serialization.encodeToString
+import com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment
+import com.velvoto.crucio.feature.role.gallery.RoleCardGalleryFragment
 import unnamed.NavigateCollector
 import unnamed.RoleDetailTitleCollector
 import unnamed.RoleDetailAvatarCollector
@@ -268,7 +273,29 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
             LargePhotoActivity.start2(requireActivity(), info, true)
         }
     }
-    inner class RoleDetailInfoCallback : InfoListener
+    inner class RoleDetailInfoCallback : InfoListener {
+        /** The role shown on the page (defaults until the detail is loaded). */
+        fun getCurrentRole(): RoleBean = viewModel.roleDetailState.value?.roleModel?.role ?: RoleBean()
+
+        /** The fan count was tapped: opens the role's fan rank (its fans by fans value). */
+        fun showFansDialog() {
+            RoleUserLeaderBoardRankFragment.start(requireContext(), getCurrentRole().uuid, null)
+        }
+
+        /**
+         * The affiliation badge was tapped: opens the role card gallery on the loaded role's cards, as the
+         * card carousel does (InsetsPaddingApplier 23). Nothing happens before the role is loaded.
+         */
+        fun showRoleCardDialog() {
+            val roleBean = viewModel.roleDetailState.value?.roleModel?.role ?: return
+            val bundle = Bundle()
+            bundle.putString("bundle_type", "role")
+            bundle.putString("role", JsonHolder.json.encodeToString(roleBean))
+            bundle.putString("bundle_list", JsonHolder.json.encodeToString(viewModel.roleDetailState.value?.roleCards.orEmpty()))
+            bundle.putInt("bundle_position", 0)
+            RoleCardGalleryFragment.start(requireContext(), bundle)
+        }
+    }
 
     class TabAdapter(
         val roleUuid: String?,

@@ -56,6 +56,15 @@ class GalleryRepository(options: Bundle) {
         return checkNotNull(list)
     }
 
+    /** The type under the name the gallery's title binding (ViewBindingAction 11) reads it. */
+    val source: String? get() = type
+
+    /** The profile or story cards, which the title binding indexes by the centred position. */
+    val cardList: List<RoleCardComposite> get() = getProfileOrStoryList()
+
+    /** The story collection whose name the story gallery's title shows. */
+    val storyInfo: CollectionBean? get() = collection
+
     fun getRoleList(): List<RoleCardBean> {
         check(type == TYPE_ROLE)
         return checkNotNull(roleList)

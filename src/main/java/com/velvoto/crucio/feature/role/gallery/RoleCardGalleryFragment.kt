@@ -1,11 +1,13 @@
 package com.velvoto.crucio.feature.role.gallery
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import com.velvoto.crucio.R
@@ -18,6 +20,7 @@ import kotlin.LazyThreadSafetyMode
 import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.ItemViewAdapter
+import unnamed.ViewBindingAction
 import unnamed.darkStyle
 import unnamed.setInsetsListener
 import app.util2.viewBinding
@@ -67,6 +70,9 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
 
         val thresholdPx = DimenUtils.dpToPx(160)
         binding.galleryView.apply {
+            // The centred card's name line and blurred background, the background image asked at
+            // 160dp.
+            centerCardListener = { position -> ViewBindingAction(this@RoleCardGalleryFragment, thresholdPx, 11.toByte()).invoke(position) }
             setCenterCardListener { _, offset ->
                 if (offset > thresholdPx) {
                     // Past 160dp the alpha is 1 - offset / 240dp: at 160dp it is about 0.33 and at
@@ -77,7 +83,7 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
                 }
             }
             // Opens at repository.position, which is 0 when the argument is missing.
-            setAdapter(this@RoleCardGalleryFragment.adapter, repository.position)
+            setAdapter(this@RoleCardGalleryFragment.galleryAdapter, repository.position)
         }
     }
 
@@ -89,12 +95,23 @@ class RoleCardGalleryFragment : BaseFragment(R.layout.fragment_role_card_gallery
     /**
      * Chosen from the type; any type other than role uses the profile/story adapter.
      */
-    private val adapter: CardAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val galleryAdapter: CardAdapter by lazy(LazyThreadSafetyMode.NONE) {
         when (repository.type) {
             GalleryRepository.TYPE_ROLE -> repository.RoleItemAdapter()
             GalleryRepository.TYPE_STORY -> repository.ProfileStoryItemAdapter()
             GalleryRepository.TYPE_PROFILE -> repository.ProfileStoryItemAdapter()
             else -> repository.ProfileStoryItemAdapter()
+        }
+    }
+
+    /**
+     * The arrow after the name line's text, drawn at 16dp because an image span uses the
+     * drawable's bounds.
+     */
+    val arrowDrawable: Drawable by lazy(LazyThreadSafetyMode.NONE) {
+        requireNotNull(ContextCompat.getDrawable(requireContext(), R.drawable.ic_theme_arrow_right)).apply {
+            val size = DimenUtils.dpToPx(16)
+            setBounds(0, 0, size, size)
         }
     }
 

@@ -45,11 +45,14 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
     val pageFlow = pager.pageDataFlow.shareInScope(viewModelScope)
 
     /**
-     * Buffered so a tip sent while no collector is active is kept until the screen collects it,
+     * Buffered so a result sent while no collector is active is kept until the screen collects it,
      * instead of being dropped by trySend.
      */
-    private val lightUpChannel = Channel<BoostSuccessTipBean>(Channel.BUFFERED)
+    private val lightUpChannel = Channel<RoleLightUpEvent>(Channel.BUFFERED)
     val lightUpFlow = lightUpChannel.receiveAsFlow()
+
+    /** The role a successful light-up returned, kept until the page applies it with [lightUp]. */
+    private var litRole: RoleBean? = null
 
     fun roleLightUp(roleUuid: String) {
         // A new tap cancels the request still in flight, so only the latest light-up result
@@ -62,16 +65,39 @@ class RoleLeaderBoardPageViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                     ToastUtils.showToast(it)
                 }
                 .collect { result ->
-                    pager.replaceItem(result.role) { (it as? RoleBean)?.uuid }
-                    // Shares the updated role with other screens, after the local page already
-                    // shows it.
-                    StoryRoleUpdateSyncViewModel.add(result.role)
-                    // A success tip goes to the screen through the channel; without one, a plain
-                    // toast confirms the light-up.
-                    result.successTip?.let { tip ->
-                        lightUpChannel.trySend(tip)
-                    } ?: ToastUtils.showToastFromResource(R.string.role_lighted)
+                    litRole = result.role
+                    // A success goes to the screen through the channel (with the success tip, if
+                    // any); without a tip, a plain toast confirms the light-up.
+                    lightUpChannel.trySend(
+                        RoleLightUpEvent(roleUuid, RoleLightUpOutcome(LightUpResult.LIGHT_UP_SUCCESS, result.successTip))
+                    )
+                    result.successTip ?: ToastUtils.showToastFromResource(R.string.role_lighted)
                 }
         }
     }
+
+    /** Applies a successful light-up of [roleUuid]: the returned role replaces the loaded item. */
+    fun lightUp(roleUuid: String) {
+        val role = litRole?.takeIf { it.uuid == roleUuid } ?: return
+        litRole = null
+        pager.replaceItem(role) { (it as? RoleBean)?.uuid }
+        // Shares the updated role with other screens, after the local page already
+        // shows it.
+        StoryRoleUpdateSyncViewModel.add(role)
+    }
 }
+
+/** The outcomes of a light-up that the leaderboard page tells apart. */
+enum class LightUpResult {
+    LIGHT_UP_SUCCESS,
+    REPEATED_LIGHT_UP,
+    ROLE_NOT_IN_LEADER_BOARD,
+    TO_COOL_DOWN_TIME,
+    TO_TOTAL_LIMIT
+}
+
+/** A light-up request's outcome, with the success tip the response carried. */
+class RoleLightUpOutcome(val result: LightUpResult, val successTip: BoostSuccessTipBean? = null)
+
+/** The light-up result the page collects from [RoleLeaderBoardPageViewModel.lightUpFlow]. */
+class RoleLightUpEvent(val roleUuid: String, val result: RoleLightUpOutcome)

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 import unnamed.AnimationResourceIds;
 import unnamed.ExceptionThrowingCallback;
 import unnamed.FragmentSwitcher;
-import unnamed.FragmentSwitcher.FragmentSwitcherCompanion;
 import unnamed.FragmentSwitcher.FragmentSwitcherTransaction;
 
 /**
@@ -32,43 +31,42 @@ public final class AccountFaceVerify2IdCardCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         AccountFaceVerify2ViewModel.State2 state2 = (AccountFaceVerify2ViewModel.State2) obj;
         AccountFaceVerify2IDCardActivity activity = this.activity;
-        FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
-        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.of(activity.getSupportFragmentManager());
+        FragmentSwitcher.Companion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.create(activity.getSupportFragmentManager());
         if (state2 != null) {
             boolean isLanding = state2 instanceof AccountFaceVerify2ViewModel.State2.Landing;
-            Lazy lazy = activity.binding;
             FragmentSwitcherTransaction transaction;
             if (isLanding) {
-                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                AccountFaceVerify2IDCardActivity.Companion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
                 // Landing builds the ID-card fragment by class, letting the switcher reuse or
                 // instantiate it via the activity's class loader.
-                transaction = fragmentSwitcherCompanion.forClass(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), activity.getClassLoader(), AccountFaceVerify2IDCardFragment.class);
+                transaction = fragmentSwitcherCompanion.forClass(activity.getBinding().container.getId(), activity.getClassLoader(), AccountFaceVerify2IDCardFragment.class);
                 // Animate only when the container does not hold a fragment yet
-                if (!fragmentSwitcherInstance.hasFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId())) {
-                    transaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                if (fragmentSwitcherInstance.isFragmentAbsent(activity.getBinding().container.getId())) {
+                    transaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 }
                 // Replace rather than add, so only one screen occupies the container at a time.
                 fragmentSwitcherInstance.replace(transaction);
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Success) {
-                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                AccountFaceVerify2IDCardActivity.Companion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 // The title comes from the application context, so it does not depend on this
                 // activity's configuration.
                 String string = App.getContext().getString(R.string.verify_name_title);
-                FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).message, true));
+                FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(activity.getBinding().container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).getMessage(), true));
                 // Status screens always fade, since they always replace an existing screen.
-                successTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                successTransaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 fragmentSwitcherInstance.replace(successTransaction);
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
-                AccountFaceVerify2IDCardActivity.IdCardActivityCompanion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
+                AccountFaceVerify2IDCardActivity.Companion idCardActivityCompanion = AccountFaceVerify2IDCardActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 String string = App.getContext().getString(R.string.verify_name_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // Error carries its own message; false marks the status fragment as a failure.
-                FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.message, false));
-                errorTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(activity.getBinding().container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.getMessage(), false));
+                errorTransaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 fragmentSwitcherInstance.replace(errorTransaction);
                 return Unit.INSTANCE;
             }

@@ -33,7 +33,7 @@ class AccountFaceVerify2StandaloneActivity : BaseActivity(R.layout.activity_frag
         }
     }
 
-    private val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityFragmentContainerBinding by lazy(LazyThreadSafetyMode.NONE) {
         // This is null when the layout was not passed through the constructor, and it fails
         // immediately.
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.FlowCollector;
 import unnamed.AnimationResourceIds;
 import unnamed.ExceptionThrowingCallback;
 import unnamed.FragmentSwitcher;
-import unnamed.FragmentSwitcher.FragmentSwitcherCompanion;
 import unnamed.FragmentSwitcher.FragmentSwitcherTransaction;
 
 /**
@@ -32,42 +31,41 @@ public final class AccountFaceVerify2StandaloneCollector implements FlowCollecto
     public final Object emit(Object obj, Continuation continuation) {
         AccountFaceVerify2ViewModel.State2 state2 = (AccountFaceVerify2ViewModel.State2) obj;
         AccountFaceVerify2StandaloneActivity activity = this.activity;
-        FragmentSwitcherCompanion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
-        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.of(activity.getSupportFragmentManager());
+        FragmentSwitcher.Companion fragmentSwitcherCompanion = FragmentSwitcher.Companion;
+        FragmentSwitcher fragmentSwitcherInstance = fragmentSwitcherCompanion.create(activity.getSupportFragmentManager());
         if (state2 != null) {
             boolean isLanding = state2 instanceof AccountFaceVerify2ViewModel.State2.Landing;
-            Lazy lazy = activity.binding;
             FragmentSwitcherTransaction transaction;
             if (isLanding) {
-                AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
+                AccountFaceVerify2StandaloneActivity.Companion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
                 // Landing shows the standalone verify fragment, created by class through the
                 // activity's class loader.
-                transaction = fragmentSwitcherCompanion.forClass(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), activity.getClassLoader(), AccountFaceVerify2StandaloneFragment.class);
+                transaction = fragmentSwitcherCompanion.forClass(activity.getBinding().container.getId(), activity.getClassLoader(), AccountFaceVerify2StandaloneFragment.class);
                 // Animate only when the container does not hold a fragment yet
-                if (!fragmentSwitcherInstance.hasFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId())) {
-                    transaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                if (fragmentSwitcherInstance.isFragmentAbsent(activity.getBinding().container.getId())) {
+                    transaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 }
                 fragmentSwitcherInstance.replace(transaction);
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Success) {
-                AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
+                AccountFaceVerify2StandaloneActivity.Companion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 // Status screens use the face-verify toolbar title instead of the verify-name
                 // title.
                 String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
                 // True marks the status fragment as success.
-                FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).message, true));
-                successTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                FragmentSwitcherTransaction successTransaction = fragmentSwitcherCompanion.forFragment(activity.getBinding().container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, ((AccountFaceVerify2ViewModel.State2.Success) state2).getMessage(), true));
+                successTransaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 fragmentSwitcherInstance.replace(successTransaction);
                 return Unit.INSTANCE;
             } else if (state2 instanceof AccountFaceVerify2ViewModel.State2.Error) {
-                AccountFaceVerify2StandaloneActivity.StandaloneActivityCompanion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
+                AccountFaceVerify2StandaloneActivity.Companion standaloneActivityCompanion = AccountFaceVerify2StandaloneActivity.Companion;
                 AccountFaceVerify2StatusFragment.StatusFragmentFactory statusFragmentFactory = AccountFaceVerify2StatusFragment.StatusFragmentFactory;
                 String string = App.getContext().getString(R.string.account_face_verify_toolbar_title);
                 AccountFaceVerify2ViewModel.State2.Error error = (AccountFaceVerify2ViewModel.State2.Error) state2;
                 // False marks the status fragment as failure, showing the error's message.
-                FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(((ActivityFragmentContainerBinding) lazy.getValue()).container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.message, false));
-                errorTransaction.setAnimations(AnimationResourceIds.fadeInOutIds);
+                FragmentSwitcherTransaction errorTransaction = fragmentSwitcherCompanion.forFragment(activity.getBinding().container.getId(), AccountFaceVerify2StatusFragment.StatusFragmentFactory.newInstance(string, error.getMessage(), false));
+                errorTransaction.setCustomAnimations(AnimationResourceIds.fadeInOutIds);
                 fragmentSwitcherInstance.replace(errorTransaction);
                 return Unit.INSTANCE;
             }

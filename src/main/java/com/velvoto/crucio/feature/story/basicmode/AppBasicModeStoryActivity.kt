@@ -49,7 +49,7 @@ import unnamed.showIfAbsent
 
 class AppBasicModeStoryActivity : AppCompatActivity(R.layout.activity_app_basic_mode_story), PageHost {
 
-    private val viewModel by viewModels<StoryViewModel>()
+    val viewModel by viewModels<StoryViewModel>()
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         // Binding assumes the constructor layout is the first child of the content view. It fails
         // fast otherwise.

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.redpacket
 
+import unnamed.MultiClickListener
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
@@ -23,6 +24,8 @@ class RedPacketHeaderComponent(val callback: RedPacketHeaderCallback) : BaseCont
     private val height: Int = dpToPx(43)
 
     fun onShareClick() {
+        // The page's share, through the header's click dispatch (its last case).
+        MultiClickListener(this, 29).onClick(binding.root)
     }
 
     fun bindData(redPacketBean: RedPacketBean, grabInfo: GrabDataComposite?) {

@@ -1,5 +1,8 @@
 package com.velvoto.crucio.feature.story.redpacket
 
+import android.content.Intent
+import com.velvoto.crucio.feature.story.share.image.StoryShareActivity
+import com.velvoto.crucio.feature.story.share.image.model.StoryShareConfig
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -119,5 +122,18 @@ class RedPacketPageFragment : BaseFragment(R.layout.fragment_red_packet), CoWrit
         }
     }
 
-    private class RedPacketHeaderProvider(private val fragment: RedPacketPageFragment) : RedPacketHeaderCallback
+    class RedPacketHeaderProvider(private val fragment: RedPacketPageFragment) : RedPacketHeaderCallback {
+        /**
+         * The header's share button (MultiClickListener's last case): the story's share screen with
+         * the red-packet share source, as the red packet screen's own share does.
+         */
+        fun onShareClick() {
+            val storyUuid = fragment.repository.storyUuid
+            val config = StoryShareConfig("story_detail_red_packet", "story", storyUuid, false)
+            val intent = Intent(fragment.requireContext(), StoryShareActivity::class.java)
+                .putExtra("bundle_story_uuid", storyUuid)
+                .putExtra("bundle_extra_data", config)
+            fragment.startActivity(intent)
+        }
+    }
 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.DialogStoryDialogShareBinding
 import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
 import com.velvoto.crucio.feature.story.story.StoryViewModel
-import unnamed.DialogClickEvent
+import com.velvoto.crucio.events.ShareStoryScreenRecordEvent as DialogClickEvent
 import app.util2.viewBinding
 
 class StoryDialogShareDialog : BaseBottomSheetDialogFragment(R.layout.dialog_story_dialog_share) {
@@ -44,7 +44,7 @@ class StoryDialogShareDialog : BaseBottomSheetDialogFragment(R.layout.dialog_sto
         binding.closeButton.setOnClickListener {
             // The close button also triggers the share through the shared comment view model
             // before dismissing.
-            commentViewModel.shareDialog()
+            commentViewModel.shareStoryDialogScreenshot()
             dismissAllowingStateLoss()
         }
     }

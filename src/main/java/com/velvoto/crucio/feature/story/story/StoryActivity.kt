@@ -87,7 +87,7 @@ import unnamed.DispatchFunction3
 import unnamed.LifecycleStateChecker
 import unnamed.PairedClickListener
 import unnamed.PresenterFragmentResultListener
-import unnamed.ResourceUtils
+import screen.ScreenUtils as ResourceUtils
 import unnamed.ScreenUtils
 import unnamed.DimenUtils
 import unnamed.ScrollEventObserver

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.story
 
+import unnamed.User
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewConfiguration
@@ -106,8 +107,10 @@ class StoryDialogPresenter(
         autoReadProcessor2.readDialog(lastDialog)
     }
 
-    fun fetchChatStory() {
+    /** Starts the chat-story fetch and hands the footer the page's picked users and their total count. */
+    fun fetchChatStory(): Pair<List<User>, Int> {
         activity.lifecycleScope.launch { viewModel.fetchChatStory() }
+        return viewModel.storyRepository.users to viewModel.storyRepository.pickedUserCount
     }
 
     fun showHint(notice: Int, text: String) {

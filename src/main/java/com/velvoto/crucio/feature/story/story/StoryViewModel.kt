@@ -13,6 +13,9 @@ import com.velvoto.crucio.base.tools.lifecycle.DefaultValueLiveData
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
 import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
+import com.velvoto.crucio.feature.story.story.tools.StoryDisplaySetting
+import com.velvoto.crucio.events.ShareStoryScreenRecordEvent
+import li.etc.skycommons.eventbus.EventBusHelper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -322,6 +325,20 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
      */
     val toolState: ColorTheme
         get() = toolLiveData.value ?: ColorTheme.createWithDefault()
+
+    /** The reader's display setting; StoryActivity sets it in onCreate and on each configuration change. */
+    val displaySettingState = MutableStateFlow<StoryDisplaySetting?>(null)
+
+    fun updateDisplaySetting(setting: StoryDisplaySetting) {
+        displaySettingState.value = setting
+    }
+
+    fun getDisplaySetting(): StoryDisplaySetting = checkNotNull(displaySettingState.value) { "display setting read before the activity set it" }
+
+    /** Posts a dialog's screen-record share request (target, uuid, source) to the story screen, as the share dialog's capture entry does. */
+    fun postDialogClickEvent(event: ShareStoryScreenRecordEvent) {
+        EventBusHelper.post(event)
+    }
 
     fun updateTool(colorTheme: ColorTheme) {
         // 仅在值变化时更新

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.storydetail
 
+import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -82,7 +83,7 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
 
     val binding: FragmentStoryDetail3Binding by createViewBinding(FragmentStoryDetail3Binding::bind)
 
-    private val storyViewModel: StoryViewModel by activityViewModels()
+    val storyViewModel: StoryViewModel by activityViewModels()
     private val storyDetailViewModel: StoryDetailViewModel by activityViewModels()
 
     /**
@@ -102,7 +103,7 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
      * Registered as a field initializer because activity result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    private val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) {
+    val pickMediaLauncher = registerForActivityResult(PickMultipleVisualMediaPro(9)) {
         onPickMediaResult(it)
     }
 
@@ -345,6 +346,12 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
         binding.bottomBar.root.updatePadding(bottom = insets.windowInsets.bottom)
     }
 
+    /** The reader's colour theme: the toolbar's background takes its display colour. */
+    private fun onUpdateToolBar(theme: ColorTheme) {
+        if (!toolbarComponent.isBound()) return
+        toolbarComponent.binding.toolbarBackground.setBackgroundColor(theme.displayColor)
+    }
+
     private fun onLoadingState(state: HeaderLoadingState) {
         // A null field means that part of the header is left as it is.
         state.running?.let {
@@ -377,11 +384,13 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
             val list = defaultTabs.toMutableList()
             val story = storyRepository.currentStory
 
-            if (story.hasVideo()) {
+            // As the story3 detail's tabs: the highlight tab for text stories, the fan-image tab
+            // when the collection has top roles.
+            if (story.story.interactionType in arrayOf("text")) {
                 list.add(StoryDetailTab.VideoHighlight)
             }
 
-            if (storyRepository.extraItems.isNotEmpty()) {
+            if (storyRepository.roles.isNotEmpty()) {
                 list.add(StoryDetailTab.FanImage)
             }
 

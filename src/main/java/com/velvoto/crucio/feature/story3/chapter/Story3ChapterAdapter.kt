@@ -5,7 +5,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.lanravel.skypaging.DataClassDiffCallback
 import com.velvoto.crucio.R
+import unnamed.CollectionBean
 import unnamed.Story3ChapterModel
+import unnamed.StoryBean
 
 /**
  * Items are diffed by title, so each title must be unique in the list: a story uuid for a chapter,
@@ -33,6 +35,33 @@ class Story3ChapterAdapter(
             override val title: String
                 get() = TYPE
         }
+    }
+
+    /** The reader's open story and its collection, as the chapter dialog hands them on. */
+    data class ChapterListUiState(val story: StoryBean, val collection: CollectionBean)
+
+    /** The chapter the reader has open; its row is marked current and takes the live read progress. */
+    private var currentChapterUuid: String? = null
+
+    fun updateUiState(state: ChapterListUiState) {
+        updateCurrentChapterUuid(state.story.uuid)
+    }
+
+    /** Marks the row of [uuid] as the current chapter (and no other row). */
+    fun updateCurrentChapterUuid(uuid: String?) {
+        if (uuid == null || uuid == currentChapterUuid) return
+        currentChapterUuid = uuid
+        submitList(currentList.map { if (it is ChapterListItem.Chapter) it.copy(isCurrent = it.chapter.story.uuid == uuid) else it })
+    }
+
+    /** Shows [readIndex] (the reader's position in the open chapter) as that chapter's read progress. */
+    fun updateReadProgress(readIndex: Int) {
+        val uuid = currentChapterUuid ?: return
+        val position = currentList.indexOfFirst { it is ChapterListItem.Chapter && it.chapter.story.uuid == uuid }
+        val item = currentList.getOrNull(position) as? ChapterListItem.Chapter ?: return
+        if (item.chapter.xstory.readIndex == readIndex) return
+        val updated = item.copy(chapter = item.chapter.copy(xstory = item.chapter.xstory.copy(readIndex = readIndex)))
+        submitList(currentList.toMutableList().also { it[position] = updated })
     }
 
     // Layout ids double as view types, so onCreateViewHolder can map them back directly.

@@ -18,7 +18,14 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.story3.reader.Story3BaseReaderViewModel
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
+import com.velvoto.crucio.feature.story3.green_mode.Story3GreenReaderViewModel
+import unnamed.Story3BasisModel
+import unnamed.Story3CollectionModel
+import unnamed.StoryBean
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.update
 import li.etc.lifecycle.collectWithLifecycle
@@ -49,7 +56,8 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
      * Picking a chapter opens it in the reader and then closes the dialog; state loss is allowed
      * so a tap after the state is saved does not throw.
      */
-    private val adapter = Story3ChapterAdapter { chapter ->
+    @JvmField
+    val adapter = Story3ChapterAdapter { chapter ->
         readerViewModel.load(chapter.story, readerViewModel.getCollection())
         dismissAllowingStateLoss()
     }
@@ -135,18 +143,28 @@ class Story3ChapterDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialo
             binding.sortView.setImageResource(iconId)
         }
 
-        readerViewModel.uiState.collectWithLifecycle(viewLifecycleOwner) { uiState ->
+        // The base view model hands its states untyped (getUiState/getMenuState); both readers give the
+        // loaded story, the collection model and the open chapter's basis, as the dialog view model reads them.
+        combine(
+            readerViewModel.getLoadState() as StateFlow<StoryBean>,
+            readerViewModel.getUiState() as StateFlow<Story3CollectionModel>
+        ) { story, state -> Story3ChapterAdapter.ChapterListUiState(story, state.collection) }.collectWithLifecycle(viewLifecycleOwner) { uiState ->
             val adapterUiState = Story3ChapterAdapter.ChapterListUiState(uiState.story, uiState.collection)
             adapter.updateUiState(adapterUiState)
         }
 
-        readerViewModel.menuState.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { menuState ->
-            adapter.updateCurrentChapterUuid(menuState.menuId)
+        (readerViewModel.getMenuState() as StateFlow<Story3BasisModel?>).filterNotNull().collectWithLifecycle(viewLifecycleOwner) { menuState ->
+            adapter.updateCurrentChapterUuid(menuState.story.uuid)
         }
 
         // 追踪当前章节位移
-        readerViewModel.pageState.collectWithLifecycle(viewLifecycleOwner) { pageState ->
-            adapter.updateReadProgress(pageState.content)
+        val readingState = when (val reader = readerViewModel) {
+            is Story3ReaderViewModel -> reader.readingState
+            is Story3GreenReaderViewModel -> reader.readingState
+            else -> null
+        }
+        readingState?.collectWithLifecycle(viewLifecycleOwner) { pageState ->
+            adapter.updateReadProgress(pageState.readProgress.index)
         }
 
         readerViewModel.release()

@@ -76,7 +76,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
     }
 
     val toolbarBinder = Story3GreenToolbarBinder(ToolbarListener())
-    private val segmentAdapter = Story3SegmentAdapter(ReaderEventListener(), Story3SegmentAdapterConfig(useRoleBg = false, isGreenMode = true))
+    private val segmentAdapter = Story3SegmentAdapter(ReaderEventListener(), Story3SegmentAdapterConfig(allowDialogComment = false, audioTapPlay = true))
     private val readerBinder = ViewModelHolder(ReaderCallback())
     private val scrollListener = ScrollPositionListener()
 

@@ -146,6 +146,18 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
     /** 阅读会话状态流 */
     val readingState = readingSession.state
 
+    /**
+     * The reader's audio play as the activity drives it: an audio segment's play starts the
+     * session's auto-read (the audio autoplay), its stop ends it.
+     */
+    val audioController = AudioController()
+
+    inner class AudioController {
+        fun startAudio() = readingSession.startAutoRead()
+
+        fun stopAudio() = readingSession.stopAutoRead()
+    }
+
     /** 标题信息 */
     val toolbarFlow = MappingChapterFlow(currentBasisState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)

@@ -191,9 +191,9 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    val dialogState = chapterState.map { it?.dialogAdConfig }
+    val dialogState = chapterState.map { it?.dialogAdConfig == true }
         .distinctUntilChanged()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
      * 合集状态

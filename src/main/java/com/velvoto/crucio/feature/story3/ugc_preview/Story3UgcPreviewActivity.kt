@@ -74,7 +74,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
     }
 
     val toolbarBinder = Story3UgcPreviewToolbarBinder(ToolbarCallback())
-    private val segmentAdapter = Story3SegmentAdapter(SegmentCallback(), Story3SegmentAdapterConfig(needTipFirst = false, needTipEnd = true))
+    private val segmentAdapter = Story3SegmentAdapter(SegmentCallback(), Story3SegmentAdapterConfig(allowDialogComment = false, audioTapPlay = true))
     private val gestureHelper = ViewModelHolder(GestureCallback())
 
     val autoReadPanelBinder = Story3AutoReadPanelBinder(AutoReadPanelCallback())

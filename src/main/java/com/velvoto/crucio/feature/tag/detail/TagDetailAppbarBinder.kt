@@ -20,6 +20,9 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
     private val offsetMargin = dp(10)
     private var scrollOffset = 0
 
+    /** The app bar's last offset as the app bar listener (ToolbarOffsetListener 14) stores it; the header rebind (BindingConsumer 17) re-applies it. */
+    var verticalOffset = 0
+
     /**
      * Skips repeated callbacks for an unchanged offset, so colour and header updates run once per
      * distinct offset.

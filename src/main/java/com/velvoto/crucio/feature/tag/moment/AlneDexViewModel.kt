@@ -38,6 +38,14 @@ class AlneDexViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /** The banner of the feed; set (ActionDispatcher5 19) each time the first page is loaded. */
     val opSlot = MutableStateFlow<OpSlot2Bean?>(null)
 
+    /**
+     * Reloads the banner. It has no request of its own: the feed's first page carries it, so the
+     * stale one is dropped here and the first page of the refresh (pager.refresh()) sets it again.
+     */
+    fun getBanner() {
+        opSlot.value = null
+    }
+
     val pager = SkyPager(sourceFactory = {
         AlneDexPagingSource(tabType, tagUuid, null) { ActionDispatcher5(this, 19)(it) } as PagingSource<String, Any>
     })

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.launchWhenStarted
+import ui.tooltip.TipPopup
 import unnamed.CoWriterPageLoader
 import unnamed.ItemActionListener
 import unnamed.LazyLoadController
@@ -276,6 +277,10 @@ class UgcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_ugc_detail2),
      * video twin.
      */
     inner class AdapterListener : ItemActionListener {
+        override fun showTips(anchorView: View, message: String) {
+            TipPopup.Builder(this@UgcDetailActivity2).setMessage(message).show(anchorView)
+        }
+
         override fun onStoryClick(ugcStoryBean: UgcStoryBean) {
             UgcPreviewActivity.start(this@UgcDetailActivity2, ugcStoryBean.uuid)
         }

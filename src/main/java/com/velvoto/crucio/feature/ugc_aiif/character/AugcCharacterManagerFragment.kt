@@ -136,6 +136,12 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             fetchData()
         }
     }
+    /** The voice page (ClickActionListener 1): same rule as promptLauncher. */
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            fetchData()
+        }
+    }
 
     override fun createDataHelper(): LazyLoadController {
         return LazyLoadController({ fetchData() })

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ugc_dialog.character_manager
 
+import com.velvoto.crucio.feature.ugc_dialog.character_manager.adapter.UgcCharacterMangerAdapter
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -71,6 +72,21 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
 
     fun addCharacter(type: CharacterType) {
         addCharacter(UgcCharacterEditableModel(role = if (type == CharacterType.RIGHT) 1 else 2))
+    }
+
+    /**
+     * Opens the item editor for a new character on one side (left adds role 2, right role 1, as
+     * [CharacterType]) through the grid's edit callback, whose result adds it. False, with nothing
+     * opened, when that side has reached its limit.
+     */
+    fun showAddCharacterDialog(adapter: UgcCharacterMangerAdapter, isLeft: Boolean): Boolean {
+        val role = if (isLeft) 2 else 1
+        val count = if (isLeft) countNonDefaultCharacters() else getCharacters().count { it.role == 1 }
+        if (count >= (if (isLeft) getLimitTwo() else getLimitOne())) {
+            return false
+        }
+        adapter.listener.onEdit(UgcCharacterEditableModel(role = role))
+        return true
     }
 
     /** The item editor's result: replaces the character with the same editUid, or adds a new one. */

@@ -31,4 +31,7 @@ interface ContentActionListener {
 
     /** A tap on a row's status with tips: shows [message] at [anchorView]. */
     fun showTips(anchorView: View, message: String)
+
+    /** A row's "view_ugc_story_progress" status action (ActionClickListener 15), as ItemActionListener.onProgressClick. */
+    fun onProgressClick(story: UgcStoryBean)
 }

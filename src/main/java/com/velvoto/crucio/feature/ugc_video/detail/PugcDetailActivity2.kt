@@ -334,6 +334,10 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
         override fun onStoryDownloadClick(story: UgcStoryBean) {
             ToastUtils.showToastFromResource(R.string.feature_is_offline)
         }
+
+        override fun onProgressClick(story: UgcStoryBean) {
+            ToastUtils.showToastFromResource(R.string.feature_is_offline)
+        }
     }
 
     inner class ToolbarCallback : CloseListener {

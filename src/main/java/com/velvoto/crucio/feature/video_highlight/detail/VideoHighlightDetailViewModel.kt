@@ -29,6 +29,7 @@ import li.etc.skyhttpclient.DownloadState
 import java.io.File
 import unnamed.PlayerState2
 import unnamed.AppFileDirs
+import unnamed.BoolLiveData
 import unnamed.HighlightItem
 import unnamed.JsonHolder
 import unnamed.ToastUtils
@@ -61,6 +62,9 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
     val downloadStateFlow: StateFlow<PlayerState2> = downloadState.asStateFlow()
     private val eventChannel: Channel<Any> = Channel(Channel.BUFFERED)
     val eventFlow: Flow<Any> = eventChannel.receiveAsFlow()
+    /** Flipped once per event that VideoHighlightDetailCollector2 receives. */
+    @JvmField
+    val state: BoolLiveData = BoolLiveData()
 
     init {
         fromStory = savedStateHandle.get<Boolean>("bundle_from_story") ?: false

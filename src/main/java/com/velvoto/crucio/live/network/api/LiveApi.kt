@@ -40,6 +40,8 @@ import livemodel.LiveRoomComposite
 import livemodel.LiveSeat
 import bill.BillResponse
 import billing.KeyProductResult
+import kotlinx.coroutines.delay
+import models.HonorResponse
 
 object LiveApi {
     suspend fun getSessionPermission(sessionUuid: String): Flow<CoLiveStatus> {
@@ -699,5 +701,18 @@ object LiveApi {
                 seat.also { it.sessionUuid = sessionUuid }
             }
         }
+    }
+
+    /**
+     * The current user's wealth badges; unless [immediately], the request starts after 500 ms.
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun fetchUserBadges(immediately: Boolean): Flow<HonorResponse> = flow {
+        delay(if (immediately) 0 else 500)
+        val params = QueryParams().apply {
+            putString("category", "rich")
+        }
+        val request = SkyStack.url("/v12/user/live/badges").query(params).build()
+        emitAll(SkyHttpClient.execute(request).map { it.getResponseObject<HonorResponse>() })
     }
 }

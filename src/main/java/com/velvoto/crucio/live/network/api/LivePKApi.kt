@@ -73,7 +73,7 @@ object LivePKApi {
     }
 
     suspend fun endPk(pkUuid: String): Flow<Unit> {
-        val url = "/v12/live/pks/{$pkUuid}/end"
+        val url = "/v12/live/pks/$pkUuid/end"
         // The PATCH is sent with no body.
         val request = ApiRequest.url(url).patch(null)
         val flow = SkyHttpClient.execute(request)
@@ -106,7 +106,7 @@ object LivePKApi {
         cursor: String?,
         count: Int? = null
     ): Flow<LivePKLeaderboard> {
-        val url = "/v12/live/pks/{$pkUuid}/sessions/{$sessionUuid}/contribution-leaderboard"
+        val url = "/v12/live/pks/$pkUuid/sessions/$sessionUuid/contribution-leaderboard"
         val queries = QueryImpl()
         // An empty cursor is treated like null and left out, so the first page is requested.
         if (!cursor.isNullOrEmpty()) {
@@ -170,7 +170,7 @@ object LivePKApi {
     }
 
     suspend fun getPKSettings(roomUuid: String): Flow<LivePKSettings> {
-        val url = "/v12/live/rooms/{$roomUuid}/pk-settings"
+        val url = "/v12/live/rooms/$roomUuid/pk-settings"
         val request = ApiRequest.url(url).get()
         val flow = SkyHttpClient.execute(request)
 
@@ -182,7 +182,7 @@ object LivePKApi {
      * path, each carrying only its own field.
      */
     suspend fun updatePKSettingsForDuration(roomUuid: String, pkDuration: Long): Flow<Unit> {
-        val url = "/v12/live/rooms/{$roomUuid}/pk-settings"
+        val url = "/v12/live/rooms/$roomUuid/pk-settings"
         val params = JsonRequestParams()
         params["pk_duration"] = pkDuration
 
@@ -193,7 +193,7 @@ object LivePKApi {
     }
 
     suspend fun updatePKSettingsForInvitation(roomUuid: String, allowPkInvitation: Boolean): Flow<Unit> {
-        val url = "/v12/live/rooms/{$roomUuid}/pk-settings"
+        val url = "/v12/live/rooms/$roomUuid/pk-settings"
         val params = JsonRequestParams()
         params["allow_pk_invitation"] = allowPkInvitation
 

@@ -23,6 +23,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
+import com.velvoto.crucio.live.network.api.LiveApi
+import com.velvoto.crucio.network.exception.catchApiError as catchApiCall
 import livemodel.CoInvitationInfo
 import livemodel.ForwardRtcSession
 import app.room2.RoomComposite as LiveComposite
@@ -153,6 +157,12 @@ class LiveStreamingViewModel : Closeable {
         }
     }
 
+    /**
+     * The card's kick entry (by display name): the host addresses the user in the room's comment
+     * input ("@name "), the one job this view model does with a user's name.
+     */
+    fun kickUser(userName: String) = postLiveCommentAtUser(userName)
+
     fun notifyPermissionCompleted() {
         scope.launch {
             permissionGranted.emit(false)
@@ -235,6 +245,20 @@ class LiveStreamingViewModel : Closeable {
     fun clearCoLiveRequestCount() {
         scope.launch {
             requestCount.emit(0)
+        }
+    }
+
+    /**
+     * Takes [userUuid] off the current live's seats (下麦): the same stream-removed request the user
+     * card's confirm makes, for the session this view model streams.
+     */
+    fun removeStream(userUuid: String) {
+        val sessionUuid = LiveManager.shared().streamingSession?.sessionUuid ?: return
+        scope.launch {
+            LiveApi.hostStreamRemoved(sessionUuid, userUuid)
+                .flowOn(Dispatchers.IO)
+                .catchApiCall { ToastUtils.show(it) }
+                .collect()
         }
     }
 

@@ -491,7 +491,7 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
             // be drawn without a source image.
             val badgeUri = badgeUrl?.let { Uri.parse(it) } ?: Uri.EMPTY
             val requestBuilder = ImageRequestBuilder.newBuilderWithSource(badgeUri)
-            requestBuilder.H(BadgeImage(badge.level, badge.levelText, badge.name, badge.textColors, badge.strokeColors))
+            requestBuilder.setPostprocessor(BadgeImage(badge.level, badge.levelText, badge.name, badge.textColors, badge.strokeColors))
             binding.badgeView.setImageRequest(requestBuilder.build())
             binding.badgeView.setOnClickListener {
                 val imagUrl = ImageUrls.buildImageUrl(
@@ -512,6 +512,11 @@ class LiveGiftPanelFragment : BaseBottomSheetDialogFragment(R.layout.fragment_li
                 binding.badgeDescView.text = "升级还需财富值${userBadgeModel.needValue}"
             }
         }
+    }
+
+    /** A send has finished: the send button is usable again (as a product selection leaves it). */
+    fun setLoading() {
+        binding.secondaryButton.isEnabled = true
     }
 
     /** Reads the key balance again (after a send). */

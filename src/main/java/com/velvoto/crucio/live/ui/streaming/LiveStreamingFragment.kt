@@ -932,9 +932,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
         override fun onMuteChange(isOpponentRoom: Boolean) {
             val pkRepository = repository.pkRepository ?: return
             val room = if (isOpponentRoom) {
-                LiveRoomComposite.from(pkRepository.pkInfo().opponentRoom())
+                LiveRoomComposite.from(pkRepository.pkInfo()?.opponentRoom() ?: return)
             } else {
-                LiveRoomComposite.from(pkRepository.pkInfo().selfRoom())
+                LiveRoomComposite.from(pkRepository.pkInfo()?.selfRoom() ?: return)
             }
             DialogUtils.showDialog(
                 LiveRoomCardDialog.newInstance(room!!, true),

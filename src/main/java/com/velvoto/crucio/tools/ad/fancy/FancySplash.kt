@@ -12,7 +12,7 @@ import com.velvoto.crucio.tools.ad.ApiSplashView
 import com.velvoto.crucio.tools.ad.HttpClient
 import com.velvoto.crucio.tools.device.DeviceCacheInfo
 import com.velvoto.crucio.ui.web.thirdad.ThirdPartyAdWebviewActivity
-import com.velvoto.crucio.view.widget.ad.ThirdPartyAdVideoView
+import com.velvoto.crucio.ui.widget.ad.ThirdPartyAdVideoView
 import image.ImagePipelineProvider
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.IOException

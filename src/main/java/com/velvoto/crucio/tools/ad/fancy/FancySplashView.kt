@@ -21,7 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.databinding.WdigetFancySplashViewBinding
 import com.velvoto.crucio.tools.rxjava.CountDownTimer
 import com.velvoto.crucio.rx.RxSchedulers
-import com.velvoto.crucio.view.widget.ad.ThirdPartyAdVideoView
+import com.velvoto.crucio.ui.widget.ad.ThirdPartyAdVideoView
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable

@@ -440,7 +440,10 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
             response.flowOn(Dispatchers.IO)
                 .onCompletion { LoadingDialogFragment.dismiss(supportFragmentManager) }
                 .catch { Toaster.showMessage(it.message.orEmpty()) }
-                .collect { scrollToBottom() }
+                .collect {
+                    messageViewModel.onMessageSent(text, sendBarComponent.inputText())
+                    scrollToBottom()
+                }
         }
     }
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import unnamed.UgcDialogUpdate as DialogInsert
@@ -82,6 +83,20 @@ class AiMessageViewModel : ViewModel() {
             repository.toggleLike(!liked).flowOn(Dispatchers.IO).catchApiErrorWithCallback { ToastUtils.show(it) }.collect {
                 likeEvents.emit(Unit)
             }
+        }
+    }
+
+    /**
+     * After a message is sent: the text sent and the text in the send bar at that moment. The page
+     * clears the draft when the two match (nothing new was typed meanwhile).
+     */
+    private val sendStates = MutableSharedFlow<Pair<String, String>>()
+
+    fun sendStateFlow(): SharedFlow<Pair<String, String>> = sendStates
+
+    fun onMessageSent(sentText: String, inputText: String) {
+        viewModelScope.launch {
+            sendStates.emit(sentText to inputText)
         }
     }
 

@@ -64,12 +64,12 @@ import unnamed.DimenUtils
 import li.etc.skycommons.view.setHeight
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
-import li.etc.paging.pageloader3.PageLoadListener
+import unnamed.CoWriterPageLoader
 import li.etc.skycommons.view.recyclerview.SnapPageScrollListener
-import rankmodel.RankUser
+import unnamed.RoleUserLeaderBoard as RankUser
 import textformat.NumberFormatter
 import ui.tooltip.TipPopup
-import rankloader.ItemContext
+import com.velvoto.crucio.recycler.paging.PageLoader3 as ItemContext
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
@@ -80,7 +80,7 @@ import unnamed.setWindowInsetsListener
 /**
  * 角色人气排行榜
  */
-class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user_leader_board_rank), PageLoadListener {
+class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user_leader_board_rank), CoWriterPageLoader {
     private val binding by FragmentBindingUtils.viewBinding(this, FragmentRoleUserLeaderBoardRankBinding::bind)
     private val userObserverViewModel by activityViewModels<UserObserverViewModel>()
     private val roleDonateViewModel: StoryRoleUpdateSyncViewModel by viewModels()
@@ -128,7 +128,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository = RoleUserLeaderBoardRankRepository(requireArguments())
-        lazyDataHelper = LazyDataHelper({ pageLoader.refresh(this) })
+        lazyDataHelper = LazyDataHelper({ pageLoader.onDataLoaded(this, null, null, false) })
     }
 
     override fun onDestroyView() {
@@ -160,26 +160,26 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         fetchData()
     }
 
-    override fun onLoadPage(cursor: String?) {
+    override fun loadPage(cursor: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             repository.getPageData(cursor)
                 .flowOn(Dispatchers.IO)
-                .onCompletion { pageLoader.clearUiLoading() }
+                .onCompletion { pageLoader.finishReload() }
                 .catchApiErrorWithCallback {
                     // Marked loaded on failure too, so a later reload is not held back by a
                     // pending first load.
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadFailed(it)
+                    pageLoader.onLoadError(it)
                 }.collect {
                     // The header rank list and the user's own row come only with the first page.
                     // Appended pages only add rows.
-                    if (pageLoader.isRefreshing) {
+                    if (pageLoader.resetPending.get()) {
                         headerAdapter.setTopUsers(it.first)
                         bindUserInfo()
                     }
 
                     lazyDataHelper.markLoaded()
-                    pageLoader.loadSuccess(it.second)
+                    pageLoader.handleLoadSuccess(it.second)
                 }
         }
     }
@@ -279,7 +279,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
         binding.i.apply {
             layoutManager = LinearLayoutManagerFixed(context)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            adapter = pageLoader.attachAdapter(rankAdapter, loadStateAdapter).apply {
+            adapter = pageLoader.createConcatAdapter(rankAdapter, loadStateAdapter).apply {
                 // Index 0 keeps the header adapter above the ranked rows and the load-state
                 // footer.
                 addAdapter(0, headerAdapter)
@@ -293,7 +293,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
             fetchData()
         }.attach()
         binding.d.Builder().setReconnectClickListener {
-            pageLoader.reload()
+            pageLoader.requestReload(true)
         }.build(pageLoader)
     }
 

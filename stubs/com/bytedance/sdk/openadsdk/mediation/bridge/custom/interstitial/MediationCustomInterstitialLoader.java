@@ -3,6 +3,7 @@ package com.bytedance.sdk.openadsdk.mediation.bridge.custom.interstitial;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoaderBase;
 
 public abstract class MediationCustomInterstitialLoader extends MediationCustomLoaderBase {
@@ -11,6 +12,10 @@ public abstract class MediationCustomInterstitialLoader extends MediationCustomL
     private boolean closed;
 
     public abstract void showAd(Activity activity);
+
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.ADN_NO_READY_API;
+    }
 
     public final void callInterstitialShow() {
         shown = true;

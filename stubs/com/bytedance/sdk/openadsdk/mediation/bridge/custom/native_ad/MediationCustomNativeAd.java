@@ -2,6 +2,7 @@
 package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
 
 import android.app.Activity;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,6 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationNativeAdAppInfo;
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 
 import java.util.Map;
+import java.util.function.Function;
 
 public abstract class MediationCustomNativeAd {
     private boolean expressAd;
@@ -25,8 +27,15 @@ public abstract class MediationCustomNativeAd {
     private double biddingPrice;
     private String source;
     private MediationNativeAdAppInfo nativeAdAppInfo;
+    private int videoWidth;
+    private int videoHeight;
+    private Map<String, Object> mediaExtraInfo;
     private boolean shown;
     private boolean clicked;
+    private boolean rendered;
+
+    /** The mediation layer's channel for events and queries; none is attached in this build. */
+    public Function<SparseArray, Object> eventBridge;
 
     public boolean isExpressAd() {
         return expressAd;
@@ -124,6 +133,45 @@ public abstract class MediationCustomNativeAd {
         this.source = source;
     }
 
+    public int getVideoWidth() {
+        return videoWidth;
+    }
+
+    public void setVideoWidth(int videoWidth) {
+        this.videoWidth = videoWidth;
+    }
+
+    public int getVideoHeight() {
+        return videoHeight;
+    }
+
+    public void setVideoHeight(int videoHeight) {
+        this.videoHeight = videoHeight;
+    }
+
+    public Map<String, Object> getMediaExtraInfo() {
+        return mediaExtraInfo;
+    }
+
+    public void setMediaExtraInfo(Map<String, Object> mediaExtraInfo) {
+        this.mediaExtraInfo = mediaExtraInfo;
+    }
+
+    /** The view of an express (network-rendered) ad; none by default. */
+    public View getExpressView() {
+        return null;
+    }
+
+    /** The media view of a self-rendered ad; none by default. */
+    public View getAdView() {
+        return null;
+    }
+
+    /** Binds the ad to the container and its click, creative and direct-download views. */
+    public void registerContainer(ViewGroup container, java.util.List clickViews, java.util.List creativeViews,
+                                  java.util.List directDownloadViews) {
+    }
+
     public MediationNativeAdAppInfo getNativeAdAppInfo() {
         return nativeAdAppInfo;
     }
@@ -162,5 +210,13 @@ public abstract class MediationCustomNativeAd {
 
     public final void callAdClick() {
         clicked = true;
+    }
+
+    public final void callRenderSuccess(float width, float height) {
+        rendered = true;
+    }
+
+    public final void callRenderFail(View view, int code, String message) {
+        rendered = false;
     }
 }

@@ -15,6 +15,11 @@ public abstract class MediationCustomNativeLoader extends MediationCustomLoaderB
         callLoadSuccess();
     }
 
+    /** Express (network-rendered) ads; no mediation layer configures one here. */
+    public boolean isExpressRender() {
+        return false;
+    }
+
     /** Self-rendered (native) rather than express ads; no mediation layer configures one here. */
     public boolean isNativeAd() {
         return false;

@@ -14,6 +14,7 @@ public abstract class MediationCustomRewardVideoLoader extends MediationCustomLo
     private boolean clicked;
     private boolean completed;
     private boolean closed;
+    private boolean videoError;
     /** The reward the network reported; this tree names the mediation reward item CustomDataHolder. */
     private CustomDataHolder rewardItem;
 
@@ -45,5 +46,9 @@ public abstract class MediationCustomRewardVideoLoader extends MediationCustomLo
 
     public final void callRewardVideoAdClosed() {
         closed = true;
+    }
+
+    public final void callRewardVideoError() {
+        videoError = true;
     }
 }

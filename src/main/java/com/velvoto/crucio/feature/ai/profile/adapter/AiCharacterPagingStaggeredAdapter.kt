@@ -7,7 +7,7 @@ import app.lanravel.skypaging.SkyPagingAdapter
 import unnamed.AiCharacterComposite
 
 class AiCharacterPagingStaggeredAdapter(
-    private val onItemClick: (AiCharacterComposite) -> Unit = {},
+    @JvmField val itemClickCallback: (AiCharacterComposite) -> Unit = {},
 ) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<AiCharacterComposite>({ it.character.uuid })) {
 
     override fun bindItem(item: AiCharacterComposite, holder: RecyclerView.ViewHolder, position: Int) {
@@ -18,7 +18,7 @@ class AiCharacterPagingStaggeredAdapter(
         aiCharacterViewHolder.bind(aiCharacter)
         // The listener is replaced on each bind so a click reports the item bound now, not an
         // earlier one.
-        aiCharacterViewHolder.itemView.setOnClickListener { onItemClick(aiCharacter) }
+        aiCharacterViewHolder.itemView.setOnClickListener { itemClickCallback(aiCharacter) }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -27,5 +27,11 @@ class AiCharacterPagingStaggeredAdapter(
 
     companion object {
         const val defaultType = 0
+
+        /** A tap on a character: open it. */
+        const val ACTION_CLICK = 0
+
+        /** A tap on a character that is no longer available (deleted): remove it from the list. */
+        const val ACTION_DELETE_UNAVAILABLE = 1
     }
 }

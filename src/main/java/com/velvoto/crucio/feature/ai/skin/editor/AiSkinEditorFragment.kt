@@ -67,7 +67,10 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
      * Inner class so the callbacks can reach the repository, the launchers and the shared
      * submitJob of the fragment.
      */
-    private inner class SketchActionListener : AiSkinSketchCallback {
+    inner class SketchActionListener : AiSkinSketchCallback {
+        /** The page, for the sketch component's clicks that run outside this class (MultiActionClickListener2 22). */
+        val fragment: AiSkinEditorFragment get() = this@AiSkinEditorFragment
+
         override fun onCreateVideoClick() {
             val uuid = repository.uuid
             val fragment = AiSketchVideoCreateFragment()

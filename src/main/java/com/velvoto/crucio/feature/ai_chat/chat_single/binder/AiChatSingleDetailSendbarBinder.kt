@@ -19,7 +19,7 @@ import unnamed.DispatchingCallback
 import unnamed.SendbarCallback
 
 class AiChatSingleDetailSendbarBinder(
-    private val callback: SendbarCallback
+    val callback: SendbarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailSendbarBinding>(), DetailViewsProvider {
     var animator: ValueAnimator? = null
     var colorValue: Int? = null

@@ -152,11 +152,11 @@ class AiGameAutoReadProcessor(
                 ToastUtils.showToast("无法连接到服务器")
             }
 
-            // With an empty queue and a finished request that has no response, the reader is
-            // marked as ended and the ending is shown.
+            // With an empty queue and a finished request that has no response, the footer is
+            // marked pending and recomputed from the game state (as the quest reader's twin does).
             if (aiGameState.isRequestFinished && aiGameState.response == null) {
-                fragment.adapter.isEnded = true
-                fragment.adapter.showEnding(viewModel.repository)
+                fragment.adapterManager.autoScrollPending = true
+                fragment.adapterManager.updateFooter(viewModel.repository)
             }
             return
         }

@@ -7,6 +7,7 @@ import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.AIIFNextRecommendModel
 import unnamed.StateListener2
 import unnamed.GeneralUtils
+import unnamed.MultiActionClickListener
 
 class AIIFReaderInteractiveNextRecommendComponent(val callback: StateListener2) : BaseContract.ComponentBinding<ItemAiifReaderFooterNextRecommendBinding>() {
     @SuppressLint("SetTextI18n")
@@ -41,20 +42,8 @@ class AIIFReaderInteractiveNextRecommendComponent(val callback: StateListener2) 
             } else {
                 "进入" + storyComposite.storyIndexTitle
             }
-            binding.chapterView.setOnClickListener {
-                // Keeps the current target's activityTarget and opens the chapter with replace
-                // set.
-                AIIFReaderActivity.start(
-                    context = callback.requireContext(),
-                    target = AIIFTarget(
-                        character = storyComposite.character,
-                        collection = storyComposite.collection,
-                        activityTarget = callback.toFragment().target.activityTarget
-                    ),
-                    chapterUuid = storyComposite.storyUuid,
-                    replace = true
-                )
-            }
+            // Merged click case 6: the reader's onNextRecommendClick switches to the story.
+            binding.chapterView.setOnClickListener(MultiActionClickListener(this, storyComposite, 6))
         }
     }
 

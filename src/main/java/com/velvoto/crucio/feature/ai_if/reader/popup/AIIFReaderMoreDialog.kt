@@ -20,7 +20,7 @@ import app.util2.viewBinding
 
 class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_reader_more) {
     private val binding by viewBinding(DialogAiifReaderMoreBinding::bind)
-    private val aiIfViewModel by activityViewModels<AIIFViewModel>()
+    val aiIfViewModel by activityViewModels<AIIFViewModel>()
     private val authViewModel by viewModels<AuthViewModel>()
 
     // Whether auto payment is switched on for the current story and the given user

@@ -289,6 +289,11 @@ class CommentThreadPageAdapter(
         }
     }
 
+    /** A comment count in the adapter's total-count wording (the hint the comment input shows). */
+    fun getCountText(count: Int): String {
+        return App.getContext().getString(R.string.comment_total_count_format, count)
+    }
+
     fun getSectionTitle(position: Int): String {
         return when (getItem(position)) {
             FeedItem.StickySection -> App.getContext().getString(R.string.comment_section_sticky)

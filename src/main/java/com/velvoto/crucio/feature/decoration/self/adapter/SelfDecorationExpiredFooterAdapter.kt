@@ -6,7 +6,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDecorationExpiredFooterBinding
 
-class SelfDecorationExpiredFooterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class SelfDecorationExpiredFooterAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** Hears a tap on the footer's button (true: show the expired items), beside [listener]. */
+    private var onShowExpired: ((Boolean) -> Unit)? = null
+
+    constructor(onShowExpired: (Boolean) -> Unit) : this() {
+        this.onShowExpired = onShowExpired
+    }
+
     /**
      * Starts true, so the footer is hidden until setExpired(false) is called.
      */
@@ -46,7 +53,10 @@ class SelfDecorationExpiredFooterAdapter : RecyclerView.Adapter<RecyclerView.Vie
         val viewHolder = holder as DecorationExpiredFooterViewHolder
         // The click goes through the listener property at click time, so a listener set later
         // still fires.
-        viewHolder.binding.button.setOnClickListener { listener?.invoke() }
+        viewHolder.binding.button.setOnClickListener {
+            listener?.invoke()
+            onShowExpired?.invoke(true)
+        }
     }
 
     class DecorationExpiredFooterViewHolder(val binding: ItemDecorationExpiredFooterBinding) : RecyclerView.ViewHolder(binding.root) {

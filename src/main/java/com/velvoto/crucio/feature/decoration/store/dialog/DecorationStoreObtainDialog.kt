@@ -13,6 +13,7 @@ import com.velvoto.crucio.api.DecorationApi
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorWithHandler
 import com.velvoto.crucio.base.service.WorkerManager
+import unnamed.getDecorations
 import com.velvoto.crucio.databinding.DialogDecorationStoreObtainBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.moment.publish.editor
 
+import unnamed.DispatchingFunction0
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -247,9 +248,8 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
 
             // 标签和添加按钮两个 Adapter 拼接显示
             val addTagAdapter = MomentAddTagAdapter { tagAdapter.itemCount }
-            tagAdapter.onDataChanged = {
-                addTagAdapter.notifyItemChanged(it)
-            }
+            // Case 21 shows or hides the add row as the tag list turns empty or not.
+            tagAdapter.onDataChanged = DispatchingFunction0(addTagAdapter, tagAdapter, 21)
             adapter = ConcatAdapter(tagAdapter, addTagAdapter)
         }
         // --- 底部工具栏组件初始化 ---

@@ -1,9 +1,11 @@
 package com.velvoto.crucio.feature.pay.collection.binder
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.databinding.IncludePayCollectionGiftBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.CollectionDonateGiftBean
+import unnamed.PayCollectionDetail
 import unnamed.PayCollectionGift
 import unnamed.PayCollectionGiftCallback
 
@@ -26,6 +28,11 @@ class PayCollectionGiftBinder(
                 it.layoutManager = GridLayoutManager(it.context, spanCount)
             }
         }
+    }
+
+    /** The gift block shows only when the detail offers gifts. */
+    fun bindDetail(detail: PayCollectionDetail) {
+        binding?.root?.isVisible = detail.gifts.isNotEmpty()
     }
 
     /** The gift grid's rows (each with the current quantity and selection). */

@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.BlockAction
 import unnamed.CollectionBean
 import unnamed.CollectionMonthTicketResponse
+import unnamed.PayCollectionDetail
 import unnamed.PayCollectionMonthTicketCallback
 import unnamed.ViewBinderDispatcher
 import unnamed.dpToPx
@@ -28,6 +29,12 @@ class PayCollectionMonthTicketBinder(
     /** The collection block: cover, name, rank and month tickets (ViewBinderDispatcher case 20, as PayCollection2Collector binds it); skipped while unbound. */
     fun bindCollection(collection: CollectionBean) {
         binding?.let { ViewBinderDispatcher(collection, this, 20.toByte()).invoke(it) }
+    }
+
+    /** The detail's collection block and ticket expiry, when the leaderboard response carries the collection. */
+    fun bindDetail(detail: PayCollectionDetail) {
+        detail.collection?.let { bindCollection(it) }
+        bindMonthTicketInfo(detail.monthTicketInfo)
     }
 
     /** The month tickets' expiry countdown (BlockAction case 5, as PayCollectionStateCollector binds it). */

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.pick.collection.component
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
@@ -9,12 +10,19 @@ import com.velvoto.crucio.databinding.IncludePickCollectionBottomBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import unnamed.ClickHandler
+import unnamed.MultiClickListener
 import unnamed.PickCollectionBottomCallback
 import unnamed.PickCollectionCurrentUserModel
 
 class PickCollectionBottomComponent(val callback: PickCollectionBottomCallback) :
     BaseContract.ComponentBinding<IncludePickCollectionBottomBinding>() {
     private val avatarSize = DimenUtils.getDimensionPixelSize2(App.context, R.dimen.user_avatar_size_45)
+
+    override fun bindView(viewBinding: IncludePickCollectionBottomBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+        // Wired once per binding: the donate button runs the page's action (MultiClickListener 2).
+        viewBinding.donateView.setOnClickListener(MultiClickListener(this, 2))
+    }
 
     /**
      * The login check runs before the model is read, so a logged-out user sees only the login hint

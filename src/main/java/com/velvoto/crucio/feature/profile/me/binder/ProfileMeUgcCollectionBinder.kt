@@ -49,4 +49,12 @@ class ProfileMeUgcCollectionBinder(val ugcCollectionCallback: UgcCollectionCallb
         }
         updateHorizontalList(this, App.getContext().getString(R.string.ugc_collection_title), items?.toMutableList())
     }
+
+    /** The same row titled "my stories" (R.string.self_my_story), as the merged ProfileStoryCollector titles it. */
+    fun bindLatestStory(list: List<UgcCompositeItem>?) {
+        bindData(list)
+        if (list != null) {
+            binding?.titleView?.text = App.getContext().getString(R.string.self_my_story)
+        }
+    }
 }

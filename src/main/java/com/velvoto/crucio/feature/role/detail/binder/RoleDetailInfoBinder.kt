@@ -12,7 +12,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import li.etc.skycommons.R
 import unnamed.DimenUtils
 import unnamed.NumberFormatter
-import unnamed.RoleDetailInfoCallback
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment.RoleDetailInfoCallback
 
 class RoleDetailInfoBinder(private val callback: RoleDetailInfoCallback) : BaseBinder<IncludeRoleDetailInfoBinding>() {
     override fun onBound() {
@@ -22,10 +22,9 @@ class RoleDetailInfoBinder(private val callback: RoleDetailInfoCallback) : BaseB
             tvFriendship.setOnClickListener {
                 callback.showRoleRelationshipDialog()
             }
-            // The fan count is the size of the role's fan list, widened to Long to match
-            // buildTitleText.
-            tvFans.text = buildTitleText(current.fanList.size.toLong(), "粉丝")
-            tvFans.setOnClickListener {
+            // The role's fan count.
+            roleFansCountView.text = buildTitleText(current.fansCount, "粉丝")
+            roleFansCountView.setOnClickListener {
                 callback.showFansDialog()
             }
             ivAffiliation.setOnClickListener {

@@ -207,7 +207,7 @@ class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player
             // Requests an image sized for 200dp.
             val imageUrl = ApiUrl.Image.buildUrlOn(image, DimenUtils.dpToPx(200))
             if (!imageUrl.isNullOrEmpty()) {
-                pipelineDraweeControllerBuilder.setImageUri(Uri.parse(imageUrl))
+                pipelineDraweeControllerBuilder.setUri(Uri.parse(imageUrl))
             } else {
                 pipelineDraweeControllerBuilder.imageRequest = ImageRequest.fromUri(imageUrl)
             }

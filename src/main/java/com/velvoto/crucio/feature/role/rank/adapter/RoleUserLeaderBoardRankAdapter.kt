@@ -24,6 +24,13 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
 
     var clickHandler: ActionDispatcher? = null
 
+    /** A row click given as a function of the tapped user's uuid; used where no [clickHandler] is set. */
+    private var itemClickListener: ((uuid: String) -> Unit)? = null
+
+    fun setItemClickListener(listener: (uuid: String) -> Unit) {
+        itemClickListener = listener
+    }
+
     /** The page's background colour (the role image's muted average hue); every row is drawn on it. */
     @SuppressLint("NotifyDataSetChanged")
     var backgroundColor: Int? = null
@@ -77,6 +84,10 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
         binding.nameView.text = user.displayName()
         binding.countView.text = NumberFormatter.formatLargeNumber(data.boostValue, "#.##")
         binding.root.setOnClickListener(ClickDispatcher2(clickHandler, user, 0))
+        val listener = itemClickListener
+        if (clickHandler == null && listener != null) {
+            binding.root.setOnClickListener { listener(user.uuid) }
+        }
         backgroundColor?.let { binding.root.setBackgroundColor(it) }
     }
 }

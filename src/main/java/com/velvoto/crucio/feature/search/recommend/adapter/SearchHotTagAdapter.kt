@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.search.recommend.adapter
 
+import androidx.core.view.updateLayoutParams
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
@@ -15,6 +16,15 @@ import unnamed.SearchTagLambda
 class SearchHotTagAdapter : SimpleDiffAdapter<HotTagModel, RecyclerView.ViewHolder>() {
     var clickListener: SearchTagLambda? = null
 
+    /** Each row's width in px (one grid column, from the window width); 0 keeps the layout's own width. */
+    var spanSize = 0
+        set(value) {
+            if (field != value) {
+                field = value
+                notifyItemRangeChanged(0, itemCount)
+            }
+        }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return SearchHotTagViewHolder.create(parent)
     }
@@ -25,6 +35,9 @@ class SearchHotTagAdapter : SimpleDiffAdapter<HotTagModel, RecyclerView.ViewHold
         // Rank comes from position alone, so any reorder or insert renumbers the rows.
         val rank = position + 1
 
+        if (spanSize > 0) {
+            holder.itemView.updateLayoutParams { width = spanSize }
+        }
         holder.binding.apply {
             // Only the top three ranks get their own colours; every other rank uses the theme's
             // 40% text colour.
@@ -47,7 +60,7 @@ class SearchHotTagAdapter : SimpleDiffAdapter<HotTagModel, RecyclerView.ViewHold
             countView.text = info ?: ""
 
             holder.itemView.setOnClickListener {
-                clickListener?.invoke(model)
+                clickListener?.invoke(model.tag)
             }
         }
     }

@@ -60,11 +60,11 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
 
         // Collecting from CREATED keeps the reload signal handled while the view exists even when
         // not started, so refreshed data is ready on return.
-        activityViewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        activityViewModel.pagingEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
             when (it) {
-                // On this signal both the hot stories and the bills are reloaded; every other
-                // state is ignored.
-                BaseActivityViewModel.State.DestroyHotSignStory -> {
+                // On the activity's reload signal both the hot stories and the bills are reloaded;
+                // every other event is ignored.
+                BaseActivityViewModel.PagingEvent.REFRESH_ALL -> {
                     viewModel.loadHotStories()
                     viewModel.loadBills()
                 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.search.recommend.child
 
+import unnamed.IndexedThunk
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
@@ -26,10 +27,11 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
     private val searchViewModel: SearchRecommendViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     /**
-     * Tapping a tag forwards it to the activity-scoped search view model, so the parent screen
-     * reacts to the choice.
+     * Built by the merged thunk's case 8: tapping a tag opens its tag page (SearchTagLambda case 1).
      */
-    private val hotTagAdapter by lazy(LazyThreadSafetyMode.NONE) { SearchHotTagAdapter { tag -> searchViewModel.submitTag(tag) } }
+    @JvmField
+    val hotTagAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { IndexedThunk(this, 8.toByte()).invoke() as SearchHotTagAdapter }
+    private val hotTagAdapter by hotTagAdapterLazy
     private var spanCount = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,12 +61,13 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
 
         // Widths of zero or less are ignored, so the adapter keeps its previous span size until a
         // measured width arrives.
-        activityViewModel.windowState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
-            if (state.spannableWidth > 0) {
+        activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
+            val spannableWidth = state?.bounds?.width() ?: 0
+            if (spannableWidth > 0) {
                 // Each span loses one decoration gap between columns, so with 2 spans and a 15
                 // space gap, 345 px of width gives (345 - 15) / 2 = 165 px per tag.
                 val hiddenSpace = resources.getDimensionPixelSize(dimen.space_15) * (spanCount - 1)
-                val spanSize = (state.spannableWidth - hiddenSpace) / spanCount
+                val spanSize = (spannableWidth - hiddenSpace) / spanCount
 
                 hotTagAdapter.spanSize = spanSize
             }

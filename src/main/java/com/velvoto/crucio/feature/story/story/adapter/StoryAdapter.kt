@@ -117,7 +117,8 @@ open class StoryAdapter(val config: AdapterConfig) : RecyclerView.Adapter<Recycl
     var pageInfo: User? = null
     var storyData: StoryComposite? = null
     var footerHelper: Comment? = null
-    var pairProvider: DispatchingThunk? = null
+    /** The footer's (picked users, picked user count) pair; a DispatchingThunk fits as well as a lambda. */
+    var pairProvider: (() -> Any?)? = null
     var blockEnabled = false
     var footerEnabled = false
     var adRequest: FooterAdModel? = null

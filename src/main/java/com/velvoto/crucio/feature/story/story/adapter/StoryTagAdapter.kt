@@ -15,6 +15,12 @@ import unnamed.TagDetailAppbarInvoker
 class StoryTagAdapter : BaseRecyclerAdapter<String, StoryTagAdapter.StoryTagViewHolder>() {
     var tagListener: TagDetailAppbarInvoker? = null
 
+    /** The theme the tags were last bound for; the story-detail intro rebinds every tag when it flips. */
+    var isDarkTheme = false
+
+    /** Shows [tags] in place of the current ones. */
+    fun submitList(tags: List<String>) = replaceItems(tags)
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -145,8 +145,9 @@ class StoryBlockStateObserver(
                 //信用分解锁
                 val creditComplete = fragment.storyData?.purchaseXygData?.xyg ?: 0L
                 // A missing purchaseXygData counts as 0 and passes the >= 0 check. So the view
-                // shows whenever isEnableUseXyg is false, unless xyg is negative.
-                if (!fragment.viewModel.storyRepository.getStoryComposite().isEnableUseXyg && creditComplete >= 0L) {
+                // shows for every story but a short-text one (as the story3 footer block offers
+                // auto-payment), unless xyg is negative.
+                if (!fragment.viewModel.storyRepository.getStoryComposite().isShortText() && creditComplete >= 0L) {
                     fragment.binding.autoPaymentView.visibility = View.VISIBLE
                     // The same stored-flag query drives both the async binding and the type-0 click,
                     // which calls the toggle (AutoPaymentUpdateJob) with the user id.

@@ -28,6 +28,7 @@ import unnamed.PurchaseOption
 import unnamed.RoleBean
 import unnamed.ShareIconPromotion
 import unnamed.SimpleRole
+import unnamed.PageBean
 import unnamed.StateHolder
 import unnamed.AuthorSaysUpdateRegistry
 import unnamed.StoryAssembler
@@ -65,6 +66,10 @@ class StoryDataRepository(
     /** 获取当前故事的数据对象 */
     val currentStory: StoryComposite
         get() = storyProvider()
+
+    /** The current story's display style (StoryBean.style). */
+    val storyStyle: Int
+        get() = currentStory.story.style
 
     /** The current story, in the call form the detail pages use. */
     fun getStoryComposite(): StoryComposite = currentStory
@@ -128,10 +133,14 @@ class StoryDataRepository(
     /** 当前页的故事列表 */
     var stories: List<StoryComposite> = emptyList()
 
-    var page: Int = 0
+    /** The page's cursor block of the story list response (cursor read below). */
+    var page: PageBean = PageBean()
 
     /** 当前页的用户列表 */
     var users: List<User> = emptyList()
+
+    /** The page's total count of picked (fans-value) users; users holds the first of them. */
+    var pickedUserCount: Int = 0
 
     var storyEntries: List<XStoryGroup> = emptyList()
 
@@ -634,6 +643,7 @@ class StoryDataRepository(
         roles = response.topRolePageBean.uuids.mapNotNull { item -> roleMap[item] }
 
         users = response.fansValueUserPageBean.uuids.mapNotNull { item -> userMap[item] }
+        pickedUserCount = response.fansValueTotalUserCount
 
         page = response.page
         cursor = response.page.cursor

@@ -21,6 +21,8 @@ import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAbou
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutPickCollectionBinder
 import app.lifecycle.collectWithLifecycle
 import unnamed.AboutAdaptationCallback
+import unnamed.AboutPickCollectionCallback
+import unnamed.AboutChapterCallback
 import unnamed.AboutHorizontalCallback
 import unnamed.AboutIntroCallback
 import unnamed.StoryComposite
@@ -61,7 +63,10 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
      * throws ClassCastException.
      */
     private val fourthHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE, SerializerFactory3(13))
-    private val adaptationBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 5))
+    /** The adaptations binder's lazy itself: StoryDetailAboutAdaptationCollector reads it on window changes. */
+    @JvmField
+    val adaptationBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 5))
+    private val adaptationBinder by adaptationBinderLazy
     private val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 6))
 
     override fun onResume() {
@@ -86,7 +91,7 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
         (pickCollectionBinder as StoryDetailAboutPickCollectionBinder).bind(viewLifecycleOwner, binding.pickCollectionLayout)
 
         // The updater tag selects which handler runs for each source; tags 0 to 2 are used here
-        // and 3 by BinderPair.
+        // and 3 by ChapterCallback.
         storyViewModel.defaultValueLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 1).invoke(it) }
         storyViewModel.errorLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 2).invoke(it) }
         storyViewModel.toolLiveData.observe(viewLifecycleOwner) { StoryDetailAboutUpdater(this, 0).invoke(it) }
@@ -109,9 +114,14 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
 
     class FragmentHolder(val fragment: StoryDetailAboutFragment) : FragmentAwareCallback
 
-    class BinderPair(fragment: StoryDetailAboutFragment) : DualListenerHolder {
+    /** The chapter binder's host: the header opens the chapter list (action), a chapter tap goes to the view model (updater). */
+    class ChapterCallback(fragment: StoryDetailAboutFragment) : DualListenerHolder, AboutChapterCallback {
         val action = StoryDetailAboutAction(fragment, 7)
         val updater = StoryDetailAboutUpdater(fragment, 3)
+
+        override fun onChapterClick(composite: StoryComposite) {
+            updater.invoke(composite)
+        }
     }
 
     class DecorationDialogListener(val fragment: StoryDetailAboutFragment) : AboutHorizontalCallback {
@@ -125,9 +135,14 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
 
     class FragmentListener(val fragment: StoryDetailAboutFragment) : FragmentAwareListener
 
-    class ActionPair(fragment: StoryDetailAboutFragment) : DualBinderHolder {
+    /** The pick-collection section's host: the section opens the collection (8), its pay view the pay dialog (9). */
+    class ActionPair(fragment: StoryDetailAboutFragment) : DualBinderHolder, AboutPickCollectionCallback {
         val primaryAction = StoryDetailAboutAction(fragment, 8)
         val secondaryAction = StoryDetailAboutAction(fragment, 9)
+
+        override fun onPickCollectionClick() {
+            primaryAction.invoke()
+        }
     }
 
     class RoleActionListener(val fragment: StoryDetailAboutFragment) : AboutHorizontalCallback {

@@ -17,6 +17,9 @@ class Story3DetailHeaderBinder(val callback: Story3DetailHeaderCallback) : BaseB
     val headerHeight: Int = DimensionUtils.dp(105)
     val radius: Float = DimensionUtils.getDimension(App.AppHolder.context, R.dimen.surface_radius_16)
 
+    /** The width the cover image is requested at: the cover sits inside the header, so its height bounds it. */
+    val coverWidth: Int = headerHeight
+
     /** Shows the collection's badge image, or hides the badge view when there is none. */
     fun setBadgeUrl(url: String?) {
         binding?.storyBadgeView?.apply {

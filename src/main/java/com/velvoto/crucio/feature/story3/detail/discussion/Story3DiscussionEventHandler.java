@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.base.instances.CurrentUserStore;
+import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -33,13 +33,13 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
         super.handleEvent(e);
         if (e instanceof ShowRemoveDiscussEvent) {
             ShowRemoveDiscussEvent event = (ShowRemoveDiscussEvent) e;
-            String discussUuid = event.discussUuid;
-            boolean showSvipAlert = event.showSvipAlert;
+            String discussUuid = event.getDiscussUuid();
+            boolean showSvipAlert = event.getShowSvipAlert();
             // A missing current user skips the VIP prompt and falls through to the delete
             // confirmation.
-            UserBean currentUser = CurrentUserStore.companion.getInstance().getCurrentUser();
+            UserBean currentUser = AuthStore.Companion.getInstance().getCurrentUser();
             // Non-VIP users get the VIP prompt instead of the delete confirmation
-            if (showSvipAlert && currentUser != null && !currentUser.isVip) {
+            if (showSvipAlert && currentUser != null && !currentUser.isVip()) {
                 DialogShowKt.showDialog(VipAlertDialog.Companion.newInstance(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.getParentFragmentManager());
                 // Returning here means no delete confirmation is shown alongside the VIP prompt.
@@ -48,7 +48,7 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
             DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
             builder.setMessage(R.string.discuss_remove_dialog_message);
             // The listener keeps the uuid, so the delete runs only after the user confirms.
-            builder.setPositiveButton(R.string.delete, new RemoveDiscussClickListener(fragment, discussUuid));
+            builder.setPositiveButton(R.string.delete, new DiscussRemoveClickListener(fragment, discussUuid));
             builder.setNegativeButton(R.string.cancel, null);
             builder.show();
         } else if (e instanceof ShowCommonReportDialogEvent) {

@@ -35,9 +35,18 @@ abstract class Story3PagingSource(
     val dialogAdsEnabled: Boolean,
     val anchorId: String? = null,
     val maxDialogAds: Int,
-    internal val adConfigProvider: () -> AdManager?,
-    val purchasedProvider: () -> Boolean,
+    adConfigSource: () -> Any?,
+    purchasedSource: () -> Any?,
 ) : StoryPagingSource {
+
+    /**
+     * The reader's ad loader when the source it passed gives one; a source that only runs a job
+     * (the reader passes its guide check) gives none, so no dialog or footer ads are placed.
+     */
+    internal val adConfigProvider: () -> AdManager? = { adConfigSource() as? AdManager }
+
+    /** Whether the reader is ad-free; only a source that answers true says so. */
+    val purchasedProvider: () -> Boolean = { purchasedSource() == true }
 
     /**
      * 当前章节的剧本信息

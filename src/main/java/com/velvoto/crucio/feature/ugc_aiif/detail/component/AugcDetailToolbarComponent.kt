@@ -9,4 +9,6 @@ import unnamed.ComponentCallback
  */
 class AugcDetailToolbarComponent(
     val callback: ComponentCallback
-) : BaseContract.ComponentBinding<IncludeAugcDetailToolbarBinding>()
+) : BaseContract.ComponentBinding<IncludeAugcDetailToolbarBinding>() {
+    fun isBound(): Boolean = hasBinding()
+}

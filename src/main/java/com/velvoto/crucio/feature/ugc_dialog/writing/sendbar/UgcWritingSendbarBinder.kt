@@ -49,6 +49,12 @@ class UgcWritingSendbarBinder(
     @JvmField val aiAssistantEnabled = ApiConstantsHolder.getConstants().features.contains("ugc_ai_assistant")
             && MmkvStore.getStore().getBoolean("ugc_ai_assistant", true)
 
+    /**
+     * Whether the bar offers the voice button when the input is empty; the record button is set up
+     * on every bind (UgcWritingSendbarInitializer), so voice input is on unless the host turns it off.
+     */
+    @JvmField var voiceInputEnabled = true
+
     @JvmField val spacing = DimenUtils.dp2px(6)
     @JvmField val extraSpace = UgcWritingSendbarAdapter.smallItemWidth + UgcWritingSendbarAdapter.itemSpacing
     @JvmField val expandedHeight = DimenUtils.dp2px(288)

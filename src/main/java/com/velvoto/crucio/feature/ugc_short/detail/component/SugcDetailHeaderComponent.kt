@@ -13,7 +13,7 @@ import unnamed.DimenUtils
 import unnamed.SugcDetailHeaderCallback
 import unnamed.UgcStoryBean
 
-class SugcDetailHeaderComponent(private val callback: SugcDetailHeaderCallback) : BaseContract.ComponentBinding<IncludeSugcDetailHeaderBinding>() {
+class SugcDetailHeaderComponent(val callback: SugcDetailHeaderCallback) : BaseContract.ComponentBinding<IncludeSugcDetailHeaderBinding>() {
     /**
      * Pixel size read once at construction and passed to the image URL builder for the cover.
      */

@@ -20,6 +20,9 @@ import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import unnamed.VideoHighlightDraftGenerationModelBean
+import unnamed.ProfileBalanceBean
+import com.velvoto.crucio.base.service.UpdateLoginProfileWorker
+import com.velvoto.crucio.base.service.WorkerManager
 import unnamed.VideoHighlightDraftStyleBean
 
 /**
@@ -132,7 +135,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         if (profile?.member != null) {
             val remain = profile.getMemberDiscountRemain(memberLabel)
             if (remain > 0) {
-                (100 - profile.member.level.extraDiscount * 10).coerceAtLeast(9)
+                (100 - profile.member.level.extraDiscount * 10).toInt().coerceAtLeast(9)
             } else {
                 (Profile.getMemberLabelDiscount(memberLabel) * 10).toInt()
             }
@@ -154,6 +157,20 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
 
     /** One-shot: the next generation-model list shows the "more models" toast (the editor clears it). */
     var showXygModelPopup = false
+
+    private var lastBalance: ProfileBalanceBean? = null
+
+    /**
+     * A balance change (a top-up or a paid generation) reloads the signed-in profile, whose
+     * membership holds the discounted uses the price shows; the first value only records it.
+     */
+    fun balanceHasChanged(balance: ProfileBalanceBean) {
+        val last = lastBalance
+        lastBalance = balance
+        if (last != null && last != balance) {
+            WorkerManager.execute(UpdateLoginProfileWorker())
+        }
+    }
 
     /** Drops every local edit (prompt, duration, style, model) so the saved draft shows again. */
     fun clearPromptEditorUnsavedData() {

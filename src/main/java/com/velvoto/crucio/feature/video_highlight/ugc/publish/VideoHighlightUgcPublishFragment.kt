@@ -41,7 +41,7 @@ class VideoHighlightUgcPublishFragment : BaseFragment(R.layout.fragment_video_hi
     val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
     val viewModel by viewModels<VideoHighlightUgcPublishViewModel>(factoryProducer = PublishActionDispatcher(this, 0) as () -> ViewModelProvider.Factory)
     val binding by viewBindings(FragmentVideoHighlightUgcPublishBinding::bind)
-    private val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1) as () -> Unit)
+    val collectionCardBinder = VideoHighlightUgcCollectionCardBinder(PublishActionDispatcher(this, 1) as () -> Unit)
 
     /**
      * The callback is created disabled, so back navigation is intercepted only after something

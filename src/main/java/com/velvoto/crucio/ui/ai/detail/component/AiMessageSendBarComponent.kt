@@ -90,6 +90,9 @@ class AiMessageSendBarComponent(
         }
     }
 
+    /** The input's text, trimmed as a send takes it. */
+    fun inputText(): String = requireBinding().editView.text?.trim()?.toString().orEmpty()
+
     fun clearInput() {
         requireBinding().editView.setText("")
     }

@@ -68,7 +68,7 @@ public class RewardAdActivity extends Activity {
         rewardController.notifyShown();
     }
 
-    private void handleBackPress() {
+    public void handleBackPress() {
         if (rewardShown) {
             if (rewardController != null) {
                 rewardController.pauseRewardVideo();

@@ -12,7 +12,7 @@ import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplate;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplateRenderer;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.FeedManager;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.RewardView;
-import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardDelegate;
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardTemplateView;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardView_1;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardView_2;
 import com.talnobex.ixvovo.openadsdk.view.InsightAdView;
@@ -65,7 +65,7 @@ public class RewardAdView extends BaseTemplateRenderer {
      */
     public void setSoundMute(boolean mute) {
         if (delegate != null) {
-            ((RewardDelegate) delegate).setSkipEnabled(mute);
+            ((RewardTemplateView) delegate).setSkipEnabled(mute);
         }
     }
 
@@ -75,7 +75,7 @@ public class RewardAdView extends BaseTemplateRenderer {
     public void pauseRewardVideo() {
         // Does nothing if called before createDelegate has run.
         if (delegate != null) {
-            ((RewardDelegate) delegate).pauseAndShowExitDialog();
+            ((RewardTemplateView) delegate).pauseAndShowExitDialog();
         }
     }
 }

@@ -66,7 +66,7 @@ public class TableScreenActivity extends Activity {
     /**
      * Listeners are told before finish(); onDestroy clears them afterwards.
      */
-    private void onCloseClick(View view) {
+    public void onCloseClick(View view) {
         TableScreenAdManager.getInstance().notifyAdClosed();
         finish();
     }

@@ -145,5 +145,8 @@ class AiSkinEditorSketchComponent(@JvmField val callback: AiSkinSketchCallback) 
         }
     }
 
-    inner class Marker
+    /** The draft list's item listener (ClickAction kind 2 reaches the component's callback through it). */
+    inner class Marker {
+        val component: AiSkinEditorSketchComponent get() = this@AiSkinEditorSketchComponent
+    }
 }

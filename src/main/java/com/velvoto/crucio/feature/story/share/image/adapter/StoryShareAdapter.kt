@@ -31,6 +31,9 @@ import java.util.concurrent.TimeUnit
  * item_unsupported.
  */
 class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>() {
+    /** Shows the share card's blocks (elements of any other type are skipped), as the short share card binds them. */
+    fun setItems(list: List<*>) = submitList(list.filterIsInstance<StoryBlock>())
+
     override fun getItemViewType(position: Int): Int {
         return when (val item = differ.currentList.getOrNull(position)) {
             is StoryBlock.IntroBlock -> R.layout.item_story_share_intro

@@ -1,5 +1,7 @@
 package com.velvoto.crucio.feature.story.share.image.components
 
+import com.velvoto.crucio.App
+import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeStoryShareShortBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter as StoryShareShortAdapter
@@ -17,6 +19,9 @@ class StoryShareShortBinder : BaseBinder<IncludeStoryShareShortBinding>() {
      * Text size is converted from 45dp to pixels once, when the binder is constructed.
      */
     val textSize = DimenUtils.dpToPx(45)
+
+    /** The width the collection cover is requested at (the tiny creator-avatar size, as the ui short share card uses). */
+    val coverWidth = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.comment_creator_avatar_size_tiny)
 
     override fun onBound() {
         binding?.let {

@@ -11,4 +11,11 @@ abstract class BaseStoryDetailAboutHorizontalAdapter<T : Any, VH : RecyclerView.
      * rebind visible rows.
      */
     var isEditing = false
+
+    /**
+     * The night look the rows were last drawn in; StoryDetailAboutUpdater compares and sets it on a
+     * theme change and refreshes the rows only when it differs.
+     */
+    @JvmField
+    var isNightUiActive = false
 }

@@ -31,6 +31,20 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2<AdaptationComposite, R
     private val marginLarge = dpToPx(20)
     private val marginSmall = dpToPx(10)
 
+    /** The theme the rows were last bound for; the section rebinds every row when it flips. */
+    var isDarkTheme = false
+
+    /** A list position the host pins the cards to (no paging indicator); -1 = none. */
+    var pinnedPosition = -1
+
+    /** Replaces the adaptations shown (elements of any other type are skipped). */
+    fun setItems(list: List<*>) {
+        updateItems(list.filterIsInstance<AdaptationComposite>().toMutableList())
+    }
+
+    /** This adapter as the looping list takes it. */
+    fun loopAdapter(): LoopRecyclerAdapter2<AdaptationComposite, RecyclerView.ViewHolder> = this
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as StoryDetailAdaptationViewHolder
         // Layout params are only touched when the width differs, so repeated binds at the same

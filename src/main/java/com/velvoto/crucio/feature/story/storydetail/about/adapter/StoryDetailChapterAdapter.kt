@@ -15,10 +15,17 @@ import unnamed.IChapterBinderAction
 import unnamed.StoryComposite
 
 class StoryDetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = ArrayList<StoryComposite>()
+    val items = ArrayList<StoryComposite>()
     var selectedItem: StoryComposite? = null
     var isEditing = false
     var listener: IChapterBinderAction? = null
+
+    /** The story the page shows: its chapter is the selected (highlighted) card. */
+    var story: StoryComposite?
+        get() = selectedItem
+        set(value) {
+            selectedItem = value
+        }
 
     override fun getItemCount(): Int = items.size
 

@@ -11,6 +11,9 @@ import unnamed.StoryComposite
 class StoryDetailAboutAdaptationBinder(private val callback: AboutAdaptationCallback) : BaseBinder<IncludeStoryDetail3AboutAdaptationsBinding>() {
     private val adapter = StoryDetailAdaptationAdapter()
 
+    /** The adaptations list adapter, as the section's theme and data binds (BindingConsumer 3/4) read it. */
+    val adaptationAdapter: StoryDetailAdaptationAdapter get() = adapter
+
     init {
         // The click path assumes the callback is a StoryDetailAboutFragment.BinderCallback. Any
         // other AboutAdaptationCallback fails this cast at click time.

@@ -18,6 +18,12 @@ class StoryDetailAboutChapterBinder(val callback: AboutChapterCallback) : BaseBi
     private val spacing = DimenUtils.dimensionPixelSize(App.getContext(), R.dimen.space_15)
     private val snapHelper = StartSnapHelper()
 
+    /** The chapter list adapter, as the section's data bind (ActionDispatcher2 23) fills it. */
+    val chapterAdapter: StoryDetailChapterAdapter get() = adapter
+
+    /** A plain chapter card's width (the view holder's sizePx); the current chapter is scrolled to half a card from the start. */
+    val itemWidth = DimenUtils.dpToPx(80)
+
     init {
         adapter.listener = IChapterBinderAction { callback.onChapterClick(it) }
     }

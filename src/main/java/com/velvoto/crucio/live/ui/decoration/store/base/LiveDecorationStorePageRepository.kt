@@ -20,7 +20,7 @@ class LiveDecorationStorePageRepository(_type: String) {
 
             // Attach each record to the decoration it refers to
             it.records.forEach { record ->
-                decorationMap[record.decorationUuid]?.ownedRecord = record.value
+                decorationMap[record.decorationUuid]?.ownedRecord = record
             }
 
             // Page order follows pageInfo.list; ids with no product, or products whose decoration

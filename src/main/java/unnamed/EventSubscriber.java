@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A party that EventDispatcher registers and unregisters.
+ */
+public interface EventSubscriber {
+}
