@@ -29,7 +29,7 @@ public final class ActionButtonLambda implements Function2 {
         int changed = ((Integer) obj2).intValue();
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-382921794, changed, -1, "com.velvoto.crucio.feature.tag.editor.TagEditorContent.<anonymous>.<anonymous>.<anonymous> (TagEditorFragment.kt:196)");
+                ComposerKt.traceEventStart(-382921794, changed, -1, "com.velvoto.crucio.feature.tag.editor.TagEditorContent.<anonymous>.<anonymous>.<anonymous> (TagEditorFragment.kt)");
             }
             ThemeButton.INSTANCE.Button(null, ThemeButton.ThemeStyle.ACCENT_1_FILL, ThemeButton.ThemeSize.Small, false, null, this.action, (Function3) ComposableLambdaHolder.lambda3, composer, 0, 25);
             if (ComposerKt.isTraceInProgress()) {

@@ -45,7 +45,9 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
         when (kind.toInt()) {
             0 -> {
                 val audioEncoderController = target as AudioEncoderController
-                audioEncoderController.recordListener?.onEncoderCallback()
+                // The encoder codec callback's error, posted to the main thread (the twin
+                // AACAudioRecordController's MediaCodec.Callback.onError: error 3).
+                audioEncoderController.activeCallback?.onError(3)
             }
             1 -> callLibraryLambda("androidx.compose.ui.platform.AbstractComposeView", "onAttachedToWindow\$lambda\$0", target)
             2 -> callLibraryLambda("androidx.core.app.ActivityCompat", "lambda\$recreate\$0", target)

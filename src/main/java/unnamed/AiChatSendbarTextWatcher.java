@@ -21,7 +21,7 @@ public final class AiChatSendbarTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        EditorState editorState = this.binder.callback;
+        SendbarCallback editorState = this.binder.getCallback();
         // String.valueOf turns a null Editable into the four characters "null" rather than
         // throwing.
         String text = String.valueOf((Object) editable);

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.ai.create_entrance.AiCharacterCreateEntranceFr
 import com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromRoleViewModel;
 import com.velvoto.crucio.feature.ai.create_from_collection.paging.AiCharacterCreateFromRolePagingSource;
 import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPageViewModel;
-import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPageViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPagingSource;
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentAdapter;
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog;
 import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcViewModel;
@@ -63,7 +63,7 @@ import com.velvoto.crucio.feature.setting.account.AccountSettingFragment;
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity;
 import com.velvoto.crucio.feature.story.story.block.adapter.StoryUnlockAdapter;
 import com.velvoto.crucio.feature.tag.ai_character.AiCharacterTagPageViewModel;
-import com.velvoto.crucio.feature.tag.ai_character.AiCharacterTagPageViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.tag.ai_character.AiCharacterTagPagingSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -245,7 +245,7 @@ public final class CaseDispatcher implements Function0 {
             case 15 -> {
                 AiCharacterIndexPageViewModel viewModel = (AiCharacterIndexPageViewModel) target;
                 AiCharacterIndexPageViewModel.Companion companion = AiCharacterIndexPageViewModel.Companion;
-                yield new AiCharacterIndexPageViewModel$skyPager$1$1(viewModel);
+                yield new AiCharacterIndexPagingSource(viewModel);
             }
             // AiCharacterShareFragment - AI character share panel
             case 16 -> {
@@ -258,7 +258,7 @@ public final class CaseDispatcher implements Function0 {
             case 17 -> {
                 AiCharacterTagPageViewModel viewModel = (AiCharacterTagPageViewModel) target;
                 AiCharacterTagPageViewModel.Companion companion = AiCharacterTagPageViewModel.Companion;
-                yield new AiCharacterTagPageViewModel$skyPager$1$1(viewModel);
+                yield new AiCharacterTagPagingSource(viewModel);
             }
             // AiCharacterUgcActivity
             case 18 -> {

@@ -55,6 +55,21 @@ data class CollectionBean(
     @SerialName("is_reversed")
     val isReversed: Boolean = false
 
+    /** The story3 detail header's type tag colour, "#RRGGBB" (ActionFunction 26, ShapeDrawables.roundedColor). */
+    @SerialName("tag_color")
+    val tagColor: String? = null
+
+    @SerialName("is_easter_egg")
+    val isEasterEgg: Boolean = false
+
+    /** Shown as the header's link button text and opened on tap (ActionFunction 26). */
+    @SerialName("detail_cover_uuid")
+    val detailCoverUuid: String? = null
+
+    /** The header's notice line (ActionFunction 26). */
+    @SerialName("notice")
+    val notice: String? = null
+
     // Falls back to desc when intro is null or empty; otherwise returns intro with every line
     // trimmed and all blank lines removed.
     val formattedIntro: String

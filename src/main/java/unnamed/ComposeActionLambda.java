@@ -61,7 +61,7 @@ public final class ComposeActionLambda implements Function2 {
                     ThemeButton.ThemeSize themeSize = ThemeButton.ThemeSize.Large;
                     // The trailing integers are Compose changed and default masks tied to this
                     // parameter list. Change them together with the arguments.
-                    themeButton.Button(null, themeStyle, themeSize, false, null, onAction, ComposableSingletons4.authTokenButtonContent, composer, 805306800, 6, 249);
+                    themeButton.Button(null, themeStyle, themeSize, false, null, onAction, (kotlin.jvm.functions.Function3) ComposableSingletons4.composableLambda14, composer, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -82,7 +82,7 @@ public final class ComposeActionLambda implements Function2 {
                     ThemeButton themeButton = ThemeButton.INSTANCE;
                     ThemeButton.ThemeStyle themeStyle = ThemeButton.ThemeStyle.FADE_5;
                     ThemeButton.ThemeSize themeSize = ThemeButton.ThemeSize.Large;
-                    themeButton.Button(null, themeStyle, themeSize, false, null, onAction, ComposableSingletons4.deeplinkButtonContent, composer, 805306800, 6, 249);
+                    themeButton.Button(null, themeStyle, themeSize, false, null, onAction, (kotlin.jvm.functions.Function3) ComposableSingletons4.composableLambda11, composer, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

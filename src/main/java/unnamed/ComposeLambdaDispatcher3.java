@@ -91,10 +91,10 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                         ComposerKt.traceEventStart(774963471, intValue, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcSubmitCopyrightDialogKt.lambda$774963471.<anonymous> (AiCharacterUgcSubmitCopyrightDialog.kt:133)");
                     }
                     String stringResource = StringResources_androidKt.stringResource(R.string.confirm, composer, 0);
-                    ThemeButton.Defaults.INSTANCE.getClass();
+                    ThemeButton.ButtonTextStyles.INSTANCE.getClass();
                     // The final mask 131070 marks every parameter except the text and the style as
                     // default, so only the button text style is overridden.
-                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", stringResource, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeButton.Defaults.textStyle, 0, 0, 131070, composer, 0);
+                    LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextKt", "Text_Nvy7gAk$lambda$1", stringResource, null, 0L, null, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeButton.ButtonTextStyles.INSTANCE.getTextStyle(ThemeButton.ThemeSize.Large), 0, 0, 131070, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -190,7 +190,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 RowScope rowScope6 = (RowScope) obj;
                 Composer composer6 = (Composer) obj2;
                 int intValue6 = ((Integer) obj3).intValue();
-                AuditConfirmLambdas auditConfirmLambdas = AuditConfirmLambdas.INSTANCE;
+                AuditConfirmLambdas auditConfirmLambdas = AuditConfirmLambdas.instance;
                 if ((intValue6 & 17) == 16) {
                     z = false;
                 }
@@ -211,7 +211,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 RowScope rowScope7 = (RowScope) obj;
                 Composer composer7 = (Composer) obj2;
                 int intValue7 = ((Integer) obj3).intValue();
-                AuditConfirmLambdas auditConfirmLambdas2 = AuditConfirmLambdas.INSTANCE;
+                AuditConfirmLambdas auditConfirmLambdas2 = AuditConfirmLambdas.instance;
                 if ((intValue7 & 17) == 16) {
                     z = false;
                 }

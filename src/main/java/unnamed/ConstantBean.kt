@@ -115,6 +115,10 @@ data class ConstantBean constructor(
     @SerialName("live_music_enabled")
     val liveMusicEnabled: Boolean = false
 
+    /** Hides the single AI chat send bar's group-chat item (DispatchingCallback 9). */
+    @SerialName("restricted")
+    val restricted: Boolean = false
+
     /** Seconds after entering a live at which its stats are reported. */
     @SerialName("live_stats_ids")
     val liveStatsIds: List<Long> = emptyList()

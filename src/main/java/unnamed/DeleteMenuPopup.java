@@ -18,7 +18,7 @@ public final class DeleteMenuPopup extends PopupMenu3 {
      * with one built from function0.
      */
     public final void showDeleteMenu(View view, Function0 function0) {
-        List entities = CollectionsKt.listOf(new PopupMenu2.PopupMenuEntity(0, "删除", null, null, null, null, 60, null));
+        List entities = CollectionsKt.listOf(new PopupMenu2.PopupMenuEntity(0, "删除"));
         setItemClickListener(new ComposeActionLambda(function0, (byte) 5));
         setEntities(entities);
         show(view, 0, 0, 85, false);

@@ -70,9 +70,9 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
                 String edit = companion.getContext().getString(R.string.dialog_menu_edit);
                 // The menu has a single edit entry with id 0; MenuActionListener mode 3 handles
                 // its click.
-                menuList.add(new PopupMenu2.PopupMenuEntity(0, edit, null, null, null, null, 60, null));
+                menuList.add(new PopupMenu2.PopupMenuEntity(0, edit));
                 menu.setEntities(menuList);
-                menu.itemClickListener = new MenuActionListener(moreClickAction, (byte) 3);
+                menu.setItemClickListener(new MenuActionListener(moreClickAction, (byte) 3));
                 // Anchored to the clicked view, 20dp off it, with gravity BOTTOM.
                 menu.show(v2, 0, DimenUtils.dpToPx(20), Gravity.BOTTOM, true);
                 return;

@@ -39,7 +39,7 @@ import com.velvoto.crucio.feature.story3.recomment_page.paging.Story3RecommendPa
 import com.velvoto.crucio.feature.story3.share.Story3ShareActivity;
 import com.velvoto.crucio.feature.story3.share.Story3SharePanelBinder;
 import com.velvoto.crucio.feature.storylist.like.StoryLikePageViewModel;
-import com.velvoto.crucio.feature.storylist.like.StoryLikePageViewModel$skyPager$1$1;
+import com.velvoto.crucio.feature.storylist.like.StoryLikePagingSource;
 import com.velvoto.crucio.feature.storylist.like.adapter.StoryLikePageViewHolder;
 import com.velvoto.crucio.feature.tag.detail.TagDetailAppbarBinder;
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
@@ -126,7 +126,7 @@ public final class DispatchingThunk implements Function0 {
             case 12:
                 StoryLikePageViewModel storyLikePageViewModel = (StoryLikePageViewModel) this.target;
                 StoryLikePageViewModel.Companion companion3 = StoryLikePageViewModel.Companion;
-                return new StoryLikePageViewModel$skyPager$1$1(storyLikePageViewModel);
+                return new StoryLikePagingSource(storyLikePageViewModel);
             case 13:
                 StoryShareActivity.Companion companion4 = StoryShareActivity.INSTANCE;
                 return new StorySharePanelBinder(((StoryShareActivity) this.target).new SharePanelCallback());
@@ -137,7 +137,7 @@ public final class DispatchingThunk implements Function0 {
             case 16:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$3$0", (SubcomposeLayoutState) this.target);
             case 17:
-                SugcSaveCallback sugcSaveCallback = (SugcSaveCallback) this.target;
+                Function0 sugcSaveCallback = (Function0) this.target;
                 SugcPublishActivity.Companion companion5 = SugcPublishActivity.Companion;
                 // The success toast is shown before the save callback runs.
                 ToastUtils.showToast("保存成功");

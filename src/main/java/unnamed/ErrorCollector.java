@@ -24,7 +24,7 @@ public final class ErrorCollector implements FlowCollector {
         // The kind codes 10 and 1 select which behaviour these two lambdas give the handler.
         StatelessLambda messageHandler = new StatelessLambda((byte) 10);
         Story3ReaderInsetsLambda errorHandler = new Story3ReaderInsetsLambda(this.fragment, (byte) 1);
-        ApiErrorHandler.handle(throwable, messageHandler, errorHandler);
+        ApiErrorHandler.handleErrorWithCallback(throwable, messageHandler, errorHandler);
         return Unit.INSTANCE;
     }
 }

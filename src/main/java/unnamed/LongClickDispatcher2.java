@@ -94,9 +94,9 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
                 (AiChatStaggeredPageFragment.EmptyListener) adapter.callback;
         Fragment fragment = listener.fragment;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-        SelectableItem delItem = new SelectableItem("删除", false, new ActionDispatcher4(
+        app.dialog2.Item delItem = new app.dialog2.Item("删除", false, (kotlin.jvm.functions.Function0) new ActionDispatcher4(
                 fragment, model, (byte) 6));
-        AppAlertDialog.AlertBuilder.addActions(builder, CollectionsKt.listOf(delItem));
+        builder.setItems(CollectionsKt.listOf(delItem), null);
         builder.show();
         return true;
     }
@@ -108,17 +108,17 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         // A pinned thread gets an unpin entry and an unpinned one gets a pin entry; delete is
         // always listed last.
         if (model.isPinned()) {
-            list.add(new SelectableItem("取消置顶", false,
+            list.add(new app.dialog2.Item("取消置顶", false,
                     new ThreadPageActionHandler(fragment, model, (byte) 0)));
         } else {
-            list.add(new SelectableItem("置顶", false,
+            list.add(new app.dialog2.Item("置顶", false,
                     new ThreadPageActionHandler(fragment, model, (byte) 1)));
         }
-        list.add(new SelectableItem("删除", false,
+        list.add(new app.dialog2.Item("删除", false,
                 new ThreadPageActionHandler(fragment, model, (byte) 2)));
         List selectableItemList = CollectionsKt.build(list);
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireContext());
-        AppAlertDialog.AlertBuilder.addActions(builder, selectableItemList);
+        builder.setItems(selectableItemList, null);
         builder.show();
         return true;
     }
@@ -199,10 +199,10 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
 
     boolean readLogOnLongClick(ReadLogPageAdapter adapter, StoryComposite composite) {
         // In selection mode the long click is not consumed and no dialog opens.
-        if (adapter.selectedMode) {
+        if (adapter.getSelectedMode()) {
             return false;
         } else {
-            ItemDialogController controller = adapter.onItemSelectListener;
+            ReadLogDialogLambda controller = adapter.getOnItemSelectListener();
             // The select listener may be unset; then the click is still consumed but nothing
             // happens.
             if (controller != null) {
@@ -216,10 +216,10 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         SelfPickCollectionFragment.CollectionListener listener = (SelfPickCollectionFragment.CollectionListener) callback;
         SelfPickCollectionFragment fragment = listener.getFragment();
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(fragment.requireActivity());
-        AlertDialogParams params = builder.getParams();
-        params.title = "确认删除快pick作品？";
+        app.dialog2.DialogParams params = builder.getParams();
+        params.setTitle("确认删除快pick作品？");
         // The message embeds the story title between the book-title marks.
-        params.message = StringHelper.concat("删除《", composite.getStory().getTitle(), "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响");
+        params.setMessage(StringHelper.concat("删除《", composite.getStory().getTitle(), "》后，你的粉丝值记录也会清空，但粉丝值榜单不会受影响"));
         builder.setNegativeButton(R.string.cancel, null);
         builder.setPositiveButton(R.string.delete, new com.velvoto.crucio.feature.pick.user.DeleteClickListener(fragment, composite));
         builder.show();

@@ -261,10 +261,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             LandingActivity.landingLauncher.launch(view.getContext());
                         } else {
                             Context context = view.getContext();
-                            DetailViewsProvider.open(
-                                    context,
-                                    action
-                            );
+                            // The banner's action is an app link, routed like every op slot action.
+                            com.velvoto.crucio.base.instances.DeepLinkRouter.route(context, android.net.Uri.parse(action));
                         }
                     }
                 }
@@ -278,7 +276,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiCharacterComposite composite = (AiCharacterComposite) data;
                 AiCharacterIndexCharacterViewHolder.Companion companion = AiCharacterIndexCharacterViewHolder.Companion;
                 // The click is tracked before the character page is dispatched.
-                AiCharacterClickTracker.track(feedbackListPageParams);
+                ProfileNavigator.track(feedbackListPageParams);
 
                 Context context = view.getContext();
                 DispatchHelper.dispatch(
@@ -313,7 +311,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 19: {
                 AiChatAboutCollectionBinder self = (AiChatAboutCollectionBinder) this.owner;
                 CollectionBean collection = (CollectionBean) this.data;
-                self.getCallback().onCollectionClick(collection);
+                self.getCallback().onResult(collection);
                 return;
             }
             case 20: {

@@ -167,12 +167,12 @@ public final class MultiActionFunction implements Function1 {
             }
             case 10: {
                 DialogCommentPage2ViewModel dialogCommentPage2ViewModel = (DialogCommentPage2ViewModel) this.thisSubject;
-                CommentBarState commentBarState = (CommentBarState) object;
+                DialogBean commentBarState = (DialogBean) object;
                 DialogCommentPage2ViewModel.Companion companion = DialogCommentPage2ViewModel.Companion;
                 commentBarState.getClass();
                 // trySend does not suspend; if the channel cannot take the state, the event is
                 // dropped.
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", dialogCommentPage2ViewModel.eventChannel, commentBarState);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", dialogCommentPage2ViewModel.getEventChannel(), commentBarState);
                 return  Unit.INSTANCE;
             }
             case 11: {

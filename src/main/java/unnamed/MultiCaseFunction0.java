@@ -24,7 +24,7 @@ import androidx.room.coroutines.PassthroughConnectionPool;
 import com.velvoto.crucio.databinding.IncludeNotifyMessageSendbarBinding;
 import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity;
 import com.velvoto.crucio.feature.message.detail2.MessageDetail2ViewModel;
-import com.velvoto.crucio.feature.message.detail2.MessageDetail2ViewModel$pager$1$1;
+import com.velvoto.crucio.feature.message.detail2.ThreadPagingSource;
 import com.velvoto.crucio.feature.message.detail2.binder.MessageDetail2SendbarBinder;
 import com.velvoto.crucio.feature.moment.detail2.MomentDetailViewModel;
 import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorAiCharacterRecommendFragment;
@@ -120,8 +120,8 @@ public final class MultiCaseFunction0 implements Function0 {
                     return (AudioRecordPopupHost) messageSender.activity.contentBinder.getValue();
                 case 12:
                     MessageDetail2ViewModel messageDetail2ViewModel = (MessageDetail2ViewModel) target;
-                    String uuid = messageDetail2ViewModel.uuid;
-                    return new MessageDetail2ViewModel$pager$1$1(messageDetail2ViewModel, uuid);
+                    String uuid = messageDetail2ViewModel.getUuid();
+                    return new ThreadPagingSource(messageDetail2ViewModel, uuid);
                 case 13:
                     MessageReporter.Companion reporterCompanion = MessageReporter.Companion;
                     Context context = ((MessageReporter) target).context;
@@ -198,13 +198,13 @@ public final class MultiCaseFunction0 implements Function0 {
                     PayChannelAdapter payChannelAdapter = new PayChannelAdapter();
                     // Each pay dialog builds its own adapter, and the selection listener carries
                     // that dialog's own case code.
-                    payChannelAdapter.channelSelectListener = new SwitchingLambda(payChannelChooseDialog, (byte) 19);
+                    payChannelAdapter.setChannelSelectListener(new SwitchingLambda(payChannelChooseDialog, (byte) 19));
                     return payChannelAdapter;
                 case 28:
                     PayDialog payDialog = (PayDialog) target;
                     PayDialog.Companion payCompanion = PayDialog.Companion;
                     PayChannelAdapter payChannelAdapter2 = new PayChannelAdapter();
-                    payChannelAdapter2.channelSelectListener = new SwitchingLambda(payDialog, (byte) 21);
+                    payChannelAdapter2.setChannelSelectListener(new SwitchingLambda(payDialog, (byte) 21));
                     return payChannelAdapter2;
                 default:
                     PickCollectionPageViewModel pickCollectionPageViewModel = (PickCollectionPageViewModel) target;

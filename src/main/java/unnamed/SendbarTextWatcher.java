@@ -34,7 +34,7 @@ public final class SendbarTextWatcher implements TextWatcher {
         // Enabled tracks content in every mode; visibility changes only in modes 0 and 1.
         this.binding.sendTextView.setEnabled(hasText);
         UgcWritingSendbarBinder binder = this.binder;
-        int mode = binder.callback.getMode();
+        int mode = binder.callback.getPosition();
         if(mode == 0 || mode == 1) {
             // The AI button replaces send only while the field is blank and the AI assistant is
             // on.

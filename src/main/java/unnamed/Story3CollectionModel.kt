@@ -46,4 +46,7 @@ data class Story3CollectionModel(
      * 徽章图片地址
      */
     val collectionBadgeUrl: String? = null,
+    /** 对话广告规则的起止位置 */
+    val startOffset: Int = 0,
+    val endOffset: Int = 0,
 )

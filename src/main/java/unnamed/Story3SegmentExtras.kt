@@ -23,6 +23,11 @@ data class Story3SegmentExtras(
     val recommendStoryModels: List<CommentItemData> = emptyList(),
     /** gm tob 广告 */
     val footerAdComposite: GmAdComposite.GmComposite? = null,
+    /** 对话广告的加载器（对话评论关闭时释放） */
+    val adHandle: com.velvoto.crucio.base.tools.ad.AdManager? = null,
+    /** 对话广告规则的起止位置（来自合集） */
+    val startOffset: Int = 0,
+    val endOffset: Int = 0,
 ) {
     /**
      * Whether the chapter's dialogues sit behind its lock (a permission lock on the basis): the

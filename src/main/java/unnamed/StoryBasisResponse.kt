@@ -40,6 +40,8 @@ data class StoryBasisResponse(
     val opSlotBean: MomentClickEvent? = null,
     @SerialName("share_promotion")
     val sharePromotion: ShareIconPromotion? = null,
+    @SerialName("open_slot_key")
+    val openSlotKey: String? = null,
 ) {
     /** The multiple_lucky_boards slots as the story reader places them (rules: per-time count, max shows, tail guard). */
     val xStoryInfo: Map<String, AdSlotBean>

@@ -27,7 +27,10 @@ data class StoryCollectionPageResponse(
     @SerialName("top_collection_role_uuids") val topRolePageBean: PageBean = PageBean(),
     @SerialName("current_collection_badge") val collectionBadgeUrl: String? = null,
     @SerialName("fans_value_user_uuids")  val fansValueUserPageBean: PageBean=PageBean(),
-    @SerialName("fans_value_total_user_count") val fansValueTotalUserCount:Int=0
+    @SerialName("fans_value_total_user_count") val fansValueTotalUserCount:Int=0,
+    @SerialName("word_count") val wordCount: Int = -1,
+    @SerialName("dialog_count") val dialogCount: Int = -1,
+    @SerialName("level_range") val levelRange: Int = -1,
 ) : StoryCollectionPageView {
     /**
      * The empty companion object gives the class a Companion that extension functions can attach

@@ -137,7 +137,8 @@ class SwitchFunction(
                 val dialog = target as AIIFReaderMoreDialog
                 p1 as String
 
-                dialog.onOptionClicked()
+                // The dialog's checkUserChanged lambda: the signed-in user changed, so the switches rebind.
+                dialog.bindData()
                 return Unit
             }
 

@@ -43,9 +43,9 @@ public final class ThemeDialogContent implements Function2 {
                     // The simple top bar: the "add tags" title singleton, the back button and the
                     // save button.
                     BottomSheetKt.BottomSheet((Function2) ComposableLambdaHolder.lambda1,
-                            ComposableLambdaKt.rememberComposableLambda(691942871, true,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(691942871, true,
                                     new ComposeActionLambda(this.cancelAction, (byte) 4), composer, 54),
-                            ComposableLambdaKt.rememberComposableLambda(-382921794, true,
+                            (Function2) ComposableLambdaKt.rememberComposableLambda(-382921794, true,
                                     new ActionButtonLambda(this.confirmAction, (byte) 0), composer, 54),
                             composer, 0, 0);
                     if (ComposerKt.isTraceInProgress()) {
@@ -78,7 +78,7 @@ public final class ThemeDialogContent implements Function2 {
                         composer.updateRememberedValue(remembered);
                     }
                     themeButton.Button(null, style, size, false, null, (Function0) remembered,
-                            ComposableLambdaKt.rememberComposableLambda(-367078154, true,
+                            (kotlin.jvm.functions.Function3) ComposableLambdaKt.rememberComposableLambda(-367078154, true,
                                     new TextContentLambda((byte) 7), composer, 54),
                             composer, 0, 25);
                     if (ComposerKt.isTraceInProgress()) {

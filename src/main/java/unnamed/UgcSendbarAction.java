@@ -33,7 +33,7 @@ public final class UgcSendbarAction implements Function0 {
             default:
                 ReaderPlaybackHost readerPlaybackHost = ugcWritingSendbarBinder.callback;
                 int i = UgcWritingSendbarBinder.NONE;
-                ViewBinding binding = ugcWritingSendbarBinder.binding;
+                ViewBinding binding = ugcWritingSendbarBinder.getBinding();
                 // When the binding is gone (view destroyed), the keyboard step is skipped, but
                 // toggle still runs.
                 if (binding != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewTreeLifecycleOwner;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import kotlin.ranges.RangesKt;
 
 import li.etc.widget.SmartTabLayout3;
-import li.etc.widget.TabLayoutMediator$onViewCreated$1;
 
 /**
  * Links a SmartTabLayout3 to a ViewPager2 so tab labels, indicator position and selection follow
@@ -45,12 +45,42 @@ public final class ViewPagerTabMediator {
             return;
         }
         // The observer gets this mediator so it can attach at a lifecycle event instead of here.
-        lifecycle.addObserver(new TabLayoutMediator$onViewCreated$1(viewPagerTabMediator));
+        lifecycle.addObserver(viewPagerTabMediator.new DetachObserver());
     }
 
     /** The member form callers use for the static bind. */
     public final void bind(SmartTabLayout3 smartTabLayout3, ViewPager2 viewPager2) {
         bind(this, smartTabLayout3, viewPager2);
+    }
+
+    /** Detaches the mediator when the tab layout's lifecycle owner is destroyed (what bind registers). */
+    public final class DetachObserver implements DefaultLifecycleObserver {
+        @Override
+        public void onDestroy(LifecycleOwner owner) {
+            detach();
+        }
+    }
+
+    /**
+     * Undoes attach and bind: every step tolerates null fields, so this also works before attach
+     * or twice; attaching again needs bind (as TabLayoutMediator.detach).
+     */
+    public final void detach() {
+        if (this.pageListener != null && this.viewPager != null) {
+            this.viewPager.unregisterOnPageChangeCallback(this.pageListener);
+        }
+        if (this.tabLayout != null) {
+            this.tabLayout.setOnTabClickListener(null);
+        }
+        if (this.dataObserver != null && this.adapter != null) {
+            this.adapter.unregisterAdapterDataObserver(this.dataObserver);
+        }
+        this.tabLayout = null;
+        this.viewPager = null;
+        this.adapter = null;
+        this.pageListener = null;
+        this.dataObserver = null;
+        this.attached = false;
     }
 
     public final void attach() {

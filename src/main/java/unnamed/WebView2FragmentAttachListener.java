@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentOnAttachListener;
 
 import com.velvoto.crucio.feature.web.WebView2Engine;
-import com.velvoto.crucio.feature.web.WebView2Engine$_dialogFragmentOnAttachListener$1$1;
+import com.velvoto.crucio.feature.web.DialogFragmentAttachObserver;
 
 /**
  * Watches fragments attached to a manager. Only DialogFragment children get the engine's lifecycle
@@ -27,7 +27,7 @@ public final class WebView2FragmentAttachListener implements FragmentOnAttachLis
         if (childFragment instanceof DialogFragment) {
             // A new observer is added on each attach, so a dialog attached again gets one more
             // observer.
-            childFragment.getLifecycle().addObserver(new WebView2Engine$_dialogFragmentOnAttachListener$1$1(this.engine));
+            childFragment.getLifecycle().addObserver(new DialogFragmentAttachObserver(this.engine));
         }
     }
 }

@@ -9,16 +9,15 @@ import android.os.Process
 import java.io.File
 import java.util.concurrent.LinkedBlockingDeque
 import kotlin.concurrent.thread
-import li.etc.media.widget.audiorecord.AudioRecordButton2
 import unnamed.GeneralUtils
-import unnamed.RecordListener
+import li.etc.media.AACAudioRecordController.Listener as RecordListener
 
 class AudioEncoderController {
     val mainHandler = Handler(Looper.getMainLooper())
     var isRecording = false
     var isStarted = false
     var hasEncoder = false
-    var callback: AudioRecordButton2.RecordCallback? = null
+    var callback: RecordListener? = null
     var level = 0.0
     val queue = LinkedBlockingDeque<Any>()
 

@@ -27,6 +27,9 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
+    public final View headerActionView;
+
+    @NonNull
     public final TextView avatarListText;
 
     @NonNull
@@ -65,8 +68,10 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
             @NonNull BadgesLayout badgeListView, @NonNull Barrier barrier,
             @NonNull SimpleDraweeView coverView, @NonNull TextView interactionTypeView,
             @NonNull SkyStateButton knTextView, @NonNull SkyStateButton storyCommentView,
-            @NonNull SkyStateButton storyLikeCountView, @NonNull TextView titleView, @NonNull View titleLayout) {
+            @NonNull SkyStateButton storyLikeCountView, @NonNull TextView titleView, @NonNull View titleLayout,
+        @NonNull View headerActionView) {
         this.rootView = rootView;
+        this.headerActionView = headerActionView;
         this.avatarListText = avatarListText;
         this.avatarListView = avatarListView;
         this.badgeListView = badgeListView;
@@ -161,9 +166,16 @@ public final class IncludeZalreViaDetailHeaderBinding implements ViewBinding {
             }
 
             // The root must be a ConstraintLayout or this cast throws.
+            id = R.id.header_action_view;
+            View headerActionView = ViewBindings.findChildViewById(rootView, id);
+            if (headerActionView == null) {
+              break missingId;
+            }
+
             return new IncludeZalreViaDetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView,
                     badgeListView, barrier, coverView, interactionTypeView, knTextView, storyCommentView,
-                    storyLikeCountView, titleView, titleLayout);
+                    storyLikeCountView, titleView, titleLayout,
+                headerActionView);
         }
         // Reached only by a break, so id always names the child that was missing.
         Logger2.i("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

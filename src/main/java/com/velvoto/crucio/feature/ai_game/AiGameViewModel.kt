@@ -48,6 +48,12 @@ class AiGameViewModel : ViewModel() {
 
     /***************** Event Flow */
     val errorEvents = MutableSharedFlow<String>()
+
+    /** The connection error state the reader checks: handled (nothing to tell the user) while the socket is connected. */
+    val errorState: ErrorState
+        get() = ErrorState(webSocketProcessor.isConnected)
+
+    class ErrorState(val isHandled: Boolean)
     /** Signals that new dialogs were queued in the game state's pending queue. */
     val notifications = MutableSharedFlow<Unit>()
     /** The uuids of dialogs a transaction deleted. */

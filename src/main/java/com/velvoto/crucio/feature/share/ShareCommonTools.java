@@ -26,8 +26,8 @@ public final class ShareCommonTools {
     /**
      * Cold flow: nothing is looked up until it is collected.
      */
-    public static Flow<Uri> getCoverThumbUri(String uuid, String type) {
-        return FlowKt.flow(new ShareCommonTools$getCoverThumbUri$2(type, uuid, null));
+    public static Flow<Uri> getCoverThumbUri(String shareChannel, String coverUuid) {
+        return FlowKt.flow(new CoverThumbUriBody(coverUuid, shareChannel, null));
     }
 
     // Returns the first image file of any size that exists locally, or null.

@@ -37,6 +37,10 @@ class AiGameReadingLoadingView @JvmOverloads constructor(
     @JvmField var progress = 0f
     private var animator: ValueAnimator? = null
 
+    /** The ring's animator while one runs (DispatchingCallback 14 starts / cancels it with the loading state). */
+    val animators: List<ValueAnimator>
+        get() = listOfNotNull(animator)
+
     /** Fills the ring from empty to full over [duration] milliseconds. */
     fun setProgressDuration(duration: Long) {
         animator?.cancel()

@@ -41,6 +41,13 @@ class AiLoadingView @JvmOverloads constructor(
         }
     }
 
+    /** The view's animators, started and cancelled together (DispatchingCallback 18). */
+    val animators: List<ValueAnimator>
+        get() = listOf(animator)
+
+    /** Each dot's scale; a stopped loading view shows its dots at half size (DispatchingCallback 18). */
+    val dotScales = FloatArray(DOT_COUNT) { 1f }
+
     fun setLoadingColor(color: Int) {
         paint.color = color
         invalidate()
@@ -67,7 +74,7 @@ class AiLoadingView @JvmOverloads constructor(
             val phase = (progress - i / DOT_COUNT.toFloat() + 1f) % 1f
             val wave = (sin(phase * 2 * PI).toFloat() + 1f) / 2f
             paint.alpha = (baseAlpha * (0.3f + 0.7f * wave)).toInt()
-            canvas.drawCircle(cx, cy, circleRadius, paint)
+            canvas.drawCircle(cx, cy, circleRadius * dotScales[i], paint)
             cx += circleRadius * 2 + circleSpacing
         }
         paint.alpha = baseAlpha

@@ -45,6 +45,14 @@ class GameState {
     /** True while a reply streams in: set when a batch brings new dialogs, cleared when it completes. */
     var isStreaming: Boolean = false
 
+    /** The last request's reply is complete: nothing streams in any more. */
+    val isRequestFinished: Boolean
+        get() = !isStreaming
+
+    /** What the replies have decided so far: the ending (pending: true success, false failure); null while the game goes on. */
+    val response: Boolean?
+        get() = pending
+
     /** The game's current mission text, from the game-mode info. */
     var currentTarget: String? = null
 

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -101,6 +102,11 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
         if (uri != null) {
             cropLauncher.launch(CropPictureRequest(uri, CropConfig(aspectRatioX = 1, aspectRatioY = 1, maxWidth = 1080)))
         }
+    }
+
+    /** Starts the avatar flow above with the image picker (the avatar page's change button, through AvatarPicker). */
+    fun pickAvatar() {
+        pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
     }
 
     val sizeInPx = DimenUtils.dpToPx(50)

@@ -31,20 +31,7 @@ class StoryLikePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     private var removeJob: Job? = null
 
     val skyPager = SkyPager(
-        sourceFactory = {
-            object : StoryCompositeBasePagingSource() {
-                /**
-                 * The page key is null for the first page; single() expects the flow to emit
-                 * exactly one response.
-                 */
-                override suspend fun fetchPage(cursor: String?): StoryPageResponse =
-                    // The API hands back the raw response; it is decoded here the way
-                    // ProfileApi's typed calls do, and a missing data body fails the page.
-                    ProfileApi.likeStories(bundleUuid, cursor).single()
-                        .toApiResponse<StoryPageResponse>()
-                        .let { it.data ?: throw ApiResponseException.createDataNullException(it.code, it.message) }
-            } as PagingSource<String, Any>
-        },
+        sourceFactory = { StoryLikePagingSource(this) as PagingSource<String, Any> },
     )
     private val loading = MutableStateFlow(false)
 

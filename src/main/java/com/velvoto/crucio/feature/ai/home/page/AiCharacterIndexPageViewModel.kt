@@ -27,30 +27,7 @@ class AiCharacterIndexPageViewModel(
         ?.let { JsonHolder.json.decodeFromString<AiIndexCategoryBean>(it) }
 
     val skyPager = SkyPager(
-        sourceFactory = {
-            object : AiCharacterIndexBasePagingSource() {
-                /**
-                 * Picks the endpoint from the category type; "index_tab" and "tag" both pass the
-                 * bundle value and the paging cursor through, and any other type or a null bundle
-                 * throws.
-                 */
-                override suspend fun apiRequest(cursor: String?) = when (bundle?.type) {
-                    "index_tab" -> {
-                        // The bundle is non-null here because a null type falls to the else
-                        // branch.
-                        AiCharacterApi.getAiCharacters(bundle!!.value, cursor).single()
-                    }
-
-                    "tag" -> {
-                        AiCharacterApi.getAiCharactersByTag(bundle!!.value, cursor).single()
-                    }
-
-                    else -> {
-                        throw IllegalStateException("数据异常")
-                    }
-                }
-            } as PagingSource<String, Any>
-        }
+        sourceFactory = { AiCharacterIndexPagingSource(this) as PagingSource<String, Any> }
     )
 
     /**

@@ -24,6 +24,10 @@ class AiGameWebSocketProcessor(private val viewModel: AiGameViewModel) : WebSock
     private val observer = DeferredProvider2(this, 8)
 
     private var connected = false
+
+    /** Whether the game's socket is open (set on open, cleared on close and failure). */
+    val isConnected: Boolean
+        get() = connected
     private var needsReconnect = false
 
     /**

@@ -104,7 +104,7 @@ class AIIFReaderMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_aiif_
         bindData()
     }
 
-    private fun bindData() {
+    fun bindData() {
         // Tied to the view lifecycle, so the query is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             // Detach the listener before setting the stored value, so this programmatic change

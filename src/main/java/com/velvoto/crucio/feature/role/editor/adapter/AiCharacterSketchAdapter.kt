@@ -115,6 +115,9 @@ class AiCharacterSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.View
         }
     }
 
+    /** Runs [selectedModel] on the adapter's scope: a row click (AiCharacterSketchClickListener) selects its draft. */
+    fun launchSelect(newSelectedModel: DraftState.Draft) = launch { selectedModel(newSelectedModel) }
+
     /**
      * Holds the mutex shared with setupDrafts and setupEmpty, so selectedDraft and the list cannot
      * change in between. Selecting the uuid already selected does nothing.

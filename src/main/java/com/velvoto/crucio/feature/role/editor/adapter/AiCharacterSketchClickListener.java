@@ -25,11 +25,11 @@ public final class AiCharacterSketchClickListener implements View.OnClickListene
         switch (b) {
             case 0:
                 DraftState.Draft model2 = (DraftState.Draft) model;
-                adapter.launchUpdate(new AiCharacterSketchAdapter$selectedModel$1(adapter, model2, null));
+                adapter.launchSelect(model2);
                 return;
             default:
                 DraftState.Draft model3 = (DraftState.Draft) model;
-                adapter.launchUpdate(new AiCharacterSketchAdapter$selectedModel$1(adapter, model3, null));
+                adapter.launchSelect(model3);
                 return;
         }
     }

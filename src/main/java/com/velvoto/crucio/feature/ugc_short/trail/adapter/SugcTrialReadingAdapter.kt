@@ -7,7 +7,7 @@ import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.DialogComposite
 
 class SugcTrialReadingAdapter : SimpleDiffAdapter<DialogComposite, RecyclerView.ViewHolder>() {
-    private var selectedPosition: Int? = null
+    @JvmField var selectedPosition: Int? = null
     var listener: SugcTrialReadingFragment.EmptyHolder? = null
     val clickHandler = SugcTrialReadingSelectionHandler(this)
 

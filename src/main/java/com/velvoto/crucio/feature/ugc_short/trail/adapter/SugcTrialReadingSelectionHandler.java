@@ -28,17 +28,17 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
     public final Object invoke(Object index) {
         int position = (int) index;
         SugcTrialReadingAdapter adapter = this.adapter;
-        AsyncPageDataDiffer differ = adapter.differ;
+        AsyncPageDataDiffer differ = adapter.getDiffer();
         Integer selectedPosition = adapter.selectedPosition;
         // Tapping the already selected row does nothing, and null means nothing is selected yet.
         if (selectedPosition == null || position != selectedPosition.intValue()) {
             // The first paragraph can never be selected; a tip is shown only when an empty holder
             // is attached.
             if (position == 0) {
-                SugcTrialReadingFragment.EmptyHolder emptyHolder = adapter.emptyHolder;
+                SugcTrialReadingFragment.EmptyHolder emptyHolder = adapter.getListener();
                 if (emptyHolder != null) {
                     PopupTips tips = PopupTips.INSTANCE;
-                    SugcTrialReadingFragment fragment = emptyHolder.this$0;
+                    SugcTrialReadingFragment fragment = emptyHolder.getFragment();
                     Context context = fragment.requireContext();
                     LinearLayout root = fragment.getBinding().root;
                     PopupTips.create(tips, context, root, "第一段不可设置哦").show();
@@ -48,10 +48,10 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
                 int itemCount = differ.getSize();
                 // The last paragraph is also refused; for a size of 5, position 4 shows the tip.
                 if (position == differ.getSize() - 1) {
-                    SugcTrialReadingFragment.EmptyHolder emptyHolder2 = adapter.emptyHolder;
+                    SugcTrialReadingFragment.EmptyHolder emptyHolder2 = adapter.getListener();
                     if (emptyHolder2 != null) {
                         PopupTips tips2 = PopupTips.INSTANCE;
-                        SugcTrialReadingFragment fragment2 = emptyHolder2.this$0;
+                        SugcTrialReadingFragment fragment2 = emptyHolder2.getFragment();
                         Context context2 = fragment2.requireContext();
                         LinearLayout root2 = fragment2.getBinding().root;
                         PopupTips.create(tips2, context2, root2, "最后一段不可设置哦").show();
@@ -68,7 +68,7 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
                     if (lastPosition != null) {
                         positions.add(lastPosition);
                     }
-                    adapter.changeSelected(new SugcTrialReadingAdapter$changeSelected$1(adapter, positions, position, itemCount, null));
+                    adapter.changeSelected(positions, position, itemCount);
                 }
             }
         }

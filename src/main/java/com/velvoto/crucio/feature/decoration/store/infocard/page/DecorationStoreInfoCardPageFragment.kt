@@ -19,7 +19,7 @@ import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreView
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectInStatedWeb
+import li.etc.lifecycle.collectWithState as collectInStatedWeb
 import unnamed.CoWriterPageLoader
 import unnamed.DecorationComposite
 import unnamed.LazyLoadController

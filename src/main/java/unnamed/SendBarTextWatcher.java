@@ -23,7 +23,7 @@ public final class SendBarTextWatcher implements TextWatcher {
         IncludeAiChatGroupDetailSendbarBinding binding = this.binding;
         // String.valueOf turns a null Editable into "null", not an empty string.
         String text = String.valueOf(s);
-        this.binder.onInputTextChanged(binding, text);
+        this.binder.updateSendEnabled(binding, text);
     }
 
     @Override // android.text.TextWatcher
