@@ -76,11 +76,14 @@ public final class AccessorFunction implements Function1 {
             }
             case 11:
                 return ((UuidHolder) obj).getUuid();
+            // Cases 12 and 13 key the self profile's AI character rows (ViewBinderDispatcher compares
+            // the two lists by them) as ProfileMeAiCharacterAdapter keys them: a character by its
+            // uuid, the draft row by a fixed key.
             case 12:
-                return ((UuidHolder) obj).getUuid();
+                return obj instanceof ProfileMeAiCharacterItem.Character ? ((ProfileMeAiCharacterItem.Character) obj).getCharacter().getCharacterUuid() : "draft";
             case 13: {
-                UuidHolder it = (UuidHolder) obj;
-                return it.getUuid();
+                ProfileMeAiCharacterItem it = (ProfileMeAiCharacterItem) obj;
+                return it instanceof ProfileMeAiCharacterItem.Character ? ((ProfileMeAiCharacterItem.Character) it).getCharacter().getCharacterUuid() : "draft";
             }
             case 14:
                 return ((AiChatResponse) obj).getChatInfo().getUuid();

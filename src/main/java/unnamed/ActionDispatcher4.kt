@@ -59,6 +59,12 @@ class ActionDispatcher4(
     val i: Byte
 ) : Function0<Any?> {
 
+    /**
+     * The reward ad screen's request params (kind 0) for the slot it is loading; [requestId] is the
+     * screen's adSessionId, which kind 0 reads from the screen itself.
+     */
+    constructor(activity: AdRewardVideoActivity, requestId: Int) : this(activity.adItem, activity, 0.toByte())
+
     override fun invoke(): Any? {
 
         // Each branch casts obj and obj2 to the types that branch expects, so a mismatched pair

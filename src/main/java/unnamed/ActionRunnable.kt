@@ -25,7 +25,7 @@ import com.velvoto.crucio.feature.ugc_aiif.character.component.AugcCharacterMana
 import java.util.logging.Level
 import java.util.logging.Logger
 
-import app.media.AudioEncoderController
+import li.etc.media.AACAudioRecordController
 
 /** [kind] selects which action [run] performs on [target]. */
 class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
@@ -44,9 +44,9 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
         // DrawerLayout.
         when (kind.toInt()) {
             0 -> {
-                val audioEncoderController = target as AudioEncoderController
-                // The encoder codec callback's error, posted to the main thread (the twin
-                // AACAudioRecordController's MediaCodec.Callback.onError: error 3).
+                val audioEncoderController = target as AACAudioRecordController
+                // The encoder codec callback's error, posted to the main thread
+                // (AACAudioRecordController's MediaCodec.Callback.onError: error 3).
                 audioEncoderController.activeCallback?.onError(3)
             }
             1 -> callLibraryLambda("androidx.compose.ui.platform.AbstractComposeView", "onAttachedToWindow\$lambda\$0", target)

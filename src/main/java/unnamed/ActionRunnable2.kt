@@ -118,7 +118,7 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             23.toByte() -> callLibraryLambda("androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView", "lambda\$onDetachedFromWindow\$0", target)
             24.toByte() -> {
                 val fragment = target as Story3ChapterDialogFragment
-                RecyclerViewHelper.update(fragment.binding.recyclerView)
+                ViewUtils.notifyAdapterChanged(fragment.binding.recyclerView)
             }
             25.toByte() -> {
                 val binding = target as IncludeStory3ReaderBottomBarBinding

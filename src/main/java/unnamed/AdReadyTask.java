@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
+import com.facebook.imagepipeline.cache.BufferedDiskCache;
 import com.talnobex.appsdkdex.ads.WMAdNativePot;
 import com.wm.csj.WMInterstitialLoader;
 
@@ -27,19 +28,10 @@ public final class AdReadyTask implements Callable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                CacheStore store = (CacheStore) obj;
-                Class<?> cls = CacheStore.TAG;
-                int flag = DefaultFlags.defaultFlag;
-                try {
-                    // Flushes the buffer before checking the cache, so the check sees the flushed
-                    // state; any failure is rethrown unchanged to the caller of call().
-                    store.buffer.flush();
-                    ((CacheChecker) store.cache).check();
-                    return null;
-                } catch (Throwable th) {
-                    int failureFlag = DefaultFlags.defaultFlag;
-                    throw th;
-                }
+                // Fresco's BufferedDiskCache.clearAll body (its staging area, then its file cache,
+                // are cleared); the fields are the library's own, so its lambda is called.
+                return LibraryLambdasKt.callLibraryLambda("com.facebook.imagepipeline.cache.BufferedDiskCache",
+                        "clearAll$lambda$8", null, (BufferedDiskCache) obj);
             case 1:
                 return WMInterstitialLoader.getReadyStatus((WMInterstitialLoader) obj);
             default:

@@ -12,13 +12,13 @@ import com.velvoto.crucio.databinding.IncludeStory3DetailAboutAdaptationsBinding
 import com.velvoto.crucio.feature.story3.detail.about.adapter.Story3DetailAdaptationAdapter;
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutAdaptationBinder;
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import li.etc.skywidget.looprecyclerview.GravitySnapHelper;
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2;
 
 /**
@@ -45,17 +45,17 @@ public final class AdaptationCallback implements Function1 {
                 Context context = loopRecyclerView.getContext();
                 // Orientation 0 is horizontal, not reversed.
                 loopRecyclerView.setLayoutManager(new LinearLayoutManagerFixed(context, 0, false));
-                Story3DetailAdaptationAdapter story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
+                Story3DetailAdaptationAdapter story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
                 loopRecyclerView.setAdapter(story3DetailAdaptationAdapter);
                 // The list sits inside the scrolling detail page, so it must not take part in
                 // nested scrolling.
                 loopRecyclerView.setNestedScrollingEnabled(false);
                 GravitySnapHelper gravitySnapHelper = loopRecyclerView.getGravitySnapHelper();
-                gravitySnapHelper.snapEnabled = true;
+                gravitySnapHelper.setSnapLastItem(true);
                 // Snapping steps by the adapter's largest item width, so snap positions line up
                 // with full-width items.
-                gravitySnapHelper.setSnapItemWidth(story3DetailAdaptationAdapter.maxItemWidth);
-                loopRecyclerView.applyCompactMode();
+                gravitySnapHelper.setMaxFlingDistance(story3DetailAdaptationAdapter.getMaxItemWidth());
+                loopRecyclerView.switchToPagerSnap();
                 RecyclerView.ItemAnimator itemAnimator = loopRecyclerView.getItemAnimator();
                 // Only SimpleItemAnimator exposes change animations; any other animator, or none,
                 // is left untouched.
@@ -82,13 +82,13 @@ public final class AdaptationCallback implements Function1 {
                 // wide layout from the 600dp width breakpoint on
                 boolean isExpanded = WindowSizeClassSelectors.computeWindowSizeClass(set, screenWidthDp, screenDisplay.getHeight() / density).isWidthAtLeastBreakpoint(600);
                 if (isExpanded) {
-                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
-                    final int itemWidth = story3DetailAdaptationAdapter.itemWidth;
-                    final int maxItemWidth = story3DetailAdaptationAdapter.maxItemWidth;
+                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
+                    final int itemWidth = story3DetailAdaptationAdapter.getItemWidth();
+                    final int maxItemWidth = story3DetailAdaptationAdapter.getMaxItemWidth();
                     // Items are refreshed only when the width actually changes, so repeated calls
                     // cost nothing.
                     if (itemWidth != maxItemWidth) {
-                        story3DetailAdaptationAdapter.itemWidth = maxItemWidth;
+                        story3DetailAdaptationAdapter.setItemWidth(maxItemWidth);
                         RecyclerViewScrollUtils.refreshItems(story3DetailAdaptationAdapter);
                     }
                     loopRecyclerView2.getClass();
@@ -99,14 +99,14 @@ public final class AdaptationCallback implements Function1 {
                     // 10dp side padding in expanded mode; top and bottom padding are kept as they
                     // were.
                     loopRecyclerView2.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                    loopRecyclerView2.applyExpandedMode();
+                    loopRecyclerView2.switchToGravitySnap();
                 } else {
-                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
-                    final int currentWidth = story3DetailAdaptationAdapter.itemWidth;
+                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
+                    final int currentWidth = story3DetailAdaptationAdapter.getItemWidth();
                     // -1 is the compact itemWidth value; it is compared and set the same way as
                     // maxItemWidth above.
                     if (currentWidth != -1) {
-                        story3DetailAdaptationAdapter.itemWidth = -1;
+                        story3DetailAdaptationAdapter.setItemWidth(-1);
                         RecyclerViewScrollUtils.refreshItems(story3DetailAdaptationAdapter);
                     }
                     loopRecyclerView2.getClass();
@@ -114,7 +114,7 @@ public final class AdaptationCallback implements Function1 {
                     int paddingBottom2 = loopRecyclerView2.getPaddingBottom();
                     // Compact mode drops the side padding but keeps the vertical padding.
                     loopRecyclerView2.setPadding(0, paddingTop2, 0, paddingBottom2);
-                    loopRecyclerView2.applyCompactMode();
+                    loopRecyclerView2.switchToPagerSnap();
                 }
                 return Unit.INSTANCE;
         }

@@ -55,6 +55,14 @@ public final class AiCharacterCardHolder {
         bind2(aiCharacter, dispatchHelper);
     }
 
+    /** The moment feed's card (CharacterCardViewHolder) hands its row's DiscussTarget; the card opens the chat as for a DispatchHelper. */
+    public final void bindForTarget(AiCharacterBean aiCharacter, DiscussTarget discussTarget) {
+        bind2(aiCharacter, null);
+        if (aiCharacter != null) {
+            this.binding.getRoot().setOnClickListener(new AiCharacterClickListener(discussTarget, aiCharacter, (byte) 0));
+        }
+    }
+
     public final void hide() {
         View group = this.binding.getRoot();
         group.setVisibility(8);

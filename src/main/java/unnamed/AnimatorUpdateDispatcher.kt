@@ -23,7 +23,7 @@ import com.velvoto.crucio.ui.media.audio.AudioRecordWaveView
 import com.velvoto.crucio.ui.media.audio.DialogAudioWaveView
 import com.velvoto.crucio.ui.media.audio.SimplePlayStateView
 import com.velvoto.crucio.ui.widget.PasswordEditText
-import com.velvoto.theme.loading.LoadingView
+import com.velvoto.crucio.ui.loading.AiGameReadingLoadingView
 import com.talnobex.ixvovo.openadsdk.shake.ShakeView
 
 /**
@@ -138,7 +138,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
             }
 
             12.toByte() -> {
-                var view = (target as LoadingView)
+                var view = (target as AiGameReadingLoadingView)
                 view.progress = animation.animatedValue as Float
                 view.invalidate()
             }

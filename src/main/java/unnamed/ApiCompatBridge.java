@@ -91,13 +91,24 @@ public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory,
 
     /**
      * The four TimeDifference helpers pass their arguments unchanged to the platform factories.
+     * Notification.Metric is API 36, newer than the API 35 platform this builds and runs against,
+     * so the factory is bound by name and its TimeDifference returned as an Object.
      */
-    public static Notification.Metric.TimeDifference pausedTimerDifference(Duration duration, int format) {
-        return Notification.Metric.TimeDifference.forPausedTimer(duration, format);
+    private static Object timeDifference(String factory, Class<?> type, Object value, int format) {
+        try {
+            return Class.forName("android.app.Notification$Metric$TimeDifference")
+                    .getMethod(factory, type, int.class).invoke(null, value, format);
+        } catch (ReflectiveOperationException e) {
+            throw new UnsupportedOperationException(e);
+        }
     }
 
-    public static Notification.Metric.TimeDifference timerDifference(Instant instant, int format) {
-        return Notification.Metric.TimeDifference.forTimer(instant, format);
+    public static Object pausedTimerDifference(Duration duration, int format) {
+        return timeDifference("forPausedTimer", Duration.class, duration, format);
+    }
+
+    public static Object timerDifference(Instant instant, int format) {
+        return timeDifference("forTimer", Instant.class, instant, format);
     }
 
     public static MediaParser.SeekPoint toSeekPoint(Object obj) {
@@ -138,11 +149,11 @@ public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory,
         throw new IllegalStateException(text);
     }
 
-    public static Notification.Metric.TimeDifference pausedStopwatchDifference(Duration duration, int format) {
-        return Notification.Metric.TimeDifference.forPausedStopwatch(duration, format);
+    public static Object pausedStopwatchDifference(Duration duration, int format) {
+        return timeDifference("forPausedStopwatch", Duration.class, duration, format);
     }
 
-    public static Notification.Metric.TimeDifference stopwatchDifference(Instant instant, int format) {
-        return Notification.Metric.TimeDifference.forStopwatch(instant, format);
+    public static Object stopwatchDifference(Instant instant, int format) {
+        return timeDifference("forStopwatch", Instant.class, instant, format);
     }
 }

@@ -132,7 +132,7 @@ public final class AppListCheckTask implements Runnable {
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.WifiLockManager", "lambda$postUpdateWifiLock$1", (WifiLockManager) receiver, (AtomicBoolean) argument);
                 return;
             case 11:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.a((WindowAreaControllerImpl.RearDisplaySessionConsumer) receiver, (RearDisplaySessionImpl) argument);
+                LibraryLambdasKt.callLibraryLambda("androidx.window.area.WindowAreaControllerImpl$RearDisplaySessionConsumer", "onSessionStarted$lambda$1$lambda$0", (WindowAreaControllerImpl.RearDisplaySessionConsumer) receiver, (RearDisplaySessionImpl) argument);
                 return;
             case 12:
                 MeltaVelCallback meltaVelCallback = (MeltaVelCallback) receiver;
@@ -168,7 +168,7 @@ public final class AppListCheckTask implements Runnable {
                 if (lbHolder != null) {
                     DualHolder holder = lbHolder.lbHolder;
                     holder.getClass();
-                    ShareRequest req = holder.secondary;
+                    SessionHolder req = holder.secondary;
                     ShareManager builder = holder.primary;
                     CheckTokenResponse result = null;
                     try {
@@ -204,7 +204,7 @@ public final class AppListCheckTask implements Runnable {
                         // Wrapping the label in an Exception and reading getMessage gives back the
                         // same string, null included.
                         String label = new Exception(result.label).getMessage();
-                        builder.tokenState = new ShareRequest(req.first, req.second, req.third, req.fourth, false, position, label);
+                        builder.tokenState = new SessionHolder(req.first, req.second, req.third, req.fourth, false, position, label);
                         ShareManager.continueShare(builder);
                         return;
                     }
@@ -217,11 +217,11 @@ public final class AppListCheckTask implements Runnable {
                 if (lbHolder2 != null) {
                     DualHolder holder2 = lbHolder2.lbHolder;
                     ShareManager builder2 = holder2.primary;
-                    ShareRequest req2 = holder2.secondary;
+                    SessionHolder req2 = holder2.secondary;
                     String label2 = exc.getMessage();
                     // A transport failure is recorded with the fixed code -10000001 and the
                     // exception's message.
-                    builder2.tokenState = new ShareRequest(req2.first, req2.second, req2.third, req2.fourth, false, -10000001, label2);
+                    builder2.tokenState = new SessionHolder(req2.first, req2.second, req2.third, req2.fourth, false, -10000001, label2);
                     // holder2.primary is the same manager as builder2.
                     ShareManager.continueShare(holder2.primary);
                     return;
@@ -247,7 +247,7 @@ public final class AppListCheckTask implements Runnable {
                 return;
             case 24:
                 TrackerUploader trackerUploader = (TrackerUploader) receiver;
-                UploadItem uploadItem = (UploadItem) argument;
+                TrackerRecord uploadItem = (TrackerRecord) argument;
                 DecimalFormat decimalFormat = TrackerUploader.SIZE_FORMAT;
                 trackerUploader.getClass();
                 ArrayList dataList = new ArrayList();

@@ -10,7 +10,8 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Shows the action view only when the block has text and its story is unlocked.
+ * Shows the fan club entrance only when the collection has a fan club (milerex uuid) and its story is
+ * unlocked.
  */
 public final class BlockFragmentCollector implements FlowCollector {
     public final Story3BlockFragment fragment;
@@ -22,18 +23,19 @@ public final class BlockFragmentCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         String txt;
-        BlockContent blockContent;
-        BlockState it = (BlockState) value;
+        MilerexUserResponse blockContent;
+        // The reader's collection extras: the collection's fan club (milerex) is the content.
+        Story3CollectionExtras it = (Story3CollectionExtras) value;
         if (it != null) {
-            blockContent = it.content;
+            blockContent = it.getMilerex();
         } else {
             blockContent = null;
         }
         Story3BlockFragment f = fragment;
         f.getClass();
-        BlockContent blockContent2 = blockContent;
+        MilerexUserResponse blockContent2 = blockContent;
         if (blockContent2 != null) {
-            txt = blockContent2.text;
+            txt = blockContent2.getMilerexUuid();
         } else {
             txt = null;
         }
@@ -48,23 +50,22 @@ public final class BlockFragmentCollector implements FlowCollector {
             visible = false;
         } else {
             // The view state may still be null while loading, which keeps the action hidden.
-            BlockViewState blockViewState = (BlockViewState) f.getReaderViewModel().viewState.getValue();
-            if (blockViewState == null) {
-                visible = false;
-            } else if (blockViewState.story == null) {
+            StoryBean story = f.getReaderViewModel().getStoryState().getValue();
+            if (story == null) {
                 visible = false;
             } else {
-                Story story = blockViewState.story;
-                visible = !story.isLocked;
+                visible = !story.isLocked();
             }
         }
 
-        View view = f.getBinding().actionView;
+        // The block's fan club (milerex) entrance.
+        View view = f.getBinding().milerexEntranceView;
         view.getClass();
         // 0 is VISIBLE and 8 is GONE, so a hidden action takes no layout space.
         view.setVisibility(((visible) ? 0 : 8));
         // The listener is replaced on every emission so it always holds the latest text.
-        f.getBinding().actionView.setOnClickListener(new BlockClickListener(txt, f, (byte) 26));
+        // ClickDispatcher2 kind 26 takes (milerex uuid, block fragment) and opens the fan club.
+        f.getBinding().milerexEntranceView.setOnClickListener(new ClickDispatcher2(txt, f, (byte) 26));
         return Unit.INSTANCE;
     }
 }

@@ -115,22 +115,21 @@ public final class ByteSwitchFunction implements Function1 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animateDecay$lambda$1", (AnimationScope) obj);
             case 12:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SuspendAnimationKt", "animate$lambda$2", (AnimationScope) obj);
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 13:
-                return SwipeToDismissBoxKt.i((SwipeToDismissBoxValue) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "i", (SwipeToDismissBoxValue) obj);
             case 14:
-                return SwipeToDismissBoxKt.b((SwipeToDismissBoxValue) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "b", (SwipeToDismissBoxValue) obj);
             case 15:
-                return SwipeToDismissBoxKt.e((SwipeToDismissBoxValue) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxKt", "e", (SwipeToDismissBoxValue) obj);
             case 16:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SwipeToDismissBoxState", "_init_$lambda$0", (SwipeToDismissBoxValue) obj);
             case 17:
-                // The receiver is a null companion reference; this works only if the called member
-                // needs no instance state.
-                return ((SystemBarStyle.Companion) null).b((Resources) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.SystemBarStyle$Companion", "b", (Resources) obj);
             case 18:
-                return ((SystemBarStyle.Companion) null).c((Resources) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.SystemBarStyle$Companion", "c", (Resources) obj);
             case 19:
-                return ((SystemBarStyle.Companion) null).a((Resources) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.SystemBarStyle$Companion", "a", (Resources) obj);
             case 20:
                 String uuid = (String) obj;
                 TTSProPlayer player = TTSProPlayer.INSTANCE;

@@ -419,21 +419,22 @@ class CallbackAdapter(
                 val list = output as List<*>
                 if (list.isNotEmpty()) {
                     // Reads the uuid and roles from the story repository, so the story composite
-                    // must already be loaded when the pick returns.
-                    DiscussEditorActivity.startForStory(
+                    // must already be loaded when the pick returns. The editor is keyed by the
+                    // collection uuid, as case 26 and the fragment's own pick result open it.
+                    DiscussEditorActivity.startWithRoles(
                         fragment.requireContext(),
                         fragment
                             .storyViewModel
                             .storyRepository
                             .getStoryComposite()
-                            .story
+                            .collection
                             .uuid,
                         fragment
                             .storyViewModel
                             .storyRepository
                             .roles,
                         true,
-                        ArrayList(list)
+                        ArrayList(list.map { UploadImageBean.fromUri(it as Uri) })
                     )
                 }
             }

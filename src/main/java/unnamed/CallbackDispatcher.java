@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 
@@ -91,12 +93,14 @@ public final class CallbackDispatcher implements Function1 {
         switch (this.type) {
             case 0:
                 SearchCollectionFragment searchCollectionFragment = (SearchCollectionFragment) obj2;
-                CollectionItem collection = (CollectionItem) obj;
-                int collectionStable = SearchCollectionFragment.stable;
-                CollectionNavigator.open(searchCollectionFragment.requireActivity(), collection.collection, null, 12);
+                CollectionBean collection = (CollectionBean) obj;
+                int collectionStable = SearchCollectionFragment.$stable;
+                // Opens the tapped collection by its uuid, as the other collection rows do.
+                StoryLauncher.openCommonJump(searchCollectionFragment.requireActivity(), collection.getUuid(), null, 12);
                 return Unit.INSTANCE;
             case 1:
-                return SearchFlipView2.onActiveChanged((SearchFlipView2) obj2, (Boolean) obj);
+                SearchFlipView2.onActiveChanged((SearchFlipView2) obj2, (Boolean) obj);
+                return Unit.INSTANCE;
             case 2:
                 SearchMultipleFragment searchMultipleFragment = (SearchMultipleFragment) obj2;
                 int intValue = ((Integer) obj).intValue();
@@ -107,21 +111,22 @@ public final class CallbackDispatcher implements Function1 {
             case 3:
                 SearchRemarkFragment searchRemarkFragment = (SearchRemarkFragment) obj2;
                 UserBean user = (UserBean) obj;
-                int remarkStable = SearchRemarkFragment.stable;
+                int remarkStable = SearchRemarkFragment.$stable;
                 ProfileUserFragment.Companion profileCompanion = ProfileUserFragment.Companion;
                 ProfileUserFragment.Companion.start(searchRemarkFragment.requireActivity(), user.getUuid());
                 return Unit.INSTANCE;
             case 4:
                 SearchSuggestionFragment searchSuggestionFragment = (SearchSuggestionFragment) obj2;
                 String it = (String) obj;
-                ((SearchViewModel) searchSuggestionFragment.searchViewModel.getValue()).getPageLiveData().setValue(it);
+                // The fragment's activityViewModels<SearchViewModel>() instance: the activity's store.
+                ((SearchViewModel) new ViewModelProvider(searchSuggestionFragment.requireActivity()).get(SearchViewModel.class)).getPageLiveData().setValue(it);
                 return Unit.INSTANCE;
             case 5:
                 SearchUserFragment searchUserFragment = (SearchUserFragment) obj2;
-                UserItem user2 = (UserItem) obj;
-                int userStable = SearchUserFragment.stable;
+                UserBean user2 = (UserBean) obj;
+                int userStable = SearchUserFragment.$stable;
                 ProfileUserFragment.Companion profileCompanion2 = ProfileUserFragment.Companion;
-                ProfileUserFragment.Companion.start(searchUserFragment.requireActivity(), user2.uuid);
+                ProfileUserFragment.Companion.start(searchUserFragment.requireActivity(), user2.getUuid());
                 return Unit.INSTANCE;
             case 6:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.SecureTextFieldController", "focusChangeModifier$lambda$0", (SecureTextFieldController) obj2, (FocusState) obj);
@@ -137,12 +142,12 @@ public final class CallbackDispatcher implements Function1 {
                 return Unit.INSTANCE;
             case 9:
                 SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;
-                AiCharacterItem item = (AiCharacterItem) obj;
+                AiCharacterComposite item = (AiCharacterComposite) obj;
                 SelfAiCharacterPageFragment.Companion companion = SelfAiCharacterPageFragment.Companion;
-                AiCharacterBean character = item.character;
+                AiCharacterBean character = item.getCharacter();
                 // The dialog appears only when the page allows removal and the character is
                 // private to visitors; every other tap opens the chat directly.
-                if (selfAiCharacterPageFragment.getViewModel().canRemove && character.getInPrivateModeForVisitor()) {
+                if (new ViewModelProvider(selfAiCharacterPageFragment).get(com.velvoto.crucio.feature.ai.profile.page.ProfileUserAiCharacterPageViewModel.class).getFromProfileMe() && character.getInPrivateModeForVisitor()) {
                     app.dialog2.DialogBuilder builder = new AppAlertDialog.AlertBuilder(selfAiCharacterPageFragment.requireActivity());
                     app.dialog2.DialogParams params = builder.getParams();
                     params.setTitle("智能体暂不可用");
@@ -150,10 +155,10 @@ public final class CallbackDispatcher implements Function1 {
                     // Cancel passes no listener, so it only closes the dialog; only the delete
                     // button acts on the item.
                     builder.setNegativeButton(R.string.cancel, null);
-                    builder.setPositiveButton(R.string.delete, new com.velvoto.crucio.feature.ai.profile.page.DeleteCharacterListener(selfAiCharacterPageFragment, item));
+                    builder.setPositiveButton(R.string.delete, new com.velvoto.crucio.feature.ai.profile.page.DeleteConfirmListener(selfAiCharacterPageFragment, item));
                     builder.show();
                 } else {
-                    AiChatNavigator.openChat$default(AiChatNavigator.INSTANCE, selfAiCharacterPageFragment.requireContext(), character, null, 12);
+                    AiChatLauncher.INSTANCE.openChat(selfAiCharacterPageFragment.requireContext(), character, false);
                 }
                 return Unit.INSTANCE;
             case 10:
@@ -171,11 +176,11 @@ public final class CallbackDispatcher implements Function1 {
                 SelfProductPageFragment selfProductPageFragment = (SelfProductPageFragment) obj2;
                 List actions = (List) obj;
                 SelfProductPageFragment.Companion companion2 = SelfProductPageFragment.Companion;
-                ActionSheet actionSheet = ActionSheet.Companion.of(actions);
+                ItemActionMenu actionSheet = ItemActionMenu.Companion.of(actions);
                 FragmentActivity requireActivity = selfProductPageFragment.requireActivity();
                 // The sheet is built from the list given by the caller, so an empty list yields a
                 // sheet with no actions.
-                actionSheet.showActions(requireActivity, new com.velvoto.crucio.feature.storylist.product.self.ProductActionListener(selfProductPageFragment));
+                actionSheet.showActions(requireActivity, new com.velvoto.crucio.feature.storylist.product.self.StickToggleHandler(selfProductPageFragment));
                 return Unit.INSTANCE;
             case 12:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsNode", "emitFakeNodes$lambda$0", (Role) obj2, (SemanticsPropertyReceiver) obj);
@@ -187,14 +192,16 @@ public final class CallbackDispatcher implements Function1 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.draw.ShadowGraphicsLayerElement", "createBlock$lambda$0", (ShadowGraphicsLayerElement) obj2, (GraphicsLayerScope) obj);
             case 16:
                 ShareRecommendUserPageFragment shareRecommendUserPageFragment = (ShareRecommendUserPageFragment) obj2;
-                UserItem it4 = (UserItem) obj;
+                UserBean it4 = (UserBean) obj;
                 ShareRecommendUserPageFragment.Companion companion3 = ShareRecommendUserPageFragment.Companion;
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", ((ShareThreadMessageViewModel) shareRecommendUserPageFragment.shareThreadViewModel.getValue()).selectedUserChannel, it4);
+                // The fragment's activityViewModels<ShareThreadMessageViewModel>() instance; setUser sends the pick on its event channel.
+                ((ShareThreadMessageViewModel) new ViewModelProvider(shareRecommendUserPageFragment.requireActivity()).get(ShareThreadMessageViewModel.class)).setUser(it4);
                 return Unit.INSTANCE;
             case 17:
                 ShareSearchUserFragment shareSearchUserFragment = (ShareSearchUserFragment) obj2;
-                UserItem user3 = (UserItem) obj;
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", ((ShareThreadMessageViewModel) shareSearchUserFragment.shareThreadViewModel.getValue()).selectedUserChannel, user3);
+                UserBean user3 = (UserBean) obj;
+                // The fragment's activityViewModels<ShareThreadMessageViewModel>() instance; setUser sends the pick on its event channel.
+                ((ShareThreadMessageViewModel) new ViewModelProvider(shareSearchUserFragment.requireActivity()).get(ShareThreadMessageViewModel.class)).setUser(user3);
                 return Unit.INSTANCE;
             case 18:
                 ShareThreadMessageViewModel shareThreadMessageViewModel = (ShareThreadMessageViewModel) obj2;
@@ -208,15 +215,16 @@ public final class CallbackDispatcher implements Function1 {
                 // tapped it.
                 String layoutName = (String) obj;
                 ShareStoryMp4Activity.Companion companion4 = ShareStoryMp4Activity.Companion;
-                shareStoryMp4Activity.getBinding().actionButton.performClick();
+                shareStoryMp4Activity.getBinding().downloadLayout.performClick();
                 return Unit.INSTANCE;
             case 20:
                 ShareThreadMessageActivity shareThreadMessageActivity = (ShareThreadMessageActivity) obj2;
-                UserItem it5 = (UserItem) obj;
+                UserBean it5 = (UserBean) obj;
                 ShareThreadMessageActivity.Companion companion5 = ShareThreadMessageActivity.Companion;
                 // The activity sends into its own view model's channel, the same one the child
                 // pages use through the shared view model.
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", shareThreadMessageActivity.getViewModel().selectedUserChannel, it5);
+                // The activity's own viewModels<ShareThreadMessageViewModel>() instance.
+                new ViewModelProvider(shareThreadMessageActivity).get(ShareThreadMessageViewModel.class).setUser(it5);
                 return Unit.INSTANCE;
             case 21:
                 return (androidx.compose.ui.unit.IntOffset) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedMutableTransformState", "slideHandoffOffset$lambda$0", (SharedMutableTransformState) obj2, (IntSize) obj);
@@ -225,7 +233,7 @@ public final class CallbackDispatcher implements Function1 {
                 boolean playing = ((Boolean) obj).booleanValue();
                 // One animator serves both states, so a repeat true restarts it and a false
                 // cancels it at its current frame.
-                ValueAnimator valueAnimator = simplePlayStateView.playingAnimator;
+                ValueAnimator valueAnimator = simplePlayStateView.getPlayingAnimator();
                 if (playing) {
                     valueAnimator.start();
                 } else {

@@ -54,7 +54,7 @@ public final class CharacterCardViewHolder {
         // The empty title is visible exactly when the card is hidden.
         view.setVisibility(showCard ? 8 : 0);
         if (showCard) {
-            this.avatarBinder.bind(storyComposite, discussTarget);
+            this.avatarBinder.bindForTarget(storyComposite, discussTarget);
             bindButton(moment.getFromTagName(), discussTarget);
         } else {
             this.avatarBinder.hide();

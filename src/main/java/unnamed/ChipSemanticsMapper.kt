@@ -2,11 +2,8 @@
 
 package unnamed
 
-import androidx.compose.material3.ChipKt
-import androidx.compose.material3.DatePickerKt
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.layout.Placeable
-import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorViewModel
 import kotlin.coroutines.CoroutineContext
@@ -27,9 +24,11 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
      */
     override fun invoke(o: Any?): Any? {
         return when (kind.toInt()) {
-            0 -> ChipKt.M(o as SemanticsPropertyReceiver)
-            1 -> ChipKt.f(o as SemanticsPropertyReceiver)
-            2 -> ChipKt.p(o as SemanticsPropertyReceiver)
+            // Kinds 0-2 are ChipKt's three semantics lambdas in the order the class creates them
+            // (Chip: role Button; SelectableChip's two: role Checkbox, identical bytecode).
+            0 -> callLibraryLambda("androidx.compose.material3.ChipKt", "Chip_EosBjUw\$lambda\$1\$0", o as SemanticsPropertyReceiver)
+            1 -> callLibraryLambda("androidx.compose.material3.ChipKt", "SelectableChip_9rhh4_4\$lambda\$1\$0", o as SemanticsPropertyReceiver)
+            2 -> callLibraryLambda("androidx.compose.material3.ChipKt", "SelectableChip_9rhh4_4\$lambda\$6\$0", o as SemanticsPropertyReceiver)
             3 -> callLibraryLambda("androidx.compose.foundation.text.ClickableTextKt", "ClickableText_4YKlhWE\$lambda\$0\$0", o)
             // Kinds 4, 5 and 6 all map a co-invitee to its user uuid, so callers can share one key
             // extractor per list.
@@ -48,9 +47,11 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
             13 -> callLibraryLambda("androidx.compose.ui.scrollcapture.ComposeScrollCaptureCallback", "onScrollCaptureImageRequest\$lambda\$0", o)
             14 -> callLibraryLambda("androidx.compose.ui.node.ComposeUiNode\$Companion", "ApplyOnDeactivatedNodeAssertion\$lambda\$0", o)
             15 -> callLibraryLambda("androidx.compose.ui.ComposedModifierKt", "materializeImpl\$lambda\$0", o)
-            16 -> CompositionLocalsKt.d(o as CompositionLocalAccessorScope)
-            17 -> CompositionLocalsKt.e(o as CompositionLocalAccessorScope)
-            18 -> CompositionLocalsKt.c(o as CompositionLocalAccessorScope)
+            // Kinds 16-18: the computed defaults of CompositionLocalsKt in the order its static
+            // initializer creates them (LocalLocale, LocalUriHandler, LocalSoundEffect).
+            16 -> callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalLocale\$lambda\$0", o as CompositionLocalAccessorScope)
+            17 -> callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalUriHandler\$lambda\$0", o as CompositionLocalAccessorScope)
+            18 -> callLibraryLambda("androidx.compose.ui.platform.CompositionLocalsKt", "LocalSoundEffect\$lambda\$0", o as CompositionLocalAccessorScope)
             19 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt", "CoreTextField\$lambda\$0\$0", o)
             20 -> callLibraryLambda("androidx.compose.foundation.text.CoreTextFieldKt\$CoreTextField\$8\$1\$1\$2", "measure_3p2s80s\$lambda\$2", o as Placeable.PlacementScope)
             // The CoroutineDispatcher key's safe cast of a context element.
@@ -65,8 +66,10 @@ class ChipSemanticsMapper(val kind: Byte) : (Any?) -> Any? {
             }
             25 -> callLibraryLambda("androidx.paging.DataSource", "invalidateCallbackTracker\$lambda\$0", o)
             26 -> callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent\$lambda\$4\$0\$0", o)
-            27 -> DatePickerKt.l0(o as SemanticsPropertyReceiver)
-            28 -> DatePickerKt.Z(o as SemanticsPropertyReceiver)
+            // Kinds 27 and 28: DatePickerKt's first two semantics lambdas (both set isContainer;
+            // identical bytecode), created before the int lambda of the last kind.
+            27 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "DateEntryContainer_cJHQLPU\$lambda\$0\$0", o as SemanticsPropertyReceiver)
+            28 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E\$lambda\$1\$0", o as SemanticsPropertyReceiver)
             // The two SwitchableDateEntryContent (int) lambdas have identical bytecode (javap -c: return it).
             else -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "SwitchableDateEntryContent_KaiTk9E\$lambda\$2\$0\$0", o as Int)
         }

@@ -3,8 +3,6 @@ package unnamed
 import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.e
-import androidx.compose.ui.focus.a
 import androidx.compose.ui.text.input.InputMethodManagerImpl
 import androidx.fragment.app.FragmentActivity
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
@@ -68,7 +66,10 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
             6 -> return !(target as DiscussFlipView2).items.isEmpty()
             7 -> return DrawablePainter.PainterCallback(target as DrawablePainter)
             8 -> return callLibraryLambda("androidx.compose.material3.DrawerState", "anchoredDraggableState\$lambda\$1", target as DrawerState)
-            9 -> return e(target)
+            // ExposedDropdownMenuKt's lambdas over one captured value: the MutableState one is
+            // ComposeStateInvoker 8, the Function1 one ComposeActionFunction0 2; this is the third,
+            // the menu's transform origin from its position provider.
+            9 -> return callLibraryLambda("androidx.compose.material3.ExposedDropdownMenuKt", "ExposedDropdownMenu_kbRbctU\$lambda\$4\$0\$0", target)
             10 -> return callLibraryLambda("androidx.window.embedding.ExtensionEmbeddingBackend", "splitSupportStatus_delegate\$lambda\$6", target as ExtensionEmbeddingBackend)
             // Insertion order is kept: the session key first, then the info entries. An info entry
             // named "ad_session_uuid" overwrites the session value.
@@ -108,7 +109,10 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                     addListener(MilerexPaymentDialog.SelectionChangeListener(dialog))
                 }
             }
-            16 -> return a(target)
+            // A focus file-facade lambda between the "Fan"/"Follow" kinds in class order:
+            // FocusTransactionsKt's only single-capture Function0 (grantFocus: fetches the node's
+            // focus properties).
+            16 -> return callLibraryLambda("androidx.compose.ui.focus.FocusTransactionsKt", "grantFocus\$lambda\$0", target)
             17 -> {
                 // Nested, not inner: the source gets only the uuid, not the view model.
                 val model = target as FollowAiCharacterPageViewModel

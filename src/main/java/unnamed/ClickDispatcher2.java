@@ -158,7 +158,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 properties.put("name", JsonElementKt.JsonPrimitive(text));
                 // The tracking event is sent before the callback runs and even when no callback is
                 // set, so every tap is counted.
-                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "TopSearchClick", MapsKt.build(properties), 4);
+                // The event SearchTrack.trackTopSearchClick sends (name = text).
+                searchTracker.trackTopSearchClick(text);
                 HotKeywordCallback hotKeywordCallback = searchHotKeywordAdapter.getClickListener();
                 if (hotKeywordCallback != null) {
                     hotKeywordCallback.invoke(iconTextActionBean);
@@ -175,7 +176,11 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 properties2.put("collection_uuid", JsonElementKt.JsonPrimitive(storyComposite.getCollection().getUuid()));
                 properties2.put("story_uuid", JsonElementKt.JsonPrimitive(storyComposite.getStory().getUuid()));
                 // Tracked whether or not a click callback is present.
-                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotStoryClick", MapsKt.build(properties2), 4);
+                // Sent as SearchTrack.trackHotStoryClick does (fastjson properties on the shared tracker).
+                com.alibaba.fastjson.JSONObject hotStoryProperties = new com.alibaba.fastjson.JSONObject();
+                hotStoryProperties.put("collection_uuid", storyComposite.getCollection().getUuid());
+                hotStoryProperties.put("story_uuid", storyComposite.getStory().getUuid());
+                li.etc.unicorn.UnicornAnalytics.getSharedInstance().track("SearchHotStoryClick", hotStoryProperties, null);
                 RecommendHotStoryCallback storyClickCallback = searchHotStoryAdapter.getClickListener();
                 if (storyClickCallback != null) {
                     storyClickCallback.invoke(storyComposite);
@@ -192,7 +197,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 tagName.getClass();
                 Map properties3 = MapsKt.createMapBuilder();
                 properties3.put("name", JsonElementKt.JsonPrimitive(tagName));
-                AnalyticsTracker.track$default(AdSdkHolder.UnicornClient.getInstance(), "SearchHotTagClick", MapsKt.build(properties3), 4);
+                // The event SearchTrack.trackHotTagClick sends (name = tag name).
+                searchTracker2.trackHotTagClick(tagName);
                 SearchTagLambda searchTagLambda = searchHotTagAdapter.getClickListener();
                 if (searchTagLambda != null) {
                     searchTagLambda.invoke(tagBean);
@@ -250,9 +256,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 AiCharacterComposite aiCharacterComposite = (AiCharacterComposite) this.payload;
                 SearchMultipleFragment.EmptyHolder emptyHolder2 = searchResultMultipleAdapter2.listener;
                 if (emptyHolder2 != null) {
-                    // The trailing 12 is the default-argument mask passed to the generated helper,
-                    // not a request code.
-                    AiChatLauncher.openChat$default(AiChatLauncher.INSTANCE, emptyHolder2.this$0.requireContext(), aiCharacterComposite.getCharacter(), null, 12);
+                    // forceInitialized keeps its default (false).
+                    AiChatLauncher.INSTANCE.openChat(emptyHolder2.this$0.requireContext(), aiCharacterComposite.getCharacter(), false);
                     return;
                 }
                 return;
@@ -267,7 +272,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     Context requireContext = emptyHolder3.this$0.requireContext();
                     String tagName2 = tagBean2.getName();
                     tagDetailCompanion.getClass();
-                    TagDetailFragment.Companion.start3(requireContext, tagName2, null);
+                    TagDetailFragment.Companion.start(requireContext, tagName2, null);
                     return;
                 }
                 return;
@@ -278,7 +283,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (emptyHolder4 != null) {
                     // Opens the collection by uuid only; the rest of the composite is not passed
                     // on.
-                    StoryLauncher.openCommonJump$default(emptyHolder4.this$0.requireContext(), collection2Composite2.getCollection().getUuid(), null, 12);
+                    StoryLauncher.openCommonJump(emptyHolder4.this$0.requireContext(), collection2Composite2.getCollection().getUuid(), null, 12);
                     return;
                 }
                 return;
@@ -358,28 +363,28 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 SelfMilerexPageViewHolder.Companion milerexHolderCompanion = SelfMilerexPageViewHolder.Companion;
                 // The target is cast to the fragment's own callback type; a target of any other
                 // MilerexPageTarget type throws here.
-                SelfMilerexPageFragment.MilerexCallback callback = (SelfMilerexPageFragment.MilerexCallback) milerexPageTarget;
+                SelfMilerexPageFragment.DressUpListener callback = (SelfMilerexPageFragment.DressUpListener) milerexPageTarget;
                 MilerexPaymentDialog.Companion.getClass();
                 // showIfAbsent keeps a second tap from stacking another payment dialog of the same
                 // class.
-                DialogUtils.showDialog(MilerexPaymentDialog.Companion.newInstance(milerexUserComposite, null, null), MilerexPaymentDialog.class, callback.this$0.getParentFragmentManager());
+                DialogUtils.showDialog(MilerexPaymentDialog.Companion.newInstance(milerexUserComposite, null, null), MilerexPaymentDialog.class, callback.getFragment().getParentFragmentManager());
                 return;
             case 19:
                 MilerexPageTarget milerexPageTarget2 = (MilerexPageTarget) this.target;
                 MilerexBean milerexBean = (MilerexBean) this.payload;
                 SelfMilerexPageViewHolder.Companion milerexHolderCompanion2 = SelfMilerexPageViewHolder.Companion;
                 String milerexUuid = milerexBean.getUuid();
-                SelfMilerexPageFragment.MilerexCallback callback2 = (SelfMilerexPageFragment.MilerexCallback) milerexPageTarget2;
+                SelfMilerexPageFragment.DressUpListener callback2 = (SelfMilerexPageFragment.DressUpListener) milerexPageTarget2;
                 MilerexDetailFragment.Companion.getClass();
-                Context requireContext3 = callback2.this$0.requireContext();
+                Context requireContext3 = callback2.getFragment().requireContext();
                 MilerexDetailFragment.Companion.start(requireContext3, milerexUuid);
                 return;
             case 20:
-                PickTarget pickTarget = (PickTarget) this.target;
+                SelfPickCollectionCallback pickTarget = (SelfPickCollectionCallback) this.target;
                 StoryComposite storyComposite2 = (StoryComposite) this.payload;
                 SelfPickCollectionViewHolder.Companion pickHolderCompanion = SelfPickCollectionViewHolder.Companion;
                 CollectionBean collection = storyComposite2.getCollection();
-                Fragment parentFragment = ((SelfPickCollectionFragment.PickCallback) pickTarget).this$0;
+                Fragment parentFragment = ((SelfPickCollectionFragment.CollectionListener) pickTarget).getFragment();
                 // Fails fast on a null collection before the login check.
                 collection.getClass();
                 // Logged-out users are sent to the landing screen instead of the payment dialog.
@@ -403,17 +408,17 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 ShareMessageThreadRecentAdapter shareMessageThreadRecentAdapter = (ShareMessageThreadRecentAdapter) this.target;
                 MessageThreadComposite messageThreadComposite = (MessageThreadComposite) this.payload;
                 // Not null-checked: the share adapters always expect onItemClick to be set.
-                shareMessageThreadRecentAdapter.onItemClick.invoke(messageThreadComposite.getTargetUser());
+                shareMessageThreadRecentAdapter.getOnItemClick().invoke(messageThreadComposite.getTargetUser());
                 return;
             case 23:
                 ShareRecommendUserAdapter shareRecommendUserAdapter = (ShareRecommendUserAdapter) this.target;
                 UserBean user4 = (UserBean) this.payload;
-                shareRecommendUserAdapter.onItemClick.invoke(user4);
+                shareRecommendUserAdapter.getOnItemClick().invoke(user4);
                 return;
             case 24:
                 ShareSearchResultAdapter shareSearchResultAdapter = (ShareSearchResultAdapter) this.target;
                 UserBean user5 = (UserBean) this.payload;
-                shareSearchResultAdapter.onItemClick.invoke(user5);
+                shareSearchResultAdapter.getOnItemClick().invoke(user5);
                 return;
             case 25:
                 // Forwards the tap to the snackbar's helper with the action listener and the

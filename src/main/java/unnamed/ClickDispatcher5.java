@@ -41,12 +41,14 @@ import com.velvoto.crucio.feature.pay.paydialog.adapter.PayChannelAdapter;
 import com.velvoto.crucio.feature.pay.paydialog.adapter.PayChannelViewHolder;
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
 import com.velvoto.crucio.ui.dialog.AdCloseAlertDialog;
+import com.velvoto.crucio.view.dialog.GiftAmountPopup;
 import com.velvoto.theme.R;
 
 import java.util.Objects;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
@@ -97,7 +99,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 MessageThreadPage2Fragment.AdapterListener listener =
                         (MessageThreadPage2Fragment.AdapterListener) adapter.itemCallback;
                 Objects.requireNonNull(listener);
-                MessageThreadPage2Fragment fragment = listener.this$0;
+                MessageThreadPage2Fragment fragment = listener.fragment;
                 MessageThreadBean thread = composite.getMessageThread();
                 int unreadCount = thread.getUnreadCount();
                 // The badge count drops by this thread's unread count before the thread opens, so
@@ -161,7 +163,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 UserBean user = (UserBean) arg;
                 MessageThreadPage2ViewHolder.Companion.getClass();
                 String userUuid = user.getUuid();
-                MessageThreadPage2Fragment fragment = listener.this$0;
+                MessageThreadPage2Fragment fragment = listener.fragment;
                 Objects.requireNonNull(fragment);
                 ProfileUserFragment.Companion.getClass();
                 FragmentActivity activity = fragment.requireActivity();
@@ -199,7 +201,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 5: {
                 MomentEditorAiCharacterAdapter adapter = (MomentEditorAiCharacterAdapter) target;
                 AiCharacterBean aiCharacter = (AiCharacterBean) arg;
-                AiPageCallback callback = adapter.callback;
+                AiPageCallback callback = adapter.getCharacterListener();
                 // Cases 5 to 12 skip silently when the listener is null, so a row without a
                 // listener is a no-op.
                 if (callback != null) {
@@ -212,7 +214,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 6: {
                 MomentEditorAiRecommendAdapter adapter = (MomentEditorAiRecommendAdapter) target;
                 AiCharacterBean aiCharacter = (AiCharacterBean) arg;
-                AiCharacterRecommendCallback callback = adapter.callback;
+                AiCharacterRecommendCallback callback = adapter.getCharacterListener();
                 if (callback != null) {
                     callback.invoke(aiCharacter);
                     break;
@@ -234,11 +236,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 8: {
                 MomentEditorStoryChapterAdapter adapter = (MomentEditorStoryChapterAdapter) target;
                 RecyclerView.ViewHolder viewHolder = (MomentEditorStoryChapterViewHolder) arg;
-                Function2 callback = adapter.clickListener;
+                Function2 callback = adapter.getClickListener();
                 // The binding position is read at click time; if the item is gone it is -1,
                 // getOrNull gives null, and the callback gets a null chapter name.
                 Integer pos = Integer.valueOf(viewHolder.getBindingAdapterPosition());
-                Pair chapterPair = (Pair) CollectionsKt.getOrNull(adapter.chapters, viewHolder.getBindingAdapterPosition());
+                Pair chapterPair = (Pair) CollectionsKt.getOrNull(adapter.getItems(), viewHolder.getBindingAdapterPosition());
                 // The listener here is called without a null check; an adapter with no
                 // clickListener throws on click.
                 callback.invoke(pos, chapterPair != null ? (String) chapterPair.getFirst() : null);
@@ -259,7 +261,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
             case 10: {
                 MomentEditorStoryRecommendAdapter adapter = (MomentEditorStoryRecommendAdapter) target;
                 StoryComposite composite = (StoryComposite) arg;
-                MomentStoryRecommendLambda callback = adapter.storyListener;
+                MomentStoryRecommendLambda callback = adapter.getStoryListener();
                 if (callback != null) {
                     callback.invoke(composite);
                     break;
@@ -344,7 +346,7 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                 StoryComposite composite = (StoryComposite) arg;
                 Context ctx = v.getContext();
                 Objects.requireNonNull(ctx);
-                ReaderNavigator.openStoryReaderFrom(bundle, ctx, composite);
+                ReaderNavigator.openStoryReader$default(bundle, ctx, composite);
                 break;
             }
 
@@ -409,11 +411,11 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 
             case 23: {
                 NotifyMomentAdGMViewHolder viewHolder = (NotifyMomentAdGMViewHolder) target;
-                CommentAdItem adItem = (CommentAdItem) arg;
+                Function0 adItem = (Function0) arg;
                 NotifyMomentAdGMViewHolder.Companion.getClass();
                 AdCloseAlertDialog.Companion dialogCompanion = AdCloseAlertDialog.Companion;
                 UiHelper uiHelper = UiHelper.INSTANCE;
-                View rootView = viewHolder.binding.rootView;
+                View rootView = viewHolder.getBinding().rootView;
                 // The dialog is anchored to the activity behind the view holder's root view, not
                 // the clicked view.
                 Context ctx = rootView.getContext();
@@ -468,22 +470,22 @@ public final class ClickDispatcher5 implements View.OnClickListener {
 
             case 28: {
                 PayCollectionGiftAdapter adapter = (PayCollectionGiftAdapter) target;
-                CollectionGiftItem giftItem = (CollectionGiftItem) arg;
-                adapter.giftSelectListener.invoke(giftItem.uuid);
+                PayCollectionGift giftItem = (PayCollectionGift) arg;
+                adapter.getGiftSelectListener().invoke(giftItem.getGift());
                 break;
             }
 
             default: {
                 PayCollectionGiftBinder binder = (PayCollectionGiftBinder) target;
                 IncludePayCollectionGiftBinding bd = (IncludePayCollectionGiftBinding) arg;
-                PayCollectionGiftCallback callback = binder.callback;
+                GiftSendListener callback = binder.callback;
                 SkyStateButton giftCountView = bd.giftCountView;
                 Objects.requireNonNull(giftCountView);
                 PayCollection2Fragment.GiftSendCallback sendCallback = (PayCollection2Fragment.GiftSendCallback) callback;
                 Objects.requireNonNull(sendCallback);
-                PayCollection2Fragment fragment = sendCallback.this$0;
+                PayCollection2Fragment fragment = sendCallback.getFragment();
                 PayCollection2Fragment.Companion.getClass();
-                Pair statePair = (Pair) fragment.getViewModel().giftState.getValue();
+                Pair statePair = (Pair) fragment.getViewModel().getSelectedGiftInfo().getValue();
                 // Without a current gift state the click does nothing; with one, its first element
                 // is the gift whose preset counts are offered.
                 if (statePair != null) {
@@ -493,12 +495,12 @@ public final class ClickDispatcher5 implements View.OnClickListener {
                     giftCountView.setIcon(R.drawable.ic_v5_arrow_down);
                     FragmentActivity activity = fragment.requireActivity();
                     Objects.requireNonNull(activity);
-                    DialogBuilder builder = new DialogBuilder(activity);
+                    GiftAmountPopup builder = new GiftAmountPopup(activity);
                     // Confirm goes through a shared dispatcher with code 23, capturing the gift
                     // and fragment.
-                    builder.confirmListener = new LambdaDispatcher(gift, fragment, (byte) 23);
-                    builder.dismissListener = new ArrowIconAction(giftCountView, (byte) 0);
-                    builder.show(giftCountView, gift.getPresetCounts());
+                    builder.setOnItemClickListener((Function2) new LambdaDispatcher(gift, fragment, (byte) 23));
+                    builder.setDismissListener(new ArrowIconAction(giftCountView, (byte) 0));
+                    builder.showAt(giftCountView, gift.getPresetCounts());
                 }
                 break;
             }

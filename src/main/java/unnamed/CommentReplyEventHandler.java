@@ -37,7 +37,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
         if (obj instanceof ShowRemoveOtherUserCommentEvent) {
             ShowRemoveOtherUserCommentEvent showRemoveOtherUserCommentEvent = (ShowRemoveOtherUserCommentEvent) obj;
             CommentReplyDetail2Dialog.Companion companion = CommentReplyDetail2Dialog.Companion;
-            int currentSourceType = commentReplyDetail2Dialog.getViewModel().currentSourceType;
+            int currentSourceType = commentReplyDetail2Dialog.getViewModel().getBundleType();
             // The source type picks the report key: 1 discussion, 2 moment, 3 story, 5 story
             // highlight, 6 keeps the AI character key. Any other type shows no dialog at all.
             String str = "ai_character_comment_uuid";
@@ -57,7 +57,7 @@ public final class CommentReplyEventHandler extends DialogLauncher {
             LinkedHashMap<String, String> buildReportPayload = ReportPayloads.buildReportPayload(showRemoveOtherUserCommentEvent.getAuthorUuid(), showRemoveOtherUserCommentEvent.getCommentUuid(), "user", str);
             int i = DialogShowKt.defaultValue;
             // showIfAbsent keeps repeated taps from stacking more than one removal dialog.
-            DialogUtil.showIfAbsent(RemoveCommentDialog.RemoveCommentDialogCompanion.createRemoveCommentDialog(RemoveCommentDialog.Companion, buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());
+            DialogUtil.showIfAbsent(RemoveCommentDialog.Companion.newInstance((LinkedHashMap) buildReportPayload, ReportPayloads.reportReasons, str), RemoveCommentDialog.class, commentReplyDetail2Dialog.getChildFragmentManager());
             return;
         }
         if (obj instanceof ShowCommonReportDialogEvent) {

@@ -6,7 +6,6 @@ import androidx.compose.material3.SearchBarDefaults;
 import androidx.compose.runtime.saveable.SaveableStateHolderKt;
 import androidx.compose.runtime.saveable.SaveableStateRegistryKt;
 import androidx.savedstate.internal.SavedStateRegistryImpl;
-import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
 
 import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemAdapter;
 import com.velvoto.crucio.feature.search.searchresult.searchlist.aicharacter.SearchAiCharacterFragment;
@@ -33,25 +32,26 @@ public final class ComponentSupplier implements Function0 {
         // and yields the TagBean list serializer.
         switch (this.type) {
             case 0:
-                return SafeActivityEmbeddingComponentProvider.X();
+                // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "X");
             case 1:
-                return SafeActivityEmbeddingComponentProvider.D();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "D");
             case 2:
-                return SafeActivityEmbeddingComponentProvider.q();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "q");
             case 3:
-                return SafeActivityEmbeddingComponentProvider.B();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "B");
             case 4:
-                return SafeActivityEmbeddingComponentProvider.h0();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "h0");
             case 5:
-                return SafeActivityEmbeddingComponentProvider.J();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "J");
             case 6:
-                return SafeActivityEmbeddingComponentProvider.f();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "f");
             case 7:
-                return SafeActivityEmbeddingComponentProvider.v();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "v");
             case 8:
-                return SafeActivityEmbeddingComponentProvider.W();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "W");
             case 9:
-                return SafeActivityEmbeddingComponentProvider.a0();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "a0");
             case 10:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.SaveableStateHolderKt", "rememberSaveableStateHolder$lambda$0$0");
             case 11:

@@ -31,7 +31,9 @@ class ComposeCallback(
             5 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_LJWHXA8\$lambda\$7\$0", onFingerprintDetected, p1 as Boolean)
             6 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "HorizontalFloatingToolbar_ekznXB8\$lambda\$4\$0", onFingerprintDetected, p1 as Boolean)
             7 -> return callLibraryLambda("androidx.compose.material3.FloatingToolbarKt", "VerticalFloatingToolbar_LJWHXA8\$lambda\$7\$0", onFingerprintDetected, p1 as Boolean)
-            8 -> return androidx.compose.material3.d(onFingerprintDetected, p1 as LayoutCoordinates)
+            // Kinds 8, 12 and 13 are material3's three (MutableState, LayoutCoordinates) lambdas in
+            // class order (Label after FloatingToolbar; TooltipBox's two in creation order).
+            8 -> return callLibraryLambda("androidx.compose.material3.LabelKt", "Label\$lambda\$4\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
             9 -> return callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar\$lambda\$5\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
             // Builds the lazy list in a fixed order: first item, a state-bound item, ten repeated
             // items, then the last item.
@@ -56,8 +58,9 @@ class ComposeCallback(
                 onFingerprintDetected.value = p1 as Boolean
                 return Unit
             }
-            12 -> return androidx.compose.material3.m(onFingerprintDetected, p1 as LayoutCoordinates)
-            else -> return androidx.compose.material3.a(onFingerprintDetected, p1 as LayoutCoordinates)
+            12 -> return callLibraryLambda("androidx.compose.material3.TooltipKt", "TooltipBox\$lambda\$2\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
+            // Stores the anchor's position on screen rather than its coordinates.
+            else -> return callLibraryLambda("androidx.compose.material3.TooltipKt", "TooltipBox\$lambda\$12\$0\$0", onFingerprintDetected, p1 as LayoutCoordinates)
         }
     }
 }

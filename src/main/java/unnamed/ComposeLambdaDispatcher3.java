@@ -55,12 +55,13 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
         // nothing needs recomposing.
         boolean z = true;
         switch (b) {
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 0:
                 // Types 0 to 2 are measure lambdas taking scope, measurable and constraints, and
                 // return whatever the delegate returns.
-                return AccessibilityUtilKt.b((MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityUtilKt", "b", (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
             case 1:
-                return AccessibilityUtilKt.d((MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.AccessibilityUtilKt", "d", (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
             case 2:
                 return (androidx.compose.ui.layout.MeasureResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.BadgeKt", "badgeBounds$lambda$0", (MeasureScope) obj, (Measurable) obj2, (Constraints) obj3);
             // A no-op callback: the arguments are only unboxed and cast, so wrong types still

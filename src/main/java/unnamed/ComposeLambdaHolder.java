@@ -72,12 +72,13 @@ public final class ComposeLambdaHolder implements Function2 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.AnchoredDraggableState$Companion", "Saver$lambda$6", (SaverScope) obj, (AnchoredDraggableState) obj2);
             case 3:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView_androidKt", "setNavigationSoundEffectEnabled$lambda$1", (FocusDirection) obj, (Boolean) obj2);
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 4:
-                return AndroidView_androidKt.e((LayoutNode) obj, (Function1) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "e", (LayoutNode) obj, (Function1) obj2);
             case 5:
-                return AndroidView_androidKt.j((LayoutNode) obj, (Function1) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "j", (LayoutNode) obj, (Function1) obj2);
             case 6:
-                return AndroidView_androidKt.i((LayoutNode) obj, (Function1) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "i", (LayoutNode) obj, (Function1) obj2);
             case 7:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$0", (LayoutNode) obj, (Modifier) obj2);
             case 8:
@@ -89,13 +90,13 @@ public final class ComposeLambdaHolder implements Function2 {
             case 11:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "updateViewHolderParams_6NefGtU$lambda$4", (LayoutNode) obj, (LayoutDirection) obj2);
             case 12:
-                return AndroidView_androidKt.d((LayoutNode) obj, (Function1) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "d", (LayoutNode) obj, (Function1) obj2);
             case 13:
-                return AndroidView_androidKt.a((LayoutNode) obj, (Function1) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.viewinterop.AndroidView_androidKt", "a", (LayoutNode) obj, (Function1) obj2);
             case 14:
-                return AnimateBoundsModifierKt.c((IntSize) obj, (Constraints) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimateBoundsModifierKt", "c", (IntSize) obj, (Constraints) obj2);
             case 15:
-                return AnimateBoundsModifierKt.a((IntSize) obj, (Constraints) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimateBoundsModifierKt", "a", (IntSize) obj, (Constraints) obj2);
             case 16:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.AnimatedContentKt", "SizeTransform$lambda$0", (IntSize) obj, (IntSize) obj2);
             case 17:

@@ -1,9 +1,7 @@
 package unnamed
 
 import androidx.compose.material3.TopAppBarScrollBehavior
-import androidx.compose.material3.d
 import androidx.compose.material3.ripple.AndroidRippleNode
-import androidx.compose.material3.w
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
 import androidx.recyclerview.widget.ConcatAdapter
@@ -130,8 +128,10 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             15.toByte() ->
                 callLibraryLambda("androidx.compose.ui.draganddrop.AndroidDragAndDropManager", "requestDragAndDropTransfer_Uv8p0NA\$lambda\$0\$0", target)
 
+            // The dropdown menu's transform origin (AndroidMenu_androidKt's one single-capture
+            // lambda, between kinds 15 and 17 in class order).
             16.toByte() ->
-                d((target))
+                callLibraryLambda("androidx.compose.material3.AndroidMenu_androidKt", "DropdownMenu_IlH_yew\$lambda\$2\$0\$0", target)
 
             17.toByte() ->
                 callLibraryLambda("androidx.compose.ui.platform.AndroidPlatformTextInputSession", "startInputMethod\$lambda\$0\$0", target)
@@ -154,8 +154,10 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             23.toByte() ->
                 callLibraryLambda("androidx.compose.foundation.style.AnimatableStylePropertyValue", "derivedValue\$lambda\$0", target)
 
+            // The two-row app bar's collapsed fraction: AppBarKt's only Function0 lambda over a
+            // TopAppBarScrollBehavior (its other two are FloatProducers).
             24.toByte() ->
-                w((target as TopAppBarScrollBehavior))
+                callLibraryLambda("androidx.compose.material3.AppBarKt", "TwoRowsTopAppBar_pJA5dT0\$lambda\$4\$0", target as TopAppBarScrollBehavior)
 
             // Cases 25 and 26 return the theme's accent color as a boxed Int. requireContext
             // throws if the dialog is not attached.

@@ -261,7 +261,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 ProfileMoment2Fragment profileMoment2Fragment = (ProfileMoment2Fragment) this.first;
                 String str7 = (String) this.second;
                 ProfileMoment2Fragment.Companion companion19 = ProfileMoment2Fragment.Companion;
-                profileMoment2Fragment.getViewModel().setFilter(str7);
+                profileMoment2Fragment.getViewModel().deleteMoment(str7);
                 return;
             case 22:
                 ProfileStoryLikePageFragment profileStoryLikePageFragment = (ProfileStoryLikePageFragment) this.first;

@@ -48,6 +48,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.ItemAiChatChattingModelBinding
 import com.xingin.xhssharesdk.MeltaVelSdkTools
 import com.xingin.xhssharesdk.core.MeltaVelSdk
+import com.xingin.xhssharesdk.log.IShareLogger
 import com.xingin.xhssharesdk.model.sharedata.XhsImageInfo
 import com.xingin.xhssharesdk.model.sharedata.XhsImageResourceBean
 import com.xingin.xhssharesdk.model.sharedata.XhsNote
@@ -101,6 +102,10 @@ import org.json.JSONException
  * Assorted view, formatting, network and crypto helpers.
  */
 object DimenUtils {
+    /** The share SDK's logger for its network calls (LoadAdTask's token check); none is set by default. */
+    @JvmField
+    var logger: IShareLogger? = null
+
     /**
      * Wraps a non-blank message into a map with a single entry.
      */

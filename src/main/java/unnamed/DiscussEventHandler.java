@@ -6,7 +6,7 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.base.instances.AuthStore;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
-import com.velvoto.crucio.feature.story3.detail.discussion.DiscussRemoveClickListener;
+import com.velvoto.crucio.feature.discuss.detail2.DeleteDiscussListener;
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog;
 import com.velvoto.theme.dialog.AppAlertDialog;
 
@@ -57,7 +57,7 @@ public final class DiscussEventHandler extends DialogLauncher {
             }
             app.dialog2.DialogBuilder builder2 = new AppAlertDialog.AlertBuilder(discussDetail2Fragment.requireActivity());
             builder2.setMessageRes(R.string.discuss_remove_dialog_message);
-            builder2.setPositiveButton(R.string.delete, new DiscussRemoveClickListener(discussDetail2Fragment));
+            builder2.setPositiveButton(R.string.delete, new DeleteDiscussListener(discussDetail2Fragment));
             builder2.setNegativeButton(R.string.cancel, null);
             builder2.show();
             return;

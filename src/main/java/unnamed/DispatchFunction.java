@@ -45,7 +45,8 @@ public final class DispatchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 String str2 = (String) obj;
-                AiifErrorCollector aiifErrorCollector = AiifErrorCollector.INSTANCE;
+                // Kind 1 is the one LoadErrorCollector3 builds: the collector this case belongs to.
+                LoadErrorCollector3 aiifErrorCollector = LoadErrorCollector3.INSTANCE;
                 str2.getClass();
                 if (value > 0) {
                     ToastUtils.showToast(str2);
@@ -62,13 +63,13 @@ public final class DispatchFunction implements Function1 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusBypassUnfocusableComposeView$lambda$0", value, (FocusTargetNode) obj);
             case 5:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.AndroidComposeView", "requestFocusBypassUnfocusableComposeView$lambda$1", value, (FocusTargetNode) obj);
-            // Cases 6-8 stay R8 names: three (int, SupportSQLiteDatabase) lambdas (_set_version_, needUpgrade, setMaxSqlCacheSize) do different things and nothing shows which is which.
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 6:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.w(value, (SupportSQLiteDatabase) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "w", value, (SupportSQLiteDatabase) obj);
             case 7:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.y(value, (SupportSQLiteDatabase) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "y", value, (SupportSQLiteDatabase) obj);
             case 8:
-                return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.z(value, (SupportSQLiteDatabase) obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "z", value, (SupportSQLiteDatabase) obj);
             case 9:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.BasicSecureTextFieldKt", "BasicSecureTextField_ltb6GB4$lambda$4$0", value, (SemanticsPropertyReceiver) obj);
             case 10:

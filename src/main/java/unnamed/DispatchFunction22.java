@@ -34,14 +34,15 @@ public final class DispatchFunction22 implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 0:
-                return VectorComposeKt.f((GroupComponent) obj, (Float) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "f", (GroupComponent) obj, (Float) obj2);
             case 1:
-                return VectorComposeKt.x((GroupComponent) obj, (Float) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "x", (GroupComponent) obj, (Float) obj2);
             case 2:
-                return VectorComposeKt.r((GroupComponent) obj, (Float) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "r", (GroupComponent) obj, (Float) obj2);
             case 3:
-                return VectorComposeKt.j((GroupComponent) obj, (Float) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "j", (GroupComponent) obj, (Float) obj2);
             case 4:
                 View fadeIn = (View) obj;
                 WindowInsetsCompat insets = (WindowInsetsCompat) obj2;

@@ -10,7 +10,6 @@ import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlight
 import com.velvoto.theme.button.AppStyleButton;
 import com.talnobex.appsdkdex.ads.WMAdNativeExpress;
 import com.talnobex.appsdkdex.ads.WMAdSplashAd;
-import com.talnobex.ixvovo.openadsdk.i.h.d$b;
 import com.talnobex.ixvovo.openadsdk.p.a.c$a;
 import com.talnobex.ixvovo.openadsdk.view.web.WebViewActivity;
 import com.wm.csj.WMInterstitialLoader;
@@ -23,9 +22,9 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 
-import li.etc.unicorn.AdSdkHolder;
 import li.etc.unicorn.MessageReporter;
 import li.etc.unicorn.ReportWorker;
+import li.etc.unicorn.UnicornAnalytics;
 
 /**
  * Runs one of many unrelated actions chosen by kind; target must be of the type the matching case
@@ -50,12 +49,12 @@ public final class DispatchRunnable3 implements Runnable {
                 appStyleButton.setVisibility(8);
                 return;
             case 1:
-                AdSdkHolder adSdkHolder = (AdSdkHolder) this.target;
-                MessageReporter.Dispatcher dispatcher = adSdkHolder.reporter.dispatcher;
+                UnicornAnalytics analytics = (UnicornAnalytics) this.target;
+                MessageReporter.Worker dispatcher = analytics.messageReporter.getWorker();
                 // The message is obtained and sent while holding the dispatcher's lock, so it is
                 // ordered with other code that syncs on the same dispatcher.
                 synchronized (dispatcher) {
-                    Handler handler = dispatcher.handler;
+                    Handler handler = dispatcher.getHandler();
                     handler.sendMessage(handler.obtainMessage(1));
                 }
                 return;
@@ -96,13 +95,14 @@ public final class DispatchRunnable3 implements Runnable {
                 LibraryLambdasKt.callLibraryLambda("androidx.window.area.WindowAreaControllerImpl", "transferActivityToWindowArea$lambda$1", (WindowAreaSessionCallback) this.target);
                 return;
             case 10:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) this.target);
+                LibraryLambdasKt.callLibraryLambda("androidx.window.area.WindowAreaControllerImpl$RearDisplaySessionConsumer", "onSessionFinished$lambda$2", (WindowAreaControllerImpl.RearDisplaySessionConsumer) this.target);
                 return;
             case 11:
                 com.talnobex.ixvovo.openadsdk.p.a.e.h.a_2.u((com.talnobex.ixvovo.openadsdk.p.a.e.h.a_2) this.target);
                 return;
             case 12:
-                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.b.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.b) this.target);
+                // The delayed hide-logo step InnerFlowFeedTemplate.onShown posts.
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.style.InnerFlowFeedTemplate.dispatchHideLogo((com.talnobex.ixvovo.openadsdk.template.rendering.feed.style.InnerFlowFeedTemplate) this.target);
                 return;
             case 13:
                 com.talnobex.ixvovo.openadsdk.p.a.e.h.b.u((com.talnobex.ixvovo.openadsdk.p.a.e.h.b) this.target);
@@ -123,7 +123,8 @@ public final class DispatchRunnable3 implements Runnable {
                 com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.d.T0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.d) this.target);
                 return;
             case 19:
-                d$b.c((d$b) this.target);
+                // The coupon query ExposureCallback.onReady runs once the delay-segment session ends.
+                com.talnobex.ixvovo.openadsdk.interaction.handler.ExposureCallback.callQueryCouponState((com.talnobex.ixvovo.openadsdk.interaction.handler.ExposureCallback) this.target);
                 return;
             case 20:
                 com.talnobex.ixvovo.openadsdk.p.a.e.h.e.v((com.talnobex.ixvovo.openadsdk.p.a.e.h.e) this.target);
@@ -160,11 +161,11 @@ public final class DispatchRunnable3 implements Runnable {
                 com.dalrilor.fusion.q.d((com.dalrilor.fusion.q) this.target);
                 return;
             default:
-                BatchUploader batchUploader = (BatchUploader) this.target;
-                NumberFormat numberFormat = BatchUploader.SIZE_FORMAT;
+                TrackerUploader batchUploader = (TrackerUploader) this.target;
+                NumberFormat numberFormat = TrackerUploader.SIZE_FORMAT;
                 com.xingin.xhssharesdk.b.r source = batchUploader.source;
-                UploadRecordStore recordStore = batchUploader.storeHolder.store;
-                ArrayList<UploadRecord> records = recordStore.loadAll();
+                ShareClient recordStore = batchUploader.storeHolder.shareClient;
+                ArrayList<TrackerRecord> records = recordStore.loadAll();
                 if (records == null || records.isEmpty()) {
                     return;
                 }
@@ -172,7 +173,7 @@ public final class DispatchRunnable3 implements Runnable {
                 long batchLength = 0;
                 ArrayList batchData = new ArrayList();
                 ArrayList batchRecords = new ArrayList();
-                for (UploadRecord record : records) {
+                for (TrackerRecord record : records) {
                     byte[] data = record.data;
                     // A record at or above the limit is sent at once, without flushing the pending
                     // batch, so upload order can differ from stored order.
@@ -183,7 +184,7 @@ public final class DispatchRunnable3 implements Runnable {
                         ArrayList singleRecords = new ArrayList();
                         singleData.add(data);
                         singleRecords.add(record);
-                        UploadResult result = batchUploader.uploader.upload(singleData);
+                        UploadResult result = batchUploader.client.convert(singleData);
                         logArgs[1] = 1;
                         // Size is shown in KB, for example 1572864 bytes gives 1536 KB before
                         // number formatting.
@@ -201,7 +202,7 @@ public final class DispatchRunnable3 implements Runnable {
                         if (data.length + batchLength > 1048576) {
                             Object[] batchLogArgs = new Object[4];
                             batchLogArgs[0] = source;
-                            UploadResult batchResult = batchUploader.uploader.upload(batchData);
+                            UploadResult batchResult = batchUploader.client.convert(batchData);
                             batchLogArgs[1] = Integer.valueOf(batchRecords.size());
                             StringBuilder sizeBuilder = new StringBuilder();
                             sizeBuilder.append(numberFormat.format(batchLength / 1024.0d));
@@ -228,7 +229,7 @@ public final class DispatchRunnable3 implements Runnable {
                 if (batchLength > 0) {
                     Object[] lastLogArgs = new Object[4];
                     lastLogArgs[0] = source;
-                    UploadResult lastResult = batchUploader.uploader.upload(batchData);
+                    UploadResult lastResult = batchUploader.client.convert(batchData);
                     lastLogArgs[1] = Integer.valueOf(batchRecords.size());
                     StringBuilder lastSizeBuilder = new StringBuilder();
                     lastSizeBuilder.append(numberFormat.format(batchLength / 1024.0d));

@@ -6,7 +6,6 @@ import androidx.compose.foundation.style.PlacementModifierScope
 import androidx.compose.foundation.style.PlacementNode
 import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.NavigationDrawerKt
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 import androidx.paging.LoadStates
@@ -139,7 +138,9 @@ class DispatchingFunction0(
                 Unit
             }
             22 -> callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$0\$0", first, second)
-            23 -> NavigationDrawerKt.o(first as DrawerState, second as MutableFloatState)
+            // The modal drawer's scrim fraction: the library lambda now also takes the drawer's
+            // closed-edge value, which ModalNavigationDrawer passes as the constant 0f.
+            23 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "ModalNavigationDrawer_FHprtrg\$lambda\$9\$2\$0", 0f, first as DrawerState, second as MutableFloatState)
             24 -> callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "rememberDrawerState\$lambda\$1\$0", first, second)
             25 -> callLibraryLambda("androidx.compose.runtime.NextFrameEndCallbackQueue", "onNewAwaiters\$lambda\$0", first, second)
             26 -> {

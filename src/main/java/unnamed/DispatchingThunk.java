@@ -15,14 +15,14 @@ import androidx.compose.ui.layout.SubcomposeLayoutState;
 import androidx.compose.ui.text.input.TextInputServiceAndroid;
 import androidx.compose.ui.unit.IntRect;
 
-import com.velvoto.compose.theme.ui.refresh.IntSpringSpec;
+import com.velvoto.compose.theme.ui.refresh.SwipeRefreshState;
 import com.velvoto.crucio.databinding.IncludeStoryDialogCommentBottomBarBinding;
 import com.velvoto.crucio.databinding.IncludeStoryPageVerticalBinding;
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment;
 import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentBottomBarBinder;
 import com.velvoto.crucio.feature.story.share.image.StoryShareActivity;
 import com.velvoto.crucio.feature.story.share.image.components.StorySharePanelBinder;
-import com.velvoto.crucio.feature.story.story.StoryPresenter;
+import com.velvoto.crucio.feature.story.story.StoryDialogPresenter;
 import com.velvoto.crucio.feature.story.story.StoryViewModel;
 import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter;
 import com.velvoto.crucio.feature.story.story.adapter.StoryTag2Adapter;
@@ -81,7 +81,7 @@ public final class DispatchingThunk implements Function0 {
                 return new Story3RecommendPagingSource(uuid);
             case 1:
                 // Autoboxed to Integer, because a Function0 must return an Object.
-                return ((Story3SegmentFooterBlockViewHolder) this.target).spanCount;
+                return ((Story3SegmentFooterBlockViewHolder) this.target).getSpanCount();
             case 2:
                 Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;
                 return new Story3SharePanelBinder(((Story3ShareActivity) this.target).new SharePanelCallback());
@@ -98,8 +98,9 @@ public final class DispatchingThunk implements Function0 {
                 return storyUnlockAdapter;
             case 6:
                 StoryCommentPage2ViewModel storyCommentPage2ViewModel = (StoryCommentPage2ViewModel) this.target;
-                String str = storyCommentPage2ViewModel.commentUuid;
-                return storyCommentPage2ViewModel.new Factory(str);
+                String str = storyCommentPage2ViewModel.getCommentUuid();
+                // The view model's pager source for this comment's replies.
+                return storyCommentPage2ViewModel.new CommentPagingSource(str);
             case 7:
                 StoryDetailAboutIntroBinder storyDetailAboutIntroBinder = (StoryDetailAboutIntroBinder) this.target;
                 IntroBinderLambda tagLambda = new IntroBinderLambda(storyDetailAboutIntroBinder, (byte) 1);
@@ -110,14 +111,14 @@ public final class DispatchingThunk implements Function0 {
             case 9:
                 return ((StoryDialogCommentTabFragment) ((StoryDialogCommentBottomBarBinder) this.target).getCallback()).getAudioCallback();
             case 10:
-                StoryDataRepository storyDataRepository = ((StoryPresenter) this.target).viewModel.storyDataRepository;
-                List list = storyDataRepository.storyList;
-                Integer readIndex = storyDataRepository.readIndex;
+                StoryDataRepository storyDataRepository = ((StoryDialogPresenter) this.target).getViewModel().getStoryRepository();
+                List list = storyDataRepository.getStories();
+                Integer readIndex = storyDataRepository.getMaxReadIndex();
                 // The list and the read index are read together, so both belong to the same
                 // repository state.
                 return new Pair(list, readIndex);
             case 11:
-                IncludeStoryPageVerticalBinding includeStoryPageVerticalBinding = ((StoryLikePageViewHolder) this.target).binding.root;
+                IncludeStoryPageVerticalBinding includeStoryPageVerticalBinding = ((StoryLikePageViewHolder) this.target).getBinding().storyPageVerticalBinding;
                 // A fresh holder is created on each call, so switching its only flag off only
                 // affects this view holder's flags.
                 FeatureFlags2 featureFlags = new FeatureFlags2.FeatureFlagsHolder().getInstance();
@@ -128,7 +129,7 @@ public final class DispatchingThunk implements Function0 {
                 StoryLikePageViewModel.Companion companion3 = StoryLikePageViewModel.Companion;
                 return new StoryLikePagingSource(storyLikePageViewModel);
             case 13:
-                StoryShareActivity.Companion companion4 = StoryShareActivity.INSTANCE;
+                StoryShareActivity.Companion companion4 = StoryShareActivity.Companion;
                 return new StorySharePanelBinder(((StoryShareActivity) this.target).new SharePanelCallback());
             case 14:
                 return ((StoryViewModel) this.target).getStoryComposite();
@@ -146,7 +147,7 @@ public final class DispatchingThunk implements Function0 {
             case 18:
                 // Converts the spring's current int size to float. A size of 12 becomes 12.0f,
                 // boxed as a Float.
-                return ((Number) ((IntSpringSpec) this.target).sizeState.getValue()).intValue() * 1.0F;
+                return ((Number) ((SwipeRefreshState) this.target).getIndicatorHeight().getValue()).intValue() * 1.0F;
             case 19:
                 TagDetailAppbarBinder tagDetailAppbarBinder = (TagDetailAppbarBinder) this.target;
                 StoryTagAdapter storyTagAdapter = new StoryTagAdapter();

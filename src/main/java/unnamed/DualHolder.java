@@ -4,10 +4,10 @@ package unnamed;
  * Immutable pair that holds both values together.
  */
 public final class DualHolder {
-    public final ContextProvider primary;
+    public final ShareManager primary;
     public final SessionHolder secondary;
 
-    public DualHolder(ContextProvider primary, SessionHolder secondary) {
+    public DualHolder(ShareManager primary, SessionHolder secondary) {
         this.primary = primary;
         this.secondary = secondary;
     }

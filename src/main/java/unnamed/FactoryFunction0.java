@@ -74,28 +74,29 @@ public final class FactoryFunction0 implements Function0 {
                 // This is a map serializer with String keys and values. Insertion order is kept
                 // because it is a LinkedHashMap.
                 return new LinkedHashMapSerializer(stringSerializer, stringSerializer);
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 10:
-                return DragGestureDetectorKt.k();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "k");
             case 11:
-                return DragGestureDetectorKt.n();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "n");
             case 12:
-                return DragGestureDetectorKt.c();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "c");
             case 13:
-                return DragGestureDetectorKt.b();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "b");
             case 14:
-                return DragGestureDetectorKt.l();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "l");
             case 15:
-                return DragGestureDetectorKt.d();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "d");
             case 16:
-                return DragGestureDetectorKt.s();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "s");
             case 17:
-                return DragGestureDetectorKt.f();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "f");
             case 18:
-                return DragGestureDetectorKt.e();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "e");
             case 19:
-                return DragGestureDetectorKt.h();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "h");
             case 20:
-                return DragGestureDetectorKt.a();
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "a");
             case 21:
                 // This handler posts to the main thread regardless of the thread that invokes the
                 // factory.

@@ -172,10 +172,11 @@ public final class FieldAccessMapper implements Function1 {
             // key for them.
             case 24: {
 
-                RoleDiscussionItem item = (RoleDiscussionItem) p0;
+                // The role discussion page's rows are the discussion paging source's HomeItems.
+                HomeItem item = (HomeItem) p0;
                 RoleDiscussionPageViewModel.Companion companion = RoleDiscussionPageViewModel.Companion;
-                return item instanceof RoleDiscussionItem.Discussion
-                        ? ((RoleDiscussionItem.Discussion) item).composite.discussion.uuid
+                return item instanceof HomeItem.Discuss
+                        ? ((HomeItem.Discuss) item).getDiscussComposite().getDiscuss().getUuid()
                         : null;
             }
 

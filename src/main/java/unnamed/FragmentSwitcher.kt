@@ -94,6 +94,33 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
         }
     }
 
+    /**
+     * Pushes the transaction's fragment onto its container: added as [add] does, on the back stack
+     * under its tag (the class name), so the page can pop itself by that name (the story chooser's
+     * "more" page does, ClickListenerHolder 24). With [FragmentSwitcherTransaction.commitNow] the
+     * transaction runs before this returns (commit, then executePendingTransactions: commitNow()
+     * itself does not allow the back stack).
+     */
+    fun apply(`in`: FragmentSwitcherTransaction) {
+        try {
+            val manager: FragmentManager = getManager()!!
+            val fragment = createFragment(manager, `in`)!!
+            val tag = fragment.javaClass.name
+            val ft = createTransaction(manager, tag, `in`)
+            ft.add(`in`.containerId, fragment, tag)
+            if (!`in`.addToBackStack) {
+                ft.addToBackStack(tag)
+            }
+            `in`.maxLifecycle?.let { ft.setMaxLifecycle(fragment, it) }
+            if (`in`.allowStateLoss) ft.commitAllowingStateLoss() else ft.commit()
+            if (`in`.commitNow) {
+                manager.executePendingTransactions()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun remove(containerId: Int) {
         try {
             val manager: FragmentManager? = getManager()
@@ -209,6 +236,10 @@ class FragmentSwitcher private constructor(val fragmentManager: FragmentManager?
         var customAnimations: IntArray? = null
 
         var maxLifecycle: Lifecycle.State? = null
+
+        /** Read by [apply]: run the transaction before apply returns. */
+        @JvmField
+        var commitNow = false
 
         // 只有同时给出四个动画时才会生效
         fun setCustomAnimations(custom: IntArray) {

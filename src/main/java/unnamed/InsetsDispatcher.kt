@@ -162,24 +162,26 @@ class InsetsDispatcher(val target: Any?, val kind:Byte):Function2<Any?,Any?,Any?
             9->{
                 val activity = target as UgcDetailActivity2
                 val windowInsets = CommonUtils2.getSystemInsets(p1 as View, p2 as WindowInsetsCompat, p2)
-                (activity.binding.swipeRefreshLayout.root.layoutParams as ViewGroup.MarginLayoutParams).let {
+                // The page's views as its twin PugcDetailActivity2 pads them: the toolbar below the
+                // status bar, the coordinator below the toolbar, the list clear of the navigation bar.
+                (activity.binding.toolbar.root.layoutParams as ViewGroup.MarginLayoutParams).let {
                     it.topMargin = windowInsets.top
                     // The modified params are assigned back so the view requests a new layout with
                     // the changed margin.
-                    activity.binding.swipeRefreshLayout.root.layoutParams = it
+                    activity.binding.toolbar.root.layoutParams = it
                 }
-                (activity.binding.storyCard.layoutParams as ViewGroup.MarginLayoutParams).let {
-                    // The card sits below both the status bar and an action-bar-height strip; for
+                (activity.binding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams).let {
+                    // The coordinator sits below both the status bar and an action-bar-height strip; for
                     // example a 72 px inset and a 168 px action bar give a 240 px top margin.
                     it.topMargin = windowInsets.top + DimenUtils.getActionBarHeight(activity)
-                    activity.binding.storyCard.layoutParams = it
+                    activity.binding.coordinatorLayout.layoutParams = it
                 }
-                activity.binding.statsLayout.updatePadding(
+                activity.binding.recyclerView.updatePadding(
                     bottom = windowInsets.bottom + DimenUtils.dpToPx(100)
                 )
-                (activity.binding.bottomButton.layoutParams as ViewGroup.MarginLayoutParams).let {
+                (activity.binding.newChapterView.layoutParams as ViewGroup.MarginLayoutParams).let {
                     it.bottomMargin = windowInsets.bottom + DimenUtils.dpToPx(40)
-                    activity.binding.bottomButton.layoutParams = it
+                    activity.binding.newChapterView.layoutParams = it
                 }
                 Unit
             }

@@ -207,7 +207,7 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 val activity = target as StoryActivity
                 val text = p1 as String?
                 if (!text.isNullOrEmpty() || p2 as Boolean) {
-                    activity.presenter.loadSimilarShortData()
+                    activity.presenter.refresh()
                 }
             }
             13 -> {

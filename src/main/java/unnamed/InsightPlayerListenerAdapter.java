@@ -1,14 +1,22 @@
 package unnamed;
 
+import com.ixvovo.openadsdk.player.core.PlayerBufferingState;
+import com.talnobex.ixvovo.openadsdk.media.ErrorInfo;
+import com.talnobex.ixvovo.openadsdk.media.core.InsightPlayer;
+import com.talnobex.ixvovo.openadsdk.media.player.ErrorListener;
+import com.talnobex.ixvovo.openadsdk.media.player.PositionListener;
+import com.talnobex.ixvovo.openadsdk.media.player.VideoSizeListener;
 import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
 
+import app.media2.BufferingListener;
+
 /**
- * Forwards each player callback to the player view, which handles width changes, errors, size
+ * Forwards each player callback to the player view, which handles position changes, errors, size
  * changes and buffering.
  */
-public final class InsightPlayerListenerAdapter implements com.talnobex.ixvovo.openadsdk.l.d.c,
-        com.talnobex.ixvovo.openadsdk.l.d.d, com.talnobex.ixvovo.openadsdk.l.d.f,
-        com.talnobex.ixvovo.openadsdk.l.d.e {
+public final class InsightPlayerListenerAdapter implements PositionListener,
+        ErrorListener, VideoSizeListener,
+        BufferingListener {
     public final InsightPlayerView playerView;
 
     public InsightPlayerListenerAdapter(InsightPlayerView insightPlayerView) {
@@ -16,24 +24,24 @@ public final class InsightPlayerListenerAdapter implements com.talnobex.ixvovo.o
     }
 
     @Override
-    public final void a(int displayWidth) {
-        InsightPlayerView.p(this.playerView, displayWidth);
+    public final void onPosition(int position) {
+        InsightPlayerView.dispatchPosition(this.playerView, position);
     }
 
     @Override
-    public final boolean a(com.talnobex.ixvovo.openadsdk.l.d.a_2 player,
-            com.talnobex.ixvovo.openadsdk.l.a_2 errorInfo) {
+    public final boolean onError(InsightPlayer player,
+            ErrorInfo errorInfo) {
         // The result comes from the view's handler and goes back to the player unchanged.
-        return InsightPlayerView.q(this.playerView, player, errorInfo);
+        return InsightPlayerView.dispatchError(this.playerView, player, errorInfo);
     }
 
     @Override
-    public final void a(com.talnobex.ixvovo.openadsdk.l.d.a_2 insightPlayer, int width, int height) {
-        InsightPlayerView.s(this.playerView, insightPlayer, width, height);
+    public final void onVideoSizeChanged(InsightPlayer insightPlayer, int width, int height) {
+        InsightPlayerView.dispatchVideoSize(this.playerView, insightPlayer, width, height);
     }
 
     @Override
-    public final void a(com.talnobex.ixvovo.openadsdk.l.d.h bufferingInfo) {
-        InsightPlayerView.t(this.playerView, bufferingInfo);
+    public final void onBufferingState(PlayerBufferingState bufferingInfo) {
+        InsightPlayerView.dispatchBuffering(this.playerView, bufferingInfo);
     }
 }

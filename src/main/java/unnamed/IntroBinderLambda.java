@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutIntroductionBinding;
 import com.velvoto.crucio.feature.story.story.adapter.StoryTag2Adapter;
-import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment$IntroCallback;
+import com.velvoto.crucio.feature.story.storydetail.about.StoryDetailAboutFragment;
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutIntroBinder;
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed;
@@ -34,7 +34,7 @@ public final class IntroBinderLambda implements Function1 {
                 IncludeStoryDetail3AboutIntroductionBinding binding = (IncludeStoryDetail3AboutIntroductionBinding) obj;
                 binding.getClass();
                 StoryDetailAboutIntroBinder storyDetailAboutIntroBinder = this.binder;
-                RecyclerView recyclerView = binding.e;
+                RecyclerView recyclerView = binding.recyclerView;
                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                 // Only a SimpleItemAnimator offers the change-animation switch; other animators
                 // are left as they are.
@@ -48,18 +48,19 @@ public final class IntroBinderLambda implements Function1 {
                 recyclerView.setNestedScrollingEnabled(false);
                 // Orientation 0 is horizontal, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
-                // Reads the lazily created adapter, so the same adapter is reused across setups.
-                recyclerView.setAdapter((StoryTag2Adapter) storyDetailAboutIntroBinder.lazyIntro.getValue());
+                // The binder's tag adapter, made by its thunk (DispatchingThunk 7: a StoryTag2Adapter
+                // whose tag clicks come back here as kind 1).
+                recyclerView.setAdapter((StoryTag2Adapter) new DispatchingThunk(storyDetailAboutIntroBinder, (byte) 7).invoke());
                 return Unit.INSTANCE;
             default:
                 String tagName = (String) obj;
                 tagName.getClass();
                 // Assumes the binder callback is the intro callback; any other type fails this
                 // cast.
-                StoryDetailAboutFragment$IntroCallback introCallback = (StoryDetailAboutFragment$IntroCallback) this.binder.callback;
+                StoryDetailAboutFragment.IntroCallback introCallback = (StoryDetailAboutFragment.IntroCallback) this.binder.getIntroCallback();
                 introCallback.getClass();
-                TagDetailFragment.Companion companion = TagDetailFragment.INSTANCE;
-                Context requireContext = introCallback.fragment.requireContext();
+                TagDetailFragment.Companion companion = TagDetailFragment.Companion;
+                Context requireContext = introCallback.getFragment().requireContext();
                 requireContext.getClass();
                 companion.getClass();
                 // The null third argument passes no extra data for the tag page.

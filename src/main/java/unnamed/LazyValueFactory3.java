@@ -37,22 +37,22 @@ public final class LazyValueFactory3 implements Function0 {
             case 0: {
                 // The companion read is unused; only the serializer built on the next line is
                 // returned.
-                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                AiCharacterCommentPageResponse.Companion companion = AiCharacterCommentPageResponse.Companion;
                 obj = new ArrayListSerializer(XUser.ItemSerializerEInstance.INSTANCE);
                 break;
             }
             case 1: {
-                ThreadResponse.Companion companion = ThreadResponse.Companion;
-                obj = new ArrayListSerializer(Comment.CommentSerializer.instance);
+                AiCharacterCommentPageResponse.Companion companion = AiCharacterCommentPageResponse.Companion;
+                obj = new ArrayListSerializer(CommentBean.Companion.serializer());
                 break;
             }
             case 2: {
-                ThreadResponse.Companion companion = ThreadResponse.Companion;
-                obj = new LinkedHashMapSerializer(StringSerializer.INSTANCE, ReplyCommentInfo.Serializer.INSTANCE);
+                AiCharacterCommentPageResponse.Companion companion = AiCharacterCommentPageResponse.Companion;
+                obj = new LinkedHashMapSerializer(StringSerializer.INSTANCE, ReplyCommentInfo.Companion.serializer());
                 break;
             }
             case 3: {
-                ThreadResponse.Companion companion = ThreadResponse.Companion;
+                AiCharacterCommentPageResponse.Companion companion = AiCharacterCommentPageResponse.Companion;
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
                 obj = new LinkedHashMapSerializer(stringSerializer, stringSerializer);
                 break;
@@ -71,7 +71,7 @@ public final class LazyValueFactory3 implements Function0 {
                 break;
             }
             case 7: {
-                AiCharacterIndexBannerViewHolder.Companion companion = AiCharacterIndexBannerViewHolder.INSTANCE;
+                AiCharacterIndexBannerViewHolder.Companion companion = AiCharacterIndexBannerViewHolder.Companion;
                 obj = new AiCharacterIndexBannerChildAdapter();
                 break;
             }
@@ -87,7 +87,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 10: {
                 AiCharacterPageResponse.Companion companion = AiCharacterPageResponse.Companion;
-                obj = new ArrayListSerializer(BannerBean.BannerBeanSerializer.instance);
+                obj = new ArrayListSerializer(BannerBean.Companion.serializer());
                 break;
             }
             case 11: {
@@ -97,7 +97,7 @@ public final class LazyValueFactory3 implements Function0 {
             }
             case 12: {
                 AiCharacterResponse.Companion companion = AiCharacterResponse.Companion;
-                obj = new ArrayListSerializer(RoleBean.RoleBeanSerializer.instance);
+                obj = new ArrayListSerializer(RoleBean.Companion.serializer());
                 break;
             }
             case 13: {
@@ -121,22 +121,22 @@ public final class LazyValueFactory3 implements Function0 {
                 break;
             }
             case 17: {
-                AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.INSTANCE;
+                AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.Companion;
                 obj = new AiCharacterShareImageComponent();
                 break;
             }
             case 18: {
-                SketchStyleResponse.Companion companion = SketchStyleResponse.Companion;
+                AiCharacterSketchPreflightBean.Companion companion = AiCharacterSketchPreflightBean.Companion;
                 obj = new ArrayListSerializer(AiSketchStyleBean.Companion.serializer());
                 break;
             }
             case 19: {
-                CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
+                AiCharacterUpdateResponse.Companion companion = AiCharacterUpdateResponse.Companion;
                 obj = new ArrayListSerializer(AiCharacterBean.Companion.serializer());
                 break;
             }
             case 20: {
-                CharacterCollectionResponse.Companion companion = CharacterCollectionResponse.Companion;
+                AiCharacterUpdateResponse.Companion companion = AiCharacterUpdateResponse.Companion;
                 obj = new ArrayListSerializer(CollectionBean.Companion.serializer());
                 break;
             }
@@ -165,18 +165,18 @@ public final class LazyValueFactory3 implements Function0 {
                 break;
             }
             case 26: {
-                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.INSTANCE;
+                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 obj = Unit.INSTANCE;
                 break;
             }
             case 27: {
-                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.INSTANCE;
+                AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 obj = Unit.INSTANCE;
                 break;
             }
             case 28: {
                 AiChatInfo2Bean.Companion companion = AiChatInfo2Bean.Companion;
-                obj = new ArrayListSerializer(AiChatMemberBean.AiChatMemberSerializer.INSTANCE);
+                obj = new ArrayListSerializer(AiChatMemberBean.Companion.serializer());
                 break;
             }
             // Every type number not listed above lands here.

@@ -209,7 +209,7 @@ public final class LoadAdTask implements Runnable {
                 Util.c((BaseMarker) receiver, (com.google.common.util.concurrent.n) arg, (ValueListener) extra);
                 break;
             case 19:
-                Util.a((com.google.common.util.concurrent.n) receiver, (Runnable) arg, extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.Util", "lambda$postOrRunWithCompletion$0", (com.google.common.util.concurrent.SettableFuture) receiver, (Runnable) arg, extra);
                 break;
             case 20:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.video.VideoRendererEventListener$EventDispatcher", "lambda$inputFormatChanged$2", (VideoRendererEventListener.EventDispatcher) receiver, (Format) arg, (DecoderReuseEvaluation) extra);
@@ -256,25 +256,25 @@ public final class LoadAdTask implements Runnable {
                     if (endLogger != null) {
                         endLogger.d("MeltaVel_NetworkManager", "Post end, response is ".concat(postForm));
                     }
-                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, postForm, (byte) 18));
+                    DimenUtils.postToMainThread(new AppListCheckTask(modelHolder, postForm, (byte) 18));
                 } catch (IOException e) {
                     IShareLogger logger = DimenUtils.logger;
                     if (logger != null) {
                         logger.w("MeltaVel_NetworkManager", "IOException!", e);
                     }
-                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e, (byte) 19));
+                    DimenUtils.postToMainThread(new AppListCheckTask(modelHolder, e, (byte) 19));
                 } catch (com.xingin.xhssharesdk.l.b e2) {
                     IShareLogger logger = DimenUtils.logger;
                     if (logger != null) {
                         logger.w("MeltaVel_NetworkManager", "Network Error!", e2);
                     }
-                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e2, (byte) 19));
+                    DimenUtils.postToMainThread(new AppListCheckTask(modelHolder, e2, (byte) 19));
                 } catch (com.xingin.xhssharesdk.l.c e3) {
                     IShareLogger logger = DimenUtils.logger;
                     if (logger != null) {
                         logger.w("MeltaVel_NetworkManager", "Invalid Params!", e3);
                     }
-                    DimenUtils.postToMainThread(new DispatchTask(modelHolder, e3, (byte) 19));
+                    DimenUtils.postToMainThread(new AppListCheckTask(modelHolder, e3, (byte) 19));
                 }
                 break;
             case 26:
@@ -301,71 +301,71 @@ public final class LoadAdTask implements Runnable {
                 LogHelper.log("%s ,track() TrackerEvent=%s", trackerEventCache.trackerType, trackerEvent);
                 com.xingin.xhssharesdk.a.k.a_2 aVar = (SharePayload.Builder) SharePayload.DEFAULT_INSTANCE.j();
                 TrackerEventApp trackerEventApp = trackerEvent.app;
-                byte b = trackerEventApp.kind;
+                byte b = trackerEventApp.appIdBiz;
                 aVar.g();
-                ((SharePayload) aVar.b).kind = b;
-                String str3 = trackerEventApp.appName;
+                ((SharePayload) aVar.b).kind_ = b;
+                String str3 = trackerEventApp.appVersionName;
                 aVar.g();
-                ((SharePayload) aVar.b).appName = str3 == null ? "" : str3;
-                String valueOf = String.valueOf(trackerEventApp.appVersion);
+                ((SharePayload) aVar.b).field2Text_ = str3 == null ? "" : str3;
+                String valueOf = String.valueOf(trackerEventApp.appVersionCode);
                 aVar.g();
-                ((SharePayload) aVar.b).appVersion = valueOf == null ? "" : valueOf;
+                ((SharePayload) aVar.b).field3Text_ = valueOf == null ? "" : valueOf;
                 aVar.g();
-                ((SharePayload) aVar.b).appBuild = "";
+                ((SharePayload) aVar.b).field4Text_ = "";
                 aVar.g();
-                ((SharePayload) aVar.b).appChannel = "";
-                TrackerEventDetail trackerEventDetail2 = trackerEvent.detail;
+                ((SharePayload) aVar.b).field5Text_ = "";
+                TrackerEventDetail trackerEventDetail2 = trackerEvent.event;
                 String platformName = DimenUtils.platformName(trackerEventDetail2.realtime ? 1 : 0);
                 aVar.g();
-                ((SharePayload) aVar.b).platform = platformName;
-                TrackerDeviceInfo deviceInfo = trackerEvent.device;
+                ((SharePayload) aVar.b).field6Text_ = platformName;
+                TrackerEventDevice deviceInfo = trackerEvent.device;
                 String str4 = deviceInfo.deviceId;
                 aVar.g();
-                ((SharePayload) aVar.b).deviceId = str4 == null ? "" : str4;
+                ((SharePayload) aVar.b).field7Text_ = str4 == null ? "" : str4;
                 aVar.g();
-                ((SharePayload) aVar.b).osName = "Android";
+                ((SharePayload) aVar.b).field8Text_ = "Android";
                 String str5 = deviceInfo.osVersion;
                 aVar.g();
-                ((SharePayload) aVar.b).osVersion = str5 == null ? "" : str5;
+                ((SharePayload) aVar.b).field9Text_ = str5 == null ? "" : str5;
                 String valueOf2 = String.valueOf(deviceInfo.sdkInt);
                 aVar.g();
-                ((SharePayload) aVar.b).sdkInt = valueOf2 == null ? "" : valueOf2;
+                ((SharePayload) aVar.b).field10Text_ = valueOf2 == null ? "" : valueOf2;
                 aVar.g();
-                ((SharePayload) aVar.b).deviceExtra = "";
+                ((SharePayload) aVar.b).field11Text_ = "";
                 aVar.g();
-                ((SharePayload) aVar.b).level = 0;
+                ((SharePayload) aVar.b).level_ = 0;
                 String str6 = deviceInfo.manufacturer;
                 aVar.g();
-                ((SharePayload) aVar.b).manufacturer = str6 == null ? "" : str6;
+                ((SharePayload) aVar.b).field12Text_ = str6 == null ? "" : str6;
                 String str7 = deviceInfo.model;
                 aVar.g();
-                ((SharePayload) aVar.b).model = str7 == null ? "" : str7;
+                ((SharePayload) aVar.b).field13Text_ = str7 == null ? "" : str7;
                 aVar.g();
-                ((SharePayload) aVar.b).level = 0;
+                ((SharePayload) aVar.b).level_ = 0;
                 TrackerEventUser trackerEventUser = trackerEvent.user;
                 String str8 = trackerEventUser.userId;
                 aVar.g();
-                ((SharePayload) aVar.b).userId = str8 == null ? "" : str8;
-                String str9 = trackerEventUser.sessionId;
+                ((SharePayload) aVar.b).field15Text_ = str8 == null ? "" : str8;
+                String str9 = trackerEventUser.userGroupId;
                 aVar.g();
-                ((SharePayload) aVar.b).sessionId = str9 == null ? "" : str9;
-                TrackerNetworkInfo trackerNetworkInfo = trackerEvent.network;
+                ((SharePayload) aVar.b).field16Text_ = str9 == null ? "" : str9;
+                TrackerNetworkInfo trackerNetworkInfo = trackerEvent.trackerEventNetwork;
                 String str10 = trackerNetworkInfo.networkType;
                 aVar.g();
-                ((SharePayload) aVar.b).networkType = str10 == null ? "" : str10;
-                String str11 = trackerNetworkInfo.carrier;
+                ((SharePayload) aVar.b).field17Text_ = str10 == null ? "" : str10;
+                String str11 = trackerNetworkInfo.ispName;
                 aVar.g();
-                ((SharePayload) aVar.b).carrier = str11 == null ? "" : str11;
-                String str12 = trackerEventApp.appId;
+                ((SharePayload) aVar.b).field18Text_ = str11 == null ? "" : str11;
+                String str12 = trackerEventApp.startId;
                 aVar.g();
-                ((SharePayload) aVar.b).appId = str12 == null ? "" : str12;
+                ((SharePayload) aVar.b).field19Text_ = str12 == null ? "" : str12;
                 TrackerManager trackerManager = trackerEvent.env;
                 String str13 = trackerManager.sdkName;
                 aVar.g();
-                ((SharePayload) aVar.b).sdkName = str13 == null ? "" : str13;
+                ((SharePayload) aVar.b).field20Text_ = str13 == null ? "" : str13;
                 String str14 = trackerManager.sdkVersion;
                 aVar.g();
-                ((SharePayload) aVar.b).sdkVersion = str14 == null ? "" : str14;
+                ((SharePayload) aVar.b).field21Text_ = str14 == null ? "" : str14;
                 int releaseFlag = trackerManager.release ? 1 : 0;
                 int count;
                 if (releaseFlag == 1) {
@@ -377,12 +377,12 @@ public final class LoadAdTask implements Runnable {
                     count = 2;
                 }
                 aVar.g();
-                ((SharePayload) aVar.b).count = count;
+                ((SharePayload) aVar.b).count_ = count;
                 SharePayload sharePayload = (SharePayload) aVar.f();
                 com.xingin.xhssharesdk.a.k.a_2 aVar2 = (SharePayloadMessage.Builder) SharePayloadMessage.DEFAULT_INSTANCE.j();
                 short s = trackerEventDetail2.eventType;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).eventType = s;
+                ((SharePayloadMessage) aVar2.b).type_ = s;
                 byte b2 = trackerEventDetail2.category;
                 // Category 0 leaves the field untouched. Values 1–5 are shifted down by one, so 3
                 // is stored as 2, and 6 is stored as -1.
@@ -407,21 +407,21 @@ public final class LoadAdTask implements Runnable {
                         }
                         category = -1;
                     }
-                    sharePayloadMessage.category = category;
+                    sharePayloadMessage.flags_ = category;
                 }
                 String str15 = trackerEventDetail2.eventId;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).name = str15 == null ? "" : str15;
+                ((SharePayloadMessage) aVar2.b).url_ = str15 == null ? "" : str15;
                 int i3 = trackerEventDetail2.sequence;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).sequence = i3;
+                ((SharePayloadMessage) aVar2.b).count_ = i3;
                 long j = trackerEventDetail2.timestamp;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).timestamp = j;
+                ((SharePayloadMessage) aVar2.b).timestamp_ = j;
                 HashMap hashMap = trackerEventDetail2.attributes;
                 aVar2.g();
                 SharePayloadMessage sharePayloadMessage3 = (SharePayloadMessage) aVar2.b;
-                com.xingin.xhssharesdk.a.q qVar = sharePayloadMessage3.attributes;
+                com.xingin.xhssharesdk.a.q qVar = sharePayloadMessage3.extras_;
                 // When qVar.a is false, a new instance replaces the message's attributes before
                 // the event's map is merged in. It is a copy when the old one is non-empty,
                 // otherwise empty.
@@ -431,7 +431,7 @@ public final class LoadAdTask implements Runnable {
                     } else {
                         qVar = new com.xingin.xhssharesdk.a.q(qVar);
                     }
-                    sharePayloadMessage3.attributes = qVar;
+                    sharePayloadMessage3.extras_ = qVar;
                 }
                 qVar.putAll(hashMap);
                 SharePayloadMessage sharePayloadMessage2 = (SharePayloadMessage) aVar2.f();
@@ -466,11 +466,11 @@ public final class LoadAdTask implements Runnable {
                     Object[] objArr = new Object[2];
                     String eventId = trackerEventDetail.eventId;
                     DimenUtils.platformName(trackerEventDetail.realtime ? 1 : 0);
-                    ShareClientHolder shareClientHolder = trackerEventCache.clientHolder;
+                    ShareClientHolder shareClientHolder = trackerEventCache.listener;
                     // The record is inserted with id -1. A non-negative return counts as a stored
                     // event and triggers an upload pass (kind 26).
-                    long b3 = shareClientHolder.store.insert(new TrackerRecord(-1L, eventId, byteArray, null));
-                    objArr[0] = shareClientHolder.name;
+                    long b3 = shareClientHolder.shareClient.insert(new TrackerRecord(-1L, eventId, byteArray, null));
+                    objArr[0] = shareClientHolder.shareType;
                     objArr[1] = eventId;
                     if (b3 >= 0L) {
                         LogHelper.log("%s, store() success eventId=%s", objArr);
@@ -485,7 +485,7 @@ public final class LoadAdTask implements Runnable {
                             throw null;
                         }
                         TrackerUploader trackerUploader2 = trackerEventCache.uploader;
-                        trackerUploader2.executor.execute(new DispatchTask(trackerUploader2, new TrackerRecord(-1L, retryEventId, byteArray, null), (byte) 24));
+                        trackerUploader2.executor.execute(new AppListCheckTask(trackerUploader2, new TrackerRecord(-1L, retryEventId, byteArray, null), (byte) 24));
                     }
                 }
                 break;

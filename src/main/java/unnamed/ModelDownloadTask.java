@@ -37,7 +37,7 @@ public final class ModelDownloadTask implements Runnable {
         Map map = this.params;
         APICallback aPICallback = this.customCallback;
         // Locking on the client class makes the check and the registration atomic across threads.
-        synchronized (ModelDownloadClient.class) {
+        synchronized (FaceModelLoader.class) {
             // Only FACE, RAW, QUALITY and MOUTH are accepted; anything else, including null, is
             // only logged as an event.
             if (str == null || (!"FACE".equals(str) && !"RAW".equals(str) && !"QUALITY".equals(str) && !"MOUTH".equals(str))) {
@@ -49,9 +49,9 @@ public final class ModelDownloadTask implements Runnable {
                 }
                 strArr[1] = str;
                 recordService.recordEvent(2, "modelDownload", strArr);
-            } else if (ModelDownloadClient.callbacks.get(str) != null) {
+            } else if (FaceModelLoader.pendingCallbacks.get(str) != null) {
                 if (aPICallback != null) {
-                    ((CopyOnWriteArrayList) ModelDownloadClient.callbacks.get(str)).add(aPICallback);
+                    ((CopyOnWriteArrayList) FaceModelLoader.pendingCallbacks.get(str)).add(aPICallback);
                 }
                 return;
             } else {
@@ -61,7 +61,7 @@ public final class ModelDownloadTask implements Runnable {
                 }
                 // The list is registered before the download begins, so requests arriving later
                 // take the join path above.
-                ModelDownloadClient.callbacks.put(str, copyOnWriteArrayList);
+                FaceModelLoader.pendingCallbacks.put(str, copyOnWriteArrayList);
                 switch (str) {
                     case "FACE":
                         // URLs passed in by the caller come before the built-in fallbacks in the
@@ -84,7 +84,7 @@ public final class ModelDownloadTask implements Runnable {
                         String fileName = map != null ? (String) map.get("fileName") : null;
                         // RAW has no built-in URLs; the URLs, checksum and file name all come from
                         // the map, and each is null if the map is null.
-                        new baseverify.e(str2, fileName).a(context, list3, z, new RawModelDownloadCallback());
+                        new baseverify.e(str2, fileName).a(context, list3, z, new ModelDownloadCallbackA());
                         break;
                     case "MOUTH":
                         List list4 = map != null ? (List) map.get("7285eadd525a120c8b462f859ab3d6c2") : null;
@@ -94,7 +94,7 @@ public final class ModelDownloadTask implements Runnable {
                         }
                         arrayList2.add("https://renderdev.alipay.com/p/yuyan_npm/@alipay_dtfconfig/dev-s090011679550/lib/toyger.mouth.wasm");
                         arrayList2.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.mouth.dat");
-                        new baseverify.e("7285eadd525a120c8b462f859ab3d6c2", null).a(context, arrayList2, z, new MouthModelDownloadCallback());
+                        new baseverify.e("7285eadd525a120c8b462f859ab3d6c2", null).a(context, arrayList2, z, new FaceVerifyCallback());
                         break;
                     case "QUALITY":
                         List list5 = map != null ? (List) map.get("e047462a83518c799c4082850d19c250") : null;

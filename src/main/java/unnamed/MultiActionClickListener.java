@@ -213,29 +213,29 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 11: {
                 AiCharacterCreateFromCollectionAdapter self = (AiCharacterCreateFromCollectionAdapter) this.owner;
                 Collection2Composite composite = (Collection2Composite) this.data;
-                self.itemClickCallback.invoke(composite);
+                self.getItemClickCallback().invoke(composite);
                 return;
             }
             case 12: {
                 AiCharacterCreateFromRoleAdapter self = (AiCharacterCreateFromRoleAdapter) this.owner;
                 RoleBean role = (RoleBean) this.data;
 
-                self.itemClickCallback.invoke(role);
+                self.getItemClickCallback().invoke(role);
                 return;
             }
             case 13: {
                 AiCharacterEditorHeaderBinder self = (AiCharacterEditorHeaderBinder) this.owner;
                 VideoGenerationState state = (VideoGenerationState) this.data;
 
-                AiCharacterEditorHeaderCallback callback = self.callback;
+                AiCharacterEditorHeaderCallback callback = self.getCallback();
                 // This assumes the state is the Video variant; any other generation state throws
                 // ClassCastException.
-                AiCharacterVideo video = ((VideoGenerationState.Video) state).getVideo();
-                AiCharacterEditorFragment.HeaderCallback headerCallback = (AiCharacterEditorFragment.HeaderCallback) callback;
+                VideoBean video = ((VideoGenerationState.Video) state).getVideo();
 
                 AiSimpleVideoPlayerFragment.Companion companion = AiSimpleVideoPlayerFragment.Companion;
-                Context context = headerCallback.this$0.requireContext();
-                companion.start(context, video.getUrl());
+                // The player opens from the clicked view's context (the editor fragment's activity).
+                Context context = view.getContext();
+                companion.start(context, video.getPlayUrl());
 
                 return;
             }
@@ -291,7 +291,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiCharacterPagingDraftAdapter self = (AiCharacterPagingDraftAdapter) this.owner;
                 AiCharacterComposite character = (AiCharacterComposite) this.data;
 
-                self.itemClickCallback.invoke(character);
+                self.getItemCallback().invoke(character); // the draft adapter's one item callback
                 return;
             }
             case 17: {
@@ -305,7 +305,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiCharacterSketchStyleAdapter self = (AiCharacterSketchStyleAdapter) this.owner;
                 AiCharacterSketchStyleModel style = (AiCharacterSketchStyleModel) this.data;
 
-                self.onItemClick.invoke(style);
+                self.getOnItemClick().invoke(style);
                 return;
             }
             case 19: {
@@ -330,7 +330,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiChatCardPaymentDialog self = (AiChatCardPaymentDialog) this.owner;
                 RewardVideoBean rewardVideoBean = (RewardVideoBean) this.data;
 
-                ActivityResultLauncher activityLauncher = self.activityLauncher;
+                ActivityResultLauncher activityLauncher = self.getActivityLauncher();
                 AdRewardVideoActivity.Companion companion = AdRewardVideoActivity.Companion;
                 Context context = self.requireContext();
 
@@ -351,14 +351,15 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 AiChatGroupDetailAdapter self = (AiChatGroupDetailAdapter) this.owner;
                 AiChatGroupDetailTextViewHolder holder = (AiChatGroupDetailTextViewHolder) this.data;
 
-                ViewBindingListener callback = AiChatGroupDetailAdapter.EMPTY_CALLBACK;
+                ViewBindingListener callback = AiChatGroupDetailAdapter.Companion.getEMPTY_CALLBACK();
                 // The item is looked up by its current adapter position, and only Chat items reach
                 // the callback; other item kinds are ignored.
-                Object item = self.getItem(holder.getBindingAdapterPosition());
+                Object item = self.getCurrentList().get(holder.getBindingAdapterPosition());
 
-                AiChatGroupDetailItemModel.Chat itemModel = item instanceof AiChatGroupDetailItemModel.Chat ? (AiChatGroupDetailItemModel.Chat) item : null;
+                AiChatItemModel.Chat itemModel = item instanceof AiChatItemModel.Chat ? (AiChatItemModel.Chat) item : null;
                 if (itemModel != null) {
-                    self.callback.onChatClick(itemModel);
+                    // The share-mode chat click: the listener's toggle (the share dialog's SelectionToggleListener overrides onUnbind).
+                    self.getCallback().onUnbind(itemModel);
                 }
                 return;
             }
@@ -382,7 +383,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 IncludeAiChatGroupDetailSendbarBinding viewBinding = (IncludeAiChatGroupDetailSendbarBinding) this.data;
 
 
-                BaseCallback2 callback = self.callback;
+                BaseCallback2 callback = self.getCallback();
 
                 Editable fieldEditable = viewBinding.editView.getText();
                 // The input is trimmed before it is sent, and a null Editable is sent as an empty
@@ -390,13 +391,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 String text = fieldEditable != null ? StringsKt.trim(fieldEditable).toString() : "";
                 AiChatGroupDetailActivity.MentionPopupController mentionPopupController = (AiChatGroupDetailActivity.MentionPopupController) callback;
 
-                mentionPopupController.onSend(text);
+                // The group chat's send (the controller's onSendText).
+                mentionPopupController.onSendText(text);
                 return;
             }
             case 26: {
                 AiChatGroupMemberAdapter self = (AiChatGroupMemberAdapter) this.owner;
                 AiCharacterBean character = (AiCharacterBean) this.data;
-                self.onItemClick.invoke(character);
+                self.getOnItemClick().invoke(character);
 
                 return;
             }
@@ -405,7 +407,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 Selector selector = (Selector) this.data;
 
-                Function1 onItemClick = self.onItemClick;
+                Function1 onItemClick = self.getOnItemClick();
                 onItemClick.invoke(selector);
                 return;
             }
@@ -417,7 +419,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
                 // Characters in private mode for visitors take no action when clicked.
                 if (!characterModel.getCharacter().getInPrivateModeForVisitor()) {
-                    self.onItemClick.invoke(characterModel);
+                    self.getOnItemClick().invoke(characterModel);
                 }
 
                 return;

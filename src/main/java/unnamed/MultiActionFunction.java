@@ -49,7 +49,7 @@ import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagAdapter;
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment;
 import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailHeaderBinder;
 import com.velvoto.crucio.feature.discuss.detail2.binder.DiscussDetailToolbarBinder;
-import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment$BenefitCallback;
+import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment;
 import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexCardGivingAdapter;
 import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailBenefitPrimaryComponent;
 import com.velvoto.crucio.feature.milerex.giving.MilerexCardGivingDialog;
@@ -203,7 +203,7 @@ public final class MultiActionFunction implements Function1 {
                 Discovery3ViewModel discovery3ViewModel = (Discovery3ViewModel) this.thisSubject;
                 Index2PageDensity density = (Index2PageDensity) object;
                 density.getClass();
-                MutableStateFlow densityFlow = discovery3ViewModel.pager.densityFlow;
+                MutableStateFlow densityFlow = discovery3ViewModel.getPager().getDensityFlow();
                 // The state flow is written only when the density changes.
                 if (densityFlow.getValue() != density) {
                     densityFlow.setValue(density);
@@ -235,8 +235,8 @@ public final class MultiActionFunction implements Function1 {
                 includeDiscussDetailHeaderBinding.getClass();
                 // requireNonNull makes a binding without the image or like layout fail at bind
                 // time.
-                discussDetailHeaderBinder.imageSizer = new DiscussImageSizer(Objects.requireNonNull(includeDiscussDetailHeaderBinding.discussImageLayout));
-                discussDetailHeaderBinder.likeBinder = new CommonLikeBinder(Objects.requireNonNull(includeDiscussDetailHeaderBinding.likeLayout));
+                discussDetailHeaderBinder.discussImageComponent = new DiscussImageSizer(Objects.requireNonNull(includeDiscussDetailHeaderBinding.discussImageLayout));
+                discussDetailHeaderBinder.actionsComponent = new CommonLikeBinder(Objects.requireNonNull(includeDiscussDetailHeaderBinding.likeLayout));
                 View root = includeDiscussDetailHeaderBinding.getRoot();
                 root.getClass();
                 // 8 is View.GONE; the header starts hidden until content is bound.
@@ -303,7 +303,8 @@ public final class MultiActionFunction implements Function1 {
                 Collection2Bean collection2Bean = (Collection2Bean) object;
                 // Throws on a null bean before passing it to the fragment's benefit action.
                 collection2Bean.getClass();
-                ((MilerexDetailFragment$BenefitCallback) milerexDetailBenefitPrimaryComponent.listener).action.invoke(collection2Bean);
+                // The component's callback is the fragment's BenefitPrimaryListener; its action opens the collection.
+                ((MilerexDetailFragment.BenefitPrimaryListener) milerexDetailBenefitPrimaryComponent.getCallback()).getAction().invoke(collection2Bean);
                 return  Unit.INSTANCE;
             }
             case 26: {

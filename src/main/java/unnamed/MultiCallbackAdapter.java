@@ -69,7 +69,7 @@ implements TextViewStyler,
 ListenerSet.Event,
 ListenerSet.IterationFinishedEvent,
 IndexListener,
-com.talnobex.ixvovo.openadsdk.l.d.g,
+com.talnobex.ixvovo.openadsdk.media.player.StateListener,
 ThrowingRunnable,
 Consumer,
 DnsQuery.Factory,
@@ -94,11 +94,11 @@ AndroidSkeletonDrawableLoader {
     }
 
     /**
-     * Passes the captured previous state together with the new state and info to the player view.
+     * Passes the captured player, the player that raised the change and the new state to the player view.
      */
     @Override
-    public final void a(com.talnobex.ixvovo.openadsdk.l.d.a_2 state, com.talnobex.ixvovo.openadsdk.l.d.i info) {
-        InsightPlayerView.r((InsightPlayerView)this.target, (com.talnobex.ixvovo.openadsdk.l.d.a_2)this.argument, state, info);
+    public final void onStateChange(com.talnobex.ixvovo.openadsdk.media.core.InsightPlayer state, com.talnobex.ixvovo.openadsdk.media.core.PlayerState info) {
+        InsightPlayerView.dispatchStateChange((InsightPlayerView)this.target, (com.talnobex.ixvovo.openadsdk.media.core.InsightPlayer)this.argument, state, info);
     }
 
     @Override
@@ -112,7 +112,7 @@ AndroidSkeletonDrawableLoader {
         // as a subtitle extractor fed with cues.
         switch (this.variant) {
             case 17: {
-                MediaSourceEventListener.EventDispatcher.e((MediaSourceEventListener.EventDispatcher)this.target, (MediaLoadData)this.argument, (MediaSourceEventListener)object);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.MediaSourceEventListener$EventDispatcher", "lambda$downstreamFormatChanged$5", (MediaSourceEventListener.EventDispatcher)this.target, (MediaLoadData)this.argument, (MediaSourceEventListener)object);
                 return;
             }
             default: {
@@ -217,8 +217,8 @@ AndroidSkeletonDrawableLoader {
                 // changes.
                 ProfileMeAiCharacterTab tab = (ProfileMeAiCharacterTab)tabData.tabs.get(n);
                 ProfileMeFragment.AiCharacterCallback fragmentCallback = (ProfileMeFragment.AiCharacterCallback)callback;
-                ProfileMeFragment fragment = fragmentCallback.this$0;
-                ProfileMeViewModel model = fragment.getViewModel();
+                ProfileMeFragment fragment = fragmentCallback.getFragment();
+                ProfileMeViewModel model = fragment.getProfileViewModel();
                 // Setting the view model value is what switches the visible character tab; the
                 // binder holds no selection itself.
                 model.getAiCharacterTab().setValue(tab);
@@ -302,7 +302,7 @@ AndroidSkeletonDrawableLoader {
     public final void run() {
         // Runs the renderer step with the captured format holder; declared as throwing, so
         // exceptions propagate to the caller.
-        MediaCodecRenderer.a((MediaCodecRenderer)this.target, (FormatHolder)this.argument);
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.mediacodec.MediaCodecRenderer", "lambda$feedInputBuffer$0", (MediaCodecRenderer)this.target, (FormatHolder)this.argument);
     }
 
     @Override

@@ -117,7 +117,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 9:
                 {
-                    ((UgcWritingCowriterBinder) target).onClick.invoke();
+                    ((UgcWritingCowriterBinder) target).getOnClick().invoke();
                     return;
                 }
             case 10:
@@ -140,7 +140,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
             case 13:
                 {
                     // The callback is optional, and the click is ignored when none is set.
-                    Function0 onAddClick = ((UploadImageAddAdapter) target).onAddClick;
+                    Function0 onAddClick = ((UploadImageAddAdapter) target).getOnAddClick();
                     if (onAddClick != null) {
                         onAddClick.invoke();
                     }
@@ -154,7 +154,8 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 15:
                 {
-                    ((VideoHighlightUgcCollectionCardBinder) target).onClick.invoke();
+                    // The card binder's one click callback.
+                    ((VideoHighlightUgcCollectionCardBinder) target).getClickListener().invoke();
                     return;
                 }
             case 16:
@@ -183,7 +184,8 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                     return;
                 }
             case 20:
-                com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.a_2.S0((com.talnobex.ixvovo.openadsdk.template.rendering.feed.e.a_2) target, view);
+                // The feed template's close button (BaseFeedTemplate builds kind 20 with itself).
+                com.talnobex.ixvovo.openadsdk.template.rendering.feed.style.BaseFeedTemplate.dispatchCloseClick((com.talnobex.ixvovo.openadsdk.template.rendering.feed.style.BaseFeedTemplate) target, view);
                 return;
             case 21:
                 com.talnobex.ixvovo.openadsdk.template.rendering.splash.e.a_2.S0((com.talnobex.ixvovo.openadsdk.template.rendering.splash.e.a_2) target, view);
@@ -199,7 +201,8 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 return;
             // Reached by 25 and every kind above it.
             default:
-                com.talnobex.ixvovo.openadsdk.i.h.d.m((com.talnobex.ixvovo.openadsdk.i.h.d) target, view);
+                // A bound ad view's click (ViewInteractionHandler builds kind 25 with itself).
+                com.talnobex.ixvovo.openadsdk.interaction.handler.ViewInteractionHandler.callOnViewClicked((com.talnobex.ixvovo.openadsdk.interaction.handler.ViewInteractionHandler) target, view);
                 return;
         }
     }

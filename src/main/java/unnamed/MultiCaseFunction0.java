@@ -115,9 +115,9 @@ public final class MultiCaseFunction0 implements Function0 {
                 case 11:
                     // Assumes the binder's callback is a MessageSender; any other callback type
                     // throws ClassCastException.
-                    MessageDetail2Activity.MessageSender messageSender = (MessageDetail2Activity.MessageSender) ((MessageDetail2SendbarBinder) target).callback;
+                    MessageDetail2Activity.MessageSender messageSender = (MessageDetail2Activity.MessageSender) ((MessageDetail2SendbarBinder) target).getCallback();
                     MessageDetail2Activity.Companion messageCompanion = MessageDetail2Activity.Companion;
-                    return (AudioRecordPopupHost) messageSender.activity.contentBinder.getValue();
+                    return messageSender.getActivity().getAudioRecordPopupHost();
                 case 12:
                     MessageDetail2ViewModel messageDetail2ViewModel = (MessageDetail2ViewModel) target;
                     String uuid = messageDetail2ViewModel.getUuid();
@@ -145,22 +145,22 @@ public final class MultiCaseFunction0 implements Function0 {
                     return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.modifier.ModifierLocalManager", "invalidate$lambda$0", (ModifierLocalManager) target);
                 case 16:
                     MomentDetailViewModel momentDetailViewModel = (MomentDetailViewModel) target;
-                    String momentUuid = momentDetailViewModel.momentUuid;
-                    return momentDetailViewModel.new MomentPagingSource(momentUuid);
+                    String momentUuid = momentDetailViewModel.getMomentUuid();
+                    return momentDetailViewModel.new CommentPagingSource(momentUuid);
                 case 17:
                     // True only when the recommendation adapter has no items.
-                    if (!((MomentEditorAiCharacterRecommendFragment) target).adapter.items.isEmpty()) {
+                    if (!((MomentEditorAiCharacterRecommendFragment) target).getAdapter().getItems().isEmpty()) {
                         result = false;
                     }
                     return Boolean.valueOf(result);
                 case 18:
                     // True only when the recommendation adapter has no items.
-                    if (!((MomentEditorStoryRecommendFragment) target).adapter.items.isEmpty()) {
+                    if (!((MomentEditorStoryRecommendFragment) target).adapter.getItems().isEmpty()) {
                         result = false;
                     }
                     return Boolean.valueOf(result);
                 case 19:
-                    TagAddCallback tagAddCallback = ((MomentEditorTagAdapter) target).onAddClick;
+                    DispatchingFunction0 tagAddCallback = ((MomentEditorTagAdapter) target).onTagClick;
                     // A null add callback makes the click a no-op that still returns Unit.
                     if (tagAddCallback != null) {
                         tagAddCallback.invoke();
@@ -208,7 +208,7 @@ public final class MultiCaseFunction0 implements Function0 {
                     return payChannelAdapter2;
                 default:
                     PickCollectionPageViewModel pickCollectionPageViewModel = (PickCollectionPageViewModel) target;
-                    return new PickCollectionPagingSource(pickCollectionPageViewModel.bundleUuid);
+                    return new PickCollectionPagingSource(pickCollectionPageViewModel.getBundleUuid());
             }
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchanged instead of wrapping it.

@@ -31,7 +31,7 @@ import java.nio.file.Path;
  * One callback class implementing many single-method interfaces; kind selects the branch where a
  * method has several.
  */
-public final class MultiTypeCallback implements DebugViewProvider, Consumer, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, DefaultGainProvider.FadeProvider, TrackSelector.Factory, TextOutput, MetadataOutput, OnApplyWindowInsetsListener, DrmSessionManager.DrmSessionReference {
+public final class MultiTypeCallback implements DebugViewProvider, Consumer, DefaultGainProvider.FadeProvider, TrackSelector.Factory, TextOutput, MetadataOutput, OnApplyWindowInsetsListener, DrmSessionManager.DrmSessionReference {
 
    @Override
    public final void accept(Object object) {
@@ -70,7 +70,8 @@ public final class MultiTypeCallback implements DebugViewProvider, Consumer, Def
          default: return (Float) LibraryLambdasKt.callLibraryLambda("androidx.media3.common.audio.DefaultGainProvider", "lambda$static$0", l, l2);
       }
    }
-   @Override
+   // The body of media3's DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, an interface
+   // private to media3 that app code cannot name or implement (no app code hands this class to it).
    public final Constructor getConstructor() {
       // Kind 4 supplies one extractor constructor; every other kind supplies the other.
       switch (kind) {

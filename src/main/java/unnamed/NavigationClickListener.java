@@ -141,7 +141,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 12: {
-                ((AiCharacterDraftEnterAdapter) target).itemClick.invoke();
+                ((AiCharacterDraftEnterAdapter) target).getItemClick().invoke();
                 return;
             }
             case 13: {
@@ -170,7 +170,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                     LandingActivity.landingLauncher.start(view.getContext());
                 } else {
                     Context context = view.getContext();
-                    DetailViewsProvider.openAction(context, bannerBean.getAction());
+                    // The action is an app link, routed like every banner action (MultiActionClickListener, ClickAction).
+                    com.velvoto.crucio.base.instances.DeepLinkRouter.route(context, android.net.Uri.parse(bannerBean.getAction()));
                 }
                 return;
             }
@@ -181,20 +182,21 @@ public final class NavigationClickListener implements View.OnClickListener {
                 if (!AuthStore.Companion.getInstance().isLoggedIn()) {
                     LandingActivity.landingLauncher.start(dialog.requireContext());
                 } else {
-                    SvipPurchaseItem svipPurchaseItem = ((AiChatCardPaymentAdapter) dialog.adapter.getValue()).selectedModel;
+                    SvipPurchaseItem svipPurchaseItem = dialog.getAdapter().getSelectedModel();
                     // With no selected item the click does nothing. Subtypes other than Vip and
                     // Product are ignored as well.
                     if (svipPurchaseItem != null) {
                         if (svipPurchaseItem instanceof SvipPurchaseItem.Vip) {
                             int initState = DialogShowKt.initState;
                             VipPaymentDialog.Companion factory = VipPaymentDialog.Companion;
-                            String extraData = dialog.extraData;
+                            String extraData = dialog.getExtraData();
                             factory.getClass();
                             // The VIP dialog is passed its class to showIfAbsent, and is hosted in
                             // this dialog's child fragment manager.
                             DialogShowKt.showIfAbsent(VipPaymentDialog.Companion.newInstance(extraData), VipPaymentDialog.class, dialog.getChildFragmentManager());
                         } else if (svipPurchaseItem instanceof SvipPurchaseItem.Product) {
-                            dialog.startPayment(((SvipPurchaseItem.Product) svipPurchaseItem).getData());
+                            // The dialog's purchase of one product (processPayment takes the AiChatProduct = AiChatProductBean).
+                            dialog.processPayment(((SvipPurchaseItem.Product) svipPurchaseItem).getData());
                         }
                     }
                 }
@@ -209,7 +211,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                     LandingActivity.landingLauncher.start(view.getContext());
                 } else {
                     Context context = view.getContext();
-                    DetailViewsProvider.openAction(context, textActionBean.getAction());
+                    // The action is an app link, routed like every banner action (MultiActionClickListener, ClickAction).
+                    com.velvoto.crucio.base.instances.DeepLinkRouter.route(context, android.net.Uri.parse(textActionBean.getAction()));
                 }
                 return;
             }
@@ -218,8 +221,8 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AiChatCharacterAboutFragment.Companion companion = AiChatCharacterAboutFragment.Companion;
                 AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.Companion;
                 Context context = fragment.requireContext();
-                AiChatCharacterProfileViewModel value = (AiChatCharacterProfileViewModel) fragment.profileViewModel.getValue();
-                String bundleUuid = value.bundleUuid;
+                AiChatCharacterProfileViewModel value = fragment.getProfileViewModel();
+                String bundleUuid = value.getBundleUuid();
                 companion1.getClass();
                 // The skin tab opens for the profile's bundle uuid, with 0 as the last argument.
                 AiSkinTabFragment.Companion.start(context, bundleUuid, 0);
@@ -236,7 +239,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     int initState = DialogShowKt.initState;
                     CommentInputDialog.Companion commentInputDialogCompanion = CommentInputDialog.Companion;
                     CommentInputConfig.Companion companion2 = CommentInputConfig.Companion;
-                    String bundleUuid = fragment.getViewModel().bundleUuid;
+                    String bundleUuid = fragment.getViewModel().getBundleUuid();
                     CommentInputConfig createDefault = companion2.createDefault(bundleUuid, 6);
                     commentInputDialogCompanion.getClass();
                     // The dialog is shown in the parent fragment manager, passing its class to
@@ -325,8 +328,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AiChatSingleAboutFragment.Companion companion = AiChatSingleAboutFragment.Companion;
                 AiSkinTabFragment.Companion companion1 = AiSkinTabFragment.Companion;
                 Context context = fragment.requireContext();
-                AiChatSingleDetailViewModel value = (AiChatSingleDetailViewModel) fragment.detailViewModel.getValue();
-                String uuid = value.characterBundle.uuid;
+                AiChatSingleDetailViewModel value = fragment.getDetailViewModel();
+                // The chat's character uuid, as the detail repository reads it from the bundle.
+                String uuid = value.getRepository().getBundleUuid();
                 companion1.getClass();
                 AiSkinTabFragment.Companion.start(context, uuid, 0);
                 return;

@@ -96,7 +96,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                     // When the character has a portrait sketch, the measured height is halved and
                     // stored; the copy call's mask 14 keeps the other three fields.
                     float measuredHeight = view.getMeasuredHeight() * 0.5f;
-                    MutableStateFlow uiState = viewModel.uiState;
+                    MutableStateFlow uiState = viewModel.mutableUiState;
                     uiState.setValue(AiChatGroupState.copy$default((AiChatGroupState) uiState.getValue(), (int) measuredHeight, false, false, false, 14));
                     return;
                 }

@@ -45,6 +45,7 @@ public final class PagerItemLambda implements Function4 {
         Object pageSize = this.pageSize;
         Object state = this.state;
         switch (variant) {
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 0:
                 CarouselState carouselState = (CarouselState) state;
                 CarouselPageSize carouselPageSize = (CarouselPageSize) pageSize;
@@ -52,7 +53,7 @@ public final class PagerItemLambda implements Function4 {
                 int page = ((Integer) obj2).intValue();
                 Composer composer = (Composer) obj3;
                 int changedFlags = ((Integer) obj4).intValue();
-                return CarouselKt.l(carouselState, carouselPageSize, (Function4) function, pagerScope, Integer.valueOf(page), composer, Integer.valueOf(changedFlags));
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselKt", "l", carouselState, carouselPageSize, (Function4) function, pagerScope, Integer.valueOf(page), composer, Integer.valueOf(changedFlags));
             case 1:
                 CarouselState carouselState2 = (CarouselState) state;
                 CarouselPageSize carouselPageSize2 = (CarouselPageSize) pageSize;
@@ -60,7 +61,7 @@ public final class PagerItemLambda implements Function4 {
                 int page2 = ((Integer) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int changedFlags2 = ((Integer) obj4).intValue();
-                return CarouselKt.c(carouselState2, carouselPageSize2, (Function4) function, pagerScope2, Integer.valueOf(page2), composer2, Integer.valueOf(changedFlags2));
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselKt", "c", carouselState2, carouselPageSize2, (Function4) function, pagerScope2, Integer.valueOf(page2), composer2, Integer.valueOf(changedFlags2));
             default:
                 List list = (List) state;
                 Function1 function1 = (Function1) pageSize;

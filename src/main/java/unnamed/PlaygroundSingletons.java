@@ -12,6 +12,9 @@ public final class PlaygroundSingletons {
     /** The playground button's label (PlaygroundComposeFragment.kt:124). */
     public static final ComposableLambda buttonLabel = ComposableLambdaKt.composableLambdaInstance(1701209098, false, new SwitchingComposableLambda((byte) 7));
 
+    /** The playground top bar action's icon (PlaygroundComposeFragment.kt:92): the more icon of the top bar's actions. */
+    public static final ComposableLambda actionIcon = PlaygroundComposableSingletons.topBarActions;
+
     private PlaygroundSingletons() {
     }
 }

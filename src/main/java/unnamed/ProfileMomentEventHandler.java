@@ -53,7 +53,7 @@ public final class ProfileMomentEventHandler extends DialogLauncher {
                 DialogShowKt.showIfAbsent(vipCompanion.newInstanceWithText(App.getContext().getString(R.string.vip_alert_stick_message)), VipAlertDialog.class, profileMoment2Fragment2.getParentFragmentManager());
                 return;
             }
-            profileMoment2Fragment2.getViewModel().setSticky(momentUuid2, z);
+            profileMoment2Fragment2.getViewModel().stickMoment(momentUuid2, z);
             return;
         }
         if (event instanceof ShowCommonReportDialogEvent) {

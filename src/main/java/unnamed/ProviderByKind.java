@@ -8,7 +8,6 @@ import androidx.compose.material.ripple.RippleThemeKt;
 import androidx.compose.material3.RippleKt;
 import androidx.compose.runtime.retain.RetainedValuesStoreRegistryKt;
 import androidx.core.content.ContextCompat;
-import androidx.window.embedding.SafeActivityEmbeddingComponentProvider;
 
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.base.initializer.ResumeSplashInitializer;
@@ -169,10 +168,11 @@ public final class ProviderByKind implements Function0 {
                 return new ArrayListSerializer(UserBean.Companion.serializer());
             }
             case 28:
-                return SafeActivityEmbeddingComponentProvider.I();
+                // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "I");
             // Kind 29 and any kind not listed above fall through to this provider.
             default:
-                return SafeActivityEmbeddingComponentProvider.i();
+                return LibraryLambdasKt.callLibraryLambda("androidx.window.embedding.SafeActivityEmbeddingComponentProvider", "i");
 
 
         }

@@ -41,7 +41,7 @@ public final class RoleDiscussImageEventHandler extends DialogLauncher {
                 // showIfAbsent is keyed by the dialog class, so repeated taps do not stack several
                 // VIP dialogs.
                 DialogShowKt.showIfAbsent(
-                        VipAlertDialog.Companion.newInstance(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
+                        VipAlertDialog.Companion.newInstanceWithText(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.requireActivity().getSupportFragmentManager());
                 // Return here so the remove dialog is never shown on top of the VIP prompt.
                 return;

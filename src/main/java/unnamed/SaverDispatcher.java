@@ -56,50 +56,51 @@ public final class SaverDispatcher implements Function1 {
                 return LibraryLambdasKt.callLibraryLambda("androidx.savedstate.serialization.SavedStateConfiguration_androidKt", "getDefaultSerializersModuleOnPlatform$lambda$0$0", (List) obj);
             case 7:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.saveable.SaverKt", "AutoSaver$lambda$1", obj);
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 8:
-                return SaversKt.V(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "V", obj);
             case 9:
-                return SaversKt.k(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "k", obj);
             case 10:
-                return SaversKt.y(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "y", obj);
             case 11:
-                return SaversKt.H(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "H", obj);
             case 12:
-                return SaversKt.l0(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "l0", obj);
             case 13:
-                return SaversKt.E(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "E", obj);
             case 14:
-                return SaversKt.C(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "C", obj);
             case 15:
-                return SaversKt.e0(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "e0", obj);
             case 16:
-                return SaversKt.x(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "x", obj);
             case 17:
-                return SaversKt.M(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "M", obj);
             case 18:
-                return SaversKt.z(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "z", obj);
             case 19:
-                return SaversKt.h(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "h", obj);
             case 20:
-                return SaversKt.d0(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "d0", obj);
             case 21:
-                return SaversKt.h0(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "h0", obj);
             case 22:
-                return SaversKt.J(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "J", obj);
             case 23:
-                return SaversKt.b(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "b", obj);
             case 24:
-                return SaversKt.d(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "d", obj);
             case 25:
-                return SaversKt.T(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "T", obj);
             case 26:
-                return SaversKt.U(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "U", obj);
             case 27:
-                return SaversKt.q(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "q", obj);
             case 28:
-                return SaversKt.o(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "o", obj);
             default:
-                return SaversKt.K(obj);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.text.SaversKt", "K", obj);
         }
     }
 }

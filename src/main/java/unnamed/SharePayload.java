@@ -58,7 +58,7 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
       case 1: {
          // Merge step: for each field the visitor gets presence flags for both sides, so a zero or
          // empty value on the other message counts as unset.
-         FieldVisitor visitor = (FieldVisitor) arg0;
+         com.xingin.xhssharesdk.a.MergeVisitor visitor = (com.xingin.xhssharesdk.a.MergeVisitor) arg0;
          SharePayload other = (SharePayload) arg1;
          this.kind_ = visitor.visitInt(this.kind_ != 0, this.kind_, other.kind_ != 0, other.kind_);
          this.field2Text_ = visitor.visitString(this.field2Text_, other.field2Text_, !this.field2Text_.isEmpty(), !other.field2Text_.isEmpty());
@@ -88,8 +88,8 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
          return this;
       }
       case 2: {
-         CodedInput input = (CodedInput) arg0;
-         ExtensionRegistry registry = (ExtensionRegistry) arg1;
+         com.xingin.xhssharesdk.a.InputReader input = (com.xingin.xhssharesdk.a.InputReader) arg0;
+         ProtobufCheck registry = (ProtobufCheck) arg1;
          // Reads until end of input; a repeated tag overwrites the earlier value, so the last one
          // wins.
          while (!done) {
@@ -102,7 +102,7 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
                   break;
                // 8 is field 1 as a varint: (1 << 3) | 0.
                case 8:
-                  this.kind_ = input.readInt();
+                  this.kind_ = input.readInt32();
                   break;
                // 18 is field 2 as length-delimited: (2 << 3) | 2; each later string tag goes up by
                // 8.
@@ -145,7 +145,7 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
                // 112 is field 14 as a varint: (14 << 3) | 0; field 14 has no string tag because it
                // holds level_.
                case 112:
-                  this.level_ = input.readInt();
+                  this.level_ = input.readInt32();
                   break;
                case 122:
                   this.field15Text_ = input.readString();
@@ -180,7 +180,7 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
                   break;
                // 200 is field 25 as a varint: (25 << 3) | 0.
                case 200:
-                  this.count_ = input.readInt();
+                  this.count_ = input.readInt32();
                   break;
                default:
                   // Unknown tags are skipped, so a newer sender's extra fields don't break
@@ -193,10 +193,10 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
             } catch (com.xingin.xhssharesdk.a.m e) {
                // Protocol errors and IO failures both leave as the library's exception type; the
                // return after the rethrow is never reached.
-               ProtoErrors.rethrow(e);
+               ThrowHelper2.throwRuntimeWrapped(e);
                return null;
             } catch (IOException e) {
-               ProtoErrors.rethrow(new com.xingin.xhssharesdk.a.m(e.getMessage()));
+               ThrowHelper2.throwRuntimeWrapped(new com.xingin.xhssharesdk.a.m(e.getMessage()));
                return null;
             }
          }
@@ -220,7 +220,7 @@ public final class SharePayload extends com.xingin.xhssharesdk.a.k implements Sh
          }
          return PARSER;
       default:
-         ProtoErrors.unsupported();
+         ThrowHelper2.throwUnsupportedNoArgs();
          return null;
       }
       return DEFAULT_INSTANCE;

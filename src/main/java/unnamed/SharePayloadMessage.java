@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.xingin.xhssharesdk.a.ElementCodec;
+import com.xingin.xhssharesdk.a.InputReader;
+import com.xingin.xhssharesdk.a.MapEntryCodec;
+import com.xingin.xhssharesdk.a.MergeVisitor;
 import com.xingin.xhssharesdk.a.c0$a;
 import com.xingin.xhssharesdk.a.g;
 import com.xingin.xhssharesdk.a.k;

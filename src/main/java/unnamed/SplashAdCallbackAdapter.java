@@ -1,22 +1,24 @@
 package unnamed;
 
-// Forwards the splash callbacks to the reward template.
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardTemplateView;
+
+// Forwards the countdown callbacks to the reward template.
 public final class SplashAdCallbackAdapter implements
         com.talnobex.ixvovo.openadsdk.template.rendering.splash.c.a_2.b,
         com.talnobex.ixvovo.openadsdk.template.rendering.splash.c.a_2.c {
 
-    public final com.talnobex.ixvovo.openadsdk.template.rendering.reward.g.a_2 delegate;
+    public final RewardTemplateView delegate;
 
-    public SplashAdCallbackAdapter(com.talnobex.ixvovo.openadsdk.template.rendering.reward.g.a_2 delegate) {
+    public SplashAdCallbackAdapter(RewardTemplateView delegate) {
         this.delegate = delegate;
     }
 
     /**
-     * Signals the end of the splash to the delegate.
+     * Signals the end of the countdown to the delegate.
      */
     @Override
     public final void a() {
-        delegate.t0();
+        delegate.onContentShowComplete();
     }
 
     /**
@@ -24,6 +26,6 @@ public final class SplashAdCallbackAdapter implements
      */
     @Override
     public final void a(int remainingTime) {
-        delegate.b(remainingTime);
+        delegate.setRemainingSeconds(remainingTime);
     }
 }

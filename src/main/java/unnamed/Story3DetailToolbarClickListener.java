@@ -8,8 +8,6 @@ import com.velvoto.crucio.feature.story3.detail.binder.Story3DetailToolbarBinder
 import com.velvoto.crucio.feature.story3.share.Story3ShareActivity;
 import com.velvoto.crucio.feature.story3.share.Story3ShareConfig;
 
-import kotlin.collections.CollectionsKt;
-
 /**
  * Toolbar click listener. Case 0 closes the detail UI and any other value opens sharing.
  */
@@ -25,24 +23,24 @@ public final class Story3DetailToolbarClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.switching_field) {
             case 0:
-                Story3DetailFragment story3DetailFragment = ((Story3DetailFragment.ToolbarCallbacks) this.binder.getCallback()).this$0;
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion = Story3DetailFragment.Companion;
-                story3DetailFragment.getUiViewModel().close(false, false);
+                Story3DetailFragment story3DetailFragment = ((Story3DetailFragment.ToolbarCallback) this.binder.getCallback()).getFragment();
+                Story3DetailFragment.Companion story3DetailCompanion = Story3DetailFragment.Companion;
+                story3DetailFragment.getUiViewModel().setExpanded(false, false);
                 return;
             default:
-                Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallbacks) this.binder.getCallback()).this$0;
-                Story3DetailFragment.Story3DetailCompanion story3DetailCompanion2 = Story3DetailFragment.Companion;
+                Story3DetailFragment story3DetailFragment2 = ((Story3DetailFragment.ToolbarCallback) this.binder.getCallback()).getFragment();
+                Story3DetailFragment.Companion story3DetailCompanion2 = Story3DetailFragment.Companion;
                 Story3ContextModel nextStoryContext = story3DetailFragment2.getReaderViewModel().getNextStoryContext();
                 // Sharing needs a next-story context for its collection uuid. Without one, the
                 // click does nothing.
                 if (nextStoryContext != null) {
-                    StoryDetailRoleItem storyDetailRoleItem = (StoryDetailRoleItem) CollectionsKt.firstOrNull(((Story3DetailAboutState) story3DetailFragment2.getReaderViewModel().detailState.getValue()).storyItems);
-                    Story story;
-                    String storyUuid;
-                    // Uses the uuid of the first story item's story when the item, its story and
-                    // the uuid are all non-null. Otherwise it falls back to the reader's story
+                    // The detail page's story comes from the reader's detail/about state (its story
+                    // context); without it, or its story and uuid, it falls back to the reader's story
                     // uuid.
-                    if (storyDetailRoleItem == null || (story = storyDetailRoleItem.story) == null || (storyUuid = story.uuid) == null) {
+                    Story3ContextModel detailContext = story3DetailFragment2.getReaderViewModel().getStoryContextState().getValue();
+                    StoryBean story;
+                    String storyUuid;
+                    if (detailContext == null || (story = detailContext.getStory()) == null || (storyUuid = story.getUuid()) == null) {
                         storyUuid = story3DetailFragment2.getReaderViewModel().getStoryUuid();
                     }
                     Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;

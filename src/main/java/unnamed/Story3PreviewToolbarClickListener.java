@@ -24,23 +24,23 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((Story3UgcPreviewActivity.ToolbarCallbackImpl) this.binder.callback).this$0.finish();
+                ((Story3UgcPreviewActivity.ToolbarCallback) this.binder.getCallback()).getActivity().finish();
                 return;
             case 1: {
-                Story3UgcPreviewActivity.ToolbarCallbackImpl callback = (Story3UgcPreviewActivity.ToolbarCallbackImpl) this.binder.callback;
+                Story3UgcPreviewActivity.ToolbarCallback callback = (Story3UgcPreviewActivity.ToolbarCallback) this.binder.getCallback();
                 int marker = DialogShowKt.marker;
                 UgcShareDialog.Companion shareCompanion = UgcShareDialog.Companion;
-                Story3UgcPreviewActivity activity = callback.this$0;
+                Story3UgcPreviewActivity activity = callback.getActivity();
                 Story3UgcPreviewActivity.Companion activityCompanion = Story3UgcPreviewActivity.Companion;
-                String storyUuid = activity.getViewModel().storyUuid;
-                Story3UgcPreviewState value = (Story3UgcPreviewState) activity.getViewModel().previewState.getValue();
-                StoryComposite storyComposite;
+                String storyUuid = activity.getViewModel().getUuid();
+                // The previewed page's basis carries the collection. The share dialog's last
+                // argument is the cover uuid (its thumbnail), as every other caller passes it.
+                Story3SegmentExtras value = activity.getViewModel().getPageSelection().getValue();
                 CollectionBean collection;
                 String name;
-                // Any missing link in state, composite or collection leaves the name null rather
-                // than failing the share.
-                if (value != null && (storyComposite = value.storyComposite) != null && (collection = storyComposite.getCollection()) != null) {
-                    name = collection.getName();
+                // A missing page or collection leaves the cover null rather than failing the share.
+                if (value != null && (collection = value.getBasis().getCollection()) != null) {
+                    name = collection.getCoverUuid();
                 } else {
                     name = null;
                 }
@@ -51,13 +51,13 @@ public final class Story3PreviewToolbarClickListener implements View.OnClickList
                 return;
             }
             default: {
-                Story3UgcPreviewToolbarCallback callback = this.binder.callback;
-                Story3UgcPreviewActivity.ToolbarCallbackImpl callbackImpl = (Story3UgcPreviewActivity.ToolbarCallbackImpl) callback;
+                Story3ToolbarBinderHolder callback = this.binder.getCallback();
+                Story3UgcPreviewActivity.ToolbarCallback callbackImpl = (Story3UgcPreviewActivity.ToolbarCallback) callback;
                 int marker = DialogShowKt.marker;
                 // A fresh settings dialog is built on every click; the helper decides whether it
                 // is actually shown.
                 DialogUtil.show(new Story3PreviewSettingDialog(), Story3PreviewSettingDialog.class,
-                        callbackImpl.this$0.getSupportFragmentManager());
+                        callbackImpl.getActivity().getSupportFragmentManager());
                 return;
             }
         }

@@ -40,7 +40,8 @@ class StoryBottomBarClickListener2(
                     StoryChapter2DialogFragment::class.java,
                     activity.supportFragmentManager
                 )
-                presenter.chapterController.onChapterListShown()
+                // The chapters are reloaded for the open sheet (the ui reader's chapter click: refreshChapters(true)).
+                presenter.refresh()
                 // The panel is set to state 3 after the dialog is shown, the same state used when
                 // the panel toggle finds it visible.
                 StoryBottomBarComponent.toggleColorTheme(component, 3)

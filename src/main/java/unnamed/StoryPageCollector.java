@@ -8,7 +8,7 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.moment.publish.story.MomentEditorChooseStoryActivity;
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment;
-import com.velvoto.crucio.feature.moment.publish.story.page.StoryPageArguments;
+import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageRepository;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,19 +28,18 @@ public final class StoryPageCollector implements FlowCollector {
         MomentEditorChooseStoryActivity momentEditorChooseStoryActivity = this.activity;
         FragmentManager supportFragmentManager = momentEditorChooseStoryActivity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
-        // The switcher is reached through a null companion reference, so this call works only if
-        // from is static.
-        FragmentSwitcher switcher = ((FragmentSwitcher.Companion) null).from(supportFragmentManager);
+        // The switcher comes from the companion's factory.
+        FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
         int fragmentContainer = R.id.fragment_container;
         ClassLoader classLoader = momentEditorChooseStoryActivity.getClassLoader();
         classLoader.getClass();
-        FragmentSwitcher.FragmentSwitcherTransaction transaction = ((FragmentSwitcher.Companion) null).createTransaction(fragmentContainer, classLoader, MomentEditorStoryPageFragment.class);
-        StoryPageArguments.Companion.getClass();
+        FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(fragmentContainer, classLoader, MomentEditorStoryPageFragment.class);
+        MomentEditorStoryPageRepository.Companion.getClass();
         Bundle bundle = new Bundle();
         // The emitted number becomes the story page type in the fragment arguments.
         bundle.putInt("bundle_type", intValue);
         transaction.setArguments(bundle);
-        transaction.setAnimation(FragmentAnimation.DEFAULT);
+        transaction.setCustomAnimations(FragmentAnimations.SLIDE);
         // A synchronous commit makes the new fragment present as soon as this emit returns.
         transaction.commitNow = true;
         switcher.apply(transaction);

@@ -130,11 +130,11 @@ class StoryResultListener(
                     if (newStory && nextComposite != null) {
                         presenter.openStory(nextComposite)
                     } else if (updateStory && currentComposite != null) {
-                        val story = currentComposite.story
+                        val story = currentComposite.xstory
                         if (story != null) {
-                            // The cached content is cleared so reopening the current story fetches
-                            // fresh content.
-                            story.cachedContent = null
+                            // The time-up actions are cleared so the reopened story is not sent back
+                            // to the time-up page (as GreenStoryPresenter.handleIntent does).
+                            story.timeUpActions = null
                             presenter.openStory(currentComposite)
                         }
                     }

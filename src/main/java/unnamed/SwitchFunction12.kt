@@ -59,10 +59,11 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 Unit
             }
             3 -> {
+                // The reply sheet's like result: handed to the screens below that share the event view model.
                 val dialog = first as CommentReplyDetail2Dialog
                 val commentUuid = second as String
-                val user = input as CommentUser
-                dialog.commentEventViewModel.postEvent(CommentThreadState(commentUuid, user))
+                val likeInfo = input as LikeBean
+                dialog.eventViewModel.likeCommentEvent(CommentLikeEvent(commentUuid, likeInfo))
                 Unit
             }
             4 -> {

@@ -42,7 +42,7 @@ public final class TagDetailAppbarInvoker implements Function1 {
                 // Orientation 0 is horizontal, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
                 recyclerView.setAdapter((StoryTagAdapter)binder.lazyHeader.getValue());
-                binding.rootView.addOnOffsetChangedListener(binder.offsetChangedListener);
+                binding.rootView.addOnOffsetChangedListener(binder.getOffsetChangedListener());
                 return Unit.INSTANCE;
             }
             default: {

@@ -224,10 +224,11 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                 }
             case 17:
                 {
-                    AiSkinEditorSketchComponent.SketchListener listener = ((AiSkinEditorSketchAdapter) target).sketchListener;
+                    AiSkinEditorSketchComponent.Marker listener = ((AiSkinEditorSketchAdapter) target).getItemClickListener();
                     // The sketch listener may be unset; a click with no listener does nothing.
+                    // With no sketch yet, the empty row opens the sketch editor (the callback's sketch drawing).
                     if (listener != null) {
-                        ((AiSkinEditorFragment.SketchCallback) listener.this$0.callback).onCreateSketch();
+                        listener.getComponent().callback.onEditSketchClick();
                     }
                     return;
                 }

@@ -35,8 +35,8 @@ class UgcCollectionEditorResultListener(
             }
 
             2 -> {
-                fragment.repository.collectionData.tagText = bundle.getString("bundle_text")
-                fragment.editorViewModel().updateTagText()
+                fragment.repository.editable.name = bundle.getString("bundle_text")
+                fragment.viewModel.nameUpdate()
             }
 
             else -> {

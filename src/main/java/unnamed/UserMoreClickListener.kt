@@ -27,7 +27,6 @@ class UserMoreClickListener(
                     dialog.parentFragmentManager
                 )
             }
-            // No remove-follower request exists in the api yet; this call waits for it.
             else -> dialog.removeFollower(user)
         }
     }

@@ -51,7 +51,7 @@ public final class WebEngineClient extends WebViewClient {
                 case -1351815901:
                     if (scheme.equals("crucio")) {
                         // App deep links are routed inside the app and kept out of the WebView.
-                        DeepLinkRouter.route(this.engine.context, url);
+                        DeepLinkRouter.route(this.engine.activity, url);
                         return true;
                     }
                     break;
@@ -60,7 +60,7 @@ public final class WebEngineClient extends WebViewClient {
         // Other schemes go to the system. If no app can handle them, a toast appears and the
         // WebView still skips the URL.
         try {
-            Context context = this.engine.context;
+            Context context = this.engine.activity;
             Intent intent = new Intent("android.intent.action.VIEW", url);
             intent.setFlags(805306368);
             context.startActivity(intent);
@@ -79,7 +79,7 @@ public final class WebEngineClient extends WebViewClient {
         if (webEngine.webView != null) {
             webEngine.backPressedCallback.setEnabled(webEngine.getWebView().canGoBack());
         }
-        WebView2Fragment fragment = ((WebView2Fragment.FragmentHost) webEngine.engineListener).this$0;
+        WebView2Fragment fragment = ((WebView2Fragment.FragmentHost) webEngine.getFragmentHost()).getFragment();
         fragment.updateProgress(0);
     }
 
@@ -91,7 +91,7 @@ public final class WebEngineClient extends WebViewClient {
         if (webEngine.webView != null) {
             webEngine.backPressedCallback.setEnabled(webEngine.getWebView().canGoBack());
         }
-        ((WebView2Fragment.FragmentHost) webEngine.engineListener).this$0.getBinding().titleView.setText(view.getTitle());
+        ((WebView2Fragment.FragmentHost) webEngine.getFragmentHost()).getFragment().getBinding().titleView.setText(view.getTitle());
     }
 
     @Override // android.webkit.WebViewClient

@@ -32,6 +32,21 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 	public Thread.UncaughtExceptionHandler defaultHandler;
 
 	/**
+	 * Keeps the application context and the handler installed before, then becomes the default
+	 * handler of uncaught exceptions.
+	 */
+	public void install(Context context)
+	{
+		this.context = context;
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this)
+		{
+			this.defaultHandler = current;
+			Thread.setDefaultUncaughtExceptionHandler(this);
+		}
+	}
+
+	/**
 	 * Logs the stack trace, then passes the exception to the earlier handler. With none set, the
 	 * process is killed instead of continuing.
 	 */

@@ -68,6 +68,14 @@ class DialogMenu(context: Activity) :
         )
     }
 
+    /** The same menu with its two actions given as functions: delete runs [deleteAction], retain [retainAction]. */
+    fun show(anchorView: View, dialogComposite: Composite, allowRetain: Boolean, deleteAction: (String) -> Unit, retainAction: (String) -> Unit) {
+        show(anchorView, dialogComposite, allowRetain, object : Listener {
+            override fun onDelete(dialogUuid: String) = deleteAction(dialogUuid)
+            override fun onRetain(dialogUuid: String) = retainAction(dialogUuid)
+        })
+    }
+
     override fun getItemLayoutRes(): Int = R.layout.item_popup_menu
 
     /**

@@ -83,4 +83,9 @@ object ApiUrls {
 
     @JvmStatic
     fun getSvipUrl(): String = ApiUrl.toHttpsUrl("/svip")
+
+    /** The account removal page (hybrid: it reports a finished removal through action.suicide). */
+    // Path not in the tree: follows its siblings' convention.
+    @JvmStatic
+    fun getAccountSuicideUrl(): String = ApiUrl.toHttpsCdnUrl("/c/account/suicide")
 }

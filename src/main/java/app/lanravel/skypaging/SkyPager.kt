@@ -266,6 +266,12 @@ open class SkyPager (
         }
     }
 
+    /**
+     * Brings the list up to date after the entry keyed [id] is gone (a removed comment): the items
+     * whose key is [id] are dropped, as a reload would; nothing is published when none matches.
+     */
+    fun updateItem(id: String, idExtractor: (Any) -> String?) = removeItemsByKey(id, idExtractor)
+
     // Opcjonalnie: batch usuwanie po kluczach (set)
     fun removeItemsByKeys(ids: Set<String>, idExtractor: (Any) -> String?) {
         val tmp = items.value.toMutableList()

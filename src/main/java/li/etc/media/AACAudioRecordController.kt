@@ -35,6 +35,9 @@ class AACAudioRecordController {
    * including onRecordStopped and onEncodingFinished.
    */
   private val activeListener get() = if (active) listener else null
+
+  /** The listener the posted callbacks reach (null after stopRecording), for the merged runnables. */
+  val activeCallback: Listener? get() = activeListener
   private var recording = false
   private var started = false
   private var active = false

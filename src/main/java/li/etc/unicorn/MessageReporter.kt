@@ -24,7 +24,7 @@ import unnamed.DimenUtils
 import unnamed.Logger2
 import unnamed.MultiCaseFunction0
 
-internal class MessageReporter private constructor(internal val context: Context) {
+internal class MessageReporter private constructor(@JvmField internal val context: Context) {
 
     val worker = Worker()
 

@@ -27,7 +27,8 @@ class UnicornAnalytics private constructor(context: Context) : AnalyticsTracker 
     private val dataStore = PersistentDataStore.getInstance(context)
     private val superProperties = BaseProperties()
     private var distinctId: String? = "NULL"
-    private val messageReporter: MessageReporter = MessageReporter.getInstance(context)
+    @JvmField
+    internal val messageReporter: MessageReporter = MessageReporter.getInstance(context)
     val eventTimers: MutableMap<String, StopWatch> =
         Collections.synchronizedMap(HashMap())
 

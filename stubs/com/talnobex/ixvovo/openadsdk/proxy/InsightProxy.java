@@ -41,6 +41,11 @@ public final class InsightProxy {
         return INSTANCE;
     }
 
+    /** The device facts the SDK's requests carry. */
+    public DeviceInfo2 getSystemInfo() {
+        return new DeviceInfo2();
+    }
+
     /** The running application (read from the process's ActivityThread). */
     public static Application getApplication() {
         try {

@@ -54,6 +54,19 @@ object UgcApi {
         return FreeDialogCountUpdateFlow(SkyHttpClient.execute(request))
     }
 
+    /**
+     * Turns a collection's trial reading on or off (its stories open with the free dialogs that
+     * updateFreeDialogCount sets). A PATCH on the collection resource, answered as that one is.
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun updateCollectionTrial(collectionUuid: String, isTrial: Boolean): FreeDialogCountUpdateFlow {
+        val builder = ApiUrl.buildUri("/v11/ugc/collections/$collectionUuid")
+        val requestJson = JsonBodyBuilder()
+        requestJson.putBoolean("trial_reading", isTrial)
+        val request = builder.request(requestJson.toString(), "PATCH")
+        return FreeDialogCountUpdateFlow(SkyHttpClient.execute(request))
+    }
+
     suspend fun removeStoryDialog(storyUuid: String, dialogUuid: String): StoryRemoveDialogFlow {
         val builder = createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()

@@ -302,6 +302,17 @@ object UserApi {
         }
     }
 
+    /** Removes [uid] from the signed-in user's followers. */
+    @JvmStatic
+    fun removeFollower(uid: String): Flow<Unit> {
+        return flow {
+            // Path not in the tree: follows its siblings' convention.
+            val request = ApiUrl.builder("/v3/user/follower/$uid").jsonRequest(null, "DELETE")
+            SkyHttpClient.execute(request).collect()
+            emit(Unit)
+        }
+    }
+
     @JvmStatic
     fun followUser(uid: String, isFollow: Boolean): Flow<Unit> {
         return flow {

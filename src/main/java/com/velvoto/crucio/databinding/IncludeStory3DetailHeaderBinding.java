@@ -13,6 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.leaderboard.LeaderBoardRankButton;
 import com.velvoto.crucio.ui.widget.AvatarListLayout2;
+import com.velvoto.crucio.ui.widget.EasterEggView;
 import com.velvoto.crucio.ui.widget.badgelayout.BadgesLayout;
 
 import li.etc.skywidget.button.SkyStateButton;
@@ -25,6 +26,9 @@ import unnamed.Logger2;
  */
 public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
     public final ConstraintLayout rootView;
+
+    @NonNull
+    public final EasterEggView easterEggView;
 
     public final TextView avatarListText;
 
@@ -74,8 +78,10 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
             SkyStateButton knTextView, LeaderBoardRankButton leaderBoardRankButton,
             SimpleDraweeView storyBadgeView, SkyStateButton storyClickCountView,
             SkyStateButton storyCommentView, SkyStateButton storyLikeCountView,
-            TextView storyOriginalView, TextView storyTitleView, @NonNull TextView authorView, @NonNull TextView linkButton, @NonNull TextView noticeView) {
+            TextView storyOriginalView, TextView storyTitleView, @NonNull TextView authorView, @NonNull TextView linkButton, @NonNull TextView noticeView,
+        @NonNull EasterEggView easterEggView) {
         this.rootView = rootView;
+        this.easterEggView = easterEggView;
         this.avatarListText = avatarListText;
         this.avatarListView = avatarListView;
         this.badgeListView = badgeListView;
@@ -173,9 +179,16 @@ public final class IncludeStory3DetailHeaderBinding implements ViewBinding {
                                                                           break missingId;
                                                                         }
 
+                                                                        id = R.id.easter_egg_view;
+                                                                        EasterEggView easterEggView = ViewBindings.findChildViewById(rootView, id);
+                                                                        if (easterEggView == null) {
+                                                                          break missingId;
+                                                                        }
+
                                                                         // Reached only when every one of the fifteen lookups
                                                                         // was non-null.
-                                                                        return new IncludeStory3DetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView, badgeListView, barrier, coverView, milerexView, interactionTypeView, knTextView, leaderBoardRankButton, storyBadgeView, storyClickCountView, storyCommentView, storyLikeCountView, storyOriginalView, storyTitleView, authorView, linkButton, noticeView);
+                                                                        return new IncludeStory3DetailHeaderBinding((ConstraintLayout) rootView, avatarListText, avatarListView, badgeListView, barrier, coverView, milerexView, interactionTypeView, knTextView, leaderBoardRankButton, storyBadgeView, storyClickCountView, storyCommentView, storyLikeCountView, storyOriginalView, storyTitleView, authorView, linkButton, noticeView,
+                                                                            easterEggView);
                                                                     }
                                                                 }
                                                             }

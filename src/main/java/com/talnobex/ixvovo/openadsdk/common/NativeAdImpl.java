@@ -385,6 +385,37 @@ public class NativeAdImpl implements INativeAd {
     public void setExposed(boolean exposed) {
         this.exposed = exposed;
     }
+
+    /** Set while a coupon password of this ad sits on the clipboard; the template clears both. */
+    public boolean hasCouponPassword;
+
+    /** How the reward of this ad is verified ("server": by the reward server; else locally). */
+    public String rewardValidType;
+
+    public String getRewardValidType() {
+        return rewardValidType;
+    }
+
+    /** 1: a cancelled deep link still counts as a click. */
+    public int cancelClickType;
+    /** 1: clicks are not called back to the media. */
+    public int silentClickFlag;
+
+    public int getCancelClickType() {
+        return cancelClickType;
+    }
+
+    public int getSilentClickFlag() {
+        return silentClickFlag;
+    }
+
+    public boolean hasCouponPassword() {
+        return hasCouponPassword;
+    }
+
+    public void setHasCouponPassword(boolean hasCouponPassword) {
+        this.hasCouponPassword = hasCouponPassword;
+    }
     public void setCloseTrackers(List<String> closeTrackers) {
         this.closeTrackers = closeTrackers;
     }

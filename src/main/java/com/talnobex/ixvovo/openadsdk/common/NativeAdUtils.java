@@ -314,4 +314,21 @@ public final class NativeAdUtils {
         return (ad != null ? ad.isShakeEnabled() : false);
     }
 
+
+    /**
+     * Whether a cancelled deep link still counts as a click (1) or not (other values).
+     * @param ad NativeAdImpl的实例
+     */
+    public static int getCancelClickType(NativeAdImpl ad) {
+        return (ad != null ? ad.getCancelClickType() : 0);
+    }
+
+    /**
+     * Whether a click is kept from the media's click callback (1) or handed on (other values).
+     * @param ad NativeAdImpl的实例
+     */
+    public static int getSilentClickFlag(NativeAdImpl ad) {
+        return (ad != null ? ad.getSilentClickFlag() : 0);
+    }
+
 }

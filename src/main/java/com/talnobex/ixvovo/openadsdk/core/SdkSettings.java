@@ -5,7 +5,7 @@ import android.app.Application;
 import com.talnobex.ixvovo.openadsdk.api.AbsCustomControl;
 import com.talnobex.ixvovo.openadsdk.api.FanTiAppConfig;
 import com.talnobex.ixvovo.openadsdk.config.ConfigManager;
-import com.talnobex.ixvovo.openadsdk.crash.CrashHandler2;
+import app.media2.CrashHandler;
 import com.talnobex.ixvovo.openadsdk.proxy.InsightProxy;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -50,7 +50,7 @@ public class SdkSettings {
         // 初始化配置
         ConfigManager.getInstance().setListener(null);
         // 安装crash监听
-        CrashHandler2.getInstance().install(application);
+        CrashHandler.getInstance().install(application);
     }
 
     /**

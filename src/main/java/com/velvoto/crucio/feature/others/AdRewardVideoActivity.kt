@@ -69,6 +69,16 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
      */
     private val requestId: Int = SecureRandom().nextInt()
 
+    /** The request id under the name the ad's request params read it (the "ad_session_uuid" value). */
+    val adSessionId: Int
+        get() = requestId
+
+    /** The slot whose reward ad this screen is loading (set before its request starts). */
+    var adItem: AdItem? = null
+
+    /** One slot of the reward bean, as the ad's request params read it (its track entries). */
+    class AdItem(val ad: RewardVideoSlotBean)
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -129,6 +139,7 @@ class AdRewardVideoActivity : BaseActivity(R.layout.activity_ad_reward_video) {
         if (codeId.isEmpty()) {
             return null
         }
+        adItem = AdItem(slotBean)
 
         SystemClock.uptimeMillis()
         val ad = withContext(Dispatchers.IO) {

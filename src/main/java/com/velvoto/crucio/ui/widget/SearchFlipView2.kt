@@ -64,4 +64,12 @@ class SearchFlipView2 @JvmOverloads constructor(
         super.showNext()
         flipListener?.invoke(displayedChild)
     }
+
+    companion object {
+        /** Flips the hints while the box is active (shown) and holds them otherwise (CallbackDispatcher kind 1). */
+        @JvmStatic
+        fun onActiveChanged(view: SearchFlipView2, active: Boolean) {
+            if (active && view.items.size > 1) view.startFlipping() else view.stopFlipping()
+        }
+    }
 }

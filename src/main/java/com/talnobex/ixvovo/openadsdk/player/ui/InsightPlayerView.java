@@ -19,12 +19,14 @@ import com.talnobex.ixvovo.openadsdk.image.IImageCallBack;
 import com.talnobex.ixvovo.openadsdk.image.util.ImageConfig;
 import com.talnobex.ixvovo.openadsdk.media.ErrorInfo;
 import com.talnobex.ixvovo.openadsdk.media.VideoScaleMode;
-import com.talnobex.ixvovo.openadsdk.media.player.BufferingInfo;
+import com.ixvovo.openadsdk.player.core.PlayerBufferingState;
 import app.media2.BufferingListener;
-import com.talnobex.ixvovo.openadsdk.media.player.CompleteListener;
+import com.talnobex.ixvovo.openadsdk.media.player.VideoSizeListener;
 import com.talnobex.ixvovo.openadsdk.media.player.ErrorListener;
-import com.talnobex.ixvovo.openadsdk.media.player.InsightPlayer;
-import com.talnobex.ixvovo.openadsdk.media.player.PlayerState2;
+import com.talnobex.ixvovo.openadsdk.media.InsightPlayerFactory;
+import com.talnobex.ixvovo.openadsdk.media.core.InsightPlayer;
+import com.talnobex.ixvovo.openadsdk.media.core.PlayerConfig;
+import com.talnobex.ixvovo.openadsdk.media.core.PlayerState;
 import com.talnobex.ixvovo.openadsdk.media.player.PositionListener;
 import com.talnobex.ixvovo.openadsdk.media.player.StateListener;
 import com.talnobex.ixvovo.openadsdk.media.player.loading.DefaultLoadingIndicator;
@@ -100,11 +102,16 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         bindPlayerListeners(player);
     }
 
+    /** Takes a new player made by the player factory with the given settings. */
+    public void setInsightPlayer(PlayerConfig config) {
+        setInsightPlayer(InsightPlayerFactory.getInstance().obtainPlayer(config));
+    }
+
     private void clearPlayerListeners(InsightPlayer oldPlayer) {
         oldPlayer.setOnStateChangeListener((StateListener) null);
         oldPlayer.setOnBufferingListener((BufferingListener) null);
         oldPlayer.setOnErrorListener((ErrorListener) null);
-        oldPlayer.setOnCompleteListener((CompleteListener) null);
+        oldPlayer.setOnVideoSizeListener((VideoSizeListener) null);
         oldPlayer.setOnPositionListener((PositionListener) null);
         loadingIndicator.deactivate();
     }
@@ -115,7 +122,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         newPlayer.setOnStateChangeListener(new MultiCallbackAdapter(this, newPlayer, (byte) 15));
         newPlayer.setOnBufferingListener((BufferingListener) new InsightPlayerListenerAdapter(this));
         newPlayer.setOnErrorListener((ErrorListener) new InsightPlayerListenerAdapter(this));
-        newPlayer.setOnCompleteListener((CompleteListener) new InsightPlayerListenerAdapter(this));
+        newPlayer.setOnVideoSizeListener((VideoSizeListener) new InsightPlayerListenerAdapter(this));
         newPlayer.setOnPositionListener((PositionListener) new InsightPlayerListenerAdapter(this));
     }
 
@@ -142,7 +149,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         return playerView.onError(player, errorInfo);
     }
 
-    public static void dispatchStateChange(InsightPlayerView playerView, InsightPlayer player, InsightPlayer sourcePlayer, PlayerState2 playerState) {
+    public static void dispatchStateChange(InsightPlayerView playerView, InsightPlayer player, InsightPlayer sourcePlayer, PlayerState playerState) {
         playerView.onStateChanged(player, sourcePlayer, playerState);
     }
 
@@ -208,12 +215,12 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         SdkLogger.logDebug("FantiPlayerView", "transformVideo, videoWidth=" + width + ",videoHeight=" + height);
     }
 
-    private void onStateChanged(InsightPlayer insightPlayer, InsightPlayer sourcePlayer, PlayerState2 playerState) {
+    private void onStateChanged(InsightPlayer insightPlayer, InsightPlayer sourcePlayer, PlayerState playerState) {
         SdkLogger.logDebug("FantiPlayerView", "onStateChange:" + playerState.name() + " insightPlayer.isPlayWhenReady() : " + insightPlayer.isPlayWhenReady());
         // On PREPARED, the player seeks back to its own current position. Start happens only if
         // play-when-ready was requested. The cover and black background are then dropped so the
         // first frame shows through.
-        if (playerState == PlayerState2.PREPARED) {
+        if (playerState == PlayerState.PREPARED) {
             long savePosition = insightPlayer.getCurrentPosition();
             insightPlayer.seekTo(savePosition);
             if (insightPlayer.isPlayWhenReady()) {
@@ -221,7 +228,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
             }
             hideCover();
             setBackgroundColor(Color.TRANSPARENT);
-        } else if (playerState == PlayerState2.STARTED) {
+        } else if (playerState == PlayerState.STARTED) {
             onStarted();
             // The loading indicator runs only while volume is above zero. setVolume applies the
             // same rule.
@@ -231,11 +238,11 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
                 }
             }
             SdkLogger.logDebug("FantiPlayerView", " getVolume:" + insightPlayer.getVolume());
-        } else if (playerState == PlayerState2.COMPLETED) {
+        } else if (playerState == PlayerState.COMPLETED) {
             hideCover();
-        } else if (playerState == PlayerState2.STOPPED || playerState == PlayerState2.END) {
+        } else if (playerState == PlayerState.STOPPED || playerState == PlayerState.END) {
             loadingIndicator.deactivate();
-        } else if (playerState == PlayerState2.ERROR) {
+        } else if (playerState == PlayerState.ERROR) {
             loadingIndicator.deactivate();
             showCover();
             if(!TextUtils.isEmpty(coverUrl)){
@@ -249,14 +256,14 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         }
     }
 
-    public static void dispatchBuffering(InsightPlayerView view, BufferingInfo bufferingInfo) {
+    public static void dispatchBuffering(InsightPlayerView view, PlayerBufferingState bufferingInfo) {
         view.onBuffering(bufferingInfo);
     }
 
 
-    private void onBuffering(BufferingInfo bufferingInfo) {
+    private void onBuffering(PlayerBufferingState bufferingInfo) {
         if (bufferingListener != null) {
-            bufferingListener.onBuffering(bufferingInfo);
+            bufferingListener.onBufferingState(bufferingInfo);
         }
     }
 
@@ -435,7 +442,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public void stop() {
         if (player != null) {
             player.stop();
-            PlayerState2 playerState = getState();
+            PlayerState playerState = getState();
             if (playerState != null) {
                 SdkLogger.logDebug("FantiPlayerView", playerState.name());
             }
@@ -505,9 +512,9 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     /**
      * With no player, this reports IDLE instead of null.
      */
-    public PlayerState2 getState() {
+    public PlayerState getState() {
         if (player == null) {
-            return PlayerState2.IDLE;
+            return PlayerState.IDLE;
         } else {
             return player.getState();
         }

@@ -41,7 +41,7 @@ import com.talnobex.ixvovo.openadsdk.deeplink.DeepLinkJumpMonitor;
 import com.talnobex.ixvovo.openadsdk.etp.EtpHandler;
 import com.talnobex.ixvovo.openadsdk.interaction.util.ActivityLifecycleAdapter;
 import com.talnobex.ixvovo.openadsdk.interaction.util.ClickStrategyUtil;
-import com.talnobex.ixvovo.openadsdk.report.interaction.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.shake2.ShakeManager;
 import com.talnobex.ixvovo.openadsdk.shake.ShakeView;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
@@ -139,7 +139,7 @@ public abstract class BaseTemplate {
         }
     };
 
-    public DeepLinkJumpMonitor.JumpCallback deepLinkListener = new DeepLinkJumpMonitor.JumpCallback() {
+    public DeepLinkJumpMonitor.Callback deepLinkListener = new DeepLinkJumpMonitor.Callback() {
         @Override
         public void onCanceled() {
             onDeepLinkCanceled();
@@ -263,7 +263,7 @@ public abstract class BaseTemplate {
         deepLinkJumped = true;
         NativeAdImpl unifyAd = getUnifyAd();
         if (unifyAd != null) {
-            ExposeManager.getInstance().reportDeepLinkJumped(unifyAd);
+            ExposeManager.getInstance().reportDpSuccess(unifyAd);
         }
         // The coupon password stays on the clipboard for five seconds after a jump, so the target
         // app can still read it.
@@ -303,10 +303,10 @@ public abstract class BaseTemplate {
         int seconds = positionMs / 1000;
         if (seconds != lastReportedSecond) {
             lastReportedSecond = seconds;
-            ExposeManager.getInstance().reportPlayProgress(lastReportedSecond, nativeAd);
+            ExposeManager.getInstance().reportPlay(lastReportedSecond, nativeAd);
         }
         if (etpHandler != null) {
-            etpHandler.onProgress(positionMs);
+            etpHandler.onVideoPositionChanged(positionMs);
         }
     }
 
@@ -363,7 +363,7 @@ public abstract class BaseTemplate {
     public void handleClickResult(View view, boolean fromTouch) {
         // For a deep-link ad the click is held until the monitor reports a jump or a cancel; other
         // ads report it at once.
-        boolean deepLinkAd = AdUtils.isDeepLinkAd((NativeAdImpl) nativeAd);
+        boolean deepLinkAd = AdUtils.canOpenDeeplink((NativeAdImpl) nativeAd);
         if (!fromTouch) {
             touchState.reset();
         }
@@ -371,7 +371,7 @@ public abstract class BaseTemplate {
         // on the next focus gain.
         deepLinkJumped = false;
         if (deepLinkAd) {
-            DeepLinkJumpMonitor.watch((NativeAdImpl) nativeAd, deepLinkListener);
+            DeepLinkJumpMonitor.attach((NativeAdImpl) nativeAd, deepLinkListener);
         } else {
             onAdClicked();
         }
@@ -379,7 +379,7 @@ public abstract class BaseTemplate {
         onAdViewClicked(view);
         reportExposure();
         // If the view is already off-window, no detach callback will release the monitor that
-        // watch() just set up, so it is released here.
+        // attach() just set up, so it is released here.
         releaseDeepLinkMonitorIfDetached();
     }
 
@@ -447,7 +447,7 @@ public abstract class BaseTemplate {
         shakeView1.setId(R.id.fanti_ad_native_shake);
         shakeView1.setNativeAd(nativeAd);
         shakeView1.setShakeInfo(AdUtils.getShakeInfo(nativeAd));
-        shakeView1.setAdCallback(() -> onShakeViewTriggered(), false);
+        shakeView1.bindAdInfo(() -> onShakeViewTriggered(), false);
         parent.addView(shakeView1);
     }
 
@@ -463,7 +463,7 @@ public abstract class BaseTemplate {
 
         // 释放 ETP 处理器
         if (etpHandler != null) {
-            etpHandler.release();
+            etpHandler.destroy();
             etpHandler = null;
         }
 
@@ -590,7 +590,7 @@ public abstract class BaseTemplate {
     }
 
     private void onShakeViewTriggered() {
-        TrackingParams.putSizeParams(((NativeAdImpl) nativeAd).getViewExtras(), adView.getWidth(), adView.getHeight());
+        TrackingParams.putEmptyTouchParams(((NativeAdImpl) nativeAd).getViewExtras(), adView.getWidth(), adView.getHeight());
         ClickStrategyUtil.setClickType(ClickStrategyUtil.ClickType.SHAKE, nativeAd);
         ExposeManager.getInstance().reportEvent((NativeAdImpl) nativeAd, "s_click");
         // Shake clicks go through setClickEnabled(true), so the touch state is reset and the media
@@ -663,14 +663,14 @@ public abstract class BaseTemplate {
         if (interactionListener != null && clickCallbackEnabled && !silentClick
                 && !TouchJumpHelper.shouldSuppressClick((NativeAdImpl) nativeAd, touchJumpFlag)) {
             SdkLogger.logDebug(TAG, "onAdClicked report to media");
-            ExposeManager.getInstance().reportMediaClick(nativeAd);
+            ExposeManager.getInstance().reportClickCallback(nativeAd);
             interactionListener.onAdClicked(adView);
         }
         // Suppression applies to a single click only; the flag is always re-enabled afterwards.
         clickCallbackEnabled = true;
         ExposeManager.getInstance().reportClick(nativeAd, touchState);
         if (etpHandler != null) {
-            etpHandler.onClick();
+            etpHandler.onAdClicked();
         }
     }
 
@@ -678,14 +678,14 @@ public abstract class BaseTemplate {
         SdkLogger.logDebug(TAG, "onAdClosed ... " + interactionListener);
         clearCouponPasswordIfNeeded();
         if (etpHandler != null) {
-            etpHandler.onClose();
+            etpHandler.onAdClosed();
         }
         if (interactionListener != null) {
             interactionListener.onAdClosed();
         }
         ExposeManager.getInstance().reportClose(nativeAd);
-        if (nativeAd instanceof NativeAdImpl && DelaySegmentHelper.needsCleanup((NativeAdImpl) nativeAd)) {
-            DelaySegmentHelper.cleanup((NativeAdImpl) nativeAd);
+        if (nativeAd instanceof NativeAdImpl && DelaySegmentHelper.hasSegments((NativeAdImpl) nativeAd)) {
+            DelaySegmentHelper.endSession((NativeAdImpl) nativeAd);
         }
     }
 
@@ -695,7 +695,7 @@ public abstract class BaseTemplate {
         ExposeManager.getInstance().reportEvent((NativeAdImpl) nativeAd, "click_user_cancel");
         // A cancelled deep link still counts as a click only when the ad's cancel-click flag
         // equals 1.
-        if (NativeAdUtils.getCancelClickFlag((NativeAdImpl) nativeAd) == 1) {
+        if (NativeAdUtils.getCancelClickType((NativeAdImpl) nativeAd) == 1) {
             onAdClicked();
         }
     }
@@ -787,7 +787,7 @@ public abstract class BaseTemplate {
         SdkLogger.logDebug(TAG, "视频完播");
         ExposeManager.getInstance().reportPlayEnd((NativeAdImpl) nativeAd);
         if (etpHandler != null) {
-            etpHandler.onComplete();
+            etpHandler.onVideoComplete();
         }
     }
 
@@ -802,7 +802,7 @@ public abstract class BaseTemplate {
         // template.
         if (!prepareReported) {
             prepareReported = true;
-            ExposeManager.getInstance().reportPlayPrepared((NativeAdImpl) nativeAd);
+            ExposeManager.getInstance().reportPlayStart((NativeAdImpl) nativeAd);
         }
         // Hiding the cover image is delayed by 50 ms, presumably so the first video frame is drawn
         // before the image disappears.
@@ -833,7 +833,7 @@ public abstract class BaseTemplate {
     public void notifyRenderFail(AdError error) {
         SdkLogger.logError(TAG, "onAdRenderFail ... " + interactionListener);
         if (nativeAd instanceof NativeAdImpl) {
-            ExposeManager.getInstance().reportLoadFailed((NativeAdImpl) nativeAd);
+            ExposeManager.getInstance().reportRenderFailed((NativeAdImpl) nativeAd);
         }
         if (interactionListener != null) {
             interactionListener.onAdRenderFail(error);
@@ -846,7 +846,7 @@ public abstract class BaseTemplate {
     public void onVideoStarted() {
         SdkLogger.logDebug(TAG, "视频起播");
         if (etpHandler != null) {
-            etpHandler.onStart();
+            etpHandler.onVideoStart();
         }
     }
 
@@ -949,7 +949,7 @@ public abstract class BaseTemplate {
         addChildView(parent, adView);
         ensureEtpHandler();
         if (etpHandler != null) {
-            etpHandler.attach(adView);
+            etpHandler.onAdShow(adView);
         }
     }
 
@@ -962,7 +962,7 @@ public abstract class BaseTemplate {
         }
         if (nativeAd instanceof NativeAdImpl) {
             NativeAdImpl unifyAd = (NativeAdImpl) nativeAd;
-            if (EtpUtils.isSupported(unifyAd)) {
+            if (EtpUtils.hasEtp(unifyAd)) {
                 etpHandler = new EtpHandler(unifyAd, isRenderable());
                 SdkLogger.logDebug(TAG, "ensureEtpHandlerInitialized: ETP handler created");
                 return;
@@ -1173,7 +1173,7 @@ public abstract class BaseTemplate {
             clearCouponPasswordIfNeeded();
         }
         if (nativeAd instanceof NativeAdImpl) {
-            DeepLinkJumpMonitor.notifyWindowFocus((NativeAdImpl) nativeAd, hasFocus);
+            DeepLinkJumpMonitor.notifyWindowFocusChanged((NativeAdImpl) nativeAd, hasFocus);
         }
         onWindowFocusChanged(hasFocus);
     }
@@ -1189,7 +1189,7 @@ public abstract class BaseTemplate {
         if (nativeAd instanceof NativeAdImpl) {
             NativeAdImpl unifyAd = (NativeAdImpl) nativeAd;
             if (unifyAd.hasCouponPassword()) {
-                ClipboardUtils.clear(context);
+                ClipboardUtils.clearClipboard(context);
                 unifyAd.setHasCouponPassword(false);
             }
         }
@@ -1209,15 +1209,15 @@ public abstract class BaseTemplate {
     }
 
     private void cleanupCouponPassword(NativeAdImpl unifyAd) {
-        boolean cleared = ClipboardUtils.clear(context);
+        boolean cleared = ClipboardUtils.clearClipboard(context);
         unifyAd.setHasCouponPassword(false);
         SdkLogger.logDebug(TAG, "scheduleCouponPwdCleanup: 延迟清理 ".concat(cleared ? "成功" : "失败"));
     }
 
     private void releaseDeepLinkMonitorIfDetached() {
-        if (AdUtils.isDeepLinkAd((NativeAdImpl) nativeAd)) {
+        if (AdUtils.canOpenDeeplink((NativeAdImpl) nativeAd)) {
             if (adView != null && !adView.isAttachedToWindow()) {
-                DeepLinkJumpMonitor.release((NativeAdImpl) nativeAd);
+                DeepLinkJumpMonitor.detach((NativeAdImpl) nativeAd);
             }
         }
     }
@@ -1235,7 +1235,7 @@ public abstract class BaseTemplate {
         // Detaching always releases the deep-link monitor, ending any pending jump watch.
         NativeAdImpl unifyAd = getUnifyAd();
         if (unifyAd != null) {
-            DeepLinkJumpMonitor.release(unifyAd);
+            DeepLinkJumpMonitor.detach(unifyAd);
         }
     }
 

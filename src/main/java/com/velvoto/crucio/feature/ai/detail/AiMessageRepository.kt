@@ -12,6 +12,7 @@ import app.story.Collection2 as AiCollection
 import unnamed.ColorLuminance
 import com.velvoto.crucio.base.instances.ImageColorHueStore
 import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.network.api.AiSkinApi
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
@@ -169,6 +170,9 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
     suspend fun retainDialog(dialogUuid: String): Flow<DialogTransactionList> {
         return AiApi.retainDialog(ugcStory.uuid, dialogUuid).map { requireNotNull(it) }
     }
+
+    /** Deletes one dialog of the chat's story (the message menu's delete entry). */
+    suspend fun deleteDialog(dialogUuid: String) = AiChatApi.deleteDialog(ugcStory.uuid, dialogUuid)
 
     suspend fun sendMessage(text: String): Flow<DialogTransactionList> {
         return AiApi.sendText(ugcStory.uuid, text).map { requireNotNull(it) }

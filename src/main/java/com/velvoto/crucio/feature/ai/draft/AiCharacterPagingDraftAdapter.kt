@@ -10,7 +10,7 @@ import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemDraftViewHol
 import unnamed.AiCharacterComposite
 
 class AiCharacterPagingDraftAdapter(
-    private val itemCallback: (AiCharacterComposite) -> Unit = {}
+    val itemCallback: (AiCharacterComposite) -> Unit = {}
 ) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(
     diffCallback = DataClassDiffCallback(AiCharacterComposite::characterUuid)
 ) {

@@ -64,12 +64,12 @@ import app.util2.viewBinding
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog), PaymentDialogHost {
     private val binding: DialogAiChatCardPaymentDialogBinding by viewBinding(DialogAiChatCardPaymentDialogBinding::bind)
-    private var extraData: String? = null
+    var extraData: String? = null
     private var productResponse: AiChatProductResponse? = null
     var selectedProduct: AiChatProduct? = null
     private var paymentJob: Job? = null
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiChatCardPaymentAdapter().apply {
             // Merged lambda case 16: bindProductInfo(selected item).
             onSelectedListener = SwitchFunction(this@AiChatCardPaymentDialog, 16)
@@ -80,7 +80,7 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
      * A successful result from any activity launched here closes the sheet; other result codes
      * leave it open.
      */
-    private val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             dismissAllowingStateLoss()
         }

@@ -67,7 +67,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
             aiChatSingleDetailBindingAction.invoke(viewBinding);
         }
         AiChatSingleDetailMenubarBinder menubarBinder2 = aiChatSingleDetailActivity.getMenubarBinder();
-        AiChatGroupState aiChatGroupState = (AiChatGroupState) aiChatSingleDetailActivity.getViewModel2().uiState.getValue();
+        AiChatGroupState aiChatGroupState = (AiChatGroupState) aiChatSingleDetailActivity.getViewModel2().mutableUiState.getValue();
         menubarBinder2.getClass();
         ViewBinding viewBinding2 = menubarBinder2.binding;
         // Menubar visibility follows the current group UI state, not the emitted character.

@@ -145,6 +145,10 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
 
     fun currentChatUuid(): String? = chatUuid
 
+    /** The screen's layout state (half list height for portrait sketches, menubar hidden), written on layout and on each character. */
+    @JvmField
+    val mutableUiState = MutableStateFlow(unnamed.AiChatGroupState())
+
     /** Screen-only state (keyboard shown), which the dialogs opened over the chat read before showing. */
     val screenState = MutableStateFlow(ChatUiState())
 

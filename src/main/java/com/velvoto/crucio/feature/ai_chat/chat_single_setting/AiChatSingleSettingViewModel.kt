@@ -107,6 +107,11 @@ class AiChatSingleSettingViewModel(
     val modelListFlow = extraState.map { models -> models to (models !== AiChatBurnPolicyModel.policies) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
+    /** The chat's burn policy type ("off" until a setting is loaded): the selected row of the list. */
+    val selectionFlow = detailViewModel.detailState.map { it?.setting?.burnPolicy ?: "off" }
+        .distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "off")
+
     // 长期记忆信息
     val memoryInfo = combine(
         AuthStore.account.pendingFlow,

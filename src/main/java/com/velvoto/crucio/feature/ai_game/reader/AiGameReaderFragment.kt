@@ -242,6 +242,15 @@ class AiGameReaderFragment : BaseFragment(R.layout.fragment_ai_game_reader) {
         AIIFBgmPlayerManager.stopIfCurrent(viewModel.repository.bundleUuid)
     }
 
+    /**
+     * Puts the action bar in the game's state: in game mode it shows the current target and whether
+     * auto-read is running; out of it the target row is hidden and auto-read shows idle.
+     */
+    fun applyGameMode(isGameMode: Boolean, repository: AiGameDataRepository) {
+        actionbarComponent.setAutoReading(isGameMode && autoReadProcessor.isRunning)
+        actionbarComponent.setTitle(if (isGameMode) repository.gameState.currentTarget else null)
+    }
+
     suspend fun bindDialogs(isRefresh: Boolean, repository: AiGameDataRepository) {
         adapterManager.loadData(repository)
         if (isRefresh) {

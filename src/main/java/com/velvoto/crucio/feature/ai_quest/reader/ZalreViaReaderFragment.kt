@@ -319,6 +319,16 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             }
         }
 
+        /**
+         * A dialog finished showing (DeferredProvider2 11): the reader goes on from it, as the
+         * auto-reader's own completion does (footer update, read log, next dialog when due).
+         */
+        fun onComplete() {
+            viewLifecycleOwner.lifecycleScope.launch {
+                this@ZalreViaReaderFragment.onReadCompleted(false)
+            }
+        }
+
         fun storyResetPreflight() {
             // The reset itself is not gated by actionJob; confirming goes through gameStart, which
             // applies the in-flight check.

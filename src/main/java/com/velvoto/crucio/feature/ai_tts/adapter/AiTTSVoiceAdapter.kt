@@ -12,7 +12,7 @@ import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.databinding.ItemAiTtsVoiceBinding
 import com.velvoto.theme.R
 import unnamed.EventCallback
-import unnamed.MultiActionClickListener
+import unnamed.MultiActionClickListener2
 import unnamed.VoiceItem
 
 /**
@@ -85,6 +85,6 @@ class AiTTSVoiceAdapter(val callback: EventCallback) : ListAdapter<VoiceItem, Re
 
         // The listener is reset on every bind so clicks carry the current item, not the one a
         // recycled holder had before.
-        holder.itemView.setOnClickListener(MultiActionClickListener(this, aiTtsVoice, 26.toByte()))
+        holder.itemView.setOnClickListener(MultiActionClickListener2(this, aiTtsVoice, 26.toByte()))
     }
 }

@@ -41,11 +41,12 @@ import unnamed.LoadErrorCollector2
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SheetLayoutChangeListener
 import unnamed.SimpleCommentActionListener
+import unnamed.SwitchFunction12
 import unnamed.scrollToEnd
 import app.util2.viewBinding
 
 class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragment_comment_reply_detail_page) {
-    private val eventViewModel by activityViewModels<CommentEventViewModel>()
+    val eventViewModel by activityViewModels<CommentEventViewModel>()
     val binding by viewBinding(FragmentCommentReplyDetailPageBinding::bind)
     val viewModel by viewModels<CommentReplyDetail2ViewModel>()
     /**
@@ -78,6 +79,7 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             // not reloaded.
             viewModel.likeComment(commentUuid, like) { likeInfo ->
                 adapter.updateCommentLike(commentUuid, likeInfo)
+                SwitchFunction12(this@CommentReplyDetail2Dialog, commentUuid, 3).invoke(likeInfo)
             }
         }
     }

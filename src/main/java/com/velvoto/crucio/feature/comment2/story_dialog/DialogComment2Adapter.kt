@@ -47,6 +47,8 @@ class DialogComment2Adapter(
     val listener: CommentActionListener2? = null
 ) : SkyPagingAdapter<CommentListItem, RecyclerView.ViewHolder>(DialogDiffCallback()) {
 
+    /** Read by the expand-state listener (MultiCallbackAdapter) to scroll the list. */
+    @JvmField
     var recyclerView: RecyclerView? = null
 
     /**

@@ -16,6 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
+import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
 import com.velvoto.crucio.base.viewmodel.global.UserUpdateSyncViewModel
 import com.velvoto.crucio.databinding.ActivityMessageDetailBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -54,6 +55,8 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
     val contentBinder by lazy { ContentBinder() }
     val toolbarBinder by lazy { MessageDetail2ToolbarBinder(MessageToolbarListener()) }
     val sendbarBinder by lazy { MessageDetail2SendbarBinder(MessageSender()) }
+    /** The recording popup over the send bar (MultiCaseFunction0 11 hands it to the record listener). */
+    val audioRecordPopupHost by lazy { AudioRecordPopupHost(this) }
     private val messageAdapter by lazy { MessageDetail2Adapter(PickMediaCallback()) }
     val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia(), SendImageResultCallback(this))
 

@@ -16,6 +16,7 @@ import com.velvoto.crucio.feature.milerex.detail.component.MilerexDetailPaymentC
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import kotlinx.coroutines.Job
 import unnamed.BenefitPrimaryCallback
+import unnamed.Collection2Bean
 import unnamed.FragmentLauncher
 import unnamed.HeaderCallback
 import unnamed.HelpCenterCallback
@@ -40,7 +41,7 @@ class MilerexDetailFragment : BaseFragment(R.layout.fragment_milerex_detail) {
     var fetchDetailJob: Job? = null
 
     private val headerComponent = MilerexDetailHeaderComponent(Listeners())
-    private val benefitPrimaryComponent = MilerexDetailBenefitPrimaryComponent(BenefitPrimaryListener(MilerexActionCallback(this, 0)))
+    private val benefitPrimaryComponent = MilerexDetailBenefitPrimaryComponent(BenefitPrimaryListener(MilerexActionCallback(this, 0), MilerexDetailCallback(this, 1)))
     private val benefitExtraComponent = MilerexDetailBenefitExtraComponent(BenefitExtraCallback(MilerexDetailCallback(this, 0)))
     private val helpCenterComponent = MilerexDetailHelpCenterComponent(Listeners())
     val paymentComponent = MilerexDetailPaymentComponent(PaymentListener(this))
@@ -88,8 +89,8 @@ class MilerexDetailFragment : BaseFragment(R.layout.fragment_milerex_detail) {
             .showIfAbsent(MilerexPaymentDialog::class.java, childFragmentManager)
     }
 
-    /** The collections list pages through the owner's collections. */
-    class BenefitPrimaryListener(val onOpenDetail: (PageStatusCodeMapper, String) -> Any?) : BenefitPrimaryCallback
+    /** The collections list pages through the owner's collections; a tapped collection goes to [action] (MultiActionFunction case 25). */
+    class BenefitPrimaryListener(val onOpenDetail: (PageStatusCodeMapper, String) -> Any?, val action: (Collection2Bean) -> Unit) : BenefitPrimaryCallback
 
     private class Listeners : HeaderCallback, unnamed.BenefitExtraCallback, HelpCenterCallback
 

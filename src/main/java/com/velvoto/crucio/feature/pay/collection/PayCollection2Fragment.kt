@@ -242,6 +242,9 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
     }
 
     inner class GiftSendCallback: GiftSendListener {
+        /** The page this callback belongs to (the gift count button's shared click listener reads it). */
+        val fragment: PayCollection2Fragment get() = this@PayCollection2Fragment
+
         // A tap on a gift in the grid selects it.
         override fun onGiftClick(gift: CollectionDonateGiftBean) {
             viewModel.selectGift(gift)

@@ -36,7 +36,7 @@ class ProfileMoment2Fragment : BaseFragment(R.layout.fragment_refresh_recycler_v
      * The owner is this fragment, so the list state lives and dies with this page rather than the
      * activity.
      */
-    internal val viewModel: ProfileMomentViewModel by viewModels(
+    val viewModel: ProfileMomentViewModel by viewModels(
         ownerProducer = { this },
         extrasProducer = { defaultViewModelCreationExtras }
     )

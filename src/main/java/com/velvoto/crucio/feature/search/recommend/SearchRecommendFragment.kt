@@ -14,6 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.App
@@ -99,7 +100,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
             // Nested scrolling is off so the history list does not take scroll events meant for
             // the app bar.
             isNestedScrollingEnabled = false
-            layoutManager = FlexboxLayoutManager(context).apply { y(0) }
+            layoutManager = FlexboxLayoutManager(context).apply { flexDirection = FlexDirection.ROW }
             adapter = historyComponent.adapter
         }
         historyBinding.removeAllView.setOnClickListener { historyComponent.callback.removeAllClickListener() }
@@ -108,9 +109,9 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
         bannerComponent.bind(viewLifecycleOwner, bannerBinding)
         bannerBinding.bannerView.run {
             val snapHelper = gravitySnapHelper
-            snapHelper.l = true
-            snapHelper.j(bannerComponent.adapter.g)
-            c()
+            snapHelper.snapLastItem = true
+            snapHelper.setMaxFlingDistance(bannerComponent.adapter.expandedWidth)
+            switchToGravitySnap()
             adapter = bannerComponent.adapter
             layoutManager = LinearLayoutManagerFixed(context, RecyclerView.HORIZONTAL, false)
             // The indicator follows the settled page (the binder is the list's ItemStateListener).

@@ -57,7 +57,7 @@ class StoryCommentPage2ViewModel(
 
     val pagingFlow = pager.pageDataFlow.cachedIn(viewModelScope)
 
-    private inner class CommentPagingSource(
+    inner class CommentPagingSource(
         private val commentUuid: String
     ) : CommentThreadPagingSource<StoryCommentPage2Response>() {
         override suspend fun fetchResponse(key: String?): StoryCommentPage2Response {

@@ -186,6 +186,9 @@ class Story3DetailFragment : BaseFragment(R.layout.fragment_story3_detail) {
     }
 
     inner class ToolbarCallback : Story3DetailToolbarCallback {
+        /** The page this callback belongs to (the toolbar's shared click listener reads it). */
+        val fragment: Story3DetailFragment get() = this@Story3DetailFragment
+
         override fun onToolbarClick(view: View) {
             // Toggles from the view model's expanded state rather than the layout, so that state
             // must be kept in step with the app bar offset.

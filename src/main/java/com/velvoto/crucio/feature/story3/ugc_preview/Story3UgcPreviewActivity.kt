@@ -60,7 +60,7 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
     }
 
     // ViewModel
-    private val viewModel: Story3UgcPreviewViewModel by viewModels()
+    val viewModel: Story3UgcPreviewViewModel by viewModels()
 
     // Binder
     val readerEnterBinder = Story3ReaderEnterBinder(EnterCallback())
@@ -202,7 +202,10 @@ class Story3UgcPreviewActivity : BaseActivity(R.layout.activity_story3_ugc_previ
         }
     }
 
-    inner class ToolbarCallback : Story3ToolbarBinderHolder
+    inner class ToolbarCallback : Story3ToolbarBinderHolder {
+        /** The preview the toolbar's clicks act on (Story3PreviewToolbarClickListener). */
+        val activity: Story3UgcPreviewActivity get() = this@Story3UgcPreviewActivity
+    }
 
     inner class GestureCallback : Story3ReaderHost {
         override fun getReadMode(): Story3ReadMode = viewModel.readingState.value.control.readMode

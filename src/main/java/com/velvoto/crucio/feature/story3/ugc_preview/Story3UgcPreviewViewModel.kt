@@ -25,7 +25,7 @@ class Story3UgcPreviewViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
     /**
      * A missing uuid becomes an empty string, and it is still handed to the paging source.
      */
-    private val uuid: String = savedStateHandle["bundle_uuid"] ?: ""
+    val uuid: String = savedStateHandle["bundle_uuid"] ?: ""
     val interactionShortText: Boolean = savedStateHandle["bundle_interaction_short_text"] ?: false
 
     private val pagerConfig = Story3PagerConfig()

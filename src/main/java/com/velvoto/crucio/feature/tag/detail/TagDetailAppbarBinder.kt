@@ -27,7 +27,7 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
      * Skips repeated callbacks for an unchanged offset, so colour and header updates run once per
      * distinct offset.
      */
-    private val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+    val offsetChangedListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
         if (scrollOffset != verticalOffset) {
             scrollOffset = verticalOffset
 

@@ -331,6 +331,19 @@ class UgcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_ugc_detail2),
         override fun onDeeplinkClick(deeplink: String) {
             DeepLinkRouter.route(this@UgcDetailActivity2, Uri.parse(deeplink))
         }
+
+        /**
+         * The story menu's first entry, copy (id 0 in the story menu's order; ActionCallbacks 15):
+         * no copy request exists on this page, so it is offline like share.
+         */
+        fun onPrimaryAction(ugcStoryBean: UgcStoryBean) {
+            ToastUtils.showToastFromResource(R.string.feature_is_offline)
+        }
+
+        /** The story menu's second entry, share (id 1; ActionCallbacks 15). */
+        fun onSecondaryAction(ugcStoryBean: UgcStoryBean) {
+            onStoryShare(ugcStoryBean)
+        }
     }
 
     inner class ToolbarListener : CloseListener {

@@ -108,6 +108,12 @@ class UgcDetailViewModel : ViewModel() {
         }
     }
 
+    /**
+     * The detail page's confirmation dialog (its positive button, DialogClickHandler 14): removes
+     * the collection, as the page's remove dialog does in the other generation of the page.
+     */
+    fun confirm() = requestUgcCollectionDelete()
+
     fun requestQuitCowriting() {
         viewModelScope.launch {
             // collectionUuid is read when this runs, not when the flow is collected.

@@ -163,6 +163,19 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         WebSocketHolder.webSocketEventFlow.collectWithViewLifecycle(this, Lifecycle.State.CREATED, WsMessageCollector(this))
     }
 
+    /**
+     * Toolbar title: the story's name; subtitle: its collection's name, or "已下架" once the story
+     * is offline (as the ui reader's toolbar shows a taken-down story).
+     */
+    private fun AugcReaderToolbarComponent.refreshTitle(repository: StoryReaderState) {
+        binding.titleView.text = repository.storyModel.story.name
+        binding.subtitleView.text = if (repository.storyModel.info.status == "offline") {
+            "已下架"
+        } else {
+            repository.storyMeta?.composite?.ugcCollection?.name
+        }
+    }
+
     private suspend fun bindData(repository: StoryReaderState) {
         binding.contentGroup.visibility = View.VISIBLE
 
@@ -383,7 +396,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 
         override fun onDismiss() {}
 
-        private fun moveToTargetDialog(model: AIIFDialogModel.DialogSegment) {
+        internal fun moveToTargetDialog(model: AIIFDialogModel.DialogSegment) {
             dialogJob = lifecycleScope.launch {
                 // The jump goes through moveToDialogView, so the same bounds checks apply.
                 moveToDialogView(model.dialog.index)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class FetchUcgDialogsAction(val fragment: SugcTrialReadingFragment) : () -> Unit {
     override fun invoke() {
         fragment.lifecycleScope.launch {
-            fetchUcgDialogs(fragment)
+            fragment.fetchUcgDialogs()
         }
     }
 }

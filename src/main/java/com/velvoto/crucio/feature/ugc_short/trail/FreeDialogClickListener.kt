@@ -16,7 +16,7 @@ class FreeDialogClickListener(
     override fun onClick(view: View) {
         LoadingDialogFragment.newInstance().show(fragment.parentFragmentManager)
         fragment.lifecycleScope.launch {
-            updateFreeDialogCount(fragment, freeDialogCount)
+            fragment.updateFreeDialogCount(freeDialogCount)
         }
     }
 }

@@ -74,7 +74,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
         fetchUcgDialogs()
     }
 
-    private fun fetchUcgDialogs() {
+    internal fun fetchUcgDialogs() {
         lifecycleScope.launch {
             repository.fetchData()
                 .flowOn(Dispatchers.IO)
@@ -121,7 +121,7 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
         }
     }
 
-    private fun updateFreeDialogCount(position: Int) {
+    internal fun updateFreeDialogCount(position: Int) {
         lifecycleScope.launch {
             flow {
                 // The collection trial flag is set before the story's free dialog count; if either

@@ -423,6 +423,16 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         }
     }
 
+    /** Deletes one dialog (the message menu's delete entry) and takes it out of the list. */
+    fun deleteDialog(dialogUuid: String) {
+        lifecycleScope.launch {
+            repository.deleteDialog(dialogUuid)
+                .flowOn(Dispatchers.IO)
+                .handleApiError { Toaster.showMessage(it) }
+                .collect { detailAdapter.removeDialogs(setOf(dialogUuid)) }
+        }
+    }
+
     fun scrollToTop() {
         val linearLayoutManager = binding.recyclerView.layoutManager as? LinearLayoutManager
         linearLayoutManager?.scrollToPositionWithOffset(0, 0)
@@ -816,7 +826,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
         override fun showMenu(anchorView: View, composite: MessageComposite) {
             DialogMenu(this@AiMessageDetailActivity)
-                .show(anchorView, composite, detailAdapter.shouldInsert(composite)) { dialogUuid: String ->
+                .show(anchorView, composite, detailAdapter.shouldInsert(composite), ::deleteDialog) { dialogUuid: String ->
                     retainDialog(dialogUuid)
                 }
         }

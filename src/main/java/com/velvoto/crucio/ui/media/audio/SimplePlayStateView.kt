@@ -63,6 +63,9 @@ class SimplePlayStateView @JvmOverloads constructor(context: Context, attrs: Att
             addUpdateListener(AnimatorUpdateDispatcher(this@SimplePlayStateView, 0xf))
         }
 
+    /** The playing animation, which the visibility callback starts and cancels. */
+    val playingAnimator: ValueAnimator get() = animator
+
     private val visibilityTracker = VisibilityTracker(onVisibilityChanged = CallbackDispatcher(this, 22) as (Boolean) -> Unit)
 
     private data class BarParam(val k: Int, val phase: Float)

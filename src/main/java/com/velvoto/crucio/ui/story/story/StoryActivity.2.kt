@@ -769,14 +769,14 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryViewContract, 
             speedLayout.updateBackgroundColor(if (style == StoryResource.Style.IMAGE) 2131099869 else 2131099849)
             speedIndicator.updateBackgroundColor(StoryResource.StoryPlaceholderHolder.cardColor())
 
-            speed05View.refreshTheme()
-            speed10View.refreshTheme()
-            speed15View.refreshTheme()
-            speed20View.refreshTheme()
-            speed25View.refreshTheme()
+            speed05View.refreshStyle()
+            speed10View.refreshStyle()
+            speed15View.refreshStyle()
+            speed20View.refreshStyle()
+            speed25View.refreshStyle()
 
             speedButton.updateBackgroundColor(StoryResource.StoryPlaceholderHolder.cardColor())
-            speedText.refreshTheme()
+            speedText.refreshStyle()
 
             autoReadStateView.refreshImageTheme()
             ImageViewCompat.setImageTintList(

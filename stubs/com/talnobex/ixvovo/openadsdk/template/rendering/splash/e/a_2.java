@@ -6,4 +6,8 @@ public class a_2 {
     /** The renderer's event step; nothing to do without a shown ad. */
     public void n0() {
     }
+
+    /** A click on one of the renderer's views (MultiCaseClickListener kind 21); nothing to do without a shown ad. */
+    public static void S0(a_2 target, android.view.View view) {
+    }
 }

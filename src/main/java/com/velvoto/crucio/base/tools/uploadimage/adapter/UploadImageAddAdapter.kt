@@ -12,6 +12,9 @@ class UploadImageAddAdapter(private val addClickListener: () -> Unit) : Recycler
      */
     var showAddButton = false
 
+    /** The add row's click, as MultiCaseClickListener case 13 reads it. */
+    val onAddClick: () -> Unit get() = addClickListener
+
     override fun getItemCount(): Int {
         // At most one row.
         return if (showAddButton) 1 else 0

@@ -18,7 +18,7 @@ import unnamed.ViewUtils
  * same uuid are treated as the same row.
  */
 class AiCharacterCreateFromCollectionAdapter(
-    private val itemClickCallback: (Collection2Composite) -> Unit
+    val itemClickCallback: (Collection2Composite) -> Unit
 ) : SkyPagingAdapter<Collection2Composite, RecyclerView.ViewHolder>(
     DataClassDiffCallback<Collection2Composite> { it.collection.uuid }
 ) {

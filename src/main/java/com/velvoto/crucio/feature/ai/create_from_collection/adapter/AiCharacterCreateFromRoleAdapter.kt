@@ -13,7 +13,7 @@ import unnamed.ViewUtils
  * Lists roles for picking one; rows are diffed by role uuid.
  */
 class AiCharacterCreateFromRoleAdapter(
-    private val itemClickCallback: (RoleBean) -> Unit
+    val itemClickCallback: (RoleBean) -> Unit
 ) : SkyPagingAdapter<RoleBean, RecyclerView.ViewHolder>(
     DataClassDiffCallback<RoleBean> { it.uuid }
 ) {

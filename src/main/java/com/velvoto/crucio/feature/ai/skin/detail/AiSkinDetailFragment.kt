@@ -36,7 +36,7 @@ import unnamed.FragmentResultCallback
 import unnamed.JsonHolder
 import unnamed.LazyLoadController
 import unnamed.LoadingStateController
-import unnamed.MultiActionClickListener
+import unnamed.MultiActionClickListener2
 import unnamed.PlayerFactory
 import unnamed.SimpleEmptyViewProvider
 import com.velvoto.crucio.feature.ai.skin.detail.SkinActionClickListener
@@ -255,7 +255,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         val tip = aiSkinDetailRepository.price
         if (tip.isNotEmpty()) {
             binding.tipView.visibility = View.VISIBLE
-            binding.tipView.setOnClickListener(MultiActionClickListener(this, tip, 19))
+            binding.tipView.setOnClickListener(MultiActionClickListener2(this, tip, 19))
         } else {
             binding.tipView.visibility = View.GONE
         }
@@ -295,7 +295,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
                 binding.saleView.text = "公开发售"
                 binding.saleView.isActivated = false
                 binding.saleView.setOnClickListener(
-                    MultiActionClickListener(aiSkinDetailRepository, this, 20)
+                    MultiActionClickListener2(aiSkinDetailRepository, this, 20)
                 )
             }
         } else {

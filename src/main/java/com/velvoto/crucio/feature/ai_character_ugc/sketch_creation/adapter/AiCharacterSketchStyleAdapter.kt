@@ -11,7 +11,7 @@ import unnamed.AiCharacterSketchStyleModel
  * 角色 Sketch 风格适配器
  */
 class AiCharacterSketchStyleAdapter(
-    private val onItemClick: (AiCharacterSketchStyleModel) -> Unit = {},
+    val onItemClick: (AiCharacterSketchStyleModel) -> Unit = {},
 ) : ListAdapter<AiCharacterSketchStyleModel, RecyclerView.ViewHolder>(
     DataClassDiffCallback { it.style.style }
 ) {

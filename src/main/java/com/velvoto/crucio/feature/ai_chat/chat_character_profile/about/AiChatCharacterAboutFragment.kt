@@ -38,7 +38,7 @@ class AiChatCharacterAboutFragment : BaseFragment(R.layout.fragment_ai_chat_abou
      * Scoped to the parent fragment so this page reads the same profile and character state as the
      * enclosing profile screen, not a private copy.
      */
-    private val profileViewModel by viewModels<AiChatCharacterProfileViewModel>(ownerProducer = { requireParentFragment() })
+    val profileViewModel by viewModels<AiChatCharacterProfileViewModel>(ownerProducer = { requireParentFragment() })
 
     private val aboutViewModel by viewModels<AiChatCharacterAboutViewModel>(factoryProducer = { AiChatCharacterAboutViewModel.Factory(profileViewModel) })
 

@@ -13,6 +13,16 @@ class AiChatBurnPolicyAdapter(
 ) : ListAdapter<AiChatBurnPolicyModel, AiChatBurnPolicyViewHolder>(
     DataClassDiffCallback(AiChatBurnPolicyModel::type)
 ) {
+    /**
+     * The selected burn policy type: setting it re-marks the listed rows so that only the row of
+     * that type shows selected.
+     */
+    var mode: String? = null
+        set(value) {
+            field = value
+            if (value != null) submitList(currentList.map { it.copy(selected = it.type == value) })
+        }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

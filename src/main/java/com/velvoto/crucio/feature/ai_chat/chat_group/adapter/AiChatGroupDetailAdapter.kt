@@ -35,7 +35,7 @@ import unnamed.ViewBindingListener
  * forwards list-change events to every registered listener.
  */
 class AiChatGroupDetailAdapter(
-    private val callback: ViewBindingListener = EMPTY_CALLBACK
+    val callback: ViewBindingListener = EMPTY_CALLBACK
 ) : ListAdapter<AiChatItemModel, RecyclerView.ViewHolder>(AiChatItemDiffCallback()) {
     /**
      * Copy-on-write so listeners can be added or removed while onCurrentListChanged is iterating.

@@ -14,7 +14,7 @@ import unnamed.AiCharacterBean
  * removed and re-added.
  */
 class AiChatGroupMemberAdapter(
-    private val onItemClick: (AiCharacterBean) -> Unit,
+    val onItemClick: (AiCharacterBean) -> Unit,
     private val onItemLongClick: (AiCharacterBean) -> Unit
 ) : ListAdapter<AiCharacterBean, RecyclerView.ViewHolder>(DataClassDiffCallback {
     it.uuid

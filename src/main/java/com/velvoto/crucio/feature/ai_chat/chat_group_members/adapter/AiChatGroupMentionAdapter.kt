@@ -12,7 +12,7 @@ import com.velvoto.crucio.R
 import unnamed.Selector
 
 class AiChatGroupMentionAdapter(
-    private val onItemClick: (Selector) -> Unit
+    val onItemClick: (Selector) -> Unit
 ) : ListAdapter<Selector, RecyclerView.ViewHolder>(DataClassDiffCallback {
     /**
      * The "All" entry has no uuid, so a fixed key stands in for it. This means the list can only

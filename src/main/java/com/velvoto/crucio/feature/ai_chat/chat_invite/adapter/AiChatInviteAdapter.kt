@@ -17,7 +17,7 @@ import unnamed.AiChatInviteCharacter
  * refreshes even when its selected or enable flags change.
  */
 class AiChatInviteAdapter(
-    private val onItemClick: (AiChatInviteCharacter) -> Unit
+    val onItemClick: (AiChatInviteCharacter) -> Unit
 ) : SkyPagingAdapter<AiChatInviteCharacter, RecyclerView.ViewHolder>(DataClassDiffCallback<AiChatInviteCharacter> { it.character.uuid }) {
 
     companion object {

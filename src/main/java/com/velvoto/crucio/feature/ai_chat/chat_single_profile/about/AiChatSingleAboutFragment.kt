@@ -29,7 +29,7 @@ import unnamed.createViewBinding
 
 class AiChatSingleAboutFragment : BaseFragment(R.layout.fragment_ai_chat_about) {
     val binding by createViewBinding(FragmentAiChatAboutBinding::bind)
-    private val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
+    val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
     /** Built on the shared detail view model, whose character the skins are loaded for. */
     private val viewModel by viewModels<AiChatSingleAboutViewModel> {
         AiChatSingleAboutViewModel.Factory(detailViewModel)

@@ -30,7 +30,7 @@ import kotlin.math.abs
 import unnamed.ColorLuminance
 import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import unnamed.LoadingClickListener
-import unnamed.MultiActionClickListener
+import unnamed.MultiActionClickListener2
 import unnamed.OptionClickListener
 import unnamed.AppUtils2.appendColoredSpan
 import unnamed.setSpannedText
@@ -209,7 +209,7 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
             holder.cardView.isVisible = false
             holder.avatarView.isVisible = true
             holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
-            holder.avatarView.setOnClickListener(MultiActionClickListener(listener, ut, 11.toByte()))
+            holder.avatarView.setOnClickListener(MultiActionClickListener2(listener, ut, 11.toByte()))
         } else {
             holder.cardView.isVisible = true
             holder.avatarView.isVisible = false

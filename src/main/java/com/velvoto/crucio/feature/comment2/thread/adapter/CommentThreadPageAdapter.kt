@@ -41,7 +41,9 @@ class CommentThreadPageAdapter(
     val sectionResource: SectionResource? = null
 ) : SkyPagingAdapter<FeedItem, RecyclerView.ViewHolder>(CommentFeedDiffCallback()) {
 
-    private var recyclerView: RecyclerView? = null
+    /** Read by the expand-state listener (MultiCallbackAdapter) to scroll the list. */
+    @JvmField
+    var recyclerView: RecyclerView? = null
 
     /**
      * The attached RecyclerView is kept only while attached and cleared on detach so the adapter

@@ -44,7 +44,9 @@ class AlneDexPageAdapter(
     private val config: MomentConfig,
     val callback: DiscussTarget
 ) : SkyPagingAdapter<MomentFeedItem, RecyclerView.ViewHolder>(MomentModelDiffCallback()) {
-    private var recyclerView: RecyclerView? = null
+    /** Read by the expand-state listener (MultiCallbackAdapter) to scroll the list. */
+    @JvmField
+    var recyclerView: RecyclerView? = null
 
     override fun bindItem(item: MomentFeedItem, holder: RecyclerView.ViewHolder, position: Int) {
         bindItem(item, holder, emptyList())

@@ -18,6 +18,9 @@ class PayCollectionGiftAdapter(
 ) : ListAdapter<PayCollectionGift, RecyclerView.ViewHolder>(
     DataClassDiffCallback<PayCollectionGift> { it.gift.uuid }
 ) {
+    /** The gift click listener, as the shared click dispatcher reads it. */
+    val giftSelectListener: (CollectionDonateGiftBean) -> Unit get() = onGiftClick
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return PayCollectionGiftViewHolder.create(parent)
     }

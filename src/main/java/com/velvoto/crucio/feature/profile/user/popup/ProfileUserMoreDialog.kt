@@ -112,6 +112,21 @@ class ProfileUserMoreDialog : BaseBottomSheetDialogFragment(R.layout.dialog_prof
         }
     }
 
+    /**
+     * 移除粉丝: [user] no longer follows the signed-in user; the sheet closes once the request succeeds.
+     * */
+    fun removeFollower(user: UserBean) {
+        lifecycleScope.launch {
+            UserApi.removeFollower(user.uuid).flowOn(Dispatchers.IO)
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect {
+                    user.isFollower = false
+                    UserUpdateSyncViewModel.add(user)
+                    dismissAllowingStateLoss()
+                }
+        }
+    }
+
     companion object {
         /** The dialog for [user], passed as JSON under "bundle_user" (read in onViewCreated). */
         fun newInstance(user: UserBean): ProfileUserMoreDialog = ProfileUserMoreDialog().apply {

@@ -9,7 +9,7 @@ class DiscussRemoveListener(val fragment: StoryDiscussionFragment, val discussUu
         // The launch is bound to the fragment's view lifecycle, so removal is cancelled if the
         // view is destroyed first.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            startRemoveDiscussion(discussUuid)
+            fragment.discussRemove(discussUuid).invoke()
         }
     }
 

@@ -40,7 +40,7 @@ public final class Story3DiscussionEventHandler extends DialogLauncher {
             UserBean currentUser = AuthStore.Companion.getInstance().getCurrentUser();
             // Non-VIP users get the VIP prompt instead of the delete confirmation
             if (showSvipAlert && currentUser != null && !currentUser.isVip()) {
-                DialogShowKt.showDialog(VipAlertDialog.Companion.newInstance(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
+                DialogShowKt.showDialog(VipAlertDialog.Companion.newInstanceWithText(App.getContext().getString(R.string.vip_alert_discuss_manager_message)),
                         VipAlertDialog.class, fragment.getParentFragmentManager());
                 // Returning here means no delete confirmation is shown alongside the VIP prompt.
                 return;

@@ -66,6 +66,8 @@ class Story3DialogueCommentAdapter(
     /**
      * Held only while attached so nothing keeps the RecyclerView after detach.
      */
+    /** Read by the expand-state listener (MultiCallbackAdapter) to scroll the list. */
+    @JvmField
     var recyclerView: RecyclerView? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

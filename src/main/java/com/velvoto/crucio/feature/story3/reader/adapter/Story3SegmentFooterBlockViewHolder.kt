@@ -38,7 +38,8 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
      * Read through the property reference in the span lookup, so updating it here changes span
      * sizes without rebuilding the lookup.
      */
-    private var spanCount: Int = 2
+    var spanCount: Int = 2
+        private set
 
     init {
         binding.purchaseTitleView.setOnClickListener(ActionClickListener2(this, 8))

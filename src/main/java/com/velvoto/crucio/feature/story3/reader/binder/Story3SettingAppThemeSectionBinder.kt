@@ -16,7 +16,7 @@ import unnamed.ToastUtils
 class Story3SettingAppThemeSectionBinder : BaseBinder<IncludeStory3ReaderBottomSettingAppThemeBinding>() {
     override fun onBound() {
         binding?.apply {
-            appThemeContainerView.applyNavigationBarTrack()
+            root.applyNavigationBarTrack()
 
             // Pads the bottom by the system-bar inset so the buttons stay above the navigation
             // bar.

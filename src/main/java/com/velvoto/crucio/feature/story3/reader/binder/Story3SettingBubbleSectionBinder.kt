@@ -15,7 +15,7 @@ class Story3SettingBubbleSectionBinder(
 ) : BaseBinder<IncludeStory3ReaderBottomSettingBubbleBinding>() {
     override fun onBound() {
         binding?.apply {
-            bubbleContainerView.applyNavigationBarTrack()
+            root.applyNavigationBarTrack()
 
             // Bottom padding tracks the system-bar inset so the options clear the navigation bar.
             root.doOnApplyWindowInsets { view, insets ->

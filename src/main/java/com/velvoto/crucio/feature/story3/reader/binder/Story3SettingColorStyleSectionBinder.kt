@@ -18,7 +18,7 @@ class Story3SettingColorStyleSectionBinder(
 ) : BaseBinder<IncludeStory3ReaderBottomSettingColorStyleBinding>() {
     override fun onBound() {
         binding?.apply {
-            styleContainerView.applyNavigationBarTrack()
+            root.applyNavigationBarTrack()
 
             root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

@@ -20,7 +20,7 @@ class Story3SettingReadModeSectionBinder(
 
     override fun onBound() {
         binding?.apply {
-            readModeContainerView.applyNavigationBarTrack()
+            root.applyNavigationBarTrack()
 
             root.doOnApplyWindowInsets { view, insets ->
                 val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())

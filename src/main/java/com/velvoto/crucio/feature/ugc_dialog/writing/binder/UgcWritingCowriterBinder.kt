@@ -9,7 +9,7 @@ import unnamed.ViewUtils2.setDebouncedClickListener as setDebouncingOnClickListe
  * debouncing so rapid taps don't fire twice.
  */
 class UgcWritingCowriterBinder(
-    private val onClick: () -> Unit,
+    val onClick: () -> Unit,
 ) : BaseBinder<IncludeUgcPublish2CowritersBinding>() {
     override fun onBound() {
         binding?.apply {

@@ -7,7 +7,7 @@ import unnamed.DispatchingFunction
 import unnamed.VideoHighlightDraftModel
 
 class VideoHighlightUgcCollectionCardBinder(
-    private val clickListener: () -> Unit
+    val clickListener: () -> Unit
 ) : BaseBinder<LayoutVideoHighlightUgcCollectionCardBinding>() {
     /** The cover's size; the draft card's cover image is requested at it. */
     val avatarSizePx = DimenUtils.dp(45)

@@ -15,6 +15,8 @@ import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import unnamed.CacheManager
+import unnamed.CacheManagerHolder
 import unnamed.Skin
 import r8.SkinData
 import unnamed.UgcStoryBean
@@ -47,6 +49,10 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
 
     val priceKey: String
         get() = "ai_skin_price_$uuid"
+
+    /** The sale price typed and not sent yet: the draft kept under [priceKey]; null when there is none. */
+    val draft: CacheManager.Draft?
+        get() = CacheManagerHolder.getDraft(priceKey)
 
     fun hasSkin(): Boolean {
         return ::skin.isInitialized

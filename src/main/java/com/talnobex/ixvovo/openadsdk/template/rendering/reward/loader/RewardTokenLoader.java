@@ -16,7 +16,7 @@ public class RewardTokenLoader {
 
     private static final String TAG = "RewardTokenLoader";
 
-    public void requestToken(JsonBuilder2 jSONMaker, ResultCallback<String> callback) {
+    public void requestToken(JsonBuilder2 jSONMaker, RewardLoadCallback<String> callback) {
         // The debug flag is read on every call, so switching modes takes effect on the next
         // request.
         String rewardTokenUrl = InsightProxy.getInstance().isDebugMode() ? "https://staging.adserver.example/reward/token" : "https://api.adserver.example/reward/token";
@@ -27,7 +27,7 @@ public class RewardTokenLoader {
                 SdkLogger.logError(TAG, "onFailed: errorCode : " + errorCode + " , msg : " + msg);
                 // The callback may be null; the request is then sent and its result dropped.
                 if (callback != null) {
-                    callback.onFailed(errorCode, msg);
+                    callback.onError(errorCode, msg);
                 }
             }
 

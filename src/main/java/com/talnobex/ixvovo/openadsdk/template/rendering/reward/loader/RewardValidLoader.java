@@ -1,6 +1,6 @@
 package com.talnobex.ixvovo.openadsdk.template.rendering.reward.loader;
 
-import com.lorradex.bridge7.DeviceInfo2;
+import com.talnobex.ixvovo.openadsdk.proxy.DeviceInfo2;
 import com.talnobex.ixvovo.openadsdk.json.JsonBuilder2;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.net.NetworkRequestManager;
@@ -18,7 +18,7 @@ public class RewardValidLoader {
      * Adds device fields to the caller's builder before sending, so the passed builder is changed
      * by this call.
      */
-    public void requestValid(JsonBuilder2 jSONMaker, ResultCallback<Boolean> callback) {
+    public void requestValid(JsonBuilder2 jSONMaker, RewardLoadCallback<Boolean> callback) {
         DeviceInfo2 systemInfo = InsightProxy.getInstance().getSystemInfo();
         // Each put overwrites any value the caller already set under the same key.
         jSONMaker.put("device", DensityUtils.getDeviceType(InsightProxy.getApplication().getApplicationContext()));
@@ -35,7 +35,7 @@ public class RewardValidLoader {
             public void onFailed(int errorCode, String msg) {
                 SdkLogger.logError(TAG, "onFailed: errorCode : " + errorCode + " , msg : " + msg);
                 if (callback != null) {
-                    callback.onFailed(errorCode, msg);
+                    callback.onError(errorCode, msg);
                 }
             }
 
@@ -64,7 +64,7 @@ public class RewardValidLoader {
                     // Falls through to the failure callback below.
                 }
                 if (callback != null) {
-                    callback.onFailed(-1, "response is invalid");
+                    callback.onError(-1, "response is invalid");
                 }
             }
         });

@@ -10,7 +10,7 @@ import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.api.listener.ITemplateInteractionListener;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplate;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplateRenderer;
-import com.talnobex.ixvovo.openadsdk.template.rendering.feed.FeedManager;
+import com.talnobex.ixvovo.openadsdk.template.rendering.feed.FeedAdHelper;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.RewardView;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardTemplateView;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardView_1;
@@ -33,7 +33,7 @@ public class RewardAdView extends BaseTemplateRenderer {
 
         // Only this exact template id gets RewardView_1; every other id, including a null one,
         // gets RewardView_2.
-        if ("122900002".equals(FeedManager.getTemplateId(nativeAd))) {
+        if ("122900002".equals(FeedAdHelper.getAdDescription(nativeAd))) {
             // An existing delegate is kept, yet its layout is inflated and added again on every
             // call, so repeated calls stack copies in adView.
             if (delegate == null) {

@@ -15,14 +15,14 @@ import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplate;
 import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
-import com.talnobex.ixvovo.openadsdk.core.AppContextHolder;
+import app.device.probe.AppContextHolder;
 import com.talnobex.ixvovo.openadsdk.entity.insight.AdApkInfo;
 import com.talnobex.ixvovo.openadsdk.json.JsonBuilder2;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
 import com.talnobex.ixvovo.openadsdk.proxy.InsightProxy;
 import com.talnobex.ixvovo.openadsdk.report.ExposeManager;
-import com.talnobex.ixvovo.openadsdk.report.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.IRewardInteractionListener;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.RewardViewParams;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.loader.RewardLoadCallback;
@@ -138,8 +138,8 @@ public abstract class RewardTemplateView extends BaseTemplate {
     //region 生命周期 & 窗口焦点
 
     @Override
-    public void onWindowAttached() {
-        super.onWindowAttached();
+    public void onAttached() {
+        super.onAttached();
         // Attach does not undo a manual pause. Playback and the countdown stay stopped until the
         // user picks continue.
         if (!manuallyPaused) {
@@ -150,8 +150,8 @@ public abstract class RewardTemplateView extends BaseTemplate {
     }
 
     @Override
-    public void onWindowDetached() {
-        super.onWindowDetached();
+    public void onDetached() {
+        super.onDetached();
         pauseSplash();
         pausePlayback();
     }
@@ -358,14 +358,14 @@ public abstract class RewardTemplateView extends BaseTemplate {
             SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
             // With touch jump enabled, the image, the player and the button all handle touches.
             // Otherwise only the download button stays clickable.
-            attachTouchListener(createImageView());
-            attachTouchListener(createPlayerView());
-            attachTouchListener(downloadButton);
-            isDeepLinkCheck = true;
+            bindTouchListener(createImageView());
+            bindTouchListener(createPlayerView());
+            bindTouchListener(downloadButton);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(createImageView());
-            clearTouchListener(createPlayerView());
-            attachTouchListener(downloadButton);
+            unbindTouchListener(createImageView());
+            unbindTouchListener(createPlayerView());
+            bindTouchListener(downloadButton);
         }
     }
 
@@ -475,7 +475,7 @@ public abstract class RewardTemplateView extends BaseTemplate {
         }
 
         // 调整视频播放器宽高
-        if (hasVideoMaterial() && playerView != null) {
+        if (isRenderable() && playerView != null) {
             ViewGroup.LayoutParams playerLP = playerView.getLayoutParams();
             if (playerLP != null) {
                 playerLP.width = finalWidth;
@@ -606,7 +606,7 @@ public abstract class RewardTemplateView extends BaseTemplate {
     }
 
     private int getCountdownDuration() {
-        int duration = AdUtils.getDspId2(nativeAd);
+        int duration = AdUtils.parseNativeAdInt(nativeAd);
         if (duration <= 0) {
             // Defaults to 25 seconds when the configured value is 0 or less.
             duration = 25;
@@ -659,7 +659,7 @@ public abstract class RewardTemplateView extends BaseTemplate {
         String btnText = "查看详情";
         AdApkInfo apkInfo = ((NativeAdImpl) nativeAd).getApkInfo();
         String desc = AdUtils.getLongerTextOrDefault((NativeAdImpl) nativeAd);
-        String title = AdUtils.getLongerText((NativeAdImpl) nativeAd);
+        String title = AdUtils.getShorterText((NativeAdImpl) nativeAd);
 
         if (apkInfo != null) {
             String pkgName = apkInfo.getPackageName();

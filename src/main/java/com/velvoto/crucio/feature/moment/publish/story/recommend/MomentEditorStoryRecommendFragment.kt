@@ -43,7 +43,8 @@ class MomentEditorStoryRecommendFragment : BaseLazyFetchFragment(R.layout.fragme
     val viewModel = activityViewModels<MomentEditorChooseStoryViewModel>()
     val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
     private val placeholderHelper = LoadingStateController { adapter.items.isEmpty() }
-    private val adapter = MomentEditorStoryRecommendAdapter().apply {
+    @JvmField
+    internal val adapter = MomentEditorStoryRecommendAdapter().apply {
         sessionListener = MomentStoryRecommendLambda(this@MomentEditorStoryRecommendFragment, 0)
         storyListener = MomentStoryRecommendLambda(this@MomentEditorStoryRecommendFragment, 1)
     }

@@ -10,7 +10,7 @@ import unnamed.SpannableTextBuilder
 import unnamed.UserBean
 
 class ShareMessageThreadRecentAdapter(
-    private val onItemClick: (UserBean) -> Unit,
+    val onItemClick: (UserBean) -> Unit,
 ) : SkyPagingAdapter<MessageThreadComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<MessageThreadComposite> { it.targetUser.uuid }) {
     companion object {
         const val DEFAULT_VIEW_TYPE = 0

@@ -12,6 +12,9 @@ class StoryDetailAboutIntroBinder(private val callback: AboutIntroCallback) : Ba
         callback.getStoryDetailComposite().collection.formattedIntro
     }
 
+    /** The host callback, for the intro tag list's click lambda (IntroBinderLambda kind 1). */
+    val introCallback: AboutIntroCallback get() = callback
+
     override fun onBound() {
         binding?.apply {
             descView.text = lazyIntro

@@ -77,7 +77,7 @@ class StoryDetailAboutHorizontalListComponent(
     fun applyTheme(colorTheme: ColorTheme) {
         val titleView = requireBinding().titleView
         titleView.setTextColor(ContextCompat.getColor(titleView.context, com.velvoto.theme.R.color.theme_text_80))
-        requireBinding().moreView.refreshTheme()
+        requireBinding().moreView.refreshStyle()
 
         // The style change does not rebind items by itself, so the list is refreshed afterwards to
         // redraw visible rows.

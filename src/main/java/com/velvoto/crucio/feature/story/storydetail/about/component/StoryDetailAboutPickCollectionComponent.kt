@@ -33,7 +33,7 @@ class StoryDetailAboutPickCollectionComponent(
             com.velvoto.crucio.R.color.story_detail_card,
             com.velvoto.theme.R.color.fade_black_5_daynight_10
         )
-        requireBinding().avatarListLayout.refreshTheme()
+        requireBinding().avatarListLayout.refreshBorderStyle()
         val button = requireBinding().button
         button.setTextColor(ContextCompat.getColor(button.context, com.velvoto.theme.R.color.theme_text_80))
         button.refreshTheme()

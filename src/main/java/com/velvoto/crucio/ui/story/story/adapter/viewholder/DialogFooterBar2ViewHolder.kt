@@ -256,7 +256,7 @@ class DialogFooterBar2ViewHolder(private val binding: ItemDialogFooterBar2Bindin
             StoryResource.StoryPlaceholderHolder.getPlaceholderColor(),
             StoryResource.StoryPlaceholderHolder.getPlaceholderDrawable()
         )
-        authorBinding.followButton.refreshTheme()
+        authorBinding.followButton.refreshStyle()
 
         authorBinding.authorSaysClickArea.setTextColor(
             ContextCompat.getColor(

@@ -10,6 +10,10 @@ class MomentEditorStoryChapterAdapter(
     private val listener: (Int, String) -> Unit,
 ) : BaseRecyclerAdapter<Pair<String, String>, RecyclerView.ViewHolder>() {
 
+    /** The row click listener (position, chapter uuid), as the shared click dispatcher reads it. */
+    val clickListener: (Int, String) -> Unit
+        get() = listener
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return MomentEditorStoryChapterViewHolder.create(parent)
     }

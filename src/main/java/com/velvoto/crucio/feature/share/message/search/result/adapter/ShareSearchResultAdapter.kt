@@ -16,7 +16,7 @@ import unnamed.UserBean
  * updated in place.
  */
 class ShareSearchResultAdapter(
-    private val onItemClick: ((UserBean) -> Unit)
+    val onItemClick: ((UserBean) -> Unit)
 ) : SkyPagingAdapter<UserBean, RecyclerView.ViewHolder>(DataClassDiffCallback<UserBean> { it.uuid }) {
     companion object {
         const val defaultType = 0
