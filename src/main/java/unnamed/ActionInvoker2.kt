@@ -49,8 +49,6 @@ import java.lang.reflect.Method
 import java.util.ArrayList
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.SealedClassSerializer
-import okhttp3.Dns
-import okhttp3.internal.dns.StateMachineDnsCall
 import unnamed.CommentListItem32 as CommentListItem
 
 /**
@@ -243,10 +241,8 @@ class ActionInvoker2 : Function0<Any?> {
                 )
             }
             16 -> {
-                @Suppress("UNCHECKED_CAST")
-                return StateMachineDnsCall.a(
-                    first as Dns.Callback?, second as StateMachineDnsCall?
-                )
+                // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+                return callLibraryLambda("okhttp3.internal.dns.StateMachineDnsCall", "a", first, second)
             }
             17 -> {
                 val story3DialogueCommentAdapter = first as Story3DialogueCommentAdapter

@@ -139,7 +139,8 @@ class ClickCallback(private val target: Any?, private val kind: Byte) : () -> An
                 (target as GreenStoryActivity).presenter.fetchChatStory()
                 return Unit
             }
-            24 -> return Http2Connection.t(target as Http2Connection)
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+            24 -> return callLibraryLambda("okhttp3.internal.http2.Http2Connection", "t", target as Http2Connection)
             25 -> return callLibraryLambda("androidx.compose.ui.text.input.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             26 -> return callLibraryLambda("androidx.compose.foundation.text.input.internal.InputMethodManagerImpl", "imm_delegate\$lambda\$0", target)
             27 -> return target as BaseActivity

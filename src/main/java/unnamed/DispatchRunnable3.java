@@ -17,6 +17,8 @@ import com.wm.csj.WMRewardVideoLoader;
 import com.wm.csj.WMSplashLoader;
 import com.wm.csj.utils.AdapterLogUtils;
 
+import talnobex.adapter.ExpressAdAdapter;
+
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -71,8 +73,8 @@ public final class DispatchRunnable3 implements Runnable {
                 if (intValue >= 0 && intValue < videoHighlightUgcSelectChatFragment.adapter.getItemCount()) {
                     // The state is reset to -1 before scrolling so the same target is not applied
                     // again on a later run.
-                    videoHighlightUgcSelectChatFragment.getViewModel().scrollTargetState.setValue(-1);
-                    videoHighlightUgcSelectChatFragment.getBinding().recyclerView.scrollToPosition(intValue);
+                    videoHighlightUgcSelectChatFragment.getViewModel().getScrollIndex().setValue(-1);
+                    videoHighlightUgcSelectChatFragment.getBinding().getChatList().scrollToPosition(intValue);
                     return;
                 }
                 return;
@@ -130,22 +132,22 @@ public final class DispatchRunnable3 implements Runnable {
                 com.talnobex.ixvovo.openadsdk.p.a.e.h.e.v((com.talnobex.ixvovo.openadsdk.p.a.e.h.e) this.target);
                 return;
             case 21:
-                WmNativeExpressAdapter nativeExpressAdapter = (WmNativeExpressAdapter) this.target;
-                String tag = WmNativeExpressAdapter.TAG;
+                ExpressAdAdapter nativeExpressAdapter = (ExpressAdAdapter) this.target;
+                String tag = ExpressAdAdapter.TAG;
                 try {
-                    WMAdNativeExpress nativeExpressAd = nativeExpressAdapter.nativeExpressAd;
+                    WMAdNativeExpress nativeExpressAd = nativeExpressAdapter.expressAd;
                     if (nativeExpressAd != null) {
                         nativeExpressAd.destroy();
                         // The field is cleared only after destroy returns; if destroy throws, the
                         // reference stays and the catch just logs.
-                        nativeExpressAdapter.nativeExpressAd = null;
+                        nativeExpressAdapter.expressAd = null;
                     }
-                    nativeExpressAdapter.adCallback = null;
+                    nativeExpressAdapter.expressView = null;
                     return;
                 } catch (Throwable throwable) {
                     // Any throwable from the teardown is logged and swallowed so the runnable
                     // never fails its caller.
-                    AdapterLogUtils.w(WmNativeExpressAdapter.TAG, StringDecoder.decode("fyqsftt!eftuspz!gbjm-") + throwable);
+                    AdapterLogUtils.w(ExpressAdAdapter.TAG, StringDecoder.decode("fyqsftt!eftuspz!gbjm-") + throwable);
                     return;
                 }
             case 22:

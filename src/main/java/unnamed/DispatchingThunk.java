@@ -43,7 +43,7 @@ import com.velvoto.crucio.feature.storylist.like.StoryLikePagingSource;
 import com.velvoto.crucio.feature.storylist.like.adapter.StoryLikePageViewHolder;
 import com.velvoto.crucio.feature.tag.detail.TagDetailAppbarBinder;
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
-import com.velvoto.crucio.feature.tag.detail.TagDetailFragment$ViewModelFactoryHolder;
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment.ViewModelFactoryHolder;
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity;
 
 import java.util.List;
@@ -155,7 +155,7 @@ public final class DispatchingThunk implements Function0 {
                 return storyTagAdapter;
             case 20:
                 TagDetailFragment.Companion companion6 = TagDetailFragment.Companion;
-                return new TagDetailAppbarBinder(new TagDetailFragment$ViewModelFactoryHolder((TagDetailFragment) this.target));
+                return new TagDetailAppbarBinder(new ViewModelFactoryHolder((TagDetailFragment) this.target));
             case 21:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode", "applySemantics$lambda$3", (TextAnnotatedStringNode) this.target);
             case 22:

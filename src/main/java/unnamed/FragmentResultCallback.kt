@@ -50,18 +50,15 @@ import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
 import com.velvoto.theme.dialog.AppAlertDialog
 import com.talnobex.adIdUtils.oaid.impl.CoolpadImpl
 import com.talnobex.adIdUtils.oaid.impl.OAIDService
-import okhttp3.android.AndroidDns
-import okhttp3.internal.dns.DnsQuery
-import okhttp3.internal.dns.Question
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
 /** Shared callback object; [id] selects which handler runs for [target]. */
 class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) :
     SharedElementCallback.OnSharedElementsReadyListener, ActivityResultCallback<Any?>, FragmentResultListener,
-    DnsQuery.Factory, AudioCapabilitiesReceiver.Listener, RankingDataComparator.InvalidationListener,
+    AudioCapabilitiesReceiver.Listener, RankingDataComparator.InvalidationListener,
     AccessibilityViewCommand, ByteArrayDataSource.UriResolver, ObjectConstructor<Any?>, OAIDService.RemoteCaller,
-    IndexListener, TrackSelector.InvalidationListener, DefaultTrackSelector.TrackInfo.Factory<Nothing> {
+    IndexListener, TrackSelector.InvalidationListener {
 
     /** The reply dialog's remove-comment result: id 9 is listed in no branch, so it reaches the else branch written for the dialog. */
     constructor(dialog: CommentReplyDetail2Dialog) : this(dialog, 9)
@@ -114,15 +111,17 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
         return CoolpadImpl.a(target as CoolpadImpl, iBinder)
     }
 
-    // androidx.media3.exoplayer.trackselection.DefaultTrackSelector.TrackInfo.Factory
+    // The body of media3's DefaultTrackSelector.TrackInfo.Factory, an interface nested in a class
+    // private to media3's package that app code cannot name or implement (no app code hands this class to it).
     @Suppress("UNCHECKED_CAST")
-    override fun create(rendererIndex: Int, trackGroup: TrackGroup, support: IntArray): List<Nothing> {
+    fun create(rendererIndex: Int, trackGroup: TrackGroup, support: IntArray): List<Nothing> {
         return callLibraryLambda("androidx.media3.exoplayer.trackselection.DefaultTrackSelector", "lambda\$selectImageTrack\$5", target as DefaultTrackSelector.Parameters, rendererIndex, trackGroup, support) as List<Nothing>
     }
 
     // okhttp3.internal.dns.DnsQuery.Factory
-    override fun newQuery(question: Question): DnsQuery {
-        return AndroidDns.b(target as AndroidDns, question)
+    // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+    fun newQuery(question: Any): Any? {
+        return callLibraryLambda("okhttp3.android.AndroidDns", "b", target, question)
     }
 
     // androidx.activity.result.ActivityResultCallback

@@ -29,7 +29,8 @@ class LazyProvider(val id: Byte) : () -> Any? {
      */
     override fun invoke(): Any? {
         return when(id.toInt()) {
-            0 -> androidx.compose.foundation.contextmenu.a()
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+            0 -> newLibraryObject("androidx.compose.foundation.contextmenu.a")
             1 -> ContributeChooseStoryPageViewModel.InternalPagingSource()
             2 -> {
                 val context: Context = App.getContext()
@@ -51,12 +52,12 @@ class LazyProvider(val id: Byte) : () -> Any? {
             }
             // A parallelism of 1 makes tasks on this executor run one at a time on IO threads.
             3 -> Dispatchers.IO.limitedParallelism(1).asExecutor()
-            4 -> androidx.compose.material3.j()
-            5 -> androidx.compose.material3.W()
-            6 -> androidx.compose.material3.I()
-            7 -> androidx.compose.material3.r()
-            8 -> androidx.compose.material3.h()
-            9 -> androidx.compose.material3.e()
+            4 -> newLibraryObject("androidx.compose.material3.j")
+            5 -> newLibraryObject("androidx.compose.material3.W")
+            6 -> newLibraryObject("androidx.compose.material3.I")
+            7 -> newLibraryObject("androidx.compose.material3.r")
+            8 -> newLibraryObject("androidx.compose.material3.h")
+            9 -> newLibraryObject("androidx.compose.material3.e")
             10 -> ListSerializer(DecorationItemBean.serializer())
             11 -> {
                 // Image URL, end time and id list all switch together on the same host check.
@@ -88,7 +89,7 @@ class LazyProvider(val id: Byte) : () -> Any? {
             )
             20 -> ListSerializer(String.serializer())
             21 -> ListSerializer(UserBean.serializer())
-            22 -> androidx.compose.animation.a()
+            22 -> newLibraryObject("androidx.compose.animation.a")
             23 -> {
                 val prop = Properties()
                 var fss: FileInputStream? = null

@@ -1,6 +1,5 @@
 package unnamed
 
-import androidx.compose.ui.graphics.vector.z
 import com.velvoto.crucio.base.tools.uploadimage.UploadImage2Manager
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import kotlin.math.min
@@ -54,6 +53,7 @@ class LazyValueFactory(private val index: Byte) : () -> Any {
     26.toByte() -> ListSerializer(UserBean.serializer())
     27.toByte() -> ListSerializer(UserBean.serializer())
     28.toByte() -> callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComponent", "invalidateCallback\$lambda\$0")!!
-    else -> z()
+    // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+    else -> newLibraryObject("androidx.compose.ui.graphics.vector.z")
   }
 }

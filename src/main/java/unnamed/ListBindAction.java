@@ -94,10 +94,10 @@ public final class ListBindAction implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                // The incoming int is both the index into the list and the base of the result; for
-                // index 3 with offset 2 it returns 5. An index outside the list throws.
+                // The key of the tag editor's group row at this index (ActionDispatcher2 27): the
+                // group's title, which names the group. An index outside the list throws.
                 int intValue = ((Integer) value).intValue();
-                return Integer.valueOf(intValue + ((ItemOffsetInfo) list.get(intValue)).offset);
+                return ((StringEvent) list.get(intValue)).getTitle();
             }
             default: {
                 IncludeUgcPublish2CowritersBinding includeUgcPublish2CowritersBinding = (IncludeUgcPublish2CowritersBinding) value;

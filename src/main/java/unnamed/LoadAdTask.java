@@ -101,11 +101,11 @@ public final class LoadAdTask implements Runnable {
                 // Publishes the pager's load states to the adapter, tells prepend listeners now or
                 // later, then calls the completion callback.
                 BaseMessage2PagingAdapter adapter = (MessageDetail2Adapter) receiver;
-                MessagePager.MessagePagerState state = (MessagePager.MessagePagerState) arg;
+                MessagePager.PageData state = (MessagePager.PageData) arg;
                 Function0 onComplete = (Function0) extra;
                 MutableStateFlow<LoadStates> loadStatesFlow = adapter.getLoadStatesFlow();
                 var loadStateNotifier = adapter.getLoadStateNotifier();
-                LoadStates loadStates = state.loadStates;
+                LoadStates loadStates = state.getLoadStates();
                 // The flow is updated before any listener work, so collectors see the new states
                 // even when listener dispatch is deferred.
                 loadStatesFlow.setValue(loadStates);
@@ -124,7 +124,7 @@ public final class LoadAdTask implements Runnable {
                 } else {
                     // This overwrites any pending prepend state, so only the latest one is held
                     // for the notifier posted to the main executor.
-                    loadStateNotifier.latestPrepend.set(loadStates.getPrepend());
+                    loadStateNotifier.getPendingState().set(loadStates.getPrepend());
                     BaseMessage2PagingAdapter.Companion.getMainExecutor().execute(loadStateNotifier);
                 }
                 // This runs on both paths. When dispatch is deferred, it completes before
@@ -150,32 +150,11 @@ public final class LoadAdTask implements Runnable {
                 DalriLorCustomRewardVideoLoader.loadRewardVideo((DalriLorCustomRewardVideoLoader) receiver, (Context) arg, (String) extra);
                 break;
             case 10:
-                CacheHolder2 cacheHolder2 = (CacheHolder2) receiver;
-                CacheKey cacheKey = (CacheKey) arg;
-                CloseableRef closeableRef = (CloseableRef) extra;
-                CloseableReferenceCache closeableReferenceCache = cacheHolder2.referenceCache;
-                int flag = DefaultFlags.defaultFlag;
-                // The reference is cached and closed whether or not processEntry succeeds. On
-                // failure the finally block does this and the original throwable propagates, so
-                // the trailing put and close run only on success.
-                try {
-                    cacheHolder2.processEntry(cacheKey, closeableRef);
-                } catch (Throwable th) {
-                    try {
-                        int flagOnError = DefaultFlags.defaultFlag;
-                        throw th;
-                    } finally {
-                        // getClass() throws NullPointerException for a null reference before it
-                        // reaches the cache.
-                        closeableRef.getClass();
-                        // On both paths the reference is put into the cache before it is closed.
-                        closeableReferenceCache.put(cacheKey, closeableRef);
-                        closeableRef.close();
-                    }
-                }
-                closeableRef.getClass();
-                closeableReferenceCache.put(cacheKey, closeableRef);
-                closeableRef.close();
+                // Fresco's BufferedDiskCache.put body (write to the disk cache, then drop the staged
+                // image and close it); the fields are the library's own, so its lambda is called.
+                LibraryLambdasKt.callLibraryLambda("com.facebook.imagepipeline.cache.BufferedDiskCache",
+                        "put$lambda$6$lambda$5", null, (com.facebook.imagepipeline.cache.BufferedDiskCache) receiver,
+                        (CacheKey) arg, (com.facebook.imagepipeline.image.EncodedImage) extra);
                 break;
             case 11:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher", "lambda$drmSessionManagerError$2", (DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (Exception) extra);
@@ -183,8 +162,9 @@ public final class LoadAdTask implements Runnable {
             case 12:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.drm.DrmSessionEventListener$EventDispatcher", "lambda$drmKeysLoaded$1", (DrmSessionEventListener.EventDispatcher) receiver, (DrmSessionEventListener) arg, (KeyRequestInfo) extra);
                 break;
+            // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 13:
-                PAGView.d((PAGView) receiver, (String) extra, (PAGFile.LoadListener) arg);
+                LibraryLambdasKt.callLibraryLambda("org.libpag.PAGView", "d", (PAGView) receiver, (String) extra, (PAGFile.LoadListener) arg);
                 break;
             case 14:
                 SDKTrackUtils.dexa((String) extra, (SdkTrackEventBean) receiver, (Context) arg);
@@ -201,12 +181,12 @@ public final class LoadAdTask implements Runnable {
                 Story3BaseSegmentAdapter story3SegmentAdapter = (Story3SegmentAdapter) receiver;
                 Story3Pager.PageData pageData = (Story3Pager.PageData) arg;
                 Function0 function0 = (Function0) extra;
-                MutableStateFlow<LoadStates> mutableStateFlow = story3SegmentAdapter.mutableLoadStates;
-                mutableStateFlow.setValue(pageData.loadStates);
+                MutableStateFlow<LoadStates> mutableStateFlow = story3SegmentAdapter.getMutableLoadStates();
+                mutableStateFlow.setValue(pageData.getLoadStates());
                 function0.invoke();
                 break;
             case 18:
-                Util.c((BaseMarker) receiver, (com.google.common.util.concurrent.n) arg, (ValueListener) extra);
+                LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.Util", "lambda$transformFutureAsync$2", (com.google.common.util.concurrent.ListenableFuture) receiver, (com.google.common.util.concurrent.SettableFuture) arg, (com.google.common.util.concurrent.AsyncFunction) extra);
                 break;
             case 19:
                 LibraryLambdasKt.callLibraryLambda("androidx.media3.common.util.Util", "lambda$postOrRunWithCompletion$0", (com.google.common.util.concurrent.SettableFuture) receiver, (Runnable) arg, extra);

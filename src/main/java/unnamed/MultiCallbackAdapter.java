@@ -54,10 +54,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import okhttp3.internal.dns.DnsQuery;
-import okhttp3.internal.dns.Question;
-import okhttp3.internal.dns.RealDnsCache;
-
 /**
  * Shared adapter for many single-method callbacks. Each one uses target and argument as captured
  * values, and variant picks the branch where one interface serves several callers. The casts
@@ -72,7 +68,6 @@ IndexListener,
 com.talnobex.ixvovo.openadsdk.media.player.StateListener,
 ThrowingRunnable,
 Consumer,
-DnsQuery.Factory,
 RemoveLikedCollectionCollector,
 SlotTableEditor.VisitSlotsInRememberOrderCallback,
 TextRangeScopeMeasurePolicy,
@@ -291,11 +286,12 @@ AndroidSkeletonDrawableLoader {
         return (TextRangeLayoutMeasureResult) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.TextLinkScope", "textRange$lambda$0", (TextLinkScope)this.target, (AnnotatedString.Range)this.argument, textRangeLayoutMeasureScope);
     }
 
-    @Override
-    public final DnsQuery newQuery(Question question) {
+    // okhttp3.internal.dns.DnsQuery.Factory
+    // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+    public final Object newQuery(Object question) {
         // Builds a query for the given question via the captured cache and its underlying factory,
         // so lookups go through the cache.
-        return RealDnsCache.b((RealDnsCache)this.target, (DnsQuery.Factory)this.argument, question);
+        return LibraryLambdasKt.callLibraryLambda("okhttp3.internal.dns.RealDnsCache", "b", this.target, this.argument, question);
     }
 
     @Override

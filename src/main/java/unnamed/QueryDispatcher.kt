@@ -2,7 +2,6 @@
 
 package unnamed
 
-import androidx.compose.material3.DatePickerKt
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.room.util.getColumnIndexOrThrow
@@ -254,10 +253,11 @@ class QueryDispatcher(val key: String, val opcode: Byte) : (Any) -> Any? {
         }
         18 -> callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputTextField_xJ3Ic0Y\$lambda\$4\$0", key, target as SemanticsPropertyReceiver)
         19 -> callLibraryLambda("androidx.compose.material3.DatePickerDefaults", "DatePickerHeadline_ISIPfiY\$lambda\$0\$0", key, target as SemanticsPropertyReceiver)
-        20 -> DatePickerKt.o0(key, target as SemanticsPropertyReceiver)
-        21 -> DatePickerKt.O(key, target as SemanticsPropertyReceiver)
-        22 -> DatePickerKt.y0(key, target as SemanticsPropertyReceiver)
-        23 -> DatePickerKt.d0(key, target as SemanticsPropertyReceiver)
+        // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+        20 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "o0", key, target as SemanticsPropertyReceiver)
+        21 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "O", key, target as SemanticsPropertyReceiver)
+        22 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "y0", key, target as SemanticsPropertyReceiver)
+        23 -> callLibraryLambda("androidx.compose.material3.DatePickerKt", "d0", key, target as SemanticsPropertyReceiver)
         24 -> {
             val model = target as ModuleRow
             // Only story feed cells can match. Every other row type yields false, not an

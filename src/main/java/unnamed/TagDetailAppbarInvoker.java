@@ -41,7 +41,7 @@ public final class TagDetailAppbarInvoker implements Function1 {
                 recyclerView.setHorizontalScrollBarEnabled(false);
                 // Orientation 0 is horizontal, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
-                recyclerView.setAdapter((StoryTagAdapter)binder.lazyHeader.getValue());
+                recyclerView.setAdapter(binder.getTagAdapter());
                 binding.rootView.addOnOffsetChangedListener(binder.getOffsetChangedListener());
                 return Unit.INSTANCE;
             }
@@ -49,7 +49,7 @@ public final class TagDetailAppbarInvoker implements Function1 {
                 String bookUuid = (String) o;
                 // Throws on a null uuid before it is forwarded.
                 bookUuid.getClass();
-                ((ViewModelFactoryHolder)binder.callback).wrapper.invoke(bookUuid);
+                ((ViewModelFactoryHolder)binder.getCallback()).wrapper.invoke(bookUuid);
                 return Unit.INSTANCE;
             }
         }

@@ -11,6 +11,10 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import com.velvoto.crucio.base.network.exception.ApiResponseException
+import kotlinx.serialization.json.JsonElement
+import unnamed.SimpleRole
 import kotlinx.coroutines.flow.single
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import unnamed.BitmapSaver
@@ -242,6 +246,34 @@ object StoryApi {
     suspend fun batchUnlockingProduct(storyUuid: String): BatchUnlockingProductFlow {
         val request = ApiUrl.createApiCall("/v10/stories/$storyUuid/batch_unlock_products").buildGet()
         return BatchUnlockingProductFlow(SkyHttpClient.execute(request))
+    }
+
+    /**
+     * 故事页并发加载的条目（与角色穿插显示）
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun concurrentItems(storyUuid: String): Flow<List<Any>> {
+        val request = ApiUrl.createApiCall("/v10/stories/$storyUuid/concurrent_items").buildGet()
+        return SkyHttpClient.execute(request).map {
+            val response = it.toApiResponse<List<JsonElement>>()
+            response.data ?: throw ApiResponseException.createDataNullException(response.code, response.message)
+        }
+    }
+
+    /**
+     * 故事页并发加载的一组角色
+     * @param group 角色分组（1 或 2）
+     */
+    // Path not in the tree: follows its siblings' convention.
+    suspend fun concurrentRoles(storyUuid: String, group: Int): Flow<List<SimpleRole>> {
+        val requestParams = MultipartRequestBuilder()
+        requestParams.addIntParam("group", group)
+        val apiCall = ApiUrl.createApiCall("/v10/stories/$storyUuid/roles")
+        apiCall.params = requestParams
+        return SkyHttpClient.execute(apiCall.buildGet()).map {
+            val response = it.toApiResponse<List<SimpleRole>>()
+            response.data ?: throw ApiResponseException.createDataNullException(response.code, response.message)
+        }
     }
 
     /**

@@ -62,6 +62,14 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         MmkvStore.putPreferenceBoolean(buildPrefKey("full_screen_chat"), fullScreen)
     }
 
+    /** Whether the chat takes typed text (the setting's enable_text; true until a setting says otherwise). */
+    var isTextEnabled: Boolean = true
+        private set
+
+    fun updateEnableText(setting: AiSetting) {
+        isTextEnabled = setting.enableText
+    }
+
     /** The half-screen space shows the character's picture: a skin in use or the character's portrait sketch. */
     val isHalfSpaceEnabled: Boolean
         get() = usedSkin != null || (hasAiCharacter() && !aiCharacter.portraitSketchImageUuid.isNullOrEmpty())

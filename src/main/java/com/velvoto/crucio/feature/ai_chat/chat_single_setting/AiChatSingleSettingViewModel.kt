@@ -29,6 +29,13 @@ import kotlinx.coroutines.flow.flowOn
 import unnamed.AiCharacterBean
 import unnamed.AiChatSingleDetailState
 import unnamed.AiTTSVoiceResult
+import app.imageloader.LocalImageSource
+import com.facebook.datasource.DataSources
+import com.facebook.imagepipeline.request.ImageRequest
+import com.velvoto.crucio.App
+import com.velvoto.crucio.api.base.ApiUrl
+import java.util.concurrent.Executor
+import kotlinx.coroutines.flow.mapLatest
 
 /**
  * Exposes the settings screen as state flows derived from the shared detail view model; it
@@ -139,6 +146,34 @@ class AiChatSingleSettingViewModel(
     val limitFlow = combine(memoryInfo, detailViewModel.detailState) { info, detailState ->
         info?.let { (detailState?.chats?.size ?: 0) to it.second }
     }.distinctUntilChanged()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /** The AI chat balance the burn-policy section shows: the account's chat limit info, once loaded. */
+    val balanceFlow = AuthStore.account.pendingFlow.filterNotNull()
+
+    /**
+     * The chat's background picture (the story skin, else the portrait sketch, else the background
+     * image, as the chat screen picks it) as a local file path: fetched through the image pipeline
+     * into the large image cache. Null while the chat has none or the fetch fails.
+     */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    val backgroundFlow = detailViewModel.detailState.filterNotNull().map { state ->
+        val character = state.characterModel.character
+        state.storyModel?.skin?.imageUuid?.takeIf { it.isNotEmpty() }
+            ?: character.portraitSketchImageUuid?.takeIf { it.isNotEmpty() }
+            ?: character.backgroundImageUuid?.takeIf { it.isNotEmpty() }
+    }.distinctUntilChanged().mapLatest { imageUuid ->
+        imageUuid?.let { uuid ->
+            runCatching {
+                val context = App.getContext()
+                val url = ApiUrl.Image.getImageUrl(uuid, context.resources.displayMetrics.widthPixels)
+                val dataSource = LocalImageSource.fetchNetwork(
+                    ImageRequest.fromUri(url)!!, LocalImageSource.getLargeImageCacheDir(context), "ai_chat_background_$uuid", Executor { it.run() }
+                )
+                DataSources.waitForFinalResult(dataSource)?.first?.absolutePath
+            }.getOrNull()
+        }
+    }.flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /** The character's tags (category tag first, then the extra tags) for the sheet's label row. */

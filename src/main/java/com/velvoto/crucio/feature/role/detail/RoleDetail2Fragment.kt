@@ -17,6 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.App
@@ -276,6 +277,19 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
     inner class RoleDetailInfoCallback : InfoListener {
         /** The role shown on the page (defaults until the detail is loaded). */
         fun getCurrentRole(): RoleBean = viewModel.roleDetailState.value?.roleModel?.role ?: RoleBean()
+
+        /**
+         * The relation count was tapped: shows the role's relationship as its AI character sets it.
+         * Nothing happens while the role has no AI character or the character gives no relationship.
+         */
+        fun showRoleRelationshipDialog() {
+            val relationship = viewModel.roleDetailState.value?.aiCharacter?.relationship?.takeIf { it.isNotBlank() } ?: return
+            MaterialAlertDialogBuilder(requireContext())
+                .setTitle(getCurrentRole().name)
+                .setMessage(relationship)
+                .setPositiveButton(R.string.ok, null)
+                .show()
+        }
 
         /** The fan count was tapped: opens the role's fan rank (its fans by fans value). */
         fun showFansDialog() {

@@ -38,6 +38,11 @@ import unnamed.MmkvStore
 import unnamed.TagTab
 import unnamed.ToastUtils
 import unnamed.ViewUtils2
+import unnamed.StoryFeedTagInfoResponse
+import unnamed.TagDetailContract
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import unnamed.autoLightStyle
 import unnamed.createViewBinding
 import unnamed.hasViewLifecycle
@@ -209,6 +214,22 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     }
 
     private suspend fun requestMomentPublish() = viewModel.requestMomentPublish(tagName)
+
+    /**
+     * The app bar's contract in DispatchingThunk 20's form (`TagDetailAppbarBinder(ViewModelFactoryHolder(fragment))`):
+     * the header shows the tag info that TagDetailAppbarBinder.bind(response) stores here, and a tap on a similar tag
+     * (TagDetailAppbarInvoker 1) opens that tag's page through [wrapper].
+     */
+    class ViewModelFactoryHolder(val fragment: TagDetailFragment) : TagDetailContract {
+        @JvmField val wrapper: (String) -> Unit = { name -> start(fragment.requireContext(), name, null) }
+
+        var tagInfo by mutableStateOf<StoryFeedTagInfoResponse?>(null)
+
+        override fun getTagInfo(): StoryFeedTagInfoResponse? = tagInfo
+
+        override fun setAppbarColors(verticalOffset: Int, totalScrollRange: Int) {
+        }
+    }
 
     companion object {
         fun start(context: Context, name: String, type: String?) {

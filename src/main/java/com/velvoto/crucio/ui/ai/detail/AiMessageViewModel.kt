@@ -17,6 +17,7 @@ import unnamed.UgcDialogUpdate as DialogInsert
 import unnamed.UgcCharacterOrDialogRemove as StoryContentSummary
 import app.model.ugc.StoryDeltaRecord as StoryDelta
 import app.model.ChatModeOption
+import app.model.ChatModeSettings
 import com.velvoto.crucio.feature.ai.detail.AiMessageModel.Chat as DialogComposite
 import unnamed.ToastUtils
 import com.velvoto.crucio.feature.ai.detail.AiMessageRepository
@@ -110,16 +111,24 @@ class AiMessageViewModel : ViewModel() {
         chatMode.value = mode
     }
 
+    /** The chat's setting as the server returns it after a saved change (no replay, like the other events here). */
+    private val settingStates = MutableSharedFlow<ChatModeSettings>()
+
+    fun settingFlow(): SharedFlow<ChatModeSettings> = settingStates
+
     /**
      * Saves a new chat mode under the setting's "chat_mode" key; the repository re-reads the setting,
-     * and the saved mode is then sent to [chatModeUpdates].
+     * and the saved mode is then sent to [chatModeUpdates], the re-read setting to [settingFlow].
      */
     fun submitChatMode(mode: ChatModeOption) {
         viewModelScope.launch {
             repository.submitSettingKV("chat_mode", mode.value)
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWithCallback { ToastUtils.show(it) }
-                .collect { chatModeUpdates.emit(repository.findSettingItem()) }
+                .collect {
+                    chatModeUpdates.emit(repository.findSettingItem())
+                    repository.setting?.let { setting -> settingStates.emit(setting) }
+                }
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.DimenUtils
 import unnamed.NumberFormatter
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment.RoleDetailInfoCallback
 
-class RoleDetailInfoBinder(private val callback: RoleDetailInfoCallback) : BaseBinder<IncludeRoleDetailInfoBinding>() {
+class RoleDetailInfoBinder(val callback: RoleDetailInfoCallback) : BaseBinder<IncludeRoleDetailInfoBinding>() {
     override fun onBound() {
         binding?.run {
             val current = callback.getCurrentRole()

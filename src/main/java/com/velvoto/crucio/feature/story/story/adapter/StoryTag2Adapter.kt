@@ -19,6 +19,9 @@ class StoryTag2Adapter(
 
     var selectable: Boolean = false
 
+    /** The theme the tags were last bound for; the story-detail intro (BindingConsumer 5) rebinds every tag when it flips. */
+    var isDarkTheme = false
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever creates StoryTagViewHolder.
         holder as StoryTagViewHolder

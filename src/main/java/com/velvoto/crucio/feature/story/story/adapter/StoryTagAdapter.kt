@@ -21,6 +21,9 @@ class StoryTagAdapter : BaseRecyclerAdapter<String, StoryTagAdapter.StoryTagView
     /** Shows [tags] in place of the current ones. */
     fun submitList(tags: List<String>) = replaceItems(tags)
 
+    /** Shows [tags] in place of the current ones (the tag detail app bar's similar tags, BindingConsumer 17). */
+    fun setTags(tags: List<String>) = replaceItems(tags)
+
     override fun getItemCount(): Int {
         return items.size
     }

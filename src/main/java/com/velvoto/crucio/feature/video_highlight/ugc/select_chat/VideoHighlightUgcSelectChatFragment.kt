@@ -31,7 +31,7 @@ class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video
         factoryProducer = { VideoHighlightUgcFactory(this, 0).invoke() as ViewModelProvider.Factory }
     )
     val containerViewModel by activityViewModels<VideoHighlightUgcViewModel>()
-    private val adapter = VideoHighlightSelectChatAdapter { chatInfo ->
+    @JvmField internal val adapter = VideoHighlightSelectChatAdapter { chatInfo ->
         viewModel.onChatClick(chatInfo)
     }
 

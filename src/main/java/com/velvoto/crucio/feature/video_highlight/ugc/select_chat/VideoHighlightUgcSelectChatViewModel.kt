@@ -61,7 +61,7 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
     }.distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
-    private val scrollIndex = MutableStateFlow(-1)
+    val scrollIndex = MutableStateFlow(-1)
     val scrollIndexFlow = scrollIndex.asStateFlow()
 
     init {

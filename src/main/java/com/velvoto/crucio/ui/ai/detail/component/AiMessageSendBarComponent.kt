@@ -78,6 +78,7 @@ class AiMessageSendBarComponent(
         if (!repository.isReady()) return
         val character = repository.aiCharacter
         requireBinding().skinView.isActivated = !character.portraitSketchImageUuid.isNullOrEmpty()
+        requireBinding().editView.isEnabled = repository.isTextEnabled
         updateSkinVisibility(requireBinding().extraViews.isVisible)
     }
 

@@ -46,6 +46,11 @@ class AiMessageToolbarComponent(private val callback: AiMessageToolbarCallback) 
         updateLikeState(aiCharacter, false)
     }
 
+    /** The toolbar shows full-screen chat as its activated state (the page's full-screen toggle sets the repository's flag). */
+    fun updateFullScreen(repository: AiMessageRepository) {
+        binding.root.isActivated = repository.isFullScreenChat
+    }
+
     fun updateLikeState(aiCharacter: AiCharacter, animated: Boolean) {
         // A null like flag counts as not liked.
         val isLiked = aiCharacter.isLiked ?: false

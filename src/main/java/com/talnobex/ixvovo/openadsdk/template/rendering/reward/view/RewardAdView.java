@@ -13,8 +13,8 @@ import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplateRenderer;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.FeedAdHelper;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.RewardView;
 import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardTemplateView;
-import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardView_1;
-import com.talnobex.ixvovo.openadsdk.template.rendering.reward.delegate.RewardView_2;
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardPageView;
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardVerticalView;
 import com.talnobex.ixvovo.openadsdk.view.InsightAdView;
 
 /**
@@ -31,17 +31,17 @@ public class RewardAdView extends BaseTemplateRenderer {
     @Override
     public BaseTemplate createDelegate(Context context) {
 
-        // Only this exact template id gets RewardView_1; every other id, including a null one,
-        // gets RewardView_2.
+        // Only this exact template id gets the landing-page template; every other id, including a
+        // null one, gets the portrait video template.
         if ("122900002".equals(FeedAdHelper.getAdDescription(nativeAd))) {
             // An existing delegate is kept, yet its layout is inflated and added again on every
             // call, so repeated calls stack copies in adView.
             if (delegate == null) {
-                delegate = new RewardView_1(this.context, adView, adSlot, nativeAd);
+                delegate = new RewardPageView(this.context, adView, adSlot, nativeAd);
             }
         } else {
             if (delegate == null) {
-                delegate = new RewardView_2(this.context, adView, adSlot, nativeAd);
+                delegate = new RewardVerticalView(this.context, adView, adSlot, nativeAd);
             }
         }
 

@@ -99,20 +99,7 @@ class DalriLorCustomNativeLoader : MediationCustomNativeLoader() {
     }
 
     private fun loadNativeAd(context: Context, spaceId: String) {
-        AdExecutors.executor.execute {
-            var ctx = context
-            var ad = _nativeAd
-            if (ad == null) {
-                if (ctx is PluginActivityWrapper) ctx = (ctx).mOriginActivity
-                // The ad is created once and reused; a later load keeps the first listener and
-                // timeout until onDestroy.
-                ad = NativeUnifiedAd(ctx, spaceId, NativeAdListener(this), _timeout, 1)
-                _nativeAd = ad
-            }
-            // The logo is hidden on every load, including reuse of an existing ad.
-            ad.setHideAdLogo(true)
-            ad.loadAd()
-        }
+        AdExecutors.executor.execute { startNativeLoad(this, context, spaceId) }
     }
 
     override fun onDestroy() {
@@ -164,4 +151,22 @@ class DalriLorCustomNativeLoader : MediationCustomNativeLoader() {
         }
     }
 
+    companion object {
+        /** The load step run on the ad executor (LoadAdTask kind 8 runs it too). */
+        @JvmStatic
+        fun startNativeLoad(loader: DalriLorCustomNativeLoader, context: Context, spaceId: String) {
+            var ctx = context
+            var ad = loader._nativeAd
+            if (ad == null) {
+                if (ctx is PluginActivityWrapper) ctx = (ctx).mOriginActivity
+                // The ad is created once and reused; a later load keeps the first listener and
+                // timeout until onDestroy.
+                ad = NativeUnifiedAd(ctx, spaceId, NativeAdListener(loader), loader._timeout, 1)
+                loader._nativeAd = ad
+            }
+            // The logo is hidden on every load, including reuse of an existing ad.
+            ad.setHideAdLogo(true)
+            ad.loadAd()
+        }
+    }
 }

@@ -1,0 +1,18 @@
+package unnamed
+
+import java.lang.reflect.InvocationTargetException
+
+/**
+ * Builds an object of a library class that the merged lambda classes had named by a short name
+ * the served jar does not have: bound late by the name as written, as callLibraryLambda binds a
+ * lambda body.
+ */
+internal fun newLibraryObject(owner: String): Any {
+    val constructor = Class.forName(owner).getDeclaredConstructor()
+    constructor.isAccessible = true
+    try {
+        return constructor.newInstance()
+    } catch (e: InvocationTargetException) {
+        throw e.cause ?: e
+    }
+}
