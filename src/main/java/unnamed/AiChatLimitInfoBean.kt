@@ -14,4 +14,13 @@ data class AiChatLimitInfoBean(
     val currentChatContextLimit: Int = 0,
     @SerialName("remaining_chat_count")
     val remainingChatCount: Int = 0
-)
+) {
+    // The chat balance the single chat's setting sheet shows; keys follow the bean's snake_case (guessed).
+    @SerialName("expression_time")
+    val expressionTime: Int = 0
+    @SerialName("talk_time")
+    val talkTime: Int = 0
+    val gold: Long = 0
+    @SerialName("bonus_gold")
+    val bonusGold: Long = 0
+}

@@ -48,6 +48,10 @@ data class RoleBean(
     @SerialName("ai_character_uuid")
     val aiCharacterUuid: String? = null,
 ) {
+    /** How many relations the role has: the role detail's "关系" count (key guessed, by the bean's snake_case). */
+    @SerialName("relation_count")
+    val relationCount: Long = 0L
+
     fun getGenderText(): String {
         // Only the exact lowercase values "male" and "female" are matched. A null or any other
         // value gives "", which getSummary then leaves out.

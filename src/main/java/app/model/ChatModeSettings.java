@@ -28,4 +28,12 @@ public class ChatModeSettings {
      */
     @JSONField(name = "available_chat_modes")
     public List<ChatModeOption> availableChatModes = Collections.EMPTY_LIST;
+
+    /** Whether the chat history shows full screen (key guessed, by the bean's snake_case). */
+    @JSONField(name = "full_screen")
+    public boolean fullScreen;
+
+    /** Whether the chat takes typed text; true when absent (key guessed, by the bean's snake_case). */
+    @JSONField(name = "enable_text")
+    public boolean enableText = true;
 }

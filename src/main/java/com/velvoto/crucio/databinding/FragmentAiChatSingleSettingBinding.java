@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatBurnAmountInfoView;
+import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatHeatRankView;
 import com.velvoto.crucio.ui.widget.ai.AiCharacterMemoryProgress;
 import com.velvoto.crucio.ui.widget.ai.AiChatSettingLabelLayout;
 
@@ -29,6 +31,12 @@ import unnamed.Logger2;
 public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
+
+  @NonNull
+  public final AiChatHeatRankView heatRank;
+
+  @NonNull
+  public final AiChatBurnAmountInfoView burnAmountInfo;
 
   @NonNull
   public final AiChatSettingLabelLayout labelLayout;
@@ -151,8 +159,12 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
       @NonNull MaterialSwitch proactiveMessageSwitch, @NonNull TextView reportView,
       @NonNull NestedScrollView scrollView, @NonNull TextView vipMemoryCountView,
       @NonNull TextView vipMemoryNameView, @NonNull View titleView,
-      @NonNull AiChatSettingLabelLayout labelLayout) {
+      @NonNull AiChatSettingLabelLayout labelLayout,
+      @NonNull AiChatBurnAmountInfoView burnAmountInfo,
+      @NonNull AiChatHeatRankView heatRank) {
     this.rootView = rootView;
+    this.heatRank = heatRank;
+    this.burnAmountInfo = burnAmountInfo;
     this.labelLayout = labelLayout;
     this.burnPolicyRecyclerView = burnPolicyRecyclerView;
     this.characterVoiceLayout = characterVoiceLayout;
@@ -417,6 +429,18 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.burn_amount_info;
+      AiChatBurnAmountInfoView burnAmountInfo = ViewBindings.findChildViewById(rootView, id);
+      if (burnAmountInfo == null) {
+        break missingId;
+      }
+
+      id = R.id.heat_rank;
+      AiChatHeatRankView heatRank = ViewBindings.findChildViewById(rootView, id);
+      if (heatRank == null) {
+        break missingId;
+      }
+
       return new FragmentAiChatSingleSettingBinding((FrameLayout) rootView, burnPolicyRecyclerView,
           characterVoiceLayout, characterVoiceValueView, chatAvatarVisibleLayout, chatAvatarVisibleSwitch,
           chatModelLayout, chatModelValueView, chatResetView, currentMemoryValueView, descLayout,
@@ -425,7 +449,9 @@ public final class FragmentAiChatSingleSettingBinding implements ViewBinding {
           memoryPayView, memoryProgress, nameLayout, nameView, normalMemoryCountView,
           normalMemoryNameView, proactiveMessageLayout, proactiveMessageSwitch, reportView,
           scrollView, vipMemoryCountView, vipMemoryNameView, titleView,
-          labelLayout);
+          labelLayout,
+          burnAmountInfo,
+          heatRank);
     }
     // getResourceName throws Resources.NotFoundException if the ID cannot be resolved by these
     // resources.

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,6 +30,9 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
     public final ConstraintLayout rootView;
 
     @NonNull
+    public final TextView descriptionView;
+
+    @NonNull
     public final View avatarView;
 
     @NonNull
@@ -40,8 +44,9 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
     @NonNull
     public final View titleView;
 
-    private IncludeAiChatGroupDetailToolbarBinding(ConstraintLayout rootView, SimpleDraweeView avatar1View, SimpleDraweeView avatar2View, SimpleDraweeView avatar3View, SkyStateButton chatGroupCountView, AppCompatImageView closeView, AppCompatImageView moreView, @NonNull View avatarView, @NonNull View settingView, @NonNull View shareView, @NonNull View titleView) {
+    private IncludeAiChatGroupDetailToolbarBinding(ConstraintLayout rootView, SimpleDraweeView avatar1View, SimpleDraweeView avatar2View, SimpleDraweeView avatar3View, SkyStateButton chatGroupCountView, AppCompatImageView closeView, AppCompatImageView moreView, @NonNull View avatarView, @NonNull View settingView, @NonNull View shareView, @NonNull View titleView, @NonNull TextView descriptionView) {
         this.rootView = rootView;
+        this.descriptionView = descriptionView;
         this.avatar1View = avatar1View;
         this.avatar2View = avatar2View;
         this.avatar3View = avatar3View;
@@ -97,7 +102,11 @@ public final class IncludeAiChatGroupDetailToolbarBinding implements ViewBinding
                                             id = R.id.title_view;
                                             View titleView = ViewBindings.findChildViewById(view, id);
                                             if (titleView != null) {
-                                                return new IncludeAiChatGroupDetailToolbarBinding((ConstraintLayout) view, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, skyStateButton, appCompatImageView, appCompatImageView2, avatarView, settingView, shareView, titleView);
+                                                id = R.id.description_view;
+                                                TextView descriptionView = (TextView) ViewBindings.findChildViewById(view, id);
+                                                if (descriptionView != null) {
+                                                    return new IncludeAiChatGroupDetailToolbarBinding((ConstraintLayout) view, simpleDraweeView, simpleDraweeView2, simpleDraweeView3, skyStateButton, appCompatImageView, appCompatImageView2, avatarView, settingView, shareView, titleView, descriptionView);
+                                                }
                                             }
                                         }
                                     }

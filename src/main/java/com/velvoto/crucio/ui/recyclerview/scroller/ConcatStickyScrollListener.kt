@@ -20,6 +20,7 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
     private var stickyOnTop = true
     private var stickyView: View? = null
     private var positionListener: ((position: Int) -> Unit)? = null
+    private var visibilityPredicate: ((Int, Int, Int) -> Boolean)? = null
 
     /**
      * With stickyOnTop the view starts hidden until a scroll places it; otherwise it stays visible
@@ -45,6 +46,16 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
     /** Same as [setStickyView] with the header floating on top. */
     fun attachStickyView(view: View, positionListener: ((position: Int) -> Unit)? = null) {
         setStickyView(view, true, positionListener)
+    }
+
+    /**
+     * The header floats on top and shows only while [visibilityPredicate] allows it: it gets the
+     * first visible item's position in its adapter, its position in the list, and the position of
+     * the section the header stands for.
+     */
+    fun attachStickyView(view: View, visibilityPredicate: (Int, Int, Int) -> Boolean) {
+        setStickyView(view, true, null)
+        this.visibilityPredicate = visibilityPredicate
     }
 
     /**
@@ -128,6 +139,11 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
                 positionListener?.invoke(currentStickyPosition)
             }
             stickyView.isVisible = true
+            return
+        }
+
+        if (visibilityPredicate?.invoke(firstVisibleViewPosition, firstVisibleView.absoluteAdapterPosition, currentStickyPosition) == false) {
+            stickyView.isInvisible = true
             return
         }
 
