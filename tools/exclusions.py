@@ -167,7 +167,7 @@ def compile_round():
                      '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp,
                      f'-Xplugin={P}/kotlin-compose-compiler-plugin-embeddable.jar', f'-Xplugin={P}/kotlin-parcelize-compiler.jar',
                      f'-Xplugin={P}/kotlin-serialization-compiler-plugin-embeddable.jar',
-                     '-Xnullability-annotations=@android.annotation:warn', '@' + argf], os.path.join(T, 'excl-kotlinc.log'))
+                     '-Xnullability-annotations=@android.annotation:warn', '-Xfriend-paths=' + os.path.join(T, 'classes'), '@' + argf], os.path.join(T, 'excl-kotlinc.log'))
     stub_errors = []
     for l in lines:
         m = ERR_KT.match(l)
@@ -248,7 +248,7 @@ def main():
     converge(manual, auto, candidates, decl, info, propagate=True)
     # the files listed only because they name a listed file's class: try them again, with no guessing
     retry = [r for r, (sec, _) in auto.items() if sec == AUTO_DEP]
-    if retry:
+    if retry and not os.environ.get('NO_RETRY'):
         print(f'retrying {len(retry)} files that were listed for a dependency', flush=True)
         for r in retry: del auto[r]
         converge(manual, auto, candidates, decl, info, propagate=False)

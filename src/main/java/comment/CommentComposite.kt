@@ -17,6 +17,9 @@ data class CommentComposite(
     val isReplyToOther: Boolean
         get() = reply != null && comment.comment.replyCommentUuid != comment.comment.topCommentUuid
 
+    /** True while the page shows this comment stuck at the top; the menu offers the opposite. */
+    var isSticky: Boolean = false
+
     /**
      * Takes the author and the replied author from [users] where it holds the same uuid; true when
      * at least one was replaced.

@@ -334,8 +334,8 @@ class ActionDispatcher5(
 
             thisRef.binding.titleView.setTextColor(ContextCompat.getColor(thisRef.requireContext(), R.color.theme_text_60))
             thisRef.binding.headerLayout.setCardColorRes(R.color.fade_black_5_daynight_10)
-            thisRef.binding.iconView.refreshTheme()
-            thisRef.binding.actionButton.refreshTheme()
+            thisRef.binding.iconView.refreshStyle()
+            thisRef.binding.actionButton.refreshStyle()
             thisRef.binding.tabLayout.setCardColorRes(com.velvoto.crucio.R.color.story_detail_discuss_tab)
             thisRef.binding.stateView.applyTheme()
 

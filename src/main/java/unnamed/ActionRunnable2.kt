@@ -72,10 +72,11 @@ class ActionRunnable2(private val target: Any, private val type: Byte) : Runnabl
             9.toByte() -> (target as Call).cancel()
             10.toByte() -> callLibraryLambda("androidx.media3.exoplayer.video.PlaybackVideoGraphWrapper", "lambda\$flush\$1", target)
             // Fades the video view in over 300 ms, and only when a listener is set.
+            // IllustrationVideoPlayer is declared nowhere and no code builds this kind: its fields are read by name.
             11.toByte() -> {
-                val listener = (target as IllustrationVideoPlayer).videoListener
+                val listener = readFieldByName(target, "videoListener")
                 if (listener != null) {
-                    listener.binding.videoView.animate().alpha(1.0f).setDuration(300L).start()
+                    (readFieldByName(listener, "binding", "videoView") as View).animate().alpha(1.0f).setDuration(300L).start()
                 }
             }
             12.toByte() -> callLibraryLambda("androidx.media3.exoplayer.source.preload.PreCacheHelper", "lambda\$stop\$1", target)

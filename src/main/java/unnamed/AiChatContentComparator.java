@@ -14,8 +14,8 @@ public final class AiChatContentComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // Matches with equal starts compare as equal, so a stable sort keeps their input order.
         return ComparisonsKt.compareValues(
-                ((AiChatContent.Companion.ParsedMatch) obj).range.getFirst(),
-                ((AiChatContent.Companion.ParsedMatch) obj2).range.getFirst()
+                ((AiChatContent.Companion.ParsedMatch) obj).getRange().getFirst(),
+                ((AiChatContent.Companion.ParsedMatch) obj2).getRange().getFirst()
         );
     }
 }

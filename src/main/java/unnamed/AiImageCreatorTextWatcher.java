@@ -32,6 +32,6 @@ implements TextWatcher {
         // A null Editable is reported as an empty string, and surrounding whitespace is stripped,
         // so input that is all spaces also arrives empty.
         String text = object == null ? "" : StringsKt.trim(object).toString();
-        this.fragment.onInputChanged(text);
+        this.fragment.updateCountText(text);
     }
 }

@@ -33,7 +33,7 @@ implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.host.animators.remove(this.removeKey);
+        this.host.getAnimators().remove(this.removeKey);
     }
 
     @Override
@@ -44,6 +44,6 @@ implements Animator.AnimatorListener {
     public final void onAnimationStart(Animator animator) {
         // The entry is added only once the animation actually starts, not when the listener is
         // attached.
-        this.host.animators.put(this.putKey, this.animator);
+        this.host.getAnimators().put(this.putKey, this.animator);
     }
 }

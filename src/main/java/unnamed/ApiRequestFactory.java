@@ -5,7 +5,7 @@ public class ApiRequestFactory extends OssClient {
      * Packs the upload arguments into request parameters and runs them synchronously with the
      * default handler; the final false flag is passed as is.
      */
-    public static OssClient.Result buildRequest(String endpoint, String bucketName, String objectKey, String accessKeyId, String accessKeySecret, String securityToken, String contentType, byte[] data) {
+    public static OssClient.Result buildRequest(String endpoint, String accessKeyId, String accessKeySecret, String securityToken, String bucketName, String objectKey, String contentType, byte[] data) {
         OssClient.RequestParams params = new OssClient.RequestParams();
         params.endpoint = endpoint;
         params.bucketName = bucketName;

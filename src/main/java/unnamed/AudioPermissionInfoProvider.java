@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 import android.content.Context;
 
 import com.velvoto.crucio.App;
@@ -40,7 +41,7 @@ public final class AudioPermissionInfoProvider extends BaseAdItem {
     }
 
     @Override
-    public final PagedListState getAction() {
+    public final IMediationPrivacyConfig getAction() {
         return new SwitchStateAdapter(this);
     }
 

@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
+import com.bytedance.sdk.openadsdk.TTCustomController;
+
 import java.util.Map;
 
 /**
- * Default values for an ad item; subclasses override only what they supply.
+ * Default values for an ad item; subclasses override only what they supply. It is the privacy
+ * controller handed to the ad SDK (TTAdConfig.Builder.customController).
  */
-public abstract class BaseAdItem {
+public abstract class BaseAdItem extends TTCustomController {
     public String getTitle() {
         return null;
     }
@@ -22,7 +26,7 @@ public abstract class BaseAdItem {
         return null;
     }
 
-    public PagedListState getAction() {
+    public IMediationPrivacyConfig getAction() {
         return null;
     }
 

@@ -134,13 +134,13 @@ public class BitmapCropper {
     }
 
     /**
-     * Crops an NV21 frame in place by replacing frame.buffer, width, height and preview size.
+     * Crops an NV21 frame in place by replacing frame.colorBuffer, width, height and preview size.
      * Returns false when the buffer is null, the feature check is off or throws, a dimension is
      * not positive, the buffer is shorter than a full frame, or the rect covers the whole frame.
      * Returns true otherwise.
      */
     public static boolean cropBlackBarsNv21(CameraData frame) {
-        if (frame.buffer != null) {
+        if (frame.colorBuffer != null) {
             try {
                 if (!ClientConfigUtil.a()) {
                     return false;
@@ -148,14 +148,14 @@ public class BitmapCropper {
             } catch (Throwable e) {
                 return false;
             }
-            int width = frame.width;
-            int height = frame.height;
+            int width = frame.colorWidth;
+            int height = frame.colorHeight;
             if (width > 0 && height > 0) {
                 int lumaSize = width * height;
                 // NV21 is a full-size luma plane followed by interleaved chroma at half as many
                 // bytes. Example: 640x480 needs 307200 + 153600 = 460800 bytes.
                 int frameSize = lumaSize * 3 / 2;
-                if (frame.buffer.remaining() >= frameSize) {
+                if (frame.colorBuffer.remaining() >= frameSize) {
                     String sizeKey = CommonHelpers.concatIntString(width, height, "x");
                     // The volatile field is read once here, so the null check and the later use
                     // see the same rect.
@@ -164,14 +164,14 @@ public class BitmapCropper {
                     if (cropRect == null || !sizeKey.equals(cachedCropKey)) {
                         // Only the first frame of each size is scanned. Later frames of that size
                         // reuse its rect even if their bars differ.
-                        int remaining = frame.buffer.remaining();
+                        int remaining = frame.colorBuffer.remaining();
                         byte[] data = new byte[remaining];
-                        ((Buffer) frame.buffer).position(0);
+                        ((Buffer) frame.colorBuffer).position(0);
                         // get() advances the position, so the position is set to 0 both before and
                         // after the copy. This leaves the buffer readable from the start for later
                         // code.
-                        frame.buffer.get(data);
-                        ((Buffer) frame.buffer).position(0);
+                        frame.colorBuffer.get(data);
+                        ((Buffer) frame.colorBuffer).position(0);
                         // The black tests read only the luma plane, at indices row * width +
                         // column, all below lumaSize.
                         if (width > 0 && height > 0 && remaining >= lumaSize) {
@@ -262,8 +262,8 @@ public class BitmapCropper {
                     // A full-frame rect, from finding no bars or from the fallback above, leaves
                     // the frame untouched and returns false.
                     if (left != 0 || cropRect.top != 0 || cropRect.right != width - 1 || cropRect.bottom != height - 1) {
-                        int sourceWidth = frame.width;
-                        int sourceHeight = frame.height;
+                        int sourceWidth = frame.colorWidth;
+                        int sourceHeight = frame.colorHeight;
                         int sourceLumaSize = sourceWidth * sourceHeight;
                         int top = cropRect.top;
                         int right = cropRect.right;
@@ -271,12 +271,12 @@ public class BitmapCropper {
                         int croppedWidth = right - left + 1;
                         int croppedHeight = bottom - top + 1;
                         if (croppedWidth > 0 && croppedHeight > 0 && croppedWidth <= sourceWidth && croppedHeight <= sourceHeight) {
-                            int remaining = frame.buffer.remaining();
+                            int remaining = frame.colorBuffer.remaining();
                             if (remaining >= sourceLumaSize * 3 / 2) {
                                 byte[] source = new byte[remaining];
-                                ((Buffer) frame.buffer).position(0);
-                                frame.buffer.get(source);
-                                ((Buffer) frame.buffer).position(0);
+                                ((Buffer) frame.colorBuffer).position(0);
+                                frame.colorBuffer.get(source);
+                                ((Buffer) frame.colorBuffer).position(0);
                                 int croppedLumaSize = croppedWidth * croppedHeight;
                                 // The cropped NV21 size is croppedLumaSize * 3 / 2. Example:
                                 // 630x480 gives 302400 + 151200 = 453600 bytes.
@@ -295,13 +295,13 @@ public class BitmapCropper {
                                 // exactly croppedHeight / 2 rows; for example, top 0 and bottom
                                 // 479 give 240. An even left keeps each V/U byte pair together.
                                 for (; chromaRow <= bottom / 2; chromaRow++) {
-                                    System.arraycopy(source, chromaRow * sourceWidth + sourceLumaSize + left, cropped, OffsetMath.rowOffset(chromaRow, firstChromaRow, croppedWidth, croppedLumaSize), croppedWidth);
+                                    System.arraycopy(source, chromaRow * sourceWidth + sourceLumaSize + left, cropped, HelperUtils.scaleAndOffsetInt(chromaRow, firstChromaRow, croppedWidth, croppedLumaSize), croppedWidth);
                                 }
                                 // From here frame refers to a new array holding only the cropped
                                 // data.
-                                frame.buffer = ByteBuffer.wrap(cropped);
-                                frame.width = croppedWidth;
-                                frame.height = croppedHeight;
+                                frame.colorBuffer = ByteBuffer.wrap(cropped);
+                                frame.colorWidth = croppedWidth;
+                                frame.colorHeight = croppedHeight;
                                 frame.previewWidth = croppedWidth;
                                 frame.previewHeight = croppedHeight;
                                 // Only the first NV21 crop is recorded while the class stays

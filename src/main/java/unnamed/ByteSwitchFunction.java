@@ -63,13 +63,14 @@ public final class ByteSwitchFunction implements Function1 {
                 VideoHighlightComposite it2 = (VideoHighlightComposite) obj;
                 int i = StoryVideoHighlightViewModel.INITIAL_VALUE;
                 it2.getClass();
-                color = it2.data.color;
+                // The composite has no data field in the tree and no code builds kinds 2/3: read by name as written.
+                color = (Integer) LibraryLambdasKt.readFieldByName(it2, "data", "color");
                 return Integer.valueOf(color);
             case 3:
                 VideoHighlightComposite it3 = (VideoHighlightComposite) obj;
                 int i2 = StoryVideoHighlightViewModel.INITIAL_VALUE;
                 it3.getClass();
-                color = it3.data.color;
+                color = (Integer) LibraryLambdasKt.readFieldByName(it3, "data", "color");
                 return Integer.valueOf(color);
             case 4:
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.style.StyleAnimations", "cleanupAnimations$lambda$0$0", (Map.Entry) obj);
@@ -191,7 +192,7 @@ public final class ByteSwitchFunction implements Function1 {
                 return str;
             case 25:
                 List remove = (List) obj;
-                AlneDexViewModel.Companion companion7 = AlneDexViewModel.companion;
+                AlneDexViewModel.Companion companion7 = AlneDexViewModel.Companion;
                 remove.getClass();
                 // Removes ad items in place, using kind 28 as the predicate; the list must be
                 // mutable.
@@ -199,17 +200,17 @@ public final class ByteSwitchFunction implements Function1 {
                 return Unit.INSTANCE;
             case 26:
                 MomentFeedItem momentAt = (MomentFeedItem) obj;
-                AlneDexViewModel.Companion companion8 = AlneDexViewModel.companion;
+                AlneDexViewModel.Companion companion8 = AlneDexViewModel.Companion;
                 momentAt.getClass();
                 return momentAt.getMoment().getUuid();
             case 27:
                 MomentFeedItem momentAt2 = (MomentFeedItem) obj;
-                AlneDexViewModel.Companion companion9 = AlneDexViewModel.companion;
+                AlneDexViewModel.Companion companion9 = AlneDexViewModel.Companion;
                 momentAt2.getClass();
                 return momentAt2.getMoment().getUuid();
             case 28:
                 MomentFeedItem it9 = (MomentFeedItem) obj;
-                AlneDexViewModel.Companion companion10 = AlneDexViewModel.companion;
+                AlneDexViewModel.Companion companion10 = AlneDexViewModel.Companion;
                 it9.getClass();
                 return Boolean.valueOf(it9 instanceof MomentFeedItem.AdItem);
             default:

@@ -12,27 +12,27 @@ import com.veldavan.face.utils.ClientConfigUtil;
 
 /**
  * Runs one face-verification capture step on the manager's camera and reports the result through
- * CaptureCallback.
+ * ProbeResultCallback.
  */
 public class CameraCaptureTask implements Runnable {
-    public final FaceVerifyManager manager;
+    public final FaceVerifyManager2 host;
 
-    public CameraCaptureTask(FaceVerifyManager faceVerifyManager) {
-        this.manager = faceVerifyManager;
+    public CameraCaptureTask(FaceVerifyManager2 faceVerifyManager) {
+        this.host = faceVerifyManager;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FaceVerifyManager manager = this.manager;
-        PhotinusCapture capture = manager.photinusCapture;
-        Camera camera = manager.cameraView.getCamera();
-        CaptureCallback captureCallback = new CaptureCallback(this);
+        FaceVerifyManager2 manager = this.host;
+        CameraProbeSession capture = manager.lightSensor;
+        Camera camera = manager.depthCamera.getCamera();
+        ProbeResultCallback captureCallback = new ProbeResultCallback(this);
         Handler handler = capture.handler;
         try {
             // The callback is set before anything else so the catch block can report errors from
             // any later step.
             capture.callback = captureCallback;
-            AndroidClientConfig config = FaceConfigManager.getInstance().getClientConfig();
+            AndroidClientConfig config = FaceVerifyManager.getInstance().getAndroidClientConfig();
             Upload upload;
             if (config != null) {
                 upload = config.getUpload();
@@ -58,9 +58,9 @@ public class CameraCaptureTask implements Runnable {
                 boolean nativePhotinus = ClientConfigUtil.f("CLIENT_NATIVE_PHOTINUS");
                 // In native mode frame processing starts immediately and no picture is taken;
                 // otherwise it waits 800 ms alongside takePicture.
-                handler.postDelayed(new PhotinusFrameTask(capture, camera), nativePhotinus ? 0L : 800L);
+                handler.postDelayed(new CameraPreviewRunnable(capture, camera), nativePhotinus ? 0L : 800L);
                 if (!nativePhotinus) {
-                    camera.takePicture(null, null, new PhotinusPictureCallback(capture));
+                    camera.takePicture(null, null, new CameraProbeCallback(capture));
                     return;
                 }
             }
@@ -68,7 +68,7 @@ public class CameraCaptureTask implements Runnable {
             // Passing null removes every pending callback and message on this handler, including
             // the frame task.
             handler.removeCallbacks(null);
-            CaptureCallback callback = capture.callback;
+            ProbeResultCallback callback = capture.callback;
             if (callback != null) {
                 callback.onError(null, RecordService.getStackTraceString(e), null);
             }

@@ -8,6 +8,8 @@ import android.view.SurfaceHolder;
 
 import com.veldavan.face.config.DeviceSetting;
 
+import camera.data.CameraParams;
+
 /**
  * Built on the android.hardware.Camera API; getCamera exposes the underlying instance.
  */
@@ -35,7 +37,7 @@ public interface CameraController {
 
     Rect getROI();
 
-    CameraParameterInfo getCameraParams();
+    CameraParams getCameraParams();
 
     PointF colorToDepth(PointF point);
 

@@ -356,7 +356,7 @@ public final class ClickAction implements View.OnClickListener {
                     MomentDetailFragment.Companion momentDetailCompanion = MomentDetailFragment.Companion;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    MomentFeed.Moment moment = ((NotificationItem.CommentNotification.CommentMomentNotification) notification).getMoment();
+                    MomentFeedItem.MomentEntry moment = ((NotificationItem.CommentNotification.CommentMomentNotification) notification).getMoment();
                     momentDetailCompanion.getClass();
                     MomentDetailFragment.Companion.start(context, moment, comment);
                 } else if (notification instanceof NotificationItem.CommentNotification.CommentDiscussNotification) {

@@ -70,7 +70,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 ((Integer) obj).intValue();
                 ((Boolean) obj2).booleanValue();
                 String str = (String) obj3;
-                ComposeLambdaDispatcher3 composeLambdaDispatcher3 = BaseEmptyView.defaultCallback;
+                // The unused read of a BaseEmptyView holder field (not in the tree) is left out.
                 return Unit.INSTANCE;
             case 4:
                 RowScope rowScope = (RowScope) obj;

@@ -75,7 +75,7 @@ public class ConfigHelper {
                 File file = new File(path);
                 // Prefer a file on disk, otherwise fall back to an asset with the same path
                 bitmap = BitmapFactory.decodeStream(file.exists() ? new FileInputStream(file)
-                        : SdkContextHolder.getInstance().getContext().getAssets().open(path));
+                        : FaceVerifyManager.getInstance().getContext().getAssets().open(path));
             }
             catch(Exception ignored) {
             }

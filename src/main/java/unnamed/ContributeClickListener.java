@@ -23,10 +23,10 @@ public final class ContributeClickListener implements View.OnClickListener {
         switch (which) {
             case 0:
                 // Branches are identical, so which does not change the behaviour.
-                contributeCharacterComponent.onCharacterClick.invoke();
+                contributeCharacterComponent.getEditListener().invoke();
                 return;
             default:
-                contributeCharacterComponent.onCharacterClick.invoke();
+                contributeCharacterComponent.getEditListener().invoke();
                 return;
         }
     }

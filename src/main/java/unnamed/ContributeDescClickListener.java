@@ -20,10 +20,10 @@ public final class ContributeDescClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                this.component.descClickCallback.invoke();
+                this.component.getEditListener().invoke();
                 return;
             default:
-                this.component.descClickCallback.invoke();
+                this.component.getEditListener().invoke();
                 return;
         }
     }

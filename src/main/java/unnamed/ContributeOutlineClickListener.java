@@ -22,10 +22,10 @@ public final class ContributeOutlineClickListener implements View.OnClickListene
         switch (kind) {
             case 0:
                 // Kind 0 and every other kind call the component's callback with no arguments.
-                component.callback.invoke();
+                component.getEditListener().invoke();
                 break;
             default:
-                component.callback.invoke();
+                component.getEditListener().invoke();
         }
     }
 }

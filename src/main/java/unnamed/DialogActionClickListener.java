@@ -102,19 +102,19 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiChatEvent aiChatEvent = (AiChatEvent) this.first;
                 AiChatGroupDetailActivity aiChatGroupDetailActivity2 = (AiChatGroupDetailActivity) this.second;
                 AiChatGroupDetailActivity.Companion companion3 = AiChatGroupDetailActivity.Companion;
-                // Both the price message and the session come from the event, which must be a
-                // MessageEvent or the cast fails.
+                // The price message is stored as acknowledged, then the message's voice is played
+                // again; the event must be a TTSWaring or the cast fails.
                 MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.TTSWaring) aiChatEvent).getMessage());
-                aiChatGroupDetailActivity2.getMenubarBinder().setSessionUuid(((AiChatEvent.MessageEvent) aiChatEvent).sessionUuid);
+                aiChatGroupDetailActivity2.getViewModel().playVoice(((AiChatEvent.TTSWaring) aiChatEvent).getModel());
                 return;
             case 5:
                 AiChatGroupDetailActivity aiChatGroupDetailActivity3 = (AiChatGroupDetailActivity) this.first;
                 AiChatItemModel.Chat chat = (AiChatItemModel.Chat) this.second;
                 AiChatGroupDetailActivity.Companion companion4 = AiChatGroupDetailActivity.Companion;
                 AiChatDialogActionDialog.Companion companion5 = AiChatDialogActionDialog.Companion;
-                // The rewind request pairs the menubar's story uuid with the dialog uuid of the
+                // The rewind request pairs the group's story uuid with the dialog uuid of the
                 // chosen chat item.
-                String str2 = aiChatGroupDetailActivity3.getMenubarBinder().state.aiStoryUuid;
+                String str2 = aiChatGroupDetailActivity3.getViewModel().getStateHolder().getBundleUuid();
                 String str3 = chat.getDialog().getUuid();
                 companion5.getClass();
                 DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(str2, str3)), AiChatDialogActionDialog.class, aiChatGroupDetailActivity3.getSupportFragmentManager());
@@ -131,14 +131,14 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiChatSingleDetailActivity aiChatSingleDetailActivity = (AiChatSingleDetailActivity) this.second;
                 AiChatSingleDetailActivity.Companion companion7 = AiChatSingleDetailActivity.Companion;
                 MmkvStore.getMmkv().putString("ai_chat_tts_price_message", ((AiChatEvent.TTSWaring) aiChatEvent2).getMessage());
-                aiChatSingleDetailActivity.getViewModel2().setSessionUuid(((AiChatEvent.MessageEvent) aiChatEvent2).sessionUuid);
+                aiChatSingleDetailActivity.getViewModel2().playVoice(((AiChatEvent.TTSWaring) aiChatEvent2).getModel());
                 return;
             case 8:
                 AiChatSingleDetailActivity aiChatSingleDetailActivity2 = (AiChatSingleDetailActivity) this.first;
                 AiChatItemModel.Chat chat2 = (AiChatItemModel.Chat) this.second;
                 AiChatSingleDetailActivity.Companion companion8 = AiChatSingleDetailActivity.Companion;
-                String sessionUuid2 = aiChatSingleDetailActivity2.getViewModel2().getSessionUuid();
-                // With no session yet, the rewind request is skipped and the click does nothing.
+                String sessionUuid2 = aiChatSingleDetailActivity2.getViewModel2().getChatUuid();
+                // With no story loaded yet, the rewind request is skipped and the click does nothing.
                 if (sessionUuid2 != null) {
                     AiChatDialogActionDialog.Companion companion9 = AiChatDialogActionDialog.Companion;
                     String str5 = chat2.getDialog().getUuid();
@@ -151,7 +151,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiGalleryFragment aiGalleryFragment = (AiGalleryFragment) this.first;
                 AiImageComposite aiImageComposite = (AiImageComposite) this.second;
                 AiGalleryFragment.Companion companion10 = AiGalleryFragment.Companion;
-                aiGalleryFragment.handleImageItem(aiImageComposite);
+                aiGalleryFragment.deleteAiImage(aiImageComposite);
                 return;
             case 10:
                 OnBackPressedCallback onBackPressedCallback4 = (OnBackPressedCallback) this.first;
@@ -189,8 +189,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 Context requireContext = apiActionRequiredDialog.requireContext();
                 requireContext.getClass();
                 String url = actionBean.getUrl();
-                // The trailing null and 8 go to the Kotlin default-argument helper; the 8 is its
-                // flag for the argument left at its default.
+                // The trailing null is the bundle object, which this action leaves unset.
                 activityResultLauncher.launch(companion12.buildIntent(requireContext, "redirect_url", url, null));
                 return;
             case 13:
@@ -214,7 +213,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                     ToastUtils.showToast("不能为空");
                     return;
                 } else {
-                    changeDomainFragment.applyDomain(trim, null);
+                    changeDomainFragment.changeDomain(trim, null);
                     return;
                 }
             case 15:
@@ -227,7 +226,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             case 16:
                 DiscussDetail2Fragment discussDetail2Fragment = (DiscussDetail2Fragment) this.first;
                 DiscussDetail2Fragment.Companion companion16 = DiscussDetail2Fragment.Companion;
-                discussDetail2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
+                discussDetail2Fragment.getViewModel().deleteComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 17:
                 OnBackPressedCallback onBackPressedCallback8 = (OnBackPressedCallback) this.first;
@@ -267,7 +266,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 ProfileStoryLikePageFragment profileStoryLikePageFragment = (ProfileStoryLikePageFragment) this.first;
                 StoryComposite storyComposite = (StoryComposite) this.second;
                 ProfileStoryLikePageFragment.Companion companion20 = ProfileStoryLikePageFragment.Companion;
-                profileStoryLikePageFragment.getViewModel().updateStory(storyComposite);
+                profileStoryLikePageFragment.getViewModel().removeLikedCollection(storyComposite);
                 return;
             case 23:
                 OnBackPressedCallback onBackPressedCallback10 = (OnBackPressedCallback) this.first;
@@ -284,19 +283,19 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
             case 25:
                 StoryCommentPage2Fragment storyCommentPage2Fragment = (StoryCommentPage2Fragment) this.first;
                 StoryCommentPage2Fragment.Launcher companion22 = StoryCommentPage2Fragment.Launcher;
-                storyCommentPage2Fragment.getViewModel().removeComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
+                storyCommentPage2Fragment.getViewModel().deleteComment(((ShowRemoveCommentEvent) this.second).getCommentUuid());
                 return;
             case 26:
                 StoryLikePageFragment storyLikePageFragment = (StoryLikePageFragment) this.first;
                 StoryComposite storyComposite2 = (StoryComposite) this.second;
                 StoryLikePageFragment.Companion companion23 = StoryLikePageFragment.Companion;
-                storyLikePageFragment.getViewModel().updateStory(storyComposite2);
+                storyLikePageFragment.getViewModel().removeLikedCollection(storyComposite2);
                 return;
             case 27:
                 UgcCharacterManagerDialogFragment ugcCharacterManagerDialogFragment = (UgcCharacterManagerDialogFragment) this.first;
                 UgcCharacterEditableModel ugcCharacterEditableModel = (UgcCharacterEditableModel) this.second;
                 UgcCharacterManagerDialogFragment.Companion companion24 = UgcCharacterManagerDialogFragment.Companion;
-                ugcCharacterManagerDialogFragment.getViewModel().updateModel(ugcCharacterEditableModel);
+                ugcCharacterManagerDialogFragment.getCharacterManagerViewModel().removeCharacter(ugcCharacterEditableModel);
                 return;
             case 28:
                 OnBackPressedCallback onBackPressedCallback12 = (OnBackPressedCallback) this.first;

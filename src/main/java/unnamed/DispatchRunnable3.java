@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 
 import li.etc.unicorn.MessageReporter;
-import li.etc.unicorn.ReportWorker;
 import li.etc.unicorn.UnicornAnalytics;
 
 /**
@@ -61,9 +60,8 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 return;
             case 2:
-                ReportWorker reportWorker = (ReportWorker) this.target;
-                int state = ReportWorker.state;
-                reportWorker.execute();
+                // ReportWorker is declared nowhere and no code builds this kind: bound by name as written.
+                LibraryLambdasKt.callLibraryLambda("li.etc.unicorn.ReportWorker", "execute", this.target);
                 return;
             case 3:
                 VideoHighlightUgcSelectChatFragment videoHighlightUgcSelectChatFragment = (VideoHighlightUgcSelectChatFragment) this.target;

@@ -29,9 +29,9 @@ public class FileDownloader {
         if (TextUtils.isEmpty(fileName)) {
             // With no name given, the file is named after the MD5 of the URL, so the same URL maps
             // to the same cached file.
-            fileName = Md5Utils.md5(fileUrl.getBytes());
+            fileName = FileNameBuilder.md5(fileUrl.getBytes());
         }
-        File file = new File(AppUtils.appendTwo(MiscUtils.newBuilderWith(fileSavePath), File.separator, fileName));
+        File file = new File(AppUtils2.appendTwo(MiscUtils.newBuilderWith(fileSavePath), File.separator, fileName));
         // An existing file is returned as it is, with no checksum check.
         if (file.exists()) {
             return new Pair<>(file, file.getAbsolutePath());
@@ -77,7 +77,7 @@ public class FileDownloader {
                     }
                     return pair2;
                 }
-                String fileMd5 = Md5Utils.fileMd5(file.getAbsolutePath());
+                String fileMd5 = FileNameBuilder.fileMd5(file.getAbsolutePath());
                 if (md5sum.equals(fileMd5)) {
                     Pair<File, String> pair3 = new Pair<>(file, fileUrl);
                     try {
@@ -89,7 +89,7 @@ public class FileDownloader {
                     return pair3;
                 }
                 // A mismatch is returned at once and not retried, and the bad file is removed.
-                FileUtils.deleteFile(file);
+                FileUtils3.deleteFile(file);
                 Pair<File, String> pair4 = new Pair<>(null, "MD5-ERROR");
                 try {
                     bufferedInputStream.close();
@@ -103,7 +103,7 @@ public class FileDownloader {
                     RecordService.getInstance().recordException(th4);
                     // A partial file is deleted before the next try so it is not mistaken for a
                     // finished download.
-                    FileUtils.deleteFile(file);
+                    FileUtils3.deleteFile(file);
                     int i = loopCount + 1;
                     if (i >= retryCount) {
                         Pair<File, String> pair5 = new Pair<>(null, "RETRY-OVER");

@@ -80,7 +80,7 @@ public class FrameBuffer {
                 if (bitmap != finalBitmap && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                Bitmap result = BlackBarCropper.cropBlackBars(finalBitmap);
+                Bitmap result = BitmapCropper.cropBlackBars(finalBitmap);
                 if (result != finalBitmap && !finalBitmap.isRecycled()) {
                     finalBitmap.recycle();
                 }

@@ -4,7 +4,6 @@ import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.foundation.draganddrop.DragAndDropSourceNode
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
-import androidx.compose.foundation.text.contextmenu.internal.c
 import androidx.compose.material3.DateRangePickerState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.draganddrop.DragAndDropStartTransferScope
@@ -106,7 +105,7 @@ import com.velvoto.theme.R as ThemeR
                 val view = p0 as View
                 val insets = p1 as WindowInsetsCompat
                 val systemInsets = CommonUtils2.getSystemInsets(view, insets, insets)
-                val panelLayout = activity.binding.panelLayout
+                val panelLayout = activity.binding.transitionLayout
                 val panelParams = panelLayout.layoutParams as ViewGroup.MarginLayoutParams
                 // Only the panel follows the bottom inset, and the preview always gets a fixed
                 // 100dp bottom margin whatever the inset is.
@@ -114,7 +113,7 @@ import com.velvoto.theme.R as ThemeR
                 // Layout params are reassigned after being edited so the new margin is applied;
                 // changing the margin field alone does not request a layout.
                 panelLayout.layoutParams = panelParams
-                val previewLayout = activity.binding.previewLayout
+                val previewLayout = activity.binding.indicatorLayout
                 val previewParams = previewLayout.layoutParams as ViewGroup.MarginLayoutParams
                 previewParams.bottomMargin = DimenUtils.dpToPx(100)
                 previewLayout.layoutParams = previewParams
@@ -124,16 +123,17 @@ import com.velvoto.theme.R as ThemeR
                 val item: TextContextMenuItem = target as TextContextMenuItem
                 val composer: Composer = p0 as Composer
                 val changed: Int = p1 as Int
-                c(item, composer, changed)
+                // Library lambda R8 merged here under a letter the served jar lacks; no code of the tree builds this kind. Bound by its real name.
+                callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "DefaultTextContextMenuDropdown\$lambda\$0\$0\$0\$0", item, composer, changed)
             }
             6 -> {
-                val callback: CommentCallback? = target as CommentCallback?
+                val callback: CommentActionListener2? = target as CommentActionListener2?
                 val value: String = p0 as String
                 val enabled: Boolean = p1 as Boolean
                 // A null callback means the click is dropped; a non-null one must also implement
-                // DialogCommentPage2Fragment.CommentListener or the cast throws.
+                // DialogCommentPage2Fragment.PageListener or the cast throws.
                 if (callback != null) {
-                    (callback as DialogCommentPage2Fragment.CommentListener).onCommentClick(value, enabled)
+                    (callback as DialogCommentPage2Fragment.PageListener).onLike(value, enabled)
                 }
                 Unit
             }
@@ -179,10 +179,10 @@ import com.velvoto.theme.R as ThemeR
                     fragment.binding.recyclerView.paddingRight,
                     systemInsets.bottom + DimenUtils.getDimensionPixelSize(App.getContext(), ThemeR.dimen.space_20)
                 )
-                fragment.binding.stateLayout.setPadding(
-                    fragment.binding.stateLayout.paddingLeft,
-                    fragment.binding.stateLayout.paddingTop,
-                    fragment.binding.stateLayout.paddingRight,
+                fragment.binding.cancelLayout.setPadding(
+                    fragment.binding.cancelLayout.paddingLeft,
+                    fragment.binding.cancelLayout.paddingTop,
+                    fragment.binding.cancelLayout.paddingRight,
                     systemInsets.bottom + DimenUtils.dpToPx(40)
                 )
             }
@@ -222,16 +222,16 @@ import com.velvoto.theme.R as ThemeR
                 val paddingRight = topView.paddingRight
                 val paddingBottom = topView.paddingBottom
                 topView.setPadding(paddingLeft, systemInsets.top, paddingRight, paddingBottom)
-                milerexFragment.binding.recyclerView.setPadding(
-                    milerexFragment.binding.recyclerView.paddingLeft,
-                    milerexFragment.binding.recyclerView.paddingTop,
-                    milerexFragment.binding.recyclerView.paddingRight,
+                milerexFragment.binding.scrollView.setPadding(
+                    milerexFragment.binding.scrollView.paddingLeft,
+                    milerexFragment.binding.scrollView.paddingTop,
+                    milerexFragment.binding.scrollView.paddingRight,
                     systemInsets.bottom
                 )
                 // The bottom layout padding is replaced outright with 20dp on three sides, and the
                 // fourth side is 20dp plus the bottom inset, so any padding set elsewhere is
                 // discarded on each insets pass.
-                milerexFragment.binding.bottomLayout.setPadding(
+                milerexFragment.binding.payLayout.setPadding(
                     DimenUtils.dpToPx(20), DimenUtils.dpToPx(20), DimenUtils.dpToPx(20),
                     systemInsets.bottom + DimenUtils.dpToPx(20)
                 )
@@ -357,7 +357,7 @@ import com.velvoto.theme.R as ThemeR
                 val greenPaddingRight = greenTopView.paddingRight
                 val greenPaddingBottom = greenTopView.paddingBottom
                 greenTopView.setPadding(greenPaddingLeft, greenSystemInsets.top, greenPaddingRight, greenPaddingBottom)
-                val greenTabView = greenFragment.binding.tabView
+                val greenTabView = greenFragment.binding.doneView
                 val tabLayoutParams = greenTabView.layoutParams as ViewGroup.MarginLayoutParams
                 // The tab bottom margin is never below 40dp; it follows the inset plus 10dp once
                 // that sum is larger. At 3x density a 48px inset gives max(120, 78) = 120px, and a
@@ -396,10 +396,10 @@ import com.velvoto.theme.R as ThemeR
                 // insets, because the visibility check below needs them apart from the padding
                 // values.
                 val homeTappableInsets = homeInsets.getInsets(WindowInsetsCompat.Type.tappableElement())
-                homeFragment.binding.contentLayout.setPadding(
-                    homeFragment.binding.contentLayout.paddingLeft,
-                    homeFragment.binding.contentLayout.paddingTop,
-                    homeFragment.binding.contentLayout.paddingRight,
+                homeFragment.binding.shadowView.setPadding(
+                    homeFragment.binding.shadowView.paddingLeft,
+                    homeFragment.binding.shadowView.paddingTop,
+                    homeFragment.binding.shadowView.paddingRight,
                     homeSystemInsets.bottom + DimenUtils.dpToPx(10)
                 )
                 val navigationBarBinding = homeFragment.navigationBarBinder.binding

@@ -48,9 +48,9 @@ public final class IntroBinderLambda implements Function1 {
                 recyclerView.setNestedScrollingEnabled(false);
                 // Orientation 0 is horizontal, not reversed.
                 recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
-                // The binder's tag adapter, made by its thunk (DispatchingThunk 7: a StoryTag2Adapter
-                // whose tag clicks come back here as kind 1).
-                recyclerView.setAdapter((StoryTag2Adapter) new DispatchingThunk(storyDetailAboutIntroBinder, (byte) 7).invoke());
+                // Reads the binder's lazily made tag adapter (DispatchingThunk 7), so the same adapter
+                // is reused across setups and the one BindingConsumer fills is the one shown.
+                recyclerView.setAdapter(storyDetailAboutIntroBinder.getTagAdapter());
                 return Unit.INSTANCE;
             default:
                 String tagName = (String) obj;

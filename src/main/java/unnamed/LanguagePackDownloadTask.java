@@ -7,6 +7,8 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.veldavan.face.log.RecordService;
 
+import app.media2.StringUtils;
+
 import java.io.File;
 
 /**

@@ -22,3 +22,24 @@ internal fun callLibraryLambda(owner: String, name: String, vararg args: Any?): 
         throw e.cause ?: e
     }
 }
+
+/**
+ * Reads a chain of fields by their names as written, where a merged class's case reads fields of a
+ * type declared nowhere and no code builds that case (bound late, as callLibraryLambda binds a body).
+ */
+internal fun readFieldByName(target: Any, vararg path: String): Any? {
+    var value: Any? = target
+    for (name in path) {
+        val current = value ?: return null
+        var type: Class<*>? = current.javaClass
+        var field: java.lang.reflect.Field? = null
+        while (type != null && field == null) {
+            field = type.declaredFields.firstOrNull { it.name == name }
+            type = type.superclass
+        }
+        field ?: throw NoSuchFieldException(name)
+        field.isAccessible = true
+        value = field.get(current)
+    }
+    return value
+}

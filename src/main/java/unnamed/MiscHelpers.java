@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import com.velvoto.crucio.feature.moment.publish.editor.MomentEditorViewModel;
+
 import java.io.File;
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,6 +21,12 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public abstract class MiscHelpers {
+    /**
+     * The editor config last requested from each tag page's square, by tag name (TagDetailFragment's
+     * new-moment button stores it before opening the editor).
+     */
+    public static final Map<String, MomentEditorViewModel.Config> alneDexMap = new HashMap<>();
+
     /**
      * Appends the two floats with Java's default float-to-string form, so 1.5f gives "1.5" and 2f
      * gives "2.0".

@@ -18,6 +18,8 @@ import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
 import com.veldavan.face.log.RecordService;
 
+import app.media2.StringUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Arrays;
@@ -149,7 +151,7 @@ public class MultiLanguageHelper {
         try {
             if (file.exists()) {
                 FileInputStream fileInputStream = new FileInputStream(file);
-                String content = StreamUtils.readString(fileInputStream);
+                String content = FileUtils2.readText(fileInputStream);
                 JSONObject json = JSON.parseObject(content);
                 fileInputStream.close();
                 return json;
@@ -430,7 +432,7 @@ public class MultiLanguageHelper {
         String deviceId = FaceVerifyManager.getInstance().getDeviceId();
 
         for (String type : (List<String>) getLangList(context)) {
-            String key = StringUtils.joinStrings(type, "_", deviceId);
+            String key = TextHelper.joinStrings(type, "_", deviceId);
             SharedPreferences prefs = SharedPrefsHelper.prefs;
             boolean hasLangPref = false;
             if (prefs != null) {

@@ -15,7 +15,7 @@ public class ProbeResultCallback implements APICallback<String> {
 
     @Override
     public final void onSuccess(String data) {
-        ToygerFaceService service = owner.host.toygerFaceService;
+        ToygerFaceService service = owner.host.faceService;
         if (service != null) {
             try {
                 service.updateNativeState(111, data);
@@ -36,7 +36,7 @@ public class ProbeResultCallback implements APICallback<String> {
                         "errMsg", errMsg);
             }
         } else {
-            ToygerFaceService service = owner.host.toygerFaceService;
+            ToygerFaceService service = owner.host.faceService;
             if (service != null) {
                 try {
                     service.updateNativeState(111, "");

@@ -2,16 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-import com.talnobex.ixvovo.openadsdk.template.rendering.reward.RewardTemplate;
+import com.talnobex.ixvovo.openadsdk.template.rendering.reward.view2.RewardTemplateView;
 
 /**
  * One listener for the reward template buttons; the byte id picks the handler.
  */
 public final /* synthetic */ class RewardViewClickListener implements View.OnClickListener {
     public final /* synthetic */ byte $r8$classId;
-    public final /* synthetic */ RewardTemplate.RewardTemplateView f$0;
+    public final /* synthetic */ RewardTemplateView f$0;
 
-    public /* synthetic */ RewardViewClickListener(RewardTemplate.RewardTemplateView rewardTemplateView, byte b) {
+    public /* synthetic */ RewardViewClickListener(RewardTemplateView rewardTemplateView, byte b) {
         this.$r8$classId = b;
         this.f$0 = rewardTemplateView;
     }
@@ -19,20 +19,20 @@ public final /* synthetic */ class RewardViewClickListener implements View.OnCli
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.$r8$classId;
-        RewardTemplate.RewardTemplateView rewardTemplateView = this.f$0;
+        RewardTemplateView rewardTemplateView = this.f$0;
         switch (b) {
             case 0:
-                RewardTemplate.RewardTemplateView.onContinuePlayClick(rewardTemplateView, view);
+                RewardTemplateView.callContinuePlay(rewardTemplateView, view);
                 break;
             case 1:
-                RewardTemplate.RewardTemplateView.onDialogCancelClick(rewardTemplateView, view);
+                RewardTemplateView.callDismissExitDialog(rewardTemplateView, view);
                 break;
             case 2:
-                RewardTemplate.RewardTemplateView.onExitDialogContinueClick(rewardTemplateView, view);
+                RewardTemplateView.callResumeFromExitDialog(rewardTemplateView, view);
                 break;
             // Any id from 3 up is treated as an end card click.
             default:
-                RewardTemplate.RewardTemplateView.onEndCardClick(rewardTemplateView, view);
+                RewardTemplateView.callEndCardClick(rewardTemplateView, view);
                 break;
         }
     }

@@ -110,7 +110,7 @@ public final class SerializerProvider2 implements Function0 {
             }
             case 26: {
                 LeaderBoardRecordResponse.Companion companion = LeaderBoardRecordResponse.Companion;
-                return new ArrayListSerializer<>(AuthorBean.$serializer.INSTANCE);
+                return new ArrayListSerializer<>(AiCharacterBean.Companion.serializer());
             }
             case 27: {
                 LeaderboardGroupBean.Companion companion = LeaderboardGroupBean.Companion;

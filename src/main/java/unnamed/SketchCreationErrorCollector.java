@@ -24,10 +24,10 @@ public final /* synthetic */ class SketchCreationErrorCollector implements FlowC
         // Items in this flow must be Throwables, or the cast fails.
         Throwable th = (Throwable) obj;
         ApiErrorHandler apiErrorHandler = ApiErrorHandler.instance;
-        StringKeySelector stringKeySelector = new StringKeySelector((byte) 13);
+        DefaultStringAction stringKeySelector = new DefaultStringAction((byte) 1);
         SketchErrorListener sketchErrorListener = new SketchErrorListener(this.f$0, (byte) 1);
         apiErrorHandler.getClass();
-        // The key selector with id 13 and listener id 1 pick which message and reaction this error
+        // The message callback (kind 1) and listener kind 1 pick which message and reaction this error
         // gets.
         ApiErrorHandler.handleErrorWithCallback(th, stringKeySelector, sketchErrorListener);
         // Returns Unit, so collection never suspends here.

@@ -61,10 +61,10 @@ public final class StoryActivityLambda implements Function1 {
                 ColorTheme theme = (ColorTheme) param;
                 int i2 = AppBasicModeStoryActivity.$stable;
                 theme.getClass();
-                StoryResource2.PageColor.INSTANCE.getClass();
-                int bgColor = StoryResource2.PageColor.get(act, theme);
-                StoryResource2.BarColor.INSTANCE.getClass();
-                int bottomBarColor = StoryResource2.BarColor.get(act, theme);
+                StoryResource2.TextColorResolver.INSTANCE.getClass();
+                int bgColor = StoryResource2.TextColorResolver.getWindowColor(act, theme);
+                StoryResource2.BubbleColor.INSTANCE.getClass();
+                int bottomBarColor = StoryResource2.BubbleColor.getBubbleColor(act, theme);
                 DispatchRunnable runnable = new DispatchRunnable(act, theme, (byte) 6);
                 act.getBinding().root.post(runnable);
                 act.getBinding().bottomBar.root.setBackgroundColor(bottomBarColor);

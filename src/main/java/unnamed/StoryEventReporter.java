@@ -27,7 +27,7 @@ public final class StoryEventReporter {
             return;
         }
 
-        Story story = storyWithIndex.getStory();
+        StoryBean story = storyWithIndex.getStory();
 
         if (readDuration == null) {
             return;
@@ -37,8 +37,8 @@ public final class StoryEventReporter {
         // reports.
         Map<String, JsonElement> map = MapsKt.createMapBuilder();
         map.put("collection_uuid", JsonElementKt.JsonPrimitive(storyWithIndex.getCollection().getUuid()));
-        map.put("story_uuid", JsonElementKt.JsonPrimitive(story.uuid));
-        map.put("story_index", JsonElementKt.JsonPrimitive(story.index));
+        map.put("story_uuid", JsonElementKt.JsonPrimitive(story.getUuid()));
+        map.put("story_index", JsonElementKt.JsonPrimitive(story.getIndex()));
         map.put("read_index", JsonElementKt.JsonPrimitive(readIndex));
         map.put("event_duration", JsonElementKt.JsonPrimitive(readDuration.getDuration()));
         Map<String, JsonElement> eventParams = MapsKt.build(map);

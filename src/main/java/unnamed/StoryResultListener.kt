@@ -78,7 +78,7 @@ class StoryResultListener(
                     // page with no cursor, so the next load starts from the beginning.
                     repository.unlockOptions = emptyList()
                     repository.storyBlock = null
-                    repository.payData = null
+                    repository.lastDialogUuid = null
                     repository.page = PageBean()
                     repository.cursor = null
                 }

@@ -102,7 +102,8 @@ public final class SwitchFunction13 implements Function1 {
 				return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry$lambda$0", o);
 			}
 			case 13: {
-				return Dns.Record.ServiceMetadata.a((InetAddress)o);
+				// Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
+				return LibraryLambdasKt.callLibraryLambda("okhttp3.Dns$Record$ServiceMetadata", "a", (InetAddress)o);
 			}
 			case 14: {
 				return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.gestures.DragGestureDetectorKt", "detectDragGestures$lambda$0", (Offset)o);

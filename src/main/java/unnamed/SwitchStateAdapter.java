@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig;
+
 /**
  * Boolean view over the provider's enabled flag; the two methods always give opposite answers.
  */
-public final class SwitchStateAdapter extends BooleanStateBase {
+public final class SwitchStateAdapter extends MediationPrivacyConfig {
     public final AudioPermissionInfoProvider state;
 
     public SwitchStateAdapter(AudioPermissionInfoProvider provider) {
@@ -12,12 +14,12 @@ public final class SwitchStateAdapter extends BooleanStateBase {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isProgrammaticRecommend() {
         return state.enabled;
     }
 
     @Override
-    public final boolean isDisabled() {
+    public final boolean isLimitPersonalAds() {
         return !state.enabled;
     }
 }

@@ -73,8 +73,9 @@ public final class TaskRunnable implements Runnable {
          AdSdkHolder holder = (AdSdkHolder)target;
          String url = (String)arg1;
          Map params = (Map)arg2;
-         LoadCallback loadCallback = (LoadCallback)arg3;
-         holder.load(url, params, loadCallback);
+         Object loadCallback = arg3;
+         // A load call on a holder type the tree declares under no name; no code of the tree builds this kind. Kept as written, bound by name.
+         LibraryLambdasKt.callLibraryLambda("li.etc.unicorn.AdSdkHolder", "load", holder, url, params, loadCallback);
       }
    }
 }

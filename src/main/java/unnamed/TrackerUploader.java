@@ -13,6 +13,10 @@ public final class TrackerUploader {
 
     public final ArrayListConverter client;
     public final Executor executor;
+    /** The tracker kind these uploads belong to; the batch upload logs it. */
+    public com.xingin.xhssharesdk.b.r source;
+    /** The record store the batch upload (DispatchRunnable3's default branch) reads and trims. */
+    public ShareClientHolder storeHolder;
 
     public TrackerUploader(ArrayListConverter client, Executor executor) {
         this.client = client;

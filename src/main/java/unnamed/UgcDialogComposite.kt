@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 @SerialName("com.velvoto.crucio.data.ugc.internal.UgcDialogComposite")
 data class UgcDialogComposite(
     val dialog: UgcDialogBean,
-    val character: UgcCharacterBean,
+    var character: UgcCharacterBean,
     val user: User,
 ) {
     var aiGameReadingDuration: Long? = null

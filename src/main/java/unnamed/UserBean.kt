@@ -98,6 +98,9 @@ data class UserBean(
     val isVip: Boolean get() = isSvip
     val vipExpireTime: Long get() = svipExpireTime
 
+    /** Whether the live message list draws this user's name highlighted (GUESS key, after is_official). */
+    @SerialName("is_name_highlighted") val isNameHighlighted: Boolean = false
+
     /** The creator limits of this user (max characters), read by the UGC character creator. */
     @SerialName("creator") val creator: UserCreatorBean = UserCreatorBean()
 

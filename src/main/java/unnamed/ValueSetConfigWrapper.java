@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.bykv.vk.openvk.api.proto.ValueSet;
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
 
 import java.util.Map;
 
@@ -84,7 +85,7 @@ public class ValueSetConfigWrapper extends BaseAdItem {
     }
 
     @Override
-    public final PagedListState getAction() {
+    public final IMediationPrivacyConfig getAction() {
         // A new state object is made on every call, wrapping this item.
         return new ConfigPagedListState(this);
     }

@@ -23,6 +23,15 @@ public final class ErrorReporter {
         }
     }
 
+    /** One named monitoring event with its data and the error behind it (null = none). */
+    public void report(String event, Object data, Throwable error) {
+        if (error != null) {
+            Log.w(TAG, event + " " + data, error);
+        } else {
+            report(event, data);
+        }
+    }
+
     public void reportException(String event, Throwable error) {
         Log.w(TAG, event, error);
     }

@@ -2,7 +2,7 @@ package app.story;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.content.Story;
+import app.story.Story;
 import unnamed.CollectionBean;
 import app.model.page.StringCursorPage;
 import app.user.UserProfile;

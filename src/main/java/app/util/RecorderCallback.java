@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.File;
 
-import fileutil.FileUtils;
+import unnamed.FileUtils2;
 import capture.Recorder;
 
 public class RecorderCallback implements Recorder.RecorderListener {
@@ -24,7 +24,7 @@ public class RecorderCallback implements Recorder.RecorderListener {
         screenRecorder.handler.post(() -> {
             // The output file is deleted only when an error object is present.
             if (error != null) {
-                FileUtils.deleteFile(outputFile);
+                FileUtils2.deleteFile(outputFile);
             }
 
             if (screenRecorder.callback != null) {

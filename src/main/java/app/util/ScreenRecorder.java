@@ -32,9 +32,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import app.permission.PermissionHelper;
+import app.storage.Permissions;
 import app.permission.Storage;
-import fileutil.FileUtils;
+import unnamed.FileUtils2;
+import unnamed.ToastHelper;
 import capture.Encoder;
 import capture.Recorder;
 import capture.RecordConfig;
@@ -301,7 +302,7 @@ public class ScreenRecorder {
             return;
         }
 
-        List<String> permissionList = Arrays.asList(PermissionHelper.storagePermissions);
+        List<String> permissionList = Arrays.asList(Permissions.storagePermissions);
 
         for (int index = 0; index < grantResults.length; index++) {
             int grantResult = grantResults[index];
@@ -313,7 +314,7 @@ public class ScreenRecorder {
             }
 
             if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                Toaster.showResource(R.string.record_permission_error);
+                ToastHelper.showResource(R.string.record_permission_error);
                 return;
             }
         }
@@ -350,13 +351,13 @@ public class ScreenRecorder {
 
         // The previous recording file is deleted before prompting, so a stale file cannot be
         // mistaken for the new one.
-        FileUtils.deleteFile(Storage.ExternalCache.ShareDirectory.getScreenRecordFile());
+        FileUtils2.deleteFile(Storage.ExternalCache.ShareDirectory.getScreenRecordFile());
 
         try {
             caller.startActivityForResult(projectionManager.createScreenCaptureIntent(), 1810);
         } catch (Exception e) {
             // A failure to launch the system prompt shows a toast and stops the service.
-            Toaster.showResource(R.string.message_request_permission_failed);
+            ToastHelper.showResource(R.string.message_request_permission_failed);
             stopService();
         }
     }

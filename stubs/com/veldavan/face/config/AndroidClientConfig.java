@@ -17,6 +17,9 @@ public class AndroidClientConfig {
     public JSONObject simpleFlags;
     public ArrayList<SDKAction> sdkActionList = new ArrayList<>();
     public Navi navi;
+    public Coll coll;
+    public Upload upload;
+    public DeviceSetting[] deviceSettings;
 
     public int getUi() {
         return ui;
@@ -36,6 +39,18 @@ public class AndroidClientConfig {
 
     public Navi getNavi() {
         return navi;
+    }
+
+    public Coll getColl() {
+        return coll;
+    }
+
+    public Upload getUpload() {
+        return upload;
+    }
+
+    public DeviceSetting[] getDeviceSettings() {
+        return deviceSettings;
     }
 
     /** The verification page's options. */

@@ -8,7 +8,7 @@ public class AndroidDocConfig {
         return coll;
     }
 
-    public static class Coll {
+    public static class Coll extends com.veldavan.face.config.Coll {
         /** How the document is read, e.g. NFC. */
         public String opType;
     }

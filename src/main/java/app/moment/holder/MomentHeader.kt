@@ -81,7 +81,7 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
 
         // When the label is hidden, this returns before building any text. The view keeps its
         // previous text while GONE.
-        if (config.showTimeLabel() && momentComposite.session.isTimeVisible) {
+        if (config.showTimeLabel() && momentComposite.session.available) {
             timeTextView.visibility = View.VISIBLE
         } else {
             timeTextView.visibility = View.GONE
@@ -92,8 +92,8 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
         // Action types not listed below keep this plain time-ago text. So do new moments in
         // compact mode.
         var text: CharSequence = timeText
-        // Highlighted sessions draw the time part in yellow instead of text1.
-        val textColor = ContextCompat.getColor(timeTextView.context, if (momentComposite.session.isHighlighted()) R.color.yellow_fbc855 else R.color.text1)
+        // Highlighted (milerex-members scope) sessions draw the time part in yellow instead of text1.
+        val textColor = ContextCompat.getColor(timeTextView.context, if (momentComposite.session.visibilityScope == "milerex_members") R.color.yellow_fbc855 else R.color.text1)
 
         when (momentComposite.session.type) {
             "like_ai_character" -> {
@@ -149,7 +149,7 @@ class MomentHeader(val binding: IncludeMomentHeaderBinding, val config: DisplayC
 
             "new_moment", "tag_new_moment" -> {
                 if (!config.isCompactMode()) {
-                    val descText = App.getContext().getString(if (momentComposite.session.isHighlighted()) R.string.action_new_highlighted_moment else R.string.action_new_moment)
+                    val descText = App.getContext().getString(if (momentComposite.session.visibilityScope == "milerex_members") R.string.action_new_highlighted_moment else R.string.action_new_moment)
                     text = CommentItemBuilder.createBehaviorSpan(timeText, textColor, descText)
                 }
             }

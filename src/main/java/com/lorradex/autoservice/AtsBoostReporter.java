@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lorradex.adevent.AdEvent;
-import com.lorradex.adevent.AdRequestEvent;
+import com.lorradex.event.AdEvent;
+import com.lorradex.event.AdRequestEvent;
 import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.image2.ErrorReporter;
 import com.lorradex.meta.Metadata2;

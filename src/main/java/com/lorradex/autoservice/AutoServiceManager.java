@@ -95,7 +95,7 @@ public final class AutoServiceManager implements Function<Object, Object> {
         return getService(str, null);
     }
 
-    public static <T> T getService(String str, ServiceDescriptor descriptor) {
+    public static <T> T getService(String str, Object descriptor) {
         BindingRegistry registry = getInstance().registry;
         // Lookup is tried first; only when it yields null is a new service created from the same
         // name and descriptor.

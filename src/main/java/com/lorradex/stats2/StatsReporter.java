@@ -6,14 +6,14 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.lorradex.adsdk.AdSdkContext;
-import unnamed.AdSdkInfo;
+import com.lorradex.adsdk.AdSdkInfo;
 import com.lorradex.bridge7.ConfigReader;
 import com.lorradex.bridge7.CryptoCodec;
 import com.lorradex.bridge7.ReportChannel;
 import com.lorradex.bridge7.SettingsReader;
 import com.lorradex.bridge7.SettingsReader2;
 import com.lorradex.core.AdFieldExtractor;
-import li.etc.unicorn.AdSdkHolder;
+import com.lorradex.ad.AdSdkHolder;
 import com.lorradex.device.DeviceIdUtil;
 import com.lorradex.http.RequestFactory;
 import com.lorradex.manager.AdManager;
@@ -60,12 +60,12 @@ public class StatsReporter {
                     public Object ats_proxy_ref;
 
                     @Override // com.lorradex.net.Logger2
-                    public void onResult(AppInfo errorInfo) {
+                    public void onAppInfo(AppInfo errorInfo) {
                         AdManager.get().refresh();
                     }
 
                     @Override // com.lorradex.net.Logger2
-                    public void onError(int result, String message, Throwable error) {
+                    public void log(int result, String message, Throwable error) {
                         AdManager.get().refresh();
                     }
 

@@ -24,7 +24,7 @@ public class ThreadHandlers {
             }
             // A null handler from the provider is not cached, and this method then returns null
             // instead of the main handler.
-            Handler handler = provider.getWorkHandler();
+            Handler handler = provider.getHandler("work");
             if (handler != null) {
                 workHandler = handler;
             }
@@ -39,7 +39,7 @@ public class ThreadHandlers {
             if (provider == null) {
                 return getMainHandler();
             }
-            Handler handler = provider.getIoHandler();
+            Handler handler = provider.getHandler("io");
             if (handler != null) {
                 ioHandler = handler;
             }

@@ -458,6 +458,16 @@ object UgcApi {
         }.toString())
     }
 
+    /**
+     * The same wrapper shape as updateCollectionAutoProfitLock, with only enable_special_unlock set
+     * (GUESS key, after enable_auto_profit_lock).
+     */
+    suspend fun updateCollectionSpecialUnlock(collectionUuid: String, specialUnlock: Boolean): CollectionUpdateFlow {
+        return updateCollection(collectionUuid, buildJsonObject {
+            putJsonObject("collection") { put("enable_special_unlock", specialUnlock) }
+        }.toString())
+    }
+
     suspend fun updateStoryCharacters(storyUuid: String, json: String): StoryUpdateCharactersFlow {
         val request = createApiCall("/v3/ugc/story/", storyUuid, "/update_characters", ApiUrl.INSTANCE).request(json, "POST")
         return StoryUpdateCharactersFlow(SkyHttpClient.execute(request))

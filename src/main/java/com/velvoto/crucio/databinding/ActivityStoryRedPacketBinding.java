@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.velvoto.crucio.view.widget.redpacket.RedPacketLoadingView;
 
 import li.etc.skywidget.button.SkyStateButton;
 
@@ -49,7 +48,7 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
   public final FrameLayout loadingContainer;
 
   @NonNull
-  public final RedPacketLoadingView loadingView;
+  public final View loadingView;
 
   @NonNull
   public final SkyStateButton openButton;
@@ -79,7 +78,7 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
       @NonNull SimpleDraweeView avatarImage, @NonNull AppCompatImageView closeButton,
       @NonNull TextView senderText, @NonNull FrameLayout packetContainer,
       @NonNull TextView messageText, @NonNull TextView amountText, @NonNull TextView statusText,
-      @NonNull FrameLayout loadingContainer, @NonNull RedPacketLoadingView loadingView,
+      @NonNull FrameLayout loadingContainer, @NonNull View loadingView,
       @NonNull SkyStateButton openButton, @NonNull LinearLayout footerLayout,
       @NonNull TextView tipText, @NonNull View grabInfoButton, @NonNull View grabInfoLayout, @NonNull View grabShareActionLayout, @NonNull View grabShareCompleteLayout, @NonNull View grabShareLayout) {
     this.rootView = rootView;
@@ -166,9 +165,7 @@ public final class ActivityStoryRedPacketBinding implements ViewBinding {
       }
 
       id = 2131364676;
-      // The layout must declare this view as RedPacketLoadingView or a subclass, or the assignment
-      // throws ClassCastException.
-      RedPacketLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }

@@ -44,7 +44,7 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
 
     public final EmptyView emptyView;
 
-    public final ImageView introductionView;
+    public final ShaderTextView introductionView;
 
     public final SkyStateButton priceView;
 
@@ -61,7 +61,7 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
             ShaderTextView aiCreateTextView, CardFrameLayout aiCreateView,
             LinearLayout contentLayout, TextView countView,
             EditText editTextView, EmptyView emptyView,
-            ImageView introductionView, SkyStateButton priceView,
+            ShaderTextView introductionView, SkyStateButton priceView,
             RecyclerView recyclerView, NestedScrollView scrollView,
             CyveNia tipView, MaterialToolbar toolbar, @NonNull View freeCountView) {
         this.rootView = rootView;
@@ -134,7 +134,7 @@ public final class FragmentAiImageCreatorBinding implements ViewBinding {
             }
 
             id = R.id.introduction_view;
-            ImageView introductionView = ViewBindings.findChildViewById(rootView, id);
+            ShaderTextView introductionView = ViewBindings.findChildViewById(rootView, id);
             if (introductionView == null) {
                 break missingId;
             }

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.velvoto.crucio.R;
+import com.velvoto.crucio.feature.profile.decoration.ProfileDecorationBackgroundView;
 import com.velvoto.crucio.ui.emptyview.EmptyView;
 
 import unnamed.Logger2;
@@ -35,6 +36,9 @@ public final class FragmentProfileDecorationBinding implements ViewBinding {
   @NonNull
   public final IncludeProfileDecorationRecyclerViewBinding infoCardLayout;
 
+  @NonNull
+  public ProfileDecorationBackgroundView backgroundImageView;
+
   private FragmentProfileDecorationBinding(@NonNull FrameLayout rootView,
       @NonNull IncludeProfileDecorationRecyclerViewBinding appThemeLayout,
       @NonNull IncludeProfileDecorationRecyclerViewBinding avatarLayout,
@@ -46,6 +50,16 @@ public final class FragmentProfileDecorationBinding implements ViewBinding {
     this.contentLayout = contentLayout;
     this.emptyView = emptyView;
     this.infoCardLayout = infoCardLayout;
+  }
+
+  private FragmentProfileDecorationBinding(@NonNull FrameLayout rootView,
+      @NonNull IncludeProfileDecorationRecyclerViewBinding appThemeLayout,
+      @NonNull IncludeProfileDecorationRecyclerViewBinding avatarLayout,
+      @NonNull LinearLayout contentLayout, @NonNull EmptyView emptyView,
+      @NonNull IncludeProfileDecorationRecyclerViewBinding infoCardLayout,
+      @NonNull ProfileDecorationBackgroundView backgroundImageView) {
+    this(rootView, appThemeLayout, avatarLayout, contentLayout, emptyView, infoCardLayout);
+    this.backgroundImageView = backgroundImageView;
   }
 
   @Override
@@ -90,8 +104,14 @@ public final class FragmentProfileDecorationBinding implements ViewBinding {
       }
       IncludeProfileDecorationRecyclerViewBinding binding_infoCardLayout = IncludeProfileDecorationRecyclerViewBinding.bind(infoCardLayout);
 
+      id = R.id.background_image_view;
+      ProfileDecorationBackgroundView backgroundImageView = ViewBindings.findChildViewById(rootView, id);
+      if (backgroundImageView == null) {
+        break missingId;
+      }
+
       return new FragmentProfileDecorationBinding((FrameLayout) rootView, binding_appThemeLayout,
-          binding_avatarLayout, contentLayout, emptyView, binding_infoCardLayout);
+          binding_avatarLayout, contentLayout, emptyView, binding_infoCardLayout, backgroundImageView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.fail("Missing required view with ID: ".concat(missingId));

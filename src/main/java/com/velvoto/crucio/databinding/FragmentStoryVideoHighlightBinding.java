@@ -177,4 +177,22 @@ public final class FragmentStoryVideoHighlightBinding implements ViewBinding {
   public EmptyView getStateView() {
     return emptyView;
   }
+
+  /** The header card that the reader's theme pass (ActionDispatcher5 14) recolours. */
+  @NonNull
+  public CardConstraintLayout getHeaderLayout() {
+    return rootView.findViewById(R.id.header_layout);
+  }
+
+  /** The header's icon, restyled by the reader's theme pass (ActionDispatcher5 14). */
+  @NonNull
+  public SkyStateButton getIconView() {
+    return rootView.findViewById(R.id.icon_view);
+  }
+
+  /** The header's action button, restyled by the reader's theme pass (ActionDispatcher5 14). */
+  @NonNull
+  public SkyStateButton getActionButton() {
+    return rootView.findViewById(R.id.action_button);
+  }
 }

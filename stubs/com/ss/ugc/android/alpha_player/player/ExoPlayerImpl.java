@@ -7,7 +7,9 @@ import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
-public class ExoPlayerImpl {
+import unnamed.BaseHelper;
+
+public class ExoPlayerImpl implements BaseHelper {
     /** Application context the player is built with. */
     public final Context e;
     /** The ExoPlayer, set by the app once it has built it. */

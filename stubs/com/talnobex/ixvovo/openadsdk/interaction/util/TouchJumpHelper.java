@@ -3,6 +3,8 @@
 // loaded in this build, so it is off and clicks take the ordinary tap path.
 package com.talnobex.ixvovo.openadsdk.interaction.util;
 
+import android.view.View;
+
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 
 public final class TouchJumpHelper {
@@ -17,5 +19,9 @@ public final class TouchJumpHelper {
     /** Whether a touch-jump click is kept from the media's click callback; there is no touch-jump click while the switch is off. */
     public static boolean shouldSuppressClick(INativeAd ad, boolean touchJumpFlag) {
         return false;
+    }
+
+    /** Arms a touch jump on the view, running onJump when it fires; with the switch off nothing is armed and onJump never runs. */
+    public static void setupTouchJump(View view, INativeAd ad, Runnable onJump) {
     }
 }

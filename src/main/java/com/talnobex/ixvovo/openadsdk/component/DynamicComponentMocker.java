@@ -38,7 +38,7 @@ public final class DynamicComponentMocker {
             return null;
         }
 
-        List<DynamicComponentInfo> infos = adInfo.getDynamicComponents();
+        List<DynamicComponentInfo> infos = adInfo.dynamicComponents();
         // An empty list from the ad counts as absent and falls through to the mock path.
         if (infos != null && !infos.isEmpty()) {
             return infos;

@@ -4,9 +4,11 @@ import android.content.Context
 import android.os.SystemClock
 import com.lorradex.adsdk.cl
 import com.lorradex.kfe.qh
-import com.lorradex.bridge4.qs
+import com.lorradex.bridge4.FeatureFlags
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
 import com.wm.csj.constants.WMGMAdapterConstant
 import org.json.JSONObject
 import unnamed.AdConfigHolder
@@ -14,18 +16,14 @@ import unnamed.AdSdkHelper
 import unnamed.AudioPermissionInfoProvider
 import unnamed.ErrorLogger
 import unnamed.InitCallback
-import unnamed.PreferenceUtil
-import unnamed.SdkConfig
 import unnamed.ServiceLocator
-import unnamed.TtAdConfig
-import unnamed.UserPreferences
-import unnamed.readStreamToString
-import com.lorradex.image.ServiceLocator
+import unnamed.FileUtils2
+import unnamed.MmkvStore
 
 suspend fun initAdSdk(context: Context) {
     // Personalized recommendation defaults to true when no preference has been stored; it only
     // feeds the permission provider.
-    val personalRecommend = PreferenceUtil.getBoolean(UserPreferences.store, "PERSONALIZED_RECOMMEND", true)
+    val personalRecommend = MmkvStore.getStore().getBoolean("PERSONALIZED_RECOMMEND", true)
     val extra = mutableMapOf<String, Any?>()
     val extraConfig = mutableMapOf<String, Any?>()
     extraConfig[WMGMAdapterConstant.IS_DEBUG] = false
@@ -45,30 +43,30 @@ suspend fun initAdSdk(context: Context) {
     extraConfig[WMGMAdapterConstant.IS_CAN_USE_WRITE_EXTERNAL] = false
     extra.putAll(extraConfig)
 
-    val gMAdConfig = SdkConfig.Builder()
-        .appId("YOUR_WECHAT_APP_ID")
+    val gMAdConfig = MediationConfig.Builder()
+        .setWxAppId("YOUR_WECHAT_APP_ID")
         .apply {
             // A missing or malformed bundled config asset yields null, and the builder then keeps
             // its default json.
             val conf = runCatching {
                 App.getContext().assets.open("site_config_5035562").use {
-                    JSONObject(it.readStreamToString())
+                    JSONObject(FileUtils2.readStreamToString(it))
                 }
             }.getOrNull()
             if (conf != null) {
-                json = conf
+                setCustomLocalConfig(conf)
             }
         }
-        .params(extra).build()
+        .setLocalExtra(extra).build()
 
-    val config = TtAdConfig.Builder()
+    val config = TTAdConfig.Builder()
         .appId("YOUR_AD_APP_ID")
         .appName(context.getString(R.string.app_name))
-        .orientation(-1)
+        .titleBarTheme(-1)
         .supportMultiProcess(true)
-        .supportedSizes(intArrayOf(4))
-        .permissionConfig(AudioPermissionInfoProvider(personalRecommend))
-        .extraConfig(gMAdConfig)
+        .directDownloadNetworkType(*intArrayOf(4))
+        .customController(AudioPermissionInfoProvider(personalRecommend))
+        .setMediationConfig(gMAdConfig)
         .apply {
             // the extra map is created on first use
             val map = extraMap ?: HashMap<String, Any?>().also { extraMap = it }
@@ -83,9 +81,9 @@ suspend fun initAdSdk(context: Context) {
     AdConfigHolder.config?.let { ttAdConfig ->
         AdSdkHelper.setup(context)
 
-        // Live init runs only when qs.hl() is false and live_init holds a Map; other values are
-        // skipped.
-        if (!qs.hl()) {
+        // Live init runs only when FeatureFlags.isEnabled() is false and live_init holds a Map;
+        // other values are skipped.
+        if (!FeatureFlags.isEnabled()) {
             val liveMap = ttAdConfig.extraMap?.get("live_init")
             if (liveMap is Map<*, *>) {
                 qh.hl().hl(liveMap)

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import app.user.UserProfile
 import unnamed.AddCommentComposite
 import unnamed.CommentLikeEvent
 import unnamed.CommentRemoveEvent
@@ -22,6 +23,11 @@ class CommentEventViewModel: ViewModel() {
     val removeCommentEvents = MutableSharedFlow<CommentRemoveEvent>()
 
     val likeCommentEvents = MutableSharedFlow<CommentLikeEvent>()
+
+    /**
+     * Comment authors whose profile changed, keyed by user uuid; comment pages rebind those rows.
+     */
+    val commentEvent = MutableSharedFlow<Map<String, UserProfile>>()
 
     fun addCommentEvent(addCommentComposite: AddCommentComposite) {
         viewModelScope.launch {

@@ -99,7 +99,7 @@ class ChangeDomainFragment : BaseFragment(R.layout.fragment_change_domain) {
         }
     }
 
-    private fun changeDomain(apiDomain: String, webDomain: String?) {
+    fun changeDomain(apiDomain: String, webDomain: String?) {
         // Choosing the current API domain writes nothing and reconnects nothing. The caller still
         // pops the screen.
         if (DomainConfig.getApiDomain() == apiDomain) {

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import com.velvoto.crucio.instances.AppCacheManager
+import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 
 class SettingFunction(
     private val target: Any,
@@ -36,7 +37,9 @@ class SettingFunction(
                 scope.onPauseOrDispose { }
             }
             else -> {
-                (target as Context).settingContentAction(p1 as String)
+                // SettingContent's camera-permission result (p1 is the request's source): the
+                // permission was granted, so the QR scanner opens.
+                QRScannerLandingActivity.startActivity(target as Context)
             }
         }
     }

@@ -340,7 +340,9 @@ class LiveManager {
                 .onSuccess { session ->
                     streamingViewModel?.sessionUpdated(session)
 
-                    streamingViewModel?.pkViewModel?.getBigGift()
+                    // The refreshed session may start, change or end a PK; the PK manager follows
+                    // the repository's PK (updatePkManager), as at streaming start.
+                    if (repository != null && streamingViewModel != null) updatePkManager()
                 }
         }
     }

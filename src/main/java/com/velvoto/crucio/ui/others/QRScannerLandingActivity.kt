@@ -14,6 +14,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import li.etc.skyqrscanner.SkyQRScannerActivity
+import unnamed.callLibraryLambda
 
 class QRScannerLandingActivity : BaseActivity() {
 
@@ -55,9 +56,10 @@ class QRScannerLandingActivity : BaseActivity() {
             setCaptureActivity(SkyQRScannerActivity::class.java)
             // Only QR codes are decoded; other barcode formats are ignored.
             setDesiredBarcodeFormats(listOf("QR_CODE"))
-            j(true)
+            // ScanOptions members R8 renamed to letters the served jar lacks; several Boolean setters fit and no tree code shows which. Kept as written, bound by name.
+            callLibraryLambda("com.journeyapps.barcodescanner.ScanOptions", "j", this, true)
             setPrompt("请将二维码置于取景框内扫描")
-            g(true)
+            callLibraryLambda("com.journeyapps.barcodescanner.ScanOptions", "g", this, true)
         })
     }
 

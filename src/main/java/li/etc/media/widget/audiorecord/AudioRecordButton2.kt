@@ -8,4 +8,15 @@ import android.util.AttributeSet
  * UGC send bars, under the name their bindings and record listeners use.
  */
 open class AudioRecordButton2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AudioRecordButton(context, attrs)
+    AudioRecordButton(context, attrs) {
+
+    /**
+     * The dialog-comment bottom bar's theme pass (ActionDispatcher5 6): the button keeps no theme
+     * colours of its own, so its state-dependent background and text colours are re-evaluated and
+     * it is redrawn.
+     */
+    fun refreshTheme() {
+        refreshDrawableState()
+        invalidate()
+    }
+}

@@ -17,13 +17,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnobex.appsdkdex.R;
-import com.talnobex.ixvovo.openadsdk.interaction.jump.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.component.DynamicComponent;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import unnamed.ViewUtils2;
+import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
 
 /**
  * Same popup flow as SlideGuideComponent, plus a looping finger press-and-ripple hint that starts
@@ -69,7 +69,7 @@ public class FingerGuideComponent extends DynamicComponent {
     }
 
     @Override
-    public View createView(ViewGroup container) {
+    public View onCreateView(ViewGroup container) {
         View view = inflateLayout(R.layout.fanti_component_12002);
         if (view == null) {
             SdkLogger.logError("Component12002", "onCreateView failed: inflateLayout returned null");
@@ -90,8 +90,8 @@ public class FingerGuideComponent extends DynamicComponent {
         }
 
         if (appIconView != null) {
-            ViewUtils2.setCircleOutline(appIconView);
-            loadImageWithFallback(adInfo.getIconUrl(),
+            ViewUtils.setCircleOutline(appIconView);
+            loadImageWithFallback(adInfo.getAdLogoUrl(),
                     appIconView,
                     "https://gw.alicdn.com/imgextra/i4/O1CN01rF9BU01MctoSx5Sri_!!6000000001456-2-tps-560-502.png");
         }
@@ -104,10 +104,10 @@ public class FingerGuideComponent extends DynamicComponent {
                 titleView.getPaint().setFakeBoldText(true);
             }
         }
-        String shakeText = AdUtils.getAdDesc(adInfo);
-        String appNameText = AdUtils.getAppName(adInfo);
+        String shakeText = AdUtils.getLongerTextOrDefault(adInfo);
+        String appNameText = AdUtils.getShorterText(adInfo);
         String defaultDesc = componentInfo.getDataValue("default_title");
-        // Fallback order: getAppName, then getAdDesc, then "default_title", then "". The empty
+        // Fallback order: getShorterText, then getLongerTextOrDefault, then "default_title", then "". The empty
         // string at the end means the view is never given null.
         String resolvedAppName = TextUtils.isEmpty(appNameText)
                 ? (TextUtils.isEmpty(shakeText) ? (defaultDesc != null ? defaultDesc : "") : shakeText)
@@ -116,7 +116,7 @@ public class FingerGuideComponent extends DynamicComponent {
         if (descView != null) {
             boolean hasTitleAndSubtitle = !TextUtils.isEmpty(adInfo.getTitle()) &&
                     !TextUtils.isEmpty(adInfo.getSubtitle());
-            // The description shows getAdDesc only when it is non-empty and the ad has both a
+            // The description shows getLongerTextOrDefault only when it is non-empty and the ad has both a
             // title and a subtitle. Otherwise "default_desc" is used.
             String displayText = (TextUtils.isEmpty(shakeText) || !hasTitleAndSubtitle)
                     ? componentInfo.getDataValue("default_desc")
@@ -143,7 +143,7 @@ public class FingerGuideComponent extends DynamicComponent {
     }
 
     private boolean handleTouch(View touchView, MotionEvent event) {
-        TrackingParams.putTouchParams(adInfo.getClickTracking(), event, ctaView.getWidth(), ctaView.getHeight());
+        TrackingParams.putTouchParams(adInfo.getViewExtras(), event, ctaView.getWidth(), ctaView.getHeight());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             incrementCount("comp_guide_click");
             reportEvent("comp_guide_click");

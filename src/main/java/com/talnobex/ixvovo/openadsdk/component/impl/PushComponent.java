@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.component.DynamicComponent;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.report.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import unnamed.ViewUtils2;
+import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
 
 /**
  * 12005 推送样式下载组件
@@ -30,7 +30,7 @@ public class PushComponent extends DynamicComponent {
     public TextView ctaView;
 
     @Override
-    public View createView(ViewGroup container) {
+    public View onCreateView(ViewGroup container) {
         View view = inflateLayout(R.layout.fanti_component_12005);
         if (view == null) {
             SdkLogger.logError("Component12005", "onCreateView failed: inflateLayout returned null");
@@ -47,11 +47,11 @@ public class PushComponent extends DynamicComponent {
             return view;
         }
 
-        ViewUtils2.setRoundCornerOutline(appIconView, 10.0f);
-        loadImageWithFallback(adInfo.getIconUrl(), appIconView, "https://gw.alicdn.com/imgextra/i4/O1CN01rF9BU01MctoSx5Sri_!!6000000001456-2-tps-560-502.png");
+        ViewUtils.setRoundCornerOutline(appIconView, 10.0f);
+        loadImageWithFallback(adInfo.getAdLogoUrl(), appIconView, "https://gw.alicdn.com/imgextra/i4/O1CN01rF9BU01MctoSx5Sri_!!6000000001456-2-tps-560-502.png");
 
-        String shakeData = AdUtils.getShakeInfo(adInfo);
-        String nativeTitle = AdUtils.parseNativeAdInt(adInfo);
+        String shakeData = AdUtils.getLongerTextOrDefault(adInfo);
+        String nativeTitle = AdUtils.getShorterText(adInfo);
         String title = TextUtils.isEmpty(nativeTitle) ? TextUtils.isEmpty(shakeData) ? componentInfo.getDataValue("default_title") != null ? componentInfo.getDataValue("default_title") : "" : shakeData : nativeTitle;
         if (appNameView != null) {
             appNameView.setText(title);
@@ -81,10 +81,10 @@ public class PushComponent extends DynamicComponent {
     }
 
     private boolean handleTouch(View v, MotionEvent event) {
-        TrackingParams.putTouchParams(adInfo.getTouchData(), event, ctaView.getWidth(), ctaView.getHeight());
+        TrackingParams.putTouchParams(adInfo.getViewExtras(), event, ctaView.getWidth(), ctaView.getHeight());
         int action = event.getAction();
         if (action == MotionEvent.ACTION_UP) {
-            trackEvent("comp_push_click");
+            incrementCount("comp_push_click");
             reportEvent("comp_push_click");
             if (callback != null && componentInfo != null) {
                 callback.onEnd(buildEvent("cta_click"));
@@ -100,7 +100,7 @@ public class PushComponent extends DynamicComponent {
      * 滑动交互处理
      */
     private void handleSlide() {
-        trackEvent("comp_push_slide");
+        incrementCount("comp_push_slide");
         reportEvent("comp_push_click");
         if (callback != null && componentInfo != null) {
             callback.onEnd(buildEvent("cta_click"));

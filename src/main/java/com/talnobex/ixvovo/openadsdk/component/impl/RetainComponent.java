@@ -28,7 +28,7 @@ public class RetainComponent extends DynamicComponent {
     public TextView cancelView;
 
     @Override
-    public View createView(ViewGroup container) {
+    public View onCreateView(ViewGroup container) {
         View view = inflateLayout(R.layout.fanti_component_12004);
         if (view == null) {
             SdkLogger.logError("Component12004", "onCreateView failed: inflateLayout returned null");
@@ -57,9 +57,9 @@ public class RetainComponent extends DynamicComponent {
             confirmView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    TrackingParams.putTouchParams(adInfo.getTouchData(), event, confirmView.getWidth(), confirmView.getHeight());
+                    TrackingParams.putTouchParams(adInfo.getViewExtras(), event, confirmView.getWidth(), confirmView.getHeight());
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        trackEvent("comp_retain_confirm");
+                        incrementCount("comp_retain_confirm");
                         reportEvent("comp_retain_confirm");
                         if (callback != null && componentInfo != null) {
                             callback.onEnd(buildEvent("cta_click"));
@@ -81,7 +81,7 @@ public class RetainComponent extends DynamicComponent {
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackEvent("comp_retain_cancel");
+                    incrementCount("comp_retain_cancel");
                     if (callback != null && componentInfo != null) {
                         callback.onEnd(buildEvent("ad_close"));
                     }
@@ -95,7 +95,7 @@ public class RetainComponent extends DynamicComponent {
             closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    trackEvent("comp_retain_close");
+                    incrementCount("comp_retain_close");
                     hide();
                 }
             });

@@ -23,7 +23,7 @@ public class RetainDialogComponent extends DynamicComponent {
     public TextView cancelView;
 
     @Override
-    public View createView(ViewGroup container) {
+    public View onCreateView(ViewGroup container) {
         View view = inflateLayout(R.layout.fanti_component_12003);
         if (view == null) {
             SdkLogger.logError("Component12003", "onCreateView failed: inflateLayout returned null");
@@ -86,7 +86,7 @@ public class RetainDialogComponent extends DynamicComponent {
      * ACTION_UP.
      */
     private boolean handleTouch(View touchView, MotionEvent event) {
-        TrackingParams.putTouchParams(adInfo.getClickTracking(), event, confirmView.getWidth(), confirmView.getHeight());
+        TrackingParams.putTouchParams(adInfo.getViewExtras(), event, confirmView.getWidth(), confirmView.getHeight());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             incrementCount("comp_retain_confirm");
             reportEvent("comp_retain_confirm");

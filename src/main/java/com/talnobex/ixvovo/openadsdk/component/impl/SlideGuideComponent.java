@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnobex.appsdkdex.R;
-import com.talnobex.ixvovo.openadsdk.interaction.jump.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.component.DynamicComponent;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
 import com.talnobex.ixvovo.openadsdk.util.TrackingParams;
-import unnamed.ViewUtils2;
+import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
 
 /**
  * Popup that sends the ad action from a CTA tap or from a touch jump on the popup content, and
@@ -31,7 +31,7 @@ public class SlideGuideComponent extends DynamicComponent {
     public TextView descView;
 
     @Override
-    public View createView(ViewGroup container) {
+    public View onCreateView(ViewGroup container) {
         View view = inflateLayout(R.layout.fanti_component_12001);
         if (view == null) {
             SdkLogger.logError("Component12001", "onCreateView failed: inflateLayout returned null");
@@ -51,8 +51,8 @@ public class SlideGuideComponent extends DynamicComponent {
             SdkLogger.logError("Component12001", "onCreateView failed: adInfo or config is null");
             return view;
         }
-        ViewUtils2.setRoundCornerOutline(appIconView, 10.0f);
-        loadImageWithFallback(adInfo.getIconUrl(),
+        ViewUtils.setRoundCornerOutline(appIconView, 10.0f);
+        loadImageWithFallback(adInfo.getAdLogoUrl(),
                 appIconView,
                 "https://gw.alicdn.com/imgextra/i4/O1CN01rF9BU01MctoSx5Sri_!!6000000001456-2-tps-560-502.png");
 
@@ -64,11 +64,11 @@ public class SlideGuideComponent extends DynamicComponent {
             titleView.getPaint().setFakeBoldText(true);
         }
 
-        // getAdDesc goes into appName and getAppName into appDesc. The rest of the method relies
+        // getLongerTextOrDefault goes into appName and getShorterText into appDesc. The rest of the method relies
         // on this swap, so renaming either variable alone changes what each view shows.
-        String appName = AdUtils.getAdDesc(adInfo);
-        String appDesc = AdUtils.getAppName(adInfo);
-        // Fallback order for the app-name view: getAppName, then getAdDesc, then "default_title".
+        String appName = AdUtils.getLongerTextOrDefault(adInfo);
+        String appDesc = AdUtils.getShorterText(adInfo);
+        // Fallback order for the app-name view: getShorterText, then getLongerTextOrDefault, then "default_title".
         if (TextUtils.isEmpty(appDesc)) {
             appDesc = !TextUtils.isEmpty(appName) ? appName : componentInfo.getDataValue("default_title");
         }
@@ -118,7 +118,7 @@ public class SlideGuideComponent extends DynamicComponent {
      * on ACTION_UP so the view's own click handling can still run.
      */
     private boolean handleTouch(View touchView, MotionEvent event) {
-        TrackingParams.putTouchParams(adInfo.getClickTracking(), event, ctaView.getWidth(), ctaView.getHeight());
+        TrackingParams.putTouchParams(adInfo.getViewExtras(), event, ctaView.getWidth(), ctaView.getHeight());
         if (event.getAction() == MotionEvent.ACTION_UP) {
             incrementCount("comp_guide_click");
             reportEvent("comp_guide_click");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -310,6 +311,10 @@ public abstract class BaseTemplate {
         }
     }
 
+    public void onHostActivityCreated(Activity activity) {
+        SdkLogger.logDebug(TAG, "onActivityCreated:" + activity);
+    }
+
     public void onHostActivityResumed(Activity activity) {
         SdkLogger.logDebug(TAG, "onActivityResumed:" + activity);
     }
@@ -507,6 +512,16 @@ public abstract class BaseTemplate {
 
         public ActivityLifecycleHandler(BaseTemplate template) {
             templateRef = new WeakReference<>(template);
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            super.onActivityCreated(activity, savedInstanceState);
+            BaseTemplate baseTemplate = templateRef.get();
+            if (baseTemplate == null) {
+                return;
+            }
+            baseTemplate.onHostActivityCreated(activity);
         }
 
         @Override

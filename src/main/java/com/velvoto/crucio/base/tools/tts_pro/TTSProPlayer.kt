@@ -66,6 +66,8 @@ object TTSProPlayer {
 
     private val streams = ConcurrentHashMap<String, FileOutputStream>()
     private val pendingKeys = ConcurrentHashMap.newKeySet<String>()
+    // The ended keys under the name Java callers use: the same set as pendingKeys.
+    @JvmField val cachedIds: MutableSet<String> = pendingKeys
     // 写入超时监控
     private val writeTimeouts = ConcurrentHashMap<String, Job>()
     private val transcoding = ConcurrentHashMap.newKeySet<String>()
@@ -246,6 +248,12 @@ object TTSProPlayer {
                 }
             }
         }
+    }
+
+    // Wakes a play() loop waiting on the current key so it re-checks the files at once.
+    @JvmStatic
+    fun refresh() {
+        current.value?.ttsKey?.let { _events.tryEmit(it) }
     }
 
     fun reset() {

@@ -152,9 +152,6 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
     /** Screen-only state (keyboard shown), which the dialogs opened over the chat read before showing. */
     val screenState = MutableStateFlow(ChatUiState())
 
-    /** The session uuid of the last price notice (AiChatEvent.MessageEvent); a rewind asks with it. */
-    var sessionUuid: String? = null
-
     /**
      * Deletes one message (runDeleteDialog on the loaded story) in the given scope, or the view
      * model's when none is given; the callback runs after the delete succeeded.
@@ -217,6 +214,11 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
                 if (item is AiChatItemModel.Chat && item.dialog.uuid == chat.dialog.uuid) item.copy(isShareChecked = !item.isShareChecked) else item
             })
         }
+    }
+
+    /** Plays (or stops) one message's voice (playVoiceAction); the price notice's OK plays it again. */
+    fun playVoice(model: AiChatItemModel.Chat) {
+        viewModelScope.launch { playVoiceAction(model) }
     }
 
     /**

@@ -33,8 +33,8 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     if (aiTtsKey != null) {
         // A cached key is only reused when its mp4 or pcm file is still on disk; otherwise audio
         // is fetched again.
-        if (AiTtsFiles.getMp4File(aiTtsKey).exists() || AiTtsFiles.getPcmFile(aiTtsKey).exists()) {
-            TTSProPlayer.play(AudioInfo(textKey, aiTtsKey))
+        if (AiTtsFiles.getMp4File(aiTtsKey.ttsUuid).exists() || AiTtsFiles.getPcmFile(aiTtsKey.ttsUuid).exists()) {
+            TTSProPlayer.play(AudioInfo(textKey, aiTtsKey.ttsUuid))
             return
         }
     }

@@ -107,7 +107,7 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
         }
     }
 
-    private fun updateCountText(text: String) {
+    fun updateCountText(text: String) {
         // The count uses CharacterCounter on the trimmed text against a shown limit of 200; the
         // create button is enabled only for non-empty trimmed text.
         binding.countTextView.text = App.getContext().getString(R.string.editor_counting_format, CharacterCounter.count(text), 200)

@@ -6,16 +6,16 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.ApiResponse
-import unnamed.refreshInfiniteUserInfoWorker
+import unnamed.runWorkerTask
 
 /**
  * Success path of payBatchXyg: hides the loading dialog, reloads reader state and refreshes user
  * info.
  */
-class BatchPaymentCollector(private val fragment: AIIFReaderFragment) : FlowCollector<ApiResponse<*>> {
-    override suspend fun emit(value: ApiResponse<*>) {
+class BatchPaymentCollector(private val fragment: AIIFReaderFragment) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
-        fragment.viewModel.refresh()
-        WorkerManager.refreshInfiniteUserInfoWorker()
+        fragment.viewModel.fetchFullData()
+        WorkerManager.runWorkerTask()
     }
 }

@@ -5,7 +5,7 @@ import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.refreshInfiniteUserInfoWorker
+import unnamed.runWorkerTask
 
 /**
  * Success path of payChapterXyg: dismisses its loading dialog, reloads reader state and refreshes
@@ -14,7 +14,7 @@ import unnamed.refreshInfiniteUserInfoWorker
 class ChapterPaymentCollector(private val fragment: AIIFReaderFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
-        fragment.viewModel.refresh()
-        WorkerManager.refreshInfiniteUserInfoWorker()
+        fragment.viewModel.fetchFullData()
+        WorkerManager.runWorkerTask()
     }
 }

@@ -17,20 +17,20 @@ import unnamed.showIfAbsent
  * errors go to handleBatchPaymentResult, and success goes to BatchPaymentCollector.
  */
 suspend fun payBatchXyg(fragment: AIIFReaderFragment, batchUuid: String) {
-    val data = fragment.viewModel.repository.uiState.payment.data
+    val data = fragment.viewModel.repository.uiState.config.track
     StoryApi.unlockedStory(fragment.viewModel.repository.getStoryUuid(), batchUuid, data)
         .flowOn(Dispatchers.IO)
         .catchApiErrorWithHandler { message, code -> handleBatchPaymentResult(fragment, data, message, code) }
         .collect(BatchPaymentCollector(fragment))
 }
 
-fun handleBatchPaymentResult(fragment: AIIFReaderFragment, data: JsonObject, message: String, code: Int) {
+fun handleBatchPaymentResult(fragment: AIIFReaderFragment, data: JsonObject?, message: String, code: Int) {
     LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
     // Code 105 opens the xyg purchase dialog with the same payment data, tagged story_batch. Other
     // codes show the server message.
     if (code == 105) {
         BuyXygFragmentDialog
-            .newInstance(data, "story_batch", 2)
+            .newInstance(data, requestType = "story_batch")
             .showIfAbsent(BuyXygFragmentDialog::class.java, fragment.childFragmentManager)
     } else {
         ToastUtils.showToast(message)

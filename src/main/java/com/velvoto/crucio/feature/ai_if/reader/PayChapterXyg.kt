@@ -13,7 +13,7 @@ import unnamed.ToastUtils
 import unnamed.showIfAbsent
 
 suspend fun payChapterXyg(fragment: AIIFReaderFragment) {
-    val data = fragment.viewModel.repository.uiState.payment.data
+    val data = fragment.viewModel.repository.uiState.config.track
     // Shown before the request. Both the success collector and the error handler dismiss it.
     LoadingDialogFragment.create().show(fragment.parentFragmentManager)
     // Runs on the IO dispatcher. Errors go to handleChapterPaymentResult, success to
@@ -24,13 +24,13 @@ suspend fun payChapterXyg(fragment: AIIFReaderFragment) {
         .collect(ChapterPaymentCollector(fragment))
 }
 
-fun handleChapterPaymentResult(fragment: AIIFReaderFragment, data: JsonObject, message: String, code: Int) {
+fun handleChapterPaymentResult(fragment: AIIFReaderFragment, data: JsonObject?, message: String, code: Int) {
     LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
     // Code 105 opens the xyg purchase dialog with the same payment data, tagged story_unlock. Any
     // other code shows the server message as a toast.
     if (code == 105) {
         BuyXygFragmentDialog
-            .newInstance(data, "story_unlock", 2)
+            .newInstance(data, requestType = "story_unlock")
             .showIfAbsent(BuyXygFragmentDialog::class.java, fragment.childFragmentManager)
     } else {
         ToastUtils.showToast(message)

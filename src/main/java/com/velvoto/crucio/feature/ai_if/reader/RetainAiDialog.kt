@@ -15,10 +15,10 @@ suspend fun retainAiDialog(fragment: AIIFReaderFragment, targetDialogUuid: Strin
     val database = AIIFDatabase.getInstance()
     val repository = fragment.viewModel.repository
     // Returns before any UI or history change if the database or story is missing.
-    if (database == null || fragment.viewModel.story == null) return
+    if (database == null || repository.story == null) return
 
     // 断开加载
-    fragment.actionbarComponent.setLoading(false, false)
+    fragment.actionbarComponent.setPanelState(false, false)
 
     // 清理历史列表
     repository.uiState.history.removeAll { isAiEndingModel(it) }

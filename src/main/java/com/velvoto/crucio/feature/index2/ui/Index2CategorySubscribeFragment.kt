@@ -214,10 +214,13 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
             adapter = recommendAdapter
         }
 
-        // 监听相册变化
-        activityViewModel.albumFlow.filterNotNull().collectByNoActive(viewLifecycleOwner, Lifecycle.State.CREATED) { albumUri ->
-            subscribeViewModel.pager.onAlbumUriChanged(albumUri)
-            // The whole recommend list is rebound because the album change is not mapped to
+        // 监听窗口尺寸变化，更新网格列数
+        activityViewModel.windowMetrics.filterNotNull().collectByNoActive(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
+            width = windowMetrics.widthDp
+            height = windowMetrics.heightDp
+            spanCount = calculateSpanCount(subscribeViewModel.pageDensity.value)
+            updateSpanCount()
+            // The whole recommend list is rebound because the window change is not mapped to
             // specific rows.
             recommendAdapter.notifyDataSetChanged()
         }

@@ -13,6 +13,7 @@ import com.velvoto.crucio.databinding.FragmentProfileDecorationBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.profile.decoration.adapter.ProfileDecorationAdapter
 import com.velvoto.crucio.feature.profile.decoration.dialog.ProfileDecorationDialog
+import com.velvoto.crucio.feature.profile.decoration.page.ProfileDecorationPageFragment
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import app.lifecycle.collectWithLifecycle
 import unnamed.AppNavigation
@@ -67,9 +68,8 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
 
         binding.avatarLayout.titleView.text = getString(R.string.avatar_widget)
         binding.avatarLayout.moreView.setOnClickListener {
-            // Each "more" link calls its row's disable method before opening the product store.
-            ProfileDecorationDialog.disableAvatarWidget()
-            AppNavigation.openProductStore(requireActivity())
+            // Each "more" link opens this user's full list of its row's decoration type.
+            ProfileDecorationPageFragment.open(requireContext(), "avatar_widget", viewModel.userUuid.orEmpty())
         }
         binding.avatarLayout.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -79,8 +79,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
 
         binding.infoCardLayout.titleView.text = getString(R.string.info_card_widget)
         binding.infoCardLayout.moreView.setOnClickListener {
-            ProfileDecorationDialog.disableInfoCardWidget()
-            AppNavigation.openProductStore(requireActivity())
+            ProfileDecorationPageFragment.open(requireContext(), "info_card_widget", viewModel.userUuid.orEmpty())
         }
         binding.infoCardLayout.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
@@ -90,8 +89,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
 
         binding.appThemeLayout.titleView.text = getString(R.string.app_theme)
         binding.appThemeLayout.moreView.setOnClickListener {
-            ProfileDecorationDialog.disableAppThemeWidget()
-            AppNavigation.openProductStore(requireActivity())
+            ProfileDecorationPageFragment.open(requireContext(), "app_theme", viewModel.userUuid.orEmpty())
         }
         binding.appThemeLayout.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

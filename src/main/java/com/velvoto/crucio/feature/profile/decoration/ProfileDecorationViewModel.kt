@@ -43,6 +43,12 @@ class ProfileDecorationViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         DecorationLists(avatarWidgets.value, infoCardWidgets.value, appThemes.value)
     }
 
+    /** The page's theme: [state] is 1 when the profile owner has app themes, 0 when that row is empty. */
+    data class ThemeState(val state: Int)
+
+    /** The theme state of each complete load, from its app theme list. */
+    val themeState: Flow<ThemeState> = decorationListFlow.map { ThemeState(if (it.themeList.isNotEmpty()) 1 else 0) }
+
     /** Whether the page has nothing to show: all three lists are empty. */
     fun currentState(): Boolean =
         avatarWidgets.value.isEmpty() && infoCardWidgets.value.isEmpty() && appThemes.value.isEmpty()

@@ -20,7 +20,8 @@ class ApiActionRequiredDialog : BaseDialogFragment() {
      * Registered as a property so it exists before the fragment starts. Any return from the
      * launched activity closes this dialog, whatever its result code.
      */
-    private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    @JvmField
+    val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         dismissAllowingStateLoss()
     }
 

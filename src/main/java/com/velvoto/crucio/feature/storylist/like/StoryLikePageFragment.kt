@@ -42,7 +42,7 @@ class StoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
     companion object {}
 
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
-    private val viewModel by viewModels<StoryLikePageViewModel>()
+    val viewModel by viewModels<StoryLikePageViewModel>()
     val adapter by lazy {
         StoryLike2PageAdapter(true, ExtraParams("我的点赞页"), AdapterCallback())
     }

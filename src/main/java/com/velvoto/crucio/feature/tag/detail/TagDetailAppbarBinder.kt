@@ -1,8 +1,5 @@
 package com.velvoto.crucio.feature.tag.detail
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.databinding.IncludeStoryFeedAppBarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
@@ -16,23 +13,9 @@ import unnamed.TagDetailContract
  * Drives the tag detail header and app bar colours from the app bar's collapse offset.
  */
 class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : BaseBinder<IncludeStoryFeedAppBarBinding>() {
-    /** TagDetailFragment's form: the binder holds the tag info the fragment hands it in bind(response); the app bar is bound later through bind(owner, appBar). */
-    constructor(appBar: IncludeStoryFeedAppBarBinding) : this(TagInfoHolder())
-
-    /** The loaded tag info for the header (TagDetailFragment's form). */
+    /** The loaded tag info for the header, kept in the fragment's contract (TagDetailFragment.ViewModelFactoryHolder). */
     fun bind(response: StoryFeedTagInfoResponse) {
-        (tagDetailProvider as? TagInfoHolder)?.tagInfo = response
         (tagDetailProvider as? TagDetailFragment.ViewModelFactoryHolder)?.tagInfo = response
-    }
-
-    /** The header reads the info as compose state, so it shows once the info arrives; no screen colours the app bar in this form. */
-    private class TagInfoHolder : TagDetailContract {
-        var tagInfo by mutableStateOf<StoryFeedTagInfoResponse?>(null)
-
-        override fun getTagInfo(): StoryFeedTagInfoResponse? = tagInfo
-
-        override fun setAppbarColors(verticalOffset: Int, totalScrollRange: Int) {
-        }
     }
 
     /** The contract this binder was built with (TagDetailAppbarInvoker 1 hands a similar-tag tap to it). */

@@ -32,6 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.skycommons.view.ViewUtil2
+import unnamed.ActivityNavigator
 import unnamed.FragmentLauncher
 import unnamed.MiscHelpers
 import unnamed.MmkvStore
@@ -44,9 +45,11 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import unnamed.autoLightStyle
+import unnamed.collectDialogWhenStarted
 import unnamed.createViewBinding
 import unnamed.hasViewLifecycle
 import unnamed.showIfAbsent
+import unnamed.workFlow
 
 class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
 
@@ -62,7 +65,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     /** The status bar's height, from the root's window insets. */
     private var statusBarHeight = 0
 
-    private val appBarBinder by lazy(LazyThreadSafetyMode.NONE) { TagDetailAppbarBinder(binding.appBar) }
+    private val appBarBinder by lazy(LazyThreadSafetyMode.NONE) { TagDetailAppbarBinder(ViewModelFactoryHolder(this)) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

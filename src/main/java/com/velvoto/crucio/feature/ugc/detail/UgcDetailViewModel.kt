@@ -114,6 +114,22 @@ class UgcDetailViewModel : ViewModel() {
      */
     fun confirm() = requestUgcCollectionDelete()
 
+    /**
+     * The collection menu's special unlock, once confirmed: asks the server to enable it on the
+     * collection, then reloads the collection, as the profit lock switch does. A failed call is
+     * toasted and changes nothing.
+     */
+    fun enableSpecialUnlock() {
+        viewModelScope.launch {
+            UgcApi.updateCollectionSpecialUnlock(repository.collectionUuid, true)
+                .flowOn(Dispatchers.IO)
+                .onStart { loadingDialogVisible(true) }
+                .onCompletion { loadingDialogVisible(false) }
+                .catchApiErrorWith { ToastUtils.showToast(it) }
+                .collect { refreshUgcCollection() }
+        }
+    }
+
     fun requestQuitCowriting() {
         viewModelScope.launch {
             // collectionUuid is read when this runs, not when the flow is collected.

@@ -2,9 +2,12 @@ package com.velvoto.crucio.ui.follow.user
 
 import android.content.Context
 import android.util.AttributeSet
+import app.user.UserProfile
+import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.theme.button.AppStyleButton
 import unnamed.FollowUserController
+import unnamed.JsonHolder
 import unnamed.ParamsBuilder
 import unnamed.UserBean
 
@@ -29,6 +32,11 @@ class FollowUserStrokeButtonV2 @JvmOverloads constructor(
         delegate.user = user
         delegate.paramsBuilder = paramsBuilder
         delegate.bind()
+    }
+
+    /** The ui screens hand the fastjson UserProfile; it is read as the UserBean (same server keys) and bound. */
+    fun setFollowState(user: UserProfile?) {
+        bind(user?.let { JsonHolder.json.decodeFromString(UserBean.serializer(), JSON.toJSONString(it)) })
     }
 
     /**

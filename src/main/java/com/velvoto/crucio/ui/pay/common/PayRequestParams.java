@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import app.util.HashUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.velvoto.crucio.feature.pay.common.PayViewModel;
 import com.velvoto.crucio.jsbridge.bean.ProductPayInfo;
 
 import java.util.Iterator;
@@ -38,7 +39,7 @@ public class PayRequestParams {
         Iterator<String> iterator = payMethods.iterator();
         while (iterator.hasNext()) {
             String item = iterator.next();
-            if (!PayViewModel.getSupportedPayMethods().contains(item)) {
+            if (!PayViewModel.Companion.getSupportedChannels().contains(item)) {
                 iterator.remove();
             }
         }

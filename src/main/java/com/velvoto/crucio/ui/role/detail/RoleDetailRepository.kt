@@ -24,7 +24,7 @@ import unnamed.RoleCard
 import unnamed.RoleDetailResponse as RoleDetail
 import unnamed.RoleTagResponse as RoleTagStats
 import unnamed.StoryComposite
-import app.user.UserProfile
+import unnamed.UserBean
 
 class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     var roleUuid: String = bundle.getString("bundle_role_uuid").orEmpty()
@@ -119,10 +119,11 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
     }
 
     /**
-     * False while detail has not been loaded.
+     * Takes the related story's author and writers from [users] (StoryComposite.replaceAuthors): true
+     * when one was replaced; no unlock state is read. False while detail has not been loaded.
      */
-    fun isUnlockedFor(users: Map<String, UserProfile?>): Boolean {
-        return detail?.isUnlocked(users) == true
+    fun isUnlockedFor(users: Map<String, UserBean>): Boolean {
+        return detail?.replaceAuthors(users) == true
     }
 
     suspend fun fetchData(): Flow<Unit> = flow {

@@ -12,15 +12,13 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityShareThreadMessageBinding
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.applyInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets as applyInsets
 import com.velvoto.crucio.feature.share.message.dialog.ShareMessageDialog
 import com.velvoto.crucio.ui.share.message.recent.ShareMessageThreadRecentFragment
 import com.velvoto.crucio.ui.share.message.search.ShareMessageSearchFragment
 import li.etc.lifecycle.collectWithLifecycle
 import app.util2.DialogUtils as DialogHelper
-import screen.FragmentNavigator
 import unnamed.DimenUtils as ThemeUtils
-import screen.fragmentNavigator
 import screen.setStatusBarStyle
 import unnamed.StoryComposite
 import app.screenrecord.ThemeAttrs
@@ -75,7 +73,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
     private val binding: ActivityShareThreadMessageBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShareThreadMessageBinding.bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
     }
-    private val viewModel: ShareMessageViewModel by viewModels()
+    private val shareViewModel: ShareMessageViewModel by viewModels()
 
     private var bundleType: Int? = null
     private var storyComposite: StoryComposite? = null
@@ -103,19 +101,19 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
 
         // After recreation the fragment manager restores the list itself, so it is added only when
         // the container is empty.
-        if (fragmentNavigator(supportFragmentManager).isEmpty(R.id.fragment_container_view)) {
-            fragmentNavigator(supportFragmentManager).add(FragmentNavigator.factory.create(R.id.fragment_container_view, classLoader, ShareMessageThreadRecentFragment::class.java))
+        if (FragmentNavigator.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container_view)) {
+            FragmentNavigator.create(supportFragmentManager).show(FragmentNavigator.forClass(R.id.fragment_container_view, classLoader, ShareMessageThreadRecentFragment::class.java))
         }
 
         observeViewModel()
     }
 
     private fun observeViewModel() {
-        viewModel.eventFlow.collectWithLifecycle(this) {
+        shareViewModel.eventFlow.collectWithLifecycle(this) {
             // Repeated events add at most one search fragment; the back-stack entry lets Back
             // remove it.
-            if (fragmentNavigator(supportFragmentManager).isEmpty(R.id.search_fragment_container_view)) {
-                fragmentNavigator(supportFragmentManager).add(FragmentNavigator.factory.create(R.id.search_fragment_container_view, classLoader, ShareMessageSearchFragment::class.java)
+            if (FragmentNavigator.create(supportFragmentManager).isFragmentAbsent(R.id.search_fragment_container_view)) {
+                FragmentNavigator.create(supportFragmentManager).show(FragmentNavigator.forClass(R.id.search_fragment_container_view, classLoader, ShareMessageSearchFragment::class.java)
                     .withArgs(ThemeAttrs.tabIndicatorAttrs)
                     .allowStateLoss()
                     .addToBackStack()
@@ -125,7 +123,7 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         }
 
         // Each posted profile opens a share dialog for this activity's story or AI character.
-        viewModel.storyCompositeLiveData.observe(this) {
+        shareViewModel.storyCompositeLiveData.observe(this) {
             showShareDialog(this, it)
         }
     }

@@ -639,7 +639,7 @@ class SugcDetailActivity : BaseUgcDetailActivity(R.layout.activity_sugc_detail) 
         }
 
         private fun confirmEnableLock(dialog: DialogInterface, which: Int) {
-            viewModel.enableSpecialUnlock()
+            detailViewModel.enableSpecialUnlock()
         }
     }
 }

@@ -57,7 +57,7 @@ import unnamed.ToastUtils
 class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_detail) {
 
     val binding by viewBinding(FragmentAiSkinDetailBinding::bind)
-    private val placeholderHelper = LoadingStateController(SimpleEmptyViewProvider(this, 13))
+    internal val placeholderHelper = LoadingStateController(SimpleEmptyViewProvider(this, 13))
     private val usedActionViewModel by viewModels<AiSkinUsedActionViewModel>(ownerProducer = { requireActivity() })
     private val syncViewModel by viewModels<AiSkinUpdateSyncViewModel>(ownerProducer = { this })
 

@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import unnamed.DialogShow
+import unnamed.DialogShowKt as DialogShow
 import unnamed.ToastUtils
 
 /**

@@ -12,9 +12,9 @@ internal suspend fun AiSkinDetailFragment.fetchData() {
     repository.fetchAllData()
         .flowOn(Dispatchers.IO)
         .catchApiErrorWith { message ->
-            stateViewHelper.finishLoading()
+            dataHelper.disablePendingData()
             binding.contentLayout.visibility = View.GONE
-            pageStateHelper.showError(message)
+            placeholderHelper.showError(message)
         }
         .collect(FetchDataCollector(this))
 }

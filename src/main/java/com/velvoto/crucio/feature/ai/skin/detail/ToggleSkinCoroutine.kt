@@ -14,8 +14,8 @@ import unnamed.ToastUtils
 internal suspend fun AiSkinDetailFragment.toggleSkin(useCurrentSkin: Boolean) {
     LoadingDialogFragment.create().show(parentFragmentManager)
 
-    // True applies repository.skinUuid; false passes null instead of a uuid.
-    val flow = if (useCurrentSkin) repository.useSkin(repository.skinUuid) else repository.useSkin(null)
+    // True applies repository.uuid; false passes null instead of a uuid.
+    val flow = if (useCurrentSkin) repository.useSkin(repository.uuid) else repository.useSkin(null)
     flow.flowOn(Dispatchers.IO)
         .catchApiErrorWith { message ->
             ToastUtils.showToast(message)
@@ -23,9 +23,9 @@ internal suspend fun AiSkinDetailFragment.toggleSkin(useCurrentSkin: Boolean) {
         }
         .collect {
             LoadingDialogFragment.dismiss(parentFragmentManager)
-            val characterUuid = repository.getCharacter().characterUuid
-            val skinBean = repository.skin
-            val video = repository.skinVideo
+            val characterUuid = repository.skin.characterUuid
+            val skinBean = repository.aiSkin
+            val video = repository.aiVideo
             // Without a skin bean the character goes back to its default skin
             val skin = if (skinBean != null) {
                 CharacterSkin.Skin(characterUuid, skinBean, video)

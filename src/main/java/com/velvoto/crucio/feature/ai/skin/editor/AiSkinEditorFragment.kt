@@ -147,10 +147,11 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
     private var job: Job? = null
 
     /**
-     * Retry from the error state runs the full fetch again.
+     * The page counts as empty until the skin and its character are loaded; retry from the error
+     * state (the empty view's reconnect click) runs the full fetch again.
      */
     private val stateHelper = LoadingStateController {
-        fetchData()
+        !repository.isLoaded()
     }
 
     /**

@@ -101,7 +101,9 @@ abstract class BaseMessage2PagingAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     abstract fun bindItem(item: T, viewHolder: VH, position: Int)
 
-    val loadStateNotifier = object : Runnable {
+    val loadStateNotifier = LoadStateNotifier()
+
+    inner class LoadStateNotifier : Runnable {
         val pendingState = AtomicReference<LoadState?>(null)
 
         // Only the pending state is delivered, and nothing is sent while it is still null.

@@ -62,6 +62,7 @@ import unnamed.dp
 import unnamed.ViewUtils2.getCursorBottom
 import unnamed.WindowInsetsUtils
 import unnamed.requestFocusSafely
+import unnamed.callLibraryLambda
 
 /**
  * Editor for a new moment: text, up to 9 images, an optional story card, an optional AI character
@@ -241,7 +242,8 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         binding.tagRecyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = FlexboxLayoutManager(context).apply {
-                y(0)
+                // A FlexboxLayoutManager member R8 renamed to a letter the served jar lacks; several Int setters fit and no tree code shows which. Kept as written, bound by name.
+                callLibraryLambda("com.google.android.flexbox.FlexboxLayoutManager", "y", this, 0)
             }
             // The tag list does not scroll by itself; it scrolls with the outer scroll view.
             isNestedScrollingEnabled = false

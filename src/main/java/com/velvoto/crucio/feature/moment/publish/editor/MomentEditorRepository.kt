@@ -20,6 +20,8 @@ class MomentEditorRepository(bundle: Bundle?) : SavedStateRegistry.SavedStatePro
 
     val tags = arrayListOf<String>()
     val checkAiCharacterSubmit = bundle?.getBoolean("bundle_check_ai_character_submit") ?: false
+    /** Launched as a shortcut: the editor's title then reads "发广场动态" instead of "发动态". */
+    val isShortcut = bundle?.getBoolean("bundle_shortcut") ?: false
 
     var visibilityScope: String = "all"
 

@@ -21,4 +21,13 @@ class MomentEditorViewModel : ViewModel() {
         val tagName: String?,
         val checkAiCharacterSubmit: Boolean
     )
+
+    /**
+     * The tag page's publish request (TagDetailFragment's new-moment button): the editor config for
+     * [tagName], without the AI character check, handed back for the page to open the editor with.
+     */
+    fun requestMomentPublish(tagName: String): PublishRequest = PublishRequest(Config(tagName, false))
+
+    /** The answer to [requestMomentPublish]: [item] is the editor config to open. */
+    data class PublishRequest(val item: Config)
 }

@@ -204,6 +204,9 @@ class StoryDataRepository(
 
     var isBlockShown: Boolean = false
 
+    /** The reader's story flags; flagged = the reader closed the story detail by tapping its overlay. */
+    val storyState = StoryState()
+
     var isAutoPaymentChecked: Boolean = false
 
     /** 文本阅读引导是否已完成 */
@@ -845,4 +848,9 @@ class StoryDataRepository(
     companion object {
         const val DEFAULT_TYPE = 0
     }
+}
+
+/** Flags the reader sets on its story (StoryDataRepository.storyState). */
+class StoryState {
+    var flagged: Boolean = false
 }

@@ -60,7 +60,10 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         pager?.events ?: flowOf()
     }
 
-    companion object {}
+    companion object {
+        /** Read by the page's merged lambdas (ByteSwitchFunction 2 and 3), as in the other holders' companions. */
+        const val INITIAL_VALUE = 0
+    }
 
     inner class VideoHighlightPager(val collectionUuid: String, val bundleType: String) :
         SkyPager(sourceFactory = PagerCreator(collectionUuid, bundleType, 8.toByte()) as () -> PagingSource<String, Any>)

@@ -37,6 +37,6 @@ suspend fun Story3AiChatViewModel.handleAiChatReply(
     // Highlighting after modifyPages keeps the page update and the highlight request in that
     // order.
     if (updated) {
-        readerViewModel.setHighlightText(loading.key)
+        readerViewModel.setFocusedDialogue(loading.key)
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 suspend fun Story3AiChatViewModel.registerAiChatWebsocket(uuid: String) {
     // Token fetch failures are only printed; collection ends and no channel is registered.
-    WebSocketTokenApi.instance
+    WebSocketTokenApi
         .getStoryAiChatToken(uuid)
         .flowOn(Dispatchers.IO)
         .catch { it.printStackTrace() }

@@ -26,7 +26,7 @@ import unnamed.scrollToStart
 
 class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     val binding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
-    private val viewModel: SelfProductPageViewModel by viewModels()
+    val viewModel: SelfProductPageViewModel by viewModels()
     private lateinit var refreshHelper: RefreshHelper
 
     /**

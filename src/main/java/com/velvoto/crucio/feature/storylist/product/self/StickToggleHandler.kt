@@ -24,7 +24,7 @@ class StickToggleHandler(
             val account = AuthStore.instance.account
             // Only sticking needs SVIP. Unsticking is always passed through, and so is a null
             // account, which skips the check.
-            if (isSticky && account != null && !account.isSVIP) {
+            if (isSticky && account != null && !account.isSvip) {
                 VipAlertDialog.newInstanceWithText(App.context.getString(R.string.vip_alert_stick_message))
                     .showIfAbsent(VipAlertDialog::class.java, fragment.parentFragmentManager)
                 return

@@ -72,7 +72,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
             // scrollRange is set by updateLayoutForCount, which bindGiftData runs before
             // submitting items; it stays 0 until then.
             val progress = rangeScrolled / scrollRange
-            binding.view.setProgress(progress)
+            binding.view.setPercent(progress)
         }
     }
     private var giftCount: Int = 1
@@ -234,11 +234,11 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         val button = binding.giftCountButton
         button.setButtonIcon(R.drawable.ic_arrow_up_yellow)
         GiftAmountPopup(requireActivity()).apply {
-            setItemClickListener { name, value ->
+            setOnItemClickListener { name, value ->
                 onCountPicked(gift, name, value)
             }
             // Restores the down arrow however the popup closes.
-            setDismissListener {
+            dismissListener = {
                 resetButtonIcon(button)
             }
             showAt(button, gift.presetCounts)
@@ -343,7 +343,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         if (progressAspectRatio == 1f) {
             binding.view.visibility = View.INVISIBLE
         } else {
-            binding.view.setProgressAspectRatio(progressAspectRatio)
+            binding.view.setRatio(progressAspectRatio)
             binding.view.visibility = View.VISIBLE
         }
     }

@@ -18,8 +18,7 @@ import com.velvoto.crucio.ui.share.message.ShareMessageViewModel
 import com.velvoto.crucio.ui.share.message.search.recommend.ShareRecommendTabFragment
 import com.velvoto.crucio.ui.share.message.search.result.ShareSearchResultFragment
 import com.velvoto.crucio.ui.share.message.search.suggestion.ShareSearchSuggestionFragment
-import ek.navigator
-import ek.viewBindings
+import unnamed.viewBindings
 import app.ui.drawable.showKeyboard
 import li.etc.skycommons.os.FragmentViewBindingDelegate
 import app.util2.FragmentNavigator
@@ -79,7 +78,7 @@ class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_
     }
 
     private fun submitSearch(word: String) {
-        binding.searchEditView.hideKeyboard(requireActivity().window)
+        requireActivity().window.hideKeyboard()
 
         // Resubmitting the word already shown only closes the suggestions. The result page is not
         // committed again.
@@ -108,7 +107,7 @@ class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_
 
                 binding.searchEditView.setText("")
                 binding.clearImageView.isVisible = false
-                childFragmentManager.navigator().remove(R.id.fragment_container)
+                FragmentNavigator.create(childFragmentManager).removeById(R.id.fragment_container)
             } else {
                 backPressedCallback.isEnabled = true
 
@@ -116,8 +115,8 @@ class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_
                 binding.searchEditView.setSelection(word.length)
                 binding.clearImageView.isVisible = true
 
-                childFragmentManager.navigator().commit(
-                    FragmentNavigator.create(
+                FragmentNavigator.create(childFragmentManager).show(
+                    FragmentNavigator.forClass(
                         R.id.fragment_container,
                         requireContext().classLoader,
                         ShareSearchResultFragment::class.java
@@ -143,8 +142,8 @@ class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_
             } else {
                 backPressedCallback.isEnabled = true
 
-                childFragmentManager.navigator().commit(
-                    FragmentNavigator.create(
+                FragmentNavigator.create(childFragmentManager).show(
+                    FragmentNavigator.forClass(
                         R.id.resultSuggestion,
                         requireContext().classLoader,
                         ShareSearchSuggestionFragment::class.java
@@ -164,13 +163,13 @@ class ShareMessageSearchFragment : BaseFragment(R.layout.fragment_share_message_
         setupSearchView()
 
         // After a restore the recommend tab is already in the container, so it is added only once.
-        if (childFragmentManager.navigator().isEmpty(R.id.recommendContainer)) {
-            childFragmentManager.navigator().commit(
-                FragmentNavigator.create(
+        if (FragmentNavigator.create(childFragmentManager).isFragmentAbsent(R.id.recommendContainer)) {
+            FragmentNavigator.create(childFragmentManager).show(
+                FragmentNavigator.forClass(
                     R.id.recommendContainer,
                     requireContext().classLoader,
                     ShareRecommendTabFragment::class.java
-                ).addOnly()
+                )
             )
         }
 

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 internal suspend fun insertDialog(adapter: UgcDialog2Adapter, insertBeforeDialogUuid: String?, errorListener: () -> Unit, composite: DialogComposite) {
     val position = if (insertBeforeDialogUuid.isNullOrEmpty()) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 internal fun UgcDialog2Adapter.removeDialogsFilter(dialogUuids: List<String>): List<DialogComposite> {
     // A set keeps each membership test constant time and collapses duplicate uuids.

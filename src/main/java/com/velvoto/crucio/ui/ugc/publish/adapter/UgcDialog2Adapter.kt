@@ -4,12 +4,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.model.CharacterInfo
+import unnamed.UgcCharacterBean as CharacterInfo
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AudioBean
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import unnamed.IntPairCallback
 import unnamed.UserBean
 

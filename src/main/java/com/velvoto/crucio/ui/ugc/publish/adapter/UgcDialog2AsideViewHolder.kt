@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2AsideBinding
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import density.DensityUtils
 import imageurl.ImageUrls
 
@@ -18,7 +18,7 @@ class UgcDialog2AsideViewHolder(private val binding: ItemUgcDialog2AsideBinding)
     private val cornerRadius = DensityUtils.dp(12)
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        binding.textView.text = dialogComposite.item().text
+        binding.textView.text = dialogComposite.dialog.text
         bindAuthor(dialogComposite, isSame)
 
         // Rebound on every bind so a recycled holder reports its current composite.
@@ -36,8 +36,8 @@ class UgcDialog2AsideViewHolder(private val binding: ItemUgcDialog2AsideBinding)
             return
         }
 
-        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
-        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.user.avatarUuid, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.user.name)
     }
 
     companion object Factory {

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2AudioLeftBinding
-import com.velvoto.crucio.instances.AudioPlayerInstance
-import unnamed.DialogComposite
+import unnamed.AudioPlayerManager as AudioPlayerInstance
+import unnamed.UgcDialogComposite as DialogComposite
 import density.DensityUtils
 import unnamed.DimenUtils
 import imageurl.ImageUrls
 import li.etc.media.widget.audioplayer.AudioPlayerButton
-import model.AudioModel
+import unnamed.AudioBean as AudioModel
 
 /**
  * Shows a left-aligned audio line with the speaker name and avatar, an optional author header, and
@@ -24,11 +24,11 @@ class UgcDialog2AudioLeftViewHolder(private val binding: ItemUgcDialog2AudioLeft
     private val cornerRadius = DensityUtils.dp(12)
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        binding.nameView.text = dialogComposite.user().name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.user().avatarUrl, avatarSize))
+        binding.nameView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
-        bindAudio(binding.audioPlayButton, dialogComposite.item().audio, dialogItemCallback)
+        bindAudio(binding.audioPlayButton, dialogComposite.dialog.audio, dialogItemCallback)
 
         // A row click reports the play button as its anchor view. A tap on the button itself goes
         // to onAudioClick instead.
@@ -46,8 +46,8 @@ class UgcDialog2AudioLeftViewHolder(private val binding: ItemUgcDialog2AudioLeft
             return
         }
 
-        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
-        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.user.avatarUuid, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.user.name)
     }
 
     fun bindAudio(audioView: AudioPlayerButton, audio: AudioModel?, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
@@ -60,15 +60,15 @@ class UgcDialog2AudioLeftViewHolder(private val binding: ItemUgcDialog2AudioLeft
 
         // The button state is rebuilt from the shared player on every bind. Only the clip whose id
         // equals audioKey shows playing (state 1) or paused. Every other clip shows stopped.
-        val state = AudioPlayerInstance.currentState()
-        if (state != null && audio.id == state.audioKey()) {
-            if (state.playState() == 1) {
+        val state = AudioPlayerInstance.getPlayingInfo()
+        if (state != null && audio.uuid == state.key) {
+            if (state.state == 1) {
                 audioView.showPlaying()
             } else {
-                audioView.showPaused()
+                audioView.showLoading()
             }
         } else {
-            audioView.showStopped()
+            audioView.showIdle()
         }
 
         audioView.setOnClickListener {

@@ -7,13 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2AudioRightBinding
-import com.velvoto.crucio.instances.AudioPlayerInstance
-import unnamed.DialogComposite
+import unnamed.AudioPlayerManager as AudioPlayerInstance
+import unnamed.UgcDialogComposite as DialogComposite
 import density.DensityUtils
 import unnamed.DimenUtils
 import imageurl.ImageUrls
 import li.etc.media.widget.audioplayer.AudioPlayerButton
-import model.AudioModel
+import unnamed.AudioBean as AudioModel
 
 /**
  * Shows a right-aligned audio line. It matches the left variant except that bindAudio is private
@@ -24,11 +24,11 @@ class UgcDialog2AudioRightViewHolder(private val binding: ItemUgcDialog2AudioRig
     private val cornerRadius = DensityUtils.dp(12)
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        binding.nameView.text = dialogComposite.user().name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.user().avatarUrl, avatarSize))
+        binding.nameView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
-        bindAudio(binding.audioPlayButton, dialogComposite.item().audio, dialogItemCallback)
+        bindAudio(binding.audioPlayButton, dialogComposite.dialog.audio, dialogItemCallback)
 
         // A row click reports the play button as its anchor view. A tap on the button itself goes
         // to onAudioClick instead.
@@ -46,8 +46,8 @@ class UgcDialog2AudioRightViewHolder(private val binding: ItemUgcDialog2AudioRig
             return
         }
 
-        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
-        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.user.avatarUuid, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.user.name)
     }
 
     private fun bindAudio(audioView: AudioPlayerButton, audio: AudioModel?, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
@@ -60,15 +60,15 @@ class UgcDialog2AudioRightViewHolder(private val binding: ItemUgcDialog2AudioRig
 
         // The state comes from the shared player on each bind. A matching id with state 1 shows
         // playing, a matching id in any other state shows paused, and no match shows stopped.
-        val state = AudioPlayerInstance.currentState()
-        if (state != null && audio.id == state.audioKey()) {
-            if (state.playState() == 1) {
+        val state = AudioPlayerInstance.getPlayingInfo()
+        if (state != null && audio.uuid == state.key) {
+            if (state.state == 1) {
                 audioView.showPlaying()
             } else {
-                audioView.showPaused()
+                audioView.showLoading()
             }
         } else {
-            audioView.showStopped()
+            audioView.showIdle()
         }
 
         audioView.setOnClickListener {

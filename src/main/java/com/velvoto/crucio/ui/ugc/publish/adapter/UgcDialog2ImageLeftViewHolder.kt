@@ -9,11 +9,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2ImageLeftBinding
 import com.velvoto.crucio.instances.StoryResource
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import density.DensityUtils
 import unnamed.DimenUtils
 import imageurl.ImageUrls
-import sizing.ActivityUtils
+import imagesize.ImageSizeCalculator as ActivityUtils
 
 /**
  * Shows a left-aligned image line. The image view is sized from the image's own width and height.
@@ -23,7 +23,7 @@ class UgcDialog2ImageLeftViewHolder(private val binding: ItemUgcDialog2ImageLeft
     private val cornerRadius = DensityUtils.dp(12)
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        val image = dialogComposite.item().image
+        val image = dialogComposite.dialog.image
         // A line without an image hides its whole row. The row is made visible again below because
         // holders are reused.
         if (image == null) {
@@ -32,20 +32,20 @@ class UgcDialog2ImageLeftViewHolder(private val binding: ItemUgcDialog2ImageLeft
         }
 
         binding.root.isVisible = true
-        binding.nameView.text = dialogComposite.user().name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.user().avatarUrl, avatarSize))
+        binding.nameView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         // size holds the display width at [0] and the height at [1]. The view is resized to them
         // before the image is requested.
-        val size = ActivityUtils.calculateSize(image.width, image.height)
+        val size = ActivityUtils.calcCoverSize(image.width, image.height)
         binding.imageView.updateLayoutParams<ViewGroup.LayoutParams> {
             width = size[0]
             height = size[1]
         }
         binding.imageView.setImageURI(
-            ImageUrls.ImageUrlBuilder.getImageUrl(image.url, ActivityUtils.getImageHeight(image.width, size[0]))
+            ImageUrls.ImageUrlBuilder.getImageUrl(image.uuid, ActivityUtils.minDimension(image.width, size[0]))
         )
-        binding.imageView.hierarchy.y(StoryResource.PlaceholderResources.getImagePlaceholder())
+        binding.imageView.hierarchy.setPlaceholderImage(StoryResource.PlaceholderResources.getImagePlaceholder())
 
         bindAuthor(dialogComposite, isSame)
 
@@ -64,8 +64,8 @@ class UgcDialog2ImageLeftViewHolder(private val binding: ItemUgcDialog2ImageLeft
             return
         }
 
-        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
-        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.user.avatarUuid, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.user.name)
     }
 
     companion object Factory {

@@ -9,11 +9,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2ImageRightBinding
 import com.velvoto.crucio.instances.StoryResource
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import density.DensityUtils
 import unnamed.DimenUtils
 import imageurl.ImageUrls
-import sizing.ActivityUtils
+import imagesize.ImageSizeCalculator as ActivityUtils
 
 /**
  * Shows a right-aligned image line. The row hides when the item has no image.
@@ -23,7 +23,7 @@ class UgcDialog2ImageRightViewHolder(private val binding: ItemUgcDialog2ImageRig
     private val cornerRadius = DensityUtils.dp(12)
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        val image = dialogComposite.item().image
+        val image = dialogComposite.dialog.image
         // The null-image path returns before the author and click setup. The row is shown again on
         // the next bind that has an image.
         if (image == null) {
@@ -32,20 +32,20 @@ class UgcDialog2ImageRightViewHolder(private val binding: ItemUgcDialog2ImageRig
         }
 
         binding.root.isVisible = true
-        binding.nameView.text = dialogComposite.user().name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.user().avatarUrl, avatarSize))
+        binding.nameView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getDialogAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         // The view takes width size[0] and height size[1] before the URL is set, so layout does
         // not wait on the download.
-        val size = ActivityUtils.calculateSize(image.width, image.height)
+        val size = ActivityUtils.calcCoverSize(image.width, image.height)
         binding.imageView.updateLayoutParams<ViewGroup.LayoutParams> {
             width = size[0]
             height = size[1]
         }
         binding.imageView.setImageURI(
-            ImageUrls.ImageUrlBuilder.getImageUrl(image.url, ActivityUtils.getImageHeight(image.width, size[0]))
+            ImageUrls.ImageUrlBuilder.getImageUrl(image.uuid, ActivityUtils.minDimension(image.width, size[0]))
         )
-        binding.imageView.hierarchy.y(StoryResource.PlaceholderResources.getImagePlaceholder())
+        binding.imageView.hierarchy.setPlaceholderImage(StoryResource.PlaceholderResources.getImagePlaceholder())
         bindAuthor(dialogComposite, isSame)
 
         // Replaced on every bind so the callback gets this row's composite.
@@ -61,8 +61,8 @@ class UgcDialog2ImageRightViewHolder(private val binding: ItemUgcDialog2ImageRig
             return
         }
 
-        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.author().avatarUrl, cornerRadius))
-        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.author().name())
+        binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAuthorAvatarUrl(composite.user.avatarUuid, cornerRadius))
+        binding.authorNameView.text = App.context.getString(R.string.author_name_format, composite.user.name)
     }
 
     companion object Factory {

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2TextLeftBinding
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 
 import unnamed.DimenUtils
@@ -25,8 +25,8 @@ class UgcDialog2TextLeftViewHolder(private val binding: ItemUgcDialog2TextLeftBi
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
         binding.textView.text = dialogComposite.dialog.text
-        binding.authorView.text = dialogComposite.author.name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.author.avatar, avatarSize))
+        binding.authorView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
 
@@ -46,7 +46,7 @@ class UgcDialog2TextLeftViewHolder(private val binding: ItemUgcDialog2TextLeftBi
         // Avatar and name load only when visible; hidden views keep stale content, harmless while
         // they stay gone.
         if (!isSame) {
-            binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(composite.user.avatar, avatarCornerRadius))
+            binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(composite.user.avatarUuid, avatarCornerRadius))
             binding.authorNameView.text = App.getContext().getString(R.string.ugc_group_chat_title_left, composite.user.name)
         }
     }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcDialog2TextRightBinding
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 
 import unnamed.DimenUtils
@@ -25,8 +25,8 @@ class UgcDialog2TextRightViewHolder(private val binding: ItemUgcDialog2TextRight
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
         binding.textView.text = dialogComposite.dialog.text
-        binding.authorView.text = dialogComposite.author.name
-        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.author.avatar, avatarSize))
+        binding.authorView.text = dialogComposite.character.name
+        binding.avatarView.setImageURI(ImageUrls.ImageUrlBuilder.getImageUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
 
@@ -45,7 +45,7 @@ class UgcDialog2TextRightViewHolder(private val binding: ItemUgcDialog2TextRight
         // Loading is skipped when hidden; stale avatar and name stay invisible until the next
         // visible bind overwrites them.
         if (!isSame) {
-            binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(composite.user.avatar, avatarCornerRadius))
+            binding.authorAvatarView.setImageURI(ImageUrls.ImageUrlBuilder.getAvatarUrl(composite.user.avatarUuid, avatarCornerRadius))
             binding.authorNameView.text = App.getContext().getString(R.string.ugc_group_chat_title_left, composite.user.name)
         }
     }

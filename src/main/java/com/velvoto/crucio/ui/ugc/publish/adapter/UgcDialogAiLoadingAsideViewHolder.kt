@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite as UgcDialog2Composite
+import unnamed.UgcDialogComposite as UgcDialog2Composite
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,8 +47,8 @@ class UgcDialogAiLoadingAsideViewHolder(
         // Avatar and name load only while the header is visible. A hidden header keeps whatever a
         // recycled holder last showed until it is shown again.
         if (!isSameAuthor) {
-            binding.authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.appAvatar, cornerRadius))
-            binding.authorNameView.text = App.getContext().getString(2131888504, composite.user.roleName)
+            binding.authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, cornerRadius))
+            binding.authorNameView.text = App.getContext().getString(2131888504, composite.user.name)
         }
     }
 
@@ -57,7 +57,7 @@ class UgcDialogAiLoadingAsideViewHolder(
         isSame: Boolean,
         dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?
     ) {
-        val content = dialogComposite.content.pendingText
+        val content = dialogComposite.dialog.errorMsg
         // Null and empty pending text both count as still loading. The spinner shows, the text
         // hides, and the editor button gets the loading color and tint.
         if (content.isNullOrEmpty()) {

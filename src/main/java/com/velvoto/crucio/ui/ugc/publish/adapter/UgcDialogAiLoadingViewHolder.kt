@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite as UgcDialog2Composite
+import unnamed.UgcDialogComposite as UgcDialog2Composite
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -47,8 +47,8 @@ abstract class UgcDialogAiLoadingViewHolder(
         authorNameView.isGone = isSameAuthor
 
         if (!isSameAuthor) {
-            authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.appAvatar, cornerRadius))
-            authorNameView.text = App.getContext().getString(2131888504, composite.user.roleName)
+            authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, cornerRadius))
+            authorNameView.text = App.getContext().getString(2131888504, composite.user.name)
         }
     }
 
@@ -62,7 +62,7 @@ abstract class UgcDialogAiLoadingViewHolder(
         nameView.text = dialogComposite.character.name
         avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
-        val content = dialogComposite.content.pendingText
+        val content = dialogComposite.dialog.errorMsg
         // Null or empty pending text shows the loading state. Any other text replaces the spinner,
         // and the editor button's color and tint switch with it.
         if (content.isNullOrEmpty()) {

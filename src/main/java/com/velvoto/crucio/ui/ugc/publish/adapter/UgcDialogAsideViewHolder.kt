@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite as UgcDialog2Composite
+import unnamed.UgcDialogComposite as UgcDialog2Composite
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,8 +42,8 @@ class UgcDialogAsideViewHolder(
         // While the header is hidden, avatar and name are left unset, so recycled values stay
         // hidden rather than cleared.
         if (!isSameAuthor) {
-            binding.authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.appAvatar, cornerRadius))
-            binding.authorNameView.text = App.getContext().getString(2131888504, composite.user.roleName)
+            binding.authorAvatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, cornerRadius))
+            binding.authorNameView.text = App.getContext().getString(2131888504, composite.user.name)
         }
     }
 
@@ -54,9 +54,9 @@ class UgcDialogAsideViewHolder(
     ) {
         // A null flag counts as false, so the AI label shows only when the flag is explicitly
         // true.
-        binding.aiLabelView.isVisible = dialogComposite.content.isOneShot == true
+        binding.aiLabelView.isVisible = dialogComposite.dialog.isAiGenerated == true
 
-        binding.textView.text = dialogComposite.content.text
+        binding.textView.text = dialogComposite.dialog.text
 
         bindAuthor(dialogComposite, isSame)
 

@@ -13,7 +13,7 @@ import li.etc.media.widget.audioplayer.AudioPlayerButton
  * Left-aligned audio item. Playback and binding logic come from the base class.
  */
 class UgcDialogAudioLeftViewHolder(
-    binding: ItemUgcDialog2AudioLeftBinding
+    private val binding: ItemUgcDialog2AudioLeftBinding
 ) : UgcDialogAudioViewHolder(binding) {
 
     companion object {
@@ -23,20 +23,20 @@ class UgcDialogAudioLeftViewHolder(
     }
 
     /**
-     * Views are taken once from the inflated binding. The base class works only through these
-     * properties.
+     * Each getter hands the matching view from the inflated binding. The base class works only
+     * through these getters.
      */
-    override val avatarView: SimpleDraweeView = binding.avatarView
+    override fun getAvatarView(): SimpleDraweeView = binding.avatarView
 
-    override val nameView: TextView = binding.nameView
+    override fun getNameView(): TextView = binding.nameView
 
-    override val audioPlayButton: AudioPlayerButton = binding.audioPlayButton
+    override fun getAudioPlayButton(): AudioPlayerButton = binding.audioPlayButton
 
-    override val aiLabelView: View = binding.aiLabelView
+    override fun getAiLabelView(): View = binding.aiLabelView
 
-    override val editorView: ImageView = binding.editorView
+    override fun getEditorView(): ImageView = binding.editorView
 
-    override val authorAvatarView: SimpleDraweeView = binding.authorAvatarView
+    override fun getAuthorAvatarView(): SimpleDraweeView = binding.authorAvatarView
 
-    override val authorNameView: TextView = binding.authorNameView
+    override fun getAuthorNameView(): TextView = binding.authorNameView
 }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -43,11 +43,11 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
         // A null showAiLabel counts as false, so the label is hidden unless the flag is explicitly
         // true.
-        getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true
+        getAiLabelView().isVisible = dialogComposite.dialog.isAiGenerated == true
         getNameView().text = dialogComposite.character.name
-        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize))
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
         bindAuthor(dialogComposite, isSame)
-        bindAudio(getAudioPlayButton(), dialogComposite.view.audio, dialogItemCallback)
+        bindAudio(getAudioPlayButton(), dialogComposite.dialog.audio, dialogItemCallback)
         getEditorView().setOnClickListener {
             // The play button, not the editor icon, is passed as the view for the dialog click.
             dialogItemCallback?.onDialogClick(getAudioPlayButton(), dialogComposite)
@@ -60,8 +60,8 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         getAuthorAvatarView().isVisible = !isSameAuthor
         getAuthorNameView().isVisible = !isSameAuthor
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUrl, cornerRadius))
-            getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.author.getName())
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, cornerRadius))
+            getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.user.name)
         }
     }
 
@@ -77,11 +77,11 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         // Only the audio whose key matches the player's current item shows playing or paused. A
         // player state of 1 shows playing, and any other state shows paused. Every other row shows
         // idle.
-        if (playingInfo != null && audio.key == playingInfo.key) {
+        if (playingInfo != null && audio.uuid == playingInfo.key) {
             if (playingInfo.state == 1) {
                 v.showPlaying()
             } else {
-                v.showPaused()
+                v.showLoading()
             }
         } else {
             v.showIdle()

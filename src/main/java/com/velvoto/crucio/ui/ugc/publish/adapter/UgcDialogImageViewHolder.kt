@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -14,7 +14,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.StoryResource
 import density.DensityUtils
 import screen.ScreenUtils
-import com.talnobex.common.utils.AppUtils
+import imagesize.ImageSizeCalculator as AppUtils
 
 /**
  * Shared binding for image dialog rows. Subclasses only supply the views from their own layout
@@ -39,7 +39,7 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
     abstract fun getAiLabelView(): View
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        val image = dialogComposite.view.image
+        val image = dialogComposite.dialog.image
         // A row with no image collapses its whole item view and skips all other binding.
         // Visibility must be restored below because a recycled hidden holder may be reused.
         if (image == null) {
@@ -49,9 +49,9 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
             itemView.isVisible = true
         }
 
-        getAiLabelView().isVisible = dialogComposite.view.showAiLabel == true
+        getAiLabelView().isVisible = dialogComposite.dialog.isAiGenerated == true
         getNameView().text = dialogComposite.character.name
-        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUrl, avatarSize))
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
         // size[0] is used as the display width and size[1] as the height. The view's layout params
         // are resized to them before the image request is made.
         val size = AppUtils.calcCoverSize(image.width, image.height)
@@ -61,8 +61,8 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         getImageView().layoutParams = lp
         // The requested image width comes from both the source width and the display width just
         // computed.
-        getImageView().setImageURI(ImageUrlBuilder.buildImageUrl(image.url, AppUtils.minDimension(image.width, size[0])))
-        getImageView().hierarchy.y(StoryResource.StoryPlaceholderHolder.placeholder())
+        getImageView().setImageURI(ImageUrlBuilder.buildImageUrl(image.uuid, AppUtils.minDimension(image.width, size[0])))
+        getImageView().hierarchy.setPlaceholderImage(StoryResource.StoryPlaceholderHolder.placeholder())
         bindAuthor(dialogComposite, isSame)
         getEditorView().setOnClickListener {
             dialogItemCallback?.onDialogClick(getImageView(), dialogComposite)
@@ -75,8 +75,8 @@ abstract class UgcDialogImageViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
         // Author views are refilled only when shown, so hidden views may still hold an earlier
         // item's content.
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUrl, cornerRadius))
-            getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.author.getName())
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, cornerRadius))
+            getAuthorNameView().text = App.getContext().getString(R.string.ugc_story_author_name_hint, composite.user.name)
         }
     }
 

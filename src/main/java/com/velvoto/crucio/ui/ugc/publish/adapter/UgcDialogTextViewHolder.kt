@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import density.DensityUtils
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 import screen.ScreenUtils
 
 /**
@@ -24,11 +24,11 @@ abstract class UgcDialogTextViewHolder(
     val avatarSize: Int = ScreenUtils.getDimensionPixelSize(App.getContext(), R.dimen.dialog_edit_avatar_size)
     val authorAvatarSize: Int = DensityUtils.dp(12)
 
-    abstract fun getBadgeView(): View
+    abstract fun getAiLabelView(): View
     abstract fun getNameView(): TextView
-    abstract fun getContentView(): TextView
+    abstract fun getTextView(): TextView
     abstract fun getAvatarView(): SimpleDraweeView
-    abstract fun getActionView(): ImageView
+    abstract fun getEditorView(): ImageView
 
     abstract fun getAuthorAvatarView(): SimpleDraweeView
     abstract fun getAuthorNameView(): TextView
@@ -42,23 +42,23 @@ abstract class UgcDialogTextViewHolder(
         // The author avatar and name are only set when shown, so hidden views may keep values from
         // an earlier bind.
         if (!isSameAuthor) {
-            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.author.avatarUuid, authorAvatarSize))
-            getAuthorNameView().text = App.getContext().getString(R.string.ugc_user_terms_with_colon, composite.author.displayName())
+            getAuthorAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.user.avatarUuid, authorAvatarSize))
+            getAuthorNameView().text = App.getContext().getString(R.string.ugc_user_terms_with_colon, composite.user.displayName())
         }
     }
 
     override fun bind(dialogComposite: DialogComposite, isSame: Boolean, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        // showBadge is nullable, and null counts as no badge.
-        getBadgeView().isVisible = dialogComposite.character.showBadge == true
+        // isAiGenerated is nullable, and null counts as no label.
+        getAiLabelView().isVisible = dialogComposite.dialog.isAiGenerated == true
         getNameView().text = dialogComposite.character.name
-        getContentView().text = dialogComposite.dialog.text
-        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.dialog.avatarUuid, avatarSize))
+        getTextView().text = dialogComposite.dialog.text
+        getAvatarView().setImageURI(ImageUrlBuilder.buildAvatarUrl(dialogComposite.character.avatarUuid, avatarSize))
 
         bindAuthor(dialogComposite, isSame)
 
         // The listener is replaced on every bind so it captures this composite, not one from an
         // earlier position. A null callback makes the click do nothing.
-        getActionView().setOnClickListener {
+        getEditorView().setOnClickListener {
             dialogItemCallback?.onDialogClick(getNameView(), dialogComposite)
         }
     }

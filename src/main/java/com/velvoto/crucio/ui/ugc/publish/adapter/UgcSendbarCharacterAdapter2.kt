@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import app.model.CharacterInfo
+import unnamed.UgcCharacterBean as CharacterInfo
 import li.etc.paging.common.SimpleDiffAdapter
 
 class UgcSendbarCharacterAdapter2(
@@ -33,7 +33,7 @@ class UgcSendbarCharacterAdapter2(
 
     override fun reset(newList: List<CharacterInfo>): Job {
         return launchJob {
-            submitListSuspend(newList)
+            differ.submitList(newList)
         }
     }
 
@@ -97,7 +97,7 @@ class UgcSendbarCharacterAdapter2(
             // One scan finds both the old and the new selected position. The set removes
             // duplicates.
             withContext(diffDispatcher) {
-                itemList.forEachIndexed { index, item ->
+                currentList.forEachIndexed { index, item ->
                     if (selectedCharacter?.uuid == item.uuid) {
                         positions.add(index)
                     }

@@ -11,9 +11,9 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterBinding
 import density.DensityUtils
-import com.velvoto.crucio.tools.media.setDrawableResource
+import com.velvoto.crucio.tools.media.setImageResourceId
 import li.etc.skywidget.button.SkyStateImageView
-import app.model.CharacterInfo
+import unnamed.UgcCharacterBean as CharacterInfo
 
 /**
  * Row in the character send bar. miniStyle picks a compact item with a larger avatar, a narrower
@@ -74,7 +74,7 @@ class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding
     fun bind(ugcCharacterBean: CharacterInfo, isSelected: Boolean) {
         // Role 0 shows a fixed add icon and label instead of an avatar and name.
         if (ugcCharacterBean.role == 0) {
-            binding.avatarView.setDrawableResource(R.drawable.item_publish_character_detail_add)
+            binding.avatarView.setImageResourceId(R.drawable.item_publish_character_detail_add)
             binding.nameView.text = App.getContext().getString(R.string.contract_role_shell)
         } else {
             binding.avatarView.setImageURI(ImageUrlBuilder.buildAvatarUrl(ugcCharacterBean.avatarUuid, avatarSize))

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ugc.publish.adapter
 
-import unnamed.DialogComposite
+import unnamed.UgcDialogComposite as DialogComposite
 
 internal suspend fun UgcDialog2Adapter.updateSelected(selected: Boolean, dialogComposite: DialogComposite?) {
     val changedPosition: Int

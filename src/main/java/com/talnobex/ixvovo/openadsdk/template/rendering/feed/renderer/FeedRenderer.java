@@ -26,6 +26,7 @@ import com.talnobex.ixvovo.openadsdk.view.InsightAdView;
  * @description: 信息流广告渲染器
  */
 public class FeedRenderer extends BaseTemplateRenderer {
+    private static final String TAG = "FeedRenderer";
 
     public FeedRenderer(Context context, AdSlot adSlot, INativeAd nativeAd, ITemplateInteractionListener listener) {
         super(context, adSlot, nativeAd, listener);

@@ -40,8 +40,8 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
     }
 
     @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    public void onLayoutChanged(int w, int h, int oldw, int oldh) {
+        super.onLayoutChanged(w, h, oldw, oldh);
         SdkLogger.logDebug(TAG, "onSizeChanged: w = " + w + ", h = " + h + ", oldw = " + oldw + ", oldh = " + oldh);
     }
 
@@ -88,14 +88,14 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
     }
 
     @Override
-    public void onWindowAttached() {
-        super.onWindowAttached();
+    public void onAttached() {
+        super.onAttached();
         initShakeSensor();
     }
 
     @Override
-    public void onWindowDetached() {
-        super.onWindowDetached();
+    public void onDetached() {
+        super.onDetached();
         releaseResources();
     }
 

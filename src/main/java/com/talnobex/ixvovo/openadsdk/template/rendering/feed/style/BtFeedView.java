@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
-import com.talnobex.ixvovo.openadsdk.common.AdData;
-import com.talnobex.ixvovo.openadsdk.interaction.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.platform.log.LogTag;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
+import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 
-public class BtFeedView extends BaseFeedItemView {
+public class BtFeedView extends BaseFeedTemplate {
     /**
-     * Last size seen by onSizeChanged. Zero means no layout has happened yet.
+     * Last size seen by onLayoutChanged. Zero means no layout has happened yet.
      */
     public int viewWidth = 0;
     public int viewHeight = 0;
@@ -28,7 +27,7 @@ public class BtFeedView extends BaseFeedItemView {
     private void resizeLayout() {
         // Image and video width is the item width minus 1 dp on each side. Height uses the full
         // viewWidth instead. For example, 1000 px at density 3 gives 994 by 1000 * 9 / 16 = 562.
-        int width = viewWidth - ((int) ViewUtils.dpToPx(context, 1.0F) << 1);
+        int width = viewWidth - ((int) DensityUtils.dpToPx(context, 1.0F) << 1);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int height = viewWidth * 9 / 16;
         if (layoutParams != null) {
@@ -59,7 +58,7 @@ public class BtFeedView extends BaseFeedItemView {
     }
 
     private void postLayout() {
-        // Posted so the resize runs after the current layout pass, not inside onSizeChanged.
+        // Posted so the resize runs after the current layout pass, not inside onLayoutChanged.
         adView.post(new Runnable() {
             @Override
             public void run() {
@@ -69,20 +68,20 @@ public class BtFeedView extends BaseFeedItemView {
     }
 
     /**
-     * With touch-jump enabled, only touchView listens and deep-link checking is turned on.
-     * Otherwise touchView is cleared and the image and player listen instead.
+     * With touch-jump enabled, only rootView listens and deep-link checking is turned on.
+     * Otherwise rootView is cleared and the image and player listen instead.
      */
     private void setupTouchJump() {
         // 首先判断当前广告是否可以进行触点
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
-        if (TouchJumpHelper.isTouchJumpEnabled((AdData) nativeAd, slotId)) {
-            SdkLogger.logDebug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
-            attachTouchListener(touchView);
-            isDeepLinkCheck = true;
+        if (TouchJumpHelper.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            bindTouchListener(rootView);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(touchView);
-            attachTouchListener(imageView);
-            attachTouchListener(playerView);
+            unbindTouchListener(rootView);
+            bindTouchListener(imageView);
+            bindTouchListener(playerView);
         }
     }
 
@@ -95,8 +94,10 @@ public class BtFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    public void onLayoutChanged(int left, int top, int right, int bottom) {
+        super.onLayoutChanged(left, top, right, bottom);
+        int w = right - left;
+        int h = bottom - top;
         // Only a width change triggers a relayout; a height-only change is ignored. A zero size is
         // recorded but skipped.
         if (viewWidth != w) {

@@ -17,14 +17,15 @@ import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
 import com.talnobex.ixvovo.openadsdk.entity.insight.AdApkInfo;
-import com.talnobex.ixvovo.openadsdk.video.PlayerFactory;
-import com.talnobex.ixvovo.openadsdk.video.VideoScaleMode;
-import com.talnobex.ixvovo.openadsdk.video.core.InsightPlayer2;
-import com.talnobex.ixvovo.openadsdk.video.core.PlayerState2;
+import com.talnobex.ixvovo.openadsdk.media.InsightPlayerFactory;
+import com.talnobex.ixvovo.openadsdk.media.VideoScaleMode;
+import com.talnobex.ixvovo.openadsdk.media.core.InsightPlayer;
+import com.talnobex.ixvovo.openadsdk.media.core.InsightPlayerImpl;
+import com.talnobex.ixvovo.openadsdk.media.core.PlayerState;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
 import com.talnobex.ixvovo.openadsdk.proxy.InsightProxy;
-import com.talnobex.ixvovo.openadsdk.util.DisplayUtils;
+import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 import com.talnobex.ixvovo.openadsdk.util.PackageUtils;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
 import com.talnobex.ixvovo.openadsdk.util.AdUtils;
@@ -102,7 +103,7 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
         }
         downloadButton.setText(downloadComponentText);
         // The touch listener is attached whatever the label.
-        attachTouchListener(downloadButton);
+        bindTouchListener(downloadButton);
     }
 
     /**
@@ -120,16 +121,16 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
         int adMarginRight = getExtInt("ad_margin_right", 20);
         RelativeLayout.LayoutParams shakeParams = (RelativeLayout.LayoutParams) shakeLayout.getLayoutParams();
         // Values are in dp. The int cast truncates the pixel result, e.g. 52.5 becomes 52.
-        shakeParams.topMargin = (int) DisplayUtils.dpToPx(adMarginTop);
-        shakeParams.rightMargin = (int) DisplayUtils.dpToPx(adMarginRight);
+        shakeParams.topMargin = (int) DensityUtils.dpToPx(adMarginTop);
+        shakeParams.rightMargin = (int) DensityUtils.dpToPx(adMarginRight);
 
         // 获取应用信息布局的边距配置
         int adMarginLeft = getExtInt("ad_margin_left", 20);
         int adMarginBottom = getExtInt("ad_margin_bottom", 100);
         RelativeLayout.LayoutParams infoParams = (RelativeLayout.LayoutParams) appInfoLayout.getLayoutParams();
-        infoParams.leftMargin = (int) DisplayUtils.dpToPx(adMarginLeft);
-        infoParams.rightMargin = (int) DisplayUtils.dpToPx(adMarginRight);
-        infoParams.bottomMargin = (int) DisplayUtils.dpToPx(adMarginBottom);
+        infoParams.leftMargin = (int) DensityUtils.dpToPx(adMarginLeft);
+        infoParams.rightMargin = (int) DensityUtils.dpToPx(adMarginRight);
+        infoParams.bottomMargin = (int) DensityUtils.dpToPx(adMarginBottom);
     }
 
     /**
@@ -190,14 +191,14 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
-        // Runs on mainHandler 500 ms after onShown.
+    public void init() {
+        super.init();
+        // Runs on mainHandler 500 ms after init (the renderer's notifyShown).
         mainHandler.postDelayed(new DispatchRunnable3(this,(byte) 12), 500);
     }
 
     @Override
-    public void onWindowAttached() {
+    public void onAttached() {
         // Does not call super. Playback resumes before the shake sensor starts.
         SdkLogger.logDebug(TAG, "onViewAttachedToWindow ... " + this);
         resumeOrPlay();
@@ -205,26 +206,26 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
     }
 
     @Override
-    public void onWindowDetached() {
+    public void onDetached() {
         SdkLogger.logDebug(TAG, "onViewDetachedFromWindow ... " + this);
         // Pausing applies only when there is video, but resources are released either way.
-        if (hasVideoMaterial()) {
+        if (isRenderable()) {
             pausePlayback();
         }
         releaseResources();
     }
 
     @Override
-    public boolean isRenderable() {
+    public boolean isAutoPlay() {
         return true;
     }
 
     @Override
-    public InsightPlayer2 createVideoPlayer() {
+    public InsightPlayerImpl createVideoPlayer() {
         SdkLogger.logDebug(TAG, "createInsightPlayer ... " + this);
-        InsightPlayer2 insightPlayer = PlayerFactory.getInstance().createPlayer();
-        // Autoplay is always on because isRenderable always returns true.
-        insightPlayer.setAutoPlay(isRenderable());
+        InsightPlayerImpl insightPlayer = InsightPlayerFactory.getInstance().obtainPlayer();
+        // Autoplay is always on because isAutoPlay always returns true.
+        insightPlayer.setAutoPlay(isAutoPlay());
         return insightPlayer;
     }
 
@@ -254,14 +255,14 @@ public class InnerFlowFeedTemplate extends BaseFeedTemplate {
     }
 
     public void resumeOrPlay() {
-        if (hasVideoMaterial()) {
-            InsightPlayer2 player = playerView.getInsightPlayer();
+        if (isRenderable()) {
+            InsightPlayer player = playerView.getInsightPlayer();
             // Only a PAUSED player resumes. Any other state, or no player yet, goes through
-            // renderAd.
-            if (player != null && player.getState() == PlayerState2.PAUSED) {
+            // renderMaterial.
+            if (player != null && player.getState() == PlayerState.PAUSED) {
                 startPlayback(); // 续播
             } else {
-                renderAd(); // 首次播放
+                renderMaterial(); // 首次播放
             }
         }
     }

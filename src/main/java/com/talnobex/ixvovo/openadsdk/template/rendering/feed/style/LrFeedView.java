@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
-import com.talnobex.ixvovo.openadsdk.common.AdData;
-import com.talnobex.ixvovo.openadsdk.interaction.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.platform.log.LogTag;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
 
-public class LrFeedView extends BaseFeedItemView {
+public class LrFeedView extends BaseFeedTemplate {
 
     public LrFeedView(Context context, BaseFeedView parent, AdSlot adSlot, INativeAd nativeAd) {
         super(context, parent, adSlot, nativeAd);
@@ -20,23 +19,23 @@ public class LrFeedView extends BaseFeedItemView {
 
     @Override
     public boolean hasSecondaryView() {
-        // There is never a secondary view, so only the image is sized in adjustSize.
+        // There is never a secondary view, so only the image is sized in resetLayoutSize.
         return false;
     }
 
     private void setupTouchJump() {
         // 首先判断当前广告是否可以进行触点
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
-        // If enabled, only touchView listens and the deep-link check is on. Otherwise touchView is
+        // If enabled, only rootView listens and the deep-link check is on. Otherwise rootView is
         // cleared and the image and player take touches.
-        if (TouchJumpHelper.isTouchJumpEnabled((AdData) nativeAd, slotId)) {
-            SdkLogger.logDebug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
-            attachTouchListener(touchView);
-            isDeepLinkCheck = true;
+        if (TouchJumpHelper.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            bindTouchListener(rootView);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(touchView);
-            attachTouchListener(imageView);
-            attachTouchListener(playerView);
+            unbindTouchListener(rootView);
+            bindTouchListener(imageView);
+            bindTouchListener(playerView);
         }
     }
 
@@ -54,8 +53,8 @@ public class LrFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void adjustSize() {
-        super.adjustSize();
+    public void resetLayoutSize() {
+        super.resetLayoutSize();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int width = context.getResources().getDisplayMetrics().widthPixels;
         if (layoutParams != null) {

@@ -20,14 +20,14 @@ import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
 /**
  * 手机摇一摇样式引导方式
  *
- * 在BaseFeedItemView基础上加了额外功能：
+ * 在BaseFeedTemplate基础上加了额外功能：
  *  摇一摇提示
  *
  * 视频播放时的UI交互
  */
-public class PhoneShakeFeedView extends BaseFeedItemView {
+public class PhoneShakeFeedView extends BaseFeedTemplate {
     /**
-     * Null until bindViews runs; the layout is shown only when AdUtils.canShake is true for the
+     * Null until setupSubViews runs; the layout is shown only when AdUtils.canShake is true for the
      * ad.
      */
     public View shakeLayout;
@@ -52,10 +52,10 @@ public class PhoneShakeFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void onShown() {
-        super.onShown();
+    public void init() {
+        super.init();
 
-        // The cover stays visible for 500 ms after onShown, then is hidden, which reveals the view
+        // The cover stays visible for 500 ms after init, then is hidden, which reveals the view
         // below it. The delay runs on mainHandler, so it executes on that handler's thread.
         mainHandler.postDelayed(new Runnable() {
             @Override
@@ -71,10 +71,10 @@ public class PhoneShakeFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void setupSubViews() {
+        super.setupSubViews();
         // Visibility is fixed once per bind. A later change in the ad's shake state is not picked
-        // up until bindViews runs again.
+        // up until setupSubViews runs again.
         boolean isShakeAd = AdUtils.canShake(nativeAd);
         shakeLayout = adView.findViewById(R.id.feed_ad_phone_shake_layout);
         shakeImage = adView.findViewById(R.id.feed_ad_phone_image_shake);
@@ -83,8 +83,8 @@ public class PhoneShakeFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void adjustSize() {
-        super.adjustSize();
+    public void resetLayoutSize() {
+        super.resetLayoutSize();
         View viewGroup = (RelativeLayout) adView.findViewById(R.id.tm_feed_view_group);
         ViewGroup.LayoutParams viewGroupLayoutParams = viewGroup.getLayoutParams();
         // Two 12 dp side margins are taken from the screen width. For example, 1080 px at density
@@ -99,12 +99,12 @@ public class PhoneShakeFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public ImageView getMuteView() {
+    public ImageView createSoundButton() {
         return (ImageView) adView.findViewById(R.id.feed_ad_mute);
     }
 
     @Override
-    public InsightPlayerView getVideoView() {
+    public InsightPlayerView createPlayerView() {
         return (InsightPlayerView) adView.findViewById(R.id.feed_ad_video);
     }
 
@@ -118,10 +118,10 @@ public class PhoneShakeFeedView extends BaseFeedItemView {
             playerView.setLooping(true);
         }
         // The cover takes touches even when there is no player.
-        attachTouchListener(imageView);
+        bindTouchListener(imageView);
         if (playerView != null) {
             playerView.setVideoScaleMode(VideoScaleMode.FIT_CENTER);
-            attachTouchListener(playerView);
+            bindTouchListener(playerView);
         }
     }
 }

@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
-import com.talnobex.ixvovo.openadsdk.common.AdData;
-import com.talnobex.ixvovo.openadsdk.interaction.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.platform.log.LogTag;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
 
-public class RlFeedView extends BaseFeedItemView {
+public class RlFeedView extends BaseFeedTemplate {
 
     public RlFeedView(Context context, BaseFeedView parent, AdSlot adSlot, INativeAd nativeAd) {
         super(context, parent, adSlot, nativeAd);
@@ -24,8 +23,8 @@ public class RlFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void adjustSize() {
-        super.adjustSize();
+    public void resetLayoutSize() {
+        super.resetLayoutSize();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int width = context.getResources().getDisplayMetrics().widthPixels;
         if (layoutParams != null) {
@@ -45,16 +44,16 @@ public class RlFeedView extends BaseFeedItemView {
     private void setupTouchJump() {
         // 首先判断当前广告是否可以进行触点
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
-        // If enabled, touches go only to touchView and the deep-link check is on. Otherwise
-        // touchView is cleared and the image and player listen.
-        if (TouchJumpHelper.isTouchJumpEnabled((AdData) nativeAd, slotId)) {
-            SdkLogger.logDebug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
-            attachTouchListener(touchView);
-            isDeepLinkCheck = true;
+        // If enabled, touches go only to rootView and the deep-link check is on. Otherwise
+        // rootView is cleared and the image and player listen.
+        if (TouchJumpHelper.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            bindTouchListener(rootView);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(touchView);
-            attachTouchListener(imageView);
-            attachTouchListener(playerView);
+            unbindTouchListener(rootView);
+            bindTouchListener(imageView);
+            bindTouchListener(playerView);
         }
     }
 

@@ -6,33 +6,32 @@ import android.view.ViewGroup;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
-import com.talnobex.ixvovo.openadsdk.common.AdData;
-import com.talnobex.ixvovo.openadsdk.interaction.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.platform.log.LogTag;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
 import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 
-public class SsFeedView extends BaseFeedItemView {
+public class SsFeedView extends BaseFeedTemplate {
     public SsFeedView(Context context, BaseFeedView parent, AdSlot adSlot, INativeAd nativeAd) {
         super(context, parent, adSlot, nativeAd);
     }
 
     /**
-     * If touch-jump is enabled, only touchView gets a listener and isDeepLinkCheck is set.
-     * Otherwise touchView's listener is cleared and the image and player listen directly.
+     * If touch-jump is enabled, only rootView gets a listener and touchJumpFlag is set.
+     * Otherwise rootView's listener is cleared and the image and player listen directly.
      */
     private void setupTouchJump() {
         // 首先判断当前广告是否可以进行触点
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
-        if (TouchJumpHelper.isTouchJumpEnabled((AdData) nativeAd, slotId)) {
-            SdkLogger.logDebug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
-            attachTouchListener(touchView);
-            isDeepLinkCheck = true;
+        if (TouchJumpHelper.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            bindTouchListener(rootView);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(touchView);
-            attachTouchListener(imageView);
-            attachTouchListener(playerView);
+            unbindTouchListener(rootView);
+            bindTouchListener(imageView);
+            bindTouchListener(playerView);
         }
     }
 
@@ -48,8 +47,8 @@ public class SsFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void adjustSize() {
-        super.adjustSize();
+    public void resetLayoutSize() {
+        super.resetLayoutSize();
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // Full screen width minus two 12 dp margins, at 16:9. For example, 1080 px at density 3
         // gives 1008 by 567. The size comes from the display, not the parent's measured width.

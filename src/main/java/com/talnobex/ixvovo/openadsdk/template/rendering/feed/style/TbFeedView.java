@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import com.talnobex.appsdkdex.R;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
-import com.talnobex.ixvovo.openadsdk.common.AdData;
-import com.talnobex.ixvovo.openadsdk.interaction.touch.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.platform.log.LogTag;
 import com.talnobex.ixvovo.openadsdk.template.rendering.feed.BaseFeedView;
-import com.talnobex.ixvovo.openadsdk.util.ViewUtils;
+import com.talnobex.ixvovo.openadsdk.util.DensityUtils;
 
-public class TbFeedView extends BaseFeedItemView {
+public class TbFeedView extends BaseFeedTemplate {
     /**
-     * Set by onSizeChanged. Zero until the first non-empty layout.
+     * Set by onLayoutChanged. Zero until the first non-empty layout.
      */
     public int viewWidth = 0;
     public int viewHeight = 0;
@@ -28,7 +27,7 @@ public class TbFeedView extends BaseFeedItemView {
     private void resizeLayout() {
         // Media width is the item width minus 1 dp per side, while height comes from the full
         // viewWidth. For example, 1000 px at density 3 gives 994 by 562.
-        int width = viewWidth - ((int) ViewUtils.dpToPx(context, 1.0F) << 1);
+        int width = viewWidth - ((int) DensityUtils.dpToPx(context, 1.0F) << 1);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         int height = viewWidth * 9 / 16;
         if (layoutParams != null) {
@@ -68,20 +67,20 @@ public class TbFeedView extends BaseFeedItemView {
     }
 
     /**
-     * Enabled: only touchView listens, and the deep-link check is set. Disabled: touchView is
+     * Enabled: only rootView listens, and the deep-link check is set. Disabled: rootView is
      * cleared, and the image and player listen.
      */
     private void setupTouchJump() {
         // 首先判断当前广告是否可以进行触点
         String slotId = adSlot != null ? adSlot.getSlotId() : "";
-        if (TouchJumpHelper.isTouchJumpEnabled((AdData) nativeAd, slotId)) {
-            SdkLogger.logDebug(LogTag.TAG, "isTouchJumpEnable: true, slotId = " + slotId);
-            attachTouchListener(touchView);
-            isDeepLinkCheck = true;
+        if (TouchJumpHelper.isTouchJumpEnabled((NativeAdImpl) nativeAd, slotId)) {
+            SdkLogger.logDebug(TAG, "isTouchJumpEnable: true, slotId = " + slotId);
+            bindTouchListener(rootView);
+            touchJumpFlag = true;
         } else {
-            clearTouchListener(touchView);
-            attachTouchListener(imageView);
-            attachTouchListener(playerView);
+            unbindTouchListener(rootView);
+            bindTouchListener(imageView);
+            bindTouchListener(playerView);
         }
     }
 
@@ -92,8 +91,10 @@ public class TbFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
+    public void onLayoutChanged(int left, int top, int right, int bottom) {
+        super.onLayoutChanged(left, top, right, bottom);
+        int w = right - left;
+        int h = bottom - top;
         // Relayout happens only on a width change. Height-only changes update nothing, and zero
         // sizes are stored without relayout.
         if (viewWidth != w) {
@@ -106,9 +107,9 @@ public class TbFeedView extends BaseFeedItemView {
     }
 
     @Override
-    public void adjustSize() {
+    public void resetLayoutSize() {
         // No extra sizing here; sizing happens in resizeLayout once the real width is known.
-        super.adjustSize();
+        super.resetLayoutSize();
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.INativeAd;
 import com.talnobex.ixvovo.openadsdk.common.NativeAdImpl;
 import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
-import com.talnobex.ixvovo.openadsdk.report.click.ClickStrategyUtil;
+import com.talnobex.ixvovo.openadsdk.interaction.util.ClickStrategyUtil;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplate;
 import com.talnobex.ixvovo.openadsdk.component.ComponentEvent;
 import com.talnobex.ixvovo.openadsdk.component.ComponentListener;
@@ -56,8 +56,8 @@ public class RewardPageView extends RewardTemplateView {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void setupSubViews() {
+        super.setupSubViews();
         // The countdown row stays hidden until the reward is granted, when showRewardComplete
         // shows it again.
         View cl = adView.findViewById(R.id.reward_ad_count_layout);
@@ -88,8 +88,8 @@ public class RewardPageView extends RewardTemplateView {
     }
 
     @Override
-    public void onActivityCreated(Activity activity) {
-        super.onActivityCreated(activity);
+    public void onHostActivityCreated(Activity activity) {
+        super.onHostActivityCreated(activity);
         // only first time record
         if (isPageTiming && (this.pageActivityRef == null || this.pageActivityRef.get() == null)) {
             this.pageActivityRef = new WeakReference<>(activity);
@@ -97,15 +97,15 @@ public class RewardPageView extends RewardTemplateView {
     }
 
     @Override
-    public void onActivityResumed(Activity activity) {
-        super.onActivityResumed(activity);
+    public void onHostActivityResumed(Activity activity) {
+        super.onHostActivityResumed(activity);
         // Cleared on every resume, so a stale duration is never reported for another activity.
         pageLevelTime = 0;
         if (this.pageActivityRef != null && this.pageActivityRef.get() == activity && pageStartTime > 0) {
             // Whole seconds away from the page, truncated: paused at 10,000 ms and resumed at
             // 13,500 ms gives 3.
             pageLevelTime = (System.currentTimeMillis() - pageStartTime) / 1000L;
-            // Timing is one-shot; resetPageTiming must run again to measure another visit.
+            // Timing is one-shot; onAdViewClicked must run again to measure another visit.
             pageStartTime = -1;
             isPageTiming = false;
             this.pageActivityRef = null;
@@ -122,8 +122,8 @@ public class RewardPageView extends RewardTemplateView {
     }
 
     @Override
-    public void onActivityPaused(Activity activity) {
-        super.onActivityPaused(activity);
+    public void onHostActivityPaused(Activity activity) {
+        super.onHostActivityPaused(activity);
         if (this.pageActivityRef != null && this.pageActivityRef.get() == activity) {
             // Marks the moment the tracked page was left; a repeated pause overwrites the earlier
             // time.
@@ -176,7 +176,7 @@ public class RewardPageView extends RewardTemplateView {
                         .getComponentId() || 12003 == event.getComponentId()
                         || 12001 == event.getComponentId())) {
                     SdkLogger.logDebug(BaseTemplate.TAG, "onComponentShow:  componentId id = " + event.getComponentId());
-                    mManuallyPaused = true;
+                    manuallyPaused = true;
                     pausePlayback();
                 }
             }
@@ -189,7 +189,7 @@ public class RewardPageView extends RewardTemplateView {
                     SdkLogger.logDebug(BaseTemplate.TAG, "onComponentDismiss: componentId id = " + event.getComponentId());
                     // Resumes playback, then clears the manual-pause flag set in onShow.
                     startPlayback();
-                    mManuallyPaused = false;
+                    manuallyPaused = false;
                 }
             }
 
@@ -262,17 +262,17 @@ public class RewardPageView extends RewardTemplateView {
     }
 
     @Override
-    public void resetPageTiming() {
+    public void onAdViewClicked(View view) {
         // Arms timing and drops the old reference, so the next created activity becomes the
         // tracked page.
         isPageTiming = true;
         this.pageActivityRef = null;
-        super.resetPageTiming();
+        super.onAdViewClicked(view);
     }
 
     @Override
-    public void releaseComponents() {
-        super.releaseComponents();
+    public void releasePlayers() {
+        super.releasePlayers();
         if (dynamicComponent != null) {
             dynamicComponent.destroy();
         }

@@ -17,7 +17,7 @@ import com.talnobex.ixvovo.openadsdk.log.SdkLogger;
 import com.talnobex.ixvovo.openadsdk.player.ui.InsightPlayerView;
 import com.talnobex.ixvovo.openadsdk.preload.SplashVideoPreloadManager;
 import com.talnobex.ixvovo.openadsdk.report.ExposeManager;
-import com.talnobex.ixvovo.openadsdk.report.click.TouchJumpHelper;
+import com.talnobex.ixvovo.openadsdk.interaction.util.TouchJumpHelper;
 import com.talnobex.ixvovo.openadsdk.template.base.BaseTemplate;
 import com.talnobex.ixvovo.openadsdk.template.rendering.splash.SplashContainerView;
 import com.talnobex.ixvovo.openadsdk.template.rendering.splash.countdown.CountDownController;

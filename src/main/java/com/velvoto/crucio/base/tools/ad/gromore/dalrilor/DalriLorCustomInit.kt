@@ -33,22 +33,7 @@ class DalriLorCustomInit : MediationCustomInitLoader() {
             if (!appId.isNullOrEmpty() && !isInitSuccess) {
                 // Init runs on the shared ad executor, so success is reported from that thread,
                 // not the caller's.
-                AdExecutors.executor.execute {
-                    Objects.toString(Thread.currentThread())
-                    //初始化倍孜SDK
-                    val customController: DalriLorCustomController =
-                        DalriLorCustomControllerImpl()
-                    BeiZis.init(
-                        context,
-                        appId,
-                        customController,
-                        null,
-                        DeviceInfoCache.getDeviceId()
-                    )
-                    // Reported after BeiZis.init returns; an exception thrown by init skips this
-                    // call.
-                    callInitSuccess()
-                }
+                AdExecutors.executor.execute { initSdk(appId, context, this) }
             }
         }
     }
@@ -84,6 +69,24 @@ class DalriLorCustomInit : MediationCustomInitLoader() {
     }
 
     companion object {
+        @JvmStatic
+        fun initSdk(appId: String, context: Context, init: DalriLorCustomInit) {
+            Objects.toString(Thread.currentThread())
+            //初始化倍孜SDK
+            val customController: DalriLorCustomController =
+                DalriLorCustomControllerImpl()
+            BeiZis.init(
+                context,
+                appId,
+                customController,
+                null,
+                DeviceInfoCache.getDeviceId()
+            )
+            // Reported after BeiZis.init returns; an exception thrown by init skips this
+            // call.
+            init.callInitSuccess()
+        }
+
         // 竞败原因转换为倍孜上报的竞败码
         fun mapAdnCode(adnCode: Int): String {
             // Any loss reason other than 10001 or 1 is sent as the catch-all code "999".

@@ -114,22 +114,7 @@ class DalriLorCustomInterstitialLoader : MediationCustomInterstitialLoader() {
                     }
                 }
             }
-            AdExecutors.executor.execute {
-                var ctx = context
-                val interstitialAdObjectRef = Ref.ObjectRef<InterstitialAd>()
-                // The ref lets the listener read the ad that is created after the listener itself.
-                interstitialAdObjectRef.element = _interstitialAd
-                if (interstitialAdObjectRef.element == null) {
-                    // Inside a plugin wrapper the SDK is given the wrapped original activity.
-                    if (ctx is PluginActivityWrapper) ctx = (ctx).mOriginActivity
-                    interstitialAdObjectRef.element = InterstitialAd(ctx, spaceId, InterstitialAdListener2(this, interstitialAdObjectRef), _timeout, 0)
-                    // The ad is reused on later loads, so its timeout and listener stay as first
-                    // built until onDestroy clears it.
-                    _interstitialAd = interstitialAdObjectRef.element
-                }
-                (interstitialAdObjectRef.element as InterstitialAd).setAdVersion(1)
-                (interstitialAdObjectRef.element as InterstitialAd).loadAd()
-            }
+            AdExecutors.executor.execute { loadInterstitial(this, context, spaceId) }
         } catch (e: Exception) {
             e.printStackTrace()
             callLoadFail(1003, "unknown error :" + e.message)
@@ -142,5 +127,25 @@ class DalriLorCustomInterstitialLoader : MediationCustomInterstitialLoader() {
             // failure is reported.
             _interstitialAd?.also { if (it.isLoaded) it.showAd(activity) }
         } //显示广告
+    }
+
+    companion object {
+        @JvmStatic
+        fun loadInterstitial(loader: DalriLorCustomInterstitialLoader, context: Context, spaceId: String) {
+            var ctx = context
+            val interstitialAdObjectRef = Ref.ObjectRef<InterstitialAd>()
+            // The ref lets the listener read the ad that is created after the listener itself.
+            interstitialAdObjectRef.element = loader._interstitialAd
+            if (interstitialAdObjectRef.element == null) {
+                // Inside a plugin wrapper the SDK is given the wrapped original activity.
+                if (ctx is PluginActivityWrapper) ctx = (ctx).mOriginActivity
+                interstitialAdObjectRef.element = InterstitialAd(ctx, spaceId, InterstitialAdListener2(loader, interstitialAdObjectRef), loader._timeout, 0)
+                // The ad is reused on later loads, so its timeout and listener stay as first
+                // built until onDestroy clears it.
+                loader._interstitialAd = interstitialAdObjectRef.element
+            }
+            (interstitialAdObjectRef.element as InterstitialAd).setAdVersion(1)
+            (interstitialAdObjectRef.element as InterstitialAd).loadAd()
+        }
     }
 }

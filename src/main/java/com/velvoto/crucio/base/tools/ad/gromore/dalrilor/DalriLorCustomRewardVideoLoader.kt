@@ -163,7 +163,8 @@ class DalriLorCustomRewardVideoLoader : MediationCustomRewardVideoLoader() {
     }
 
     companion object {
-        private fun loadRewardVideo(loader: DalriLorCustomRewardVideoLoader, context: Context, spaceId: String) {
+        @JvmStatic
+        fun loadRewardVideo(loader: DalriLorCustomRewardVideoLoader, context: Context, spaceId: String) {
             // Reuses an existing ad object, so repeated loads call loadAd again on the same
             // instance. A new ad is built only after onDestroy has cleared the reference.
             val rewardedVideoAd = loader.rewardedVideoAd ?: run {

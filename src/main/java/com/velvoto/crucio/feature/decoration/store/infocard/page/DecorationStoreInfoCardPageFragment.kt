@@ -14,6 +14,8 @@ import com.velvoto.crucio.base.viewmodel.AuthViewModel
 import com.velvoto.crucio.databinding.FragmentDecorationStoreInfoCardPageBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
+import com.velvoto.crucio.feature.role.card.gridSpanCount
+import androidx.window.layout.WindowMetrics
 import com.velvoto.crucio.feature.decoration.store.infocard.page.adapter.DecorationStoreInfoCardPageAdapter
 import com.velvoto.crucio.feature.decoration.store.viewmodel.DecorationStoreViewModel
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
@@ -106,7 +108,7 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
                 adapter.decorationChange(uuid, settings?.infoCardWidget?.itemUuid == uuid)
             }
         }
-        activityViewModel.statusFlow.collectInStatedWeb(viewLifecycleOwner, Lifecycle.State.CREATED) {
+        activityViewModel.windowMetricsState.collectInStatedWeb(viewLifecycleOwner, Lifecycle.State.CREATED) {
             onLoadPageDrawable(it)
         }
     }
@@ -126,8 +128,10 @@ class DecorationStoreInfoCardPageFragment : BaseFragment(R.layout.fragment_decor
         pageLoader.onLoadError(null)
     }
 
-    private fun onLoadPageDrawable(state: BaseActivityViewModel.State) {
-        binding.recyclerView.foreground = state.drawableManager.getForegroundDrawable(binding.recyclerView, R.color.window_background_light)
+    // The grid follows the window's span count, as the avatar and app theme pages do.
+    private fun onLoadPageDrawable(state: WindowMetrics?) {
+        spanCount = (state ?: return).gridSpanCount
+        (binding.recyclerView.layoutManager as? GridLayoutManager)?.spanCount = spanCount
     }
 
     // Info cards take a single span; every other row spans the whole grid.

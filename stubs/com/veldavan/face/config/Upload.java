@@ -1,0 +1,9 @@
+// Stand-in for the face-verification SDK (com/veldavan/face, not served by any registry): the protocol's upload settings (field names are the protocol's keys, guessed from the callers).
+package com.veldavan.face.config;
+
+public class Upload {
+    /** Whether the light-reflection (photinus) picture is taken and uploaded; on unless the server turns it off. */
+    public boolean photinusPicture = true;
+    /** Whether uploaded frames are mirrored; null means the camera's own state is used. */
+    public Boolean isMirror;
+}
