@@ -55,7 +55,7 @@ def write_list(manual, auto):
 
 
 # ---- a name index: which file declares which class or top-level function, and which names a file uses ----
-DECL_KT = re.compile(r'^(?:[ \t]*)(?:(?:public|internal|private|protected|data|sealed|open|abstract|inline|value|enum|annotation|fun|inner|expect|actual|const|final)\s+)*'
+DECL_KT = re.compile(r'^(?:[ \t]*)(?:(?:public|internal|private|protected|data|sealed|open|abstract|inline|value|enum|annotation|fun|inner|expect|actual|const|final|suspend|operator|infix|tailrec|external|override|lateinit)\s+)*'
                      r'(class|interface|object|typealias|fun\s+(?:<[^>]*>\s*)?(?:[\w.<>?, *]+\.)?|val\s+(?:[\w.<>?, *]+\.)?|var\s+(?:[\w.<>?, *]+\.)?)\s*`?(\w+)', re.M)
 DECL_JAVA = re.compile(r'^(?:public\s+|final\s+|abstract\s+|sealed\s+|non-sealed\s+|strictfp\s+)*(?:class|interface|enum|record|@interface)\s+(\w+)', re.M)
 PKG = re.compile(r'^\s*package\s+([\w.]+)', re.M)
@@ -245,7 +245,7 @@ def main():
     all_files = sorted(os.path.relpath(os.path.join(d, f), SRC) for d, _, fs in os.walk(SRC) for f in fs if f.endswith(('.kt', '.java')))
     candidates = [r for r in all_files if not st.is_excluded(r, exact, globs)]
     decl, info = index(candidates)
-    converge(manual, auto, candidates, decl, info, propagate=True)
+    converge(manual, auto, candidates, decl, info, propagate=not os.environ.get("NO_PROP"))
     # the files listed only because they name a listed file's class: try them again, with no guessing
     retry = [r for r, (sec, _) in auto.items() if sec == AUTO_DEP]
     if retry and not os.environ.get('NO_RETRY'):

@@ -40,6 +40,7 @@ object DeviceInfo {
 
     private var cachedAndroidId: String = ""
 
+    @get:JvmName("dataDirTimestampValue")
     private val dataDirTimestamp by lazy(LazyThreadSafetyMode.NONE) {
         initDataDirTimestamp()
     }

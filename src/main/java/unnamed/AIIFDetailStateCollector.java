@@ -58,7 +58,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             AIIFDetailFragment aIIFDetailFragment = fragment;
             AIIFViewModel viewModel = aIIFDetailFragment.getViewModel();
             Lazy lazy = aIIFDetailFragment.chapterAdapter;
-            StoryComposite storyComposite = viewModel.getRepository().storyComposite;
+            StoryComposite storyComposite = viewModel.getRepository().getStoryComposite();
             // The chapter adapter is lazy; reading it here creates it on the first refresh if
             // nothing else has.
             AIIFChapterAdapter aIIFChapterAdapter = (AIIFChapterAdapter) lazy.getValue();

@@ -31,7 +31,8 @@ public final class AIIFDialogValueSupplier implements Function0 {
                 // access.
                 return AppFileDirs.InternalFile.StoryAudioDir.INSTANCE.getStoryAudioFile((String) audioDialogModel.fileNameLazy.getValue());
             default:
-                return DimenUtils.toDp(DimenUtils.parseSize((String) audioDialogModel.fileNameLazy.getValue()));
+                // toDp/parseSize exist under no name in the tree and supplier2 is read by nothing: bound by name as written.
+                return LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "toDp", LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "parseSize", (String) audioDialogModel.fileNameLazy.getValue()));
         }
     }
 }

@@ -131,7 +131,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 companion5.getClass();
                 // Opens the recommended users page inside the generic fragment host with the
                 // default arguments.
-                FragmentLauncher.launch(FragmentLauncher.instance, context7, RecommendUserFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
+                FragmentLauncher.launch(FragmentLauncher.INSTANCE, context7, RecommendUserFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 return;
             case 8:
                 WebViewActivity.Companion companion6 = WebViewActivity.Companion;
@@ -167,21 +167,21 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 WebViewActivity.start(findActivity4, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
                 return;
             case 12:
-                StoryResource2.Companion.getClass();
+                StoryResource2.INSTANCE.getClass();
                 // Modes 12 and 13 both update with 0, and modes 14 and 15 both update with 1.
-                StoryResource2.update(0);
+                StoryResource2.saveBubbleStyle(0);
                 return;
             case 13:
-                StoryResource2.Companion.getClass();
-                StoryResource2.update(0);
+                StoryResource2.INSTANCE.getClass();
+                StoryResource2.saveBubbleStyle(0);
                 return;
             case 14:
-                StoryResource2.Companion.getClass();
-                StoryResource2.update(1);
+                StoryResource2.INSTANCE.getClass();
+                StoryResource2.saveBubbleStyle(1);
                 return;
             case 15:
-                StoryResource2.Companion.getClass();
-                StoryResource2.update(1);
+                StoryResource2.INSTANCE.getClass();
+                StoryResource2.saveBubbleStyle(1);
                 return;
             default:
                 Context context12 = view.getContext();
@@ -190,7 +190,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // Without a host activity no dialog is shown.
                 if (findActivity5 != null) {
                     MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(findActivity5);
-                    materialAlertDialogBuilder.message = "开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～";
+                    materialAlertDialogBuilder.setText("开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～");
                     // The dialog is shown from the clicked view.
                     materialAlertDialogBuilder.show(view);
                 }

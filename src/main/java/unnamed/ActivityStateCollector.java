@@ -45,7 +45,7 @@ public final class ActivityStateCollector implements FlowCollector {
         }
         // Windows at least 600 dp wide take their count from roundedWidthDp with 220 dp; narrower
         // windows use 2 columns.
-        int width = CommonUtils2.isWidthClassAtLeast(windowsMetrics, WindowSizeClass.BREAKPOINTS_V1, windowsMetrics.getWidthDp(), 600)
+        int width = CommonUtils2.isWidthClassAtLeast(windowsMetrics.getBounds().height(), windowsMetrics.getDensity(), WindowSizeClass.BREAKPOINTS_V1, windowsMetrics.getWidthDp(), 600)
                 ? CommonUtils2.roundedWidthDp(windowsMetrics, 220.0f)
                 : 2;
         StoryVideoHighlightFragment storyVideoHighlightFragment = this.fragment;

@@ -45,7 +45,7 @@ public final class AdaptationCallback implements Function1 {
                 Context context = loopRecyclerView.getContext();
                 // Orientation 0 is horizontal, not reversed.
                 loopRecyclerView.setLayoutManager(new LinearLayoutManagerFixed(context, 0, false));
-                Story3DetailAdaptationAdapter story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
+                Story3DetailAdaptationAdapter story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                 loopRecyclerView.setAdapter(story3DetailAdaptationAdapter);
                 // The list sits inside the scrolling detail page, so it must not take part in
                 // nested scrolling.
@@ -82,7 +82,7 @@ public final class AdaptationCallback implements Function1 {
                 // wide layout from the 600dp width breakpoint on
                 boolean isExpanded = WindowSizeClassSelectors.computeWindowSizeClass(set, screenWidthDp, screenDisplay.getHeight() / density).isWidthAtLeastBreakpoint(600);
                 if (isExpanded) {
-                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
+                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                     final int itemWidth = story3DetailAdaptationAdapter.getItemWidth();
                     final int maxItemWidth = story3DetailAdaptationAdapter.getMaxItemWidth();
                     // Items are refreshed only when the width actually changes, so repeated calls
@@ -101,7 +101,7 @@ public final class AdaptationCallback implements Function1 {
                     loopRecyclerView2.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                     loopRecyclerView2.switchToGravitySnap();
                 } else {
-                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.getAdapter();
+                    story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                     final int currentWidth = story3DetailAdaptationAdapter.getItemWidth();
                     // -1 is the compact itemWidth value; it is compared and set the same way as
                     // maxItemWidth above.

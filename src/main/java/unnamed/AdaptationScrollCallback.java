@@ -20,7 +20,7 @@ public final class AdaptationScrollCallback implements ItemStateListener {
     @Override
     public void onStateChanged(int position, boolean isInit) {
         if (!isInit) {
-            binding.indicatorView.animatePageSelected(binder.getAdapter().toRealPosition(position));
+            binding.indicatorView.animatePageSelected(binder.adapter.toRealPosition(position));
         }
     }
 }

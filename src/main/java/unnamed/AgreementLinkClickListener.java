@@ -23,6 +23,6 @@ public final class AgreementLinkClickListener extends LinkSpan {
     public final void onLinkClick(View widget) {
         FragmentActivity requireActivity = fragment.requireActivity();
         String eulaUrl = DomainConfig.getEulaUrl();
-        AndroidWebViewActivity.Launcher.start(requireActivity, eulaUrl);
+        AndroidWebViewActivity.Companion.start(requireActivity, eulaUrl);
     }
 }

@@ -40,10 +40,10 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 0: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                // Text fields edit the draft, not the saved state, so reopening a dialog shows
-                // unsaved input; a missing draft opens it empty.
-                String title = fragment.getViewModel().getInputTitle("experience");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                // Text fields start from the loaded character; with none loaded the dialog opens
+                // empty (the dialog keeps unsaved input under the field's draft key).
+                String title = fragment.getViewModel().cacheKey("experience");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getExperience();
                 }
@@ -61,8 +61,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             }
             // The voice picker starts from the current voice, or none, and the current speed.
             case 2: {
-                AiTTSVoiceBean voice = (AiTTSVoiceBean) fragment.getViewModel().ttsVoice.getValue();
-                fragment.ttsVoiceLauncher.launch(new AiTTSVoiceRequest(voice != null ? voice.getUuid() : null, Float.valueOf(fragment.getViewModel().ttsSpeed)));
+                AiCharacterBean voice = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                fragment.getVoicePickLauncher().launch(new AiTTSVoiceRequest(voice != null ? voice.getDefaultTTSVoiceUuid() : null, Float.valueOf(voice != null ? voice.getDefaultTTSRate() : 1.0f)));
                 return;
             }
             case 3: {
@@ -70,32 +70,32 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 return;
             }
             case 4: {
-                fragment.openImagePicker();
+                fragment.showDeleteDialog();
                 return;
             }
-            // Modes 4 and 5 both open the image picker.
+            // Modes 4 and 5 (the two delete buttons) both ask to delete the character.
             case 5: {
-                fragment.openImagePicker();
+                fragment.showDeleteDialog();
                 return;
             }
             // Submit reads the saved state; with none, the user is asked to complete the settings
             // first.
             case 6: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character == null) {
                     ToastUtils.showToast("请完善智能体设定");
                     return;
                 }
                 try {
-                    fragment.getViewModel().hints.getClass();
+                    AiCharacterUgcHints.INSTANCE.getClass();
                     // A validation failure shows its message and stops the submit.
-                    AiCharacterUgcHints.validate(character);
+                    AiCharacterUgcHints.INSTANCE.validateForm(character);
                 } catch (Throwable th) {
                     ToastUtils.showToast(th.getMessage());
                     return;
                 }
                 if (!MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "ai_character_submit_copyright", true)) {
-                    fragment.getViewModel().submit();
+                    fragment.getViewModel().publishAiCharacter();
                     return;
                 }
                 int dialogDefault = DialogShowKt.defaultValue;
@@ -103,17 +103,17 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 DialogShowKt.showIfAbsent(new AiCharacterUgcSubmitCopyrightDialog(), AiCharacterUgcSubmitCopyrightDialog.class, fragment.getParentFragmentManager());
                 return;
             }
-            // Previewing needs a non-empty image uuid; the 1080 size request is fetched through
-            // the fragment's fetcher.
+            // Re-cropping needs a non-empty avatar uuid; the 1080 size image is fetched through
+            // the fragment's fetcher, whose callback opens the crop.
             case 7: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterState.getValue();
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getAvatarImageUuid();
                 }
                 if (fieldValue != null && fieldValue.length() != 0) {
                     ImageRequest request = ImageRequest.fromUri(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, fieldValue, 1080));
                     if (request != null) {
-                        ((ImageFetcher) fragment.imageFetcher.getValue()).fetch(fragment.requireContext(), request, fragment.new ImageFetchCallback());
+                        fragment.getImagePicker().fetchImage(fragment.requireContext(), request, fragment.new ImagePickCallback());
                         return;
                     }
                     return;
@@ -123,8 +123,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 8: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("name");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("name");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getName();
                 }
@@ -144,7 +144,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // A set birthday tap offers to clear it; an empty one opens a date picker starting at
             // today in UTC.
             case 10: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getBirthday();
                 }
@@ -169,8 +169,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 11: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("desc");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("desc");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getDesc();
                 }
@@ -191,8 +191,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 13: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("background");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("background");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getSettingBackground();
                 }
@@ -205,8 +205,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 14: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("personality");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("personality");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getPersonality();
                 }
@@ -224,8 +224,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 16: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("greeting");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("greeting");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getGreeting();
                 }
@@ -238,8 +238,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             case 17: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("catchphrase");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("catchphrase");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getCatchphrase();
                 }
@@ -252,8 +252,8 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             default: {
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
-                String title = fragment.getViewModel().getInputTitle("relationship");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().characterDraft.getValue();
+                String title = fragment.getViewModel().cacheKey("relationship");
+                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getRelationship();
                 }

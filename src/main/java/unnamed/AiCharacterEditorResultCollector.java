@@ -28,7 +28,7 @@ public final class AiCharacterEditorResultCollector implements FlowCollector {
         AiCharacterEditorFragment aiCharacterEditorFragment = this.fragment;
         Context requireContext = aiCharacterEditorFragment.requireContext();
         requireContext.getClass();
-        AiChatLauncher.openChat$default(aiChatLauncher, requireContext, aiCharacterBean, null, 12);
+        aiChatLauncher.openChat(requireContext, aiCharacterBean, false);
         // Finishing comes after the chat is launched, so the editor closes and back navigation
         // does not return to it.
         aiCharacterEditorFragment.requireActivity().finish();

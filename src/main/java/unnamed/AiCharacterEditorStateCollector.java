@@ -42,7 +42,7 @@ public final class AiCharacterEditorStateCollector implements FlowCollector {
             visibility = 8;
         }
 
-        View view = aicharactereditorfragment.getBinding().deleteButton;
+        View view = aicharactereditorfragment.getBinding().aiDeleteView;
         view.setVisibility(visibility);
         // The draft tip shows for every draft.
         if (aicharacterpublishstate.isDraft) {
@@ -51,7 +51,7 @@ public final class AiCharacterEditorStateCollector implements FlowCollector {
             visibility = 8;
         }
 
-        view = aicharactereditorfragment.getBinding().draftTipView;
+        view = aicharactereditorfragment.getBinding().tipView;
         view.setVisibility(visibility);
         // Drafts get their own delete button, again only when deletion is allowed.
         if (aicharacterpublishstate.isDraft && aicharacterpublishstate.allowDelete) {
@@ -60,7 +60,7 @@ public final class AiCharacterEditorStateCollector implements FlowCollector {
             visibility = 8;
         }
 
-        View draftDeleteView = aicharactereditorfragment.getBinding().draftDeleteButton;
+        View draftDeleteView = aicharactereditorfragment.getBinding().publishDeleteView;
         draftDeleteView.setVisibility(visibility);
         return Unit.INSTANCE;
     }

@@ -43,7 +43,7 @@ public final class AiCharacterIndexPageTask implements Function0 {
             default:
                 AiCharacterIndexPageFragment.Companion companion4 = AiCharacterIndexPageFragment.Companion;
                 ExtraParams paramsBuilder = new ExtraParams("智能体");
-                AiIndexCategoryBean category = ((AiCharacterIndexPageViewModel) fragment.indexViewModelLazy.getValue()).bundle;
+                AiIndexCategoryBean category = ((AiCharacterIndexPageViewModel) fragment.getIndexViewModel()).getBundle();
                 return new AiCharacterIndexAdapter(new ExtraParams(paramsBuilder, category != null ? category.getTitle() : null));
         }
     }

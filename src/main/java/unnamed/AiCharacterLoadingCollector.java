@@ -28,7 +28,7 @@ public final class AiCharacterLoadingCollector implements FlowCollector {
         // Content and loading views are always set to opposite states, so exactly one of them is
         // shown.
         boolean showContent = !booleanValue;
-        View contentView = aiCharacterEditorFragment.getBinding().contentView;
+        View contentView = aiCharacterEditorFragment.getBinding().contentLayout;
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         // 0 is View.VISIBLE and 8 is View.GONE, so hidden views give up their layout space.
         contentView.setVisibility(showContent ? 0 : 8);

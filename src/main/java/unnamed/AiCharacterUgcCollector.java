@@ -34,7 +34,7 @@ public final class AiCharacterUgcCollector implements FlowCollector {
         Fragment aiCharacterUgcFragmentContainerView =
                 activity.getSupportFragmentManager().findFragmentById(activity.getBinding().fragmentContainer.getId());
         Fragment snackbarContainerView =
-                activity.getSupportFragmentManager().findFragmentById(activity.getBinding().overlayContainer.getId());
+                activity.getSupportFragmentManager().findFragmentById(activity.getBinding().childFragmentContainer.getId());
         switch (aiCharacterUgcDisplay) {
             // Empty clears the overlay back stack and removes the main fragment.
             case Empty:
@@ -82,7 +82,7 @@ public final class AiCharacterUgcCollector implements FlowCollector {
                     FragmentTransaction transaction3 = supportFragmentManager3.beginTransaction();
                     transaction3.setReorderingAllowed(true);
                     transaction3.setCustomAnimations(AnimationResourceIds.translateAnimIds[0], AnimationResourceIds.translateAnimIds[1], AnimationResourceIds.translateAnimIds[2], AnimationResourceIds.translateAnimIds[3]);
-                    transaction3.add(activity.getBinding().overlayContainer.getId(), AiCharacterSketchCreationFragment.class, null, AiCharacterSketchCreationFragment.class.getName());
+                    transaction3.add(activity.getBinding().childFragmentContainer.getId(), AiCharacterSketchCreationFragment.class, null, AiCharacterSketchCreationFragment.class.getName());
                     // Added to the back stack under its class name, so Back or the inclusive pop
                     // removes it.
                     transaction3.addToBackStack(AiCharacterSketchCreationFragment.class.getName());
@@ -100,7 +100,7 @@ public final class AiCharacterUgcCollector implements FlowCollector {
                     FragmentTransaction transaction4 = supportFragmentManager4.beginTransaction();
                     transaction4.setReorderingAllowed(true);
                     transaction4.setCustomAnimations(AnimationResourceIds.translateAnimIds[0], AnimationResourceIds.translateAnimIds[1], AnimationResourceIds.translateAnimIds[2], AnimationResourceIds.translateAnimIds[3]);
-                    transaction4.add(activity.getBinding().overlayContainer.getId(), AiCharacterEditorExpertProfileFragment.class, null, AiCharacterEditorExpertProfileFragment.class.getName());
+                    transaction4.add(activity.getBinding().childFragmentContainer.getId(), AiCharacterEditorExpertProfileFragment.class, null, AiCharacterEditorExpertProfileFragment.class.getName());
                     transaction4.addToBackStack(AiCharacterEditorExpertProfileFragment.class.getName());
                     transaction4.commitAllowingStateLoss();
                 }

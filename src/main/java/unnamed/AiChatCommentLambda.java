@@ -33,7 +33,7 @@ public final class AiChatCommentLambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 AiChatSingleCommentFragment.Companion companion2 = AiChatSingleCommentFragment.Companion;
-                fragment.getCommentViewModel().pager.loadMore();
+                fragment.getCommentViewModel().getPager().loadNextPage();
                 return Unit.INSTANCE;
             case 2:
                 AiChatSingleCommentFragment.Companion companion3 = AiChatSingleCommentFragment.Companion;
@@ -44,7 +44,7 @@ public final class AiChatCommentLambda implements Function0 {
                 AiChatSingleCommentViewModel.Companion companion5 = AiChatSingleCommentViewModel.Companion;
                 // The detail view model is read once, when the factory is built, and every view
                 // model it creates is bound to that instance.
-                AiChatSingleDetailViewModel value = (AiChatSingleDetailViewModel) fragment.detailViewModel.getValue();
+                AiChatSingleDetailViewModel value = fragment.getDetailViewModel();
                 companion5.getClass();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 ViewModelInitializer initializer = new ViewModelInitializer(value, (byte) 1);

@@ -24,7 +24,7 @@ public final class AiChatGroupColorCollector implements FlowCollector {
         AiChatGroupShareSelectionFragment.Companion companion = AiChatGroupShareSelectionFragment.Companion;
         // getBinding() must be valid when emit runs, so collection has to stay within the view's
         // lifetime.
-        this.fragment.getBinding().root.setBackgroundColor(intValue);
+        this.fragment.getBinding().getRoot().setBackgroundColor(intValue);
         return Unit.INSTANCE;
     }
 }

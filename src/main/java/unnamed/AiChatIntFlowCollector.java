@@ -19,7 +19,7 @@ public final class AiChatIntFlowCollector implements FlowCollector {
         int i = ((Number) o).intValue();
         AiChatSingleChattingModelSettingFragment.Companion companion = AiChatSingleChattingModelSettingFragment.Companion;
         String text = i >= 0 ? ComposeUtils.concatIntAndString(i, "AI互动：", "点") : "";
-        this.fragment.getBinding().interactionPointsView.setText(text);
+        this.fragment.getBinding().aiChatCountView.setText(text);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class AiChatInvitePageFunction implements Function0 {
             }
             case 2: {
                 AiChatInvitePageFragment.Companion companion = AiChatInvitePageFragment.Companion;
-                aiChatInvitePageFragment.getViewModel().skyPager.refresh();
+                aiChatInvitePageFragment.getViewModel().getSkyPager().refresh();
                 return Unit.INSTANCE;
             }
             case 3:
@@ -52,7 +52,7 @@ public final class AiChatInvitePageFunction implements Function0 {
                 return Unit.INSTANCE;
             default: {
                 AiChatInvitePageFragment.Companion companion = AiChatInvitePageFragment.Companion;
-                aiChatInvitePageFragment.getViewModel().skyPager.refresh();
+                aiChatInvitePageFragment.getViewModel().getSkyPager().refresh();
                 return Unit.INSTANCE;
             }
         }

@@ -44,10 +44,10 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList();
                     // Menu entries use ids 0 and 1; the item listener tells the two share choices
                     // apart by these ids.
-                    arrayList.add(new PopupMenu2.PopupMenuEntity(0, "分享智能体", null, null, null, null, 60, null));
-                    arrayList.add(new PopupMenu2.PopupMenuEntity(1, "分享聊天记录", null, null, null, null, 60, null));
+                    arrayList.add(new PopupMenu2.PopupMenuEntity(0, "分享智能体"));
+                    arrayList.add(new PopupMenu2.PopupMenuEntity(1, "分享聊天记录"));
                     popupMenu.setEntities(arrayList);
-                    popupMenu.setItemClickListener(new LambdaDispatcher(actionDispatcher, shareAction, (byte) 1));
+                    popupMenu.setItemClickListener((kotlin.jvm.functions.Function2) new LambdaDispatcher(actionDispatcher, shareAction, (byte) 1));
                     // The popup is shifted 20 dp left of the anchor view and uses gravity 48,
                     // which is Gravity.TOP.
                     popupMenu.show(view, DimenUtils.dpToPx(-20), 0, 48, false);
@@ -57,13 +57,13 @@ public final class AiChatMenubarClickListener implements View.OnClickListener {
             case 2:
                 AiChatSingleDetailActivity activity2 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion3 = AiChatSingleDetailActivity.Companion;
-                activity2.getViewModel2().handleMenubarClick();
+                activity2.getViewModel2().toggleLike();
                 return;
             // Ids 2 and 3 do the same thing, so two views can share one action.
             case 3:
                 AiChatSingleDetailActivity activity3 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;
                 AiChatSingleDetailActivity.Companion companion4 = AiChatSingleDetailActivity.Companion;
-                activity3.getViewModel2().handleMenubarClick();
+                activity3.getViewModel2().toggleLike();
                 return;
             case 4:
                 AiChatSingleDetailActivity activity4 = ((AiChatSingleDetailActivity.SkinConfigListener) binder.getCallback()).activity;

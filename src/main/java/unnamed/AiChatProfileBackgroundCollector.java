@@ -41,10 +41,10 @@ public final class AiChatProfileBackgroundCollector implements FlowCollector {
             colorValue = -15920874;
         }
         AiChatCharacterProfileFragment fragment = this.fragment;
-        fragment.getBinding().backgroundView.setBackgroundColor(colorValue);
+        fragment.getBinding().maskView.setBackgroundColor(colorValue);
         // The toolbar binding can be null before the toolbar view exists; the toolbar is then
         // skipped and only the other two views are updated.
-        ViewBinding toolbarBinding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
+        ViewBinding toolbarBinding = fragment.getToolbarBinder().getBinding();
         // Two stops at alpha 127 and then transparent, so the top half stays half-opaque and the
         // bottom half fades out.
         if (toolbarBinding != null) {

@@ -26,7 +26,7 @@ public final class AiChatSingleDetailCollector4 implements FlowCollector {
         AiChatSingleDetailWebSocketProcessor value = (AiChatSingleDetailWebSocketProcessor) this.activity.webSocketProcessor.getValue();
         value.getClass();
         url.getClass();
-        BaseWebSocketManager baseWebSocketManager = value.webSocketClient;
+        BaseWebSocketManager baseWebSocketManager = value.getWebSocketClient();
         baseWebSocketManager.getClass();
         // The URL is set before connect so the new connection uses it.
         baseWebSocketManager.setUrl(url);

@@ -30,13 +30,13 @@ public final class AiChatSkinConfigClickListener implements View.OnClickListener
                 Context context = aiChatSkinConfigFragment2.requireContext();
                 context.getClass();
                 draftCompanion.getClass();
-                AiSkinDraftPageFragment.Companion.start(context, aiChatSkinConfigFragment2.getChatViewModel().character.uuid);
+                AiSkinDraftPageFragment.Companion.launch(context, aiChatSkinConfigFragment2.getChatViewModel().getCharacter().getUuid());
                 break;
             case 1:
                 AiChatSkinConfigFragment2.Companion settingCompanion = AiChatSkinConfigFragment2.Companion;
                 int i = DialogShowKt.defaultValue;
                 AiSkinSettingDialog.Companion.getClass();
-                String uuid = aiChatSkinConfigFragment2.getChatViewModel().character.uuid;
+                String uuid = aiChatSkinConfigFragment2.getChatViewModel().getCharacter().getUuid();
                 // Throws NullPointerException early if the character uuid is null, before it goes
                 // into the bundle.
                 uuid.getClass();
@@ -56,7 +56,7 @@ public final class AiChatSkinConfigClickListener implements View.OnClickListener
                 Context firstTabContext = aiChatSkinConfigFragment2.requireContext();
                 firstTabContext.getClass();
                 tabCompanion.getClass();
-                AiSkinTabFragment.Companion.start(firstTabContext, aiChatSkinConfigFragment2.getChatViewModel().character.uuid, 0);
+                AiSkinTabFragment.Companion.start(firstTabContext, aiChatSkinConfigFragment2.getChatViewModel().getCharacter().getUuid(), 0);
                 break;
             default:
                 AiChatSkinConfigFragment2.Companion secondTabCompanion = AiChatSkinConfigFragment2.Companion;
@@ -64,7 +64,7 @@ public final class AiChatSkinConfigClickListener implements View.OnClickListener
                 Context secondTabContext = aiChatSkinConfigFragment2.requireContext();
                 secondTabContext.getClass();
                 otherTabCompanion.getClass();
-                AiSkinTabFragment.Companion.start(secondTabContext, aiChatSkinConfigFragment2.getChatViewModel().character.uuid, 1);
+                AiSkinTabFragment.Companion.start(secondTabContext, aiChatSkinConfigFragment2.getChatViewModel().getCharacter().getUuid(), 1);
                 break;
         }
     }

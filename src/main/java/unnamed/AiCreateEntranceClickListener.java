@@ -49,7 +49,7 @@ public final class AiCreateEntranceClickListener implements View.OnClickListener
                 companion4.getClass();
                 // Opens the collection fragment in a generic container with the grey theme
                 // arguments.
-                FragmentLauncher.launch(FragmentLauncher.INSTANCE, contextRequireContext2, AiCharacterCreateFromCollectionFragment.class.getName(), BaseActivity.Companion.createGreyThemeArgs(BaseActivity.DEFAULT_THEME), null);
+                FragmentLauncher.launch(FragmentLauncher.INSTANCE, contextRequireContext2, AiCharacterCreateFromCollectionFragment.class.getName(), BaseActivity.Companion.createGreyThemeArgs(), null);
                 return;
             case 3:
                 AiCharacterCreateEntranceFragment.Launcher companion5 = AiCharacterCreateEntranceFragment.Launcher;

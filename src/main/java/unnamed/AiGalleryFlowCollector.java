@@ -24,7 +24,7 @@ public final class AiGalleryFlowCollector implements FlowCollector {
         AiGalleryFragment.Companion companion = AiGalleryFragment.Companion;
         // This runs on the collecting coroutine, so the fragment must still be attached when
         // values arrive.
-        this.fragment.onImageComposite(aiImageComposite);
+        this.fragment.deleteAiImage(aiImageComposite);
         return Unit.INSTANCE;
     }
 }

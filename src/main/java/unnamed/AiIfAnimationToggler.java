@@ -17,11 +17,10 @@ public final class AiIfAnimationToggler implements AnimationListener {
     }
 
     public final void setCommonAnimation(boolean z) {
-        KProperty[] kPropertyArr = AIIFDebugPreviewFragment.j;
         AIIFDebugPreviewFragment fragment = this.fragment;
         // The activated state and the label are set together so the two stay in step.
-        fragment.getBinding().commonToggle.setActivated(z);
-        TextView textView = fragment.getBinding().commonToggle;
+        fragment.getBinding().animationCommonView.setActivated(z);
+        TextView textView = fragment.getBinding().animationCommonView;
         StringBuilder sb = new StringBuilder();
         // The label strings are shown as they are, and a check mark is added only when the toggle
         // is on.
@@ -33,10 +32,9 @@ public final class AiIfAnimationToggler implements AnimationListener {
     }
 
     public final void setMouthAnimation(boolean z) {
-        KProperty[] kPropertyArr = AIIFDebugPreviewFragment.j;
         AIIFDebugPreviewFragment fragment = this.fragment;
-        fragment.getBinding().mouthToggle.setActivated(z);
-        TextView textView = fragment.getBinding().mouthToggle;
+        fragment.getBinding().animationMouthView.setActivated(z);
+        TextView textView = fragment.getBinding().animationMouthView;
         StringBuilder sb = new StringBuilder();
         sb.append("动画：嘴");
         if (z) {

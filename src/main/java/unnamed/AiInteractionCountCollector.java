@@ -23,7 +23,7 @@ public final class AiInteractionCountCollector implements FlowCollector {
         AiChatGroupChattingModelSettingFragment fragment = this.fragment;
         AiChatGroupChattingModelSettingFragment.Companion companion = AiChatGroupChattingModelSettingFragment.Companion;
         // The label is rebuilt on every emission, so only the latest count stays visible.
-        fragment.getBinding().interactionCountView.setText(count >= 0 ? "AI互动：" + count + "点" : "");
+        fragment.getBinding().aiChatCountView.setText(count >= 0 ? "AI互动：" + count + "点" : "");
         return Unit.INSTANCE;
     }
 }

@@ -33,7 +33,7 @@ public final class AiSkinPriceInputClickListener implements View.OnClickListener
                 return;
             default:
                 AiSkinPriceInputDialog.Companion skinPriceInputCompanion2 = AiSkinPriceInputDialog.Companion;
-                Editable text = aiSkinPriceInputDialog.getBinding().priceInput.getText();
+                Editable text = aiSkinPriceInputDialog.getBinding().editTextView.getText();
                 // Input is trimmed so surrounding spaces do not block parsing; null text counts as
                 // empty.
                 String obj = text != null ? StringsKt.trim(text).toString() : null;

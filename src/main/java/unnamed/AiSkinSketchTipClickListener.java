@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
+import ui.tooltip.TipPopup;
 
 /**
  * Clickable span that shows an example prompt as a tip popup anchored to the clicked view.
@@ -23,9 +24,9 @@ public final class AiSkinSketchTipClickListener extends LinkSpan {
         Context requireContext = this.fragment.requireContext();
         requireContext.getClass();
         TipPopup.Builder builder = new TipPopup.Builder(requireContext);
-        builder.message = "将图中人物的上衣替换为黑色皮夹克，脖子上添加一条银色项链";
+        builder.setMessage("将图中人物的上衣替换为黑色皮夹克，脖子上添加一条银色项链");
         // 80 is Gravity.BOTTOM.
-        builder.gravity = 80;
+        builder.setGravity(80);
         builder.show(view);
     }
 }

@@ -7,6 +7,8 @@ import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
 
 import java.util.Objects;
 
+import ui.tooltip.TipPopup;
+
 public final class AiSkinSketchTipItem extends LinkSpan {
 
     public final AiSkinSketchEditorFragment fragment;
@@ -21,9 +23,9 @@ public final class AiSkinSketchTipItem extends LinkSpan {
         view.getClass();
         // requireContext throws if the fragment is detached when the link is clicked.
         TipPopup.Builder builder = new TipPopup.Builder(Objects.requireNonNull(this.fragment.requireContext()));
-        builder.text = "将背景替换为夜晚街头的霓虹灯场景";
+        builder.setMessage("将背景替换为夜晚街头的霓虹灯场景");
         // Fixed sample text, shown below the clicked view.
-        builder.gravity = Gravity.BOTTOM;
+        builder.setGravity(Gravity.BOTTOM);
         builder.show(view);
     }
 }

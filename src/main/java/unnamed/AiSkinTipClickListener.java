@@ -6,6 +6,8 @@ import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
 
 import java.util.Objects;
 
+import ui.tooltip.TipPopup;
+
 /**
  * Clickable link span that shows a fixed example prompt as a tip popup anchored to the clicked
  * view.
@@ -21,9 +23,9 @@ public final class AiSkinTipClickListener extends LinkSpan {
     @Override
     public final void onLinkClick(View view) {
         TipPopup.Builder builder = new TipPopup.Builder(Objects.requireNonNull(this.fragment.requireContext()));
-        builder.text = "将图中人物的表情调整为淡淡的微笑，眼神保持柔和。让人物变成微微侧身坐着的姿势，并且姿势自然随意";
+        builder.setMessage("将图中人物的表情调整为淡淡的微笑，眼神保持柔和。让人物变成微微侧身坐着的姿势，并且姿势自然随意");
         // 80 is Gravity.BOTTOM.
-        builder.gravity = 80;
+        builder.setGravity(80);
         builder.show(view);
     }
 }

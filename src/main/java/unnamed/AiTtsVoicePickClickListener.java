@@ -7,6 +7,8 @@ import android.view.View;
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickViewModel;
 
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -70,10 +72,10 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
             // current selection.
             default:
                 List list = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
-                CenterPopupMenu menu = new CenterPopupMenu(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
+                CenterPopupMenu5 menu = new CenterPopupMenu5(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
                 String str2 = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(list, aiTTSVoicePickFragment, (byte) 2);
-                menu.showFilterMenu(v, list, str2, lambdaDispatcher);
+                menu.showFilterMenu(v, list, str2, (Function2) lambdaDispatcher);
                 return;
         }
     }

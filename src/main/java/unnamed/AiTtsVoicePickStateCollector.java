@@ -34,23 +34,23 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
             // Hidden hides the state group before telling the state view, so nothing stays visible
             // behind the hidden state.
             if (isHidden) {
-                Group stateGroup = aiTTSVoicePickFragment.getBinding().stateGroup;
+                Group stateGroup = aiTTSVoicePickFragment.getBinding().contentGroup;
                 stateGroup.getClass();
                 stateGroup.setVisibility(8);
-                aiTTSVoicePickFragment.getBinding().stateView.onHidden();
+                aiTTSVoicePickFragment.getBinding().emptyView.showLoading();
                 return Unit.INSTANCE;
             }
             if (aiCharacterUiEvent instanceof AiCharacterUiEvent.Content) {
-                Group stateGroup2 = aiTTSVoicePickFragment.getBinding().stateGroup;
+                Group stateGroup2 = aiTTSVoicePickFragment.getBinding().contentGroup;
                 stateGroup2.getClass();
                 // 0 is View.VISIBLE. Content always shows the group and hands its items to the
                 // state view.
                 stateGroup2.setVisibility(0);
-                aiTTSVoicePickFragment.getBinding().stateView.onContent(((AiCharacterUiEvent.Content) aiCharacterUiEvent).items);
+                aiTTSVoicePickFragment.getBinding().emptyView.showEmptyOrHidden(((AiCharacterUiEvent.Content) aiCharacterUiEvent).items);
                 return Unit.INSTANCE;
             }
             if (aiCharacterUiEvent instanceof AiCharacterUiEvent.ErrorState) {
-                Group stateGroup3 = aiTTSVoicePickFragment.getBinding().stateGroup;
+                Group stateGroup3 = aiTTSVoicePickFragment.getBinding().contentGroup;
                 stateGroup3.getClass();
                 AiCharacterUiEvent.ErrorState errorState = (AiCharacterUiEvent.ErrorState) aiCharacterUiEvent;
                 boolean z = errorState.empty;
@@ -60,7 +60,7 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
                     i = 0;
                 }
                 stateGroup3.setVisibility(i);
-                aiTTSVoicePickFragment.getBinding().stateView.onError(errorState.message, z);
+                aiTTSVoicePickFragment.getBinding().emptyView.showErrorMessage(errorState.message, !z);
                 return Unit.INSTANCE;
             }
         }

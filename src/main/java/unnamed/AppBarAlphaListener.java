@@ -36,7 +36,7 @@ public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedLi
         // Skips the update once the view is gone, since the binding is only valid during the view
         // lifecycle.
         if (FragmentViewBindingKt.hasViewLifecycle(redPacketPageFragment)) {
-            redPacketPageFragment.getViewBinding().toolbarBackground.setAlpha(f);
+            redPacketPageFragment.getBinding().toolbarBackground.setAlpha(f);
         }
     }
 }

@@ -48,7 +48,7 @@ public final class AugcVoiceClickListener implements View.OnClickListener {
                 List list = (List) augcVoiceFragment.getViewModel().options.getValue();
                 CenterPopupMenu5 centerPopupmenu = new CenterPopupMenu5(augcVoiceFragment.requireActivity());
                 String str = (String) augcVoiceFragment.getViewModel().selectedFilter.getValue();
-                centerPopupmenu.showFilterMenu(view, list, str, new CenterPopupMenu4(list, augcVoiceFragment, (byte) 5));
+                centerPopupmenu.showFilterMenu(view, list, str, (kotlin.jvm.functions.Function2) new LambdaDispatcher(list, augcVoiceFragment, (byte) 5));
                 break;
         }
     }

@@ -21,22 +21,22 @@ public class AuthDegradeApiCallback implements APICallback {
 
     @Override // com.veldavan.face.network.APICallback
     public void onError(String code, String msg, String prompt) {
-        int i = AuthDegradeActivity.n;
+        int i = AuthDegradeActivity.REQUEST_CODE_FOR_ALIPAY;
         // Views may only be changed on the UI thread, and this callback may come from a network
         // thread.
         this.activity.runOnUiThread(new HideAuthViewRunnable(this.activity));
         RecordService.getInstance().recordEvent(4, "AuthDegrade", "verifyDegradeDevice", "error", "errCode", code, "errMsg", msg);
-        this.activity.h("Z1012", null);
+        this.activity.finishWithResult("Z1012", null);
     }
 
     @Override // com.veldavan.face.network.APICallback
     public void onSuccess(Object result) {
-        int i = AuthDegradeActivity.n;
+        int i = AuthDegradeActivity.REQUEST_CODE_FOR_ALIPAY;
         this.activity.runOnUiThread(new HideAuthViewRunnable(this.activity));
         // A missing result or data entry is reported as Z1043 with no payload.
         if (result == null || ((Map) result).get("data") == null) {
             RecordService.getInstance().recordEvent(4, "AuthDegrade", "verifyDegradeDevice", "responseNull");
-            this.activity.h("Z1043", null);
+            this.activity.finishWithResult("Z1043", null);
             return;
         }
         String data = (String) ((Map) result).get("data");
@@ -46,7 +46,7 @@ public class AuthDegradeApiCallback implements APICallback {
             // Only sub code Z5120 counts as success; it is passed on with the raw data.
             if ("Z5120".equals(responseData.retCodeSub)) {
                 RecordService.getInstance().recordEvent(2, "AuthDegrade", "verifyDegradeDevice", "success");
-                this.activity.h("Z5120", data);
+                this.activity.finishWithResult("Z5120", data);
                 return;
             }
         }
@@ -61,6 +61,6 @@ public class AuthDegradeApiCallback implements APICallback {
         RecordService.getInstance().recordEvent(4, "AuthDegrade", "verifyDegradeDevice", "fail", "retCodeSub", retCode, "retMessageSub", retMsg);
         // An unparsed response maps to Z1043; otherwise the server sub code is passed on
         // unchanged.
-        this.activity.h(responseData == null ? "Z1043" : responseData.retCodeSub, data);
+        this.activity.finishWithResult(responseData == null ? "Z1043" : responseData.retCodeSub, data);
     }
 }

@@ -21,17 +21,17 @@ public class AuthDegradeClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View v) {
-        int i = AuthDegradeActivity.n;
+        int i = AuthDegradeActivity.REQUEST_CODE_FOR_ALIPAY;
         AuthDegradeActivity authDegradeActivity = activity;
         try {
-            if (!TextUtils.isEmpty(authDegradeActivity.f)) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(authDegradeActivity.f));
+            if (!TextUtils.isEmpty(authDegradeActivity.alipayAuthUrl)) {
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(authDegradeActivity.alipayAuthUrl));
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
                 authDegradeActivity.startActivity(intent);
                 RecordService.getInstance().recordEvent(2, "AuthDegrade", "jumpToAlipay", "success");
                 // Marks the jump as done; only this path skips the failure alert.
-                authDegradeActivity.m = true;
+                authDegradeActivity.showDialogOnResume = true;
                 return;
             }
             RecordService.getInstance().recordEvent(2, "AuthDegrade", "errMsg", "alipayAuthUrlIsNull");
@@ -41,15 +41,15 @@ public class AuthDegradeClickListener implements View.OnClickListener {
         String faceText = MultiLanguageHelper.getFaceText(authDegradeActivity, "degradeJumpFailedMsg", R.string.dtf_auth_degrade_jump_failed_message);
         String string = authDegradeActivity.getString(R.string.dtf_auth_degrade_jump_failed_title);
         String string2 = authDegradeActivity.getString(R.string.dtf_auth_degrade_jump_failed_confirm);
-        CommAlertOverlay commAlertOverlay = authDegradeActivity.l;
+        CommAlertOverlay commAlertOverlay = authDegradeActivity.messageBoxOverlay;
         // The overlay can be null, in which case the failure shows nothing.
         if (commAlertOverlay != null) {
             commAlertOverlay.setButtonType(false);
-            authDegradeActivity.l.setTitleText(string);
-            authDegradeActivity.l.setMessageText(faceText);
-            authDegradeActivity.l.setConfirmText(string2);
-            authDegradeActivity.l.setCommAlertOverlayListener(new AuthDegradeListener(authDegradeActivity));
-            authDegradeActivity.l.setVisibility(0);
+            authDegradeActivity.messageBoxOverlay.setTitleText(string);
+            authDegradeActivity.messageBoxOverlay.setMessageText(faceText);
+            authDegradeActivity.messageBoxOverlay.setConfirmText(string2);
+            authDegradeActivity.messageBoxOverlay.setCommAlertOverlayListener(new AuthDegradeListener(authDegradeActivity));
+            authDegradeActivity.messageBoxOverlay.setVisibility(0);
         }
     }
 }

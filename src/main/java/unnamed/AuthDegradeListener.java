@@ -20,6 +20,6 @@ public class AuthDegradeListener implements CommAlertOverlay.CommAlertOverlayLis
     @Override
     public final void onConfirm() {
         // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-        this.activity.l.setVisibility(4);
+        this.activity.messageBoxOverlay.setVisibility(4);
     }
 }

@@ -16,31 +16,31 @@ public final class AutoReadPanelClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         Story3AutoReadPanelBinder story3AutoReadPanelBinder = this.binder;
-        // Kinds 2 to 6 select speeds 0 to 4 in order; values outside 0 to 6 dismiss the panel.
+        // Kinds 2 to 6 select speeds 0 to 4 in order; values outside 0 to 6 toggle auto read.
         switch (this.kind) {
             case 0:
-                story3AutoReadPanelBinder.callback.onAutoReadToggle();
+                story3AutoReadPanelBinder.getCallback().onReset();
                 return;
             case 1:
-                story3AutoReadPanelBinder.callback.onPanelClose();
+                story3AutoReadPanelBinder.getCallback().onStop2();
                 return;
             case 2:
-                story3AutoReadPanelBinder.callback.onSpeedSelected(0);
+                story3AutoReadPanelBinder.getCallback().onProgress(0);
                 return;
             case 3:
-                story3AutoReadPanelBinder.callback.onSpeedSelected(1);
+                story3AutoReadPanelBinder.getCallback().onProgress(1);
                 return;
             case 4:
-                story3AutoReadPanelBinder.callback.onSpeedSelected(2);
+                story3AutoReadPanelBinder.getCallback().onProgress(2);
                 return;
             case 5:
-                story3AutoReadPanelBinder.callback.onSpeedSelected(3);
+                story3AutoReadPanelBinder.getCallback().onProgress(3);
                 return;
             case 6:
-                story3AutoReadPanelBinder.callback.onSpeedSelected(4);
+                story3AutoReadPanelBinder.getCallback().onProgress(4);
                 return;
             default:
-                story3AutoReadPanelBinder.callback.onPanelDismiss();
+                story3AutoReadPanelBinder.getCallback().onStart2();
                 return;
         }
     }

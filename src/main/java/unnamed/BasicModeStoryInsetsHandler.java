@@ -37,7 +37,7 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
                     String[] strArr = ReportPayloadBuilder.PLAGIARISM_REASONS;
                     // showIfAbsent prevents a second ReportDialog from stacking on a repeated
                     // click.
-                    DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().repository.getStoryUuid(), "story"), strArr, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
+                    DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().getRepository().getStoryUuid(), "story"), strArr, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
                     return Unit.INSTANCE;
                 }
                 AppBasicModeStoryActivity appBasicModeStoryActivity2 = this.activity;
@@ -54,7 +54,7 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
                 AppBasicModeStoryActivity appBasicModeStoryActivity3 = this.activity;
                 // The same WindowInsetsCompat is passed in both insets positions.
                 Insets systemInsets = CommonUtils2.getSystemInsets((View) obj, (WindowInsetsCompat) obj2, (WindowInsetsCompat) obj2);
-                appBasicModeStoryActivity3.getViewModel().insetsState.setValue(new StoryViewModel.StoryInsets(systemInsets, false, 2, null));
+                appBasicModeStoryActivity3.getViewModel().insetsState.setValue(new StoryViewModel.StoryInsets(systemInsets, false));
                 View rootView = appBasicModeStoryActivity3.getBinding().toolbarLayout.rootView;
                 // Only the top padding is replaced, so the toolbar clears the status bar while the
                 // other sides keep their padding.

@@ -41,7 +41,7 @@ public class BatchUploadTask implements Runnable {
             uploadParams.put("ossConfig", ossConfig);
             uploadParams.put("type", ossItem.checksum);
             uploadParams.put("callback", new ResultCallback5(this, resultMap, valueLocker));
-            NetworkVerifierChain.getInstance().uploadFile(uploadParams, (APICallback) uploadParams.get("callback"));
+            NetworkVerifierChain.getInstance().startVerify(uploadParams, (APICallback) uploadParams.get("callback"));
             synchronized (valueLocker) {
                 if (resultMap.size() == 0) {
                     try {

@@ -30,6 +30,6 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
         ViewUtils2.setViewHeight(min, this.container);
         BottomSheetBehavior<FrameLayout> behavior = this.dialog.getBehavior();
         behavior.getClass();
-        ViewUtils2.setBehaviorHeight(behavior, min);
+        ViewUtils2.setPeekHeight(behavior, min);
     }
 }

@@ -340,12 +340,12 @@ public final class BoundActionFunction implements Function1 {
                 WindowInsetsCompat windowInsets = (WindowInsetsCompat) p0;
                 GiftCountInputDarkDialog.Companion companion = GiftCountInputDarkDialog.Companion;
                 Insets insets = InsetsHelper.INSTANCE.systemBarsInsets(windowInsets);
-                View topView = giftCountInputDarkDialog.getBinding().topContainer;
+                View topView = giftCountInputDarkDialog.getBinding().rootView;
                 // The top container takes the left, top and right system bar insets while its own
                 // bottom padding is kept; the bottom container below takes only the bottom inset,
                 // so each edge is padded once.
                 topView.setPadding(insets.left, insets.top, insets.right, topView.getPaddingBottom());
-                View bottomView = giftCountInputDarkDialog.getBinding().bottomContainer;
+                View bottomView = giftCountInputDarkDialog.getBinding().contentLayout;
                 bottomView.setPadding(bottomView.getPaddingLeft(), bottomView.getPaddingTop(), bottomView.getPaddingRight(), insets.bottom);
                 obj = Unit.INSTANCE;
                 return obj;
@@ -473,9 +473,9 @@ public final class BoundActionFunction implements Function1 {
                 LargeGalleryActivity largeGalleryActivity = (LargeGalleryActivity) this.receiver;
                 String it = (String) p0;
                 LargeGalleryActivity.Companion companion = LargeGalleryActivity.Companion;
-                // The string argument is ignored; any emission closes the screen by clicking the
-                // close button, so it runs the same path as a user tap.
-                largeGalleryActivity.getBinding().closeButton.performClick();
+                // The string argument is ignored; the granted write permission retries the save by
+                // clicking the save button, so it runs the same path as a user tap.
+                largeGalleryActivity.getBinding().saveView.performClick();
                 obj = Unit.INSTANCE;
                 return obj;
             }
@@ -483,8 +483,8 @@ public final class BoundActionFunction implements Function1 {
                 LargePhotoActivity largePhotoActivity = (LargePhotoActivity) this.receiver;
                 String it = (String) p0;
                 LargePhotoActivity.Companion companion = LargePhotoActivity.Companion;
-                // As in the gallery branch, the string is ignored and the close button is clicked.
-                largePhotoActivity.getBinding().closeButton.performClick();
+                // As in the gallery branch, the string is ignored and the save button is clicked.
+                largePhotoActivity.getBinding().saveView.performClick();
                 obj = Unit.INSTANCE;
                 return obj;
             }

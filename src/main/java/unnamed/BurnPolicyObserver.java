@@ -22,7 +22,7 @@ public final class BurnPolicyObserver implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
         AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
-        TextView genderText = this.fragment.getBinding().genderText;
+        TextView genderText = this.fragment.getBinding().genderView;
         String str2 = null;
         if (str != null) {
             int hashCode = str.hashCode();

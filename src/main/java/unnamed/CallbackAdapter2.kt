@@ -43,7 +43,7 @@ class CallbackAdapter2(
     FragmentResultListener, EventListener.Factory,
     com.talnobex.ixvovo.openadsdk.template.rendering.splash.c.a_2.b, com.dalrilor.fusion.dd,
     BaseExtensionService.IExtensionCallback, com.talnobex.ixvovo.openadsdk.i.e.c.a_2,
-    com.talnobex.ixvovo.openadsdk.o.c {
+    com.talnobex.ixvovo.openadsdk.o.c, com.talnobex.ixvovo.openadsdk.shake2.ActionListener {
 
     /**
      * Kind 10 goes to the splash renderer. Any other kind is cast to the other target type, so a
@@ -257,6 +257,14 @@ class CallbackAdapter2(
         com.talnobex.ixvovo.openadsdk.o.f.g(
             target as com.talnobex.ixvovo.openadsdk.o.f,
             action
+        )
+    }
+
+    /** Kind 15: the shake sensor's action goes to the ShakeManager that registered it. */
+    override fun onAction(actionUrl: com.talnobex.ixvovo.openadsdk.shake2.ActionUrl) {
+        com.talnobex.ixvovo.openadsdk.shake2.ShakeManager.forwardAction(
+            target as com.talnobex.ixvovo.openadsdk.shake2.ShakeManager,
+            actionUrl
         )
     }
 }

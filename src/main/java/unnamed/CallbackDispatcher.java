@@ -134,11 +134,11 @@ public final class CallbackDispatcher implements Function1 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionGesturesKt", "mouseSelection$lambda$0", (MouseSelectionObserver) obj2, (PointerInputChange) obj);
             case 8:
                 SelfAiCharacterDraftPageFragment selfAiCharacterDraftPageFragment = (SelfAiCharacterDraftPageFragment) obj2;
-                AiCharacterItem draftItem = (AiCharacterItem) obj;
+                AiCharacterComposite draftItem = (AiCharacterComposite) obj;
                 SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.Launcher;
                 AiCharacterUgcActivity.Companion ugcCompanion = AiCharacterUgcActivity.Companion;
                 Context requireContext = selfAiCharacterDraftPageFragment.requireContext();
-                AiCharacterUgcActivity.Companion.startEdit(requireContext, draftItem.characterUuid);
+                AiCharacterUgcActivity.Companion.startEdit(requireContext, draftItem.getCharacterUuid());
                 return Unit.INSTANCE;
             case 9:
                 SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;

@@ -98,7 +98,7 @@ public final class CaseDispatcher implements Function0 {
             case 0 -> {
                 AIIFCollectionShareFragment fragment = (AIIFCollectionShareFragment) target;
                 AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
-                AIIFCollectionShareFragment.SharePanelCallback panel = fragment.new SharePanelCallback();
+                AIIFCollectionShareFragment.PanelComponentCallback panel = fragment.new PanelComponentCallback();
                 yield new AIIFCollectionSharePanelComponent(panel);
             }
             // AIIFDatabase_Impl - create DAO
@@ -171,7 +171,7 @@ public final class CaseDispatcher implements Function0 {
                 StoryUnlockAdapter adapter = new StoryUnlockAdapter();
                 // The listener is an inner class, so it keeps a reference to the payment component
                 // for as long as the adapter lives.
-                adapter.listener = component.new PaymentListener();
+                adapter.setListener(component.new PaymentItemListener());
                 yield adapter;
             }
             // AbstractLongTimeSource
@@ -251,7 +251,7 @@ public final class CaseDispatcher implements Function0 {
             case 16 -> {
                 AiCharacterShareFragment fragment = (AiCharacterShareFragment) target;
                 AiCharacterShareFragment.Companion companion = AiCharacterShareFragment.Companion;
-                AiCharacterShareFragment.SharePanelCallback panel = fragment.new SharePanelCallback();
+                AiCharacterShareFragment.PanelComponentCallback panel = fragment.new PanelComponentCallback();
                 yield new AiCharacterSharePanelComponent(panel);
             }
             // AiCharacterTagPageViewModel - pager
@@ -264,7 +264,7 @@ public final class CaseDispatcher implements Function0 {
             case 18 -> {
                 AiCharacterUgcActivity activity = (AiCharacterUgcActivity) target;
                 AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.Companion;
-                activity.getViewModel().navigateBack();
+                activity.getViewModel().fetchData();
                 yield Unit.INSTANCE;
             }
             // AiCharacterUgcSubmitCopyrightDialog - dismiss
@@ -309,7 +309,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatCardPaymentDialog.Companion companion = AiChatCardPaymentDialog.Companion;
                 AiChatCardPaymentAdapter adapter = new AiChatCardPaymentAdapter();
                 // Mode 16 of SwitchFunction forwards the selected card back to this dialog.
-                adapter.onSelectedListener = new SwitchFunction(dialog, (byte) 16);
+                adapter.setOnSelectedListener(new SwitchFunction(dialog, (byte) 16));
                 yield adapter;
             }
             // AiChatCharacterCommentViewModel - paging source
@@ -343,7 +343,7 @@ public final class CaseDispatcher implements Function0 {
             case 25 -> {
                 AiChatDialogIdealDialog dialog = (AiChatDialogIdealDialog) target;
                 AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.Companion;
-                dialog.getViewModel().prepareEditor();
+                dialog.getViewModel().loadData();
                 yield Unit.INSTANCE;
             }
             // AiChatGroupDetailWebSocketProcessor
@@ -361,7 +361,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupMentionFragment.Companion companion =
                         AiChatGroupMentionFragment.Companion;
                 AiChatGroupMentionViewModel.Companion vmCompanion =
-                        AiChatGroupMentionViewModel.INSTANCE;
+                        AiChatGroupMentionViewModel.Companion;
                 AiChatGroupDetailViewModel groupDetailViewModel =
                         fragment.getGroupDetailViewModel();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
@@ -402,7 +402,7 @@ public final class CaseDispatcher implements Function0 {
                 AiChatGroupShareSelectionFragment.Companion companion =
                         AiChatGroupShareSelectionFragment.Companion;
                 AiChatGroupShareSelectionViewModel.Companion vmCompanion =
-                        AiChatGroupShareSelectionViewModel.INSTANCE;
+                        AiChatGroupShareSelectionViewModel.Companion;
                 AiChatGroupDetailViewModel detailViewModel =
                         fragment.getDetailViewModel();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();

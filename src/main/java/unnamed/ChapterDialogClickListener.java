@@ -29,21 +29,21 @@ public final class ChapterDialogClickListener implements View.OnClickListener {
                 storyChapter2DialogFragment.dismissAllowingStateLoss();
                 break;
             default:
-                StoryChapterAdapter storyChapterAdapter = storyChapter2DialogFragment.adapter;
+                StoryChapterAdapter storyChapterAdapter = storyChapter2DialogFragment.getAdapter();
                 // The flag, the list and the notify change together under the adapter lock, so the
                 // list always matches the flag.
                 synchronized (storyChapterAdapter) {
-                    boolean wasDescending = storyChapterAdapter.descending;
-                    storyChapterAdapter.descending = !wasDescending;
+                    boolean wasDescending = storyChapterAdapter.isReversed();
+                    storyChapterAdapter.setReversed(!wasDescending);
                     // The order was just flipped, so the old ascending state selects the
                     // descending list.
-                    storyChapterAdapter.currentList = !wasDescending ? storyChapterAdapter.descendingList : storyChapterAdapter.ascendingList;
+                    storyChapterAdapter.setCurrentList(!wasDescending ? storyChapterAdapter.getReversedList() : storyChapterAdapter.getList());
                     storyChapterAdapter.notifyDataSetChanged();
                 }
-                storyChapter2DialogFragment.getBinding().sortView.setImageResource(storyChapter2DialogFragment.adapter.descending ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
+                storyChapter2DialogFragment.getBinding().sortView.setImageResource(storyChapter2DialogFragment.getAdapter().isReversed() ? R.drawable.ic_v5_sort_desc : R.drawable.ic_v5_sort_asc);
                 // After a flip the list goes back to the first position, now the other end of the
                 // chapters.
-                storyChapter2DialogFragment.layoutManager.scrollToPositionWithOffset(0, 0);
+                storyChapter2DialogFragment.getLayoutManager().scrollToPositionWithOffset(0, 0);
                 break;
         }
     }

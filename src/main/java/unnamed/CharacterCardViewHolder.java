@@ -13,6 +13,7 @@ public final class CharacterCardViewHolder {
     public final MomentConfig config;
     public final AiCharacterCardHolder avatarBinder;
     public final CommonLikePanel tagBinder;
+    public final MomentItemClickHandler clickHandler;
 
     public CharacterCardViewHolder(IncludeMomentFeedAiCharacterCardBinding momentFeedAiCharacterCardBinding, MomentConfig eventListener) {
         // Both arguments are null-checked up front so a missing binding fails at construction.
@@ -22,6 +23,7 @@ public final class CharacterCardViewHolder {
         config = eventListener;
         this.avatarBinder = new AiCharacterCardHolder(Objects.requireNonNull(binding.aiCharacterCardLayout));
         this.tagBinder = new CommonLikePanel(Objects.requireNonNull(binding.likeLayout));
+        this.clickHandler = new MomentItemClickHandler(eventListener);
     }
 
     public final void bindButton(String tagName, DiscussTarget discussTarget) {
@@ -41,6 +43,7 @@ public final class CharacterCardViewHolder {
 
     public final void bind(MomentFeedItem.ReactionItem reactionItem, DiscussTarget discussTarget, boolean animate) {
         discussTarget.getClass();
+        clickHandler.update(reactionItem, discussTarget, false);
         AiCharacterBean storyComposite = reactionItem.getStoryComposite();
         MomentBean moment = reactionItem.getMoment();
         boolean showCard = true;

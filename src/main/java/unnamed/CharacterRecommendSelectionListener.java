@@ -21,12 +21,12 @@ public final class CharacterRecommendSelectionListener implements AdapterUpdateL
 
         adapter.getClass();
         MomentEditorAiCharacterRecommendFragment fragment = this.fragment;
-        fragment.selectedPosition = newSelectedIndex;
+        fragment.setSelectedIndex(newSelectedIndex);
 
-        View viewShowMore = fragment.getBinding().moreView;
+        View viewShowMore = fragment.getBinding().getSectionBinding().moreView;
         viewShowMore.getClass();
 
-        itemInList = CollectionsKt.getOrNull(fragment.listAdapter.items, newSelectedIndex);
+        itemInList = CollectionsKt.getOrNull(fragment.getAdapter().getItems(), newSelectedIndex);
 
         boolean isImageItem;
         if (itemInList instanceof FeedItem2.Session) {

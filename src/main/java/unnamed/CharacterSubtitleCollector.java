@@ -30,7 +30,7 @@ public final class CharacterSubtitleCollector implements FlowCollector {
         String formatIntCount = intValue > 0 ? NumberFormatter.formatIntCount(NumberFormatter.INSTANCE, intValue) : "";
         AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
         // The second tab shows the formatted count as its subtitle
-        View childAt = fragment.getBinding12().tabBar.tabContainer.getChildAt(1);
+        View childAt = fragment.getBinding().tabLayout.getTabAt(1);
         // The tab or its subtitle view may not exist yet, so both lookups are null-checked and the
         // update is skipped silently.
         if (childAt != null) {

@@ -32,12 +32,12 @@ public final class ChatGroupColorObserver implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         int color = ((Number) value).intValue();
-        Drawable background = activity.getBinding().toolbar.getBackground();
+        Drawable background = activity.getBinding().rootView.getBackground();
         ColorDrawable colorDrawable = background instanceof ColorDrawable ? (ColorDrawable) background : null;
         // Animates only when the toolbar does not already show this exact colour, so repeated
         // emissions of the same value cost nothing.
         if (colorDrawable == null || colorDrawable.getColor() != color) {
-            ValueAnimator valueAnimator = activity.backgroundAnimator;
+            ValueAnimator valueAnimator = activity.getFadeAnimator();
             if (valueAnimator != null) {
                 // Cancels the running fade first so two animators never write the toolbar
                 // background at the same time.
@@ -49,17 +49,17 @@ public final class ChatGroupColorObserver implements FlowCollector {
             backgroundAnimator.setDuration(200L);
             backgroundAnimator.addUpdateListener(new AnimatorUpdateDispatcher(activity, (byte) 4));
             backgroundAnimator.start();
-            activity.backgroundAnimator = backgroundAnimator;
+            activity.setFadeAnimator(backgroundAnimator);
         }
         // Each binder is updated only when its view binding exists; a binder whose view is not
         // created yet is skipped.
-        BaseBinder baseBinder = (AiChatGroupDetailToolbarBinder) activity.toolbarBinder.getValue();
+        BaseBinder baseBinder = activity.getToolbarBinder();
         ViewBindingAction viewBindingAction = new ViewBindingAction(baseBinder, color, (byte) 2);
         ViewBinding it = baseBinder.getBinding();
         if (it != null) {
             viewBindingAction.invoke(it);
         }
-        BaseBinder baseBinder2 = (AiChatGroupDetailMenubarBinder) activity.menubarBinder.getValue();
+        BaseBinder baseBinder2 = activity.getMenubarBinder();
         ViewBindingAction viewBindingAction2 = new ViewBindingAction(baseBinder2, color, (byte) 0);
         ViewBinding it2 = baseBinder2.getBinding();
         if (it2 != null) {
@@ -71,7 +71,7 @@ public final class ChatGroupColorObserver implements FlowCollector {
         if (it3 != null) {
             viewBindingAction3.invoke(it3);
         }
-        Drawable background2 = activity.getBinding().content.getBackground();
+        Drawable background2 = activity.getBinding().bottomMaskView.getBackground();
         GradientDrawable gradientDrawable = background2 instanceof GradientDrawable ? (GradientDrawable) background2 : null;
         if (gradientDrawable != null) {
             // The last stroke colour is cached on the activity so an unchanged colour does not
@@ -79,7 +79,7 @@ public final class ChatGroupColorObserver implements FlowCollector {
             Integer num = activity.strokeColor;
             if (num == null || num.intValue() != color) {
                 activity.strokeColor = Integer.valueOf(color);
-                ValueAnimator valueAnimator5 = activity.strokeAnimator;
+                ValueAnimator valueAnimator5 = activity.getPulseAnimator();
                 if (valueAnimator5 != null) {
                     valueAnimator5.cancel();
                 }
@@ -89,7 +89,7 @@ public final class ChatGroupColorObserver implements FlowCollector {
                 strokeAnimator.setDuration(200L);
                 strokeAnimator.addUpdateListener(new ColorAnimationListener(gradientDrawable, activity, color, (byte) 0));
                 strokeAnimator.start();
-                activity.strokeAnimator = strokeAnimator;
+                activity.setPulseAnimator(strokeAnimator);
             }
         }
         return Unit.INSTANCE;

@@ -30,7 +30,7 @@ public final class ChattingModelFactoryProvider implements Function0 {
                 AiChatSingleChattingModelViewModel.Companion companion = AiChatSingleChattingModelViewModel.Companion;
                 AiChatSingleDetailViewModel detailViewModel = this.fragment.getDetailViewModel();
                 // Reading the lazy value creates the user ViewModel on first access.
-                CurrentUserViewModel value = (CurrentUserViewModel) this.fragment.userViewModelLazy.getValue();
+                CurrentUserViewModel value = (CurrentUserViewModel) this.fragment.getUserViewModel();
                 companion.getClass();
                 // These calls only check for null, so a missing dependency fails here and not
                 // inside the factory.
@@ -40,7 +40,7 @@ public final class ChattingModelFactoryProvider implements Function0 {
                 // Type 13 picks the initializer that builds the chatting model ViewModel from the
                 // detail and user ViewModels.
                 SwitchedInvokeFunction switchedInvokeFunction = new SwitchedInvokeFunction(detailViewModel, value, (byte) 13);
-                initializerViewModelFactoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatSingleChattingModelViewModel.class), switchedInvokeFunction);
+                initializerViewModelFactoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatSingleChattingModelViewModel.class), (kotlin.jvm.functions.Function1) switchedInvokeFunction);
                 return initializerViewModelFactoryBuilder.build();
             default:
                 // Allowing state loss lets the dismiss go ahead even after the fragment's state

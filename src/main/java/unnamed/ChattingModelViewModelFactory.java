@@ -26,13 +26,13 @@ public final class ChattingModelViewModelFactory implements Function0 {
             case 0:
                 AiChatGroupChattingModelSettingFragment.Companion fragmentCompanion = AiChatGroupChattingModelSettingFragment.Companion;
                 AiChatGroupChattingModelViewModel.Companion viewModelCompanion = AiChatGroupChattingModelViewModel.Companion;
-                AiChatGroupDetailViewModel detailViewModel = (AiChatGroupDetailViewModel) this.fragment.detailViewModel.getValue();
-                CurrentUserViewModel userViewModel = (CurrentUserViewModel) this.fragment.userViewModel.getValue();
+                AiChatGroupDetailViewModel detailViewModel = (AiChatGroupDetailViewModel) this.fragment.getDetailViewModel();
+                CurrentUserViewModel userViewModel = (CurrentUserViewModel) this.fragment.getUserViewModel();
                 viewModelCompanion.getClass();
                 detailViewModel.getClass();
                 userViewModel.getClass();
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-                builder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatGroupChattingModelViewModel.class), new SwitchedInvokeFunction(detailViewModel, userViewModel, (byte) 9));
+                builder.addInitializer(Reflection.getOrCreateKotlinClass(AiChatGroupChattingModelViewModel.class), (kotlin.jvm.functions.Function1) new SwitchedInvokeFunction(detailViewModel, userViewModel, (byte) 9));
                 return builder.build();
             default:
                 AiChatGroupChattingModelSettingFragment.Companion companion = AiChatGroupChattingModelSettingFragment.Companion;

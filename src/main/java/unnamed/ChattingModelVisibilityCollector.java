@@ -21,7 +21,7 @@ public final class ChattingModelVisibilityCollector implements FlowCollector {
         // A true value hides the container; the flow must not emit null, or unboxing throws.
         boolean hidden = (Boolean) value;
         AiChatGroupChattingModelSettingFragment.Companion companion = AiChatGroupChattingModelSettingFragment.Companion;
-        View view = fragment.getBinding().settingContainer;
+        View view = fragment.getBinding().vipView;
         view.getClass();
         // 0 is VISIBLE and 8 is GONE, so a hidden container takes up no layout space.
         view.setVisibility(!hidden ? 0 : 8);

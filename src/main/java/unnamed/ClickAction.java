@@ -376,8 +376,8 @@ public final class ClickAction implements View.OnClickListener {
                     AiChatLauncher chatLauncher = AiChatLauncher.INSTANCE;
                     Context context = fragment.requireContext();
                     context.getClass();
-                    AiChatLauncher.openChat(chatLauncher, context,
-                            ((NotificationItem.CommentNotification.CommentAiCharacterNotification) notification).getAiCharacter(), Boolean.TRUE, 8);
+                    chatLauncher.openChat(context,
+                            ((NotificationItem.CommentNotification.CommentAiCharacterNotification) notification).getAiCharacter(), Boolean.TRUE);
                 } else {
                     ExceptionThrowingCallback.throwNoWhenBranch();
                 }
@@ -444,13 +444,13 @@ public final class ClickAction implements View.OnClickListener {
             // Kind 9, built by the SugcDetailActivity constructor. It starts trial reading for the
             // story inside the activity's collection.
             default: {
-                BaseUgcDetailActivity activity = (SugcDetailActivity) target;
+                SugcDetailActivity activity = (SugcDetailActivity) target;
                 UgcStoryBean storyBean = (UgcStoryBean) value;
                 String trackPosition = (String) text;
                 Integer readFrom = (Integer) holder;
-                int flags = SugcDetailActivity.stableFlags;
+                int flags = SugcDetailActivity.$stable;
                 SugcTrialReadingFragment.Companion launcher = SugcTrialReadingFragment.Companion;
-                String targetUuid = activity.getCollectionInfo().uuid;
+                String targetUuid = activity.getRepository().getCollectionUuid();
                 String uuid = storyBean.getUuid();
                 // A non-negative readFrom is shifted down by one: 3 becomes 2, and 0 becomes -1. A
                 // null or negative readFrom passes null, leaving the start position to the

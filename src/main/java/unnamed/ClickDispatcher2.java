@@ -442,7 +442,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 Story3ChapterModel story3ChapterModel = (Story3ChapterModel) this.payload;
                 // The collection is read from the view model at click time, not captured when the
                 // listener was built.
-                story3BlockFragment2.getUiViewModel().openChapter(story3ChapterModel.getStory(), story3BlockFragment2.getUiViewModel().getCollection());
+                story3BlockFragment2.getReaderViewModel().load(story3ChapterModel.getStory(), story3BlockFragment2.getReaderViewModel().getCollection());
                 return;
             case 28:
                 Story3ChapterAdapter story3ChapterAdapter = (Story3ChapterAdapter) this.target;
@@ -476,7 +476,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                         }
                         return;
                     }
-                    story3DetailAboutFragment.getReaderViewModel().openReader(storyBean, commentItemData.getCollection());
+                    story3DetailAboutFragment.getReaderViewModel().load(storyBean, commentItemData.getCollection());
                     return;
                 }
                 return;

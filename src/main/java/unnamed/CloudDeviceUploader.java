@@ -269,13 +269,13 @@ public class CloudDeviceUploader implements FaceRequestApi {
                 ArrayList configs = OssConfigManager.instance.allConfigs;
                 if (configs != null && !configs.isEmpty()) {
                     for(int index = 0; index < configs.size(); ++index) {
-                        int sequence = ((ConfigItem)configs.get(index)).sequence;
+                        int sequence = ((OssConfigManager.ConfigItem)configs.get(index)).sequence;
                         if (sequence == 0 || sequence == 3 || sequence == 4) {
-                            String filePath = ((ConfigItem)configs.get(index)).filePath;
+                            String filePath = ((OssConfigManager.ConfigItem)configs.get(index)).filePath;
                             if (filePath != null) {
                                 if (filePath.endsWith(".jpeg")) {
-                                    String path = ((ConfigItem)configs.get(index)).filePath;
-                                    byte[] hash = ((ConfigItem)configs.get(index)).hash;
+                                    String path = ((OssConfigManager.ConfigItem)configs.get(index)).filePath;
+                                    byte[] hash = ((OssConfigManager.ConfigItem)configs.get(index)).hash;
                                     String encoded = FileNameBuilder.encodeBase64(hash);
                                     base64Info.put(path, encoded);
                                 }

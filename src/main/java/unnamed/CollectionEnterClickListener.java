@@ -15,19 +15,19 @@ public final class CollectionEnterClickListener implements View.OnClickListener 
     }
 
     /**
-     * Type 0 marks the component clicked and hides the guide before firing the primary callback.
-     * Any other type fires only the secondary callback.
+     * Type 0 shows the loading view and hides the empty views before firing the reconnect callback.
+     * Any other type fires only the close callback.
      */
     @Override
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                this.component.setClicked(true);
-                this.component.setGuideVisible(false);
-                ((StoryActivity.CollectionEnterListener) this.component.callback).onPrimaryClick.invoke();
+                this.component.setEnterButtonVisible(true);
+                this.component.setEnterVisible(false);
+                ((StoryActivity.CollectionEnterComponentCallback) this.component.getCallback()).getOnRefreshEnterResult().invoke();
                 return;
             default:
-                ((StoryActivity.CollectionEnterListener) this.component.callback).onSecondaryClick.invoke();
+                ((StoryActivity.CollectionEnterComponentCallback) this.component.getCallback()).getOnEnterShowChange().invoke();
                 return;
         }
     }

@@ -56,7 +56,7 @@ public final class ColorAnimationListener implements ValueAnimator.AnimatorUpdat
                 // The animator must produce Float values, or this cast throws.
                 float floatValue = (Float) CommonHelpers.getAnimatedValueOf(it);
                 activity.getClass();
-                gradient.setColors(AiChatGroupDetailActivity.computeBarColors(floatValue, color));
+                gradient.setColors(AiChatGroupDetailActivity.Companion.buildGradientColors(floatValue, color));
                 return;
             }
             case 1: {
@@ -77,7 +77,7 @@ public final class ColorAnimationListener implements ValueAnimator.AnimatorUpdat
                 AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 float floatValue = (Float) CommonHelpers.getAnimatedValueOf(it);
                 activity.getClass();
-                gradient.setColors(AiChatSingleDetailActivity.computeBarColors(floatValue, color));
+                gradient.setColors(AiChatGroupDetailActivity.Companion.buildGradientColors(floatValue, color));
                 return;
             }
         }

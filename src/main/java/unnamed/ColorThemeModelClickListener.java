@@ -29,7 +29,7 @@ public final class ColorThemeModelClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         if (this.pick) {
-            this.component.callback.onAlbumChooseClick();
+            this.component.getCallback().onAlbumChooseClick();
         } else {
             this.component.applyStyle(StoryResource2.Style.DEFAULT);
         }

@@ -30,14 +30,14 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
 
     @Override
     public final boolean isRecordBlocked() {
-        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.BottomBarCallback) binder.getCallback()).getFragment();
         AuthStore.Companion authCompanion = AuthStore.Companion;
         // Logged-out users go to the landing screen; nothing further is checked.
         if (!authCompanion.getInstance().isLoggedIn()) {
             LandingActivity.landingLauncher.start(fragment.requireContext());
             return true;
         }
-        ProfileInfoBean value = (ProfileInfoBean) authCompanion.getInstance().profileInfoFlow.getValue();
+        ProfileInfoBean value = (ProfileInfoBean) authCompanion.getInstance().getProfileInfoFlow().getValue();
         String mobile;
         // A null profile skips the mobile check entirely, so publishing continues to the dialog
         // checks.
@@ -49,7 +49,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             if (account != null && (mobile = account.getMobile()) != null && mobile.length() != 0) {
             } else {
                 ToastUtils.showToastFromResource(R.string.dialog_comment_publish_audio_prompt);
-                BindMobileActivity.Companion bindCompanion = BindMobileActivity.COMPANION;
+                BindMobileActivity.Companion bindCompanion = BindMobileActivity.Companion;
                 Context context = fragment.requireContext();
                 context.getClass();
                 bindCompanion.getClass();
@@ -58,7 +58,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             }
         }
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
-        DialogBean dialog = ((ChatMessage) fragment.getViewModel().messageState.getValue()).getDialog();
+        DialogBean dialog = ((ChatMessage) fragment.getTabViewModel().getCommentState().getValue()).getDialog();
         if (!dialog.getAllowAudioComment()) {
             ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
             return true;
@@ -69,7 +69,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             if (user == null || !user.getSvip()) {
                 int defaultValue = DialogShowKt.defaultValue;
                 // showIfAbsent keeps repeated taps from stacking several alert dialogs.
-                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstance(fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(VipAlertDialog.Companion.newInstanceWithText(fragment.getString(R.string.dialog_comment_publish_svip_message)), VipAlertDialog.class, fragment.getParentFragmentManager());
                 return true;
             }
         }
@@ -81,30 +81,30 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // Recording can end too short, failed or finished, so the too-short and failed paths both
         // clear the flag.
         super.onRecordTooShort();
-        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.BottomBarCallback) binder.getCallback()).getFragment();
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
-        fragment.setAudioRecording(false);
+        fragment.showCommentTip(false);
     }
 
     @Override
     public final void onRecordPrepare() {
-        Story3DialogueCommentTabFragment.TabActionHandler tabHandler = (Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback;
+        Story3DialogueCommentTabFragment.BottomBarCallback tabHandler = (Story3DialogueCommentTabFragment.BottomBarCallback) this.binder.getCallback();
         tabHandler.getClass();
         SimpleAudioPlayer.INSTANCE.getClass();
         // Playback is stopped before recording begins so the player does not overlap the
         // microphone capture.
         SimpleAudioPlayer.INSTANCE.stop();
-        Story3DialogueCommentTabFragment fragment = tabHandler.this$0;
+        Story3DialogueCommentTabFragment fragment = tabHandler.getFragment();
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
-        fragment.setAudioRecording(true);
+        fragment.showCommentTip(true);
     }
 
     @Override
     public final void onRecordFailed() {
         super.onRecordFailed();
-        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.TabActionHandler) binder.callback).this$0;
+        Story3DialogueCommentTabFragment fragment = ((Story3DialogueCommentTabFragment.BottomBarCallback) binder.getCallback()).getFragment();
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
-        fragment.setAudioRecording(false);
+        fragment.showCommentTip(false);
     }
 
     @Override
@@ -113,6 +113,6 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
         // published.
         audioKey.getClass();
         super.onRecordFinished(audioKey, audioDuring);
-        ((Story3DialogueCommentTabFragment.TabActionHandler) this.binder.callback).publishAudioComment(audioDuring, audioKey);
+        ((Story3DialogueCommentTabFragment.BottomBarCallback) this.binder.getCallback()).onAudioRecordFinished(audioDuring, audioKey);
     }
 }

@@ -34,7 +34,7 @@ public final class CommentFragmentAction implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 AiChatCharacterCommentFragment.Companion companion2 = AiChatCharacterCommentFragment.Companion;
-                this.fragment.getCommentViewModel().pager.loadNext();
+                this.fragment.getCommentViewModel().getPager().loadNextPage();
                 return Unit.INSTANCE;
             case 2:
                 AiChatCharacterCommentFragment.Companion companion3 = AiChatCharacterCommentFragment.Companion;
@@ -49,7 +49,7 @@ public final class CommentFragmentAction implements Function0 {
                 AiChatCharacterCommentFragment.Companion companion5 = AiChatCharacterCommentFragment.Companion;
                 AiChatCharacterCommentViewModel.Companion companion6 = AiChatCharacterCommentViewModel.Companion;
                 // Reading the lazy value can create the profile view model on first access.
-                AiChatCharacterProfileViewModel aiChatCharacterProfileViewModel = (AiChatCharacterProfileViewModel) this.fragment.profileViewModel.getValue();
+                AiChatCharacterProfileViewModel aiChatCharacterProfileViewModel = this.fragment.getProfileViewModel();
                 companion6.getClass();
                 aiChatCharacterProfileViewModel.getClass();
                 InitializerViewModelFactoryBuilder initializerViewModelFactoryBuilder = new InitializerViewModelFactoryBuilder();

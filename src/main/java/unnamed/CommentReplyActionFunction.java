@@ -30,14 +30,14 @@ public final class CommentReplyActionFunction implements Function1 {
                 String userUuid = (String) obj;
                 CommentReply2ItemViewHolder.Companion companion = CommentReply2ItemViewHolder.Companion;
                 CommentReply2ItemViewHolder viewHolder = this.holder;
-                Context context = viewHolder.binding.root.getContext();
+                Context context = viewHolder.getBinding().root.getContext();
                 UserNavigator.showUserBadgeDialog(context, userUuid);
                 return Unit.INSTANCE;
             default:
                 String userUuid2 = (String) obj;
                 CommentReply2ItemViewHolder.Companion companion2 = CommentReply2ItemViewHolder.Companion;
                 CommentReply2ItemViewHolder viewHolder2 = this.holder;
-                Context context2 = viewHolder2.binding.root.getContext();
+                Context context2 = viewHolder2.getBinding().root.getContext();
                 UserNavigator.openUserProfile(context2, userUuid2);
                 return Unit.INSTANCE;
         }

@@ -24,7 +24,7 @@ public final class CommentStateCollector implements FlowCollector {
         // ClassCastException.
         CommentRemoveEvent commentRemoveEvent = (CommentRemoveEvent) obj;
         StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
-        this.fragment.getViewModel().removeComment(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
+        this.fragment.getViewModel().handleReply(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
         return Unit.INSTANCE;
     }
 }

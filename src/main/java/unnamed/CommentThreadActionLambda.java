@@ -35,7 +35,7 @@ public final class CommentThreadActionLambda implements Function1 {
                 it.getClass();
                 // The context comes from the holder's root view, so the holder must still be bound
                 // to a view.
-                Context context = this.holder.binding.rootView.getContext();
+                Context context = this.holder.getBinding().root.getContext();
                 context.getClass();
                 this.listener.getClass();
                 UserNavigator.openUserProfile(context, it);
@@ -43,7 +43,7 @@ public final class CommentThreadActionLambda implements Function1 {
             default:
                 CommentThreadViewHolder.Companion companion2 = CommentThreadViewHolder.Companion;
                 it.getClass();
-                Context context2 = this.holder.binding.rootView.getContext();
+                Context context2 = this.holder.getBinding().root.getContext();
                 context2.getClass();
                 this.listener.getClass();
                 DeepLinkRouter.route(context2, Uri.parse(it));

@@ -138,11 +138,11 @@ public final class CompatHelper implements ActivityResultCallback, FrameWriter.I
                 return;
             }
             case 6: {
-                int stable = SugcDetailActivity.stable;
+                int stable = SugcDetailActivity.$stable;
                 return;
             }
             default: {
-                int stable = SugcDetailActivity.stable;
+                int stable = SugcDetailActivity.$stable;
                 return;
             }
         }

@@ -40,7 +40,7 @@ public final class ComposeActionLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // The value is kept in memory on the account and persisted under "auto_read_index"
                 // before onAction runs, so the callback sees the new index.
-                AuthStore.Companion.getAccount().autoReadIndex = intValue;
+                AuthStore.Companion.getAccount().setAutoReadIndex(intValue);
                 MmkvStore.getStore().putInt("auto_read_index", intValue);
                 onAction.invoke();
                 return Unit.INSTANCE;

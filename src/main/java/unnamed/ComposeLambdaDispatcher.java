@@ -213,7 +213,7 @@ public final class ComposeLambdaDispatcher implements Function2 {
                     // ThemeButtonStyles lambda1, lambda2, lambda4 and lambda6 fill the dialog's
                     // slots in positional order. Swapping them moves the title, text and buttons
                     // into the wrong slots.
-                    AppAlertDialogs.AppAlertDialog((Function0) onDismiss, null, ThemeButtonStyles.lambda1, ThemeButtonStyles.lambda2, ThemeButtonStyles.lambda4, ThemeButtonStyles.lambda6, true, null, 0L, 0L, 0L, null, composer8, 1797510, 0, 3970);
+                    AppAlertDialogs.AppAlertDialog((Function0) onDismiss, null, (Function2) ThemeButtonStyles.lambda1, (Function2) ThemeButtonStyles.lambda2, (Function2) ThemeButtonStyles.lambda4, (Function2) ThemeButtonStyles.lambda6, true, null, 0L, 0L, 0L, null, composer8, 1797510, 0, 3970);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -35,7 +35,6 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.feature.others.CommonJumpActivity;
 import com.velvoto.crucio.feature.search.users.coinvitee.CoInviteeUserSearchViewModel;
-import com.velvoto.crucio.feature.setting.about.ComposableSingletons$AboutFragmentKt;
 import com.velvoto.crucio.feature.ugc.cowriter.CoInviteePageViewModel;
 
 import kotlin.Unit;

@@ -18,7 +18,7 @@ public class DegradeBottomSheetClickListener implements AuthDegradeBottomSheetDi
 
     @Override
     public final void onCompleteClick() {
-        int i = AuthDegradeActivity.n;
+        int i = AuthDegradeActivity.REQUEST_CODE_FOR_ALIPAY;
         AuthDegradeActivity authDegradeActivity = this.activity;
         // The view update is posted to the UI thread before the verification request starts.
         authDegradeActivity.runOnUiThread(new ShowViewRunnable(authDegradeActivity));
@@ -39,6 +39,6 @@ public class DegradeBottomSheetClickListener implements AuthDegradeBottomSheetDi
         // callback never arrives.
         instance4.recordEvent(2, "AuthDegrade", "verifyDegradeDevice", "start");
         NetworkVerifierChain instance5 = NetworkVerifierChain.getInstance();
-        instance5.verifyDevice(params, new AuthDegradeApiCallback(authDegradeActivity));
+        instance5.requestFaceCheck(params, new AuthDegradeApiCallback(authDegradeActivity));
     }
 }

@@ -18,8 +18,8 @@ public class DegradeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = AuthDegradeActivity.n;
-        FaceVerifyManager2.sendErrorCode("Z1008", "");
+        int i = AuthDegradeActivity.REQUEST_CODE_FOR_ALIPAY;
+        FaceVerifyManager.getInstance().sendErrorCode("Z1008", "");
         ActivityStack.instance.finishAll();
     }
 }

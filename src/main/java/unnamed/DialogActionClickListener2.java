@@ -35,13 +35,13 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
             case 2:
                 AiChatDialogActionDialog.Companion companion3 = AiChatDialogActionDialog.Companion;
                 // Type 2 submits the chosen action with true and leaves the dialog open.
-                this.dialog.getViewModel().submitAction(true);
+                this.dialog.getViewModel().submit(true);
                 return;
             default:
                 AiChatDialogActionDialog.Companion companion4 = AiChatDialogActionDialog.Companion;
                 // Flips the view model's toggle flag by reading the current value and writing its
                 // negation back.
-                MutableStateFlow<Boolean> mutableStateFlow = this.dialog.getViewModel().toggleState;
+                MutableStateFlow<Boolean> mutableStateFlow = this.dialog.getViewModel().getCanManualSubmit();
                 mutableStateFlow.setValue(Boolean.valueOf(!mutableStateFlow.getValue().booleanValue()));
                 return;
         }

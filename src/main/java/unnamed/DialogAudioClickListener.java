@@ -25,7 +25,6 @@ public final class DialogAudioClickListener implements View.OnClickListener {
         DialogComposite dialogUI = this.host;
         switch (b) {
             case 0:
-                int i = DialogAudioV2ViewHolder.VIEW_TYPE;
                 String audioUrl = dialogUI.getAudioUrl();
                 Uri contentUri = dialogUI.getContentUri();
                 // Nothing happens unless both the audio URL and the target Uri exist.
@@ -38,7 +37,6 @@ public final class DialogAudioClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i2 = DialogAudioViewHolder.VIEW_TYPE;
                 String audioUrl2 = dialogUI.getAudioUrl();
                 Uri contentUri2 = dialogUI.getContentUri();
                 if (audioUrl2 != null && contentUri2 != null) {

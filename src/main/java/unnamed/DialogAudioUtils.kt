@@ -4,6 +4,7 @@ import android.net.Uri
 
 object DialogAudioUtils {
 
+    @JvmStatic
     fun cacheAudioToUri(uri: Uri, url: String, dialog: DialogBean) {
         dialog.uuid.let { uuid ->
             when (dialog.type) {

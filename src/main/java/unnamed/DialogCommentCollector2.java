@@ -22,7 +22,7 @@ public final class DialogCommentCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         DialogBean dialog = (DialogBean) obj;
         DialogCommentPage2Fragment.Companion companion = DialogCommentPage2Fragment.Companion;
-        ((StoryDialogCommentTabViewModel) this.fragment.tabViewModel.getValue()).selectDialog(dialog);
+        ((StoryDialogCommentTabViewModel) this.fragment.getTabViewModel()).selectDialog(dialog);
         return Unit.INSTANCE;
     }
 }

@@ -36,18 +36,18 @@ public final class DialogCommentPage2Function implements Function0 {
                 DialogCommentPage2Fragment.Companion companion2 = DialogCommentPage2Fragment.Companion;
                 // The adapter takes the colour theme current at creation time; it reads the view
                 // model's value once here.
-                return new DialogComment2Adapter(this.fragment.getCommentRepository().story,
-                        (ColorTheme) ((StoryViewModel) this.fragment.storyViewModelLazy.getValue()).colorTheme.getValue(),
-                        this.fragment.new AdapterCallback());
+                return new DialogComment2Adapter(this.fragment.getViewModel().getContentType(),
+                        this.fragment.getStoryViewModel().getToolLiveData().getValue(),
+                        this.fragment.new PageListener());
             case 2:
                 DialogCommentPage2Fragment.Companion companion3 = DialogCommentPage2Fragment.Companion;
-                this.fragment.getCommentRepository().pageLoader.refresh();
+                this.fragment.getAdapter().refresh();
                 return Unit.INSTANCE;
             // Any code other than 0, 1 or 2 retries the adapter, so new actions need an explicit
             // case.
             default:
                 DialogCommentPage2Fragment.Companion companion4 = DialogCommentPage2Fragment.Companion;
-                this.fragment.getCommentAdapter().retry();
+                this.fragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

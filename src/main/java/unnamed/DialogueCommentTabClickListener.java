@@ -34,32 +34,32 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
         switch (mode) {
             case 0: {
                 final Story3DialogueCommentTabBinder story3DialogueCommentTabBinder = binder;
-                // The binder callback must be an EmptyBottomBarCallback, otherwise this cast
+                // The binder callback must be the fragment's TabCallback, otherwise this cast
                 // throws ClassCastException.
-                Story3DialogueCommentTabFragment f = ((Story3DialogueCommentTabFragment.EmptyBottomBarCallback) story3DialogueCommentTabBinder.callback).fragment;
-                Story3DialogueCommentTabViewModel model = f.getViewModel();
+                Story3DialogueCommentTabFragment f = ((Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.getCallback()).getFragment();
+                Story3DialogueCommentTabViewModel model = f.getTabViewModel();
                 // Null check on the view model; a null fails here, before the tab is written.
                 model.getClass();
                 // Writing the tab key lets the fragment's observers switch pages; "comment" and
                 // "audio" must match the keys they compare against.
-                model.selectedTab.setValue("comment");
+                model.getSelectedTab().setValue("comment");
                 return;
             }
             case 1: {
                 final Story3DialogueCommentTabBinder story3DialogueCommentTabBinder = binder;
-                Story3DialogueCommentTabFragment f = ((Story3DialogueCommentTabFragment.EmptyBottomBarCallback) story3DialogueCommentTabBinder.callback).fragment;
-                Story3DialogueCommentTabViewModel model = f.getViewModel();
+                Story3DialogueCommentTabFragment f = ((Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.getCallback()).getFragment();
+                Story3DialogueCommentTabViewModel model = f.getTabViewModel();
                 model.getClass();
-                model.selectedTab.setValue("audio");
+                model.getSelectedTab().setValue("audio");
                 return;
             }
             default: {
                 final Story3DialogueCommentTabBinder story3DialogueCommentTabBinder = binder;
                 final View v2 = v;
-                final Story3DialogueCommentTabFragment.EmptyBottomBarCallback callback = (Story3DialogueCommentTabFragment.EmptyBottomBarCallback) story3DialogueCommentTabBinder.callback;
+                final Story3DialogueCommentTabFragment.TabCallback callback = (Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.callback;
                 // Fails fast on a null callback before the fragment is read.
                 callback.getClass();
-                Story3DialogueCommentTabFragment f = callback.fragment;
+                Story3DialogueCommentTabFragment f = callback.getFragment();
                 // requireActivity throws if the fragment is no longer attached, so the menu is
                 // never built without an activity.
                 final FragmentActivity activity = f.requireActivity();

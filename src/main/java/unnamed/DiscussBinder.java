@@ -16,6 +16,7 @@ public final class DiscussBinder {
     public final MomentConfig config;
     public final MomentImageHolder tagAdapter;
     public final CommonLikePanel actionBinder;
+    public final MomentItemClickHandler clickHandler;
 
     public DiscussBinder(IncludeMomentDiscussBinding binding, MomentConfig config) {
         super();
@@ -25,6 +26,7 @@ public final class DiscussBinder {
         this.config = config;
         this.tagAdapter = new MomentImageHolder(Objects.requireNonNull(binding.momentImageLayout));
         this.actionBinder = new CommonLikePanel(Objects.requireNonNull(binding.likeLayout));
+        this.clickHandler = new MomentItemClickHandler(config);
         // Set once here, so later changes to config do not change the collapsed line count.
         binding.discussExpandable.setMaxCollapsedLines(config.getMaxCollapsedLines());
     }
@@ -35,6 +37,7 @@ public final class DiscussBinder {
      */
     public final void bind(MomentFeedItem.DiscussItem item, DiscussTarget listener, boolean isSticky, boolean isPayload) {
         Objects.requireNonNull(listener);
+        clickHandler.update(item, listener, isSticky);
         DiscussComposite discussComposite = item.getDiscussComposite();
         MomentBean moment = item.getMoment();
         DiscussBean discuss = discussComposite == null ? null : discussComposite.getDiscuss();

@@ -37,13 +37,13 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
         // Header binding is delegated to DiscussHeaderBindFunction with mode 0; it only runs when
         // the header view exists.
         DiscussHeaderBindAction discussHeaderBindFunction = new DiscussHeaderBindAction((byte) 0, it, discussDetailHeaderBinder);
-        ViewBinding viewBinding = discussDetailHeaderBinder.binding;
+        ViewBinding viewBinding = discussDetailHeaderBinder.getBinding();
         if (viewBinding != null) {
             discussHeaderBindFunction.invoke((IncludeDiscussDetailHeaderBinding) viewBinding);
         }
         DiscussDetailToolbarBinder discussDetailToolbarBinder = discussDetail2Fragment.toolbarBinder;
         discussDetailToolbarBinder.getClass();
-        ViewBinding viewBinding2 = discussDetailToolbarBinder.binding;
+        ViewBinding viewBinding2 = discussDetailToolbarBinder.getBinding();
         // The toolbar is skipped when its binding is null, and the header can still be updated.
         if (viewBinding2 != null) {
             IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) viewBinding2;
@@ -55,10 +55,10 @@ public final class DiscussDetailHeaderCollector implements FlowCollector {
             SimpleDraweeView avatarView = includeDiscussDetailToolbarBinding.avatarView;
             // The avatar URL is built for the binder's avatarSize so the image is fetched at the
             // size it is shown.
-            avatarView.setImageURI(ApiUrl.Image.smallUrl(discussDetailToolbarBinder.avatarSize, user.getAvatarUuid()));
+            avatarView.setImageURI(ApiUrl.Image.smallUrl(discussDetailToolbarBinder.buttonSize, user.getAvatarUuid()));
             FollowUserButtonV2 followUserButtonV2 = includeDiscussDetailToolbarBinding.followButton;
             // The follow button is bound to the same author shown in the toolbar.
-            FollowUserButtonV2.bind$default(followUserButtonV2, user, null, 2);
+            followUserButtonV2.bind(user, null, followUserButtonV2.getRefreshOnBind());
         }
         return Unit.INSTANCE;
     }

@@ -26,23 +26,23 @@ public final class DiscussDetailProvider implements Function0 {
         switch (currentVariant) {
             default: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                currentFragment.getThreadAdapter().loadNextPage();
+                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).loadNextPage();
                 return Unit.INSTANCE;
             }
             case 2: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                currentFragment.getThreadAdapter().refresh();
+                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).refresh();
                 return Unit.INSTANCE;
             }
             case 1: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                currentFragment.getThreadAdapter().refresh();
+                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).refresh();
                 return Unit.INSTANCE;
             }
             case 0: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
                 // Each call makes a new adapter bound to a new CommentCallback of this fragment.
-                return new CommentThreadPageAdapter(currentFragment.new CommentCallback(), 1, null, null, 12, null);
+                return new CommentThreadPageAdapter(currentFragment.new CommentCallback(), 1, null, null);
             }
         }
     }

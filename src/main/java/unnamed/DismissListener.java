@@ -29,7 +29,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
         switch (b) {
             case 0: {
                 PopupMenu2 popupMenu = (PopupMenu2) context;
-                Function0 listener = popupMenu.dismissListener;
+                Function0 listener = popupMenu.getDismissListener();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -57,7 +57,7 @@ public final class DismissListener implements PopupWindow.OnDismissListener {
                 break;
             }
             case 3: {
-                ((MaterialAlertDialogHelper) context).config.getClass();
+                ((MaterialAlertDialogHelper) context).getConfig().getClass();
                 break;
             }
             case 4: {

@@ -60,19 +60,19 @@ public final class DispatchFunction1 implements Function1 {
             case 1:
                 MilerexUserComposite milerexUserComposite = (MilerexUserComposite) arg;
                 // This local is never used; only the class's static field is read.
-                int milerexStable = SelfMilerex2PageAdapter.stable;
+                int milerexStable = SelfMilerex2PageAdapter.$stable;
                 milerexUserComposite.getClass();
                 return milerexUserComposite.getMilerex().getUuid();
             case 2:
                 PickUserCollectionModel pickUserCollectionModel = (PickUserCollectionModel) arg;
-                int pickStable = SelfPickCollection2Adapter.stable;
+                int pickStable = SelfPickCollection2Adapter.$stable;
                 pickUserCollectionModel.getClass();
                 // Returns the nested story's uuid, so storyComposite and story must both be
                 // non-null.
                 return pickUserCollectionModel.getStoryComposite().getStory().getUuid();
             case 3:
                 StoryComposite storyComposite = (StoryComposite) arg;
-                int productStable = SelfProductPage2Adapter.stable;
+                int productStable = SelfProductPage2Adapter.$stable;
                 storyComposite.getClass();
                 return storyComposite.getCollection().getUuid();
             case 4:
@@ -97,17 +97,17 @@ public final class DispatchFunction1 implements Function1 {
                 return Unit.INSTANCE;
             case 10:
                 MessageThreadComposite messageThreadComposite = (MessageThreadComposite) arg;
-                int recentStable = ShareMessageThreadRecentAdapter.stable;
+                int recentStable = ShareMessageThreadRecentAdapter.$stable;
                 messageThreadComposite.getClass();
                 return messageThreadComposite.getUuid();
             case 11:
                 UserBean userBean = (UserBean) arg;
-                int recommendStable = ShareRecommendUserAdapter.stable;
+                int recommendStable = ShareRecommendUserAdapter.$stable;
                 userBean.getClass();
                 return userBean.getUuid();
             case 12:
                 UserBean userBean2 = (UserBean) arg;
-                int searchStable = ShareSearchResultAdapter.stable;
+                int searchStable = ShareSearchResultAdapter.$stable;
                 userBean2.getClass();
                 return userBean2.getUuid();
             case 13:

@@ -48,7 +48,7 @@ public final class DispatchRunnable4 implements Runnable {
                 return;
             }
             default: {
-                Executor executor = SkyPagingAdapter.executor;
+                Executor executor = SkyPagingAdapter.mainExecutor;
                 int spanCount = staggeredGridLayoutManager.getSpanCount();
                 int[] positions = new int[spanCount];
                 staggeredGridLayoutManager.findFirstVisibleItemPositions(positions);

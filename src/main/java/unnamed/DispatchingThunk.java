@@ -75,7 +75,7 @@ public final class DispatchingThunk implements Function0 {
             case 0:
                 Story3RecommendPageModel story3RecommendPageModel = (Story3RecommendPageModel) this.target;
                 Story3RecommendPageModel.Companion companion1 = Story3RecommendPageModel.Companion;
-                String uuid = story3RecommendPageModel.getUuid();
+                String uuid = story3RecommendPageModel.uuid;
                 // A new paging source is built on each call and keeps only the uuid value read at
                 // that moment.
                 return new Story3RecommendPagingSource(uuid);

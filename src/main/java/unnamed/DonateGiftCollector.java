@@ -30,7 +30,7 @@ public final class DonateGiftCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         ProfileBalanceBean it = (ProfileBalanceBean) obj;
         RoleDonateGiftFragment roleDonateGiftFragment = this.fragment;
-        TextView textView = roleDonateGiftFragment.getBinding().buyButton;
+        TextView textView = roleDonateGiftFragment.getBinding().xygBalanceButton;
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append((CharSequence) String.valueOf(it.getXyg()));
         spannableStringBuilder.append((CharSequence) "  ");
@@ -45,7 +45,7 @@ public final class DonateGiftCollector implements FlowCollector {
         // Immutable copy, so later edits to the builder cannot reach the text view.
         SpannedString spannedString = new SpannedString(spannableStringBuilder);
         textView.setText(spannedString);
-        roleDonateGiftFragment.getBinding().balanceView.setText(String.valueOf(it.getDmb()));
+        roleDonateGiftFragment.getBinding().dmbBalanceButton.setText(String.valueOf(it.getDmb()));
         return Unit.INSTANCE;
     }
 }

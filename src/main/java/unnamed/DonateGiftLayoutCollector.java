@@ -66,7 +66,7 @@ public final class DonateGiftLayoutCollector implements FlowCollector {
             if (isWindowWidthAtLeast) {
                 // 10 dp spacing in both modes; only the type of decoration changes with the
                 // layout.
-                recyclerView.addItemDecoration(new ItemSpaceDecoration(DimenUtils.dpToPx(10), false, false, false, 0, 30, null));
+                recyclerView.addItemDecoration(new ItemSpaceDecoration(DimenUtils.dpToPx(10), false, false, false, 1));
             } else {
                 GridSpace2ItemDecoration.Builder builder = new GridSpace2ItemDecoration.Builder();
                 builder.setSpacing(DimenUtils.dpToPx(10));

@@ -28,13 +28,13 @@ public final class DraftPreviewAction implements Function0 {
                 OverlayEvent.ShowOverlayEvent ev = new OverlayEvent.ShowOverlayEvent(EditorAction.SelectChat.INSTANCE);
                 // trySend does not suspend; if the channel cannot take the event now, it is
                 // dropped.
-                ugcViewModel.eventChannel.trySend_JP2dKIU(ev);
+                ugcViewModel.sendEvent(ev);
                 return Unit.INSTANCE;
             }
             default: {
                 VideoHighlightUgcViewModel ugcViewModel = this.fragment.getViewModel();
                 OverlayEvent.DeleteAlert ev = OverlayEvent.DeleteAlert.INSTANCE;
-                ugcViewModel.eventChannel.trySend_JP2dKIU(ev);
+                ugcViewModel.sendEvent(ev);
                 return Unit.INSTANCE;
             }
         }

@@ -35,8 +35,8 @@ public class FaceCloseCallback implements IDTFragment.ICloseCallBack {
         FaceVerifyPresenter faceVerifyPresenter = this.host;
         // The reset steps run only when the exit confirmation box is actually shown.
         if (faceVerifyPresenter.showMessageBox(MultiLanguageHelper.getFaceText(faceVerifyPresenter.mActivity, "dialogExitTitle", R.string.dtf_message_box_title_exit_tip), MultiLanguageHelper.getFaceText(faceVerifyPresenter.mActivity, "dialogExitMsg", R.string.dtf_message_box_message_exit_tip), MultiLanguageHelper.getFaceText(faceVerifyPresenter.mActivity, "dialogExitConfirm", R.string.dtf_message_box_btn_ok_tip), MultiLanguageHelper.getFaceText(faceVerifyPresenter.mActivity, "dialogExitCancel", R.string.dtf_message_box_btn_cancel_tip), "Z1008", new MessageBoxCallbackImpl(this))) {
-            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "back", "msg", FrameBuffer.INSTANCE.getMessage());
-            FrameBuffer.INSTANCE.reset();
+            RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "back", "msg", FrameBuffer.instance.describeFaces());
+            FrameBuffer.instance.reset();
             ToygerFaceService toygerFaceService2 = faceVerifyManager2.faceService;
             if (toygerFaceService2 != null) {
                 // A failure while resetting is swallowed so the close flow still finishes.

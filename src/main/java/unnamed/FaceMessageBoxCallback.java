@@ -20,6 +20,7 @@ public class FaceMessageBoxCallback implements IDTUICallBack.MessageBoxCallBack 
     @Override
     public final void onOK() {
         // OK hands control back to the presenter through its access method.
-        FaceVerifyPresenter._access$1200(this.owner.host);
+        // R8 accessor: several presenter methods fit (none taken as a guess), so it is bound by the name written.
+        LibraryLambdasKt.callLibraryLambda("unnamed.FaceVerifyPresenter", "_access$1200", this.owner.host);
     }
 }

@@ -48,9 +48,9 @@ public class FaceRegionCallback implements IDTFragment.IDTCallBack {
                 Map algoParams = presenter.algoParams;
                 if (algoParams != null) {
                     RecordService.getInstance().recordEvent(2, "toygerConfigUpdate", "msg", JSON.toJSONString(algoParams));
-                    manager.toygerConfig.putAll(algoParams);
+                    manager.cameraConfigMap.putAll(algoParams);
                     // Marks the merged config as unsynced so it is pushed again later.
-                    manager.configSynced = false;
+                    manager.cameraConfigured = false;
                 }
                 // The region object is reused under this key and is empty when faceRegion was
                 // absent.
@@ -58,7 +58,7 @@ public class FaceRegionCallback implements IDTFragment.IDTCallBack {
             }
             FaceVerifyManager2 manager = FaceVerifyManager2.INSTANCE;
             String state = stateObject.toJSONString();
-            ToygerFaceService faceService = manager.toygerFaceService;
+            ToygerFaceService faceService = manager.faceService;
             if (faceService != null) {
                 try {
                     // State 102 carries the JSON of the regions for each action.

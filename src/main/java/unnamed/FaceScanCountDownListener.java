@@ -44,7 +44,7 @@ public class FaceScanCountDownListener implements CountDownCallback {
             return;
         }
         FaceVerifyManager2 faceVerifyManager2 = FaceVerifyManager2.INSTANCE;
-        ToygerFaceService toygerFaceService = faceVerifyManager2.toygerFaceService;
+        ToygerFaceService toygerFaceService = faceVerifyManager2.faceService;
         if (toygerFaceService != null) {
             // Updates the native state to 108 only when the face service exists; a null service
             // skips this step.
@@ -52,7 +52,7 @@ public class FaceScanCountDownListener implements CountDownCallback {
         }
         faceVerifyPresenter.addFaceDetectInfos(false);
         // The timeout is recorded as a failed scan together with a description of the frame cache.
-        RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "timeOut", "msg", FrameCache.instance.describe());
+        RecordService.getInstance().recordEvent(2, "faceScanFailed", "errType", "timeOut", "msg", FrameBuffer.instance.describeFaces());
         // The retry dialog appears only when the retry count check passes; otherwise nothing more
         // happens here.
         if (faceVerifyPresenter.checkRetryCount()) {

@@ -38,6 +38,7 @@ import com.veldavan.toyger.base.face.ToygerFaceInfo;
 import com.veldavan.toyger.base.face.ToygerFaceService;
 import com.veldavan.toyger.base.face.ToygerFaceState;
 
+import app.media2.StringUtils;
 import faceverify.BitmapUtil;
 import faceverify.CaptureInfo;
 import faceverify.CollectedElement;
@@ -454,15 +455,15 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
 
         // 保存数据至缓存
         FrameBuffer frameBuffer = FrameBuffer.instance;
-        if (frameBuffer.recentAttrs != null && ClientConfigUtil.c() > 0) {
+        if (frameBuffer.faceAttrs != null && ClientConfigUtil.c() > 0) {
             try {
                 // Like recentFrames, the oldest attribute is dropped only once the size exceeds
                 // the limit, so up to c() + 1 entries are kept. A limit of 0 or less disables this
                 // buffer.
-                if (frameBuffer.recentAttrs.size() > ClientConfigUtil.c()) {
-                    frameBuffer.recentAttrs.remove(0);
+                if (frameBuffer.faceAttrs.size() > ClientConfigUtil.c()) {
+                    frameBuffer.faceAttrs.remove(0);
                 }
-                frameBuffer.recentAttrs.add(faceAttr);
+                frameBuffer.faceAttrs.add(faceAttr);
             } catch (Throwable e) {
                 RecordService.getInstance().recordException(e);
             }
@@ -473,17 +474,17 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
         // The first frame is always taken as the best, whatever its quality. After that a frame
         // replaces it only if it has a face and strictly higher quality, or if no best attribute
         // is stored. The pixels stored are those most recently buffered by onPreviewFrame.
-        if (bestBuffer.bestFrameData == null) {
-            bestBuffer.bestFrameData = bestBuffer.frameData;
-            bestBuffer.bestFrameAttr = faceAttr;
+        if (bestBuffer.faceData == null) {
+            bestBuffer.faceData = bestBuffer.frameData;
+            bestBuffer.primaryFace = faceAttr;
         } else {
-            TGFaceAttr bestAttr = bestBuffer.bestFrameAttr;
+            TGFaceAttr bestAttr = bestBuffer.primaryFace;
             if (bestAttr != null && faceAttr.hasFace && faceAttr.quality > bestAttr.quality) {
-                bestBuffer.bestFrameAttr = faceAttr;
-                bestBuffer.bestFrameData = bestBuffer.frameData;
+                bestBuffer.primaryFace = faceAttr;
+                bestBuffer.faceData = bestBuffer.frameData;
             } else if (bestAttr == null) {
-                bestBuffer.bestFrameAttr = faceAttr;
-                bestBuffer.bestFrameData = bestBuffer.frameData;
+                bestBuffer.primaryFace = faceAttr;
+                bestBuffer.faceData = bestBuffer.frameData;
             }
         }
 
@@ -1029,7 +1030,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
     public final boolean onHighQualityFrame(Bitmap bitmap, ToygerAttr clientAttr) {
         // The original bitmap is recycled only when cropping produced a different bitmap. If
         // cropping fails, the original is kept as the result.
-        Bitmap copyBitmap = BitmapCropper.crop(bitmap);
+        Bitmap copyBitmap = BitmapCropper.cropBlackBars(bitmap);
         if (copyBitmap != null && bitmap != copyBitmap && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

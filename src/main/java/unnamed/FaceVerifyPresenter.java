@@ -241,7 +241,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         bizFragment.onCameraPreviewBegin(1);
                         Animation animation = new AlphaAnimation(1.0F, 0.0F);
                         animation.setDuration(200L);
-                        animation.setAnimationListener(new AvatarFadeListener(this));
+                        animation.setAnimationListener(new AvatarFadeListener(presenter));
                         View avatarView = presenter.mAvatarView;
                         if (avatarView != null) {
                             avatarView.startAnimation(animation);
@@ -1979,7 +1979,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
         if (config == null || config.getColl() == null || (time = config.getColl().time) <= 0) {
             time = 20;
         }
-        mCountDown = FaceCountDown.start(time, new ScanCountDownCallback(this, time));
+        mCountDown = FaceCountDown.start(time, new FaceScanCountDownListener(this, time));
     }
 
     public void sendErrorCode(String errorCode, String extra) {

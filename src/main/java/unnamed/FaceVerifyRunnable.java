@@ -14,7 +14,8 @@ public class FaceVerifyRunnable implements Runnable {
     public final void run() {
         OSSConfig ossConfig = FaceVerifyManager.getInstance().getOssConfig();
 
-        FaceVerifyPresenter._access$1400(verifier, ossConfig);
+        // R8 accessor: uploadFaceImage and generateChameleonOSSContent both fit, so it is bound by the name written.
+        LibraryLambdasKt.callLibraryLambda("unnamed.FaceVerifyPresenter", "_access$1400", verifier, ossConfig);
 
         verifier.onFaceVerify();
     }

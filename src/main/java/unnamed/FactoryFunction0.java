@@ -115,7 +115,7 @@ public final class FactoryFunction0 implements Function0 {
                 return null;
             case 26:
                 FileLoggerFragment.Companion.getClass();
-                return new FileLoggerFragment.LogAdapter();
+                return new FileLoggerFragment.LogFileAdapter();
             case 27:
                 MilerexButtonInfo.Companion.getClass();
                 // This map serializer uses Int keys and String values.
@@ -125,7 +125,7 @@ public final class FactoryFunction0 implements Function0 {
                 MilerexCardGivingAdapter milerexCardGivingAdapter = new MilerexCardGivingAdapter();
                 // The listener is attached before the adapter is returned, so the adapter is never
                 // handed out without one.
-                milerexCardGivingAdapter.listener = new MultiActionFunction(milerexCardGivingAdapter, (byte) 24);
+                milerexCardGivingAdapter.setCallback(new MultiActionFunction(milerexCardGivingAdapter, (byte) 24));
                 return milerexCardGivingAdapter;
             // Case 29 and any higher byte create the follow-title adapter.
             default:

@@ -24,9 +24,6 @@ public final class FactoryLambda implements Function0 {
         switch (this.variant) {
             case 0:
                 String keyword = this.keyword;
-                // The page size is read but not used, so only the side effect of reading it
-                // remains.
-                int pageSize = AiChatInviteSearchViewModel.SearchPager.pageSize;
                 return new AiChatInviteSearchViewModel.SearchPagingSource(keyword);
             case 1:
                 // Variants 1 and 2 build the same binder from the keyword.

@@ -44,11 +44,11 @@ public final class FanImageActionHandler implements Function1 {
                 ColorTheme theme = (ColorTheme) obj;
                 StoryFanImageFragment.Companion companion = StoryFanImageFragment.Companion;
                 fragment.getBinding().titleView.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_text_60));
-                CardConstraintLayout cardLayout = fragment.getBinding().cardLayout;
+                CardConstraintLayout cardLayout = fragment.getBinding().discussTabView;
                 cardLayout.setCardColors(R.color.fade_black_5_daynight_10, null, null);
-                fragment.getBinding().backButton.updateTheme();
-                fragment.getBinding().moreButton.updateTheme();
-                CardFrameLayout headerBar = fragment.getBinding().headerBar;
+                fragment.getBinding().discussHotView.refreshStyle();
+                fragment.getBinding().discussLatestView.refreshStyle();
+                CardFrameLayout headerBar = fragment.getBinding().discussIndicatorView;
                 headerBar.setCardColors(com.velvoto.crucio.R.color.story_detail_discuss_tab, null, null);
                 fragment.getBinding().emptyView.applyTheme();
                 // The adapter is refreshed wholesale so already bound rows pick up the new theme;

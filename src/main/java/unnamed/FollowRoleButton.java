@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.velvoto.crucio.ui.follow.role.FollowRoleClickListener;
+import com.velvoto.crucio.ui.follow.role.FollowRoleHelper;
 import com.velvoto.crucio.ui.follow.role.FollowRoleState;
 
 import kotlin.Unit;

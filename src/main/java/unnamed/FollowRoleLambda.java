@@ -31,11 +31,11 @@ public final class FollowRoleLambda implements Function0 {
             case 1:
                 FollowRolePageFragment.Companion companion2 = FollowRolePageFragment.Companion;
                 // Kinds 1 and 2 run the same refresh of the view model's paging.
-                fragment.getViewModel().paging.refresh();
+                fragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             case 2:
                 FollowRolePageFragment.Companion companion3 = FollowRolePageFragment.Companion;
-                fragment.getViewModel().paging.refresh();
+                fragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             default:
                 FollowRolePageFragment.Companion companion4 = FollowRolePageFragment.Companion;

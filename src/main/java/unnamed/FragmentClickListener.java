@@ -92,7 +92,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 AiChatInviteTabFragment.Companion companion2 = AiChatInviteTabFragment.Companion;
-                ((SearchPanelDisplayViewModel) fragment.searchPanelViewModelLazy.getValue()).toggleDisplay(true);
+                fragment.getSearchPanelViewModel().toggleDisplay(true);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class GalleryLaunchCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         AiImageComposite aiImageComposite = (AiImageComposite) obj;
         AiGalleryFragment aiGalleryFragment = this.fragment;
-        ActivityResultLauncher launcher = aiGalleryFragment.launcher;
+        ActivityResultLauncher launcher = aiGalleryFragment.getCreatorLauncher();
         AiImageCreatorFragment.Companion companion = AiImageCreatorFragment.Companion;
         Context context = aiGalleryFragment.requireContext();
         // Throws on a null context before the intent is built.

@@ -26,6 +26,6 @@ public final class GradientLayoutListener implements View.OnLayoutChangeListener
         gradient.getLocalMatrix(matrix);
         matrix.setScale(1.0f, view.getHeight());
         gradient.setLocalMatrix(matrix);
-        dialog.getBinding().gradientView.invalidate();
+        dialog.getBinding().dealPriceView.invalidate();
     }
 }

@@ -43,7 +43,7 @@ public final class GreenActivityAction implements Function0 {
                 Story3GreenActivity.Companion activityCompanion = Story3GreenActivity.Companion;
                 // Assumes the story state already holds a StoryDetail; a null or other value fails
                 // here.
-                LinkedHashMap map = ReportPayloadBuilder.buildObjectPayload(((StoryBean) story3GreenActivity2.getStoryViewModel().getLoadState().getValue()).getUuid(), "story");
+                LinkedHashMap map = ReportPayloadBuilder.buildObjectPayload(((StoryBean) story3GreenActivity2.getViewModel().getLoadState().getValue()).getUuid(), "story");
                 String[] reportTypes = ReportPayloadBuilder.PLAGIARISM_REASONS;
                 reportCompanion.getClass();
                 DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(map, reportTypes, true), ReportDialog.class, story3GreenActivity2.getSupportFragmentManager());

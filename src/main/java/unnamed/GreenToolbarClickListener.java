@@ -28,23 +28,23 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
         switch (this.classId) {
             case 0:
                 // Id 0 closes the hosting activity.
-                ToolbarCallback toolbarCallback = this.binder.callback;
-                ((Story3GreenActivity.ToolbarListener) toolbarCallback).this$0.finish();
+                ToolbarCallback toolbarCallback = this.binder.getCallback();
+                ((Story3GreenActivity.ToolbarListener) toolbarCallback).getActivity().finish();
                 return;
             case 1:
-                ToolbarCallback toolbarCallback2 = this.binder.callback;
+                ToolbarCallback toolbarCallback2 = this.binder.getCallback();
                 ((Story3GreenActivity.ToolbarListener) toolbarCallback2).getClass();
                 GreenModeFragment.Companion companion = GreenModeFragment.Companion;
-                Story3GreenActivity story3GreenActivity = ((Story3GreenActivity.ToolbarListener) toolbarCallback2).this$0;
+                Story3GreenActivity story3GreenActivity = ((Story3GreenActivity.ToolbarListener) toolbarCallback2).getActivity();
                 companion.getClass();
                 GreenModeFragment.Companion.start(story3GreenActivity);
                 return;
             default:
-                ToolbarCallback toolbarCallback3 = this.binder.callback;
+                ToolbarCallback toolbarCallback3 = this.binder.getCallback();
                 view.getClass();
                 Story3GreenActivity.ToolbarListener toolbarListener = (Story3GreenActivity.ToolbarListener) toolbarCallback3;
                 toolbarListener.getClass();
-                Story3GreenActivity story3GreenActivity2 = toolbarListener.this$0;
+                Story3GreenActivity story3GreenActivity2 = toolbarListener.getActivity();
                 // A new popup is built on every click, so the isShowing2 check below is always
                 // about this fresh instance and the dismiss branch normally does not run.
                 PopupMenu2 popupMenu = new CenterPopupMenu(story3GreenActivity2);
@@ -68,7 +68,7 @@ public final class GreenToolbarClickListener implements View.OnClickListener {
                     nightModeLabel.getClass();
                     String reportLabel = context.getString(R.string.report);
                     reportLabel.getClass();
-                    popupMenu.setEntities(CollectionsKt.listOf((Object[]) new PopupMenu2.PopupMenuEntity[]{new PopupMenu2.PopupMenuEntity(0, nightModeLabel, null, Integer.valueOf(color), null, Boolean.FALSE), new PopupMenu2.PopupMenuEntity(1, reportLabel, null, Integer.valueOf(color), null, Boolean.FALSE)}));
+                    popupMenu.setEntities(CollectionsKt.listOf(new PopupMenu2.PopupMenuEntity[]{new PopupMenu2.PopupMenuEntity(0, nightModeLabel, null, Integer.valueOf(color), null, Boolean.FALSE), new PopupMenu2.PopupMenuEntity(1, reportLabel, null, Integer.valueOf(color), null, Boolean.FALSE)}));
                     popupMenu.show(view, 0, 0, 80, false);
                 }
                 return;

@@ -10,7 +10,7 @@ import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.velvoto.crucio.api.base.Image;
+import com.velvoto.crucio.api.base.ApiUrl.Image;
 import com.velvoto.crucio.base.tools.media.DominantColorHelper;
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity;
 
@@ -32,7 +32,7 @@ public final class GroupDetailAvatarCollector implements FlowCollector {
         AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.Companion;
         DraweeView draweeView = this.activity.getBinding().backgroundView;
         AbstractDraweeControllerBuilder controllerBuilder = DraweeControllerFactory.newBuilder();
-        String thumbnailUrl = Image.Companion.thumbnailUrl(
+        String thumbnailUrl = Image.thumbnailUrl(
                 DimenUtils.dpToPx(40), aiChatBackground.getImageUuid());
         Uri uri;
         if (thumbnailUrl != null) {

@@ -38,7 +38,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
             case 0: {
                 // Assumes the binder callback is a MentionPopupController; any other callback type
                 // makes this cast throw.
-                AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.callback).outer;
+                AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.getCallback()).outer;
                 TextActionBean textActionBean = ApiConstantsHolder.INSTANCE.getConstants().getAiChatSendbarTextOpSlot();
                 // Nothing happens when the server constants carry no action or an empty action
                 // string.
@@ -66,32 +66,32 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.callback).outer;
+                AiChatGroupDetailActivity activity = ((AiChatGroupDetailActivity.MentionPopupController) binder.getCallback()).outer;
                 AiChatGroupDetailActivity.Companion constants = AiChatGroupDetailActivity.Companion;
-                activity.openGroupSetting();
+                activity.showAiChatSetting();
                 return;
             }
             case 2: {
-                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.callback;
+                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
                 controller.onMoreClick();
                 return;
             }
             case 3: {
-                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.callback;
+                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
                 controller.onSendClick();
                 return;
             }
             default: {
-                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.callback;
+                AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
                 AiChatGroupDetailActivity activity = controller.outer;
                 AiChatGroupDetailActivity.Companion constants = AiChatGroupDetailActivity.Companion;
-                AiChatInfoModel aiChatInfoModel = (AiChatInfoModel) activity.getViewModel().chatInfo.getValue();
+                AiChatInfoModel aiChatInfoModel = (AiChatInfoModel) activity.getViewModel().getChatNameFlow().getValue();
                 // The invite screen opens only after the chat info has loaded; before that the
                 // click does nothing.
                 if (aiChatInfoModel != null) {
-                    ActivityResultLauncher launcher = activity.inviteLauncher;
+                    ActivityResultLauncher launcher = activity.resultLauncher;
                     AiChatInviteTabFragment.Companion companion = AiChatInviteTabFragment.Companion;
-                    String storyUuid = activity.getViewModel().args.storyUuid;
+                    String storyUuid = activity.getViewModel().getStateHolder().getBundleUuid();
                     Iterable activeCharacters = (Iterable) aiChatInfoModel.getActiveCharacters();
                     // Presized to the character count, or 10 when the iterable has no known size.
                     ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(activeCharacters, 10));

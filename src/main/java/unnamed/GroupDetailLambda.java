@@ -33,8 +33,8 @@ public final class GroupDetailLambda implements Function1 {
             case 0:
                 // Forces a NullPointerException if the id is null.
                 uuid.getClass();
-                AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.INSTANCE;
-                activity.handleChatAction(callback);
+                AiChatGroupDetailActivity.Companion companion = AiChatGroupDetailActivity.Companion;
+                activity.getViewModel().removeMessage(uuid);
                 return Unit.INSTANCE;
             default:
                 uuid.getClass();

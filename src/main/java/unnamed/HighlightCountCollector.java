@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.TextView;
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity;
 
 import kotlin.Unit;
@@ -24,7 +25,7 @@ public final class HighlightCountCollector implements FlowCollector {
             strFormatIntCount = "";
         }
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
-        this.activity.getBinding().tvCount.setText(strFormatIntCount);
+        ((TextView) this.activity.getBinding().countView).setText(strFormatIntCount);
         return Unit.INSTANCE;
     }
 }

@@ -35,10 +35,10 @@ public final class HighlightPublishClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                PopupMenu2 popupMenu = new PopupMenu2(Objects.requireNonNull(fragment.requireActivity()));
+                DeleteMenuPopup popupMenu = new DeleteMenuPopup(Objects.requireNonNull(fragment.requireActivity()));
                 v.getClass();
                 // Menu selections are dispatched back into the fragment through action 2.
-                popupMenu.show(v, new PublishActionDispatcher(fragment, (byte) 2));
+                popupMenu.showDeleteMenu(v, new PublishActionDispatcher(fragment, (byte) 2));
                 return;
             }
             // A confirmation dialog is shown before creating a new highlight draft; cancel just

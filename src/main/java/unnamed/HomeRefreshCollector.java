@@ -18,7 +18,7 @@ public final class HomeRefreshCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Unit unit = (Unit) obj;
         HomeTabFragment.Companion companion = HomeTabFragment.Companion;
-        this.fragment.refresh();
+        this.fragment.selectPendingCategory();
         return Unit.INSTANCE;
     }
 }

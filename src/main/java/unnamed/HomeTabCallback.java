@@ -48,7 +48,7 @@ public final class HomeTabCallback implements Function1 {
                 // announcement opens at once.
                 if (opSlot.getLoginRequired() && !AuthStore.Companion.getInstance().isLoggedIn()) {
                     // Not logged in: open the landing screen and pass the slot along as the redirect target
-                    ActivityResultLauncher launcher = fragment.landingLauncher;
+                    ActivityResultLauncher launcher = fragment.getActivityLauncher();
                     LandingActivity.Companion landingCompanion = LandingActivity.Companion;
                     Context context = fragment.requireContext();
                     Json json = JsonHolder.json;

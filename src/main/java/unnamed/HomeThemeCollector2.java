@@ -23,7 +23,7 @@ public final class HomeThemeCollector2 implements FlowCollector {
         HomeTabFragment homeTabFragment = this.fragment;
         // The tab is read at emission time, so the new theme is applied against whichever tab is
         // current then.
-        homeTabFragment.updateBackground(theme, homeTabFragment.getTabViewModel().currentTab);
+        homeTabFragment.updateBackground(theme, homeTabFragment.getTabViewModel().getEntranceCategory());
         return Unit.INSTANCE;
     }
 }

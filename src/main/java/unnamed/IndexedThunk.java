@@ -92,7 +92,7 @@ public final class IndexedThunk implements Function0 {
                 SearchBannerAdapter bannerAdapter = new SearchBannerAdapter();
                 // The adapter takes the component's listener as it is at creation; a later change
                 // to itemClickListener is not seen by this adapter.
-                bannerAdapter.clickListener = bannerComponent.itemClickListener;
+                bannerAdapter.setClickListener(opSlot -> bannerComponent.getItemClickListener().invoke(((OpSlot2Bean) opSlot).getDeeplink()));
                 return bannerAdapter;
             case 3:
                 return (androidx.compose.material3.internal.BackEventProgress) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "FullScreenSearchBarLayout_c1T38dM$lambda$0$0", (PredictiveBackState) obj);
@@ -110,9 +110,9 @@ public final class IndexedThunk implements Function0 {
                 SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter();
                 // Assumes the component's callback is a HistoryComponentCallback; any other
                 // callback type makes the cast throw.
-                SearchRecommendFragment.HistoryComponentCallback historyComponentCallback = (SearchRecommendFragment.HistoryComponentCallback) historyComponent.callback;
-                historyAdapter.deleteListener = historyComponentCallback.deleteListener;
-                historyAdapter.historyClickListener = historyComponentCallback.historyClickListener;
+                SearchRecommendFragment.HistoryComponentCallback historyComponentCallback = (SearchRecommendFragment.HistoryComponentCallback) historyComponent.getCallback();
+                historyAdapter.setOnDeleteClick(historyComponentCallback.getRemoveClickListener());
+                historyAdapter.setOnItemClick(historyComponentCallback.getItemClickListener());
                 return historyAdapter;
             case 6:
                 SearchRecommendHotKeywordFragment keywordFragment = (SearchRecommendHotKeywordFragment) obj;
@@ -150,14 +150,14 @@ public final class IndexedThunk implements Function0 {
                 SearchUserFragment userFragment = (SearchUserFragment) obj;
                 int userStability = SearchUserFragment.$stable;
                 SearchResultUserAdapter userAdapter = new SearchResultUserAdapter();
-                userAdapter.listener = new CallbackDispatcher(userFragment, (byte) 5);
+                userAdapter.setUserCallback(new CallbackDispatcher(userFragment, (byte) 5));
                 return userAdapter;
             case 13:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.SeekableTransitionState", "recalculateTotalDurationNanos$lambda$0", (SeekableTransitionState) obj);
             case 14:
                 // The paging source keeps the profile id read now, so a new source is needed if
                 // profileId changes.
-                return new ProfileCollectionPagingSource(((SelfProductPageViewModel) obj).profileId);
+                return new ProfileCollectionPagingSource(((SelfProductPageViewModel) obj).getUserUuid());
             case 15:
                 return new SelfRoleCardPagingSource((SelfRoleCardViewModel) obj);
             case 16:
@@ -168,12 +168,12 @@ public final class IndexedThunk implements Function0 {
                 ShareRecommendUserViewModel recommendViewModel = (ShareRecommendUserViewModel) obj;
                 // User id and page size are copied at creation; a new source picks up changed
                 // values.
-                return new ShareRecommendUserViewModel.FollowUserPagingSource(recommendViewModel.currentUserId, recommendViewModel.pageSize);
+                return new ShareRecommendUserViewModel.FollowUserPagingSource(recommendViewModel.getCurrentUserId(), recommendViewModel.getRelationType());
             case 19:
                 ShareThreadSearch2Fragment searchFragment = (ShareThreadSearch2Fragment) obj;
                 // Inner-class construction: the helper is bound to searchFragment as its outer
                 // instance and also receives it as an argument.
-                return searchFragment.new ShareThreadSearchHelper(searchFragment);
+                return searchFragment.new RelationPagerAdapter(searchFragment);
             case 20:
                 return (androidx.compose.ui.geometry.Offset) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedElement", "momentumAnimationOffset$lambda$0", (SharedElement) obj);
             case 21:
@@ -195,7 +195,7 @@ public final class IndexedThunk implements Function0 {
                 Story3DialogueCommentBottomBarBinder bottomBarBinder = (Story3DialogueCommentBottomBarBinder) obj;
                 // Assumes the binder's callback is the tab fragment's animator helper and reaches
                 // the fragment's comment view model through it.
-                return ((Story3DialogueCommentTabFragment.Story3DialogueCommentAnimatorHelper2) bottomBarBinder.callback).this$0.commentViewModel;
+                return ((Story3DialogueCommentTabFragment.BottomBarCallback) bottomBarBinder.getCallback()).getFragment().audioRecordPopupHost;
             case 27:
                 Story3DialogueShareImageActivity shareActivity = (Story3DialogueShareImageActivity) obj;
                 Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;

@@ -82,7 +82,7 @@ public class InitDeviceResCallback implements calvatra.a_2 {
                     String retCodeSub = zimInitRes.resultObject.RetCodeSub;
                     String retMessageSub = zimInitRes.resultObject.RetMessageSub;
                     if (retCodeSub != null) {
-                        faceVerifyManager.subCodeMap.put(retCodeSub, retMessageSub);
+                        faceVerifyManager.params.put(retCodeSub, retMessageSub);
                     }
                 }
                 // Without a callback the storage config is never built or stored on the manager.

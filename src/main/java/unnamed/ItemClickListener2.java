@@ -27,7 +27,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
         // their adapter's VIEW_TYPE.
         switch (kind) {
             case 0: {
-                int viewType = AiCharacterItemAdapter.VIEW_TYPE;
+                int viewType = AiCharacterItemAdapter.Companion.getDefaultViewType();
                 Context context = view.getContext();
                 context.getClass();
                 // Opens the item's character from the clicked view's context.
@@ -36,7 +36,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int viewType = FollowAiCharacterPageAdapter.VIEW_TYPE;
+                int viewType = FollowAiCharacterPageAdapter.viewType;
                 Context context = view.getContext();
                 context.getClass();
                 DispatchHelper.dispatch(context,

@@ -20,29 +20,29 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
         // confirms. The flag reads only load their holder classes; their values are unused.
         switch (this.classId) {
             case 0:
-                int i2 = AndroidWebViewActivity.ChromeClient.ZERO_FLAG;
+                int i2 = AndroidWebViewActivity.ZERO_FLAG;
                 // Every JsResult must be confirmed or cancelled exactly once, or the page stays
                 // blocked waiting for the dialog.
                 this.result.confirm();
                 return;
             case 1:
-                int i3 = AndroidWebViewActivity.ChromeClient.ZERO_FLAG;
+                int i3 = AndroidWebViewActivity.ZERO_FLAG;
                 this.result.cancel();
                 return;
             case 2:
-                int i4 = AndroidWebViewActivity.ChromeClient.ZERO_FLAG;
+                int i4 = AndroidWebViewActivity.ZERO_FLAG;
                 this.result.confirm();
                 return;
             case 3:
-                int i5 = WebView2ChromeClient.defaultFlags;
+                int i5 = WebView2ChromeClient.$stable;
                 this.result.confirm();
                 return;
             case 4:
-                int i6 = WebView2ChromeClient.defaultFlags;
+                int i6 = WebView2ChromeClient.$stable;
                 this.result.cancel();
                 return;
             default:
-                int i7 = WebView2ChromeClient.defaultFlags;
+                int i7 = WebView2ChromeClient.$stable;
                 this.result.confirm();
                 return;
         }

@@ -37,9 +37,9 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
                 LeaderBoardPageFragment.ClickCallback itemListener = (LeaderBoardPageFragment.ClickCallback) listener;
                 RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
                 FragmentActivity requireActivity = itemListener.fragment.requireActivity();
-                // Only the role uuid is supplied; 56 is the default mask that leaves the other
-                // arguments at their defaults.
-                RoleDetail2Fragment.Companion.launch$default(companion, requireActivity, null, roleUuid, false, null, null, 56);
+                // Only the role uuid is supplied; the other arguments are passed at their
+                // defaults.
+                companion.launch(requireActivity, null, roleUuid, false, null, null);
                 return;
             default:
                 LeaderBoardRolePageViewHolder.Companion pageCompanion = LeaderBoardRolePageViewHolder.Companion;
@@ -47,8 +47,8 @@ public final class LeaderBoardRoleClickListener implements View.OnClickListener 
                 LeaderBoardPageFragment.ClickCallback itemListener2 = (LeaderBoardPageFragment.ClickCallback) listener;
                 RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
                 FragmentActivity requireActivity2 = itemListener2.fragment.requireActivity();
-                // Same launch as the header case, with the same default mask.
-                RoleDetail2Fragment.Companion.launch$default(companion2, requireActivity2, null, roleUuid2, false, null, null, 56);
+                // Same launch as the header case, with the same defaults.
+                companion2.launch(requireActivity2, null, roleUuid2, false, null, null);
                 return;
         }
     }

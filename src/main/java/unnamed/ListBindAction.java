@@ -71,7 +71,7 @@ public final class ListBindAction implements Function1 {
                     while (iterator.hasNext()) {
                         avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
-                    avatarListLayout.setAvatarList(avatars);
+                    avatarListLayout.setAvatars((ArrayList) avatars);
                 }
                 return Unit.INSTANCE;
             }
@@ -89,7 +89,7 @@ public final class ListBindAction implements Function1 {
                     while (iterator.hasNext()) {
                         avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
-                    avatarListLayout.setAvatarList(avatars);
+                    avatarListLayout.setAvatars((ArrayList) avatars);
                 }
                 return Unit.INSTANCE;
             }
@@ -137,7 +137,7 @@ public final class ListBindAction implements Function1 {
                     while (iterator.hasNext()) {
                         avatars.add(((UserBean) iterator.next()).getAvatarUuid());
                     }
-                    avatarListLayout.setAvatarList(avatars);
+                    avatarListLayout.setAvatars((ArrayList) avatars);
                     TextView textView = includeUgcPublish2CowritersBinding.avatarListText;
                     App.AppHolder.getClass();
                     // The count text uses the full list size, including the entry that alone would

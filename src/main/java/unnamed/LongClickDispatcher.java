@@ -37,44 +37,44 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
       // whatever DragStartHelper decides.
       switch(type) {
       case 0:
-         ((DiscussPageViewHolder)holder).headerBinder.binding.moreView.performClick();
+         ((DiscussPageViewHolder)holder).getLikeBarHolder().getBinding().moreView.performClick();
          return true;
       case 1:
          return ((DragStartHelper)holder).onLongClick(view);
       case 2:
-         ((NotifyMomentAiCharacterViewHolder)holder).bodyComponent.clickHandler.onItemLongClick();
+         ((NotifyMomentAiCharacterViewHolder)holder).getBodyComponent().clickHandler.onItemLongClick();
          return true;
       case 3:
-         ((NotifyMomentDiscussViewHolder)holder).discussComponent.clickHandler.onItemLongClick();
+         ((NotifyMomentDiscussViewHolder)holder).getDiscussComponent().clickHandler.onItemLongClick();
          return true;
       case 4:
-         ((NotifyMomentNewMomentViewHolder)holder).contentComponent.clickHandler.onItemLongClick();
+         ((NotifyMomentNewMomentViewHolder)holder).getContentComponent().getClickHandler().onItemLongClick();
          return true;
       case 5:
-         ((NotifyMomentStoryViewHolder)holder).contentComponent.clickHandler.onItemLongClick();
+         ((NotifyMomentStoryViewHolder)holder).getContentComponent().getClickHandler().onItemLongClick();
          return true;
       case 6:
-         ((NotifyMomentVideoHighlightViewHolder)holder).highlightComponent.clickHandler.onItemLongClick();
+         ((NotifyMomentVideoHighlightViewHolder)holder).getHighlightComponent().clickHandler.onItemLongClick();
          return true;
       case 7:
-         ((ProfileMomentAiCharacter2ViewHolder)holder).contentHolder.clickHandler.onItemLongClick();
+         ((ProfileMomentAiCharacter2ViewHolder)holder).getContentHolder().clickHandler.onItemLongClick();
          return true;
       case 8:
-         ((ProfileMomentDiscuss2ViewHolder)holder).contentHolder.clickHandler.onItemLongClick();
+         ((ProfileMomentDiscuss2ViewHolder)holder).getContentHolder().clickHandler.onItemLongClick();
          return true;
       case 9:
-         ((ProfileMomentNewMoment2ViewHolder)holder).contentHolder.clickHandler.onItemLongClick();
+         ((ProfileMomentNewMoment2ViewHolder)holder).getContentHolder().getClickHandler().onItemLongClick();
          return true;
       case 10:
-         ((ProfileMomentStory2ViewHolder)holder).contentHolder.clickHandler.onItemLongClick();
+         ((ProfileMomentStory2ViewHolder)holder).getContentHolder().getClickHandler().onItemLongClick();
          return true;
       case 11:
-         ((ProfileMomentVideoHighlight2ViewHolder)holder).contentHolder.clickHandler.onItemLongClick();
+         ((ProfileMomentVideoHighlight2ViewHolder)holder).getContentHolder().clickHandler.onItemLongClick();
          return true;
       // Any type above 11 is treated as a AlneDexNewMoment2ViewHolder. A mismatched holder
       // throws ClassCastException here.
       default:
-         ((AlneDexNewMoment2ViewHolder)holder).actionBinder.clickHandler.onItemLongClick();
+         ((AlneDexNewMoment2ViewHolder)holder).getActionBinder().getClickHandler().onItemLongClick();
          return true;
       }
    }

@@ -85,7 +85,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
      * click follows.
      */
     boolean groupMemberOnLongClick(AiChatGroupMemberAdapter adapter, AiCharacterBean member) {
-        adapter.onItemLongClick.invoke(member);
+        adapter.getOnItemLongClick().invoke(member);
         return true;
     }
 
@@ -168,7 +168,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
         MessageDetail2Activity.PickMediaCallback paramCallback = (MessageDetail2Activity.PickMediaCallback) provider;
         MessageDetail2Activity activity = paramCallback.activity;
         DialogBuilder builder = new AppAlertDialog.AlertBuilder(activity);
-        AppAlertDialog.AlertBuilder.setItems(builder, R.array.message_menu, new DialogActionListener(activity, uuid, text, (byte) 1));
+        builder.setItems(R.array.message_menu, 0, new DialogActionListener(activity, uuid, text, (byte) 1));
         builder.show();
         return true;
     }
@@ -188,7 +188,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean profileProductOnLongClick(ProfileProductPage2Adapter adapter, StoryComposite composite) {
-        Function1 listener = adapter.onActionSelected;
+        Function1 listener = adapter.getOnMenuLongClick();
         String uuid = composite.getStory().getUuid();
         // The sticky action asks for the opposite of the current state, so a sticky story is
         // offered to be unstuck.
@@ -227,7 +227,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean selfProductOnLongClick(SelfProductPage2Adapter adapter, StoryComposite composite) {
-        Function1 listener = adapter.onActionSelected;
+        Function1 listener = adapter.getOnMenuLongClick();
         String uuid = composite.getStory().getUuid();
         boolean sticky = !composite.isSticky();
         listener.invoke(CollectionsKt.listOf(ItemActionMenu.Companion.stickAction(uuid, sticky)));

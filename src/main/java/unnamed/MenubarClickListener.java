@@ -23,15 +23,15 @@ public final class MenubarClickListener implements View.OnClickListener {
         MenubarHost menubarHost;
         switch (this.$id) {
             case 0:
-                ((AiChatGroupDetailActivity.GroupMenubarHostImpl) this.this$0.callback).onNavigationClick();
+                ((AiChatGroupDetailActivity.GroupMenubarHostImpl) this.this$0.getCallback()).onModelSettingClick();
                 return;
             default:
-                menubarHost = this.this$0.callback;
+                menubarHost = this.this$0.getCallback();
                 AiChatGroupDetailActivity.GroupMenubarHostImpl groupMenubarHostImpl = (AiChatGroupDetailActivity.GroupMenubarHostImpl) menubarHost;
-                AiChatGroupDetailActivity aiChatGroupDetailActivity = groupMenubarHostImpl.this$0;
+                AiChatGroupDetailActivity aiChatGroupDetailActivity = groupMenubarHostImpl.outer;
                 AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
                 // Opens the menu through the host's outer activity, passing null.
-                aiChatGroupDetailActivity.showGroupMenu(null);
+                aiChatGroupDetailActivity.showShareSelection(null);
                 return;
         }
     }

@@ -24,16 +24,16 @@ public final class MilerexGivingFollowingInvoker implements Function0 {
                 MilerexGivingUserAdapter milerexGivingUserAdapter = new MilerexGivingUserAdapter();
                 MilerexGivingUserFollowingFragment milerexGivingUserFollowingFragment = this.fragment;
                 // Handler code 0 is used for avatar clicks and 1 for follow clicks.
-                milerexGivingUserAdapter.onAvatarClick = new MilerexGivingClickHandler(milerexGivingUserFollowingFragment, (byte) 0);
-                milerexGivingUserAdapter.onFollowClick = new MilerexGivingClickHandler(milerexGivingUserFollowingFragment, (byte) 1);
+                milerexGivingUserAdapter.setOnAvatarClick(new MilerexGivingClickHandler(milerexGivingUserFollowingFragment, (byte) 0));
+                milerexGivingUserAdapter.setOnFollowClick(new MilerexGivingClickHandler(milerexGivingUserFollowingFragment, (byte) 1));
                 return milerexGivingUserAdapter;
             case 1:
                 // A fresh load with null arguments and false as its last flag.
-                this.fragment.pageLoader.load(this.fragment, null, null, false);
+                this.fragment.getPageLoader().onDataLoaded(this.fragment, null, null, false);
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                this.fragment.pageLoader.loadMore(false);
+                this.fragment.getPageLoader().requestReload(false);
                 unit = Unit.INSTANCE;
                 return unit;
         }

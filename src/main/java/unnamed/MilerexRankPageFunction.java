@@ -21,18 +21,18 @@ public final class MilerexRankPageFunction implements Function0 {
         MilerexRankPageFragment milerexRankPageFragment = this.fragment;
         switch (type) {
             case 0:
-                milerexRankPageFragment.refreshHelper.refresh(false);
+                milerexRankPageFragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
             case 1:
                 MilerexRankPageFragment.Companion companion = MilerexRankPageFragment.Companion;
                 MilerexRankPageAdapter milerexRankPageAdapter = new MilerexRankPageAdapter();
-                milerexRankPageAdapter.clickListener = new MultiActionFunction(milerexRankPageFragment, (byte) 27);
+                milerexRankPageAdapter.setClickListener(new MultiActionFunction(milerexRankPageFragment, (byte) 27));
                 return milerexRankPageAdapter;
             case 2:
-                milerexRankPageFragment.refreshHelper.loadData(milerexRankPageFragment, null, null, false);
+                milerexRankPageFragment.pageLoader.onDataLoaded(milerexRankPageFragment, null, null, false);
                 return Unit.INSTANCE;
             default:
-                milerexRankPageFragment.refreshHelper.refresh(false);
+                milerexRankPageFragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
         }
     }

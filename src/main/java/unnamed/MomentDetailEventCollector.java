@@ -24,7 +24,7 @@ public final class MomentDetailEventCollector implements FlowCollector {
         MomentDetailFragment.Companion companion = MomentDetailFragment.Companion;
         // Comment uuid goes first and moment uuid second; swapping them would target the wrong
         // item.
-        this.fragment.getViewModel().removeComment(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
+        this.fragment.getViewModel().handleReply(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
         return Unit.INSTANCE;
     }
 }

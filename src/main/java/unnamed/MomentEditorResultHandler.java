@@ -34,7 +34,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 // Type 0 receives the picked media list itself, not an ActivityResult.
                 List list = (List) obj;
                 MomentEditor2Activity.Companion companion = MomentEditor2Activity.Companion;
-                this.activity.onMediaSelected(list);
+                this.activity.onPhotosPicked(list);
                 return;
             case 1:
                 ActivityResult result = (ActivityResult) obj;
@@ -45,7 +45,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 if (data != null) {
                     ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("bundle_list");
                     if (stringArrayListExtra != null) {
-                        ((MomentEditorTagAdapter) this.activity.getTagAdapter()).submitTags(stringArrayListExtra);
+                        ((MomentEditorTagAdapter) this.activity.getTagAdapter()).replaceItems(stringArrayListExtra);
                         return;
                     }
                     return;
@@ -62,7 +62,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                         json.getSerializersModule();
                         // The story extra is JSON decoded with the shared Json instance; malformed
                         // text throws here.
-                        this.activity.setStoryComposite((StoryComposite) json.decodeFromString((DeserializationStrategy) StoryComposite.Companion.serializer(), stringExtra));
+                        this.activity.setStoryCard((StoryComposite) json.decodeFromString((DeserializationStrategy) StoryComposite.Companion.serializer(), stringExtra));
                         // A story and an AI character are mutually exclusive, so choosing one
                         // clears the other.
                         this.activity.setAiCharacter(null);
@@ -83,7 +83,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                         // Decodes the AI character, then clears any chosen story to keep the two
                         // exclusive.
                         this.activity.setAiCharacter((AiCharacterBean) json2.decodeFromString((DeserializationStrategy) AiCharacterBean.Companion.serializer(), stringExtra2));
-                        this.activity.setStoryComposite(null);
+                        this.activity.setStoryCard(null);
                         return;
                     }
                     return;

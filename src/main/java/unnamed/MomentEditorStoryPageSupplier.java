@@ -26,7 +26,7 @@ public final class MomentEditorStoryPageSupplier implements Function0 {
         switch (k) {
             case 0:
             case 2:
-                frag.editorHelper.refresh(false);
+                frag.pageAdapter.requestReload(false);
                 o = Unit.INSTANCE;
                 break;
 
@@ -38,7 +38,7 @@ public final class MomentEditorStoryPageSupplier implements Function0 {
             }
 
             default:
-                frag.editorHelper.attach(frag, null, null, false);
+                frag.pageAdapter.onDataLoaded(frag, null, null, false);
                 o = Unit.INSTANCE;
                 break;
         }

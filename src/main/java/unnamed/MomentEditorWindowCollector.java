@@ -38,10 +38,10 @@ public final class MomentEditorWindowCollector implements FlowCollector {
         } else {
             screenWidthDp = -1;
         }
-        RecyclerView tagsRecyclerView = this.activity.getBinding().tagsRecyclerView;
+        RecyclerView tagsRecyclerView = this.activity.getBinding().tagRecyclerView;
         Intrinsics.checkNotNullExpressionValue(tagsRecyclerView, "tagsRecyclerView");
         ViewUtils2.setViewWidth(screenWidthDp, tagsRecyclerView);
-        RecyclerView.Adapter adapter = this.activity.getBinding().tagsRecyclerView.getAdapter();
+        RecyclerView.Adapter adapter = this.activity.getBinding().tagRecyclerView.getAdapter();
         if (adapter != null) {
             // Rebinds the items so they are laid out at the new width.
             RecyclerViewScrollUtils.refreshItems(adapter);

@@ -15,6 +15,7 @@ public final class MomentStoryHighlightHolder {
     public final IncludeMomentStoryHighlightBinding binding;
     public final MomentConfig expandConfig;
     public final CommonLikePanel renderer;
+    public final MomentItemClickHandler clickHandler;
 
     public MomentStoryHighlightHolder(IncludeMomentStoryHighlightBinding binding, MomentConfig expandConfig) {
         this.binding = Objects.requireNonNull(binding);
@@ -22,12 +23,14 @@ public final class MomentStoryHighlightHolder {
         this.renderer = new CommonLikePanel(
                 Objects.requireNonNull(binding.likeLayout)
         );
+        this.clickHandler = new MomentItemClickHandler(expandConfig);
 
         binding.expandableView.setMaxCollapsedLines(expandConfig.getMaxCollapsedLines());
     }
 
     public final void bind(MomentFeedItem.VideoHighlightItem item, DiscussTarget discussTarget, boolean isShowStickyBall) {
         discussTarget.getClass();
+        clickHandler.update(item, discussTarget, isShowStickyBall);
 
         VideoHighlightComposite highlight = item.getHighlightComposite();
         boolean isIllegal = !item.getMoment().getAvailable();

@@ -105,7 +105,7 @@ public final class MultiActionFunction implements Function1 {
                 ContributeDetailFragment.Companion companion = ContributeDetailFragment.Companion;
                 // Throws on a null collection before launching the detail activity.
                 ugcCollectionBean.getClass();
-                UgcDetailLauncher.startDetailActivityDefault(UgcDetailLauncher.INSTANCE, contributeDetailFragment.requireActivity(), ugcCollectionBean);
+                UgcDetailLauncher.startDetailActivityDefault(contributeDetailFragment.requireActivity(), ugcCollectionBean);
                 return  Unit.INSTANCE;
             }
             case 4: {
@@ -203,7 +203,7 @@ public final class MultiActionFunction implements Function1 {
                 Discovery3ViewModel discovery3ViewModel = (Discovery3ViewModel) this.thisSubject;
                 Index2PageDensity density = (Index2PageDensity) object;
                 density.getClass();
-                MutableStateFlow densityFlow = discovery3ViewModel.getPager().getDensityFlow();
+                MutableStateFlow densityFlow = discovery3ViewModel.getPager().densityFlow;
                 // The state flow is written only when the density changes.
                 if (densityFlow.getValue() != density) {
                     densityFlow.setValue(density);
@@ -226,7 +226,7 @@ public final class MultiActionFunction implements Function1 {
                 int position = (Integer) object;
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
                 // The toolbar title follows the page at the selected position.
-                discussDetail2Fragment.getBinding().toolbar.titleView.setText(discussDetail2Fragment.getAdapter().getTitle(position));
+                discussDetail2Fragment.getBinding().toolbarBinding.toolbarTitleView.setText(discussDetail2Fragment.getThreadAdapterLazy().getValue().getSectionTitle(position));
                 return  Unit.INSTANCE;
             }
             case 16: {
@@ -248,14 +248,14 @@ public final class MultiActionFunction implements Function1 {
                 IncludeDiscussDetailToolbarBinding includeDiscussDetailToolbarBinding = (IncludeDiscussDetailToolbarBinding) object;
                 includeDiscussDetailToolbarBinding.getClass();
                 // Byte 0 and 1 select the cancel and more actions in one listener class.
-                includeDiscussDetailToolbarBinding.cancelView.setOnClickListener(new ToolbarClickListener(discussDetailToolbarBinder, (byte) 0));
-                includeDiscussDetailToolbarBinding.moreView.setOnClickListener(new ToolbarClickListener(discussDetailToolbarBinder, (byte) 1));
+                includeDiscussDetailToolbarBinding.cancelView.setOnClickListener(v -> discussDetailToolbarBinder.getCallback().onFinish());
+                includeDiscussDetailToolbarBinding.moreView.setOnClickListener(v -> discussDetailToolbarBinder.getCallback().onShowMoreMenu());
                 return  Unit.INSTANCE;
             }
             case 18: {
                 DiscussFlipView2 discussFlipView = (DiscussFlipView2) this.thisSubject;
-                Runnable secondStepRunnable = discussFlipView.secondStepRunnable;
-                Runnable firstStepRunnable = discussFlipView.firstStepRunnable;
+                Runnable secondStepRunnable = discussFlipView.showNextRunnable;
+                Runnable firstStepRunnable = discussFlipView.updateRunnable;
                 // True schedules the two flip steps 1500ms apart; false removes both so no step
                 // fires after stop.
                 if (((Boolean) object).booleanValue()) {
@@ -295,7 +295,7 @@ public final class MultiActionFunction implements Function1 {
                 String keyword = (String) object;
                 MilerexCardGivingDialog.Companion companion = MilerexCardGivingDialog.Companion;
                 keyword.getClass();
-                milerexCardGivingAdapter.filterByKeyword(keyword);
+                milerexCardGivingAdapter.selectedChange(keyword);
                 return  Unit.INSTANCE;
             }
             case 25: {
@@ -315,11 +315,11 @@ public final class MultiActionFunction implements Function1 {
                 // Back first hides visible search results; only when no view exists or results are
                 // hidden does it dismiss the dialog.
                 if (FragmentViewBindingKt.hasViewLifecycle(milerexGivingSearchDialog)) {
-                    View resultsView = milerexGivingSearchDialog.getBinding().resultsView;
+                    View resultsView = milerexGivingSearchDialog.getBinding().searchTextView;
                     resultsView.getClass();
                     // 0 is View.VISIBLE.
                     if (resultsView.getVisibility() == 0) {
-                        milerexGivingSearchDialog.setResultsShown(false);
+                        milerexGivingSearchDialog.setSearchMode(false);
                         return  Unit.INSTANCE;
                     }
                 }

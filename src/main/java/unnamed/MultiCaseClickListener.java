@@ -106,7 +106,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
             case 7:
                 {
                     UgcDialogEditFragment fragment = (UgcDialogEditFragment) target;
-                    fragment.onCloseClick();
+                    fragment.closeEditor();
                     return;
                 }
             case 8:
@@ -122,7 +122,7 @@ public final class MultiCaseClickListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    ((UgcWritingSendbarAdapter) target).onClick.invoke();
+                    ((UgcWritingSendbarAdapter) target).getSettingClick().invoke();
                     return;
                 }
             case 11:

@@ -43,6 +43,7 @@ import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost;
 import java.security.MessageDigest;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -78,7 +79,7 @@ public final class MultiCaseFunction0 implements Function0 {
             // a PickCollectionPageViewModel.
             switch (type) {
                 case 0:
-                    return ((LargeGalleryActivity) target).new GalleryAdapter();
+                    return ((LargeGalleryActivity) target).new GalleryPagerAdapter();
                 case 1:
                     return LibraryLambdasKt.callLibraryLambda("androidx.paging.LegacyPagingSource", "_init_$lambda$0", (LegacyPagingSource) target);
                 case 2:
@@ -91,8 +92,8 @@ public final class MultiCaseFunction0 implements Function0 {
                     // The only LivePagedList lambda that returns a value (Unit); refreshRetryCallback$lambda$0 is void.
                     return LibraryLambdasKt.callLibraryLambda("androidx.paging.LivePagedList", "callback$lambda$0", (LivePagedList) target);
                 case 6:
-                    // True only once all three dots are non-null.
-                    result = ((LoadingView2) target).firstDot != null && ((LoadingView2) target).secondDot != null && ((LoadingView2) target).thirdDot != null;
+                    // True only once all three bounce animators are non-null.
+                    result = ((LoadingView2) target).getTopAnimator() != null && ((LoadingView2) target).getMiddleAnimator() != null && ((LoadingView2) target).getBottomAnimator() != null;
                     return Boolean.valueOf(result);
                 case 7:
                     RecyclerView.Adapter adapter = ((LoopRecyclerView) target).getAdapter();
@@ -198,13 +199,13 @@ public final class MultiCaseFunction0 implements Function0 {
                     PayChannelAdapter payChannelAdapter = new PayChannelAdapter();
                     // Each pay dialog builds its own adapter, and the selection listener carries
                     // that dialog's own case code.
-                    payChannelAdapter.setChannelSelectListener(new SwitchingLambda(payChannelChooseDialog, (byte) 19));
+                    payChannelAdapter.setChannelSelectListener((Function2) new SwitchingLambda(payChannelChooseDialog, (byte) 19));
                     return payChannelAdapter;
                 case 28:
                     PayDialog payDialog = (PayDialog) target;
                     PayDialog.Companion payCompanion = PayDialog.Companion;
                     PayChannelAdapter payChannelAdapter2 = new PayChannelAdapter();
-                    payChannelAdapter2.setChannelSelectListener(new SwitchingLambda(payDialog, (byte) 21));
+                    payChannelAdapter2.setChannelSelectListener((Function2) new SwitchingLambda(payDialog, (byte) 21));
                     return payChannelAdapter2;
                 default:
                     PickCollectionPageViewModel pickCollectionPageViewModel = (PickCollectionPageViewModel) target;

@@ -40,9 +40,9 @@ public final class NameInputTextWatcher implements TextWatcher {
         if (str.length() <= 0) {
             z = false;
         }
-        ugcEditorNameInputDialog.getViewBinding().doneView.setEnabled(z);
+        ugcEditorNameInputDialog.getBinding().doneView.setEnabled(z);
         // Counts code points, not chars, so an emoji pair counts as 1; for example "ab" shows
         // "2/15".
-        this.this$0.getViewBinding().countView.setText(str.codePointCount(0, str.length()) + "/15");
+        this.this$0.getBinding().countView.setText(str.codePointCount(0, str.length()) + "/15");
     }
 }

@@ -151,14 +151,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                SketchCallback callback = (SketchCallback) target;
+                SketchItemListener callback = (SketchItemListener) target;
                 AiCharacterSketchFinalImageViewHolder.Companion companion = AiCharacterSketchFinalImageViewHolder.Companion;
-                ((AiCharacterEditorFragment.EditorSketchCallback) callback).onSketchCreationClick();
+                callback.onEditClick();
                 return;
             }
             case 15: {
                 AiCharacterSketchItemAdapter adapter = (AiCharacterSketchItemAdapter) target;
-                ((AiCharacterEditorFragment.EditorSketchCallback) adapter.callback).onSketchCreationClick();
+                adapter.callback.onEditClick();
                 return;
             }
             case 16: {

@@ -34,7 +34,7 @@ public final class NotifyMomentScrollCallback implements TextViewStyler {
                 // When the flag is false, the list scrolls to the holder's current position; when
                 // the recycler view is detached nothing happens.
                 if (!z) {
-                    RecyclerView recyclerView3 = adapter.recyclerView;
+                    RecyclerView recyclerView3 = adapter.getRecyclerView();
                     if (recyclerView3 != null) {
                         // The absolute adapter position is read at click time, so it reflects
                         // later inserts or removals.
@@ -43,27 +43,27 @@ public final class NotifyMomentScrollCallback implements TextViewStyler {
                 } else {
                     // When the flag is true, only a static field is read and there is no visible
                     // effect.
-                    int i = NotifyMomentPageAdapter.scrollState;
+                    int i = NotifyMomentPageAdapter.INITIAL_VALUE;
                 }
                 return;
             case 1:
                 if (!z) {
-                    RecyclerView recyclerView2 = adapter.recyclerView;
+                    RecyclerView recyclerView2 = adapter.getRecyclerView();
                     if (recyclerView2 != null) {
                         recyclerView2.scrollToPosition(((NotifyMomentDiscussViewHolder) holder).getAbsoluteAdapterPosition());
                     }
                 } else {
-                    int i2 = NotifyMomentPageAdapter.scrollState;
+                    int i2 = NotifyMomentPageAdapter.INITIAL_VALUE;
                 }
                 return;
             default:
                 if (!z) {
-                    RecyclerView recyclerView = adapter.recyclerView;
+                    RecyclerView recyclerView = adapter.getRecyclerView();
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(((NotifyMomentVideoHighlightViewHolder) holder).getAbsoluteAdapterPosition());
                     }
                 } else {
-                    int i3 = NotifyMomentPageAdapter.scrollState;
+                    int i3 = NotifyMomentPageAdapter.INITIAL_VALUE;
                 }
                 return;
         }

@@ -73,7 +73,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 // own width; it is only moved again when the width actually changes.
                 int width = right - left;
                 if (width != oldRight - oldLeft) {
-                    aIIFContainerActivity.getBinding().container.setTranslationX(width);
+                    aIIFContainerActivity.getBinding().detailFragmentContainer.setTranslationX(width);
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 // The header image takes 35% of the view height, capped at 240dp; for example a
                 // 1000px height gives 350px when that is under the cap.
                 int height = Math.min((int) ((bottom - top) * 0.35f), DimenUtils.dp(240));
-                FrameLayout root = aiChatCharacterProfileFragment.getBinding().header.imageLayout;
+                FrameLayout root = aiChatCharacterProfileFragment.getBinding().headerLayout.spaceView;
                 ViewUtils2.setViewHeight(height, root);
                 return;
             }
@@ -116,7 +116,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 }
                 int width = right - left;
                 if (width != oldRight - oldLeft) {
-                    aiGameContainerActivity.getBinding().container.setTranslationX(width);
+                    aiGameContainerActivity.getBinding().detailFragmentContainer.setTranslationX(width);
                     return;
                 }
                 return;
@@ -128,7 +128,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 }
                 int width = right - left;
                 if (width != oldRight - oldLeft) {
-                    zalreViaContainerActivity.getBinding().container.setTranslationX(width);
+                    zalreViaContainerActivity.getBinding().detailFragmentContainer.setTranslationX(width);
                     return;
                 }
                 return;
@@ -140,8 +140,8 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 LeaderBoardPageFragment leaderBoardPageFragment = (LeaderBoardPageFragment) obj;
                 // The scroll indicator stays visible only while the list can still scroll down; 0
                 // is VISIBLE and 8 is GONE.
-                boolean canScrollVertically = leaderBoardPageFragment.getBinding().recyclerView.canScrollVertically(1);
-                View scrollIndicator = leaderBoardPageFragment.getBinding().scrollIndicator;
+                boolean canScrollVertically = leaderBoardPageFragment.getBinding().groupLayoutBinding.groupScrollLayout.canScrollVertically(1);
+                View scrollIndicator = leaderBoardPageFragment.getBinding().groupLayoutBinding.moreView;
                 scrollIndicator.setVisibility(canScrollVertically ? 0 : 8);
                 return;
             }
@@ -159,7 +159,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 WindowMetricsCalculator windowMetricsCalculator = WindowMetricsCalculator.Companion.getOrCreate();
                 FragmentActivity requireActivity = payCollection2Fragment.requireActivity();
                 WindowMetrics computeCurrentWindowMetrics = windowMetricsCalculator.computeCurrentWindowMetrics(requireActivity);
-                BaseBinder adapterBinder = payCollection2Fragment.adapterBinder;
+                BaseBinder adapterBinder = payCollection2Fragment.getGiftBinder();
                 WindowSizeClass computeWindowSizeClass = WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, computeCurrentWindowMetrics.getWidthDp(), computeCurrentWindowMetrics.getHeightDp());
                 TagDetailAppBarOffsetAction action = new TagDetailAppBarOffsetAction(adapterBinder, computeWindowSizeClass, width, (byte) 3);
                 ViewBinding binding = adapterBinder.getBinding();
@@ -171,24 +171,24 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 10: {
                 RoleDetail2Fragment roleDetail2Fragment = (RoleDetail2Fragment) obj;
-                int height = roleDetail2Fragment.getBinding().rootLayout.getHeight();
-                int toolbarHeight = roleDetail2Fragment.getBinding().toolbar.root.getHeight();
+                int height = roleDetail2Fragment.getBinding().getRootLayout().getHeight();
+                int toolbarHeight = roleDetail2Fragment.getBinding().getToolbarLayout().getRoot().getHeight();
                 int headerHeight = roleDetail2Fragment.getBinding().headerLayout.getHeight();
                 // Heights are only applied after the root and header have been laid out; otherwise
                 // the sizes would come out negative or too large.
                 if (height <= 0 || headerHeight <= 0) {
                     return;
                 }
-                FrameLayout root = roleDetail2Fragment.getBinding().bottomSheetLayout;
+                FrameLayout root = roleDetail2Fragment.getBinding().getBottomSheet();
                 // The sheet fills the root minus the toolbar, and it peeks up to the area just
                 // below the header.
                 ViewUtils2.setViewHeight(height - toolbarHeight, root);
-                ViewUtils2.setPeekHeight((BottomSheetBehavior) roleDetail2Fragment.bottomSheetLazy.getValue(), height - headerHeight);
+                ViewUtils2.setPeekHeight((BottomSheetBehavior) roleDetail2Fragment.getBottomSheetBehavior(), height - headerHeight);
                 return;
             }
             case 11: {
                 RoleDetailContentCardBinder roleDetailContentCardBinder = (RoleDetailContentCardBinder) obj;
-                ViewBinding viewBinding = roleDetailContentCardBinder.binding;
+                ViewBinding viewBinding = roleDetailContentCardBinder.getBinding();
                 if (viewBinding != null) {
                     IncludeRoleDetailCardBinding includeRoleDetailCardBinding = (IncludeRoleDetailCardBinding) viewBinding;
                     Context context = includeRoleDetailCardBinding.getRoot().getContext();
@@ -204,10 +204,10 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 12: {
                 RoleDiscussImageDetailFragment roleDiscussImageDetailFragment = (RoleDiscussImageDetailFragment) obj;
-                Layout layout = roleDiscussImageDetailFragment.getBottomBarBinding().descriptionView.getLayout();
+                Layout layout = roleDiscussImageDetailFragment.getBinding().textView.getLayout();
                 // show the gradient only when the last line is ellipsized
                 if (layout != null && layout.getEllipsisCount(layout.getLineCount() - 1) > 0) {
-                    View tvOverlayGradient = roleDiscussImageDetailFragment.getBottomBarBinding().tvOverlayGradient;
+                    View tvOverlayGradient = roleDiscussImageDetailFragment.getBinding().expandCollapseView;
                     tvOverlayGradient.setVisibility(0);
                     return;
                 }
@@ -218,18 +218,18 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 int height = bottom - top;
                 // The minimum height only grows, so the content never shrinks back after a larger
                 // layout.
-                if (roleDonateGiftFragment.getBinding().contentLayout.getMinHeight() < height) {
-                    roleDonateGiftFragment.getBinding().contentLayout.setMinHeight(height);
+                if (roleDonateGiftFragment.getBinding().descView.getMinHeight() < height) {
+                    roleDonateGiftFragment.getBinding().descView.setMinHeight(height);
                     return;
                 }
                 return;
             }
             case 14: {
                 RoleUserLeaderBoardRankFragment roleUserLeaderBoardRankFragment = (RoleUserLeaderBoardRankFragment) obj;
-                int height = roleUserLeaderBoardRankFragment.getBinding().rootLayout.getHeight();
-                FrameLayout root = roleUserLeaderBoardRankFragment.getBinding().bottomSheetLayout;
-                ViewUtils2.setViewHeight(height - roleUserLeaderBoardRankFragment.sheetHeightOffset, root);
-                ViewUtils2.setPeekHeight((BottomSheetBehavior) roleUserLeaderBoardRankFragment.bottomSheetLazy.getValue(), height - roleUserLeaderBoardRankFragment.peekHeightOffset);
+                int height = roleUserLeaderBoardRankFragment.getBinding().getRoot().getHeight();
+                FrameLayout root = roleUserLeaderBoardRankFragment.getBinding().getPeekHeaderLayout();
+                ViewUtils2.setViewHeight(height - roleUserLeaderBoardRankFragment.getToolbarHeight(), root);
+                ViewUtils2.setPeekHeight((BottomSheetBehavior) roleUserLeaderBoardRankFragment.getBottomSheetBehavior(), height - roleUserLeaderBoardRankFragment.getHeaderHeight());
                 return;
             }
             case 15: {
@@ -248,7 +248,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 }
                 int width = right - left;
                 if (width != oldRight - oldLeft) {
-                    story3ReaderFragment.getBinding().container.setTranslationX(width);
+                    story3ReaderFragment.getBinding().detailContainer.setTranslationX(width);
                     return;
                 }
                 return;
@@ -266,7 +266,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 if (width <= 0) {
                     return;
                 }
-                int offset = story3ShareActivity.getBinding().bottomBar.root.getTop() - previewContainer.getTop();
+                int offset = story3ShareActivity.getBinding().sharePanelLayout.root.getTop() - previewContainer.getTop();
                 if (offset <= 0) {
                     return;
                 }

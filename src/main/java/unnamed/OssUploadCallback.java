@@ -43,7 +43,7 @@ public class OssUploadCallback implements ProcessCallback {
     public final boolean onQuery(int i, String str, String str2, String str3, String str4) {
         CopyOnWriteArrayList copyOnWriteArrayList = VerifyTask.sharedListeners;
         // Saves the mapped code so the later failure event in onBatch reports it.
-        this.errorCode = VerifyTask.toErrorCode(i);
+        this.errorCode = VerifyTask.errorCodeFor(i);
         RecordService.getInstance().recordEvent(4, "ossUploadFileError", "idx", String.valueOf(i), "fileName", str2, "errMsg", str3, "errCode", this.errorCode);
         // Always returns false after recording the error.
         return false;

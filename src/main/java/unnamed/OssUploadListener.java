@@ -97,7 +97,7 @@ public class OssUploadListener implements ProcessCallback {
 
     @Override
     public final boolean onQuery(int index, String key, String str, String errMsg, String fileType) {
-        this.errorCode = VerifyTask.getOssErrorCode(index);
+        this.errorCode = VerifyTask.errorCodeFor(index);
         this.uploadedFiles.add(new Pair<>(Integer.valueOf(index), fileType));
         Protocol protocol = FaceVerifyManager.getInstance().protocol;
         ProtocolContent protocolContent = protocol != null ? protocol.protocolContent : null;

@@ -17,6 +17,6 @@ public class OssUploader2 extends OssClient {
         request.ipAddress = domain;
         request.type = fileSeqName;
         request.content = fileContent;
-        return OssClient.execute(request, new OssUploadCallback(), true);
+        return OssClient.execute(request, new DefaultRequestHandler(), true);
     }
 }

@@ -36,7 +36,7 @@ public final class PagingLoadStateHandler implements Function1 {
             default:
                 LoadState loadState = (LoadState) obj;
                 // Read only to trigger SkyPagingAdapter's class initialisation.
-                Executor executor = SkyPagingAdapter.EXECUTOR;
+                Executor executor = SkyPagingAdapter.mainExecutor;
                 // Null check on the incoming state before it is handed to the adapter.
                 loadState.getClass();
                 this.adapter.setLoadState(loadState);

@@ -78,7 +78,7 @@ public final class PagingStateUpdater implements Runnable {
                 if ((recyclerView == null || !recyclerView.isComputingLayout()) && (currentView = indexPagingAdapter.getRecyclerView()) != null && currentView.getScrollState() == 0) {
                     // A CopyOnWriteArrayList, so callbacks may be added or removed while this loop
                     // runs.
-                    for (Function1 function : (CopyOnWriteArrayList<Function1>) indexPagingAdapter.footerCallbacks) {
+                    for (Function1 function : (CopyOnWriteArrayList<? extends Function1>) indexPagingAdapter.footerCallbacks) {
                         function.invoke(pageData.getAppendLoadState());
                     }
                 } else {
@@ -109,7 +109,7 @@ public final class PagingStateUpdater implements Runnable {
                 if (prune) {
                     Executor mainExecutor = SkyPagingAdapter.mainExecutor;
                     if (skyAdapter.getItemCount() > 0 && skyAdapter.visiblePosition == 0) {
-                        RecyclerView recyclerView = skyAdapter.recyclerView;
+                        RecyclerView recyclerView = skyAdapter.getAttachedRecyclerView();
                         if (recyclerView != null) {
                             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager != null) {
@@ -123,9 +123,9 @@ public final class PagingStateUpdater implements Runnable {
                 skyAdapter.loadStatesFlow.setValue(data.getLoadStates());
 
                 // Notify the listeners directly only when the list is idle, otherwise defer to the executor
-                RecyclerView recyclerView2 = skyAdapter.recyclerView;
+                RecyclerView recyclerView2 = skyAdapter.getAttachedRecyclerView();
                 RecyclerView currentView2;
-                if ((recyclerView2 == null || !recyclerView2.isComputingLayout()) && (currentView2 = skyAdapter.recyclerView) != null && currentView2.getScrollState() == 0) {
+                if ((recyclerView2 == null || !recyclerView2.isComputingLayout()) && (currentView2 = skyAdapter.getAttachedRecyclerView()) != null && currentView2.getScrollState() == 0) {
                     for (Function1 function : (CopyOnWriteArrayList<Function1>) skyAdapter.footerCallbacks) {
                         function.invoke(data.getLoadStates().getAppend());
                     }
@@ -133,7 +133,7 @@ public final class PagingStateUpdater implements Runnable {
                     SkyPagingAdapter.mainExecutor.execute(new DispatchRunnable5(skyAdapter, data, (byte) 15));
                 }
 
-                RecyclerView manager4 = skyAdapter.recyclerView;
+                RecyclerView manager4 = skyAdapter.getAttachedRecyclerView();
                 RecyclerView.LayoutManager layoutManager4 = manager4 != null ? manager4.getLayoutManager() : null;
                 StaggeredGridLayoutManager staggeredLayoutManager4 = layoutManager4 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager4 : null;
                 if (staggeredLayoutManager4 != null) {

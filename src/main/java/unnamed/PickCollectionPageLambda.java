@@ -34,10 +34,10 @@ public final class PickCollectionPageLambda implements Function1 {
                 PickCollectionPageFragment.Companion companion = PickCollectionPageFragment.Companion;
                 // On a new chapter, paging state, list items and header are all cleared before the
                 // next load.
-                pickCollectionPageFragment.getLazyDataHelper().reset();
-                ((PickCollectionPageAdapter) pickCollectionPageFragment.pageAdapter.getValue()).clearItems();
-                ((PickCollectionPageHeaderAdapter) pickCollectionPageFragment.headerAdapter.getValue()).setData(null);
-                PickCollectionPageFooterAdapter pickCollectionPageFooterAdapter = (PickCollectionPageFooterAdapter) pickCollectionPageFragment.footerAdapter.getValue();
+                pickCollectionPageFragment.getLazyDataHelper().enable();
+                pickCollectionPageFragment.getPageAdapter().clear();
+                pickCollectionPageFragment.getHeaderAdapter().updateHeader(null);
+                PickCollectionPageFooterAdapter pickCollectionPageFooterAdapter = pickCollectionPageFragment.getFooterAdapter();
                 // The footer row is removed only if showing, so the adapter is never told to drop
                 // a row it does not have.
                 if (pickCollectionPageFooterAdapter.getShowFooter()) {

@@ -7,7 +7,8 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 /**
  * The playground screen's composable lambdas (ComposableLambdaRouter's playground cases), each one
  * fixed-key instance so that recompositions reuse the same object: the top bar (15) with its title
- * (11), back button (13, drawing the back icon 12) and actions (14), and the content (9).
+ * (11), back button (13, drawing the back icon 12) and actions (14), and the content (9); and the
+ * button label that SwitchingComposableLambda's playground case draws.
  */
 object PlaygroundComposableSingletons {
     @JvmField
@@ -28,4 +29,8 @@ object PlaygroundComposableSingletons {
 
     @JvmField
     val scaffoldTopBar: ComposableLambda = composableLambdaInstance(616728697, false, ComposableLambdaRouter(15))
+
+    /** The playground button's label (PlaygroundComposeFragment.kt:124, SwitchingComposableLambda's case 7). */
+    @JvmField
+    val buttonLabel: ComposableLambda = composableLambdaInstance(1701209098, false, SwitchingComposableLambda(7))
 }

@@ -28,7 +28,7 @@ public final class PopupMessageCollector implements FlowCollector {
       UiEvent event = (UiEvent)value;
       if (event instanceof UiEvent.Toast) {
          PopupTips tips = PopupTips.INSTANCE;
-         RelativeLayout root = this.activity.getBinding().rootLayout;
+         RelativeLayout root = this.activity.getBinding().rootView;
          String message = ((UiEvent.Toast)event).getMessage();
          if (message == null) {
             // A null message becomes an empty popup instead of a crash.

@@ -59,7 +59,7 @@ public final class PreferencesClickListener implements View.OnClickListener {
                 String string2 = App.getContext().getString(R.string.story_read_mode_scroll);
                 arrayList.add(new app.dialog2.Item(string2, readMode == 2, new PreferenceModeAction(fragment, (byte) 1)));
                 FragmentActivity requireActivity = fragment.requireActivity();
-                DialogBuilder alertDialogBuilder = new AppBottomDialog.Builder(requireActivity);
+                DialogBuilder alertDialogBuilder = new AppBottomDialog.BottomBuilder(requireActivity);
                 alertDialogBuilder.getParams().setItems(arrayList);
                 alertDialogBuilder.show();
                 return;

@@ -25,7 +25,7 @@ public final class PreviewCallback extends DialogLauncher {
         SelfMoment2Fragment fragment = this.fragment;
         if (event instanceof DeleteAction) {
             SelfMoment2Fragment.Companion companion = SelfMoment2Fragment.Companion;
-            fragment.getProfileMomentViewModel().delete(((DeleteAction) event).uuid);
+            fragment.getProfileMomentViewModel().deleteMoment(((DeleteAction) event).uuid);
         } else if (event instanceof StickMomentEvent) {
             StickMomentEvent stickMomentEvent = (StickMomentEvent) event;
             String momentUuid = stickMomentEvent.getMomentUuid();
@@ -44,7 +44,7 @@ public final class PreviewCallback extends DialogLauncher {
                 DialogShowKt.showIfAbsent(newInstanceWithText, VipAlertDialog.class, fragment.getParentFragmentManager());
                 return;
             }
-            fragment.getProfileMomentViewModel().setSticky(momentUuid, isSticky);
+            fragment.getProfileMomentViewModel().stickMoment(momentUuid, isSticky);
         }
     }
 }

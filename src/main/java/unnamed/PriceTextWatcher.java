@@ -28,7 +28,7 @@ public final class PriceTextWatcher implements TextWatcher {
             enabled = true;
         }
 
-        dialog.getBinding().confirmButton.setEnabled(enabled);
+        dialog.getBinding().sendView.setEnabled(enabled);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class ProfileHeaderCollector2 implements FlowCollector {
             skyStateButton.setText(likeCount > 0L ? CountFormatter.format(likeCount) : "\u70b9\u8d5e");
             skyStateButton.setActivated(booleanValue);
             if (booleanValue) {
-                likeV5AnimatedView.showLiked();
+                likeV5AnimatedView.playLikeAnimation();
             } else {
                 likeV5AnimatedView.updateLikeState(booleanValue);
             }

@@ -45,7 +45,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
         // Types 0 to 8 each open one page; any other value opens the wallet.
         switch (type) {
             case 0:
-                ProfileMeFragment.SvipListener svipListener = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener.getClass();
                 SelfCardTabFragment.Companion companion = SelfCardTabFragment.Companion;
                 // requireContext throws if the fragment is not attached, so a click after detach
@@ -56,7 +56,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 SelfCardTabFragment.Companion.start(requireContext, null);
                 return;
             case 1:
-                ProfileMeFragment.SvipListener svipListener2 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener2 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener2.getClass();
                 PreferencesSettingFragment.Companion companion2 = PreferencesSettingFragment.Companion;
                 Context requireContext2 = svipListener2.fragment.requireContext();
@@ -65,7 +65,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 FragmentLauncher.start(FragmentLauncher.INSTANCE, requireContext2, PreferencesSettingFragment.class.getName(), BaseActivity.Companion.createDefaultArgs(), null);
                 return;
             case 2:
-                ProfileMeFragment.SvipListener svipListener3 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener3 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener3.getClass();
                 WebViewActivity.Companion companion3 = WebViewActivity.Companion;
                 Context requireContext3 = svipListener3.fragment.requireContext();
@@ -76,7 +76,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 WebViewActivity.start(requireContext3, ApiUrl.toHttpsUrl("/v11/ugc/contribute/index"), true);
                 return;
             case 3:
-                ProfileMeFragment.SvipListener svipListener4 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener4 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener4.getClass();
                 DecorationStoreActivity.Companion companion4 = DecorationStoreActivity.Companion;
                 Context requireContext4 = svipListener4.fragment.requireContext();
@@ -85,7 +85,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 DecorationStoreActivity.Companion.start(requireContext4, null);
                 return;
             case 4:
-                ProfileMeFragment.SvipListener svipListener5 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener5 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener5.getClass();
                 SelfMilerexPageFragment.Companion companion5 = SelfMilerexPageFragment.Companion;
                 Context requireContext5 = svipListener5.fragment.requireContext();
@@ -94,7 +94,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 SelfMilerexPageFragment.Companion.launch(requireContext5);
                 return;
             case 5:
-                ProfileMeFragment.SvipListener svipListener6 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener6 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener6.getClass();
                 SelfRoleCardPageFragment.Companion companion6 = SelfRoleCardPageFragment.Companion;
                 Context requireContext6 = svipListener6.fragment.requireContext();
@@ -111,7 +111,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     return;
                 }
             case 6:
-                ProfileMeFragment.SvipListener svipListener7 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener7 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener7.getClass();
                 AiGalleryFragment.Companion companion7 = AiGalleryFragment.Companion;
                 Context requireContext7 = svipListener7.fragment.requireContext();
@@ -120,7 +120,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 AiGalleryFragment.Companion.start(requireContext7);
                 return;
             case 7:
-                ProfileMeFragment.SvipListener svipListener8 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener8 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener8.getClass();
                 StoryLikePageFragment.Companion companion8 = StoryLikePageFragment.Companion;
                 Context requireContext8 = svipListener8.fragment.requireContext();
@@ -143,7 +143,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                     return;
                 }
             case 8:
-                ProfileMeFragment.SvipListener svipListener9 = (ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener;
+                ProfileMeFragment.SvipCallback svipListener9 = (ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback();
                 svipListener9.getClass();
                 SelfMoment2Fragment.Companion companion9 = SelfMoment2Fragment.Companion;
                 Context requireContext9 = svipListener9.fragment.requireContext();
@@ -167,7 +167,7 @@ public final class ProfileMeEntranceClickListener implements View.OnClickListene
                 }
             default:
                 // Unlike the other cases, this one only reads the context after the sign-in check.
-                Fragment fragment = ((ProfileMeFragment.SvipListener) profileMeEntranceButtonBinder.listener).fragment;
+                Fragment fragment = ((ProfileMeFragment.SvipCallback) profileMeEntranceButtonBinder.getEntranceButtonCallback()).fragment;
                 if (!AuthStore.Companion.getAccount().isLoggedIn()) {
                     LandingActivity.landingLauncher.launch(fragment.requireContext());
                     return;

@@ -27,14 +27,14 @@ public final class ProfileMeToolbarClickListener implements View.OnClickListener
         ProfileMeToolbarBinder profileMeToolbarBinder = this.binder;
         switch (type) {
             case 0:
-                ProfileMeFragment.SettingListener settingListener = (ProfileMeFragment.SettingListener) profileMeToolbarBinder.listener;
+                ProfileMeFragment.SettingCallback settingListener = (ProfileMeFragment.SettingCallback) profileMeToolbarBinder.getToolbarCallback();
                 settingListener.getClass();
                 UserBean user = AuthStore.Companion.getAccount().getCurrentUser();
                 // With no current user, the click does nothing instead of opening an empty
                 // profile.
                 if (user != null) {
                     ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
-                    Context requireContext = settingListener.fragment.requireContext();
+                    Context requireContext = settingListener.getFragment().requireContext();
                     requireContext.getClass();
                     String uuid = user.getUuid();
                     companion.getClass();
@@ -44,10 +44,10 @@ public final class ProfileMeToolbarClickListener implements View.OnClickListener
                 }
                 return;
             case 1:
-                ProfileMeFragment.SettingListener settingListener2 = (ProfileMeFragment.SettingListener) profileMeToolbarBinder.listener;
+                ProfileMeFragment.SettingCallback settingListener2 = (ProfileMeFragment.SettingCallback) profileMeToolbarBinder.getToolbarCallback();
                 settingListener2.getClass();
                 ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.Launcher;
-                Context requireContext2 = settingListener2.fragment.requireContext();
+                Context requireContext2 = settingListener2.getFragment().requireContext();
                 requireContext2.getClass();
                 launcher.getClass();
                 // Opens the profile editor with both flags false.
@@ -55,10 +55,10 @@ public final class ProfileMeToolbarClickListener implements View.OnClickListener
                 return;
             // Types 2 and 3 open settings the same way.
             case 2:
-                ((ProfileMeFragment.SettingListener) profileMeToolbarBinder.listener).openSettings();
+                ((ProfileMeFragment.SettingCallback) profileMeToolbarBinder.getToolbarCallback()).onSettingClick();
                 return;
             default:
-                ((ProfileMeFragment.SettingListener) profileMeToolbarBinder.listener).openSettings();
+                ((ProfileMeFragment.SettingCallback) profileMeToolbarBinder.getToolbarCallback()).onSettingClick();
                 return;
         }
     }

@@ -8,6 +8,7 @@ import com.velvoto.crucio.feature.storylist.product.profile.adapter.ProfileProdu
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Suppliers used by ProfileProductPageFragment; kind selects which one runs.
 public final class ProfileProductPageSupplier implements Function0 {
@@ -28,10 +29,10 @@ public final class ProfileProductPageSupplier implements Function0 {
         ProfileProductPageFragment profileProductPageFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                profileProductPageFragment.getViewModel().pageLoader.refresh();
+                profileProductPageFragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             case 1:
-                profileProductPageFragment.getViewModel().pageLoader.refresh();
+                profileProductPageFragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             // Kind 2 returns the fragment's span count boxed as an Object; callers must unbox it
             // themselves.
@@ -53,7 +54,7 @@ public final class ProfileProductPageSupplier implements Function0 {
             // Any kind above 6 builds a new adapter tagged with a "个人页_" prefix joined to the user
             // uuid plus "作品", wired to callback kind 27.
             default:
-                return new ProfileProductPage2Adapter(profileProductPageFragment.getViewModel().isSelf, new ExtraParams(new ExtraParams(GeneralUtils.concatPair("个人页_", profileProductPageFragment.getViewModel().userUuid)), "作品"), new ProfileCallbackDispatcher(profileProductPageFragment, (byte) 27));
+                return new ProfileProductPage2Adapter(profileProductPageFragment.getViewModel().isSelf(), new ExtraParams(new ExtraParams(GeneralUtils.concatPair("个人页_", profileProductPageFragment.getViewModel().getBundleUuid())), "作品"), (Function1) new ProfileCallbackDispatcher(profileProductPageFragment, (byte) 27));
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ProfileStateObserver implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Integer num = (Integer) obj;
         AiChatCharacterCommentFragment.Companion companion = AiChatCharacterCommentFragment.Companion;
-        this.fragment.getBinding().backgroundLayout.backgroundView.setBackgroundColor(num != null ? num.intValue() : 0);
+        this.fragment.getBinding().sectionLayout.root.setBackgroundColor(num != null ? num.intValue() : 0);
         return Unit.INSTANCE;
     }
 }

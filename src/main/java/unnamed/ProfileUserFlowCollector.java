@@ -29,7 +29,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
         UserEntranceResponse userEntranceResponse = (UserEntranceResponse) obj;
         ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
 
-        BaseBinder memberEntranceBinder = (ProfileUserMemberHeaderBinder) this.fragment.memberHeaderBinder.getValue();
+        BaseBinder memberEntranceBinder = (ProfileUserMemberHeaderBinder) this.fragment.getMemberHeaderBinder();
         UserBadgeWallBean userBadgeWallBean;
         if (userEntranceResponse != null) {
             userBadgeWallBean = userEntranceResponse.getUserBadgeWall();
@@ -58,7 +58,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
 
         }
 
-        BaseBinder milerexBinder = (ProfileUserMilerexBinder) this.fragment.milerexBinder.getValue();
+        BaseBinder milerexBinder = (ProfileUserMilerexBinder) this.fragment.getMilerexBinder();
         MilerexButtonInfo buttonInfo = userEntranceResponse != null ? userEntranceResponse.getMilerexButtonInfo() : null;
 
         // The milerex bind is built as ActionFunction action 1 and runs only when the binder has

@@ -28,28 +28,28 @@ public final class ProfileUserStateCollector implements FlowCollector {
             return null;
         }
         if (uiState instanceof UiState.Loading) {
-            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
             coordinatorLayout.setVisibility(8);
             this.fragment.setAppBarScrollable(false);
-            this.fragment.getBinding68().emptyView.showLoading();
+            this.fragment.getBinding().emptyView.showLoading();
             return Unit.INSTANCE;
         }
         if (uiState instanceof UiState.Error) {
-            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
             coordinatorLayout.setVisibility(8);
             this.fragment.setAppBarScrollable(false);
-            BaseEmptyView emptyView = this.fragment.getBinding68().emptyView;
+            BaseEmptyView emptyView = this.fragment.getBinding().emptyView;
             UiState.Error error = (UiState.Error) uiState;
             emptyView.showError(error.getMessage(), error.isEmpty());
             return Unit.INSTANCE;
         }
         if (uiState instanceof UiState.Content) {
-            CoordinatorLayout coordinatorLayout = this.fragment.getBinding68().contentLayout;
+            CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
             coordinatorLayout.setVisibility(0);
-            this.fragment.getBinding68().emptyView.showData(((UiState.Content) uiState).isEmpty());
+            this.fragment.getBinding().emptyView.showData(((UiState.Content) uiState).isEmpty());
             return Unit.INSTANCE;
         }
         ExceptionThrowingCallback.throwNoWhenBranch();

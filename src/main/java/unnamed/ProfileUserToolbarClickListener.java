@@ -22,19 +22,19 @@ public final class ProfileUserToolbarClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((ProfileUserFragment.MoreClickListener) binder.toolbarListener).this$0.requireActivity().finish();
+                ((ProfileUserFragment.MoreClickListener) binder.getToolbarListener()).getFragment().requireActivity().finish();
                 break;
             case 1:
-                ((ProfileUserFragment.MoreClickListener) binder.toolbarListener).this$0.requireActivity().finish();
+                ((ProfileUserFragment.MoreClickListener) binder.getToolbarListener()).getFragment().requireActivity().finish();
                 break;
             case 2: {
-                ToolbarListener toolbarListener = binder.toolbarListener;
+                ToolbarListener toolbarListener = binder.getToolbarListener();
                 view.getClass();
                 ((ProfileUserFragment.MoreClickListener) toolbarListener).onMoreClick(view);
                 break;
             }
             default: {
-                ToolbarListener toolbarListener = binder.toolbarListener;
+                ToolbarListener toolbarListener = binder.getToolbarListener();
                 view.getClass();
                 ((ProfileUserFragment.MoreClickListener) toolbarListener).onMoreClick(view);
                 break;

@@ -33,7 +33,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
         UserBean user = (UserBean) obj;
         ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
         ProfileUserFragment profileUserFragment = this.fragment;
-        BaseBinder baseBinder = (ProfileUserToolbarBinder) profileUserFragment.toolbarBinder.getValue();
+        BaseBinder baseBinder = (ProfileUserToolbarBinder) profileUserFragment.getToolbarBinder();
         baseBinder.getClass();
         // The toolbar is updated even for a null user, so it can show the no-user state.
         ProfileToolbarBinder profileToolbarBinder = new ProfileToolbarBinder(user, (byte) 1);
@@ -47,8 +47,8 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
             // An empty image id falls back to the bundled header drawable; otherwise the image URL
             // is sized to the screen width.
             Uri uri = str.length() == 0 ? UriUtil.getUriForResourceId(R.drawable.bg_profile_header) : Uri.parse(ApiUrl.Image.buildUrlOn(str, new ScreenDisplayHelper(profileUserFragment.requireContext()).getWidth()));
-            profileUserFragment.getBinding().headerImageView.setImageURI(uri);
-            BaseBinder baseBinder2 = (ProfileUserMemberHeaderBinder) profileUserFragment.memberHeaderBinder.getValue();
+            profileUserFragment.getBinding().backgroundView.setImageURI(uri);
+            BaseBinder baseBinder2 = (ProfileUserMemberHeaderBinder) profileUserFragment.getMemberHeaderBinder();
             baseBinder2.getClass();
             ActionFunction actionFunction = new ActionFunction(baseBinder2, user, (byte) 2);
             ViewBinding viewBinding2 = baseBinder2.getBinding();

@@ -37,11 +37,11 @@ public final class PublishActionDispatcher implements Function0 {
             case 1:
                 // trySend does not suspend; if the channel cannot accept the event it is dropped
                 // without any error.
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.overlayEventChannel, new OverlayEvent.ShowOverlayEvent(EditorAction.SelectChat.INSTANCE));
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.getEventChannel(), new OverlayEvent.ShowOverlayEvent(EditorAction.SelectChat.INSTANCE));
                 return Unit.INSTANCE;
             default:
                 // Any type above 1 requests the delete alert overlay.
-                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.overlayEventChannel, OverlayEvent.DeleteAlert.INSTANCE);
+                LibraryLambdasKt.callLibraryLambda("kotlinx.coroutines.channels.SendChannel", "trySend-JP2dKIU", videoHighlightUgcViewModel.getEventChannel(), OverlayEvent.DeleteAlert.INSTANCE);
                 return Unit.INSTANCE;
         }
     }

@@ -40,7 +40,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 alertDialogBuilder.setMessageRes(collectionBean.isOffline() ? R.string.read_log_story_offline_message : collectionBean.isLocked() ? R.string.read_log_story_locked_message : R.string.read_log_delete_message);
                 // Listener kind 0 pairs with this dialog; the other branch passes 1, so the two
                 // deletions stay distinct.
-                alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteReadLogClickListener(readLogPageFragment, storyComposite, (byte) 0));
+                alertDialogBuilder.setPositiveButton(R.string.delete, new DeleteReadLogClickListener((byte) 0, readLogPageFragment, storyComposite));
                 // A null listener lets cancel just dismiss the dialog.
                 alertDialogBuilder.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder.show();
@@ -54,7 +54,7 @@ public final class ReadLogDialogLambda implements Function1 {
                 // This branch always shows the plain delete message, whatever the collection
                 // state.
                 alertDialogBuilder2.setMessageRes(R.string.read_log_delete_message);
-                alertDialogBuilder2.setPositiveButton(R.string.delete, new DeleteReadLogClickListener(readLogPageFragment2, storyComposite2, (byte) 1));
+                alertDialogBuilder2.setPositiveButton(R.string.delete, new DeleteReadLogClickListener((byte) 1, readLogPageFragment2, storyComposite2));
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);
                 alertDialogBuilder2.show();
                 return unit;

@@ -33,11 +33,11 @@ public final class ReadModeCollector implements FlowCollector {
         story3ReadMode.getClass();
         // The binder is updated only when the read mode changed or autoRead was off, which avoids
         // rebinding the same state.
-        if (story3ReadMode != story3SettingReadModeSectionBinder.readMode || !story3SettingReadModeSectionBinder.autoRead) {
-            story3SettingReadModeSectionBinder.readMode = story3ReadMode;
-            story3SettingReadModeSectionBinder.autoRead = true;
+        if (story3ReadMode != story3SettingReadModeSectionBinder.getReadMode() || !story3SettingReadModeSectionBinder.getAutoRead()) {
+            story3SettingReadModeSectionBinder.setReadMode(story3ReadMode);
+            story3SettingReadModeSectionBinder.setAutoRead(true);
             BindingDispatcher bindingDispatcher = new BindingDispatcher(story3ReadMode, (byte) 29);
-            ViewBinding viewBinding = story3SettingReadModeSectionBinder.binding;
+            ViewBinding viewBinding = story3SettingReadModeSectionBinder.getBinding();
             // The binding can be null when the binder has no view yet; the new mode is still
             // stored for when it binds.
             if (viewBinding != null) {
@@ -46,7 +46,7 @@ public final class ReadModeCollector implements FlowCollector {
         }
         // The button text follows the auto read state and is set on every emission, whether or not
         // the mode changed.
-        dialog.getBinding().autoReadSection.autoReadButton.setText(story3ReadingState.getControl().getAutoReading() ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
+        dialog.getBinding().readModeSection.autoReadView.setText(story3ReadingState.getControl().getAutoReading() ? "停止自动阅读" : dialog.getString(R.string.start_auto_read));
         return Unit.INSTANCE;
     }
 }

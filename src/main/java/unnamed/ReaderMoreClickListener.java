@@ -39,7 +39,7 @@ public final class ReaderMoreClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                dialog.getBinding().toggleSwitch.toggle();
+                dialog.getBinding().muteBgmSwitch.toggle();
                 return;
         }
     }

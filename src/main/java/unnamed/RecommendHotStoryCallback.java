@@ -31,7 +31,7 @@ public final class RecommendHotStoryCallback implements Function1 {
         switch (b) {
             case 0:
                 List<StoryComposite> storyList = (List<StoryComposite>) obj;
-                SearchHotStoryAdapter searchHotStoryAdapter = (SearchHotStoryAdapter) fragment.adapter.getValue();
+                SearchHotStoryAdapter searchHotStoryAdapter = fragment.getAdapter();
                 // A null list throws here and never reaches the adapter.
                 Intrinsics.checkNotNullExpressionValue(storyList, "storyList");
                 searchHotStoryAdapter.reset(storyList);

@@ -22,7 +22,7 @@ public final class ResumeAdViewHost implements FloatingLayer {
 
     @Override
     public final FrameLayout getContainer() {
-        FrameLayout frameLayout = ((ActivityResumeAdBinding) this.activity.bindingLazy.getValue()).adContainerLayout;
+        FrameLayout frameLayout = ((ActivityResumeAdBinding) this.activity.getBinding()).adContainerLayout;
         frameLayout.getClass();
         return frameLayout;
     }
@@ -31,8 +31,8 @@ public final class ResumeAdViewHost implements FloatingLayer {
     public final void show() {
         ResumeAdActivity resumeAdActivity = this.activity;
         // Clears earlier ad views so that only one ad is attached at a time.
-        if (((ActivityResumeAdBinding) resumeAdActivity.bindingLazy.getValue()).adContainerLayout.getChildCount() > 0) {
-            ((ActivityResumeAdBinding) resumeAdActivity.bindingLazy.getValue()).adContainerLayout.removeAllViews();
+        if (((ActivityResumeAdBinding) resumeAdActivity.getBinding()).adContainerLayout.getChildCount() > 0) {
+            ((ActivityResumeAdBinding) resumeAdActivity.getBinding()).adContainerLayout.removeAllViews();
         }
     }
 }

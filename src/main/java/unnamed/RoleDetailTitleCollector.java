@@ -27,7 +27,7 @@ public final class RoleDetailTitleCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         RoleModel roleComposite = (RoleModel) obj;
-        BaseBinder baseBinder = this.fragment.toolbarBinder;
+        BaseBinder baseBinder = this.fragment.getToolbarBinder();
 
         baseBinder.getClass();
 

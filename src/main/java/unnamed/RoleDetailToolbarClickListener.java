@@ -33,19 +33,19 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
         // listener only works when the binder was built with that callback.
         switch (type) {
             case 0:
-                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback).fragment.requireActivity().finish();
+                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.getCallback()).getFragment().requireActivity().finish();
                 return;
             case 1:
                 RoleDetail2Fragment.ToolbarCallback toolbarCallback = (RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback;
                 toolbarCallback.getClass();
                 RoleEditor3Fragment.Companion companion = RoleEditor3Fragment.Companion;
-                RoleDetail2Fragment roleDetail2Fragment = toolbarCallback.fragment;
+                RoleDetail2Fragment roleDetail2Fragment = toolbarCallback.getFragment();
                 Context requireContext = roleDetail2Fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
-                // Both ids are read from the fragment's params and may be null; Bundle accepts
+                // Both ids are read from the page's view model and may be null; Bundle accepts
                 // null strings.
-                String collectionRoleUuid = roleDetail2Fragment.getParam().getCollectionRoleUuid();
-                String storyCharacterUuid = roleDetail2Fragment.getParam().storyCharacterUuid;
+                String collectionRoleUuid = roleDetail2Fragment.getViewModel().getRoleUuid();
+                String storyCharacterUuid = roleDetail2Fragment.getViewModel().getCharacterUuid();
                 companion.getClass();
                 FragmentLauncher fragmentLauncher = FragmentLauncher.INSTANCE;
                 String name = RoleEditor3Fragment.class.getName();
@@ -61,12 +61,12 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
                 return;
             case 2:
                 RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;
-                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback).fragment.lightUpRole();
+                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.getCallback()).getFragment().lightUpRole();
                 return;
             // Any type above 2 opens the donate gift flow.
             default:
                 RoleDetail2Fragment.Companion companion3 = RoleDetail2Fragment.Companion;
-                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback).fragment.openDonateGift();
+                ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.getCallback()).getFragment().openDonateGift();
                 return;
         }
     }

@@ -44,7 +44,7 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
             case 1:
                 RoleDonateGiftFragment.Companion companion2 = RoleDonateGiftFragment.Companion;
                 int i = DialogShowKt.defaultValue;
-                DialogFragment from = BuyXygFragmentDialog.Companion.newInstance(BuyXygFragmentDialog.Companion, null, null, 5);
+                DialogFragment from = BuyXygFragmentDialog.Companion.newInstance(null, false, null);
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
                 DialogShowKt.showIfAbsent(from, BuyXygFragmentDialog.class, parentFragmentManager);
                 return;
@@ -52,9 +52,9 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
             // arrow icon changes while the popup shows, and the dismiss listener handles closing.
             default:
                 RoleDonateGiftFragment.Companion companion3 = RoleDonateGiftFragment.Companion;
-                RoleDonationGift gift = fragment.getViewModel().getCurrentGift();
+                RoleDonationGift gift = fragment.getViewModel().getSelectedGift();
                 if (gift != null) {
-                    SkyStateButton skyStateButton = fragment.getBinding().button;
+                    SkyStateButton skyStateButton = fragment.getBinding().countButton;
                     skyStateButton.getClass();
                     skyStateButton.setIcon(R.drawable.ic_v5_arrow_down);
                     FragmentActivity activity = fragment.requireActivity();
@@ -62,7 +62,7 @@ public final class RoleDonateGiftClickListener implements View.OnClickListener {
                     GiftAmountPopup actionPopup = new GiftAmountPopup(activity);
                     actionPopup.setOnItemClickListener((Function2) new LambdaDispatcher(gift, fragment, (byte) 26));
                     actionPopup.setDismissListener((Function0) new ActionInvoker(fragment, (byte) 23));
-                    SkyStateButton skyStateButton2 = fragment.getBinding().button;
+                    SkyStateButton skyStateButton2 = fragment.getBinding().countButton;
                     skyStateButton2.getClass();
                     actionPopup.showAt(skyStateButton2, gift.getPresetAmounts());
                     return;

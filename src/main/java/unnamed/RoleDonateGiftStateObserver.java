@@ -29,21 +29,21 @@ public final class RoleDonateGiftStateObserver implements FlowCollector {
         // Loading, Content and Error are checked in turn; exactly one branch updates the empty
         // view per emission.
         if (state instanceof UiState.Loading) {
-            RoleDonateGiftFragment.RoleDonateGiftCompanion companion =
+            RoleDonateGiftFragment.Companion companion =
                     RoleDonateGiftFragment.Companion;
             BaseEmptyView emptyView = fragment.getBinding().emptyView;
             emptyView.showLoading();
             return Unit.INSTANCE;
         }
         if (state instanceof UiState.Content) {
-            RoleDonateGiftFragment.RoleDonateGiftCompanion companion =
+            RoleDonateGiftFragment.Companion companion =
                     RoleDonateGiftFragment.Companion;
             BaseEmptyView emptyView = fragment.getBinding().emptyView;
             emptyView.showContent(((UiState.Content) state).isEmpty());
             return Unit.INSTANCE;
         }
         if (state instanceof UiState.Error) {
-            RoleDonateGiftFragment.RoleDonateGiftCompanion companion =
+            RoleDonateGiftFragment.Companion companion =
                     RoleDonateGiftFragment.Companion;
             BaseEmptyView emptyView = fragment.getBinding().emptyView;
             UiState.Error errorState = (UiState.Error) state;

@@ -19,14 +19,14 @@ public final class ScrollGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final void onLongPress(MotionEvent e) {
         e.getClass();
-        this.host.loadTrigger.trigger();
+        this.host.getLoadTrigger().onReachBottom();
     }
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         e2.getClass();
         // Returning false leaves the scroll unconsumed, so other handlers still see it.
-        this.host.pagingState.scrollBy(distanceY);
+        this.host.getPagingState().setAlpha(distanceY);
         return false;
     }
 }

@@ -42,7 +42,7 @@ public final class SearchObserver implements Observer {
                 // without throwing.
                 fragmentTransactionBeginTransaction.commitAllowingStateLoss();
             }
-            View searchHomeContainer = searchActivity.getUi().searchHomeContainer;
+            View searchHomeContainer = searchActivity.getBinding().searchSuggestionContainer;
             searchHomeContainer.setVisibility(View.GONE);
             return;
         }
@@ -54,11 +54,11 @@ public final class SearchObserver implements Observer {
         // Shows the suggestion fragment in its container and hides the fragment and result
         // containers so that only suggestions are visible.
         fragmentSwitcherC.add(FragmentSwitcher.Companion.forClass(i, classLoader, SearchSuggestionFragment.class));
-        View searchHomeContainer2 = searchActivity.getUi().searchHomeContainer;
+        View searchHomeContainer2 = searchActivity.getBinding().searchSuggestionContainer;
         searchHomeContainer2.setVisibility(View.VISIBLE);
-        View fragmentContainer = searchActivity.getUi().fragmentContainer;
+        View fragmentContainer = searchActivity.getBinding().searchRecommendContainer;
         fragmentContainer.setVisibility(View.GONE);
-        View resultContainer = searchActivity.getUi().resultContainer;
+        View resultContainer = searchActivity.getBinding().searchResultContainer;
         resultContainer.setVisibility(View.GONE);
     }
 }

@@ -21,10 +21,10 @@ public final class SearchRetryAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.fragment.pageAdapter.refresh(false);
+                this.fragment.pageAdapter.requestReload(false);
                 return Unit.INSTANCE;
             default:
-                this.fragment.pageAdapter.loadPage(this.fragment, null, null, false);
+                this.fragment.pageAdapter.onDataLoaded(this.fragment, null, null, false);
                 return Unit.INSTANCE;
         }
     }

@@ -14,4 +14,11 @@ public final class SecurityReflector {
 
     private SecurityReflector() {
     }
+
+    /**
+     * Asks the device-security SDK, under its code, to set up the class, instance and hook above.
+     * That SDK is not in this build, so nothing is set up and they stay null.
+     */
+    public static void invokeGuard(int code, Object[] args) {
+    }
 }

@@ -21,7 +21,7 @@ public final class SelectedStateCollector implements FlowCollector {
         AiChatDialogActionDialog.Companion companion = AiChatDialogActionDialog.Companion;
         // Mirrors each emitted value onto the select view, so the view always shows the latest
         // state.
-        dialog.getBinding().selectView.setSelected(selected);
+        dialog.getBinding().preflightReminderView.setSelected(selected);
         return Unit.INSTANCE;
     }
 }

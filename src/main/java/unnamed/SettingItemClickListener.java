@@ -74,7 +74,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 int defaultValue = DialogShowKt.defaultValue;
                 AiChatCardPaymentDialog.Companion paymentCompanion = AiChatCardPaymentDialog.Companion;
-                String storyUuid = aiChatGroupSettingFragment.getDetailViewModel().stateHolder.storyUuid;
+                String storyUuid = aiChatGroupSettingFragment.getDetailViewModel().getStateHolder().getBundleUuid();
                 paymentCompanion.getClass();
                 // Throws if the story uuid is null before it is written into the payment payload.
                 storyUuid.getClass();
@@ -88,7 +88,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
             case 3: {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 // With no detail data yet, the tap does nothing.
-                AiChatGroupDetailState value2 = (AiChatGroupDetailState) aiChatGroupSettingFragment.getDetailViewModel().detailDataFlow.getValue();
+                AiChatGroupDetailState value2 = (AiChatGroupDetailState) aiChatGroupSettingFragment.getDetailViewModel().getDetailDataFlow().getValue();
                 if (value2 != null) {
                     int emptyCount = 0;
                     int chatCount = value2.getStoryModel().getAiStory().getDialogCount();

@@ -26,9 +26,9 @@ public final class ShareListCollector implements FlowCollector {
         list.getClass();
         // Both the long- and short-image previews get the same list, so they always show the same
         // items.
-        longImageBinder.detailAdapter.submitList(list);
+        longImageBinder.getDetailAdapter().submitList(list);
         AiChatShareShortImageBinder shortImageBinder = this.fragment.getShortImageBinder();
-        shortImageBinder.adapter.submitList(list);
+        shortImageBinder.getAdapter().submitList(list);
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class ShareSearchTextWatcher implements TextWatcher {
             obj = "";
         }
         // Search runs on every edit with the full current text, not the changed range.
-        viewModel.search(obj);
+        viewModel.onQueryChanged(obj);
     }
 
     @Override // android.text.TextWatcher

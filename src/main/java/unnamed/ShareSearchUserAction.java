@@ -31,7 +31,7 @@ public final class ShareSearchUserAction implements Function0 {
                 ShareSearchUserViewModel.Companion companion = ShareSearchUserViewModel.Companion;
                 // The search view model is built around the shared thread view model, which is
                 // resolved here each time the factory is requested.
-                ShareThreadMessageViewModel shareThreadMessageViewModel = (ShareThreadMessageViewModel) fragment.shareThreadViewModel.getValue();
+                ShareThreadMessageViewModel shareThreadMessageViewModel = fragment.getShareThreadViewModel();
                 companion.getClass();
                 shareThreadMessageViewModel.getClass();
                 InitializerViewModelFactoryBuilder initializerViewModelFactoryBuilder = new InitializerViewModelFactoryBuilder();
@@ -41,11 +41,11 @@ public final class ShareSearchUserAction implements Function0 {
                 initializerViewModelFactoryBuilder.addInitializer(Reflection.getOrCreateKotlinClass(ShareSearchUserViewModel.class), callbackDispatcher);
                 return initializerViewModelFactoryBuilder.build();
             case 1:
-                fragment.resultAdapter.refresh();
+                fragment.getResultAdapter().refresh();
                 unit = Unit.INSTANCE;
                 return unit;
             default:
-                fragment.resultAdapter.loadMore();
+                fragment.getResultAdapter().retry();
                 unit = Unit.INSTANCE;
                 return unit;
         }

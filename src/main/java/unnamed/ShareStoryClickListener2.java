@@ -23,27 +23,27 @@ public final class ShareStoryClickListener2 implements View.OnClickListener {
         ShareStoryWebActivity activity = this.activity;
         switch (switchId) {
             case 0:
-                ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion = ShareStoryWebActivity.Companion;
                 activity.share(3);
                 return;
             case 1:
-                ShareStoryWebActivity.Companion companion2 = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion2 = ShareStoryWebActivity.Companion;
                 activity.share(4);
                 return;
             case 2:
-                ShareStoryWebActivity.Companion companion3 = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion3 = ShareStoryWebActivity.Companion;
                 activity.share(1);
                 return;
             case 3:
-                ShareStoryWebActivity.Companion companion4 = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion4 = ShareStoryWebActivity.Companion;
                 activity.share(2);
                 return;
             case 4:
-                ShareStoryWebActivity.Companion companion5 = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion5 = ShareStoryWebActivity.Companion;
                 activity.share(5);
                 return;
             default:
-                ShareStoryWebActivity.Companion companion6 = ShareStoryWebActivity.launcher;
+                ShareStoryWebActivity.Companion companion6 = ShareStoryWebActivity.Companion;
                 activity.finish();
                 return;
         }

@@ -14,7 +14,7 @@ public class ShowViewRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // A null view means there is nothing to show, so the run does nothing.
-        View view = this.activity.g;
+        View view = this.activity.loadingView;
         if (view != null) {
             view.setVisibility(0);
         }

@@ -41,8 +41,8 @@ public final class SketchCreationCallback implements Function1 {
                 uri.getClass();
                 // The source URI is saved in saved state before launching the crop, so it survives
                 // process death while the crop screen is open.
-                aiCharacterSketchCreationFragment.getSketchViewModel().savedStateHandle.set("BUNDLE_URI", uri);
-                ActivityResultLauncher activityResultLauncher = aiCharacterSketchCreationFragment.startActivityLauncher;
+                aiCharacterSketchCreationFragment.getSketchViewModel().getSavedStateHandle().set("BUNDLE_URI", uri);
+                ActivityResultLauncher activityResultLauncher = aiCharacterSketchCreationFragment.getStartActivityLauncher();
                 CropImageActivity.Companion companion = CropImageActivity.Companion;
                 App.AppHolder.getClass();
                 Context context = App.getContext();
@@ -57,13 +57,13 @@ public final class SketchCreationCallback implements Function1 {
                 Uri uri2 = (Uri) obj;
                 uri2.getClass();
                 CropPictureRequest cropPictureRequest = new CropPictureRequest(uri2, new CropConfig(9, 16, 0, 0, null));
-                aiCharacterSketchCreationFragment.cropLauncher.launch(cropPictureRequest);
+                aiCharacterSketchCreationFragment.getCropLauncher().launch(cropPictureRequest);
                 return Unit.INSTANCE;
             case 2:
                 WindowInsetsCompat it = (WindowInsetsCompat) obj;
                 it.getClass();
                 Insets systemBarsAndImeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(it);
-                View view = aiCharacterSketchCreationFragment.getBinding().rootLayout;
+                View view = aiCharacterSketchCreationFragment.getBinding().getRootLayout();
                 view.getClass();
                 // The bottom inset is left off the root and applied to the list and the bottom
                 // bar, so content scrolls behind the system bar and IME while staying reachable.

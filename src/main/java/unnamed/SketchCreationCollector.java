@@ -31,23 +31,23 @@ public final class SketchCreationCollector implements FlowCollector {
         // The content view is hidden when the flag is set or the tip is null or empty, so no empty
         // tip is ever shown.
         if (booleanValue || str == null || str.length() == 0) {
-            View contentView = aiCharacterSketchCreationFragment.getBinding().contentView;
+            View contentView = aiCharacterSketchCreationFragment.getBinding().tipView;
             Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
             contentView.setVisibility(8);
         } else {
-            View contentView2 = aiCharacterSketchCreationFragment.getBinding().contentView;
+            View contentView2 = aiCharacterSketchCreationFragment.getBinding().tipView;
             Intrinsics.checkNotNullExpressionValue(contentView2, "contentView");
             contentView2.setVisibility(0);
             // The tip text is only updated when shown, so a hidden view keeps the previous text.
-            aiCharacterSketchCreationFragment.getBinding().tipText.setText(str);
+            aiCharacterSketchCreationFragment.getBinding().tipView.setText(str);
         }
         // The cost label is updated in both cases, even when the content view is hidden.
         if (sketchState2.isFree) {
             // Free sketches show a fixed label instead of the cost number.
-            aiCharacterSketchCreationFragment.getBinding().costText.setText("本次免费");
+            aiCharacterSketchCreationFragment.getBinding().priceView.setText("本次免费");
         } else {
             // A cost of 5 shows as "5", with no unit added.
-            aiCharacterSketchCreationFragment.getBinding().costText.setText(String.valueOf(sketchState2.cost));
+            aiCharacterSketchCreationFragment.getBinding().priceView.setText(String.valueOf(sketchState2.cost));
         }
         return Unit.INSTANCE;
     }

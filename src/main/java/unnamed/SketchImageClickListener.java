@@ -26,10 +26,10 @@ public final class SketchImageClickListener implements View.OnClickListener {
             case 0:
                 // performClick runs the listener set on the action view and sends its
                 // accessibility click event.
-                augcCharacterSketchImageViewHolder.binding.actionView.performClick();
+                augcCharacterSketchImageViewHolder.binding.actionButton.performClick();
                 return;
             default:
-                augcCharacterSketchImageViewHolder.binding.actionView.performClick();
+                augcCharacterSketchImageViewHolder.binding.actionButton.performClick();
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class SketchListCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         AiCharacterSketchCreationFragment fragment = this.fragment;
-        List currentList = fragment.styleAdapter.getCurrentList();
+        List currentList = fragment.getStyleAdapter().getCurrentList();
         // Fails fast with a NullPointerException if the adapter returns no list.
         currentList.getClass();
         Iterator iterator = currentList.iterator();
@@ -66,7 +66,7 @@ public final class SketchListCollector implements FlowCollector {
         }
         // Both the index (possibly -1) and the two names (either possibly null) go to the task,
         // which runs once the list diff is applied.
-        fragment.styleAdapter.submitList(list, new ScrollToPositionTask(selectedName, previousSelectedName, i, fragment, (byte) 0));
+        fragment.getStyleAdapter().submitList(list, new ScrollToPositionTask(selectedName, previousSelectedName, i, fragment, (byte) 0));
         return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class SketchPromptCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         AiSketchStyleBean aiSketchStyleBean = (AiSketchStyleBean) obj;
         AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
-        TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().inputPrompt;
+        TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().editorView;
         // A null style or a null description both end as an empty string here.
         String str = "";
         String str2 = aiSketchStyleBean != null ? aiSketchStyleBean.getDesc() : null;
@@ -40,7 +40,7 @@ public final class SketchPromptCollector implements FlowCollector {
         inputPrompt.setHint(str);
         // Tips are shown as an empty string when absent, which clears any earlier text.
         String tips = aiSketchStyleBean != null ? aiSketchStyleBean.getTips() : null;
-        aiCharacterSketchCreationFragment.getBinding().tipsView.setText(tips != null ? tips : "");
+        aiCharacterSketchCreationFragment.getBinding().tipView.setText(tips != null ? tips : "");
         return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class SketchRouteCollector implements FlowCollector {
             // The container is replaced with the sketch fragment, which receives the collection
             // UUID under "bundle_collection_uuid".
             FragmentSwitcher.FragmentSwitcherTransaction fragmentSwitcherTransaction = FragmentSwitcher.Companion.forClass(R.id.fragment_container, classLoader, AugcCreateSketchFragment.class);
-            String collectionUuid = activity.getCreateArguments().collectionUuid;
+            String collectionUuid = activity.getViewModel().getCollectionUuid();
             Bundle bundle = new Bundle();
             bundle.putString("bundle_collection_uuid", collectionUuid);
             fragmentSwitcherTransaction.setArguments(bundle);

@@ -31,14 +31,14 @@ public final class SketchStateCollector implements FlowCollector {
             // While loading, the content view is hidden (8 is GONE) and the empty view shows its
             // loader.
             aiCharacterSketchCreationFragment.getBinding().emptyView.showLoading();
-            aiCharacterSketchCreationFragment.getBinding().contentView.setVisibility(8);
+            aiCharacterSketchCreationFragment.getBinding().contentLayout.setVisibility(8);
             unit = Unit.INSTANCE;
         } else if (uiState2 instanceof UiState.Content) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;
             boolean isEmpty = ((UiState.Content) uiState2).isEmpty();
-            aiCharacterSketchCreationFragment2.getBinding().emptyView.setEmpty(isEmpty);
+            aiCharacterSketchCreationFragment2.getBinding().emptyView.showEmpty(isEmpty);
             // Content stays visible (0 is VISIBLE) only when the result is not empty.
-            aiCharacterSketchCreationFragment2.getBinding().contentView.setVisibility(!isEmpty ? 0 : 8);
+            aiCharacterSketchCreationFragment2.getBinding().contentLayout.setVisibility(!isEmpty ? 0 : 8);
             unit = Unit.INSTANCE;
         } else {
             if (!(uiState2 instanceof UiState.Error)) {
@@ -51,7 +51,7 @@ public final class SketchStateCollector implements FlowCollector {
             // On error the message goes to the empty view. Content already on screen stays visible
             // unless the error state says it is empty.
             aiCharacterSketchCreationFragment3.getBinding().emptyView.showError(error.getMessage(), isEmpty);
-            aiCharacterSketchCreationFragment3.getBinding().contentView.setVisibility(!isEmpty ? 0 : 8);
+            aiCharacterSketchCreationFragment3.getBinding().contentLayout.setVisibility(!isEmpty ? 0 : 8);
             unit = Unit.INSTANCE;
         }
         return unit;

@@ -22,9 +22,9 @@ public final class SketchStyleAction extends LinkSpan {
         view.getClass();
         // requireContext throws when the fragment is detached, so clicks after detach fail here.
         MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(Objects.requireNonNull(this.fragment.requireContext()));
-        materialAlertDialogBuilder.message = "将整个画面风格变成淡雅的水彩画风格，保留人物面部特征";
+        materialAlertDialogBuilder.setText("将整个画面风格变成淡雅的水彩画风格，保留人物面部特征");
         // 80 is Gravity.BOTTOM.
-        materialAlertDialogBuilder.gravity = 80;
-        materialAlertDialogBuilder.showAt(view);
+        materialAlertDialogBuilder.setGravity((byte) 80);
+        materialAlertDialogBuilder.show(view);
     }
 }

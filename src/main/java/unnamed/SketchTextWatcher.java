@@ -23,7 +23,7 @@ public final class SketchTextWatcher implements TextWatcher {
         // whitespace is left out; null counts as 0.
         String text = editable == null ? "" : StringsKt.trim(editable).toString();
         int codePointCount = text.codePointCount(0, text.length());
-        this.fragment.getBinding().textCountView.setText(codePointCount + "/1000");
+        this.fragment.getBinding().countView.setText(codePointCount + "/1000");
     }
 
     @Override // android.text.TextWatcher

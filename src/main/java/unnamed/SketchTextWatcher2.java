@@ -8,7 +8,7 @@ import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
 import kotlin.text.StringsKt;
 
 /**
- * Sends the trimmed sketch text to the fragment after every edit.
+ * Sends the trimmed sketch text to the fragment's counter after every edit.
  */
 public final class SketchTextWatcher2 implements TextWatcher {
     public final AiSkinSketchEditorFragment fragment;
@@ -23,7 +23,7 @@ public final class SketchTextWatcher2 implements TextWatcher {
         // input becomes empty.
         String text = s == null ? "" : StringsKt.trim(s).toString();
         AiSkinSketchEditorFragment.Companion companion = AiSkinSketchEditorFragment.Companion;
-        this.fragment.updateSketchText(text);
+        this.fragment.updateCounter(text);
     }
 
     @Override // android.text.TextWatcher

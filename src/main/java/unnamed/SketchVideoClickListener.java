@@ -30,10 +30,10 @@ public final class SketchVideoClickListener implements View.OnClickListener {
                 // The flag is set before the views swap so later logic already sees a submission
                 // in progress.
                 f.setSubmitting(true);
-                View v = f.getBinding().startView;
+                View v = f.getBinding().enterEditView;
                 v.getClass();
                 v.setVisibility(View.GONE);
-                View v2 = f.getBinding().nextView;
+                View v2 = f.getBinding().editLayout;
                 v2.getClass();
                 v2.setVisibility(View.VISIBLE);
                 break;
@@ -41,7 +41,7 @@ public final class SketchVideoClickListener implements View.OnClickListener {
                 AiSketchVideoCreateFragment.Companion companion2 = AiSketchVideoCreateFragment.Companion;
                 // The checked state is kept only in the view's activated flag, so toggling it is
                 // the whole state change.
-                f.getBinding().checkView.setActivated(!f.getBinding().checkView.isActivated());
+                f.getBinding().vipCheckBox.setActivated(!f.getBinding().vipCheckBox.isActivated());
                 break;
         }
     }

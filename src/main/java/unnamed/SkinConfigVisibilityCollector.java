@@ -24,7 +24,7 @@ public final class SkinConfigVisibilityCollector implements FlowCollector {
         // A null emission would throw on unboxing.
         boolean visible = (Boolean) object;
         AiChatSkinConfigFragment2.Companion companion = AiChatSkinConfigFragment2.Companion;
-        View indicatorView = this.fragment.getBinding2().indicatorView;
+        View indicatorView = this.fragment.getBinding().draftView;
         // GONE rather than INVISIBLE, so the hidden indicator takes no layout space.
         indicatorView.setVisibility(visible ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;

@@ -21,15 +21,15 @@ public final class StackGalleryAnimatorListener implements ValueAnimator.Animato
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        int stackCount = StackGalleryLayout.stackCount;
+        int stackCount = StackGalleryLayout.DEFAULT_STATE;
         float animatedValue = (Float) CommonHelpers.getAnimatedValueOf(animator);
         StackGalleryLayout stackGallery = this.stackGallery;
         int position = this.position;
         // The transition is applied and the stack redrawn before the current position and offset
         // are stored.
-        stackGallery.updateTransition(animatedValue, position);
-        stackGallery.invalidateStack();
-        stackGallery.currentPosition = position;
-        stackGallery.currentOffset = offset;
+        stackGallery.applyProgress(animatedValue, position);
+        stackGallery.updateEdgeCard();
+        stackGallery.baseIndex = position;
+        stackGallery.progress = offset;
     }
 }

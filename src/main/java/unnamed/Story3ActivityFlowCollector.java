@@ -23,10 +23,10 @@ public final class Story3ActivityFlowCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         boolean booleanValue = ((Boolean) value).booleanValue();
         Story3Activity.Companion companion = Story3Activity.Companion;
-        Story story = this.activity.getRepository().getStory();
+        StoryBean story = this.activity.getReaderViewModel().getStory();
         String[] shortTextTypes = {"short_text"};
         story.getClass();
-        if (ArraysKt.contains(shortTextTypes, story.interactionType)) {
+        if (ArraysKt.contains(shortTextTypes, story.getInteractionType())) {
             // 8192 is FLAG_SECURE. A true value allows screenshots; false blocks them.
             if (booleanValue) {
                 this.activity.getWindow().clearFlags(8192);

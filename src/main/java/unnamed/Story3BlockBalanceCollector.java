@@ -21,7 +21,7 @@ public final class Story3BlockBalanceCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean) value;
-        this.fragment.getViewBinding().balanceView.setText("小鱼干余额：" + profileBalanceBean.getXyg());
+        this.fragment.getBinding().balanceView.setText("小鱼干余额：" + profileBalanceBean.getXyg());
         return Unit.INSTANCE;
     }
 }

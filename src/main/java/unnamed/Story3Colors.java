@@ -24,10 +24,10 @@ public final class Story3Colors {
          * A colorful theme uses its own background color and ignores the style.
          */
         public static int color(Context context, ColorTheme3 colorTheme) {
-            if (colorTheme.isColorful) {
-                return colorTheme.backgroundColor;
+            if (colorTheme.isColorful()) {
+                return colorTheme.getBackgroundColor();
             }
-            Story3ColorStyle story3ColorStyle = colorTheme.style;
+            Story3ColorStyle story3ColorStyle = colorTheme.getStyle();
             switch (story3ColorStyle) {
                 case YELLOW:
                     return ContextCompat.getColor(context, R.color.story3_surface_yellow);
@@ -43,12 +43,12 @@ public final class Story3Colors {
         public static int contentColor(ColorTheme3 colorTheme) {
             // In a colorful theme the text-lightness flag decides, otherwise night mode does; -1
             // is opaque white and -16777216 is opaque black.
-            return (colorTheme.isColorful ? colorTheme.isLightText : colorTheme.isNightUiActive) ? -1 : -16777216;
+            return (colorTheme.isColorful() ? colorTheme.isLightText() : colorTheme.isNightUiActive()) ? -1 : -16777216;
         }
 
         public static int inverseContentColor(ColorTheme3 colorTheme) {
             // Returns the exact opposite of contentColor for the same theme.
-            return (colorTheme.isColorful ? colorTheme.isLightText : colorTheme.isNightUiActive) ? -16777216 : -1;
+            return (colorTheme.isColorful() ? colorTheme.isLightText() : colorTheme.isNightUiActive()) ? -16777216 : -1;
         }
     }
 
@@ -73,7 +73,7 @@ public final class Story3Colors {
         }
 
         public static int color(Context context, ColorTheme3 colorTheme) {
-            Story3ColorStyle story3ColorStyle = colorTheme.style;
+            Story3ColorStyle story3ColorStyle = colorTheme.getStyle();
             switch (story3ColorStyle) {
                 case YELLOW:
                     return ContextCompat.getColor(context, R.color.story3_surface_yellow);
@@ -96,7 +96,7 @@ public final class Story3Colors {
          * otherwise they use the white window color.
          */
         public static int color(Context context, ColorTheme3 colorTheme) {
-            Story3ColorStyle story3ColorStyle = colorTheme.style;
+            Story3ColorStyle story3ColorStyle = colorTheme.getStyle();
             switch (story3ColorStyle) {
                 case YELLOW:
                     return ContextCompat.getColor(context, R.color.story3_window_yellow);
@@ -106,8 +106,8 @@ public final class Story3Colors {
                     return ContextCompat.getColor(context, R.color.story3_window_white);
                 case DEFAULT:
                 case IMAGE:
-                    if (colorTheme.isColorful) {
-                        return colorTheme.backgroundColor;
+                    if (colorTheme.isColorful()) {
+                        return colorTheme.getBackgroundColor();
                     }
                     return ContextCompat.getColor(context, R.color.story3_window_white);
                 default:
@@ -121,12 +121,12 @@ public final class Story3Colors {
         public static int contentColor(ColorTheme3 colorTheme) {
             // Depends only on isLightText and ignores isColorful, unlike the background
             // contentColor.
-            return colorTheme.isLightText ? -1 : -16777216;
+            return colorTheme.isLightText() ? -1 : -16777216;
         }
 
         public static int onColor(Context context, ColorTheme3 colorTheme) {
-            boolean isColorful = colorTheme.isColorful;
-            boolean isLightText = colorTheme.isLightText;
+            boolean isColorful = colorTheme.isColorful();
+            boolean isLightText = colorTheme.isLightText();
             if (isColorful) {
                 return isLightText ? -1 : -16777216;
             }
@@ -137,8 +137,8 @@ public final class Story3Colors {
 
         // Transparent unless the theme is colorful.
         public static int inverseOnColor(ColorTheme3 colorTheme) {
-            if (colorTheme.isColorful) {
-                return colorTheme.isLightText ? -16777216 : -1;
+            if (colorTheme.isColorful()) {
+                return colorTheme.isLightText() ? -16777216 : -1;
             }
             return 0;
         }

@@ -35,8 +35,8 @@ public final class Story3EnterStateCollector implements FlowCollector {
             if (isLoading) {
                 // Loading shows the hint with the overlay fully visible, cancelling any fade still
                 // running.
-                final Story3ReaderEnterBinder readerEnterBinder = activity2.readerEnterBinder;
-                ViewBinding viewBinding = readerEnterBinder.viewBinding;
+                final Story3ReaderEnterBinder readerEnterBinder = activity2.getReaderEnterBinder();
+                ViewBinding viewBinding = readerEnterBinder.getBinding();
                 if (viewBinding != null) {
                     final IncludeStory3EnterLayoutBinding includeStory3EnterLayoutBinding = (IncludeStory3EnterLayoutBinding) viewBinding;
                     readerEnterBinder.setHintVisible(true);
@@ -52,7 +52,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
             // Error keeps the overlay visible, swaps the hint for the action buttons and hands the
             // error to the API handler.
             if (state instanceof LoadState.Error) {
-                ViewBinding viewBinding = activity2.readerEnterBinder.viewBinding;
+                ViewBinding viewBinding = activity2.getReaderEnterBinder().getBinding();
                 if (viewBinding != null) {
                     View root = ((IncludeStory3EnterLayoutBinding) viewBinding).getRoot();
                     root.animate().cancel();
@@ -61,9 +61,9 @@ public final class Story3EnterStateCollector implements FlowCollector {
                     Unit unit = Unit.INSTANCE;
                 }
 
-                final Story3ReaderEnterBinder readerEnterBinder = activity2.readerEnterBinder;
+                final Story3ReaderEnterBinder readerEnterBinder = activity2.getReaderEnterBinder();
                 Throwable throwable = ((LoadState.Error) state).getError();
-                final ViewBinding errorBinding = readerEnterBinder.viewBinding;
+                final ViewBinding errorBinding = readerEnterBinder.getBinding();
                 if (errorBinding != null) {
                     final IncludeStory3EnterLayoutBinding binding = (IncludeStory3EnterLayoutBinding) errorBinding;
                     readerEnterBinder.setHintVisible(false);
@@ -79,11 +79,11 @@ public final class Story3EnterStateCollector implements FlowCollector {
             // On finishing, fades the overlay out only if it is still visible, so it is not faded
             // twice.
             if (state instanceof LoadState.NotLoading) {
-                ViewBinding viewBinding = activity2.readerEnterBinder.viewBinding;
+                ViewBinding viewBinding = activity2.getReaderEnterBinder().getBinding();
                 if (viewBinding != null) {
                     final View root = ((IncludeStory3EnterLayoutBinding) viewBinding).getRoot();
                     if (root.getVisibility() == View.VISIBLE) {
-                        ViewUtils2.fadeOut(root, null, 2);
+                        ViewUtils2.INSTANCE.fadeOut(root, 300L, null);
                     }
                     Unit unit = Unit.INSTANCE;
                 }

@@ -39,7 +39,7 @@ public final class Story3FanImageAction implements Function0 {
             Story3ReaderActionViewModel.Companion companion1 = Story3ReaderActionViewModel.Companion;
             // Reading the reader view model here creates it if needed, so this runs only when the
             // factory is requested.
-            Story3ReaderViewModel value = (Story3ReaderViewModel) fragment.readerViewModel.getValue();
+            Story3ReaderViewModel value = fragment.getReaderViewModel();
             companion1.getClass();
             // Kind 3 returns a view model factory built from the reader view model, not Unit.
             return Story3ReaderActionViewModel.Companion.createFactory(value);
@@ -47,7 +47,7 @@ public final class Story3FanImageAction implements Function0 {
          default: {
             Story3FanImageFragment.Companion companion = Story3FanImageFragment.Companion;
             Story3FanImageViewModel.Companion companion1 = Story3FanImageViewModel.Companion;
-            Story3ReaderViewModel value = (Story3ReaderViewModel) fragment.readerViewModel.getValue();
+            Story3ReaderViewModel value = fragment.getReaderViewModel();
             companion1.getClass();
             value.getClass();
             // Any other kind builds a factory with a single initializer that creates

@@ -32,7 +32,7 @@ public final class Story3GreenThemeCollector implements FlowCollector {
         Story3GreenActivity.Companion companion = Story3GreenActivity.Companion;
         Story3GreenActivity story3GreenActivity = this.activity;
         story3GreenActivity.getBinding().rootView.setBackgroundColor(Story3Colors.WindowColors.color(story3GreenActivity, colorTheme));
-        BaseBinder baseBinder = story3GreenActivity.toolbarBinder;
+        BaseBinder baseBinder = story3GreenActivity.getToolbarBinder();
         baseBinder.getClass();
         Story3ThemeUpdater story3ThemeUpdater = new Story3ThemeUpdater(colorTheme, (byte) 0);
         ViewBinding viewBinding = baseBinder.getBinding();

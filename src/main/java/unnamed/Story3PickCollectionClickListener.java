@@ -39,7 +39,7 @@ public final class Story3PickCollectionClickListener implements View.OnClickList
                 Story3DetailAboutFragment aboutFragment = callback.fragment;
                 FragmentActivity activity = aboutFragment.requireActivity();
                 // Reads the collection from the reader view model at click time.
-                String collectionUuid = aboutFragment.getReaderViewModel().getCollection().uuid;
+                String collectionUuid = aboutFragment.getReaderViewModel().getCollection().getUuid();
                 companion.getClass();
                 PickCollectionDetailFragment.Companion.start(activity, collectionUuid, null);
                 break;
@@ -51,7 +51,7 @@ public final class Story3PickCollectionClickListener implements View.OnClickList
                     int defaultValue = DialogShowKt.defaultValue;
                     PayCollection2Fragment.Companion companion2 = PayCollection2Fragment.Companion;
                     Story3DetailAboutFragment.Companion companion3 = Story3DetailAboutFragment.Companion;
-                    String collectionUuid = fragment.getReaderViewModel().getCollection().uuid;
+                    String collectionUuid = fragment.getReaderViewModel().getCollection().getUuid();
                     CollectionBean collection = fragment.getReaderViewModel().getCollection();
                     companion2.getClass();
                     // Passes both the uuid and the full collection, plus two fixed string keys.

@@ -36,7 +36,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         BaseBinder baseBinder = this.dialog.bubbleBinder;
         // Style 0 selects the qq bubble and 1 the weixin bubble; any other value hides and
         // deselects both.
-        int i = colorTheme3.bubbleStyle;
+        int i = colorTheme3.getBubbleStyle();
         ViewBinding bubbleBinding = baseBinder.getBinding();
         if (bubbleBinding != null) {
             IncludeStory3ReaderBottomSettingBubbleBinding it = (IncludeStory3ReaderBottomSettingBubbleBinding) bubbleBinding;
@@ -57,7 +57,7 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         }
         Context context = this.dialog.requireContext();
         // The sheet color is set even if none of the bindings exist yet.
-        this.dialog.setSheetColor(ThemeColors.SurfaceColors.surfaceColor(context, colorTheme3));
+        this.dialog.setSheetColor(Story3Colors.SurfaceColors.color(context, colorTheme3));
         return Unit.INSTANCE;
     }
 }

@@ -29,14 +29,14 @@ public final class Story3ReaderDialogClickListener implements DialogInterface.On
         switch (b) {
             case 0:
                 Story3ReaderViewModel viewModel = story3ReaderFragment.getViewModel();
-                MutableStateFlow mutableStateFlow = viewModel.pagingEnabledState;
+                MutableStateFlow mutableStateFlow = viewModel.getPagingEnabledState();
                 // Only acts while paging is enabled, so a repeated click does nothing more.
                 if (((Boolean) mutableStateFlow.getValue()).booleanValue()) {
                     mutableStateFlow.setValue(Boolean.FALSE);
                     PagingKey.Latest latest = PagingKey.Latest.INSTANCE;
                     // The view model key and the pager's current page data are both set to Latest
                     // so the two stay in agreement.
-                    viewModel.pagingKey = latest;
+                    viewModel.setPagingKey(latest);
                     Story3Pager story3Pager = viewModel.pager;
                     story3Pager.currentPageData = latest;
                     return;

@@ -24,7 +24,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 /**
- * Toolbar click handler. The action value picks the behaviour: 0 reloads, 1 finishes the activity,
+ * Toolbar click handler. The action value picks the behaviour: 0 expands detail, 1 finishes the activity,
  * 2 opens the overflow menu and 3 shares. Any other value toggles the subscription.
  */
 public final class Story3ReaderToolbarClickListener implements View.OnClickListener {
@@ -40,23 +40,23 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
             case 0:
                 // Every branch casts binder.callback to Story3ReaderFragment.ToolbarCallback, so
                 // any other callback type throws ClassCastException.
-                Story3ReaderFragment fragment = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
-                fragment.getDetailViewModel().reload(true, false);
+                Story3ReaderFragment fragment = ((Story3ReaderFragment.ToolbarCallback) binder.getCallback()).getFragment();
+                fragment.getDetailViewModel().setExpanded(true, false);
                 return;
             case 1:
-                ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0.requireActivity().finish();
+                ((Story3ReaderFragment.ToolbarCallback) binder.getCallback()).getFragment().requireActivity().finish();
                 return;
             case 2:
-                Story3ReaderFragment.ToolbarCallback callback = (Story3ReaderFragment.ToolbarCallback) binder.callback;
+                Story3ReaderFragment.ToolbarCallback callback = (Story3ReaderFragment.ToolbarCallback) binder.getCallback();
                 callback.getClass();
-                Story3ReaderFragment fragment2 = callback.this$0;
-                PopupMenu centerPopupMenu = new CenterPopupMenu(fragment2.requireActivity());
-                AppCompatImageView storyToolbarMenuView = fragment2.getBinding().toolbar.menuView;
+                Story3ReaderFragment fragment2 = callback.getFragment();
+                PopupMenu2 centerPopupMenu = new CenterPopupMenu(fragment2.requireActivity());
+                AppCompatImageView storyToolbarMenuView = fragment2.getBinding().toolbarLayout.moreView;
                 storyToolbarMenuView.getClass();
                 // colorTheme must already hold a value, because the getClass() check further down
                 // throws on null before the menu is built.
-                ColorTheme value = (ColorTheme) fragment2.getViewModel().colorTheme.getValue();
-                Story3SegmentExtras value2 = (Story3SegmentExtras) fragment2.getViewModel().segmentExtras.getValue();
+                ColorTheme3 value = (ColorTheme3) fragment2.getViewModel().getThemeState().getValue();
+                Story3SegmentExtras value2 = (Story3SegmentExtras) fragment2.getViewModel().segmentExtrasState.getValue();
                 // With no segment extras yet, auto payment counts as off and only the report entry
                 // is shown.
                 if (value2 != null) {
@@ -66,30 +66,30 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 Story3ReaderCallback story3ReaderCallback2 = new Story3ReaderCallback(fragment2, (byte) 5);
                 value.getClass();
                 // A click while this menu is showing only dismisses it and builds nothing.
-                if (centerPopupMenu.isMenuShowing()) {
+                if (centerPopupMenu.isShowing2()) {
                     centerPopupMenu.dismissIfShowing();
                     return;
                 }
                 Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                 surfaceColors.getClass();
-                Context requireActivity = centerPopupMenu.activity;
-                int surfaceColor = Story3Colors.SurfaceColors.surfaceColor(requireActivity, value);
+                Context requireActivity = centerPopupMenu.getActivity();
+                int surfaceColor = Story3Colors.SurfaceColors.color(requireActivity, value);
                 View menuLayout = centerPopupMenu.getMenuLayout();
                 menuLayout.setBackgroundColor(surfaceColor);
                 int color = ContextCompat.getColor(requireActivity, R.color.story_popup_menu_text_color);
-                centerPopupMenu.itemClickListener = new MultiActionLambda(story3ReaderCallback, story3ReaderCallback2, (byte) 3);
+                centerPopupMenu.setItemClickListener(new MultiActionLambda(story3ReaderCallback, story3ReaderCallback2, (byte) 3));
                 List list = CollectionsKt.createListBuilder();
                 // Entry 1 (report) is always present. Entry 2 is added only when auto payment is
                 // enabled, so each item id stays the same whatever the list length.
-                list.add(new PopupMenu.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R.string.report)), null, Integer.valueOf(color), null, null, 48, null));
+                list.add(new PopupMenu2.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R.string.report)), null, Integer.valueOf(color)));
                 if (z) {
-                    list.add(new PopupMenu.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color), null, null, 48, null));
+                    list.add(new PopupMenu2.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color)));
                 }
-                centerPopupMenu.setItems(CollectionsKt.build(list));
+                centerPopupMenu.setEntities(CollectionsKt.build(list));
                 centerPopupMenu.show(storyToolbarMenuView, 0, 0, 80, false);
                 return;
             case 3:
-                Story3ReaderFragment fragment3 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
+                Story3ReaderFragment fragment3 = ((Story3ReaderFragment.ToolbarCallback) binder.getCallback()).getFragment();
                 // A null story throws here, before any screen is opened.
                 StoryBean storyBean2 = fragment3.getViewModel().getStory();
                 storyBean2.getClass();
@@ -114,7 +114,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 Story3ShareActivity.Companion.start(requireContext2, uuid, story3ShareConfig);
                 return;
             default:
-                Story3ReaderFragment fragment5 = ((Story3ReaderFragment.ToolbarCallback) binder.callback).this$0;
+                Story3ReaderFragment fragment5 = ((Story3ReaderFragment.ToolbarCallback) binder.getCallback()).getFragment();
                 CollectionBean collectionBean2 = fragment5.getViewModel().getCollection();
                 // A logged-out user is sent to the landing screen, and no event or subscribe
                 // request is sent.
@@ -130,7 +130,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 String str2 = collectionBean2.getUuid();
                 storyEventReporter2.getClass();
                 StoryEventReporter.reportStorySubscribe(str2, "作品顶部", z3);
-                fragment5.getActionViewModel().subscribe(z3);
+                fragment5.getActionViewModel().subscribeCollection(z3);
                 return;
         }
     }

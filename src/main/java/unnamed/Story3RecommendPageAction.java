@@ -6,6 +6,7 @@ import com.velvoto.crucio.feature.story3.recomment_page.adapter.Story3RecommendP
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One lazy action for the recommend page, chosen by kind: 0 reloads the pager and anything else
@@ -34,7 +35,7 @@ public final class Story3RecommendPageAction implements Function0 {
                 // The tracking prefix joins the page label with the collection uuid of the current
                 // model.
                 ExtraParams paramsBuilder = new ExtraParams(GeneralUtils.concatPair("热门推荐页_", story3RecommendPageFragment.getViewModel().collectionUuid));
-                Story3RecommendPageAdapter story3RecommendPageAdapter = new Story3RecommendPageAdapter(paramsBuilder, new BindingDispatcher(story3RecommendPageFragment, (byte) 23));
+                Story3RecommendPageAdapter story3RecommendPageAdapter = new Story3RecommendPageAdapter(paramsBuilder, (Function1) new BindingDispatcher(story3RecommendPageFragment, (byte) 23));
                 return story3RecommendPageAdapter;
         }
     }

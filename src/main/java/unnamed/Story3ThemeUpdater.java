@@ -62,8 +62,8 @@ public final class Story3ThemeUpdater implements Function1 {
                 View rootView = includeStory3GreenToolbarBinding.rootView;
                 Context context = rootView.getContext();
                 backgroundColors.getClass();
-                int backgroundColor = Story3Colors.BackgroundColors.backgroundColor(context, colorTheme3);
-                int textColorOn = Story3Colors.BackgroundColors.textColorOn(colorTheme3);
+                int backgroundColor = Story3Colors.BackgroundColors.color(context, colorTheme3);
+                int textColorOn = Story3Colors.BackgroundColors.contentColor(colorTheme3);
                 rootView.setBackgroundColor(backgroundColor);
                 AppCompatImageView closeView = includeStory3GreenToolbarBinding.closeView;
                 ImageViewCompat.setImageTintList(closeView, ColorStateList.valueOf(textColorOn));
@@ -93,8 +93,8 @@ public final class Story3ThemeUpdater implements Function1 {
                 View rootLayout = includeStory3ToolbarBinding.root;
                 Context context2 = rootLayout.getContext();
                 backgroundColors2.getClass();
-                int backgroundColor2 = Story3Colors.BackgroundColors.backgroundColor(context2, colorTheme3);
-                int textColorOn2 = Story3Colors.BackgroundColors.textColorOn(colorTheme3);
+                int backgroundColor2 = Story3Colors.BackgroundColors.color(context2, colorTheme3);
+                int textColorOn2 = Story3Colors.BackgroundColors.contentColor(colorTheme3);
                 boolean z = colorTheme3.isColorful();
                 if (z) {
                     // The extra 14dp of bottom padding gives room for the gradient to fade out
@@ -130,9 +130,9 @@ public final class Story3ThemeUpdater implements Function1 {
                     titleView.setTextColor(textColorOn2);
                     // A 1px shadow in the inverse colour keeps text legible over a colourful
                     // background.
-                    titleView.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseTextColor(colorTheme3));
+                    titleView.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                     subtitleView.setTextColor(textColorOn2);
-                    subtitleView.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseTextColor(colorTheme3));
+                    subtitleView.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                 } else {
                     titleView.setTextColor(ColorUtils.setAlphaComponent(textColorOn2, 229));
                     // A transparent shadow colour clears any shadow left from an earlier colourful
@@ -204,7 +204,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 } else {
                     Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                     surfaceColors.getClass();
-                    i2 = Story3Colors.SurfaceColors.surfaceColor(context3, colorTheme3);
+                    i2 = Story3Colors.SurfaceColors.color(context3, colorTheme3);
                 }
                 // (colour int, no pressed or stroke colour)
                 readModeIndicatorView.applyCardColors(i2, null, null);
@@ -219,8 +219,8 @@ public final class Story3ThemeUpdater implements Function1 {
                 View rootLayout2 = includeStory3UgcPreviewToolbarBinding.root;
                 Context context4 = rootLayout2.getContext();
                 backgroundColors3.getClass();
-                int backgroundColor3 = Story3Colors.BackgroundColors.backgroundColor(context4, colorTheme3);
-                int textColorOn3 = Story3Colors.BackgroundColors.textColorOn(colorTheme3);
+                int backgroundColor3 = Story3Colors.BackgroundColors.color(context4, colorTheme3);
+                int textColorOn3 = Story3Colors.BackgroundColors.contentColor(colorTheme3);
                 boolean z2 = colorTheme3.isColorful();
                 if (z2) {
                     int t2 = DimenUtils.dpToPx(14);
@@ -250,9 +250,9 @@ public final class Story3ThemeUpdater implements Function1 {
                 TextView subtitleView2 = includeStory3UgcPreviewToolbarBinding.subtitleView;
                 if (z2) {
                     titleView2.setTextColor(textColorOn3);
-                    titleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseTextColor(colorTheme3));
+                    titleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                     subtitleView2.setTextColor(textColorOn3);
-                    subtitleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseTextColor(colorTheme3));
+                    subtitleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                 } else {
                     titleView2.setTextColor(ColorUtils.setAlphaComponent(textColorOn3, 229));
                     subtitleView2.setTextColor(ColorUtils.setAlphaComponent(textColorOn3, 102));

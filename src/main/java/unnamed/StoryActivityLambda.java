@@ -37,9 +37,9 @@ public final class StoryActivityLambda implements Function1 {
                 Boolean isFavorite = (Boolean)param;
                 int i = AppBasicModeStoryActivity.$stable;
                 StoryComposite dataContext = act.getViewModel().getRepository().getStoryComposite();
-                TextView textView = act.getBinding().bottomBar.subtitleView;
+                TextView textView = act.getBinding().toolbarLayout.storyTitleView;
                 Objects.requireNonNull(textView);
-                TextView textView2 = act.getBinding().bottomBar.titleView;
+                TextView textView2 = act.getBinding().toolbarLayout.storyCollectionView;
                 CollectionBean collectionBean = dataContext.getCollection();
                 StoryBean storyBean = dataContext.getStory();
                 textView2.setText(collectionBean.getTitle());
@@ -67,19 +67,19 @@ public final class StoryActivityLambda implements Function1 {
                 int bottomBarColor = StoryResource2.BubbleColor.getBubbleColor(act, theme);
                 DispatchRunnable runnable = new DispatchRunnable(act, theme, (byte) 6);
                 act.getBinding().root.post(runnable);
-                act.getBinding().bottomBar.root.setBackgroundColor(bottomBarColor);
-                TextView titleView = act.getBinding().bottomBar.titleView;
+                act.getBinding().toolbarLayout.rootView.setBackgroundColor(bottomBarColor);
+                TextView titleView = act.getBinding().toolbarLayout.storyCollectionView;
                 int color = ContextCompat.getColor(titleView.getContext(), com.velvoto.theme.R.color.theme_text_90);
                 titleView.setTextColor(color);
-                TextView subtitleView = act.getBinding().bottomBar.subtitleView;
+                TextView subtitleView = act.getBinding().toolbarLayout.storyTitleView;
                 color = ContextCompat.getColor(subtitleView.getContext(), com.velvoto.theme.R.color.theme_text_40);
                 subtitleView.setTextColor(color);
-                ImageViewCompat.setImageTintList(act.getBinding().bottomBar.startIcon,
+                ImageViewCompat.setImageTintList(act.getBinding().toolbarLayout.cancelView,
                         ContextCompat.getColorStateList(act, com.velvoto.theme.R.color.fade_black_100_daynight));
-                ImageViewCompat.setImageTintList(act.getBinding().bottomBar.endIcon,
+                ImageViewCompat.setImageTintList(act.getBinding().toolbarLayout.moreView,
                         ContextCompat.getColorStateList(act, com.velvoto.theme.R.color.fade_black_100_daynight));
                 act.getBinding().root.setBackgroundColor(bgColor);
-                act.getBinding().collectionView.setImageResource(R.drawable.ic_story_detail_collection);
+                act.getBinding().storyDetailCollection.setImageResource(R.drawable.ic_story_detail_collection);
                 GestureRecyclerView recyclerView = act.getBinding().recyclerView;
                 Objects.requireNonNull(recyclerView);
                 ViewUtils2.clearRecycler(recyclerView);

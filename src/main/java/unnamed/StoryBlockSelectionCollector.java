@@ -23,7 +23,7 @@ public final class StoryBlockSelectionCollector implements FlowCollector {
         boolean selected = ((Boolean)value).booleanValue();
         // Only the selected flag changes here, so the button's visibility and enabled state stay
         // untouched.
-        this.fragment.getBinding97().blockButton.setSelected(selected);
+        this.fragment.getBinding().autoPaymentView.setSelected(selected);
         return Unit.INSTANCE;
     }
 }

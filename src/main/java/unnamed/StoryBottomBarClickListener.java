@@ -65,15 +65,15 @@ public final class StoryBottomBarClickListener implements View.OnClickListener {
                 // unavailable path.
                 UserBean user = companion.getInstance().isLoggedIn() ? companion.getInstance().getAccount() : null;
                 // The image style needs an SVIP account and a configured background image
-                if ((user != null && user.getSvip()) && (backgroundImage = companion.getInstance().getSetting().backgroundImage) != null && backgroundImage.length() != 0) {
+                if ((user != null && user.getSvip()) && (backgroundImage = companion.getInstance().getSetting().getBackgroundImageUuid()) != null && backgroundImage.length() != 0) {
                     this.component.applyStyle(StoryResource2.Style.IMAGE);
                     return;
                 } else {
-                    ((StoryActivity.StoryActivityCallback) this.component.callback).onStyleUnavailable();
+                    ((StoryActivity.StoryActivityCallback) this.component.getCallback()).onStyleUnavailable();
                     return;
                 }
             default:
-                ((StoryActivity.StoryActivityCallback) this.component.callback).onStyleUnavailable();
+                ((StoryActivity.StoryActivityCallback) this.component.getCallback()).onStyleUnavailable();
                 return;
         }
     }

@@ -24,23 +24,23 @@ public final class StoryCommentPageCollector implements FlowCollector {
         StoryCommentPage2Fragment.Launcher launcher = StoryCommentPage2Fragment.Launcher;
         StoryCommentPage2Fragment storyCommentPage2Fragment = this.fragment;
         if (storyComposite == null) {
-            View flStoryInfo = storyCommentPage2Fragment.getBinding().flStoryInfo;
+            View flStoryInfo = storyCommentPage2Fragment.getBinding().storyLayout;
             flStoryInfo.setVisibility(8);
         } else {
             CollectionBean collection = storyComposite.getCollection();
-            View flStoryInfo2 = storyCommentPage2Fragment.getBinding().flStoryInfo;
+            View flStoryInfo2 = storyCommentPage2Fragment.getBinding().storyLayout;
             flStoryInfo2.setVisibility(0);
             // Short text stories show only the collection name; others add the story index title.
             if (storyComposite.isShortText()) {
-                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.getName());
+                storyCommentPage2Fragment.getBinding().titleView.setText(collection.getName());
             } else {
-                storyCommentPage2Fragment.getBinding().tvStoryName.setText(collection.getName() + " " + storyComposite.getStoryIndexTitle());
+                storyCommentPage2Fragment.getBinding().titleView.setText(collection.getName() + " " + storyComposite.getStoryIndexTitle());
             }
-            storyCommentPage2Fragment.getBinding().tvAuthor.setText(storyComposite.getAuthorTextWithCount());
-            SimpleDraweeView coverView = storyCommentPage2Fragment.getBinding().ivCover;
+            storyCommentPage2Fragment.getBinding().authorView.setText(storyComposite.getAuthorTextWithCount());
+            SimpleDraweeView coverView = storyCommentPage2Fragment.getBinding().coverView;
             String coverUuid = collection.getCoverUuid();
             // The cover image uses the fragment's cover size.
-            coverView.setImageURI(ApiUrl.Image.avatarUrl(storyCommentPage2Fragment.coverSize, coverUuid));
+            coverView.setImageURI(ApiUrl.Image.avatarUrl(storyCommentPage2Fragment.getCoverSize(), coverUuid));
         }
         return Unit.INSTANCE;
     }

@@ -37,7 +37,7 @@ public final class StoryDelegateClickListener implements DialogInterface.OnClick
                 // uuid, not the story.
                 String collectionUuid = this.presenter.getViewModel().getStoryRepository().getStoryComposite().getCollection().getUuid();
                 StoryAnalytics.reportStorySubscribeClick(collectionUuid, "退出时", true);
-                BackgroundHttpService.subscribeStory(collectionUuid);
+                BackgroundHttpService.INSTANCE.subscribeStory(collectionUuid);
                 this.presenter.getHost().finish();
                 return;
             default:

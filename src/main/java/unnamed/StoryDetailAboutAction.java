@@ -77,7 +77,7 @@ public final class StoryDetailAboutAction implements Function0 {
                 // This reads the collection uuid through the view model's repository, while the
                 // default branch reads it through getStoryComposite on the view model. Both expect
                 // the composite and its collection to be non-null here.
-                String str = this.fragment.getViewModel().repository.getStoryComposite().collection.uuid;
+                String str = this.fragment.getStoryViewModel().getRepository().getStoryComposite().getCollection().getUuid();
                 PickCollectionDetailFragment.Companion.start(requireActivity, str, null);
                 return Unit.INSTANCE;
             default:
@@ -87,8 +87,8 @@ public final class StoryDetailAboutAction implements Function0 {
                     int i2 = DialogShowKt.defaultValue;
                     PayCollection2Fragment.Companion companion12 = PayCollection2Fragment.Companion;
                     StoryDetailAboutFragment.Companion companion13 = StoryDetailAboutFragment.Companion;
-                    String str2 = this.fragment.getViewModel().getStoryComposite().collection.uuid;
-                    CollectionBean collectionBean = this.fragment.getViewModel().getStoryComposite().collection;
+                    String str2 = this.fragment.getStoryViewModel().getStoryComposite().getCollection().getUuid();
+                    CollectionBean collectionBean = this.fragment.getStoryViewModel().getStoryComposite().getCollection();
                     // The uuid and the whole collection are both passed, along with the two fixed
                     // tag strings "pay_gift" and "pay_month_ticket".
                     PayCollection2Fragment payDialog = PayCollection2Fragment.Companion.newInstance(str2, collectionBean, "pay_gift", "pay_month_ticket");

@@ -89,7 +89,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 }
                 StoryDetailAboutChapterBinder storyDetailAboutChapterBinder = (StoryDetailAboutChapterBinder) storyDetailAboutFragment.chapterBinderLazy.getValue();
                 storyDetailAboutChapterBinder.getClass();
-                ViewBinding viewBinding3 = storyDetailAboutChapterBinder.binding;
+                ViewBinding viewBinding3 = storyDetailAboutChapterBinder.getBinding();
                 if (viewBinding3 != null) {
                     IncludeStoryDetail3AboutChapterBinding includeStoryDetail3AboutChapterBinding = (IncludeStoryDetail3AboutChapterBinding) viewBinding3;
                     TextView textView = includeStoryDetail3AboutChapterBinding.titleView;
@@ -98,8 +98,8 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     // resource value currently in force is used.
                     textView.setTextColor(ContextCompat.getColor(context, com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutChapterBinding.more.refreshStyle();
-                    StoryDetailChapterAdapter storyDetailChapterAdapter = storyDetailAboutChapterBinder.chapterAdapter;
-                    boolean isNightUiActive = theme.isNightUiActive;
+                    StoryDetailChapterAdapter storyDetailChapterAdapter = storyDetailAboutChapterBinder.getChapterAdapter();
+                    boolean isNightUiActive = theme.isNightUiActive();
                     // The flag is compared and set while holding the adapter's lock, so concurrent
                     // theme updates cannot both see a change and redraw twice.
                     synchronized (storyDetailChapterAdapter) {
@@ -118,15 +118,15 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 // The role, decoration, role card and user badge sections share one horizontal
                 // list binder type and are themed identically below.
                 StoryDetailAboutHorizontalListBinder baseBinder3 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.roleBinderLazy.getValue();
-                ViewBinding viewBinding4 = baseBinder3.binding;
+                ViewBinding viewBinding4 = baseBinder3.getBinding();
                 if (viewBinding4 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding4;
                     TextView textView2 = includeStoryDetail3AboutHorizontalListBinding.titleView;
                     Context context2 = textView2.getContext();
                     textView2.setTextColor(ContextCompat.getColor(context2, com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding.getMoreView().refreshStyle();
-                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter = baseBinder3.adapter;
-                    boolean isNightUiActive2 = theme.isNightUiActive;
+                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter = baseBinder3.getAdapter();
+                    boolean isNightUiActive2 = theme.isNightUiActive();
                     synchronized (baseStoryDetailAboutHorizontalAdapter) {
                         // As with chapters, refreshItems is only called when the night flag
                         // changes.
@@ -140,15 +140,15 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     ViewUtils2.clearRecycler(recyclerView);
                 }
                 StoryDetailAboutHorizontalListBinder baseBinder4 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.decorationBinderLazy.getValue();
-                ViewBinding viewBinding5 = baseBinder4.binding;
+                ViewBinding viewBinding5 = baseBinder4.getBinding();
                 if (viewBinding5 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding2 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding5;
                     TextView textView3 = includeStoryDetail3AboutHorizontalListBinding2.titleView;
                     Context context3 = textView3.getContext();
                     textView3.setTextColor(ContextCompat.getColor(context3, com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding2.getMoreView().refreshStyle();
-                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter2 = baseBinder4.adapter;
-                    boolean isNightUiActive3 = theme.isNightUiActive;
+                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter2 = baseBinder4.getAdapter();
+                    boolean isNightUiActive3 = theme.isNightUiActive();
                     synchronized (baseStoryDetailAboutHorizontalAdapter2) {
                         if (baseStoryDetailAboutHorizontalAdapter2.isNightUiActive != isNightUiActive3) {
                             baseStoryDetailAboutHorizontalAdapter2.isNightUiActive = isNightUiActive3;
@@ -159,15 +159,15 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     ViewUtils2.clearRecycler(recyclerView2);
                 }
                 StoryDetailAboutHorizontalListBinder baseBinder5 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.roleCardBinderLazy.getValue();
-                ViewBinding viewBinding6 = baseBinder5.binding;
+                ViewBinding viewBinding6 = baseBinder5.getBinding();
                 if (viewBinding6 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding3 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding6;
                     TextView textView4 = includeStoryDetail3AboutHorizontalListBinding3.titleView;
                     Context context4 = textView4.getContext();
                     textView4.setTextColor(ContextCompat.getColor(context4, com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding3.getMoreView().refreshStyle();
-                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter3 = baseBinder5.adapter;
-                    boolean isNightUiActive4 = theme.isNightUiActive;
+                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter3 = baseBinder5.getAdapter();
+                    boolean isNightUiActive4 = theme.isNightUiActive();
                     synchronized (baseStoryDetailAboutHorizontalAdapter3) {
                         if (baseStoryDetailAboutHorizontalAdapter3.isNightUiActive != isNightUiActive4) {
                             baseStoryDetailAboutHorizontalAdapter3.isNightUiActive = isNightUiActive4;
@@ -178,15 +178,15 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     ViewUtils2.clearRecycler(recyclerView3);
                 }
                 StoryDetailAboutHorizontalListBinder baseBinder6 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.userBadgeBinderLazy.getValue();
-                ViewBinding viewBinding7 = baseBinder6.binding;
+                ViewBinding viewBinding7 = baseBinder6.getBinding();
                 if (viewBinding7 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding4 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding7;
                     TextView textView5 = includeStoryDetail3AboutHorizontalListBinding4.titleView;
                     Context context5 = textView5.getContext();
                     textView5.setTextColor(ContextCompat.getColor(context5, com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding4.getMoreView().refreshStyle();
-                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter4 = baseBinder6.adapter;
-                    boolean isNightUiActive5 = theme.isNightUiActive;
+                    BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter4 = baseBinder6.getAdapter();
+                    boolean isNightUiActive5 = theme.isNightUiActive();
                     synchronized (baseStoryDetailAboutHorizontalAdapter4) {
                         if (baseStoryDetailAboutHorizontalAdapter4.isNightUiActive != isNightUiActive5) {
                             baseStoryDetailAboutHorizontalAdapter4.isNightUiActive = isNightUiActive5;
@@ -223,7 +223,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     BaseBinder baseBinder8 = (StoryDetailAboutIntroBinder) storyDetailAboutFragment.introBinderLazy.getValue();
                     // The intro is built from the repository's current story composite, read at
                     // the time of the call.
-                    StoryComposite r = storyDetailAboutFragment.getViewModel().repository.getStoryComposite();
+                    StoryComposite r = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite();
                     baseBinder8.getClass();
                     BindingConsumer bindingConsumer4 = new BindingConsumer(r, baseBinder8, (byte) 6);
                     ViewBinding viewBinding9 = baseBinder8.getBinding();
@@ -231,7 +231,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         bindingConsumer4.invoke(viewBinding9);
                     }
                     BaseBinder baseBinder9 = (StoryDetailAboutAdaptationBinder) storyDetailAboutFragment.adaptationBinderLazy.getValue();
-                    List originStoryComposites = storyDetailAboutFragment.getViewModel().repository.originStoryComposites;
+                    List originStoryComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().originStoryComposites;
                     baseBinder9.getClass();
                     BindingConsumer bindingConsumer5 = new BindingConsumer(originStoryComposites, baseBinder9, (byte) 4);
                     ViewBinding viewBinding10 = baseBinder9.getBinding();
@@ -239,7 +239,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         bindingConsumer5.invoke(viewBinding10);
                     }
                     BaseBinder baseBinder10 = (StoryDetailAboutPickCollectionBinder) storyDetailAboutFragment.pickCollectionBinderLazy.getValue();
-                    List pickCollectionComposites = storyDetailAboutFragment.getViewModel().repository.pickCollectionComposites;
+                    List pickCollectionComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().getUsers();
                     baseBinder10.getClass();
                     // The pick collection list goes through ListBindAction with mode 4 instead
                     // of a BindingConsumer.
@@ -251,9 +251,9 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     StoryDetailAboutHorizontalListBinder baseBinder11 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.roleBinderLazy.getValue();
                     // When the story hides roles, an empty list is bound so the role section is
                     // hidden even if characters were loaded.
-                    List characterComposites = storyDetailAboutFragment.getViewModel().repository.getStoryComposite().isRoleHidden() ? CollectionsKt.emptyList() : storyDetailAboutFragment.getViewModel().repository.characterComposites;
+                    List characterComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite().isRoleHidden() ? CollectionsKt.emptyList() : storyDetailAboutFragment.getStoryViewModel().getRepository().getRoles();
                     baseBinder11.getClass();
-                    ViewBinding viewBinding12 = baseBinder11.binding;
+                    ViewBinding viewBinding12 = baseBinder11.getBinding();
                     if (viewBinding12 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding5 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding12;
                         int stable = StoryDetailAboutHorizontalListBinder.$stable;
@@ -261,7 +261,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         // Visibility follows the list: 0 is VISIBLE for a non-empty list, 8 is
                         // GONE when empty.
                         view.setVisibility(!characterComposites.isEmpty() ? 0 : 8);
-                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter5 = baseBinder11.adapter;
+                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter5 = baseBinder11.getAdapter();
                         // submitList is only called when the adapter is a StoryDetailRoleAdapter;
                         // any other adapter type only gets the visibility change.
                         StoryDetailRoleAdapter storyDetailRoleAdapter = baseStoryDetailAboutHorizontalAdapter5 instanceof StoryDetailRoleAdapter ? (StoryDetailRoleAdapter) baseStoryDetailAboutHorizontalAdapter5 : null;
@@ -270,9 +270,9 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         }
                     }
                     StoryDetailAboutHorizontalListBinder baseBinder12 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.decorationBinderLazy.getValue();
-                    List decorationComposites = storyDetailAboutFragment.getViewModel().repository.decorationComposites;
+                    List decorationComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().decorationComposites;
                     baseBinder12.getClass();
-                    ViewBinding viewBinding13 = baseBinder12.binding;
+                    ViewBinding viewBinding13 = baseBinder12.getBinding();
                     if (viewBinding13 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding6 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding13;
                         int stable2 = StoryDetailAboutHorizontalListBinder.$stable;
@@ -280,7 +280,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         // The decoration section is not affected by isRoleHidden; it shows
                         // whenever its list has items.
                         view2.setVisibility(!decorationComposites.isEmpty() ? 0 : 8);
-                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter6 = baseBinder12.adapter;
+                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter6 = baseBinder12.getAdapter();
                         StoryDetailDecorationAdapter storyDetailDecorationAdapter = baseStoryDetailAboutHorizontalAdapter6 instanceof StoryDetailDecorationAdapter ? (StoryDetailDecorationAdapter) baseStoryDetailAboutHorizontalAdapter6 : null;
                         if (storyDetailDecorationAdapter != null) {
                             storyDetailDecorationAdapter.submitList(decorationComposites);
@@ -289,24 +289,24 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     StoryDetailAboutHorizontalListBinder baseBinder13 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.roleCardBinderLazy.getValue();
                     // Role cards obey the same isRoleHidden rule as characters, so both role
                     // sections hide together.
-                    List roleCardComposites = storyDetailAboutFragment.getViewModel().repository.getStoryComposite().isRoleHidden() ? CollectionsKt.emptyList() : storyDetailAboutFragment.getViewModel().repository.roleCardComposites;
+                    List roleCardComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite().isRoleHidden() ? CollectionsKt.emptyList() : storyDetailAboutFragment.getStoryViewModel().getRepository().roleCardComposites;
                     baseBinder13.getClass();
-                    ViewBinding viewBinding14 = baseBinder13.binding;
+                    ViewBinding viewBinding14 = baseBinder13.getBinding();
                     if (viewBinding14 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding7 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding14;
                         int stable3 = StoryDetailAboutHorizontalListBinder.$stable;
                         View view3 = includeStoryDetail3AboutHorizontalListBinding7.getRoot();
                         view3.setVisibility(!roleCardComposites.isEmpty() ? 0 : 8);
-                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter7 = baseBinder13.adapter;
+                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter7 = baseBinder13.getAdapter();
                         StoryDetailRoleCardAdapter storyDetailRoleCardAdapter = baseStoryDetailAboutHorizontalAdapter7 instanceof StoryDetailRoleCardAdapter ? (StoryDetailRoleCardAdapter) baseStoryDetailAboutHorizontalAdapter7 : null;
                         if (storyDetailRoleCardAdapter != null) {
                             storyDetailRoleCardAdapter.submitList(roleCardComposites);
                         }
                     }
                     StoryDetailAboutHorizontalListBinder baseBinder14 = (StoryDetailAboutHorizontalListBinder) storyDetailAboutFragment.userBadgeBinderLazy.getValue();
-                    List userBadgeComposites = storyDetailAboutFragment.getViewModel().repository.userBadgeComposites;
+                    List userBadgeComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().userBadgeComposites;
                     baseBinder14.getClass();
-                    ViewBinding viewBinding15 = baseBinder14.binding;
+                    ViewBinding viewBinding15 = baseBinder14.getBinding();
                     if (viewBinding15 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding8 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding15;
                         int stable4 = StoryDetailAboutHorizontalListBinder.$stable;
@@ -314,7 +314,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                         // User badges ignore isRoleHidden and are shown only when the list is
                         // non-empty.
                         view4.setVisibility(!userBadgeComposites.isEmpty() ? 0 : 8);
-                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter8 = baseBinder14.adapter;
+                        BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter8 = baseBinder14.getAdapter();
                         StoryDetailUserBadgeAdapter storyDetailUserBadgeAdapter = baseStoryDetailAboutHorizontalAdapter8 instanceof StoryDetailUserBadgeAdapter ? (StoryDetailUserBadgeAdapter) baseStoryDetailAboutHorizontalAdapter8 : null;
                         if (storyDetailUserBadgeAdapter != null) {
                             storyDetailUserBadgeAdapter.submitList(userBadgeComposites);
@@ -327,8 +327,8 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 Boolean bool2 = (Boolean) obj;
                 StoryDetailAboutFragment.Companion companion3 = StoryDetailAboutFragment.Companion;
                 BaseBinder baseBinder15 = (StoryDetailAboutChapterBinder) storyDetailAboutFragment.chapterBinderLazy.getValue();
-                StoryComposite r2 = storyDetailAboutFragment.getViewModel().repository.getStoryComposite();
-                List chapterComposites = storyDetailAboutFragment.getViewModel().repository.chapterComposites;
+                StoryComposite r2 = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite();
+                List chapterComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().getStories();
                 baseBinder15.getClass();
                 // Story, binder and chapter list are handed to ActionDispatcher2 with mode 23,
                 // which runs only once the chapter view exists.
@@ -343,7 +343,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 StoryComposite storyComposite = (StoryComposite) obj;
                 StoryDetailAboutFragment.Companion companion4 = StoryDetailAboutFragment.Companion;
                 // The default branch is also taken for any type other than 0, 1 or 2.
-                storyDetailAboutFragment.getViewModel().handleStoryComposite(storyComposite);
+                storyDetailAboutFragment.getStoryViewModel().showStory(storyComposite);
                 return Unit.INSTANCE;
         }
     }

@@ -22,8 +22,8 @@ public final class StoryDialogBubbleColors {
     // bubbleType 0 selects the QQ bubbles, any other value the Weixin bubbles
     public static int getBubbleBackground(ColorTheme3 colorTheme3, int bubbleType, boolean isLeft) {
         Intrinsics.checkNotNullParameter(colorTheme3, "colorTheme3");
-        Story3ColorStyle style = colorTheme3.style;
-        boolean isNightUiActive = colorTheme3.isNightUiActive;
+        Story3ColorStyle style = colorTheme3.getStyle();
+        boolean isNightUiActive = colorTheme3.isNightUiActive();
         if (bubbleType == 0) {
             if (isLeft) {
                 if (isNightUiActive) {
@@ -70,7 +70,7 @@ public final class StoryDialogBubbleColors {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(colorTheme3, "colorTheme3");
         long longValue = count;
-        boolean isColorful = colorTheme3.isColorful;
+        boolean isColorful = colorTheme3.isColorful();
         // Counts of 100 or more use the hot background; 99 still uses the normal one.
         if (longValue > 99L) {
             if (isColorful) {
@@ -88,7 +88,7 @@ public final class StoryDialogBubbleColors {
     public static int getCommentTextColor(Context context, ColorTheme3 colorTheme3) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(colorTheme3, "colorTheme3");
-        if (colorTheme3.isColorful) {
+        if (colorTheme3.isColorful()) {
             return ContextCompat.getColor(context, R.color.story3_comment_text_colorful);
         }
         return ContextCompat.getColor(context, R.color.story3_comment_text);

@@ -33,7 +33,7 @@ public final class StoryFooterLikeBinder {
         boolean z10 = xStoryBean.getLikeStatus() > 0;
         int i10 = xStoryBean.getLikeCount();
         // Unliked state uses the theme's bottom bar color at reduced alpha.
-        int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BottomBarColors.getTextColor(type), 102);
+        int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BubbleColorResolver.getInvertedColor(type), 102);
         IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;
         View root = includeStoryFooterButtonBarBinding.getRoot();
         View ivLike = includeStoryFooterButtonBarBinding.likeIconView;

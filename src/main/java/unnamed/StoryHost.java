@@ -12,7 +12,7 @@ public interface StoryHost extends LifecycleOwner {
      * false.
      */
     static void requestStory(StoryHost host, boolean autoStart, boolean pendingPreloaded, boolean showLoading, String referSource) {
-        ((StoryActivity) host).loadStory(autoStart, pendingPreloaded, false, showLoading, referSource);
+        ((StoryActivity) host).toggleBottomBar(autoStart, pendingPreloaded, false, showLoading, referSource);
     }
 
     void finish();

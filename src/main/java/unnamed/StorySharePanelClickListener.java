@@ -45,7 +45,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
             case 2:
                 StoryShareActivity.PanelCallback panelCallback = (StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback();
                 StoryShareActivity storyShareActivity = panelCallback.activity;
-                StoryShareActivity.Companion companion = StoryShareActivity.companion;
+                StoryShareActivity.Companion companion = StoryShareActivity.Companion;
                 StoryComposite storyComposite = (StoryComposite) storyShareActivity.getViewModel().storyComposite.getValue();
                 // No story loaded yet means the click does nothing.
                 if (storyComposite != null) {
@@ -67,7 +67,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 return;
             case 3:
                 StoryShareActivity storyShareActivity3 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
-                StoryShareActivity.Companion shareCompanion = StoryShareActivity.companion;
+                StoryShareActivity.Companion shareCompanion = StoryShareActivity.Companion;
                 StoryComposite storyComposite2 = (StoryComposite) storyShareActivity3.getViewModel().storyComposite.getValue();
                 if (storyComposite2 != null) {
                     if (!AuthStore.Companion.getInstance().isLoggedIn()) {
@@ -103,7 +103,7 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 return;
             case 5:
                 StoryShareActivity storyShareActivity4 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
-                StoryShareActivity.Companion videoCompanion = StoryShareActivity.companion;
+                StoryShareActivity.Companion videoCompanion = StoryShareActivity.Companion;
                 String str = (String) storyShareActivity4.getViewModel().videoUrl.getValue();
                 // Without a video URL there is nothing to share, so the click is ignored and no
                 // result is set.

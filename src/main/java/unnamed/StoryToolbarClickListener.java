@@ -28,29 +28,29 @@ public final class StoryToolbarClickListener implements View.OnClickListener {
         // throw ClassCastException.
         switch (type) {
             case 0:
-                Function0<Unit> function0 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onBackClick;
+                Function0<Unit> function0 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnDetailClick();
                 function0.invoke();
                 return;
             case 1:
-                Function0<Unit> function02 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onShareClick;
+                Function0<Unit> function02 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnAnnotationChange();
                 function02.invoke();
                 return;
             case 2:
-                Function0<Unit> function03 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onMoreClick;
+                Function0<Unit> function03 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnVip2Change();
                 function03.invoke();
                 return;
-            // Types 3 and 4 both open the catalog, so two views can share that action.
+            // Types 3 and 4 run the same action, so two views can share it.
             case 3:
-                Function0<Unit> function04 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onCatalogClick;
+                Function0<Unit> function04 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnMembershipClick();
                 function04.invoke();
                 return;
             case 4:
-                Function0<Unit> function05 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onCatalogClick;
+                Function0<Unit> function05 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnMembershipClick();
                 function05.invoke();
                 return;
-            // Any type above 4 opens the comments.
+            // Any type above 4 runs the subscribe action.
             default:
-                Function0<Unit> function06 = ((StoryActivity.ToolbarCallback) storyToolbarComponent.callback).onCommentClick;
+                Function0<Unit> function06 = ((StoryActivity.ToolbarComponentCallback) storyToolbarComponent.getCallback()).getOnStoryVipChange();
                 function06.invoke();
                 return;
         }

@@ -22,12 +22,10 @@ public final class StoryVideoHighlightClickListener implements View.OnClickListe
         StoryVideoHighlightFragment fragment = this.fragment;
         switch (type) {
             case 0:
-                StoryVideoHighlightFragment.Companion companion = StoryVideoHighlightFragment.Companion;
                 // Setting the LiveData value requires the main thread.
                 fragment.getHighlightViewModel().getBundleType().setValue("hot");
                 return;
             default:
-                StoryVideoHighlightFragment.Companion companion2 = StoryVideoHighlightFragment.Companion;
                 fragment.getHighlightViewModel().getBundleType().setValue("new");
                 return;
         }

@@ -27,7 +27,7 @@ public final class StoryViewModelAction implements Function1 {
             case 0: {
                 // Saves the composite as JSON in the saved state and publishes it
                 StoryComposite composite = (StoryComposite) value;
-                SavedStateHandle savedStateHandle = vm.savedStateHandle;
+                SavedStateHandle savedStateHandle = vm.getSavedStateHandle();
                 StoryComposite.Companion companion = StoryComposite.Companion;
                 Json json = JsonHolder.json;
                 json.getSerializersModule();
@@ -36,26 +36,26 @@ public final class StoryViewModelAction implements Function1 {
                 savedStateHandle.set("bundle_story_composite",
                         json.encodeToString((SerializationStrategy) companion.serializer(), composite));
                 // Published only after the saved state holds the same composite.
-                vm.storyCompositeState.setValue(composite);
+                vm.getStoryCompositeState().setValue(composite);
                 return Unit.INSTANCE;
             }
             case 1: {
                 // the received value is ignored; always sets true
                 Boolean bool = (Boolean) value;
-                vm.readyLiveData.setValue(Boolean.TRUE);
+                vm.getReadyLiveData().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 2: {
                 Boolean bool = (Boolean) value;
                 // Like kind 1, the received Boolean is ignored and the value is always true.
-                vm.stateLiveData.setValue(Boolean.TRUE);
+                vm.getStateLiveData().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             default: {
                 Boolean bool = (Boolean) value;
                 // Every kind above 2 lands here and sets the toolbar flag to true regardless of
                 // the value.
-                vm.toolbarLiveData.setValue(Boolean.TRUE);
+                vm.getToolbarLiveData().setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
         }

@@ -53,7 +53,7 @@ public final class StringClickHandler implements Function1 {
                 str3.getClass();
                 CompositeListener compositeListener3 = this.callback;
                 if (compositeListener3 != null) {
-                    Context context3 = this.holder.binding.rootView.getContext();
+                    Context context3 = this.holder.getBinding().rootView.getContext();
                     context3.getClass();
                     UserNavigator.showUserBadgeDialog(context3, str3);
                 }

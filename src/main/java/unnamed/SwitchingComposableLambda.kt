@@ -227,7 +227,7 @@ class SwitchingComposableLambda(
                     }
                     // The label lambda is a shared singleton cast to the RowScope content type and
                     // run as the button's content with the current composer.
-                    val label = PlaygroundSingletons.buttonLabel as Function3<RowScope, Composer, Int, Unit>
+                    val label = PlaygroundComposableSingletons.buttonLabel as Function3<RowScope, Composer, Int, Unit>
                     // The app's primary button look: accent fill with the large padding.
                     runComposable(composer) {
                         Button(onClick = onClick as () -> Unit, colors = ThemeButton.ThemeColors.accent1Fill(),
@@ -284,7 +284,7 @@ class SwitchingComposableLambda(
                         composer.updateRememberedValue(onClick)
                     }
                     // The action icon content is a shared singleton, run as the icon button's content.
-                    val icon = PlaygroundSingletons.actionIcon as Function2<Composer, Int, Unit>
+                    val icon = PlaygroundComposableSingletons.topBarActions as Function2<Composer, Int, Unit>
                     runComposable(composer) { IconButton(onClick = onClick as () -> Unit) { icon(currentComposer, 0) } }
                     if (isTraceInProgress()) {
                         traceEventEnd()

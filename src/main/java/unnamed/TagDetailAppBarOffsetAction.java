@@ -134,7 +134,7 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
                 // viewBinding.
                 if (offset <= 0) {
                     ByteSwitchFunction resetAction = new ByteSwitchFunction((byte) 22);
-                    ViewBinding viewBinding = tagDetailAppbarBinder.viewBinding;
+                    ViewBinding viewBinding = tagDetailAppbarBinder.getBinding();
                     if (viewBinding != null) {
                         resetAction.invoke(viewBinding);
                     }

@@ -33,7 +33,7 @@ public final class TagEditorActionLambda implements Function1 {
             case 0:
                 String name = (String) obj;
                 TagEditorViewModel tagEditorViewModel = this.viewModel;
-                MutableStateFlow mutableStateFlow = tagEditorViewModel.selectedTagsFlow;
+                MutableStateFlow mutableStateFlow = tagEditorViewModel.getSelectedTagsFlow();
                 List mutableList = CollectionsKt.toMutableList((Collection) mutableStateFlow.getValue());
                 // Tapping a selected tag removes it. This is allowed even at the cap of eight.
                 if (mutableList.contains(name)) {
@@ -48,7 +48,7 @@ public final class TagEditorActionLambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 String tag = (String) obj;
-                MutableStateFlow mutableStateFlow2 = this.viewModel.tagToggleStateFlow;
+                MutableStateFlow mutableStateFlow2 = this.viewModel.getTagToggleStateFlow();
                 Map mutableMap = MapsKt.toMutableMap((Map) mutableStateFlow2.getValue());
                 Boolean bool = (Boolean) mutableMap.get(tag);
                 // A tag missing from the map counts as false, so its first toggle sets it to true.
@@ -57,7 +57,7 @@ public final class TagEditorActionLambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 String text = (String) obj;
-                MutableStateFlow mutableStateFlow3 = this.viewModel.selectedTagsFlow;
+                MutableStateFlow mutableStateFlow3 = this.viewModel.getSelectedTagsFlow();
                 // Whitespace is trimmed first, so blank input is dropped and padded text matches
                 // tags already present.
                 String string = StringsKt.trim(text).toString();

@@ -32,8 +32,8 @@ public final class TagStoryFeedLambda implements Function0 {
                 // Returns the adapter itself rather than Unit, so callers of kind 1 get a
                 // StoryFeedAdapter.
                 StoryFeedAdapter storyFeedAdapter = new StoryFeedAdapter();
-                storyFeedAdapter.clickListener = new BindingConsumer(fragment, storyFeedAdapter, (byte) 19);
-                storyFeedAdapter.actionListener = new ActionDispatcher5(fragment, (byte) 20);
+                storyFeedAdapter.setBindingConsumer(new BindingConsumer(fragment, storyFeedAdapter, (byte) 19));
+                storyFeedAdapter.setActionDispatcher(new ActionDispatcher5(fragment, (byte) 20));
                 return storyFeedAdapter;
             case 2:
                 fragment.pageLoader.requestReload(false);

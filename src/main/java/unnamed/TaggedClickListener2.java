@@ -200,12 +200,12 @@ public final class TaggedClickListener2 implements View.OnClickListener {
             case 14:
                 {
                     ZalreViaReaderFragment fragment = (ZalreViaReaderFragment) target;
-                    View toolbarLayout = fragment.getBinding().toolbarLayout;
+                    View toolbarLayout = fragment.getBinding().questTextView;
                     toolbarLayout.getClass();
                     // Toggles the toolbar: a visibility of 0 means VISIBLE, so a visible toolbar
                     // gets hidden and a hidden one gets shown. The false is passed as the second
                     // argument.
-                    fragment.showToolbar(!(toolbarLayout.getVisibility() == 0), false);
+                    fragment.setToolbarExpanded(!(toolbarLayout.getVisibility() == 0), false);
                     return;
                 }
             case 15:

@@ -26,9 +26,9 @@ public final class ThemeBackgroundCollector2 implements FlowCollector {
         AiHomeTabFragment fragment = this.fragment;
         Resources resources = fragment.getResources();
         if (DimenUtils.isNightMode(resources)) {
-            fragment.getBinding133().root.setBackgroundColor(ContextCompat.getColor(fragment.getBinding133().root.getContext(), R.color.neutral1_night));
+            fragment.getBinding().getRoot().setBackgroundColor(ContextCompat.getColor(fragment.getBinding().getRoot().getContext(), R.color.neutral1_night));
         } else {
-            fragment.getBinding133().root.setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getWindowGradientData()));
+            fragment.getBinding().getRoot().setBackground(DimenUtils.toBackgroundDrawable(theme.getConfig().getWindowGradientData()));
         }
         return Unit.INSTANCE;
     }

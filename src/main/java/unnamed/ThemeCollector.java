@@ -33,11 +33,11 @@ public final class ThemeCollector implements FlowCollector {
         // In dark mode the theme's colours are ignored and a fixed dark colour is used. The theme
         // only applies in light mode.
         if (DimenUtils.isDarkMode(resources)) {
-            searchActivity.getBinding().root.setBackgroundColor(ContextCompat.getColor(searchActivity.getBinding().root.getContext(), R.color.v5_dark_color_primary_dark));
+            searchActivity.getBinding().getRoot().setBackgroundColor(ContextCompat.getColor(searchActivity.getBinding().getRoot().getContext(), R.color.v5_dark_color_primary_dark));
         } else {
             // Sets a drawable built from the theme's colour list, replacing any plain colour set
             // earlier.
-            searchActivity.getBinding().root.setBackground(DimenUtils.createDrawable(theme.getConfig().getWindowGradientData()));
+            searchActivity.getBinding().getRoot().setBackground(DimenUtils.createDrawable(theme.getConfig().getWindowGradientData()));
         }
         return Unit.INSTANCE;
     }

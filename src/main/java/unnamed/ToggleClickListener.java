@@ -33,9 +33,9 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 0: {
                 DecorationStoreBottomBarComponent self = (DecorationStoreBottomBarComponent) this.owner;
                 DecorationItemBean itemBean = (DecorationItemBean) this.data;
-                DecorationStoreActivity.BottomBarListener clickListener = (DecorationStoreActivity.BottomBarListener) self.getListener();
+                DecorationStoreActivity.BottomBarListener clickListener = (DecorationStoreActivity.BottomBarListener) self.listener;
                 // Passes the new state, the negation of checked, along with the item.
-                clickListener.getOnItemClick().invoke(itemBean, Boolean.valueOf(!checked));
+                clickListener.onItemClick.invoke(itemBean, Boolean.valueOf(!checked));
                 return;
             }
             case 1: {

@@ -19,7 +19,7 @@ public final class ToolbarColorCollector implements FlowCollector {
         // A null color gives 0, which clears the toolbar background to transparent.
         Integer num = (Integer) obj;
         AiChatSingleCommentFragment.Companion companion = AiChatSingleCommentFragment.Companion;
-        this.fragment.getBinding().toolbarLayout.rootView.setBackgroundColor(num != null ? num.intValue() : 0);
+        this.fragment.getBinding().sectionLayout.root.setBackgroundColor(num != null ? num.intValue() : 0);
         return Unit.INSTANCE;
     }
 }

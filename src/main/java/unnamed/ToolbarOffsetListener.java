@@ -114,12 +114,12 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 // over the rest of the scroll range.
                 int totalScrollRange = appBarLayout.getTotalScrollRange();
                 float offset = Math.abs(verticalOffset);
-                int coverHeight = fragment.getBinding().profileHeader.coverView.getHeight();
+                int coverHeight = fragment.getBinding().coverView.getHeight();
                 // Before layout the cover height is zero, so 240 dp stands in to avoid dividing by
                 // zero and to give a usable fade distance.
                 float fadeHeight = coverHeight <= 0 ? DimenUtils.dpToPx(240.0f) : coverHeight;
                 float maskAlpha = RangesKt.coerceIn(offset / fadeHeight, 0.0f, 1.0f);
-                fragment.getBinding().toolbarMask.setAlpha(maskAlpha);
+                fragment.getBinding().maskView.setAlpha(maskAlpha);
                 float titleProgress;
                 // Example: cover 600 px, scroll range 1000 px, offset 800 gives mask 1 and title
                 // (800 - 600) / 400 = 0.5.
@@ -131,7 +131,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     titleProgress = (offset - fadeHeight) / (totalScrollRange - fadeHeight);
                 }
                 float titleAlpha = RangesKt.coerceIn(titleProgress, 0.0f, 1.0f);
-                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.toolbarBinder.getValue()).getBinding();
+                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.getToolbarBinder()).getBinding();
                 // The toolbar binder's binding may still be null, in which case the title is left
                 // unchanged.
                 if (binding != null) {
@@ -186,7 +186,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 // Activities have no view-created check here; getBinding() is read on every offset
                 // change.
                 AugcDetailActivity activity = (AugcDetailActivity) obj;
-                ViewGroup.LayoutParams layoutParams = activity.getBinding().headerSpace.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.getBinding().headerLayout.getRoot().getLayoutParams();
                 ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                         ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 float topMargin = marginParams != null ? marginParams.topMargin : 0;
@@ -202,7 +202,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             }
             case 5: {
                 DiscussDetailToolbarBinder discussDetailToolbarBinder = ((DiscussDetail2Fragment) obj).toolbarBinder;
-                ViewBinding binding = discussDetailToolbarBinder.binding;
+                ViewBinding binding = discussDetailToolbarBinder.getBinding();
                 if (binding != null) {
                     IncludeDiscussDetailToolbarBinding toolbarBinding = (IncludeDiscussDetailToolbarBinding) binding;
                     // The layouts switch at once, with no fade, when the scrolled distance reaches
@@ -232,32 +232,32 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 // height minus the collapsed height. If collapsedHeight equals the height, the
                 // float division gives Infinity or NaN.
                 float collapseProgress = offset / (height - leaderBoardAppbarComponent.collapsedHeight);
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).titleLayout
+                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout
                         .setTranslationY(-(float) verticalOffset - leaderBoardAppbarComponent.titleTranslation * collapseProgress);
                 // At full collapse the title shrinks to 72 percent. Example: progress 0.5 gives
                 // scale 0.86.
                 float scale = 1.0f - collapseProgress * 0.28f;
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).titleLayout.setScaleX(scale);
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).titleLayout.setScaleY(scale);
+                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout.setScaleX(scale);
+                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout.setScaleY(scale);
                 // The background fades out over fadeDistance, independent of the collapse
                 // progress, and is clamped into [0, 1] below.
                 float alpha = 1.0f - offset / leaderBoardAppbarComponent.fadeDistance;
                 if (alpha < 0.0f) {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundImage.setAlpha(0.0f);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundMask.setAlpha(0.0f);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(0.0f);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(0.0f);
                 } else if (alpha > 1.0f) {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundImage.setAlpha(1.0f);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundMask.setAlpha(1.0f);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(1.0f);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(1.0f);
                 } else {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundImage.setAlpha(alpha);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.binding).backgroundMask.setAlpha(alpha);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(alpha);
+                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(alpha);
                 }
                 return;
             }
             case 7: {
                 // Same visibility switch as kind 5, for the moment detail toolbar.
                 MomentDetailToolbarBinder momentDetailToolbarBinder = ((MomentDetailFragment) obj).toolbarBinder;
-                ViewBinding binding = momentDetailToolbarBinder.binding;
+                ViewBinding binding = momentDetailToolbarBinder.getBinding();
                 if (binding != null) {
                     IncludeMomentDetailToolbarBinding includeMomentDetailToolbarBinding = (IncludeMomentDetailToolbarBinding) binding;
                     boolean collapsed = Math.abs(verticalOffset) >= momentDetailToolbarBinder.toolbarHeight;
@@ -269,22 +269,22 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             case 8: {
                 PickCollectionDetailFragment fragment = (PickCollectionDetailFragment) obj;
                 if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
-                    PickCollectionToolbarComponent pickCollectionToolbarComponent = (PickCollectionToolbarComponent) fragment.toolbarComponent.getValue();
+                    PickCollectionToolbarComponent pickCollectionToolbarComponent = (PickCollectionToolbarComponent) fragment.getToolbarComponent();
                     // Negating the offset gives the scrolled distance as a non-negative number.
                     int scrolled = -verticalOffset;
                     if (pickCollectionToolbarComponent.isBound()) {
-                        PickCollectionToolbarComponent.ScrollRange scrollRange = pickCollectionToolbarComponent.scrollRange;
+                        PickCollectionToolbarComponent.ScrollOffsets scrollRange = pickCollectionToolbarComponent.getScrollOffsets();
                         float progress = 0.0f;
                         // Below the start the color stays transparent, and from the end on it is
                         // fully opaque. Example: start 100, end 300, scrolled 200 gives progress
                         // 0.5 and alpha 127.
-                        if (scrolled >= scrollRange.start) {
-                            progress = scrolled >= scrollRange.end
+                        if (scrolled >= scrollRange.getStartOffset()) {
+                            progress = scrolled >= scrollRange.getEndOffset()
                                     ? 1.0f
-                                    : (float) (scrolled - scrollRange.start) / (scrollRange.end - scrollRange.start);
+                                    : (float) (scrolled - scrollRange.getStartOffset()) / (scrollRange.getEndOffset() - scrollRange.getStartOffset());
                         }
-                        ((IncludePickCollectionToolbarBinding) pickCollectionToolbarComponent.binding).toolbarLayout
-                                .setBackgroundColor(ColorUtils.setAlphaComponent(pickCollectionToolbarComponent.toolbarColor, (int) (255.0f * progress)));
+                        ((IncludePickCollectionToolbarBinding) pickCollectionToolbarComponent.bindingValue()).toolbarLayout
+                                .setBackgroundColor(ColorUtils.setAlphaComponent(pickCollectionToolbarComponent.getToolbarColor(), (int) (255.0f * progress)));
                     }
                 }
                 return;
@@ -294,7 +294,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
                     // The header background moves by the raw offset, so it scrolls up with the app
                     // bar.
-                    fragment.getBinding().headerBackground.setTranslationY(verticalOffset);
+                    fragment.getBinding().backgroundView.setTranslationY(verticalOffset);
                     ProfileUserToolbarBinder profileUserToolbarBinder = fragment.getToolbarBinder();
                     int scrolled = -verticalOffset;
                     ProfileHeaderScrollCalculator profileHeaderScrollCalculator = profileUserToolbarBinder.getDelegate();
@@ -312,7 +312,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             case 10: {
                 // Shares the UGC toolbar component and binding type with the default branch.
                 PugcDetailActivity2 activity = (PugcDetailActivity2) obj;
-                ViewGroup.LayoutParams layoutParams = activity.getBinding().headerSpace.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.getBinding().header.getRoot().getLayoutParams();
                 ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                         ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 float topMargin = marginParams != null ? marginParams.topMargin : 0;
@@ -320,16 +320,16 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.toolbarComponent.getValue();
+                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.getToolbarComponent();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                 }
                 return;
             }
             case 11: {
                 // Unlike kind 12, there is no view-created check before getBinding().
                 Story3DetailFragment fragment = (Story3DetailFragment) obj;
-                ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerSpace.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerLayout.getRoot().getLayoutParams();
                 ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                         ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 float topMargin = marginParams != null ? marginParams.topMargin : 0;
@@ -347,7 +347,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             case 12: {
                 StoryDetailFragment3 fragment = (StoryDetailFragment3) obj;
                 if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
-                    ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerSpace.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = fragment.getBinding().headerLayout.getRoot().getLayoutParams();
                     ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                             ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                     float topMargin = marginParams != null ? marginParams.topMargin : 0;
@@ -355,7 +355,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     if (topMargin > 0.0f) {
                         progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                     }
-                    StoryDetailToolbarComponent toolbarComponent = (StoryDetailToolbarComponent) fragment.toolbarComponent.getValue();
+                    StoryDetailToolbarComponent toolbarComponent = (StoryDetailToolbarComponent) fragment.getToolbarComponent();
                     if (toolbarComponent.isBound()) {
                         ((IncludeStoryDetail3ToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                     }
@@ -371,19 +371,19 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 }
                 int height = appBarLayout.getHeight();
                 float offset = Math.abs(verticalOffset);
-                float collapseProgress = offset / (height - storyFeedTopicAppbarComponent.collapsedHeight);
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).titleLayout
-                        .setTranslationY(-(float) verticalOffset - storyFeedTopicAppbarComponent.titleTranslation * collapseProgress);
+                float collapseProgress = offset / (height - storyFeedTopicAppbarComponent.getPaddingTop());
+                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout
+                        .setTranslationY(-(float) verticalOffset - storyFeedTopicAppbarComponent.getPaddingStart() * collapseProgress);
                 float scale = 1.0f - collapseProgress * 0.28f;
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).titleLayout.setScaleX(scale);
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).titleLayout.setScaleY(scale);
-                float alpha = 1.0f - offset / storyFeedTopicAppbarComponent.fadeDistance;
+                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout.setScaleX(scale);
+                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout.setScaleY(scale);
+                float alpha = 1.0f - offset / storyFeedTopicAppbarComponent.getPaddingEnd();
                 if (alpha < 0.0f) {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).backgroundImage.setAlpha(0.0f);
+                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(0.0f);
                 } else if (alpha > 1.0f) {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).backgroundImage.setAlpha(1.0f);
+                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(1.0f);
                 } else {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.binding).backgroundImage.setAlpha(alpha);
+                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(alpha);
                 }
                 return;
             }
@@ -391,9 +391,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 TagDetailAppbarBinder binder = (TagDetailAppbarBinder) obj;
                 // The offset is stored on the binder before the binding check, so it is kept even
                 // while the binding is null.
-                binder.verticalOffset = verticalOffset;
+                binder.setVerticalOffset(verticalOffset);
                 TagDetailAppBarOffsetAction action = new TagDetailAppBarOffsetAction(verticalOffset, appBarLayout, binder);
-                ViewBinding binding = binder.binding;
+                ViewBinding binding = binder.getBinding();
                 if (binding != null) {
                     // The view updates run only when the binding exists; while it is null, the
                     // stored offset is all that changes.
@@ -405,7 +405,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 // Any kind without its own case ends here, so a target of another type fails the
                 // cast.
                 UgcDetailActivity2 activity = (UgcDetailActivity2) obj;
-                ViewGroup.LayoutParams layoutParams = activity.getBinding().headerSpace.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = activity.getBinding().headerLayout.getRoot().getLayoutParams();
                 ViewGroup.MarginLayoutParams marginParams = layoutParams instanceof ViewGroup.MarginLayoutParams
                         ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                 float topMargin = marginParams != null ? marginParams.topMargin : 0;
@@ -413,9 +413,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.toolbarComponent.getValue();
+                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.getToolbarComponentLazy().getValue();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.binding).toolbarBackground.setAlpha(progress);
+                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
                 }
                 return;
             }

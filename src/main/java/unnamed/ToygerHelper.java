@@ -104,7 +104,7 @@ public class ToygerHelper {
      * back to the manager's context, which may be null.
      */
     public static Context getCurrentContext() {
-        Activity activity = ActivityStack.INSTANCE.getTopActivity();
+        Activity activity = ActivityStack.instance.getTopActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return FaceVerifyManager.getInstance().getContext();
         } else {

@@ -78,17 +78,17 @@ public final class TypedFactoryFunction implements Function0 {
                 return recordButton;
             case 3:
                 UgcWritingStoryAiEditorDialog dialog = (UgcWritingStoryAiEditorDialog)target;
-                UgcWritingStoryAiEditorDialog.Companion companion2 = UgcWritingStoryAiEditorDialog.companion;
+                UgcWritingStoryAiEditorDialog.Companion companion2 = UgcWritingStoryAiEditorDialog.Companion;
                 UgcStory2Bean story = ((UgcWritingViewModel)dialog.viewModel.getValue()).getStory();
                 // Key prefix plus story uuid; when there is no story, a null uuid is passed
                 // through.
                 return GeneralUtils.concatPair("ugc_story_ai_desc_", (story != null ? story.getUuid() : null));
             case 4:
-                ((UgcWritingWebSocketProcessor)target).socket.close();
+                ((UgcWritingWebSocketProcessor)target).socket.disconnect();
                 return Unit.INSTANCE;
             case 5:
                 UnicornDatabase_Impl impl = (UnicornDatabase_Impl)target;
-                int databaseVersion = UnicornDatabase_Impl.d;
+                int databaseVersion = UnicornDatabase_Impl.schemaVersion;
                 return new UnicornDao_Impl(impl);
             case 6:
                 LargeImageListener3 listener = ((UploadImageAdapter)target).listener;
@@ -117,7 +117,7 @@ public final class TypedFactoryFunction implements Function0 {
             case 10:
                 VideoHighlightUgcChangeAvatarFragment fragment2 = (VideoHighlightUgcChangeAvatarFragment)target;
                 VideoHighlightUgcChangeAvatarViewModel.Companion companion5 = VideoHighlightUgcChangeAvatarViewModel.Companion;
-                VideoHighlightUgcViewModel ugcViewModel = (VideoHighlightUgcViewModel)fragment2.viewModel.getValue();
+                VideoHighlightUgcViewModel ugcViewModel = fragment2.getViewModel();
                 companion5.getClass();
                 ugcViewModel.getClass();
                 // Same pattern as type 9, for the avatar view model backed by the container's UGC
@@ -129,7 +129,7 @@ public final class TypedFactoryFunction implements Function0 {
             case 11:
                 VideoHighlightUgcContainerActivity activity = (VideoHighlightUgcContainerActivity)target;
                 VideoHighlightUgcContainerActivity.Companion launcher = VideoHighlightUgcContainerActivity.Companion;
-                activity.getViewModel9().navigateBack();
+                activity.getViewModel().sendEvent(new OverlayEvent.DismissOverlayEvent(null));
                 return Unit.INSTANCE;
             case 12:
                 return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.viewmodel.ViewModelStoreProvider", "stateHolder_delegate$lambda$0", (ViewModelStoreProvider)target);

@@ -25,57 +25,57 @@ public final class UgcDetailClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Modes 0 to 5 go to story, more, author, cover, like and comment. Any other value, not
-        // just 6, goes to share.
+        // Modes as UgcDetailAdapter sets them: 0 chapter note, 1 more, 2 edit, 3 expedite, 4 share,
+        // 5 submit; any other value (6, the row) opens the story.
         switch (this.mode) {
             case 0: {
                 // The callback is read from the holder at click time, not at construction, so
                 // later changes are seen. A null callback makes the click do nothing.
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
                     callback.onStoryClick(this.story);
                 }
                 return;
             }
             case 1: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onMoreClick(view, this.story);
+                    callback.onStoryMoreClick(view, this.story);
                 }
                 return;
             }
             case 2: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onAuthorClick(this.story);
+                    callback.onStoryEdit(this.story);
                 }
                 return;
             }
             case 3: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onCoverClick(this.story);
+                    callback.onProgressClick(this.story);
                 }
                 return;
             }
             case 4: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onLikeClick(this.story);
+                    callback.onStoryShare(this.story);
                 }
                 return;
             }
             case 5: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onCommentClick(this.story);
+                    callback.onStoryPublish(this.story);
                 }
                 return;
             }
             default: {
-                UgcDetailActivity2.Callback callback = this.holder.callback;
+                ItemActionListener callback = this.holder.getListener();
                 if (callback != null) {
-                    callback.onShareClick(this.story);
+                    callback.onStoryClick(this.story);
                 }
                 return;
             }

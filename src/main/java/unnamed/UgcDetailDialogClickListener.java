@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.velvoto.crucio.feature.ugc.base.BaseUgcDetailActivity;
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2;
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailViewModelKt;
 
 public final class UgcDetailDialogClickListener implements DialogInterface.OnClickListener {
     public final byte kind;
@@ -17,11 +18,11 @@ public final class UgcDetailDialogClickListener implements DialogInterface.OnCli
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         BaseUgcDetailActivity activity = this.activity;
-        // Kind 0 confirms and kind 2 restores. Kind 1 and every value outside 0 to 2 call exit, so
-        // both lead to the same result.
+        // Kind 2 takes the collection offline; every other kind deletes it (kinds 1 and 3: the last
+        // story's and the collection's delete dialogs).
         switch (this.kind) {
             case 0: {
-                int flags = UgcDetailActivity2.stableFlags;
+                int flags = UgcDetailActivity2.$stable;
                 // The dialog argument must be non-null; the button index is ignored.
                 dialogInterface.getClass();
                 activity.getDetailViewModel().confirm();
@@ -29,20 +30,20 @@ public final class UgcDetailDialogClickListener implements DialogInterface.OnCli
             }
             case 1: {
                 dialogInterface.getClass();
-                int flags = UgcDetailActivity2.stableFlags;
-                activity.getDetailViewModel().exit();
+                int flags = UgcDetailActivity2.$stable;
+                activity.getDetailViewModel().confirm();
                 return;
             }
             case 2: {
                 dialogInterface.getClass();
-                int flags = UgcDetailActivity2.stableFlags;
-                activity.getDetailViewModel().restore();
+                int flags = UgcDetailActivity2.$stable;
+                UgcDetailViewModelKt.requestUgcCollectionOffline(activity.getDetailViewModel());
                 return;
             }
             default: {
                 dialogInterface.getClass();
-                int flags = UgcDetailActivity2.stableFlags;
-                activity.getDetailViewModel().exit();
+                int flags = UgcDetailActivity2.$stable;
+                activity.getDetailViewModel().confirm();
                 return;
             }
         }

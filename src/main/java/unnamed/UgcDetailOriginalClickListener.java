@@ -35,14 +35,14 @@ public final class UgcDetailOriginalClickListener implements View.OnClickListene
             default:
                 // Confirming requires the original box to be checked; otherwise a toast is shown
                 // and the screen stays open.
-                if (!fragment.getViewBinding().originalCheck.isChecked()) {
+                if (!fragment.getBinding().originalSwitch.isChecked()) {
                     ToastUtils.showToastFromResource(R.string.ugc_editor_creation_type_required_message);
                     return;
                 }
                 Intent intent = new Intent();
                 intent.putExtra("bundle_type", "original");
-                intent.putExtra("is_original", fragment.getViewBinding().originalCheck.isChecked());
-                intent.putExtra("act_ugc_support", fragment.getViewBinding().actSupportCheck.isChecked());
+                intent.putExtra("is_original", fragment.getBinding().originalSwitch.isChecked());
+                intent.putExtra("act_ugc_support", fragment.getBinding().actSupportSwitch.isChecked());
                 // -1 is Activity.RESULT_OK. The extras carry the chosen flags back to the caller.
                 fragment.requireActivity().setResult(-1, intent);
                 fragment.requireActivity().finish();

@@ -27,7 +27,7 @@ public final class UgcEditorDescInputClickListener implements View.OnClickListen
             default:
                 UgcEditorDescInputDialog.Companion ugcEditorDescInputCompanion2 = UgcEditorDescInputDialog.Companion;
                 // submit runs before the dismissal, so it still sees the dialog's input.
-                this.this$0.submit();
+                this.this$0.sendTextResult();
                 this.this$0.dismissAllowingStateLoss();
                 return;
         }

@@ -35,7 +35,7 @@ public final class UgcNameInputClickListener implements View.OnClickListener {
             default:
                 UgcEditorNameInputDialog.Companion companion2 = UgcEditorNameInputDialog.Companion;
                 Bundle bundle = new Bundle();
-                Editable text = ugcEditorNameInputDialog.getBinding().editText.getText();
+                Editable text = ugcEditorNameInputDialog.getBinding().editTextView.getText();
                 // Null text becomes an empty string; surrounding whitespace is trimmed, so "  ab "
                 // is sent as "ab".
                 bundle.putString("bundle_text", text == null ? "" : StringsKt.trim(text).toString());

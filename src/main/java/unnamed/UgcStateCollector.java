@@ -23,19 +23,19 @@ public final class UgcStateCollector implements FlowCollector {
             AiCharacterUgcActivity aiCharacterUgcActivity = this.activity;
             if (uiState instanceof UiState.Loading) {
                 AiCharacterUgcActivity.Companion companion = AiCharacterUgcActivity.Companion;
-                aiCharacterUgcActivity.getBinding().stateLayout.showLoading();
+                aiCharacterUgcActivity.getBinding().emptyView.showLoading();
                 return Unit.INSTANCE;
             }
             if (uiState instanceof UiState.Content) {
                 AiCharacterUgcActivity.Companion companion2 = AiCharacterUgcActivity.Companion;
                 // showContent is passed false here, the same value on every Content emission.
-                aiCharacterUgcActivity.getBinding().stateLayout.showContent(false);
+                aiCharacterUgcActivity.getBinding().emptyView.showContent(false);
                 return Unit.INSTANCE;
             }
             if (uiState instanceof UiState.Error) {
                 AiCharacterUgcActivity.Companion companion3 = AiCharacterUgcActivity.Companion;
                 // The error message is shown with the second argument set to true.
-                aiCharacterUgcActivity.getBinding().stateLayout.showError(((UiState.Error) uiState).getMessage(), true);
+                aiCharacterUgcActivity.getBinding().emptyView.showError(((UiState.Error) uiState).getMessage(), true);
                 return Unit.INSTANCE;
             }
         }

@@ -52,7 +52,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 String str = (String) obj;
                 int i = UgcWritingSendbarBinder.NONE;
                 str.getClass();
-                ugcWritingSendbarBinder.callback.onTextChanged(str);
+                ugcWritingSendbarBinder.callback.setTitle(str);
                 return Unit.INSTANCE;
             case 1:
                 IncludeUgcPublishSendbar2Binding includeUgcPublishSendbar2Binding = (IncludeUgcPublishSendbar2Binding) obj;

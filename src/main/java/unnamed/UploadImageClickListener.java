@@ -42,13 +42,13 @@ public final class UploadImageClickListener implements View.OnClickListener {
             }
             default: {
                 UploadImageItem2ViewHolder.Companion companion = UploadImageItem2ViewHolder.Companion;
-                ImageBean image = uploadImageBean.image;
+                ImageBean image = uploadImageBean.getImage();
                 // The preview opens only for a finished upload that has image data; taps while
                 // loading or after a failure do nothing.
-                if (image != null && !uploadImageBean.loading && !uploadImageBean.failed) {
+                if (image != null && !uploadImageBean.isLoading() && !uploadImageBean.isFailed()) {
                     LargeImageInfo.Builder builder = new LargeImageInfo.Builder();
                     builder.setSize(image.getWidth(), image.getHeight());
-                    builder.setSource(uploadImageBean.getLocalUri());
+                    builder.setUri(uploadImageBean.getLocalUri());
                     view.getClass();
                     // The tapped view goes to the builder, presumably so the preview can start
                     // from where the image is shown on screen.

@@ -56,7 +56,7 @@ public final class VectorConverterFunction implements Function1 {
                 return count;
             }
             case 1:
-                return ((UploadImageItem) obj).key;
+                return ((UploadImageItem) obj).getKey();
             case 2: {
                 UserBean user = (UserBean) obj;
                 UserUpdateSyncViewModel.Companion companion2 = UserUpdateSyncViewModel.Companion;
@@ -119,13 +119,13 @@ public final class VectorConverterFunction implements Function1 {
             }
             case 23: {
                 VideoHighlightDraftModel it19 = (VideoHighlightDraftModel) obj;
-                int viewType = VideoHighlightDraftPagingAdapter.VIEW_TYPE;
+                int viewType = VideoHighlightDraftPagingAdapter.defaultViewType;
                 it19.getClass();
                 return Unit.INSTANCE;
             }
             case 24: {
                 VideoHighlightDraftModel model = (VideoHighlightDraftModel) obj;
-                int viewType2 = VideoHighlightDraftPagingAdapter.VIEW_TYPE;
+                int viewType2 = VideoHighlightDraftPagingAdapter.defaultViewType;
                 model.getClass();
                 VideoHighlightDraftBean draft = model.getDraft();
                 String uuid;

@@ -168,6 +168,6 @@ public class VerifyTask {
         }
         // The callback is taken from params under the "callback" key; a value of another type
         // throws ClassCastException.
-        NetworkVerifierChain.getInstance().verify(this.params, (APICallback) this.params.get("callback"));
+        NetworkVerifierChain.getInstance().startVerifyFallback(this.params, (APICallback) this.params.get("callback"));
     }
 }

@@ -28,7 +28,7 @@ public final class VideoHighlightActions implements Function0 {
 
     private final Unit invoke$lambda$0() {
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
-        this.activity.getViewModel().reload();
+        this.activity.getViewModel().fetchData();
         return Unit.INSTANCE;
     }
 
@@ -37,7 +37,7 @@ public final class VideoHighlightActions implements Function0 {
         int defaultValue = DialogShowKt.defaultValue;
         ReportDialog.Companion reportCompanion = ReportDialog.Companion;
         // The report payload carries the highlight uuid with object type "story_highlight".
-        LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(this.activity.getViewModel().highlightUuid, "story_highlight");
+        LinkedHashMap payload = ReportPayloadBuilder.buildObjectPayload(this.activity.getViewModel().getUuid(), "story_highlight");
         // showIfAbsent uses ReportDialog.class as the key, so repeated taps do not stack dialogs.
         DialogShowKt.showIfAbsent(reportCompanion.newInstance(payload, ReportPayloadBuilder.FLOODING_REASONS), ReportDialog.class, this.activity.getSupportFragmentManager());
         return Unit.INSTANCE;

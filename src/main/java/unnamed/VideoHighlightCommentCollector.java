@@ -23,7 +23,7 @@ public final class VideoHighlightCommentCollector implements FlowCollector {
         // ClassCastException.
         AddCommentComposite composite = (AddCommentComposite) obj;
         VideoHighlightComment2Dialog.Companion companion = VideoHighlightComment2Dialog.Companion;
-        this.dialog.getViewModel().addComment(composite.getCommentEntry());
+        this.dialog.getViewModel().locateItem(composite.getCommentEntry());
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class VideoHighlightCommentCollector2 implements FlowCollector {
         CommentRemoveEvent commentRemoveEvent = (CommentRemoveEvent) obj;
         // Reading Companion has no effect here.
         VideoHighlightComment2Dialog.Companion companion = VideoHighlightComment2Dialog.Companion;
-        this.dialog.getViewModel().removeComment(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
+        this.dialog.getViewModel().handleReply(commentRemoveEvent.getCommentUuid(), commentRemoveEvent.getTopCommentUuid());
         return Unit.INSTANCE;
     }
 }

@@ -29,7 +29,7 @@ public final class VideoHighlightDetailCollector implements FlowCollector {
         VideoHighlightDetailActivity.Companion companion = VideoHighlightDetailActivity.Companion;
         VideoHighlightDetailActivity videoHighlightDetailActivity = this.activity;
         // The story index starts at zero, so index 0 appears as episode 1.
-        videoHighlightDetailActivity.getBinding().titleView.setText(composite.getCollection().getName() + " 第" + (composite.getStory().getIndex() + 1) + "话");
+        videoHighlightDetailActivity.getBinding().collectionLabelView.setText(composite.getCollection().getName() + " 第" + (composite.getStory().getIndex() + 1) + "话");
         SimpleDraweeView simpleDraweeView = videoHighlightDetailActivity.getBinding().avatarView;
         UserBean userBean = composite.getAuthor();
         // The avatar is requested at the pixel size of 20dp.

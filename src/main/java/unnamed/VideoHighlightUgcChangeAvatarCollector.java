@@ -25,7 +25,7 @@ public final class VideoHighlightUgcChangeAvatarCollector implements FlowCollect
         VideoHighlightDraftCustomizedCharacter videoHighlightDraftCustomizedCharacter = (VideoHighlightDraftCustomizedCharacter) obj;
         VideoHighlightUgcChangeAvatarFragment videoHighlightUgcChangeAvatarFragment = this.fragment;
         videoHighlightUgcChangeAvatarFragment.getBinding().roleNameView.setText("角色：" + videoHighlightDraftCustomizedCharacter.getCharacter().getName());
-        View view = videoHighlightUgcChangeAvatarFragment.getBinding().customizedImageMark;
+        View view = videoHighlightUgcChangeAvatarFragment.getBinding().resetView;
         String str = videoHighlightDraftCustomizedCharacter.getCustomizedImageUuid();
         // A null or empty customized image uuid hides the mark with GONE (8); any non-empty uuid
         // shows it (0).

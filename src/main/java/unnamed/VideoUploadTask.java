@@ -53,12 +53,12 @@ public class VideoUploadTask implements Runnable {
         boolean isAntPlatform = FaceVerifyManager.getInstance().isAntPlatform();
         String metaInfoFileName = "NULL";
         String videoFileName = null;
-        OssClient.UploadResult videoResult = null;
-        OssClient.UploadResult metaInfoResult = null;
+        OssClient.OssResult videoResult = null;
+        OssClient.OssResult metaInfoResult = null;
         if (ossConfig != null) {
             // A video name is built only when there is a path and every credential field is
             // non-null; otherwise no video upload is tried.
-            String videoName = (videoPath == null || ossConfig.OssEndPoint == null || ossConfig.AccessKeyId == null || ossConfig.AccessKeySecret == null || ossConfig.SecurityToken == null || ossConfig.BucketName == null) ? null : FileUtils4.buildFileName(ossConfig.FileNamePrefix, collectName, "mp4");
+            String videoName = (videoPath == null || ossConfig.OssEndPoint == null || ossConfig.AccessKeyId == null || ossConfig.AccessKeySecret == null || ossConfig.SecurityToken == null || ossConfig.BucketName == null) ? null : FileNameBuilder.buildFileName(ossConfig.FileNamePrefix, collectName, "mp4");
             if (videoName != null) {
                 byte[] videoBytes = FileUtils3.readBytes(new File(videoPath));
                 String endPoint = ossConfig.OssEndPoint;
@@ -67,7 +67,7 @@ public class VideoUploadTask implements Runnable {
                 // also pass the OSS IP address.
                 videoResult = isAntPlatform ? ApiRequestFactory.buildRequest(endPoint, accessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, videoName, collectName, videoBytes) : OssUploader2.uploadFile(endPoint, accessKeyId, ossConfig.AccessKeySecret, ossConfig.SecurityToken, ossConfig.BucketName, videoName, ossConfig.ossIpAddress, collectName, videoBytes);
             }
-            String metaInfoName = FileUtils4.buildFileName(ossConfig.FileNamePrefix, "faceCollect", "json");
+            String metaInfoName = FileNameBuilder.buildFileName(ossConfig.FileNamePrefix, "faceCollect", "json");
             // Meta info needs the same full credential set as the video; a missing "metaInfo"
             // entry skips it.
             if (this.extras.get("metaInfo") != null && ossConfig.OssEndPoint != null && ossConfig.AccessKeyId != null && ossConfig.AccessKeySecret != null && ossConfig.SecurityToken != null && ossConfig.BucketName != null) {
@@ -103,8 +103,8 @@ public class VideoUploadTask implements Runnable {
         FaceVerifyManager2 manager = this.manager;
         // The decrement runs on every path, with or without config, so each task must reach here
         // exactly once.
-        manager.pendingUploadCount.decrementAndGet();
-        TaskExecutor.execute(new faceverify.b(manager));
+        manager.nativeDataCount.decrementAndGet();
+        ThreadManager.execute(new faceverify.b(manager));
         RecordService.getInstance().flush(false);
     }
 }

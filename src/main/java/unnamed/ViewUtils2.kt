@@ -46,6 +46,7 @@ object ViewUtils2 {
         }
     }
 
+    @JvmName("bindImeAnimationOn")
     fun View.bindImeAnimation(
         onApplyInsets: (WindowInsetsCompat) -> Unit,
         onAnimation: (View, WindowInsetsCompat, AnimationParams) -> Unit,

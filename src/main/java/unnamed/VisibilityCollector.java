@@ -22,8 +22,8 @@ public final class VisibilityCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         boolean visible = ((Boolean) obj).booleanValue();
-        AiChatSkinConfigFragment2.Companion companion = AiChatSkinConfigFragment2.INSTANCE;
-        View stateView = this.fragment.getBinding20().stateView;
+        AiChatSkinConfigFragment2.Companion companion = AiChatSkinConfigFragment2.Companion;
+        View stateView = this.fragment.getBinding().settingView;
         stateView.getClass();
         // True sets VISIBLE (0) and false sets GONE (8), so a hidden view takes no layout space.
         stateView.setVisibility(visible ? 0 : 8);

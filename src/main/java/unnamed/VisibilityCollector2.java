@@ -22,7 +22,7 @@ public final class VisibilityCollector2 implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         AiChatSingleChattingModelSettingFragment.Companion companion = AiChatSingleChattingModelSettingFragment.Companion;
-        View view = this.fragment.getBinding().binding;
+        View view = this.fragment.getBinding().vipView;
         // Fails early with a NullPointerException if the view is null.
         view.getClass();
         // True hides the view as GONE (8), false shows it as VISIBLE (0); a null emission throws

@@ -30,7 +30,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
 
                 // The selection is cleared before the player stops, so observers see no selection
                 // even while audio is still ending.
-                fragment.getViewModel().getSelectedItem().setValue(null);
+                fragment.getViewModel().selectedItem.setValue(null);
                 SimpleAudioPlayer.INSTANCE.getClass();
 
                 SimpleAudioPlayer.INSTANCE.stop();
@@ -41,7 +41,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
 
                 // The playing item may be null. In that case playback is stopped instead of
                 // started.
-                VoiceItem value = (VoiceItem) fragment2.getViewModel().getPlayingItem().getValue();
+                VoiceItem value = (VoiceItem) fragment2.getViewModel().playingItem.getValue();
                 if (value != null) {
                     // The audio starts from position 0. The 6 is passed through unchanged to
                     // playItem.

@@ -24,7 +24,7 @@ public final class WebViewAnimationListener implements Animator.AnimatorListener
         animator.getClass();
         AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         // 8 is View.GONE, so the loading view no longer takes up layout space.
-        this.activity.getBinding().loadingView.setVisibility(8);
+        this.activity.getBinding().getProgressBar().setVisibility(8);
     }
 
     @Override // android.animation.Animator.AnimatorListener

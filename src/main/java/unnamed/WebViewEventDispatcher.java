@@ -33,7 +33,7 @@ public final class WebViewEventDispatcher implements Function0 {
         // pause event.
         switch (actionType) {
             case 0: {
-                WebViewJsBridge bridge = WebViewJsBridge.instance;
+                WebViewJsBridge bridge = WebViewJsBridge.INSTANCE;
                 WebView webView = engine.getWebView();
                 AuthStore.Companion companion = AuthStore.Companion;
                 // When logged out the event carries null, so the page reads a missing payload as
@@ -49,7 +49,7 @@ public final class WebViewEventDispatcher implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                WebViewJsBridge bridge = WebViewJsBridge.instance;
+                WebViewJsBridge bridge = WebViewJsBridge.INSTANCE;
                 WebView webView = engine.getWebView();
                 bridge.getClass();
                 WebViewJsBridge.sendEventMessage(webView, "event.ui.pagePause", null);

@@ -43,7 +43,7 @@ import java.io.File
 
 object WebViewJsBridge {
 
-    fun evaluateScript(view: WebView?, script: String) {
+    @JvmStatic fun evaluateScript(view: WebView?, script: String) {
         if (script.isEmpty() || view == null) {
             return
         }
@@ -64,7 +64,7 @@ object WebViewJsBridge {
         evaluateScript(view, script)
     }
 
-    fun sendEventMessage(view: WebView?, id: String, message: String?) {
+    @JvmStatic fun sendEventMessage(view: WebView?, id: String, message: String?) {
         val script = String.format("Crucio.JSBridge.onNativeEventMessageReceived('%1\$s', %2\$s)", id, message ?: "undefined")
         evaluateScript(view, script)
     }

@@ -91,7 +91,7 @@ public final class WebViewResultCallback implements ActivityResultCallback, Frag
                         url = str;
                     }
                     if (url != null) {
-                        WebViewJsBridge webViewJsBridge = WebViewJsBridge.instance;
+                        WebViewJsBridge webViewJsBridge = WebViewJsBridge.INSTANCE;
                         WebView webView = webView2Engine.getWebView();
                         webViewJsBridge.getClass();
                         WebViewJsBridge.evaluateScript(webView, url);
@@ -108,7 +108,7 @@ public final class WebViewResultCallback implements ActivityResultCallback, Frag
                 // The activity's own result mirrors the child's code, so callers of this activity
                 // see the same outcome.
                 webView2Engine.activity.setResult(resultCode);
-                WebViewJsBridge webViewJsBridge2 = WebViewJsBridge.instance;
+                WebViewJsBridge webViewJsBridge2 = WebViewJsBridge.INSTANCE;
                 WebView webView2 = webView2Engine.getWebView();
                 Json json = JsonHolder.json;
                 // A missing intent or extra becomes an empty string, so the serialized bean never

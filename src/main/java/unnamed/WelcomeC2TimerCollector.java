@@ -22,10 +22,10 @@ public final class WelcomeC2TimerCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         long intValue = ((Number) obj).longValue();
         if (intValue >= 4640L) {
-            // The navigated flag makes sure later ticks past the threshold do not navigate a
-            // second time.
-            if (!this.activity.navigated)
-                this.activity.navigateNext();
+            // The started flag makes sure later ticks past the threshold do not start the logo
+            // animation a second time.
+            if (!this.activity.getLogoAnimationStarted())
+                this.activity.startLogoAnimation();
         }
 
         return Unit.INSTANCE;

@@ -41,9 +41,9 @@ public final class WindowMetricsCollector implements FlowCollector {
             width = -1;
         }
         DiscussEditorActivity.Companion companion = DiscussEditorActivity.Companion;
-        RecyclerView recyclerView = discussEditorActivity.getBinding().recyclerView;
+        RecyclerView recyclerView = discussEditorActivity.getBinding().imageRecyclerView;
         ViewUtils2.setViewWidth(width, recyclerView);
-        RecyclerView.Adapter adapter = discussEditorActivity.getBinding().recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = discussEditorActivity.getBinding().imageRecyclerView.getAdapter();
         // Items are refreshed after the width change so they lay out against the new width. There
         // is no adapter to refresh before one is attached.
         if (adapter != null) {

@@ -26,14 +26,14 @@ public final class WindowMetricsCollector2 implements FlowCollector {
         }
         float widthDp = windowMetrics.getWidthDp();
         Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment = this.fragment;
-        // Width and height must be stored before resolveLayoutConfig, which is assumed to read
-        // them along with the current page density.
-        index2CategoryStandalonePageFragment.windowWidthDp = widthDp;
-        index2CategoryStandalonePageFragment.windowHeightDp = windowMetrics.getHeightDp();
+        // Width and height must be stored before calculateSpanCount, which reads them along with
+        // the current page density.
+        index2CategoryStandalonePageFragment.setWidth(widthDp);
+        index2CategoryStandalonePageFragment.setHeight(windowMetrics.getHeightDp());
         Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment2 = this.fragment;
-        index2CategoryStandalonePageFragment2.layoutConfig = index2CategoryStandalonePageFragment2.resolveLayoutConfig((Index2PageDensity) index2CategoryStandalonePageFragment2.getViewModel().pageDensity.getValue());
-        // Refresh only after the new config is stored, so the layout uses the updated values.
-        this.fragment.refreshLayout();
+        index2CategoryStandalonePageFragment2.setSpanCount(index2CategoryStandalonePageFragment2.calculateSpanCount((Index2PageDensity) index2CategoryStandalonePageFragment2.getViewModel().getPageDensity().getValue()));
+        // Refresh only after the new span count is stored, so the layout uses the updated values.
+        this.fragment.updateSpanCount();
         return Unit.INSTANCE;
     }
 }

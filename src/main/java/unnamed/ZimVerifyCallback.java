@@ -67,7 +67,7 @@ public class ZimVerifyCallback implements calvatra.a_2 {
                     // The sub message is stored only when a sub code is present; a repeated code
                     // overwrites the earlier message.
                     if (subCode != null) {
-                        faceVerifyManager.subCodeMessages.put(subCode, subMessage);
+                        faceVerifyManager.params.put(subCode, subMessage);
                     }
                 }
                 if (this.callback != null) {

@@ -2,6 +2,9 @@
 // it here): the SDK is never initialized for an app, so there are no per-app settings.
 package com.lorradex.ad;
 
+import android.content.Context;
+
+import com.lorradex.adsdk.AdSdkContext;
 import com.lorradex.bridge7.SettingsReader;
 
 public final class AdSdkHolder {
@@ -17,5 +20,15 @@ public final class AdSdkHolder {
     /** The SDK settings of the app id: none. */
     public SettingsReader getSettings(String appId) {
         return null;
+    }
+
+    /** The SDK settings of the host app: none, as for every app id. */
+    public static SettingsReader getSettings() {
+        return null;
+    }
+
+    /** The context the SDK runs with: the one its context holder keeps. */
+    public static Context getContext() {
+        return AdSdkContext.getContext();
     }
 }

@@ -6,11 +6,11 @@ import androidx.annotation.Nullable;
 import com.velvoto.crucio.bean.ad.FeedAdComposite;
 
 import app.dialog.Character;
-import app.dialog.Dialog2;
+import unnamed.DialogBean;
 import app.util.HashUtils;
 
 public class DialogComposite {
-    public Dialog2 item;
+    public DialogBean item;
     @Nullable
     public FeedAdComposite.GMComposite gmComposite;
 
@@ -56,7 +56,7 @@ public class DialogComposite {
     public boolean isErrorRange() {
         return state <= -20 && state >= -41;
     }
-    public static DialogComposite ofItem(Dialog2 item, @Nullable Character clip, int state) {
+    public static DialogComposite ofItem(DialogBean item, @Nullable Character clip, int state) {
         DialogComposite dialog = new DialogComposite(state);
         dialog.item = item;
         dialog.clip = clip;
@@ -97,10 +97,10 @@ public class DialogComposite {
     }
     public boolean isAudioClip() {
         // Needs item to be set; ofEnded and ofGmAd leave it null.
-        return HashUtils.isEqual(item.type, "audio_clip");
+        return HashUtils.isEqual(item.getType(), "audio_clip");
     }
     public boolean isAudio() {
-        return HashUtils.isEqual(item.type, "audio");
+        return HashUtils.isEqual(item.getType(), "audio");
     }
     public static DialogComposite ofGmAd(int index, @NonNull FeedAdComposite.GMComposite gmItem) {
         DialogComposite dialog = new DialogComposite(-10);
@@ -108,37 +108,37 @@ public class DialogComposite {
         dialog.gmComposite = gmItem;
         return dialog;
     }
-    public DialogComposite(Dialog2 item, Character clip) {
+    public DialogComposite(DialogBean item, Character clip) {
         this.item = item;
         this.clip = clip;
         // Without a clip, state keeps its initial -1, meaning not started.
         if (clip != null) {
             state = clip.state;
         }
-        index = item.index;
+        index = item.getIndex();
         // A switch on a null String throws NullPointerException, so item.type must be set.
-        switch (item.type) {
+        switch (item.getType()) {
             case "audio":
-                if (item.audio != null) {
-                    audioDurationMs = item.audio.duration;
+                if (item.getAudio() != null) {
+                    audioDurationMs = item.getAudio().getDuration();
                 }
                 break;
             case "video":
-                if (item.video != null) {
+                if (item.getVideo() != null) {
                     // durationMs is floored at 1000 ms, but clipDurationMs keeps the raw value.
                     // For example, a 400 ms video gives clipDurationMs 400 and durationMs 1000.
-                    durationMs = Math.max(clipDurationMs = item.video.duration, 1000L);
+                    durationMs = Math.max(clipDurationMs = item.getVideo().getDuration(), 1000L);
                 }
                 break;
             case "video_clip":
-                if (item.videoClip != null) {
-                    durationMs = Math.max(clipDurationMs = item.videoClip.end - item.videoClip.start, 1000L);
+                if (item.getVideoClip() != null) {
+                    durationMs = Math.max(clipDurationMs = item.getVideoClip().getEnd() - item.getVideoClip().getStart(), 1000L);
                 }
                 break;
             case "audio_clip":
-                if (item.audioClip != null) {
+                if (item.getAudioClip() != null) {
                     // Audio types set only audioDurationMs, with no floor; durationMs stays 0.
-                    audioDurationMs = item.audioClip.end - item.audioClip.start;
+                    audioDurationMs = item.getAudioClip().getEnd() - item.getAudioClip().getStart();
                 }
                 break;
         }

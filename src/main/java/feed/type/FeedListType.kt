@@ -1,8 +1,7 @@
 package feed.type
 
-import app.discuss.DiscussComposite
+import app.discussion.DiscussComposite
 import app.user.UserProfile
-import unnamed.DiscussComposite
 
 /**
  * 信息流列表类型
@@ -35,7 +34,7 @@ sealed class FeedListType {
          * so the composite must tolerate missing profiles.
          */
         fun matchesUsers(users: Map<String, UserProfile?>): Boolean {
-            return discussComposite.matches(users)
+            return discussComposite.resolveRefs(users)
         }
 
         override fun toString(): String {

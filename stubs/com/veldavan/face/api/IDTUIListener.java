@@ -2,4 +2,6 @@
 package com.veldavan.face.api;
 
 public interface IDTUIListener {
+    /** Whether the page's close (back) image sits on the left. */
+    boolean onIsPageScanCloseImageLeft();
 }

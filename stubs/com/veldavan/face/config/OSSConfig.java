@@ -11,4 +11,9 @@ public class OSSConfig {
     public OssDomain ossDomain;
     public String ossIpAddress;
     public String backupOssIpAddress;
+    public String backupBucketName;
+    public String backupOssEndPoint;
+    public String FileNamePrefix;
+    public String chameleonFileNamePrefix;
+    public boolean useOSSAsPossible;
 }

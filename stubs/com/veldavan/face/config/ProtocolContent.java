@@ -9,6 +9,9 @@ public class ProtocolContent {
     public AndroidDocConfig docConfig;
     public OSSConfig dtOSSConfig;
     public String token;
+    /** The sampling mode and type of the behaviour token (protocol keys). */
+    public String sampleMode;
+    public String type;
     /** Index of the current step in the flow. */
     public int currentIndex;
 

@@ -6,4 +6,6 @@ public class Upload {
     public boolean photinusPicture = true;
     /** Whether uploaded frames are mirrored; null means the camera's own state is used. */
     public Boolean isMirror;
+    /** Width uploaded pictures are scaled down to (480 when the server gives none). */
+    public int desiredWidth = 480;
 }

@@ -2,4 +2,8 @@
 package com.veldavan.face.config;
 
 public class WishConfig {
+    /** Builds the settings from the server's wish content and control config; the wish step is not part of this build, so there are none. */
+    public static WishConfig parse(String wishContent, String controlConfig) {
+        return null;
+    }
 }

@@ -12,4 +12,19 @@ public class ClientConfigUtil {
     public static boolean f(String key) {
         return false;
     }
+
+    /** Whether face frames are kept for the capture upload; off without a client config. */
+    public static boolean b() {
+        return false;
+    }
+
+    /** How many recent face attributes are kept; none (0) without a client config. */
+    public static int c() {
+        return 0;
+    }
+
+    /** Whether the client config's flag named key is set; not set without a client config. */
+    public static boolean g(String key) {
+        return false;
+    }
 }

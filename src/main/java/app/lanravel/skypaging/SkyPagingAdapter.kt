@@ -35,7 +35,7 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
     private var pageListener: unnamed.PagingListener? = null
 
     /** The attached [RecyclerView] and the pager's listener, as the posted ActionRunnable2 (22) reads them. */
-    internal val attachedRecyclerView: RecyclerView? get() = recyclerView
+    val attachedRecyclerView: RecyclerView? get() = recyclerView
     internal val positionListener: unnamed.PagingListener? get() = pageListener
     private var wasLoading: Boolean = false
     private val listeners =

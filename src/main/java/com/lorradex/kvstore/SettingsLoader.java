@@ -9,7 +9,7 @@ import com.lorradex.reg.RemotePrefsApi;
 import com.lorradex.reg.SharedPrefsStorage;
 import com.lorradex.reg.StorageApi;
 import com.lorradex.reg.SyncPrefsApi;
-import li.etc.unicorn.AdSdkHolder;
+import com.lorradex.ad.AdSdkHolder;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ import java.util.Map;
 @Metadata2(value = {0, 1, 196, 20})
 public class SettingsLoader {
     private static SettingsReader findReader(String str) {
-        return AdSdkHolder.getInstance().getReader(str);
+        return AdSdkHolder.getInstance().getSettings(str);
     }
 
     // The first argument names a reader looked up in the SDK holder; the second is the store name

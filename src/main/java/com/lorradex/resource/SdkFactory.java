@@ -29,7 +29,7 @@ import com.lorradex.event.SdkConfig;
 import com.lorradex.event2.EventModule;
 import com.lorradex.fetch.FetchMetrics;
 import com.lorradex.fetch.FetchResult;
-import li.etc.unicorn.AdSdkHolder;
+import com.lorradex.ad.AdSdkHolder;
 import com.lorradex.host.HostApp;
 import com.lorradex.http.Data2;
 import com.lorradex.http.Headers;

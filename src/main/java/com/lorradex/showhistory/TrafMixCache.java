@@ -18,7 +18,7 @@ import com.lorradex.net.Logger2;
 import com.lorradex.nil.PlayConfig;
 import com.lorradex.reg.RemotePrefsApi;
 import com.lorradex.reg.RemotePrefsStore;
-import li.etc.unicorn.AdSdkHolder;
+import com.lorradex.ad.AdSdkHolder;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.thread.ThreadUtils;
 import com.lorradex.util.UrlNormalizer;

@@ -10,7 +10,7 @@ import com.lorradex.ad2.NativeExpressView;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.vue.AdConfig;
 import com.lorradex.core.AdMaterialParser;
-import li.etc.unicorn.AdSdkHolder;
+import com.lorradex.ad.AdSdkHolder;
 import com.lorradex.model2.AdData;
 import com.lorradex.debugtool.DebugSetting;
 import com.lorradex.debugtool.DebugSettingsApi;
@@ -198,7 +198,7 @@ public class UGenTestToolsPage extends BaseDebugSettingPage {
                 scale = (Math.min(260.0f, contentWidth / getResources().getDisplayMetrics().density));
             }
 
-            AdConfig config = new AdConfig.ConfigBuilder(AdSdkHolder.getAppContext())
+            AdConfig config = new AdConfig.ConfigBuilder(AdSdkHolder.getContext())
                     .withScale(scale)
                     .withDensity(260.0f)
                     .build();

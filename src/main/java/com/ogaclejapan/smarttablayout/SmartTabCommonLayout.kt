@@ -28,6 +28,9 @@ abstract class SmartTabCommonLayout<T>
     val items: List<T>
         get() = list
 
+    /** The tab view at [position] (null past the last tab), as SmartTabLayout's getTabAt. */
+    fun getTabAt(position: Int): View? = tabStrip.getChildAt(position)
+
     // 当前选中的位置
     protected var currentPosition: Int = 0
 

@@ -18,6 +18,7 @@ fun <T> Flow<T>.collectStateWithLifecycle(owner: LifecycleOwner, collector: Flow
     collectWithLifecycle(owner, collector = collector)
 
 /** [collectStateWithLifecycle] for callers that pass the flow first. */
+@JvmName("collectStateWithLifecycleOf")
 fun <T> collectStateWithLifecycle(flow: Flow<T>, owner: LifecycleOwner, collector: FlowCollector<T>): Job =
     flow.collectStateWithLifecycle(owner, collector)
 

@@ -1,16 +1,13 @@
 // Stand-in for the face-verification SDK's algorithm (com/veldavan/toyger, not served by any registry): what the algorithm
-// reports about one face in a frame.
+// reports about one face in a frame, with the action asked for at that moment.
 package com.veldavan.toyger.base.face;
 
-public class ToygerFaceAttr {
-    public boolean hasFace;
-    public float quality;
-    public float confidence;
-    public int faceId;
-    public boolean lipMovement;
-    public int currentAction;
+import com.veldavan.toyger.base.algorithm.TGFaceAttr;
 
-    public void setCurrentAction(int currentAction) {
+public class ToygerFaceAttr extends TGFaceAttr {
+    public String currentAction;
+
+    public void setCurrentAction(String currentAction) {
         this.currentAction = currentAction;
     }
 

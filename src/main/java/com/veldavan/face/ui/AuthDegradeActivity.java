@@ -29,7 +29,6 @@ import unnamed.DegradeClickListener;
 import unnamed.FaceVerifyManager;
 import unnamed.MultiLanguageHelper;
 import unnamed.ScreenUtils;
-import unnamed.VerifyResultReporter;
 
 /**
  * 认证降级Activity
@@ -154,7 +153,7 @@ public class AuthDegradeActivity extends FaceBaseActivity {
             }
 
             if (alipayButton != null) {
-                int themeColor = FaceVerifyManager.getInstance().themeColor;
+                int themeColor = FaceVerifyManager.getInstance().maxRetry;
                 //设置Button圆角和颜色
                 int radius = ScreenUtils.dp2px(FaceVerifyManager.getInstance().getContext(),10.0F);
                 // All four corner values use one 10dp radius, e.g. 30px at density 3.
@@ -220,8 +219,8 @@ public class AuthDegradeActivity extends FaceBaseActivity {
     public final void onBackPressed() {
         // Back reports Z1008 with an empty message and finishes every activity in the stack, not
         // only this one. super.onBackPressed is not called.
-        VerifyResultReporter.sendErrorAndExit("Z1008", "");
-        ActivityStack.INSTANCE.finishAll();
+        FaceVerifyManager.getInstance().sendErrorCode("Z1008", "");
+        ActivityStack.instance.finishAll();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.network.api.DeviceApi
+import com.velvoto.crucio.api.DeviceApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn

@@ -14,7 +14,7 @@ import unnamed.ToastHelper
 suspend fun ugcReleaseCharactersLock(ugcStoryUuid: String) {
     // handleApiError shows the message first; the trailing catch then drops whatever error
     // remains, so this call never throws from the request.
-    UgcApi.releaseCharactersLock(ugcStoryUuid)
+    UgcApi.releaseStoryCharactersLock(ugcStoryUuid)
         .flowOn(Dispatchers.IO)
         .handleApiError(::showErrorToast)
         .catch { }

@@ -123,6 +123,20 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
         }
     }
 
+    /**
+     * Deletes the edited character (the A.2 part's delete). The shared job keeps it from
+     * overlapping another running request; before the character has loaded it does nothing.
+     */
+    fun deleteAiCharacter() {
+        val target = character.value
+        if (job?.isActive == true || target == null) {
+            return
+        }
+        job = viewModelScope.launch {
+            DeleteAiCharacterBlock(this@AiCharacterUgcViewModel, target)()
+        }
+    }
+
     fun fetchData() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {

@@ -23,7 +23,7 @@ class AiGameContainerActivity : BaseActivity(R.layout.activity_ai_game_container
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityAiGameContainerBinding.bind(contentView)
     }
-    private val viewModel: AiGameViewModel by viewModels()
+    val viewModel: AiGameViewModel by viewModels()
     private lateinit var repository: AiGameDataRepository
 
     // Detail 页面返回按键拦截，随状态动态注册与移除

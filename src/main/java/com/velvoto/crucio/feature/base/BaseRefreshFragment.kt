@@ -16,7 +16,7 @@ abstract class BaseRefreshFragment(@LayoutRes contentLayoutId: Int) : BaseFragme
 
     private var lazyLoadController: LazyLoadController? = null
 
-    protected val lazyDataHelper: LazyLoadController
+    val lazyDataHelper: LazyLoadController
         get() = checkNotNull(lazyLoadController) { "createLazyDataHelper() gave no helper" }
 
     abstract fun createRefreshHelper(): RefreshHelper?

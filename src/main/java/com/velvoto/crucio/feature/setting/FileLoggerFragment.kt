@@ -93,7 +93,7 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
         }
     }
 
-    private class LogFileAdapter : SimpleDiffAdapter<File, RecyclerView.ViewHolder>() {
+    class LogFileAdapter : SimpleDiffAdapter<File, RecyclerView.ViewHolder>() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as FileViewHolder
 

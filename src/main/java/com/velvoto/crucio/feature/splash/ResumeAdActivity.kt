@@ -22,7 +22,7 @@ import unnamed.ResumeAdViewHost
 import unnamed.autoTransparentStyle
 
 class ResumeAdActivity : BaseActivity(R.layout.activity_resume_ad) {
-    private val binding: ActivityResumeAdBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityResumeAdBinding by lazy(LazyThreadSafetyMode.NONE) {
         val contentView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
             ?: error("viewBindingRes \u9700\u8981\u7528 Activity(@LayoutRes int contentLayoutId) \u6784\u9020\u65b9\u6cd5\u521d\u59cb\u5316")
         ActivityResumeAdBinding.bind(contentView)

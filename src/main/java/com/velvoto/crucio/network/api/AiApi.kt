@@ -229,6 +229,26 @@ object AiApi {
         return SkyHttp.execute(request).map { ResponseParser.parse(it, TransactionList::class.java) }
     }
 
+    /**
+     * One action on a dialog of the story ("edit_dialog", "regenerate_dialog",
+     * "continue_generate_dialog", "generate_inspirations"): the same request as
+     * AiChatApi.dialogAction, read as the transactions this screen applies. using_xyg is always
+     * sent; text only when non-empty.
+     */
+    suspend fun dialogAction(storyUuid: String, dialogUuid: String, action: String, usingXyg: Boolean, text: String? = null): Flow<TransactionList> {
+        val request = ApiUrl.newBuilder("/v13/ai/ugc/stories/$storyUuid/dialogs/$dialogUuid").postJson(
+            JsonRequestParams().apply {
+                put("action", action)
+                put("using_xyg", usingXyg)
+                if (!text.isNullOrEmpty()) {
+                    put("text", text)
+                }
+            }.toJSONString()
+        )
+
+        return SkyHttp.execute(request).map { requireNotNull(ResponseParser.parse(it, TransactionList::class.java)) }
+    }
+
     suspend fun updateAiCharacter(characterUuid: String, requestParams: JsonRequestParams): Flow<CharacterCollectionResponse?> {
         val request = ApiUrl.newBuilder("/v13/ai/characters/$characterUuid").patchWithBody(requestParams.toJSONString())
         return SkyHttp.execute(request).map { ResponseParser.parse(it, CharacterCollectionResponse::class.java) }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.network.api
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.api.build
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single

@@ -7,7 +7,7 @@ import app.dto.AppConfig
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttp
-import app.network2.ResponseParser
+import lc.ResponseParser
 import rewardmodel.RewardVideoPreflight
 
 /**

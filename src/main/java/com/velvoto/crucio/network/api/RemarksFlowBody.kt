@@ -15,7 +15,7 @@ suspend fun FlowCollector<UserProfile>.emitRemarks(remarkName: String?, userUuid
         val params = JsonRequestParams()
         params.put("remark", remarkName)
         ImageUrlBuilder.buildRequest("/v11/user/remarks/${userUuid}")
-            .post(params.toJSONString())
+            .postJson(params.toJSONString())
     }
     // Wait for the remark update to finish, then reload and emit the user
     RemarksFlow(SkyHttpClient.executeRequest(request)).single()

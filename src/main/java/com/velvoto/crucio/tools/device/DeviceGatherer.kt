@@ -19,7 +19,7 @@ import codec.StringBytes
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.instances.DeviceInfoProvider
 import unnamed.MmkvStore as PreferenceStore
-import com.velvoto.crucio.network.api.DeviceApi
+import com.velvoto.crucio.api.DeviceApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect

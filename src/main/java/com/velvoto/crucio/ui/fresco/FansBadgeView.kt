@@ -19,7 +19,7 @@ class FansBadgeView @JvmOverloads constructor(
     private val badgeHeight = DimenUtils.dpToPx(49)
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     init {

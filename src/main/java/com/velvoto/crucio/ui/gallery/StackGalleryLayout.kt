@@ -38,8 +38,8 @@ class StackGalleryLayout @JvmOverloads constructor(
         private set
     private var lastIndex = -1
 
-    private var baseIndex = -1
-    private var progress = 0f
+    @JvmField var baseIndex = -1
+    @JvmField var progress = 0f
 
     var centerCardListener: ((index: Int) -> Unit)? = null
 

@@ -26,7 +26,7 @@ class DiscussFlipView2 @JvmOverloads constructor(context: Context, attrs: Attrib
 
     private var currentIndex = 0
 
-    private val updateRunnable = object : Runnable {
+    @JvmField val updateRunnable = object : Runnable {
         override fun run() {
             // The flag is checked again on every tick, so a post that is already queued stops
             // rescheduling itself once flipping stops.
@@ -60,7 +60,7 @@ class DiscussFlipView2 @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    private val showNextRunnable = object : Runnable {
+    @JvmField val showNextRunnable = object : Runnable {
         override fun run() {
             if (!flipper.isAutomaticlyFlipping) {
                 return

@@ -6,7 +6,7 @@ import android.view.View;
 
 
 /**
- * On animation end, hides the search background of the fragment's binding.
+ * On animation end, hides the new-moment button once it has scaled out.
  */
 public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
     public final AiHomeTabFragment fragment;
@@ -17,7 +17,7 @@ public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator it) {
-        View view2 = this.fragment.getBinding().searchBackground;
+        View view2 = this.fragment.getBinding().newMomentView;
         // 4 is View.INVISIBLE: the view stays in layout but is not drawn.
         view2.setVisibility(4);
     }

@@ -79,7 +79,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
     val binding by viewBinding(FragmentAiCharacterEditorBinding::bind)
     val viewModel: AiCharacterUgcViewModel by activityViewModels()
 
-    private val imagePicker by lazy(LazyThreadSafetyMode.NONE) { LazyValueFactory3(5).invoke() as ImageFetcher }
+    val imagePicker by lazy(LazyThreadSafetyMode.NONE) { LazyValueFactory3(5).invoke() as ImageFetcher }
 
     /** The header's upload button: the picked image is loaded through [imagePicker] ([ImagePickCallback] checks it and opens the crop). */
     private val pickMediaLauncher = registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
@@ -87,7 +87,7 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
             ImageRequest.fromUri(uri)?.let { imagePicker.fetchImage(requireContext(), it, ImagePickCallback()) }
         }
     }
-    private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()) }
+    private val headerBinder by lazy { AiCharacterEditorHeaderBinder(SketchCallback()).apply { sketchItemListener = SketchImageHandler(this@AiCharacterEditorFragment) } }
     internal val tagAdapter by lazy(LazyThreadSafetyMode.NONE) { TagCommonEditAdapter { AiCharacterEditorAction(this, 2).invoke() } }
     /**
      * Activity-result launchers must be registered before the fragment is created, which is why
@@ -95,9 +95,9 @@ class AiCharacterEditorFragment : BaseFragment(R.layout.fragment_ai_character_ed
      */
     private val cropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AiCharacterEditorResultListener(this, 3) as ActivityResultCallback<ActivityResult>)
 
-    private val voicePickLauncher = registerForActivityResult(AiTTSVoicePick(), AiCharacterEditorResultListener(this, 4) as ActivityResultCallback<AiTTSVoiceResult?>)
+    val voicePickLauncher = registerForActivityResult(AiTTSVoicePick(), AiCharacterEditorResultListener(this, 4) as ActivityResultCallback<AiTTSVoiceResult?>)
 
-    private val resultLauncher = registerForActivityResult(
+    @JvmField val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         AiCharacterEditorResultListener(this, 5) as ActivityResultCallback<ActivityResult>
     )

@@ -4,6 +4,7 @@ import com.velvoto.crucio.databinding.IncludeAiCharacterEditorSketchBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import kotlin.LazyThreadSafetyMode
 import unnamed.EditorHeaderCallback
+import unnamed.SketchItemListener
 import unnamed.CaseDispatcher
 import com.velvoto.crucio.feature.ai_character_ugc.editor.adapter.AiCharacterSketchItemAdapter
 
@@ -21,6 +22,10 @@ class AiCharacterEditorHeaderBinder(val callback: EditorHeaderCallback) : BaseBi
     val adapterLazy: Lazy<AiCharacterSketchItemAdapter> = lazy(LazyThreadSafetyMode.NONE) {
         CaseDispatcher(this, 14).invoke() as AiCharacterSketchItemAdapter
     }
+
+    /** The sketch strip's taps (the fragment's SketchImageHandler), handed to the adapter by CaseDispatcher case 14. */
+    @JvmField
+    var sketchItemListener: SketchItemListener? = null
 
     override fun onBound() {
         // With no binding, no listeners are set.

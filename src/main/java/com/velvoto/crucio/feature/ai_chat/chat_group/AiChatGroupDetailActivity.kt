@@ -170,7 +170,9 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     }
     var pulseAnimator: ValueAnimator? = null
     var fadeAnimator: ValueAnimator? = null
-    private val resultLauncher = registerForActivityResult(
+    /** The bottom mask's last target colour (ChatGroupColorObserver); an unchanged colour does not restart its animation. */
+    @JvmField var strokeColor: Int? = null
+    @JvmField val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         @Suppress("UNCHECKED_CAST") (AiChatGroupDetailResultHandler(this) as ActivityResultCallback<ActivityResult>)
     )
@@ -226,6 +228,9 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     }
 
     inner class GroupMenubarHostImpl : MenubarHost {
+        /** The screen the menubar's buttons act on (MenubarClickListener). */
+        @JvmField val outer: AiChatGroupDetailActivity = this@AiChatGroupDetailActivity
+
         override fun onModelSettingClick() {
             lifecycleScope.launch {
                 // The 300 ms pause gives the keyboard time to hide before the sheet is shown.
@@ -243,6 +248,9 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     }
 
     inner class MentionPopupController : BaseCallback2 {
+        /** The screen the sendbar's buttons act on (GroupDetailClickListener). */
+        @JvmField val outer: AiChatGroupDetailActivity = this@AiChatGroupDetailActivity
+
         override fun onMentionClick() {
             lifecycleScope.launch {
                 if (viewModel.settingsStateFlow.value.shouldHideKeyboard) {

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.ai_chat.chat_group
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -202,6 +204,16 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
 
     fun emitError(throwable: Throwable) {
         errorChannel.trySend(throwable)
+    }
+
+    /** Deletes one message of the chat (the message menu's delete); the answer's transactions update the list. */
+    fun removeMessage(dialogUuid: String) {
+        viewModelScope.launch {
+            AiChatApi.deleteDialog(stateHolder.bundleUuid, dialogUuid)
+                .flowOn(Dispatchers.IO)
+                .catch { emitError(it) }
+                .collect { offerTransactions(it.transactions, "api") }
+        }
     }
 
     fun autoSyncStoryVersion() {

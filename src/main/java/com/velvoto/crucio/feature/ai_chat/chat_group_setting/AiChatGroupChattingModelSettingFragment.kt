@@ -40,9 +40,9 @@ class AiChatGroupChattingModelSettingFragment : BaseBottomSheetDialogFragment(R.
 
     companion object {}
 
-    private val binding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
+    val binding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
     val detailViewModel by activityViewModels<AiChatGroupDetailViewModel>()
-    private val userViewModel by activityViewModels<CurrentUserViewModel>()
+    val userViewModel by activityViewModels<CurrentUserViewModel>()
     /**
      * Scoped to this fragment, so the model list is rebuilt each time the sheet is opened again.
      */

@@ -34,7 +34,7 @@ class AiChatInviteTabFragment : BaseFragment(R.layout.fragment_ai_chat_invite_ta
 
     val viewModel by viewModels<AiChatInviteTabViewModel>()
 
-    private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
+    val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -483,7 +483,7 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         return story.aiStory.uuid
     }
 
-    private fun aiChatTTSVoice(character: AiChatCharacterModel?, aiChat: AiChatSettingResponse?): AiChatTtsVoice? {
+    internal fun aiChatTTSVoice(character: AiChatCharacterModel?, aiChat: AiChatSettingResponse?): AiChatTtsVoice? {
         character ?: return null
         val defaultAiChatTTSVoice = character.character.defaultTTSVoiceUuid?.let {
             AiChatTtsVoice(it, character.character.defaultTTSRate)
@@ -556,8 +556,8 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         emit(getTtsVoiceUuid())
     }
 
-    private suspend fun fetchVoiceFlow(
-        ttsVoiceUuid: String,
+    internal suspend fun fetchVoiceFlow(
+        storyUuid: String,
         chatMessageItem: AiChatItemModel.Chat
     ): Flow<AiTTSVoiceGenerateBean>? {
         // A greeting without its own uuid uses the uuid of the first greeting dialog in the chat list
@@ -579,7 +579,7 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
             return null
         }
 
-        return AiChatApi.getChatTTSVoice(ttsVoiceUuid, dialogUuid)
+        return AiChatApi.getChatTTSVoice(storyUuid, dialogUuid)
     }
 
     private suspend fun onPlayVoiceError(ttsContentUuid: String, throwable: Throwable) {
@@ -641,7 +641,7 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
         }.collect(SettingSaveCollector(this, onSuccess))
     }
 
-    private class VoicePlaybackCollector(
+    internal class VoicePlaybackCollector(
         private val session: AiCharacter,
         private val dialogItem: AiChatItemModel.Chat,
         private val voiceName: String,

@@ -4,11 +4,12 @@ import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
 import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer.AudioInfo
 import com.velvoto.crucio.database.AppDatabase
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.withContext
 import unnamed.AiChatEvent
 import unnamed.AiChatItemModel
 import unnamed.AiTtsFiles
@@ -18,10 +19,12 @@ import unnamed.MmkvStore
 /**
  * Handles text message readout and TTS playback.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatItemModel.Chat) {
     // Without loaded chat details there is no uuid to build the key from, so nothing plays.
-    val detail = chatDetail.value ?: return
-    val textKey = model.formatText(detail.uuid, ttsVoice.value)
+    val detail = detailState.value ?: return
+    val character = detail.characterModel.character
+    val textKey = model.formatText(character.uuid, aiChatTTSVoice(detail.characterModel, detail.setting))
     val playingItem = TTSProPlayer.current.value
     // Tapping the message that is already playing acts as a toggle and stops playback.
     if (playingItem?.ttsContentUuid == textKey) {
@@ -50,11 +53,12 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     // Playback starts with no audio so the item shows as current while the key is fetched.
     TTSProPlayer.play(AudioInfo(textKey, null))
 
-    // flatMapConcat handles each voice uuid in turn, and ttsKey is collected to completion before
-    // the ttsUuid flow is returned.
-    sourceFlow()
-        .flatMapConcat { ttsVoiceUuid ->
-            tasks.ttsUuid(ttsVoiceUuid).also { tasks.ttsKey(ttsVoiceUuid, model.uuid).collect() }
+    // flatMapConcat handles each story uuid in turn (the story is created first when the chat has
+    // none, as the setting page does); the dialog's voice is generated under the story, as the group
+    // chat's PlayVoiceTask does.
+    flow { emit(requestToken()) }
+        .flatMapConcat { storyUuid ->
+            fetchVoiceFlow(storyUuid, model) ?: emptyFlow()
         }
         .flowOn(Dispatchers.IO)
         .catch { throwable ->
@@ -65,26 +69,6 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
             }
             handleError(throwable)
         }
-        .collect { aiTtsKeyBean ->
-            if (aiTtsKeyBean != null) {
-                // Player calls are made on the main dispatcher because collection may follow IO
-                // work.
-                withContext(Dispatchers.Main) {
-                    TTSProPlayer.play(
-                        AudioInfo(
-                            textKey,
-                            aiTtsKeyBean
-                        )
-                    )
-                }
-            } else if (detail.useSubscription) {
-                // A null key means no audio; which notice appears depends on subscription use and
-                // ownership.
-                eventChannel.trySend(AiChatEvent.TTSWaring(model, "这个信件说什么了呢？可以看看文字嘛"))
-            } else if (aiChatSubscription.value == null || detail.isOwner) {
-                showFragmentStatus.value = showFragmentStatus.value.copy(showBindSubscriptionFragment = true)
-            } else {
-                eventChannel.trySend(AiChatEvent.TTSWaring(model, "这个信件说什么了呢？让写信人（房主）开启一下语音功能吧"))
-            }
-        }
+        // Plays the generated audio and stores its key (VoicePlaybackCollector).
+        .collect(AiChatSingleDetailViewModel.VoicePlaybackCollector(character, model, textKey, this))
 }

@@ -19,12 +19,12 @@ internal fun AiChatSingleDetailViewModel.useSkin(skinUuid: String) {
     viewModelScope.launch {
         // Loading inside the flow puts it on IO via flowOn and routes its failures to catch;
         // collection stays on the launch context.
-        flow { emit(loadStoryUuid()) }
+        flow { emit(awaitStoryUuid()) }
             .flatMapConcat { storyModel ->
                 repository.useSkin(storyModel, skinUuid)
             }
             .flowOn(Dispatchers.IO)
-            .catch { exception -> onSkinError(exception) }
+            .catch { exception -> handleError(exception) }
             .collect(SkinStateCollector(this@useSkin))
     }
 }

@@ -46,7 +46,7 @@ class AiChatSingleChattingModelSettingFragment : BaseBottomSheetDialogFragment(R
      */
     private val chatModelViewModel by viewModels<AiChatSingleChattingModelViewModel>(ownerProducer = { this }, factoryProducer = ChattingModelFactoryProvider(this, 0) as () -> ViewModelProvider.Factory)
     val detailViewModel by activityViewModels<AiChatSingleDetailViewModel>()
-    private val userViewModel by activityViewModels<CurrentUserViewModel>()
+    val userViewModel by activityViewModels<CurrentUserViewModel>()
     val binding: FragmentAiChatChattingModelSettingBinding by createViewBinding(FragmentAiChatChattingModelSettingBinding::bind)
     private val modeAdapter: AiChatChattingModeAdapter = AiChatChattingModeAdapter(DispatchingCallback(this, 4) as (String) -> Unit)
 

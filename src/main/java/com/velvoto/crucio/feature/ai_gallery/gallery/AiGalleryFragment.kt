@@ -101,7 +101,7 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
         }
     }
 
-    var spanCount = 3
+    @JvmField var spanCount = 3
 
     fun updateViewVisibility() {
         if (adapter.isEmpty2()) {

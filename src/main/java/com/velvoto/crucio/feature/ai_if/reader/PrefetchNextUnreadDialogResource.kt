@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.flowOn
  * Fetches TTS for the next dialog. Errors are swallowed and the results discarded.
  */
 suspend fun prefetchNextUnreadDialogResource(nextDialog: AIIFDialogModel) {
-    // nextDialog must be AIIFDialogModel.Dialog; any other subtype throws ClassCastException.
-    val dialog = (nextDialog as AIIFDialogModel.Dialog).dialog
+    // nextDialog must be AIIFDialogModel.DialogSegment; any other subtype throws ClassCastException.
+    val dialog = (nextDialog as AIIFDialogModel.DialogSegment).dialog
     AiInteractiveApi.ttsSourceDialog(dialog.storyUuid, dialog.uuid)
         .flowOn(Dispatchers.IO)
         .catch { }

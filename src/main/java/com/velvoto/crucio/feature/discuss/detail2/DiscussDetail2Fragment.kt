@@ -85,7 +85,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
      * construction out of field initialisation, before CommentCallback's outer fragment is fully
      * set up.
      */
-    private val threadAdapterLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val threadAdapterLazy = lazy(LazyThreadSafetyMode.NONE) {
         CommentThreadPageAdapter(CommentCallback(), 1)
     }
 
@@ -94,8 +94,10 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
         CommentThreadPageAdapter::class.java
     )
 
-    private val headerBinder = DiscussDetailHeaderBinder(DiscussListener())
-    private val toolbarBinder = DiscussDetailToolbarBinder(ToolbarCallback())
+    @JvmField
+    val headerBinder = DiscussDetailHeaderBinder(DiscussListener())
+    @JvmField
+    val toolbarBinder = DiscussDetailToolbarBinder(ToolbarCallback())
 
     companion object {
         // A jump target is passed only when the comment is available, and a reply points at its
@@ -321,7 +323,7 @@ class DiscussDetail2Fragment : BaseFragment(R.layout.fragment_discuss_detail2) {
             showImageViewer(urls as ArrayList<MenuItemInfo>)
     }
 
-    private inner class CommentCallback : CommentActionListener {
+    inner class CommentCallback : CommentActionListener {
         override fun onLikeComment(uuid: String, liked: Boolean) {
             if (AuthStore.instance.isLoggedIn()) {
                 viewModel.likeComment(uuid, liked)

@@ -268,7 +268,8 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
     /**
      * Set once in startLogoAnimation and never reset.
      */
-    private var logoAnimationStarted = false
+    var logoAnimationStarted = false
+        private set
 
     companion object
 }

@@ -146,6 +146,16 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
         }
     }
 
+    /** Removes the rows whose key() is [key] from the pager's module list (one feed cell), as [removeModule] does for a module. */
+    fun removeItem(key: String) {
+        val pager = (pagerCallback as? Index2Pager.PageListener)?.pager ?: return
+        val list = pager.moduleListFlow.value.toMutableList()
+        if (list.removeAll { it.key() == key }) {
+            pager.moduleListFlow.value = list
+            pager.notifyModulesChanged()
+        }
+    }
+
     /** Refreshes the list through the pager of the latest page (as SkyPagingAdapter.refresh); a no-op before the first page. */
     fun refresh() {
         (pagerCallback as? Index2Pager.PageListener)?.pager?.refresh()
@@ -182,6 +192,7 @@ abstract class IndexPagingAdapter(diffCallback: DiffUtil.ItemCallback<ModuleRow>
         /**
          * Executor backed by the main coroutine dispatcher.
          */
+        @JvmField
         val mainExecutor: Executor = Dispatchers.Main.asExecutor()
 
         /**

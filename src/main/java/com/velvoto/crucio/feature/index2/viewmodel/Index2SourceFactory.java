@@ -32,12 +32,12 @@ public final class Index2SourceFactory implements Function0 {
                 Index2CategoryViewModel.Companion companion = Index2CategoryViewModel.Companion;
                 // Id 0 builds a CategoryModulesSource from the category view model's uuid and ad
                 // loader, plus two bound callbacks with ids 23 and 26.
-                return new Index2CategoryModulesSource(index2CategoryViewModel.uuid, new IndexAdsLoader(index2CategoryViewModel.adLoader), new BoundActionFunction(index2CategoryViewModel, (byte) 23), new InsetsApplier(index2CategoryViewModel, (byte) 26));
+                return new Index2CategoryModulesSource(index2CategoryViewModel.uuid, new IndexAdsLoader(index2CategoryViewModel.adLoader), new BoundActionFunction(index2CategoryViewModel, (byte) 23), (kotlin.jvm.functions.Function2) new InsetsApplier(index2CategoryViewModel, (byte) 26));
             default:
                 // Any nonzero id expects an Index2PageViewModel and binds callbacks 24 and 28
                 // instead.
                 Index2PageViewModel index2PageViewModel = (Index2PageViewModel) this.viewModel;
-                return new Index2ModuleItemSource(index2PageViewModel.uuid, new IndexAdsLoader(index2PageViewModel.adLoader), new BoundActionFunction(index2PageViewModel, (byte) 24), new InsetsApplier(index2PageViewModel, (byte) 28));
+                return new Index2ModuleItemSource(index2PageViewModel.uuid, new IndexAdsLoader(index2PageViewModel.adLoader), new BoundActionFunction(index2PageViewModel, (byte) 24), (kotlin.jvm.functions.Function2) new InsetsApplier(index2PageViewModel, (byte) 28));
         }
     }
 }

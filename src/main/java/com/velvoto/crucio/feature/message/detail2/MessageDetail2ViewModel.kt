@@ -144,6 +144,7 @@ class MessageDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
 
     var isLoading: Boolean
         get() = loadingState.value == true
+        @JvmName("assignLoading")
         set(value) = setLoading(value)
 
     fun setLoading(isLoading: Boolean) {

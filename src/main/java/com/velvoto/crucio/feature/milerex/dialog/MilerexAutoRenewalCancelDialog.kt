@@ -31,7 +31,7 @@ import unnamed.createViewBinding
  * 取消鱼塘自动续费
  */
 class MilerexAutoRenewalCancelDialog : BaseDialogFragment(R.layout.dialog_milerex_auto_renewal_cancel) {
-    private val binding: DialogMilerexAutoRenewalCancelBinding by createViewBinding(this) {
+    val binding: DialogMilerexAutoRenewalCancelBinding by createViewBinding(this) {
         DialogMilerexAutoRenewalCancelBinding.bind(it)
     }
 

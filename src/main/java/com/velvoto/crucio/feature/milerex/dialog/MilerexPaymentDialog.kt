@@ -47,7 +47,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
     lateinit var milerexUuid: String
     var autoRenewProduct: MilerexProductBean? = null
     var selectedProduct: MilerexProductBean? = null
-    private val binding: DialogMilerexPaymentBinding by createViewBinding(DialogMilerexPaymentBinding::bind)
+    val binding: DialogMilerexPaymentBinding by createViewBinding(DialogMilerexPaymentBinding::bind)
     private val products = ArrayList<MilerexProductBean>()
     val adapter: MilerexDetailPayAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MilerexDetailPayAdapter(SelectionChangeListener(this))

@@ -36,7 +36,7 @@ import app.util2.hideKeyboard
 class MilerexGivingSearchDialog : InputBottomSheetDialogFragment(R.layout.fragment_milerex_search_user) {
     private lateinit var milerexUuid: String
 
-    private val binding: FragmentMilerexSearchUserBinding by createViewBinding(FragmentMilerexSearchUserBinding::bind)
+    val binding: FragmentMilerexSearchUserBinding by createViewBinding(FragmentMilerexSearchUserBinding::bind)
     private val cardGivingViewModel by activityViewModels<MilerexCardGivingViewModel>()
     private val searchViewModel by viewModels<SearchViewModel>()
     private val searchTextWatcher = SearchTextWatcher()

@@ -46,7 +46,7 @@ import unnamed.createViewBinding
 class MilerexRankPageFragment : BaseRefreshFragment(R.layout.fragment_milerex_rank_page), CoWriterPageLoader {
     val binding by createViewBinding(FragmentMilerexRankPageBinding::bind)
     private val viewModel by viewModels<UserUpdateSyncViewModel>()
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField val pageLoader = PageStatusCodeMapper()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         MilerexRankPageAdapter().apply { clickListener = MultiActionFunction(this@MilerexRankPageFragment, 27) }
     }

@@ -77,8 +77,10 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, CommentThreadPageAdapter::class.java)
     private lateinit var refreshHelper: RefreshHelper
 
-    private val headerBinder = MomentDetailHeaderBinder(DetailActionListener())
-    private val toolbarBinder = MomentDetailToolbarBinder(ToolbarActionListener())
+    @JvmField
+    val headerBinder = MomentDetailHeaderBinder(DetailActionListener())
+    @JvmField
+    val toolbarBinder = MomentDetailToolbarBinder(ToolbarActionListener())
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

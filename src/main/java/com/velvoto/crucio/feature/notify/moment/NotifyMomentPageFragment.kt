@@ -61,7 +61,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
         }
     }
 
-    internal val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     val viewModel: NotifyMomentViewModel by viewModels()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     private val momentDeletedSyncViewModel: MomentDeletedSyncViewModel by viewModels()

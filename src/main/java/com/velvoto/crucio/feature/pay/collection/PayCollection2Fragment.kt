@@ -47,7 +47,7 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
     private val topRankBinder = PayCollectionTopRankBinder(TopRankCallback())
     private val fansValueBinder = PayCollectionFansValueBinder(FansValueCallback())
     val monthTicketBinder = PayCollectionMonthTicketBinder(MonthTicketSendCallback())
-    private val giftBinder = PayCollectionGiftBinder(GiftSendCallback())
+    val giftBinder = PayCollectionGiftBinder(GiftSendCallback())
 
     override fun getTheme(): Int = com.velvoto.theme.R.style.theme_bottom_sheet_dialog_transparent_not_floating
 

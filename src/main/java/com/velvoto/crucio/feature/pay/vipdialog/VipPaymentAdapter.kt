@@ -16,7 +16,7 @@ import unnamed.OnClickDispatcher
 import unnamed.SvipProductBean
 
 class VipPaymentAdapter : SimpleDiffAdapter<SvipProductBean, VipPaymentViewHolder>() {
-    var selectedIndex: Int? = null
+    @JvmField var selectedIndex: Int? = null
     var onSelectionChanged: MultiActionLambda2? = null
 
     val stateHelper = VipPaymentSelectionListener(this)

@@ -57,13 +57,13 @@ class PickCollectionPageFragment : BaseRefreshFragment(R.layout.fragment_pick_co
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
 
     private val pageLoader = PageLoader3<PickItem>()
-    private val pageAdapter: PickCollectionPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val pageAdapter: PickCollectionPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionPageAdapter(FragmentAdapterCallbackProvider(this))
     }
-    private val headerAdapter: PickCollectionPageHeaderAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val headerAdapter: PickCollectionPageHeaderAdapter by lazy(LazyThreadSafetyMode.NONE) {
         PickCollectionPageHeaderAdapter(FragmentHeaderCallbackProvider(this))
     }
-    private val footerAdapter: PickCollectionPageFooterAdapter by lazy(LazyThreadSafetyMode.NONE) { PickCollectionPageFooterAdapter() }
+    val footerAdapter: PickCollectionPageFooterAdapter by lazy(LazyThreadSafetyMode.NONE) { PickCollectionPageFooterAdapter() }
     private val loadStateAdapter: CommonLoadStateAdapter by lazy(LazyThreadSafetyMode.NONE) { CommonLoadStateAdapter() }
 
     override fun createLazyDataHelper() = LazyLoadController({

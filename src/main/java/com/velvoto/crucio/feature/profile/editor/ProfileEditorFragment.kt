@@ -84,7 +84,7 @@ class ProfileEditorFragment : BaseFragment(R.layout.fragment_profile_editor) {
     }
 
     val binding: FragmentProfileEditorBinding by viewBinding(FragmentProfileEditorBinding::bind)
-    private val viewModel: ProfileEditorViewModel by activityViewModels()
+    val viewModel: ProfileEditorViewModel by activityViewModels()
     var items = listOf<UserEraBean>()
 
     /**

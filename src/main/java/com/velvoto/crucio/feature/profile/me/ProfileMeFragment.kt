@@ -281,7 +281,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class SvipCallback : SvipCallbacks {
-        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+        @JvmField val fragment: ProfileMeFragment = this@ProfileMeFragment
 
         override fun onSvipEntranceClick(entranceInfo: SelfSvipEntranceInfo?) {
             // A null entrance falls back to the generic svip web page built from the API base URL.
@@ -393,6 +393,9 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     }
 
     inner class SettingCallback : SettingCallbacks {
+        /** The page, for the toolbar's click listener (ProfileMeToolbarClickListener). */
+        val fragment: ProfileMeFragment get() = this@ProfileMeFragment
+
         override fun onSettingClick() {
             SettingFragment2.launch(requireContext())
         }

@@ -107,7 +107,7 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
      */
     val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserToolbarBinder(MoreClickListener()) }
     val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMemberHeaderBinder(ProfileActionListener()) }
-    private val milerexBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMilerexBinder(PlaceholderListener()) }
+    val milerexBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileUserMilerexBinder(PlaceholderListener()) }
 
     lateinit var tabAdapter: TabAdapter
 
@@ -287,6 +287,9 @@ class ProfileUserFragment : BaseFragment(R.layout.fragment_profile_user) {
     }
 
     inner class MoreClickListener : ToolbarListener {
+        /** The page this toolbar belongs to (ProfileUserToolbarClickListener reads it). */
+        val fragment: ProfileUserFragment get() = this@ProfileUserFragment
+
         override fun onMoreClick(v: View?) {
             // Nothing happens until user data has loaded. The user is passed to the dialog as
             // JSON.

@@ -264,6 +264,9 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
     }
 
     inner class ToolbarCallback : RoleDetailToolbarCallback {
+        /** The page this toolbar belongs to (RoleDetailToolbarClickListener reads it). */
+        val fragment: RoleDetail2Fragment get() = this@RoleDetail2Fragment
+
         /** The page is the whole screen, so leaving it goes back like the system back key. */
         override fun finishFragment() {
             requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -25,6 +25,7 @@ class GalleryRepository(options: Bundle) {
         private set
     var list: List<RoleCardComposite>? = null
         private set
+    @get:JvmName("roleListOrNull")
     var roleList: List<RoleCardBean>? = null
         private set
 

@@ -112,7 +112,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     private val numberSpan: MetricAffectingSpan = ResourcesCompat.getFont(App.getContext(), R.font.number_bold)?.let { numberFont ->
         CustomTypefaceSpan(numberFont)
     } ?: StyleSpan(Typeface.BOLD)
-    private val bottomSheetBehavior by lazy(LazyThreadSafetyMode.NONE) {
+    val bottomSheetBehavior by lazy(LazyThreadSafetyMode.NONE) {
         BottomSheetBehavior.from(binding.peekHeaderLayout)
     }
 

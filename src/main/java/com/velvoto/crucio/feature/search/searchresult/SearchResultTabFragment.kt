@@ -64,7 +64,7 @@ class SearchResultTabFragment : BaseFragment(R.layout.fragment_search_result_tab
      * With BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, only the selected page reaches RESUMED and the
      * others stay at STARTED.
      */
-    private class SearchResultPagerAdapter(
+    class SearchResultPagerAdapter(
         manager: FragmentManager
     ) : FragmentPagerAdapter(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         override fun getCount(): Int {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story.story
 
+import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
 import com.velvoto.crucio.databinding.IncludeStoryBottomAiChatLayoutBinding
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -16,7 +17,7 @@ internal class ChatInsertCollector(
     override suspend fun emit(value: DialogComposite) {
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
 
-        val holder = activity.bottomBarComponent.bindingHolder.binding as IncludeStoryBottomAiChatLayoutBinding
+        val holder = activity.bottomBarComponent.aiChatComponent.binding as IncludeStoryBottomAiChatLayoutBinding
         // Clearing the input only after success keeps the typed text when the request fails.
         holder.input.setText("")
 
@@ -33,4 +34,12 @@ internal class ChatInsertCollector(
 
         callback.onSendFinished()
     }
+}
+
+/**
+ * Ends a chat send, whether it succeeded or failed: the AI chat state is marked for refresh, as
+ * the earlier reader posted after each send, so chat counts read anew.
+ */
+internal fun StoryActivity.BottomBarComponentCallback.onSendFinished() {
+    AiNotifyRefreshEvent.update()
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.story.story
 
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
+import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import unnamed.DialogShowKt
@@ -17,15 +18,15 @@ internal object SendChatErrorHandler {
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
         callback.onSendFinished()
 
-        ApiErrorHandler.handleErrorWithCallback(e, { message -> reportError(message) }) { message, errorCode, exception ->
+        ApiErrorHandler.handleErrorWithCallback(e, { message -> reportError(message as String?) }) { message, errorCode, exception ->
             if (errorCode == 107) {
                 DialogShowKt.showIfAbsent(
-                    AiChatCardPaymentDialog.newInstanceFromException(3, exception),
+                    AiChatCardPaymentDialog.newInstanceFromException(3, exception as ApiResponseException),
                     AiChatCardPaymentDialog::class.java,
                     activity.supportFragmentManager
                 )
             }
-            reportError(message)
+            reportError(message as String?)
         }
     }
 

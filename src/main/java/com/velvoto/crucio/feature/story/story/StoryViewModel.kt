@@ -40,8 +40,8 @@ import unnamed.StoryComposite
 import unnamed.StoryDetailAction
 import unnamed.StoryViewModelAction
 
-class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val storyCompositeState: MutableStateFlow<StoryComposite?> = run {
+class StoryViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
+    val storyCompositeState: MutableStateFlow<StoryComposite?> = run {
         val jsonStored = savedStateHandle.get<String>("bundle_story_composite")
 
         val json = JsonHolder.json
@@ -89,7 +89,7 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
      * value and anything emitted with no collector is lost.
      */
     internal val unlockRefreshFlow = MutableSharedFlow<Unit>()
-    internal val insetsState = MutableStateFlow(StoryInsets.DEFAULT)
+    @JvmField internal val insetsState = MutableStateFlow(StoryInsets.DEFAULT)
     internal val insetsFlow = MutableSharedFlow<StoryInsets>()
     internal val userUpdateFlow = MutableSharedFlow<Unit>()
     internal val storyFlow = MutableSharedFlow<StoryComposite>()
@@ -356,7 +356,7 @@ class StoryViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel
             /**
              * Shared starting value for insetsState: no insets and the keyboard hidden.
              */
-            val DEFAULT = StoryInsets()
+            @JvmField val DEFAULT = StoryInsets()
         }
     }
 }

@@ -82,7 +82,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
         CommentThreadPageAdapter::class.java
     )
 
-    private val coverSize = DimenUtils.getDimensionPixelSize(App.context, R.dimen.cover_size_30)
+    val coverSize = DimenUtils.getDimensionPixelSize(App.context, R.dimen.cover_size_30)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

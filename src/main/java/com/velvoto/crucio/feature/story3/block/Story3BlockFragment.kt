@@ -66,13 +66,15 @@ class Story3BlockFragment : BaseFragment(R.layout.fragment_story3_block) {
 
     val binding by viewBindings(FragmentStory3BlockBinding::bind)
     val readerViewModel: Story3ReaderViewModel by activityViewModels()
-    private val actionViewModel: Story3ReaderActionViewModel by activityViewModels(factoryProducer = @Suppress("UNCHECKED_CAST") (Story3BlockProvider(this, 0) as () -> ViewModelProvider.Factory))
+    val actionViewModel: Story3ReaderActionViewModel by activityViewModels(factoryProducer = @Suppress("UNCHECKED_CAST") (Story3BlockProvider(this, 0) as () -> ViewModelProvider.Factory))
     private val baseActivityViewModel by activityViewModels<BaseActivityViewModel>()
     @JvmField
     var spanCount = 2
     private val _unlockAdapter by lazy(LazyThreadSafetyMode.NONE) {
         Story3UnlockAdapter().apply { onItemClickListener = ::onProductClick }
     }
+    /** The unlock options list; Story3BlockFlowCollector submits the options flow to it. */
+    val unlockAdapter: Story3UnlockAdapter get() = _unlockAdapter
     var countdownJob: Job? = null
 
     override fun onStart() {

@@ -78,7 +78,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     private val bottomBarBinder by lazy { Story3DialogueCommentBottomBarBinder(BottomBarCallback()) }
     private var commentTipPopup: NotationTextPopup? = null
     private var animator: ObjectAnimator? = null
-    private val audioRecordPopupHost = AudioRecordPopupHost(this)
+    @JvmField val audioRecordPopupHost = AudioRecordPopupHost(this)
     private var job: Job? = null
 
     // Only the first tab is committed synchronously
@@ -249,7 +249,7 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
     }
 
-    private fun showCommentTip(show: Boolean) {
+    fun showCommentTip(show: Boolean) {
         val commentTip = commentTipPopup ?: return
         val popupWindow = commentTip.popupWindow
         val windowColor = Story3Colors.BackgroundColors.color(binding.root.context, readerViewModel.themeState.value)
@@ -367,6 +367,9 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
     }
 
     inner class TabCallback : TabActionListener {
+        /** The page this tab bar belongs to (DialogueCommentTabClickListener reads it). */
+        val fragment: Story3DialogueCommentTabFragment get() = this@Story3DialogueCommentTabFragment
+
         override fun onMoreClick() {
             // The editor opens only if the server's editable check succeeds; an API error is shown
             // in an alert instead.

@@ -34,7 +34,7 @@ public final class GreenModeToolbarCollector
         } else {
             Story3GreenActivity activity = this.activity;
             String title = update.getCollectionName();
-            BaseBinder toolbarBinder = activity.toolbarBinder;
+            BaseBinder toolbarBinder = activity.getToolbarBinder();
             toolbarBinder.getClass();
             // Throws on a null collection name before any view is touched.
             title.getClass();
@@ -46,7 +46,7 @@ public final class GreenModeToolbarCollector
                 titleView.setText(title);
                 Unit unit = Unit.INSTANCE;
             }
-            BaseBinder subtitleBinder = activity.toolbarBinder;
+            BaseBinder subtitleBinder = activity.getToolbarBinder();
             String subtitle = update.getSubtitle();
             subtitleBinder.getClass();
             ViewBinding subtitleBinding = subtitleBinder.getBinding();

@@ -63,7 +63,7 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityStory3GreenModeBinding.bind(childAt)
     }
-    private val viewModel by viewModels<Story3GreenReaderViewModel>()
+    val viewModel by viewModels<Story3GreenReaderViewModel>()
 
     val enterBinder = Story3ReaderEnterBinder(BackRetryListener())
 
@@ -242,7 +242,10 @@ class Story3GreenActivity : BaseActivity(R.layout.activity_story3_green_mode) {
         }
     }
 
-    private inner class ToolbarListener : ToolbarCallback
+    inner class ToolbarListener : ToolbarCallback {
+        /** The host page (the toolbar's merged click listener closes it and opens menus on it). */
+        val activity: Story3GreenActivity get() = this@Story3GreenActivity
+    }
 
     private inner class ReaderCallback : Story3ReaderHost {
         override fun setup() {

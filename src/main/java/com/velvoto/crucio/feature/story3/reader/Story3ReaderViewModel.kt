@@ -222,7 +222,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
      * session
      */
     private val autoReadState = Story3PagerConfig()
-    internal val pager = Story3Pager(viewModelScope)
+    @JvmField internal val pager = Story3Pager(viewModelScope)
     val readingSession = Story3ReadingSession(
         viewModelScope,
         autoReadState.prefetchDistance,

@@ -37,7 +37,7 @@ public final class UgcPreviewToolbarCollector
         } else {
             Story3UgcPreviewActivity activity = this.activity;
             String title = state.getCollectionName();
-            BaseBinder toolbarBinder = activity.toolbarBinder;
+            BaseBinder toolbarBinder = activity.getToolbarBinder();
             toolbarBinder.getClass();
             // Collection name and subtitle must be non-null; getClass throws before any view is
             // touched.
@@ -77,7 +77,7 @@ public final class UgcPreviewToolbarCollector
             }
 
             String warningTips = state.getWarningTips();
-            TextView warningTipsView = activity.getBinding().warningTipsView;
+            TextView warningTipsView = activity.getBinding().ugcWarningVisibilityView;
             warningTipsView.getClass();
             // Empty tips hide the view (GONE, 8); warningTips must be non-null or length() throws.
             byte tipsVisibility = warningTips.length() > 0 ? (byte)0 : (byte)8;

@@ -32,8 +32,8 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
         DispatchingThunk(this, 19).invoke() as StoryTagAdapter
     }
 
-    private val toolbarHeight = dp(44)
-    private val offsetMargin = dp(10)
+    @JvmField val toolbarHeight = dp(44)
+    @JvmField val offsetMargin = dp(10)
     private var scrollOffset = 0
 
     /** The app bar's last offset as the app bar listener (ToolbarOffsetListener 14) stores it; the header rebind (BindingConsumer 17) re-applies it. */

@@ -226,6 +226,7 @@ class TagDetailFragment : BaseFragment(R.layout.fragment_tag_detail) {
     class ViewModelFactoryHolder(val fragment: TagDetailFragment) : TagDetailContract {
         @JvmField val wrapper: (String) -> Unit = { name -> start(fragment.requireContext(), name, null) }
 
+        @get:JvmName("tagInfoState")
         var tagInfo by mutableStateOf<StoryFeedTagInfoResponse?>(null)
 
         override fun getTagInfo(): StoryFeedTagInfoResponse? = tagInfo

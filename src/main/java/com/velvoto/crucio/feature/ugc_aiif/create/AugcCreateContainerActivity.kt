@@ -28,7 +28,7 @@ class AugcCreateContainerActivity : BaseActivity(R.layout.activity_fragment_cont
             ?: error("viewBindingRes 需要用 Activity(@LayoutRes int contentLayoutId) 构造方法初始化")
         ActivityFragmentContainerBinding.bind(contentView)
     }
-    private val viewModel by viewModels<AugcCreateViewModel>()
+    val viewModel by viewModels<AugcCreateViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

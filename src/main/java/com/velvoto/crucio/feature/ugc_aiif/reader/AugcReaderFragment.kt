@@ -364,6 +364,10 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         AiifChatAudioHelper.stop()
     }
 
+    /** The toolbar's menu entry (TaggedClickListener2 25): this reader has no menu, as the older reader's onMenuClick. */
+    fun showMenu() {
+    }
+
     private inner class EmptyCallback : ReaderToolbarCallback
 
     inner class AugcInteractiveCallback : SimpleCallback, AiDialogImageCallback {

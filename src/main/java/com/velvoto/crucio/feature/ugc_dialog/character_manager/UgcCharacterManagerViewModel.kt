@@ -45,6 +45,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
      * Null state is never emitted. Collectors see an empty list until characters are set.
      */
     val characterFlow = editableCharacters.filterNotNull().distinctUntilChanged().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), initialValue = listOf())
+    @get:JvmName("characterList")
     var characters: List<UgcCharacterEditableModel> = listOf()
     var limitInfo: UgcCharacterLimitInfo = UgcCharacterLimitInfo()
 

@@ -252,7 +252,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
         )
     }
 
-    private fun closeEditor() {
+    fun closeEditor() {
         // Clearing the selection and switching to WRITING leaves the editor; every successful send
         // ends here.
         writingViewModel.selectedDialog.value = null

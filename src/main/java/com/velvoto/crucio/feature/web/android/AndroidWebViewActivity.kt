@@ -48,7 +48,7 @@ class AndroidWebViewActivity : BaseActivity(R.layout.fragment_webview) {
 
     companion object {
         private const val INTENT_WEB_URL = "AndroidWebViewActivity.INTENT_WEB_URL"
-        private const val ZERO_FLAG = 0
+        const val ZERO_FLAG = 0
 
         fun start(activity: FragmentActivity, webUrl: String) {
             // An empty url opens nothing.

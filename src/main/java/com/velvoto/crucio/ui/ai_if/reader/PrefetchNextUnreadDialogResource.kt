@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader
 
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
-import com.velvoto.crucio.network.api.AIIFApi
+import com.velvoto.crucio.api.AIIFApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn

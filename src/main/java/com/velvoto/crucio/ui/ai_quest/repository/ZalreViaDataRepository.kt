@@ -7,8 +7,8 @@ import androidx.savedstate.SavedStateRegistry
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.AIIFApi
-import com.velvoto.crucio.network.api.ZalreViaApi
+import com.velvoto.crucio.api.AIIFApi
+import com.velvoto.crucio.api.ZalreViaApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.feature.ai_quest.ZalreViaContainerActivity

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.discovery.gallery
 
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.api.DiscoveryApi
-import com.velvoto.crucio.network.api.LeaderBoardApi
+import com.velvoto.crucio.api.LeaderBoardApi
 import discoverydata.DiscoveryCategory
 import discoverydata.DiscoveryResponse
 import discoveryitem.DiscoveryItem

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.login.recommend
 
 import android.os.Bundle
-import com.velvoto.crucio.network.api.RecommendApi
+import com.velvoto.crucio.api.RecommendApi
 import com.velvoto.crucio.ui.index.category.CategoryItem
 import unnamed.StoryComposite
 import kotlinx.coroutines.flow.Flow

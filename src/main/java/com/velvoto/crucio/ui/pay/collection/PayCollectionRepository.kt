@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import leaderboard.LeaderboardItem
 import unnamed.CollectionDonateGiftBean
+import unnamed.CollectionMonthTicketResponse
 import unnamed.JsonHolder
 import unnamed.PickCollectionUserFansValuePageResponse
 import unnamed.StoryCollection
@@ -83,6 +84,16 @@ class PayCollectionRepository(intent: Intent) {
     /** The gift list as the adapter shows it: every gift at count 1, none selected yet. */
     fun buildGiftItems(gifts: List<CollectionDonateGiftBean>): List<unnamed.PayCollectionGift> =
         gifts.map { unnamed.PayCollectionGift(it, 1, false) }
+
+    /** The collection's month ticket terms: presets, maximum, fans value ratio and expiry. */
+    fun fetchMonthTicket(): Flow<CollectionMonthTicketResponse> = flow {
+        emitAll(PayCollectionApi.collectionMonthTicket(collectionUuid))
+    }.map { it as CollectionMonthTicketResponse }
+
+    /** Sends month tickets the user holds; the server checks the count against them. */
+    fun sendMonthTicket(count: Int): Flow<Unit> = flow {
+        emitAll(PayCollectionApi.sendCollectionMonthTicket(collectionUuid, count))
+    }
 
     /**
      * Sends the gifts; the server charges the balance and answers code 105 when it is too low.

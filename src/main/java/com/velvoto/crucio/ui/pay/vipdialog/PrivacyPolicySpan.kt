@@ -3,14 +3,14 @@ package com.velvoto.crucio.ui.pay.vipdialog
 import android.view.View
 import com.velvoto.crucio.feature.web.WebViewActivity
 import app.network.ApiUrls as UrlConfig
-import span.ClickableLinkSpan
+import unnamed.LinkSpan as ClickableLinkSpan
 
 /**
  * Opens the privacy policy page from the payment dialog; requireContext throws if the dialog is
  * detached when tapped.
  */
 class PrivacyPolicySpan(private val dialog: VipPaymentDialog, color: Int) : ClickableLinkSpan(color, false) {
-    override fun onClick(widget: View) {
+    override fun onLinkClick(widget: View) {
         WebViewActivity.start(
             dialog.requireContext(),
             UrlConfig.privacyPolicyUrl(),

@@ -13,10 +13,10 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import app.image.ImageUrlBuilder
 import kotlinx.coroutines.launch
 import screen.isNightMode
-import screen.setSystemBars
+import screen.setStatusBarStyle
 import app.util2.viewBinding
-import ui.defaultImageSize
-import ui.setWindowInsetsListener
+import unnamed.ScreenDisplayHelper
+import unnamed.AvatarPicker
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
 import unnamed.setWindowInsetsListener
 
@@ -31,13 +31,13 @@ class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_edito
         // listeners.
         val profile = AuthStore.instance.user ?: return
         setupWindowInsets()
-        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(profile.avatarUuid, defaultImageSize()))
-        binding.backView.setOnClickListener(this::onBackClicked)
-        binding.saveView.setOnClickListener(this::onSaveClicked)
+        binding.avatarView.setImageURI(ImageUrlBuilder.buildImageUrl(profile.avatarUuid, ScreenDisplayHelper(requireContext()).getWidth()))
+        binding.closeView.setOnClickListener(this::onBackClicked)
+        binding.editorChangeAvatar.setOnClickListener(this::onSaveClicked)
     }
 
     private fun setupWindowInsets() {
-        requireActivity().window.setSystemBars(lightStatusBar = !isNightMode(resources))
+        requireActivity().window.setStatusBarStyle(lightStatusBar = !isNightMode(resources))
         binding.root.setWindowInsetsListener(this::applyWindowInsets)
     }
 
@@ -56,7 +56,8 @@ class ProfileEditorAvatarFragment : BaseFragment(R.layout.fragment_profile_edito
     private fun onSaveClicked(view: View) {
         // Scoped to the view lifecycle, so the save is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.saveAvatar(this@ProfileEditorAvatarFragment)
+            // The editor runs the pick, crop and upload (AvatarPicker), as the current page does.
+            AvatarPicker.with(parentFragmentManager).start()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ugc_aiif.character
 
 import android.os.Bundle
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.AugcApi
+import com.velvoto.crucio.api.AugcApi
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.flow

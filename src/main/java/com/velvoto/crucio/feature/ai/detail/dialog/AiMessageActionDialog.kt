@@ -9,11 +9,12 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.ApiResponseException
-import com.velvoto.crucio.base.network.exception.handleError
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.base.tools.os.Logger
@@ -27,8 +28,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.skyhttpclient.exception.HttpException
-import model.PreflightInfo
-import ui.DialogManager
+import unnamed.AiChatActionPreflightResponse as PreflightInfo
+import unnamed.DialogUtil as DialogManager
 import unnamed.createViewBinding as viewBinding
 
 /**
@@ -42,6 +43,8 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
          * The action must be "regenerate_dialog" or "continue_generate_dialog". Any other value
          * makes the dialog dismiss itself as soon as its view is created.
          */
+        fun newInstance(action: String, dialogUuid: String): AiMessageActionDialog = create(action, dialogUuid)
+
         fun create(action: String, dialogUuid: String): AiMessageActionDialog {
             return AiMessageActionDialog().apply {
                 arguments = Bundle().apply {
@@ -67,7 +70,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
     }
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
-        return BaseDialog.DialogConfig.DialogConfigBuilder().dimAmount(0f).withDefaults().build()
+        return BaseDialog.DialogConfig.DialogConfigBuilder().dimAmount(0f).transparentBackground().build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +84,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
         // The character and story uuids fall back to empty strings, so this JSON is built even
         // when the repository has no uuid.
         sourceJson = JSONObject().apply {
-            put("source_ai_character_uuid", viewModel.repository.characterUuid ?: "")
+            put("source_ai_character_uuid", viewModel.repository.bundleUuid)
             put("source_ai_ugc_story_uuid", viewModel.repository.ugcStory.uuid ?: "")
         }.toJSONString()
         _preferencesKey = when (_action) {
@@ -120,14 +123,14 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
 
     private fun fetchPreflight() {
         viewLifecycleOwner.lifecycleScope.launch {
-            AiApi
+            AiChatApi
                 .dialogActionPreflight(
                     viewModel.repository.ugcStory.uuid,
                     _dialogUuid,
                     _action
                 )
                 .flowOn(Dispatchers.IO)
-                .handleError {
+                .catchApiErrorWith {
                     dismissAllowingStateLoss()
                     Logger.debug(it)
                 }
@@ -137,7 +140,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
                     // before this is ever set.
                     _preflightInfo = it
                     // The user asked not to be reminded again, so submit right away
-                    if (AppPreferences.getBoolean(_preferencesKey, false)) {
+                    if (AppPreferences.getBooleanPref(_preferencesKey, false)) {
                         submitAction(true)
                     } else {
                         showPreflightContent()
@@ -163,10 +166,10 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
             "continue_generate_dialog" -> "继续说"
             else -> ""
         }
-        binding.subtitleText.text = "${actionText}将消耗${_preflightInfo.cost}条AI互动"
+        binding.subtitleText.text = "${actionText}将消耗${_preflightInfo.dalnoNoConsumed}条AI互动"
         // The value is clamped at zero, so an over-used quota (for example limit 20 and used 23)
         // shows 0 instead of -3.
-        val remain = (_preflightInfo.limit - _preflightInfo.used).coerceAtLeast(0)
+        val remain = (_preflightInfo.dailyLimit - _preflightInfo.dailyUsage).coerceAtLeast(0)
         binding.titleText.text = "今日可用${remain}次"
     }
 
@@ -178,7 +181,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
         viewLifecycleOwner.lifecycleScope.launch {
             // The checkbox state is saved before the request, so it persists even when the action
             // then fails.
-            AppPreferences.putBoolean(_preferencesKey, binding.cyveNia.isSelected)
+            AppPreferences.putPreferenceBoolean(_preferencesKey, binding.cyveNia.isSelected)
             AiApi
                 .dialogAction(
                     viewModel.repository.ugcStory.uuid,
@@ -188,7 +191,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
                 )
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
-                    val exception = ApiErrorHandler.getException(e)
+                    val exception = ApiErrorHandler.unwrapException(e)
                     if (exception is ApiResponseException) {
                         when (exception.code) {
                             // 11001 opens the limited-quota dialog. The price is read from the raw
@@ -199,7 +202,7 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
                                     JSON.parseObject(exception.rawData).getIntValue("xyg_price")
                                 }.getOrNull()
                                 DialogManager.show(
-                                    AiMessageActionLimitedDialog.factory.create(
+                                    AiMessageActionLimitedDialog.create(
                                         _action,
                                         _dialogUuid,
                                         price
@@ -214,9 +217,9 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
                             // story.
                             107 -> {
                                 DialogManager.show(
-                                    AiChatCardPaymentDialog.create(
+                                    AiChatCardPaymentDialog.newInstanceWithUuids(
                                         3,
-                                        viewModel.repository.characterUuid,
+                                        viewModel.repository.bundleUuid,
                                         viewModel.repository.ugcStory.uuid
                                     ),
                                     AiChatCardPaymentDialog::class.java,
@@ -240,12 +243,12 @@ class AiMessageActionDialog : BaseDialogFragment(R.layout.dialog_ai_message_acti
                     dismissAllowingStateLoss()
                 }.collect {
                     if (consumedToast) {
-                        Logger.debug("已消耗${_preflightInfo.cost}条AI互动")
+                        Logger.debug("已消耗${_preflightInfo.dalnoNoConsumed}条AI互动")
                     }
                     // The server-side count has changed, so the quota count is refreshed in the
                     // background.
-                    WorkerManager.enqueue(AiChatCountUpdateWorker())
-                    viewModel.applyTransactions(it.transactions)
+                    WorkerManager.execute(AiChatCountUpdateWorker())
+                    viewModel.offerTransactions(it.transactions)
                     when (_action) {
                         "regenerate_dialog" -> {
                             viewModel.showDialogLoading()

@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONObject
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.network.api.AiApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
@@ -20,8 +20,8 @@ import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
-import fragmentkit.DialogManager
-import fragmentkit.viewBinding
+import unnamed.DialogUtil as DialogManager
+import unnamed.createViewBinding as viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -30,7 +30,7 @@ import li.etc.skyhttpclient.exception.HttpException
 
 class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_message_action_limited) {
     private val binding by viewBinding(DialogAiMessageActionLimitedBinding::bind)
-    private val viewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.Factory }
+    private val viewModel: AiMessageViewModel by activityViewModels { AiMessageViewModel.factory }
     private lateinit var _action: String
     private lateinit var _dialogUuid: String
     private var pay = 0
@@ -48,10 +48,10 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
         if (type == "ai_chat") {
             // Retrying is only possible when a price was passed; with pay at zero the pay button
             // is hidden and has no click listener.
-            if (binding.payView.isVisible) {
+            if (binding.actionButton.isVisible) {
                 // Clicking the pay button re-runs submitAction, so a finished purchase retries the
                 // same action without another tap.
-                binding.payView.performClick()
+                binding.actionButton.performClick()
             }
         }
     }
@@ -68,13 +68,13 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
         }
 
         if (pay > 0) {
-            binding.payView.isVisible = true
-            binding.payView.text = "${pay}小鱼干/次"
-            binding.payView.setOnClickListener {
+            binding.actionButton.isVisible = true
+            binding.actionButton.text = "${pay}小鱼干/次"
+            binding.actionButton.setOnClickListener {
                 submitAction()
             }
         } else {
-            binding.payView.isGone = true
+            binding.actionButton.isGone = true
         }
     }
 
@@ -85,15 +85,15 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
     private fun submitAction() {
         viewLifecycleOwner.lifecycleScope.launch {
             val storyUuid = viewModel.repository.ugcStory.uuid
-            AiApi.generate(
+            AiApi.dialogAction(
                 storyUuid = storyUuid,
                 dialogUuid = _dialogUuid,
                 action = _action,
-                usePay = true,
+                usingXyg = true,
                 text = text
             ).flowOn(Dispatchers.IO)
                 .catch { throwable ->
-                    val error = ApiErrorHandler.parse(throwable)
+                    val error = ApiErrorHandler.unwrapException(throwable)
                     if (error is ApiResponseException) {
                         // Error code 105 opens the purchase dialog
                         if (error.code == 105) {
@@ -101,7 +101,7 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
                             // its result comes back to the listener registered in
                             // registerBuyResultListener.
                             DialogManager.show(
-                                BuyXygFragmentDialog.create(
+                                BuyXygFragmentDialog.newInstanceWithExtraData(
                                     sourceParams,
                                     requestType = "ai_chat"
                                 ),
@@ -112,21 +112,21 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
                         }
                         Logger.d(error.message)
                     } else if (error is HttpException) {
-                        Logger.d(ApiErrorHandler.httpMessage(error))
+                        Logger.d(ApiErrorHandler.getErrorMessage(error))
                     } else {
                         Logger.d(error.message)
                     }
                 }.collect {
-                    WorkerManager.enqueue(AiChatCountUpdateWorker())
+                    WorkerManager.execute(AiChatCountUpdateWorker())
                     // The empty result only tells the parent the paid action went through; it
                     // carries no data.
                     setFragmentResult(KEY, Bundle())
                     if (openIdeal) {
                         // This dialog is shown in the parent manager because this fragment
                         // dismisses itself right after.
-                        DialogManager.show(AiMessageIdealDialog.create(_dialogUuid), AiMessageIdealDialog::class.java, parentFragmentManager, false)
+                        DialogManager.show(AiMessageIdealDialog.newInstance(_dialogUuid), AiMessageIdealDialog::class.java, parentFragmentManager, false)
                     }
-                    viewModel.updateTransactions(it.transactions)
+                    viewModel.offerTransactions(it.transactions)
                     // Only regenerate and continue show a loading state here; edit and
                     // inspirations do not.
                     when (_action) {
@@ -140,7 +140,7 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
         }
     }
 
-    override fun createConfig(): BaseDialog.DialogConfig {
+    override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
     }
 
@@ -163,7 +163,7 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
 
         // Built once on view creation and reused for every purchase dialog this fragment opens.
         sourceParams = JSONObject().apply {
-            put("source_ai_character_uuid", viewModel.repository.getCharacterUuid() ?: "")
+            put("source_ai_character_uuid", viewModel.repository.bundleUuid)
             put("source_ai_ugc_story_uuid", viewModel.repository.ugcStory.uuid ?: "")
         }.toJSONString()
 

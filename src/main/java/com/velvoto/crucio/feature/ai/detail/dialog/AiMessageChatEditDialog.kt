@@ -14,14 +14,15 @@ import com.alibaba.fastjson.JSON
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.AiApi
-import com.velvoto.crucio.base.instances.InputDraftManager
+import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiChatApi
+import unnamed.CacheManager
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.ApiResponseException
-import com.velvoto.crucio.base.network.exception.checkHttpException
+import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.base.tools.os.logd
+import com.velvoto.crucio.base.tools.os.Logger.d as logd
 import com.velvoto.crucio.databinding.DialogAiMessageChatEditorBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
@@ -34,11 +35,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import li.etc.skyhttpclient.exception.HttpException
-import li.etc.skycommons.view.setupInsetsListener
-import ugc.UgcDialog
-import uikit.DialogManager
-import uikit.setupSystemBars
-import uikit.systemBarsInsets
+import li.etc.skycommons.view.setImeAnimationListener
+import app.model.ugc.UgcIdentity as UgcDialog
+import unnamed.DialogUtil as DialogManager
+import app.util2.applyEdgeToEdge
+import unnamed.InsetsHelper
 import app.util2.viewBinding
 
 /**
@@ -47,7 +48,7 @@ import app.util2.viewBinding
  */
 class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_chat_editor) {
 
-    private val viewModel by activityViewModels<AiMessageViewModel> { AiMessageViewModel.provideFactory() }
+    private val viewModel by activityViewModels<AiMessageViewModel> { AiMessageViewModel.factory }
     val binding: DialogAiMessageChatEditorBinding by viewBinding(DialogAiMessageChatEditorBinding::bind)
     private var cacheKey = ""
     private lateinit var _ugcDialog: UgcDialog
@@ -76,7 +77,7 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
 
         // The key includes both the source uuid and the dialog uuid. Drafts for different lines,
         // or for the same line in another source, never overwrite each other.
-        cacheKey = "ai_message_chat_edit_${viewModel.repository.sourceUuid}_${_ugcDialog.uuid}"
+        cacheKey = "ai_message_chat_edit_${viewModel.repository.bundleUuid}_${_ugcDialog.uuid}"
         setupInsets()
         setupEditor()
         setupActionLimitedListener()
@@ -87,15 +88,15 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
         viewLifecycleOwner.lifecycleScope.launch {
             // If the preflight fails, the dialog closes. The price line is only shown when the
             // server has confirmed the action is available.
-            AiApi.dialogActionPreflight(viewModel.repository.character.uuid, _ugcDialog.uuid, "edit_dialog").flowOn(Dispatchers.IO).checkHttpException {
+            AiChatApi.dialogActionPreflight(viewModel.repository.ugcStory.uuid, _ugcDialog.uuid, "edit_dialog").flowOn(Dispatchers.IO).catchApiErrorWith {
                 logd(it)
                 dismissAllowingStateLoss()
             }.collect { data ->
-                val price = data.cost
+                val price = data.dalnoNoConsumed
                 val ownerTalkCount = AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0
                 // Remaining daily uses are clamped at zero. For example, limit 5 and used 7 shows
                 // 0, not -2.
-                val todayUsedCount = max(data.dailyLimit - data.dailyUsed, 0)
+                val todayUsedCount = max(data.dailyLimit - data.dailyUsage, 0)
                 binding.sendText.text = "每次消耗" + price + "条AI互动（余" + ownerTalkCount + "条），今日可用" + todayUsedCount + "次"
             }
         }
@@ -107,17 +108,17 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
      */
     override fun onDestroyView() {
         if (cacheKey.isNotEmpty()) {
-            InputDraftManager.getInstance().save(cacheKey, binding.inputEditText.text, null)
+            CacheManager.instance.put(cacheKey, binding.inputEditText.text, null)
         }
         super.onDestroyView()
     }
 
     private fun setupInsets() {
-        binding.root.setupInsetsListener(::applyWindowInsets, imeAnimationListener = ::applyIMEInsets)
+        binding.root.setImeAnimationListener(::applyWindowInsets, progressListener = ::applyIMEInsets)
     }
 
     private fun applyWindowInsets(windowInsets: WindowInsetsCompat, imeVisible: Boolean, imeHeight: Int) {
-        val insets = windowInsets.systemBarsInsets()
+        val insets = InsetsHelper.systemBarsInsets(windowInsets)
         binding.root.updatePadding(top = insets.top)
         // Error code 107 opens the payment dialog instead of closing the editor, so the typed text
         // is kept.
@@ -129,15 +130,15 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
     }
 
     override fun setupWindow(window: Window) {
-        window.setupSystemBars(navigationBarColor = ContextCompat.getColor(requireContext(), R.color.transparent), lightStatusBar = true)
+        window.applyEdgeToEdge(navigationBarColor = ContextCompat.getColor(requireContext(), R.color.transparent), isAppearanceLightBars = true)
     }
 
     private fun setupEditor() {
-        var text: CharSequence = _ugcDialog.text
+        var text: CharSequence = _ugcDialog.text.orEmpty()
 
         // A saved draft takes precedence over the original text, so reopening the editor resumes
         // unsent edits.
-        val cacheText = InputDraftManager.getInstance().get(cacheKey)?.text
+        val cacheText = CacheManager.instance.get(cacheKey)?.text
         if (cacheText != null) {
             text = cacheText
         }
@@ -183,32 +184,31 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
         // closes.
         childFragmentManager.setFragmentResultListener("AiMessageActionLimitedDialog.Key", this) { _, _ ->
             binding.inputEditText.setText("")
-            InputDraftManager.getInstance().remove(cacheKey)
+            CacheManager.instance.cache.remove(cacheKey)
             dismissAllowingStateLoss()
         }
     }
 
     fun submitAction(content: String) {
         viewLifecycleOwner.lifecycleScope.launch {
-            val errorHandler = ApiErrorHandler
             AiApi.dialogAction(
-                viewModel.repository.character.uuid,
+                viewModel.repository.ugcStory.uuid,
                 _ugcDialog.uuid,
                 "edit_dialog",
                 false,
                 content
             ).flowOn(Dispatchers.IO).catch { catchError ->
-                when (val parseResult = errorHandler.parseThrowable(catchError)) {
+                when (val parseResult = ApiErrorHandler.unwrapException(catchError)) {
                     is ApiResponseException -> {
                         when (parseResult.code) {
                             // Opens the AI chat card payment dialog
                             107 -> {
                                 // The source uuid is passed as the package name argument.
-                                val packageName = viewModel.repository.sourceUuid
+                                val packageName = viewModel.repository.bundleUuid
                                 // This dialog is shown on the parent manager, so it stays visible
                                 // when this editor is dismissed.
                                 DialogManager.show(
-                                    AiChatCardPaymentDialog.newInstance(3, packageName, viewModel.repository.character.uuid),
+                                    AiChatCardPaymentDialog.newInstanceWithUuids(3, packageName, viewModel.repository.ugcStory.uuid),
                                     AiChatCardPaymentDialog::class.java,
                                     parentFragmentManager,
                                     false
@@ -222,7 +222,7 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
                                 // throwing inside the error handler.
                                 val xygPrice = runCatching { JSON.parseObject(parseResult.rawData).getIntValue("xyg_price") }.getOrNull()
                                 DialogManager.show(
-                                    AiMessageActionLimitedDialog.newInstance("edit_dialog", _ugcDialog.uuid, xygPrice, content),
+                                    AiMessageActionLimitedDialog.create("edit_dialog", _ugcDialog.uuid, xygPrice, content),
                                     AiMessageActionLimitedDialog::class.java,
                                     childFragmentManager,
                                     false
@@ -236,7 +236,7 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
                     is HttpException -> {
                         // On failure the editor stays open and the text stays in place. Only a log
                         // entry is written.
-                        logd(errorHandler.getHttpErrorMessage(parseResult))
+                        logd(ApiErrorHandler.getErrorMessage(parseResult))
                     }
 
                     else -> {
@@ -245,11 +245,11 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
                 }
             }.collect { data ->
                 binding.inputEditText.setText("")
-                viewModel.handleTransactions(data.transactions)
-                InputDraftManager.getInstance().remove(cacheKey)
+                viewModel.offerTransactions(data.transactions)
+                CacheManager.instance.cache.remove(cacheKey)
                 // The remaining interaction count changed on the server, so a refresh is
                 // scheduled.
-                WorkerManager.enqueue(AiChatCountUpdateWorker())
+                WorkerManager.execute(AiChatCountUpdateWorker())
                 dismissAllowingStateLoss()
             }
         }

@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
-import com.velvoto.crucio.api.AiApi
+import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiChatApi
 import com.velvoto.crucio.instances.AppPreferences
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.ApiResponseException
@@ -37,9 +38,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
-import aimodel.InspirationData
-import aimodel.PreflightInfo
-import uikit.DialogManager
+import unnamed.AiChatActionInspirationsResponse as InspirationData
+import unnamed.AiChatActionPreflightResponse as PreflightInfo
+import unnamed.DialogUtil as DialogManager
+import li.etc.skyhttpclient.exception.HttpException
 import app.util2.viewBinding
 
 class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_message_ideal_panel) {
@@ -57,12 +59,12 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
     fun showPreflightLayout() {
         binding.loadingView.isVisible = false
         binding.recyclerView.isVisible = false
-        binding.errorLayout.isVisible = false
-        binding.preflightLayout.isVisible = true
-        binding.secondText.text = "灵感将消耗${this@AiMessageIdealDialog._preflightInfo.cost}条AI互动"
+        binding.optionsLayout.isVisible = false
+        binding.buttonGroup.isVisible = true
+        binding.secondText.text = "灵感将消耗${this@AiMessageIdealDialog._preflightInfo.dalnoNoConsumed}条AI互动"
         // Clamped so that usage over the limit shows 0. For example, a limit of 5 with 7 used
         // gives 0, not -2.
-        binding.firstText.text = "今日可用${max(this@AiMessageIdealDialog._preflightInfo.dailyLimit - this@AiMessageIdealDialog._preflightInfo.usedCount, 0)}次"
+        binding.firstText.text = "今日可用${max(this@AiMessageIdealDialog._preflightInfo.dailyLimit - this@AiMessageIdealDialog._preflightInfo.dailyUsage, 0)}次"
     }
 
     suspend fun bindInspirations(
@@ -70,12 +72,12 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
         isLoading: Boolean?
     ) {
         binding.loadingView.isVisible = false
-        binding.errorLayout.isVisible = false
-        binding.preflightLayout.isVisible = false
+        binding.optionsLayout.isVisible = false
+        binding.buttonGroup.isVisible = false
         binding.recyclerView.isVisible = true
 
         // Waits for the submitted list job before changing the footer's loading state.
-        idealAdapter.submitItems(list).join()
+        idealAdapter.submitList(list).join()
         moreAdapter.setLoadingState(isLoading)
     }
 
@@ -89,15 +91,15 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
     fun markAutoSubmitDone() {
         // Marks a generation as in progress, so onResume and later fetches treat the list as still
         // pending.
-        _data.generating = true
+        _data = _data.copy(isLoading = true)
         moreAdapter.setLoadingState(true)
     }
 
     fun showCostMessage() {
-        binding.messageView.isVisible = true
+        binding.descriptionText.isVisible = true
         val balance = AuthStore.getInstance().pendingFlow.value?.remainingChatCount ?: 0
-        binding.messageView.text = "每次消耗${this@AiMessageIdealDialog._preflightInfo.cost}条AI互动（余${balance}条），" +
-                "今日可用${max(this@AiMessageIdealDialog._preflightInfo.dailyLimit - this@AiMessageIdealDialog._preflightInfo.usedCount, 0)}次"
+        binding.descriptionText.text = "每次消耗${this@AiMessageIdealDialog._preflightInfo.dalnoNoConsumed}条AI互动（余${balance}条），" +
+                "今日可用${max(this@AiMessageIdealDialog._preflightInfo.dailyLimit - this@AiMessageIdealDialog._preflightInfo.dailyUsage, 0)}次"
     }
 
     override fun onResume() {
@@ -105,7 +107,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
 
         // Refetches on return only while a generation is pending. The check avoids reading _data
         // before the first fetch has stored it.
-        if (this::_data.isInitialized && _data.generating) {
+        if (this::_data.isInitialized && _data.isLoading) {
             fetchData(false)
         }
     }
@@ -131,16 +133,16 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
 
     fun showError(message: String) {
         binding.loadingView.isVisible = false
-        binding.preflightLayout.isVisible = false
+        binding.buttonGroup.isVisible = false
         binding.recyclerView.isVisible = false
-        binding.errorLayout.isVisible = true
+        binding.optionsLayout.isVisible = true
 
         binding.titleText.text = message
     }
 
     fun showLoadingView() {
-        binding.errorLayout.isVisible = false
-        binding.preflightLayout.isVisible = false
+        binding.optionsLayout.isVisible = false
+        binding.buttonGroup.isVisible = false
         binding.recyclerView.isVisible = false
         binding.loadingView.isVisible = true
     }
@@ -154,15 +156,15 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
         if (fromInit) {
             // Saves the checkbox state so that later openings can submit straight away without
             // showing the preflight panel.
-            AppPreferences.putBoolean("ai_message_skip_remind_generate_inspiration", binding.actionButton.isSelected)
+            AppPreferences.putPreferenceBoolean("ai_message_skip_remind_generate_inspiration", binding.actionButton.isSelected)
         }
 
-        AiApi.postAction(viewModel.repository.role.uuid, ugcDialogUuid, ACTION_GENERATE_INSPIRATIONS, false)
+        AiApi.dialogAction(viewModel.repository.ugcStory.uuid, ugcDialogUuid, ACTION_GENERATE_INSPIRATIONS, false)
             .flowOn(Dispatchers.IO)
             .catch { throwable ->
                 binding.secondButton.isEnabled = true
 
-                val exception = ApiErrorHandler.unwrap(throwable)
+                val exception = ApiErrorHandler.unwrapException(throwable)
                 if (exception is ApiResponseException) {
                     when (exception.code) {
                         11001 -> {
@@ -172,11 +174,11 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                                 JSON.parseObject(exception.rawData).getIntValue("xyg_price")
                             }.getOrNull()
                             DialogManager.show(
-                                AiMessageActionLimitedDialog.newInstance(
+                                AiMessageActionLimitedDialog.create(
                                     ACTION_GENERATE_INSPIRATIONS,
                                     ugcDialogUuid,
                                     price,
-                                    fromInit = fromInit
+                                    openIdeal = fromInit
                                 ),
                                 AiMessageActionLimitedDialog::class.java,
                                 if (fromInit) parentFragmentManager else childFragmentManager,
@@ -186,10 +188,10 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
 
                         107 -> {
                             DialogManager.show(
-                                AiChatCardPaymentDialog.newInstance(
-                                    from = 3,
-                                    contact = viewModel.repository.contact,
-                                    ugcDialogUuid = viewModel.repository.role.uuid
+                                AiChatCardPaymentDialog.newInstanceWithUuids(
+                                    scene = 3,
+                                    sourceAiCharacterUuid = viewModel.repository.bundleUuid,
+                                    sourceAiUgcUuid = viewModel.repository.ugcStory.uuid
                                 ),
                                 AiChatCardPaymentDialog::class.java,
                                 parentFragmentManager,
@@ -209,7 +211,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                         this@AiMessageIdealDialog.dismissAllowingStateLoss()
                     }
                 } else if (exception is HttpException) {
-                    val message = ApiErrorHandler.httpErrorMessage(exception).orEmpty()
+                    val message = ApiErrorHandler.getErrorMessage(exception).orEmpty()
                     if (fromInit) {
                         showError(message)
                     } else {
@@ -226,7 +228,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
             }
             .collect {
                 // A successful action refreshes the remaining chat count in the background.
-                WorkerManager.enqueue(AiChatCountUpdateWorker())
+                WorkerManager.execute(AiChatCountUpdateWorker())
 
                 binding.secondButton.isEnabled = true
                 if (fromInit) {
@@ -253,8 +255,8 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
             flow {
                 // The preflight result is stored first, because the empty-list branches below read
                 // its cost and limits.
-                val preflight = AiApi.fetchActionPreflight(
-                    viewModel.repository.role.uuid,
+                val preflight = AiChatApi.dialogActionPreflight(
+                    viewModel.repository.ugcStory.uuid,
                     ugcDialogUuid,
                     ACTION_GENERATE_INSPIRATIONS
                 ).single()
@@ -262,13 +264,13 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                 // Stops before the second request if the view was destroyed in the meantime.
                 currentCoroutineContext().ensureActive()
 
-                val inspiration = AiApi.fetchInspirations(
-                    viewModel.repository.role.uuid,
+                val inspiration = AiChatApi.dialogInspirations(
+                    viewModel.repository.ugcStory.uuid,
                     ugcDialogUuid
                 ).single()
                 // The result is stored before emit, because collect reads _data rather than the
                 // emitted value.
-                this@AiMessageIdealDialog._data = inspiration
+                this@AiMessageIdealDialog._data = inspiration as InspirationData
 
                 emit(Unit)
             }
@@ -282,8 +284,8 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                         // No inspirations yet. If a generation is already running, only the cost
                         // line is shown; otherwise the user either confirms the cost or, with the
                         // skip preference set, the first fetch submits on its own.
-                        if (!_data.generating) {
-                            if (autoSubmit && AppPreferences.getBoolean("ai_message_skip_remind_generate_inspiration", false)) {
+                        if (!_data.isLoading) {
+                            if (autoSubmit && AppPreferences.getBooleanPref("ai_message_skip_remind_generate_inspiration", false)) {
                                 submitAction(true)
                             } else {
                                 showPreflightLayout()
@@ -292,10 +294,10 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                             showCostMessage()
                         }
                     } else {
-                        WorkerManager.enqueue(AiChatCountUpdateWorker())
+                        WorkerManager.execute(AiChatCountUpdateWorker())
 
                         // The generating flag controls the footer's loading state.
-                        bindInspirations(list, _data.generating)
+                        bindInspirations(list, _data.isLoading)
 
                         showCostMessage()
                     }
@@ -351,7 +353,7 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
         AuthStore.getInstance().pendingDistinctFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             // showCostMessage reads _preflightInfo, which is only set after the first preflight
             // succeeds. The text is refreshed only while it is visible.
-            if (this@AiMessageIdealDialog::_preflightInfo.isInitialized && binding.messageView.isVisible) {
+            if (this@AiMessageIdealDialog::_preflightInfo.isInitialized && binding.descriptionText.isVisible) {
                 showCostMessage()
             }
         }

@@ -39,7 +39,7 @@ import app.util2.viewBinding
 class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     val binding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
 
-    private val indexViewModel by viewModels<AiCharacterIndexPageViewModel>()
+    val indexViewModel by viewModels<AiCharacterIndexPageViewModel>()
     private val updateSyncViewModel by viewModels<AiCharacterUpdateSyncViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 

@@ -39,7 +39,7 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
 
     companion object {}
 
-    private val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
+    val binding: FragmentRefreshRecyclerViewBinding by createViewBinding(FragmentRefreshRecyclerViewBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
 
     // Shared with the parent fragment, created with this fragment's arguments
@@ -55,7 +55,7 @@ class ProfileAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_re
      * This is the initial column count. The span-count collector may change it when the activity
      * layout state changes.
      */
-    private var spanCount = 2
+    @JvmField var spanCount = 2
     private val adapter: AiCharacterPagingStaggeredAdapter by lazy(LazyThreadSafetyMode.NONE) {
         AiCharacterPagingStaggeredAdapter()
     }

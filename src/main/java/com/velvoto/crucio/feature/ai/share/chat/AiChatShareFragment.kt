@@ -25,9 +25,9 @@ import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.feature.share.AppShareActivity
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
-import common.AppStorage.Dirs
-import common.AppStorage.MediaSaver
-import common.PlatformNames
+import app.storage.AppStorage.ExternalCache.ShareCache
+import unnamed.AppFileDirs.MediaContent as MediaSaver
+import unnamed.ShareChannelMapper
 import unnamed.BitmapSaver
 import java.io.File
 import java.io.FileInputStream
@@ -37,13 +37,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.single
 import li.etc.skycommons.view.ViewUtil2
-import li.etc.skyshare.tools.ShareBuilder
+import unnamed.ShareEntity
 import com.velvoto.crucio.feature.ai.detail.MessageComposite
 import unnamed.ShareInfoResponse as ShareInfo
-import sharelink.ShareLinkBuilder
+import unnamed.ShareParams
 import unnamed.DimenUtils as DarkModeChecker
 import unnamed.ViewBindingDelegates as FragmentBindingHelper
-import uikit.InsetsUtil
+import screen.WindowUtils as InsetsUtil
 import unnamed.UserBean as ChatAuthor
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
@@ -58,7 +58,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             list: List<MessageComposite>
         ) {
             val fragmentName = AiChatShareFragment::class.java.name
-            val activityBundle = BaseActivity.createActivityBundle()
+            val activityBundle = BaseActivity.createDefaultArgs()
             val args = Bundle()
             args.putString("bundle_uuid", ugcStoryUuid)
             args.putString("bundle_ai_character", JSON.toJSONString(aiCharacter))
@@ -138,8 +138,8 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     }
 
     private fun setupWindow() {
-        InsetsUtil.enableEdgeToEdge(requireActivity().window)
-        InsetsUtil.setSystemBarsColor(
+        InsetsUtil.setupSystemBars(requireActivity().window)
+        InsetsUtil.setNavigationBarColor(
             requireActivity().window,
             ContextCompat.getColor(requireContext(), com.velvoto.crucio.ui.base.R.color.primary_dark_color),
             !DarkModeChecker.isNightMode(resources)
@@ -151,15 +151,15 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     }
 
     private fun applyWindowInsets(view: View, insets: WindowInsetsCompat) {
-        val systemBarsInsets = InsetsUtil.getSystemBarsInsets(insets)
+        val systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         view.updatePadding(top = systemBarsInsets.top, bottom = systemBarsInsets.bottom)
     }
 
     private fun setupViews() {
-        binding.btnClose.setOnClickListener(::finishActivity)
+        binding.cancelView.setOnClickListener(::finishActivity)
 
         // Long image
-        longImageComponent.bindContent(binding.shareLongLayout, viewLifecycleOwner)
+        longImageComponent.bindView(binding.shareLongLayout, viewLifecycleOwner)
         // aiCharacter and chatList are lateinit; reading either one before it is set throws
         // UninitializedPropertyAccessException.
         longImageComponent.bindData(aiCharacter, author, backgroundHue, chatList)
@@ -169,7 +169,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         shortImageComponent.bindData(aiCharacter, author, backgroundHue, chatList)
 
         // Share panel
-        panelComponent.bindContent(binding.sharePanelLayout, viewLifecycleOwner)
+        panelComponent.bindView(binding.sharePanelLayout, viewLifecycleOwner)
     }
 
     private fun finishActivity(@Suppress("UNUSED_PARAMETER") view: View) {
@@ -259,10 +259,10 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     // editor is not started.
                     createMomentImage()?.let { file ->
                         startActivity(
-                            MomentEditor2Activity.newIntent(
+                            MomentEditor2Activity.createIntent(
                                 requireContext(),
-                                aiCharacter = aiCharacter,
-                                imagePath = file.absolutePath
+                                aiCharacterBean = aiCharacter,
+                                path = file.absolutePath
                             )
                         )
                     }
@@ -285,7 +285,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
         val mediaSaveStorage = MediaSaver.createImageValues(shareQuoteString)
         // An image already saved under this key gets the same success toast without being rendered
         // again.
-        if (MediaSaver.exists(mediaSaveStorage)) {
+        if (MediaSaver.deleteMedia(mediaSaveStorage)) {
             val context = App.getContext()
             Logger.toast(context.getString(R.string.share_to_local_ok, App.getContext().getString(R.string.app_name)))
             return
@@ -299,7 +299,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     bitmap,
                     Bitmap.CompressFormat.PNG,
                     100,
-                    Dirs.Image.downloadDir().absolutePath
+                    ShareCache.createAiChatFile().absolutePath
                 )
                 MediaSaver.insertImage(mediaSaveStorage, FileInputStream(bitmapFile))
             }
@@ -319,7 +319,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
             val shareInfo = withContext(Dispatchers.IO) {
                 // single() throws if the flow completes empty or emits more than once; the catch
                 // below turns that into null.
-                ShareApi.getShareInfo("ugc_story", ugcStoryUuid, "ai_ugc_story", platform).single()
+                ShareApi.info("ugc_story", ugcStoryUuid, "ai_ugc_story", platform).single()
             }
             shareUrlCache.put(platform, shareInfo)
             return shareInfo
@@ -342,22 +342,24 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     bitmap,
                     Bitmap.CompressFormat.PNG,
                     100,
-                    Dirs.Image.shareDir().absolutePath
+                    ShareCache.getAiChatFile().absolutePath
                 )
             }
 
             // The same channel name feeds both the tracking quote and the share payload, so the
             // two always agree.
-            val shareChannelName = PlatformNames.nameOf(shareChannel)
-            val shareQuote = ShareLinkBuilder.build("ugc_story", ugcStoryUuid, "ai_ugc_story", shareChannelName)
-            val extension = ShareBuilder.create(
-                shareChannelName,
-                shareInfo.title,
-                shareInfo.url,
-                bitmapFile.path,
-                shareQuote
+            val shareChannelName = ShareChannelMapper.getShareChannelName(shareChannel)
+            val shareQuote = ShareParams.toJson("ugc_story", ugcStoryUuid, "ai_ugc_story", shareChannelName)
+            // shareType 2: an image share, as the character share page's.
+            val extension = ShareEntity(
+                shareChannel = shareChannelName,
+                shareType = 2,
+                title = shareInfo.title,
+                url = shareInfo.url,
+                imageLocalPath = bitmapFile.path,
+                shareMarkDoneRequest = shareQuote
             )
-            startActivity(AppShareActivity.newIntent(requireContext(), extension))
+            startActivity(AppShareActivity.createShareIntent(requireContext(), extension))
         } catch (e: Throwable) {
             e.printStackTrace()
             Logger.toast("分享失败…")
@@ -373,7 +375,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     bitmap,
                     Bitmap.CompressFormat.PNG,
                     100,
-                    Dirs.Image.shareDir().absolutePath
+                    ShareCache.getAiChatFile().absolutePath
                 )
             }
         } catch (e: Exception) {

@@ -57,7 +57,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
      * The owner is the activity, so this fragment shares the profile's state, including
      * bundleUuid, with the rest of the screen instead of creating its own copy.
      */
-    private val profileViewModel by viewModels<AiChatCharacterProfileViewModel>({ requireActivity() })
+    val profileViewModel by viewModels<AiChatCharacterProfileViewModel>({ requireActivity() })
     /**
      * The factory reads profileViewModel.bundleUuid lazily on first access. The profile view model
      * must therefore be available before commentViewModel is first touched.
@@ -173,7 +173,7 @@ class AiChatCharacterCommentFragment : BaseFragment(R.layout.fragment_ai_chat_co
         childFragmentManager.setFragmentResultListener("RemoveCommentDialog.Key", viewLifecycleOwner, FragmentResultCallback(this, 2))
     }
 
-    private inner class CommentActionHandler : CommentActionListener {
+    inner class CommentActionHandler : CommentActionListener {
         override fun showCommentActions(entry: CommentEntry, data: ArrayList<MenuItemInfo>) {
             ItemActionMenu.of(data).showActionsInActivity(requireActivity(), CommentMenuCallback(this@AiChatCharacterCommentFragment))
         }

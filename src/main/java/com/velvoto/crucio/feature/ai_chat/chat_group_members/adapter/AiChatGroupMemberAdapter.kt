@@ -15,7 +15,7 @@ import unnamed.AiCharacterBean
  */
 class AiChatGroupMemberAdapter(
     val onItemClick: (AiCharacterBean) -> Unit,
-    private val onItemLongClick: (AiCharacterBean) -> Unit
+    val onItemLongClick: (AiCharacterBean) -> Unit
 ) : ListAdapter<AiCharacterBean, RecyclerView.ViewHolder>(DataClassDiffCallback {
     it.uuid
 }) {

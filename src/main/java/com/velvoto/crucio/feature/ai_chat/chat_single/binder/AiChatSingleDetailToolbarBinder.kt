@@ -11,7 +11,7 @@ import unnamed.DispatchingCallback
 import unnamed.ToolbarCallback
 
 class AiChatSingleDetailToolbarBinder(
-    private val callback: ToolbarCallback
+    @JvmField val callback: ToolbarCallback
 ) : BaseBinder<IncludeAiChatSingleDetailToolbarBinding>() {
     var animator: ValueAnimator? = null
     var colorValue: Int? = null

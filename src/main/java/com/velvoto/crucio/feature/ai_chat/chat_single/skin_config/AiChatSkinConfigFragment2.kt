@@ -23,8 +23,8 @@ import com.velvoto.crucio.databinding.DialogAiChatSkinConfigBinding
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterVerticalLoadStateAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R as ThemeR
-import li.etc.lifecycle.flowWithLifecycle
-import li.etc.lifecycle.launchCollectLatestIn
+import app.lifecycle.collectWithLifecycle as flowWithLifecycle
+import app.lifecycle.collectLatestWithLifecycle as launchCollectLatestIn
 import unnamed.AiChatSkinConfigActionListener
 import unnamed.AiChatSkinConfigClickListener
 import unnamed.AiChatSkinConfigItemListener
@@ -35,9 +35,9 @@ import unnamed.VisibilityCollector
 import unnamed.createViewBinding
 
 class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_skin_config) {
-    private val binding by createViewBinding(DialogAiChatSkinConfigBinding::bind)
+    val binding by createViewBinding(DialogAiChatSkinConfigBinding::bind)
 
-    private val chatViewModel by activityViewModels<AiChatSingleDetailViewModel>()
+    val chatViewModel by activityViewModels<AiChatSingleDetailViewModel>()
 
     private val skinConfigViewModel by viewModels<AiChatSkinConfigViewModel>(
         factoryProducer = AiChatSkinConfigActionListener(this, 0),
@@ -45,11 +45,11 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
     private val skinUpdateSyncViewModel by viewModels<AiSkinUpdateSyncViewModel>()
     private val skinOwnedSyncViewModel by viewModels<AiSkinOwnedSyncViewModel>()
 
-    private val selfAdapter = AiChatSkinConfigSelfAdapter(
+    val selfAdapter = AiChatSkinConfigSelfAdapter(
         AiChatSkinConfigItemListener(this, 0),
         AiChatSkinConfigItemListener(this, 1),
     )
-    private val selectableCreateAdapter = AiSkinSelectableCreateAdapter(AiChatSkinConfigActionListener(this, 1))
+    @JvmField val selectableCreateAdapter = AiSkinSelectableCreateAdapter(AiChatSkinConfigActionListener(this, 1))
     private val recommendAdapter = AiChatSkinConfigRecommendAdapter(AiChatSkinConfigItemListener(this, 2))
 
     override fun onDialogCreated(dialog: BottomSheetDialog, savedInstanceState: Bundle?) {
@@ -73,9 +73,9 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
         // The opaque sheet background color used by this dialog.
         setSheetColor(0xFF151A22.toInt())
 
-        binding.closeView.setOnClickListener(AiChatSkinConfigClickListener(this, 1))
-        binding.recommendTitleView.setOnClickListener(AiChatSkinConfigClickListener(this, 2))
-        binding.selfTitleView.setOnClickListener(AiChatSkinConfigClickListener(this, 3))
+        binding.settingView.setOnClickListener(AiChatSkinConfigClickListener(this, 1))
+        binding.recommendView.setOnClickListener(AiChatSkinConfigClickListener(this, 2))
+        binding.selfView.setOnClickListener(AiChatSkinConfigClickListener(this, 3))
 
         // The empty view is set up with the reload action before build runs, so a reload tap is
         // handled from the first error display.
@@ -108,7 +108,7 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
             }
         }
 
-        binding.confirmView.setOnClickListener(AiChatSkinConfigClickListener(this, 0))
+        binding.draftView.setOnClickListener(AiChatSkinConfigClickListener(this, 0))
 
         // 观察详情数据
         skinConfigViewModel.authorStateFlow.flowWithLifecycle(viewLifecycleOwner, VisibilityCollector(this))
@@ -120,10 +120,10 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
             // The recommend title and list are shown together only when there are recommended
             // skins, and hidden together otherwise.
             if (!isEmpty) {
-                binding.recommendTitleView.isVisible = true
+                binding.recommendView.isVisible = true
                 binding.recommendRecyclerView.isVisible = true
             } else {
-                binding.recommendTitleView.isVisible = false
+                binding.recommendView.isVisible = false
                 binding.recommendRecyclerView.isVisible = false
             }
         }
@@ -167,21 +167,21 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
         skinConfigViewModel.pager.events.launchCollectLatestIn(viewLifecycleOwner) {
             ApiErrorHandler.instance.handleError(it.first.error) { message ->
                 if (it.second > 0) {
-                    ToastUtils.showToast(message)
+                    ToastUtils.showToast(message as String)
                 }
             }
         }
 
         // 皮肤更新同步
-        skinUpdateSyncViewModel.observe(viewLifecycleOwner) { map ->
+        skinUpdateSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             if (map.isEmpty()) {
                 // Leaves only this callback; later emissions are still observed.
-                return@observe
+                return@flowWithLifecycleChange
             }
             for (entry in map) {
                 // Only updates for the character of the current chat matter; one match is enough
                 // to reload, so the loop stops at the first hit.
-                if (entry.value.characterUuid == chatViewModel.repository.characterUuid) {
+                if (entry.value.characterUuid == chatViewModel.repository.bundleUuid) {
                     selfAdapter.refresh()
                     // A skin update can change the recommended list as well as the owned one, so
                     // both are reloaded.
@@ -192,12 +192,12 @@ class AiChatSkinConfigFragment2 : BaseBottomSheetDialogFragment(R.layout.dialog_
         }
 
         // 已拥有皮肤同步
-        skinOwnedSyncViewModel.observe(viewLifecycleOwner) { map ->
+        skinOwnedSyncViewModel.flowWithLifecycleChange(viewLifecycleOwner) { map ->
             if (map.isEmpty()) {
-                return@observe
+                return@flowWithLifecycleChange
             }
             for (entry in map) {
-                if (entry.value.characterUuid == chatViewModel.repository.characterUuid) {
+                if (entry.value.characterUuid == chatViewModel.repository.bundleUuid) {
                     // Owned-skin changes reload only the self list; the recommended list is left
                     // as it is.
                     selfAdapter.refresh()

@@ -71,6 +71,11 @@ class AiChatSkinConfigViewModel(
     }.distinctUntilChanged().cachedIn(viewModelScope)
 
     init {
+        fetchRecommendSkins()
+    }
+
+    /** Loads the recommended skins for the character (again after a skin of it changed). */
+    fun fetchRecommendSkins() {
         viewModelScope.launch {
             AiSkinApi.getRecommendSkins(10, detailViewModel.character.uuid, null)
                 .flowOn(Dispatchers.IO)

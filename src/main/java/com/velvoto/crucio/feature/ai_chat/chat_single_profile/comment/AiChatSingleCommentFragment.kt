@@ -51,7 +51,7 @@ import app.util2.viewBinding
 
 class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comment) {
     val binding: FragmentAiChatCommentBinding by viewBinding(FragmentAiChatCommentBinding::bind)
-    private val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
+    val detailViewModel: AiChatSingleDetailViewModel by activityViewModels()
     /**
      * Scoped to this fragment, not the activity, so each instance keeps its own paging state and
      * selected index.

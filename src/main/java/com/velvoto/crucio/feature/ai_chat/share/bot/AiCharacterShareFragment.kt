@@ -394,7 +394,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     /**
      * 面板组件回调
      */
-    private inner class PanelComponentCallback : SharePanelCallback {
+    inner class PanelComponentCallback : SharePanelCallback {
 
         override fun copyLink() {
             // Only one share action runs at a time. Taps while a job is active are ignored rather

@@ -5,12 +5,15 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.DimenUtils
 import unnamed.ToolbarCallback4
 
-class DiscussDetailToolbarBinder(private val callback: ToolbarCallback4) : BaseBinder<IncludeDiscussDetailToolbarBinding>() {
+class DiscussDetailToolbarBinder(val callback: ToolbarCallback4) : BaseBinder<IncludeDiscussDetailToolbarBinding>() {
     /**
      * Fixed dp values are converted to pixels once, at construction.
      */
-    private val toolbarHeight = DimenUtils.dpToPx(64)
-    private val buttonSize = DimenUtils.dpToPx(24)
+    @JvmField
+    val toolbarHeight = DimenUtils.dpToPx(64)
+    /** The toolbar avatar's size; its image URL is requested at this size (DiscussDetailHeaderCollector). */
+    @JvmField
+    val buttonSize = DimenUtils.dpToPx(24)
 
     /**
      * Listeners are attached only when a binding exists.

@@ -21,6 +21,7 @@ class CarouselLayoutManager(orientation: Int, reverseLayout: Boolean) :
     val items: MutableList<CarouselItemNotifier> = ArrayList()
 
     /** The adapter position of the item nearest the middle, or NO_POSITION before the first layout. */
+    @get:JvmName("centerItemPositionValue")
     var centerItemPosition: Int = RecyclerView.NO_POSITION
         private set
 

@@ -45,7 +45,7 @@ class ProfileMomentPageAdapter(
     ProfileMomentModelDiffCallback()
 ) {
 
-    private var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     /**
      * Left empty on purpose. Binding happens in bindWithPayloads, which also sees the

@@ -16,6 +16,7 @@ class MomentDetailToolbarBinder(
 ) : BaseBinder<IncludeMomentDetailToolbarBinding>() {
     val iconSize = DimenUtils.dpToPx(30)
 
+    @JvmField
     val toolbarHeight = DimenUtils.dpToPx(64)
 
     override fun onBound() {

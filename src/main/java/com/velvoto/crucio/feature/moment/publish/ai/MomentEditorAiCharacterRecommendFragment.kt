@@ -39,7 +39,7 @@ import app.util2.viewBinding
 
 class MomentEditorAiCharacterRecommendFragment : BaseLazyFetchFragment(R.layout.fragment_moment_editor_recycler_view) {
     val viewModel by activityViewModels<MomentEditorChooseAiViewModel>()
-    private val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
+    val binding by viewBinding(FragmentMomentEditorRecyclerViewBinding::bind)
     private val placeholderHelper = LoadingStateController { adapter.items.isEmpty() }
     val adapter = MomentEditorAiRecommendAdapter().apply {
         sessionListener = AiCharacterRecommendCallback(this@MomentEditorAiCharacterRecommendFragment, 0)

@@ -16,6 +16,9 @@ class PickCollectionToolbarComponent(val callback: PickCollectionToolbarCallback
     /** The colour the toolbar fades in as the header scrolls away (the header's colour). */
     var toolbarColor: Int = 0
 
+    /** Whether a binding is held (the app bar's offset listener colours the toolbar only then). */
+    fun isBound(): Boolean = hasBinding()
+
     fun setBackgroundColor(color: Int) {
         toolbarColor = color
     }

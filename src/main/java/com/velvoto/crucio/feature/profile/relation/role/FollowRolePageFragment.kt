@@ -31,14 +31,14 @@ class FollowRolePageFragment : BaseFragment(R.layout.fragment_refresh_recycler_v
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     private lateinit var refreshHelper: RefreshHelper
 
-    private val viewModel by viewModels<FollowRolePageViewModel>()
+    val viewModel by viewModels<FollowRolePageViewModel>()
     private val syncViewModel by viewModels<StoryRoleFollowSyncViewModel>()
 
     /**
      * The adapter is created on first use from the main thread only, so no lock is taken; it lives
      * as long as the fragment, not the view.
      */
-    private val adapter: FollowRolePageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: FollowRolePageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         FollowRolePageAdapter(FragmentHolder(this))
     }
 

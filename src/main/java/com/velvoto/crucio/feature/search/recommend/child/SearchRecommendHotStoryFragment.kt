@@ -26,7 +26,7 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
      * Also activity-scoped; its state flow signals when the hot stories should be reloaded.
      */
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val adapter: SearchHotStoryAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: SearchHotStoryAdapter by lazy(LazyThreadSafetyMode.NONE) {
         IndexedThunk(this, 7.toByte()).invoke() as SearchHotStoryAdapter
     }
     /**

@@ -44,7 +44,7 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
     var keyword: String? = null
     @JvmField var spanCount = 2
 
-    val pageLoader = PageStatusCodeMapper()
+    @JvmField val pageLoader = PageStatusCodeMapper()
 
     override fun loadPage(keyword: String?) {
         val searchKeyword = this.keyword

@@ -27,7 +27,7 @@ import unnamed.createViewBinding
 
 class ShareThreadSearch2Fragment : BaseFragment(R.layout.fragment_share_message_search) {
     val binding by createViewBinding(FragmentShareMessageSearchBinding::bind)
-    private val viewModel by activityViewModels<ShareThreadMessageViewModel>()
+    val viewModel by activityViewModels<ShareThreadMessageViewModel>()
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) { RelationPagerAdapter(this) }
     private val tabMediator = ViewPagerTabMediator()
     /**

@@ -47,8 +47,8 @@ class DialogCommentPage2Fragment : BaseFragment(R.layout.fragment_story_dialog_c
      * Scoped to the parent fragment, so every comment page under the same tab host shares one
      * instance and its events.
      */
-    private val tabViewModel by viewModels<StoryDialogCommentTabViewModel>(ownerProducer = { requireParentFragment() })
-    private val storyViewModel by activityViewModels<StoryViewModel>()
+    val tabViewModel by viewModels<StoryDialogCommentTabViewModel>(ownerProducer = { requireParentFragment() })
+    val storyViewModel by activityViewModels<StoryViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     val adapter by lazy(LazyThreadSafetyMode.NONE) { DialogComment2Adapter(viewModel.contentType, storyViewModel.toolLiveData.value, PageListener()) }
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_dialog_comment_section, DialogComment2Adapter::class.java)

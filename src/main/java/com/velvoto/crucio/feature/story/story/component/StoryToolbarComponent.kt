@@ -8,7 +8,7 @@ import unnamed.DimenUtils
 import unnamed.ShareIconPromotion
 import unnamed.ToolbarCallback
 
-class StoryToolbarComponent(private val callback: ToolbarCallback) : BaseContract.ComponentBinding<IncludeStoryToolbar2Binding>() {
+class StoryToolbarComponent(val callback: ToolbarCallback) : BaseContract.ComponentBinding<IncludeStoryToolbar2Binding>() {
 
     /**
      * Returns true only when a promotion icon replaces the share button. A GONE share button stays

@@ -26,6 +26,10 @@ import unnamed.Logger2
 import unnamed.OpSlot2Bean
 import unnamed.PurchaseOption
 import unnamed.RoleBean
+import unnamed.AdaptationComposite
+import unnamed.CollectionUserBadgeItemBean
+import unnamed.DecorationItemBean
+import unnamed.RoleCardComposite
 import unnamed.ShareIconPromotion
 import unnamed.SimpleRole
 import unnamed.PageBean
@@ -146,6 +150,12 @@ class StoryDataRepository(
 
     /** 当前页的角色列表 */
     var roles: List<RoleBean> = emptyList()
+
+    /** The about page's adaptations, decorations, role cards and user badges (StoryDetailAboutUpdater binds them); empty = section hidden. */
+    @JvmField var originStoryComposites: List<AdaptationComposite> = emptyList()
+    @JvmField var decorationComposites: List<DecorationItemBean> = emptyList()
+    @JvmField var roleCardComposites: List<RoleCardComposite> = emptyList()
+    @JvmField var userBadgeComposites: List<CollectionUserBadgeItemBean> = emptyList()
 
     /** 并发请求后合并的列表 */
     val mixedItems = ArrayList<Any>()

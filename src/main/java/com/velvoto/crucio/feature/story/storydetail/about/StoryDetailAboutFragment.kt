@@ -48,26 +48,40 @@ class StoryDetailAboutFragment : BaseFragment(R.layout.fragment_story_detail3_ab
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
 
     // Each action tag selects which binder the shared action creates
-    private val introBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 0))
+    @JvmField
+    val introBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 0))
+    private val introBinder by introBinderLazy
     /**
      * Unsynchronized lazy is enough because these binders are read only from onViewCreated on the
      * main thread; tags 0 to 6 must each yield the binder type cast there.
      */
-    private val chapterBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 1))
-    private val firstHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 2))
-    private val secondHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 3))
-    private val thirdHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 4))
+    @JvmField
+    val chapterBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 1))
+    private val chapterBinder by chapterBinderLazy
+    @JvmField
+    val roleBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 2))
+    private val firstHorizontalListBinder by roleBinderLazy
+    @JvmField
+    val decorationBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 3))
+    private val secondHorizontalListBinder by decorationBinderLazy
+    @JvmField
+    val roleCardBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 4))
+    private val thirdHorizontalListBinder by roleCardBinderLazy
     /**
      * Built by a different factory than its siblings, yet onViewCreated casts it to
      * StoryDetailAboutHorizontalListBinder, so that factory must yield that type or view setup
      * throws ClassCastException.
      */
-    private val fourthHorizontalListBinder by lazy(LazyThreadSafetyMode.NONE, SerializerFactory3(13))
+    @JvmField
+    val userBadgeBinderLazy = lazy(LazyThreadSafetyMode.NONE, SerializerFactory3(13))
+    private val fourthHorizontalListBinder by userBadgeBinderLazy
     /** The adaptations binder's lazy itself: StoryDetailAboutAdaptationCollector reads it on window changes. */
     @JvmField
     val adaptationBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 5))
     private val adaptationBinder by adaptationBinderLazy
-    private val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 6))
+    @JvmField
+    val pickCollectionBinderLazy = lazy(LazyThreadSafetyMode.NONE, StoryDetailAboutAction(this, 6))
+    private val pickCollectionBinder by pickCollectionBinderLazy
 
     override fun onResume() {
         super.onResume()

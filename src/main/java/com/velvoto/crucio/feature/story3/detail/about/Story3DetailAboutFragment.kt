@@ -189,7 +189,7 @@ class Story3DetailAboutFragment : BaseFragment(R.layout.fragment_story3_detail_a
         }
     }
 
-    class AboutActionListener(private val fragment: Story3DetailAboutFragment) : PickCollectionCallback
+    class AboutActionListener(@JvmField val fragment: Story3DetailAboutFragment) : PickCollectionCallback
 
     class AboutCallback(val fragment: Story3DetailAboutFragment) : ChapterCallback {
         /** Collapses the detail panel and reads the tapped chapter in this collection, as an adaptation tap does. */

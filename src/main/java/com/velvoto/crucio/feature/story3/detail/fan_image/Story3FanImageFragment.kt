@@ -53,19 +53,19 @@ import unnamed.showToast
 
 class Story3FanImageFragment : BaseFragment(R.layout.fragment_story3_fan_image) {
     val binding by createViewBinding(FragmentStory3FanImageBinding::bind)
-    private val readerViewModel by activityViewModels<Story3ReaderViewModel>()
+    val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailViewModel by activityViewModels<Story3DetailUIViewModel>()
     private val readerActionViewModel by activityViewModels<Story3ReaderActionViewModel>(factoryProducer = { Story3FanImageAction(this, 3).invoke() as androidx.lifecycle.ViewModelProvider.Factory })
     val fanImageViewModel by viewModels<Story3FanImageViewModel>(factoryProducer = { Story3FanImageAction(this, 4).invoke() as androidx.lifecycle.ViewModelProvider.Factory })
     private val discussDeletedSyncViewModel by viewModels<DiscussDeletedSyncViewModel>()
     private val discussPublishActionViewModel by viewModels<DiscussPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
-    private val pageAdapter = DiscussFanImagePageAdapter(true, AdapterCallbacks(), RoleDiscussImageResource.DEFAULT)
+    @JvmField val pageAdapter = DiscussFanImagePageAdapter(true, AdapterCallbacks(), RoleDiscussImageResource.DEFAULT)
 
     /**
      * Starting column count for the staggered grid, used when the layout manager is created.
      */
-    private var spanCount = 2
+    @JvmField var spanCount = 2
     private lateinit var refreshHelper: RefreshHelper
     private var selectedTabId = View.NO_ID
     private var pendingRefresh = false

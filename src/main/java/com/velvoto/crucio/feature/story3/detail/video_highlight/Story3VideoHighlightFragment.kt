@@ -59,12 +59,12 @@ class Story3VideoHighlightFragment : BaseFragment(R.layout.fragment_story3_video
     val binding by createViewBinding(FragmentStory3VideoHighlightBinding::bind)
     val readerViewModel by activityViewModels<Story3ReaderViewModel>()
     private val detailUiViewModel by activityViewModels<Story3DetailUIViewModel>()
-    private val highlightViewModel by viewModels<Story3VideoHighlightViewModel>(factoryProducer = FragmentCallback(this, 0))
+    val highlightViewModel by viewModels<Story3VideoHighlightViewModel>(factoryProducer = FragmentCallback(this, 0))
     private val deletedSyncViewModel by viewModels<VideoHighlightDeletedSyncViewModel>()
     private val publishActionViewModel by viewModels<VideoHighlightPublishActionViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
     private val adapter = VideoHighlightPageAdapter(HighlightActionHandler())
-    private var spanCount = 2
+    @JvmField var spanCount = 2
     private var selectedSortId = -1
     private var scrollToTopPending = false
     private lateinit var refreshHelper: RefreshHelper

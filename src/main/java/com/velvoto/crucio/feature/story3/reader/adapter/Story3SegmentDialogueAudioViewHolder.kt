@@ -145,7 +145,7 @@ abstract class Story3SegmentDialogueAudioViewHolder(private val binding: ViewBin
          * Null or non-audio messages do nothing. Audio plays its item, while a clip toggles the
          * span from start to end of its source at speed 1.
          */
-        fun playAudio(hw: ChatMessage?) {
+        @JvmStatic fun playAudio(hw: ChatMessage?) {
             if (hw is ChatMessage.Audio) {
                 SimpleAudioPlayer.playItem(hw.audio)
             } else if (hw is ChatMessage.AudioClip) {

@@ -8,7 +8,7 @@ import unnamed.DimenUtils
 import unnamed.StateListener3
 
 class Story3AutoReadPanelBinder(
-    private val callback: StateListener3
+    val callback: StateListener3
 ) : BaseBinder<IncludeStory3AutoReadPanelBinding>() {
 
     companion object {

@@ -8,8 +8,8 @@ class Story3ReaderToolbarBinder(
     val callback: ToolbarCallback
 ) : BaseBinder<IncludeStory3ToolbarBinding>() {
 
-    private companion object {
-        private const val UNSET = 0
+    companion object {
+        const val UNSET = 0
     }
 
     var titleText: String? = null

@@ -64,7 +64,7 @@ class Story3Pager(
         PageData(items, LoadStates(refresh ?: LoadState.Loading, prepend, append))
     }.distinctUntilChanged()
 
-    internal var currentPageData: PagingKey = PagingKey.Latest
+    @JvmField internal var currentPageData: PagingKey = PagingKey.Latest
 
     suspend fun insertPage(placeholder: ReaderBlock.DialogueCommentPlaceholder, index: Int) {
         mutex.withLock {

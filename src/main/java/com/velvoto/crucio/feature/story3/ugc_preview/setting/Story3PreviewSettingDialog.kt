@@ -19,23 +19,23 @@ import app.util2.viewBinding
 class Story3PreviewSettingDialog : BaseBottomSheetDialogFragment(
     R.layout.dialog_story3_ugc_setting_panel
 ) {
-    private val binding by viewBinding(DialogStory3UgcSettingPanelBinding::bind)
+    val binding by viewBinding(DialogStory3UgcSettingPanelBinding::bind)
     /**
      * Shared with the host activity, so theme and reading changes made here apply to the open
      * preview.
      */
     private val viewModel by activityViewModels<Story3UgcPreviewViewModel>()
 
-    private val bubbleBinder = Story3SettingBubbleSectionBinder { bubbleStyle ->
+    @JvmField val bubbleBinder = Story3SettingBubbleSectionBinder { bubbleStyle ->
         if (bubbleStyle != viewModel.colorTheme.value.bubbleStyle) {
             viewModel.colorTheme.update { it.copy(bubbleStyle = bubbleStyle) }
         }
     }
-    private val appThemeBinder = Story3SettingAppThemeSectionBinder()
+    @JvmField val appThemeBinder = Story3SettingAppThemeSectionBinder()
     /**
      * The first callback switches read mode; the second toggles auto-read from the same section.
      */
-    private val readModeBinder = Story3SettingReadModeSectionBinder(
+    @JvmField val readModeBinder = Story3SettingReadModeSectionBinder(
         { viewModel.readingSession.switchReadMode(it) },
         {
             // Close the panel before toggling auto-read; dismissAllowingStateLoss avoids a crash

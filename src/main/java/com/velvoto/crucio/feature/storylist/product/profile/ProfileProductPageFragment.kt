@@ -44,12 +44,12 @@ class ProfileProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
                 ProfileProductPageSupplier(this@ProfileProductPageFragment, 6).invoke() as CreationExtras
             }
     )
-    private val adapter: ProfileProductPage2Adapter by lazy {
+    val adapter: ProfileProductPage2Adapter by lazy {
         ProfileProductPageSupplier(this@ProfileProductPageFragment, 7).invoke() as ProfileProductPage2Adapter
     }
     private lateinit var refreshHelper: RefreshHelper
 
-    private var spanCount = 3
+    @JvmField var spanCount = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -27,7 +27,7 @@ class StoryFeedAdapter : PageRecyclerDiffAdapter3<StoryFeedItem, RecyclerView.Vi
 
     private val concatConfig = PageLoaderAdapter.defaultConfig
     var bindingConsumer: BindingConsumer? = null
-    var actionDispatcher: ActionDispatcher? = null
+    var actionDispatcher: ((Any?) -> Any?)? = null
 
     override fun createConcatConfig() = concatConfig
 

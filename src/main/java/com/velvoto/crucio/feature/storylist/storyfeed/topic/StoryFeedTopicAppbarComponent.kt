@@ -15,6 +15,9 @@ class StoryFeedTopicAppbarComponent : BaseContract.ComponentBinding<IncludeStory
     val paddingEnd = DimenUtils.dpToPxFloat(14f)
     val clickListener = ToolbarOffsetListener(this, 13)
 
+    /** Whether a binding is held (the app bar's offset listener moves the title only then). */
+    fun isBound(): Boolean = hasBinding()
+
     /** Shows the loaded topic's name and short description in the app bar. */
     fun bindData(topic: TopicBean) {
         binding.titleView.text = topic.name

@@ -15,6 +15,9 @@ import kotlin.math.min
  */
 class UgcDetailToolbarComponent(private val callback: CloseListener) : BaseContract.ComponentBinding<IncludeUgcDetailToolbarBinding>() {
 
+    /** Whether a binding is held (the app bar's offset listener fades the toolbar only then). */
+    fun isBound(): Boolean = hasBinding()
+
     fun initBinding(binding: IncludeUgcDetailToolbarBinding, lifecycleOwner: LifecycleOwner) {
         bindView(binding, lifecycleOwner)
         binding.closeView.setOnClickListener { callback.onClose() }

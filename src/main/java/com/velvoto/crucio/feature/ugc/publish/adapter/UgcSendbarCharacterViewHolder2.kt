@@ -8,22 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.MediaUtils
+import com.velvoto.crucio.tools.media.setImageResourceId
 import com.velvoto.crucio.databinding.ItemUgcSendbarCharacterBinding
 import units.Dp
 import app.model.ugc.UgcCharacter
 
 class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val padding = Dp.dp(16)
+    private val padding = Dp.toPx(16)
 
     /**
      * type 0 is the aside: it gets a local placeholder and a fixed label instead of a character's
      * avatar and name.
      */
     fun bindCharacter(ugcCharacter: UgcCharacter, miniStyle: Boolean, itemWidth: Int, isSelected: Boolean) {
-        if (ugcCharacter.type == 0) {
-            MediaUtils.setPlaceholder(binding.avatarView, R.drawable.ic_ugc_editor_sendbar_aside)
-            binding.nameView.text = App.instance.context.getString(R.string.ugc_sendbar_aside)
+        if (ugcCharacter.role == 0) {
+            binding.avatarView.setImageResourceId(R.drawable.ic_ugc_editor_sendbar_aside)
+            binding.nameView.text = App.context.getString(R.string.ugc_sendbar_aside)
         } else {
             // The image is requested at the item width minus 16dp; for a 64px item and 16dp at
             // density 1 that is 48px.
@@ -38,7 +38,7 @@ class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding
      */
     fun applyStyle(ugcCharacterBean: UgcCharacter, miniStyle: Boolean, isSelected: Boolean) {
         // type 0 is the aside, 1 the right-hand character, any other the left-hand one
-        val style = ugcCharacterBean.type
+        val style = ugcCharacterBean.role
         val colorTint = when (style) {
             0 -> {
                 // Unselected avatars get a transparent fill, so only the selected character shows
@@ -69,7 +69,7 @@ class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding
             }
         }
 
-        binding.avatarBgView.setStateColorResources(fillColor = colorTint)
+        binding.maskView.changeColor(backgroundColor = colorTint)
         binding.nameView.setTextColor(ContextCompat.getColor(binding.nameView.context, textColorTint))
         // Bold marks the selected character in addition to the color change.
         binding.nameView.typeface = Typeface.defaultFromStyle(if (isSelected) Typeface.BOLD else Typeface.NORMAL)

@@ -21,7 +21,7 @@ import unnamed.SketchItemClickListener
  * Holder showing a Final or content-bearing Draft image, with a blurred copy of the same image as
  * background.
  */
-class AugcCharacterSketchImageViewHolder(internal val binding: ItemAugcCharacterSketchImageBinding) : RecyclerView.ViewHolder(binding.root) {
+class AugcCharacterSketchImageViewHolder(@JvmField internal val binding: ItemAugcCharacterSketchImageBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Caps the requested image width at 480dp converted to pixels for this device.
      */

@@ -40,7 +40,7 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
                     PopupTips tips = PopupTips.INSTANCE;
                     SugcTrialReadingFragment fragment = emptyHolder.getFragment();
                     Context context = fragment.requireContext();
-                    LinearLayout root = fragment.getBinding().root;
+                    LinearLayout root = fragment.getBinding().rootView;
                     PopupTips.create(tips, context, root, "第一段不可设置哦").show();
                 }
             } else {
@@ -53,7 +53,7 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
                         PopupTips tips2 = PopupTips.INSTANCE;
                         SugcTrialReadingFragment fragment2 = emptyHolder2.getFragment();
                         Context context2 = fragment2.requireContext();
-                        LinearLayout root2 = fragment2.getBinding().root;
+                        LinearLayout root2 = fragment2.getBinding().rootView;
                         PopupTips.create(tips2, context2, root2, "最后一段不可设置哦").show();
                     }
                 } else {

@@ -34,7 +34,7 @@ class VideoHighlightUgcChangeAvatarFragment : BaseFragment(R.layout.fragment_vid
      * Shared with the host activity, unlike changeAvatarViewModel, which is scoped to this
      * fragment.
      */
-    private val viewModel by activityViewModels<VideoHighlightUgcViewModel>()
+    val viewModel by activityViewModels<VideoHighlightUgcViewModel>()
     val changeAvatarViewModel by viewModels<VideoHighlightUgcChangeAvatarViewModel>(
         factoryProducer = ViewModelFactoryProducer(this, 10)
     )

@@ -90,6 +90,11 @@ class VideoHighlightUgcViewModel(
     errorChannel.trySend(e)
   }
 
+  /** Queues an overlay event without suspending; dropped if the channel cannot take it now. */
+  fun sendEvent(event: OverlayEvent) {
+    eventChannel.trySend(event)
+  }
+
   fun fetchAllData() {
     viewModelScope.launch {
       val currentUuid = uuid.value

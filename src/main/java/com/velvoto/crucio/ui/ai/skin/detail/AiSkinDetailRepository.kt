@@ -30,6 +30,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     private val create = bundle.getBoolean(BUNDLE_CREATE, false)
 
     lateinit var skin: Skin
+    @get:JvmName("userOrNull")
     var user: User? = null
     var aiSkin: Skin? = null
         private set

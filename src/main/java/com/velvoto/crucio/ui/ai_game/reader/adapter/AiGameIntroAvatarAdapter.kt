@@ -3,8 +3,7 @@ package com.velvoto.crucio.ui.ai_game.reader.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import role.GameRole
-import app.model.GameRole
+import unnamed.AiGameRoleBean as GameRole
 
 class AiGameIntroAvatarAdapter : RecyclerView.Adapter<AiGameIntroAvatarViewHolder>() {
     private val avatars: MutableList<GameRole> = mutableListOf()
@@ -24,11 +23,11 @@ class AiGameIntroAvatarAdapter : RecyclerView.Adapter<AiGameIntroAvatarViewHolde
     }
 
     private fun calculateDiff(oldList: List<GameRole>, newList: List<GameRole>) = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-        // Identity and content both compare only avatarUrl. Roles with the same URL count as
+        // Identity and content both compare only avatarImageUuid. Roles with the same image count as
         // unchanged, and changes to other fields are never redrawn.
-        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition].avatarUrl == newList[newItemPosition].avatarUrl
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition].avatarImageUuid == newList[newItemPosition].avatarImageUuid
 
-        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition].avatarUrl == newList[newItemPosition].avatarUrl
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) = oldList[oldItemPosition].avatarImageUuid == newList[newItemPosition].avatarImageUuid
 
         override fun getOldListSize() = oldList.size
         override fun getNewListSize() = newList.size

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameIntroAvatarBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import unnamed.DimensionUtils
-import app.model.GameRole
+import unnamed.AiGameRoleBean as GameRole
 
 class AiGameIntroAvatarViewHolder(private val binding: ItemAiGameIntroAvatarBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
@@ -16,8 +16,8 @@ class AiGameIntroAvatarViewHolder(private val binding: ItemAiGameIntroAvatarBind
     private val avatarSize = DimensionUtils.dp(30)
 
     fun bind(role: GameRole) {
-        val avatarUrl = role.avatarUrl
-        binding.root.setImageURI(ApiUrl.Image.resizedUrl(avatarUrl, avatarSize))
+        val avatarUrl = role.avatarImageUuid
+        binding.rootView.setImageURI(ApiUrl.Image.resizedUrl(avatarUrl, avatarSize))
     }
 
     companion object {

@@ -8,8 +8,8 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameGenerateOptionBinding
-import option.AiGameOption
-import segment.DialogSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent as DialogSegment
+import unnamed.UgcDialogOption as AiGameOption
 
 class AiGameOptionViewHolder(private val binding: ItemAiGameGenerateOptionBinding) : RecyclerView.ViewHolder(binding.root) {
     fun bind(option: AiGameOption) {
@@ -22,15 +22,18 @@ class AiGameOptionViewHolder(private val binding: ItemAiGameGenerateOptionBindin
         binding.textView.text = buildSpannedString {
             dialogSegments.forEach {
                 when (it) {
-                    is DialogSegment.PlainSegment -> {
+                    is DialogSegment.PlainTextContent -> {
                         append(it.text)
                     }
 
-                    is DialogSegment.HighlightSegment -> {
+                    is DialogSegment.HighlightContent -> {
                         inSpans(ForegroundColorSpan(colorPrimary)) {
                             append(it.text)
                         }
                     }
+
+                    // A mention shows its display name, as the current options adapter does.
+                    is DialogSegment.RichContent -> append(it.mentionText())
                 }
             }
         }

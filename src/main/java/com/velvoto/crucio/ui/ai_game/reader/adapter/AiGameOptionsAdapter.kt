@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.ai_game.reader.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import entity.AiGameOption
+import unnamed.UgcDialogOption as AiGameOption
 
 class AiGameOptionsAdapter : RecyclerView.Adapter<AiGameOptionViewHolder>() {
     private var onItemClickListener: ((AiGameOption) -> Unit)? = null
@@ -42,9 +42,9 @@ class AiGameOptionsAdapter : RecyclerView.Adapter<AiGameOptionViewHolder>() {
             override fun getOldListSize(): Int = oldItems.size
             override fun getNewListSize(): Int = newItems.size
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                // Items are matched by id alone; duplicate ids in one list make the matching
+                // Items are matched by uuid alone; duplicate uuids in one list make the matching
                 // ambiguous.
-                return oldItems[oldItemPosition].id == newItems[newItemPosition].id
+                return oldItems[oldItemPosition].uuid == newItems[newItemPosition].uuid
             }
 
             // Only text is compared, so a change to any other field keeps the old row as it is and

@@ -10,11 +10,11 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameDialogAsideBinding
-import composite.DialogComposite
-import richtext.DialogSegment
-import richtext.DialogSegment.HighlightSegment
-import richtext.DialogSegment.PlainSegment
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as DialogComposite
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent as DialogSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent.HighlightContent as HighlightSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent.PlainTextContent as PlainSegment
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
 
 class AiGameReaderDialogAsideViewHolder(
     private val binding: ItemAiGameDialogAsideBinding,
@@ -27,7 +27,7 @@ class AiGameReaderDialogAsideViewHolder(
         }
     }
 
-    fun bind(dialogComposite: DialogComposite, dialogItemCallback: AiGameReaderAdapter.Callback?) {
+    fun bind(dialogComposite: DialogComposite, dialogItemCallback: AiGameReaderFragment.ReaderListener?) {
         // A null text becomes an empty string, which parses into no segments and leaves the view
         // blank.
         val rawText = dialogComposite.dialog.text?.trim().orEmpty()
@@ -38,12 +38,12 @@ class AiGameReaderDialogAsideViewHolder(
         val highlightColor = ColorUtils.setAlphaComponent(binding.contentView.textColors.defaultColor, 127)
 
         // 阅读进度：有值时显示，无值时隐藏
-        val readPercent = dialogComposite.readPercent
+        val readPercent = dialogComposite.readTime
         // The percent view is hidden when there is no value, and a recycled holder never shows a
         // stale percent.
         binding.readPercentView.isVisible = readPercent != null
         if (readPercent != null) {
-            binding.readPercentView.setPercent(readPercent)
+            binding.readPercentView.setProgressDuration(readPercent)
         }
 
         // 渲染段落到 TextView
@@ -51,6 +51,8 @@ class AiGameReaderDialogAsideViewHolder(
             for (segment in segments) {
                 when (segment) {
                     is PlainSegment -> append(segment.text)
+                    // A mention shows its display name, as the current reader does.
+                    is DialogSegment.RichContent -> append(segment.mentionText())
                     is HighlightSegment -> {
                         // The start offset is taken before appending, so the span covers only this
                         // segment; inclusive-exclusive means text typed at the start would take

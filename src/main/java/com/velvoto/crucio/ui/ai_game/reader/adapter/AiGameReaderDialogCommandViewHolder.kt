@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameDialogCommandBinding
-import composite.DialogComposite
-import richtext.DialogSegment
-import richtext.DialogSegment.HighlightSegment
-import richtext.DialogSegment.PlainSegment
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as DialogComposite
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent as DialogSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent.HighlightContent as HighlightSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent.PlainTextContent as PlainSegment
 
 class AiGameReaderDialogCommandViewHolder(
     private val binding: ItemAiGameDialogCommandBinding
@@ -29,7 +29,7 @@ class AiGameReaderDialogCommandViewHolder(
         // For an options dialog the text shown is the chosen option's text. When no option id
         // matches, the row is empty.
         val rawText = if (dialogComposite.dialog.type == "options") {
-            val selectedOption = dialogComposite.dialog.aiOptions.firstOrNull { it.id == dialogComposite.dialog.selectedOptionId }
+            val selectedOption = dialogComposite.dialog.aiOptions.firstOrNull { it.uuid == dialogComposite.dialog.selectedOptionUuid }
             selectedOption?.text?.trim().orEmpty()
         } else {
             dialogComposite.dialog.text?.trim().orEmpty()
@@ -44,6 +44,8 @@ class AiGameReaderDialogCommandViewHolder(
             for (segment in segments) {
                 when (segment) {
                     is PlainSegment -> append(segment.text)
+                    // A mention shows its display name, as the current reader does.
+                    is DialogSegment.RichContent -> append(segment.mentionText())
                     is HighlightSegment -> {
                         // Recording the length before appending bounds the span to this segment
                         // alone.

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemAiGameDialogLoadingBinding
-import composite.DialogComposite
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as DialogComposite
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
 
 class AiGameReaderDialogLoadingViewHolder(
     private val binding: ItemAiGameDialogLoadingBinding
@@ -26,13 +26,13 @@ class AiGameReaderDialogLoadingViewHolder(
         }
     }
 
-    fun bind(dialogComposite: DialogComposite, dialogItemCallback: AiGameReaderAdapter.Callback?) {
+    fun bind(dialogComposite: DialogComposite, dialogItemCallback: AiGameReaderFragment.ReaderListener?) {
         val now = System.currentTimeMillis()
         // A missing timestamp counts as now, which gives a full 65 second wait.
-        val requestTime = dialogComposite.dialog.timestamp ?: now
+        val requestTime = dialogComposite.dialog.aiLoadingCreateTime ?: now
 
         binding.reconnectView.setOnClickListener {
-            dialogItemCallback?.onReconnect()
+            dialogItemCallback?.retryClick()
         }
 
         // Any pending timeout from a previous bind of this recycled holder is dropped, so it

@@ -9,8 +9,8 @@ import com.velvoto.crucio.databinding.ItemAiGameDialogOptionsBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
-import composite.DialogComposite
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as DialogComposite
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
 
 class AiGameReaderDialogOptionsViewHolder(
     private val binding: ItemAiGameDialogOptionsBinding
@@ -41,10 +41,10 @@ class AiGameReaderDialogOptionsViewHolder(
         }
     }
 
-    fun bind(dialogComposite: DialogComposite, optionAiConsumeCount: Int, dialogItemCallback: AiGameReaderAdapter.Callback?) {
+    fun bind(dialogComposite: DialogComposite, optionAiConsumeCount: Int, dialogItemCallback: AiGameReaderFragment.ReaderListener?) {
         // The listener is replaced on every bind, so clicks reach the callback of the latest bind.
         adapter.setOnItemClickListener { option ->
-            dialogItemCallback?.onOptionClick(option)
+            dialogItemCallback?.optionClick(option)
         }
         adapter.submitList(dialogComposite.dialog.aiOptions)
         // The count line appears only when choosing an option costs something; it reads the

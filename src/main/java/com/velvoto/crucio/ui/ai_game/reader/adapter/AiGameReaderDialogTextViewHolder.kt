@@ -18,14 +18,15 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.ItemAiGameDialogTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiGameDialogTextRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import com.velvoto.crucio.view.loading.AiGameReadingLoadingView
+import com.velvoto.crucio.ui.loading.AiGameReadingLoadingView
 import screen.ScreenUtils as ResourceUtils
-import l8.DialogSegment
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent as DialogSegment
 import li.etc.skywidget.cardlayout.CardFrameLayout
 import unnamed.ColorLuminance as ColorContrast
-import nb.DialogComposite
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as DialogComposite
 import kotlin.math.abs
-import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderAdapter
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
+import unnamed.MultiActionClickListener2
 
 /**
  * Base holder for a dialog bubble; Left and Right differ only in the inflated layout and supply
@@ -41,7 +42,7 @@ internal abstract class AiGameReaderDialogTextViewHolder(viewBinding: ViewBindin
     abstract val displayAvatarTextView: TextView
     abstract val readPercentView: AiGameReadingLoadingView
 
-    fun bindDialog(dialogComposite: DialogComposite, listener: AiGameReaderAdapter.Callback?) {
+    fun bindDialog(dialogComposite: DialogComposite, listener: AiGameReaderFragment.ReaderListener?) {
         // A null dialog text becomes an empty string, and surrounding whitespace is trimmed before
         // segment parsing, so leading or trailing blank lines never render.
         val contentText = dialogComposite.dialog.text?.trim()?.toString().orEmpty()
@@ -53,20 +54,23 @@ internal abstract class AiGameReaderDialogTextViewHolder(viewBinding: ViewBindin
         val spannableStringBuilder = SpannableStringBuilder()
         segments.forEach { segment ->
             when (segment) {
-                is DialogSegment.PlainSegment -> {
+                is DialogSegment.PlainTextContent -> {
                     spannableStringBuilder.append(segment.text)
                 }
 
-                is DialogSegment.HighlightSegment -> {
+                is DialogSegment.HighlightContent -> {
                     // INCLUSIVE_EXCLUSIVE only matters for later edits to the builder; the text is
                     // frozen into a SpannedString right after the loop.
                     spannableStringBuilder.append(segment.text, ForegroundColorSpan(highlightColor), Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
+
+                // A mention shows its display name, as the current reader does.
+                is DialogSegment.RichContent -> spannableStringBuilder.append(segment.mentionText())
             }
         }
         // An immutable copy is stored, so this builder can't alter the shown text later.
         textView.text = SpannedString(spannableStringBuilder)
-        val displayAvatarText = dialogComposite.dialog.displayAvatar.orEmpty()
+        val displayAvatarText = dialogComposite.dialog.displayedCharacterName.orEmpty()
         // A non-empty displayAvatar replaces the image avatar with a colored letter card; each
         // branch sets both views' visibility because recycled holders may carry the other branch's
         // state.
@@ -76,7 +80,7 @@ internal abstract class AiGameReaderDialogTextViewHolder(viewBinding: ViewBindin
             val displayAvatarColor = hashColor(displayAvatarText)
             val displayAvatarChar = displayAvatarText.firstOrNull()
 
-            displayAvatarLayout.setCardBackgroundColor(displayAvatarColor)
+            displayAvatarLayout.applyCardColors(color = displayAvatarColor)
             // The empty-to-"?" fallback can't fire here, since this branch only runs for non-empty
             // text.
             displayAvatarTextView.text = displayAvatarChar?.toString().orEmpty().ifEmpty { "?" }
@@ -96,12 +100,13 @@ internal abstract class AiGameReaderDialogTextViewHolder(viewBinding: ViewBindin
         }
         // The progress view shows only when a read duration exists, and the duration is pushed
         // only in that case.
-        readPercentView.isVisible = dialogComposite.readDuration != null
-        dialogComposite.readDuration?.let(readPercentView::setProgressDuration)
+        readPercentView.isVisible = dialogComposite.readTime != null
+        dialogComposite.readTime?.let(readPercentView::setProgressDuration)
     }
 
-    private fun dispatchDialogClick(listener: AiGameReaderAdapter.Callback?, dialogComposite: DialogComposite, hostView: View) {
-        listener?.onAvatarClick(dialogComposite)
+    private fun dispatchDialogClick(listener: AiGameReaderFragment.ReaderListener?, dialogComposite: DialogComposite, hostView: View) {
+        // The current reader's avatar click (MultiActionClickListener2 case 11): the speaker's role card.
+        MultiActionClickListener2(listener, dialogComposite, 11.toByte()).onClick(hostView)
     }
 
     class Left(viewBinding: ItemAiGameDialogTextLeftBinding) : AiGameReaderDialogTextViewHolder(viewBinding) {

@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
-import md.FooterState
-import md.FooterState.FooterIdleState
+import unnamed.GameState as FooterState
+import unnamed.GameState.Empty as FooterIdleState
 
 /**
  * Adapter with exactly one footer item at position 0, whose look depends on footerState and the
  * bottom system inset.
  */
-internal class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<AiGameReaderFooterAreaViewHolder>() {
+class AiGameReaderFooterAreaAdapter : RecyclerView.Adapter<AiGameReaderFooterAreaViewHolder>() {
     var callback: Callback? = null
     private var systemInsetBottom = 0
     var footerState: FooterState = FooterIdleState

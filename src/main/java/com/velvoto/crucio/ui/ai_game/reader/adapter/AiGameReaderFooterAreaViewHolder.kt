@@ -11,21 +11,22 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
 import unnamed.DimensionUtils
-import md.FooterState
-import md.FooterState.FooterCompletedState
-import md.FooterState.FooterEmptyState
-import md.FooterState.FooterErrorState
-import md.FooterState.FooterIdleState
-import md.FooterState.FooterIncompleteState
-import md.FooterState.FooterPendingState
+// The footer states are the current reader's GameState, one for one (same views shown in each).
+import unnamed.GameState as FooterState
+import unnamed.GameState.GameEndingSuccessful as FooterCompletedState
+import unnamed.GameState.Waiting as FooterEmptyState
+import unnamed.GameState.GameStart as FooterErrorState
+import unnamed.GameState.Empty as FooterIdleState
+import unnamed.GameState.GameEndingFailed as FooterIncompleteState
+import unnamed.GameState.GameContinue as FooterPendingState
 
-internal class AiGameReaderFooterAreaViewHolder(
+class AiGameReaderFooterAreaViewHolder(
     private val binding: ItemAiGameFooterAreaBinding
 ) : RecyclerView.ViewHolder(binding.root) {
     init {
         // Only the top corners are rounded by 24dp; the bottom stays square because ending states
         // draw flush to the screen bottom.
-        val cornerRadius = DimensionUtils.dpToPx(24f)
+        val cornerRadius = DimensionUtils.dpToPxFloat(24f)
         val shapeAppearanceModel = ShapeAppearanceModel.builder()
             .setTopLeftCornerSize(cornerRadius)
             .setTopRightCornerSize(cornerRadius)
@@ -94,7 +95,7 @@ internal class AiGameReaderFooterAreaViewHolder(
             // true on failure, false on success.
             binding.gameEndingButton.isActivated = true
             binding.gameEndingButton.text = "重新开始"
-            binding.gameEndingTitleView.text = "任务失败"
+            binding.gameEndingTextView.text = "任务失败"
             binding.gameEndingImageView.setImageResource(R.drawable.ic_ai_game_state_incomplete)
         } else if (data == FooterCompletedState) {
             binding.spaceView.isGone = true
@@ -104,7 +105,7 @@ internal class AiGameReaderFooterAreaViewHolder(
             binding.gameEndingLayout.isVisible = true
             binding.gameEndingButton.isActivated = false
             binding.gameEndingButton.text = "再玩一次"
-            binding.gameEndingTitleView.text = "恭喜目标达成"
+            binding.gameEndingTextView.text = "恭喜目标达成"
             binding.gameEndingImageView.setImageResource(R.drawable.ic_ai_game_state_completed)
         }
     }

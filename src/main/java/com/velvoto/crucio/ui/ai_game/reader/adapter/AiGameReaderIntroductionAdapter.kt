@@ -3,15 +3,13 @@ package com.velvoto.crucio.ui.ai_game.reader.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import k8.AiCharacter
-import k8.GameRole
-import app.model.GameRole
+import unnamed.AiGameRoleBean as GameRole
 import unnamed.AiCharacter
 
 /**
  * This adapter holds zero or one introduction item, depending on whether a character is set.
  */
-internal class AiGameReaderIntroductionAdapter : RecyclerView.Adapter<AiGameReaderIntroductionViewHolder>() {
+class AiGameReaderIntroductionAdapter : RecyclerView.Adapter<AiGameReaderIntroductionViewHolder>() {
     private var aiCharacter: AiCharacter? = null
 
     var callback: Listener? = null
@@ -25,7 +23,7 @@ internal class AiGameReaderIntroductionAdapter : RecyclerView.Adapter<AiGameRead
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiGameReaderIntroductionViewHolder {
-        return AiGameReaderIntroductionViewHolder.factory.create(parent)
+        return AiGameReaderIntroductionViewHolder.Factory.create(parent)
     }
 
     override fun onBindViewHolder(holder: AiGameReaderIntroductionViewHolder, position: Int) {

@@ -9,10 +9,8 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.color
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import aigame.AiCharacter
 import com.velvoto.crucio.databinding.ItemAiGameHeaderIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import app.model.GameRole
 import unnamed.AiCharacter
 
 class AiGameReaderIntroductionViewHolder(val binding: ItemAiGameHeaderIntroductionBinding) :
@@ -46,7 +44,7 @@ class AiGameReaderIntroductionViewHolder(val binding: ItemAiGameHeaderIntroducti
         val leaderColor = ColorUtils.setAlphaComponent(onSurface, 204) // 0.8 alpha
         binding.introductionView.text = buildSpannedString {
             bold { append("导语：") }
-            color(leaderColor) { append(aiCharacter.introduction.orEmpty()) }
+            color(leaderColor) { append(aiCharacter.desc.orEmpty()) }
         }
     }
 

@@ -10,7 +10,7 @@ import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.AIIFApi
+import com.velvoto.crucio.api.AIIFApi
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.api.StoryApi
 import com.velvoto.crucio.network.exception.ApiResponseException

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader.repository
 
 import app.story2.NextRecommendModel
-import com.velvoto.crucio.network.api.AIIFApi
+import com.velvoto.crucio.api.AIIFApi
 import kotlinx.coroutines.flow.single
 
 /**

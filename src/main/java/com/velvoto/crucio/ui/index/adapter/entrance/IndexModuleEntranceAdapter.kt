@@ -16,6 +16,8 @@ class IndexModuleEntranceAdapter : BaseRecyclerAdapter<ItemModel, IndexModuleEnt
     var clickCallback: ClickCallback? = null
 
     /** The module's tracking data, sent with each entrance click; the module view holder sets it. */
+    @get:JvmName("trackDataOrNull")
+    @set:JvmName("assignTrackData")
     var trackData: TrackData? = null
 
     fun bindTrackData(trackData: TrackData?) {

@@ -35,6 +35,7 @@ import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.view.dialog.GiftAmountPopup
 import com.velvoto.crucio.view.dialog.PayCollectionMonthTicketCountInputDarkDialog
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
@@ -114,7 +115,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
 
     private fun showBuyXygDialog(view: View) {
         DialogHelper.showDialog(
-            BuyXygFragmentDialog.newInstance(autoDismiss = false),
+            BuyXygFragmentDialog.newInstance(notEnough = false),
             BuyXygFragmentDialog::class.java,
             parentFragmentManager,
             false
@@ -134,10 +135,8 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     }
 
     private fun createGiftAdapter(): PayCollectionGiftAdapter {
-        return PayCollectionGiftAdapter(itemWidth).apply {
-            setOnGiftClickListener { gift ->
-                onGiftClicked(gift)
-            }
+        return PayCollectionGiftAdapter { gift ->
+            onGiftClicked(gift)
         }
     }
 
@@ -232,7 +231,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         // Without a selected gift there is no preset list to show.
         val gift = giftAdapter.getSelectedGift() ?: return
         val button = binding.giftCountButton
-        button.setButtonIcon(R.drawable.ic_arrow_up_yellow)
+        button.setIcon(R.drawable.ic_arrow_up_yellow)
         GiftAmountPopup(requireActivity()).apply {
             setOnItemClickListener { name, value ->
                 onCountPicked(gift, name, value)
@@ -265,7 +264,7 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
     }
 
     private fun resetButtonIcon(button: SkyStateButton) {
-        button.setButtonIcon(R.drawable.ic_arrow_down_yellow)
+        button.setIcon(R.drawable.ic_arrow_down_yellow)
     }
 
     private fun observeProfileEvents() {
@@ -368,3 +367,18 @@ class PayCollectionGiftFragment : BaseFragment(R.layout.fragment_pay_collection_
         }
     }
 }
+
+// The grid adapter keeps selection and count in its items (PayCollectionGift); these read and
+// rewrite that list. Each returned Job completes once the new list is applied.
+private fun PayCollectionGiftAdapter.getSelectedGift(): Gift? = currentList.firstOrNull { it.selected }?.gift
+
+private fun PayCollectionGiftAdapter.isEmpty(): Boolean = currentList.isEmpty()
+
+private fun PayCollectionGiftAdapter.submitGifts(items: List<unnamed.PayCollectionGift>): Job =
+    Job().also { job -> submitList(items) { job.complete() } }
+
+private fun PayCollectionGiftAdapter.selectWithCount(gift: Gift, count: Int): Job =
+    submitGifts(currentList.map { it.copy(count = count, selected = it.gift.uuid == gift.uuid) })
+
+private fun PayCollectionGiftAdapter.updateCount(count: Int): Job =
+    submitGifts(currentList.map { it.copy(count = count) })

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import character.AiCharacter
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.network.api.PickApi
+import com.velvoto.crucio.api.PickApi
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.api.UgcApi
 import com.velvoto.crucio.network.api.UserApi

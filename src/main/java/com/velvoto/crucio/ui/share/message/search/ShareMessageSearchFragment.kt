@@ -16,7 +16,7 @@ import com.velvoto.crucio.databinding.FragmentShareMessageSearchBinding
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.share.message.ShareMessageViewModel
 import com.velvoto.crucio.ui.share.message.search.recommend.ShareRecommendTabFragment
-import com.velvoto.crucio.ui.share.message.search.result.ShareSearchResultFragment
+import com.velvoto.crucio.feature.share.message.search.result.ShareSearchUserFragment as ShareSearchResultFragment
 import com.velvoto.crucio.ui.share.message.search.suggestion.ShareSearchSuggestionFragment
 import unnamed.viewBindings
 import app.ui.drawable.showKeyboard

@@ -109,7 +109,7 @@ class UgcSendbarCharacterViewHolder2(val binding: ItemUgcSendbarCharacterBinding
             }
         }
 
-        binding.avatarStateView.setFillColorResource(fillColorRes = backgroundColorRes)
+        binding.maskView.changeColor(backgroundColor = backgroundColorRes)
 
         with(binding.nameView) {
             setTextColor(ContextCompat.getColor(context, textColorRes))

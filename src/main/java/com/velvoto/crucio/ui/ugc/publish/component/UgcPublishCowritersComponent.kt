@@ -10,7 +10,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeUgcPublish2CowritersBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.ugc.publish.UgcPublish2Repository
-import com.velvoto.crucio.view.widget.AvatarListLayout2
+import com.velvoto.crucio.ui.widget.AvatarListLayout2
 
 /**
  * Shows avatars of the writers currently online and opens the cowriter list when the block is
@@ -31,7 +31,7 @@ class UgcPublishCowritersComponent(val showCowritersListener: () -> Unit) : Comp
             val cowriterList: AvatarListLayout2 = binding.cowriterList
             // Writers without an avatar uuid are dropped, so fewer avatars can appear than the
             // count in the invite label.
-            cowriterList.bindAvatars(cowriters.mapNotNull { it.avatarUuid })
+            cowriterList.setAvatars(ArrayList(cowriters.mapNotNull { it.avatarUuid }))
             binding.inviteButton.text = App.getContext().getString(R.string.ugc_publish_invite_cowriter, cowriters.size)
         } else {
             val changeBounds = ChangeBounds()

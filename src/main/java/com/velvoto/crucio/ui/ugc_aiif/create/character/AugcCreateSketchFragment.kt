@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAugcCreateSketchBinding
-import com.velvoto.crucio.network.api.AugcApi
+import com.velvoto.crucio.api.AugcApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseLazyFetchFragment

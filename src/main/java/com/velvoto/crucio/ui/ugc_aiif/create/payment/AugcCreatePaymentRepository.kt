@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.create.payment
 
 import android.os.Bundle
-import com.velvoto.crucio.network.api.AugcApi
+import com.velvoto.crucio.api.AugcApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import unnamed.AugcCreateStoryBillResponse as BillPreview

@@ -14,6 +14,7 @@ import unnamed.DraweeControllerFactory
 class AiSkinConfigRecommendAdapter :
     SimpleDiffAdapter<AiSkinBean, AiSkinConfigRecommendItemViewHolder>() {
     /** Called with the tapped skin (the item click, ActionClickListener5 mode 2). */
+    @set:JvmName("assignOnSkinClick")
     var onSkinClick: ((AiSkinBean) -> Unit)? = null
 
     fun setOnSkinClick(block: (AiSkinBean) -> Unit) {

@@ -29,6 +29,7 @@ class AiSkinConfigSelfAdapter :
         fun onSkinDetailClicked(skin: AiSkinBean)
     }
 
+    @set:JvmName("assignListener")
     var listener: Listener? = null
 
     fun setListener(listener: Listener) {

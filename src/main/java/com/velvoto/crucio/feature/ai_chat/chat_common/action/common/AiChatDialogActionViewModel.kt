@@ -54,7 +54,7 @@ class AiChatDialogActionViewModel(
     val preflightLoadingFlow = preflightLoading.asStateFlow()
     private val submitted = MutableStateFlow(false)
     val submittedFlow = submitted.asStateFlow()
-    private val canManualSubmit = MutableStateFlow(true)
+    val canManualSubmit = MutableStateFlow(true)
     val canManualSubmitFlow = canManualSubmit.asStateFlow()
     private val preflightResult = MutableStateFlow<AiChatActionPreflightResponse?>(null)
     val preflightResultFlow = preflightResult.asStateFlow()

@@ -43,7 +43,7 @@ import li.etc.paging.pageloader3.PageLoadCallback
 class MomentEditorStoryPageFragment : BaseRefreshFragment(R.layout.fragment_refresh_recycler_view_with_toolbar), PageLoadCallback {
     private val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
     val viewModel: MomentEditorChooseStoryViewModel by activityViewModels()
-    private val pageAdapter = PageStatusCodeMapper()
+    @JvmField val pageAdapter = PageStatusCodeMapper()
     /**
      * NONE skips locking, so the first access must not race across threads.
      */

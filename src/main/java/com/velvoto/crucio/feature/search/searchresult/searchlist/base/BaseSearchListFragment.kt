@@ -35,7 +35,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
     )
     private val viewModel: SearchViewModel by activityViewModels()
 
-    protected val pageAdapter = PageLoader()
+    @JvmField val pageAdapter = PageLoader()
     private var keyword: String? = null
     private lateinit var lazyDataHelper: LazyLoadController
 

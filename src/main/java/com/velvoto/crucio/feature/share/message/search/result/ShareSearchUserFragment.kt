@@ -40,12 +40,12 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
      * This model is scoped to the activity, so it is shared with the other share screens, while
      * the search model is scoped to this fragment.
      */
-    private val shareThreadViewModel by activityViewModels<ShareThreadMessageViewModel>()
+    val shareThreadViewModel by activityViewModels<ShareThreadMessageViewModel>()
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
 
     val binding by createViewBinding(FragmentShareSearchListBinding::bind)
 
-    private val resultAdapter = ShareSearchResultAdapter(CallbackDispatcher(this, 17) as (UserBean) -> Unit)
+    val resultAdapter = ShareSearchResultAdapter(CallbackDispatcher(this, 17) as (UserBean) -> Unit)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = super.onCreateView(inflater, container, savedInstanceState)

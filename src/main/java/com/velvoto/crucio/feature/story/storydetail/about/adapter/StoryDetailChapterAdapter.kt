@@ -20,6 +20,10 @@ class StoryDetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     var isEditing = false
     var listener: IChapterBinderAction? = null
 
+    /** The night look the cards were last drawn in; StoryDetailAboutUpdater compares and sets it on a theme change. */
+    @JvmField
+    var isNightUiActive = false
+
     /** The story the page shows: its chapter is the selected (highlighted) card. */
     var story: StoryComposite?
         get() = selectedItem

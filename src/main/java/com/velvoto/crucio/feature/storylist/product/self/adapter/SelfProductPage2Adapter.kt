@@ -24,7 +24,7 @@ import unnamed.setVisibleText
 /**
  * Paging adapter with one row layout; rows are diffed by StoryComposite identity.
  */
-class SelfProductPage2Adapter(private val onMenuLongClick: (List<MenuItemInfo>) -> Unit) :
+class SelfProductPage2Adapter(val onMenuLongClick: (List<MenuItemInfo>) -> Unit) :
     SkyPagingAdapter<StoryComposite, RecyclerView.ViewHolder>(
         DataClassDiffCallback<StoryComposite> { it.collection.uuid }
     ), ReaderNavigator {

@@ -23,7 +23,7 @@ import unnamed.UgcSendbarItem
  * Sendbar 角色列表适配器
  */
 class UgcWritingSendbarAdapter(
-    private val settingClick: () -> Unit,
+    val settingClick: () -> Unit,
     val characterClick: (String) -> Unit
 ) : ListAdapter<UgcSendbarItem, RecyclerView.ViewHolder>(
     // The item's name is its key: every add (setting) entry shares one, characters are matched by
@@ -36,7 +36,7 @@ class UgcWritingSendbarAdapter(
          * row.
          */
         val smallItemWidth = DimenUtils.dp(52)
-        private val largeItemWidth = DimenUtils.dp(60)
+        @JvmField val largeItemWidth = DimenUtils.dp(60)
         val itemSpacing = DimenUtils.dp(20)
     }
 

@@ -5,8 +5,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketInfoBinding
 import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.ui.base.BaseContract
-import density.dp
-import text.format.NumberFormatter
+import com.velvoto.crucio.ui.leaderboard.LeaderBoardRankButton
+import unnamed.NumberFormatter
 import app.image.ImageUrlBuilder
 import unnamed.StoryCollection
 import unnamed.dp
@@ -22,7 +22,7 @@ class PayCollectionMonthTicketInfoComponent(
     private val coverSize = 75.dp
 
     fun bindCollection(collection: StoryCollection) {
-        binding.c.run {
+        binding.coverView.run {
             setDominantColorBackground(collection.coverDominantColor)
             // The cover URL is requested at the same 75dp size used for display.
             setImageURI(ImageUrlBuilder.buildImageUrl(collection.coverUuid, coverSize))
@@ -31,20 +31,22 @@ class PayCollectionMonthTicketInfoComponent(
             }
         }
 
-        binding.d.setReadMode(collection.leaderboardInfo) { ticket ->
-            callback.ticketSelectListener.invoke(ticket)
+        // The binding does not keep the rank button (waiting_view), so it is looked up in the root.
+        val leaderboardInfo = collection.leaderboardInfo
+        binding.root.findViewById<LeaderBoardRankButton>(R.id.waiting_view).bindRank(leaderboardInfo) {
+            leaderboardInfo?.let { callback.ticketSelectListener.invoke(it.leaderboardUuid) }
         }
 
-        binding.e.text = collection.name
+        binding.titleView.text = collection.name
 
         // A positive count at leaderboard index 0 adds the leaderboard title to the tip. Any other
         // positive count shows only the compact count, and zero or less shows the no-ticket tip.
-        binding.b.text = if (collection.monthlyTicket > 0) {
+        binding.countView.text = if (collection.monthlyTicket > 0) {
             val leaderBoard = collection.leaderboardInfo
-            if (leaderBoard != null && leaderBoard.index == 0) {
-                App.getContext().getString(R.string.pay_collection_month_ticket_tips_3, NumberFormatter.formatCompact(collection.monthlyTicket), leaderBoard.leaderboardTitle)
+            if (leaderBoard != null && leaderBoard.idx == 0) {
+                App.getContext().getString(R.string.pay_collection_month_ticket_tips_3, NumberFormatter.formatCount(collection.monthlyTicket), leaderBoard.leaderboardTitle)
             } else {
-                App.getContext().getString(R.string.pay_collection_month_ticket_tips_2, NumberFormatter.formatCompact(collection.monthlyTicket))
+                App.getContext().getString(R.string.pay_collection_month_ticket_tips_2, NumberFormatter.formatCount(collection.monthlyTicket))
             }
         } else {
             App.getContext().getString(R.string.pay_collection_no_month_ticket_tips)

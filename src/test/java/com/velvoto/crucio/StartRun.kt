@@ -1,0 +1,530 @@
+package com.velvoto.crucio
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.tencent.mmkv.MMKV
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.time.Duration
+import java.time.Instant
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import server.Server
+import unnamed.ApiConstantsHolder
+import unnamed.DomainConfig
+import unnamed.MmkvStore
+
+/**
+ * The README's start command: runs the program as a phone would start it, against the server stand-in, and writes
+ * target/start/screen.png and target/start/log.txt. Named so that `mvn -B test` leaves it out; run it with
+ * `mvn -B test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false` and the crucio.* properties below.
+ *
+ * - crucio.seconds (default 10): how long the main looper runs after the launch, in wall-clock seconds (the looper's
+ *   clock follows).
+ * - crucio.link: a crucio:// (or https) link, opened as a web page opens it: ACTION_VIEW, resolved through the
+ *   manifest's intent filters (DeeplinkActivity, which hands it to DeepLinkRouter).
+ * - crucio.linkAt (default 0): 0 opens the program through the link (cold start); N > 0 starts the launcher first and
+ *   opens the link N seconds after the launch, as a push or a web page does while the program runs.
+ * - crucio.consent (default agree): the answer to the privacy screen if the program shows it: agree, decline (the
+ *   prompt's cancel, then the second prompt's close), basic (cancel twice: browse-only mode) or none.
+ * - crucio.qualifiers (default w360dp-h780dp-xhdpi): the device's Robolectric qualifiers.
+ *
+ * App classes are reached by name only (the manifest, the PackageManager, Class.forName), so the runner compiles
+ * whether or not the screens are in the build; a screen that is not compiled ends the run with the reason that
+ * excluded-sources.txt gives for it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartRun {
+
+    private val outDir = File("target/start")
+    private val seconds = (System.getProperty("crucio.seconds") ?: "10").toDouble()
+    private val link = System.getProperty("crucio.link")?.takeIf { it.isNotBlank() }
+    private val linkAt = (System.getProperty("crucio.linkAt") ?: "0").toDouble()
+    private val consent = System.getProperty("crucio.consent") ?: "agree"
+    private val qualifiers = System.getProperty("crucio.qualifiers") ?: "w360dp-h780dp-xhdpi"
+
+    private val startNanos = System.nanoTime()
+    private val timeline = mutableListOf<String>()
+    private val problems = mutableListOf<String>()
+    private val serverLines = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val shown = mutableListOf<String>()
+    private val stack = ArrayList<Screen>()
+    private var lastTop: Activity? = null
+    private var consentClicks = 0
+    private var looperSeconds: Double? = null
+
+    private lateinit var app: Application
+
+    /** An activity this runner drives, with where it is in its lifecycle. */
+    private class Screen(val controller: ActivityController<Activity>, var state: String) {
+        val activity: Activity get() = controller.get()
+        val name: String get() = activity.javaClass.name
+    }
+
+    /** Ends the run with a message, after the log and screenshot are written. */
+    private class RunStop(message: String) : RuntimeException(message)
+
+    @Test
+    fun start() {
+        outDir.mkdirs()
+        val console = System.out
+        System.setOut(PrintStream(LineTee(console) { line ->
+            if (line.startsWith("[crucio-server] ")) serverLines += line.removePrefix("[crucio-server] ")
+        }, true))
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            problem("uncaught on thread ${thread.name}: ${describe(e)}")
+            previousHandler?.uncaughtException(thread, e)
+        }
+        var failure: String? = null
+        try {
+            prepare()
+            if (link != null && linkAt <= 0) openLink(link) else startLauncher()
+            runLooper()
+        } catch (e: RunStop) {
+            failure = e.message
+            problem(e.message ?: "stopped")
+        } catch (e: Throwable) {
+            failure = "the program crashed: ${describe(e)}"
+            problem(failure + "\n" + stackTrace(e))
+        } finally {
+            System.setOut(console)
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler)
+        }
+        val screenshot = try {
+            screenshot()
+        } catch (e: Throwable) {
+            problem("no screenshot: ${describe(e)}")
+            "none (${describe(e)})"
+        }
+        writeLog()
+        println(summary(screenshot, failure))
+        if (failure != null) fail(failure)
+    }
+
+    // ---- before the launch: the server stand-in, the domain and the program's own start-up providers ----
+
+    private fun prepare() {
+        app = RuntimeEnvironment.getApplication()
+        RuntimeEnvironment.setQualifiers(qualifiers)
+        event("device qualifiers: ${RuntimeEnvironment.getQualifiers()}")
+
+        Server.start(0)
+        // The JDK's default TLS trusts the stand-in's certificate; every client the program builds uses it.
+        Server.installTrust()
+        event("server stand-in on https://${Server.apiDomain()}")
+
+        // As a tester does on a debug build: the server's constants carry "nerds_info" (stubs/server/seed.json), which
+        // lets DomainConfig read the domains that ChangeDomainFragment saves; then the same writes and reload.
+        MMKV.initialize(app)
+        val constants = ApiConstantsHolder.getConstants()
+        if (!constants.features.contains("nerds_info")) {
+            ApiConstantsHolder.saveConstants(constants.copy(features = constants.features + "nerds_info"))
+        }
+        MmkvStore.getMmkv().putString("change_domain", Server.apiDomain())
+        MmkvStore.getMmkv().putString("web_domain", Server.apiDomain())
+        DomainConfig.loadDomains()
+        if (DomainConfig.getApiDomain() != Server.apiDomain()) {
+            throw RunStop("DomainConfig did not take the stand-in's domain (it reads ${DomainConfig.getApiDomain()})")
+        }
+        event("DomainConfig: api ${DomainConfig.getApiDomain()}, web ${DomainConfig.getWebDomain()}")
+
+        app.registerActivityLifecycleCallbacks(Lifecycle())
+        installProviders()
+        idle(0)
+    }
+
+    /** Android creates the manifest's content providers (androidx.startup's initializers among them) at process start. */
+    private fun installProviders() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+        for (provider in info.providers.orEmpty()) {
+            if (provider.processName != null && provider.processName != app.packageName) {
+                event("provider ${provider.name} runs in process ${provider.processName}: not started")
+                continue
+            }
+            val cls = classOrNull(provider.name)
+            if (cls == null) {
+                problem("provider ${provider.name} is not compiled${excludedReason(provider.name)}")
+                continue
+            }
+            try {
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildContentProvider(cls as Class<ContentProvider>).create(provider)
+                event("provider started: ${provider.name}")
+            } catch (e: Throwable) {
+                problem("provider ${provider.name} failed at start: ${describe(e)}\n${stackTrace(e)}")
+            }
+        }
+    }
+
+    // ---- launching and following the program's screens ----
+
+    private fun startLauncher() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(intent, 0)
+            .map { it.activityInfo }
+            .firstOrNull { !it.name.startsWith("androidx.test.") }
+            ?: throw RunStop("the merged manifest has no MAIN/LAUNCHER activity")
+        event("launcher (manifest): ${launcher.name}")
+        start(Intent(intent).setComponent(ComponentName(launcher.packageName, launcher.name))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), required = true)
+    }
+
+    /** As a web page or a push opens a link: ACTION_VIEW, resolved by the PackageManager from the intent filters. */
+    private fun openLink(link: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val target = app.packageManager.queryIntentActivities(intent, 0).map { it.activityInfo }
+            .firstOrNull { it.packageName == app.packageName }
+            ?: throw RunStop("no activity of the manifest takes $link")
+        event("link $link -> ${target.name}")
+        start(intent.setComponent(ComponentName(target.packageName, target.name)), required = true)
+    }
+
+    private fun start(intent: Intent, required: Boolean = false) {
+        val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.let { ComponentName(it.packageName, it.name) }
+        if (component == null || component.packageName != app.packageName) {
+            event("not followed (leaves the program): $intent")
+            return
+        }
+        val cls = classOrNull(component.className)
+        if (cls == null) {
+            val message = "${component.className} is not compiled${excludedReason(component.className)}"
+            if (required) throw RunStop(message)
+            problem("started activity $message")
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            stack.filter { !it.activity.isFinishing }.forEach { it.activity.finish() }
+            reap(resumeTop = false)
+        }
+        val previous = stack.lastOrNull()
+        if (previous != null && previous.state == "resumed") {
+            previous.controller.pause()
+            previous.state = "paused"
+        }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(cls as Class<Activity>, intent)
+        val screen = Screen(controller, "new")
+        shadowOf(controller.get()).setIsTaskRoot(stack.none { !it.activity.isFinishing })
+        stack += screen
+        event("start ${component.className}" + (intent.data?.let { " data=$it" } ?: ""))
+        controller.create()
+        screen.state = "created"
+        if (!screen.activity.isFinishing) {
+            controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
+            screen.state = "resumed"
+        }
+        if (previous != null && previous.state == "paused" && !previous.activity.isFinishing) {
+            previous.controller.stop()
+            previous.state = "stopped"
+        }
+    }
+
+    /** Takes the started intents off Robolectric's queue and brings up each of the program's screens. */
+    private fun follow() {
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val next = shadowApp.nextStartedActivity ?: break
+            start(next)
+        }
+    }
+
+    /** Destroys finished screens; the one on top comes back. */
+    private fun reap(resumeTop: Boolean = true) {
+        for (screen in stack.toList()) {
+            if (!screen.activity.isFinishing) continue
+            if (screen.state == "resumed") screen.controller.pause()
+            if (screen.state == "resumed" || screen.state == "paused" || screen.state == "created") screen.controller.stop()
+            screen.controller.destroy()
+            screen.state = "destroyed"
+            stack.remove(screen)
+            event("finished ${screen.name}")
+        }
+        val top = stack.lastOrNull() ?: return
+        if (!resumeTop) return
+        when (top.state) {
+            "stopped" -> top.controller.restart().resume()
+            "paused" -> top.controller.resume()
+            else -> return
+        }
+        top.state = "resumed"
+        event("back to ${top.name}")
+    }
+
+    private fun runLooper() {
+        val step = 50L
+        val launched = System.nanoTime()
+        val end = launched + (seconds * 1e9).toLong()
+        var linkPending = link != null && linkAt > 0
+        try {
+            while (System.nanoTime() < end) {
+                idle(step)
+                follow()
+                reap()
+                answerConsent()
+                if (linkPending && System.nanoTime() - launched >= (linkAt * 1e9).toLong()) {
+                    linkPending = false
+                    openLink(link!!)
+                }
+                stack.lastOrNull()?.let { lastTop = it.activity }
+                if (stack.isEmpty()) {
+                    event("the program has no screen left")
+                    break
+                }
+                Thread.sleep(step)
+            }
+        } finally {
+            looperSeconds = (System.nanoTime() - launched) / 1e9
+            event("ran the main looper ${"%.1f".format(looperSeconds)} s; top: ${stack.lastOrNull()?.name ?: "none"}")
+        }
+    }
+
+    private fun idle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (millis > 0) looper.idleFor(Duration.ofMillis(millis)) else looper.idle()
+    }
+
+    // ---- the privacy screen ----
+
+    private fun answerConsent() {
+        if (consent == "none" || consentClicks >= 4) return
+        val activity = stack.lastOrNull()?.activity as? FragmentActivity ?: return
+        val fragment = fragments(activity.supportFragmentManager)
+            .firstOrNull { it.javaClass.simpleName == "SplashPrivacyFragment" && it.isResumed && it.view?.isShown == true }
+            ?: return
+        val root = fragment.requireView()
+        val target = when (consent) {
+            "agree" -> shownById(root, "done_view")
+            "decline" -> shownById(root, "close_view") ?: shownById(root, "cancel_view")
+            "basic" -> shownById(root, "cancel_view")
+            else -> throw RunStop("crucio.consent=$consent: use agree, decline, basic or none")
+        } ?: return
+        consentClicks++
+        val label = (target as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        event("privacy screen: click ${app.resources.getResourceEntryName(target.id)}$label (consent=$consent)")
+        target.performClick()
+    }
+
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** A shown view with the given id name, looked up in the app's resources at run time. */
+    private fun shownById(root: View, idName: String): View? {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        if (id == 0) return null
+        fun find(view: View): View? {
+            if (view.id == id && view.isShown) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(root)
+    }
+
+    // ---- what was shown ----
+
+    private inner class Lifecycle : Application.ActivityLifecycleCallbacks {
+        override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+            (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+                object : FragmentManager.FragmentLifecycleCallbacks() {
+                    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                        val name = "${f.javaClass.name} in ${activity.javaClass.simpleName}"
+                        shown += name
+                        event("shown fragment $name")
+                    }
+                }, true)
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {
+            shown += activity.javaClass.name
+            event("shown activity ${activity.javaClass.name}")
+        }
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    /** The top screen's window and every window opened after it (dialogs, popups), drawn as the display shows them. */
+    private fun screenshot(): String {
+        val top = stack.lastOrNull()?.activity ?: lastTop ?: return "none (no screen was shown)"
+        val metrics = app.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        val decor = top.window.decorView
+        val roots = windowRoots().let { all -> val at = all.indexOf(decor); if (at < 0) listOf(decor) else all.drop(at) }
+        for (view in roots) {
+            if (view.visibility != View.VISIBLE) continue
+            if (view.width == 0 || view.height == 0) {
+                view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY))
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+            }
+            val params = view.layoutParams as? WindowManager.LayoutParams
+            if (view !== decor && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val at = IntArray(2)
+            view.getLocationOnScreen(at)
+            canvas.save()
+            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            view.draw(canvas)
+            canvas.restore()
+        }
+        val file = File(outDir, "screen.png")
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val closed = if (stack.isEmpty()) ", the last screen before the program closed" else ""
+        return "${file.path} (${top.javaClass.name}$closed, ${roots.size} window(s), ${bitmap.width}x${bitmap.height})"
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> = try {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val field = global.getDeclaredField("mViews").apply { isAccessible = true }
+        ArrayList(field.get(instance) as List<View>)
+    } catch (e: Throwable) {
+        emptyList()
+    }
+
+    // ---- the log ----
+
+    private fun writeLog() {
+        val logs = ShadowLog.getLogs()
+        File(outDir, "log.txt").printWriter().use { w ->
+            w.println("== crucio start run, ${Instant.now()}")
+            w.println("crucio.seconds=$seconds crucio.link=${link ?: ""} crucio.linkAt=$linkAt crucio.consent=$consent crucio.qualifiers=$qualifiers")
+            w.println()
+            w.println("== timeline (activities, fragments, privacy answers, links)")
+            synchronized(timeline) { timeline.forEach(w::println) }
+            w.println()
+            w.println("== server requests (${serverLines.size})")
+            synchronized(serverLines) { serverLines.forEach(w::println) }
+            w.println()
+            w.println("== problems (${problems.size})")
+            synchronized(problems) { problems.forEach(w::println) }
+            w.println()
+            w.println("== logcat (${logs.size} lines)")
+            for (item in logs) {
+                w.println("${item.timeString ?: ""} ${level(item.type)}/${item.tag}: ${item.msg}")
+                item.throwable?.let { w.print(stackTrace(it)) }
+            }
+        }
+    }
+
+    private fun summary(screenshot: String, failure: String?): String {
+        val requests = serverLines.count { !it.startsWith("listening") }
+        val screens = shown.distinct().joinToString(" -> ") { it.substringAfterLast('.') }.ifEmpty { "none" }
+        val how = when {
+            link == null -> "the launcher"
+            linkAt > 0 -> "the launcher, then link $link after ${linkAt}s"
+            else -> "link $link (cold start)"
+        }
+        return "StartRun: " + (looperSeconds?.let { "started the program from $how against the server stand-in " +
+            "(https://${Server.apiDomain()}) and ran its main looper ${"%.1f".format(it)} s after the launch. " }
+            ?: "could not start the program from $how (server stand-in at https://${Server.apiDomain()}). ") +
+            "Screens shown: $screens. " +
+            "Top screen: ${stack.lastOrNull()?.name ?: lastTop?.javaClass?.name ?: "none"}. " +
+            "Server requests: $requests. Privacy answer: $consent (${consentClicks} click(s)). " +
+            "Problems: ${problems.size}" + (problems.firstOrNull()?.let { " (first: ${it.lineSequence().first()})" } ?: "") + ". " +
+            (failure?.let { "Result: $failure. " } ?: "Result: ran to the end. ") +
+            "Screenshot: $screenshot; log: ${File(outDir, "log.txt").path}."
+    }
+
+    // ---- helpers ----
+
+    private fun elapsed(): Double = (System.nanoTime() - startNanos) / 1e9
+
+    private fun event(message: String) {
+        synchronized(timeline) { timeline += "[%7.2fs] %s".format(elapsed(), message) }
+    }
+
+    private fun problem(message: String) {
+        synchronized(problems) { problems += "[%7.2fs] %s".format(elapsed(), message) }
+        event("PROBLEM: " + message.lineSequence().first())
+    }
+
+    private fun classOrNull(name: String): Class<*>? = try {
+        Class.forName(name, false, app.classLoader)
+    } catch (e: ClassNotFoundException) {
+        null
+    } catch (e: LinkageError) {
+        null
+    }
+
+    /** Why the build leaves a class's file out, as excluded-sources.txt says. */
+    private fun excludedReason(className: String): String {
+        val path = className.substringBefore('$').replace('.', '/')
+        val list = File("excluded-sources.txt")
+        val line = if (list.isFile) list.readLines().firstOrNull { it.startsWith("$path.kt ") || it.startsWith("$path.java ") } else null
+        return if (line != null) " (excluded-sources.txt: ${line.trim()})" else " (no such class in target/classes)"
+    }
+
+    private fun describe(e: Throwable): String {
+        var root = e
+        while (root.cause != null && root.cause !== root) root = root.cause!!
+        return if (root === e) e.toString() else "$e; cause: $root"
+    }
+
+    private fun stackTrace(e: Throwable): String = StringWriter().also { e.printStackTrace(PrintWriter(it)) }.toString()
+
+    private fun level(type: Int): String = when (type) {
+        Log.VERBOSE -> "V"; Log.DEBUG -> "D"; Log.INFO -> "I"; Log.WARN -> "W"; Log.ERROR -> "E"; Log.ASSERT -> "A"; else -> "?"
+    }
+
+    /** Passes everything through to the console and hands each complete line to [onLine]. */
+    private class LineTee(private val target: OutputStream, private val onLine: (String) -> Unit) : OutputStream() {
+        private val line = ByteArrayOutputStream()
+
+        @Synchronized
+        override fun write(b: Int) {
+            target.write(b)
+            if (b == '\n'.code) {
+                onLine(line.toString(Charsets.UTF_8).trimEnd('\r'))
+                line.reset()
+            } else {
+                line.write(b)
+            }
+        }
+
+        @Synchronized
+        override fun flush() = target.flush()
+    }
+}
