@@ -22,6 +22,12 @@ import unnamed.Logger2;
  * reminder buttons, plus a separate loading view. All eight children are fields.
  */
 public final class DialogAiChatDialogActionBinding implements ViewBinding {
+  /** The action's cost line (AiChatActionDialogCollector). Looked up after the required views; null when the layout lacks it. */
+  public TextView costText;
+
+  /** The uses left today (AiChatActionDialogCollector). Looked up after the required views; null when the layout lacks it. */
+  public TextView dailyLimitText;
+
   public final FrameLayout rootView;
 
   public final SkyStateButton cancelView;
@@ -149,8 +155,11 @@ public final class DialogAiChatDialogActionBinding implements ViewBinding {
       }
 
       // A root that is not a FrameLayout throws here rather than returning null.
-      return new DialogAiChatDialogActionBinding((FrameLayout) rootView, cancelView, closeView,
+      DialogAiChatDialogActionBinding binding = new DialogAiChatDialogActionBinding((FrameLayout) rootView, cancelView, closeView,
           contentLayout, doneView, loadingView, preflightReminderView, subtitleView, titleView, retryButton, confirmButton, submitButton);
+      binding.costText = ViewBindings.findChildViewById(rootView, R.id.cost_text);
+      binding.dailyLimitText = ViewBindings.findChildViewById(rootView, R.id.daily_limit_text);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -29,6 +29,12 @@ import unnamed.Logger2;
  * they exist: the label TextViews and the scroll view are required by bind() but never stored.
  */
 public final class FragmentAiCharacterEditorBinding implements ViewBinding {
+  /** Shown while the character loads (AiCharacterLoadingCollector). Looked up after the required views; null when the layout lacks it. */
+  public View loadingView;
+
+  /** The nickname row, hidden while the character loads (AiCharacterLoadingCollector). Looked up after the required views; null when the layout lacks it. */
+  public View nicknameLayout;
+
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -431,7 +437,7 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
 
       // Arguments must follow the constructor order exactly; many share the CyveNia or TextView
       // type, so a swapped pair would still compile. The root is cast to ConstraintLayout.
-      return new FragmentAiCharacterEditorBinding((ConstraintLayout) rootView, aiBackgroundLabel,
+      FragmentAiCharacterEditorBinding binding = new FragmentAiCharacterEditorBinding((ConstraintLayout) rootView, aiBackgroundLabel,
           aiBackgroundView, aiCatchphraseLabel, aiCatchphraseView, aiCategoryView, aiDeleteView,
           aiExperienceLabel, aiExperienceView, aiExpertPersonaLayout, aiExpertTextView,
           aiGreetingLabel, aiGreetingView, aiNormalPersonaLayout, aiPersonalityLabel,
@@ -439,6 +445,9 @@ public final class FragmentAiCharacterEditorBinding implements ViewBinding {
           aiVisibleLabel, aiVisibleView, aiVoiceView, aiWriteView, avatarLayout, avatarView,
           birthdayView, contentLayout, descView, genderView, nameView, publishDeleteView,
           publishLayout, publishView, scrollView, tagRecyclerView, tipView, toolbar, bottomLayout, scrollLayout);
+      binding.loadingView = ViewBindings.findChildViewById(rootView, R.id.loading_view);
+      binding.nicknameLayout = ViewBindings.findChildViewById(rootView, R.id.nickname_layout);
+      return binding;
     }
     // Reached only by a break; id holds the ID of the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

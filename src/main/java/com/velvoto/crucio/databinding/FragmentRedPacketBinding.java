@@ -20,6 +20,9 @@ import unnamed.Logger2;
  * as single views.
  */
 public final class FragmentRedPacketBinding implements ViewBinding {
+  /** The toolbar's background; AppBarAlphaListener fades it with the app bar's offset. Looked up after the required views; null when the layout lacks it. */
+  public View toolbarBackground;
+
   @NonNull
   public final CoordinatorLayout root;
 
@@ -99,8 +102,10 @@ public final class FragmentRedPacketBinding implements ViewBinding {
       }
 
       // Casts the root to CoordinatorLayout; another root type throws instead of returning null.
-      return new FragmentRedPacketBinding((CoordinatorLayout) rootView, appBarLayout, headerBinding,
+      FragmentRedPacketBinding binding = new FragmentRedPacketBinding((CoordinatorLayout) rootView, appBarLayout, headerBinding,
           recyclerView, toolbar, toolbarTitleView);
+      binding.toolbarBackground = ViewBindings.findChildViewById(rootView, R.id.toolbar_background);
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

@@ -31,6 +31,12 @@ import unnamed.Logger2;
  * not kept as fields.
  */
 public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
+  /** The link to the highlight's video, shown when it has one (VideoHighlightDetailCollector). Looked up after the required views; null when the layout lacks it. */
+  public View videoLinkView;
+
+  /** The divider above the video link (VideoHighlightDetailCollector). Looked up after the required views; null when the layout lacks it. */
+  public View videoLinkDividerView;
+
   @NonNull
   public final FrameLayout rootView;
 
@@ -390,12 +396,15 @@ public final class FragmentVideoHighlightDetailBinding implements ViewBinding {
       // The argument order must match the constructor's 31 parameters. Several neighbours share a
       // type (moreView, saveView and shareView; expandCollapse and expandableText), so a swap
       // would still compile but wire the wrong view.
-      return new FragmentVideoHighlightDetailBinding((FrameLayout) rootView, aiGeneratedView,
+      FragmentVideoHighlightDetailBinding binding = new FragmentVideoHighlightDetailBinding((FrameLayout) rootView, aiGeneratedView,
           authorLayout, authorView, avatarView, backgroundView, bottomLayout, collectionLabelView,
           commentCountView, commentLayout, contentLayout, contentLoadingView, emptyView,
           expandCollapse, expandableText, likeCountView, likeLayout, likeView, maskView,
           messageView, moreView, playButtonView, playerView, saveView, shareView, toolbar, endCoverView,
           bottomGradientView, placeholderView, bottomLightView, unlockView, countView, coverView, buttonLayout);
+      binding.videoLinkView = ViewBindings.findChildViewById(rootView, R.id.video_link_view);
+      binding.videoLinkDividerView = ViewBindings.findChildViewById(rootView, R.id.video_link_divider_view);
+      return binding;
     }
     // getResourceName throws Resources.NotFoundException if id cannot be resolved. Otherwise the
     // first missing entry name is passed to Logger2.i.
