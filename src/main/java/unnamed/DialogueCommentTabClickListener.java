@@ -56,7 +56,7 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
             default: {
                 final Story3DialogueCommentTabBinder story3DialogueCommentTabBinder = binder;
                 final View v2 = v;
-                final Story3DialogueCommentTabFragment.TabCallback callback = (Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.callback;
+                final Story3DialogueCommentTabFragment.TabCallback callback = (Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.getCallback();
                 // Fails fast on a null callback before the fragment is read.
                 callback.getClass();
                 Story3DialogueCommentTabFragment f = callback.getFragment();

@@ -36,7 +36,7 @@ public final class RoleDetailToolbarClickListener implements View.OnClickListene
                 ((RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.getCallback()).getFragment().requireActivity().finish();
                 return;
             case 1:
-                RoleDetail2Fragment.ToolbarCallback toolbarCallback = (RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.callback;
+                RoleDetail2Fragment.ToolbarCallback toolbarCallback = (RoleDetail2Fragment.ToolbarCallback) roleDetailToolbarBinder.getCallback();
                 toolbarCallback.getClass();
                 RoleEditor3Fragment.Companion companion = RoleEditor3Fragment.Companion;
                 RoleDetail2Fragment roleDetail2Fragment = toolbarCallback.getFragment();

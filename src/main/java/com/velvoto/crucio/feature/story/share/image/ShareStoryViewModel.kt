@@ -44,7 +44,7 @@ class ShareStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * The channel is unlimited, so send in the catch block never suspends waiting for a collector.
      */
     private val eventChannel = Channel<Throwable>(Channel.UNLIMITED)
-    private lateinit var storyUuid: String
+    lateinit var storyUuid: String
     private lateinit var shareConfig: StoryShareConfig
 
     // Share info cached per platform
