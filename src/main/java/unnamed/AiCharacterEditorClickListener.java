@@ -26,23 +26,32 @@ public final /* synthetic */ class AiCharacterEditorClickListener implements Vie
         // submits through the view model.
         switch (b) {
             case 0:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).onSelected();
+                callbackCall(aiCharacterEditorHeaderBinder, "onSelected");
                 break;
             case 1:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).onSelected();
+                callbackCall(aiCharacterEditorHeaderBinder, "onSelected");
                 break;
             case 2:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).onSelected();
+                callbackCall(aiCharacterEditorHeaderBinder, "onSelected");
                 break;
             case 3:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).onTextChanged();
+                callbackCall(aiCharacterEditorHeaderBinder, "onTextChanged");
                 break;
             case 4:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).this$0.getViewModel().submit();
+                Object fragment = LibraryLambdasKt.readFieldByName(aiCharacterEditorHeaderBinder.getCallback(), "this$0");
+                Object viewModel = LibraryLambdasKt.callLibraryLambda(AiCharacterEditorFragment.class.getName(), "getViewModel", fragment);
+                LibraryLambdasKt.callLibraryLambda(viewModel.getClass().getName(), "submit", viewModel);
                 break;
             default:
-                ((AiCharacterEditorFragment.Callback) aiCharacterEditorHeaderBinder.callback).onSelected();
+                callbackCall(aiCharacterEditorHeaderBinder, "onSelected");
                 break;
         }
+    }
+
+    // AiCharacterEditorFragment.Callback (onSelected, onTextChanged, its fragment and the view model's submit) is
+    // declared nowhere; the binder's callback is the fragment's SketchCallback: bound by name as written.
+    private static void callbackCall(AiCharacterEditorHeaderBinder binder, String name) {
+        Object callback = binder.getCallback();
+        LibraryLambdasKt.callLibraryLambda(callback.getClass().getName(), name, callback);
     }
 }

@@ -29,7 +29,7 @@ public final class DescTextWatcher implements TextWatcher {
             string = StringsKt.trim(editable).toString();
         }
         UgcEditorDescInputDialog ugcEditorDescInputDialog = this.dialog;
-        View doneButton = ugcEditorDescInputDialog.getBinding().doneButton;
+        View doneButton = ugcEditorDescInputDialog.getBinding().sendView;
         boolean enabled = false;
         if (string.length() > 0) {
             enabled = true;
@@ -37,7 +37,7 @@ public final class DescTextWatcher implements TextWatcher {
         doneButton.setEnabled(enabled);
         // Code points are counted, not chars, so a surrogate pair such as an emoji counts as 1,
         // matching how the limit is shown, for example "3/200".
-        ugcEditorDescInputDialog.getBinding().countView.setText(string.codePointCount(0, string.length()) + "/" + ugcEditorDescInputDialog.getMaxLength());
+        ugcEditorDescInputDialog.getBinding().editTextCountView.setText(string.codePointCount(0, string.length()) + "/" + ugcEditorDescInputDialog.getMaxLength());
     }
 
     @Override // android.text.TextWatcher

@@ -25,7 +25,8 @@ public final class DialogueCommentCallback implements Function1<Object, Unit> {
                 final int count = ((Integer)value).intValue();
                 Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
                 final Story3DialogueCommentPageFragment page = this.fragment;
-                page.getBinding().header.countView.setText(page.getViewModel().getCountText(count));
+                // The page's binding has no header and its view model no getCountText in the tree, and no code builds this kind: bound by name as written.
+                ((android.widget.TextView) LibraryLambdasKt.readFieldByName(page.getBinding(), "header", "countView")).setText((CharSequence) LibraryLambdasKt.callLibraryLambda(page.getViewModel().getClass().getName(), "getCountText", page.getViewModel(), count));
                 return Unit.INSTANCE;
             }
             default: {

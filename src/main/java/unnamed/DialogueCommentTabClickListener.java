@@ -42,7 +42,7 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
                 model.getClass();
                 // Writing the tab key lets the fragment's observers switch pages; "comment" and
                 // "audio" must match the keys they compare against.
-                model.getSelectedTab().setValue("comment");
+                model.selectedTab.setValue("comment");
                 return;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class DialogueCommentTabClickListener implements View.OnClickListen
                 Story3DialogueCommentTabFragment f = ((Story3DialogueCommentTabFragment.TabCallback) story3DialogueCommentTabBinder.getCallback()).getFragment();
                 Story3DialogueCommentTabViewModel model = f.getTabViewModel();
                 model.getClass();
-                model.getSelectedTab().setValue("audio");
+                model.selectedTab.setValue("audio");
                 return;
             }
             default: {

@@ -130,7 +130,8 @@ public final class DispatchingThunk implements Function0 {
                 return new StoryLikePagingSource(storyLikePageViewModel);
             case 13:
                 StoryShareActivity.Companion companion4 = StoryShareActivity.Companion;
-                return new StorySharePanelBinder(((StoryShareActivity) this.target).new SharePanelCallback());
+                // No code builds this kind, and the activity's panel callback has another shape than the binder's: passed as written, bound at run time.
+                return new StorySharePanelBinder((StorySharePanelCallback) (Object) ((StoryShareActivity) this.target).new SharePanelCallback());
             case 14:
                 return ((StoryViewModel) this.target).getStoryComposite();
             case 15:

@@ -73,12 +73,14 @@ public final class GroupDetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
-                controller.onMoreClick();
+                // The controller has no onMoreClick in the tree (its callbacks are onMentionClick, onBuyCardClick and onSendText): bound by name as written.
+                LibraryLambdasKt.callLibraryLambda(AiChatGroupDetailActivity.MentionPopupController.class.getName(), "onMoreClick", controller);
                 return;
             }
             case 3: {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
-                controller.onSendClick();
+                // The controller has no onSendClick in the tree (its callbacks are onMentionClick, onBuyCardClick and onSendText): bound by name as written.
+                LibraryLambdasKt.callLibraryLambda(AiChatGroupDetailActivity.MentionPopupController.class.getName(), "onSendClick", controller);
                 return;
             }
             default: {

@@ -199,10 +199,10 @@ public final class IndexedThunk implements Function0 {
             case 27:
                 Story3DialogueShareImageActivity shareActivity = (Story3DialogueShareImageActivity) obj;
                 Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;
-                String storyUuid = shareActivity.getShareViewModel().getStoryUuid();
+                String storyUuid = shareActivity.getShareViewModel().storyUuid;
                 Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                 // The theme is read once, so the adapter keeps the surface color for that theme.
-                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().getColorTheme().getValue();
+                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().colorTheme.getValue();
                 int surfaceColor = Story3Colors.SurfaceColors.color(shareActivity, colorTheme);
                 // No callback: the third argument as its default leaves it.
                 return new Story3DialogueCommentAdapter(storyUuid, surfaceColor, null);

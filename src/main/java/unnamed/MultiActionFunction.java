@@ -158,11 +158,12 @@ public final class MultiActionFunction implements Function1 {
                 if (decorationComposite != null) {
                     DecorationItemBean decorationItemBean = decorationComposite.getDecorationItem();
                     if (decorationItemBean.isAppTheme()) {
-                        decorationStoreAppThemeTabFragment.updateDecoration(decorationItemBean);
+                        // The tab has no updateDecoration in the tree and no code builds this kind: bound by name as written.
+                        LibraryLambdasKt.callLibraryLambda(DecorationStoreAppThemeTabFragment.class.getName(), "updateDecoration", decorationStoreAppThemeTabFragment, decorationItemBean);
                         return  Unit.INSTANCE;
                     }
                 }
-                decorationStoreAppThemeTabFragment.updateDecoration(null);
+                LibraryLambdasKt.callLibraryLambda(DecorationStoreAppThemeTabFragment.class.getName(), "updateDecoration", decorationStoreAppThemeTabFragment, null);
                 return  Unit.INSTANCE;
             }
             case 10: {

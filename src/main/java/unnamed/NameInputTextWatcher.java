@@ -40,9 +40,9 @@ public final class NameInputTextWatcher implements TextWatcher {
         if (str.length() <= 0) {
             z = false;
         }
-        ugcEditorNameInputDialog.getBinding().doneView.setEnabled(z);
+        ugcEditorNameInputDialog.getBinding().sendView.setEnabled(z);
         // Counts code points, not chars, so an emoji pair counts as 1; for example "ab" shows
         // "2/15".
-        this.this$0.getBinding().countView.setText(str.codePointCount(0, str.length()) + "/15");
+        this.this$0.getBinding().editTextCountView.setText(str.codePointCount(0, str.length()) + "/15");
     }
 }

@@ -26,6 +26,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacter
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.about.AiChatCharacterAboutFragment;
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.edit.AiChatDialogEditFragment;
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.AiChatDialogIdealDialog;
+import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.AiChatDialogIdealViewModel;
 import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatProfileHeaderBinder;
 import com.velvoto.crucio.feature.ai_chat.chat_common.view.AiChatInputEditText;
 import com.velvoto.crucio.feature.ai_chat.chat_group_members.AiChatGroupMemberFragment;
@@ -274,7 +275,8 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 23: {
                 AiChatDialogIdealDialog dialog = (AiChatDialogIdealDialog) target;
                 AiChatDialogIdealDialog.Companion companion = AiChatDialogIdealDialog.Companion;
-                dialog.getViewModel().handleClick();
+                // The view model has no handleClick in the tree and no code builds this kind: bound by name as written.
+                LibraryLambdasKt.callLibraryLambda(AiChatDialogIdealViewModel.class.getName(), "handleClick", dialog.getViewModel());
                 return;
             }
             case 24: {

@@ -52,7 +52,7 @@ public final class PagingStateUpdater implements Runnable {
                 boolean hasNewList = this.newList;
 
                 if (hasNewList) {
-                    Executor executor = IndexPagingAdapter.Companion.getMainExecutor();
+                    Executor executor = IndexPagingAdapter.mainExecutor;
                     // Only scrolls when items exist and visiblePosition is 0; resetting it to -1
                     // keeps a later page from scrolling again.
                     if (indexPagingAdapter.getItemCount() > 0 && indexPagingAdapter.getVisiblePosition() == 0) {
@@ -82,7 +82,7 @@ public final class PagingStateUpdater implements Runnable {
                         function.invoke(pageData.getAppendLoadState());
                     }
                 } else {
-                    IndexPagingAdapter.Companion.getMainExecutor().execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
+                    IndexPagingAdapter.mainExecutor.execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
                 }
 
                 RecyclerView recyclerView4 = indexPagingAdapter.getRecyclerView();

@@ -49,7 +49,7 @@ public final class ProfileUserStateCollector implements FlowCollector {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
             coordinatorLayout.setVisibility(0);
-            this.fragment.getBinding().emptyView.showData(((UiState.Content) uiState).isEmpty());
+            this.fragment.getBinding().emptyView.showEmptyOrHidden(((UiState.Content) uiState).isEmpty());
             return Unit.INSTANCE;
         }
         ExceptionThrowingCallback.throwNoWhenBranch();

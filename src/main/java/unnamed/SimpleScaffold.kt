@@ -1,3 +1,5 @@
+@file:JvmName("SimpleScaffoldFrameKt")
+
 package unnamed
 
 import androidx.compose.foundation.layout.Box

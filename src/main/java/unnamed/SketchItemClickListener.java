@@ -34,7 +34,8 @@ public final class SketchItemClickListener implements View.OnClickListener {
                 }
 
                 PreviewState.Draft draftState = (PreviewState.Draft) state;
-                draftCallback.onItemClick(draftState.getCharacterUuid(), draftState.getText());
+                // The sketch callback has no onItemClick in the tree (its members are showPreviewDialog and deleteSketch): bound by name as written.
+                LibraryLambdasKt.callLibraryLambda(AugcCharacterManagerFragment.CharacterSketchCallback.class.getName(), "onItemClick", draftCallback, draftState.getCharacterUuid(), draftState.getText());
                 return;
             }
             case 0: {
@@ -47,7 +48,7 @@ public final class SketchItemClickListener implements View.OnClickListener {
                 // Variant 0 expects a Final state and passes its display image uuid in place of
                 // the text.
                 PreviewState.Final finalState = (PreviewState.Final) state;
-                finalCallback.onItemClick(finalState.getCharacterUuid(), finalState.getDisplayImageUuid());
+                LibraryLambdasKt.callLibraryLambda(AugcCharacterManagerFragment.CharacterSketchCallback.class.getName(), "onItemClick", finalCallback, finalState.getCharacterUuid(), finalState.getDisplayImageUuid());
             }
         }
     }

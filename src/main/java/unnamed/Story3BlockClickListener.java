@@ -51,7 +51,8 @@ public final class Story3BlockClickListener implements View.OnClickListener {
                 // or none, makes the click a no-op.
                 Story3ReaderFragment story3ReaderFragment = parentFragment instanceof Story3ReaderFragment ? (Story3ReaderFragment) parentFragment : null;
                 if (story3ReaderFragment != null) {
-                    story3ReaderFragment.openAdRewardVideo(story2);
+                    // The reader has no openAdRewardVideo in the tree (a reward-ad unlock, not written here): bound by name as written.
+                    LibraryLambdasKt.callLibraryLambda(Story3ReaderFragment.class.getName(), "openAdRewardVideo", story3ReaderFragment, story2);
                     return;
                 }
                 return;

@@ -63,6 +63,10 @@ data class StoryBean(
     @SerialName("hide_milerex")
     val hideMilerex: Boolean = false
 
+    /** Hides the story detail's characters and role cards for this story (JSON key is a guess). */
+    @SerialName("hide_role")
+    val hideRole: Boolean = false
+
     companion object {
         // Matches exactly and case-sensitively, so "Video_V1" is not a video type.
         fun String.isOneOf(vararg strings: String): Boolean = strings.contains(this)

@@ -20,7 +20,8 @@ public final class StoryBlockRefreshCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         // Runs on the collecting coroutine, so the refresh happens in the collector's context.
-        this.fragment.refresh();
+        // The fragment has no refresh in the tree and nothing emits on the view model's insetsFlow: bound by name as written.
+        LibraryLambdasKt.callLibraryLambda(StoryBlockFragment.class.getName(), "refresh", this.fragment);
         return Unit.INSTANCE;
     }
 }

@@ -237,6 +237,11 @@ data class StoryComposite(
         return story.contentType == "video_v1" || story.contentType == "video_v2"
     }
 
+    /** Whether the story detail hides its characters and role cards (StoryDetailAboutUpdater): [StoryBean.hideRole]. */
+    fun isRoleHidden(): Boolean {
+        return story.hideRole
+    }
+
     /** Whether the story is locked (StoryBean.isLocked), as the dialog-comment bottom bar reads it (ActionDispatcher2 24). */
     fun isLocked(): Boolean {
         return story.isLocked

@@ -37,19 +37,19 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
         // to the single onShareClick call after the switch.
         switch (this.action) {
             case 0:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(4);
+                panelCall(storySharePanelBinder, "onShareClick", 4);
                 return;
             case 1:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(5);
+                panelCall(storySharePanelBinder, "onShareClick", 5);
                 return;
             case 2:
-                StoryShareActivity.PanelCallback panelCallback = (StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback();
-                StoryShareActivity storyShareActivity = panelCallback.activity;
+                Object panelCallback = storySharePanelBinder.getCallback();
+                StoryShareActivity storyShareActivity = (StoryShareActivity) LibraryLambdasKt.readFieldByName(panelCallback, "activity");
                 StoryShareActivity.Companion companion = StoryShareActivity.Companion;
-                StoryComposite storyComposite = (StoryComposite) storyShareActivity.getViewModel().storyComposite.getValue();
+                StoryComposite storyComposite = (StoryComposite) holderValue(LibraryLambdasKt.readFieldByName(storyShareActivity.getViewModel(), "storyComposite"));
                 // No story loaded yet means the click does nothing.
                 if (storyComposite != null) {
-                    StoryShareActivity storyShareActivity2 = panelCallback.activity;
+                    StoryShareActivity storyShareActivity2 = (StoryShareActivity) LibraryLambdasKt.readFieldByName(panelCallback, "activity");
                     // Logged-out users are sent to the landing screen and this activity stays
                     // open.
                     if (!AuthStore.Companion.getInstance().isLoggedIn()) {
@@ -66,9 +66,9 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 }
                 return;
             case 3:
-                StoryShareActivity storyShareActivity3 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
+                StoryShareActivity storyShareActivity3 = (StoryShareActivity) LibraryLambdasKt.readFieldByName(storySharePanelBinder.getCallback(), "activity");
                 StoryShareActivity.Companion shareCompanion = StoryShareActivity.Companion;
-                StoryComposite storyComposite2 = (StoryComposite) storyShareActivity3.getViewModel().storyComposite.getValue();
+                StoryComposite storyComposite2 = (StoryComposite) holderValue(LibraryLambdasKt.readFieldByName(storyShareActivity3.getViewModel(), "storyComposite"));
                 if (storyComposite2 != null) {
                     if (!AuthStore.Companion.getInstance().isLoggedIn()) {
                         LandingActivity.landingLauncher.start(storyShareActivity3);
@@ -99,12 +99,12 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 }
                 return;
             case 4:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(1);
+                panelCall(storySharePanelBinder, "onShareClick", 1);
                 return;
             case 5:
-                StoryShareActivity storyShareActivity4 = ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).activity;
+                StoryShareActivity storyShareActivity4 = (StoryShareActivity) LibraryLambdasKt.readFieldByName(storySharePanelBinder.getCallback(), "activity");
                 StoryShareActivity.Companion videoCompanion = StoryShareActivity.Companion;
-                String str = (String) storyShareActivity4.getViewModel().videoUrl.getValue();
+                String str = (String) holderValue(LibraryLambdasKt.readFieldByName(storyShareActivity4.getViewModel(), "videoUrl"));
                 // Without a video URL there is nothing to share, so the click is ignored and no
                 // result is set.
                 if (str == null || str.length() == 0) {
@@ -127,10 +127,10 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 storyShareActivity4.startActivity(intent2);
                 return;
             case 6:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onSaveClick();
+                panelCall(storySharePanelBinder, "onSaveClick");
                 return;
             case 7:
-                ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onCancelClick();
+                panelCall(storySharePanelBinder, "onCancelClick");
                 return;
             case 8:
                 i = 2;
@@ -149,6 +149,19 @@ public final class StorySharePanelClickListener implements View.OnClickListener 
                 i = 3;
                 break;
         }
-        ((StoryShareActivity.PanelCallback) storySharePanelBinder.getCallback()).onShareClick(i);
+        panelCall(storySharePanelBinder, "onShareClick", i);
+    }
+
+    // StoryShareActivity.PanelCallback and the view model's storyComposite/videoUrl holders are declared nowhere,
+    // and the binder is built only by DispatchingThunk case 13, which no code builds: bound by name as written.
+    private static void panelCall(StorySharePanelBinder binder, String name, Object... args) {
+        Object[] all = new Object[args.length + 1];
+        all[0] = binder.getCallback();
+        System.arraycopy(args, 0, all, 1, args.length);
+        LibraryLambdasKt.callLibraryLambda(all[0].getClass().getName(), name, all);
+    }
+
+    private static Object holderValue(Object holder) {
+        return LibraryLambdasKt.callLibraryLambda("androidx.lifecycle.LiveData", "getValue", holder);
     }
 }

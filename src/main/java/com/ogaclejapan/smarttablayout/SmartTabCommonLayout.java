@@ -36,6 +36,11 @@ public abstract class SmartTabCommonLayout<T> extends BaseSmartTabLayout {
 
   public ViewTreeObserver.OnPreDrawListener preDrawListener = null;
 
+  /** The tab view at position (null past the last tab), as SmartTabLayout's getTabAt. */
+  public View getTabAt(final int position) {
+    return tabStrip.getChildAt(position);
+  }
+
   public void selectPage(final int position) {
     // Nothing happens when this page is already current.
     if(currentPage != position) {

@@ -93,7 +93,7 @@ public final class ProfilePersonaEditorComposable implements Function2 {
             long backgroundColor = ThemeColors2.colors(composer).backgroundColor;
             // Content receives the view state and account state but not the loading state, which
             // drives only the dialog below.
-            SimpleScaffoldKt.SimpleScaffold(null, null, ComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFive, null, backgroundColor, 0L, (Function3) ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, collectAsStateWithLifecycle, collectAsStateWithLifecycle3, (byte) 1), composer, 54), composer, 1573248, 43);
+            SimpleScaffoldKt.simpleScaffold(null, null, ComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFive, null, backgroundColor, 0L, ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, collectAsStateWithLifecycle, collectAsStateWithLifecycle3, (byte) 1), composer, 54), composer, 1573248, 43);
             // The loading flag is read after the scaffold so the dialog is drawn over it.
             final boolean booleanValue = ((Boolean) collectAsStateWithLifecycle2.getValue()).booleanValue();
             // The dismiss callback is rebuilt only when the view model instance changes.

@@ -2,7 +2,9 @@ package com.velvoto.crucio.feature.story.storydetail.about.binder
 
 import com.velvoto.crucio.databinding.IncludeStoryDetail3AboutIntroductionBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import com.velvoto.crucio.feature.story.story.adapter.StoryTag2Adapter
 import unnamed.AboutIntroCallback
+import unnamed.DispatchingThunk
 
 class StoryDetailAboutIntroBinder(private val callback: AboutIntroCallback) : BaseBinder<IncludeStoryDetail3AboutIntroductionBinding>() {
     /**
@@ -14,6 +16,11 @@ class StoryDetailAboutIntroBinder(private val callback: AboutIntroCallback) : Ba
 
     /** The host callback, for the intro tag list's click lambda (IntroBinderLambda kind 1). */
     val introCallback: AboutIntroCallback get() = callback
+
+    /** The intro's tag list adapter, made once by its thunk (DispatchingThunk 7: tag taps come back as IntroBinderLambda 1); BindingConsumer 5 and 6 restyle and fill it. */
+    val tagAdapter: StoryTag2Adapter by lazy(LazyThreadSafetyMode.NONE) {
+        DispatchingThunk(this, 7).invoke() as StoryTag2Adapter
+    }
 
     override fun onBound() {
         binding?.apply {
