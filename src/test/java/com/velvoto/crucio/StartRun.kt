@@ -82,6 +82,9 @@ class StartRun {
     private val shown = mutableListOf<String>()
     private val stack = ArrayList<Screen>()
     private var lastTop: Activity? = null
+
+    /** The screen on top when the run ended (StartTest reads it). */
+    val topActivity: Activity? get() = stack.lastOrNull()?.activity ?: lastTop
     private var consentClicks = 0
     private var looperSeconds: Double? = null
 

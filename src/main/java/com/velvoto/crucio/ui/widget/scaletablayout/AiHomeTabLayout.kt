@@ -40,6 +40,10 @@ class AiHomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: 
     private val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG)
     private val paddingOffset = DimenUtils.dpToPx(10)
 
+    init {
+        tabProvider = HomeTabProvider()
+    }
+
     /**
      * positionOffset runs 0..1 from tab position toward position + 1. Only those two tabs get
      * interpolated values; every other tab is reset to scale 1, unselected color and the base

@@ -36,6 +36,7 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
     init {
         // Lets translated text and badges draw outside each tab's bounds without being cut off.
         tabStrip.clipChildren = false
+        tabProvider = HomeTabProvider()
     }
 
     /**
