@@ -1,5 +1,6 @@
 #!/bin/sh
-# Builds the stand-in native library "cpt" (cpt.c) as OUTDIR/libcpt.so for the host (x86_64 or arm64).
+# Builds the stand-in native libraries "cpt" (cpt.c) and Fresco's "imagepipeline" (imagepipeline.c) as OUTDIR/lib*.so
+# for the host (x86_64 or arm64).
 # Usage: stubs/native/build.sh OUTDIR
 set -e
 out="${1:?usage: build.sh OUTDIR}"
@@ -11,3 +12,6 @@ mkdir -p "$out"
 ${CC:-gcc} -O2 -shared -fPIC -Wall \
     -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
     -o "$out/libcpt.so" "$here/cpt.c"
+${CC:-gcc} -O2 -shared -fPIC -Wall \
+    -I"$JAVA_HOME/include" -I"$JAVA_HOME/include/linux" \
+    -o "$out/libimagepipeline.so" "$here/imagepipeline.c"
