@@ -144,9 +144,10 @@ class StartRun {
         RuntimeEnvironment.setQualifiers(qualifiers)
         event("device qualifiers: ${RuntimeEnvironment.getQualifiers()}")
 
-        Server.start(0)
-        // The JDK's default TLS trusts the stand-in's certificate; every client the program builds uses it.
+        // The JDK's default TLS trusts the stand-in's certificate from its first use on (the server's own context
+        // included), so no trust manager in this process holds the JDK's CA list; every client the program builds uses it.
         Server.installTrust()
+        Server.start(0)
         event("server stand-in on https://${Server.apiDomain()}")
 
         // As a tester does on a debug build: the server's constants carry "nerds_info" (stubs/server/seed.json), which

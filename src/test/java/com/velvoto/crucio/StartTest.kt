@@ -49,6 +49,8 @@ class StartTest {
         val indexTab = homeFragment.childFragmentManager.fragments.filterIsInstance<HomeTabFragment>().single()
         assertTrue(indexTab.isResumed)
         assertEquals(listOf("追番", "推荐", "日更", "短篇"), texts(indexTab.binding.tabLayout))
+        // Its page shows the modules the stand-in answers: the first one's title is in the seed alone.
+        assertTrue(texts(home.window.decorView).contains("热门推荐"))
     }
 
     private fun texts(view: View): List<String> = when (view) {
