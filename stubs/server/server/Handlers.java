@@ -28,6 +28,15 @@ final class Handlers {
 
     private static final Pattern CATEGORY_MODULES = Pattern.compile("/v10/index/categories/([^/]+)/modules");
     private static final Pattern MODULE_ITEMS = Pattern.compile("/v10/index/modules/([^/]+)/items");
+    private static final Pattern STORY_BASIS = Pattern.compile("/v10/story/([^/]+)/basis");
+    private static final Pattern STORY_DIALOGS = Pattern.compile("/v10/story/([^/]+)/dialogs");
+    private static final Pattern STORY_READ_LOG = Pattern.compile("/v1/story/([^/]+)/read_log");
+    private static final Pattern STORY_RELATIVE = Pattern.compile("/v8/story/([^/]+)/relative_story");
+    private static final Pattern STORY_RECOMMEND = Pattern.compile("/v10/story/([^/]+)/recommend_stories");
+    private static final Pattern STORY_AUTHOR_SAYS = Pattern.compile("/v10/stories/([^/]+)/author_says_comment");
+    private static final Pattern COLLECTION = Pattern.compile("/v6/collection/([^/]+)");
+    private static final Pattern COLLECTION_DECORATIONS = Pattern.compile("/v11/collections/([^/]+)/decoration-items");
+    private static final Pattern COLLECTION_STORY_UUID = Pattern.compile("/v10/collection/([^/]+)/story_uuid");
 
     private Handlers() {
     }
@@ -82,6 +91,33 @@ final class Handlers {
             }
             if (req.method.equals("GET") && (m = MODULE_ITEMS.matcher(req.path)).matches()) {
                 return moduleItems(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_BASIS.matcher(req.path)).matches()) {
+                return storyBasis(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_DIALOGS.matcher(req.path)).matches()) {
+                return storyDialogs(req, store, m.group(1));
+            }
+            if (req.method.equals("POST") && (m = STORY_READ_LOG.matcher(req.path)).matches()) {
+                return readLog(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_RELATIVE.matcher(req.path)).matches()) {
+                return relativeStory(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_RECOMMEND.matcher(req.path)).matches()) {
+                return recommendStories(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_AUTHOR_SAYS.matcher(req.path)).matches()) {
+                return authorSays(store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = COLLECTION.matcher(req.path)).matches()) {
+                return collection(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = COLLECTION_DECORATIONS.matcher(req.path)).matches()) {
+                return collectionDecorations(store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = COLLECTION_STORY_UUID.matcher(req.path)).matches()) {
+                return collectionStoryUuid(store, m.group(1));
             }
         }
         Response r = Response.error(CODE_NOT_FOUND, "no handler for " + route);
@@ -303,6 +339,282 @@ final class Handlers {
         data.add("item_uuids", page(itemUuids, more ? Integer.toString(to) : "", more));
         data.add("items", items);
         data.add("stories", stories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * A story's dialogs from index start up to end (exclusive; a negative end reads to the last one), or, with
+     * from_dialog_uuid, from that dialog on.
+     */
+    private static Response storyDialogs(Request req, Store store, String storyUuid) {
+        JsonArray all = store.dialogs.get(storyUuid);
+        if (all == null) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        int start = Math.max(0, req.intParam("start", 0));
+        int end = req.intParam("end", -1);
+        String from = req.param("from_dialog_uuid");
+        if (from != null && !from.isEmpty()) {
+            start = -1;
+            for (JsonElement d : all) {
+                if (from.equals(d.getAsJsonObject().get("uuid").getAsString())) {
+                    start = d.getAsJsonObject().get("index").getAsInt();
+                }
+            }
+            if (start < 0) {
+                return Response.error(CODE_NOT_FOUND, "no such dialog");
+            }
+            end = -1;
+        }
+        if (end < 0 || end > all.size()) {
+            end = all.size();
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < end; i++) {
+            list.add(all.get(i));
+        }
+        return Response.ok(obj("dialogs", list));
+    }
+
+    /** The chapter after a story in its collection (next_story_uuid, empty after the last one), with its beans. */
+    private static Response relativeStory(Request req, Store store, String storyUuid) {
+        JsonObject story = store.stories.get(storyUuid);
+        if (story == null) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        String collectionUuid = story.get("collection_uuid").getAsString();
+        int index = story.get("index").getAsInt();
+        JsonObject next = null;
+        for (JsonObject s : store.stories.values()) {
+            int i = s.get("index").getAsInt();
+            if (collectionUuid.equals(s.get("collection_uuid").getAsString()) && i > index
+                    && (next == null || i < next.get("index").getAsInt())) {
+                next = s;
+            }
+        }
+        JsonObject data = storyBeans(req, store, next == null ? java.util.List.of() : java.util.List.of(next));
+        data.addProperty("next_story_uuid", next == null ? "" : next.get("uuid").getAsString());
+        return Response.ok(data);
+    }
+
+    /** The first chapters of the other collections, most clicked first, at most count of them. */
+    private static Response recommendStories(Request req, Store store, String storyUuid) {
+        JsonObject story = store.stories.get(storyUuid);
+        if (story == null) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        java.util.List<JsonObject> others = new java.util.ArrayList<>(store.collections.values());
+        others.removeIf(c -> c.get("uuid").getAsString().equals(story.get("collection_uuid").getAsString()));
+        others.sort(java.util.Comparator.comparingLong((JsonObject c) -> c.get("click_count").getAsLong()).reversed());
+        java.util.List<JsonObject> firsts = new java.util.ArrayList<>();
+        for (JsonObject c : others) {
+            JsonObject first = null;
+            for (JsonObject s : store.stories.values()) {
+                if (c.get("uuid").getAsString().equals(s.get("collection_uuid").getAsString())
+                        && (first == null || s.get("index").getAsInt() < first.get("index").getAsInt())) {
+                    first = s;
+                }
+            }
+            if (first != null && firsts.size() < req.intParam("count", 3)) {
+                firsts.add(first);
+            }
+        }
+        JsonObject data = storyBeans(req, store, firsts);
+        JsonArray uuids = new JsonArray();
+        firsts.forEach(s -> uuids.add(s.get("uuid")));
+        data.add("recommend_story_uuids", page(uuids, "", false));
+        return Response.ok(data);
+    }
+
+    /** The author's note pinned under a story: the store holds no comments, so there is none. */
+    private static Response authorSays(Store store, String storyUuid) {
+        if (!store.stories.containsKey(storyUuid)) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("comment_uuid", "");
+        data.add("comments", new JsonArray());
+        return Response.ok(data);
+    }
+
+    /** Stories with their collections, authors and this user's xstories. */
+    private static JsonObject storyBeans(Request req, Store store, java.util.List<JsonObject> list) {
+        JsonArray stories = new JsonArray();
+        JsonArray xstories = new JsonArray();
+        JsonArray collections = new JsonArray();
+        JsonArray users = new JsonArray();
+        Set<String> collectionUuids = new LinkedHashSet<>();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonObject s : list) {
+            stories.add(s);
+            JsonObject xstory = new JsonObject();
+            xstory.addProperty("uuid", s.get("uuid").getAsString());
+            xstory.addProperty("read_index", readIndex(req, store, s.get("uuid").getAsString()));
+            xstories.add(xstory);
+            collectionUuids.add(s.get("collection_uuid").getAsString());
+            userUuids.add(s.get("author_uuid").getAsString());
+        }
+        for (String c : collectionUuids) {
+            collections.add(store.collections.get(c));
+            userUuids.add(store.collections.get(c).get("author_uuid").getAsString());
+        }
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("stories", stories);
+        data.add("xstories", xstories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return data;
+    }
+
+    /** Saves where a signed-in user stopped reading; the next basis gives it back as read_index. */
+    private static Response readLog(Request req, Store store, String storyUuid) {
+        if (!store.stories.containsKey(storyUuid)) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        if (req.user != null) {
+            JsonObject priv = store.privateOf(req.user);
+            if (!priv.has("read_index")) {
+                priv.add("read_index", new JsonObject());
+            }
+            priv.getAsJsonObject("read_index").addProperty(storyUuid, req.intParam("index", -1));
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    private static int readIndex(Request req, Store store, String storyUuid) {
+        if (req.user == null) {
+            return -1;
+        }
+        JsonObject priv = store.privateOf(req.user);
+        JsonObject read = priv.has("read_index") ? priv.getAsJsonObject("read_index") : null;
+        return read != null && read.has(storyUuid) ? read.get(storyUuid).getAsInt() : -1;
+    }
+
+    // ---- collections ----
+
+    /** A collection with its stories in order (StoryCollectionPageResponse): the reader's chapter list. */
+    private static Response collection(Request req, Store store, String collectionUuid) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null) {
+            return Response.error(CODE_NOT_FOUND, "no such collection");
+        }
+        java.util.List<JsonObject> chapters = new java.util.ArrayList<>();
+        for (JsonObject story : store.stories.values()) {
+            if (collectionUuid.equals(story.get("collection_uuid").getAsString())) {
+                chapters.add(story);
+            }
+        }
+        chapters.sort(java.util.Comparator.comparingInt(story -> story.get("index").getAsInt()));
+        JsonArray storyUuids = new JsonArray();
+        JsonArray stories = new JsonArray();
+        JsonArray xstories = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        userUuids.add(collection.get("author_uuid").getAsString());
+        for (JsonObject story : chapters) {
+            String uuid = story.get("uuid").getAsString();
+            storyUuids.add(uuid);
+            stories.add(story);
+            JsonObject xstory = new JsonObject();
+            xstory.addProperty("uuid", uuid);
+            xstory.addProperty("read_index", readIndex(req, store, uuid));
+            xstories.add(xstory);
+            userUuids.add(story.get("author_uuid").getAsString());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonArray collections = new JsonArray();
+        collections.add(collection);
+        JsonObject data = new JsonObject();
+        data.addProperty("current_collection_uuid", collectionUuid);
+        data.add("collections", collections);
+        data.add("story_uuids", page(storyUuids, "", false));
+        data.add("stories", stories);
+        data.add("xstories", xstories);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** A collection's decoration items of a type: the store holds none, so the page is empty. */
+    private static Response collectionDecorations(Store store, String collectionUuid) {
+        if (!store.collections.containsKey(collectionUuid)) {
+            return Response.error(CODE_NOT_FOUND, "no such collection");
+        }
+        JsonObject data = new JsonObject();
+        data.add("item_uuids", page(new JsonArray(), "", false));
+        data.add("items", new JsonArray());
+        return Response.ok(data);
+    }
+
+    /** The story a collection link opens: the collection's first story by its index. */
+    private static Response collectionStoryUuid(Store store, String collectionUuid) {
+        if (!store.collections.containsKey(collectionUuid)) {
+            return Response.error(CODE_NOT_FOUND, "no such collection");
+        }
+        JsonObject first = null;
+        for (JsonObject story : store.stories.values()) {
+            if (collectionUuid.equals(story.get("collection_uuid").getAsString())
+                    && (first == null || story.get("index").getAsInt() < first.get("index").getAsInt())) {
+                first = story;
+            }
+        }
+        if (first == null) {
+            return Response.error(CODE_NOT_FOUND, "the collection has no story");
+        }
+        return Response.ok(obj("story_uuid", first.get("uuid")));
+    }
+
+    // ---- stories ----
+
+    /** A story's detail (StoryBasisResponse): the story, its collection's stories, the collection and their authors. */
+    private static Response storyBasis(Request req, Store store, String storyUuid) {
+        JsonObject story = store.stories.get(storyUuid);
+        if (story == null) {
+            return Response.error(CODE_NOT_FOUND, "no such story");
+        }
+        String collectionUuid = story.get("collection_uuid").getAsString();
+        JsonArray stories = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonObject s : store.stories.values()) {
+            if (collectionUuid.equals(s.get("collection_uuid").getAsString())) {
+                stories.add(s);
+                userUuids.add(s.get("author_uuid").getAsString());
+            }
+        }
+        JsonArray collections = new JsonArray();
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection != null) {
+            collections.add(collection);
+            userUuids.add(collection.get("author_uuid").getAsString());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        // The reader's own state of the story (XStoryBean): where this user stopped, and the characters it speaks as.
+        JsonObject xstory = new JsonObject();
+        xstory.addProperty("uuid", storyUuid);
+        xstory.addProperty("read_index", readIndex(req, store, storyUuid));
+        JsonArray characters = store.characters.get(collectionUuid);
+        xstory.add("characters", characters == null ? new JsonArray() : characters);
+        JsonArray xstories = new JsonArray();
+        xstories.add(xstory);
+        JsonObject data = new JsonObject();
+        data.addProperty("current_story_uuid", storyUuid);
+        data.add("stories", stories);
+        data.add("xstories", xstories);
         data.add("collections", collections);
         data.add("users", users);
         return Response.ok(data);

@@ -24,6 +24,10 @@ public final class Store {
     final Map<String, JsonObject> stories = new LinkedHashMap<>();
     final Map<String, JsonObject> categories = new LinkedHashMap<>();
     final Map<String, JsonObject> modules = new LinkedHashMap<>();
+    /** Per collection: the characters its stories' dialogs speak as. */
+    final Map<String, JsonArray> characters = new LinkedHashMap<>();
+    /** Per story: its dialogs (DialogBean), in reading order, index from 0. */
+    final Map<String, JsonArray> dialogs = new LinkedHashMap<>();
     /** Per user: account (mobile ...), settings, balance, features, notify counts. */
     final Map<String, JsonObject> private_ = new LinkedHashMap<>();
     final Map<String, String> tickets = new ConcurrentHashMap<>();
@@ -41,6 +45,27 @@ public final class Store {
         index(seed.getAsJsonArray("stories"), stories);
         index(seed.getAsJsonArray("categories"), categories);
         index(seed.getAsJsonArray("modules"), modules);
+        for (Map.Entry<String, JsonElement> c : seed.getAsJsonObject("characters").entrySet()) {
+            characters.put(c.getKey(), c.getValue().getAsJsonArray());
+        }
+        for (Map.Entry<String, JsonElement> d : seed.getAsJsonObject("dialogs").entrySet()) {
+            JsonArray list = new JsonArray();
+            for (JsonElement line : d.getValue().getAsJsonArray()) {
+                JsonObject dialog = new JsonObject();
+                dialog.addProperty("uuid", d.getKey() + "-d" + list.size());
+                dialog.addProperty("story_uuid", d.getKey());
+                dialog.addProperty("index", list.size());
+                dialog.addProperty("type", "text");
+                dialog.add("character_uuid", line.getAsJsonArray().get(0));
+                dialog.add("text", line.getAsJsonArray().get(1));
+                list.add(dialog);
+            }
+            dialogs.put(d.getKey(), list);
+        }
+        for (JsonObject story : stories.values()) {
+            JsonArray list = dialogs.get(story.get("uuid").getAsString());
+            story.addProperty("dialog_count", list == null ? 0 : list.size());
+        }
         if (seed.has("tickets")) {
             for (Map.Entry<String, JsonElement> t : seed.getAsJsonObject("tickets").entrySet()) {
                 tickets.put(t.getKey(), t.getValue().getAsString());

@@ -238,6 +238,9 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     var pagingKey: PagingKey =
         pendingAction.fromDialogUuid?.let { PagingKey.DialogUuid(it) } ?: PagingKey.Latest
 
+    /** 章末插屏广告 (set before init starts the pager, whose basis callback writes it) */
+    private val chapterInterstitial = ChapterInterstitialState()
+
     init {
         val pagingState = InternalStoryPagingSource(storyUuid, false, pendingAction.sourceUuid)
         pager.updateSource(pagingState, pagingKey)
@@ -264,9 +267,6 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
                 }
             }.launchIn(viewModelScope)
     }
-
-    /** 章末插屏广告 */
-    private val chapterInterstitial = ChapterInterstitialState()
 
     /**
      * 插屏广告

@@ -7,6 +7,6 @@ import unnamed.Story3CollectionModel as StoryCollectionModel
  * Deferred.
  */
 internal suspend fun Story3PagingSource.fetchCollectionDeferred(): StoryCollectionModel {
-    val storyUuid = storyBasis.story.uuid
-    return repository.fetchCollection(storyUuid)
+    val collectionUuid = storyBasis.collection.uuid
+    return repository.fetchCollection(collectionUuid)
 }
