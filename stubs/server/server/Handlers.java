@@ -45,6 +45,20 @@ final class Handlers {
         String route = req.method + " " + req.path;
         Matcher m;
         synchronized (store) {
+            // The other areas' endpoints: each answers null for a route that isn't its own.
+            Response handled = DiscoveryHandlers.dispatch(req, store);
+            if (handled == null) {
+                handled = SearchHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = AccountHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = StoryCommentHandlers.dispatch(req, store);
+            }
+            if (handled != null) {
+                return handled;
+            }
             switch (route) {
                 case "GET /v1/constant/android":
                     return constants(store);
@@ -77,8 +91,6 @@ final class Handlers {
                     return indexCategories(store);
                 case "GET /v13/ai/characters/index-categories":
                     return Response.ok(obj("categories", store.seed.get("ai_index_categories")));
-                case "GET /v10/discovery/gallery":
-                    return Response.ok(store.seed.get("discovery_gallery"));
                 case "GET /v10/search/top_hint":
                     return Response.ok(obj("hints", store.seed.get("search_hints")));
                 case "GET /v6/tag/op_icons":
@@ -213,10 +225,8 @@ final class Handlers {
         }
         String code = store.issueCaptcha(mobile);
         Server.log("captcha for " + mobile + ": " + code);
-        JsonObject data = new JsonObject();
-        data.addProperty("mobile", mobile);
-        data.addProperty("image_captcha_path", "");
-        return Response.ok(data);
+        // No data: the SMS was sent and no image captcha is asked first (the app shows the countdown).
+        return Response.ok(null);
     }
 
     private static Response loginMobile(Request req, Store store) {

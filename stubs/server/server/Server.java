@@ -39,7 +39,8 @@ import javax.net.ssl.X509TrustManager;
  * "change_domain" holds "localhost:PORT" (see {@link #apiDomain()}).
  * Settings (system properties): crucio.server.seed (seed file, default stubs/server/seed.json),
  * crucio.server.codec (0, 1 or 2; default 1), crucio.server.signSecret (the secret that
- * SignSecretProvider gives the client; default "", the value for a package with no signer).
+ * SignSecretProvider gives the client; default "", the value for a package with no signer), crucio.server.port443
+ * (true: port 443 of a loopback address of the process's own, the domain without a port; a login needs it).
  */
 public final class Server {
     private static final String STORE_PASS = "crucio-standin";
@@ -51,6 +52,15 @@ public final class Server {
     private static Store store;
     static volatile int codec = Integer.getInteger("crucio.server.codec", 1);
     static volatile String signSecret = System.getProperty("crucio.server.signSecret", "");
+    /**
+     * crucio.server.port443: the server listens on port 443 of a loopback address of this process's own, so that its
+     * domain carries no port (the program's login keeps its ticket in a cookie whose domain is the API domain, and a
+     * cookie domain with a port is refused).
+     */
+    private static final boolean PORT_443 = Boolean.getBoolean("crucio.server.port443");
+    private static final String HOST = PORT_443
+            ? "127.1." + ((ProcessHandle.current().pid() >> 8) % 250 + 2) + "." + (ProcessHandle.current().pid() % 250 + 2)
+            : "127.0.0.1";
 
     private Server() {
     }
@@ -70,7 +80,7 @@ public final class Server {
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keyStore(), STORE_PASS.toCharArray());
             serverContext.init(kmf.getKeyManagers(), null, null);
-            httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", requestedPort), 0);
+            httpsServer = HttpsServer.create(new InetSocketAddress(HOST, PORT_443 ? 443 : requestedPort), 0);
             httpsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext));
             httpsServer.createContext("/", Server::handle);
             httpsServer.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -80,7 +90,7 @@ public final class Server {
             }));
             httpsServer.start();
             port = httpsServer.getAddress().getPort();
-            log("listening on https://localhost:" + port + " seed=" + seedPath);
+            log("listening on https://" + apiDomain() + " seed=" + seedPath);
             return port;
         } catch (Exception e) {
             throw new IllegalStateException("server stand-in failed to start", e);
@@ -100,7 +110,7 @@ public final class Server {
 
     /** The value for MMKV "change_domain" (and "web_domain"). */
     public static String apiDomain() {
-        return "localhost:" + port;
+        return PORT_443 ? HOST : "localhost:" + port;
     }
 
     public static Store store() {
@@ -125,7 +135,7 @@ public final class Server {
         File file = new File(dir, "server.p12");
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "EC",
-                "-groupname", "secp256r1", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1",
+                "-groupname", "secp256r1", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1" + (PORT_443 ? ",ip:" + HOST : ""),
                 "-validity", "3650", "-storetype", "PKCS12", "-keystore", file.getPath(),
                 "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -30,19 +30,19 @@ class UserMenuPopup(context: Activity) : CenterPopupMenu(context) {
                 menuEntities.add(
                     PopupMenu.PopupMenuEntity(
                         UNBLOCK_USER_MENU_ID,
-                        App.helper.context.getString(R.string.page_user_unblock)
+                        App.context.getString(R.string.page_user_unblock)
                     )
                 )
             } else {
                 menuEntities.add(
                     PopupMenu.PopupMenuEntity(
                         BLOCK_USER_MENU_ID,
-                        App.helper.context.getString(R.string.page_user_block)
+                        App.context.getString(R.string.page_user_block)
                     )
                 )
             }
         }
-        menuEntities.add(PopupMenu.PopupMenuEntity(REPORT_USER_MENU_ID, App.helper.context.getString(R.string.page_user_report)))
+        menuEntities.add(PopupMenu.PopupMenuEntity(REPORT_USER_MENU_ID, App.context.getString(R.string.page_user_report)))
         setMenuEntities(menuEntities)
         // Clicks are routed by menu id, not position, because the list holds one or two items.
         setOnItemClickListener { id, pos -> dispatchChoice(callback, id, pos) }

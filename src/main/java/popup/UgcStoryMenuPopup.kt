@@ -56,7 +56,7 @@ class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
                     entities.add(
                         PopupMenuEntity(
                             0,
-                            App.helper.context.getString(R.string.ugc_menu_exit_case_edit)
+                            App.context.getString(R.string.ugc_menu_exit_case_edit)
                         )
                     )
                 }
@@ -66,7 +66,7 @@ class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
                 entities.add(
                     PopupMenuEntity(
                         1,
-                        App.helper.context.getString(R.string.invite_cowriting)
+                        App.context.getString(R.string.invite_cowriting)
                     )
                 )
             }
@@ -75,7 +75,7 @@ class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
         entities.add(
             PopupMenuEntity(
                 2,
-                App.helper.context.getString(R.string.report_complaint)
+                App.context.getString(R.string.report_complaint)
             )
         )
 
@@ -83,7 +83,7 @@ class UgcStoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
             entities.add(
                 PopupMenuEntity(
                     3,
-                    App.helper.context.getString(R.string.ugc_menu_share_share)
+                    App.context.getString(R.string.ugc_menu_share_share)
                 )
             )
         }

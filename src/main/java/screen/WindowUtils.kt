@@ -41,6 +41,13 @@ object WindowUtils {
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightNavigationBars = isLight
     }
 
+    /** Dark status bar icons when [isLight] (a light bar), light ones otherwise; the bar color is left as it is. */
+    @JvmStatic
+    fun setLightStatusBar(window: Window?, isLight: Boolean) {
+        window ?: return
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLight
+    }
+
     /** Hides the status and navigation bars; a swipe from an edge shows them for a moment (the photo viewers). */
     @JvmStatic
     fun setImmersiveMode(window: Window?) {

@@ -21,7 +21,7 @@ public final class AIIFReaderFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        ((AIIFReaderToolbarComponent) this.fragment.toolbarComponent.getValue()).bind(this.fragment.getViewModel().getReaderState().data.collection, true);
+        ((AIIFReaderToolbarComponent) this.fragment.getToolbarComponent().getValue()).bind(this.fragment.getViewModel().getReaderState().data.collection, true);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class AboutCollectionCollector implements FlowCollector {
         CollectionBean collectionBean = ((AiChatCharacterModel) aiChatCharacterModel).getCollection();
         if (collectionBean != null) {
             AiChatCharacterAboutFragment aiChatCharacterAboutFragment = this.fragment;
-            AiChatCharacterAboutFragment.Companion companion = AiChatCharacterAboutFragment.INSTANCE;
+            AiChatCharacterAboutFragment.Companion companion = AiChatCharacterAboutFragment.Companion;
             aiChatCharacterAboutFragment.getBinding13().collectionHeader.setVisibility(0);
             aiChatCharacterAboutFragment.getBinding13().collectionLayout.root.setVisibility(0);
             BaseBinder binder = (AiChatAboutCollectionBinder) aiChatCharacterAboutFragment.collectionBinder.getValue();
@@ -41,7 +41,7 @@ public final class AboutCollectionCollector implements FlowCollector {
             }
         } else {
             AiChatCharacterAboutFragment aiChatCharacterAboutFragment2 = this.fragment;
-            AiChatCharacterAboutFragment.Companion companion2 = AiChatCharacterAboutFragment.INSTANCE;
+            AiChatCharacterAboutFragment.Companion companion2 = AiChatCharacterAboutFragment.Companion;
             // 8 is GONE, so the hidden section takes no space in the layout.
             aiChatCharacterAboutFragment2.getBinding13().collectionHeader.setVisibility(8);
             aiChatCharacterAboutFragment2.getBinding13().collectionLayout.root.setVisibility(8);

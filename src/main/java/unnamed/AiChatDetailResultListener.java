@@ -33,7 +33,7 @@ public final class AiChatDetailResultListener implements FragmentResultListener,
         switch (this.variant) {
             case 1:
                 ActivityResult result = (ActivityResult) obj;
-                AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.INSTANCE;
+                AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
                 // -1 is the successful result code, and only that finishes the activity.
                 if (result.getResultCode() == -1) {
                     this.activity.finish();
@@ -44,7 +44,7 @@ public final class AiChatDetailResultListener implements FragmentResultListener,
                 // Any variant other than 1 treats the result as a Uri. A null Uri, such as when
                 // picking is cancelled, is ignored.
                 Uri uri = (Uri) obj;
-                AiChatSingleDetailActivity.Companion companion2 = AiChatSingleDetailActivity.INSTANCE;
+                AiChatSingleDetailActivity.Companion companion2 = AiChatSingleDetailActivity.Companion;
                 if (uri != null) {
                     AiChatSingleUIViewModel uiViewModel = this.activity.getUiViewModel();
                     uiViewModel.getClass();
@@ -65,8 +65,8 @@ public final class AiChatDetailResultListener implements FragmentResultListener,
 
     @Override // androidx.fragment.app.FragmentResultListener
     public final void onFragmentResult(String requestKey, Bundle out) {
-        AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.INSTANCE;
-        GreenModeFragment.Companion companion2 = GreenModeFragment.INSTANCE;
+        AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
+        GreenModeFragment.Companion companion2 = GreenModeFragment.Companion;
         AiChatSingleDetailActivity aiChatSingleDetailActivity = this.activity;
         companion2.launch(aiChatSingleDetailActivity);
         aiChatSingleDetailActivity.finish();

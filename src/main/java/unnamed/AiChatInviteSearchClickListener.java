@@ -32,9 +32,9 @@ public final class AiChatInviteSearchClickListener implements View.OnClickListen
             // always set to "".
             default: {
                 AiChatInviteSearchFragment.Companion companion = AiChatInviteSearchFragment.Companion;
-                AiChatInviteSearchViewModel viewModel = this.fragment.getViewModel();
+                AiChatInviteSearchViewModel viewModel = this.fragment.getSearchViewModel();
                 if (StringsKt.trim("").toString().length() == 0) {
-                    viewModel.keyword.setValue("");
+                    viewModel.getQueryState().setValue("");
                 }
                 return;
             }

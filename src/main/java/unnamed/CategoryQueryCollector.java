@@ -25,7 +25,7 @@ public final class CategoryQueryCollector implements FlowCollector {
         // suspending.
         if (str.length() > 0) {
             Index2CategoryPageFragment index2CategoryPageFragment = this.fragment;
-            Index2CategoryPageFragment.Companion companion = Index2CategoryPageFragment.COMPANION;
+            Index2CategoryPageFragment.Companion companion = Index2CategoryPageFragment.Companion;
             index2CategoryPageFragment.getAdapter().search(str);
         }
         return Unit.INSTANCE;

@@ -23,11 +23,11 @@ public final class CoInviteeClickListener implements View.OnClickListener {
         switch (this.type) {
             // Type 0 closes the hosting activity; any other value opens the search panel.
             case 0:
-                CoInviteeFragment.Starter starter = CoInviteeFragment.INSTANCE;
+                CoInviteeFragment.Starter starter = CoInviteeFragment.Starter;
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                CoInviteeFragment.Starter starter2 = CoInviteeFragment.INSTANCE;
+                CoInviteeFragment.Starter starter2 = CoInviteeFragment.Starter;
                 ((SearchPanelDisplayViewModel) this.fragment.searchPanelViewModel.getValue()).setPanelVisible(true);
                 return;
         }

@@ -25,10 +25,10 @@ public final class DecorationInfoCardAction implements Function0 {
         if (kind != 0) {
             if (kind != 1) {
                 // Reloads with null arguments and false as the last flag.
-                this.fragment.pageLoader.reload(this.fragment, null, null, false);
+                this.fragment.pageLoader.onDataLoaded(this.fragment, null, null, false);
                 return Unit.INSTANCE;
             }
-            this.fragment.pageLoader.setLoading(false);
+            this.fragment.pageLoader.finishReload();
             return Unit.INSTANCE;
         }
         else {

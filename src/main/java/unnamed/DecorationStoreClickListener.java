@@ -31,8 +31,8 @@ public final class DecorationStoreClickListener implements View.OnClickListener 
                 return;
             default:
                 // Signed-in users open their decorations, others are sent to the landing page
-                if (AuthStore.INSTANCE.getInstance().isLoggedIn()) {
-                    SelfDecorationTabFragment.Companion.start(activity, null);
+                if (AuthStore.Companion.getInstance().isLoggedIn()) {
+                    SelfDecorationTabFragment.Companion.launch(activity, null);
                 } else {
                     LandingActivity.Companion.start(activity);
                 }

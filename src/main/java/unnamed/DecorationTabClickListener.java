@@ -33,11 +33,11 @@ public final class DecorationTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SelfDecorationTabFragment.Companion companion = SelfDecorationTabFragment.INSTANCE;
+                SelfDecorationTabFragment.Companion companion = SelfDecorationTabFragment.Companion;
                 this.fragment.decorationUsingItem(this.item, null);
                 return;
             default:
-                SelfDecorationTabFragment.Companion companion2 = SelfDecorationTabFragment.INSTANCE;
+                SelfDecorationTabFragment.Companion companion2 = SelfDecorationTabFragment.Companion;
                 // A non-normal decoration in mode 1 throws ClassCastException.
                 DecorationComposite decorationItem = ((Decoration.NormalDecoration) this.item).composite;
                 // A plain decoration is applied with a null key; otherwise the key of the nested

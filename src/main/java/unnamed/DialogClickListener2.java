@@ -26,10 +26,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0:
                 // Reading the companion only initialises the fragment class.
-                AiSkinDetailFragment.Companion skinCompanion = AiSkinDetailFragment.INSTANCE;
+                AiSkinDetailFragment.Companion skinCompanion = AiSkinDetailFragment.Companion;
                 return;
             case 1:
-                MomentEditor2Activity.Companion companion = MomentEditor2Activity.INSTANCE;
+                MomentEditor2Activity.Companion companion = MomentEditor2Activity.Companion;
                 return;
             case 2:
                 // The request code is read but not used.

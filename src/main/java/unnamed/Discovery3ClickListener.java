@@ -33,12 +33,12 @@ public final class Discovery3ClickListener implements View.OnClickListener {
                 // requireActivity throws IllegalStateException when the fragment is not attached
                 // to an activity.
                 FragmentActivity activity = discovery3Fragment.requireActivity();
-                SearchActivity.Companion.start$default(companion, activity, null, 6);
+                companion.start(activity, null, 4);
                 return;
             default:
                 // The dialog is added through the child fragment manager, so it belongs to this
                 // fragment rather than to the activity.
-                DialogShowKt.showIfAbsent$default(new ReadingOrientationSwitcherDialog(), ReadingOrientationSwitcherDialog.class, discovery3Fragment.getChildFragmentManager());
+                DialogShowKt.showIfAbsent(new ReadingOrientationSwitcherDialog(), ReadingOrientationSwitcherDialog.class, discovery3Fragment.getChildFragmentManager());
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class FollowSearchAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                FollowUserSearchFragment.Companion companion = FollowUserSearchFragment.INSTANCE;
+                FollowUserSearchFragment.Companion companion = FollowUserSearchFragment.Companion;
                 // Throws if the fragment has no parent fragment.
                 Fragment requireParentFragment = this.fragment.requireParentFragment();
                 return requireParentFragment;

@@ -25,10 +25,10 @@ public final class Index2DensityCollector3 implements FlowCollector {
         Index2PageFragment index2PageFragment = this.fragment;
         // Large density gives items 220dp, any other density gives 140dp, converted to pixels
         // before the span count is recomputed.
-        index2PageFragment.getAdapter().itemSize = DimenUtils.dpToPx(density == Index2PageDensity.Large ? 220 : 140);
-        index2PageFragment.spanCount = index2PageFragment.calculateSpanCount(density);
+        index2PageFragment.getAdapter().setCoverWidth(DimenUtils.dpToPx(density == Index2PageDensity.Large ? 220 : 140));
+        int spanCount = index2PageFragment.calculateSpanCount(density);
         // Runs after spanCount is assigned so the layout picks up the new value.
-        index2PageFragment.updateSpanCount();
+        index2PageFragment.updateSpanCount(spanCount);
         return Unit.INSTANCE;
     }
 }

@@ -27,7 +27,7 @@ public final class Index2PageActions implements Function0 {
         switch (b) {
             case 0:
                 Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.Companion;
-                return new Index2Adapter(index2CategoryStandalonePageFragment.adapterConfig, null, 2, null);
+                return new Index2Adapter(index2CategoryStandalonePageFragment.getSlotClickCallback(), new Index2Adapter.Index2ItemDiffCallback());
             // Kinds 1 and 2 do the same thing: both refresh the view model.
             case 1:
                 Index2CategoryStandalonePageFragment.Companion companion2 = Index2CategoryStandalonePageFragment.Companion;
@@ -40,7 +40,7 @@ public final class Index2PageActions implements Function0 {
             // Any kind from 3 up retries the paging controller instead of refreshing.
             default:
                 Index2CategoryStandalonePageFragment.Companion companion4 = Index2CategoryStandalonePageFragment.Companion;
-                index2CategoryStandalonePageFragment.getPagingController().retry();
+                index2CategoryStandalonePageFragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

@@ -24,14 +24,14 @@ public final class Index2PageLambda implements Function0 {
         switch (this.kind) {
             case 0:
                 Index2PageFragment.Companion companion = Index2PageFragment.Companion;
-                return new Index2Adapter(this.fragment.pagerCallback, null, 2, null);
+                return new Index2Adapter(this.fragment.getSlotClickCallback(), new Index2Adapter.Index2ItemDiffCallback());
             case 1:
                 Index2PageFragment.Companion companion2 = Index2PageFragment.Companion;
-                this.fragment.getPageViewModel().pageLoader.reload();
+                this.fragment.getViewModel().pager.refresh();
                 return Unit.INSTANCE;
             case 2:
                 Index2PageFragment.Companion companion3 = Index2PageFragment.Companion;
-                this.fragment.getPageViewModel().pageLoader.reload();
+                this.fragment.getViewModel().pager.refresh();
                 return Unit.INSTANCE;
             default:
                 Index2PageFragment.Companion companion4 = Index2PageFragment.Companion;

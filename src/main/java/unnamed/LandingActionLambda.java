@@ -26,7 +26,7 @@ public final class LandingActionLambda implements Function1 {
         switch (this.variant) {
             case 0:
                 AppStyleButton it = (AppStyleButton) obj;
-                LandingActivity.Companion companion = LandingActivity.INSTANCE;
+                LandingActivity.Companion companion = LandingActivity.Companion;
                 if (!this.activity.getBinding().agreementCheckbox.isActivated()) {
                     this.activity.showAgreementHint();
                     return Unit.INSTANCE;
@@ -37,7 +37,7 @@ public final class LandingActionLambda implements Function1 {
                 return Unit.INSTANCE;
             case 1:
                 SkyStateImageView it2 = (SkyStateImageView) obj;
-                LandingActivity.Companion companion2 = LandingActivity.INSTANCE;
+                LandingActivity.Companion companion2 = LandingActivity.Companion;
                 if (!this.activity.getBinding().agreementCheckbox.isActivated()) {
                     this.activity.showAgreementHint();
                     return Unit.INSTANCE;
@@ -49,7 +49,7 @@ public final class LandingActionLambda implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 SkyStateImageView it3 = (SkyStateImageView) obj;
-                LandingActivity.Companion companion3 = LandingActivity.INSTANCE;
+                LandingActivity.Companion companion3 = LandingActivity.Companion;
                 if (!this.activity.getBinding().agreementCheckbox.isActivated()) {
                     this.activity.showAgreementHint();
                     return Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class LandingActionLambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 AppStyleButton it4 = (AppStyleButton) obj;
-                LandingActivity.Companion companion4 = LandingActivity.INSTANCE;
+                LandingActivity.Companion companion4 = LandingActivity.Companion;
                 OneClickLoginHelper oneClickLoginHelper = (OneClickLoginHelper) this.activity.oneClickHelper.getValue();
                 LandingActivity landingActivity = this.activity;
                 oneClickLoginHelper.getClass();

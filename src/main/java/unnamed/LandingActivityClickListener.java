@@ -23,7 +23,7 @@ public final class LandingActivityClickListener implements View.OnClickListener 
         switch (this.type) {
             case 0:
                 LandingActivity landingActivity = this.activity;
-                LandingActivity.Companion companion = LandingActivity.INSTANCE;
+                LandingActivity.Companion companion = LandingActivity.Companion;
                 landingActivity.finish();
                 return;
             default:

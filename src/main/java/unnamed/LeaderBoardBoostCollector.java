@@ -23,7 +23,7 @@ public final class LeaderBoardBoostCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         BoostSuccessTipBean boostSuccessTipBean = (BoostSuccessTipBean) obj;
-        RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.INSTANCE;
+        RoleBoostSuccessTipDialog.Companion companion = RoleBoostSuccessTipDialog.Companion;
         int increment = boostSuccessTipBean.getIncrement();
         String tips = boostSuccessTipBean.getTips();
         companion.getClass();

@@ -31,13 +31,13 @@ public final class LeaderBoardPageFactory implements Function0 {
                 this.fragment.pageLoader.load(false);
                 return Unit.INSTANCE;
             case 1:
-                LeaderBoardPageFragment.Companion companion = LeaderBoardPageFragment.INSTANCE;
+                LeaderBoardPageFragment.Companion companion = LeaderBoardPageFragment.Companion;
                 LeaderBoardAppbarComponent leaderBoardAppbarComponent = new LeaderBoardAppbarComponent();
                 // The app bar reports back to the fragment through a dispatcher of kind 8.
                 leaderBoardAppbarComponent.callback = new ValueDispatcher(this.fragment, (byte) 8);
                 return leaderBoardAppbarComponent;
             default:
-                LeaderBoardPageFragment.Companion companion2 = LeaderBoardPageFragment.INSTANCE;
+                LeaderBoardPageFragment.Companion companion2 = LeaderBoardPageFragment.Companion;
                 return new LeaderBoardPageAdapter(this.fragment.new AdapterCallback());
         }
     }

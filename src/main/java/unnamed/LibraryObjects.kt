@@ -16,3 +16,17 @@ internal fun newLibraryObject(owner: String): Any {
         throw e.cause ?: e
     }
 }
+
+/**
+ * The same for a class whose constructor takes arguments (a lambda class built with its captured
+ * values): the constructor with as many parameters as [args] is used, the arguments in its order.
+ */
+internal fun newLibraryObject(owner: String, vararg args: Any?): Any {
+    val constructor = Class.forName(owner).declaredConstructors.first { it.parameterCount == args.size }
+    constructor.isAccessible = true
+    try {
+        return constructor.newInstance(*args)
+    } catch (e: InvocationTargetException) {
+        throw e.cause ?: e
+    }
+}

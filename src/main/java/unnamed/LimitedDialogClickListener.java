@@ -26,14 +26,14 @@ public final class LimitedDialogClickListener implements View.OnClickListener {
         // payment dialog.
         switch (type) {
             case 0: {
-                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.INSTANCE;
+                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.Companion;
                 dialog.dismissAllowingStateLoss();
                 return;
             }
             case 1: {
-                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.INSTANCE;
+                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.Companion;
                 int flag = DialogShowKt.initFlag;
-                VipPaymentDialog.Companion vipCompanion = VipPaymentDialog.INSTANCE;
+                VipPaymentDialog.Companion vipCompanion = VipPaymentDialog.Companion;
                 String source = (String) dialog.sourceLazy.getValue();
                 vipCompanion.getClass();
                 // The new dialog is shown on the parent fragment manager before this one is
@@ -44,9 +44,9 @@ public final class LimitedDialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.INSTANCE;
+                AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.Companion;
                 int flag = DialogShowKt.initFlag;
-                AiChatCardPaymentDialog.Companion cardCompanion = AiChatCardPaymentDialog.INSTANCE;
+                AiChatCardPaymentDialog.Companion cardCompanion = AiChatCardPaymentDialog.Companion;
                 // The card uuid comes from the view model, so the view model must hold card info
                 // when this is clicked.
                 String uuid = dialog.getViewModel().cardInfo.getUuid();

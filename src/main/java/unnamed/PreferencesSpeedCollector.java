@@ -24,7 +24,7 @@ public final class PreferencesSpeedCollector implements FlowCollector {
     public final Object emit(Object t, Continuation continuation) {
         String str = AutoReadProcessor.speedLabels[AuthStore.Companion.getAccount().autoReadIndex];
         // A label like "1.5" is shown as "1.5x".
-        this.fragment.getBinding().autoReadSpeedView.setText(str + "x");
+        this.fragment.getBinding().getAutoReadSpeedView().setText(str + "x");
         return Unit.INSTANCE;
     }
 }

@@ -24,31 +24,31 @@ public final class ProfileRoleCardLambda implements Function0 {
         ProfileRoleCardPageFragment profileRoleCardPageFragment = this.fragment;
         switch (this.variant) {
             case 0: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 // Throws IllegalStateException when the fragment has no parent fragment.
                 Fragment requireParentFragment = profileRoleCardPageFragment.requireParentFragment();
                 return requireParentFragment;
             }
             case 1: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 CreationExtras creationExtras = profileRoleCardPageFragment.getDefaultViewModelCreationExtras();
                 return creationExtras;
             }
             case 2: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 // The adapter's item callback is a ProfileRoleCardItemLambda with variant 2. The
                 // trailing 1 and null are default-argument mask values and must match the
                 // constructor's signature.
                 return new ProfileRoleCard2Adapter(false, new ProfileRoleCardItemLambda(profileRoleCardPageFragment, (byte) 2), 1, null);
             }
             case 3: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 // Variants 3 and 4 do the same thing: both retry the list loader.
                 profileRoleCardPageFragment.getListViewModel().loader.retry();
                 return Unit.INSTANCE;
             }
             case 4: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 profileRoleCardPageFragment.getListViewModel().loader.retry();
                 return Unit.INSTANCE;
             }
@@ -56,12 +56,12 @@ public final class ProfileRoleCardLambda implements Function0 {
                 // Returns the field as it stands, which may be null if it is not yet set.
                 return profileRoleCardPageFragment.pageController;
             case 6: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 // Null when no adapter is attached to the recycler view.
                 return profileRoleCardPageFragment.getBinding().recyclerView.getAdapter();
             }
             default: {
-                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.INSTANCE;
+                ProfileRoleCardPageFragment.Companion companion = ProfileRoleCardPageFragment.Companion;
                 profileRoleCardPageFragment.getViewModel().refresh();
                 return Unit.INSTANCE;
             }

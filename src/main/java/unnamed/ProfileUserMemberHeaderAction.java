@@ -31,7 +31,7 @@ public final class ProfileUserMemberHeaderAction implements Function1 {
                 // message in that order.
                 includeProfileMemberHeaderBinding.avatarView.setOnClickListener(new ProfileUserHeaderClickListener(profileUserMemberHeaderBinder, (byte) 0));
                 includeProfileMemberHeaderBinding.nameView.setOnClickListener(new ProfileUserHeaderClickListener(profileUserMemberHeaderBinder, (byte) 1));
-                includeProfileMemberHeaderBinding.followView.setOnClickListener(new ProfileUserHeaderClickListener(profileUserMemberHeaderBinder, (byte) 2));
+                includeProfileMemberHeaderBinding.getFollowView().setOnClickListener(new ProfileUserHeaderClickListener(profileUserMemberHeaderBinder, (byte) 2));
                 includeProfileMemberHeaderBinding.messageView.setOnClickListener(new ProfileUserHeaderClickListener(profileUserMemberHeaderBinder, (byte) 3));
                 return Unit.INSTANCE;
             default:

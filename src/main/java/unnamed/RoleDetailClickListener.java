@@ -25,20 +25,20 @@ public final class RoleDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.INSTANCE;
-                RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
+                RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.Companion;
+                RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
                 Context requireContext = this.fragment.requireContext();
                 RoleCardBean roleCardBean = this.item.getRoleCard();
-                // 24 marks the 4th and 5th arguments as defaulted
-                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
+                // fromStory and tag are passed as their defaults (false, null)
+                companion.launch(requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid());
                 return;
             }
             default: {
-                RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.INSTANCE;
-                RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.INSTANCE;
+                RoleCardGalleryFragment.Companion galleryCompanion = RoleCardGalleryFragment.Companion;
+                RoleDetail2Fragment.Companion companion = RoleDetail2Fragment.Companion;
                 Context requireContext = this.fragment.requireContext();
                 RoleCardBean roleCardBean = this.item.getRoleCard();
-                RoleDetail2Fragment.Companion.launch$default(companion, requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid(), 24);
+                companion.launch(requireContext, null, roleCardBean.getRoleUuid(), false, null, roleCardBean.getUuid());
                 return;
             }
         }

@@ -20,7 +20,7 @@ public final class SegmentListCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        Story3ShareActivity.Companion companion = Story3ShareActivity.INSTANCE;
+        Story3ShareActivity.Companion companion = Story3ShareActivity.Companion;
         ((Story3SegmentAdapter) this.activity.firstSegmentAdapter.getValue()).submitList(list);
         return Unit.INSTANCE;
     }

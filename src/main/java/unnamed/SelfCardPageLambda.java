@@ -31,7 +31,7 @@ public final class SelfCardPageLambda implements Function0 {
                 this.fragment.pageHelper.setRefreshing(false);
                 return Unit.INSTANCE;
             default:
-                SelfCardPageFragment.Companion companion = SelfCardPageFragment.INSTANCE;
+                SelfCardPageFragment.Companion companion = SelfCardPageFragment.Companion;
                 SelfCardPageAdapter selfCardPageAdapter = new SelfCardPageAdapter();
                 // The click listener is set before the adapter is returned, so callers never see
                 // an adapter without callbacks.

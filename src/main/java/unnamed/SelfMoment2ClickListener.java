@@ -25,14 +25,14 @@ public final class SelfMoment2ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.variant) {
             case 0:
-                SelfMoment2Fragment.Companion companion = SelfMoment2Fragment.INSTANCE;
+                SelfMoment2Fragment.Companion companion = SelfMoment2Fragment.Companion;
                 // Routing through the back dispatcher lets any registered back callbacks run
                 // first.
                 this.fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 SelfMoment2Fragment selfMoment2Fragment = this.fragment;
-                SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.INSTANCE;
+                SelfMoment2Fragment.Companion companion2 = SelfMoment2Fragment.Companion;
                 ProfileMomentViewModel profileMomentViewModel = selfMoment2Fragment.getProfileMomentViewModel();
                 // The new mode is the inverse of the flow's current value, so each click flips it.
                 boolean selectMode = !((Boolean) selfMoment2Fragment.getProfileMomentViewModel().selectModeFlow.getValue()).booleanValue();
@@ -43,7 +43,7 @@ public final class SelfMoment2ClickListener implements View.OnClickListener {
                 return;
             default:
                 ActivityResultLauncher launcher = this.fragment.startActivityLauncher;
-                MomentEditor2Activity.Companion companion3 = MomentEditor2Activity.INSTANCE;
+                MomentEditor2Activity.Companion companion3 = MomentEditor2Activity.Companion;
                 Context context = this.fragment.requireContext();
                 // 62 is passed as the defaults mask along with nulls and false for the optional
                 // arguments.

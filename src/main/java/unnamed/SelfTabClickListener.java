@@ -27,12 +27,12 @@ public final class SelfTabClickListener implements View.OnClickListener {
         Fragment fragment = this.fragment;
         switch (i) {
             case 0:
-                SelfAiCharacterTabFragment.Companion companion = SelfAiCharacterTabFragment.INSTANCE;
+                SelfAiCharacterTabFragment.Companion companion = SelfAiCharacterTabFragment.Companion;
                 fragment.requireActivity().finish();
                 return;
             default:
-                SelfAiCharacterTabFragment.Companion companion2 = SelfAiCharacterTabFragment.INSTANCE;
-                AiCharacterCreateEntranceFragment.Launcher launcher = AiCharacterCreateEntranceFragment.INSTANCE;
+                SelfAiCharacterTabFragment.Companion companion2 = SelfAiCharacterTabFragment.Companion;
+                AiCharacterCreateEntranceFragment.Launcher launcher = AiCharacterCreateEntranceFragment.Launcher;
                 Context requireContext = fragment.requireContext();
                 launcher.getClass();
                 AiCharacterCreateEntranceFragment.Launcher.start(requireContext);

@@ -79,12 +79,12 @@ public final class SerializerFactory4 implements Function0 {
                 int i = StoryDataRepository.DEFAULT_TYPE;
                 return new StateHolder();
             case 13:
-                StoryDetailAboutFragment.Companion companion13 = StoryDetailAboutFragment.INSTANCE;
+                StoryDetailAboutFragment.Companion companion13 = StoryDetailAboutFragment.Companion;
                 // Cases 13, 14 and 23 build UI components, so callers must not treat every result
                 // as a serializer.
                 return new StoryDetailAboutHorizontalListBinder(4, null, 2, null);
             case 14:
-                StoryDetailFragment3.Companion companion14 = StoryDetailFragment3.INSTANCE;
+                StoryDetailFragment3.Companion companion14 = StoryDetailFragment3.Companion;
                 return new StoryDetailTabComponent();
             case 15:
                 // Case 15 gives the dialog list serializer for the dialog response.
@@ -113,7 +113,7 @@ public final class SerializerFactory4 implements Function0 {
                 StoryFeedTagInfoResponse.Companion companion21 = StoryFeedTagInfoResponse.Companion;
                 return new ArrayListSerializer(TabInfoBean.Companion.serializer());
             case 23:
-                StoryFeedTopicFragment.StoryFeedTopicFragmentCompanion storyFeedTopicFragmentCompanion = StoryFeedTopicFragment.INSTANCE;
+                StoryFeedTopicFragment.StoryFeedTopicFragmentCompanion storyFeedTopicFragmentCompanion = StoryFeedTopicFragment.StoryFeedTopicFragmentCompanion;
                 return new StoryFeedTopicAppbarComponent();
             case 24:
                 // Cases 24 to 28 and the default serve the topic stories response; any unknown

@@ -20,8 +20,8 @@ public final class ShareColorCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         int intValue = ((Number) obj).intValue();
-        AiChatSingleShareSelectionFragment.Companion companion = AiChatSingleShareSelectionFragment.INSTANCE;
-        this.fragment.getBinding().root.setBackgroundColor(intValue);
+        AiChatSingleShareSelectionFragment.Companion companion = AiChatSingleShareSelectionFragment.Companion;
+        this.fragment.getBinding().getRoot().setBackgroundColor(intValue);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public class SortedArrayMap extends AbstractMap {
         {
             return;
         }
-        ThrowHelper2.throwModificationLocked();
+        ThrowHelper2.throwUnsupportedNoArgs();
     }
 
     // Binary search over the sorted list; returns -(insertionPoint + 1) when the key is absent

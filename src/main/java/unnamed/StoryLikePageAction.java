@@ -24,19 +24,19 @@ public final class StoryLikePageAction implements Function0 {
         StoryLikePageFragment storyLikePageFragment = this.fragment;
         switch (this.$opcode) {
             case 0:
-                StoryLikePageFragment.Companion companion = StoryLikePageFragment.INSTANCE;
+                StoryLikePageFragment.Companion companion = StoryLikePageFragment.Companion;
                 storyLikePageFragment.getBinding().emptyView.reset();
                 return Unit.INSTANCE;
             case 1:
-                StoryLikePageFragment.Companion companion2 = StoryLikePageFragment.INSTANCE;
+                StoryLikePageFragment.Companion companion2 = StoryLikePageFragment.Companion;
                 storyLikePageFragment.getPageLoader().refresh();
                 return Unit.INSTANCE;
             case 2:
-                StoryLikePageFragment.Companion companion3 = StoryLikePageFragment.INSTANCE;
+                StoryLikePageFragment.Companion companion3 = StoryLikePageFragment.Companion;
                 storyLikePageFragment.getPageLoader().loadMore();
                 return Unit.INSTANCE;
             default:
-                StoryLikePageFragment.Companion companion4 = StoryLikePageFragment.INSTANCE;
+                StoryLikePageFragment.Companion companion4 = StoryLikePageFragment.Companion;
                 // Each call to this branch creates a new adapter tagged with the page name.
                 return new StoryLike2PageAdapter(true, new ExtraParams("我的点赞页"), storyLikePageFragment.new AdapterCallback());
         }

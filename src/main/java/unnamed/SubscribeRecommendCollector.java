@@ -25,7 +25,7 @@ public final class SubscribeRecommendCollector implements FlowCollector {
         // Each value must be a List, or the cast throws ClassCastException.
         List list = (List) value;
         Index2CategorySubscribeFragment.Companion companion = Index2CategorySubscribeFragment.Companion;
-        ((Index2SubscribeRecommendAdapter) this.fragment.Recommend.getValue()).submitList(list);
+        ((Index2SubscribeRecommendAdapter) this.fragment.getRecommendAdapter()).submitList(list);
         return Unit.INSTANCE;
     }
 }

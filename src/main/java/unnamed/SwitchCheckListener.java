@@ -23,7 +23,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         AiChatSingleSettingFragment aiChatSingleSettingFragment = this.fragment;
         switch (mode) {
             case 0:
-                AiChatSingleSettingFragment.Companion companion = AiChatSingleSettingFragment.INSTANCE;
+                AiChatSingleSettingFragment.Companion companion = AiChatSingleSettingFragment.Companion;
                 // Only presses count, so calling setChecked from code to restore state does not
                 // write the setting back.
                 if (compoundButton.isPressed()) {
@@ -34,14 +34,14 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 }
                 break;
             case 1:
-                AiChatSingleSettingFragment.Companion companion2 = AiChatSingleSettingFragment.INSTANCE;
+                AiChatSingleSettingFragment.Companion companion2 = AiChatSingleSettingFragment.Companion;
                 if (compoundButton.isPressed()) {
                     // Mode 1 updates only the detail view model and persists nothing here.
                     aiChatSingleSettingFragment.getDetailViewModel().updateDetailSwitch(isChecked);
                 }
                 break;
             default:
-                AiChatSingleSettingFragment.Companion companion3 = AiChatSingleSettingFragment.INSTANCE;
+                AiChatSingleSettingFragment.Companion companion3 = AiChatSingleSettingFragment.Companion;
                 if (compoundButton.isPressed()) {
                     aiChatSingleSettingFragment.getSettingViewModel().updateSettingSwitch(isChecked);
                 }

@@ -34,7 +34,7 @@ public final class ThemeCollector2 implements FlowCollector {
 
         // The binding must exist when this runs, so collection has to be tied to the view
         // lifecycle.
-        View view = discovery3Fragment.getBinding42().root;
+        View view = discovery3Fragment.getBinding().getRoot();
         // Night mode ignores the theme and uses a fixed dark color. The theme background is used
         // only in day mode.
         if (DimenUtils.isNightMode(resources)) {

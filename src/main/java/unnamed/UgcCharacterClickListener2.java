@@ -52,10 +52,10 @@ public final class UgcCharacterClickListener2 implements View.OnClickListener {
                     return;
                 }
                 int defaultValue = DialogShowKt.defaultValue;
-                UgcCharacterItemEditorDialog.Companion companion8 = UgcCharacterItemEditorDialog.INSTANCE;
+                UgcCharacterItemEditorDialog.Companion companion8 = UgcCharacterItemEditorDialog.Companion;
                 Objects.requireNonNull(companion8);
                 UgcCharacterItemEditorDialog ugcCharacterItemEditorDialog = new UgcCharacterItemEditorDialog();
-                UgcCharacterItemEditorViewModel.Companion companion9 = UgcCharacterItemEditorViewModel.INSTANCE;
+                UgcCharacterItemEditorViewModel.Companion companion9 = UgcCharacterItemEditorViewModel.Companion;
                 Objects.requireNonNull(companion9);
                 Bundle bundle = new Bundle();
                 bundle.putInt("bundle_type", 0);
@@ -78,7 +78,7 @@ public final class UgcCharacterClickListener2 implements View.OnClickListener {
                         return;
                     }
                     int defaultValue2 = DialogShowKt.defaultValue;
-                    UgcCharacterVipGuideDialog.Companion companion11 = UgcCharacterVipGuideDialog.INSTANCE;
+                    UgcCharacterVipGuideDialog.Companion companion11 = UgcCharacterVipGuideDialog.Companion;
                     Objects.requireNonNull(companion11);
                     UgcCharacterVipGuideDialog ugcCharacterVipGuideDialog = new UgcCharacterVipGuideDialog();
                     Bundle bundle2 = new Bundle();
@@ -90,10 +90,10 @@ public final class UgcCharacterClickListener2 implements View.OnClickListener {
                     return;
                 }
                 int defaultValue3 = DialogShowKt.defaultValue;
-                UgcCharacterItemEditorDialog.Companion companion12 = UgcCharacterItemEditorDialog.INSTANCE;
+                UgcCharacterItemEditorDialog.Companion companion12 = UgcCharacterItemEditorDialog.Companion;
                 Objects.requireNonNull(companion12);
                 UgcCharacterItemEditorDialog ugcCharacterItemEditorDialog2 = new UgcCharacterItemEditorDialog();
-                UgcCharacterItemEditorViewModel.Companion companion13 = UgcCharacterItemEditorViewModel.INSTANCE;
+                UgcCharacterItemEditorViewModel.Companion companion13 = UgcCharacterItemEditorViewModel.Companion;
                 Objects.requireNonNull(companion13);
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("bundle_type", 0);

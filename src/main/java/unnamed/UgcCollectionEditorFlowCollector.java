@@ -19,7 +19,7 @@ public final class UgcCollectionEditorFlowCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        UgcCollectionEditorFragment.Companion companion = UgcCollectionEditorFragment.INSTANCE;
+        UgcCollectionEditorFragment.Companion companion = UgcCollectionEditorFragment.Companion;
         this.fragment.refreshView();
         return Unit.INSTANCE;
     }

@@ -92,6 +92,12 @@ class UserAgentProvider private constructor() {
         return userAgent!!
     }
 
+    /** Drops the cached user agent and uid, so the next getUserAgent() builds them again. */
+    fun reset() {
+        userAgent = null
+        uid = null
+    }
+
     companion object {
         @Volatile
         private var instance: UserAgentProvider? = null

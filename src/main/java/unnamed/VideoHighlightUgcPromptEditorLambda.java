@@ -44,7 +44,7 @@ public final class VideoHighlightUgcPromptEditorLambda implements Function0 {
             case 1:
                 VideoHighlightUgcPromptEditorFragment videoHighlightUgcPromptEditorFragment2 = this.fragment;
                 KProperty[] kPropertyArr2 = VideoHighlightUgcPromptEditorFragment.propertyDelegates;
-                VideoHighlightUgcPromptEditorViewModel.Companion companion = VideoHighlightUgcPromptEditorViewModel.INSTANCE;
+                VideoHighlightUgcPromptEditorViewModel.Companion companion = VideoHighlightUgcPromptEditorViewModel.Companion;
                 VideoHighlightUgcViewModel ugcViewModel = (VideoHighlightUgcViewModel) videoHighlightUgcPromptEditorFragment2.ugcViewModelLazy.getValue();
                 companion.getClass();
                 ugcViewModel.getClass();

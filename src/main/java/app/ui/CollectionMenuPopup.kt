@@ -17,7 +17,7 @@ class CollectionMenuPopup(context: Activity) : CenterPopupMenu(context) {
      * null collection gives an empty menu.
      */
     fun showMenu(anchorView: View, ugcCollection: UgcCollection?, onCollectionItemClickListener: CollectionItemListener?) {
-        entities = buildMenuItems(ugcCollection)
+        setMenuEntities(buildMenuItems(ugcCollection))
         setOnItemClickListener { itemId, _ -> dispatchItemClick(onCollectionItemClickListener, itemId) }
         showAsDropDown(anchorView, 0, 0, Gravity.BOTTOM)
     }

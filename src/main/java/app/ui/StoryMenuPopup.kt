@@ -39,7 +39,7 @@ class StoryMenuPopup(context: Activity) : CenterPopupMenu(context) {
     fun showMenu(anchorView: View, ugcStoryBean: UgcStory?, onStoryItemClickListener: StoryActionListener?) {
         // A null story shows no menu at all.
         ugcStoryBean ?: return
-        entities = buildMenuItems(ugcStoryBean)
+        setMenuEntities(buildMenuItems(ugcStoryBean))
         // The click handler uses the story captured when the menu was shown.
         setOnItemClickListener { itemId, _ -> dispatchStoryClick(onStoryItemClickListener, ugcStoryBean, itemId) }
         showAsDropDown(anchorView, 0, 0, Gravity.BOTTOM, true)

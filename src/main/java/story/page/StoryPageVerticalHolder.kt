@@ -19,7 +19,7 @@ import app.discuss.StoryItem
 import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import app.util.CommonUtils
-import app.util.DensityUtils
+import density.DensityUtils
 import text.span.SpanText
 import unnamed.CommonUtils
 

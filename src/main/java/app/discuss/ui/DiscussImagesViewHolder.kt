@@ -29,7 +29,7 @@ class DiscussImagesViewHolder(private val binding: IncludeDiscussImageLayoutBind
      * Three cells per row across 480dp, less padding, avatar and two gaps. Example: 1440px − 168px
      * − 2×15px = 1242px, so each cell is 414px.
      */
-    private val imageSize = App.helper.run {
+    private val imageSize = App.run {
         val minusSize = SystemBarDimens.getDimenPixelSize(context, R.dimen.screen_normal_padding) +
                 SystemBarDimens.getDimenPixelSize(context, R.dimen.user_avatar_size)
 
@@ -93,7 +93,7 @@ class DiscussImagesViewHolder(private val binding: IncludeDiscussImageLayoutBind
         // removeViews(3, 2).
         if (imagesSize > childCount) {
             for (i in childCount until imagesSize) {
-                val view = LayoutInflater.from(App.helper.context).inflate(R.layout.image_gird_view, binding.discussMultiImageLayout, false) as SimpleDraweeView
+                val view = LayoutInflater.from(App.context).inflate(R.layout.image_gird_view, binding.discussMultiImageLayout, false) as SimpleDraweeView
                 binding.discussMultiImageLayout.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         } else if (imagesSize < childCount) {

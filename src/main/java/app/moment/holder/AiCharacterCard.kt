@@ -6,7 +6,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeMomentAiCharacterCardBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import screen.getDimenPixelSize
 import app.util2.getDimenPixelSize
 
 /**
@@ -32,11 +31,11 @@ class AiCharacterCard(val binding: IncludeMomentAiCharacterCardBinding) {
         binding.nameView.text = aiCharacter.name
 
         // The description line collapses for null or empty text instead of leaving a blank row.
-        if (aiCharacter.description.isNullOrEmpty()) {
+        if (aiCharacter.desc.isNullOrEmpty()) {
             binding.descView.visibility = View.GONE
         } else {
             binding.descView.visibility = View.VISIBLE
-            binding.descView.text = aiCharacter.description
+            binding.descView.text = aiCharacter.desc
         }
     }
 

@@ -2,14 +2,13 @@ package app.moment.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.config.DisplayConfig
+import config.DisplayConfig
 import app.feed2.MomentComposite
 import app.like.CommonLikeController
 import app.model.CharacterInfo
 import app.page.NoOpPageJumper
 import com.velvoto.crucio.databinding.IncludeMomentFeedAiCharacterCardBinding
 import textformat.NumberFormatter
-import unnamed.AiCharacter
 
 class AiCharacterCardComponent(
     private val binding: IncludeMomentFeedAiCharacterCardBinding,
@@ -17,12 +16,12 @@ class AiCharacterCardComponent(
     private val config: DisplayConfig
 ) {
     private val likeComponent = CommonLikeController(binding.likeLayout, 2)
-    private var aiCharacterComponent: AiCharacter? = null
+    private var aiCharacterComponent: AiCharacterCard? = null
 
     private fun bindAiCharacter(momentComposite: MomentComposite, showStoryListener: (CharacterInfo) -> Unit) {
         // Created on the first bind and kept, so later binds of this holder reuse the same
         // AiCharacter.
-        val component = aiCharacterComponent ?: AiCharacter(binding.aiCharacterCardLayout).apply {
+        val component = aiCharacterComponent ?: AiCharacterCard(binding.aiCharacterCardLayout).apply {
             aiCharacterComponent = this
         }
         component.bindAiCharacter(momentComposite.clip, showStoryListener)
@@ -30,7 +29,7 @@ class AiCharacterCardComponent(
 
     private fun bindLikeCount(aiCharacter: CharacterInfo?) {
         // A missing clip shows a like count of 0.
-        likeComponent.setLikeCount(NumberFormatter.longToText(aiCharacter?.likeCount ?: 0L))
+        likeComponent.setLikeCount(with(NumberFormatter) { (aiCharacter?.likeCount ?: 0L).longToText() })
     }
 
     private fun bindLikeLongClick(momentComposite: MomentComposite) {

@@ -3,7 +3,7 @@ package app.moment.holder
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.DiscussComposite
-import app.config.DisplayConfig
+import config.DisplayConfig
 import app.discuss.StoryItem
 import app.like.CommonLikeController
 import app.page.NoOpPageJumper

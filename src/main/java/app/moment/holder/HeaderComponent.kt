@@ -3,7 +3,7 @@ package app.moment.holder
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.comment.DiscussComposite
-import app.config.DisplayConfig
+import config.DisplayConfig
 import app.page.NoOpPageJumper
 import app.util2.SystemBarDimens
 import app.util3.formatTimeAgo

@@ -3,7 +3,7 @@ package app.moment.holder
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.config.DisplayConfig
+import config.DisplayConfig
 import app.discuss.StoryItem
 import app.feed2.MomentComposite
 import app.like.CommonLikeController

@@ -15,7 +15,7 @@ class DiscussHeaderHolder(val binding: IncludeProfileMomentHeaderBinding) {
     fun bindTime(discussComposite: DiscussComposite) {
         binding.titleText.text = MomentFormatter.format(
             discussComposite.moment.createTime,
-            App.helper.context.getString(R.string.profile_discuss_moment_header_behavior_reply_story)
+            App.context.getString(R.string.profile_discuss_moment_header_behavior_reply_story)
         )
     }
 

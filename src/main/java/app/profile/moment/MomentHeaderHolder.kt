@@ -28,7 +28,7 @@ class MomentHeaderHolder(val binding: IncludeProfileMomentHeaderBinding) {
         val isSelf = session.isSelf
         // Only the new_moment branch passes this color, so the other behaviors stay uncolored even
         // for the user's own moments.
-        val behaviorColor = if (isSelf) ContextCompat.getColor(App.helper.context, R.color.yellow) else null
+        val behaviorColor = if (isSelf) ContextCompat.getColor(App.context, R.color.yellow) else null
 
         // "dd" pads the day to two digits, e.g. day 5 shows as "05".
         binding.timeText.text = Date(createTime).formatDate("dd")
@@ -42,7 +42,7 @@ class MomentHeaderHolder(val binding: IncludeProfileMomentHeaderBinding) {
                 }
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(behaviorStringId),
+                    App.context.getString(behaviorStringId),
                     behaviorColor
                 )
             }
@@ -57,14 +57,14 @@ class MomentHeaderHolder(val binding: IncludeProfileMomentHeaderBinding) {
                         append(
                             MomentFormatter.format(
                                 createTime,
-                                App.helper.context.getString(R.string.profile_moment_header_behavior_moment_release_short),
+                                App.context.getString(R.string.profile_moment_header_behavior_moment_release_short),
                             )
                         )
                     } else {
                         append(
                             MomentFormatter.format(
                                 createTime,
-                                App.helper.context.getString(R.string.profile_moment_header_behavior_moment_release_feed),
+                                App.context.getString(R.string.profile_moment_header_behavior_moment_release_feed),
                             )
                         )
                         append(" ")
@@ -85,33 +85,33 @@ class MomentHeaderHolder(val binding: IncludeProfileMomentHeaderBinding) {
             "like_ai_character" -> {
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(R.string.profile_moment_header_behavior_moment_like_ai)
+                    App.context.getString(R.string.profile_moment_header_behavior_moment_like_ai)
                 )
             }
             "new_ai_character" -> {
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(R.string.profile_moment_header_behavior_moment_post_ai)
+                    App.context.getString(R.string.profile_moment_header_behavior_moment_post_ai)
                 )
             }
             "like_story" -> {
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(R.string.profile_moment_header_behavior_moment_like_story)
+                    App.context.getString(R.string.profile_moment_header_behavior_moment_like_story)
                 )
             }
 
             "comment_story" -> {
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(R.string.profile_moment_header_behavior_moment_comment_story)
+                    App.context.getString(R.string.profile_moment_header_behavior_moment_comment_story)
                 )
             }
 
             "subscribe_collection" -> {
                 MomentFormatter.format(
                     createTime,
-                    App.helper.context.getString(R.string.profile_moment_header_behavior_moment_subscribe_collection)
+                    App.context.getString(R.string.profile_moment_header_behavior_moment_subscribe_collection)
                 )
             }
 

@@ -95,6 +95,6 @@ public class RegistrationPopupAction implements Filter {
         Map<String, Object> params = new HashMap<>();
         params.put("material_meta", materialMeta);
         params.put("context", appContext);
-        EventParamBuilder.sendEvent(event, materialMeta.getEventExtra(), params);
+        EventParamBuilder.report(event, materialMeta.getEventExtra(), params);
     }
 }

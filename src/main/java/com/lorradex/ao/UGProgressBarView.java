@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.lorradex.ml.ViewCallbacks;
+import com.zenrarix.callback.ViewCallbacks;
 import com.lorradex.meta.Metadata2;
 
 import unnamed.MiscUtils;
@@ -87,7 +87,7 @@ public class UGProgressBarView extends View {
         super.onAttachedToWindow();
 
         if (viewCallbacks != null) { // 不一定有。
-            viewCallbacks.onAttach();
+            viewCallbacks.onAttached();
         }
     }
 
@@ -96,7 +96,7 @@ public class UGProgressBarView extends View {
         super.onDetachedFromWindow();
 
         if (viewCallbacks != null) { // 不一定有。
-            viewCallbacks.onDetach();
+            viewCallbacks.onDetached();
         }
     }
 
@@ -210,7 +210,7 @@ public class UGProgressBarView extends View {
         // Callbacks run before the superclass here, unlike in onSizeChanged and
         // onWindowFocusChanged, where they run after.
         if (viewCallbacks != null) { // 不一定有。
-            viewCallbacks.onLayoutChanged(left, top, right, bottom);
+            viewCallbacks.onLayout(left, top, right, bottom);
         }
 
         super.onLayout(changed, left, top, right, bottom);
@@ -219,7 +219,7 @@ public class UGProgressBarView extends View {
     @Override
     public void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         if (viewCallbacks != null) { // 不一定有。
-            viewCallbacks.onMeasureChanged(widthMeasureSpec, heightMeasureSpec);
+            viewCallbacks.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
 
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

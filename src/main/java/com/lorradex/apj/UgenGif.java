@@ -2,7 +2,7 @@ package com.lorradex.apj;
 
 import android.content.Context;
 
-import com.lorradex.ml.ViewCallbacks;
+import com.zenrarix.callback.ViewCallbacks;
 import com.lorradex.meta.Metadata2;
 import com.lorradex.tr.GifView;
 

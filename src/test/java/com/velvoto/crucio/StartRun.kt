@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
@@ -59,6 +60,7 @@ import unnamed.MmkvStore
  * - crucio.consent (default agree): the answer to the privacy screen if the program shows it: agree, decline (the
  *   prompt's cancel, then the second prompt's close), basic (cancel twice: browse-only mode) or none.
  * - crucio.qualifiers (default w360dp-h780dp-xhdpi): the device's Robolectric qualifiers.
+ * - crucio.out (default target/start): where the log and the screenshot go.
  *
  * App classes are reached by name only (the manifest, the PackageManager, Class.forName), so the runner compiles
  * whether or not the screens are in the build; a screen that is not compiled ends the run with the reason that
@@ -68,7 +70,7 @@ import unnamed.MmkvStore
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartRun {
 
-    private val outDir = File("target/start")
+    private val outDir = File(System.getProperty("crucio.out") ?: "target/start")
     private val seconds = (System.getProperty("crucio.seconds") ?: "10").toDouble()
     private val link = System.getProperty("crucio.link")?.takeIf { it.isNotBlank() }
     private val linkAt = (System.getProperty("crucio.linkAt") ?: "0").toDouble()
@@ -94,6 +96,9 @@ class StartRun {
     private class Screen(val controller: ActivityController<Activity>, var state: String) {
         val activity: Activity get() = controller.get()
         val name: String get() = activity.javaClass.name
+        /** The screen that started this one for a result, and the intent it started it with. */
+        var caller: Screen? = null
+        var requestIntent: Intent? = null
     }
 
     /** Ends the run with a message, after the log and screenshot are written. */
@@ -218,7 +223,7 @@ class StartRun {
         start(intent.setComponent(ComponentName(target.packageName, target.name)), required = true)
     }
 
-    private fun start(intent: Intent, required: Boolean = false) {
+    private fun start(intent: Intent, required: Boolean = false, forResult: Boolean = false) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -244,6 +249,10 @@ class StartRun {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent)
         val screen = Screen(controller, "new")
+        if (forResult) {
+            screen.caller = previous
+            screen.requestIntent = intent
+        }
         shadowOf(controller.get()).setIsTaskRoot(stack.none { !it.activity.isFinishing })
         stack += screen
         event("start ${component.className}" + (intent.data?.let { " data=$it" } ?: ""))
@@ -264,7 +273,7 @@ class StartRun {
         val shadowApp = shadowOf(app)
         while (true) {
             val next = shadowApp.nextStartedActivity ?: break
-            start(next)
+            start(next, forResult = requestCode(next) >= 0)
         }
     }
 
@@ -278,7 +287,16 @@ class StartRun {
             screen.state = "destroyed"
             stack.remove(screen)
             event("finished ${screen.name}")
+            // As Android does: a screen started for a result hands its result to the screen that started it.
+            val caller = screen.caller
+            if (caller != null && caller in stack) {
+                val result = shadowOf(screen.activity)
+                shadowOf(caller.activity).receiveResult(screen.requestIntent, result.resultCode, result.resultIntent)
+                event("result ${result.resultCode} to ${caller.name}")
+            }
         }
+        // A result can finish the screen it went to (a chain of screens closing): those go too before the top comes back.
+        if (stack.any { it.activity.isFinishing }) return reap(resumeTop)
         val top = stack.lastOrNull() ?: return
         if (!resumeTop) return
         when (top.state) {
@@ -288,6 +306,32 @@ class StartRun {
         }
         top.state = "resumed"
         event("back to ${top.name}")
+    }
+
+    /** The request code an intent was started with (-1: startActivity, no result asked). */
+    private fun requestCode(intent: Intent): Int = try {
+        val instrumentation = shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation())
+        val lookup = instrumentation.javaClass.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+            .apply { isAccessible = true }
+        val found = lookup.invoke(instrumentation, intent)
+        found.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(found)
+    } catch (e: Exception) {
+        -1
+    }
+
+    /**
+     * After [start]: runs the main looper [seconds] more, following the screens that a test's taps open (and handing
+     * results back) as the run does.
+     */
+    fun proceed(seconds: Double) {
+        val end = System.nanoTime() + (seconds * 1e9).toLong()
+        while (System.nanoTime() < end && stack.isNotEmpty()) {
+            idle(50)
+            follow()
+            reap()
+            stack.lastOrNull()?.let { lastTop = it.activity }
+            Thread.sleep(50)
+        }
     }
 
     private fun runLooper() {
@@ -319,8 +363,26 @@ class StartRun {
     }
 
     private fun idle(millis: Long) {
+        holdCrashReporter()
         val looper = shadowOf(Looper.getMainLooper())
         if (millis > 0) looper.idleFor(Duration.ofMillis(millis)) else looper.idle()
+    }
+
+    private val heldLoopers = mutableSetOf<Looper>()
+
+    /**
+     * The umeng crash SDK (the umsdk apm aar) refreshes its config from its own server on the "efs-base" looper; here
+     * that server can't be reached, and under Robolectric the refresh repeats without pause, thousands of sockets a
+     * second until the process has no file left. Its looper is held (paused from a side thread, so a running message
+     * can't block the run): the crash SDK does nothing in the run, as no ad, push or sign-in SDK does.
+     */
+    private fun holdCrashReporter() {
+        for (looper in ShadowLooper.getAllLoopers()) {
+            if (looper.thread.name == "efs-base" && heldLoopers.add(looper)) {
+                Thread { shadowOf(looper).pause() }.apply { isDaemon = true }.start()
+                event("held the crash SDK's looper (efs-base)")
+            }
+        }
     }
 
     // ---- the privacy screen ----

@@ -3,7 +3,11 @@ package com.alipay.alipaysecuritysdk.modules.crypto;
 
 import android.util.Log;
 
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class ReportHelper {
     private ReportHelper() {
@@ -20,5 +24,16 @@ public final class ReportHelper {
 
     public static boolean isNotEmpty(String text) {
         return !isEmpty(text);
+    }
+
+    /** The entries as a JSON array of objects, in list order. */
+    public static JSONArray toJson(List<Map<String, String>> entries) {
+        JSONArray array = new JSONArray();
+        if (entries != null) {
+            for (Map<String, String> entry : entries) {
+                array.put(entry == null ? new JSONObject() : new JSONObject(entry));
+            }
+        }
+        return array;
     }
 }

@@ -157,17 +157,17 @@ public abstract class BackgroundTask<Params, Progress, Result> {
     }
 
     /**
-     * A task that is already running or finished is rejected through CompatHelper.illegalState,
+     * A task that is already running or finished is rejected through CompatHelper.throwIllegalState,
      * and null is returned. onPreExecute runs on the calling thread. params are stored before the
      * future is submitted, so the worker sees them.
      */
     public final BackgroundTask<Params, Progress, Result> executeOnExecutor(Executor exec, Params... params) {
         switch (status) {
             case RUNNING:
-                CompatHelper.illegalState("Cannot execute task: the task is already running.");
+                CompatHelper.throwIllegalState("Cannot execute task: the task is already running.");
                 return null;
             case FINISHED:
-                CompatHelper.illegalState("Cannot execute task: the task has already been executed (a task can be executed only once)");
+                CompatHelper.throwIllegalState("Cannot execute task: the task has already been executed (a task can be executed only once)");
                 return null;
             case PENDING:
         }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
@@ -58,10 +59,10 @@ class LoginMobileCaptchaCollector(private val downstream: FlowCollector<ApiRespo
                 val exceptionData = dataElement?.let { json.encodeToString(JsonElement.serializer(), it) }
                 throw ApiResponseException.createFailureCodeException(code, msg, exceptionData)
             }
-            // A missing "data" gives a null bean; a present but malformed one ends in a response
-            // IO exception.
+            // A missing or null "data" gives a null bean (the SMS was sent); a present but malformed
+            // one ends in a response IO exception.
             val data = dataElement?.let {
-                json.decodeFromJsonElement(CaptchaBean.serializer(), it)
+                json.decodeFromJsonElement(CaptchaBean.serializer().nullable, it)
             }
             ApiResponse(
                 code = code,

@@ -4,6 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import unnamed.ProfileInfoBean
+import com.velvoto.crucio.base.instances.AuthStore
+import kotlinx.coroutines.flow.single
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -460,7 +463,12 @@ object UserApi {
 
     @JvmStatic
     fun updateLoginProfile() = flow {
-        emitAll(getLoginUser(true))
+        // 获取最新的用户信息 and the account's state, then saved as the signed-in profile (as UpdateLoginProfileFlow
+        // does): after a first login there is no stored profile that getLoginUser(true) would update.
+        val user = getLoginUser(false).single()
+        val account = AccountApi.fetchAccount().single()
+        AuthStore.instance.setProfileInfo(ProfileInfoBean(user, account))
+        emit(user)
     }
 
     @JvmStatic

@@ -114,9 +114,9 @@ public final class FragmentLeaderboardPageBinding implements ViewBinding {
       }
       IncludeLeaderboardGroupLayoutBinding binding_groupLayout = IncludeLeaderboardGroupLayoutBinding.bind(groupLayout);
 
-      id = R.id.toolbar;
+      id = R.id.toolbar_layout;
       // The toolbar is found as a plain View because it is the root of an include, not a widget
-      // used directly.
+      // used directly (the appbar's own Toolbar carries id toolbar).
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.widget.SearchFlipView2;
+import com.velvoto.crucio.ui.widget.SearchFlipView2;
 import com.velvoto.crucio.view.widget.readingorientation.ReadingOrientationSwitcher;
 import com.velvoto.crucio.ui.widget.scaletablayout.HomeTabLayout2;
 

@@ -148,9 +148,7 @@ public final class IncludeProfileMemberHeaderBinding implements ViewBinding {
     // Resolve each required child; on the first missing one, report its resource name.
     int id;
     missingId: {
-      // The id name differs from the field name; renaming the id in the layout must be matched
-      // here.
-      id = R.id.avatar_widget_view;
+      id = R.id.avatar_view;
       // The result is cast to the declared type, so the view with this id must be an
       // AvatarWidgetView or a subclass, otherwise a ClassCastException is thrown.
       AvatarWidgetView avatarView = ViewBindings.findChildViewById(rootView, id);

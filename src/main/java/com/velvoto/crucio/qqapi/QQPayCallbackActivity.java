@@ -14,7 +14,7 @@ import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 import etc.wrapper.qq.QQEvents;
-import li.etc.skycommons.os.WindowUtils;
+import screen.WindowUtils;
 
 /**
  * Receives the QQ wallet's pay result and relays it as a local broadcast to QQPayActivity and

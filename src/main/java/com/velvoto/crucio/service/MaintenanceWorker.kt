@@ -1,6 +1,5 @@
 package com.velvoto.crucio.service
 
-import com.velvoto.crucio.instances.UserAgentProvider
 import unnamed.UserAgentProvider
 
 class MaintenanceWorker : WorkerManager.Worker {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 
 suspend fun profileSettingUpdate() {
 // Failures are swallowed, so the stored setting stays unchanged when the request fails.
-ProfileApi.getProfileSetting()
+ProfileApi.profileSetting()
     .flowOn(Dispatchers.IO)
     .catch {  }
     .collect(ProfileSettingCollector)

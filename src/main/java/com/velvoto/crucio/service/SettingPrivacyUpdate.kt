@@ -15,9 +15,9 @@ suspend fun settingPrivacyUpdate(setting: ProfileSetting) {
     flow {
         // single() throws unless exactly one value is emitted, so the refetch below runs only
         // after the update succeeds.
-        ProfileApi.updatePrivacySetting(setting).single()
+        ProfileApi.settingPrivacyUpdate(setting).single()
         // The store is refreshed from the server's copy, not from the passed setting.
-        AuthStore.Companion.getInstance().updateProfileSetting(ProfileApi.getProfileSetting().single())
+        AuthStore.Companion.getInstance().updateProfileSetting(ProfileApi.profileSetting().single())
         emit(Unit)
     }.flowOn(Dispatchers.IO)
         .catchApiError(ToastUtil::show)

@@ -15,9 +15,9 @@ suspend fun settingPushUpdate(setting: ProfileSetting) {
     flow {
         // single() throws unless exactly one value is emitted, which stops the flow before the
         // refetch.
-        ProfileApi.updatePushSetting(setting).single()
+        ProfileApi.settingPushUpdate(setting).single()
         // AuthStore takes the server's copy after the update, not the argument.
-        AuthStore.Companion.getInstance().updateProfileSetting(ProfileApi.getProfileSetting().single())
+        AuthStore.Companion.getInstance().updateProfileSetting(ProfileApi.profileSetting().single())
         emit(Unit)
     }.flowOn(Dispatchers.IO)
         .catchApiError(ToastUtil::show)

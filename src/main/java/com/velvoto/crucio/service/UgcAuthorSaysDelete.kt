@@ -12,7 +12,7 @@ import unnamed.ToastHelper as ToastUtil
  * discarded.
  */
 suspend fun ugcAuthorSaysDelete(storyUuid: String) {
-    UgcApi.deleteAuthorSays(storyUuid)
+    UgcApi.authorSaysDelete(storyUuid)
         .flowOn(Dispatchers.IO)
         .handleApiError {
             ToastUtil.showToast(it)

@@ -13,7 +13,7 @@ import unnamed.ToastHelper as ToastUtil
  * else so the caller never sees an exception.
  */
 suspend fun ugcReleaseCharactersLock(ugcStoryUuid: String) {
-    UgcApi.releaseCharactersLock(ugcStoryUuid)
+    UgcApi.storyReleaseCharactersLock(ugcStoryUuid)
         .flowOn(Dispatchers.IO)
         .handleApiError {
             ToastUtil.showToast(it)

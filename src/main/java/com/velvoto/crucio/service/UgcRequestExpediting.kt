@@ -12,7 +12,7 @@ import unnamed.ToastHelper as ToastUtil
  * the caller.
  */
 suspend fun ugcRequestExpediting(storyUuid: String) {
-    UgcApi.requestExpediting(storyUuid)
+    UgcApi.storyRequestExpediting(storyUuid)
         .flowOn(Dispatchers.IO)
         .handleApiError {
             ToastUtil.showToast(it)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
  * A failed request is swallowed before collection, so the local orientation is saved only after a
  * successful emit.
  */
-suspend fun updateReadOrientation(gender: String) = ProfileApi.updateReadOrientation(gender)
+suspend fun updateReadOrientation(gender: String) = ProfileApi.updateReadingOrientation(gender)
     .flowOn(Dispatchers.IO)
     .catch { }
     .collect(GenderSaver(gender))

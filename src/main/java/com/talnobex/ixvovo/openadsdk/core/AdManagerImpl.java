@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talnobex.ixvovo.openadsdk.api.AdSlot;
 import com.talnobex.ixvovo.openadsdk.api.IAdLoader;
 import com.talnobex.ixvovo.openadsdk.api.IAdManager;
-import com.talnobex.ixvovo.openadsdk.bidding.AdCacheManager;
+import com.talnobex.ixvovo.openadsdk.cache.AdCacheManager;
 import com.talnobex.ixvovo.openadsdk.loader.OneAdLoader;
 import com.talnobex.ixvovo.openadsdk.util.SharedPrefsReader;
 

@@ -373,7 +373,8 @@ public final class ApiUrl {
 
         /** Loads the URL into the view, decoded at the given size. */
         private static void loadResizedImage(GenericDraweeView view, String url, int width, int height) {
-            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(url == null ? null : Uri.parse(url))
+            // No URL (e.g. a user without an avatar frame) loads no image: Fresco's builder rejects a null source.
+            ImageRequest request = url == null ? null : ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                     .setResizeOptions(new ResizeOptions(width, height))
                     .build();
             view.setController(Fresco.newDraweeControllerBuilder()

@@ -24,7 +24,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        Lazy lazy = PushMessageHandler.instance;
+        Lazy lazy = PushMessageHandler.Companion.getInstance();
         ((PushMessageHandler) lazy.getValue()).sendMessage(((PushMessageHandler) lazy.getValue()).obtainMessage(0, message.getContent()));
     }
 }

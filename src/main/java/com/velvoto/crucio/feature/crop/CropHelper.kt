@@ -18,8 +18,8 @@ import com.velvoto.crucio.view.permission.StorageReadPermissionDialog
 import li.etc.mediapicker.config.PickerConfig
 import li.etc.mediapicker.config.PickerSingleMedia
 import java.lang.ref.WeakReference
-import unnamed.ExperimentManager
-import unnamed.PermissionManager
+import com.velvoto.crucio.instances.MmkvSettings
+import app.util2.PermissionUtils
 import app.storage.Permissions
 import unnamed.ToastUtils
 
@@ -37,7 +37,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
     private val contentLauncher: ActivityResultLauncher<String>
     private val callback: (uri: Uri) -> Unit
 
-    private val uriCallback = ActivityResultCallback<Uri> { uri ->
+    private val uriCallback = ActivityResultCallback<Uri?> { uri ->
         launchCrop(uri)
     }
     /**
@@ -150,7 +150,7 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
     private fun launchCrop(uri: Uri?) {
         val config = cropConfig
         if (uri != null && config != null) {
-            cropLauncher.launch(CropImageActivity.newIntent(App.getContext(), uri, config))
+            cropLauncher.launch(CropImageActivity.createIntent(App.getContext(), uri, config))
         }
     }
 
@@ -171,12 +171,12 @@ class CropHelper : SavedStateRegistry.SavedStateProvider {
 
         // When the experiment is on, the storage permission check is skipped and the denied path
         // is reused to open the system picker or content chooser.
-        if (ExperimentManager.getBoolean("experiment_feature_system_photo_picker", false)) {
+        if (MmkvSettings.getBoolean2("experiment_feature_system_photo_picker", false)) {
             permissionCallback.onUseSystemPicker(null)
             return
         }
 
-        if (PermissionManager.hasPermission(App.getContext(), Permissions.imagePermission)) {
+        if (PermissionUtils.hasPermissions(App.getContext(), Permissions.imagePermission)) {
             try {
                 mediaPickerLauncher.launch(pickerConfig)
             } catch (e: Exception) {

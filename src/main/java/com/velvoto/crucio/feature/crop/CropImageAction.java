@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.crop;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -21,9 +22,11 @@ public final class CropImageAction implements Function0 {
         CropImageActivity cropImageActivity = this.activity;
         switch (b) {
             case 0:
-                return CropImageActivity$initLoadPicture$1$1.finishActivity(cropImageActivity);
+                cropImageActivity.finish();
+                return Unit.INSTANCE;
             default:
-                return CropImageActivity$saveCroppedImage$1$2.finishActivity(cropImageActivity);
+                cropImageActivity.finish();
+                return Unit.INSTANCE;
         }
     }
 }

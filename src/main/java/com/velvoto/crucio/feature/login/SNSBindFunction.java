@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Routes a message to the QQ bind handler for id 0, or to the Weixin handler otherwise, together
  * with the owning activity.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class SNSBindFunction implements Function1 {
     // Chooses which lambda body this instance runs
     public final byte id;
@@ -21,9 +22,9 @@ public final class SNSBindFunction implements Function1 {
         String str = (String) obj;
         switch (this.id) {
             case 0:
-                return SNSBindActivity$bindQQ$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SNSBindActivity$bindQQ$1", "onMessage", this.activity, str);
             default:
-                return SNSBindActivity$bindWeixin$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SNSBindActivity$bindWeixin$1", "onMessage", this.activity, str);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import li.etc.lifecycle.LifecycleCoroutines;
-import etc.wrapper.qq.QQAuth;
+import etc.wrapper.qq.QQEvents;
 
 import unnamed.Logger2;
 import unnamed.ToastUtils;
@@ -18,6 +18,7 @@ import unnamed.ToastUtils;
  * Same flow as the Weixin bind collector but for QQ results. Failure shows the provider's message
  * text rather than a code.
  */
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class SNSBindQQCollector implements FlowCollector {
     public final SNSBindActivity activity;
 
@@ -27,20 +28,20 @@ public final class SNSBindQQCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        QQAuth.Result result = (QQAuth.Result) obj;
+        QQEvents.AuthResult result = (QQEvents.AuthResult) obj;
         if (result != null) {
-            if (result instanceof QQAuth.Result.Success) {
+            if (result instanceof QQEvents.AuthResult.Success) {
                 SNSBindActivity.Companion companion = SNSBindActivity.Companion;
-                LifecycleCoroutines.launch(this.activity.getLifecycle(), new SNSBindActivity$bindQQ$1((QQAuth.Result.Success) result, this.activity, null));
+                LifecycleCoroutines.launch(this.activity.getLifecycle(), (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.login.SNSBindActivity$bindQQ$1", (QQEvents.AuthResult.Success) result, this.activity, null));
                 return Unit.INSTANCE;
             }
-            if (result instanceof QQAuth.Result.Cancelled) {
+            if (result instanceof QQEvents.AuthResult.Cancel) {
                 ToastUtils.showToast(App.getContext().getString(R.string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }
-            if (result instanceof QQAuth.Result.Failure) {
-                ToastUtils.showToast(((QQAuth.Result.Failure) result).message);
+            if (result instanceof QQEvents.AuthResult.Error) {
+                ToastUtils.showToast(((QQEvents.AuthResult.Error) result).getMessage());
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import li.etc.lifecycle.LifecycleCoroutines;
-import li.etc.wrapper.weixin.WeixinAuth;
+import li.etc.wrapper.weixin.WeixinEvents;
 
 import unnamed.Logger2;
 import unnamed.ToastUtils;
@@ -18,6 +18,7 @@ import unnamed.ToastUtils;
  * Handles a Weixin auth result while binding. Success starts the bind in a coroutine tied to the
  * activity lifecycle. Cancel or failure shows a toast and closes the screen.
  */
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class SNSBindWeixinCollector implements FlowCollector {
     public final SNSBindActivity activity;
 
@@ -27,22 +28,22 @@ public final class SNSBindWeixinCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        WeixinAuth.Result result = (WeixinAuth.Result) obj;
+        WeixinEvents.AuthResult result = (WeixinEvents.AuthResult) obj;
         if (result != null) {
-            if (result instanceof WeixinAuth.Result.Success) {
+            if (result instanceof WeixinEvents.AuthResult.Success) {
                 SNSBindActivity.Companion companion = SNSBindActivity.Companion;
-                LifecycleCoroutines.launch(this.activity.getLifecycle(), new SNSBindActivity$bindWeixin$1((WeixinAuth.Result.Success) result, this.activity, null));
+                LifecycleCoroutines.launch(this.activity.getLifecycle(), (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.login.SNSBindActivity$bindWeixin$1", (WeixinEvents.AuthResult.Success) result, this.activity, null));
                 return Unit.INSTANCE;
             }
-            if (result instanceof WeixinAuth.Result.Cancelled) {
+            if (result instanceof WeixinEvents.AuthResult.Cancel) {
                 ToastUtils.showToast(App.getContext().getString(R.string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }
-            if (result instanceof WeixinAuth.Result.Failure) {
+            if (result instanceof WeixinEvents.AuthResult.Error) {
                 // The toast shows the numeric failure code after a fixed prefix, for example code
                 // 5 gives "失败：5".
-                ToastUtils.showToast("失败：" + ((WeixinAuth.Result.Failure) result).code);
+                ToastUtils.showToast("失败：" + ((WeixinEvents.AuthResult.Error) result).getErrorCode());
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

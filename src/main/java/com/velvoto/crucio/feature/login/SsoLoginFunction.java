@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The id picks the login path: 0 mobile, 1 phone verification, 2 QQ, and anything else Weixin.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class SsoLoginFunction implements Function1 {
     // Chooses which lambda body this instance runs
     public final byte id;
@@ -21,13 +22,13 @@ public final class SsoLoginFunction implements Function1 {
         String str = (String) obj;
         switch (this.id) {
             case 0:
-                return SsoLoginActivity$loginMobile$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SsoLoginActivity$loginMobile$1", "onMessage", this.activity, str);
             case 1:
-                return SsoLoginActivity$loginPhoneNumVerify$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SsoLoginActivity$loginPhoneNumVerify$1", "onMessage", this.activity, str);
             case 2:
-                return SsoLoginActivity$loginQQ$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SsoLoginActivity$loginQQ$1", "onMessage", this.activity, str);
             default:
-                return SsoLoginActivity$loginWeixin$1.onMessage(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.login.SsoLoginActivity$loginWeixin$1", "onMessage", this.activity, str);
         }
     }
 }

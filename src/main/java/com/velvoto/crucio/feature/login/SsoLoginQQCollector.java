@@ -9,15 +9,16 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import li.etc.lifecycle.LifecycleCoroutines;
-import etc.wrapper.qq.QQAuth;
+import etc.wrapper.qq.QQEvents;
 
 import unnamed.Logger2;
 import unnamed.ToastUtils;
 
 /**
- * Handles a QQ result during SSO login. Failure is checked before Cancelled, which only matters if
+ * Handles a QQ result during SSO login. Error is checked before Cancel, which only matters if
  * one result matches both types.
  */
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class SsoLoginQQCollector implements FlowCollector {
     public final SsoLoginActivity activity;
 
@@ -27,20 +28,20 @@ public final class SsoLoginQQCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        QQAuth.Result result = (QQAuth.Result) obj;
+        QQEvents.AuthResult result = (QQEvents.AuthResult) obj;
         if (result != null) {
-            if (result instanceof QQAuth.Result.Success) {
+            if (result instanceof QQEvents.AuthResult.Success) {
                 SsoLoginActivity.Companion companion = SsoLoginActivity.Companion;
-                LifecycleCoroutines.launch(this.activity.getLifecycle(), new SsoLoginActivity$loginQQ$1((QQAuth.Result.Success) result, this.activity, null));
+                LifecycleCoroutines.launch(this.activity.getLifecycle(), (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.login.SsoLoginActivity$loginQQ$1", (QQEvents.AuthResult.Success) result, this.activity, null));
                 return Unit.INSTANCE;
             }
-            if (result instanceof QQAuth.Result.Failure) {
+            if (result instanceof QQEvents.AuthResult.Error) {
                 // Shows the provider message in parentheses after the login-failed prefix.
-                ToastUtils.showToast("登录失败(" + ((QQAuth.Result.Failure) result).message + ")");
+                ToastUtils.showToast("登录失败(" + ((QQEvents.AuthResult.Error) result).getMessage() + ")");
                 this.activity.finish();
                 return Unit.INSTANCE;
             }
-            if (result instanceof QQAuth.Result.Cancelled) {
+            if (result instanceof QQEvents.AuthResult.Cancel) {
                 ToastUtils.showToast(App.getContext().getString(R.string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;

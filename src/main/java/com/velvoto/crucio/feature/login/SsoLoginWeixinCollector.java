@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import li.etc.lifecycle.LifecycleCoroutines;
-import li.etc.wrapper.weixin.WeixinAuth;
+import li.etc.wrapper.weixin.WeixinEvents;
 
 import unnamed.Logger2;
 import unnamed.ToastUtils;
@@ -18,6 +18,7 @@ import unnamed.ToastUtils;
  * Handles a Weixin auth result during SSO login. Success launches login on the activity lifecycle,
  * and other outcomes toast and finish the activity.
  */
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class SsoLoginWeixinCollector implements FlowCollector {
     public final SsoLoginActivity activity;
 
@@ -27,21 +28,21 @@ public final class SsoLoginWeixinCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        WeixinAuth.Result result = (WeixinAuth.Result) obj;
+        WeixinEvents.AuthResult result = (WeixinEvents.AuthResult) obj;
         if (result != null) {
-            if (result instanceof WeixinAuth.Result.Success) {
+            if (result instanceof WeixinEvents.AuthResult.Success) {
                 SsoLoginActivity.Companion companion = SsoLoginActivity.Companion;
-                LifecycleCoroutines.launch(this.activity.getLifecycle(), new SsoLoginActivity$loginWeixin$1((WeixinAuth.Result.Success) result, this.activity, null));
+                LifecycleCoroutines.launch(this.activity.getLifecycle(), (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.login.SsoLoginActivity$loginWeixin$1", (WeixinEvents.AuthResult.Success) result, this.activity, null));
                 return Unit.INSTANCE;
             }
-            if (result instanceof WeixinAuth.Result.Cancelled) {
+            if (result instanceof WeixinEvents.AuthResult.Cancel) {
                 ToastUtils.showToast(App.getContext().getString(R.string.auth_cancel));
                 this.activity.finish();
                 return Unit.INSTANCE;
             }
-            if (result instanceof WeixinAuth.Result.Failure) {
+            if (result instanceof WeixinEvents.AuthResult.Error) {
                 // Wraps the failure code, so code 40 shows as "登录失败(code 40)".
-                ToastUtils.showToast("登录失败(code " + ((WeixinAuth.Result.Failure) result).code + ")");
+                ToastUtils.showToast("登录失败(code " + ((WeixinEvents.AuthResult.Error) result).getErrorCode() + ")");
                 this.activity.finish();
                 return Unit.INSTANCE;
             }

@@ -70,7 +70,7 @@ class LiveTabViewModel : ViewModel() {
 
     fun updateMiscInfo() {
         viewModelScope.launch {
-            val infoState = LiveUserApi.getMiscInfo()
+            val infoState = LiveUserApi.miscInfo()
                 .flowOn(Dispatchers.IO)
                 .handleApiError {
                     // Keep the last known info when switching to the error state

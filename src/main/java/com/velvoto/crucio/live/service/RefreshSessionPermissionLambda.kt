@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class RefreshSessionPermissionLambda(private val repository: LiveManagerRepository, private val manager: LiveManager) {
     suspend operator fun invoke() {
-        repository.fetchSessionPermission()
+        repository.refreshSessionPermission()
             .flowOn(Dispatchers.IO)
             .catch { it.printStackTrace() }
             .collect {

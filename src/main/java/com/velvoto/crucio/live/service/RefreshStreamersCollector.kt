@@ -12,8 +12,8 @@ class RefreshStreamersCollector(private val manager: LiveManager, private val re
 
     suspend fun onStreamersRefreshed(it: Unit) {
         manager.activeStreamingViewModel?.updateCurrentSeats(
-            repository.seats()
+            repository.participants().seatsUuid
         )
-        manager.activeStreamingViewModel?.updateKeyScores(repository.session().keyScores())
+        manager.activeStreamingViewModel?.updateKeyScores(repository.participants().keyScoresUuid)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 
 suspend fun LiveManagerRepository.streamingStart(streamingViewModel: LiveStreamingViewModel) {
     // IO dispatch applies only upstream; errors are printed and end collection without rethrowing.
-    observeCoInvites()
+    fetchCurrentUserCoInvite()
         .flowOn(Dispatchers.IO)
         .catch { e: Throwable -> e.printStackTrace() }
         .collect(StreamingEventCollector(streamingViewModel))

@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.supervisorScope
 import mb.AdStats
-import mj.ScreenUtils
+import screen.ScreenUtils
 import q7.AdInfo
 import q7.KuaidianAd
 import va.AdChannelPolicy

@@ -59,7 +59,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
         val cancellationSignal = CancellationSignal()
         val latch = CountDownLatch(1)
         try {
-            val executor = GMThreadUtils.getAdExecutor()
+            val executor = GMThreadUtils.adExecutor
             // The request runs on the ad executor so this thread can block on the latch.
             executor.execute {
                 dispatchGromore(interstitialAdBoard, interstitialAdPlace, cancellationSignal) {
@@ -132,7 +132,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
      * Shows the ad on this loader's activity. Pass a composite returned by loadGromoreAd.
      */
     fun showAd(adComposite: InterstitialAdComposite.GMComposite) {
-        adComposite.getNativeAd().showFullScreenVideoAd(activity)
+        adComposite.nativeAd.showFullScreenVideoAd(activity)
     }
 
     private object InterstitialExtrasFactory {
@@ -219,12 +219,12 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
             ecpm?.ecpm
 
             // 数据埋点
-            AdTrack.GmAdEvents.trackExposureWithMedia(codeId, "fullscreen_video", extras, mediaExtras)
+            AdTrack.GmAdEvents.trackExposureWithMedia(codeId, "fullscreen_video", extras, mediaExtras as Map<String, Any>)
         }
 
         override fun onAdVideoBarClick() {
             // 数据埋点
-            AdTrack.GmAdEvents.trackClickWithMedia(codeId, "fullscreen_video", extras, mediaExtras)
+            AdTrack.GmAdEvents.trackClickWithMedia(codeId, "fullscreen_video", extras, mediaExtras as Map<String, Any>)
         }
 
         override fun onAdClose() {

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.tools.ad
 
 import com.wm.csj.constants.WMGMAdapterConstant
-import app.permission.PermissionHelper
+import app.storage.Permissions
 
 object WmAdapterConfig {
     /**
@@ -24,7 +24,7 @@ object WmAdapterConfig {
             // 是否允许穿山甲 SDK 在必要时获取应用更新权限
             map[WMGMAdapterConstant::class.java.getField("IS_CAN_USE_INSTALL_PACKAGES").get(null) as String] = false
             // 是否允许穿山甲 SDK 使用获取到的地理位置信息
-            map[WMGMAdapterConstant::class.java.getField("IS_CAN_USE_LOCATION").get(null) as String] = PermissionHelper.hasLocationPermission()
+            map[WMGMAdapterConstant::class.java.getField("IS_CAN_USE_LOCATION").get(null) as String] = Permissions.hasLocationPermission()
             // 是否允许穿山甲 SDK 使用获取到的 oaid
             map[WMGMAdapterConstant::class.java.getField("IS_CAN_USE_OAID").get(null) as String] = true
             // 是否允许穿山甲 SDK 可以在必要时读取 BOOT_ID

@@ -11,7 +11,7 @@ import extra.Extra
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import user.LiveUserProfile
-import role.Role
+import unnamed.Role
 import livebean.Gift
 import livebean.LiveAdmin
 import livebean.LiveResponse

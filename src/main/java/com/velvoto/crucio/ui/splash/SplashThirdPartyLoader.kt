@@ -46,7 +46,7 @@ import com.velvoto.crucio.tools.ad.AdLoader
 import com.talnobex.appsdkdex.WMAdSdk
 import com.talnobex.appsdkdex.ads.WMAdSplashad
 import com.talnobex.common.Ilistener.XAdSplashListener
-import display.ScreenUtils
+import screen.ScreenUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

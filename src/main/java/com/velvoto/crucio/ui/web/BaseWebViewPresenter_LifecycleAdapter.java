@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
 /**
- * Bridges lifecycle events to the presenter: ON_PAUSE calls pause() and ON_RESUME calls resume();
+ * Bridges lifecycle events to the presenter: ON_PAUSE calls onPause() and ON_RESUME calls onResume();
  * the onAny pass and every other event do nothing.
  */
 public class BaseWebViewPresenter_LifecycleAdapter implements GeneratedAdapter {
@@ -26,14 +26,14 @@ public class BaseWebViewPresenter_LifecycleAdapter implements GeneratedAdapter {
             // With a logger, approveCall decides whether the call runs, so a method is not run
             // twice for one event; with no logger it always runs.
             if (!hasLogger || logger.approveCall("pause", 1)) {
-                presenter.pause();
+                presenter.onPause(owner);
             }
             return;
         }
 
         if (event == Lifecycle.Event.ON_RESUME) {
             if (!hasLogger || logger.approveCall("resume", 1)) {
-                presenter.resume();
+                presenter.onResume(owner);
             }
             return;
         }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import unnamed.ToastUtils
-import views.showKeyboardOnFocus
+import unnamed.ViewUtils2
 
 /**
  * Bottom-anchored count input. The max comes from newInstance, and the count is posted under
@@ -101,7 +101,7 @@ class GiftCountInputDialog : BaseDialogFragment() {
         })
 
         // This needs the dialog window, so it runs only after the dialog exists.
-        editText.showKeyboardOnFocus(requireDialog().window)
+        ViewUtils2.requestFocusSafely(editText, requireDialog().window)
     }
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
@@ -114,7 +114,7 @@ class GiftCountInputDialog : BaseDialogFragment() {
     /**
      * Pins the dialog to the bottom edge at full width, with height following the content.
      */
-    override fun adjustWindowLayout(dialog: Dialog, savedInstanceState: Bundle?) {
+    override fun onDialogCreated(dialog: Dialog) {
         dialog.window?.let {
             val params = it.attributes
             params.gravity = Gravity.BOTTOM

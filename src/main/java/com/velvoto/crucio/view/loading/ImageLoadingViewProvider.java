@@ -13,10 +13,10 @@ import com.velvoto.theme.loading.LoadingView;
 
 import unnamed.DimenUtils;
 
-import li.etc.skywidget.LoadingView2;
+import app.imageloader.LoadingView3;
 
 @Keep
-public class ImageLoadingViewProvider implements LoadingView2 {
+public class ImageLoadingViewProvider implements LoadingView3 {
     /**
      * Progress values are ignored; the returned view does not change with them.
      */

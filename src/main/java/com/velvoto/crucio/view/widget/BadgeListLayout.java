@@ -12,7 +12,7 @@ import com.velvoto.crucio.R;
 
 import java.util.List;
 
-import li.etc.skycommons.collection.CollectionUtil;
+import li.etc.skycommons.util.CollectionUtil;
 import unnamed.DimenUtils;
 
 /**

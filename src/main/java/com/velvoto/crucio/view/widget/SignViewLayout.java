@@ -13,7 +13,7 @@ import com.velvoto.crucio.view.widget.RoundBackgroundSpan;
 
 import java.util.List;
 
-import li.etc.skycommons.collection.CollectionUtil;
+import li.etc.skycommons.util.CollectionUtil;
 import li.etc.skycommons.view.ColorUtil;
 
 public class SignViewLayout extends LinearLayout {

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * One function class serving two call sites, chosen by classId; value is passed along with the
  * string argument.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class CreateFromSourceInitFunction implements Function1 {
     public final byte classId;
     public final int value;
@@ -21,9 +22,9 @@ public final class CreateFromSourceInitFunction implements Function1 {
         // handler.
         switch (this.classId) {
             case 0:
-                return AiCharacterCreateFromCollectionFragment$initViewModel$3.showToast(this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromCollectionFragment$initViewModel$3", "showToast", this.value, (String) p0);
             default:
-                return AiCharacterCreateFromRoleFragment$initViewModel$3.showToastIfPositive(this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromRoleFragment$initViewModel$3", "showToastIfPositive", this.value, (String) p0);
         }
     }
 }

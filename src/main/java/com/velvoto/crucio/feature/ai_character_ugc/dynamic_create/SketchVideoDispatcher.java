@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Type 0 handles preflight messages; any other value handles submit messages.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class SketchVideoDispatcher implements Function1 {
     public final byte type;
 
@@ -17,9 +18,9 @@ public final class SketchVideoDispatcher implements Function1 {
         String str = (String) obj;
         switch (this.type) {
             case 0:
-                return AiSketchVideoCreateFragment$fetchPreflight$1.showMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_character_ugc.dynamic_create.AiSketchVideoCreateFragment$fetchPreflight$1", "showMessage", str);
             default:
-                return AiSketchVideoCreateFragment$submit$1.showMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_character_ugc.dynamic_create.AiSketchVideoCreateFragment$submit$1", "showMessage", str);
         }
     }
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 0 handles group creation messages; any other value handles adding members.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class InviteTabDispatcher implements Function1 {
     public final byte type;
 
@@ -17,9 +18,9 @@ public final class InviteTabDispatcher implements Function1 {
         String str = (String) obj;
         switch (this.type) {
             case 0:
-                return AiChatInviteTabViewModel$createGroup$1.showToast(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabViewModel$createGroup$1", "showToast", str);
             default:
-                return AiChatInviteTabViewModel$groupAddMember$1.showToast(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabViewModel$groupAddMember$1", "showToast", str);
         }
     }
 }

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Callback with an untyped target; type decides both the target's class and the argument's class.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AiChatSingleDetailDispatcher implements Function1 {
     public final Object target;
     public final byte type;
@@ -23,9 +24,10 @@ public final class AiChatSingleDetailDispatcher implements Function1 {
         // Integer.
         switch (this.type) {
             case 0:
-                return AiChatSingleDetailActivity$sendDialog$1.onUploadImageResolved((AiChatSingleDetailActivity) obj2, (UploadImageBean) obj);
+                SendDialogCoroutineKt.onUploadImageResolved((AiChatSingleDetailActivity) obj2, (UploadImageBean) obj);
+                return kotlin.Unit.INSTANCE;
             default:
-                return AiChatSingleDetailViewModel$transactionsProcess$2.onTransactionProcessed((AiChatSingleDetailViewModel) obj2, (Integer) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel$transactionsProcess$2", "onTransactionProcessed", (AiChatSingleDetailViewModel) obj2, (Integer) obj);
         }
     }
 }

@@ -18,24 +18,24 @@ class AvatarInfoCollector(
         } else {
             val character = state.characterModel.character
             // Priority order is story skin, portrait sketch, background image, then avatar; only
-            // the avatar case sets isAvatar to true.
+            // the avatar case sets blur to true.
             val storySkin = state.storyModel?.skin
             if (storySkin != null) {
                 // A present skin wins even when its image uuid is null, which yields an empty
                 // image uuid rather than falling through.
-                AiChatBackground(imageUuid = storySkin.imageUuid ?: "", isAvatar = false)
+                AiChatBackground(imageUuid = storySkin.imageUuid ?: "", blur = false)
             } else {
                 val portraitSketch = character.portraitSketchImageUuid
                 if (!portraitSketch.isNullOrEmpty()) {
-                    AiChatBackground(imageUuid = portraitSketch, isAvatar = false)
+                    AiChatBackground(imageUuid = portraitSketch, blur = false)
                 } else {
                     val background = character.backgroundImageUuid
                     if (!background.isNullOrEmpty()) {
-                        AiChatBackground(imageUuid = background, isAvatar = false)
+                        AiChatBackground(imageUuid = background, blur = false)
                     } else {
                         val avatar = character.avatarImageUuid
                         if (avatar.isNotEmpty()) {
-                            AiChatBackground(imageUuid = avatar, isAvatar = true)
+                            AiChatBackground(imageUuid = avatar, blur = true)
                         } else {
                             // The same stored fallback as the null state is used when every image
                             // uuid is empty.

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ChatTextNonEmptyCollector(
     private val downstream: FlowCollector<Boolean>
-) : FlowCollector<AiChatSingleUIViewModel.UiState> {
-    override suspend fun emit(value: AiChatSingleUIViewModel.UiState) {
+) : FlowCollector<AiChatSingleUIViewModel.SendbarState> {
+    override suspend fun emit(value: AiChatSingleUIViewModel.SendbarState) {
         // Whitespace-only text counts as empty, so the flag is true only for real text or an
         // attached image.
-        val text = value.text?.trim().orEmpty()
-        downstream.emit(text.isNotEmpty() || value.image != null)
+        val text = value.inputText.trim()
+        downstream.emit(text.isNotEmpty() || value.inputImage != null)
     }
 }

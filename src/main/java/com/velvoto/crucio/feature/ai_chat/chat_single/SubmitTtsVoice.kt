@@ -3,17 +3,18 @@ package com.velvoto.crucio.feature.ai_chat.chat_single
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 private suspend fun AiChatSingleDetailViewModel.submitTTSVoice(ttsUuid: String, ttsRate: Float) {
     // flatMapConcat runs one request per source item, in order, never overlapping.
-    ttsVoiceSource(this)
+    flow { TtsVoiceFetchFlow(this@submitTTSVoice)(this) }
         .flatMapConcat {
-            ttsVoiceRequest(this@submitTTSVoice, ttsUuid, ttsRate)
+            TtsVoiceSettingMapper(this@submitTTSVoice, ttsUuid, ttsRate)(it)
         }
         .flowOn(Dispatchers.IO)
         .catch {
-            ttsVoiceError(this@submitTTSVoice, it)
+            TtsVoiceSettingErrorHandler(this@submitTTSVoice)(this, it)
         }
         .collect(TtsVoiceCollector(this))
 }

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * One class serves three String-keyed actions, chosen by variant.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ChatActionDispatcher implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -18,13 +19,13 @@ public final class ChatActionDispatcher implements Function1 {
         String uuid = (String) obj;
         switch (this.variant) {
             case 0:
-                return AiChatStaggeredPageViewModel$chatDelete$1.f(uuid);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageViewModel$chatDelete$1", "f", uuid);
             // Variant 1 deletes through the thread page model; every value other than 0 and 1
             // toggles the pin instead of deleting.
             case 1:
-                return AiChatThreadPageViewModel$chatDelete$1.f(uuid);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageViewModel$chatDelete$1", "f", uuid);
             default:
-                return AiChatThreadPageViewModel$togglePin$1.f(uuid);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageViewModel$togglePin$1", "f", uuid);
         }
     }
 }

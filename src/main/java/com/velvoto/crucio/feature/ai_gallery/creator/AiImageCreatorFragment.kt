@@ -157,6 +157,10 @@ class AiImageCreatorFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_
         }
     }
 
+    // Entry point for CreateImageClickListener.
+    internal fun createImageFor(style: AiImageStyleBean, prompt: String, selectedSizeType: AiImageSizeType, paymentMethod: AiImagePayment) =
+        createImage(style, prompt, selectedSizeType, paymentMethod)
+
     private fun createImage(style: AiImageStyleBean, prompt: String, selectedSizeType: AiImageSizeType, paymentMethod: AiImagePayment) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Shown before the request; both the error and success branches dismiss it.

@@ -13,7 +13,7 @@ internal class CreateImageClickListener(private val fragment: AiImageCreatorFrag
         val sizeType = fragment.sizeTypes.firstOrNull() ?: return
         val paymentMethod = sizeType.paymentMethods.firstOrNull() ?: return
         val style = fragment.selectedStyle ?: return
-        val prompt = fragment.binding.promptEdit.text?.trim()?.toString().orEmpty()
+        val prompt = fragment.binding.editTextView.text?.trim()?.toString().orEmpty()
         val promptLength = CharacterCounter.count(prompt)
         if (promptLength !in 5..200) {
             ToastUtils.showToast("\u63cf\u8ff0\u5b57\u6570\u5728 5~200 \u5b57\u4e4b\u95f4\u54e6")
@@ -22,7 +22,7 @@ internal class CreateImageClickListener(private val fragment: AiImageCreatorFrag
 
         // Tied to the view lifecycle, so creation is cancelled when the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            createImage(fragment, style, prompt, sizeType, paymentMethod)
+            fragment.createImageFor(style, prompt, sizeType, paymentMethod)
         }
     }
 }

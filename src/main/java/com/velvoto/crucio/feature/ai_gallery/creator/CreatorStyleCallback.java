@@ -1,8 +1,5 @@
 package com.velvoto.crucio.feature.ai_gallery.creator;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,6 +9,7 @@ import unnamed.AiImageStyleBean;
  * Variant 0 starts image creation from (String, Integer); any other value handles a style tap on
  * the adapter from (position, style).
  */
+// The lambda body named below is bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class CreatorStyleCallback implements Function2 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -26,26 +24,19 @@ public final class CreatorStyleCallback implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.variant) {
             case 0:
-                return AiImageCreatorFragment$createImage$1.f((AiImageCreatorFragment) this.target, (String) obj, (Integer) obj2);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment$createImage$1", "f", (AiImageCreatorFragment) this.target, (String) obj, (Integer) obj2);
             default: {
                 AiImageStyleAdapter adapter = (AiImageStyleAdapter) this.target;
                 Integer position = (Integer) obj;
                 // Unboxing throws NullPointerException if the position is null.
                 int intValue = position;
                 AiImageStyleBean styleBean = (AiImageStyleBean) obj2;
-                Integer selected = adapter.selectedPosition;
+                Integer selected = adapter.getSelectedPosition();
                 // Tapping the item that is already selected does nothing, so no update is
                 // launched.
                 if (selected == null || intValue != selected.intValue()) {
-                    Integer previous = adapter.selectedPosition;
-                    adapter.selectedPosition = position;
-                    // Refresh both the newly selected and the previously selected item.
-                    Set<Integer> changed = new LinkedHashSet<>();
-                    changed.add(position);
-                    if (previous != null) {
-                        changed.add(previous);
-                    }
-                    adapter.launchUpdate(new AiImageStyleAdapter$changeSelected$1(adapter, changed, styleBean, null));
+                    // changeSelected refreshes both the newly and the previously selected item.
+                    adapter.changeSelected(intValue, styleBean);
                 }
                 return Unit.INSTANCE;
             }

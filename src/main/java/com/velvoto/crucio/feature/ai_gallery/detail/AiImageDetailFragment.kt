@@ -125,6 +125,11 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
         }
     }
 
+    // Entry points for FetchDataFunction and UpdateImageDataCollector.
+    internal fun fetchDataFor() = fetchData()
+
+    internal fun updateImageDataFor() = updateImageData()
+
     private fun updateImageData() {
         viewLifecycleOwner.lifecycleScope.launch {
             flow {

@@ -15,12 +15,12 @@ class FetchDataFunction(fragment: AiImageDetailFragment, @JvmField val kind: Byt
         when (kind) {
             0.toByte() -> {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fetchData(this@FetchDataFunction.fragment)
+                    this@FetchDataFunction.fragment.fetchDataFor()
                 }
             }
             else -> {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fetchData(this@FetchDataFunction.fragment)
+                    this@FetchDataFunction.fragment.fetchDataFor()
                 }
             }
         }

@@ -16,11 +16,11 @@ class UpdateImageDataCollector(fragment: AiImageDetailFragment) : FlowCollector<
         if (event !is WsEvent.AiImageEvent.AiImageUpdate) {
             return
         }
-        val image = fragment.image
+        val image = fragment.aiImageComposite
         // Refreshes only when the update is for the image shown here. A null image never matches.
         if (image?.aiImage?.uuid == event.aiImageUuid) {
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                updateImageData(fragment)
+                fragment.updateImageDataFor()
             }
         }
     }

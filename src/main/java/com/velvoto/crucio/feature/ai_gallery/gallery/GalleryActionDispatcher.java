@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Variant 0 deletes an image, and any other value loads a page, both with the same fragment and
  * String argument.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class GalleryActionDispatcher implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -21,10 +22,10 @@ public final class GalleryActionDispatcher implements Function1 {
         Object f;
         switch (this.variant) {
             case 0:
-                f = AiGalleryFragment$deleteAiImage$1.f(this.fragment, (String) obj);
+                f = unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment$deleteAiImage$1", "f", this.fragment, (String) obj);
                 return f;
             default:
-                f = AiGalleryFragment$loadPage$1.f(this.fragment, (String) obj);
+                f = unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment$loadPage$1", "f", this.fragment, (String) obj);
                 return f;
         }
     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.feature.ai_game.reader
 
-import unnamed.GameEvent
+import com.velvoto.crucio.feature.ai_game.repository.DialogItem as GameEvent
 
 private class GameEventAction(
     private val fragment: AiGameReaderFragment,
@@ -10,6 +10,6 @@ private class GameEventAction(
      * Hands the single event to the view model, suspending until it is handled.
      */
     suspend operator fun invoke() {
-        fragment.viewModel.handleEvent(item)
+        fragment.viewModel.dialogEvents.emit(item)
     }
 }

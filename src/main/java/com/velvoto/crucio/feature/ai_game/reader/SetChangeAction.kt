@@ -8,6 +8,6 @@ private class SetChangeAction(
      * Suspends until the view model has applied the whole set.
      */
     suspend operator fun invoke() {
-        fragment.viewModel.applySet(set)
+        fragment.viewModel.toastEvents.emit(set)
     }
 }

@@ -15,11 +15,11 @@ class InsertedSmartScrollObserver(
 ) : RecyclerView.AdapterDataObserver() {
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
         // Unregister first so that later inserts never trigger another scroll.
-        fragment.adapterWrapper.removeSmartScrollObserver(this)
+        fragment.readerAdapter.removeSmartScrollObserver(this)
 
-        if (callback.enabled && !fragment.scrollLocked) {
+        if (!callback.completed && !fragment.scrollLocked) {
             val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
-            val concatItemCount = (fragment.adapterWrapper.concatAdapter.value as ConcatAdapter).itemCount
+            val concatItemCount = fragment.readerAdapter.concatAdapter.itemCount
             // max keeps the position at 0 when the list is empty, because itemCount - 1 would be
             // -1.
             val position = max(concatItemCount - 1, 0)

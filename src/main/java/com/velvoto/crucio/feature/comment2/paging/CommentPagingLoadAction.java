@@ -8,6 +8,7 @@ import unnamed.CommentBean;
  * The mode picks the mapping: 0 runs the lucky board check, any other value runs the id and items
  * conversion.
  */
+// The merged lambda bodies below exist under no name in the tree and no code builds this class: bound by name as written.
 public final class CommentPagingLoadAction implements Function1 {
     public final byte mode;
 
@@ -22,9 +23,9 @@ public final class CommentPagingLoadAction implements Function1 {
         byte b = this.mode;
         switch (b) {
             case 0:
-                return CommentItemPagingSource$load$2.isMultipleLuckyBoard(comment);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.comment2.paging.CommentItemPagingSource$load$2", "isMultipleLuckyBoard", comment);
             default:
-                return CommentItemPagingSource$load$2.toIdAndItems(comment);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.comment2.paging.CommentItemPagingSource$load$2", "toIdAndItems", comment);
         }
     }
 }

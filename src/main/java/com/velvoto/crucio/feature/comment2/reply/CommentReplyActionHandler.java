@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The mode picks the error handler: 0 for comment delete, any other value for comment like.
  */
+// The merged lambda bodies below exist under no name in the tree and no code builds this class: bound by name as written.
 public final class CommentReplyActionHandler implements Function1 {
     public final byte mode;
 
@@ -18,9 +19,9 @@ public final class CommentReplyActionHandler implements Function1 {
         byte b = this.mode;
         switch (b) {
             case 0:
-                return CommentReplyDetail2ViewModel$deleteComment$2.handleError(message);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2ViewModel$deleteComment$2", "handleError", message);
             default:
-                return CommentReplyDetail2ViewModel$likeComment$2.handleError(message);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2ViewModel$likeComment$2", "handleError", message);
         }
     }
 }

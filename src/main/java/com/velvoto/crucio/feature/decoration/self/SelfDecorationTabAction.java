@@ -1,11 +1,14 @@
 package com.velvoto.crucio.feature.decoration.self;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 public final class SelfDecorationTabAction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // Forwards the uuid string to the decoration-in-use handler.
-        return SelfDecorationTabFragment$decorationUsingItem$1.handleUuid((String) obj);
+        // Shows the error message of the decoration-in-use request.
+        ToastUtils.show((String) obj);
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ import unnamed.DiscoveryLeaderboardModule
  */
 class Discovery3Repository {
     var nextCursor: String? = null
-    var accountUuid: String = AuthStore.requireAccount().uuid
+    var accountUuid: String? = AuthStore.account.userId
 
     /** The last records page loaded per leaderboard uuid (the header preloads the first tab's). */
     val preloadedRecords = LinkedHashMap<String, List<CollectionItem>>()
@@ -29,7 +29,7 @@ class Discovery3Repository {
     suspend fun fetchHeader(): Discovery3Header {
         // Re-read on every fetch so a header built after an account switch carries the current
         // account, not the one captured at construction.
-        accountUuid = AuthStore.requireAccount().uuid
+        accountUuid = AuthStore.account.userId
         val gallery = DiscoveryApi.getGallery().single()
         // Stops here if the caller was cancelled while the gallery request ran, before any state
         // below is touched.

@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.discuss.detail2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * The mode picks the handler: 0 deletes a comment, 1 deletes the discussion, 2 likes a comment,
@@ -19,13 +21,17 @@ public final class DiscussDetail2ActionHandler implements Function1 {
         byte b = this.mode;
         switch (b) {
             case 0:
-                return DiscussDetail2ViewModel$deleteComment$1.consumeResult(message);
+                ToastUtils.showToast(message);
+                return Unit.INSTANCE;
             case 1:
-                return DiscussDetail2ViewModel$deleteDiscuss$1.consumeResult(message);
+                ToastUtils.showToast(message);
+                return Unit.INSTANCE;
             case 2:
-                return DiscussDetail2ViewModel$likeComment$1.consumeResult(message);
+                ToastUtils.showToast(message);
+                return Unit.INSTANCE;
             default:
-                return DiscussDetail2ViewModel$likeDiscuss$1.consumeResult(message);
+                ToastUtils.showToast(message);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -23,15 +23,19 @@ internal class Discovery3Source(
 
     /**
      * Failures from the header fetch or the first tab page are returned as LoadResult.Error
-     * instead of being thrown; the incoming cursor is ignored because every call restarts from the
-     * header.
+     * instead of being thrown; the first page (no cursor) starts from the header and carries its
+     * rows before the tab module's, later pages continue the tab module source.
      */
     override suspend fun requestToken(cursor: String?): LoadResult = runCatching {
         withContext(Dispatchers.IO) {
+            if (cursor != null) return@withContext tabSource?.requestToken(cursor) ?: LoadResult.Page(emptyList<Any>())
             resolveHeader()
-            // Without a usable tab module uuid the feed is an empty page with no next cursor, so
+            // Without a usable tab module uuid the feed is the header alone with no next cursor, so
             // paging stops after the header.
-            tabSource?.requestToken(null) ?: LoadResult.Page(emptyList<Any>())
+            when (val page = tabSource?.requestToken(null) ?: LoadResult.Page(emptyList<Any>())) {
+                is LoadResult.Page -> page.copy(data = headers.orEmpty() + page.data as List<*>)
+                else -> page
+            }
         }
     }.getOrElse { LoadResult.Error(it) }
 

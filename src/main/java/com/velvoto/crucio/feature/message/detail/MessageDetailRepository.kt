@@ -30,7 +30,6 @@ import unnamed.LoopResponse
 import unnamed.MessageDetailBundle
 import unnamed.MessageRequestFactory
 import unnamed.MessageResponse
-import unnamed.MessageThread
 import unnamed.UserBean
 import app.data.message.MessageThread
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity

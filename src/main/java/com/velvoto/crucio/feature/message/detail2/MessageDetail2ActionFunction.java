@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.message.detail2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * Dispatches a String to one of six error handlers chosen by type; 0 to 4 pick a specific action,
@@ -19,17 +21,23 @@ public final class MessageDetail2ActionFunction implements Function1 {
         // An out-of-range type never throws here; it silently routes to the default branch.
         switch (this.type) {
             case 0:
-                return MessageDetail2ViewModel$blockUser$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 1:
-                return MessageDetail2ViewModel$deleteMessage$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 2:
-                return MessageDetail2ViewModel$sendMessageAudio$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 3:
-                return MessageDetail2ViewModel$sendMessageImage$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 4:
-                return MessageDetail2ViewModel$sendMessageText$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             default:
-                return MessageDetail2ViewModel$unblockUser$1.showErrorMessage(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
         }
     }
 }

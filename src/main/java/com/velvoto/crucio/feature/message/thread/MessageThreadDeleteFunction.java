@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.message.thread;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * Adapts a String callback into the error reporter used when deleting a message thread.
@@ -11,6 +13,7 @@ public final class MessageThreadDeleteFunction implements Function1 {
     public final Object invoke(Object obj) {
         // The cast throws ClassCastException if the caller passes anything other than a String.
         String it = (String) obj;
-        return MessageThreadPage2Fragment$deleteMessageThread$1.reportError(it);
+        ToastUtils.showToast(it);
+        return Unit.INSTANCE;
     }
 }

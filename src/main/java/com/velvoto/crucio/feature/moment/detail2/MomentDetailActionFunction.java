@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.moment.detail2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * Routes a String result to one of five moment-detail handlers by type; values other than 0 to 3
@@ -20,15 +22,20 @@ public final class MomentDetailActionFunction implements Function1 {
         // the default.
         switch (this.type) {
             case 0:
-                return MomentDetailViewModel$deleteComment$1.onResult(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 1:
-                return MomentDetailViewModel$deleteMoment$1.onResult(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 2:
-                return MomentDetailViewModel$likeComment$1.onResult(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 3:
-                return MomentDetailViewModel$likeMoment$1.onResult(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             default:
-                return MomentDetailViewModel$stickyComment$1.onResult(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
         }
     }
 }

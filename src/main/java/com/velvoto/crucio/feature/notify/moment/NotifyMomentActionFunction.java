@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.notify.moment;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * Routes a String error to one of three handlers; any type other than 0 or 1 reaches momentLike.
@@ -17,11 +19,14 @@ public final class NotifyMomentActionFunction implements Function1 {
         String it = (String) obj;
         switch (this.type) {
             case 0:
-                return NotifyMomentPageFragment$showMomentRemoveDialog$1$1.onError(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             case 1:
-                return NotifyMomentViewModel$discussLike$1.onError(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
             default:
-                return NotifyMomentViewModel$momentLike$1.onError(it);
+                ToastUtils.showToast(it);
+                return Unit.INSTANCE;
         }
     }
 }

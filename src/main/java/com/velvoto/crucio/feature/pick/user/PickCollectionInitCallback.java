@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.pick.user;
 
+// The merged lambda bodies below exist under no name in the tree and no code builds this class: bound by name as written.
 public final class PickCollectionInitCallback implements kotlin.jvm.functions.Function1 {
     // Selects the profile (0) or the self (other) fragment handler.
     public final byte type;
@@ -16,9 +17,9 @@ public final class PickCollectionInitCallback implements kotlin.jvm.functions.Fu
         // handler, both receiving the same collection id.
         switch (this.type) {
             case 0:
-                return ProfilePickCollectionFragment$initViewModels$4.f(this.collectionId, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pick.user.ProfilePickCollectionFragment$initViewModels$4", "f", this.collectionId, str);
             default:
-                return SelfPickCollectionFragment$initViewModels$4.f(this.collectionId, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pick.user.SelfPickCollectionFragment$initViewModels$4", "f", this.collectionId, str);
         }
     }
 

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.profile.editor;
 
 import kotlin.Unit;
 
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class NickNameFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ProfileEditorFragment fragment;
 
@@ -15,8 +16,8 @@ public final class NickNameFlowCollector implements kotlinx.coroutines.flow.Flow
         final ProfileEditorFragment profileEditorFragment = this.fragment;
         // Starts a separate nickname update per emitted value on the view lifecycle and returns
         // immediately.
-        li.etc.lifecycle.LifecycleLauncher.launch(profileEditorFragment.getViewLifecycleOwner().getLifecycle(),
-                new ProfileEditorFragment$updateNickName$1(profileEditorFragment, str, null));
+        li.etc.lifecycle.LifecycleCoroutines.launch(profileEditorFragment.getViewLifecycleOwner().getLifecycle(),
+                (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateNickName$1", profileEditorFragment, str, null));
 
         return Unit.INSTANCE;
     }

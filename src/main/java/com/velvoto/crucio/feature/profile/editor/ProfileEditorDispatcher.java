@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.profile.editor;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ProfileEditorDispatcher implements kotlin.jvm.functions.Function1 {
     public ProfileEditorDispatcher(byte b) {
         this.type = b;
@@ -15,21 +16,21 @@ public final class ProfileEditorDispatcher implements kotlin.jvm.functions.Funct
         // fetch.
         switch (this.type) {
             case 0:
-                return ProfileEditorCoverFragment$uploadCover$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorCoverFragment$uploadCover$1", "f", str);
             case 1:
-                return ProfileEditorFragment$updateAvatar$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateAvatar$1", "f", str);
             case 2:
-                return ProfileEditorFragment$updateEra$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateEra$1", "f", str);
             case 3:
-                return ProfileEditorFragment$updateGender$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateGender$1", "f", str);
             case 4:
-                return ProfileEditorFragment$updateLocation$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateLocation$1", "f", str);
             case 5:
-                return ProfileEditorFragment$updateNickName$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateNickName$1", "f", str);
             case 6:
-                return ProfileEditorFragment$updateSignature$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateSignature$1", "f", str);
             default:
-                return ProfileEditorNameDialog$fetchTip$1.f(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.editor.ProfileEditorNameDialog$fetchTip$1", "f", str);
         }
     }
 }

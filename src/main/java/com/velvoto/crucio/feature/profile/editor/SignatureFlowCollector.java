@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.profile.editor;
 
 import kotlin.Unit;
 
+// The lambda classes named below are built by name as written (newLibraryObject): no tree code builds this class.
 public final class SignatureFlowCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final ProfileEditorFragment fragment;
 
@@ -15,8 +16,8 @@ public final class SignatureFlowCollector implements kotlinx.coroutines.flow.Flo
         final ProfileEditorFragment profileEditorFragment = this.fragment;
         // Starts a separate signature update per emitted value on the view lifecycle and returns
         // immediately.
-        li.etc.lifecycle.LifecycleLauncher.launch(profileEditorFragment.getViewLifecycleOwner().getLifecycle(),
-                new ProfileEditorFragment$updateSignature$1(profileEditorFragment, str, null));
+        li.etc.lifecycle.LifecycleCoroutines.launch(profileEditorFragment.getViewLifecycleOwner().getLifecycle(),
+                (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.profile.editor.ProfileEditorFragment$updateSignature$1", profileEditorFragment, str, null));
 
         return Unit.INSTANCE;
     }

@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.base.BaseFragment;
 import kotlin.jvm.functions.Function0;
 
 // Shared callback for the profile and self moment fragments; type selects which one.
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class MomentFragmentInitAction implements Function0 {
     public final byte type;
     public final BaseFragment fragment;
@@ -23,9 +24,9 @@ public final class MomentFragmentInitAction implements Function0 {
         // SelfMoment2Fragment then, or the cast throws ClassCastException.
         switch (this.type) {
             case 0:
-                return ProfileMoment2Fragment$initViewModels$2.scrollToPendingPosition((ProfileMoment2Fragment) this.fragment);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment$initViewModels$2", "scrollToPendingPosition", (ProfileMoment2Fragment) this.fragment);
             default:
-                return SelfMoment2Fragment$initViewModels$2.scrollToPendingPosition((SelfMoment2Fragment) this.fragment);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.moment.SelfMoment2Fragment$initViewModels$2", "scrollToPendingPosition", (SelfMoment2Fragment) this.fragment);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentResultListener;
 
 // Forwards a fragment result to the view model; type selects which effect handles it.
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ProfilePersonaResultListener implements FragmentResultListener {
     public final byte type;
     public final ProfilePersonaEditorViewModel model;
@@ -22,10 +23,10 @@ public final class ProfilePersonaResultListener implements FragmentResultListene
         // Type 0 goes to the first effect's handler; any other value goes to the second.
         switch (this.type) {
             case 0:
-                ComposableSingletons$ProfilePersonaEditorFragmentKt$1.forwardResult(this.model, str, bundle);
+                unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt$1", "forwardResult", this.model, str, bundle);
                 return;
             default:
-                ComposableSingletons$ProfilePersonaEditorFragmentKt$2.forwardResult(this.model, str, bundle);
+                unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt$2", "forwardResult", this.model, str, bundle);
                 return;
         }
     }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.role.card;
 import kotlin.jvm.functions.Function1;
 
 // Shared callback for the profile and self role card pages; type selects which one.
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class RoleCardPageInitAction implements Function1 {
     public final byte type;
     public final int index;
@@ -20,9 +21,9 @@ public final class RoleCardPageInitAction implements Function1 {
         // Type 0 goes to the profile page; every other value falls through to the self page.
         switch (this.type) {
             case 0:
-                return ProfileRoleCardPageFragment$initViewModels$4.showMessage(this.index, (String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.card.ProfileRoleCardPageFragment$initViewModels$4", "showMessage", this.index, (String) obj);
             default:
-                return SelfRoleCardPageFragment$initViewModels$4.showMessage(this.index, (String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.card.SelfRoleCardPageFragment$initViewModels$4", "showMessage", this.index, (String) obj);
         }
     }
 }

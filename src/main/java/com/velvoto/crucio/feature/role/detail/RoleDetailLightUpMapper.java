@@ -2,9 +2,10 @@ package com.velvoto.crucio.feature.role.detail;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class RoleDetailLightUpMapper implements Function1 {
     @Override
     public final Object invoke(Object obj) {
-        return RoleDetail2ViewModel$roleLightUp$1.showMessage((String) obj);
+        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.RoleDetail2ViewModel$roleLightUp$1", "showMessage", (String) obj);
     }
 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 internal class StartBarrageAutoScrollCollector(private val fragment: RoleDetailFragment) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Each component may be null, so only existing ones scroll, normal before card.
-        fragment.normalComponent?.scrollBarrage()
+        fragment.normalComponent?.nudgeBarrage()
         fragment.cardComponent?.scrollBarrage()
     }
 }

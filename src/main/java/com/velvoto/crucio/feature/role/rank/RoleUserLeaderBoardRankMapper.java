@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.role.rank;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class RoleUserLeaderBoardRankMapper implements Function1 {
     public final byte actionType;
     public final RoleUserLeaderBoardRankFragment fragment;
@@ -20,9 +21,9 @@ public final class RoleUserLeaderBoardRankMapper implements Function1 {
         // same fragment.
         switch (b) {
             case 0:
-                return RoleUserLeaderBoardRankFragment$fetchData$1.handleResult(fragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment$fetchData$1", "handleResult", fragment, str);
             default:
-                return RoleUserLeaderBoardRankFragment$loadPage$1.handleResult(fragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.rank.RoleUserLeaderBoardRankFragment$loadPage$1", "handleResult", fragment, str);
         }
     }
 }

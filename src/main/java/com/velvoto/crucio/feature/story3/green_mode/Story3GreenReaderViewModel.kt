@@ -109,6 +109,8 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
 
     /** 当前章节的渲染上下文 */
     private val segmentExtrasFlow = MutableStateFlow<Story3SegmentExtras?>(null)
+    /** The chapter extras as NextStoryLoadedCallback reads and updates them. */
+    internal val segmentExtrasState: MutableStateFlow<Story3SegmentExtras?> get() = segmentExtrasFlow
     /**
      * Kept for 5 seconds after the last subscriber leaves, so a quick configuration change does
      * not restart the upstream.
@@ -314,6 +316,9 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
             collectionFlow.value = tt
         }
     }
+
+    /** Sends the read log for [index] now (FlushReadLogJob keeps the index it was built with). */
+    suspend fun flushReadLogAt(index: Int) = sendReadLog(index)
 
     /** 发送阅读记录 */
     private suspend fun sendReadLog(lastIndex: Int) {

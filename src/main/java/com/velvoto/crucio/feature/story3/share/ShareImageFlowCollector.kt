@@ -10,7 +10,7 @@ class ShareImageFlowCollector(private val collector: FlowCollector<ReaderBlock.D
     override suspend fun emit(value: ColorTheme) {
         // Each emitted theme rebuilds the same dialogue with that theme's bubble style and the
         // configured interaction type.
-        val dialogueModel = ReaderBlock.Dialogue(model.dialogueModel, value.bubbleStyle, value, model.config.style.interactionType, false)
+        val dialogueModel = ReaderBlock.Dialogue(model.dialogueModel, value.bubbleStyle, value, model.storyComposite.story.interactionType, false)
 
         collector.emit(dialogueModel)
     }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.storylist.like;
 import kotlin.jvm.functions.Function1;
 
 // Routes the callback to the profile or the regular like page, depending on kind.
+// The merged lambda bodies below exist under no name in the tree and no code builds this class: bound by name as written.
 public final class LikePageInvoker implements Function1 {
     /**
      * Selects the target in invoke: 0 goes to the profile like page, every other value goes to the
@@ -25,9 +26,9 @@ public final class LikePageInvoker implements Function1 {
         String message = (String) obj;
         switch (b) {
             case 0:
-                return ProfileStoryLikePageFragment$initViewModels$4.invoke$lambda$7(i, message);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.storylist.like.ProfileStoryLikePageFragment$initViewModels$4", "invoke$lambda$7", i, message);
             default:
-                return StoryLikePageFragment$initViewModels$4.handleMessage(i, message);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.storylist.like.StoryLikePageFragment$initViewModels$4", "handleMessage", i, message);
         }
     }
 }

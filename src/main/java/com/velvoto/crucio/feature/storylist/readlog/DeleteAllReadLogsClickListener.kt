@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 class DeleteAllReadLogsClickListener(private val fragment: ReadLogPageFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         val adapter = fragment.getAdapter()
-        val list = adapter.selectedReadLogs
+        val list = adapter.selectedCollectionUuids
         // With nothing selected, the click is ignored and no coroutine is launched.
         if (list.isEmpty()) {
             return

@@ -259,5 +259,15 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
         }
     }
 
-    companion object
+    /** The page's list adapter (DeleteAllReadLogsClickListener reads its selection). */
+    @JvmName("readLogAdapter")
+    fun getAdapter(): ReadLogPageAdapter = adapter
+
+    companion object {
+        /** Clears every read log of the page's account (ClearReadLogsClickListener). */
+        fun clearReadLogs(fragment: ReadLogPageFragment) = fragment.clearReadLogs()
+
+        /** Deletes the read logs of the selected collections (DeleteAllReadLogsClickListener). */
+        fun deleteReadLogs(selectedSet: Set<String>, fragment: ReadLogPageFragment) = fragment.deleteReadLogs(selectedSet)
+    }
 }

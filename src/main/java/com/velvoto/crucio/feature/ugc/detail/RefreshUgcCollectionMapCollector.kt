@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.UgcCollectionResult
+import unnamed.UgcCollectionResponse as UgcCollectionResult
 
 class RefreshUgcCollectionMapCollector(
     private val downstream: FlowCollector<Unit>,

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc.detail
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.UgcCollectionResult
+import unnamed.UgcCollectionResponse as UgcCollectionResult
 
 /**
  * Emits one Unit per collection result after the repository is updated, so downstream sees only

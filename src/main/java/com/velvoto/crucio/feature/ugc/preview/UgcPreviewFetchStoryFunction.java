@@ -6,9 +6,10 @@ import kotlin.jvm.functions.Function1;
  * Forwards a String argument to the story-fetch callback; any non-String argument throws
  * ClassCastException.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class UgcPreviewFetchStoryFunction implements Function1 {
     @Override
     public final Object invoke(Object bundle) {
-        return UgcPreviewActivity$fetchUcgStory$1.onMessage((String) bundle);
+        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity$fetchUcgStory$1", "onMessage", (String) bundle);
     }
 }

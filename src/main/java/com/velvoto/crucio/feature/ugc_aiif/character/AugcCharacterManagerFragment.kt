@@ -483,7 +483,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
      * SVIP accounts get a plain label with no arrow and no click. Everyone else, including a
      * missing account, gets an arrow that opens the payment dialog.
      */
-    private fun updateVipButton() {
+    internal fun updateVipButton() {
         val userBean = AuthStore.instance.getAccount()
         if (userBean != null && userBean.svip) {
             binding.vipView.setDrawableEnd(null)

@@ -14,17 +14,17 @@ class AugcSketchAnimationClickListener(
     override fun onClick(view: View) = when (caseId.toInt()) {
         0 -> {
             val d = dialog
-            val i = sketch.sourceTitle
+            val i = sketch.characterUuid
             // The button is disabled before the request so repeated taps cannot send it twice;
             // re-enabling it is left to the dialog.
-            d.binding.btnAnimation.isEnabled = false
+            d.binding.animatedSketchButton.isEnabled = false
             d.requestSketchAnimation(i)
             Unit
         }
         else -> {
             val d = dialog
-            val i = sketch.sourceTitle
-            d.binding.btnVideo.isEnabled = false
+            val i = sketch.characterUuid
+            d.binding.videoSketchButton.isEnabled = false
             d.requestSketchVideo(i)
             Unit
         }

@@ -15,15 +15,15 @@ class AugcSketchAnimationSwitchListener(
             0 -> {
                 val d = dialog
                 val b = d.binding
-                b.tagVideo.text = if (isChecked) "已启用" else "未启用"
-                b.tagVideo.isActivated = isChecked
+                b.videoSketchToggleTextView.text = if (isChecked) "已启用" else "未启用"
+                b.videoSketchToggleTextView.isActivated = isChecked
                 // Only presses by the user send a toggle; setting isChecked from code updates the
                 // label alone.
                 if (button.isPressed) {
                     val character = d.viewModel.repository.currentCharacter
                     // A null flag counts as off, and the request is skipped when it already
                     // matches the switch, so no toggle is sent twice.
-                    if (character != null && (character.content.sketchVideoEnabled ?: false) != isChecked) {
+                    if (character != null && (character.content.enablePortraitVideo ?: false) != isChecked) {
                         d.toggleSketchVideo(isChecked)
                     }
                 }
@@ -31,11 +31,11 @@ class AugcSketchAnimationSwitchListener(
             else -> {
                 val d = dialog
                 val b = d.binding
-                b.tagAnimation.text = if (isChecked) "已启用" else "未启用"
-                b.tagAnimation.isActivated = isChecked
+                b.animatedSketchToggleTextView.text = if (isChecked) "已启用" else "未启用"
+                b.animatedSketchToggleTextView.isActivated = isChecked
                 if (button.isPressed) {
                     val character = d.viewModel.repository.currentCharacter
-                    if (character != null && (character.content.sketchAnimationEnabled ?: false) != isChecked) {
+                    if (character != null && (character.content.enablePortraitAnimation ?: false) != isChecked) {
                         d.toggleSketchAnimation(isChecked)
                     }
                 }

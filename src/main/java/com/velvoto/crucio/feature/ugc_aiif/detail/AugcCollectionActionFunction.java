@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Runs a collection action on the held activity; mode 0 deletes, 1 takes offline, others bring
  * back online.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AugcCollectionActionFunction implements Function1 {
     // Selects which callback runs
     public final byte mode;
@@ -23,13 +24,13 @@ public final class AugcCollectionActionFunction implements Function1 {
         String str = (String) bundle;
         switch (b) {
             case 0:
-                return AugcDetailActivity$collectionDelete$1.onMessage(augcDetailActivity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$collectionDelete$1", "onMessage", augcDetailActivity, str);
             case 1:
-                return AugcDetailActivity$collectionOffline$1.onMessage(augcDetailActivity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$collectionOffline$1", "onMessage", augcDetailActivity, str);
             // Any mode other than 0 or 1 brings the collection back online, so an unexpected mode
             // never falls to delete.
             default:
-                return AugcDetailActivity$collectionReOnline$1.onMessage(augcDetailActivity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$collectionReOnline$1", "onMessage", augcDetailActivity, str);
         }
     }
 }

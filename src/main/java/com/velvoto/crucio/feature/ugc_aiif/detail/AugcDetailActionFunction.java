@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Dispatches a String to one of four detail screen callbacks chosen by mode.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AugcDetailActionFunction implements Function1 {
     // Selects which callback runs
     public final byte mode;
@@ -19,14 +20,14 @@ public final class AugcDetailActionFunction implements Function1 {
         String str = (String) bundle;
         switch (b) {
             case 0:
-                return AugcDetailActivity$ItemClickCallback$storyRelease$1.onMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$ItemClickCallback$storyRelease$1", "onMessage", str);
             case 1:
-                return AugcDetailActivity$appendNewStory$1.onMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$appendNewStory$1", "onMessage", str);
             case 2:
-                return AugcDetailActivity$checkCreateNewStory$1.onMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$checkCreateNewStory$1", "onMessage", str);
             // Mode 3 and every unlisted value refresh the collection info.
             default:
-                return AugcDetailActivity$refreshCollectionInfo$1.onMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity$refreshCollectionInfo$1", "onMessage", str);
         }
     }
 }

@@ -54,7 +54,7 @@ class UgcCharacterManagerDialogFragment : BaseDialogFragment(R.layout.fragment_c
     private var characterCheckJob: Job? = null
     val characterManagerViewModel by viewModels<UgcCharacterManagerViewModel>()
     private val currentUserViewModel by viewModels<CurrentUserViewModel>()
-    private val writingViewModel by activityViewModels<UgcWritingViewModel>()
+    internal val writingViewModel by activityViewModels<UgcWritingViewModel>()
     private val activityViewModel by activityViewModels<BaseActivityViewModel>()
 
     private val adapter = UgcCharacterMangerAdapter(CharacterItemListener())

@@ -8,6 +8,7 @@ import unnamed.ImageBean;
 /**
  * Like the dialog-based sender, but passes the fragment instead of a draft dialog.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class UgcDialogSendActionFunction implements Function1 {
     public final UgcDialogEditFragment fragment;
     public final String text;
@@ -23,9 +24,9 @@ public final class UgcDialogSendActionFunction implements Function1 {
     @Override
     public final Object invoke(Object bundle) {
         if (mode == 0) { // sendAudioRecord
-            return UgcDialogEditFragment$SendbarCallback$sendAudioRecord$1.invokeWithFragment(fragment, text, (AudioBean) bundle);
+            return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogEditFragment$SendbarCallback$sendAudioRecord$1", "invokeWithFragment", fragment, text, (AudioBean) bundle);
         } else { // sendImage
-            return UgcDialogEditFragment$sendImage$1.invokeWithFragment(fragment, text, (ImageBean) bundle);
+            return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_dialog.dialog_editor.UgcDialogEditFragment$sendImage$1", "invokeWithFragment", fragment, text, (ImageBean) bundle);
         }
     }
 }

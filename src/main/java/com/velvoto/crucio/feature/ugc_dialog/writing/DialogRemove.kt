@@ -11,10 +11,10 @@ private class DialogRemove(private val model: UgcWritingViewModel, private val d
         UgcApi.removeStoryDialog(model.storyUuid, dialogUuid)
             .flowOn(Dispatchers.IO)
             .catch { e ->
-                model.errorChannel.trySend(e)
+                model.actionChannel.trySend(e)
             }
             .collect { response ->
-                model.handleTransactions(response.transactions)
+                model.offerTransactions(response.transactions)
             }
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
  * Routes a string and an int to one of three activity handlers by type: 0 auto-save, 1 fetch,
  * anything else close.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class SugcPublishActivityRouter implements Function2 {
     public final byte type;
     public final SugcPublishActivity activity;
@@ -25,13 +26,13 @@ public final class SugcPublishActivityRouter implements Function2 {
         SugcPublishActivity sugcPublishActivity = this.activity;
         switch (b) {
             case 0:
-                return SugcPublishActivity$autoSave$1.f(sugcPublishActivity, it, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity$autoSave$1", "f", sugcPublishActivity, it, intValue);
             case 1:
-                return SugcPublishActivity$fetchUgcData$1.f(sugcPublishActivity, it, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity$fetchUgcData$1", "f", sugcPublishActivity, it, intValue);
             // Any type above 1 lands on the close handler, so adding a new type needs a new case
             // first.
             default:
-                return SugcPublishActivity$processClose$1.f(sugcPublishActivity, it, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity$processClose$1", "f", sugcPublishActivity, it, intValue);
         }
     }
 }

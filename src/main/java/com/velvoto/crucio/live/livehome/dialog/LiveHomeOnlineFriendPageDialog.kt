@@ -23,7 +23,7 @@ import sb.OnlineFriend
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.paging.common.SimpleDiffAdapter
 import app.util2.viewBinding
-import viewext.applyWindowInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import viewext.setLayoutHeight
 import viewext.setSheetHeight
 import com.velvoto.crucio.feature.home.HomeViewModel

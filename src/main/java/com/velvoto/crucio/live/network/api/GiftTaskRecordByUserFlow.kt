@@ -7,7 +7,7 @@ import lc.ResponseParser as ApiResponseParser
 import okhttp3.Response
 import gifttask.GiftTaskRecordItem
 import gifttask.GiftTaskRecordsResponse
-import giftrecord.GiftTaskRecord
+import rb.GiftTaskRecord
 
 /**
  * Emits one value per upstream Response: the chosen record, or null when no page id maps to an

@@ -6,6 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
 import li.etc.skyhttpclient.SkyHttpClient
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
 
 /**
  * 用户禁言
@@ -16,17 +18,17 @@ suspend fun FlowCollector<Boolean>.hostCommentBlocked(
     userUuid: String,
     commentBlocked: Boolean
 ) {
-    val request = ImageUrls
-        .from("/v12/live/sessions/$sessionUuid/users/$userUuid/comment-blocked")
+    val request = ApiUrl
+        .url("/v12/live/sessions/$sessionUuid/users/$userUuid/comment-blocked")
         .run {
             // The same URL is sent as block or unblock depending on the flag.
             if (commentBlocked) {
-                block(null)
+                post(null)
             } else {
-                unblock(null)
+                delete(null)
             }
         }
-    SkyHttpClient.newCall(request).apply {
+    SkyHttpClient.execute(request).apply {
         // single() requires exactly one response; the mute call must finish before the state is
         // read back.
         CommentBlockedFlow(this).single()

@@ -4,8 +4,10 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import li.etc.skyhttpclient.FlowHttpClient
+import li.etc.skyhttpclient.SkyHttpClient
 import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.api.delete
+import com.velvoto.crucio.api.post
 
 // Sets or clears the streamer ban, then reloads the user state and emits its ban flag.
 internal suspend fun hostStreamBaned(sessionUuid: String, userUuid: String, streamBaned: Boolean, flowCollector: FlowCollector<Boolean>) {
@@ -21,7 +23,7 @@ internal suspend fun hostStreamBaned(sessionUuid: String, userUuid: String, stre
 
     // single() throws unless the response flow emits exactly one item, so a failed or empty call
     // stops before the state reload.
-    HostStreamBanedMapFlow(FlowHttpClient.execute(request)).single()
+    HostStreamBanedMapFlow(SkyHttpClient.execute(request)).single()
     // Stops here if the caller was cancelled during the request, so no follow-up fetch is made.
     coroutineContext.ensureActive()
 

@@ -7,7 +7,7 @@ import model.LivePKSeatsResponse
 import okhttp3.Response
 import lc.ResponseParser as ApiResponseParser
 import livemodel.LiveSeat
-import seat.PKSeatStreamers
+import sb.PKSeatStreamers
 import livemodel.SeatUser
 
 /**

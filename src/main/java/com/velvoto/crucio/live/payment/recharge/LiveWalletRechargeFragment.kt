@@ -34,7 +34,6 @@ import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import billing.KeyProductResult
 import unnamed.ToastUtils
-import units.dpToPx
 import unnamed.getDimensionPixelSize as dimenPixelSize
 import screen.screenSize
 import li.etc.skycommons.os.viewBinding

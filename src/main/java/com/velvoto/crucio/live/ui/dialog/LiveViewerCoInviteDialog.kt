@@ -61,26 +61,26 @@ class LiveViewerCoInviteDialog : BaseDialogFragment(R.layout.dialog_live_viewer_
         isCancelable = false
 
         binding.run {
-            liveAvatarWidget.bindAvatarWidget(
+            avatarMountView.bindWidget(
                 composite.inviter.getAvatarDecorationId(),
                 avatarSize
             )
 
-            avatarImage.setImageURI(ImageUrlBuilder.avatarUrl(composite.inviter.avatarUuid, avatarSize))
+            authorAvatarImage.setImageURI(ImageUrlBuilder.buildAvatarUrl(composite.inviter.avatarUuid, avatarSize))
 
-            textView.text = "${composite.inviter.name}邀请你上麦"
+            messageText.text = "${composite.inviter.name}邀请你上麦"
 
-            styleButton.setOnClickListener {
+            btnReject.setOnClickListener {
                 onRejectClick(liveSessionRepository, composite, it)
             }
 
             // When audio permission is granted from the permission dialog, the accept click is
             // replayed so the user need not tap again.
             AudioRecordPermissionDialog.setResultListener(this@LiveViewerCoInviteDialog) {
-                binding.styleButton2.performClick()
+                binding.btnAccept.performClick()
             }
 
-            styleButton2.setOnClickListener {
+            btnAccept.setOnClickListener {
                 onAcceptClick(liveSessionRepository, composite, it)
             }
         }

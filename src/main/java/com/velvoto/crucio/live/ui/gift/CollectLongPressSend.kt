@@ -10,7 +10,7 @@ import livemodels.GiftSendModel
 suspend fun collectLongPressSend(fragment: LiveGiftPanelFragment, model: GiftSendModel) {
     // The first tick fires at once (0 ms delay), then every 250 ms until the collecting coroutine
     // is cancelled.
-    FlowTimer.timer(0L, 250L).flowOn(Dispatchers.IO).catch { throwable ->
+    FlowTimer.interval(0L, 250L).flowOn(Dispatchers.IO).catch { throwable ->
         throwable.printStackTrace()
     }.collect {
         fragment.sendGiftFrom(model)

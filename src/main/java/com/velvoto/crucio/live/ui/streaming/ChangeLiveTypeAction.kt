@@ -19,7 +19,7 @@ class ChangeLiveTypeAction(
 
     suspend fun change() {
         // The request runs on IO; the refresh runs on the caller's dispatcher.
-        repository.changeLiveType(liveType)
+        repository.toggleLiveType(liveType)
             .flowOn(Dispatchers.IO)
             .catchApiError { msg ->
                 ToastUtils.show(msg)

@@ -9,7 +9,7 @@ class DeletedIdsCollector(private val activity: AiMessageDetailActivity) : FlowC
     override suspend fun emit(value: Set<String>) {
         activity.loadingAdapter.setLoading(false)
         // Awaits removal before scrolling so the position reflects the shortened list.
-        activity.detailAdapter.removeItems(value).join()
+        activity.detailAdapter.removeDialogs(value).join()
         activity.scrollToBottom()
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai.detail
 
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.CommandEvent
+import app.model.ugc.TransactionList as CommandEvent
 
 /**
  * 处理 retainDialog 的结果。
@@ -9,6 +9,6 @@ import transaction.CommandEvent
 class RetainDialogCollector(private val activity: AiMessageDetailActivity) : FlowCollector<CommandEvent> {
     override suspend fun emit(value: CommandEvent) {
         // Only updates transactions; the adapter is not refreshed here.
-        activity.messageViewModel.updateTransactions(value.transactions)
+        activity.messageViewModel.offerTransactions(value.transactions)
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.ui.ai.detail
 
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
-import transaction.CommandEvent
+import app.model.ugc.TransactionList as CommandEvent
 
 /**
  * sendDialog 结束时关闭加载框。

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.api.ZalreViaApi
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
@@ -8,5 +9,5 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 private suspend fun ZalreViaReaderFragment.gameContinue() {
     // Continues the current story; the repository flow is collected here so its updates reach the
     // reader.
-    viewModel.repository.sendContinue().collectFlow()
+    ZalreViaApi.sendText(viewModel.repository.storyUuid, "__CONTINUE").collectFlow(null)
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.api.ZalreViaApi
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
@@ -7,5 +8,5 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
  */
 private suspend fun ZalreViaReaderFragment.gameStart() {
     // Starts the conversation and collects the initial story flow into the reader.
-    viewModel.repository.startConversation().collectFlow()
+    ZalreViaApi.sendText(viewModel.repository.storyUuid, "__START").collectFlow(null)
 }

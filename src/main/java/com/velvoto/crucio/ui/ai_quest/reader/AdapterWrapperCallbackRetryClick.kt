@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
+import com.velvoto.crucio.api.ZalreViaApi
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
@@ -7,5 +8,5 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
  */
 private suspend fun ZalreViaReaderFragment.retryClick() {
     // Retries by collecting a fresh flow from the repository.
-    viewModel.repository.sendRetry().collectFlow()
+    ZalreViaApi.sendText(viewModel.repository.storyUuid, "__RETRY").collectFlow(null)
 }

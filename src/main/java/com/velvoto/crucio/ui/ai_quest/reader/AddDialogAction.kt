@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
-import app.zalrevia.ZalreViaDialogModel
+import unnamed.ZalreViaDialogModel
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class AddDialogAction(
@@ -11,6 +11,6 @@ internal class AddDialogAction(
      * Unlike the other actions, this never starts auto reading.
      */
     suspend operator fun invoke() {
-        fragment.adapterWrapper.addDialog(dialog)
+        fragment.readerAdapter.dialogAdd(dialog)
     }
 }

@@ -4,5 +4,5 @@ import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal fun ZalreViaReaderFragment.updateFooterAfterRead() {
     // Footer state is recomputed from the repository after each read.
-    adapterWrapper.updateFooterState(viewModel.repository)
+    readerAdapter.updateFooterState(viewModel.repository)
 }

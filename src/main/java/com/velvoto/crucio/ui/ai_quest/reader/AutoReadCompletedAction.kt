@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
-import com.velvoto.crucio.service.BackgroundHttpService
+import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class AutoReadCompletedAction(
@@ -8,20 +8,19 @@ internal class AutoReadCompletedAction(
     private val enforceNext: Boolean
 ) {
     suspend operator fun invoke() {
-        fragment.withLoading {
-            fragment.adapterWrapper.bindRepository(fragment.viewModel.repository)
+        fragment.smartScrollEnd {
+            fragment.readerAdapter.updateFooterState(fragment.viewModel.repository)
         }
 
-        // The story is prefetched from position 0 only when the rebound repository reports a
-        // pending page.
-        if (fragment.viewModel.repository.getStoryState().pendingPage != null) {
-            BackgroundHttpService.prefetchStory(fragment.viewModel.repository.storyUuid, 0)
+        // The read log is saved only when the story already has progress.
+        if (fragment.viewModel.repository.storyExt.progress != null) {
+            BackgroundHttpService.aiStorySaveReadlog(0, fragment.viewModel.repository.storyUuid)
         }
 
-        // Runs after rebinding, so hasPendingItems sees the new items. enforceNext starts reading
-        // even when idle with nothing pending.
-        if (fragment.autoReader.isAutoReading() || enforceNext || fragment.adapterWrapper.hasPendingItems()) {
-            fragment.autoReader.start()
+        // Runs after the footer update, so canShowInput sees the new state. enforceNext starts
+        // reading even when idle.
+        if (fragment.autoReadProcessor.autoReadEnabled || enforceNext || fragment.readerAdapter.canShowInput()) {
+            fragment.autoReadProcessor.start()
         }
     }
 }

@@ -17,13 +17,13 @@ private class InsertedSmartScrollObserver(
      * Unregisters itself on the first insert, so one registration yields at most one scroll.
      */
     override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-        fragment.adapterWrapper.unregisterObserver(this)
+        fragment.readerAdapter.removeSmartScrollObserver(this)
         // Skips scrolling when smart scroll is off or scrolling is suppressed, but the observer is
         // still removed.
-        if (callback.isSmartScrollEnabled && !fragment.isScrollSuppressed) {
+        if (!callback.completed && !fragment.scrollLocked) {
             val layoutManager = fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
             // With 5 items this targets 4; with 0 items it clamps to 0.
-            val targetPosition = max(fragment.adapterWrapper.concatItemCount - 1, 0)
+            val targetPosition = max(fragment.readerAdapter.concatAdapter.itemCount - 1, 0)
             layoutManager?.scrollToPositionWithOffset(targetPosition, 0)
         }
     }

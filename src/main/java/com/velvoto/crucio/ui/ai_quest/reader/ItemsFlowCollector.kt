@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader
 
 import kotlinx.coroutines.flow.FlowCollector
+import com.velvoto.crucio.feature.ai_quest.reader.adapter.removeDialogs
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 internal class ItemsFlowCollector(private val fragment: ZalreViaReaderFragment) : FlowCollector<Set<String>> {
@@ -9,12 +10,12 @@ internal class ItemsFlowCollector(private val fragment: ZalreViaReaderFragment) 
     }
 
     private suspend fun onItemsEmitted(items: Set<String>) {
-        fragment.withLoading {
-            fragment.adapterWrapper.updateItems(items)
+        fragment.smartScrollEnd {
+            fragment.readerAdapter.readerAdapter.removeDialogs(items)
         }
-        // Auto reading resumes after the update if it was already running or items remain pending.
-        if (fragment.autoReader.isAutoReading() || fragment.adapterWrapper.hasPendingItems()) {
-            fragment.autoReader.start()
+        // Auto reading resumes after the update if it was already running or the list can take input.
+        if (fragment.autoReadProcessor.autoReadEnabled || fragment.readerAdapter.canShowInput()) {
+            fragment.autoReadProcessor.start()
         }
     }
 }

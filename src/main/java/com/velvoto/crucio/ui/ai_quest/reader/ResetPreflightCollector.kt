@@ -3,7 +3,8 @@ package com.velvoto.crucio.ui.ai_quest.reader
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
 import kotlinx.coroutines.flow.FlowCollector
-import p8.OptionPreflight
+import com.velvoto.crucio.feature.ai_quest.reader.ResetDialogClickListener
+import unnamed.ZalreViaActionPriceBean as OptionPreflight
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 
 /**
@@ -14,8 +15,8 @@ class ResetPreflightCollector(
     private val callback: (() -> Unit)?
 ) : FlowCollector<OptionPreflight> {
     override suspend fun emit(value: OptionPreflight) {
-        val cost = value.cost
-        val vipCost = value.vipCost
+        val cost = value.xygPrice
+        val vipCost = value.xygPriceForSvip
         // Branch order matters: a cost of zero or less is shown as free even when a VIP price
         // exists. With cost 5 and vipCost 5 or more, the VIP wording is used; with vipCost null or
         // below 5, the plain cost wording is used.
@@ -30,9 +31,7 @@ class ResetPreflightCollector(
             .setTitle("重玩本话")
             .setMessage(messageText)
             .setNegativeButton(R.string.cancel, null)
-            .setPositiveButton(R.string.confirm) { _, _ ->
-                fragment.resetStory(callback)
-            }
+            .setPositiveButton(R.string.confirm, ResetDialogClickListener(fragment, callback))
             .show()
     }
 }

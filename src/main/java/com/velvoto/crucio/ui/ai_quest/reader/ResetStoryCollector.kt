@@ -11,11 +11,11 @@ class ResetStoryCollector(
     private val callback: (() -> Unit)?
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val repository = fragment.viewModelOf().repository()
-        fragment.loadStoryDialogs(repository, isFullReset = true)
+        val repository = fragment.viewModel.repository
+        fragment.bindDialogs(repository, initialize = true)
         // The repository is fetched again after loading, so the screen is bound to whatever
-        // instance the view model holds at that point.
-        fragment.applyRepository(fragment.viewModelOf().repository())
+        // instance the view model holds at that point (its background music starts from it).
+        ZalreViaReaderFragment.startBgm(fragment.viewModel.repository)
         // The callback runs only after the reload and rebind have finished.
         callback?.invoke()
     }

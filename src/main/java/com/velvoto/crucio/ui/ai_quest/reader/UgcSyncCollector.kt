@@ -12,8 +12,8 @@ class UgcSyncCollector(
     override suspend fun emit(value: Boolean) {
         // A false value means nothing changed, so dialogs are not reloaded.
         if (value) {
-            val repository = fragment.viewModelOf().repository()
-            fragment.loadStoryDialogs(repository, isFullReset = false)
+            val repository = fragment.viewModel.repository
+            fragment.loadDialogs(repository, autoPlay = false)
         }
     }
 }

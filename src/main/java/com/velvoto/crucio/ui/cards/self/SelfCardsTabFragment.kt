@@ -24,10 +24,9 @@ import kotlinx.coroutines.launch
 import screen.isNightMode
 import li.etc.skycommons.os.setupSystemBars
 import li.etc.skycommons.os.viewBinding
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import router.ActivityRouter
 import tablayout.PageTitleProvider
-import tablayout.TabLayoutMediator
+import li.etc.widget.TabLayoutMediator
 import windowinsets.dispatchWindowInsets
 import unnamed.doOnApplyWindowInsets
 

@@ -17,7 +17,7 @@ import com.velvoto.crucio.ui.discuss.page.DiscussPageNavigator
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
+import unnamed.ProfileNavigator
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -19,7 +19,6 @@ import com.velvoto.crucio.tools.upload.UploadImage
 import com.velvoto.crucio.tools.upload.ImageUploader
 import com.velvoto.crucio.tools.upload.adapter.ImageAdapter
 import com.velvoto.crucio.tools.upload.adapter.ImageAdapterConfig
-import com.velvoto.crucio.tools.media.PickerConfig
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.compose.theme.ui.LoadingDialog
 import io.reactivex.rxjava3.disposables.Disposable

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.follow.tag
 import android.content.Context
 import com.velvoto.crucio.api.TagApi
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.network.exception.catchApiErrorWithCode
+import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.feature.login.LandingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -64,9 +64,9 @@ object FollowTagHelper {
         // Failures are shown as a toast through logError; the collector runs only on a successful
         // emit, so onSuccess never fires on error.
         return scope.launch {
-            TagApi.followTag(tagName, targetState)
+            TagApi.subscribe(tagName, targetState)
                 .flowOn(Dispatchers.IO)
-                .catchApiErrorWithCode(::logError)
+                .catchApiError(::logError)
                 .collect(FollowTagCollector(tagName, targetState, onSuccess))
         }
     }

@@ -11,7 +11,7 @@ import model.ItemModel
 // Flow body of IndexModuleItemRepository.fetchHorizontalItem
 internal class IndexModuleItemRepositoryFetchHorizontalItem2(
     private val indexModuleComposite: IndexModuleComposite,
-) : suspend FlowCollector<PageResult<List<ItemModel>>>.() -> Unit {
+) : suspend (FlowCollector<PageResult<List<ItemModel>>>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<PageResult<List<ItemModel>>>) {
         val flow = when (indexModuleComposite.type) {
             IndexModuleComposite.Type.STORY_CARD -> IndexModuleItemRepository.getStoryCard(indexModuleComposite)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.single
 // Flow body of IndexModuleItemRepository.fetchStoryMultipleTab
 internal class IndexModuleItemRepositoryFetchStoryMultipleTab2(
     private val indexModuleComposite: IndexModuleComposite,
-) : suspend FlowCollector<Unit>.() -> Unit {
+) : suspend (FlowCollector<Unit>) -> Unit {
     override suspend fun invoke(collector: FlowCollector<Unit>) {
         // Throws IllegalArgumentException when no child is selected, before any request is made.
         val currentChild = requireNotNull(indexModuleComposite.currentChild)

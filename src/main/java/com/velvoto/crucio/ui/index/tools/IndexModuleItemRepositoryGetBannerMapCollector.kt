@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.index.tools
 import unnamed.IndexModuleItemResponse as CatalogData
 import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import kotlinx.coroutines.flow.FlowCollector
-import com.velvoto.crucio.ui.index.adapter.IndexItemConverter
+import model.ItemModel
 
 // Collector behind the map step of IndexModuleItemRepository.getBanner
 class IndexModuleItemRepositoryGetBannerMapCollector<T>(
@@ -18,7 +18,7 @@ class IndexModuleItemRepositoryGetBannerMapCollector<T>(
         val currentModule = catalogData.modules.firstOrNull { it.uuid == catalogData.currentModuleUuid }
         // With no matching module, the composite keeps its previous module.
         if (currentModule != null) {
-            indexModuleComposite.setIndexModule(currentModule)
+            indexModuleComposite.indexModule = currentModule
         }
 
         // Resolve the listed uuids to items in list order, skipping unknown ones
@@ -26,8 +26,7 @@ class IndexModuleItemRepositoryGetBannerMapCollector<T>(
             // When two items share a uuid, associateBy keeps the last one.
             catalogData.items.associateBy { it.uuid }[it]
         }.mapNotNull {
-            // Items that toBanner turns into null are dropped.
-            IndexItemConverter.toBanner(it)
+            ItemModel.Banner(it.imageUuid, it.action, it.loginRequired, it.title, it.desc)
         }
         indexModuleComposite.setPageResult(catalogData, items)
         collector.emit(Unit)

@@ -16,7 +16,7 @@ class LoadStoryWithPortraitAdFlowCollector(
             composite.indexModule = it
         }
 
-        val items = IndexModuleItemRepository.processStoryModel(value, feedAdLoader, "portrait")
+        val items = IndexModuleItemRepository.processStoryModel(value, feedAdLoader, "portrait").toMutableList()
 
         // The stored top item is put at index 0 only while cursor is null, and before
         // setPageResult, so it is part of the page being set.

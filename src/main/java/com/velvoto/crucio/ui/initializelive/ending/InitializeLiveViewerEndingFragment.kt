@@ -33,7 +33,6 @@ import unnamed.DimenUtils
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import li.etc.skycommons.view.ViewInsetsUtils
 import qe.EndingFragmentBinding
-import yi.ToastHelper
 import zh.ImageUrlUtils
 import unnamed.ToastHelper
 

@@ -23,14 +23,13 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.initializelive.lottery.drawrecord.InitializeLiveLotteryDrawRecordFragment
 import com.velvoto.crucio.ui.initializelive.lottery.winningrecord.InitializeLiveLotteryWinningRecordFragment
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
-import insets.applyWindowInsets
+import com.velvoto.crucio.ui.base.applyWindowInsets
 import tab.TabItem
 import li.etc.skycommons.view.ViewInsetsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import common.ToastHelper
 import flowutils.catchApiError
 import unnamed.ToastHelper
 

@@ -35,7 +35,7 @@ import liverepository.LiveRepository
 import flowerror.catchError
 import liverank.LiveRankViewHolder
 import imageurl.ImageUrls
-import formatter.DurationFormatter
+import xc.DurationFormatter
 import unnamed.CountFormatter
 import com.velvoto.crucio.base.instances.AuthStore
 import app.util2.DialogUtils

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.live.leaderboard
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import bean.UserBean
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import model.LeaderBoardItem
 import unnamed.UserBean

@@ -13,7 +13,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import image.ImageUrls
 import names.UserNames
-import bean.UserBean
 import unnamed.CountFormatter
 import com.velvoto.crucio.base.instances.AuthStore
 import li.etc.skycommons.view.DimenUtils

@@ -9,6 +9,6 @@ internal class AudioSendResultCollector(
     override suspend fun emit(value: Pair<Boolean, List<UserReference>>) {
         // Each emitted pair is forwarded with success = true. Failures arrive through
         // AudioSendErrorHandler instead.
-        MessageDetailActivity.invokeUpdateMessages(activity, value, success = true)
+        activity.handleMessages(value, true)
     }
 }

@@ -8,6 +8,6 @@ internal class ImageSendResultCollector(
 ) : FlowCollector<Pair<Boolean, List<UserReference>>> {
     override suspend fun emit(value: Pair<Boolean, List<UserReference>>) {
         // Every emitted value counts as success. Failures are handled by ImageSendErrorHandler.
-        MessageDetailActivity.invokeUpdateMessages(activity, value, success = true)
+        activity.handleMessages(value, true)
     }
 }

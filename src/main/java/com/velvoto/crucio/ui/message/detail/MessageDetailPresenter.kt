@@ -10,7 +10,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.data.storage.files.UploadFiles
 import unnamed.LocalImageBean as ImageUploadRequest
-import com.velvoto.crucio.bean.message.chat.ChatMessage
 import com.velvoto.crucio.bean.message.request.MessageRequestBuilder
 import com.velvoto.crucio.instances.UserInstances
 import com.velvoto.crucio.network.api.MessageApi

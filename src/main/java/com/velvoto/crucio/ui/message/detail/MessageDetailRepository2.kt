@@ -16,11 +16,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.MessageBean
-import messagebean.MessageDetailResponse
+import unnamed.MessageDetailResponse
 import messagebean.MessageHistoryResponse
 import messagebean.MessageListResponse
 import messagebean.MessageLoopResponse
-import messagebean.MessageThread
 import messagemodel.MessageItem
 import unnamed.MessageThreadComposite
 import messagerequest.MessageRequestBuilder

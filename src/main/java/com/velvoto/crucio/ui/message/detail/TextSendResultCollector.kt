@@ -7,9 +7,9 @@ internal class TextSendResultCollector(
     private val activity: MessageDetailActivity
 ) : FlowCollector<Pair<Boolean, List<UserReference>>> {
     override suspend fun emit(value: Pair<Boolean, List<UserReference>>) {
-        MessageDetailActivity.invokeUpdateMessages(activity, value, success = true)
+        activity.handleMessages(value, true)
         // The input is cleared only after a value is emitted, so the typed text survives a failed
         // send.
-        MessageDetailActivity.invokeGetSendbarComponent(activity).clearText()
+        activity.sendbarComponent.clearInput()
     }
 }

@@ -14,14 +14,14 @@ import com.velvoto.crucio.events.LargePhotoEvent
 import com.velvoto.crucio.events.ProfileEvent
 import com.velvoto.crucio.events.StoryEvent
 import com.velvoto.crucio.events.TagDetailEvent
-import com.velvoto.crucio.events.live.LiveEvent
+import livemodel.LiveEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.live.ui.LiveActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.others.LargeGalleryActivity
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileNavigator
+import unnamed.ProfileNavigator
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.ui.tag.TagDetailNavigator
 import li.etc.skycommons.eventbus.EventBusHelper as EventBus

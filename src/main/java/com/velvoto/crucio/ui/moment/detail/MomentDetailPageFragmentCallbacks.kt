@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.moment.detail
 
-import aa.CommentItem
 import androidx.fragment.app.FragmentActivity
 import tc.CallbackHost
 import unnamed.CommentItem

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.moment.detail
 import android.view.View
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import f9.CommentFeed
 import kotlinx.coroutines.flow.FlowCollector
 import li.etc.paging.common.PagingData
 import feed3.CommentFeed

@@ -4,7 +4,7 @@ import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.catchApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import message.ErrorMessages
+import unnamed.ToastUtils
 
 class MomentDeleteRequest(private val uuid: String) {
     suspend operator fun invoke() {
@@ -12,7 +12,7 @@ class MomentDeleteRequest(private val uuid: String) {
         // never runs, so no deletion is broadcast.
         MomentApi.delete(uuid)
             .flowOn(Dispatchers.IO)
-            .catchApiError { ErrorMessages.show(it) }
+            .catchApiError { ToastUtils.show(it) }
             .collect(MomentDeleteCollector(uuid))
     }
 }

@@ -11,7 +11,7 @@ import com.velvoto.crucio.events.RefreshEvent
 import com.velvoto.crucio.events.StoryLikedEvent
 import com.velvoto.crucio.events.comment.CommentLikedEvent
 import com.velvoto.crucio.events.discuss.DiscussLikedEvent
-import com.velvoto.crucio.events.live.LiveEvent
+import livemodel.LiveEvent
 import com.velvoto.crucio.events.moment.MomentEditorFragmentEvent
 import com.velvoto.crucio.events.moment.MomentLikedEvent
 import com.velvoto.crucio.live.ui.LiveActivity

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.ui.moment.page.BaseMomentPageRepository
 import feeddata.MomentFeedResponse
-import feeditem.MomentFeedItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData

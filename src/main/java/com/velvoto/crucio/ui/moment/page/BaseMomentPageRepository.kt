@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.moment.page
 
 import androidx.collection.ArraySet
 import androidx.collection.arraySetOf
-import character.AiCharacter
 import app.comment.Comment
 import composite.CommentCompositeFactory
 import discuss.Discuss
@@ -14,7 +13,6 @@ import unnamed.RoleBean as Role
 import app.story.Story
 import unnamed.StoryCollection
 import app.story.XStory
-import storycomposite.StoryComposite
 import app.user.UserProfile
 import com.velvoto.crucio.tools.ad.AdViewHelper
 import com.velvoto.crucio.ui.moment.feed.MomentAdLoader

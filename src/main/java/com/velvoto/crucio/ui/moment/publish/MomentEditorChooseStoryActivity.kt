@@ -8,7 +8,6 @@ import androidx.activity.viewModels
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import animation.AnimationType
-import collection.CollectionBean
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
@@ -17,9 +16,7 @@ import com.velvoto.crucio.ui.moment.publish.more.MomentEditorMorePageFragment
 import com.velvoto.crucio.ui.moment.publish.more.MomentEditorMorePageRepository
 import com.velvoto.crucio.ui.moment.publish.recommend.MomentEditorRecommendFragment
 import com.velvoto.crucio.ui.moment.publish.storychapter.MomentEditorStoryChapterFragment
-import commons.FragmentNavigator
 import unnamed.DimenUtils as ThemeUtils
-import commons.ViewBindingDelegates
 import commons.WindowStyles
 import flows.FlowExtensions
 import kotlinx.coroutines.flow.FlowCollector

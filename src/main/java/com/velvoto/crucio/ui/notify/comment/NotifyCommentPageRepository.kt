@@ -7,8 +7,6 @@ import factory.CommentCompositeFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import notify.Notify
-import notify.NotifyPageResponse
 import unnamed.StoryComposite
 import unnamed.Notify
 import unnamed.NotifyPageResponse

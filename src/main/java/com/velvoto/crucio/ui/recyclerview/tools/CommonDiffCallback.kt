@@ -23,7 +23,7 @@ class CommonDiffCallback<T>(
         }
         // DiffUtil asks for contents only after areItemsTheSame returned true, so a mixed null
         // pair is not expected here.
-        ThrowHelper2.onNullItem()
+        ThrowHelper2.preventInstantiation()
         return false
     }
 
@@ -52,7 +52,7 @@ class CommonDiffCallback<T>(
         }
         // Two nulls also end here, but DiffUtil asks for a payload only when contents differ, and
         // two nulls never differ.
-        ThrowHelper2.onNullItem()
+        ThrowHelper2.preventInstantiation()
         return null
     }
 }

@@ -7,7 +7,7 @@ class BarrageAutoScrollCollector(val fragment: RoleDetailFragment) : FlowCollect
      * Each tick scrolls whichever barrage components currently exist; absent ones are skipped.
      */
     override suspend fun emit(value: Unit) {
-        fragment.normalComponent?.autoScroll()
-        fragment.cardComponent?.autoScroll()
+        fragment.normalComponent?.nudgeBarrage()
+        fragment.cardComponent?.scrollBarrage()
     }
 }

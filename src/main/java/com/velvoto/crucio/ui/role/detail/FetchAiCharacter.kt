@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.role.detail
 
-import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiCharacterApi
 import unnamed.AiCharacter
 import kotlinx.coroutines.flow.single
 
@@ -8,10 +8,10 @@ suspend fun fetchAiCharacter(repository: RoleDetailRepository, aiCharacterUuid: 
     return runCatching {
         // single() throws unless exactly one bundle arrives; runCatching turns that into a
         // failure.
-        val bundle = AiApi.fetchAiCharacterBundle(aiCharacterUuid).single()
+        val bundle = AiCharacterApi.getAiCharacter(aiCharacterUuid).single()
         // Picks the bundle's own character from its list; yields null when no uuid matches, and
         // that null is still stored.
-        bundle.characters.find { it.uuid == bundle.uuid }
+        bundle.characters.find { it.uuid == bundle.characterUuid }
     }.onFailure {
         it.printStackTrace()
     }.onSuccess { aiCharacter ->

@@ -9,7 +9,7 @@ suspend fun fetchRoleCards(repository: RoleDetailRepository): Result<List<RoleCa
     repository.roleCards.clear()
     return runCatching {
         // single() fails unless the flow emits exactly one list.
-        RoleDetailRepository.loadRoleCards(repository).single()
+        repository.fetchRoleCards().single()
     }.onFailure {
         it.printStackTrace()
     }.onSuccess {

@@ -11,12 +11,11 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSearchResultTabBinding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.search.SearchViewModel
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleFragment
-import com.velvoto.crucio.ui.search.searchresult.searchlist.collection.SearchCollectionFragment
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleFragment
+import com.velvoto.crucio.feature.search.searchresult.searchlist.collection.SearchCollectionFragment
 import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
 import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragment
-import com.velvoto.crucio.ui.search.searchresult.searchlist.user.SearchUserFragment
+import com.velvoto.crucio.feature.search.searchresult.searchlist.user.SearchUserFragment
 import li.etc.lifecycle.collectWithLifecycle
 import app.util2.viewBinding
 import com.velvoto.crucio.feature.search.SearchViewModel
@@ -42,7 +41,7 @@ class SearchResultTabFragment : BaseFragment(R.layout.fragment_search_result_tab
 
         // Collected only while STARTED. Indices outside 0..4 are ignored, so this range must match
         // getCount.
-        viewModel.getTabIndexFlow().collectWithLifecycle(this, Lifecycle.State.STARTED) { index ->
+        viewModel.tabEvents.collectWithLifecycle(this, Lifecycle.State.STARTED) { index ->
             if (index in 0 until 5) {
                 binding.vp.currentItem = index
             }

@@ -9,13 +9,13 @@ import app.user.UserProfile
 class BlackUsersRepository {
     suspend fun getPageData(cursor: String?): Flow<PageResult<List<UserProfile>>> {
         return UserApi
-            .getBlackList(cursor)
+            .blackList(cursor)
             .map { page ->
                 val usersByUuid = page.users.associateBy { it.uuid }
                 // Keeps the order of the cursor's uuid list, drops uuids with no matching user,
                 // and repeats a user if their uuid repeats.
-                val items = page.pageCursor.list.mapNotNull(usersByUuid::get)
-                PageResult(items, page.pageCursor.cursor, page.pageCursor.hasMore)
+                val items = page.page.list.mapNotNull(usersByUuid::get)
+                PageResult(items, page.page.cursor, page.page.hasMore)
             }
     }
 }

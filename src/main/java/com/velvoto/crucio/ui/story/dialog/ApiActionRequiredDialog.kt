@@ -64,7 +64,7 @@ class ApiActionRequiredDialog : BaseDialogFragment() {
         val cardDto = JSON.parseObject(requireArguments().getString("bundle_json") ?: "", CardDto::class.java)
         val action = cardDto.action
 
-        val builder = AppAlertDialog.AlertBuilder(context).apply {
+        val builder = AppAlertDialog.AlertBuilder(requireContext()).apply {
             setShouldShow(true)
             setTitle(cardDto.title)
             setMessage(cardDto.desc)

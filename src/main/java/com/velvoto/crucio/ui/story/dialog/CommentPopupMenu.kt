@@ -9,7 +9,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import ui.popup.PopupMenu.PopupMenuEntity
 import ui.popup2.CenterPopupMenu
-import unnamed.CommonUtils
+import com.velvoto.crucio.base.tools.os.AppInfo
 
 class CommentPopupMenu(context: Activity) : CenterPopupMenu(context) {
     interface DeleteListener {
@@ -32,7 +32,7 @@ class CommentPopupMenu(context: Activity) : CenterPopupMenu(context) {
     }
 
     private fun copyComment(dialogComposite: DialogComposite) {
-        CommonUtils.copyToClipboard(App.getContext(), dialogComposite.item.text.trim())
+        AppInfo.copyToClipboard(App.getContext(), dialogComposite.item.text.trim())
     }
 
     fun showMenu(anchorView: View, dialogComposite: DialogComposite, adapterPosition: Int, listener: DeleteListener) {

@@ -60,7 +60,7 @@ class StoryDialogPopup(context: Context) {
     private fun bindData(colorTheme: StoryTheme, dialogComposite: DialogComposite) {
         // The message colour is fixed; only the card background follows the theme.
         messageView.setTextColor(ContextCompat.getColor(messageView.context, 2131101015))
-        messageView.text = dialogComposite.dialogItem.content
+        messageView.text = dialogComposite.item.text
 
         val color = StoryResource2.ActionColorResolver.getActionColor(contentLayout.context, colorTheme)
         contentLayout.setBackgroundColor(color)

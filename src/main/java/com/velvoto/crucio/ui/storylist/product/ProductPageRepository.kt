@@ -30,7 +30,7 @@ class ProductPageRepository(arguments: Bundle?) {
     fun isCurrentUser() = bundleUuid.isNotEmpty() && AuthStore.getOrCreate().isLoggedIn && AuthStore.getOrCreate().getUserId() == bundleUuid
 
     suspend fun stickCollection(collectionUuid: String, sticky: Boolean): Flow<Unit> {
-        return CollectionApi.stickCollection(collectionUuid, sticky)
+        return CollectionApi.toggleSticky(collectionUuid, sticky)
     }
 
     companion object Factory {

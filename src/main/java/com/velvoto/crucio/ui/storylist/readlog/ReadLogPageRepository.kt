@@ -12,10 +12,10 @@ class ReadLogPageRepository {
     private val dataSource = StoryDataCache()
 
     /**
-     * Every page emitted by readLogPage is mapped through buildPage on this repository's own
+     * Every page emitted by profileReadLog is mapped through buildPage on this repository's own
      * StoryDataCache.
      */
     suspend fun getPageData(cursor: String?): Flow<PageResult<List<StoryComposite>>> {
-        return ProfileApi.readLogPage(cursor).map(dataSource::buildPage)
+        return ProfileApi.profileReadLog(cursor).map(dataSource::buildPage)
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ugc.submit
 
 import android.view.ViewGroup
-import com.velvoto.crucio.ui.ugc.collectioneditor.adapter.UgcCollectionTagViewHolder
+import com.velvoto.crucio.feature.ugc.collectioneditor.adapter.UgcCollectionTagViewHolder
 import li.etc.paging.common.SimpleDiffAdapter
 
 internal class UgcSubmitTagAdapter(private val tagClickListener: (String) -> Unit): SimpleDiffAdapter<String, UgcCollectionTagViewHolder>() {

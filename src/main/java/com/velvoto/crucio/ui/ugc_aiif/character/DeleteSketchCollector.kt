@@ -15,6 +15,6 @@ class DeleteSketchCollector(
     override suspend fun emit(value: Unit) {
         // 删除成功
         fragment.requireActivity().setResult(Activity.RESULT_OK, Intent("result_sketch_update"))
-        fragment.notifyResultUpdated()
+        fragment.fetchData()
     }
 }

@@ -12,6 +12,6 @@ class DraftConfirmCollector(
         // Sets the result action "result_sketch_update" on the host activity so its caller sees
         // the sketch change, then refreshes the fragment.
         fragment.requireActivity().setResult(Activity.RESULT_OK, Intent("result_sketch_update"))
-        fragment.notifyResultUpdated()
+        fragment.fetchData()
     }
 }

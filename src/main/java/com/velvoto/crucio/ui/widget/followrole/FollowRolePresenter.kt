@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import com.velvoto.crucio.App
-import com.velvoto.crucio.api.CollectionApi
+import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.handleApiError
 import com.velvoto.crucio.base.viewmodel.RoleFollowObserverViewModel
@@ -77,13 +77,13 @@ class FollowRolePresenter(val view: FollowRoleView) {
         // The request toggles the stored state; the button is disabled while the flow runs.
         job = lifecycle.coroutineScope.launch {
             CollectionApi
-                .followRole(characterUuid, roleUuid, !isFollowed)
+                .toggleRoleFollow(characterUuid, roleUuid, !isFollowed)
                 .flowOn(Dispatchers.IO)
                 .onStart { view.setEnabled(false) }
                 .onCompletion { view.setEnabled(true) }
                 .handleApiError { ToastUtils.show(it) }
                 .collect { response ->
-                    val followState = response.getRole().isFollowed()
+                    val followState = response.role.isFollowed
                     // Same priority as in updateFollowState: role id before character id.
                     val uuid = when {
                         !roleUuid.isNullOrEmpty() -> roleUuid

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.widget.followtag
 
-import com.velvoto.crucio.base.viewmodel.TagFollowObserverViewModel
+import com.velvoto.crucio.base.viewmodel.GlobalTagFollowObserverViewModel
 import kotlinx.coroutines.flow.FlowCollector
 
 class FollowClickCollector(
@@ -14,7 +14,7 @@ class FollowClickCollector(
      * button.
      */
     override suspend fun emit(value: Unit) {
-        TagFollowObserverViewModel.notifyFollowChanged(tag, isTagSubscribed)
+        GlobalTagFollowObserverViewModel.add(tag, isTagSubscribed)
         presenter.updateState(tag, isTagSubscribed)
     }
 

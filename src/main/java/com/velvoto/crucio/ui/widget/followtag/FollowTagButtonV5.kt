@@ -51,12 +51,12 @@ class FollowTagButtonV5 @JvmOverloads constructor(
     }
 
     override fun showFollowed() {
-        setStyle(31)
+        setStyleType(31)
         text = context.getString(R.string.followed)
     }
 
     override fun showFollow() {
-        setStyle(21)
+        setStyleType(21)
         text = context.getString(R.string.follow_plus)
     }
 

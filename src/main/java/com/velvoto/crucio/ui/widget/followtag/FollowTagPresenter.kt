@@ -47,7 +47,7 @@ class FollowTagPresenter(val view: FollowTagView) {
         val tag = tagName!!
         val isTagSubscribed = !subscribed
         followJob = lifecycle.coroutineScope.launch {
-            TagApi.followTag(tag, isTagSubscribed).flowOn(Dispatchers.IO)
+            TagApi.subscribe(tag, isTagSubscribed).flowOn(Dispatchers.IO)
                 .onStart {
                     view.setEnabled(false)
                 }

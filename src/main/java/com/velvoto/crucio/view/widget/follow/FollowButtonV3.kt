@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ai.FollowState
 import com.velvoto.theme.button.AppStyleButton
 import com.velvoto.crucio.tools.track.TrackData
-import li.etc.skycommons.view.ScreenUtils
+import screen.ScreenUtils
 
 /**
  * Follow button whose width is fixed at follow_button_v3_width unless the parent gives an exact

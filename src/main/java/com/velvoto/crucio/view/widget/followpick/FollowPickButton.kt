@@ -10,7 +10,7 @@ import com.velvoto.crucio.bean.ai.FollowState
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.view.widget.follow.FollowContract
 import com.velvoto.crucio.view.widget.follow.FollowPresenter
-import li.etc.skycommons.view.ScreenUtils
+import screen.ScreenUtils
 import li.etc.skywidget.button.SkyStateButton
 
 /**

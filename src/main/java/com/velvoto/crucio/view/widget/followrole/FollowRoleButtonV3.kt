@@ -6,7 +6,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.y.FollowRole
 import com.velvoto.crucio.bean.y.FollowRoleState
 import com.velvoto.theme.button.AppStyleButton
-import li.etc.skycommons.view.ScreenUtils
+import screen.ScreenUtils
 import com.velvoto.crucio.ui.follow.role.FollowRoleState
 import com.velvoto.crucio.ui.widget.followrole.FollowRolePresenter
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import com.velvoto.crucio.R
 import com.velvoto.theme.button.AppStyleButton
-import li.etc.skycommons.view.ScreenUtils
+import screen.ScreenUtils
 import com.velvoto.crucio.ui.widget.followtag.FollowTagPresenter
 
 /**

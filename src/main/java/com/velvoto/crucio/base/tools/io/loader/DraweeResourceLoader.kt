@@ -1,5 +1,6 @@
 package com.velvoto.crucio.base.tools.io.loader
 
+import com.facebook.datasource.AbstractDataSource
 import com.facebook.imagepipeline.request.ImageRequest
 import java.util.Collections
 import kotlin.coroutines.coroutineContext
@@ -102,7 +103,7 @@ class DraweeResourceLoader {
             // Any exception while waiting gives Error; finally always frees the URL for later
             // callers and closes the data source.
             return@withContext try {
-                BaseCloseableReference.closeSafely(DataSourceBlocker.await(dataSource))
+                BaseCloseableReference.closeSafely(DataSourceBlocker.await(dataSource as AbstractDataSource<*>) as BaseCloseableReference<*>?)
                 Result.Success
             } catch (e: Exception) {
                 e.printStackTrace()

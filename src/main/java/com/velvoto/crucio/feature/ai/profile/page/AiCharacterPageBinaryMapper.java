@@ -9,6 +9,7 @@ import unnamed.AiCharacterComposite;
  * Two-argument mapper building an item from a bean and a composite, for the profile or self page
  * by classId.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AiCharacterPageBinaryMapper implements Function2 {
     public final byte classId;
 
@@ -25,9 +26,9 @@ public final class AiCharacterPageBinaryMapper implements Function2 {
         // Only 0 selects the profile page; any other value uses the self page.
         switch (this.classId) {
             case 0:
-                return ProfileAiCharacterPageFragment$initViewModels$6.createItem(bean, composite);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment$initViewModels$6", "createItem", bean, composite);
             default:
-                return SelfAiCharacterPageFragment$initViewModels$6.createItem(bean, composite);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment$initViewModels$6", "createItem", bean, composite);
         }
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Shared function for two fragments chosen by classId; value is handed to the handler with the
  * string.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ProfileAiPageInitFunction implements Function1 {
     public final byte classId;
     public final int value;
@@ -20,9 +21,9 @@ public final class ProfileAiPageInitFunction implements Function1 {
         // classId 0 picks the profile page handler; every other value picks the self page handler.
         switch (this.classId) {
             case 0:
-                return ProfileAiCharacterPageFragment$initViewModels$5.showMessage(this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment$initViewModels$5", "showMessage", this.value, (String) p0);
             default:
-                return SelfAiCharacterPageFragment$initViewModels$5.showErrorIfNeeded(this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment$initViewModels$5", "showErrorIfNeeded", this.value, (String) p0);
         }
     }
 }

@@ -156,6 +156,15 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
     }
 
+    // Entry points for the share actions written as extension functions (CopyLink.kt, DoShare.kt, DownloadImage.kt, DownloadVideo.kt).
+    internal suspend fun fetchShareInfoFor(platform: Int): ShareInfo? = fetchShareInfo(platform)
+
+    internal suspend fun dispatchShareFor(shareInfo: ShareInfo, platform: Int) = dispatchShare(shareInfo, platform)
+
+    internal suspend fun saveImageFor(url: String) = saveImage(url)
+
+    internal suspend fun saveVideoFor(videoUrl: String) = saveVideo(videoUrl)
+
     private suspend fun saveImage(url: String) {
         val values = AppFileDirs.MediaContent.createPngValues(_aiCharacter.uuid)
         // If MediaSaver finds this entry already saved, only the success toast is shown and no

@@ -9,7 +9,7 @@ internal suspend fun AiCharacterShareFragment.copyLink() {
     LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
-        val targetLink = shareInfo?.link
+        val targetLink = shareInfo?.url
 
         // A null share info and an empty link both end here, so the clipboard never receives an
         // empty string.

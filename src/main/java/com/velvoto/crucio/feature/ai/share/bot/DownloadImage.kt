@@ -8,7 +8,7 @@ internal suspend fun AiCharacterShareFragment.downloadImage() {
     LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
-        val imageUri = shareInfo?.link
+        val imageUri = shareInfo?.url
 
         // A null share info and an empty link both stop here before saveImageFor runs; finally
         // still closes the dialog.

@@ -12,7 +12,7 @@ internal suspend fun AiCharacterShareFragment.downloadVideo() {
         val shareInfo = fetchShareInfoFor(9)
         // This flow reads the video field where the others read link; a missing video logs and
         // stops.
-        val videoUri = shareInfo?.video
+        val videoUri = shareInfo?.videoUrl
 
         if (videoUri.isNullOrEmpty()) {
             Logger.d("获取视频失败")

@@ -24,7 +24,7 @@ class AiSkinDetailSkinCollector(
         } else {
             null
         }
-        repository.isOwned = value.isOwned
+        repository.hasPurchased = value.isOwned
         // Unit is emitted only after every repository field is set, so downstream reads a complete
         // state.
         collector.emit(Unit)

@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Two-argument callback bound to one sketch editor fragment; type picks notify or handle.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AiSkinSketchSubmitDispatcher implements Function2 {
     public final AiSkinSketchEditorFragment fragment;
     public final byte type;
@@ -23,9 +24,9 @@ public final class AiSkinSketchSubmitDispatcher implements Function2 {
         // Only 0 selects notifyMessage; any other byte selects handleMessage.
         switch (this.type) {
             case 0:
-                return AiSkinSketchEditorFragment$submit$1.notifyMessage(aiSkinSketchEditorFragment, str, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment$submit$1", "notifyMessage", aiSkinSketchEditorFragment, str, intValue);
             default:
-                return AiSkinSketchEditorFragment$submit$1.handleMessage(aiSkinSketchEditorFragment, str, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment$submit$1", "handleMessage", aiSkinSketchEditorFragment, str, intValue);
         }
     }
 }

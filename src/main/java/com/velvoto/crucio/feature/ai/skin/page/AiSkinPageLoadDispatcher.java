@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
  * Page-load message callback shared by two fragments; type decides which concrete fragment the
  * held one is cast to.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AiSkinPageLoadDispatcher implements Function1 {
     public final BaseRefreshFragment fragment;
     public final byte type;
@@ -25,9 +26,9 @@ public final class AiSkinPageLoadDispatcher implements Function1 {
         // AiSkinSelfPageFragment, or the cast throws.
         switch (this.type) {
             case 0:
-                return AiSkinRecommendPageFragment$loadPage$1.handleMessage((AiSkinRecommendPageFragment) baseRefreshFragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.skin.page.AiSkinRecommendPageFragment$loadPage$1", "handleMessage", (AiSkinRecommendPageFragment) baseRefreshFragment, str);
             default:
-                return AiSkinSelfPageFragment$loadPage$1.handleMessage((AiSkinSelfPageFragment) baseRefreshFragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.skin.page.AiSkinSelfPageFragment$loadPage$1", "handleMessage", (AiSkinSelfPageFragment) baseRefreshFragment, str);
         }
     }
 }

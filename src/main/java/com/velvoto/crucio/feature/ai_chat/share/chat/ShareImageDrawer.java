@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function1;
  * The target's required type depends on variant: a Canvas for 0 to 2, a Bitmap for any other
  * value.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ShareImageDrawer implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -28,15 +29,15 @@ public final class ShareImageDrawer implements Function1 {
             case 0:
                 // Variants 0 and 1 both draw the long binding on a Canvas; 1 also adds the QR
                 // code.
-                return AiChatShareLongImageBinder$createBitmap$2.g((Canvas) this.target, (IncludeAiChatShareLongBinding) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareLongImageBinder$createBitmap$2", "g", (Canvas) this.target, (IncludeAiChatShareLongBinding) obj);
             case 1:
-                return AiChatShareLongImageBinder$createBitmapWithQrCode$2.f((Canvas) this.target, (IncludeAiChatShareLongBinding) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareLongImageBinder$createBitmapWithQrCode$2", "f", (Canvas) this.target, (IncludeAiChatShareLongBinding) obj);
             case 2:
-                return AiChatShareShortImageBinder$createBitmap$2.g((Canvas) this.target, (IncludeAiChatShareShortBinding) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareShortImageBinder$createBitmap$2", "g", (Canvas) this.target, (IncludeAiChatShareShortBinding) obj);
             // Only this branch treats the target as a Bitmap, to draw the QR code onto an existing
             // image.
             default:
-                return AiChatShareLongImageBinder$bindQrCode$2.f((Bitmap) this.target, (IncludeAiChatShareLongBinding) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareLongImageBinder$bindQrCode$2", "f", (Bitmap) this.target, (IncludeAiChatShareLongBinding) obj);
         }
     }
 }

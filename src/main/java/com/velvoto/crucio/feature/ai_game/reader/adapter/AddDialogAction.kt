@@ -11,9 +11,7 @@ private class AddDialogAction(private val adapter: AiGameReaderAdapter, private 
         adapter.mutex.withLock {
             val differ = adapter.differ
             val currentList = adapter.currentList
-            adapter.addItem(composite)
-            // The list is read before addItem and then submitted again after it.
-            differ.submitList(currentList)
+            differ.submitList(currentList + composite)
         }
     }
 }

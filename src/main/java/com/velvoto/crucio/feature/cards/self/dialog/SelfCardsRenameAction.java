@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.cards.self.dialog;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import unnamed.ToastUtils;
 
 /**
  * Forwards the message string to the nickname change handler.
@@ -8,6 +10,7 @@ import kotlin.jvm.functions.Function1;
 public final class SelfCardsRenameAction implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return SelfCardsUserRenameDialog$changeNickName$1.showToast((String) obj);
+        ToastUtils.showToast((String) obj);
+        return Unit.INSTANCE;
     }
 }

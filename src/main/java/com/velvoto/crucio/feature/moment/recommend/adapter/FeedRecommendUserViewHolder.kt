@@ -9,7 +9,6 @@ import com.velvoto.crucio.databinding.ItemFeedRecommendUserBinding
 import unnamed.CountFormatter
 import unnamed.FeedRecommendModel
 import unnamed.DimenUtils as ResourceUtil
-import unnamed.TrackData
 import solnonex.UserNameFormatter
 import com.velvoto.crucio.tools.track.TrackData
 

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.profile.user.popup;
 import kotlin.jvm.functions.Function1;
 
 // Shared message callback for the profile user dialogs; type selects the dialog action.
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ProfileUserPopupDispatcher implements Function1 {
     public final byte type;
 
@@ -16,11 +17,11 @@ public final class ProfileUserPopupDispatcher implements Function1 {
         // display handler.
         switch (this.type) {
             case 0:
-                return InviteInputDialog$sendInviteCode$1.onError((String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.user.popup.InviteInputDialog$sendInviteCode$1", "onError", (String) obj);
             case 1:
-                return ProfileUserMoreDialog$blockUser$1.onError((String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.user.popup.ProfileUserMoreDialog$blockUser$1", "onError", (String) obj);
             default:
-                return ProfileUserMoreDialog$showUserBlock$2.onError((String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.profile.user.popup.ProfileUserMoreDialog$showUserBlock$2", "onError", (String) obj);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.role.detail.tag;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class RoleTagActionMapper implements Function1 {
     public final byte actionType;
 
@@ -16,9 +17,9 @@ public final class RoleTagActionMapper implements Function1 {
         // 0 selects removeTag; every other byte falls through to roleLikeUpdateStatus.
         switch (b) {
             case 0:
-                return RoleTagPageViewModel$removeTag$1.showErrorMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.tag.RoleTagPageViewModel$removeTag$1", "showErrorMessage", str);
             default:
-                return RoleTagPageViewModel$roleLikeUpdateStatus$1.showErrorMessage(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.tag.RoleTagPageViewModel$roleLikeUpdateStatus$1", "showErrorMessage", str);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.setting.account.mobile;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AccountMobileActionMapper implements Function1 {
     public final byte actionType;
     public final AccountMobileActivity activity;
@@ -19,9 +20,9 @@ public final class AccountMobileActionMapper implements Function1 {
         // 0 shows the bind popup; any other byte shows the verify-code error popup.
         switch (b) {
             case 0:
-                return AccountMobileActivity$mobileBind$1.showBindPopup(accountMobileActivity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity$mobileBind$1", "showBindPopup", accountMobileActivity, str);
             default:
-                return AccountMobileActivity$verifyCodeComplete$1.showErrorPopup(accountMobileActivity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity$verifyCodeComplete$1", "showErrorPopup", accountMobileActivity, str);
         }
     }
 }

@@ -45,6 +45,8 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
         }
 
         binding.doneView.setOnClickListener {
+            // The trimmed number is stored in the repository before the captcha step is shown.
+            repository.primaryValue = binding.editTextView.text?.trim()?.toString()
             showCaptcha()
         }
         binding.cancelView.setOnClickListener {

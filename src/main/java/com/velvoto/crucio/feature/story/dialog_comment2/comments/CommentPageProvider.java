@@ -8,6 +8,7 @@ import unnamed.MultiActionFunction;
  * The type of target depends on kind: kind 0 needs a DialogCommentPage2Fragment and any other kind
  * a DialogCommentPage2ViewModel, otherwise the cast throws.
  */
+// The merged lambda bodies below exist under no name in the tree and no code builds this class: bound by name as written.
 public final class CommentPageProvider implements Function0 {
     public final byte kind;
     public final Object target;
@@ -23,16 +24,16 @@ public final class CommentPageProvider implements Function0 {
         Object target = this.target;
         switch (kind) {
             case 0:
-                return DialogCommentPage2Fragment$initViewModels$5.f((DialogCommentPage2Fragment) target);
-            // Each call builds a new paging source from the view model's current dialog and story
-            // identifiers.
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment$initViewModels$5", "f", (DialogCommentPage2Fragment) target);
+            // Each call builds a new paging source from the view model's current dialog identifier
+            // and content type.
             default: {
                 DialogCommentPage2ViewModel viewModel = (DialogCommentPage2ViewModel) target;
                 return new DialogCommentPage2ViewModel.DialogCommentPagingSource(
-                        viewModel.dialogUuid,
-                        viewModel.storyUuid,
+                        viewModel.getDialogUuid(),
+                        viewModel.getContentType(),
                         new MultiActionFunction(viewModel, (byte) 10),
-                        new DialogCommentPage2ViewModel$pager$1$2(viewModel, null));
+                        (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2ViewModel$pager$1$2", viewModel, null));
             }
         }
     }

@@ -11,12 +11,12 @@ import unnamed.StoryComposite
  * @param mapper 数据加载实例
  */
 class StoryDetailMapCollector(
-    private val downstream: FlowCollector<StoryComposite>,
+    private val downstream: FlowCollector<StoryComposite?>,
     private val mapper: StoryDataRepository
 ) : FlowCollector<StoryBasisResponse> {
     override suspend fun emit(value: StoryBasisResponse) {
-        // Each detail response maps to exactly one composite via loadStory; an exception there
-        // propagates to the collector of the source flow.
-        downstream.emit(mapper.loadStory(value))
+        // Each detail response maps to exactly one composite via processStoryBasis (null when the
+        // response has no story); an exception there propagates to the collector of the source flow.
+        downstream.emit(mapper.processStoryBasis(value))
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.DialogComposite as StoryDialogBean
 import unnamed.StoryDialogResponse
 
 class SuspendMapCollector(

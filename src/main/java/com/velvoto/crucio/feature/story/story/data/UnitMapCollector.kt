@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryCollectionPageResponse
-import unnamed.StoryData
+import unnamed.StoryCollectionResult as StoryData
 
 class UnitMapCollector(
     private val downstream: FlowCollector<StoryData?>,

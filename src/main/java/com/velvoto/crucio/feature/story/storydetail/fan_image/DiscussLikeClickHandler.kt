@@ -17,7 +17,7 @@ class DiscussLikeClickHandler(private val fragment: StoryFanImageFragment) : (St
             // Scoped to the view lifecycle, so the request is cancelled when the view is
             // destroyed.
             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                discussLiked(uuid, liked, fragment)
+                StoryFanImageFragment.discussLiked(uuid, liked, fragment)
             }
         }
     }

@@ -294,5 +294,8 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
         override fun getOnAnimate() = onPageChanged
     }
 
-    companion object
+    companion object {
+        /** Sends a like or unlike of the discussion (DiscussLikeClickHandler). */
+        fun discussLiked(discussUuid: String, liked: Boolean, fragment: StoryFanImageFragment) = fragment.discussLiked(discussUuid, liked)
+    }
 }

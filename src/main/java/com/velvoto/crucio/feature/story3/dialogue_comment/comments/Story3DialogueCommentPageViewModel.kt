@@ -41,6 +41,11 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
      */
     private val type = savedStateHandle.get<String>("bundle_type") ?: "comment"
 
+    /** The dialog and comment type the pages are requested for (DialogueCommentProvider builds its paging source with them). */
+    fun getDialogUuid(): String = dialogUuid
+
+    fun getType(): String = type
+
     /**
      * The channel is unbounded, so trySend from the paging source never fails or suspends, even
      * before anyone collects eventFlow.

@@ -32,4 +32,8 @@ public class UgcCollectionTagViewHolder extends RecyclerView.ViewHolder {
         // Same pattern as the editor tag, but with the v5 tag layout.
         return new UgcCollectionTagViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_ugc_tag_v5, viewGroup, false));
     }
+
+    public void bindTagName(String tagName) {
+        tagView.setTagName(tagName);
+    }
 }

@@ -11,7 +11,7 @@ class UgcEditorCollectionTagAdapter : BaseRecyclerAdapter<String, RecyclerView.V
     override fun getItemViewType(position: Int): Int {
         // Any position at or past the end of the tag list is the add button, so an empty list
         // still shows that single item at position 0.
-        return if (position >= list.size) {
+        return if (position >= items.size) {
             R.layout.item_ugc_tag_add
         } else {
             R.layout.item_ugc_editor_tag
@@ -21,21 +21,21 @@ class UgcEditorCollectionTagAdapter : BaseRecyclerAdapter<String, RecyclerView.V
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_ugc_editor_tag -> {
-                UgcCollectionTagViewHolder.create(parent)
+                UgcCollectionTagViewHolder.createEditorTag(parent)
             }
             R.layout.item_ugc_tag_add -> {
                 UgcCollectionAddTagViewHolder.create(parent)
             }
             else -> {
                 // Unknown view types fall back to the tag holder.
-                UgcCollectionTagViewHolder.create(parent)
+                UgcCollectionTagViewHolder.createEditorTag(parent)
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
-            R.layout.item_ugc_editor_tag -> (holder as UgcCollectionTagViewHolder).bind(list[position])
+            R.layout.item_ugc_editor_tag -> (holder as UgcCollectionTagViewHolder).bindTagName(items[position])
             // The add item binds no data; its click only forwards to the callback, and does
             // nothing while the callback is null.
             R.layout.item_ugc_tag_add -> holder.itemView.setOnClickListener {
@@ -46,7 +46,7 @@ class UgcEditorCollectionTagAdapter : BaseRecyclerAdapter<String, RecyclerView.V
 
     // One extra trailing item for the "add tag" button
     override fun getItemCount(): Int {
-        return list.size + 1
+        return items.size + 1
     }
 
     /**

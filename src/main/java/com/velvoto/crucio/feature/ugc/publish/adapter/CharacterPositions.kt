@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.ugc.publish.adapter
 
 import unnamed.UgcDialogComposite as DialogComposite
-import app.model.ugc.UgcCharacter
+import unnamed.UgcCharacterBean as UgcCharacter
 
 internal fun characterPositions(characters: List<UgcCharacter>, dialogs: List<DialogComposite>): Set<Int> {
     val characterMap = characters.associateBy { character ->

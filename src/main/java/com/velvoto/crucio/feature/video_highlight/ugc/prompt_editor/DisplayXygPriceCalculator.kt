@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor
 
 import unnamed.User
+import unnamed.VideoHighlightDraftGenerationModelBean as GenerationModelInfo
 
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.calculateDisplayXygPrice(
     durationSeconds: Int?,

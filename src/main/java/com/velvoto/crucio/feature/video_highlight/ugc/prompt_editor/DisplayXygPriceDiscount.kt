@@ -1,7 +1,9 @@
 package com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor
 
 import java.text.DecimalFormat
+import unnamed.CommonUtils2
 import unnamed.User
+import unnamed.VideoHighlightDraftGenerationModelBean as GenerationModelInfo
 
 internal suspend fun VideoHighlightUgcPromptEditorViewModel.formatXygPriceDiscount(
     model: GenerationModelInfo?,
@@ -20,7 +22,7 @@ internal suspend fun VideoHighlightUgcPromptEditorViewModel.formatXygPriceDiscou
     if (discount > 0) {
         // At most two decimals, trailing zeros dropped, so 33.333 shows as 33.33.
         val text = DecimalFormat("#.##").format(discount)
-        return StringFormatter.concat3(
+        return CommonUtils2.concat(
             if (user?.svip == true) "VIP已享" else "开通VIP享",
             text,
             "%优惠"

@@ -10,7 +10,7 @@ import nb.LiveBanner as Banner
 import screen.ScreenUtils
 
 class LiveRecommendBannerChildViewHolder(private val binding: ItemLiveRecommendBannerChildBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val imageWidth = ScreenUtils.getScreenSize(binding.root.context).width() - DimenUtils.dp(40)
+    private val imageWidth = ScreenUtils.getScreenSize(binding.root.context).width - DimenUtils.dp(40)
 
     companion object ChildViewHolderFactory {
         fun create(parent: ViewGroup): LiveRecommendBannerChildViewHolder {

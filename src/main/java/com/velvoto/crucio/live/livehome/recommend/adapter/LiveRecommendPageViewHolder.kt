@@ -11,7 +11,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRecommendPageBinding
 import unnamed.DimenUtils
-import formatter.PriceFormatter
+import pricing.PriceFormatter
 import image.ImageUrls
 import recommendmodel.LiveRecommend
 import screen.ScreenUtils

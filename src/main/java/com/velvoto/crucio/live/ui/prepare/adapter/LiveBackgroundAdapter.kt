@@ -25,7 +25,7 @@ class LiveBackgroundAdapter(
             // target.
             list.add(LivePrepareBackground.Default())
         }
-        submitList(list)
+        replaceItems(list)
 
         if (selectBackground != null) {
             // An unmatched uuid gives -1, which max turns into 0, so an unknown selection falls

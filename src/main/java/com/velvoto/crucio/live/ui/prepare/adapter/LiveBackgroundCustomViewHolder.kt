@@ -22,7 +22,7 @@ class LiveBackgroundCustomViewHolder(val binding: ItemLiveBackgroundCustomBindin
             // into memory.
             val request = ImageRequestBuilder.newBuilderWithSource(localUri)
                 .setResizeOptions(ResizeOptions(imageSize, imageSize))
-                .a()
+                .build()
             binding.imageView.setImageRequest(request)
         }
         binding.selectView.isVisible = selected

@@ -21,7 +21,7 @@ class LiveBackgroundViewHolder(val binding: ItemLiveBackgroundBinding): Recycler
             is LivePrepareBackground.Default -> {
                 // The default entry gets a black placeholder and an empty uri, which clears any
                 // image left from a recycled holder.
-                binding.backgroundImage.hierarchy.u(
+                binding.backgroundImage.hierarchy.setPlaceholderImage(
                     ColorDrawable(ContextCompat.getColor(binding.root.context, R.color.black))
                 )
                 binding.backgroundImage.setImageURI(Uri.EMPTY)
@@ -29,9 +29,9 @@ class LiveBackgroundViewHolder(val binding: ItemLiveBackgroundBinding): Recycler
             is LivePrepareBackground.Image -> {
                 // The placeholder is cleared so a recycled default holder does not show black
                 // under a loading image.
-                binding.backgroundImage.hierarchy.u(null)
+                binding.backgroundImage.hierarchy.setPlaceholderImage(null)
                 // The image url is built for the 54dp display size.
-                binding.backgroundImage.setImageURI(ImageUrlBuilder.build(background.imageUuid, imageSize))
+                binding.backgroundImage.setImageURI(ImageUrlBuilder.buildImageUrl(background.imageUuid, imageSize))
             }
             else -> {}
         }

@@ -37,8 +37,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import platform.getScreenSize
 import platform.setupSystemBars
-import platform.viewBindings
-import views.ShapeDrawables
+import unnamed.viewBindings
+import unnamed.ShapeDrawables
 import unnamed.doOnApplyWindowInsets
 
 /**

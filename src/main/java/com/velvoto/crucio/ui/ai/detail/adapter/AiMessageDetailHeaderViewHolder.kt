@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiUrls
 import com.velvoto.crucio.databinding.ItemAiMessageDetailHeaderBinding
 import com.velvoto.crucio.feature.web.WebViewActivity
-import com.talnobex.common.utils.AppUtils
+import com.velvoto.crucio.base.tools.os.AppInfo
 
 /**
  * Static header. The text and click listener are set once at creation, so onBindViewHolder has
@@ -33,8 +33,8 @@ class AiMessageDetailHeaderViewHolder(
         }
 
         private fun openPolicy(binding: ItemAiMessageDetailHeaderBinding, view: View) {
-            WebViewActivity.createIntent(
-                AppUtils.findActivity(binding.root.context),
+            WebViewActivity.start(
+                AppInfo.findActivity(binding.root.context),
                 ApiUrls.selfRegulationUrl,
                 false,
             )

@@ -14,7 +14,7 @@ class AiNotifyAdapter : PageRecyclerDiffAdapter3<AiCharacter, AiNotifyViewHolder
     private var onItemClickListener: ((AiCharacter) -> Unit)? = null
     private var onItemLongClickListener: ((AiCharacter) -> Unit)? = null
 
-    override fun getConcatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return ConcatAdapter.Config.DEFAULT
     }
 
@@ -43,11 +43,11 @@ class AiNotifyAdapter : PageRecyclerDiffAdapter3<AiCharacter, AiNotifyViewHolder
      * Removes every entry whose uuid matches; the list is filtered off the main thread and then
      * submitted for diffing.
      */
-    fun remove(aiCharacterUuid: String): Job = launchInScope {
+    fun remove(aiCharacterUuid: String): Job = launch {
         val list = withContext(dispatcher) {
             currentList.apply { removeAll { it.uuid == aiCharacterUuid } }
         }
-        submitListSuspend(list)
+        submitList(list)
     }
 
     fun setOnItemClickListener(listener: ((AiCharacter) -> Unit)?) {

@@ -15,7 +15,7 @@ class AiMessagePageAdapter(
 
     private val concatConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AiMessagePageViewHolder {
         return AiMessagePageViewHolder.create(parent)

@@ -23,7 +23,7 @@ class AiProfileAdapter : PageRecyclerDiffAdapter3<AiCharacter, AiProfileRowViewH
         }
     }
 
-    override val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     /**
      * Passing null keeps rows clickable but makes clicks do nothing.

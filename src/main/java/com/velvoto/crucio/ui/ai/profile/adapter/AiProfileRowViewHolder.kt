@@ -12,23 +12,23 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiProfileRowBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import sj.SizeUtils
+import unnamed.DimensionUtils
 import unnamed.AiCharacter
 
 class AiProfileRowViewHolder(val binding: ItemAiProfileRowBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Computed once per holder; the image URL asks for a 50dp size in pixels.
      */
-    private val avatarSize = SizeUtils.dp(50)
+    private val avatarSize = DimensionUtils.dp(50)
 
     fun bind(aiCharacter: AiCharacter) {
-        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacter.avatar, avatarSize))
+        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacter.avatarImageUuid, avatarSize))
 
         val spannableStringBuilder = SpannableStringBuilder().apply {
             append(aiCharacter.name)
             // Only the exact string "private" adds the suffix; any other value, including null,
             // shows the bare name.
-            if (aiCharacter.privacy == "private") {
+            if (aiCharacter.visibility == "private") {
                 val privateColor = ContextCompat.getColor(binding.root.context, R.color.material_grey_500)
                 val foregroundColorSpan = ForegroundColorSpan(privateColor)
                 // The span starts after the name, so only the appended suffix is grey.
@@ -41,7 +41,7 @@ class AiProfileRowViewHolder(val binding: ItemAiProfileRowBinding) : RecyclerVie
         }
         binding.subtitleText.text = SpannedString(spannableStringBuilder)
 
-        val description = aiCharacter.description
+        val description = aiCharacter.desc
         // Both branches set visibility, because a recycled view may carry the state of a previous
         // row.
         if (description.isNullOrEmpty()) {

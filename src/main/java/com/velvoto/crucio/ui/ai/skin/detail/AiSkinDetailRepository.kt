@@ -39,12 +39,10 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     var ugcStory: UgcStoryBean? = null
         private set
     var video: AiSkinDetail? = null
-        private set
     var liked = false
         private set
     /** Whether the current user owns (has bought) this skin: the detail response's is_owned. */
     var hasPurchased = false
-        private set
     var price: String = ""
         private set
 

@@ -38,9 +38,9 @@ class AiGameReaderActionbarComponent(
                     RelativeSizeSpan(0.9f),
                     ForegroundColorSpan(ColorUtils.setAlphaComponent(primaryColor, 153))
                 ) {
-                    // The stored speed index is used directly as an index into getSpeedRates(). An
+                    // The stored speed index is used directly as an index into SPEEDS. An
                     // index out of range throws here.
-                    val speed = AutoReadProcessor.Companion.getSpeedRates()[AuthStore.Companion.getInstance().autoReadIndex]
+                    val speed = AutoReadProcessor.SPEEDS[AuthStore.Companion.getInstance().autoReadIndex]
                     append("${speed}x")
                 }
             }

@@ -16,9 +16,8 @@ class AIIFInteractiveAsideViewHolder(val binding: ItemAiifInteractiveAsideBindin
             binding.textView.text = "加载中..."
             binding.arrowView.isVisible = false
         } else {
-            // If getContent() returns null, the template shows the word "null".
-            binding.textView.text = "${item.getContent()}"
-            binding.arrowView.isVisible = item.isArrowVisible()
+            binding.textView.text = item.text
+            binding.arrowView.isVisible = item.isReply
         }
     }
 

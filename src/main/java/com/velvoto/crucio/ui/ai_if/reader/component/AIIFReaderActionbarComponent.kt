@@ -21,7 +21,7 @@ class AIIFReaderActionbarComponent(private val callback: Callback) : ComponentBi
     }
 
     fun refreshAudioMute() {
-        requireBinding().audioMuteView.isActivated = AIIFViewModel.isAudioMuted()
+        requireBinding().audioMuteView.isActivated = AIIFViewModel.audioMute
     }
 
     fun setAutoReading(enable: Boolean) {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.databinding.ItemZalreViaHeaderIntroductionBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import readermodel.IntroModel
-import unnamed.AiCharacter
+import unnamed.IntroModel
+import unnamed.CharacterBean as AiCharacter
 
 class AiGameReaderIntroductionViewHolder(val binding: ItemZalreViaHeaderIntroductionBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -32,9 +32,9 @@ class AiGameReaderIntroductionViewHolder(val binding: ItemZalreViaHeaderIntroduc
 
         // 标题：第 N 话
         binding.titleView.text = StringBuilder().apply {
-            // chapter.index is zero-based, so index 0 is shown as "第1话".
-            append("第${introModel.chapter.index + 1}话")
-            val rawSubtitle = introModel.chapter.subtitle
+            // story.index is zero-based, so index 0 is shown as "第1话".
+            append("第${introModel.story.index + 1}话")
+            val rawSubtitle = introModel.story.title
             // A null or empty subtitle adds nothing, so the title carries no trailing space.
             if (!rawSubtitle.isNullOrEmpty()) {
                 append(" $rawSubtitle")
@@ -55,7 +55,7 @@ class AiGameReaderIntroductionViewHolder(val binding: ItemZalreViaHeaderIntroduc
         val adjustedColor = ColorUtils.setAlphaComponent(neutralColor, 204)
 
         // 第 1 话展示 intro 文案，其余话展示章节简介
-        val descText = if (introModel.chapter.index == 0) introModel.intro.text else introModel.chapter.desc
+        val descText = if (introModel.story.index == 0) introModel.collection.desc else introModel.story.desc
 
         with(binding.descView) {
             // An empty description hides the view, so no bare "简介：" label is shown.
@@ -71,7 +71,7 @@ class AiGameReaderIntroductionViewHolder(val binding: ItemZalreViaHeaderIntroduc
         }
 
         // 当前目标（单独成行）
-        val questText = introModel.quest
+        val questText = introModel.gameQuest
 
         with(binding.questView) {
             // Like the description, the quest line is hidden when empty so no label appears alone.

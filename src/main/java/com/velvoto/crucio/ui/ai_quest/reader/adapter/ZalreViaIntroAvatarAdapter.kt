@@ -3,8 +3,7 @@ package com.velvoto.crucio.ui.ai_quest.reader.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
-import unnamed.AiCharacter
+import unnamed.CharacterBean as AiCharacter
 
 internal class ZalreViaIntroAvatarAdapter : RecyclerView.Adapter<ZalreViaIntroAvatarViewHolder>() {
     private val items = mutableListOf<AiCharacter>()
@@ -25,7 +24,7 @@ internal class ZalreViaIntroAvatarAdapter : RecyclerView.Adapter<ZalreViaIntroAv
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return oldList[oldItemPosition].avatar == newList[newItemPosition].avatar
+                return oldList[oldItemPosition].avatarUuid == newList[newItemPosition].avatarUuid
             }
         })
     }

@@ -10,7 +10,7 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 
 
 import unnamed.DimensionUtils
-import unnamed.AiCharacter
+import unnamed.CharacterBean as AiCharacter
 
 /**
  * Shows one character's avatar; the root view is assumed to accept an image URI directly.
@@ -33,6 +33,6 @@ class ZalreViaIntroAvatarViewHolder(val binding: ItemAiGameIntroAvatarBinding) :
      * Rebinding replaces the previous image, so recycled holders never keep a stale avatar.
      */
     fun bind(character: AiCharacter) {
-        binding.root.setImageURI(ApiUrl.Image.resizeUrl(character.avatarImageUuid, avatarSize))
+        binding.rootView.setImageURI(ApiUrl.Image.resizeUrl(character.avatarUuid, avatarSize))
     }
 }

@@ -1,7 +1,7 @@
 package com.velvoto.crucio.ui.ai_quest.reader.adapter
 
-import zalrevia.FooterState
-import zalrevia.ResultItem
+import unnamed.FlowState as FooterState
+import unnamed.QuestRoleInfo as ResultItem
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -55,6 +55,8 @@ class ZalreViaReaderFooterAreaAdapter : RecyclerView.Adapter<ZalreViaReaderFoote
         }
     }
 
+    // JVM name differs from the private data property's setter, which has the same signature.
+    @JvmName("setFooterState")
     fun setData(state: FooterState) {
         data = state
     }

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.ai_quest.reader.adapter
 
-import zalrevia.FooterState
+import unnamed.FlowState as FooterState
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.isVisible
@@ -16,7 +16,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
     init {
         // Only the top corners are rounded, giving the ending panel a sheet shape that sits flush
         // with the bottom edge.
-        val radius = DimensionUtils.dpToPx(24F)
+        val radius = DimensionUtils.dpToPxFloat(24F)
         val bg = MaterialShapeDrawable(
             ShapeAppearanceModel.builder().apply {
                 setTopLeftCornerSize(radius)
@@ -35,7 +35,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
         // Result and failure panels drop the bottom inset padding; every other state keeps content
         // above the system bar.
         binding.root.updatePadding(
-            bottom = if (data is FooterState.ResultState || data is FooterState.FailedState) 0 else systemInsetBottom,
+            bottom = if (data is FooterState.EndingSuccessfulState || data is FooterState.EndingFailedState) 0 else systemInsetBottom,
         )
         // Each branch sets the visibility of every child view, because a recycled holder may still
         // show views from the previous state.
@@ -48,7 +48,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
                 binding.gameEndingLayout.isVisible = false
             }
 
-            is FooterState.LoadingState -> {
+            is FooterState.WaitingState -> {
                 binding.spaceView.isVisible = true
                 binding.loadingLayout.isVisible = true
                 binding.gameStartButton.isVisible = false
@@ -81,7 +81,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
                 }
             }
 
-            is FooterState.FailedState -> {
+            is FooterState.EndingFailedState -> {
                 binding.spaceView.isVisible = false
                 binding.loadingLayout.isVisible = false
                 binding.gameStartButton.isVisible = false
@@ -100,7 +100,7 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
                 }
             }
 
-            is FooterState.ResultState -> {
+            is FooterState.EndingSuccessfulState -> {
                 binding.spaceView.isVisible = false
                 binding.loadingLayout.isVisible = false
                 binding.gameStartButton.isVisible = false
@@ -108,16 +108,16 @@ class ZalreViaReaderFooterAreaViewHolder(val binding: ItemAiGameFooterAreaBindin
                 binding.gameEndingLayout.isVisible = true
 
                 binding.actionButton.isActivated = false
-                val aiAnswerResult = data.result()
+                val aiAnswerResult = data.nextModel
                 // With no result the action falls back to restarting; otherwise it opens the
-                // result, labelled as a recommendation or as the story itself.
+                // result, labelled as a recommendation (last chapter) or as the next story itself.
                 if (aiAnswerResult == null) {
                     binding.actionButton.text = "再玩一次"
                     binding.actionButton.setOnClickListener {
                         callback?.onRestartClick()
                     }
                 } else {
-                    binding.actionButton.text = if (aiAnswerResult.isRecommendation()) "推荐阅读：${aiAnswerResult.story().collection.name}" else "进入${aiAnswerResult.story().title()}"
+                    binding.actionButton.text = if (aiAnswerResult.isLastChapter) "推荐阅读：${aiAnswerResult.storyComposite.collection.name}" else "进入${aiAnswerResult.storyComposite.getFullTitle()}"
                     binding.actionButton.setOnClickListener {
                         callback?.onResultClick(aiAnswerResult)
                     }

@@ -1,11 +1,10 @@
 package com.velvoto.crucio.ui.ai_quest.reader.adapter
 
-import zalrevia.IntroModel
+import unnamed.IntroModel
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
 import com.velvoto.crucio.R
-import unnamed.AiCharacter
+import unnamed.CharacterBean as AiCharacter
 
 class ZalreViaReaderIntroductionAdapter : RecyclerView.Adapter<AiGameReaderIntroductionViewHolder>() {
     /**

@@ -44,9 +44,9 @@ class ZalreViaReaderActionbarComponent(
             binding.autoReadTextView.text = buildSpannedString {
                 append("自动中 ")
                 inSpans(RelativeSizeSpan(0.9f), ForegroundColorSpan(normalTextColor)) {
-                    // autoReadSpeedIndex must lie within PLAY_SPEEDS, otherwise this throws; the
+                    // autoReadSpeedIndex must lie within SPEEDS, otherwise this throws; the
                     // value is shown with an "x" suffix.
-                    append(AutoReadProcessor.PLAY_SPEEDS[AuthStore.instance.autoReadIndex].toString() + "x")
+                    append(AutoReadProcessor.SPEEDS[AuthStore.instance.autoReadIndex].toString() + "x")
                 }
             }
             binding.autoReadTextView.isEnabled = true

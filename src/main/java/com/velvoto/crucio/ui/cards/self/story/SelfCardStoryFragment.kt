@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.StoryCompositeProcessor
 import unnamed.CardsResponse
-import com.velvoto.crucio.bean.card.StoryComposite
 import com.velvoto.crucio.databinding.FragmentCardsStoryBinding
 import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.request.ApiRequest
@@ -33,9 +32,7 @@ import kotlinx.coroutines.withContext
 import li.etc.paging.common.LazyDataHelper
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.PageLoaderListener
-import li.etc.skycommons.os.dp
 import li.etc.skycommons.os.fragmentViewBinding
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import unnamed.StoryComposite
 import unnamed.doOnApplyWindowInsets
 import unnamed.dp

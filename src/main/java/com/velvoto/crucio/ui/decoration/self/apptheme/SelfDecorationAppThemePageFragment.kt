@@ -19,11 +19,10 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.ui.decoration.self.Decoration
-import com.velvoto.crucio.ui.decoration.self.SelfDecorationViewModel
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationDefaultItemAdapter
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationExpiredFooterAdapter
 import com.velvoto.crucio.ui.decoration.self.adapter.SelfDecorationPageAdapter
-import com.velvoto.crucio.ui.decoration.self.expired.SelfDecorateExpiredPageFragment
+import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment
 import app.dto.AppConfig
 import unnamed.DecorationComposite as UserFlagState
 import density.DensityUtils

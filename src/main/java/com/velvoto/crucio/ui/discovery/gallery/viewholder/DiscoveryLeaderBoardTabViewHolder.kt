@@ -21,8 +21,8 @@ import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryLeaderBoardCollectionAdapter
 import unnamed.DiscoveryLeaderboardGroupComposite
 import discovery.DiscoveryLeaderboardModule
-import kj.DensityUtils
-import mj.ScreenUtils
+import density.DensityUtils
+import screen.ScreenUtils
 import unnamed.DimenUtils
 import oj.ViewUtils
 
@@ -121,7 +121,7 @@ class DiscoveryLeaderBoardTabViewHolder(
 
     fun bindTabs(leaderBoardModule: DiscoveryLeaderboardModule, trackData: TrackData) {
         val context = binding.root.context
-        val screenWidth = ScreenUtils.getDisplaySize(context).width
+        val screenWidth = ScreenUtils.getScreenSize(context).width
         // Example: with a 1080 px screen at density 3, (1080 - 114 * 2) / 3 = 284 px. Each row is
         // 284 / 0.75 = 378, plus 84, so 462 px. Two rows give 924 px plus gridSpace.
         val itemWidth = (screenWidth - DensityUtils.dpToPx(38) * 2) / 3

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemDiscoveryTopicBinding
 import fa.DiscoveryTopic
-import kj.DensityUtils
-import mj.ScreenUtils
+import density.DensityUtils
+import screen.ScreenUtils
 import wa.ImageUrls
 
 class DiscoveryTopicViewHolder(private val binding: ItemDiscoveryTopicBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -15,7 +15,7 @@ class DiscoveryTopicViewHolder(private val binding: ItemDiscoveryTopicBinding) :
      * Two columns: the screen width minus 20 dp margins on each side and a 15 dp gap, halved. At
      * 1080 px and density 3, that is (1080 - 120 - 45) / 2 = 457 px.
      */
-    private val imageSize: Int = (ScreenUtils.getDisplaySize(binding.root.context).width - DensityUtils.dpToPx(20) * 2 - DensityUtils.dpToPx(15)) / 2
+    private val imageSize: Int = (ScreenUtils.getScreenSize(binding.root.context).width - DensityUtils.dpToPx(20) * 2 - DensityUtils.dpToPx(15)) / 2
 
     companion object TopicViewHolderFactory {
         fun create(viewGroup: ViewGroup): DiscoveryTopicViewHolder {

@@ -1,20 +1,17 @@
 package com.velvoto.crucio.ui.discuss.adapter.component
 
-import a8.ImageBean
 import ba.BadgeBinder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeDiscussBaseBinding
 import com.velvoto.crucio.ui.discuss.adapter.page.DiscussStyle
 import com.velvoto.crucio.ui.discuss.adapter.page.DiscussStyleVariant
 import ga.LikeLayoutController
-import l7.DiscussComposite
 import l7.DiscussInfo
 import li.etc.skycommons.lang.SizeUtils
 import unnamed.DimensionUtils
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import solnonex.UserNameFormatter
-import oa.CountFormatter
 import ud.DiscussMenuFactory
 import x7.DiscussMenuItem
 import android.view.View

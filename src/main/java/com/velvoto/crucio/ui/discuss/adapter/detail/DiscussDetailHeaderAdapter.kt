@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.ui.discuss.adapter.viewholder.DiscussDetailViewHolder
-import model.DiscussComposite
 import navigation.TagNavigationActions
 import unnamed.DiscussComposite
 

@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.discuss.adapter.viewholder
 
 import discuss.Discuss
-import discuss.DiscussComposite
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

@@ -1,13 +1,11 @@
 package com.velvoto.crucio.ui.discuss.adapter.viewholder
 
 import discuss.Discuss
-import discuss.DiscussComposite
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.discuss.holder.DiscussBaseViewHolder
 import com.velvoto.crucio.databinding.ItemDiscussPageBinding
-import com.velvoto.crucio.ui.discuss.adapter.page.DiscussPageResource
 import li.etc.skywidget.text.ExpandableTextView
 import unnamed.DiscussComposite
 import unnamed.DiscussPageResource

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.initializelive.dialogs.adapter
 
-import bus.EventDispatcher
 import event.UserClickEvent
 import lottery.LotteryWinningComposite
 import format.UserNameUtils

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentInitializeLiveLotteryDrawRecordBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.initializelive.dialogs.InitializeLiveLotteryWinningListDialog
 import com.velvoto.crucio.ui.initializelive.lottery.drawrecord.adapter.InitializeLiveLotteryDrawRecordAdapter

@@ -4,8 +4,7 @@ import provider.DrawRecordHost
 import lottery.LiveLottery
 import lottery.LotteryPageResponse
 import app.paging.common.PageResult
-import datetime.formatDate
-import datetime.isSameDay
+import app.util3.isSameDay
 import com.velvoto.crucio.network.api.ProfileApi
 import java.util.Calendar
 import java.util.Collections

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.initializelive.lottery.winningrecord
 
-import usermodel.User
 import lotterymodel.LiveLottery
 import lotterymodel.LotteryWinningComposite
 import lotterymodel.WinningRecord

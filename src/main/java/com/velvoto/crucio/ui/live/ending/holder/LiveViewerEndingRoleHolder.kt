@@ -12,7 +12,6 @@ import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.network.api.CollectionApi
 import com.velvoto.crucio.network.exception.ApiErrorHelper
 import event.RoleDetailEvent
-import helper.ToastHelper
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.view.ViewUtil

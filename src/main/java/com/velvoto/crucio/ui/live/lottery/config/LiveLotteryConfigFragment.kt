@@ -12,10 +12,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.network.request.JsonRequestParams
 import com.velvoto.crucio.service.LotteryConfigTask
 import com.velvoto.crucio.service.TaskExecutor
-import com.velvoto.crucio.tools.FragmentAnimations
+import unnamed.FragmentAnimations
 import com.velvoto.crucio.ui.base.BaseBottomSheetFragment
 import li.etc.skycommons.os.DialogFragments
-import li.etc.skycommons.os.FragmentNavigator
 import li.etc.skycommons.os.FragmentNavigators
 import li.etc.skycommons.os.StatusBars
 import app.util2.FragmentNavigator

@@ -7,14 +7,12 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentLiveLotteryDrawRecordBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.ConcatStickyScrollListener
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.live.dialogs.LiveLotteryWinningListDialog
 import com.velvoto.crucio.ui.live.lottery.drawrecord.adapter.LiveLotteryDrawRecordAdapter
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import unnamed.DialogUtil
 import li.etc.skycommons.os.viewBindingDelegate
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import com.lorradex.adapter2.LoadMoreListener
 import loadstate.LoadStateHelper
 import lottery.LotteryDrawRecordHost

@@ -17,7 +17,6 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.os.viewBinding
-import li.etc.skycommons.view.doOnApplyWindowInsets
 import com.lorradex.adapter2.LoadMoreListener
 import page.PageLoadState
 import page.PageResponse

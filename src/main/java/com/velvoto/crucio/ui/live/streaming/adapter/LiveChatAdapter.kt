@@ -16,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.user.User
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.network.ImageUrls
 import com.velvoto.crucio.recycler.holder.RetryViewHolder
 import com.velvoto.crucio.rx.RxSchedulers
 import com.velvoto.crucio.tools.SolnoNexTools
-import com.velvoto.crucio.ui.live.websocket.LiveMessage
+import livemessage.LiveMessage
 import com.velvoto.crucio.view.widget.SubScriptSpan
 
 import io.reactivex.rxjava3.core.Observable

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.notify.message.ChatMessage
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter

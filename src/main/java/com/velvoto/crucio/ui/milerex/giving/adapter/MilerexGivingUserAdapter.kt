@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import model.User
 import unnamed.User
 
 class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3<User, MilerexGivingUserViewHolder>() {

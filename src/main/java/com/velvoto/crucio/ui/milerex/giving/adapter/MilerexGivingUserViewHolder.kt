@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.databinding.ItemMilerexGivingUserBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import model.User
 import users.UserDisplayNames
 import unnamed.DimensionUtils
 import unnamed.User

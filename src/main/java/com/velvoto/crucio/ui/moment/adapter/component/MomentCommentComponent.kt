@@ -13,14 +13,10 @@ import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import app.comment.CommentComposite
-import helper.CountFormatter
-import images.ImageBean
 import li.etc.skywidget.text.ExpandableTextView
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 import likes.LikeComponent
 import app.feed2.MomentComposite
-import settings.MomentConfig
-import stories.StoryComposite
 import touch.SpanTouchListener
 import unnamed.CountFormatter
 import unnamed.ImageBean

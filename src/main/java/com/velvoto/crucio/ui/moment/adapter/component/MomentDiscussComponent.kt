@@ -5,10 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.IncludeMomentDiscussBinding
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import ga.LikeComponent
-import l7.DiscussComposite
 import li.etc.skywidget.text.ExpandableTextView
-import oa.CountFormatter
-import sb.MomentConfig
 import unnamed.CountFormatter
 import unnamed.DiscussComposite
 import unnamed.MomentConfig

@@ -9,10 +9,8 @@ import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.ui.story.comment.adapter.CommentSpanFactory
 import ba.BadgeBinder
 import df.DateFormatter
-import l7.DiscussComposite
 import unnamed.DimensionUtils
 import solnonex.UserNameFormatter
-import sb.MomentConfig
 import java.util.Date
 import unnamed.DiscussComposite
 import unnamed.MomentConfig

@@ -5,14 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import unnamed.StoryComposite
 import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import like.LikeComponent
 import app.feed2.MomentComposite
-import count.CountFormatter
-import config.MomentConfig
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import unnamed.CountFormatter
 import unnamed.MomentConfig

@@ -20,7 +20,6 @@ import app.feed2.MomentComposite
 import unnamed.DimensionUtils
 import unnamed.UserBean as User
 import solnonex.UserNameFormatter
-import config.MomentConfig
 import java.util.Date
 import unnamed.MomentConfig
 

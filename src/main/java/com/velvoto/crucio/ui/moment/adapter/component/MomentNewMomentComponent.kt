@@ -6,15 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.velvoto.crucio.databinding.IncludeMomentNewMomentBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.tools.clickcallback.MomentFeedClickCallback
 import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
-import bean.MomentBean
 import app.feed2.MomentComposite
 import widget.LikeComponent
 import li.etc.skywidget.text.ExpandableTextView
-import util.CountFormatter
-import config.MomentConfig
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import unnamed.CountFormatter
 import unnamed.MomentBean

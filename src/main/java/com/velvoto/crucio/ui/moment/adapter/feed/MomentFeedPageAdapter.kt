@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
-import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentAdGMViewHolder
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentCommentStoryViewHolder
 import com.velvoto.crucio.ui.moment.adapter.viewholder.MomentDiscussViewHolder

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.moment.adapter.follow
 
 import android.view.View
 import android.view.ViewGroup
-import cb.User
 import com.velvoto.crucio.ui.moment.adapter.feed.MomentFeedPageHeaderAdapter
 import li.etc.paging.common.SimpleDiffAdapter
 import sb.OnlineFriend

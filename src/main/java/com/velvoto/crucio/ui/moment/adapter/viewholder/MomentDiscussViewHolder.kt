@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import moment.view.MomentDiscussBinder
 import unnamed.MomentHeaderBinder
 import com.velvoto.crucio.databinding.ItemMomentFeedDiscussBinding
-import discuss.DiscussComposite
 import storyfeed.display.ItemDisplayConfig
 import app.event2.NamedEvent
 import feed2.FeedItem

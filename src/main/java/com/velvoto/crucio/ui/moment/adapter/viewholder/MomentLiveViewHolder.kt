@@ -4,14 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemMomentFeedLiveBinding
-import moment.MomentBean
 import app.feed2.MomentComposite
 import unnamed.LikeLayoutHolder
 import callback.MomentCallback
 import config.ListConfig
 import holder.LiveCardHolder
 import app.profile.moment.MomentHeaderHolder
-import format.CountFormatter
 import kotlin.LazyThreadSafetyMode
 import unnamed.CountFormatter
 import unnamed.MomentBean

@@ -8,9 +8,7 @@ import com.velvoto.crucio.databinding.ItemMomentOpslotBinding
 import commons.DimensionHelper
 import density.DensityUtils
 import events.OpenUrlEvent
-import imagemodel.ImageBean
 import app.image.ImageUrlBuilder as ImageUrlHelper
-import opslot.OpSlotBean
 import tracking.PageTracker
 import unnamed.ImageBean
 import unnamed.OpSlotBean

@@ -27,9 +27,8 @@ import com.velvoto.crucio.recycler.layoutmanager.GridLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.moment.publish.MomentEditorChooseStoryActivity
 import com.velvoto.theme.dialog.AppAlertDialog
-import component.StoryCardComponent
+import unnamed.StoryCardComponent
 import contract.MomentEditorView
-import model.StoryComposite
 import popup.PopupTipBuilder
 import unnamed.DimenUtils as ThemeUtils
 import style.WindowStyles

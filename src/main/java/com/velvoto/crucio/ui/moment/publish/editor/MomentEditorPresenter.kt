@@ -5,7 +5,6 @@ import org.greenrobot.eventbus.Subscribe
 import uploadimage.UploadImage
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
 import uploadconfig.UploadImageConfig
-import toast.ToastHelper
 import tracker.PageTracker
 import dimens.dimensionPixelSize
 import unnamed.StoryComposite
@@ -25,7 +24,7 @@ import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.tools.media.PickerMultipleHelper
-import com.velvoto.crucio.tools.uploadimage.adapter.UploadImageAdapter
+import com.velvoto.crucio.base.tools.uploadimage.adapter.UploadImageAdapter
 import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditorTagAdapter
 import com.velvoto.crucio.ui.others.LargePhotoActivity
 import com.velvoto.crucio.ui.ugc.collectioneditor.tag.UgcCollectionTagFragment

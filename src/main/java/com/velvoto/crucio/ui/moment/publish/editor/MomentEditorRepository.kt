@@ -10,9 +10,7 @@ import com.velvoto.crucio.base.tools.uploadimage.UploadImageItem
 
 import unnamed.StoryComposite
 
-import aicharacter.AiCharacter
 
-import momentfeed.MomentFeedItem
 
 import momentprocessor.MomentFeedConverter
 

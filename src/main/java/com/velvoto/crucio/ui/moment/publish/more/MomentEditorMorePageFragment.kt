@@ -17,13 +17,11 @@ import com.velvoto.crucio.ui.moment.publish.MomentEditorViewModel
 import com.velvoto.crucio.ui.moment.publish.more.adapter.MomentEditorMorePageAdapter
 import com.velvoto.crucio.view.refreshlayout.RefreshHelper
 import flowutil.catchError
-import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import loading.LoadingHelper
-import model.StoryComposite
 import pageloader.ListPageLoader
 import pagesource.PageDataLoader
 import app.util2.viewBinding

@@ -7,7 +7,6 @@ import com.velvoto.crucio.instances.AppInstances
 import com.velvoto.crucio.network.api.ProfileApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import model.StoryComposite
 import paging.PageData
 import processor.StoryPageProcessor
 import unnamed.StoryComposite

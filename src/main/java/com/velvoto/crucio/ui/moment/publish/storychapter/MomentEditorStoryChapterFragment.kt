@@ -18,7 +18,6 @@ import com.velvoto.crucio.ui.moment.publish.MomentEditorViewModel
 import com.velvoto.crucio.ui.moment.publish.storychapter.adapter.MomentEditorStoryChapterAdapter
 import unnamed.StoryComposite
 import flowerror.catchError
-import insets.doOnApplyWindowInsets
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

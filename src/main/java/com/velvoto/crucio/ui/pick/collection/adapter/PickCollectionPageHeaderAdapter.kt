@@ -28,7 +28,7 @@ class PickCollectionPageHeaderAdapter(
         // 每一条都要更新，不能在第一条命中后停止
         var needRefresh = false
         currentPageComposite.data.forEach {
-            if (it.updateUser(users)) {
+            if (it.hasUser(users)) {
                 needRefresh = true
             }
         }

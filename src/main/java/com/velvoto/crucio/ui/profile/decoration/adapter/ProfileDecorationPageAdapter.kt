@@ -16,7 +16,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 class ProfileDecorationPageAdapter(private var itemWidth: Int) : PageRecyclerDiffAdapter3<UserFlagState, RecyclerView.ViewHolder>() {
     var callback: ClickCallbackProvider? = null
 
-    override val config: ConcatAdapter.Config = PageLoaderAdapter.getConfig()
+    override fun createConcatConfig(): ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     /**
      * Unrecognised user.type values get the fallback view type and are shown by

@@ -3,7 +3,7 @@ package com.velvoto.crucio.ui.profile.decoration.page
 import android.os.Bundle
 import com.velvoto.crucio.network.api.DecorationApi
 import unnamed.DecorationItemPageResponse
-import h9.ProfileDecoration
+import unnamed.DecorationComposite as ProfileDecoration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import li.etc.paging.common.PagingData
@@ -31,7 +31,7 @@ class ProfileDecorationPageRepository(bundle: Bundle) {
 
     suspend fun getPageData(cursor: String?): Flow<PagingData<List<ProfileDecoration>>> {
         // Requests 18 items per page; a null cursor asks for the first page.
-        return DecorationApi.userDecorations(type, uuid, cursor, 18).map { response ->
+        return DecorationApi.userDecorationAvailableItems(type, uuid, cursor, 18).map { response ->
             toPagingData(response)
         }
     }

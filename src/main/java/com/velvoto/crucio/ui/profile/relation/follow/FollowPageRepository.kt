@@ -7,7 +7,7 @@ import com.velvoto.crucio.network.api.UserApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import sqlite.RelationPage
+import relation.RelationPage
 import app.user.UserProfile
 
 class FollowPageRepository(bundle: Bundle?) {

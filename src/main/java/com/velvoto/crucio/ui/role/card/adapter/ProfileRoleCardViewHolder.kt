@@ -25,7 +25,7 @@ class ProfileRoleCardViewHolder(val binding: ItemProfileCardBinding, private val
         val roleCard = cardComposite.roleCard
         val collection = cardComposite.collection
 
-        binding.imageView.setImageURI(ApiUrl.Image.getCardImageUrl(roleCard.image, avatarSize))
+        binding.imageView.setImageURI(ApiUrl.Image.getCardImageUrl(roleCard.imageUuid, avatarSize))
 
         binding.nameView.apply {
             setTextColor(ContextCompat.getColor(context, if (isDarkMode) R.color.gray50 else R.color.black87))

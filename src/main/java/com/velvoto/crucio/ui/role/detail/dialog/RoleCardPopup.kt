@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.databinding.IncludeRoleCardAnimationLayoutBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.widget.pag.SkyPagView
-import image.ImageLoader
+import com.facebook.drawee.backends.pipeline.Fresco
 import org.libpag.PAGFile
 
 class RoleCardPopup(val context: Activity) {
@@ -67,7 +67,7 @@ class RoleCardPopup(val context: Activity) {
         val url = ApiUrl.Image.size140DpWide(uuid, gizWidth)
         // A null URL falls back to Uri.EMPTY so a request is still built.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(url?.let { Uri.parse(it) } ?: Uri.EMPTY).build()
-        binding.cardView.controller = ImageLoader.newDraweeControllerBuilder()
+        binding.cardView.controller = Fresco.newDraweeControllerBuilder()
             .setImageRequest(imageRequest)
             .setOldController(binding.cardView.controller)
             .build()
@@ -198,7 +198,7 @@ class RoleCardPopup(val context: Activity) {
     ) : Animator.AnimatorListener {
         override fun onAnimationStart(animation: Animator) {
             playView.setComposition(file)
-            playView.playAnimation()
+            playView.playInternal()
         }
 
         override fun onAnimationEnd(animation: Animator) {

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.search.searchresult.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import w6.AiCharacterComposite
 import unnamed.AiCharacterComposite
 
 class SearchResultAiCharacterAdapter : PageRecyclerDiffAdapter3<AiCharacterComposite, SearchResultAiCharacterViewHolder>() {
@@ -13,7 +12,7 @@ class SearchResultAiCharacterAdapter : PageRecyclerDiffAdapter3<AiCharacterCompo
      * DEFAULT config keeps this adapter's view types and ids separate when it is combined in a
      * ConcatAdapter.
      */
-    override val config: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchResultAiCharacterViewHolder {
         return SearchResultAiCharacterViewHolder.create(parent)

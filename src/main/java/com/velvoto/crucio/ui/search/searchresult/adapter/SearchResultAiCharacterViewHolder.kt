@@ -5,20 +5,19 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSearchAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import sj.SizeUtils
-import w6.AiCharacterComposite
+import density.DensityUtils
 import unnamed.AiCharacterComposite
 
 class SearchResultAiCharacterViewHolder(val binding: ItemSearchAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
-    private val avatarSize = SizeUtils.dp(50)
+    private val avatarSize = DensityUtils.dp(50)
 
     fun bind(aiCharacterComposite: AiCharacterComposite) {
-        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacterComposite.character.avatar, avatarSize))
+        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacterComposite.character.avatarImageUuid, avatarSize))
 
         binding.titleText.text = aiCharacterComposite.character.name
 
         // Description if available
-        val description = aiCharacterComposite.character.description.orEmpty()
+        val description = aiCharacterComposite.character.desc.orEmpty()
         // Null and empty descriptions are treated alike and hide the view; both branches set
         // visibility because holders are recycled.
         if (description.isNotEmpty()) {
@@ -29,7 +28,7 @@ class SearchResultAiCharacterViewHolder(val binding: ItemSearchAiCharacterBindin
         }
 
         // Author name if available
-        val username = aiCharacterComposite.user?.name.orEmpty()
+        val username = aiCharacterComposite.author?.name.orEmpty()
         if (username.isNotEmpty()) {
             binding.authorView.text = "@$username"
             binding.authorView.visibility = android.view.View.VISIBLE

@@ -12,23 +12,23 @@ class BlockUsersAdapter : PageRecyclerDiffAdapter3<UserProfile, BlockUsersViewHo
     private var itemClickListener: ((UserProfile) -> Unit)? = null
     private val concatConfig = ConcatAdapter.Config.DEFAULT
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
      * Users in the list but missing from the map stay as they are. A matched user is removed once
      * unblocked, or else replaced by the newer profile.
      */
     fun checkUserUpdate(users: Map<String, UserProfile>): Job = launchJob {
-        withContext(diffDispatcher()) {
+        withContext(diffDispatcher) {
             // All edits go to this list, and the differ only sees it once the loop is done.
-            val currentList = copyCurrentList()
+            val currentList = currentList
             val iterator = currentList.listIterator()
             var hasUpdate = false
 
             while (iterator.hasNext()) {
                 val user = iterator.next()
                 val updatedUser = users[user.uuid] ?: continue
-                if (!updatedUser.isBlocked) {
+                if (!updatedUser.blocked) {
                     // 用户已被取消拉黑
                     iterator.remove()
                 } else {
@@ -39,7 +39,7 @@ class BlockUsersAdapter : PageRecyclerDiffAdapter3<UserProfile, BlockUsersViewHo
 
             // Skips a diff pass when no shown user appeared in the map.
             if (hasUpdate) {
-                pageDiffer().submitSerialized(currentList)
+                differ.submitList(currentList)
             }
         }
     }

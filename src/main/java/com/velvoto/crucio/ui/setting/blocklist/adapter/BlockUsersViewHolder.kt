@@ -19,9 +19,9 @@ class BlockUsersViewHolder private constructor(
     private val avatarSize = DensityUtils.dpToPx(80)
 
     fun bind(userBean: UserProfile) {
-        binding.avatarView.loadAvatar(userBean.getDecorationAvatarUrl(), userBean.avatarUuid, avatarSize)
-        binding.nameText.text = UserNameFormatter.formatName(userBean)
-        binding.badgesLayout.setUser(userBean)
+        binding.avatarView.bindAvatar(userBean.getAvatarDecorationId(), userBean.avatarUuid, avatarSize)
+        binding.nameText.text = UserNameFormatter.createUserName(userBean)
+        binding.badgesLayout.setBadges(userBean.idIcons, userBean.badgeIcons, false)
 
         binding.descriptionText.apply {
             val signature = userBean.signature

@@ -4,5 +4,5 @@ import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFrag
 
 internal suspend fun DialogCommentPageFragment.handleLoadPageError() {
     // Only flags the page loader as failed; no retry is started here.
-    pageLoader.loadFailed()
+    pageLoaderOf().onLoadError(null)
 }

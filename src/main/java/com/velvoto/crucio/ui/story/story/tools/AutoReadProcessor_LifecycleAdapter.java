@@ -31,7 +31,7 @@ public class AutoReadProcessor_LifecycleAdapter implements GeneratedAdapter {
       // The logger check stops a duplicate call for the same event; with no logger the call always
       // happens.
       if (!hasLogger || logger.approveCall("pauseAutoRead", 1)) {
-        presenter.pauseAutoRead();
+        presenter.pause();
       }
       return;
     }

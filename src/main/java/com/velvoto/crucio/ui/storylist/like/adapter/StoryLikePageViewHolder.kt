@@ -27,14 +27,14 @@ class StoryLikePageViewHolder(private val binding: ItemStoryLikePageBinding) : R
         storyPageHolder.trackStoryExposure(
             storyComposite = storyComposite,
             trackData = trackData,
-            position = bindingAdapterPosition
+            bindingAdapterPosition = bindingAdapterPosition
         )
     }
 
     private fun createStoryPageHolder(): StoryPageVerticalHolder {
         val config = StoryPageConfig.Builder()
             .showReadLog(false)
-            .getConfig()
+            .config
 
         return StoryPageVerticalHolder(binding.storyPageVerticalLayout, config)
     }

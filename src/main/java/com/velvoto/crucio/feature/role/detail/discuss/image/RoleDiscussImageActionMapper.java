@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves several callbacks; the byte given at construction picks which one runs on every
  * invoke.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class RoleDiscussImageActionMapper implements Function1 {
     public final byte actionType;
 
@@ -21,11 +22,11 @@ public final class RoleDiscussImageActionMapper implements Function1 {
         String str = (String) obj;
         switch (b) {
             case 0:
-                return RoleDiscussImageDetailFragment$likeDiscuss$1.showToast(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment$likeDiscuss$1", "showToast", str);
             case 1:
-                return RoleDiscussImageDetailFragment$removeDiscuss$1$1.showToast(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.discuss.image.RoleDiscussImageDetailFragment$removeDiscuss$1$1", "showToast", str);
             default:
-                return RoleFanImagePageFragment$discussLiked$1.reportError(str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageFragment$discussLiked$1", "reportError", str);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.search.searchresult.searchlist.tag
 
+import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragment
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SearchTagPageResponse
 import unnamed.TagBean

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.search.searchresult.searchlist.tag
 
 import kotlinx.coroutines.flow.Flow
+import com.velvoto.crucio.ui.search.searchresult.searchlist.tag.SearchTagFragment
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SearchTagPageResponse
 import unnamed.TagBean

@@ -28,7 +28,7 @@ class StoryShareLongBindAction(val binder: StoryShareLongBinder, private val ite
         val bindingRoot = binding.root
         bindingRoot.visibility = View.VISIBLE
 
-        binder.adapter.submitItems(items)
+        binder.adapter.setItems(items)
 
         val storyAuthorDisplay = binding.qrCodeLayout.watermarkView
 

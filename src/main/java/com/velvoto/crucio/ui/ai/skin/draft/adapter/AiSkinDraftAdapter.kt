@@ -12,7 +12,7 @@ import unnamed.Skin
  * before.
  */
 class AiSkinDraftAdapter : PageRecyclerDiffAdapter3<Skin, AiSkinDraftViewHolder>() {
-    private val config = PageLoaderAdapter.defaultConcatAdapterConfig()
+    private val config = PageLoaderAdapter.defaultConfig
     private var clickListener: ((Skin) -> Unit)? = null
 
     override fun onBindViewHolder(holder: AiSkinDraftViewHolder, position: Int) {
@@ -27,7 +27,7 @@ class AiSkinDraftAdapter : PageRecyclerDiffAdapter3<Skin, AiSkinDraftViewHolder>
         return AiSkinDraftViewHolder.create(parent)
     }
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 

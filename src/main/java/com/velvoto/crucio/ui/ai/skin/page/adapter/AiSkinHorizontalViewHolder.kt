@@ -27,14 +27,14 @@ class AiSkinHorizontalViewHolder(val binding: ItemAiSkinHorizontalBinding) : Rec
     private val imageSize = DimensionUtils.dp(126)
 
     fun bindSkin(skin: Skin) {
-        val cover = ApiUrl.Image.resizedUrl(skin.imageUrl, imageSize)
+        val cover = ApiUrl.Image.resizedUrl(skin.imageUuid, imageSize)
         // With no cover, the label is hidden and cleared too, even if the skin has a label URL.
         if (cover.isNullOrEmpty()) {
             binding.labelView.isVisible = false
             binding.labelImage.setImageURI(Uri.EMPTY)
             binding.cover.setImageURI(Uri.EMPTY)
         } else {
-            val label = ApiUrl.Image.resizedUrl(skin.labelUrl, imageSize)
+            val label = ApiUrl.Image.resizedUrl(skin.animatedImageUuid, imageSize)
             if (label.isNullOrEmpty()) {
                 binding.labelView.isVisible = false
                 binding.labelImage.setImageURI(Uri.EMPTY)

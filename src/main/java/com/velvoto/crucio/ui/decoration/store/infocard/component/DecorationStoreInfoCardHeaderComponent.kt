@@ -11,7 +11,6 @@ import com.velvoto.crucio.databinding.IncludeDecorationInfoCardHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.view.widget.badgelayout.BadgesLayout
 import com.velvoto.crucio.view.widget.RoundBackgroundSpan
-import density.dp
 import density.dpi
 import app.image.ImageUrlBuilder
 import textstyle.TextStyles

@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.initializelive.lottery.winningrecord.adapter
 
-import usermodel.User
 import lotterymodel.LotteryWinningComposite
 import android.view.LayoutInflater
 import android.view.View

@@ -17,7 +17,6 @@ import dt.formatTime
 import java.util.Date
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skywidget.button.CyveNia
-import o9.UserBean
 import unnamed.UserBean
 
 @Suppress("CanBePrimaryConstructorProperty")

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.moment.publish.ai.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import character.AiCharacter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import unnamed.AiCharacter
 
@@ -25,7 +24,7 @@ class MomentEditorAiCharacterAdapter : PageRecyclerAdapter3<AiCharacter, MomentE
     ): MomentEditorAiCharacterPageViewHolder = MomentEditorAiCharacterPageViewHolder.create(parent)
 
     override fun onBindViewHolder(holder: MomentEditorAiCharacterPageViewHolder, position: Int) {
-        val aiCharacter = getList()[position]
+        val aiCharacter = items[position]
         holder.bind(aiCharacter)
         // The listener is reset on every bind so a recycled row reports its current character, not
         // the one it showed before.
@@ -37,5 +36,5 @@ class MomentEditorAiCharacterAdapter : PageRecyclerAdapter3<AiCharacter, MomentE
     /**
      * The same config instance is returned on every call.
      */
-    override fun getConcatAdapterConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 }

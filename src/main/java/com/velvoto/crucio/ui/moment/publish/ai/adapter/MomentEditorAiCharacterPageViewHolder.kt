@@ -14,7 +14,7 @@ class MomentEditorAiCharacterPageViewHolder(private val binding: ItemMomentEdito
      * Avatar is requested at the 45dp display size in pixels, so the image is resized before it is
      * loaded.
      */
-    private val avatarSize = DimensionUtils.dpToPx(45)
+    private val avatarSize = DimensionUtils.dpToPxInt(45)
 
     companion object Factory {
         fun create(parent: ViewGroup): MomentEditorAiCharacterPageViewHolder {
@@ -24,16 +24,16 @@ class MomentEditorAiCharacterPageViewHolder(private val binding: ItemMomentEdito
     }
 
     fun bind(aiCharacter: AiCharacter) {
-        binding.avatarView.setImageURI(ApiUrl.Image.resizeUrl(aiCharacter.avatar, avatarSize))
+        binding.avatarView.setImageURI(ApiUrl.Image.resizeUrl(aiCharacter.avatarImageUuid, avatarSize))
         binding.nameView.text = aiCharacter.name
         // Null and empty descriptions both hide the row's description view.
-        if (aiCharacter.description.isNullOrEmpty()) {
+        if (aiCharacter.desc.isNullOrEmpty()) {
             binding.descView.isVisible = false
         } else {
             // Visibility is set in both branches because a recycled holder may still be hidden
             // from an earlier character.
             binding.descView.isVisible = true
-            binding.descView.text = aiCharacter.description
+            binding.descView.text = aiCharacter.desc
         }
     }
 }

@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.moment.publish.ai.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import character.AiCharacter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder

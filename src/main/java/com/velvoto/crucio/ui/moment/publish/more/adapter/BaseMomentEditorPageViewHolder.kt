@@ -9,7 +9,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.view.widget.AvatarListLayout2
 import drawee.DraweeViewHelper
 import image.Avatar
-import model.StoryComposite
 import unnamed.DimenUtils as ResourceUtil
 import unnamed.StoryComposite
 

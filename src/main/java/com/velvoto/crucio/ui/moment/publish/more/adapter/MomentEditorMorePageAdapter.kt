@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.moment.publish.more.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
-import model.StoryComposite
 import unnamed.StoryComposite
 
 class MomentEditorMorePageAdapter : PageRecyclerAdapter3<StoryComposite, MomentEditorRecommendViewHolder>() {
@@ -14,7 +13,7 @@ class MomentEditorMorePageAdapter : PageRecyclerAdapter3<StoryComposite, MomentE
      * The listener is read when the click happens, so setting it after binding still takes effect.
      */
     override fun onBindViewHolder(holder: MomentEditorRecommendViewHolder, position: Int) {
-        val story = pages[position]
+        val story = items[position]
 
         holder.bind(story)
         holder.itemView.setOnClickListener { onItemClickListener?.invoke(story) }
@@ -27,7 +26,7 @@ class MomentEditorMorePageAdapter : PageRecyclerAdapter3<StoryComposite, MomentE
     /**
      * One shared default config is returned for every call.
      */
-    override fun getConcatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.databinding.ItemMomentEditorRecommendBinding
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
-import model.StoryComposite
 import unnamed.StoryComposite
 
 class MomentEditorRecommendViewHolder(

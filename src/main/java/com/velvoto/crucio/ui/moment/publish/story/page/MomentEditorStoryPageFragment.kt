@@ -16,7 +16,6 @@ import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.moment.publish.story.MomentEditorChooseStoryViewModel
 import com.velvoto.crucio.ui.moment.publish.story.page.adapter.MomentEditorStoryPageAdapter
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
-import eb.StoryComposite
 import jm.systemBarsInsets
 import jm.viewBinding
 import kotlin.LazyThreadSafetyMode
@@ -27,7 +26,6 @@ import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
 import li.etc.skycommons.view.ViewUtil2
-import rc.ItemList
 import app.data.story.ItemList
 import unnamed.StoryComposite
 

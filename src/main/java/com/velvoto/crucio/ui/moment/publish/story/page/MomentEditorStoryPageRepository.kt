@@ -9,7 +9,6 @@ import com.velvoto.crucio.ui.story.story.data.StoryDataCache
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import storymodel.StoryComposite
 import unnamed.StoryComposite
 
 class MomentEditorStoryPageRepository(bundle: Bundle) {
@@ -38,11 +37,11 @@ class MomentEditorStoryPageRepository(bundle: Bundle) {
             }
 
             2 -> {
-                ProfileApi.recommendStories(cursor)
+                ProfileApi.profileReadLog(cursor)
             }
 
             else -> {
-                ProfileApi.recommendStories(cursor)
+                ProfileApi.profileReadLog(cursor)
             }
         }.map(dataSource::buildPage)
     }

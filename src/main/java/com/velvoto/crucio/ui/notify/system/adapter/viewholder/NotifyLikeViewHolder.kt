@@ -19,13 +19,11 @@ import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import density.DensityUtils
 import app.image.ImageUrlBuilder
-import media.AudioBean
 import navigation.NavigationActions
 import notification.NotifyComposite
 import screen.ScreenUtils as ResourceUtils
 import unnamed.StoryComposite
 import moment.view.StoryCardBinder
-import timeformat.formatDate
 import solnonex.UserNameFormatter
 import java.util.Date
 import unnamed.AudioBean

@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.profile.detail.adapter.ai
 
 import android.view.ViewGroup
 import li.etc.paging.common.SimpleDiffAdapter
-import v6.AiCharacter
 import unnamed.AiCharacter
 
 class AiSelfDetailAdapter : SimpleDiffAdapter<AiCharacter, AiSelfDetailViewHolder>() {

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import sj.SizeUtils
+import density.DensityUtils as SizeUtils
 import unnamed.AiCharacter
 
 class AiSelfDetailViewHolder(val binding: ItemSelfAiCharacterBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -16,7 +16,7 @@ class AiSelfDetailViewHolder(val binding: ItemSelfAiCharacterBinding) : Recycler
 
     fun bind(aiCharacter: AiCharacter) {
         // Only avatar and name are shown in this compact row; description and privacy are ignored.
-        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacter.avatar, avatarSize))
+        binding.avatarView.setImageURI(ApiUrl.Image.getImageUrl(aiCharacter.avatarImageUuid, avatarSize))
         binding.nameText.text = aiCharacter.name
     }
 

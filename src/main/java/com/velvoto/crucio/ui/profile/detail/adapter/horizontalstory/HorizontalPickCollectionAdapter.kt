@@ -1,10 +1,9 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory
 
-import analytics.copyTrackData
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
-import pickuser.PickUserCollectionModel
+import unnamed.PickUserCollectionModel
 import unnamed.StoryComposite
 
 class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickUserCollectionModel, HorizontalPickCollectionViewHolder>() {
@@ -13,7 +12,7 @@ class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickUserCollect
     override fun onBindViewHolder(holder: HorizontalPickCollectionViewHolder, position: Int) {
         // bindTrack writes this item's collection and position into the TrackData passed here, and
         // the click handler keeps it, so each row gets its own from copyTrackData.
-        holder.bind(getItem(position), copyTrackData(getTrackData()), itemClickListener)
+        holder.bind(getItem(position), getTrackData().copyTrackData(), itemClickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalPickCollectionViewHolder {
@@ -32,7 +31,7 @@ class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickUserCollect
      * DEFAULT keeps this adapter's view types isolated and uses no stable ids when it is placed in
      * a ConcatAdapter.
      */
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return CONFIG
     }
 

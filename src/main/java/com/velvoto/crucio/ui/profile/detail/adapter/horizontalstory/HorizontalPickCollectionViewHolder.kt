@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory
 
-import app.analytics.TrackReporter
+import analytics2.GlobalCollectionTrack
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,9 +11,9 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemProfileHorizontalPickCollectionBinding
 import com.velvoto.crucio.tools.track.TrackData
 import density.DensityUtils
-import app.screenrecord.AppUtils
+import unnamed.UiHelper
 import app.image.ImageUrlBuilder as ImageUrlHelper
-import pickuser.PickUserCollectionModel
+import unnamed.PickUserCollectionModel
 import unnamed.StoryComposite
 import unnamed.DimenUtils
 import com.talnobex.common.utils.AppUtils
@@ -32,7 +32,7 @@ class HorizontalPickCollectionViewHolder(
         itemClickListener: ((StoryComposite, String) -> Unit)?,
     ) {
         val storyComposite = model.storyComposite
-        val badge = model.badge
+        val badge = model.badgeImageUuid
 
         // cover
         val coverUrl = ImageUrlHelper.buildThumbUrl(storyComposite.collection.coverUuid, imageSize)
@@ -43,7 +43,7 @@ class HorizontalPickCollectionViewHolder(
         binding.tvName.text = storyComposite.collection.name
 
         // interactionText
-        val interactionText = storyComposite.interactionText()
+        val interactionText = storyComposite.storyTypeName
         // Visibility is set in both branches because a recycled holder may still show the previous
         // item's tag.
         if (interactionText.isNullOrEmpty()) {
@@ -53,14 +53,14 @@ class HorizontalPickCollectionViewHolder(
             binding.interactionTypeView.text = interactionText
             // The tag background follows the collection's dominant color, with 8dp passed in
             // pixels.
-            binding.interactionTypeView.background = AppUtils.createCoverDrawable(
-                storyComposite.collection.coverDominantColor,
-                DensityUtils.dp(8F)
+            binding.interactionTypeView.background = UiHelper.createTintedShapeDrawable(
+                DensityUtils.dp(8F),
+                storyComposite.collection.coverDominantColor
             )
         }
 
         // 勋章
-        binding.sslBadge.bind(badge, false)
+        binding.sslBadge.bindBadge(badge, false)
 
         bindTrack(storyComposite, trackData, itemClickListener)
     }
@@ -73,12 +73,12 @@ class HorizontalPickCollectionViewHolder(
         // Runs during binding, so bindingAdapterPosition is this item's index within this adapter,
         // not within any enclosing ConcatAdapter.
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        TrackReporter.bindTrackView(binding.trackEventView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.trackEventView, trackData)
         // Replaced on every bind so a recycled view reports and opens the current item. The click
         // is reported first; a null listener leaves only the report.
         binding.root.setOnClickListener {
-            TrackReporter.reportClick(trackData)
-            itemClickListener?.invoke(storyComposite, trackData.session)
+            GlobalCollectionTrack.trackClick(trackData)
+            itemClickListener?.invoke(storyComposite, trackData.session.orEmpty())
         }
     }
 

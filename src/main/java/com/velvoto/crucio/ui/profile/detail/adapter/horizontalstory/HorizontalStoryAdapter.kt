@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory
 
-import analytics.copyTrackData
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import unnamed.StoryComposite
@@ -18,7 +17,7 @@ abstract class HorizontalStoryAdapter(private val showStickyView: Boolean) : Pag
     override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
         // showReadPercent is always false here, so the read-progress layout is always hidden for
         // this adapter.
-        holder.bind(getItem(position), false, showStickyView, copyTrackData(getTrackData()), clickListener)
+        holder.bind(getItem(position), false, showStickyView, getTrackData().copyTrackData(), clickListener)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorizontalStoryViewHolder {

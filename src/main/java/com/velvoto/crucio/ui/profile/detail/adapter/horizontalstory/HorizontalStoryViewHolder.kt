@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory
 
-import app.analytics.TrackReporter
+import analytics2.GlobalCollectionTrack
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +12,7 @@ import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.index.adapter.IndexBaseAdapter
 import density.DensityUtils
-import app.screenrecord.AppUtils
+import unnamed.UiHelper
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import unnamed.StoryComposite
 import unnamed.DimenUtils
@@ -34,18 +34,18 @@ class HorizontalStoryViewHolder(
         val coverUrl = ImageUrlHelper.buildThumbUrl(storyComposite.collection.coverUuid, imageSize)
         binding.ivCover.setImageURI(coverUrl)
         // The area behind the cover gets the collection's dominant color.
-        setDominantColorBackground(binding.ivCover, storyComposite.collection.coverDominantColor)
+        binding.ivCover.setDominantColorBackground(storyComposite.collection.coverDominantColor)
 
         // interactionText
-        val interactionText = storyComposite.interactionText()
+        val interactionText = storyComposite.storyTypeName
         if (interactionText.isNullOrEmpty()) {
             binding.interactionTypeView.visibility = View.GONE
         } else {
             binding.interactionTypeView.visibility = View.VISIBLE
             binding.interactionTypeView.text = interactionText
-            binding.interactionTypeView.background = AppUtils.createCoverDrawable(
-                storyComposite.collection.coverDominantColor,
-                DensityUtils.dp(8F)
+            binding.interactionTypeView.background = UiHelper.createTintedShapeDrawable(
+                DensityUtils.dp(8F),
+                storyComposite.collection.coverDominantColor
             )
         }
 
@@ -61,14 +61,14 @@ class HorizontalStoryViewHolder(
                 // Special stories use the ugc template. The percent fills the template's single
                 // argument.
                 val readStatus: String = String.format(
-                    App.getContext().getString(if (storyComposite.isSpecial) R.string.story_read_status_chapter_text_ugc else R.string.story_read_status_chapter_text),
+                    App.getContext().getString(if (storyComposite.isSpecialStory()) R.string.story_read_status_chapter_text_ugc else R.string.story_read_status_chapter_text),
                     percent
                 )
 
                 binding.readPercentLayout.visibility = View.VISIBLE
                 // The progress strip's color is derived from the cover's dominant color, so it
                 // matches the cover's tag.
-                binding.readPercentLayout.setBackgroundColor(IndexBaseAdapter.readPercentBackgroundColor(storyComposite.collection.coverDominantColor))
+                binding.readPercentLayout.setBackgroundColor(UiHelper.adjustHexColor(storyComposite.collection.coverDominantColor))
                 binding.tvReadStatus.text = readStatus
             } else {
                 binding.readPercentLayout.visibility = View.GONE
@@ -91,12 +91,12 @@ class HorizontalStoryViewHolder(
     ) {
         // Runs during binding, so bindingAdapterPosition is this item's index within this adapter.
         trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
-        TrackReporter.bindTrackView(binding.trackEventView, trackData)
+        GlobalCollectionTrack.bindExposure(binding.trackEventView, trackData)
         // Reset on every bind. The click is reported before the optional listener gets the story
         // and the session.
         binding.root.setOnClickListener {
-            TrackReporter.reportClick(trackData)
-            itemClickListener?.invoke(storyComposite, trackData.session)
+            GlobalCollectionTrack.trackClick(trackData)
+            itemClickListener?.invoke(storyComposite, trackData.session.orEmpty())
         }
     }
 

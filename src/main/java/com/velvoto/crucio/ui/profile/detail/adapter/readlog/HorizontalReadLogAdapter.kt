@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.profile.detail.adapter.readlog
 
 import androidx.recyclerview.widget.ConcatAdapter
-import analytics.copyTrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalStoryAdapter
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalStoryViewHolder
 
@@ -15,10 +14,10 @@ class HorizontalReadLogAdapter : HorizontalStoryAdapter(false) {
     override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
         // The click listener is read at bind time, so a holder keeps the listener that was current
         // when it was last bound.
-        holder.bind(getItem(position), true, false, copyTrackData(getTrackData()), clickListener)
+        holder.bind(getItem(position), true, false, getTrackData().copyTrackData(), clickListener)
     }
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return config
     }
 }

@@ -8,7 +8,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract
 import app.paging.common.PageResult
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
@@ -39,7 +38,7 @@ abstract class BaseHorizontalStoryListComponent<T : Any> : BaseContract.Componen
             binding.titleView.text = title
             binding.subtitleView.text = subTitle.ifEmpty { "" }
             // The full list is submitted at once as a single page result.
-            adapter.submitResult(PageResult(list, null, false), true)
+            adapter.submitData(PageResult(list, null, false), true)
         }
     }
 
@@ -50,7 +49,7 @@ abstract class BaseHorizontalStoryListComponent<T : Any> : BaseContract.Componen
     abstract fun createAdapter(): PageLoaderAdapter<T, *>
 
     open fun setupRecyclerView(binding: IncludeProfileHorizontalStoryListBinding, lifecycleOwner: LifecycleOwner) {
-        bind(binding, lifecycleOwner)
+        bind(lifecycleOwner, binding)
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             // Nested scrolling is off, so this horizontal list does not take part in the enclosing

@@ -5,7 +5,7 @@ import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalPickCollectionAdapter
-import pickuser.PickUserCollectionModel
+import unnamed.PickUserCollectionModel
 import unnamed.StoryComposite
 
 class SelfPickCollectionComponent(

@@ -19,7 +19,7 @@ class SelfReadLogListComponent(private val callback: Callback) : BaseHorizontalS
 
     override fun createAdapter(): PageRecyclerDiffAdapter3<StoryComposite, *> {
         return HorizontalReadLogAdapter().apply {
-            setClickListener(callback.onItemClick)
+            clickListener = callback.onItemClick
             // These are fixed tracking labels for this row. The first label is shared with the
             // pick collection row.
             setupTrackData(TrackData("我的"), "阅读记录", true)

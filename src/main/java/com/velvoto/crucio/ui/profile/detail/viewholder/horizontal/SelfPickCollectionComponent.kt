@@ -6,7 +6,7 @@ import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.profile.detail.adapter.horizontalstory.HorizontalPickCollectionAdapter
-import pick.PickCollection
+import unnamed.PickUserCollectionModel as PickCollection
 import unnamed.StoryComposite
 
 /**
@@ -16,9 +16,9 @@ import unnamed.StoryComposite
 class SelfPickCollectionComponent(private val callback: SelfPickCollectionCallback) : BaseHorizontalStoryListComponent<PickCollection>() {
     override fun createAdapter(): PageRecyclerDiffAdapter3<PickCollection, out RecyclerView.ViewHolder> {
         return HorizontalPickCollectionAdapter().apply {
-            setItemClickListener(callback.itemClickListener)
+            setItemClickListener { storyComposite, _ -> callback.itemClickListener(storyComposite) }
             // Attaches tracking labels for this list so item events can be attributed to it.
-            setTrackData(TrackData("我的"), "我的快Pick", true)
+            setupTrackData(TrackData("我的"), "我的快Pick", true)
         }
     }
 

@@ -16,9 +16,9 @@ class SelfReadLogListComponent(private val callback: SelfReadLogListCallback) : 
 
     override fun createAdapter(): PageRecyclerDiffAdapter3<StoryComposite, out RecyclerView.ViewHolder> {
         return HorizontalReadLogAdapter().apply {
-            setItemClickListener(callback.itemClickListener)
+            clickListener = { storyComposite, _ -> callback.itemClickListener(storyComposite) }
             // Tracking labels identify events as coming from the reading-history list.
-            setTrackData(TrackData("我的"), "阅读记录", true)
+            setupTrackData(TrackData("我的"), "阅读记录", true)
         }
     }
 

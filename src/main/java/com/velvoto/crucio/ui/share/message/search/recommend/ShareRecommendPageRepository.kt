@@ -5,7 +5,7 @@ import com.velvoto.crucio.network.api.UserApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
-import response.RelationPage
+import relation.RelationPage
 import app.user.UserProfile
 
 class ShareRecommendPageRepository(bundle: Bundle?) {
@@ -29,8 +29,8 @@ class ShareRecommendPageRepository(bundle: Bundle?) {
         val userMap = response.users.associateBy { it.uuid }
         // Page order follows the cursor's uuid list; a uuid with no matching entry in users is
         // dropped, so a page can be shorter than its cursor list.
-        val list = response.cursor.list.mapNotNull { userMap[it] }
-        return PageResult(list, response.cursor.nextCursor, response.cursor.hasMore)
+        val list = response.page.list.mapNotNull { userMap[it] }
+        return PageResult(list, response.page.cursor, response.page.hasMore)
     }
 
     companion object {

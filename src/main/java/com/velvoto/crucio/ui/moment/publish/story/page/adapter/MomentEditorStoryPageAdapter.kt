@@ -3,7 +3,6 @@ package com.velvoto.crucio.ui.moment.publish.story.page.adapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
-import storymodel.StoryComposite
 import unnamed.StoryComposite
 
 class MomentEditorStoryPageAdapter : PageRecyclerAdapter3<StoryComposite, MomentEditorStoryPageViewHolder>() {
@@ -13,7 +12,7 @@ class MomentEditorStoryPageAdapter : PageRecyclerAdapter3<StoryComposite, Moment
     private var onItemClickListener: ((StoryComposite) -> Unit)? = null
 
     override fun onBindViewHolder(holder: MomentEditorStoryPageViewHolder, position: Int) {
-        val item = getItems()[position]
+        val item = items[position]
         holder.bind(item)
         // The listener is looked up when the row is clicked, not when it is bound. A listener set
         // after binding still takes effect, and null turns clicks into no-ops.
@@ -26,7 +25,7 @@ class MomentEditorStoryPageAdapter : PageRecyclerAdapter3<StoryComposite, Moment
         return MomentEditorStoryPageViewHolder.create(viewGroup)
     }
 
-    override fun getConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

@@ -11,8 +11,6 @@ import com.velvoto.crucio.databinding.ItemMomentEditorStoryPageBinding
 import com.velvoto.crucio.tools.media.setDominantColorBackground
 import density.DensityUtils
 import app.image.ImageUrlBuilder
-import storymodel.StoryComposite
-import app.screenrecord.AppUtils
 import com.talnobex.common.utils.AppUtils
 import unnamed.StoryComposite
 

@@ -6,7 +6,6 @@ import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.recycler.holder.UnsupportedViewHolder
 import com.velvoto.crucio.ui.moment.publish.story.page.adapter.MomentEditorStoryPageViewHolder
 import com.velvoto.crucio.view.widget.sticky.StickyItemDecoration.StickyHeaderCallback
-import eb.StoryComposite
 import ga.MomentEditorStoryModel
 import unnamed.StoryComposite
 

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
-import pb.User
 import unnamed.User
 
 class ShareRecommendPageAdapter : PageRecyclerDiffAdapter3<User, ShareRecommendPageViewHolder>() {
@@ -25,7 +24,8 @@ class ShareRecommendPageAdapter : PageRecyclerDiffAdapter3<User, ShareRecommendP
                             put(index, users[user.uuid] ?: return@forEachIndexed)
                         }
                     }
-                }
+                },
+                null
             )
         }
     }
@@ -42,5 +42,5 @@ class ShareRecommendPageAdapter : PageRecyclerDiffAdapter3<User, ShareRecommendP
         holder.itemView.setOnClickListener { itemClickListener?.invoke(user) }
     }
 
-    override fun getConcatConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 }

@@ -7,8 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemShareRecommendPageBinding
 import unnamed.DimenUtils
-import pb.User
-import xc.UserDisplayNames
 import unnamed.User
 
 class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -18,8 +16,8 @@ class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) :
     private val avatarSize = DimenUtils.getDimensionPixelSize(itemView.context, R.dimen.share_recipient_avatar_size)
 
     fun bindUser(user: User) {
-        binding.avatarView.setAvatar(user.avatarUrl, user.avatar, avatarSize)
-        binding.nameView.text = UserDisplayNames.getDisplayName(user)
+        binding.avatarView.bindAvatar(user.avatarWidgetUuid, user.avatarUuid, avatarSize)
+        binding.nameView.text = user.displayName()
         binding.signatureView.apply {
             // A null or empty signature hides the row entirely rather than leaving a blank line,
             // and recycled holders are reset to visible when one exists.
@@ -30,7 +28,7 @@ class ShareRecommendPageViewHolder(val binding: ItemShareRecommendPageBinding) :
                 text = user.signature
             }
         }
-        binding.badgeListView.setUser(user)
+        binding.badgeListView.setBadges(user.idIcons, user.badgeIcons, false)
     }
 
     companion object {

@@ -1,0 +1,80 @@
+package com.velvoto.crucio
+
+import android.app.Activity
+import android.view.View
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
+import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+
+/** From the Me tab a visitor logs in with a mobile number and the SMS code; the Me tab then shows that user. */
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+
+    @Test
+    fun mobileAndSmsCodeLogInAndTheMeTabShowsTheUsersName() {
+        // The stand-in on port 443 of its own loopback address: the login keeps its ticket in a cookie for the API
+        // domain, which must carry no port.
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as HomeContainerActivity
+
+        // The fifth tab: the Me page, with the visitor header while nobody is logged in.
+        home.findViewById<View>(R.id.navigation_self_button)!!.performClick()
+        run.proceed(1.0)
+        val me = home.supportFragmentManager.find<ProfileMeFragment>()
+        assertTrue(me.binding.headerVisitorLayout.root.isShown)
+
+        // Its login entry opens the landing screen; with the agreement ticked, "log in with the SMS code".
+        me.binding.headerVisitorLayout.editButtonView.performClick()
+        val landing = run.await<LandingActivity>()
+        landing.binding.privacyCheckbox.performClick()
+        landing.binding.captchaView.performClick()
+
+        // The number, then the code that the stand-in sent for it (as the SMS brings it).
+        val mobile = "13800000002"
+        val mobileScreen = run.await<AccountMobileActivity>()
+        val input = mobileScreen.supportFragmentManager.find<AccountMobileInputFragment>()
+        input.binding.editTextView.setText(mobile)
+        input.binding.doneView.performClick()
+        for (step in 1..40) if (Server.store().captchaFor(mobile) == null) run.proceed(0.25)
+        val captcha = mobileScreen.supportFragmentManager.find<AccountMobileCaptchaFragment>()
+        captcha.binding.editTextView.setText(Server.store().captchaFor(mobile))
+        captcha.binding.nextStepView.performClick()
+
+        // The login screens close one after the other, back to home, whose Me tab reloads as the stand-in's user u2.
+        var top: Activity? = null
+        for (step in 1..40) {
+            run.proceed(0.25)
+            top = run.topActivity
+            if (top is HomeContainerActivity && me.binding.headerMemberLayout.userNameView.text.isNotEmpty()) break
+        }
+        assertTrue("top: $top", top === home)
+        assertEquals("白露", me.binding.headerMemberLayout.userNameView.text.toString())
+        assertTrue(me.binding.headerMemberLayout.root.isShown)
+        assertFalse(me.binding.headerVisitorLayout.root.isShown)
+    }
+
+    /** Runs the program until the screen on top is a [T] (up to 10 s). */
+    private inline fun <reified T : Activity> StartRun.await(): T {
+        for (step in 1..40) if (topActivity !is T) proceed(0.25)
+        return topActivity as T
+    }
+
+    private inline fun <reified T> androidx.fragment.app.FragmentManager.find(): T =
+        fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().single()
+}
