@@ -56,6 +56,33 @@ final class Handlers {
             if (handled == null) {
                 handled = StoryCommentHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = ProfileHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = NotifyHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = BasicModeHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = TagHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = DecorationHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = RoleHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = ReadLogHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = DiscussHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = MomentHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

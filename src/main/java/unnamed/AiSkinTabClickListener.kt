@@ -42,11 +42,11 @@ class AiSkinTabClickListener(
                 if (!AuthStore.getInstance().isLoggedIn()) {
                     LandingActivity.start(fragment.requireContext())
                 } else {
-                    val skinSketch = fragment.skinSketch
+                    val skinSketch = fragment.aiCharacter
                     // With no sketch loaded, a logged-in click does nothing.
                     if (skinSketch != null) {
                         val context: Context = fragment.requireContext()
-                        fragment.startActivity(AiSkinSketchEditorFragment.newIntent(context, skinSketch))
+                        fragment.startActivity(AiSkinSketchEditorFragment.createIntent(context, skinSketch))
                     }
                 }
             }

@@ -20,6 +20,9 @@ object FragmentLauncher {
     @JvmOverloads
     fun createIntent(context: Context, className: String, activityArgs: Bundle?, fragmentArgs: Bundle?, singleTask: Boolean = false): Intent {
         val intent = Intent(context, FragmentContainerActivity::class.java)
+        // The arguments are the activity's too: a page's activity-scoped view model (activityViewModels, e.g.
+        // RoleDetail2ViewModel) reads them from the activity's saved state, which starts from the intent's extras.
+        fragmentArgs?.let { intent.putExtras(it) }
         activityArgs?.let { intent.putExtras(it) }
         intent.putExtra(BUNDLE_FRAGMENT_NAME, className)
         fragmentArgs?.let { intent.putExtra(BUNDLE_FRAGMENT_ARGS, it) }

@@ -5,12 +5,14 @@ import com.velvoto.crucio.databinding.IncludeMomentNewMomentBinding
 
 /**
  * Binds the text-and-images body of a moment row (include_moment_new_moment): the moment text, or
- * the empty title when the moment is unavailable, and the like row. Ported from the older
+ * the empty title when the moment is unavailable, its images, the story card it links, and the like row. Ported from the older
  * MomentNewMomentComponent onto MomentFeedItem.MomentEntry and DiscussTarget.
  */
 class NewMomentBinder(val binding: IncludeMomentNewMomentBinding, val config: MomentConfig) {
     val likePanel = CommonLikePanel(binding.likeLayout)
     val clickHandler = MomentItemClickHandler(config)
+    val storyCard = StoryCardHolder(binding.storyCardLayout)
+    val imageHolder = MomentImageHolder(binding.momentImageLayout)
 
     init {
         binding.momentExpandableView.maxCollapsedLines = config.maxCollapsedLines
@@ -30,6 +32,8 @@ class NewMomentBinder(val binding: IncludeMomentNewMomentBinding, val config: Mo
         binding.emptyTitleView.isVisible = !shown
         binding.momentExpandableView.isVisible = shown
         binding.momentExpandableView.text = if (shown) moment.text.orEmpty() else ""
+        imageHolder.bind(if (shown) moment.images else emptyList(), target)
+        storyCard.bind(item.storyComposite, false, null)
         likePanel.bind(item, config, target, isSticky, isPayload)
     }
 }

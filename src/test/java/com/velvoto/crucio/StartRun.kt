@@ -334,6 +334,60 @@ class StartRun {
         }
     }
 
+    /**
+     * After [start] (with crucio.server.port443=true: the login keeps its ticket in a cookie for a domain without a
+     * port): logs in as LoginTest does, through the program's own screens. Home's Me tab, its login entry, the landing
+     * screen (agreement ticked, "log in with the SMS code"), the number, then the code that the stand-in sent for it;
+     * returns once the login screens have closed back to home and the Me tab shows the user's name.
+     */
+    fun logIn(mobile: String) {
+        val home = topActivity as? FragmentActivity ?: throw AssertionError("no home screen to log in from: $topActivity")
+        viewNamed(home.window.decorView, "navigation_self_button").performClick()
+        proceed(1.0)
+        val me = fragmentNamed(home, "ProfileMeFragment").requireView()
+        viewNamed(viewNamed(me, "profile_header_visitor_layout"), "edit_button_view").performClick()
+
+        val landing = awaitScreen("LandingActivity").window.decorView
+        viewNamed(landing, "privacy_checkbox").performClick()
+        viewNamed(landing, "captcha_view").performClick()
+
+        val mobileScreen = awaitScreen("AccountMobileActivity")
+        val input = fragmentNamed(mobileScreen, "AccountMobileInputFragment").requireView()
+        (viewNamed(input, "edit_text_view") as TextView).text = mobile
+        viewNamed(input, "done_view").performClick()
+        for (step in 1..40) if (Server.store().captchaFor(mobile) == null) proceed(0.25)
+        val code = Server.store().captchaFor(mobile) ?: throw AssertionError("the stand-in sent no code for $mobile")
+        val captcha = fragmentNamed(mobileScreen, "AccountMobileCaptchaFragment").requireView()
+        (viewNamed(captcha, "edit_text_view") as TextView).text = code
+        viewNamed(captcha, "next_step_view").performClick()
+
+        val name = viewNamed(viewNamed(me, "profile_header_member_layout"), "profile_user_name_view") as TextView
+        for (step in 1..40) {
+            proceed(0.25)
+            if (topActivity === home && name.text.isNotEmpty()) break
+        }
+        if (topActivity !== home || name.text.isEmpty()) {
+            throw AssertionError("the login did not come back to home with the user shown (top: $topActivity)")
+        }
+        event("logged in as $mobile: ${name.text}")
+    }
+
+    /** Runs the program until the screen on top is the activity of that simple name (up to 10 s). */
+    private fun awaitScreen(simpleName: String): FragmentActivity {
+        for (step in 1..40) if (topActivity?.javaClass?.simpleName != simpleName) proceed(0.25)
+        return topActivity as? FragmentActivity ?: throw AssertionError("$simpleName did not open (top: $topActivity)")
+    }
+
+    private fun fragmentNamed(activity: FragmentActivity, simpleName: String): Fragment =
+        fragments(activity.supportFragmentManager).filter { it.javaClass.simpleName == simpleName }.singleOrNull()
+            ?: throw AssertionError("no single $simpleName in ${activity.javaClass.simpleName}")
+
+    /** The view with the given id name under [root], looked up in the app's resources at run time. */
+    private fun viewNamed(root: View, idName: String): View {
+        val id = app.resources.getIdentifier(idName, "id", app.packageName)
+        return (if (id == 0) null else root.findViewById<View>(id)) ?: throw AssertionError("no view $idName")
+    }
+
     private fun runLooper() {
         val step = 50L
         val launched = System.nanoTime()

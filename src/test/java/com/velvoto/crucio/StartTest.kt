@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
+import com.velvoto.crucio.feature.appupdate.AppMarketUpdateDialog
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.HomeFragment
@@ -12,6 +13,7 @@ import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,8 @@ class StartTest {
         }
         val home = run.topActivity as HomeContainerActivity
         val homeFragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        // The stand-in's constants ask for no newer version: home shows no update.
+        assertNull(home.supportFragmentManager.findFragmentByTag(AppMarketUpdateDialog::class.java.name))
 
         // The five tabs that BoundActionFunction case 21 puts on the navigation bar.
         val host = homeFragment.binding.tabLayout.root

@@ -277,7 +277,7 @@ object DeepLinkRouter {
                     val pendingAction = Story3PendingAction.create(
                         openDetailTab = "Discussion"
                     )
-                    StoryLauncher.startCommonJump(context, uuid, pendingAction)
+                    StoryLauncher.openCommonJump(context, uuid, pendingAction, 0)
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.base.service
 
+import com.velvoto.crucio.base.instances.AuthStore
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.ProfileSettingBean as ProfileSetting
 
@@ -12,9 +13,10 @@ object ProfileSettingCollector : FlowCollector<ProfileSetting> {
         emitSetting(value)
     }
 
-    // The fetched setting is not used here.
+    // The fetched setting replaces the one AuthStore holds.
     private suspend fun emitSetting(
         setting: ProfileSetting
     ) {
+        AuthStore.instance.updateProfileSetting(setting)
     }
 }

@@ -16,7 +16,7 @@ import unnamed.ToastHelper
  */
 internal suspend fun settingPrivacyUpdate(setting: ProfileSetting) = flow {
     ProfileApi.settingPrivacyUpdate(setting).single()
-    ProfileApi.profileSetting().single()
+    profileSettingUpdate()
     emit(Unit)
 }.flowOn(Dispatchers.IO)
     .catchApiError { ToastHelper.show(it) }

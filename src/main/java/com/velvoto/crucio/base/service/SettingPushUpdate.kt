@@ -16,7 +16,7 @@ import unnamed.ToastHelper
  */
 internal suspend fun settingPushUpdate(setting: ProfileSetting) = flow {
     ProfileApi.settingPushUpdate(setting).single()
-    ProfileApi.profileSetting().single()
+    profileSettingUpdate()
     emit(Unit)
 }.flowOn(Dispatchers.IO)
     .catchApiError { ToastHelper.show(it) }

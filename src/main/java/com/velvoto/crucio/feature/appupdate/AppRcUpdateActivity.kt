@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
@@ -23,6 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import unnamed.CompositionLambda
 import unnamed.FragmentResultCallback
 import unnamed.OnUpdateClickListener
 import unnamed.ToastUtils
@@ -73,6 +75,8 @@ class AppRcUpdateActivity : BaseActivity(R.layout.activity_app_rc_update) {
         }
         apkFile = File(path)
         downloadUrl = url
+        // Back does nothing here (CompositionLambda 23): the screen closes through its cancel view.
+        onBackPressedDispatcher.addCallback(this) { CompositionLambda(23).invoke(this) }
 
         binding.cancelView.setOnClickListener(OnUpdateClickListener(this, 0))
         binding.downloadView.setOnClickListener(OnUpdateClickListener(this, 1))

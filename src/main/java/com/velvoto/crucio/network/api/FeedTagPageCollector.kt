@@ -14,7 +14,7 @@ class FeedTagPageCollector<T>(private val collector: FlowCollector<MomentPageRes
         // The cast is unchecked against T, so any non-Response value fails here with
         // ClassCastException.
         val response = value as Response
-        val result = ResponseParser.parse(response, MomentPageResponse::class.java)
-        collector.emit(result)
+        // The page is a kotlinx-serialization bean: the api/ twin's collector decodes it (ResponseParser's fastjson can't).
+        com.velvoto.crucio.api.FeedUserPageCollector { collector.emit(it as MomentPageResponse) }.emit(response)
     }
 }

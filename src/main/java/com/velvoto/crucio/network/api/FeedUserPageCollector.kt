@@ -13,7 +13,7 @@ class FeedUserPageCollector<T>(private val collector: FlowCollector<MomentPageRe
     override suspend fun emit(value: T) {
         // Unchecked cast: a value that is not a Response throws ClassCastException before parsing.
         val response = value as Response
-        val result = ResponseParser.parse(response, MomentPageResponse::class.java)
-        collector.emit(result)
+        // The page is a kotlinx-serialization bean: the api/ twin's collector decodes it (ResponseParser's fastjson can't).
+        com.velvoto.crucio.api.FeedUserPageCollector { collector.emit(it as MomentPageResponse) }.emit(response)
     }
 }

@@ -5,12 +5,13 @@ import android.os.Parcelable
 import androidx.core.os.bundleOf
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
-import com.velvoto.crucio.network.api.CollectionApi
+import com.velvoto.crucio.api.CollectionApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.builtins.ListSerializer
 import unnamed.DiscussComposite
+import unnamed.DiscussNewResponse
 import unnamed.JsonHolder
 import unnamed.RoleBean
 
@@ -72,14 +73,15 @@ class DiscussEditorRepository(extras: Bundle?) : SavedStateRegistry.SavedStatePr
         val currentRole = role
         val request = flow {
             emitAll(
-                CollectionApi.addDiscussion(
+                @Suppress("UNCHECKED_CAST")
+                (CollectionApi.addDiscussion(
                     collectionUuid,
                     textContent,
-                    images.mapNotNull { it.image },
+                    images.mapNotNullTo(ArrayList()) { it.image },
                     currentRole?.uuid,
                     characterUuid,
                     if (currentRole != null) syncImageEnabled else null
-                )
+                ) as Flow<DiscussNewResponse>)
             )
         }
         return DiscussRequestFlow(request, this)

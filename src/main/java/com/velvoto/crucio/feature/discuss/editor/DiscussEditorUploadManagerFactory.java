@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Builds the editor's UploadImageManager, tied to the activity's lifecycle scope so uploads are
  * cancelled when the activity is destroyed.
  */
+// The lambda class named below is built by name as written (newLibraryObject): no tree code builds this class.
 public final class DiscussEditorUploadManagerFactory implements Function0 {
     public final DiscussEditorActivity activity;
 
@@ -21,6 +22,6 @@ public final class DiscussEditorUploadManagerFactory implements Function0 {
     public final Object invoke() {
         DiscussEditorActivity.Companion companion = DiscussEditorActivity.Companion;
         DiscussEditorActivity discussEditorActivity = this.activity;
-        return new UploadImageManager(LifecycleOwnerKt.getLifecycleScope(discussEditorActivity), new DiscussEditorActivity$uploadImageManager$2$1(discussEditorActivity, null));
+        return new UploadImageManager(LifecycleOwnerKt.getLifecycleScope(discussEditorActivity), (kotlin.jvm.functions.Function2) unnamed.LibraryObjectsKt.newLibraryObject("com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity$uploadImageManager$2$1", discussEditorActivity, null));
     }
 }

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.moment.detail
 
 import com.velvoto.crucio.base.viewmodel.MomentDeletedObserverViewModel
+import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment as MomentDetailPageFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 class MomentDeleteCollector(
@@ -12,6 +13,6 @@ class MomentDeleteCollector(
      * deleteMoment.
      */
     override suspend fun emit(value: Unit) {
-        MomentDeletedObserverViewModel.add(fragment.repository.momentUuid)
+        MomentDeletedObserverViewModel.add(fragment.viewModel.momentUuid)
     }
 }

@@ -24,6 +24,7 @@ import unnamed.FollowRolePageResponse
 import unnamed.InvitePageResult
 import unnamed.PickUserCollectionFansValuePageResponse
 import unnamed.ProfileMeState
+import unnamed.StoryPageResponse
 
 /**
  * Every fetch asks only for the first page (offset or cursor null) with a page size of 10.
@@ -57,7 +58,7 @@ class ProfileMeRepository {
     }
 
     // 获取用户的故事记录
-    suspend fun fetchReadLogs() = ReadLogFlow(ProfileApi.storiesPage(limit = 10, url = "/v6/profile/read_log", cursor = null))
+    suspend fun fetchReadLogs() = ReadLogFlow(ProfileApi.storiesPage(limit = 10, url = "/v6/profile/read_log", cursor = null).map { it.toApiResponse<StoryPageResponse>().checkDataNotNull() })
 
     // 获取用户的捡小怪收藏
     suspend fun fetchPickCollection(uuid: String?) = PickCollectionFlow(PickApi.userCollectionFansValues(count = 10, userUuid = checkNotNull(uuid), cursor = null) as Flow<PickUserCollectionFansValuePageResponse>)

@@ -77,7 +77,7 @@ class ProfileUserViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     /** "/v11/users/{uuid}/tabs": the tab types in order, the one to open first and the empty text. */
     private suspend fun fetchTabs(): TabData {
-        val response = ProfileApi.profileTabs(uuid).first().toApiResponse<JsonObject>()
+        val response = ProfileApi.profileTabs(uuid).map { it.toApiResponse<JsonObject>() }.first()
         val data = response.data ?: return TabData(errorMessage = response.message)
         val list = (data["tabs"] as? JsonArray).orEmpty().mapNotNull { tab ->
             when (tab) {

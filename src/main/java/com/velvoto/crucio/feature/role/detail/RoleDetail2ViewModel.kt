@@ -180,6 +180,7 @@ class RoleDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 }
                 .collect { detailModel ->
                     roleDetailState.value = detailModel
+                    loadState.value = UiState.Content(false)
                 }
         }
     }

@@ -18,7 +18,7 @@ internal suspend fun Story3GreenModePagingSource.loadInfo(): Unit = coroutineSco
         }
 
     // Failures of these optional requests are delivered as null
-    val chaptersDeferred = async { runCatching { Story3ContentRepository.fetchCollection(basis.story.uuid) }.getOrNull() }
+    val chaptersDeferred = async { runCatching { Story3ContentRepository.fetchCollection(basis.collection.uuid) }.getOrNull() }
     val nextStoryDeferred = async { runCatching { Story3ContentRepository.fetchRelativeNextStory(storyUuid) }.getOrNull() }
     // Both requests run concurrently; chapters are delivered first, then the next-story result,
     // each possibly null.

@@ -35,7 +35,7 @@ import unnamed.setInsetsListener
 class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
-    private val pageViewModel by viewModels<CoInviteePageViewModel>()
+    internal val pageViewModel by viewModels<CoInviteePageViewModel>()
 
     val binding by createViewBinding(FragmentUgcCoinviteeBinding::bind)
 

@@ -3,7 +3,8 @@ package com.velvoto.crucio.feature.ai.skin.editor
 import com.velvoto.crucio.api.AiSkinApi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import unnamed.RequestParams
+import unnamed.JsonObjectBuilder2
+import unnamed.Skin
 import com.velvoto.crucio.ui.ai.skin.editor.AiSkinEditorRepository
 
 internal suspend fun submitSketchDraftConfirmFlow(
@@ -11,10 +12,10 @@ internal suspend fun submitSketchDraftConfirmFlow(
     repository: AiSkinEditorRepository,
     draftSketchUuid: String
 ) {
-    val data = RequestParams()
-    data.put("selected_draft_uuid", draftSketchUuid)
+    val data = JsonObjectBuilder2()
+    data.putString("selected_draft_uuid", draftSketchUuid)
     val response = AiSkinApi.updateSkin(repository.skinUuid, data).single()
-    repository.skin = response
+    repository.skin = response as Skin
     repository.hasChanged = true
     // Emit last, after skin and hasChanged are stored, so collectors reading the repository see
     // the updated skin.

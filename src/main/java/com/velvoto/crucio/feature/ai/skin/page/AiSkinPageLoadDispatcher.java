@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai.skin.page;
 
 import com.velvoto.crucio.feature.base.BaseRefreshFragment;
+import com.velvoto.crucio.ui.ai.skin.page.AiSkinSelfPageFragment;
 
 import kotlin.jvm.functions.Function1;
 

@@ -1,14 +1,14 @@
 package com.velvoto.crucio.feature.moment.publish.ai
 
 import android.view.View
-import feed2.FeedItem
+import unnamed.FeedItem2
 
 class AiCharacterMoreClickListener(val fragment: MomentEditorAiCharacterRecommendFragment) : View.OnClickListener {
 
     override fun onClick(view: View) {
         // Out-of-range positions or non-session items give null, and the click then does nothing.
-        val sessionItem = fragment.adapter.items.getOrNull(fragment.selectedPosition) as? FeedItem.SessionItem
+        val sessionItem = fragment.adapter.items.getOrNull(fragment.selectedIndex) as? FeedItem2.Session
         val type = sessionItem?.type ?: return
-        fragment.chooseAiViewModel.showMorePage(type)
+        fragment.viewModel.showMorePage(type)
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.databinding.IncludeSelfToolbar2Binding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.ProfileCallbackDispatcher
 import unnamed.ProfileHeaderScrollCalculator
 import unnamed.ProfileMeState
 import unnamed.ToolbarCallback3
@@ -16,9 +17,8 @@ class ProfileMeToolbarBinder(val toolbarCallback: ToolbarCallback3) : BaseBinder
     val toolbarModel = ProfileHeaderScrollCalculator()
 
     override fun onBound() {
-        binding?.apply {
-            root.setOnClickListener { toolbarCallback.onToolbarClick() }
-        }
+        // The floating profile, editor and the two setting views (ProfileCallbackDispatcher case 23).
+        binding?.let { ProfileCallbackDispatcher(this, 23.toByte()).invoke(it) }
     }
 
     /**

@@ -25,6 +25,8 @@ open class ProfileUserMemberHeaderBinder(val userMemberHeaderCallback: LargeImag
             // Width and height differ, so the avatar area is wider than it is tall.
             avatarView.layoutParams.width = avatarSize
             avatarView.layoutParams.height = avatarHeight
+            followingCountView.setOnClickListener { userMemberHeaderCallback.onRetry() }
+            followerCountView.setOnClickListener { userMemberHeaderCallback.onReset() }
         }
     }
 

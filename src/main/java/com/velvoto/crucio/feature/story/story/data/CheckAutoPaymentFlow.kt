@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 /**
  * Wraps a DialogEntry flow as a cold DialogItem flow; nothing upstream runs until collect is

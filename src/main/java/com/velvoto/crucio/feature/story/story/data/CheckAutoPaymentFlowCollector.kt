@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 /**
  * Maps each upstream entry to a DialogItem through the repository, one emit per entry, order kept.
@@ -14,6 +14,6 @@ class CheckAutoPaymentFlowCollector(
     override suspend fun emit(value: DialogEntry) {
         // Emission suspends until downstream accepts, so upstream backpressure follows the
         // downstream collector.
-        collector.emit(StoryDataRepository.toDialogItem(repository, value))
+        collector.emit(repository.processStoryBasis(value))
     }
 }

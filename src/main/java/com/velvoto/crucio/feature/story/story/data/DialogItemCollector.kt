@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 class DialogItemCollector(
     private val collector: FlowCollector<DialogItem>,
@@ -13,6 +13,6 @@ class DialogItemCollector(
      * flow.
      */
     override suspend fun emit(value: DialogEntry) {
-        collector.emit(repository.mapDialogItem(value))
+        collector.emit(repository.processStoryBasis(value))
     }
 }

@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 /**
  * Cold flow: each collect starts the source flow again and maps every DialogEntry through the

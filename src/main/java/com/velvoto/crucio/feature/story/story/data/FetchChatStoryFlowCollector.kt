@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 /**
  * Same mapping as the auto-payment collector: every entry becomes exactly one DialogItem.
@@ -13,6 +13,6 @@ class FetchChatStoryFlowCollector(
 ) : FlowCollector<DialogEntry> {
     override suspend fun emit(value: DialogEntry) {
         // Exceptions from toDialogItem propagate upstream and cancel the whole collection.
-        collector.emit(StoryDataRepository.toDialogItem(repository, value))
+        collector.emit(repository.processStoryBasis(value))
     }
 }

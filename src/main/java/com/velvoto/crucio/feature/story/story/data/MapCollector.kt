@@ -12,6 +12,6 @@ class MapCollector(
      * Emits exactly one result per response, including null when loadStory returns null.
      */
     override suspend fun emit(value: StoryBasisResponse) {
-        downstream.emit(mapper.loadStory(value))
+        downstream.emit(mapper.processStoryBasis(value)?.story)
     }
 }

@@ -14,6 +14,6 @@ class MapFlow(
     private val mapper: StoryDataRepository,
 ) : Flow<StoryBean?> {
     override suspend fun collect(collector: FlowCollector<StoryBean?>) {
-        upstream.collect(CollectionMapCollector(collector, mapper))
+        upstream.collect(MapCollector(collector, mapper))
     }
 }

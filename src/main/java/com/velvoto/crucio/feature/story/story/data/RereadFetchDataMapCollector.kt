@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.DialogEntry
-import unnamed.DialogItem
+import unnamed.StoryBasisResponse as DialogEntry
+import unnamed.StoryWrapper as DialogItem
 
 class RereadFetchDataMapCollector(
     private val collector: FlowCollector<DialogItem>,
@@ -12,6 +12,6 @@ class RereadFetchDataMapCollector(
      * Each entry is converted through the repository and forwarded one by one, in upstream order.
      */
     override suspend fun emit(value: DialogEntry) {
-        collector.emit(repository.toDialogItem(value))
+        collector.emit(repository.processStoryBasis(value))
     }
 }

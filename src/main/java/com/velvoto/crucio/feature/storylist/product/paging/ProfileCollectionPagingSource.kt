@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import com.velvoto.crucio.api.ProfileApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import com.velvoto.crucio.api.toApiResponse
@@ -34,8 +35,8 @@ class ProfileCollectionPagingSource(private val userUuid: String) : PagingSource
             withContext(Dispatchers.IO) {
                 // The API hands back the raw response; it is decoded here the way ProfileApi's
                 // typed calls do, and a missing data body fails the page.
-                val response = ProfileApi.profileStories(userUuid, cursor).single()
-                    .toApiResponse<ProfileCollectionResponse>()
+                val response = ProfileApi.profileStories(userUuid, cursor)
+                    .map { it.toApiResponse<ProfileCollectionResponse>() }.single()
                     .let { it.data ?: throw ApiResponseException.createDataNullException(it.code, it.message) }
 
                 val map = ItemMaps(response)

@@ -45,7 +45,7 @@ import unnamed.doOnApplyWindowInsets
 class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
     val binding by viewBinding(FragmentAiSkinTabBinding::bind)
     lateinit var _aiCharacterUuid: String
-    private var aiCharacter: AiCharacter? = null
+    internal var aiCharacter: AiCharacter? = null
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {

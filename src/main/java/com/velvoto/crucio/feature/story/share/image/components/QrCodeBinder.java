@@ -10,6 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Holds the QR bitmap so it can be bound later to whichever long-share layout binding is passed
  * in.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class QrCodeBinder implements Function1 {
     public final Bitmap qrCode;
 
@@ -19,6 +20,6 @@ public final class QrCodeBinder implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {
-        return StoryShareLongBinder$bindQrCode$2.f(qrCode, (IncludeStoryShareLongBinding) p0);
+        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.story.share.image.components.StoryShareLongBinder$bindQrCode$2", "f", qrCode, (IncludeStoryShareLongBinding) p0);
     }
 }

@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.ugc.collectioneditor.tag.adapter
 
 import android.view.ViewGroup
 
-import com.velvoto.crucio.ui.recyclerview.adapter.BaseRecyclerAdapter
+import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 
 /**
  * Holds string tags; the list may grow past MAX_TAG_COUNT, but only the first MAX_TAG_COUNT rows
@@ -21,9 +21,9 @@ class UgcCollectionTagAdapter(private val listener: TagListener) :
     }
 
     override fun onBindViewHolder(holder: UgcCollectionTagViewHolder, position: Int) {
-        holder.setTag(list[position])
+        holder.setTag(items[position])
         holder.itemView.setOnClickListener { v ->
-            val tag = list.getOrNull(holder.bindingAdapterPosition)
+            val tag = items.getOrNull(holder.bindingAdapterPosition)
             if (tag != null) {
                 removeTag(tag)
                 listener.onTagRemoved(tag)
@@ -31,21 +31,22 @@ class UgcCollectionTagAdapter(private val listener: TagListener) :
         }
     }
 
-    override fun addAll(collection: MutableCollection<String>?) {
-        super.addAll(collection)
+    override fun addItems(collection: Collection<String>): Boolean {
+        val result = super.addItems(collection)
         // Listener hears only when something was actually appended; a null or empty collection
         // sends no count change.
         if (!collection.isNullOrEmpty()) {
-            listener.onTagCountChanged(list.size)
+            listener.onTagCountChanged(items.size)
         }
+        return result
     }
 
     override fun getItemCount(): Int {
         // Caps the visible rows: with 10 tags in the list, only 8 are drawn.
-        return if (list.size >= MAX_TAG_COUNT) {
+        return if (items.size >= MAX_TAG_COUNT) {
             MAX_TAG_COUNT
         } else {
-            list.size
+            items.size
         }
     }
 
@@ -54,17 +55,17 @@ class UgcCollectionTagAdapter(private val listener: TagListener) :
      * list.
      */
     fun addTag(item: String): Boolean {
-        val result = super.add(item)
+        val result = super.addItem(item)
         if (result) {
-            listener.onTagCountChanged(list.size)
+            listener.onTagCountChanged(items.size)
         }
         return result
     }
 
     fun removeTag(item: String): Boolean {
-        val result = super.remove(item)
+        val result = super.removeItem(item)
         if (result) {
-            listener.onTagCountChanged(list.size)
+            listener.onTagCountChanged(items.size)
         }
         return result
     }
@@ -75,7 +76,7 @@ class UgcCollectionTagAdapter(private val listener: TagListener) :
      * @return 如果已达到最大标签数量返回 true，否则返回 false
      */
     fun isFull(): Boolean {
-        return list.size >= MAX_TAG_COUNT
+        return items.size >= MAX_TAG_COUNT
     }
 
     interface TagListener {

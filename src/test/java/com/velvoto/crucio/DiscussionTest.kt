@@ -1,0 +1,132 @@
+package com.velvoto.crucio
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
+import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
+import com.velvoto.crucio.feature.story.domain.StoryDetailTab
+import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment
+import com.velvoto.crucio.feature.story3.detail.discussion.Story3DiscussionFragment
+import com.velvoto.crucio.feature.story3.reader.Story3Activity
+import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.CommentThreadItem
+import unnamed.FragmentContainerActivity
+import unnamed.HomeItem
+import java.time.Duration
+
+/**
+ * A collection's discussions, signed in: the reader's detail panel's Discussion tab lists c1's discussions, its publish
+ * button's editor posts a new one, and a collection_discussion_detail link opens a discussion's page with its text,
+ * author and comments, all as the stand-in's store holds them (stubs/server/seed.json, discussions).
+ */
+@RunWith(RobolectricTestRunner::class)
+class DiscussionTest {
+
+    @Test
+    fun theDiscussionTabListsACollectionsDiscussionsTakesANewOneAndTheLinkShowsOneWithItsComments() {
+        val run = start("crucio.server.port443" to "true")
+        val home = run.topActivity as FragmentActivity
+        run.logIn("13800000003")
+
+        // The reader's detail panel, its Discussion tab: c1's discussions, the liked one (hot) then all newest first.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/c1")))
+        run.proceed(4.0)
+        val reader = run.topActivity as Story3Activity
+        val fragment = reader.supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
+        fragment.binding.toolbarLayout.moreView.performClick()
+        run.proceed(3.0)
+        val detail = fragment.childFragmentManager.fragments.filterIsInstance<Story3DetailFragment>().single()
+        detail.binding.viewPager.currentItem = StoryDetailTab.Discussion.ordinal
+        run.proceed(3.0)
+        val tab = detail.childFragmentManager.fragments.filterIsInstance<Story3DiscussionFragment>().single()
+        fun discussions() = tab.adapter.currentList.map { item ->
+            when (item) {
+                is HomeItem.Discuss -> item.discussComposite.let { "${it.user.name}: ${it.discuss.text}" }
+                else -> item::class.simpleName
+            }
+        }
+        repeat(50) { if (discussions().isEmpty()) settle() }
+        val d1 = "白露: 雾城的信会不会是旧书店店主替人保管的那一封？大家来猜寄信人。"
+        val d2 = "青山: 旧照片里第三个人的背影，好像在第一话的雨夜出现过。"
+        assertEquals(listOf("HotTitle", d1, "LatestTitle", d2, d1), discussions())
+        fun listed() = texts(tab.binding.recyclerView)["expandable_text"].orEmpty()
+        repeat(50) { if (listed().size < 2) settle() }
+        assertEquals(listOf(d1, d2).map { it.substringAfter(": ") }, listed().take(2))
+
+        // The panel's publish button opens the editor; what 青山 writes is stored and put at the list's top.
+        detail.binding.publishView.performClick()
+        run.proceed(2.0)
+        val editor = run.topActivity as DiscussEditorActivity
+        val text = "旧书店的钥匙和信封上的火漆，应该是同一个人的。"
+        editor.binding.editorView.setText(text)
+        editor.binding.doneView.performClick()
+        run.proceed(3.0)
+        assertTrue(ShadowToast.getTextOfLatestToast().toString(), editor.isFinishing)
+        assertEquals(listOf("青山: $text", "HotTitle", d1, "LatestTitle", d2, d1), discussions())
+
+        // The link to d1 (as a push or a web page opens it): its text, its author and its comments, the liked one
+        // (hot), then every top comment newest first, each with its reply.
+        reader.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection_discussion_detail/d1")))
+        run.proceed(3.0)
+        val page = (run.topActivity as FragmentContainerActivity).supportFragmentManager.fragments
+            .filterIsInstance<DiscussDetail2Fragment>().single()
+        fun comments() = page.threadAdapterLazy.value.currentList.map { item ->
+            when (item) {
+                is CommentThreadItem.CommentItemWrapper -> item.thread.let { thread ->
+                    (listOf(thread.top) + thread.replies).joinToString(" / ") { "${it.detail.user.name}: ${it.detail.comment.text}" }
+                }
+                else -> item.toString()
+            }
+        }
+        repeat(50) { if (comments().isEmpty()) settle() }
+        val header = texts(page.binding.headerBinding.root)
+        assertEquals(d1.substringAfter(": "), header["content_text"]?.single())
+        assertEquals("白露", header["name_view"]?.single())
+        val first = "青山: 我猜是记者的父亲，信封上的邮戳是二十年前的。 / 林小舟: 邮戳是个好线索，第二话会再出现。"
+        val second = "林小舟: 感谢大家的推理，寄信人下一话揭晓。"
+        assertEquals(listOf("HotSection", first, "LatestSection", second, first), comments())
+        fun onScreen() = texts(page.binding.recyclerView)["expandable_text"].orEmpty()
+        repeat(50) { if (onScreen().isEmpty()) settle() }
+        assertTrue(onScreen().toString(), onScreen().containsAll(listOf("我猜是记者的父亲，信封上的邮戳是二十年前的。", "感谢大家的推理，寄信人下一话揭晓。")))
+    }
+
+    private fun start(vararg more: Pair<String, String>): StartRun {
+        val props = mapOf("crucio.seconds" to "9", "crucio.out" to "target/start-discuss") + more
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        return try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+    }
+
+    /** The shown text views under [root] by their id name, in layout order. */
+    private fun texts(root: View): Map<String, List<String>> {
+        val found = mutableListOf<Pair<String, String>>()
+        fun walk(view: View) {
+            if (view is TextView && view.isShown && view.id != View.NO_ID) {
+                found += view.resources.getResourceEntryName(view.id) to view.text.toString()
+            }
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        walk(root)
+        return found.groupBy({ it.first }, { it.second })
+    }
+
+    private fun settle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}

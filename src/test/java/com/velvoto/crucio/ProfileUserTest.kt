@@ -1,0 +1,79 @@
+package com.velvoto.crucio
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.ListAdapter
+import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
+import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
+import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.StoryComposite
+import unnamed.UserBean
+import java.time.Duration
+
+/**
+ * A profile link opens another user's profile: their name, signature, follow counts and works (the store's collections
+ * by them); the follow counts open the lists of the users they follow and of their followers, as the store holds them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProfileUserTest {
+
+    @Test
+    fun profileLinkShowsTheUserAndTheirWorksAndTheFollowCountsOpenTheirFollowLists() {
+        val props = mapOf("crucio.seconds" to "9", "crucio.link" to "crucio://profile/u1", "crucio.linkAt" to "4")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val profile = await(run) { fragmentIn<ProfileUserFragment>(run) }
+        val header = profile.binding.headerMemberLayout
+        // u1 of stubs/server/seed.json; the follows there: u2 and u3 follow u1, u1 follows u2.
+        await(run) { header.userNameView.text.toString().takeIf { it == "林小舟" } }
+        assertEquals("写故事的人", header.userSignatureView.text.toString())
+        assertEquals("1关注", header.followingCountView.text.toString().filterNot { it.isWhitespace() })
+        assertEquals("2粉丝", header.followerCountView.text.toString().filterNot { it.isWhitespace() })
+        // The works tab: u1's collections.
+        val works = await(run) {
+            profile.childFragmentManager.fragments.filterIsInstance<ProfileProductPageFragment>().singleOrNull()
+                ?.adapter?.currentList?.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf("雾城来信"), works.map { (it as StoryComposite).collection.name })
+
+        // The following count opens the follow tabs, whose user page lists whom u1 follows.
+        header.followingCountView.performClick()
+        val follows = await(run) { fragmentIn<FollowTabFragment>(run) }
+        assertEquals(listOf("白露"), usersListed(run) { follows.childFragmentManager.fragments.filterIsInstance<FollowUserPageFragment>().singleOrNull() })
+
+        // Back on the profile, the follower count opens the list of u1's followers.
+        run.topActivity!!.finish()
+        run.proceed(1.0)
+        header.followerCountView.performClick()
+        assertEquals(listOf("白露", "青山"), usersListed(run) { fragmentIn<FollowUserPageFragment>(run) })
+    }
+
+    private inline fun <reified T> fragmentIn(run: StartRun): T? =
+        (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<T>()?.singleOrNull()
+
+    private fun usersListed(run: StartRun, page: () -> FollowUserPageFragment?): List<String> = await(run) {
+        val adapter = page()?.takeIf { it.view != null }?.binding?.recyclerView?.adapter
+        val users = (adapter as? ConcatAdapter)?.adapters?.firstOrNull() as? ListAdapter<*, *>
+        users?.currentList?.map { (it as UserBean).name }?.takeIf { it.isNotEmpty() }
+    }
+
+    private fun <T : Any> await(run: StartRun, value: () -> T?): T {
+        repeat(60) {
+            value()?.let { return it }
+            run.proceed(0.5)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        return value() ?: throw AssertionError("not shown in time; top: ${run.topActivity}")
+    }
+}

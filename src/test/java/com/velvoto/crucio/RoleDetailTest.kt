@@ -1,0 +1,67 @@
+package com.velvoto.crucio
+
+import android.net.Uri
+import android.os.Looper
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.FragmentContainerActivity
+import java.time.Duration
+
+/**
+ * A collection_role link opens the role (character) page: its toolbar shows the character's name and its info page
+ * the role's description, as the stand-in's store holds them; back on home, a second role's link shows that one.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RoleDetailTest {
+
+    @Test
+    fun roleLinkShowsTheCharactersNameAndDescriptionFromTheStore() {
+        // The stand-in's roles (stubs/server/seed.json): the name is the collection character's, the description the role's.
+        val roles = listOf(
+            Triple("role-c1-lin", "林默", "雾城旧书店的店主，寡言，替人保管不肯寄出的信。"),
+            Triple("role-c1-su", "苏晚", "收到雾城来信的记者，一路追查写信人的下落。"),
+        )
+        val props = mapOf(
+            "crucio.seconds" to "9", "crucio.link" to "crucio://collection_role/${roles[0].first}", "crucio.linkAt" to "4",
+        )
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        for ((index, role) in roles.withIndex()) {
+            if (index > 0) {
+                // Back to home, then the next role's link, as a push or a web page opens it.
+                run.topActivity!!.onBackPressed()
+                run.proceed(1.0)
+                DeepLinkRouter.route(run.topActivity!!, Uri.parse("crucio://collection_role/${role.first}"))
+                run.proceed(3.0)
+            }
+            val page = run.topActivity as FragmentContainerActivity
+            val fragment = page.supportFragmentManager.fragments.filterIsInstance<RoleDetail2Fragment>().single()
+            val toolbar = fragment.toolbarBinder.binding as IncludeRoleDetailToolbarBinding
+            repeat(100) { if (toolbar.nameView.text.toString() != role.second) settle() }
+            assertEquals(role.second, toolbar.nameView.text.toString())
+            assertTrue(toolbar.nameView.isShown)
+
+            val info = fragment.childFragmentManager.fragments.filterIsInstance<RoleDetailInfoFragment>().single()
+            repeat(50) { if (info.binding.introductionView.text.toString() != role.third) settle() }
+            assertEquals(role.third, info.binding.introductionView.text.toString())
+            assertTrue(info.binding.introductionView.isShown)
+        }
+    }
+
+    private fun settle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}

@@ -1,0 +1,54 @@
+package com.velvoto.crucio
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
+import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** A tag link opens the tag's page: its default ("hot") feed lists the stand-in's collections carrying the tag. */
+@RunWith(RobolectricTestRunner::class)
+class TagTest {
+
+    @Test
+    fun tagLinkListsTheCollectionsCarryingTheTag() {
+        // Opened while the program runs: a cold start through a link, before the privacy answer, only launches it.
+        val props = mapOf("crucio.seconds" to "9", "crucio.link" to "crucio://tag?name=都市", "crucio.linkAt" to "4")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val page = run.topActivity as FragmentActivity
+        val tagPage = page.supportFragmentManager.fragments.filterIsInstance<TagDetailFragment>().single()
+        fun shown(): List<String> {
+            val feed = tagPage.childFragmentManager.fragments.filterIsInstance<TagStoryFeedFragment>()
+                .firstOrNull { it.isResumed && it.view != null } ?: return emptyList()
+            return titles(feed.binding.recyclerView)
+        }
+        repeat(100) { if (shown().isEmpty()) settle() }
+        // The stand-in's collections tagged 都市 (stubs/server/seed.json), most clicked first; 夏日回声 is not tagged.
+        assertEquals(listOf("雾城来信", "星河便利店"), shown())
+    }
+
+    /** The texts of the list's rows' title views, in the order the list lays them out. */
+    private fun titles(view: View): List<String> = when {
+        view is TextView && view.id == R.id.title_view -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { titles(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun settle() {
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}

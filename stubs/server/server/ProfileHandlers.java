@@ -1,0 +1,251 @@
+// Stand-in API server: another user's profile (the user, entrances, tabs, works) and follow relations (followings,
+// followers), from the store's users, collections, stories and the seed's "follows" ([follower, followed] pairs).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class ProfileHandlers {
+    private static final int PAGE_SIZE = 20;
+    private static final Pattern USER = Pattern.compile("/v11/users/([^/]+)(/entrances|/tabs|/followings|/followers)?");
+    private static final Pattern PROFILE_STORIES = Pattern.compile("/v6/profile/([^/]+)/stories");
+
+    private ProfileHandlers() {
+    }
+
+    /** The profile and relation routes, or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        if (!req.method.equals("GET")) {
+            return null;
+        }
+        synchronized (store) {
+            Matcher m = PROFILE_STORIES.matcher(req.path);
+            if (m.matches()) {
+                JsonObject user = store.users.get(m.group(1));
+                return user == null ? notFound() : works(req, store, user);
+            }
+            m = USER.matcher(req.path);
+            if (!m.matches()) {
+                return null;
+            }
+            JsonObject user = store.users.get(m.group(1));
+            if (user == null) {
+                return notFound();
+            }
+            String part = m.group(2) == null ? "" : m.group(2);
+            switch (part) {
+                case "/entrances":
+                    // No badge wall, fan club or special entrances in the store.
+                    return Response.ok(new JsonObject());
+                case "/tabs":
+                    return tabs();
+                case "/followings":
+                    return relationPage(req, store, followed(store, uuid(user)));
+                case "/followers":
+                    return relationPage(req, store, followers(store, uuid(user)));
+                default:
+                    return profile(req, store, user);
+            }
+        }
+    }
+
+    /** UserInfoResponse: the user with the counts of the store's relations and whether the caller follows them. */
+    private static Response profile(Request req, Store store, JsonObject user) {
+        JsonObject bean = userBean(req, store, user);
+        int clicks = 0;
+        for (JsonObject c : collectionsOf(store, uuid(user))) {
+            clicks += c.has("click_count") ? c.get("click_count").getAsInt() : 0;
+        }
+        bean.addProperty("collections_click_count", clicks);
+        JsonObject data = new JsonObject();
+        data.addProperty("user_uuid", uuid(user));
+        JsonArray users = new JsonArray();
+        users.add(bean);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** The profile's tabs: the works (collections) are all the store holds of a user. */
+    private static Response tabs() {
+        JsonArray tabs = new JsonArray();
+        tabs.add("collections");
+        JsonObject data = new JsonObject();
+        data.add("tabs", tabs);
+        data.addProperty("default_tab", "collections");
+        return Response.ok(data);
+    }
+
+    /**
+     * StoryStickyPageResponse: the user's collections (each by its first chapter), in the store's order,
+     * with their stories, the collections and their authors; none is stuck to the top.
+     */
+    private static Response works(Request req, Store store, JsonObject user) {
+        List<JsonObject> firstStories = new ArrayList<>();
+        for (JsonObject c : collectionsOf(store, uuid(user))) {
+            JsonObject first = null;
+            for (JsonObject s : store.stories.values()) {
+                if (s.get("collection_uuid").getAsString().equals(uuid(c))
+                        && (first == null || s.get("index").getAsInt() < first.get("index").getAsInt())) {
+                    first = s;
+                }
+            }
+            if (first != null) {
+                firstStories.add(first);
+            }
+        }
+        JsonArray all = new JsonArray();
+        firstStories.forEach(s -> all.add(s.get("uuid")));
+        int from = cursor(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        JsonObject page = page(all, from);
+        JsonArray stories = new JsonArray();
+        JsonArray collections = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject s = store.stories.get(e.getAsString());
+            stories.add(s);
+            JsonObject c = store.collections.get(s.get("collection_uuid").getAsString());
+            collections.add(c);
+            userUuids.add(s.get("author_uuid").getAsString());
+            userUuids.add(c.get("author_uuid").getAsString());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonObject top = new JsonObject();
+        top.addProperty("cursor", "");
+        top.addProperty("hasmore", false);
+        top.add("list", new JsonArray());
+        JsonObject data = new JsonObject();
+        data.add("top_user_story_uuids", top);
+        data.add("user_story_uuids", page);
+        data.add("stories", stories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** UserPageResponse: a page of the given users, each with the caller's relation to them. */
+    private static Response relationPage(Request req, Store store, List<String> uuids) {
+        int from = cursor(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        JsonArray all = new JsonArray();
+        uuids.stream().filter(store.users::containsKey).forEach(all::add);
+        JsonObject page = page(all, from);
+        JsonArray users = new JsonArray();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            users.add(userBean(req, store, store.users.get(e.getAsString())));
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_uuids", page);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** A user as UserBean, its follow counts from the relations and, for a signed-in caller, the relation to them. */
+    private static JsonObject userBean(Request req, Store store, JsonObject user) {
+        JsonObject bean = user.deepCopy();
+        String uuid = uuid(user);
+        bean.addProperty("follower_count", followers(store, uuid).size());
+        bean.addProperty("following_count", followed(store, uuid).size());
+        if (req.user != null) {
+            String me = uuid(req.user);
+            bean.addProperty("is_following", followed(store, me).contains(uuid));
+            bean.addProperty("is_follower", followers(store, me).contains(uuid));
+        }
+        return bean;
+    }
+
+    /** The users that follow this one, in the order the relations were stored. */
+    private static List<String> followers(Store store, String uuid) {
+        List<String> list = new ArrayList<>();
+        for (JsonArray pair : follows(store)) {
+            if (pair.get(1).getAsString().equals(uuid)) {
+                list.add(pair.get(0).getAsString());
+            }
+        }
+        return list;
+    }
+
+    /** The users this one follows, in the order the relations were stored. */
+    private static List<String> followed(Store store, String uuid) {
+        List<String> list = new ArrayList<>();
+        for (JsonArray pair : follows(store)) {
+            if (pair.get(0).getAsString().equals(uuid)) {
+                list.add(pair.get(1).getAsString());
+            }
+        }
+        return list;
+    }
+
+    private static List<JsonArray> follows(Store store) {
+        List<JsonArray> list = new ArrayList<>();
+        if (store.seed.has("follows")) {
+            store.seed.getAsJsonArray("follows").forEach(p -> list.add(p.getAsJsonArray()));
+        }
+        return list;
+    }
+
+    private static List<JsonObject> collectionsOf(Store store, String userUuid) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : store.collections.values()) {
+            if (c.get("author_uuid").getAsString().equals(userUuid)) {
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    private static String uuid(JsonObject bean) {
+        return bean.get("uuid").getAsString();
+    }
+
+    private static Response notFound() {
+        return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+    }
+
+    /** A cursor is the offset of the page's first entry; none is 0, a bad one is -1. */
+    private static int cursor(Request req) {
+        String cursor = req.param("cursor");
+        if (cursor == null || cursor.isEmpty()) {
+            return 0;
+        }
+        try {
+            return Math.max(-1, Integer.parseInt(cursor));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A PageBean of the entries from..from+PAGE_SIZE of all; the cursor names the next page. */
+    private static JsonObject page(JsonArray all, int from) {
+        JsonArray list = new JsonArray();
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        for (int i = Math.min(from, all.size()); i < to; i++) {
+            list.add(all.get(i));
+        }
+        boolean more = to < all.size();
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", more ? Integer.toString(to) : "");
+        page.addProperty("hasmore", more);
+        page.add("list", list);
+        return page;
+    }
+}

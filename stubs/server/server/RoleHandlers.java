@@ -1,0 +1,342 @@
+// Stand-in API server: a collection's role (character) pages: the role detail (by role or by story character), its
+// tags, its cards, its boost (gift) leaderboard and the gifts it can be given, from the store's characters and the seed's roles, role_tags,
+// role_boosts and role_fans. Giving gifts (POST /v10/collection/role/donate) is not served: no payment passes.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class RoleHandlers {
+    private static final Pattern ROLE = Pattern.compile("/v10/collection/role/([^/]+)");
+    private static final Pattern ROLE_BY_CHARACTER = Pattern.compile("/v10/collection/role/by_character/([^/]+)");
+    private static final Pattern ROLE_TAGS = Pattern.compile("/v10/collection/role/([^/]+)/tags");
+    private static final Pattern ROLE_TAGS_BY_CHARACTER = Pattern.compile("/v10/collection/role/by_character/([^/]+)/tags");
+    private static final Pattern ROLE_CARDS = Pattern.compile("/v11/collections/roles/([^/]+)/cards");
+    private static final Pattern ROLE_BOOSTS = Pattern.compile("/v10/collection/role/([^/]+)/boost_leaderboard");
+    private static final Pattern ROLE_GIFTS = Pattern.compile("/v11/collections/roles/([^/]+)/donation-gifts");
+    private static final int PAGE_SIZE = 20;
+
+    private RoleHandlers() {
+    }
+
+    /** The role routes, or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        if (!req.method.equals("GET") || !store.seed.has("roles")) {
+            return null;
+        }
+        synchronized (store) {
+            Matcher m;
+            if ((m = ROLE_BY_CHARACTER.matcher(req.path)).matches()) {
+                return detail(req, store, byCharacter(store, m.group(1)));
+            }
+            if ((m = ROLE_TAGS_BY_CHARACTER.matcher(req.path)).matches()) {
+                return tags(req, store, byCharacter(store, m.group(1)));
+            }
+            if ((m = ROLE.matcher(req.path)).matches()) {
+                return detail(req, store, role(store, m.group(1)));
+            }
+            if ((m = ROLE_TAGS.matcher(req.path)).matches()) {
+                return tags(req, store, role(store, m.group(1)));
+            }
+            if ((m = ROLE_BOOSTS.matcher(req.path)).matches()) {
+                return boosts(req, store, role(store, m.group(1)));
+            }
+            if ((m = ROLE_GIFTS.matcher(req.path)).matches()) {
+                return gifts(store, "1".equals(req.param("by_character")) ? byCharacter(store, m.group(1)) : role(store, m.group(1)));
+            }
+            if ((m = ROLE_CARDS.matcher(req.path)).matches()) {
+                JsonObject role = role(store, m.group(1));
+                return cards(store, role != null ? role : byCharacter(store, m.group(1)));
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject role(Store store, String uuid) {
+        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+            if (uuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject byCharacter(Store store, String characterUuid) {
+        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+            if (characterUuid.equals(e.getAsJsonObject().get("character_uuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The story character the role stands for (name, avatar), from the collection's characters. */
+    private static JsonObject character(Store store, JsonObject role) {
+        JsonArray list = store.characters.get(role.get("collection_uuid").getAsString());
+        if (list != null) {
+            for (JsonElement e : list) {
+                if (role.get("character_uuid").getAsString().equals(e.getAsJsonObject().get("uuid").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static List<JsonArray> rows(Store store, String key, String roleUuid) {
+        List<JsonArray> rows = new ArrayList<>();
+        if (store.seed.has(key)) {
+            for (JsonElement e : store.seed.getAsJsonArray(key)) {
+                if (roleUuid.equals(e.getAsJsonArray().get(0).getAsString())) {
+                    rows.add(e.getAsJsonArray());
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Each booster's total for the role, highest first. */
+    private static List<Map.Entry<String, Long>> boosters(Store store, String roleUuid) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (JsonArray row : rows(store, "role_boosts", roleUuid)) {
+            sums.merge(row.get(1).getAsString(), row.get(2).getAsLong(), Long::sum);
+        }
+        List<Map.Entry<String, Long>> list = new ArrayList<>(sums.entrySet());
+        list.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return list;
+    }
+
+    private static long boostValue(Store store, String roleUuid) {
+        long sum = 0;
+        for (Map.Entry<String, Long> e : boosters(store, roleUuid)) {
+            sum += e.getValue();
+        }
+        return sum;
+    }
+
+    private static JsonArray cardList(Store store, String roleUuid) {
+        JsonArray list = new JsonArray();
+        if (store.seed.has("role_cards")) {
+            for (JsonElement e : store.seed.getAsJsonArray("role_cards")) {
+                if (roleUuid.equals(e.getAsJsonObject().get("role_uuid").getAsString())) {
+                    list.add(e);
+                }
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The role as RoleBean: the character's name and avatar, the seed's profile, the boost value its boosters give, its
+     * rank by boost value among its collection's roles, its fans, and whether this user follows it.
+     */
+    private static JsonObject roleBean(Request req, Store store, JsonObject role) {
+        String uuid = role.get("uuid").getAsString();
+        JsonObject character = character(store, role);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("uuid", uuid);
+        bean.add("name", character.get("name"));
+        bean.add("avatar_uuid", character.get("avatar_uuid"));
+        for (String key : new String[] {"desc", "role_type", "gender", "birthday", "allow_donate", "collection_uuid"}) {
+            if (role.has(key)) {
+                bean.add(key, role.get(key));
+            }
+        }
+        long value = boostValue(store, uuid);
+        int rank = 1;
+        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other.get("collection_uuid").equals(role.get("collection_uuid"))
+                    && boostValue(store, other.get("uuid").getAsString()) > value) {
+                rank++;
+            }
+        }
+        List<JsonArray> fans = rows(store, "role_fans", uuid);
+        boolean followed = false;
+        for (JsonArray fan : fans) {
+            followed |= req.user != null && req.user.get("uuid").equals(fan.get(1));
+        }
+        bean.addProperty("boost_value", value);
+        bean.addProperty("rank_number", rank);
+        bean.addProperty("fans_count", fans.size());
+        bean.addProperty("is_followed", followed);
+        bean.addProperty("card_count", cardList(store, uuid).size());
+        return bean;
+    }
+
+    /** The role page (RoleDetailResponse): the role, the collection's first chapter with its collection and authors. */
+    private static Response detail(Request req, Store store, JsonObject role) {
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        String collectionUuid = role.get("collection_uuid").getAsString();
+        JsonObject first = null;
+        for (JsonObject s : store.stories.values()) {
+            if (collectionUuid.equals(s.get("collection_uuid").getAsString())
+                    && (first == null || s.get("index").getAsInt() < first.get("index").getAsInt())) {
+                first = s;
+            }
+        }
+        JsonObject collection = store.collections.get(collectionUuid);
+        Set<String> userUuids = new LinkedHashSet<>();
+        JsonArray stories = new JsonArray();
+        if (first != null) {
+            stories.add(first);
+            userUuids.add(first.get("author_uuid").getAsString());
+        }
+        JsonArray collections = new JsonArray();
+        if (collection != null) {
+            collections.add(collection);
+            userUuids.add(collection.get("author_uuid").getAsString());
+        }
+        JsonArray top = new JsonArray();
+        List<Map.Entry<String, Long>> boosters = boosters(store, role.get("uuid").getAsString());
+        for (Map.Entry<String, Long> b : boosters.subList(0, Math.min(3, boosters.size()))) {
+            top.add(b.getKey());
+            userUuids.add(b.getKey());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("current_role", roleBean(req, store, role));
+        data.addProperty("related_story_uuid", first == null ? "" : first.get("uuid").getAsString());
+        data.add("character_uuid", role.get("character_uuid"));
+        data.add("collections", collections);
+        data.add("stories", stories);
+        data.add("users", users);
+        data.add("top_boost_user_uuids", page(top, "", false));
+        data.addProperty("total_boost_tips", boosters.isEmpty() ? "" : boosters.size() + "人为TA助力");
+        data.addProperty("tag_count", tagList(store, role.get("uuid").getAsString()).size());
+        return Response.ok(data);
+    }
+
+    private static List<JsonObject> tagList(Store store, String roleUuid) {
+        List<JsonObject> list = new ArrayList<>();
+        if (store.seed.has("role_tags")) {
+            for (JsonElement e : store.seed.getAsJsonArray("role_tags")) {
+                if (roleUuid.equals(e.getAsJsonObject().get("role_uuid").getAsString())) {
+                    list.add(e.getAsJsonObject());
+                }
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("liked_count").getAsLong(), a.get("liked_count").getAsLong()));
+        return list;
+    }
+
+    /** The role's tags, most liked first, a page at a time (RoleTagResponse); the cursor is the next offset. */
+    private static Response tags(Request req, Store store, JsonObject role) {
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        List<JsonObject> all = tagList(store, role.get("uuid").getAsString());
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray uuids = new JsonArray();
+        JsonArray tags = new JsonArray();
+        JsonArray users = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonObject tag : all.subList(from, to)) {
+            uuids.add(tag.get("uuid"));
+            tags.add(tag);
+            userUuids.add(tag.get("author_uuid").getAsString());
+        }
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonArray roles = new JsonArray();
+        roles.add(roleBean(req, store, role));
+        JsonObject data = new JsonObject();
+        data.add("character_uuid", role.get("character_uuid"));
+        data.add("collection_roles", roles);
+        data.add("collection_role_tag_uuids", page(uuids, String.valueOf(to), to < all.size()));
+        data.add("collection_role_tags", tags);
+        data.add("users", users);
+        data.addProperty("collection_role_tag_count", all.size());
+        return Response.ok(data);
+    }
+
+    /** The role's cards (RoleDetailCardResponse), from the seed's role_cards. */
+    private static Response cards(Store store, JsonObject role) {
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        JsonArray cards = cardList(store, role.get("uuid").getAsString());
+        JsonArray uuids = new JsonArray();
+        for (JsonElement c : cards) {
+            uuids.add(c.getAsJsonObject().get("uuid"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("card_uuids", page(uuids, "", false));
+        data.add("cards", cards);
+        return Response.ok(data);
+    }
+
+    /**
+     * The role's boosters by their total, highest first, a page at a time (the users, the page of their uuids and each
+     * one's value); the cursor is the next offset.
+     */
+    private static Response boosts(Request req, Store store, JsonObject role) {
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        List<Map.Entry<String, Long>> all = boosters(store, role.get("uuid").getAsString());
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray uuids = new JsonArray();
+        JsonArray users = new JsonArray();
+        JsonArray values = new JsonArray();
+        for (Map.Entry<String, Long> b : all.subList(from, to)) {
+            uuids.add(b.getKey());
+            if (store.users.containsKey(b.getKey())) {
+                users.add(store.users.get(b.getKey()));
+            }
+            JsonObject value = new JsonObject();
+            value.addProperty("user_uuid", b.getKey());
+            value.addProperty("boost_value", b.getValue());
+            values.add(value);
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_uuids", page(uuids, String.valueOf(to), to < all.size()));
+        data.add("users", users);
+        data.add("boost_values", values);
+        return Response.ok(data);
+    }
+
+    /** The gifts a role can be given (the seed's role_donation_gifts), none for a role that takes no donations. */
+    private static Response gifts(Store store, JsonObject role) {
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        boolean allowed = role.has("allow_donate") && role.get("allow_donate").getAsBoolean();
+        JsonObject data = new JsonObject();
+        data.add("donation_gifts", allowed && store.seed.has("role_donation_gifts")
+                ? store.seed.get("role_donation_gifts") : new JsonArray());
+        return Response.ok(data);
+    }
+
+    private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", cursor);
+        page.addProperty("hasmore", hasMore);
+        page.add("list", list);
+        return page;
+    }
+}
