@@ -23,6 +23,8 @@ import server.Server.Response;
 final class Handlers {
     /** Envelope code for a call that needs a logged-in user. */
     static final int CODE_LOGIN_REQUIRED = 1;
+    /** Envelope code for a server under maintenance (the app shows its maintenance screen with the message). */
+    static final int CODE_MAINTENANCE = 2;
     static final int CODE_BAD_INPUT = 4;
     static final int CODE_NOT_FOUND = 404;
 
@@ -45,6 +47,14 @@ final class Handlers {
         String route = req.method + " " + req.path;
         Matcher m;
         synchronized (store) {
+            // Under maintenance (seed "maintenance": {"message": ..., optionally "action": the crucio:// page the app's
+            // maintenance screen shows}, absent by default) every call answers code 2 with the message, the record as data.
+            JsonObject maintenance = store.seed.getAsJsonObject("maintenance");
+            if (maintenance != null) {
+                Response r = Response.error(CODE_MAINTENANCE, maintenance.get("message").getAsString());
+                r.data = maintenance.deepCopy();
+                return r;
+            }
             // The other areas' endpoints: each answers null for a route that isn't its own.
             Response handled = DiscoveryHandlers.dispatch(req, store);
             if (handled == null) {
@@ -82,6 +92,18 @@ final class Handlers {
             }
             if (handled == null) {
                 handled = MomentHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = MessageHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = RecommendUserHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = ProfileEditorHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = TimeUpHandlers.dispatch(req, store);
             }
             if (handled != null) {
                 return handled;
@@ -489,6 +511,7 @@ final class Handlers {
             JsonObject xstory = new JsonObject();
             xstory.addProperty("uuid", s.get("uuid").getAsString());
             xstory.addProperty("read_index", readIndex(req, store, s.get("uuid").getAsString()));
+            TimeUpHandlers.addTo(store, xstory);
             xstories.add(xstory);
             collectionUuids.add(s.get("collection_uuid").getAsString());
             userUuids.add(s.get("author_uuid").getAsString());
@@ -646,6 +669,7 @@ final class Handlers {
         xstory.addProperty("read_index", readIndex(req, store, storyUuid));
         JsonArray characters = store.characters.get(collectionUuid);
         xstory.add("characters", characters == null ? new JsonArray() : characters);
+        TimeUpHandlers.addTo(store, xstory);
         JsonArray xstories = new JsonArray();
         xstories.add(xstory);
         JsonObject data = new JsonObject();

@@ -63,9 +63,9 @@ class Story3TimeupCollector(
             // Example: 90061 seconds gives 1 day, 1 hour, 1 minute, 1 second; hours stay below 24
             // because days take the rest.
             duration.toComponents { days, hours, minutes, seconds, _ ->
-                binding.doneView.isVisible = days > 0
+                binding.timeDayView.isVisible = days > 0
                 if (days > 0) {
-                    binding.doneView.text = buildSpannedString {
+                    binding.timeDayView.text = buildSpannedString {
                         append(days.toString())
                         scale(0.5f) {
                             append("天")

@@ -25,6 +25,7 @@ class MomentDetailTest {
     @Test
     fun momentLinkShowsTheMomentAndItsComments() {
         val run = start("crucio://moment/m1")
+        for (step in 1..40) if (run.topActivity !is FragmentContainerActivity) run.proceed(0.25)
         val page = (run.topActivity as FragmentContainerActivity).supportFragmentManager.fragments
             .filterIsInstance<MomentDetailFragment>().single()
         repeat(50) { if (texts(page.binding.headerLayoutBinding.root)["expandable_text"].isNullOrEmpty()) settle() }

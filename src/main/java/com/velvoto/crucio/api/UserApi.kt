@@ -467,8 +467,9 @@ object UserApi {
         // does): after a first login there is no stored profile that getLoginUser(true) would update.
         val user = getLoginUser(false).single()
         val account = AccountApi.fetchAccount().single()
-        AuthStore.instance.setProfileInfo(ProfileInfoBean(user, account))
-        emit(user)
+        val profile = ProfileInfoBean(user, account)
+        AuthStore.instance.setProfileInfo(profile)
+        emit(profile)
     }
 
     @JvmStatic

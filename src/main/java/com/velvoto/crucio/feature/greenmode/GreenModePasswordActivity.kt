@@ -11,6 +11,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.ProfileApi
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.catchApiError
+import com.velvoto.crucio.base.service.profileSettingUpdate
 import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.feature.home.HomeContainerActivity
@@ -47,10 +48,10 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
 
         val hasProfileName = AuthStore.getAccount().hasProfileName
         val switcher = FragmentSwitcher.create(supportFragmentManager)
-        if (switcher.isFragmentAbsent(R.id.fragment_container)) {
+        if (switcher.isFragmentAbsent(binding.container.id)) {
             switcher.add(
                 FragmentSwitcher.forClass(
-                    R.id.fragment_container,
+                    binding.container.id,
                     classLoader,
                     if (hasProfileName) GreenModePasswordClosedFragment::class.java else GreenModePasswordEnterFragment::class.java
                 )
@@ -62,7 +63,10 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
         }
 
         viewModel.passwordConfirmEvents.collectWithLifecycle(this) {
-            collectPasswordUpdate(it)
+            switcher.replace(FragmentSwitcher.forClass(binding.container.id, classLoader, GreenModePasswordConfirmFragment::class.java).apply {
+                arguments = Bundle().apply { putString(GreenModePasswordConfirmFragment.BUNDLE_PASSWORD, it) }
+                addToBackStack = true
+            })
         }
     }
 
@@ -70,7 +74,7 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
         lifecycleScope.launch {
             flow {
                 ProfileApi.settingGreenModeUpdate(password).single()
-                ProfileApi.profileSetting().single()
+                profileSettingUpdate()
                 emit(Unit)
             }
                 .flowOn(Dispatchers.IO)

@@ -386,10 +386,10 @@ class MessageDetail2Adapter(
      */
     fun submitPagingState(state: MessagePager.PageData) {
         positionListener = state.uiReceiver
-        loadStatesFlow.value = state.loadStates
         // The load-state listeners hear the older-page state once the new list is applied.
         @Suppress("UNCHECKED_CAST")
         submitList(state.list as List<ChatMessage2>) {
+            loadStatesFlow.value = state.loadStates
             loadStateListeners.forEach { it(state.loadStates.prepend) }
         }
     }
