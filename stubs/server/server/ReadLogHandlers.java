@@ -197,7 +197,7 @@ final class ReadLogHandlers {
 
     /**
      * FollowRolePageResponse: the roles the user is a fan of (the seed's "role_fans" [role, user] pairs), in the
-     * pairs' order, each with its character's name and avatar.
+     * pairs' order, each as the role page gives it (RoleHandlers.roleBean).
      */
     private static Response followingRoles(Request req, Store store, String userUuid) {
         JsonArray all = new JsonArray();
@@ -215,25 +215,9 @@ final class ReadLogHandlers {
         JsonObject page = page(all, from, req.intParam("count", PAGE_SIZE));
         JsonArray roles = new JsonArray();
         for (JsonElement uuid : page.getAsJsonArray("list")) {
-            for (JsonElement r : store.seed.getAsJsonArray("roles")) {
-                JsonObject role = r.getAsJsonObject();
-                if (uuid.equals(role.get("uuid"))) {
-                    JsonObject bean = new JsonObject();
-                    for (String key : new String[] {"uuid", "collection_uuid", "desc", "role_type", "gender"}) {
-                        if (role.has(key)) {
-                            bean.add(key, role.get(key));
-                        }
-                    }
-                    JsonArray characters = store.characters.get(role.get("collection_uuid").getAsString());
-                    for (JsonElement c : characters == null ? new JsonArray() : characters) {
-                        if (role.get("character_uuid").equals(c.getAsJsonObject().get("uuid"))) {
-                            bean.add("name", c.getAsJsonObject().get("name"));
-                            bean.add("avatar_uuid", c.getAsJsonObject().get("avatar_uuid"));
-                        }
-                    }
-                    bean.addProperty("is_followed", req.user != null && userUuid.equals(req.user.get("uuid").getAsString()));
-                    roles.add(bean);
-                }
+            JsonObject role = RoleHandlers.role(store, uuid.getAsString());
+            if (role != null) {
+                roles.add(RoleHandlers.roleBean(req, store, role));
             }
         }
         JsonObject data = new JsonObject();

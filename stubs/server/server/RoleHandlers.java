@@ -64,7 +64,7 @@ final class RoleHandlers {
         return null;
     }
 
-    private static JsonObject role(Store store, String uuid) {
+    static JsonObject role(Store store, String uuid) {
         for (JsonElement e : store.seed.getAsJsonArray("roles")) {
             if (uuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
                 return e.getAsJsonObject();
@@ -142,7 +142,7 @@ final class RoleHandlers {
      * The role as RoleBean: the character's name and avatar, the seed's profile, the boost value its boosters give, its
      * rank by boost value among its collection's roles, its fans, and whether this user follows it.
      */
-    private static JsonObject roleBean(Request req, Store store, JsonObject role) {
+    static JsonObject roleBean(Request req, Store store, JsonObject role) {
         String uuid = role.get("uuid").getAsString();
         JsonObject character = character(store, role);
         JsonObject bean = new JsonObject();
