@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.base.instances.JsonProvider
+import unnamed.JsonProvider
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.JsonObject
@@ -15,7 +15,7 @@ class HuaweiPushReceiver : BroadcastReceiver() {
 
         when (action) {
             "li.etc.push.huawei.receive.token" -> {
-                AuthStore.getInstance().syncPushToken()
+                AuthStore.getInstance().registerPush(true)
             }
 
             "li.etc.push.huawei.receive.pass_through" -> {
@@ -40,9 +40,9 @@ class HuaweiPushReceiver : BroadcastReceiver() {
             return
         }
 
-        with(PushMessageHolder) {
+        with(PushMessageHandler.instance) {
             // Message what 1 marks a pass-through payload, unlike the click path, which uses 0.
-            handler.sendMessage(handler.obtainMessage(1, payload))
+            value.sendMessage(value.obtainMessage(1, payload))
         }
     }
 }
