@@ -335,6 +335,22 @@ class StartRun {
     }
 
     /**
+     * After [start]: the user leaves the program (the home key) for [awaySeconds] of the device's clock and comes back:
+     * the top screen stops, the clock runs on, and it starts again; then the screens that its return opens follow.
+     */
+    fun leaveAndReturn(awaySeconds: Double) {
+        val top = stack.last()
+        top.controller.pause().stop()
+        top.state = "stopped"
+        event("left the program for ${awaySeconds} s")
+        idle((awaySeconds * 1000).toLong())
+        top.controller.restart().resume()
+        top.state = "resumed"
+        event("back to ${top.name}")
+        proceed(0.5)
+    }
+
+    /**
      * After [start] (with crucio.server.port443=true: the login keeps its ticket in a cookie for a domain without a
      * port): logs in as LoginTest does, through the program's own screens. Home's Me tab, its login entry, the landing
      * screen (agreement ticked, "log in with the SMS code"), the number, then the code that the stand-in sent for it;
