@@ -506,26 +506,27 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
             else -> return run {
                 val binder = target as ProfileUserToolbarBinder
                 val toolbarBinding = input as IncludeProfileToolbar2Binding
-                // Back, more, share and follow map to indexes 0 to 3 of the toolbar listener.
-                toolbarBinding.backView.setOnClickListener(
+                // The solid bar's close, the floating bar's cancel and more, and the solid bar's more map to indexes 0 to 3
+                // of the toolbar listener (0 and 1 close the page, 2 and 3 open the more sheet).
+                toolbarBinding.closeView.setOnClickListener(
                     ProfileUserToolbarClickListener(
                         binder,
                         0
                     )
                 )
-                toolbarBinding.moreView.setOnClickListener(
+                toolbarBinding.floatingCancelView.setOnClickListener(
                     ProfileUserToolbarClickListener(
                         binder,
                         1
                     )
                 )
-                toolbarBinding.shareView.setOnClickListener(
+                toolbarBinding.floatingMoreView.setOnClickListener(
                     ProfileUserToolbarClickListener(
                         binder,
                         2
                     )
                 )
-                toolbarBinding.followView.setOnClickListener(
+                toolbarBinding.moreView.setOnClickListener(
                     ProfileUserToolbarClickListener(
                         binder,
                         3

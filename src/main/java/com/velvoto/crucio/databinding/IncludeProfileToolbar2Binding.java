@@ -49,17 +49,11 @@ public final class IncludeProfileToolbar2Binding implements ViewBinding {
   @NonNull
   public final TextView userCodeView;
 
-  @NonNull
-  public final View followView;
-
-  @NonNull
-  public final View shareView;
-
   private IncludeProfileToolbar2Binding(@NonNull View rootView,
       @NonNull AppCompatImageView closeView, @NonNull SkyStateImageView floatingCancelView,
       @NonNull SkyStateImageView floatingMoreView, @NonNull ImageView moreView,
       @NonNull RelativeLayout toolbarFloatingLayout, @NonNull FrameLayout toolbarSolidLayout,
-      @NonNull TextView toolbarTitle, @NonNull TextView userCodeView, @NonNull View followView, @NonNull View shareView) {
+      @NonNull TextView toolbarTitle, @NonNull TextView userCodeView) {
     this.rootView = rootView;
     this.closeView = closeView;
     this.floatingCancelView = floatingCancelView;
@@ -69,8 +63,6 @@ public final class IncludeProfileToolbar2Binding implements ViewBinding {
     this.toolbarSolidLayout = toolbarSolidLayout;
     this.toolbarTitle = toolbarTitle;
     this.userCodeView = userCodeView;
-    this.followView = followView;
-    this.shareView = shareView;
   }
 
   @Override
@@ -137,32 +129,14 @@ public final class IncludeProfileToolbar2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.follow_view;
-      View followView = ViewBindings.findChildViewById(rootView, id);
-      if (followView == null) {
-        break missingId;
-      }
-
-      id = R.id.share_view;
-      View shareView = ViewBindings.findChildViewById(rootView, id);
-      if (shareView == null) {
-        break missingId;
-      }
-
       // Arguments follow the constructor order; the two SkyStateImageViews and the two TextViews
       // would compile if swapped, so keep each pair in place.
       return new IncludeProfileToolbar2Binding(rootView, closeView, floatingCancelView,
           floatingMoreView, moreView, toolbarFloatingLayout, toolbarSolidLayout, toolbarTitle,
-          userCodeView, followView, shareView);
+          userCodeView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));
     return null;
-  }
-
-  /** Callers read closeView under the name backView. */
-  @NonNull
-  public AppCompatImageView getBackView() {
-    return closeView;
   }
 }
