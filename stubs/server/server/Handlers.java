@@ -64,6 +64,9 @@ final class Handlers {
                 handled = AccountHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AccountMobileHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = StoryCommentHandlers.dispatch(req, store);
             }
             if (handled == null) {
@@ -94,16 +97,55 @@ final class Handlers {
                 handled = MomentHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = MomentPublishHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = MessageHandlers.dispatch(req, store);
             }
             if (handled == null) {
                 handled = RecommendUserHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = WelcomeHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = ProfileEditorHandlers.dispatch(req, store);
             }
             if (handled == null) {
                 handled = TimeUpHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = AiChatHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = CardHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = MilerexHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = ContributeHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = AiIfHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = VideoStoryHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = BlockHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = CommentHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = PayHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = ReportHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = ResourceHandlers.dispatch(req, store);
             }
             if (handled != null) {
                 return handled;
@@ -131,7 +173,6 @@ final class Handlers {
                     return loginMobile(req, store);
                 case "GET /v13/device/initial-infos":
                 case "GET /v11/popup":
-                case "GET /v6/welcome/alt":
                 case "GET /v10/index/op_slots":
                     return Response.ok(new JsonObject());
                 case "POST /v6/welcome/should_show_era_selector":
@@ -602,6 +643,7 @@ final class Handlers {
         data.add("stories", stories);
         data.add("xstories", xstories);
         data.add("users", users);
+        PickHandlers.collectionFans(store, collectionUuid, data, users);
         return Response.ok(data);
     }
 

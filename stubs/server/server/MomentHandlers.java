@@ -55,7 +55,7 @@ final class MomentHandlers {
         return null;
     }
 
-    private static Map<String, JsonObject> momentsOf(Store store) {
+    static Map<String, JsonObject> momentsOf(Store store) {
         return MOMENTS.computeIfAbsent(store, s -> {
             Map<String, JsonObject> byUuid = new LinkedHashMap<>();
             if (s.seed.has("moments")) {
@@ -322,7 +322,7 @@ final class MomentHandlers {
     }
 
     /** One page of the moments, newest first, with the rows they name. */
-    private static Response momentPage(Request req, Store store, List<JsonObject> list, String pageKey) {
+    static Response momentPage(Request req, Store store, List<JsonObject> list, String pageKey) {
         int from;
         try {
             from = offset(req);
@@ -345,7 +345,7 @@ final class MomentHandlers {
     }
 
     /** The moments (MomentBean) with their stories and the stories' collections; their authors go to userUuids. */
-    private static void addMoments(Request req, Store store, List<JsonObject> list, JsonObject data, Set<String> userUuids) {
+    static void addMoments(Request req, Store store, List<JsonObject> list, JsonObject data, Set<String> userUuids) {
         JsonArray moments = new JsonArray();
         JsonArray stories = new JsonArray();
         JsonArray collections = new JsonArray();
@@ -370,7 +370,7 @@ final class MomentHandlers {
         data.add("collections", collections);
     }
 
-    private static JsonArray users(Store store, Set<String> uuids) {
+    static JsonArray users(Store store, Set<String> uuids) {
         JsonArray users = new JsonArray();
         for (String u : uuids) {
             if (store.users.containsKey(u)) {

@@ -16,6 +16,8 @@ final class Request {
     final byte[] body;
     final Map<String, String> params = new LinkedHashMap<>();
     final Map<String, String> cookies = new LinkedHashMap<>();
+    /** The app's User-Agent (UserAgentProvider: it carries the device's Uid). */
+    final String userAgent;
     JsonObject json;
     JsonObject user;
 
@@ -23,6 +25,7 @@ final class Request {
         this.method = ex.getRequestMethod();
         this.path = ex.getRequestURI().getPath();
         this.body = body;
+        this.userAgent = ex.getRequestHeaders().getFirst("User-Agent");
         parseForm(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String text = new String(body, StandardCharsets.UTF_8);

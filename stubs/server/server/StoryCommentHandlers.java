@@ -1,4 +1,5 @@
-// Stand-in API server: a story's comments (the story comment page) and adding one, from the seed's story_comments.
+// Stand-in API server: a story's comments (the story comment page), adding one and removing one (by its author or
+// the story's author), from the seed's story_comments.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ final class StoryCommentHandlers {
     private static final Pattern STORY_COMMENTS = Pattern.compile("/v10/stories/([^/]+)/comments");
     private static final Pattern STORY_REPLIES = Pattern.compile("/v10/stories/([^/]+)/comments/([^/]+)/reply_comments");
     private static final Pattern STORY_ADD_COMMENT = Pattern.compile("/v10/story/([^/]+)/add_comment");
+    private static final String STORY_REMOVE_COMMENT = "/v1/story/comment/remove";
     /** Replies listed under each top comment on the comment page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
 
@@ -43,10 +45,14 @@ final class StoryCommentHandlers {
         if (req.method.equals("POST") && (m = STORY_ADD_COMMENT.matcher(req.path)).matches()) {
             return addComment(req, store, m.group(1));
         }
+        if (req.method.equals("POST") && req.path.equals(STORY_REMOVE_COMMENT)) {
+            return removeComment(req, store);
+        }
         return null;
     }
 
-    private static Map<String, List<JsonObject>> commentsOf(Store store) {
+    /** Each story's comments, oldest first (the like handlers in CommentHandlers count on these rows). */
+    static Map<String, List<JsonObject>> commentsOf(Store store) {
         return COMMENTS.computeIfAbsent(store, s -> {
             Map<String, List<JsonObject>> byStory = new LinkedHashMap<>();
             JsonObject seed = s.seed.has("story_comments") ? s.seed.getAsJsonObject("story_comments") : new JsonObject();
@@ -84,11 +90,21 @@ final class StoryCommentHandlers {
         if (!bean.has("like_count")) {
             bean.addProperty("like_count", 0);
         }
-        bean.addProperty("liked", false);
+        bean.addProperty("liked", CommentHandlers.likedBy(store, req.user, comment.get("uuid").getAsString()));
         JsonObject story = store.stories.get(storyUuid);
         bean.addProperty("is_story_author", story != null && author.equals(story.get("author_uuid").getAsString()));
-        bean.addProperty("editable", req.user != null && author.equals(req.user.get("uuid").getAsString()));
+        bean.addProperty("editable", mayRemove(req, story, comment));
         return bean;
+    }
+
+    /** The viewer may remove a comment they wrote or one on a story they wrote. */
+    private static boolean mayRemove(Request req, JsonObject story, JsonObject comment) {
+        if (req.user == null) {
+            return false;
+        }
+        String viewer = req.user.get("uuid").getAsString();
+        return viewer.equals(comment.get("author_uuid").getAsString())
+                || (story != null && viewer.equals(story.get("author_uuid").getAsString()));
     }
 
     /** The top comment a comment belongs to: itself for a top comment. */
@@ -301,6 +317,26 @@ final class StoryCommentHandlers {
         data.add("comments", comments);
         data.add("users", users(store, userUuids));
         return Response.ok(data);
+    }
+
+    /** Removes a comment (comment_uuid) with the replies in its thread, for its author or the story's author. */
+    private static Response removeComment(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String uuid = req.param("comment_uuid");
+        for (List<JsonObject> all : commentsOf(store).values()) {
+            for (JsonObject c : all) {
+                if (c.get("uuid").getAsString().equals(uuid)) {
+                    if (!mayRemove(req, store.stories.get(c.get("story_uuid").getAsString()), c)) {
+                        return Response.error(Handlers.CODE_BAD_INPUT, "not allowed");
+                    }
+                    all.removeIf(r -> r == c || uuid.equals(topOf(r)));
+                    return Response.ok(new JsonObject());
+                }
+            }
+        }
+        return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
     }
 
     private static JsonArray users(Store store, Set<String> uuids) {

@@ -37,33 +37,33 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
         // action, 5 more menu, otherwise open comments.
         switch (action) {
             case 0: {
-                ((AIIFReaderFragment.ToolbarCallback)component.host).this$0.requireActivity().finish();
+                ((AIIFReaderFragment.ToolbarCallback)component.getCallback()).getFragment().requireActivity().finish();
                 return;
             }
             case 1: {
-                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
-                fragment.getViewModel().dispatch(ViewState.Detail.INSTANCE);
+                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.getCallback()).getFragment();
+                fragment.getViewModel().displayState(ViewState.Detail.INSTANCE);
                 return;
             }
             case 2: {
-                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
+                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.getCallback()).getFragment();
                 // Logged-out users go to the landing screen instead of subscribing.
                 if (AuthStore.Companion.getInstance().isLoggedIn()) {
-                    CollectionBean collection = fragment.getViewModel().getUiState().storyComposite.collection;
+                    CollectionBean collection = fragment.getViewModel().repository.getStoryComposite().getCollection();
                     // The reported state is the one after the toggle, so it is the inverse of the
                     // current isSubscribed.
                     StoryAnalytics.reportStorySubscribeClick(collection.getUuid(), "作品顶部", !collection.isSubscribed());
-                    fragment.getViewModel().toggleSubscribe();
+                    fragment.getViewModel().collectionToggleSubscribe();
                 } else {
                     LandingActivity.landingLauncher.start(fragment.requireContext());
                 }
                 return;
             }
             case 3: {
-                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.host).this$0;
+                AIIFReaderFragment fragment = ((AIIFReaderFragment.ToolbarCallback)component.getCallback()).getFragment();
                 // Sharing needs the first story's uuid; an empty list or a null story or uuid
                 // makes the click do nothing.
-                StoryComposite composite = (StoryComposite) CollectionsKt.firstOrNull(fragment.getViewModel().getUiState().storyList.items);
+                StoryComposite composite = (StoryComposite) CollectionsKt.firstOrNull(fragment.getViewModel().repository.getState().dialogs);
                 if (composite != null) {
                     StoryBean story = composite.getStory();
                     if (story != null) {
@@ -89,28 +89,28 @@ public final class AiifToolbarClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                ((AIIFReaderFragment.ToolbarCallback)component.host).onToolbarAction();
+                ((AIIFReaderFragment.ToolbarCallback)component.getCallback()).onLikeClick();
                 return;
             }
             case 5: {
-                ReaderToolbarCallback obj = component.host;
+                ToolbarCallback obj = component.getCallback();
                 v.getClass();
                 AIIFReaderFragment.ToolbarCallback moreClickHandler = (AIIFReaderFragment.ToolbarCallback)obj;
                 moreClickHandler.getClass();
                 int i = DialogShowKt.defaultValue;
                 AIIFReaderMoreDialog.Companion.getClass();
                 // showIfAbsent keeps repeated taps from stacking several more dialogs.
-                DialogShowKt.showIfAbsent(new AIIFReaderMoreDialog(), AIIFReaderMoreDialog.class, moreClickHandler.this$0.getParentFragmentManager());
+                DialogShowKt.showIfAbsent(new AIIFReaderMoreDialog(), AIIFReaderMoreDialog.class, moreClickHandler.getFragment().getParentFragmentManager());
                 return;
             }
             default: {
-                AIIFReaderFragment.ToolbarCallback callback = (AIIFReaderFragment.ToolbarCallback) component.host;
+                AIIFReaderFragment.ToolbarCallback callback = (AIIFReaderFragment.ToolbarCallback) component.getCallback();
                 callback.getClass();
-                StoryCommentPage2Fragment.Launcher launcher2 = StoryCommentPage2Fragment.launcher;
-                AIIFReaderFragment fragment = callback.this$0;
+                StoryCommentPage2Fragment.Launcher launcher2 = StoryCommentPage2Fragment.Launcher;
+                AIIFReaderFragment fragment = callback.getFragment();
                 Context context = fragment.requireContext();
 
-                StoryComposite storyComposite = fragment.getViewModel().getUiState().storyComposite;
+                StoryComposite storyComposite = fragment.getViewModel().repository.getStoryComposite();
                 launcher2.getClass();
                 // Opens the comment page for the current story composite with the flag set to
                 // true.

@@ -31,7 +31,7 @@ public final class GiftBinderClickListener implements View.OnClickListener {
                 PayCollection2Fragment.GiftSendCallback callback = (PayCollection2Fragment.GiftSendCallback)payCollectionGiftBinder.callback;
                 // showIfAbsent keeps repeated taps from stacking a second purchase dialog. The
                 // manager is taken from the parent of the fragment that owns the callback.
-                DialogUtil.showIfAbsent(BuyXygFragmentDialog.BuyXygDialogCompanion.newInstance$default(BuyXygFragmentDialog.Companion, null, null, 5), BuyXygFragmentDialog.class, callback.this$0.getParentFragmentManager());
+                DialogUtil.showIfAbsent(BuyXygFragmentDialog.Companion.newInstance(null, true, null), BuyXygFragmentDialog.class, callback.getFragment().getParentFragmentManager());
                 return;
             }
         }

@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
  * picks the case. 0: a discuss's like button asks the ListDataCallback to set the opposite liked
  * state (setVisible(uuid, liked), as the discussion screens implement it); 1: a discuss's more
  * button hands the callback the discuss's menu items (CommonLikeBinder.buildItems); 10: a comment's
- * like button calls the holder's like action with (uuid, opposite liked state), the form of the
- * screens' onLikeComment(uuid, like).
+ * like button calls the holder's like action with (uuid, current liked state), the form of the
+ * screens' onLikeComment(uuid, like), whose APIs send unlike for a liked comment.
  */
 public final class LikeClickListener implements View.OnClickListener {
     public final Object callback;
@@ -38,7 +38,7 @@ public final class LikeClickListener implements View.OnClickListener {
             }
             case 10: {
                 CommentBean comment = (CommentBean) this.item;
-                ((Function2) this.callback).invoke(comment.getUuid(), !comment.getLiked());
+                ((Function2) this.callback).invoke(comment.getUuid(), comment.getLiked());
                 return;
             }
             default:

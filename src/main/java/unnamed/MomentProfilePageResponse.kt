@@ -5,15 +5,14 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.JsonNames
 
 /**
- * Decodes a moment profile page: topPage reads the "top_user_moment_uuids" key, and JsonNames also
- * accepts "user_moment_uuids", "tag_moment_uuids" or "moment_uuids". Every field has a default, so
+ * Decodes a moment profile page: topPage reads the "top_user_moment_uuids" key, and page (as in
+ * MomentPageResponse) "user_moment_uuids", "tag_moment_uuids" or "moment_uuids". Every field has a default, so
  * missing keys yield empty lists or a default PageInfo rather than failing decoding.
  */
 @Serializable
 @SerialName("com.velvoto.crucio.data.moment.MomentProfilePageResponse")
 data class MomentProfilePageResponse(
     @SerialName("top_user_moment_uuids")
-    @JsonNames("user_moment_uuids", "tag_moment_uuids", "moment_uuids")
     val topPage: PageInfo = PageInfo(),
     private val collections: List<Collection2> = emptyList(),
     private val moments: List<Moment> = emptyList(),
@@ -27,6 +26,7 @@ data class MomentProfilePageResponse(
     @SerialName("ai_characters") private val aiCharacters: List<AiCharacter> = emptyList(),
     @SerialName("story_highlights") private val highlights: List<VideoHighlightBean> = emptyList(),
     private val videos: List<Video> = emptyList(),
+    @JsonNames("user_moment_uuids", "tag_moment_uuids", "moment_uuids")
     private val page: PageInfo = PageInfo(),
 ) : MomentPageData {
     // The fields stay private: readers reach them through MomentPageData.

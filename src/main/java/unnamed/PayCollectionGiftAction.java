@@ -37,7 +37,7 @@ public final class PayCollectionGiftAction implements Function1 {
                 // otherwise the cast fails.
                 PayCollection2Fragment.GiftSendCallback giftSendCallback = (PayCollection2Fragment.GiftSendCallback) payCollectionGiftBinder.callback;
                 giftSendCallback.getClass();
-                PayCollection2Fragment fragment = giftSendCallback.this$0;
+                PayCollection2Fragment fragment = giftSendCallback.getFragment();
                 PayCollection2Fragment.Companion companion = PayCollection2Fragment.Companion;
                 PayCollection2ViewModel viewModel = fragment.getViewModel();
                 viewModel.getClass();
@@ -72,7 +72,7 @@ public final class PayCollectionGiftAction implements Function1 {
                 GridSpace2ItemDecoration.Builder builder = new GridSpace2ItemDecoration.Builder();
                 // The 10 dp spacing is converted to pixels for the current screen density.
                 builder.setSpacing(DimenUtils.dpToPx(10));
-                paddingRecyclerView.addItemDecoration(builder.instance);
+                paddingRecyclerView.addItemDecoration(builder.getInstance());
                 return Unit.INSTANCE;
         }
     }

@@ -20,7 +20,7 @@ public final class PickCollectionCollector implements FlowCollector {
         PickCollectionDetailFragment pickCollectionDetailFragment = this.fragment;
         // The field is stored before binding, so code that runs during binding reads the new
         // collection.
-        pickCollectionDetailFragment.collection = collectionBean;
+        pickCollectionDetailFragment.setCollection(collectionBean);
         pickCollectionDetailFragment.bindCollection(collectionBean);
         return Unit.INSTANCE;
     }

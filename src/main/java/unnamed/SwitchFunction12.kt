@@ -135,7 +135,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val list = input as MutableList<FeedItem>
                 // A null or empty author uuid marks a top-level comment; otherwise the value is
                 // matched against thread top uuids below.
-                val authorUuid = model.detail.comment.authorUuid
+                val authorUuid = model.detail.comment.topCommentUuid
                 if (authorUuid.isNullOrEmpty()) {
                     // a new top-level comment goes right after the divider
                     val dividerIndex = list.indexOfFirst { it is FeedItem.LatestSection }

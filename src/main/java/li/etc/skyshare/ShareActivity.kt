@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import share.kwai.KwaiShareManager as ShareManager
 import app.ui.drawable.BitmapScaler
-import com.alibaba.fastjson.JSON
 import com.tencent.tauth.DefaultUiListener
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.UiError
@@ -33,6 +32,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import li.etc.skyshare.tools.ShareTools
 import li.etc.wrapper.weixin.WeixinShareHelper as WeixinShareUtil
+import unnamed.JsonHolder
 import unnamed.ShareEntity
 import screen.WindowUtils
 import meltavel.MeltaVelHelper as MeltaVel
@@ -181,7 +181,7 @@ abstract class ShareActivity: AppCompatActivity() {
         try {
             // A missing extra, malformed JSON or a null parse result all end the activity here.
             // This happens before any layout is inflated or a share is started.
-            shareEntity = JSON.parseObject(intent.getStringExtra("JSON"), ShareEntity::class.java) ?: throw Exception("ShareEntity null")
+            shareEntity = JsonHolder.json.decodeFromString(ShareEntity.serializer(), intent.getStringExtra("JSON") ?: throw Exception("ShareEntity null"))
         }catch (e: Exception){
             e.printStackTrace()
             finish()

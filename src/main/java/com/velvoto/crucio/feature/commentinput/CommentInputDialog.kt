@@ -33,7 +33,7 @@ import li.etc.lifecycle.launchCoroutine
  */
 class CommentInputDialog : InputDialogFragment(R.layout.fragment_comment_input) {
     val binding by createViewBinding(FragmentCommentInputBinding::bind)
-    internal val viewModelLazy = createViewModelLazy(CommentEventViewModel::class, { viewModelStore }, { defaultViewModelCreationExtras }, { defaultViewModelProviderFactory })
+    internal val viewModelLazy = createViewModelLazy(CommentEventViewModel::class, { requireActivity().viewModelStore }, { requireActivity().defaultViewModelCreationExtras }, { requireActivity().defaultViewModelProviderFactory })
     internal lateinit var repository: CommentInputRepository
     private val imageSize = DimenUtils.dpToPx(120)
     internal var shouldSaveDraft = true

@@ -120,6 +120,7 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
             if (cropConfig.aspectRatioX == 0 || cropConfig.aspectRatioY == 0) {
                 binding.cropView.setFixedAspectRatio(false)
             } else {
+                binding.cropView.setFixedAspectRatio(true)
                 binding.cropView.setAspectRatio(cropConfig.aspectRatioX, cropConfig.aspectRatioY)
             }
         }

@@ -77,6 +77,7 @@ import unnamed.AIIFPaymentCallback
 import unnamed.StoryAnalytics
 import unnamed.AIIFRecentBarCallback
 import unnamed.StoryComposite
+import unnamed.AiifToolbarClickListener
 import unnamed.ToolbarCallback as ReaderToolbarHost
 import unnamed.AiifChatAudioHelper
 import unnamed.AuthStateCollector
@@ -186,6 +187,8 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
             toolbarBinding.favoriteView.setOnClickListener { }
             toolbarBinding.clearAsideView.setOnClickListener { }
             toolbarBinding.refreshView.setOnClickListener { }
+            // The more button opens the more menu (replay, reset, audio), AiifToolbarClickListener's action 5.
+            toolbarBinding.moreView.setOnClickListener(AiifToolbarClickListener(this, 5))
         }
 
         /*--- 2、底部 ActionBar ---*/
@@ -801,6 +804,9 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
     }
 
     inner class ToolbarCallback : ReaderToolbarHost {
+        // The toolbar's click listener (AiifToolbarClickListener) reads the fragment through its callback.
+        val fragment: AIIFReaderFragment get() = this@AIIFReaderFragment
+
         fun onLikeClick() {
             // Signed-out users are sent to the landing screen instead of toggling the like.
             val isLoggedIn = AuthStore.getInstance().isLoggedIn

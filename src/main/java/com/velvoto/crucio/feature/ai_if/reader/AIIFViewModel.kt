@@ -16,6 +16,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
@@ -232,10 +233,14 @@ class AIIFViewModel : ViewModel() {
     private fun interactiveEnter() {
         viewModelScope.launch {
             val resumed = repository.uiState.history.lastOrNull() ?: return@launch
+            // The reader fragment is created on the Reader state set after this: each event waits for its collector.
+            dialogSegment.subscriptionCount.first { it > 0 }
             dialogSegment.emit(resumed)
             if (resumed is AIIFDialogModel.AudioDialogModel) {
+                aiInteractiveDialogModel.subscriptionCount.first { it > 0 }
                 aiInteractiveDialogModel.emit(resumed)
             }
+            aiInteractive.subscriptionCount.first { it > 0 }
             aiInteractive.emit(Unit)
         }
     }

@@ -106,9 +106,9 @@ class CommentReplyPagingSource(
         return when (commentType) {
             // single() requires the flow to emit exactly one response. Any other count throws and
             // ends up in LoadResult.Error.
-            3 -> DiscussionApi.commentDetailPage(targetUuid, commentUuid, key).single()
+            1 -> DiscussionApi.commentDetailPage(targetUuid, commentUuid, key).single()
             2 -> MomentApi.commentDetailPage(targetUuid, commentUuid, key).single() as CommentDetailPageResponse
-            1 -> StoryApi.commentDetailPage(targetUuid, commentUuid, key).single()
+            3 -> StoryApi.commentDetailPage(targetUuid, commentUuid, key).single()
             5 -> VideoHighlightApi.getCommentReplies(targetUuid, commentUuid, key).single()
             6 -> AiCharacterApi.getCommentReplies(targetUuid, commentUuid, key).single()
             else -> throw IllegalArgumentException("illegal commentType $commentType")

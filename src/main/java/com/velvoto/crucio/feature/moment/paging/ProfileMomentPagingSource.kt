@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.moment.paging
 import com.velvoto.crucio.api.ProfileApi
 import com.velvoto.crucio.api.checkDataNotNull
 import com.velvoto.crucio.api.toApiResponse
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import unnamed.GmAdComposite
 import unnamed.LuckyBoardBean
@@ -35,7 +36,7 @@ class ProfileMomentPagingSource(
     )
 
     override suspend fun apiRequest(cursor: String?): MomentProfilePageResponse {
-        return ProfileApi.profileMoments(userUuid, cursor).single().toApiResponse<MomentProfilePageResponse>().checkDataNotNull()
+        return ProfileApi.profileMoments(userUuid, cursor).map { it.toApiResponse<MomentProfilePageResponse>() }.single().checkDataNotNull()
     }
 
     override fun buildItems(

@@ -15,6 +15,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.launchWhenStarted
+import unnamed.MultiCaseFunction0
 import unnamed.ToastUtils
 import unnamed.createDialogBuilder
 import unnamed.createViewBinding
@@ -25,7 +26,7 @@ class PayChannelChooseDialog : BaseDialogFragment(R.layout.dialog_pay_channel_ch
      * NONE adds no locking, so the adapter must first be touched from a single thread.
      */
     private val adapter: PayChannelAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        PayChannelAdapter()
+        MultiCaseFunction0(this, 27).invoke() as PayChannelAdapter
     }
 
     override fun getTheme(): Int {

@@ -29,6 +29,7 @@ import kotlinx.serialization.encodeToString
 import kotlin.LazyThreadSafetyMode
 import unnamed.CommonUtils
 import unnamed.JsonHolder
+import unnamed.MultiCaseFunction0
 import unnamed.ToastUtils
 import unnamed.MmkvStore
 import app.util2.viewBinding
@@ -52,7 +53,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
 
     private val binding: DialogPayBinding by viewBinding(DialogPayBinding::bind)
     private val payViewModel: PayViewModel by activityViewModels()
-    private val channelAdapter: PayChannelAdapter by lazy(LazyThreadSafetyMode.NONE) { PayChannelAdapter() }
+    private val channelAdapter: PayChannelAdapter by lazy(LazyThreadSafetyMode.NONE) { MultiCaseFunction0(this, 28).invoke() as PayChannelAdapter }
     var pendingChannel: String? = null
 
     lateinit var payModel: PayModel

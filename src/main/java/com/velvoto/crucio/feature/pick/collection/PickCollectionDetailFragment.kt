@@ -34,6 +34,7 @@ import unnamed.DimensionUtils
 import unnamed.FragmentLauncher
 import unnamed.HeaderListenerProvider
 import unnamed.JsonHolder
+import unnamed.PickCollectionCollector
 import unnamed.PickCollectionLambda0
 import unnamed.User
 import unnamed.darkStyle
@@ -106,14 +107,13 @@ class PickCollectionDetailFragment : BaseFragment(R.layout.fragment_pick_collect
             bottomComponent.bindCurrentUser(it)
         }
 
-        viewModel.collectionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED) {
-            headerBinder.loadRank(it)
-        }
+        // Each loaded page's collection becomes the page's collection and is bound (name, rank, tickets, colours).
+        viewModel.collectionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, PickCollectionCollector(this))
 
         bindCollection(collection)
     }
 
-    private fun bindCollection(collection: CollectionBean?) {
+    fun bindCollection(collection: CollectionBean?) {
         collection ?: return
         headerBinder.bind(collection)
 

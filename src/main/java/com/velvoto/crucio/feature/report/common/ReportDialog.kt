@@ -18,12 +18,13 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 
+import unnamed.ActionDispatcher
 import unnamed.JsonHolder
 import unnamed.createViewBinding
 
 class ReportDialog : BaseBottomSheetDialogFragment(R.layout.dialog_report) {
     private val binding: DialogReportBinding by createViewBinding(DialogReportBinding::bind)
-    private val adapter = ReportDialogAdapter(::onClick)
+    private val adapter = ReportDialogAdapter(ActionDispatcher(this, 10.toByte()))
 
     lateinit var extras: Map<String, JsonElement>
 

@@ -38,7 +38,7 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         image = bundle.getString(Args.ARGS_IMAGE)
 
         binding.shareCommonLayout.weixinView.setOnClickListener { shareToPlatform("weixin") }
-        binding.shareCommonLayout.weixinMomentView.setOnClickListener { shareToPlatform("weixin_moment") }
+        binding.shareCommonLayout.weixinMomentView.setOnClickListener { shareToPlatform("pengyouquan") }
         binding.shareCommonLayout.qqView.setOnClickListener { shareToPlatform("qq") }
         binding.shareCommonLayout.weiboView.setOnClickListener { shareToPlatform("weibo") }
         binding.shareCommonLayout.qzoneView.setOnClickListener { shareToPlatform("qzone") }
@@ -64,7 +64,7 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
         )
         // WeChat shares as a mini program when a path is given
         val shareEntity = if (platform == "weixin" && !path.isNullOrEmpty()) {
-            // Only the "weixin" session channel goes here; "weixin_moment" always uses the default
+            // Only the "weixin" session channel goes here; "pengyouquan" always uses the default
             // content.
             ShareContentFactory.createWeixin(title, desc, url, path, image, ext)
         } else {

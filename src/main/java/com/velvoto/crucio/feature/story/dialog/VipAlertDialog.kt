@@ -7,6 +7,8 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogVipAlertBinding
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.feature.base.BaseDialogFragment
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
+import app.util2.DialogUtils
 import com.velvoto.theme.R as ThemeR
 import unnamed.createDialogBuilder
 import unnamed.createViewBinding
@@ -31,6 +33,8 @@ class VipAlertDialog : BaseDialogFragment(R.layout.dialog_vip_alert) {
             // The parent fragment manager gets a result only on confirm, and extraData may be
             // null. Cancel sends no result.
             parentFragmentManager.setFragmentResult("vip_alert_done", bundleOf("bundle_extra_data" to extraData))
+            // Confirm offers the VIP purchase, as the older copy (ui.story.dialog.VipAlertDialog) does.
+            DialogUtils.showDialog(VipPaymentDialog.newInstance(extraData), VipPaymentDialog::class.java, parentFragmentManager, false)
             dismissAllowingStateLoss()
         }
 

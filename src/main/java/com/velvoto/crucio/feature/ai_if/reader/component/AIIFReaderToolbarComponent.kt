@@ -8,7 +8,7 @@ import unnamed.ToolbarCallback
 import unnamed.XStoryBean
 
 class AIIFReaderToolbarComponent(
-    private val callback: ToolbarCallback,
+    val callback: ToolbarCallback,
 ) : ComponentBinding<IncludeAiifReaderToolbarBinding>() {
 
     fun bindPaymentState(story: XStoryBean?, needAnimation: Boolean) {

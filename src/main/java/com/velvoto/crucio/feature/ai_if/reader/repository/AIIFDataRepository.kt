@@ -147,9 +147,14 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
                 awaitAll(
                     async { fetchStoryAssets().collect() },
                     async { fetchStoryBasis().collect() },
-                    async { fetchCollectionChapters().collect() },
-                    async { fetchSourceDialogs().collect() }
+                    async { fetchCollectionChapters().collect() }
                 )
+                // Readable or locked (behind an unread earlier chapter): the chapter before this one in the loaded chapters.
+                val previous = state.dialogs.filterIsInstance<StoryComposite>().lastOrNull { it.story.index < story.story.index }
+                uiState.progressState = computeProgressState(story, previous)
+                // The source dialogs are paired with the characters the basis set, and kept for the merge below.
+                @Suppress("UNCHECKED_CAST")
+                uiState.segments = fetchSourceDialogs().single() as List<AIIFDialogModel.DialogSegment>
                 // As storyRestart merges after its fetches: the local dialogs and the footer model.
                 loadStoryExtData()
                 emit(true)

@@ -488,7 +488,7 @@ class AIIFAutoReadProcessor(
             }
 
             // More items remain or are still loading.
-            repository.uiState.lastIndex + 1 < repository.uiState.items.size || repository.uiState.loading -> {
+            repository.uiState.lastIndex + 1 < repository.uiState.segments.size || repository.uiState.loading -> {
                 val neighbor = queue.getOrNull(1) // next
 
                 // Options are generated only with the collection's AI options enabled, the last read dialog a LEFT

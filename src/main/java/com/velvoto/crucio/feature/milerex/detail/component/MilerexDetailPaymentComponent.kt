@@ -4,9 +4,12 @@ import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Shader
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.velvoto.crucio.databinding.IncludeMilerexDetailPaymentBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.milerex.detail.adapter.MilerexDetailPayAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.theme.R
 import java.text.DecimalFormat
 import unnamed.CommonHelpers
@@ -41,6 +44,13 @@ class MilerexDetailPaymentComponent(
     }
 
     var cachedProduct: MilerexProductBean? = null
+
+    /** The products list shows [payAdapter], side by side as the payment dialog's list. */
+    override fun bindView(viewBinding: IncludeMilerexDetailPaymentBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+        viewBinding.recyclerView.layoutManager = LinearLayoutManagerFixed(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.recyclerView.adapter = payAdapter
+    }
 
     fun setHighlighted(isHighLighted: Boolean) {
         // A paint shader overrides the text colour, so it must be cleared for the white text to

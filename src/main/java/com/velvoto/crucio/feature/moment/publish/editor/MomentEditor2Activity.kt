@@ -24,6 +24,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
@@ -62,7 +63,6 @@ import unnamed.dp
 import unnamed.ViewUtils2.getCursorBottom
 import unnamed.WindowInsetsUtils
 import unnamed.requestFocusSafely
-import unnamed.callLibraryLambda
 
 /**
  * Editor for a new moment: text, up to 9 images, an optional story card, an optional AI character
@@ -242,8 +242,9 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         binding.tagRecyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
             layoutManager = FlexboxLayoutManager(context).apply {
-                // A FlexboxLayoutManager member R8 renamed to a letter the served jar lacks; several Int setters fit and no tree code shows which. Kept as written, bound by name.
-                callLibraryLambda("com.google.android.flexbox.FlexboxLayoutManager", "y", this, 0)
+                // A FlexboxLayoutManager Int setter R8 renamed to a letter ("y", 0) the served jar lacks: the row
+                // direction, as the search page's chip list sets it alone (SearchRecommendFragment).
+                flexDirection = FlexDirection.ROW
             }
             // The tag list does not scroll by itself; it scrolls with the outer scroll view.
             isNestedScrollingEnabled = false

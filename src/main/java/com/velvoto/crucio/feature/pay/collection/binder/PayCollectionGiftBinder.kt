@@ -1,12 +1,12 @@
 package com.velvoto.crucio.feature.pay.collection.binder
 
 import androidx.core.view.isVisible
-import androidx.recyclerview.widget.GridLayoutManager
 import com.velvoto.crucio.databinding.IncludePayCollectionGiftBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.CollectionDonateGiftBean
 import unnamed.PayCollectionDetail
 import unnamed.PayCollectionGift
+import unnamed.PayCollectionGiftAction
 import unnamed.PayCollectionGiftCallback
 
 // 礼物
@@ -21,13 +21,9 @@ class PayCollectionGiftBinder(
      */
     @JvmField var spanCount = 3
 
+    /** The grid, the count, send, tips and balance buttons (PayCollectionGiftAction's view case). */
     override fun onBound() {
-        binding?.let { binding ->
-            binding.giftRecyclerView.let {
-                it.adapter = adapter
-                it.layoutManager = GridLayoutManager(it.context, spanCount)
-            }
-        }
+        binding?.let { PayCollectionGiftAction(this, 1).invoke(it) }
     }
 
     /** The gift block shows only when the detail offers gifts. */

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.profile.me.binder
 import com.velvoto.crucio.databinding.IncludeSelfMineButtonLayoutBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.DimenUtils
+import unnamed.ProfileCallbackDispatcher
 import android.view.View
 import unnamed.SvipCallbacks
 import unnamed.UserEntranceResponse
@@ -21,6 +22,8 @@ class ProfileMeEntranceButtonBinder(val entranceButtonCallback: SvipCallbacks) :
         binding?.apply {
             // A tap anywhere on the root goes to the callback.
             root.setOnClickListener { entranceButtonCallback.onEntranceClick() }
+            // Each entrance view's own listener (ProfileCallbackDispatcher case 18).
+            ProfileCallbackDispatcher(this@ProfileMeEntranceButtonBinder, 18.toByte()).invoke(this)
         }
     }
 

@@ -1,0 +1,120 @@
+package com.velvoto.crucio
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
+import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPageFragment
+import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexCharacterViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
+import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextLeftViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextRightViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextViewHolder
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+
+/**
+ * Logged in, a character on the AI tab opens the chat with it: the chat shows the user's history with the character
+ * from the stand-in's store (seed.json, ai_chat_stories); a text sent from the send bar shows, followed by the
+ * character's answer, which the stand-in computes from the chat (the character's name, the turn, the text and the
+ * user's turn before it), and the store holds both.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiChatTest {
+
+    @Test
+    fun aCharactersChatShowsItsHistoryAndAnswersATextSent() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as HomeContainerActivity
+        run.logIn("13800000001")
+
+        // The AI tab's recommend page; the character 沈听澜 opens its chat.
+        home.findViewById<View>(R.id.navigation_live_button)!!.performClick()
+        run.proceed(1.0)
+        val tab = home.supportFragmentManager.find<AiHomeTabFragment>()
+        val row = waitFor(run, 1) {
+            tab.childFragmentManager.fragments.filterIsInstance<AiCharacterIndexPageFragment>()
+                .flatMap { it.binding.recyclerView.rows<AiCharacterIndexCharacterViewHolder>() }
+                .filter { it.binding.textView.text.toString() == "沈听澜" }
+        }.first()
+        row.itemView.performClick()
+        val chat = awaitChat(run)
+
+        // The history of u1 with 沈听澜 (the seed's story): the character's lines on the left, the user's on the right.
+        val history = listOf(
+            "沈听澜" to "欢迎光临，今晚想读点什么？",
+            "me" to "有没有讲雾城的旧书？",
+            "沈听澜" to "最里面那排有一本《雾城志》，封面都褪色了。",
+        )
+        assertEquals(history, waitFor(run, 3) { messages(chat) })
+
+        // A text sent from the send bar: it shows, then the character's answer for the second turn.
+        val text = "我想借那本《雾城志》。"
+        val answer = "我是沈听澜。这是我们的第2轮对话，你说「$text」；上一轮你说「有没有讲雾城的旧书？」，我还记得。"
+        val sendbar = chat.sendbarBinder.binding!!
+        sendbar.editView.setText(text)
+        sendbar.actionButton6.performClick()
+        assertEquals(history + ("me" to text) + ("沈听澜" to answer), waitFor(run, 5) { messages(chat) })
+        assertEquals("", sendbar.editView.text.toString())
+
+        // The store holds both, after the history.
+        val stored = storedDialogs("ais-u1-shen")
+        assertEquals(listOf("user" to text, "ai" to answer), stored.takeLast(2))
+        assertEquals(5, stored.size)
+    }
+
+    /** The chat's text rows on screen: the character's name for its lines ("me" for the user's), and the text. */
+    private fun messages(chat: AiChatSingleDetailActivity): List<Pair<String, String>> =
+        chat.binding.recyclerView.rows<AiChatSingleDetailTextViewHolder>().map {
+            when (it) {
+                is AiChatSingleDetailTextRightViewHolder -> "me" to it.contentText.text.toString()
+                is AiChatSingleDetailTextLeftViewHolder -> chat.viewModel2.character.name to it.contentText.text.toString()
+                else -> "?" to it.contentText.text.toString()
+            }
+        }
+
+    /** The stand-in's stored dialogs of a chat story, as [who, text] (its store keeps the seed to itself). */
+    private fun storedDialogs(storyUuid: String): List<Pair<String, String>> {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        return synchronized(store) {
+            seed.getAsJsonArray("ai_chat_stories").map { it.asJsonObject }.single { it.get("uuid").asString == storyUuid }
+                .getAsJsonArray("dialogs").map { (it as JsonArray).let { line -> line[0].asString to line[1].asString } }
+        }
+    }
+
+    /** Runs the program until the chat screen is on top (up to 10 s). */
+    private fun awaitChat(run: StartRun): AiChatSingleDetailActivity {
+        for (step in 1..40) {
+            (run.topActivity as? AiChatSingleDetailActivity)?.let { return it }
+            run.proceed(0.25)
+        }
+        throw AssertionError("the chat did not open (top: ${run.topActivity})")
+    }
+
+    /** Runs the program until [read] gives [count] rows (up to 10 s), and returns what it gives then. */
+    private fun <T> waitFor(run: StartRun, count: Int, read: () -> List<T>): List<T> {
+        for (step in 1..40) {
+            if (read().size >= count) break
+            run.proceed(0.25)
+        }
+        return read()
+    }
+
+    private inline fun <reified H> RecyclerView.rows(): List<H> =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
+
+    private inline fun <reified T> androidx.fragment.app.FragmentManager.find(): T =
+        fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().single()
+}

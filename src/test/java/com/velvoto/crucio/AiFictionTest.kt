@@ -1,0 +1,95 @@
+package com.velvoto.crucio
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
+import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
+import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFReaderMoreDialog
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.Server
+import java.time.Duration
+
+/**
+ * An AI interactive story (stubs/server/seed.json, ai_if: aiif-s1), signed in: its link opens the AI reader at its
+ * opening line; read on, the reader's own line comes as a choice the stand-in generated; the other answer is sent, and
+ * the part the stand-in computed from the story, the answer and the history is shown, then the story goes on. The
+ * stand-in's store keeps the history. The more menu's reset clears the generated part from the reader.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiFictionTest {
+
+    @Test
+    fun theReaderShowsTheOpeningOffersTheChoiceAndShowsThePartGeneratedForTheAnswer() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as FragmentActivity
+        run.logIn("13800000001")
+
+        // The collection link picks the reader by the story's type (StoryLauncher): the AI reader, at the opening line.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/aiif-c1")))
+        for (step in 1..40) if (run.topActivity !is AIIFContainerActivity || reader(run)?.view == null) run.proceed(0.25)
+        val fragment = reader(run)!!
+        // What the reader has shown so far (its history list), each line as it was read.
+        fun shown() = fragment.adapterWrapper.dialogAdapter.differ.currentList.map {
+            when (it) {
+                is AIIFDialogModel.DialogSegment -> it.text
+                is AIIFDialogModel.AudioDialogModel -> it.text
+                else -> it.javaClass.simpleName
+            }
+        }
+        for (step in 1..40) if (shown().isEmpty()) run.proceed(0.25)
+        assertEquals("末班列车驶进了空无一人的站台。", shown().first())
+
+        // Read on (each line a few seconds of the clock) to the line the reader speaks: the stand-in's options.
+        val options = fragment.generateBarComponent.optionAdapter.options
+        for (step in 1..40) if (options.isEmpty()) read(run)
+        assertEquals(listOf("我想回到和她告别的那个雨夜。", "我不回答你，列车员。"), options.toList())
+
+        // The other answer: the next part comes from the stand-in, computed from the story, the answer and the history;
+        // then the story goes on.
+        fragment.binding.generateBarLayout.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        for (step in 1..40) if ("车票已经剪好了，请坐稳。" !in shown()) read(run)
+        val generated = listOf("「我不回答你，列车员。」……这就是你的答案？", "列车员在车票背面记下了你的第1个回答。")
+        val opening = listOf("末班列车驶进了空无一人的站台。", "这趟车只开往一个地方。", "哪里？", "你最想回去的那一天。", "车厢里只有你一个乘客。", "上车之前，你得先告诉我答案。")
+        assertEquals(opening + "我不回答你，列车员。" + generated + "车票已经剪好了，请坐稳。", shown().take(10))
+
+        // The stand-in's store holds the story's history for the user: the answer and the lines generated after it.
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        val history = private.getValue("u1").getAsJsonObject("ai_if_history").getAsJsonArray("aiif-s1")
+        assertEquals(listOf("我不回答你，列车员。") + generated, history.map { it.asJsonObject.get("text").asString })
+
+        // Reset (the more menu's reset, shown with the server's nerds_info feature): the story's local record is cleared
+        // and the story reloads: the lines read so far are the story's own, its line 6 again in place of the answer.
+        fragment.binding.toolbarLayout.moreView.performClick()
+        run.proceed(1.0)
+        val more = (run.topActivity as AIIFContainerActivity).supportFragmentManager.fragments.filterIsInstance<AIIFReaderMoreDialog>().single()
+        more.requireView().findViewById<View>(R.id.reset_view)!!.performClick()
+        for (step in 1..40) if (generated.any { it in shown() }) read(run)
+        assertEquals(opening + "我想回到和她告别的那个雨夜。" + "车票已经剪好了，请坐稳。", shown().take(8))
+    }
+
+    private fun reader(run: StartRun): AIIFReaderFragment? =
+        (run.topActivity as? AIIFContainerActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AIIFReaderFragment>()?.singleOrNull()
+
+    /** A second of reading on the device's clock, then the program's answers. */
+    private fun read(run: StartRun) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        run.proceed(0.25)
+    }
+}

@@ -1,0 +1,60 @@
+package com.velvoto.crucio
+
+import android.content.Intent
+import android.net.Uri
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+
+/**
+ * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
+ * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
+ * like button likes it there (the count the stand-in answers is shown).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoHighlightTest {
+
+    @Test
+    fun aHighlightLinkShowsTheClipPlaysItsAddressAndTheLikeCounts() {
+        val props = mapOf("crucio.seconds" to "8", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as HomeContainerActivity
+        run.logIn("13800000001")
+
+        // As a web page or a push opens the link.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://story_highlight/hl1")).addCategory(Intent.CATEGORY_BROWSABLE))
+        for (step in 1..40) {
+            val top = run.topActivity as? VideoHighlightDetailActivity
+            if (top != null && top.binding.authorView.text.isNotEmpty()) break
+            run.proceed(0.25)
+        }
+        val screen = run.topActivity as VideoHighlightDetailActivity
+        val binding = screen.binding
+        assertEquals("霓虹巷口 第1话", binding.collectionLabelView.text.toString())
+        assertEquals("青山", binding.authorView.text.toString())
+        assertEquals("电话响起的那一秒，整条巷子的灯都灭了。", binding.messageView.text.toString())
+        assertEquals("7", binding.likeCountView.text.toString())
+        assertEquals(
+            "https://${Server.apiDomain()}/video/v-hl1.mp4",
+            screen.player.currentMediaItem?.localConfiguration?.uri.toString(),
+        )
+
+        binding.likeView.performClick()
+        for (step in 1..40) {
+            if (binding.likeCountView.text.toString() == "8") break
+            run.proceed(0.25)
+        }
+        assertEquals("8", binding.likeCountView.text.toString())
+        assertTrue(binding.likeCountView.isActivated)
+    }
+}

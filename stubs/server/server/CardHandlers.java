@@ -1,0 +1,151 @@
+// Stand-in API server: the signed-in user's cards ("my cards": free-read, rename, fan-club cards ...), from the
+// seed's user_cards (per user, each card with its type, name, source and times; "used" when spent).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import server.Server.Response;
+
+final class CardHandlers {
+    /** Page size of a card list. */
+    private static final int PAGE_SIZE = 20;
+
+    private CardHandlers() {
+    }
+
+    /** The card routes, or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        if (!req.method.equals("GET")) {
+            return null;
+        }
+        synchronized (store) {
+            if (req.path.equals("/v10/user/cards/types")) {
+                return types(req, store);
+            }
+            if (req.path.equals("/v10/user/cards")) {
+                return cards(req, store);
+            }
+        }
+        return null;
+    }
+
+    /** The card types the user holds (ProfileCardResponse), in the order of the user's cards. */
+    private static Response types(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        Set<String> types = new LinkedHashSet<>();
+        for (JsonObject card : own(req, store)) {
+            types.add(card.get("type").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        types.forEach(list::add);
+        JsonObject data = new JsonObject();
+        data.add("types", list);
+        return Response.ok(data);
+    }
+
+    /**
+     * One page of the user's cards of the asked types and status (CardsPageResponse), newest first: "available" are
+     * unused cards not yet expired, "expired" the unused ones past their expire time, "used" the spent ones. The
+     * cards' collections come beside them; available_card_count counts the available cards of those types. The
+     * cursor is the offset of the next card.
+     */
+    private static Response cards(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String status = req.param("status");
+        String typesParam = req.param("types");
+        if (status == null || typesParam == null) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "status and types are required");
+        }
+        List<String> types = Arrays.asList(typesParam.split(","));
+        int from = 0;
+        String cursor = req.param("cursor");
+        if (cursor != null && !cursor.isEmpty()) {
+            try {
+                from = Integer.parseInt(cursor);
+            } catch (NumberFormatException e) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+            }
+        }
+
+        long now = System.currentTimeMillis();
+        List<JsonObject> all = new ArrayList<>();
+        int available = 0;
+        for (JsonObject card : own(req, store)) {
+            if (!types.contains(card.get("type").getAsString())) {
+                continue;
+            }
+            String cardStatus = statusOf(card, now);
+            if (cardStatus.equals("available")) {
+                available++;
+            }
+            if (cardStatus.equals(status)) {
+                JsonObject bean = card.deepCopy();
+                bean.addProperty("status", cardStatus);
+                all.add(bean);
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.get("create_time").getAsLong(), a.get("create_time").getAsLong()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+
+        JsonArray uuids = new JsonArray();
+        JsonArray cards = new JsonArray();
+        Set<String> collectionUuids = new LinkedHashSet<>();
+        for (JsonObject card : all.subList(Math.min(from, to), to)) {
+            uuids.add(card.get("uuid").getAsString());
+            cards.add(card);
+            if (card.has("collection_uuid")) {
+                collectionUuids.add(card.get("collection_uuid").getAsString());
+            }
+        }
+        JsonArray collections = new JsonArray();
+        for (String c : collectionUuids) {
+            JsonObject collection = store.collections.get(c);
+            if (collection != null) {
+                collections.add(collection);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < all.size() ? String.valueOf(to) : "");
+        page.addProperty("hasmore", to < all.size());
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("card_uuids", page);
+        data.add("cards", cards);
+        data.add("collections", collections);
+        data.addProperty("available_card_count", available);
+        return Response.ok(data);
+    }
+
+    /** "used" when spent, else "expired" past the expire time, else "available". */
+    private static String statusOf(JsonObject card, long now) {
+        if (card.has("status") && card.get("status").getAsString().equals("used")) {
+            return "used";
+        }
+        return card.get("expire_time").getAsLong() < now ? "expired" : "available";
+    }
+
+    /** The seed's cards of the signed-in user, in the seed's order. */
+    private static List<JsonObject> own(Request req, Store store) {
+        List<JsonObject> list = new ArrayList<>();
+        JsonObject seed = store.seed.has("user_cards") ? store.seed.getAsJsonObject("user_cards") : new JsonObject();
+        JsonElement cards = seed.get(req.user.get("uuid").getAsString());
+        if (cards != null) {
+            for (JsonElement e : cards.getAsJsonArray()) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+}

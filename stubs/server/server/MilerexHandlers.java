@@ -1,0 +1,200 @@
+// Stand-in API server: fan clubs ("fishponds", milerex): a club with its owner and the caller's membership, its
+// subscription products, and the clubs the signed-in user has joined, from the seed's fishponds (each club with its
+// owner, products and members). Joining is paid for and the stand-in takes no payment: a join answers unpaid (105,
+// not enough balance), whatever the product.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class MilerexHandlers {
+    /** The app's code for a payment the balance does not cover (it then offers the top-up dialog). */
+    static final int CODE_BALANCE_NOT_ENOUGH = 105;
+    private static final Pattern FISHPOND = Pattern.compile("/v11/fishponds/([^/]+)");
+    private static final Pattern SUBSCRIPTION_PRODUCTS = Pattern.compile("/v11/fishponds/([^/]+)/subscription-products");
+    /** Page size of the joined clubs' list. */
+    private static final int PAGE_SIZE = 20;
+
+    private MilerexHandlers() {
+    }
+
+    /** The fan club routes, or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        if (!store.seed.has("fishponds")) {
+            return null;
+        }
+        synchronized (store) {
+            if (req.path.equals("/v11/user/joined-fishponds")) {
+                if (req.method.equals("GET")) {
+                    return joined(req, store);
+                }
+                if (req.method.equals("POST")) {
+                    return join(req, store);
+                }
+                return null;
+            }
+            if (!req.method.equals("GET")) {
+                return null;
+            }
+            Matcher m = SUBSCRIPTION_PRODUCTS.matcher(req.path);
+            if (m.matches()) {
+                return products(store, m.group(1));
+            }
+            m = FISHPOND.matcher(req.path);
+            if (m.matches()) {
+                return fishpond(req, store, m.group(1));
+            }
+        }
+        return null;
+    }
+
+    /** The club with its owner (MilerexUserComposite); the membership fields are the caller's. */
+    private static Response fishpond(Request req, Store store, String uuid) {
+        JsonObject pond = find(store, uuid);
+        if (pond == null || !store.users.containsKey(pond.get("user_uuid").getAsString())) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond");
+        }
+        JsonObject data = new JsonObject();
+        data.add("milerex", bean(pond, req.user == null ? null : req.user.get("uuid").getAsString()));
+        data.add("user", store.users.get(pond.get("user_uuid").getAsString()));
+        return Response.ok(data);
+    }
+
+    /** The club's products, in the seed's order (the app keeps the subscription ones). */
+    private static Response products(Store store, String uuid) {
+        JsonObject pond = find(store, uuid);
+        if (pond == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond");
+        }
+        JsonObject data = new JsonObject();
+        data.add("products", pond.has("products") ? pond.getAsJsonArray("products").deepCopy() : new JsonArray());
+        return Response.ok(data);
+    }
+
+    /**
+     * One page of the clubs the signed-in user is a member of (MilerexPageResponse), the latest membership end
+     * first, with the caller's membership and the owners beside them. The cursor is the offset of the next club.
+     */
+    private static Response joined(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String me = req.user.get("uuid").getAsString();
+        int from = 0;
+        String cursor = req.param("cursor");
+        if (cursor != null && !cursor.isEmpty()) {
+            try {
+                from = Integer.parseInt(cursor);
+            } catch (NumberFormatException e) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+            }
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("fishponds")) {
+            JsonObject pond = e.getAsJsonObject();
+            if (member(pond, me) != null) {
+                all.add(bean(pond, me));
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.get("joined_expire_time").getAsLong(), a.get("joined_expire_time").getAsLong()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+
+        JsonArray uuids = new JsonArray();
+        JsonArray fishponds = new JsonArray();
+        Set<String> owners = new LinkedHashSet<>();
+        for (JsonObject pond : all.subList(Math.min(from, to), to)) {
+            uuids.add(pond.get("uuid").getAsString());
+            fishponds.add(pond);
+            owners.add(pond.get("user_uuid").getAsString());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : owners) {
+            JsonObject user = store.users.get(u);
+            if (user != null) {
+                users.add(user);
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < all.size() ? String.valueOf(to) : "");
+        page.addProperty("hasmore", to < all.size());
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("milerex_uuids", page);
+        data.add("fishponds", fishponds);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * Joining a club with one of its products is paid for; the stand-in takes no payment, so a known product
+     * answers unpaid (105) and the membership stays as it was.
+     */
+    private static Response join(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject pond = find(store, req.param("milerex_uuid"));
+        String productUuid = req.param("product_uuid");
+        JsonObject product = null;
+        if (pond != null && pond.has("products") && productUuid != null) {
+            for (JsonElement e : pond.getAsJsonArray("products")) {
+                if (productUuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
+                    product = e.getAsJsonObject();
+                }
+            }
+        }
+        if (product == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond product");
+        }
+        return Response.error(CODE_BALANCE_NOT_ENOUGH, "余额不足");
+    }
+
+    /** The club as MilerexBean: the seed's fields, its member count and, for a member [user], their membership. */
+    private static JsonObject bean(JsonObject pond, String user) {
+        JsonObject bean = pond.deepCopy();
+        bean.remove("products");
+        bean.remove("members");
+        bean.addProperty("member_count", pond.has("members") ? pond.getAsJsonArray("members").size() : 0);
+        JsonObject membership = user == null ? null : member(pond, user);
+        if (membership != null) {
+            bean.add("member_code", membership.get("member_code"));
+            bean.add("joined_expire_time", membership.get("joined_expire_time"));
+            bean.addProperty("is_auto_renewable", membership.has("is_auto_renewable") && membership.get("is_auto_renewable").getAsBoolean());
+        }
+        return bean;
+    }
+
+    /** The user's membership of the club, or null. */
+    private static JsonObject member(JsonObject pond, String user) {
+        if (pond.has("members")) {
+            for (JsonElement e : pond.getAsJsonArray("members")) {
+                if (user.equals(e.getAsJsonObject().get("user_uuid").getAsString())) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject find(Store store, String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        for (JsonElement e : store.seed.getAsJsonArray("fishponds")) {
+            if (uuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
