@@ -316,11 +316,11 @@ class AIIFDao_Impl(
   }
 
   /**
-   * The story's cached options (one row per story, its primary key); null when none is stored.
-   * The caller compares the row's uid with the position it reads at.
+   * Looks up by uid alone, with no storyUuid filter. Returns null when no row matches, and returns
+   * the first row returned if several share the uid.
    */
   public override suspend fun getGenerated(uid: String): AIIFGeneratedEntity? {
-    val _sql: String = "SELECT * FROM ai_if_generated WHERE story_uuid = ?"
+    val _sql: String = "SELECT * FROM ai_if_generated WHERE uid = ?"
     return performSuspending(database, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -349,12 +349,12 @@ class AIIFDao_Impl(
   }
 
   /**
-   * Among a story's rows at this source dialog (target_dialog_index, as the other queries group
-   * them), returns the latest one, with the highest index. Returns null when none match.
+   * Among a story's rows with this index, returns the one with the highest target_dialog_index.
+   * Returns null when none match.
    */
   public override suspend fun getDialogByIndex(storyUuid: String, index: Int): AIIFDialogEntity? {
     val _sql: String =
-        "SELECT * FROM ai_if_dialog WHERE story_uuid = ? AND target_dialog_index = ? ORDER BY `index` DESC LIMIT 1"
+        "SELECT * FROM ai_if_dialog WHERE story_uuid = ? AND `index` = ? ORDER BY target_dialog_index DESC LIMIT 1"
     return performSuspending(database, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -527,7 +527,7 @@ class AIIFAutoReadProcessor(
                             )
 
                             // 已有生成的选项则直接展示
-                            val entity = database.dao.getGenerated(repository.getStoryUuid())
+                            val entity = database.dao.getGenerated(passThroughBean.buildStoryKey())
                             val choiceDialogModel = entity?.let { OptionsGeneratedModel.fromJson(it.json) }
                             // Cached options are reused only when their key matches this exact
                             // dialog, so options from another position are never shown.
