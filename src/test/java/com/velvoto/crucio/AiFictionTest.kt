@@ -3,11 +3,13 @@ package com.velvoto.crucio
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
+import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFReaderMoreDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +20,9 @@ import java.time.Duration
 
 /**
  * An AI interactive story (stubs/server/seed.json, ai_if: aiif-s1), signed in: its link opens the AI reader at its
- * opening line; read on, the reader's own line comes as a choice the stand-in generated; the other answer is shown and
- * sent, and the stand-in's store keeps it with the part it computed from the story, the answer and the history.
+ * opening line; read on, the reader's own line comes as a choice the stand-in generated; the other answer is sent, and
+ * the part the stand-in computed from the story, the answer and the history is shown, then the story goes on. The
+ * stand-in's store keeps the history. The more menu's reset clears the generated part from the reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiFictionTest {
@@ -59,22 +62,26 @@ class AiFictionTest {
         // The other answer: the next part comes from the stand-in, computed from the story, the answer and the history;
         // then the story goes on.
         fragment.binding.generateBarLayout.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        for (step in 1..40) if ("车票已经剪好了，请坐稳。" !in shown()) read(run)
         val generated = listOf("「我不回答你，列车员。」……这就是你的答案？", "列车员在车票背面记下了你的第1个回答。")
         val opening = listOf("末班列车驶进了空无一人的站台。", "这趟车只开往一个地方。", "哪里？", "你最想回去的那一天。", "车厢里只有你一个乘客。", "上车之前，你得先告诉我答案。")
-        for (step in 1..40) if (history(run).size < 3) read(run)
-        assertEquals(opening + "我不回答你，列车员。", shown().take(7))
+        assertEquals(opening + "我不回答你，列车员。" + generated + "车票已经剪好了，请坐稳。", shown().take(10))
 
         // The stand-in's store holds the story's history for the user: the answer and the lines generated after it.
-        assertEquals(listOf("我不回答你，列车员。") + generated, history(run))
-    }
-
-    /** The stand-in's record of the user's answers and the lines it generated for them. */
-    private fun history(run: StartRun): List<String> {
         val store = Server.store()
         @Suppress("UNCHECKED_CAST")
         val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
-        val history = synchronized(store) { private["u1"]?.getAsJsonObject("ai_if_history")?.getAsJsonArray("aiif-s1") }
-        return history?.map { it.asJsonObject.get("text").asString }.orEmpty()
+        val history = private.getValue("u1").getAsJsonObject("ai_if_history").getAsJsonArray("aiif-s1")
+        assertEquals(listOf("我不回答你，列车员。") + generated, history.map { it.asJsonObject.get("text").asString })
+
+        // Reset (the more menu's reset, shown with the server's nerds_info feature): the story's local record is cleared
+        // and the story reloads: the lines read so far are the story's own, its line 6 again in place of the answer.
+        fragment.binding.toolbarLayout.moreView.performClick()
+        run.proceed(1.0)
+        val more = (run.topActivity as AIIFContainerActivity).supportFragmentManager.fragments.filterIsInstance<AIIFReaderMoreDialog>().single()
+        more.requireView().findViewById<View>(R.id.reset_view)!!.performClick()
+        for (step in 1..40) if (generated.any { it in shown() }) read(run)
+        assertEquals(opening + "我想回到和她告别的那个雨夜。" + "车票已经剪好了，请坐稳。", shown().take(8))
     }
 
     private fun reader(run: StartRun): AIIFReaderFragment? =

@@ -22,7 +22,8 @@ internal suspend fun AIIFAutoReadProcessor.handleContinuousDialogsGenerated(
     if (currentUid != storyUid) {
         return
     }
-    val todoDialog = database.dao.getDialogByIndex(dataRepository.storyUuid, model.passThrough.targetDialogIndex) ?: return
+    // The round's pass-through is built at the answered line's index + 1 (AIIFAutoReadProcessor): that line comes before.
+    val todoDialog = database.dao.getDialogByIndex(dataRepository.storyUuid, model.passThrough.index - 1) ?: return
 
     val dialogs = model.data.dialogs
     val total = dialogs.size
