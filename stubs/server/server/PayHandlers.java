@@ -134,15 +134,8 @@ final class PayHandlers {
         return Response.ok(data);
     }
 
-    /**
-     * The collection's fans value leaderboard (PickCollectionUserFansValuePageResponse): each user's total of the
-     * collection's fans value rows, highest first, `count` of them (all with no count); the caller's own total.
-     */
-    private static Response fansValueLeaderboard(Request req, Store store, String collectionUuid) {
-        JsonObject collection = store.collections.get(collectionUuid);
-        if (collection == null) {
-            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
-        }
+    /** Each user's total of the collection's fans value rows (a user's rows add up), highest first. */
+    static List<Map.Entry<String, Long>> fansRanked(Store store, String collectionUuid) {
         Map<String, Long> sums = new LinkedHashMap<>();
         if (store.seed.has("collection_fans_values")) {
             for (JsonElement e : store.seed.getAsJsonArray("collection_fans_values")) {
@@ -154,6 +147,19 @@ final class PayHandlers {
         }
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(sums.entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        return ranked;
+    }
+
+    /**
+     * The collection's fans value leaderboard (PickCollectionUserFansValuePageResponse): each user's total of the
+     * collection's fans value rows, highest first, `count` of them (all with no count); the caller's own total.
+     */
+    private static Response fansValueLeaderboard(Request req, Store store, String collectionUuid) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        List<Map.Entry<String, Long>> ranked = fansRanked(store, collectionUuid);
         int count = req.intParam("count", ranked.size());
         List<Map.Entry<String, Long>> shown = ranked.subList(0, Math.max(0, Math.min(count, ranked.size())));
 
@@ -190,7 +196,7 @@ final class PayHandlers {
                 }
             }
             data.addProperty("current_user_rank", rank);
-            data.addProperty("current_user_fans_value", sums.getOrDefault(me, 0L));
+            data.addProperty("current_user_fans_value", rank > 0 ? ranked.get(rank - 1).getValue() : 0L);
         }
         return Response.ok(data);
     }

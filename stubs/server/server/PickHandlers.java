@@ -1,15 +1,12 @@
 // Stand-in API server: a collection's picks (the fans who gave it fans value) as the reader shows them: the
 // collection answer's top fans and their count (fans_value_user_uuids, fans_value_total_user_count), from the seed's
-// collection_fans_values rows (collection, user, fans value; a user's rows add up). The pick collection page's
+// collection_fans_values rows, ranked as PayHandlers.fansRanked does. The pick collection page's
 // leaderboard itself is PayHandlers' (GET /v10/collections/{uuid}/user_fans_value_leaderboard).
 package server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -26,17 +23,7 @@ final class PickHandlers {
      */
     static void collectionFans(Store store, String collectionUuid, JsonObject data, JsonArray users) {
         synchronized (store) {
-            Map<String, Long> sums = new LinkedHashMap<>();
-            if (store.seed.has("collection_fans_values")) {
-                for (JsonElement e : store.seed.getAsJsonArray("collection_fans_values")) {
-                    JsonArray row = e.getAsJsonArray();
-                    if (collectionUuid.equals(row.get(0).getAsString())) {
-                        sums.merge(row.get(1).getAsString(), row.get(2).getAsLong(), Long::sum);
-                    }
-                }
-            }
-            List<Map.Entry<String, Long>> ranked = new ArrayList<>(sums.entrySet());
-            ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+            List<Map.Entry<String, Long>> ranked = PayHandlers.fansRanked(store, collectionUuid);
             JsonArray uuids = new JsonArray();
             for (Map.Entry<String, Long> e : ranked.subList(0, Math.min(TOP_FANS, ranked.size()))) {
                 String uuid = e.getKey();
