@@ -25,6 +25,7 @@ final class DiscussHandlers {
     private static final Pattern DISCUSSION_COMMENTS = Pattern.compile("/v10/collection_discussions/([^/]+)/comments");
     private static final Pattern DISCUSSION_REPLIES =
             Pattern.compile("/v10/collection_discussions/([^/]+)/comments/([^/]+)/reply_comments");
+    private static final Pattern DISCUSSION_LIKE = Pattern.compile("/v9/discussion/([^/]+)/(like|undo_like)");
     /** Replies listed under each top comment on the discussion page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
     /** Liked discussions shown above the latest ones on a collection's first page. */
@@ -41,6 +42,9 @@ final class DiscussHandlers {
         Matcher m;
         if (req.method.equals("POST") && (m = COLLECTION_DISCUSSIONS.matcher(req.path)).matches()) {
             return addDiscussion(req, store, m.group(1));
+        }
+        if (req.method.equals("PUT") && (m = DISCUSSION_LIKE.matcher(req.path)).matches()) {
+            return like(req, store, m.group(1), m.group(2).equals("like"));
         }
         if (!req.method.equals("GET")) {
             return null;
@@ -83,13 +87,14 @@ final class DiscussHandlers {
     private static JsonObject discussBean(Request req, JsonObject discussion) {
         JsonObject bean = discussion.deepCopy();
         bean.remove("comments");
+        bean.remove("liked_by");
         bean.addProperty("comment_count", discussion.getAsJsonArray("comments").size());
         bean.addProperty("type", "normal");
         bean.addProperty("available", true);
         if (!bean.has("like_count")) {
             bean.addProperty("like_count", 0);
         }
-        bean.addProperty("liked", false);
+        bean.addProperty("liked", req.user != null && likedBy(discussion).contains(req.user.get("uuid")));
         bean.addProperty("editable", isViewer(req, discussion.get("author_uuid").getAsString()));
         return bean;
     }
@@ -115,6 +120,37 @@ final class DiscussHandlers {
         bean.addProperty("is_story_author", collection != null && author.equals(collection.get("author_uuid").getAsString()));
         bean.addProperty("editable", isViewer(req, author));
         return bean;
+    }
+
+    /** A like (or its undo) of a discussion by the signed-in user: its count and this user's liked state. */
+    private static Response like(Request req, Store store, String uuid, boolean like) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject discussion = discussionsOf(store).get(uuid);
+        if (discussion == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such discussion");
+        }
+        JsonArray likedBy = likedBy(discussion);
+        int count = discussion.has("like_count") ? discussion.get("like_count").getAsInt() : 0;
+        if (like && !likedBy.contains(req.user.get("uuid"))) {
+            likedBy.add(req.user.get("uuid"));
+            count++;
+        } else if (!like && likedBy.remove(req.user.get("uuid"))) {
+            count = Math.max(0, count - 1);
+        }
+        discussion.addProperty("like_count", count);
+        JsonObject data = new JsonObject();
+        data.addProperty("like_count", count);
+        data.addProperty("liked", like);
+        return Response.ok(data);
+    }
+
+    private static JsonArray likedBy(JsonObject discussion) {
+        if (!discussion.has("liked_by")) {
+            discussion.add("liked_by", new JsonArray());
+        }
+        return discussion.getAsJsonArray("liked_by");
     }
 
     private static boolean isViewer(Request req, String userUuid) {

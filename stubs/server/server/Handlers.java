@@ -124,6 +124,9 @@ final class Handlers {
                 handled = MilerexHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = MilerexPayHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = ContributeHandlers.dispatch(req, store);
             }
             if (handled == null) {

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The like and more buttons of the common like layout, one class for several holders; the kind
- * picks the case. 0: a discuss's like button asks the ListDataCallback to set the opposite liked
- * state (setVisible(uuid, liked), as the discussion screens implement it); 1: a discuss's more
+ * picks the case. 0: a discuss's like button hands the ListDataCallback the discuss's current liked
+ * state (setVisible(uuid, liked)), which the discussion screens pass on to DiscussionApi.toggleLike; 1: a discuss's more
  * button hands the callback the discuss's menu items (CommonLikeBinder.buildItems); 10: a comment's
  * like button calls the holder's like action with (uuid, current liked state), the form of the
  * screens' onLikeComment(uuid, like), whose APIs send unlike for a liked comment.
@@ -28,7 +28,7 @@ public final class LikeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 DiscussBean discuss = (DiscussBean) this.item;
-                ((ListDataCallback) this.callback).setVisible(discuss.getUuid(), !discuss.getLiked());
+                ((ListDataCallback) this.callback).setVisible(discuss.getUuid(), discuss.getLiked());
                 return;
             }
             case 1: {

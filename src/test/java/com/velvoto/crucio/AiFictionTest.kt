@@ -11,6 +11,7 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFReaderMoreDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,6 +83,11 @@ class AiFictionTest {
         more.requireView().findViewById<View>(R.id.reset_view)!!.performClick()
         for (step in 1..40) if (generated.any { it in shown() }) read(run)
         assertEquals(opening + "我想回到和她告别的那个雨夜。" + "车票已经剪好了，请坐稳。", shown().take(8))
+
+        // The toolbar's close leaves the reader.
+        fragment.binding.toolbarLayout.closeView.performClick()
+        for (step in 1..20) if (run.topActivity is AIIFContainerActivity) run.proceed(0.25)
+        assertFalse(run.topActivity is AIIFContainerActivity)
     }
 
     private fun reader(run: StartRun): AIIFReaderFragment? =

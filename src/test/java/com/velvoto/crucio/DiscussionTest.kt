@@ -65,6 +65,12 @@ class DiscussionTest {
         repeat(50) { if (listed().size < 2) settle() }
         assertEquals(listOf(d1, d2).map { it.substringAfter(": ") }, listed().take(2))
 
+        // d1's like (not liked yet): the stand-in counts it and the list shows it liked.
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.like_view)!!.performClick()
+        fun d1Like() = tab.adapter.currentList.filterIsInstance<HomeItem.Discuss>().first().discussComposite.discuss.let { it.liked to it.likeCount }
+        repeat(50) { if (!d1Like().first) settle() }
+        assertEquals(true to 7, d1Like())
+
         // The panel's publish button opens the editor; what 青山 writes is stored and put at the list's top.
         detail.binding.publishView.performClick()
         run.proceed(2.0)

@@ -27,7 +27,7 @@ import java.util.Locale
  * Fan clubs ("fishponds"), signed in: a user_joined_fishponds link lists the clubs u1 joined, the latest membership
  * first (白露's, then 青山's, which has run out), and a fishponds link opens a club's page with its owner, u1's
  * membership and the products to join with, as the stand-in's store holds them (stubs/server/seed.json, fishponds).
- * Paying for a product answers unpaid: the top-up dialog opens and no success is shown.
+ * Paying for a plain product answers unpaid: the top-up dialog opens and no success is shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class FanClubTest {
@@ -78,6 +78,9 @@ class FanClubTest {
         // The auto-renewing product is the recommended card, the other two the list to choose from.
         assertEquals("连续包月", dialog.binding.titleView.text.toString())
         assertEquals(listOf("1个月", "3个月"), dialog.adapter.currentList.map { it.name })
+        // "1个月" picked (the auto-renewing card asks for its confirmation first: MilerexPaymentTest).
+        dialog.binding.recyclerView.getChildAt(0).performClick()
+        repeat(20) { if (dialog.adapter.findSelectedItem()?.name != "1个月") settle() }
         dialog.binding.doneView.performClick()
         repeat(50) { if (page.childFragmentManager.fragments.none { it is BuyXygFragmentDialog }) settle() }
         assertTrue(page.childFragmentManager.fragments.any { it is BuyXygFragmentDialog })

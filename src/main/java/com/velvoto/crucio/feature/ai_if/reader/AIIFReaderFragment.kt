@@ -180,14 +180,18 @@ class AIIFReaderFragment : BaseFragment(R.layout.fragment_aiif_reader) {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(ColorUtils.setAlphaComponent(Color.BLACK, 204), 0)
             )
-            toolbarBinding.closeView.setOnClickListener { }
-            toolbarBinding.shareView.setOnClickListener { }
+            toolbarBinding.closeView.setOnClickListener(AiifToolbarClickListener(this, 0))
+            toolbarBinding.toolbarTitleLayout.setOnClickListener(AiifToolbarClickListener(this, 1))
+            toolbarBinding.subscribeView.setOnClickListener(AiifToolbarClickListener(this, 2))
+            toolbarBinding.shareView.setOnClickListener(AiifToolbarClickListener(this, 3))
+            toolbarBinding.likeLayout.setOnClickListener(AiifToolbarClickListener(this, 4))
+            toolbarBinding.commentLayout.setOnClickListener(AiifToolbarClickListener(this, 6))
             toolbarBinding.authorView.setOnClickListener { }
             toolbarBinding.authorMoreView.setOnClickListener { }
             toolbarBinding.favoriteView.setOnClickListener { }
             toolbarBinding.clearAsideView.setOnClickListener { }
             toolbarBinding.refreshView.setOnClickListener { }
-            // The more button opens the more menu (replay, reset, audio), AiifToolbarClickListener's action 5.
+            // AiifToolbarClickListener's actions: close, detail, subscribe, share, like, the more menu (replay, reset, audio), comments.
             toolbarBinding.moreView.setOnClickListener(AiifToolbarClickListener(this, 5))
         }
 

@@ -30,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import app.lifecycle.collectWithLifecycle
 import app.lifecycle.launchWhenStarted
+import unnamed.ClickCallback
 import unnamed.MilerexBalanceFlowCollector
 import unnamed.MilerexProductBean
 import unnamed.MilerexUserComposite
@@ -50,7 +51,7 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
     val binding: DialogMilerexPaymentBinding by createViewBinding(DialogMilerexPaymentBinding::bind)
     private val products = ArrayList<MilerexProductBean>()
     val adapter: MilerexDetailPayAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        MilerexDetailPayAdapter(SelectionChangeListener(this))
+        ClickCallback(this, 15)() as MilerexDetailPayAdapter
     }
 
     // region RecommendProduct Gradient
@@ -103,11 +104,9 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
             isNestedScrollingEnabled = false
         }
 
-        binding.doneView.setOnClickListener {
-            // The recommended card, if selected, wins over the adapter's selection. With nothing
-            // selected and no card, the click does nothing.
-            joinMilerex(selectedProduct ?: adapter.findSelectedItem() ?: return@setOnClickListener)
-        }
+        // The recommended card, if selected, wins over the adapter's selection; an auto-renewing product is
+        // confirmed first (MilerexAutoRenewConfirmDialog). With nothing selected and no card, the click does nothing.
+        binding.doneView.setOnClickListener(MilerexDialogClickListener(this, 1))
 
         binding.recommendProductView.setOnClickListener {
             val product = autoRenewProduct ?: return@setOnClickListener

@@ -283,8 +283,8 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
 
     private inner class DiscussActionCallback : ListDataCallback {
         /**
-         * The like toggle is routed through setVisible; value is forwarded as the desired liked
-         * state.
+         * The like toggle is routed through setVisible; value is the current liked state, which
+         * DiscussionApi.toggleLike reads.
          */
         override fun setVisible(uuid: String, value: Boolean) {
             discussLiked(uuid, value)

@@ -208,7 +208,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
 
     inner class DiscussActionListener : ListDataCallback {
         /**
-         * This callback delivers a like toggle: the uuid with the target liked state.
+         * This callback delivers a like toggle: the uuid with its current liked state.
          */
         override fun setVisible(discussUuid: String, visibility: Boolean) {
             likeDiscuss(discussUuid, visibility)
