@@ -150,6 +150,9 @@ final class Handlers {
             if (handled == null) {
                 handled = ResourceHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = SugcHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

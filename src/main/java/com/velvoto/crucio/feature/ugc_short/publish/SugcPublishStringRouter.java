@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Routes a string to one of two handlers chosen by type; 0 picks background delete, any other
  * value picks background upload.
  */
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class SugcPublishStringRouter implements Function1 {
     public final byte type;
 
@@ -21,9 +22,9 @@ public final class SugcPublishStringRouter implements Function1 {
         String it = (String) obj;
         switch (b) {
             case 0:
-                return SugcPublishActivity$MoreItemCallback$storyBackgroundDelete$1.f(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity$MoreItemCallback$storyBackgroundDelete$1", "f", it);
             default:
-                return SugcPublishActivity$storyBackgroundUpload$1.f(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity$storyBackgroundUpload$1", "f", it);
         }
     }
 }

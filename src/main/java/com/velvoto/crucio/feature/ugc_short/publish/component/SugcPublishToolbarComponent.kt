@@ -1,8 +1,10 @@
 package com.velvoto.crucio.feature.ugc_short.publish.component
 
+import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeSugcPublishToolbarBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.SugcPublishToolbarCallback
+import unnamed.ToolbarClickListener3
 
 /**
  * The displayed label is driven only by setSaveStatus; nothing here sets an initial status.
@@ -10,6 +12,13 @@ import unnamed.SugcPublishToolbarCallback
 class SugcPublishToolbarComponent(val callback: SugcPublishToolbarCallback) : BaseContract.ComponentBinding<IncludeSugcPublishToolbarBinding>() {
     enum class SaveStatus {
         Loading, Failed, Saved
+    }
+
+    override fun bindView(viewBinding: IncludeSugcPublishToolbarBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+        // The close button closes the page (kind 0), the more button opens its menu (ToolbarClickListener3).
+        viewBinding.closeView.setOnClickListener(ToolbarClickListener3(this, 0))
+        viewBinding.moreView.setOnClickListener(ToolbarClickListener3(this, 1))
     }
 
     /**
