@@ -151,6 +151,9 @@ final class Handlers {
                 handled = ResourceHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AiGalleryHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = SugcHandlers.dispatch(req, store);
             }
             if (handled != null) {

@@ -306,7 +306,8 @@ class AiGalleryFragment : BaseRefreshFragment(R.layout.fragment_ai_gallery), CoW
 
     companion object {
         val gradientColors = intArrayOf(0xFFFF6600.toInt(), 0xFFFF6AFA.toInt(), 0xFF2740FF.toInt())
-        val noColors = intArrayOf()
+        // No colours: plain white (the text view's own colour), as a gradient needs two colours.
+        val noColors = intArrayOf(0xFFFFFFFF.toInt(), 0xFFFFFFFF.toInt())
 
         fun getShaderColors(context: Context): IntArray {
             return when {
