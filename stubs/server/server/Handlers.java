@@ -133,6 +133,9 @@ final class Handlers {
                 handled = AiIfHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AiQuestHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = VideoStoryHandlers.dispatch(req, store);
             }
             if (handled == null) {

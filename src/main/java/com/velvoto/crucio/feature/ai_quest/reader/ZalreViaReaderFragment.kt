@@ -223,6 +223,16 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             Lifecycle.State.CREATED,
             StreamingCompletedCollector(this)
         )
+        // Dialogs the transactions queued, updated or removed (ZalreViaTransactionHelper), heard as the game reader
+        // twin hears its queue signal, dialog events and removed sets.
+        viewModel.dialogAddedEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            if (autoReadProcessor.autoReadEnabled || readerAdapter.canShowInput()) autoReadProcessor.start()
+        }
+        viewModel.dialogUpdatedEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {
+            smartScrollEnd { DialogUpdateAction(this, it)() }
+            if (autoReadProcessor.autoReadEnabled || readerAdapter.canShowInput()) autoReadProcessor.start()
+        }
+        viewModel.dialogRemovedEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SetCollector(this))
 
         // 互动消息回调
         WebSocketHolder.connectionState.collectWithLifecycle(

@@ -37,7 +37,8 @@ class ZalreViaAdapterWrapper() {
 
     @get:JvmName("concatAdapterValue")
     val concatAdapter: ConcatAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ConcatAdapter(introductionAdapter, readerAdapter, footerAdapter)
+        // The parts' view types are their layout ids, shared across the parts (not isolated), as their binds read them.
+        ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), introductionAdapter, readerAdapter, footerAdapter)
     }
 
     var fragmentListener: ZalreViaReaderFragment.Listener? = null

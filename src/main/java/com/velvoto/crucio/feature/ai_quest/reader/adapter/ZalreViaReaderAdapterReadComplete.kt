@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ZalreViaReaderAdapter.readComplete() {
     mutex.withLock {
-        val list = currentList
+        val list = currentList.toList()
         var changed = false
 
         withContext(dispatcher) {
