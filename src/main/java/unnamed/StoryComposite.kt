@@ -210,6 +210,9 @@ data class StoryComposite(
         get() = xstory
     val storyChapter: StoryBean
         get() = story
+    /** A finished collection (not to be continued): the profile's story row hides its read-progress strip for it (HorizontalStoryViewHolder). */
+    val isFinished: Boolean
+        get() = !collection.toBeContinued
 
     fun isAiInteractive(): Boolean {
         // Both conditions are needed; an ai_interactive story without an original collection uuid

@@ -2,8 +2,7 @@ package com.velvoto.crucio.feature.profile.detail.adapter.ai
 
 import android.view.ViewGroup
 import com.velvoto.crucio.R
-import aimodel.AiCharacter
-import aicomposite.AiCharacterItem
+import unnamed.AiCharacterComposite as AiCharacterItem
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AiCharacter
 

@@ -11,8 +11,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.databinding.ItemSelfAiCharacterBinding
-import e4.c_2
-import aicomposite.AiCharacterItem
+import com.facebook.drawee.backends.pipeline.Fresco
+import unnamed.AiCharacterComposite as AiCharacterItem
 import unnamed.DimenUtils as DpHelper
 
 class AiCharacterHorizontalViewHolder(
@@ -37,32 +37,32 @@ class AiCharacterHorizontalViewHolder(
     fun bind(composite: AiCharacterItem) {
         val character = composite.character
         binding.apply {
-            val avatarUrl = ApiUrl.Image.imageUrl(character.avatarUuid, avatarSize)
-            val backgroundUrl = ApiUrl.Image.backgroundImageUrl(character.backgroundUuid, imageSize)
+            val avatarUrl = ApiUrl.Image.imageUrl(character.avatarImageUuid, avatarSize)
+            val backgroundUrl = ApiUrl.Image.imageUrl(character.backgroundImageUuid, imageSize)
             // With a background image, the placeholder is cleared and the avatar is hidden.
             // Otherwise the avatar URL fills the image view with the gradient placeholder, and the
             // avatar is shown as well.
             if (!backgroundUrl.isNullOrEmpty()) {
-                imageView.hierarchy.z(null)
+                coverView.hierarchy.setOverlayImage(null)
 
                 val request = ImageRequestBuilder.newBuilderWithSource(backgroundUrl.toUri()).build()
 
                 // The previous controller is passed in so that a recycled view reuses it.
-                imageView.controller = c_2.g()
-                    .a(imageView.controller)
-                    .C(request)
+                coverView.controller = Fresco.newDraweeControllerBuilder()
+                    .setOldController(coverView.controller)
+                    .setImageRequest(request)
                     .build()
 
                 avatarView.visibility = View.GONE
             } else {
-                imageView.hierarchy.z(placeholderDrawable)
+                coverView.hierarchy.setOverlayImage(placeholderDrawable)
 
                 // Only the avatar request uses the default request options; avatarUrl may be null.
-                val request = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri()).J(FrescoHelper.defaultRequestOption()).build()
+                val request = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri()).setPostprocessor(FrescoHelper.createPlaceholder()).build()
 
-                imageView.controller = c_2.g()
-                    .a(imageView.controller)
-                    .C(request)
+                coverView.controller = Fresco.newDraweeControllerBuilder()
+                    .setOldController(coverView.controller)
+                    .setImageRequest(request)
                     .build()
 
                 avatarView.visibility = View.VISIBLE

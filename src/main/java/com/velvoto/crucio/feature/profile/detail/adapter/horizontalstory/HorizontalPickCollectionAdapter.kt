@@ -2,10 +2,9 @@ package com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
-import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
-import ed.PickCollectionItemFactory
-import fa.TrackDataHelper
-import zg.PickCollection
+import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import unnamed.StoryComposite as PickCollectionItemFactory
+import unnamed.PickUserCollectionModel as PickCollection
 
 /**
  * Pager-backed adapter showing one pick collection card per item in a horizontal row on the
@@ -23,14 +22,14 @@ class HorizontalPickCollectionAdapter : PageRecyclerDiffAdapter3<PickCollection,
         val data = getItem(position)
         // Tracking data is rebuilt from the current pages on every bind, so each card reports
         // against the page state at bind time.
-        holder.bind(data, TrackDataHelper.create(pages), itemClickListener)
+        holder.bind(data, getTrackData().copyTrackData(), itemClickListener)
     }
 
     /**
      * Uses the default ConcatAdapter config, unlike the ugc collection adapter, which takes the
      * page loader's config.
      */
-    override val concatAdapterConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    override fun createConcatConfig(): ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
     /**
      * Takes effect only on later binds; holders that are already bound keep the listener they

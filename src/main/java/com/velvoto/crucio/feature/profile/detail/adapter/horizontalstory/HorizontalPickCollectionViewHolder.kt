@@ -8,22 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.os.ClipboardHelper
 import com.velvoto.crucio.databinding.ItemProfileHorizontalPickCollectionBinding
 import com.velvoto.theme.R.color
-import ed.PickCollectionItemFactory
-import fa.StoryTab
+import unnamed.StoryComposite as PickCollectionItemFactory
+import com.velvoto.crucio.tools.track.TrackData as StoryTab
 import analytics2.GlobalCollectionTrack
 import unnamed.DimenUtils as DpHelper
-import ym.ImageHostProvider
-import zg.PickCollection
+import unnamed.UiHelper
+import unnamed.PickUserCollectionModel as PickCollection
 
 class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizontalPickCollectionBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Cover size in pixels, read once per holder and passed to the image URL so the server returns
      * a matching size.
      */
-    private val coverSize: Int = ImageHostProvider.getDimenPx(App.context, R.dimen.cover_size_90)
+    private val coverSize: Int = DpHelper.getDimenPixelSize(App.context, R.dimen.cover_size_90)
 
     /**
      * Binds the collection's first story item as the cover and name, with the collection title
@@ -34,30 +33,30 @@ class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizon
         trackData: StoryTab,
         itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
     ) {
-        val item = model.item
-        val title = model.title
+        val item = model.storyComposite
+        val title = model.badgeImageUuid
 
-        binding.coverImageView.setImageURI(ApiUrl.Image.url(item.story.cover_url, coverSize))
+        binding.coverImageView.setImageURI(ApiUrl.Image.imageUrl(item.collection.coverUuid, coverSize))
 
         binding.titleView.run {
             // Text color is reset on every bind so a recycled view never keeps a color set
             // elsewhere.
             setTextColor(ContextCompat.getColor(context, color.theme_text_60))
-            text = item.story.name
+            text = item.collection.name
         }
 
-        val label = item.label
+        val label = item.storyTypeName
         // An empty or null label hides the badge; it must be set to GONE explicitly or a recycled
         // holder would keep showing an old label.
         if (!label.isNullOrEmpty()) {
             binding.labelView.visibility = View.VISIBLE
             binding.labelView.text = label
-            binding.labelView.background = ClipboardHelper.roundedBackground(item.story.color, DpHelper.dp(8f))
+            binding.labelView.background = UiHelper.createTintedShapeDrawable(DpHelper.dpToPxFloat(8f), item.collection.coverDominantColor)
         } else {
             binding.labelView.visibility = View.GONE
         }
 
-        binding.pickCollectionTitleView.setTitle(title, false)
+        binding.fansBadgeView.bindBadge(title, false)
 
         bindTrackAndClick(item, trackData, itemClickListener)
     }
@@ -69,7 +68,7 @@ class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizon
     ) {
         // Uses bindingAdapterPosition, which is the position within this adapter even when it is
         // nested in a ConcatAdapter.
-        trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
+        trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
 
         GlobalCollectionTrack.bindExposure(binding.baseTrackView, trackData)
 
@@ -78,7 +77,7 @@ class HorizontalPickCollectionViewHolder(private val binding: ItemProfileHorizon
         binding.root.setOnClickListener {
             GlobalCollectionTrack.trackClick(trackData)
             // Receives whatever trackData.get() returns at click time, which may be null.
-            itemClickListener?.invoke(storyComposite, trackData.get())
+            itemClickListener?.invoke(storyComposite, trackData.session)
         }
     }
 

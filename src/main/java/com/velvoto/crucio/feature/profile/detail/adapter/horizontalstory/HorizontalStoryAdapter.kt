@@ -1,9 +1,8 @@
 package com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory
 
 import android.view.ViewGroup
-import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
-import ed.PickCollectionItemFactory
-import fa.TrackDataHelper
+import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import unnamed.StoryComposite as PickCollectionItemFactory
 
 /**
  * Abstract so each profile section supplies its own subclass; the sticky flag is fixed per adapter
@@ -18,7 +17,7 @@ abstract class HorizontalStoryAdapter(private val showStickyView: Boolean) : Pag
 
     override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
         // Read percent is always turned off here, so the progress strip never shows in this row.
-        holder.bind(getItem(position), false, showStickyView, TrackDataHelper.create(pages), itemClickListener)
+        holder.bind(getItem(position), false, showStickyView, getTrackData().copyTrackData(), itemClickListener)
     }
 
     /**

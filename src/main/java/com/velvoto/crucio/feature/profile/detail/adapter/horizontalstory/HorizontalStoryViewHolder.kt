@@ -7,21 +7,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.tools.media.PlaceholderHelper
-import com.velvoto.crucio.base.tools.os.ClipboardHelper
+import com.velvoto.crucio.tools.media.setDominantColorBackground
 import com.velvoto.crucio.databinding.ItemProfileHorizontalStoryBinding
-import com.velvoto.crucio.feature.index.adapter.IndexBaseAdapter
-import ed.PickCollectionItemFactory
-import fa.StoryTab
+import unnamed.StoryComposite as PickCollectionItemFactory
+import com.velvoto.crucio.tools.track.TrackData as StoryTab
 import analytics2.GlobalCollectionTrack
 import unnamed.DimenUtils as DpHelper
-import ym.ImageHostProvider
+import unnamed.UiHelper
 
 class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
      * Cover pixel size is resolved once per holder instead of on every bind.
      */
-    private val coverSize: Int = ImageHostProvider.getDimenPx(App.context, R.dimen.cover_size_90)
+    private val coverSize: Int = DpHelper.getDimenPixelSize(App.context, R.dimen.cover_size_90)
 
     fun bind(
         storyComposite: PickCollectionItemFactory,
@@ -31,16 +29,16 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
         itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
     ) {
         binding.coverImageView.run {
-            setImageURI(ApiUrl.Image.url(storyComposite.story.cover_url, coverSize))
+            setImageURI(ApiUrl.Image.imageUrl(storyComposite.collection.coverUuid, coverSize))
             // Placeholder uses the story color so the cover area is tinted while the image loads.
-            PlaceholderHelper.setPlaceholder(this, storyComposite.story.color)
+            setDominantColorBackground(storyComposite.collection.coverDominantColor)
         }
 
-        val label = storyComposite.label
+        val label = storyComposite.storyTypeName
         if (!label.isNullOrEmpty()) {
             binding.labelView.visibility = View.VISIBLE
             binding.labelView.text = label
-            binding.labelView.background = ClipboardHelper.roundedBackground(storyComposite.story.color, DpHelper.dp(8f))
+            binding.labelView.background = UiHelper.createTintedShapeDrawable(DpHelper.dpToPxFloat(8f), storyComposite.collection.coverDominantColor)
         } else {
             binding.labelView.visibility = View.GONE
         }
@@ -55,7 +53,7 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
 
             // A null progress returns from bind entirely, which skips the pinned flag, the name
             // and the click binding, and leaves the strip's previous visibility unchanged.
-            val readPercent = storyComposite.readProgress?.read_percent ?: return
+            val readPercent = storyComposite.xStory?.collectionReadPercent ?: return
             // A negative percent hides the strip.
             if (readPercent < 0) {
                 visibility = View.GONE
@@ -65,7 +63,7 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
             // Video stories use the watch format string, all others the read format string; each
             // takes readPercent as its format argument.
             val format = App.context.let {
-                if (storyComposite.isVideo) {
+                if (storyComposite.isVideo()) {
                     it.getString(R.string.video_story_watch_percent_format)
                 } else {
                     it.getString(R.string.story_read_percent_format)
@@ -75,14 +73,14 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
             val readPercentText = String.format(format, readPercent)
 
             visibility = View.VISIBLE
-            setBackgroundColor(IndexBaseAdapter.getBackgroundColor(storyComposite.story.color))
+            setBackgroundColor(UiHelper.adjustHexColor(storyComposite.collection.coverDominantColor))
             binding.readOrSeenTextView.text = readPercentText
         }
 
         // The pin badge needs both the adapter flag and the item flag.
-        binding.pinnedView.visibility = if (showStickyView && storyComposite.isPinned) View.VISIBLE else View.GONE
+        binding.pinnedView.visibility = if (showStickyView && storyComposite.isSticky) View.VISIBLE else View.GONE
 
-        binding.storyNameTextView.text = storyComposite.story.name
+        binding.storyNameTextView.text = storyComposite.collection.name
 
         bindTrackAndClick(storyComposite, trackData, itemClickListener)
     }
@@ -92,13 +90,13 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
         trackData: StoryTab,
         itemClickListener: ((PickCollectionItemFactory, storyUUID: String?) -> Unit)?
     ) {
-        trackData.track(storyComposite.story, storyComposite.favorite, bindingAdapterPosition)
+        trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
 
         GlobalCollectionTrack.bindExposure(binding.baseTrackView, trackData)
 
         binding.root.setOnClickListener {
             GlobalCollectionTrack.trackClick(trackData)
-            itemClickListener?.invoke(storyComposite, trackData.get())
+            itemClickListener?.invoke(storyComposite, trackData.session)
         }
     }
 

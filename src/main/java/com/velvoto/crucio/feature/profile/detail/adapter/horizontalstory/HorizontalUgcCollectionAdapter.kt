@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.profile.detail.adapter.ugc.UgcCollectionHorizontalViewHolder
-import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
+import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
-import app.model.ugc.UgcCollection
+import unnamed.UgcCompositeItem as UgcCollection
 
 /**
  * Row of user-made collections; all cells share one view type keyed by the cover layout id.

@@ -3,8 +3,7 @@ package com.velvoto.crucio.feature.profile.detail.adapter.readlog
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory.HorizontalStoryAdapter
 import com.velvoto.crucio.feature.profile.detail.adapter.horizontalstory.HorizontalStoryViewHolder
-import itemstyle.ItemStyle
-import story.PickCollectionItemFactory
+import unnamed.StoryComposite as PickCollectionItemFactory
 
 /**
  * [HorizontalStoryAdapter]的阅读历史适配器
@@ -15,12 +14,12 @@ class HorizontalReadLogAdapter : HorizontalStoryAdapter(false) {
      * adapter's view types are handled by the default rules when it is concatenated.
      */
     private val concatConfig = ConcatAdapter.Config.DEFAULT
-    override fun getConfig(): ConcatAdapter.Config = concatConfig
+    override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     override fun onBindViewHolder(holder: HorizontalStoryViewHolder, position: Int) {
         // The cast assumes every item in the read-log list is a PickCollectionItemFactory; any
         // other item type throws ClassCastException here.
         val pickCollectionItemFactory = getItem(position) as PickCollectionItemFactory
-        holder.bind(pickCollectionItemFactory, true, false, ItemStyle.of(itemStyleValue), itemClickListener)
+        holder.bind(pickCollectionItemFactory, true, false, getTrackData().copyTrackData(), getItemClickListener())
     }
 }

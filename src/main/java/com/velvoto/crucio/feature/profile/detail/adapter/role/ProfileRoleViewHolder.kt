@@ -8,7 +8,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemProfileRoleBinding
 import unnamed.DimenUtils as DpHelper
-import role.FollowRole
+import unnamed.RoleBean as FollowRole
 
 /**
  * 个人主页的角色项
@@ -24,10 +24,10 @@ class ProfileRoleViewHolder(val binding: ItemProfileRoleBinding) : RecyclerView.
         binding.avatarView.apply {
             // The border drawable is set on every bind because recycled holders would otherwise
             // keep the previous role's red or blue border.
-            hierarchy.z(
-                ContextCompat.getDrawable(context, if (role.isRedBorder) R.drawable.ic_profile_role_border_red else R.drawable.ic_profile_role_border_blue)
+            hierarchy.setOverlayImage(
+                ContextCompat.getDrawable(context, if (role.isHot) R.drawable.ic_profile_role_border_red else R.drawable.ic_profile_role_border_blue)
             )
-            setImageURI(ApiUrl.Image.avatar(role.avatarUuid, avatarSize))
+            setImageURI(ApiUrl.Image.avatarUrl(avatarSize, role.avatarUuid))
         }
 
         binding.nameView.text = role.name

@@ -9,8 +9,8 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemProfileUgcCollectionCoverBinding
-import resource.getDimensionPixelSize
-import ugc.UgcCollectionItem
+import unnamed.getDimensionPixelSize
+import unnamed.UgcCompositeItem as UgcCollectionItem
 
 /**
  * 个人主页ugc合集，横向列表ViewHolder
@@ -27,36 +27,36 @@ class UgcCollectionHorizontalViewHolder(val binding: ItemProfileUgcCollectionCov
     }
 
     fun bind(model: UgcCollectionItem, itemClickListener: ((UgcCollectionItem) -> Unit)?) {
-        val ugcCollection = model.composite
+        val ugcCollection = model.ugcComposite
         // A null or empty collection name falls back to the placeholder string resource.
-        val name = ugcCollection.collection.name?.takeIf { it.isNotEmpty() } ?: App.context.getString(R.string.publish_empty_collection_name)
+        val name = ugcCollection.ugcCollection.name.takeIf { it.isNotEmpty() } ?: App.context.getString(R.string.publish_empty_collection_name)
 
         binding.run {
-            nameView.text = when (model) {
-                is UgcCollectionItem.Normal -> name
-                is UgcCollectionItem.Interactive -> name + "互动版"
+            titleView.text = when (model) {
+                is UgcCollectionItem.Ugc -> name
+                is UgcCollectionItem.Augc -> name + "互动版"
             }
 
-            val cover = ApiUrl.Image.cover(ugcCollection.collection.coverUuid, coverSize)
+            val cover = ApiUrl.Image.imageUrl(ugcCollection.ugcCollection.coverUuid, coverSize)
             coverView.setImageURI(cover)
 
             // Only one tag is shown, in this priority: interactive, then signed, then short, then
             // video. An item matching several gets only the first. The tag is hidden when none
             // match, because a recycled holder may still show an old tag.
-            if (model is UgcCollectionItem.Interactive) {
-                tagView.isVisible = true
-                tagView.text = "互动番"
-            } else if (ugcCollection.collection.isSigned) {
-                tagView.isVisible = true
-                tagView.text = "签约"
-            } else if (ugcCollection.isShort) {
-                tagView.isVisible = true
-                tagView.text = "短篇"
-            } else if (ugcCollection.isVideo) {
-                tagView.isVisible = true
-                tagView.text = "视频番"
+            if (model is UgcCollectionItem.Augc) {
+                typeView.isVisible = true
+                typeView.text = "互动番"
+            } else if (ugcCollection.ugcCollection.isContracted) {
+                typeView.isVisible = true
+                typeView.text = "签约"
+            } else if (ugcCollection.ugcCollection.isShortForm) {
+                typeView.isVisible = true
+                typeView.text = "短篇"
+            } else if (ugcCollection.ugcCollection.type == "video") {
+                typeView.isVisible = true
+                typeView.text = "视频番"
             } else {
-                tagView.isVisible = false
+                typeView.isVisible = false
             }
             root.setOnClickListener { onRootClick(model, itemClickListener, it) }
         }

@@ -448,6 +448,11 @@ open class ProfileHeaderComponent(val callbacks: Callbacks) : ComponentBinding<I
         open fun onOptionalAction(): () -> Unit = {
 
         }
+
+        /** The own profile's header (SelfHeaderComponent): open the profile editor, sign in, change the header image. */
+        open fun onSelfProfileClick(): () -> Unit = {}
+        open fun onSignInClick(): () -> Unit = {}
+        open fun onAvatarChange(): () -> Unit = {}
     }
 
     // Horizontal gradient laid out on a unit width and stretched to the drawable width on resize

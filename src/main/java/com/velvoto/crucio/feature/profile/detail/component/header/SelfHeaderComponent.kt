@@ -11,10 +11,10 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.theme.R as ThemeR
-import jn.DrawableSpan
-import pd.UserInfo
-import tc.BadgeWall
-import ym.tint
+import span.DrawableSpan
+import unnamed.UserBean as UserInfo
+import unnamed.UserBadgeWallBean as BadgeWall
+import util.tint
 
 /**
  * Header for the signed-in user's own profile; a null target user means nobody is signed in and
@@ -26,7 +26,7 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
             binding.infoLayout.root.visibility = View.VISIBLE
             binding.needLoginLayout.root.visibility = View.GONE
 
-            bindProfile(targetUser, userBadgeWall)
+            bindUserDetail(targetUser, userBadgeWall)
         } else {
             binding.infoLayout.root.visibility = View.GONE
             binding.needLoginLayout.root.visibility = View.VISIBLE
@@ -39,9 +39,9 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
      * Only the signed-in user's own signature gets the edit icon and click; for any other uid the
      * view is left exactly as it was.
      */
-    override fun bindSignature(textView: TextView, user: UserInfo) {
+    override fun bindTextOrHide(textView: TextView, user: UserInfo) {
         val currentUser = AuthStore.instance.getCurrentUser()
-        if (currentUser?.uid != user.uid) {
+        if (currentUser?.uuid != user.uuid) {
             return
         }
         textView.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
     /**
      * The background follows the login state, not whether a target user was bound.
      */
-    override fun getHeaderBackground(): Int {
+    override fun getDefaultBackground(): Int {
         return if (AuthStore.instance.isLoggedIn) {
             R.drawable.bg_profile_header
         } else {
@@ -92,7 +92,7 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
      */
     override fun onUserClick(user: UserInfo) {
         val currentUser = AuthStore.instance.getCurrentUser()
-        if (currentUser?.uid != user.uid) {
+        if (currentUser?.uuid != user.uuid) {
             return
         }
         callbacks.onSelfProfileClick().invoke()
@@ -108,15 +108,15 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
 
     fun bindNeedLogin() {
         binding.needLoginLayout.apply {
-            signInView.text = App.getContext().getText(R.string.self_sign_in_message)
-            signatureView.text = App.getContext().getText(R.string.logout_signature)
-            signInView.setOnClickListener { onSignInClick(it) }
+            loginView.text = App.getContext().getText(R.string.self_sign_in_message)
+            hintView.text = App.getContext().getText(R.string.logout_signature)
+            loginView.setOnClickListener { onSignInClick(it) }
         }
     }
 
-    override fun onBannerClick(user: UserInfo) {
+    override fun showAvatarLarge(user: UserInfo) {
         val auth = AuthStore.instance.getCurrentUser()
-        if (auth?.uid != user.uid) {
+        if (auth?.uuid != user.uuid) {
             return
         }
         callbacks.onSelfProfileClick().invoke()
@@ -126,13 +126,13 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
      * With no user or no signed-in account, tapping the avatar asks for sign-in instead of
      * changing it; a different uid does nothing.
      */
-    override fun onAvatarChanged(user: UserInfo?, imageUri: Uri?) {
+    override fun showImage(user: UserInfo?, imageUri: Uri?) {
         val currentUser = AuthStore.instance.getCurrentUser()
         if (user == null || currentUser == null) {
             callbacks.onSignInClick().invoke()
             return
         }
-        if (currentUser.uid == user.uid) {
+        if (currentUser.uuid == user.uuid) {
             callbacks.onAvatarChange().invoke()
         }
     }
@@ -141,10 +141,10 @@ class SelfHeaderComponent(callback: ProfileHeaderComponent.Callbacks) : ProfileH
      * The own profile has no follow relation or followed-chapter counts to show, so both rows are
      * always hidden.
      */
-    override fun hideExtraInfo(user: UserInfo?) {
+    override fun bindFollowState(user: UserInfo?) {
         binding.infoLayout.apply {
-            relationLayout.visibility = View.GONE
-            followChapterView.visibility = View.GONE
+            sendMessageView.visibility = View.GONE
+            profileFollowView.visibility = View.GONE
         }
     }
 }

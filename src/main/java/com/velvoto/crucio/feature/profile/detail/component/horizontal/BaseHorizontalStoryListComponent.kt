@@ -8,19 +8,19 @@ import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
-import li.etc.paging.common.PageParams
+import app.paging.common.PageResult as PageParams
 import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 
 /**
  * Shared horizontal list section; T is only the type of the items handed to the page adapter.
  */
-abstract class BaseHorizontalStoryListComponent<T> : ComponentBinding<IncludeProfileHorizontalStoryListBinding>() {
+abstract class BaseHorizontalStoryListComponent<T : Any> : ComponentBinding<IncludeProfileHorizontalStoryListBinding>() {
     /**
      * Created on first access and only touched from the main thread, hence no lazy locking.
      */
-    val adapter: PageLoaderAdapter by lazy(LazyThreadSafetyMode.NONE) { createPageAdapter() }
+    val adapter: PageLoaderAdapter<T, *> by lazy(LazyThreadSafetyMode.NONE) { createPageAdapter() }
 
-    abstract fun createPageAdapter(): PageLoaderAdapter
+    abstract fun createPageAdapter(): PageLoaderAdapter<T, *>
 
     /**
      * Subclasses may wrap the page adapter, for example in a ConcatAdapter, and return that
@@ -43,8 +43,8 @@ abstract class BaseHorizontalStoryListComponent<T> : ComponentBinding<IncludePro
         adapter.submitData(PageParams(list, null, false), true)
     }
 
-    open fun bindView(binding: IncludeProfileHorizontalStoryListBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeProfileHorizontalStoryListBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
 
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false

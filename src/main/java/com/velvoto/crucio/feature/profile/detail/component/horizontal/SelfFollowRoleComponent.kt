@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.IncludeProfileFollowRoleBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.feature.profile.detail.adapter.role.ProfileRoleAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
-import yc.FollowRole
+import unnamed.RoleBean as FollowRole
 
 /**
  * Horizontal row of followed roles; hidden while the list is empty.
@@ -38,8 +38,8 @@ class SelfFollowRoleComponent(val callback: Callback) : ComponentBinding<Include
         roleAdapter.updateData(roleData)
     }
 
-    fun bindView(binding: IncludeProfileFollowRoleBinding, lifecycleOwner: LifecycleOwner) {
-        super.bind(binding, lifecycleOwner)
+    override fun bindView(binding: IncludeProfileFollowRoleBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(binding, lifecycleOwner)
         binding.recyclerView.apply {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
 

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeProfileHorizontalStoryListBinding
 import com.velvoto.crucio.feature.profile.detail.adapter.readlog.HorizontalReadLogAdapter
-import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
-import ed.PickCollectionItemFactory
-import fa.StoryTab
+import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
+import unnamed.StoryComposite as PickCollectionItemFactory
+import com.velvoto.crucio.tools.track.TrackData as StoryTab
 
 /**
  * Horizontal row of reading history entries; tapping the section opens the full history.
@@ -21,16 +21,16 @@ class SelfReadLogListComponent(val callback: Callback) : BaseHorizontalStoryList
         }
     }
 
-    override fun createPageAdapter(): PageRecyclerDiffAdapter3 {
+    override fun createPageAdapter(): PageRecyclerDiffAdapter3<PickCollectionItemFactory, *> {
         return HorizontalReadLogAdapter().apply {
             setItemClickListener(callback.getItemClickListener())
             // Header tab and title are set once, when the lazy adapter is first built.
-            setHeader(StoryTab("我的"), "阅读记录", true)
+            setupTrackData(StoryTab("我的"), "阅读记录", true)
         }
     }
 
     interface Callback {
-        fun getItemClickListener(): (PickCollectionItemFactory, View) -> Unit
+        fun getItemClickListener(): (PickCollectionItemFactory, String?) -> Unit
         fun getHeaderClickListener(): () -> Unit
     }
 }
