@@ -118,6 +118,9 @@ final class Handlers {
                 handled = AiChatHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AiChatGroupHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = CardHandlers.dispatch(req, store);
             }
             if (handled == null) {

@@ -1,0 +1,149 @@
+package com.velvoto.crucio
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity
+import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextLeftViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextRightViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_group_members.AiChatGroupMemberFragment
+import com.velvoto.crucio.feature.ai_chat.chat_group_members.AiChatGroupMentionFragment
+import com.velvoto.crucio.feature.ai_chat.chat_group_members.adapter.AiChatGroupMemberViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_thread.adapter.AiChatStaggeredViewHolder
+import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.notify.NotifyTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+import android.widget.TextView
+
+/**
+ * Logged in, the notify tab's AI page lists the user's chats (the group first: it is the newest); the group opens
+ * its chat, which shows the group's history from the stand-in's store (seed.json, ai_chat_groups) and its active
+ * members; a text sent from the send bar shows, followed by each active member's answer, which the stand-in computes
+ * from the group's story (the member's name, the turn, the text and the member's own last line).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiChatGroupTest {
+
+    @Test
+    fun aGroupChatShowsItsHistoryAndMembersAndItsMembersAnswer() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as HomeContainerActivity
+        run.logIn("13800000001")
+
+        // The notify tab's AI page: the group (its first member 顾清辞) and the chat with 沈听澜.
+        home.findViewById<View>(R.id.navigation_notify_button)!!.performClick()
+        run.proceed(1.0)
+        val tab = home.supportFragmentManager.find<NotifyTabFragment>()
+        tab.binding.tabLayout.getTabAt(tab.pagerAdapter.tabs.indexOfFirst { it.tabKey == "ai_chat" })!!.performClick()
+        val rows = waitFor(run, 2) {
+            tab.childFragmentManager.find<AiChatThreadPageFragment>().binding.recyclerView.rows<AiChatStaggeredViewHolder>()
+        }
+        assertEquals(listOf("顾清辞", "沈听澜"), rows.map { it.itemView.findViewById<TextView>(R.id.text_view)!!.text.toString() })
+        rows.first().itemView.performClick()
+        val chat = awaitChat(run)
+
+        // The group's history: the members' lines on the left under their names, the user's on the right.
+        val history = listOf(
+            "沈听澜" to "炉子生好了，今晚聊哪本？",
+            "me" to "聊《雾城志》吧，我刚读完。",
+            "顾清辞" to "那本的结尾，我到现在也没想通。",
+        )
+        assertEquals(history, waitFor(run, 3) { messages(chat) })
+
+        // The members sheet: the active members (夏栀 has left the group).
+        chat.toolbarBinder.binding!!.membersView.performClick()
+        val members = waitFor(run, 2) {
+            chat.supportFragmentManager.fragments.filterIsInstance<AiChatGroupMemberFragment>().flatMap { it.binding.recyclerView
+                .rows<AiChatGroupMemberViewHolder>() }.map { it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() }
+        }
+        assertEquals(listOf("顾清辞", "沈听澜"), members)
+        chat.supportFragmentManager.find<AiChatGroupMemberFragment>().dismissAllowingStateLoss()
+        run.proceed(0.5)
+
+        // A text sent from the send bar: it shows, then each active member's answer for the second turn.
+        val text = "结尾那封信是谁写的？"
+        val answers = listOf(
+            "顾清辞" to "我是顾清辞。这是群里的第2轮，你说「$text」；我上次说的是「那本的结尾，我到现在也没想通。」。",
+            "沈听澜" to "我是沈听澜。这是群里的第2轮，你说「$text」；我上次说的是「炉子生好了，今晚聊哪本？」。",
+        )
+        val sendbar = chat.sendbarBinder.binding!!
+        sendbar.editView.setText(text)
+        sendbar.sendView.performClick()
+        assertEquals(history + ("me" to text) + answers, waitFor(run, 6) { messages(chat) })
+        assertEquals("", sendbar.editView.text.toString())
+
+        // An "@" typed opens the mention sheet; 沈听澜 picked there is mentioned, and only 沈听澜 answers.
+        sendbar.editView.text!!.append("@")
+        val picks = waitFor(run, 3) {
+            chat.supportFragmentManager.fragments.filterIsInstance<AiChatGroupMentionFragment>().flatMap {
+                it.view?.findViewById<RecyclerView>(R.id.recycler_view)?.rows<RecyclerView.ViewHolder>().orEmpty()
+            }
+        }
+        picks.filterIsInstance<AiChatGroupMemberViewHolder>()
+            .single { it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() == "沈听澜" }.itemView.performClick()
+        run.proceed(0.5)
+        sendbar.editView.text!!.append("你怎么看？")
+        sendbar.sendView.performClick()
+        val asked = "@沈听澜 你怎么看？"
+        val lastAnswer = answers.last().second
+        val mentioned = listOf("me" to asked, "沈听澜" to "我是沈听澜。这是群里的第3轮，你说「@沈听澜你怎么看？」；我上次说的是「$lastAnswer」。")
+        assertEquals(history + ("me" to text) + answers + mentioned, waitFor(run, 8) { messages(chat) })
+
+        // The store holds the texts and the answers, after the history.
+        val stored = Server.store().let { store ->
+            val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+            synchronized(store) {
+                seed.getAsJsonArray("ai_chat_groups").map { it.asJsonObject }.single { it.get("uuid").asString == "aisg-u1-1" }
+                    .getAsJsonArray("dialogs").map { it.asJsonArray[0].asString }
+            }
+        }
+        assertEquals(listOf("aic-shen", "user", "aic-gu", "user", "aic-gu", "aic-shen", "user", "aic-shen"), stored)
+    }
+
+    /** The chat's text rows on screen: the member's name for its lines ("me" for the user's), and the text. */
+    private fun messages(chat: AiChatGroupDetailActivity): List<Pair<String, String>> =
+        chat.binding.recyclerView.rows<AiChatGroupDetailTextViewHolder>().map {
+            when (it) {
+                is AiChatGroupDetailTextRightViewHolder -> "me" to it.contentText.text.toString()
+                is AiChatGroupDetailTextLeftViewHolder ->
+                    it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() to it.contentText.text.toString()
+                else -> "?" to it.contentText.text.toString()
+            }
+        }
+
+    /** Runs the program until the group chat is on top (up to 10 s). */
+    private fun awaitChat(run: StartRun): AiChatGroupDetailActivity {
+        for (step in 1..40) {
+            (run.topActivity as? AiChatGroupDetailActivity)?.let { return it }
+            run.proceed(0.25)
+        }
+        throw AssertionError("the group chat did not open (top: ${run.topActivity})")
+    }
+
+    /** Runs the program until [read] gives [count] rows (up to 10 s), and returns what it gives then. */
+    private fun <T> waitFor(run: StartRun, count: Int, read: () -> List<T>): List<T> {
+        for (step in 1..40) {
+            if (read().size >= count) break
+            run.proceed(0.25)
+        }
+        return read()
+    }
+
+    private inline fun <reified H> RecyclerView.rows(): List<H> =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
+
+    private inline fun <reified T> androidx.fragment.app.FragmentManager.find(): T =
+        fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().single()
+}
