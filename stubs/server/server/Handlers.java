@@ -67,6 +67,9 @@ final class Handlers {
                 handled = AccountMobileHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = BindMobileHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = StoryCommentHandlers.dispatch(req, store);
             }
             if (handled == null) {

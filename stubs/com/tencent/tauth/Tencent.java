@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Tencent {
     /** The SDK's error code for "QQ is not installed". */
@@ -35,8 +37,9 @@ public class Tencent {
         return false;
     }
 
+    /** The answer comes a moment after the call, as the SDK's comes back from its own login page to the shown screen. */
     public int login(Activity activity, String scope, IUiListener listener, boolean qrcode) {
-        notInstalled(listener);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> notInstalled(listener), 300);
         return -1;
     }
 
