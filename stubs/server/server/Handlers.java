@@ -165,6 +165,9 @@ final class Handlers {
             if (handled == null) {
                 handled = SugcHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = ProfileMeHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -51,7 +51,7 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
   @NonNull
   public final TextView labelView;
 
-  /** The cover's "forbidden" overlay the story rows hide on every bind; the constructors leave it unset. */
+  /** The cover's "forbidden" overlay the story rows hide on every bind; bind() sets it. */
   @NonNull
   public View coverForbiddenView;
 
@@ -138,10 +138,18 @@ public final class ItemProfileHorizontalStoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cover_forbidden_view;
+      View coverForbiddenView = ViewBindings.findChildViewById(rootView, id);
+      if (coverForbiddenView == null) {
+        break missingId;
+      }
+
       // Cast relies on the layout's root element being a LinearLayout.
-      return new ItemProfileHorizontalStoryBinding((LinearLayout) rootView, imageView,
+      ItemProfileHorizontalStoryBinding binding = new ItemProfileHorizontalStoryBinding((LinearLayout) rootView, imageView,
           interactionTypeView, readPercentLayout, readPercentView, stickyView, textView,
           trackEventView, labelView);
+      binding.coverForbiddenView = coverForbiddenView;
+      return binding;
     }
     String missingId = rootView.getResources().getResourceName(id);
     Logger2.error("Missing required view with ID: ".concat(missingId));

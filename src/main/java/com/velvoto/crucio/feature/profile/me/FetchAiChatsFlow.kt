@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.profile.me
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ChatListItem
-import unnamed.ChatPage
+import app.chat.AiChatModel as ChatListItem
+import app.model.PinnedCharactersResponse as ChatPage
 
 class FetchAiChatsFlow(private val flow: Flow<Any?>) : Flow<Any?> {
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -14,7 +14,7 @@ class FetchAiChatsFlow(private val flow: Flow<Any?>) : Flow<Any?> {
             val items = mutableListOf<ChatListItem>()
 
             // Pinned chats come first; the ordered chats below skip those already pinned.
-            val pinnedItems = page.pinned?.ids?.mapNotNull { uuid ->
+            val pinnedItems = page.pinnedAiCharacterUuids?.list?.mapNotNull { uuid ->
                 val ai = aiCharactersById[uuid] ?: return@mapNotNull null
                 // Only ids that resolved to an AI character are recorded, so an unresolved pinned
                 // id never hides an ordered entry.
@@ -25,7 +25,7 @@ class FetchAiChatsFlow(private val flow: Flow<Any?>) : Flow<Any?> {
                 items += pinnedItems
             }
 
-            val orderedItems = page.ordered.ids.mapNotNull { uuid ->
+            val orderedItems = page.aiCharacterUuids.list.mapNotNull { uuid ->
                 val ai = aiCharactersById[uuid] ?: return@mapNotNull null
                 ChatListItem(ai, null, null)
             }

@@ -47,12 +47,12 @@ class ProfileMeRepository {
     }.catch { emit(ProfileMeLoadState.Failed(it.message.orEmpty())) }
 
     // 获取全量数据
-    suspend fun fetchFullData(uuid: String, defaultModel: ProfileMeState, errorHandler: ProfileMeFetchErrorHandler): ProfileMeState? {
+    suspend fun fetchFullData(uuid: String, defaultModel: ProfileMeState, errorHandler: (Throwable) -> Unit): ProfileMeState {
         // supervisorScope lets one failed child request fail without cancelling the rest, so
         // partial profile data can still be assembled.
         return supervisorScope {
             // mainModel is handed this scope, the default model and the error handler, and its
-            // result is returned directly, so null is possible.
+            // result is returned directly.
             mainModel(defaultModel, uuid, errorHandler, this@ProfileMeRepository)
         }
     }
@@ -93,7 +93,7 @@ class ProfileMeRepository {
 internal suspend fun CoroutineScope.mainModel(
     defaultModel: ProfileMeState,
     uuid: String,
-    errorHandler: ProfileMeFetchErrorHandler,
+    errorHandler: (Throwable) -> Unit,
     repository: ProfileMeRepository,
 ): ProfileMeState {
     val characters = async { fetchOrNull(errorHandler) { repository.fetchAiCharacters().single().first } }
@@ -105,7 +105,7 @@ internal suspend fun CoroutineScope.mainModel(
 }
 
 private suspend fun fetchOrNull(
-    errorHandler: ProfileMeFetchErrorHandler,
+    errorHandler: (Throwable) -> Unit,
     block: suspend () -> List<AiCharacterComposite>,
 ): List<AiCharacterComposite>? = try {
     block()

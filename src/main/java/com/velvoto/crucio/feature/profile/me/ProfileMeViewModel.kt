@@ -37,7 +37,7 @@ import unnamed.ProfileMeAiCharacterTabData
 import unnamed.ProfileMeState
 
 class ProfileMeViewModel : ViewModel() {
-    private val dataSource = ProfileMeRepository()
+    val dataSource = ProfileMeRepository()
 
     private val actionChannel = Channel<ProfileMeUiAction>(Channel.BUFFERED)
     /**
@@ -193,10 +193,7 @@ class ProfileMeViewModel : ViewModel() {
         if (uuid == null) {
             return
         }
-        val full = dataSource.fetchFullData(uuid, state.value, ProfileMeFetchErrorHandler(this))
-        if (full != null) {
-            mutableState.update { it.copy(aiCharacters = full.aiCharacters, aiCharacterLikes = full.aiCharacterLikes) }
-        }
+        ProfileDataFetcher(this, uuid).fetch()
         loadRow { dataSource.fetchUgcCollection().collect { ugcCollectionListFlow.value = it as List<UgcCompositeItem> } }
         loadRow { dataSource.fetchPickCollection(uuid).collect { pickCollectionListFlow.value = it } }
         loadRow { dataSource.fetchReadLogs().collect { readlogStateFlow.value = it as List<StoryComposite> } }

@@ -11,7 +11,7 @@ class ProfileNewDataFetcher(
         // The current state is read once, before fetching, so changes made during the fetch are
         // not seen here.
         val state = viewModel.state.value
-        return viewModel.repository.fetchFullData(
+        return viewModel.dataSource.fetchFullData(
             currentUserUuid,
             state,
             { e: Throwable -> forwardError(e) },
