@@ -12,7 +12,9 @@ import unnamed.JsonHolder
 import unnamed.QueryParams
 import unnamed.RequestFactory
 import unnamed.UgcDialogBean
-import com.velvoto.crucio.network.api.StoryRemoveDialogFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import unnamed.UgcTransactionsResponse
 import com.velvoto.crucio.network.api.StoryReplaceAllDialogFlow
 import unnamed.createApiCall
 import com.velvoto.crucio.network.api.AcquireCharactersLockFlow
@@ -67,12 +69,13 @@ object UgcApi {
         return FreeDialogCountUpdateFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun removeStoryDialog(storyUuid: String, dialogUuid: String): StoryRemoveDialogFlow {
+    suspend fun removeStoryDialog(storyUuid: String, dialogUuid: String): Flow<UgcTransactionsResponse> {
         val builder = createApiCall("/v3/ugc/story/", storyUuid, "/remove_dialog", ApiUrl.INSTANCE)
         val requestJson = JsonBodyBuilder()
         requestJson.putString("dialog_uuid", dialogUuid)
         val request = builder.request(requestJson.toString(), "POST")
-        return StoryRemoveDialogFlow(SkyHttpClient.execute(request))
+        // Parsed as the current (kotlinx) transactions response, as the other dialog actions are.
+        return DialogActionFlow(SkyHttpClient.execute(request)).map { it as UgcTransactionsResponse }
     }
 
     suspend fun deleteStory(storyUuid: String): StoryDeleteFlow {

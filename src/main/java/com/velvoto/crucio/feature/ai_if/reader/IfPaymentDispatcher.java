@@ -8,6 +8,7 @@ import kotlinx.serialization.json.JsonObject;
  * The variant decides between batch payment (0) and chapter payment (any other value), using the
  * same fragment and JSON.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class IfPaymentDispatcher implements Function2 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -27,9 +28,9 @@ public final class IfPaymentDispatcher implements Function2 {
         int intValue = (Integer) obj2;
         switch (this.variant) {
             case 0:
-                return AIIFReaderFragment$PaymentCallback$payBatchXyg$1.f(this.fragment, this.json, str, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment$PaymentCallback$payBatchXyg$1", "f", this.fragment, this.json, str, intValue);
             default:
-                return AIIFReaderFragment$PaymentCallback$payChapterXyg$1.f(this.fragment, this.json, str, intValue);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment$PaymentCallback$payChapterXyg$1", "f", this.fragment, this.json, str, intValue);
         }
     }
 }

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
  * The argument type depends on variant: variant 0 takes an AIIFDialogModel, and every other value
  * takes a String.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class IfReaderActionDispatcher implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -21,13 +22,13 @@ public final class IfReaderActionDispatcher implements Function1 {
         Object f;
         switch (this.variant) {
             case 0:
-                f = AIIFReaderFragment$AIIFInteractiveCallback$aiDialogRetain$1.f((AIIFDialogModel) obj);
+                f = unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment$AIIFInteractiveCallback$aiDialogRetain$1", "f", (AIIFDialogModel) obj);
                 return f;
             case 1:
-                f = AIIFViewModel$collectionToggleSubscribe$1.f((String) obj);
+                f = unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel$collectionToggleSubscribe$1", "f", (String) obj);
                 return f;
             default:
-                f = AIIFViewModel$toggleStoryLike$1.f((String) obj);
+                f = unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel$toggleStoryLike$1", "f", (String) obj);
                 return f;
         }
     }

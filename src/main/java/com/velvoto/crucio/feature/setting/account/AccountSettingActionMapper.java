@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.setting.account;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class AccountSettingActionMapper implements Function1 {
     public final byte actionType;
     public final AccountSettingFragment fragment;
@@ -19,11 +20,11 @@ public final class AccountSettingActionMapper implements Function1 {
         // 0 is checkVerification, 1 fetchAccountInfo, and every other byte unbind.
         switch (b) {
             case 0:
-                return AccountSettingFragment$checkVerification$1.handleResult(accountSettingFragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.AccountSettingFragment$checkVerification$1", "handleResult", accountSettingFragment, str);
             case 1:
-                return AccountSettingFragment$fetchAccountInfo$1.handleResult(accountSettingFragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.AccountSettingFragment$fetchAccountInfo$1", "handleResult", accountSettingFragment, str);
             default:
-                return AccountSettingFragment$unbind$1.handleResult(accountSettingFragment, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.AccountSettingFragment$unbind$1", "handleResult", accountSettingFragment, str);
         }
     }
 }

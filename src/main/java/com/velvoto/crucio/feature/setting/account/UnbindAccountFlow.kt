@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.single
 import unnamed.UserAccountBean
 
 class UnbindAccountFlow(private val unbindRequest: Flow<Unit>) {
-    suspend fun collect(collector: FlowCollector<UserAccountBean>) {
+    suspend fun collect(collector: FlowCollector<UserAccountBean?>) {
         // single() throws unless the request emits exactly once, so the profile fetch never runs
         // on an empty result.
         unbindRequest.single()

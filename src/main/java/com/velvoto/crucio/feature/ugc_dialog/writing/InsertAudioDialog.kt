@@ -2,8 +2,9 @@ package com.velvoto.crucio.feature.ugc_dialog.writing
 
 import com.velvoto.crucio.api.UgcApi
 import kotlinx.coroutines.flow.Flow
-import unnamed.AiChatReplyEvent
-import unnamed.UploadedAudio
+import kotlinx.coroutines.flow.map
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
+import unnamed.AudioBean as UploadedAudio
 
 /**
  * 插入语音
@@ -14,6 +15,6 @@ private suspend fun insertAudioDialog(
 ): Flow<AiChatReplyEvent> {
     // The caller decides the JSON shape; this function only serializes and posts it.
     val content = createJson.invoke(uploadedAudio)
-    val response = UgcApi.insertDialog(storyUuid, content)
+    val response = UgcApi.addStoryDialog(storyUuid, content).map { it as AiChatReplyEvent }
     return response
 }

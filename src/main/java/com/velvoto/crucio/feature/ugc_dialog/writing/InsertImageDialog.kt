@@ -2,8 +2,9 @@ package com.velvoto.crucio.feature.ugc_dialog.writing
 
 import com.velvoto.crucio.api.UgcApi
 import kotlinx.coroutines.flow.Flow
-import unnamed.AiChatReplyEvent
-import unnamed.ImageDialogRequest
+import kotlinx.coroutines.flow.map
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
+import unnamed.ImageBean as ImageDialogRequest
 
 /**
  * 插入图片
@@ -15,6 +16,6 @@ private suspend fun insertImageDialog(
     // Same path as audio insertion: the request is turned into JSON by the caller, then sent
     // through insertDialog.
     val content = createJson.invoke(imageDialog)
-    val response = UgcApi.insertDialog(storyUuid, content)
+    val response = UgcApi.addStoryDialog(storyUuid, content).map { it as AiChatReplyEvent }
     return response
 }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import unnamed.AiChatReplyEvent
-import unnamed.UploadedAudio
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
+import unnamed.AudioBean as UploadedAudio
 
 // Sends one audio dialog by uploading the local file, sending the request with the upload result and emitting its reply.
 internal suspend fun FlowCollector<AiChatReplyEvent>.sendAudioDialog(

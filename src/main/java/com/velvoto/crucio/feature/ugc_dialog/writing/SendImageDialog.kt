@@ -9,11 +9,11 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.single
-import unnamed.AiChatReplyEvent
-import unnamed.BitmapFileSaver
+import unnamed.UgcTransactionsResponse as AiChatReplyEvent
+import unnamed.BitmapSaver as BitmapFileSaver
 import unnamed.BitmapUtils2 as BitmapLoader
 import unnamed.AppFileDirs
-import unnamed.ImageDialogRequest
+import unnamed.ImageBean as ImageDialogRequest
 import unnamed.LocalImageBean as ImageUploadRequest
 import java.util.Date
 
@@ -23,7 +23,7 @@ internal suspend fun FlowCollector<AiChatReplyEvent>.sendImageDialog(
     sendRequest: suspend (ImageDialogRequest) -> Flow<AiChatReplyEvent>
 ) {
     val bitmap = BitmapLoader.loadBitmap(
-        App.instance.contentResolver,
+        App.getContext().contentResolver,
         photoUri,
         Bitmap.Config.RGB_565
     )

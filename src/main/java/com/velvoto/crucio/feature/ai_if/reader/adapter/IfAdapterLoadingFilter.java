@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
  * A predicate over dialog models, boxed to Boolean for the Function1 interface. Variant 0 is used
  * when removing the AI loading item and any other value when showing it.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class IfAdapterLoadingFilter implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -22,10 +23,10 @@ public final class IfAdapterLoadingFilter implements Function1 {
         AIIFDialogModel aIIFDialogModel = (AIIFDialogModel) obj;
         switch (this.variant) {
             case 0:
-                f = AIIFInteractiveAdapter$removeAiLoading$1$1$deleted$1.f(aIIFDialogModel);
+                f = (Boolean) unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter$removeAiLoading$1$1$deleted$1", "f", aIIFDialogModel);
                 return Boolean.valueOf(f);
             default:
-                f = AIIFInteractiveAdapter$showAiLoading$1$1$1.f(aIIFDialogModel);
+                f = (Boolean) unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapter$showAiLoading$1$1$1", "f", aIIFDialogModel);
                 return Boolean.valueOf(f);
         }
     }

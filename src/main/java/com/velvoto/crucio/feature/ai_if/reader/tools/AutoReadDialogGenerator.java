@@ -10,6 +10,7 @@ import unnamed.OptionsGeneratedModel;
  * The type of the target must match the variant: audio dialog for 0, dialog segment for 1, and
  * generated options for any other value.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class AutoReadDialogGenerator implements Function1 {
     // Selects which wrapped call invoke() makes.
     public final byte variant;
@@ -25,13 +26,13 @@ public final class AutoReadDialogGenerator implements Function1 {
         boolean f;
         switch (this.variant) {
             case 0:
-                boolean h = AIIFAutoReadProcessor$generateAiDialog$1.h((AIIFDialogModel.AudioDialogModel) this.target, (AIIFDialogModel) obj);
+                boolean h = (Boolean) unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor$generateAiDialog$1", "h", (AIIFDialogModel.AudioDialogModel) this.target, (AIIFDialogModel) obj);
                 return Boolean.valueOf(h);
             case 1:
-                boolean g = AIIFAutoReadProcessor$generateAiDialog$1.g((AIIFDialogModel.DialogSegment) this.target, (AIIFDialogModel) obj);
+                boolean g = (Boolean) unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor$generateAiDialog$1", "g", (AIIFDialogModel.DialogSegment) this.target, (AIIFDialogModel) obj);
                 return Boolean.valueOf(g);
             default:
-                f = AIIFAutoReadProcessor$generateAiDialog$1.f((OptionsGeneratedModel) this.target, (AIIFDialogModel) obj);
+                f = (Boolean) unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_if.reader.tools.AIIFAutoReadProcessor$generateAiDialog$1", "f", (OptionsGeneratedModel) this.target, (AIIFDialogModel) obj);
                 return Boolean.valueOf(f);
         }
     }

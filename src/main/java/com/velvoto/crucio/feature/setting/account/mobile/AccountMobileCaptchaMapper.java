@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import kotlin.jvm.functions.Function1;
 
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class AccountMobileCaptchaMapper implements Function1 {
     public final byte actionType;
     public final Fragment fragment;
@@ -23,9 +24,9 @@ public final class AccountMobileCaptchaMapper implements Function1 {
         Fragment fragment = this.fragment;
         switch (b) {
             case 0:
-                return AccountMobileCaptchaFragment$requestCaptcha$1.handleResult((AccountMobileCaptchaFragment) fragment, (String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment$requestCaptcha$1", "handleResult", (AccountMobileCaptchaFragment) fragment, (String) obj);
             default:
-                return ImageCaptchaRequestDialog$getCaptchaCode$1.handleResult((ImageCaptchaRequestDialog) fragment, (String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.setting.account.mobile.ImageCaptchaRequestDialog$getCaptchaCode$1", "handleResult", (ImageCaptchaRequestDialog) fragment, (String) obj);
         }
     }
 }

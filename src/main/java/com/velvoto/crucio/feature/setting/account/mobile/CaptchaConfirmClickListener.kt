@@ -12,7 +12,7 @@ import unnamed.ToastUtils
  */
 class CaptchaConfirmClickListener(private val dialog: ImageCaptchaRequestDialog) : View.OnClickListener {
     override fun onClick(v: View) {
-        val captcha = dialog.binding.captchaEditText.text?.trim()?.toString() ?: ""
+        val captcha = dialog.binding.editTextView.text?.trim()?.toString() ?: ""
         if (captcha.isEmpty()) {
             ToastUtils.showToast(App.getContext().getString(R.string.landing_input_captcha_hint))
             return
@@ -25,12 +25,12 @@ class CaptchaConfirmClickListener(private val dialog: ImageCaptchaRequestDialog)
 
         // Cancel any earlier request so at most one captcha check runs at a time.
         dialog.pendingJob?.cancel()
-        dialog.binding.confirmButton.isEnabled = false
+        dialog.binding.doneView.isEnabled = false
 
         // Tied to the dialog's view lifecycle, so the job is cancelled when that view is
         // destroyed.
         dialog.pendingJob = dialog.viewLifecycleOwner.lifecycleScope.launch {
-            getCaptchaCode(dialog, mobile, captcha)
+            dialog.getCaptchaCode(mobile, captcha)
         }
     }
 }

@@ -29,9 +29,9 @@ class ImageCaptchaRequestDialog : BaseDialogFragment(R.layout.dialog_landing_ima
     private val viewModel: AccountMobileViewModel by activityViewModels()
     val binding: DialogLandingImageCaptchaBinding by createViewBinding(DialogLandingImageCaptchaBinding::bind)
     private var imagePath: String? = null
-    private var mobile: String? = null
+    internal var mobile: String? = null
     private var type: Int = 0
-    private var pendingJob: Job? = null
+    internal var pendingJob: Job? = null
     private var imageJob: Job? = null
 
     override fun getTheme(): Int {
@@ -85,7 +85,7 @@ class ImageCaptchaRequestDialog : BaseDialogFragment(R.layout.dialog_landing_ima
         }
     }
 
-    private fun getCaptchaCode(mobileValue: String, imageCaptcha: String) {
+    internal fun getCaptchaCode(mobileValue: String, imageCaptcha: String) {
         pendingJob = lifecycleScope.launch {
             val flow = if (type != 0) {
                 UserApi.bindMobileCaptcha(mobileValue, imageCaptcha)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.StoryDialog
 
 /**
- * 将 [StoryDialog] Flow 经挂起函数 [StoryDataRepository.resolveDialog] 映射后的 Flow。
+ * 将 [StoryDialog] Flow 经挂起函数 [StoryDataRepository.processStoryDialogs] 映射后的 Flow。
  *
  * 内联到 [StoryDataRepository.fetchChatStory]。
  *
@@ -16,14 +16,14 @@ class FetchChatStoryDialogFlow(
     private val repository: StoryDataRepository,
 ) : Flow<Any?> {
     /**
-     * Each collect re-collects the upstream dialog flow; an exception thrown by resolveDialog
+     * Each collect re-collects the upstream dialog flow; an exception thrown by processStoryDialogs
      * propagates to the collector and ends collection.
      */
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        // Upstream waits on each suspending resolveDialog call, so dialogs stay in source order
+        // Upstream waits on each suspending processStoryDialogs call, so dialogs stay in source order
         // and the next is not read until emit returns.
         flow.collect { dialog ->
-            collector.emit(repository.resolveDialog(dialog))
+            collector.emit(repository.processStoryDialogs(dialog))
         }
     }
 }

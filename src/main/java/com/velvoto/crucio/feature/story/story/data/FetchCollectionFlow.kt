@@ -2,8 +2,8 @@ package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.LeaderBoardRecordItem
-import unnamed.StoryItem
+import unnamed.StoryCollectionResult as LeaderBoardRecordItem
+import unnamed.StoryCollectionPageResponse as StoryItem
 
 /**
  * 将 [StoryItem] Flow 映射为 [LeaderBoardRecordItem] Flow。
@@ -21,10 +21,10 @@ class FetchCollectionFlow(
      * and an upstream error reaches the collector unchanged.
      */
     override suspend fun collect(collector: FlowCollector<LeaderBoardRecordItem>) {
-        // Mapping and emit happen in the upstream's coroutine context, so toLeaderBoardRecordItem
+        // Mapping and emit happen in the upstream's coroutine context, so applyStoryResponse
         // runs wherever the upstream emits, one item per upstream item.
         flow.collect { storyItem ->
-            collector.emit(repository.toLeaderBoardRecordItem(storyItem))
+            collector.emit(repository.applyStoryResponse(storyItem))
         }
     }
 }

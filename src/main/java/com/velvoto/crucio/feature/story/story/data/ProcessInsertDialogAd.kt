@@ -1,7 +1,7 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import com.velvoto.crucio.bean.ad.FeedAdComposite
-import unnamed.DialogAdItem
+import ads.model.AdBidItem as DialogAdItem
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 
 /**
@@ -9,6 +9,6 @@ import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
  */
 internal fun insertDialogAdLoader(
     dialogAdLoader: DialogAdLoader
-): suspend (List<DialogAdItem>) -> FeedAdComposite.GMComposite = { items ->
-    dialogAdLoader.loadInsertAd(items)
+): suspend (List<DialogAdItem>) -> FeedAdComposite.GMComposite? = { items ->
+    dialogAdLoader.loadDialogInlineAd(items)
 }

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.feature.story.story.data
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.StoryUserBadgeResult
-import unnamed.StoryWidget
+import unnamed.CollectionUserBadgeResponse as StoryUserBadgeResult
+import unnamed.CollectionUserBadgeItemBean as StoryWidget
 
 class StoryUserBadgesCollector(
     private val collector: FlowCollector<List<StoryWidget>>
@@ -10,8 +10,8 @@ class StoryUserBadgesCollector(
     override suspend fun emit(value: StoryUserBadgeResult) {
         // Duplicate badge ids keep the last; ordering ids without a badge are dropped, so an empty
         // ordering emits an empty list.
-        val badgesById = value.badges.associateBy { it.id }
-        val result = value.ordering.ids.mapNotNull { badgesById[it] }
+        val badgesById = value.userBadges.associateBy { it.uuid }
+        val result = value.page.uuids.mapNotNull { badgesById[it] }
         collector.emit(result)
     }
 }
