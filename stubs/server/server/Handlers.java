@@ -118,6 +118,9 @@ final class Handlers {
                 handled = TimeUpHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AiGameHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = AiChatHandlers.dispatch(req, store);
             }
             if (handled == null) {
@@ -137,6 +140,9 @@ final class Handlers {
             }
             if (handled == null) {
                 handled = AiIfHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = AugcHandlers.dispatch(req, store);
             }
             if (handled == null) {
                 handled = AiQuestHandlers.dispatch(req, store);

@@ -149,7 +149,7 @@ final class RoleHandlers {
         bean.addProperty("uuid", uuid);
         bean.add("name", character.get("name"));
         bean.add("avatar_uuid", character.get("avatar_uuid"));
-        for (String key : new String[] {"desc", "role_type", "gender", "birthday", "allow_donate", "collection_uuid"}) {
+        for (String key : new String[] {"desc", "role_type", "gender", "birthday", "allow_donate", "collection_uuid", "ai_character_uuid"}) {
             if (role.has(key)) {
                 bean.add(key, role.get(key));
             }

@@ -18,7 +18,8 @@ class AiGameAdapterWrapper {
     private val footerAdapter = lazy(LazyThreadSafetyMode.NONE) { AiGameReaderFooterAreaAdapter() }
     @get:JvmName("concatAdapterLazy")
     val concatAdapter = lazy(LazyThreadSafetyMode.NONE) {
-        ConcatAdapter(introductionAdapter.value, readerAdapter.value, footerAdapter.value)
+        // The parts' view types are their layout ids, shared across the parts (not isolated), as their binds read them.
+        ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), introductionAdapter.value, readerAdapter.value, footerAdapter.value)
     }
 
     var autoScrollPending = false

@@ -1,0 +1,110 @@
+package com.velvoto.crucio
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.ai_game.AiGameContainerActivity
+import com.velvoto.crucio.feature.ai_game.reader.AiGameReaderFragment
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameOptionViewHolder
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderDialogOptionsViewHolder
+import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderFooterAreaViewHolder
+import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.Server
+import java.time.Duration
+
+/**
+ * An AI game (stubs/server/seed.json, ai_game: the game-mode character aig-clerk of the role role-c2-clerk), signed in:
+ * the role's link opens its page, whose chat button opens the game (AiChatLauncher: a game-mode character); started,
+ * the game shows its opening scene from the stand-in's store and its options; the chosen option is sent and the next
+ * part the stand-in computed from the store (the scene the option leads to, with the choice and the count of choices)
+ * is shown with the next options.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AiGameTest {
+
+    @Test
+    fun theGameShowsItsOpeningAndTheNextPartForTheChosenOption() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as FragmentActivity
+        run.logIn("13800000001")
+
+        // The role's page offers the chat with its AI character, a game-mode one: the button opens the game.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection_role/role-c2-clerk")))
+        for (step in 1..40) if (chatButton(run)?.isShown != true) run.proceed(0.25)
+        chatButton(run)!!.performClick()
+        for (step in 1..40) if (reader(run)?.view == null || start(reader(run)!!) == null) run.proceed(0.25)
+        val fragment = reader(run)!!
+
+        // Start: the opening scene and its options, read line by line.
+        start(fragment)!!.performClick()
+        for (step in 1..40) if (options(fragment).isEmpty()) read(run)
+        val opening = listOf("凌晨两点，便利店的门铃响了。", "欢迎光临……咦，外面明明没有人。")
+        assertEquals(opening + "[去门口看看。|先查监控。]", shown(fragment))
+
+        // The second option: the scene it leads to, filled by the stand-in with the choice and the choices made so far.
+        options(fragment)[1].itemView.performClick()
+        for (step in 1..40) if (options(fragment).isEmpty() || shown(fragment).size < 6) read(run)
+        assertEquals(
+            opening + "先查监控。" + "你选择「先查监控。」，画面里一只黑猫跳上了收银台。这是你的第1个选择。" + "原来是它按响了门铃。" + "[给它一根火腿肠。]",
+            shown(fragment)
+        )
+
+        // The stand-in's store keeps the user's game: the opening, the answered options and the part after it.
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        val game = private.getValue("u1").getAsJsonObject("ai_game").getAsJsonObject("aig-clerk")
+        assertEquals(listOf(null, null, "gopt-camera", null, null, null),
+            game.getAsJsonArray("dialogs").map { it.asJsonObject.get("selected_option_uuid")?.asString })
+    }
+
+    private fun chatButton(run: StartRun): View? =
+        (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<RoleDetail2Fragment>()
+            ?.singleOrNull()?.takeIf { it.view != null }?.binding?.aiChatView
+
+    private fun reader(run: StartRun): AiGameReaderFragment? =
+        (run.topActivity as? AiGameContainerActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AiGameReaderFragment>()?.singleOrNull()
+
+    /** The footer's start button, once shown. */
+    private fun start(fragment: AiGameReaderFragment): View? =
+        fragment.binding.recyclerView.rows<AiGameReaderFooterAreaViewHolder>().map { it.binding.gameStartButton }.firstOrNull { it.isShown }
+
+    /** The open options' rows (an answered options dialog shows as the chosen text). */
+    private fun options(fragment: AiGameReaderFragment): List<RecyclerView.ViewHolder> =
+        fragment.binding.recyclerView.rows<AiGameReaderDialogOptionsViewHolder>().flatMap { it.binding.aiGameOptionsRecyclerView.rows<AiGameOptionViewHolder>() }
+
+    /** What the game shows, each dialog as read: its text, an open options dialog as [a|b], an answered one as the choice. */
+    private fun shown(fragment: AiGameReaderFragment): List<String> =
+        fragment.adapterManager.getReaderAdapter().getDialogs().map { item ->
+            val dialog = item.dialog
+            when {
+                dialog.type == "options" && dialog.selectedOptionUuid.isNullOrEmpty() -> dialog.aiOptions.joinToString("|", "[", "]") { it.text }
+                dialog.type == "options" -> dialog.aiOptions.first { it.uuid == dialog.selectedOptionUuid }.text
+                else -> dialog.text
+            }
+        }
+
+    private inline fun <reified H> RecyclerView.rows(): List<H> =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
+
+    /** A second of reading on the device's clock, then the program's answers. */
+    private fun read(run: StartRun) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        run.proceed(0.25)
+    }
+}
