@@ -172,6 +172,9 @@ final class Handlers {
                 handled = SugcHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = CoWritingHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = ProfileMeHandlers.dispatch(req, store);
             }
             if (handled != null) {

@@ -1,0 +1,131 @@
+// Stand-in API server: co-writing invitations of a UGC collection (the seed's "ugc_invitations" rows: uuid,
+// inviter_uuid, invitee_uuid, ugc_collection_uuid, status 0 waiting / 1 accepted / -1 denied). The invitee accepts
+// (and becomes one of the collection's writer_uuids) or denies; the inviter and the invitee may read it.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class CoWritingHandlers {
+    private static final Pattern INVITATION = Pattern.compile("/v4/ugc/invitation/([^/]+)(/accept|/deny)?");
+    static final int STATUS_WAITING = 0;
+    static final int STATUS_ACCEPTED = 1;
+    static final int STATUS_DENIED = -1;
+
+    private CoWritingHandlers() {
+    }
+
+    /** The invitation routes, or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        Matcher m = INVITATION.matcher(req.path);
+        if (!m.matches()) {
+            return null;
+        }
+        String action = m.group(2);
+        boolean read = action == null && req.method.equals("GET");
+        boolean answer = action != null && req.method.equals("POST");
+        if (!read && !answer) {
+            return null;
+        }
+        synchronized (store) {
+            if (req.user == null) {
+                return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+            }
+            JsonObject row = find(store, m.group(1));
+            String me = req.user.get("uuid").getAsString();
+            if (row == null || !(me.equals(text(row, "inviter_uuid")) || me.equals(text(row, "invitee_uuid")))) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "invitation not found");
+            }
+            if (read) {
+                return invitation(store, row);
+            }
+            return answer(store, row, me, action.equals("/accept"));
+        }
+    }
+
+    /** UgcInvitationResponse: the invitation, its collection (with its writers) and the inviter. */
+    private static Response invitation(Store store, JsonObject row) {
+        JsonObject invitation = new JsonObject();
+        invitation.add("inviter_uuid", row.get("inviter_uuid"));
+        invitation.add("status", row.get("status"));
+        invitation.add("ugc_collection_uuid", row.get("ugc_collection_uuid"));
+        JsonArray collections = new JsonArray();
+        JsonObject collection = store.collections.get(text(row, "ugc_collection_uuid"));
+        if (collection != null) {
+            JsonObject bean = collection.deepCopy();
+            bean.add("writer_uuids", writers(collection).deepCopy());
+            collections.add(bean);
+        }
+        JsonArray users = new JsonArray();
+        JsonObject inviter = store.users.get(text(row, "inviter_uuid"));
+        if (inviter != null) {
+            users.add(inviter);
+        }
+        JsonObject data = new JsonObject();
+        data.add("invitation", invitation);
+        data.add("ugc_collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * The invitee's answer to a waiting invitation (UgcInvitationStatusResponse, the new status): accepting adds the
+     * invitee to the collection's writers.
+     */
+    private static Response answer(Store store, JsonObject row, String me, boolean accept) {
+        if (!me.equals(text(row, "invitee_uuid"))) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "only the invited user answers an invitation");
+        }
+        if (row.get("status").getAsInt() != STATUS_WAITING) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the invitation has been answered");
+        }
+        JsonObject collection = store.collections.get(text(row, "ugc_collection_uuid"));
+        if (accept) {
+            if (collection == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "collection not found");
+            }
+            JsonArray writers = writers(collection);
+            if (!writers.contains(new JsonPrimitive(me))) {
+                writers.add(me);
+            }
+        }
+        row.addProperty("status", accept ? STATUS_ACCEPTED : STATUS_DENIED);
+        JsonObject data = new JsonObject();
+        data.add("new_status", row.get("status"));
+        return Response.ok(data);
+    }
+
+    /** The collection's writers (its author first), kept on the stored collection. */
+    static JsonArray writers(JsonObject collection) {
+        if (!collection.has("writer_uuids")) {
+            JsonArray writers = new JsonArray();
+            writers.add(collection.get("author_uuid"));
+            collection.add("writer_uuids", writers);
+        }
+        return collection.getAsJsonArray("writer_uuids");
+    }
+
+    static JsonObject find(Store store, String uuid) {
+        if (!store.seed.has("ugc_invitations")) {
+            return null;
+        }
+        for (JsonElement e : store.seed.getAsJsonArray("ugc_invitations")) {
+            if (uuid.equals(text(e.getAsJsonObject(), "uuid"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonObject row, String key) {
+        JsonElement e = row.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
