@@ -160,6 +160,9 @@ final class Handlers {
                 handled = PayHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = PayChannelHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = ReportHandlers.dispatch(req, store);
             }
             if (handled == null) {

@@ -3,7 +3,8 @@
 // collection_fans_values, collection_donation_gifts, collection_monthly_ticket and xyg_products and the user's balance;
 // the SVIP products (seed svip_products, in their order) and the auto-renew contract's preflight.
 // Every payment answers unpaid: the order, purchase and completion calls of each channel (Alipay, WeChat, QQ wallet,
-// wallet) are refused with CODE_UNPAID, nothing is charged or credited and no order is kept; giving gifts and
+// wallet) are refused with CODE_UNPAID, nothing is charged or credited and no order is kept (the QQ wallet's order is
+// PayChannelHandlers': an unpaid order, whose completion is refused here); giving gifts and
 // monthly tickets (POST /v10/collections/{uuid}/donations, .../monthly_tickets) is not served.
 package server;
 
@@ -46,7 +47,6 @@ final class PayHandlers {
                     case "/v1/buy/weixin/contract/done":
                     case "/v12/payment/weixin/orders":
                     case "/v12/payment/weixin/verifications":
-                    case "/v1/buy/qpay/createorder":
                     case "/v1/buy/qpay/completeorder":
                     case "/v1/buy/wallet/purchase":
                         return unpaid(req);
