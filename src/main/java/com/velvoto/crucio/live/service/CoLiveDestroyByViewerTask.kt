@@ -9,12 +9,12 @@ class CoLiveDestroyByViewerTask(
     private val manager: LiveManager
 ) {
     suspend operator fun invoke() {
-        repository.coLiveDestroyByViewerFlow()
+        repository.viewerStreamRemoved()
             .flowOn(Dispatchers.IO)
             .catch {
-                manager.endLiveRoom()
+                manager.destroy("coLiveDestroyByViewer")
             }.collect {
-                manager.endLiveRoom()
+                manager.destroy("coLiveDestroyByViewer")
             }
     }
 }

@@ -9,12 +9,12 @@ class LiveEndByKeeperTask(
     private val manager: LiveManager
 ) {
     suspend operator fun invoke() {
-        repository.liveEndByKeeperFlow()
+        repository.endLive()
             .flowOn(Dispatchers.IO)
             .catch {
                 manager.openLiveRoom(true)
             }.collect {
-                manager.closeLiveRoom()
+                manager.destroy("endLiveByKeeper")
             }
     }
 }

@@ -14,7 +14,7 @@ import com.velvoto.crucio.live.network.api.LiveApi
 import com.velvoto.crucio.live.payment.withdrawal.adapter.LiveBalanceDetailedPageAdapter
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseActivity
+import com.velvoto.crucio.feature.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import com.velvoto.crucio.ui.refreshlayout.RefreshHelper
@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
-import li.etc.paging.common.PagingConfig
+import unnamed.LazyLoadController
 import li.etc.paging.common.PagingResult
 import li.etc.paging.pageloader3.PageLoadCallback
 import com.velvoto.crucio.recycler.paging.PageLoader3 as LoaderState
@@ -41,12 +41,12 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
     companion object {
         fun start(context: Context, category: String) {
             val clazz = LiveBalanceDetailedPageFragment::class.java
-            val options = BaseActivity.createOptionsBundle()
+            val options = BaseActivity.createDefaultArgs()
             val arguments = Bundle().apply {
                 // This key must match the one read in onViewCreated.
                 putString("bundle_type", category)
             }
-            ActivityLauncher.launchFragment(context, clazz.name, options, arguments)
+            ActivityLauncher.startFragment(context, clazz.name, options, arguments)
         }
     }
 
@@ -129,10 +129,10 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
             apiFlow.catchApiError {
                 // Load-more must be finished on the error path as well as in collect. Otherwise
                 // the paging controller stays in its loading state.
-                pagingController.finishLoadMore()
+                lazyDataHelper.markLoaded()
                 pageList.onLoadError(it)
             }.collect {
-                pagingController.finishLoadMore()
+                lazyDataHelper.markLoaded()
                 pageList.handleLoadSuccess(it)
             }
         }
@@ -142,8 +142,8 @@ class LiveBalanceDetailedPageFragment : BaseRefreshFragment(R.layout.fragment_li
         pageList.requestReload(true)
     }
 
-    override fun createPagingConfig(): PagingConfig {
-        return PagingConfig({
+    override fun createLazyDataHelper(): LazyLoadController {
+        return LazyLoadController({
             // pageList calls back into loadPage through this PageLoadCallback.
             pageList.onDataLoaded(this, null, null, false)
         })

@@ -2,7 +2,7 @@ package com.velvoto.crucio.live.ui.dialog
 
 import com.velvoto.crucio.ui.message.detail.MessageDetailActivity
 import kotlinx.coroutines.flow.FlowCollector
-import messagemodel.MessageThreadItem
+import unnamed.CreateMessageThreadResponse as MessageThreadItem
 
 /**
  * Opens the message detail screen for each emitted thread, using the dialog's activity.
@@ -14,6 +14,6 @@ private class LiveUserCardDialogMessageThreadCollector(
      * requireActivity throws if the dialog is detached when a value arrives.
      */
     override suspend fun emit(value: MessageThreadItem) {
-        MessageDetailActivity.startActivity(dialog.requireActivity(), value.thread.uuid)
+        MessageDetailActivity.startActivity(dialog.requireActivity(), value.messageThread.uuid)
     }
 }

@@ -21,7 +21,7 @@ class CoLiveClickCollector(
      */
     private suspend fun handleCoLiveClick(unit: Unit) {
         fragment.bottomBarComponent
-            .bindRepositoryDefault(fragment.repository)
+            .bindRepository(fragment.repository)
         LoadingDialogFragment.show(fragment.parentFragmentManager)
         ToastUtils.showRes(R.string.live_co_live_request_failed)
         // A null coLiveStatus counts as not host, so the viewer request page opens. Hosts get the

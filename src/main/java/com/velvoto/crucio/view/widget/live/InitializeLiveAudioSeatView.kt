@@ -21,7 +21,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
 import li.etc.skycommons.view.ViewUtil
-import model.LiveUserProfile
+import app.user.UserProfile as LiveUserProfile
 
 class InitializeLiveAudioSeatView @JvmOverloads constructor(
     context: Context,

@@ -8,7 +8,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.flexbox.JustifyContent
 import com.velvoto.crucio.R
 import li.etc.skycommons.view.ViewUtil
-import model.LiveUserProfile
+import app.user.UserProfile as LiveUserProfile
 
 class InitializeLiveAudioSeatsLayout @JvmOverloads constructor(
     context: Context,

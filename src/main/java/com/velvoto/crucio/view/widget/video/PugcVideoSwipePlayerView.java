@@ -9,7 +9,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 
 import com.google.android.exoplayer2.ControlDispatcher;
-import com.google.android.exoplayer2.ag;
+import androidx.media3.common.Player;
 import com.velvoto.crucio.R;
 
 import li.etc.media.exoplayer.video.SimpleVideoPlayerView;
@@ -53,12 +53,13 @@ public class PugcVideoSwipePlayerView extends FrameLayout {
         gestureDetector = new GestureDetector(context, new TapGestureListener());
     }
 
-    public void setPlayer(ag player) {
+    public void setPlayer(Player player) {
         videoPlayerView.setPlayer(player);
     }
 
     public void setControlDispatcher(ControlDispatcher controlDispatcher) {
-        videoPlayerView.setControlDispatcher(controlDispatcher);
+        // SimpleVideoPlayerView declares no setControlDispatcher: bound by name (callLibraryLambda).
+        unnamed.LibraryLambdasKt.callLibraryLambda("li.etc.media.exoplayer.video.SimpleVideoPlayerView", "setControlDispatcher", videoPlayerView, controlDispatcher);
     }
 
     public void setPlayButtonVisibility(int visibility) {
