@@ -175,6 +175,9 @@ final class Handlers {
                 handled = SugcHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = UgcSubmitHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = CoWritingHandlers.dispatch(req, store);
             }
             if (handled == null) {
