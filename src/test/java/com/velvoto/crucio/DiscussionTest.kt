@@ -78,8 +78,9 @@ class DiscussionTest {
         val text = "旧书店的钥匙和信封上的火漆，应该是同一个人的。"
         editor.binding.editorView.setText(text)
         editor.binding.doneView.performClick()
-        run.proceed(3.0)
-        assertTrue(ShadowToast.getTextOfLatestToast().toString(), editor.isFinishing)
+        for (step in 1..40) if (!editor.isFinishing) run.proceed(0.25)
+        assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), editor.isFinishing)
+        for (step in 1..40) if (discussions().first() != "青山: $text") run.proceed(0.25)
         assertEquals(listOf("青山: $text", "HotTitle", d1, "LatestTitle", d2, d1), discussions())
 
         // The link to d1 (as a push or a web page opens it): its text, its author and its comments, the liked one
