@@ -178,6 +178,12 @@ final class Handlers {
                 handled = UgcSubmitHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = StoryShareHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = UgcDialogHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = CoWritingHandlers.dispatch(req, store);
             }
             if (handled == null) {

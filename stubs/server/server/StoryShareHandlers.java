@@ -1,0 +1,62 @@
+// Stand-in API server: a share's info (ShareApi.info, POST /v7/share/info): the title, text, cover and link that a share
+// screen puts on its image and hands to the chosen channel, for a story or a collection of the store.
+package server;
+
+import com.google.gson.JsonObject;
+
+import server.Server.Response;
+
+final class StoryShareHandlers {
+    private StoryShareHandlers() {
+    }
+
+    /** The caller holds the store's lock. Null when the route is not a share route. */
+    static Response dispatch(Request req, Store store) {
+        if (req.method.equals("POST") && req.path.equals("/v7/share/info")) {
+            return info(req, store);
+        }
+        return null;
+    }
+
+    /**
+     * The body: target ("story" or "collection"), target_uuid, source (the screen) and platform (the channel's name).
+     * The link is the story's share page as the app's own DomainConfig.getShareUrl writes it (/r/3?uuid=), on the
+     * server's web domain; a collection's link is its first story's.
+     */
+    private static Response info(Request req, Store store) {
+        String target = req.params.get("target");
+        String uuid = req.params.get("target_uuid");
+        String platform = req.params.get("platform");
+        if (target == null || uuid == null || platform == null || platform.isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "target, target_uuid and platform are required");
+        }
+        JsonObject story;
+        JsonObject collection;
+        if (target.equals("story")) {
+            story = store.stories.get(uuid);
+            collection = story == null ? null : store.collections.get(story.get("collection_uuid").getAsString());
+        } else if (target.equals("collection")) {
+            collection = store.collections.get(uuid);
+            story = null;
+            for (JsonObject s : store.stories.values()) {
+                if (s.get("collection_uuid").getAsString().equals(uuid)
+                        && (story == null || s.get("index").getAsInt() < story.get("index").getAsInt())) {
+                    story = s;
+                }
+            }
+        } else {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no share for " + target);
+        }
+        if (story == null || collection == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such " + target);
+        }
+        String domain = "https://" + Server.apiDomain();
+        JsonObject data = new JsonObject();
+        data.addProperty("title", collection.get("name").getAsString() + " · " + story.get("title").getAsString());
+        data.addProperty("desc", collection.has("desc") ? collection.get("desc").getAsString() : "");
+        data.addProperty("thumb_image_url", collection.has("cover_uuid")
+                ? domain + "/img/" + collection.get("cover_uuid").getAsString() + "?w=240" : "");
+        data.addProperty("url", domain + "/r/3?uuid=" + story.get("uuid").getAsString());
+        return Response.ok(data);
+    }
+}

@@ -1,0 +1,277 @@
+// Stand-in API server: writing a dialogue story (the character creator UgcCharacterCreatorFragment and the writing
+// screen UgcWritingContainerActivity): a new dialogue story for the signed-in user with the characters made in the
+// creator and a narrator (a draft: its own collection, listed among the user's works, and one story in writing), the
+// story read back with its characters and dialogs, its online writers, and a dialog added to it, answered as the
+// transaction (type 201, version by version) the writing screen applies.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class UgcDialogHandlers {
+    private static final Pattern UGC_STORY = Pattern.compile("/v3/ugc/story/([^/]+)");
+    private static final Pattern UGC_STORY_WRITERS = Pattern.compile("/v3/ugc/story/([^/]+)/online_writers");
+    private static final Pattern UGC_STORY_ADD_DIALOG = Pattern.compile("/v3/ugc/story/([^/]+)/add_dialog");
+    /** The name a new dialogue story and its collection carry until the author names them. */
+    private static final String NEW_NAME = "未命名故事";
+
+    /** Per store: the dialogue stories written here (UgcStory2Bean with its characters and dialogs) by uuid. */
+    private static final Map<Store, Map<String, JsonObject>> STORIES = new WeakHashMap<>();
+
+    private UgcDialogHandlers() {
+    }
+
+    /** The caller holds the store's lock. Null when the route is not one of these. */
+    static Response dispatch(Request req, Store store) {
+        if (req.method.equals("POST") && req.path.equals("/v3/ugc/story/new")) {
+            return newStory(req, store);
+        }
+        Matcher m;
+        if (req.method.equals("POST") && (m = UGC_STORY_ADD_DIALOG.matcher(req.path)).matches()) {
+            return addDialog(req, store, m.group(1));
+        }
+        if (req.method.equals("GET") && (m = UGC_STORY_WRITERS.matcher(req.path)).matches()) {
+            return onlineWriters(req, store, m.group(1));
+        }
+        if (req.method.equals("GET") && (m = UGC_STORY.matcher(req.path)).matches()) {
+            return story(req, store, m.group(1));
+        }
+        return null;
+    }
+
+    /** The dialogue stories of this store (the test reads them to see what was saved). */
+    static Map<String, JsonObject> storiesOf(Store store) {
+        return STORIES.computeIfAbsent(store, s -> new LinkedHashMap<>());
+    }
+
+    /**
+     * A new dialogue story by the signed-in user (JSON body {"characters": [UgcCharacterBean...]}, as the character
+     * creator sends it): a collection of the user's in the store and a story in writing in it, with a narrator (role 0)
+     * and the characters given their uuids; answers UgcStoryResponse with new_ugc_story_uuid.
+     */
+    private static Response newStory(Request req, Store store) {
+        if (req.json == null || (req.json.has("is_short_form") && req.json.get("is_short_form").getAsBoolean())) {
+            // A short story: SugcHandlers writes it.
+            return null;
+        }
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (!req.json.has("characters") || !req.json.get("characters").isJsonArray()
+                || req.json.getAsJsonArray("characters").size() == 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no characters");
+        }
+        Map<String, JsonObject> stories = storiesOf(store);
+        int n = stories.size() + 1;
+        while (stories.containsKey("ud" + n) || store.collections.containsKey("udc" + n)) {
+            n++;
+        }
+        String storyUuid = "ud" + n;
+        String collectionUuid = "udc" + n;
+        // The story's narrator (role 0), spoken in the user's name, as a short story's is; then the given characters.
+        JsonObject narrator = new JsonObject();
+        narrator.addProperty("uuid", storyUuid + "-narrator");
+        narrator.add("name", req.user.get("name"));
+        narrator.add("avatar_uuid", req.user.get("avatar_uuid"));
+        narrator.addProperty("role", 0);
+        JsonArray characters = new JsonArray();
+        characters.add(narrator);
+        for (JsonElement e : req.json.getAsJsonArray("characters")) {
+            JsonObject given = e.getAsJsonObject();
+            JsonObject character = new JsonObject();
+            character.addProperty("uuid", storyUuid + "-c" + (characters.size() - 1));
+            character.addProperty("name", given.has("name") ? given.get("name").getAsString() : "");
+            character.addProperty("avatar_uuid", given.has("avatar_uuid") ? given.get("avatar_uuid").getAsString() : "");
+            character.addProperty("role", given.has("role") ? given.get("role").getAsInt() : 2);
+            if (given.has("ai_desc") && !given.get("ai_desc").isJsonNull()) {
+                character.add("ai_desc", given.get("ai_desc"));
+            }
+            characters.add(character);
+        }
+
+        String userUuid = req.user.get("uuid").getAsString();
+        JsonObject collection = new JsonObject();
+        collection.addProperty("uuid", collectionUuid);
+        collection.addProperty("name", NEW_NAME);
+        collection.addProperty("desc", "");
+        collection.addProperty("author_uuid", userUuid);
+        collection.addProperty("cover_uuid", "");
+        collection.addProperty("click_count", 0);
+        collection.add("tag_names", new JsonArray());
+        store.collections.put(collectionUuid, collection);
+
+        JsonObject story = new JsonObject();
+        story.addProperty("uuid", storyUuid);
+        story.addProperty("collection_uuid", collectionUuid);
+        story.addProperty("name", NEW_NAME);
+        story.addProperty("index", 1);
+        story.addProperty("status", "writing");
+        story.addProperty("version", 0);
+        story.addProperty("dialog_count", 0);
+        story.addProperty("word_count", 0);
+        story.addProperty("allow_edit_name", true);
+        story.add("characters", characters);
+        story.add("dialogs", new JsonArray());
+        stories.put(storyUuid, story);
+        return Response.ok(storyResponse(store, story, "new_ugc_story_uuid"));
+    }
+
+    /** GET /v3/ugc/story/{uuid}: the author's dialogue story with its characters and dialogs (ugc_story_uuid). */
+    private static Response story(Request req, Store store, String uuid) {
+        JsonObject story = storiesOf(store).get(uuid);
+        if (story == null) {
+            return null;
+        }
+        Response refused = refuse(req, store, story);
+        if (refused != null) {
+            return refused;
+        }
+        return Response.ok(storyResponse(store, story, "ugc_story_uuid"));
+    }
+
+    /** GET /v3/ugc/story/{uuid}/online_writers: the writers of the story (its author), all online here. */
+    private static Response onlineWriters(Request req, Store store, String uuid) {
+        JsonObject story = storiesOf(store).get(uuid);
+        if (story == null) {
+            return null;
+        }
+        Response refused = refuse(req, store, story);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", writers(store, story));
+        JsonArray online = new JsonArray();
+        online.add(req.user.get("uuid"));
+        data.add("online_writer_uuids", online);
+        data.add("xusers", new JsonArray());
+        return Response.ok(data);
+    }
+
+    /**
+     * POST /v3/ugc/story/{uuid}/add_dialog {"dialog": UgcDialogBean, "insert_before_dialog_uuid": ""}: the dialog, given
+     * its uuid and the writer, goes before the named dialog (at the end when none is named); answers the transaction
+     * that moves the story one version on (type 201: the dialog, where it goes and the story's word count).
+     */
+    private static Response addDialog(Request req, Store store, String uuid) {
+        JsonObject story = storiesOf(store).get(uuid);
+        if (story == null) {
+            return null;
+        }
+        Response refused = refuse(req, store, story);
+        if (refused != null) {
+            return refused;
+        }
+        if (req.json == null || !req.json.has("dialog") || !req.json.get("dialog").isJsonObject()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no dialog");
+        }
+        JsonObject dialog = req.json.getAsJsonObject("dialog").deepCopy();
+        String character = dialog.has("character_uuid") ? dialog.get("character_uuid").getAsString() : "";
+        if (!isCharacter(story, character)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no such character");
+        }
+        String before = req.json.has("insert_before_dialog_uuid") ? req.json.get("insert_before_dialog_uuid").getAsString() : "";
+        JsonArray dialogs = story.getAsJsonArray("dialogs");
+        int serial = story.has("dialog_serial") ? story.get("dialog_serial").getAsInt() : 0;
+        story.addProperty("dialog_serial", serial + 1);
+        dialog.addProperty("uuid", uuid + "-d" + serial);
+        dialog.addProperty("writer_uuid", req.user.get("uuid").getAsString());
+
+        JsonArray updated = new JsonArray();
+        boolean placed = false;
+        for (JsonElement e : dialogs) {
+            if (!placed && !before.isEmpty() && e.getAsJsonObject().get("uuid").getAsString().equals(before)) {
+                updated.add(dialog);
+                placed = true;
+            }
+            updated.add(e);
+        }
+        if (!placed) {
+            updated.add(dialog);
+        }
+        int words = 0;
+        for (JsonElement e : updated) {
+            JsonObject d = e.getAsJsonObject();
+            words += d.has("text") ? d.get("text").getAsString().length() : 0;
+        }
+        int from = story.get("version").getAsInt();
+        story.add("dialogs", updated);
+        story.addProperty("dialog_count", updated.size());
+        story.addProperty("word_count", words);
+        story.addProperty("version", from + 1);
+
+        JsonObject delta = new JsonObject();
+        delta.add("dialog", dialog.deepCopy());
+        delta.addProperty("insert_before_dialog_uuid", before);
+        delta.addProperty("word_count", words);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("type", 201);
+        transaction.addProperty("story_uuid", uuid);
+        transaction.addProperty("from_version", from);
+        transaction.addProperty("to_version", from + 1);
+        transaction.add("delta", delta);
+        JsonArray transactions = new JsonArray();
+        transactions.add(transaction);
+        JsonObject data = new JsonObject();
+        data.add("transactions", transactions);
+        return Response.ok(data);
+    }
+
+    /** Login required, and only the collection's author writes in it here. Null when the user may. */
+    private static Response refuse(Request req, Store store, JsonObject story) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject collection = store.collections.get(story.get("collection_uuid").getAsString());
+        if (collection == null || !collection.get("author_uuid").equals(req.user.get("uuid"))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        return null;
+    }
+
+    private static boolean isCharacter(JsonObject story, String characterUuid) {
+        for (JsonElement c : story.getAsJsonArray("characters")) {
+            if (c.getAsJsonObject().get("uuid").getAsString().equals(characterUuid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray writers(Store store, JsonObject story) {
+        JsonArray users = new JsonArray();
+        JsonObject collection = store.collections.get(story.get("collection_uuid").getAsString());
+        JsonObject author = store.users.get(collection.get("author_uuid").getAsString());
+        if (author != null) {
+            users.add(author);
+        }
+        return users;
+    }
+
+    /** UgcStoryResponse: the story (with its characters and dialogs), its collection (with the counts) and its author. */
+    private static JsonObject storyResponse(Store store, JsonObject story, String uuidKey) {
+        JsonObject collection = store.collections.get(story.get("collection_uuid").getAsString()).deepCopy();
+        collection.addProperty("word_count", story.get("word_count").getAsInt());
+        JsonObject data = new JsonObject();
+        data.add(uuidKey, story.get("uuid"));
+        JsonArray stories = new JsonArray();
+        JsonObject copy = story.deepCopy();
+        copy.remove("dialog_serial");
+        stories.add(copy);
+        data.add("ugc_stories", stories);
+        JsonArray collections = new JsonArray();
+        collections.add(collection);
+        data.add("ugc_collections", collections);
+        data.add("users", writers(store, story));
+        return data;
+    }
+}
