@@ -184,6 +184,9 @@ final class Handlers {
                 handled = UgcDialogHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = HighlightUgcHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = CoWritingHandlers.dispatch(req, store);
             }
             if (handled == null) {

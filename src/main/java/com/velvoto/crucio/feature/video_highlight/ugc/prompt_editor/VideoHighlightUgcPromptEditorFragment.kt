@@ -139,7 +139,7 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         promptViewModel.displayPrompt.collectWithLifecycle(viewLifecycleOwner) {
             // Skips identical text so setText does not re-fire the text listener and reset the
             // cursor while typing.
-            if (it != binding.editTextView.text.toString()) {
+            if ((it ?: "") != binding.editTextView.text.toString()) {
                 binding.editTextView.setText(it)
             }
         }

@@ -81,6 +81,9 @@ class VideoHighlightUgcSelectChatFragment : BaseFragment(R.layout.fragment_video
             binding.chatList.scrollToPosition(scrollIndex)
         }
 
+        // 底部按钮（创建/修改草稿）
+        containerViewModel.draftModelState.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.VideoHighlightChatCollector2(this))
+
         //处理数据变更队列
         containerViewModel.draftModelState.collectWithLifecycle(viewLifecycleOwner) { draftModel ->
             if (draftModel == null) {
