@@ -187,6 +187,9 @@ final class Handlers {
                 handled = HighlightUgcHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AiCardPayHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = CoWritingHandlers.dispatch(req, store);
             }
             if (handled == null) {

@@ -51,6 +51,7 @@ import unnamed.AiChatProductResponse
 import unnamed.ApiConstantsHolder
 import unnamed.DialogShowHelper
 import unnamed.IntentHandler
+import unnamed.NavigationClickListener
 import unnamed.JsonHolder
 import unnamed.NumberFormatter
 import unnamed.PaymentDialogHost
@@ -287,6 +288,9 @@ class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
         // An empty click listener consumes taps so they do not fall through to views behind the
         // information area.
         binding.informationContainer.setOnClickListener { }
+
+        // 购买：VIP 项打开 VIP 弹窗，商品项直接购买（merged lambda case 17）。
+        binding.doneView.setOnClickListener(NavigationClickListener(this, 17))
 
         // 刷新余额
         AuthStore.instance.balanceFlow.collectWith(viewLifecycleOwner) {
