@@ -195,6 +195,9 @@ final class Handlers {
             if (handled == null) {
                 handled = ProfileMeHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = AiCharacterUgcHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -49,17 +49,26 @@ final class ProfileMeHandlers {
         }
     }
 
-    /** The user's own characters (author_uuid), in the seed's order; none of them a draft. */
+    /**
+     * The user's own characters (author_uuid), in the seed's order: the published ones, or with query_draft=true the
+     * drafts (is_draft, written in the character editor: AiCharacterUgcHandlers); has_draft tells whether any draft is.
+     */
     private static Response ownCharacters(Request req, Store store) {
+        boolean drafts = "true".equals(req.param("query_draft"));
+        boolean hasDraft = false;
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : AiChatHandlers.characters(store)) {
             if (c.has("author_uuid") && c.get("author_uuid").equals(req.user.get("uuid"))) {
-                all.add(c);
+                boolean draft = c.has("is_draft") && c.get("is_draft").getAsBoolean();
+                hasDraft |= draft;
+                if (draft == drafts) {
+                    all.add(c);
+                }
             }
         }
         Response r = characterPage(req, store, all);
         if (r.data != null) {
-            r.data.getAsJsonObject().addProperty("has_draft", false);
+            r.data.getAsJsonObject().addProperty("has_draft", hasDraft);
         }
         return r;
     }

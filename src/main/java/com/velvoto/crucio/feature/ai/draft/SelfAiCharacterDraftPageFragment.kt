@@ -38,9 +38,9 @@ class SelfAiCharacterDraftPageFragment : BaseFragment(R.layout.fragment_ai_chara
     /** Read by the merged SelfAiCharacterDraftLambda (refresh, retry). */
     @JvmField
     val pagingAdapter = AiCharacterPagingDraftAdapter(
-        // Merged lambda case 8: a draft row opens the character editor (a raw Java Function1).
-        @Suppress("UNCHECKED_CAST")
-        (SelfAiCharacterDraftLambda(this, 8) as (AiCharacterComposite) -> Unit)
+        // Merged lambda case 8: a draft row opens the character editor (a raw Java Function1, called by its one-argument
+        // invoke: a cast to a function type counts it as a Function0, which it also is).
+        { SelfAiCharacterDraftLambda(this, 8).invoke(it) }
     )
 
     companion object Launcher {

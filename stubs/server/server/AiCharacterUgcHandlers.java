@@ -1,0 +1,169 @@
+// Stand-in API server: the AI character editor's writes (feature.ai_character_ugc): a signed-in user creates a
+// character (a draft of theirs, kept with the seed's ai_characters, author_uuid the user), sets its fields one at a
+// time, submits it (it stops being a draft once the editor's form is complete: sketch, avatar, name, description,
+// greeting and the settings) or deletes it. A new character starts with its author's avatar. Reading a character is AiChatHandlers' (the seed's ai_characters).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class AiCharacterUgcHandlers {
+    private static final Pattern CHARACTER = Pattern.compile("/v13/ai/characters/([^/]+)");
+    private static final Pattern SUBMIT = Pattern.compile("/v13/ai/characters/([^/]+)/submit");
+    /** The fields the editor sets with PATCH (AiCharacterBean's names). */
+    private static final Set<String> FIELDS = new HashSet<>(Arrays.asList(
+            "name", "gender", "birthday", "desc", "background", "catchphrase", "experience", "personality",
+            "relationship", "greeting", "visibility", "avatar_image_uuid", "portrait_sketch_image_uuid",
+            "category_tag_name", "extra_tag_names", "default_tts_voice_uuid", "default_tts_rate", "expert_profile"));
+
+    private AiCharacterUgcHandlers() {
+    }
+
+    /** The caller holds the store's lock. Null when the route is not one of these. */
+    static Response dispatch(Request req, Store store) {
+        synchronized (store) {
+            if (req.method.equals("POST") && req.path.equals("/v13/ai/characters")) {
+                return req.user == null ? loginRequired() : create(req, store);
+            }
+            Matcher m;
+            if (req.method.equals("PATCH") && (m = CHARACTER.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : update(req, store, m.group(1));
+            }
+            if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : submit(req, store, m.group(1));
+            }
+            if (req.method.equals("DELETE") && (m = CHARACTER.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : delete(req, store, m.group(1));
+            }
+            return null;
+        }
+    }
+
+    /**
+     * POST /v13/ai/characters {"expert_mode"?, "collection_role_uuid"?}: a new empty draft of the user's; answers
+     * AiCharacterResponse (character_uuid, characters, users).
+     */
+    private static Response create(Request req, Store store) {
+        JsonArray all = characters(store);
+        int n = all.size() + 1;
+        while (AiChatHandlers.character(store, "aic" + n) != null) {
+            n++;
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("uuid", "aic" + n);
+        c.add("author_uuid", req.user.get("uuid"));
+        c.addProperty("name", "");
+        // A new character starts with its author's avatar (the drafts page draws a draft's avatar when it has no sketch).
+        c.addProperty("avatar_image_uuid", req.user.has("avatar_uuid") ? req.user.get("avatar_uuid").getAsString() : "");
+        c.addProperty("is_draft", true);
+        c.addProperty("is_editable", true);
+        c.addProperty("is_deletable", true);
+        c.addProperty("visibility", "public");
+        c.addProperty("expert_mode", req.json != null && req.json.has("expert_mode") && req.json.get("expert_mode").getAsBoolean());
+        String role = req.param("collection_role_uuid");
+        if (role != null && !role.isEmpty()) {
+            c.addProperty("collection_role_uuid", role);
+        }
+        all.add(c);
+        return Response.ok(response(store, c));
+    }
+
+    /** PATCH /v13/ai/characters/{uuid} {field: value...}: the author's character takes the given editor fields. */
+    private static Response update(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        if (req.json == null) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no fields");
+        }
+        for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            if (!FIELDS.contains(e.getKey())) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "unknown field " + e.getKey());
+            }
+        }
+        for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            c.add(e.getKey(), e.getValue());
+        }
+        return Response.ok(response(store, c));
+    }
+
+    /** POST /v13/ai/characters/{uuid}/submit: the author's complete draft is published (no longer a draft). */
+    private static Response submit(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        boolean expert = c.has("expert_mode") && c.get("expert_mode").getAsBoolean();
+        for (String field : expert
+                ? new String[] {"portrait_sketch_image_uuid", "avatar_image_uuid", "name", "desc", "greeting", "expert_profile"}
+                : new String[] {"portrait_sketch_image_uuid", "avatar_image_uuid", "name", "desc", "greeting", "background", "personality"}) {
+            if (!c.has(field) || c.get(field).isJsonNull() || c.get(field).getAsString().isEmpty()) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "missing " + field);
+            }
+        }
+        c.addProperty("is_draft", false);
+        return Response.ok(response(store, c));
+    }
+
+    /** DELETE /v13/ai/characters/{uuid}: the author's character is removed. */
+    private static Response delete(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        characters(store).remove(c);
+        return Response.ok(new JsonObject());
+    }
+
+    private static boolean isAuthor(Request req, JsonObject c) {
+        return c.has("author_uuid") && c.get("author_uuid").equals(req.user.get("uuid"));
+    }
+
+    /** The seed's ai_characters (made when the seed has none). */
+    private static JsonArray characters(Store store) {
+        if (!store.seed.has("ai_characters")) {
+            store.seed.add("ai_characters", new JsonArray());
+        }
+        return store.seed.getAsJsonArray("ai_characters");
+    }
+
+    /** AiCharacterResponse of one character: character_uuid, characters and its author. */
+    private static JsonObject response(Store store, JsonObject c) {
+        JsonObject data = new JsonObject();
+        data.add("character_uuid", c.get("uuid"));
+        JsonArray list = new JsonArray();
+        list.add(c);
+        data.add("characters", list);
+        JsonArray users = new JsonArray();
+        String author = c.get("author_uuid").getAsString();
+        if (store.users.containsKey(author)) {
+            users.add(store.users.get(author));
+        }
+        data.add("users", users);
+        return data;
+    }
+
+    private static Response loginRequired() {
+        return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+    }
+}
