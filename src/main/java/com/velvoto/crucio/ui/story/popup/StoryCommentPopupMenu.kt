@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import com.velvoto.crucio.App
 import com.velvoto.crucio.ui.story.dialogcomment.DialogCommentViewModel
-import utils.DensityUtils
+import density.DensityUtils
 import ui.popup.PopupMenu.PopupMenuEntity
 import ui.popup2.CenterPopupMenu
 
@@ -44,7 +44,7 @@ class StoryCommentPopupMenu(context: FragmentActivity) : CenterPopupMenu(context
      * Ignores id and position, so any item opens the editor dialog.
      */
     private fun reloadComments(id: Int, position: Int) {
-        viewModel?.showStoryDialogEditorDialog()
+        viewModel?.showStoryDialogEditorDialogEvent()
     }
 
     override fun getItemLayoutRes(): Int {

@@ -2,11 +2,11 @@ package com.velvoto.crucio.ui.story.comment.adapter
 
 import kotlinx.coroutines.withContext
 
-suspend fun DialogCommentPageAdapter.clearListAd() {
+internal suspend fun DialogCommentPageAdapter.clearListAd() {
     // Filtering runs on ioDispatcher; updateItems then runs in the caller's context.
-    val list = withContext(ioDispatcher) {
+    val list = withContext(getWorkerDispatcher()) {
         clearListAdItems()
     }
 
-    updateItems(list)
+    replaceData(list)
 }

@@ -1,12 +1,12 @@
 package com.velvoto.crucio.ui.story.comment.adapter
 
-import comment.CommentListItem
+import app.comment.CommentState as CommentListItem
 
 /**
  * Strips ad comments in place, then drops titles left empty; returns the same mutable list.
  */
 internal fun DialogCommentPageAdapter.clearListAdItems(): MutableList<CommentListItem> {
-    return items.apply {
+    return pages.apply {
         var hasRemoved = false
         val iterator = iterator()
         while (iterator.hasNext()) {

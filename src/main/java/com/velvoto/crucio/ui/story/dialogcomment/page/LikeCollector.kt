@@ -10,6 +10,7 @@ import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFrag
  */
 class LikeCollector(private val fragment: DialogCommentPageFragment, private val commentUuid: String) : FlowCollector<LikeResult> {
     override suspend fun emit(value: LikeResult) {
-        fragment.viewModel.applyLikeResult(value, commentUuid)
+        // The current page applies a like through its adapter, as the LikeDto row bean.
+        fragment.adapterOf().updateLike(app.dto.LikeDto().apply { liked = value.liked; likeCount = value.likeCount }, commentUuid)
     }
 }

@@ -16,7 +16,7 @@ import com.velvoto.crucio.feature.story.dialogcomment.page.DialogCommentPageFrag
 suspend fun removeComment(commentUuid: String, fragment: DialogCommentPageFragment) {
     // flowOn moves only the upstream request and mapping to IO; handleApiError and collection stay
     // on the caller's dispatcher.
-    RemoveCommentFlowMapper(DialogApi.instance.removeComment(commentUuid))
+    RemoveCommentFlowMapper(DialogApi.removeComment(commentUuid))
         .flowOn(Dispatchers.IO)
         .handleApiError { ToastUtil.show(it) }
         .collect(RemoveCommentCollector(fragment, commentUuid))

@@ -4,14 +4,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ConcatAdapter
 import com.velvoto.crucio.recycler.adapter.PageRecyclerDiffAdapter3
 import unnamed.GrabDataComposite as RedPacketComposite
-import app.user.UserProfile
+import unnamed.User
 
 class RedPacketAdapter : PageRecyclerDiffAdapter3<RedPacketComposite, RedPacketViewHolder>() {
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
 
-    var onUserClickListener: ((UserProfile) -> Unit)? = null
+    var onUserClickListener: ((User) -> Unit)? = null
 
-    override fun concatAdapterConfig(): ConcatAdapter.Config {
+    override fun createConcatConfig(): ConcatAdapter.Config {
         return concatConfig
     }
 

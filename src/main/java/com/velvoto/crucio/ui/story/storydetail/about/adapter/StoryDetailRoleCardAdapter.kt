@@ -3,14 +3,14 @@ package com.velvoto.crucio.ui.story.storydetail.about.adapter
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.ui.story.storydetail.about.viewholder.StoryDetailRoleCardViewHolder
-import unnamed.RoleCard
+import unnamed.RoleCardComposite
 
 /**
- * Items are pairs. A click reports the uuid of the first element, then of the second.
+ * Items are role and card pairs. A click reports the uuid of the role, then of the card.
  */
 class StoryDetailRoleCardAdapter(
     private val clickListener: (String, String) -> Unit
-) : BaseStoryDetailAboutHorizontalAdapter<RoleCard, StoryDetailRoleCardViewHolder>() {
+) : BaseStoryDetailAboutHorizontalAdapter<RoleCardComposite, StoryDetailRoleCardViewHolder>() {
 
     override fun onBindViewHolder(holder: StoryDetailRoleCardViewHolder, position: Int) {
         val roleCardComposite = items[position]
@@ -18,7 +18,7 @@ class StoryDetailRoleCardAdapter(
         holder.bind(roleCardComposite)
 
         holder.itemView.setOnClickListener {
-            clickListener(roleCardComposite.first.uuid, roleCardComposite.second.uuid)
+            clickListener(roleCardComposite.role.uuid, roleCardComposite.roleCard.uuid)
         }
     }
 

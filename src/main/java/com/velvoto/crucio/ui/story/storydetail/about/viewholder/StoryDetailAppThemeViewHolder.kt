@@ -7,7 +7,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailDecorationAppThemeBinding
 import density.DensityUtils
 import app.image.ImageUrlBuilder
-import theme.Decoration
+import unnamed.DecorationItemBean as Decoration
 
 /**
  * Row for an app-theme decoration, showing its image and name.
@@ -40,7 +40,7 @@ class StoryDetailAppThemeViewHolder(
 
     private fun applyColors() {
         // These fixed colours do not depend on night mode or position, unlike the widget rows.
-        binding.root.setCardColors(
+        binding.rootView.setCardColors(
             android.R.color.transparent,
             R.color.colorPrimary,
             2131099835

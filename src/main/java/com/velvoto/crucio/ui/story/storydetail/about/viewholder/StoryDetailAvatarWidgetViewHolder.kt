@@ -9,9 +9,10 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailDecorationAvatarWidgetBinding
 import density.DensityUtils
-import app.ui.drawable.RippleHelper
+import unnamed.RippleDrawables
+import li.etc.skywidget.cardlayout.CardFrameLayout
 import app.image.ImageUrlBuilder
-import theme.Decoration
+import unnamed.DecorationItemBean as Decoration
 
 /**
  * Row for an avatar-widget decoration, with a striped ripple card in day mode.
@@ -58,19 +59,19 @@ class StoryDetailAvatarWidgetViewHolder(
         // This is a colour resource id, while primaryColor is an already resolved colour value.
         val backgroundColor = R.color.colorPrimaryBackgroundLight
         if (isNightMode) {
-            binding.root.setCardColors(
+            (binding.root as CardFrameLayout).setCardColors(
                 R.color.colorPrimaryBackgroundLight,
                 R.color.colorPrimary,
                 backgroundColor
             )
         } else {
-            binding.root.setCardColors(
+            (binding.root as CardFrameLayout).setCardColors(
                 android.R.color.transparent,
-                strokeColor = backgroundColor
+                pressedColorRes = null, strokeColorRes = backgroundColor
             )
             // bindingAdapterPosition is read during bind, so the stripe follows the row's current
             // adapter position.
-            binding.root.background = RippleHelper.createRipple(
+            binding.root.background = RippleDrawables.createRipple(
                 getCardBackground(bindingAdapterPosition),
                 primaryColor
             )

@@ -7,9 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailDecorationInfoCardWidgetBinding
 import density.DensityUtils
-import app.ui.drawable.RippleHelper
+import unnamed.RippleDrawables
+import li.etc.skywidget.cardlayout.CardFrameLayout
 import app.image.ImageUrlBuilder
-import theme.Decoration
+import unnamed.DecorationItemBean as Decoration
 
 /**
  * Row for an info-card widget decoration, using the same night/day background scheme as the avatar
@@ -36,7 +37,7 @@ class StoryDetailInfoCardWidgetViewHolder(
 
     fun bind(decoration: Decoration, isNightMode: Boolean) {
         binding.tipsView.text = decoration.name
-        ImageUrlBuilder.buildImageUrl(binding.imageView, decoration.imageUuid, imageSize)
+        ImageUrlBuilder.loadMidImage(binding.imageView, decoration.imageUuid, imageSize)
         applyBackground(isNightMode)
     }
 
@@ -48,20 +49,20 @@ class StoryDetailInfoCardWidgetViewHolder(
         val primaryColor = ContextCompat.getColor(binding.root.context, R.color.colorPrimary)
         val backgroundColor = R.color.colorPrimaryBackgroundLight
         if (isNightMode) {
-            binding.root.setCardColors(
+            (binding.root as CardFrameLayout).setCardColors(
                 R.color.colorPrimaryBackgroundLight,
                 R.color.colorPrimary,
                 backgroundColor
             )
         } else {
             // 斑马纹背景
-            binding.root.setCardColors(
+            (binding.root as CardFrameLayout).setCardColors(
                 android.R.color.transparent,
-                strokeColor = backgroundColor
+                pressedColorRes = null, strokeColorRes = backgroundColor
             )
             // This reuses the avatar widget's stripe helper, so both row types alternate in the
             // same odd/even pattern.
-            binding.root.background = RippleHelper.createRipple(
+            binding.root.background = RippleDrawables.createRipple(
                 StoryDetailAvatarWidgetViewHolder.getCardBackground(bindingAdapterPosition),
                 primaryColor
             )
