@@ -21,12 +21,14 @@ import li.etc.skywidget.cardlayout.CardFrameLayout;
 import unnamed.Logger2;
 
 /**
- * Exposes avatar, mask and name views; avatarLayout must exist in the layout but is not kept as a
- * field.
+ * Exposes the avatar layout, avatar, mask and name views.
  */
 public final class ItemUgcSendbarCharacterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
+
+  @NonNull
+  public final CardFrameLayout avatarLayout;
 
   @NonNull
   public final SimpleDraweeView avatarView;
@@ -41,6 +43,7 @@ public final class ItemUgcSendbarCharacterBinding implements ViewBinding {
       @NonNull CardFrameLayout avatarLayout, @NonNull SimpleDraweeView avatarView,
       @NonNull SkyStateImageView maskView, @NonNull TextView nameView) {
     this.rootView = rootView;
+    this.avatarLayout = avatarLayout;
     this.avatarView = avatarView;
     this.maskView = maskView;
     this.nameView = nameView;

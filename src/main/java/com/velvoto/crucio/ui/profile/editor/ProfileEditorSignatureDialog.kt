@@ -13,14 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogProfileEditorSignatureInputBinding
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.ui.base.InputDialogFragment
 import kotlinx.coroutines.launch
 import screen.isNightMode
-import screen.setupSystemBars
+import screen.WindowUtils
 import app.util2.viewBinding
 import unnamed.ToastUtils
-import app.user.UserProfile
-import views.setWindowInsetsListener
+import unnamed.UserBean as UserProfile
 import com.velvoto.crucio.feature.base.InputDialogFragment
 import com.velvoto.crucio.feature.profile.editor.ProfileEditorViewModel
 import unnamed.setWindowInsetsListener
@@ -72,7 +70,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
                 return@setOnClickListener
             }
             viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.signatureChangeFlow.emit(editText)
+                viewModel.signatureFlow.emit(editText)
                 // Dismissed only after emit returns, so the new signature reaches the view model
                 // first.
                 dismissAllowingStateLoss()
@@ -98,10 +96,7 @@ class ProfileEditorSignatureDialog : InputDialogFragment(R.layout.dialog_profile
 
     override fun setupWindow(window: Window) {
         val navColor = ContextCompat.getColor(requireContext(), R.color.color_night_bottom_navigation_bar)
-        window.setupSystemBars(
-            navigationBarColor = navColor,
-            lightNavigationBar = !resources.isNightMode
-        )
+        WindowUtils.setNavigationBarColor(window, navColor, !resources.isNightMode)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -5,10 +5,10 @@ import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragme
 import span2.ColorClickableSpan
 
 class ToggleClickableSpan(private val fragment: UgcCollectionEditorFragment, color: Int) : ColorClickableSpan(color, false) {
-    override fun onSpanClick(widget: View) {
+    override fun onLinkClick(widget: View) {
         // A null isChecked counts as unchecked, so the first tap sets it to true.
-        fragment.repository.collectionState().isChecked = !(fragment.repository.collectionState().isChecked == true)
+        fragment.repository.editable.internalCreationRulesAgree = !(fragment.repository.editable.internalCreationRulesAgree == true)
         // Reads the stored value back so the checkbox always mirrors repository state.
-        fragment.binding.checkboxView.isActivated = fragment.repository.collectionState().isChecked == true
+        fragment.binding.privacyCheckbox.isActivated = fragment.repository.editable.internalCreationRulesAgree == true
     }
 }

@@ -9,8 +9,8 @@ class StoryDeleteCollector(
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
         // Count drops by one per emission with no floor, e.g. 0 becomes -1.
-        viewModel.collectionInfo.storyCount = viewModel.collectionInfo.storyCount - 1
+        viewModel.repository.collection = viewModel.repository.collection.copy(storyCount = viewModel.repository.collection.storyCount - 1)
         // Emitted after the count changes, so collectors see the new total.
-        viewModel.deleteFlow.emit(storyUuid)
+        viewModel.storyUuidEvents.emit(storyUuid)
     }
 }

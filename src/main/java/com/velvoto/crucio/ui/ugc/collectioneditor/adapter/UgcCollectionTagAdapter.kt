@@ -6,12 +6,12 @@ import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 class UgcCollectionTagAdapter : BaseRecyclerAdapter<String, UgcCollectionTagViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UgcCollectionTagViewHolder {
-        return UgcCollectionTagViewHolder.createTag(parent)
+        return UgcCollectionTagViewHolder.createTagItem(parent)
     }
 
     override fun onBindViewHolder(holder: UgcCollectionTagViewHolder, position: Int) {
-        holder.bind(list[position])
+        holder.bindTagName(items[position])
     }
 
-    override fun getItemCount() = list.size
+    override fun getItemCount() = items.size
 }

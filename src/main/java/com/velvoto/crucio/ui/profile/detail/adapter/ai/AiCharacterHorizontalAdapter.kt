@@ -2,8 +2,6 @@ package com.velvoto.crucio.ui.profile.detail.adapter.ai
 
 import android.view.ViewGroup
 import com.velvoto.crucio.R
-import k8.AiCharacter
-import l8.AiCharacterComposite
 import li.etc.paging.common.SimpleDiffAdapter
 import unnamed.AiCharacter
 import unnamed.AiCharacterComposite
