@@ -145,6 +145,9 @@ final class Handlers {
                 handled = AugcHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = AugcCreateHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = AiQuestHandlers.dispatch(req, store);
             }
             if (handled == null) {
@@ -178,18 +181,6 @@ final class Handlers {
                 handled = UgcSubmitHandlers.dispatch(req, store);
             }
             if (handled == null) {
-                handled = StoryShareHandlers.dispatch(req, store);
-            }
-            if (handled == null) {
-                handled = UgcDialogHandlers.dispatch(req, store);
-            }
-            if (handled == null) {
-                handled = HighlightUgcHandlers.dispatch(req, store);
-            }
-            if (handled == null) {
-                handled = AiCardPayHandlers.dispatch(req, store);
-            }
-            if (handled == null) {
                 handled = CoWritingHandlers.dispatch(req, store);
             }
             if (handled == null) {
@@ -197,6 +188,18 @@ final class Handlers {
             }
             if (handled == null) {
                 handled = AiCharacterUgcHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = StoryShareHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = UgcDialogHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = AiCardPayHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
+                handled = HighlightUgcHandlers.dispatch(req, store);
             }
             if (handled != null) {
                 return handled;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class PaymentRouteCollector(private val activity: AugcCreateContainerActivity) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (!value) return
-        val transaction = FragmentSwitcher.forClass(R.id.fragment_container, activity.classLoader, AugcCreatePaymentFragment::class.java)
+        val transaction = FragmentSwitcher.forClass(activity.binding.container.id, activity.classLoader, AugcCreatePaymentFragment::class.java)
         transaction.arguments = bundleOf("bundle_collection_uuid" to activity.intent.getStringExtra("bundle_collection_uuid"))
         transaction.reuseExisting = true
         FragmentSwitcher.create(activity.supportFragmentManager).replace(transaction)

@@ -39,11 +39,11 @@ class AugcCreateContainerActivity : BaseActivity(R.layout.activity_fragment_cont
             if (viewModel.isNewCollection) {
                 // 新建合集
                 FragmentSwitcher.create(supportFragmentManager).replace(
-                    FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AugcCreateGuideFragment::class.java)
+                    FragmentSwitcher.forClass(binding.container.id, classLoader, AugcCreateGuideFragment::class.java)
                 )
             } else {
                 FragmentSwitcher.create(supportFragmentManager).replace(
-                    FragmentSwitcher.forClass(R.id.fragment_container, classLoader, AugcCreateSketchFragment::class.java).apply {
+                    FragmentSwitcher.forClass(binding.container.id, classLoader, AugcCreateSketchFragment::class.java).apply {
                         // Same key as the intent extra, so the sketch page receives the uuid
                         // passed to createIntent.
                         arguments = bundleOf("bundle_collection_uuid" to viewModel.collectionUuid)
