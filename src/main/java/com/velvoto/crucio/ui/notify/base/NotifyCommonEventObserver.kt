@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.others.LargePhotoActivity
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.velvoto.crucio.events.AppLinkEvent
@@ -32,7 +32,7 @@ class NotifyCommonEventObserver(private val activity: Activity) : LifecycleEvent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun appLinkEvent(event: AppLinkEvent) {
-        val uri = Uri.parse(event.action)
+        val uri = Uri.parse(event.url)
         DeepLinkRouter.route(activity, uri)
     }
 
@@ -43,6 +43,6 @@ class NotifyCommonEventObserver(private val activity: Activity) : LifecycleEvent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showProfileEvent(event: ProfileEvent) {
-        ProfileFragment.start(activity, event.uuid)
+        ProfileFragment.launch(activity, event.uuid)
     }
 }

@@ -9,7 +9,7 @@ import com.velvoto.crucio.databinding.ItemSelfDecorationAppThemeDefaultBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.decoration.self.SelfDecoration.DefaultDecoration
 import app.nav.style.ThemeDefaults
-import util.DensityUtils
+import density.DensityUtils
 
 /**
  * 应用主题 - 默认（不使用任何主题）项
@@ -24,15 +24,15 @@ class SelfDecorationAppThemeDefaultViewHolder(private val binding: ItemSelfDecor
     private var imageSize = DensityUtils.dp(130)
 
     fun bind(model: DefaultDecoration) {
-        binding.statusText.setText(model.defaultName)
-        binding.descriptionText.setText(model.equipHint)
-        binding.previewImage.setImageURI(ApiUrl.Image.size240Dp(ThemeDefaults.getInstance().imageUuid, imageSize))
+        binding.timeView.setText(model.defaultName)
+        binding.storyNameView.setText(model.equipHint)
+        binding.imageView.setImageURI(ApiUrl.Image.size240Dp(ThemeDefaults.getInstance().imageUuid, imageSize))
 
         // The badge follows applied, whether the default is in effect. The stroke below follows
         // using, the list selection. The two can differ.
         binding.decorationView.isVisible = model.applied
 
-        binding.root.setColors(
+        binding.rootView.setCardColors(
             2131099751,
             strokeColorRes = if (model.using) {
                 R.color.decorationStroke

@@ -19,9 +19,9 @@ class SelfDecorationAppThemeViewHolder(private val binding: ItemSelfDecorationAp
      */
     fun bind(model: NormalDecoration) {
         ApiUrl.Image.loadAppThemeImage(binding.imageView, model.data.base.imageUuid, itemWidth)
-        binding.statusText.text = model.name
-        binding.descriptionText.text = model.expireLabel
-        binding.titleText.text = model.data.extra?.name?.let { "《$it》" } ?: ""
+        binding.titleView.text = model.name
+        binding.timeView.text = model.expireLabel
+        binding.storyNameView.text = model.data.extra?.name?.let { "《$it》" } ?: ""
         // The badge shows the enabled flag from the settings, independent of the selection border.
         binding.decorationView.isVisible = model.isEquipped
         updateBorder(model.using)
@@ -32,7 +32,7 @@ class SelfDecorationAppThemeViewHolder(private val binding: ItemSelfDecorationAp
      * not selected.
      */
     fun updateBorder(isSelected: Boolean) {
-        binding.root.setColors(
+        binding.rootView.setCardColors(
             2131099751,
             strokeColorRes = if (isSelected) {
                 R.color.decorationStroke

@@ -16,10 +16,10 @@ class SelfDecorationAvatarViewHolder(private val binding: ItemSelfDecorationAvat
 
     fun bind(model: NormalDecoration) {
         ApiUrl.Image.loadAvatarImage(binding.imageView, model.data.base.imageUuid, itemWidth)
-        binding.countView.text = model.name
-        binding.subtitleView.text = model.expireLabel
+        binding.titleView.text = model.name
+        binding.timeView.text = model.expireLabel
         // Empty when extra or its name is null, otherwise the name wrapped in 《》.
-        binding.titleView.text = model.data.extra?.name?.let { "《$it》" } ?: ""
+        binding.storyNameView.text = model.data.extra?.name?.let { "《$it》" } ?: ""
         binding.decorationView.isVisible = model.isEquipped
         updateBorder(model.using)
     }
@@ -28,7 +28,7 @@ class SelfDecorationAvatarViewHolder(private val binding: ItemSelfDecorationAvat
      * Public so selection can change without rebinding the image.
      */
     fun updateBorder(isSelected: Boolean) {
-        binding.root.setColors(
+        binding.rootView.setCardColors(
             2131099751,
             strokeColorRes = if (isSelected) {
                 R.color.decorationStroke

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageUrlBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemDiscussEditorRoleBinding
-import com.velvoto.crucio.ui.discuss.adapter.DiscussEditorRoleAdapter
+import com.velvoto.crucio.feature.discuss.adapter.DiscussEditorRoleAdapter
 import density.DensityUtils
 
 /**
@@ -33,9 +33,9 @@ class DiscussEditorRoleViewHolder(val binding: ItemDiscussEditorRoleBinding) : R
     fun updateSelection(isSelected: Boolean) {
         // Both branches set a color, so a recycled card never keeps the previous item's selection.
         if (isSelected) {
-            binding.root.setCardBackgroundColorRes(R.color.common_content_background_color)
+            binding.rootView.setCardColorResource(R.color.common_content_background_color)
         } else {
-            binding.root.setCardBackgroundColorRes(2131099849)
+            binding.rootView.setCardColorResource(2131099849)
         }
     }
 
