@@ -10,6 +10,6 @@ import unnamed.RoleDetailResponse as RoleResponse
  */
 class RoleCollectionMapCollector(private val collector: FlowCollector<CollectionRole>, private val repository: RoleDetailRepository) : FlowCollector<RoleResponse> {
     override suspend fun emit(value: RoleResponse) {
-        collector.emit(RoleDetailRepository.toCollectionRole(repository, value))
+        collector.emit(repository.parseRoleDetail(value))
     }
 }

@@ -85,7 +85,7 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         }
     }
 
-    private fun parseRoleTags(response: RoleTagStats): List<String> {
+    internal fun parseRoleTags(response: RoleTagStats): List<String> {
         tagResponse = response
         val tagMap = response.roleTags.associateBy { it.uuid }
         // Follows the order of collectionRoleTagUuids; uuids with no matching tag are dropped, and
@@ -99,7 +99,7 @@ class RoleDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvid
         return response.cardPage.list.mapNotNull { cardMap[it] }
     }
 
-    private fun parseRoleDetail(response: RoleDetail): Role {
+    internal fun parseRoleDetail(response: RoleDetail): Role {
         tagCount = response.tagCount.toLong()
         discussCount = response.roleDiscussionCount
         imageCount = response.roleImageDiscussionCount

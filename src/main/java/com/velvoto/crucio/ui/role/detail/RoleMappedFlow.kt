@@ -12,7 +12,7 @@ import unnamed.RoleDetailResponse as RoleResponse
 class RoleMappedFlow(private val flow: Flow<RoleResponse>, private val repository: RoleDetailRepository) : Flow<CollectionRole> {
     override suspend fun collect(collector: FlowCollector<CollectionRole>) {
         flow.collect { response ->
-            val role = repository.convertRole(response)
+            val role = repository.parseRoleDetail(response)
             collector.emit(role)
         }
     }

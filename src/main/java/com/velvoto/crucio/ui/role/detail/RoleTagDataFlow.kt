@@ -11,7 +11,7 @@ import unnamed.RoleTagResponse as RoleTagDataResponse
 class RoleTagDataFlow(private val flow: Flow<RoleTagDataResponse>, private val repository: RoleDetailRepository) : Flow<List<String>> {
     override suspend fun collect(collector: FlowCollector<List<String>>) {
         flow.collect { response ->
-            val tagData = repository.convertRoleTagData(response)
+            val tagData = repository.parseRoleTags(response)
             collector.emit(tagData)
         }
     }

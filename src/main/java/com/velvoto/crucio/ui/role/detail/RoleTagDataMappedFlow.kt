@@ -11,7 +11,7 @@ import unnamed.RoleTagResponse as RoleTagDataResponse
 class RoleTagDataMappedFlow(private val flow: Flow<RoleTagDataResponse>, private val repository: RoleDetailRepository) : Flow<List<String>> {
     override suspend fun collect(collector: FlowCollector<List<String>>) {
         flow.collect { value ->
-            val tags = repository.convertRoleTagData(value)
+            val tags = repository.parseRoleTags(value)
             collector.emit(tags)
         }
     }

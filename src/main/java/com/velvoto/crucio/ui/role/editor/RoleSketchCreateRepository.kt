@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.savedstate.SavedStateRegistry
-import com.velvoto.crucio.network.api.AiApi
+import com.velvoto.crucio.api.AiCharacterApi
 
 class RoleSketchCreateRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvider {
     /**
@@ -14,10 +14,10 @@ class RoleSketchCreateRepository(bundle: Bundle) : SavedStateRegistry.SavedState
     var uri: Uri? = null
 
     // 加载绘画配置
-    suspend fun loadFlow() = AiApi.loadImageStyle()
+    suspend fun loadFlow() = AiCharacterApi.sketchPreflight()
 
     // 生成角色立绘
-    suspend fun generateSketch(prompt: String, style: String) = AiApi.createCharacterImage(characterUuid, prompt, style)
+    suspend fun generateSketch(prompt: String, style: String) = AiCharacterApi.sketchGenerate(characterUuid, prompt, style)
 
     fun bindSavedState(savedStateRegistry: SavedStateRegistry) {
         savedStateRegistry.registerSavedStateProvider(KEY, this)

@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ugc_aiif.character
 
-import com.velvoto.crucio.network.exception.handleApiError
+import com.velvoto.crucio.api.AugcApi
+import com.velvoto.crucio.base.network.exception.handleApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import unnamed.ToastHelper as ToastUtil
@@ -13,7 +14,7 @@ internal class DeleteSketchAction(
     suspend operator fun invoke() {
         // On an API error only a toast is shown and no activity result is set; the request itself
         // runs on IO.
-        fragment.repository.loadCharacter(uuid = characterUuid)
+        AugcApi.deleteCharacterSketch(fragment.repository.storyUuid, characterUuid)
             .flowOn(Dispatchers.IO)
             .handleApiError {
                 ToastUtil.show(it)

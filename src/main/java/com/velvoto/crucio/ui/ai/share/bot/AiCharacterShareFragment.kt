@@ -28,7 +28,7 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.ui.share.AppShareActivity
-import com.velvoto.crucio.ui.share.message.ShareThreadMessageActivity
+import com.velvoto.crucio.feature.share.message.ShareThreadMessageActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchLoadingBinding
-import com.velvoto.crucio.ui.role.editor.AiCharacterEditorRepository
+import com.velvoto.crucio.feature.role.editor.AiCharacterEditorRepository
 import li.etc.skycommons.view.ViewUtil2
 import unnamed.DimensionUtils
 
@@ -31,7 +31,7 @@ class AiCharacterSketchLoadingViewHolder(private val binding: ItemAiCharacterSke
      * estimate hides the label instead of showing an empty line.
      */
     fun updateTimeView() {
-        val timeText = AiCharacterEditorRepository.factory.getEstimatedWaitTime()
+        val timeText = AiCharacterEditorRepository.formatTimestamp()
 
         if (timeText.isNullOrEmpty()) {
             binding.timeView.isVisible = false

@@ -1,9 +1,9 @@
 package com.velvoto.crucio.ui.role.editor.sketch
 
 import android.os.Bundle
-import app.model.OfferPricing
-import com.velvoto.crucio.network.api.AiApi
-import com.velvoto.crucio.network.api.AiSkinApi
+import unnamed.AiCharacterSketchVideoPreflightBean as OfferPricing
+import com.velvoto.crucio.api.AiCharacterApi
+import com.velvoto.crucio.api.AiSkinApi
 import kotlinx.coroutines.flow.Flow
 
 class AiSketchVideoRepository(bundle: Bundle) {
@@ -28,16 +28,16 @@ class AiSketchVideoRepository(bundle: Bundle) {
     suspend fun generateSketch(userPrompt: String, allowReverse: Boolean): Flow<Unit> {
         // Any type other than the two factory values throws here, even if a uuid is present.
         return when (type) {
-            "ai_character" -> AiApi.createVideoSketch(uuid, userPrompt, allowReverse)
-            "ai_skin" -> AiSkinApi.createVideoSketch(uuid, userPrompt, allowReverse)
+            "ai_character" -> AiCharacterApi.videoGenerate(uuid, userPrompt, allowReverse)
+            "ai_skin" -> AiSkinApi.videoSketch(uuid, userPrompt, allowReverse)
             else -> throw IllegalStateException("不支持的类型")
         }
     }
 
     suspend fun loadPreflight(): Flow<OfferPricing> {
         return when (type) {
-            "ai_character" -> AiApi.getSketchVideoPreflight()
-            "ai_skin" -> AiSkinApi.getSketchVideoPreflight()
+            "ai_character" -> AiCharacterApi.videoPreflight()
+            "ai_skin" -> AiSkinApi.sketchVideoPreflight()
             else -> throw IllegalStateException("不支持的类型")
         }
     }
