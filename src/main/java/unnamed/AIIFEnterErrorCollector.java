@@ -24,7 +24,7 @@ public final class AIIFEnterErrorCollector implements FlowCollector {
          return Unit.INSTANCE;
       }
 
-      this.fragment.getBinding().messageView.setText(((ViewState.EnterError)state).getMessage());
+      this.fragment.getBinding().getMessageView().setText(((ViewState.EnterError)state).getMessage());
       return Unit.INSTANCE;
    }
 }

@@ -14,7 +14,8 @@ class AiCharacterIndexPageCollector(
             val refreshLayout = fragment.refreshHelper.refreshLayout
             // Skips the scroll and refresh when the layout is missing, disabled, fails E(), or a
             // refresh is already running.
-            if (refreshLayout != null && !refreshLayout.E() && refreshLayout.isEnabled &&
+            // SmoothRefreshLayout member R8 renamed to a letter the served jar lacks; kept as written, bound by name.
+            if (refreshLayout != null && !(callLibraryLambda("me.dkzwm.widget.srl.SmoothRefreshLayout", "E", refreshLayout) as Boolean) && refreshLayout.isEnabled &&
                 !fragment.refreshHelper.isRefreshing()
             ) {
                 fragment.needsScrollToTop = true

@@ -30,7 +30,7 @@ public final class CollectionUtils {
         if (iterable instanceof List) {
             List list = (List) iterable;
             if (list.isEmpty()) {
-                CollectionErrors.noSuchElement();
+                Logger2.noSuchElement();
                 return null;
             }
             return MiscUtils.getFromEnd(1, list);

@@ -41,7 +41,8 @@ public final class ComposeFloatFunction implements Function1 {
             case 5:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_vz2T9sI$lambda$0$0$0", f, (GraphicsLayerScope) obj);
             default:
-                return WideNavigationRailKt.v(f, (DraggableAnchorsConfig) obj);
+                // WideNavigationRailKt lambda R8 renamed to a letter the served jar lacks; kept as written, bound by name.
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "v", f, (DraggableAnchorsConfig) obj);
         }
     }
 }

@@ -23,13 +23,13 @@ public final class ContributeRefreshAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.fragment.adapter.refresh();
+                this.fragment.getPagingAdapter().refresh();
                 return Unit.INSTANCE;
             case 1:
-                this.fragment.adapter.refresh();
+                this.fragment.getPagingAdapter().refresh();
                 return Unit.INSTANCE;
             default:
-                this.fragment.adapter.retry();
+                this.fragment.getPagingAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

@@ -19,7 +19,8 @@ public class DelegatingExecutor implements Executor {
         try {
             this.delegate.execute(command);
         } catch (RejectedExecutionException e) {
-            this.pendingFuture.m(e);
+            // AbstractFuture.setException, which R8 named m and which is protected: bound by its name in the served jar.
+            LibraryLambdasKt.callLibraryLambda("com.google.common.util.concurrent.AbstractFuture", "setException", this.pendingFuture, e);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class DiscoveryGalleryAction implements Function1 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                ((HomeViewModel) this.fragment.homeViewModel.getValue()).setCurrentPosition(intValue);
+                ((HomeViewModel) this.fragment.getHomeViewModel()).setCurrentPosition(intValue);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;

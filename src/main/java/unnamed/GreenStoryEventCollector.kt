@@ -11,6 +11,6 @@ class GreenStoryEventCollector(
      * own.
      */
     override suspend fun emit(value: StoryComposite) {
-        activity.presenter.updateStory(value)
+        activity.presenter.showStory(value)
     }
 }

@@ -16,7 +16,7 @@ public class HideAuthViewTask implements Runnable {
 
     @Override
     public void run() {
-        View view = activity.g;
+        View view = activity.loadingView;
         // 运行 Hide 设置
         if (view != null) {
             view.setVisibility(View.GONE);

@@ -35,7 +35,8 @@ public final class MediaLoadEventNotifier implements ListenerSet.Event, Consumer
         MediaSourceEventListener.EventDispatcher eventDispatcher = (MediaSourceEventListener.EventDispatcher) this.target;
         boolean z = this.wasCanceled;
         MediaSourceEventListener listener = (MediaSourceEventListener) obj;
-        MediaSourceEventListener.EventDispatcher.b(eventDispatcher, this.loadEventInfo, this.mediaLoadData, this.error, z, listener);
+        // The loadError lambda R8 named b: bound by its name in the served jar (same parameters).
+        LibraryLambdasKt.callLibraryLambda("androidx.media3.exoplayer.source.MediaSourceEventListener$EventDispatcher", "lambda$loadError$3", eventDispatcher, this.loadEventInfo, this.mediaLoadData, this.error, z, listener);
     }
 
     @Override // androidx.media3.common.util.ListenerSet.Event

@@ -26,14 +26,14 @@ public final class NotifySystemAction implements Function0 {
         switch (this.variant) {
             case 0:
                 NotifySystemPageFragment.Companion companion = NotifySystemPageFragment.Companion;
-                SkyPager skyPager = ((NotifySystemPageViewModel) this.fragment.viewModel.getValue()).pager;
+                SkyPager skyPager = ((NotifySystemPageViewModel) this.fragment.getViewModel()).getPager();
                 if (skyPager != null) {
                     skyPager.refresh();
                 }
                 return Unit.INSTANCE;
             case 1:
                 NotifySystemPageFragment.Companion companion2 = NotifySystemPageFragment.Companion;
-                SkyPager skyPager2 = ((NotifySystemPageViewModel) this.fragment.viewModel.getValue()).pager;
+                SkyPager skyPager2 = ((NotifySystemPageViewModel) this.fragment.getViewModel()).getPager();
                 if (skyPager2 != null) {
                     skyPager2.refresh();
                 }

@@ -17,7 +17,7 @@ public final class OverflowChecks {
 
     public static void checkNoLongOverflow(long first, long second, String methodName, boolean condition) {
         if (!condition) {
-            throw new ArithmeticException(ArrayTypeHelpers.newBuilderLong("overflow: ", methodName, "(", first).append(", ").append(second).append(")").toString());
+            throw new ArithmeticException(GeneralUtils.newBuilderLong("overflow: ", methodName, "(", first).append(", ").append(second).append(")").toString());
         }
     }
 

@@ -25,7 +25,7 @@ public final class PayCollectionSuccessEmitter implements FlowCollector {
         int i = DialogShowKt.defaultValue;
         PayCollectionSuccessDialog.Companion companion = PayCollectionSuccessDialog.Companion;
         String title = sendSuccessEvent.getTitle();
-        String desc = sendSuccessEvent.description;
+        String desc = sendSuccessEvent.getDesc();
         String text = sendSuccessEvent.getMessage();
         UserBean userBean = sendSuccessEvent.getAuthor();
         companion.getClass();

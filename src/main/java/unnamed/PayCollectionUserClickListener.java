@@ -36,7 +36,7 @@ public final class PayCollectionUserClickListener implements View.OnClickListene
                 userBean.getClass();
                 ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
                 // requireActivity throws if the fragment is not attached when the click arrives.
-                FragmentActivity requireActivity = topRankCallback.fragment.requireActivity();
+                FragmentActivity requireActivity = topRankCallback.getFragment().requireActivity();
                 requireActivity.getClass();
                 String str = userBean.getUuid();
                 companion.getClass();
@@ -49,7 +49,7 @@ public final class PayCollectionUserClickListener implements View.OnClickListene
                 topRankCallback2.getClass();
                 userBean2.getClass();
                 ProfileUserFragment.Companion companion2 = ProfileUserFragment.Companion;
-                FragmentActivity requireActivity2 = topRankCallback2.fragment.requireActivity();
+                FragmentActivity requireActivity2 = topRankCallback2.getFragment().requireActivity();
                 requireActivity2.getClass();
                 String str2 = userBean2.getUuid();
                 companion2.getClass();

@@ -31,7 +31,7 @@ public final class RoleDetailStateCollector2 implements FlowCollector {
          PopupTips popupTips = PopupTips.INSTANCE;
          RoleDetail2Fragment fragment = this.fragment;
          FragmentActivity activity = fragment.requireActivity();
-         FrameLayout root = fragment.getBinding().root;
+         FrameLayout root = fragment.getBinding().rootView;
          String message = ((UiEvent.Toast)event).getMessage();
          // A null message is shown as an empty popup instead of failing.
          if (message == null) {

@@ -20,13 +20,13 @@ public final class SelectChatEventCollector implements FlowCollector {
         // states.
         UiState uiState = (UiState) obj;
         if (uiState instanceof UiState.Loading) {
-            this.fragment.getBinding().stateView.showLoading();
+            this.fragment.getBinding().getStateView().showLoading();
         } else if (uiState instanceof UiState.Content) {
-            this.fragment.getBinding().stateView.showContent(false);
+            this.fragment.getBinding().getStateView().showContent(false);
         } else if (uiState instanceof UiState.Error) {
             // The error message is shown with the flag set to true, while content is shown with
             // false.
-            this.fragment.getBinding().stateView.showError(((UiState.Error) uiState).getMessage(), true);
+            this.fragment.getBinding().getStateView().showError(((UiState.Error) uiState).getMessage(), true);
         } else {
             // Any other state subtype fails here rather than leaving the view unchanged.
             ExceptionThrowingCallback.throwNoWhenBranch();

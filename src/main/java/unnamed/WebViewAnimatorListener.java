@@ -31,7 +31,7 @@ public final class WebViewAnimatorListener implements Animator.AnimatorListener 
         // The binding is reached only while the fragment still has a view lifecycle; after the
         // view is destroyed the end event does nothing.
         if (FragmentViewBindingKt.hasViewLifecycle(this.fragment)) {
-            this.webFragment.getBinding().loadingView.setVisibility(8);
+            this.webFragment.getBinding().progressBar.setVisibility(8);
         } else {
             Objects.toString(this.fragment);
         }

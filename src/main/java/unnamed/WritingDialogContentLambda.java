@@ -94,7 +94,7 @@ public final /* synthetic */ class WritingDialogContentLambda implements Functio
                     }
                     // The final 0 means no parameter is known to be unchanged, so the screen
                     // checks all of its inputs itself.
-                    AiCharacterUgcWritingDialog2.AiCharacterUgcWritingScreen(this.f$0, this.f$1, function0, (Function1) objRememberedValue2, composer2, 0);
+                    AiCharacterUgcWritingDialog2Kt.AiCharacterUgcWritingScreen(this.f$0, this.f$1, function0, (Function1) objRememberedValue2, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -18,4 +18,9 @@ public class FaceLoadingActivity extends FaceBaseActivity {
     public void q(String errorCode) {
         finish();
     }
+
+    /** Closes the page with the given code (a failed protocol request, or the user leaving). */
+    public void p(String code) {
+        finish();
+    }
 }
