@@ -78,11 +78,6 @@ final class AiCardPayHandlers {
         if (product == null) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such product");
         }
-        JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
-        long xyg = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
-        if (xyg < product.get("price").getAsLong()) {
-            return Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干余额不足");
-        }
-        return Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+        return PayHandlers.refuseXygPurchase(store, req.user, product.get("price").getAsLong());
     }
 }

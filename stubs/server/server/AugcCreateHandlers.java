@@ -72,10 +72,7 @@ final class AugcCreateHandlers {
                 return Response.ok(bill);
             }
             long price = bill.get("discounted_xyg").getAsLong();
-            JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
-            long xyg = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
-            return xyg < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干不足")
-                    : Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+            return PayHandlers.refuseXygPurchase(store, req.user, price);
         }
     }
 

@@ -235,10 +235,7 @@ final class HighlightUgcHandlers {
         }
         long price = (long) draft.get("duration_seconds").getAsInt() * model.get("xyg_price_per_second").getAsInt();
         if (price > 0) {
-            JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
-            long xyg = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
-            return xyg < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干不足")
-                    : Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+            return PayHandlers.refuseXygPurchase(store, req.user, price);
         }
         String videoUuid = "v-" + draft.get("uuid").getAsString();
         JsonObject video = new JsonObject();

@@ -78,6 +78,14 @@ final class PayHandlers {
         return null;
     }
 
+    /** A purchase paid from the user's xyg balance, refused: 105 when the balance is below the price, else unpaid (402). */
+    static Response refuseXygPurchase(Store store, JsonObject user, long price) {
+        JsonObject balance = store.privateOf(user).getAsJsonObject("balance");
+        long xyg = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
+        return xyg < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干余额不足")
+                : Response.error(CODE_UNPAID, UNPAID_MESSAGE);
+    }
+
     /** Any order, purchase or completion: login first, then refused; the user's balance is left as it is. */
     private static Response unpaid(Request req) {
         if (req.user == null) {
