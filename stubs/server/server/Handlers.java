@@ -201,6 +201,9 @@ final class Handlers {
             if (handled == null) {
                 handled = HighlightUgcHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = AiSkinHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

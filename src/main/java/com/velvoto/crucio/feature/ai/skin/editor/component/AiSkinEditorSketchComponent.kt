@@ -1,6 +1,8 @@
 package com.velvoto.crucio.feature.ai.skin.editor.component
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.IncludeAiSkinEditorSketchBinding
@@ -36,6 +38,23 @@ class AiSkinEditorSketchComponent(@JvmField val callback: AiSkinSketchCallback) 
     @JvmField
     val adapter = lazy(LazyThreadSafetyMode.NONE) {
         DeferredProvider2(this, 14).invoke() as AiSkinEditorSketchAdapter
+    }
+
+    /**
+     * The draft list and its buttons, bound once with the view (as the role editor's sketch component binds its own):
+     * "create" goes back to the sketch editor; "select" makes the selected draft, once drawn, the skin's sketch.
+     */
+    override fun bindView(viewBinding: IncludeAiSkinEditorSketchBinding, lifecycleOwner: LifecycleOwner) {
+        super.bindView(viewBinding, lifecycleOwner)
+        viewBinding.sketchRecyclerView.layoutManager = LinearLayoutManager(viewBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
+        viewBinding.sketchRecyclerView.adapter = adapter.value
+        viewBinding.sketchCreateView.setOnClickListener { callback.onEditSketchClick() }
+        viewBinding.sketchSelectView.setOnClickListener {
+            val draft = adapter.value.selectedDraft
+            if (draft != null && !draft.imageUuid.isNullOrEmpty()) {
+                callback.onDraftConfirmClick(draft.uuid)
+            }
+        }
     }
 
     fun render(repository: AiSkinEditorRepository) {

@@ -1,0 +1,242 @@
+// Stand-in API server: AI character skins (feature.ai.skin.editor, AiSkinApi) as the skin editor uses them: a skin
+// (seed key ai_character_skins: its author, its character, name, description, sketch image and sketch drafts) is read
+// by anyone once submitted and by its author while a draft; its author sets its name and description (the name is kept
+// once it has been published), confirms one of its drafts as its sketch, submits it when it is complete (sketch, name,
+// description) or deletes it; the generation wait estimate and the editing channel's websocket token. Generating a
+// sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class AiSkinHandlers {
+    private static final Pattern SKIN = Pattern.compile("/v13/ai/character-skins/([^/]+)");
+    private static final Pattern SUBMIT = Pattern.compile("/v13/ai/character-skins/([^/]+)/submit");
+    /** Paid generation: a new draft of a skin's sketch, or its video. */
+    private static final Pattern GENERATE = Pattern.compile("/v13/ai/character-skins/([^/]+)/(drafts|video)");
+    private static final String ESTIMATION = "/v13/ai/character-skins/status/generation-estimation";
+    private static final String TOKEN = "/v13/websocket/channels/ai_character_skin_editing/token";
+    private static final int CODE_BALANCE_NOT_ENOUGH = 105;
+
+    private AiSkinHandlers() {
+    }
+
+    /** The skin routes (for the seed's ai_character_skins), or null when the route is not one of them. */
+    static Response dispatch(Request req, Store store) {
+        synchronized (store) {
+            if (!store.seed.has("ai_character_skins")) {
+                return null;
+            }
+            if (req.method.equals("GET") && req.path.equals(ESTIMATION)) {
+                JsonObject data = new JsonObject();
+                data.addProperty("draft_elapsed_ms", 90_000L);
+                data.addProperty("draft_for_svip_elapsed_ms", 30_000L);
+                return Response.ok(data);
+            }
+            if (req.method.equals("GET") && req.path.equals(TOKEN)) {
+                if (req.user == null) {
+                    return loginRequired();
+                }
+                JsonObject skin = skin(store, req.param("ai_character_skin_uuid"));
+                if (skin == null) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+                }
+                if (!isAuthor(req, skin)) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("token", "ai_character_skin_editing:" + skin.get("uuid").getAsString());
+                return Response.ok(data);
+            }
+            if (req.method.equals("POST") && req.path.equals("/v13/ai/character-skins")) {
+                return req.user == null ? loginRequired() : notEnoughBalance();
+            }
+            Matcher m;
+            if (req.method.equals("POST") && (m = GENERATE.matcher(req.path)).matches()) {
+                if (req.user == null) {
+                    return loginRequired();
+                }
+                JsonObject skin = skin(store, m.group(1));
+                if (skin == null) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+                }
+                return isAuthor(req, skin) ? notEnoughBalance() : Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours");
+            }
+            if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : submit(req, store, m.group(1));
+            }
+            if (!(m = SKIN.matcher(req.path)).matches()) {
+                return null;
+            }
+            switch (req.method) {
+                case "GET":
+                    return read(req, store, m.group(1));
+                case "PATCH":
+                    return req.user == null ? loginRequired() : update(req, store, m.group(1));
+                case "DELETE":
+                    return req.user == null ? loginRequired() : delete(req, store, m.group(1));
+                default:
+                    return null;
+            }
+        }
+    }
+
+    /** GET /v13/ai/character-skins/{uuid}: AiSkinResponse (skin_uuid, skins, users, videos, is_owned). */
+    private static Response read(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        boolean mine = skin != null && req.user != null && isAuthor(req, skin);
+        if (skin == null || (!mine && flag(skin, "is_draft"))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        JsonObject data = response(store, skin);
+        JsonArray users = new JsonArray();
+        String author = skin.get("author_uuid").getAsString();
+        if (store.users.containsKey(author)) {
+            users.add(store.users.get(author));
+        }
+        data.add("users", users);
+        data.add("videos", new JsonArray());
+        data.addProperty("is_owned", mine);
+        return Response.ok(data);
+    }
+
+    /**
+     * PATCH /v13/ai/character-skins/{uuid} {name?, desc?, selected_draft_uuid?}: the author's skin takes them; a
+     * confirmed draft becomes the skin's sketch. Answers the skin (skin_uuid, skins).
+     */
+    private static Response update(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        if (!isAuthor(req, skin)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours");
+        }
+        if (req.json == null || req.json.size() == 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no fields");
+        }
+        JsonObject draft = null;
+        for (Map.Entry<String, JsonElement> e : req.json.entrySet()) {
+            String value = e.getValue().isJsonNull() ? "" : e.getValue().getAsString();
+            switch (e.getKey()) {
+                case "name":
+                    if (flag(skin, "has_been_published")) {
+                        return Response.error(Handlers.CODE_BAD_INPUT, "a published skin keeps its name");
+                    }
+                    if (value.trim().isEmpty()) {
+                        return Response.error(Handlers.CODE_BAD_INPUT, "the name is empty");
+                    }
+                    break;
+                case "desc":
+                    break;
+                case "selected_draft_uuid":
+                    draft = draft(skin, value);
+                    if (draft == null || !draft.has("image_uuid") || draft.get("image_uuid").isJsonNull()) {
+                        return Response.error(Handlers.CODE_BAD_INPUT, "no such finished draft");
+                    }
+                    break;
+                default:
+                    return Response.error(Handlers.CODE_BAD_INPUT, "unknown field " + e.getKey());
+            }
+        }
+        for (String key : new String[] {"name", "desc"}) {
+            if (req.json.has(key)) {
+                skin.add(key, req.json.get(key));
+            }
+        }
+        if (draft != null) {
+            skin.add("image_uuid", draft.get("image_uuid"));
+            skin.add("drafts", new JsonArray());
+        }
+        return Response.ok(response(store, skin));
+    }
+
+    /** POST /v13/ai/character-skins/{uuid}/submit: the author's complete draft (sketch, name, description) is submitted. */
+    private static Response submit(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        if (!isAuthor(req, skin)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours");
+        }
+        for (String field : new String[] {"image_uuid", "name", "desc"}) {
+            if (!skin.has(field) || skin.get(field).isJsonNull() || skin.get(field).getAsString().isEmpty()) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "missing " + field);
+            }
+        }
+        skin.addProperty("is_draft", false);
+        return Response.ok(response(store, skin));
+    }
+
+    /** DELETE /v13/ai/character-skins/{uuid}: the author's deletable skin is removed. */
+    private static Response delete(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        if (!isAuthor(req, skin) || !flag(skin, "is_deletable")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the skin cannot be deleted");
+        }
+        store.seed.getAsJsonArray("ai_character_skins").remove(skin);
+        return Response.ok(new JsonObject());
+    }
+
+    /** The skin's data as the editor's calls read it: skin_uuid and skins. */
+    private static JsonObject response(Store store, JsonObject skin) {
+        JsonObject data = new JsonObject();
+        data.add("skin_uuid", skin.get("uuid"));
+        JsonArray skins = new JsonArray();
+        skins.add(skin);
+        data.add("skins", skins);
+        return data;
+    }
+
+    private static JsonObject skin(Store store, String uuid) {
+        if (uuid == null) {
+            return null;
+        }
+        for (JsonElement e : store.seed.getAsJsonArray("ai_character_skins")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("uuid").getAsString().equals(uuid)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject draft(JsonObject skin, String uuid) {
+        if (!skin.has("drafts") || !skin.get("drafts").isJsonArray()) {
+            return null;
+        }
+        for (JsonElement e : skin.getAsJsonArray("drafts")) {
+            if (e.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean flag(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() && o.get(key).getAsBoolean();
+    }
+
+    private static boolean isAuthor(Request req, JsonObject skin) {
+        return skin.has("author_uuid") && skin.get("author_uuid").equals(req.user.get("uuid"));
+    }
+
+    private static Response notEnoughBalance() {
+        return Response.error(CODE_BALANCE_NOT_ENOUGH, "余额不足");
+    }
+
+    private static Response loginRequired() {
+        return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+    }
+}
