@@ -26,8 +26,8 @@ public final class ToolViewStyles {
         tv.setTextColor(0xff1e2c40);
         tv.setSingleLine(false);
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        tv.setMinHeight(DimensionUtils.dp(ctx, 44));
-        tv.setPadding(DimensionUtils.dp(ctx, 2), DimensionUtils.dp(ctx, 8), DimensionUtils.dp(ctx, 2), DimensionUtils.dp(ctx, 8));
+        tv.setMinHeight(DimensionUtils.toPx(ctx, 44));
+        tv.setPadding(DimensionUtils.toPx(ctx, 2), DimensionUtils.toPx(ctx, 8), DimensionUtils.toPx(ctx, 2), DimensionUtils.toPx(ctx, 8));
     }
 
     /**
@@ -40,8 +40,8 @@ public final class ToolViewStyles {
         tv.setTextColor(0xff1e2c40);
         tv.setSingleLine(false);
         tv.setGravity(Gravity.CENTER_VERTICAL);
-        tv.setMinHeight(DimensionUtils.dp(ctx, 44));
-        tv.setPadding(DimensionUtils.dp(ctx, 14), DimensionUtils.dp(ctx, 10), DimensionUtils.dp(ctx, 14), DimensionUtils.dp(ctx, 10));
+        tv.setMinHeight(DimensionUtils.toPx(ctx, 44));
+        tv.setPadding(DimensionUtils.toPx(ctx, 14), DimensionUtils.toPx(ctx, 10), DimensionUtils.toPx(ctx, 14), DimensionUtils.toPx(ctx, 10));
     }
 
     /**
@@ -51,8 +51,8 @@ public final class ToolViewStyles {
     public static FrameLayout createCardLayout(Context context) {
         FrameLayout card = new FrameLayout(context);
         card.setBackground(createRoundedBackground(context, 0xfffafbfd, 8, 1, 0xffd7dfea));
-        card.setPadding(DimensionUtils.dp(context, 6), DimensionUtils.dp(context, 6), DimensionUtils.dp(context, 6), DimensionUtils.dp(context, 6));
-        card.setMinimumHeight(DimensionUtils.dp(context, 120));
+        card.setPadding(DimensionUtils.toPx(context, 6), DimensionUtils.toPx(context, 6), DimensionUtils.toPx(context, 6), DimensionUtils.toPx(context, 6));
+        card.setMinimumHeight(DimensionUtils.toPx(context, 120));
         return card;
     }
 
@@ -61,9 +61,9 @@ public final class ToolViewStyles {
      */
     public static GradientDrawable createRoundedBackground(Context context, int fill, int radiusDp, int strokeDp, int strokeColor) {
         GradientDrawable drawable = CommonHelpers.createSolidDrawable(fill);
-        drawable.setCornerRadius(DimensionUtils.dp(context, radiusDp));
+        drawable.setCornerRadius(DimensionUtils.toPx(context, radiusDp));
         if (strokeDp > 0) {
-            drawable.setStroke(DimensionUtils.dp(context, strokeDp), strokeColor);
+            drawable.setStroke(DimensionUtils.toPx(context, strokeDp), strokeColor);
         }
         return drawable;
     }
