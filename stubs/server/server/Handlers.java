@@ -204,6 +204,9 @@ final class Handlers {
             if (handled == null) {
                 handled = AiSkinHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = MomentAttachHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

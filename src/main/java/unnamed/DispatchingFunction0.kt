@@ -133,8 +133,6 @@ class DispatchingFunction0(
                     // stay in step.
                     adapter.showAddTag = z
                 }
-                // Runs whether or not the header changed.
-                adapter2.onDataChanged?.invoke()
                 Unit
             }
             22 -> callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$0\$0", first, second)

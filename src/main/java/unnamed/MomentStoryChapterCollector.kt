@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class MomentStoryChapterCollector(private val activity: MomentEditorChooseStoryActivity) : FlowCollector<CollectionBean> {
     override suspend fun emit(value: CollectionBean) {
-        val transaction = FragmentSwitcher.forClass(R.id.fragment_container, activity.classLoader, MomentEditorStoryChapterFragment::class.java)
+        val transaction = FragmentSwitcher.forClass(R.id.container, activity.classLoader, MomentEditorStoryChapterFragment::class.java)
         transaction.arguments = MomentEditorStoryChapterFragment.newArguments(value.uuid, value.name)
         transaction.addToBackStack = true
         FragmentSwitcher.create(activity.supportFragmentManager).add(transaction)

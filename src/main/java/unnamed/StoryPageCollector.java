@@ -30,7 +30,7 @@ public final class StoryPageCollector implements FlowCollector {
         FragmentSwitcher.Companion.getClass();
         // The switcher comes from the companion's factory.
         FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
-        int fragmentContainer = R.id.fragment_container;
+        int fragmentContainer = R.id.container;
         ClassLoader classLoader = momentEditorChooseStoryActivity.getClassLoader();
         classLoader.getClass();
         FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(fragmentContainer, classLoader, MomentEditorStoryPageFragment.class);

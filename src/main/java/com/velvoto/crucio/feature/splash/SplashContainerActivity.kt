@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import li.etc.lifecycle.launchWhenCreated
 import unnamed.FragmentSwitcher
 import unnamed.SettingsHolder2
 
@@ -85,7 +86,10 @@ class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_con
             }
         } else {
             // With the agreement already given, the SDKs were prepared by ApplicationInitializer.
-            viewModel.enterSplash(false)
+            // Emitted once the activity is CREATED, after the collector above has started.
+            lifecycle.launchWhenCreated {
+                viewModel.enterSplash(false)
+            }
         }
     }
 

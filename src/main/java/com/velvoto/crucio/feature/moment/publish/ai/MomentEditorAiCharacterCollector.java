@@ -33,7 +33,7 @@ public final class MomentEditorAiCharacterCollector implements FlowCollector {
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         FragmentSwitcher.Companion.getClass();
         FragmentSwitcher switcher = FragmentSwitcher.Companion.create(supportFragmentManager);
-        int containerId = R.id.fragment_container;
+        int containerId = R.id.container;
         ClassLoader classLoader = this.activity.getClassLoader();
         FragmentSwitcher.FragmentSwitcherTransaction transaction = FragmentSwitcher.Companion.forClass(containerId, classLoader, MomentEditorAiPageFragment.class);
         MomentEditorAiPageRepository.Companion.getClass();

@@ -39,10 +39,10 @@ class MomentEditorChooseAiCharacterActivity : BaseActivity(R.layout.activity_fra
 
         // After recreation the fragment manager restores the existing fragment, so adding one
         // again would stack a duplicate.
-        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.container)) {
             FragmentSwitcher.create(supportFragmentManager).add(
                 FragmentSwitcher.forClass(
-                    R.id.fragment_container,
+                    R.id.container,
                     classLoader,
                     MomentEditorAiCharacterRecommendFragment::class.java,
                 )

@@ -31,11 +31,11 @@ class MomentEditorChooseStoryActivity : BaseActivity(R.layout.activity_fragment_
         viewModel.morePageFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, StoryPageCollector(this))
         viewModel.storyChapterFlow.collectWithLifecycle(this, Lifecycle.State.STARTED, MomentStoryChapterCollector(this))
         // Only attach the recommend fragment while the container is still empty
-        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.fragment_container)) {
+        if (FragmentSwitcher.create(supportFragmentManager).isFragmentAbsent(R.id.container)) {
             // After recreation the fragment manager restores the earlier fragment, so adding it
             // unconditionally would stack a second copy.
             FragmentSwitcher.create(supportFragmentManager).add(
-                FragmentSwitcher.forClass(R.id.fragment_container, classLoader, MomentEditorStoryRecommendFragment::class.java)
+                FragmentSwitcher.forClass(R.id.container, classLoader, MomentEditorStoryRecommendFragment::class.java)
             )
         }
     }
