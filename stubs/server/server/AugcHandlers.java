@@ -126,7 +126,10 @@ final class AugcHandlers {
         return Response.ok(data);
     }
 
-    /** A chapter's characters (AugcCharacterResponse): the story's characters in order with their extra infos. */
+    /**
+     * A chapter's characters (AugcCharacterResponse): the story's characters in order with their extra infos (voice,
+     * portrait and whether drafts wait, which AugcCharacterHandlers keeps on the rows).
+     */
     private static Response characters(JsonObject augc, JsonObject story) {
         JsonObject data = storyData(augc, story);
         JsonArray uuids = new JsonArray();
@@ -136,8 +139,10 @@ final class AugcHandlers {
             uuids.add(character.get("uuid"));
             JsonObject extra = new JsonObject();
             extra.add("character_uuid", character.get("uuid"));
-            if (character.has("ai_tts_voice_uuid")) {
-                extra.add("ai_tts_voice_uuid", character.get("ai_tts_voice_uuid"));
+            for (String key : new String[] {"ai_tts_voice_uuid", "has_draft_sketches", "portrait_image_uuid", "thumb_portrait_image_uuid"}) {
+                if (character.has(key)) {
+                    extra.add(key, character.get(key));
+                }
             }
             extras.add(extra);
         }

@@ -207,6 +207,9 @@ final class Handlers {
             if (handled == null) {
                 handled = MomentAttachHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = AugcCharacterHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -12,4 +12,7 @@ data class AiCharacterDraftSketch(
     val uuid: String = "",
     @SerialName("image_uuid")
     val imageUuid: String? = null,
+    /** The draft's text (the prompt it was drawn from), if the answer carries one. */
+    val content: String? = null,
+    val description: String? = null,
 )

@@ -97,8 +97,14 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
     val voiceComponent by lazy(LazyThreadSafetyMode.NONE) {
         AugcCharacterManagerVoiceComponent(CharacterManagerCallback())
     }
-    private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterAvatarAdapter() }
-    private val buttonComponent by lazy(LazyThreadSafetyMode.NONE) {
+    private val avatarAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        AugcCharacterAvatarAdapter().apply {
+            // A tapped avatar becomes the selection; each selection rebinds the voice, sketch and button panels.
+            clickCallback = { selectedModel(it) }
+            selectionListener = AugcCharacterManagerCallback(this@AugcCharacterManagerFragment, 0)
+        }
+    }
+    val buttonComponent by lazy(LazyThreadSafetyMode.NONE) {
         AugcCharacterManagerButtonComponent(ButtonComponentCallback())
     }
     val sketchAdapter by lazy(LazyThreadSafetyMode.NONE) { AugcCharacterSketchAdapter().apply { listener = CharacterSketchCallback() } }
@@ -118,7 +124,7 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
      * The placeholder treats an empty avatar list as "no data". Because "init" empties the list,
      * that state relies on the content state set before binding.
      */
-    private val placeholderHelper = LoadingStateController { avatarAdapter.itemCount == 0 }
+    val placeholderHelper = LoadingStateController { avatarAdapter.itemCount == 0 }
     /**
      * Sketch data is refetched only when the prompt screen reports RESULT_OK. A cancel leaves the
      * list unchanged.
@@ -387,10 +393,12 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
                 .collect { draftSketches ->
                     val lastPosition = binding.viewPager.currentItem
                     val previewStates = draftSketches.map { draftSketch ->
-                        // The same draft (uuid, image_uuid) in the model PreviewState holds.
+                        // The same draft (uuid, image_uuid, content, description) in the model PreviewState holds.
                         PreviewState.Draft(characterUuid, DraftSketch().apply {
                             uuid = draftSketch.uuid
                             imageUuid = draftSketch.imageUuid
+                            content = draftSketch.content
+                            description = draftSketch.description
                         })
                     }
 

@@ -47,7 +47,10 @@ import app.util2.viewBinding
 class AugcSketchPromptCreateFragment : BaseFragment(R.layout.fragment_augc_sketch_prompt_create) {
 
     val binding by viewBinding(FragmentAugcSketchPromptCreateBinding::bind)
-    private val styleAdapter by lazy(LazyThreadSafetyMode.NONE) { AiSketchStyleAdapter() }
+    private val styleAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        // The chosen style (the first one once the list loads) is what a submit sends.
+        AiSketchStyleAdapter().apply { onSelectedChanged = { selectedStyle = it } }
+    }
     private lateinit var repository: AugcSketchPromptCreateRepository
     var selectedStyle: AiSketchStyleBean? = null
 

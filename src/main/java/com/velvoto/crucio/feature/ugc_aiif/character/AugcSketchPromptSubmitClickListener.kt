@@ -9,7 +9,7 @@ class AugcSketchPromptSubmitClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val f = fragment
-        val content = f.binding.editText.text?.trim()?.toString().orEmpty()
+        val content = f.binding.editorView.text?.trim()?.toString().orEmpty()
         val len = CharacterCounter.calculateLength(content)
         // The length comes from CharacterCounter, not String.length, after trimming; "abcd" fails
         // and five characters pass.
