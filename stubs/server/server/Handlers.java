@@ -210,6 +210,9 @@ final class Handlers {
             if (handled == null) {
                 handled = AugcCharacterHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = PugcHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

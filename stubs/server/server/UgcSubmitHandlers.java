@@ -62,7 +62,8 @@ final class UgcSubmitHandlers {
     private static Response collectionPage(Request req, Store store, String uuid) {
         JsonObject c = store.collections.get(uuid);
         if (c == null) {
-            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+            // Not one of the store's: another handler's (PugcHandlers: video collections), or not found at the end.
+            return null;
         }
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.api.StoryApi
+import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.databinding.ActivityCommonJumpBinding
 import com.velvoto.crucio.feature.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,7 @@ import unnamed.StoryAssembler
 import unnamed.StoryBasisResponse
 import unnamed.StoryLauncher
 import unnamed.ToastUtils
+import unnamed.UgcDetailLauncher
 
 /**
  * 通用跳转页：按 BUNDLE_JUMP_TYPE 取回故事或合集，再打开对应的阅读页，然后关闭自己
@@ -124,10 +126,27 @@ class CommonJumpActivity : BaseActivity(R.layout.activity_common_jump) {
         }
     }
 
-    // The screens these three types open (ugc collection detail, ugc publish container and the AI
-    // story lists) are not in this version, so they close with the offline notice.
-    fun processUgcDetail(ugcCollectionUuid: String, animationType: Int): Any = showOffline()
+    /**
+     * Fetches the ugc collection by its uuid, then opens its detail screen (UgcDetailLauncher picks
+     * the video, short-form or regular one) and closes itself; an API error closes with its message.
+     */
+    fun processUgcDetail(ugcCollectionUuid: String, animationType: Int): Any {
+        return lifecycleScope.launch {
+            try {
+                val response = withContext(Dispatchers.IO) {
+                    UgcApi.getUgcCollectionPage(ugcCollectionUuid, false, 0, null).first()
+                }
+                val collection = response.ugcCollections.first { it.uuid == response.currentUgcCollectionUuid }
+                UgcDetailLauncher.startDetailActivity(this@CommonJumpActivity, collection, animationType)
+                finish()
+            } catch (e: Exception) {
+                handleError(e)
+            }
+        }
+    }
 
+    // The screens these three types open (ugc publish container and the AI story lists) are not in
+    // this version, so they close with the offline notice.
     fun processUgcPublish(ugcStoryUuid: String, animationType: Int): Any = showOffline()
 
     fun processAiCharacter(characterUuid: String, animationType: Int): Any = showOffline()

@@ -78,6 +78,9 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
     private val lazyLoadController = LazyLoadController({ loadPage(null) })
 
     override fun loadPage(cursor: String?) {
+        // The first page (no cursor: the first load, the sort and the reconnect) replaces the list and
+        // rebinds the header; a later page is appended.
+        pageLoader.resetPending.set(cursor == null)
         lifecycleScope.launch {
             repository.fetchCollection(cursor.orEmpty(), adapter.isReversed)
                 .flowOn(Dispatchers.IO)
