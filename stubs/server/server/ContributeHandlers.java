@@ -1,6 +1,7 @@
 // Stand-in API server: the signed-in user's contributions (submissions of a collection for a contract, an IP or a
-// short form): the user's list, one contribution with its collection, and a new contribution, over the seed's
-// "ugc_contributes" rows (each with the user_uuid of the one who sent it; the app's UgcContributeBean has the rest).
+// short form): the user's list, one contribution with its collection, whether a collection may be picked for a new
+// one, and a new contribution, over the seed's "ugc_contributes" rows (each with the user_uuid of the one who sent it;
+// the app's UgcContributeBean has the rest).
 package server;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import server.Server.Response;
 
 final class ContributeHandlers {
     private static final Pattern CONTRIBUTE = Pattern.compile("/v8/ugc/contribute/([^/]+)");
+    private static final Pattern ALLOW_CHOICE = Pattern.compile("/v8/ugc/contribute/collection/allow_choice/([^/]+)");
     private static final int PAGE_SIZE = 20;
     /** What a new contribution shows until it is reviewed. */
     private static final String STATUS_REVIEWING = "审核中";
@@ -34,7 +36,11 @@ final class ContributeHandlers {
             if (route.equals("POST /v11/ugc/contribute/create")) {
                 return req.user == null ? loginRequired() : create(req, store);
             }
-            Matcher m = CONTRIBUTE.matcher(req.path);
+            Matcher m = ALLOW_CHOICE.matcher(req.path);
+            if (req.method.equals("GET") && m.matches()) {
+                return req.user == null ? loginRequired() : allowChoice(req, store, m.group(1));
+            }
+            m = CONTRIBUTE.matcher(req.path);
             if (req.method.equals("GET") && m.matches()) {
                 return req.user == null ? loginRequired() : one(req, store, m.group(1));
             }
@@ -98,9 +104,41 @@ final class ContributeHandlers {
     }
 
     /**
+     * UgcCollectionAllowChoiceResponse: whether the collection may be sent as a contribution of the contribute_type
+     * asked (the same rule as create's).
+     */
+    private static Response allowChoice(Request req, Store store, String collectionUuid) {
+        String refusal = refusal(req, store, collectionUuid, req.intParam("contribute_type", 1));
+        JsonObject data = new JsonObject();
+        data.addProperty("allow_choice", refusal == null);
+        data.addProperty("not_allowed_message", refusal == null ? "" : refusal);
+        return Response.ok(data);
+    }
+
+    /**
+     * Why the collection may not be sent as a contribution of that type, or null: it must be the user's own, and no
+     * contribution of it of that type may still be under review.
+     */
+    private static String refusal(Request req, Store store, String collectionUuid, int type) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null || !collection.get("author_uuid").equals(req.user.get("uuid"))) {
+            return "只能投稿自己的作品";
+        }
+        for (JsonElement e : rows(store)) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("ugc_collection_uuid").getAsString().equals(collectionUuid)
+                    && row.get("contribute_type").getAsInt() == type
+                    && row.get("status_text").getAsString().equals(STATUS_REVIEWING)) {
+                return "该作品的投稿正在审核中";
+            }
+        }
+        return null;
+    }
+
+    /**
      * A new contribution of one of the user's own collections, as ContributeSubmitRepository sends it (category,
      * ugc_collection_uuid, contribute_type, desc, synopsis, character_desc, outline, qq, weixin, mobile, invite_code);
-     * it is listed first in the user's contributions, under review.
+     * refused as allowChoice refuses; it is listed first in the user's contributions, under review.
      */
     private static Response create(Request req, Store store) {
         JsonObject body = req.json;
@@ -108,9 +146,10 @@ final class ContributeHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "no contribution");
         }
         String collectionUuid = text(body, "ugc_collection_uuid");
-        JsonObject collection = store.collections.get(collectionUuid);
-        if (collection == null || !collection.get("author_uuid").equals(req.user.get("uuid"))) {
-            return Response.error(Handlers.CODE_BAD_INPUT, "the collection is not yours");
+        int type = body.has("contribute_type") ? body.get("contribute_type").getAsInt() : 1;
+        String refusal = refusal(req, store, collectionUuid, type);
+        if (refusal != null) {
+            return Response.error(Handlers.CODE_BAD_INPUT, refusal);
         }
         if (text(body, "desc").isEmpty() || text(body, "qq").isEmpty()) {
             return Response.error(Handlers.CODE_BAD_INPUT, "the introduction and the QQ contact are required");
@@ -127,7 +166,7 @@ final class ContributeHandlers {
         row.addProperty("category", text(body, "category"));
         row.addProperty("status_text", STATUS_REVIEWING);
         row.addProperty("status_text_color", STATUS_REVIEWING_COLOR);
-        row.addProperty("contribute_type", body.has("contribute_type") ? body.get("contribute_type").getAsInt() : 1);
+        row.addProperty("contribute_type", type);
         for (String key : new String[] {"desc", "synopsis", "character_desc", "outline", "qq", "weixin", "mobile"}) {
             row.addProperty(key, text(body, key));
         }

@@ -27,7 +27,6 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.ActionClickListener4
-import unnamed.ApiResponse
 import unnamed.FragmentLauncher
 import unnamed.JsonHolder
 import unnamed.ToastUtils
@@ -86,7 +85,7 @@ class ContributeChooseStoryPageFragment : BaseFragment(R.layout.fragment_contrib
         flow {
             val filter = UgcCollectionFilterCollector(this, event)
             UgcApi.updateCollectionAllowChoice(event.ugcComposite.ugcCollection.uuid, viewModel.bundleType)
-                .map { (it as ApiResponse<*>).data as UgcCollectionAllowChoiceResponse }
+                .map { it as UgcCollectionAllowChoiceResponse }
                 .collect(filter)
         }
             .flowOn(Dispatchers.IO)
