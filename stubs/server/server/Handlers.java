@@ -213,6 +213,9 @@ final class Handlers {
             if (handled == null) {
                 handled = PugcHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = DonationHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -5,7 +5,7 @@
 // Every payment answers unpaid: the order, purchase and completion calls of each channel (Alipay, WeChat, QQ wallet,
 // wallet) are refused with CODE_UNPAID, nothing is charged or credited and no order is kept (the QQ wallet's order is
 // PayChannelHandlers': an unpaid order, whose completion is refused here); giving gifts and
-// monthly tickets (POST /v10/collections/{uuid}/donations, .../monthly_tickets) is not served.
+// monthly tickets (POST /v10/collections/{uuid}/donations, .../monthly_tickets) is DonationHandlers'.
 package server;
 
 import com.google.gson.JsonArray;

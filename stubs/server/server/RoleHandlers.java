@@ -1,6 +1,6 @@
 // Stand-in API server: a collection's role (character) pages: the role detail (by role or by story character), its
 // tags, its cards, its boost (gift) leaderboard and the gifts it can be given, from the store's characters and the seed's roles, role_tags,
-// role_boosts and role_fans. Giving gifts (POST /v10/collection/role/donate) is not served: no payment passes.
+// role_boosts and role_fans. Giving gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused).
 package server;
 
 import com.google.gson.JsonArray;

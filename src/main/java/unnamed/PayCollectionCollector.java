@@ -33,7 +33,7 @@ public final class PayCollectionCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         ProfileBalanceBean state = (ProfileBalanceBean) value;
         PayCollection2Fragment f = fragment;
-        BaseBinder baseBinder = f.monthTicketBinder;
+        BaseBinder baseBinder = f.getMonthTicketBinder();
         long balance = state.getMonthlyTicket();
         baseBinder.getClass();
         ViewBinding viewBinding = baseBinder.getBinding();
@@ -44,7 +44,7 @@ public final class PayCollectionCollector implements FlowCollector {
             binding.monthTicketBalanceView.setText(String.valueOf(balance));
             Unit unit = Unit.INSTANCE;
         }
-        BaseBinder baseBinder2 = f.giftBinder;
+        BaseBinder baseBinder2 = f.getGiftBinder();
         long balance2 = state.getXyg();
         baseBinder2.getClass();
         ViewBinding viewBinding2 = baseBinder2.getBinding();

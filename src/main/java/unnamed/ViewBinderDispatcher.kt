@@ -209,7 +209,7 @@ class ViewBinderDispatcher(
             binding.collectionNameView.text = collection.name
             val rank = collection.leaderboardInfo
             binding.leaderBoardRankButton.bindRank(rank, MonthTicketRankCallback(binder, 1.toByte()))
-            val ticketCountView = binding.monthTicketCountView
+            val ticketCountView = binding.descView
             val monthTicketCount = collection.monthlyTicket
             // Three texts: zero or less uses the zero string; a positive count with the rank at
             // index 0 uses the champion format, which also shows the rank title; any other

@@ -33,6 +33,7 @@ import unnamed.FansValueListener
 import unnamed.GiftSendListener
 import unnamed.JsonHolder
 import unnamed.MonthTicketSendListener
+import unnamed.PayCollectionCollector
 import unnamed.TopRankListener
 import unnamed.UiState
 import unnamed.UserBean
@@ -152,9 +153,11 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
         }
 
         // The account balance is pushed into the view model so send actions can be checked against
-        // it.
+        // it, and shown in the month ticket and gift blocks (PayCollectionCollector).
+        val balanceCollector = PayCollectionCollector(this)
         AuthStore.getAccount().balanceFlow.launchWithLifecycle(viewLifecycleOwner) {
             viewModel.updateBalance(it)
+            balanceCollector.emit(it)
         }
 
         // filterNotNull skips the initial null until data has loaded, so binders only ever receive

@@ -16,14 +16,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.AiCharacterUiEvent
 import unnamed.RoleDonationGift
 import unnamed.RoleGiftModel
+import unnamed.UiState
 
 class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val characterUuid = savedStateHandle.get<String>(BUNDLE_CHARACTER_UUID)
     val roleUuid = savedStateHandle.get<String>(BUNDLE_ROLE_UUID)
-    private val mutableState = MutableStateFlow<AiCharacterUiEvent>(AiCharacterUiEvent.Hidden)
+    private val mutableState = MutableStateFlow<UiState>(UiState.Loading)
     val state = mutableState.asStateFlow()
 
     val giftList = MutableStateFlow<List<RoleDonationGift>>(emptyList())
@@ -44,20 +44,20 @@ class RoleDonateViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /** Loads the gift list; the empty view's reconnect calls it again. */
     fun fetchData() {
         viewModelScope.launch {
-            mutableState.value = AiCharacterUiEvent.Hidden
-            // With neither id the API builds no request (null), and the page stays hidden.
+            mutableState.value = UiState.Loading
+            // With neither id the API builds no request (null), and the page stays loading.
             val gifts = CollectionRoleApi.donationGifts(roleUuid, characterUuid) ?: return@launch
             gifts.flowOn(Dispatchers.IO)
                 .catch {
                     // giftList is still empty on a first-load failure, which the error state uses
                     // to tell a blank screen from one that still shows gifts.
-                    mutableState.value = AiCharacterUiEvent.ErrorState(giftList.value.isEmpty(), ApiErrorHandler.getErrorMessageFrom(it))
+                    mutableState.value = UiState.Error(giftList.value.isEmpty(), ApiErrorHandler.getErrorMessageFrom(it))
                 }
                 .collect { value ->
                     // The gift flow is typed Any?; DonationGiftsCollector emits the gift list.
                     @Suppress("UNCHECKED_CAST")
                     val it = value as List<RoleDonationGift>
-                    mutableState.value = AiCharacterUiEvent.Content(it.isEmpty())
+                    mutableState.value = UiState.Content(it.isEmpty())
                     giftList.value = it
 
                     // 默认选中

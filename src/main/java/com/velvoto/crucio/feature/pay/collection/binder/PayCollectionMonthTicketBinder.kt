@@ -3,8 +3,10 @@ package com.velvoto.crucio.feature.pay.collection.binder
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.BlockAction
+import unnamed.ClickHandler
 import unnamed.CollectionBean
 import unnamed.CollectionMonthTicketResponse
+import unnamed.MultiClickListener
 import unnamed.PayCollectionDetail
 import unnamed.PayCollectionMonthTicketCallback
 import unnamed.ViewBinderDispatcher
@@ -23,6 +25,9 @@ class PayCollectionMonthTicketBinder(
     override fun onBound() {
         binding?.let { binding ->
             binding.root.layoutParams.height = height
+            // The count button opens the preset counts menu; the send button gives the tickets.
+            binding.monthTicketCountView.setOnClickListener(ClickHandler(this, binding, 0.toByte()))
+            binding.monthTicketSendView.setOnClickListener(MultiClickListener(this, 0.toByte()))
         }
     }
 
