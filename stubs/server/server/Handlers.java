@@ -216,6 +216,9 @@ final class Handlers {
             if (handled == null) {
                 handled = DonationHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = DialogCommentHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -24,10 +24,10 @@ class Story3CommentCollector(
     }
 
     private fun onShow(uuid: String) {
-        fragment.uiViewModel.setCommentOpen(true)
-        fragment.uiViewModel.setControlVisible(false)
-        fragment.uiViewModel.setCommentInputVisible(true)
-        fragment.uiViewModel.setBottomHintVisible(true)
+        // The reader's UI model keeps the comment panel and bar flags (setCommentVisible, setTabVisible); this reader
+        // has no comment input bar or bottom hint of its own (the tab fragment brings its bottom bar).
+        fragment.uiViewModel.setCommentVisible(true)
+        fragment.uiViewModel.setTabVisible(false)
 
         // An existing comment fragment is kept as is, so repeated emissions of a uuid never stack
         // a second one.
@@ -43,14 +43,14 @@ class Story3CommentCollector(
             fragment.childFragmentManager.commit {
                 setReorderingAllowed(true)
                 // enter animation pair
-                setCustomAnimations(BottomSheetAnimIds.bottomSheetAnimIds[0], BottomSheetAnimIds.bottomSheetAnimIds[1])
+                setCustomAnimations(AnimationResourceIds.bottomSheetAnimIds[0], AnimationResourceIds.bottomSheetAnimIds[1])
                 add(
                     R.id.comment_container,
                     Story3DialogueCommentTabFragment().apply {
                         arguments = Bundle().apply {
                             // The dialogue model is passed as JSON because a Bundle cannot hold
                             // the model object directly.
-                            putString("bundle_dialogue_model", JsonHolder.json.encodeToString(epSegment.model))
+                            putString("bundle_dialog", JsonHolder.json.encodeToString(epSegment.model))
                         }
                     }
                 )
@@ -59,29 +59,18 @@ class Story3CommentCollector(
     }
 
     private fun onHide() {
-        fragment.uiViewModel.setCommentOpen(false)
+        fragment.uiViewModel.setCommentVisible(false)
         val commentTabFragment = fragment.childFragmentManager.findFragmentById(R.id.comment_container)
         if (commentTabFragment != null) {
             fragment.childFragmentManager.commit {
                 setReorderingAllowed(true)
                 // exit animation pair
-                setCustomAnimations(BottomSheetAnimIds.bottomSheetAnimIds[1], BottomSheetAnimIds.bottomSheetAnimIds[3])
+                setCustomAnimations(AnimationResourceIds.bottomSheetAnimIds[1], AnimationResourceIds.bottomSheetAnimIds[3])
                 remove(commentTabFragment)
             }
         }
 
-        fragment.binding.readerLayout.setCommentMode(false)
-
-        // The cast throws if the reading state is not a Story3ReadingState.
-        val story3ReadingState = fragment.viewModel.readingState.value as Story3ReadingState
-        fragment.uiViewModel.setControlVisible(story3ReadingState.control.visible)
-
-        // Leaving comment mode at the list end hides the bottom hint, since the reader is already
-        // at the bottom.
-        val isLastItemVisible = fragment.isLastItemVisible()
-        fragment.atBottom = isLastItemVisible
-        if (isLastItemVisible) {
-            fragment.uiViewModel.setBottomHintVisible(false)
-        }
+        // Whether the reader is at the list end again once the panel is gone.
+        fragment.atBottom = fragment.isLastItemVisible()
     }
 }

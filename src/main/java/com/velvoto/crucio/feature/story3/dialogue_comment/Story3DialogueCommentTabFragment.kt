@@ -38,6 +38,7 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.binder.Story3DialogueC
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageFragment
 import com.velvoto.crucio.feature.story3.dialogue_comment.popup.Story3DialogueEditorDialog
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
+import com.velvoto.crucio.feature.story3.reader.DialogueCommentUpdater
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.media.audio.AudioRecordPopupHost
 import com.velvoto.theme.R as ThemeR
@@ -173,6 +174,8 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         }
         tabViewModel.commentState.collectWithLifecycle(viewLifecycleOwner) { comment ->
             tabBinder.bindComment(comment)
+            // The reader's row of this dialogue follows its counts (the count bubble on the line).
+            readerViewModel.pager.updatePage(comment.dialog.uuid, DialogueCommentUpdater(comment.dialog))
         }
         if (tabViewModel.isHeaderMode()) {
             // When playback moves to a different url, this comment's progress bar resets to 0 so

@@ -18,6 +18,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
@@ -51,6 +53,7 @@ import unnamed.StateListener3
 import unnamed.Story3SegmentAdapterConfig
 import unnamed.StoryReaderCallbacks
 import unnamed.StoryReaderEventCollector
+import unnamed.Story3CommentCollector
 import unnamed.ToastUtils
 import unnamed.viewBindings
 
@@ -162,6 +165,7 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         }
         detailViewModel.expandedState.collectWithLifecycle(this, collector = ReaderDetailVisibilityCollector(this))
         viewModel.uiEventFlow.collectWithLifecycle(this, collector = StoryReaderEventCollector(this))
+        viewModel.dialogCommentFlow.collectWithLifecycle(this, collector = Story3CommentCollector(this))
         viewModel.pageEventFlow.collectWithLifecycle(this) { error ->
             ToastUtils.showToast(error.message ?: getString(R.string.api_error_network_connect))
         }
@@ -423,6 +427,17 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
 
         override fun onAutoPaymentClick(enable: Boolean) {
             actionViewModel.toggleAutoPayment(enable)
+        }
+
+        /** A dialogue bubble opens that dialogue's comments under it (Story3CommentCollector shows them). */
+        override fun onDialogueClick(message: ChatMessage) {
+            val uuid = message.dialog.uuid
+            val position = viewModel.pager.pages.indexOfFirst { it.key == uuid }
+            if (position < 0) return
+            openDialogComment(message)
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.insertDialogComment(position, uuid)
+            }
         }
     }
 }

@@ -1,0 +1,242 @@
+// Stand-in API server: the comments on one dialogue line of a story (the reader's dialogue comment panel) and adding
+// one, from the seed's dialog_comments (per dialog uuid); each dialog row of the store carries its comment counts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import server.Server.Response;
+
+final class DialogCommentHandlers {
+    private static final Pattern DIALOG_COMMENTS = Pattern.compile("/v1/dialog/([^/]+)/comments");
+    private static final Pattern DIALOG_ADD_COMMENT = Pattern.compile("/v10/dialog/([^/]+)/add_comment");
+
+    /** Per store: each dialog's comments (CommentBean without the viewer's fields), oldest first. */
+    private static final Map<Store, Map<String, List<JsonObject>>> COMMENTS = new WeakHashMap<>();
+
+    private DialogCommentHandlers() {
+    }
+
+    /**
+     * The caller holds the store's lock. Null when the route is not a dialog comment route. Every request passes
+     * here first, so the store's dialog rows carry their comment counts before a chapter's dialogs are read.
+     */
+    static Response dispatch(Request req, Store store) {
+        commentsOf(store);
+        Matcher m;
+        if (req.method.equals("GET") && (m = DIALOG_COMMENTS.matcher(req.path)).matches()) {
+            return comments(req, store, m.group(1));
+        }
+        if (req.method.equals("POST") && (m = DIALOG_ADD_COMMENT.matcher(req.path)).matches()) {
+            return addComment(req, store, m.group(1));
+        }
+        return null;
+    }
+
+    /** Each dialog's comments, oldest first; seeding them writes the counts into the store's dialog rows. */
+    static Map<String, List<JsonObject>> commentsOf(Store store) {
+        return COMMENTS.computeIfAbsent(store, s -> {
+            Map<String, List<JsonObject>> byDialog = new LinkedHashMap<>();
+            JsonObject seed = s.seed.has("dialog_comments") ? s.seed.getAsJsonObject("dialog_comments") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement c : e.getValue().getAsJsonArray()) {
+                    JsonObject comment = c.getAsJsonObject().deepCopy();
+                    comment.addProperty("dialog_uuid", e.getKey());
+                    list.add(comment);
+                }
+                byDialog.put(e.getKey(), list);
+                JsonObject dialog = dialog(s, e.getKey());
+                if (dialog != null) {
+                    count(dialog, list);
+                }
+            }
+            return byDialog;
+        });
+    }
+
+    /** The store's dialog row (DialogBean) with this uuid, or null. */
+    private static JsonObject dialog(Store store, String uuid) {
+        for (JsonArray list : store.dialogs.values()) {
+            for (JsonElement d : list) {
+                if (uuid.equals(d.getAsJsonObject().get("uuid").getAsString())) {
+                    return d.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dialog's comment_count (text comments) and audio_comment_count, from its comments. */
+    private static void count(JsonObject dialog, List<JsonObject> comments) {
+        int audio = 0;
+        for (JsonObject c : comments) {
+            if (isAudio(c)) {
+                audio++;
+            }
+        }
+        dialog.addProperty("comment_count", comments.size() - audio);
+        dialog.addProperty("audio_comment_count", audio);
+    }
+
+    private static boolean isAudio(JsonObject comment) {
+        return comment.has("type") && comment.get("type").getAsString().equals("audio");
+    }
+
+    /** The comment as CommentBean for this viewer (the like state as CommentHandlers keeps it for comments). */
+    private static JsonObject bean(Request req, Store store, JsonObject comment) {
+        JsonObject bean = comment.deepCopy();
+        bean.addProperty("total_reply_count", 0);
+        bean.addProperty("available", true);
+        if (!bean.has("type")) {
+            bean.addProperty("type", "text");
+        }
+        if (!bean.has("like_count")) {
+            bean.addProperty("like_count", 0);
+        }
+        bean.addProperty("liked", CommentHandlers.likedBy(store, req.user, comment.get("uuid").getAsString()));
+        bean.addProperty("editable", req.user != null
+                && req.user.get("uuid").getAsString().equals(comment.get("author_uuid").getAsString()));
+        return bean;
+    }
+
+    /**
+     * A dialog's comment page (DialogCommentPageResponse) of the filter's kind ("audio", else text): newest first in
+     * comment_uuids (cursor is an offset, 20 per page), the liked ones, most liked first, in hot_comment_uuids on the
+     * first page; with the dialog itself (current_dialog_uuid, dialogs).
+     */
+    private static Response comments(Request req, Store store, String dialogUuid) {
+        JsonObject dialog = dialog(store, dialogUuid);
+        if (dialog == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        boolean audio = "audio".equals(req.param("filter"));
+        List<JsonObject> latest = new ArrayList<>();
+        for (JsonObject c : commentsOf(store).getOrDefault(dialogUuid, new ArrayList<>())) {
+            if (isAudio(c) == audio) {
+                latest.add(c);
+            }
+        }
+        latest.sort(Comparator.comparingLong((JsonObject c) -> c.get("create_time").getAsLong()).reversed());
+        int from = 0;
+        String cursor = req.param("cursor");
+        if (cursor != null && !cursor.isEmpty()) {
+            try {
+                from = Integer.parseInt(cursor);
+            } catch (NumberFormatException e) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+            }
+        }
+        int to = Math.min(latest.size(), from + 20);
+        List<JsonObject> shown = new ArrayList<>(latest.subList(Math.min(from, to), to));
+        List<JsonObject> hot = new ArrayList<>();
+        if (from == 0) {
+            for (JsonObject c : latest) {
+                if (c.has("like_count") && c.get("like_count").getAsInt() > 0) {
+                    hot.add(c);
+                }
+            }
+            hot.sort(Comparator.comparingInt((JsonObject c) -> c.get("like_count").getAsInt()).reversed());
+            if (hot.size() > 3) {
+                hot = new ArrayList<>(hot.subList(0, 3));
+            }
+        }
+        Set<JsonObject> listed = new LinkedHashSet<>(hot);
+        listed.addAll(shown);
+        JsonArray comments = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonObject c : listed) {
+            comments.add(bean(req, store, c));
+            userUuids.add(c.get("author_uuid").getAsString());
+        }
+        JsonArray latestUuids = new JsonArray();
+        shown.forEach(c -> latestUuids.add(c.get("uuid")));
+        JsonArray hotUuids = new JsonArray();
+        hot.forEach(c -> hotUuids.add(c.get("uuid")));
+        boolean more = to < latest.size();
+        JsonArray dialogs = new JsonArray();
+        dialogs.add(dialog);
+        JsonObject data = new JsonObject();
+        data.addProperty("current_dialog_uuid", dialogUuid);
+        data.add("dialogs", dialogs);
+        data.add("comments", comments);
+        data.add("users", users(store, userUuids));
+        data.add("hot_comment_uuids", page(hotUuids, "", false));
+        data.add("comment_uuids", page(latestUuids, more ? Integer.toString(to) : "", more));
+        return Response.ok(data);
+    }
+
+    /** A signed-in user's text comment on a dialog, stored, counted on the dialog and answered as AddCommentResponse. */
+    private static Response addComment(Request req, Store store, String dialogUuid) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject dialog = dialog(store, dialogUuid);
+        if (dialog == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        String text = req.param("text");
+        if (text == null || text.trim().isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "empty comment");
+        }
+        List<JsonObject> all = commentsOf(store).computeIfAbsent(dialogUuid, k -> new ArrayList<>());
+        long latest = 0;
+        for (List<JsonObject> list : commentsOf(store).values()) {
+            for (JsonObject c : list) {
+                latest = Math.max(latest, c.get("create_time").getAsLong());
+            }
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("uuid", dialogUuid + "-cm" + (all.size() + 1));
+        comment.addProperty("author_uuid", req.user.get("uuid").getAsString());
+        comment.addProperty("text", text.trim());
+        comment.addProperty("type", "text");
+        comment.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis() / 1000));
+        comment.addProperty("like_count", 0);
+        comment.addProperty("dialog_uuid", dialogUuid);
+        all.add(comment);
+        count(dialog, all);
+        Set<String> userUuids = new LinkedHashSet<>();
+        userUuids.add(req.user.get("uuid").getAsString());
+        JsonArray comments = new JsonArray();
+        comments.add(bean(req, store, comment));
+        JsonObject data = new JsonObject();
+        data.addProperty("new_comment_uuid", comment.get("uuid").getAsString());
+        data.add("comment_count", dialog.get("comment_count"));
+        data.add("audio_comment_count", dialog.get("audio_comment_count"));
+        data.addProperty("video_comment_count", 0);
+        data.add("comments", comments);
+        data.add("users", users(store, userUuids));
+        return Response.ok(data);
+    }
+
+    private static JsonArray users(Store store, Set<String> uuids) {
+        JsonArray users = new JsonArray();
+        for (String u : uuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        return users;
+    }
+
+    private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", cursor);
+        page.addProperty("hasmore", hasMore);
+        page.add("list", list);
+        return page;
+    }
+}
