@@ -219,6 +219,9 @@ final class Handlers {
             if (handled == null) {
                 handled = DialogCommentHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = SelfDecorationHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

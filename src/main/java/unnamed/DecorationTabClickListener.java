@@ -15,7 +15,7 @@ public final class DecorationTabClickListener implements View.OnClickListener {
 
     /**
      * Mode 1 is used when the decoration comes first; invoke then treats item as a
-     * Decoration.NormalDecoration.
+     * Decoration.Normal.
      */
     public DecorationTabClickListener(Decoration decoration, SelfDecorationTabFragment fragment) {
         this.mode = 1;
@@ -39,9 +39,8 @@ public final class DecorationTabClickListener implements View.OnClickListener {
             default:
                 SelfDecorationTabFragment.Companion companion2 = SelfDecorationTabFragment.Companion;
                 // A non-normal decoration in mode 1 throws ClassCastException.
-                DecorationComposite decorationItem = ((Decoration.NormalDecoration) this.item).composite;
-                // A plain decoration is applied with a null key; otherwise the key of the nested
-                // item is passed along.
+                DecorationComposite decorationItem = ((Decoration.Normal) this.item).getData();
+                // The item in use is taken off (a null uuid); otherwise its uuid is put on.
                 if (decorationItem.isDecoration()) {
                     this.fragment.decorationUsingItem(this.item, null);
                     return;

@@ -4,6 +4,9 @@ import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import com.velvoto.crucio.base.instances.AuthStore
+import unnamed.UserBean
 import li.etc.skyhttpclient.SkyHttpClient
 import unnamed.JsonObjectBuilder2
 import unnamed.QueryParams
@@ -53,8 +56,9 @@ object DecorationApi {
     @JvmStatic
     fun decorationUsingItem(type: String?, uuid: String?): Flow<Any?> {
         // The request only starts when the returned flow is collected, so this non-suspending
-        // entry point can be called from Java through @JvmStatic.
-        return flow { emitAll(internalDecorationUsingItem(type, uuid)) }
+        // entry point can be called from Java through @JvmStatic. The user it answers (now wearing
+        // the change) becomes the signed-in user, which the decoration pages and profile read.
+        return flow { emitAll(internalDecorationUsingItem(type, uuid).onEach { (it as? UserBean)?.let(AuthStore.instance::updateCurrentUser) }) }
     }
 
     suspend fun unlockItem(itemUuid: String?): DecorationUnlockFlow {

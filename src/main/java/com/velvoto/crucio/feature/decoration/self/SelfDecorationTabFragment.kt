@@ -28,7 +28,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import li.etc.lifecycle.collectAsStateFlow
+import li.etc.lifecycle.collectWithLifecycle
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.DecorationStateCollector
 import unnamed.DimenUtils
 import unnamed.FragmentLauncher
 import unnamed.PendingArguments
@@ -91,7 +93,7 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
         }
     }
 
-    private fun decorationUsingItem(model: Decoration, decorationUuid: String?) {
+    fun decorationUsingItem(model: Decoration, decorationUuid: String?) {
         viewLifecycleOwner.lifecycleScope.launch {
             // For the app theme, a custom theme is passed to the dialog only for a
             // NormalDecoration with a non-empty uuid. Otherwise the dialog opens with no theme.
@@ -135,11 +137,9 @@ class SelfDecorationTabFragment : BaseFragment(R.layout.fragment_self_decoration
             .show(null)
 
         // Collecting from CREATED means events are still handled while the view is created but not
-        // started.
+        // started. The picked decoration fills the bottom bar, whose button puts it on or takes it off.
         viewModel.selectEvents
-            .collectAsStateFlow(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
-                decorationUsingItem(event, (event as? Decoration.Normal)?.data?.decorationItem?.uuid)
-            }
+            .collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, DecorationStateCollector(this) as FlowCollector<Decoration>)
 
         // 背景
         if (!DimenUtils.isNightMode(resources)) {
