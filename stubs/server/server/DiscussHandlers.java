@@ -1,6 +1,6 @@
 // Stand-in API server: a collection's discussions (the detail panel's Discussion tab) and writing one (the discussion
 // editor), and a discussion's page (the discussion with its comments, and a comment's replies), from the seed's
-// discussions.
+// discussions and gallery_discussions.
 package server;
 
 import com.google.gson.JsonArray;
@@ -64,8 +64,12 @@ final class DiscussHandlers {
     private static Map<String, JsonObject> discussionsOf(Store store) {
         return DISCUSSIONS.computeIfAbsent(store, s -> {
             Map<String, JsonObject> byUuid = new LinkedHashMap<>();
-            if (s.seed.has("discussions")) {
-                for (JsonElement e : s.seed.getAsJsonArray("discussions")) {
+            // gallery_discussions: discussions with images (the large gallery's test).
+            for (String key : new String[] {"discussions", "gallery_discussions"}) {
+                if (!s.seed.has(key)) {
+                    continue;
+                }
+                for (JsonElement e : s.seed.getAsJsonArray(key)) {
                     JsonObject d = e.getAsJsonObject().deepCopy();
                     if (!d.has("comments")) {
                         d.add("comments", new JsonArray());
