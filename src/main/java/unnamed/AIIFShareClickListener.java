@@ -25,30 +25,30 @@ public final class AIIFShareClickListener implements View.OnClickListener {
         // The codes are not in kind order, so keep this table in step with how the callback reads
         // the codes.
         switch (kind) {
-            // The cast fails unless the component's callback is a ShareCallback.
+            // The cast fails unless the component's callback is a PanelComponentCallback.
             case 0:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(1);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(1);
                 return;
             case 1:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(2);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(2);
                 return;
             case 2:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(8);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(8);
                 return;
             case 3:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(6);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(6);
                 return;
             case 4:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(7);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(7);
                 return;
             case 5:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(3);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(3);
                 return;
             case 6:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(4);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(4);
                 return;
             default:
-                ((AIIFCollectionShareFragment.ShareCallback) aIIFCollectionSharePanelComponent.getCallback()).onShare(5);
+                ((AIIFCollectionShareFragment.PanelComponentCallback) aIIFCollectionSharePanelComponent.getCallback()).doShare(5);
                 return;
         }
     }

@@ -23,16 +23,16 @@ public final class AiChatGroupBinderFactory implements Function0 {
         AiChatGroupDetailActivity aiChatGroupDetailActivity = this.activity;
         switch (b) {
             case 0:
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
-                return new AiChatGroupDetailToolbarBinder(aiChatGroupDetailActivity.new ToolbarCallback());
+                AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
+                return new AiChatGroupDetailToolbarBinder(aiChatGroupDetailActivity.new MemberListener());
             case 1:
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants2 = AiChatGroupDetailActivity.Companion;
-                return new AiChatGroupDetailMenubarBinder(aiChatGroupDetailActivity.new MenubarCallback());
+                AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants2 = AiChatGroupDetailActivity.Companion;
+                return new AiChatGroupDetailMenubarBinder(aiChatGroupDetailActivity.new GroupMenubarHostImpl());
             case 2:
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants3 = AiChatGroupDetailActivity.Companion;
-                return new AiChatGroupDetailSendbarBinder(aiChatGroupDetailActivity.new SendbarCallback());
+                AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants3 = AiChatGroupDetailActivity.Companion;
+                return new AiChatGroupDetailSendbarBinder(aiChatGroupDetailActivity.new MentionPopupController());
             default:
-                AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants4 = AiChatGroupDetailActivity.Companion;
+                AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants4 = AiChatGroupDetailActivity.Companion;
                 return new AiChatGroupDetailWebSocketProcessor(aiChatGroupDetailActivity.getViewModel());
         }
     }

@@ -30,13 +30,13 @@ public final class AiChatInviteToggleCollector implements FlowCollector {
         int containerId;
         boolean booleanValue = ((Boolean) obj).booleanValue();
         AiChatInviteTabFragment aiChatInviteTabFragment = this.fragment;
-        View searchContainer = aiChatInviteTabFragment.getBinding().searchContainer;
+        View searchContainer = aiChatInviteTabFragment.getBinding().searchUserContainer;
         Intrinsics.checkNotNullExpressionValue(searchContainer, "searchContainer");
         // 0 is VISIBLE and 8 is GONE.
         searchContainer.setVisibility(booleanValue ? 0 : 8);
         // Looks up the fragment by container id, so a fragment restored after recreation is reused
         // and not added twice.
-        Fragment findFragmentById = aiChatInviteTabFragment.getChildFragmentManager().findFragmentById(aiChatInviteTabFragment.getBinding().searchContainer.getId());
+        Fragment findFragmentById = aiChatInviteTabFragment.getChildFragmentManager().findFragmentById(aiChatInviteTabFragment.getBinding().searchUserContainer.getId());
         if (booleanValue) {
             // Adds the search fragment only when none is present. Repeated true emissions
             // therefore leave the existing instance and its state alone.
@@ -48,7 +48,7 @@ public final class AiChatInviteToggleCollector implements FlowCollector {
                 // Lets the fragment manager optimise this operation together with other pending
                 // ones.
                 beginTransaction.setReorderingAllowed(true);
-                containerId = aiChatInviteTabFragment.getBinding().searchContainer.getId();
+                containerId = aiChatInviteTabFragment.getBinding().searchUserContainer.getId();
                 beginTransaction.replace(containerId, new AiChatInviteSearchFragment());
                 // commit() is asynchronous. A second emission before it runs may still find no
                 // fragment in the container.

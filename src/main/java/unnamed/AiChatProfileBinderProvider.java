@@ -27,13 +27,13 @@ public final class AiChatProfileBinderProvider implements Function0 {
                     AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
                     // Each invoke creates a fresh inner callback bound to this fragment, so
                     // binders never share one callback instance.
-                    AiChatCharacterProfileFragment.HeaderCallback callback = fragment.new HeaderCallback();
+                    AiChatCharacterProfileFragment.HeaderActionListener callback = fragment.new HeaderActionListener();
                     return new AiChatProfileHeaderBinder(callback);
                 }
             default:
                 {
                     AiChatCharacterProfileFragment.Companion companion = AiChatCharacterProfileFragment.Companion;
-                    AiChatCharacterProfileFragment.ToolbarCallback callback = fragment.new ToolbarCallback();
+                    AiChatCharacterProfileFragment.ToolbarActionListener callback = fragment.new ToolbarActionListener();
                     return new AiChatProfileToolbarBinder(callback);
                 }
         }

@@ -31,7 +31,7 @@ public final class AiImageLayoutCollector implements FlowCollector {
             return unit;
         }
         WindowSizeClass computeWindowSizeClass = WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), windowMetrics.getHeightDp());
-        AiImageCreatorFragment.ImageCreatorCompanion companion = AiImageCreatorFragment.Companion;
+        AiImageCreatorFragment.Companion companion = AiImageCreatorFragment.Companion;
         AiImageCreatorFragment aiImageCreatorFragment = this.fragment;
         RecyclerView.LayoutManager layoutManager = aiImageCreatorFragment.getBinding().recyclerView.getLayoutManager();
         // Width of at least 600dp gets a horizontal linear list; narrower windows get a two-column

@@ -46,7 +46,7 @@ public final class ComposeLambda8 implements Function2 {
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.core.Transition", "animateTo$lambda$3", (Transition) self, context, n, (Composer) obj, (Integer) obj2);
             case 2: {
                 ((Integer) obj2).intValue();
-                VideoHighlightUgcSelectChapterComposeKt.ChapterList((List) self, (Function1) context, (Composer) obj,
+                VideoHighlightUgcSelectChapterComposeKt.ChapterListContent((List) self, (Function1) context, (Composer) obj,
                         RecomposeScopeImplKt.updateChangedFlags(n | 1));
                 return Unit.INSTANCE;
             }

@@ -24,7 +24,7 @@ public final class DialogueCommentPageCollector implements FlowCollector {
       }
       Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
       // The adapter may not be attached yet; the null check below skips the refresh in that case.
-      RecyclerView.Adapter adapter = fragment.getViewBinding().recyclerView.getAdapter();
+      RecyclerView.Adapter adapter = fragment.getBinding().recyclerView.getAdapter();
       if (adapter != null) {
          RecyclerViewScrollUtils.refreshItems(adapter);
       }

@@ -21,7 +21,7 @@ public final class GiftCountCollector implements FlowCollector {
     @Override
     public final Object emit(Object number, Continuation continuation) {
         int count = ((Number)number).intValue();
-        BaseBinder giftBinder = fragment.giftBinder;
+        BaseBinder giftBinder = fragment.getGiftBinder();
         giftBinder.getClass();
         ViewBinding binding = giftBinder.getBinding();
         if(binding != null) {

@@ -24,7 +24,7 @@ public final class HomeNotifyCollector implements FlowCollector {
   public final Object emit(Object obj, Continuation continuation) {
     // The cast fails if anything other than a NewMessage is emitted into this collector.
     WsEvent.MessageThreadEvent.NewMessage newMessage = (WsEvent.MessageThreadEvent.NewMessage) obj;
-    ((NotifyCountViewModel) this.fragment.notifyCountViewModelLazy.getValue()).refresh();
+    this.fragment.getNotifyCountViewModel$crucio().fetchNotifyCounts();
     return Unit.INSTANCE;
   }
 }

@@ -20,7 +20,7 @@ public final class IdCardTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // The static array is read but not used.
-        this.fragment.refreshSubmitButtonState();
+        this.fragment.refreshSubmitButtonState$crucio();
     }
 
     @Override

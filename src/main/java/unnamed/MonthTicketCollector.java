@@ -22,8 +22,8 @@ public final class MonthTicketCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         int fanValue = ((Number) obj).intValue();
         PayCollection2Fragment payCollection2Fragment = this.fragment;
-        BaseBinder baseBinder = payCollection2Fragment.monthTicketBinder;
-        int ticketCount = ((Number) payCollection2Fragment.getViewModel().monthTicketCount.getValue()).intValue();
+        BaseBinder baseBinder = payCollection2Fragment.getMonthTicketBinder();
+        int ticketCount = ((Number) payCollection2Fragment.getViewModel().getMouthTicketCountState().getValue()).intValue();
         baseBinder.getClass();
         ViewBinding viewBinding = baseBinder.getBinding();
         // The binding is null when the view is gone, so the text update is skipped but emission

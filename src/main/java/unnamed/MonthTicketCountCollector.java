@@ -27,7 +27,7 @@ public final class MonthTicketCountCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         IncludePayCollectionMonthTicketBinding includePayCollectionMonthTicketBinding;
         int intValue = ((Number) obj).intValue();
-        BaseBinder monthTicketBinder = this.fragment.monthTicketBinder;
+        BaseBinder monthTicketBinder = this.fragment.getMonthTicketBinder();
         // The binder must exist once collection starts; its binding may still be null when the
         // view is gone, and then the value is dropped.
         Objects.requireNonNull(monthTicketBinder);

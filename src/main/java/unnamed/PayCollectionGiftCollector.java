@@ -22,14 +22,14 @@ public final class PayCollectionGiftCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
-        PayCollectionGiftBinder payCollectionGiftBinder = this.fragment.giftBinder;
+        PayCollectionGiftBinder payCollectionGiftBinder = this.fragment.getGiftBinder();
         // These getClass calls act as null checks: a null binder or list throws here before
         // submitList is reached.
         payCollectionGiftBinder.getClass();
         list.getClass();
         // submitList hands the whole list to the adapter, replacing what it held; an empty list
         // clears the gifts.
-        payCollectionGiftBinder.giftAdapter.submitList(list);
+        payCollectionGiftBinder.adapter.submitList(list);
         return Unit.INSTANCE;
     }
 }

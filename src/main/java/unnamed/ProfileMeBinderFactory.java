@@ -44,7 +44,7 @@ public final class ProfileMeBinderFactory implements Function0 {
                 return new ProfileMePickCollectionBinder(this.fragment.new PickCollectionCallback());
             }
             case 3: {
-                return new ProfileMeToolbarBinder(this.fragment.new ToolbarCallback());
+                return new ProfileMeToolbarBinder(this.fragment.new SettingCallback());
             }
             case 4: {
                 return new ProfileMeRoleBinder(this.fragment.new RoleCallback());
@@ -56,7 +56,7 @@ public final class ProfileMeBinderFactory implements Function0 {
                 return new ProfileMeMemberHeaderBinder(this.fragment.new MemberHeaderCallback());
             }
             case 7: {
-                return new ProfileMeEntranceButtonBinder(this.fragment.new EntranceButtonCallback());
+                return new ProfileMeEntranceButtonBinder(this.fragment.new SvipCallback());
             }
             case 8: {
                 return new ProfileMeOthersButtonBinder(this.fragment.new OthersButtonCallback());

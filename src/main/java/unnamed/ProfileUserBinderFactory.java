@@ -29,13 +29,13 @@ public final class ProfileUserBinderFactory implements Function0 {
                 ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
                 // Each binder gets a new inner callback tied to this fragment instance, so every
                 // call makes separate binder and callback objects.
-                return new ProfileUserToolbarBinder(profileUserFragment.new ToolbarCallback());
+                return new ProfileUserToolbarBinder(profileUserFragment.new MoreClickListener());
             case 1:
                 ProfileUserFragment.Companion companion2 = ProfileUserFragment.Companion;
-                return new ProfileUserMemberHeaderBinder(profileUserFragment.new MemberHeaderCallback());
+                return new ProfileUserMemberHeaderBinder(profileUserFragment.new ProfileActionListener());
             default:
                 ProfileUserFragment.Companion companion3 = ProfileUserFragment.Companion;
-                return new ProfileUserMilerexBinder(profileUserFragment.new MilerexCallback());
+                return new ProfileUserMilerexBinder(profileUserFragment.new PlaceholderListener());
         }
     }
 }

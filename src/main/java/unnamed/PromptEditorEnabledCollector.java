@@ -21,7 +21,7 @@ public final class PromptEditorEnabledCollector implements FlowCollector {
     @Override
     public final Object emit(Object enabled, Continuation continuation) {
         // A null emission would throw on unboxing; the flow must emit non-null Booleans.
-        this.fragment.backPressedCallback.setEnabled(((Boolean) enabled).booleanValue());
+        this.fragment.getBackPressedCallback().setEnabled(((Boolean) enabled).booleanValue());
         return Unit.INSTANCE;
     }
 }

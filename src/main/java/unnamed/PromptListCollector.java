@@ -22,7 +22,7 @@ public final class PromptListCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         List list = (List) value;
-        this.fragment.characterAdapter.submitList(list);
+        this.fragment.getCharacterAdapter().submitList(list);
         return Unit.INSTANCE;
     }
 }

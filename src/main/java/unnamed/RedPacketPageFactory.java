@@ -28,12 +28,12 @@ public final class RedPacketPageFactory implements Function0 {
             case 0:
                 RedPacketPageFragment.Companion companion = RedPacketPageFragment.Companion;
                 RedPacketAdapter adapter = new RedPacketAdapter();
-                adapter.actionListener = new ActionDispatcher(redPacketPageFragment, (byte) 6);
+                adapter.setItemClickListener(new ActionDispatcher(redPacketPageFragment, (byte) 6));
                 return adapter;
             // Any other kind, not just 1, builds the header component.
             default:
                 RedPacketPageFragment.Companion companion2 = RedPacketPageFragment.Companion;
-                return new RedPacketHeaderComponent(new RedPacketPageFragment.HeaderCallback(redPacketPageFragment));
+                return new RedPacketHeaderComponent(new RedPacketPageFragment.RedPacketHeaderProvider(redPacketPageFragment));
         }
     }
 }

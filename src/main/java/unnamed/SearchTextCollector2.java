@@ -24,7 +24,7 @@ public final class SearchTextCollector2 implements FlowCollector {
         ShareThreadSearch2Fragment searchFragment = this.fragment;
         // Null or whitespace-only text hides the button with GONE (8), and other text shows it
         // with VISIBLE (0).
-        searchFragment.getBinding().clearButton.setVisibility(str != null && StringsKt.trim((CharSequence) str).toString().length() > 0 ? 0 : 8);
+        searchFragment.getBinding().searchCleanView.setVisibility(str != null && StringsKt.trim((CharSequence) str).toString().length() > 0 ? 0 : 8);
         return Unit.INSTANCE;
     }
 }

@@ -23,7 +23,7 @@ public final class Story3ReaderPageCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         // Repeated emissions are harmless, because the same page is always written again.
-        this.viewModel.lastLoggedProgress = this.page;
+        this.viewModel.setLastLoggedProgress(this.page);
         return Unit.INSTANCE;
     }
 }

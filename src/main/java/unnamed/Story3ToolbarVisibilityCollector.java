@@ -27,7 +27,7 @@ public final class Story3ToolbarVisibilityCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         Story3CollectionExtras story3CollectionExtras = (Story3CollectionExtras) obj;
-        BaseBinder baseBinder = this.fragment.toolbarBinder;
+        BaseBinder baseBinder = this.fragment.getToolbarBinder();
         boolean z = false;
         // Null extras are treated as no new discussion.
         if (story3CollectionExtras != null) {

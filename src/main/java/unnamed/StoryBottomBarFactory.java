@@ -25,9 +25,9 @@ public final class StoryBottomBarFactory implements Function0 {
             case 0:
                 // Hands the new component a factory with action 2, so its callback toggles the
                 // theme on the same parent.
-                return new StoryBottomBarColorTheme2Component(this.component.callback, new StoryBottomBarFactory(this.component, (byte) 2));
+                return new StoryBottomBarColorTheme2Component(this.component.getCallback(), new StoryBottomBarFactory(this.component, (byte) 2));
             case 1:
-                return new StoryBottomBarAiChatComponent(this.component.callback);
+                return new StoryBottomBarAiChatComponent(this.component.getCallback());
             default:
                 // Passes 3 to toggleColorTheme on every toggle.
                 StoryBottomBarComponent.toggleColorTheme(this.component, 3);

@@ -20,7 +20,7 @@ public final class StoryDetailRefreshCollector implements FlowCollector {
         StoryDetailFragment3 storyDetailFragment3 = this.fragment;
         // The emitted value is ignored; each emission rebinds the header from the repository's
         // current story.
-        storyDetailFragment3.getHeaderComponent().bindStory(storyDetailFragment3.getStoryViewModel().storyRepository.getStory());
+        storyDetailFragment3.getHeaderComponent().bindStory(storyDetailFragment3.getStoryViewModel().getStoryRepository().getStoryComposite());
         return Unit.INSTANCE;
     }
 }

@@ -30,9 +30,9 @@ public final class StoryDialogCommentBarCollector implements FlowCollector {
         String storyUuid = (String) triple.component1();
         DialogComposite dialogComposite = (DialogComposite) triple.component2();
         StoryComposite storyComposite = (StoryComposite) triple.component3();
-        StoryDialogCommentTabFragment.Factory factory = StoryDialogCommentTabFragment.Factory;
+        StoryDialogCommentTabFragment.Companion factory = StoryDialogCommentTabFragment.Companion;
         BaseBinder binder =
-                (StoryDialogCommentBottomBarBinder) this.fragment.bottomBarBinderLazy.getValue();
+                this.fragment.getBottomBarBinder();
         // Tag 24 selects the bottom bar update within the shared action class.
         ActionDispatcher2 callbackSurface = new ActionDispatcher2(storyUuid, storyComposite, dialogComposite, (byte) 24);
         // Skipped while the binder has no view binding, so late emissions are dropped.

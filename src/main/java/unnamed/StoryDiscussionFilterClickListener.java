@@ -22,13 +22,13 @@ public final class StoryDiscussionFilterClickListener implements View.OnClickLis
         switch (this.kind) {
             case 0:
                 StoryDiscussionFragment.Companion companion = StoryDiscussionFragment.Companion;
-                // These string values are what the view model's filterType holds and compares, so
+                // These string values are what the view model's type holds and compares, so
                 // they must match what it expects.
-                this.fragment.getViewModel().filterType.setValue("normal");
+                this.fragment.getDiscussViewModel().updateType("normal");
                 return;
             default:
                 StoryDiscussionFragment.Companion companion2 = StoryDiscussionFragment.Companion;
-                this.fragment.getViewModel().filterType.setValue("author_only");
+                this.fragment.getDiscussViewModel().updateType("author_only");
                 return;
         }
     }

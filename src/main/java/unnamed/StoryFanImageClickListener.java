@@ -24,12 +24,12 @@ public final class StoryFanImageClickListener implements View.OnClickListener {
             case 0:
                 StoryFanImageFragment.Companion companion = StoryFanImageFragment.Companion;
                 // Kind 0 picks the hot list and any other kind the latest list; the view model
-                // reacts to the change in imageType.
-                storyFanImageFragment.getViewModel().imageType.setValue("role_image_hot");
+                // reacts to the change in typeFlow.
+                storyFanImageFragment.getViewModel().getTypeFlow().setValue("role_image_hot");
                 break;
             default:
                 StoryFanImageFragment.Companion companion2 = StoryFanImageFragment.Companion;
-                storyFanImageFragment.getViewModel().imageType.setValue("role_image_latest");
+                storyFanImageFragment.getViewModel().getTypeFlow().setValue("role_image_latest");
                 break;
         }
     }
