@@ -1,14 +1,12 @@
 package unnamed
 
+import analytics2.DiscoveryTrack
 import android.net.Uri
 import androidx.core.net.toUri
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.storylist.storyfeed.topic.StoryFeedTopicFragment
-import kotlinx.serialization.json.JsonPrimitive
-import li.etc.unicorn.AdSdkHolder
-import li.etc.unicorn.AnalyticsTracker
 
 class StoryFeedTopicFragmentHandler(
     val fragment: StoryFeedTopicFragment,
@@ -25,15 +23,9 @@ class StoryFeedTopicFragmentHandler(
 
             else -> {
                 val banner = item as BannerActionBean
-                // Report the slot click together with the current topic's name
-                val topic = fragment.repository.currentTopic
-                // The click is reported before routing, so it is counted even when login is
-                // required; a null topic name is sent as an empty string.
-                AnalyticsTracker.track(
-                    context = AdSdkHolder.UnicornClient.getInstance(),
-                    name = "DiscoveryTopicOpSlotClick",
-                    properties = buildMap { put("topic_name", JsonPrimitive(topic.name ?: "")) },
-                )
+                // Report the slot click together with the current topic's name; it is reported
+                // before routing, so it is counted even when login is required.
+                DiscoveryTrack.trackTopicOpSlotClick(fragment.repository.currentTopic.name)
                 // Banners that need login open directly only for a logged-in user; otherwise the
                 // landing screen is launched with the banner URL as the redirect.
                 if (!banner.loginRequired || AuthStore.getInstance().isLoggedIn) {

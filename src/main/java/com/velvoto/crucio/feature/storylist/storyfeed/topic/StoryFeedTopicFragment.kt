@@ -41,20 +41,21 @@ import unnamed.CoWriterPageLoader
 import unnamed.DimenUtils
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
+import unnamed.StoryFeedTopicFragmentHandler
 import unnamed.ParamsBuilder
 import unnamed.SystemBarStyles
 import unnamed.ViewUtils
 import app.util2.viewBinding
 
 class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_topic), CoWriterPageLoader {
-    private lateinit var repository: StoryFeedTopicRepository
+    lateinit var repository: StoryFeedTopicRepository
     val binding by viewBinding(FragmentStoryFeedTopicBinding::bind)
     private val pageLoader = PageStatusCodeMapper()
     private val userUpdateSyncViewModel: UserUpdateSyncViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()
     private val appbarComponent: StoryFeedTopicAppbarComponent by lazy(LazyThreadSafetyMode.NONE) { StoryFeedTopicAppbarComponent() }
 
-    private val launcher: ActivityResultLauncher<Intent> =
+    val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 // Only a RESULT_OK return reloads the list from the first page.
@@ -155,6 +156,9 @@ class StoryFeedTopicFragment : BaseRefreshFragment(R.layout.fragment_story_feed_
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
             adapter = pageLoader.createConcatAdapter(this@StoryFeedTopicFragment.adapter, null)
         }
+        // A tapped story opens it; a tapped header follows the topic's banner action.
+        adapter.storyListener = StoryFeedTopicFragmentHandler(this, 0)
+        adapter.topicListener = StoryFeedTopicFragmentHandler(this, 1)
 
         binding.cancelView.setOnClickListener {
             requireActivity().onBackPressedDispatcher.onBackPressed()
