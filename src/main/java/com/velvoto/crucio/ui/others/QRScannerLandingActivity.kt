@@ -14,7 +14,6 @@ import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.theme.dialog.AppAlertDialog
 import li.etc.skyqrscanner.SkyQRScannerActivity
-import unnamed.callLibraryLambda
 
 class QRScannerLandingActivity : BaseActivity() {
 
@@ -56,10 +55,12 @@ class QRScannerLandingActivity : BaseActivity() {
             setCaptureActivity(SkyQRScannerActivity::class.java)
             // Only QR codes are decoded; other barcode formats are ignored.
             setDesiredBarcodeFormats(listOf("QR_CODE"))
-            // ScanOptions members R8 renamed to letters the served jar lacks; several Boolean setters fit and no tree code shows which. Kept as written, bound by name.
-            callLibraryLambda("com.journeyapps.barcodescanner.ScanOptions", "j", this, true)
+            // Written as R8's letters j(true) and g(true), which the served jar lacks (the call threw). Of its Boolean
+            // setters, torch and barcode-image fit no code here (the scanner has no torch control, no one reads an
+            // image path); orientation lock and beep are left, both true by default, so either order scans the same.
+            setOrientationLocked(true)
             setPrompt("请将二维码置于取景框内扫描")
-            callLibraryLambda("com.journeyapps.barcodescanner.ScanOptions", "g", this, true)
+            setBeepEnabled(true)
         })
     }
 
