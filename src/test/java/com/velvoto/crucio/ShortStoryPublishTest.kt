@@ -61,9 +61,10 @@ class ShortStoryPublishTest {
         // u1 writes two paragraphs; the editor saves them on its own, as one dialog each.
         editor.binding.editTextView.setText("雨夜，旧书店的门铃响了。\n\n  \n门外站着一个浑身湿透的少年。")
         val paragraphs = listOf("雨夜，旧书店的门铃响了。", "门外站着一个浑身湿透的少年。")
-        for (step in 1..40) if (texts(created["uuid"].asString) != paragraphs) run.proceed(0.25)
+        val status = editor.toolbarComponent.binding.statusView
+        for (step in 1..40) if (texts(created["uuid"].asString) != paragraphs || status.text.toString() != "已自动保存") run.proceed(0.25)
         assertEquals(paragraphs, texts(created["uuid"].asString))
-        assertEquals("已自动保存", editor.toolbarComponent.binding.statusView.text.toString())
+        assertEquals("已自动保存", status.text.toString())
 
         // Closed, back on the works page: the new short story is listed after u1's collection.
         editor.toolbarComponent.binding.closeView.performClick()
