@@ -118,7 +118,9 @@ class DispatchingFunction0(
             }
             21 -> {
                 val adapter = first as MomentAddTagAdapter
-                val adapter2 = second as MomentEditorTagAdapter
+                // second is the tag adapter's previous callback (case 20, on the tag adapter), run last.
+                val previous = second as DispatchingFunction0
+                val adapter2 = previous.second as MomentEditorTagAdapter
                 // The header at position 0 exists only while at least one tag is selected.
                 val z = adapter2.items.isNotEmpty()
                 // Notifies only when visibility actually changes, so repeated calls with the same
@@ -133,7 +135,7 @@ class DispatchingFunction0(
                     // stay in step.
                     adapter.showAddTag = z
                 }
-                Unit
+                previous.invoke()
             }
             22 -> callLibraryLambda("androidx.compose.material3.NavigationBarKt", "NavigationBarItem\$lambda\$7\$0\$0", first, second)
             // The modal drawer's scrim fraction: the library lambda now also takes the drawer's

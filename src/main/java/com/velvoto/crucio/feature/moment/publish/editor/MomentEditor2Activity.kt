@@ -50,6 +50,7 @@ import unnamed.AiCharacterBean
 import unnamed.AiCharacterCardHolder
 import unnamed.JsonHolder
 import unnamed.MomentEditorClickListener
+import unnamed.MomentEditorLambda
 import unnamed.MomentEditorResultHandler
 import unnamed.MomentEditorTextWatcher
 import unnamed.MomentEditorWindowCollector
@@ -124,7 +125,8 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
 
     // --- TagAdapter ---
     val tagAdapter: MomentEditorTagAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        MomentEditorTagAdapter()
+        // Case 2 builds it with its add-tag listener (type 3) and the repository sync (DispatchingFunction0 case 20).
+        MomentEditorLambda(this, 2).invoke() as MomentEditorTagAdapter
     }
     val storyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 2) as ActivityResultCallback<ActivityResult>)
     val aiCharacterLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MomentEditorResultHandler(this, 3) as ActivityResultCallback<ActivityResult>)
@@ -250,9 +252,10 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
             isNestedScrollingEnabled = false
 
             // 标签和添加按钮两个 Adapter 拼接显示
-            val addTagAdapter = MomentAddTagAdapter { tagAdapter.itemCount }
-            // Case 21 shows or hides the add row as the tag list turns empty or not.
-            tagAdapter.onDataChanged = DispatchingFunction0(addTagAdapter, tagAdapter, 21)
+            val addTagAdapter = MomentAddTagAdapter { tagAdapter.tagListener?.invoke() }
+            // Case 21 shows or hides the add row as the tag list turns empty or not, then runs the previous
+            // callback (case 20, the repository sync).
+            tagAdapter.onDataChanged = DispatchingFunction0(addTagAdapter, tagAdapter.onDataChanged, 21)
             adapter = ConcatAdapter(tagAdapter, addTagAdapter)
         }
         // --- 底部工具栏组件初始化 ---
