@@ -66,7 +66,8 @@ final class AiIfHandlers {
                     }
                     String story = req.param("story_uuid");
                     if (story == null || row(aiIf, "stories", story) == null) {
-                        return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+                        // Not one of the seed's AI interactive stories: another handler's (the AI quests' channel).
+                        break;
                     }
                     return Response.ok(obj("token", token(req, story)));
                 }

@@ -3,7 +3,9 @@
 // routes: the goal, the ending, the version), the user's dialogs, and the reader's commands (__START, __OPTION:<uuid>)
 // answered with the transactions that bring the next part. The next part is a rule on the store, no model: the seed's
 // scene the chosen option leads to, its lines filled with the user's choice and the number of choices made so far (the
-// dialogs the store keeps for the user), then the scene's options or its ending. See command().
+// dialogs the store keeps for the user), then the scene's options or its ending. Each answer is followed on the
+// story's websocket channel (the ai_interactive_story token, on AiIfHandlers' socket) by "stream completed", after
+// which the reader reads the quest state (its ending) again. See command().
 package server;
 
 import com.google.gson.JsonArray;
@@ -42,6 +44,13 @@ final class AiQuestHandlers {
         }
         synchronized (store) {
             Matcher m;
+            if (req.method.equals("GET") && req.path.equals("/v13/websocket/channels/ai_interactive_story/token")
+                    && req.param("story_uuid") != null && row(quest, "stories", req.param("story_uuid")) != null) {
+                if (req.user == null) {
+                    return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+                }
+                return Response.ok(obj("token", token(req, req.param("story_uuid"))));
+            }
             if (req.method.equals("GET") && (m = STORY_UUID.matcher(req.path)).matches() && row(quest, "collections", m.group(1)) != null) {
                 List<JsonObject> stories = stories(quest, m.group(1));
                 return stories.isEmpty() ? Response.error(Handlers.CODE_NOT_FOUND, "the collection has no story")
@@ -160,6 +169,14 @@ final class AiQuestHandlers {
         } else {
             return Response.error(Handlers.CODE_BAD_INPUT, "unknown command");
         }
+        // The stream of this answer is complete: said on the story's channel (WsChannelAIIFCommand).
+        JsonObject completed = new JsonObject();
+        completed.addProperty("command", "COMPLETE_STREAM_RESPONSE");
+        JsonObject message = new JsonObject();
+        message.addProperty("$channel_token", token(req, storyUuid));
+        message.addProperty("type", "USER_CHAT_DIALOG_UPDATED");
+        message.add("data", completed);
+        AiIfHandlers.Socket2.sendLater(token(req, storyUuid), message);
         JsonObject data = new JsonObject();
         data.add("transactions", transactions);
         return Response.ok(data);
@@ -375,6 +392,11 @@ final class AiQuestHandlers {
             }
         }
         return users;
+    }
+
+    /** The channel token of a user's quest (the same form as the AI interactive stories' channel tokens). */
+    private static String token(Request req, String storyUuid) {
+        return "ai_interactive_story:" + storyUuid + ":" + req.user.get("uuid").getAsString();
     }
 
     private static JsonObject obj(String key, String value) {

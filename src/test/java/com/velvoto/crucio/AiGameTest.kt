@@ -13,11 +13,15 @@ import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameOptionViewHolder
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderDialogOptionsViewHolder
 import com.velvoto.crucio.feature.ai_game.reader.adapter.AiGameReaderFooterAreaViewHolder
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
+import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Server
 import java.time.Duration
 
@@ -26,7 +30,8 @@ import java.time.Duration
  * the role's link opens its page, whose chat button opens the game (AiChatLauncher: a game-mode character); started,
  * the game shows its opening scene from the stand-in's store and its options; the chosen option is sent and the next
  * part the stand-in computed from the store (the scene the option leads to, with the choice and the count of choices)
- * is shown with the next options.
+ * is shown with the next options. The last option reaches the seed's ending scene: the game shows the mission
+ * accomplished, and "play again" starts the game over.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiGameTest {
@@ -71,6 +76,27 @@ class AiGameTest {
         val game = private.getValue("u1").getAsJsonObject("ai_game").getAsJsonObject("aig-clerk")
         assertEquals(listOf(null, null, "gopt-camera", null, null, null),
             game.getAsJsonArray("dialogs").map { it.asJsonObject.get("selected_option_uuid")?.asString })
+
+        // The last option leads to the seed's ending scene: the stand-in keeps the ending and sends "stream completed"
+        // on the game's websocket; the game reads its game-mode info again and shows the mission accomplished.
+        for (step in 1..20) if (options(fragment).isEmpty()) scrollDown(fragment, run)
+        options(fragment).single().itemView.performClick()
+        for (step in 1..60) if (ending(fragment) == null) scrollDown(fragment, run)
+        val ending = ending(fragment)!!
+        assertEquals("天亮了，你做了2个选择，午夜来客原来是隔壁走丢的黑猫。", shown(fragment).last())
+        assertEquals("恭喜目标达成", ending.gameEndingTextView.text.toString())
+        assertEquals("再玩一次", ending.gameEndingButton.text.toString())
+        assertEquals(true, game.get("ending").asBoolean)
+
+        // Play again: confirmed, the stand-in drops the user's game and the game starts over from the opening.
+        ending.gameEndingButton.performClick()
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog) run.proceed(0.25)
+        (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.positiveButton.performClick()
+        for (step in 1..60) if (shown(fragment) != opening + "[去门口看看。|先查监控。]") read(run)
+        assertEquals(opening + "[去门口看看。|先查监控。]", shown(fragment))
+        assertEquals(null, ending(fragment))
+        assertEquals(3, game.getAsJsonArray("dialogs").size())
+        assertTrue(game.get("ending").isJsonNull)
     }
 
     private fun chatButton(run: StartRun): View? =
@@ -83,6 +109,10 @@ class AiGameTest {
     /** The footer's start button, once shown. */
     private fun start(fragment: AiGameReaderFragment): View? =
         fragment.binding.recyclerView.rows<AiGameReaderFooterAreaViewHolder>().map { it.binding.gameStartButton }.firstOrNull { it.isShown }
+
+    /** The footer's ending card, once shown. */
+    private fun ending(fragment: AiGameReaderFragment): ItemAiGameFooterAreaBinding? =
+        fragment.binding.recyclerView.rows<AiGameReaderFooterAreaViewHolder>().map { it.binding }.firstOrNull { it.gameEndingLayout.isShown }
 
     /** The open options' rows (an answered options dialog shows as the chosen text). */
     private fun options(fragment: AiGameReaderFragment): List<RecyclerView.ViewHolder> =
@@ -101,6 +131,12 @@ class AiGameTest {
 
     private inline fun <reified H> RecyclerView.rows(): List<H> =
         (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
+
+    /** The reader scrolled down to the end of the game (its options, its footer), then a second of reading. */
+    private fun scrollDown(fragment: AiGameReaderFragment, run: StartRun) {
+        fragment.binding.recyclerView.scrollToPosition(fragment.binding.recyclerView.adapter!!.itemCount - 1)
+        read(run)
+    }
 
     /** A second of reading on the device's clock, then the program's answers. */
     private fun read(run: StartRun) {

@@ -12,11 +12,15 @@ import com.velvoto.crucio.feature.ai_quest.ZalreViaContainerActivity
 import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderDialogOptionsViewHolder
 import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderFooterAreaViewHolder
+import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
+import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.Server
 import java.time.Duration
 
@@ -24,7 +28,8 @@ import java.time.Duration
  * An AI quest (stubs/server/seed.json, ai_quest: quest-s1), signed in: its collection link opens the quest reader with
  * the quest's goal and its start button; started, the reader shows the opening scene from the stand-in's store and its
  * options; the chosen option is sent and the next part the stand-in computed from the store (the scene the option
- * leads to, with the choice and the count of choices) is shown with the next options.
+ * leads to, with the choice and the count of choices) is shown with the next options. The last option reaches the
+ * seed's ending scene: the reader shows the goal reached, and "play again" starts the quest over.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiQuestTest {
@@ -68,6 +73,27 @@ class AiQuestTest {
         val quest = private.getValue("u1").getAsJsonObject("ai_quest").getAsJsonObject("quest-s1")
         assertEquals(listOf(null, null, "opt-study", null, null, null),
             quest.getAsJsonArray("dialogs").map { it.asJsonObject.get("selected_option_uuid")?.asString })
+
+        // The last option leads to the seed's ending scene: the stand-in keeps the ending and says on the story's
+        // channel that the answer is complete; the reader reads the quest state again and shows the goal reached.
+        options(fragment).single().itemView.performClick()
+        for (step in 1..60) if (ending(fragment) == null) read(run)
+        val ending = ending(fragment)!!
+        assertEquals("脚印的尽头，管家被困在酒架后面。你做了2个决定，找到了他。", shown(fragment).last())
+        assertEquals("恭喜目标达成", ending.gameEndingTextView.text.toString())
+        assertEquals("再玩一次", ending.gameEndingButton.text.toString())
+        assertEquals(true, quest.get("ending").asBoolean)
+
+        // Play again: confirmed, the stand-in drops the user's quest and the reader starts it over from the opening.
+        ending.gameEndingButton.performClick()
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog) run.proceed(0.25)
+        (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.positiveButton.performClick()
+        for (step in 1..60) if (shown(fragment) != opening + "[去地窖看看。|先去书房找线索。]") read(run)
+        assertEquals(opening + "[去地窖看看。|先去书房找线索。]", shown(fragment))
+        assertEquals(null, ending(fragment))
+        val again = private.getValue("u1").getAsJsonObject("ai_quest").getAsJsonObject("quest-s1")
+        assertEquals(3, again.getAsJsonArray("dialogs").size())
+        assertTrue(again.get("ending").isJsonNull)
     }
 
     private fun reader(run: StartRun): ZalreViaReaderFragment? =
@@ -76,6 +102,10 @@ class AiQuestTest {
     /** The footer's start button, once shown. */
     private fun start(fragment: ZalreViaReaderFragment): View? =
         fragment.binding.recyclerView.rows<ZalreViaReaderFooterAreaViewHolder>().map { it.binding.gameStartButton }.firstOrNull { it.isShown }
+
+    /** The footer's ending card, once shown. */
+    private fun ending(fragment: ZalreViaReaderFragment): ItemAiGameFooterAreaBinding? =
+        fragment.binding.recyclerView.rows<ZalreViaReaderFooterAreaViewHolder>().map { it.binding }.firstOrNull { it.gameEndingLayout.isShown }
 
     /** The open options' rows (an answered options dialog shows as the chosen text). */
     private fun options(fragment: ZalreViaReaderFragment): List<RecyclerView.ViewHolder> =

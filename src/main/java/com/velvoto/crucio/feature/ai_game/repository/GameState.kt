@@ -56,7 +56,12 @@ class GameState {
     /** The game's current mission text, from the game-mode info. */
     var currentTarget: String? = null
 
-    var hasSuccessfulEnding: Boolean? = null
+    /** The game-mode info's ending (has_successful_ending): the same value as pending, which the footer reads. */
+    var hasSuccessfulEnding: Boolean?
+        get() = pending
+        set(value) {
+            pending = value
+        }
 
     /** The urls of the game's background audio, from the game-mode info. */
     var audioUrls: List<String> = emptyList()

@@ -21,8 +21,8 @@ class StoryResetPreflightLambda(private val fragment: ZalreViaReaderFragment, pr
             return
         }
         // A count of zero or less means nothing has been played yet, so there is nothing to reset
-        // and no request is sent.
-        if (fragment.viewModel.repository.storyExt.selectedDialogs.count() <= 0) {
+        // and no request is sent. The reader's own list counts, as it also holds the dialogs played since the load.
+        if (fragment.readerAdapter.readerAdapter.items.count() <= 0) {
             ToastUtils.showToast("你还未开始游戏")
             return
         }

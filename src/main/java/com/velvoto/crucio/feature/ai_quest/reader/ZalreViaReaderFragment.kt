@@ -22,6 +22,7 @@ import com.velvoto.crucio.base.network.exception.catchApiError as catchApiErrorW
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
+import com.velvoto.crucio.base.network.ws2.WsEvent
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.databinding.FragmentZalreViaReaderBinding
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
@@ -233,6 +234,17 @@ class ZalreViaReaderFragment : BaseFragment(R.layout.fragment_ai_quest_reader) {
             if (autoReadProcessor.autoReadEnabled || readerAdapter.canShowInput()) autoReadProcessor.start()
         }
         viewModel.dialogRemovedEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, SetCollector(this))
+        // The story channel's answers (WsChannelAIIFCommand's events for this story): its transactions join the queue,
+        // a completed stream ends the wait (the view model's streamingResponseCompleted).
+        WebSocketHolder.chatEvents.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { event ->
+            if (event.storyUuid == viewModel.repository.storyUuid) {
+                when (event) {
+                    is WsEvent.ChatEvent.ChatTransactions -> viewModel.offerTransactions(event.transactions)
+                    is WsEvent.ChatEvent.ChatStreamCompleted -> viewModel.streamingResponseCompleted()
+                    else -> Unit
+                }
+            }
+        }
 
         // 互动消息回调
         WebSocketHolder.connectionState.collectWithLifecycle(
