@@ -2,6 +2,10 @@
 // character (a draft of theirs, kept with the seed's ai_characters, author_uuid the user), sets its fields one at a
 // time, submits it (it stops being a draft once the editor's form is complete: sketch, avatar, name, description,
 // greeting and the settings) or deletes it. A new character starts with its author's avatar. Reading a character is AiChatHandlers' (the seed's ai_characters).
+// The sketch page's AI generation: its preflight (seed key ai_character_sketch: the styles, the price in xyg, the SVIP
+// tip; never free) and the generation itself, which is paid from the user's xyg and so refused (105 when the balance is
+// short, else 402: PayHandlers.refuseXygPurchase); no draft sketch is made. An uploaded sketch and avatar (the sketch
+// page's own photo pick) are set with the PATCH below.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +24,8 @@ import server.Server.Response;
 final class AiCharacterUgcHandlers {
     private static final Pattern CHARACTER = Pattern.compile("/v13/ai/characters/([^/]+)");
     private static final Pattern SUBMIT = Pattern.compile("/v13/ai/characters/([^/]+)/submit");
+    private static final String SKETCH_PREFLIGHT = "/v13/ai/characters/portrait-draft-sketches/preflight";
+    private static final Pattern SKETCH_GENERATE = Pattern.compile("/v13/ai/characters/([^/]+)/portrait-draft-sketches");
     /** The fields the editor sets with PATCH (AiCharacterBean's names). */
     private static final Set<String> FIELDS = new HashSet<>(Arrays.asList(
             "name", "gender", "birthday", "desc", "background", "catchphrase", "experience", "personality",
@@ -41,6 +47,12 @@ final class AiCharacterUgcHandlers {
             }
             if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : submit(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && req.path.equals(SKETCH_PREFLIGHT)) {
+                return req.user == null ? loginRequired() : sketchPreflight(store);
+            }
+            if (req.method.equals("POST") && (m = SKETCH_GENERATE.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : sketchGenerate(req, store, m.group(1));
             }
             if (req.method.equals("DELETE") && (m = CHARACTER.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : delete(req, store, m.group(1));
@@ -133,6 +145,60 @@ final class AiCharacterUgcHandlers {
         }
         characters(store).remove(c);
         return Response.ok(new JsonObject());
+    }
+
+    /**
+     * GET /v13/ai/characters/portrait-draft-sketches/preflight: SketchPreflight (available_style_infos, is_free,
+     * svip_purchase_promotion_tips, xyg_price) from the seed's ai_character_sketch; a generation is never free here.
+     */
+    private static Response sketchPreflight(Store store) {
+        JsonObject conf = sketchConf(store);
+        JsonObject data = new JsonObject();
+        data.add("available_style_infos", conf.has("styles") ? conf.getAsJsonArray("styles") : new JsonArray());
+        data.addProperty("is_free", false);
+        if (conf.has("svip_purchase_promotion_tips")) {
+            data.add("svip_purchase_promotion_tips", conf.get("svip_purchase_promotion_tips"));
+        }
+        data.addProperty("xyg_price", xygPrice(conf));
+        return Response.ok(data);
+    }
+
+    /**
+     * POST /v13/ai/characters/{uuid}/portrait-draft-sketches {user_prompt, style}: the author's character and a known
+     * style; the generation costs xyg_price and the stand-in takes no payment: refused (105 / 402), nothing is made.
+     */
+    private static Response sketchGenerate(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        String prompt = req.param("user_prompt");
+        String style = req.param("style");
+        if (prompt == null || prompt.trim().isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no prompt");
+        }
+        JsonObject conf = sketchConf(store);
+        boolean known = false;
+        if (conf.has("styles")) {
+            for (JsonElement e : conf.getAsJsonArray("styles")) {
+                known |= e.getAsJsonObject().get("style").getAsString().equals(style);
+            }
+        }
+        if (!known) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "unknown style " + style);
+        }
+        return PayHandlers.refuseXygPurchase(store, req.user, xygPrice(conf));
+    }
+
+    private static JsonObject sketchConf(Store store) {
+        return store.seed.has("ai_character_sketch") ? store.seed.getAsJsonObject("ai_character_sketch") : new JsonObject();
+    }
+
+    private static long xygPrice(JsonObject conf) {
+        return conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0;
     }
 
     private static boolean isAuthor(Request req, JsonObject c) {

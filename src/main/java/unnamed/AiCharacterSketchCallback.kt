@@ -15,31 +15,32 @@ class AiCharacterSketchCallback(
     private val actionType: Byte,
 ) : ActivityResultCallback<Any?>, FragmentResultListener {
     override fun onActivityResult(result: Any?) {
-        // 0: cropped image result, 1 and 2 (and any other value): picked image uri
+        // 0: the avatar crop's result, 1: the 9:16 sketch crop's result, 2 (and any other value): a picked image uri.
         when (actionType.toInt()) {
-            // Cases 1 and 2 expect a Uri; a null result is ignored.
+            // Cases 1 and 2 expect a Uri; a null result is ignored. The cropped sketch goes on to the avatar crop.
             1 -> {
-                (result as Uri?)?.let(fragment.styleChangeCallback)
-            }
-
-            2 -> {
                 (result as Uri?)?.let(fragment.sketchUpdateCallback)
             }
 
-            // Case 0 expects an ActivityResult; nothing is submitted unless both the returned uri
-            // and the BUNDLE_URI value are present.
+            // A picked image is first cropped to the 9:16 sketch.
+            2 -> {
+                (result as Uri?)?.let(fragment.styleChangeCallback)
+            }
+
+            // Case 0 expects an ActivityResult; nothing is submitted unless both the returned avatar uri
+            // and the sketch kept under BUNDLE_URI are present.
             0 -> {
                 (result as ActivityResult).let {
-                    val sketchUri = it.data?.data
-                    val originalUri = fragment.sketchViewModel.savedStateHandle.get<Uri>("BUNDLE_URI")
-                    if (sketchUri != null && originalUri != null) {
-                        fragment.ugcViewModel.viewModelScope.launch { fragment.ugcViewModel.submitSketchAndAvatar(originalUri, sketchUri) }
+                    val avatarUri = it.data?.data
+                    val sketchUri = fragment.sketchViewModel.savedStateHandle.get<Uri>("BUNDLE_URI")
+                    if (avatarUri != null && sketchUri != null) {
+                        fragment.ugcViewModel.viewModelScope.launch { fragment.ugcViewModel.submitSketchAndAvatar(sketchUri, avatarUri) }
                     }
                 }
             }
 
             else -> {
-                (result as Uri?)?.let(fragment.sketchUpdateCallback)
+                (result as Uri?)?.let(fragment.styleChangeCallback)
             }
         }
     }

@@ -19,8 +19,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Fragment callbacks selected by kind: 0 crops a picked avatar, 1 crops a 9:16 image, 2 applies
- * insets, any other value selects a style.
+ * Fragment callbacks selected by kind: 0 keeps the cropped sketch and crops the avatar from it, 1 crops a
+ * picked image to the 9:16 sketch, 2 applies insets, any other value selects a style.
  */
 public final class SketchCreationCallback implements Function1 {
     public final byte kind;
