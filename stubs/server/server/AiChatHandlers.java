@@ -2,7 +2,13 @@
 // by tag), a character's page bean, and the chat of a user with one character (seed key ai_chat_stories: each story's
 // user, character and dialogs, oldest first, as ["ai" or "user", text]): the story (made with the character's greeting
 // when the user first enters it), its settings, and a message sent, which the character answers at once; the answer
-// is computed from the story (the character's name, the turn, the text sent and the user's turn before it).
+// is computed from the story (the character's name, the turn, the text sent and the user's turn before it). The story
+// made or read by POST /v13/ai/ugc/stories also answers as a UGC story for the older message screen, whose settings
+// it reads by story (GET .../stories/{uuid}/settings). The chat's settings (by character) answer what the user saved
+// on the story (AiGalleryHandlers' PATCH) with the chat models offered (seed key ai_chat_models: groups of models, a
+// model's "requires" naming svip or cards); a model that requires either is refused before the save, unpaid: SVIP as
+// the app's VIP-required answer (103), cards with 402. A reset (DELETE .../dialogs) clears the story and starts it
+// again with the greeting.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +30,7 @@ final class AiChatHandlers {
     private static final Pattern STORY_BY_CHARACTER = Pattern.compile("/v13/ai/ugc/stories/by-ai-character/([^/]+)");
     private static final Pattern SETTINGS_BY_CHARACTER = Pattern.compile("/v13/ai/ugc/stories/by-ai-character/([^/]+)/settings");
     private static final Pattern STORY_DIALOGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs");
+    private static final Pattern STORY_SETTINGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/settings");
     /** Characters in a page of a character list. */
     private static final int PAGE_SIZE = 20;
 
@@ -40,7 +47,7 @@ final class AiChatHandlers {
         }
         Matcher m;
         if (req.method.equals("GET") && (m = CHARACTER.matcher(req.path)).matches() && character(store, m.group(1)) != null) {
-            return characterPage(store, character(store, m.group(1)));
+            return characterPage(req, store, character(store, m.group(1)));
         }
         // The chat routes answer for the seed's characters and stories only; others are left to the other areas.
         if (req.method.equals("GET") && (m = STORY_BY_CHARACTER.matcher(req.path)).matches() && character(store, m.group(1)) != null) {
@@ -52,8 +59,27 @@ final class AiChatHandlers {
         if (req.method.equals("POST") && req.path.equals("/v13/ai/ugc/stories")) {
             return createStory(req, store);
         }
+        if (req.method.equals("GET") && (m = STORY_SETTINGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
+            return storySettings(req, store, storyByUuid(store, m.group(1)));
+        }
         if (req.method.equals("POST") && (m = STORY_DIALOGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
             return sendDialog(req, store, m.group(1));
+        }
+        if (req.method.equals("DELETE") && (m = STORY_DIALOGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
+            return resetDialogs(req, store, storyByUuid(store, m.group(1)));
+        }
+        // A chat model picked is checked here; the save itself is AiGalleryHandlers' PATCH, which a model allowed goes on to.
+        if (req.method.equals("PATCH") && (m = STORY_SETTINGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null
+                && req.json != null && req.json.has("chat_model")) {
+            JsonObject model = chatModel(store, req.json.get("chat_model").getAsString());
+            if (model == null) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "no such chat model");
+            }
+            // Refused unpaid: one for SVIP as the app's VIP-required answer (103, its VIP prompt), one for cards 402.
+            if (model.has("requires")) {
+                return "svip".equals(model.get("requires").getAsString()) ? Response.error(103, "该模型需开通SVIP")
+                        : Response.error(402, "该模型需使用聊天卡");
+            }
         }
         return null;
     }
@@ -162,12 +188,14 @@ final class AiChatHandlers {
 
     // ---- the chat with one character ----
 
-    /** AiCharacterResponse: the character and its author. */
-    private static Response characterPage(Store store, JsonObject c) {
+    /** AiCharacterResponse: the character (is_liked: whether the user liked it, seed key ai_character_likes) and its author. */
+    private static Response characterPage(Request req, Store store, JsonObject c) {
         JsonObject data = new JsonObject();
         data.add("character_uuid", c.get("uuid"));
+        JsonObject bean = c.deepCopy();
+        bean.addProperty("is_liked", req.user != null && AiChatSettingHandlers.liked(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
         JsonArray list = new JsonArray();
-        list.add(c);
+        list.add(bean);
         data.add("characters", list);
         JsonArray users = new JsonArray();
         if (c.has("author_uuid") && store.users.containsKey(c.get("author_uuid").getAsString())) {
@@ -230,12 +258,18 @@ final class AiChatHandlers {
         return "aiu-" + story.get("user_uuid").getAsString();
     }
 
-    /** AiChatDialogBean of the story's dialog at index. */
+    /** The story's version: the count of its dialogs, until a reset (which counts one) keeps it in "version". */
+    private static int version(JsonObject story) {
+        return story.has("version") ? story.get("version").getAsInt() : story.getAsJsonArray("dialogs").size();
+    }
+
+    /** AiChatDialogBean of the story's dialog at index (numbered after the dialogs a reset cleared, dialog_base). */
     private static JsonObject dialog(JsonObject story, int index) {
         JsonArray line = story.getAsJsonArray("dialogs").get(index).getAsJsonArray();
         boolean ai = line.get(0).getAsString().equals("ai");
+        int base = story.has("dialog_base") ? story.get("dialog_base").getAsInt() : 0;
         JsonObject d = new JsonObject();
-        d.addProperty("uuid", story.get("uuid").getAsString() + "-d" + index);
+        d.addProperty("uuid", story.get("uuid").getAsString() + "-d" + (base + index));
         d.addProperty("type", "text");
         d.addProperty("character_uuid", ai ? story.get("character_uuid").getAsString() : userCharacterUuid(story));
         d.add("text", line.get(1));
@@ -243,7 +277,7 @@ final class AiChatHandlers {
         return d;
     }
 
-    /** ChatResponse: the story (AiChatStoryBean, its version the count of its dialogs) with its two characters. */
+    /** ChatResponse: the story (AiChatStoryBean at its version) with its two characters. */
     private static JsonObject chatResponse(Store store, JsonObject story, boolean withDialogs) {
         JsonObject c = character(store, story.get("character_uuid").getAsString());
         JsonObject user = store.users.get(story.get("user_uuid").getAsString());
@@ -271,7 +305,7 @@ final class AiChatHandlers {
         bean.add("uuid", story.get("uuid"));
         bean.add("characters", characters);
         bean.add("dialogs", dialogs);
-        bean.addProperty("version", count);
+        bean.addProperty("version", version(story));
         bean.addProperty("dialog_count", count);
         JsonArray list = new JsonArray();
         list.add(bean);
@@ -310,22 +344,168 @@ final class AiChatHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "no such character");
         }
         JsonObject story = storyOf(store, req.user.get("uuid").getAsString(), c.get("uuid").getAsString());
-        return Response.ok(chatResponse(store, story == null ? newStory(store, req.user, c) : story, true));
+        if (story == null) {
+            story = newStory(store, req.user, c);
+        }
+        JsonObject data = chatResponse(store, story, true);
+        // The older message screen (AiMessageRepository) reads the same story as a UGC story (AiCharacterSkinResponse):
+        // the story in a collection of its own by the user, who is the author it shows.
+        JsonObject ugcStory = data.getAsJsonArray("stories").get(0).getAsJsonObject().deepCopy();
+        ugcStory.add("collection_uuid", story.get("uuid"));
+        ugcStory.add("name", c.get("name"));
+        JsonArray ugcStories = new JsonArray();
+        ugcStories.add(ugcStory);
+        JsonObject collection = new JsonObject();
+        collection.add("uuid", story.get("uuid"));
+        collection.add("name", c.get("name"));
+        collection.add("author_uuid", story.get("user_uuid"));
+        JsonArray ugcCollections = new JsonArray();
+        ugcCollections.add(collection);
+        JsonArray users = new JsonArray();
+        users.add(store.users.get(story.get("user_uuid").getAsString()));
+        data.add("ugc_story_uuid", story.get("uuid"));
+        data.add("ugc_stories", ugcStories);
+        data.add("ugc_collections", ugcCollections);
+        data.add("users", users);
+        return Response.ok(data);
     }
 
-    /** AiChatSettingResponse of the user's chat with the character: the name the character calls the user. */
+    /**
+     * GET .../stories/{uuid}/settings (the older message screen's, by story): the user's chat settings as by the
+     * character, with the keys written to the story's settings (AiGalleryHandlers' PATCH).
+     */
+    private static Response storySettings(Request req, Store store, JsonObject story) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (!story.get("user_uuid").getAsString().equals(req.user.get("uuid").getAsString())) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_nickname", req.user.get("name"));
+        if (story.has("settings")) {
+            for (java.util.Map.Entry<String, JsonElement> entry : story.getAsJsonObject("settings").entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return Response.ok(data);
+    }
+
+    /**
+     * AiChatSettingResponse of the user's chat with the character: the name the character calls the user (the user's
+     * own unless saved), the chat models offered and the one in use (the saved chat_model, else the first that requires
+     * nothing), the TTS voices, and what the user saved on the story (voice and rate, name, description, gender,
+     * proactive messages, burn policy; the sheet's switches send their values as text).
+     */
     private static Response settings(Request req, Store store, String characterUuid) {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
         JsonObject data = new JsonObject();
         data.add("user_nickname", req.user.get("name"));
+        JsonArray groups = store.seed.has("ai_chat_models") ? store.seed.getAsJsonArray("ai_chat_models") : new JsonArray();
+        data.add("available_chat_model_groups", groups);
+        for (JsonElement g : groups) {
+            for (JsonElement e : g.getAsJsonObject().getAsJsonArray("models")) {
+                if (!data.has("current_chat_model") && !e.getAsJsonObject().has("requires")) {
+                    data.add("current_chat_model", e.getAsJsonObject().get("uuid"));
+                }
+            }
+        }
+        if (store.seed.has("ai_tts_voices")) {
+            data.add("tts_voices", store.seed.getAsJsonArray("ai_tts_voices"));
+        }
+        JsonObject story = storyOf(store, req.user.get("uuid").getAsString(), characterUuid);
+        JsonObject saved = story == null || !story.has("settings") ? new JsonObject() : story.getAsJsonObject("settings");
+        if (saved.has("chat_model")) {
+            data.add("current_chat_model", saved.get("chat_model"));
+        }
+        for (String key : new String[] {"user_nickname", "user_desc", "user_gender", "burn_policy", "tts_voice_uuid"}) {
+            if (saved.has(key)) {
+                data.add(key, saved.get(key));
+            }
+        }
+        if (saved.has("tts_rate")) {
+            data.addProperty("tts_rate", Float.parseFloat(saved.get("tts_rate").getAsString()));
+        }
+        if (saved.has("proactive_message_enabled")) {
+            data.addProperty("proactive_message_enabled", Boolean.parseBoolean(saved.get("proactive_message_enabled").getAsString()));
+        }
         return Response.ok(data);
+    }
+
+    /** The model of that uuid among the seed's chat model groups, or null. */
+    private static JsonObject chatModel(Store store, String uuid) {
+        if (store.seed.has("ai_chat_models")) {
+            for (JsonElement g : store.seed.getAsJsonArray("ai_chat_models")) {
+                for (JsonElement e : g.getAsJsonObject().getAsJsonArray("models")) {
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(uuid)) {
+                        return e.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * DELETE .../stories/{uuid}/dialogs: the user's story is cleared and starts again with the character's greeting;
+     * UgcTransactionsResponse with the removal (type 102, the cleared dialogs' uuids) and the greeting added (type 200).
+     */
+    private static Response resetDialogs(Request req, Store store, JsonObject story) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (!story.get("user_uuid").getAsString().equals(req.user.get("uuid").getAsString())) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        JsonArray dialogs = story.getAsJsonArray("dialogs");
+        JsonArray removed = new JsonArray();
+        for (int i = 0; i < dialogs.size(); i++) {
+            removed.add(dialog(story, i).get("uuid"));
+        }
+        int from = version(story);
+        story.addProperty("dialog_base", (story.has("dialog_base") ? story.get("dialog_base").getAsInt() : 0) + dialogs.size());
+        story.add("dialogs", new JsonArray());
+        story.addProperty("version", from + 1);
+        JsonObject delta = new JsonObject();
+        delta.add("dialog_uuids", removed);
+        JsonArray transactions = new JsonArray();
+        transactions.add(transaction(story, delta, 102, from));
+        JsonObject c = character(store, story.get("character_uuid").getAsString());
+        if (c.has("greeting") && !c.get("greeting").getAsString().isEmpty()) {
+            transactions.add(addDialog(story, line("ai", c.get("greeting").getAsString())));
+        }
+        JsonObject data = new JsonObject();
+        data.add("transactions", transactions);
+        return Response.ok(data);
+    }
+
+    /** Appends a line to the story: the dialog-added transaction (type 200) from the story's version to the next. */
+    private static JsonObject addDialog(JsonObject story, JsonArray line) {
+        JsonArray dialogs = story.getAsJsonArray("dialogs");
+        int from = version(story);
+        dialogs.add(line);
+        story.addProperty("version", from + 1);
+        JsonObject delta = new JsonObject();
+        delta.add("dialog", dialog(story, dialogs.size() - 1));
+        delta.addProperty("dialog_count", dialogs.size());
+        return transaction(story, delta, 200, from);
+    }
+
+    private static JsonObject transaction(JsonObject story, JsonObject delta, int type, int from) {
+        JsonObject t = new JsonObject();
+        t.add("delta", delta);
+        t.add("story_uuid", story.get("uuid"));
+        t.addProperty("type", type);
+        t.addProperty("from_version", from);
+        t.addProperty("to_version", from + 1);
+        return t;
     }
 
     /**
      * POST .../stories/{uuid}/dialogs {text}: the user's text, then the character's answer, appended to the story;
-     * UgcTransactionsResponse with one dialog-added transaction (type 200) for each, versions counting dialogs.
+     * UgcTransactionsResponse with one dialog-added transaction (type 200) for each.
      */
     private static Response sendDialog(Request req, Store store, String storyUuid) {
         if (req.user == null) {
@@ -353,18 +533,7 @@ final class AiChatHandlers {
                 + (previous == null ? "。" : "；上一轮你说「" + previous + "」，我还记得。");
         JsonArray transactions = new JsonArray();
         for (JsonArray line : new JsonArray[] {line("user", text), line("ai", answer)}) {
-            int from = dialogs.size();
-            dialogs.add(line);
-            JsonObject delta = new JsonObject();
-            delta.add("dialog", dialog(story, from));
-            delta.addProperty("dialog_count", dialogs.size());
-            JsonObject t = new JsonObject();
-            t.add("delta", delta);
-            t.add("story_uuid", story.get("uuid"));
-            t.addProperty("type", 200);
-            t.addProperty("from_version", from);
-            t.addProperty("to_version", from + 1);
-            transactions.add(t);
+            transactions.add(addDialog(story, line));
         }
         c.addProperty("dialog_count", count(c, "dialog_count") + 2);
         JsonObject data = new JsonObject();

@@ -208,19 +208,25 @@ final class Handlers {
                 handled = MomentAttachHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = PugcHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = AugcCharacterHandlers.dispatch(req, store);
             }
             if (handled == null) {
-                handled = PugcHandlers.dispatch(req, store);
+                handled = UgcPreviewHandlers.dispatch(req, store);
             }
             if (handled == null) {
                 handled = DonationHandlers.dispatch(req, store);
             }
             if (handled == null) {
+                handled = SelfDecorationHandlers.dispatch(req, store);
+            }
+            if (handled == null) {
                 handled = DialogCommentHandlers.dispatch(req, store);
             }
             if (handled == null) {
-                handled = SelfDecorationHandlers.dispatch(req, store);
+                handled = AiChatSettingHandlers.dispatch(req, store);
             }
             if (handled != null) {
                 return handled;

@@ -1,6 +1,7 @@
 // Stand-in API server: direct messages from the seed's messages (threads between two users, each with its messages,
 // oldest first): a user's threads (newest last message first), a thread's newest messages, older ones before a
-// message (the cursor), newer ones after a message (the poll), and sending a message to a user.
+// message (the cursor), newer ones after a message (the poll), and sending a message to a user (a text, an uploaded
+// image or audio, or a shared AI character's card, which the thread's pages send with its character).
 package server;
 
 import com.google.gson.JsonArray;
@@ -338,7 +339,15 @@ final class MessageHandlers {
         }
         JsonObject body = req.json == null ? new JsonObject() : req.json;
         JsonObject message = new JsonObject();
-        if (body.has("image") && body.get("image").isJsonObject()) {
+        String aiCharacter = req.param("ai_character_uuid");
+        if (aiCharacter != null && !aiCharacter.isEmpty()) {
+            // A shared AI character's card (the share screen's send), a store character.
+            if (AiChatHandlers.character(store, aiCharacter) == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such AI character");
+            }
+            message.addProperty("type", "ai_character");
+            message.addProperty("ai_character_uuid", aiCharacter);
+        } else if (body.has("image") && body.get("image").isJsonObject()) {
             message.addProperty("type", "image");
             message.add("image", body.get("image"));
         } else if (body.has("audio") && body.get("audio").isJsonObject()) {
@@ -396,10 +405,20 @@ final class MessageHandlers {
                 users.add(store.users.get(u.getAsString()));
             }
         }
+        // The characters of the AI character cards among them.
+        JsonArray characters = new JsonArray();
+        for (int i = 0; i < beans.size(); i++) {
+            JsonObject bean = beans.get(i).getAsJsonObject();
+            JsonObject character = bean.has("ai_character_uuid") ? AiChatHandlers.character(store, bean.get("ai_character_uuid").getAsString()) : null;
+            if (character != null && !characters.contains(character)) {
+                characters.add(character);
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("message_uuids", uuids);
         data.add("messages", beans);
         data.add("users", users);
+        data.add("ai_characters", characters);
         return data;
     }
 

@@ -26,6 +26,7 @@ import com.umeng.commonsdk.UMConfigure
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import li.etc.skyhttpclient.SkyHttp
 import li.etc.skyhttpclient.SkyHttpClient
 import li.etc.unicorn.AdSdkHolder
 import okhttp3.OkHttpClient
@@ -73,6 +74,8 @@ class ApplicationInitializer : Initializer<Unit> {
                     addInterceptor(SignatureInterceptor())
                 }.build()
             }
+            // The older API objects (network.api) call through SkyHttp: the same client serves them.
+            SkyHttp.initialize(SkyHttp.Builder().setClient(SkyHttpClient.instance!!.client))
         }
         // Lists SkyHttp as its dependency, so it is ordered after the HTTP client setup.
         startupTaskManager.addIoTask(

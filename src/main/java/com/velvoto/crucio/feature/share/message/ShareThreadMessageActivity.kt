@@ -19,6 +19,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.databinding.ActivityShareThreadMessageBinding
 import com.velvoto.crucio.feature.base.BaseActivity
+import com.velvoto.crucio.feature.share.message.dialog.ShareMessageDialog
 import com.velvoto.crucio.feature.share.message.recent.adapter.ShareMessageThreadRecentAdapter
 import com.velvoto.crucio.feature.share.message.search.ShareThreadSearch2Fragment
 import com.velvoto.crucio.ui.recyclerview.adapter.PagingFooterLoadStateAdapter
@@ -30,6 +31,7 @@ import unnamed.setInsetsListener
 import unnamed.showToast
 import unnamed.AiCharacterBean
 import unnamed.JsonHolder
+import unnamed.UserBean
 
 class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_message) {
     val binding by viewBindingRes<ActivityShareThreadMessageBinding>()
@@ -132,7 +134,12 @@ class ShareThreadMessageActivity : BaseActivity(R.layout.activity_share_thread_m
         viewModel.eventFlow.collectWithLifecycle(this) { event ->
             when (event) {
                 is ShareFragmentFinish -> {}
-                is ShareChooseThread -> {}
+                // The picked user gets the share dialog for this screen's story or AI character.
+                is ShareChooseThread -> ShareMessageDialog().apply {
+                    arguments = Bundle().apply {
+                        putString("bundle_user", JsonHolder.json.encodeToString(UserBean.serializer(), event.user))
+                    }
+                }.show(supportFragmentManager, ShareMessageDialog::class.java.name)
                 is ShareChooseCharacter -> {}
             }
         }

@@ -258,6 +258,11 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
         messageViewModel.ugcFetchEvents.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             fetchData(false)
         }
+        // The dialogs the send's transactions add, and the whole list when they had to be fetched again.
+        messageViewModel.dialogUpdates.collectWithLifecycle(this, Lifecycle.State.CREATED, DialogInsertCollector(this))
+        messageViewModel.ugcDataUpdates.collectWithLifecycle(this, Lifecycle.State.CREATED) {
+            DetailListCollector(this@AiMessageDetailActivity).emit(it.map { chat -> chat.composite })
+        }
         messageViewModel.characterUpdates.collectWithLifecycle(this, Lifecycle.State.CREATED) {
             syncUgcDialogs()
             WorkerManager.execute(AiChatCountUpdateWorker())
@@ -451,6 +456,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                 .onCompletion { LoadingDialogFragment.dismiss(supportFragmentManager) }
                 .catch { Toaster.showMessage(it.message.orEmpty()) }
                 .collect {
+                    messageViewModel.offerTransactions(it.transactions)
                     messageViewModel.onMessageSent(text, sendBarComponent.inputText())
                     scrollToBottom()
                 }
@@ -606,7 +612,10 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
 
                     if (repository.isReady()) toolbarComponent.bindCharacter(repository)
                 }
-                .collect { refreshViews() }
+                .collect {
+                    refreshViews()
+                    DetailListCollector(this@AiMessageDetailActivity).emit(it.map { chat -> chat.composite })
+                }
         }
     }
 

@@ -1,11 +1,12 @@
 package com.velvoto.crucio.ui.ai.detail
 
-import aicomposite.DialogComposite
-import app.story2.DialogInsert
+import app.model.ugc.UgcIdentity
+import com.velvoto.crucio.feature.ai.detail.MessageComposite
+import unnamed.UgcDialogUpdate as DialogInsert
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Builds each inserted dialog from locally known character and writer data and updates the loading
+ * Builds each inserted dialog from locally known character and author data and updates the loading
  * row.
  */
 class DialogInsertCollector(
@@ -16,20 +17,26 @@ class DialogInsertCollector(
         val dialog = value.dialog
         val refreshData = { refreshMessages(activity) }
 
-        val characterResourceModel = activity.repository.characters().firstOrNull { it.uuid == dialog.characterUuid }
-        val writerProfileModel = activity.repository.findWriter(dialog.writerUuid)
+        val characterResourceModel = activity.repository.characterMap[dialog.characterUuid]
 
-        // Without both the character and the writer the dialog cannot be built, so the whole list
-        // is refetched instead.
-        if (characterResourceModel == null || writerProfileModel == null) {
+        // Without the character the dialog cannot be built, so the whole list is refetched
+        // instead.
+        if (characterResourceModel == null) {
             refreshData()
             return
         }
 
-        val dialogComposite = DialogComposite(dialog, characterResourceModel, writerProfileModel)
+        // The list's model takes the dialog line as the story's own dialogs come (the fields its rows show).
+        val line = UgcIdentity().apply {
+            uuid = dialog.uuid
+            type = dialog.type
+            text = dialog.text
+            characterUuid = dialog.characterUuid
+        }
+        val dialogComposite = MessageComposite(line, characterResourceModel, activity.repository.ugcAuthor)
 
         // 添加消息
-        activity.messageAdapter.insertDialog(dialogComposite, value.insertBeforeDialogUuid, refreshData).join()
+        activity.detailAdapter.insertDialog(dialogComposite, value.insertBeforeDialogUuid).join()
 
         // 添加消息后更新loading
         val showLoading = characterResourceModel.role == 1 && value.insertBeforeDialogUuid.isNullOrEmpty()
@@ -40,7 +47,7 @@ class DialogInsertCollector(
 
     companion object {
         private fun refreshMessages(activity: AiMessageDetailActivity) {
-            activity.fetchDataOf()
+            activity.messageViewModel.fetchUgcData()
         }
     }
 }

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.drawToBitmap
 import androidx.lifecycle.lifecycleScope
-import com.alibaba.fastjson.JSON
+import unnamed.JsonHolder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.ShareApi
@@ -71,10 +71,10 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             val className = AiCharacterShareFragment::class.java.name
             val bundle = BaseActivity.createDefaultArgs()
             val args = Bundle().apply {
-                // The objects are passed as fastjson strings, so onViewCreated must read them back
-                // with the same keys and types.
-                putString("bundle_ai_character", JSON.toJSONString(aiCharacter))
-                author?.let { putString("bundle_user", JSON.toJSONString(it)) }
+                // The objects are passed as JSON strings (their serializers), so onViewCreated must read
+                // them back with the same keys and types.
+                putString("bundle_ai_character", JsonHolder.json.encodeToString(AiCharacter.serializer(), aiCharacter))
+                author?.let { putString("bundle_user", JsonHolder.json.encodeToString(ChatAuthor.serializer(), it)) }
             }
             FragmentLauncher.start(context, className, bundle, args)
         }
@@ -86,9 +86,9 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         // which case author stays null.
         val arguments = requireArguments()
         arguments.getString("bundle_ai_character")?.let {
-            _aiCharacter = JSON.parseObject(it, AiCharacter::class.java)
+            _aiCharacter = JsonHolder.json.decodeFromString(AiCharacter.serializer(), it)
         }
-        author = arguments.getString("bundle_user")?.let { JSON.parseObject(it, ChatAuthor::class.java) }
+        author = arguments.getString("bundle_user")?.let { JsonHolder.json.decodeFromString(ChatAuthor.serializer(), it) }
         // Without a character argument the screen cannot show anything, so the activity closes
         // before any view is set up.
         if (!this::_aiCharacter.isInitialized) {
