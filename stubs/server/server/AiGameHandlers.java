@@ -15,19 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -303,167 +291,23 @@ final class AiGameHandlers {
     }
 
     /**
-     * The games' websocket (RFC 6455 on a loopback port, ws://), one path per game story, that the app's
-     * BaseWebSocketManager connects to: it sends each story's commands as binary frames of a 1 byte and the JSON
-     * (UgcWebSocketResponse), and reads nothing from the app but close and ping frames.
+     * The games' websocket (a WebSocketServer), one path per game story, that the app's BaseWebSocketManager connects
+     * to: it sends each story's commands as binary frames of a 1 byte and the JSON (UgcWebSocketResponse), and reads
+     * nothing from the app but close and ping frames.
      */
     static final class GameSocket {
-        private static ServerSocket serverSocket;
-        private static final List<Connection> CONNECTIONS = new CopyOnWriteArrayList<>();
+        private static final WebSocketServer SERVER = new WebSocketServer("game ws", "/ai-game/", null);
 
         private GameSocket() {
         }
 
-        static synchronized String url(String storyUuid) {
-            if (serverSocket == null) {
-                try {
-                    serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                Thread accept = new Thread(GameSocket::accept, "crucio-server-game-ws");
-                accept.setDaemon(true);
-                accept.start();
-            }
-            return "ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + serverSocket.getLocalPort() + "/ai-game/" + storyUuid;
-        }
-
-        private static void accept() {
-            while (true) {
-                try {
-                    Socket socket = serverSocket.accept();
-                    Thread t = new Thread(() -> new Connection(socket).run(), "crucio-server-game-ws-conn");
-                    t.setDaemon(true);
-                    t.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
+        static String url(String storyUuid) {
+            return SERVER.url() + "/ai-game/" + storyUuid;
         }
 
         /** Sends the command to the story's connections, a moment after the HTTP answer. */
         static void sendLater(String storyUuid, String json) {
-            byte[] text = json.getBytes(StandardCharsets.UTF_8);
-            byte[] payload = new byte[text.length + 1];
-            payload[0] = 1;
-            System.arraycopy(text, 0, payload, 1, text.length);
-            Thread t = new Thread(() -> {
-                try {
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                for (Connection c : CONNECTIONS) {
-                    if (storyUuid.equals(c.storyUuid)) {
-                        c.send(2, payload);
-                        Server.log("game ws -> " + json + " " + storyUuid);
-                    }
-                }
-            }, "crucio-server-game-ws-send");
-            t.setDaemon(true);
-            t.start();
-        }
-
-        private static final class Connection {
-            final Socket socket;
-            String storyUuid;
-            OutputStream out;
-
-            Connection(Socket socket) {
-                this.socket = socket;
-            }
-
-            void run() {
-                try (Socket s = socket) {
-                    InputStream in = s.getInputStream();
-                    out = s.getOutputStream();
-                    String requestLine = readLine(in);
-                    String[] parts = requestLine.split(" ");
-                    if (parts.length < 2 || !parts[1].startsWith("/ai-game/")) {
-                        return;
-                    }
-                    storyUuid = parts[1].substring("/ai-game/".length());
-                    String key = null;
-                    for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
-                        if (header.toLowerCase().startsWith("sec-websocket-key:")) {
-                            key = header.substring(header.indexOf(':') + 1).trim();
-                        }
-                    }
-                    if (key == null) {
-                        return;
-                    }
-                    byte[] sha1 = MessageDigest.getInstance("SHA-1")
-                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII));
-                    synchronized (this) {
-                        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                                + "Sec-WebSocket-Accept: " + Base64.getEncoder().encodeToString(sha1) + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                        out.flush();
-                    }
-                    CONNECTIONS.add(this);
-                    Server.log("game ws open " + storyUuid);
-                    while (true) {
-                        int b0 = in.read();
-                        int b1 = in.read();
-                        if (b0 < 0 || b1 < 0) {
-                            return;
-                        }
-                        long length = b1 & 0x7f;
-                        if (length == 126) {
-                            length = (in.read() << 8) | in.read();
-                        } else if (length == 127) {
-                            length = 0;
-                            for (int i = 0; i < 8; i++) {
-                                length = (length << 8) | in.read();
-                            }
-                        }
-                        byte[] mask = (b1 & 0x80) != 0 ? in.readNBytes(4) : null;
-                        byte[] payload = in.readNBytes((int) length);
-                        for (int i = 0; mask != null && i < payload.length; i++) {
-                            payload[i] ^= mask[i % 4];
-                        }
-                        int opcode = b0 & 0x0f;
-                        if (opcode == 8) {
-                            send(8, new byte[0]);
-                            return;
-                        } else if (opcode == 9) {
-                            send(10, payload);
-                        }
-                    }
-                } catch (Exception e) {
-                    // the app closed the socket
-                } finally {
-                    CONNECTIONS.remove(this);
-                }
-            }
-
-            synchronized void send(int opcode, byte[] payload) {
-                try {
-                    ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                    frame.write(0x80 | opcode);
-                    if (payload.length < 126) {
-                        frame.write(payload.length);
-                    } else {
-                        frame.write(126);
-                        frame.write(payload.length >> 8);
-                        frame.write(payload.length & 0xff);
-                    }
-                    frame.write(payload);
-                    out.write(frame.toByteArray());
-                    out.flush();
-                } catch (IOException e) {
-                    CONNECTIONS.remove(this);
-                }
-            }
-
-            private static String readLine(InputStream in) throws IOException {
-                ByteArrayOutputStream line = new ByteArrayOutputStream();
-                for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
-                    if (c != '\r') {
-                        line.write(c);
-                    }
-                }
-                return line.toString(StandardCharsets.US_ASCII);
-            }
+            SERVER.sendLater(c -> c.path.equals("/ai-game/" + storyUuid), json, "game ws -> " + json + " " + storyUuid);
         }
     }
 }

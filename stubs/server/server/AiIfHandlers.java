@@ -10,21 +10,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -417,183 +406,38 @@ final class AiIfHandlers {
     }
 
     /**
-     * The websocket the app's BaseWebSocket2Manager connects to (RFC 6455 on a loopback port, ws://): it reads the
-     * app's subscribe frames (a 1 byte, then {"type": 1 or 2, "channel_token": ...}) and sends each channel's
-     * messages as the app reads them: a 1 byte, then "1" and the JSON message carrying its "$channel_token".
+     * The websocket the app's BaseWebSocket2Manager connects to (a WebSocketServer): it reads the app's subscribe
+     * frames (a 1 byte, then {"type": 1 or 2, "channel_token": ...}) and sends each channel's messages as the app
+     * reads them: a 1 byte, then "1" and the JSON message carrying its "$channel_token".
      */
     static final class Socket2 {
-        private static ServerSocket serverSocket;
-        private static final List<Connection> CONNECTIONS = new CopyOnWriteArrayList<>();
+        private static final WebSocketServer SERVER = new WebSocketServer("ws", "/", Socket2::subscribe);
 
         private Socket2() {
         }
 
-        static synchronized String url() {
-            if (serverSocket == null) {
-                try {
-                    serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
-                Thread accept = new Thread(Socket2::accept, "crucio-server-ws");
-                accept.setDaemon(true);
-                accept.start();
-                Server.log("websocket on ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + serverSocket.getLocalPort());
-            }
-            return "ws://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + serverSocket.getLocalPort() + "/ws";
-        }
-
-        private static void accept() {
-            while (true) {
-                try {
-                    Socket socket = serverSocket.accept();
-                    Thread t = new Thread(() -> new Connection(socket).run(), "crucio-server-ws-conn");
-                    t.setDaemon(true);
-                    t.start();
-                } catch (IOException e) {
-                    return;
-                }
-            }
+        static String url() {
+            return SERVER.url() + "/ws";
         }
 
         /** Sends the message to the connections subscribed to the token, a moment after the HTTP answer. */
         static void sendLater(String token, JsonObject message) {
-            byte[] text = ("1" + message).getBytes(StandardCharsets.UTF_8);
-            byte[] payload = new byte[text.length + 1];
-            payload[0] = 1;
-            System.arraycopy(text, 0, payload, 1, text.length);
-            Thread t = new Thread(() -> {
-                try {
-                    Thread.sleep(300);
-                } catch (InterruptedException e) {
-                    return;
-                }
-                for (Connection c : CONNECTIONS) {
-                    if (c.tokens.contains(token)) {
-                        c.send(2, payload);
-                        Server.log("ws -> " + message.get("type").getAsString() + " " + token);
-                    }
-                }
-            }, "crucio-server-ws-send");
-            t.setDaemon(true);
-            t.start();
+            SERVER.sendLater(c -> c.tokens.contains(token), "1" + message,
+                    "ws -> " + message.get("type").getAsString() + " " + token);
         }
 
-        private static final class Connection {
-            final Socket socket;
-            final Set<String> tokens = java.util.concurrent.ConcurrentHashMap.newKeySet();
-            OutputStream out;
-
-            Connection(Socket socket) {
-                this.socket = socket;
-            }
-
-            void run() {
-                try (Socket s = socket) {
-                    InputStream in = s.getInputStream();
-                    out = s.getOutputStream();
-                    String key = null;
-                    for (String header = readLine(in); !header.isEmpty(); header = readLine(in)) {
-                        if (header.toLowerCase().startsWith("sec-websocket-key:")) {
-                            key = header.substring(header.indexOf(':') + 1).trim();
-                        }
-                    }
-                    if (key == null) {
-                        return;
-                    }
-                    byte[] sha1 = MessageDigest.getInstance("SHA-1")
-                            .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII));
-                    String accept = Base64.getEncoder().encodeToString(sha1);
-                    synchronized (this) {
-                        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
-                                + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-                        out.flush();
-                    }
-                    CONNECTIONS.add(this);
-                    while (true) {
-                        int b0 = in.read();
-                        int b1 = in.read();
-                        if (b0 < 0 || b1 < 0) {
-                            return;
-                        }
-                        long length = b1 & 0x7f;
-                        if (length == 126) {
-                            length = (in.read() << 8) | in.read();
-                        } else if (length == 127) {
-                            length = 0;
-                            for (int i = 0; i < 8; i++) {
-                                length = (length << 8) | in.read();
-                            }
-                        }
-                        byte[] mask = (b1 & 0x80) != 0 ? in.readNBytes(4) : null;
-                        byte[] payload = in.readNBytes((int) length);
-                        for (int i = 0; mask != null && i < payload.length; i++) {
-                            payload[i] ^= mask[i % 4];
-                        }
-                        int opcode = b0 & 0x0f;
-                        if (opcode == 8) {
-                            send(8, new byte[0]);
-                            return;
-                        } else if (opcode == 9) {
-                            send(10, payload);
-                        } else if ((opcode == 1 || opcode == 2) && payload.length > 1) {
-                            subscribe(new String(payload, 1, payload.length - 1, StandardCharsets.UTF_8));
-                        }
-                    }
-                } catch (Exception e) {
-                    // the app closed the socket
-                } finally {
-                    CONNECTIONS.remove(this);
+        private static void subscribe(WebSocketServer.Connection c, String text) {
+            try {
+                JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
+                String token = frame.get("channel_token").getAsString();
+                if (frame.get("type").getAsInt() == 1) {
+                    c.tokens.add(token);
+                } else {
+                    c.tokens.remove(token);
                 }
-            }
-
-            private void subscribe(String text) {
-                try {
-                    JsonObject frame = JsonParser.parseString(text).getAsJsonObject();
-                    String token = frame.get("channel_token").getAsString();
-                    if (frame.get("type").getAsInt() == 1) {
-                        tokens.add(token);
-                    } else {
-                        tokens.remove(token);
-                    }
-                    Server.log("ws <- " + (frame.get("type").getAsInt() == 1 ? "subscribe " : "unsubscribe ") + token);
-                } catch (RuntimeException e) {
-                    // not a subscribe frame
-                }
-            }
-
-            synchronized void send(int opcode, byte[] payload) {
-                try {
-                    ByteArrayOutputStream frame = new ByteArrayOutputStream();
-                    frame.write(0x80 | opcode);
-                    if (payload.length < 126) {
-                        frame.write(payload.length);
-                    } else if (payload.length < 65536) {
-                        frame.write(126);
-                        frame.write(payload.length >> 8);
-                        frame.write(payload.length & 0xff);
-                    } else {
-                        frame.write(127);
-                        for (int i = 7; i >= 0; i--) {
-                            frame.write((int) ((long) payload.length >> (8 * i)) & 0xff);
-                        }
-                    }
-                    frame.write(payload);
-                    out.write(frame.toByteArray());
-                    out.flush();
-                } catch (IOException e) {
-                    CONNECTIONS.remove(this);
-                }
-            }
-
-            private static String readLine(InputStream in) throws IOException {
-                ByteArrayOutputStream line = new ByteArrayOutputStream();
-                for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) {
-                    if (c != '\r') {
-                        line.write(c);
-                    }
-                }
-                return line.toString(StandardCharsets.US_ASCII);
+                Server.log("ws <- " + (frame.get("type").getAsInt() == 1 ? "subscribe " : "unsubscribe ") + token);
+            } catch (RuntimeException e) {
+                // not a subscribe frame
             }
         }
     }
