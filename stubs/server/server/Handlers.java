@@ -228,6 +228,9 @@ final class Handlers {
             if (handled == null) {
                 handled = AiChatSettingHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = DialogShareHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -10,7 +10,7 @@ final class StoryShareHandlers {
     private StoryShareHandlers() {
     }
 
-    /** The caller holds the store's lock. Null when the route is not a share route. */
+    /** The caller holds the store's lock. Null when the route is not a story's or a collection's share info. */
     static Response dispatch(Request req, Store store) {
         if (req.method.equals("POST") && req.path.equals("/v7/share/info")) {
             return info(req, store);
@@ -45,7 +45,8 @@ final class StoryShareHandlers {
                 }
             }
         } else {
-            return Response.error(Handlers.CODE_BAD_INPUT, "no share for " + target);
+            // Another target's share info (a dialogue line's: DialogShareHandlers) is its own handler's.
+            return null;
         }
         if (story == null || collection == null) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such " + target);
