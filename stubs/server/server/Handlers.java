@@ -231,6 +231,9 @@ final class Handlers {
             if (handled == null) {
                 handled = DialogShareHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = UgcCreationTypeHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -1,0 +1,118 @@
+package com.velvoto.crucio
+
+import android.content.Intent
+import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
+import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
+import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
+import com.velvoto.crucio.feature.ugc.collectionlist.adapter.UgcCollectionPageViewHolder
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
+import com.velvoto.theme.dialog.AppBottomDialog
+import li.etc.skywidget.button.SkyStateButton
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import server.Server
+
+/**
+ * Logged in as 林小舟 (u1), the author edits 雾城来信 from its detail page: submitting it without a creation type is
+ * refused by the stand-in; the editor's creation type row opens its list dialog (original, doujin); original shows in
+ * the editor as 原创 with its gender choice, and the submit stores the type on the collection and puts it under review:
+ * the detail page shows the review state.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UgcCreationTypeTest {
+
+    @Test
+    fun theAuthorPicksOriginalAndSubmits() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true", "crucio.out" to "target/start-ugccreationtype")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        run.logIn("13800000001")
+
+        // The works page: 雾城来信 opens its detail page for its author, whose header edit button opens the editor.
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://my_ugc_list")))
+        val tab = waitFor(run) {
+            (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<UgcStoryTabFragment>()?.singleOrNull()
+        }
+        val row = waitFor(run) {
+            tab.childFragmentManager.fragments.filterIsInstance<UgcCollectionPageFragment>().singleOrNull()
+                ?.binding?.recyclerView?.rows<UgcCollectionPageViewHolder>()?.firstOrNull { it.binding.titleView.text.toString() == "雾城来信" }
+        }
+        row.itemView.performClick()
+        val detail = waitFor(run) { run.topActivity as? UgcDetailActivity2 }
+        val header = waitFor(run) {
+            detail.headerComponentLazy.value.binding.takeIf { it.storyTitleView.text.toString() == "雾城来信" }
+        }
+        assertFalse(header.storyOriginalView.isShown)
+        header.editView.performClick()
+        val editor = waitFor(run) { editorOf(run) }
+        waitFor(run) { editor.repository.isLoaded().takeIf { it } }
+        run.proceed(0.25)
+
+        // Without a creation type the stand-in refuses the submission; the editor stays open.
+        editor.binding.submitView.performClick()
+        waitFor(run) { ShadowToast.showedToast("请选择创作类型").takeIf { it } }
+        assertFalse(stored { collection("c1").has("is_in_review") })
+        assertTrue(editorOf(run) === editor)
+
+        // The creation type row opens its list dialog: original and doujin, as the code lists them (their labels are
+        // res placeholders, so the rows are matched against the program's own strings).
+        editor.binding.creationTypeView.performClick()
+        val items = waitFor(run) {
+            (ShadowDialog.getLatestDialog() as? AppBottomDialog)?.takeIf { it.isShowing }?.dialogDelegate?.recyclerView
+                ?.rows<RecyclerView.ViewHolder>()?.map { it.itemView as SkyStateButton }?.takeIf { it.size == 2 }
+        }
+        val labels = listOf(R.string.ugc_editor_collection_creation_type_origin_title, R.string.ugc_editor_collection_creation_type_doujin_title)
+        assertEquals(labels.map { editor.getString(it) }, items.map { it.text.toString() })
+
+        // Original (原创): the dialog closes, the editor shows 原创 and its gender choice.
+        items[0].performClick()
+        waitFor(run) { (editor.binding.creationTypeView.text.toString() == "原创").takeIf { it } }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(editor.binding.maleView.isShown)
+
+        // The submission stores the type on the collection and puts it under review; the detail page shows the review.
+        val editorScreen = editor.requireActivity()
+        editor.binding.submitView.performClick()
+        waitFor(run) { editorScreen.isFinishing.takeIf { it } }
+        assertEquals("original", stored { collection("c1")["creation_type"].asString })
+        assertTrue(stored { collection("c1")["is_in_review"].asBoolean })
+        waitFor(run) { (run.topActivity === detail && header.reviewView.isShown).takeIf { it } }
+    }
+
+    private fun editorOf(run: StartRun): UgcCollectionEditorFragment? =
+        (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<UgcCollectionEditorFragment>()?.singleOrNull()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun collection(uuid: String): JsonObject {
+        val store = Server.store()
+        return (store.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(store) as Map<String, JsonObject>)[uuid]!!
+    }
+
+    private fun <T> stored(read: () -> T): T = Server.store().let { synchronized(it) { read() } }
+
+    /** Runs the program until [read] gives a value (up to 10 s). */
+    private fun <T> waitFor(run: StartRun, read: () -> T?): T {
+        for (step in 1..40) {
+            read()?.let { return it }
+            run.proceed(0.25)
+        }
+        return read() ?: throw AssertionError("nothing came within 10 s (top: ${run.topActivity})")
+    }
+
+    private inline fun <reified H> RecyclerView.rows(): List<H> =
+        (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
+}
