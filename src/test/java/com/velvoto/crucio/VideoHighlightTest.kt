@@ -2,8 +2,11 @@ package com.velvoto.crucio
 
 import android.content.Intent
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
+import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +17,8 @@ import server.Server
 /**
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
- * like button likes it there (the count the stand-in answers is shown).
+ * like button likes it there (the count the stand-in answers is shown); the share button opens the share panel and the
+ * author row opens the author's (u3) profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoHighlightTest {
@@ -56,5 +60,26 @@ class VideoHighlightTest {
         }
         assertEquals("8", binding.likeCountView.text.toString())
         assertTrue(binding.likeCountView.isActivated)
+
+        // The share button opens the share panel; the author row opens the author's profile.
+        binding.shareView.performClick()
+        var panel: VideoHighlightDetailShareDialog? = null
+        for (step in 1..40) {
+            panel = screen.supportFragmentManager.fragments.filterIsInstance<VideoHighlightDetailShareDialog>().singleOrNull()
+            if (panel?.isAdded == true) break
+            run.proceed(0.25)
+        }
+        assertTrue(panel?.isAdded == true)
+        assertTrue(run.topActivity === screen)
+        panel!!.dismissAllowingStateLoss()
+        binding.authorLayout.performClick()
+        var profile: ProfileUserFragment? = null
+        for (step in 1..40) {
+            profile = (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments
+                ?.filterIsInstance<ProfileUserFragment>()?.singleOrNull()
+            if (profile != null) break
+            run.proceed(0.25)
+        }
+        assertEquals("u3", profile?.vm?.uuid)
     }
 }

@@ -95,7 +95,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
             }
         })
         binding.bottomLightView.setOnClickListener(HighlightActionListener(this, 5))
-        binding.shareView.setOnClickListener(HighlightActionListener(this, 6))
+        binding.authorLayout.setOnClickListener(HighlightActionListener(this, 6))
         binding.unlockView.setOnClickListener(HighlightActionListener(this, 7))
         binding.likeView.setOnClickListener {
             // Guests are sent to login and the like is not toggled.
@@ -106,7 +106,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
             viewModel.toggleLike()
         }
         binding.commentView.setOnClickListener(HighlightActionListener(this, 0))
-        binding.countView.setOnClickListener(HighlightActionListener(this, 1))
+        binding.shareView.setOnClickListener(HighlightActionListener(this, 1))
         LifecycleFlows.collectIn(viewModel.pageStateFlow, this, LoadingObserver(this))
         LifecycleFlows.collectIn(viewModel.messageFlow, this, NetworkErrorCollector.INSTANCE)
         LifecycleFlows.collectIn(viewModel.deletingFlow, this, ErrorObserver(this))
