@@ -84,6 +84,18 @@ class DialogCommentTest {
         repeat(40) { if (tabCount() != "3" || line(reader, text)?.actionButton?.text?.toString() != "3") run.proceed(0.25) }
         assertEquals("3", tabCount())
         assertEquals("3", line(reader, text)!!.actionButton.text.toString())
+
+        // The panel's close button closes it, and the spacer row that opening it put under the line goes too.
+        @Suppress("UNCHECKED_CAST")
+        val adapter = reader.binding.recyclerView.adapter as ListAdapter<ReaderBlock, *>
+        fun spacers() = adapter.currentList.count { it is ReaderBlock.DialogueCommentPlaceholder }
+        val rowsOpen = adapter.itemCount
+        assertEquals(1, spacers())
+        panel.binding.closeView.performClick()
+        repeat(50) { if (reader.childFragmentManager.findFragmentById(R.id.comment_container) != null || spacers() > 0) settle() }
+        assertEquals(null, reader.childFragmentManager.findFragmentById(R.id.comment_container))
+        assertEquals(0, spacers())
+        assertEquals(rowsOpen - 1, adapter.itemCount)
     }
 
     /** The shown text row of the reader whose bubble reads [text]. */

@@ -58,6 +58,8 @@ import unnamed.PurchaseItem
 import unnamed.RoleCardComposite
 import com.velvoto.crucio.ui.story.story.tools.DialogAdLoader
 import unnamed.ReadDuration
+// The extension in CloseDialogComment.kt, which this class's own closeDialogComment() hides.
+import com.velvoto.crucio.feature.story3.reader.closeDialogComment as removeDialogCommentPlaceholder
 import unnamed.StoryEventReporter
 import unnamed.StoryLifecycleTracker
 import unnamed.Story3PagerConfig
@@ -502,6 +504,7 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
         if (dialogCommentState.value == null) return
         dialogCommentState.value = null
         viewModelScope.launch {
+            removeDialogCommentPlaceholder()
             clearDialogComment()
         }
     }
