@@ -37,7 +37,7 @@ class UgcCollectionEditorLambda0(val fragment: UgcCollectionEditorFragment, val 
                                 ToastUtils.showToastFromResource(R.string.ugc_editor_gender_required_message)
                             } else {
                                 var tagSelectedList = fragment.repository.editable.otherTagNames
-                                var activityResultLauncher = fragment.startActivityLauncher
+                                var activityResultLauncher = fragment.tagEditorLauncher
                                 var intent = TagEditorFragment.createIntent(fragment.requireContext(), tagSelectedList, CollectionRecommendTagRequest(fragment.repository.collectionUuid, publishGender, publishCategoryId))
                                 activityResultLauncher.launch(intent)
                             }

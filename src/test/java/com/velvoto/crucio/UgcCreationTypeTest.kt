@@ -2,14 +2,24 @@ package com.velvoto.crucio
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
+import com.velvoto.crucio.feature.tag.editor.TagEditorFragment
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.adapter.UgcCollectionPageViewHolder
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
+import com.velvoto.crucio.view.widget.TagView
 import com.velvoto.theme.dialog.AppBottomDialog
 import li.etc.skywidget.button.SkyStateButton
 import org.junit.Assert.assertEquals
@@ -26,7 +36,8 @@ import server.Server
  * Logged in as 林小舟 (u1), the author edits 雾城来信 from its detail page: submitting it without a creation type is
  * refused by the stand-in; the editor's creation type row opens its list dialog (original, doujin); original shows in
  * the editor as 原创 with its gender choice, and the submit stores the type on the collection and puts it under review:
- * the detail page shows the review state.
+ * the detail page shows the review state. With a gender chosen, the editor's tag row opens the tag editor: a tag typed
+ * and saved there shows in the editor's tag row, and the submit stores it on the collection too.
  */
 @RunWith(RobolectricTestRunner::class)
 class UgcCreationTypeTest {
@@ -84,13 +95,56 @@ class UgcCreationTypeTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(editor.binding.maleView.isShown)
 
-        // The submission stores the type on the collection and puts it under review; the detail page shows the review.
+        // The tag row's add entry (with a gender chosen, as original needs) opens the tag editor; a tag typed, added and
+        // saved there comes back to the editor's tag row.
+        editor.binding.maleView.performClick()
         val editorScreen = editor.requireActivity()
+        waitFor(run) { editor.binding.tagRecyclerView.let { it.getChildAt(it.childCount - 1) } }.performClick()
+        val tagEditor = waitFor(run) {
+            (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<TagEditorFragment>()
+                ?.singleOrNull()?.takeIf { it.isResumed }
+        }
+        run.proceed(0.5)
+        val tag = "雾城"
+        nodes(tagEditor).first { it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(tag))
+        run.proceed(0.25)
+        click(tagEditor, "添加")
+        // The tag shows among the chosen ones (the screen's state, which the save hands back).
+        waitFor(run) { nodes(tagEditor).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tag } }.takeIf { it } }
+        assertEquals(listOf(tag), tagEditor.viewModel.selectedTags.value)
+        click(tagEditor, editor.getString(R.string.save))
+        waitFor(run) { (run.topActivity === editorScreen).takeIf { it } }
+        waitFor(run) {
+            (editor.binding.tagRecyclerView.rows<RecyclerView.ViewHolder>().mapNotNull { (it.itemView as? TagView)?.text?.toString() } == listOf(tag))
+                .takeIf { it }
+        }
+        assertTrue(editorOf(run) === editor)
+
+        // The submission stores the type and the tag on the collection and puts it under review; the detail page shows
+        // the review.
         editor.binding.submitView.performClick()
         waitFor(run) { editorScreen.isFinishing.takeIf { it } }
         assertEquals("original", stored { collection("c1")["creation_type"].asString })
         assertTrue(stored { collection("c1")["is_in_review"].asBoolean })
+        assertEquals(listOf(tag), stored { collection("c1").getAsJsonArray("other_tag_names").map { it.asString } })
         waitFor(run) { (run.topActivity === detail && header.reviewView.isShown).takeIf { it } }
+    }
+
+    /** The tag editor's Compose nodes (merged), depth first. */
+    private fun nodes(fragment: TagEditorFragment): List<SemanticsNode> {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root(fragment.requireView())!!.semanticsOwner.rootSemanticsNode)
+    }
+
+    /** Taps the Compose node whose texts hold [text], through its click action, as a tap does. */
+    private fun click(fragment: TagEditorFragment, text: String) {
+        nodes(fragment).first { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null &&
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     private fun editorOf(run: StartRun): UgcCollectionEditorFragment? =

@@ -140,6 +140,10 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
     val creationTypeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         UgcCollectionEditorResultListener(this, 3).onActivityResult(it)
     }
+    /** The tag editor's result (its tag list) goes through the result listener. */
+    val tagEditorLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        UgcCollectionEditorResultListener(this, 7).onActivityResult(it)
+    }
     val submitLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             finishEdit()
@@ -300,7 +304,8 @@ class UgcCollectionEditorFragment : BaseFragment(R.layout.fragment_ugc_collectio
             refreshTypeAndTags()
         }
 
-        viewModel.otherTagsFlow.collectWithLifecycle(viewLifecycleOwner) {
+        // From CREATED, as the cover: the tag editor's result arrives before this view is STARTED.
+        viewModel.otherTagsFlow.collectWithState(viewLifecycleOwner, Lifecycle.State.CREATED) {
             tagAdapter.submitTags(repository.editable.otherTagNames)
         }
 
