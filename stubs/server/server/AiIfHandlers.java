@@ -395,7 +395,7 @@ final class AiIfHandlers {
     }
 
     /** The channel token of a user's story channel. */
-    private static String token(Request req, String storyUuid) {
+    static String token(Request req, String storyUuid) {
         return "ai_interactive_story:" + storyUuid + ":" + uuid(req.user);
     }
 

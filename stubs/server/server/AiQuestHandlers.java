@@ -49,7 +49,7 @@ final class AiQuestHandlers {
                 if (req.user == null) {
                     return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
                 }
-                return Response.ok(obj("token", token(req, req.param("story_uuid"))));
+                return Response.ok(obj("token", AiIfHandlers.token(req, req.param("story_uuid"))));
             }
             if (req.method.equals("GET") && (m = STORY_UUID.matcher(req.path)).matches() && row(quest, "collections", m.group(1)) != null) {
                 List<JsonObject> stories = stories(quest, m.group(1));
@@ -173,10 +173,10 @@ final class AiQuestHandlers {
         JsonObject completed = new JsonObject();
         completed.addProperty("command", "COMPLETE_STREAM_RESPONSE");
         JsonObject message = new JsonObject();
-        message.addProperty("$channel_token", token(req, storyUuid));
+        message.addProperty("$channel_token", AiIfHandlers.token(req, storyUuid));
         message.addProperty("type", "USER_CHAT_DIALOG_UPDATED");
         message.add("data", completed);
-        AiIfHandlers.Socket2.sendLater(token(req, storyUuid), message);
+        AiIfHandlers.Socket2.sendLater(AiIfHandlers.token(req, storyUuid), message);
         JsonObject data = new JsonObject();
         data.add("transactions", transactions);
         return Response.ok(data);
@@ -392,11 +392,6 @@ final class AiQuestHandlers {
             }
         }
         return users;
-    }
-
-    /** The channel token of a user's quest (the same form as the AI interactive stories' channel tokens). */
-    private static String token(Request req, String storyUuid) {
-        return "ai_interactive_story:" + storyUuid + ":" + req.user.get("uuid").getAsString();
     }
 
     private static JsonObject obj(String key, String value) {

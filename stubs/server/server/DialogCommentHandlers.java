@@ -30,8 +30,8 @@ final class DialogCommentHandlers {
     }
 
     /**
-     * The caller holds the store's lock. Null when the route is not a dialog comment route. Every request passes
-     * here first, so the store's dialog rows carry their comment counts before a chapter's dialogs are read.
+     * The caller holds the store's lock. Null when the route is not a dialog comment route. Each request that
+     * reaches it seeds the counts once, before Handlers' own chapter-dialogs route reads them.
      */
     static Response dispatch(Request req, Store store) {
         commentsOf(store);
@@ -172,7 +172,7 @@ final class DialogCommentHandlers {
         data.addProperty("current_dialog_uuid", dialogUuid);
         data.add("dialogs", dialogs);
         data.add("comments", comments);
-        data.add("users", users(store, userUuids));
+        data.add("users", MomentHandlers.users(store, userUuids));
         data.add("hot_comment_uuids", page(hotUuids, "", false));
         data.add("comment_uuids", page(latestUuids, more ? Integer.toString(to) : "", more));
         return Response.ok(data);
@@ -218,18 +218,8 @@ final class DialogCommentHandlers {
         data.add("audio_comment_count", dialog.get("audio_comment_count"));
         data.addProperty("video_comment_count", 0);
         data.add("comments", comments);
-        data.add("users", users(store, userUuids));
+        data.add("users", MomentHandlers.users(store, userUuids));
         return Response.ok(data);
-    }
-
-    private static JsonArray users(Store store, Set<String> uuids) {
-        JsonArray users = new JsonArray();
-        for (String u : uuids) {
-            if (store.users.containsKey(u)) {
-                users.add(store.users.get(u));
-            }
-        }
-        return users;
     }
 
     private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {

@@ -65,17 +65,10 @@ final class DonationHandlers {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
-        JsonObject role = null;
         String roleUuid = req.param("role_uuid");
         String characterUuid = req.param("character_uuid");
-        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
-            JsonObject r = e.getAsJsonObject();
-            if ((roleUuid != null && roleUuid.equals(r.get("uuid").getAsString()))
-                    || (roleUuid == null && characterUuid != null && r.has("character_uuid")
-                    && characterUuid.equals(r.get("character_uuid").getAsString()))) {
-                role = r;
-            }
-        }
+        JsonObject role = roleUuid != null ? RoleHandlers.role(store, roleUuid)
+                : characterUuid != null ? RoleHandlers.byCharacter(store, characterUuid) : null;
         if (role == null) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
         }

@@ -41,7 +41,7 @@ final class PugcHandlers {
             if (req.user == null) {
                 return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
             }
-            if (!writers(c).contains(req.user.get("uuid"))) {
+            if (!CoWritingHandlers.writers(c).contains(req.user.get("uuid"))) {
                 return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
             }
             return collectionPage(req, store, c);
@@ -93,11 +93,11 @@ final class PugcHandlers {
         bean.addProperty("story_count", stories.size());
         bean.addProperty("released_story_count", released);
         bean.addProperty("is_released", released > 0);
-        bean.add("writer_uuids", writers(c).deepCopy());
+        bean.add("writer_uuids", CoWritingHandlers.writers(c).deepCopy());
         JsonArray collections = new JsonArray();
         collections.add(bean);
         JsonArray users = new JsonArray();
-        for (JsonElement writer : writers(c)) {
+        for (JsonElement writer : CoWritingHandlers.writers(c)) {
             JsonObject u = store.users.get(writer.getAsString());
             if (u != null) {
                 users.add(u);
@@ -119,15 +119,5 @@ final class PugcHandlers {
             }
         }
         return null;
-    }
-
-    /** The collection's writers: the seed's writer_uuids, or its author alone. */
-    private static JsonArray writers(JsonObject c) {
-        if (c.has("writer_uuids")) {
-            return c.getAsJsonArray("writer_uuids");
-        }
-        JsonArray writers = new JsonArray();
-        writers.add(c.get("author_uuid"));
-        return writers;
     }
 }

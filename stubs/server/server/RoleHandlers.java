@@ -73,7 +73,7 @@ final class RoleHandlers {
         return null;
     }
 
-    private static JsonObject byCharacter(Store store, String characterUuid) {
+    static JsonObject byCharacter(Store store, String characterUuid) {
         for (JsonElement e : store.seed.getAsJsonArray("roles")) {
             if (characterUuid.equals(e.getAsJsonObject().get("character_uuid").getAsString())) {
                 return e.getAsJsonObject();

@@ -125,15 +125,8 @@ final class UgcCreationTypeHandlers {
         return e != null && !e.isJsonNull() && e.getAsBoolean();
     }
 
+    /** On a copy: the check leaves the stored collection without writer_uuids when it had none. */
     private static boolean isWriter(Request req, JsonObject c) {
-        if (c.has("writer_uuids")) {
-            for (JsonElement w : c.getAsJsonArray("writer_uuids")) {
-                if (w.equals(req.user.get("uuid"))) {
-                    return true;
-                }
-            }
-            return false;
-        }
-        return c.get("author_uuid").equals(req.user.get("uuid"));
+        return CoWritingHandlers.writers(c.deepCopy()).contains(req.user.get("uuid"));
     }
 }
