@@ -1,9 +1,10 @@
 // Stand-in API server: AI character skins (feature.ai.skin.editor, AiSkinApi) as the skin editor uses them: a skin
-// (seed key ai_character_skins: its author, its character, name, description, sketch image and sketch drafts) is read
-// by anyone once submitted and by its author while a draft; its author sets its name and description (the name is kept
-// once it has been published), confirms one of its drafts as its sketch, submits it when it is complete (sketch, name,
+// (seed key ai_character_skins: its author, its character, name, description and sketch image) is read by anyone once
+// submitted and by its author while a draft; its author sets its name and description (the name is kept once it has
+// been published), confirms one of its drafts as its sketch, submits it when it is complete (sketch, name,
 // description) or deletes it; the generation wait estimate and the editing channel's websocket token. Generating a
-// sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made.
+// sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made. So the seed's skins have
+// no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +24,6 @@ final class AiSkinHandlers {
     private static final Pattern GENERATE = Pattern.compile("/v13/ai/character-skins/([^/]+)/(drafts|video)");
     private static final String ESTIMATION = "/v13/ai/character-skins/status/generation-estimation";
     private static final String TOKEN = "/v13/websocket/channels/ai_character_skin_editing/token";
-    private static final int CODE_BALANCE_NOT_ENOUGH = 105;
 
     private AiSkinHandlers() {
     }
@@ -233,7 +233,7 @@ final class AiSkinHandlers {
     }
 
     private static Response notEnoughBalance() {
-        return Response.error(CODE_BALANCE_NOT_ENOUGH, "余额不足");
+        return Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "余额不足");
     }
 
     private static Response loginRequired() {

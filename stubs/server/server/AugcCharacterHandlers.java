@@ -2,9 +2,11 @@
 // crucio://ugc_ai_interactive_story_character_manager/{story}): a character's AI draft sketches, confirming one as the
 // character's portrait (or setting its voice), deleting the portrait, and the paid generation of a new draft sketch
 // (its preflight: the default prompt and the price). The portrait and voice are kept on the chapter's character rows
-// of the seed's "augc" stories (which AugcHandlers lists); the drafts and the price come from "augc_character". Only
-// the collection's author manages them. A new draft sketch costs xyg and the stand-in takes no payment: it answers
-// unpaid (105 when the user's xyg do not cover it, else 402) and no draft is made.
+// of the seed's "augc" stories (which AugcHandlers lists, with whether drafts wait: hasDrafts); the price comes from
+// the seed's "augc_character". Drafts are results of paid generation, so the seed has none: the store's
+// "augc_character"."draft_sketches" holds those a test's own setup put there. Only the collection's author manages
+// them. A new draft sketch costs xyg and the stand-in takes no payment: it answers unpaid (105 when the user's xyg do
+// not cover it, else 402) and no draft is made.
 package server;
 
 import com.google.gson.JsonArray;
@@ -66,10 +68,10 @@ final class AugcCharacterHandlers {
         }
     }
 
-    /** AugcCharacterDraftSketchResponse: the character's draft sketches in the seed's order. */
+    /** AugcCharacterDraftSketchResponse: the character's draft sketches in the store's order. */
     private static Response drafts(JsonObject own, JsonObject story, JsonObject character) {
         JsonArray list = new JsonArray();
-        for (JsonElement e : own.getAsJsonArray("draft_sketches")) {
+        for (JsonElement e : draftsOf(own)) {
             if (isOf(e.getAsJsonObject(), story, character)) {
                 JsonObject draft = e.getAsJsonObject().deepCopy();
                 draft.remove("story_uuid");
@@ -99,14 +101,13 @@ final class AugcCharacterHandlers {
      */
     private static Response patch(JsonObject own, JsonObject story, JsonObject character, JsonObject body) {
         if (body != null && body.has("draft_sketch_uuid")) {
-            JsonObject draft = row(own.getAsJsonArray("draft_sketches"), body.get("draft_sketch_uuid").getAsString());
+            JsonObject draft = row(draftsOf(own), body.get("draft_sketch_uuid").getAsString());
             if (draft == null || !isOf(draft, story, character) || !draft.has("image_uuid")) {
                 return Response.error(Handlers.CODE_NOT_FOUND, "no such draft sketch");
             }
             character.add("portrait_image_uuid", draft.get("image_uuid"));
             character.add("thumb_portrait_image_uuid", draft.get("image_uuid"));
-            character.addProperty("has_draft_sketches", false);
-            for (Iterator<JsonElement> it = own.getAsJsonArray("draft_sketches").iterator(); it.hasNext(); ) {
+            for (Iterator<JsonElement> it = draftsOf(own).iterator(); it.hasNext(); ) {
                 if (isOf(it.next().getAsJsonObject(), story, character)) {
                     it.remove();
                 }
@@ -118,6 +119,24 @@ final class AugcCharacterHandlers {
             return Response.ok(new JsonObject());
         }
         return Response.error(Handlers.CODE_BAD_INPUT, "nothing to change");
+    }
+
+    /** Whether drafts of the chapter's character wait in the store (AugcCharacterExtraInfoBean's has_draft_sketches). */
+    static boolean hasDrafts(Store store, JsonObject story, JsonObject character) {
+        JsonObject own = store.seed.getAsJsonObject("augc_character");
+        if (own != null) {
+            for (JsonElement e : draftsOf(own)) {
+                if (isOf(e.getAsJsonObject(), story, character)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The draft sketches in the store (none unless a test put them there). */
+    private static JsonArray draftsOf(JsonObject own) {
+        return own.has("draft_sketches") ? own.getAsJsonArray("draft_sketches") : new JsonArray();
     }
 
     private static boolean isOf(JsonObject draft, JsonObject story, JsonObject character) {

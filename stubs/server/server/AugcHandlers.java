@@ -57,7 +57,7 @@ final class AugcHandlers {
             if ((m = CHARACTERS.matcher(req.path)).matches() && row(augc, "stories", m.group(1)) != null) {
                 JsonObject story = row(augc, "stories", m.group(1));
                 Response r = mine(req, augc, story);
-                return r != null ? r : characters(augc, story);
+                return r != null ? r : characters(store, augc, story);
             }
             return null;
         }
@@ -128,9 +128,9 @@ final class AugcHandlers {
 
     /**
      * A chapter's characters (AugcCharacterResponse): the story's characters in order with their extra infos (voice,
-     * portrait and whether drafts wait, which AugcCharacterHandlers keeps on the rows).
+     * portrait, which AugcCharacterHandlers keeps on the rows, and whether drafts wait in the store).
      */
-    private static Response characters(JsonObject augc, JsonObject story) {
+    private static Response characters(Store store, JsonObject augc, JsonObject story) {
         JsonObject data = storyData(augc, story);
         JsonArray uuids = new JsonArray();
         JsonArray extras = new JsonArray();
@@ -139,11 +139,12 @@ final class AugcHandlers {
             uuids.add(character.get("uuid"));
             JsonObject extra = new JsonObject();
             extra.add("character_uuid", character.get("uuid"));
-            for (String key : new String[] {"ai_tts_voice_uuid", "has_draft_sketches", "portrait_image_uuid", "thumb_portrait_image_uuid"}) {
+            for (String key : new String[] {"ai_tts_voice_uuid", "portrait_image_uuid", "thumb_portrait_image_uuid"}) {
                 if (character.has(key)) {
                     extra.add(key, character.get(key));
                 }
             }
+            extra.addProperty("has_draft_sketches", AugcCharacterHandlers.hasDrafts(store, story, character));
             extras.add(extra);
         }
         JsonObject page = new JsonObject();

@@ -1,7 +1,8 @@
 // Stand-in API server: the signed-in user's own decorations (my decorations page): the items the user owns, by type,
-// in use or expired, and the one worn of each type, put on and taken off. Owning comes from the seed (key
-// self_decorations, items from the store's decorations); nothing is obtained here: unlocking an item answers
-// unpaid (402, an SVIP item) or not enough balance (105).
+// in use or expired, and the one worn of each type, put on and taken off. Owning comes from the user's private part
+// in the store (key owned_decorations, rows that only a test's own call puts there; items from the seed's
+// decorations); nothing is obtained here: unlocking an item answers unpaid (402, an SVIP item) or not enough balance
+// (105).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,8 +16,6 @@ import server.Server.Response;
 
 final class SelfDecorationHandlers {
     private static final int PAGE_SIZE = 20;
-    private static final int CODE_NOT_ENOUGH_BALANCE = 105;
-    private static final int CODE_UNPAID = 402;
     /** The user field that carries the worn item of each wearable type (UserBean). */
     private static final String[][] WORN_FIELDS = {
             {"avatar_widget", "decoration_avatar_widget"},
@@ -28,7 +27,7 @@ final class SelfDecorationHandlers {
 
     /** The own-decoration routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
-        if (!req.path.startsWith("/v10/user/decorations/") || !store.seed.has("self_decorations")) {
+        if (!req.path.startsWith("/v10/user/decorations/")) {
             return null;
         }
         String route = req.method + " " + req.path;
@@ -51,7 +50,7 @@ final class SelfDecorationHandlers {
     }
 
     /**
-     * One page of the user's items of a type (DecorationItemPageResponse), in the seed's order: those not yet expired
+     * One page of the user's items of a type (DecorationItemPageResponse), in the owned order: those not yet expired
      * (expire_time 0 never expires), or with [expired] those past their expire_time. The cursor is the offset of the
      * page's first item.
      */
@@ -108,8 +107,8 @@ final class SelfDecorationHandlers {
     /**
      * Puts on [itemUuid] (an item of the type that the user owns and that has not expired) or, when null, takes off
      * what the user wears of that type; the user then carries it (UserBean's decoration_* field) in every answer that
-     * gives the user. Answers DecorationUsingItemResponse; the app theme is kept under the user's self_decorations
-     * entry.
+     * gives the user. Answers DecorationUsingItemResponse; the app theme is kept in the user's private part (key
+     * app_theme).
      */
     private static Response wear(Request req, Store store, String itemUuid) {
         String type = req.param("type");
@@ -140,9 +139,7 @@ final class SelfDecorationHandlers {
             }
         }
         if (field == null) {
-            JsonObject themes = seed(store).has("app_themes") ? seed(store).getAsJsonObject("app_themes") : new JsonObject();
-            seed(store).add("app_themes", themes);
-            themes.addProperty(uuid(req.user), itemUuid == null ? "" : itemUuid);
+            store.private_.get(uuid(req.user)).addProperty("app_theme", itemUuid == null ? "" : itemUuid);
         } else if (item == null) {
             req.user.remove(field);
         } else {
@@ -167,15 +164,18 @@ final class SelfDecorationHandlers {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such decoration");
         }
         if ("svip".equals(item.get("unlock_type").getAsString())) {
-            return Response.error(CODE_UNPAID, "svip required");
+            return Response.error(PayHandlers.CODE_UNPAID, "svip required");
         }
-        return Response.error(CODE_NOT_ENOUGH_BALANCE, "not enough balance");
+        return Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "not enough balance");
     }
 
-    /** The user's owned items ({item_uuid, expire_time in ms, 0 for never}), in the seed's order. */
+    /**
+     * The user's owned items ({item_uuid, expire_time in ms, 0 for never}) in the user's private part (key
+     * owned_decorations), in their order; none when nothing put them there.
+     */
     private static JsonArray ownedBy(Store store, String userUuid) {
-        JsonObject owned = seed(store).getAsJsonObject("owned");
-        return owned.has(userUuid) ? owned.getAsJsonArray(userUuid) : new JsonArray();
+        JsonObject priv = store.private_.get(userUuid);
+        return priv != null && priv.has("owned_decorations") ? priv.getAsJsonArray("owned_decorations") : new JsonArray();
     }
 
     /** A decoration of the store's catalogue (seed key decorations), or null. */
@@ -201,9 +201,5 @@ final class SelfDecorationHandlers {
 
     private static String uuid(JsonObject user) {
         return user.get("uuid").getAsString();
-    }
-
-    private static JsonObject seed(Store store) {
-        return store.seed.getAsJsonObject("self_decorations");
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
@@ -20,8 +21,8 @@ import server.Server
 
 /**
  * Logged in as u1, the skin editor's link (crucio://ai_character_skin_edit/{skin}) opens u1's draft skin for 沈听澜 (seed
- * key ai_character_skins): its name and its two drawn sketch drafts shown, submitting it without a description is
- * refused before any request; the second draft picked and selected becomes the skin's sketch; the name and description
+ * key ai_character_skins): its name and its two drawn sketch drafts (paid results, so not seeded: the test puts them
+ * on the skin in the stand-in's store) shown, submitting it without a description is refused before any request; the second draft picked and selected becomes the skin's sketch; the name and description
  * written in the editor's input dialogs are saved to the skin, and it is then submitted: no longer a draft in the
  * stand-in, the editor closed for the skin's page.
  */
@@ -39,6 +40,8 @@ class AiSkinEditorTest {
         }
         val home = run.topActivity as FragmentActivity
         run.logIn("13800000001")
+        // The skin's two drawn sketch drafts, as a paid generation would have left them: put on it in the stand-in's store.
+        putDrafts("skin-u1-1-d1", "skin-u1-1-d2")
 
         // As a push or a web page opens it.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ai_character_skin_edit/skin-u1-1")))
@@ -107,6 +110,17 @@ class AiSkinEditorTest {
     private inline fun <reified F> fragment(run: StartRun): F? =
         (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments
             ?.flatMap { listOf(it) + it.childFragmentManager.fragments }?.filterIsInstance<F>()?.lastOrNull()
+
+    /** Puts drafts (each [uuid] drawn as "[uuid]-img") on u1's skin in the stand-in's store. */
+    private fun putDrafts(vararg uuids: String) {
+        val store = Server.store()
+        synchronized(store) {
+            val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+            val drafts = JsonArray()
+            uuids.forEach { uuid -> drafts.add(JsonObject().apply { addProperty("uuid", uuid); addProperty("image_uuid", "$uuid-img") }) }
+            seed.getAsJsonArray("ai_character_skins").map { it.asJsonObject }.single { it["uuid"].asString == "skin-u1-1" }.add("drafts", drafts)
+        }
+    }
 
     /** u1's skin in the stand-in's seed. */
     private fun skin(): JsonObject {

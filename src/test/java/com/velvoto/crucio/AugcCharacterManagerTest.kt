@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcCharacterManagerFragment
 import com.velvoto.crucio.feature.ugc_aiif.character.AugcSketchPromptCreateFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +24,9 @@ import unnamed.PreviewState
 /**
  * The character manager of a chapter of the user's AI interactive collection (its link; stubs/server/seed.json, augc
  * augc-s3 and augc_character), signed in: it lists the chapter's characters; the black cat, still waiting on its AI
- * draft sketches, shows them when picked, and confirming the second one saves it as the cat's portrait in the
- * stand-in's store, after which the manager shows the cat with that portrait. A new AI sketch is paid in xyg: the
+ * draft sketches (paid results, so not seeded: the test puts two into the stand-in's store), shows them when picked,
+ * and confirming the second one saves it as the cat's portrait in the stand-in's store (its drafts dropped), after
+ * which the manager shows the cat with that portrait. A new AI sketch is paid in xyg: the
  * stand-in refuses it (not enough xyg) and no draft is made.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,11 @@ class AugcCharacterManagerTest {
         }
         val home = run.topActivity as FragmentActivity
         run.logIn("13800000001")
+        // The cat's two drawn drafts, as a paid generation would have left them: put into the stand-in's store.
+        putDrafts(
+            draft("augc-draft-cat-1", "img-augc-draft-cat-1", "一只戴圆眼镜的黑猫，蹲在旧书堆上"),
+            draft("augc-draft-cat-2", "img-augc-draft-cat-2", "雨夜里叼着借书卡的黑猫"),
+        )
 
         // The chapter's characters: the narrator first (selected, no portraits for it), the cat still to finish.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_ai_interactive_story_character_manager/augc-s3")))
@@ -74,7 +80,7 @@ class AugcCharacterManagerTest {
         for (step in 1..40) if (manager.sketchAdapter.differ.currentList.firstOrNull() !is PreviewState.Final) run.proceed(0.25)
         val cat = storedCharacter("augc-s3", "ch-augc2-cat")
         assertEquals("img-augc-draft-cat-2", cat.get("portrait_image_uuid").asString)
-        assertFalse(cat.get("has_draft_sketches").asBoolean)
+        assertEquals(0, storedDrafts().size)
         val shown = manager.sketchAdapter.differ.currentList.single() as PreviewState.Final
         assertEquals("img-augc-draft-cat-2", shown.displayImageUuid)
         assertTrue(manager.repository.characters.single { it.characterUuid == "ch-augc2-cat" }.hasPortrait)
@@ -91,6 +97,22 @@ class AugcCharacterManagerTest {
         assertTrue(ShadowToast.showedToast("小鱼干余额不足"))
         assertTrue(run.topActivity === prompt.requireActivity())
         assertEquals(0, storedDrafts().size)
+    }
+
+    /** A drawn draft sketch of the cat (chapter augc-s3). */
+    private fun draft(uuid: String, imageUuid: String, content: String) = JsonObject().apply {
+        addProperty("uuid", uuid)
+        addProperty("story_uuid", "augc-s3")
+        addProperty("character_uuid", "ch-augc2-cat")
+        addProperty("image_uuid", imageUuid)
+        addProperty("content", content)
+    }
+
+    /** Puts the draft sketches into the stand-in's store (augc_character's draft_sketches). */
+    private fun putDrafts(vararg drafts: JsonObject) {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        synchronized(store) { seed.getAsJsonObject("augc_character").add("draft_sketches", JsonArray().apply { drafts.forEach { add(it) } }) }
     }
 
     /** The AI draft sketches in the stand-in's store. */

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.decoration.self.SelfDecorationTabFragment
@@ -27,7 +28,8 @@ import java.time.Duration
 
 /**
  * Signed in, a user_decorations link opens the user's own decorations on the avatar widgets: the ones u1 owns and
- * that have not expired (stubs/server/seed.json, self_decorations; the expired one is left out). A picked widget
+ * that have not expired (the test itself puts u1's owned items into the stand-in's store, items from
+ * stubs/server/seed.json's decorations; the expired one is left out). A picked widget
  * shows in the bottom bar; its button puts it on: the stand-in keeps it on the user, the row is marked worn and,
  * back on the Me page, the avatar wears the widget. Opened again, the page marks it, and the bar takes it off (off
  * in the stand-in and on the Me page). The info card and app theme tabs list the owned cards and themes.
@@ -46,6 +48,10 @@ class SelfDecorationTest {
         }
         val home = run.topActivity as FragmentActivity
         run.logIn("13800000001")
+        own(
+            "u1", "di-av-1" to 4102444800000, "di-av-3" to 0L, "di-av-4" to 1700000000000, "di-card-2" to 0L,
+            "di-theme-1" to 0L,
+        )
 
         // As a push or a web page opens it.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://user_decorations")))
@@ -128,6 +134,20 @@ class SelfDecorationTest {
         run.proceed(1.0)
         repeat(50) { if (meWidget() != View.GONE) settle() }
         assertEquals(View.GONE, meWidget())
+    }
+
+    /**
+     * Gives [user] the decoration items [items] (item_uuid to expire_time in ms, 0 for never) in the stand-in's store:
+     * the user's private part, key owned_decorations, where SelfDecorationHandlers reads ownership.
+     */
+    private fun own(user: String, vararg items: Pair<String, Long>) {
+        val store = Server.store()
+        val all = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<*, *>
+        val rows = JsonArray()
+        items.forEach { (uuid, expire) ->
+            rows.add(JsonObject().apply { addProperty("item_uuid", uuid); addProperty("expire_time", expire) })
+        }
+        synchronized(store) { (all[user] as JsonObject).add("owned_decorations", rows) }
     }
 
     /** The item_uuid of what u1 wears in the stand-in's store under [field], or null. */
