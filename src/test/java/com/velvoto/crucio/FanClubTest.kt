@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.milerex.detail.MilerexDetailFragment
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentSuccessDialog
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.Server
 import unnamed.FragmentContainerActivity
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -26,7 +28,8 @@ import java.util.Locale
 /**
  * Fan clubs ("fishponds"), signed in: a user_joined_fishponds link lists the clubs u1 joined, the latest membership
  * first (白露's, then 青山's, which has run out), and a fishponds link opens a club's page with its owner, u1's
- * membership and the products to join with, as the stand-in's store holds them (stubs/server/seed.json, fishponds).
+ * membership and the products to join with, as the stand-in's store holds them (stubs/server/seed.json, fishponds; u1's
+ * two memberships are put into the store by the test, the seed grants none).
  * Paying for a plain product answers unpaid: the top-up dialog opens and no success is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,9 @@ class FanClubTest {
         }
         val home = run.topActivity as FragmentActivity
         run.logIn("13800000001")
+        // u1's memberships (白露's until its end, 青山's run out), put into the store by the test.
+        grantMembership("fp-u2", "u1", "0007", 1830000000000L)
+        grantMembership("fp-u3", "u1", "0012", 1790000000000L)
 
         // The joined clubs, as a push or a web page opens them.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://user_joined_fishponds")))
@@ -85,6 +91,23 @@ class FanClubTest {
         repeat(50) { if (page.childFragmentManager.fragments.none { it is BuyXygFragmentDialog }) settle() }
         assertTrue(page.childFragmentManager.fragments.any { it is BuyXygFragmentDialog })
         assertTrue(page.childFragmentManager.fragments.none { it is MilerexPaymentSuccessDialog })
+    }
+
+    /** Puts [user]'s membership row into the club's members in the stand-in's store (the seed grants none). */
+    private fun grantMembership(club: String, user: String, code: String, end: Long) {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        synchronized(store) {
+            val members = seed.getAsJsonArray("fishponds").map { it.asJsonObject }.single { it.get("uuid").asString == club }
+                .getAsJsonArray("members")
+            if (members.none { it.asJsonObject.get("user_uuid").asString == user }) {
+                members.add(JsonObject().apply {
+                    addProperty("user_uuid", user)
+                    addProperty("member_code", code)
+                    addProperty("joined_expire_time", end)
+                })
+            }
+        }
     }
 
     private fun settle() {

@@ -29,7 +29,8 @@ import java.time.Duration
  * the club and its plans from the stand-in's store (stubs/server/seed.json, fishponds fp-u2): the auto-renewing plan as
  * the recommended card, the other two as the list. Picking "3个月" and paying asks to join, which answers unpaid (105):
  * the top-up sheet opens. Picking the auto-renewing card asks for its confirmation first; confirming signs the
- * subscription, which answers unpaid (402): the failure is shown. No success dialog, and u1's membership stays as it was.
+ * subscription, which answers unpaid (402): the failure is shown. No success dialog, and u1's membership (put into the
+ * store by the test; the seed grants none) stays as it was.
  */
 @RunWith(RobolectricTestRunner::class)
 class MilerexPaymentTest {
@@ -45,6 +46,8 @@ class MilerexPaymentTest {
         }
         val home = run.topActivity as FragmentActivity
         run.logIn("13800000001")
+        // u1's membership of 白露's club, put into the store by the test (the seed grants none).
+        grantMembership("fp-u2", "u1", "0007", 1830000000000L)
         val membershipBefore = membership("fp-u2", "u1").toString()
 
         DeepLinkRouter.route(home, Uri.parse("crucio://fishponds_pay/fp-u2"))
@@ -90,12 +93,31 @@ class MilerexPaymentTest {
         assertEquals(membershipBefore, membership("fp-u2", "u1").toString())
     }
 
+    /** Puts [user]'s membership row into the club's members in the stand-in's store (the seed grants none). */
+    private fun grantMembership(club: String, user: String, code: String, end: Long) {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        synchronized(store) {
+            val members = seed.getAsJsonArray("fishponds").map { it.asJsonObject }.single { it.get("uuid").asString == club }
+                .getAsJsonArray("members")
+            if (members.none { it.asJsonObject.get("user_uuid").asString == user }) {
+                members.add(JsonObject().apply {
+                    addProperty("user_uuid", user)
+                    addProperty("member_code", code)
+                    addProperty("joined_expire_time", end)
+                })
+            }
+        }
+    }
+
     /** The user's membership row of the club in the stand-in's store. */
     private fun membership(club: String, user: String): JsonObject? {
         val store = Server.store()
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
-        return seed.getAsJsonArray("fishponds").map { it.asJsonObject }.single { it.get("uuid").asString == club }
-            .getAsJsonArray("members").map { it.asJsonObject }.singleOrNull { it.get("user_uuid").asString == user }
+        return synchronized(store) {
+            seed.getAsJsonArray("fishponds").map { it.asJsonObject }.single { it.get("uuid").asString == club }
+                .getAsJsonArray("members").map { it.asJsonObject }.singleOrNull { it.get("user_uuid").asString == user }?.deepCopy()
+        }
     }
 
     private fun settle() {
