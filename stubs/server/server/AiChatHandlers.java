@@ -78,7 +78,7 @@ final class AiChatHandlers {
             // Refused unpaid: one for SVIP as the app's VIP-required answer (103, its VIP prompt), one for cards 402.
             if (model.has("requires")) {
                 return "svip".equals(model.get("requires").getAsString()) ? Response.error(103, "该模型需开通SVIP")
-                        : Response.error(402, "该模型需使用聊天卡");
+                        : Response.error(PayHandlers.CODE_UNPAID, "该模型需使用聊天卡");
             }
         }
         return null;

@@ -35,10 +35,9 @@ final class AiSkinHandlers {
                 return null;
             }
             if (req.method.equals("GET") && req.path.equals(ESTIMATION)) {
-                JsonObject data = new JsonObject();
-                data.addProperty("draft_elapsed_ms", 90_000L);
-                data.addProperty("draft_for_svip_elapsed_ms", 30_000L);
-                return Response.ok(data);
+                // The wait estimate as the seed's ai_character_skin_estimation states it.
+                JsonObject estimation = store.seed.getAsJsonObject("ai_character_skin_estimation");
+                return Response.ok(estimation == null ? new JsonObject() : estimation.deepCopy());
             }
             if (req.method.equals("GET") && req.path.equals(TOKEN)) {
                 if (req.user == null) {
