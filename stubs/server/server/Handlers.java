@@ -55,6 +55,18 @@ final class Handlers {
                 r.data = maintenance.deepCopy();
                 return r;
             }
+            // A test's fault switch (Store.failNext): the next request of that route with exactly those parameters
+            // fails, once.
+            if (store.failNext != null) {
+                StringBuilder asked = new StringBuilder(route);
+                for (Map.Entry<String, String> p : req.params.entrySet()) {
+                    asked.append(asked.length() == route.length() ? '?' : '&').append(p.getKey()).append('=').append(p.getValue());
+                }
+                if (asked.toString().equals(store.failNext)) {
+                    store.failNext = null;
+                    return Response.error(500, "server error: " + asked + " failed");
+                }
+            }
             // The other areas' endpoints: each answers null for a route that isn't its own.
             Response handled = DiscoveryHandlers.dispatch(req, store);
             if (handled == null) {

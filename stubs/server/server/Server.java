@@ -14,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -61,6 +62,25 @@ public final class Server {
     private static final String HOST = PORT_443
             ? "127.1." + ((ProcessHandle.current().pid() >> 8) % 250 + 2) + "." + (ProcessHandle.current().pid() % 250 + 2)
             : "127.0.0.1";
+
+    /**
+     * crucio.server.hosts: host names (comma-separated) that the program names for a server of its own, such as the
+     * tracker's (DomainConfig), answered by this server too: a hosts file for the JDK's resolver maps them to its
+     * address (set before this JVM's first name lookup), and its certificate names them.
+     */
+    private static final String HOSTS = System.getProperty("crucio.server.hosts", "");
+
+    static {
+        if (!HOSTS.isEmpty()) {
+            try {
+                File hosts = File.createTempFile("crucio-hosts", ".txt");
+                Files.writeString(hosts.toPath(), "127.0.0.1 localhost\n" + HOST + " " + HOSTS.replace(',', ' ') + "\n");
+                System.setProperty("jdk.net.hosts.file", hosts.getPath());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 
     private Server() {
     }
@@ -117,6 +137,9 @@ public final class Server {
         return store;
     }
 
+    /** The domain (Host header) and path of each request, in order: which domain the program called (DomainSettingTest). */
+    public static final List<String> seen = java.util.Collections.synchronizedList(new ArrayList<>());
+
     public static void setCodec(int value) {
         codec = value;
     }
@@ -135,7 +158,8 @@ public final class Server {
         File file = new File(dir, "server.p12");
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "server", "-keyalg", "EC",
-                "-groupname", "secp256r1", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1" + (PORT_443 ? ",ip:" + HOST : ""),
+                "-groupname", "secp256r1", "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1" + (PORT_443 ? ",ip:" + HOST : "")
+                        + (HOSTS.isEmpty() ? "" : ",dns:" + HOSTS.replace(",", ",dns:")),
                 "-validity", "3650", "-storetype", "PKCS12", "-keystore", file.getPath(),
                 "-storepass", STORE_PASS, "-keypass", STORE_PASS).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
@@ -214,9 +238,17 @@ public final class Server {
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
             Request req = new Request(ex, body);
+            seen.add(ex.getRequestHeaders().getFirst("Host") + req.path);
             Response res;
             if (req.path.startsWith("/img/")) {
                 res = Handlers.image(req);
+            } else if (req.path.equals(AnalyticsHandlers.PATH)) {
+                // The analytics collector: the tracker's uploads carry no API request signature.
+                res = AnalyticsHandlers.dispatch(req, store, ex.getRequestHeaders().getFirst("Signature"));
+                if (res == null) {
+                    res = Response.error(404, "not found");
+                    res.status = 404;
+                }
             } else if (!signatureValid(ex, req)) {
                 res = Response.error(401, "invalid request signature");
             } else {

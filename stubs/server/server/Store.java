@@ -32,6 +32,11 @@ public final class Store {
     final Map<String, JsonObject> private_ = new LinkedHashMap<>();
     final Map<String, String> tickets = new ConcurrentHashMap<>();
     final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /**
+     * Test-only fault switch: the request ("GET /v6/profile/read_log", or with its parameters in their order:
+     * "GET /v6/profile/read_log?cursor=20") whose next call answers a server error (code 500), once; null: none.
+     */
+    public volatile String failNext;
 
     private Store(JsonObject seed) {
         this.seed = seed;

@@ -18,6 +18,10 @@ class FragmentContainerActivity : BaseActivity(R.layout.activity_fragment_contai
         if (softInputMode != 0) {
             window.setSoftInputMode(softInputMode)
         }
+        // The page is on the back stack, so its own popBackStack() (and back) closes the host once it is empty.
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) finish()
+        }
         // After recreation the fragment manager restores the page itself.
         if (savedInstanceState != null) {
             return
@@ -29,6 +33,6 @@ class FragmentContainerActivity : BaseActivity(R.layout.activity_fragment_contai
         }
         val fragment = supportFragmentManager.fragmentFactory.instantiate(classLoader, className)
         fragment.arguments = intent.getBundleExtra(FragmentLauncher.BUNDLE_FRAGMENT_ARGS)
-        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment, className).commit()
+        supportFragmentManager.beginTransaction().replace(binding.container.id, fragment, className).addToBackStack(className).commit()
     }
 }

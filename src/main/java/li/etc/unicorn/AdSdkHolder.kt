@@ -1,88 +1,58 @@
 package li.etc.unicorn
 
 import android.content.Context
-import java.net.HttpURLConnection
-import java.net.URL
-import java.util.UUID
-import java.util.concurrent.Executors
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.buildJsonArray
-import kotlinx.serialization.json.buildJsonObject
 import unnamed.DomainConfig
 
 /**
- * The analytics client: events carry the app key, a per-install distinct id, the extra params set by
- * UnicornReporter and their own properties; they are queued and sent in batches to the tracker URL,
- * and a batch that fails to send stays queued for the next one.
+ * The analytics client as the app's start-up and screens name it: creating it sets up the shared
+ * [UnicornAnalytics] tracker with the tracker URL, and its events go to that tracker, which stores
+ * them in the Unicorn database (MessageReporter) and uploads them in batches to the tracker URL; a
+ * batch that fails to send stays stored for the next one. The app key, the profile-name flag and
+ * the extra params set by UnicornReporter go with every event as super properties.
  */
 class AdSdkHolder private constructor(private val context: Context, private val appKey: String) {
-    private val pending = ArrayList<JsonObject>()
-    private val uploader = Executors.newSingleThreadExecutor { Thread(it, "unicorn-upload").apply { isDaemon = true } }
     private var extraParams: JsonObject = JsonObject(emptyMap())
-    private var hasProfileName = false
-    private var distinctId: String? = null
 
-    fun setHasProfileName(hasProfileName: Boolean) {
-        this.hasProfileName = hasProfileName
+    init {
+        UnicornAnalytics.setServerUrl(context, DomainConfig.getTrackerUrl())
+        tracker().registerSuperProperties(JSONObject().apply { put("app_key", appKey) })
     }
 
+    private fun tracker(): AnalyticsTracker = UnicornAnalytics.getSharedInstance()
+
+    fun setHasProfileName(hasProfileName: Boolean) {
+        tracker().registerSuperProperties(JSONObject().apply { put("has_profile_name", hasProfileName) })
+    }
+
+    /** Replaces the previous extra params: keys they had and these lack are removed. */
     fun setExtraParams(params: JsonObject) {
+        val update = JSONObject()
+        extraParams.keys.forEach { update[it] = null }
+        update.putAll(JSON.parseObject(params.toString()))
         extraParams = params
+        tracker().registerSuperProperties(update)
     }
 
     fun getReportUrl(): String? = DomainConfig.getTrackerUrl()
 
     /**
-     * Reads or creates the distinct id kept in the "unicorn" preferences, then sends what is queued.
+     * Reads or creates the tracker's distinct id (events carry "NULL" and are held back until
+     * then), then sends what is stored.
      */
     fun prepare() {
-        distinctId()
-        upload()
+        tracker().prepare()
+        (tracker() as? UnicornAnalytics)?.flush()
     }
 
     fun track(eventName: String) = trackEvent(eventName, null)
 
     fun trackEvent(eventName: String, properties: Map<String, JsonElement>? = null) {
-        val event = buildJsonObject {
-            put("event", JsonPrimitive(eventName))
-            put("time", JsonPrimitive(System.currentTimeMillis()))
-            put("app_key", JsonPrimitive(appKey))
-            put("distinct_id", JsonPrimitive(distinctId()))
-            put("has_profile_name", JsonPrimitive(hasProfileName))
-            extraParams.forEach { (key, value) -> put(key, value) }
-            put("properties", JsonObject(properties ?: emptyMap()))
-        }
-        synchronized(pending) { pending.add(event) }
-        upload()
-    }
-
-    private fun distinctId(): String = distinctId ?: synchronized(this) {
-        val prefs = context.getSharedPreferences("unicorn", Context.MODE_PRIVATE)
-        prefs.getString("d", null) ?: UUID.randomUUID().toString().also { prefs.edit().putString("d", it).apply() }
-    }.also { distinctId = it }
-
-    private fun upload() {
-        uploader.execute {
-            val url = getReportUrl().takeUnless { it.isNullOrEmpty() } ?: return@execute
-            val batch = synchronized(pending) { pending.toList() }
-            if (batch.isEmpty()) return@execute
-            val sent = try {
-                val connection = URL(url).openConnection() as HttpURLConnection
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.connectTimeout = 10_000
-                connection.readTimeout = 10_000
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { it.write(buildJsonArray { batch.forEach { add(it) } }.toString().toByteArray()) }
-                connection.responseCode in 200..299
-            } catch (e: Exception) {
-                false
-            }
-            if (sent) synchronized(pending) { pending.removeAll(batch.toSet()) }
-        }
+        UnicornManager.tracker.track(eventName, properties ?: emptyMap())
     }
 
     object UnicornClient {

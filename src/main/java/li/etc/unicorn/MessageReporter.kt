@@ -19,8 +19,10 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.buildJsonArray
+import kotlinx.serialization.json.jsonObject
 import li.etc.unicorn.database.UnicornDatabase
 import unnamed.DimenUtils
+import unnamed.DispatchRunnable5
 import unnamed.Logger2
 import unnamed.MultiCaseFunction0
 
@@ -192,14 +194,14 @@ internal class MessageReporter private constructor(@JvmField internal val contex
     private class Payload(val id: Long, val json: String)
 
     /**
-     * Stores one event in the database; it is uploaded by the next [scheduleSend]. [eventType] is
-     * carried inside [event] under "type".
+     * Hands one built event to the store step (DispatchRunnable5 kind 4): an event whose distinct id
+     * is still "NULL" is held back in [pendingEvents]; any other is stored in the database, and an
+     * upload is scheduled 15 s later unless one is already waiting. [eventType] is carried inside
+     * [event] under "type".
      */
     fun track(eventType: String, event: JSONObject) {
-        val stored = UnicornDatabase.getInstance(context).getDao().insertData(listOf(event.toJSONString()))
-        if (stored < 0) {
-            Logger2.i("failed to store $eventType event")
-        }
+        val data = LinkedHashMap(AdSdkHolder.json.parseToJsonElement(event.toJSONString()).jsonObject)
+        DispatchRunnable5(data, this, 4).run()
     }
 
     /** Asks the worker thread to upload the stored events. */

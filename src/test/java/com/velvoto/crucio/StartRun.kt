@@ -148,6 +148,8 @@ class StartRun {
         app = RuntimeEnvironment.getApplication()
         RuntimeEnvironment.setQualifiers(qualifiers)
         event("device qualifiers: ${RuntimeEnvironment.getQualifiers()}")
+        // A phone has an ANDROID_ID (the analytics tracker's distinct id starts from it); Robolectric's device has none.
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5a1c0d3e9f2b4a67")
 
         // The JDK's default TLS trusts the stand-in's certificate from its first use on (the server's own context
         // included), so no trust manager in this process holds the JDK's CA list; every client the program builds uses it.

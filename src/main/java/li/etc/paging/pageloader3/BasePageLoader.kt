@@ -66,8 +66,8 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         loadStateAdapter: LoadStateAdapter<*>? = null
     ): ConcatAdapter {
         adapter = pageAdapter
-        // Reaching the end calls requestReload(false), which does nothing while reloading is set.
-        pageAdapter.loadMoreCallback = { requestReload(false) }
+        // Reaching the end asks for the next page, which does nothing while a load runs.
+        pageAdapter.loadMoreCallback = { loadNextPage() }
         val stateAdapter = loadStateAdapter ?: lazyLoadStateAdapter().value
         pageAdapter.listeners.add(stateAdapter::dispatchLoadState)
         // Retry reuses the load-more callback, so it is gated the same way.
@@ -222,6 +222,17 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
             reloading.set(true)
             // With no callback yet the flags are still set but no request is made.
             callback?.loadPage(null)
+        }
+    }
+
+    /**
+     * Asks the screen for the page after the last one loaded (the cursor it gave), appended to the
+     * list; nothing while a load runs (until finishReload) or when no page follows.
+     */
+    fun loadNextPage() {
+        if (hasMorePages.get() && !reloading.getAndSet(true)) {
+            resetPending.set(false)
+            callback?.loadPage(statusMessage)
         }
     }
 

@@ -230,7 +230,10 @@ abstract class BaseEmptyView @JvmOverloads constructor(
                     // The first VISIBLE inflates the stub, and the inflated view takes inflatedId.
                     // Later calls set the visibility of the inflated view.
                     errorViewStub.visibility = View.VISIBLE
-                    bindErrorView(findViewById(errorViewStub.inflatedId) as ViewGroup)
+                    val errorView = findViewById(errorViewStub.inflatedId) as ViewGroup
+                    // A tap on the error view is the reconnect: the screen's reconnect action.
+                    errorView.setOnClickListener { reconnectClickListener?.invoke() }
+                    bindErrorView(errorView)
                 }
             }
         }
