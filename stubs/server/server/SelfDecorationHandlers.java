@@ -1,8 +1,8 @@
 // Stand-in API server: the signed-in user's own decorations (my decorations page): the items the user owns, by type,
-// in use or expired, and the one worn of each type, put on and taken off. Owning comes from the user's private part
-// in the store (key owned_decorations, rows that only a test's own call puts there; items from the seed's
-// decorations); nothing is obtained here: unlocking an item answers unpaid (402, an SVIP item) or not enough balance
-// (105).
+// in use or expired, and the one worn of each type, put on and taken off (the app theme worn is read back). Owning
+// comes from the user's private part in the store (key owned_decorations, rows that only a test's own call puts
+// there; items from the seed's decorations); nothing is obtained here: unlocking an item answers unpaid (402, an SVIP
+// item) or not enough balance (105).
 package server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +41,8 @@ final class SelfDecorationHandlers {
                     return login(req) ? wear(req, store, req.param("item_uuid")) : loginRequired();
                 case "DELETE /v10/user/decorations/using_item":
                     return login(req) ? wear(req, store, null) : loginRequired();
+                case "GET /v10/user/decorations/current_app_theme":
+                    return login(req) ? currentAppTheme(req, store) : loginRequired();
                 case "POST /v10/user/decorations/obtained_items":
                     return login(req) ? obtain(req, store) : loginRequired();
                 default:
@@ -153,6 +155,26 @@ final class SelfDecorationHandlers {
         JsonObject data = new JsonObject();
         data.addProperty("current_user_uuid", uuid(req.user));
         data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * The app theme the user wears (DecorationCurrentThemeBean): its item uuid as the wear above keeps it (key
+     * app_theme of the user's private part; empty for the default theme) and that item, as the owned pages give it.
+     */
+    private static Response currentAppTheme(Request req, Store store) {
+        JsonObject priv = store.private_.get(uuid(req.user));
+        String themeUuid = priv != null && priv.has("app_theme") ? priv.get("app_theme").getAsString() : "";
+        JsonObject item = themeUuid.isEmpty() ? null : item(store, themeUuid);
+        JsonArray items = new JsonArray();
+        if (item != null) {
+            JsonObject bean = item.deepCopy();
+            bean.remove("group_uuid");
+            items.add(bean);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("current_app_theme_item_uuid", item == null ? "" : themeUuid);
+        data.add("items", items);
         return Response.ok(data);
     }
 

@@ -1,11 +1,13 @@
 // Stand-in API server: the new device's welcome guide (HomeFragment's guide step 2, WelcomeApi.alt: the variant and
 // its stories, from the seed's "welcome_guide", absent by default: no guide) and what the welcome screen sends back
 // from a device that has not logged in: its reading orientation (gender) and its era and gender, kept in the store's
-// guest rows (the seed's "guests", device -> row), the device named by the Uid in its User-Agent.
+// guest rows (the seed's "guests", device -> row), the device named by the Uid in its User-Agent. The reading
+// orientation saved is read back (the start's and the login's fetch), the user's or the device's.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashSet;
@@ -32,6 +34,11 @@ final class WelcomeHandlers {
                     return updatePersonalInfo(req, store);
                 case "PATCH /v10/users/update_any_personal_info":
                     return req.user == null ? updateGuest(req, store) : null;
+                case "GET /v10/user/reading_orientation":
+                    return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                            : orientation(store.privateOf(req.user));
+                case "GET /v10/guest/reading_orientation":
+                    return orientation(guestOrNull(req, store));
                 default:
                     return null;
             }
@@ -100,6 +107,20 @@ final class WelcomeHandlers {
         JsonObject row = req.user != null ? store.privateOf(req.user) : guest(req, store);
         row.add("reading_orientation", orientation.deepCopy());
         return Response.ok(new JsonObject());
+    }
+
+    /** The reading orientation saved in [row] (a user's private part or a guest row), JSON null when none was saved. */
+    private static Response orientation(JsonObject row) {
+        JsonObject data = new JsonObject();
+        data.add("reading_orientation", row != null && row.has("reading_orientation")
+                ? row.get("reading_orientation").deepCopy() : JsonNull.INSTANCE);
+        return Response.ok(data);
+    }
+
+    /** The calling device's guest row, or null when it has written none (a read makes no row). */
+    private static JsonObject guestOrNull(Request req, Store store) {
+        JsonObject guests = store.seed.getAsJsonObject("guests");
+        return guests == null ? null : guests.getAsJsonObject(device(req));
     }
 
     /** A device's any personal info (era, gender, location): written into its guest row, which it answers. */

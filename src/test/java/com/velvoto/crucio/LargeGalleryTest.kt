@@ -1,6 +1,8 @@
 package com.velvoto.crucio
 
+import android.graphics.BitmapFactory
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
@@ -9,14 +11,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import unnamed.AppFileDirs
 import java.time.Duration
 
 /**
  * The gallery viewer: on a discussion's page with three images (stubs/server/seed.json, gallery_discussions) a tap
- * on the second grid image opens the viewer over all three at that image, its page dots marking the second; paging
- * to the third moves the dots; a tap on the image closes it back to the discussion.
+ * on the second grid image opens the viewer over all three at that image, its page dots marking the second; its save
+ * button puts that image into the device's media store; paging to the third moves the dots; a tap on the image closes
+ * it back to the discussion.
  */
 @RunWith(RobolectricTestRunner::class)
 class LargeGalleryTest {
@@ -50,6 +57,19 @@ class LargeGalleryTest {
         await(run) { selectedDot(dots).takeIf { it == 1 } }
         // A network image not yet saved offers the save button (the save itself writes to the device's media store).
         await(run) { viewer.binding.saveView.takeIf { it.isShown } }
+
+        // Save: from API 29 there is no storage permission to ask for (PermissionsHelper.STORAGE_PERMISSIONS is
+        // empty), so the image is fetched and goes into the device's media store (the stand-in provider writes
+        // through an output stream, as DialogueShareImageTest) with the values the app builds for its uri; the
+        // success toast shows and the button hides.
+        val media = Robolectric.setupContentProvider(ShareTargetsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        viewer.binding.saveView.performClick()
+        val row = await(run) { media.rows.singleOrNull()?.takeIf { !viewer.binding.saveView.isShown } }
+        assertEquals(AppFileDirs.MediaContent.createImageValues(viewer.list[1].uri.toString()), row)
+        assertTrue(BitmapFactory.decodeFile(media.file(1).path).width > 0)
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(app.getString(R.string.save_image_success_format, app.getString(R.string.app_name)),
+            ShadowToast.getTextOfLatestToast())
 
         // Paging on moves the position the dots mark (and the one the save and back actions read).
         pager.currentItem = 2

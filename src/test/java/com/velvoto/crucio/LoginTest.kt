@@ -3,6 +3,7 @@ package com.velvoto.crucio
 import android.app.Activity
 import android.view.View
 import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.home.HomeTabFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
@@ -14,9 +15,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.Server
 
-/** From the Me tab a visitor logs in with a mobile number and the SMS code; the Me tab then shows that user. */
+/**
+ * From the Me tab a visitor logs in with a mobile number and the SMS code; the Me tab then shows that user, and home's
+ * reading orientation switcher the orientation the stand-in keeps for that user.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
@@ -56,6 +61,9 @@ class LoginTest {
         captcha.binding.editTextView.setText(Server.store().captchaFor(mobile))
         captcha.binding.nextStepView.performClick()
 
+        // The user's reading orientation, saved from another device: the stand-in keeps it where its save puts it.
+        setReadingOrientation("u2", "male")
+
         // The login screens close one after the other, back to home, whose Me tab reloads as the stand-in's user u2.
         var top: Activity? = null
         for (step in 1..40) {
@@ -67,6 +75,20 @@ class LoginTest {
         assertEquals("白露", me.binding.headerMemberLayout.userNameView.text.toString())
         assertTrue(me.binding.headerMemberLayout.root.isShown)
         assertFalse(me.binding.headerVisitorLayout.root.isShown)
+
+        // The login reads the user's reading orientation back: on the home tab, the switcher shows the male icon.
+        home.findViewById<View>(R.id.navigation_index_button)!!.performClick()
+        val switcher = home.supportFragmentManager.find<HomeTabFragment>().binding.genderSwitcher
+        for (step in 1..40) if (shadowOf(switcher.drawable).createdFromResId != R.drawable.ic_icon_male_line) run.proceed(0.25)
+        assertEquals(R.drawable.ic_icon_male_line, shadowOf(switcher.drawable).createdFromResId)
+        assertTrue(switcher.isShown)
+    }
+
+    /** Keeps [orientation] as [user]'s reading orientation in the stand-in's store (the user's private part). */
+    private fun setReadingOrientation(user: String, orientation: String) {
+        val store = Server.store()
+        val all = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<*, *>
+        synchronized(store) { (all[user] as com.google.gson.JsonObject).addProperty("reading_orientation", orientation) }
     }
 
     /** Runs the program until the screen on top is a [T] (up to 10 s). */

@@ -19,6 +19,7 @@ import com.velvoto.crucio.feature.decoration.self.avatar.SelfDecorationAvatarPag
 import com.velvoto.crucio.feature.decoration.self.infocard.SelfDecorationInfoCardPageFragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,8 @@ import java.time.Duration
  * stubs/server/seed.json's decorations; the expired one is left out). A picked widget
  * shows in the bottom bar; its button puts it on: the stand-in keeps it on the user, the row is marked worn and,
  * back on the Me page, the avatar wears the widget. Opened again, the page marks it, and the bar takes it off (off
- * in the stand-in and on the Me page). The info card and app theme tabs list the owned cards and themes.
+ * in the stand-in and on the Me page). The info card and app theme tabs list the owned cards and themes; the app theme
+ * page shows the theme that the stand-in says u1 wears.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfDecorationTest {
@@ -52,6 +54,8 @@ class SelfDecorationTest {
             "u1", "di-av-1" to 4102444800000, "di-av-3" to 0L, "di-av-4" to 1700000000000, "di-card-2" to 0L,
             "di-theme-1" to 0L,
         )
+        // u1 wears the theme already (put on elsewhere): the stand-in keeps it where its wear does.
+        wearTheme("u1", "di-theme-1")
 
         // As a push or a web page opens it.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://user_decorations")))
@@ -129,6 +133,13 @@ class SelfDecorationTest {
         repeat(100) { if (themes().isEmpty()) settle() }
         assertEquals(listOf("雾城主题"), themes())
 
+        // The page reads back the theme u1 wears: its preview shows that theme.
+        val themePage = all(again.supportFragmentManager).filterIsInstance<SelfDecorationAppThemePageFragment>().single { it.isResumed }
+        fun preview() = themePage.binding.previewImageView.controller?.toString().orEmpty()
+        repeat(100) { if (!preview().contains("deco-theme-1-thumb")) settle() }
+        assertTrue(preview(), preview().contains("deco-theme-1-thumb"))
+        assertTrue(themePage.binding.previewView.isShown)
+
         // Back on the Me page, the avatar has no widget again.
         again.onBackPressedDispatcher.onBackPressed()
         run.proceed(1.0)
@@ -148,6 +159,13 @@ class SelfDecorationTest {
             rows.add(JsonObject().apply { addProperty("item_uuid", uuid); addProperty("expire_time", expire) })
         }
         synchronized(store) { (all[user] as JsonObject).add("owned_decorations", rows) }
+    }
+
+    /** [user] wears the app theme [item] in the stand-in's store: the private part's key app_theme, as its wear keeps it. */
+    private fun wearTheme(user: String, item: String) {
+        val store = Server.store()
+        val all = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<*, *>
+        synchronized(store) { (all[user] as JsonObject).addProperty("app_theme", item) }
     }
 
     /** The item_uuid of what u1 wears in the stand-in's store under [field], or null. */
