@@ -19,9 +19,9 @@ internal class AccountMobileClickListener(val fragment: AccountMobileInputFragme
                 if (mobile.isEmpty()) {
                     PopupTips.make(fragment.requireContext(), fragment.binding.root, R.string.bind_input_mobile_number_hint, 0).show()
                 } else {
-                    // The number is stored on the repository before submit runs.
+                    // The number is stored on the repository before the captcha step is shown.
                     fragment.repository.primaryValue = mobile
-                    fragment.submit()
+                    fragment.showCaptcha()
                 }
             }
             // Back
