@@ -3,7 +3,7 @@ package analytics
 import com.alibaba.fastjson.JSONObject
 
 /**
- * A screen tracked by etc.unicorn.UnicornAnalytics: [toJsonObject] gives the screen's own
+ * A screen tracked by UnicornAnalytics' trackScreen: [toJsonObject] gives the screen's own
  * properties, sent with each of its screen events.
  */
 interface IUnicornScreenTrack {

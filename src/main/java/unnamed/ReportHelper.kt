@@ -1,6 +1,6 @@
 package unnamed
 
-import etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornAnalytics
 import com.alibaba.fastjson.JSONObject
 
 /** Analytics events of the AI chat pages, sent through the app's analytics (UnicornAnalytics). */
@@ -8,6 +8,6 @@ object ReportHelper {
     /** A guest was sent to log in from the chat with this character. Event and key names are guesses. */
     @JvmStatic
     fun reportLoginBind(characterUuid: String) {
-        UnicornAnalytics.getInstance().track("ai_chat_login_bind", JSONObject().apply { put("character_uuid", characterUuid) }, null)
+        UnicornAnalytics.getSharedInstance().track("ai_chat_login_bind", JSONObject().apply { put("character_uuid", characterUuid) }, null)
     }
 }

@@ -6,21 +6,19 @@ import com.alibaba.fastjson.JSONObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
-import unnamed.DomainConfig
 
 /**
  * The analytics client as the app's start-up and screens name it: creating it sets up the shared
  * [UnicornAnalytics] tracker with the tracker URL, and its events go to that tracker, which stores
  * them in the Unicorn database (MessageReporter) and uploads them in batches to the tracker URL; a
- * batch that fails to send stays stored for the next one. The app key, the profile-name flag and
+ * batch that fails to send stays stored for the next one. The profile-name flag and
  * the extra params set by UnicornReporter go with every event as super properties.
  */
-class AdSdkHolder private constructor(private val context: Context, private val appKey: String) {
+class AdSdkHolder private constructor(private val context: Context, private val serverUrl: String) {
     private var extraParams: JsonObject = JsonObject(emptyMap())
 
     init {
-        UnicornAnalytics.setServerUrl(context, DomainConfig.getTrackerUrl())
-        tracker().registerSuperProperties(JSONObject().apply { put("app_key", appKey) })
+        UnicornAnalytics.setServerUrl(context, serverUrl)
     }
 
     private fun tracker(): AnalyticsTracker = UnicornAnalytics.getSharedInstance()
@@ -38,7 +36,7 @@ class AdSdkHolder private constructor(private val context: Context, private val 
         tracker().registerSuperProperties(update)
     }
 
-    fun getReportUrl(): String? = DomainConfig.getTrackerUrl()
+    fun getReportUrl(): String? = serverUrl
 
     /**
      * Reads or creates the tracker's distinct id (events carry "NULL" and are held back until
@@ -72,8 +70,9 @@ class AdSdkHolder private constructor(private val context: Context, private val 
         /**
          * Creates the client once; later calls keep the first one.
          */
-        fun initBackgroundInstance(context: Context, appKey: String): AdSdkHolder = instance ?: synchronized(this) {
-            instance ?: AdSdkHolder(context.applicationContext, appKey).also { instance = it }
+        /** [serverUrl] is the collector the events go to (UnicornConfig.appKey). */
+        fun initBackgroundInstance(context: Context, serverUrl: String): AdSdkHolder = instance ?: synchronized(this) {
+            instance ?: AdSdkHolder(context.applicationContext, serverUrl).also { instance = it }
         }
 
         @JvmStatic

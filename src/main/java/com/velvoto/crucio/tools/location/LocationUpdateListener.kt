@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlin.jvm.internal.Ref
-import etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornAnalytics
 
 class LocationUpdateListener(
     private val jobReference: Ref.ObjectRef<Job?>,
@@ -20,7 +20,7 @@ class LocationUpdateListener(
     override fun onLocationChanged(location: Location) {
         // Cancel the timeout first so it cannot also report failure after a fix arrives.
         jobReference.element?.cancel()
-        UnicornAnalytics.getInstance().setLocation(location.latitude, location.longitude)
+        UnicornAnalytics.getSharedInstance().setLocation(location.latitude, location.longitude)
 
         // Skip the callback once the caller's scope is cancelled, but still unregister below.
         if (scope.coroutineContext.isActive) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornAnalytics
 import app.util2.PermissionUtils as PermissionChecker
 import app.storage.Permissions
 
@@ -42,7 +42,7 @@ object SystemLocationHelper {
                 // back to live updates.
                 val location = locationManager.getLastKnownLocation(bestProvider)
                 if (location != null) {
-                    UnicornAnalytics.getInstance().setLocation(location.latitude, location.longitude)
+                    UnicornAnalytics.getSharedInstance().setLocation(location.latitude, location.longitude)
                     // The callback takes longitude first and then latitude, the reverse of
                     // setLocation.
                     resultListener?.locationCallback()?.invoke(location.longitude, location.latitude)

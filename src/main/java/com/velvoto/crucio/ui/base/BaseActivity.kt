@@ -10,6 +10,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
+import analytics.JsonConvertible
 import analytics.JsonProvider
 import analytics.ScreenTracked
 import unnamed.ApiConstantsHolder
@@ -23,14 +24,14 @@ import com.velvoto.crucio.feature.story.dialog.ApiActionRequiredDialog
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
 import com.velvoto.crucio.view.dialog.TicketExpireDialog
 import li.etc.lifecycle.collectWithLifecycle
-import etc.unicorn.UnicornAnalytics
+import li.etc.unicorn.UnicornAnalytics
 import app.util2.DialogUtils as DialogHelper
 
 /**
  * Every screen inherits the shared event handling, intent-driven theme and transitions, and screen
  * tracking set up here.
  */
-open class BaseActivity : AppCompatActivity, JsonProvider {
+open class BaseActivity : AppCompatActivity, JsonProvider, JsonConvertible {
     val viewModel: BaseActivityViewModel by viewModels()
     /**
      * One object per activity, created on first use. toJsonObject hands out this same instance
@@ -116,6 +117,9 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
     override fun toJsonObject(): JSONObject {
         return json
     }
+
+    /** The same object, under the name the tracker's screen tracking reads. */
+    override fun toJson(): JSONObject = toJsonObject()
 
     /**
      * This affects only the exit transition, because the enter transition was already chosen in
@@ -260,7 +264,7 @@ open class BaseActivity : AppCompatActivity, JsonProvider {
         super.onCreate(savedInstanceState)
 
         // Activity页面追踪
-        UnicornAnalytics.getInstance().trackScreen(this, javaClass.getAnnotation(ScreenTracked::class.java))
+        UnicornAnalytics.getSharedInstance().trackScreen(this, javaClass.getAnnotation(ScreenTracked::class.java))
 
         observeEvents()
         applyWindowBackground()
