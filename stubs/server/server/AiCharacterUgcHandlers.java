@@ -5,7 +5,8 @@
 // The sketch page's AI generation: its preflight (seed key ai_character_sketch: the styles, the price in xyg, the SVIP
 // tip; never free) and the generation itself, which is paid from the user's xyg and so refused (105 when the balance is
 // short, else 402: PayHandlers.refuseXygPurchase); no draft sketch is made. An uploaded sketch and avatar (the sketch
-// page's own photo pick) are set with the PATCH below.
+// page's own photo pick) are set with the PATCH below. The draft sketch wait estimate is the portrait drafts' wait the
+// seed's ai_character_skin_estimation states (skins' drafts come from the same generation).
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,7 @@ final class AiCharacterUgcHandlers {
     private static final Pattern CHARACTER = Pattern.compile("/v13/ai/characters/([^/]+)");
     private static final Pattern SUBMIT = Pattern.compile("/v13/ai/characters/([^/]+)/submit");
     private static final String SKETCH_PREFLIGHT = "/v13/ai/characters/portrait-draft-sketches/preflight";
+    private static final String SKETCH_ESTIMATION = "/v13/ai/characters/status/generation-estimation";
     private static final Pattern SKETCH_GENERATE = Pattern.compile("/v13/ai/characters/([^/]+)/portrait-draft-sketches");
     /** The fields the editor sets with PATCH (AiCharacterBean's names). */
     private static final Set<String> FIELDS = new HashSet<>(Arrays.asList(
@@ -50,6 +52,9 @@ final class AiCharacterUgcHandlers {
             }
             if (req.method.equals("GET") && req.path.equals(SKETCH_PREFLIGHT)) {
                 return req.user == null ? loginRequired() : sketchPreflight(store);
+            }
+            if (req.method.equals("GET") && req.path.equals(SKETCH_ESTIMATION)) {
+                return sketchEstimation(store);
             }
             if (req.method.equals("POST") && (m = SKETCH_GENERATE.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : sketchGenerate(req, store, m.group(1));
@@ -145,6 +150,18 @@ final class AiCharacterUgcHandlers {
         }
         characters(store).remove(c);
         return Response.ok(new JsonObject());
+    }
+
+    /** AICharacterSketchGenerationEstimationBean: the draft wait, and the SVIP one, in ms (zero when not stated). */
+    private static Response sketchEstimation(Store store) {
+        JsonObject stated = store.seed.has("ai_character_skin_estimation")
+                ? store.seed.getAsJsonObject("ai_character_skin_estimation") : new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("portrait_draft_sketch_elapsed_ms",
+                stated.has("draft_elapsed_ms") ? stated.get("draft_elapsed_ms").getAsLong() : 0);
+        data.addProperty("portrait_draft_sketch_for_svip_elapsed_ms",
+                stated.has("draft_for_svip_elapsed_ms") ? stated.get("draft_for_svip_elapsed_ms").getAsLong() : 0);
+        return Response.ok(data);
     }
 
     /**

@@ -2,7 +2,8 @@
 // (seed key ai_character_skins: its author, its character, name, description and sketch image) is read by anyone once
 // submitted and by its author while a draft; its author sets its name and description (the name is kept once it has
 // been published), confirms one of its drafts as its sketch, submits it when it is complete (sketch, name,
-// description) or deletes it; the generation wait estimate and the editing channel's websocket token. Generating a
+// description) or deletes it; the generation wait estimate and the editing channel's websocket token; a character's
+// recommended skins (its published ones, the most liked first: the character profile's skin row). Generating a
 // sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made. So the seed's skins have
 // no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store.
 package server;
@@ -11,7 +12,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -53,6 +58,9 @@ final class AiSkinHandlers {
                 JsonObject data = new JsonObject();
                 data.addProperty("token", "ai_character_skin_editing:" + skin.get("uuid").getAsString());
                 return Response.ok(data);
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/ai/character-skins")) {
+                return recommended(req, store);
             }
             if (req.method.equals("POST") && req.path.equals("/v13/ai/character-skins")) {
                 return req.user == null ? loginRequired() : notEnoughBalance();
@@ -186,6 +194,47 @@ final class AiSkinHandlers {
         }
         store.seed.getAsJsonArray("ai_character_skins").remove(skin);
         return Response.ok(new JsonObject());
+    }
+
+    /**
+     * GET /v13/ai/character-skins?ai_character_uuid=&cursor=&count=: AiSkinPageResponse, the character's published
+     * skins (not drafts), the most liked first, a page at a time (the cursor is the next offset), with their authors.
+     */
+    private static Response recommended(Request req, Store store) {
+        String character = req.param("ai_character_uuid");
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("ai_character_skins")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.has("character_uuid") && s.get("character_uuid").getAsString().equals(character) && !flag(s, "is_draft")) {
+                all.add(s);
+            }
+        }
+        all.sort((a, b) -> Long.compare(b.has("like_count") ? b.get("like_count").getAsLong() : 0,
+                a.has("like_count") ? a.get("like_count").getAsLong() : 0));
+        int count = req.intParam("count", 20);
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + (count > 0 ? count : 20));
+        JsonArray uuids = new JsonArray();
+        JsonArray skins = new JsonArray();
+        JsonArray users = new JsonArray();
+        Set<String> authors = new LinkedHashSet<>();
+        for (JsonObject s : all.subList(from, to)) {
+            uuids.add(s.get("uuid"));
+            skins.add(s);
+            String author = s.get("author_uuid").getAsString();
+            if (authors.add(author) && store.users.containsKey(author)) {
+                users.add(store.users.get(author));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < all.size() ? Integer.toString(to) : "");
+        page.addProperty("hasmore", to < all.size());
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("skin_uuids", page);
+        data.add("skins", skins);
+        data.add("users", users);
+        return Response.ok(data);
     }
 
     /** The skin's data as the editor's calls read it: skin_uuid and skins. */

@@ -1,6 +1,7 @@
 // Stand-in API server: a collection's discussions (the detail panel's Discussion tab) and writing one (the discussion
 // editor), and a discussion's page (the discussion with its comments, and a comment's replies), from the seed's
-// discussions and gallery_discussions.
+// discussions and gallery_discussions; and whether a collection has discussions the user has not yet seen (the story
+// detail's Discussion tab tip).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ final class DiscussHandlers {
     private static final Pattern DISCUSSION_REPLIES =
             Pattern.compile("/v10/collection_discussions/([^/]+)/comments/([^/]+)/reply_comments");
     private static final Pattern DISCUSSION_LIKE = Pattern.compile("/v9/discussion/([^/]+)/(like|undo_like)");
+    private static final Pattern HAS_NEW = Pattern.compile("/v9/collection/([^/]+)/has_new_discussion");
     /** Replies listed under each top comment on the discussion page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
     /** Liked discussions shown above the latest ones on a collection's first page. */
@@ -33,6 +35,8 @@ final class DiscussHandlers {
 
     /** Per store: the discussions (DiscussBean without the viewer's fields) by uuid, each with its comments. */
     private static final Map<Store, Map<String, JsonObject>> DISCUSSIONS = new WeakHashMap<>();
+    /** Per store: by "user/collection", the newest discussion time the user was shown in the collection's list. */
+    private static final Map<Store, Map<String, Long>> SEEN = new WeakHashMap<>();
 
     private DiscussHandlers() {
     }
@@ -51,6 +55,9 @@ final class DiscussHandlers {
         }
         if ((m = COLLECTION_DISCUSSIONS.matcher(req.path)).matches()) {
             return discussions(req, store, m.group(1));
+        }
+        if ((m = HAS_NEW.matcher(req.path)).matches()) {
+            return hasNew(req, store, m.group(1));
         }
         if ((m = DISCUSSION_COMMENTS.matcher(req.path)).matches()) {
             return comments(req, store, m.group(1));
@@ -237,6 +244,10 @@ final class DiscussHandlers {
         JsonArray latestUuids = new JsonArray();
         shown.forEach(d -> latestUuids.add(d.get("uuid")));
         boolean more = to < latest.size();
+        if (from == 0 && !authorOnly && req.user != null && !latest.isEmpty()) {
+            String key = req.user.get("uuid").getAsString() + "/" + collectionUuid;
+            SEEN.computeIfAbsent(store, s -> new LinkedHashMap<>()).merge(key, latest.get(0).get("create_time").getAsLong(), Math::max);
+        }
         JsonArray collections = new JsonArray();
         collections.add(collection);
         JsonObject data = new JsonObject();
@@ -247,6 +258,29 @@ final class DiscussHandlers {
         data.add("collections", collections);
         data.add("users", users(store, userUuids));
         data.add("collection_roles", roles(store, collectionUuid));
+        return Response.ok(data);
+    }
+
+    /**
+     * Whether the collection has a discussion by someone else newer than the newest one the user was last shown in
+     * its list (any, when never shown); false for a signed-out caller.
+     */
+    private static Response hasNew(Request req, Store store, String collectionUuid) {
+        if (!store.collections.containsKey(collectionUuid)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        boolean hasNew = false;
+        if (req.user != null) {
+            String me = req.user.get("uuid").getAsString();
+            Long seen = SEEN.computeIfAbsent(store, s -> new LinkedHashMap<>()).get(me + "/" + collectionUuid);
+            for (JsonObject d : discussionsOf(store).values()) {
+                hasNew |= collectionUuid.equals(d.get("collection_uuid").getAsString())
+                        && !me.equals(d.get("author_uuid").getAsString())
+                        && (seen == null || d.get("create_time").getAsLong() > seen);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("has_new_discussion", hasNew);
         return Response.ok(data);
     }
 

@@ -1,7 +1,8 @@
 // Stand-in API server: fan clubs ("fishponds", milerex): a club with its owner and the caller's membership, its
 // subscription products, and the clubs the signed-in user has joined, from the seed's fishponds (each club with its
-// owner, products and members). Joining is paid for and the stand-in takes no payment: a join answers unpaid (105,
-// not enough balance), whatever the product.
+// owner, products and members); a user's own club (the story reader's fan club entrance) and a collection's badges
+// (the member badge of its author's club, the story detail's badge row). Joining is paid for and the stand-in takes
+// no payment: a join answers unpaid (105, not enough balance), whatever the product.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,8 @@ final class MilerexHandlers {
     static final int CODE_BALANCE_NOT_ENOUGH = 105;
     private static final Pattern FISHPOND = Pattern.compile("/v11/fishponds/([^/]+)");
     private static final Pattern SUBSCRIPTION_PRODUCTS = Pattern.compile("/v11/fishponds/([^/]+)/subscription-products");
+    private static final Pattern USER_MILEREX = Pattern.compile("/v11/users/([^/]+)/milerex");
+    private static final Pattern COLLECTION_BADGES = Pattern.compile("/v11/collections/([^/]+)/user-badges");
     /** Page size of the joined clubs' list. */
     private static final int PAGE_SIZE = 20;
 
@@ -54,6 +57,14 @@ final class MilerexHandlers {
             if (m.matches()) {
                 return fishpond(req, store, m.group(1));
             }
+            m = USER_MILEREX.matcher(req.path);
+            if (m.matches()) {
+                return userMilerex(req, store, m.group(1));
+            }
+            m = COLLECTION_BADGES.matcher(req.path);
+            if (m.matches()) {
+                return collectionBadges(store, m.group(1));
+            }
         }
         return null;
     }
@@ -68,6 +79,75 @@ final class MilerexHandlers {
         data.add("milerex", bean(pond, req.user == null ? null : req.user.get("uuid").getAsString()));
         data.add("user", store.users.get(pond.get("user_uuid").getAsString()));
         return Response.ok(data);
+    }
+
+    /**
+     * The user's own club (MilerexUserResponse): its uuid, the club with the caller's membership and its owner; an
+     * empty uuid and lists when the user has no club.
+     */
+    private static Response userMilerex(Request req, Store store, String userUuid) {
+        JsonObject user = store.users.get(userUuid);
+        if (user == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+        }
+        JsonArray fishponds = new JsonArray();
+        JsonArray users = new JsonArray();
+        String milerexUuid = "";
+        JsonObject pond = owned(store, userUuid);
+        if (pond != null) {
+            milerexUuid = pond.get("uuid").getAsString();
+            fishponds.add(bean(pond, req.user == null ? null : req.user.get("uuid").getAsString()));
+            users.add(user);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("milerex_uuid", milerexUuid);
+        data.add("fishponds", fishponds);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * The badges a collection's readers can wear (CollectionUserBadgeResponse): the member badge of its author's club
+     * (the badge image, the members' name), none when the author has no club.
+     */
+    private static Response collectionBadges(Store store, String collectionUuid) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        JsonArray uuids = new JsonArray();
+        JsonArray badges = new JsonArray();
+        JsonObject pond = owned(store, collection.get("author_uuid").getAsString());
+        if (pond != null && pond.has("badge_image_uuid")) {
+            JsonObject owner = store.users.get(pond.get("user_uuid").getAsString());
+            JsonObject badge = new JsonObject();
+            badge.add("uuid", pond.get("uuid"));
+            badge.add("image_uuid", pond.get("badge_image_uuid"));
+            badge.add("name", pond.get("member_name"));
+            if (owner != null && owner.has("name")) {
+                badge.addProperty("desc", owner.get("name").getAsString() + "的鱼塘会员徽章");
+            }
+            uuids.add(pond.get("uuid"));
+            badges.add(badge);
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", "");
+        page.addProperty("hasmore", false);
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("badge_uuids", page);
+        data.add("badges", badges);
+        return Response.ok(data);
+    }
+
+    /** The club this user owns, or null. */
+    private static JsonObject owned(Store store, String userUuid) {
+        for (JsonElement e : store.seed.getAsJsonArray("fishponds")) {
+            if (userUuid.equals(e.getAsJsonObject().get("user_uuid").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** The club's products, in the seed's order (the app keeps the subscription ones). */

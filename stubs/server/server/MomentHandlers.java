@@ -1,6 +1,6 @@
 // Stand-in API server: moments (social posts) from the seed's moments: a moment's page (the moment with its story
-// and its comments, and a comment's replies), the moment feeds (the users this user follows, the tags' moments) and
-// a tag's moments.
+// and its comments, and a comment's replies), the moment feeds (the users this user follows, the tags' moments),
+// a tag's moments and the AI moments (the moments about an AI character, with the characters).
 package server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +51,9 @@ final class MomentHandlers {
         }
         if (req.path.equals("/v10/tag/moments")) {
             return tagMoments(req, store);
+        }
+        if (req.path.equals("/v13/ai/moments")) {
+            return aiMoments(req, store);
         }
         return null;
     }
@@ -319,6 +322,32 @@ final class MomentHandlers {
             }
         }
         return momentPage(req, store, list, "moment_uuids");
+    }
+
+    /** The AI moments feed: the moments that name an AI character (ai_character_uuid), newest first, with the characters. */
+    private static Response aiMoments(Request req, Store store) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : momentsOf(store).values()) {
+            if (m.has("ai_character_uuid") && !m.get("ai_character_uuid").getAsString().isEmpty()) {
+                list.add(m);
+            }
+        }
+        Response r = momentPage(req, store, list, "moment_uuids");
+        if (r.data != null) {
+            Set<String> named = new LinkedHashSet<>();
+            for (JsonElement m : r.data.getAsJsonObject().getAsJsonArray("moments")) {
+                named.add(m.getAsJsonObject().get("ai_character_uuid").getAsString());
+            }
+            JsonArray characters = new JsonArray();
+            for (String uuid : named) {
+                JsonObject c = AiChatHandlers.character(store, uuid);
+                if (c != null) {
+                    characters.add(c);
+                }
+            }
+            r.data.getAsJsonObject().add("ai_characters", characters);
+        }
+        return r;
     }
 
     /** One page of the moments, newest first, with the rows they name. */

@@ -1,7 +1,8 @@
 // Stand-in API server: the Me page's rows that no other area serves, from the store: the signed-in user's own AI
 // characters (the seed's ai_characters they wrote) and the ones they liked (the seed's "ai_character_likes"
-// [character, user] pairs), and a user's picks (the collections they hold fans value in, the seed's
-// collection_fans_values as PayHandlers.fansRanked totals them, each by its first story).
+// [character, user] pairs), the characters a user follows (their profile's follow list: the seed's
+// "ai_character_follows" [character, user] pairs), and a user's picks (the collections they hold fans value in, the
+// seed's collection_fans_values as PayHandlers.fansRanked totals them, each by its first story).
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ import server.Server.Response;
 final class ProfileMeHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern FANS_VALUE_STORIES = Pattern.compile("/v10/users/([^/]+)/fans_value_stories");
+    private static final Pattern FOLLOWING_CHARACTERS = Pattern.compile("/v13/users/([^/]+)/following-ai-characters");
 
     private ProfileMeHandlers() {
     }
@@ -43,6 +45,11 @@ final class ProfileMeHandlers {
             Matcher m = FANS_VALUE_STORIES.matcher(req.path);
             if (m.matches()) {
                 return store.users.containsKey(m.group(1)) ? fansValueStories(req, store, m.group(1))
+                        : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+            }
+            m = FOLLOWING_CHARACTERS.matcher(req.path);
+            if (m.matches()) {
+                return store.users.containsKey(m.group(1)) ? followedCharacters(req, store, m.group(1))
                         : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
             }
             return null;
@@ -79,6 +86,21 @@ final class ProfileMeHandlers {
         String userUuid = req.user.get("uuid").getAsString();
         if (store.seed.has("ai_character_likes")) {
             for (JsonElement e : store.seed.getAsJsonArray("ai_character_likes")) {
+                JsonArray pair = e.getAsJsonArray();
+                JsonObject c = AiChatHandlers.character(store, pair.get(0).getAsString());
+                if (c != null && userUuid.equals(pair.get(1).getAsString())) {
+                    all.add(c);
+                }
+            }
+        }
+        return characterPage(req, store, all);
+    }
+
+    /** The characters the user follows, in the pairs' order. */
+    private static Response followedCharacters(Request req, Store store, String userUuid) {
+        List<JsonObject> all = new ArrayList<>();
+        if (store.seed.has("ai_character_follows")) {
+            for (JsonElement e : store.seed.getAsJsonArray("ai_character_follows")) {
                 JsonArray pair = e.getAsJsonArray();
                 JsonObject c = AiChatHandlers.character(store, pair.get(0).getAsString());
                 if (c != null && userUuid.equals(pair.get(1).getAsString())) {

@@ -1,6 +1,7 @@
 // Stand-in API server: a collection's role (character) pages: the role detail (by role or by story character), its
 // tags, its cards, its boost (gift) leaderboard and the gifts it can be given, from the store's characters and the seed's roles, role_tags,
-// role_boosts and role_fans. Giving gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused).
+// role_boosts and role_fans; and a collection's role cards (all its roles' cards, the story detail's card row). Giving
+// gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused).
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ final class RoleHandlers {
     private static final Pattern ROLE_TAGS = Pattern.compile("/v10/collection/role/([^/]+)/tags");
     private static final Pattern ROLE_TAGS_BY_CHARACTER = Pattern.compile("/v10/collection/role/by_character/([^/]+)/tags");
     private static final Pattern ROLE_CARDS = Pattern.compile("/v11/collections/roles/([^/]+)/cards");
+    private static final Pattern COLLECTION_ROLE_CARDS = Pattern.compile("/v11/collections/([^/]+)/roles/cards");
     private static final Pattern ROLE_BOOSTS = Pattern.compile("/v10/collection/role/([^/]+)/boost_leaderboard");
     private static final Pattern ROLE_GIFTS = Pattern.compile("/v11/collections/roles/([^/]+)/donation-gifts");
     private static final int PAGE_SIZE = 20;
@@ -59,6 +61,9 @@ final class RoleHandlers {
             if ((m = ROLE_CARDS.matcher(req.path)).matches()) {
                 JsonObject role = role(store, m.group(1));
                 return cards(store, role != null ? role : byCharacter(store, m.group(1)));
+            }
+            if ((m = COLLECTION_ROLE_CARDS.matcher(req.path)).matches()) {
+                return collectionCards(req, store, m.group(1));
             }
         }
         return null;
@@ -286,6 +291,37 @@ final class RoleHandlers {
         JsonObject data = new JsonObject();
         data.add("card_uuids", page(uuids, "", false));
         data.add("cards", cards);
+        return Response.ok(data);
+    }
+
+    /** The cards of all the collection's roles, in role order (RoleCardsResponse: the cards and their roles). */
+    private static Response collectionCards(Request req, Store store, String collectionUuid) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        JsonArray cards = new JsonArray();
+        JsonArray roles = new JsonArray();
+        JsonArray uuids = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+            JsonObject role = e.getAsJsonObject();
+            if (!collectionUuid.equals(role.get("collection_uuid").getAsString())) {
+                continue;
+            }
+            JsonArray own = cardList(store, role.get("uuid").getAsString());
+            if (own.size() > 0) {
+                roles.add(roleBean(req, store, role));
+            }
+            for (JsonElement c : own) {
+                cards.add(c);
+                uuids.add(c.getAsJsonObject().get("uuid"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("card_uuids", page(uuids, "", false));
+        data.add("cards", cards);
+        data.add("roles", roles);
+        data.addProperty("card_count", cards.size());
         return Response.ok(data);
     }
 

@@ -1,5 +1,7 @@
 // Stand-in API server: a share's info (ShareApi.info, POST /v7/share/info): the title, text, cover and link that a share
-// screen puts on its image and hands to the chosen channel, for a story or a collection of the store.
+// screen puts on its image and hands to the chosen channel, for a story or a collection of the store; and a share's
+// preflight (ShareApi.preflight, POST /v7/share/preflight): whether the target has a video to share (an AI character's
+// portrait sketch video; the stand-in keeps no dubbed story videos).
 package server;
 
 import com.google.gson.JsonObject;
@@ -14,6 +16,9 @@ final class StoryShareHandlers {
     static Response dispatch(Request req, Store store) {
         if (req.method.equals("POST") && req.path.equals("/v7/share/info")) {
             return info(req, store);
+        }
+        if (req.method.equals("POST") && req.path.equals("/v7/share/preflight")) {
+            return preflight(req, store);
         }
         return null;
     }
@@ -58,6 +63,37 @@ final class StoryShareHandlers {
         data.addProperty("thumb_image_url", collection.has("cover_uuid")
                 ? domain + "/img/" + collection.get("cover_uuid").getAsString() + "?w=240" : "");
         data.addProperty("url", domain + "/r/3?uuid=" + story.get("uuid").getAsString());
+        return Response.ok(data);
+    }
+
+    /**
+     * The body: target ("story", "collection" or "ai_character"), target_uuid, source. SharePreflightResponse:
+     * has_share_video (an AI character's with a portrait sketch video), never a dubbed video's URL.
+     */
+    private static Response preflight(Request req, Store store) {
+        String target = req.params.get("target");
+        String uuid = req.params.get("target_uuid");
+        if (target == null || uuid == null) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "target and target_uuid are required");
+        }
+        boolean hasVideo;
+        if (target.equals("ai_character")) {
+            JsonObject character = AiChatHandlers.character(store, uuid);
+            if (character == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such ai_character");
+            }
+            hasVideo = character.has("portrait_sketch_video_uuid") && !character.get("portrait_sketch_video_uuid").isJsonNull()
+                    && !character.get("portrait_sketch_video_uuid").getAsString().isEmpty();
+        } else if (target.equals("story") || target.equals("collection")) {
+            if (!(target.equals("story") ? store.stories : store.collections).containsKey(uuid)) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such " + target);
+            }
+            hasVideo = false;
+        } else {
+            return null;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("has_share_video", hasVideo);
         return Response.ok(data);
     }
 }

@@ -1,13 +1,18 @@
 // Stand-in API server: the UGC collection editor's save and submit (UgcCollectionEditorFragment, opened from the
 // author's collection detail page; its creation type from the editor's list dialog): the edited info is
 // stored on the collection (name, desc, intro, creation type "original" or "doujin" with the originality statement and
-// the act-support enrolment, tags), and the collection is submitted for review once it has a creation type.
+// the act-support enrolment, tags), and the collection is submitted for review once it has a creation type. The tag
+// editor's recommended tags: the tags the other collections of the chosen creation type use, most used first.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -16,6 +21,7 @@ import server.Server.Response;
 final class UgcCreationTypeHandlers {
     private static final Pattern UPDATE = Pattern.compile("/v4/ugc/collection/([^/]+)/update");
     private static final Pattern SUBMIT = Pattern.compile("/v10/ugc/collection/([^/]+)/submit");
+    private static final Pattern RELATED_TAGS = Pattern.compile("/v5/ugc/collection/([^/]+)/related_tags");
     /** The editable fields the editor sends that the collection keeps as they come. */
     private static final String[] TEXT_FIELDS = {"name", "desc", "intro", "top_tag_name", "sub_tag_name"};
 
@@ -31,6 +37,9 @@ final class UgcCreationTypeHandlers {
             }
             if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
                 return submit(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = RELATED_TAGS.matcher(req.path)).matches()) {
+                return relatedTags(req, store, m.group(1));
             }
             return null;
         }
@@ -113,6 +122,47 @@ final class UgcCreationTypeHandlers {
         }
         c.addProperty("is_in_review", true);
         return Response.ok(new JsonObject());
+    }
+
+    /**
+     * GET /v5/ugc/collection/{uuid}/related_tags?creation_type=&gender=: UgcCollectionRelateTagResponse, one group of
+     * the tags (tag_names, other_tag_names) of the store's other collections of that creation type (one with none
+     * stated counts for any), most used first, then in the order first met. The collections hold no reader gender, so
+     * gender narrows nothing.
+     */
+    private static Response relatedTags(Request req, Store store, String uuid) {
+        if (!store.collections.containsKey(uuid)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        String type = req.param("creation_type");
+        Map<String, Integer> uses = new LinkedHashMap<>();
+        for (JsonObject c : store.collections.values()) {
+            String own = string(c, "creation_type");
+            if (c.get("uuid").getAsString().equals(uuid) || (own != null && !own.isEmpty() && !own.equals(type))) {
+                continue;
+            }
+            for (String key : new String[] {"tag_names", "other_tag_names"}) {
+                if (c.has(key) && c.get(key).isJsonArray()) {
+                    for (JsonElement t : c.getAsJsonArray(key)) {
+                        uses.merge(t.getAsString(), 1, Integer::sum);
+                    }
+                }
+            }
+        }
+        List<String> tags = new ArrayList<>(uses.keySet());
+        tags.sort((a, b) -> uses.get(b) - uses.get(a));
+        JsonArray names = new JsonArray();
+        tags.forEach(names::add);
+        JsonArray groups = new JsonArray();
+        if (names.size() > 0) {
+            JsonObject group = new JsonObject();
+            group.addProperty("title", "同类作品常用");
+            group.add("tag_names", names);
+            groups.add(group);
+        }
+        JsonObject data = new JsonObject();
+        data.add("related_tags", groups);
+        return Response.ok(data);
     }
 
     private static String string(JsonObject o, String key) {

@@ -2,7 +2,8 @@
 // feature.videostory.VideoStoryActivity): the story a collection link opens and the story's basis, for the seed's
 // "video_story" rows (kept apart from the reading stories, so the lists and counts of the other handlers stay the same);
 // and the story highlights (video clips of a story, VideoHighlightDetailActivity, route story_highlight) of the seed's
-// "video_story" "story_highlights" and "videos": a highlight with its video, story, collection and author, and its like.
+// "video_story" "story_highlights" and "videos": a highlight with its video, story, collection and author, and its like;
+// and a collection's highlights (the story detail's highlight tab), the most liked or the newest first.
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +26,9 @@ final class VideoStoryHandlers {
     private static final Pattern BASIS = Pattern.compile("/v10/story/([^/]+)/basis");
     private static final Pattern HIGHLIGHT = Pattern.compile("/v13/story-highlights/([^/]+)");
     private static final Pattern HIGHLIGHT_LIKE = Pattern.compile("/v13/story-highlights/([^/]+)/like");
+    private static final Pattern COLLECTION_HIGHLIGHTS = Pattern.compile("/v13/collections/([^/]+)/story-highlights");
+    /** Highlights on a page of a collection's list. */
+    private static final int PAGE_SIZE = 20;
     /** Per store, per user: the highlights the user likes. */
     private static final Map<Store, Map<String, Set<String>>> LIKES = new HashMap<>();
 
@@ -57,6 +61,9 @@ final class VideoStoryHandlers {
             }
             if ((m = BASIS.matcher(req.path)).matches() && row(video, "stories", m.group(1)) != null) {
                 return basis(store, video, m.group(1));
+            }
+            if ((m = COLLECTION_HIGHLIGHTS.matcher(req.path)).matches()) {
+                return collectionHighlights(req, store, video, m.group(1));
             }
             return null;
         }
@@ -145,6 +152,87 @@ final class VideoStoryHandlers {
         highlights.add(bean);
         JsonObject data = new JsonObject();
         data.addProperty("current_story_highlight_uuid", uuid);
+        data.add("story_highlights", highlights);
+        data.add("videos", videos);
+        data.add("stories", stories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * A collection's highlights (VideoHighlightPageResponse): those of its stories (video or reading ones), sort_type
+     * "hot" the most liked first, else the newest first; a page at a time (the cursor is the next offset), with this
+     * user's is_liked, the videos, stories, the collection and the authors.
+     */
+    private static Response collectionHighlights(Request req, Store store, JsonObject video, String collectionUuid) {
+        JsonObject collection = row(video, "collections", collectionUuid);
+        if (collection == null) {
+            collection = store.collections.get(collectionUuid);
+        }
+        if (collection == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : video.getAsJsonArray("story_highlights")) {
+            JsonObject h = e.getAsJsonObject();
+            String storyUuid = h.get("story_uuid").getAsString();
+            JsonObject story = row(video, "stories", storyUuid);
+            if (story == null) {
+                story = store.stories.get(storyUuid);
+            }
+            if (story != null && collectionUuid.equals(story.get("collection_uuid").getAsString())) {
+                all.add(h);
+            }
+        }
+        String sortKey = "hot".equals(req.param("sort_type")) ? "like_count" : "create_time";
+        all.sort((a, b) -> Long.compare(b.has(sortKey) ? b.get(sortKey).getAsLong() : 0,
+                a.has(sortKey) ? a.get(sortKey).getAsLong() : 0));
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray uuids = new JsonArray();
+        JsonArray highlights = new JsonArray();
+        JsonArray videos = new JsonArray();
+        JsonArray stories = new JsonArray();
+        Set<String> storyUuids = new LinkedHashSet<>();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonObject h : all.subList(from, to)) {
+            String uuid = h.get("uuid").getAsString();
+            uuids.add(uuid);
+            JsonObject bean = h.deepCopy();
+            bean.addProperty("is_liked", req.user != null && likesOf(store, req.user).contains(uuid));
+            highlights.add(bean);
+            userUuids.add(h.get("author_uuid").getAsString());
+            JsonObject clip = row(video, "videos", h.get("video_uuid").getAsString());
+            if (clip != null) {
+                clip = clip.deepCopy();
+                // Path not in the tree: as for a single highlight, the server's address of the clip (no video bytes).
+                clip.addProperty("play_url", "https://" + Server.apiDomain() + "/video/" + clip.get("uuid").getAsString() + ".mp4");
+                videos.add(clip);
+            }
+            String storyUuid = h.get("story_uuid").getAsString();
+            JsonObject story = row(video, "stories", storyUuid);
+            if (story == null) {
+                story = store.stories.get(storyUuid);
+            }
+            if (storyUuids.add(storyUuid)) {
+                stories.add(story);
+            }
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonArray collections = new JsonArray();
+        collections.add(collection);
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < all.size() ? Integer.toString(to) : "");
+        page.addProperty("hasmore", to < all.size());
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("story_highlight_uuids", page);
         data.add("story_highlights", highlights);
         data.add("videos", videos);
         data.add("stories", stories);

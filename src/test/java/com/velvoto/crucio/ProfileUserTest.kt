@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
+import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageFragment
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.AiCharacterComposite
 import unnamed.StoryComposite
 import unnamed.UserBean
 import java.time.Duration
@@ -51,6 +53,12 @@ class ProfileUserTest {
         header.followingCountView.performClick()
         val follows = await(run) { fragmentIn<FollowTabFragment>(run) }
         assertEquals(listOf("白露"), usersListed(run) { follows.childFragmentManager.fragments.filterIsInstance<FollowUserPageFragment>().singleOrNull() })
+        // Its AI character page: the characters u1 follows (the seed's ai_character_follows).
+        assertEquals(listOf("顾清辞"), await(run) {
+            val page = follows.childFragmentManager.fragments.filterIsInstance<FollowAiCharacterPageFragment>().singleOrNull()
+            val characters = (page?.takeIf { it.view != null }?.binding?.recyclerView?.adapter as? ConcatAdapter)?.adapters?.firstOrNull() as? ListAdapter<*, *>
+            characters?.currentList?.map { (it as AiCharacterComposite).character.name }?.takeIf { it.isNotEmpty() }
+        })
 
         // Back on the profile, the follower count opens the list of u1's followers.
         run.topActivity!!.finish()

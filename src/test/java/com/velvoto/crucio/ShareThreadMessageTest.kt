@@ -74,7 +74,8 @@ class ShareThreadMessageTest {
         val role = waitFor(run) {
             (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<RoleDetailFragment>()?.singleOrNull()
         }
-        waitFor(run) { role.requireView().findViewById<View>(R.id.ai_chat_view)?.takeIf { it.isShown } }.performClick()
+        // The layout shows the AI chat button before the page has loaded the role; the loaded page wires it.
+        waitFor(run) { role.requireView().findViewById<View>(R.id.ai_chat_view)?.takeIf { it.isShown && it.hasOnClickListeners() } }.performClick()
         val chat = waitFor(run) { run.topActivity as? AiMessageDetailActivity }
         waitFor(run) { texts(chat.binding.recyclerView).takeIf { it.isNotEmpty() } }
 
@@ -89,6 +90,8 @@ class ShareThreadMessageTest {
         val share = waitFor(run) {
             (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AiCharacterShareFragment>()?.singleOrNull()
         }
+        // 沈听澜 has no portrait video: the share preflight leaves the page without its video download entry.
+        waitFor(run) { (share.requireView().findViewById<View>(R.id.download_video_view)!!.visibility == View.GONE).takeIf { it } }
         share.requireView().findViewById<View>(R.id.share_link_view)!!.performClick()
         val picker = waitFor(run) { run.topActivity as? ShareThreadMessageActivity }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment
+import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import org.junit.Assert.assertEquals
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.CollectionUserBadgeItemBean
 import unnamed.CommentThreadItem
 import unnamed.FragmentContainerActivity
+import unnamed.RoleCardComposite
 import java.time.Duration
 
 /**
@@ -43,6 +46,13 @@ class StoryDetailTest {
         assertEquals("1.53万", shown["story_click_count_view"]?.first())
         assertEquals("一封来自雾城的信，揭开尘封往事。", shown["expandable_text"]?.first())
         assertEquals(listOf("第一封信", "旧照片"), shown["story_title_view"]?.drop(1))
+        // The collection's extras: its author's fan club entrance, its roles' cards and that club's member badge.
+        val about = detail.childFragmentManager.fragments.filterIsInstance<Story3DetailAboutFragment>().single()
+        assertTrue(shown.toString(), "milerex_view" in shown)
+        assertEquals(listOf("雨夜的旧书店", "记者的采访本"),
+            about.thirdHorizontalListBinder.value.adapter.currentList.map { (it as RoleCardComposite).roleCard.name })
+        assertEquals(listOf("雾城会员"),
+            about.fourthHorizontalListBinder.value.adapter.currentList.map { (it as CollectionUserBadgeItemBean).name })
 
         // The first chapter's comments, by the link a push or a web page opens while the program runs.
         reader.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://story_comments?story=s1")))

@@ -105,6 +105,9 @@ class UgcCreationTypeTest {
                 ?.singleOrNull()?.takeIf { it.isResumed }
         }
         run.proceed(0.5)
+        // Its recommended tags (the screen's groups): those the store's other collections use (c2's, c3's).
+        assertEquals(listOf("同类作品常用" to listOf("奇幻", "都市", "青春")),
+            waitFor(run) { tagEditor.viewModel.tagGroups.value.map { it.title to it.tagNames }.takeIf { it.isNotEmpty() } })
         val tag = "雾城"
         nodes(tagEditor).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(tag))
