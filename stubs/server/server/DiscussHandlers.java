@@ -261,6 +261,17 @@ final class DiscussHandlers {
         return Response.ok(data);
     }
 
+    /** Adds the number of the collection's discussions (discussion_count) to a collection answer (StoryCollectionPageResponse). */
+    static void collectionCounts(Store store, String collectionUuid, JsonObject data) {
+        int count = 0;
+        for (JsonObject d : discussionsOf(store).values()) {
+            if (collectionUuid.equals(d.get("collection_uuid").getAsString())) {
+                count++;
+            }
+        }
+        data.addProperty("discussion_count", count);
+    }
+
     /**
      * Whether the collection has a discussion by someone else newer than the newest one the user was last shown in
      * its list (any, when never shown); false for a signed-out caller.

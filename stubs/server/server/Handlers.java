@@ -743,6 +743,7 @@ final class Handlers {
         data.add("xstories", xstories);
         data.add("users", users);
         PickHandlers.collectionFans(store, collectionUuid, data, users);
+        DiscussHandlers.collectionCounts(store, collectionUuid, data);
         return Response.ok(data);
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
@@ -75,7 +76,14 @@ public abstract class BaseSmartTabLayout extends HorizontalScrollView {
         tabViewTextHorizontalPadding = a.getDimensionPixelSize(
                 R.styleable.stl_SmartTabLayout_stl_defaultTabTextHorizontalPadding, (int) (TAB_VIEW_PADDING_DIPS * density));
         titleOffset = a.getDimensionPixelSize(R.styleable.stl_SmartTabLayout_stl_titleOffset, (int) (TITLE_OFFSET_DIPS * density));
+        final int customTabLayoutId = a.getResourceId(R.styleable.stl_SmartTabLayout_stl_customTabTextLayoutId, NO_ID);
+        final int customTabTextViewId = a.getResourceId(R.styleable.stl_SmartTabLayout_stl_customTabTextViewId, NO_ID);
         a.recycle();
+        // With both set, each tab is inflated from that layout (as SmartTabLayout does); else the
+        // plain text tabs of DefaultTabProvider are made when the tabs are first built.
+        if (customTabLayoutId != NO_ID && customTabTextViewId != NO_ID) {
+            tabProvider = new CustomTabProvider(customTabLayoutId, customTabTextViewId);
+        }
         tabViewTextColors = textColors != null ? textColors : ColorStateList.valueOf(Color.BLACK);
         tabStrip = new BaseSmartTabStrip(context);
         tabStrip.readAttributes(context, attrs);
@@ -136,6 +144,35 @@ public abstract class BaseSmartTabLayout extends HorizontalScrollView {
         @Override
         public void setTabSelected(View tabView, boolean selected) {
             // The text color list follows the view's own selected state, which the caller sets.
+        }
+    }
+
+    /** Tabs inflated from a layout (stl_customTabTextLayoutId), the title in its stl_customTabTextViewId view. */
+    public class CustomTabProvider implements TabProvider {
+        private final int layoutId;
+        private final int textViewId;
+
+        public CustomTabProvider(int layoutId, int textViewId) {
+            this.layoutId = layoutId;
+            this.textViewId = textViewId;
+        }
+
+        @Override
+        public View createTabView(ViewGroup container) {
+            return LayoutInflater.from(getContext()).inflate(layoutId, container, false);
+        }
+
+        @Override
+        public void bindTabView(View tabView, int position, CharSequence title) {
+            final View titleView = tabView.findViewById(textViewId);
+            if (titleView instanceof TextView) {
+                ((TextView) titleView).setText(title);
+            }
+        }
+
+        @Override
+        public void setTabSelected(View tabView, boolean selected) {
+            // The layout's own views follow the tab view's selected state, which the caller sets.
         }
     }
 

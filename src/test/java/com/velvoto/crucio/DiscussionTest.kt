@@ -15,6 +15,7 @@ import com.velvoto.crucio.feature.story3.detail.discussion.Story3DiscussionFragm
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,8 +49,18 @@ class DiscussionTest {
         fragment.binding.toolbarLayout.moreView.performClick()
         run.proceed(3.0)
         val detail = fragment.childFragmentManager.fragments.filterIsInstance<Story3DetailFragment>().single()
+        // The panel's Discussion tab counts c1's two discussions, and its dot tells of discussions by others newer than
+        // any 青山 was shown (none yet); opening the tab clears the dot.
+        val discussionTab = detail.binding.tabGroup.tabLayout.getTabAt(StoryDetailTab.Discussion.ordinal)!!
+        fun tip() = discussionTab.findViewById<View>(R.id.notification_tip_view)!!.isShown
+        repeat(50) { if (!tip() || texts(discussionTab)["subtitle_view"] == null) settle() }
+        assertTrue(tip())
+        assertEquals(mapOf("subtitle_view" to listOf("2")), texts(detail.binding.tabGroup.root).filterKeys { it == "subtitle_view" })
+        assertEquals(listOf("2"), texts(discussionTab)["subtitle_view"])
         detail.binding.viewPager.currentItem = StoryDetailTab.Discussion.ordinal
         run.proceed(3.0)
+        repeat(50) { if (tip()) settle() }
+        assertFalse(tip())
         val tab = detail.childFragmentManager.fragments.filterIsInstance<Story3DiscussionFragment>().single()
         fun discussions() = tab.adapter.currentList.map { item ->
             when (item) {
@@ -107,6 +118,19 @@ class DiscussionTest {
         fun onScreen() = texts(page.binding.recyclerView)["expandable_text"].orEmpty()
         repeat(50) { if (onScreen().isEmpty()) settle() }
         assertTrue(onScreen().toString(), onScreen().containsAll(listOf("我猜是记者的父亲，信封上的邮戳是二十年前的。", "感谢大家的推理，寄信人下一话揭晓。")))
+
+        // c1 again: 青山 has been shown its list since, and no one else wrote after, so no dot; the count has his too.
+        page.requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/c1")))
+        run.proceed(4.0)
+        val again = (run.topActivity as Story3Activity).supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
+        again.binding.toolbarLayout.moreView.performClick()
+        run.proceed(3.0)
+        val detailAgain = again.childFragmentManager.fragments.filterIsInstance<Story3DetailFragment>().single()
+        val tabAgain = detailAgain.binding.tabGroup.tabLayout.getTabAt(StoryDetailTab.Discussion.ordinal)!!
+        repeat(50) { if (detailAgain.readerViewModel.selectedText.value == null || texts(tabAgain)["subtitle_view"] == null) settle() }
+        assertEquals(false, detailAgain.readerViewModel.selectedText.value?.hasNewDiscussion)
+        assertFalse(tabAgain.findViewById<View>(R.id.notification_tip_view)!!.isShown)
+        assertEquals(listOf("3"), texts(tabAgain)["subtitle_view"])
     }
 
     private fun start(vararg more: Pair<String, String>): StartRun {
