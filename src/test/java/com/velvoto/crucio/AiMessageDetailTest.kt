@@ -67,7 +67,8 @@ class AiMessageDetailTest {
         val role = waitFor(run) {
             (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<RoleDetailFragment>()?.singleOrNull()
         }
-        val aiChat = waitFor(run) { role.requireView().findViewById<View>(R.id.ai_chat_view)?.takeIf { it.isShown } }
+        // The layout shows the AI chat button before the page has loaded the role; the loaded page wires it.
+        val aiChat = waitFor(run) { role.requireView().findViewById<View>(R.id.ai_chat_view)?.takeIf { it.isShown && it.hasOnClickListeners() } }
         aiChat.performClick()
 
         // The message screen: the chat's history as the stand-in holds it.

@@ -1,8 +1,10 @@
 package com.velvoto.crucio
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.ConsoleMessage
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -22,17 +24,37 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import server.Server
 
 /**
  * Logged in, a web page's bridge call action.contribute.create (an IP contribution) opens the submit page: the user
  * adds their work 雾城来信 (the stand-in allows it: their only contribution of that kind was turned down), writes its
  * introduction, synopsis, characters and outline, picks the readership and, asked for it, a QQ contact; the
- * contribution is stored under review and heads the user's contribution list.
+ * contribution is stored under review and heads the user's contribution list. The page that asked is told the result
+ * (its bridge event, success).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ContributeSubmitTest.ScriptLog::class])
 class ContributeSubmitTest {
+
+    /** The system WebView's shadow, keeping every script the app sends to the page (in order). */
+    @Implements(WebView::class)
+    class ScriptLog : ShadowWebView() {
+        val scripts = mutableListOf<String>()
+
+        @Implementation
+        override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            scripts += script
+            super.evaluateJavascript(script, callback)
+        }
+    }
 
     @Test
     fun aPageOpensTheSubmitPageWhoseContributionIsStoredAndListed() {
@@ -106,6 +128,14 @@ class ContributeSubmitTest {
             "苏晚：记者；林默：旧书店店主。", "收信、旧照片、邮戳、寄信人揭晓。", "10001", "审核中"),
             listOf("user_uuid", "ugc_collection_uuid", "contribute_type", "category", "desc", "synopsis", "character_desc",
                 "outline", "qq", "status_text").map { stored.get(it).asString })
+
+        // The page that asked is told: the submit page's result comes back to its launcher, which sends the page the
+        // bridge event with success and sets the web screen's result.
+        val told = "Crucio.JSBridge.onNativeEventMessageReceived('event.action.contributeCreateResult', {\"success\":true})"
+        val scripts = Shadow.extract<ScriptLog>(webView).scripts
+        for (step in 1..20) if (told !in scripts) run.proceed(0.25)
+        assertTrue(scripts.toString(), told in scripts)
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
 
         // The user's contributions: the new one first, under review.
         run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_contribute_list")))

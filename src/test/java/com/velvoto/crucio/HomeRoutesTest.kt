@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +24,8 @@ import unnamed.MmkvStore
 /**
  * The home routes of DeepLinkRouter (index, discovery, profile, notification, ai_character_chat): the link waits in
  * DeepLinkRouter.pendingUri for home, whose HomeFragment selects the link's tab. crucio://profile from a cold start
- * (the privacy terms agreed on an earlier run), the others while the program runs; index selects the category its
+ * (the privacy terms agreed on an earlier run), the others while the program runs (the running home takes them in
+ * onNewIntent, whose deep link event hands them to its HomeFragment); index selects the category its
  * selected_category_uuid names. The notify tab, which notification and ai_character_chat open, asks a guest to log in
  * first (HomeFragmentTabHost2); logged in, it opens the link's page: comments for crucio://notification/comment, the
  * AI chats for crucio://ai_character_chat.
@@ -48,9 +50,15 @@ class HomeRoutesTest {
         // Cold start: the link waits for home, which opens on the Me tab (a guest's, no login asked).
         assertEquals(ProfileMeFragment::class.java, poll(run, ProfileMeFragment::class.java) { shownTab(run) })
 
-        // While the program runs: discovery, then index with the category the link names (日更, the third).
+        // While the program runs: discovery, then index with the category the link names (日更, the third). The route's
+        // relaunch reaches the running home (singleTop; CLEAR_TOP closes the link's screen above it): no second home is
+        // stacked, and its onNewIntent raises the deep link event, on which the same HomeFragment selects the tab.
+        val home = run.topActivity
+        val homePage = homeFragment(run)
         open(run, "crucio://discovery")
         assertEquals(Discovery3Fragment::class.java, poll(run, Discovery3Fragment::class.java) { shownTab(run) })
+        assertSame(home, run.topActivity)
+        assertSame(homePage, homeFragment(run))
         open(run, "crucio://index?selected_category_uuid=cat-daily")
         assertEquals(2, poll(run, 2) { indexPage(run) })
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -96,10 +97,16 @@ class StartRun {
     private class Screen(val controller: ActivityController<Activity>, var state: String) {
         val activity: Activity get() = controller.get()
         val name: String get() = activity.javaClass.name
-        /** The screen that started this one for a result, and the intent it started it with. */
+        /** The screen that started this one for a result, and the request it gave: its code and target (who). */
         var caller: Screen? = null
-        var requestIntent: Intent? = null
+        var request: Request? = null
     }
+
+    /**
+     * What startActivityForResult recorded for one started intent: the request code and the target (the embedded
+     * caller's who, null for the activity itself and for its ActivityResultRegistry).
+     */
+    private class Request(val requestCode: Int, val target: String?)
 
     /** Ends the run with a message, after the log and screenshot are written. */
     private class RunStop(message: String) : RuntimeException(message)
@@ -225,7 +232,7 @@ class StartRun {
         start(intent.setComponent(ComponentName(target.packageName, target.name)), required = true)
     }
 
-    private fun start(intent: Intent, required: Boolean = false, forResult: Boolean = false) {
+    private fun start(intent: Intent, required: Boolean = false, request: Request? = null) {
         val component = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
             ?.let { ComponentName(it.packageName, it.name) }
         if (component == null || component.packageName != app.packageName) {
@@ -243,6 +250,7 @@ class StartRun {
             stack.filter { !it.activity.isFinishing }.forEach { it.activity.finish() }
             reap(resumeTop = false)
         }
+        if (reuse(component, intent)) return
         val previous = stack.lastOrNull()
         if (previous != null && previous.state == "resumed") {
             previous.controller.pause()
@@ -251,9 +259,9 @@ class StartRun {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(cls as Class<Activity>, intent)
         val screen = Screen(controller, "new")
-        if (forResult) {
+        if (request != null) {
             screen.caller = previous
-            screen.requestIntent = intent
+            screen.request = request
         }
         shadowOf(controller.get()).setIsTaskRoot(stack.none { !it.activity.isFinishing })
         stack += screen
@@ -264,10 +272,59 @@ class StartRun {
             controller.start().postCreate(null).resume().visible().windowFocusChanged(true)
             screen.state = "resumed"
         }
-        if (previous != null && previous.state == "paused" && !previous.activity.isFinishing) {
-            previous.controller.stop()
-            previous.state = "stopped"
+        // As Android does: the screens under stop once the new one shows; one that finishes in onCreate never shows,
+        // so the screen under it stays paused and resumes (a trampoline such as DeeplinkActivity).
+        if (screen.state == "resumed") {
+            for (under in stack) {
+                if (under !== screen && under.state == "paused" && !under.activity.isFinishing) {
+                    under.controller.stop()
+                    under.state = "stopped"
+                }
+            }
         }
+    }
+
+    /**
+     * As Android does in the one task the program runs in: FLAG_ACTIVITY_CLEAR_TOP, or a singleTask/singleInstance
+     * launch mode, finishes the screens above an existing instance of the activity; a singleTop (or singleTask,
+     * singleInstance) launch mode or FLAG_ACTIVITY_SINGLE_TOP then hands it the intent (onNewIntent) and resumes it,
+     * while the standard mode finishes it too and creates a new one. Without CLEAR_TOP, a singleTop instance on top
+     * takes the intent. Returns whether an existing instance took the intent.
+     */
+    private fun reuse(component: ComponentName, intent: Intent): Boolean {
+        val launchMode = try {
+            app.packageManager.getActivityInfo(component, 0).launchMode
+        } catch (e: PackageManager.NameNotFoundException) {
+            ActivityInfo.LAUNCH_MULTIPLE
+        }
+        val live = stack.filter { !it.activity.isFinishing }
+        val existing = live.lastOrNull { it.name == component.className } ?: return false
+        val singleTask = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+        val clearTop = singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0
+        val singleTop = launchMode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        if (!clearTop && !(singleTop && existing === live.last())) return false
+        val above = live.subList(live.indexOf(existing) + 1, live.size)
+        if (above.isNotEmpty()) event("clear top: ${above.joinToString { it.name.substringAfterLast('.') }} over ${existing.name}")
+        above.forEach { it.activity.finish() }
+        if (!singleTop) {
+            existing.activity.finish()
+            reap(resumeTop = false)
+            return false
+        }
+        // The screen on top pauses; the instance takes the intent, then resumes; the screens above it then go.
+        val top = stack.last()
+        if (top !== existing && top.state == "resumed") {
+            top.controller.pause()
+            top.state = "paused"
+        }
+        if (existing.state == "resumed") existing.controller.pause()
+        event("new intent to ${existing.name}" + (intent.data?.let { " data=$it" } ?: ""))
+        existing.controller.newIntent(intent)
+        if (existing.state == "stopped") existing.controller.restart()
+        existing.controller.resume()
+        existing.state = "resumed"
+        reap()
+        return true
     }
 
     /** Takes the started intents off Robolectric's queue and brings up each of the program's screens. */
@@ -275,7 +332,7 @@ class StartRun {
         val shadowApp = shadowOf(app)
         while (true) {
             val next = shadowApp.nextStartedActivity ?: break
-            start(next, forResult = requestCode(next) >= 0)
+            start(next, request = requestFor(next))
         }
     }
 
@@ -290,11 +347,16 @@ class StartRun {
             stack.remove(screen)
             event("finished ${screen.name}")
             // As Android does: a screen started for a result hands its result to the screen that started it.
+            // The request is the one kept when the screen started: receiveResult would look it up again by the intent's
+            // filter (action, data, component...), where a later screen started with an equal intent (FragmentLauncher's
+            // pages all are) has replaced it, and the result went out with the later screen's request code.
             val caller = screen.caller
-            if (caller != null && caller in stack) {
+            val request = screen.request
+            if (caller != null && request != null && caller in stack) {
                 val result = shadowOf(screen.activity)
-                shadowOf(caller.activity).receiveResult(screen.requestIntent, result.resultCode, result.resultIntent)
-                event("result ${result.resultCode} to ${caller.name}")
+                shadowOf(caller.activity).internalCallDispatchActivityResult(request.target, request.requestCode,
+                    result.resultCode, result.resultIntent)
+                event("result ${result.resultCode} (request ${request.requestCode}) to ${caller.name}")
             }
         }
         // A result can finish the screen it went to (a chain of screens closing): those go too before the top comes back.
@@ -310,15 +372,30 @@ class StartRun {
         event("back to ${top.name}")
     }
 
-    /** The request code an intent was started with (-1: startActivity, no result asked). */
-    private fun requestCode(intent: Intent): Int = try {
+    /**
+     * The request that [intent] was started with, or null for startActivity (no result asked). Robolectric keeps each
+     * start, in order and with the intent itself, in its instrumentation's startedActivitiesForResults: the entry is
+     * found by identity (and taken off). Its map of targets is keyed by the intent's filter, so its target is taken
+     * only while that entry is still this start's (same request code); else the result goes to the activity (null).
+     */
+    private fun requestFor(intent: Intent): Request? = try {
         val instrumentation = shadowOf(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation())
-        val lookup = instrumentation.javaClass.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
-            .apply { isAccessible = true }
-        val found = lookup.invoke(instrumentation, intent)
-        found.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(found)
+        val field = instrumentation.javaClass.getDeclaredField("startedActivitiesForResults").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val starts = field.get(instrumentation) as MutableList<org.robolectric.shadows.ShadowActivity.IntentForResult>
+        val entry = starts.firstOrNull { it.intent === intent }
+        if (entry != null) starts.remove(entry)
+        if (entry == null || entry.requestCode < 0) null else {
+            val lookup = instrumentation.javaClass.getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent::class.java)
+                .apply { isAccessible = true }
+            val found = lookup.invoke(instrumentation, intent)
+            val code = found.javaClass.getDeclaredField("requestCode").apply { isAccessible = true }.getInt(found)
+            val target = found.javaClass.getDeclaredField("target").apply { isAccessible = true }.get(found) as String?
+            Request(entry.requestCode, if (code == entry.requestCode) target else null)
+        }
     } catch (e: Exception) {
-        -1
+        problem("no request found for $intent: ${describe(e)}")
+        null
     }
 
     /**
