@@ -188,12 +188,16 @@ final class AiChatHandlers {
 
     // ---- the chat with one character ----
 
-    /** AiCharacterResponse: the character (is_liked: whether the user liked it, seed key ai_character_likes) and its author. */
+    /**
+     * AiCharacterResponse: the character (is_liked: whether the user liked it, seed key ai_character_likes; is_following:
+     * whether the user follows it, ai_character_follows) and its author.
+     */
     private static Response characterPage(Request req, Store store, JsonObject c) {
         JsonObject data = new JsonObject();
         data.add("character_uuid", c.get("uuid"));
         JsonObject bean = c.deepCopy();
         bean.addProperty("is_liked", req.user != null && AiChatSettingHandlers.liked(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
+        bean.addProperty("is_following", req.user != null && AiChatSettingHandlers.followed(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
         JsonArray list = new JsonArray();
         list.add(bean);
         data.add("characters", list);

@@ -1,6 +1,9 @@
 // Stand-in API server: the like of an AI character, as the single chat's character profile gives it (POST to like,
 // DELETE to take it back): the user's like is kept in the seed's "ai_character_likes" [character, user] pairs (which
-// the Me page's liked characters read) and the character's like_count follows.
+// the Me page's liked characters read) and the character's like_count follows; and the follow of an AI character (POST
+// to follow, DELETE to stop, as the follow buttons give it: the followed characters list's), kept in the seed's
+// "ai_character_follows" [character, user] pairs that a user's followed characters list reads (ProfileMeHandlers); the
+// character bean carries no follower count.
 package server;
 
 import com.google.gson.JsonArray;
@@ -14,6 +17,7 @@ import server.Server.Response;
 
 final class AiChatSettingHandlers {
     private static final Pattern LIKE = Pattern.compile("/v13/ai/characters/([^/]+)/like");
+    private static final Pattern FOLLOW = Pattern.compile("/v13/ai/characters/([^/]+)/follow");
 
     private AiChatSettingHandlers() {
     }
@@ -21,6 +25,10 @@ final class AiChatSettingHandlers {
     /** Null when the route is not one of these. */
     static Response dispatch(Request req, Store store) {
         synchronized (store) {
+            Matcher f = FOLLOW.matcher(req.path);
+            if (f.matches() && (req.method.equals("POST") || req.method.equals("DELETE"))) {
+                return follow(req, store, f.group(1), req.method.equals("POST"));
+            }
             Matcher m = LIKE.matcher(req.path);
             if (!m.matches() || !(req.method.equals("POST") || req.method.equals("DELETE"))) {
                 return null;
@@ -54,6 +62,50 @@ final class AiChatSettingHandlers {
             }
             return Response.ok(null);
         }
+    }
+
+    /** The user's follow (or its end) of the character; answers the new state (is_following). */
+    private static Response follow(Request req, Store store, String characterUuid, boolean follow) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (AiChatHandlers.character(store, characterUuid) == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        String userUuid = req.user.get("uuid").getAsString();
+        JsonArray pairs = follows(store);
+        if (follow && !followed(store, characterUuid, userUuid)) {
+            JsonArray pair = new JsonArray();
+            pair.add(characterUuid);
+            pair.add(userUuid);
+            pairs.add(pair);
+        } else if (!follow) {
+            for (int i = pairs.size() - 1; i >= 0; i--) {
+                if (isPair(pairs.get(i), characterUuid, userUuid)) {
+                    pairs.remove(i);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("is_following", follow);
+        return Response.ok(data);
+    }
+
+    /** Whether the user follows the character. The caller holds the store's lock. */
+    static boolean followed(Store store, String characterUuid, String userUuid) {
+        for (JsonElement e : follows(store)) {
+            if (isPair(e, characterUuid, userUuid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray follows(Store store) {
+        if (!store.seed.has("ai_character_follows")) {
+            store.seed.add("ai_character_follows", new JsonArray());
+        }
+        return store.seed.getAsJsonArray("ai_character_follows");
     }
 
     /** Whether the user liked the character. The caller holds the store's lock. */

@@ -1,7 +1,8 @@
 // Stand-in API server: a collection's discussions (the detail panel's Discussion tab) and writing one (the discussion
 // editor), and a discussion's page (the discussion with its comments, and a comment's replies), from the seed's
 // discussions and gallery_discussions; and whether a collection has discussions the user has not yet seen (the story
-// detail's Discussion tab tip).
+// detail's Discussion tab tip); a role's discussions (the role page's images and discussion tabs: those naming the role
+// by collection_role_uuid).
 package server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ final class DiscussHandlers {
     private static final Pattern DISCUSSION_REPLIES =
             Pattern.compile("/v10/collection_discussions/([^/]+)/comments/([^/]+)/reply_comments");
     private static final Pattern DISCUSSION_LIKE = Pattern.compile("/v9/discussion/([^/]+)/(like|undo_like)");
+    private static final Pattern ROLE_DISCUSSIONS = Pattern.compile("/v10/collections/roles/([^/]+)/discussions");
     private static final Pattern HAS_NEW = Pattern.compile("/v9/collection/([^/]+)/has_new_discussion");
     /** Replies listed under each top comment on the discussion page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
@@ -55,6 +57,9 @@ final class DiscussHandlers {
         }
         if ((m = COLLECTION_DISCUSSIONS.matcher(req.path)).matches()) {
             return discussions(req, store, m.group(1));
+        }
+        if ((m = ROLE_DISCUSSIONS.matcher(req.path)).matches()) {
+            return roleDiscussions(req, store, m.group(1));
         }
         if ((m = HAS_NEW.matcher(req.path)).matches()) {
             return hasNew(req, store, m.group(1));
@@ -261,6 +266,103 @@ final class DiscussHandlers {
         return Response.ok(data);
     }
 
+    /**
+     * A role's discussions (DiscussPageResponse): those of the role's collection naming it (collection_role_uuid);
+     * filter=role_image_hot or role_image_latest keeps those with images. Newest first in latest_discussion_uuids
+     * (cursor is an offset, count per page); hot_discussion_uuids holds the most liked on the first page, or, for
+     * role_image_hot (the images tab pages through it), all of them most liked first, paged the same way.
+     */
+    private static Response roleDiscussions(Request req, Store store, String roleUuid) {
+        JsonObject role = null;
+        if (store.seed.has("roles")) {
+            for (JsonElement r : store.seed.getAsJsonArray("roles")) {
+                if (roleUuid.equals(r.getAsJsonObject().get("uuid").getAsString())) {
+                    role = r.getAsJsonObject();
+                }
+            }
+        }
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        String collectionUuid = role.get("collection_uuid").getAsString();
+        String filter = req.param("filter");
+        boolean imagesOnly = "role_image_hot".equals(filter) || "role_image_latest".equals(filter);
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject d : discussionsOf(store).values()) {
+            if (collectionUuid.equals(d.get("collection_uuid").getAsString())
+                    && d.has("collection_role_uuid") && roleUuid.equals(d.get("collection_role_uuid").getAsString())
+                    && (!imagesOnly || (d.has("images") && d.getAsJsonArray("images").size() > 0))) {
+                all.add(d);
+            }
+        }
+        int from;
+        try {
+            from = offset(req);
+        } catch (NumberFormatException e) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        int count = req.intParam("count", 20);
+        if (count <= 0) {
+            count = 20;
+        }
+        Comparator<JsonObject> newest = Comparator.comparingLong((JsonObject d) -> d.get("create_time").getAsLong()).reversed();
+        Comparator<JsonObject> mostLiked = Comparator.comparingInt(
+                (JsonObject d) -> d.has("like_count") ? d.get("like_count").getAsInt() : 0).reversed().thenComparing(newest);
+        List<JsonObject> latest = new ArrayList<>(all);
+        latest.sort(newest);
+        int to = Math.min(latest.size(), from + count);
+        List<JsonObject> shown = new ArrayList<>(latest.subList(Math.min(from, to), to));
+        boolean more = to < latest.size();
+        List<JsonObject> hot = new ArrayList<>();
+        boolean hotPaged = "role_image_hot".equals(filter);
+        if (hotPaged) {
+            hot.addAll(all);
+            hot.sort(mostLiked);
+            hot = new ArrayList<>(hot.subList(Math.min(from, to), to));
+        } else if (from == 0) {
+            for (JsonObject d : all) {
+                if (d.has("like_count") && d.get("like_count").getAsInt() > 0) {
+                    hot.add(d);
+                }
+            }
+            hot.sort(mostLiked);
+            if (hot.size() > HOT_SHOWN) {
+                hot = new ArrayList<>(hot.subList(0, HOT_SHOWN));
+            }
+        }
+        Set<JsonObject> listed = new LinkedHashSet<>(hot);
+        listed.addAll(shown);
+        JsonArray discussions = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        Set<String> storyUuids = new LinkedHashSet<>();
+        for (JsonObject d : listed) {
+            discussions.add(discussBean(req, d));
+            userUuids.add(d.get("author_uuid").getAsString());
+            if (d.has("story_uuid")) {
+                storyUuids.add(d.get("story_uuid").getAsString());
+            }
+        }
+        JsonArray collections = new JsonArray();
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection != null) {
+            collections.add(collection);
+        }
+        JsonArray hotUuids = new JsonArray();
+        hot.forEach(d -> hotUuids.add(d.get("uuid")));
+        JsonArray latestUuids = new JsonArray();
+        shown.forEach(d -> latestUuids.add(d.get("uuid")));
+        String next = more ? Integer.toString(to) : "";
+        JsonObject data = new JsonObject();
+        data.add("hot_discussion_uuids", hotPaged ? page(hotUuids, next, more) : page(hotUuids, "", false));
+        data.add("latest_discussion_uuids", page(latestUuids, next, more));
+        data.add("discussions", discussions);
+        data.add("stories", stories(store, storyUuids));
+        data.add("collections", collections);
+        data.add("users", users(store, userUuids));
+        data.add("collection_roles", roles(store, collectionUuid));
+        return Response.ok(data);
+    }
+
     /** Adds the number of the collection's discussions (discussion_count) to a collection answer (StoryCollectionPageResponse). */
     static void collectionCounts(Store store, String collectionUuid, JsonObject data) {
         int count = 0;
@@ -440,8 +542,8 @@ final class DiscussHandlers {
     }
 
     /**
-     * A signed-in user's discussion of a collection (text, and a role of the collection if chosen), stored newest and
-     * answered as DiscussNewResponse with the discussion, the collection and the author.
+     * A signed-in user's discussion of a collection (text, its uploaded images, and a role of the collection if chosen),
+     * stored newest and answered as DiscussNewResponse with the discussion, the collection and the author.
      */
     private static Response addDiscussion(Request req, Store store, String collectionUuid) {
         if (req.user == null) {
@@ -471,6 +573,9 @@ final class DiscussHandlers {
         String role = req.param("collection_role_uuid");
         if (role != null && !role.isEmpty()) {
             discussion.addProperty("collection_role_uuid", role);
+        }
+        if (req.json != null && req.json.has("images") && req.json.get("images").isJsonArray()) {
+            discussion.add("images", req.json.getAsJsonArray("images").deepCopy());
         }
         discussion.add("comments", new JsonArray());
         all.put(discussion.get("uuid").getAsString(), discussion);

@@ -111,7 +111,7 @@ final class ProfileMeHandlers {
         return characterPage(req, store, all);
     }
 
-    /** A page of characters (ai_character_uuids, ai_characters) with their authors (users). */
+    /** A page of characters (ai_character_uuids, ai_characters, each with the viewer's is_following) with their authors (users). */
     private static Response characterPage(Request req, Store store, List<JsonObject> all) {
         JsonArray uuids = new JsonArray();
         for (JsonObject c : all) {
@@ -125,7 +125,10 @@ final class ProfileMeHandlers {
         JsonArray beans = new JsonArray();
         Set<String> authors = new LinkedHashSet<>();
         for (JsonElement uuid : page.getAsJsonArray("list")) {
-            JsonObject c = AiChatHandlers.character(store, uuid.getAsString());
+            JsonObject c = AiChatHandlers.character(store, uuid.getAsString()).deepCopy();
+            // The viewer's follow of each (the list's follow buttons), from ai_character_follows (AiChatSettingHandlers).
+            c.addProperty("is_following", req.user != null
+                    && AiChatSettingHandlers.followed(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
             beans.add(c);
             if (c.has("author_uuid")) {
                 authors.add(c.get("author_uuid").getAsString());

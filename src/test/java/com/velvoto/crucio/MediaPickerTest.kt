@@ -22,6 +22,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussFanImageViewHolder
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
@@ -47,7 +49,8 @@ import java.io.File
 
 /**
  * Logged in as 林小舟 (u1), with three pictures in the phone's gallery and the gallery permission given: 林默's role
- * page (reached as AiMessageDetailTest reaches it), its images tab, the publish button opens the program's own media
+ * page (reached as AiMessageDetailTest reaches it), its images tab (his discussions with pictures, from the stand-in),
+ * the publish button opens the program's own media
  * picker (up to 9). It lists the three pictures; two checked, its confirm button ("(2/9)") returns them, and the
  * discussion editor opens with both, uploaded to the stand-in at their sizes. The third picture, an icon file, is
  * listed but refused with the picker's file-type message.
@@ -92,9 +95,16 @@ class MediaPickerTest {
             (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<RoleDetailFragment>()?.singleOrNull()
         }
 
-        // The images tab (the third); its publish button opens the picker.
+        // The images tab (the third) lists his discussions with pictures (one put in the stand-in's store); its publish
+        // button opens the picker.
+        val withPictures = "雾城旧书店的橱窗，和信里写的一模一样。"
+        addRoleDiscussion(withPictures)
         val view = waitFor(run) { role.view }
         waitFor(run) { view.findViewById<com.ogaclejapan.smarttablayout.SmartTabLayout>(R.id.tabLayout)!!.getTabAt(2) }.performClick()
+        val listed = waitFor(run) {
+            views(view).filterIsInstance<RecyclerView>().flatMap { it.rows<DiscussFanImageViewHolder>() }.takeIf { it.isNotEmpty() }
+        }
+        assertEquals(listOf(withPictures to "+1"), listed.map { it.binding.textView.text.toString() to it.binding.countView.text.toString() })
         waitFor(run) { view.findViewById<View>(R.id.publish_view)?.takeIf { it.isShown } }.performClick()
         val picker = waitFor(run) { run.topActivity as? PickerActivity }
 
@@ -144,6 +154,21 @@ class MediaPickerTest {
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
         return synchronized(store) {
             seed.getAsJsonObject("uploaded_images")?.entrySet()?.associate { it.key to it.value.asJsonObject.deepCopy() }.orEmpty()
+        }
+    }
+
+    /** Puts a discussion of 林默 (role-c1-lin) with two pictures in the stand-in's store, as the editor posts one from his page. */
+    private fun addRoleDiscussion(text: String) {
+        val store = Server.store()
+        val discussionsOf = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", store.javaClass)
+            .apply { isAccessible = true }
+        synchronized(store) {
+            @Suppress("UNCHECKED_CAST")
+            val all = discussionsOf.invoke(null, store) as MutableMap<String, JsonObject>
+            all["c1-role-lin"] = JsonParser.parseString("{\"uuid\": \"c1-role-lin\", \"collection_uuid\": \"c1\", " +
+                "\"collection_role_uuid\": \"role-c1-lin\", \"author_uuid\": \"u2\", \"text\": \"$text\", " +
+                "\"create_time\": 1796060000, \"images\": [{\"uuid\": \"c1-role-lin-1\", \"width\": 800, \"height\": 600}, " +
+                "{\"uuid\": \"c1-role-lin-2\", \"width\": 600, \"height\": 800}], \"comments\": []}").asJsonObject
         }
     }
 

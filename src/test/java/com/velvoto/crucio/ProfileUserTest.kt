@@ -1,10 +1,15 @@
 package com.velvoto.crucio
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageFragment
+import com.velvoto.crucio.feature.profile.relation.ai_character.adapter.FollowAiCharacterPageViewHolder
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
 import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
@@ -14,27 +19,32 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.Server
 import unnamed.AiCharacterComposite
 import unnamed.StoryComposite
 import unnamed.UserBean
 import java.time.Duration
 
 /**
- * A profile link opens another user's profile: their name, signature, follow counts and works (the store's collections
- * by them); the follow counts open the lists of the users they follow and of their followers, as the store holds them.
+ * Logged in as 白露 (u2), a profile link opens another user's profile: their name, signature, follow counts and works
+ * (the store's collections by them); the follow counts open the lists of the users they follow and of their followers,
+ * as the store holds them. The list of the AI characters they follow has a follow button for each: 白露 follows one
+ * and stops again, which the stand-in's store keeps.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUserTest {
 
     @Test
     fun profileLinkShowsTheUserAndTheirWorksAndTheFollowCountsOpenTheirFollowLists() {
-        val props = mapOf("crucio.seconds" to "9", "crucio.link" to "crucio://profile/u1", "crucio.linkAt" to "4")
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
             StartRun().also { it.start() }
         } finally {
             props.keys.forEach { System.clearProperty(it) }
         }
+        run.logIn("13800000002")
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://profile/u1")))
         val profile = await(run) { fragmentIn<ProfileUserFragment>(run) }
         val header = profile.binding.headerMemberLayout
         // u1 of stubs/server/seed.json; the follows there: u2 and u3 follow u1, u1 follows u2.
@@ -59,12 +69,32 @@ class ProfileUserTest {
             val characters = (page?.takeIf { it.view != null }?.binding?.recyclerView?.adapter as? ConcatAdapter)?.adapters?.firstOrNull() as? ListAdapter<*, *>
             characters?.currentList?.map { (it as AiCharacterComposite).character.name }?.takeIf { it.isNotEmpty() }
         })
+        // Its follow button: 白露 follows 顾清辞 (the stand-in keeps the pair; 白露's own list would show it), then stops.
+        val button = await(run) {
+            follows.childFragmentManager.fragments.filterIsInstance<FollowAiCharacterPageFragment>().single().binding.recyclerView
+                .let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
+                .filterIsInstance<FollowAiCharacterPageViewHolder>().singleOrNull()?.binding?.followButton
+        }
+        assertEquals(button.context.getString(R.string.follow_plus), button.text.toString())
+        button.performClick()
+        await(run) { button.text.toString().takeIf { it == button.context.getString(R.string.followed) } }
+        assertEquals(listOf(listOf("aic-gu", "u1"), listOf("aic-gu", "u2")), characterFollows())
+        button.performClick()
+        await(run) { button.text.toString().takeIf { it == button.context.getString(R.string.follow_plus) } }
+        assertEquals(listOf(listOf("aic-gu", "u1")), characterFollows())
 
         // Back on the profile, the follower count opens the list of u1's followers.
         run.topActivity!!.finish()
         run.proceed(1.0)
         header.followerCountView.performClick()
         assertEquals(listOf("白露", "青山"), usersListed(run) { fragmentIn<FollowUserPageFragment>(run) })
+    }
+
+    /** The stand-in's ai_character_follows ([character, user] pairs; its store keeps the seed to itself). */
+    private fun characterFollows(): List<List<String>> {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        return synchronized(store) { seed.getAsJsonArray("ai_character_follows").map { p -> (p as JsonArray).map { it.asString } } }
     }
 
     private inline fun <reified T> fragmentIn(run: StartRun): T? =
