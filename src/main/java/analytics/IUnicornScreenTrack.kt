@@ -3,8 +3,9 @@ package analytics
 import com.alibaba.fastjson.JSONObject
 
 /**
- * A screen tracked by UnicornAnalytics' trackScreen: [toJsonObject] gives the screen's own
- * properties, sent with each of its screen events.
+ * A screen tracked by UnicornAnalytics' trackScreen (the older BaseActivity hands this object on
+ * as its JsonConvertible): [toJsonObject] gives the screen's own properties, sent with each of
+ * its screen events.
  */
 interface IUnicornScreenTrack {
     fun toJsonObject(): JSONObject

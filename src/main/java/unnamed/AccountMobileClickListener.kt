@@ -10,7 +10,7 @@ internal class AccountMobileClickListener(val fragment: AccountMobileInputFragme
     override fun onClick(view: View) {
         // Index 0 is the confirm action; every other value falls through to back navigation.
         when (clickIndex.toInt()) {
-            // Confirm: check the entered mobile number and submit it
+            // Confirm: check the entered mobile number and go on to the captcha step
             0 -> {
                 val text = fragment.binding.mobileEditText.text
                 // Surrounding whitespace is trimmed first, so a field holding only spaces counts

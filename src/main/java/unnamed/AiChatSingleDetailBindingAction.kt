@@ -31,25 +31,26 @@ class AiChatSingleDetailBindingAction private constructor(
                 // Sharing is hidden only for private characters; any other visibility value,
                 // including null, shows it.
                 binding.shareView.visibility = if (detail.visibility != "private") View.VISIBLE else View.GONE
-                binding.menuView.visibility = View.VISIBLE
+                // The menu view is the menubar's first button (menu button 0, over the chat model view).
+                binding.menuButton0.visibility = View.VISIBLE
                 binding.countLayout.visibility = View.VISIBLE
-                val count = detail.chatCount
+                val count = detail.dialogCount
                 // A count of zero or less leaves the label blank instead of showing 0.
-                binding.countView.text = if (count > 0) NumberFormatter.format(count) else ""
-                AiChatSingleDetailMenubarBinder.bindCommon(binding, detail, false)
+                binding.countView.text = if (count > 0) NumberFormatter.formatCount(count) else ""
+                AiChatSingleDetailMenubarBinder.updateLikeState(binding, detail, false)
             }
             else -> {
                 val binding = target as IncludeAiChatSingleDetailToolbarBinding
                 binding.avatarView.visibility = View.VISIBLE
-                binding.avatarView.setImageURI(ApiUrl.Image.thumbnail(DimenUtils.dpToPx(40), detail.avatarUuid))
-                binding.nameView.text = detail.name
-                binding.actionView.visibility = View.VISIBLE
+                binding.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(DimenUtils.dpToPx(40), detail.avatarImageUuid))
+                binding.titleView.text = detail.name
+                binding.moreView.visibility = View.VISIBLE
                 // Private characters get no follow button, and the follow controller is never
                 // bound for them.
                 if (detail.visibility == "private") {
                     binding.followButton.visibility = View.GONE
                 } else {
-                    binding.followButton.followController.bind(detail.uuid, detail.isFollowed)
+                    binding.followButton.delegate.bind(detail.uuid, detail.isFollowing)
                 }
             }
         }

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.JsonObject
  * The analytics client as the app's start-up and screens name it: creating it sets up the shared
  * [UnicornAnalytics] tracker with the tracker URL, and its events go to that tracker, which stores
  * them in the Unicorn database (MessageReporter) and uploads them in batches to the tracker URL; a
- * batch that fails to send stays stored for the next one. The profile-name flag and
+ * batch that fails to send stays stored for the next one unless the server refuses it. The profile-name flag and
  * the extra params set by UnicornReporter go with every event as super properties.
  */
 class AdSdkHolder private constructor(private val context: Context, private val serverUrl: String) {
@@ -68,9 +68,9 @@ class AdSdkHolder private constructor(private val context: Context, private val 
         private var instance: AdSdkHolder? = null
 
         /**
-         * Creates the client once; later calls keep the first one.
+         * Creates the client once; later calls keep the first one. [serverUrl] is the collector the
+         * events go to (UnicornConfig.appKey).
          */
-        /** [serverUrl] is the collector the events go to (UnicornConfig.appKey). */
         fun initBackgroundInstance(context: Context, serverUrl: String): AdSdkHolder = instance ?: synchronized(this) {
             instance ?: AdSdkHolder(context.applicationContext, serverUrl).also { instance = it }
         }

@@ -59,6 +59,15 @@ class AiChatTest {
         )
         assertEquals(history, waitFor(run, 3) { messages(chat) })
 
+        // The toolbar shows the character's follow state (is_following): u1 does not follow 沈听澜, so the follow button
+        // shows; a tap follows it (POST /v13/ai/characters/aic-shen/follow), the button hides and the store holds it.
+        val follow = chat.toolbarBinder.value.binding!!.followView
+        assertEquals(View.VISIBLE, follow.visibility)
+        follow.performClick()
+        waitFor(run, 1) { listOf(follow.visibility).filter { it == View.GONE } }
+        assertEquals(View.GONE, follow.visibility)
+        assertEquals(true, synchronized(Server.store()) { seedOf(Server.store()).getAsJsonArray("ai_character_follows").any { it.toString() == "[\"aic-shen\",\"u1\"]" } })
+
         // A text sent from the send bar: it shows, then the character's answer for the second turn.
         val text = "我想借那本《雾城志》。"
         val answer = "我是沈听澜。这是我们的第2轮对话，你说「$text」；上一轮你说「有没有讲雾城的旧书？」，我还记得。"
@@ -87,12 +96,16 @@ class AiChatTest {
     /** The stand-in's stored dialogs of a chat story, as [who, text] (its store keeps the seed to itself). */
     private fun storedDialogs(storyUuid: String): List<Pair<String, String>> {
         val store = Server.store()
-        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        val seed = seedOf(store)
         return synchronized(store) {
             seed.getAsJsonArray("ai_chat_stories").map { it.asJsonObject }.single { it.get("uuid").asString == storyUuid }
                 .getAsJsonArray("dialogs").map { (it as JsonArray).let { line -> line[0].asString to line[1].asString } }
         }
     }
+
+    /** The stand-in store's seed (its store keeps it to itself). */
+    private fun seedOf(store: Any): JsonObject =
+        store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
 
     /** Runs the program until the chat screen is on top (up to 10 s). */
     private fun awaitChat(run: StartRun): AiChatSingleDetailActivity {

@@ -60,7 +60,7 @@ class AnalyticsTest {
             addProperty("data", share.toString())
         }
         systemView.webChromeClient!!.onConsoleMessage(ConsoleMessage("cruciojs:$message", url, 1, ConsoleMessage.MessageLevel.LOG))
-        run.proceed(1.0)
+        repeat(40) { if (page.supportFragmentManager.fragments.none { it is ShareCommonDialog }) run.proceed(0.25) }
         val sheet = page.supportFragmentManager.fragments.filterIsInstance<ShareCommonDialog>().single()
         sheet.binding.shareCommonLayout.qqView.performClick()
 

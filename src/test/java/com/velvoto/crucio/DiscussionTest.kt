@@ -121,10 +121,10 @@ class DiscussionTest {
 
         // c1 again: 青山 has been shown its list since, and no one else wrote after, so no dot; the count has his too.
         page.requireActivity().startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/c1")))
-        run.proceed(4.0)
+        repeat(40) { if ((run.topActivity as? Story3Activity)?.supportFragmentManager?.fragments?.any { it is Story3ReaderFragment } != true) run.proceed(0.25) }
         val again = (run.topActivity as Story3Activity).supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
         again.binding.toolbarLayout.moreView.performClick()
-        run.proceed(3.0)
+        repeat(40) { if (again.childFragmentManager.fragments.none { it is Story3DetailFragment }) run.proceed(0.25) }
         val detailAgain = again.childFragmentManager.fragments.filterIsInstance<Story3DetailFragment>().single()
         val tabAgain = detailAgain.binding.tabGroup.tabLayout.getTabAt(StoryDetailTab.Discussion.ordinal)!!
         repeat(50) { if (detailAgain.readerViewModel.selectedText.value == null || texts(tabAgain)["subtitle_view"] == null) settle() }

@@ -36,8 +36,9 @@ import server.Server
  * Logged in as 林小舟 (u1), the author edits 雾城来信 from its detail page: submitting it without a creation type is
  * refused by the stand-in; the editor's creation type row opens its list dialog (original, doujin); original shows in
  * the editor as 原创 with its gender choice, and the submit stores the type on the collection and puts it under review:
- * the detail page shows the review state. With a gender chosen, the editor's tag row opens the tag editor: a tag typed
- * and saved there shows in the editor's tag row, and the submit stores it on the collection too.
+ * the detail page shows the review state. With a gender chosen, the editor's tag row opens the tag editor, whose
+ * recommend list shows the tags the store's other collections use: one tapped there and one typed show among the chosen
+ * tags, come back to the editor's tag row on save, and the submit stores them on the collection too.
  */
 @RunWith(RobolectricTestRunner::class)
 class UgcCreationTypeTest {
@@ -105,9 +106,15 @@ class UgcCreationTypeTest {
                 ?.singleOrNull()?.takeIf { it.isResumed }
         }
         run.proceed(0.5)
-        // Its recommended tags (the screen's groups): those the store's other collections use (c2's, c3's).
-        assertEquals(listOf("同类作品常用" to listOf("奇幻", "都市", "青春")),
-            waitFor(run) { tagEditor.viewModel.tagGroups.value.map { it.title to it.tagNames }.takeIf { it.isNotEmpty() } })
+        // Its recommend list: the group 同类作品常用 with the tags the store's other collections use (c2's, c3's) as chips.
+        val recommended = listOf("同类作品常用", "奇幻", "都市", "青春")
+        assertEquals(recommended, waitFor(run) {
+            texts(tagEditor).filter { it in recommended }.takeIf { it.size == recommended.size }
+        })
+        // A chip tapped there joins the chosen tags (shown above the list too).
+        click(tagEditor, "奇幻")
+        waitFor(run) { (texts(tagEditor).count { it == "奇幻" } == 2).takeIf { it } }
+        assertEquals(listOf("奇幻"), tagEditor.viewModel.selectedTags.value)
         val tag = "雾城"
         nodes(tagEditor).first { it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(tag))
@@ -115,11 +122,11 @@ class UgcCreationTypeTest {
         click(tagEditor, "添加")
         // The tag shows among the chosen ones (the screen's state, which the save hands back).
         waitFor(run) { nodes(tagEditor).any { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == tag } }.takeIf { it } }
-        assertEquals(listOf(tag), tagEditor.viewModel.selectedTags.value)
+        assertEquals(listOf("奇幻", tag), tagEditor.viewModel.selectedTags.value)
         click(tagEditor, editor.getString(R.string.save))
         waitFor(run) { (run.topActivity === editorScreen).takeIf { it } }
         waitFor(run) {
-            (editor.binding.tagRecyclerView.rows<RecyclerView.ViewHolder>().mapNotNull { (it.itemView as? TagView)?.text?.toString() } == listOf(tag))
+            (editor.binding.tagRecyclerView.rows<RecyclerView.ViewHolder>().mapNotNull { (it.itemView as? TagView)?.text?.toString() } == listOf("奇幻", tag))
                 .takeIf { it }
         }
         assertTrue(editorOf(run) === editor)
@@ -130,17 +137,27 @@ class UgcCreationTypeTest {
         waitFor(run) { editorScreen.isFinishing.takeIf { it } }
         assertEquals("original", stored { collection("c1")["creation_type"].asString })
         assertTrue(stored { collection("c1")["is_in_review"].asBoolean })
-        assertEquals(listOf(tag), stored { collection("c1").getAsJsonArray("other_tag_names").map { it.asString } })
+        assertEquals(listOf("奇幻", tag), stored { collection("c1").getAsJsonArray("other_tag_names").map { it.asString } })
         waitFor(run) { (run.topActivity === detail && header.reviewView.isShown).takeIf { it } }
     }
 
-    /** The tag editor's Compose nodes (merged), depth first. */
+    /**
+     * The tag editor's Compose nodes (merged), depth first, after a measure and layout pass: Compose runs a pending
+     * relayout (the recommend list added once its groups load) from its draw, which the run never does, so the pass
+     * is made here as Compose's own test harness does.
+     */
     private fun nodes(fragment: TagEditorFragment): List<SemanticsNode> {
         fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
         fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
-        return all(root(fragment.requireView())!!.semanticsOwner.rootSemanticsNode)
+        val root = root(fragment.requireView())!!
+        root.measureAndLayoutForTest()
+        return all(root.semanticsOwner.rootSemanticsNode)
     }
+
+    /** The texts the tag editor's nodes show, in screen order. */
+    private fun texts(fragment: TagEditorFragment): List<String> =
+        nodes(fragment).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Taps the Compose node whose texts hold [text], through its click action, as a tap does. */
     private fun click(fragment: TagEditorFragment, text: String) {

@@ -28,6 +28,9 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
     public final AiChatLikeAnimatedView likeView;
     public final LinearLayout rootView;
     public final AppCompatImageView shareView;
+    /** The chat count (count_view in count_layout) that the state collector fills from the character. */
+    public final LinearLayout countLayout;
+    public final TextView countView;
 
     @NonNull
     public final View menuButton0;
@@ -47,7 +50,7 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
     @NonNull
     public final View menuButton5;
 
-    private IncludeAiChatSingleDetailMenubarBinding(LinearLayout rootView, CyveNia chatModelView, TextView commentCountView, AppCompatImageView commentView, TextView likeCountView, AiChatLikeAnimatedView likeView, AppCompatImageView shareView, @NonNull View menuButton0, @NonNull View menuButton1, @NonNull View menuButton2, @NonNull View menuButton3, @NonNull View menuButton4, @NonNull View menuButton5) {
+    private IncludeAiChatSingleDetailMenubarBinding(LinearLayout rootView, CyveNia chatModelView, TextView commentCountView, AppCompatImageView commentView, TextView likeCountView, AiChatLikeAnimatedView likeView, AppCompatImageView shareView, @NonNull View menuButton0, @NonNull View menuButton1, @NonNull View menuButton2, @NonNull View menuButton3, @NonNull View menuButton4, @NonNull View menuButton5, LinearLayout countLayout, TextView countView) {
         this.rootView = rootView;
         this.chatModelView = chatModelView;
         this.commentCountView = commentCountView;
@@ -61,6 +64,8 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
         this.menuButton3 = menuButton3;
         this.menuButton4 = menuButton4;
         this.menuButton5 = menuButton5;
+        this.countLayout = countLayout;
+        this.countView = countView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -113,7 +118,13 @@ public final class IncludeAiChatSingleDetailMenubarBinding implements ViewBindin
                                                     id = R.id.menu_button_5;
                                                     View menuButton5 = ViewBindings.findChildViewById(view, id);
                                                     if (menuButton5 != null) {
-                                                        return new IncludeAiChatSingleDetailMenubarBinding((LinearLayout) view, cyveNia, textView, appCompatImageView, textView2, aiChatLikeAnimatedView, appCompatImageView2, menuButton0, menuButton1, menuButton2, menuButton3, menuButton4, menuButton5);
+                                                        id = R.id.count_layout;
+                                                        LinearLayout countLayout = ViewBindings.findChildViewById(view, id);
+                                                        id = countLayout != null ? R.id.count_view : id;
+                                                        TextView countView = countLayout != null ? ViewBindings.findChildViewById(view, id) : null;
+                                                        if (countView != null) {
+                                                        return new IncludeAiChatSingleDetailMenubarBinding((LinearLayout) view, cyveNia, textView, appCompatImageView, textView2, aiChatLikeAnimatedView, appCompatImageView2, menuButton0, menuButton1, menuButton2, menuButton3, menuButton4, menuButton5, countLayout, countView);
+                                                        }
                                                     }
                                                 }
                                             }

@@ -371,6 +371,8 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         skinUsedActionViewModel.actionFlow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinUpdateHandler(this))
         skinUpdateSyncViewModel.flow.collectWithLifecycle(this, Lifecycle.State.CREATED, SkinSyncHandler(this))
         collectFlowOnCreated(viewModel2.followModels, action = FollowLoadedHandler(this))
+        // Each loaded character binds the toolbar (name, avatar, follow state) and the menubar (AiChatSingleDetailStateCollector).
+        viewModel2.aiChat.filterNotNull().collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatSingleDetailStateCollector(this))
         viewModel2.events.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatEventHandler(this))
     }
 

@@ -31,7 +31,7 @@ import unnamed.AiCharacterBean;
 import unnamed.DeferredAction;
 import unnamed.MiscHelpers;
 import unnamed.MmkvStore;
-import unnamed.NoOpAction;
+import unnamed.NoOpHolder;
 
 /**
  * Applies each emitted character to the chat screen: binds toolbar and menubar, sets layout for
@@ -53,7 +53,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
         toolbarBinder.getClass();
         aiCharacterBean.getClass();
         AiChatSingleDetailBindingAction toolbarAction = new AiChatSingleDetailBindingAction(aiCharacterBean);
-        ViewBinding toolbarBinding = toolbarBinder.binding;
+        ViewBinding toolbarBinding = toolbarBinder.getBinding();
         // The binding is null before the view is created or after it is destroyed, so the update
         // is skipped then.
         if (toolbarBinding != null) {
@@ -62,21 +62,21 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
         AiChatSingleDetailMenubarBinder menubarBinder = aiChatSingleDetailActivity.getMenubarBinder();
         menubarBinder.getClass();
         AiChatSingleDetailBindingAction aiChatSingleDetailBindingAction = new AiChatSingleDetailBindingAction(aiCharacterBean, menubarBinder);
-        ViewBinding viewBinding = menubarBinder.binding;
+        ViewBinding viewBinding = menubarBinder.getBinding();
         if (viewBinding != null) {
             aiChatSingleDetailBindingAction.invoke(viewBinding);
         }
         AiChatSingleDetailMenubarBinder menubarBinder2 = aiChatSingleDetailActivity.getMenubarBinder();
         AiChatGroupState aiChatGroupState = (AiChatGroupState) aiChatSingleDetailActivity.getViewModel2().mutableUiState.getValue();
         menubarBinder2.getClass();
-        ViewBinding viewBinding2 = menubarBinder2.binding;
+        ViewBinding viewBinding2 = menubarBinder2.getBinding();
         // Menubar visibility follows the current group UI state, not the emitted character.
         if (viewBinding2 != null) {
-            ((IncludeAiChatSingleDetailMenubarBinding) viewBinding2).root.setVisibility(!aiChatGroupState.menubarHidden ? 0 : 8);
+            ((IncludeAiChatSingleDetailMenubarBinding) viewBinding2).rootView.setVisibility(!aiChatGroupState.menubarHidden ? 0 : 8);
             Unit unit = Unit.INSTANCE;
         }
         // Content stays hidden until the first character arrives.
-        aiChatSingleDetailActivity.getBinding().contentLayout.root.setVisibility(0);
+        aiChatSingleDetailActivity.getBinding().contentLayout.setVisibility(0);
         boolean hasPortraitSketch = aiCharacterBean.hasPortraitSketch();
         if (hasPortraitSketch) {
             AiChatSingleDetailViewModel viewModel2 = aiChatSingleDetailActivity.getViewModel2();
@@ -98,8 +98,9 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
             // The flag is written before showing, so the guide will not appear again even if the
             // popup never shows.
             MmkvStore.getStore().putBoolean("ai_chat_clean_screen_guide", true);
-            NoOpAction noOpAction = NoOpAction.INSTANCE;
-            View anchor = aiChatSingleDetailActivity.getBinding().anchorLayout.root;
+            NoOpHolder noOpAction = NoOpHolder.INSTANCE;
+            // The guide drops below the toolbar (the screen's binding has no separate anchor layout).
+            View anchor = aiChatSingleDetailActivity.getBinding().toolbar.rootView;
             anchor.getClass();
             noOpAction.getClass();
             View popupView = LayoutInflater.from(aiChatSingleDetailActivity).inflate(R.layout.popup_simple_text, null);

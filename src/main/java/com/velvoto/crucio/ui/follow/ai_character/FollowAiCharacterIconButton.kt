@@ -14,7 +14,7 @@ class FollowAiCharacterIconButton @JvmOverloads constructor(
      * Icon variant of the follow control; the controller owns the click handling and the in-flight
      * follow job for this view.
      */
-    private val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 2) as (FollowAiCharacterState) -> Unit, SwitchingMapper(0) as (Boolean) -> Unit)
+    val delegate = FollowAiCharacterController(this, BoundActionFunction(this, 2) as (FollowAiCharacterState) -> Unit, SwitchingMapper(0) as (Boolean) -> Unit)
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
