@@ -22,13 +22,13 @@ public final class AiChatDetailMenubarCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         AiCharacterBean aiCharacterBean = (AiCharacterBean) obj;
-        AiChatSingleDetailActivity.AiChatSingleDetailCompanion aiChatSingleDetailCompanion = AiChatSingleDetailActivity.Companion;
+        AiChatSingleDetailActivity.Companion aiChatSingleDetailCompanion = AiChatSingleDetailActivity.Companion;
         BaseBinder binder = activity.getMenubarBinder();
         binder.getClass();
         aiCharacterBean.getClass();
         ViewBinding viewBinding = binder.getBinding();
         if (viewBinding != null) {
-            AiChatSingleDetailMenubarBinder.updateLikeState((IncludeAiChatSingleDetailMenubarBinding) viewBinding, aiCharacterBean, true);
+            AiChatSingleDetailMenubarBinder.Companion.updateLikeState((IncludeAiChatSingleDetailMenubarBinding) viewBinding, aiCharacterBean, true);
             Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

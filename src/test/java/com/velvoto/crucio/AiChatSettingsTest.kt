@@ -33,7 +33,7 @@ import server.Server
 
 /**
  * Logged in, the chat with a character (沈听澜) and its side pages: the character's profile panel (its name, tags and
- * likes; a like taken and given back, which the stand-in's store counts), the setting sheet's name row (the name saved
+ * likes; a like taken and given back, which the stand-in's store counts and the chat's menubar shows), the setting sheet's name row (the name saved
  * and read back), its model setting (the models the stand-in offers; a free one is saved and read back by the chat, one
  * that needs SVIP or cards is refused unpaid and stays unpicked) and its reset (the stand-in clears the story and starts
  * it again with the greeting; the chat goes on from there).
@@ -117,11 +117,16 @@ class AiChatSettingsTest {
         waitFor(run, 1) { listOfNotNull(chat.viewModel2.detailState.value!!.characterModel.character.takeIf { it.isLiked == true && it.likeCount == 97L }) }
         assertEquals(listOf(listOf("aic-shen", "u1")) to 97L, likes())
         assertTrue(header.likeCountView.isActivated)
+        // The chat's menubar follows the like at once (the like event): liked, 97, the like animation played.
+        val menubar = chat.menubarBinder.binding!!
+        assertEquals("97", menubar.likeCountView.text.toString())
+        assertTrue(menubar.likeView.isActivated && menubar.likeView.animator != null)
         header.likeLayout.performClick()
         waitFor(run, 1) { listOfNotNull(chat.viewModel2.detailState.value!!.characterModel.character.takeIf { it.isLiked == false }) }
         assertEquals("96", header.likeCountView.text.toString())
         assertEquals(emptyList<List<String>>() to 96L, likes())
         assertFalse(header.likeCountView.isActivated)
+        assertEquals("96" to false, menubar.likeCountView.text.toString() to menubar.likeView.isActivated)
         chat.onBackPressedDispatcher.onBackPressed()
         run.proceed(0.5)
         assertFalse(chat.profileViewModel.aiChatProfileVisible.value)

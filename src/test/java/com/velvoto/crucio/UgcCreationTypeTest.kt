@@ -111,6 +111,11 @@ class UgcCreationTypeTest {
         assertEquals(recommended, waitFor(run) {
             texts(tagEditor).filter { it in recommended }.takeIf { it.size == recommended.size }
         })
+        // The title bar (添加标签, with the save) is at the top, above the recommend list.
+        nodes(tagEditor).let { all ->
+            fun bounds(text: String) = all.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+            assertTrue(bounds("添加标签").bottom <= bounds("同类作品常用").top)
+        }
         // A chip tapped there joins the chosen tags (shown above the list too).
         click(tagEditor, "奇幻")
         waitFor(run) { (texts(tagEditor).count { it == "奇幻" } == 2).takeIf { it } }

@@ -4,17 +4,18 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.Constraints
-import androidx.compose.ui.unit.dp
 
 /**
- * The measure policy of the simple scaffold's SubcomposeLayout (SimpleScaffoldLayout): the top bar
- * at the top, the bottom bar at the bottom, the content in the height between them and the
- * floating action button at the bottom end, 16dp above the bottom bar.
+ * The measure policy of the simple scaffold's SubcomposeLayout (SimpleScaffoldLayout), given its four slots in the
+ * order SimpleScaffoldLayout passes them, the order of SimpleScaffoldId: the background (the box-scoped slot the
+ * scaffold's second parameter fills) behind everything at the full size, the top bar (the third parameter, where the
+ * callers pass their title bars) at the top, the bottom bar (the fourth) at the bottom and the content (box-scoped) in
+ * the height between them.
  */
 class SimpleScaffoldMeasurePolicy(
+    private val background: @Composable () -> Unit,
     private val topBar: @Composable () -> Unit,
     private val bottomBar: @Composable () -> Unit,
-    private val floatingActionButton: @Composable () -> Unit,
     private val content: @Composable () -> Unit,
 ) : (SubcomposeMeasureScope, Constraints) -> MeasureResult {
 
@@ -23,24 +24,21 @@ class SimpleScaffoldMeasurePolicy(
         val height = constraints.maxHeight
         val loose = constraints.copy(minWidth = 0, minHeight = 0)
 
+        val backgroundPlaceables = subcompose(SimpleScaffoldId.Background, background).map { it.measure(Constraints.fixed(width, height)) }
         val topPlaceables = subcompose(SimpleScaffoldId.TopBar, topBar).map { it.measure(loose) }
         val topHeight = topPlaceables.maxOfOrNull { it.height } ?: 0
         val bottomPlaceables = subcompose(SimpleScaffoldId.BottomBar, bottomBar).map { it.measure(loose) }
         val bottomHeight = bottomPlaceables.maxOfOrNull { it.height } ?: 0
-        val fabPlaceables = subcompose(FloatingActionButtonSlot, floatingActionButton).map { it.measure(loose) }
 
         val contentHeight = (height - topHeight - bottomHeight).coerceAtLeast(0)
         val contentConstraints = Constraints(minWidth = width, maxWidth = width, minHeight = contentHeight, maxHeight = contentHeight)
         val contentPlaceables = subcompose(SimpleScaffoldId.Content, content).map { it.measure(contentConstraints) }
-        val fabMargin = 16.dp.roundToPx()
 
         layout(width, height) {
+            backgroundPlaceables.forEach { it.place(0, 0) }
             contentPlaceables.forEach { it.place(0, topHeight) }
             topPlaceables.forEach { it.place(0, 0) }
             bottomPlaceables.forEach { it.place(0, height - bottomHeight) }
-            fabPlaceables.forEach { it.place(width - it.width - fabMargin, height - bottomHeight - it.height - fabMargin) }
         }
     }
-
-    private object FloatingActionButtonSlot
 }

@@ -50,6 +50,7 @@ import com.velvoto.crucio.base.viewmodel.global.AiSkinUpdateSyncViewModel
 import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
 import unnamed.AiCharacterBean
 import unnamed.AiChatEvent
+import unnamed.AiChatDetailMenubarCollector
 import unnamed.DialogUtil
 import unnamed.DetailStateCollector
 import unnamed.AiChatMessageCollector
@@ -373,6 +374,8 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         collectFlowOnCreated(viewModel2.followModels, action = FollowLoadedHandler(this))
         // Each loaded character binds the toolbar (name, avatar, follow state) and the menubar (AiChatSingleDetailStateCollector).
         viewModel2.aiChat.filterNotNull().collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatSingleDetailStateCollector(this))
+        // A like or unlike shows on the menubar at once (the optimistic copy, then the restored one on failure).
+        viewModel2.likeEvents.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatDetailMenubarCollector(this))
         viewModel2.events.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatEventHandler(this))
     }
 
