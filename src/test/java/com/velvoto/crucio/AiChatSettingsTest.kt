@@ -1,6 +1,14 @@
 package com.velvoto.crucio
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -18,6 +26,7 @@ import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfil
 import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChattingModelSettingFragment
 import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleSettingFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
+import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorFragment
 import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
 import org.junit.Assert.assertEquals
@@ -32,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog
 import server.Server
 
 /**
- * Logged in, the chat with a character (沈听澜) and its side pages: the character's profile panel (its name, tags and
+ * Logged in, the AI tab's global persona editor (its name row: at most 12 characters; a name saved on the stand-in
+ * and shown again when the page reopens), then the chat with a character (沈听澜) and its side pages: the character's profile panel (its name, tags and
  * likes; a like taken and given back, which the stand-in's store counts and the chat's menubar shows), the setting sheet's name row (the name saved
  * and read back), its model setting (the models the stand-in offers; a free one is saved and read back by the chat, one
  * that needs SVIP or cards is refused unpaid and stays unpicked) and its reset (the stand-in clears the story and starts
@@ -59,6 +69,39 @@ class AiChatSettingsTest {
         home.findViewById<View>(R.id.navigation_live_button)!!.performClick()
         run.proceed(1.0)
         val tab = home.supportFragmentManager.find<AiHomeTabFragment>()
+
+        // The tab's persona button opens the global persona editor, its title bar (全局人设) at the top: its name row's
+        // input takes at most 12 characters; a name saved is stored in u1's settings on the stand-in, the row shows
+        // it, and the page opened again shows it too.
+        fun openPersona(): ProfilePersonaEditorFragment {
+            tab.binding.aiPersonaView.performClick()
+            val page = awaitTop(run) { (it as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty().any { f -> f is ProfilePersonaEditorFragment } }
+            val editor = (page as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ProfilePersonaEditorFragment>().single()
+            waitFor(run, 1) { texts(editor).filter { it == "我是谁" } }
+            return editor
+        }
+        var persona = openPersona()
+        nodes(persona).let { all ->
+            fun bounds(text: String) = all.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+            assertTrue(bounds("全局人设").bottom <= bounds("称呼").top)
+        }
+        nodes(persona).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "称呼" } }.config[SemanticsActions.OnClick].action!!.invoke()
+        val personaDialog = waitFor(run, 1) { persona.parentFragmentManager.fragments.filterIsInstance<RoleSingleLineInputDialog>() }.single()
+        personaDialog.binding.editTextView.setText("一二三四五六七八九十十一十二")
+        assertFalse(personaDialog.binding.sendView.isEnabled)
+        personaDialog.binding.editTextView.setText("雾城旅人")
+        personaDialog.binding.sendView.performClick()
+        waitFor(run, 1) { texts(persona).filter { it == "雾城旅人" } }
+        assertEquals(listOf("雾城旅人"), texts(persona).filter { it == "雾城旅人" })
+        assertEquals("雾城旅人", userSettings()["ai_chat_persona_name"]?.asString)
+        persona.requireActivity().onBackPressedDispatcher.onBackPressed()
+        awaitTop(run) { it === home }
+        persona = openPersona()
+        assertEquals(listOf("雾城旅人"), texts(persona).filter { it == "雾城旅人" })
+        persona.requireActivity().onBackPressedDispatcher.onBackPressed()
+        awaitTop(run) { it === home }
+
         fun openChat(): AiChatSingleDetailActivity {
             waitFor(run, 1) {
                 tab.childFragmentManager.fragments.filterIsInstance<AiCharacterIndexPageFragment>()
@@ -72,6 +115,10 @@ class AiChatSettingsTest {
 
         // The model setting (the setting sheet's model row): the stand-in's models, the first free one in use.
         var chat = openChat()
+        // The chat's menubar names the model in use (AiChatMenubarEmitter).
+        fun menubarModel() = chat.menubarBinder.binding?.chatModelView?.text?.toString()
+        waitFor(run, 1) { listOfNotNull(menubarModel()?.takeIf { it == "标准模型" }) }
+        assertEquals("标准模型", menubarModel())
         chat.binding.toolbar.toolbarButton3.performClick()
         var sheet = waitFor(run, 1) { chat.supportFragmentManager.fragments.filterIsInstance<AiChatSingleSettingFragment>() }.single()
         sheet.binding.chatModelLayout.performClick()
@@ -151,6 +198,8 @@ class AiChatSettingsTest {
         waitFor(run, 1) { listOfNotNull(chat.viewModel2.detailState.value?.setting?.chatModelUuid?.takeIf { it == "acm-lively" }) }
         assertEquals("acm-lively", chat.viewModel2.detailState.value!!.setting!!.chatModelUuid)
         assertEquals("acm-lively", storedSettings()?.get("chat_model")?.asString)
+        waitFor(run, 1) { listOfNotNull(menubarModel()?.takeIf { it == "灵动模型" }) }
+        assertEquals("灵动模型", menubarModel())
         val picked = listOf("标准模型" to false, "灵动模型" to true, "深度模型" to false, "剧情模型" to false)
         assertEquals(picked, waitFor(run, 4) { shown().takeIf { it == picked }.orEmpty() })
         modelSheet()?.dismiss()
@@ -201,6 +250,26 @@ class AiChatSettingsTest {
     private fun storedDialogs(): List<Pair<String, String>> = synchronized(Server.store()) {
         story().getAsJsonArray("dialogs").map { (it as JsonArray).let { line -> line[0].asString to line[1].asString } }
     }
+
+    /** u1's settings as the stand-in keeps them. */
+    private fun userSettings(): JsonObject {
+        val store = Server.store()
+        val all = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<*, *>
+        return synchronized(store) { (all["u1"] as JsonObject).getAsJsonObject("settings")?.deepCopy() ?: JsonObject() }
+    }
+
+    /** The persona editor's Compose nodes (merged), depth first, after a measure and layout pass (as UgcCreationTypeTest). */
+    private fun nodes(fragment: Fragment): List<SemanticsNode> {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val root = root(fragment.requireView())!!
+        root.measureAndLayoutForTest()
+        return all(root.semanticsOwner.rootSemanticsNode)
+    }
+
+    private fun texts(fragment: Fragment): List<String> =
+        nodes(fragment).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     /** Runs the program until the screen on top is one that [accept]s (up to 10 s), and returns it. */
     private fun awaitTop(run: StartRun, accept: (android.app.Activity?) -> Boolean): android.app.Activity {

@@ -51,6 +51,7 @@ import com.velvoto.crucio.base.viewmodel.global.AiSkinUsedActionViewModel
 import unnamed.AiCharacterBean
 import unnamed.AiChatEvent
 import unnamed.AiChatDetailMenubarCollector
+import unnamed.AiChatMenubarEmitter
 import unnamed.DialogUtil
 import unnamed.DetailStateCollector
 import unnamed.AiChatMessageCollector
@@ -376,6 +377,8 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         viewModel2.aiChat.filterNotNull().collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatSingleDetailStateCollector(this))
         // A like or unlike shows on the menubar at once (the optimistic copy, then the restored one on failure).
         viewModel2.likeEvents.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatDetailMenubarCollector(this))
+        // The menubar names the chat's current model (AiChatMenubarEmitter), at open and after each model switch.
+        viewModel2.settingFlow.mapNotNull { s -> s?.chatModelUuid?.let { findCurrentChattingModel(it, s) } }.distinctUntilChanged().collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatMenubarEmitter(this))
         viewModel2.events.collectWithLifecycle(this, Lifecycle.State.CREATED, AiChatEventHandler(this))
     }
 

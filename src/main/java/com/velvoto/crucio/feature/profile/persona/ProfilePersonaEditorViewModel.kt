@@ -3,6 +3,8 @@ package com.velvoto.crucio.feature.profile.persona
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ProfileApi
+import com.velvoto.crucio.api.ResponseDecodingCollector13
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +18,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.CacheManager
+import unnamed.ProfileSettingBean
 import unnamed.ToastUtils
 import unnamed.UiState
 
@@ -57,9 +60,11 @@ class ProfilePersonaEditorViewModel : ViewModel() {
                 // single() throws if the flow is empty or emits twice, so the submit fails into
                 // the toast.
                 ProfileApi.settingUpdateKV(key, value).single()
-                // Runs only after the update succeeds; a failure here also toasts and leaves the
-                // cache entry.
-                ProfileApi.profileSetting().single()
+                // Runs only after the update succeeds: the settings read back (decoded) replace the ones
+                // AuthStore holds, which the rows show; a failure here also toasts and leaves the cache entry.
+                AuthStore.instance.updateProfileSetting(
+                    flow<Any?> { ProfileApi.profileSetting().collect(ResponseDecodingCollector13(this)) }.single() as ProfileSettingBean
+                )
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
