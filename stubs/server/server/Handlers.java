@@ -246,6 +246,9 @@ final class Handlers {
             if (handled == null) {
                 handled = UgcCreationTypeHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = FaceVerificationHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -19,8 +19,11 @@ import com.velvoto.crucio.feature.setting.SettingFragment2
 import com.velvoto.crucio.feature.setting.account.AccountSettingFragment
 import com.velvoto.crucio.feature.setting.account.AccountVerifySchemeActivity
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardFragment
+import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StatusFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +36,8 @@ import server.Server
  * switch the masked current number; the user verifies the current number with the SMS code the stand-in sent it, then
  * enters the new number and the code sent to that; the stand-in's user now holds the new number and the account page,
  * fetched again, shows it. Then the route of a call answered with a 2xx code opens the account check the stand-in asks for.
+ * Last, the real-name verification route: an ID number with a wrong check digit is refused with the stand-in's message;
+ * a valid one opens a certification that the face SDK stand-in answers cancelled, so the account stays unverified.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountMobileTest {
@@ -81,6 +86,44 @@ class AccountMobileTest {
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://user_verification_required?last_error_code=201")))
         waitUntil(run) { (run.topActivity as? AccountVerifySchemeActivity)?.binding?.titleView?.text?.isNotEmpty() == true }
         assertEquals("请先完成实名认证", (run.topActivity as AccountVerifySchemeActivity).binding.titleView.text.toString())
+
+        // The verification route: the real-name form. An ID number with a wrong check digit is refused by the
+        // stand-in's preflight; the screen shows the failure with its message and opens no certification.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://user_verification")))
+        val form = await<AccountFaceVerify2IDCardFragment>(run)
+        assertFalse(form.binding.doneView.isEnabled)
+        form.binding.nameEdit.setText("林雾")
+        form.binding.numberEdit.setText("110105199003071234")
+        assertTrue(form.binding.doneView.isEnabled)
+        form.binding.doneView.performClick()
+        val failed = await<AccountFaceVerify2StatusFragment>(run)
+        assertEquals("认证失败", failed.binding.statusTitleView.text.toString())
+        assertEquals("身份证号码有误", failed.binding.statusMessageView.text.toString())
+        assertEquals(null, faceVerification("u1"))
+
+        // Again with a valid number: the stand-in opens a certification and the face SDK checks it; its stand-in
+        // answers cancelled, so the form stays without success and the stand-in's certification is not verified.
+        failed.binding.certifiedAgainView.performClick()
+        val form2 = await<AccountFaceVerify2IDCardFragment>(run)
+        form2.binding.nameEdit.setText("林雾")
+        form2.binding.numberEdit.setText("110105199003071239")
+        form2.binding.doneView.performClick()
+        waitUntil(run) { faceVerification("u1") != null }
+        run.proceed(1.0)
+        val certification = faceVerification("u1")!!
+        assertEquals("110105199003071239", certification.get("id_card_number").asString)
+        assertFalse(certification.get("verified").asBoolean)
+        assertTrue(form2.isResumed)
+        val shown = (run.topActivity as FragmentActivity).supportFragmentManager.fragments
+        assertTrue(shown.none { it is AccountFaceVerify2StatusFragment })
+    }
+
+    /** The certification the stand-in's face verification keeps for [uuid] (private part, key face_verification). */
+    @Suppress("UNCHECKED_CAST")
+    private fun faceVerification(uuid: String): JsonObject? {
+        val store = Server.store()
+        val rows = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        return synchronized(store) { rows[uuid]?.getAsJsonObject("face_verification")?.deepCopy() }
     }
 
     /** Types [mobile] into the input step, waits for the stand-in's SMS code for it and types it into the code step. */

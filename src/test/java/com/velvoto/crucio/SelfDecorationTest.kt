@@ -18,6 +18,8 @@ import com.velvoto.crucio.feature.decoration.self.apptheme.SelfDecorationAppThem
 import com.velvoto.crucio.feature.decoration.self.avatar.SelfDecorationAvatarPageFragment
 import com.velvoto.crucio.feature.decoration.self.infocard.SelfDecorationInfoCardPageFragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
+import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
+import me.relex.largeimage.LargeDraweeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +36,8 @@ import java.time.Duration
  * shows in the bottom bar; its button puts it on: the stand-in keeps it on the user, the row is marked worn and,
  * back on the Me page, the avatar wears the widget. Opened again, the page marks it, and the bar takes it off (off
  * in the stand-in and on the Me page). The info card and app theme tabs list the owned cards and themes; the app theme
- * page shows the theme that the stand-in says u1 wears.
+ * page shows the theme that the stand-in says u1 wears; its preview tap opens that theme's screenshots full screen,
+ * and back returns to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfDecorationTest {
@@ -139,6 +142,20 @@ class SelfDecorationTest {
         repeat(100) { if (!preview().contains("deco-theme-1-thumb")) settle() }
         assertTrue(preview(), preview().contains("deco-theme-1-thumb"))
         assertTrue(themePage.binding.previewView.isShown)
+
+        // Its preview tap opens the theme's screenshots full screen (one, so no page indicator); back returns.
+        themePage.binding.previewView.performClick()
+        repeat(40) { if (run.topActivity !is DecorationThemePreviewActivity) run.proceed(0.25) }
+        val preview = run.topActivity as DecorationThemePreviewActivity
+        fun shot() = (preview.binding.viewPager.getChildAt(0) as? LargeDraweeView)?.controller?.toString().orEmpty()
+        repeat(40) { if (!shot().contains("deco-theme-1-s1")) run.proceed(0.25) }
+        assertTrue(shot(), shot().contains("deco-theme-1-s1"))
+        assertEquals(1, preview.binding.viewPager.adapter?.count)
+        assertEquals(View.GONE, preview.binding.indicatorLayout.visibility)
+        preview.onBackPressedDispatcher.onBackPressed()
+        repeat(40) { if (run.topActivity !== again) run.proceed(0.25) }
+        assertTrue(preview.isFinishing || preview.isDestroyed)
+        assertTrue(run.topActivity === again)
 
         // Back on the Me page, the avatar has no widget again.
         again.onBackPressedDispatcher.onBackPressed()
