@@ -249,6 +249,9 @@ final class Handlers {
             if (handled == null) {
                 handled = FaceVerificationHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = StoryReaderHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -1,33 +1,50 @@
 package com.velvoto.crucio
 
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.ListAdapter
+import com.google.gson.JsonObject
+import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterRecommendViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.Server
 import unnamed.ReaderBlock
 import java.time.Duration
 
-/** A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog. */
+/**
+ * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
+ * chapter end's read-more row goes on to the next chapter; the toolbar's subscribe button collects the collection.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StoryReaderTest {
 
     @Test
     fun collectionLinkOpensItsFirstChapterAndTapsShowTheDialogsInOrder() {
-        val props = mapOf("crucio.seconds" to "9", "crucio.link" to "crucio://collection/c1", "crucio.linkAt" to "4")
+        // Logged in as 白露, who has not read c1 yet (the subscribe button sends a signed-out user to sign in); the link
+        // opened through the app's router.
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
             StartRun().also { it.start() }
         } finally {
             props.keys.forEach { System.clearProperty(it) }
         }
+        run.logIn("13800000002")
+        DeepLinkRouter.route(run.topActivity!!, Uri.parse("crucio://collection/c1"))
+        for (step in 1..40) if (run.topActivity !is Story3Activity) run.proceed(0.25)
+        run.proceed(2.0)
         val reader = run.topActivity as Story3Activity
         val fragment = reader.supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
         val list = fragment.binding.recyclerView
@@ -47,6 +64,47 @@ class StoryReaderTest {
             repeat(50) { if (shown().size < count) settle() }
             assertEquals(chapter.take(count), shown())
         }
+
+        // Next chapter: read on to the chapter's end; its read-more row opens the collection's second chapter here.
+        var more: View? = null
+        repeat(20) {
+            if (more == null) {
+                list.scrollToPosition(adapter.itemCount - 1)
+                settle()
+                more = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                    .filterIsInstance<Story3SegmentFooterRecommendViewHolder>().firstOrNull()
+                    ?.itemView?.findViewById<View>(R.id.story_read_more_view)?.takeIf { it.visibility == View.VISIBLE }
+                // Tap on only while the row is not there yet (a tap over the row would press it).
+                if (more == null) {
+                    tap(list)
+                    repeat(10) { settle() }
+                }
+            }
+        }
+        assertNotNull("no read-more row at the chapter's end", more)
+        more!!.performClick()
+        val next = listOf("旧邮局的抽屉里，夹着一张照片。", "照片上的人，和你长得一模一样。")
+        repeat(100) { if (shown().firstOrNull() != next[0]) settle() }
+        assertEquals(next.take(1), shown())
+        tap(list)
+        repeat(50) { if (shown().size < 2) settle() }
+        assertEquals(next, shown())
+
+        // Collect: the toolbar's subscribe button subscribes to the collection: the success dialog, the reader's
+        // collection and the stand-in's store.
+        fragment.binding.toolbarLayout.subscribeView.performClick()
+        repeat(50) { if (!fragment.viewModel.getCollection().isSubscribed) settle() }
+        assertTrue(fragment.viewModel.getCollection().isSubscribed)
+        assertTrue(reader.supportFragmentManager.fragments.any { it is StorySubscribeSuccessDialog })
+        assertTrue(storeCollection("c1").get("is_subscribed").asBoolean)
+    }
+
+    /** The collection in the stand-in's store. */
+    private fun storeCollection(collectionUuid: String): JsonObject {
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val collections = store.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        return collections.getValue(collectionUuid)
     }
 
     private fun tap(view: View) {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.story3.reader.adapter
 
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemStory3SegmentFooterRecommendBinding
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
@@ -25,6 +26,10 @@ class Story3SegmentFooterRecommendViewHolder(private val binding: ItemStory3Segm
      */
     fun bind(item: ReaderBlock.FooterRecommend, callbacks: StoryReaderCallbacks) {
         recommendAdapter.actionListener = callbacks
+        // The read-more button goes on to the next chapter, when there is one.
+        val next = item.nextStoryContext
+        binding.readMoreButton.isVisible = next != null
+        binding.readMoreButton.setOnClickListener { if (next != null) callbacks.onSegmentEvent(next) }
         recommendAdapter.submitList(
             item.recommendStoryModels.map { Story3FooterRecommendAdapter.RecommendItem.Data(item.colorTheme, it) } +
                 Story3FooterRecommendAdapter.RecommendItem.More(item.colorTheme)
