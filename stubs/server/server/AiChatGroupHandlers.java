@@ -3,7 +3,8 @@
 // "user", text]) and the user's chat list of the notify tab's AI page (the groups and the one-character chats of
 // ai_chat_stories, newest first). A group answers for its chat info, story, settings, a message sent (each member the
 // message mentions, else every active member, answers at once; the answer is computed from the group's story: the
-// member's name, the turn, the text and the member's own last line) and its member changes.
+// member's name, the turn, the text and the member's own last line), its member changes (a character invited becomes
+// an active member) and its settings saved (read back by its settings).
 package server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,9 @@ final class AiChatGroupHandlers {
         }
         if (req.method.equals("GET") && (m = SETTINGS.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
             return settings(req, store, group(store, m.group(1)));
+        }
+        if (req.method.equals("PATCH") && (m = SETTINGS.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
+            return updateSettings(req, store, group(store, m.group(1)));
         }
         if (req.method.equals("GET") && (m = STORY.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
             return story(req, store, group(store, m.group(1)));
@@ -240,7 +244,37 @@ final class AiChatGroupHandlers {
         data.add("group_name", group.get("group_name"));
         data.add("group_prompt", group.get("group_prompt"));
         data.addProperty("burn_policy", "off");
+        if (group.has("settings")) {
+            for (java.util.Map.Entry<String, JsonElement> entry : group.getAsJsonObject("settings").entrySet()) {
+                data.add(entry.getKey(), entry.getValue());
+            }
+        }
         return Response.ok(data);
+    }
+
+    /**
+     * PATCH .../stories/{uuid}/settings: the group's name and prompt are written to the group, the other keys given
+     * (the name it calls the user, the burn policy, ...) to its settings, which the settings read back; no data.
+     */
+    private static Response updateSettings(Request req, Store store, JsonObject group) {
+        if (!owns(req, group)) {
+            return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                    : Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        if (req.json == null || req.json.size() == 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no settings");
+        }
+        if (!group.has("settings")) {
+            group.add("settings", new JsonObject());
+        }
+        for (java.util.Map.Entry<String, JsonElement> entry : req.json.entrySet()) {
+            if (entry.getKey().equals("group_name") || entry.getKey().equals("group_prompt")) {
+                group.add(entry.getKey(), entry.getValue());
+            } else {
+                group.getAsJsonObject("settings").add(entry.getKey(), entry.getValue());
+            }
+        }
+        return Response.ok(null);
     }
 
     /** AiChatDialogBean of the group's dialog at index. */
@@ -259,7 +293,7 @@ final class AiChatGroupHandlers {
 
     /**
      * ChatResponse of a group (no_dialogs leaves its dialogs out): the story (AiChatStoryBean, its version the count
-     * of its dialogs) with every member's story character (role 2) and the user's (role 1).
+     * of its dialogs and member changes, so a screen that syncs by version reloads after either) with every member's story character (role 2) and the user's (role 1).
      */
     private static Response story(Request req, Store store, JsonObject group) {
         if (!owns(req, group)) {
@@ -294,7 +328,7 @@ final class AiChatGroupHandlers {
         bean.add("uuid", group.get("uuid"));
         bean.add("characters", characters);
         bean.add("dialogs", dialogs);
-        bean.addProperty("version", count);
+        bean.addProperty("version", count + memberChanges(group));
         bean.addProperty("dialog_count", count);
         JsonArray list = new JsonArray();
         list.add(bean);
@@ -366,8 +400,8 @@ final class AiChatGroupHandlers {
             t.add("delta", delta);
             t.add("story_uuid", group.get("uuid"));
             t.addProperty("type", 200);
-            t.addProperty("from_version", from);
-            t.addProperty("to_version", from + 1);
+            t.addProperty("from_version", from + memberChanges(group));
+            t.addProperty("to_version", from + memberChanges(group) + 1);
             transactions.add(t);
         }
         group.addProperty("update_time", System.currentTimeMillis() / 1000);
@@ -385,7 +419,8 @@ final class AiChatGroupHandlers {
 
     /**
      * PATCH .../group/members {add_ai_character_uuids, remove_ai_character_uuids}: the added characters become active
-     * members (joining if new), the removed ones leave (status "removed"); a group keeps one member at least.
+     * members (joining if new), the removed ones leave (status "removed"); a group keeps one member at least. Each
+     * change counts in the story's version.
      */
     private static Response updateMembers(Request req, Store store, JsonObject group) {
         if (!owns(req, group)) {
@@ -434,7 +469,12 @@ final class AiChatGroupHandlers {
                 m.addProperty("status", "removed");
             }
         }
+        group.addProperty("member_changes", memberChanges(group) + 1);
         return Response.ok(new JsonObject());
+    }
+
+    private static int memberChanges(JsonObject group) {
+        return group.has("member_changes") ? group.get("member_changes").getAsInt() : 0;
     }
 
     private static List<String> uuids(Request req, String key) {

@@ -484,7 +484,7 @@ class SwitchFunction(
                 includeAiChatGroupDetailSendbarBinding2.switchInputView.setOnClickListener(
                     NavigationClickListener(includeAiChatGroupDetailSendbarBinding2, 24)
                 )
-                includeAiChatGroupDetailSendbarBinding2.moreView.setOnClickListener(
+                includeAiChatGroupDetailSendbarBinding2.settingView.setOnClickListener(
                     GroupDetailClickListener(sendbarBinder2, 1)
                 )
                 includeAiChatGroupDetailSendbarBinding2.imageView.setOnClickListener(
@@ -496,7 +496,7 @@ class SwitchFunction(
                 includeAiChatGroupDetailSendbarBinding2.sendView.setOnClickListener(
                     MultiActionClickListener(sendbarBinder2, includeAiChatGroupDetailSendbarBinding2, 25)
                 )
-                holdToTalkView.setOnClickListener(
+                includeAiChatGroupDetailSendbarBinding2.addMemberView.setOnClickListener(
                     GroupDetailClickListener(sendbarBinder2, 4)
                 )
                 return Unit

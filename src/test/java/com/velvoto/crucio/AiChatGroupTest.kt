@@ -2,7 +2,14 @@ package com.velvoto.crucio
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.ai_chat.chat_group_setting.AiChatGroupSettingFragment
+import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageFragment
+import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabFragment
+import com.velvoto.crucio.feature.ai_chat.chat_invite.adapter.AiChatInviteViewHolder
+import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextLeftViewHolder
 import com.velvoto.crucio.feature.ai_chat.chat_group.adapter.AiChatGroupDetailTextRightViewHolder
@@ -25,7 +32,8 @@ import android.widget.TextView
  * Logged in, the notify tab's AI page lists the user's chats (the group first: it is the newest); the group opens
  * its chat, which shows the group's history from the stand-in's store (seed.json, ai_chat_groups) and its active
  * members; a text sent from the send bar shows, followed by each active member's answer, which the stand-in computes
- * from the group's story (the member's name, the turn, the text and the member's own last line).
+ * from the group's story (the member's name, the turn, the text and the member's own last line); a character invited
+ * from the invite page becomes a member, and a setting saved on the group's settings is read back.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiChatGroupTest {
@@ -110,6 +118,65 @@ class AiChatGroupTest {
             }
         }
         assertEquals(listOf("aic-shen", "user", "aic-gu", "user", "aic-gu", "aic-shen", "user", "aic-shen"), stored)
+
+        // The sendbar's add-member button opens the invite page; 夏栀 (who left), followed by the user, is picked there
+        // from the followed tab and invited: she is an active member again, on the members sheet and in the store.
+        inGroup { seed, _ -> seed.getAsJsonArray("ai_character_follows").add(JsonArray().apply { add("aic-xia"); add("u1") }) }
+        sendbar.addMemberView.performClick()
+        val invite = until(run) {
+            (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AiChatInviteTabFragment>()?.firstOrNull()
+        }
+        val page = until(run) {
+            invite.childFragmentManager.fragments.filterIsInstance<AiChatInvitePageFragment>().firstOrNull { it.adapter.itemCount >= 2 }
+        }
+        val xia = (0 until page.adapter.itemCount).firstNotNullOf { position ->
+            page.binding.recyclerView.scrollToPosition(position)
+            run.proceed(0.25)
+            (page.binding.recyclerView.findViewHolderForAdapterPosition(position) as? AiChatInviteViewHolder)
+                ?.takeIf { it.binding.nameView.text.toString() == "夏栀" }
+        }
+        xia.itemView.performClick()
+        run.proceed(0.5)
+        invite.binding.doneView.performClick()
+        assertEquals(chat, until(run) { run.topActivity as? AiChatGroupDetailActivity })
+        run.proceed(1.0)
+        chat.toolbarBinder.binding!!.membersView.performClick()
+        assertEquals(listOf("顾清辞", "沈听澜", "夏栀"), waitFor(run, 3) {
+            chat.supportFragmentManager.fragments.filterIsInstance<AiChatGroupMemberFragment>().flatMap { it.binding.recyclerView
+                .rows<AiChatGroupMemberViewHolder>() }.map { it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() }
+        })
+        assertEquals("active", inGroup { _, group -> group.getAsJsonArray("members").map { it.asJsonObject }
+            .single { it.get("ai_character_uuid").asString == "aic-xia" }.get("status").asString })
+        chat.supportFragmentManager.find<AiChatGroupMemberFragment>().dismissAllowingStateLoss()
+        run.proceed(0.5)
+
+        // The sendbar's setting button opens the group's settings; the name the members call the user, saved there, is
+        // read back: shown on its row and held in the group's settings.
+        sendbar.settingView.performClick()
+        val sheet = until(run) { chat.supportFragmentManager.fragments.filterIsInstance<AiChatGroupSettingFragment>().firstOrNull() }
+        sheet.binding.nameLayout.performClick()
+        val input = until(run) { sheet.childFragmentManager.fragments.filterIsInstance<RoleSingleLineInputDialog>().firstOrNull()?.view }
+        input.findViewById<TextView>(R.id.edit_text_view)!!.text = "阿澈"
+        input.findViewById<View>(R.id.send_view)!!.performClick()
+        assertEquals("阿澈", until(run) { sheet.binding.nameView.text?.toString()?.takeIf { it == "阿澈" } })
+        assertEquals("阿澈", inGroup { _, group -> group.getAsJsonObject("settings")?.get("user_nickname")?.asString })
+    }
+
+    /** Reads (or changes) the stand-in's store under its lock: the seed and the group aisg-u1-1. */
+    private fun <T> inGroup(read: (JsonObject, JsonObject) -> T): T = Server.store().let { store ->
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        synchronized(store) {
+            read(seed, seed.getAsJsonArray("ai_chat_groups").map { it.asJsonObject }.single { it.get("uuid").asString == "aisg-u1-1" })
+        }
+    }
+
+    /** Runs the program until [read] gives a value (up to 10 s). */
+    private fun <T> until(run: StartRun, read: () -> T?): T {
+        for (step in 1..40) {
+            read()?.let { return it }
+            run.proceed(0.25)
+        }
+        return read() ?: throw AssertionError("nothing came (top: ${run.topActivity})")
     }
 
     /** The chat's text rows on screen: the member's name for its lines ("me" for the user's), and the text. */

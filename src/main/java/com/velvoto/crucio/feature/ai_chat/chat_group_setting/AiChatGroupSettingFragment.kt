@@ -20,7 +20,6 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.lifecycle.collectWithLifecycle
 import unnamed.AiChatGroupSettingResultListener
 import unnamed.AiChatGroupTitleCollector
-import unnamed.BurnPolicyObserver
 import unnamed.ChatGroupTitleCollector
 import unnamed.ChatMemoryLimitCollector
 import unnamed.DescriptionObserver
@@ -127,7 +126,7 @@ class AiChatGroupSettingFragment: BaseBottomSheetDialogFragment(R.layout.fragmen
 
         settingViewModel.userNicknameFlow.collectWithLifecycle(viewLifecycleOwner, ChatGroupTitleCollector(this))
         settingViewModel.description.collectWithLifecycle(viewLifecycleOwner, DescriptionObserver(this))
-        settingViewModel.burnPolicies.collectWithLifecycle(viewLifecycleOwner, BurnPolicyObserver(this))
+        settingViewModel.burnPolicies.collectWithLifecycle(viewLifecycleOwner) { burnPolicyAdapter.submitList(it) }
         settingViewModel.userGenderFlow.collectWithLifecycle(viewLifecycleOwner, SwitchStateObserver(this))
 
         // filterNotNull means the model row is not updated until a model is known.
