@@ -2,13 +2,19 @@ package com.velvoto.crucio
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.tencent.mmkv.MMKV
 import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.HomeFragment
 import com.velvoto.crucio.feature.home.HomeTabFragment
+import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment
+import com.velvoto.crucio.feature.index2.ui.Index2PageFragment
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.notify.comment.NotifyCommentPage2Fragment
@@ -19,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import unnamed.MmkvStore
 
 /**
@@ -28,7 +35,9 @@ import unnamed.MmkvStore
  * onNewIntent, whose deep link event hands them to its HomeFragment); index selects the category its
  * selected_category_uuid names. The notify tab, which notification and ai_character_chat open, asks a guest to log in
  * first (HomeFragmentTabHost2); logged in, it opens the link's page: comments for crucio://notification/comment, the
- * AI chats for crucio://ai_character_chat.
+ * AI chats for crucio://ai_character_chat. A host the router answers "feature offline" (live_rooms) shows the notice
+ * and opens nothing; crucio://index/categories/<uuid> and crucio://index/modules/<uuid> open the standalone category
+ * page and the module page over home.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRoutesTest {
@@ -61,6 +70,25 @@ class HomeRoutesTest {
         assertSame(homePage, homeFragment(run))
         open(run, "crucio://index?selected_category_uuid=cat-daily")
         assertEquals(2, poll(run, 2) { indexPage(run) })
+
+        // A host the router answers "feature offline" (live_rooms): the notice shows, no screen opens over home.
+        open(run, "crucio://live_rooms/room-1")
+        assertEquals(run.topActivity!!.getString(R.string.feature_is_offline), ShadowToast.getTextOfLatestToast())
+        assertSame(home, run.topActivity)
+
+        // crucio://index/categories/<uuid>: the standalone category page, with that category's modules and their
+        // stories' collections from the stand-in's store (the seed's 短篇).
+        open(run, "crucio://index/categories/cat-short")
+        val short = listOf("短篇精选", "夏日回声", "短篇热读", "星河便利店", "雾城来信")
+        assertEquals(short, poll(run, short) { rows(run, Index2CategoryStandalonePageFragment::class.java) })
+        run.topActivity!!.finish()
+        run.proceed(1.0)
+        // crucio://index/modules/<uuid>: the module's page, with its stories' collections (the seed's 短篇热读).
+        open(run, "crucio://index/modules/m-short-hot")
+        val module = listOf("星河便利店", "雾城来信")
+        assertEquals(module, poll(run, module) { rows(run, Index2PageFragment::class.java) })
+        run.topActivity!!.finish()
+        run.proceed(1.0)
 
         // A guest: the notify routes open the landing screen instead of the notify tab.
         for (link in listOf("crucio://notification/comment", "crucio://ai_character_chat")) {
@@ -104,6 +132,18 @@ class HomeRoutesTest {
     private fun indexPage(run: StartRun): Int =
         homeFragment(run).childFragmentManager.fragments.filterIsInstance<HomeTabFragment>().single { !it.isDetached }
             .binding.viewPager.currentItem
+
+    /** The title views (a module's title, an item's collection name) of the shown page of [pageClass]. */
+    private fun rows(run: StartRun, pageClass: Class<out Fragment>): List<String> {
+        val page = (run.topActivity as FragmentActivity).supportFragmentManager.fragments
+            .single { pageClass.isInstance(it) && it.isResumed }.requireView()
+        fun titles(view: View): List<String> = when {
+            view is TextView && view.id == R.id.title_view -> listOf(view.text.toString())
+            view is ViewGroup -> (0 until view.childCount).flatMap { titles(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return titles(page.findViewById<View>(R.id.recycler_view)!!)
+    }
 
     /** The notify tab's shown page. */
     private fun notifyPage(run: StartRun): Class<out Fragment>? {

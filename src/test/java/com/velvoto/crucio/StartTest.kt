@@ -1,8 +1,16 @@
 package com.velvoto.crucio
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.google.gson.JsonParser
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
 import com.velvoto.crucio.feature.appupdate.AppMarketUpdateDialog
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
@@ -11,6 +19,9 @@ import com.velvoto.crucio.feature.home.HomeFragment
 import com.velvoto.crucio.feature.home.HomeTabFragment
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
+import com.velvoto.crucio.feature.splash.SplashFragment
+import com.velvoto.crucio.feature.splash.SplashState
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -18,19 +29,66 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import unnamed.ApiConstantsHolder
+import unnamed.ConstantBean
+import unnamed.JsonHolder
 
-/** The start: the launcher, the privacy screen agreed, then home with its five tabs, filled from the server stand-in. */
+/**
+ * The start: the launcher, the privacy screen agreed, the splash asking for its third-party ad (the ad network's
+ * stand-in has none, so it goes on to home at once), then home with its five tabs, filled from the server stand-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 
     @Test
     fun launchReachesHomeWithItsFiveTabsAndTheFirstTabShowsTheServersCategories() {
-        System.setProperty("crucio.seconds", "6")
+        // The constants give a third-party splash ad slot (gromore); the splash asks for its ad, which the ad
+        // network's stand-in has none of. The splash fragment and when it and home came up are noted as the run goes.
+        val seed = JsonParser.parseString(File("stubs/server/seed.json").readText()).asJsonObject
+        seed.getAsJsonObject("constants").add("ad_splash_third_party", JsonParser.parseString(
+            """{"uuid": "splash-ad-1", "channel": "kd_ad_slot", "slots": [{"uuid": "slot-1", "channel": "gromore", "data": {"id": "placement-1"}}]}"""
+        ))
+        val seedFile = File.createTempFile("start-seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        // The splash reads the constants an earlier run saved (its ConstantWorker fetches them after the splash chose).
+        ApiConstantsHolder.saveConstants(
+            JsonHolder.json.decodeFromString(ConstantBean.serializer(), seed.getAsJsonObject("constants").toString()))
+        var splash: SplashFragment? = null
+        var splashShownAt = 0L
+        var homeShownAt = 0L
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(activity: Activity, savedInstanceState: Bundle?) {
+                (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(
+                    object : FragmentManager.FragmentLifecycleCallbacks() {
+                        override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+                            if (f is SplashFragment && splash == null) { splash = f; splashShownAt = SystemClock.uptimeMillis() }
+                        }
+                    }, true)
+            }
+            override fun onActivityResumed(activity: Activity) {
+                if (activity is HomeContainerActivity && homeShownAt == 0L) homeShownAt = SystemClock.uptimeMillis()
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.seed" to seedFile.path)
+        props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
             StartRun().also { it.start() }
         } finally {
-            System.clearProperty("crucio.seconds")
+            props.keys.forEach(System::clearProperty)
         }
+        // The splash asked for the slot's ad (SplashState.load, for this splash ad's uuid), got none (failed: 3), and
+        // went on to home within its no-ad close time (1 s after the load began), not after a countdown.
+        val adState = SplashFragment::class.java.getDeclaredField("splashAdLoader").apply { isAccessible = true }
+            .get(splash!!) as SplashState
+        assertEquals("splash-ad-1", adState.trackId)
+        assertEquals(3, adState.state)
+        assertTrue("home came ${homeShownAt - splashShownAt} ms after the splash", homeShownAt - splashShownAt in 1..3000)
         val home = run.topActivity as HomeContainerActivity
         val homeFragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
         // The stand-in's constants ask for no newer version: home shows no update.
