@@ -30,7 +30,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import server.Server
+import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import unnamed.ApiConstantsHolder
+import unnamed.AppFileDirs
+import unnamed.MmkvStore
 import unnamed.ConstantBean
 import unnamed.JsonHolder
 
@@ -49,10 +53,12 @@ class StartTest {
         seed.getAsJsonObject("constants").add("ad_splash_third_party", JsonParser.parseString(
             """{"uuid": "splash-ad-1", "channel": "kd_ad_slot", "slots": [{"uuid": "slot-1", "channel": "gromore", "data": {"id": "placement-1"}}]}"""
         ))
-        val seedFile = File.createTempFile("start-seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         // The splash reads the constants an earlier run saved (its ConstantWorker fetches them after the splash chose).
         ApiConstantsHolder.saveConstants(
             JsonHolder.json.decodeFromString(ConstantBean.serializer(), seed.getAsJsonObject("constants").toString()))
+        // The stand-in's constants differ from the saved ones in one value, which only the worker's fetch brings.
+        seed.getAsJsonObject("constants").addProperty("ad_splash_background_min_duration", 4000)
+        val seedFile = File.createTempFile("start-seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         var splash: SplashFragment? = null
         var splashShownAt = 0L
         var homeShownAt = 0L
@@ -91,6 +97,20 @@ class StartTest {
         assertTrue("home came ${homeShownAt - splashShownAt} ms after the splash", homeShownAt - splashShownAt in 1..3000)
         val home = run.topActivity as HomeContainerActivity
         val homeFragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        // The launch requests reached the stand-in: the constants (the splash's ConstantWorker, run on WorkerManager's
+        // queue), and home's first-run guide steps (device initial infos, welcome). The worker kept the fetched
+        // constants (ApiConstantsHolder and its api_constants file) and applied the resume-splash duration; the guide
+        // steps noted themselves done in MMKV.
+        for (path in listOf("/v1/constant/android", "/v13/device/initial-infos", "/v6/welcome/alt")) {
+            assertTrue(path, Server.seen.any { it.substringBefore('?').endsWith(path) })
+        }
+        repeat(40) { if (ResumeSplashInitializer.adSplashBackgroundMinDuration != 4000L) run.proceed(0.25) }
+        assertEquals(4000L, ResumeSplashInitializer.adSplashBackgroundMinDuration)
+        assertEquals(4000L, ApiConstantsHolder.getConstants().adSplashBackgroundMinDuration)
+        assertTrue(File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "api_constants").readText()
+            .contains("\"ad_splash_background_min_duration\":4000"))
+        assertTrue(MmkvStore.getBooleanPref("home_guide_device_initial_completed", false))
+        assertTrue(MmkvStore.getBooleanPref("home_guide_welcome_completed", false))
         // The stand-in's constants ask for no newer version: home shows no update.
         assertNull(home.supportFragmentManager.findFragmentByTag(AppMarketUpdateDialog::class.java.name))
 
