@@ -16,11 +16,11 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.view.ViewCompat;
 
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.ui.others.SchemeActivity;
+import com.velvoto.crucio.feature.others.DeeplinkActivity;
 
 /**
  * Posts a notification from the extras "bundle_text" and "bundle_action_url"; tapping it opens
- * SchemeActivity with that URL.
+ * DeeplinkActivity with that URL.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
@@ -41,7 +41,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             actionUrl = new Uri.Builder().scheme("crucio").authority("home").build().toString();
         }
 
-        Intent resultIntent = SchemeActivity.newIntent(actionUrl);
+        Intent resultIntent = new Intent(context, DeeplinkActivity.class).setData(Uri.parse(actionUrl));
 
         // Notification channels exist only from API 26; creating a channel that already exists
         // with this id does not add a second one.
