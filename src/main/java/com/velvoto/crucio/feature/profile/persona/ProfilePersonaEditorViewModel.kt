@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ProfileApi
 import com.velvoto.crucio.api.ResponseDecodingCollector13
-import com.velvoto.crucio.base.instances.AuthStore
+import com.velvoto.crucio.service.ProfileSettingCollector
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import kotlinx.coroutines.Dispatchers
@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import unnamed.CacheManager
-import unnamed.ProfileSettingBean
 import unnamed.ToastUtils
 import unnamed.UiState
 
@@ -60,11 +60,12 @@ class ProfilePersonaEditorViewModel : ViewModel() {
                 // single() throws if the flow is empty or emits twice, so the submit fails into
                 // the toast.
                 ProfileApi.settingUpdateKV(key, value).single()
-                // Runs only after the update succeeds: the settings read back (decoded) replace the ones
-                // AuthStore holds, which the rows show; a failure here also toasts and leaves the cache entry.
-                AuthStore.instance.updateProfileSetting(
-                    flow<Any?> { ProfileApi.profileSetting().collect(ResponseDecodingCollector13(this)) }.single() as ProfileSettingBean
-                )
+                // Runs only after the update succeeds: the settings read back replace the ones AuthStore
+                // holds (ProfileSettingCollector), which the rows show; a failure here also toasts and
+                // leaves the cache entry.
+                @Suppress("UNCHECKED_CAST")
+                flow<Any?> { ProfileApi.profileSetting().collect(ResponseDecodingCollector13(this)) }
+                    .collect(ProfileSettingCollector as FlowCollector<Any?>)
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
                 .onCompletion {
