@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.LongConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -187,9 +188,8 @@ final class DiscussHandlers {
     }
 
     /**
-     * A collection's discussions (DiscussPageResponse): newest first in latest_discussion_uuids (cursor is an offset,
-     * count per page), the most liked ones in hot_discussion_uuids on the first page; filter=author_only keeps the
-     * collection author's. Each page carries the discussions' stories, the collection, the authors and the roles.
+     * A collection's discussions (DiscussPageResponse): filter=author_only keeps the collection author's. The first
+     * page marks the newest one seen by the viewer (new discussions).
      */
     private static Response discussions(Request req, Store store, String collectionUuid) {
         JsonObject collection = store.collections.get(collectionUuid);
@@ -205,72 +205,15 @@ final class DiscussHandlers {
                 all.add(d);
             }
         }
-        int from;
-        try {
-            from = offset(req);
-        } catch (NumberFormatException e) {
-            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
-        }
-        int count = req.intParam("count", 20);
-        if (count <= 0) {
-            count = 20;
-        }
-        List<JsonObject> latest = new ArrayList<>(all);
-        latest.sort(Comparator.comparingLong((JsonObject d) -> d.get("create_time").getAsLong()).reversed());
-        int to = Math.min(latest.size(), from + count);
-        List<JsonObject> shown = new ArrayList<>(latest.subList(Math.min(from, to), to));
-        List<JsonObject> hot = new ArrayList<>();
-        if (from == 0) {
-            for (JsonObject d : all) {
-                if (d.has("like_count") && d.get("like_count").getAsInt() > 0) {
-                    hot.add(d);
-                }
-            }
-            hot.sort(Comparator.comparingInt((JsonObject d) -> d.get("like_count").getAsInt()).reversed());
-            if (hot.size() > HOT_SHOWN) {
-                hot = new ArrayList<>(hot.subList(0, HOT_SHOWN));
-            }
-        }
-        Set<JsonObject> listed = new LinkedHashSet<>(hot);
-        listed.addAll(shown);
-        JsonArray discussions = new JsonArray();
-        Set<String> userUuids = new LinkedHashSet<>();
-        Set<String> storyUuids = new LinkedHashSet<>();
-        for (JsonObject d : listed) {
-            discussions.add(discussBean(req, d));
-            userUuids.add(d.get("author_uuid").getAsString());
-            if (d.has("story_uuid")) {
-                storyUuids.add(d.get("story_uuid").getAsString());
-            }
-        }
-        userUuids.add(collectionAuthor);
-        JsonArray hotUuids = new JsonArray();
-        hot.forEach(d -> hotUuids.add(d.get("uuid")));
-        JsonArray latestUuids = new JsonArray();
-        shown.forEach(d -> latestUuids.add(d.get("uuid")));
-        boolean more = to < latest.size();
-        if (from == 0 && !authorOnly && req.user != null && !latest.isEmpty()) {
-            String key = req.user.get("uuid").getAsString() + "/" + collectionUuid;
-            SEEN.computeIfAbsent(store, s -> new LinkedHashMap<>()).merge(key, latest.get(0).get("create_time").getAsLong(), Math::max);
-        }
-        JsonArray collections = new JsonArray();
-        collections.add(collection);
-        JsonObject data = new JsonObject();
-        data.add("hot_discussion_uuids", page(hotUuids, "", false));
-        data.add("latest_discussion_uuids", page(latestUuids, more ? Integer.toString(to) : "", more));
-        data.add("discussions", discussions);
-        data.add("stories", stories(store, storyUuids));
-        data.add("collections", collections);
-        data.add("users", users(store, userUuids));
-        data.add("collection_roles", roles(store, collectionUuid));
-        return Response.ok(data);
+        String seenKey = !authorOnly && req.user != null ? req.user.get("uuid").getAsString() + "/" + collectionUuid : null;
+        return discussionPage(req, store, all, collectionUuid, false, collectionAuthor, seenKey == null ? null
+                : newest -> SEEN.computeIfAbsent(store, s -> new LinkedHashMap<>()).merge(seenKey, newest, Math::max));
     }
 
     /**
      * A role's discussions (DiscussPageResponse): those of the role's collection naming it (collection_role_uuid);
-     * filter=role_image_hot or role_image_latest keeps those with images. Newest first in latest_discussion_uuids
-     * (cursor is an offset, count per page); hot_discussion_uuids holds the most liked on the first page, or, for
-     * role_image_hot (the images tab pages through it), all of them most liked first, paged the same way.
+     * filter=role_image_hot or role_image_latest keeps those with images; role_image_hot (the images tab pages
+     * through it) pages the hot list.
      */
     private static Response roleDiscussions(Request req, Store store, String roleUuid) {
         JsonObject role = null;
@@ -295,6 +238,17 @@ final class DiscussHandlers {
                 all.add(d);
             }
         }
+        return discussionPage(req, store, all, collectionUuid, "role_image_hot".equals(filter), null, null);
+    }
+
+    /**
+     * One page of the given discussions (DiscussPageResponse): newest first in latest_discussion_uuids (cursor is an
+     * offset, count per page); hot_discussion_uuids holds the most liked on the first page, or, when hotPaged, all of
+     * them most liked first, paged the same way. The page carries the discussions' stories, the collection, their
+     * authors (and extraUser) and the collection's roles; newestSeen, if any, gets the newest create_time on the first page.
+     */
+    private static Response discussionPage(Request req, Store store, List<JsonObject> all, String collectionUuid,
+            boolean hotPaged, String extraUser, LongConsumer newestSeen) {
         int from;
         try {
             from = offset(req);
@@ -314,7 +268,6 @@ final class DiscussHandlers {
         List<JsonObject> shown = new ArrayList<>(latest.subList(Math.min(from, to), to));
         boolean more = to < latest.size();
         List<JsonObject> hot = new ArrayList<>();
-        boolean hotPaged = "role_image_hot".equals(filter);
         if (hotPaged) {
             hot.addAll(all);
             hot.sort(mostLiked);
@@ -341,6 +294,12 @@ final class DiscussHandlers {
             if (d.has("story_uuid")) {
                 storyUuids.add(d.get("story_uuid").getAsString());
             }
+        }
+        if (extraUser != null) {
+            userUuids.add(extraUser);
+        }
+        if (from == 0 && newestSeen != null && !latest.isEmpty()) {
+            newestSeen.accept(latest.get(0).get("create_time").getAsLong());
         }
         JsonArray collections = new JsonArray();
         JsonObject collection = store.collections.get(collectionUuid);
