@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.share
 
-import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 
 class StoryDialogAdapter(config: StoryAdapter.AdapterConfig) : StoryAdapter(config) {
     /**

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.story
 
-import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 
 /**
  * Told when loading finishes, and given the adapter to bind.

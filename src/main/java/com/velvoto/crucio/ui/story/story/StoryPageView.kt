@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 
-import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 
 import unnamed.ShareIconPromotion as SharePromotion
 

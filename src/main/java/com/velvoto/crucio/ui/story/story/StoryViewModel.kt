@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.lifecycle.DefaultValueLiveData
-import com.velvoto.crucio.ui.story.story.data.StoryDataRepository
+import com.velvoto.crucio.feature.story.story.data.StoryDataRepository
 import unnamed.StoryComposite
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
