@@ -8,7 +8,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.home.HomeContainerActivity
+import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.others.CommonJumpActivity
 
 class SchemeActivity : BaseActivity() {
@@ -39,7 +39,7 @@ class SchemeActivity : BaseActivity() {
 
         // When hasProfileName is true the uri is not routed; the home screen opens instead.
         if (AuthStore.getInstance().hasProfileName()) {
-            HomeContainerActivity.startActivity(this)
+            HomeContainerActivity.start(this)
         } else {
             handleUri(uri)
         }

@@ -47,6 +47,7 @@ import com.velvoto.crucio.feature.setting.ExperimentFeatureFragment
 import com.velvoto.crucio.feature.setting.FileLoggerFragment
 import com.velvoto.crucio.feature.setting.PushSettingFragment
 import com.velvoto.crucio.feature.setting.SettingViewModel
+import com.velvoto.crucio.feature.setting.about.About2Fragment
 import com.velvoto.crucio.ui.permission.CameraPermissionDialog
 import unnamed.setWindowInsetsListener
 
@@ -150,7 +151,7 @@ class SettingFragment : BaseFragment(R.layout.fragment_setting) {
     }
 
     private fun onAboutClick(view: View) {
-        AboutFragment.launch(requireActivity())
+        About2Fragment.start(requireActivity())
     }
 
     private fun onChangeDomainClick(view: View) {

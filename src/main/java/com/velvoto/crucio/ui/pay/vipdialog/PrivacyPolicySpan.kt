@@ -4,6 +4,7 @@ import android.view.View
 import com.velvoto.crucio.feature.web.WebViewActivity
 import app.network.ApiUrls as UrlConfig
 import unnamed.LinkSpan as ClickableLinkSpan
+import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog
 
 /**
  * Opens the privacy policy page from the payment dialog; requireContext throws if the dialog is
