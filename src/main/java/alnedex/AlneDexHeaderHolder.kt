@@ -45,7 +45,7 @@ class AlneDexHeaderHolder(val binding: IncludeAlneDexHeaderBinding) {
             )
         }
 
-        binding.badgeListView.bindBadges(userProfile)
+        binding.badgeListView.setBadges(userProfile.idIcons, userProfile.badgeIcons, false)
 
         ApiUrl.Image.bindMilerexBadge(
             binding.milerexBadgeView,
@@ -62,7 +62,7 @@ class AlneDexHeaderHolder(val binding: IncludeAlneDexHeaderBinding) {
      * jumper.
      */
     fun bind(momentComposite: MomentComposite, callback: NoOpPageJumper) {
-        bindContent(momentComposite, callback.getOnMilerexBadgeClick())
-        bindAuthorClick(momentComposite, callback.getOnProfileClick())
+        bindContent(momentComposite, callback.onMilerexBadgeClick)
+        bindAuthorClick(momentComposite, callback.onProfileClick)
     }
 }

@@ -3,10 +3,10 @@ package ugc
 import android.content.Context
 import android.content.Intent
 import app.model.ugc.UgcCollection
-import com.velvoto.crucio.ui.ugc.detail.UgcDetailActivity2
+import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
 import com.velvoto.crucio.ui.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.ui.ugc_short.detail.SugcDetailActivity
-import com.velvoto.crucio.ui.ugc_video.detail.PugcDetailActivity2
+import com.velvoto.crucio.feature.ugc_video.detail.PugcDetailActivity2
 
 object UgcDetailNavigator {
 

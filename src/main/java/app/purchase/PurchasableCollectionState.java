@@ -4,12 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.velvoto.crucio.base.instances.AuthStore;
+import com.velvoto.crucio.ui.pay.collection.UserProfileConversionKt;
 
 import java.util.Map;
 
 import app.milerex.Membership;
 import app.user.UserProfile;
 import app.util.HashUtils;
+import unnamed.UserBean;
 
 public class PurchasableCollectionState {
     public PurchasableCollectionState() {
@@ -47,7 +49,8 @@ public class PurchasableCollectionState {
     public String getPurchaseStatus() {
         // Order matters: the author check wins over any expiry state, so an author's own
         // collection never reports purchased or expired.
-        UserProfile currentUser = AuthStore.getInstance().getCurrentUser();
+        UserBean currentBean = AuthStore.getInstance().getCurrentUser();
+        UserProfile currentUser = currentBean != null ? UserProfileConversionKt.toUserProfile(currentBean) : null;
 
         if (currentUser != null && HashUtils.isEqual(currentUser.uuid, user.uuid)) {
             return "author";
@@ -64,7 +67,8 @@ public class PurchasableCollectionState {
 
     @JSONField(deserialize = false, serialize = false)
     public boolean isCurrentCollection() {
-        UserProfile currentUser = AuthStore.getInstance().getCurrentUser();
+        UserBean currentBean = AuthStore.getInstance().getCurrentUser();
+        UserProfile currentUser = currentBean != null ? UserProfileConversionKt.toUserProfile(currentBean) : null;
 
         // Signed-out users never have a current collection.
         if (currentUser == null) {

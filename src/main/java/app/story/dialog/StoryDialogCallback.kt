@@ -4,7 +4,7 @@ import android.view.GestureDetector
 import app.discuss.StoryItem
 import app.playback.DialogComposite
 import com.velvoto.crucio.bean.ad.FeedAdComposite
-import com.velvoto.crucio.ui.story.story.adapter.StoryAdapter
+import com.velvoto.crucio.feature.story.story.adapter.StoryAdapter
 import feed3.Comment
 
 interface StoryDialogCallback {

@@ -1,8 +1,8 @@
 package com.lorradex.adapter2;
 
-import com.lorradex.lp.LinearLayoutManager;
-import com.lorradex.lp.RecyclerView;
-import com.lorradex.lp.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.lorradex.meta.Metadata2;
 
 /**
@@ -38,7 +38,7 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
             if (layoutManager == null) return;
             // When the list is empty the count is 0, and the totalItemCount > 0 check stops a load
             // request.
-            int totalItemCount = layoutManager.q();
+            int totalItemCount = layoutManager.getItemCount();
             int lastVisibleItemPosition = findLastVisiblePosition(layoutManager);
             // Fires only when scrolling stops with the last item visible after a forward scroll,
             // so it fires once per scroll gesture, not on every frame.
@@ -55,14 +55,14 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             // The staggered manager returns one last position per span; the largest is taken as
             // the last visible item.
-            int[] positions = ((StaggeredGridLayoutManager) layoutManager).hl((int[]) null);
+            int[] positions = ((StaggeredGridLayoutManager) layoutManager).findLastVisibleItemPositions((int[]) null);
             int max = -1;
             for (int pos : positions) {
                 if (pos > max) max = pos;
             }
             return max;
         } else if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).uz();
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         // Other layout managers give -1, so they never trigger a load.
         return -1;
