@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.ui.search.searchresult.multiple.SearchMultipleRepository;
+import com.velvoto.crucio.feature.search.searchresult.multiple.SearchMultipleRepository;
 
 public abstract class MultipleSessionTypeMapping {
     public static final int[] $EnumSwitchMapping$0;

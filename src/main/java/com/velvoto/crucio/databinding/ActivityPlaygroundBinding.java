@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.velvoto.crucio.R;
-import com.velvoto.crucio.view.ai_illustration.AIIFVideoView;
+import com.velvoto.crucio.ui.ai_illustration.AIIFVideoView;
 import li.etc.skywidget.button.SkyStateImageView;
 
 /**

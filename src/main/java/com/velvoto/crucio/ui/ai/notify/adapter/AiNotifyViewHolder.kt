@@ -32,10 +32,10 @@ class AiNotifyViewHolder(val binding: ItemAiNotifyBinding) : RecyclerView.ViewHo
             // An empty or null description hides the view entirely; otherwise it is shown again,
             // since recycled holders may have hidden it.
             if (aiCharacter.desc.isNullOrEmpty()) {
-                descView.isGone = true
+                titleText.isGone = true
             } else {
-                descView.isVisible = true
-                descView.text = aiCharacter.desc
+                titleText.isVisible = true
+                titleText.text = aiCharacter.desc
             }
         }
     }

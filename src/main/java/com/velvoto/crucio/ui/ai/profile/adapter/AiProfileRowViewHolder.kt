@@ -45,10 +45,10 @@ class AiProfileRowViewHolder(val binding: ItemAiProfileRowBinding) : RecyclerVie
         // Both branches set visibility, because a recycled view may carry the state of a previous
         // row.
         if (description.isNullOrEmpty()) {
-            binding.descView.visibility = View.GONE
+            binding.titleText.visibility = View.GONE
         } else {
-            binding.descView.visibility = View.VISIBLE
-            binding.descView.text = description
+            binding.titleText.visibility = View.VISIBLE
+            binding.titleText.text = description
         }
     }
 
