@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.activity.addCallback
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -18,9 +19,12 @@ class FragmentContainerActivity : BaseActivity(R.layout.activity_fragment_contai
         if (softInputMode != 0) {
             window.setSoftInputMode(softInputMode)
         }
-        // The page is on the back stack, so its own popBackStack() (and back) closes the host once it is empty.
+        // The page is on the back stack, so its own popBackStack() closes the host once it is empty; system back with
+        // only the page on the stack finishes the host at once (no empty container), the page's own back callbacks first.
+        val finishOnBack = onBackPressedDispatcher.addCallback(this, supportFragmentManager.backStackEntryCount == 1) { finish() }
         supportFragmentManager.addOnBackStackChangedListener {
             if (supportFragmentManager.backStackEntryCount == 0) finish()
+            finishOnBack.isEnabled = supportFragmentManager.backStackEntryCount == 1
         }
         // After recreation the fragment manager restores the page itself.
         if (savedInstanceState != null) {

@@ -32,8 +32,8 @@ public final class GroupDetailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         byte mode = this.mode;
         AiChatGroupDetailSendbarBinder binder = this.binder;
-        // The mode picks the sendbar control: 0 deep link action, 1 settings, 2 more, 3 send,
-        // anything else invite.
+        // The mode picks the sendbar control: 0 deep link action, 1 settings, 2 mention (@), 3 AI
+        // interaction count (buy cards), anything else invite.
         switch (mode) {
             case 0: {
                 // Assumes the binder callback is a MentionPopupController; any other callback type
@@ -73,14 +73,15 @@ public final class GroupDetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
-                // The controller has no onMoreClick in the tree (its callbacks are onMentionClick, onBuyCardClick and onSendText): bound by name as written.
-                LibraryLambdasKt.callLibraryLambda(AiChatGroupDetailActivity.MentionPopupController.class.getName(), "onMoreClick", controller);
+                // The sendbar's @ button (atCharacterView): the mention sheet, as an "@" typed opens it.
+                controller.onMentionClick();
                 return;
             }
             case 3: {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
-                // The controller has no onSendClick in the tree (its callbacks are onMentionClick, onBuyCardClick and onSendText): bound by name as written.
-                LibraryLambdasKt.callLibraryLambda(AiChatGroupDetailActivity.MentionPopupController.class.getName(), "onSendClick", controller);
+                // The sendbar's AI interaction count (aiChatCountView): the chat card payment sheet. The send itself is
+                // the send button's (MultiActionClickListener case 25, onSendText).
+                controller.onBuyCardClick();
                 return;
             }
             default: {

@@ -481,16 +481,16 @@ class SwitchFunction(
                     )
                 )
 
-                includeAiChatGroupDetailSendbarBinding2.switchInputView.setOnClickListener(
+                includeAiChatGroupDetailSendbarBinding2.parenthesesView.setOnClickListener(
                     NavigationClickListener(includeAiChatGroupDetailSendbarBinding2, 24)
                 )
                 includeAiChatGroupDetailSendbarBinding2.settingView.setOnClickListener(
                     GroupDetailClickListener(sendbarBinder2, 1)
                 )
-                includeAiChatGroupDetailSendbarBinding2.imageView.setOnClickListener(
+                includeAiChatGroupDetailSendbarBinding2.atCharacterView.setOnClickListener(
                     GroupDetailClickListener(sendbarBinder2, 2)
                 )
-                includeAiChatGroupDetailSendbarBinding2.emojiView.setOnClickListener(
+                includeAiChatGroupDetailSendbarBinding2.aiChatCountView.setOnClickListener(
                     GroupDetailClickListener(sendbarBinder2, 3)
                 )
                 includeAiChatGroupDetailSendbarBinding2.sendView.setOnClickListener(

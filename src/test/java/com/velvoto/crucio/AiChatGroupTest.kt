@@ -32,8 +32,9 @@ import android.widget.TextView
  * Logged in, the notify tab's AI page lists the user's chats (the group first: it is the newest); the group opens
  * its chat, which shows the group's history from the stand-in's store (seed.json, ai_chat_groups) and its active
  * members; a text sent from the send bar shows, followed by each active member's answer, which the stand-in computes
- * from the group's story (the member's name, the turn, the text and the member's own last line); a character invited
- * from the invite page becomes a member, and a setting saved on the group's settings is read back.
+ * from the group's story (the member's name, the turn, the text and the member's own last line); the send bar's bracket
+ * and @ buttons work; a character invited from the invite page becomes a member, and a setting saved on the group's
+ * settings is read back.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiChatGroupTest {
@@ -91,6 +92,15 @@ class AiChatGroupTest {
         sendbar.sendView.performClick()
         assertEquals(history + ("me" to text) + answers, waitFor(run, 6) { messages(chat) })
         assertEquals("", sendbar.editView.text.toString())
+
+        // The sendbar's own buttons: the brackets button puts a bracket pair into the text, the @ button opens the
+        // mention sheet.
+        sendbar.parenthesesView.performClick()
+        assertEquals("（）", sendbar.editView.text.toString())
+        sendbar.editView.setText("")
+        sendbar.atCharacterView.performClick()
+        until(run) { chat.supportFragmentManager.fragments.filterIsInstance<AiChatGroupMentionFragment>().firstOrNull() }.dismissAllowingStateLoss()
+        run.proceed(0.5)
 
         // An "@" typed opens the mention sheet; 沈听澜 picked there is mentioned, and only 沈听澜 answers.
         sendbar.editView.text!!.append("@")

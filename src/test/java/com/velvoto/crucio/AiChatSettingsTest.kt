@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.TextView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileHeaderBinding
@@ -27,8 +28,10 @@ import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleChatti
 import com.velvoto.crucio.feature.ai_chat.chat_single_setting.AiChatSingleSettingFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.persona.ProfilePersonaEditorFragment
+import com.velvoto.crucio.feature.role.editor.input.RoleMultiLinesInputDialog
 import com.velvoto.crucio.feature.role.editor.input.RoleSingleLineInputDialog
 import com.velvoto.crucio.feature.story.dialog.VipAlertDialog
+import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,10 +42,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.Server
+import unnamed.FragmentContainerActivity
 
 /**
- * Logged in, the AI tab's global persona editor (its name row: at most 12 characters; a name saved on the stand-in
- * and shown again when the page reopens), then the chat with a character (沈听澜) and its side pages: the character's profile panel (its name, tags and
+ * Logged in, the AI tab's global persona editor (its name row: at most 12 characters; a name, a description and a
+ * gender saved on the stand-in and shown again when the page reopens), then the chat with a character (沈听澜) and its side pages: the character's profile panel (its name, tags and
  * likes; a like taken and given back, which the stand-in's store counts and the chat's menubar shows), the setting sheet's name row (the name saved
  * and read back), its model setting (the models the stand-in offers; a free one is saved and read back by the chat, one
  * that needs SVIP or cards is refused unpaid and stays unpicked) and its reset (the stand-in clears the story and starts
@@ -95,10 +99,34 @@ class AiChatSettingsTest {
         waitFor(run, 1) { texts(persona).filter { it == "雾城旅人" } }
         assertEquals(listOf("雾城旅人"), texts(persona).filter { it == "雾城旅人" })
         assertEquals("雾城旅人", userSettings()["ai_chat_persona_name"]?.asString)
-        persona.requireActivity().onBackPressedDispatcher.onBackPressed()
+
+        // Its "我是谁" row (the multi-line input) and its gender row (a pick from the list): both stored in u1's settings
+        // on the stand-in, shown on their rows, and shown again when the page reopens.
+        fun clickRow(title: String) = nodes(persona).first { node -> node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == title } }.config[SemanticsActions.OnClick].action!!.invoke()
+        val desc = "常在雾城旧书店里找信的人"
+        clickRow("我是谁")
+        val descDialog = waitFor(run, 1) { persona.parentFragmentManager.fragments.filterIsInstance<RoleMultiLinesInputDialog>() }.single()
+        descDialog.binding.editTextView.setText(desc)
+        descDialog.binding.sendView.performClick()
+        waitFor(run, 1) { texts(persona).filter { it == desc } }
+        assertEquals(desc, userSettings()["ai_chat_persona_desc"]?.asString)
+        val female = persona.getString(R.string.gender_female)
+        clickRow(persona.getString(R.string.gender))
+        run.proceed(0.5)
+        val genders = (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.recyclerView
+        (0 until genders.childCount).map { genders.getChildAt(it) as TextView }.single { it.text.toString() == female }.performClick()
+        waitFor(run, 1) { texts(persona).filter { it == female } }
+        assertEquals("female", userSettings()["ai_chat_persona_gender"]?.asString)
+        val saved = listOf("雾城旅人", female, desc)
+        assertEquals(saved, texts(persona).filter { it in saved })
+        // System back finishes the page's host at once, the page still in it (no empty host is left on the way out).
+        val personaHost = persona.requireActivity()
+        personaHost.onBackPressedDispatcher.onBackPressed()
+        assertTrue(personaHost is FragmentContainerActivity && personaHost.isFinishing && persona.isAdded)
         awaitTop(run) { it === home }
         persona = openPersona()
-        assertEquals(listOf("雾城旅人"), texts(persona).filter { it == "雾城旅人" })
+        assertEquals(saved, texts(persona).filter { it in saved })
         persona.requireActivity().onBackPressedDispatcher.onBackPressed()
         awaitTop(run) { it === home }
 

@@ -12,6 +12,7 @@ import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,8 +25,9 @@ import unnamed.RoleCardComposite
 import java.time.Duration
 
 /**
- * A story's detail and comments: the reader's more button slides in the collection's detail page; then a story_comments
- * link opens the story's comment page. Both show what the stand-in's store holds (stubs/server/seed.json).
+ * A story's detail and comments: the reader's more button slides in the collection's detail page (its current tab's
+ * title in the selected colour); then a story_comments link opens the story's comment page. Both show what the
+ * stand-in's store holds (stubs/server/seed.json).
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryDetailTest {
@@ -46,6 +48,12 @@ class StoryDetailTest {
         assertEquals("1.53万", shown["story_click_count_view"]?.first())
         assertEquals("一封来自雾城的信，揭开尘封往事。", shown["expandable_text"]?.first())
         assertEquals(listOf("第一封信", "旧照片"), shown["story_title_view"]?.drop(1))
+        // The panel's tab strip: the current tab's title in the selected colour, the next tab's in the other one.
+        val tabs = detail.binding.tabGroup.tabLayout
+        fun titleColor(position: Int) = tabs.getTabAt(position)!!.findViewById<TextView>(R.id.text_view)!!.currentTextColor
+        assertEquals(0, tabs.currentItem)
+        assertTrue(tabs.getTabAt(0)!!.isSelected && !tabs.getTabAt(1)!!.isSelected)
+        assertNotEquals(titleColor(0), titleColor(1))
         // The collection's extras: its author's fan club entrance, its roles' cards and that club's member badge.
         val about = detail.childFragmentManager.fragments.filterIsInstance<Story3DetailAboutFragment>().single()
         assertTrue(shown.toString(), "milerex_view" in shown)

@@ -49,22 +49,10 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
     @NonNull
     public final View holdToTalkView;
 
-    @NonNull
-    public final View switchInputView;
-
-    @NonNull
-    public final View moreView;
-
-    @NonNull
-    public final View imageView;
-
-    @NonNull
-    public final View emojiView;
-
     /**
      * Private, so instances come only from bind, which has already checked every view.
      */
-    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView, @NonNull View actionLayout, @NonNull View holdToTalkView, @NonNull View switchInputView, @NonNull View moreView, @NonNull View imageView, @NonNull View emojiView,
+    private IncludeAiChatGroupDetailSendbarBinding(ConstraintLayout rootView, AppCompatImageView addMemberView, SkyStateButton aiChatCountView, SkyStateImageView atCharacterView, AiChatInputEditText editView, Group extraViews, SkyStateImageView opSlotCloseView, AiChatSendbarOpSlotLayout opSlotLayout, CyveNia opSlotView, SkyStateImageView parenthesesView, InputSendCircleButtonNight sendView, SkyStateImageView settingView, View spaceView, @NonNull View actionLayout, @NonNull View holdToTalkView,
         @NonNull View sendbarBackgroundView) {
         this.rootView = rootView;
         this.sendbarBackgroundView = sendbarBackgroundView;
@@ -83,10 +71,6 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
         this.spaceView = spaceView;
         this.actionLayout = actionLayout;
         this.holdToTalkView = holdToTalkView;
-        this.switchInputView = switchInputView;
-        this.moreView = moreView;
-        this.imageView = imageView;
-        this.emojiView = emojiView;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -153,27 +137,11 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
                                                         id = R.id.hold_to_talk_view;
                                                         View holdToTalkView = ViewBindings.findChildViewById(view, id);
                                                         if (holdToTalkView != null) {
-                                                            id = R.id.switch_input_view;
-                                                            View switchInputView = ViewBindings.findChildViewById(view, id);
-                                                            if (switchInputView != null) {
-                                                                id = R.id.more_view;
-                                                                View moreView = ViewBindings.findChildViewById(view, id);
-                                                                if (moreView != null) {
-                                                                    id = R.id.image_view;
-                                                                    View imageView = ViewBindings.findChildViewById(view, id);
-                                                                    if (imageView != null) {
-                                                                        id = R.id.emoji_view;
-                                                                        View emojiView = ViewBindings.findChildViewById(view, id);
-                                                                        if (emojiView != null) {
-                                                                            id = R.id.sendbar_background_view;
-                                                                            View sendbarBackgroundView = ViewBindings.findChildViewById(view, id);
-                                                                            if (sendbarBackgroundView != null) {
-                                                                                return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView, switchInputView, moreView, imageView, emojiView,
-                                                                                    sendbarBackgroundView);
-                                                                            }
-                                                                        }
-                                                                    }
-                                                                }
+                                                            id = R.id.sendbar_background_view;
+                                                            View sendbarBackgroundView = ViewBindings.findChildViewById(view, id);
+                                                            if (sendbarBackgroundView != null) {
+                                                                return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView,
+                                                                    sendbarBackgroundView);
                                                             }
                                                         }
                                                     }
