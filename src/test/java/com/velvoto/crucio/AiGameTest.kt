@@ -16,6 +16,7 @@ import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import java.time.Duration
  * the game shows its opening scene from the stand-in's store and its options; the chosen option is sent and the next
  * part the stand-in computed from the store (the scene the option leads to, with the choice and the count of choices)
  * is shown with the next options. The last option reaches the seed's ending scene: the game shows the mission
- * accomplished, and "play again" starts the game over.
+ * accomplished; "play again" cancelled keeps it, confirmed starts the game over.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiGameTest {
@@ -88,9 +89,19 @@ class AiGameTest {
         assertEquals("再玩一次", ending.gameEndingButton.text.toString())
         assertEquals(true, game.get("ending").asBoolean)
 
+        // Play again, cancelled in its confirmation: the ending stays, and so does the stand-in's game.
+        ending.gameEndingButton.performClick()
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog || !ShadowDialog.getLatestDialog().isShowing) run.proceed(0.25)
+        val cancelled = ShadowDialog.getLatestDialog() as AppAlertDialog
+        cancelled.dialogDelegate!!.negativeButton.performClick()
+        run.proceed(1.0)
+        assertFalse(cancelled.isShowing)
+        assertEquals("恭喜目标达成", ending(fragment)?.gameEndingTextView?.text?.toString())
+        assertEquals(true, game.get("ending").asBoolean)
+
         // Play again: confirmed, the stand-in drops the user's game and the game starts over from the opening.
         ending.gameEndingButton.performClick()
-        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog) run.proceed(0.25)
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() === cancelled) run.proceed(0.25)
         (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.positiveButton.performClick()
         for (step in 1..60) if (shown(fragment) != opening + "[去门口看看。|先查监控。]") read(run)
         assertEquals(opening + "[去门口看看。|先查监控。]", shown(fragment))

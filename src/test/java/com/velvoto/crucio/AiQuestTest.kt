@@ -15,6 +15,7 @@ import com.velvoto.crucio.feature.ai_quest.reader.adapter.ZalreViaReaderFooterAr
 import com.velvoto.crucio.databinding.ItemAiGameFooterAreaBinding
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +30,7 @@ import java.time.Duration
  * the quest's goal and its start button; started, the reader shows the opening scene from the stand-in's store and its
  * options; the chosen option is sent and the next part the stand-in computed from the store (the scene the option
  * leads to, with the choice and the count of choices) is shown with the next options. The last option reaches the
- * seed's ending scene: the reader shows the goal reached, and "play again" starts the quest over.
+ * seed's ending scene: the reader shows the goal reached; "play again" declined keeps it, confirmed starts it over.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiQuestTest {
@@ -84,9 +85,19 @@ class AiQuestTest {
         assertEquals("再玩一次", ending.gameEndingButton.text.toString())
         assertEquals(true, quest.get("ending").asBoolean)
 
+        // Play again, declined in its confirmation: the ending stays, and so does the stand-in's quest.
+        ending.gameEndingButton.performClick()
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog || !ShadowDialog.getLatestDialog().isShowing) run.proceed(0.25)
+        val declined = ShadowDialog.getLatestDialog() as AppAlertDialog
+        declined.dialogDelegate!!.negativeButton.performClick()
+        run.proceed(1.0)
+        assertFalse(declined.isShowing)
+        assertEquals("恭喜目标达成", ending(fragment)?.gameEndingTextView?.text?.toString())
+        assertEquals(true, private.getValue("u1").getAsJsonObject("ai_quest").getAsJsonObject("quest-s1").get("ending").asBoolean)
+
         // Play again: confirmed, the stand-in drops the user's quest and the reader starts it over from the opening.
         ending.gameEndingButton.performClick()
-        for (step in 1..20) if (ShadowDialog.getLatestDialog() !is AppAlertDialog) run.proceed(0.25)
+        for (step in 1..20) if (ShadowDialog.getLatestDialog() === declined) run.proceed(0.25)
         (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.positiveButton.performClick()
         for (step in 1..60) if (shown(fragment) != opening + "[去地窖看看。|先去书房找线索。]") read(run)
         assertEquals(opening + "[去地窖看看。|先去书房找线索。]", shown(fragment))

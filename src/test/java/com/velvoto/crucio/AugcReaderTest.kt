@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.ugc_aiif.detail.AugcDetailActivity
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderContainerActivity
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderFragment
@@ -17,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The AI interactive version of the user's own collection (stubs/server/seed.json, augc: augc-c1), signed in: its link
- * opens the collection's chapter list from the store; the first chapter opens the UGC reader at the chapter's opening
- * line, and a tap on the reader's bottom area shows the chapter's next line.
+ * The AI interactive version of the user's own collection (stubs/server/seed.json, augc: augc-c1): signed out, its link
+ * opens the landing screen; signed in, the collection's chapter list from the store; the first chapter opens the UGC
+ * reader at the chapter's opening line, and a tap on the reader's bottom area shows the chapter's next line.
  */
 @RunWith(RobolectricTestRunner::class)
 class AugcReaderTest {
@@ -34,10 +35,17 @@ class AugcReaderTest {
             props.keys.forEach { System.clearProperty(it) }
         }
         val home = run.topActivity as FragmentActivity
+        val link = Uri.parse("crucio://ugc_ai_interactive_collection/augc-c1")
+        // Signed out, the link opens the landing screen instead; closed, back to home.
+        home.startActivity(Intent(Intent.ACTION_VIEW, link))
+        for (step in 1..20) if (run.topActivity !is LandingActivity) run.proceed(0.25)
+        assertTrue("top is ${run.topActivity}", run.topActivity is LandingActivity)
+        run.topActivity!!.finish()
+        for (step in 1..20) if (run.topActivity !== home) run.proceed(0.25)
         run.logIn("13800000001")
 
         // The link (login required) opens the collection's chapters, in order, with their dialog counts from the store.
-        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_ai_interactive_collection/augc-c1")))
+        home.startActivity(Intent(Intent.ACTION_VIEW, link))
         for (step in 1..40) if ((run.topActivity as? AugcDetailActivity)?.adapter?.itemCount != 2) run.proceed(0.25)
         val detail = run.topActivity as AugcDetailActivity
         assertEquals(listOf("午夜的第一位客人", "打烊以后"), (0 until 2).map { detail.adapter.getItem(it).story.name })

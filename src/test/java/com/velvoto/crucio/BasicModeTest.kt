@@ -4,20 +4,23 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.velvoto.crucio.feature.splash.AppBasicExitDialog
 import com.velvoto.crucio.feature.splash.AppBasicModeActivity
 import com.velvoto.crucio.feature.story3.green_mode.Story3GreenActivity
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import unnamed.MmkvStore
 import unnamed.ReaderBlock
 import java.time.Duration
 
 /**
  * The privacy screen declined twice: the browse-only mode lists the stand-in's stories (first chapters, most clicked
- * collection first) and a tap opens one to read.
+ * collection first); its close button's exit dialog, cancelled, keeps the mode; a tap opens a story to read.
  */
 @RunWith(RobolectricTestRunner::class)
 class BasicModeTest {
@@ -41,6 +44,16 @@ class BasicModeTest {
         val ranked = listOf("雾城来信", "星河便利店", "夏日回声")
         repeat(100) { if (titles().size < ranked.size) settle() }
         assertEquals(ranked, titles())
+
+        // The close button's exit dialog, cancelled: browse-only mode stays, on this list.
+        basic.binding.closeView.performClick()
+        run.proceed(0.5)
+        val exit = basic.supportFragmentManager.fragments.filterIsInstance<AppBasicExitDialog>().single()
+        exit.requireView().findViewById<android.view.View>(R.id.cancel_view)!!.performClick()
+        run.proceed(0.5)
+        assertTrue(basic.supportFragmentManager.fragments.none { it is AppBasicExitDialog })
+        assertTrue(run.topActivity === basic)
+        assertTrue(MmkvStore.getStore().getBoolean("privacy_basic_mode", false))
 
         // A tap on the first one opens its first chapter in the reader, under its collection's name.
         holders().first().binding.root.performClick()

@@ -7,23 +7,28 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.splash.AppBasicModeActivity
 import com.velvoto.crucio.feature.story3.green_mode.Story3GreenActivity
 import com.velvoto.crucio.feature.story3.timeup.Story3TimeupDialog
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.Server
 import unnamed.ReaderBlock
 import java.time.Duration
 
 /**
  * A chapter that unlocks at a set time: read to the end of the chapter before it, the reader's "read more" shows the
- * wait dialog with the server's unlock description and a countdown to its time, and does not open the chapter.
+ * wait dialog with the server's unlock description and a countdown to its time, and does not open the chapter; its
+ * subscribe button sends the guest to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChapterTimeUpTest {
@@ -86,6 +91,16 @@ class ChapterTimeUpTest {
         val shownLeft = Duration.ofDays(left.toDays()).plusHours(clock[0].toLong()).plusMinutes(clock[1].toLong()).plusSeconds(clock[2].toLong())
         assertTrue("countdown $clock for $left", left.minus(shownLeft).abs().seconds <= 5)
         assertEquals(chapter, shown())
+
+        // Its subscribe button, as a guest: the landing screen to sign in, the dialog left open, c2 not collected.
+        view.findViewById<View>(R.id.subscribe_view)!!.performClick()
+        repeat(20) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
+        assertTrue("top is ${run.topActivity}", run.topActivity is LandingActivity)
+        assertTrue(dialog.isAdded)
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val collections = store.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        assertFalse(synchronized(store) { collections.getValue("c2").get("is_subscribed")?.asBoolean == true })
     }
 
     private fun tap(view: View) {

@@ -32,7 +32,7 @@ import java.time.Duration
  * A dialogue line's comments in the chat reader: signed in as 白露, the c1 link opens the reader; the second line
  * (s1-d1) shows its comment count from the stand-in (stubs/server/seed.json, dialog_comments), a tap on its bubble
  * opens the line's comment panel listing those comments, and what is sent from the panel's comment entry is stored
- * under that line and counted on the panel's tab and on the line.
+ * under that line and counted on the panel's tab and on the line; a longer text than a line's comment takes is cut.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialogCommentTest {
@@ -84,6 +84,16 @@ class DialogCommentTest {
         repeat(40) { if (tabCount() != "3" || line(reader, text)?.actionButton?.text?.toString() != "3") run.proceed(0.25) }
         assertEquals("3", tabCount())
         assertEquals("3", line(reader, text)!!.actionButton.text.toString())
+
+        // A line's comment takes at most 256 characters: a longer text is cut there as typed, and stored so.
+        panel.binding.bottomBar.commentView.performClick()
+        run.proceed(1.0)
+        val again = reader.childFragmentManager.fragments.filterIsInstance<CommentInputDialog>().single()
+        again.binding.editText.setText("信".repeat(300))
+        assertEquals(256, again.binding.editText.text.length)
+        again.binding.sendView.performClick()
+        repeat(40) { if (storeComments("s1-d1").size < 4) run.proceed(0.25) }
+        assertEquals("信".repeat(256), storeComments("s1-d1").last()["text"].asString)
 
         // The panel's close button closes it, and the spacer row that opening it put under the line goes too.
         @Suppress("UNCHECKED_CAST")

@@ -21,8 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Green (teen) mode from the first start's reminder: logged in, a password turns it on and home becomes the green
- * page with the stand-in's stories; turning it off takes the same password, a wrong one leaves it on.
+ * Green (teen) mode from the first start's reminder: logged in, a password turns it on and home becomes the green page
+ * with the stand-in's stories (a confirmation that differs is refused first); turning it off takes the same password, a
+ * wrong one leaves it on.
  */
 @RunWith(RobolectricTestRunner::class)
 class GreenModeTest {
@@ -48,7 +49,13 @@ class GreenModeTest {
         // The password, then the same again: the server's settings hold it and home is the green page.
         var passwords = await(run) { run.topActivity as? GreenModePasswordActivity }
         typePassword(run, passwords, "1357")
-        await(run) { find<GreenModePasswordConfirmFragment>(passwords) }
+        val confirm = await(run) { find<GreenModePasswordConfirmFragment>(passwords) }
+        // A different confirmation is refused: the boxes emptied, the snackbar's notice, nothing kept.
+        typePassword(run, passwords, "2468")
+        val wrong = passwords.getString(R.string.green_mode_password_confirm_wrong_title)
+        await(run) { texts(passwords.window.decorView).takeIf { wrong in it } }
+        assertEquals("", confirm.requireView().findViewById<PasswordEditText>(R.id.edit_text_view)!!.text.toString())
+        assertEquals(null, AuthStore.getInstance().setting.greenModePassword)
         typePassword(run, passwords, "1357")
         val green = await(run) { (run.topActivity as? HomeContainerActivity)?.let { find<GreenModePageFragment>(it) } }
         assertEquals("1357", AuthStore.getInstance().setting.greenModePassword)
@@ -93,6 +100,12 @@ class GreenModeTest {
             run.proceed(0.25)
         }
         return read() ?: throw AssertionError("not reached; top: ${run.topActivity}")
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private inline fun <reified T : Fragment> find(activity: Activity): T? = (activity as? FragmentActivity)?.supportFragmentManager

@@ -33,11 +33,11 @@ import unnamed.MmkvStore
  * DeepLinkRouter.pendingUri for home, whose HomeFragment selects the link's tab. crucio://profile from a cold start
  * (the privacy terms agreed on an earlier run), the others while the program runs (the running home takes them in
  * onNewIntent, whose deep link event hands them to its HomeFragment); index selects the category its
- * selected_category_uuid names. The notify tab, which notification and ai_character_chat open, asks a guest to log in
- * first (HomeFragmentTabHost2); logged in, it opens the link's page: comments for crucio://notification/comment, the
- * AI chats for crucio://ai_character_chat. A host the router answers "feature offline" (live_rooms) shows the notice
- * and opens nothing; crucio://index/categories/<uuid> and crucio://index/modules/<uuid> open the standalone category
- * page and the module page over home.
+ * selected_category_uuid names (an unknown one changes nothing). The notify tab, which notification and
+ * ai_character_chat open, asks a guest to log in first (HomeFragmentTabHost2); logged in, it opens the link's page:
+ * comments for crucio://notification/comment, the AI chats for crucio://ai_character_chat. A host the router answers
+ * "feature offline" (live_rooms) shows the notice and opens nothing; crucio://index/categories/<uuid> and
+ * crucio://index/modules/<uuid> open the standalone category page and the module page over home.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeRoutesTest {
@@ -70,6 +70,10 @@ class HomeRoutesTest {
         assertSame(homePage, homeFragment(run))
         open(run, "crucio://index?selected_category_uuid=cat-daily")
         assertEquals(2, poll(run, 2) { indexPage(run) })
+        // A category the tabs lack leaves the shown one.
+        open(run, "crucio://index?selected_category_uuid=cat-gone")
+        assertEquals(2, indexPage(run))
+        assertSame(homePage, homeFragment(run))
 
         // A host the router answers "feature offline" (live_rooms): the notice shows, no screen opens over home.
         open(run, "crucio://live_rooms/room-1")

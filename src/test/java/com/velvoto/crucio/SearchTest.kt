@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The search link opens the search page with the stand-in's hot keywords; typing shows suggestions, searching shows results. */
+/**
+ * The search link opens the search page with the stand-in's hot keywords; typing shows suggestions, searching shows
+ * results; only spaces search nothing.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
@@ -39,6 +42,14 @@ class SearchTest {
             .single().requireView() as RecyclerView).adapter as SearchHotKeywordAdapter
         // The seed's search_hints, as the hot keyword tab lists them.
         assertEquals(listOf("雾城来信", "星河便利店"), waitFor(2) { hotKeywords.items.map { it.text } })
+
+        // Only spaces: the search button stays off and the keyboard's search action submits nothing.
+        search.binding.searchTextView.setText("  ")
+        search.binding.searchTextView.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        settle()
+        assertEquals(false, search.binding.doneView.isEnabled)
+        assertEquals(listOf(recommend), search.supportFragmentManager.fragments.filter {
+            it is SearchRecommendFragment || it is SearchSuggestionFragment || it is SearchResultTabFragment })
 
         // Typing a keyword: the suggestions are the store's titles and names that contain it (a collection, a story).
         search.binding.searchTextView.setText("信")

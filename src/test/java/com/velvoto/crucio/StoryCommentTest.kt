@@ -26,9 +26,9 @@ import java.time.Duration
 
 /**
  * A story's comments: a story_comments link lists s1's comments as the stand-in's store holds them
- * (stubs/server/seed.json, story_comments); signed in, the page's send bar opens the comment input, and what is sent
- * is stored and listed; a like on a comment is counted in the store; a comment's reply card opens its replies, where
- * an answer is stored in that thread and listed.
+ * (stubs/server/seed.json, story_comments); signed in, the page's send bar opens the comment input, and what is sent is
+ * stored and listed (only spaces are refused); a like on a comment is counted in the store; a comment's reply card
+ * opens its replies, where an answer is stored in that thread and listed.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryCommentTest {
@@ -57,6 +57,13 @@ class StoryCommentTest {
         page.binding.sendbar.inputButton.performClick()
         run.proceed(1.0)
         val input = page.parentFragmentManager.fragments.filterIsInstance<CommentInputDialog>().single()
+        // Only spaces count as empty: refused with the notice, the input stays open, nothing stored.
+        input.binding.editText.setText("   ")
+        input.binding.sendView.performClick()
+        run.proceed(0.5)
+        assertEquals(input.getString(R.string.comment_empty_content_message), ShadowToast.getTextOfLatestToast()?.toString())
+        assertTrue(input.isAdded && input.binding.sendView.isShown)
+        assertEquals(4, storeComments("s1").size)
         val text = "寄信人会不会就是旧书店的店主？"
         input.binding.editText.setText(text)
         input.binding.sendView.performClick()

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velvoto.crucio.feature.commentinput.CommentInputDialog
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment
 import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment
@@ -27,7 +29,7 @@ import java.time.Duration
 /**
  * A story's detail and comments: the reader's more button slides in the collection's detail page (its current tab's
  * title in the selected colour); then a story_comments link opens the story's comment page. Both show what the
- * stand-in's store holds (stubs/server/seed.json).
+ * stand-in's store holds (stubs/server/seed.json). A guest's tap on the comment send bar asks to sign in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryDetailTest {
@@ -87,6 +89,14 @@ class StoryDetailTest {
         repeat(50) { if (onScreen().isEmpty()) settle() }
         val onScreen = onScreen()
         assertTrue(texts(page.binding.recyclerView).toString(), onScreen.containsAll(listOf("开头的雨夜氛围太棒了，信到底是谁寄的？", "等更新中。")))
+
+        // A guest's tap on the send bar: the landing screen to sign in, no comment input, s1's comments unchanged.
+        val commentsScreen = run.topActivity
+        page.binding.sendbar.inputButton.performClick()
+        repeat(20) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
+        assertTrue("top is ${run.topActivity}", run.topActivity is LandingActivity)
+        assertTrue((commentsScreen as FragmentContainerActivity).supportFragmentManager.fragments.none { it is CommentInputDialog })
+        assertEquals(listOf("HotSection", first, second, "LatestSection", third, second, first), rows())
     }
 
     private fun start(link: String): StartRun {

@@ -14,18 +14,21 @@ import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterRecommendViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.ReaderBlock
 import java.time.Duration
 
 /**
  * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
- * chapter end's read-more row goes on to the next chapter; the toolbar's subscribe button collects the collection.
+ * chapter end's read-more row goes on to the next chapter; the toolbar's subscribe button collects the collection,
+ * and a second tap takes it back.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryReaderTest {
@@ -97,6 +100,14 @@ class StoryReaderTest {
         assertTrue(fragment.viewModel.getCollection().isSubscribed)
         assertTrue(reader.supportFragmentManager.fragments.any { it is StorySubscribeSuccessDialog })
         assertTrue(storeCollection("c1").get("is_subscribed").asBoolean)
+
+        // Collected already, a second tap takes it back: the cancel toast, the reader's state, the store.
+        reader.supportFragmentManager.fragments.filterIsInstance<StorySubscribeSuccessDialog>().single().dismissNow()
+        fragment.binding.toolbarLayout.subscribeView.performClick()
+        repeat(50) { if (fragment.viewModel.getCollection().isSubscribed) settle() }
+        assertFalse(fragment.viewModel.getCollection().isSubscribed)
+        assertEquals(reader.getString(R.string.subscribe_story_cancel_tips), ShadowToast.getTextOfLatestToast()?.toString())
+        assertFalse(storeCollection("c1").get("is_subscribed").asBoolean)
     }
 
     /** The collection in the stand-in's store. */

@@ -1,5 +1,7 @@
 package com.velvoto.crucio
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,13 +10,18 @@ import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment
 import com.velvoto.crucio.feature.tag.feed.TagStoryFeedFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** A tag link opens the tag's page: its default ("hot") feed lists the stand-in's collections carrying the tag. */
+/**
+ * A tag link opens the tag's page: its default ("hot") feed lists the stand-in's collections carrying the tag; an
+ * unknown tag's page shows the stand-in's message and no feed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TagTest {
 
@@ -38,6 +45,14 @@ class TagTest {
         repeat(100) { if (shown().isEmpty()) settle() }
         // The stand-in's collections tagged 都市 (stubs/server/seed.json), most clicked first; 夏日回声 is not tagged.
         assertEquals(listOf("雾城来信", "星河便利店"), shown())
+
+        // A tag no collection carries: the stand-in's not-found message as a toast, and the page builds no tabs.
+        page.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://tag?name=无此标签")))
+        run.proceed(3.0)
+        val unknown = (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TagDetailFragment>().single()
+        assertTrue(unknown !== tagPage)
+        assertEquals("no such tag", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals(emptyList<Any>(), unknown.childFragmentManager.fragments.filterIsInstance<TagStoryFeedFragment>())
     }
 
     /** The texts of the list's rows' title views, in the order the list lays them out. */

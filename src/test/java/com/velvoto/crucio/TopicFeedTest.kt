@@ -1,8 +1,13 @@
 package com.velvoto.crucio
 
+import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +26,8 @@ import java.time.Duration
 
 /**
  * A topic link opens the topic's page: its name and description in the app bar, its header's long description, the
- * cover's colour behind it, its stories in the topic's order; a tapped story opens in the reader.
+ * cover's colour behind it, its stories in the topic's order; a tapped story opens in the reader. An unknown topic's
+ * page shows its error view.
  */
 @RunWith(RobolectricTestRunner::class)
 class TopicFeedTest {
@@ -65,7 +71,20 @@ class TopicFeedTest {
         fun shown() = adapter.currentList.filterIsInstance<ReaderBlock.Dialogue>().map { it.model.dialog?.text }
         repeat(50) { if (shown().isEmpty()) settle() }
         assertEquals(listOf("午夜十二点，便利店的灯亮了。"), shown().take(1))
+
+        // A topic the stand-in lacks (404): its page shows the error view with the program's network notice, no stories.
+        reader.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://topic/t-gone")))
+        run.proceed(2.0)
+        val gone = (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<StoryFeedTopicFragment>().single()
+        fun errorView() = gone.view?.findViewById<View>(R.id.error_view_inflated)?.takeIf { it.isShown }
+        repeat(50) { if (errorView() == null) settle() }
+        assertEquals(gone.getString(R.string.empty_view_network_desc), texts(errorView()!!).first())
+        assertEquals(0, gone.binding.recyclerView.childCount)
     }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
 
     private fun settle() {
         Thread.sleep(20)

@@ -8,6 +8,7 @@ import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
 import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +18,8 @@ import server.Server
 /**
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
- * like button likes it there (the count the stand-in answers is shown); the share button opens the share panel and the
- * author row opens the author's (u3) profile.
+ * like button likes it there (the count the stand-in answers is shown), a second tap takes the like back; the share
+ * button opens the share panel and the author row opens the author's (u3) profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoHighlightTest {
@@ -60,6 +61,18 @@ class VideoHighlightTest {
         }
         assertEquals("8", binding.likeCountView.text.toString())
         assertTrue(binding.likeCountView.isActivated)
+        // Liked already, a second tap takes the like back: 7 again, shown and stored.
+        binding.likeView.performClick()
+        for (step in 1..40) {
+            if (binding.likeCountView.text.toString() == "7") break
+            run.proceed(0.25)
+        }
+        assertEquals("7", binding.likeCountView.text.toString())
+        assertFalse(binding.likeCountView.isActivated)
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as com.google.gson.JsonObject
+        assertEquals(7, synchronized(store) { seed.getAsJsonObject("video_story").getAsJsonArray("story_highlights")
+            .map { it.asJsonObject }.single { it.get("uuid").asString == "hl1" }.get("like_count").asInt })
 
         // The share button opens the share panel; the author row opens the author's profile.
         binding.shareView.performClick()

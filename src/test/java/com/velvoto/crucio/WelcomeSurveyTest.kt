@@ -18,11 +18,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /**
  * A new device whose server has a welcome guide for it (the store's "welcome_guide", type C): the start opens the
- * welcome survey over home, with the server's eras on its wheel and the guide's stories; the gender and era picked are
+ * welcome survey over home, with the server's eras on its wheel and the guide's stories; next without a gender is
+ * refused; the gender and era picked are
  * sent to the server, which keeps them for the device, and skipping the stories closes the survey back to home.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +67,12 @@ class WelcomeSurveyTest {
         welcome.startLogoAnimation()
         waitUntil(run) { binding.root.settledOn(R.id.welcome_scene_gender) }
         assertTrue(binding.genderFemale.isShown)
+        // Next with no gender picked: the notice, the scene stays and nothing is sent.
+        binding.genderDone.performClick()
+        run.proceed(0.5)
+        assertEquals("请选择你的性别", ShadowToast.getTextOfLatestToast()?.toString())
+        assertEquals(R.id.welcome_scene_gender, binding.root.currentState)
+        assertTrue(guestRow()?.has("gender") != true)
         binding.genderFemale.performClick()
         binding.genderDone.performClick()
 
