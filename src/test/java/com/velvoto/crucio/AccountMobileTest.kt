@@ -21,6 +21,7 @@ import com.velvoto.crucio.feature.setting.account.AccountVerifySchemeActivity
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2IDCardFragment
 import com.velvoto.crucio.feature.setting.faceverify2.AccountFaceVerify2StatusFragment
+import com.velvoto.crucio.ui.widget.popup.PopupTips
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +34,8 @@ import server.Server
 
 /**
  * Logged in as 13800000001, the user changes the bound mobile from the account page: the page's mobile row asks to
- * switch the masked current number; the user verifies the current number with the SMS code the stand-in sent it, then
+ * switch the masked current number; another number is refused at the check of the current one; the user verifies the
+ * current number with the SMS code the stand-in sent it, then
  * enters the new number and the code sent to that; the stand-in's user now holds the new number and the account page,
  * fetched again, shows it. Then the route of a call answered with a 2xx code opens the account check the stand-in asks for.
  * Last, the real-name verification route: an ID number with a wrong check digit is refused with the stand-in's message;
@@ -71,6 +73,12 @@ class AccountMobileTest {
         dialog.dialogDelegate!!.positiveButton.performClick()
         waitUntil(run) { run.topActivity is AccountMobileActivity }
         val screen = run.topActivity as AccountMobileActivity
+
+        // Another number than the bound one is refused at the check with the stand-in's message; back to its input.
+        enterNumberAndCode(run, screen, "AccountVerifyInputFragment", "AccountVerifyCaptchaFragment", "13800000002")
+        assertEquals("not the bound mobile number", waitFor(run) { (PopupTips.currentPopup?.contentView as? TextView)?.text?.toString() })
+        assertTrue(fragmentNamed(screen, "AccountVerifyCaptchaFragment") != null)
+        screen.onBackPressedDispatcher.onBackPressed()
 
         // First the current number and its SMS code, then the new number and the code sent to it.
         enterNumberAndCode(run, screen, "AccountVerifyInputFragment", "AccountVerifyCaptchaFragment", "13800000001")

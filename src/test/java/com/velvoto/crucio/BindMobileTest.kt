@@ -11,7 +11,9 @@ import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.login.BindMobileActivity
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
+import com.velvoto.crucio.ui.widget.popup.PopupTips
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +24,7 @@ import server.Server
  * An account with no mobile number posts a story comment: the stand-in answers code 101 (bind a mobile first), and the
  * program's error handling opens the bind-mobile screen; there, "bind with the SMS code" takes a number and the code
  * the stand-in sent it, the account holds the number, the screen closes, and the comment sent again is stored.
+ * A number another account holds is refused first, with the stand-in's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class BindMobileTest {
@@ -55,14 +58,27 @@ class BindMobileTest {
         // "Bind with the SMS code": the number, then the code the stand-in sent to it.
         bind.binding.captchaView.performClick()
         val screen = waitFor(run) { run.topActivity as? AccountMobileActivity }
+        val bindWith = { mobile: String ->
+            val inputStep = waitFor(run) { resumed(screen, "AccountMobileInputFragment") }.requireView()
+            (inputStep.findViewById<View>(R.id.edit_text_view) as TextView).text = mobile
+            inputStep.findViewById<View>(R.id.done_view)!!.performClick()
+            val code = waitFor(run) { Server.store().captchaFor(mobile) }
+            val codeStep = waitFor(run) { resumed(screen, "AccountMobileCaptchaFragment") }.requireView()
+            (codeStep.findViewById<View>(R.id.edit_text_view) as TextView).text = code
+            codeStep.findViewById<View>(R.id.next_step_view)!!.performClick()
+        }
+
+        // First a number another account holds (u1's): refused with the stand-in's message, u3 still without one;
+        // back to the number step.
+        bindWith("13800000001")
+        val tip = waitFor(run) { (PopupTips.currentPopup?.contentView as? TextView)?.text?.toString() }
+        assertEquals("the mobile number is bound to another account", tip)
+        assertTrue(run.topActivity === screen)
+        assertFalse(synchronized(Server.store()) { account("u3").has("mobile") })
+        screen.onBackPressedDispatcher.onBackPressed()
+
         val mobile = "13900000003"
-        val inputStep = waitFor(run) { resumed(screen, "AccountMobileInputFragment") }.requireView()
-        (inputStep.findViewById<View>(R.id.edit_text_view) as TextView).text = mobile
-        inputStep.findViewById<View>(R.id.done_view)!!.performClick()
-        val code = waitFor(run) { Server.store().captchaFor(mobile) }
-        val codeStep = waitFor(run) { resumed(screen, "AccountMobileCaptchaFragment") }.requireView()
-        (codeStep.findViewById<View>(R.id.edit_text_view) as TextView).text = code
-        codeStep.findViewById<View>(R.id.next_step_view)!!.performClick()
+        bindWith(mobile)
 
         // Both screens close back to the comments; the account holds the number and the comment now goes through.
         waitFor(run) { run.topActivity.takeIf { it === page.requireActivity() } }

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
@@ -27,12 +28,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.time.Duration
 
 /**
  * Signed in as u1: another user's profile, its more sheet, "block": the stand-in stores the block; the settings' block
- * list shows that user, and "unblock" there removes the block from the store and the user from the list.
+ * list shows that user, and "unblock" there removes the block from the store and the user from the list. The sheet's
+ * row follows the blocked flag: once blocked it unblocks.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlockUserTest {
@@ -53,7 +56,17 @@ class BlockUserTest {
         val profile = await(run) { fragmentIn<ProfileUserFragment>(run)?.takeIf { it.vm.dataState.value?.user != null } }
         (profile.toolbarBinder.binding as IncludeProfileToolbar2Binding).moreView.performClick()
         val sheet = await(run) { profile.parentFragmentManager.fragments.filterIsInstance<ProfileUserMoreDialog>().singleOrNull() }
-        sheet.requireView().findViewById<View>(R.id.black_text_view)!!.performClick()
+        val label = sheet.requireView().findViewById<TextView>(R.id.black_text_view)!!
+        label.performClick()
+        await(run) { blocks().takeIf { "u1" to "u2" in it } }
+
+        // The row follows the blocked flag: it now unblocks (the store drops the block), and then blocks again.
+        await(run) { label.text.toString().takeIf { it == home.getString(R.string.unblock) } }
+        assertEquals(home.getString(R.string.block_success), ShadowToast.getTextOfLatestToast())
+        label.performClick()
+        await(run) { label.text.toString().takeIf { it == home.getString(R.string.block) } }
+        assertTrue(blocks().isEmpty())
+        label.performClick()
         await(run) { blocks().takeIf { "u1" to "u2" in it } }
 
         // Back home, the Me tab's settings: the block list holds u2.

@@ -24,13 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.io.File
 
 /**
  * Logged in, the profile editor's avatar page changes the avatar: the picked image (a 300x200 picture in the app's
  * cache) opens the crop screen at 1:1; done writes the crop to a file of the crop's size and hands it back to the
- * editor, which uploads it and saves it as the user's avatar.
+ * editor, which uploads it and saves it as the user's avatar. A picked file that is no picture closes the crop screen
+ * with its "could not load" notice, the avatar unchanged.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,23 @@ class CropImageTest {
         val avatarPage = await<ProfileEditorAvatarFragment>(run)
         val app = RuntimeEnvironment.getApplication()
         avatarPage.requireView().findViewById<View>(R.id.editor_change_avatar)!!.performClick()
+        val broken = shadowOf(app).nextStartedActivity
+        assertNotNull("no picker asked", broken)
+
+        // First the picker answers with a file that is no picture: the crop screen says it could not load it and
+        // closes, the avatar unchanged.
+        val notImage = File(app.cacheDir, "picked.txt").apply { writeText("not a picture") }
+        shadowOf(editor.requireActivity()).receiveResult(broken, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notImage)))
+        val failed = app.getString(R.string.crop_uri_null)
+        for (step in 1..40) {
+            run.proceed(0.25)
+            if (ShadowToast.showedToast(failed) && run.topActivity !is CropImageActivity) break
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast())
+        assertTrue("top: ${run.topActivity}", run.topActivity === editor.requireActivity())
+        assertEquals(before, storedUser("u1").get("avatar_uuid")?.asString)
+        editor.binding.avatarView.performClick()
+        await<ProfileEditorAvatarFragment>(run).requireView().findViewById<View>(R.id.editor_change_avatar)!!.performClick()
         val pick = shadowOf(app).nextStartedActivity
         assertNotNull("no picker asked", pick)
 

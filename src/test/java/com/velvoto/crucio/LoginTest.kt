@@ -2,6 +2,8 @@ package com.velvoto.crucio
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.HomeTabFragment
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -9,6 +11,7 @@ import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment
+import com.velvoto.crucio.ui.widget.popup.PopupTips
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,7 +23,8 @@ import server.Server
 
 /**
  * From the Me tab a visitor logs in with a mobile number and the SMS code; the Me tab then shows that user, and home's
- * reading orientation switcher the orientation the stand-in keeps for that user.
+ * reading orientation switcher the orientation the stand-in keeps for that user. A wrong code first is refused with the
+ * stand-in's message, back on the code step, nobody logged in.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -58,6 +62,23 @@ class LoginTest {
         input.binding.doneView.performClick()
         for (step in 1..40) if (Server.store().captchaFor(mobile) == null) run.proceed(0.25)
         val captcha = mobileScreen.supportFragmentManager.find<AccountMobileCaptchaFragment>()
+        val code = Server.store().captchaFor(mobile)!!
+
+        // A wrong code: the login screen shows the stand-in's refusal and closes back to the code, nobody logged in.
+        captcha.binding.editTextView.setText(if (code == "000000") "111111" else "000000")
+        captcha.binding.nextStepView.performClick()
+        var tip: String? = null
+        for (step in 1..40) {
+            run.proceed(0.25)
+            tip = tip ?: (PopupTips.currentPopup?.contentView as? TextView)?.text?.toString()
+            if (tip != null && run.topActivity === mobileScreen) break
+        }
+        assertEquals("wrong verification code", tip)
+        assertTrue("top: ${run.topActivity}", run.topActivity === mobileScreen)
+        assertFalse(AuthStore.getOrCreate().isLoggedIn)
+
+        // The code step, started again, has the code sent again; that one is typed.
+        run.proceed(0.5)
         captcha.binding.editTextView.setText(Server.store().captchaFor(mobile))
         captcha.binding.nextStepView.performClick()
 

@@ -18,6 +18,7 @@ import server.Server
 /**
  * Logged in, the Me page's edit entry opens the profile editor; the user writes a new signature in its dialog and
  * sends it: the stand-in stores it in the user's row, the editor shows it, and back on the Me page the header shows it.
+ * Pasted text in the dialog loses its leading newlines and runs of them, and the counter counts what is left.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditorTest {
@@ -47,6 +48,10 @@ class ProfileEditorTest {
         val signature = "雨停之后再写下一章"
         editor.binding.signatureView.performClick()
         val dialog = await<ProfileEditorSignatureDialog>(run)
+        // Pasted text loses its leading newlines and keeps one of each run; the counter counts what is left.
+        dialog.binding.editTextView.setText("\n\n雨停之后\n\n\n再写")
+        assertEquals("雨停之后\n再写", dialog.binding.editTextView.text.toString())
+        assertEquals("7/40", dialog.binding.editTextCountView.text.toString())
         dialog.binding.editTextView.setText(signature)
         dialog.binding.sendView.performClick()
         for (step in 1..40) if (editor.viewModel.signature.value != signature) run.proceed(0.25)

@@ -3,6 +3,7 @@ package com.velvoto.crucio
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
@@ -15,6 +16,7 @@ import com.velvoto.crucio.feature.profile.relation.user.FollowUserPageFragment
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +31,7 @@ import java.time.Duration
  * Logged in as 白露 (u2), a profile link opens another user's profile: their name, signature, follow counts and works
  * (the store's collections by them); the follow counts open the lists of the users they follow and of their followers,
  * as the store holds them. The list of the AI characters they follow has a follow button for each: 白露 follows one
- * and stops again, which the stand-in's store keeps.
+ * and stops again, which the stand-in's store keeps. A link to a user the stand-in lacks shows the page's error view.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUserTest {
@@ -88,6 +90,13 @@ class ProfileUserTest {
         run.proceed(1.0)
         header.followerCountView.performClick()
         assertEquals(listOf("白露", "青山"), usersListed(run) { fragmentIn<FollowUserPageFragment>(run) })
+
+        // A profile link to a user the stand-in does not know: the page shows its error view, no profile.
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://profile/u-gone")))
+        val missing = await(run) { fragmentIn<ProfileUserFragment>(run)?.takeIf { it !== profile } }
+        await(run) { missing.view?.findViewById<View>(R.id.error_view_inflated)?.takeIf { it.isShown } }
+        assertFalse(missing.binding.coordinatorLayout.isShown)
+        assertEquals("", missing.binding.headerMemberLayout.userNameView.text.toString())
     }
 
     /** The stand-in's ai_character_follows ([character, user] pairs; its store keeps the seed to itself). */

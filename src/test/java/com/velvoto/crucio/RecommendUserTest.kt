@@ -19,7 +19,8 @@ import unnamed.RecommendUserModel
 
 /**
  * Signed in as u2, the recommend_users link lists the users u2 does not follow yet, most followed first, as the
- * stand-in's store computes them; following one there records the relation in the store and the button shows it.
+ * stand-in's store computes them; following one there records the relation in the store and the button shows it; a
+ * second tap unfollows, and the store drops it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RecommendUserTest {
@@ -61,6 +62,13 @@ class RecommendUserTest {
         assertTrue(follows().contains("u2" to "u3"))
         assertTrue(rows(fragment).single { it.binding.nameTextView.text.toString() == "青山" }
             .binding.followUserStrokeButtonV2.isSelected)
+
+        // Tapped again, the followed row's button unfollows: the store drops the relation and the button shows it.
+        fun button() = rows(fragment).single { it.binding.nameTextView.text.toString() == "青山" }.binding.followUserStrokeButtonV2
+        button().performClick()
+        for (step in 1..40) if (button().isSelected) run.proceed(0.25)
+        assertFalse(button().isSelected)
+        assertFalse(follows().contains("u2" to "u3"))
     }
 
     private fun rows(fragment: RecommendUserFragment): List<RecommendUserViewHolder> {

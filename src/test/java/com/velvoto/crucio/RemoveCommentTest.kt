@@ -15,11 +15,13 @@ import com.velvoto.crucio.feature.report.remove.RemoveComment2Fragment
 import com.velvoto.crucio.feature.report.remove.RemoveCommentDialog
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowDialog
 import server.Server
 import unnamed.CommentThreadItem
@@ -27,8 +29,9 @@ import java.time.Duration
 
 /**
  * Signed in as u1, who wrote s1: on s1's comment page, 青山's comment "等更新中。" has "delete" in its long-press menu;
- * the remove sheet, the reason "advertisement", the remove screen's done: the stand-in reports 青山 for the comment
- * and no longer holds it, and the comment page, refreshed, no longer lists it.
+ * the remove sheet, the reason "other", whose text the remove screen asks for (done disabled while blank), then its
+ * done: the stand-in reports 青山 for the comment with the text and no longer holds it, and the comment page,
+ * refreshed, no longer lists it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoveCommentTest {
@@ -56,23 +59,32 @@ class RemoveCommentTest {
         await(run) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shown(it.window!!.decorView, delete) } }
             .performClick()
 
-        // The remove sheet's reasons: "advertisement"; the remove screen opens, done removes the comment.
+        // The remove sheet's reasons: "other"; the remove screen opens. That reason needs its text: done stays
+        // disabled while it is blank, and a tap on it only asks for the text. Written, done removes the comment.
         val sheet = await(run) { page.childFragmentManager.fragments.filterIsInstance<RemoveCommentDialog>().singleOrNull()?.view }
-        val ad = home.getString(R.string.dialog_report_ad)
+        val other = home.getString(R.string.dialog_report_other)
         await(run) {
             val list = sheet.findViewById<RecyclerView>(R.id.recycler_view)!!
             (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == ad }
+                .firstOrNull { it.findViewById<TextView>(R.id.text_view)?.text?.toString() == other }
         }.performClick()
         val remove = await(run) { fragmentIn<RemoveComment2Fragment>(run)?.takeIf { it.isResumed } }
+        remove.binding.editText.setText("  ")
+        run.proceed(0.5)
+        assertFalse(remove.binding.doneButton.isEnabled)
+        remove.binding.doneButton.performClick()
+        await(run) { ShadowToast.getTextOfLatestToast()?.takeIf { it == home.getString(R.string.report_description) } }
+        assertTrue("s1-cm4" in storeComments("s1"))
+        remove.binding.editText.setText("评论区引流")
+        await(run) { remove.binding.doneButton.isEnabled.takeIf { it } }
         remove.binding.doneButton.performClick()
 
         await(run) { storeComments("s1").takeIf { "s1-cm4" !in it } }
         assertEquals(listOf("s1-cm1", "s1-cm2", "s1-cm3"), storeComments("s1"))
         val report = await(run) { reports().singleOrNull() }
-        assertEquals(listOf("u1", "u3", "s1-cm4", "advertisement"), listOf(report["reporter"].asString,
+        assertEquals(listOf("u1", "u3", "s1-cm4", "others", "评论区引流"), listOf(report["reporter"].asString,
             report["object"].asJsonObject["uuid"].asString, report["object"].asJsonObject["story_comment_uuid"].asString,
-            report["reason"].asString))
+            report["reason"].asString, report["text"]?.asString))
         await(run) { rows(page).takeIf { it.isNotEmpty() && "青山: 等更新中。" !in it } }
         assertTrue(rows(page).toString(), "青山: 二十年前的信，我猜和父亲的旧案有关。" in rows(page))
     }

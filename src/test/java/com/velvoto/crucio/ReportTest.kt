@@ -15,6 +15,9 @@ import com.velvoto.crucio.feature.profile.user.popup.ProfileUserMoreDialog
 import com.velvoto.crucio.feature.report.common.Report2Fragment
 import com.velvoto.crucio.feature.report.common.ReportDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowToast
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +27,8 @@ import java.time.Duration
 
 /**
  * Signed in as u1: another user's profile, its more sheet, "report", the reason "fraud", a text, submit: the stand-in
- * stores the report of u2 with the reason and the text, and the report screen closes.
+ * stores the report of u2 with the reason and the text, and the report screen closes. Sent blank first, it is refused
+ * with the program's "details required" notice, nothing stored.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
@@ -58,6 +62,13 @@ class ReportTest {
 
         val report = await(run) { fragmentIn<Report2Fragment>(run)?.takeIf { it.isResumed } }
         val screen = report.requireActivity()
+        // A user's report needs its text: blank, the submit only says so; nothing stored, the screen stays.
+        report.binding.editText.setText("   ")
+        report.binding.doneButton.performClick()
+        await(run) { ShadowToast.getTextOfLatestToast()?.takeIf { it == home.getString(R.string.report_details_required) } }
+        run.proceed(0.5)
+        assertTrue(reports().isEmpty())
+        assertFalse(screen.isFinishing)
         report.binding.editText.setText("冒充官方索要验证码")
         report.binding.doneButton.performClick()
         await(run) { reports().takeIf { it.isNotEmpty() } }

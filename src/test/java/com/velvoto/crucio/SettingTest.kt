@@ -1,6 +1,7 @@
 package com.velvoto.crucio
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,16 +15,18 @@ import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.setting.PushSettingFragment
 import com.velvoto.crucio.feature.setting.SettingFragment2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Logged in, the Me tab's setting button opens the settings page; its push entry opens the push page, where the
  * user turns off the comment push: leaving the page sends the change, and the page opened again shows the copy the app
- * fetched back from the stand-in.
+ * fetched back from the stand-in. With the system's notifications off, the page says so and its switches are disabled.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
@@ -60,6 +63,17 @@ class SettingTest {
         val again = await<PushSettingFragment>(run)
         assertTrue(again !== push)
         assertFalse(again.binding.pushCommentSwitch.isChecked)
+
+        // The system's notifications turned off for the app: the page, opened again, says so and disables its
+        // switches, which keep their states.
+        shadowOf(home.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        again.requireActivity().onBackPressedDispatcher.onBackPressed()
+        await<SettingFragment2>(run)
+        clickText(settings.requireView(), home.getString(R.string.setting_main_push_setting))
+        val off = await<PushSettingFragment>(run)
+        assertEquals(home.getString(R.string.setting_notification_disabled), off.binding.pushAllState.text.toString())
+        assertFalse(off.binding.pushCommentSwitch.isEnabled || off.binding.pushMessageSwitch.isEnabled)
+        assertFalse(off.binding.pushCommentSwitch.isChecked)
     }
 
     /** Runs the program until the top screen holds a resumed [F] (up to 10 s). */

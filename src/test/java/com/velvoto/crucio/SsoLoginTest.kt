@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.view.View
+import android.view.animation.TranslateAnimation
 import android.widget.TextView
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.home.HomeContainerActivity
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
  * The landing screen's QQ and WeChat logins, with neither app here (the SDK stand-ins answer "not installed"): QQ's
  * answer comes back to the SSO screen, which shows the SDK's error as a tip and closes cancelled; WeChat's SSO screen
  * shows the app's "WeChat not installed" notice and closes. Each time the landing screen stays, nobody logged in.
+ * Before the agreement is ticked, a login button only shakes the agreement and opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class SsoLoginTest {
@@ -59,6 +61,13 @@ class SsoLoginTest {
             .filterIsInstance<ProfileMeFragment>().single()
         me.binding.headerVisitorLayout.editButtonView.performClick()
         val landing = waitFor(run) { run.topActivity as? LandingActivity }
+
+        // With the agreement not ticked, QQ only shakes the agreement row: no SSO screen.
+        landing.binding.qqButton.performClick()
+        assertTrue(landing.binding.privacyLayout.animation is TranslateAnimation)
+        run.proceed(1.0)
+        assertTrue(ssos.isEmpty())
+        assertTrue(run.topActivity === landing)
         landing.binding.privacyCheckbox.performClick()
 
         // QQ: the SSO screen gets the SDK's "not installed" error and shows it as a tip, then closes cancelled.
