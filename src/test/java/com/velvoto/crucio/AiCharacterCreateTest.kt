@@ -16,11 +16,13 @@ import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /**
@@ -56,6 +58,17 @@ class AiCharacterCreateTest {
         for (step in 1..40) if (fragment<AiCharacterEditorFragment>(run)?.view == null) run.proceed(0.25)
         val editor = fragment<AiCharacterEditorFragment>(run)!!
         assertTrue(run.topActivity is AiCharacterUgcActivity)
+
+        // A name of 13 characters (the input takes 1 to 12): send is disabled, and a tap on it only shows the limit.
+        editor.binding.nameView.performClick()
+        for (step in 1..20) if (input(run) == null) run.proceed(0.25)
+        input(run)!!.findViewById<EditText>(R.id.edit_text_view)!!.setText("林间信使".repeat(3) + "林")
+        val send = input(run)!!.findViewById<View>(R.id.send_view)!!
+        assertFalse(send.isEnabled)
+        send.performClick()
+        run.proceed(0.5)
+        assertEquals(editor.getString(R.string.role_single_line_max_length, 12), ShadowToast.getTextOfLatestToast())
+        assertTrue(input(run) != null && mine().isEmpty())
 
         write(run, editor.binding.nameView, "林间信使")
         for (step in 1..40) if (mine().isEmpty()) run.proceed(0.25)
@@ -114,14 +127,17 @@ class AiCharacterCreateTest {
     /** Taps a field of the editor and writes [text] in the input dialog it opens. */
     private fun write(run: StartRun, field: View, text: String) {
         field.performClick()
-        fun input() = (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
-            .mapNotNull { it.view }.singleOrNull { it.findViewById<View>(R.id.edit_text_view) != null }
-        for (step in 1..20) if (input() == null) run.proceed(0.25)
-        val dialog = input()!!
+        for (step in 1..20) if (input(run) == null) run.proceed(0.25)
+        val dialog = input(run)!!
         dialog.findViewById<EditText>(R.id.edit_text_view)!!.setText(text)
         dialog.findViewById<View>(R.id.send_view)!!.performClick()
         run.proceed(0.5)
     }
+
+    /** The open input dialog's view (the one with an edit_text_view). */
+    private fun input(run: StartRun): View? =
+        (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .mapNotNull { it.view }.singleOrNull { it.findViewById<View>(R.id.edit_text_view) != null }
 
     private inline fun <reified F> fragment(run: StartRun): F? =
         (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments

@@ -21,10 +21,13 @@ import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
 import com.velvoto.crucio.feature.ai_chat.chat_thread.adapter.AiChatStaggeredViewHolder
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
+import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import android.widget.TextView
 
@@ -78,6 +81,17 @@ class AiChatGroupTest {
                 .rows<AiChatGroupMemberViewHolder>() }.map { it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() }
         }
         assertEquals(listOf("顾清辞", "沈听澜"), members)
+        // Two members are the fewest a group keeps: 沈听澜 long-pressed, her "移出群聊" is refused with the sheet's own
+        // notice, and she stays an active member in the store.
+        chat.supportFragmentManager.find<AiChatGroupMemberFragment>().binding.recyclerView.rows<AiChatGroupMemberViewHolder>()
+            .single { it.itemView.findViewById<TextView>(R.id.name_view)!!.text.toString() == "沈听澜" }.itemView.performLongClick()
+        run.proceed(0.5)
+        val actions = (ShadowDialog.getLatestDialog() as AppAlertDialog).dialogDelegate!!.recyclerView
+        (0 until actions.childCount).map { actions.getChildAt(it) as TextView }.single { it.text.toString() == "移出群聊" }.performClick()
+        run.proceed(0.5)
+        assertEquals("群成员不能少于2个智能体", ShadowToast.getTextOfLatestToast())
+        assertEquals("active", inGroup { _, group -> group.getAsJsonArray("members").map { it.asJsonObject }
+            .single { it.get("ai_character_uuid").asString == "aic-shen" }.get("status").asString })
         chat.supportFragmentManager.find<AiChatGroupMemberFragment>().dismissAllowingStateLoss()
         run.proceed(0.5)
 

@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /**
@@ -72,6 +73,13 @@ class AiChatTest {
         val text = "我想借那本《雾城志》。"
         val answer = "我是沈听澜。这是我们的第2轮对话，你说「$text」；上一轮你说「有没有讲雾城的旧书？」，我还记得。"
         val sendbar = chat.sendbarBinder.binding!!
+        // Only blanks: nothing to send (no text, no image), the chat's own notice; nothing shows or is stored.
+        sendbar.editView.setText("   ")
+        sendbar.actionButton6.performClick()
+        run.proceed(0.5)
+        assertEquals("缺少文字或图片", ShadowToast.getTextOfLatestToast())
+        assertEquals(history, messages(chat))
+        assertEquals(3, storedDialogs("ais-u1-shen").size)
         sendbar.editView.setText(text)
         sendbar.actionButton6.performClick()
         assertEquals(history + ("me" to text) + ("沈听澜" to answer), waitFor(run, 5) { messages(chat) })

@@ -21,6 +21,8 @@ import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.ui.ai.detail.AiMessageDetailActivity
 import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -77,8 +79,13 @@ class AiMessageDetailTest {
         waitFor(run) { screen.detailAdapter.currentList.map { it.dialog.text }.takeIf { it == history } }
         waitFor(run) { shown(screen).takeIf { it.containsAll(history) } }
 
+        // Only blanks typed: the send button stays disabled (the bar trims the text).
+        screen.binding.sendbarLayout.editView.setText("   ")
+        assertFalse(screen.binding.sendbarLayout.voiceButton.isEnabled)
+
         // A message sent: it shows, then the character's answer under it; the stand-in keeps both.
         screen.binding.sendbarLayout.editView.setText("那本书讲的是什么？")
+        assertTrue(screen.binding.sendbarLayout.voiceButton.isEnabled)
         screen.binding.sendbarLayout.voiceButton.performClick()
         val answer = "我是沈听澜。这是我们的第2轮对话，你说「那本书讲的是什么？」；上一轮你说「有没有讲雾城的旧书？」，我还记得。"
         waitFor(run) { shown(screen).takeIf { it.containsAll(listOf("那本书讲的是什么？", answer)) } }

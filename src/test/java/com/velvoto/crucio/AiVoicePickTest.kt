@@ -13,6 +13,8 @@ import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment
 import com.velvoto.crucio.feature.ai_tts.adapter.AiTTSVoiceViewHolder
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,9 +61,13 @@ class AiVoicePickTest {
         fun rows() = pick.binding.recyclerView.rows<AiTTSVoiceViewHolder>()
         assertEquals(listOf("清澈少年", "温柔学姐", "沉稳大叔"), waitFor(run, 3) { rows().map { it.binding.nameView.text.toString() } })
 
+        // No voice chosen yet (the chat has none): done is disabled until one is picked.
+        assertFalse(pick.binding.doneView.isEnabled)
+
         // The second voice tapped: it is checked and the header names it; done hands it back.
         rows()[1].itemView.performClick()
         run.proceed(0.5)
+        assertTrue(pick.binding.doneView.isEnabled)
         assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
         assertEquals(listOf(false, true, false), rows().map { it.binding.checkView.visibility == View.VISIBLE })
         pick.binding.doneView.performClick()

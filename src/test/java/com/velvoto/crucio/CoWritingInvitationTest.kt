@@ -32,6 +32,17 @@ class CoWritingInvitationTest {
         }
         run.logIn("13800000001")
 
+        // A link to an invitation the stand-in does not hold: the page shows the server's error in its empty view and
+        // no answer buttons; c2's writers and inv1 stay as they were. Back leaves it.
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_invitation/inv-gone")))
+        val missing = waitFor(run) { run.topActivity as? UgcInvitationCoWritingActivity2 }
+        waitFor(run) { missing.binding.emptyView.currentErrorMessage }
+        assertEquals("invitation not found", missing.binding.emptyView.currentErrorMessage)
+        assertFalse(missing.binding.doneButton.isShown || missing.binding.cancelButton.isShown)
+        assertEquals(false to 0, stored("c2", "inv1").let { ("u1" in it.first) to it.second })
+        missing.onBackPressedDispatcher.onBackPressed()
+        waitFor(run) { run.topActivity.takeIf { it !is UgcInvitationCoWritingActivity2 } }
+
         // As a push or a web page opens it.
         run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_invitation/inv1")))
         val screen = waitFor(run) { run.topActivity as? UgcInvitationCoWritingActivity2 }
@@ -64,7 +75,7 @@ class CoWritingInvitationTest {
         val collections = store.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
         return synchronized(store) {
-            collections[collectionUuid]!!.getAsJsonArray("writer_uuids").map { it.asString } to
+            collections[collectionUuid]!!.getAsJsonArray("writer_uuids")?.map { it.asString }.orEmpty() to
                 seed.getAsJsonArray("ugc_invitations").map { it.asJsonObject }
                     .single { it.get("uuid").asString == invitationUuid }.get("status").asInt
         }

@@ -12,8 +12,10 @@ import com.velvoto.crucio.feature.decoration.store.DecorationStoreActivity
 import com.velvoto.crucio.feature.decoration.store.avatar.DecorationStoreAvatarTabFragment
 import com.velvoto.crucio.feature.decoration.store.avatar.page.DecorationStoreAvatarPageFragment
 import com.velvoto.crucio.feature.decoration.store.infocard.page.DecorationStoreInfoCardPageFragment
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.widget.tablayout.DecorationTabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -76,6 +78,12 @@ class DecorationStoreTest {
         tab(typeTabs(store.window.decorView)!!, 1)
         repeat(100) { if (infoCards().isEmpty()) settle() }
         assertEquals(cards, infoCards())
+
+        // Logged out, the bottom bar's buy button (星河花冠 is still selected) leads to the landing (login) screen.
+        assertEquals("星河花冠", barText(R.id.name_view))
+        assertTrue(bar.findViewById<View>(R.id.unlock_view)!!.performClick())
+        for (step in 1..40) if (run.topActivity !is LandingActivity) run.proceed(0.25)
+        assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
     }
 
     /** Taps the tab at [index] of a tab layout (its tab views sit in the strip, its one child). */

@@ -86,8 +86,12 @@ class DiscussionTest {
         detail.binding.publishView.performClick()
         run.proceed(2.0)
         val editor = run.topActivity as DiscussEditorActivity
+        // Only blanks are no text (the editor trims them): done stays disabled.
+        editor.binding.editorView.setText("   ")
+        assertFalse(editor.binding.doneView.isEnabled)
         val text = "旧书店的钥匙和信封上的火漆，应该是同一个人的。"
         editor.binding.editorView.setText(text)
+        assertTrue(editor.binding.doneView.isEnabled)
         editor.binding.doneView.performClick()
         for (step in 1..40) if (!editor.isFinishing) run.proceed(0.25)
         assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), editor.isFinishing)

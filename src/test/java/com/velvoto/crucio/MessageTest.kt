@@ -11,6 +11,8 @@ import com.velvoto.crucio.feature.message.thread.adapter.MessageThreadPage2ViewH
 import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.message.detail2.adapter.MessageText2ViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,9 +63,14 @@ class MessageTest {
         )
         assertEquals(seeded, waitFor(run, 3) { messages(thread) })
 
+        // Only blanks typed: the send button stays disabled (the bar's own rule), and nothing is sent.
+        thread.sendbarBinder.binding!!.editTextView.setText("   ")
+        assertFalse(thread.sendbarBinder.binding!!.sendMessageView.isEnabled)
+
         // A text typed in the send bar and sent: it shows at the thread's end.
         val text = "第二话下周就更新，敬请期待。"
         thread.sendbarBinder.binding!!.editTextView.setText(text)
+        assertTrue(thread.sendbarBinder.binding!!.sendMessageView.isEnabled)
         thread.sendbarBinder.binding!!.sendMessageView.performClick()
         assertEquals(seeded + (me to text), waitFor(run, 4) { messages(thread) })
         assertEquals("", thread.sendbarBinder.binding!!.editTextView.text.toString())

@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.moment.publish.story.recommend.MomentEditorSto
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.profile.moment.SelfMoment2Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,8 @@ class MomentAttachStoryTest {
         assertEquals(listOf("夏日回声"), texts(editor.binding.storyCard.root)["story_collection_view"])
         assertEquals(null, editor.repository.aiCharacter)
         assertTrue("the AI card is still shown", !editor.binding.aiCardLayout.isShown)
+        // A story card alone is no content (only text or images are): done stays disabled until a text is written.
+        assertFalse(editor.binding.doneView.isEnabled)
 
         // Posted: the stand-in stores the moment with s5, and its row on the moments page shows the story.
         val text = "夏天的最后一封回信，推荐给你们。"

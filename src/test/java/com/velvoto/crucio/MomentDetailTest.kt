@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.moment.detail2.MomentDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,6 +54,12 @@ class MomentDetailTest {
         fun onScreen() = texts(page.binding.recyclerView)["expandable_text"].orEmpty()
         repeat(50) { if (onScreen().isEmpty()) settle() }
         assertTrue(onScreen().toString(), onScreen().containsAll(listOf("我也在等第二话，邮戳那里一定有线索。", "谢谢喜欢，雾城还会继续下雨。")))
+
+        // Logged out, the send bar's comment input leads to the landing (login) screen, not to an input.
+        page.binding.sendbarBinding.inputView.performClick()
+        for (step in 1..40) if (run.topActivity !is LandingActivity) run.proceed(0.25)
+        assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
+        assertEquals(listOf("HotSection", liked, "LatestSection", latest, liked), rows())
     }
 
     private fun start(link: String): StartRun {

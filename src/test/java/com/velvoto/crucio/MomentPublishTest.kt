@@ -9,6 +9,7 @@ import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.profile.moment.SelfMoment2Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,9 @@ class MomentPublishTest {
         for (step in 1..40) if (run.topActivity !is MomentEditor2Activity) run.proceed(0.25)
         val editor = run.topActivity as MomentEditor2Activity
         run.proceed(0.5)
+        // Blanks alone are no content (the editor trims them): done stays disabled.
+        editor.binding.editorView.setText("  \n ")
+        assertFalse(editor.binding.doneView.isEnabled)
         val text = "周末去雾城取景，有人同行吗？"
         editor.binding.editorView.setText(text)
         assertTrue(editor.binding.doneView.isEnabled)

@@ -21,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.FragmentContainerActivity
 
@@ -70,6 +71,13 @@ class MomentTagTest {
         for (step in 1..20) if (chosen() == 0) run.proceed(0.25)
         assertEquals(listOf(tag), tagEditor.viewModel.selectedTags.value)
         assertTrue(chosen() > 0)
+        // The same tag typed again, with characters a tag cannot hold (the field drops them): refused as already added.
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("#$tag!"))
+        run.proceed(0.25)
+        click(tagEditor, "添加")
+        run.proceed(0.25)
+        assertEquals("已添加该标签", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(tag), tagEditor.viewModel.selectedTags.value)
         click(tagEditor, editor.getString(R.string.save))
         for (step in 1..40) if (run.topActivity !== editor) run.proceed(0.25)
 

@@ -17,11 +17,13 @@ import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingFragment
 import com.velvoto.crucio.feature.ugc_dialog.writing.adapter.UgcWritingContentTextViewHolder
 import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.adapter.UgcWritingSendbarCharacterViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.io.File
 
@@ -95,6 +97,14 @@ class NewDialogStoryTest {
             .also { bitmap -> picture.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         shadowOf(editor.requireActivity()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         run.proceed(0.25)
+        if (index == 0) {
+            // A name of 13 characters: refused with the editor's own notice, the dialog stays open.
+            editor.binding.nameView.setText("林渡".repeat(6) + "林")
+            editor.binding.doneView.performClick()
+            run.proceed(0.25)
+            assertEquals("角色名字数在 1~12 字之间哦", ShadowToast.getTextOfLatestToast())
+            assertTrue(editor.isAdded)
+        }
         editor.binding.nameView.setText(name)
         editor.binding.doneView.performClick()
         run.proceed(0.5)

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
+import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
 import org.junit.Assert.assertEquals
@@ -58,6 +59,12 @@ class RoleDetailTest {
             assertEquals(role.third, info.binding.introductionView.text.toString())
             assertTrue(info.binding.introductionView.isShown)
         }
+
+        // Logged out, lighting the role up leads to the landing (login) screen instead of a request.
+        val page = run.topActivity as FragmentContainerActivity
+        page.supportFragmentManager.fragments.filterIsInstance<RoleDetail2Fragment>().single().binding.lightUpButton.performClick()
+        repeat(40) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
+        assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
     }
 
     private fun settle() {

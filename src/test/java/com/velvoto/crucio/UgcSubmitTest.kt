@@ -16,6 +16,7 @@ import com.velvoto.crucio.feature.ugc.detail.UgcDetailActivity2
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailStoryViewHolder2
 import com.velvoto.crucio.feature.ugc.preview.UgcPreviewActivity
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitActivity2
+import com.velvoto.crucio.feature.ugc.submit.UgcSubmitErrorFragment
 import com.velvoto.crucio.feature.ugc.submit.UgcSubmitSuccessFragment
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import org.junit.Assert.assertEquals
@@ -99,6 +100,24 @@ class UgcSubmitTest {
         success.binding.doneView.performClick()
         waitFor(run) { submit.isFinishing.takeIf { it } }
         assertEquals("第一次写短篇，请多指教！", stored { authorSays()[storyUuid]!!["text"].asString })
+
+        // An empty draft is refused: a second short story, closed unwritten and submitted from its detail page, gets the
+        // submit screen's error page with the stand-in's reason, and stays a draft.
+        waitFor(run) { run.topActivity as? UgcDetailActivity2 }.onBackPressedDispatcher.onBackPressed()
+        waitFor(run) { tab.takeIf { run.topActivity === it.requireActivity() } }.binding.publishView.performClick()
+        run.proceed(0.5)
+        (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<PublisherDialog>().single()
+            .binding.createSugcLayout.performClick()
+        val empty = waitFor(run) { (run.topActivity as? SugcPublishActivity)?.takeIf { it.repository.isLoaded() } }
+        val emptyUuid = shortStories().keys.single { it != storyUuid }
+        empty.toolbarComponent.binding.closeView.performClick()
+        waitFor(run) { rows().takeIf { it.size == 3 } }.last().itemView.performClick()
+        val emptyDetail = waitFor(run) { (run.topActivity as? UgcDetailActivity2)?.takeIf { it !== detail } }
+        waitFor(run) { emptyDetail.binding.recyclerView.rows<UgcDetailStoryViewHolder2>().singleOrNull() }.binding.storySubmitView.performClick()
+        val refused = waitFor(run) { (run.topActivity as? UgcSubmitActivity2)?.takeIf { it !== submit } }
+        val error = waitFor(run) { refused.supportFragmentManager.fragments.filterIsInstance<UgcSubmitErrorFragment>().singleOrNull()?.view }
+        assertEquals("内容为空，写点什么再提交吧", error.findViewById<TextView>(R.id.subtitle_view)!!.text.toString())
+        assertEquals("writing", shortStories()[emptyUuid]!!["status"].asString)
     }
 
     /** The stand-in's short stories (SugcHandlers' store). */

@@ -2,6 +2,7 @@ package com.velvoto.crucio
 
 import android.content.Intent
 import android.net.Uri
+import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
@@ -10,10 +11,13 @@ import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlig
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.Server
+import unnamed.VideoHighlightChat
 
 /**
  * Logged in, a story_highlight_draft link opens the stand-in's draft hd1 (stubs/server/seed.json "highlight_ugc") in the
@@ -42,8 +46,18 @@ class VideoHighlightCreateTest {
         // The segment: the card opens the story's dialogs with the draft's two chosen; a third is added.
         editor.binding.cardLayout.root.performClick()
         val chats = await(run) { shown(run, VideoHighlightUgcSelectChatFragment::class.java)?.takeIf { it.binding.chatList.adapter?.itemCount == 6 } }
-        chats.binding.chatList.scrollToPosition(3)
-        await(run) { chats.binding.chatList.findViewHolderForAdapterPosition(3) }.itemView.performClick()
+        // One dialog is too few for a clip: s1-d2 unticked, the action only shows the 2-to-10 rule; the draft keeps its two.
+        val list = chats.binding.chatList
+        val d2 = (list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as VideoHighlightChat).dialog.uuid == "s1-d2" }
+        assertTrue(d2 >= 0)
+        fun row(position: Int) = await(run) { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) }
+        row(d2).itemView.performClick()
+        chats.binding.actionButton.performClick()
+        run.proceed(0.25)
+        assertEquals("请至少选择2条段落", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("s1-d1", "s1-d2"), draftDialogs())
+        row(d2).itemView.performClick()
+        row(3).itemView.performClick()
         chats.binding.actionButton.performClick()
         await(run) { shown(run, VideoHighlightUgcPromptEditorFragment::class.java) }
         assertEquals(listOf("s1-d1", "s1-d2", "s1-d3"), draftDialogs())

@@ -41,7 +41,8 @@ class AiChatGroupMemberFragment : BaseDialogFragment(R.layout.fragment_ai_chat_g
             GroupMemberFunction(this, 0.toByte()).invoke(it)
         },
         {
-            deleteMember(it)
+            // A long press offers "移出群聊" (GroupMemberFunction's dialog, whose DeleteMemberAction keeps two members).
+            GroupMemberFunction(this, 1.toByte()).invoke(it)
         },
     )
 
