@@ -220,9 +220,8 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         binding.toolbar.title = if (isShortcut) "发广场动态" else "发动态"
         binding.toolbar.setNavigationOnClickListener(MomentEditorClickListener(this, 0))
         // --- 基础事件监听与视图初始化 ---
-        binding.doneView.setOnClickListener {
-            submitMoment()
-        }
+        // SubmitClickListener (nothing else sets it) guards the submit: one at a time, uploads finished, the AI square's character.
+        binding.doneView.setOnClickListener(SubmitClickListener(this))
         binding.editorView.addTextChangedListener(MomentEditorTextWatcher(this))
         binding.editorView.requestFocusSafely(window)
         // --- 图片选择区初始化 ---
