@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import server.Server
 import unnamed.CommentThreadItem
 import unnamed.FragmentContainerActivity
 import unnamed.HomeItem
@@ -90,11 +92,22 @@ class DiscussionTest {
         editor.binding.editorView.setText("   ")
         assertFalse(editor.binding.doneView.isEnabled)
         val text = "旧书店的钥匙和信封上的火漆，应该是同一个人的。"
+        // Text under the editor's 10 characters: done is on, but its listener refuses it with the program's message,
+        // the editor stays open and the stand-in stores nothing.
+        val stored = storedTexts()
+        editor.binding.editorView.setText("钥匙是谁的？")
+        assertTrue(editor.binding.doneView.isEnabled)
+        editor.binding.doneView.performClick()
+        run.proceed(1.0)
+        assertEquals(editor.getString(R.string.discuss_editor_text_too_short), ShadowToast.getTextOfLatestToast()?.toString())
+        assertFalse(editor.isFinishing)
+        assertEquals(stored, storedTexts())
         editor.binding.editorView.setText(text)
         assertTrue(editor.binding.doneView.isEnabled)
         editor.binding.doneView.performClick()
         for (step in 1..40) if (!editor.isFinishing) run.proceed(0.25)
         assertTrue(ShadowToast.getTextOfLatestToast()?.toString(), editor.isFinishing)
+        assertEquals(stored + text, storedTexts())
         for (step in 1..40) if (discussions().first() != "青山: $text") run.proceed(0.25)
         assertEquals(listOf("青山: $text", "HotTitle", d1, "LatestTitle", d2, d1), discussions())
 
@@ -158,6 +171,18 @@ class DiscussionTest {
         }
         walk(root)
         return found.groupBy({ it.first }, { it.second })
+    }
+
+    /** The texts of c1's discussions in the stand-in's store, in the order stored. */
+    private fun storedTexts(): List<String> {
+        val store = Server.store()
+        val discussionsOf = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", store.javaClass)
+            .apply { isAccessible = true }
+        return synchronized(store) {
+            @Suppress("UNCHECKED_CAST")
+            (discussionsOf.invoke(null, store) as Map<String, JsonObject>).values
+                .filter { it.get("collection_uuid")?.asString == "c1" }.mapNotNull { it.get("text")?.asString }
+        }
     }
 
     private fun settle() {

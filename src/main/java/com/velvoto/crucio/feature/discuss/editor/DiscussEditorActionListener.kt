@@ -19,15 +19,13 @@ class DiscussEditorActionListener(
     override fun onClick(view: View?) {
         when (actionType) {
             // Type 0 removes the selected role; every other type submits the discussion
-            0.toByte() -> activity.lifecycleScope.launch {
-                removeCurrentRole(activity)
-            }
+            0.toByte() -> activity.removeCurrentRole()
             else -> submit()
         }
     }
 
     private fun submit() {
-        val job = activity.submitJob
+        val job = activity.job
         // A submit already running is left alone, so repeated taps never start a second request.
         if (job?.isActive == true) {
             return
@@ -35,33 +33,34 @@ class DiscussEditorActionListener(
 
         // Checks run in order and the first failure shows its toast and stops: unfinished uploads,
         // text under 10 counted characters, missing required role, then missing image.
-        if (!activity.imageAdapter.isEmpty() && !activity.uploadImageManager.value.allCompleted()) {
+        if (!activity.uploadAdapter.isEmpty() && !activity.uploadManager.isAllCompleted()) {
             ToastUtils.showToast(activity.getString(R.string.moment_editor_upload_image_unfinished_message))
             return
         }
 
-        if (CharacterCounter.count(activity.repository.content) < 10) {
+        if (CharacterCounter.count(activity.repository.textContent) < 10) {
             ToastUtils.showToast(activity.getString(R.string.discuss_editor_text_too_short))
             return
         }
 
-        if (activity.repository.roleRequired && activity.repository.role == null) {
+        // A role is required where the editor offers roles to pick (isRoleEnabled).
+        if (activity.repository.isRoleEnabled() && activity.repository.role == null) {
             ToastUtils.showToastFromResource(R.string.discuss_editor_role_required_message)
             return
         }
 
         // An image is demanded only when a role is both required and chosen.
-        if (activity.repository.role != null && activity.repository.roleRequired && activity.imageAdapter.isEmpty()) {
+        if (activity.repository.role != null && activity.repository.isRoleEnabled() && activity.uploadAdapter.isEmpty()) {
             ToastUtils.showToastFromResource(R.string.discuss_editor_image_required_message)
             return
         }
 
-        // Image uuids are copied into the repository before the launch so the request carries the
-        // current list.
-        activity.repository.updateImages(activity.imageAdapter.getImageUuids())
+        // The adapter's images are copied into the repository before the launch so the request
+        // carries the current list.
+        activity.repository.updateImages(activity.uploadAdapter.items)
         LoadingDialogFragment.newInstance(false).show(activity.supportFragmentManager)
-        activity.submitJob = activity.lifecycleScope.launch {
-            submit(activity)
+        activity.job = activity.lifecycleScope.launch {
+            activity.submit()
         }
     }
 }

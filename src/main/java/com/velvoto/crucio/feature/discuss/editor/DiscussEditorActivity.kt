@@ -71,7 +71,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
     }
     lateinit var repository: DiscussEditorRepository
 
-    private val uploadAdapter: UploadImageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val uploadAdapter: UploadImageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         UploadImageAdapter().apply {
             maxCount = 9
             callback = UploadImageCallback()
@@ -105,7 +105,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         list.forEach { uploadAdapter.add(it) }
     }
 
-    private var job: Job? = null
+    var job: Job? = null
 
     private val roleAdapter: DiscussEditorRoleAdapter by lazy(LazyThreadSafetyMode.NONE) {
         DiscussEditorRoleAdapter()
@@ -240,13 +240,8 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         binding.toolbar.setNavigationOnClickListener {
             backPressedCallback.handleOnBackPressed()
         }
-        binding.doneView.setOnClickListener {
-            // A new tap cancels the previous publish job, so only the latest submit keeps running.
-            job?.cancel()
-            job = lifecycleScope.launch {
-                submit()
-            }
-        }
+        // The listener checks the draft (uploads finished, text length, role and image) before it submits.
+        binding.doneView.setOnClickListener(DiscussEditorActionListener(this, 1))
         binding.editorView.apply {
             addTextChangedListener(CommentTextWatcher(this@DiscussEditorActivity))
             // Input is capped at 500 characters.
@@ -343,7 +338,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         }
     }
 
-    private fun removeCurrentRole() {
+    fun removeCurrentRole() {
         lifecycleScope.launch {
             // Does nothing when no role is set; otherwise the role is cleared, deselected in the
             // adapter and the header hidden.
@@ -394,7 +389,7 @@ class DiscussEditorActivity : BaseActivity(R.layout.activity_discuss_editor) {
         }
     }
 
-    private suspend fun submit() {
+    suspend fun submit() {
         // On an API error the loading dialog is dismissed and a toast shown while the editor stays
         // open; on success the result is passed to DiscussPublishActionViewModel and the activity
         // finishes.
