@@ -72,13 +72,13 @@ class TopicFeedTest {
         repeat(50) { if (shown().isEmpty()) settle() }
         assertEquals(listOf("午夜十二点，便利店的灯亮了。"), shown().take(1))
 
-        // A topic the stand-in lacks (404): its page shows the error view with the program's network notice, no stories.
+        // A topic the stand-in lacks (404): its page shows the error view with the stand-in's message, no stories.
         reader.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://topic/t-gone")))
         run.proceed(2.0)
         val gone = (run.topActivity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<StoryFeedTopicFragment>().single()
         fun errorView() = gone.view?.findViewById<View>(R.id.error_view_inflated)?.takeIf { it.isShown }
         repeat(50) { if (errorView() == null) settle() }
-        assertEquals(gone.getString(R.string.empty_view_network_desc), texts(errorView()!!).first())
+        assertEquals("no such topic", texts(errorView()!!).first())
         assertEquals(0, gone.binding.recyclerView.childCount)
     }
 

@@ -16,6 +16,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import java.lang.ref.WeakReference
+import li.etc.paging.pageloader3.StatusObservable
 
 /**
  * Switches between the loading, empty and error stubs. Subclasses must assign all three stubs
@@ -42,7 +43,12 @@ abstract class BaseEmptyView @JvmOverloads constructor(
                 bound = true
                 // A weak reference, so this view does not keep the source alive.
                 dataSourceRef = WeakReference(source)
-                source.setStateListener { newState ->
+                // A page loader's status comes with its error message, the error view's text.
+                if (source is StatusObservable) source.observeStatus { newState, _, message ->
+                    state = newState
+                    currentErrorMessage = message
+                    showState(true)
+                } else source.setStateListener { newState ->
                     state = newState
                     showState(true)
                 }
@@ -281,6 +287,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // Swap in a no-op listener so the source stops calling into this view. bound stays true.
         dataSourceRef?.get()?.setStateListener(retryToken)
+        (dataSourceRef?.get() as? StatusObservable)?.observeStatus { _, _, _ -> }
         dataSourceRef?.clear()
         dataSourceRef = null
         attachObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(it) }
