@@ -5,7 +5,11 @@ import android.os.Looper
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussFanImageViewHolder
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
+import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageFragment
 import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,12 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import server.Server
 import unnamed.FragmentContainerActivity
 import java.time.Duration
 
 /**
  * A collection_role link opens the role (character) page: its toolbar shows the character's name and its info page
  * the role's description, as the stand-in's store holds them; back on home, a second role's link shows that one.
+ * Logged out, light-up and a like in the images tab each open the landing screen; no like is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoleDetailTest {
@@ -65,6 +71,46 @@ class RoleDetailTest {
         page.supportFragmentManager.fragments.filterIsInstance<RoleDetail2Fragment>().single().binding.lightUpButton.performClick()
         repeat(40) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
         assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
+
+        // Logged out, a like in the role's images tab leads to the landing screen too, and no like is sent.
+        run.topActivity!!.onBackPressed()
+        repeat(40) { if (run.topActivity !is FragmentContainerActivity) run.proceed(0.25) }
+        addRoleDiscussion()
+        val role = (run.topActivity as FragmentContainerActivity).supportFragmentManager.fragments.filterIsInstance<RoleDetail2Fragment>().single()
+        role.binding.viewPager.currentItem = 2
+        var row: DiscussFanImageViewHolder? = null
+        repeat(40) {
+            val list = role.childFragmentManager.fragments.filterIsInstance<RoleFanImagePageFragment>().singleOrNull()
+                ?.takeIf { it.view != null }?.binding?.recyclerView
+            row = list?.let { rv -> (0 until rv.childCount).map { rv.getChildViewHolder(rv.getChildAt(it)) }.filterIsInstance<DiscussFanImageViewHolder>().firstOrNull() }
+            if (row == null) run.proceed(0.25)
+        }
+        row!!.binding.likeView.performClick()
+        repeat(40) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
+        assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
+        assertEquals(0, discussion().let { if (it.has("like_count")) it["like_count"].asInt else 0 })
+    }
+
+    private val discussionsOf get() = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", Server.store().javaClass)
+        .apply { isAccessible = true }
+
+    /** A discussion with pictures on 苏晚's role, put in the stand-in's store. */
+    private fun addRoleDiscussion() {
+        val store = Server.store()
+        synchronized(store) {
+            @Suppress("UNCHECKED_CAST")
+            val all = discussionsOf.invoke(null, store) as MutableMap<String, JsonObject>
+            all["c1-role-su"] = JsonParser.parseString("{\"uuid\": \"c1-role-su\", \"collection_uuid\": \"c1\", " +
+                "\"collection_role_uuid\": \"role-c1-su\", \"author_uuid\": \"u2\", \"text\": \"雾城的信，我一封封读完了。\", " +
+                "\"create_time\": 1796060000, \"images\": [{\"uuid\": \"c1-role-su-1\", \"width\": 800, \"height\": 600}], " +
+                "\"comments\": []}").asJsonObject
+        }
+    }
+
+    private fun discussion(): JsonObject {
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        return synchronized(store) { (discussionsOf.invoke(null, store) as Map<String, JsonObject>)["c1-role-su"]!! }
     }
 
     private fun settle() {

@@ -70,8 +70,8 @@ class CropImageActivity : BaseActivity(R.layout.activity_crop_image) {
 
         binding.cancelView.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.rotateView.setOnClickListener { binding.cropView.rotateImage(-90) }
-        // croppedImage may be null, and then tapping done does nothing.
-        binding.doneView.setOnClickListener { binding.cropView.croppedImage?.also { saveCroppedImage(it) } }
+        // SaveClickListener: a null crop says so, and a crop no wider than cropConfig.minWidth is refused.
+        binding.doneView.setOnClickListener(SaveClickListener(this))
         // A null or empty outputPath falls back to a new file in the external cache image dir, so
         // the result always goes to some file.
         cropFile = if (cropConfig.outputPath.isNullOrEmpty()) {

@@ -58,9 +58,8 @@ class GreenModePasswordActivity : BaseActivity(R.layout.activity_fragment_contai
             )
         }
 
-        viewModel.jumpToHomeEvents.collectWithLifecycle(this) {
-            collectPasswordUpdate(it)
-        }
+        // PasswordSubmitCollector shows the loading dialog before the update (collectPasswordUpdate dismisses it).
+        viewModel.jumpToHomeEvents.collectWithLifecycle(this, PasswordSubmitCollector(this))
 
         viewModel.passwordConfirmEvents.collectWithLifecycle(this) {
             switcher.replace(FragmentSwitcher.forClass(binding.container.id, classLoader, GreenModePasswordConfirmFragment::class.java).apply {

@@ -44,13 +44,8 @@ class PrivacyPersonalDataFragment : BaseLazyFetchFragment(R.layout.fragment_priv
         binding.emptyView.reconnectClickListener = { fetchData() }
         emptyViewBuilder.bind(loadingController)
 
-        binding.doneView.setOnClickListener {
-            val data = personalData
-            if (data.isNullOrEmpty()) {
-                return@setOnClickListener
-            }
-            saveFile(data)
-        }
+        // SaveFileClickListener: no data yet says so ("暂无数据") instead of doing nothing.
+        binding.doneView.setOnClickListener(SaveFileClickListener(this))
     }
 
     override fun createDataHelper(): LazyLoadController {

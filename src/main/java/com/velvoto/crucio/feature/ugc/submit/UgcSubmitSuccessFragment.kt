@@ -10,22 +10,14 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.lifecycleScope
 import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.base.network.exception.catchApiError
 import com.velvoto.crucio.base.service.BackgroundHttpService
 import com.velvoto.crucio.databinding.FragmentUgcSubmitSuccessBinding
 import com.velvoto.crucio.feature.base.BaseFragment
-import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.onCompletion
-import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.launch
 import unnamed.AuthorSaysDialogClickListener
 import unnamed.CallbackAdapter2
 import unnamed.DimenUtils
@@ -121,16 +113,8 @@ class UgcSubmitSuccessFragment : BaseFragment(R.layout.fragment_ugc_submit_succe
         // The loading dialog is shown on start and dismissed on completion, including after an
         // error. API errors become a toast and keep the screen open. Success finishes the
         // activity.
-        binding.doneView.setOnClickListener {
-            viewLifecycleOwner.lifecycleScope.launch {
-                repository.updateAuthorSays()
-                    .flowOn(Dispatchers.IO)
-                    .onStart { LoadingDialogFragment.create().showAllowingStateLoss(parentFragmentManager) }
-                    .onCompletion { LoadingDialogFragment.dismiss(parentFragmentManager) }
-                    .catchApiError { showToast(it) }
-                    .collect(SuccessCollector(this@UgcSubmitSuccessFragment))
-            }
-        }
+        // UgcSuccessClickListener: nothing is sent without a note, a picture or a picked image.
+        binding.doneView.setOnClickListener(UgcSuccessClickListener(this))
 
         binding.authorSaysEditorLayout.editTextView.setText(repository.authorSays.text ?: "")
 

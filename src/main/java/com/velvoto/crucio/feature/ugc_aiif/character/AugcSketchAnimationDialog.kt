@@ -56,12 +56,10 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
             ToastUtils.showToast(getString(R.string.augc_sketch_version_update_tip))
         }
 
-        binding.videoSketchSwitchView.setOnCheckedChangeListener { _, isChecked ->
-            toggleSketchVideo(isChecked)
-        }
-        binding.animatedSketchSwitchView.setOnCheckedChangeListener { _, isChecked ->
-            toggleSketchAnimation(isChecked)
-        }
+        // AugcSketchAnimationSwitchListener labels the switch and sends only a user's press that differs from the
+        // character's flag, so the state set below from currentCharacter sends nothing.
+        binding.videoSketchSwitchView.setOnCheckedChangeListener(AugcSketchAnimationSwitchListener(this, 0))
+        binding.animatedSketchSwitchView.setOnCheckedChangeListener(AugcSketchAnimationSwitchListener(this, 1))
 
         // The view state comes only from currentCharacter. After any successful patch,
         // refreshCurrentCharacter makes this block run again and restore the controls.

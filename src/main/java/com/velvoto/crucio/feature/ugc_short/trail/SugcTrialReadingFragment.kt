@@ -116,9 +116,8 @@ class SugcTrialReadingFragment : BaseFragment(R.layout.fragment_sugc_trail_readi
         }
         // The click listener is replaced on every progress update, so the saved position is always
         // the latest one reported by the adapter.
-        binding.doneButton.setOnClickListener {
-            updateFreeDialogCount(currentIndex)
-        }
+        // FreeDialogClickListener shows the loading dialog that updateFreeDialogCount dismisses.
+        binding.doneButton.setOnClickListener(FreeDialogClickListener(this, currentIndex))
     }
 
     internal fun updateFreeDialogCount(position: Int) {

@@ -184,11 +184,8 @@ class AiSkinSketchEditorFragment : BaseFragment(R.layout.fragment_ai_skin_prompt
 
         // 开始创作
         binding.createTextView.setShader(ShaderTextView.createGradient(AiGalleryFragment.getShaderColors(requireContext())))
-        binding.createView.setOnClickListener {
-            val content = binding.editorView.text?.trim()?.toString() ?: ""
-            val polishPrompt = binding.checkbox.isActivated
-            submit(content, polishPrompt)
-        }
+        // SketchSubmitClickListener: a description outside 5~200 characters is refused with its toast.
+        binding.createView.setOnClickListener(SketchSubmitClickListener(this))
 
         // 监听（小鱼干底部弹窗）
         childFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", this) { _, _ ->

@@ -54,9 +54,8 @@ class ImageCaptchaRequestDialog : BaseDialogFragment(R.layout.dialog_landing_ima
 
             binding.closeView.setOnClickListener { dismissAllowingStateLoss() }
             binding.imageView.setOnClickListener { loadImageCaptcha() }
-            binding.doneView.setOnClickListener {
-                getCaptchaCode(mobile.toString(), binding.editTextView.text.toString())
-            }
+            // CaptchaConfirmClickListener: a blank answer is refused with the hint; done is disabled while it runs.
+            binding.doneView.setOnClickListener(CaptchaConfirmClickListener(this))
 
             loadImageCaptcha()
         } else {

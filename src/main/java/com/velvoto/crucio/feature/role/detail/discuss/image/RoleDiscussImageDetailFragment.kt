@@ -169,11 +169,9 @@ class RoleDiscussImageDetailFragment : BaseFragment(R.layout.fragment_role_discu
             isActivated = discuss.liked
             text = NumberFormatter.formatPositive(discuss.likeCount)
         }
-        // The listener is re-set on every bind so it always sends the opposite of the latest liked
-        // state.
-        binding.likeView.setOnClickListener {
-            likeDiscuss(discuss.uuid, !discuss.liked)
-        }
+        // The listener is re-set on every bind so it always sends the latest liked state (toggleLike
+        // takes the current state); LikeDiscussListener sends a guest to the landing screen.
+        binding.likeView.setOnClickListener(LikeDiscussListener(this, discuss))
         // Only a server-confirmed like plays the animation; unliking and the initial bind just set
         // the state.
         if (showAnim && discuss.liked) {

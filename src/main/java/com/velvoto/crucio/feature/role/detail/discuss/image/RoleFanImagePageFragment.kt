@@ -255,8 +255,9 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
             RoleDetail2Fragment.launch(requireContext(), null, roleUuid, true)
         }
 
+        // DiscussLikedCallback sends a guest to the landing screen before any like request.
         override fun getOnAnimate(): (CDiscussion, View) -> Unit = { discuss, _ ->
-            discussLiked(discuss.uuid, discuss.liked)
+            DiscussLikedCallback(this@RoleFanImagePageFragment)(discuss.uuid, discuss.liked)
         }
     }
 }
