@@ -45,7 +45,6 @@ import unnamed.LeaderboardCallback
 import unnamed.ModuleRow
 import unnamed.StoryComposite
 import unnamed.refreshItems
-import unnamed.showToast
 import unnamed.setInsetsListener
 import app.util2.viewBinding
 
@@ -169,10 +168,8 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         }
 
         // 监听画廊样式并切换
-        viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner) { density ->
-            spanCount = calculateSpanCount(density)
-            updateSpanCount()
-        }
+        // Discovery3DensityCollector (nothing set it) also sizes the covers for the density: 220dp large, else 140dp.
+        viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.Discovery3DensityCollector(this))
         // 监听窗口变更
         activityViewModel.windowMetricsState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
             width = windowMetrics.bounds.width().toFloat()
@@ -184,9 +181,8 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         viewModel.sharedFlow.collectLatestWithLifecycle(viewLifecycleOwner) {
             IndexPagingAdapter.submitPagerState(indexAdapter, it)
         }
-        viewModel.cardsFlow.collectWithLifecycle(viewLifecycleOwner) { loadError ->
-            ApiErrorHandler.getErrorMessageFrom(loadError.error).showToast()
-        }
+        // DiscoveryLoadErrorCollector (nothing set it): the shared error handling, and a toast only over a list with items.
+        viewModel.cardsFlow.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.DiscoveryLoadErrorCollector(this))
         indexAdapter.loadStates.collectLatestWithLifecycle(viewLifecycleOwner) { state ->
             when (state.refresh) {
                 is LoadState.Loading -> {

@@ -291,10 +291,8 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
             }
         }
 
-        // 监听全局刷新事件
-        AppEvents.Global.refreshFlow.collectByNoActive(viewLifecycleOwner, Lifecycle.State.RESUMED) {
-            binding.recyclerView.scrollToPosition(0)
-        }
+        // 监听全局刷新事件: NavigationTabCollector (nothing set it) also refreshes on the index/live tab, unless one runs.
+        AppEvents.Global.refreshFlow.collectByNoActive(viewLifecycleOwner, Lifecycle.State.RESUMED, unnamed.NavigationTabCollector(this))
 
         adapter.loadStateFlow.collectLatestWhenActive(viewLifecycleOwner) { state ->
             when (val refresh = state.refresh) {

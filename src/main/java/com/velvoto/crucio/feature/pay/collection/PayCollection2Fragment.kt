@@ -151,6 +151,8 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
                 binding.contentLayout.visibility = View.INVISIBLE
             }
         }
+        // PayCollectionVisibilityCollector (nothing set it): of the month ticket and gift blocks only the selected tab's shows.
+        viewModel.tabContentVisible.filterNotNull().launchWithLifecycle(viewLifecycleOwner, unnamed.PayCollectionVisibilityCollector(this))
 
         // The account balance is pushed into the view model so send actions can be checked against
         // it, and shown in the month ticket and gift blocks (PayCollectionCollector).

@@ -170,6 +170,8 @@ class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_b
                     // Only a successful light-up updates the local item. Every other result only
                     // shows a toast.
                     viewModel.lightUp(it.roleUuid)
+                    // LeaderBoardBoostCollector (nothing set it): the response's success tip shows as its dialog.
+                    it.result.successTip?.let { tip -> unnamed.LeaderBoardBoostCollector(this@RoleLeaderBoardPageFragment).emit(tip) }
                 }
 
                 LightUpResult.REPEATED_LIGHT_UP -> showToast(R.string.role_leader_board_repeated_light_up_toast)

@@ -166,6 +166,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         detailViewModel.expandedState.collectWithLifecycle(this, collector = ReaderDetailVisibilityCollector(this))
         viewModel.uiEventFlow.collectWithLifecycle(this, collector = StoryReaderEventCollector(this))
         viewModel.dialogCommentFlow.collectWithLifecycle(this, collector = Story3CommentCollector(this))
+        // The toolbar's new-discussion mark follows the collection extras (nothing collected them here).
+        viewModel.selectedTextFlow.collectWithLifecycle(this, collector = unnamed.Story3ToolbarVisibilityCollector(this))
         viewModel.pageEventFlow.collectWithLifecycle(this) { error ->
             ToastUtils.showToast(error.message ?: getString(R.string.api_error_network_connect))
         }

@@ -98,6 +98,9 @@ class ShareThreadSearch2Fragment : BaseFragment(R.layout.fragment_share_message_
             binding.searchResultContainer.isVisible = !isSearchEmpty
             backPressedCallback.isEnabled = !isSearchEmpty
         }
+        // SearchTextCollector (nothing set it): the field follows the query (back clears it too), the clear button shows
+        // only with a keyword.
+        viewModel.query.collectWithLifecycle(viewLifecycleOwner, unnamed.SearchTextCollector(this))
 
         // A submit always switches to results, even if the recommend group was showing.
         viewModel.submittedQuery.collectWithLifecycle(viewLifecycleOwner) {

@@ -136,13 +136,9 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
                 collectionCardBinder.showPendingChooseCollection(max = model.collection.storyCount)
             }
         }
-        promptViewModel.displayPrompt.collectWithLifecycle(viewLifecycleOwner) {
-            // Skips identical text so setText does not re-fire the text listener and reset the
-            // cursor while typing.
-            if ((it ?: "") != binding.editTextView.text.toString()) {
-                binding.editTextView.setText(it)
-            }
-        }
+        // PromptEditorTextCollector (nothing set it) also counts the prompt against its 500 limit; it skips text equal
+        // after trimming, so setText does not re-fire the text listener and reset the cursor while typing.
+        promptViewModel.displayPrompt.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.PromptEditorTextCollector(this))
         promptViewModel.displayDuration.collectWithLifecycle(viewLifecycleOwner) {
             binding.durationView.text = it?.toString()
         }

@@ -20,13 +20,11 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.api.AiCharacterApi
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
 import unnamed.DimensionUtils
 import unnamed.DimenUtils
-import app.util2.DialogUtils as DialogHelper
 import unnamed.InsetsHelper
 import li.etc.skycommons.os.ViewBindingUtils
 import app.util2.applyEdgeToEdge
@@ -119,19 +117,10 @@ class AiSkinTabFragment : BaseFragment(R.layout.fragment_ai_skin_tab) {
         binding.tabLayout.setViewPager(binding.viewPager)
         binding.viewPager.currentItem = requireArguments().getInt("bundle_index")
 
-        binding.settingView.setOnClickListener {
-            DialogHelper.showDialog(
-                AiSkinSettingDialog.newInstance(_aiCharacterUuid),
-                AiSkinSettingDialog::class.java,
-                parentFragmentManager,
-                false,
-            )
-        }
-        binding.aiCreateView.setOnClickListener {
-            // Does nothing until the detail request has delivered a character.
-            val character = aiCharacter ?: return@setOnClickListener
-            startActivity(AiSkinSketchEditorFragment.createIntent(requireContext(), character))
-        }
+        // AiSkinTabClickListener (nothing set it): both send a signed-out user to the landing screen first; the editor
+        // still waits for the detail request's character.
+        binding.settingView.setOnClickListener(unnamed.AiSkinTabClickListener(this, 1))
+        binding.aiCreateView.setOnClickListener(unnamed.AiSkinTabClickListener(this, 2))
     }
 
     private fun setupWindowInsets() {

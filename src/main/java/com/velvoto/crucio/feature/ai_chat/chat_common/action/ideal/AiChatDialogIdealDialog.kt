@@ -2,7 +2,6 @@ package com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.core.view.WindowCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -16,7 +15,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAiChatDialogIdealPanelBinding
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiChatDialogIdealAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.ideal.adapter.AiChatDialogIdealMoreAdapter
-import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatAction
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
 import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel
@@ -162,11 +160,9 @@ class AiChatDialogIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai
                 }
             }
         }
-        viewModel.errors.collectOnLifecycle(
-            viewLifecycleOwner
-        ) { message ->
-            Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(message), Toast.LENGTH_SHORT).show()
-        }
+        // IdealDialogErrorCollector (nothing set it): a quota error (108) opens the limit dialog, no cards (107) the card
+        // sheet with its toast, any other the message.
+        viewModel.errors.collectOnLifecycle(viewLifecycleOwner, collector = unnamed.IdealDialogErrorCollector(this))
     }
 
     /**
