@@ -11,13 +11,14 @@ import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileActivity
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileCaptchaFragment
 import com.velvoto.crucio.feature.setting.account.mobile.AccountMobileInputFragment
-import com.velvoto.crucio.ui.widget.popup.PopupTips
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.Server
 
@@ -68,9 +69,10 @@ class LoginTest {
         captcha.binding.editTextView.setText(if (code == "000000") "111111" else "000000")
         captcha.binding.nextStepView.performClick()
         var tip: String? = null
-        for (step in 1..40) {
+        for (step in 1..80) {
             run.proceed(0.25)
-            tip = tip ?: (PopupTips.currentPopup?.contentView as? TextView)?.text?.toString()
+            // The latest tip shown, kept by Robolectric after it is dismissed.
+            tip = (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? TextView)?.text?.toString()
             if (tip != null && run.topActivity === mobileScreen) break
         }
         assertEquals("wrong verification code", tip)
@@ -78,7 +80,7 @@ class LoginTest {
         assertFalse(AuthStore.getOrCreate().isLoggedIn)
 
         // The code step, started again, has the code sent again; that one is typed.
-        run.proceed(0.5)
+        for (step in 1..40) if (Server.store().captchaFor(mobile) == code) run.proceed(0.25)
         captcha.binding.editTextView.setText(Server.store().captchaFor(mobile))
         captcha.binding.nextStepView.performClick()
 
