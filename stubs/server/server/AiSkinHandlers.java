@@ -2,8 +2,9 @@
 // (seed key ai_character_skins: its author, its character, name, description and sketch image) is read by anyone once
 // submitted and by its author while a draft; its author sets its name and description (the name is kept once it has
 // been published), confirms one of its drafts as its sketch, submits it when it is complete (sketch, name,
-// description) or deletes it; the generation wait estimate and the editing channel's websocket token; a character's
-// recommended skins (its published ones, the most liked first: the character profile's skin row). Generating a
+// description) or deletes it; the generation wait estimate, a new sketch draft's price (its preflight, seed key
+// ai_character_skin_draft) and the editing channel's websocket token; a character's recommended skins (its published
+// ones, the most liked first: the character profile's skin row). Generating a
 // sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made. So the seed's skins have
 // no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store.
 package server;
@@ -28,6 +29,7 @@ final class AiSkinHandlers {
     /** Paid generation: a new draft of a skin's sketch, or its video. */
     private static final Pattern GENERATE = Pattern.compile("/v13/ai/character-skins/([^/]+)/(drafts|video)");
     private static final String ESTIMATION = "/v13/ai/character-skins/status/generation-estimation";
+    private static final String DRAFT_PREFLIGHT = "/v13/ai/character-skins/draft/preflight";
     private static final String TOKEN = "/v13/websocket/channels/ai_character_skin_editing/token";
 
     private AiSkinHandlers() {
@@ -43,6 +45,9 @@ final class AiSkinHandlers {
                 // The wait estimate as the seed's ai_character_skin_estimation states it.
                 JsonObject estimation = store.seed.getAsJsonObject("ai_character_skin_estimation");
                 return Response.ok(estimation == null ? new JsonObject() : estimation.deepCopy());
+            }
+            if (req.method.equals("GET") && req.path.equals(DRAFT_PREFLIGHT)) {
+                return req.user == null ? loginRequired() : draftPreflight(store);
             }
             if (req.method.equals("GET") && req.path.equals(TOKEN)) {
                 if (req.user == null) {
@@ -93,6 +98,21 @@ final class AiSkinHandlers {
                     return null;
             }
         }
+    }
+
+    /**
+     * GET /v13/ai/character-skins/draft/preflight: AiSkinSketchPreflightBean (is_free, svip_purchase_promotion_tips,
+     * xyg_price), the price of a new sketch draft as the seed's ai_character_skin_draft states it; never free here.
+     */
+    private static Response draftPreflight(Store store) {
+        JsonObject conf = store.seed.has("ai_character_skin_draft") ? store.seed.getAsJsonObject("ai_character_skin_draft") : new JsonObject();
+        JsonObject data = new JsonObject();
+        data.addProperty("is_free", false);
+        if (conf.has("svip_purchase_promotion_tips")) {
+            data.add("svip_purchase_promotion_tips", conf.get("svip_purchase_promotion_tips"));
+        }
+        data.addProperty("xyg_price", conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0);
+        return Response.ok(data);
     }
 
     /** GET /v13/ai/character-skins/{uuid}: AiSkinResponse (skin_uuid, skins, users, videos, is_owned). */

@@ -10,6 +10,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.ai.skin.detail.AiSkinDetailFragment
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinEditorFragment
+import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +23,9 @@ import server.Server
 /**
  * Logged in as u1, the skin editor's link (crucio://ai_character_skin_edit/{skin}) opens u1's draft skin for 沈听澜 (seed
  * key ai_character_skins): its name and its two drawn sketch drafts (paid results, so not seeded: the test puts them
- * on the skin in the stand-in's store) shown, submitting it without a description is refused before any request; the second draft picked and selected becomes the skin's sketch; the name and description
+ * on the skin in the stand-in's store) shown, submitting it without a description is refused before any request; the second draft picked and selected becomes the skin's sketch;
+ * its edit opens the sketch editor, priced by the stand-in's draft preflight (30 xyg), where a description of 4 characters
+ * is refused with its toast and nothing is made; the name and description
  * written in the editor's input dialogs are saved to the skin, and it is then submitted: no longer a draft in the
  * stand-in, the editor closed for the skin's page.
  */
@@ -75,6 +78,26 @@ class AiSkinEditorTest {
         assertEquals(View.VISIBLE, sketch.imageLayout.visibility)
         assertEquals(View.GONE, sketch.sketchRecyclerView.visibility)
 
+        // The sketch's edit opens the sketch editor: its preflight prices a new draft at 30 xyg; a description of 4
+        // characters is refused with its toast before any request, and nothing is made in the stand-in.
+        val skinCount = skins().size()
+        sketch.editView.performClick()
+        fun sketchEditor() = fragment<AiSkinSketchEditorFragment>(run)?.takeIf { it.view != null }
+        for (step in 1..40) if (sketchEditor()?.binding?.priceView?.text.isNullOrEmpty()) run.proceed(0.25)
+        val sketchEditor = sketchEditor()!!
+        assertEquals("30", sketchEditor.binding.priceView.text.toString())
+        sketchEditor.binding.editorView.setText("雨夜换装")
+        sketchEditor.binding.createView.performClick()
+        for (step in 1..20) if (!ShadowToast.showedToast("描述字数在 5~200 字之间哦")) run.proceed(0.25)
+        assertTrue(ShadowToast.showedToast("描述字数在 5~200 字之间哦"))
+        run.proceed(1.0)
+        assertEquals(skinCount, skins().size())
+        assertEquals(0, skin()["drafts"].asJsonArray.size())
+        val sketchPage = sketchEditor.requireActivity()
+        assertFalse(sketchPage.isFinishing)
+        sketchPage.finish()
+        for (step in 1..40) if (run.topActivity !== page) run.proceed(0.25)
+
         write(run, editor.binding.nameView, "雨夜书店·冬")
         for (step in 1..40) if (skin()["name"].asString != "雨夜书店·冬") run.proceed(0.25)
         write(run, editor.binding.descView, "落雪的夜里，书店只为你亮着一盏灯。")
@@ -123,11 +146,14 @@ class AiSkinEditorTest {
     }
 
     /** u1's skin in the stand-in's seed. */
-    private fun skin(): JsonObject {
+    private fun skin(): JsonObject = synchronized(Server.store()) { skins().map { it.asJsonObject }.single { it["uuid"].asString == "skin-u1-1" } }
+
+    /** The skins in the stand-in's seed. */
+    private fun skins(): JsonArray {
         val store = Server.store()
         return synchronized(store) {
             val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
-            seed.getAsJsonArray("ai_character_skins").map { it.asJsonObject }.single { it["uuid"].asString == "skin-u1-1" }
+            seed.getAsJsonArray("ai_character_skins")
         }
     }
 }
