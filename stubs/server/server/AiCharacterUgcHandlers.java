@@ -7,6 +7,15 @@
 // short, else 402: PayHandlers.refuseXygPurchase); no draft sketch is made. An uploaded sketch and avatar (the sketch
 // page's own photo pick) are set with the PATCH below. The draft sketch wait estimate is the portrait drafts' wait the
 // seed's ai_character_skin_estimation states (skins' drafts come from the same generation).
+// The editor's AI writing of the profile (the profile texts: desc, background and personality, or expert_profile in
+// expert mode): its preflight states the price per use in chat credits (seed key ai_character_refine's
+// chat_credit_price); a priced writing is paid from the user's chat credits and so refused (105 when the balance is
+// short, else 402; only a test's own call sets the price to 0). A free one marks the character refining (is_profile_refining, as AiChatHandlers' character page
+// answers it) and computes the new texts from the character's own fields: "recreate" builds them from the name,
+// gender, birthday, relationship, experience, catchphrase and greeting, "polish" tidies the current texts (full-width
+// punctuation, no doubled marks or stray spaces, a closing mark); a moment later the texts are stored, the flag is
+// cleared and PROFILE_UPDATED is sent on the character's editing channel (AiIfHandlers.Socket2), whose token is
+// answered here to the author.
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +37,11 @@ final class AiCharacterUgcHandlers {
     private static final String SKETCH_PREFLIGHT = "/v13/ai/characters/portrait-draft-sketches/preflight";
     private static final String SKETCH_ESTIMATION = "/v13/ai/characters/status/generation-estimation";
     private static final Pattern SKETCH_GENERATE = Pattern.compile("/v13/ai/characters/([^/]+)/portrait-draft-sketches");
+    private static final Pattern REFINE_PREFLIGHT = Pattern.compile("/v13/ai/characters/([^/]+)/preflight-refine-profile");
+    private static final Pattern REFINE = Pattern.compile("/v13/ai/characters/([^/]+)/refine-profile");
+    private static final String EDITING_TOKEN = "/v13/websocket/channels/ai_character_editing/token";
+    /** How long a profile writing takes before its texts are stored and announced. */
+    private static final long REFINE_MS = 1500;
     /** The fields the editor sets with PATCH (AiCharacterBean's names). */
     private static final Set<String> FIELDS = new HashSet<>(Arrays.asList(
             "name", "gender", "birthday", "desc", "background", "catchphrase", "experience", "personality",
@@ -58,6 +72,15 @@ final class AiCharacterUgcHandlers {
             }
             if (req.method.equals("POST") && (m = SKETCH_GENERATE.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : sketchGenerate(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = REFINE_PREFLIGHT.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : refinePreflight(req, store, m.group(1));
+            }
+            if (req.method.equals("POST") && (m = REFINE.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : refine(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && req.path.equals(EDITING_TOKEN)) {
+                return req.user == null ? loginRequired() : editingToken(req, store);
             }
             if (req.method.equals("DELETE") && (m = CHARACTER.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : delete(req, store, m.group(1));
@@ -170,14 +193,23 @@ final class AiCharacterUgcHandlers {
      */
     private static Response sketchPreflight(Store store) {
         JsonObject conf = sketchConf(store);
-        JsonObject data = new JsonObject();
+        JsonObject data = pricedPreflight(conf);
         data.add("available_style_infos", conf.has("styles") ? conf.getAsJsonArray("styles") : new JsonArray());
+        return Response.ok(data);
+    }
+
+    /**
+     * A generation preflight's price part, from a seed key's object (the sketches' here, the skins' drafts' in
+     * AiSkinHandlers): never free, the seed's SVIP promotion tip, its xyg_price (0 when it states none).
+     */
+    static JsonObject pricedPreflight(JsonObject conf) {
+        JsonObject data = new JsonObject();
         data.addProperty("is_free", false);
         if (conf.has("svip_purchase_promotion_tips")) {
             data.add("svip_purchase_promotion_tips", conf.get("svip_purchase_promotion_tips"));
         }
         data.addProperty("xyg_price", xygPrice(conf));
-        return Response.ok(data);
+        return data;
     }
 
     /**
@@ -208,6 +240,180 @@ final class AiCharacterUgcHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "unknown style " + style);
         }
         return PayHandlers.refuseXygPurchase(store, req.user, xygPrice(conf));
+    }
+
+    /**
+     * GET /v13/ai/characters/{uuid}/preflight-refine-profile: the author's character; chat_credit_price, the price of
+     * one AI writing in chat credits as the seed's ai_character_refine states it (0 when it states none).
+     */
+    private static Response refinePreflight(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("chat_credit_price", refinePrice(store));
+        return Response.ok(data);
+    }
+
+    /**
+     * POST /v13/ai/characters/{uuid}/refine-profile {refine_type: "recreate" | "polish"}: the author's character, not
+     * already refining. A priced writing is refused from the user's chat credits (105 short, else 402); otherwise the
+     * character is marked refining and the computed texts are stored (and announced) after REFINE_MS.
+     */
+    private static Response refine(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        String type = req.param("refine_type");
+        if (!"recreate".equals(type) && !"polish".equals(type)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "unknown refine_type " + type);
+        }
+        if (c.has("is_profile_refining") && c.get("is_profile_refining").getAsBoolean()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the profile is being written");
+        }
+        long price = refinePrice(store);
+        if (price > 0) {
+            JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
+            long held = balance != null && balance.has("chat_credit") ? balance.get("chat_credit").getAsLong() : 0;
+            return held < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "AI互动点不足")
+                    : Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+        }
+        boolean expert = c.has("expert_mode") && c.get("expert_mode").getAsBoolean();
+        String[] fields = expert ? new String[] {"expert_profile"} : new String[] {"desc", "background", "personality"};
+        JsonObject texts = new JsonObject();
+        if (type.equals("polish")) {
+            boolean any = false;
+            for (String f : fields) {
+                String text = text(c, f);
+                texts.addProperty(f, text.isEmpty() ? "" : polish(text));
+                any |= !text.isEmpty();
+            }
+            if (!any) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "no profile text to polish");
+            }
+        } else {
+            String desc = recreateDesc(c);
+            String background = recreateBackground(c);
+            String personality = recreatePersonality(c);
+            if (expert) {
+                texts.addProperty("expert_profile", desc + "\n" + background + "\n" + personality);
+            } else {
+                texts.addProperty("desc", desc);
+                texts.addProperty("background", background);
+                texts.addProperty("personality", personality);
+            }
+        }
+        c.addProperty("is_profile_refining", true);
+        String token = editingToken(uuid, c.get("author_uuid").getAsString());
+        Thread done = new Thread(() -> {
+            try {
+                Thread.sleep(REFINE_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (store) {
+                for (Map.Entry<String, JsonElement> e : texts.entrySet()) {
+                    c.add(e.getKey(), e.getValue());
+                }
+                c.addProperty("is_profile_refining", false);
+            }
+            JsonObject message = new JsonObject();
+            message.addProperty("$channel_token", token);
+            message.addProperty("type", "PROFILE_UPDATED");
+            message.add("data", new JsonObject());
+            AiIfHandlers.Socket2.sendLater(token, message);
+        }, "crucio-server-refine-" + uuid);
+        done.setDaemon(true);
+        done.start();
+        return Response.ok(new JsonObject());
+    }
+
+    /** GET /v13/websocket/channels/ai_character_editing/token?ai_character_uuid=: the author's channel token. */
+    private static Response editingToken(Request req, Store store) {
+        JsonObject c = AiChatHandlers.character(store, req.param("ai_character_uuid"));
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("token", editingToken(c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
+        return Response.ok(data);
+    }
+
+    private static String editingToken(String characterUuid, String userUuid) {
+        return "ai_character_editing:" + characterUuid + ":" + userUuid;
+    }
+
+    private static long refinePrice(Store store) {
+        JsonObject conf = store.seed.has("ai_character_refine") ? store.seed.getAsJsonObject("ai_character_refine") : new JsonObject();
+        return conf.has("chat_credit_price") ? conf.get("chat_credit_price").getAsLong() : 0;
+    }
+
+    private static String text(JsonObject c, String field) {
+        return c.has(field) && !c.get(field).isJsonNull() ? c.get(field).getAsString().trim() : "";
+    }
+
+    private static String name(JsonObject c) {
+        String name = text(c, "name");
+        return name.isEmpty() ? "这个角色" : name;
+    }
+
+    /** The name, then what the gender, birthday and relationship say. */
+    private static String recreateDesc(JsonObject c) {
+        StringBuilder b = new StringBuilder(name(c));
+        String gender = text(c, "gender");
+        if (gender.equals("male") || gender.equals("female")) {
+            b.append("，").append(gender.equals("male") ? "男性" : "女性");
+        }
+        if (!text(c, "birthday").isEmpty()) {
+            b.append("，生日是").append(text(c, "birthday"));
+        }
+        if (!text(c, "relationship").isEmpty()) {
+            b.append("，与你是").append(strip(text(c, "relationship")));
+        }
+        return b.append("。").toString();
+    }
+
+    /** The name and the experience. */
+    private static String recreateBackground(JsonObject c) {
+        String experience = text(c, "experience");
+        return experience.isEmpty() ? name(c) + "的故事从这里开始。" : name(c) + "的经历：" + polish(experience);
+    }
+
+    /** What the catchphrase, else the greeting, shows of the character. */
+    private static String recreatePersonality(JsonObject c) {
+        if (!text(c, "catchphrase").isEmpty()) {
+            return "说话常带一句“" + strip(text(c, "catchphrase")) + "”。";
+        }
+        if (!text(c, "greeting").isEmpty()) {
+            return "见面总先说“" + strip(text(c, "greeting")) + "”。";
+        }
+        return name(c) + "的性格还有待你去发现。";
+    }
+
+    /** A text without its closing marks. */
+    private static String strip(String text) {
+        return text.replaceAll("[。！？!?.，,；;\\s]+$", "");
+    }
+
+    /** Full-width punctuation, no spaces around it, no doubled marks, and a closing mark. */
+    private static String polish(String text) {
+        String t = text.trim().replaceAll("\\s+", " ")
+                .replace(',', '，').replace('.', '。').replace('!', '！').replace('?', '？')
+                .replace(';', '；').replace(':', '：')
+                .replaceAll(" ?([，。！？；：]) ?", "$1")
+                .replaceAll("([，。！？；：])\\1+", "$1");
+        return t.matches(".*[。！？…”」]$") ? t : t + "。";
     }
 
     private static JsonObject sketchConf(Store store) {

@@ -195,6 +195,8 @@ final class AiChatHandlers {
     private static Response characterPage(Request req, Store store, JsonObject c) {
         JsonObject data = new JsonObject();
         data.add("character_uuid", c.get("uuid"));
+        // Whether the character's profile is being written by AI (AiCharacterUgcHandlers' refine-profile).
+        data.addProperty("is_profile_refining", c.has("is_profile_refining") && c.get("is_profile_refining").getAsBoolean());
         JsonObject bean = c.deepCopy();
         bean.addProperty("is_liked", req.user != null && AiChatSettingHandlers.liked(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));
         bean.addProperty("is_following", req.user != null && AiChatSettingHandlers.followed(store, c.get("uuid").getAsString(), req.user.get("uuid").getAsString()));

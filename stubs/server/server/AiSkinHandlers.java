@@ -106,13 +106,7 @@ final class AiSkinHandlers {
      */
     private static Response draftPreflight(Store store) {
         JsonObject conf = store.seed.has("ai_character_skin_draft") ? store.seed.getAsJsonObject("ai_character_skin_draft") : new JsonObject();
-        JsonObject data = new JsonObject();
-        data.addProperty("is_free", false);
-        if (conf.has("svip_purchase_promotion_tips")) {
-            data.add("svip_purchase_promotion_tips", conf.get("svip_purchase_promotion_tips"));
-        }
-        data.addProperty("xyg_price", conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0);
-        return Response.ok(data);
+        return Response.ok(AiCharacterUgcHandlers.pricedPreflight(conf));
     }
 
     /** GET /v13/ai/character-skins/{uuid}: AiSkinResponse (skin_uuid, skins, users, videos, is_owned). */

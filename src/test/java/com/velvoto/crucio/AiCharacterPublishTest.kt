@@ -21,6 +21,8 @@ import com.velvoto.crucio.feature.ai.create_entrance.AiCharacterCreateEntranceFr
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcSubmitCopyrightDialog
+import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcWritingDialog
+import com.velvoto.crucio.feature.ai_character_ugc.popup.AiCharacterUgcWritingLoadingDialog
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment
 import com.velvoto.crucio.feature.crop.CropImageActivity
 import com.velvoto.crucio.feature.home.HomeContainerActivity
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Server
 
@@ -105,6 +108,15 @@ class AiCharacterPublishTest {
         assertTrue(ShadowToast.showedToast("请设置形象"))
         assertTrue(mine()!!["is_draft"].asBoolean)
 
+        // The AI writing (the form's AI button) also needs a sketch first: the editor only says so, nothing is written.
+        editor.binding.aiWriteView.performClick()
+        run.proceed(0.5)
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(texts(ask.window!!.decorView).toString(), texts(ask.window!!.decorView).contains("请先设置角色的形象！"))
+        ask.dismiss()
+        run.proceed(0.25)
+        assertTrue(fragment<AiCharacterUgcWritingDialog>(run) == null && mine()!!["is_profile_refining"] == null)
+
         // The header's sketch button opens the sketch page: AI generation costs 20 xyg (not free), in one of two styles.
         editor.requireView().findViewById<View>(R.id.sketch_create_view)!!.performClick()
         for (step in 1..40) if (sketchPage(run)?.binding?.recyclerView?.childCount ?: 0 < 2) run.proceed(0.25)
@@ -151,6 +163,47 @@ class AiCharacterPublishTest {
         // Publishing now passes the form; the copyright dialog's confirm publishes it.
         val again = fragment<AiCharacterEditorFragment>(run)!!
         for (step in 1..20) if (again.viewModel.character.value?.portraitSketchImageUuid == null) run.proceed(0.25)
+
+        // With a sketch, the AI button opens the writing dialog with its price in AI chat credits (the stand-in's 5):
+        // "直接生成" (the default "全新生成") is paid from the user's chat credits, which u1 lacks: refused, nothing written.
+        val old = listOf("desc", "background", "personality").map { mine()!![it].asString }
+        fun stored() = listOf("desc", "background", "personality").map { mine()!![it].asString }
+        fun write(price: Int) {
+            again.binding.aiWriteView.performClick()
+            for (step in 1..40) if (fragment<AiCharacterUgcWritingDialog>(run)?.dialog == null) run.proceed(0.25)
+            run.proceed(0.5)
+            val writing = fragment<AiCharacterUgcWritingDialog>(run)!!.requireDialog().window!!.decorView
+            assertTrue(composeTexts(writing).toString(), composeTexts(writing).contains("每次消耗AI互动${price}点"))
+            clickText(writing, "直接生成")
+        }
+        write(5)
+        for (step in 1..20) if (!ShadowToast.showedToast("AI互动点不足")) run.proceed(0.25)
+        assertTrue(ShadowToast.showedToast("AI互动点不足"))
+        assertTrue(mine()!!["is_profile_refining"] == null && stored() == old)
+
+        // Made free by the test's own call, the stand-in recreates the profile from the character's fields. It answers
+        // the character refining (the loading video covers the editor), then stores the texts it wrote and pushes
+        // PROFILE_UPDATED on the character's editing channel; the editor reloads and shows them.
+        synchronized(Server.store()) {
+            val seed = Server.store().javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(Server.store()) as JsonObject
+            seed.getAsJsonObject("ai_character_refine").addProperty("chat_credit_price", 0)
+        }
+        write(0)
+        var covered = false
+        for (step in 1..40) {
+            covered = fragment<AiCharacterUgcWritingLoadingDialog>(run) != null
+            if (covered || mine()!!["is_profile_refining"]?.asBoolean == false) break
+            run.proceed(0.1)
+        }
+        assertTrue("the refining character's loading video never showed", covered)
+        fun shown() = listOf(again.binding.descView, again.binding.aiBackgroundView, again.binding.aiPersonalityView)
+            .map { it.text.toString() }
+        for (step in 1..60) if (mine()!!["is_profile_refining"]?.asBoolean != false || shown() != stored() ||
+            fragment<AiCharacterUgcWritingLoadingDialog>(run) != null) run.proceed(0.25)
+        assertFalse(mine()!!["is_profile_refining"].asBoolean)
+        assertTrue(stored().toString(), stored().zip(old).all { (new, before) -> new.isNotEmpty() && new != before })
+        assertEquals(stored(), shown())
+        assertNull(fragment<AiCharacterUgcWritingLoadingDialog>(run))
         again.binding.publishView.performClick()
         for (step in 1..20) if (fragment<AiCharacterUgcSubmitCopyrightDialog>(run)?.dialog == null) run.proceed(0.25)
         run.proceed(0.5)
@@ -222,6 +275,15 @@ class AiCharacterPublishTest {
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         } ?: throw AssertionError("no clickable \"$text\"")
         node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The texts of the Compose nodes under [root]. */
+    private fun composeTexts(root: View): List<String> {
+        val owner = composeRoot(root) ?: return emptyList()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return nodes(owner.semanticsOwner.rootSemanticsNode).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
     }
 
     private fun composeRoot(view: View): ViewRootForTest? {
