@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * The mode picks the handler: 0 for collection subscribe, any other value for story like.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class ZalreViaToggleAction implements Function1 {
     public final byte mode;
 
@@ -18,9 +19,9 @@ public final class ZalreViaToggleAction implements Function1 {
         String it = (String) obj;
         switch (this.mode) {
             case 0:
-                return ZalreViaViewModel$toggleCollectionSubscribe$1.handleMessage(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel$toggleCollectionSubscribe$1", "invokeSuspend$lambda$0", it);
             default:
-                return ZalreViaViewModel$toggleStoryLike$1.handleMessage(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai_quest.ZalreViaViewModel$toggleStoryLike$1", "invokeSuspend$lambda$0", it);
         }
     }
 }

@@ -11,7 +11,7 @@ class AugcCharacterManagerResultListener(
     val fragment: AugcCharacterManagerFragment,
 ) : FragmentResultListener {
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        fragment.updateSvipState()
+        fragment.updateVipButton()
         fragment.viewModel.userSvipChanged()
     }
 }

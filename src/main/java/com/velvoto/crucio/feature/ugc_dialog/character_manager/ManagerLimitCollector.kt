@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class ManagerLimitCollector(private val fragment: UgcCharacterManagerDialogFragment) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
-        val uuid = fragment.dialogViewModel.uuid
+        val uuid = fragment.writingViewModel.storyUuid
         if (uuid.isNotEmpty()) {
-            fragment.characterViewModel.fetchLimitInfo(uuid)
+            fragment.characterManagerViewModel.fetchLimitInfo(uuid)
         }
     }
 }

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
  * Routes a string to a view model handler by type: 0 creates a draft, any other value updates
  * chats.
  */
+// The lambda bodies named below are bound by name (callLibraryLambda): the merged class called them under R8 names; no tree code builds this class.
 public final class VideoHighlightUgcSelectChatRouter implements Function1 {
     public final byte type;
     public final VideoHighlightUgcSelectChatViewModel viewModel;
@@ -22,9 +23,9 @@ public final class VideoHighlightUgcSelectChatRouter implements Function1 {
         String it = (String) obj;
         switch (b) {
             case 0:
-                return VideoHighlightUgcSelectChatViewModel$createDraft$1.f(videoHighlightUgcSelectChatViewModel, it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatViewModel$createDraft$1", "invokeSuspend$lambda$0", videoHighlightUgcSelectChatViewModel, it);
             default:
-                return VideoHighlightUgcSelectChatViewModel$updateChats$1.f(videoHighlightUgcSelectChatViewModel, it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatViewModel$updateChats$1", "invokeSuspend$lambda$0", videoHighlightUgcSelectChatViewModel, it);
         }
     }
 }
