@@ -44,7 +44,7 @@ public final class ComposableLambdaWrapper implements Function2 {
                 ((Integer) obj2).getClass();
                 // Bit 1 is ORed into the stored flags before they are updated, and the passed-in
                 // flags are ignored in this branch.
-                AppAlertDialogs.AppSimpleAlertDialog(function0, function02, str, this.flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+                AppAlertDialogs.AppSimpleAlertDialog(function0, function02, str, this.flag, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), 0);
                 return Unit.INSTANCE;
             default:
                 // The stored int and the passed int are forwarded as separate arguments.

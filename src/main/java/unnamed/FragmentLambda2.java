@@ -58,7 +58,7 @@ public final class FragmentLambda2 implements Function0 {
                 // fails.
                 InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
                 BindingDispatcher binder = new BindingDispatcher(model, (byte) 3);
-                builder.addInitializer(Reflection.getOrCreateKotlinClass(Story3ChapterDialogViewModel.class), binder);
+                builder.addInitializer(Reflection.getOrCreateKotlinClass(Story3ChapterDialogViewModel.class), (kotlin.jvm.functions.Function1) binder);
                 return builder.build();
             }
         }

@@ -17,7 +17,7 @@ public final class SerialTaskQueue implements ListenerRegistry {
      * Runs each callback straight away on executor; nothing is queued in pending.
      */
     @Override
-    public final synchronized void addListener(StateListener callback) {
+    public final synchronized void addListener(Runnable callback) {
         this.executor.execute(callback);
     }
 

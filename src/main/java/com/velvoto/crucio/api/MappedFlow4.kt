@@ -13,6 +13,6 @@ class MappedFlow4(private val source: Flow<Response>) : Flow<ApiResponse<JsonObj
     override suspend fun collect(collector: FlowCollector<ApiResponse<JsonObject?>>) {
         // Each upstream Response is handed to ResponseCollector2, which forwards results into the
         // given collector.
-        source.collect(ResponseCollector2(collector))
+        source.collect(ResponseCollector2(collector as FlowCollector<Any?>))
     }
 }

@@ -15,7 +15,7 @@ class UpdateLoginUserWorker : Runnable {
         // runBlocking blocks the calling thread until the user is fetched and saved, so run this
         // off the main thread.
         runBlocking {
-            UserApi.getLoginUser()
+            UserApi.fetchCurrentUser()
                 .catch { it.printStackTrace() }
                 .collect { AuthStore.instance.updateCurrentUser(it) }
         }
