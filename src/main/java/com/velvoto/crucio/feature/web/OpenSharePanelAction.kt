@@ -30,7 +30,7 @@ class OpenSharePanelAction(
             }
             // Decoding and saving run on the IO dispatcher; single() fails unless the save flow
             // yields exactly one path.
-            val imagePath = ShareTools.saveShareImage(
+            val imagePath = ShareTools.createMiniProgramThumbFile(
                 AppStorage.ExternalCache.ShareCache.getMiniProgramImageFile(),
                 BitmapLoader.decode(base64Image)
             ).single()

@@ -32,7 +32,7 @@ class ShareAction(
             }
             // single() throws if the save flow yields no path or more than one, and catch below
             // drops it.
-            val imagePath = ShareTools.saveShareImage(
+            val imagePath = ShareTools.createMiniProgramThumbFile(
                 AppStorage.ExternalCache.ShareCache.getMiniProgramImageFile(),
                 BitmapLoader.decode(base64Image)
             ).single()

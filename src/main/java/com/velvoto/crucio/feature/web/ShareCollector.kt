@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import unnamed.JsShareWXMiniProgramBean
 import unnamed.ShareBean
-import unnamed.ShareRequestFactory
+import unnamed.ShareContentFactory
 import com.velvoto.crucio.ui.web.BaseWebViewPresenter
 
 class ShareCollector(
@@ -21,17 +21,17 @@ class ShareCollector(
     }
 
     private suspend fun launchShareActivity(imagePath: String) {
-        val shareRequest = ShareRequestFactory.build(
-            title = shareBean.title,
-            url = shareBean.url,
-            description = shareBean.description,
-            wxMiniProgramPath = jsShareWXMiniProgram.path,
-            wxMiniProgramImagePath = imagePath,
-            shareMarkDoneRequest = shareMarkDoneRequest
+        val shareRequest = ShareContentFactory.createWeixin(
+            shareBean.title,
+            shareBean.description,
+            shareBean.url,
+            jsShareWXMiniProgram.path,
+            imagePath,
+            shareMarkDoneRequest
         )
         // requireContext throws if the fragment is not attached, and that error is not caught by
         // the action's catch.
-        presenter.shareLauncher.launch(AppShareActivity.createIntent(
+        presenter.shareLauncher.launch(AppShareActivity.createShareIntent(
             presenter.fragment.requireContext(),
             shareRequest
         ))

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.pay.payment;
 
 import com.velvoto.crucio.feature.base.BaseActivity;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class PaymentActivityCallback implements kotlin.jvm.functions.Function1 {
     // Selects which payment step the result is forwarded to.
     public final byte type;
@@ -22,11 +23,11 @@ public final class PaymentActivityCallback implements kotlin.jvm.functions.Funct
         // must match the chosen branch or a ClassCastException follows.
         switch (this.type) {
             case 0:
-                return AlipayPaymentActivity$completeOrder$1.f((AlipayPaymentActivity) this.activity, (java.lang.String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity$completeOrder$1", "f", (AlipayPaymentActivity) this.activity, (java.lang.String) obj);
             case 1:
-                return AlipayPaymentActivity$createOrder$1.f((AlipayPaymentActivity) this.activity, (java.lang.String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity$createOrder$1", "f", (AlipayPaymentActivity) this.activity, (java.lang.String) obj);
             default:
-                return WalletPaymentActivity$walletPurchase$1.f((WalletPaymentActivity) this.activity, (java.lang.String) obj);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WalletPaymentActivity$walletPurchase$1", "f", (WalletPaymentActivity) this.activity, (java.lang.String) obj);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.pay.payment;
 
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class WXPayPaymentCallback implements kotlin.jvm.functions.Function1 {
     // Selects which payment step the result is forwarded to.
     public final byte type;
@@ -17,17 +18,17 @@ public final class WXPayPaymentCallback implements kotlin.jvm.functions.Function
         // through to the V12 order creation.
         switch (this.type) {
             case 0:
-                return WXPayPaymentActivity$completeContract$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$completeContract$1", "f", this.activity, str);
             case 1:
-                return WXPayPaymentActivity$completeOrderV1$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$completeOrderV1$1", "f", this.activity, str);
             case 2:
-                return WXPayPaymentActivity$completeOrderV12$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$completeOrderV12$1", "f", this.activity, str);
             case 3:
-                return WXPayPaymentActivity$createContract$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$createContract$1", "f", this.activity, str);
             case 4:
-                return WXPayPaymentActivity$createOrderV1$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$createOrderV1$1", "f", this.activity, str);
             default:
-                return WXPayPaymentActivity$createOrderV12$1.f(this.activity, str);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity$createOrderV12$1", "f", this.activity, str);
         }
     }
 }

@@ -23,7 +23,7 @@ class FragmentClickListener(
                 // The save runs in the view's lifecycle scope, so it is cancelled when the view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    saveAvatar(fragment)
+                    fragment.emitAndCloseAvatar()
                 }
             }
 
@@ -31,7 +31,7 @@ class FragmentClickListener(
             1.toByte() -> {
                 fragment as ProfileEditorNameDialog
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    saveNickName(fragment)
+                    fragment.submitName()
                 }
             }
 
@@ -47,7 +47,7 @@ class FragmentClickListener(
                     value.contains("\n\n") -> ToastUtils.showToastFromResource(R.string.change_signature_empty_line_warning)
                     fragment.binding.editText.lineCount > 6 -> ToastUtils.showToastFromResource(R.string.change_signature_warning)
                     else -> fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        saveSignature(fragment, value)
+                        fragment.submitSignature(value)
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.storylist.readlog;
 import kotlin.jvm.functions.Function1;
 
 // Routes the callback to the read log action selected by kind.
+// The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class ReadLogActionFunction implements Function1 {
     /**
      * 0 clears all read logs, 1 deletes one log, and any other value deletes several logs.
@@ -20,11 +21,11 @@ public final class ReadLogActionFunction implements Function1 {
         String it = (String) obj;
         switch (b) {
             case 0:
-                return ReadLogPageFragment$clearReadLogs$1.invoke$lambda$2(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment$clearReadLogs$1", "invoke$lambda$2", it);
             case 1:
-                return ReadLogPageFragment$deleteReadLog$1.invoke$lambda$2(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment$deleteReadLog$1", "invoke$lambda$2", it);
             default:
-                return ReadLogPageFragment$deleteReadLogs$1.invoke$lambda$2(it);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment$deleteReadLogs$1", "invoke$lambda$2", it);
         }
     }
 }

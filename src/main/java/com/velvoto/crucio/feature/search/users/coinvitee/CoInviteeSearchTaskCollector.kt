@@ -19,12 +19,12 @@ internal class CoInviteeSearchTaskCollector(
         } else {
             // Reuse the current pager while the query is unchanged
             viewModel.pager?.takeIf { pager ->
-                pager.collectionUuid == value
+                pager.keyword == value
             } ?: run {
                 // The old pager is invalidated before being replaced, so a stale pager stops
                 // loading for the previous query.
                 viewModel.pager?.invalidate()
-                com.velvoto.crucio.feature.search.users.coinvitee.CollectionSearchPager(value).also { viewModel.pager = it }
+                viewModel.CollectionSearchPager(value).also { viewModel.pager = it }
             }
         }
         downstream.emit(pager)

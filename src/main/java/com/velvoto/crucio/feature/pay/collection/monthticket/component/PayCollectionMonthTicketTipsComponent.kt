@@ -4,15 +4,15 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludePayCollectionMonthTicketTipsBinding
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
-import com.velvoto.crucio.feature.pay.collection.PayCollectionRepository
+import unnamed.CollectionMonthTicketResponse
 
 open class PayCollectionMonthTicketTipsComponent : ComponentBinding<IncludePayCollectionMonthTicketTipsBinding>() {
 
-    fun bindModel(totalMonthTicketCount: Int, monthTicketInfo: PayCollectionRepository.MonthTicketInfo?) {
-        bindRatio(totalMonthTicketCount, monthTicketInfo?.ratio())
+    fun bindModel(totalMonthTicketCount: Int, monthTicketInfo: CollectionMonthTicketResponse?) {
+        bindRatio(totalMonthTicketCount, monthTicketInfo?.fansValueRatio)
         // Without ticket info the expiry text shows a dash placeholder instead of a time.
         binding.expireTimeView.text = if (monthTicketInfo != null) {
-            App.getContext().getString(R.string.month_ticket_expire_time_format, formatExpireTime(monthTicketInfo.expireTime()))
+            App.getContext().getString(R.string.month_ticket_expire_time_format, formatExpireTime(monthTicketInfo.expireTime))
         } else {
             "------"
         }
