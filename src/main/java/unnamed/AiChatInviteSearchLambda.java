@@ -46,7 +46,7 @@ public final class AiChatInviteSearchLambda implements Function0 {
                     AiChatInviteSearchViewModel.Companion viewModelCompanion = AiChatInviteSearchViewModel.Companion;
                     // The tab view model is read first because the factory needs it to build the
                     // search view model.
-                    AiChatInviteTabViewModel tabViewModel = (AiChatInviteTabViewModel) fragment.inviteTabViewModel.getValue();
+                    AiChatInviteTabViewModel tabViewModel = fragment.getInviteTabViewModel();
                     viewModelCompanion.getClass();
                     tabViewModel.getClass();
                     InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();

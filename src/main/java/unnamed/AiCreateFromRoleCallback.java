@@ -6,6 +6,7 @@ import com.velvoto.crucio.feature.ai.create_from_collection.adapter.AiCharacterC
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 // Shared Function0 for the fragment's callbacks, picked by kind.
 public final class AiCreateFromRoleCallback implements Function0 {
@@ -25,8 +26,7 @@ public final class AiCreateFromRoleCallback implements Function0 {
             case 0: {
                 AiCharacterCreateFromRoleFragment.Companion companion =
                         AiCharacterCreateFromRoleFragment.Companion;
-                ((AiCharacterCreateFromRoleViewModel)
-                        fragment.viewModelLazy.getValue()).getPager().refresh();
+                fragment.getViewModel().getPager().refresh();
                 // Returns Unit so the callback fits Function0; only the default branch returns a
                 // real value.
                 return Unit.INSTANCE;
@@ -46,7 +46,7 @@ public final class AiCreateFromRoleCallback implements Function0 {
                 // Each call builds a fresh adapter whose item callback is SwitchFunction kind 12
                 // on the same fragment.
                 return new AiCharacterCreateFromRoleAdapter(
-                        new SwitchFunction(fragment, (byte) 12));
+                        (Function1) new SwitchFunction(fragment, (byte) 12));
             }
         }
     }

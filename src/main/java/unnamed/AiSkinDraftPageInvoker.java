@@ -24,20 +24,20 @@ public final class AiSkinDraftPageInvoker implements Function0 {
         switch (this.variant) {
             case 0:
                 // Variant 0 starts the page loader on this fragment with no extra arguments.
-                aiSkinDraftPageFragment.pageLoader.start(aiSkinDraftPageFragment, null, null, false);
+                aiSkinDraftPageFragment.pageLoader.onDataLoaded(aiSkinDraftPageFragment, null, null, false);
                 break;
             case 1:
-                aiSkinDraftPageFragment.pageLoader.refresh(false);
+                aiSkinDraftPageFragment.pageLoader.requestReload(false);
                 break;
             case 2:
                 AiSkinDraftPageFragment.Companion companion = AiSkinDraftPageFragment.Companion;
                 // Variant 2 returns a new adapter instead of Unit, so callers of this variant must
                 // expect an adapter.
                 AiSkinDraftAdapter aiSkinDraftAdapter = new AiSkinDraftAdapter();
-                aiSkinDraftAdapter.listener = new DispatchingCallback(aiSkinDraftPageFragment, (byte) 21);
+                aiSkinDraftAdapter.setListener(new DispatchingCallback(aiSkinDraftPageFragment, (byte) 21));
                 return aiSkinDraftAdapter;
             default:
-                aiSkinDraftPageFragment.pageLoader.refresh(false);
+                aiSkinDraftPageFragment.pageLoader.requestReload(false);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.velvoto.crucio.databinding.IncludeAugcCreatePaymentBillBinding;
-import com.velvoto.crucio.ui.base.BaseContract$ComponentBinding;
+import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentBillComponent;
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragment;
 
 import kotlin.Unit;
@@ -22,13 +22,13 @@ public final class AugcPaymentBillCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object eventEmitter, Continuation continuation) {
         ProfileBalanceBean profileBalanceBean = (ProfileBalanceBean)eventEmitter;
-        BaseContract$ComponentBinding componentBinding = this.fragment.getBillComponent();
+        AugcCreatePaymentBillComponent componentBinding = this.fragment.getBillComponent();
         // The bill component may be unbound, for example before its view exists or after it is
         // torn down; the update is then dropped rather than touching a missing binding.
         if(componentBinding.isBound()) {
 
             String string;
-            IncludeAugcCreatePaymentBillBinding includeAugcCreatePaymentBillBinding = (IncludeAugcCreatePaymentBillBinding)componentBinding.binding;
+            IncludeAugcCreatePaymentBillBinding includeAugcCreatePaymentBillBinding = componentBinding.bindingValue();
             // A null balance clears the label to an empty string instead of leaving the previous
             // amount visible.
             if(profileBalanceBean != null) {

@@ -26,18 +26,18 @@ public final class BindMobileClickListener implements View.OnClickListener {
         // mobile binding.
         switch (b) {
             case 0:
-                BindMobileActivity.Companion companion = BindMobileActivity.COMPANION;
+                BindMobileActivity.Companion companion = BindMobileActivity.Companion;
                 activity.finish();
                 return;
             case 1:
-                BindMobileActivity.Companion companion2 = BindMobileActivity.COMPANION;
-                OneClickLoginHelper oneClickLoginHelper = (OneClickLoginHelper) activity.envHolder.getValue();
+                BindMobileActivity.Companion companion2 = BindMobileActivity.Companion;
+                OneClickLoginHelper oneClickLoginHelper = (OneClickLoginHelper) activity.getEnvHolder().getValue();
                 oneClickLoginHelper.getClass();
                 // The second argument is passed through to the token request unchanged.
                 oneClickLoginHelper.authHelper.getLoginToken(activity, 10000);
                 return;
             default:
-                BindMobileActivity.Companion companion3 = BindMobileActivity.COMPANION;
+                BindMobileActivity.Companion companion3 = BindMobileActivity.Companion;
                 AccountMobileActivity.Companion.getClass();
                 Intent intent = AccountMobileActivity.Companion.createIntent(activity);
                 // Request code 107 must match the code checked when the result comes back.

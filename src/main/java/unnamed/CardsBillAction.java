@@ -26,15 +26,15 @@ public final class CardsBillAction implements Function0 {
             // Actions 0 and 1 both do a full pager refresh; any other value retries only the
             // failed load.
             case 0:
-                CardsBillPageFragment.CardsBillCompanion cardsBillCompanion = CardsBillPageFragment.Companion;
-                ((CardsBillPageViewModel) cardsBillPageFragment.viewModelLazy.getValue()).pager.refresh();
+                CardsBillPageFragment.Companion cardsBillCompanion = CardsBillPageFragment.Companion;
+                cardsBillPageFragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             case 1:
-                CardsBillPageFragment.CardsBillCompanion cardsBillCompanion2 = CardsBillPageFragment.Companion;
-                ((CardsBillPageViewModel) cardsBillPageFragment.viewModelLazy.getValue()).pager.refresh();
+                CardsBillPageFragment.Companion cardsBillCompanion2 = CardsBillPageFragment.Companion;
+                cardsBillPageFragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             default:
-                cardsBillPageFragment.pageLoader.retry();
+                cardsBillPageFragment.getViewModel().getPager().retry();
                 return Unit.INSTANCE;
         }
     }

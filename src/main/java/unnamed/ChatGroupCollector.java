@@ -22,12 +22,12 @@ public final class ChatGroupCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         String str = (String) obj;
-        AiChatGroupDetailActivity.AiChatGroupDetailConstants aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
-        AiChatGroupDetailWebSocketProcessor aiChatGroupDetailWebSocketProcessor = (AiChatGroupDetailWebSocketProcessor) this.activity.webSocketProcessorLazy.getValue();
+        AiChatGroupDetailActivity.Companion aiChatGroupDetailConstants = AiChatGroupDetailActivity.Companion;
+        AiChatGroupDetailWebSocketProcessor aiChatGroupDetailWebSocketProcessor = this.activity.getWebSocketProcessor();
         aiChatGroupDetailWebSocketProcessor.getClass();
         // A null URL throws here, before the manager is changed.
         str.getClass();
-        BaseWebSocketManager socketManager = aiChatGroupDetailWebSocketProcessor.socketManager;
+        BaseWebSocketManager socketManager = aiChatGroupDetailWebSocketProcessor.getSocketManager();
         // The URL is set before connect so the connection uses the new address.
         socketManager.setUrl(str);
         socketManager.connect();

@@ -24,11 +24,11 @@ public final class CoInviteeLambda implements Function0 {
         switch (b) {
             case 0:
                 CoInviteeFragment.Starter starter = CoInviteeFragment.Starter;
-                coInviteeFragment.getPageViewModel().paging.refresh();
+                coInviteeFragment.getPageViewModel().getPager().refresh();
                 break;
             case 1:
                 CoInviteeFragment.Starter starter2 = CoInviteeFragment.Starter;
-                coInviteeFragment.getPageViewModel().paging.refresh();
+                coInviteeFragment.getPageViewModel().getPager().refresh();
                 break;
             default:
                 // Retry acts on the adapter field directly.

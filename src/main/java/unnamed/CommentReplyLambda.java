@@ -32,10 +32,10 @@ public final class CommentReplyLambda implements Function0 {
                 CommentReplyDetail2Dialog.Companion companion2 = CommentReplyDetail2Dialog.Companion;
                 // A new adapter is created on each call, bound to the dialog's listener and
                 // current reply config.
-                return new CommentReply2Adapter(commentReplyDetail2Dialog.actionListener, commentReplyDetail2Dialog.getViewModel().replyConfig);
+                return new CommentReply2Adapter(commentReplyDetail2Dialog.actionListener, commentReplyDetail2Dialog.getViewModel().getBundleType());
             default:
                 CommentReplyDetail2Dialog.Companion companion3 = CommentReplyDetail2Dialog.Companion;
-                commentReplyDetail2Dialog.getViewModel().loader.reload();
+                commentReplyDetail2Dialog.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
         }
     }

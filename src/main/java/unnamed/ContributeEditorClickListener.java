@@ -33,7 +33,7 @@ public final /* synthetic */ class ContributeEditorClickListener implements View
                 ContributeEditorFragment contributeEditorFragment = this.this$0;
                 // A null text counts as empty, and surrounding whitespace does not count toward
                 // the length.
-                Editable text = contributeEditorFragment.getBinding().editText.getText();
+                Editable text = contributeEditorFragment.getBinding().editTextView.getText();
                 if (text == null) {
                     string = "";
                 } else {
@@ -41,7 +41,7 @@ public final /* synthetic */ class ContributeEditorClickListener implements View
                 }
                 int length = string.length();
                 ContributeEditorFragment contributeEditorFragment2 = this.this$0;
-                String str = contributeEditorFragment2.type;
+                String str = contributeEditorFragment2.getType();
                 // The minimum length is 1000 for an outline, 300 for character and 20 for
                 // synopsis; any other type has no minimum.
                 switch (str.hashCode()) {
@@ -78,7 +78,7 @@ public final /* synthetic */ class ContributeEditorClickListener implements View
                     if (minLength <= length && length <= maxLength) {
                         Activity activityRequireActivity = this.this$0.requireActivity();
                         Intent intent = new Intent();
-                        intent.putExtra("bundle_type", contributeEditorFragment2.type);
+                        intent.putExtra("bundle_type", contributeEditorFragment2.getType());
                         intent.putExtra("bundle_text", string);
                         Unit unit = Unit.INSTANCE;
                         // On success the type and trimmed text go back as the result and the

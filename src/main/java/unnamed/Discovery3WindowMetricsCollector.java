@@ -27,10 +27,10 @@ public final class Discovery3WindowMetricsCollector implements FlowCollector {
         }
         // Width and height have to be stored before the span count is calculated, because the
         // calculation may read them.
-        this.fragment.width = windowMetrics.getWidthDp();
-        this.fragment.height = windowMetrics.getHeightDp();
+        this.fragment.setWidth(windowMetrics.getWidthDp());
+        this.fragment.setHeight(windowMetrics.getHeightDp());
         Discovery3Fragment discovery3Fragment = this.fragment;
-        discovery3Fragment.spanCount = discovery3Fragment.calculateSpanCount((Index2PageDensity) discovery3Fragment.getViewModel().pageDensity.getValue());
+        discovery3Fragment.setSpanCount(discovery3Fragment.calculateSpanCount((Index2PageDensity) discovery3Fragment.getViewModel().getStateFlow().getValue()));
         this.fragment.updateSpanCount();
         return Unit.INSTANCE;
     }

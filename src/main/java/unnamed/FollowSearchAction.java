@@ -28,12 +28,12 @@ public final class FollowSearchAction implements Function0 {
                 Fragment requireParentFragment = this.fragment.requireParentFragment();
                 return requireParentFragment;
             case 1:
-                this.fragment.followUserAdapter.retry();
+                this.fragment.getFollowUserAdapter().retry();
                 Unit unit = Unit.INSTANCE;
                 return unit;
             // Every kind other than 0 and 1 refreshes.
             default:
-                this.fragment.followUserAdapter.refresh();
+                this.fragment.getFollowUserAdapter().refresh();
                 Unit unit2 = Unit.INSTANCE;
                 return unit2;
         }

@@ -28,7 +28,7 @@ public final class LeaderBoardPageFactory implements Function0 {
         switch (this.type) {
             case 0:
                 // Returns Unit because this branch only starts a load and produces nothing.
-                this.fragment.pageLoader.load(false);
+                this.fragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
             case 1:
                 LeaderBoardPageFragment.Companion companion = LeaderBoardPageFragment.Companion;
@@ -38,7 +38,7 @@ public final class LeaderBoardPageFactory implements Function0 {
                 return leaderBoardAppbarComponent;
             default:
                 LeaderBoardPageFragment.Companion companion2 = LeaderBoardPageFragment.Companion;
-                return new LeaderBoardPageAdapter(this.fragment.new AdapterCallback());
+                return new LeaderBoardPageAdapter(this.fragment.new ClickCallback());
         }
     }
 }

@@ -28,7 +28,7 @@ public final class NotifyPageLambda implements Function0 {
         switch (this.kind) {
             case 0:
                 NotifyCommentPage2Fragment.Companion companion = NotifyCommentPage2Fragment.Companion;
-                SkyPager skyPager = notifyCommentPage2Fragment.getPagerHolder().pager;
+                SkyPager skyPager = notifyCommentPage2Fragment.getViewModel().getPager();
                 // The pager may not exist yet; in that case the refresh does nothing.
                 if (skyPager != null) {
                     skyPager.refresh();
@@ -36,7 +36,7 @@ public final class NotifyPageLambda implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 NotifyCommentPage2Fragment.Companion companion2 = NotifyCommentPage2Fragment.Companion;
-                SkyPager skyPager2 = notifyCommentPage2Fragment.getPagerHolder().pager;
+                SkyPager skyPager2 = notifyCommentPage2Fragment.getViewModel().getPager();
                 if (skyPager2 != null) {
                     skyPager2.refresh();
                 }
@@ -48,7 +48,7 @@ public final class NotifyPageLambda implements Function0 {
             default:
                 NotifyCommentPage2Fragment.Companion companion4 = NotifyCommentPage2Fragment.Companion;
                 // Only this case returns a value other than Unit.
-                return new NotifyCommentPage2Adapter(notifyCommentPage2Fragment.callback);
+                return new NotifyCommentPage2Adapter(notifyCommentPage2Fragment.getThemeSpec());
         }
     }
 }

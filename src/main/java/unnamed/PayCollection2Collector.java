@@ -24,11 +24,11 @@ public final class PayCollection2Collector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         CollectionBean collection2 = (CollectionBean) value;
-        BaseBinder baseBinder = this.fragment.monthTicketBinder;
+        BaseBinder baseBinder = this.fragment.getMonthTicketBinder();
         // These calls fail fast with a NullPointerException if the binder or the value is null.
         baseBinder.getClass();
         collection2.getClass();
-        BinderUpdateAction updateAction = new BinderUpdateAction(collection2, baseBinder, (byte) 20);
+        ViewBinderDispatcher updateAction = new ViewBinderDispatcher(collection2, baseBinder, (byte) 20);
         ViewBinding binding = baseBinder.getBinding();
         // The binding is null while the view is not bound, and the update is then skipped without
         // being queued.

@@ -21,9 +21,9 @@ public final class PayCollectionStateCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         CollectionMonthTicketResponse resp = (CollectionMonthTicketResponse) obj;
-        BaseBinder binder = this.fragment.monthTicketBinder;
+        BaseBinder binder = this.fragment.getMonthTicketBinder();
         // Built for every emission with the response's expire time.
-        PayCollection2ViewBinder action = new PayCollection2ViewBinder(resp.getExpireTime(), (byte) 5);
+        BlockAction action = new BlockAction(resp.getExpireTime(), (byte) 5);
         ViewBinding viewBinding = binder.getBinding();
         // Without a binding the update is dropped, not queued; a later emission must bring it.
         if (viewBinding != null) {

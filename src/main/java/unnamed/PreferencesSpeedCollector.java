@@ -22,7 +22,7 @@ public final class PreferencesSpeedCollector implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object t, Continuation continuation) {
-        String str = AutoReadProcessor.speedLabels[AuthStore.Companion.getAccount().autoReadIndex];
+        String str = AutoReadProcessor.Companion.getSPEEDS()[AuthStore.Companion.getAccount().getAutoReadIndex()];
         // A label like "1.5" is shown as "1.5x".
         this.fragment.getBinding().getAutoReadSpeedView().setText(str + "x");
         return Unit.INSTANCE;

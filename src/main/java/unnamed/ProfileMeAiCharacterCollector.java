@@ -25,9 +25,9 @@ public final class ProfileMeAiCharacterCollector implements FlowCollector {
     public final Object emit(Object t, Continuation continuation) {
         ProfileMeAiCharacterTabData data = (ProfileMeAiCharacterTabData) t;
         // Reading the lazy value creates the binder on first use even if its view is absent.
-        ProfileMeAiCharacterBinder aiCharacterBinder = (ProfileMeAiCharacterBinder) this.fragment.aiCharacterBinderLazy.getValue();
+        ProfileMeAiCharacterBinder aiCharacterBinder = this.fragment.getAiCharacterBinder();
         ViewBinderDispatcher dispatcher = new ViewBinderDispatcher(data, aiCharacterBinder, (byte) 25);
-        ViewBinding binding = aiCharacterBinder.binding;
+        ViewBinding binding = aiCharacterBinder.getBinding();
         if (binding != null) {
             // Without a binding the emitted data is dropped; nothing re-applies it later from
             // here.

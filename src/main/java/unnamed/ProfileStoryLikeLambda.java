@@ -38,15 +38,15 @@ public final class ProfileStoryLikeLambda implements Function0 {
                 ProfileStoryLikePageFragment.Companion companion3 = ProfileStoryLikePageFragment.Companion;
                 // The page name is the prefix joined with the viewed user's uuid, so each profile
                 // gets its own name.
-                String pageName = TextHelper.concat("个人页_", this.fragment.getViewModel().userUuid);
+                String pageName = TextHelper.concat("个人页_", this.fragment.getViewModel().getBundleUuid());
                 ExtraParams paramsBuilder = new ExtraParams(pageName);
                 // The second ParamsBuilder builds on the page-level one with an extra segment.
                 return new StoryLike2PageAdapter(false, new ExtraParams(paramsBuilder, "点赞"), this.fragment.new LikeActionHandler());
             case 3:
                 ProfileStoryLikePageFragment.Companion companion4 = ProfileStoryLikePageFragment.Companion;
-                // Kind 3 reloads through the page loader, kind 4 refreshes the adapter, any other
+                // Kind 3 refreshes the view model's pager, kind 4 refreshes the adapter, any other
                 // kind retries the adapter.
-                this.fragment.getViewModel().pageLoader.reload();
+                this.fragment.getViewModel().getSkyPager().refresh();
                 return Unit.INSTANCE;
             case 4:
                 ProfileStoryLikePageFragment.Companion companion5 = ProfileStoryLikePageFragment.Companion;

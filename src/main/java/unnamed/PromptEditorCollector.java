@@ -23,11 +23,11 @@ public final class PromptEditorCollector implements FlowCollector {
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
         VideoHighlightDraftModel item = (VideoHighlightDraftModel) obj;
-        BaseBinder baseBinder = this.fragment.collectionCardBinder;
+        BaseBinder baseBinder = this.fragment.getCollectionCardBinder();
         // Both getClass calls throw early on a null binder or a null draft.
         baseBinder.getClass();
         item.getClass();
-        BinderUpdateLambda function = new BinderUpdateLambda(item, baseBinder, (byte) 11);
+        DispatchingFunction function = new DispatchingFunction(item, baseBinder, (byte) 11);
         ViewBinding binding = baseBinder.getBinding();
         // With no view binding yet, the update is dropped, not queued; a later emission is needed
         // to show it.

@@ -23,7 +23,7 @@ public final class RecommendSetCollector implements FlowCollector {
         LandingRecommendUserFragment.Companion companion = LandingRecommendUserFragment.Companion;
         LandingRecommendUserFragment landingRecommendUserFragment = this.fragment;
         // An empty selection shows plain entry; any selection shows follow-and-enter.
-        landingRecommendUserFragment.getBinding().enterButton.setText(set.isEmpty() ? "进入示例书城" : "关注并进入示例书城");
+        landingRecommendUserFragment.getBinding().nextStepView.setText(set.isEmpty() ? "进入示例书城" : "关注并进入示例书城");
         return Unit.INSTANCE;
     }
 

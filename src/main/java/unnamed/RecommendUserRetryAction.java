@@ -26,14 +26,14 @@ public final class RecommendUserRetryAction implements Function0 {
         switch (kind) {
             case 0:
                 RecommendUserFragment.Companion companion = RecommendUserFragment.Companion;
-                ((RecommendUserViewModel) recommendUserFragment.viewModel.getValue()).skyPager.refresh();
+                recommendUserFragment.getViewModel().getSkyPager().refresh();
                 return Unit.INSTANCE;
             case 1:
                 RecommendUserFragment.Companion companion2 = RecommendUserFragment.Companion;
-                ((RecommendUserViewModel) recommendUserFragment.viewModel.getValue()).skyPager.refresh();
+                recommendUserFragment.getViewModel().getSkyPager().refresh();
                 return Unit.INSTANCE;
             default:
-                recommendUserFragment.adapter.retry();
+                recommendUserFragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

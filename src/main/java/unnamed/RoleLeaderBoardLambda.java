@@ -21,22 +21,22 @@ public final class RoleLeaderBoardLambda implements Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
-            // Kinds 0 and 2 both reload from the refresh helper's loader; kind 1 only retries the
+            // Kinds 0 and 2 both refresh the view model's pager; kind 1 only retries the
             // adapter's pending load.
             case 0:
                 RoleLeaderBoardPageFragment.Companion companion = RoleLeaderBoardPageFragment.Companion;
                 RoleLeaderBoardPageFragment fragment = this.fragment;
-                fragment.getRefreshHelper().loader.reload();
+                fragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             case 1:
                 RoleLeaderBoardPageFragment.Companion companion2 = RoleLeaderBoardPageFragment.Companion;
                 RoleLeaderBoardPageFragment fragment2 = this.fragment;
-                fragment2.getAdapter().retryLoad();
+                fragment2.getAdapter().retry();
                 return Unit.INSTANCE;
             case 2:
                 RoleLeaderBoardPageFragment.Companion companion3 = RoleLeaderBoardPageFragment.Companion;
                 RoleLeaderBoardPageFragment fragment3 = this.fragment;
-                fragment3.getRefreshHelper().loader.reload();
+                fragment3.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             // Any other kind builds a new adapter bound to a callback of this fragment, and
             // returns it instead of Unit.

@@ -17,14 +17,14 @@ class RoleRankBottomSheetCallback(private val fragment: RoleUserLeaderBoardRankF
             return
         }
 
-        if (fragment.repository.role == null) {
+        if (fragment.roleUserLeaderBoardRankRepository.role == null) {
             return
         }
 
         // Past 70% expansion the toolbar shows the role name; below that it shows the generic
         // title.
         if (slideOffset >= 0.7) {
-            fragment.binding.toolbar.title = fragment.getString(R.string.role_user_leader_board_rank_format, fragment.repository.requireRole().name)
+            fragment.binding.toolbar.title = fragment.getString(R.string.role_user_leader_board_rank_format, fragment.roleUserLeaderBoardRankRepository.role.name)
         } else {
             fragment.binding.toolbar.title = fragment.getString(R.string.role_user_leader_board_rank)
         }

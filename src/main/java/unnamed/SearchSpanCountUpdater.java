@@ -41,13 +41,12 @@ public final class SearchSpanCountUpdater implements FlowCollector {
         SearchRecommendHotTagFragment searchRecommendHotTagFragment = this.fragment;
         // Stored on the fragment before the layout check, so a manager created later can read it.
         searchRecommendHotTagFragment.spanCount = i;
-        KProperty[] kPropertyArr = SearchRecommendHotTagFragment.bindingProperties;
-        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) searchRecommendHotTagFragment.binding.a(searchRecommendHotTagFragment, kPropertyArr[0x00])).recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) searchRecommendHotTagFragment.getBinding()).recyclerView.getLayoutManager();
         // Span count is only set and items refreshed when it actually changes, which avoids a
         // relayout on every emission.
         if ((layoutManager instanceof GridLayoutManager) && ((GridLayoutManager) layoutManager).getSpanCount() != this.fragment.spanCount) {
             ((GridLayoutManager) layoutManager).setSpanCount(this.fragment.spanCount);
-            adapter = ((FragmentRecyclerViewBinding) this.fragment.binding.a(this.fragment, kPropertyArr[0x00])).recyclerView.getAdapter();
+            adapter = ((FragmentRecyclerViewBinding) this.fragment.getBinding()).recyclerView.getAdapter();
             if (adapter != null) {
                 RecyclerViewScrollUtils.refreshItems(adapter);
             }

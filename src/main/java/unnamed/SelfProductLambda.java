@@ -22,14 +22,14 @@ public final class SelfProductLambda implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.fragment.getViewModel().viewModelLazy.refresh();
+                this.fragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             case 1:
-                this.fragment.getViewModel().viewModelLazy.refresh();
+                this.fragment.getViewModel().getPager().refresh();
                 return Unit.INSTANCE;
             default:
                 // Retry re-attempts the adapter's failed load; it does not start a full refresh.
-                this.fragment.adapter.retry();
+                this.fragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

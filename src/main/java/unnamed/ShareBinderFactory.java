@@ -28,14 +28,14 @@ public final class ShareBinderFactory implements Function0 {
         switch (b) {
             case 0:
                 AiChatShareFragment.Companion companion = AiChatShareFragment.Companion;
-                return new AiChatShareLongImageBinder(fragment.getViewModel().content);
+                return new AiChatShareLongImageBinder(fragment.getViewModel().getType());
             case 1:
                 AiChatShareFragment.Companion companion2 = AiChatShareFragment.Companion;
-                return new AiChatShareShortImageBinder(fragment.getViewModel().content);
+                return new AiChatShareShortImageBinder(fragment.getViewModel().getType());
             default:
                 AiChatShareFragment.Companion companion3 = AiChatShareFragment.Companion;
                 // The panel callback is an inner instance tied to this fragment.
-                return new AiChatSharePanelBinder(fragment.new SharePanelCallback());
+                return new AiChatSharePanelBinder(fragment.new PanelComponentCallback());
         }
 
     }

@@ -28,11 +28,11 @@ public final class Story3ReaderToolbarCollector implements FlowCollector {
    public final Object emit(Object value, Continuation continuation) {
       boolean visible = (Boolean) value;
       Story3ReaderFragment fragment = this.fragment;
-      Story3ReaderToolbarBinder toolbarBinder = fragment.toolbarBinder;
+      Story3ReaderToolbarBinder toolbarBinder = fragment.getToolbarBinder();
       // The views are touched only when the state changes, so repeated equal values do nothing.
-      if (toolbarBinder.moreVisible != visible) {
-         toolbarBinder.moreVisible = visible;
-         ViewBinding viewBinding = toolbarBinder.viewBinding;
+      if (toolbarBinder.getMoreVisible() != visible) {
+         toolbarBinder.setMoreVisible(visible);
+         ViewBinding viewBinding = toolbarBinder.getBinding();
          // The binding is null when the toolbar view is not bound; the state is still stored for
          // later.
          if (viewBinding != null) {
@@ -42,10 +42,10 @@ public final class Story3ReaderToolbarCollector implements FlowCollector {
             shareView.getClass();
             // Share and more views are shown only while moreVisible is false; 0 is VISIBLE and 8
             // is GONE.
-            shareView.setVisibility(!toolbarBinder.moreVisible ? 0 : 8);
+            shareView.setVisibility(!toolbarBinder.getMoreVisible() ? 0 : 8);
             View moreView = binding.moreView;
             moreView.getClass();
-            moreView.setVisibility(!toolbarBinder.moreVisible ? 0 : 8);
+            moreView.setVisibility(!toolbarBinder.getMoreVisible() ? 0 : 8);
             Unit unit = Unit.INSTANCE;
          }
       }

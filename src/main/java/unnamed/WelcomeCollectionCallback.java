@@ -37,7 +37,7 @@ public final class WelcomeCollectionCallback implements Function1 {
       case 1:
          StoryComposite storyComposite = (StoryComposite)value;
          // The click is dropped when no storyClickListener is set.
-         Function1 listener = layout.storyClickListener;
+         Function1 listener = layout.getStoryClickListener();
          if (listener != null) {
             listener.invoke(storyComposite);
          }
@@ -46,7 +46,7 @@ public final class WelcomeCollectionCallback implements Function1 {
       // This branch does the same as case 1, forwarding the click to the listener.
       default:
          StoryComposite clickedComposite = (StoryComposite)value;
-         Function1 clickListener = layout.storyClickListener;
+         Function1 clickListener = layout.getStoryClickListener();
          if (clickListener != null) {
             clickListener.invoke(clickedComposite);
          }

@@ -29,7 +29,7 @@ public final class WindowMetricsCollector4 implements FlowCollector {
         // count is set before updateSpanCount applies it.
         fragment.width = widthDp;
         fragment.height = metrics.getHeightDp();
-        fragment.spanCount = fragment.calculateSpanCount(((Index2PageDensity)fragment.getSubscribeViewModel().densityState.getValue()));
+        fragment.spanCount = fragment.calculateSpanCount(((Index2PageDensity)fragment.getSubscribeViewModel().getPageDensity().getValue()));
         fragment.updateSpanCount();
         return Unit.INSTANCE;
     }

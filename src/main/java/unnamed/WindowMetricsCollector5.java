@@ -32,7 +32,7 @@ public final class WindowMetricsCollector5 implements FlowCollector {
         index2CategoryPageFragment.containerHeight = windowMetrics.getHeightDp();
         // The container size has to be stored before calculateSpanCount runs, and the span count
         // has to be set before updateSpanCount applies it.
-        index2CategoryPageFragment.spanCount = index2CategoryPageFragment.calculateSpanCount((Index2PageDensity) index2CategoryPageFragment.getCategoryViewModel().pageDensity.getValue());
+        index2CategoryPageFragment.spanCount = index2CategoryPageFragment.calculateSpanCount((Index2PageDensity) index2CategoryPageFragment.getCategoryViewModel().getPageDensity().getValue());
         index2CategoryPageFragment.updateSpanCount();
         return Unit.INSTANCE;
     }

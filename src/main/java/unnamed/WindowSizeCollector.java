@@ -36,16 +36,14 @@ public final class WindowSizeCollector implements FlowCollector {
         SearchRecommendHotStoryFragment searchRecommendHotStoryFragment = this.fragment;
         // Stored on the fragment even when the layout manager is not a grid.
         searchRecommendHotStoryFragment.spanCount = i;
-        FragmentViewBindingDelegate fragmentViewBindingDelegate = searchRecommendHotStoryFragment.binding;
-        KProperty[] kPropertyArr = SearchRecommendHotStoryFragment.delegatedProperties;
-        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) fragmentViewBindingDelegate.getBinding(searchRecommendHotStoryFragment, kPropertyArr[0])).recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) searchRecommendHotStoryFragment.getBinding()).recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The span count and item refresh are applied only when the count actually changes,
             // which avoids redundant rebinding.
             if (gridLayoutManager.getSpanCount() != searchRecommendHotStoryFragment.spanCount) {
                 gridLayoutManager.setSpanCount(searchRecommendHotStoryFragment.spanCount);
-                RecyclerView.Adapter adapter = ((FragmentRecyclerViewBinding) fragmentViewBindingDelegate.getBinding(searchRecommendHotStoryFragment, kPropertyArr[0])).recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = ((FragmentRecyclerViewBinding) searchRecommendHotStoryFragment.getBinding()).recyclerView.getAdapter();
                 if (adapter != null) {
                     RecyclerViewScrollUtils.refreshItems(adapter);
                 }

@@ -46,7 +46,7 @@ class BindMobileActivity : BaseActivity(R.layout.activity_bind_mobile2) {
     /**
      * Lazy so the helper is built on first use; the callback keeps a reference to this activity.
      */
-    private val envHolder = lazy(LazyThreadSafetyMode.NONE) { OneClickLoginHelper(this, PhoneVerifyCallback(this)) }
+    val envHolder = lazy(LazyThreadSafetyMode.NONE) { OneClickLoginHelper(this, PhoneVerifyCallback(this)) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

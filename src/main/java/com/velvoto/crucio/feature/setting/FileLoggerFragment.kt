@@ -37,7 +37,7 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
             FragmentLauncher.launch(context, FileLoggerFragment::class.java.name, BaseActivity.createDefaultArgs(), null)
     }
 
-    private val binding by createViewBinding(this, FragmentFileLoggerBinding::bind)
+    @PublishedApi internal val binding by createViewBinding(this, FragmentFileLoggerBinding::bind)
     /**
      * NONE is enough because the adapter is only touched from main-thread view callbacks.
      */

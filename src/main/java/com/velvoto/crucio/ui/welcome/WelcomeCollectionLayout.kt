@@ -24,7 +24,7 @@ class WelcomeCollectionLayout @JvmOverloads constructor(context: Context, attrs:
 ) {
     private lateinit var topRecyclerView: RecyclerView
     private lateinit var bottomRecyclerView: RecyclerView
-    private var scrollIntervalMs: Long = 16
+    @JvmField internal var scrollIntervalMs: Long = 16
     private val topAdapter by lazy(LazyThreadSafetyMode.NONE) {
         WelcomeCollectionAdapter { storyClickListener?.invoke(it) }
     }
@@ -212,7 +212,7 @@ class WelcomeCollectionLayout @JvmOverloads constructor(context: Context, attrs:
     }
 
     // 跟踪器处于激活状态时，两个列表每隔 scrollIntervalMs 向左滚动 2 像素
-    private val autoScrollTask = object : Runnable {
+    @JvmField internal val autoScrollTask = object : Runnable {
         override fun run() {
             // The task stops rescheduling itself once the tracker's last dispatched state is
             // inactive.

@@ -29,11 +29,11 @@ import app.util2.viewBinding
  */
 class AiCharacterCreateFromRoleFragment : BaseFragment(R.layout.fragment_ai_character_create_from_role) {
     val binding by viewBinding(FragmentAiCharacterCreateFromRoleBinding::bind)
-    private val viewModel by viewModels<AiCharacterCreateFromRoleViewModel>()
+    val viewModel by viewModels<AiCharacterCreateFromRoleViewModel>()
     /**
      * Created on first use on the main thread only, hence no lazy locking.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterCreateFromRoleAdapter(SwitchFunction(this, 12) as (RoleBean) -> Unit) }
+    val adapter by lazy(LazyThreadSafetyMode.NONE) { AiCharacterCreateFromRoleAdapter(SwitchFunction(this, 12) as (RoleBean) -> Unit) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -114,7 +114,7 @@ class AiChatGroupDetailActivity : BaseActivity(R.layout.activity_ai_chat_group_d
     val toolbarBinder by lazy { AiChatGroupDetailToolbarBinder(MemberListener()) }
     val menubarBinder by lazy { AiChatGroupDetailMenubarBinder(GroupMenubarHostImpl()) }
     val sendbarBinder by lazy { AiChatGroupDetailSendbarBinder(MentionPopupController()) }
-    private val webSocketProcessor by lazy(LazyThreadSafetyMode.NONE) { AiChatGroupDetailWebSocketProcessor(viewModel) }
+    val webSocketProcessor by lazy(LazyThreadSafetyMode.NONE) { AiChatGroupDetailWebSocketProcessor(viewModel) }
     val adapter = AiChatGroupDetailAdapter(AiChatDetailListener())
     var savedPosition: Int? = null
     private var sendJob: Job? = null

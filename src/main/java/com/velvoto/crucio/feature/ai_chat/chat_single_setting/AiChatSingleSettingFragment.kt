@@ -60,7 +60,7 @@ class AiChatSingleSettingFragment : BaseBottomSheetDialogFragment(R.layout.fragm
      * Choosing a burn policy saves it, clears the pending settingPage and closes the sheet. That
      * makes a selection a one-tap action.
      */
-    private val burnPolicyAdapter = AiChatBurnPolicyAdapter { model: AiChatBurnPolicyModel ->
+    @JvmField internal val burnPolicyAdapter = AiChatBurnPolicyAdapter { model: AiChatBurnPolicyModel ->
         DispatchingCallback(this, 11).invoke(model)
         AiChatSettingManager.settingPage = null
         dismissAllowingStateLoss()

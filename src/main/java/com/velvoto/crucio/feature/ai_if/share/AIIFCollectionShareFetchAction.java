@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.ai_if.share;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import li.etc.lifecycle.LifecycleLaunch;
+import li.etc.lifecycle.LifecycleCoroutines;
 
 /**
  * Kotlin no-arg callback that starts the fragment's data fetch, scoped to its view lifecycle.
@@ -27,11 +27,11 @@ public final class AIIFCollectionShareFetchAction implements Function0 {
                 AIIFCollectionShareFragment.Companion companion = AIIFCollectionShareFragment.Companion;
                 // Uses the view lifecycle rather than the fragment's own, so the fetch stops with
                 // the view.
-                LifecycleLaunch.launch(aIIFCollectionShareFragment.getViewLifecycleOwner().getLifecycle(), new AIIFCollectionShareFragment$fetchData$1(aIIFCollectionShareFragment, null));
+                LifecycleCoroutines.launch(aIIFCollectionShareFragment.getViewLifecycleOwner().getLifecycle(), new AIIFCollectionShareFragment$fetchData$1(aIIFCollectionShareFragment, null));
                 return Unit.INSTANCE;
             default:
                 AIIFCollectionShareFragment.Companion companion2 = AIIFCollectionShareFragment.Companion;
-                LifecycleLaunch.launch(aIIFCollectionShareFragment.getViewLifecycleOwner().getLifecycle(), new AIIFCollectionShareFragment$fetchData$1(aIIFCollectionShareFragment, null));
+                LifecycleCoroutines.launch(aIIFCollectionShareFragment.getViewLifecycleOwner().getLifecycle(), new AIIFCollectionShareFragment$fetchData$1(aIIFCollectionShareFragment, null));
                 return Unit.INSTANCE;
         }
     }

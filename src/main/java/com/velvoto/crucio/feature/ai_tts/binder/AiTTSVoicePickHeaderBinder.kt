@@ -5,7 +5,7 @@ import com.velvoto.crucio.feature.base.BaseBinder
 import unnamed.VoicePickHeaderCallback
 
 /** 音色弹窗的 Header */
-class AiTTSVoicePickHeaderBinder(private val callback: VoicePickHeaderCallback) : BaseBinder<IncludeAiTtsPickHeaderBinding>() {
+class AiTTSVoicePickHeaderBinder(@JvmField internal val callback: VoicePickHeaderCallback) : BaseBinder<IncludeAiTtsPickHeaderBinding>() {
     override fun onBound() {
         // Does nothing when the binding is not attached; otherwise the callback binds the header
         // views.

@@ -52,14 +52,14 @@ class CommentReplyDetail2Dialog : BaseBottomSheetDialogFragment(R.layout.fragmen
     /**
      * NONE is enough because the adapter is only touched on the main thread.
      */
-    private val adapter: CommentReply2Adapter by lazy(LazyThreadSafetyMode.NONE) {
+    @PublishedApi internal val adapter: CommentReply2Adapter by lazy(LazyThreadSafetyMode.NONE) {
         CommentReply2Adapter(actionListener, viewModel.bundleType)
     }
     private val stickyScrollListener = ConcatStickyScrollListener(
         R.layout.item_common_section,
         CommentReply2Adapter::class.java
     )
-    private val actionListener = object : SimpleCommentActionListener() {
+    @JvmField internal val actionListener = object : SimpleCommentActionListener() {
         override fun showCommentActions(commentModel: CommentEntryModel, alertItems: ArrayList<MenuItemInfo>) {
             ItemActionMenu.of(alertItems).showActionsInActivity(requireActivity(), CommentReplyEventHandler(this@CommentReplyDetail2Dialog))
         }

@@ -30,13 +30,13 @@ class ContributeEditorFragment : BaseFragment(R.layout.fragment_contribute_edito
     val binding: FragmentContributeEditorBinding by createViewBinding(FragmentContributeEditorBinding::bind)
     private var initialText: String = ""
     private var extraData: String = ""
-    private var type: String = ""
+    var type: String = ""
 
     /**
      * Character limit per editor type. An unknown type yields 0, which truncates any initial text
      * to empty and lets no input through the length filter.
      */
-    private val maxLength: Int
+    val maxLength: Int
         get() = when (type) {
             "synopsis" -> 100
             "introduction" -> 10

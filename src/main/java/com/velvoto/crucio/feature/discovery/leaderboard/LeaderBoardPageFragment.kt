@@ -77,7 +77,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
      * Horizontal distance, 68 dp converted to px, that the bottle slides while the list scrolls.
      */
     private val collapseOffset = DimenUtils.dpToPx(68).toFloat()
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField internal val pageLoader = PageStatusCodeMapper()
     /**
      * Tells the very first refreshList apart from later ones.
      */

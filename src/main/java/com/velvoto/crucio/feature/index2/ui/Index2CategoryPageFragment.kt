@@ -54,7 +54,7 @@ import app.util2.viewBinding
 class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_view) {
     private val homeViewModel: HomeViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
-    private val categoryViewModel: Index2CategoryViewModel by viewModels()
+    @PublishedApi internal val categoryViewModel: Index2CategoryViewModel by viewModels()
 
     val binding: FragmentRefreshRecyclerViewBinding by viewBinding(FragmentRefreshRecyclerViewBinding::bind)
     val adapter: Index2Adapter by lazy(LazyThreadSafetyMode.NONE) {
@@ -63,9 +63,9 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
 
     lateinit var refreshHelper: RefreshHelper
 
-    private var containerWidth = 0F
-    private var containerHeight = 0F
-    private var spanCount = 2
+    @JvmField internal var containerWidth = 0F
+    @JvmField internal var containerHeight = 0F
+    @JvmField internal var spanCount = 2
 
     /**
      * Registered as a property initializer because activity-result launchers must be registered
@@ -254,7 +254,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
     }
 
     // Wide windows fit as many fixed-size cells as the width allows; narrow ones use a fixed column count.
-    private fun calculateSpanCount(density: Index2PageDensity): Int {
+    @PublishedApi internal fun calculateSpanCount(density: Index2PageDensity): Int {
         // containerWidth stays 0 until the first windowSizeFlow value arrives, so the density
         // collector can run first and must fall back to the fixed column count instead of dividing
         // by zero.
@@ -280,7 +280,7 @@ class Index2CategoryPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
         else -> 3
     }
 
-    private fun updateSpanCount() {
+    @PublishedApi internal fun updateSpanCount() {
         binding.recyclerView.apply {
             val layoutManager = this.layoutManager
             // Skips the change when the count is unchanged, because every window-size or density

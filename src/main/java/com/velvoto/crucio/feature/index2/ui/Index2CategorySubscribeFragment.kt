@@ -75,7 +75,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
      * This is only the starting span count; the density collector replaces it with
      * calculateSpanCount's result.
      */
-    private var spanCount = 2
+    @JvmField internal var spanCount = 2
     val recommendAdapter by lazy(Index2CategoryLambda(this, 4) as () -> Index2SubscribeRecommendAdapter)
     /**
      * The paged list is reloaded whenever the landing screen returns, whatever its result code, so
@@ -84,8 +84,8 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
     private val landingLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         adapter.refresh()
     }
-    private var width = 0f
-    private var height = 0f
+    @JvmField internal var width = 0f
+    @JvmField internal var height = 0f
     lateinit var refreshHelper: RefreshHelper
 
     val listener: SlotClickCallback = object : SlotClickCallback {
@@ -122,7 +122,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
      * 7.14, rounded to 7 otherwise. Without a measured width, the compact-screen defaults are
      * used.
      */
-    private fun calculateSpanCount(density: Index2PageDensity): Int {
+    @PublishedApi internal fun calculateSpanCount(density: Index2PageDensity): Int {
         return if (width <= 0F) {
             // 初始化时，如果没有获取到宽度，则使用默认的 2 列或 3 列
             if (density == Index2PageDensity.Large) 2 else 3
@@ -139,7 +139,7 @@ class Index2CategorySubscribeFragment : BaseFragment(R.layout.fragment_index2_ca
         }
     }
 
-    private fun updateSpanCount() {
+    @PublishedApi internal fun updateSpanCount() {
         val layoutManager = binding.recyclerView.layoutManager
         if (layoutManager is StaggeredGridLayoutManager) {
             // The span count is reassigned only when it differs, so an unchanged density does not

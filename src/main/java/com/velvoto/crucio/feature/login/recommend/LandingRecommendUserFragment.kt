@@ -29,7 +29,7 @@ import unnamed.autoLightStyle
 import app.util2.viewBinding
 
 class LandingRecommendUserFragment : BaseFragment(R.layout.fragment_landing_recommend_user) {
-    private val binding by viewBinding(FragmentLandingRecommendUserBinding::bind)
+    @PublishedApi internal val binding by viewBinding(FragmentLandingRecommendUserBinding::bind)
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         // A tap toggles the user in the selection; pagingFlow then rewrites isSelected.
         LandingRecommendUserAdapter { user ->

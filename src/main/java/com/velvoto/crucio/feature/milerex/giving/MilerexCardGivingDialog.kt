@@ -42,7 +42,7 @@ import app.util2.SystemBarDimens
 import li.etc.skycommons.view.ViewInsetsUtils
 
 class MilerexCardGivingDialog : BaseBottomSheetDialogFragment(R.layout.dialog_milerex_card_giving) {
-    private val binding by createViewBinding(DialogMilerexCardGivingBinding::bind)
+    @PublishedApi internal val binding by createViewBinding(DialogMilerexCardGivingBinding::bind)
     private val viewModel by activityViewModels<MilerexCardGivingViewModel>()
     val adapter by lazy {
         MilerexCardGivingAdapter()

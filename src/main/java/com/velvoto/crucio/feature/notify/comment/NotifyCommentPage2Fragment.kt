@@ -36,13 +36,13 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
     private val commentEventViewModel by activityViewModels<CommentEventViewModel>()
     val viewModel by viewModels<NotifyCommentPageViewModel>()
 
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         NotifyCommentPage2Adapter(themeSpec)
     }
 
     lateinit var refreshHelper: RefreshHelper
 
-    private val themeSpec = PageListener()
+    val themeSpec = PageListener()
 
     override fun onPause() {
         super.onPause()

@@ -45,8 +45,8 @@ class PayCollection2Fragment : BaseBottomSheetDialogFragment(R.layout.fragment_p
     val binding by createViewBinding(FragmentPayCollection2Binding::bind)
     val viewModel by viewModels<PayCollection2ViewModel>()
 
-    private val topRankBinder = PayCollectionTopRankBinder(TopRankCallback())
-    private val fansValueBinder = PayCollectionFansValueBinder(FansValueCallback())
+    @JvmField internal val topRankBinder = PayCollectionTopRankBinder(TopRankCallback())
+    @JvmField internal val fansValueBinder = PayCollectionFansValueBinder(FansValueCallback())
     val monthTicketBinder = PayCollectionMonthTicketBinder(MonthTicketSendCallback())
     val giftBinder = PayCollectionGiftBinder(GiftSendCallback())
 

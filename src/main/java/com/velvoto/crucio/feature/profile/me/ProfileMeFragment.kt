@@ -106,7 +106,7 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
     private val entranceButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeEntranceButtonBinder(SvipCallback()) }
     private val othersButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeOthersButtonBinder(OthersButtonCallback()) }
     private val ugcCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeUgcCollectionBinder(UgcCollectionCallback()) }
-    private val aiCharacterBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiCharacterBinder(AiCharacterCallback()) }
+    val aiCharacterBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiCharacterBinder(AiCharacterCallback()) }
     private val aiChatBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiChatBinder(AiChatCallback()) }
     private val readlogBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeReadlogBinder(ReadlogCallback()) }
     private val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMePickCollectionBinder(PickCollectionCallback()) }

@@ -35,9 +35,9 @@ import unnamed.createViewBinding
  */
 class RecommendUserFragment : BaseFragment(R.layout.fragment_refresh_recycler_view_with_toolbar) {
     val binding by createViewBinding(FragmentRefreshRecyclerViewWithToolbarBinding::bind)
-    private val viewModel by viewModels<RecommendUserViewModel>()
+    val viewModel by viewModels<RecommendUserViewModel>()
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
-    private val adapter = RecommendUserAdapter(ParamsBuilder("找到更多好友"))
+    val adapter = RecommendUserAdapter(ParamsBuilder("找到更多好友"))
     private lateinit var refreshHelper: RefreshHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -38,12 +38,12 @@ import unnamed.showToast
 
 class RoleLeaderBoardPageFragment : BaseFragment(R.layout.fragment_role_leader_board_page) {
     val binding by createViewBinding(FragmentRoleLeaderBoardPageBinding::bind)
-    private val viewModel by viewModels<RoleLeaderBoardPageViewModel>()
+    val viewModel by viewModels<RoleLeaderBoardPageViewModel>()
     private val storyRoleUpdateViewModel by viewModels<StoryRoleUpdateSyncViewModel>()
     /**
      * NONE is used because the adapter is only touched from view callbacks on the main thread.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         RoleLeaderBoardAdapter(
             LeaderBoardCallback()
         )

@@ -79,7 +79,7 @@ class RoleUserLeaderBoardRankFragment : BaseFragment(R.layout.fragment_role_user
     private val updateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val storyRoleViewModel by viewModels<StoryRoleUpdateSyncViewModel>()
 
-    private lateinit var roleUserLeaderBoardRankRepository: RoleUserLeaderBoardRankRepository
+    internal lateinit var roleUserLeaderBoardRankRepository: RoleUserLeaderBoardRankRepository
     private lateinit var lazyDataHelper: LazyDataHelper
 
     val pageLoader = PageStatusCodeMapper()

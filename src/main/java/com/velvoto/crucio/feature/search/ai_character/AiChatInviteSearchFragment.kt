@@ -36,7 +36,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
      * Shared with the parent fragment so this screen sees the same invite-tab state.
      * requireParentFragment throws if this fragment is not nested in another fragment.
      */
-    private val inviteTabViewModel by viewModels<AiChatInviteTabViewModel>(ownerProducer = { requireParentFragment() })
+    @PublishedApi internal val inviteTabViewModel by viewModels<AiChatInviteTabViewModel>(ownerProducer = { requireParentFragment() })
 
     /**
      * The factory hands the shared tab view model to the search view model, so it is only created
@@ -50,7 +50,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
 
     val binding by viewBinding(FragmentBaseSearchUser2Binding::bind)
 
-    private val adapter = AiChatInviteAdapter { item ->
+    @JvmField internal val adapter = AiChatInviteAdapter { item ->
         AiChatCharacterProfileFragment.start(requireContext(), item.character.uuid)
     }
 

@@ -28,7 +28,7 @@ import kotlin.LazyThreadSafetyMode
  * the visible tab.
  */
 class SearchResultTabFragment : BaseFragment(R.layout.fragment_search_result_tab) {
-    private val binding by createViewBinding(FragmentSearchResultTabBinding::bind)
+    @PublishedApi internal val binding by createViewBinding(FragmentSearchResultTabBinding::bind)
     private val viewModel by activityViewModels<SearchViewModel>()
 
     private val pagerAdapter by lazy(LazyThreadSafetyMode.NONE) {

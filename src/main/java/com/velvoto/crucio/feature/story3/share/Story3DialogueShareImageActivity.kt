@@ -71,7 +71,7 @@ class Story3DialogueShareImageActivity :
         ActivityStory3DialogueShareImageBinding.bind(contentView)
     }
     private val viewModel by viewModels<Story3DialogueShareImageViewModel>()
-    private val segmentAdapter by lazy { Story3SegmentAdapter() }
+    @PublishedApi internal val segmentAdapter by lazy { Story3SegmentAdapter() }
     // Built by the merged initializer (IndexedThunk 27): the share view model's section type and
     // the surface colour of its theme.
     private val commentAdapter by lazy {

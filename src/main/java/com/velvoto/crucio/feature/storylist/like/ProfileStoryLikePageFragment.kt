@@ -47,7 +47,7 @@ class ProfileStoryLikePageFragment : BaseFragment(R.layout.fragment_refresh_recy
      * NONE is enough because the adapter is only touched from the main thread; it is created on
      * first use in onViewCreated.
      */
-    private val adapter: StoryLike2PageAdapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter: StoryLike2PageAdapter by lazy(LazyThreadSafetyMode.NONE) {
         StoryLike2PageAdapter(false, ExtraParams(ExtraParams("个人页_" + viewModel.bundleUuid), "点赞"), LikeActionHandler())
     }
 

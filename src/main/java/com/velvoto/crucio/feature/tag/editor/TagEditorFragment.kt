@@ -31,7 +31,7 @@ class TagEditorFragment : BaseFragment() {
      * Starts disabled; enabled only while editEnabledFlow reports unsaved changes, so an unchanged
      * editor closes without asking.
      */
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    @JvmField internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             AppAlertDialog.AlertBuilder(requireContext()).apply {
                 setMessage(R.string.ugc_tag_save_message)

@@ -35,7 +35,7 @@ import unnamed.setInsetsListener
 class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
     private val userUpdateViewModel by viewModels<UserUpdateSyncViewModel>()
     private val searchPanelViewModel by viewModels<SearchPanelDisplayViewModel>()
-    internal val pageViewModel by viewModels<CoInviteePageViewModel>()
+    @PublishedApi internal val pageViewModel by viewModels<CoInviteePageViewModel>()
 
     val binding by createViewBinding(FragmentUgcCoinviteeBinding::bind)
 
@@ -43,7 +43,7 @@ class CoInviteeFragment : BaseFragment(R.layout.fragment_ugc_coinvitee) {
      * The invite button's user uuid goes to the page view model, which sends the invite; the
      * adapter only renders the list.
      */
-    private val adapter = CoInvitee2Adapter { pageViewModel.inviteWriter(it) }
+    @JvmField internal val adapter = CoInvitee2Adapter { pageViewModel.inviteWriter(it) }
     private lateinit var refreshHelper: RefreshHelper
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

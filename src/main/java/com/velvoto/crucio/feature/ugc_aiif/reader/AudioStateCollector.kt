@@ -27,9 +27,9 @@ class AudioStateCollector(
         val augcInteractiveAdapterWrapper = fragment.interactiveAdapterWrapper
         // Each update is joined so the interactive adapter finishes before the chat adapter is
         // updated, and emissions are processed one at a time.
-        augcInteractiveAdapterWrapper.interactiveAdapter.updateAudioState(audioInfo.key).join()
+        augcInteractiveAdapterWrapper.interactiveAdapter.value.audioStateUpdate(audioInfo.key).join()
 
         val augcChatAdapterWrapper = fragment.chatAdapterWrapper
-        augcChatAdapterWrapper.dialogAdapter.updateAudioState(audioInfo.key).join()
+        augcChatAdapterWrapper.dialogAdapter.value.audioStateUpdate(audioInfo.key).join()
     }
 }

@@ -44,7 +44,7 @@ class VideoHighlightDraftPageFragment : BaseFragment(R.layout.fragment_refresh_r
 
     private val viewModel: VideoHighlightDraftPageViewModel by viewModels()
     private val updatedSyncViewModel: VideoHighlightDraftUpdatedSyncViewModel by viewModels()
-    private val pagingAdapter = VideoHighlightDraftPagingAdapter(MultiActionLambda2(this, 16) as (VideoHighlightDraftModel) -> Unit)
+    @JvmField internal val pagingAdapter = VideoHighlightDraftPagingAdapter(MultiActionLambda2(this, 16) as (VideoHighlightDraftModel) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
  * the fragment or activity alive.
  */
 class AudioRecordPopupHost {
-    private var binding: WidgetAudioRecord2PopupBinding? = null
+    @JvmField internal var binding: WidgetAudioRecord2PopupBinding? = null
     private val popupWindow = PopupWindow()
     private var stage: Byte = 0
 

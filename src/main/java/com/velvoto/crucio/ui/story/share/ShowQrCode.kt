@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.story.share
 
+import com.velvoto.crucio.feature.story.share.ShareDialogLongImageActivity
 import android.graphics.Bitmap
 
 fun ShareDialogLongImageActivity.showQrCode(bitmap: Bitmap?) {

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.story.story
 
+import com.velvoto.crucio.feature.story.story.StoryActivity
 import kotlinx.coroutines.delay
 
 suspend fun changeVelocity(activity: StoryActivity, text: String) {

@@ -1,6 +1,6 @@
 package com.velvoto.crucio.ui.story.storycomment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final StoryCommentFragment fragment;

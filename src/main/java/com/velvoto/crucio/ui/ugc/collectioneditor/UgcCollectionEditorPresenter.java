@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.ugc.collectioneditor;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.text.TextUtils;
 
 import app.network.ApiUrls;

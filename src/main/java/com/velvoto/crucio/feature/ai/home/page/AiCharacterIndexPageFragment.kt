@@ -49,7 +49,7 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
 
     val adapter: AiCharacterIndexAdapter by lazy(LazyThreadSafetyMode.NONE, AiCharacterIndexPageTask(this, 3) as () -> AiCharacterIndexAdapter)
 
-    private var spanCount = 2
+    @JvmField internal var spanCount = 2
 
     override fun onViewCreated(
         view: View,

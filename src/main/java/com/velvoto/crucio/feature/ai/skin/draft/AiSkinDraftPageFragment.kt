@@ -53,7 +53,7 @@ class AiSkinDraftPageFragment : BaseRefreshFragment(R.layout.fragment_ai_charact
     private lateinit var _aiCharacterUuid: String
 
     val binding by viewBinding(FragmentAiCharacterDraftPageBinding::bind)
-    private val pageLoader = PageStatusCodeMapper()
+    @JvmField internal val pageLoader = PageStatusCodeMapper()
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         AiSkinDraftAdapter().apply {
             // Merged lambda case 21: a draft row opens the skin editor for that draft.

@@ -56,7 +56,7 @@ import app.util2.viewBinding
 
 class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
     val binding by viewBinding(FragmentAiChatShareBinding::bind)
-    private val viewModel by viewModels<AiChatShareViewModel>()
+    @PublishedApi internal val viewModel by viewModels<AiChatShareViewModel>()
 
     var shareJob: Job? = null
     private val shareUrlCache = SparseArray<ShareInfoResponse>()

@@ -23,7 +23,7 @@ import unnamed.setInsetsListener
 internal class CardsBillPageFragment : BaseFragment(R.layout.fragment_cards_bill) {
 
     val binding by createViewBinding(FragmentCardsBillBinding::bind)
-    private val viewModel by viewModels<CardsBillPageViewModel>()
+    val viewModel by viewModels<CardsBillPageViewModel>()
     private lateinit var refreshHelper: RefreshHelper
     private val adapter = CardsBillPageAdapter()
 

@@ -64,7 +64,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
     /**
      * Starting column count, used until the window metrics state supplies its own value.
      */
-    private var spanCount = 3
+    @JvmField internal var spanCount = 3
 
     override fun createLazyDataHelper() = LazyLoadController({ pageLoader.onDataLoaded(this, null, null, false) })
 

@@ -20,7 +20,7 @@ import app.util2.viewBinding
 import unnamed.IndexedThunk
 
 class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_view) {
-    private val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)
+    @PublishedApi internal val binding: FragmentRecyclerViewBinding by viewBinding(FragmentRecyclerViewBinding::bind)
     private val viewModel: SearchRecommendViewModel by activityViewModels()
     /**
      * Also activity-scoped; its state flow signals when the hot stories should be reloaded.
@@ -32,7 +32,7 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
     /**
      * Two columns; the same value sizes the grid layout manager.
      */
-    private var spanCount = 2
+    @JvmField internal var spanCount = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -23,7 +23,7 @@ import app.util2.viewBinding
  * Shows recommended hot tags in a two-column grid sized from the activity's window state.
  */
 class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_view) {
-    private val binding by viewBinding(FragmentRecyclerViewBinding::bind)
+    @PublishedApi internal val binding by viewBinding(FragmentRecyclerViewBinding::bind)
     private val searchViewModel: SearchRecommendViewModel by activityViewModels()
     private val activityViewModel: BaseActivityViewModel by activityViewModels()
     /**
@@ -32,7 +32,7 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
     @JvmField
     val hotTagAdapterLazy = lazy(LazyThreadSafetyMode.NONE) { IndexedThunk(this, 8.toByte()).invoke() as SearchHotTagAdapter }
     private val hotTagAdapter by hotTagAdapterLazy
-    private var spanCount = 2
+    @JvmField internal var spanCount = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -40,8 +40,8 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
     )
 
     val binding: FragmentBaseSearchUser2Binding by createViewBinding(FragmentBaseSearchUser2Binding::bind)
-    private val followUserAdapter = FollowUser2PageAdapter()
-    private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
+    val followUserAdapter = FollowUser2PageAdapter()
+    @JvmField internal val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Back and the cancel button both clear the text and hide the panel. The callback is
             // always enabled, so back never reaches the activity while this view is alive.

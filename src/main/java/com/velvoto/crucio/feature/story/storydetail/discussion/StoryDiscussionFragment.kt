@@ -63,7 +63,7 @@ class StoryDiscussionFragment : BaseFragment(R.layout.fragment_story_discussion)
     private lateinit var refreshHelper: RefreshHelper
     private var scrollToTopOnLoad = false
 
-    private val discussAdapter = DiscussPage2Adapter(DiscussActionCallback(), DiscussPageResource.DARK, SectionResource.Transparent)
+    @JvmField internal val discussAdapter = DiscussPage2Adapter(DiscussActionCallback(), DiscussPageResource.DARK, SectionResource.Transparent)
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, DiscussPage2Adapter::class.java)
 
     override fun onResume() {

@@ -61,7 +61,7 @@ class StoryFanImageFragment : BaseFragment(R.layout.fragment_story_fan_image) {
 
     @JvmField var spanCount = 2
 
-    private val adapter = DiscussFanImagePageAdapter(
+    @JvmField internal val adapter = DiscussFanImagePageAdapter(
         showRoleLayout = true,
         fanCallback = PageCallbacks(),
         imageResource = RoleDiscussImageResource.DEFAULT

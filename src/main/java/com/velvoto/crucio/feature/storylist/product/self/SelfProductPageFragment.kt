@@ -33,7 +33,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
      * Created at construction, before any view exists, so the same adapter and its paging state
      * live across view recreation.
      */
-    private val adapter = SelfProductPage2Adapter(CallbackDispatcher(this, 11) as (List<MenuItemInfo>) -> Unit)
+    val adapter = SelfProductPage2Adapter(CallbackDispatcher(this, 11) as (List<MenuItemInfo>) -> Unit)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -39,7 +39,7 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
     val binding: FragmentAugcCreatePaymentBinding by createViewBinding(FragmentAugcCreatePaymentBinding::bind)
     internal val viewModel: AugcCreateViewModel by activityViewModels()
     internal lateinit var repository: PaymentBillLoader
-    private val billComponent: AugcCreatePaymentBillComponent by lazy(LazyThreadSafetyMode.NONE) {
+    val billComponent: AugcCreatePaymentBillComponent by lazy(LazyThreadSafetyMode.NONE) {
         PaymentComponentFactory(this, 1).invoke() as AugcCreatePaymentBillComponent
     }
     private val vipComponent: AugcCreatePaymentVipComponent by lazy(LazyThreadSafetyMode.NONE) {

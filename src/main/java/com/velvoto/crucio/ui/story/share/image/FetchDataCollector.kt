@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.story.share.image
 
+import com.velvoto.crucio.feature.story.share.image.StoryShareActivity
 import android.view.View
 import com.velvoto.crucio.feature.story.share.image.components.StoryShareLongComponent
 import com.velvoto.crucio.ui.story.share.image.components.StorySharePanelComponent

@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.story.story.block
 
+import com.velvoto.crucio.feature.story.story.block.StoryBlockFragment
 import com.velvoto.crucio.database.AppDatabase
 
 /**

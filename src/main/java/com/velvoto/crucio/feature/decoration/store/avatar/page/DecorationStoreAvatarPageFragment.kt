@@ -36,7 +36,7 @@ import unnamed.createViewBinding
 class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decoration_store_avatar_page),
     CoWriterPageLoader {
 
-    private val binding: FragmentDecorationStoreAvatarPageBinding by createViewBinding(FragmentDecorationStoreAvatarPageBinding::bind)
+    @PublishedApi internal val binding: FragmentDecorationStoreAvatarPageBinding by createViewBinding(FragmentDecorationStoreAvatarPageBinding::bind)
     private val decorationStoreViewModel: DecorationStoreViewModel by activityViewModels()
     private val authViewModel: AuthViewModel by viewModels()
     private val baseActivityViewModel: BaseActivityViewModel by activityViewModels()
@@ -53,7 +53,7 @@ class DecorationStoreAvatarPageFragment : BaseFragment(R.layout.fragment_decorat
         adapter.selectedChange(model).join()
         decorationStoreViewModel.selectedDecoration.value = model
     }
-    private var spanCount: Int = 3
+    @JvmField internal var spanCount: Int = 3
     private lateinit var bundleUuid: String
     var userAccount: UserBean? = AuthStore.instance().currentUser()
 

@@ -32,7 +32,7 @@ class ShareRecommendUserPageFragment : BaseFragment(R.layout.fragment_share_sear
     /**
      * Picking a user hands it to the activity-scoped share view model, which outlives this page.
      */
-    private val adapter = ShareRecommendUserAdapter { user ->
+    @JvmField internal val adapter = ShareRecommendUserAdapter { user ->
         shareThreadViewModel.setUser(user)
     }
 

@@ -1,8 +1,8 @@
 package com.velvoto.crucio.ui.home.discovery.dairyranklist.tools;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.velvoto.crucio.events.ProfileEvent;
 import com.velvoto.crucio.event.RankingStoryClickEvent;
