@@ -2,7 +2,7 @@ package com.velvoto.crucio.feature.search.searchresult.searchlist.remark
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.SearchRemarkResponse
+import unnamed.SearchUserPageResponse as SearchRemarkResponse
 
 import unnamed.ValueHolder
 import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment

@@ -3,7 +3,7 @@ package com.velvoto.crucio.feature.search.searchresult.searchlist.remark
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-import unnamed.SearchRemarkResponse
+import unnamed.SearchUserPageResponse as SearchRemarkResponse
 import unnamed.User
 import unnamed.ValueHolder
 import com.velvoto.crucio.ui.search.searchresult.searchlist.remark.SearchRemarkFragment
