@@ -70,6 +70,15 @@ class AiVoicePickTest {
         assertTrue(pick.binding.doneView.isEnabled)
         assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
         assertEquals(listOf(false, true, false), rows().map { it.binding.checkView.visibility == View.VISIBLE })
+
+        // The header's cancel clears the pick: the header shows no voice, done is disabled again; the voice tapped again.
+        pick.binding.voiceHeaderBinding.cancelView.performClick()
+        run.proceed(0.5)
+        assertFalse(pick.binding.doneView.isEnabled)
+        assertEquals(View.VISIBLE, pick.binding.voiceHeaderBinding.emptyVoiceView.visibility)
+        rows()[1].itemView.performClick()
+        run.proceed(0.5)
+        assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
         pick.binding.doneView.performClick()
 
         // The chat's story settings in the stand-in's store hold the voice and the rate (1 unless changed).

@@ -95,20 +95,32 @@ class ContributeSubmitTest {
         assertEquals("雾城来信", submit.binding.storyCardLayout.nameView.text.toString())
         assertTrue(submit.binding.storyCardLayout.root.isShown)
 
-        // The texts, each in its editor; the readership.
+        // The texts, each in its editor (past the editor's minimum: synopsis 20, characters 300, outline 1000); the
+        // readership.
+        val synopsis = "苏晚循着邮戳找到旧书店，揭开父亲多年前的旧案。"
+        val character = "苏晚：记者，循着邮戳追查父亲的旧案；".repeat(20)
+        val outline = "收信、旧照片、邮戳、寄信人揭晓。".repeat(70)
         val texts = listOf(
             submit.binding.introductionLayout.editView to "雾城的信寄往未来",
-            submit.binding.synopsisLayout.editView to "苏晚循着邮戳找到旧书店，揭开父亲的旧案。",
-            submit.binding.characterLayout.editView to "苏晚：记者；林默：旧书店店主。",
-            submit.binding.outlineLayout.editView to "收信、旧照片、邮戳、寄信人揭晓。")
+            submit.binding.synopsisLayout.editView to synopsis,
+            submit.binding.characterLayout.editView to character,
+            submit.binding.outlineLayout.editView to outline)
         for ((edit, text) in texts) {
             edit.performClick()
             val editor = run.await<ContributeEditorFragment>()
+            if (edit === submit.binding.synopsisLayout.editView) {
+                // A synopsis of only 20 characters: refused with the editor's toast, the editor stays open.
+                editor.binding.editTextView.setText("苏晚循着邮戳找到旧书店，揭开父亲的旧案。")
+                editor.binding.saveView.performClick()
+                run.proceed(0.5)
+                assertEquals("不能小于20字", ShadowToast.getTextOfLatestToast())
+                assertTrue(run.topActivity === editor.activity && !editor.requireActivity().isFinishing)
+            }
             editor.binding.editTextView.setText(text)
             editor.binding.saveView.performClick()
             for (step in 1..40) if (run.topActivity !== submit.activity) run.proceed(0.25)
         }
-        assertEquals("苏晚循着邮戳找到旧书店，揭开父亲的旧案。", submit.binding.synopsisLayout.expandableView.text.toString())
+        assertEquals(synopsis, submit.binding.synopsisLayout.expandableView.text.toString())
         submit.binding.femaleView.performClick()
 
         // Without a QQ contact the page asks for one and sends nothing.
@@ -124,8 +136,7 @@ class ContributeSubmitTest {
         assertEquals(page.getString(R.string.contribute_submit_success_tip), ShadowToast.getTextOfLatestToast())
         assertEquals(before + 1, storedContributions().size)
         val stored = storedContributions().last()
-        assertEquals(listOf("u1", "c1", "2", "female", "雾城的信寄往未来", "苏晚循着邮戳找到旧书店，揭开父亲的旧案。",
-            "苏晚：记者；林默：旧书店店主。", "收信、旧照片、邮戳、寄信人揭晓。", "10001", "审核中"),
+        assertEquals(listOf("u1", "c1", "2", "female", "雾城的信寄往未来", synopsis, character, outline, "10001", "审核中"),
             listOf("user_uuid", "ugc_collection_uuid", "contribute_type", "category", "desc", "synopsis", "character_desc",
                 "outline", "qq", "status_text").map { stored.get(it).asString })
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity
 import com.velvoto.crucio.feature.message.thread.MessageThreadPage2Fragment
@@ -16,11 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.Server
 
 /**
  * Logged in as 林小舟 (u1), the notify tab's message page lists the user's threads, newest first; the thread with 白露
  * (u2) shows its messages from the stand-in's store (seed.json, messages) in order; a text sent from its send bar shows
- * in the thread, and the store holds it: the thread opened again by its link (crucio://message/mt1) lists it too.
+ * in the thread, and the store holds it: the thread opened again by its link (crucio://message/mt1) lists it too. Once
+ * 白露 takes no messages, a send is refused with the stand-in's message and the text stays in the bar.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
@@ -79,6 +83,22 @@ class MessageTest {
         thread.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://message/mt1")))
         val again = awaitThread(run, thread)
         assertEquals(seeded + (me to text), waitFor(run, 4) { messages(again) })
+
+        // 白露 (u2) now takes no messages: a send is refused with the stand-in's message, the text stays, nothing added.
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        synchronized(store) {
+            val row = private.getValue("u2")
+            (row.getAsJsonObject("settings") ?: JsonObject().also { row.add("settings", it) }).addProperty("message_privacy_type", "none")
+        }
+        val refused = "还在写第三话吗？"
+        again.sendbarBinder.binding!!.editTextView.setText(refused)
+        again.sendbarBinder.binding!!.sendMessageView.performClick()
+        for (step in 1..40) if (ShadowToast.getTextOfLatestToast() != "this user does not take messages") run.proceed(0.25)
+        assertEquals("this user does not take messages", ShadowToast.getTextOfLatestToast())
+        assertEquals(refused, again.sendbarBinder.binding!!.editTextView.text.toString())
+        assertEquals(seeded + (me to text), messages(again))
     }
 
     /** Runs the program until a thread screen other than [previous] is on top (up to 10 s). */

@@ -97,6 +97,7 @@ object MessageApi {
      */
     suspend fun sendMessage(body: String): Flow<Any?> {
         val request = ApiUrl.build("/v10/message/send").toRequest(body, "POST")
-        return SkyHttpClient.request(request).map { it }
+        // The answer is read and checked (MappedFlow4): a refused send fails with the server's message.
+        return MappedFlow4(SkyHttpClient.request(request))
     }
 }

@@ -52,9 +52,8 @@ class FileLoggerFragment : BaseFragment(R.layout.fragment_file_logger) {
             v.updatePadding(top = topInsets, bottom = bottomInsets)
         }
 
-        binding.toolbar.setNavigationOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        // The page is its own activity (FragmentLauncher), so the toolbar's back closes that activity.
+        binding.toolbar.setNavigationOnClickListener(unnamed.FileLoggerClickListener(this, 0))
 
         // Tapping anywhere on the row toggles the switch. That fires the switch's listener, so the
         // setting is saved in one place.

@@ -10,5 +10,8 @@ class AiTTSVoicePickHeaderBinder(@JvmField internal val callback: VoicePickHeade
         // Does nothing when the binding is not attached; otherwise the callback binds the header
         // views.
         binding?.let { with(callback) { it.bind() } }
+        // The header's cancel clears the picked voice and stops playback; its player plays the picked voice.
+        binding?.cancelView?.setOnClickListener(unnamed.VoicePickHeaderClickListener(this, 0))
+        binding?.playerView?.setOnClickListener(unnamed.VoicePickHeaderClickListener(this, 1))
     }
 }

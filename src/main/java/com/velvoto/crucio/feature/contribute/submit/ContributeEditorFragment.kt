@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.contribute.submit
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -77,15 +76,8 @@ class ContributeEditorFragment : BaseFragment(R.layout.fragment_contribute_edito
         )
 
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
-        binding.saveView.setOnClickListener {
-            // Hands the edited text back to the caller
-            val text = binding.editTextView.text?.toString()?.trim().orEmpty()
-            requireActivity().setResult(
-                Activity.RESULT_OK,
-                Intent().putExtra("bundle_type", type).putExtra("bundle_text", text)
-            )
-            requireActivity().finish()
-        }
+        // Save hands the trimmed text back only within the type's minimum and maximum length (toast otherwise).
+        binding.saveView.setOnClickListener(unnamed.ContributeEditorClickListener(this, 1))
 
         // An unknown type falls back to the synopsis title, though its limit is still 0.
         binding.toolbar.title = when (type) {

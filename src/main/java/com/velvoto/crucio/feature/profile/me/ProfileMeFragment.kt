@@ -205,7 +205,8 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
             ugcCollectionBinder.bindLatestStory(it)
         }
         profileViewModel.aiCharactersFlow.safeCollectLatestIn(viewLifecycleOwner) {
-            aiCharacterBinder.bindData(it)
+            // The AI character block: its tabs, the selected one, the block's and tabs' clicks, the list.
+            unnamed.ProfileMeAiCharacterCollector(this@ProfileMeFragment).emit(it)
         }
         profileViewModel.readlogStateFlow.safeCollectLatestIn(viewLifecycleOwner) {
             readlogBinder.bindData(it)

@@ -105,10 +105,8 @@ class PreferencesSettingFragment : BaseFragment(R.layout.fragment_preferences_se
             binding.ugcAiAssistantView.isVisible = false
         }
 
-        // Runs for every event, including the latest one replayed when collection starts.
-        viewModel.eventFlow.collectWithViewLifecycle(this) {
-            PreferencesSettingAutoReadDialog.showAsync(requireActivity())
-        }
+        // Each event (the replayed first one, then the auto-read dialog's done) shows the stored auto-read speed.
+        viewModel.eventFlow.collectWithViewLifecycle(this, unnamed.PreferencesSpeedCollector(this))
     }
 
     /** Called by PreferenceModeAction after it stored the mode picked in the read mode sheet. */

@@ -168,6 +168,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         viewModel.dialogCommentFlow.collectWithLifecycle(this, collector = Story3CommentCollector(this))
         // The toolbar's new-discussion mark follows the collection extras (nothing collected them here).
         viewModel.selectedTextFlow.collectWithLifecycle(this, collector = unnamed.Story3ToolbarVisibilityCollector(this))
+        // A locked chapter shows the block (unlock) page over the reader and hides the toolbar's share and more.
+        viewModel.storyBlockState.collectWithLifecycle(this, collector = unnamed.Story3ReaderToolbarCollector(this))
         viewModel.pageEventFlow.collectWithLifecycle(this) { error ->
             ToastUtils.showToast(error.message ?: getString(R.string.api_error_network_connect))
         }

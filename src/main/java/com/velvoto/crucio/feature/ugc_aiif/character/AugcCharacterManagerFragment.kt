@@ -277,12 +277,9 @@ class AugcCharacterManagerFragment : BaseLazyFetchFragment(R.layout.fragment_aug
             adapter = sketchAdapter
         }
 
-        // The VIP dialog posts its result to the parent manager, so the button is refreshed when
-        // it closes.
-        parentFragmentManager.setFragmentResultListener(
-            "VipPaymentDialog.Key", viewLifecycleOwner, { _, _ ->
-                updateVipButton()
-            })
+        // The VIP dialog posts its result to the parent manager: when it closes the button is refreshed and the view
+        // model told (the sketch animation dialog fetches its preflight again).
+        parentFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", viewLifecycleOwner, AugcCharacterManagerResultListener(this))
         SimpleAudioPlayer.currentAudioFlow.collectWithLifecycle(viewLifecycleOwner, AudioStatePlayingCollector(this))
         // Socket events are collected from CREATED onward, so they still update the screen while
         // it is in the background.

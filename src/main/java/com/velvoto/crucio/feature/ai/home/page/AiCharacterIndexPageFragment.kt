@@ -29,7 +29,6 @@ import unnamed.ListItem
 import analytics.ScreenTracked
 import unnamed.scrollToStart
 import unnamed.AiCharacterIndexPageTask
-import unnamed.DimenUtils
 import unnamed.setInsetsListener
 import unnamed.showToast
 import androidx.core.view.WindowInsetsCompat
@@ -87,11 +86,8 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
             adapter.refresh()
         }
 
-        // The span count is only recorded here and isn't applied to an existing layout manager; it
-        // takes effect the next time the layout manager is created with it.
-        activityViewModel.windowMetricsFlow.collectWhenCreated(viewLifecycleOwner, Lifecycle.State.CREATED) {
-            spanCount = DimenUtils.getStoryFeedSpanCount(it)
-        }
+        // The span count follows the window width (2, or a column per 220dp from 600dp) and is applied to the grid.
+        activityViewModel.windowMetricsFlow.collectWhenCreated(viewLifecycleOwner, Lifecycle.State.CREATED, unnamed.AiIndexSpanCollector(this))
 
         indexViewModel.pagingFlow.collectPaging(
             viewLifecycleOwner,

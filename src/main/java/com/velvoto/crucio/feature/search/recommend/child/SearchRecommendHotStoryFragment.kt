@@ -58,6 +58,8 @@ class SearchRecommendHotStoryFragment : BaseFragment(R.layout.fragment_recycler_
             adapter.submitList(stories)
         }
 
+        // The grid's span count follows the window width (2, or a column per 220dp from 600dp).
+        activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED, unnamed.WindowSizeCollector(this))
         // Collecting from CREATED keeps the reload signal handled while the view exists even when
         // not started, so refreshed data is ready on return.
         activityViewModel.pagingEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) {

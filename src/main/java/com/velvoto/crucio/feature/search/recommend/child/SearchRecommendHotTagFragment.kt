@@ -62,6 +62,8 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
         // Widths of zero or less are ignored, so the adapter keeps its previous span size until a
         // measured width arrives.
         activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
+            // The grid's span count follows the window width first (2, or a column per 220dp from 600dp).
+            unnamed.SearchSpanCountUpdater(this@SearchRecommendHotTagFragment).emit(state)
             val spannableWidth = state?.bounds?.width() ?: 0
             if (spannableWidth > 0) {
                 // Each span loses one decoration gap between columns, so with 2 spans and a 15

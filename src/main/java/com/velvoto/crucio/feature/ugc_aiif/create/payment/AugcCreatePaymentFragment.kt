@@ -118,6 +118,8 @@ class AugcCreatePaymentFragment : BaseLazyFetchFragment(R.layout.fragment_augc_c
 
         val accountFlow = AuthStore.getAccount().userFlow
         accountFlow.collectWithLifecycle(viewLifecycleOwner) { fetchData() }
+        // The bill's balance label follows the account's xyg balance.
+        AuthStore.account.balanceFlow.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.AugcPaymentBillCollector(this))
 
         childFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", viewLifecycleOwner) { _, _ -> fetchData() }
         childFragmentManager.setFragmentResultListener("BuyXygFragmentDialog.Key", viewLifecycleOwner) { _, _ -> fetchData() }
