@@ -33,9 +33,9 @@ import server.Server
 import java.time.Duration
 
 /**
- * Signed in as u1: another user's profile, its more sheet, "block": the stand-in stores the block; the settings' block
- * list shows that user, and "unblock" there removes the block from the store and the user from the list. The sheet's
- * row follows the blocked flag: once blocked it unblocks.
+ * Signed in as u1: another user's profile, its more sheet, "block" (one the stand-in refuses shows its message and blocks
+ * nothing): the stand-in stores the block; the settings' block list shows that user, and "unblock" there removes the
+ * block from the store and the user from the list. The sheet's row follows the blocked flag: once blocked it unblocks.
  */
 @RunWith(RobolectricTestRunner::class)
 class BlockUserTest {
@@ -57,6 +57,15 @@ class BlockUserTest {
         (profile.toolbarBinder.binding as IncludeProfileToolbar2Binding).moreView.performClick()
         val sheet = await(run) { profile.parentFragmentManager.fragments.filterIsInstance<ProfileUserMoreDialog>().singleOrNull() }
         val label = sheet.requireView().findViewById<TextView>(R.id.black_text_view)!!
+
+        // A refused block (the stand-in fails the next one once) shows the server's message: the store holds no
+        // block and the row still blocks.
+        Server.store().failNext = "POST /v3/user/block/u2"
+        label.performClick()
+        await(run) { "server error: POST /v3/user/block/u2 failed".takeIf { ShadowToast.showedToast(it) } }
+        assertTrue(blocks().isEmpty())
+        assertEquals(home.getString(R.string.block), label.text.toString())
+
         label.performClick()
         await(run) { blocks().takeIf { "u1" to "u2" in it } }
 

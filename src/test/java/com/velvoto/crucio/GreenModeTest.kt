@@ -19,10 +19,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import server.Server
 
 /**
  * Green (teen) mode from the first start's reminder: logged in, a password turns it on and home becomes the green page
- * with the stand-in's stories (a confirmation that differs is refused first); turning it off takes the same password, a
+ * with the stand-in's stories (a confirmation that differs is refused first, then the server's refusal shown); turning it off takes the same password, a
  * wrong one leaves it on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +58,13 @@ class GreenModeTest {
         await(run) { texts(passwords.window.decorView).takeIf { wrong in it } }
         assertEquals("", confirm.requireView().findViewById<PasswordEditText>(R.id.edit_text_view)!!.text.toString())
         assertEquals(null, AuthStore.getInstance().setting.greenModePassword)
+        // The server refusing the setting (the stand-in's fault switch): its message shown, green mode not on.
+        val refused = "PATCH /v11/user/settings?green_mode=1357"
+        Server.store().failNext = refused
+        typePassword(run, passwords, "1357")
+        await(run) { "server error: $refused failed".takeIf { ShadowToast.showedToast(it) } }
+        assertTrue(run.topActivity === passwords && AuthStore.getInstance().setting.greenModePassword == null)
+        typePassword(run, passwords, "")
         typePassword(run, passwords, "1357")
         val green = await(run) { (run.topActivity as? HomeContainerActivity)?.let { find<GreenModePageFragment>(it) } }
         assertEquals("1357", AuthStore.getInstance().setting.greenModePassword)

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.setting.PushSettingFragment
@@ -22,11 +23,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import server.Server
 
 /**
  * Logged in, the Me tab's setting button opens the settings page; its push entry opens the push page, where the
  * user turns off the comment push: leaving the page sends the change, and the page opened again shows the copy the app
- * fetched back from the stand-in. With the system's notifications off, the page says so and its switches are disabled.
+ * fetched back from the stand-in; a save the stand-in refuses shows its message and changes nothing. With the system's
+ * notifications off, the page says so and its switches are disabled.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
@@ -51,8 +55,33 @@ class SettingTest {
 
         // The push page shows the stand-in's settings of u1 (comment push on); the user turns it off and goes back,
         // which sends the page's settings.
-        val push = await<PushSettingFragment>(run)
+        var push = await<PushSettingFragment>(run)
         assertTrue(push.binding.pushCommentSwitch.isChecked)
+
+        // A refused save (the stand-in fails the next PATCH once) shows the server's message; the server keeps
+        // comment push on, and so does the page opened again.
+        push.binding.pushCommentLayout.performClick()
+        val sent = push.settingInfo.run {
+            listOf(
+                "comment" to pushSwitchForComment, "message" to pushSwitchForMessage, "like" to pushSwitchForLike,
+                "new_follower" to pushSwitchForNewFollower,
+                "following_collection_update" to pushSwitchForFollowingCollectionUpdate,
+                "following_new_moment" to pushSwitchForFollowingNewMoment,
+                "subscribed_collection_update" to pushSwitchForSubscribedCollectionUpdate,
+                "ai_chat_message" to pushSwitchForAiChatMessage,
+            ).joinToString("&", "PATCH /v11/user/settings?") { (key, on) -> "push_switch_for_$key=$on" }
+        }
+        Server.store().failNext = sent
+        push.requireActivity().onBackPressedDispatcher.onBackPressed()
+        await<SettingFragment2>(run)
+        val refused = "server error: $sent failed"
+        for (step in 1..40) if (!ShadowToast.showedToast(refused)) run.proceed(0.25)
+        assertTrue("no toast of the refused save", ShadowToast.showedToast(refused))
+        assertEquals(true, storedSetting("u1", "push_switch_for_comment"))
+        clickText(settings.requireView(), home.getString(R.string.setting_main_push_setting))
+        push = await<PushSettingFragment>(run)
+        assertTrue(push.binding.pushCommentSwitch.isChecked)
+
         push.binding.pushCommentLayout.performClick()
         push.requireActivity().onBackPressedDispatcher.onBackPressed()
         await<SettingFragment2>(run)
@@ -74,6 +103,14 @@ class SettingTest {
         assertEquals(home.getString(R.string.setting_notification_disabled), off.binding.pushAllState.text.toString())
         assertFalse(off.binding.pushCommentSwitch.isEnabled || off.binding.pushMessageSwitch.isEnabled)
         assertFalse(off.binding.pushCommentSwitch.isChecked)
+    }
+
+    /** The stand-in's copy of [user]'s setting [key]. */
+    private fun storedSetting(user: String, key: String): Boolean? {
+        val store = Server.store()
+        @Suppress("UNCHECKED_CAST")
+        val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+        return synchronized(store) { private[user]?.getAsJsonObject("settings")?.get(key)?.asBoolean }
     }
 
     /** Runs the program until the top screen holds a resumed [F] (up to 10 s). */

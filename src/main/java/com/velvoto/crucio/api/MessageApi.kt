@@ -2,6 +2,7 @@ package com.velvoto.crucio.api
 
 import com.velvoto.crucio.api.base.ApiUrl
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import li.etc.skyhttpclient.SkyHttpClient
 import com.velvoto.crucio.base.network.exception.ApiResponseException
@@ -36,13 +37,15 @@ object MessageApi {
         val body = JsonBodyBuilder()
         body.put("message_uuid", messageUuid)
         val request = builder.toRequest(body.toString(), "POST")
-        return SkyHttpClient.request(request).map { it }
+        // The answer is checked (DeleteMessageMapFlow): a refused delete fails with the server's message.
+        return DeleteMessageMapFlow(SkyHttpClient.request(request))
     }
 
     suspend fun deleteMessageThread(threadUuid: String): Flow<Any?> {
         // Sends a request with no JSON body, unlike deleteMessage, which posts the message uuid.
         val request = createRequestC("/v4/message/", threadUuid, "/delete", ApiUrl.INSTANCE)
-        return SkyHttpClient.request(request).map { it }
+        // The answer is checked (DeleteMessageThreadFlowCollector): a refused delete fails with the server's message.
+        return flow<Any?> { SkyHttpClient.request(request).collect(DeleteMessageThreadFlowCollector(this)) }
     }
 
     /**

@@ -47,7 +47,8 @@ object ProfileApi {
         emitAll(SkyHttpClient.execute(request))
     }
 
-    suspend fun delReadLog(collectionUuids: Set<String>) = SkyHttpClient.execute(
+    // The answer is checked (DelReadLogMapFlow): a refused delete fails with the server's message.
+    suspend fun delReadLog(collectionUuids: Set<String>) = DelReadLogMapFlow(SkyHttpClient.execute(
         ApiUrl.buildUri("/v1/profile/del_read_log").apply {
             params = RequestParams().apply {
                 val uuidsStr = StringBuilder()
@@ -61,7 +62,7 @@ object ProfileApi {
                 addString("collection_uuids", uuidsStrResult)
             }
         }.post()
-    ).map { it }
+    ))
 
     suspend fun likeStories(uuid: String, cursor: String?) = SkyHttpClient.execute(
         ApiUrl.buildUri("/v6/profile/$uuid/liked_stories").apply {
@@ -148,7 +149,8 @@ object ProfileApi {
      * This shares the /v11/user/settings PATCH endpoint with the other setting updaters, and each
      * sends only its own keys.
      */
-    suspend fun settingGreenModeUpdate(settingGreenMode: String?) = SkyHttpClient.execute(
+    // The answer is read and checked (ProfileApiSettingGreenModeUpdateFlow): a refused password fails with the server's message.
+    suspend fun settingGreenModeUpdate(settingGreenMode: String?) = ProfileApiSettingGreenModeUpdateFlow(SkyHttpClient.execute(
         ApiUrl.buildUri("/v11/user/settings").request(
             JsonBodyBuilder().apply {
                 // Both null and "" send an explicit JSON null for green_mode, so the setting is
@@ -160,7 +162,7 @@ object ProfileApi {
                 }
             }.toString(), "PATCH"
         )
-    ).map { it }
+    ))
 
     /**
      * All privacy switches are sent together, so every field of the bean overwrites the stored
@@ -186,7 +188,8 @@ object ProfileApi {
      * Like the privacy update, this sends every push switch at once. A bean filled with stale
      * values resets the others.
      */
-    suspend fun settingPushUpdate(bean: ProfileSettingBean) = SkyHttpClient.execute(
+    // The answer is checked (SettingPushUpdateFlow): a refused update fails with the server's message.
+    suspend fun settingPushUpdate(bean: ProfileSettingBean) = SettingPushUpdateFlow(SkyHttpClient.execute(
         ApiUrl.buildUri("/v11/user/settings").request(
             JsonBodyBuilder().apply {
                 putBoolean("push_switch_for_comment", bean.pushSwitchForComment)
@@ -199,17 +202,18 @@ object ProfileApi {
                 putBoolean("push_switch_for_ai_chat_message", bean.pushSwitchForAiChatMessage)
             }.toString(), "PATCH"
         )
-    ).map { it }
+    ))
 
     /**
      * Only one arbitrary key is sent per call, and the value is always sent as a JSON string. Keys
      * that need a boolean or null value must use the typed updaters instead.
      */
-    suspend fun settingUpdateKV(key: String, value: String) = SkyHttpClient.execute(
+    // The answer is checked (SettingUpdateKVFlow): a refused update fails with the server's message.
+    suspend fun settingUpdateKV(key: String, value: String) = SettingUpdateKVFlow(SkyHttpClient.execute(
         ApiUrl.buildUri("/v11/user/settings").request(
             buildJsonObject { put(key, value) }.toString(), "PATCH"
         )
-    ).map { it }
+    ))
 
     /**
      * url is a path resolved by ApiUrl, so a caller can page any story list that takes cursor and
@@ -228,7 +232,8 @@ object ProfileApi {
         }.get()
     ).map { it }
 
-    suspend fun svipRegisterReward() = SkyHttpClient.execute(ApiUrl.buildUri("/svip/receive_register_reward").post()).map { it }
+    // The answer is checked (SvipRegisterRewardMapFlow): a refused claim fails with the server's message.
+    suspend fun svipRegisterReward() = SvipRegisterRewardMapFlow(SkyHttpClient.execute(ApiUrl.buildUri("/svip/receive_register_reward").post()))
 
     suspend fun updateNameInfo() = SkyHttpClient.execute(ApiUrl.buildUri("/v6/profile/update_name/info").get()).map { it }
 

@@ -289,9 +289,9 @@ object UserApi {
         // The request is built and sent only when the flow is collected, once per collector.
         return flow {
             val request = ApiUrl.builder("/v3/user/block/$uid").post()
-            // The response is drained and its items dropped; an error thrown here ends the flow
-            // before Unit is emitted, so a Unit always means the call finished.
-            SkyHttpClient.execute(request).collect()
+            // The answer is checked (BlockAddResponseCollector): a refused block fails with the
+            // server's message before Unit is emitted.
+            SkyHttpClient.execute(request).collect(BlockAddResponseCollector { })
             emit(Unit)
         }
     }
@@ -481,9 +481,8 @@ object UserApi {
         }
 
         val request = ApiUrl.builder("/v11/user/remarks/$uid").jsonRequest(requestBody.toString(), "PUT")
-        // As with the block calls, the response is ignored and Unit is emitted only after it
-        // completes.
-        SkyHttpClient.execute(request).collect()
+        // The answer is checked (RemarksMapFlow): a refused remark fails with the server's message.
+        RemarksMapFlow(SkyHttpClient.execute(request)).collect()
         emit(Unit)
     }
 }
