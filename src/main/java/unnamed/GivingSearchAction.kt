@@ -16,7 +16,7 @@ class GivingSearchAction(
         // one is not already present.
         when (kind) {
             KIND_PROFILE -> ProfileUserFragment.start(fragment.requireActivity(), user.uuid)
-            else -> MilerexCardGivingDialog.newInstance(user, fragment.milerexUuid)
+            else -> MilerexCardGivingDialog.newInstance(user, fragment.bundleUuid!!)
                 .showIfAbsent(MilerexCardGivingDialog::class.java, fragment.parentFragmentManager)
         }
     }

@@ -24,7 +24,7 @@ class ProfileEditorCoverClickListener(
             else -> {
                 // Only images can be picked; the registered launcher on the fragment receives the
                 // result.
-                fragment.f.launch(
+                fragment.pickMediaLauncher.launch(
                     PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                 )
             }

@@ -27,8 +27,8 @@ class RoleRankClickListener(private val fragment: RoleUserLeaderBoardRankFragmen
                     LandingActivity.landingLauncher.launch(fragment.requireActivity())
                 } else {
                     RoleDonateGiftFragment.newInstance(
-                        fragment.repository.role.uuid,
-                        fragment.repository.characterUuid
+                        fragment.roleUserLeaderBoardRankRepository.role.uuid,
+                        fragment.roleUserLeaderBoardRankRepository.characterUuid
                     ).showIfAbsent(
                         fragment.parentFragmentManager
                     )
@@ -38,7 +38,7 @@ class RoleRankClickListener(private val fragment: RoleUserLeaderBoardRankFragmen
             else -> {
                 // The tip is anchored to whichever view was clicked.
                 val builder = TipPopup.Builder(fragment.requireContext())
-                builder.setTextFromResource(R.string.role_user_rank_tip)
+                builder.setMessage(R.string.role_user_rank_tip)
                 builder.show(view)
             }
         }

@@ -5,6 +5,7 @@ import com.velvoto.crucio.feature.share.AppShareActivity
 import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 import com.velvoto.crucio.feature.web.WebView2Fragment
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.JsonNull
 
 class WebView2EventCollector(
     private val fragment: WebView2Fragment
@@ -56,16 +57,16 @@ class WebView2EventCollector(
                 dialog.showIfAbsent(fragment.parentFragmentManager)
             }
             is ImageUploadResult -> {
-                // The result is handed back to the engine before pendingUpload is cleared, so the
+                // The result is handed back to the engine before pendingImageUploadData is cleared, so the
                 // upload still counts as pending while the callback runs.
-                engine.onImageUploaded(
+                engine.sendImageUploadResult(
                     (emitted as ImageUploadResult).success,
-                    (emitted as ImageUploadResult).jsData,
-                    (emitted as ImageUploadResult).imageUuid
+                    (emitted as ImageUploadResult).jsData ?: JsonNull,
+                    (emitted as ImageUploadResult).imageUuid.orEmpty()
                 )
-                engine.pendingUpload = null
+                engine.pendingImageUploadData = null
             }
-            else -> throwNoWhenBranch()
+            else -> ExceptionThrowingCallback.throwNoWhenBranch()
         }
     }
 }

@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 class ZalreViaMessageCollector(private val fragment: ZalreViaReaderFragment) : FlowCollector<WsEvent.ChatEvent> {
     override suspend fun emit(value: WsEvent.ChatEvent) {
         // Events for other stories arriving on the shared socket are dropped.
-        if (value.storyUuid != fragment.viewModel.repository().storyUuid()) {
+        if (value.storyUuid != fragment.viewModel.repository.storyUuid) {
             return
         }
 
         // Any other chat event type is ignored.
         if (value is WsEvent.ChatEvent.ChatTransactions) {
-            fragment.viewModel.appendTransactions(value.transactions)
+            fragment.viewModel.offerTransactions(value.transactions)
         } else if (value is WsEvent.ChatEvent.ChatStreamCompleted) {
-            fragment.viewModel.onStreamCompleted()
+            fragment.viewModel.streamingResponseCompleted()
         }
     }
 }

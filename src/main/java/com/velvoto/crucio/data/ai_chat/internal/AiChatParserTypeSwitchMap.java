@@ -1,5 +1,7 @@
 package com.velvoto.crucio.data.ai_chat.internal;
 
+import com.velvoto.crucio.data.ai_chat.internal.AiChatContent.Companion.ParserType;
+
 // Ordinal lookup table for switches over AiChatContent.Companion.ParserType.
 public abstract class AiChatParserTypeSwitchMap {
 
@@ -9,19 +11,19 @@ public abstract class AiChatParserTypeSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] iArr = new int[AiChatContent.Companion.ParserType.values().length];
+        int[] iArr = new int[ParserType.values().length];
         try {
             // A missing enum constant raises NoSuchFieldError; it is ignored so the remaining
             // entries still get filled.
-            iArr[AiChatContent.Companion.ParserType.MENTION.ordinal()] = 1;
+            iArr[ParserType.MENTION.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[AiChatContent.Companion.ParserType.ASTERISK.ordinal()] = 2;
+            iArr[ParserType.ASTERISK.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
         try {
-            iArr[AiChatContent.Companion.ParserType.BRACKET.ordinal()] = 3;
+            iArr[ParserType.BRACKET.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
         $EnumSwitchMapping$0 = iArr;

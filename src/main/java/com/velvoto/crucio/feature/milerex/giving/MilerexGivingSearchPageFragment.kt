@@ -32,7 +32,7 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
 
     internal val pagingAdapter = PageStatusCodeMapper()
 
-    private var bundleUuid: String? = null
+    internal var bundleUuid: String? = null
     private val emptyTextRes = R.string.empty_search_user_relation_text
     internal val userAdapter by lazy(LazyThreadSafetyMode.NONE) {
         MilerexGivingUserAdapter()

@@ -58,7 +58,7 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
     }
     var uploadJob: Job? = null
 
-    private val pickMediaLauncher =
+    internal val pickMediaLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { result ->
             result?.let {
                 cropLauncher.launch(CropPictureRequest(it, CropConfig(aspectRatioX = 3, aspectRatioY = 4)))
