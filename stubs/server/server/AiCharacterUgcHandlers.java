@@ -281,10 +281,7 @@ final class AiCharacterUgcHandlers {
         }
         long price = refinePrice(store);
         if (price > 0) {
-            JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
-            long held = balance != null && balance.has("chat_credit") ? balance.get("chat_credit").getAsLong() : 0;
-            return held < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "AI互动点不足")
-                    : Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+            return PayHandlers.refusePurchase(store, req.user, "chat_credit", price, "AI互动点不足");
         }
         boolean expert = c.has("expert_mode") && c.get("expert_mode").getAsBoolean();
         String[] fields = expert ? new String[] {"expert_profile"} : new String[] {"desc", "background", "personality"};

@@ -82,10 +82,7 @@ final class DonationHandlers {
         if (credit.equals("xyg")) {
             return PayHandlers.refuseXygPurchase(store, req.user, price);
         }
-        JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
-        long held = balance != null && balance.has(credit) ? balance.get(credit).getAsLong() : 0;
-        return held < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "余额不足")
-                : Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+        return PayHandlers.refusePurchase(store, req.user, credit, price, "余额不足");
     }
 
     /** Gives `count` of the user's monthly tickets to the collection; 105 when the user holds fewer. */

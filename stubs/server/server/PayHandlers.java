@@ -80,9 +80,17 @@ final class PayHandlers {
 
     /** A purchase paid from the user's xyg balance, refused: 105 when the balance is below the price, else unpaid (402). */
     static Response refuseXygPurchase(Store store, JsonObject user, long price) {
+        return refusePurchase(store, user, "xyg", price, "小鱼干余额不足");
+    }
+
+    /**
+     * A purchase paid from one of the user's balances (its key in the user's private "balance"), refused: 105 with
+     * [shortMessage] when the balance is below the price, else unpaid (402).
+     */
+    static Response refusePurchase(Store store, JsonObject user, String credit, long price, String shortMessage) {
         JsonObject balance = store.privateOf(user).getAsJsonObject("balance");
-        long xyg = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
-        return xyg < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干余额不足")
+        long held = balance != null && balance.has(credit) ? balance.get(credit).getAsLong() : 0;
+        return held < price ? Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, shortMessage)
                 : Response.error(CODE_UNPAID, UNPAID_MESSAGE);
     }
 

@@ -31,7 +31,7 @@ public final class CommentReplyLambda implements Function0 {
             case 1:
                 CommentReplyDetail2Dialog.Companion companion2 = CommentReplyDetail2Dialog.Companion;
                 // A new adapter is created on each call, bound to the dialog's listener and
-                // current reply config.
+                // comment type (bundleType).
                 return new CommentReply2Adapter(commentReplyDetail2Dialog.actionListener, commentReplyDetail2Dialog.getViewModel().getBundleType());
             default:
                 CommentReplyDetail2Dialog.Companion companion3 = CommentReplyDetail2Dialog.Companion;

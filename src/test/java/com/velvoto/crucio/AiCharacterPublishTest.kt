@@ -171,8 +171,9 @@ class AiCharacterPublishTest {
         fun write(price: Int) {
             again.binding.aiWriteView.performClick()
             for (step in 1..40) if (fragment<AiCharacterUgcWritingDialog>(run)?.dialog == null) run.proceed(0.25)
-            run.proceed(0.5)
             val writing = fragment<AiCharacterUgcWritingDialog>(run)!!.requireDialog().window!!.decorView
+            // The price comes from the stand-in's preflight.
+            for (step in 1..40) if ("每次消耗AI互动${price}点" !in composeTexts(writing)) run.proceed(0.25)
             assertTrue(composeTexts(writing).toString(), composeTexts(writing).contains("每次消耗AI互动${price}点"))
             clickText(writing, "直接生成")
         }

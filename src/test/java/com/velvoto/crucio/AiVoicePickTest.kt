@@ -78,6 +78,7 @@ class AiVoicePickTest {
         assertEquals(View.VISIBLE, pick.binding.voiceHeaderBinding.emptyVoiceView.visibility)
         rows()[1].itemView.performClick()
         run.proceed(0.5)
+        assertTrue(pick.binding.doneView.isEnabled && pick.binding.voiceHeaderBinding.emptyVoiceView.visibility != View.VISIBLE)
         assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
         pick.binding.doneView.performClick()
 

@@ -71,8 +71,8 @@ class LoginTest {
         var tip: String? = null
         for (step in 1..80) {
             run.proceed(0.25)
-            // The latest tip shown, kept by Robolectric after it is dismissed.
-            tip = (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? TextView)?.text?.toString()
+            // The latest tip shown, kept by Robolectric after it is dismissed (a later popup with no text keeps it).
+            (shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView as? TextView)?.text?.toString()?.let { tip = it }
             if (tip != null && run.topActivity === mobileScreen) break
         }
         assertEquals("wrong verification code", tip)

@@ -95,7 +95,7 @@ object MessageApi {
     }
 
     /**
-     * The caller supplies the whole JSON body as a string, which is passed through unchecked,
+     * The caller supplies the whole JSON body as a string, which is sent as given,
      * unlike the other POSTs that build theirs with JsonBodyBuilder.
      */
     suspend fun sendMessage(body: String): Flow<Any?> {

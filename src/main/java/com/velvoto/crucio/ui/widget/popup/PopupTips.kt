@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.view.doOnAttach
 
 /**
  * A short tip shown as a popup over the top of a screen (an error message, a hint that an action is not
@@ -59,8 +60,14 @@ object PopupTips {
         var dismissListener: (() -> Unit)? = null
 
         fun show(): PopupWindow? {
+            // A tip asked for before the anchor is attached (its screen still starting) shows once it is, so a caller
+            // waiting for its dismissal (SsoLoginActivity's error) goes on.
+            if (!anchor.isAttachedToWindow) {
+                anchor.doOnAttach { show() }
+                return null
+            }
             currentPopup?.dismiss()
-            // A detached anchor has no window to show the tip in.
+            // An anchor with no window token has no window to show the tip in.
             if (anchor.windowToken == null) return null
 
             val density = context.resources.displayMetrics.density
