@@ -41,7 +41,7 @@ import com.velvoto.theme.dialog.AppAlertDialog;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.others.LargePhotoActivity;
 import com.velvoto.crucio.ui.pay.collection.PayCollectionActivity;
-import com.velvoto.crucio.ui.profile.detail.profile.ProfileFragment;
+import com.velvoto.crucio.feature.profile.detail.profile.ProfileFragment;
 import com.velvoto.crucio.ui.report.common.ReportDialog;
 import com.velvoto.crucio.ui.story.dialog.StorySubscribeSuccessDialog;
 import com.velvoto.crucio.feature.story.dialog.cooperation.CollectionCoWritersDialog;
