@@ -252,6 +252,9 @@ final class Handlers {
             if (handled == null) {
                 handled = StoryReaderHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = ChapterLockHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }
@@ -811,10 +814,15 @@ final class Handlers {
                 users.add(store.users.get(u));
             }
         }
-        // The reader's own state of the story (XStoryBean): where this user stopped, and the characters it speaks as.
+        // The reader's own state of the story (XStoryBean): where this user stopped, the characters it speaks as, and
+        // the like (whether this user liked it, StoryReaderHandlers.like; the story's like count).
         JsonObject xstory = new JsonObject();
         xstory.addProperty("uuid", storyUuid);
         xstory.addProperty("read_index", readIndex(req, store, storyUuid));
+        JsonObject priv = req.user == null ? null : store.privateOf(req.user);
+        xstory.addProperty("like_status", priv != null && priv.has("liked_story_uuids")
+                && priv.getAsJsonArray("liked_story_uuids").contains(new JsonPrimitive(storyUuid)) ? 1 : 0);
+        xstory.addProperty("like_count", story.has("like_count") ? story.get("like_count").getAsInt() : 0);
         JsonArray characters = store.characters.get(collectionUuid);
         xstory.add("characters", characters == null ? new JsonArray() : characters);
         TimeUpHandlers.addTo(store, xstory);
@@ -826,6 +834,7 @@ final class Handlers {
         data.add("xstories", xstories);
         data.add("collections", collections);
         data.add("users", users);
+        ChapterLockHandlers.addTo(store, storyUuid, data);
         return Response.ok(data);
     }
 

@@ -19,7 +19,9 @@ final class TimeUpHandlers {
     static Response dispatch(Request req, Store store) {
         Matcher m;
         synchronized (store) {
-            if (req.method.equals("GET") && (m = STORY_DIALOGS.matcher(req.path)).matches() && lock(store, m.group(1)) != null) {
+            // A chapter also sold behind a lock answers its free dialogs instead (ChapterLockHandlers).
+            if (req.method.equals("GET") && (m = STORY_DIALOGS.matcher(req.path)).matches() && lock(store, m.group(1)) != null
+                    && ChapterLockHandlers.lock(store, m.group(1)) == null) {
                 // Code not in the tree: follows the stand-in's not-found answer.
                 return Response.error(Handlers.CODE_NOT_FOUND, "not unlocked yet");
             }

@@ -5,15 +5,21 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.JsonObject
 import com.velvoto.crucio.base.instances.DeepLinkRouter
+import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
+import com.velvoto.crucio.feature.story3.block.Story3BlockFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterChapterEndViewHolder
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentFooterRecommendViewHolder
+import com.velvoto.crucio.feature.story3.reader.adapter.Story3UnlockXygSingleViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,8 +33,9 @@ import java.time.Duration
 
 /**
  * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
- * chapter end's read-more row goes on to the next chapter; the toolbar's subscribe button collects the collection,
- * and a second tap takes it back.
+ * chapter end's like card likes the chapter and a second tap takes it back; the chapter end's read-more row goes on
+ * to the next chapter; the toolbar's subscribe button collects the collection, and a second tap takes it back. A locked
+ * chapter's link opens on the block page, whose unlock is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryReaderTest {
@@ -85,6 +92,33 @@ class StoryReaderTest {
             }
         }
         assertNotNull("no read-more row at the chapter's end", more)
+
+        // Like: the chapter end's like card likes the chapter: the card and the stand-in's store (the chapter's count,
+        // the user's liked chapters); a second tap takes it back.
+        fun endRow(): View {
+            val position = adapter.currentList.indexOfFirst { it is ReaderBlock.FooterChapterEnd }
+            list.scrollToPosition(position)
+            repeat(10) { if (list.findViewHolderForAdapterPosition(position) == null) settle() }
+            return (list.findViewHolderForAdapterPosition(position) as Story3SegmentFooterChapterEndViewHolder).itemView
+        }
+        fun likeCard(): View = endRow().findViewById<View>(R.id.story_button_like_view)!!
+        fun likeText() = endRow().findViewById<TextView>(R.id.story_button_like_text_view)!!.text.toString()
+        likeCard().performClick()
+        repeat(50) { if (!likeCard().isActivated) settle() }
+        assertTrue(likeCard().isActivated)
+        assertEquals("1", likeText())
+        assertEquals(1, storeStory("s1").get("like_count").asInt)
+        assertTrue(likedStories("u2").contains("s1"))
+        likeCard().performClick()
+        repeat(50) { if (likeCard().isActivated) settle() }
+        assertFalse(likeCard().isActivated)
+        assertEquals(reader.getString(R.string.story_like_button), likeText())
+        assertEquals(0, storeStory("s1").get("like_count").asInt)
+        assertFalse(likedStories("u2").contains("s1"))
+        list.scrollToPosition(adapter.itemCount - 1)
+        settle()
+        more = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<Story3SegmentFooterRecommendViewHolder>().single().itemView.findViewById(R.id.story_read_more_view)
         more!!.performClick()
         val next = listOf("旧邮局的抽屉里，夹着一张照片。", "照片上的人，和你长得一模一样。")
         repeat(100) { if (shown().firstOrNull() != next[0]) settle() }
@@ -108,14 +142,61 @@ class StoryReaderTest {
         assertFalse(fragment.viewModel.getCollection().isSubscribed)
         assertEquals(reader.getString(R.string.subscribe_story_cancel_tips), ShadowToast.getTextOfLatestToast()?.toString())
         assertFalse(storeCollection("c1").get("is_subscribed").asBoolean)
+
+        // A locked chapter: 星河便利店's s4 is sold behind a lock with no free dialogs (the seed's permission_locks). Its
+        // link opens the reader on the block page: the lock's title, its single unlock at the lock's price, none of the
+        // chapter's dialogs. 白露 holds no xyg: the unlock is refused (105), the buy-xyg sheet opens, the chapter stays
+        // locked and the store charged and unlocked nothing.
+        DeepLinkRouter.route(reader, Uri.parse("crucio://story/s4"))
+        fun lockedFragment() = (run.topActivity as? Story3Activity)?.supportFragmentManager?.fragments
+            ?.filterIsInstance<Story3ReaderFragment>()?.singleOrNull()?.takeIf { it.viewModel.storyUuid == "s4" }
+        fun block() = lockedFragment()?.childFragmentManager?.findFragmentById(R.id.block_container) as? Story3BlockFragment
+        repeat(40) { if (block()?.view == null) run.proceed(0.25) }
+        val locked = lockedFragment()!!
+        val block = block()!!
+        fun unlockRows() = (0 until block.binding.recyclerView.childCount)
+            .map { block.binding.recyclerView.getChildViewHolder(block.binding.recyclerView.getChildAt(it)) }
+            .filterIsInstance<Story3UnlockXygSingleViewHolder>()
+        repeat(50) { if (unlockRows().isEmpty()) settle() }
+        assertTrue(block.requireView().isShown)
+        assertEquals("本话为付费章节", block.binding.titleText.text.toString())
+        assertTrue(block.binding.lockContainer.isShown)
+        assertTrue(block.binding.xygView.isShown)
+        assertTrue(block.binding.countdownView.isShown)
+        val unlock = unlockRows().single().itemView
+        assertEquals("30 购买", unlock.findViewById<TextView>(R.id.text_view)!!.text.toString())
+        @Suppress("UNCHECKED_CAST")
+        val lockedAdapter = locked.binding.recyclerView.adapter as ListAdapter<ReaderBlock, *>
+        assertEquals(emptyList<ReaderBlock>(), lockedAdapter.currentList.filterIsInstance<ReaderBlock.Dialogue>())
+        unlock.performClick()
+        val activity = locked.requireActivity()
+        repeat(50) { if (activity.supportFragmentManager.fragments.none { it is BuyXygFragmentDialog }) settle() }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is BuyXygFragmentDialog })
+        assertTrue(locked.viewModel.storyBlockState.value)
+        assertTrue(block.isAdded)
+        assertEquals(emptyList<ReaderBlock>(), lockedAdapter.currentList.filterIsInstance<ReaderBlock.Dialogue>())
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        synchronized(store) {
+            assertNull(storeMap("private_")["u2"]?.get("balance"))
+            assertTrue(seed.getAsJsonObject("permission_locks").has("s4"))
+        }
     }
 
     /** The collection in the stand-in's store. */
-    private fun storeCollection(collectionUuid: String): JsonObject {
+    private fun storeCollection(collectionUuid: String): JsonObject = storeMap("collections").getValue(collectionUuid)
+
+    /** The story (chapter) in the stand-in's store. */
+    private fun storeStory(storyUuid: String): JsonObject = storeMap("stories").getValue(storyUuid)
+
+    /** The chapters the user likes, in the stand-in's store. */
+    private fun likedStories(userUuid: String): List<String> =
+        storeMap("private_")[userUuid]?.getAsJsonArray("liked_story_uuids")?.map { it.asString }.orEmpty()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun storeMap(field: String): Map<String, JsonObject> {
         val store = Server.store()
-        @Suppress("UNCHECKED_CAST")
-        val collections = store.javaClass.getDeclaredField("collections").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
-        return collections.getValue(collectionUuid)
+        return store.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(store) as Map<String, JsonObject>
     }
 
     private fun tap(view: View) {

@@ -414,7 +414,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
     }
 
     /**
-     * Row clicks: a retry reloads the page; the next-chapter entry opens that chapter here.
+     * Row clicks: a retry reloads the page; the next-chapter entry opens that chapter here; the
+     * chapter end's like card likes the chapter or takes the like back.
      */
     inner class SegmentCallbacks : StoryReaderCallbacks {
         override fun onRefresh() {
@@ -431,6 +432,10 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
 
         override fun onAutoPaymentClick(enable: Boolean) {
             actionViewModel.toggleAutoPayment(enable)
+        }
+
+        override fun onStoryLikeClick(liked: Boolean) {
+            actionViewModel.toggleLike(liked)
         }
 
         /** A dialogue bubble opens that dialogue's comments under it (Story3CommentCollector shows them). */

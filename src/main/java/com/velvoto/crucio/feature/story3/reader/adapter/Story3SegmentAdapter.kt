@@ -184,6 +184,7 @@ internal class Story3SegmentAdapter(
             is ReaderBlock.FooterAd -> (holder as? Story3SegmentFooterAdViewHolder)?.adPosition = holder.bindingAdapterPosition
             is ReaderBlock.FooterCopyright -> (holder as? Story3SegmentFooterCopyrightViewHolder)?.bind(item)
             is ReaderBlock.FooterRecommend -> (holder as? Story3SegmentFooterRecommendViewHolder)?.bind(item, callbacks)
+            is ReaderBlock.FooterChapterEnd -> (holder as? Story3SegmentFooterChapterEndViewHolder)?.bind(item, callbacks)
             is ReaderBlock.HeaderIntro -> if (holder is Story3SegmentHeaderIntroViewHolder) bindHeaderIntro(holder, item)
             is ReaderBlock.HeaderCopyright -> if (holder is Story3SegmentHeaderCopyrightViewHolder) {
                 // The row is the copyright text view itself.
