@@ -426,6 +426,14 @@ final class AiIfHandlers {
                     "ws -> " + message.get("type").getAsString() + " " + token);
         }
 
+        /**
+         * Sends the frames (each with its first byte: 1 a message, 2 a data frame), in order, to the connections
+         * subscribed to the token, a moment after the HTTP answer.
+         */
+        static void sendFramesLater(String token, List<byte[]> frames, String log) {
+            SERVER.sendLater(c -> c.tokens.contains(token), frames, log);
+        }
+
         private static void subscribe(WebSocketServer.Connection c, String text) {
             try {
                 JsonObject frame = JsonParser.parseString(text).getAsJsonObject();

@@ -255,6 +255,9 @@ final class Handlers {
             if (handled == null) {
                 handled = ChapterLockHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = AiChatTtsHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }

@@ -76,6 +76,11 @@ final class WebSocketServer {
         byte[] payload = new byte[bytes.length + 1];
         payload[0] = 1;
         System.arraycopy(bytes, 0, payload, 1, bytes.length);
+        sendLater(to, List.of(payload), log);
+    }
+
+    /** Sends the payloads as binary frames, in their order, to the connections chosen, a moment after the HTTP answer. */
+    void sendLater(Predicate<Connection> to, List<byte[]> payloads, String log) {
         thread(() -> {
             try {
                 Thread.sleep(300);
@@ -84,7 +89,9 @@ final class WebSocketServer {
             }
             for (Connection c : connections) {
                 if (to.test(c)) {
-                    c.send(2, payload);
+                    for (byte[] payload : payloads) {
+                        c.send(2, payload);
+                    }
                     Server.log(log);
                 }
             }

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.velvoto.crucio.base.tools.tts_pro.TTSProPlayer
 import com.velvoto.crucio.feature.ai_chat.chat_group_setting.AiChatGroupSettingFragment
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInvitePageFragment
 import com.velvoto.crucio.feature.ai_chat.chat_invite.AiChatInviteTabFragment
@@ -30,6 +32,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Server
 import android.widget.TextView
+import unnamed.AiChatItemModel
+import unnamed.AiTtsFiles
+import com.velvoto.crucio.database.AppDatabase
+import kotlinx.coroutines.runBlocking
 
 /**
  * Logged in, the notify tab's AI page lists the user's chats (the group first: it is the newest); the group opens
@@ -63,6 +69,11 @@ class AiChatGroupTest {
             tab.childFragmentManager.find<AiChatThreadPageFragment>().binding.recyclerView.rows<AiChatStaggeredViewHolder>()
         }
         assertEquals(listOf("顾清辞", "沈听澜"), rows.map { it.itemView.findViewById<TextView>(R.id.text_view)!!.text.toString() })
+        // 顾清辞's voice in the group (温柔学姐), as the group's settings hold a member's voice.
+        inGroup { _, group ->
+            group.add("settings", JsonParser.parseString(
+                """{"member_tts_voices": [{"ai_character_uuid": "aic-gu", "tts_voice_uuid": "tts-wenrou", "tts_rate": 1.0}]}""").asJsonObject)
+        }
         rows.first().itemView.performClick()
         val chat = awaitChat(run)
 
@@ -73,6 +84,28 @@ class AiChatGroupTest {
             "顾清辞" to "那本的结尾，我到现在也没想通。",
         )
         assertEquals(history, waitFor(run, 3) { messages(chat) })
+
+        // A reply read aloud: 顾清辞's line shows its voice button with the length its 15 characters give (220 ms each);
+        // a tap asks the stand-in for the line's voice, which answers its uuid and sends the audio (16-bit 24 kHz PCM,
+        // as long as the text) on the chat's TTS channel, whose token the chat asked for as it opened: the row shows it
+        // playing, and the app keeps the audio under the voice's uuid, found again by the line's key. A second tap stops
+        // it: the row shows its play icon again.
+        val line = chat.binding.recyclerView.rows<AiChatGroupDetailTextLeftViewHolder>().single { it.contentText.text.toString() == history[2].second }
+        assertEquals("4\"", line.itemView.findViewById<TextView>(R.id.voice_duration_view)!!.text.toString())
+        line.itemView.findViewById<View>(R.id.voice_layout)!!.performClick()
+        fun voiceState() = chat.adapter.currentList.filterIsInstance<AiChatItemModel.Chat>().single { it.dialog.uuid == "aisg-u1-1-d2" }.voiceState
+        assertEquals(TTSProPlayer.State.Playing, until(run) { voiceState()?.takeIf { it == TTSProPlayer.State.Playing } })
+        val made = inGroup { seed, _ -> seed.getAsJsonArray("ai_chat_tts").map { it.asJsonObject }.single() }
+        assertEquals(listOf("aisg-u1-1-d2", "tts-wenrou", "3300", "158400"),
+            listOf("dialog_uuid", "tts_voice_uuid", "duration_ms", "bytes").map { made.get(it).asString })
+        val ttsUuid = made.get("tts_uuid").asString
+        val playing = TTSProPlayer.current.value!!
+        assertEquals(ttsUuid, playing.ttsKey)
+        until(run) { listOf(AiTtsFiles.getPcmFile(ttsUuid), AiTtsFiles.getMp4File(ttsUuid)).firstOrNull { it.length() > 0 } }
+        assertEquals(ttsUuid, runBlocking { AppDatabase.getInstance().aiTtsKeyDao().fetchData(playing.ttsContentUuid) }?.ttsUuid)
+        line.itemView.findViewById<View>(R.id.voice_layout)!!.performClick()
+        until(run) { if (voiceState() == null) Unit else null }
+        assertEquals(null, TTSProPlayer.current.value)
 
         // The members sheet: the active members (夏栀 has left the group).
         chat.toolbarBinder.binding!!.membersView.performClick()

@@ -45,7 +45,7 @@ class AiChatGroupDetailTextLeftViewHolder(private val binding: ItemAiChatGroupDe
                 // out.
                 val content = aiContents
                     .filterIsInstance<AiChatContent.PlainTextContent>()
-                    .joinToString("", transform = AiChatContent::toString)
+                    .joinToString("") { it.text }
                     .trim()
 
                 // Text made only of punctuation or whitespace has nothing to speak, so the control
