@@ -1,6 +1,8 @@
 // Stand-in for the Alipay security SDK's report helper (not served by any registry): its monitoring reports go to logcat.
 package com.alipay.alipaysecuritysdk.modules.crypto;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.util.Log;
 
 import java.util.List;
@@ -24,6 +26,31 @@ public final class ReportHelper {
 
     public static boolean isNotEmpty(String text) {
         return !isEmpty(text);
+    }
+
+    /** Whether the given feature is switched on: every feature is off in this build. */
+    public static boolean isEnabled(SecFeature feature) {
+        return false;
+    }
+
+    /** The text, or "" for null. */
+    public static String toSafeString(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** The app's version name, or "" when the package manager has none. */
+    public static String getAppVersion(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The connected Wi-Fi's BSSID: this build reads none, so the given default. */
+    public static String getWifiBssid(String defaultValue) {
+        return defaultValue;
     }
 
     /** The entries as a JSON array of objects, in list order. */

@@ -2,11 +2,17 @@
 package com.bytedance.sdk.openadsdk.core.activity.base;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.util.Log;
 
 public class TTDelegateActivity extends Activity {
     private static final String TAG = "TTDelegateActivity";
+
+    /** The page's open dialogs, which its dialog callbacks dismiss; none opens here. */
+    public Dialog e;
+    public Dialog f;
+    public Dialog k_2;
 
     private static void notShown(String what) {
         Log.i(TAG, what + " not shown: ad SDK not available");
