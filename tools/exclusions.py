@@ -5,7 +5,8 @@ Starts from every file (less the hand-written groups of excluded-sources.txt, wh
 tree as the build does (kotlinc over the Kotlin and Java sources, then javac over the Java ones), puts each file
 with a compile error of its own on the list, and with it the files that name a class declared only in a listed
 file; then compiles again, until kotlinc and javac both pass. So listed files that now compile come off the list.
-Needs target/cp.txt and target/kotlin-plugins (run `mvn generate-sources` once first).
+Needs target/cp.txt and target/kotlin-plugins (run `mvn generate-sources` once first), and
+target/kotlinc-cp.txt (tools/kc.sh writes it on its first run).
 Usage: tools/exclusions.py [--keep | --keep-changed COMMIT] [--retry FILE]
   --keep: start from the current automatic groups instead of from scratch (faster; only adds, then retries the
           files that were listed for a dependency);
@@ -164,7 +165,7 @@ def compile_round():
     P = os.path.join(T, 'kotlin-plugins')
     errors = collections.OrderedDict()
     rc, lines = run(['java', f'-Xmx{HEAP}', '-Xss8m', '-cp', kcp, 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler',
-                     '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-d', out, '-cp', cp,
+                     '-no-stdlib', '-no-reflect', '-jvm-target', '17', '-nowarn', '-module-name', 'crucio', '-d', out, '-cp', cp,
                      f'-Xplugin={P}/kotlin-compose-compiler-plugin-embeddable.jar', f'-Xplugin={P}/kotlin-parcelize-compiler.jar',
                      f'-Xplugin={P}/kotlin-serialization-compiler-plugin-embeddable.jar',
                      '-Xnullability-annotations=@android.annotation:warn', '-Xfriend-paths=' + os.path.join(T, 'classes'), '@' + argf], os.path.join(T, 'excl-kotlinc.log'))

@@ -11,7 +11,7 @@ ARGS=$(mktemp); printf '%s\n' "$@" > $ARGS
 rc=0
 if grep -q '\.kt$' $ARGS; then
   java -Xmx${KC_HEAP:-6g} -Xss8m -cp "$(cat $T/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
-    -no-stdlib -no-reflect -jvm-target 17 -nowarn -d "$OUT" -cp "$CP" -Xfriend-paths=$T/classes \
+    -no-stdlib -no-reflect -jvm-target 17 -nowarn -module-name crucio -d "$OUT" -cp "$CP" -Xfriend-paths=$T/classes \
     -Xplugin=$P/kotlin-compose-compiler-plugin-embeddable.jar -Xplugin=$P/kotlin-parcelize-compiler.jar \
     -Xplugin=$P/kotlin-serialization-compiler-plugin-embeddable.jar \
     -Xnullability-annotations=@android.annotation:warn @$ARGS || rc=1

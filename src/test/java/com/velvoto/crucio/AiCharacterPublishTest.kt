@@ -237,10 +237,11 @@ class AiCharacterPublishTest {
             if (image != null && (image.width to image.height) != after) break
         }
         assertNotNull("top: ${run.topActivity}", crop)
-        val image = crop!!.binding.cropView.croppedImage!!
         // A user looks at the crop for a moment: crop files are named by the second they open in, so two crop screens
-        // opened within one second would write the same file.
+        // opened within one second would write the same file. The crop window is read once it has settled, as done
+        // crops it.
         run.proceed(1.2)
+        val image = crop!!.binding.cropView.croppedImage!!
         crop.binding.doneView.performClick()
         for (step in 1..20) if (!crop.isFinishing) run.proceed(0.25)
         return image.width to image.height
