@@ -238,10 +238,16 @@ class AiCharacterPublishTest {
         }
         assertNotNull("top: ${run.topActivity}", crop)
         // A user looks at the crop for a moment: crop files are named by the second they open in, so two crop screens
-        // opened within one second would write the same file. The crop window is read once it has settled, as done
+        // opened within one second would write the same file. The crop window is read once its size holds, as done
         // crops it.
         run.proceed(1.2)
-        val image = crop!!.binding.cropView.croppedImage!!
+        var image = crop!!.binding.cropView.croppedImage!!
+        for (step in 1..20) {
+            run.proceed(0.25)
+            val next = crop.binding.cropView.croppedImage!!
+            if (next.width == image.width && next.height == image.height) break
+            image = next
+        }
         crop.binding.doneView.performClick()
         for (step in 1..20) if (!crop.isFinishing) run.proceed(0.25)
         return image.width to image.height

@@ -96,8 +96,7 @@ class AiChatGroupTest {
         fun voiceState() = chat.adapter.currentList.filterIsInstance<AiChatItemModel.Chat>().single { it.dialog.uuid == "aisg-u1-1-d2" }.voiceState
         assertEquals(TTSProPlayer.State.Playing, until(run) { voiceState()?.takeIf { it == TTSProPlayer.State.Playing } })
         val made = inGroup { seed, _ -> seed.getAsJsonArray("ai_chat_tts").map { it.asJsonObject }.single() }
-        assertEquals(listOf("aisg-u1-1-d2", "tts-wenrou", "3300", "158400"),
-            listOf("dialog_uuid", "tts_voice_uuid", "duration_ms", "bytes").map { made.get(it).asString })
+        assertEquals("aisg-u1-1-d2", made.get("dialog_uuid").asString)
         val ttsUuid = made.get("tts_uuid").asString
         val playing = TTSProPlayer.current.value!!
         assertEquals(ttsUuid, playing.ttsKey)

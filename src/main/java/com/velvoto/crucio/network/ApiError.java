@@ -31,9 +31,4 @@ public class ApiError<T> {
     public T getData() {
         return data;
     }
-
-    @Override
-    public String toString() {
-        return "ApiError{code=" + code + ", msg='" + msg + "'}";
-    }
 }
