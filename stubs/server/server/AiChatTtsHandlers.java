@@ -161,8 +161,8 @@ final class AiChatTtsHandlers {
 
     /**
      * The voice a character reads with in the chat, as the app picks it: in a group the member's voice of its settings
-     * (member_tts_voices), in a one-character chat the voice saved on the story if it is one of the voices offered
-     * (ai_tts_voices); else the character's default voice; else the first voice offered, at rate 1.
+     * (member_tts_voices); else the character's default voice; else the first voice offered (ai_tts_voices), at rate 1.
+     * (The one-character chat's rows show no voice button, so its saved voice is not read here.)
      */
     private static JsonObject voice(Store store, JsonObject chat, String characterUuid) {
         JsonObject settings = chat.has("settings") ? chat.getAsJsonObject("settings") : new JsonObject();
@@ -173,14 +173,6 @@ final class AiChatTtsHandlers {
                 if (v.get("ai_character_uuid").getAsString().equals(characterUuid) && v.has("tts_voice_uuid")
                         && !v.get("tts_voice_uuid").getAsString().isEmpty()) {
                     return voice(v.get("tts_voice_uuid").getAsString(), v.has("tts_rate") ? v.get("tts_rate").getAsFloat() : 1f);
-                }
-            }
-        }
-        if (!isGroup(chat) && settings.has("tts_voice_uuid")) {
-            for (JsonElement e : offered) {
-                if (e.getAsJsonObject().get("uuid").equals(settings.get("tts_voice_uuid"))) {
-                    return voice(settings.get("tts_voice_uuid").getAsString(),
-                            settings.has("tts_rate") ? Float.parseFloat(settings.get("tts_rate").getAsString()) : 1f);
                 }
             }
         }
