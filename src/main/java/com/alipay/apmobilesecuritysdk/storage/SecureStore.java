@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alipay.sdk.internal.cipher.StoreCipher;
 import com.alipay.sdk.internal.storage.AiChatModel;
 import com.alipay.sdk.internal.storage.ContextStore;
-import com.velvoto.crucio.feature.ugc.invationcowriting.AppInstallChecker;
+import com.alipay.sdk.internal.util.AppInstallChecker;
 
 import java.util.HashMap;
 
