@@ -31,8 +31,7 @@ public final class ReadLogItemClickListener implements View.OnClickListener {
         ReadLogPageAdapter pageAdapter = this.adapter;
         String logId = this.logId;
         StoryComposite item = this.item;
-        // The work runs through the adapter's launchAction; null is passed as the final
-        // constructor argument.
-        pageAdapter.launchAction(new ReadLogPageAdapter$itemClickAction$1(pageAdapter, logId, position, item, null));
+        // The work runs through the adapter's itemClickAction (a job on the adapter's scope).
+        pageAdapter.itemClickAction(logId, position, item);
     }
 }

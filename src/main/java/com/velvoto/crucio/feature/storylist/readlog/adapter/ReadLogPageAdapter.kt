@@ -82,7 +82,7 @@ class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, RecyclerView
         notifyItemsChanged(changeIndexes, PAYLOAD_SELECTED_MODE)
     }
 
-    private fun itemClickAction(collectionUuid: String, adapterPosition: Int, item: StoryComposite) = launchJob {
+    fun itemClickAction(collectionUuid: String, adapterPosition: Int, item: StoryComposite) = launchJob {
         if (selectedMode) {
             // Clicking a row in select mode toggles its uuid in the set, then refreshes just that
             // row.
