@@ -37,6 +37,10 @@ import unnamed.AppFileDirs
 import unnamed.MmkvStore
 import unnamed.ConstantBean
 import unnamed.JsonHolder
+import unnamed.SingletonCache
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
 /**
  * The start: the launcher, the privacy screen agreed, the splash asking for its third-party ad (the ad network's
@@ -58,6 +62,8 @@ class StartTest {
             JsonHolder.json.decodeFromString(ConstantBean.serializer(), seed.getAsJsonObject("constants").toString()))
         // The stand-in's constants differ from the saved ones in one value, which only the worker's fetch brings.
         seed.getAsJsonObject("constants").addProperty("ad_splash_background_min_duration", 4000)
+        // One op-slot tag icon for the start's OpSlotTagIconsWorker to fetch and keep.
+        seed.add("tag_op_icons", JsonParser.parseString("""{"tag-op-1": "https://cdn.example/op-1.png"}"""))
         val seedFile = File.createTempFile("start-seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
         var splash: SplashFragment? = null
         var splashShownAt = 0L
@@ -111,6 +117,17 @@ class StartTest {
             .contains("\"ad_splash_background_min_duration\":4000"))
         assertTrue(MmkvStore.getBooleanPref("home_guide_device_initial_completed", false))
         assertTrue(MmkvStore.getBooleanPref("home_guide_welcome_completed", false))
+        // The splash's other start workers that run for a guest reached the stand-in and kept its answers: the hot
+        // search hints (HotHintWorker, in MMKV) and the op-slot tag icons (OpSlotTagIconsWorker, in the memory cache
+        // and the api dir's op_slot_tag file); the guest's reading orientation was asked for (fetchReadOrientation).
+        val opSlotFile = File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "op_slot_tag")
+        repeat(40) { if (MmkvStore.getString("top_hint_json_content", null) == null || !opSlotFile.exists()) run.proceed(0.25) }
+        assertEquals(seed.getAsJsonArray("search_hints").map { it.asString },
+            JsonHolder.json.decodeFromString(ListSerializer(String.serializer()), MmkvStore.getString("top_hint_json_content", null)!!))
+        assertEquals(mapOf("tag-op-1" to "https://cdn.example/op-1.png"),
+            JsonHolder.json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), opSlotFile.readText()))
+        assertEquals("https://cdn.example/op-1.png", SingletonCache.getInstance().cache["tag-op-1"])
+        assertTrue(Server.seen.any { it.substringBefore('?').endsWith("/v10/guest/reading_orientation") })
         // The stand-in's constants ask for no newer version: home shows no update.
         assertNull(home.supportFragmentManager.findFragmentByTag(AppMarketUpdateDialog::class.java.name))
 
