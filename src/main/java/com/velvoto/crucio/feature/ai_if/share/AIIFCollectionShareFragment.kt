@@ -206,7 +206,7 @@ class AIIFCollectionShareFragment : BaseLazyFetchFragment(R.layout.fragment_aiif
         }
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         lifecycleScope.launch {
             repository.fetchData()
                 .flowOn(Dispatchers.IO)
