@@ -17,6 +17,7 @@ import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.storylist.product.profile.ProfileProductPageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +32,8 @@ import java.time.Duration
  * Logged in as 白露 (u2), a profile link opens another user's profile: their name, signature, follow counts and works
  * (the store's collections by them); the follow counts open the lists of the users they follow and of their followers,
  * as the store holds them. The list of the AI characters they follow has a follow button for each: 白露 follows one
- * and stops again, which the stand-in's store keeps. A link to a user the stand-in lacks shows the page's error view.
+ * and stops again, which the stand-in's store keeps. Back on the profile, its follow button unfollows the user and
+ * follows again, which the store keeps too. A link to a user the stand-in lacks shows the page's error view.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUserTest {
@@ -91,12 +93,32 @@ class ProfileUserTest {
         header.followerCountView.performClick()
         assertEquals(listOf("白露", "青山"), usersListed(run) { fragmentIn<FollowUserPageFragment>(run) })
 
+        // Back on the profile, its follow button: 白露 follows 林小舟 (the seed), so it shows followed; a tap unfollows
+        // (the store drops the pair, the button shows it), a second tap follows again.
+        run.topActivity!!.finish()
+        run.proceed(1.0)
+        val followButton = header.followView
+        assertTrue(followButton.isSelected)
+        followButton.performClick()
+        await(run) { true.takeIf { !followButton.isSelected } }
+        assertFalse(follows().contains("u2" to "u1"))
+        followButton.performClick()
+        await(run) { true.takeIf { followButton.isSelected } }
+        assertTrue(follows().contains("u2" to "u1"))
+
         // A profile link to a user the stand-in does not know: the page shows its error view, no profile.
         run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://profile/u-gone")))
         val missing = await(run) { fragmentIn<ProfileUserFragment>(run)?.takeIf { it !== profile } }
         await(run) { missing.view?.findViewById<View>(R.id.error_view_inflated)?.takeIf { it.isShown } }
         assertFalse(missing.binding.coordinatorLayout.isShown)
         assertEquals("", missing.binding.headerMemberLayout.userNameView.text.toString())
+    }
+
+    /** The stand-in's follow relations, [follower, followed] (its store keeps the seed to itself). */
+    private fun follows(): List<Pair<String, String>> {
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        return synchronized(store) { seed.getAsJsonArray("follows").map { it.asJsonArray.let { p -> p[0].asString to p[1].asString } } }
     }
 
     /** The stand-in's ai_character_follows ([character, user] pairs; its store keeps the seed to itself). */

@@ -131,7 +131,7 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
         binding.submitButton.isEnabled = name.isNotEmpty() && idNumber.isNotEmpty()
     }
 
-    private fun fetchToken(cardName: String, cardNumber: String) {
+    internal fun fetchToken(cardName: String, cardNumber: String) {
         viewLifecycleOwner.lifecycleScope.launch {
             // Device meta info comes from the face SDK and is sent with the name and ID number in
             // the preflight request. The server answers with the token that starts the SDK
@@ -173,11 +173,11 @@ class AccountFaceVerify2IDCardFragment : BaseFragment(R.layout.fragment_account_
      * An error from the preflight request only updates the state. The activity result is left as
      * it was.
      */
-    private fun postErrorState(errorMessage: String) {
+    internal fun postErrorState(errorMessage: String) {
         viewModel.updateState(AccountFaceVerify2ViewModel.State2.Error(errorMessage))
     }
 
-    private fun postCancelState(message: String) {
+    internal fun postCancelState(message: String) {
         requireActivity().setResult(Activity.RESULT_CANCELED)
         viewModel.updateState(AccountFaceVerify2ViewModel.State2.Error(message))
     }

@@ -3,11 +3,9 @@ package com.velvoto.crucio.feature.setting.faceverify2
 import android.Manifest
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import com.velvoto.crucio.ui.permission.CameraPermissionDialog
 import com.velvoto.theme.button.AppStyleButton
-import kotlinx.coroutines.launch
 
 // actionType 0 handles the verify button click, the others forward a message string
 class IdCardFragmentClickHandler(
@@ -39,18 +37,16 @@ class IdCardFragmentClickHandler(
                 if (name.isEmpty() || idNumber.isEmpty()) {
                     return
                 }
-                // The loading dialog is shown before launching; the token coroutine is expected to
-                // dismiss it.
+                // The loading dialog is shown before launching; the fragment's token request
+                // dismisses it when it completes.
                 LoadingDialogFragment.create().show(fragment.parentFragmentManager)
-                // Tied to the view lifecycle, so the request is cancelled if the view is
-                // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    block = IdCardFetchTokenCoroutine(name, idNumber, fragment),
-                )
+                // fetchToken launches in the view lifecycle scope, so the request is cancelled if
+                // the view is destroyed.
+                fragment.fetchToken(name, idNumber)
             }
 
-            1.toByte() -> IdCardFetchTokenCoroutine.postErrorState(fragment, value as String)
-            else -> IdCardProcessResponseCoroutine.postCancelState(fragment, value as String)
+            1.toByte() -> fragment.postErrorState(value as String)
+            else -> fragment.postCancelState(value as String)
         }
     }
 }
