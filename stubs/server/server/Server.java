@@ -249,6 +249,9 @@ public final class Server {
                     res = Response.error(404, "not found");
                     res.status = 404;
                 }
+            } else if (req.method.equals("GET") && req.path.equals(AppUpdateHandlers.PATH)) {
+                // The APK download host (the constants' apk_url): its downloads carry no API request signature.
+                res = AppUpdateHandlers.dispatch(req, store);
             } else if (!signatureValid(ex, req)) {
                 res = Response.error(401, "invalid request signature");
             } else {
