@@ -1,5 +1,5 @@
-// Stand-in API server: liking a story's comment and taking the like back, over the story comments StoryCommentHandlers
-// keeps; each user's liked comments.
+// Stand-in API server: liking a story's comment or a dialog's comment and taking the like back, over the comments
+// StoryCommentHandlers and DialogCommentHandlers keep; each user's liked comments.
 package server;
 
 import com.google.gson.JsonObject;
@@ -26,10 +26,16 @@ final class CommentHandlers {
             return null;
         }
         if (req.path.equals("/v1/story/comment/like")) {
-            return like(req, store, true);
+            return like(req, store, StoryCommentHandlers.commentsOf(store), true);
         }
         if (req.path.equals("/v1/story/comment/unlike")) {
-            return like(req, store, false);
+            return like(req, store, StoryCommentHandlers.commentsOf(store), false);
+        }
+        if (req.path.equals("/v1/dialog/comment/like")) {
+            return like(req, store, DialogCommentHandlers.commentsOf(store), true);
+        }
+        if (req.path.equals("/v1/dialog/comment/unlike")) {
+            return like(req, store, DialogCommentHandlers.commentsOf(store), false);
         }
         return null;
     }
@@ -45,16 +51,16 @@ final class CommentHandlers {
     }
 
     /**
-     * A signed-in user likes a story comment (or takes the like back): the comment's like_count counts it once per
-     * user; answered as LikeBean (like_count, liked).
+     * A signed-in user likes one of the comments given (a story's or a dialog's), or takes the like back: the comment's
+     * like_count counts it once per user; answered as LikeBean (like_count, liked).
      */
-    private static Response like(Request req, Store store, boolean like) {
+    private static Response like(Request req, Store store, Map<String, List<JsonObject>> comments, boolean like) {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
         String uuid = req.param("comment_uuid");
         JsonObject comment = null;
-        for (List<JsonObject> list : StoryCommentHandlers.commentsOf(store).values()) {
+        for (List<JsonObject> list : comments.values()) {
             for (JsonObject c : list) {
                 if (c.get("uuid").getAsString().equals(uuid)) {
                     comment = c;

@@ -1,5 +1,6 @@
-// Stand-in API server: the comments on one dialogue line of a story (the reader's dialogue comment panel) and adding
-// one, from the seed's dialog_comments (per dialog uuid); each dialog row of the store carries its comment counts.
+// Stand-in API server: the comments on one dialogue line of a story (the reader's dialogue comment panel), adding one
+// and removing one's own, from the seed's dialog_comments (per dialog uuid); each dialog row of the store carries its
+// comment counts. Liking one is CommentHandlers' route.
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ import server.Server.Response;
 final class DialogCommentHandlers {
     private static final Pattern DIALOG_COMMENTS = Pattern.compile("/v1/dialog/([^/]+)/comments");
     private static final Pattern DIALOG_ADD_COMMENT = Pattern.compile("/v10/dialog/([^/]+)/add_comment");
+    private static final String DIALOG_REMOVE_COMMENT = "/v1/dialog/comment/remove";
 
     /** Per store: each dialog's comments (CommentBean without the viewer's fields), oldest first. */
     private static final Map<Store, Map<String, List<JsonObject>>> COMMENTS = new WeakHashMap<>();
@@ -41,6 +43,9 @@ final class DialogCommentHandlers {
         }
         if (req.method.equals("POST") && (m = DIALOG_ADD_COMMENT.matcher(req.path)).matches()) {
             return addComment(req, store, m.group(1));
+        }
+        if (req.method.equals("POST") && req.path.equals(DIALOG_REMOVE_COMMENT)) {
+            return removeComment(req, store);
         }
         return null;
     }
@@ -107,8 +112,10 @@ final class DialogCommentHandlers {
             bean.addProperty("like_count", 0);
         }
         bean.addProperty("liked", CommentHandlers.likedBy(store, req.user, comment.get("uuid").getAsString()));
-        bean.addProperty("editable", req.user != null
-                && req.user.get("uuid").getAsString().equals(comment.get("author_uuid").getAsString()));
+        boolean own = req.user != null
+                && req.user.get("uuid").getAsString().equals(comment.get("author_uuid").getAsString());
+        bean.addProperty("editable", own);
+        bean.addProperty("is_author", own);
         return bean;
     }
 
@@ -220,6 +227,38 @@ final class DialogCommentHandlers {
         data.add("comments", comments);
         data.add("users", MomentHandlers.users(store, userUuids));
         return Response.ok(data);
+    }
+
+    /**
+     * Removes a comment (comment_uuid) for its author; the dialog's counts follow, answered as CommentCountBean
+     * (comment_count, audio_comment_count, video_comment_count).
+     */
+    private static Response removeComment(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String uuid = req.param("comment_uuid");
+        for (Map.Entry<String, List<JsonObject>> e : commentsOf(store).entrySet()) {
+            for (JsonObject c : e.getValue()) {
+                if (!c.get("uuid").getAsString().equals(uuid)) {
+                    continue;
+                }
+                if (!req.user.get("uuid").getAsString().equals(c.get("author_uuid").getAsString())) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "not allowed");
+                }
+                e.getValue().remove(c);
+                JsonObject data = new JsonObject();
+                JsonObject dialog = dialog(store, e.getKey());
+                if (dialog != null) {
+                    count(dialog, e.getValue());
+                    data.add("comment_count", dialog.get("comment_count"));
+                    data.add("audio_comment_count", dialog.get("audio_comment_count"));
+                }
+                data.addProperty("video_comment_count", 0);
+                return Response.ok(data);
+            }
+        }
+        return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
     }
 
     private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {

@@ -94,6 +94,7 @@ final class StoryCommentHandlers {
         JsonObject story = store.stories.get(storyUuid);
         bean.addProperty("is_story_author", story != null && author.equals(story.get("author_uuid").getAsString()));
         bean.addProperty("editable", mayRemove(req, story, comment));
+        bean.addProperty("is_author", req.user != null && author.equals(req.user.get("uuid").getAsString()));
         return bean;
     }
 

@@ -6,6 +6,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
@@ -15,6 +17,7 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentT
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
+import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentViewHolder
 import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentDialogueTextViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.CommentListItem32
@@ -33,12 +37,14 @@ import java.time.Duration
  * (s1-d1) shows its comment count from the stand-in (stubs/server/seed.json, dialog_comments), a tap on its bubble
  * opens the line's comment panel listing those comments, and what is sent from the panel's comment entry is stored
  * under that line and counted on the panel's tab and on the line; a longer text than a line's comment takes is cut.
+ * Opened again, the panel's like button on a comment likes it (the row and the store count it; a second tap takes it
+ * back), and 白露's own comment is deleted from its long-press menu after the confirm: gone from the list and the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialogCommentTest {
 
     @Test
-    fun aTapOnADialogueLineListsItsCommentsAndTakesANewOneThatTheLineCounts() {
+    fun aTapOnADialogueLineListsItsCommentsTakesANewOneThatTheLineCountsALikeAndARemoval() {
         val run = start("crucio.seconds" to "6", "crucio.server.port443" to "true")
         run.logIn("13800000002")
         (run.topActivity as FragmentActivity).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/c1")))
@@ -106,6 +112,61 @@ class DialogCommentTest {
         assertEquals(null, reader.childFragmentManager.findFragmentById(R.id.comment_container))
         assertEquals(0, spacers())
         assertEquals(rowsOpen - 1, adapter.itemCount)
+
+        // Opened again, the panel lists 白露's comments. 林小舟's comment's like button likes it: counted on the row
+        // and in the store; a second tap takes the like back.
+        line(reader, text)!!.contentView.performClick()
+        val reopened = await { (reader.childFragmentManager.findFragmentById(R.id.comment_container) as? Story3DialogueCommentTabFragment)
+            ?.childFragmentManager?.fragments?.filterIsInstance<Story3DialogueCommentPageFragment>()?.singleOrNull()
+            ?.takeIf { "白露: $comment" in rows(it) } }
+        fun likes() = storeComments("s1-d1").single { it["uuid"].asString == "s1-d1-cm2" }["like_count"].asInt
+        fun like() = await { row(reopened, "s1-d1-cm2") }.contentHelper.binding
+        assertEquals(0, likes())
+        like().likeView.performClick()
+        await { like().takeIf { likes() == 1 && it.likeCountButton.text.toString() == "1" && it.likeCountButton.isActivated } }
+        like().likeView.performClick()
+        await { like().takeIf { likes() == 0 && !it.likeCountButton.isActivated } }
+
+        // 白露's own comment's long press offers delete, which asks first; confirmed, the comment leaves the store and
+        // the list, and the tab counts 3 again (the long one stays).
+        val own = storeComments("s1-d1").single { it["text"].asString == comment }["uuid"].asString
+        await { row(reopened, own) }.itemView.performLongClick()
+        val delete = reader.getString(R.string.delete)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shown(it.window!!.decorView, delete) } }.performClick()
+        val message = reader.getString(R.string.comment_remove_dialog_message)
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && shown(it.window!!.decorView, message) != null }
+            ?.let { shown(it.window!!.decorView, delete) } }.performClick()
+        await { rows(reopened).takeIf { storeComments("s1-d1").none { it["uuid"].asString == own } && "白露: $comment" !in it } }
+        assertEquals(3, storeComments("s1-d1").size)
+        val reopenedTab = reopened.requireParentFragment() as Story3DialogueCommentTabFragment
+        await { reopenedTab.tabBinder.binding!!.commentTabCountView.text.toString().takeIf { it == "3" } }
+    }
+
+    /** The shown comment row of [uuid] in the panel's list, scrolled to. */
+    private fun row(page: Story3DialogueCommentPageFragment, uuid: String): Story3DialogueCommentViewHolder? {
+        val list = page.binding.recyclerView
+        val index = page.adapter.currentList.indexOfFirst { (it as? CommentListItem32.Comment)?.entry?.detail?.comment?.uuid == uuid }
+        if (index < 0) return null
+        (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(index, 0)
+        settle()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<Story3DialogueCommentViewHolder>().firstOrNull { it.bindingAdapterPosition == index }
+    }
+
+    /** The shown view under [root] whose text is [text]. */
+    private fun shown(root: View, text: String): View? {
+        if (root is TextView && root.isShown && root.text.toString() == text) return root
+        if (root is ViewGroup) (0 until root.childCount).forEach { i -> shown(root.getChildAt(i), text)?.let { return it } }
+        return null
+    }
+
+    private fun <T : Any> await(value: () -> T?): T {
+        repeat(60) {
+            value()?.let { return it }
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+        return value() ?: throw AssertionError("not shown in time")
     }
 
     /** The shown text row of the reader whose bubble reads [text]. */

@@ -9,15 +9,18 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog
+import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2ItemViewHolder
 import com.velvoto.crucio.feature.comment2.thread.adapter.CommentThreadViewHolder
 import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.CommentThreadItem
@@ -28,13 +31,15 @@ import java.time.Duration
  * A story's comments: a story_comments link lists s1's comments as the stand-in's store holds them
  * (stubs/server/seed.json, story_comments); signed in, the page's send bar opens the comment input, and what is sent is
  * stored and listed (only spaces are refused); a like on a comment is counted in the store; a comment's reply card
- * opens its replies, where an answer is stored in that thread and listed.
+ * opens its replies, where an answer is stored in that thread and listed; there a reply's like is counted in the store
+ * and on the row and a second tap takes it back, and one's own reply is deleted from its long-press menu after the
+ * confirm: gone from the sheet and the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryCommentTest {
 
     @Test
-    fun theStoryCommentsLinkListsTheCommentsAndTakesANewOneALikeAndAReply() {
+    fun theStoryCommentsLinkListsTheCommentsAndTakesANewOneALikeAndAReplyThatCanBeLikedAndRemoved() {
         val link = "crucio://story_comments?story=s1"
         val run = start("crucio.link" to link, "crucio.linkAt" to "4", "crucio.seconds" to "12", "crucio.server.port443" to "true")
 
@@ -102,6 +107,47 @@ class StoryCommentTest {
         val storedReply = storeComments("s1").last()
         assertEquals(listOf("u2", reply, "s1-cm1"), listOf("author_uuid", "text", "top_comment_uuid").map { storedReply[it].asString })
         assertTrue(replyTexts().toString(), reply in replyTexts())
+
+        // In the sheet, 林小舟's reply's like button likes it: counted in the store and on the row; a second tap takes
+        // the like back.
+        fun replyLikes() = storeComments("s1").single { it["uuid"].asString == "s1-cm3" }["like_count"]?.asInt ?: 0
+        fun replyLike() = replyRow(replies, "谢谢喜欢，下一话揭晓寄信人！")!!.expandHelper.binding
+        replyLike().likeView.performClick()
+        repeat(40) { if (replyLikes() != 1 || replyLike().likeCountButton.text.toString() != "1") run.proceed(0.25) }
+        assertEquals(1, replyLikes())
+        assertTrue(replyLike().likeCountButton.isActivated)
+        replyLike().likeView.performClick()
+        repeat(40) { if (replyLikes() != 0 || replyLike().likeCountButton.isActivated) run.proceed(0.25) }
+        assertEquals(0, replyLikes())
+        assertFalse(replyLike().likeCountButton.isActivated)
+
+        // 白露's own reply: its long press offers delete, which asks first; confirmed, it leaves the store and the sheet.
+        val replyUuid = storedReply["uuid"].asString
+        replyRow(replies, reply)!!.itemView.performLongClick()
+        val delete = page.getString(R.string.delete)
+        val message = page.getString(R.string.comment_remove_dialog_message)
+        fun dialogView(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { shown(it.window!!.decorView, text) }
+        repeat(40) { if (dialogView(delete) == null) run.proceed(0.25) }
+        dialogView(delete)!!.performClick()
+        repeat(40) { if (dialogView(message) == null) run.proceed(0.25) }
+        dialogView(delete)!!.performClick()
+        repeat(40) { if (storeComments("s1").any { it["uuid"].asString == replyUuid } || reply in replyTexts()) run.proceed(0.25) }
+        assertTrue(storeComments("s1").none { it["uuid"].asString == replyUuid })
+        assertEquals(listOf("开头的雨夜氛围太棒了，信到底是谁寄的？", "谢谢喜欢，下一话揭晓寄信人！"), replyTexts())
+    }
+
+    /** The shown reply row of the sheet whose text is [text]. */
+    private fun replyRow(replies: CommentReplyDetail2Dialog, text: String): CommentReply2ItemViewHolder? {
+        val list = replies.binding.recyclerView
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<CommentReply2ItemViewHolder>().firstOrNull { shown(it.itemView, text) != null }
+    }
+
+    /** The shown view under [root] whose text is [text]. */
+    private fun shown(root: View, text: String): View? {
+        if (root is TextView && root.isShown && root.text.toString() == text) return root
+        if (root is ViewGroup) (0 until root.childCount).forEach { i -> shown(root.getChildAt(i), text)?.let { return it } }
+        return null
     }
 
     /** The shown text views under [root] by their id name, in layout order. */

@@ -17,6 +17,8 @@ import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueC
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderViewModel
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import li.etc.lifecycle.collectWithLifecycle
+import unnamed.CommentListItem32
+import unnamed.CompositeListener
 import unnamed.DialogueCommentCollector2
 import unnamed.Story3Colors
 
@@ -43,7 +45,7 @@ class Story3DialogueCommentPageFragment : BaseFragment(R.layout.fragment_story3_
 
     /** Section titles take the reader's surface colour of the theme in use when the list is built. */
     val adapter by lazy(LazyThreadSafetyMode.NONE) {
-        Story3DialogueCommentAdapter(type, Story3Colors.SurfaceColors.color(requireContext(), readerViewModel.themeState.value))
+        Story3DialogueCommentAdapter(type, Story3Colors.SurfaceColors.color(requireContext(), readerViewModel.themeState.value), PageListener())
     }
 
     override fun onDestroyView() {
@@ -74,8 +76,23 @@ class Story3DialogueCommentPageFragment : BaseFragment(R.layout.fragment_story3_
         viewModel.removeComment(uuid) { counts -> tabViewModel.updateCounts(counts) }
     }
 
-    inner class PageListener {
+    /** The list's callback: a row's like button and long press (its menu) and an ad row's close reach the page. */
+    inner class PageListener : CompositeListener {
         val fragment: Story3DialogueCommentPageFragment get() = this@Story3DialogueCommentPageFragment
+
+        /** A comment's like button, with the comment's current like state (the request undoes it). */
+        override fun onDialogueCommentClick(commentUuid: String, liked: Boolean) {
+            viewModel.likeComment(commentUuid, liked)
+        }
+
+        override fun removeAdItem(item: CommentListItem32.Ad) {
+            // As a removed comment: the row goes and a section title left empty goes with it.
+            viewModel.pager.updateItems { items ->
+                items.remove(item)
+                @Suppress("UNCHECKED_CAST")
+                viewModel.removeEdgeMarkers(items as MutableList<CommentListItem32>)
+            }
+        }
     }
 
     companion object {

@@ -62,7 +62,7 @@ class Story3DialogueCommentPageViewModel(savedStateHandle: SavedStateHandle) : V
         AdManager.loadFeedAds(adManager, "dialog_comment", list, 1080, 608)
     }
 
-    private val pager = SkyPager {
+    val pager = SkyPager {
         Story3DialogueCommentPagingSource(
             dialogUuid,
             type,
