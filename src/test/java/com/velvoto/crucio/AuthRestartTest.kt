@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import server.Server
 import unnamed.Base64Crypto
 import unnamed.MmkvStore
+import unnamed.ProfileFeatureBean
 
 /**
  * A user logs in, and the program is closed and opened again: its memory is gone, and the login it kept (the ticket
@@ -51,6 +53,16 @@ class AuthRestartTest {
 
         // Meanwhile the user renames themself on another device: only a request with the kept ticket brings the new name.
         synchronized(store) { store.users()["u2"]!!.addProperty("name", "白露2") }
+        // Its settings, features and AI chat count change there too, and the theme this device keeps was taken off
+        // (the stand-in's u2 wears none): only the next start's settings request and the user's start workers bring these.
+        synchronized(store) {
+            val own = store.privateOf(store.users()["u2"]!!)
+            own.add("settings", JsonParser.parseString("""{"message_privacy_type": "following"}"""))
+            own.add("features", JsonParser.parseString("""["easter_egg_story"]"""))
+            own.add("ai_chat_limit_info", JsonParser.parseString("""{"current_chat_context_limit": 30, "remaining_chat_count": 7}"""))
+        }
+        MmkvStore.getStore().putString("current_decoration_theme", """{"uuid": "di-theme-1", "resource_url": "", "version": 1}""")
+        val seenBefore = Server.seen.size
 
         // The next start: memory gone, the kept store read again; home's Me tab shows u2 under the server's new name.
         val home2 = restart(run, home)
@@ -72,6 +84,23 @@ class AuthRestartTest {
         for (step in 1..80) if (me2.profileViewModel.fetchProfileJob?.isActive == true) run.proceed(0.25)
         assertNull(expiryDialog(home2.supportFragmentManager))
         assertTrue(AuthStore.instance.isLoggedIn)
+        // The start with the kept login asked, with its ticket, for the user's settings (HomeContainerActivity) and ran
+        // the user's workers from the splash (features, AI chat count, current theme), each keeping its answer: the
+        // settings and features in AuthStore and MMKV, the chat count in AuthStore, the theme taken off (none kept).
+        for (step in 1..40) if (AuthStore.instance.pendingState.value?.remainingChatCount != 7 ||
+            !AuthStore.instance.profileFeature.hasEasterEggStory || AuthStore.instance.profileSetting.messagePrivacyType != "following" ||
+            MmkvStore.getString("current_decoration_theme", null) != null) run.proceed(0.25)
+        val started = synchronized(Server.seen) { Server.seen.drop(seenBefore) }.map { it.substringBefore('?') }
+        for (path in listOf("/v11/user/settings", "/v11/user/features", "/v13/user/ai/chat-limit-info",
+                "/v10/user/decorations/current_app_theme")) {
+            assertTrue(path, started.any { it.endsWith(path) })
+        }
+        assertEquals("following", AuthStore.instance.profileSetting.messagePrivacyType)
+        assertTrue(MmkvStore.getString("profile_setting", null)!!.contains("\"message_privacy_type\":\"following\""))
+        assertEquals(ProfileFeatureBean(isPrivateMoment = false, hasEasterEggStory = true), AuthStore.instance.profileFeature)
+        assertTrue(MmkvStore.getString("profile_feature", null)!!.contains("\"easter_egg_story\":true"))
+        assertEquals(30, AuthStore.instance.pendingState.value!!.currentChatContextLimit)
+        assertNull(MmkvStore.getString("current_decoration_theme", null))
 
         // The server drops the ticket (the login ended elsewhere). The start after that finds it refused: the program
         // logs out, tells the user, and keeps no ticket, profile or token cookie.
@@ -144,6 +173,10 @@ class AuthRestartTest {
     private fun server.Store.userForTicketPublic(ticket: String?): JsonObject? =
         javaClass.getDeclaredMethod("userForTicket", String::class.java).apply { isAccessible = true }
             .invoke(this, ticket) as JsonObject?
+
+    private fun server.Store.privateOf(user: JsonObject): JsonObject =
+        javaClass.getDeclaredMethod("privateOf", JsonObject::class.java).apply { isAccessible = true }
+            .invoke(this, user) as JsonObject
 
     @Suppress("UNCHECKED_CAST")
     private fun server.Store.users(): MutableMap<String, JsonObject> =

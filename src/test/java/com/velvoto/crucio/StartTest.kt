@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonParser
+import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
 import com.velvoto.crucio.feature.appupdate.AppMarketUpdateDialog
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
@@ -23,6 +24,7 @@ import com.velvoto.crucio.feature.splash.SplashFragment
 import com.velvoto.crucio.feature.splash.SplashState
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -35,6 +37,7 @@ import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import unnamed.ApiConstantsHolder
 import unnamed.AppFileDirs
 import unnamed.MmkvStore
+import unnamed.ProfileFeatureBean
 import unnamed.ConstantBean
 import unnamed.JsonHolder
 import unnamed.SingletonCache
@@ -150,6 +153,17 @@ class StartTest {
         assertEquals(listOf("追番", "推荐", "日更", "短篇"), texts(indexTab.binding.tabLayout))
         // Its page shows the modules the stand-in answers: the first one's title is in the seed alone.
         assertTrue(texts(home.window.decorView).contains("热门推荐"))
+
+        // The start's steps for a logged-in user pass a guest by: no settings request (HomeContainerActivity sends it
+        // only with a ticket), and the user's workers queued by the splash (features, AI chat count, current theme)
+        // ask for nothing and keep nothing.
+        for (path in listOf("/v11/user/settings", "/v11/user/features", "/v13/user/ai/chat-limit-info",
+                "/v10/user/decorations/current_app_theme")) {
+            assertFalse(path, Server.seen.any { it.substringBefore('?').endsWith(path) })
+        }
+        assertNull(AuthStore.getInstance().pendingState.value)
+        assertEquals(ProfileFeatureBean.DEFAULT, AuthStore.getInstance().profileFeature)
+        assertNull(MmkvStore.getString("profile_feature", null))
     }
 
     private fun texts(view: View): List<String> = when (view) {
