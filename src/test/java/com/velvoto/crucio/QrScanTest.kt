@@ -4,6 +4,10 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -14,8 +18,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.client.android.Intents
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.Size
+import com.journeyapps.barcodescanner.camera.CameraInstance
+import com.journeyapps.barcodescanner.camera.CameraManager
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
+import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.setting.SettingFragment2
 import com.velvoto.crucio.ui.others.QRScannerLandingActivity
 import com.velvoto.crucio.ui.permission.CameraPermissionDialog
@@ -29,18 +40,22 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The settings page's "scan QR code" row asks for the camera first (CameraPermissionDialog, the system request):
  * denied, nothing opens; granted, the QR scanner opens with the landing screen's prompt over its viewfinder. The
  * device has no camera (Robolectric gives no camera and no frames), so the scanner shows the scanner library's camera
- * error, whose OK closes the scanner and its landing screen and brings the settings page back.
+ * error, whose OK closes the scanner and its landing screen and brings the settings page back. Given a camera
+ * (ShadowCamera, fed one preview frame that holds a QR code made with zxing's encoder), the scanner decodes the frame,
+ * returns the text to the landing screen, and the landing screen opens the crucio:// link it holds: a user's profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrScanTest {
 
     @Test
-    fun scannerOpensOnceTheCameraIsGrantedAndClosesWithoutACamera() {
+    fun scannerOpensOnceTheCameraIsGrantedClosesWithoutACameraAndOpensTheLinkItScans() {
         val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
@@ -80,6 +95,60 @@ class QrScanTest {
         error.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertTrue(await<SettingFragment2>(run) === settings)
         assertTrue(scanner.isDestroyed)
+
+        // With a back camera (Robolectric's ShadowCamera, which hands over the preview frames given to it), the row
+        // opens the scanner again; its surface comes up and the camera previews. A frame holding a QR code of a
+        // profile link is decoded: the scanner returns the text and the landing screen opens the link, 白露's profile.
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200, 0) } // the scanner's beep, the one sound
+        clickText(settings.requireView(), scanRow)
+        val live = awaitActivity<SkyQRScannerActivity>(run)
+        val barcodeView = live.binding.scannerView.barcodeView
+        val camera = awaitValue(run) {
+            val preview = (0 until barcodeView.childCount).map(barcodeView::getChildAt).filterIsInstance<TextureView>()
+                .firstOrNull { it.width > 0 && it.surfaceTextureListener != null } ?: return@awaitValue null
+            // As the system does once the view's layer is drawn: its surface texture becomes available at its size.
+            if (preview.surfaceTexture == null) preview.setSurfaceTexture(SurfaceTexture(false))
+            preview.surfaceTextureListener!!.onSurfaceTextureAvailable(preview.surfaceTexture!!, preview.width, preview.height)
+            cameraOf(barcodeView.cameraInstance)?.takeIf { shadowOf(it).isPreviewing && barcodeView.previewFramingRect != null }
+        }
+        val frame = qrFrame("crucio://profile/u2", cameraManagerOf(barcodeView.cameraInstance)!!.naturalPreviewSize,
+            barcodeView.previewFramingRect)
+        val profile = awaitValue(run) {
+            if (run.topActivity is SkyQRScannerActivity) shadowOf(camera).invokePreviewCallback(frame)
+            (run.topActivity as? FragmentActivity)?.supportFragmentManager?.findOrNull<ProfileUserFragment>()
+        }
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(live).resultCode)
+        assertEquals("crucio://profile/u2", shadowOf(live).resultIntent.getStringExtra(Intents.Scan.RESULT))
+        assertTrue(live.isDestroyed && shadowOf(camera).isReleased)
+        awaitValue(run) { profile.binding.headerMemberLayout.userNameView.text.toString().takeIf { it == "白露" } }
+    }
+
+    /** A camera preview frame (NV21, [size]) that is white but for a QR code of [text] filling [crop]. */
+    private fun qrFrame(text: String, size: Size, crop: Rect): ByteArray {
+        val side = minOf(crop.width(), crop.height())
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val frame = ByteArray(size.width * size.height * 3 / 2) { 0xFF.toByte() }
+        frame.fill(0x80.toByte(), size.width * size.height, frame.size)
+        for (y in 0 until side) for (x in 0 until side) {
+            if (matrix[x, y]) frame[(crop.top + y) * size.width + crop.left + x] = 0
+        }
+        return frame
+    }
+
+    private fun cameraManagerOf(instance: CameraInstance?): CameraManager? = instance?.let {
+        CameraInstance::class.java.getDeclaredMethod("getCameraManager").apply { isAccessible = true }.invoke(it)
+            as CameraManager?
+    }
+
+    private fun cameraOf(instance: CameraInstance?): Camera? = cameraManagerOf(instance)?.camera
+
+    private fun <T : Any> awaitValue(run: StartRun, value: () -> T?): T {
+        for (step in 1..40) {
+            value()?.let { return it }
+            run.proceed(0.25)
+        }
+        return value() ?: throw AssertionError("not reached in time (top: ${run.topActivity})")
     }
 
     /** The camera permission screen is up and has asked the system (anew, after [after]); the user answers. */
