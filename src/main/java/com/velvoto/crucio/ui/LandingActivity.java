@@ -17,6 +17,7 @@ import com.velvoto.crucio.App;
 import com.velvoto.crucio.R;
 import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.feature.web.WebViewActivity;
+import com.velvoto.crucio.ui.login.SsoLoginActivity;
 
 public class LandingActivity extends BaseActivity implements View.OnClickListener {
 
@@ -47,8 +48,8 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         // Both spans share the same text. The first covers from index 12 up to five characters
         // before the end. The second starts at 17 and runs to the end, so the two ranges overlap;
         // on a 30-character string that is 12..25 and 17..30.
-        setClickableSpan(privacyView, ContextCompat.c(App.getContext(), R.color.textColorBlue), privacySpan, 12, privacyStr.length() - 5, "https://www.storyapp.example/legal/eula");
-        setClickableSpan(privacyView, ContextCompat.c(App.getContext(), R.color.textColorBlue), privacySpan, 17, privacyStr.length(), "https://www.storyapp.example/legal/privacy");
+        setClickableSpan(privacyView, ContextCompat.getColor(App.getContext(), R.color.textColorBlue), privacySpan, 12, privacyStr.length() - 5, "https://www.storyapp.example/legal/eula");
+        setClickableSpan(privacyView, ContextCompat.getColor(App.getContext(), R.color.textColorBlue), privacySpan, 17, privacyStr.length(), "https://www.storyapp.example/legal/privacy");
         privacyView.setText(privacySpan);
     }
 
@@ -79,10 +80,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.landing_qq_button:
-                SsoLoginActivity.launch(this, 1);
+                SsoLoginActivity.Launcher.startActivityForResult(this, 1);
                 break;
             case R.id.landing_weixin_button:
-                SsoLoginActivity.launch(this, 2);
+                SsoLoginActivity.Launcher.startActivityForResult(this, 2);
                 break;
         }
     }
