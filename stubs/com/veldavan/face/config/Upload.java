@@ -8,4 +8,6 @@ public class Upload {
     public Boolean isMirror;
     /** Width uploaded pictures are scaled down to (480 when the server gives none). */
     public int desiredWidth = 480;
+    /** The capture settings, passed on as they come into the algorithm's extra config (ToygerCommonConfig); none unless the server sends them. */
+    public Object captureConfig;
 }

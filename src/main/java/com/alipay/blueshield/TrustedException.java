@@ -1,9 +1,10 @@
 package com.alipay.blueshield;
 
 /**
- * Error of a trusted-terminal module call: the engine's error code and, when known, its message.
+ * Error of a trusted-terminal module call: the engine's error code and, when known, its message. It is an
+ * EdgeException: the modules throw it from methods that declare EdgeException, whose callers read its code.
  */
-public class TrustedException extends Exception {
+public class TrustedException extends com.alipay.edge.face.EdgeException {
     private final int errorCode;
 
     public TrustedException(int errorCode) {
@@ -11,7 +12,7 @@ public class TrustedException extends Exception {
     }
 
     public TrustedException(int errorCode, String message) {
-        super(message);
+        super(errorCode, message);
         this.errorCode = errorCode;
     }
 

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BuilderAppender;
-import unnamed.MiscUtils;
+import unnamed.ComposeUtils;
+import unnamed.GeneralUtils;
 
 /**
  * Implements ITrustedSignatureModule. Switch values are read once in initialize, and later getSign
@@ -248,7 +248,7 @@ public class TrustedSignatureModule implements ITrustedSignatureModule {
                 }
             } catch (EdgeException e) {
                 resultCode = e.getErrorCode();
-                SdkLog.logger.e("SEC_SDK-ttm", MiscUtils.newBuilderIntStrings(resultCode, "sign blushield init failed：", " cost: ").append(SystemClock.elapsedRealtime() - tInit).toString());
+                SdkLog.logger.e("SEC_SDK-ttm", GeneralUtils.newBuilderIntStrings(resultCode, "sign blushield init failed：", " cost: ").append(SystemClock.elapsedRealtime() - tInit).toString());
                 break;
             }
 
@@ -280,7 +280,7 @@ public class TrustedSignatureModule implements ITrustedSignatureModule {
             }
         } while (false);
         if (0 != resultCode) {
-            SdkLog.logger.e("SEC_SDK-ttm", BuilderAppender.concatInt(resultCode, "sign blushield get sign failed："));
+            SdkLog.logger.e("SEC_SDK-ttm", ComposeUtils.concatInt(resultCode, "sign blushield get sign failed："));
         }
         // If signing failed, an empty map is created so the error and switch keys can still be
         // returned.

@@ -17,8 +17,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import unnamed.BuilderAppender;
-import unnamed.MapUtils;
+import unnamed.ComposeUtils;
+import unnamed.MiscUtils;
 
 /**
  * 可信终端管理
@@ -104,7 +104,7 @@ public class TrustedTerminalManager {
             } catch (EdgeException e) {
                 initRet = e.getErrorCode();
             }
-            SdkLog.logger.e("SEC_SDK-ttm", BuilderAppender.concatInt(initRet, "TTM init Command: "));
+            SdkLog.logger.e("SEC_SDK-ttm", ComposeUtils.concatInt(initRet, "TTM init Command: "));
             if (0 != initRet) {
                 break;
             }
@@ -141,7 +141,7 @@ public class TrustedTerminalManager {
             String face = "initialize";
             String initRetStr = String.valueOf(initRet);
             MdapReporter.reportTtmInfo(taskType, face, initRetStr,
-                    MapUtils.newStringMap("cost", String.valueOf(cost), "error", initRetStr));
+                    MiscUtils.mapOfTwoPairs("cost", String.valueOf(cost), "error", initRetStr));
         }
         return initRet;
     }
@@ -201,7 +201,7 @@ public class TrustedTerminalManager {
             }
         } while (false);
         if (0 != initRet) {
-            SdkLog.logger.e("SEC_SDK-ttm", BuilderAppender.concatInt(initRet, "Get module fail:"));
+            SdkLog.logger.e("SEC_SDK-ttm", ComposeUtils.concatInt(initRet, "Get module fail:"));
         } else {
             clazz.getName();
         }

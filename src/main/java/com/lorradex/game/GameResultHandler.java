@@ -2,14 +2,14 @@ package com.lorradex.game;
 
 import com.lorradex.action.ActionCallback;
 import com.lorradex.handler.CancelListener;
-import com.lorradex.meta.ClassMarker;
+import com.lorradex.meta.Metadata2;
 
 import java.util.Map;
 
 /**
  * Registered for the "gameResult" action only; the ids in the marker are kept as they stand.
  */
-@ClassMarker(ids = {0, 1, 862, 17})
+@Metadata2(ids = {0, 1, 862, 17})
 public class GameResultHandler implements CancelListener {
     @Override // com.lorradex.handler.CancelListener
     public boolean canHandle(String action) {

@@ -1,7 +1,7 @@
 package com.lorradex.lifecycle;
 
 import com.lorradex.action.ActionCallback;
-import com.lorradex.cancel.CancelListener;
+import com.lorradex.handler.CancelListener;
 import com.lorradex.meta.Metadata2;
 
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.lorradex.timer;
 
 import com.lorradex.action.ActionCallback;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.event.CancelListener;
+import com.lorradex.handler.CancelListener;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 public class TickListener implements CancelListener {
 
     @Override
-    public boolean matches(String event) {
+    public boolean canHandle(String event) {
         // Claims only the "tick" event, which TimerManager dispatches for each value step of a
         // ranged timer.
         return "tick".equals(event);

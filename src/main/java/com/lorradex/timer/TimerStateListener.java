@@ -2,7 +2,7 @@ package com.lorradex.timer;
 
 import com.lorradex.action.ActionCallback;
 import com.lorradex.meta.Metadata2;
-import com.lorradex.event.CancelListener;
+import com.lorradex.handler.CancelListener;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
 public class TimerStateListener implements CancelListener {
 
     @Override
-    public boolean matches(String event) {
+    public boolean canHandle(String event) {
         // Claims only the "timerState" event, which is the name TimerManager uses when it
         // dispatches pause, resume, start and complete states.
         return "timerState".equals(event);

@@ -18,5 +18,9 @@ public final class SdkLog {
         public void e(String tag, String message, Throwable error) {
             Log.e(tag, message, error);
         }
+
+        public void e(String tag, Throwable error) {
+            Log.e(tag, "", error);
+        }
     }
 }

@@ -14,6 +14,7 @@ public class SdkContext {
     public Context context; // Android系统上下文
     public String appKey;
     public String sdkVersion;
+    public String userId; // read by the device-data collector (USERID); assigned from outside like appKey
     public ProfileCollector profileCollector; // 设备信息采集器
     public StorageAccess storageAccess; // 存储访问接口
     public NetworkReporter networkReporter; // 网络上报器
@@ -25,7 +26,7 @@ public class SdkContext {
      * 构造函数 初始化各个子系统组件
      */
     public SdkContext() {
-        // Every subsystem is created here, but context, appKey and sdkVersion stay null until
+        // Every subsystem is created here, but context, appKey, sdkVersion and userId stay null until
         // assigned from outside.
         this.profileCollector = new ProfileCollectorImpl();
         this.storageAccess = new StorageAccessImpl();

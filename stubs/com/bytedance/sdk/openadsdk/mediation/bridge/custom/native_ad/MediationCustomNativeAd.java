@@ -219,4 +219,30 @@ public abstract class MediationCustomNativeAd {
     public final void callRenderFail(View view, int code, String message) {
         rendered = false;
     }
+
+    // Download and video progress notices for the mediation layer (talnobex/adapter/NativeAdAdapter); none is
+    // attached in this build, so they go nowhere.
+    public final void callOnDownloadActive(long totalBytes, long currBytes) {
+    }
+
+    public final void callOnDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    public final void callOnDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+    }
+
+    public final void callOnDownloadFinished(long totalBytes, String fileName, String appName) {
+    }
+
+    public final void callVideoProgressUpdate(long current, long duration) {
+    }
+
+    public final void callVideoStart() {
+    }
+
+    public final void callVideoCompleted() {
+    }
+
+    public final void callVideoError(int code, String message) {
+    }
 }
