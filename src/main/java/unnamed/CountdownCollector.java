@@ -21,7 +21,7 @@ public final class CountdownCollector implements FlowCollector {
     public Object emit(Object value, Continuation continuation) {
         // The value must be an Integer or null. Null clears the text, and 30 is shown as "30秒".
         Integer seconds = (Integer) value;
-        this.fragment.getBinding().countdownText.setText(seconds != null ? seconds + "秒" : "");
+        this.fragment.getBinding().getDurationView().setText(seconds != null ? seconds + "秒" : "");
         return Unit.INSTANCE;
     }
 }

@@ -31,11 +31,11 @@ public final class CoverImageCollector implements FlowCollector {
         ColorTheme3 colorTheme = state.getColorTheme();
         ColorDrawable drawable = null;
         if (str == null || str.length() == 0) {
-            story3ReaderFragment.getBinding().backgroundImageView.setImageURI(Uri.EMPTY);
-            story3ReaderFragment.getBinding().backgroundImageView.getHierarchy().setOverlayImage(null);
+            story3ReaderFragment.getBinding().backgroundView.setImageURI(Uri.EMPTY);
+            story3ReaderFragment.getBinding().backgroundView.getHierarchy().setOverlayImage(null);
         } else {
-            story3ReaderFragment.getBinding().backgroundImageView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, str, new ScreenDisplayHelper(story3ReaderFragment.requireContext()).getWidth()));
-            GenericDraweeHierarchy hierarchy = story3ReaderFragment.getBinding().backgroundImageView.getHierarchy();
+            story3ReaderFragment.getBinding().backgroundView.setImageURI(ApiUrl.Image.buildUrlOn(ApiUrl.Image.INSTANCE, str, new ScreenDisplayHelper(story3ReaderFragment.requireContext()).getWidth()));
+            GenericDraweeHierarchy hierarchy = story3ReaderFragment.getBinding().backgroundView.getHierarchy();
             StoryBean.Companion.getClass();
             if (StoryBean.Companion.isOneOf(state.getInteractionType(), "long_text", "short_text")) {
                 drawable = new ColorDrawable(ColorUtils.setAlphaComponent(colorTheme.getBackgroundColor(), 204));

@@ -28,7 +28,7 @@ public final class CropActivityClickListener implements View.OnClickListener {
                 return;
             default:
                 CropImageActivity.Companion companion2 = CropImageActivity.Companion;
-                cropImageActivity.getViewBinding().cropImageView.rotate(90);
+                cropImageActivity.getBinding().getCropImageView().rotateImage(90);
                 return;
         }
     }

@@ -27,10 +27,10 @@ public final class DecorationThemeAction implements Function0 {
                 return decorationStoreAppThemePageAdapter;
             }
             case 1:
-                fragment.pageLoader.refresh(false);
+                fragment.pageLoader.requestReload(false);
                 return Unit.INSTANCE;
             default:
-                fragment.pageLoader.loadData(fragment, null, null, false);
+                fragment.pageLoader.onDataLoaded(fragment, null, null, false);
                 return Unit.INSTANCE;
         }
     }

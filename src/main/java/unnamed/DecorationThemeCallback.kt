@@ -14,15 +14,15 @@ class DecorationThemeCallback(
     override fun invoke(uuid: String) {
         when(kind) {
             0.toByte() -> {
-                fragment.adapter.onDecorationObtainedChange(uuid)
+                fragment.adapter.decorationObtainedChange(uuid)
             }
             1.toByte() -> {
                 // The item counts as dressed only when it equals the theme currently applied.
-                val nowUuid = DecorationThemeManager.currentTheme.themeUuid()
-                fragment.adapter.onDecorationDressUpChange(uuid, nowUuid == uuid)
+                val nowUuid = DecorationThemeManager.getCurrentTheme().uuid
+                fragment.adapter.decorationDressUpChange(uuid, nowUuid == uuid)
             }
             else -> {
-                fragment.storeViewModel.refreshSignal.setValue(true)
+                fragment.storeViewModel.refreshLiveData.setValue(Unit)
             }
         }
     }

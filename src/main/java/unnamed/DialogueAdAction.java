@@ -8,8 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * All three variants forward the same click to the presenter; variant only records which view
- * holder created the action.
+ * The confirm action of an ad row's close alert: all three variants report the ad as closed to the
+ * presenter (onAdInvalidClose, as ActionClickListener's cases 21-23 do); variant only records which
+ * view holder created the action.
  */
 public final class DialogueAdAction implements Function0 {
     // Selects which view holder this action belongs to.
@@ -29,16 +30,16 @@ public final class DialogueAdAction implements Function0 {
             case 0:
                 Story3SegmentDialogueAdLandscapeViewHolder.Companion companion = Story3SegmentDialogueAdLandscapeViewHolder.Companion;
                 // The same ad instance given at construction is passed on every invoke().
-                this.presenter.onDialogueAdClick(this.ad);
+                this.presenter.onAdInvalidClose(this.ad);
                 return Unit.INSTANCE;
             case 1:
                 Story3SegmentDialogueAdPortraitViewHolder.Companion companion2 = Story3SegmentDialogueAdPortraitViewHolder.Companion;
-                this.presenter.onDialogueAdClick(this.ad);
+                this.presenter.onAdInvalidClose(this.ad);
                 return Unit.INSTANCE;
             // Any variant other than 0 or 1 is treated as the traditional view holder.
             default:
                 Story3SegmentDialogueAdTraditionalViewHolder.Companion companion3 = Story3SegmentDialogueAdTraditionalViewHolder.Companion;
-                this.presenter.onDialogueAdClick(this.ad);
+                this.presenter.onAdInvalidClose(this.ad);
                 return Unit.INSTANCE;
         }
     }

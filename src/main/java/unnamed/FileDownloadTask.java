@@ -47,7 +47,7 @@ public final class FileDownloadTask implements Runnable {
         // Removing the waiters under the class lock means each callback is told once and later
         // requests for the key start again.
         synchronized (FileDownloader.class) {
-            CopyOnWriteArrayList<APICallback<Pair<File, String>>> remove = (CopyOnWriteArrayList<APICallback<Pair<File, String>>>) FileDownloader.pendingDownloads.remove(this.key);
+            CopyOnWriteArrayList<APICallback<Pair<File, String>>> remove = (CopyOnWriteArrayList<APICallback<Pair<File, String>>>) FileDownloader.concurrentMap.remove(this.key);
             if (file != null) {
                 Iterator<APICallback<Pair<File, String>>> it = remove.iterator();
                 while (it.hasNext()) {

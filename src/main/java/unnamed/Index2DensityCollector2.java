@@ -25,7 +25,7 @@ public final class Index2DensityCollector2 implements FlowCollector {
         Index2CategorySubscribeFragment index2CategorySubscribeFragment = this.fragment;
         // Large density gives 220 dp items; any other density gives 140 dp, both converted to
         // pixels.
-        index2CategorySubscribeFragment.getAdapter().itemSize = DimenUtils.dp2px(index2PageDensity == Index2PageDensity.Large ? 220 : 140);
+        index2CategorySubscribeFragment.getAdapter().setCoverWidth(DimenUtils.dp2px(index2PageDensity == Index2PageDensity.Large ? 220 : 140));
         // Span count must be set before updateSpanCount, which applies the stored value.
         index2CategorySubscribeFragment.spanCount = index2CategorySubscribeFragment.calculateSpanCount(index2PageDensity);
         index2CategorySubscribeFragment.updateSpanCount();

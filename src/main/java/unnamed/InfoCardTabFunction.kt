@@ -18,9 +18,9 @@ class InfoCardTabFunction(private val fragment: DecorationStoreInfoCardTabFragme
                 val composite = param?.takeIf { it.decorationItem.type == "info_card_widget" }
 
                 if (composite != null) {
-                    infoCard.bindInfoCardWidget(composite.decorationItem.imageUuid)
+                    infoCard.loadCover(composite.decorationItem.imageUuid)
                 } else {
-                    infoCard.bindInfoCardWidget(null)
+                    infoCard.loadCover(null)
                 }
             }
             else -> {
@@ -28,7 +28,7 @@ class InfoCardTabFunction(private val fragment: DecorationStoreInfoCardTabFragme
                 // argument.
                 val account = AuthStore.getInstance().account;
                 val infoCard = fragment.headerComponentLazy.value as DecorationStoreInfoCardHeaderComponent;
-                infoCard.bindUser(account, false)
+                infoCard.bindUserInfo(account, false)
             }
         }
 

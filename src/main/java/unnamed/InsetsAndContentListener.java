@@ -8,8 +8,6 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.inputmethod.InputConnectionCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
-import com.alipay.sdk.app.H5PayActivity;
-
 /**
  * One object serves both as the insets listener and the content-commit listener for the same
  * target view.
@@ -23,9 +21,12 @@ public final class InsetsAndContentListener implements OnApplyWindowInsetsListen
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        // Insets handling is delegated, passing both the captured target view and the view the
-        // system reports.
-        return H5PayActivity.a(this.targetView, view, windowInsetsCompat);
+        // The optimizer had parked this body in the alipay SDK as the synthetic
+        // H5PayActivity.a(View, View, WindowInsetsCompat), which javac cannot call; its bytecode pads
+        // the captured target view with the system-window top and bottom insets (left and right 0)
+        // and returns the insets unchanged, written out here.
+        this.targetView.setPadding(0, windowInsetsCompat.getSystemWindowInsetTop(), 0, windowInsetsCompat.getSystemWindowInsetBottom());
+        return windowInsetsCompat;
     }
 
     @Override // androidx.core.view.inputmethod.InputConnectionCompat.OnCommitContentListener

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Vibrator;
 
 import com.velvoto.crucio.feature.login.LandingActivity;
-import com.velvoto.crucio.feature.login.LandingActivity$Callback;
+import com.velvoto.crucio.feature.login.LandingActivityCallback;
 
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +27,7 @@ public final class LandingLazyProvider implements Function0 {
         switch (b) {
             case 0:
                 LandingActivity.Companion companion = LandingActivity.landingLauncher;
-                return new OneClickLoginHelper(landingActivity, new LandingActivity$Callback(landingActivity), 1);
+                return new OneClickLoginHelper(landingActivity, new LandingActivityCallback(landingActivity), 1);
             default:
                 LandingActivity.Companion companion2 = LandingActivity.landingLauncher;
                 Object systemService = landingActivity.getApplicationContext().getSystemService("vibrator");
