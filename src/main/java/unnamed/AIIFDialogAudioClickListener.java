@@ -21,14 +21,13 @@ public final class AIIFDialogAudioClickListener implements View.OnClickListener 
             case 0:
                 int i = AIIFDialogAudioViewHolder.$stable;
                 AiifChatAudioHelper.INSTANCE.getClass();
-                // The audio is read at click time, so a segment changed after binding plays its
-                // current audio.
-                AiifChatAudioHelper.playAudioItem(dialogSegment.audio);
+                // The segment's dialog line is what the helper plays (as the built adapter does).
+                AiifChatAudioHelper.INSTANCE.playAudioItem(dialogSegment.getDialog());
                 return;
             default:
                 int i2 = AIIFInteractiveAudioViewHolder.$stable;
                 AiifChatAudioHelper.INSTANCE.getClass();
-                AiifChatAudioHelper.playAudioItem(dialogSegment.audio);
+                AiifChatAudioHelper.INSTANCE.playAudioItem(dialogSegment.getDialog());
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class AIIFDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                AIIFDialogAsideViewHolder.Companion companion = AIIFDialogAsideViewHolder.INSTANCE;
+                int i = AIIFDialogAsideViewHolder.$stable;
                 AiDialogImageCallback aiDialogImageCallback = this.callback;
                 if (aiDialogImageCallback != null) {
                     AIIFDialogModel aIIFDialogModel = this.model;
@@ -31,7 +31,7 @@ public final class AIIFDialogClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int viewType = AIIFDialogTextViewHolder.VIEW_TYPE;
+                int i2 = AIIFDialogTextViewHolder.$stable;
                 AiDialogImageCallback aiDialogImageCallback2 = this.callback;
                 if (aiDialogImageCallback2 != null) {
                     AIIFDialogModel aIIFDialogModel2 = this.model;

@@ -20,7 +20,7 @@ public final class AccountMobileTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         AccountMobileInputFragment accountMobileInputFragment = this.fragment;
-        accountMobileInputFragment.onMobileInputChanged(editable);
+        accountMobileInputFragment.updateSubmitEnabled(editable);
     }
 
     @Override

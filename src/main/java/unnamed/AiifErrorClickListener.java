@@ -27,7 +27,8 @@ public final class AiifErrorClickListener implements View.OnClickListener {
                 this.fragment.requireActivity().finish();
                 return;
             default:
-                ((AIIFViewModel) this.fragment.viewModel.getValue()).retry();
+                // Retry is the fragment's own reconnect: fetchFullData on the activity's view model.
+                this.fragment.getViewModel().fetchFullData();
                 return;
         }
     }

@@ -3,7 +3,7 @@
 
 package unnamed
 
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composer
@@ -15,12 +15,12 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
+import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.dp
 
 class AppAlertDialogContentLambda(
-    private val columnScope: ColumnScopeInstance,
+    private val columnScope: ColumnScope,
     private val content: ComposableLambda,
     private val caseId: Byte
 ) : Function2<Composer?, Int?, Unit> {
@@ -80,7 +80,8 @@ class AppAlertDialogContentLambda(
         val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
         val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
-        val materialized = composer.materializeModifier(modifier)
+        // materialize: the public form of the inlined Layout's materializeModifier (internal here).
+        val materialized = composer.materialize(modifier)
         val factory = ComposeUiNode.Constructor
         // A Box must be emitted under a UI applier; any other applier fails here.
         if (composer.applier == null) {

@@ -24,10 +24,11 @@ public final class ClickListenerFactory implements Function0 {
         RoleFanImagePageFragment roleFanImagePageFragment = this.fragment;
         switch (b) {
             case 0:
-                roleFanImagePageFragment.adapter.refresh();
+                roleFanImagePageFragment.getAdapter().refresh();
                 return Unit.INSTANCE;
             default:
-                roleFanImagePageFragment.adapter.F();
+                // The footer's retry, as the fragment's own load-state footer calls it.
+                roleFanImagePageFragment.getAdapter().retry();
                 return Unit.INSTANCE;
         }
     }

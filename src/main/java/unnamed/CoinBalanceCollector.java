@@ -24,7 +24,7 @@ public final class CoinBalanceCollector implements FlowCollector {
         // The view is updated only while the dialog has a view lifecycle. Otherwise the emitted
         // balance is dropped.
         if (FragmentViewBindingKt.hasViewLifecycle(dialog)) {
-            TextView textView = dialog.getBinding7().balanceText;
+            TextView textView = dialog.getBinding().xygBalanceView;
             // A null balance hides the text (View.GONE). A present balance shows it (View.VISIBLE)
             // with the label prefix.
             if (balanceBean == null) {

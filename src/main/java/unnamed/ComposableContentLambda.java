@@ -98,7 +98,8 @@ public final class ComposableContentLambda implements Function2 {
                 ((Integer) obj2).intValue();
                 // The changed flags are OR'd with 1 and passed through updateChangedFlags before
                 // the call, so 4 becomes 5.
-                TagEditorComposables.ugcCollectionTag2Content(this.flag, (List) this.firstArg, (List) this.secondArg, (Function1) this.callback, (Function1) this.thirdArg, (Function1) this.fourthArg, (Modifier.Companion) this.fifthArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1));
+                // The last argument is the default-parameter mask: 0, the modifier is passed.
+                TagEditorComposables.UgcCollectionTag2Content(this.flag, (List) this.firstArg, (List) this.secondArg, (Function1) this.callback, (Function1) this.thirdArg, (Function1) this.fourthArg, (Modifier.Companion) this.fifthArg, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.intArg | 1), 0);
                 return Unit.INSTANCE;
         }
     }

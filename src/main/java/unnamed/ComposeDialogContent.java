@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.window.DialogProperties;
 
 import com.velvoto.compose.theme.ui.LoadingComponents;
-import com.velvoto.crucio.feature.setting.SettingFragmentKt;
+import com.velvoto.crucio.feature.setting.SettingFragment2KtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,15 +41,16 @@ public final class ComposeDialogContent implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                LoadingComponents.LoadingDialog(z, this.onDismissRequest, this.properties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                // The last argument is the default-parameter mask: 0, every parameter is passed.
+                LoadingComponents.LoadingDialog(z, this.onDismissRequest, this.properties, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), 0);
                 return Unit.INSTANCE;
             case 1:
                 ((Integer) obj2).intValue();
-                SettingFragmentKt.authTokenInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                SettingFragment2KtKt.AuthTokenInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1), 0);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).intValue();
-                SettingFragmentKt.deeplinkInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1));
+                SettingFragment2KtKt.DeeplinkInputDialog(z, this.onDismissRequest, this.properties, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(i | 1), 0);
                 return Unit.INSTANCE;
         }
     }

@@ -13,43 +13,43 @@ class CooperationPopupMenu(activity: Activity) : PopupMenu3(activity) {
 
     companion object {
         // Item ids: 0 writers manager, 1 invite, 2 exit, 3 delete, 4 offline, 5 re-online
-        fun buildMenuItems(pr: UgcCollectionBean?): List<PopupMenuModel.PopupMenuEntity> {
+        fun buildMenuItems(pr: UgcCollectionBean?): List<PopupMenu2.PopupMenuEntity> {
             if (pr == null) {
                 return listOf()
             }
 
-            val list = mutableListOf<PopupMenuModel.PopupMenuEntity>()
+            val list = mutableListOf<PopupMenu2.PopupMenuEntity>()
 
             // Writers manager appears only for the author and only when there is more than one
             // writer, so a solo author never sees it.
             if ((pr.authorUuid == AuthStore.account.userId) && pr.writerUuids.size > 1) {
                 val title = App.getContext().getString(R.string.cooperation_writers_manager)
-                list.add(PopupMenuModel.PopupMenuEntity(0, title))
+                list.add(PopupMenu2.PopupMenuEntity(0, title))
             }
 
             // Invite and exit are exclusive: when invite is allowed, exit is never offered, even
             // if quitting is also allowed.
-            if (pr.allowInvite) {
+            if (pr.allowInviteCoWriting) {
                 val title = App.getContext().getString(R.string.cooperation_invite)
-                list.add(PopupMenuModel.PopupMenuEntity(1, title))
+                list.add(PopupMenu2.PopupMenuEntity(1, title))
             } else if (pr.allowQuitCoWriting) {
                 val title = App.getContext().getString(R.string.cooperation_exit)
-                list.add(PopupMenuModel.PopupMenuEntity(2, title))
+                list.add(PopupMenu2.PopupMenuEntity(2, title))
             }
 
             if (pr.allowDelete) {
                 val title = App.getContext().getString(R.string.ugc_delete_collection)
-                list.add(PopupMenuModel.PopupMenuEntity(3, title))
+                list.add(PopupMenu2.PopupMenuEntity(3, title))
             }
 
             if (pr.allowOffline) {
                 val title = App.getContext().getString(R.string.offline_collection)
-                list.add(PopupMenuModel.PopupMenuEntity(4, title))
+                list.add(PopupMenu2.PopupMenuEntity(4, title))
             }
 
             if (pr.allowReOnline) {
                 val title = App.getContext().getString(R.string.reOnline_collection)
-                list.add(PopupMenuModel.PopupMenuEntity(5, title))
+                list.add(PopupMenu2.PopupMenuEntity(5, title))
             }
 
             return list

@@ -64,7 +64,7 @@ import unnamed.dp as dpInt
 import app.util2.viewBinding
 
 class AiChatCardPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_chat_card_payment_dialog), PaymentDialogHost {
-    private val binding: DialogAiChatCardPaymentDialogBinding by viewBinding(DialogAiChatCardPaymentDialogBinding::bind)
+    val binding: DialogAiChatCardPaymentDialogBinding by viewBinding(DialogAiChatCardPaymentDialogBinding::bind)
     var extraData: String? = null
     private var productResponse: AiChatProductResponse? = null
     var selectedProduct: AiChatProduct? = null

@@ -23,7 +23,7 @@ class AIIFEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) 
      * The view model belongs to the activity, so reconnect() reaches the instance the other
      * screens use.
      */
-    private val viewModel: AIIFViewModel by activityViewModels()
+    val viewModel: AIIFViewModel by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.setOnTouchListener(TouchConsumer())

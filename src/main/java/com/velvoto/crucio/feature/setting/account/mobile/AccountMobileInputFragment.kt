@@ -58,7 +58,7 @@ open class AccountMobileInputFragment : BaseFragment(R.layout.fragment_account_m
         updateSubmitEnabled(binding.editTextView.text)
     }
 
-    private fun updateSubmitEnabled(it: Editable?) {
+    fun updateSubmitEnabled(it: Editable?) {
         // Input of only whitespace counts as empty, so the done button stays disabled.
         binding.doneView.isEnabled = !it?.trim()?.toString().isNullOrEmpty()
     }

@@ -58,7 +58,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
      * Item clicks, user, role and like taps all go through FanImagePageCallbacks; the false flag
      * is passed through as given.
      */
-    private val adapter = DiscussFanImagePageAdapter(false, FanImagePageCallbacks())
+    val adapter = DiscussFanImagePageAdapter(false, FanImagePageCallbacks())
     private var spanCount = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
