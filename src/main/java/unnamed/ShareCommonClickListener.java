@@ -20,11 +20,11 @@ public final class ShareCommonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (type) {
-            case 0 -> dialog.share("qq");
-            case 1 -> dialog.share("qzone");
-            case 2 -> dialog.share("weixin");
-            case 3 -> dialog.share("pengyouquan");
-            default -> dialog.share("weibo");
+            case 0 -> dialog.shareToPlatform("qq");
+            case 1 -> dialog.shareToPlatform("qzone");
+            case 2 -> dialog.shareToPlatform("weixin");
+            case 3 -> dialog.shareToPlatform("pengyouquan");
+            default -> dialog.shareToPlatform("weibo");
         }
     }
 }

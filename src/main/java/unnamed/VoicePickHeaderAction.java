@@ -34,7 +34,7 @@ public final class VoicePickHeaderAction implements Function1 {
                 includeAiTtsPickHeaderBinding.cancelView.setOnClickListener(new VoicePickHeaderClickListener(aiTTSVoicePickHeaderBinder, (byte) 0));
                 includeAiTtsPickHeaderBinding.playerView.setOnClickListener(new VoicePickHeaderClickListener(aiTTSVoicePickHeaderBinder, (byte) 1));
                 SkySeekBar skySeekBar = includeAiTtsPickHeaderBinding.voiceSpeedSeekbar;
-                skySeekBar.setProcessTextValueListener(new DispatchingCallback(includeAiTtsPickHeaderBinding, (byte) 24));
+                skySeekBar.setProcessTextValueListener((Function1) new DispatchingCallback(includeAiTtsPickHeaderBinding, (byte) 24));
                 // A new instance with kind 1 handles seek bar release, so speed is sent once per
                 // release, not on every move.
                 skySeekBar.setOnActionUpEventListener(new VoicePickHeaderAction(aiTTSVoicePickHeaderBinder, (byte) 1));

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.JsonObject
+import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
@@ -29,13 +30,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.ReaderBlock
+import unnamed.ScreenDisplayHelper
 import java.time.Duration
 
 /**
  * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
  * chapter end's like card likes the chapter and a second tap takes it back; the chapter end's read-more row goes on
- * to the next chapter; the toolbar's subscribe button collects the collection, and a second tap takes it back. A locked
- * chapter's link opens on the block page, whose unlock is refused.
+ * to the next chapter, whose background image the reader shows; the toolbar's subscribe button collects the
+ * collection, and a second tap takes it back. A locked chapter's link opens on the block page, whose unlock is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryReaderTest {
@@ -126,6 +128,12 @@ class StoryReaderTest {
         tap(list)
         repeat(50) { if (shown().size < 2) settle() }
         assertEquals(next, shown())
+        // The second chapter carries a background image (the seed's background_image_uuid): the reader's background
+        // view shows it, at the screen's width.
+        val background = ApiUrl.Image.buildUrlOn("bg-s2", ScreenDisplayHelper(reader).getWidth())
+        fun backgroundShown() = fragment.binding.backgroundView.controller?.toString().orEmpty()
+        repeat(50) { if (!backgroundShown().contains("uri=$background")) settle() }
+        assertTrue(backgroundShown(), backgroundShown().contains("uri=$background"))
 
         // Collect: the toolbar's subscribe button subscribes to the collection: the success dialog, the reader's
         // collection and the stand-in's store.

@@ -9,6 +9,7 @@ import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.login.LandingActivity
+import com.velvoto.crucio.feature.share.dialog.ShareCommonDialog
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.feature.web.WebViewFragment
 import org.junit.Assert.assertEquals
@@ -30,7 +31,8 @@ import server.Server
  * A hybrid web page link opens the in-app web page on the url it carries; a crucio://nativebrowser link in the page
  * hands its url to the system browser; the page's bridge calls: ui.showToasts shows a toast, net.request makes the
  * signed API request and hands the answer (or the error) back, action.login opens the login screen when signed out,
- * action.pay.contract (no WeChat here) tells the page unpaid; navigator.back closes the page.
+ * action.pay.contract (no WeChat here) tells the page unpaid; action.openSharePanel opens the share panel with the page's
+ * title and link, whose QQ share (no QQ here) tells the page it did not succeed; navigator.back closes the page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebPageTest.ScriptLog::class])
@@ -122,6 +124,22 @@ class WebPageTest {
         for (step in 1..40) if (!ShadowToast.showedToast("Weixin not installed")) run.proceed(0.25)
         assertTrue(ShadowToast.showedToast("Weixin not installed"))
         assertTrue("$scripts", scripts.none { it.contains("event.action.payResult") })
+        assertTrue("top is ${run.topActivity}", run.topActivity === page)
+
+        // action.openSharePanel: the share panel with the page's title and link; its QQ share is answered not installed
+        // by the QQ SDK's stand-in, and the page is told the share did not succeed.
+        val link = "$url?code=U1CODE"
+        bridge("action.openSharePanel", "15", "{\"title\":\"邀请好友来读雾城来信\",\"desc\":\"一起追更\",\"link\":\"$link\"}")
+        assertEquals("Crucio.JSBridge.onNativieMessageReceived('15', undefined, undefined)",
+            told("Crucio.JSBridge.onNativieMessageReceived('15'"))
+        for (step in 1..20) if (page.supportFragmentManager.fragments.none { it is ShareCommonDialog }) run.proceed(0.25)
+        val sheet = page.supportFragmentManager.fragments.filterIsInstance<ShareCommonDialog>().single()
+        assertEquals(listOf("邀请好友来读雾城来信", link), listOf(ShareCommonDialog.ARGS_TITLE, ShareCommonDialog.ARGS_URL)
+            .map { sheet.requireArguments().getString(it) })
+        sheet.binding.shareCommonLayout.qqView.performClick()
+        assertEquals("Crucio.JSBridge.onNativeEventMessageReceived('event.action.shareResult', {\"success\":false})",
+            told("Crucio.JSBridge.onNativeEventMessageReceived('event.action.shareResult'"))
+        assertEquals(page.getString(R.string.qq_not_installed), ShadowToast.getTextOfLatestToast())
         assertTrue("top is ${run.topActivity}", run.topActivity === page)
 
         // navigator.back closes the page.

@@ -3,6 +3,8 @@ package com.velvoto.crucio.feature.share.dialog
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogShareBinding
@@ -10,6 +12,7 @@ import com.velvoto.crucio.feature.base.BaseBottomSheetDialogFragment
 import com.velvoto.crucio.feature.share.AppShareActivity
 import kotlinx.serialization.json.JsonPrimitive
 import li.etc.unicorn.AdSdkHolder
+import unnamed.CallbackAdapter
 import unnamed.ShareContentFactory
 import unnamed.ShareParams
 import unnamed.createViewBinding
@@ -46,12 +49,13 @@ class ShareCommonDialog : BaseBottomSheetDialogFragment(R.layout.dialog_share) {
 
     /**
      * Registered as a property so it happens while the fragment is being created, as AndroidX
-     * requires; the result is ignored.
+     * requires; the share's result code goes to the dialog's parent as the "ShareCommonDialog.Key" result.
      */
-    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        CallbackAdapter(this, 22) as ActivityResultCallback<ActivityResult>)
 
-    private fun shareToPlatform(platform: String) {
+    fun shareToPlatform(platform: String) {
         // This dialog is reached from the JS bridge, so there is no target or uuid and the source
         // is fixed to "jsbridge", matching the tracked event.
         val ext = ShareParams.toJson(null, null, "jsbridge", platform)

@@ -170,6 +170,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         viewModel.selectedTextFlow.collectWithLifecycle(this, collector = unnamed.Story3ToolbarVisibilityCollector(this))
         // A locked chapter shows the block (unlock) page over the reader and hides the toolbar's share and more.
         viewModel.storyBlockState.collectWithLifecycle(this, collector = unnamed.Story3ReaderToolbarCollector(this))
+        // The story's background image (or the user's own in the image style) on the reader's background view.
+        viewModel.backgroundImageState.collectWithLifecycle(this, collector = unnamed.CoverImageCollector(this))
         viewModel.pageEventFlow.collectWithLifecycle(this) { error ->
             ToastUtils.showToast(error.message ?: getString(R.string.api_error_network_connect))
         }
