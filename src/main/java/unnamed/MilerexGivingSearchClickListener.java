@@ -25,19 +25,19 @@ public final class MilerexGivingSearchClickListener implements View.OnClickListe
         // Codes 0 and 1 toggle search mode on or off; any other value clears the field.
         switch (mode) {
             case 0:
-                dialog.switchSearchMode(true);
+                dialog.setSearchMode(true);
                 break;
             case 1:
-                dialog.switchSearchMode(false);
+                dialog.setSearchMode(false);
                 break;
             default:
                 // Clear the search field and bring the keyboard back to it
-                dialog.getViewBinding().searchEditText.setText("");
-                AppCompatEditText editText = dialog.getViewBinding().searchEditText;
+                dialog.getBinding().searchTextView.setText("");
+                AppCompatEditText editText = dialog.getBinding().searchTextView;
                 Dialog hostDialog = dialog.getDialog();
                 // The window may be null when the fragment has no dialog yet; the helper receives
                 // null rather than the call being skipped.
-                KeyboardHelper.showKeyboard(editText, hostDialog != null ? hostDialog.getWindow() : null);
+                app.ui.drawable.ShowKeyboardKt.showKeyboard(editText, hostDialog != null ? hostDialog.getWindow() : null);
                 break;
         }
     }

@@ -24,11 +24,11 @@ public final class MomentEditorCollector implements FlowCollector {
         Unit result;
 
         HomeFragment homeFragment = fragment;
-        ActivityResultLauncher launcher = homeFragment.activityResultLauncher;
+        ActivityResultLauncher launcher = homeFragment.getMomentEditorLauncher();
         MomentEditor2Activity.Companion companion = MomentEditor2Activity.Companion;
         Context context = homeFragment.requireContext();
         context.getClass();
-        launcher.launch(MomentEditor2Activity.Companion.createIntent(companion, context, null, null, null, false, null, 62));
+        launcher.launch(companion.createIntent(context, null, null, null, false, null));
         result = Unit.INSTANCE;
         return result;
     }

@@ -26,11 +26,11 @@ public final class PayCollectionGiftEmitter implements FlowCollector {
         Pair pair = (Pair) obj;
         CollectionDonateGiftBean collectionDonateGiftBean = (CollectionDonateGiftBean) pair.component1();
         int intValue = ((Number) pair.component2()).intValue();
-        BaseBinder baseBinder = this.fragment.giftBinder;
+        BaseBinder baseBinder = this.fragment.getGiftBinder();
         ViewBinding viewBinding = baseBinder.getBinding();
         if (viewBinding != null) {
             TextView textView = ((IncludePayCollectionGiftBinding) viewBinding).giftTipsView;
-            StringBuilder append = StringBuilderFactory.create(intValue, "给作品投喂", "个", collectionDonateGiftBean.getName(), "，你获得").append(collectionDonateGiftBean.getFansValue() * intValue);
+            StringBuilder append = HelperUtils.newBuilderWithParts(intValue, "给作品投喂", "个", collectionDonateGiftBean.getName(), "，你获得").append(collectionDonateGiftBean.getFansValue() * intValue);
             append.append("粉丝值");
             textView.setText(append.toString());
             Unit unit = Unit.INSTANCE;

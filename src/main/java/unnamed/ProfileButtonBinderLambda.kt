@@ -15,7 +15,7 @@ import com.velvoto.crucio.feature.profile.me.binder.ProfileMeOthersButtonBinder
  */
 class ProfileButtonBinderLambda(
     count: Int,
-    private val binder: BaseBinder,
+    private val binder: BaseBinder<*>,
     private val kind: Byte,
 ) : Function1<Any?, Any?> {
     /**
@@ -30,8 +30,8 @@ class ProfileButtonBinderLambda(
                 val binding = p1 as IncludeSelfMineButtonLayoutBinding
                 // Skips relayout when the binder already uses this span count, keeping repeated
                 // binds cheap.
-                if (spanCount == entranceBinder.spanCount) return Unit
-                entranceBinder.spanCount = spanCount
+                if (spanCount == entranceBinder.entranceButtonMode) return Unit
+                entranceBinder.entranceButtonMode = spanCount
                 // Slightly less than an equal share per child
                 val f = (1.0f / spanCount) - 1.0E-4f
                 val buttonLayout = binding.specialButtonLayout as ViewGroup
@@ -40,9 +40,9 @@ class ProfileButtonBinderLambda(
                     val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
                     // Only children whose value differs are reassigned, avoiding needless layout
                     // requests.
-                    if (layoutParams.e != f) {
+                    if (layoutParams.flexBasisPercent != f) {
                         val value = childAt.layoutParams as FlexboxLayout.LayoutParams
-                        value.e = f
+                        value.flexBasisPercent = f
                         // Reassigning layoutParams is what triggers the view to request a new
                         // layout.
                         childAt.layoutParams = value
@@ -55,17 +55,17 @@ class ProfileButtonBinderLambda(
                 val binding = p1 as IncludeSelfOtherButtonLayoutBinding
                 // Same early return as the entrance path, checked against the others binder's
                 // stored count.
-                if (spanCount == othersBinder.spanCount) return Unit
-                othersBinder.spanCount = spanCount
+                if (spanCount == othersBinder.othersButtonMode) return Unit
+                othersBinder.othersButtonMode = spanCount
                 // Slightly less than an equal share per child
                 val f = (1.0f / spanCount) - 1.0E-4f
                 val buttonLayout = binding.flexLayout as ViewGroup
                 for (i in 0 until buttonLayout.childCount) {
                     val childAt = buttonLayout.getChildAt(i)
                     val layoutParams = childAt.layoutParams as FlexboxLayout.LayoutParams
-                    if (layoutParams.e != f) {
+                    if (layoutParams.flexBasisPercent != f) {
                         val value = childAt.layoutParams as FlexboxLayout.LayoutParams
-                        value.e = f
+                        value.flexBasisPercent = f
                         childAt.layoutParams = value
                     }
                 }

@@ -29,11 +29,11 @@ public final class ProfileDecorationSupplier implements Function0 {
             return this.fragment.getDefaultViewModelCreationExtras();
          }
          case 2:
-            return new ProfileDecorationAdapter(this.fragment.adapterListener);
+            return new ProfileDecorationAdapter(this.fragment.getDialogListener());
          case 3:
-            return new ProfileDecorationAdapter(this.fragment.adapterListener);
+            return new ProfileDecorationAdapter(this.fragment.getDialogListener());
          default:
-            return new ProfileDecorationAdapter(this.fragment.adapterListener);
+            return new ProfileDecorationAdapter(this.fragment.getDialogListener());
       }
    }
 }

@@ -26,7 +26,7 @@ public final class ProfileMeAiChatCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         // Reading the lazy value creates the binder on the first emission.
-        ProfileMeBaseHorizontalListBinder.bindItems((ProfileMeAiChatBinder) this.fragment.aiChatBinderLazy.getValue(), "\u4e92\u52a8\u8bb0\u5f55", list);
+        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList((ProfileMeAiChatBinder) this.fragment.getAiChatBinder(), "\u4e92\u52a8\u8bb0\u5f55", list);
         return Unit.INSTANCE;
     }
 }

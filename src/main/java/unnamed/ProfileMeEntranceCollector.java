@@ -26,7 +26,7 @@ public final class ProfileMeEntranceCollector implements FlowCollector {
         SelfSvipEntranceInfo selfSvipEntranceInfo = (SelfSvipEntranceInfo) obj;
         // The binder is resolved lazily on the first emission; the info value itself is not null
         // checked here.
-        BaseBinder baseBinder = (ProfileMeEntranceButtonBinder) this.fragment.entranceButtonBinderLazy.getValue();
+        BaseBinder baseBinder = (ProfileMeEntranceButtonBinder) this.fragment.getEntranceButtonBinder();
         baseBinder.getClass();
         ViewBinderDispatcher viewBinderDispatcher = new ViewBinderDispatcher(selfSvipEntranceInfo, baseBinder, (byte) 26);
         // Applied only while the binder has a view binding

@@ -27,8 +27,8 @@ public final class ProfileMeEntranceCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         // Fetching the binder from its Lazy creates it on the first emission.
-        BaseBinder binder = (ProfileMeEntranceButtonBinder) this.this$0.entranceButtonBinderLazy.getValue();
-        ListBindingLambda action = new ListBindingLambda(list, binder, (byte) 27);
+        BaseBinder binder = (ProfileMeEntranceButtonBinder) this.this$0.getEntranceButtonBinder();
+        ViewBinderDispatcher action = new ViewBinderDispatcher(list, binder, (byte) 27);
         ViewBinding viewBinding = binder.getBinding();
         // The update is skipped while the binder has no view binding.
         if (viewBinding != null) {

@@ -24,7 +24,7 @@ public final class ProfileMeHeaderEmitter implements FlowCollector {
     @Override
     public final Object emit(final Object o, final Continuation continuation) {
         UserBadgeWallBean bean = (UserBadgeWallBean) o;
-        BaseBinder binder = (ProfileMeMemberHeaderBinder) this.fragment.memberHeaderBinderDelegate.getValue();
+        BaseBinder binder = (ProfileMeMemberHeaderBinder) this.fragment.getMemberHeaderBinder();
         ViewBinding binding = binder.getBinding();
         if (binding != null) {
             SkyStateButton memberButton = ((IncludeProfileMemberHeaderBinding) binding).memberButton;

@@ -28,11 +28,11 @@ public final class ProfileReadlogEmitter implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         List list = (List) value;
         // Reading the lazy value creates the binder on first emission if it does not exist yet.
-        ProfileMeReadlogBinder binder = (ProfileMeReadlogBinder) this.fragment.readlogBinderLazy.getValue();
+        ProfileMeReadlogBinder binder = (ProfileMeReadlogBinder) this.fragment.getReadlogBinder();
         // The title is read from the application context, so it does not depend on the fragment
         // still being attached.
-        String title = App.INSTANCE.getContext().getString(R.string.self_read_log);
-        ProfileMeBaseHorizontalListBinder.bindList(binder, title, list);
+        String title = App.getContext().getString(R.string.self_read_log);
+        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList(binder, title, list);
         return Unit.INSTANCE;
     }
 }

@@ -27,13 +27,13 @@ public final class ProfileStoryCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         List stories = (List)value;
-        ProfileMeUgcCollectionBinder binder = (ProfileMeUgcCollectionBinder)this.fragment.ugcCollectionBinderLazy.getValue();
+        ProfileMeUgcCollectionBinder binder = (ProfileMeUgcCollectionBinder)this.fragment.getUgcCollectionBinder();
         App.AppHolder.getClass();
         // The title is read from the application context, so it is fetched again on every
         // emission.
         String title = App.getContext().getString(R.string.self_my_story);
         title.getClass();
-        ProfileMeBaseHorizontalListBinder.j(binder, title, stories);
+        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList(binder, title, stories);
         return Unit.INSTANCE;
     }
 }

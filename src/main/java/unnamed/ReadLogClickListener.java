@@ -39,8 +39,8 @@ public final class ReadLogClickListener implements View.OnClickListener {
 
                 // The adapter flag is flipped first and the fragment is then synced from that same
                 // flag, so the two can't drift apart.
-                fragment.getAdapter().setEditing(!fragment.getAdapter().editing);
-                fragment.setEditMode(fragment.getAdapter().editing);
+                fragment.getAdapter().toggleSelectedMode(!fragment.getAdapter().getSelectedMode());
+                fragment.setEditMode(fragment.getAdapter().getSelectedMode());
                 return;
             default:
                 ReadLogPageFragment.Companion companion3 = ReadLogPageFragment.Companion;
@@ -49,11 +49,11 @@ public final class ReadLogClickListener implements View.OnClickListener {
                 DialogBuilder alertDialogBuilder2 = alertDialogBuilder;
                 alertDialogBuilder2.setTitle(R.string.read_log_clear_message);
                 ClearReadLogsClickListener clearReadLogsClickListener = new ClearReadLogsClickListener(fragment);
-                AlertDialogParams alertDialogParams = alertDialogBuilder2.getParams();
+                app.dialog2.DialogParams alertDialogParams = alertDialogBuilder2.getParams();
                 // The positive label is a literal while the title and cancel use resources. It is
-                // written straight into params instead of through a setter.
-                alertDialogParams.positiveText = "清空";
-                alertDialogParams.positiveListener = clearReadLogsClickListener;
+                // written into the builder's params, not through a builder method.
+                alertDialogParams.setPositiveText("清空");
+                alertDialogParams.setPositiveListener(clearReadLogsClickListener);
                 // A null listener on cancel just dismisses the dialog. The logs are cleared only
                 // from the positive button.
                 alertDialogBuilder2.setNegativeButton(R.string.cancel, null);

@@ -25,10 +25,10 @@ public final class SearchUserClickListener implements View.OnClickListener {
             }
             default: {
                 FollowUserSearchFragment.Companion companion = FollowUserSearchFragment.Companion;
-                FollowUserSearchViewModel vm = fragment.getViewModel();
+                FollowUserSearchViewModel vm = fragment.getFollowUserSearchViewModel();
                 // clear the search query
                 if (StringsKt.trim("").toString().length() == 0) {
-                    vm.searchQuery.setValue("");
+                    vm.getSearchKeywordState().setValue("");
                 }
                 break;
             }

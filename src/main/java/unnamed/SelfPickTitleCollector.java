@@ -28,9 +28,9 @@ public final class SelfPickTitleCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List pickCollections = (List) obj;
-        ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.pickCollectionBinderLazy.getValue();
+        ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.getPickCollectionBinder();
         String string = App.getContext().getString(R.string.pick_user_self_title);
-        ProfileMeBaseHorizontalListBinder.bind(binder, string, pickCollections);
+        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList(binder, string, pickCollections);
         return Unit.INSTANCE;
     }
 }

@@ -77,7 +77,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
      * The 500 ms delay happens before the notify tab is asked to refresh, after the moment editor
      * returns.
      */
-    internal val momentEditorLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val momentEditorLauncher = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         lifecycleScope.launch {
             delay(500.milliseconds)
             AppEvents.Global.refreshData(R.id.navigation_notify_button)

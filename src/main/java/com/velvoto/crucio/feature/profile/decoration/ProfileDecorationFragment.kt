@@ -36,7 +36,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
      * All three adapters share this callback. A tap on any row opens the dialog for that item's
      * decorationItem.
      */
-    private val dialogListener = ResultCallback {
+    val dialogListener = ResultCallback {
         val item = it
         ProfileDecorationDialog.newInstance(item.decorationItem).showIfAbsent(
             ProfileDecorationDialog::class.java,

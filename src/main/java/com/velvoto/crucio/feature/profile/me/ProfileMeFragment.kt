@@ -102,14 +102,14 @@ class ProfileMeFragment : BaseFragment(R.layout.fragment_profile_me) {
      */
     val toolbarBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeToolbarBinder(SettingCallback()) }
     private val visitorHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeVisitorHeaderBinder(VisitorHeaderCallback()) }
-    private val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeMemberHeaderBinder(MemberHeaderCallback()) }
-    private val entranceButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeEntranceButtonBinder(SvipCallback()) }
+    val memberHeaderBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeMemberHeaderBinder(MemberHeaderCallback()) }
+    val entranceButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeEntranceButtonBinder(SvipCallback()) }
     private val othersButtonBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeOthersButtonBinder(OthersButtonCallback()) }
-    private val ugcCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeUgcCollectionBinder(UgcCollectionCallback()) }
+    val ugcCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeUgcCollectionBinder(UgcCollectionCallback()) }
     val aiCharacterBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiCharacterBinder(AiCharacterCallback()) }
-    private val aiChatBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiChatBinder(AiChatCallback()) }
-    private val readlogBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeReadlogBinder(ReadlogCallback()) }
-    private val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMePickCollectionBinder(PickCollectionCallback()) }
+    val aiChatBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeAiChatBinder(AiChatCallback()) }
+    val readlogBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeReadlogBinder(ReadlogCallback()) }
+    val pickCollectionBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMePickCollectionBinder(PickCollectionCallback()) }
     private val roleBinder by lazy(LazyThreadSafetyMode.NONE) { ProfileMeRoleBinder(RoleCallback()) }
 
     /**

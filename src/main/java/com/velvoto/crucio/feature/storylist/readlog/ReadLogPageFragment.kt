@@ -55,7 +55,7 @@ class ReadLogPageFragment : BaseRefreshFragment(R.layout.fragment_read_log_page)
      * Created on first use only; the listeners read the binding, so they must only fire while the
      * view exists.
      */
-    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
+    val adapter by lazy(LazyThreadSafetyMode.NONE) {
         ReadLogPageAdapter().apply {
             // The adapter's listeners are the merged classes that hold their bodies: a tap opens
             // the story; a tap on a locked collection or a long press asks to delete its read log

@@ -34,7 +34,7 @@ import unnamed.setInsetsListener
 
 class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user2) {
     private val userUpdateSyncViewModel by viewModels<UserUpdateSyncViewModel>()
-    private val followUserSearchViewModel by viewModels<FollowUserSearchViewModel>()
+    val followUserSearchViewModel by viewModels<FollowUserSearchViewModel>()
     private val searchPanelDisplayViewModel by viewModels<SearchPanelDisplayViewModel>(
         ownerProducer = { requireParentFragment() }
     )
