@@ -95,8 +95,9 @@ class ProfileUserTest {
 
         // Back on the profile, its follow button: 白露 follows 林小舟 (the seed), so it shows followed; a tap unfollows
         // (the store drops the pair, the button shows it), a second tap follows again.
-        run.topActivity!!.finish()
-        run.proceed(1.0)
+        val followList = run.topActivity!!
+        followList.finish()
+        for (step in 1..20) if (run.topActivity === followList) run.proceed(0.25)
         val followButton = header.followView
         assertTrue(followButton.isSelected)
         followButton.performClick()

@@ -20,7 +20,7 @@ import unnamed.createViewBinding
 class AIIFEnterErrorFragment : BaseFragment(R.layout.fragment_aiif_enter_error) {
     val binding: FragmentAiifEnterErrorBinding by createViewBinding(FragmentAiifEnterErrorBinding::bind)
     /**
-     * The view model belongs to the activity, so reconnect() reaches the instance the other
+     * The view model belongs to the activity, so the reconnect button's fetchFullData() reaches the instance the other
      * screens use.
      */
     val viewModel: AIIFViewModel by activityViewModels()
