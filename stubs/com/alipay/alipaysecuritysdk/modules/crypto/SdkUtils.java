@@ -6,8 +6,8 @@ public final class SdkUtils {
     private SdkUtils() {
     }
 
-    /** True for null or "". */
+    /** True for null or "" (the package's own check, ReportHelper.isEmpty). */
     public static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
+        return ReportHelper.isEmpty(text);
     }
 }

@@ -2,9 +2,11 @@
 // asks it only whether a string is empty.
 package com.alipay.sdk.internal.util;
 
+import android.text.TextUtils;
+
 public final class AppInstallChecker {
     public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+        return TextUtils.isEmpty(text);
     }
 
     public static boolean isNotEmpty(CharSequence text) {
