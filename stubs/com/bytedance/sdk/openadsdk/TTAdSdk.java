@@ -31,8 +31,10 @@ public final class TTAdSdk {
         config = adConfig;
     }
 
+    /** The one-step init (init and start together): the SDK is ready once it has its config. */
     public static void init(Context context, TTAdConfig adConfig, InitCallback callback) {
         init(context, adConfig);
+        started = adConfig != null;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(callback::success);
         }

@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.splash
 
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -11,13 +12,22 @@ import androidx.lifecycle.coroutineScope
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.App
 import com.velvoto.crucio.data.ad.SplashThirdPartyComposite
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import unnamed.DeviceIdUtils
 import unnamed.DeviceInfoCache
 import unnamed.FloatingLayer
 import unnamed.LuckyBoardBean
+import unnamed.MediationManager
 import unnamed.SplashAdListener
+import unnamed.SplashAdProvider
 import unnamed.SplashThirdPartyBean
 
 /**
@@ -114,9 +124,42 @@ class SplashState(
             state = 3
             return null
         }
-        // The ad network of this build has no splash ad to give for any placement.
-        state = 3
-        return null
+        if (!TTAdSdk.isSdkReady()) {
+            state = 3
+            return null
+        }
+        // The ad network answers through its splash listener: a rendered ad becomes the composite,
+        // a failed load or render closes the splash without one.
+        return suspendCancellableCoroutine { continuation ->
+            val adSlot = AdSlot.Builder().setCodeId(placementId).build()
+            val listener = object : TTAdNative.CSJSplashAdListener {
+                override fun onSplashLoadSuccess(ad: CSJSplashAd) {}
+
+                override fun onSplashLoadFail(error: CSJAdError?) = finish(null)
+
+                override fun onSplashRenderSuccess(ad: CSJSplashAd?) =
+                    finish(ad?.let { SplashThirdPartyComposite.GMComposite(CsjSplashProvider(it), slot) })
+
+                override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) = finish(null)
+
+                fun finish(composite: SplashThirdPartyComposite.GMComposite?) {
+                    state = if (composite == null) 3 else 2
+                    if (continuation.isActive) continuation.resume(composite)
+                }
+            }
+            TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, listener, LOAD_TIMEOUT_MILLIS)
+        }
+    }
+
+    /** A rendered ad network splash as the composite's provider (its view and extra info). */
+    private class CsjSplashProvider(private val ad: CSJSplashAd) : SplashAdProvider {
+        override fun getMediaExtraInfo(): Map<*, *>? = ad.mediaExtraInfo
+
+        override fun getMediationManager(): MediationManager? = null
+
+        override fun getSplashView(): View? = ad.splashView
+
+        override fun setSplashAdListener(splashAdListener: SplashAdListener) {}
     }
 
     suspend fun loadGMComposite(luckyBoardBean: LuckyBoardBean, uuid: String): SplashThirdPartyComposite.GMComposite? {
@@ -187,6 +230,9 @@ class SplashState(
 
     companion object {
         private const val SAVED_STATE_KEY = "SplashState"
+
+        /** How long the ad network may take to load and render (the older loader's MAX_TIME_OUT). */
+        private const val LOAD_TIMEOUT_MILLIS = 15000
 
         private val supportedAdSources = setOf("gromore")
 
