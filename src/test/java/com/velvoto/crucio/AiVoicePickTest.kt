@@ -1,5 +1,6 @@
 package com.velvoto.crucio
 
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -22,8 +23,8 @@ import server.Server
 
 /**
  * Logged in, the AI chat's setting sheet opens the voice pick: it lists the stand-in's TTS voices (seed.json,
- * ai_tts_voices); a voice tapped shows in the header, and done hands it back to the chat, whose settings the stand-in
- * stores with the voice and its rate.
+ * ai_tts_voices); a voice tapped shows in the header, the header's seek bar sets its speed, and done hands both back
+ * to the chat, whose settings the stand-in stores with the voice and its rate.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiVoicePickTest {
@@ -80,12 +81,20 @@ class AiVoicePickTest {
         run.proceed(0.5)
         assertTrue(pick.binding.doneView.isEnabled && pick.binding.voiceHeaderBinding.emptyVoiceView.visibility != View.VISIBLE)
         assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
+
+        // The header's speed seek bar released at its right end: its label shows the top speed, 1.5x.
+        val seekBar = pick.binding.voiceHeaderBinding.voiceSpeedSeekbar
+        val y = seekBar.height / 2f
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, y, 0))
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, seekBar.width.toFloat(), y, 0))
+        run.proceed(0.5)
+        assertEquals("语速 1.5x", pick.binding.voiceHeaderBinding.speedTextView.text.toString())
         pick.binding.doneView.performClick()
 
-        // The chat's story settings in the stand-in's store hold the voice and the rate (1 unless changed).
+        // The chat's story settings in the stand-in's store hold the voice and the rate set on the seek bar.
         val settings = waitFor(run, 1) { listOfNotNull(storedSettings("ais-u1-shen")) }.single()
         assertEquals("tts-wenrou", settings.get("tts_voice_uuid").asString)
-        assertEquals(1.0f, settings.get("tts_rate").asFloat, 0.001f)
+        assertEquals(1.5f, settings.get("tts_rate").asFloat, 0.001f)
         assertEquals(chat, run.topActivity)
     }
 

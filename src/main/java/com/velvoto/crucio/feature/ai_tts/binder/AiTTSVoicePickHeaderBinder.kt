@@ -10,8 +10,8 @@ class AiTTSVoicePickHeaderBinder(@JvmField internal val callback: VoicePickHeade
         // Does nothing when the binding is not attached; otherwise the callback binds the header
         // views.
         binding?.let { with(callback) { it.bind() } }
-        // The header's cancel clears the picked voice and stops playback; its player plays the picked voice.
-        binding?.cancelView?.setOnClickListener(unnamed.VoicePickHeaderClickListener(this, 0))
-        binding?.playerView?.setOnClickListener(unnamed.VoicePickHeaderClickListener(this, 1))
+        // The header's views: cancel (clears the picked voice, stops playback), player (plays it), and the voice
+        // speed seek bar (its label, and the speed set on release).
+        binding?.let { unnamed.VoicePickHeaderAction(this, 0).invoke(it) }
     }
 }
