@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.bytedance.sdk.open.douyin.R;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.Player;
 import com.velvoto.crucio.App;
 import com.velvoto.crucio.instances.StoryResource;
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed;
@@ -590,7 +590,7 @@ public class VideoStoryActivity extends BaseActivity implements VideoStoryView, 
     }
 
     @Override
-    public void setPlayer(w_2 player) {
+    public void setPlayer(Player player) {
         swipePlayerView.setPlayer(player);
     }
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewStub
 import android.view.animation.DecelerateInterpolator
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.Player
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.ui.emptyview.EmptyView
@@ -109,7 +109,7 @@ class VideoStorySwipePlayerView : FrameLayout, PlayerAttachable {
         mVideoPlayer.setFitScreen(fitScreen)
     }
 
-    override fun setPlayer(player: w_2?) {
+    override fun setPlayer(player: Player?) {
         mVideoPlayer.setPlayer(player)
     }
 
