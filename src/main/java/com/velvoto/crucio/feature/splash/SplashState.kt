@@ -151,7 +151,11 @@ class SplashState(
         }
     }
 
-    /** A rendered ad network splash as the composite's provider (its view and extra info). */
+    /**
+     * A rendered ad network splash as the composite's provider (its view and extra info); its show, click and close
+     * events reach the splash through the SDK's own event bridge (com.lorradex.splash2.SplashEventHandler, out of
+     * the build), not through this listener.
+     */
     private class CsjSplashProvider(private val ad: CSJSplashAd) : SplashAdProvider {
         override fun getMediaExtraInfo(): Map<*, *>? = ad.mediaExtraInfo
 
