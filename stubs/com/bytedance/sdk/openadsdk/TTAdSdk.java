@@ -21,7 +21,7 @@ public final class TTAdSdk {
     }
 
     private static TTAdConfig config;
-    private static boolean started;
+    private static volatile boolean started;
     private static final MediationManager MEDIATION_MANAGER = new MediationManager();
 
     private TTAdSdk() {
@@ -36,7 +36,13 @@ public final class TTAdSdk {
         init(context, adConfig);
         started = adConfig != null;
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).post(callback::success);
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (started) {
+                    callback.success();
+                } else {
+                    callback.fail(4000, "TTAdSdk.init was given no config");
+                }
+            });
         }
     }
 

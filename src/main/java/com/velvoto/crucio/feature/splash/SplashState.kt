@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 import androidx.savedstate.SavedStateRegistry
 import com.velvoto.crucio.App
+import com.velvoto.crucio.base.service.AdSplashShownTrack
+import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.data.ad.SplashThirdPartyComposite
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.CSJAdError
@@ -21,6 +23,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.DeviceIdUtils
 import unnamed.DeviceInfoCache
 import unnamed.FloatingLayer
@@ -124,46 +127,70 @@ class SplashState(
             state = 3
             return null
         }
+        // Waits up to about 600 ms for the ad SDK's init (started with the privacy answer) to finish.
+        var waitCount = 0
+        while (!TTAdSdk.isSdkReady() && waitCount <= 5) {
+            delay(100L)
+            waitCount++
+        }
         if (!TTAdSdk.isSdkReady()) {
             state = 3
             return null
         }
         // The ad network answers through its splash listener: a rendered ad becomes the composite,
-        // a failed load or render closes the splash without one.
-        return suspendCancellableCoroutine { continuation ->
-            val adSlot = AdSlot.Builder().setCodeId(placementId).build()
-            val listener = object : TTAdNative.CSJSplashAdListener {
-                override fun onSplashLoadSuccess(ad: CSJSplashAd) {}
+        // a failed load or render, or no answer within the load timeout, closes the splash without one.
+        val composite = withTimeoutOrNull(LOAD_TIMEOUT_MILLIS.toLong()) {
+            suspendCancellableCoroutine { continuation ->
+                val adSlot = AdSlot.Builder().setCodeId(placementId).build()
+                val listener = object : TTAdNative.CSJSplashAdListener {
+                    override fun onSplashLoadSuccess(ad: CSJSplashAd) {}
 
-                override fun onSplashLoadFail(error: CSJAdError?) = finish(null)
+                    override fun onSplashLoadFail(error: CSJAdError?) = finish(null)
 
-                override fun onSplashRenderSuccess(ad: CSJSplashAd?) =
-                    finish(ad?.let { SplashThirdPartyComposite.GMComposite(CsjSplashProvider(it), slot) })
+                    override fun onSplashRenderSuccess(ad: CSJSplashAd?) =
+                        finish(ad?.let { SplashThirdPartyComposite.GMComposite(CsjSplashProvider(it), slot) })
 
-                override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) = finish(null)
+                    override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) = finish(null)
 
-                fun finish(composite: SplashThirdPartyComposite.GMComposite?) {
-                    state = if (composite == null) 3 else 2
-                    if (continuation.isActive) continuation.resume(composite)
+                    fun finish(composite: SplashThirdPartyComposite.GMComposite?) {
+                        if (continuation.isActive) continuation.resume(composite)
+                    }
                 }
+                TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, listener, LOAD_TIMEOUT_MILLIS)
             }
-            TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, listener, LOAD_TIMEOUT_MILLIS)
         }
+        state = if (composite == null) 3 else 2
+        return composite
     }
 
     /**
-     * A rendered ad network splash as the composite's provider (its view and extra info); its show, click and close
-     * events reach the splash through the SDK's own event bridge (com.lorradex.splash2.SplashEventHandler, out of
-     * the build), not through this listener.
+     * A rendered ad network splash as the composite's provider: its view, extra info and mediation
+     * manager; the listener that [showSplashAd] sets hears its show (the shown-tracking worker) and
+     * its close (the splash closes).
      */
     private class CsjSplashProvider(private val ad: CSJSplashAd) : SplashAdProvider {
         override fun getMediaExtraInfo(): Map<*, *>? = ad.mediaExtraInfo
 
-        override fun getMediationManager(): MediationManager? = null
+        override fun getMediationManager(): MediationManager? = ad.mediationManager?.let { manager ->
+            object : MediationManager {
+                override fun getShowEcpm() = manager.showEcpm
+
+                override fun destroy() = manager.destroy()
+            }
+        }
 
         override fun getSplashView(): View? = ad.splashView
 
-        override fun setSplashAdListener(splashAdListener: SplashAdListener) {}
+        override fun setSplashAdListener(splashAdListener: SplashAdListener) {
+            val state = (splashAdListener as Listener).state
+            ad.setSplashAdListener(object : CSJSplashAd.SplashAdListener {
+                override fun onSplashAdShow(ad: CSJSplashAd) = WorkerManager.execute(AdSplashShownTrack(state.trackId))
+
+                override fun onSplashAdClick(ad: CSJSplashAd) {}
+
+                override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) = state.closeNow()
+            })
+        }
     }
 
     suspend fun loadGMComposite(luckyBoardBean: LuckyBoardBean, uuid: String): SplashThirdPartyComposite.GMComposite? {
@@ -177,6 +204,7 @@ class SplashState(
         state = 2
         splashStarted = true
         lifecycle.addObserver(composite)
+        composite.nativeAd.setSplashAdListener(Listener(this, composite.adInfo.luckyBoardData.id))
         val splashView = composite.nativeAd.splashView
         if (splashView != null) {
             splashListener.show()
@@ -235,7 +263,7 @@ class SplashState(
     companion object {
         private const val SAVED_STATE_KEY = "SplashState"
 
-        /** How long the ad network may take to load and render (the older loader's MAX_TIME_OUT). */
+        /** How long the splash waits for the ad network to load and render (the older loader's MAX_TIME_OUT). */
         private const val LOAD_TIMEOUT_MILLIS = 15000
 
         private val supportedAdSources = setOf("gromore")
