@@ -7,6 +7,9 @@ import android.os.Bundle
 import android.webkit.ConsoleMessage
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.velvoto.crucio.feature.others.AdRewardVideoActivity
 import com.velvoto.crucio.feature.web.WebViewActivity
 import com.velvoto.crucio.feature.web.WebViewFragment
@@ -21,11 +24,13 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
+import kotlin.concurrent.thread
+import li.etc.unicorn.database.UnicornDatabase
 import server.Server
 
 /**
- * A hybrid web page asks the bridge for a rewarded video (action.ad.requestRewardVideo): the reward ad screen opens,
- * the ad SDK's stand-in has no ad, so the screen says so and closes, and the page gets the result event with no
+ * A hybrid web page asks the bridge for a rewarded video (action.ad.requestRewardVideo): the reward ad screen opens
+ * and asks the ad network, whose stand-in has no ad, so the screen says so and closes, and the page gets the result event with no
  * reward (success false).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +98,16 @@ class RewardAdTest {
         assertEquals("暂时没有可用广告，请稍后再试", ShadowToast.getTextOfLatestToast())
         assertTrue("top: ${run.topActivity}", run.topActivity === page)
 
+        // The screen asked the ad network for the page's slot and tracked the request and the no-ad answer (the app's
+        // tracker: its database, or the stand-in's collector once uploaded).
+        var tracked = emptyList<String>()
+        for (step in 1..40) {
+            tracked = trackedAdEvents("102345678")
+            if (tracked.containsAll(listOf("GMAdRequest", "GMAdError"))) break
+            run.proceed(0.25)
+        }
+        assertTrue(tracked.toString(), tracked.containsAll(listOf("GMAdRequest", "GMAdError")))
+
         // The page is told the request was taken, then the result: no reward.
         val scripts = (org.robolectric.shadow.api.Shadow.extract<ScriptLog>(systemView)).scripts
         val taken = scripts.indexOf("Crucio.JSBridge.onNativieMessageReceived('8', undefined, undefined)")
@@ -100,5 +115,19 @@ class RewardAdTest {
             "Crucio.JSBridge.onNativeEventMessageReceived('event.action.ad.rewardVideoResult', {\"success\":false})")
         assertTrue(scripts.toString(), taken >= 0 && result > taken)
         assertTrue(scripts.toString(), scripts.none { it.contains("\"success\":true") })
+    }
+
+    /** The ad events tracked for [codeId]: rows in the app's Unicorn database and events the stand-in's collector kept. */
+    private fun trackedAdEvents(codeId: String): List<String> {
+        var rows: List<String?> = emptyList()
+        thread {
+            rows = UnicornDatabase.getInstance(RuntimeEnvironment.getApplication()).getDao().queryLatest(500).map { it.data }
+        }.join()
+        val store = Server.store()
+        val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+        val received = synchronized(store) { (seed.get("analytics_events") as JsonArray?)?.map { it.asJsonObject.deepCopy() }.orEmpty() }
+        return (rows.filterNotNull().map { JsonParser.parseString(it).asJsonObject } + received)
+            .filter { it.getAsJsonObject("properties")?.get("code_id")?.asString == codeId }
+            .mapNotNull { it.get("event")?.asString }
     }
 }
