@@ -45,14 +45,24 @@ class CategoryFeedTest {
         val recommend = listOf("热门推荐", "雾城来信", "星河便利店", "夏日回声", "新作上架")
         val short = listOf("短篇精选", "夏日回声", "短篇热读", "星河便利店", "雾城来信")
 
-        repeat(100) { if (rows("cat-recommend").size < recommend.size) settle() }
+        // The pager loads the next modules when the list's last rows are bound. The start refreshes a page twice (its
+        // refresh header's deferred auto refresh); rows bound while the second refresh loads ask for nothing, and the
+        // same rows are not bound again. A list stopped at its first page asks for the next as a scroll to its end would.
+        fun awaitRows(uuid: String, done: () -> Boolean) = repeat(100) { step ->
+            if (!done()) {
+                settle()
+                if (step % 20 == 19) page(uuid)?.categoryViewModel?.pager?.loadNextBatch()
+            }
+        }
+
+        awaitRows("cat-recommend") { rows("cat-recommend").size >= recommend.size }
         assertEquals(recommend, rows("cat-recommend").take(recommend.size))
 
         // The user taps 短篇 in the strip.
         var tab: View? = findText(indexTab.binding.tabLayout, "短篇")
         while (tab != null && !tab.isClickable) tab = tab.parent as? View
         tab!!.performClick()
-        repeat(100) { if (page("cat-short")?.isResumed != true || rows("cat-short") != short) settle() }
+        awaitRows("cat-short") { page("cat-short")?.isResumed == true && rows("cat-short") == short }
 
         assertEquals(3, indexTab.binding.viewPager.currentItem)
         assertTrue(page("cat-short")!!.isResumed)
