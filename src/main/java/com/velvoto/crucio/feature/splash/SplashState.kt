@@ -164,20 +164,15 @@ class SplashState(
     }
 
     /**
-     * A rendered ad network splash as the composite's provider: its view, extra info and mediation
-     * manager; the listener that [showSplashAd] sets hears its show (the shown-tracking worker) and
-     * its close (the splash closes).
+     * A rendered ad network splash as the composite's provider: its view and extra info (no
+     * mediation manager: the stand-in network renders no ad to release); the listener that
+     * [showSplashAd] sets hears its show (the shown-tracking worker) and its close (the splash
+     * closes).
      */
     private class CsjSplashProvider(private val ad: CSJSplashAd) : SplashAdProvider {
         override fun getMediaExtraInfo(): Map<*, *>? = ad.mediaExtraInfo
 
-        override fun getMediationManager(): MediationManager? = ad.mediationManager?.let { manager ->
-            object : MediationManager {
-                override fun getShowEcpm() = manager.showEcpm
-
-                override fun destroy() = manager.destroy()
-            }
-        }
+        override fun getMediationManager(): MediationManager? = null
 
         override fun getSplashView(): View? = ad.splashView
 
