@@ -404,7 +404,7 @@ final class AiChatGroupHandlers {
             t.addProperty("to_version", from + memberChanges(group) + 1);
             transactions.add(t);
         }
-        group.addProperty("update_time", System.currentTimeMillis() / 1000);
+        group.addProperty("update_time", System.currentTimeMillis());
         JsonObject data = new JsonObject();
         data.add("transactions", transactions);
         return Response.ok(data);

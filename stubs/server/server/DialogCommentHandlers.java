@@ -210,7 +210,7 @@ final class DialogCommentHandlers {
         comment.addProperty("author_uuid", req.user.get("uuid").getAsString());
         comment.addProperty("text", text.trim());
         comment.addProperty("type", "text");
-        comment.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis() / 1000));
+        comment.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis()));
         comment.addProperty("like_count", 0);
         comment.addProperty("dialog_uuid", dialogUuid);
         all.add(comment);

@@ -527,7 +527,7 @@ final class DiscussHandlers {
         discussion.addProperty("collection_uuid", collectionUuid);
         discussion.addProperty("author_uuid", author);
         discussion.addProperty("text", text.trim());
-        discussion.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis() / 1000));
+        discussion.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis()));
         discussion.addProperty("like_count", 0);
         String role = req.param("collection_role_uuid");
         if (role != null && !role.isEmpty()) {

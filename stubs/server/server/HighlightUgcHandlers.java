@@ -114,7 +114,7 @@ final class HighlightUgcHandlers {
         draft.addProperty("duration_seconds", meta.get("minimum_duration_seconds").getAsInt());
         draft.add("model", meta.getAsJsonArray("available_video_generation_model_infos").get(0).getAsJsonObject().get("model"));
         draft.add("customized_character_infos", new JsonArray());
-        draft.addProperty("create_time", System.currentTimeMillis() / 1000);
+        draft.addProperty("create_time", System.currentTimeMillis());
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         rows.put(uuid, draft);
         rows.putAll(drafts(store));
@@ -269,7 +269,7 @@ final class HighlightUgcHandlers {
         highlight.addProperty("desc", draft.has("desc") && !draft.get("desc").isJsonNull() ? draft.get("desc").getAsString() : "");
         highlight.addProperty("like_count", 0);
         highlight.addProperty("comment_count", 0);
-        highlight.addProperty("create_time", System.currentTimeMillis() / 1000);
+        highlight.addProperty("create_time", System.currentTimeMillis());
         videoStory.getAsJsonArray("story_highlights").add(highlight);
         videoStory.getAsJsonArray("videos").add(draft.getAsJsonObject("video").deepCopy());
         draft.addProperty("status", "published");

@@ -297,7 +297,7 @@ final class StoryCommentHandlers {
         comment.addProperty("uuid", storyUuid + "-cm" + (all.size() + 1));
         comment.addProperty("author_uuid", req.user.get("uuid").getAsString());
         comment.addProperty("text", text.trim());
-        comment.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis() / 1000));
+        comment.addProperty("create_time", Math.max(latest + 1, System.currentTimeMillis()));
         comment.addProperty("like_count", 0);
         comment.addProperty("story_uuid", storyUuid);
         Set<String> userUuids = new LinkedHashSet<>();

@@ -167,7 +167,7 @@ class MediaPickerTest {
             val all = discussionsOf.invoke(null, store) as MutableMap<String, JsonObject>
             all["c1-role-lin"] = JsonParser.parseString("{\"uuid\": \"c1-role-lin\", \"collection_uuid\": \"c1\", " +
                 "\"collection_role_uuid\": \"role-c1-lin\", \"author_uuid\": \"u2\", \"text\": \"$text\", " +
-                "\"create_time\": 1796060000, \"images\": [{\"uuid\": \"c1-role-lin-1\", \"width\": 800, \"height\": 600}, " +
+                "\"create_time\": 1796060000000, \"images\": [{\"uuid\": \"c1-role-lin-1\", \"width\": 800, \"height\": 600}, " +
                 "{\"uuid\": \"c1-role-lin-2\", \"width\": 600, \"height\": 800}], \"comments\": []}").asJsonObject
         }
     }

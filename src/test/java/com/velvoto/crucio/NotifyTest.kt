@@ -12,6 +12,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.DimenUtils
+import java.util.Date
 
 /** Logged in, the notify tab's comment page lists the comments on the user's works, newest first, and the system page its notices. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class NotifyTest {
                 .rows<NotifyCommentViewHolder>().map { it.binding.nameView.text.toString() to it.binding.textView.text.toString() }
         }
         assertEquals(listOf("青山" to "二十年前的信，我猜和父亲的旧案有关。", "白露" to "开头的雨夜氛围太棒了，信到底是谁寄的？"), comments)
+        // The newest row's date is its comment's own (seed s1-cm2, 1796003600000 ms), not a day of January 1970.
+        val newest = tab.childFragmentManager.find<NotifyCommentPage2Fragment>().binding.recyclerView.rows<NotifyCommentViewHolder>()[0]
+        assertEquals(DimenUtils.formatDate(Date(1796003600000L)) + "  评论了我的作品", newest.binding.createTimeView.text.toString())
 
         // The "system" page: the official account's notice.
         tab.binding.tabLayout.getTabAt(tab.pagerAdapter.tabs.indexOfFirst { it.tabKey == "system" })!!.performClick()

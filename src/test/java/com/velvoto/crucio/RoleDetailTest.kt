@@ -102,7 +102,7 @@ class RoleDetailTest {
             val all = discussionsOf.invoke(null, store) as MutableMap<String, JsonObject>
             all["c1-role-su"] = JsonParser.parseString("{\"uuid\": \"c1-role-su\", \"collection_uuid\": \"c1\", " +
                 "\"collection_role_uuid\": \"role-c1-su\", \"author_uuid\": \"u2\", \"text\": \"雾城的信，我一封封读完了。\", " +
-                "\"create_time\": 1796060000, \"images\": [{\"uuid\": \"c1-role-su-1\", \"width\": 800, \"height\": 600}], " +
+                "\"create_time\": 1796060000000, \"images\": [{\"uuid\": \"c1-role-su-1\", \"width\": 800, \"height\": 600}], " +
                 "\"comments\": []}").asJsonObject
         }
     }
