@@ -1,10 +1,12 @@
 package com.velvoto.crucio
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.feature.ai_if.reader.AIIFContainerActivity
@@ -12,6 +14,7 @@ import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment
 import com.velvoto.crucio.feature.ai_if.reader.popup.AIIFReaderMoreDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -54,6 +57,8 @@ class AiFictionTest {
         }
         for (step in 1..40) if (shown().isEmpty()) run.proceed(0.25)
         assertEquals("末班列车驶进了空无一人的站台。", shown().first())
+        // The line being read is laid out in the reader's dialog list, within its bounds.
+        assertLaidOut(fragment.binding.dialogRecyclerView) { shown().last() }
 
         // Read on (each line a few seconds of the clock) to the line the reader speaks: the stand-in's options.
         val options = fragment.generateBarComponent.optionAdapter.options
@@ -64,6 +69,7 @@ class AiFictionTest {
         // then the story goes on.
         fragment.binding.generateBarLayout.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         for (step in 1..40) if ("车票已经剪好了，请坐稳。" !in shown()) read(run)
+        assertLaidOut(fragment.binding.dialogRecyclerView) { shown().last() }
         val generated = listOf("「我不回答你，列车员。」……这就是你的答案？", "列车员在车票背面记下了你的第1个回答。")
         val opening = listOf("末班列车驶进了空无一人的站台。", "这趟车只开往一个地方。", "哪里？", "你最想回去的那一天。", "车厢里只有你一个乘客。", "上车之前，你得先告诉我答案。")
         assertEquals(opening + "我不回答你，列车员。" + generated + "车票已经剪好了，请坐稳。", shown().take(10))
@@ -92,6 +98,18 @@ class AiFictionTest {
 
     private fun reader(run: StartRun): AIIFReaderFragment? =
         (run.topActivity as? AIIFContainerActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AIIFReaderFragment>()?.singleOrNull()
+
+    /**
+     * The text is laid out in a row of the list, within the list's bounds (not only held by its adapter). The list's own
+     * place on the screen is the fragment layout's: its generate bar, as its placeholder layout stands, covers the screen.
+     */
+    private fun assertLaidOut(list: RecyclerView, text: () -> String) {
+        fun laidOut() = ArrayList<View>().also { list.findViewsWithText(it, text(), View.FIND_VIEWS_WITH_TEXT) }.any { view ->
+            view.isShown && view.height > 0 && Rect().let { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it); it.intersect(0, 0, list.width, list.height) }
+        }
+        repeat(10) { if (!laidOut()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue("\"${text()}\" is not laid out in the list", laidOut())
+    }
 
     /** A second of reading on the device's clock, then the program's answers. */
     private fun read(run: StartRun) {

@@ -1,6 +1,7 @@
 package com.velvoto.crucio
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -69,6 +70,7 @@ class AiGameTest {
             opening + "先查监控。" + "你选择「先查监控。」，画面里一只黑猫跳上了收银台。这是你的第1个选择。" + "原来是它按响了门铃。" + "[给它一根火腿肠。]",
             shown(fragment)
         )
+        assertOnScreen(fragment.binding.recyclerView, "原来是它按响了门铃。")
 
         // The stand-in's store keeps the user's game: the opening, the answered options and the part after it.
         val store = Server.store()
@@ -153,5 +155,14 @@ class AiGameTest {
     private fun read(run: StartRun) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         run.proceed(0.25)
+    }
+
+    /** The text is laid out in a row of the list, within the list's visible bounds (not only held by its adapter). */
+    private fun assertOnScreen(list: RecyclerView, text: String) {
+        val bounds = Rect().also { list.getGlobalVisibleRect(it) }
+        fun onScreen() = ArrayList<View>().also { list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .any { view -> view.isShown && view.height > 0 && Rect().let { view.getGlobalVisibleRect(it) && bounds.contains(it) } }
+        repeat(10) { if (!onScreen()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        assertTrue("\"$text\" is not on screen", onScreen())
     }
 }

@@ -1,5 +1,6 @@
 package com.velvoto.crucio
 
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -60,9 +61,11 @@ class ChapterTimeUpTest {
         // Its four dialogs, one tap at a time, then the chapter's end with the read-more row.
         val chapter = listOf("午夜十二点，便利店的灯亮了。", "欢迎光临，本店只在午夜营业。", "我想买一样东西：明天。", "请稍等，我去仓库找找。")
         repeat(50) { if (shown().isEmpty()) settle() }
+        assertOnScreen(readerList, chapter[0])
         for (count in 2..chapter.size) {
             tap(readerList)
             repeat(50) { if (shown().size < count) settle() }
+            assertOnScreen(readerList, chapter[count - 1])
         }
         assertEquals(chapter, shown())
         var more: View? = null
@@ -117,5 +120,14 @@ class ChapterTimeUpTest {
     private fun settle() {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** The text is laid out in a row of the list, within the list's visible bounds (not only held by its adapter). */
+    private fun assertOnScreen(list: RecyclerView, text: String) {
+        val bounds = Rect().also { list.getGlobalVisibleRect(it) }
+        fun onScreen() = ArrayList<View>().also { list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .any { view -> view.isShown && view.height > 0 && Rect().let { view.getGlobalVisibleRect(it) && bounds.contains(it) } }
+        repeat(10) { if (!onScreen()) settle() }
+        assertTrue("\"$text\" is not on screen", onScreen())
     }
 }

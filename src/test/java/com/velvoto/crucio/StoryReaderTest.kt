@@ -1,5 +1,6 @@
 package com.velvoto.crucio
 
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -7,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.DeepLinkRouter
@@ -70,11 +72,17 @@ class StoryReaderTest {
             "可寄信人……是我父亲。", "信纸泛黄，最后一行字被雨水晕开。", "明天去旧邮局看看吧。",
         )
         assertEquals(chapter.take(1), shown())
+        assertOnScreen(list, chapter[0])
         for (count in 2..chapter.size) {
+            // Scrolled down to the tap space below the last dialog, as a reader may be: a tap still brings its new dialog
+            // on screen.
+            list.scrollToPosition(adapter.itemCount - 1)
+            settle()
             tap(list)
             // The list adapter diffs on a background thread: wait for the new row to be posted.
             repeat(50) { if (shown().size < count) settle() }
             assertEquals(chapter.take(count), shown())
+            assertOnScreen(list, chapter[count - 1])
         }
 
         // Next chapter: read on to the chapter's end; its read-more row opens the collection's second chapter here.
@@ -205,6 +213,15 @@ class StoryReaderTest {
     private fun storeMap(field: String): Map<String, JsonObject> {
         val store = Server.store()
         return store.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(store) as Map<String, JsonObject>
+    }
+
+    /** The dialog's text is laid out in a row of the list, within the list's visible bounds (not only held by its adapter). */
+    private fun assertOnScreen(list: RecyclerView, text: String) {
+        val bounds = Rect().also { list.getGlobalVisibleRect(it) }
+        fun onScreen() = ArrayList<View>().also { list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+            .any { view -> view.isShown && view.height > 0 && Rect().let { view.getGlobalVisibleRect(it) && bounds.contains(it) } }
+        repeat(10) { if (!onScreen()) settle() }
+        assertTrue("\"$text\" is not on screen", onScreen())
     }
 
     private fun tap(view: View) {

@@ -155,7 +155,7 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         })
 
         viewModel.renderPageFlow.collectWithLifecycle(this) { page: Story3Pager.PageData ->
-            segmentAdapter.submitPages(page) { updateProgress(false) }
+            segmentAdapter.submitPages(page) { updateProgress(true) }
         }
         segmentAdapter.loadStates.collectWithLifecycle(this) { states ->
             if (states != null) handleRefreshStates(states)
@@ -188,16 +188,21 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
 
     /**
      * Hands the dialogue indexes of the first and last visible rows to the reading session, which
-     * loads the neighbouring pages and counts the read progress. With scrollToEnd the list also
-     * moves to its last row, so the newly revealed dialogue is seen.
+     * loads the neighbouring pages and counts the read progress. With scrollToPending (a page was
+     * submitted) the list also moves to the row the reading state has pending, as the green and
+     * preview readers do: a tap's newly revealed dialogue, or the dialogue a chapter opens at, so
+     * it is seen; the pending row is cleared once found, so a user's own scroll is left alone.
      */
-    fun updateProgress(scrollToEnd: Boolean) {
+    fun updateProgress(scrollToPending: Boolean) {
         val recyclerView = binding.recyclerView
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val items = segmentAdapter.currentList
         if (items.isEmpty()) return
-        if (scrollToEnd) {
-            recyclerView.scrollToPosition(items.lastIndex)
+        val pending = viewModel.readingState.value.pendingScrollSegmentId
+        val target = if (scrollToPending && pending != null) items.indexOfFirst { it.key == pending } else -1
+        if (target >= 0) {
+            layoutManager.scrollToPositionWithOffset(target, 0)
+            viewModel.readingSession.clearError()
         }
         val first = layoutManager.findFirstVisibleItemPosition()
         val last = layoutManager.findLastVisibleItemPosition()

@@ -24,7 +24,9 @@ class AIIFHistoryAdapterWrapper {
     val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
         // Order of the adapters here is the on-screen order, so the header stays above dialogs and
         // footers below.
+        // The parts' view types are their layout ids, shared across the parts (not isolated), as their binds read them.
         ConcatAdapter(
+            ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(),
             headerIntroductionAdapter.value,
             dialogAdapter,
             footerAreaAdapter.value,

@@ -13,7 +13,8 @@ class AIIFInteractiveAdapterWrapper {
     val headerIntroductionAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFHeaderIntroductionAdapter() }
     val interactiveAdapter by lazy(LazyThreadSafetyMode.NONE) { AIIFInteractiveAdapter() }
     val concatAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        ConcatAdapter(headerIntroductionAdapter, interactiveAdapter)
+        // The parts' view types are their layout ids, shared across the parts (not isolated), as their binds read them.
+        ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), headerIntroductionAdapter, interactiveAdapter)
     }
     @JvmField
     var readerFragmentRef: SharedContract? = null

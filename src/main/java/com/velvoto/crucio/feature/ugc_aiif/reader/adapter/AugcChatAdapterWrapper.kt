@@ -20,7 +20,8 @@ class AugcChatAdapterWrapper {
      * dialogs come before the footer in list order.
      */
     val chatAdapter: Lazy<ConcatAdapter> = lazy(LazyThreadSafetyMode.NONE) {
-        ConcatAdapter(dialogAdapter.value, footerAdapter.value)
+        // The parts' view types are their layout ids, shared across the parts (not isolated), as their binds read them.
+        ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), dialogAdapter.value, footerAdapter.value)
     }
 
     var footerIndex = 0
