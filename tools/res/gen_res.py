@@ -518,7 +518,7 @@ def main():
     out.append('</resources>\n'); write(f'{RES}/values/attrs.xml', ''.join(out))
     # styles and themes
     out = [HEAD, NOTE, '<resources>\n']
-    out.append('    <style name="Theme.Crucio" parent="Theme.MaterialComponents.Light.DarkActionBar">\n'
+    out.append('    <style name="Theme.Crucio" parent="Theme.MaterialComponents.Light.NoActionBar">\n'
                '        <item name="colorPrimary">@color/crucio_primary</item>\n'
                '        <item name="colorPrimaryDark">@color/crucio_primary_dark</item>\n'
                '        <item name="colorAccent">@color/crucio_accent</item>\n'

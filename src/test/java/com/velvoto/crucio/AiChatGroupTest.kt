@@ -136,7 +136,8 @@ class AiChatGroupTest {
         val sendbar = chat.sendbarBinder.binding!!
         sendbar.editView.setText(text)
         sendbar.sendView.performClick()
-        assertEquals(history + ("me" to text) + answers, waitFor(run, 6) { messages(chat) })
+        // The newest rows, at the list's end: the text sent and each member's answer.
+        assertEquals(listOf("me" to text) + answers, newest(run, chat, answers.last()).takeLast(3))
         assertEquals("", sendbar.editView.text.toString())
 
         // The sendbar's own buttons: the brackets button puts a bracket pair into the text, the @ button opens the
@@ -163,7 +164,7 @@ class AiChatGroupTest {
         val asked = "@沈听澜 你怎么看？"
         val lastAnswer = answers.last().second
         val mentioned = listOf("me" to asked, "沈听澜" to "我是沈听澜。这是群里的第3轮，你说「@沈听澜你怎么看？」；我上次说的是「$lastAnswer」。")
-        assertEquals(history + ("me" to text) + answers + mentioned, waitFor(run, 8) { messages(chat) })
+        assertEquals(mentioned, newest(run, chat, mentioned.last()).takeLast(2))
 
         // The store holds the texts and the answers, after the history.
         val stored = Server.store().let { store ->
@@ -236,6 +237,17 @@ class AiChatGroupTest {
     }
 
     /** The chat's text rows on screen: the member's name for its lines ("me" for the user's), and the text. */
+    /** The rows shown at the list's end once [last] is the newest, the list scrolled there as the chat keeps it. */
+    private fun newest(run: StartRun, chat: AiChatGroupDetailActivity, last: Pair<String, String>): List<Pair<String, String>> {
+        val list = chat.binding.recyclerView
+        for (step in 1..40) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            if (messages(chat).lastOrNull() == last) break
+            run.proceed(0.25)
+        }
+        return messages(chat)
+    }
+
     private fun messages(chat: AiChatGroupDetailActivity): List<Pair<String, String>> =
         chat.binding.recyclerView.rows<AiChatGroupDetailTextViewHolder>().map {
             when (it) {

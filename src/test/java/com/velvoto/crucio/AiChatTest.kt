@@ -82,7 +82,14 @@ class AiChatTest {
         assertEquals(3, storedDialogs("ais-u1-shen").size)
         sendbar.editView.setText(text)
         sendbar.actionButton6.performClick()
-        assertEquals(history + ("me" to text) + ("沈听澜" to answer), waitFor(run, 5) { messages(chat) })
+        // The newest rows, at the list's end: the text sent and the answer.
+        val list = chat.binding.recyclerView
+        for (step in 1..40) {
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            if (messages(chat).lastOrNull() == ("沈听澜" to answer)) break
+            run.proceed(0.25)
+        }
+        assertEquals(listOf("me" to text, "沈听澜" to answer), messages(chat).takeLast(2))
         assertEquals("", sendbar.editView.text.toString())
 
         // The store holds both, after the history.

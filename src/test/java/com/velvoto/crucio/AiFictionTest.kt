@@ -57,7 +57,7 @@ class AiFictionTest {
         }
         for (step in 1..40) if (shown().isEmpty()) run.proceed(0.25)
         assertEquals("末班列车驶进了空无一人的站台。", shown().first())
-        // The line being read is laid out in the reader's dialog list, within its bounds.
+        // The line being read is laid out on screen, in the reader's dialog list.
         assertLaidOut(fragment.binding.dialogRecyclerView) { shown().last() }
 
         // Read on (each line a few seconds of the clock) to the line the reader speaks: the stand-in's options.
@@ -99,14 +99,10 @@ class AiFictionTest {
     private fun reader(run: StartRun): AIIFReaderFragment? =
         (run.topActivity as? AIIFContainerActivity)?.supportFragmentManager?.fragments?.filterIsInstance<AIIFReaderFragment>()?.singleOrNull()
 
-    /**
-     * The text is laid out in a row of the list, within the list's bounds (not only held by its adapter). The list's own
-     * place on the screen is the fragment layout's: its generate bar, as its placeholder layout stands, covers the screen.
-     */
+    /** The text is laid out in a row of the list, within the list's visible bounds (not only held by its adapter). */
     private fun assertLaidOut(list: RecyclerView, text: () -> String) {
-        fun laidOut() = ArrayList<View>().also { list.findViewsWithText(it, text(), View.FIND_VIEWS_WITH_TEXT) }.any { view ->
-            view.isShown && view.height > 0 && Rect().let { view.getDrawingRect(it); list.offsetDescendantRectToMyCoords(view, it); it.intersect(0, 0, list.width, list.height) }
-        }
+        fun laidOut() = Rect().let { bounds -> list.getGlobalVisibleRect(bounds) && ArrayList<View>().also { list.findViewsWithText(it, text(), View.FIND_VIEWS_WITH_TEXT) }.any { view ->
+            view.isShown && view.height > 0 && Rect().let { view.getGlobalVisibleRect(it) && bounds.contains(it) } } }
         repeat(10) { if (!laidOut()) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertTrue("\"${text()}\" is not laid out in the list", laidOut())
     }

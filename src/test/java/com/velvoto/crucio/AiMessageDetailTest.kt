@@ -88,7 +88,11 @@ class AiMessageDetailTest {
         assertTrue(screen.binding.sendbarLayout.voiceButton.isEnabled)
         screen.binding.sendbarLayout.voiceButton.performClick()
         val answer = "我是沈听澜。这是我们的第2轮对话，你说「那本书讲的是什么？」；上一轮你说「有没有讲雾城的旧书？」，我还记得。"
-        waitFor(run) { shown(screen).takeIf { it.containsAll(listOf("那本书讲的是什么？", answer)) } }
+        // The newest rows, at the list's end (scrolled there as the chat keeps it).
+        waitFor(run) {
+            screen.binding.recyclerView.let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            shown(screen).takeIf { it.containsAll(listOf("那本书讲的是什么？", answer)) }
+        }
         assertEquals(history + listOf("那本书讲的是什么？", answer), screen.detailAdapter.currentList.map { it.dialog.text })
         assertEquals(listOf("ai", "user", "ai", "user", "ai"), stored { chat()["dialogs"].asJsonArray.map { (it as JsonArray)[0].asString } })
         assertEquals(answer, stored { chat()["dialogs"].asJsonArray[4].asJsonArray[1].asString })

@@ -74,9 +74,10 @@ class DiscussionTest {
         val d1 = "白露: 雾城的信会不会是旧书店店主替人保管的那一封？大家来猜寄信人。"
         val d2 = "青山: 旧照片里第三个人的背影，好像在第一话的雨夜出现过。"
         assertEquals(listOf("HotTitle", d1, "LatestTitle", d2, d1), discussions())
+        // Shown: the hot section's d1 on the list's first screen (the panel leaves the list a row's room).
         fun listed() = texts(tab.binding.recyclerView)["expandable_text"].orEmpty()
-        repeat(50) { if (listed().size < 2) settle() }
-        assertEquals(listOf(d1, d2).map { it.substringAfter(": ") }, listed().take(2))
+        repeat(50) { if (listed().isEmpty()) settle() }
+        assertEquals(d1.substringAfter(": "), listed().first())
 
         // d1's like (not liked yet): the stand-in counts it and the list shows it liked.
         tab.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.like_view)!!.performClick()

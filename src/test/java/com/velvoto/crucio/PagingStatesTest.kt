@@ -69,7 +69,10 @@ class PagingStatesTest {
         for (step in 1..40) if (page.getAdapter().itemCount < 20) run.proceed(0.25)
         // The page ends its load 300 ms after the rows show (until then it asks for no other page); then the user
         // scrolls to the end of the list (its footer row).
+        // (Its last row first: the page asks for the next one when a scroll shows one of its rows near the end.)
         run.proceed(1.0)
+        list.scrollToPosition(list.adapter!!.itemCount - 2)
+        run.proceed(0.5)
         list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
         var footer: RecyclerView.ViewHolder? = null
         for (step in 1..40) {

@@ -53,7 +53,7 @@ class PickCollectionTest {
 
         // c1's fans: 白露 1200 + 300, 青山 860, 林小舟 120, highest first; three fans in all (the weekly page, shown first).
         assertEquals(listOf("雾城来信"), shown["collection_name_view"])
-        assertEquals(listOf("白露", "青山", "林小舟"), shown["name_view"]?.takeLast(3))
+        assertEquals(listOf("白露", "青山", "林小舟"), texts(page.binding.viewPager)["name_view"]?.takeLast(3))
         assertEquals(listOf("1500", "860", "120"), shown["value_view"])
         assertTrue(shown.toString(), shown["total_user_view"].orEmpty().first().endsWith(" 3"))
     }

@@ -106,8 +106,11 @@ class RemoveCommentTest {
     }
 
     /** The shown row of the top comment [uuid]. */
+    /** The comment's row once laid out; the list is scrolled to it (rows its first screen does not show). */
     private fun row(page: StoryCommentPage2Fragment, uuid: String): CommentThreadViewHolder? {
         val list = page.binding.recyclerView
+        val at = page.adapter.currentList.indexOfFirst { (it as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }
+        if (at >= 0 && list.findViewHolderForAdapterPosition(at) == null) list.scrollToPosition(at)
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<CommentThreadViewHolder>()
             .firstOrNull { (page.adapter.currentList.getOrNull(it.bindingAdapterPosition) as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }

@@ -2,6 +2,7 @@ package com.velvoto.crucio
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonParser
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
@@ -153,6 +155,17 @@ class StartTest {
         assertEquals(listOf("追番", "推荐", "日更", "短篇"), texts(indexTab.binding.tabLayout))
         // Its page shows the modules the stand-in answers: the first one's title is in the seed alone.
         assertTrue(texts(home.window.decorView).contains("热门推荐"))
+        // Its first collection's cell shows its name and its state apart, under its cover, which has a cover's size and
+        // the stand-in's picture of the collection's cover to load.
+        val state = onScreenViews(home.window.decorView).first { it.id == R.id.type_type_text } as TextView
+        val cell = state.parent as ViewGroup
+        val name = cell.findViewById<TextView>(R.id.title_view)
+        val cover = cell.findViewById<SimpleDraweeView>(R.id.image_view)
+        assertEquals(listOf("雾城来信", "Collection state completed"), listOf(name.text.toString(), state.text.toString()))
+        assertFalse("name and state overlap", Rect.intersects(onScreen(name), onScreen(state)))
+        assertTrue("cover ${cover.width}x${cover.height}", cover.width > 0 && cover.height >= cover.width / 2)
+        assertTrue(onScreen(cover).bottom <= onScreen(name).top)
+        assertTrue(cover.controller.toString(), cover.controller.toString().contains("/img/cover-c1?"))
 
         // The start's steps for a logged-in user pass a guest by: no settings request (HomeContainerActivity sends it
         // only with a ticket), and the user's workers queued by the splash (features, AI chat count, current theme)
@@ -165,6 +178,13 @@ class StartTest {
         assertEquals(ProfileFeatureBean.DEFAULT, AuthStore.getInstance().profileFeature)
         assertNull(MmkvStore.getString("profile_feature", null))
     }
+
+    private fun onScreenViews(view: View): List<View> =
+        listOf(view).filter { it.getGlobalVisibleRect(Rect()) } +
+            if (view is ViewGroup) (0 until view.childCount).flatMap { onScreenViews(view.getChildAt(it)) } else emptyList()
+
+    private fun onScreen(view: View): Rect =
+        IntArray(2).also { view.getLocationOnScreen(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString()).filter { it.isNotEmpty() }

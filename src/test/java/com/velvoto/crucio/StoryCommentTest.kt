@@ -164,8 +164,14 @@ class StoryCommentTest {
     }
 
     /** The shown row of the top comment [uuid]. */
+    /** The comment's row, the list scrolled to it (rows its first screen does not show are laid out when scrolled to). */
     private fun row(page: StoryCommentPage2Fragment, uuid: String): CommentThreadViewHolder {
         val list = page.binding.recyclerView
+        val at = page.adapter.currentList.indexOfFirst { (it as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }
+        if (list.findViewHolderForAdapterPosition(at) == null) {
+            list.scrollToPosition(at)
+            repeat(5) { settle() }
+        }
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<CommentThreadViewHolder>()
             .first { (page.adapter.currentList[it.bindingAdapterPosition] as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }

@@ -85,10 +85,13 @@ class StoryDetailTest {
         val second = "青山: 二十年前的信，我猜和父亲的旧案有关。"
         val third = "青山: 等更新中。"
         assertEquals(listOf("HotSection", first, second, "LatestSection", third, second, first), rows())
+        // Shown: the first row on the list's first screen, the latest section's first row once the list is scrolled to it.
         fun onScreen() = texts(page.binding.recyclerView)["expandable_text"].orEmpty()
         repeat(50) { if (onScreen().isEmpty()) settle() }
-        val onScreen = onScreen()
-        assertTrue(texts(page.binding.recyclerView).toString(), onScreen.containsAll(listOf("开头的雨夜氛围太棒了，信到底是谁寄的？", "等更新中。")))
+        assertTrue(texts(page.binding.recyclerView).toString(), "开头的雨夜氛围太棒了，信到底是谁寄的？" in onScreen())
+        page.binding.recyclerView.scrollToPosition(4)
+        repeat(50) { if ("等更新中。" !in onScreen()) settle() }
+        assertTrue(texts(page.binding.recyclerView).toString(), "等更新中。" in onScreen())
 
         // A guest's tap on the send bar: the landing screen to sign in, no comment input, s1's comments unchanged.
         val commentsScreen = run.topActivity

@@ -52,11 +52,13 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The page lies in the notify tab's pager (no ConstraintLayout parent there): only a ConstraintLayout
+        // parent's top margin is cleared.
         binding.root.setInsetsListener { v, _ ->
-            val lp = (v.layoutParams as ConstraintLayout.LayoutParams).apply {
-                topMargin = 0
+            (v.layoutParams as? ConstraintLayout.LayoutParams)?.let { lp ->
+                lp.topMargin = 0
+                v.layoutParams = lp
             }
-            v.layoutParams = lp
         }
 
         refreshHelper = RefreshHelper(binding.root).apply {
