@@ -236,7 +236,6 @@ class AiChatGroupTest {
         return read() ?: throw AssertionError("nothing came (top: ${run.topActivity})")
     }
 
-    /** The chat's text rows on screen: the member's name for its lines ("me" for the user's), and the text. */
     /** The rows shown at the list's end once [last] is the newest, the list scrolled there as the chat keeps it. */
     private fun newest(run: StartRun, chat: AiChatGroupDetailActivity, last: Pair<String, String>): List<Pair<String, String>> {
         val list = chat.binding.recyclerView
@@ -248,6 +247,7 @@ class AiChatGroupTest {
         return messages(chat)
     }
 
+    /** The chat's text rows on screen: the member's name for its lines ("me" for the user's), and the text. */
     private fun messages(chat: AiChatGroupDetailActivity): List<Pair<String, String>> =
         chat.binding.recyclerView.rows<AiChatGroupDetailTextViewHolder>().map {
             when (it) {

@@ -105,8 +105,7 @@ class RemoveCommentTest {
         }
     }
 
-    /** The shown row of the top comment [uuid]. */
-    /** The comment's row once laid out; the list is scrolled to it (rows its first screen does not show). */
+    /** The shown row of the top comment [uuid], the list scrolled to it (rows its first screen does not show). */
     private fun row(page: StoryCommentPage2Fragment, uuid: String): CommentThreadViewHolder? {
         val list = page.binding.recyclerView
         val at = page.adapter.currentList.indexOfFirst { (it as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }

@@ -163,8 +163,7 @@ class StoryCommentTest {
         return found.groupBy({ it.first }, { it.second })
     }
 
-    /** The shown row of the top comment [uuid]. */
-    /** The comment's row, the list scrolled to it (rows its first screen does not show are laid out when scrolled to). */
+    /** The shown row of the top comment [uuid], the list scrolled to it (rows its first screen does not show). */
     private fun row(page: StoryCommentPage2Fragment, uuid: String): CommentThreadViewHolder {
         val list = page.binding.recyclerView
         val at = page.adapter.currentList.indexOfFirst { (it as? CommentThreadItem.CommentItemWrapper)?.thread?.top?.detail?.comment?.uuid == uuid }
