@@ -10,7 +10,7 @@ and the pom's AARs (their R.txt names are not redefined here; their packages are
 Outputs are plain resource XML plus tiny solid PNG placeholders for drawables and mipmaps."""
 import os, re, sys, json, shutil, zlib, struct, hashlib, collections
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-import scan_refs, fragments, bindings, libinfo
+import scan_refs, fragments, bindings, libinfo, colours
 
 BASE = os.getcwd()
 SRC = os.path.join(BASE, 'src/main/java')
@@ -480,7 +480,7 @@ def main():
             out.append(f'    <plurals name="{n}">\n        <item quantity="one">{t}</item>\n        <item quantity="other">{t}</item>\n    </plurals>\n')
         out.append('</resources>\n'); write(f'{RES}/values/plurals.xml', ''.join(out))
     # colors, dimens, integers, bools, ids
-    out = [HEAD, NOTE, '<resources>\n'] + [f'    <color name="{n}">{colour_of(n)}</color>\n' for n in sorted(res['color'])] + ['</resources>\n']
+    out = [HEAD, NOTE, '<resources>\n'] + [f'    <color name="{n}">{colours.colour(n)}</color>\n' for n in sorted(res['color'])] + ['</resources>\n']
     write(f'{RES}/values/colors.xml', ''.join(out))
     out = [HEAD, NOTE, '<resources>\n'] + [f'    <dimen name="{n}">{dimen_of(n)}</dimen>\n' for n in sorted(res['dimen'])] + ['</resources>\n']
     write(f'{RES}/values/dimens.xml', ''.join(out))
