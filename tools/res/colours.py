@@ -9,6 +9,7 @@ and surfaces light (night and dark ones dark), dividers and strokes light grey, 
 names with no role stand at a middle luminance, so that white text on them and they as text on white or on the
 dark backgrounds keep 3:1.
     python3 tools/res/colours.py src/main/res/values/colors.xml
+The placeholder backgrounds (bg_*.png) take background(name) in gen_res.py.
 """
 import colorsys, hashlib, re, sys
 
@@ -48,6 +49,7 @@ NAMED = {  # names that the rules below would misread
     # the theme's muted texts: code puts theme_text_30 and _40 on texts (states, counts, unselected tabs), so they
     # stay at 47% and 53%, above the 46% that keeps 3:1 on white, and _50 at 57%, in the order of their numbers
     'theme_text_30': '#78000000', 'theme_text_40': '#87000000', 'theme_text_50': '#91000000',
+    'fade_black_30_daynight': '#78000000', 'fade_black_40_daynight': '#87000000',  # the day-night fades texts take too
 }
 BRAND_NAMES = {  # the brand's colour, at a luminance: primary colours, states that stand out from the plain one
     'colorPrimary': 0.27, 'colorPrimaryDontChange': 0.27, 'primary': 0.27, 'primaryColor': 0.27, 'button_primary': 0.27,
@@ -212,6 +214,24 @@ def colour(name):
         return hue(BRAND, 0.45 if night else 0.27)
     # no role: a hue from the name at the middle luminance
     return hue(hashlib.md5(name.encode()).digest()[0] / 256)
+
+
+def background(name):
+    """A placeholder background drawable's colour (bg_*): texts lie on it, so a plain one is a light tint that shows
+    on white; a button's, label's or selected one's stands at the middle luminance that reads with white and dark
+    text; night and dark ones are dark, white and light ones white, a named hue's a light tint of it."""
+    ws = words(name)
+    h = next((HUES[w] for w in ws if w in HUES), None)
+    if has(ws, 'night', 'dark'):
+        return NIGHT_SURFACE
+    if has(ws, 'shadow', 'mask'):
+        return '#999999'
+    if has(ws, 'button', 'label', 'badge', 'primary', 'selected', 'checked'):
+        return hue(BRAND if h is None and has(ws, 'primary', 'selected', 'checked') else
+                   h if h is not None else hashlib.md5(name.encode()).digest()[0] / 256)
+    if has(ws, 'white', 'light', 'day'):
+        return WHITE
+    return hue(h if h is not None else hashlib.md5(name.encode()).digest()[0] / 256, 0.85, 0.6)
 
 
 if __name__ == '__main__':

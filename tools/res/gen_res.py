@@ -547,7 +547,7 @@ def main():
             write(f'{RES}/drawable/{n}.xml', HEAD + '<shape xmlns:android="http://schemas.android.com/apk/res/android" android:shape="rectangle">\n'
                   f'    <gradient android:startColor="{colour_of(n)}" android:endColor="{colour_of(n + "_end")}" />\n</shape>\n')
             continue
-        png(f'{RES}/drawable/{n}.png', bytes.fromhex(colour_of(n)[1:]))
+        png(f'{RES}/drawable/{n}.png', bytes.fromhex((colours.background(n) if n.startswith('bg_') else colour_of(n))[1:]))
     for n in sorted(res['mipmap']):
         png(f'{RES}/mipmap/{n}.png', bytes.fromhex(colour_of(n)[1:]))
     # anim / animator / interpolator / xml / raw / font / menu
