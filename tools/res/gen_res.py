@@ -10,7 +10,7 @@ and the pom's AARs (their R.txt names are not redefined here; their packages are
 Outputs are plain resource XML plus tiny solid PNG placeholders for drawables and mipmaps."""
 import os, re, sys, json, shutil, zlib, struct, hashlib, collections
 sys.path.insert(0, os.path.dirname(os.path.abspath(__file__)))
-import scan_refs, fragments, bindings, libinfo, colours
+import scan_refs, fragments, bindings, libinfo, colours, dimens
 
 BASE = os.getcwd()
 SRC = os.path.join(BASE, 'src/main/java')
@@ -441,10 +441,7 @@ def colour_of(name):
     h = hashlib.md5(name.encode()).digest()
     return '#%02X%02X%02X' % (h[0], h[1], h[2])
 def dimen_of(name):
-    m = re.search(r'(\d+)(?:_?(sp|dp|px))?$', name)
-    if 'text_size' in name or name.endswith('sp'):
-        return f"{int(m.group(1)) if m else 14}sp"
-    return f"{min(int(m.group(1)), 400) if m else 8}dp"
+    return dimens.dimen(name)
 
 def write(path, text):
     os.makedirs(os.path.dirname(path), exist_ok=True)
@@ -611,6 +608,9 @@ def style_parent(n):
     l = n.lower()
     if 'bottomsheet' in l or 'bottom_sheet' in l: return 'Theme.MaterialComponents.Light.BottomSheetDialog'
     if 'textappearance' in l or 'text_appearance' in l: return 'TextAppearance.AppCompat'
+    # a floating app dialog (its window wraps its content) takes the dialogs' minimum width, as alerts have it
+    if l in ('theme_dialog', 'theme_dialog_alert', 'theme_dialog_fixed', 'theme_dialog_night'):
+        return 'Theme.MaterialComponents.Light.Dialog.MinWidth'
     if 'dialog' in l: return 'Theme.MaterialComponents.Light.Dialog'
     if 'anim' in l: return 'android:Animation'
     if 'theme' in l or 'activity' in l or 'app' in l: return 'Theme.MaterialComponents.Light.NoActionBar'

@@ -1,7 +1,9 @@
 package com.velvoto.crucio
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -53,8 +55,8 @@ class SettingPagesTest {
         }
         val home = run.topActivity as HomeContainerActivity
         run.logIn("13800000001")
-        home.supportFragmentManager.find<ProfileMeFragment>().requireView()
-            .findViewById<View>(R.id.floating_setting)!!.performClick()
+        // The Me tab's settings entry, tapped at its place on screen.
+        run.tap(home.supportFragmentManager.find<ProfileMeFragment>().requireView().findViewById<View>(R.id.floating_setting)!!)
         val settings = await<SettingFragment2>(run)
 
         // Privacy: messages from fans only; leaving the page sends it to the stand-in.
@@ -70,11 +72,18 @@ class SettingPagesTest {
         val prefs = await<PreferencesSettingFragment>(run)
         val scroll = home.getString(R.string.story_read_mode_scroll)
         assertEquals(home.getString(R.string.story_read_mode_click), prefs.binding.readModeText.text.toString())
-        prefs.binding.readModeView.performClick()
-        run.proceed(0.5)
-        val sheet = ShadowDialog.getLatestDialog() as AppBottomDialog
-        views(sheet.window!!.decorView).filterIsInstance<SkyStateButton>().single { it.text.toString() == scroll }
-            .performClick()
+        run.tap(prefs.binding.readModeView)
+        val sheet = ShadowDialog.getLatestDialog() as? AppBottomDialog ?: throw AssertionError("no read mode sheet")
+        // The sheet's rows read apart: each shows its word within its own row, no two rows overlap; and it shows no
+        // button without a word.
+        val shown = views(sheet.window!!.decorView).filter { it.isShown && it.width > 0 }
+        val rows = shown.filterIsInstance<SkyStateButton>()
+        val bounds = rows.map { row -> Rect().also { row.getGlobalVisibleRect(it) } }
+        assertEquals(listOf(home.getString(R.string.story_read_mode_click), scroll), rows.map { it.text.toString() })
+        rows.zip(bounds).forEach { (row, it) -> assertTrue("${row.text} in ${it.height()} px", it.height() >= row.lineHeight) }
+        bounds.zipWithNext().forEach { (a, b) -> assertFalse("$a overlaps $b", Rect.intersects(a, b)) }
+        assertEquals(emptyList<View>(), shown.filter { it is TextView && it.isClickable && it.text.isBlank() })
+        run.tap(rows.single { it.text.toString() == scroll })
         assertEquals(2, MmkvStore.getStore().getInt("story_read_mode_v3", 1))
         assertEquals(scroll, prefs.binding.readModeText.text.toString())
         prefs.requireActivity().onBackPressedDispatcher.onBackPressed()

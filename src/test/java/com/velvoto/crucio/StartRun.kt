@@ -13,7 +13,9 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -411,6 +413,25 @@ class StartRun {
             stack.lastOrNull()?.let { lastTop = it.activity }
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * After [start]: a finger's tap on [view]: a touch down and up at the centre of the view's place in its window,
+     * handed to the window's root as the screen hands a touch on, so it reaches the view only where the view is laid
+     * out with a size and nothing over it takes the touch; then the main looper runs [seconds].
+     */
+    fun tap(view: View, seconds: Double = 0.5) {
+        if (view.width == 0 || view.height == 0) fail("no finger can tap $view: it is ${view.width}x${view.height} px")
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = SystemClock.uptimeMillis()
+        for ((action, delay) in listOf(MotionEvent.ACTION_DOWN to 0L, MotionEvent.ACTION_UP to 50L)) {
+            val event = MotionEvent.obtain(time, time + delay, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        proceed(seconds)
     }
 
     /**

@@ -49,7 +49,8 @@ import kotlinx.serialization.builtins.serializer
 
 /**
  * The start: the launcher, the privacy screen agreed, the splash asking for its third-party ad (the ad network's
- * stand-in has none, so it goes on to home at once), then home with its five tabs, filled from the server stand-in.
+ * stand-in has none, so it goes on to home at once), then home with its five tabs (side by side, each with its
+ * word), filled from the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -115,7 +116,10 @@ class StartTest {
         for (path in listOf("/v1/constant/android", "/v13/device/initial-infos", "/v6/welcome/alt")) {
             assertTrue(path, Server.seen.any { it.substringBefore('?').endsWith(path) })
         }
-        repeat(40) { if (ResumeSplashInitializer.adSplashBackgroundMinDuration != 4000L) run.proceed(0.25) }
+        repeat(40) {
+            if (ResumeSplashInitializer.adSplashBackgroundMinDuration != 4000L ||
+                !MmkvStore.getBooleanPref("home_guide_welcome_completed", false)) run.proceed(0.25)
+        }
         assertEquals(4000L, ResumeSplashInitializer.adSplashBackgroundMinDuration)
         assertEquals(4000L, ApiConstantsHolder.getConstants().adSplashBackgroundMinDuration)
         assertTrue(File(AppFileDirs.InternalFile.ApiDir.getApiDir(), "api_constants").readText()
@@ -147,6 +151,12 @@ class StartTest {
         )
         for ((id, fragmentClass) in tabs) {
             assertNotNull(fragmentClass.name, host.findTab("tab_host:${fragmentClass.name}:$id"))
+        }
+        // The bar shows the five side by side, each with its word.
+        val bar = tabs.map { (id, _) -> host.findViewById<View>(id)!! }.sortedBy { onScreen(it).left }
+        bar.forEach { assertTrue("${texts(it)}", it.getGlobalVisibleRect(Rect()) && texts(it).isNotEmpty()) }
+        bar.zipWithNext().forEach { (a, b) ->
+            assertTrue("${onScreen(a)} ${onScreen(b)}", onScreen(a).top == onScreen(b).top && onScreen(a).right <= onScreen(b).left)
         }
 
         // The first tab is shown, and its strip holds the categories that the stand-in's seed gives, in its order.

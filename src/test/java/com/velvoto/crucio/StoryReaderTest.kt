@@ -14,6 +14,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.feature.pay.xyg.BuyXygFragmentDialog
 import com.velvoto.crucio.feature.story.dialog.StorySubscribeSuccessDialog
+import com.velvoto.crucio.feature.story3.chapter.Story3ChapterDialogFragment
 import com.velvoto.crucio.feature.story3.block.Story3BlockFragment
 import com.velvoto.crucio.feature.story3.reader.Story3Activity
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
@@ -38,7 +39,8 @@ import java.time.Duration
 /**
  * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
  * chapter end's like card likes the chapter and a second tap takes it back; the chapter end's read-more row goes on
- * to the next chapter, whose background image the reader shows; the toolbar's subscribe button collects the
+ * to the next chapter, whose background image the reader shows; the bottom bar's chapters row lists the chapters, and
+ * the first one picked opens again; the toolbar's subscribe button collects the
  * collection, and a second tap takes it back. A locked chapter's link opens on the block page, whose unlock is refused.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -142,6 +144,21 @@ class StoryReaderTest {
         fun backgroundShown() = fragment.binding.backgroundView.controller?.toString().orEmpty()
         repeat(50) { if (!backgroundShown().contains("uri=$background")) settle() }
         assertTrue(backgroundShown(), backgroundShown().contains("uri=$background"))
+
+        // Chapters: the bottom bar's chapters row, tapped at its place on screen, opens the chapter list with the
+        // collection's chapters on screen; the first one picked opens it in the reader again.
+        fun chapters() = fragment.childFragmentManager.fragments.filterIsInstance<Story3ChapterDialogFragment>().singleOrNull()
+        run.tap(fragment.binding.bottomBarLayout.chapterLayout)
+        repeat(50) { if (chapters()?.view == null) settle() }
+        val chapterList = chapters()!!.binding.recyclerView
+        fun chapterRows() = (0 until chapterList.childCount).map { chapterList.getChildAt(it) }
+            .filter { it.isShown && it.height > 0 }.mapNotNull { it.findViewById<TextView>(R.id.title_view) }
+        repeat(50) { if (chapterRows().size < 2) settle() }
+        assertEquals(listOf("第一封信", "旧照片"), chapterRows().map { it.text.toString() })
+        run.tap(chapterRows().first())
+        repeat(100) { if (chapters() != null || shown().firstOrNull() != chapter[0]) settle() }
+        assertNull(chapters())
+        assertEquals(chapter[0], shown().firstOrNull())
 
         // Collect: the toolbar's subscribe button subscribes to the collection: the success dialog, the reader's
         // collection and the stand-in's store.

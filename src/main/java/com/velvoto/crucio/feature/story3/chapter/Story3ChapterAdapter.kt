@@ -43,6 +43,17 @@ class Story3ChapterAdapter(
     /** The chapter the reader has open; its row is marked current and takes the live read progress. */
     private var currentChapterUuid: String? = null
 
+    /**
+     * The list last handed to [submitList]: the marks below apply to it, not to [currentList], which still holds the
+     * previous list while a newer one is being diffed (a mark made on that one would replace the newer list).
+     */
+    private var submitted: List<ChapterListItem> = emptyList()
+
+    override fun submitList(list: List<ChapterListItem>?) {
+        submitted = list.orEmpty()
+        super.submitList(list)
+    }
+
     fun updateUiState(state: ChapterListUiState) {
         updateCurrentChapterUuid(state.story.uuid)
     }
@@ -51,17 +62,17 @@ class Story3ChapterAdapter(
     fun updateCurrentChapterUuid(uuid: String?) {
         if (uuid == null || uuid == currentChapterUuid) return
         currentChapterUuid = uuid
-        submitList(currentList.map { if (it is ChapterListItem.Chapter) it.copy(isCurrent = it.chapter.story.uuid == uuid) else it })
+        submitList(submitted.map { if (it is ChapterListItem.Chapter) it.copy(isCurrent = it.chapter.story.uuid == uuid) else it })
     }
 
     /** Shows [readIndex] (the reader's position in the open chapter) as that chapter's read progress. */
     fun updateReadProgress(readIndex: Int) {
         val uuid = currentChapterUuid ?: return
-        val position = currentList.indexOfFirst { it is ChapterListItem.Chapter && it.chapter.story.uuid == uuid }
-        val item = currentList.getOrNull(position) as? ChapterListItem.Chapter ?: return
+        val position = submitted.indexOfFirst { it is ChapterListItem.Chapter && it.chapter.story.uuid == uuid }
+        val item = submitted.getOrNull(position) as? ChapterListItem.Chapter ?: return
         if (item.chapter.xstory.readIndex == readIndex) return
         val updated = item.copy(chapter = item.chapter.copy(xstory = item.chapter.xstory.copy(readIndex = readIndex)))
-        submitList(currentList.toMutableList().also { it[position] = updated })
+        submitList(submitted.toMutableList().also { it[position] = updated })
     }
 
     // Layout ids double as view types, so onCreateViewHolder can map them back directly.
