@@ -24,6 +24,7 @@ import com.velvoto.crucio.feature.notify.NotifyTabFragment
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment
 import com.velvoto.crucio.feature.splash.SplashFragment
 import com.velvoto.crucio.feature.splash.SplashState
+import com.velvoto.crucio.ui.widget.homeV5button.HomeIndexButton
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -158,6 +159,9 @@ class StartTest {
         bar.zipWithNext().forEach { (a, b) ->
             assertTrue("${onScreen(a)} ${onScreen(b)}", onScreen(a).top == onScreen(b).top && onScreen(a).right <= onScreen(b).left)
         }
+        // The selected first tab shows the default theme's logo in its word's place.
+        val indexButton = host.findViewById<HomeIndexButton>(R.id.navigation_index_button)!!.binding
+        assertTrue(indexButton.logoView.isShown && indexButton.logoView.drawable != null && indexButton.logoView.height > 0)
 
         // The first tab is shown, and its strip holds the categories that the stand-in's seed gives, in its order.
         val indexTab = homeFragment.childFragmentManager.fragments.filterIsInstance<HomeTabFragment>().single()

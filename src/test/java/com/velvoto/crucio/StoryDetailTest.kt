@@ -37,6 +37,7 @@ class StoryDetailTest {
     @Test
     fun readerMoreButtonOpensTheCollectionDetailThenTheStoryCommentsLinkListsItsComments() {
         val run = start("crucio://collection/c1")
+        repeat(40) { if (run.topActivity !is Story3Activity) run.proceed(0.25) }
         val reader = run.topActivity as Story3Activity
         val fragment = reader.supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
         fragment.binding.toolbarLayout.moreView.performClick()
