@@ -32,7 +32,7 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         Story3ReaderFragment fragment = this.this$0;
-        Story3ReaderBottomBarBinder bottomBarBinder = fragment.bottomBarBinder;
+        Story3ReaderBottomBarBinder bottomBarBinder = fragment.getBottomBarBinder();
         boolean changed = booleanValue != bottomBarBinder.visible;
         // Only animate once the bar has been shown before and the state really changes.
         boolean animate = bottomBarBinder.initialized && changed;
@@ -56,14 +56,13 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
             }
         }
         Story3ReaderBottomSettingPanelBinder settingPanelBinder = bottomBarBinder.settingPanelBinder;
-        // Compares against the panel's own visible state, so a repeat of the same value does no
-        // height work.
-        if (((SettingPanelCallback) settingPanelBinder.callback).this$0.visible != booleanValue) {
+        // Compares against the setting state the bar recorded last, so a repeat of the same value
+        // does no height work.
+        if (bottomBarBinder.visible != booleanValue) {
             ViewBinding panelViewBinding = settingPanelBinder.getBinding();
             if (panelViewBinding != null) {
                 IncludeStory3ReaderBottomSettingPanelBinding panelBinding = (IncludeStory3ReaderBottomSettingPanelBinding) panelViewBinding;
-                int defaultPanelHeight = Story3ReaderBottomSettingPanelBinder.DEFAULT_PANEL_HEIGHT;
-                ValueAnimator animator = settingPanelBinder.animator;
+                ValueAnimator animator = settingPanelBinder.getHeightAnimator();
                 if (animator != null) {
                     // Cancels any running height animation before starting a new one, so two
                     // animations never fight over the height.
@@ -72,14 +71,14 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
                 if (booleanValue) {
                     // Caps the panel at the available height, so tall content cannot push past the
                     // screen.
-                    int min = Math.min(settingPanelBinder.getContentHeight(), ((SettingPanelCallback) settingPanelBinder.callback).getAvailableHeight());
+                    int min = Math.min(settingPanelBinder.getContentHeight(), settingPanelBinder.getCallback().getAvailableHeight());
                     if (animate) {
                         settingPanelBinder.animateHeight(min);
                     } else {
                         settingPanelBinder.setPanelHeight(min);
                         // The first layout is set without animation, then finished in a posted
                         // runnable after layout.
-                        panelBinding.panelLayout.post(new SettingPanelRunnable(settingPanelBinder, (byte) 2));
+                        panelBinding.panelContentLayout.post(new SettingPanelRunnable(settingPanelBinder, (byte) 2));
                     }
                 } else if (animate) {
                     settingPanelBinder.animateHeight(0);
@@ -92,7 +91,7 @@ public final class ReaderBottomBarCollector2 implements FlowCollector {
         bottomBarBinder.visible = booleanValue;
         bottomBarBinder.initialized = true;
         // Back closes the panel only while it is open.
-        fragment.settingPanelBackCallback.setEnabled(booleanValue);
+        fragment.getSettingPanelBackCallback().setEnabled(booleanValue);
         return Unit.INSTANCE;
     }
 }

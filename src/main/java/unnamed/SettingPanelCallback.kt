@@ -11,6 +11,9 @@ interface SettingPanelCallback {
     /** Whether the settings panel is currently shown. */
     val isPanelShowing: Boolean
 
+    /** The room, in px, that the reader leaves the open panel. */
+    val availableHeight: Int
+
     fun onBubbleStyleChanged(style: Int)
 
     fun onColorStyleChanged(style: Story3ColorStyle)

@@ -90,7 +90,8 @@ class SettingPagesTest {
         await<SettingFragment2>(run)
 
         // About: the version row shows the build's version; tapping it checks for an update, and the stand-in's
-        // constants carry none. Its personalized recommendation row opens that page, whose switch turns it off.
+        // constants carry none. Its personalized recommendation row opens that page, whose switch, tapped at its place
+        // on screen, turns the stored setting off (the tap reaches the row; the switch shows the stored value).
         clickText(settings.requireView(), home.getString(R.string.setting_main_about))
         val about = await<About2Fragment>(run)
         val version = row(about.requireView(), home.getString(R.string.version_code))
@@ -101,7 +102,7 @@ class SettingPagesTest {
         clickText(about.requireView(), home.getString(R.string.setting_personalized_recommend_title))
         val recommend = await<SettingPersonalizedRecommendFragment>(run)
         assertTrue(recommend.binding.switcher.isChecked)
-        recommend.binding.personalizedRecommend.performClick()
+        run.tap(recommend.binding.switcher)
         assertFalse(MmkvStore.getStore().getBoolean("PERSONALIZED_RECOMMEND", true))
         assertFalse(recommend.binding.switcher.isChecked)
         recommend.requireActivity().onBackPressedDispatcher.onBackPressed()

@@ -41,7 +41,8 @@ import java.time.Duration
  * chapter end's like card likes the chapter and a second tap takes it back; the chapter end's read-more row goes on
  * to the next chapter, whose background image the reader shows; the bottom bar's chapters row lists the chapters, and
  * the first one picked opens again; the toolbar's subscribe button collects the
- * collection, and a second tap takes it back. A locked chapter's link opens on the block page, whose unlock is refused.
+ * collection, and a second tap takes it back. The bar's setting row opens the setting panel, its close and back close it,
+ * and its start auto read shows the auto-read controls, whose exit stops it. A locked chapter's link opens on the block page, whose unlock is refused.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryReaderTest {
@@ -75,6 +76,13 @@ class StoryReaderTest {
         )
         assertEquals(chapter.take(1), shown())
         assertOnScreen(list, chapter[0])
+        // At the start the bar's setting panel is closed, and neither the AI chat input nor an auto-read control shows.
+        val bar = fragment.binding.bottomBarLayout
+        val autoRead = fragment.binding.autoReadPanel
+        val panel = bar.settingPanel.root
+        assertEquals(0, panel.height)
+        assertFalse(bar.aiChatLayout.root.isShown)
+        assertEquals(emptyList<View>(), listOf(autoRead.exitView, autoRead.playStateView, autoRead.speed1xView).filter { it.isShown })
         for (count in 2..chapter.size) {
             // Scrolled down to the tap space below the last dialog, as a reader may be: a tap still brings its new dialog
             // on screen.
@@ -175,6 +183,50 @@ class StoryReaderTest {
         assertFalse(fragment.viewModel.getCollection().isSubscribed)
         assertEquals(reader.getString(R.string.subscribe_story_cancel_tips), ShadowToast.getTextOfLatestToast()?.toString())
         assertFalse(storeCollection("c1").get("is_subscribed").asBoolean)
+
+        // Settings: the bar's setting row, tapped at its place on screen, opens the setting panel between the toolbar
+        // and the bar's rows; its close closes it; opened again, back closes it and the reader stays.
+        fun screen(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
+        val heightAnimator = { fragment.bottomBarBinder.settingPanelBinder.heightAnimator }
+        fun awaitPanel(open: Boolean) = repeat(20) { if ((panel.height > 0) != open || heightAnimator()?.isRunning == true) settle() }
+        run.tap(bar.settingLayout)
+        awaitPanel(true)
+        assertTrue(panel.isShown && panel.height > 0)
+        assertTrue(bar.settingView.isSelected)
+        assertTrue(screen(panel).top >= screen(fragment.binding.toolbarLayout.root).bottom)
+        assertTrue(screen(panel).bottom <= screen(bar.tabBarLayout).top)
+        assertTrue(bar.settingPanel.readModeSection.storyReadTitleView.isShown)
+        run.tap(bar.settingPanel.closeView)
+        awaitPanel(false)
+        assertEquals(0, panel.height)
+        run.tap(bar.settingLayout)
+        awaitPanel(true)
+        reader.onBackPressedDispatcher.onBackPressed()
+        awaitPanel(false)
+        assertEquals(0, panel.height)
+        assertTrue(run.topActivity === reader && !reader.isFinishing)
+
+        // Auto read: back at the chapter's first dialog (the bar's reread row), Start auto read, scrolled to within the
+        // panel, closes the panel and shows the auto-read controls on screen; their exit stops auto read and they go again.
+        run.tap(bar.rereadLayout)
+        repeat(50) { if (shown().size != 1) settle() }
+        run.tap(bar.settingLayout)
+        awaitPanel(true)
+        val start = bar.settingPanel.readModeSection.autoReadView
+        val scroll = bar.settingPanel.panelScrollView
+        scroll.scrollTo(0, Rect().also { start.getDrawingRect(it); scroll.offsetDescendantRectToMyCoords(start, it) }.bottom - scroll.height)
+        settle()
+        run.tap(start)
+        awaitPanel(false)
+        assertEquals(0, panel.height)
+        assertTrue(fragment.viewModel.readingState.value.control.autoReading)
+        for (control in listOf(autoRead.exitView, autoRead.playStateView, autoRead.speed1xView)) {
+            assertTrue("$control is not on screen", control.isShown && control.width > 0 && control.getGlobalVisibleRect(Rect()))
+        }
+        run.tap(autoRead.exitView)
+        repeat(20) { if (fragment.viewModel.readingState.value.control.autoReading) settle() }
+        assertFalse(fragment.viewModel.readingState.value.control.autoReading)
+        assertEquals(emptyList<View>(), listOf(autoRead.exitView, autoRead.playStateView, autoRead.speed1xView).filter { it.isShown })
 
         // A locked chapter: 星河便利店's s4 is sold behind a lock with no free dialogs (the seed's permission_locks). Its
         // link opens the reader on the block page: the lock's title, its single unlock at the lock's price, none of the

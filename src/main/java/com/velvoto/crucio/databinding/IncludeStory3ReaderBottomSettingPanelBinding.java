@@ -35,15 +35,14 @@ public final class IncludeStory3ReaderBottomSettingPanelBinding implements ViewB
   public final IncludeStory3ReaderBottomSettingColorStyleBinding colorStyleSection;
 
   @NonNull
+  public final LinearLayout panelContentLayout;
+
+  @NonNull
   public final NestedScrollView panelScrollView;
 
   @NonNull
   public final IncludeStory3ReaderBottomSettingReadModeBinding readModeSection;
 
-  /**
-   * panelContentLayout is required and checked but not stored, so a layout without it still fails
-   * to bind even though no field exposes it.
-   */
   private IncludeStory3ReaderBottomSettingPanelBinding(@NonNull FrameLayout root,
       @NonNull IncludeStory3ReaderBottomSettingAppThemeBinding appThemeSection,
       @NonNull IncludeStory3ReaderBottomSettingBubbleBinding bubbleSection,
@@ -56,6 +55,7 @@ public final class IncludeStory3ReaderBottomSettingPanelBinding implements ViewB
     this.bubbleSection = bubbleSection;
     this.closeView = closeView;
     this.colorStyleSection = colorStyleSection;
+    this.panelContentLayout = panelContentLayout;
     this.panelScrollView = panelScrollView;
     this.readModeSection = readModeSection;
   }

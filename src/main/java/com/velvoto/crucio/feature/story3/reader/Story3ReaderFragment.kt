@@ -139,12 +139,13 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
                 updateProgress(false)
             }
         })
-        // The bar's binder wires its buttons first; the chapter and reread listeners below keep
-        // those two buttons' own jobs.
+        // The bar's binder wires its buttons first; the chapter, reread and setting listeners below
+        // keep those three buttons' own jobs.
         bottomBarBinder.bind(viewLifecycleOwner, binding.bottomBarLayout)
         // The chapter list is a child dialog, so it opens chapters through this reader's model.
         binding.bottomBarLayout.chapterLayout.setOnClickListener { showChapterList() }
         binding.bottomBarLayout.rereadLayout.setOnClickListener { viewModel.reread() }
+        binding.bottomBarLayout.settingLayout.setOnClickListener { bottomBarBinder.controller.openSettings() }
         // In click mode a tap on the list reveals the next dialogue.
         binding.recyclerView.setGestureListener(object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapUp(e: MotionEvent): Boolean {
@@ -163,6 +164,8 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
         viewModel.readingState.collectWithLifecycle(this) {
             autoReadPanelBinder.setAutoReadVisible(it.control.autoReading)
         }
+        // The setting panel opens and closes with the menu state: its height, the bar's setting icon and elevation, back.
+        uiViewModel.menuVisible.collectWithLifecycle(this, collector = unnamed.ReaderBottomBarCollector2(this))
         detailViewModel.expandedState.collectWithLifecycle(this, collector = ReaderDetailVisibilityCollector(this))
         viewModel.uiEventFlow.collectWithLifecycle(this, collector = StoryReaderEventCollector(this))
         viewModel.dialogCommentFlow.collectWithLifecycle(this, collector = Story3CommentCollector(this))
@@ -288,6 +291,10 @@ class Story3ReaderFragment : BaseFragment(R.layout.fragment_story3_reader) {
     inner class SettingCallback : SettingPanelCallback {
         override val isPanelShowing: Boolean
             get() = uiViewModel.menuVisible.value
+
+        /** The reader's height below the toolbar (and the auto-read panel) less the bar's rows. */
+        override val availableHeight: Int
+            get() = binding.root.height - binding.recyclerView.top - binding.bottomBarLayout.tabBarLayout.height
 
         /** Stored under the key the theme reads (story_bubble_style) and applied to the open theme. */
         override fun onBubbleStyleChanged(style: Int) {

@@ -87,9 +87,9 @@ class Story3AutoReadPanelBinder(
 
     private fun IncludeStory3AutoReadPanelBinding.applyAutoReadVisibility(visible: Boolean, animate: Boolean) {
         stateLayout.isVisible = visible
-        // Pushes the exit button 96dp down while the auto-read state is visible, and restores it
+        // Brings the exit button in while the auto-read state is visible, and pushes it 96dp down
         // when hidden.
-        val reconnectTranslationY = if (visible) DimenUtils.dpToPx(96).toFloat() else 0f
+        val reconnectTranslationY = if (visible) 0f else DimenUtils.dpToPx(96).toFloat()
 
         if (animate) {
             // Starts from the current translation, so a toggle during a running animation

@@ -8,8 +8,10 @@ import androidx.lifecycle.LifecycleOwner
 import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingPanelBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.crucio.feature.story3.theme.Story3ColorStyle
+import unnamed.BindingDispatcher
 import unnamed.DimenUtils
 import unnamed.SettingPanelCallback
+import unnamed.ViewBindingAction
 
 class Story3ReaderBottomSettingPanelBinder(
     val callback: SettingPanelCallback
@@ -37,6 +39,8 @@ class Story3ReaderBottomSettingPanelBinder(
 
     override fun onBound() {
         binding?.bindViews()
+        // The close view hides the panel through the callback (BindingDispatcher 0x11).
+        binding?.let { BindingDispatcher(this, 0x11).invoke(it) }
     }
 
     override fun onUnbound() {
@@ -74,6 +78,14 @@ class Story3ReaderBottomSettingPanelBinder(
         root.measure(widthSpec, View.MeasureSpec.UNSPECIFIED)
         root.measuredHeight
     } ?: 0
+
+    /** The panel's natural height (measureHeight), under the name the bottom bar's collector calls. */
+    fun getContentHeight(): Int = measureHeight()
+
+    /** Animates the panel from its height to [height] (ViewBindingAction 14). */
+    fun animateHeight(height: Int) {
+        binding?.let { ViewBindingAction(height, this, 14).invoke(it) }
+    }
 
     fun requestMeasure() {
         // Only remeasures while the panel is showing.
