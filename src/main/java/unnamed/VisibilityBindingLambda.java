@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The story3 reader bottom bar's scrim follows its setting panel (kind 3, ReaderBottomBarCollector2):
- * shown while the panel is open, faded over 250 ms when the change is animated.
+ * shown while the panel is open, gone while it is closed.
  */
 public final class VisibilityBindingLambda implements Function1 {
     public final boolean animate;
@@ -25,17 +25,7 @@ public final class VisibilityBindingLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         View scrimView = ((IncludeStory3ReaderBottomBarBinding) obj).scrimView;
-        scrimView.animate().cancel();
-        if (!this.animate) {
-            scrimView.setAlpha(1.0F);
-            scrimView.setVisibility(this.visible ? View.VISIBLE : View.GONE);
-        } else if (this.visible) {
-            scrimView.setAlpha(0.0F);
-            scrimView.setVisibility(View.VISIBLE);
-            scrimView.animate().alpha(1.0F).setDuration(250L).start();
-        } else {
-            scrimView.animate().alpha(0.0F).setDuration(250L).withEndAction(() -> scrimView.setVisibility(View.GONE)).start();
-        }
+        scrimView.setVisibility(this.visible ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }
