@@ -521,7 +521,9 @@ def main():
                '        <item name="colorAccent">@color/crucio_accent</item>\n'
                '    </style>\n')
     for n in sorted(res['style']):
-        out.append(f'    <style name="{n}" parent="{style_parent(n)}"/>\n')
+        items = ''.join(f'        <item name="{a}">{v}</item>\n' for a, v in window_items(n))
+        out.append(f'    <style name="{n}" parent="{style_parent(n)}">\n{items}    </style>\n' if items else
+                   f'    <style name="{n}" parent="{style_parent(n)}"/>\n')
     out.append('    <color name="crucio_primary">#3F51B5</color>\n    <color name="crucio_primary_dark">#303F9F</color>\n'
                '    <color name="crucio_accent">#FF4081</color>\n')
     out.append('</resources>\n'); write(f'{RES}/values/styles.xml', ''.join(out))
@@ -603,6 +605,24 @@ def main():
     log(f'strings {len(res["string"])} colors {len(res["color"])} dimens {len(res["dimen"])} drawables {len(res["drawable"])} '
         f'layouts {len(lay)} ids {len(ids)} styles {len(res["style"])} styleables {len(decl)} attrs {len(done)} pins {len(lines)} '
         f'r-packages {len(r_packages)}')
+
+def window_items(n):
+    """The window attributes that a theme's name says: not floating, full screen or full window, transparent,
+    translucent, no title, its dim."""
+    l = n.lower().replace('_', '')
+    if 'dialog' not in l and 'theme' not in l: return []
+    items = []
+    if 'notfloating' in l or 'fullscreen' in l or 'fullwindow' in l:
+        # AppCompat builds a window that fills the screen only with no title (it has no title bar for one), and the
+        # dialogs' inset background (margins around a floating card) would keep the content off the screen's edges
+        items += [('android:windowIsFloating', 'false'), ('windowNoTitle', 'true')]
+    if 'transparent' in l or 'translucent' in l or 'clearbackground' in l or ('android:windowIsFloating', 'false') in items:
+        items.append(('android:windowBackground', '@android:color/transparent'))
+    if 'translucent' in l or ('transparent' in l and 'dialog' not in l): items.append(('android:windowIsTranslucent', 'true'))
+    if 'notitle' in l and ('windowNoTitle', 'true') not in items: items.append(('windowNoTitle', 'true'))
+    if 'nodim' in l or 'nobackgrounddimmed' in l: items.append(('android:backgroundDimEnabled', 'false'))
+    elif 'darkdimamount' in l: items.append(('android:backgroundDimAmount', '0.8'))
+    return items
 
 def style_parent(n):
     l = n.lower()

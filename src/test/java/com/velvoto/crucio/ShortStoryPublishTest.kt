@@ -1,7 +1,9 @@
 package com.velvoto.crucio
 
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -18,7 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import server.Server
 
 /**
- * Logged in, the works page's publish button offers a short story; the editor it opens makes a new short story in the
+ * Logged in, the works page's publish button, tapped at its place, opens the publisher sheet over the screen's width,
+ * whose short story row shows its word; the editor it opens makes a new short story in the
  * stand-in, the text written there is saved as the story's paragraphs, and after closing it the works page lists the
  * new story beside the user's collection (stubs/server/seed.json: u1 wrote 雾城来信).
  */
@@ -46,11 +49,16 @@ class ShortStoryPublishTest {
         for (step in 1..40) if (rows().isEmpty()) run.proceed(0.25)
         assertEquals(listOf("雾城来信"), rows())
 
-        // Its publish button: the publisher's short story entry opens the editor on a new short story.
-        tab.binding.publishView.performClick()
-        run.proceed(0.5)
+        // Its publish button, tapped at its place: the publisher sheet covers the screen's width, its short story row
+        // shows its word, and that row, tapped at its place, opens the editor on a new short story.
+        run.tap(tab.binding.publishView)
         val publisher = works.supportFragmentManager.fragments.filterIsInstance<PublisherDialog>().single()
-        publisher.binding.createSugcLayout.performClick()
+        assertEquals(works.resources.displayMetrics.widthPixels, publisher.requireDialog().window!!.decorView.width)
+        val row = publisher.binding.createSugcLayout
+        val word = (0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<TextView>().single()
+        assertEquals("Short story", word.text.toString())
+        assertTrue("the short story row's word is not on screen", word.isShown && word.getGlobalVisibleRect(Rect()))
+        run.tap(row)
         for (step in 1..40) if (run.topActivity !is SugcPublishActivity) run.proceed(0.25)
         val editor = run.topActivity as SugcPublishActivity
         for (step in 1..40) if (!editor.repository.isLoaded()) run.proceed(0.25)
