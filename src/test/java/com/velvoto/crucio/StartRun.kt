@@ -55,7 +55,7 @@ import unnamed.MmkvStore
  * `mvn -B test -Dtest=StartRun -Dsurefire.failIfNoSpecifiedTests=false` and the crucio.* properties below.
  *
  * - crucio.seconds (default 10): how long the main looper runs after the launch, in wall-clock seconds (the looper's
- *   clock follows).
+ *   clock follows). A link opened by then that is still on DeeplinkActivity keeps it going, for at most 200 more steps.
  * - crucio.link: a crucio:// (or https) link, opened as a web page opens it: ACTION_VIEW, resolved through the
  *   manifest's intent filters (DeeplinkActivity, which hands it to DeepLinkRouter).
  * - crucio.linkAt (default 0): 0 opens the program through the link (cold start); N > 0 starts the launcher first and
@@ -509,8 +509,11 @@ class StartRun {
         val launched = System.nanoTime()
         val end = launched + (seconds * 1e9).toLong()
         var linkPending = link != null && linkAt > 0
+        // On a busy machine the wall clock can end the run while an opened link is still on DeeplinkActivity: the run
+        // goes on until the link has left it, for at most linkSteps more looper steps.
+        var linkSteps = 200
         try {
-            while (System.nanoTime() < end) {
+            while (System.nanoTime() < end || (link != null && !linkPending && onDeeplink() && linkSteps-- > 0)) {
                 idle(step)
                 follow()
                 reap()
@@ -531,6 +534,8 @@ class StartRun {
             event("ran the main looper ${"%.1f".format(looperSeconds)} s; top: ${stack.lastOrNull()?.name ?: "none"}")
         }
     }
+
+    private fun onDeeplink() = stack.lastOrNull()?.name == "com.velvoto.crucio.feature.others.DeeplinkActivity"
 
     private fun idle(millis: Long) {
         holdCrashReporter()
