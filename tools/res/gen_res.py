@@ -625,6 +625,11 @@ def window_items(n):
     return items
 
 def style_parent(n):
+    # a night theme, as its name says, takes the dark twin of the parent its name gives
+    p = style_parent_light(n)
+    return p.replace('.Light.', '.') if n.lower().endswith('_night') else p
+
+def style_parent_light(n):
     l = n.lower()
     if 'bottomsheet' in l or 'bottom_sheet' in l: return 'Theme.MaterialComponents.Light.BottomSheetDialog'
     if 'textappearance' in l or 'text_appearance' in l: return 'TextAppearance.AppCompat'
