@@ -32,7 +32,7 @@ class AiChatProfileHeaderBinder(@JvmField val callback: StatusListener) : BaseBi
     }
 
     /**
-     * Binds the character's name, tags and like state; the author's own user count shows only to
+     * Binds the character's name, tags, like and follow state; the author's own user count shows only to
      * the author (as the profile header twin shows its own-chat count).
      */
     fun onBindDataValue(character: AiCharacterBean, currentUserUuid: String?) {
@@ -53,6 +53,7 @@ class AiChatProfileHeaderBinder(@JvmField val callback: StatusListener) : BaseBi
             likeCountView.text = if (character.likeCount > 0) CountFormatter.format(character.likeCount) else "点赞"
             likeCountView.isActivated = liked
             likeView.setLiked(liked)
+            followButton.followHelper.bind(character.uuid, character.isFollowing)
         }
     }
 }
