@@ -58,7 +58,10 @@ abstract class PopupMenu(protected val context: Activity) : PopupMenu2(context) 
         }
     }
 
-    /** The listener gets the clicked entity's menuId and its position in the menu; a pick closes the menu first. */
+    /**
+     * The listener gets the clicked entity's menuId and its position in the menu; a pick closes
+     * the menu first.
+     */
     fun setOnItemClickListener(listener: ((Int, Int) -> Unit)?) {
         itemClickListener = listener?.let { { entity, index -> dismissIfShowing(); it(entity.menuId, index) } }
     }

@@ -32,8 +32,8 @@ class AiChatProfileHeaderBinder(@JvmField val callback: StatusListener) : BaseBi
     }
 
     /**
-     * Binds the character's name, tags, like and follow state; the author's own user count shows only to
-     * the author (as the profile header twin shows its own-chat count).
+     * Binds the character's name, tags, like and follow state; the author's own user count shows
+     * only to the author (as the profile header twin shows its own-chat count).
      */
     fun onBindDataValue(character: AiCharacterBean, currentUserUuid: String?) {
         binding?.run {
