@@ -8,7 +8,9 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
@@ -17,7 +19,8 @@ import com.velvoto.compose.theme.ui.SimpleTopbarID
 
 /**
  * The simple top bar: the navigation slot at the start, the title centred and the actions at the
- * end (the slots tagged with [SimpleTopbarID]), below the status bar and drawn over the content.
+ * end (the slots tagged with [SimpleTopbarID]), below the status bar and drawn over the content,
+ * in the theme's text colour.
  */
 @Composable
 fun BottomSheet(
@@ -32,11 +35,14 @@ fun BottomSheet(
             .height(48.dp)
             .padding(horizontal = 12.dp)
     ) {
-        Box(modifier = Modifier.layoutId(SimpleTopbarID.Navigation).align(Alignment.CenterStart)) { navigationIcon() }
-        Box(modifier = Modifier.layoutId(SimpleTopbarID.Title).align(Alignment.Center)) { title() }
-        Row(
-            modifier = Modifier.layoutId(SimpleTopbarID.Actions).align(Alignment.CenterEnd),
-            verticalAlignment = Alignment.CenterVertically
-        ) { actions() }
+        // align stays outside layoutId: the outermost parent data wins, and layoutId's drops the alignment.
+        CompositionLocalProvider(LocalContentColor provides ThemeColors2.current.textPrimary(alpha = 1f)) {
+            Box(modifier = Modifier.align(Alignment.CenterStart).layoutId(SimpleTopbarID.Navigation)) { navigationIcon() }
+            Box(modifier = Modifier.align(Alignment.Center).layoutId(SimpleTopbarID.Title)) { title() }
+            Row(
+                modifier = Modifier.align(Alignment.CenterEnd).layoutId(SimpleTopbarID.Actions),
+                verticalAlignment = Alignment.CenterVertically
+            ) { actions() }
+        }
     }
 }

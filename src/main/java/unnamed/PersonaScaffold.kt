@@ -9,8 +9,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.compositionLocalWithComputedDefaultOf
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 
 /**
  * The themed root of the Compose screens: provides the day or night ColorPair through
@@ -19,9 +20,13 @@ import androidx.compose.ui.Modifier
  * form (a composable lambda taking the composer and the changed flags), as the callers pass it.
  */
 object PersonaScaffold {
+    /** Where no root provides a scheme, the window's theme picks it: a dark one (app_theme_night) the night scheme. */
     @JvmField
-    val localThemeColors: ProvidableCompositionLocal<ColorPair> =
-        staticCompositionLocalOf { ThemeColors3.lightScheme }
+    val localThemeColors: ProvidableCompositionLocal<ColorPair> = compositionLocalWithComputedDefaultOf {
+        val attrs = LocalContext.currentValue.obtainStyledAttributes(intArrayOf(androidx.appcompat.R.attr.isLightTheme))
+        val light = attrs.getBoolean(0, true).also { attrs.recycle() }
+        if (light) ThemeColors3.lightScheme else ThemeColors3.darkScheme
+    }
 
     @JvmStatic
     @Composable

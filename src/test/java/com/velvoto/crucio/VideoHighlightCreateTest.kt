@@ -1,8 +1,14 @@
 package com.velvoto.crucio
 
-import android.content.Intent
-import android.net.Uri
-import androidx.recyclerview.widget.ListAdapter
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
 import com.google.gson.JsonObject
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
@@ -10,25 +16,26 @@ import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUg
 import com.velvoto.crucio.feature.video_highlight.ugc.prompt_editor.VideoHighlightUgcPromptEditorFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.publish.VideoHighlightUgcPublishFragment
 import com.velvoto.crucio.feature.video_highlight.ugc.select_chat.VideoHighlightUgcSelectChatFragment
+import com.velvoto.crucio.feature.video_highlight.ugc.select_story.VideoHighlightUgcSelectChapterFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import server.Server
-import unnamed.VideoHighlightChat
+import unnamed.FragmentContainerActivity
 
 /**
- * Logged in, a story_highlight_draft link opens the stand-in's draft hd1 (stubs/server/seed.json "highlight_ugc") in the
- * highlight editor with its prompt; generating its video (the free model) moves it to the publish step, and publishing
- * it with a description stores the highlight on the stand-in and opens it on the highlight page.
+ * Logged in, New highlight opens the chapter picker on c1's chapters from the stand-in (stubs/server/seed.json), the
+ * chapter being read marked; another chapter picked and confirmed opens the highlight editor on its dialogs, two of
+ * which make the draft; generating its video (the free model) moves it to the publish step, and publishing it with a
+ * description stores the highlight on the stand-in and opens it on the highlight page.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoHighlightCreateTest {
 
     @Test
-    fun aDraftLinkGeneratesAndPublishesTheHighlight() {
+    fun aPickedChapterGeneratesAndPublishesTheHighlight() {
         val props = mapOf("crucio.seconds" to "8", "crucio.server.port443" to "true")
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
@@ -39,28 +46,32 @@ class VideoHighlightCreateTest {
         val home = run.topActivity as HomeContainerActivity
         run.logIn("13800000001")
 
-        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://story_highlight_draft/hd1")).addCategory(Intent.CATEGORY_BROWSABLE))
-        val editor = await(run) { shown(run, VideoHighlightUgcPromptEditorFragment::class.java)?.takeIf { it.binding.editTextView.text.toString().isNotEmpty() } }
-        assertEquals("雨夜，信箱前的两个人", editor.binding.editTextView.text.toString())
+        // New highlight (the story detail's Video highlight tab) opens the picker on the chapter being read, s1.
+        VideoHighlightUgcSelectChapterFragment.start(home, "c1", "s1")
+        val picker = await(run) { (run.topActivity as? FragmentContainerActivity)?.takeIf { texts(it).containsKey("旧照片") } }
+        val title = texts(picker).getValue("选择当前设定对应的章节")
+        assertEquals(picker.window.decorView.width / 2f, title.boundsInWindow.center.x, 1f)
+        assertEquals(Color.White, color(title))
+        assertEquals(accent, color(texts(picker).getValue("第一封信")))
+        assertEquals(Color.White, color(texts(picker).getValue("旧照片")))
+        click(picker, "旧照片")
+        run.proceed(0.25)
+        assertEquals(accent, color(texts(picker).getValue("旧照片")))
+        assertEquals(Color.White, color(texts(picker).getValue("第一封信")))
+        click(picker, "确认")
 
-        // The segment: the card opens the story's dialogs with the draft's two chosen; a third is added.
-        editor.binding.cardLayout.root.performClick()
-        val chats = await(run) { shown(run, VideoHighlightUgcSelectChatFragment::class.java)?.takeIf { it.binding.chatList.adapter?.itemCount == 6 } }
-        // One dialog is too few for a clip: s1-d2 unticked, the action only shows the 2-to-10 rule; the draft keeps its two.
+        // The new draft of s2 starts at its dialogs: one is too few for a clip, two make the draft.
+        val chats = await(run) { shown(run, VideoHighlightUgcSelectChatFragment::class.java)?.takeIf { it.binding.chatList.adapter?.itemCount ?: 0 > 0 } }
         val list = chats.binding.chatList
-        val d2 = (list.adapter as ListAdapter<*, *>).currentList.indexOfFirst { (it as VideoHighlightChat).dialog.uuid == "s1-d2" }
-        assertTrue(d2 >= 0)
         fun row(position: Int) = await(run) { list.scrollToPosition(position); list.findViewHolderForAdapterPosition(position) }
-        row(d2).itemView.performClick()
+        row(0).itemView.performClick()
         chats.binding.actionButton.performClick()
         run.proceed(0.25)
         assertEquals("请至少选择2条段落", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("s1-d1", "s1-d2"), draftDialogs())
-        row(d2).itemView.performClick()
-        row(3).itemView.performClick()
+        row(1).itemView.performClick()
         chats.binding.actionButton.performClick()
-        await(run) { shown(run, VideoHighlightUgcPromptEditorFragment::class.java) }
-        assertEquals(listOf("s1-d1", "s1-d2", "s1-d3"), draftDialogs())
+        val editor = await(run) { shown(run, VideoHighlightUgcPromptEditorFragment::class.java) }
+        editor.binding.editTextView.setText("雨夜，信箱前的两个人")
 
         editor.binding.doneView.performClick()
         val publish = await(run) { shown(run, VideoHighlightUgcPublishFragment::class.java) }
@@ -70,7 +81,7 @@ class VideoHighlightCreateTest {
         val detail = await(run) { (run.topActivity as? VideoHighlightDetailActivity)?.takeIf { it.binding.messageView.text.isNotEmpty() } }
         assertEquals("信箱里的那封信，终于被打开了。", detail.binding.messageView.text.toString())
         assertEquals("林小舟", detail.binding.authorView.text.toString())
-        val stored = highlights().filter { it.get("story_uuid").asString == "s1" && it.get("author_uuid").asString == "u1" }
+        val stored = highlights().filter { it.get("story_uuid").asString == "s2" && it.get("author_uuid").asString == "u1" }
         assertEquals(1, stored.size)
         assertEquals("信箱里的那封信，终于被打开了。", stored[0].get("desc").asString)
         assertEquals(
@@ -88,16 +99,36 @@ class VideoHighlightCreateTest {
             (run.topActivity as? VideoHighlightUgcContainerActivity)?.supportFragmentManager?.fragments?.map { "$it ${it.isResumed} ${(it as? VideoHighlightUgcPromptEditorFragment)?.binding?.editTextView?.text}" })
     }
 
+    private val accent = Color(0xFF45DDEA)
+
     private fun <F> shown(run: StartRun, type: Class<F>): F? {
         val container = run.topActivity as? VideoHighlightUgcContainerActivity ?: return null
         return container.supportFragmentManager.fragments.firstOrNull { type.isInstance(it) && it.isResumed }?.let(type::cast)
     }
 
-    /** The dialogs of the stand-in's draft hd1 (HighlightUgcHandlers' store). */
-    private fun draftDialogs(): List<String> {
-        val store = Server.store()
-        val drafts = Class.forName("server.HighlightUgcHandlers").getDeclaredMethod("drafts", store.javaClass).apply { isAccessible = true }
-        return synchronized(store) { (drafts.invoke(null, store) as Map<*, *>)["hd1"].let { it as JsonObject }.getAsJsonArray("dialog_uuids").map { it.asString } }
+    /** The picker's Compose texts as drawn, each with its node (unmerged). */
+    private fun texts(page: FragmentContainerActivity): Map<String, SemanticsNode> {
+        fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { root(group.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        val owner = root(page.window.decorView) ?: return emptyMap()
+        owner.measureAndLayoutForTest()
+        return all(owner.semanticsOwner.unmergedRootSemanticsNode)
+            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text to node } }.toMap()
+    }
+
+    /** The colour that a text node is drawn in. */
+    private fun color(node: SemanticsNode): Color {
+        val layouts = mutableListOf<TextLayoutResult>()
+        node.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        return layouts.single().layoutInput.style.color
+    }
+
+    /** Taps the picker's row or button that holds [text], through its click action, as a tap does. */
+    private fun click(page: FragmentContainerActivity, text: String) {
+        var node: SemanticsNode? = texts(page).getValue(text)
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     /** The stand-in's story highlights (seed "video_story", which VideoStoryHandlers serves). */
