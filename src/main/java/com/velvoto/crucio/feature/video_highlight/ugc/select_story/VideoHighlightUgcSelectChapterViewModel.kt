@@ -7,11 +7,11 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
+import com.velvoto.crucio.api.CollectionApi
 import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.base.network.exception.ApiErrorHandler
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.video_highlight.ugc.container.VideoHighlightUgcContainerActivity
-import com.velvoto.crucio.api.CollectionApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
