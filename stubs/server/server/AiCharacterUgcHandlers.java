@@ -15,7 +15,10 @@
 // gender, birthday, relationship, experience, catchphrase and greeting, "polish" tidies the current texts (full-width
 // punctuation, no doubled marks or stray spaces, a closing mark); a moment later the texts are stored, the flag is
 // cleared and PROFILE_UPDATED is sent on the character's editing channel (AiIfHandlers.Socket2), whose token is
-// answered here to the author.
+// answered here to the author. The category tags the editor offers (those of the seed's characters). The portrait
+// video made from a character's sketch: its preflight (seed key ai_character_sketch_video: the price in xyg, the
+// original price, the SVIP tips, the default prompt; the skins' and the AI interactive characters' videos cost the
+// same) and the generation, paid from the author's xyg (105 when short), which gives the character its video.
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,6 +43,7 @@ final class AiCharacterUgcHandlers {
     private static final Pattern REFINE_PREFLIGHT = Pattern.compile("/v13/ai/characters/([^/]+)/preflight-refine-profile");
     private static final Pattern REFINE = Pattern.compile("/v13/ai/characters/([^/]+)/refine-profile");
     private static final String EDITING_TOKEN = "/v13/websocket/channels/ai_character_editing/token";
+    private static final Pattern VIDEO_GENERATE = Pattern.compile("/v13/ai/characters/([^/]+)/portrait-sketch-video");
     /** How long a profile writing takes before its texts are stored and announced. */
     private static final long REFINE_MS = 1500;
     /** The fields the editor sets with PATCH (AiCharacterBean's names). */
@@ -69,6 +73,24 @@ final class AiCharacterUgcHandlers {
             }
             if (req.method.equals("GET") && req.path.equals(SKETCH_ESTIMATION)) {
                 return sketchEstimation(store);
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/ai/characters/category-tag-names")) {
+                JsonArray names = new JsonArray();
+                for (JsonElement e : characters(store)) {
+                    JsonElement name = e.getAsJsonObject().get("category_tag_name");
+                    if (name != null && !name.getAsString().isEmpty() && !names.contains(name)) {
+                        names.add(name);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("category_tag_names", names);
+                return Response.ok(data);
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/ai/characters/portrait-sketch-video/preflight")) {
+                return req.user == null ? loginRequired() : Response.ok(videoPreflight(store));
+            }
+            if (req.method.equals("POST") && (m = VIDEO_GENERATE.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : videoGenerate(req, store, m.group(1));
             }
             if (req.method.equals("POST") && (m = SKETCH_GENERATE.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : sketchGenerate(req, store, m.group(1));
@@ -210,6 +232,39 @@ final class AiCharacterUgcHandlers {
         }
         data.addProperty("xyg_price", xygPrice(conf));
         return data;
+    }
+
+    /**
+     * A portrait video's preflight (AiCharacterSketchVideoPreflightBean, AugcVideoSketchPreflightResponse): the price
+     * and tips of the seed's ai_character_sketch_video.
+     */
+    static JsonObject videoPreflight(Store store) {
+        return store.seed.has("ai_character_sketch_video") ? store.seed.getAsJsonObject("ai_character_sketch_video").deepCopy() : new JsonObject();
+    }
+
+    /**
+     * POST /v13/ai/characters/{uuid}/portrait-sketch-video {user_prompt?, no_play_in_reverse?}: the author's character
+     * with a sketch gets its portrait video (portrait_sketch_video_uuid; the stand-in holds no video bytes), paid with the
+     * preflight's xyg_price from the author's xyg (105 when short).
+     */
+    private static Response videoGenerate(Request req, Store store, String uuid) {
+        JsonObject c = AiChatHandlers.character(store, uuid);
+        if (c == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such character");
+        }
+        if (!isAuthor(req, c)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character is not yours");
+        }
+        if (!c.has("portrait_sketch_image_uuid") || c.get("portrait_sketch_image_uuid").getAsString().isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the character has no sketch");
+        }
+        JsonObject conf = videoPreflight(store);
+        Response unpaid = PayHandlers.chargeXyg(store, req.user, conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0);
+        if (unpaid != null) {
+            return unpaid;
+        }
+        c.addProperty("portrait_sketch_video_uuid", "aicv-" + uuid + "-" + System.currentTimeMillis());
+        return Response.ok(new JsonObject());
     }
 
     /**

@@ -4,7 +4,8 @@
 // ai_chat_stories, newest first). A group answers for its chat info, story, settings, a message sent (each member the
 // message mentions, else every active member, answers at once; the answer is computed from the group's story: the
 // member's name, the turn, the text and the member's own last line), its member changes (a character invited becomes
-// an active member) and its settings saved (read back by its settings).
+// an active member) and its settings saved (read back by its settings). A new group (the invite page's create) of the
+// characters chosen, named after them, is the user's and answers as its story.
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,9 @@ final class AiChatGroupHandlers {
     static Response dispatch(Request req, Store store) {
         if (req.method.equals("GET") && req.path.equals("/v13/user/ai/chats")) {
             return chats(req, store);
+        }
+        if (req.method.equals("POST") && req.path.equals("/v13/ai/ugc/stories/group")) {
+            return createGroup(req, store);
         }
         Matcher m;
         // The story routes answer for the seed's groups only; the other stories are left to the other areas.
@@ -209,6 +213,49 @@ final class AiChatGroupHandlers {
         data.add("ai_chat_infos", infos);
         data.add("ai_characters", characters);
         return Response.ok(data);
+    }
+
+    /**
+     * POST /v13/ai/ugc/stories/group {character_uuids}: a new group of the user's with the characters as its active
+     * members, named after them, with no dialogs yet; answers ChatResponse (its story_uuid opens it).
+     */
+    private static Response createGroup(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        List<String> chosen = uuids(req, "character_uuids");
+        List<String> names = new ArrayList<>();
+        JsonArray members = new JsonArray();
+        for (String uuid : new LinkedHashSet<>(chosen)) {
+            JsonObject c = AiChatHandlers.character(store, uuid);
+            if (c == null) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "no such character");
+            }
+            names.add(c.get("name").getAsString());
+            JsonObject member = new JsonObject();
+            member.addProperty("ai_character_uuid", uuid);
+            member.addProperty("status", "active");
+            members.add(member);
+        }
+        if (members.size() == 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no characters");
+        }
+        String me = req.user.get("uuid").getAsString();
+        int n = groups(store).size() + 1;
+        while (group(store, "aisg-" + me + "-" + n) != null) {
+            n++;
+        }
+        JsonObject group = new JsonObject();
+        group.addProperty("uuid", "aisg-" + me + "-" + n);
+        group.addProperty("chat_uuid", "aicg-" + me + "-" + n);
+        group.addProperty("user_uuid", me);
+        group.addProperty("group_name", String.join("、", names));
+        group.addProperty("group_prompt", "");
+        group.addProperty("update_time", System.currentTimeMillis());
+        group.add("members", members);
+        group.add("dialogs", new JsonArray());
+        groups(store).add(group);
+        return story(req, store, group);
     }
 
     /** AiChatInfo2Response of a group: the chat (current) and every member's character. */

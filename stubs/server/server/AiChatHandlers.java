@@ -8,12 +8,18 @@
 // on the story (AiGalleryHandlers' PATCH) with the chat models offered (seed key ai_chat_models: groups of models, a
 // model's "requires" naming svip or cards); a model that requires either is refused before the save, unpaid: SVIP as
 // the app's VIP-required answer (103), cards with 402. A reset (DELETE .../dialogs) clears the story and starts it
-// again with the greeting.
+// again with the greeting. A dialog's inner voice (what the character thinks) is read back once unlocked (the story's
+// "inner_voices"); unlocking it is free up to the daily limit of the seed's ai_chat_actions (each user's uses of an
+// action today, private "ai_chat_action_usage") and takes its chat credits from the user's remaining chat count
+// (ai_chat_limit_info; 107 when short), else (108) it is paid in xyg (105 when short); the inner voice is computed
+// from the dialog and the user's line before it. The inspirations (the replies the story's "inspirations" holds for
+// a dialog) and the send-image preflight (its credits and today's use of the daily limit) are read likewise.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,6 +37,8 @@ final class AiChatHandlers {
     private static final Pattern SETTINGS_BY_CHARACTER = Pattern.compile("/v13/ai/ugc/stories/by-ai-character/([^/]+)/settings");
     private static final Pattern STORY_DIALOGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs");
     private static final Pattern STORY_SETTINGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/settings");
+    private static final Pattern DIALOG_ACTION = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/([^/]+)/(inner-voice|inspirations)");
+    private static final Pattern SEND_IMAGE_PREFLIGHT = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/send-image-preflight");
     /** Characters in a page of a character list. */
     private static final int PAGE_SIZE = 20;
 
@@ -58,6 +66,22 @@ final class AiChatHandlers {
         }
         if (req.method.equals("POST") && req.path.equals("/v13/ai/ugc/stories")) {
             return createStory(req, store);
+        }
+        if ((m = DIALOG_ACTION.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null
+                && (req.method.equals("GET") || m.group(3).equals("inner-voice") && req.method.equals("POST"))) {
+            return dialogAction(req, store, storyByUuid(store, m.group(1)), m.group(2), m.group(3), req.method.equals("POST"));
+        }
+        if (req.method.equals("GET") && (m = SEND_IMAGE_PREFLIGHT.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
+            if (req.user == null || !storyByUuid(store, m.group(1)).get("user_uuid").equals(req.user.get("uuid"))) {
+                return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required") : Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+            }
+            // AiChatActionPreflightResponse: the chat credits an image takes, its daily limit and today's use.
+            JsonObject conf = actionConf(store, "send_image");
+            JsonObject data = new JsonObject();
+            data.add("chat_credit_consumed", conf.get("chat_credit_consumed"));
+            data.add("daily_limit", conf.get("daily_limit"));
+            data.addProperty("daily_usage", usage(store, req.user, "send_image").getAsInt());
+            return Response.ok(data);
         }
         if (req.method.equals("GET") && (m = STORY_SETTINGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
             return storySettings(req, store, storyByUuid(store, m.group(1)));
@@ -484,6 +508,108 @@ final class AiChatHandlers {
         }
         JsonObject data = new JsonObject();
         data.add("transactions", transactions);
+        return Response.ok(data);
+    }
+
+    private static JsonObject actionConf(Store store, String action) {
+        JsonObject all = store.seed.getAsJsonObject("ai_chat_actions");
+        return all != null && all.has(action) ? all.getAsJsonObject(action) : new JsonObject();
+    }
+
+    /** The user's uses of the action today, in the user's private ai_chat_action_usage ("date action" to a count). */
+    private static JsonPrimitive usage(Store store, JsonObject user, String action) {
+        JsonObject priv = store.privateOf(user);
+        if (!priv.has("ai_chat_action_usage")) {
+            priv.add("ai_chat_action_usage", new JsonObject());
+        }
+        String key = java.time.LocalDate.now() + " " + action;
+        JsonObject usage = priv.getAsJsonObject("ai_chat_action_usage");
+        return usage.has(key) ? usage.getAsJsonPrimitive(key) : new JsonPrimitive(0);
+    }
+
+    /**
+     * GET .../dialogs/{dialog}/inner-voice (InnerVoiceResult: output once unlocked, else error_message) or
+     * /inspirations (AiChatActionInspirationsResponse: the story's inspirations for the dialog, none when there are
+     * none), and POST .../inner-voice {using_xyg}: the unlock (AiChatActionInnerVoiceResponse: content), on the user's
+     * own story's AI dialog.
+     */
+    private static Response dialogAction(Request req, Store store, JsonObject story, String dialogUuid, String action, boolean unlock) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        int index = -1;
+        for (int i = 0; i < story.getAsJsonArray("dialogs").size(); i++) {
+            index = dialog(story, i).get("uuid").getAsString().equals(dialogUuid) ? i : index;
+        }
+        if (!story.get("user_uuid").equals(req.user.get("uuid")) || index < 0) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        JsonObject saved = story.has(action.equals("inner-voice") ? "inner_voices" : "inspirations")
+                ? story.getAsJsonObject(action.equals("inner-voice") ? "inner_voices" : "inspirations") : new JsonObject();
+        JsonObject data = new JsonObject();
+        if (action.equals("inspirations")) {
+            data.add("inspirations", saved.has(dialogUuid) ? saved.get(dialogUuid) : new JsonArray());
+            data.addProperty("is_loading", false);
+            return Response.ok(data);
+        }
+        if (!unlock) {
+            if (saved.has(dialogUuid)) {
+                data.add("output", saved.get(dialogUuid));
+            } else {
+                data.addProperty("error_message", "心声尚未解锁");
+            }
+            return Response.ok(data);
+        }
+        JsonArray line = story.getAsJsonArray("dialogs").get(index).getAsJsonArray();
+        if (!line.get(0).getAsString().equals("ai")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "only the character's lines have an inner voice");
+        }
+        if (!saved.has(dialogUuid)) {
+            JsonObject conf = actionConf(store, "generate_inner_voice");
+            int used = usage(store, req.user, "generate_inner_voice").getAsInt();
+            if ("true".equals(req.param("using_xyg"))) {
+                Response unpaid = PayHandlers.chargeXyg(store, req.user, conf.get("xyg_price").getAsLong());
+                if (unpaid != null) {
+                    return unpaid;
+                }
+            } else if (used >= conf.get("daily_limit").getAsInt()) {
+                // AiChatActionErrorResponse: the limit reached, and the unlock by xyg offered.
+                Response limited = Response.error(108, "今日心声次数已用完");
+                JsonObject limit = new JsonObject();
+                limit.addProperty("action", "generate_inner_voice");
+                limit.add("daily_limit", conf.get("daily_limit"));
+                limit.addProperty("daily_usage", used);
+                limit.add("xyg_price", conf.get("xyg_price"));
+                JsonArray options = new JsonArray();
+                options.add("xyg");
+                limit.add("unlock_options", options);
+                limited.data = limit;
+                return limited;
+            } else {
+                JsonObject info = store.privateOf(req.user).getAsJsonObject("ai_chat_limit_info");
+                long left = info != null && info.has("remaining_chat_count") ? info.get("remaining_chat_count").getAsLong() : 0;
+                long price = conf.get("chat_credit_consumed").getAsLong();
+                if (left < price) {
+                    return Response.error(107, "AI互动次数不足");
+                }
+                if (info != null) {
+                    info.addProperty("remaining_chat_count", left - price);
+                }
+                store.privateOf(req.user).getAsJsonObject("ai_chat_action_usage")
+                        .addProperty(java.time.LocalDate.now() + " generate_inner_voice", used + 1);
+            }
+            String before = null;
+            for (int i = 0; i < index; i++) {
+                JsonArray l = story.getAsJsonArray("dialogs").get(i).getAsJsonArray();
+                before = l.get(0).getAsString().equals("user") ? l.get(1).getAsString() : before;
+            }
+            String name = character(store, story.get("character_uuid").getAsString()).get("name").getAsString();
+            saved.addProperty(dialogUuid, name + "心想：说出「" + line.get(1).getAsString() + "」的时候，"
+                    + (before == null ? "其实有点紧张。" : "我一直在想你那句「" + before + "」。"));
+            story.add("inner_voices", saved);
+        }
+        data.add("content", saved.get(dialogUuid));
+        data.addProperty("is_loading", false);
         return Response.ok(data);
     }
 

@@ -3,7 +3,9 @@
 // the Me page's liked characters read) and the character's like_count follows; and the follow of an AI character (POST
 // to follow, DELETE to stop, as the follow buttons give it: the followed characters list's), kept in the seed's
 // "ai_character_follows" [character, user] pairs that a user's followed characters list reads (ProfileMeHandlers); the
-// character bean carries no follower count.
+// character bean carries no follower count. A comment on an AI character (the seed's "ai_character_comments": each
+// row its character, author and like_count) is liked (PUT .../like), unliked (DELETE .../like) or removed with its
+// replies (DELETE, by its author or the character's).
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +20,7 @@ import server.Server.Response;
 final class AiChatSettingHandlers {
     private static final Pattern LIKE = Pattern.compile("/v13/ai/characters/([^/]+)/like");
     private static final Pattern FOLLOW = Pattern.compile("/v13/ai/characters/([^/]+)/follow");
+    private static final Pattern COMMENT = Pattern.compile("/v13/ai-character-comments/([^/]+)(/like)?");
 
     private AiChatSettingHandlers() {
     }
@@ -25,6 +28,14 @@ final class AiChatSettingHandlers {
     /** Null when the route is not one of these. */
     static Response dispatch(Request req, Store store) {
         synchronized (store) {
+            Matcher comment = COMMENT.matcher(req.path);
+            if (comment.matches() && (req.method.equals("DELETE") || (comment.group(2) != null && req.method.equals("PUT")))) {
+                JsonArray rows = store.seed.has("ai_character_comments") ? store.seed.getAsJsonArray("ai_character_comments") : new JsonArray();
+                return CommentHandlers.changeComment(req, rows, comment.group(1), comment.group(2) == null ? null : req.method.equals("PUT"), row -> {
+                    JsonObject character = AiChatHandlers.character(store, row.get("ai_character_uuid").getAsString());
+                    return character == null || !character.has("author_uuid") ? null : character.get("author_uuid").getAsString();
+                });
+            }
             Matcher f = FOLLOW.matcher(req.path);
             if (f.matches() && (req.method.equals("POST") || req.method.equals("DELETE"))) {
                 return follow(req, store, f.group(1), req.method.equals("POST"));

@@ -1,5 +1,8 @@
 // Stand-in API server: the signed-in user's AI images (seed key ai_images: each row its owner, its picture's uuid and
-// size, the prompt, status and style): the gallery's pages by status, one image, and deleting one; and the TTS voices
+// size, the prompt, status and style): the gallery's pages by status, one image, and deleting one; the creator's styles,
+// size types and free counts (seed keys ai_image_styles, ai_image_size_types, ai_image_free_counts: the free creations
+// left per user) and creating an image, which finishes a moment later and is announced on the user's ai_image channel
+// (on the shared websocket AiIfHandlers.Socket2); and the TTS voices
 // the voice pick lists (seed key ai_tts_voices: each voice with its preview audio), and the settings written to a
 // user's AI chat story (seed key ai_chat_stories), where the picked voice and its rate are kept.
 package server;
@@ -22,6 +25,8 @@ final class AiGalleryHandlers {
     private static final Pattern STORY_SETTINGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/settings");
     /** Images in a page of the gallery. */
     private static final int PAGE_SIZE = 20;
+    /** How long a new image takes to be made. */
+    private static final long FINISH_MS = 1500;
 
     private AiGalleryHandlers() {
     }
@@ -41,6 +46,23 @@ final class AiGalleryHandlers {
             }
             if (req.method.equals("GET") && req.path.equals("/v13/ai/images")) {
                 return images(req, store);
+            }
+            if (store.seed.has("ai_image_styles")) {
+                switch (req.method + " " + req.path) {
+                    case "GET /v13/ai/images/styles":
+                        return styles(store);
+                    case "GET /v13/ai/images/size-types":
+                        return sizeTypes(req, store);
+                    case "GET /v13/ai/images/free-counts":
+                        return freeCounts(req, store);
+                    case "POST /v13/ai/images":
+                        return create(req, store);
+                    case "GET /v13/websocket/channels/ai_image/token":
+                        return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                                : Response.ok(obj("token", token(req.user.get("uuid").getAsString())));
+                    default:
+                        break;
+                }
             }
             Matcher m = IMAGE.matcher(req.path);
             // The other /v13/ai/images/* routes (styles, size-types, free-counts) are not images of the store.
@@ -166,6 +188,152 @@ final class AiGalleryHandlers {
         }
         store.seed.getAsJsonArray("ai_images").remove(row);
         return Response.ok(null);
+    }
+
+    /** GET styles: the seed's styles in its order (AiImageStyleResponse, which the creator lists). */
+    private static Response styles(Store store) {
+        JsonObject data = new JsonObject();
+        data.add("styles", store.seed.getAsJsonArray("ai_image_styles").deepCopy());
+        return Response.ok(data);
+    }
+
+    /** The free creations the user has left. */
+    private static long freeCount(Store store, String user) {
+        JsonObject counts = store.seed.getAsJsonObject("ai_image_free_counts");
+        return counts != null && counts.has(user) ? counts.get(user).getAsLong() : 0;
+    }
+
+    /**
+     * GET size-types: the seed's size types (AiImageSizeType: name, desc, payment_methods), each payable with a free
+     * count while the user has one left (listed first, price 0), and in xyg at its price; the creator takes the first.
+     */
+    private static Response sizeTypes(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        long free = freeCount(store, req.user.get("uuid").getAsString());
+        JsonArray types = new JsonArray();
+        for (JsonElement e : store.seed.getAsJsonArray("ai_image_size_types")) {
+            JsonObject row = e.getAsJsonObject();
+            JsonArray methods = new JsonArray();
+            if (free > 0) {
+                methods.add(method("free", 0));
+            }
+            methods.add(method("xyg", row.get("xyg_price").getAsLong()));
+            JsonObject type = new JsonObject();
+            type.add("name", row.get("name"));
+            type.add("desc", row.get("desc"));
+            type.add("payment_methods", methods);
+            types.add(type);
+        }
+        JsonObject data = new JsonObject();
+        data.add("size_types", types);
+        return Response.ok(data);
+    }
+
+    private static JsonObject method(String name, long price) {
+        JsonObject method = new JsonObject();
+        method.addProperty("name", name);
+        method.addProperty("price", price);
+        return method;
+    }
+
+    /** GET free-counts: the user's free creations left and the price after them (AiImageFreeCountBean's price_desc). */
+    private static Response freeCounts(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        long price = store.seed.getAsJsonArray("ai_image_size_types").get(0).getAsJsonObject().get("xyg_price").getAsLong();
+        return Response.ok(obj("price_desc", "剩余免费次数 " + freeCount(store, req.user.get("uuid").getAsString())
+                + " 次，用完后每张消耗 " + price + " 小鱼干"));
+    }
+
+    /**
+     * POST {style_uuid, prompt, size_type, payment_method}: a new pending image of the user's (AiImageResponse, which
+     * the creator hands to the gallery), paid with a free count when the method is "free" and one is left, else from
+     * the user's xyg (105 when they do not cover the price). A moment later it succeeds with its picture and the
+     * user's ai_image channel says IMAGE_UPDATED (AiImageCommand.parseMessage; the gallery then reads the image again).
+     */
+    private static Response create(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject style = null;
+        for (JsonElement e : store.seed.getAsJsonArray("ai_image_styles")) {
+            style = e.getAsJsonObject().get("uuid").getAsString().equals(req.param("style_uuid")) ? e.getAsJsonObject() : style;
+        }
+        JsonObject size = null;
+        for (JsonElement e : store.seed.getAsJsonArray("ai_image_size_types")) {
+            size = e.getAsJsonObject().get("name").getAsString().equals(req.param("size_type")) ? e.getAsJsonObject() : size;
+        }
+        String prompt = req.param("prompt");
+        if (style == null || size == null || prompt == null || prompt.isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no such style or size, or no prompt");
+        }
+        String user = req.user.get("uuid").getAsString();
+        long free = freeCount(store, user);
+        if ("free".equals(req.param("payment_method")) && free > 0) {
+            store.seed.getAsJsonObject("ai_image_free_counts").addProperty(user, free - 1);
+        } else {
+            Response unpaid = PayHandlers.chargeXyg(store, req.user, size.get("xyg_price").getAsLong());
+            if (unpaid != null) {
+                return unpaid;
+            }
+        }
+        JsonArray all = store.seed.getAsJsonArray("ai_images");
+        int n = all.size() + 1;
+        while (find(store, "aiimg-" + user + "-" + n) != null) {
+            n++;
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("uuid", "aiimg-" + user + "-" + n);
+        row.addProperty("user_uuid", user);
+        row.addProperty("image_uuid", "");
+        row.add("width", size.get("width"));
+        row.add("height", size.get("height"));
+        row.addProperty("create_time", System.currentTimeMillis() / 1000);
+        row.addProperty("prompt", prompt);
+        row.addProperty("status", "pending");
+        row.add("style", style.deepCopy());
+        row.add("size_type", size.get("name"));
+        all.add(row);
+        finishLater(store, row);
+        return image(req, store, row.get("uuid").getAsString());
+    }
+
+    /** A moment after its creation, the image succeeds with its picture and the owner's channel is told. */
+    private static void finishLater(Store store, JsonObject row) {
+        String uuid = row.get("uuid").getAsString();
+        Thread done = new Thread(() -> {
+            try {
+                Thread.sleep(FINISH_MS);
+            } catch (InterruptedException e) {
+                return;
+            }
+            synchronized (store) {
+                row.addProperty("image_uuid", "aiimg-pic-" + uuid);
+                row.addProperty("status", "succeed");
+            }
+            String token = token(row.get("user_uuid").getAsString());
+            JsonObject message = new JsonObject();
+            message.addProperty("$channel_token", token);
+            message.addProperty("type", "IMAGE_UPDATED");
+            message.add("data", obj("ai_image_uuid", uuid));
+            AiIfHandlers.Socket2.sendLater(token, message);
+        }, "crucio-server-ai-image-" + uuid);
+        done.setDaemon(true);
+        done.start();
+    }
+
+    /** The token of a user's ai_image channel. */
+    private static String token(String userUuid) {
+        return "ai_image:" + userUuid;
+    }
+
+    private static JsonObject obj(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
     }
 
     /**

@@ -6,7 +6,11 @@
 // ai_character_skin_draft) and the editing channel's websocket token; a character's recommended skins (its published
 // ones, the most liked first: the character profile's skin row). Generating a
 // sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made. So the seed's skins have
-// no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store.
+// no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store. The user's own
+// skins of a character (its drafts, or the ones it owns: its published ones and those it bought), buying another's
+// skin on sale (paid from the user's xyg, kept in the user's private "bought_skin_uuids": the skin reads as owned), the
+// sale's terms for its author (seed key ai_character_skin_sale) and the video generation's price
+// (AiCharacterUgcHandlers.videoPreflight).
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +35,7 @@ final class AiSkinHandlers {
     private static final String ESTIMATION = "/v13/ai/character-skins/status/generation-estimation";
     private static final String DRAFT_PREFLIGHT = "/v13/ai/character-skins/draft/preflight";
     private static final String TOKEN = "/v13/websocket/channels/ai_character_skin_editing/token";
+    private static final Pattern PURCHASE = Pattern.compile("/v13/user/ai/character-skin/([^/]+)/purchase");
 
     private AiSkinHandlers() {
     }
@@ -66,6 +71,27 @@ final class AiSkinHandlers {
             }
             if (req.method.equals("GET") && req.path.equals("/v13/ai/character-skins")) {
                 return recommended(req, store);
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/user/ai/character-skins")) {
+                return req.user == null ? loginRequired() : own(req, store);
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/ai/character-skins/video/preflight")) {
+                return req.user == null ? loginRequired() : Response.ok(AiCharacterUgcHandlers.videoPreflight(store));
+            }
+            if (req.method.equals("GET") && req.path.equals("/v13/ai/character-skins/publish/preflight")) {
+                // The sale's terms the author's skin page shows as its tip (desc): the price range and the author's share.
+                JsonObject sale = store.seed.getAsJsonObject("ai_character_skin_sale");
+                if (req.user == null || sale == null) {
+                    return req.user == null ? loginRequired() : Response.error(Handlers.CODE_NOT_FOUND, "no sale terms");
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("desc", "售价可设为" + sale.get("min_xyg_price").getAsLong() + "～" + sale.get("max_xyg_price").getAsLong()
+                        + "小鱼干，每售出一份你可获得售价的" + sale.get("author_share_percent").getAsInt() + "%");
+                return Response.ok(data);
+            }
+            Matcher p;
+            if (req.method.equals("POST") && (p = PURCHASE.matcher(req.path)).matches()) {
+                return req.user == null ? loginRequired() : purchase(req, store, p.group(1));
             }
             if (req.method.equals("POST") && req.path.equals("/v13/ai/character-skins")) {
                 return req.user == null ? loginRequired() : notEnoughBalance();
@@ -124,8 +150,87 @@ final class AiSkinHandlers {
         }
         data.add("users", users);
         data.add("videos", new JsonArray());
-        data.addProperty("is_owned", mine);
+        data.addProperty("is_owned", mine || bought(store, req.user).contains(skin.get("uuid")));
         return Response.ok(data);
+    }
+
+    private static JsonArray bought(Store store, JsonObject user) {
+        if (user == null) {
+            return new JsonArray();
+        }
+        JsonObject priv = store.privateOf(user);
+        if (!priv.has("bought_skin_uuids")) {
+            priv.add("bought_skin_uuids", new JsonArray());
+        }
+        return priv.getAsJsonArray("bought_skin_uuids");
+    }
+
+    /**
+     * GET /v13/user/ai/character-skins?ai_character_uuid=&scope=&cursor=: AiSkinPageResponse of the user's skins of the
+     * character, a page at a time (the cursor is the next offset): scope "draft" its drafts, else ("owned") its
+     * published ones and those it bought; has_draft whether it has drafts of the character.
+     */
+    private static Response own(Request req, Store store) {
+        String character = req.param("ai_character_uuid");
+        boolean drafts = "draft".equals(req.param("scope"));
+        JsonArray bought = bought(store, req.user);
+        List<JsonObject> all = new ArrayList<>();
+        boolean hasDraft = false;
+        for (JsonElement e : store.seed.getAsJsonArray("ai_character_skins")) {
+            JsonObject s = e.getAsJsonObject();
+            if (!s.has("character_uuid") || !s.get("character_uuid").getAsString().equals(character)) {
+                continue;
+            }
+            boolean mine = isAuthor(req, s);
+            hasDraft |= mine && flag(s, "is_draft");
+            if (drafts ? mine && flag(s, "is_draft") : (mine && !flag(s, "is_draft")) || bought.contains(s.get("uuid"))) {
+                all.add(s);
+            }
+        }
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + 20);
+        JsonArray uuids = new JsonArray();
+        JsonArray skins = new JsonArray();
+        JsonArray users = new JsonArray();
+        Set<String> authors = new LinkedHashSet<>();
+        for (JsonObject s : all.subList(from, to)) {
+            uuids.add(s.get("uuid"));
+            skins.add(s);
+            String author = s.get("author_uuid").getAsString();
+            if (authors.add(author) && store.users.containsKey(author)) {
+                users.add(store.users.get(author));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < all.size() ? Integer.toString(to) : "");
+        page.addProperty("hasmore", to < all.size());
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("skin_uuids", page);
+        data.add("skins", skins);
+        data.add("users", users);
+        data.addProperty("has_draft", hasDraft);
+        return Response.ok(data);
+    }
+
+    /**
+     * POST /v13/user/ai/character-skin/{uuid}/purchase: another author's skin on sale (published, publish_time) is
+     * bought for its xyg_price from the user's xyg (105 when short); the skin then reads as owned.
+     */
+    private static Response purchase(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null || flag(skin, "is_draft") || !skin.has("publish_time")) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin on sale");
+        }
+        if (isAuthor(req, skin) || bought(store, req.user).contains(skin.get("uuid"))) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the skin is yours already");
+        }
+        Response unpaid = PayHandlers.chargeXyg(store, req.user, skin.get("xyg_price").getAsLong());
+        if (unpaid != null) {
+            return unpaid;
+        }
+        bought(store, req.user).add(skin.get("uuid"));
+        return Response.ok(new JsonObject());
     }
 
     /**

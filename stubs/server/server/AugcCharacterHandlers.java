@@ -6,7 +6,8 @@
 // the seed's "augc_character". Drafts are results of paid generation, so the seed has none: the store's
 // "augc_character"."draft_sketches" holds those a test's own setup put there. Only the collection's author manages
 // them. A new draft sketch costs xyg and the stand-in takes no payment: it answers unpaid (105 when the user's xyg do
-// not cover it, else 402) and no draft is made.
+// not cover it, else 402) and no draft is made. The portrait video's preflight is the AI characters' one
+// (AiCharacterUgcHandlers.videoPreflight).
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,6 +30,10 @@ final class AugcCharacterHandlers {
     static Response dispatch(Request req, Store store) {
         JsonObject augc = store.seed.getAsJsonObject("augc");
         JsonObject own = store.seed.getAsJsonObject("augc_character");
+        if (req.method.equals("GET") && req.path.equals("/v13/ugc/stories/ai-interactive/character-portrait-video/preflight")) {
+            return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                    : Response.ok(AiCharacterUgcHandlers.videoPreflight(store));
+        }
         Matcher m = CHARACTER.matcher(req.path);
         if (augc == null || own == null || !m.matches()) {
             return null;

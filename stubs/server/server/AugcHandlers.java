@@ -2,7 +2,9 @@
 // AugcDetailActivity, crucio://ugc_ai_interactive_collection/{uuid}, and its chapter reader AugcReaderContainerActivity):
 // the collection's chapter page, a chapter with its characters and dialogs, its characters' states, and the token of
 // the chapter's creating channel on the websocket AiIfHandlers serves. From the seed's "augc" rows; counts (chapters,
-// words, dialogs) are computed from them. Only the collection's author sees them.
+// words, dialogs) are computed from them. Only the collection's author sees them. The author takes the collection
+// offline and puts it back (its info's is_online_collection_offline and what it allows next); the candidates for an
+// AI interactive version are the user's own collections of the store, with their released chapters.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ final class AugcHandlers {
     private static final Pattern COLLECTION = Pattern.compile("/v13/ugc/collections/ai-interactive/([^/]+)");
     private static final Pattern STORY = Pattern.compile("/v13/ugc/stories/ai-interactive/([^/]+)");
     private static final Pattern CHARACTERS = Pattern.compile("/v13/ugc/stories/ai-interactive/([^/]+)/characters");
+    private static final Pattern OFFLINE = Pattern.compile("/v13/ugc/collections/ai-interactive/([^/]+)/(offline|reonline)");
 
     private AugcHandlers() {
     }
@@ -28,11 +31,22 @@ final class AugcHandlers {
     /** The UGC AI interactive routes (for the seed's "augc" collections and chapters), or null. */
     static Response dispatch(Request req, Store store) {
         JsonObject augc = store.seed.getAsJsonObject("augc");
-        if (augc == null || !req.method.equals("GET")) {
+        if (augc == null) {
             return null;
         }
         synchronized (store) {
             Matcher m;
+            if (req.method.equals("POST") && (m = OFFLINE.matcher(req.path)).matches() && row(augc, "collections", m.group(1)) != null) {
+                JsonObject collection = row(augc, "collections", m.group(1));
+                Response r = mine(req, augc, collection);
+                return r != null ? r : offline(collection, m.group(2).equals("offline"));
+            }
+            if (!req.method.equals("GET")) {
+                return null;
+            }
+            if (req.path.equals("/v13/ugc/collections/ai-interactive/candidate-collections")) {
+                return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required") : candidates(req, store, augc);
+            }
             if (req.path.equals("/v13/websocket/channels/ugc_ai_interactive_story_creating/token")) {
                 String storyUuid = req.param("ugc_story_uuid");
                 JsonObject story = storyUuid == null ? null : row(augc, "stories", storyUuid);
@@ -122,6 +136,57 @@ final class AugcHandlers {
         data.add("ugc_stories", ugcStories);
         data.add("ugc_ai_interactive_story_infos", storyInfos);
         data.add("ugc_story_uuids", page);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * POST .../{uuid}/offline or /reonline: the author's collection goes offline when it allows it, or back online when
+     * offline; its info then says so and allows the other (the detail's menu reads them). No data.
+     */
+    private static Response offline(JsonObject collection, boolean offline) {
+        JsonObject info = collection.getAsJsonObject("info");
+        String allowed = offline ? "allow_offline_online_collection" : "allow_reonline_online_collection";
+        if (!info.has(allowed) || !info.get(allowed).getAsBoolean()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, offline ? "该作品不能下架" : "该作品不能重新上架");
+        }
+        info.addProperty("is_online_collection_offline", offline);
+        info.addProperty("allow_offline_online_collection", !offline);
+        info.addProperty("allow_reonline_online_collection", offline);
+        return Response.ok(new JsonObject());
+    }
+
+    /**
+     * AugcCollectionCandidateResponse: the user's own collections of the store (UgcCollectionBean: their released
+     * chapters counted), with the AI interactive info of those that have a version of the same uuid, and the authors.
+     */
+    private static Response candidates(Request req, Store store, JsonObject augc) {
+        JsonArray collections = new JsonArray();
+        JsonArray infos = new JsonArray();
+        for (JsonObject c : store.collections.values()) {
+            if (!c.get("author_uuid").equals(req.user.get("uuid"))) {
+                continue;
+            }
+            JsonObject bean = c.deepCopy();
+            int released = 0;
+            for (JsonObject s : store.stories.values()) {
+                released += s.get("collection_uuid").equals(c.get("uuid")) ? 1 : 0;
+            }
+            bean.addProperty("released_story_count", released);
+            collections.add(bean);
+            JsonObject version = row(augc, "collections", c.get("uuid").getAsString());
+            if (version != null) {
+                JsonObject info = version.getAsJsonObject("info").deepCopy();
+                info.add("collection_uuid", c.get("uuid"));
+                info.addProperty("story_count", stories(augc, c.get("uuid").getAsString()).size());
+                infos.add(info);
+            }
+        }
+        JsonArray users = new JsonArray();
+        users.add(req.user);
+        JsonObject data = new JsonObject();
+        data.add("ugc_collections", collections);
+        data.add("ugc_ai_interactive_collection_infos", infos);
         data.add("users", users);
         return Response.ok(data);
     }

@@ -1,5 +1,6 @@
 // Stand-in API server: the signed-in user's cards ("my cards": free-read, rename, fan-club cards ...), from the
-// seed's user_cards (per user, each card with its type, name, source and times; "used" when spent).
+// seed's user_cards (per user, each card with its type, name, source and times; "used" when spent); and the role cards
+// a user holds (the seed's user_role_cards [card, user] pairs, of the seed's role_cards).
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,12 +12,15 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Server.Response;
 
 final class CardHandlers {
     /** Page size of a card list. */
     private static final int PAGE_SIZE = 20;
+    private static final Pattern USER_ROLE_CARDS = Pattern.compile("/v11/users/([^/]+)/role-cards");
 
     private CardHandlers() {
     }
@@ -32,6 +36,15 @@ final class CardHandlers {
             }
             if (req.path.equals("/v10/user/cards")) {
                 return cards(req, store);
+            }
+            if (req.path.equals("/v11/user/role-cards")) {
+                return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                        : roleCards(req, store, req.user.get("uuid").getAsString());
+            }
+            Matcher m = USER_ROLE_CARDS.matcher(req.path);
+            if (m.matches()) {
+                return store.users.containsKey(m.group(1)) ? roleCards(req, store, m.group(1))
+                        : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
             }
         }
         return null;
@@ -125,6 +138,55 @@ final class CardHandlers {
         data.add("cards", cards);
         data.add("collections", collections);
         data.addProperty("available_card_count", available);
+        return Response.ok(data);
+    }
+
+    /**
+     * The role cards the user holds, in the pairs' order, all in one page: as RoleDetailCardResponse (a user's cards,
+     * RoleCards) and RoleCardsResponse (the own card page, SelfRoleCardPagingSource: with the cards' roles, collections
+     * and count).
+     */
+    private static Response roleCards(Request req, Store store, String userUuid) {
+        JsonArray uuids = new JsonArray();
+        JsonArray cards = new JsonArray();
+        Set<String> roleUuids = new LinkedHashSet<>();
+        Set<String> collectionUuids = new LinkedHashSet<>();
+        if (store.seed.has("user_role_cards") && store.seed.has("role_cards")) {
+            for (JsonElement p : store.seed.getAsJsonArray("user_role_cards")) {
+                for (JsonElement c : store.seed.getAsJsonArray("role_cards")) {
+                    JsonObject card = c.getAsJsonObject();
+                    if (userUuid.equals(p.getAsJsonArray().get(1).getAsString()) && card.get("uuid").equals(p.getAsJsonArray().get(0))) {
+                        uuids.add(card.get("uuid"));
+                        cards.add(card);
+                        roleUuids.add(card.get("role_uuid").getAsString());
+                        collectionUuids.add(card.get("collection_uuid").getAsString());
+                    }
+                }
+            }
+        }
+        JsonArray roles = new JsonArray();
+        for (String r : roleUuids) {
+            JsonObject role = RoleHandlers.role(store, r);
+            if (role != null) {
+                roles.add(RoleHandlers.roleBean(req, store, role));
+            }
+        }
+        JsonArray collections = new JsonArray();
+        for (String c : collectionUuids) {
+            if (store.collections.containsKey(c)) {
+                collections.add(store.collections.get(c));
+            }
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", "");
+        page.addProperty("hasmore", false);
+        page.add("list", uuids);
+        JsonObject data = new JsonObject();
+        data.add("card_uuids", page);
+        data.add("cards", cards);
+        data.add("roles", roles);
+        data.add("collections", collections);
+        data.addProperty("card_count", cards.size());
         return Response.ok(data);
     }
 

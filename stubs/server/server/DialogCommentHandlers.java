@@ -1,6 +1,8 @@
 // Stand-in API server: the comments on one dialogue line of a story (the reader's dialogue comment panel), adding one
 // and removing one's own, from the seed's dialog_comments (per dialog uuid); each dialog row of the store carries its
-// comment counts. Liking one is CommentHandlers' route.
+// comment counts. Liking one is CommentHandlers' route. The line's edit by its story's author (the panel's editor), and
+// the red packets in a story (the seed's red_packets, per dialog uuid: the line becomes a "red_packet" one carrying
+// it): grabbing one (StoryRedPacketActivity), which credits the user's change, its share and its grab log.
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,9 +26,14 @@ final class DialogCommentHandlers {
     private static final Pattern DIALOG_COMMENTS = Pattern.compile("/v1/dialog/([^/]+)/comments");
     private static final Pattern DIALOG_ADD_COMMENT = Pattern.compile("/v10/dialog/([^/]+)/add_comment");
     private static final String DIALOG_REMOVE_COMMENT = "/v1/dialog/comment/remove";
+    private static final Pattern DIALOG_EDITABLE = Pattern.compile("/v11/stories/dialogs/([^/]+)/editable");
+    private static final Pattern DIALOG_EDIT = Pattern.compile("/v11/stories/dialogs/([^/]+)");
+    private static final Pattern RED_PACKET = Pattern.compile("/v4/dialog/([^/]+)/(grab_red_packet|red_packet_log|red_packet_share_complete)");
 
     /** Per store: each dialog's comments (CommentBean without the viewer's fields), oldest first. */
     private static final Map<Store, Map<String, List<JsonObject>>> COMMENTS = new WeakHashMap<>();
+    /** Per store: each red packet's grabs (GrabDataBean, with is_shared), oldest first, by red packet uuid. */
+    private static final Map<Store, Map<String, List<JsonObject>>> GRABS = new WeakHashMap<>();
 
     private DialogCommentHandlers() {
     }
@@ -37,7 +44,17 @@ final class DialogCommentHandlers {
      */
     static Response dispatch(Request req, Store store) {
         commentsOf(store);
+        grabsOf(store);
         Matcher m;
+        if (req.method.equals("GET") && (m = DIALOG_EDITABLE.matcher(req.path)).matches()) {
+            return edit(req, store, m.group(1), false);
+        }
+        if (req.method.equals("PATCH") && (m = DIALOG_EDIT.matcher(req.path)).matches()) {
+            return edit(req, store, m.group(1), true);
+        }
+        if ((m = RED_PACKET.matcher(req.path)).matches() && req.method.equals(m.group(2).equals("red_packet_log") ? "GET" : "POST")) {
+            return redPacket(req, store, m.group(1), m.group(2));
+        }
         if (req.method.equals("GET") && (m = DIALOG_COMMENTS.matcher(req.path)).matches()) {
             return comments(req, store, m.group(1));
         }
@@ -259,6 +276,147 @@ final class DialogCommentHandlers {
             }
         }
         return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
+    }
+
+    /**
+     * GET /v11/stories/dialogs/{uuid}/editable (asked before the editor opens; a refusal's message is shown) and PATCH
+     * /v11/stories/dialogs/{uuid} {"text"} (the editor's send): only the story's author edits its lines; the edit
+     * replaces the dialog's text, which the chapter's dialogs then carry.
+     */
+    private static Response edit(Request req, Store store, String dialogUuid, boolean save) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject dialog = dialog(store, dialogUuid);
+        if (dialog == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        JsonObject story = store.stories.get(dialog.get("story_uuid").getAsString());
+        if (!story.get("author_uuid").equals(req.user.get("uuid"))) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "只有作者可以编辑这句对白");
+        }
+        if (save) {
+            String text = req.param("text");
+            if (text == null || text.trim().isEmpty()) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "对白不能为空");
+            }
+            dialog.addProperty("text", text);
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    /**
+     * The seed's red packets (by dialog uuid: uuid, title, money in cents, quantity and the grabs so far), seeded once:
+     * each makes its line a "red_packet" one carrying its RedPacketBean (from the story's author, with the used quantity
+     * and money).
+     */
+    private static Map<String, List<JsonObject>> grabsOf(Store store) {
+        return GRABS.computeIfAbsent(store, s -> {
+            Map<String, List<JsonObject>> byPacket = new LinkedHashMap<>();
+            JsonObject seed = s.seed.has("red_packets") ? s.seed.getAsJsonObject("red_packets") : new JsonObject();
+            for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+                JsonObject row = e.getValue().getAsJsonObject();
+                JsonObject dialog = dialog(s, e.getKey());
+                JsonObject author = s.users.get(s.stories.get(dialog.get("story_uuid").getAsString()).get("author_uuid").getAsString());
+                JsonObject packet = new JsonObject();
+                for (String key : new String[]{"uuid", "title", "money", "quantity"}) {
+                    packet.add(key, row.get(key));
+                }
+                packet.add("from_user_name", author.get("name"));
+                packet.add("avatar_uuid", author.get("avatar_uuid"));
+                List<JsonObject> grabs = new ArrayList<>();
+                row.getAsJsonArray("grabs").forEach(g -> grabs.add(g.getAsJsonObject().deepCopy()));
+                used(packet, grabs);
+                dialog.addProperty("type", "red_packet");
+                dialog.add("red_packet", packet);
+                byPacket.put(row.get("uuid").getAsString(), grabs);
+            }
+            return byPacket;
+        });
+    }
+
+    private static void used(JsonObject packet, List<JsonObject> grabs) {
+        int money = 0;
+        for (JsonObject g : grabs) {
+            money += g.get("money").getAsInt();
+        }
+        packet.addProperty("used_quantity", grabs.size());
+        packet.addProperty("used_money", money);
+    }
+
+    /**
+     * The red packet of a dialog (the grab and the share name it by red_packet_uuid): POST .../grab_red_packet takes the
+     * user's share, once (an even part of what is left, the last one all of it; none when all are taken), credited to
+     * the user's change, and answers GrabRedPacketResponse; POST .../red_packet_share_complete marks the user's grab
+     * shared; GET .../red_packet_log?cursor= the grabs, newest first, 20 a page (RedPacketPageResponse).
+     */
+    private static Response redPacket(Request req, Store store, String dialogUuid, String action) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject dialog = dialog(store, dialogUuid);
+        JsonObject packet = dialog == null ? null : dialog.getAsJsonObject("red_packet");
+        if (packet == null || !(action.equals("red_packet_log") || packet.get("uuid").getAsString().equals(req.param("red_packet_uuid")))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such red packet");
+        }
+        List<JsonObject> grabs = grabsOf(store).get(packet.get("uuid").getAsString());
+        JsonObject own = null;
+        for (JsonObject g : grabs) {
+            if (g.get("user_uuid").equals(req.user.get("uuid"))) {
+                own = g;
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (action.equals("grab_red_packet")) {
+            data.addProperty("already_grabbed", own != null);
+            int left = packet.get("quantity").getAsInt() - grabs.size();
+            if (own == null && left > 0) {
+                int rest = packet.get("money").getAsInt() - packet.get("used_money").getAsInt();
+                own = new JsonObject();
+                own.addProperty("uuid", packet.get("uuid").getAsString() + "-g" + (grabs.size() + 1));
+                own.add("user_uuid", req.user.get("uuid"));
+                own.addProperty("money", left == 1 ? rest : rest / left);
+                own.addProperty("create_time", System.currentTimeMillis());
+                grabs.add(own);
+                used(packet, grabs);
+                JsonObject priv = store.privateOf(req.user);
+                if (!priv.has("balance")) {
+                    priv.add("balance", new JsonObject());
+                }
+                JsonObject balance = priv.getAsJsonObject("balance");
+                balance.addProperty("change", (balance.has("change") ? balance.get("change").getAsLong() : 0) + own.get("money").getAsInt());
+            }
+            data.addProperty("money", own == null ? 0 : own.get("money").getAsInt());
+            data.addProperty("is_shared", own != null && own.has("is_shared"));
+            data.add("red_packet", packet.deepCopy());
+            return Response.ok(data);
+        }
+        if (action.equals("red_packet_share_complete")) {
+            if (own == null) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "red packet not grabbed");
+            }
+            own.addProperty("is_shared", true);
+            return Response.ok(data);
+        }
+        int from = Math.max(0, req.intParam("cursor", 0));
+        int to = Math.min(grabs.size(), from + 20);
+        JsonArray uuids = new JsonArray();
+        JsonArray shown = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (int i = grabs.size() - 1 - from; i >= grabs.size() - to; i--) {
+            uuids.add(grabs.get(i).get("uuid"));
+            shown.add(grabs.get(i));
+        }
+        if (own != null && !shown.contains(own)) {
+            shown.add(own);
+        }
+        shown.forEach(g -> userUuids.add(g.getAsJsonObject().get("user_uuid").getAsString()));
+        data.add("grab_log", page(uuids, to < grabs.size() ? Integer.toString(to) : "", to < grabs.size()));
+        data.add("grab_data", shown.deepCopy());
+        data.add("red_packet", packet.deepCopy());
+        data.add("users", MomentHandlers.users(store, userUuids));
+        data.addProperty("self_grab_log_uuid", own == null ? "" : own.get("uuid").getAsString());
+        return Response.ok(data);
     }
 
     private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {

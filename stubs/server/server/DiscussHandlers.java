@@ -2,7 +2,8 @@
 // editor), and a discussion's page (the discussion with its comments, and a comment's replies), from the seed's
 // discussions and gallery_discussions; and whether a collection has discussions the user has not yet seen (the story
 // detail's Discussion tab tip); a role's discussions (the role page's images and discussion tabs: those naming the role
-// by collection_role_uuid).
+// by collection_role_uuid, the role named by its uuid or by its story character); a signed-in user's like of a
+// discussion's comment, and the removal of a comment by its author or the discussion's.
 package server;
 
 import com.google.gson.JsonArray;
@@ -30,6 +31,10 @@ final class DiscussHandlers {
             Pattern.compile("/v10/collection_discussions/([^/]+)/comments/([^/]+)/reply_comments");
     private static final Pattern DISCUSSION_LIKE = Pattern.compile("/v9/discussion/([^/]+)/(like|undo_like)");
     private static final Pattern ROLE_DISCUSSIONS = Pattern.compile("/v10/collections/roles/([^/]+)/discussions");
+    private static final Pattern ROLE_DISCUSSIONS_BY_CHARACTER = Pattern.compile("/v10/collections/roles/by_character/([^/]+)/discussions");
+    private static final Pattern ROLE_DISCUSSIONS_BY_ROLE = Pattern.compile("/v10/collections/([^/]+)/role_discussions");
+    private static final Pattern COMMENT = Pattern.compile("/v9/discussion/comment/([^/]+)");
+    private static final Pattern COMMENT_LIKE = Pattern.compile("/v9/discussion/comment/([^/]+)/(like|undo_like)");
     private static final Pattern HAS_NEW = Pattern.compile("/v9/collection/([^/]+)/has_new_discussion");
     /** Replies listed under each top comment on the discussion page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
@@ -53,14 +58,22 @@ final class DiscussHandlers {
         if (req.method.equals("PUT") && (m = DISCUSSION_LIKE.matcher(req.path)).matches()) {
             return like(req, store, m.group(1), m.group(2).equals("like"));
         }
+        if ((req.method.equals("PUT") && (m = COMMENT_LIKE.matcher(req.path)).matches())
+                || (req.method.equals("DELETE") && (m = COMMENT.matcher(req.path)).matches())) {
+            return commentChange(req, store, m.group(1), m.groupCount() == 1 ? null : m.group(2).equals("like"));
+        }
         if (!req.method.equals("GET")) {
             return null;
         }
         if ((m = COLLECTION_DISCUSSIONS.matcher(req.path)).matches()) {
             return discussions(req, store, m.group(1));
         }
-        if ((m = ROLE_DISCUSSIONS.matcher(req.path)).matches()) {
+        if ((m = ROLE_DISCUSSIONS.matcher(req.path)).matches() || (m = ROLE_DISCUSSIONS_BY_ROLE.matcher(req.path)).matches()) {
             return roleDiscussions(req, store, m.group(1));
+        }
+        if ((m = ROLE_DISCUSSIONS_BY_CHARACTER.matcher(req.path)).matches()) {
+            JsonObject role = store.seed.has("roles") ? RoleHandlers.byCharacter(store, m.group(1)) : null;
+            return roleDiscussions(req, store, role == null ? "" : role.get("uuid").getAsString());
         }
         if ((m = HAS_NEW.matcher(req.path)).matches()) {
             return hasNew(req, store, m.group(1));
@@ -132,7 +145,8 @@ final class DiscussHandlers {
         if (!bean.has("like_count")) {
             bean.addProperty("like_count", 0);
         }
-        bean.addProperty("liked", false);
+        bean.remove("liked_by");
+        bean.addProperty("liked", CommentHandlers.likes(req.user, comment));
         JsonObject collection = store.collections.get(discussion.get("collection_uuid").getAsString());
         bean.addProperty("is_story_author", collection != null && author.equals(collection.get("author_uuid").getAsString()));
         bean.addProperty("editable", isViewer(req, author));
@@ -161,6 +175,32 @@ final class DiscussHandlers {
         data.addProperty("like_count", count);
         data.addProperty("liked", like);
         return Response.ok(data);
+    }
+
+    /**
+     * A signed-in user's like (true), undo (false) or removal (null) of a discussion's comment: the like as LikeBean,
+     * the removal (with its replies) by the comment's author or the discussion's.
+     */
+    private static Response commentChange(Request req, Store store, String uuid, Boolean like) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        for (JsonObject discussion : discussionsOf(store).values()) {
+            for (JsonObject c : commentsOf(discussion)) {
+                if (!c.get("uuid").getAsString().equals(uuid)) {
+                    continue;
+                }
+                if (like != null) {
+                    return CommentHandlers.likeRow(req, c, like);
+                }
+                if (!isViewer(req, c.get("author_uuid").getAsString()) && !isViewer(req, discussion.get("author_uuid").getAsString())) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "not your comment");
+                }
+                CommentHandlers.removeWithReplies(discussion.getAsJsonArray("comments"), uuid);
+                return Response.ok(new JsonObject());
+            }
+        }
+        return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
     }
 
     private static JsonArray likedBy(JsonObject discussion) {

@@ -30,7 +30,8 @@ final class Handlers {
 
     private static final Pattern CATEGORY_MODULES = Pattern.compile("/v10/index/categories/([^/]+)/modules");
     private static final Pattern MODULE_ITEMS = Pattern.compile("/v10/index/modules/([^/]+)/items");
-    private static final Pattern STORY_BASIS = Pattern.compile("/v10/story/([^/]+)/basis");
+    /** A chapter's basis; a green (teen mode) chapter's, StoryApi.greenStoryBasis, is read the same. */
+    private static final Pattern STORY_BASIS = Pattern.compile("/v10/story/([^/]+)/(basis|green_basis)");
     private static final Pattern STORY_DIALOGS = Pattern.compile("/v10/story/([^/]+)/dialogs");
     private static final Pattern STORY_READ_LOG = Pattern.compile("/v1/story/([^/]+)/read_log");
     private static final Pattern STORY_RELATIVE = Pattern.compile("/v8/story/([^/]+)/relative_story");
@@ -39,6 +40,7 @@ final class Handlers {
     private static final Pattern COLLECTION = Pattern.compile("/v6/collection/([^/]+)");
     private static final Pattern COLLECTION_DECORATIONS = Pattern.compile("/v11/collections/([^/]+)/decoration-items");
     private static final Pattern COLLECTION_STORY_UUID = Pattern.compile("/v10/collection/([^/]+)/story_uuid");
+    private static final Pattern COLLECTION_ALL_STORY_UUIDS = Pattern.compile("/v6/collection/([^/]+)/all_story_uuids");
 
     private Handlers() {
     }
@@ -258,6 +260,9 @@ final class Handlers {
             if (handled == null) {
                 handled = AiChatTtsHandlers.dispatch(req, store);
             }
+            if (handled == null) {
+                handled = DeviceHandlers.dispatch(req, store);
+            }
             if (handled != null) {
                 return handled;
             }
@@ -331,6 +336,9 @@ final class Handlers {
             }
             if (req.method.equals("GET") && (m = COLLECTION_STORY_UUID.matcher(req.path)).matches()) {
                 return collectionStoryUuid(store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = COLLECTION_ALL_STORY_UUIDS.matcher(req.path)).matches()) {
+                return collectionAllStoryUuids(store, m.group(1));
             }
         }
         Response r = Response.error(CODE_NOT_FOUND, "no handler for " + route);
@@ -788,6 +796,44 @@ final class Handlers {
         return Response.ok(obj("story_uuid", first.get("uuid")));
     }
 
+    /**
+     * A collection's chapters in order (MomentEditorAllStoriesResponse, the moment editor's chapter pick): all_story_uuids,
+     * the first as first_story_uuid with its story, the collection and their authors.
+     */
+    private static Response collectionAllStoryUuids(Store store, String collectionUuid) {
+        JsonObject collection = store.collections.get(collectionUuid);
+        if (collection == null) {
+            return Response.error(CODE_NOT_FOUND, "no such collection");
+        }
+        java.util.List<JsonObject> chapters = new java.util.ArrayList<>();
+        for (JsonObject story : store.stories.values()) {
+            if (collectionUuid.equals(story.get("collection_uuid").getAsString())) {
+                chapters.add(story);
+            }
+        }
+        chapters.sort(java.util.Comparator.comparingInt(story -> story.get("index").getAsInt()));
+        JsonArray uuids = new JsonArray();
+        chapters.forEach(story -> uuids.add(story.get("uuid")));
+        JsonArray stories = new JsonArray();
+        JsonArray users = new JsonArray();
+        users.add(store.users.get(collection.get("author_uuid").getAsString()));
+        if (!chapters.isEmpty()) {
+            stories.add(chapters.get(0));
+            if (!chapters.get(0).get("author_uuid").equals(collection.get("author_uuid"))) {
+                users.add(store.users.get(chapters.get(0).get("author_uuid").getAsString()));
+            }
+        }
+        JsonArray collections = new JsonArray();
+        collections.add(collection);
+        JsonObject data = new JsonObject();
+        data.add("all_story_uuids", uuids);
+        data.addProperty("first_story_uuid", chapters.isEmpty() ? "" : chapters.get(0).get("uuid").getAsString());
+        data.add("collections", collections);
+        data.add("stories", stories);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
     // ---- stories ----
 
     /** A story's detail (StoryBasisResponse): the story, its collection's stories, the collection and their authors. */
@@ -837,7 +883,7 @@ final class Handlers {
         data.add("xstories", xstories);
         data.add("collections", collections);
         data.add("users", users);
-        ChapterLockHandlers.addTo(store, storyUuid, data);
+        ChapterLockHandlers.addTo(req, store, storyUuid, data);
         return Response.ok(data);
     }
 

@@ -333,7 +333,18 @@ final class HighlightUgcHandlers {
         JsonObject video = draft.getAsJsonObject("video").deepCopy();
         // Path not in the tree: follows its siblings' convention (VideoStoryHandlers' play_url).
         video.addProperty("play_url", "https://" + Server.apiDomain() + "/video/" + video.get("uuid").getAsString() + ".mp4");
+        video.addProperty("share_url", video.get("play_url").getAsString());
         return video;
+    }
+
+    /** Whether a draft holds the video with this uuid (VideoStoryHandlers.video serves its play_url). */
+    static boolean hasVideo(Store store, String uuid) {
+        for (JsonObject draft : drafts(store).values()) {
+            if (draft.has("video") && draft.getAsJsonObject("video").get("uuid").getAsString().equals(uuid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user's own draft, or null. */

@@ -1,7 +1,8 @@
 // Stand-in API server: direct messages from the seed's messages (threads between two users, each with its messages,
 // oldest first): a user's threads (newest last message first), a thread's newest messages, older ones before a
 // message (the cursor), newer ones after a message (the poll), and sending a message to a user (a text, an uploaded
-// image or audio, or a shared AI character's card, which the thread's pages send with its character).
+// image or audio, or a shared AI character's card, which the thread's pages send with its character), and deleting one
+// of a thread's messages.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ final class MessageHandlers {
     private static final Pattern THREAD = Pattern.compile("/v4/message/([^/]+)");
     private static final Pattern THREAD_HISTORY = Pattern.compile("/v4/message/([^/]+)/history");
     private static final Pattern THREAD_LOOP = Pattern.compile("/v4/message/([^/]+)/loop");
+    private static final Pattern DELETE_MESSAGE = Pattern.compile("/v4/message/([^/]+)/delete_message");
     /** Threads in a page of the thread list; messages in a page of a thread. */
     private static final int PAGE_SIZE = 20;
 
@@ -53,7 +55,30 @@ final class MessageHandlers {
         if (req.method.equals("GET") && (m = THREAD.matcher(req.path)).matches() && !m.group(1).equals("new")) {
             return thread(req, store, m.group(1));
         }
+        if (req.method.equals("POST") && (m = DELETE_MESSAGE.matcher(req.path)).matches()) {
+            return deleteMessage(req, store, m.group(1));
+        }
         return null;
+    }
+
+    /**
+     * Takes message_uuid out of the viewer's thread (MessageDetail2ViewModel.deleteMessage then drops it from the page):
+     * the thread's pages and its last message no longer show it.
+     */
+    private static Response deleteMessage(Request req, Store store, String threadUuid) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject thread = ownThread(req, store, threadUuid);
+        if (thread == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such message thread");
+        }
+        int index = indexOf(messagesOf(thread), String.valueOf(req.param("message_uuid")));
+        if (index < 0) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such message");
+        }
+        thread.getAsJsonArray("messages").remove(index);
+        return Response.ok(new JsonObject());
     }
 
     private static Map<String, JsonObject> threadsOf(Store store) {
@@ -363,7 +388,12 @@ final class MessageHandlers {
         }
         JsonObject thread = threadBetween(store, viewer, to);
         JsonArray messages = thread.getAsJsonArray("messages");
-        message.addProperty("uuid", thread.get("uuid").getAsString() + "-m" + (messages.size() + 1));
+        // After a delete the count can name a message still there: the next free number.
+        int n = messages.size() + 1;
+        while (indexOf(messagesOf(thread), thread.get("uuid").getAsString() + "-m" + n) >= 0) {
+            n++;
+        }
+        message.addProperty("uuid", thread.get("uuid").getAsString() + "-m" + n);
         message.addProperty("from_user_uuid", viewer);
         message.addProperty("create_time", Math.max(System.currentTimeMillis(), lastTime(thread) + 1));
         messages.add(message);

@@ -1,8 +1,10 @@
 // Stand-in API server: fan clubs ("fishponds", milerex): a club with its owner and the caller's membership, its
 // subscription products, and the clubs the signed-in user has joined, from the seed's fishponds (each club with its
 // owner, products and members); a user's own club (the story reader's fan club entrance) and a collection's badges
-// (the member badge of its author's club, the story detail's badge row). Joining is paid for and the stand-in takes
-// no payment: a join answers unpaid (105, not enough balance), whatever the product.
+// (the member badge of its author's club, the story detail's badge row); a club's membership cards (its products of
+// type milerex_card, which MilerexPayHandlers gives) and the club badge a user shows (private showing_milerex_uuid, a
+// club they are a member of). Joining is paid for and the stand-in takes no payment: a join answers unpaid (105, not
+// enough balance), whatever the product.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,10 @@ final class MilerexHandlers {
     static final int CODE_BALANCE_NOT_ENOUGH = 105;
     private static final Pattern FISHPOND = Pattern.compile("/v11/fishponds/([^/]+)");
     private static final Pattern SUBSCRIPTION_PRODUCTS = Pattern.compile("/v11/fishponds/([^/]+)/subscription-products");
+    private static final Pattern CARD_PRODUCTS = Pattern.compile("/v11/fishponds/([^/]+)/card-products");
+    private static final Pattern SHOWING_MILEREX = Pattern.compile("/v11/users/([^/]+)/showing-milerex");
+    /** The product type of a membership card, given to another user (MilerexPayHandlers). */
+    static final String CARD_TYPE = "milerex_card";
     private static final Pattern USER_MILEREX = Pattern.compile("/v11/users/([^/]+)/milerex");
     private static final Pattern COLLECTION_BADGES = Pattern.compile("/v11/collections/([^/]+)/user-badges");
     /** Page size of the joined clubs' list. */
@@ -52,6 +58,14 @@ final class MilerexHandlers {
             Matcher m = SUBSCRIPTION_PRODUCTS.matcher(req.path);
             if (m.matches()) {
                 return products(store, m.group(1));
+            }
+            m = CARD_PRODUCTS.matcher(req.path);
+            if (m.matches()) {
+                return cardProducts(store, m.group(1));
+            }
+            m = SHOWING_MILEREX.matcher(req.path);
+            if (m.matches()) {
+                return showing(store, m.group(1));
             }
             m = FISHPOND.matcher(req.path);
             if (m.matches()) {
@@ -161,6 +175,57 @@ final class MilerexHandlers {
         return Response.ok(data);
     }
 
+    /** The club's membership cards (CardProductsFlowCollector reads "products"), in the seed's order. */
+    private static Response cardProducts(Store store, String uuid) {
+        JsonObject pond = find(store, uuid);
+        if (pond == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond");
+        }
+        JsonArray cards = new JsonArray();
+        if (pond.has("products")) {
+            for (JsonElement e : pond.getAsJsonArray("products")) {
+                if (CARD_TYPE.equals(e.getAsJsonObject().get("type").getAsString())) {
+                    cards.add(e.deepCopy());
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("products", cards);
+        return Response.ok(data);
+    }
+
+    /**
+     * The club badge the user shows (MilerexShowingResponse, the badge dialog): the club with the user's membership, the
+     * user and the club's owner, and the days since the user joined it; an empty uuid when the user shows none or is no
+     * longer a member of it.
+     */
+    private static Response showing(Store store, String userUuid) {
+        JsonObject user = store.users.get(userUuid);
+        if (user == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+        }
+        JsonObject priv = store.private_.get(userUuid);
+        JsonObject pond = priv == null || !priv.has("showing_milerex_uuid") ? null : find(store, priv.get("showing_milerex_uuid").getAsString());
+        JsonObject membership = pond == null ? null : member(pond, userUuid);
+        JsonArray fishponds = new JsonArray();
+        JsonArray users = new JsonArray();
+        users.add(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("milerex_uuid", membership == null ? "" : pond.get("uuid").getAsString());
+        if (membership != null) {
+            fishponds.add(bean(pond, userUuid));
+            JsonObject owner = store.users.get(pond.get("user_uuid").getAsString());
+            if (owner != null && owner != user) {
+                users.add(owner);
+            }
+            long joined = membership.has("joined_time") ? membership.get("joined_time").getAsLong() : System.currentTimeMillis();
+            data.addProperty("duration_days", (System.currentTimeMillis() - joined) / 86_400_000L);
+        }
+        data.add("fishponds", fishponds);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
     /**
      * One page of the clubs the signed-in user is a member of (MilerexPageResponse), the latest membership end
      * first, with the caller's membership and the owners beside them. The cursor is the offset of the next club.
@@ -255,7 +320,7 @@ final class MilerexHandlers {
     }
 
     /** The user's membership of the club, or null. */
-    private static JsonObject member(JsonObject pond, String user) {
+    static JsonObject member(JsonObject pond, String user) {
         if (pond.has("members")) {
             for (JsonElement e : pond.getAsJsonArray("members")) {
                 if (user.equals(e.getAsJsonObject().get("user_uuid").getAsString())) {
@@ -266,7 +331,7 @@ final class MilerexHandlers {
         return null;
     }
 
-    private static JsonObject find(Store store, String uuid) {
+    static JsonObject find(Store store, String uuid) {
         if (uuid == null) {
             return null;
         }

@@ -1,9 +1,12 @@
 // Stand-in API server: paying for a fan club ("fishpond", milerex) membership that renews itself: signing the
 // auto-renewing subscription of one of a club's products (the seed's fishponds, their products). Signing it is an
 // order the stand-in does not take payment for: it answers unpaid (PayHandlers.CODE_UNPAID) and the caller's
-// membership stays as it was.
+// membership stays as it was. Giving another user a club's membership card (a product of type milerex_card) is paid
+// from the giver's xyg balance, as the AI image creator's purchase is: charged, or 105 when the balance is short; the
+// receiver's membership starts or is extended by the card's days.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -14,6 +17,7 @@ import server.Server.Response;
 
 final class MilerexPayHandlers {
     private static final Pattern AUTO_RENEWABLE_SUBSCRIPTION = Pattern.compile("/v11/fishponds/([^/]+)/auto-renewable-subscription");
+    private static final Pattern CARD_PRESENTATION = Pattern.compile("/v11/fishponds/([^/]+)/card-presentation");
     private static final String AUTO_RENEWABLE_TYPE = "milerex_auto_renewable_subscription";
 
     private MilerexPayHandlers() {
@@ -29,8 +33,58 @@ final class MilerexPayHandlers {
             if (m.matches()) {
                 return subscribe(req, store, m.group(1));
             }
+            m = CARD_PRESENTATION.matcher(req.path);
+            if (m.matches()) {
+                return giveCard(req, store, m.group(1));
+            }
         }
         return null;
+    }
+
+    /**
+     * Gives to_user_uuid the club's card product_uuid (MilerexCardGivingDialog; 105 opens the xyg top-up): the price
+     * comes off the giver's xyg, and the receiver is a member for the card's days more (from now when not a member).
+     */
+    private static Response giveCard(Request req, Store store, String uuid) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject pond = MilerexHandlers.find(store, uuid);
+        JsonObject card = null;
+        if (pond != null && pond.has("products")) {
+            for (JsonElement p : pond.getAsJsonArray("products")) {
+                JsonObject product = p.getAsJsonObject();
+                if (product.get("uuid").getAsString().equals(req.param("product_uuid"))
+                        && MilerexHandlers.CARD_TYPE.equals(product.get("type").getAsString())) {
+                    card = product;
+                }
+            }
+        }
+        String to = req.param("to_user_uuid");
+        if (card == null || to == null || !store.users.containsKey(to)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such card or user");
+        }
+        Response unpaid = PayHandlers.chargeXyg(store, req.user,
+                card.has("discount_price") ? card.get("discount_price").getAsLong() : card.get("price").getAsLong());
+        if (unpaid != null) {
+            return unpaid;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject member = MilerexHandlers.member(pond, to);
+        if (member == null) {
+            if (!pond.has("members")) {
+                pond.add("members", new JsonArray());
+            }
+            member = new JsonObject();
+            member.addProperty("user_uuid", to);
+            member.addProperty("member_code", String.format("%04d", pond.getAsJsonArray("members").size() + 1));
+            member.addProperty("joined_time", now);
+            member.addProperty("joined_expire_time", now);
+            pond.getAsJsonArray("members").add(member);
+        }
+        long from = Math.max(now, member.get("joined_expire_time").getAsLong());
+        member.addProperty("joined_expire_time", from + card.get("duration_days").getAsLong() * 86_400_000L);
+        return Response.ok(new JsonObject());
     }
 
     /**

@@ -1,6 +1,8 @@
 // Stand-in API server: moments (social posts) from the seed's moments: a moment's page (the moment with its story
 // and its comments, and a comment's replies), the moment feeds (the users this user follows, the tags' moments),
-// a tag's moments and the AI moments (the moments about an AI character, with the characters).
+// a tag's moments and the AI moments (the moments about an AI character, with the characters); and the signed-in
+// user's likes of moments and comments, deletes (the own moments, the own comments and the comments on the own moments)
+// and stickies (the own moments on top of the profile's list, a comment on top of the own moment's page).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +25,12 @@ import server.Server.Response;
 final class MomentHandlers {
     private static final Pattern MOMENT_COMMENTS = Pattern.compile("/v10/moments/([^/]+)/comments");
     private static final Pattern MOMENT_REPLIES = Pattern.compile("/v10/moments/([^/]+)/comments/([^/]+)/reply_comments");
+    private static final Pattern MOMENT_LIKE = Pattern.compile("/v4/moment/([^/]+)/(like|unlike)");
+    private static final Pattern MOMENT_DELETE = Pattern.compile("/v4/moment/([^/]+)/del");
+    private static final Pattern COMMENT_LIKE = Pattern.compile("/v4/moment/comment/([^/]+)/(like|unlike)");
+    private static final Pattern COMMENT_DELETE = Pattern.compile("/v4/moment/comment/([^/]+)/del");
+    private static final Pattern MOMENT_STICKY = Pattern.compile("/v10/moment/([^/]+)/(sticky_on_top|unstick)");
+    private static final Pattern COMMENT_STICKY = Pattern.compile("/v10/moment/comment/([^/]+)/(sticky_on_top|unstick)");
     /** Replies listed under each top comment on the moment page (top_comment_reply_infos). */
     private static final int REPLIES_SHOWN = 2;
     /** Liked comments shown above the latest ones on a moment's first page. */
@@ -37,7 +45,7 @@ final class MomentHandlers {
     /** The caller holds the store's lock. Null when the route is not a moment route. */
     static Response dispatch(Request req, Store store) {
         if (!req.method.equals("GET")) {
-            return null;
+            return change(req, store);
         }
         Matcher m;
         if ((m = MOMENT_COMMENTS.matcher(req.path)).matches()) {
@@ -90,7 +98,8 @@ final class MomentHandlers {
         if (!bean.has("like_count")) {
             bean.addProperty("like_count", 0);
         }
-        bean.addProperty("liked", false);
+        bean.remove("liked_by");
+        bean.addProperty("liked", CommentHandlers.likes(req.user, moment));
         bean.addProperty("editable", isViewer(req, moment.get("author_uuid").getAsString()));
         return bean;
     }
@@ -111,7 +120,8 @@ final class MomentHandlers {
         if (!bean.has("like_count")) {
             bean.addProperty("like_count", 0);
         }
-        bean.addProperty("liked", false);
+        bean.remove("liked_by");
+        bean.addProperty("liked", CommentHandlers.likes(req.user, comment));
         bean.addProperty("is_story_author", author.equals(moment.get("author_uuid").getAsString()));
         bean.addProperty("editable", isViewer(req, author));
         return bean;
@@ -179,7 +189,16 @@ final class MomentHandlers {
                 hot = new ArrayList<>(hot.subList(0, HOT_SHOWN));
             }
         }
-        Set<JsonObject> listed = new LinkedHashSet<>(hot);
+        // The comment the moment's author stuck on top leads the first page (top_comment_uuids).
+        JsonArray topUuids = new JsonArray();
+        Set<JsonObject> listed = new LinkedHashSet<>();
+        for (JsonObject c : tops) {
+            if (from == 0 && moment.has("sticky_comment_uuid") && moment.get("sticky_comment_uuid").equals(c.get("uuid"))) {
+                topUuids.add(c.get("uuid"));
+                listed.add(c);
+            }
+        }
+        listed.addAll(hot);
         listed.addAll(shown);
         JsonArray comments = new JsonArray();
         JsonObject replyInfos = new JsonObject();
@@ -219,11 +238,125 @@ final class MomentHandlers {
         }
         data.add("comments", comments);
         data.add("users", users(store, userUuids));
-        data.add("top_comment_uuids", page(new JsonArray(), "", false));
+        data.add("top_comment_uuids", page(topUuids, "", false));
         data.add("hot_comment_uuids", page(hotUuids, "", false));
         data.add("latest_comment_uuids", page(latestUuids, more ? Integer.toString(to) : "", more));
         data.add("top_comment_reply_infos", replyInfos);
         return Response.ok(data);
+    }
+
+    /** The signed-in user's writes on moments and their comments (POST, and DELETE of several); null for another route. */
+    private static Response change(Request req, Store store) {
+        Matcher m;
+        boolean post = req.method.equals("POST");
+        JsonObject moment = null;
+        JsonObject comment = null;
+        String action = null;
+        if (req.method.equals("DELETE") && req.path.equals("/v11/user/moments")) {
+            action = "delete_several";
+        } else if (post && ((m = COMMENT_LIKE.matcher(req.path)).matches() || (m = COMMENT_DELETE.matcher(req.path)).matches()
+                || (m = COMMENT_STICKY.matcher(req.path)).matches())) {
+            action = m.groupCount() == 1 ? "del" : m.group(2);
+            for (JsonObject each : momentsOf(store).values()) {
+                for (JsonObject c : commentsOf(each)) {
+                    if (c.get("uuid").getAsString().equals(m.group(1))) {
+                        moment = each;
+                        comment = c;
+                    }
+                }
+            }
+            if (comment == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
+            }
+        } else if (post && ((m = MOMENT_LIKE.matcher(req.path)).matches() || (m = MOMENT_DELETE.matcher(req.path)).matches()
+                || (m = MOMENT_STICKY.matcher(req.path)).matches())) {
+            action = m.groupCount() == 1 ? "del" : m.group(2);
+            moment = momentsOf(store).get(m.group(1));
+            if (moment == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such moment");
+            }
+        } else {
+            return null;
+        }
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (action.equals("like") || action.equals("unlike")) {
+            // LikeBean of the moment or the comment (the moment page, the feeds and the profile list show it).
+            return CommentHandlers.likeRow(req, comment != null ? comment : moment, action.equals("like"));
+        }
+        if (action.equals("delete_several")) {
+            // The profile's select mode: the own moments named by moment_uuids (comma-joined) all go.
+            List<String> uuids = List.of(String.valueOf(req.param("moment_uuids")).split(","));
+            for (String uuid : uuids) {
+                if (!momentsOf(store).containsKey(uuid) || !isViewer(req, momentsOf(store).get(uuid).get("author_uuid").getAsString())) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "not your moment: " + uuid);
+                }
+            }
+            momentsOf(store).keySet().removeAll(uuids);
+            return Response.ok(new JsonObject());
+        }
+        boolean momentAuthor = isViewer(req, moment.get("author_uuid").getAsString());
+        if (comment != null && action.equals("del")) {
+            // A comment goes with its replies, by its author or the moment's (the moment page, the reply page).
+            if (!momentAuthor && !isViewer(req, comment.get("author_uuid").getAsString())) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "not your comment");
+            }
+            CommentHandlers.removeWithReplies(moment.getAsJsonArray("comments"), comment.get("uuid").getAsString());
+            if (comment.get("uuid").equals(moment.get("sticky_comment_uuid"))) {
+                moment.remove("sticky_comment_uuid");
+            }
+            return Response.ok(new JsonObject());
+        }
+        if (!momentAuthor) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "not your moment");
+        }
+        if (comment != null) {
+            // The moment author's top comment (one at a time): StickCommentResponse, its top_comment_uuids.
+            if (topOf(comment) != null) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "a reply cannot be stuck on top");
+            }
+            JsonArray top = new JsonArray();
+            if (action.equals("sticky_on_top")) {
+                moment.add("sticky_comment_uuid", comment.get("uuid"));
+                top.add(comment.get("uuid"));
+            } else if (comment.get("uuid").equals(moment.get("sticky_comment_uuid"))) {
+                moment.remove("sticky_comment_uuid");
+            }
+            JsonObject data = new JsonObject();
+            data.add("top_comment_uuids", page(top, "", false));
+            return Response.ok(data);
+        }
+        if (action.equals("del")) {
+            momentsOf(store).remove(moment.get("uuid").getAsString());
+        } else {
+            // The profile's list shows the author's stuck moments on top (top_user_moment_uuids).
+            moment.addProperty("sticky", action.equals("sticky_on_top"));
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    /**
+     * A first page of a user's moments (MomentProfilePageResponse) gets the ones of the list stuck on top in
+     * top_user_moment_uuids, with the rows they name.
+     */
+    static void addStuck(Request req, Store store, List<JsonObject> list, JsonObject data) {
+        List<JsonObject> stuck = new ArrayList<>();
+        for (JsonObject m : list) {
+            if (m.has("sticky") && m.get("sticky").getAsBoolean()) {
+                stuck.add(m);
+            }
+        }
+        JsonObject rows = new JsonObject();
+        Set<String> userUuids = new LinkedHashSet<>();
+        addMoments(req, store, stuck, rows, userUuids);
+        for (String key : new String[] {"moments", "stories", "collections"}) {
+            data.getAsJsonArray(key).addAll(rows.getAsJsonArray(key));
+        }
+        data.getAsJsonArray("users").addAll(users(store, userUuids));
+        JsonArray uuids = new JsonArray();
+        stuck.forEach(m -> uuids.add(m.get("uuid")));
+        data.add("top_user_moment_uuids", page(uuids, "", false));
     }
 
     /** A top comment of a moment with its replies, oldest first (cursor is an offset into the replies). */

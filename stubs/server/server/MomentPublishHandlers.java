@@ -94,7 +94,10 @@ final class MomentPublishHandlers {
         return Response.ok(data);
     }
 
-    /** A user's moments (MomentProfilePageResponse), newest first, in user_moment_uuids (cursor an offset). */
+    /**
+     * A user's moments (MomentProfilePageResponse), newest first, in user_moment_uuids (cursor an offset); the first
+     * page also lists the ones the user stuck on top (MomentHandlers.addStuck).
+     */
     private static Response profileMoments(Request req, Store store, String userUuid) {
         if (!store.users.containsKey(userUuid)) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
@@ -105,6 +108,10 @@ final class MomentPublishHandlers {
                 list.add(m);
             }
         }
-        return MomentHandlers.momentPage(req, store, list, "user_moment_uuids");
+        Response r = MomentHandlers.momentPage(req, store, list, "user_moment_uuids");
+        if (r.data != null && (req.param("cursor") == null || req.param("cursor").isEmpty())) {
+            MomentHandlers.addStuck(req, store, list, r.data.getAsJsonObject());
+        }
+        return r;
     }
 }

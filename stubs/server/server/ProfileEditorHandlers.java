@@ -1,5 +1,6 @@
 // Stand-in API server: the profile editor's saves (the signed-in user's name, avatar, signature ... written into the
-// store's user row, which /v12/user and the profile pages answer from).
+// store's user row, which /v12/user and the profile pages answer from), and the name editor's tip: the user's name and
+// how often it was changed (private name_update_count, which the saves count).
 package server;
 
 import com.google.gson.JsonElement;
@@ -20,6 +21,9 @@ final class ProfileEditorHandlers {
 
     /** The profile editor's routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
+        if (req.method.equals("GET") && req.path.equals("/v6/profile/update_name/info")) {
+            return nameInfo(req, store);
+        }
         if (!req.method.equals("PATCH")) {
             return null;
         }
@@ -46,6 +50,10 @@ final class ProfileEditorHandlers {
                 return Response.error(Handlers.CODE_BAD_INPUT, "not a field of this update: " + e.getKey());
             }
         }
+        JsonObject priv = store.privateOf(req.user);
+        if (body.has("name") && !body.get("name").equals(req.user.get("name"))) {
+            priv.addProperty("name_update_count", priv.has("name_update_count") ? priv.get("name_update_count").getAsInt() + 1 : 1);
+        }
         for (String field : fields) {
             JsonElement value = body.get(field);
             if (value == null) {
@@ -58,6 +66,18 @@ final class ProfileEditorHandlers {
             }
         }
         return Response.ok(req.user.deepCopy());
+    }
+
+    /** ProfileEditNameTipBean (ProfileEditorNameDialog's tip): the user's current name and how many times it was changed. */
+    private static Response nameInfo(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        JsonObject data = new JsonObject();
+        data.addProperty("tips", "当前昵称「" + (req.user.has("name") ? req.user.get("name").getAsString() : "") + "」，已修改"
+                + (priv.has("name_update_count") ? priv.get("name_update_count").getAsInt() : 0) + "次");
+        return Response.ok(data);
     }
 
     private static boolean contains(String[] fields, String key) {

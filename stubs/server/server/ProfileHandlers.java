@@ -1,5 +1,6 @@
 // Stand-in API server: another user's profile (the user, entrances, tabs, works) and follow relations (followings,
-// followers), from the store's users, collections, stories and the seed's "follows" ([follower, followed] pairs).
+// followers, subscribed tags), from the store's users, collections, stories, the seed's "follows" ([follower, followed]
+// pairs) and the users' tag subscriptions (TagHandlers).
 package server;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -19,6 +21,7 @@ final class ProfileHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern USER = Pattern.compile("/v11/users/([^/]+)(/entrances|/tabs|/followings|/followers)?");
     private static final Pattern PROFILE_STORIES = Pattern.compile("/v6/profile/([^/]+)/stories");
+    private static final Pattern SUBSCRIBED_TAGS = Pattern.compile("/v10/users/([^/]+)/subscribed_tags");
 
     private ProfileHandlers() {
     }
@@ -33,6 +36,10 @@ final class ProfileHandlers {
             if (m.matches()) {
                 JsonObject user = store.users.get(m.group(1));
                 return user == null ? notFound() : works(req, store, user);
+            }
+            m = SUBSCRIBED_TAGS.matcher(req.path);
+            if (m.matches()) {
+                return store.users.containsKey(m.group(1)) ? subscribedTags(req, store, m.group(1)) : notFound();
             }
             m = USER.matcher(req.path);
             if (!m.matches()) {
@@ -140,6 +147,36 @@ final class ProfileHandlers {
         return Response.ok(data);
     }
 
+    /**
+     * FollowTagPageResponse (the follow list's tags tab, FollowTagPageViewModel): a page of the tags the user
+     * subscribes to, newest first, each as TagBean (its uuid is its name) with its collections' author count.
+     */
+    private static Response subscribedTags(Request req, Store store, String userUuid) {
+        int from = cursor(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        List<String> names = TagHandlers.subscribedTags(store, userUuid);
+        Collections.reverse(names);
+        JsonArray all = new JsonArray();
+        names.forEach(all::add);
+        JsonObject page = page(all, from);
+        JsonArray tags = new JsonArray();
+        JsonObject counts = new JsonObject();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject tag = new JsonObject();
+            tag.add("uuid", e);
+            tag.add("name", e);
+            tags.add(tag);
+            counts.addProperty(e.getAsString(), TagHandlers.authorCount(store, e.getAsString()));
+        }
+        JsonObject data = new JsonObject();
+        data.add("subscribed_tag_uuids", page);
+        data.add("tags", tags);
+        data.add("collection_author_counts", counts);
+        return Response.ok(data);
+    }
+
     /** UserPageResponse: a page of the given users, each with the caller's relation to them. */
     private static Response relationPage(Request req, Store store, List<String> uuids) {
         int from = cursor(req);
@@ -169,6 +206,10 @@ final class ProfileHandlers {
             String me = uuid(req.user);
             bean.addProperty("is_following", followed(store, me).contains(uuid));
             bean.addProperty("is_follower", followers(store, me).contains(uuid));
+            // The remark name the caller gave the user (ProfileUserRemarkDialog starts from it).
+            if (RecommendUserHandlers.remarks(store, req.user).has(uuid)) {
+                bean.add("remark", RecommendUserHandlers.remarks(store, req.user).get(uuid));
+            }
         }
         return bean;
     }

@@ -2,12 +2,14 @@
 // characters (the seed's ai_characters they wrote) and the ones they liked (the seed's "ai_character_likes"
 // [character, user] pairs), the characters a user follows (their profile's follow list: the seed's
 // "ai_character_follows" [character, user] pairs), and a user's picks (the collections they hold fans value in, the
-// seed's collection_fans_values as PayHandlers.fansRanked totals them, each by its first story).
+// seed's collection_fans_values as PayHandlers.fansRanked totals them, each by its first story, less the ones the user
+// deleted from the list: private deleted_fans_value_collections).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,12 +26,17 @@ final class ProfileMeHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern FANS_VALUE_STORIES = Pattern.compile("/v10/users/([^/]+)/fans_value_stories");
     private static final Pattern FOLLOWING_CHARACTERS = Pattern.compile("/v13/users/([^/]+)/following-ai-characters");
+    private static final Pattern FANS_VALUE_COLLECTION = Pattern.compile("/v13/user/fans-value-collections/([^/]+)");
 
     private ProfileMeHandlers() {
     }
 
     /** The Me page's AI character and pick routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
+        Matcher delete = FANS_VALUE_COLLECTION.matcher(req.path);
+        if (req.method.equals("DELETE") && delete.matches()) {
+            return req.user == null ? loginRequired() : deleteFansValueCollection(req, store, delete.group(1));
+        }
         if (!req.method.equals("GET")) {
             return null;
         }
@@ -147,14 +154,7 @@ final class ProfileMeHandlers {
      * collections and their authors.
      */
     private static Response fansValueStories(Request req, Store store, String userUuid) {
-        Map<String, Long> totals = new LinkedHashMap<>();
-        for (String collectionUuid : store.collections.keySet()) {
-            for (Map.Entry<String, Long> e : PayHandlers.fansRanked(store, collectionUuid)) {
-                if (e.getKey().equals(userUuid) && e.getValue() > 0) {
-                    totals.put(collectionUuid, e.getValue());
-                }
-            }
-        }
+        Map<String, Long> totals = picks(store, userUuid);
         List<Map.Entry<String, Long>> ranked = new ArrayList<>(totals.entrySet());
         ranked.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
         JsonArray storyUuids = new JsonArray();
@@ -191,6 +191,36 @@ final class ProfileMeHandlers {
         data.add("stories", stories);
         data.add("users", users(store, userUuids));
         return Response.ok(data);
+    }
+
+    /** The collections the user holds fans value in, with the user's total of each, less the ones the user deleted. */
+    private static Map<String, Long> picks(Store store, String userUuid) {
+        JsonObject priv = store.private_.get(userUuid);
+        JsonArray deleted = priv == null ? null : priv.getAsJsonArray("deleted_fans_value_collections");
+        Map<String, Long> totals = new LinkedHashMap<>();
+        for (String collectionUuid : store.collections.keySet()) {
+            for (Map.Entry<String, Long> e : PayHandlers.fansRanked(store, collectionUuid)) {
+                if (e.getKey().equals(userUuid) && e.getValue() > 0
+                        && (deleted == null || !deleted.contains(new JsonPrimitive(collectionUuid)))) {
+                    totals.put(collectionUuid, e.getValue());
+                }
+            }
+        }
+        return totals;
+    }
+
+    /** PickCollectionPageViewModel's delete: the collection leaves the user's pick list (its fans value stays). */
+    private static Response deleteFansValueCollection(Request req, Store store, String collectionUuid) {
+        String me = req.user.get("uuid").getAsString();
+        if (!picks(store, me).containsKey(collectionUuid)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection in the picks");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        if (!priv.has("deleted_fans_value_collections")) {
+            priv.add("deleted_fans_value_collections", new JsonArray());
+        }
+        priv.getAsJsonArray("deleted_fans_value_collections").add(collectionUuid);
+        return Response.ok(new JsonObject());
     }
 
     /** The collection's first story in the store's order, or null. */

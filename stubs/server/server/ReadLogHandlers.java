@@ -1,7 +1,8 @@
 // Stand-in API server: the signed-in user's read log (the Me page's row and the read log page) and its deletions,
 // and the Me page's entrances, own collections and followed roles, from the store. The read log is the user's read_index (story -> dialog index read to; the reader's
 // POST /v1/story/{uuid}/read_log writes it in Handlers), kept in reading order, newest last; the seed's "read_logs"
-// gives a user's earlier reads (oldest first).
+// gives a user's earlier reads (oldest first). A user's liked chapters (private liked_story_uuids, which the reader's
+// like writes: StoryReaderHandlers) are the liked list, a collection at a time, and taking a collection off it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ final class ReadLogHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern STORY_READ_LOG = Pattern.compile("/v1/story/([^/]+)/read_log");
     private static final Pattern FOLLOWING_ROLES = Pattern.compile("/v10/profile/([^/]+)/following_roles");
+    private static final Pattern LIKED_STORIES = Pattern.compile("/v6/profile/([^/]+)/liked_stories");
 
     private ReadLogHandlers() {
     }
@@ -50,6 +52,11 @@ final class ReadLogHandlers {
                     return req.user == null ? loginRequired() : deleteReadLogs(store, req.user, req.param("collection_uuids"));
                 case "DELETE /v10/user/read_logs":
                     return req.user == null ? loginRequired() : deleteReadLogs(store, req.user, null);
+                case "DELETE /v10/guest/read_logs":
+                    // A guest's reads are kept on the device only (Handlers.readLog keeps a signed-in user's): none here.
+                    return Response.ok(new JsonObject());
+                case "DELETE /v10/user/liked_collections":
+                    return req.user == null ? loginRequired() : unlikeCollection(store, req.user, req.param("collection_uuid"));
                 case "GET /v2/ugc/collection/mine":
                     return req.user == null ? loginRequired() : ownCollections(req, store);
                 case "GET /v11/user/entrances":
@@ -58,6 +65,11 @@ final class ReadLogHandlers {
                     return Response.ok(new JsonObject());
                 default:
                     break;
+            }
+            m = LIKED_STORIES.matcher(req.path);
+            if (req.method.equals("GET") && m.matches()) {
+                return store.users.containsKey(m.group(1)) ? likedStories(req, store, m.group(1))
+                        : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
             }
             m = FOLLOWING_ROLES.matcher(req.path);
             if (req.method.equals("GET") && m.matches()) {
@@ -155,6 +167,74 @@ final class ReadLogHandlers {
             }
         }
         return Response.ok(new JsonObject());
+    }
+
+    /**
+     * StoryPageResponse (StoryLikePagingSource): the collections of the user's liked chapters, the latest liked first,
+     * each by its chapter liked last, with the stories (liked, with their like counts), collections and authors.
+     */
+    private static Response likedStories(Request req, Store store, String userUuid) {
+        JsonObject priv = store.private_.get(userUuid);
+        JsonArray liked = priv == null || !priv.has("liked_story_uuids") ? new JsonArray() : priv.getAsJsonArray("liked_story_uuids");
+        Map<String, String> latest = new LinkedHashMap<>();
+        for (int i = liked.size() - 1; i >= 0; i--) {
+            JsonObject story = store.stories.get(liked.get(i).getAsString());
+            if (story != null) {
+                latest.putIfAbsent(story.get("collection_uuid").getAsString(), liked.get(i).getAsString());
+            }
+        }
+        JsonArray all = new JsonArray();
+        latest.values().forEach(all::add);
+        int from = cursor(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        JsonObject page = page(all, from, req.intParam("count", PAGE_SIZE));
+        JsonArray stories = new JsonArray();
+        JsonArray xstories = new JsonArray();
+        JsonArray collections = new JsonArray();
+        Set<String> userUuids = new LinkedHashSet<>();
+        for (JsonElement e : page.getAsJsonArray("list")) {
+            JsonObject s = store.stories.get(e.getAsString());
+            stories.add(s);
+            JsonObject xstory = new JsonObject();
+            xstory.add("uuid", e);
+            xstory.addProperty("like_status", 1);
+            xstory.addProperty("like_count", s.has("like_count") ? s.get("like_count").getAsInt() : 0);
+            xstories.add(xstory);
+            JsonObject c = store.collections.get(s.get("collection_uuid").getAsString());
+            collections.add(c);
+            userUuids.add(c.get("author_uuid").getAsString());
+            userUuids.add(s.get("author_uuid").getAsString());
+        }
+        JsonArray users = new JsonArray();
+        for (String u : userUuids) {
+            if (store.users.containsKey(u)) {
+                users.add(store.users.get(u));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_liked_story_uuids", page);
+        data.add("stories", stories);
+        data.add("xstories", xstories);
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** StoryLikePageViewModel's removal: the user's likes of the collection's chapters are taken back, each count less one. */
+    private static Response unlikeCollection(Store store, JsonObject user, String collectionUuid) {
+        JsonArray liked = store.privateOf(user).getAsJsonArray("liked_story_uuids");
+        boolean found = false;
+        for (int i = liked == null ? -1 : liked.size() - 1; i >= 0; i--) {
+            JsonObject story = store.stories.get(liked.get(i).getAsString());
+            if (story != null && story.get("collection_uuid").getAsString().equals(collectionUuid)) {
+                liked.remove(i);
+                story.addProperty("like_count", Math.max(0, story.has("like_count") ? story.get("like_count").getAsInt() - 1 : 0));
+                found = true;
+            }
+        }
+        return found ? Response.ok(new JsonObject()) : Response.error(Handlers.CODE_NOT_FOUND, "no liked story in that collection");
     }
 
     /** UgcCollectionPageResponse: the collections the user wrote, in the store's order, released with their stories. */

@@ -1,6 +1,9 @@
 // Stand-in API server: the recommended users (RecommendApi's /v10/recommend_users: the users the caller does not
 // follow yet, most followed first) and following or unfollowing a user (UserApi.followUser: POST or DELETE
-// /v3/user/follow/{uuid}), over the store's users, collections and the seed's "follows" ([follower, followed] pairs).
+// /v3/user/follow/{uuid}), following several at once (RecommendApi.batchUsers), removing a follower
+// (UserApi.removeFollower), over the store's users, collections and the seed's "follows" ([follower, followed] pairs);
+// and the remark names a user gives others (UserApi.remarks: private "remarks", user -> remark), which the profile
+// pages and the remark search show.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +21,8 @@ import server.Server.Response;
 final class RecommendUserHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern FOLLOW = Pattern.compile("/v3/user/follow/([^/]+)");
+    private static final Pattern FOLLOWER = Pattern.compile("/v3/user/follower/([^/]+)");
+    private static final Pattern REMARK = Pattern.compile("/v11/user/remarks/([^/]+)");
 
     private RecommendUserHandlers() {
     }
@@ -31,6 +36,25 @@ final class RecommendUserHandlers {
             Matcher m = FOLLOW.matcher(req.path);
             if (m.matches() && (req.method.equals("POST") || req.method.equals("DELETE"))) {
                 return follow(req, store, m.group(1), req.method.equals("POST"));
+            }
+            if (req.method.equals("POST") && req.path.equals("/v10/user/followings/batch")) {
+                return batchFollow(req, store);
+            }
+            m = FOLLOWER.matcher(req.path);
+            if (req.method.equals("DELETE") && m.matches()) {
+                // ProfileUserMoreDialog: the user no longer follows the caller.
+                if (req.user == null) {
+                    return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+                }
+                if (!followers(store, uuid(req.user)).contains(m.group(1))) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "not a follower");
+                }
+                setFollow(store, m.group(1), uuid(req.user), false);
+                return Response.ok(new JsonObject());
+            }
+            m = REMARK.matcher(req.path);
+            if (req.method.equals("PUT") && m.matches()) {
+                return remark(req, store, m.group(1));
             }
         }
         return null;
@@ -101,6 +125,56 @@ final class RecommendUserHandlers {
         if (me.equals(target)) {
             return Response.error(Handlers.CODE_BAD_INPUT, "cannot follow oneself");
         }
+        setFollow(store, me, target, follow);
+        return Response.ok(new JsonObject());
+    }
+
+    /** BatchUsers (LandingRecommendUserFragment's picks): the caller follows each of to_user_uuids, unknown ones skipped. */
+    private static Response batchFollow(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonElement uuids = req.json == null ? null : req.json.get("to_user_uuids");
+        if (uuids == null || !uuids.isJsonArray()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "to_user_uuids required");
+        }
+        for (JsonElement u : uuids.getAsJsonArray()) {
+            if (store.users.containsKey(u.getAsString()) && !u.getAsString().equals(uuid(req.user))) {
+                setFollow(store, uuid(req.user), u.getAsString(), true);
+            }
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    /** ProfileUserRemarkDialog: the caller's remark name for the user; an empty one takes it away. */
+    private static Response remark(Request req, Store store, String target) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (!store.users.containsKey(target)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        if (!priv.has("remarks")) {
+            priv.add("remarks", new JsonObject());
+        }
+        String remark = req.param("remark") == null ? "" : req.param("remark").trim();
+        if (remark.isEmpty()) {
+            priv.getAsJsonObject("remarks").remove(target);
+        } else {
+            priv.getAsJsonObject("remarks").addProperty(target, remark);
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    /** The viewer's remark names (user -> remark); empty for no viewer. */
+    static JsonObject remarks(Store store, JsonObject viewer) {
+        JsonObject priv = viewer == null ? null : store.private_.get(uuid(viewer));
+        return priv != null && priv.has("remarks") ? priv.getAsJsonObject("remarks") : new JsonObject();
+    }
+
+    /** Adds (follow) or removes the [follower, target] relation. */
+    private static void setFollow(Store store, String follower, String target, boolean follow) {
         if (!store.seed.has("follows")) {
             store.seed.add("follows", new JsonArray());
         }
@@ -108,19 +182,18 @@ final class RecommendUserHandlers {
         JsonArray existing = null;
         for (JsonElement p : follows) {
             JsonArray pair = p.getAsJsonArray();
-            if (pair.get(0).getAsString().equals(me) && pair.get(1).getAsString().equals(target)) {
+            if (pair.get(0).getAsString().equals(follower) && pair.get(1).getAsString().equals(target)) {
                 existing = pair;
             }
         }
         if (follow && existing == null) {
             JsonArray pair = new JsonArray();
-            pair.add(me);
+            pair.add(follower);
             pair.add(target);
             follows.add(pair);
         } else if (!follow && existing != null) {
             follows.remove(existing);
         }
-        return Response.ok(new JsonObject());
     }
 
     /** The users this one follows, in the order the relations were stored. */

@@ -1,6 +1,9 @@
 // Stand-in API server: image uploads (api.ResourceApi.uploadImage: POST /v4/resource/upload_image, multipart with the
 // "image" file and its "width" and "height"), kept in the store as the seed's "uploaded_images": per new uuid the
-// uploader and the size of the image as decoded; the answer is the ImageBean {uuid, width, height}.
+// uploader and the size of the image as decoded; the answer is the ImageBean {uuid, width, height}. Audio uploads
+// (ResourceApi.uploadAudio: POST /v4/resource/upload_audio, multipart with the "audio" file, its "duration" in seconds
+// and "format"), kept as the seed's "uploaded_audios" (per new uuid the uploader, the duration and the file's bytes in
+// Base64); the answer is the AudioBean {uuid, duration, url}, the url this server plays it from (GET /audio/<uuid>).
 package server;
 
 import com.google.gson.JsonObject;
@@ -9,6 +12,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
@@ -23,6 +27,9 @@ final class ResourceHandlers {
         synchronized (store) {
             if (req.method.equals("POST") && req.path.equals("/v4/resource/upload_image")) {
                 return uploadImage(req, store);
+            }
+            if (req.method.equals("POST") && req.path.equals("/v4/resource/upload_audio")) {
+                return uploadAudio(req, store);
             }
         }
         return null;
@@ -57,6 +64,51 @@ final class ResourceHandlers {
         row.addProperty("bytes", file.length);
         uploads.add(uuid, row);
         return Response.ok(bean);
+    }
+
+    /** Stores the uploaded audio under a new uuid; the file and a duration are required. */
+    private static Response uploadAudio(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        byte[] file = filePart(req.body, "audio");
+        long duration;
+        try {
+            duration = Long.parseLong(req.param("duration"));
+        } catch (RuntimeException e) {
+            duration = -1;
+        }
+        if (file == null || file.length == 0 || duration < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "audio and duration required");
+        }
+        if (!store.seed.has("uploaded_audios")) {
+            store.seed.add("uploaded_audios", new JsonObject());
+        }
+        JsonObject uploads = store.seed.getAsJsonObject("uploaded_audios");
+        String uuid = "audio-up" + (uploads.size() + 1);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("uuid", uuid);
+        bean.addProperty("duration", duration);
+        bean.addProperty("url", "https://" + Server.apiDomain() + "/audio/" + uuid);
+        JsonObject row = bean.deepCopy();
+        row.addProperty("user_uuid", req.user.get("uuid").getAsString());
+        row.addProperty("data", Base64.getEncoder().encodeToString(file));
+        uploads.add(uuid, row);
+        return Response.ok(bean);
+    }
+
+    /** GET /audio/<uuid>: an uploaded audio's bytes (its AudioBean url, which the players fetch); any other, 404. */
+    static Response audio(Request req, Store store) {
+        synchronized (store) {
+            JsonObject uploads = store.seed.getAsJsonObject("uploaded_audios");
+            JsonObject row = uploads == null ? null : uploads.getAsJsonObject(req.path.substring("/audio/".length()));
+            if (row != null) {
+                return Response.raw(Base64.getDecoder().decode(row.get("data").getAsString()), "audio/aac");
+            }
+        }
+        Response res = Response.error(404, "not found");
+        res.status = 404;
+        return res;
     }
 
     /** The bytes of the multipart body's file part named [name] (the body's first line is its boundary). */

@@ -1,7 +1,12 @@
 // Stand-in API server: a collection's role (character) pages: the role detail (by role or by story character), its
 // tags, its cards, its boost (gift) leaderboard and the gifts it can be given, from the store's characters and the seed's roles, role_tags,
 // role_boosts and role_fans; and a collection's role cards (all its roles' cards, the story detail's card row). Giving
-// gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused).
+// gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused). A collection's roles by boost value (the
+// role leaderboard). A signed-in user's writes on a role, named by role_uuid or character_uuid: following it (the seed's
+// role_fans), lighting it up (role_lights [role, user] pairs: lighten_count, is_lighten), tagging it, liking or
+// disliking a tag (its liked_count, the user's like_status), removing a tag (its author or the collection's), asking
+// for an AI character for it (role_ai_character_petitions [role, user] pairs), and its profile edited by the
+// collection's author (name, avatar and the rest, read back by the role pages).
 package server;
 
 import com.google.gson.JsonArray;
@@ -28,6 +33,9 @@ final class RoleHandlers {
     private static final Pattern COLLECTION_ROLE_CARDS = Pattern.compile("/v11/collections/([^/]+)/roles/cards");
     private static final Pattern ROLE_BOOSTS = Pattern.compile("/v10/collection/role/([^/]+)/boost_leaderboard");
     private static final Pattern ROLE_GIFTS = Pattern.compile("/v11/collections/roles/([^/]+)/donation-gifts");
+    private static final Pattern TOP_ROLES = Pattern.compile("/v9/collection/([^/]+)/top_roles");
+    /** The profile fields the role editor sets (update_profile). */
+    private static final java.util.List<String> PROFILE = java.util.List.of("name", "avatar_uuid", "desc", "gender", "birthday", "role_type");
     private static final int PAGE_SIZE = 20;
 
     private RoleHandlers() {
@@ -35,11 +43,20 @@ final class RoleHandlers {
 
     /** The role routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
-        if (!req.method.equals("GET") || !store.seed.has("roles")) {
+        if (!store.seed.has("roles")) {
             return null;
         }
         synchronized (store) {
+            if (req.method.equals("POST")) {
+                return change(req, store, req.path);
+            }
+            if (!req.method.equals("GET")) {
+                return null;
+            }
             Matcher m;
+            if ((m = TOP_ROLES.matcher(req.path)).matches()) {
+                return topRoles(req, store, m.group(1));
+            }
             if ((m = ROLE_BY_CHARACTER.matcher(req.path)).matches()) {
                 return detail(req, store, byCharacter(store, m.group(1)));
             }
@@ -154,7 +171,8 @@ final class RoleHandlers {
         bean.addProperty("uuid", uuid);
         bean.add("name", character.get("name"));
         bean.add("avatar_uuid", character.get("avatar_uuid"));
-        for (String key : new String[] {"desc", "role_type", "gender", "birthday", "allow_donate", "collection_uuid", "ai_character_uuid"}) {
+        // The name and avatar are the story character's until the role editor sets the role's own.
+        for (String key : new String[] {"name", "avatar_uuid", "desc", "role_type", "gender", "birthday", "allow_donate", "collection_uuid", "ai_character_uuid"}) {
             if (role.has(key)) {
                 bean.add(key, role.get(key));
             }
@@ -178,7 +196,215 @@ final class RoleHandlers {
         bean.addProperty("fans_count", fans.size());
         bean.addProperty("is_followed", followed);
         bean.addProperty("card_count", cardList(store, uuid).size());
+        List<JsonArray> lights = rows(store, "role_lights", uuid);
+        boolean lit = false;
+        for (JsonArray light : lights) {
+            lit |= req.user != null && req.user.get("uuid").equals(light.get(1));
+        }
+        bean.addProperty("lighten_count", lights.size());
+        bean.addProperty("is_lighten", lit);
+        bean.addProperty("is_editable", isCollectionAuthor(req, store, role));
         return bean;
+    }
+
+    private static boolean isCollectionAuthor(Request req, Store store, JsonObject role) {
+        JsonObject collection = store.collections.get(role.get("collection_uuid").getAsString());
+        return req.user != null && collection != null && collection.get("author_uuid").equals(req.user.get("uuid"));
+    }
+
+    /** The tag as RoleTagBean for this viewer: the viewer's like_status, editable by its author or the collection's. */
+    private static JsonObject tagBean(Request req, Store store, JsonObject tag) {
+        JsonObject bean = tag.deepCopy();
+        bean.remove("like_statuses");
+        JsonObject statuses = tag.has("like_statuses") ? tag.getAsJsonObject("like_statuses") : new JsonObject();
+        String me = req.user == null ? "" : req.user.get("uuid").getAsString();
+        bean.addProperty("like_status", statuses.has(me) ? statuses.get(me).getAsString() : "nothing");
+        JsonObject role = role(store, tag.get("role_uuid").getAsString());
+        bean.addProperty("is_editable", me.equals(tag.get("author_uuid").getAsString()) || (role != null && isCollectionAuthor(req, store, role)));
+        return bean;
+    }
+
+    /** Adds or removes the [role, user] pair of a seed list of pairs (role_fans, role_lights, ...). */
+    private static void pair(Store store, String key, String roleUuid, JsonObject user, boolean add) {
+        if (!store.seed.has(key)) {
+            store.seed.add(key, new JsonArray());
+        }
+        JsonArray pair = new JsonArray();
+        pair.add(roleUuid);
+        pair.add(user.get("uuid"));
+        JsonArray pairs = store.seed.getAsJsonArray(key);
+        pairs.remove(pair);
+        if (add) {
+            pairs.add(pair);
+        }
+    }
+
+    /**
+     * POST /v10/collection/role/{action} with the role by role_uuid or character_uuid (a tag's like by role_tag_uuid):
+     * the signed-in user's follow, unfollow, light_up (RoleActiveResponse: the role after it), post_tag (RolePostTagResponse),
+     * remove_tag, tag/update_like_status (RoleLikeResponse), ai-character-petition and update_profile (the role after
+     * it). Null for another route (donate is DonationHandlers').
+     */
+    private static Response change(Request req, Store store, String path) {
+        if (!java.util.Set.of("/v10/collection/role/follow", "/v10/collection/role/unfollow", "/v10/collection/role/light_up",
+                "/v10/collection/role/post_tag", "/v10/collection/role/remove_tag", "/v10/collection/role/tag/update_like_status",
+                "/v10/collection/role/ai-character-petition", "/v10/collection/role/update_profile").contains(path)) {
+            return null;
+        }
+        String action = path.substring("/v10/collection/role/".length());
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (action.equals("tag/update_like_status")) {
+            return tagLike(req, store);
+        }
+        JsonObject role = req.param("role_uuid") != null ? role(store, req.param("role_uuid"))
+                : req.param("character_uuid") != null ? byCharacter(store, req.param("character_uuid")) : null;
+        if (role == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such role");
+        }
+        String uuid = role.get("uuid").getAsString();
+        JsonObject data = new JsonObject();
+        switch (action) {
+            case "follow":
+            case "unfollow":
+                // The role page's follow button and the user's followed roles (ReadLogHandlers) read role_fans.
+                pair(store, "role_fans", uuid, req.user, action.equals("follow"));
+                break;
+            case "light_up":
+                pair(store, "role_lights", uuid, req.user, true);
+                break;
+            case "ai-character-petition":
+                if (role.has("ai_character_uuid")) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "该角色已有AI角色");
+                }
+                pair(store, "role_ai_character_petitions", uuid, req.user, true);
+                return Response.ok(new JsonObject());
+            case "post_tag":
+                return postTag(req, store, role);
+            case "remove_tag":
+                for (JsonObject tag : tagList(store, uuid)) {
+                    if (tag.get("uuid").getAsString().equals(req.param("role_tag_uuid"))) {
+                        if (!tagBean(req, store, tag).get("is_editable").getAsBoolean()) {
+                            return Response.error(Handlers.CODE_BAD_INPUT, "not your tag");
+                        }
+                        store.seed.getAsJsonArray("role_tags").remove(tag);
+                        return Response.ok(new JsonObject());
+                    }
+                }
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such tag");
+            default:
+                // update_profile: the collection's author sets the editor's fields on the role.
+                if (!isCollectionAuthor(req, store, role)) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "not your role");
+                }
+                for (String key : PROFILE) {
+                    if (req.param(key) != null) {
+                        role.addProperty(key, req.param(key));
+                    }
+                }
+                break;
+        }
+        data.add("current_role", roleBean(req, store, role));
+        return Response.ok(data);
+    }
+
+    /** A new tag of the user's on the role (a name it has not got yet): RolePostTagResponse with the tag and the role. */
+    private static Response postTag(Request req, Store store, JsonObject role) {
+        String name = req.param("tag_name") == null ? "" : req.param("tag_name").trim();
+        if (name.isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "empty tag");
+        }
+        for (JsonObject tag : tagList(store, role.get("uuid").getAsString())) {
+            if (tag.get("name").getAsString().equals(name)) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "标签已存在");
+            }
+        }
+        if (!store.seed.has("role_tags")) {
+            store.seed.add("role_tags", new JsonArray());
+        }
+        JsonArray all = store.seed.getAsJsonArray("role_tags");
+        JsonObject tag = new JsonObject();
+        tag.addProperty("uuid", "rt-" + role.get("uuid").getAsString() + "-" + (all.size() + 1));
+        tag.add("role_uuid", role.get("uuid"));
+        tag.addProperty("name", name);
+        tag.add("author_uuid", req.user.get("uuid"));
+        tag.addProperty("liked_count", 0);
+        all.add(tag);
+        JsonArray roles = new JsonArray();
+        roles.add(roleBean(req, store, role));
+        JsonArray tags = new JsonArray();
+        tags.add(tagBean(req, store, tag));
+        JsonArray users = new JsonArray();
+        users.add(req.user);
+        JsonObject data = new JsonObject();
+        data.add("new_role_tag_uuid", tag.get("uuid"));
+        data.add("collection_roles", roles);
+        data.add("collection_role_tags", tags);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /**
+     * The user's like_status of a tag (liked, disliked or nothing): the tag's liked_count counts the likes; answers
+     * RoleLikeResponse (like_count, like_status).
+     */
+    private static Response tagLike(Request req, Store store) {
+        String status = req.param("like_status");
+        if (!java.util.List.of("liked", "disliked", "nothing").contains(status)) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad like_status");
+        }
+        JsonObject tag = null;
+        if (store.seed.has("role_tags")) {
+            for (JsonElement e : store.seed.getAsJsonArray("role_tags")) {
+                tag = e.getAsJsonObject().get("uuid").getAsString().equals(req.param("role_tag_uuid")) ? e.getAsJsonObject() : tag;
+            }
+        }
+        if (tag == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such tag");
+        }
+        if (!tag.has("like_statuses")) {
+            tag.add("like_statuses", new JsonObject());
+        }
+        JsonObject statuses = tag.getAsJsonObject("like_statuses");
+        String me = req.user.get("uuid").getAsString();
+        boolean was = statuses.has(me) && statuses.get(me).getAsString().equals("liked");
+        long count = tag.get("liked_count").getAsLong() + (status.equals("liked") ? 1 : 0) - (was ? 1 : 0);
+        tag.addProperty("liked_count", count);
+        statuses.addProperty(me, status);
+        JsonObject data = new JsonObject();
+        data.addProperty("like_count", count);
+        data.addProperty("like_status", status);
+        return Response.ok(data);
+    }
+
+    /**
+     * The collection's roles by boost value, highest first (their rank), a page at a time (RoleLeaderBoardResponse:
+     * collection_roles, top_collection_role_uuids; the cursor is the next offset).
+     */
+    private static Response topRoles(Request req, Store store, String collectionUuid) {
+        if (!store.collections.containsKey(collectionUuid)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+            if (collectionUuid.equals(e.getAsJsonObject().get("collection_uuid").getAsString())) {
+                all.add(roleBean(req, store, e.getAsJsonObject()));
+            }
+        }
+        all.sort((a, b) -> Integer.compare(a.get("rank_number").getAsInt(), b.get("rank_number").getAsInt()));
+        int from = Math.max(0, Math.min(req.intParam("cursor", 0), all.size()));
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray uuids = new JsonArray();
+        JsonArray roles = new JsonArray();
+        for (JsonObject bean : all.subList(from, to)) {
+            uuids.add(bean.get("uuid"));
+            roles.add(bean);
+        }
+        JsonObject data = new JsonObject();
+        data.add("collection_roles", roles);
+        data.add("top_collection_role_uuids", page(uuids, String.valueOf(to), to < all.size()));
+        return Response.ok(data);
     }
 
     /** The role page (RoleDetailResponse): the role, the collection's first chapter with its collection and authors. */
@@ -258,7 +484,7 @@ final class RoleHandlers {
         Set<String> userUuids = new LinkedHashSet<>();
         for (JsonObject tag : all.subList(from, to)) {
             uuids.add(tag.get("uuid"));
-            tags.add(tag);
+            tags.add(tagBean(req, store, tag));
             userUuids.add(tag.get("author_uuid").getAsString());
         }
         for (String u : userUuids) {

@@ -1,4 +1,5 @@
-// Stand-in API server: search (the search page's top lists, keyword suggestions, and results from the store).
+// Stand-in API server: search (the search page's top lists, keyword suggestions, and results from the store; the users
+// the searcher gave a remark name, by remark or name).
 package server;
 
 import com.google.gson.JsonArray;
@@ -41,6 +42,8 @@ final class SearchHandlers {
                     return tagList(req, store);
                 case "/v11/search/ai-characters":
                     return aiCharacterList(req, store);
+                case "/v11/search/remark_users":
+                    return remarkUserList(req, store);
                 default:
                     return null;
             }
@@ -172,6 +175,37 @@ final class SearchHandlers {
         JsonObject data = new JsonObject();
         data.add("page", page(uuids(all), from, all.size()));
         data.add("users", users(store, new LinkedHashSet<>(uuidList(pageItems))));
+        return Response.ok(data);
+    }
+
+    /**
+     * SearchUserPageResponse (SearchRemarkFragment): a page of the users the searcher gave a remark name
+     * (RecommendUserHandlers.remarks) whose remark or name contains q, each with its remark.
+     */
+    private static Response remarkUserList(Request req, Store store) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String q = keyword(req);
+        JsonObject remarks = RecommendUserHandlers.remarks(store, req.user);
+        List<JsonObject> all = new ArrayList<>();
+        for (String uuid : remarks.keySet()) {
+            JsonObject u = store.users.get(uuid);
+            if (u != null && (contains(u, "name", q) || contains(remarks, uuid, q))) {
+                JsonObject bean = u.deepCopy();
+                bean.add("remark", remarks.get(uuid));
+                all.add(bean);
+            }
+        }
+        int from = cursor(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        JsonArray users = new JsonArray();
+        all.subList(Math.min(from, all.size()), Math.min(all.size(), from + PAGE_SIZE)).forEach(users::add);
+        JsonObject data = new JsonObject();
+        data.add("remark_user_uuids", page(uuids(all), from, all.size()));
+        data.add("users", users);
         return Response.ok(data);
     }
 

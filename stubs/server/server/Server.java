@@ -242,6 +242,12 @@ public final class Server {
             Response res;
             if (req.path.startsWith("/img/")) {
                 res = Handlers.image(req);
+            } else if (req.method.equals("GET") && req.path.startsWith("/video/")) {
+                // The videos' play_url and share_url (the player and the downloader send no API request signature).
+                res = VideoStoryHandlers.video(req, store);
+            } else if (req.method.equals("GET") && req.path.startsWith("/audio/")) {
+                // The uploaded audios' url (the players send no API request signature).
+                res = ResourceHandlers.audio(req, store);
             } else if (req.path.equals(AnalyticsHandlers.PATH)) {
                 // The analytics collector: the tracker's uploads carry no API request signature.
                 res = AnalyticsHandlers.dispatch(req, store, ex.getRequestHeaders().getFirst("Signature"));

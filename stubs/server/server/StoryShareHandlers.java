@@ -1,10 +1,15 @@
 // Stand-in API server: a share's info (ShareApi.info, POST /v7/share/info): the title, text, cover and link that a share
 // screen puts on its image and hands to the chosen channel, for a story or a collection of the store; and a share's
 // preflight (ShareApi.preflight, POST /v7/share/preflight): whether the target has a video to share (an AI character's
-// portrait sketch video; the stand-in keeps no dubbed story videos).
+// portrait sketch video; the stand-in keeps no dubbed story videos); and a share done (ShareApi.markDone, POST
+// /v7/share/mark_done, the share entity's request as the raw body), kept in the seed's "share_marks".
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
 
 import server.Server.Response;
 
@@ -19,6 +24,17 @@ final class StoryShareHandlers {
         }
         if (req.method.equals("POST") && req.path.equals("/v7/share/preflight")) {
             return preflight(req, store);
+        }
+        if (req.method.equals("POST") && req.path.equals("/v7/share/mark_done")) {
+            // AppShareActivity.onShareDone: the share's request and who shared, in the order reported.
+            if (!store.seed.has("share_marks")) {
+                store.seed.add("share_marks", new JsonArray());
+            }
+            JsonObject mark = new JsonObject();
+            mark.add("user_uuid", req.user == null ? JsonNull.INSTANCE : req.user.get("uuid"));
+            mark.addProperty("identity", new String(req.body, StandardCharsets.UTF_8));
+            store.seed.getAsJsonArray("share_marks").add(mark);
+            return Response.ok(new JsonObject());
         }
         return null;
     }

@@ -1,10 +1,12 @@
-// Stand-in API server: the tag page (a tag's info and tabs) and its story feeds, over the store's collections' tags;
-// and the topic page (a topic's stories, from the seed's topics).
+// Stand-in API server: the tag page (a tag's info and tabs) and its story feeds, over the store's collections' tags,
+// and a user's tag subscriptions (kept in the user's private row); and the topic page (a topic's stories, from the
+// seed's topics).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +27,19 @@ final class TagHandlers {
 
     /** The tag routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
+        if (req.method.equals("POST")
+                && (req.path.equals("/v4/tag/subscribe") || req.path.equals("/v4/tag/unsubscribe"))) {
+            synchronized (store) {
+                return subscribe(req, store, req.path.equals("/v4/tag/subscribe"));
+            }
+        }
         if (!req.method.equals("GET")) {
             return null;
         }
         synchronized (store) {
             if (req.path.startsWith(TAGS_PREFIX) && req.path.length() > TAGS_PREFIX.length()
                     && req.path.indexOf('/', TAGS_PREFIX.length()) < 0) {
-                return info(store, req.path.substring(TAGS_PREFIX.length()));
+                return info(req, store, req.path.substring(TAGS_PREFIX.length()));
             }
             if (req.path.equals("/v10/tag/stories")) {
                 return stories(req, store);
@@ -46,19 +54,17 @@ final class TagHandlers {
 
     /**
      * StoryFeedTagInfoResponse: the tag, the tags seen beside it on its collections, its icon (as the discovery
-     * gallery numbers it), the number of authors of its collections and the page's tabs: "new" then "hot" (the page
-     * opens on the second tab). A tag no collection carries is not found.
+     * gallery numbers it), whether the signed-in caller subscribes to it, the number of authors of its collections and
+     * the page's tabs: "new" then "hot" (the page opens on the second tab). A tag no collection carries is not found.
      */
-    private static Response info(Store store, String name) {
+    private static Response info(Request req, Store store, String name) {
         List<JsonObject> tagged = tagged(store, name);
         if (tagged.isEmpty()) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such tag");
         }
         Set<String> similar = new LinkedHashSet<>();
-        Set<String> authors = new LinkedHashSet<>();
         for (JsonObject c : tagged) {
             tagNames(c).stream().filter(t -> !t.equals(name)).forEach(similar::add);
-            authors.add(c.get("author_uuid").getAsString());
         }
         // The gallery's tag order: the tags of the most clicked collections first.
         List<String> all = new ArrayList<>();
@@ -71,14 +77,58 @@ final class TagHandlers {
         similar.forEach(similarNames::add);
         data.add("similar_tag_names", similarNames);
         data.addProperty("icon_url", "https://" + Server.apiDomain() + "/img/tag-" + (all.indexOf(name) + 1) + "?w=120");
-        data.addProperty("is_subscribed", false);
-        data.addProperty("collection_author_count", authors.size());
+        data.addProperty("is_subscribed",
+                req.user != null && subscribedTags(store, req.user.get("uuid").getAsString()).contains(name));
+        data.addProperty("collection_author_count", authorCount(store, name));
         data.addProperty("moment_count", 0);
         JsonArray tabs = new JsonArray();
         tabs.add(tab("new", "最新"));
         tabs.add(tab("hot", "热门"));
         data.add("tabs", tabs);
         return Response.ok(data);
+    }
+
+    /**
+     * TagApi.subscribe (the tag page's follow button, FollowTagController): the signed-in user subscribes to the tag
+     * of tag_name, or unsubscribes; kept in the user's private row, newest last. A tag no collection carries is not
+     * found.
+     */
+    private static Response subscribe(Request req, Store store, boolean subscribe) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String name = req.param("tag_name");
+        if (name == null || tagged(store, name).isEmpty()) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such tag");
+        }
+        JsonObject priv = store.privateOf(req.user);
+        if (!priv.has("subscribed_tag_names")) {
+            priv.add("subscribed_tag_names", new JsonArray());
+        }
+        JsonArray subscribed = priv.getAsJsonArray("subscribed_tag_names");
+        JsonPrimitive tag = new JsonPrimitive(name);
+        subscribed.remove(tag);
+        if (subscribe) {
+            subscribed.add(tag);
+        }
+        return Response.ok(new JsonObject());
+    }
+
+    /** The tags the user subscribes to, in the order subscribed (ProfileHandlers' subscribed tags page reads them). */
+    static List<String> subscribedTags(Store store, String userUuid) {
+        List<String> names = new ArrayList<>();
+        JsonObject priv = store.private_.get(userUuid);
+        if (priv != null && priv.has("subscribed_tag_names")) {
+            priv.getAsJsonArray("subscribed_tag_names").forEach(t -> names.add(t.getAsString()));
+        }
+        return names;
+    }
+
+    /** The number of authors of the store's collections carrying the tag. */
+    static int authorCount(Store store, String name) {
+        Set<String> authors = new LinkedHashSet<>();
+        tagged(store, name).forEach(c -> authors.add(c.get("author_uuid").getAsString()));
+        return authors.size();
     }
 
     /**

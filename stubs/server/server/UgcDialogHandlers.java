@@ -2,7 +2,8 @@
 // screen UgcWritingContainerActivity): a new dialogue story for the signed-in user with the characters made in the
 // creator and a narrator (a draft: its own collection, listed among the user's works, and one story in writing), the
 // story read back with its characters and dialogs, its online writers, and a dialog added to it, answered as the
-// transaction (type 201, version by version) the writing screen applies.
+// transaction (type 201, version by version) the writing screen applies; a dialog removed (type 102), the characters
+// edited under the characters lock (types 100-103), and a UGC story's info (name, background, AI summary, easter egg).
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,6 +24,9 @@ final class UgcDialogHandlers {
     private static final Pattern UGC_STORY = Pattern.compile("/v3/ugc/story/([^/]+)");
     private static final Pattern UGC_STORY_WRITERS = Pattern.compile("/v3/ugc/story/([^/]+)/online_writers");
     private static final Pattern UGC_STORY_ADD_DIALOG = Pattern.compile("/v3/ugc/story/([^/]+)/add_dialog");
+    private static final Pattern UGC_STORY_ACTION = Pattern.compile(
+            "/v3/ugc/story/([^/]+)/(remove_dialog|acquire_characters_lock|release_characters_lock|update_characters|update_info)");
+    private static final Pattern UGC_STORY_EASTER_EGG = Pattern.compile("/v11/ugc/stories/([^/]+)");
     /** The name a new dialogue story and its collection carry until the author names them. */
     private static final String NEW_NAME = "未命名故事";
 
@@ -41,6 +47,22 @@ final class UgcDialogHandlers {
         }
         if (req.method.equals("GET") && (m = UGC_STORY_WRITERS.matcher(req.path)).matches()) {
             return onlineWriters(req, store, m.group(1));
+        }
+        if (req.method.equals("POST") && (m = UGC_STORY_ACTION.matcher(req.path)).matches()) {
+            return storyAction(req, store, m.group(1), m.group(2));
+        }
+        if (req.method.equals("PUT") && (m = UGC_STORY_EASTER_EGG.matcher(req.path)).matches()) {
+            return storyAction(req, store, m.group(1), "easter_egg");
+        }
+        if (req.method.equals("GET") && req.path.equals("/v10/user/ugc_stories/characters_limit")) {
+            // UgcCharacterLimitInfo: how many characters of each role (1 right, 2 left) a story takes (seed
+            // ugc_characters_limit); the character manager stops adding at the limit.
+            if (req.user == null) {
+                return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+            }
+            JsonObject data = new JsonObject();
+            data.add("limit", store.seed.get("ugc_characters_limit"));
+            return Response.ok(data);
         }
         if (req.method.equals("GET") && (m = UGC_STORY.matcher(req.path)).matches()) {
             return story(req, store, m.group(1));
@@ -224,6 +246,180 @@ final class UgcDialogHandlers {
         JsonObject data = new JsonObject();
         data.add("transactions", transactions);
         return Response.ok(data);
+    }
+
+    /**
+     * POST /v3/ugc/story/{uuid}/... and PUT /v11/ugc/stories/{uuid} on a story of the user's collection.
+     * update_info (one field a call: story_name from the name editors, background_image_uuid from the writing screen,
+     * the short story editor and the detail page, null clearing it, ai_desc from the AI summary editor) and the easter
+     * egg ({"is_easter_egg"}) go to any UGC story: a dialogue or short story draft, or a released story (its name is its
+     * title); the story's later reads carry them. The others are the dialogue drafts': remove_dialog {"dialog_uuid"}
+     * (transaction 102), the characters lock that the character manager acquires when it opens (answered with the story,
+     * UgcStoryListResponse; refused while another writer holds it) and releases when it closes, and update_characters
+     * {"characters", "story_version"} (the manager's list, narrator left out): given ones with a known uuid are
+     * updated (101), the others added (100), the missing ones removed with their dialogs (102), then the order (103).
+     */
+    private static Response storyAction(Request req, Store store, String uuid, String action) {
+        boolean info = action.equals("update_info") || action.equals("easter_egg");
+        JsonObject story = storiesOf(store).get(uuid);
+        if (story == null && info) {
+            story = SugcHandlers.storiesOf(store).containsKey(uuid) ? SugcHandlers.storiesOf(store).get(uuid) : store.stories.get(uuid);
+        }
+        if (story == null) {
+            return null;
+        }
+        Response refused = refuse(req, store, story);
+        if (refused != null) {
+            return refused;
+        }
+        if (req.json == null && !action.endsWith("_lock")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "no body");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray transactions = new JsonArray();
+        String me = req.user.get("uuid").getAsString();
+        String holder = story.has("characters_lock_user_uuid") ? story.get("characters_lock_user_uuid").getAsString() : me;
+        switch (action) {
+            case "update_info":
+                if (req.json.has("story_name")) {
+                    String name = req.json.get("story_name").getAsString().trim();
+                    if (name.isEmpty()) {
+                        return Response.error(Handlers.CODE_BAD_INPUT, "名称不能为空");
+                    }
+                    story.addProperty(store.stories.get(uuid) == story ? "title" : "name", name);
+                }
+                if (req.json.has("background_image_uuid") && req.json.get("background_image_uuid").isJsonNull()) {
+                    story.remove("background_image_uuid");
+                } else if (req.json.has("background_image_uuid")) {
+                    story.add("background_image_uuid", req.json.get("background_image_uuid"));
+                }
+                if (req.json.has("ai_desc")) {
+                    story.add("ai_desc", req.json.get("ai_desc"));
+                }
+                return Response.ok(data);
+            case "easter_egg":
+                story.addProperty("is_easter_egg", "true".equals(req.param("is_easter_egg")));
+                return Response.ok(data);
+            case "acquire_characters_lock":
+                if (!holder.equals(me)) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "其他作者正在编辑角色");
+                }
+                story.addProperty("characters_lock_user_uuid", me);
+                return Response.ok(storyResponse(store, story, "current_ugc_story_uuid"));
+            case "release_characters_lock":
+                if (holder.equals(me)) {
+                    story.remove("characters_lock_user_uuid");
+                }
+                return Response.ok(data);
+            case "remove_dialog": {
+                Set<String> drop = new LinkedHashSet<>();
+                for (JsonElement e : story.getAsJsonArray("dialogs")) {
+                    if (e.getAsJsonObject().get("uuid").getAsString().equals(req.param("dialog_uuid"))) {
+                        drop.add(req.param("dialog_uuid"));
+                    }
+                }
+                if (drop.isEmpty()) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+                }
+                transactions.add(removal(story, drop, new JsonArray()));
+                break;
+            }
+            default: {
+                // update_characters: the narrator (role 0) stays first, then the given characters in their order.
+                Map<String, JsonObject> old = new LinkedHashMap<>();
+                JsonArray characters = new JsonArray();
+                for (JsonElement e : story.getAsJsonArray("characters")) {
+                    old.put(e.getAsJsonObject().get("uuid").getAsString(), e.getAsJsonObject());
+                    if (e.getAsJsonObject().get("role").getAsInt() == 0) {
+                        characters.add(e);
+                    }
+                }
+                Set<String> gone = new LinkedHashSet<>(old.keySet());
+                JsonArray added = new JsonArray();
+                JsonArray updated = new JsonArray();
+                int n = old.size();
+                for (JsonElement e : req.json.getAsJsonArray("characters")) {
+                    JsonObject c = e.getAsJsonObject().deepCopy();
+                    String given = c.has("uuid") ? c.get("uuid").getAsString() : "";
+                    if (old.containsKey(given) && old.get(given).get("role").getAsInt() != 0) {
+                        updated.add(c);
+                    } else {
+                        while (old.containsKey(uuid + "-c" + n)) {
+                            n++;
+                        }
+                        c.addProperty("uuid", uuid + "-c" + n++);
+                        added.add(c);
+                    }
+                    characters.add(c);
+                }
+                JsonArray order = new JsonArray();
+                for (JsonElement c : characters) {
+                    order.add(c.getAsJsonObject().get("uuid"));
+                    gone.remove(c.getAsJsonObject().get("uuid").getAsString());
+                }
+                story.add("characters", characters);
+                if (added.size() > 0) {
+                    transactions.add(transaction(story, 100, obj("characters", added)));
+                }
+                if (updated.size() > 0) {
+                    transactions.add(transaction(story, 101, obj("characters", updated)));
+                }
+                if (!gone.isEmpty()) {
+                    JsonArray goneUuids = new JsonArray();
+                    gone.forEach(goneUuids::add);
+                    transactions.add(removal(story, gone, goneUuids));
+                }
+                transactions.add(transaction(story, 103, obj("character_uuids", order)));
+                break;
+            }
+        }
+        data.add("transactions", transactions);
+        return Response.ok(data);
+    }
+
+    /**
+     * Takes the dialogs that [drop] names (by their uuid or their character's) out of the story: the transaction 102
+     * with the removed characters and dialogs and the story's word count.
+     */
+    private static JsonObject removal(JsonObject story, Set<String> drop, JsonArray characterUuids) {
+        JsonArray kept = new JsonArray();
+        JsonArray removed = new JsonArray();
+        int words = 0;
+        for (JsonElement e : story.getAsJsonArray("dialogs")) {
+            JsonObject d = e.getAsJsonObject();
+            if (drop.contains(d.get("uuid").getAsString()) || drop.contains(d.get("character_uuid").getAsString())) {
+                removed.add(d.get("uuid"));
+            } else {
+                kept.add(d);
+                words += d.has("text") ? d.get("text").getAsString().length() : 0;
+            }
+        }
+        story.add("dialogs", kept);
+        story.addProperty("dialog_count", kept.size());
+        story.addProperty("word_count", words);
+        JsonObject delta = obj("character_uuids", characterUuids);
+        delta.add("dialog_uuids", removed);
+        delta.addProperty("word_count", words);
+        return transaction(story, 102, delta);
+    }
+
+    /** The transaction (UgcTransactionBean) of the given type that moves the story one version on. */
+    private static JsonObject transaction(JsonObject story, int type, JsonObject delta) {
+        int from = story.get("version").getAsInt();
+        story.addProperty("version", from + 1);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("type", type);
+        transaction.add("story_uuid", story.get("uuid"));
+        transaction.addProperty("from_version", from);
+        transaction.addProperty("to_version", from + 1);
+        transaction.add("delta", delta);
+        return transaction;
+    }
+
+    private static JsonObject obj(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     /** Login required, and only the collection's author writes in it here. Null when the user may. */

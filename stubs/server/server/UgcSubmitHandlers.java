@@ -1,7 +1,9 @@
 // Stand-in API server: the author's side of a UGC collection and its release (the UGC detail page, the submit screen
 // UgcSubmitActivity2 and its success page's "author says"): the author's collection page with its stories (the
 // released ones of the store and the drafts written in the short story editor, SugcHandlers), the submit check, the
-// submission (a draft with text goes under review, its collection with it) and the author's note on a submitted story.
+// submission (a draft with text goes under review, its collection with it) and the author's note on a submitted story;
+// a story's meta, its review progress and its expediting (paid in xyg, seed ugc_expediting), the collection taken
+// offline and back, and a released story's trial reading (its free dialog count, the lock's when it is locked).
 package server;
 
 import com.google.gson.JsonArray;
@@ -22,6 +24,11 @@ final class UgcSubmitHandlers {
     private static final Pattern COLLECTION = Pattern.compile("/v5/ugc/collection/([^/]+)");
     private static final Pattern SUBMIT = Pattern.compile("/v2/ugc/story/([^/]+)/submit");
     private static final Pattern AUTHOR_SAYS = Pattern.compile("/v10/ugc/stories/([^/]+)/author_says");
+    private static final Pattern STORY_META = Pattern.compile("/v5/ugc/story/([^/]+)/meta");
+    private static final Pattern REVIEW_PROGRESS = Pattern.compile("/v4/ugc/story/([^/]+)/review_progress");
+    private static final Pattern OFFLINE = Pattern.compile("/v4/ugc/collection/([^/]+)/(offline|reonline)");
+    private static final Pattern FREE_DIALOG_COUNT = Pattern.compile("/v11/stories/([^/]+)(/free_dialog_count)?");
+    private static final Pattern TRIAL = Pattern.compile("/v11/ugc/collections/([^/]+)");
 
     /** Per store: the author's note of each submitted story ({"text", "image"}) by story uuid. */
     private static final Map<Store, Map<String, JsonObject>> AUTHOR_SAYS_OF = new WeakHashMap<>();
@@ -44,6 +51,52 @@ final class UgcSubmitHandlers {
             }
             if ((m = AUTHOR_SAYS.matcher(req.path)).matches()) {
                 return authorSays(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = STORY_META.matcher(req.path)).matches()) {
+                return meta(req, store, m.group(1));
+            }
+            if (req.method.equals("GET") && (m = REVIEW_PROGRESS.matcher(req.path)).matches()) {
+                return reviewProgress(req, store, m.group(1));
+            }
+            if (req.method.equals("POST") && (req.path.equals("/v4/ugc/story/check_expediting_status")
+                    || req.path.equals("/v4/ugc/story/request_expediting"))) {
+                return expediting(req, store, req.path.endsWith("request_expediting"));
+            }
+            if (req.method.equals("POST") && (m = OFFLINE.matcher(req.path)).matches()) {
+                // The author takes the collection offline (readers see it so, is_offline) or back online; the detail
+                // page reloads it and offers the other action.
+                JsonObject c = store.collections.get(m.group(1));
+                if (req.user == null) {
+                    return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+                }
+                if (c == null || !c.get("author_uuid").equals(req.user.get("uuid"))) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+                }
+                boolean offline = m.group(2).equals("offline");
+                c.addProperty("is_offline", offline);
+                c.addProperty("allow_offline", !offline);
+                c.addProperty("allow_reonline", offline);
+                return Response.ok(new JsonObject());
+            }
+            if ((m = FREE_DIALOG_COUNT.matcher(req.path)).matches()
+                    && req.method.equals(m.group(2) == null ? "PATCH" : "GET")) {
+                return freeDialogCount(req, store, m.group(1));
+            }
+            if (req.method.equals("PATCH") && (m = TRIAL.matcher(req.path)).matches()) {
+                // {"trial_reading"}: the trial reading editor turns the collection's trial reading on before it
+                // saves the chapter's free dialog count; the collection then carries it.
+                JsonObject c = store.collections.get(m.group(1));
+                if (req.user == null) {
+                    return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+                }
+                if (!isWriter(req, c)) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+                }
+                if (req.json == null || !req.json.has("trial_reading")) {
+                    return Response.error(Handlers.CODE_BAD_INPUT, "no trial_reading");
+                }
+                c.add("trial_reading", req.json.get("trial_reading"));
+                return Response.ok(new JsonObject());
             }
             return null;
         }
@@ -99,19 +152,12 @@ final class UgcSubmitHandlers {
 
         JsonArray collections = new JsonArray();
         collections.add(collectionBean(store, c, stories));
-        JsonArray users = new JsonArray();
-        for (JsonElement writer : writers(c)) {
-            JsonObject u = store.users.get(writer.getAsString());
-            if (u != null) {
-                users.add(u);
-            }
-        }
         JsonObject data = new JsonObject();
         data.addProperty("current_ugc_collection_uuid", uuid);
         data.add("ugc_story_uuids", page);
         data.add("ugc_collections", collections);
         data.add("ugc_stories", beans);
-        data.add("users", users);
+        data.add("users", writerUsers(store, c));
         return Response.ok(data);
     }
 
@@ -207,6 +253,151 @@ final class UgcSubmitHandlers {
             default:
                 return null;
         }
+    }
+
+    /**
+     * GET /v5/ugc/story/{uuid}/meta: the detail page's reload of one story (UgcStoryResponse: the story's bean as the
+     * collection page lists it, the collection with its counts, the writers).
+     */
+    private static Response meta(Request req, Store store, String uuid) {
+        JsonObject story = story(store, uuid);
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject c = story == null ? null : store.collections.get(story.get("collection_uuid").getAsString());
+        if (!isWriter(req, c)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        List<JsonObject> stories = storiesOf(store, c.get("uuid").getAsString());
+        JsonArray beans = new JsonArray();
+        for (JsonObject s : stories) {
+            if (s.get("uuid").getAsString().equals(uuid)) {
+                beans.add(s);
+            }
+        }
+        JsonArray collections = new JsonArray();
+        collections.add(collectionBean(store, c, stories));
+        JsonObject data = new JsonObject();
+        data.addProperty("ugc_story_uuid", uuid);
+        data.add("ugc_stories", beans);
+        data.add("ugc_collections", collections);
+        data.add("users", writerUsers(store, c));
+        return Response.ok(data);
+    }
+
+    /**
+     * GET /v4/ugc/story/{uuid}/review_progress of a submitted story (UgcStoryReviewProgressResponse): its steps
+     * (submitted, reviewed, released) as far as its status has come; expediting is offered while it waits in review.
+     */
+    private static Response reviewProgress(Request req, Store store, String uuid) {
+        JsonObject story = story(store, uuid);
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (story == null || !isWriter(req, store.collections.get(story.get("collection_uuid").getAsString()))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        String status = store.stories.containsKey(uuid) ? "released" : story.get("status").getAsString();
+        if (status.equals("writing")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "story not submitted");
+        }
+        boolean released = status.equals("released");
+        boolean expedited = status.equals("expedited_review");
+        JsonArray progress = new JsonArray();
+        String[] titles = {"提交成功", expedited ? "加速审核中" : "等待审核", "审核通过并上架"};
+        for (int i = 0; i < titles.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("icon_word", Integer.toString(i + 1));
+            step.addProperty("title", titles[i]);
+            step.addProperty("completed", i == 0 || released);
+            progress.add(step);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allow_expediting", status.equals("in_review"));
+        data.addProperty("hasExpedited", expedited);
+        data.addProperty("header_text", released ? "已上架" : expedited ? "加速审核中" : "审核中");
+        data.add("progress", progress);
+        return Response.ok(data);
+    }
+
+    /**
+     * POST /v4/ugc/story/check_expediting_status {"story_uuid"} (the expediting dialog: UgcStoryExpeditingStatusResponse
+     * with the user's xyg against the price) and /request_expediting {"story_uuid"}: a story waiting in review is
+     * expedited for the seed's ugc_expediting xyg, charged from the user's balance (105 when it is short).
+     */
+    private static Response expediting(Request req, Store store, boolean request) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        String uuid = req.param("story_uuid");
+        JsonObject story = uuid == null ? null : SugcHandlers.storiesOf(store).get(uuid);
+        if (story == null || !isWriter(req, store.collections.get(story.get("collection_uuid").getAsString()))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        if (!story.get("status").getAsString().equals("in_review")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "该章节不在待审核状态");
+        }
+        long price = store.seed.getAsJsonObject("ugc_expediting").get("xyg").getAsLong();
+        if (request) {
+            Response unpaid = PayHandlers.chargeXyg(store, req.user, price);
+            if (unpaid != null) {
+                return unpaid;
+            }
+            story.addProperty("status", "expedited_review");
+            return Response.ok(new JsonObject());
+        }
+        JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
+        long held = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
+        JsonObject data = new JsonObject();
+        data.addProperty("balance_text", "小鱼干余额：" + held);
+        data.addProperty("time_text", "加速审核需" + price + "小鱼干");
+        data.addProperty("button_text", held >= price ? "立即加速" : "余额不足");
+        data.addProperty("has_enough_balance", held >= price);
+        return Response.ok(data);
+    }
+
+    /**
+     * A released story's free dialogs (the trial reading editor, the short story detail page): PATCH
+     * /v11/stories/{uuid} {"free_dialog_count"} by a writer sets it, GET .../free_dialog_count reads it; a locked
+     * story's is its lock's (ChapterLockHandlers), which the reader then serves free.
+     */
+    private static Response freeDialogCount(Request req, Store store, String uuid) {
+        JsonObject story = store.stories.get(uuid);
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (story == null || !isWriter(req, store.collections.get(story.get("collection_uuid").getAsString()))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        JsonObject holder = ChapterLockHandlers.lock(store, uuid) != null ? ChapterLockHandlers.lock(store, uuid) : story;
+        if (req.method.equals("PATCH")) {
+            if (req.json == null || !req.json.has("free_dialog_count")) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "no free_dialog_count");
+            }
+            holder.add("free_dialog_count", req.json.get("free_dialog_count"));
+            return Response.ok(new JsonObject());
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("free_dialog_count", holder.has("free_dialog_count") ? holder.get("free_dialog_count").getAsInt() : 0);
+        return Response.ok(data);
+    }
+
+    /** A story of the author's page: a short story draft (SugcHandlers) or a released story of the store; null if none. */
+    private static JsonObject story(Store store, String uuid) {
+        JsonObject draft = SugcHandlers.storiesOf(store).get(uuid);
+        return draft != null ? draft : store.stories.get(uuid);
+    }
+
+    /** The collection's writers as UserBean, the author first. */
+    private static JsonArray writerUsers(Store store, JsonObject c) {
+        JsonArray users = new JsonArray();
+        for (JsonElement writer : writers(c)) {
+            JsonObject u = store.users.get(writer.getAsString());
+            if (u != null) {
+                users.add(u);
+            }
+        }
+        return users;
     }
 
     /** The collection's stories as UgcStoryBean: its released stories in the store by index, then its drafts. */

@@ -3,13 +3,16 @@
 // "video_story" rows (kept apart from the reading stories, so the lists and counts of the other handlers stay the same);
 // and the story highlights (video clips of a story, VideoHighlightDetailActivity, route story_highlight) of the seed's
 // "video_story" "story_highlights" and "videos": a highlight with its video, story, collection and author, and its like;
-// and a collection's highlights (the story detail's highlight tab), the most liked or the newest first.
+// and a collection's highlights (the story detail's highlight tab), the most liked or the newest first. A comment on a
+// highlight (the "video_story" "story_highlight_comments": each row its highlight, author and like_count) is liked
+// (PUT .../like), unliked (DELETE .../like) or removed with its replies (DELETE, by its author or the highlight's).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -27,6 +30,7 @@ final class VideoStoryHandlers {
     private static final Pattern HIGHLIGHT = Pattern.compile("/v13/story-highlights/([^/]+)");
     private static final Pattern HIGHLIGHT_LIKE = Pattern.compile("/v13/story-highlights/([^/]+)/like");
     private static final Pattern COLLECTION_HIGHLIGHTS = Pattern.compile("/v13/collections/([^/]+)/story-highlights");
+    private static final Pattern COMMENT = Pattern.compile("/v13/story-highlight-comments/([^/]+)(/like)?");
     /** Highlights on a page of a collection's list. */
     private static final int PAGE_SIZE = 20;
     /** Per store, per user: the highlights the user likes. */
@@ -43,6 +47,13 @@ final class VideoStoryHandlers {
         }
         synchronized (store) {
             Matcher m;
+            if ((m = COMMENT.matcher(req.path)).matches() && (req.method.equals("DELETE") || (m.group(2) != null && req.method.equals("PUT")))) {
+                JsonArray rows = video.has("story_highlight_comments") ? video.getAsJsonArray("story_highlight_comments") : new JsonArray();
+                return CommentHandlers.changeComment(req, rows, m.group(1), m.group(2) == null ? null : req.method.equals("PUT"), row -> {
+                    JsonObject highlight = row(video, "story_highlights", row.get("story_highlight_uuid").getAsString());
+                    return highlight == null ? null : highlight.get("author_uuid").getAsString();
+                });
+            }
             if ((m = HIGHLIGHT_LIKE.matcher(req.path)).matches() && row(video, "story_highlights", m.group(1)) != null
                     && (req.method.equals("PUT") || req.method.equals("DELETE"))) {
                 return like(req, store, row(video, "story_highlights", m.group(1)), req.method.equals("PUT"));
@@ -120,6 +131,7 @@ final class VideoStoryHandlers {
             // Path not in the tree: the play_url is the server's full address of the clip; the stand-in holds no
             // video bytes (nothing decodes video under Robolectric).
             clip.addProperty("play_url", "https://" + Server.apiDomain() + "/video/" + clip.get("uuid").getAsString() + ".mp4");
+            clip.addProperty("share_url", clip.get("play_url").getAsString());
             videos.add(clip);
         }
         String storyUuid = highlight.get("story_uuid").getAsString();
@@ -208,6 +220,7 @@ final class VideoStoryHandlers {
                 clip = clip.deepCopy();
                 // Path not in the tree: as for a single highlight, the server's address of the clip (no video bytes).
                 clip.addProperty("play_url", "https://" + Server.apiDomain() + "/video/" + clip.get("uuid").getAsString() + ".mp4");
+                clip.addProperty("share_url", clip.get("play_url").getAsString());
                 videos.add(clip);
             }
             String storyUuid = h.get("story_uuid").getAsString();
@@ -259,6 +272,25 @@ final class VideoStoryHandlers {
         data.addProperty("like_count", count);
         data.addProperty("liked", like);
         return Response.ok(data);
+    }
+
+    /**
+     * GET /video/<uuid>.mp4, a video's play_url and share_url (the highlight page's player, its download and share
+     * entries): for a video of the seed's "video_story" "videos" or of a highlight draft, a small placeholder body
+     * made from its uuid (the stand-in holds no video bytes); any other address, 404.
+     */
+    static Response video(Request req, Store store) {
+        String uuid = req.path.substring("/video/".length()).replaceFirst("\\.mp4$", "");
+        JsonObject video = store.seed.getAsJsonObject("video_story");
+        synchronized (store) {
+            if (req.path.endsWith(".mp4") && (video != null && row(video, "videos", uuid) != null
+                    || HighlightUgcHandlers.hasVideo(store, uuid))) {
+                return Response.raw(("crucio placeholder video " + uuid).getBytes(StandardCharsets.UTF_8), "video/mp4");
+            }
+        }
+        Response res = Response.error(404, "not found");
+        res.status = 404;
+        return res;
     }
 
     private static Set<String> likesOf(Store store, JsonObject user) {

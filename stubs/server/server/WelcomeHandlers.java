@@ -159,7 +159,7 @@ final class WelcomeHandlers {
     }
 
     /** The device: the Uid the app's User-Agent carries (its encoded device ids), else the whole agent. */
-    private static String device(Request req) {
+    static String device(Request req) {
         String agent = req.userAgent == null ? "" : req.userAgent;
         int at = agent.indexOf(";Uid/");
         if (at < 0) {

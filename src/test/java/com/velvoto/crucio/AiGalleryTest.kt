@@ -6,11 +6,16 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
+import com.velvoto.crucio.api.base.ApiUrl
+import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment
+import com.velvoto.crucio.feature.ai_gallery.creator.AiImageStyleViewHolder
 import com.velvoto.crucio.feature.ai_gallery.detail.AiImageDetailFragment
 import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.feature.ai_gallery.gallery.adapter.AiGalleryViewHolder
 import com.velvoto.theme.dialog.AppAlertDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,13 +27,15 @@ import java.time.Duration
 /**
  * Signed in, an ai_images link opens the user's AI image gallery: the stand-in's images of u1 (stubs/server/seed.json,
  * ai_images), newest first; an image opens its detail with its style and prompt, and deleting it there (confirmed)
- * takes it out of the gallery and out of the stand-in's store.
+ * takes it out of the gallery and out of the stand-in's store. Its create button opens the creator with the stand-in's
+ * styles and u1's free creation; a prompt and a style make a new image, at the top of the gallery as pending and then,
+ * once the stand-in has made it (told on the ai_image channel), with its picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiGalleryTest {
 
     @Test
-    fun theAiImagesLinkListsTheUsersImagesAndAnImageIsDeletedFromItsDetail() {
+    fun theAiImagesLinkListsTheUsersImagesAnImageIsDeletedFromItsDetailAndTheCreatorMakesOne() {
         val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
@@ -65,6 +72,36 @@ class AiGalleryTest {
         assertEquals(listOf("aiimg-u1-2", "aiimg-u1-1"), shown())
         assertEquals(null, detail())
         assertEquals(listOf("aiimg-u1-1", "aiimg-u1-2", "aiimg-u2-1"), storedImages())
+
+        // The creator: the stand-in's styles, a free creation (u1 has one left); no prompt, no create.
+        gallery.binding.aiCreateView.performClick()
+        run.proceed(1.0)
+        val creator = (run.topActivity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<AiImageCreatorFragment>().single()
+        fun styles() = creator.binding.recyclerView.rows<AiImageStyleViewHolder>()
+        repeat(100) { if (styles().size < 2) settle() }
+        assertEquals(listOf("水彩", "厚涂"), styles().map { it.binding.textView.text.toString() })
+        assertEquals("本次免费", creator.binding.priceView.text.toString())
+        assertTrue(creator.binding.freeCountView.isShown)
+        assertFalse(creator.binding.aiCreateView.isEnabled)
+
+        // A prompt, the second style, create: the creator closes, the new image is at the top, pending, then made.
+        creator.binding.editTextView.setText("月光下的屋顶，一只橘猫在散步")
+        assertTrue(creator.binding.aiCreateView.isEnabled)
+        styles()[1].itemView.performClick()
+        settle()
+        creator.binding.aiCreateView.performClick()
+        fun top() = gallery.adapter.currentList.firstOrNull()?.aiImage
+        repeat(100) { if (top()?.status != "pending") run.proceed(0.1) }
+        assertEquals(listOf("pending", "月光下的屋顶，一只橘猫在散步", "厚涂"), top()!!.run { listOf(status, prompt, style?.name) })
+        assertTrue(run.topActivity === gallery.requireActivity())
+        val first = gallery.binding.recyclerView.rows<AiGalleryViewHolder>().first()
+        val picture = ApiUrl.Image.buildUrlOn("aiimg-pic-${top()!!.uuid}", first.imageSize)
+        fun shownPicture() = gallery.binding.recyclerView.rows<AiGalleryViewHolder>().first().binding.imageView.controller.toString()
+        assertFalse(shownPicture().contains("uri=$picture"))
+        repeat(200) { if (!shownPicture().contains("uri=$picture")) settle() }
+        assertEquals("succeed", top()!!.status)
+        assertTrue(shownPicture(), shownPicture().contains("uri=$picture"))
     }
 
     /** The uuids of the AI images in the stand-in's store. */

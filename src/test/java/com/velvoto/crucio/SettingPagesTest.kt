@@ -3,6 +3,7 @@ package com.velvoto.crucio
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
@@ -37,9 +38,10 @@ import unnamed.UiHelper
 
 /**
  * Logged in, the settings page's rows open its pages and the user does each page's main action: the privacy page
- * sends the message privacy picked to the stand-in, the preferences page stores the read mode picked, the theme sheet
- * switches the app to night mode, and the About page shows the build's version, checks for an update (the stand-in's
- * constants hold none) and opens the personalized recommendation page, whose switch turns it off.
+ * sends the message privacy picked to the stand-in, the preferences page stores the read mode picked and closes at a
+ * tap on its toolbar's back icon, the theme sheet switches the app to night mode, and the About page shows the build's
+ * version, checks for an update (the stand-in's constants hold none) and opens the personalized recommendation page,
+ * whose switch turns it off.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingPagesTest {
@@ -86,7 +88,13 @@ class SettingPagesTest {
         run.tap(rows.single { it.text.toString() == scroll })
         assertEquals(2, MmkvStore.getStore().getInt("story_read_mode_v3", 1))
         assertEquals(scroll, prefs.binding.readModeText.text.toString())
-        prefs.requireActivity().onBackPressedDispatcher.onBackPressed()
+        // The toolbar's back icon shows at its start; a tap at its place closes the page.
+        val toolbar = prefs.binding.toolbar
+        val back = views(toolbar).filterIsInstance<ImageButton>().single { it.drawable != null && it.drawable === toolbar.navigationIcon }
+        assertTrue("back icon at ${back.left}, ${back.width} px", back.isShown && back.width > 0 && back.left == toolbar.paddingLeft)
+        val page = prefs.requireActivity()
+        run.tap(back)
+        assertTrue(page.isFinishing || page.isDestroyed)
         await<SettingFragment2>(run)
 
         // About: the version row shows the build's version; tapping it checks for an update, and the stand-in's

@@ -2,6 +2,8 @@ package com.velvoto.crucio
 
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
@@ -12,14 +14,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /**
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
  * like button likes it there (the count the stand-in answers is shown), a second tap takes the like back; the share
- * button opens the share panel and the author row opens the author's (u3) profile.
+ * button opens the share panel, whose "Download video" puts the clip the stand-in serves into the gallery, and the
+ * author row opens the author's (u3) profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoHighlightTest {
@@ -84,7 +89,19 @@ class VideoHighlightTest {
         }
         assertTrue(panel?.isAdded == true)
         assertTrue(run.topActivity === screen)
-        panel!!.dismissAllowingStateLoss()
+        // "Download video": the clip the stand-in serves goes into the gallery (the device's media store), and it says so.
+        val media = Robolectric.setupContentProvider(ShareTargetsTest.MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val saved = screen.getString(R.string.save_video_success_format, screen.getString(R.string.app_name))
+        run.tap(panel!!.requireView().findViewById<View>(R.id.download_video_view)!!)
+        for (step in 1..40) {
+            if (ShadowToast.showedToast(saved)) break
+            run.proceed(0.25)
+        }
+        assertTrue(run.topActivity === screen && !screen.isFinishing)
+        assertEquals(saved, ShadowToast.getTextOfLatestToast())
+        assertEquals("video/mp4", media.rows.single().getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals("crucio placeholder video v-hl1", media.file(1).readText())
+        panel.dismissAllowingStateLoss()
         binding.authorLayout.performClick()
         var profile: ProfileUserFragment? = null
         for (step in 1..40) {

@@ -4,6 +4,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.databinding.IncludeStoryFeedAppBarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
 import com.velvoto.crucio.feature.story.story.adapter.StoryTagAdapter
+import unnamed.BindingConsumer
 import unnamed.DimenUtils.dp
 import unnamed.DispatchingThunk
 import unnamed.StoryFeedTagInfoResponse
@@ -13,9 +14,10 @@ import unnamed.TagDetailContract
  * Drives the tag detail header and app bar colours from the app bar's collapse offset.
  */
 class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : BaseBinder<IncludeStoryFeedAppBarBinding>() {
-    /** The loaded tag info for the header, kept in the fragment's contract (TagDetailFragment.ViewModelFactoryHolder). */
+    /** The loaded tag info for the header, kept in the fragment's contract (TagDetailFragment.ViewModelFactoryHolder) and bound to the app bar (BindingConsumer 17). */
     fun bind(response: StoryFeedTagInfoResponse) {
         (tagDetailProvider as? TagDetailFragment.ViewModelFactoryHolder)?.tagInfo = response
+        binding?.let { BindingConsumer(response, this, 17)(it) }
     }
 
     /** The contract this binder was built with (TagDetailAppbarInvoker 1 hands a similar-tag tap to it). */
@@ -61,6 +63,7 @@ class TagDetailAppbarBinder(private val tagDetailProvider: TagDetailContract) : 
         binding.clHeader.setContent {
             header(tagDetailProvider)
         }
+        binding.similarTagsView.adapter = tagAdapter
 
         binding.appBarLayout.addOnOffsetChangedListener(offsetChangedListener)
     }

@@ -13,6 +13,7 @@ import com.velvoto.crucio.api.checkDataNotNull
 import com.velvoto.crucio.api.toApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.withContext
 import unnamed.FollowTagModel
@@ -47,7 +48,7 @@ class FollowTagPageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 // previous page.
                 val cursor = params.key
                 withContext(Dispatchers.IO) {
-                    val profileTagListBean = ProfileApi.profileSubscribedTags(bundleUuid, cursor).single().toApiResponse<FollowTagPageResponse>().checkDataNotNull()
+                    val profileTagListBean = ProfileApi.profileSubscribedTags(bundleUuid, cursor).map { it.toApiResponse<FollowTagPageResponse>() }.single().checkDataNotNull()
                     val pageBean = profileTagListBean.page
 
                     val tagBeans = profileTagListBean.tags.associateBy {
