@@ -203,7 +203,6 @@ final class RoleHandlers {
         }
         bean.addProperty("lighten_count", lights.size());
         bean.addProperty("is_lighten", lit);
-        bean.addProperty("is_editable", isCollectionAuthor(req, store, role));
         return bean;
     }
 
