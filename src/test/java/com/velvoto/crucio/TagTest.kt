@@ -58,12 +58,16 @@ class TagTest {
         // by the stand-in, and the button shows it followed (selected); a second tap takes it back.
         val follow = tagPage.binding.appBar.followView
         repeat(50) { if (follow.delegate.tagText == null) settle() }
+        // The fill drawn: the brand's blue, grey once followed.
+        fun fill() = follow.backgroundTintList!!.getColorForState(follow.drawableState, 0)
         assertEquals(page.getString(R.string.follow_view), follow.text.toString())
         assertFalse(follow.isSelected)
+        assertEquals(page.getColor(R.color.v5_blue), fill())
         run.tap(follow)
         repeat(50) { if (subscribedTags("u1").isEmpty() || !follow.isSelected) settle() }
         assertEquals(listOf("都市"), subscribedTags("u1"))
         assertTrue(follow.isSelected)
+        assertEquals(page.getColor(R.color.theme_icon_normal), fill())
         assertEquals(page.getString(R.string.follow_view), follow.text.toString())
         run.tap(follow)
         repeat(50) { if (subscribedTags("u1").isNotEmpty() || follow.isSelected) settle() }
