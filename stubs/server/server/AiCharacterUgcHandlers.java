@@ -18,7 +18,7 @@
 // answered here to the author. The category tags the editor offers (those of the seed's characters). The portrait
 // video made from a character's sketch: its preflight (seed key ai_character_sketch_video: the price in xyg, the
 // original price, the SVIP tips, the default prompt; the skins' and the AI interactive characters' videos cost the
-// same) and the generation, paid from the author's xyg (105 when short), which gives the character its video.
+// same) and the generation, paid from the author's xyg and so refused (105 / 402): no video is made.
 package server;
 
 import com.google.gson.JsonArray;
@@ -244,8 +244,8 @@ final class AiCharacterUgcHandlers {
 
     /**
      * POST /v13/ai/characters/{uuid}/portrait-sketch-video {user_prompt?, no_play_in_reverse?}: the author's character
-     * with a sketch gets its portrait video (portrait_sketch_video_uuid; the stand-in holds no video bytes), paid with the
-     * preflight's xyg_price from the author's xyg (105 when short).
+     * with a sketch would get its portrait video, paid with the preflight's xyg_price from the author's xyg: refused
+     * (105 / 402), nothing is made.
      */
     private static Response videoGenerate(Request req, Store store, String uuid) {
         JsonObject c = AiChatHandlers.character(store, uuid);
@@ -259,12 +259,7 @@ final class AiCharacterUgcHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "the character has no sketch");
         }
         JsonObject conf = videoPreflight(store);
-        Response unpaid = PayHandlers.chargeXyg(store, req.user, conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0);
-        if (unpaid != null) {
-            return unpaid;
-        }
-        c.addProperty("portrait_sketch_video_uuid", "aicv-" + uuid + "-" + System.currentTimeMillis());
-        return Response.ok(new JsonObject());
+        return PayHandlers.refuseXygPurchase(store, req.user, conf.has("xyg_price") ? conf.get("xyg_price").getAsLong() : 0);
     }
 
     /**

@@ -6,11 +6,13 @@
 // member's name, the turn, the text and the member's own last line), its member changes (a character invited becomes
 // an active member) and its settings saved (read back by its settings). A new group (the invite page's create) of the
 // characters chosen, named after them, is the user's and answers as its story.
+// A group's dialog deleted, or burnt up to one; a chat deleted (leaving the list), pinned or unpinned (the user's pins).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,6 +30,9 @@ final class AiChatGroupHandlers {
     private static final Pattern SETTINGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/settings");
     private static final Pattern DIALOGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs");
     private static final Pattern MEMBERS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/group/members");
+    private static final Pattern DIALOG = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/([^/]+)");
+    private static final Pattern BURN = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/burn");
+    private static final Pattern CHAT = Pattern.compile("/v13/user/ai/chats/([^/]+)(/pin)?");
     /** A mention in a sent text: "@[escaped name](character uuid)" (MentionSpans). */
     private static final Pattern MENTION = Pattern.compile("@\\[((?:\\\\.|[^\\\\\\]])*)\\]\\(([^)]*)\\)");
     /** Chats in a page of the chat list when the app names no count. */
@@ -45,7 +50,16 @@ final class AiChatGroupHandlers {
             return createGroup(req, store);
         }
         Matcher m;
+        if ((m = CHAT.matcher(req.path)).matches() && (req.method.equals("DELETE") || req.method.equals("POST") && m.group(2) != null)) {
+            return chatAction(req, store, m.group(1), m.group(2) != null);
+        }
         // The story routes answer for the seed's groups only; the other stories are left to the other areas.
+        if (req.method.equals("DELETE") && (m = DIALOG.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
+            return removeDialogs(req, store, group(store, m.group(1)), m.group(2), false);
+        }
+        if (req.method.equals("POST") && (m = BURN.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
+            return removeDialogs(req, store, group(store, m.group(1)), req.param("up_to_dialog_uuid"), true);
+        }
         if (req.method.equals("GET") && (m = CHAT_INFO.matcher(req.path)).matches() && group(store, m.group(1)) != null) {
             return chatInfo(req, store, group(store, m.group(1)));
         }
@@ -132,7 +146,8 @@ final class AiChatGroupHandlers {
 
     /**
      * AiChatPage2Response: the user's chats, newest first (update_time; a one-character chat of ai_chat_stories has
-     * its story's, else 0), a page from the cursor (the offset of its first chat), with the chats' characters.
+     * its story's, else 0), a page from the cursor (the offset of its first chat), with the chats' characters; the
+     * first page also names the pinned ones (pinned_ai_chat_uuids).
      */
     private static Response chats(Request req, Store store) {
         if (req.user == null) {
@@ -181,11 +196,26 @@ final class AiChatGroupHandlers {
         }
         int to = Math.min(all.size(), from + count);
         JsonArray uuids = new JsonArray();
+        List<JsonObject> shown = new ArrayList<>(all.subList(Math.min(from, all.size()), to));
+        for (JsonObject c : shown) {
+            uuids.add(c.get("uuid"));
+        }
+        // The first page names the user's pinned chats (newest pin first), their infos with the page's.
+        JsonArray pinned = new JsonArray();
+        JsonArray pins = pins(store, req);
+        for (int i = pins.size() - 1; from == 0 && i >= 0; i--) {
+            for (JsonObject c : all) {
+                if (c.get("uuid").equals(pins.get(i))) {
+                    pinned.add(c.get("uuid"));
+                    if (!shown.contains(c)) {
+                        shown.add(c);
+                    }
+                }
+            }
+        }
         JsonArray infos = new JsonArray();
         Set<String> characterUuids = new LinkedHashSet<>();
-        for (int i = Math.min(from, all.size()); i < to; i++) {
-            JsonObject c = all.get(i);
-            uuids.add(c.get("uuid"));
+        for (JsonObject c : shown) {
             infos.add(c);
             if (c.has("character_uuid")) {
                 characterUuids.add(c.get("character_uuid").getAsString());
@@ -212,7 +242,77 @@ final class AiChatGroupHandlers {
         data.add("ai_chat_uuids", page);
         data.add("ai_chat_infos", infos);
         data.add("ai_characters", characters);
+        if (from == 0) {
+            JsonObject pinnedPage = new JsonObject();
+            pinnedPage.addProperty("cursor", "");
+            pinnedPage.addProperty("hasmore", false);
+            pinnedPage.add("list", pinned);
+            data.add("pinned_ai_chat_uuids", pinnedPage);
+        }
         return Response.ok(data);
+    }
+
+    /** The uuids of the chats the user pinned, oldest pin first (private ai_chat_pins, kept once one is pinned). */
+    private static JsonArray pins(Store store, Request req) {
+        JsonArray pins = store.privateOf(req.user).getAsJsonArray("ai_chat_pins");
+        return pins == null ? new JsonArray() : pins;
+    }
+
+    /**
+     * DELETE /v13/user/ai/chats/{chat}: the user's chat (a group, or a one-character chat's story: "aichat-" and its
+     * uuid) is deleted and leaves the list; POST .../{chat}/pin pins it, DELETE .../pin unpins it. No data.
+     */
+    private static Response chatAction(Request req, Store store, String chatUuid, boolean pin) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        for (String key : new String[] {"ai_chat_groups", "ai_chat_stories"}) {
+            JsonArray rows = store.seed.has(key) ? store.seed.getAsJsonArray(key) : new JsonArray();
+            for (JsonElement e : rows) {
+                JsonObject c = e.getAsJsonObject();
+                String uuid = c.has("chat_uuid") ? c.get("chat_uuid").getAsString() : "aichat-" + c.get("uuid").getAsString();
+                if (uuid.equals(chatUuid) && owns(req, c)) {
+                    JsonArray pins = pins(store, req);
+                    pins.remove(new JsonPrimitive(chatUuid));
+                    if (!pin) {
+                        rows.remove(c);
+                    } else if (req.method.equals("POST")) {
+                        pins.add(chatUuid);
+                        store.privateOf(req.user).add("ai_chat_pins", pins);
+                    }
+                    return Response.ok(new JsonObject());
+                }
+            }
+        }
+        return Response.error(Handlers.CODE_NOT_FOUND, "no such chat");
+    }
+
+    /**
+     * DELETE .../dialogs/{dialog}: the dialog taken out of the group's story (UgcTransactionsResponse: its removal,
+     * 102); POST .../burn {up_to_dialog_uuid}: the dialogs up to that one burnt (taken out), no data; a burn sent
+     * using_xyg is refused unpaid (PayHandlers.refuseXygPurchase), nothing burnt.
+     */
+    private static Response removeDialogs(Request req, Store store, JsonObject group, String dialogUuid, boolean burn) {
+        if (!owns(req, group)) {
+            return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                    : Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+        }
+        int index = dialogUuid == null ? -1 : AiChatHandlers.lineIndex(group, dialogUuid);
+        if (index < 0) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        if (burn && "true".equals(req.param("using_xyg"))) {
+            return PayHandlers.refuseXygPurchase(store, req.user, 0);
+        }
+        int from = version(group);
+        JsonObject delta = new JsonObject();
+        delta.add("dialog_uuids", AiChatHandlers.removeLines(group, burn ? 0 : index, index));
+        delta.addProperty("dialog_count", group.getAsJsonArray("dialogs").size());
+        JsonArray transactions = new JsonArray();
+        transactions.add(transaction(group, delta, 102, from));
+        JsonObject data = new JsonObject();
+        data.add("transactions", transactions);
+        return Response.ok(burn ? new JsonObject() : data);
     }
 
     /**
@@ -330,7 +430,7 @@ final class AiChatGroupHandlers {
         String who = line.get(0).getAsString();
         boolean ai = !who.equals("user");
         JsonObject d = new JsonObject();
-        d.addProperty("uuid", group.get("uuid").getAsString() + "-d" + index);
+        d.addProperty("uuid", AiChatHandlers.lineUuid(group, index));
         d.addProperty("type", "text");
         d.addProperty("character_uuid", ai ? storyCharacterUuid(group, who) : userCharacterUuid(group));
         d.add("text", line.get(1));
@@ -339,8 +439,8 @@ final class AiChatGroupHandlers {
     }
 
     /**
-     * ChatResponse of a group (no_dialogs leaves its dialogs out): the story (AiChatStoryBean, its version the count
-     * of its dialogs and member changes, so a screen that syncs by version reloads after either) with every member's story character (role 2) and the user's (role 1).
+     * ChatResponse of a group (no_dialogs leaves its dialogs out): the story (AiChatStoryBean, its version counting
+     * its dialogs' changes and member changes, so a screen that syncs by version reloads after either) with every member's story character (role 2) and the user's (role 1).
      */
     private static Response story(Request req, Store store, JsonObject group) {
         if (!owns(req, group)) {
@@ -375,7 +475,7 @@ final class AiChatGroupHandlers {
         bean.add("uuid", group.get("uuid"));
         bean.add("characters", characters);
         bean.add("dialogs", dialogs);
-        bean.addProperty("version", count + memberChanges(group));
+        bean.addProperty("version", version(group));
         bean.addProperty("dialog_count", count);
         JsonArray list = new JsonArray();
         list.add(bean);
@@ -438,18 +538,12 @@ final class AiChatGroupHandlers {
         }
         JsonArray transactions = new JsonArray();
         for (JsonArray line : lines) {
-            int from = dialogs.size();
+            int from = version(group);
             dialogs.add(line);
             JsonObject delta = new JsonObject();
-            delta.add("dialog", dialog(group, from));
+            delta.add("dialog", dialog(group, dialogs.size() - 1));
             delta.addProperty("dialog_count", dialogs.size());
-            JsonObject t = new JsonObject();
-            t.add("delta", delta);
-            t.add("story_uuid", group.get("uuid"));
-            t.addProperty("type", 200);
-            t.addProperty("from_version", from + memberChanges(group));
-            t.addProperty("to_version", from + memberChanges(group) + 1);
-            transactions.add(t);
+            transactions.add(transaction(group, delta, 200, from));
         }
         group.addProperty("update_time", System.currentTimeMillis());
         JsonObject data = new JsonObject();
@@ -522,6 +616,22 @@ final class AiChatGroupHandlers {
 
     private static int memberChanges(JsonObject group) {
         return group.has("member_changes") ? group.get("member_changes").getAsInt() : 0;
+    }
+
+    /** The group's story version: a step for each line added or taken out (dialog_base) and each member change. */
+    private static int version(JsonObject group) {
+        int removed = group.has("dialog_base") ? group.get("dialog_base").getAsInt() : 0;
+        return group.getAsJsonArray("dialogs").size() + 2 * removed + memberChanges(group);
+    }
+
+    private static JsonObject transaction(JsonObject group, JsonObject delta, int type, int from) {
+        JsonObject t = new JsonObject();
+        t.add("delta", delta);
+        t.add("story_uuid", group.get("uuid"));
+        t.addProperty("type", type);
+        t.addProperty("from_version", from);
+        t.addProperty("to_version", version(group));
+        return t;
     }
 
     private static List<String> uuids(Request req, String key) {

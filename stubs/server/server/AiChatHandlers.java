@@ -11,9 +11,10 @@
 // again with the greeting. A dialog's inner voice (what the character thinks) is read back once unlocked (the story's
 // "inner_voices"); unlocking it is free up to the daily limit of the seed's ai_chat_actions (each user's uses of an
 // action today, private "ai_chat_action_usage") and takes its chat credits from the user's remaining chat count
-// (ai_chat_limit_info; 107 when short), else (108) it is paid in xyg (105 when short); the inner voice is computed
+// (ai_chat_limit_info; 107 when short), else (108) it is paid in xyg and so refused (105 / 402); the inner voice is computed
 // from the dialog and the user's line before it. The inspirations (the replies the story's "inspirations" holds for
 // a dialog) and the send-image preflight (its credits and today's use of the daily limit) are read likewise.
+// A dialog deleted; a dialog's action (edit, regenerate, continue, inspirations) with its preflight, paid as the inner voice.
 package server;
 
 import com.google.gson.JsonArray;
@@ -38,6 +39,7 @@ final class AiChatHandlers {
     private static final Pattern STORY_DIALOGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs");
     private static final Pattern STORY_SETTINGS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/settings");
     private static final Pattern DIALOG_ACTION = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/([^/]+)/(inner-voice|inspirations)");
+    private static final Pattern DIALOG = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/([^/]+)(/action-preflight)?");
     private static final Pattern SEND_IMAGE_PREFLIGHT = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/send-image-preflight");
     /** Characters in a page of a character list. */
     private static final int PAGE_SIZE = 20;
@@ -75,13 +77,11 @@ final class AiChatHandlers {
             if (req.user == null || !storyByUuid(store, m.group(1)).get("user_uuid").equals(req.user.get("uuid"))) {
                 return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required") : Response.error(Handlers.CODE_NOT_FOUND, "no such story");
             }
-            // AiChatActionPreflightResponse: the chat credits an image takes, its daily limit and today's use.
-            JsonObject conf = actionConf(store, "send_image");
-            JsonObject data = new JsonObject();
-            data.add("chat_credit_consumed", conf.get("chat_credit_consumed"));
-            data.add("daily_limit", conf.get("daily_limit"));
-            data.addProperty("daily_usage", usage(store, req.user, "send_image").getAsInt());
-            return Response.ok(data);
+            return preflight(store, req.user, "send_image");
+        }
+        if ((m = DIALOG.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null
+                && (req.method.equals("POST") || req.method.equals("DELETE") && m.group(3) == null)) {
+            return dialogEdit(req, store, storyByUuid(store, m.group(1)), m.group(2), m.group(3) != null);
         }
         if (req.method.equals("GET") && (m = STORY_SETTINGS.matcher(req.path)).matches() && storyByUuid(store, m.group(1)) != null) {
             return storySettings(req, store, storyByUuid(store, m.group(1)));
@@ -293,17 +293,57 @@ final class AiChatHandlers {
         return story.has("version") ? story.get("version").getAsInt() : story.getAsJsonArray("dialogs").size();
     }
 
-    /** AiChatDialogBean of the story's dialog at index (numbered after the dialogs a reset cleared, dialog_base). */
+    /**
+     * The uuid of a chat's (a story's or a group's) line at index: numbered after the lines taken out (dialog_base), or
+     * kept on the line (its third item) once a removal moved it.
+     */
+    static String lineUuid(JsonObject chat, int index) {
+        JsonArray line = chat.getAsJsonArray("dialogs").get(index).getAsJsonArray();
+        int base = chat.has("dialog_base") ? chat.get("dialog_base").getAsInt() : 0;
+        return line.size() > 2 ? line.get(2).getAsString() : chat.get("uuid").getAsString() + "-d" + (base + index);
+    }
+
+    /** The index of the chat's line of that uuid, or -1. */
+    static int lineIndex(JsonObject chat, String uuid) {
+        for (int i = 0; i < chat.getAsJsonArray("dialogs").size(); i++) {
+            if (lineUuid(chat, i).equals(uuid)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Takes the chat's lines from..to out, the others keeping their uuids; the uuids taken out. */
+    static JsonArray removeLines(JsonObject chat, int from, int to) {
+        JsonArray dialogs = chat.getAsJsonArray("dialogs");
+        JsonArray removed = new JsonArray();
+        for (int i = 0; i < dialogs.size(); i++) {
+            String uuid = lineUuid(chat, i);
+            if (dialogs.get(i).getAsJsonArray().size() < 3) {
+                dialogs.get(i).getAsJsonArray().add(uuid);
+            }
+            if (i >= from && i <= to) {
+                removed.add(uuid);
+            }
+        }
+        for (int i = to; i >= from; i--) {
+            dialogs.remove(i);
+        }
+        chat.addProperty("dialog_base", (chat.has("dialog_base") ? chat.get("dialog_base").getAsInt() : 0) + to - from + 1);
+        return removed;
+    }
+
+    /** AiChatDialogBean of the story's dialog at index. */
     private static JsonObject dialog(JsonObject story, int index) {
         JsonArray line = story.getAsJsonArray("dialogs").get(index).getAsJsonArray();
         boolean ai = line.get(0).getAsString().equals("ai");
-        int base = story.has("dialog_base") ? story.get("dialog_base").getAsInt() : 0;
         JsonObject d = new JsonObject();
-        d.addProperty("uuid", story.get("uuid").getAsString() + "-d" + (base + index));
+        d.addProperty("uuid", lineUuid(story, index));
         d.addProperty("type", "text");
         d.addProperty("character_uuid", ai ? story.get("character_uuid").getAsString() : userCharacterUuid(story));
         d.add("text", line.get(1));
         d.addProperty("is_ai_generated", ai);
+        d.addProperty("is_inner_voice_eligible", ai);
         return d;
     }
 
@@ -537,10 +577,7 @@ final class AiChatHandlers {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
-        int index = -1;
-        for (int i = 0; i < story.getAsJsonArray("dialogs").size(); i++) {
-            index = dialog(story, i).get("uuid").getAsString().equals(dialogUuid) ? i : index;
-        }
+        int index = lineIndex(story, dialogUuid);
         if (!story.get("user_uuid").equals(req.user.get("uuid")) || index < 0) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
         }
@@ -565,44 +602,14 @@ final class AiChatHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "only the character's lines have an inner voice");
         }
         if (!saved.has(dialogUuid)) {
-            JsonObject conf = actionConf(store, "generate_inner_voice");
-            int used = usage(store, req.user, "generate_inner_voice").getAsInt();
             if ("true".equals(req.param("using_xyg"))) {
-                Response unpaid = PayHandlers.chargeXyg(store, req.user, conf.get("xyg_price").getAsLong());
-                if (unpaid != null) {
-                    return unpaid;
-                }
-            } else if (used >= conf.get("daily_limit").getAsInt()) {
-                // AiChatActionErrorResponse: the limit reached, and the unlock by xyg offered.
-                Response limited = Response.error(108, "今日心声次数已用完");
-                JsonObject limit = new JsonObject();
-                limit.addProperty("action", "generate_inner_voice");
-                limit.add("daily_limit", conf.get("daily_limit"));
-                limit.addProperty("daily_usage", used);
-                limit.add("xyg_price", conf.get("xyg_price"));
-                JsonArray options = new JsonArray();
-                options.add("xyg");
-                limit.add("unlock_options", options);
-                limited.data = limit;
-                return limited;
-            } else {
-                JsonObject info = store.privateOf(req.user).getAsJsonObject("ai_chat_limit_info");
-                long left = info != null && info.has("remaining_chat_count") ? info.get("remaining_chat_count").getAsLong() : 0;
-                long price = conf.get("chat_credit_consumed").getAsLong();
-                if (left < price) {
-                    return Response.error(107, "AI互动次数不足");
-                }
-                if (info != null) {
-                    info.addProperty("remaining_chat_count", left - price);
-                }
-                store.privateOf(req.user).getAsJsonObject("ai_chat_action_usage")
-                        .addProperty(java.time.LocalDate.now() + " generate_inner_voice", used + 1);
+                return PayHandlers.refuseXygPurchase(store, req.user, actionConf(store, "generate_inner_voice").get("xyg_price").getAsLong());
             }
-            String before = null;
-            for (int i = 0; i < index; i++) {
-                JsonArray l = story.getAsJsonArray("dialogs").get(i).getAsJsonArray();
-                before = l.get(0).getAsString().equals("user") ? l.get(1).getAsString() : before;
+            Response refused = spend(store, req.user, "generate_inner_voice", 108, "今日心声次数已用完");
+            if (refused != null) {
+                return refused;
             }
+            String before = userLineBefore(story, index);
             String name = character(store, story.get("character_uuid").getAsString()).get("name").getAsString();
             saved.addProperty(dialogUuid, name + "心想：说出「" + line.get(1).getAsString() + "」的时候，"
                     + (before == null ? "其实有点紧张。" : "我一直在想你那句「" + before + "」。"));
@@ -610,6 +617,143 @@ final class AiChatHandlers {
         }
         data.add("content", saved.get(dialogUuid));
         data.addProperty("is_loading", false);
+        return Response.ok(data);
+    }
+
+    /** The user's last line before the story's line at index, or null. */
+    private static String userLineBefore(JsonObject story, int index) {
+        String before = null;
+        for (int i = 0; i < index; i++) {
+            JsonArray l = story.getAsJsonArray("dialogs").get(i).getAsJsonArray();
+            before = l.get(0).getAsString().equals("user") ? l.get(1).getAsString() : before;
+        }
+        return before;
+    }
+
+    /** AiChatActionPreflightResponse of an action: the chat credits it takes, its daily limit and the user's use today. */
+    private static Response preflight(Store store, JsonObject user, String action) {
+        JsonObject conf = actionConf(store, action);
+        JsonObject data = new JsonObject();
+        data.add("chat_credit_consumed", conf.get("chat_credit_consumed"));
+        data.add("daily_limit", conf.get("daily_limit"));
+        data.addProperty("daily_usage", usage(store, user, action).getAsInt());
+        return Response.ok(data);
+    }
+
+    /**
+     * Takes the action's chat credits from the user's remaining chat count (ai_chat_limit_info) and counts today's use;
+     * null when taken, else the refusal: the daily limit reached (limitCode, AiChatActionErrorResponse offering the
+     * unlock by xyg) or the credits short (107).
+     */
+    private static Response spend(Store store, JsonObject user, String action, int limitCode, String limitMessage) {
+        JsonObject conf = actionConf(store, action);
+        int used = usage(store, user, action).getAsInt();
+        if (used >= conf.get("daily_limit").getAsInt()) {
+            Response limited = Response.error(limitCode, limitMessage);
+            JsonObject limit = new JsonObject();
+            limit.addProperty("action", action);
+            limit.add("daily_limit", conf.get("daily_limit"));
+            limit.addProperty("daily_usage", used);
+            limit.add("xyg_price", conf.get("xyg_price"));
+            JsonArray options = new JsonArray();
+            options.add("xyg");
+            limit.add("unlock_options", options);
+            limited.data = limit;
+            return limited;
+        }
+        JsonObject info = store.privateOf(user).getAsJsonObject("ai_chat_limit_info");
+        long left = info != null && info.has("remaining_chat_count") ? info.get("remaining_chat_count").getAsLong() : 0;
+        long price = conf.get("chat_credit_consumed").getAsLong();
+        if (left < price) {
+            return Response.error(107, "AI互动次数不足");
+        }
+        if (info != null) {
+            info.addProperty("remaining_chat_count", left - price);
+        }
+        store.privateOf(user).getAsJsonObject("ai_chat_action_usage").addProperty(java.time.LocalDate.now() + " " + action, used + 1);
+        return null;
+    }
+
+    /**
+     * DELETE .../dialogs/{dialog}: the dialog taken out of the user's story (UgcTransactionsResponse: its removal, 102).
+     * POST .../dialogs/{dialog}/action-preflight {action}: the action's preflight. POST .../dialogs/{dialog} {action,
+     * using_xyg, text}: the action (seed key ai_chat_actions) paid as the inner voice is (using_xyg refused, the limit
+     * reached 11001), answering its transactions: edit_dialog writes the text, regenerate_dialog the character's line
+     * computed again (201), continue_generate_dialog adds the character's next line (200); generate_inspirations keeps
+     * the replies the dialog's inspirations then read.
+     */
+    private static Response dialogEdit(Request req, Store store, JsonObject story, String dialogUuid, boolean preflight) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        int index = lineIndex(story, dialogUuid);
+        if (!story.get("user_uuid").equals(req.user.get("uuid")) || index < 0) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        JsonObject data = new JsonObject();
+        JsonArray transactions = new JsonArray();
+        data.add("transactions", transactions);
+        int from = version(story);
+        JsonObject delta = new JsonObject();
+        if (req.method.equals("DELETE")) {
+            delta.add("dialog_uuids", removeLines(story, index, index));
+            delta.addProperty("dialog_count", story.getAsJsonArray("dialogs").size());
+            story.addProperty("version", from + 1);
+            transactions.add(transaction(story, delta, 102, from));
+            return Response.ok(data);
+        }
+        String action = req.param("action") == null ? "" : req.param("action");
+        if (preflight) {
+            return preflight(store, req.user, action);
+        }
+        JsonArray line = story.getAsJsonArray("dialogs").get(index).getAsJsonArray();
+        String text = req.param("text") == null ? "" : req.param("text").trim();
+        String name = character(store, story.get("character_uuid").getAsString()).get("name").getAsString();
+        String before = userLineBefore(story, index);
+        String result;
+        switch (action) {
+            case "edit_dialog":
+                result = text;
+                break;
+            case "regenerate_dialog":
+                result = name + "换了个说法：" + (before == null ? "欢迎你来。" : "你说「" + before + "」，我想再好好回答你一次。");
+                break;
+            case "continue_generate_dialog":
+                result = name + "接着说：刚才那句「" + line.get(1).getAsString() + "」还没说完呢。";
+                break;
+            case "generate_inspirations":
+                result = null;
+                break;
+            default:
+                return Response.error(Handlers.CODE_BAD_INPUT, "no such action");
+        }
+        if (action.equals("edit_dialog") ? text.isEmpty() : !line.get(0).getAsString().equals("ai")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, action.equals("edit_dialog") ? "empty text" : "only the character's lines");
+        }
+        if ("true".equals(req.param("using_xyg"))) {
+            return PayHandlers.refuseXygPurchase(store, req.user, actionConf(store, action).get("xyg_price").getAsLong());
+        }
+        Response refused = spend(store, req.user, action, 11001, "今日次数已用完");
+        if (refused != null) {
+            return refused;
+        }
+        if (result == null) {
+            JsonObject saved = story.has("inspirations") ? story.getAsJsonObject("inspirations") : new JsonObject();
+            JsonArray replies = new JsonArray();
+            for (String r : new String[] {"然后呢？", "为什么这么说？", name + "，我想多听你说说"}) {
+                replies.add(r);
+            }
+            saved.add(dialogUuid, replies);
+            story.add("inspirations", saved);
+        } else if (action.equals("continue_generate_dialog")) {
+            transactions.add(addDialog(story, line("ai", result)));
+        } else {
+            line.set(1, new JsonPrimitive(result));
+            story.addProperty("version", from + 1);
+            delta.add("dialog", dialog(story, index));
+            delta.addProperty("dialog_count", story.getAsJsonArray("dialogs").size());
+            transactions.add(transaction(story, delta, 201, from));
+        }
         return Response.ok(data);
     }
 

@@ -5,7 +5,8 @@
 // "ai_character_follows" [character, user] pairs that a user's followed characters list reads (ProfileMeHandlers); the
 // character bean carries no follower count. A comment on an AI character (the seed's "ai_character_comments": each
 // row its character, author and like_count) is liked (PUT .../like), unliked (DELETE .../like) or removed with its
-// replies (DELETE, by its author or the character's).
+// replies (DELETE, by its author or the character's); a character's comments are listed, a comment's replies too, and
+// a comment or reply is added (.../comments).
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,7 @@ final class AiChatSettingHandlers {
     private static final Pattern LIKE = Pattern.compile("/v13/ai/characters/([^/]+)/like");
     private static final Pattern FOLLOW = Pattern.compile("/v13/ai/characters/([^/]+)/follow");
     private static final Pattern COMMENT = Pattern.compile("/v13/ai-character-comments/([^/]+)(/like)?");
+    private static final Pattern COMMENTS = Pattern.compile("/v13/ai/characters/([^/]+)/comments(?:/([^/]+)/replies)?");
 
     private AiChatSettingHandlers() {
     }
@@ -35,6 +37,15 @@ final class AiChatSettingHandlers {
                     JsonObject character = AiChatHandlers.character(store, row.get("ai_character_uuid").getAsString());
                     return character == null || !character.has("author_uuid") ? null : character.get("author_uuid").getAsString();
                 });
+            }
+            Matcher list = COMMENTS.matcher(req.path);
+            JsonObject target = list.matches() ? AiChatHandlers.character(store, list.group(1)) : null;
+            if (target != null && (req.method.equals("GET") || req.method.equals("POST") && list.group(2) == null)) {
+                if (!store.seed.has("ai_character_comments")) {
+                    store.seed.add("ai_character_comments", new JsonArray());
+                }
+                return CommentHandlers.targetComments(req, store, store.seed.getAsJsonArray("ai_character_comments"), "ai_character_uuid",
+                        target, target.has("author_uuid") ? target.get("author_uuid").getAsString() : null, list.group(2));
             }
             Matcher f = FOLLOW.matcher(req.path);
             if (f.matches() && (req.method.equals("POST") || req.method.equals("DELETE"))) {

@@ -24,7 +24,6 @@ import server.Server.Response;
 
 final class AiChatTtsHandlers {
     private static final Pattern DIALOG_TTS = Pattern.compile("/v13/ai/ugc/stories/([^/]+)/dialogs/([^/]+)/tts");
-    private static final Pattern DIALOG_INDEX = Pattern.compile("(.+)-d(\\d+)");
     /** PcmTranscoder.SAMPLE_RATE: 16-bit mono samples a second. */
     private static final int SAMPLE_RATE = 24000;
     /** One character's length at rate 1, in ms: its beep, then the pause after it. */
@@ -83,26 +82,20 @@ final class AiChatTtsHandlers {
     }
 
     /**
-     * POST .../stories/{uuid}/dialogs/{dialog}/tts: a character's line of the user's chat (the dialog uuids the chat
-     * handlers give: the story's uuid, "-d" and the line's number, after the lines a reset cleared) is read in the
-     * voice the chat's settings give the character; AiTTSVoiceGenerateBean, then the audio on the chat's channel.
+     * POST .../stories/{uuid}/dialogs/{dialog}/tts: a character's line of the user's chat (its uuid as
+     * AiChatHandlers.lineUuid gives it) is read in the voice the chat's settings give the character;
+     * AiTTSVoiceGenerateBean, then the audio on the chat's channel.
      */
     private static Response dialogTts(Request req, Store store, String storyUuid, String dialogUuid) {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
         JsonObject chat = chat(store, req, storyUuid);
-        Matcher d = DIALOG_INDEX.matcher(dialogUuid);
-        if (chat == null || !d.matches() || !d.group(1).equals(storyUuid)) {
+        int index = chat == null ? -1 : AiChatHandlers.lineIndex(chat, dialogUuid);
+        if (index < 0) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
         }
-        int base = chat.has("dialog_base") ? chat.get("dialog_base").getAsInt() : 0;
-        int index = Integer.parseInt(d.group(2)) - base;
-        JsonArray dialogs = chat.getAsJsonArray("dialogs");
-        if (index < 0 || index >= dialogs.size()) {
-            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
-        }
-        JsonArray line = dialogs.get(index).getAsJsonArray();
+        JsonArray line = chat.getAsJsonArray("dialogs").get(index).getAsJsonArray();
         String who = line.get(0).getAsString();
         if (who.equals("user")) {
             return Response.error(Handlers.CODE_BAD_INPUT, "only a character's lines are read");

@@ -1,7 +1,7 @@
 // Stand-in API server: the signed-in user's AI images (seed key ai_images: each row its owner, its picture's uuid and
 // size, the prompt, status and style): the gallery's pages by status, one image, and deleting one; the creator's styles,
 // size types and free counts (seed keys ai_image_styles, ai_image_size_types, ai_image_free_counts: the free creations
-// left per user) and creating an image, which finishes a moment later and is announced on the user's ai_image channel
+// left per user) and creating an image on a free count (past them it is paid in xyg and so refused, 105 / 402), which finishes a moment later and is announced on the user's ai_image channel
 // (on the shared websocket AiIfHandlers.Socket2); and the TTS voices
 // the voice pick lists (seed key ai_tts_voices: each voice with its preview audio), and the settings written to a
 // user's AI chat story (seed key ai_chat_stories), where the picked voice and its rate are kept.
@@ -250,8 +250,8 @@ final class AiGalleryHandlers {
 
     /**
      * POST {style_uuid, prompt, size_type, payment_method}: a new pending image of the user's (AiImageResponse, which
-     * the creator hands to the gallery), paid with a free count when the method is "free" and one is left, else from
-     * the user's xyg (105 when they do not cover the price). A moment later it succeeds with its picture and the
+     * the creator hands to the gallery), paid with a free count when the method is "free" and one is left; else it is
+     * paid from the user's xyg and so refused (PayHandlers.refuseXygPurchase), nothing made. A moment later it succeeds with its picture and the
      * user's ai_image channel says IMAGE_UPDATED (AiImageCommand.parseMessage; the gallery then reads the image again).
      */
     private static Response create(Request req, Store store) {
@@ -275,10 +275,7 @@ final class AiGalleryHandlers {
         if ("free".equals(req.param("payment_method")) && free > 0) {
             store.seed.getAsJsonObject("ai_image_free_counts").addProperty(user, free - 1);
         } else {
-            Response unpaid = PayHandlers.chargeXyg(store, req.user, size.get("xyg_price").getAsLong());
-            if (unpaid != null) {
-                return unpaid;
-            }
+            return PayHandlers.refuseXygPurchase(store, req.user, size.get("xyg_price").getAsLong());
         }
         JsonArray all = store.seed.getAsJsonArray("ai_images");
         int n = all.size() + 1;

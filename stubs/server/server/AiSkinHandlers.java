@@ -7,10 +7,11 @@
 // ones, the most liked first: the character profile's skin row). Generating a
 // sketch, a draft or a video is paid: it answers not enough balance (105) and nothing is made. So the seed's skins have
 // no sketch drafts: a skin's "drafts" are those a test's own setup put on its record in the store. The user's own
-// skins of a character (its drafts, or the ones it owns: its published ones and those it bought), buying another's
-// skin on sale (paid from the user's xyg, kept in the user's private "bought_skin_uuids": the skin reads as owned), the
+// skins of a character (its drafts, or the ones it owns: its published ones), buying another's skin on sale (paid
+// from the user's xyg and so refused: PayHandlers.refuseXygPurchase, nothing is bought), the
 // sale's terms for its author (seed key ai_character_skin_sale) and the video generation's price
 // (AiCharacterUgcHandlers.videoPreflight).
+// A skin liked and the like taken back (per user, read back by the skin); its author puts it on sale and takes it off.
 package server;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,7 @@ final class AiSkinHandlers {
     private static final String DRAFT_PREFLIGHT = "/v13/ai/character-skins/draft/preflight";
     private static final String TOKEN = "/v13/websocket/channels/ai_character_skin_editing/token";
     private static final Pattern PURCHASE = Pattern.compile("/v13/user/ai/character-skin/([^/]+)/purchase");
+    private static final Pattern SKIN_ACTION = Pattern.compile("/v13/ai/character-skins/([^/]+)/(like|publish|unpublish)");
 
     private AiSkinHandlers() {
     }
@@ -107,6 +109,12 @@ final class AiSkinHandlers {
                 }
                 return isAuthor(req, skin) ? notEnoughBalance() : Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours");
             }
+            if (!req.method.equals("GET") && (m = SKIN_ACTION.matcher(req.path)).matches()) {
+                if (req.user == null) {
+                    return loginRequired();
+                }
+                return m.group(2).equals("like") ? like(req, store, m.group(1)) : sale(req, store, m.group(1), m.group(2).equals("publish"));
+            }
             if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
                 return req.user == null ? loginRequired() : submit(req, store, m.group(1));
             }
@@ -135,7 +143,7 @@ final class AiSkinHandlers {
         return Response.ok(AiCharacterUgcHandlers.pricedPreflight(conf));
     }
 
-    /** GET /v13/ai/character-skins/{uuid}: AiSkinResponse (skin_uuid, skins, users, videos, is_owned). */
+    /** GET /v13/ai/character-skins/{uuid}: AiSkinResponse (skin_uuid, skins with the user's is_liked, users, videos, is_owned). */
     private static Response read(Request req, Store store, String uuid) {
         JsonObject skin = skin(store, uuid);
         boolean mine = skin != null && req.user != null && isAuthor(req, skin);
@@ -143,6 +151,9 @@ final class AiSkinHandlers {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
         }
         JsonObject data = response(store, skin);
+        JsonObject bean = skin.deepCopy();
+        bean.addProperty("is_liked", req.user != null && likes(store).contains(likePair(skin, req.user)));
+        data.getAsJsonArray("skins").set(0, bean);
         JsonArray users = new JsonArray();
         String author = skin.get("author_uuid").getAsString();
         if (store.users.containsKey(author)) {
@@ -150,30 +161,18 @@ final class AiSkinHandlers {
         }
         data.add("users", users);
         data.add("videos", new JsonArray());
-        data.addProperty("is_owned", mine || bought(store, req.user).contains(skin.get("uuid")));
+        data.addProperty("is_owned", mine);
         return Response.ok(data);
-    }
-
-    private static JsonArray bought(Store store, JsonObject user) {
-        if (user == null) {
-            return new JsonArray();
-        }
-        JsonObject priv = store.privateOf(user);
-        if (!priv.has("bought_skin_uuids")) {
-            priv.add("bought_skin_uuids", new JsonArray());
-        }
-        return priv.getAsJsonArray("bought_skin_uuids");
     }
 
     /**
      * GET /v13/user/ai/character-skins?ai_character_uuid=&scope=&cursor=: AiSkinPageResponse of the user's skins of the
      * character, a page at a time (the cursor is the next offset): scope "draft" its drafts, else ("owned") its
-     * published ones and those it bought; has_draft whether it has drafts of the character.
+     * published ones; has_draft whether it has drafts of the character.
      */
     private static Response own(Request req, Store store) {
         String character = req.param("ai_character_uuid");
         boolean drafts = "draft".equals(req.param("scope"));
-        JsonArray bought = bought(store, req.user);
         List<JsonObject> all = new ArrayList<>();
         boolean hasDraft = false;
         for (JsonElement e : store.seed.getAsJsonArray("ai_character_skins")) {
@@ -183,7 +182,7 @@ final class AiSkinHandlers {
             }
             boolean mine = isAuthor(req, s);
             hasDraft |= mine && flag(s, "is_draft");
-            if (drafts ? mine && flag(s, "is_draft") : (mine && !flag(s, "is_draft")) || bought.contains(s.get("uuid"))) {
+            if (drafts ? mine && flag(s, "is_draft") : mine && !flag(s, "is_draft")) {
                 all.add(s);
             }
         }
@@ -215,22 +214,79 @@ final class AiSkinHandlers {
 
     /**
      * POST /v13/user/ai/character-skin/{uuid}/purchase: another author's skin on sale (published, publish_time) is
-     * bought for its xyg_price from the user's xyg (105 when short); the skin then reads as owned.
+     * paid with its xyg_price from the user's xyg and so refused (PayHandlers.refuseXygPurchase): nothing is bought.
      */
     private static Response purchase(Request req, Store store, String uuid) {
         JsonObject skin = skin(store, uuid);
         if (skin == null || flag(skin, "is_draft") || !skin.has("publish_time")) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such skin on sale");
         }
-        if (isAuthor(req, skin) || bought(store, req.user).contains(skin.get("uuid"))) {
+        if (isAuthor(req, skin)) {
             return Response.error(Handlers.CODE_BAD_INPUT, "the skin is yours already");
         }
-        Response unpaid = PayHandlers.chargeXyg(store, req.user, skin.get("xyg_price").getAsLong());
-        if (unpaid != null) {
-            return unpaid;
+        return PayHandlers.refuseXygPurchase(store, req.user, skin.get("xyg_price").getAsLong());
+    }
+
+    private static JsonArray likes(Store store) {
+        if (!store.seed.has("ai_character_skin_likes")) {
+            store.seed.add("ai_character_skin_likes", new JsonArray());
         }
-        bought(store, req.user).add(skin.get("uuid"));
+        return store.seed.getAsJsonArray("ai_character_skin_likes");
+    }
+
+    private static JsonArray likePair(JsonObject skin, JsonObject user) {
+        JsonArray pair = new JsonArray();
+        pair.add(skin.get("uuid"));
+        pair.add(user.get("uuid"));
+        return pair;
+    }
+
+    /**
+     * PUT (or POST) /v13/ai/character-skins/{uuid}/like: the user likes a skin they can read (seed key
+     * ai_character_skin_likes: [skin, user] pairs; its like_count counts it); DELETE takes the like back. No data.
+     */
+    private static Response like(Request req, Store store, String uuid) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null || flag(skin, "is_draft") && !isAuthor(req, skin)) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        boolean like = !req.method.equals("DELETE");
+        if (likes(store).contains(likePair(skin, req.user)) != like) {
+            if (like) {
+                likes(store).add(likePair(skin, req.user));
+            } else {
+                likes(store).remove(likePair(skin, req.user));
+            }
+            skin.addProperty("like_count", (skin.has("like_count") ? skin.get("like_count").getAsLong() : 0) + (like ? 1 : -1));
+        }
         return Response.ok(new JsonObject());
+    }
+
+    /**
+     * POST /v13/ai/character-skins/{uuid}/publish {xyg_price}: the author's submitted skin goes on sale (publish_time)
+     * at that price, within the seed's ai_character_skin_sale; POST .../unpublish takes it off sale. Answers the skin.
+     */
+    private static Response sale(Request req, Store store, String uuid, boolean publish) {
+        JsonObject skin = skin(store, uuid);
+        if (skin == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such skin");
+        }
+        if (!isAuthor(req, skin) || flag(skin, "is_draft")) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "the skin is not yours to sell");
+        }
+        if (!publish) {
+            skin.remove("publish_time");
+            return Response.ok(response(store, skin));
+        }
+        JsonObject terms = store.seed.getAsJsonObject("ai_character_skin_sale");
+        int price = req.intParam("xyg_price", -1);
+        if (terms == null || price < terms.get("min_xyg_price").getAsLong() || price > terms.get("max_xyg_price").getAsLong()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "售价不在可设范围内");
+        }
+        skin.addProperty("xyg_price", price);
+        skin.addProperty("publish_time", System.currentTimeMillis());
+        skin.addProperty("has_been_published", true);
+        return Response.ok(response(store, skin));
     }
 
     /**

@@ -5,6 +5,7 @@
 // words, dialogs) are computed from them. Only the collection's author sees them. The author takes the collection
 // offline and puts it back (its info's is_online_collection_offline and what it allows next); the candidates for an
 // AI interactive version are the user's own collections of the store, with their released chapters.
+// The author releases a chapter that may be submitted (its info then says released).
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ final class AugcHandlers {
     private static final Pattern STORY = Pattern.compile("/v13/ugc/stories/ai-interactive/([^/]+)");
     private static final Pattern CHARACTERS = Pattern.compile("/v13/ugc/stories/ai-interactive/([^/]+)/characters");
     private static final Pattern OFFLINE = Pattern.compile("/v13/ugc/collections/ai-interactive/([^/]+)/(offline|reonline)");
+    private static final Pattern RELEASE = Pattern.compile("/v13/ugc/stories/ai-interactive/([^/]+)/release");
 
     private AugcHandlers() {
     }
@@ -40,6 +42,16 @@ final class AugcHandlers {
                 JsonObject collection = row(augc, "collections", m.group(1));
                 Response r = mine(req, augc, collection);
                 return r != null ? r : offline(collection, m.group(2).equals("offline"));
+            }
+            if (req.method.equals("POST") && (m = RELEASE.matcher(req.path)).matches() && row(augc, "stories", m.group(1)) != null) {
+                JsonObject info = row(augc, "stories", m.group(1)).getAsJsonObject("info");
+                Response r = mine(req, augc, row(augc, "stories", m.group(1)));
+                if (r != null || !info.has("allow_submit") || !info.get("allow_submit").getAsBoolean()) {
+                    return r != null ? r : Response.error(Handlers.CODE_BAD_INPUT, "该章节不能上架");
+                }
+                info.addProperty("status", "released");
+                info.addProperty("allow_submit", false);
+                return Response.ok(new JsonObject());
             }
             if (!req.method.equals("GET")) {
                 return null;

@@ -1,6 +1,8 @@
 // Stand-in API server: the signed-in user's cards ("my cards": free-read, rename, fan-club cards ...), from the
 // seed's user_cards (per user, each card with its type, name, source and times; "used" when spent); and the role cards
-// a user holds (the seed's user_role_cards [card, user] pairs, of the seed's role_cards).
+// a user holds (the seed's user_role_cards [card, user] pairs, of the seed's role_cards). Using an available card: a
+// rename card renames the user (as the profile editor does) and is used up; the others (fan club, SVIP, a chapter
+// read free) would grant what is paid for, so they answer unpaid (PayHandlers.CODE_UNPAID) and nothing changes.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,12 +23,20 @@ final class CardHandlers {
     /** Page size of a card list. */
     private static final int PAGE_SIZE = 20;
     private static final Pattern USER_ROLE_CARDS = Pattern.compile("/v11/users/([^/]+)/role-cards");
+    private static final Pattern CARD = Pattern.compile("/v10/user/cards/([^/]+)");
 
     private CardHandlers() {
     }
 
     /** The card routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
+        Matcher card = CARD.matcher(req.path);
+        if (req.method.equals("PUT") && card.matches()) {
+            synchronized (store) {
+                return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                        : use(req, store, card.group(1));
+            }
+        }
         if (!req.method.equals("GET")) {
             return null;
         }
@@ -188,6 +198,28 @@ final class CardHandlers {
         data.add("collections", collections);
         data.addProperty("card_count", cards.size());
         return Response.ok(data);
+    }
+
+    /** PUT /v10/user/cards/{uuid}: a rename card ({"name"}) renames the user and is used up; any other answers unpaid. */
+    private static Response use(Request req, Store store, String uuid) {
+        JsonObject card = null;
+        for (JsonObject c : own(req, store)) {
+            card = c.get("uuid").getAsString().equals(uuid) ? c : card;
+        }
+        if (card == null || !statusOf(card, System.currentTimeMillis()).equals("available")) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such card");
+        }
+        if (!card.get("type").getAsString().equals("user_rename")) {
+            return Response.error(PayHandlers.CODE_UNPAID, PayHandlers.UNPAID_MESSAGE);
+        }
+        if (req.json == null || !req.json.has("name") || req.json.get("name").getAsString().trim().isEmpty()) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "name is required");
+        }
+        Response renamed = ProfileEditorHandlers.update(req, store, new String[] {"name"});
+        if (renamed.code == 0) {
+            card.addProperty("status", "used");
+        }
+        return renamed;
     }
 
     /** "used" when spent, else "expired" past the expire time, else "available". */

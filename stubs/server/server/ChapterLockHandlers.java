@@ -3,14 +3,12 @@
 // story's basis carries both (StoryBasisResponse.permission_lock / free_dialog_count), its dialogs are served only up to
 // the free count, and unlocking it is paid and so refused: POST /v10/story/{uuid}/unlock answers 105 when the user's
 // xyg do not cover the lock's purchase_with_xyg price, else unpaid (402). The batch (the chapter and its collection's
-// later locked ones, their prices summed) is bought with xyg, charged from the balance (105 when it is short), and
-// unlocks them for the user (private unlocked_story_uuids): their basis then has no lock and all dialogs are served.
+// later locked ones, their prices summed) is listed; buying it with xyg is refused the same way and unlocks nothing.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -39,9 +37,9 @@ final class ChapterLockHandlers {
                 return PayHandlers.refuseXygPurchase(store, req.user, price(lock));
             }
             if (req.method.equals("GET") && (m = BATCH_PRODUCTS.matcher(req.path)).matches()) {
-                // BatchUnlockResponse: the chapter's batch, when it is locked for the user.
+                // BatchUnlockResponse: the chapter's batch, when it is locked.
                 JsonArray products = new JsonArray();
-                JsonObject batch = batch(req, store, m.group(1));
+                JsonObject batch = batch(store, m.group(1));
                 if (batch != null) {
                     products.add(batch);
                 }
@@ -52,7 +50,7 @@ final class ChapterLockHandlers {
             if (req.method.equals("POST") && req.path.equals("/v10/user/unlocked_stories/batch")) {
                 return unlockBatch(req, store);
             }
-            if (req.method.equals("GET") && (m = DIALOGS.matcher(req.path)).matches() && lockFor(req, store, m.group(1)) != null
+            if (req.method.equals("GET") && (m = DIALOGS.matcher(req.path)).matches() && lock(store, m.group(1)) != null
                     && store.dialogs.containsKey(m.group(1))) {
                 // The free dialogs of the asked range only; a locked chapter's other dialogs are not served.
                 int free = lock(store, m.group(1)).get("free_dialog_count").getAsInt();
@@ -79,27 +77,19 @@ final class ChapterLockHandlers {
         return locks == null ? null : locks.getAsJsonObject(storyUuid);
     }
 
-    /** The story's lock for this user: none once the user has unlocked it (private unlocked_story_uuids). */
-    static JsonObject lockFor(Request req, Store store, String storyUuid) {
-        JsonObject priv = req.user == null ? null : store.privateOf(req.user);
-        boolean unlocked = priv != null && priv.has("unlocked_story_uuids")
-                && priv.getAsJsonArray("unlocked_story_uuids").contains(new JsonPrimitive(storyUuid));
-        return unlocked ? null : lock(store, storyUuid);
-    }
-
     /**
-     * The batch of a chapter locked for the user (BatchUnlockBean): it and its collection's later chapters still locked
-     * for the user, their purchase_with_xyg prices summed, no discount (100); null when the chapter is not locked.
+     * The batch of a locked chapter (BatchUnlockBean): it and its collection's later locked chapters, their
+     * purchase_with_xyg prices summed, no discount (100); null when the chapter is not locked.
      */
-    private static JsonObject batch(Request req, Store store, String storyUuid) {
+    private static JsonObject batch(Store store, String storyUuid) {
         JsonObject story = store.stories.get(storyUuid);
-        if (story == null || lockFor(req, store, storyUuid) == null) {
+        if (story == null || lock(store, storyUuid) == null) {
             return null;
         }
         JsonArray chapters = new JsonArray();
         long price = 0;
         for (JsonObject s : store.stories.values()) {
-            JsonObject lock = lockFor(req, store, s.get("uuid").getAsString());
+            JsonObject lock = lock(store, s.get("uuid").getAsString());
             if (lock != null && s.get("collection_uuid").equals(story.get("collection_uuid"))
                     && s.get("index").getAsInt() >= story.get("index").getAsInt()) {
                 chapters.add(s.get("uuid"));
@@ -117,32 +107,23 @@ final class ChapterLockHandlers {
 
     /**
      * POST /v10/user/unlocked_stories/batch {"story_uuid", "product_uuid", "permission_lock_track"}: the chapter's batch
-     * is charged from the user's xyg (105 when short) and its chapters unlocked for the user.
+     * is paid from the user's xyg and so refused (PayHandlers.refuseXygPurchase); nothing is unlocked.
      */
     private static Response unlockBatch(Request req, Store store) {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
         String storyUuid = req.param("story_uuid");
-        JsonObject batch = storyUuid == null ? null : batch(req, store, storyUuid);
+        JsonObject batch = storyUuid == null ? null : batch(store, storyUuid);
         if (batch == null || !batch.get("uuid").getAsString().equals(req.param("product_uuid"))) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such product");
         }
-        Response unpaid = PayHandlers.chargeXyg(store, req.user, batch.get("price").getAsLong());
-        if (unpaid != null) {
-            return unpaid;
-        }
-        JsonObject priv = store.privateOf(req.user);
-        if (!priv.has("unlocked_story_uuids")) {
-            priv.add("unlocked_story_uuids", new JsonArray());
-        }
-        priv.getAsJsonArray("unlocked_story_uuids").addAll(batch.getAsJsonArray("story_uuids"));
-        return Response.ok(new JsonObject());
+        return PayHandlers.refuseXygPurchase(store, req.user, batch.get("price").getAsLong());
     }
 
-    /** Adds a story's permission_lock and free_dialog_count to its basis answer, when it is locked for the user. */
-    static void addTo(Request req, Store store, String storyUuid, JsonObject basis) {
-        JsonObject lock = lockFor(req, store, storyUuid);
+    /** Adds a locked story's permission_lock and free_dialog_count to its basis answer. */
+    static void addTo(Store store, String storyUuid, JsonObject basis) {
+        JsonObject lock = lock(store, storyUuid);
         if (lock != null) {
             basis.add("permission_lock", lock.get("permission_lock").deepCopy());
             basis.add("free_dialog_count", lock.get("free_dialog_count"));

@@ -2,6 +2,7 @@
 // inviter_uuid, invitee_uuid, ugc_collection_uuid, status 0 waiting / 1 accepted / -1 denied). The invitee accepts
 // (and becomes one of the collection's writer_uuids) or denies; the inviter and the invitee may read it. A writer
 // invites a user (a new waiting invitation), a co-writer quits, the author removes one, and the writers' list.
+// The reader's co-writer list of a collection (GET /v1/collection/{uuid}/writers), open to anyone.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,7 @@ final class CoWritingHandlers {
     private static final Pattern INVITATION = Pattern.compile("/v4/ugc/invitation/([^/]+)(/accept|/deny)?");
     private static final Pattern WRITER_ACTION = Pattern.compile("/v3/ugc/collection/([^/]+)/(invite_writer|quit_cowriting|remove_writer)");
     private static final Pattern WRITERS = Pattern.compile("/v11/ugc/collections/([^/]+)/writers");
+    private static final Pattern CO_WRITERS = Pattern.compile("/v1/collection/([^/]+)/writers");
     static final int STATUS_WAITING = 0;
     static final int STATUS_ACCEPTED = 1;
     static final int STATUS_DENIED = -1;
@@ -27,7 +29,15 @@ final class CoWritingHandlers {
 
     /** The invitation routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
-        Matcher w = WRITER_ACTION.matcher(req.path);
+        Matcher w = CO_WRITERS.matcher(req.path);
+        if (req.method.equals("GET") && w.matches()) {
+            synchronized (store) {
+                JsonObject collection = store.collections.get(w.group(1));
+                return collection == null ? Response.error(Handlers.CODE_NOT_FOUND, "collection not found")
+                        : coWriters(store, collection);
+            }
+        }
+        w = WRITER_ACTION.matcher(req.path);
         if ((req.method.equals("POST") && w.matches()) || (req.method.equals("GET") && (w = WRITERS.matcher(req.path)).matches())) {
             synchronized (store) {
                 JsonObject collection = store.collections.get(w.group(1));
@@ -196,6 +206,21 @@ final class CoWritingHandlers {
         data.add("user_uuids", page);
         data.add("users", users);
         data.add("collections", collections);
+        return Response.ok(data);
+    }
+
+    /** CoWritersResponse: the collection's writers (the author first) with their users, and its author. */
+    private static Response coWriters(Store store, JsonObject collection) {
+        JsonArray users = new JsonArray();
+        for (JsonElement writer : writers(collection)) {
+            if (store.users.containsKey(writer.getAsString())) {
+                users.add(store.users.get(writer.getAsString()));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("writer_uuids", writers(collection).deepCopy());
+        data.add("users", users);
+        data.add("collection_author_uuid", collection.get("author_uuid"));
         return Response.ok(data);
     }
 

@@ -2,12 +2,14 @@
 // and removing one's own, from the seed's dialog_comments (per dialog uuid); each dialog row of the store carries its
 // comment counts. Liking one is CommentHandlers' route. The line's edit by its story's author (the panel's editor), and
 // the red packets in a story (the seed's red_packets, per dialog uuid: the line becomes a "red_packet" one carrying
-// it): grabbing one (StoryRedPacketActivity), which credits the user's change, its share and its grab log.
+// it): grabbing one (StoryRedPacketActivity), which credits the user's change, its share and its grab log. A user's like
+// of the line itself (private liked_dialog_uuids, the line's like_count), read back with the line's comment page.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -24,6 +26,7 @@ import server.Server.Response;
 
 final class DialogCommentHandlers {
     private static final Pattern DIALOG_COMMENTS = Pattern.compile("/v1/dialog/([^/]+)/comments");
+    private static final Pattern DIALOG_LIKE = Pattern.compile("/v1/dialog/([^/]+)/(like|unlike)");
     private static final Pattern DIALOG_ADD_COMMENT = Pattern.compile("/v10/dialog/([^/]+)/add_comment");
     private static final String DIALOG_REMOVE_COMMENT = "/v1/dialog/comment/remove";
     private static final Pattern DIALOG_EDITABLE = Pattern.compile("/v11/stories/dialogs/([^/]+)/editable");
@@ -54,6 +57,9 @@ final class DialogCommentHandlers {
         }
         if ((m = RED_PACKET.matcher(req.path)).matches() && req.method.equals(m.group(2).equals("red_packet_log") ? "GET" : "POST")) {
             return redPacket(req, store, m.group(1), m.group(2));
+        }
+        if (req.method.equals("POST") && (m = DIALOG_LIKE.matcher(req.path)).matches() && !m.group(1).equals("comment")) {
+            return like(req, store, m.group(1), m.group(2).equals("like"));
         }
         if (req.method.equals("GET") && (m = DIALOG_COMMENTS.matcher(req.path)).matches()) {
             return comments(req, store, m.group(1));
@@ -191,7 +197,9 @@ final class DialogCommentHandlers {
         hot.forEach(c -> hotUuids.add(c.get("uuid")));
         boolean more = to < latest.size();
         JsonArray dialogs = new JsonArray();
-        dialogs.add(dialog);
+        JsonObject bean = dialog.deepCopy();
+        bean.addProperty("liked", req.user != null && likedDialogs(store, req.user).contains(new JsonPrimitive(dialogUuid)));
+        dialogs.add(bean);
         JsonObject data = new JsonObject();
         data.addProperty("current_dialog_uuid", dialogUuid);
         data.add("dialogs", dialogs);
@@ -200,6 +208,40 @@ final class DialogCommentHandlers {
         data.add("hot_comment_uuids", page(hotUuids, "", false));
         data.add("comment_uuids", page(latestUuids, more ? Integer.toString(to) : "", more));
         return Response.ok(data);
+    }
+
+    /** A signed-in user's like of a dialog (like) or its undo, counted once per user; answered as LikeBean. */
+    private static Response like(Request req, Store store, String dialogUuid, boolean like) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject dialog = dialog(store, dialogUuid);
+        if (dialog == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
+        }
+        JsonArray liked = likedDialogs(store, req.user);
+        JsonPrimitive uuid = new JsonPrimitive(dialogUuid);
+        int count = dialog.has("like_count") ? dialog.get("like_count").getAsInt() : 0;
+        if (like && !liked.contains(uuid)) {
+            liked.add(uuid);
+            count++;
+        } else if (!like && liked.remove(uuid)) {
+            count--;
+        }
+        dialog.addProperty("like_count", count);
+        JsonObject data = new JsonObject();
+        data.addProperty("like_count", count);
+        data.addProperty("liked", like);
+        return Response.ok(data);
+    }
+
+    /** The dialogs the user liked (private liked_dialog_uuids). */
+    private static JsonArray likedDialogs(Store store, JsonObject user) {
+        JsonObject priv = store.privateOf(user);
+        if (!priv.has("liked_dialog_uuids")) {
+            priv.add("liked_dialog_uuids", new JsonArray());
+        }
+        return priv.getAsJsonArray("liked_dialog_uuids");
     }
 
     /** A signed-in user's text comment on a dialog, stored, counted on the dialog and answered as AddCommentResponse. */

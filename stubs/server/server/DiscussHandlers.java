@@ -3,7 +3,8 @@
 // discussions and gallery_discussions; and whether a collection has discussions the user has not yet seen (the story
 // detail's Discussion tab tip); a role's discussions (the role page's images and discussion tabs: those naming the role
 // by collection_role_uuid, the role named by its uuid or by its story character); a signed-in user's like of a
-// discussion's comment, and the removal of a comment by its author or the discussion's.
+// discussion's comment, and the removal of a comment by its author or the discussion's; and of a discussion by its
+// author or the collection's (DELETE /v9/discussion/{uuid}), out of every list.
 package server;
 
 import com.google.gson.JsonArray;
@@ -34,6 +35,7 @@ final class DiscussHandlers {
     private static final Pattern ROLE_DISCUSSIONS_BY_CHARACTER = Pattern.compile("/v10/collections/roles/by_character/([^/]+)/discussions");
     private static final Pattern ROLE_DISCUSSIONS_BY_ROLE = Pattern.compile("/v10/collections/([^/]+)/role_discussions");
     private static final Pattern COMMENT = Pattern.compile("/v9/discussion/comment/([^/]+)");
+    private static final Pattern DISCUSSION = Pattern.compile("/v9/discussion/([^/]+)");
     private static final Pattern COMMENT_LIKE = Pattern.compile("/v9/discussion/comment/([^/]+)/(like|undo_like)");
     private static final Pattern HAS_NEW = Pattern.compile("/v9/collection/([^/]+)/has_new_discussion");
     /** Replies listed under each top comment on the discussion page (top_comment_reply_infos). */
@@ -61,6 +63,9 @@ final class DiscussHandlers {
         if ((req.method.equals("PUT") && (m = COMMENT_LIKE.matcher(req.path)).matches())
                 || (req.method.equals("DELETE") && (m = COMMENT.matcher(req.path)).matches())) {
             return commentChange(req, store, m.group(1), m.groupCount() == 1 ? null : m.group(2).equals("like"));
+        }
+        if (req.method.equals("DELETE") && (m = DISCUSSION.matcher(req.path)).matches()) {
+            return remove(req, store, m.group(1));
         }
         if (!req.method.equals("GET")) {
             return null;
@@ -201,6 +206,24 @@ final class DiscussHandlers {
             }
         }
         return Response.error(Handlers.CODE_NOT_FOUND, "no such comment");
+    }
+
+    /** A signed-in user removes a discussion of theirs, or one in their collection. */
+    private static Response remove(Request req, Store store, String uuid) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        JsonObject discussion = discussionsOf(store).get(uuid);
+        if (discussion == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such discussion");
+        }
+        JsonObject collection = store.collections.get(discussion.get("collection_uuid").getAsString());
+        if (!isViewer(req, discussion.get("author_uuid").getAsString())
+                && (collection == null || !isViewer(req, collection.get("author_uuid").getAsString()))) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "not your discussion");
+        }
+        discussionsOf(store).remove(uuid);
+        return Response.ok(new JsonObject());
     }
 
     private static JsonArray likedBy(JsonObject discussion) {

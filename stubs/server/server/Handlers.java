@@ -883,7 +883,7 @@ final class Handlers {
         data.add("xstories", xstories);
         data.add("collections", collections);
         data.add("users", users);
-        ChapterLockHandlers.addTo(req, store, storyUuid, data);
+        ChapterLockHandlers.addTo(store, storyUuid, data);
         return Response.ok(data);
     }
 

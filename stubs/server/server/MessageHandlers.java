@@ -2,7 +2,7 @@
 // oldest first): a user's threads (newest last message first), a thread's newest messages, older ones before a
 // message (the cursor), newer ones after a message (the poll), and sending a message to a user (a text, an uploaded
 // image or audio, or a shared AI character's card, which the thread's pages send with its character), and deleting one
-// of a thread's messages.
+// of a thread's messages; and deleting a thread from the user's list (until a newer message comes).
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,6 +25,7 @@ final class MessageHandlers {
     private static final Pattern THREAD_HISTORY = Pattern.compile("/v4/message/([^/]+)/history");
     private static final Pattern THREAD_LOOP = Pattern.compile("/v4/message/([^/]+)/loop");
     private static final Pattern DELETE_MESSAGE = Pattern.compile("/v4/message/([^/]+)/delete_message");
+    private static final Pattern DELETE_THREAD = Pattern.compile("/v4/message/([^/]+)/delete");
     /** Threads in a page of the thread list; messages in a page of a thread. */
     private static final int PAGE_SIZE = 20;
 
@@ -57,6 +58,22 @@ final class MessageHandlers {
         }
         if (req.method.equals("POST") && (m = DELETE_MESSAGE.matcher(req.path)).matches()) {
             return deleteMessage(req, store, m.group(1));
+        }
+        if (req.method.equals("POST") && (m = DELETE_THREAD.matcher(req.path)).matches()) {
+            if (req.user == null) {
+                return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+            }
+            JsonObject thread = ownThread(req, store, m.group(1));
+            if (thread == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such message thread");
+            }
+            // Kept per user ({user: the last message's time when deleted}): the thread leaves this user's list only.
+            if (!thread.has("deleted")) {
+                thread.add("deleted", new JsonObject());
+            }
+            thread.getAsJsonObject("deleted").addProperty(req.user.get("uuid").getAsString(), lastTime(thread));
+            thread.getAsJsonObject("read").addProperty(req.user.get("uuid").getAsString(), lastTime(thread));
+            return Response.ok(new JsonObject());
         }
         return null;
     }
@@ -233,7 +250,9 @@ final class MessageHandlers {
         }
         List<JsonObject> own = new ArrayList<>();
         for (JsonObject thread : threadsOf(store).values()) {
-            if (isMember(thread, viewer) && thread.getAsJsonArray("messages").size() > 0) {
+            JsonObject deleted = thread.has("deleted") ? thread.getAsJsonObject("deleted") : new JsonObject();
+            if (isMember(thread, viewer) && thread.getAsJsonArray("messages").size() > 0
+                    && (!deleted.has(viewer) || deleted.get(viewer).getAsLong() < lastTime(thread))) {
                 own.add(thread);
             }
         }

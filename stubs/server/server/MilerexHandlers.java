@@ -4,7 +4,8 @@
 // (the member badge of its author's club, the story detail's badge row); a club's membership cards (its products of
 // type milerex_card, which MilerexPayHandlers gives) and the club badge a user shows (private showing_milerex_uuid, a
 // club they are a member of). Joining is paid for and the stand-in takes no payment: a join answers unpaid (105, not
-// enough balance), whatever the product.
+// enough balance), whatever the product. One product of a club, a club's members (longest first), the clubs any user
+// joined and a user's released collections (the club page's works).
 package server;
 
 import com.google.gson.JsonArray;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,6 +32,9 @@ final class MilerexHandlers {
     /** The product type of a membership card, given to another user (MilerexPayHandlers). */
     static final String CARD_TYPE = "milerex_card";
     private static final Pattern USER_MILEREX = Pattern.compile("/v11/users/([^/]+)/milerex");
+    private static final Pattern USER_LISTS = Pattern.compile("/v11/users/([^/]+)/(joined-fishponds|collections)");
+    private static final Pattern PRODUCT = Pattern.compile("/v11/fishponds/([^/]+)/products/([^/]+)");
+    private static final Pattern MEMBERS = Pattern.compile("/v11/fishponds/([^/]+)/members");
     private static final Pattern COLLECTION_BADGES = Pattern.compile("/v11/collections/([^/]+)/user-badges");
     /** Page size of the joined clubs' list. */
     private static final int PAGE_SIZE = 20;
@@ -45,7 +50,8 @@ final class MilerexHandlers {
         synchronized (store) {
             if (req.path.equals("/v11/user/joined-fishponds")) {
                 if (req.method.equals("GET")) {
-                    return joined(req, store);
+                    return req.user == null ? Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required")
+                            : joined(req, store, req.user.get("uuid").getAsString());
                 }
                 if (req.method.equals("POST")) {
                     return join(req, store);
@@ -70,6 +76,29 @@ final class MilerexHandlers {
             m = FISHPOND.matcher(req.path);
             if (m.matches()) {
                 return fishpond(req, store, m.group(1));
+            }
+            m = USER_LISTS.matcher(req.path);
+            if (m.matches()) {
+                if (!store.users.containsKey(m.group(1))) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+                }
+                return m.group(2).equals("collections") ? collections(req, store, m.group(1)) : joined(req, store, m.group(1));
+            }
+            m = PRODUCT.matcher(req.path);
+            if (m.matches()) {
+                JsonObject product = product(find(store, m.group(1)), m.group(2));
+                if (product == null) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond product");
+                }
+                JsonArray products = new JsonArray();
+                products.add(product.deepCopy());
+                JsonObject data = new JsonObject();
+                data.add("products", products);
+                return Response.ok(data);
+            }
+            m = MEMBERS.matcher(req.path);
+            if (m.matches()) {
+                return members(req, store, m.group(1));
             }
             m = USER_MILEREX.matcher(req.path);
             if (m.matches()) {
@@ -218,8 +247,7 @@ final class MilerexHandlers {
             if (owner != null && owner != user) {
                 users.add(owner);
             }
-            long joined = membership.has("joined_time") ? membership.get("joined_time").getAsLong() : System.currentTimeMillis();
-            data.addProperty("duration_days", (System.currentTimeMillis() - joined) / 86_400_000L);
+            data.addProperty("duration_days", days(membership));
         }
         data.add("fishponds", fishponds);
         data.add("users", users);
@@ -227,22 +255,13 @@ final class MilerexHandlers {
     }
 
     /**
-     * One page of the clubs the signed-in user is a member of (MilerexPageResponse), the latest membership end
-     * first, with the caller's membership and the owners beside them. The cursor is the offset of the next club.
+     * One page of the clubs the user is a member of (MilerexPageResponse), the latest membership end first, with the
+     * user's membership and the owners beside them. The cursor is the offset of the next club.
      */
-    private static Response joined(Request req, Store store) {
-        if (req.user == null) {
-            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
-        }
-        String me = req.user.get("uuid").getAsString();
-        int from = 0;
-        String cursor = req.param("cursor");
-        if (cursor != null && !cursor.isEmpty()) {
-            try {
-                from = Integer.parseInt(cursor);
-            } catch (NumberFormatException e) {
-                return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
-            }
+    private static Response joined(Request req, Store store, String me) {
+        int from = offset(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
         }
         List<JsonObject> all = new ArrayList<>();
         for (JsonElement e : store.seed.getAsJsonArray("fishponds")) {
@@ -269,12 +288,8 @@ final class MilerexHandlers {
                 users.add(user);
             }
         }
-        JsonObject page = new JsonObject();
-        page.addProperty("cursor", to < all.size() ? String.valueOf(to) : "");
-        page.addProperty("hasmore", to < all.size());
-        page.add("list", uuids);
         JsonObject data = new JsonObject();
-        data.add("milerex_uuids", page);
+        data.add("milerex_uuids", page(uuids, to, all.size()));
         data.add("fishponds", fishponds);
         data.add("users", users);
         return Response.ok(data);
@@ -288,20 +303,113 @@ final class MilerexHandlers {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }
-        JsonObject pond = find(store, req.param("milerex_uuid"));
-        String productUuid = req.param("product_uuid");
-        JsonObject product = null;
-        if (pond != null && pond.has("products") && productUuid != null) {
-            for (JsonElement e : pond.getAsJsonArray("products")) {
-                if (productUuid.equals(e.getAsJsonObject().get("uuid").getAsString())) {
-                    product = e.getAsJsonObject();
-                }
-            }
-        }
-        if (product == null) {
+        if (product(find(store, req.param("milerex_uuid")), req.param("product_uuid")) == null) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond product");
         }
         return Response.error(CODE_BALANCE_NOT_ENOUGH, "余额不足");
+    }
+
+    /**
+     * A page of the club's members, longest membership first (MilerexRankPageResponse: their uuids, the days since
+     * each joined, the users); count per page (20 when not sent), the cursor the offset of the next member.
+     */
+    private static Response members(Request req, Store store, String uuid) {
+        JsonObject pond = find(store, uuid);
+        int from = offset(req);
+        if (pond == null) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such fishpond");
+        }
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        if (pond.has("members")) {
+            pond.getAsJsonArray("members").forEach(e -> all.add(e.getAsJsonObject()));
+        }
+        all.sort(Comparator.comparingLong(MilerexHandlers::days).reversed());
+        int to = Math.min(all.size(), from + Math.max(1, req.intParam("count", PAGE_SIZE)));
+        JsonArray uuids = new JsonArray();
+        JsonArray users = new JsonArray();
+        JsonObject days = new JsonObject();
+        for (JsonObject member : all.subList(Math.min(from, to), to)) {
+            String user = member.get("user_uuid").getAsString();
+            uuids.add(user);
+            days.addProperty(user, days(member));
+            if (store.users.containsKey(user)) {
+                users.add(store.users.get(user));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("user_uuids", page(uuids, to, all.size()));
+        data.add("duration_days", days);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** A page of the user's released collections (with a chapter in the store), in the store's order (Collection2PageResponse). */
+    private static Response collections(Request req, Store store, String userUuid) {
+        int from = offset(req);
+        if (from < 0) {
+            return Response.error(Handlers.CODE_BAD_INPUT, "bad cursor");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : store.collections.values()) {
+            if (userUuid.equals(c.get("author_uuid").getAsString())
+                    && store.stories.values().stream().anyMatch(s -> s.get("collection_uuid").equals(c.get("uuid")))) {
+                all.add(c);
+            }
+        }
+        int to = Math.min(all.size(), from + PAGE_SIZE);
+        JsonArray uuids = new JsonArray();
+        JsonArray collections = new JsonArray();
+        for (JsonObject c : all.subList(Math.min(from, to), to)) {
+            uuids.add(c.get("uuid"));
+            collections.add(c);
+        }
+        JsonArray users = new JsonArray();
+        users.add(store.users.get(userUuid));
+        JsonObject data = new JsonObject();
+        data.add("collection_uuids", page(uuids, to, all.size()));
+        data.add("collections", collections);
+        data.add("users", users);
+        return Response.ok(data);
+    }
+
+    /** The offset a page's cursor names: 0 when none, -1 when it is no number. */
+    private static int offset(Request req) {
+        String cursor = req.param("cursor");
+        try {
+            return cursor == null || cursor.isEmpty() ? 0 : Math.max(-1, Integer.parseInt(cursor));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    /** A PageBean of [uuids], the page ending at [to] of [size]. */
+    private static JsonObject page(JsonArray uuids, int to, int size) {
+        JsonObject page = new JsonObject();
+        page.addProperty("cursor", to < size ? String.valueOf(to) : "");
+        page.addProperty("hasmore", to < size);
+        page.add("list", uuids);
+        return page;
+    }
+
+    /** The days since the membership began (joined_time; none: today). */
+    private static long days(JsonObject membership) {
+        long joined = membership.has("joined_time") ? membership.get("joined_time").getAsLong() : System.currentTimeMillis();
+        return (System.currentTimeMillis() - joined) / 86_400_000L;
+    }
+
+    /** The club's product of that uuid, or null. */
+    private static JsonObject product(JsonObject pond, String productUuid) {
+        if (pond != null && pond.has("products")) {
+            for (JsonElement e : pond.getAsJsonArray("products")) {
+                if (e.getAsJsonObject().get("uuid").getAsString().equals(productUuid)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** The club as MilerexBean: the seed's fields, its member count and, for a member [user], their membership. */
@@ -320,7 +428,7 @@ final class MilerexHandlers {
     }
 
     /** The user's membership of the club, or null. */
-    static JsonObject member(JsonObject pond, String user) {
+    private static JsonObject member(JsonObject pond, String user) {
         if (pond.has("members")) {
             for (JsonElement e : pond.getAsJsonArray("members")) {
                 if (user.equals(e.getAsJsonObject().get("user_uuid").getAsString())) {

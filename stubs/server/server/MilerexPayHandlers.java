@@ -2,11 +2,9 @@
 // auto-renewing subscription of one of a club's products (the seed's fishponds, their products). Signing it is an
 // order the stand-in does not take payment for: it answers unpaid (PayHandlers.CODE_UNPAID) and the caller's
 // membership stays as it was. Giving another user a club's membership card (a product of type milerex_card) is paid
-// from the giver's xyg balance, as the AI image creator's purchase is: charged, or 105 when the balance is short; the
-// receiver's membership starts or is extended by the card's days.
+// from the giver's xyg balance and so refused (PayHandlers.refuseXygPurchase): nobody is made a member.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,8 +40,8 @@ final class MilerexPayHandlers {
     }
 
     /**
-     * Gives to_user_uuid the club's card product_uuid (MilerexCardGivingDialog; 105 opens the xyg top-up): the price
-     * comes off the giver's xyg, and the receiver is a member for the card's days more (from now when not a member).
+     * Giving to_user_uuid the club's card product_uuid (MilerexCardGivingDialog; 105 opens the xyg top-up) is paid
+     * from the giver's xyg: refused (105 / 402), the receiver's membership unchanged.
      */
     private static Response giveCard(Request req, Store store, String uuid) {
         if (req.user == null) {
@@ -64,27 +62,8 @@ final class MilerexPayHandlers {
         if (card == null || to == null || !store.users.containsKey(to)) {
             return Response.error(Handlers.CODE_NOT_FOUND, "no such card or user");
         }
-        Response unpaid = PayHandlers.chargeXyg(store, req.user,
+        return PayHandlers.refuseXygPurchase(store, req.user,
                 card.has("discount_price") ? card.get("discount_price").getAsLong() : card.get("price").getAsLong());
-        if (unpaid != null) {
-            return unpaid;
-        }
-        long now = System.currentTimeMillis();
-        JsonObject member = MilerexHandlers.member(pond, to);
-        if (member == null) {
-            if (!pond.has("members")) {
-                pond.add("members", new JsonArray());
-            }
-            member = new JsonObject();
-            member.addProperty("user_uuid", to);
-            member.addProperty("member_code", String.format("%04d", pond.getAsJsonArray("members").size() + 1));
-            member.addProperty("joined_time", now);
-            member.addProperty("joined_expire_time", now);
-            pond.getAsJsonArray("members").add(member);
-        }
-        long from = Math.max(now, member.get("joined_expire_time").getAsLong());
-        member.addProperty("joined_expire_time", from + card.get("duration_days").getAsLong() * 86_400_000L);
-        return Response.ok(new JsonObject());
     }
 
     /**

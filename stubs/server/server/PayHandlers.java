@@ -94,24 +94,6 @@ final class PayHandlers {
                 : Response.error(CODE_UNPAID, UNPAID_MESSAGE);
     }
 
-    /**
-     * A purchase paid from the user's xyg balance (the AI images, skins, fan club cards, batch unlocks...): charged (null),
-     * or 105 when the balance is below the price.
-     */
-    static Response chargeXyg(Store store, JsonObject user, long price) {
-        JsonObject priv = store.privateOf(user);
-        if (!priv.has("balance")) {
-            priv.add("balance", new JsonObject());
-        }
-        JsonObject balance = priv.getAsJsonObject("balance");
-        long held = balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;
-        if (held < price) {
-            return Response.error(MilerexHandlers.CODE_BALANCE_NOT_ENOUGH, "小鱼干余额不足");
-        }
-        balance.addProperty("xyg", held - price);
-        return null;
-    }
-
     /** Any order, purchase or completion: login first, then refused; the user's balance is left as it is. */
     private static Response unpaid(Request req) {
         if (req.user == null) {

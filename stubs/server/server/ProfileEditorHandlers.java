@@ -1,6 +1,6 @@
 // Stand-in API server: the profile editor's saves (the signed-in user's name, avatar, signature ... written into the
 // store's user row, which /v12/user and the profile pages answer from), and the name editor's tip: the user's name and
-// how often it was changed (private name_update_count, which the saves count).
+// how often it was changed (private name_update_count, which the saves count). A rename card (CardHandlers) saves so.
 package server;
 
 import com.google.gson.JsonElement;
@@ -40,7 +40,7 @@ final class ProfileEditorHandlers {
     }
 
     /** UserProfile: the caller's user row after the request's fields of [fields] were written into it. */
-    private static Response update(Request req, Store store, String[] fields) {
+    static Response update(Request req, Store store, String[] fields) {
         if (req.user == null) {
             return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
         }

@@ -4,6 +4,7 @@
 // "ai_character_follows" [character, user] pairs), and a user's picks (the collections they hold fans value in, the
 // seed's collection_fans_values as PayHandlers.fansRanked totals them, each by its first story, less the ones the user
 // deleted from the list: private deleted_fans_value_collections).
+// A user's AI characters (their profile's list: the published ones they wrote, private ones only to themselves).
 package server;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,7 @@ import server.Server.Response;
 final class ProfileMeHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern FANS_VALUE_STORIES = Pattern.compile("/v10/users/([^/]+)/fans_value_stories");
-    private static final Pattern FOLLOWING_CHARACTERS = Pattern.compile("/v13/users/([^/]+)/following-ai-characters");
+    private static final Pattern USER_CHARACTERS = Pattern.compile("/v13/users/([^/]+)/(following-ai-characters|ai/characters)");
     private static final Pattern FANS_VALUE_COLLECTION = Pattern.compile("/v13/user/fans-value-collections/([^/]+)");
 
     private ProfileMeHandlers() {
@@ -54,10 +55,13 @@ final class ProfileMeHandlers {
                 return store.users.containsKey(m.group(1)) ? fansValueStories(req, store, m.group(1))
                         : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
             }
-            m = FOLLOWING_CHARACTERS.matcher(req.path);
+            m = USER_CHARACTERS.matcher(req.path);
             if (m.matches()) {
-                return store.users.containsKey(m.group(1)) ? followedCharacters(req, store, m.group(1))
-                        : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+                if (!store.users.containsKey(m.group(1))) {
+                    return Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+                }
+                return m.group(2).equals("ai/characters") ? userCharacters(req, store, m.group(1))
+                        : followedCharacters(req, store, m.group(1));
             }
             return null;
         }
@@ -98,6 +102,20 @@ final class ProfileMeHandlers {
                 if (c != null && userUuid.equals(pair.get(1).getAsString())) {
                     all.add(c);
                 }
+            }
+        }
+        return characterPage(req, store, all);
+    }
+
+    /** The user's published characters in the seed's order, a private one only to the user. */
+    private static Response userCharacters(Request req, Store store, String userUuid) {
+        List<JsonObject> all = new ArrayList<>();
+        boolean self = req.user != null && req.user.get("uuid").getAsString().equals(userUuid);
+        for (JsonObject c : AiChatHandlers.characters(store)) {
+            boolean draft = c.has("is_draft") && c.get("is_draft").getAsBoolean();
+            boolean hidden = c.has("visibility") && c.get("visibility").getAsString().equals("private") && !self;
+            if (!draft && !hidden && c.has("author_uuid") && c.get("author_uuid").getAsString().equals(userUuid)) {
+                all.add(c);
             }
         }
         return characterPage(req, store, all);

@@ -1,6 +1,7 @@
 // Stand-in API server: a collection's role (character) pages: the role detail (by role or by story character), its
-// tags, its cards, its boost (gift) leaderboard and the gifts it can be given, from the store's characters and the seed's roles, role_tags,
-// role_boosts and role_fans; and a collection's role cards (all its roles' cards, the story detail's card row). Giving
+// tags, its cards, its boost (gift) leaderboard (by role or by story character) and the gifts it can be given, from
+// the store's characters and the seed's roles, role_tags, role_boosts and role_fans; and a collection's role cards
+// (all its roles' cards, the story detail's card row). Giving
 // gifts (POST /v10/collection/role/donate) is DonationHandlers' (refused). A collection's roles by boost value (the
 // role leaderboard). A signed-in user's writes on a role, named by role_uuid or character_uuid: following it (the seed's
 // role_fans), lighting it up (role_lights [role, user] pairs: lighten_count, is_lighten), tagging it, liking or
@@ -31,7 +32,7 @@ final class RoleHandlers {
     private static final Pattern ROLE_TAGS_BY_CHARACTER = Pattern.compile("/v10/collection/role/by_character/([^/]+)/tags");
     private static final Pattern ROLE_CARDS = Pattern.compile("/v11/collections/roles/([^/]+)/cards");
     private static final Pattern COLLECTION_ROLE_CARDS = Pattern.compile("/v11/collections/([^/]+)/roles/cards");
-    private static final Pattern ROLE_BOOSTS = Pattern.compile("/v10/collection/role/([^/]+)/boost_leaderboard");
+    private static final Pattern ROLE_BOOSTS = Pattern.compile("/v10/collection/role/(by_character/)?([^/]+)/boost_leaderboard");
     private static final Pattern ROLE_GIFTS = Pattern.compile("/v11/collections/roles/([^/]+)/donation-gifts");
     private static final Pattern TOP_ROLES = Pattern.compile("/v9/collection/([^/]+)/top_roles");
     /** The profile fields the role editor sets (update_profile). */
@@ -70,7 +71,7 @@ final class RoleHandlers {
                 return tags(req, store, role(store, m.group(1)));
             }
             if ((m = ROLE_BOOSTS.matcher(req.path)).matches()) {
-                return boosts(req, store, role(store, m.group(1)));
+                return boosts(req, store, m.group(1) == null ? role(store, m.group(2)) : byCharacter(store, m.group(2)));
             }
             if ((m = ROLE_GIFTS.matcher(req.path)).matches()) {
                 return gifts(store, "1".equals(req.param("by_character")) ? byCharacter(store, m.group(1)) : role(store, m.group(1)));
@@ -162,7 +163,8 @@ final class RoleHandlers {
 
     /**
      * The role as RoleBean: the character's name and avatar, the seed's profile, the boost value its boosters give, its
-     * rank by boost value among its collection's roles, its fans, and whether this user follows it.
+     * rank by boost value among its collection's roles, its fans, whether this user follows it, and whether this user
+     * (the collection's author) may edit it.
      */
     static JsonObject roleBean(Request req, Store store, JsonObject role) {
         String uuid = role.get("uuid").getAsString();
@@ -203,6 +205,7 @@ final class RoleHandlers {
         }
         bean.addProperty("lighten_count", lights.size());
         bean.addProperty("is_lighten", lit);
+        bean.addProperty("is_editable", isCollectionAuthor(req, store, role));
         return bean;
     }
 

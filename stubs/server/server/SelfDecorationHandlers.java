@@ -1,8 +1,8 @@
 // Stand-in API server: the signed-in user's own decorations (my decorations page): the items the user owns, by type,
 // in use or expired, and the one worn of each type, put on and taken off (the app theme worn is read back). Owning
-// comes from the user's private part in the store (key owned_decorations, rows that only a test's own call puts
-// there; items from the seed's decorations); nothing is obtained here: unlocking an item answers unpaid (402, an SVIP
-// item) or not enough balance (105).
+// comes from the user's private part in the store (key owned_decorations, rows of the seed's users or of a test's
+// own call; items from the seed's decorations); nothing is obtained here: unlocking an item answers unpaid (402, an SVIP
+// item) or not enough balance (105). Any user's available items, for their profile's decorations page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,11 +11,14 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Server.Response;
 
 final class SelfDecorationHandlers {
     private static final int PAGE_SIZE = 20;
+    private static final Pattern USER_AVAILABLE = Pattern.compile("/v10/users/([^/]+)/decorations/available_items");
     /** The user field that carries the worn item of each wearable type (UserBean). */
     private static final String[][] WORN_FIELDS = {
             {"avatar_widget", "decoration_avatar_widget"},
@@ -27,6 +30,13 @@ final class SelfDecorationHandlers {
 
     /** The own-decoration routes, or null when the route is not one of them. */
     static Response dispatch(Request req, Store store) {
+        Matcher m = USER_AVAILABLE.matcher(req.path);
+        if (req.method.equals("GET") && m.matches()) {
+            synchronized (store) {
+                return store.users.containsKey(m.group(1)) ? owned(req, store, m.group(1), false)
+                        : Response.error(Handlers.CODE_NOT_FOUND, "no such user");
+            }
+        }
         if (!req.path.startsWith("/v10/user/decorations/")) {
             return null;
         }
@@ -34,9 +44,9 @@ final class SelfDecorationHandlers {
         synchronized (store) {
             switch (route) {
                 case "GET /v10/user/decorations/available_items":
-                    return login(req) ? owned(req, store, false) : loginRequired();
+                    return login(req) ? owned(req, store, uuid(req.user), false) : loginRequired();
                 case "GET /v10/user/decorations/expired_items":
-                    return login(req) ? owned(req, store, true) : loginRequired();
+                    return login(req) ? owned(req, store, uuid(req.user), true) : loginRequired();
                 case "PUT /v10/user/decorations/using_item":
                     return login(req) ? wear(req, store, req.param("item_uuid")) : loginRequired();
                 case "DELETE /v10/user/decorations/using_item":
@@ -52,11 +62,11 @@ final class SelfDecorationHandlers {
     }
 
     /**
-     * One page of the user's items of a type (DecorationItemPageResponse), in the owned order: those not yet expired
+     * One page of [userUuid]'s items of a type (DecorationItemPageResponse), in the owned order: those not yet expired
      * (expire_time 0 never expires), or with [expired] those past their expire_time. The cursor is the offset of the
      * page's first item.
      */
-    private static Response owned(Request req, Store store, boolean expired) {
+    private static Response owned(Request req, Store store, String userUuid, boolean expired) {
         String type = req.param("type");
         if (type == null || type.isEmpty()) {
             return Response.error(Handlers.CODE_BAD_INPUT, "type is required");
@@ -74,7 +84,7 @@ final class SelfDecorationHandlers {
         }
         long now = System.currentTimeMillis();
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : ownedBy(store, uuid(req.user))) {
+        for (JsonElement e : ownedBy(store, userUuid)) {
             JsonObject own = e.getAsJsonObject();
             JsonObject item = item(store, own.get("item_uuid").getAsString());
             long expireTime = own.get("expire_time").getAsLong();

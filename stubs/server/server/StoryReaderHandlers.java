@@ -5,7 +5,8 @@
 // chapters (private liked_story_uuids) and the story's like_count, and answers LikeBean (like_count, liked). The token
 // of a story's AI chat channel (story_ai_chat, on the shared websocket AiIfHandlers.Socket2), which the reader's AI
 // chat subscribes to for its replies: a message to a line (POST /v13/stories/{uuid}/ai-chat) is answered there. The
-// items the story page interleaves with its roles (GET /v10/stories/{uuid}/concurrent_items).
+// items the story page interleaves with its roles (GET /v10/stories/{uuid}/concurrent_items), and those roles in two
+// groups (GET /v10/stories/{uuid}/roles?group=1|2: the roles whose story character has that role, the side it speaks on).
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,7 @@ final class StoryReaderHandlers {
     private static final Pattern LIKE = Pattern.compile("/v2/story/([^/]+)/update_like");
     private static final Pattern AI_CHAT = Pattern.compile("/v13/stories/([^/]+)/ai-chat");
     private static final Pattern CONCURRENT_ITEMS = Pattern.compile("/v10/stories/([^/]+)/concurrent_items");
+    private static final Pattern ROLES = Pattern.compile("/v10/stories/([^/]+)/roles");
 
     private StoryReaderHandlers() {
     }
@@ -53,6 +55,9 @@ final class StoryReaderHandlers {
         }
         if (req.method.equals("GET") && (story = CONCURRENT_ITEMS.matcher(req.path)).matches()) {
             return concurrentItems(store, story.group(1));
+        }
+        if (req.method.equals("GET") && (story = ROLES.matcher(req.path)).matches()) {
+            return roles(req, store, story.group(1));
         }
         Matcher m = SUBSCRIBE.matcher(req.path);
         if (!req.method.equals("POST") || !m.matches()) {
@@ -146,6 +151,29 @@ final class StoryReaderHandlers {
             JsonArray items = new JsonArray();
             chapters.forEach(items::add);
             return Response.ok(items);
+        }
+    }
+
+    /** The story page's roles of one group (SimpleRole, as RoleHandlers gives them): their character's role is the group. */
+    private static Response roles(Request req, Store store, String storyUuid) {
+        synchronized (store) {
+            JsonObject story = store.stories.get(storyUuid);
+            if (story == null) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+            }
+            JsonArray roles = new JsonArray();
+            JsonArray characters = store.characters.get(story.get("collection_uuid").getAsString());
+            if (characters != null && store.seed.has("roles")) {
+                for (JsonElement e : store.seed.getAsJsonArray("roles")) {
+                    for (JsonElement c : characters) {
+                        if (c.getAsJsonObject().get("uuid").equals(e.getAsJsonObject().get("character_uuid"))
+                                && c.getAsJsonObject().get("role").getAsInt() == req.intParam("group", 0)) {
+                            roles.add(RoleHandlers.roleBean(req, store, e.getAsJsonObject()));
+                        }
+                    }
+                }
+            }
+            return Response.ok(roles);
         }
     }
 

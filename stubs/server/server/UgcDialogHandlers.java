@@ -2,8 +2,9 @@
 // screen UgcWritingContainerActivity): a new dialogue story for the signed-in user with the characters made in the
 // creator and a narrator (a draft: its own collection, listed among the user's works, and one story in writing), the
 // story read back with its characters and dialogs, its online writers, and a dialog added to it, answered as the
-// transaction (type 201, version by version) the writing screen applies; a dialog removed (type 102), the characters
-// edited under the characters lock (types 100-103), and a UGC story's info (name, background, AI summary, easter egg).
+// transaction (type 201, version by version) the writing screen applies; a dialog edited (type 200) or removed
+// (type 102), the characters edited under the characters lock (types 100-103), and a UGC story's info (name,
+// background, AI summary, easter egg).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +24,7 @@ import server.Server.Response;
 final class UgcDialogHandlers {
     private static final Pattern UGC_STORY = Pattern.compile("/v3/ugc/story/([^/]+)");
     private static final Pattern UGC_STORY_WRITERS = Pattern.compile("/v3/ugc/story/([^/]+)/online_writers");
-    private static final Pattern UGC_STORY_ADD_DIALOG = Pattern.compile("/v3/ugc/story/([^/]+)/add_dialog");
+    private static final Pattern UGC_STORY_ADD_DIALOG = Pattern.compile("/v3/ugc/story/([^/]+)/(add_dialog|update_dialog)");
     private static final Pattern UGC_STORY_ACTION = Pattern.compile(
             "/v3/ugc/story/([^/]+)/(remove_dialog|acquire_characters_lock|release_characters_lock|update_characters|update_info)");
     private static final Pattern UGC_STORY_EASTER_EGG = Pattern.compile("/v11/ugc/stories/([^/]+)");
@@ -43,7 +44,7 @@ final class UgcDialogHandlers {
         }
         Matcher m;
         if (req.method.equals("POST") && (m = UGC_STORY_ADD_DIALOG.matcher(req.path)).matches()) {
-            return addDialog(req, store, m.group(1));
+            return addDialog(req, store, m.group(1), m.group(2).equals("update_dialog"));
         }
         if (req.method.equals("GET") && (m = UGC_STORY_WRITERS.matcher(req.path)).matches()) {
             return onlineWriters(req, store, m.group(1));
@@ -182,9 +183,10 @@ final class UgcDialogHandlers {
     /**
      * POST /v3/ugc/story/{uuid}/add_dialog {"dialog": UgcDialogBean, "insert_before_dialog_uuid": ""}: the dialog, given
      * its uuid and the writer, goes before the named dialog (at the end when none is named); answers the transaction
-     * that moves the story one version on (type 201: the dialog, where it goes and the story's word count).
+     * that moves the story one version on (type 201: the dialog, where it goes and the story's word count). With
+     * [update] (update_dialog) the given dialog takes the place of the story's dialog of its uuid (type 200).
      */
-    private static Response addDialog(Request req, Store store, String uuid) {
+    private static Response addDialog(Request req, Store store, String uuid, boolean update) {
         JsonObject story = storiesOf(store).get(uuid);
         if (story == null) {
             return null;
@@ -201,25 +203,33 @@ final class UgcDialogHandlers {
         if (!isCharacter(story, character)) {
             return Response.error(Handlers.CODE_BAD_INPUT, "no such character");
         }
-        String before = req.json.has("insert_before_dialog_uuid") ? req.json.get("insert_before_dialog_uuid").getAsString() : "";
+        String before = !update && req.json.has("insert_before_dialog_uuid") ? req.json.get("insert_before_dialog_uuid").getAsString() : "";
+        String replaced = update && dialog.has("uuid") ? dialog.get("uuid").getAsString() : null;
         JsonArray dialogs = story.getAsJsonArray("dialogs");
-        int serial = story.has("dialog_serial") ? story.get("dialog_serial").getAsInt() : 0;
-        story.addProperty("dialog_serial", serial + 1);
-        dialog.addProperty("uuid", uuid + "-d" + serial);
-        dialog.addProperty("writer_uuid", req.user.get("uuid").getAsString());
-
         JsonArray updated = new JsonArray();
         boolean placed = false;
         for (JsonElement e : dialogs) {
-            if (!placed && !before.isEmpty() && e.getAsJsonObject().get("uuid").getAsString().equals(before)) {
+            String at = e.getAsJsonObject().get("uuid").getAsString();
+            if (!placed && (at.equals(replaced) || (!before.isEmpty() && at.equals(before)))) {
                 updated.add(dialog);
                 placed = true;
             }
-            updated.add(e);
+            if (!at.equals(replaced)) {
+                updated.add(e);
+            }
+        }
+        if (update && !placed) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such dialog");
         }
         if (!placed) {
             updated.add(dialog);
         }
+        if (!update) {
+            int serial = story.has("dialog_serial") ? story.get("dialog_serial").getAsInt() : 0;
+            story.addProperty("dialog_serial", serial + 1);
+            dialog.addProperty("uuid", uuid + "-d" + serial);
+        }
+        dialog.addProperty("writer_uuid", req.user.get("uuid").getAsString());
         int words = 0;
         for (JsonElement e : updated) {
             JsonObject d = e.getAsJsonObject();
@@ -236,7 +246,7 @@ final class UgcDialogHandlers {
         delta.addProperty("insert_before_dialog_uuid", before);
         delta.addProperty("word_count", words);
         JsonObject transaction = new JsonObject();
-        transaction.addProperty("type", 201);
+        transaction.addProperty("type", update ? 200 : 201);
         transaction.addProperty("story_uuid", uuid);
         transaction.addProperty("from_version", from);
         transaction.addProperty("to_version", from + 1);

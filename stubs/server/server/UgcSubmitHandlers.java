@@ -2,8 +2,9 @@
 // UgcSubmitActivity2 and its success page's "author says"): the author's collection page with its stories (the
 // released ones of the store and the drafts written in the short story editor, SugcHandlers), the submit check, the
 // submission (a draft with text goes under review, its collection with it) and the author's note on a submitted story;
-// a story's meta, its review progress and its expediting (paid in xyg, seed ugc_expediting), the collection taken
-// offline and back, and a released story's trial reading (its free dialog count, the lock's when it is locked).
+// a story's meta, its review progress and its expediting (paid in xyg, seed ugc_expediting, and so refused), the collection taken
+// offline and back, and a released story's trial reading (its free dialog count, the lock's when it is locked). The
+// author deletes a draft, or a collection with no released story (and its drafts), out of the lists.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,6 +24,7 @@ final class UgcSubmitHandlers {
     private static final int PAGE_SIZE = 20;
     private static final Pattern COLLECTION = Pattern.compile("/v5/ugc/collection/([^/]+)");
     private static final Pattern SUBMIT = Pattern.compile("/v2/ugc/story/([^/]+)/submit");
+    private static final Pattern DELETE = Pattern.compile("/v2/ugc/(story|collection)/([^/]+)/delete");
     private static final Pattern AUTHOR_SAYS = Pattern.compile("/v10/ugc/stories/([^/]+)/author_says");
     private static final Pattern STORY_META = Pattern.compile("/v5/ugc/story/([^/]+)/meta");
     private static final Pattern REVIEW_PROGRESS = Pattern.compile("/v4/ugc/story/([^/]+)/review_progress");
@@ -48,6 +50,9 @@ final class UgcSubmitHandlers {
             }
             if (req.method.equals("POST") && (m = SUBMIT.matcher(req.path)).matches()) {
                 return submit(req, store, m.group(1));
+            }
+            if (req.method.equals("POST") && (m = DELETE.matcher(req.path)).matches()) {
+                return delete(req, store, m.group(1).equals("story"), m.group(2));
             }
             if ((m = AUTHOR_SAYS.matcher(req.path)).matches()) {
                 return authorSays(req, store, m.group(1));
@@ -215,6 +220,41 @@ final class UgcSubmitHandlers {
     }
 
     /**
+     * POST /v2/ugc/story/{uuid}/delete: a writer deletes a draft they may delete (allow_delete: writing, not submitted).
+     * POST /v2/ugc/collection/{uuid}/delete: the author deletes a collection none of whose stories is released, with
+     * its drafts (short and dialogue stories).
+     */
+    private static Response delete(Request req, Store store, boolean story, String uuid) {
+        if (req.user == null) {
+            return Response.error(Handlers.CODE_LOGIN_REQUIRED, "login required");
+        }
+        if (story) {
+            JsonObject draft = SugcHandlers.storiesOf(store).get(uuid);
+            if (draft == null || !isWriter(req, store.collections.get(draft.get("collection_uuid").getAsString()))) {
+                return Response.error(Handlers.CODE_NOT_FOUND, "no such story");
+            }
+            if (!draft.has("allow_delete") || !draft.get("allow_delete").getAsBoolean()) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "该章节不能删除");
+            }
+            SugcHandlers.storiesOf(store).remove(uuid);
+            return Response.ok(new JsonObject());
+        }
+        JsonObject c = store.collections.get(uuid);
+        if (c == null || !c.get("author_uuid").equals(req.user.get("uuid"))) {
+            return Response.error(Handlers.CODE_NOT_FOUND, "no such collection");
+        }
+        for (JsonObject s : store.stories.values()) {
+            if (s.get("collection_uuid").getAsString().equals(uuid)) {
+                return Response.error(Handlers.CODE_BAD_INPUT, "已发布的作品不能删除");
+            }
+        }
+        store.collections.remove(uuid);
+        SugcHandlers.storiesOf(store).values().removeIf(s -> s.get("collection_uuid").getAsString().equals(uuid));
+        UgcDialogHandlers.storiesOf(store).values().removeIf(s -> s.get("collection_uuid").getAsString().equals(uuid));
+        return Response.ok(new JsonObject());
+    }
+
+    /**
      * /v10/ugc/stories/{uuid}/author_says on a submitted story of the author's: GET the note (UgcAuthorSaysBean, no data
      * when there is none), PUT {"text", "image"} sets it, DELETE removes it.
      */
@@ -302,9 +342,8 @@ final class UgcSubmitHandlers {
             return Response.error(Handlers.CODE_BAD_INPUT, "story not submitted");
         }
         boolean released = status.equals("released");
-        boolean expedited = status.equals("expedited_review");
         JsonArray progress = new JsonArray();
-        String[] titles = {"提交成功", expedited ? "加速审核中" : "等待审核", "审核通过并上架"};
+        String[] titles = {"提交成功", "等待审核", "审核通过并上架"};
         for (int i = 0; i < titles.length; i++) {
             JsonObject step = new JsonObject();
             step.addProperty("icon_word", Integer.toString(i + 1));
@@ -314,8 +353,8 @@ final class UgcSubmitHandlers {
         }
         JsonObject data = new JsonObject();
         data.addProperty("allow_expediting", status.equals("in_review"));
-        data.addProperty("hasExpedited", expedited);
-        data.addProperty("header_text", released ? "已上架" : expedited ? "加速审核中" : "审核中");
+        data.addProperty("hasExpedited", false);
+        data.addProperty("header_text", released ? "已上架" : "审核中");
         data.add("progress", progress);
         return Response.ok(data);
     }
@@ -323,7 +362,7 @@ final class UgcSubmitHandlers {
     /**
      * POST /v4/ugc/story/check_expediting_status {"story_uuid"} (the expediting dialog: UgcStoryExpeditingStatusResponse
      * with the user's xyg against the price) and /request_expediting {"story_uuid"}: a story waiting in review is
-     * expedited for the seed's ugc_expediting xyg, charged from the user's balance (105 when it is short).
+     * expedited for the seed's ugc_expediting xyg, paid from the user's balance and so refused (105 / 402).
      */
     private static Response expediting(Request req, Store store, boolean request) {
         if (req.user == null) {
@@ -339,12 +378,7 @@ final class UgcSubmitHandlers {
         }
         long price = store.seed.getAsJsonObject("ugc_expediting").get("xyg").getAsLong();
         if (request) {
-            Response unpaid = PayHandlers.chargeXyg(store, req.user, price);
-            if (unpaid != null) {
-                return unpaid;
-            }
-            story.addProperty("status", "expedited_review");
-            return Response.ok(new JsonObject());
+            return PayHandlers.refuseXygPurchase(store, req.user, price);
         }
         JsonObject balance = store.privateOf(req.user).getAsJsonObject("balance");
         long held = balance != null && balance.has("xyg") ? balance.get("xyg").getAsLong() : 0;

@@ -5,7 +5,8 @@
 // "video_story" "story_highlights" and "videos": a highlight with its video, story, collection and author, and its like;
 // and a collection's highlights (the story detail's highlight tab), the most liked or the newest first. A comment on a
 // highlight (the "video_story" "story_highlight_comments": each row its highlight, author and like_count) is liked
-// (PUT .../like), unliked (DELETE .../like) or removed with its replies (DELETE, by its author or the highlight's).
+// (PUT .../like), unliked (DELETE .../like) or removed with its replies (DELETE, by its author or the highlight's);
+// a highlight's comments are listed, a comment's replies too, and a comment or reply is added (.../comments).
 package server;
 
 import com.google.gson.JsonArray;
@@ -31,6 +32,7 @@ final class VideoStoryHandlers {
     private static final Pattern HIGHLIGHT_LIKE = Pattern.compile("/v13/story-highlights/([^/]+)/like");
     private static final Pattern COLLECTION_HIGHLIGHTS = Pattern.compile("/v13/collections/([^/]+)/story-highlights");
     private static final Pattern COMMENT = Pattern.compile("/v13/story-highlight-comments/([^/]+)(/like)?");
+    private static final Pattern HIGHLIGHT_COMMENTS = Pattern.compile("/v13/story-highlights/([^/]+)/comments(?:/([^/]+)/replies)?");
     /** Highlights on a page of a collection's list. */
     private static final int PAGE_SIZE = 20;
     /** Per store, per user: the highlights the user likes. */
@@ -53,6 +55,15 @@ final class VideoStoryHandlers {
                     JsonObject highlight = row(video, "story_highlights", row.get("story_highlight_uuid").getAsString());
                     return highlight == null ? null : highlight.get("author_uuid").getAsString();
                 });
+            }
+            if ((m = HIGHLIGHT_COMMENTS.matcher(req.path)).matches() && row(video, "story_highlights", m.group(1)) != null
+                    && (req.method.equals("GET") || req.method.equals("POST") && m.group(2) == null)) {
+                if (!video.has("story_highlight_comments")) {
+                    video.add("story_highlight_comments", new JsonArray());
+                }
+                JsonObject highlight = row(video, "story_highlights", m.group(1));
+                return CommentHandlers.targetComments(req, store, video.getAsJsonArray("story_highlight_comments"),
+                        "story_highlight_uuid", highlight, highlight.get("author_uuid").getAsString(), m.group(2));
             }
             if ((m = HIGHLIGHT_LIKE.matcher(req.path)).matches() && row(video, "story_highlights", m.group(1)) != null
                     && (req.method.equals("PUT") || req.method.equals("DELETE"))) {

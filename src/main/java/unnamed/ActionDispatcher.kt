@@ -195,11 +195,11 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
             15 -> {
                 val binder = target as RoleDetailToolbarBinder
                 val binding = p1 as IncludeRoleDetailToolbarBinding
-                // The indices 0 to 3 select back, share, more and edit behaviour in the listener.
+                // The indices 0 to 3 select back, the role editor, light up and donate in the listener.
                 binding.backView.setOnClickListener(RoleDetailToolbarClickListener(binder, 0))
-                binding.shareView.setOnClickListener(RoleDetailToolbarClickListener(binder, 1))
-                binding.moreView.setOnClickListener(RoleDetailToolbarClickListener(binder, 2))
-                binding.editView.setOnClickListener(RoleDetailToolbarClickListener(binder, 3))
+                binding.editView.setOnClickListener(RoleDetailToolbarClickListener(binder, 1))
+                binding.likeButton.setOnClickListener(RoleDetailToolbarClickListener(binder, 2))
+                binding.roleDonateElectric.setOnClickListener(RoleDetailToolbarClickListener(binder, 3))
                 Unit
             }
 

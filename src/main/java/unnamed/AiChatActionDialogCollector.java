@@ -21,7 +21,7 @@ public final class AiChatActionDialogCollector implements FlowCollector {
 
         AiChatDialogActionDialog.Companion companion = AiChatDialogActionDialog.Companion;
 
-        dialog.getBinding().costText.setText(dialog.getViewModel().getActionModel().getActionName() + "\u5c06\u6d88\u8017AI\u4e92\u52a8" + preflightResponse.getDalnoNoConsumed() + "\u70b9");
+        dialog.getBinding().costText.setText(dialog.getViewModel().getActionLabel() + "\u5c06\u6d88\u8017AI\u4e92\u52a8" + preflightResponse.getDalnoNoConsumed() + "\u70b9");
         dialog.getBinding().dailyLimitText.setText("\u4eca\u65e5\u53ef\u7528" + Math.max(preflightResponse.getDailyLimit() - preflightResponse.getDailyUsage(), 0) + "\u6b21");
 
         return Unit.INSTANCE;

@@ -37,7 +37,7 @@ class AiChatSingleDetailCollector3(
                 activity.sendbarBinder.binding?.editView?.setText("")
             }
             is AiChatAction.InnerVoiceState -> {
-                // Replace the matching chat item with updated inner-voice flags and, if given, new text
+                // Replace the matching chat item with updated inner-voice flags and, if given, its inner voice
                 activity.viewModel2.state.update {
                     val chats = it?.chats
                     if (it != null && chats != null) {
@@ -47,7 +47,7 @@ class AiChatSingleDetailCollector3(
                             val item =
                                 chats[index] as? AiChatItemModel.Chat
                             if (item != null) {
-                                // Null or empty content keeps the current dialog text, so a
+                                // Null or empty content keeps the current inner voice, so a
                                 // loading or error update does not wipe text already shown.
                                 val newItem =
                                     if (action.content.isNullOrEmpty())
@@ -57,7 +57,7 @@ class AiChatSingleDetailCollector3(
                                         )
                                     else
                                         item.copy(
-                                            dialog = item.dialog.copy(text = action.content),
+                                            dialog = item.dialog.copy(innerVoiceContent = action.content),
                                             innerVoiceError = action.error,
                                             innerVoiceLoading = action.loading
                                         )

@@ -9,8 +9,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Shows each error the action dialog's requests report (the view model's event channel) as a
- * toast; the dialog stays open so the user can retry.
+ * Hands each error the action dialog's requests report (the view model's event channel) to the
+ * shared handler with the dialog's tagged callback (TaggedFunction3 case 4: 108 opens the limited
+ * dialog, 107 the chat card purchase, others a toast); the dialog stays open so the user can retry.
  */
 public final class EventCollector implements FlowCollector {
     public final AiChatDialogActionDialog dialog;
@@ -21,7 +22,7 @@ public final class EventCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        ToastUtils.showToast(ApiErrorHandler.getErrorMessageFrom((Throwable) value));
+        ApiErrorHandler.handleErrorWithCallback((Throwable) value, new DefaultStringAction((byte) 1), new TaggedFunction3(this.dialog, (byte) 4));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package com.velvoto.crucio
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -11,8 +13,10 @@ import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextLeftViewHolder
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextRightViewHolder
 import com.velvoto.crucio.feature.ai_chat.chat_single.adapter.AiChatSingleDetailTextViewHolder
+import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfileFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,7 +27,8 @@ import server.Server
  * Logged in, a character on the AI tab opens the chat with it: the chat shows the user's history with the character
  * from the stand-in's store (seed.json, ai_chat_stories); a text sent from the send bar shows, followed by the
  * character's answer, which the stand-in computes from the chat (the character's name, the turn, the text and the
- * user's turn before it), and the store holds both.
+ * user's turn before it), and the store holds both. The toolbar's profile panel, its tab 评论, shows the character's
+ * comments from the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiChatTest {
@@ -96,7 +101,21 @@ class AiChatTest {
         val stored = storedDialogs("ais-u1-shen")
         assertEquals(listOf("user" to text, "ai" to answer), stored.takeLast(2))
         assertEquals(5, stored.size)
+
+        // The toolbar's profile button opens the character's profile panel; its tab 评论 lists the seed's comments on
+        // 沈听澜, on screen once the panel's header is scrolled away (as a swipe up does).
+        run.tap(chat.toolbarBinder.value.binding!!.toolbarButton0, 1.0)
+        val profile = chat.supportFragmentManager.find<AiChatSingleProfileFragment>()
+        run.tap(shownText(profile.binding.tabLayout, "评论")!!, 1.0)
+        profile.binding.appbarLayout.setExpanded(false, false)
+        val onScreen = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= v.rootView.height }
+        assertTrue(waitFor(run, 1) { listOfNotNull(shownText(profile.requireView(), "夜班书店的灯光太温柔了。")).filter(onScreen) }.isNotEmpty())
     }
+
+    /** The shown text view under [root] that reads [text], if any. */
+    private fun shownText(root: View, text: String): View? =
+        if (root is TextView) root.takeIf { it.isShown && it.text.toString() == text }
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownText(g.getChildAt(it), text) } }
 
     /** The chat's text rows on screen: the character's name for its lines ("me" for the user's), and the text. */
     private fun messages(chat: AiChatSingleDetailActivity): List<Pair<String, String>> =

@@ -2,6 +2,7 @@ package com.velvoto.crucio
 
 import android.net.Uri
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
 import com.velvoto.crucio.feature.login.LandingActivity
@@ -11,6 +12,7 @@ import com.velvoto.crucio.feature.discuss.adapter.viewholder.DiscussFanImageView
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment
 import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageFragment
 import com.velvoto.crucio.feature.role.detail.info.RoleDetailInfoFragment
+import com.velvoto.crucio.feature.role.editor.RoleEditor3Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +26,8 @@ import java.time.Duration
 /**
  * A collection_role link opens the role (character) page: its toolbar shows the character's name and its info page
  * the role's description, as the stand-in's store holds them; back on home, a second role's link shows that one.
- * Logged out, light-up and a like in the images tab each open the landing screen; no like is sent.
+ * Logged out, light-up and a like in the images tab each open the landing screen; no like is sent. Logged in as the
+ * collection's author, the toolbar's editor icon opens the role editor with the role's name.
  */
 @RunWith(RobolectricTestRunner::class)
 class RoleDetailTest {
@@ -38,6 +41,7 @@ class RoleDetailTest {
         )
         val props = mapOf(
             "crucio.seconds" to "9", "crucio.link" to "crucio://collection_role/${roles[0].first}", "crucio.linkAt" to "4",
+            "crucio.server.port443" to "true",
         )
         props.forEach { (key, value) -> System.setProperty(key, value) }
         val run = try {
@@ -89,6 +93,23 @@ class RoleDetailTest {
         repeat(40) { if (run.topActivity !is LandingActivity) run.proceed(0.25) }
         assertTrue("top: ${run.topActivity}", run.topActivity is LandingActivity)
         assertEquals(0, discussion().let { if (it.has("like_count")) it["like_count"].asInt else 0 })
+
+        // Logged in as the collection's author (u1), the toolbar's editor icon opens the role editor with the role's name.
+        repeat(2) { run.topActivity!!.onBackPressed(); run.proceed(1.0) }
+        run.logIn("13800000001")
+        DeepLinkRouter.route(run.topActivity!!, Uri.parse("crucio://collection_role/${roles[0].first}"))
+        run.proceed(3.0)
+        val toolbar = (run.topActivity as FragmentContainerActivity).supportFragmentManager.fragments
+            .filterIsInstance<RoleDetail2Fragment>().single().toolbarBinder.binding as IncludeRoleDetailToolbarBinding
+        repeat(40) { if (!toolbar.editorView.isShown) run.proceed(0.25) }
+        run.tap(toolbar.editorView)
+        var editor: RoleEditor3Fragment? = null
+        repeat(40) {
+            editor = (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<RoleEditor3Fragment>()?.singleOrNull()
+            if (editor?.view == null || editor!!.binding.nameButton.text.toString() != roles[0].second) run.proceed(0.25)
+        }
+        assertEquals(roles[0].second, editor!!.binding.nameButton.text.toString())
+        assertTrue(editor!!.binding.nameButton.isShown)
     }
 
     private val discussionsOf get() = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", Server.store().javaClass)

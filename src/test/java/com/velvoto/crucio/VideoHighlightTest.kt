@@ -4,10 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.velvoto.crucio.feature.commentinput.CommentInputDialog
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailActivity
+import com.velvoto.crucio.feature.video_highlight.detail.comment2.VideoHighlightComment2Dialog
 import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +26,8 @@ import server.Server
 /**
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
- * like button likes it there (the count the stand-in answers is shown), a second tap takes the like back; the share
+ * like button likes it there (the count the stand-in answers is shown), a second tap takes the like back; the comment
+ * button opens the comment sheet on the clip's comments, where a comment sent shows; the share
  * button opens the share panel, whose "Download video" puts the clip the stand-in serves into the gallery, and the
  * author row opens the author's (u3) profile.
  */
@@ -79,6 +84,30 @@ class VideoHighlightTest {
         assertEquals(7, synchronized(store) { seed.getAsJsonObject("video_story").getAsJsonArray("story_highlights")
             .map { it.asJsonObject }.single { it.get("uuid").asString == "hl1" }.get("like_count").asInt })
 
+        // The comment button opens the comment sheet on hl1's comments; one typed in its send bar and sent shows there.
+        run.tap(binding.commentLayout)
+        var sheet: VideoHighlightComment2Dialog? = null
+        val seeded = listOf("巷子那场戏拍了三个晚上。", "灯灭的那一秒，我屏住了呼吸。", "青山: 谢谢喜欢，下一段更紧张。")
+        for (step in 1..40) {
+            sheet = screen.supportFragmentManager.fragments.filterIsInstance<VideoHighlightComment2Dialog>().singleOrNull()
+            if (sheet?.view?.let { v -> seeded.all { shown(v, it) } } == true) break
+            run.proceed(0.25)
+        }
+        assertEquals(seeded.map { true }, seeded.map { shown(sheet!!.requireView(), it) })
+        sheet!!.binding.sendbar.root.performClick()
+        run.proceed(1.0)
+        val input = screen.supportFragmentManager.fragments.filterIsInstance<CommentInputDialog>().single()
+        val text = "这段的配乐是谁做的？"
+        input.binding.editText.setText(text)
+        input.binding.sendView.performClick()
+        for (step in 1..40) {
+            if (shown(sheet.requireView(), text)) break
+            run.proceed(0.25)
+        }
+        assertTrue(shown(sheet.requireView(), text))
+        sheet.dismissAllowingStateLoss()
+        run.proceed(0.5)
+
         // The share button opens the share panel; the author row opens the author's profile.
         binding.shareView.performClick()
         var panel: VideoHighlightDetailShareDialog? = null
@@ -112,4 +141,8 @@ class VideoHighlightTest {
         }
         assertEquals("u3", profile?.vm?.uuid)
     }
+
+    /** Whether a shown view under [root] reads [text]. */
+    private fun shown(root: View, text: String): Boolean = root is TextView && root.isShown && root.text.toString() == text ||
+        root is ViewGroup && (0 until root.childCount).any { shown(root.getChildAt(it), text) }
 }

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.update
 import com.velvoto.crucio.databinding.ActivityAiChatSingleDetailBinding
 import com.velvoto.crucio.feature.ai_chat.profile.AiChatProfileViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.velvoto.crucio.feature.ai_chat.chat_common.action.common.AiChatDialogActionDialog
+import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
 import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailSendbarBinder
@@ -214,6 +216,13 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
     private val adapter by lazy {
         AiChatSingleDetailAdapter(
             clickCallback = viewModel2::handleClickEvent,
+            // The inner-voice control (action 5) of a character's line opens the action dialog for it.
+            actionCallback = { chat, action ->
+                val storyUuid = viewModel2.chatUuid
+                if (action == 5 && storyUuid != null) {
+                    DialogUtil.showIfAbsent(AiChatDialogActionDialog.newInstance(AiChatActionModel.GenerateInnerVoice(storyUuid, chat.dialog.uuid)), AiChatDialogActionDialog::class.java, supportFragmentManager)
+                }
+            },
             getSkin = { viewModel2.getCurrentSkin() },
             canInteract = { viewModel2.isCharacterInMessageList.value.not() }
         )

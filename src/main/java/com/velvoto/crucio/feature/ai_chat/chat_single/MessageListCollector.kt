@@ -8,9 +8,10 @@ import unnamed.UgcCharacterBean
 
 class MessageListCollector(private val downstream: FlowCollector<List<AiChatItemModel.Chat>>) : FlowCollector<AiChatSingleDetailState> {
     override suspend fun emit(state: AiChatSingleDetailState) {
-        // With a story, the loaded chats are shown as is, with null treated as an empty list.
+        // With a story, the loaded chats are shown with the inner voice on (for the lines the server
+        // marks eligible), with null treated as an empty list.
         val list: List<AiChatItemModel.Chat> = if (state.storyModel != null) {
-            state.chats?.filterIsInstance<AiChatItemModel.Chat>() ?: emptyList()
+            state.chats?.filterIsInstance<AiChatItemModel.Chat>()?.map { it.copy(enableInnerVoice = true) } ?: emptyList()
         } else {
             // Without a story, a single greeting entry is built from the character, with an empty
             // text when the greeting is null.

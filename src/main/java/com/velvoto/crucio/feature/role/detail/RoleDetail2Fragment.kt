@@ -148,10 +148,10 @@ class RoleDetail2Fragment : BaseFragment(R.layout.fragment_role_detail2) {
         // Keep the sheet's peek height in step with the header's size
         binding.headerLayout.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
             if ((bottom - top) != (oldBottom - oldTop)) {
-                // Peek height is the space left under the header: with a 2000px root and a header
-                // bottom at 700px, the sheet peeks 1300px. It is recomputed only when the header's
-                // height changes, not when it merely moves.
-                bottomSheetBehavior.peekHeight = binding.rootLayout.height - bottom
+                // Peek height is the space left under the header in the coordinator (which ends above the bottom
+                // bar): with a 2000px coordinator and a header bottom at 700px, the sheet peeks 1300px. It is
+                // recomputed only when the header's height changes, not when it merely moves.
+                bottomSheetBehavior.peekHeight = binding.coordinatorLayout.height - bottom
             }
         }
 

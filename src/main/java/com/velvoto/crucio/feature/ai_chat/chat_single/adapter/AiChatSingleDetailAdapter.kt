@@ -48,16 +48,22 @@ class AiChatSingleDetailAdapter(
     }
 
     /**
-     * The chat page's form: a tap on a row goes to [clickCallback] unless [canInteract] says no
-     * (the character is writing); [getSkin] gives the skin the story shows.
+     * The chat page's form: a tap on a row, or on one of its action controls, goes to
+     * [clickCallback] or [actionCallback] unless [canInteract] says no (the character is writing);
+     * [getSkin] gives the skin the story shows.
      */
     constructor(
         clickCallback: (AiChatItemModel.Chat) -> Unit,
+        actionCallback: (AiChatItemModel.Chat, Int) -> Unit,
         getSkin: () -> AiSkinBean?,
         canInteract: () -> Boolean
     ) : this(object : ItemEventListener2 {
         override fun onChatClick(chat: AiChatItemModel.Chat) {
             if (canInteract()) clickCallback(chat)
+        }
+
+        override fun onChatAction(chat: AiChatItemModel.Chat, action: Int) {
+            if (canInteract()) actionCallback(chat, action)
         }
     }) {
         skinProvider = getSkin

@@ -151,7 +151,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         // the background.
         commentViewModel.pager.events.collectWithState(this, minActiveState = Lifecycle.State.STARTED, LoadErrorCollector.INSTANCE)
 
-        detailViewModel.detailState.collectInViewLifecycle(viewLifecycleOwner, ToolbarColorCollector(this))
+        detailViewModel.characterColorAverageHue.collectInViewLifecycle(viewLifecycleOwner, ToolbarColorCollector(this))
 
         // 评论事件
         eventViewModel.run {

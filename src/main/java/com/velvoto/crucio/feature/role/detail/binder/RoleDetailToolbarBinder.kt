@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.role.detail.binder
 
 import com.velvoto.crucio.databinding.IncludeRoleDetailToolbarBinding
 import com.velvoto.crucio.feature.base.BaseBinder
+import unnamed.ActionDispatcher
 import unnamed.DimenUtils
 import unnamed.RoleDetailToolbarCallback
 
@@ -12,13 +13,10 @@ class RoleDetailToolbarBinder(val callback: RoleDetailToolbarCallback): BaseBind
     val iconPadding = DimenUtils.dp(8).toFloat()
 
     /**
-     * Only the back button is wired here; iconSize and iconPadding are not read in onBind.
+     * Back, the role editor, light up and donate call RoleDetailToolbarClickListener (ActionDispatcher 15); iconSize
+     * and iconPadding are not read in onBind.
      */
     override fun onBound() {
-        binding?.apply {
-            closeView.setOnClickListener {
-                callback.finishFragment()
-            }
-        }
+        binding?.let(ActionDispatcher(this, 15))
     }
 }

@@ -102,6 +102,10 @@ class VideoHighlightComment2Dialog : BaseBottomSheetDialogFragment(R.layout.frag
         // 关闭
         binding.closeButton.setOnClickListener { dismissAllowingStateLoss() }
 
+        // 发评论：输入栏打开输入框，图片按钮打开时即选图
+        binding.sendbar.root.setOnClickListener { showCommentInput() }
+        binding.sendbar.b.setOnClickListener { showCommentInput(root = true) }
+
         // 点击列表空态界面
         binding.emptyView.Builder().setReconnectClickListener {
             adapter.refresh()

@@ -118,7 +118,7 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
     }
 
     suspend fun buySkin() = flow {
-        AiSkinApi.purchase(uuid, skin.xygPrice).single()
+        com.velvoto.crucio.api.AiSkinApi.purchase(uuid, skin.xygPrice).single()
         currentCoroutineContext().ensureActive()
         fetchSkin().single()
         emit(Unit)
@@ -151,7 +151,8 @@ class AiSkinDetailRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProv
         emit(Unit)
     }
 
-    suspend fun fetchSkin() = AiSkinApi.getSkin(uuid).map {
+    @Suppress("UNCHECKED_CAST")
+    suspend fun fetchSkin() = (com.velvoto.crucio.api.AiSkinApi.getSkin(uuid) as kotlinx.coroutines.flow.Flow<unnamed.AiSkinResponse>).map {
         // Picks the skin whose uuid matches the response's top-level uuid; throws if the list has
         // no match, and that failure ends the flow.
         skin = requireNotNull(it.skins.firstOrNull { skin -> skin.uuid == it.skinUuid })

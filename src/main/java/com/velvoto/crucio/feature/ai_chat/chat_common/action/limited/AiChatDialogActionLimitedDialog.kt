@@ -2,7 +2,6 @@ package com.velvoto.crucio.feature.ai_chat.chat_common.action.limited
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Toast
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -20,8 +19,10 @@ import kotlinx.serialization.encodeToString
 import li.etc.lifecycle.collectWithLifecycle
 import unnamed.AiChatActionErrorResponse
 import unnamed.ActionLimitedFunction
+import unnamed.DefaultStringAction
 import unnamed.JsonConfig
 import unnamed.LoadingDialogHelper
+import unnamed.TaggedFunction3
 import unnamed.createViewBinding
 import unnamed.createDialogBuilder
 
@@ -118,12 +119,13 @@ class AiChatDialogActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_ch
         }
 
         // Both flows are tied to the view lifecycle so the loading dialog and toasts stop once the
-        // view is destroyed.
+        // view is destroyed. An error toasts; 105 (xyg short) also opens the xyg purchase
+        // (TaggedFunction3 case 5).
         viewModel.loading.collectWithLifecycle(viewLifecycleOwner) { loading ->
             if (loading) loadingDialog.show() else loadingDialog.dismiss()
         }
         viewModel.errorFlow.collectWithLifecycle(viewLifecycleOwner) { error ->
-            Toast.makeText(requireContext(), ApiErrorHandler.getErrorMessageFrom(error), Toast.LENGTH_SHORT).show()
+            ApiErrorHandler.handleErrorWithCallback(error, DefaultStringAction(1), TaggedFunction3(this, 5))
         }
     }
 
