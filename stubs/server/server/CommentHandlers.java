@@ -180,7 +180,7 @@ final class CommentHandlers {
             }
             if (total > 0) {
                 JsonObject info = new JsonObject();
-                info.add("reply_comment_uuids", page(replyUuids, Integer.toString(replyUuids.size()), total > 2));
+                info.add("reply_comment_uuids", Handlers.page(replyUuids, Integer.toString(replyUuids.size()), total > 2));
                 replyInfos.add(c.get("uuid").getAsString(), info);
             }
         }
@@ -189,7 +189,7 @@ final class CommentHandlers {
         data.add("comments", comments);
         data.add("users", users);
         data.add(commentUuid == null ? "latest_comment_uuids" : "reply_comment_uuids",
-                page(uuids, to < listed.size() ? Integer.toString(to) : "", to < listed.size()));
+                Handlers.page(uuids, to < listed.size() ? Integer.toString(to) : "", to < listed.size()));
         data.add("top_comment_reply_infos", replyInfos);
         return Response.ok(data);
     }
@@ -268,14 +268,6 @@ final class CommentHandlers {
 
     private static String topOf(JsonObject comment) {
         return comment.has("top_comment_uuid") ? comment.get("top_comment_uuid").getAsString() : null;
-    }
-
-    private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
-        JsonObject page = new JsonObject();
-        page.addProperty("cursor", cursor);
-        page.addProperty("hasmore", hasMore);
-        page.add("list", list);
-        return page;
     }
 
     private static Set<String> likesOf(Store store, JsonObject user) {

@@ -902,7 +902,8 @@ final class Handlers {
         return bean;
     }
 
-    private static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
+    /** A PageBean: the list, the next page's cursor and whether there is one (the other handlers' pages too). */
+    static JsonObject page(JsonArray list, String cursor, boolean hasMore) {
         JsonObject page = new JsonObject();
         page.addProperty("cursor", cursor);
         page.addProperty("hasmore", hasMore);

@@ -289,7 +289,7 @@ final class MilerexHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("milerex_uuids", page(uuids, to, all.size()));
+        data.add("milerex_uuids", Handlers.page(uuids, to < all.size() ? String.valueOf(to) : "", to < all.size()));
         data.add("fishponds", fishponds);
         data.add("users", users);
         return Response.ok(data);
@@ -340,7 +340,7 @@ final class MilerexHandlers {
             }
         }
         JsonObject data = new JsonObject();
-        data.add("user_uuids", page(uuids, to, all.size()));
+        data.add("user_uuids", Handlers.page(uuids, to < all.size() ? String.valueOf(to) : "", to < all.size()));
         data.add("duration_days", days);
         data.add("users", users);
         return Response.ok(data);
@@ -369,7 +369,7 @@ final class MilerexHandlers {
         JsonArray users = new JsonArray();
         users.add(store.users.get(userUuid));
         JsonObject data = new JsonObject();
-        data.add("collection_uuids", page(uuids, to, all.size()));
+        data.add("collection_uuids", Handlers.page(uuids, to < all.size() ? String.valueOf(to) : "", to < all.size()));
         data.add("collections", collections);
         data.add("users", users);
         return Response.ok(data);
@@ -383,15 +383,6 @@ final class MilerexHandlers {
         } catch (NumberFormatException e) {
             return -1;
         }
-    }
-
-    /** A PageBean of [uuids], the page ending at [to] of [size]. */
-    private static JsonObject page(JsonArray uuids, int to, int size) {
-        JsonObject page = new JsonObject();
-        page.addProperty("cursor", to < size ? String.valueOf(to) : "");
-        page.addProperty("hasmore", to < size);
-        page.add("list", uuids);
-        return page;
     }
 
     /** The days since the membership began (joined_time; none: today). */
