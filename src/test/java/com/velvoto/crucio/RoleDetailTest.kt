@@ -26,6 +26,7 @@ import java.time.Duration
 /**
  * A collection_role link opens the role (character) page: its toolbar shows the character's name and its info page
  * the role's description, as the stand-in's store holds them; back on home, a second role's link shows that one.
+ * Signed out, its toolbar's icons lie inside the window with the editor icon gone.
  * Logged out, light-up and a like in the images tab each open the landing screen; no like is sent. Logged in as the
  * collection's author, the toolbar's editor icon opens the role editor with the role's name.
  */
@@ -63,6 +64,14 @@ class RoleDetailTest {
             repeat(100) { if (toolbar.nameView.text.toString() != role.second) settle() }
             assertEquals(role.second, toolbar.nameView.text.toString())
             assertTrue(toolbar.nameView.isShown)
+            // Signed out the editor icon is gone; the bar's icons keep their sizes from the window's end, the name column wider than 0.
+            val window = page.window.decorView.width
+            assertTrue(!toolbar.editorView.isShown && toolbar.nameView.width > 0)
+            assertEquals(toolbar.roleLightView.layoutParams.width, toolbar.roleLightView.width)
+            for (icon in listOf(toolbar.roleDonateElectric, toolbar.roleLightView, toolbar.shareView, toolbar.moreView)) {
+                val at = IntArray(2).also { icon.getLocationInWindow(it) }
+                assertTrue("${icon.id} at ${at[0]}", icon.isShown && at[0] >= 0 && at[0] + icon.width <= window)
+            }
 
             val info = fragment.childFragmentManager.fragments.filterIsInstance<RoleDetailInfoFragment>().single()
             repeat(50) { if (info.binding.introductionView.text.toString() != role.third) settle() }
