@@ -184,7 +184,7 @@ final class MilerexHandlers {
     }
 
     /** The club this user owns, or null. */
-    private static JsonObject owned(Store store, String userUuid) {
+    static JsonObject owned(Store store, String userUuid) {
         for (JsonElement e : store.seed.getAsJsonArray("fishponds")) {
             if (userUuid.equals(e.getAsJsonObject().get("user_uuid").getAsString())) {
                 return e.getAsJsonObject();

@@ -1,6 +1,6 @@
-// Stand-in API server: another user's profile (the user, entrances, tabs, works) and follow relations (followings,
-// followers, subscribed tags), from the store's users, collections, stories, the seed's "follows" ([follower, followed]
-// pairs) and the users' tag subscriptions (TagHandlers).
+// Stand-in API server: another user's profile (the user, entrances: their fan club, tabs: those whose pages list
+// anything, works) and follow relations (followings, followers, subscribed tags), from the store's users, collections,
+// stories, fan clubs, the seed's "follows" ([follower, followed] pairs) and the users' tag subscriptions (TagHandlers).
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,9 +9,12 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,10 +55,9 @@ final class ProfileHandlers {
             String part = m.group(2) == null ? "" : m.group(2);
             switch (part) {
                 case "/entrances":
-                    // No badge wall, fan club or special entrances in the store.
-                    return Response.ok(new JsonObject());
+                    return entrances(store, uuid(user));
                 case "/tabs":
-                    return tabs();
+                    return tabs(req, store, uuid(user));
                 case "/followings":
                     return relationPage(req, store, followed(store, uuid(user)));
                 case "/followers":
@@ -82,14 +84,70 @@ final class ProfileHandlers {
         return Response.ok(data);
     }
 
-    /** The profile's tabs: the works (collections) are all the store holds of a user. */
-    private static Response tabs() {
+    /**
+     * UserEntranceResponse: the user's fan club as its row's entrance (MilerexButtonInfo), which opens the club's page;
+     * nothing when the user has no club (or its row no entrance). No badge wall or special entrances in the store.
+     */
+    private static Response entrances(Store store, String userUuid) {
+        JsonObject data = new JsonObject();
+        JsonObject pond = store.seed.has("fishponds") ? MilerexHandlers.owned(store, userUuid) : null;
+        if (pond != null && pond.has("entrance")) {
+            JsonObject milerex = pond.getAsJsonObject("entrance").deepCopy();
+            milerex.addProperty("action", "crucio://fishponds/" + uuid(pond));
+            data.add("milerex", milerex);
+        }
+        return Response.ok(data);
+    }
+
+    /**
+     * The profile's tabs, in the order of ProfileUserFragment's tab pages: each type whose page's route lists anything
+     * for the caller (its first page; decorations: any of the three types ProfileDecorationViewModel asks for), the
+     * first of them the default.
+     */
+    private static Response tabs(Request req, Store store, String u) {
+        Map<String, Boolean> held = new LinkedHashMap<>();
+        held.put("collections", holds(req, store, ProfileHandlers::dispatch, "/v6/profile/" + u + "/stories", null));
+        String decorations = "/v10/users/" + u + "/decorations/available_items";
+        held.put("decorations", holds(req, store, SelfDecorationHandlers::dispatch, decorations, "avatar_widget")
+                || holds(req, store, SelfDecorationHandlers::dispatch, decorations, "info_card_widget")
+                || holds(req, store, SelfDecorationHandlers::dispatch, decorations, "app_theme"));
+        held.put("donated_collections", holds(req, store, ProfileMeHandlers::dispatch, "/v10/users/" + u + "/fans_value_stories", null));
+        held.put("liked_collections", holds(req, store, ReadLogHandlers::dispatch, "/v6/profile/" + u + "/liked_stories", null));
+        held.put("collection_role_cards", holds(req, store, CardHandlers::dispatch, "/v11/users/" + u + "/role-cards", null));
+        held.put("moments", holds(req, store, MomentPublishHandlers::dispatch, "/v6/profile/" + u + "/moments", null));
+        held.put("joined_fishponds", holds(req, store, MilerexHandlers::dispatch, "/v11/users/" + u + "/joined-fishponds", null));
+        held.put("ai_characters", holds(req, store, ProfileMeHandlers::dispatch, "/v13/users/" + u + "/ai/characters", null));
         JsonArray tabs = new JsonArray();
-        tabs.add("collections");
+        held.forEach((type, has) -> {
+            if (has) {
+                tabs.add(type);
+            }
+        });
         JsonObject data = new JsonObject();
         data.add("tabs", tabs);
-        data.addProperty("default_tab", "collections");
+        if (tabs.size() > 0) {
+            data.add("default_tab", tabs.get(0));
+        }
         return Response.ok(data);
+    }
+
+    /** Whether the route's answer to a GET as the caller (with that type, if any) has a page (PageBean) with entries. */
+    private static boolean holds(Request req, Store store, BiFunction<Request, Store, Response> route, String path, String type) {
+        Request page = new Request(path, req.user);
+        if (type != null) {
+            page.params.put("type", type);
+        }
+        Response r = route.apply(page, store);
+        if (r == null || r.data == null || !r.data.isJsonObject()) {
+            return false;
+        }
+        for (Map.Entry<String, JsonElement> e : r.data.getAsJsonObject().entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonObject() && v.getAsJsonObject().has("list") && v.getAsJsonObject().getAsJsonArray("list").size() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -61,6 +61,15 @@ final class Request {
         }
     }
 
+    /** A GET of one of the stand-in's own routes as that user (ProfileHandlers asks its tabs' pages). */
+    Request(String path, JsonObject user) {
+        this.method = "GET";
+        this.path = path;
+        this.body = new byte[0];
+        this.userAgent = null;
+        this.user = user;
+    }
+
     String param(String name) {
         return params.get(name);
     }

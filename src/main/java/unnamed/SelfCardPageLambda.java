@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.cards.self.page.SelfCardPageCallbacks;
+import com.velvoto.crucio.feature.cards.self.page.SelfCardActionHandler;
 import com.velvoto.crucio.feature.cards.self.page.SelfCardPageFragment;
 import com.velvoto.crucio.feature.cards.self.page.adapter.SelfCardPageAdapter;
 
@@ -25,17 +25,17 @@ public final class SelfCardPageLambda implements Function0 {
         switch (this.variant) {
             case 0:
                 // Nulls and false are passed as the reload options for this call.
-                this.fragment.pageHelper.reload(this.fragment, null, null, false);
+                this.fragment.getPageLoader().onDataLoaded(this.fragment, null, null, false);
                 return Unit.INSTANCE;
             case 1:
-                this.fragment.pageHelper.setRefreshing(false);
+                this.fragment.getPageLoader().finishReload();
                 return Unit.INSTANCE;
             default:
                 SelfCardPageFragment.Companion companion = SelfCardPageFragment.Companion;
                 SelfCardPageAdapter selfCardPageAdapter = new SelfCardPageAdapter();
                 // The click listener is set before the adapter is returned, so callers never see
                 // an adapter without callbacks.
-                selfCardPageAdapter.clickListener = new SelfCardPageCallbacks(this.fragment, (byte) 0);
+                selfCardPageAdapter.setActionHandler(new SelfCardActionHandler(this.fragment, (byte) 0));
                 return selfCardPageAdapter;
         }
     }

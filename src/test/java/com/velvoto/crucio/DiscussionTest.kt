@@ -3,11 +3,14 @@ package com.velvoto.crucio
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.velvoto.crucio.feature.discuss.detail2.DiscussDetail2Fragment
 import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.story.domain.StoryDetailTab
@@ -32,7 +35,8 @@ import java.time.Duration
 /**
  * A collection's discussions, signed in: the reader's detail panel's Discussion tab lists c1's discussions, its publish
  * button's editor posts a new one, and a collection_discussion_detail link opens a discussion's page with its text,
- * author and comments, all as the stand-in's store holds them (stubs/server/seed.json, discussions).
+ * author and comments, all as the stand-in's store holds them (stubs/server/seed.json, discussions). With more rows,
+ * the tab's list stays where a finger scrolls it, and a tap at its section header takes it back to the top.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscussionTest {
@@ -151,6 +155,54 @@ class DiscussionTest {
         assertEquals(listOf("3"), texts(tabAgain)["subtitle_view"])
     }
 
+    @Test
+    fun theDiscussionListStaysWhereItIsScrolledAndItsSectionHeaderTakesItBackToTheTop() {
+        val run = start()
+        // 18 more discussions on c1, older than the seed's, so the list has rows to scroll through.
+        val store = Server.store()
+        synchronized(store) {
+            @Suppress("UNCHECKED_CAST")
+            val all = discussionsOf.invoke(null, store) as MutableMap<String, JsonObject>
+            for (i in 1..18) all["c1-more-$i"] = JsonParser.parseString("{\"uuid\": \"c1-more-$i\", \"collection_uuid\": \"c1\", " +
+                "\"author_uuid\": \"u2\", \"text\": \"雾城的第${i}条猜想。\", \"create_time\": ${1796000000000 - i}, \"comments\": []}").asJsonObject
+        }
+        (run.topActivity as FragmentActivity).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/c1")))
+        run.proceed(4.0)
+        val fragment = (run.topActivity as Story3Activity).supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
+        fragment.binding.toolbarLayout.moreView.performClick()
+        run.proceed(3.0)
+        val detail = fragment.childFragmentManager.fragments.filterIsInstance<Story3DetailFragment>().single()
+        detail.binding.viewPager.currentItem = StoryDetailTab.Discussion.ordinal
+        run.proceed(3.0)
+        val tab = detail.childFragmentManager.fragments.filterIsInstance<Story3DiscussionFragment>().single()
+        val list = tab.binding.recyclerView
+        fun listed() = texts(list)["expandable_text"].orEmpty()
+        repeat(50) { if (tab.adapter.itemCount < 20 || listed().isEmpty()) settle() }
+        val top = "雾城的信会不会是旧书店店主替人保管的那一封？大家来猜寄信人。"
+        assertEquals(top, listed().first())
+
+        // A finger's drag up the list: it stays where it was moved to, two seconds on.
+        val at = IntArray(2).also { list.getLocationInWindow(it) }
+        val distance = 300 * list.resources.displayMetrics.density
+        val time = SystemClock.uptimeMillis()
+        for (step in 0..11) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val y = at[1] + list.height - 1f - distance * minOf(step, 10) / 10
+            MotionEvent.obtain(time, time + step * 16L, action, at[0] + list.width / 2f, y, 0).also { list.rootView.dispatchTouchEvent(it) }.recycle()
+        }
+        run.proceed(2.0)
+        assertTrue(list.computeVerticalScrollOffset() > 0)
+        assertTrue(listed().toString(), top !in listed())
+
+        // A tap at the section header: back to the list's first row.
+        run.tap(tab.binding.sectionLayout.root, 2.0)
+        assertEquals(0, list.computeVerticalScrollOffset())
+        assertEquals(top, listed().first())
+    }
+
+    private val discussionsOf get() = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", Server.store().javaClass)
+        .apply { isAccessible = true }
+
     private fun start(vararg more: Pair<String, String>): StartRun {
         val props = mapOf("crucio.seconds" to "9", "crucio.out" to "target/start-discuss") + more
         props.forEach { (key, value) -> System.setProperty(key, value) }
@@ -177,8 +229,6 @@ class DiscussionTest {
     /** The texts of c1's discussions in the stand-in's store, in the order stored. */
     private fun storedTexts(): List<String> {
         val store = Server.store()
-        val discussionsOf = Class.forName("server.DiscussHandlers").getDeclaredMethod("discussionsOf", store.javaClass)
-            .apply { isAccessible = true }
         return synchronized(store) {
             @Suppress("UNCHECKED_CAST")
             (discussionsOf.invoke(null, store) as Map<String, JsonObject>).values

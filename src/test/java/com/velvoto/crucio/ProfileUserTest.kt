@@ -4,11 +4,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment
 import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageFragment
 import com.velvoto.crucio.feature.profile.relation.ai_character.adapter.FollowAiCharacterPageViewHolder
 import com.velvoto.crucio.feature.profile.relation.follow.FollowTabFragment
@@ -33,7 +36,8 @@ import java.time.Duration
  * (the store's collections by them); the follow counts open the lists of the users they follow and of their followers,
  * as the store holds them. The list of the AI characters they follow has a follow button for each: 白露 follows one
  * and stops again, which the stand-in's store keeps. Back on the profile, its follow button unfollows the user and
- * follows again, which the store keeps too. A link to a user the stand-in lacks shows the page's error view.
+ * follows again, which the store keeps too. A link to a user the stand-in lacks shows the page's error view. Before
+ * that, signed out, 白露's own profile lists the tabs whose pages the store has rows for, and its moments tab her moments.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProfileUserTest {
@@ -47,6 +51,21 @@ class ProfileUserTest {
         } finally {
             props.keys.forEach { System.clearProperty(it) }
         }
+        // Signed out, 白露's (u2's) profile lists the tabs whose pages the store has rows for, in the app's order; its
+        // moments tab, tapped, lists her moments newest first: m4, then m1 below it.
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://profile/u2")))
+        val u2 = await(run) { fragmentIn<ProfileUserFragment>(run)?.takeIf { texts(it.binding.tabLayout).isNotEmpty() } }
+        val titles = listOf(R.string.production, R.string.collect_decoration, R.string.pick_user_title, R.string.moment)
+        assertEquals(titles.map { u2.getString(it) } + "智能体", texts(u2.binding.tabLayout))
+        run.tap(shownText(u2.binding.tabLayout, u2.getString(R.string.moment))!!, 1.0)
+        val moments = await(run) {
+            u2.childFragmentManager.fragments.filterIsInstance<ProfileMoment2Fragment>().singleOrNull()?.binding?.recyclerView
+                ?.takeIf { "悬疑迷集合：今晚一起猜雾城的寄信人。" in texts(it) }
+        }
+        moments.scrollToPosition(1)
+        await(run) { texts(moments).takeIf { "读完《第一封信》，雾城的雨好像下到了我窗外。寄信人到底是谁？" in it } }
+        run.topActivity!!.finish()
+        run.proceed(1.0)
         run.logIn("13800000002")
         run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://profile/u1")))
         val profile = await(run) { fragmentIn<ProfileUserFragment>(run) }
@@ -128,6 +147,16 @@ class ProfileUserTest {
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
         return synchronized(store) { seed.getAsJsonArray("ai_character_follows").map { p -> (p as JsonArray).map { it.asString } } }
     }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text.toString().takeIf { view.isShown })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun shownText(root: View, text: String): View? =
+        if (root is TextView) root.takeIf { it.isShown && it.text.toString() == text }
+        else (root as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { shownText(g.getChildAt(it), text) } }
 
     private inline fun <reified T> fragmentIn(run: StartRun): T? =
         (run.topActivity as? FragmentActivity)?.supportFragmentManager?.fragments?.filterIsInstance<T>()?.singleOrNull()

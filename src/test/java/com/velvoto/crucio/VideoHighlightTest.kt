@@ -26,7 +26,8 @@ import server.Server
 /**
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
- * like button likes it there (the count the stand-in answers is shown), a second tap takes the like back; the comment
+ * like button likes it there (the count the stand-in answers is shown, in the accent while lit, else light as the page's
+ * texts over the video), a second tap takes the like back; the comment
  * button opens the comment sheet on the clip's comments, where a comment sent shows; the share
  * button opens the share panel, whose "Download video" puts the clip the stand-in serves into the gallery, and the
  * author row opens the author's (u3) profile.
@@ -71,6 +72,7 @@ class VideoHighlightTest {
         }
         assertEquals("8", binding.likeCountView.text.toString())
         assertTrue(binding.likeCountView.isActivated)
+        assertEquals(screen.getColor(R.color.accent1_secondary), binding.likeCountView.currentTextColor)
         // Liked already, a second tap takes the like back: 7 again, shown and stored.
         binding.likeView.performClick()
         for (step in 1..40) {
@@ -79,6 +81,7 @@ class VideoHighlightTest {
         }
         assertEquals("7", binding.likeCountView.text.toString())
         assertFalse(binding.likeCountView.isActivated)
+        assertEquals(screen.getColor(R.color.text_primary_night), binding.likeCountView.currentTextColor)
         val store = Server.store()
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as com.google.gson.JsonObject
         assertEquals(7, synchronized(store) { seed.getAsJsonObject("video_story").getAsJsonArray("story_highlights")

@@ -21,10 +21,11 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
     private var stickyView: View? = null
     private var positionListener: ((position: Int) -> Unit)? = null
     private var visibilityPredicate: ((Int, Int, Int) -> Boolean)? = null
+    private var sectionPosition = RecyclerView.NO_POSITION
 
     /**
-     * With stickyOnTop the view starts hidden until a scroll places it; otherwise it stays visible
-     * and only reports section positions.
+     * With stickyOnTop the view starts hidden until a scroll places it; otherwise it stays in place
+     * and a tap on it reports the position of the section at the top of the list.
      */
     fun setStickyView(view: View, stickyOnTop: Boolean, positionListener: ((position: Int) -> Unit)? = null) {
         this.stickyView = view
@@ -34,6 +35,9 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
             stickyView?.isInvisible = true
         } else {
             stickyView?.isVisible = true
+            view.setOnClickListener {
+                if (sectionPosition != RecyclerView.NO_POSITION) this.positionListener?.invoke(sectionPosition)
+            }
         }
         this.positionListener = positionListener
     }
@@ -134,10 +138,8 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
         }
 
         if (!stickyOnTop) {
-            // A section is reported only when one exists at or above the first visible item.
-            if (firstVisibleViewPosition >= currentStickyPosition && currentStickyPosition != RecyclerView.NO_POSITION) {
-                positionListener?.invoke(currentStickyPosition)
-            }
+            // The section at or above the first visible item (none: NO_POSITION) is kept for a tap.
+            sectionPosition = currentStickyPosition
             stickyView.isVisible = true
             return
         }

@@ -29,6 +29,7 @@ import kotlinx.coroutines.launch
 import app.lifecycle.collectWithViewLifecycle
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
+import unnamed.SelfCardPageLambda
 import com.velvoto.crucio.api.UserApi
 import com.velvoto.crucio.recycler.paging.PageLoader3
 import kotlinx.coroutines.flow.flow
@@ -40,13 +41,13 @@ import unnamed.setInsetsListener
 class SelfCardPageFragment : BaseLazyFetchFragment(R.layout.fragment_cards_page), CoWriterPageLoader {
     val binding by createViewBinding(FragmentCardsPageBinding::bind)
     private val viewModel by activityViewModels<SelfCardsViewModel>()
-    private val pageLoader = PageLoader3<CardComposite>()
+    val pageLoader = PageLoader3<CardComposite>()
     /**
      * An unsynchronised lazy is enough because the adapter is only read from onViewCreated and
      * from coroutines launched in the view lifecycle scope, which runs on the main thread.
      */
     private val adapter: SelfCardPageAdapter by lazy(LazyThreadSafetyMode.NONE) {
-        SelfCardPageAdapter()
+        SelfCardPageLambda(this, 2).invoke() as SelfCardPageAdapter
     }
     private lateinit var cardType: String
     var cardCount = 0

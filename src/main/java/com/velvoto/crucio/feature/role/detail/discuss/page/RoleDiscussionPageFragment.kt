@@ -30,7 +30,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import li.etc.lifecycle.LifecycleFlows
 import li.etc.skycommons.R as skycommonsR
-import unnamed.ActionDispatcher
 import unnamed.DiscussLikeHandler
 import unnamed.DiscussLikeSelector
 import unnamed.DiscussPageResource
@@ -76,8 +75,10 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
     private fun initView() {
         ViewUtils2.setInsetsListener(binding.root, InsetsPaddingApplier(this, 26))
 
-        // The section header shows the title of the section at the top of the list (ActionDispatcher 16).
-        stickyScrollListener.setStickyView(binding.sectionLayout.root, false, ActionDispatcher(this, 16))
+        stickyScrollListener
+            .setStickyView(binding.sectionLayout.root, false) {
+                binding.recyclerView.smoothScrollToPosition(it)
+            }
 
         val defaultConfig = binding.emptyLayout.Builder()
         defaultConfig.setEmpty(R.drawable.ic_empty5_comment, R.string.empty_discuss_text)
