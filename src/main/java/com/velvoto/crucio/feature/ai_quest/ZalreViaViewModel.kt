@@ -50,6 +50,9 @@ class ZalreViaViewModel : ViewModel() {
     /** 收藏任务 */
     var collectionJob: Job? = null
 
+    /** The last batch of transactions being queued (offerTransactions). */
+    private var offerJob: Job? = null
+
     /** UI 状态流 */
     val uiState = MutableStateFlow<ViewState2>(ViewState2.EnterLoading)
 
@@ -161,7 +164,7 @@ class ZalreViaViewModel : ViewModel() {
 
     /** 接收新的消息队列 */
     fun offerTransactions(transactions: List<ChatTransactionBean>) {
-        viewModelScope.launch {
+        offerJob = viewModelScope.launch {
             // Delay only applies to batches. For example, 5 transactions are spaced 100 ms apart,
             // so queuing takes about 500 ms, while a single one is sent at once.
             val isDelay = transactions.size > 1
@@ -258,6 +261,8 @@ class ZalreViaViewModel : ViewModel() {
     /** 流式响应完成 */
     fun streamingResponseCompleted() {
         viewModelScope.launch {
+            // The batch still being queued goes first: the completed stream's state read sets the revision past it.
+            offerJob?.join()
             repository.storyExt.finished = false
             streamingCompletedEvent.emit(Unit)
         }
