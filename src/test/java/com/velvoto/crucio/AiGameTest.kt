@@ -29,7 +29,8 @@ import java.time.Duration
 
 /**
  * An AI game (stubs/server/seed.json, ai_game: the game-mode character aig-clerk of the role role-c2-clerk), signed in:
- * the role's link opens its page, whose chat button opens the game (AiChatLauncher: a game-mode character); started,
+ * the role's link opens its page, whose chat button opens the game (AiChatLauncher: a game-mode character), its
+ * toolbar's gradient spanning the toolbar behind its white title; started,
  * the game shows its opening scene from the stand-in's store and its options; the chosen option is sent and the next
  * part the stand-in computed from the store (the scene the option leads to, with the choice and the count of choices)
  * is shown with the next options. The last option reaches the seed's ending scene: the game shows the mission
@@ -56,6 +57,11 @@ class AiGameTest {
         chatButton(run)!!.performClick()
         for (step in 1..40) if (reader(run)?.view == null || start(reader(run)!!) == null) run.proceed(0.25)
         val fragment = reader(run)!!
+        // The toolbar's gradient spans the toolbar, behind its white title.
+        val toolbar = fragment.binding.toolbarLayout
+        assertTrue(toolbar.root.height > 0)
+        assertEquals(toolbar.root.height, toolbar.backgroundView.height)
+        assertEquals(fragment.requireContext().getColor(R.color.white), toolbar.titleView.currentTextColor)
 
         // Start: the opening scene and its options, read line by line.
         start(fragment)!!.performClick()

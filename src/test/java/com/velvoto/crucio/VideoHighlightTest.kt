@@ -1,6 +1,8 @@
 package com.velvoto.crucio
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -15,11 +17,13 @@ import com.velvoto.crucio.feature.video_highlight.detail.comment2.VideoHighlight
 import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import server.Server
 
@@ -27,12 +31,13 @@ import server.Server
  * Logged in, a story_highlight link opens the stand-in's clip hl1 (stubs/server/seed.json "video_story"): its story's
  * collection and chapter, author and text are shown, the player is handed the clip's address on the stand-in, and the
  * like button likes it there (the count the stand-in answers is shown, in the accent while lit, else light as the page's
- * texts over the video), a second tap takes the like back; the comment
+ * texts over the video, and so is the unlit heart as drawn), a second tap takes the like back; the comment
  * button opens the comment sheet on the clip's comments, where a comment sent shows; the share
  * button opens the share panel, whose "Download video" puts the clip the stand-in serves into the gallery, and the
  * author row opens the author's (u3) profile.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class VideoHighlightTest {
 
     @Test
@@ -60,6 +65,7 @@ class VideoHighlightTest {
         assertEquals("青山", binding.authorView.text.toString())
         assertEquals("电话响起的那一秒，整条巷子的灯都灭了。", binding.messageView.text.toString())
         assertEquals("7", binding.likeCountView.text.toString())
+        assertEquals(screen.getColor(R.color.text_primary_night), drawn(binding.likeView))
         assertEquals(
             "https://${Server.apiDomain()}/video/v-hl1.mp4",
             screen.player.currentMediaItem?.localConfiguration?.uri.toString(),
@@ -73,6 +79,7 @@ class VideoHighlightTest {
         assertEquals("8", binding.likeCountView.text.toString())
         assertTrue(binding.likeCountView.isActivated)
         assertEquals(screen.getColor(R.color.accent1_secondary), binding.likeCountView.currentTextColor)
+        assertNotEquals(screen.getColor(R.color.text_primary_night), drawn(binding.likeView))
         // Liked already, a second tap takes the like back: 7 again, shown and stored.
         binding.likeView.performClick()
         for (step in 1..40) {
@@ -82,6 +89,7 @@ class VideoHighlightTest {
         assertEquals("7", binding.likeCountView.text.toString())
         assertFalse(binding.likeCountView.isActivated)
         assertEquals(screen.getColor(R.color.text_primary_night), binding.likeCountView.currentTextColor)
+        assertEquals(screen.getColor(R.color.text_primary_night), drawn(binding.likeView))
         val store = Server.store()
         val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as com.google.gson.JsonObject
         assertEquals(7, synchronized(store) { seed.getAsJsonObject("video_story").getAsJsonArray("story_highlights")
@@ -144,6 +152,10 @@ class VideoHighlightTest {
         }
         assertEquals("u3", profile?.vm?.uuid)
     }
+
+    /** The colour drawn at the middle of [view]. */
+    private fun drawn(view: View): Int = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        .also { view.draw(Canvas(it)) }.getPixel(view.width / 2, view.height / 2)
 
     /** Whether a shown view under [root] reads [text]. */
     private fun shown(root: View, text: String): Boolean = root is TextView && root.isShown && root.text.toString() == text ||
