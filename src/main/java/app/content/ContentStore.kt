@@ -18,7 +18,7 @@ import story.XStory
 import unnamed.Moment
 
 import unnamed.NotifyPageResponse as ContentResponse
-import notify.Notify
+import notify.Notify as NotifyEntry
 
 import discuss.Discuss
 import unnamed.Notify
