@@ -129,10 +129,10 @@ public class StoryState {
                 if (TextUtils.isEmpty(item)) {
                     continue;
                 }
-                builder.append(item);
-                if (i < (length - 1)) {
+                if (builder.length() > 0) {
                     builder.append("\n");
                 }
+                builder.append(item);
             }
             cachedIntro = builder.toString();
         }
