@@ -118,14 +118,14 @@ public class StoryItem {
             return cachedText;
         }
         StringBuilder builder = new StringBuilder();
-        String[] lines = content.replace("(\r?\n)+", "\n").split("\n");
+        String[] lines = content.replaceAll("(\r?\n)+", "\n").split("\n");
         for (int i = 0, length = lines.length; i < length; i++) {
             String text = lines[i].trim();
             if (!TextUtils.isEmpty(text)) {
-                builder.append(text);
-                if (i < length - 1) {
+                if (builder.length() > 0) {
                     builder.append("\n");
                 }
+                builder.append(text);
             }
         }
         cachedText = builder.toString();
