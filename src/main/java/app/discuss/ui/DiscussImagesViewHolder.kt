@@ -17,7 +17,7 @@ import app.util.CommonUtils
 import app.util2.SystemBarDimens
 import me.relex.largeimage.LargeImageInfo
 import kotlin.math.abs
-import unnamed.CommonUtils
+import unnamed.CommonUtils as UnnamedCommonUtils
 
 /**
  * Shows a discussion's images as one aspect-sized view or as a grid of reused child views.
