@@ -19,7 +19,6 @@ import solnonex.UserNameFormatter
 import app.util2.SystemBarDimens
 import li.etc.skywidget.text.ExpandableTextView
 import me.relex.largeimage.LargeImageInfo
-import unnamed.DiscussComposite
 
 /**
  * Binds one discussion row. Every bind resets visibility, text and listeners, so a reused binding
