@@ -82,6 +82,15 @@ public final class DnsRecord {
     }
 
     @Override
+    public int hashCode() {
+        int result = value != null ? value.hashCode() : 0;
+        result = 31 * result + type;
+        result = 31 * result + ttl;
+        result = 31 * result + (int) (timestamp ^ (timestamp >>> 32));
+        return result;
+    }
+
+    @Override
     public String toString() {
         return String.format(Locale.getDefault(), "{type:%s, value:%s, source:%s, server:%s, timestamp:%d, ttl:%d}",
                 String.valueOf(type), value, String.valueOf(source), server, timestamp, ttl);
