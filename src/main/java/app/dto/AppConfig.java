@@ -134,7 +134,7 @@ public class AppConfig {
     @JSONField(deserialize = false, serialize = false)
     private static final Pattern placeholderPattern = Pattern.compile("\\{CHANNEL\\}|\\{VERSION\\}|\\{ABI\\}");
 
-    // Placeholders are filled by the order in which they occur, not by which one matched.
+    // Placeholders are filled by which one matched, not by the order in which they occur.
     @JSONField(deserialize = false, serialize = false)
     private static @Nullable String fillPlaceholders(String urlPattern, int versionCode) {
         // A null or empty pattern returns null.
@@ -144,14 +144,13 @@ public class AppConfig {
         StringBuffer buffer = new StringBuffer();
         int ptnIndex = 0;
         while (matcher.find()) {
-            // The first slot always gets "1", the second the version code and the third the
-            // process bitness. A fourth or later match is left as written, because appendTail
-            // copies it unchanged.
-            if(ptnIndex == 0) {
+            // {CHANNEL} always gets "1", {VERSION} the version code and {ABI} the
+            // process bitness, wherever each one occurs.
+            if("{CHANNEL}".equals(matcher.group())) {
                 matcher.appendReplacement(buffer, "1");
-            } else if(ptnIndex == 1) {
+            } else if("{VERSION}".equals(matcher.group())) {
                 matcher.appendReplacement(buffer, String.valueOf(versionCode));
-            } else if(ptnIndex == 2) {
+            } else if("{ABI}".equals(matcher.group())) {
                 // Depends on the current process's bitness, not the device's.
                 final String abiName = DeviceUtils.is64BitProcess() ? "64" : "32";
                 matcher.appendReplacement(buffer, abiName);
