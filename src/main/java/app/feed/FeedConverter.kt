@@ -15,8 +15,6 @@ import li.etc.paging.common.PageComposite
 import popup.model.ImageAction
 import java.util.Collections
 import java.util.HashMap
-import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedItem
-import unnamed.ContentItem
 
 /**
  * These caches are shared across pages and read from worker threads, so each map is synchronized.
