@@ -63,7 +63,7 @@ object LocalImageSource {
 
             // 获取返回的图片数据
             val closeableRef = dataSource.result ?: return
-            val pooledByteBuffer = closeableRef.get() ?: return
+            val pooledByteBuffer = closeableRef.get() ?: return CloseableReference.closeSafely(closeableRef)
 
             // The name is the cache key string, so a later download for the same key overwrites
             // this file.
@@ -81,6 +81,8 @@ object LocalImageSource {
                 // 若出现异常，删除临时文件
                 deleteFile(file)
                 callback.setFailure(e)
+            } finally {
+                CloseableReference.closeSafely(closeableRef)
             }
         }
     }
