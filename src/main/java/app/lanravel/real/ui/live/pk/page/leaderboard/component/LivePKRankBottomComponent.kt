@@ -14,7 +14,6 @@ import com.velvoto.crucio.databinding.IncludeLivePkRankBottomBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import image.ImageUtils
-import model.User
 import util.DpUtils
 import unnamed.User
 
