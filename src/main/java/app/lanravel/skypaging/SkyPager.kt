@@ -175,7 +175,7 @@ open class SkyPager (
             is PagingSource.LoadResult.Page -> {
                 // A load that finishes after invalidate() or a newer refresh bumped the generation
                 // is dropped, so stale pages never overwrite or append to the current list.
-                if (requestGeneration != generation) return
+                if (requestGeneration != generation) return clearLoading(type)
                 loaded = true
                 // Appended pages are concatenated to the current list, so local edits made between
                 // loads are kept.
@@ -195,7 +195,7 @@ open class SkyPager (
             }
 
             is PagingSource.LoadResult.Error -> {
-                if (requestGeneration != generation) return
+                if (requestGeneration != generation) return clearLoading(type)
                 val err = LoadState.Error(result.throwable)
                 // The error is also sent as a one-off event with the list size at failure time;
                 // the buffered channel drops it rather than suspending when full.
@@ -207,7 +207,15 @@ open class SkyPager (
                 }
             }
 
-            else -> {}
+            else -> clearLoading(type)
+        }
+    }
+
+    private fun clearLoading(type: LoadType) {
+        when (type) {
+            LoadType.REFRESH -> if (refreshState.value == LoadState.Loading) refreshState.value = LoadState.NotLoading(items.value.isEmpty())
+            LoadType.APPEND -> if (appendState.value == LoadState.Loading) appendState.value = LoadState.NotLoading(false)
+            LoadType.PREPEND -> {}
         }
     }
 
