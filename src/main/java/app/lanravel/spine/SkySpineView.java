@@ -130,6 +130,11 @@ public class SkySpineView extends View implements Choreographer.FrameCallback {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        if (rendering && getAvailableController() != null) {
+            Choreographer.getInstance().removeFrameCallback(this);
+            frameTime = 0L;
+            Choreographer.getInstance().postFrameCallback(this);
+        }
     }
 
     @Override
