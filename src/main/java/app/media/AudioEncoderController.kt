@@ -54,9 +54,9 @@ class AudioEncoderController {
         // owns the shared queue.
         thread(
             start = true,
-            name = GeneralUtils.concatLong(System.currentTimeMillis(), "audio_record_etc_"),
-            priority = Process.THREAD_PRIORITY_URGENT_AUDIO
+            name = GeneralUtils.concatLong(System.currentTimeMillis(), "audio_record_etc_")
         ) {
+            Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO)
             startRecordTask(this, record, config, bufferSize)
         }
         thread(
