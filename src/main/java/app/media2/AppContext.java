@@ -110,7 +110,7 @@ public final class AppContext {
             Class[] clsArr = new Class[1];
             clsArr[0] = Context.class;
             Method method = UMConfigure.class.getMethod("getUmengZID", clsArr);
-            Object invoke = method.invoke(null, this);
+            Object invoke = method.invoke(null, getApplication());
             // A null or non-string result becomes an empty string, as does any reflection failure.
             return (invoke != null && (invoke instanceof String)) ? (String) invoke : "";
         } catch (Exception e) {
@@ -124,7 +124,7 @@ public final class AppContext {
             Class[] clsArr = new Class[1];
             clsArr[0] = Context.class;
             Method method = UMConfigure.class.getMethod("getUMIDString", clsArr);
-            Object invoke = method.invoke(null, this);
+            Object invoke = method.invoke(null, getApplication());
             return (invoke != null && (invoke instanceof String)) ? (String) invoke : "";
         } catch (Exception e) {
             return "";
