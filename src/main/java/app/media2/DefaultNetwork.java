@@ -24,7 +24,7 @@ public final class DefaultNetwork implements ResultListener {
     }
 
     /**
-     * Builds a fresh request queue per call and starts it before adding the request. Method codes
+     * Reuses one started request queue across calls when adding the request. Method codes
      * follow Volley: 0 is GET and 1 is POST.
      */
     private void performHttpRequest(LoadRequest request, ConfigResultListener listener) {
@@ -41,10 +41,8 @@ public final class DefaultNetwork implements ResultListener {
             requestMethod = 0;
         }
         Context context = FanTiAdSdk.getContext();
-        BasicNetwork network = new BasicNetwork(new HttpStack());
         Context applicationContext = context.getApplicationContext();
-        RequestQueue requestQueue = new RequestQueue(new DiskCache(new ContextDelegate(applicationContext), (byte) 0), network, (byte) 0);
-        requestQueue.start();
+        RequestQueue requestQueue = obtainRequestQueue(applicationContext);
         String url = request.url;
         Logger.d("DefaultNetWork", "performHttpRequest request url = " + url);
         long currentTimeMillis = System.currentTimeMillis();
@@ -59,5 +57,17 @@ public final class DefaultNetwork implements ResultListener {
             stringRequest.body = request.body;
         }
         requestQueue.add(stringRequest);
+    }
+
+    private static RequestQueue sRequestQueue;
+
+    private static synchronized RequestQueue obtainRequestQueue(Context applicationContext) {
+        if (sRequestQueue == null) {
+            BasicNetwork network = new BasicNetwork(new HttpStack());
+            RequestQueue requestQueue = new RequestQueue(new DiskCache(new ContextDelegate(applicationContext), (byte) 0), network, (byte) 0);
+            requestQueue.start();
+            sRequestQueue = requestQueue;
+        }
+        return sRequestQueue;
     }
 }
