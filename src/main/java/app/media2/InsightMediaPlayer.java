@@ -280,6 +280,7 @@ public final class InsightMediaPlayer implements MediaPlayer.OnBufferingUpdateLi
             mediaPlayer.reset();
             // Back in IDLE, a data source must be set again before preparing.
             setState(PlayerState.IDLE);
+            removeProgressMessages();
         } catch (Exception e) {
             e.printStackTrace();
         }
