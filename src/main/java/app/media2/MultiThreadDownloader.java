@@ -3,6 +3,7 @@ package app.media2;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,8 +54,9 @@ public final class MultiThreadDownloader extends Handler {
 
         @Override
         public final void run() {
-            RandomAccessFile outputStream;
-            InputStream inputStream;
+            RandomAccessFile outputStream = null;
+            InputStream inputStream = null;
+            RandomAccessFile tempOutputStream = null;
             super.run();
             try {
                 long initialPosition = this.startPosition;
@@ -65,7 +67,7 @@ public final class MultiThreadDownloader extends Handler {
                 // Mode rwd creates the file if absent, so exists is true below. A fresh file
                 // yields a null line, parseInt throws NumberFormatException, and the slice starts
                 // at startPosition.
-                RandomAccessFile tempOutputStream = new RandomAccessFile(tempFile, "rwd");
+                tempOutputStream = new RandomAccessFile(tempFile, "rwd");
                 if (tempFile.exists()) {
                     String str = tempOutputStream.readLine();
                     try {
@@ -81,7 +83,13 @@ public final class MultiThreadDownloader extends Handler {
                 // Both ends are inclusive, e.g. bytes=250-499 for the second quarter of a
                 // 1000-byte file.
                 headersMap.put("Range", "bytes=" + initialPosition + "-" + this.endPosition);
-                inputStream = MultiThreadDownloader.this.openConnection2(this.url, headersMap).getInputStream();
+                HttpURLConnection rangeConnection = MultiThreadDownloader.this.openConnection2(this.url, headersMap);
+                int rangeCode = rangeConnection.getResponseCode();
+                if (rangeCode != 206) {
+                    rangeConnection.disconnect();
+                    throw new IOException("Unexpected response code for range request: " + rangeCode);
+                }
+                inputStream = rangeConnection.getInputStream();
                 byte[] buffer = new byte[4096];
                 int bytesRead = 0;
                 Message msg;
@@ -124,6 +132,21 @@ public final class MultiThreadDownloader extends Handler {
                 msg.sendToTarget();
             } catch (Exception e2) {
                 e2.printStackTrace();
+                MultiThreadDownloader.this.obtainMessage(4).sendToTarget();
+            } finally {
+                closeQuietly(tempOutputStream);
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
+            }
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable != null) {
+                try {
+                    closeable.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -200,12 +223,14 @@ public final class MultiThreadDownloader extends Handler {
                     try {
                         HttpURLConnection connection = openConnection2(url, new HashMap());
                         if (connection.getResponseCode() != 200) {
+                            connection.disconnect();
                             clearFlags();
                             return;
                         }
                         // getContentLength returns -1 when the length is unknown or exceeds
                         // Integer.MAX_VALUE.
                         fileLength = (long) connection.getContentLength();
+                        connection.disconnect();
                         targetFile = new File(task.saveDir, task.getFileName() + ".tmp");
                         if (!targetFile.getParentFile().exists()) {
                             targetFile.getParentFile().mkdirs();
