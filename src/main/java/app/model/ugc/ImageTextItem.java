@@ -16,7 +16,7 @@ public class ImageTextItem {
     @Nullable
     @JSONField(name = "text")
     public String text;
-    @JSONField(name = "local_image_url")
+    @JSONField(serialize = false, deserialize = false)
     public boolean localImageUrlFlag = false;
 
     /**
