@@ -95,8 +95,12 @@ public class UgcStory {
      */
     @JSONField(deserialize = false, serialize = false)
     public String getStatusLabel() {
-        // status must not be null, because a switch on a null String throws NullPointerException.
+        // A null status falls back to statusText, because a switch on a null String throws
+        // NullPointerException.
         // Known codes map to fixed labels, and any other code falls back to statusText.
+        if (status == null) {
+            return statusText;
+        }
         switch (status) {
             case "offline":
                 return "已下架";
