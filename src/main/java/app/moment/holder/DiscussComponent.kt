@@ -2,7 +2,6 @@ package app.moment.holder
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.comment.DiscussComposite
 import config.DisplayConfig
 import app.discuss.StoryItem
 import app.like.CommonLikeController
