@@ -21,7 +21,7 @@ import config.DisplayConfig
 import li.etc.skywidget.text.ExpandableTextView
 import me.relex.largeimage.LargeImageInfo
 import span2.ClickableSpanTouchListener
-import unnamed.CommonUtils
+import unnamed.CommonUtils as UnnamedCommonUtils
 
 /**
  * Binds one comment block inside a moment row. The row's ViewHolder is kept only so that long
@@ -50,7 +50,11 @@ class MomentCommentHolder(
     }
 
     fun bindContent(commentComposite: AdSlot2?, showLargePhotoListener: (LargeImageInfo) -> Unit) {
-        commentComposite ?: return
+        if (commentComposite == null) {
+            binding.momentExpandableView.visibility = View.GONE
+            binding.imageView.visibility = View.GONE
+            return
+        }
         val commentBean = commentComposite.comment
         if (!commentBean.text.isNullOrEmpty()) {
             binding.momentExpandableView.visibility = View.VISIBLE
