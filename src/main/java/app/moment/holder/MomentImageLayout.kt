@@ -18,7 +18,7 @@ import screen.getDimenPixelSize
 import screen.getScreenSize
 import app.util.CommonUtils
 import kotlin.math.abs
-import unnamed.CommonUtils
+import unnamed.CommonUtils as UnnamedCommonUtils
 import app.util2.getDimenPixelSize
 import unnamed.dpToPx
 
