@@ -8,7 +8,6 @@ import app.page.PageJumper
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.velvoto.crucio.databinding.IncludeMomentNewMomentBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import config.DisplayConfig
 import textformat.NumberFormatter
