@@ -10,7 +10,6 @@ import app.like.CommonLikeController
 import app.page.NoOpPageJumper
 import com.velvoto.crucio.databinding.IncludeMomentFeedStoryCardBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.feature.moment.component.tag.MomentTagAdapter
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import textformat.NumberFormatter
@@ -54,15 +53,18 @@ class MomentStoryComponent(
     }
 
     private var storyCardComponent: StoryCardHolder? = null
+    private var storyCardLikeStory = false
 
     private fun bindStoryCard(momentComposite: MomentComposite, showStoryListener: (StoryItem, StoryJumpHelper.StoryOnceData?) -> Unit) {
-        // The like_story flag is fixed when the holder is first created. Later binds reuse that
-        // holder with the flag from the first composite.
-        val component = storyCardComponent ?: StoryCardHolder(
+        // The like_story flag is fixed when a holder is created, so a new holder is created when
+        // the flag differs from that of the current one.
+        val likeStory = momentComposite.session.type == "like_story"
+        val component = storyCardComponent?.takeIf { storyCardLikeStory == likeStory } ?: StoryCardHolder(
             binding.storyCardLayout,
-            momentComposite.session.type == "like_story"
+            likeStory
         ).apply {
             storyCardComponent = this
+            storyCardLikeStory = likeStory
         }
         component.bind(momentComposite.player, showStoryListener)
     }
@@ -126,9 +128,11 @@ class MomentStoryComponent(
         bindTagDetailButton(momentComposite, callback.onTagClick)
         bindLikeLongClick(momentComposite)
 
-        // The row click is set only when the story has a work.
+        // The row click is set only when the story has a work, and cleared otherwise.
         if (story?.work != null) {
             holder.itemView.setOnClickListener { v -> onStoryDetailClick(callback, story, v) }
+        } else {
+            holder.itemView.setOnClickListener(null)
         }
     }
 
