@@ -11,6 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okio.Buffer
+import java.io.IOException
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -112,7 +113,7 @@ class SignatureInterceptor : Interceptor {
                 requestBody.writeTo(buffer)
                 buffer.readByteArray()
             } catch (exception: Exception) {
-                byteArrayOf()
+                throw exception as? IOException ?: IOException(exception)
             }
         }
 
