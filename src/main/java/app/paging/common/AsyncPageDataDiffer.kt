@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListUpdateCallback
 import java.util.Collections
 import kotlin.math.abs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -87,8 +88,8 @@ class AsyncPageDataDiffer<T>(
         val oldItems = currentItems
         val oldSize = oldItems.size
         val newSize = newList.size
-        // Set the pendingList to the current list to avoid any issues
-        // that might occur during the diffing
+        // Set the pendingList to the new list while the size cases below
+        // are applied
         pendingList = newList
         // remove all items case
         if (newSize == 0) {
@@ -123,15 +124,18 @@ class AsyncPageDataDiffer<T>(
             return@withContext
         }
 
-        // The diff runs on the worker while pendingList already exposes newList to readers. Any
+        // The diff runs on the worker while readers still see the current items. Any other
         // exception from the diff or the item callback ends up in the whole-list replacement
         // below.
+        pendingList = null
         val result = try {
             withContext(workerDispatcher) {computeDiff(
                 oldItems,
                 newList,
                 itemCallback
             ) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception){
             null
         }
@@ -440,12 +444,14 @@ class AsyncPageDataDiffer<T>(
      * result then goes through the serialized diff path.
      */
     suspend fun removeItem(value: T) {
-       val list = withContext(workerDispatcher){
-           val list = currentList.toMutableList()
-           list.remove(value)
-           list
-       }
-        submitSerialized(list)
+        mutex.withLock {
+            val list = withContext(workerDispatcher){
+                val list = currentList.toMutableList()
+                list.remove(value)
+                list
+            }
+            diffAndSubmit(list)
+        }
     }
 
     /**
