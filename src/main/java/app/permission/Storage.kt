@@ -564,9 +564,14 @@ sealed class Storage {
             // location match what query() and scanMedia() read back.
             val fileUri = contentResolver.insert(imageUri, contentValues) ?: throw IllegalArgumentException("图片创建失败")
 
-            contentResolver.openOutputStream(fileUri, "w")?.use { outputStream ->
-                inputStream.copyTo(outputStream)
-            } ?: throw Exception("图片无法访问")
+            try {
+                contentResolver.openOutputStream(fileUri, "w")?.use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                } ?: throw Exception("图片无法访问")
+            } catch (e: Exception) {
+                contentResolver.delete(fileUri, null, null)
+                throw e
+            }
 
             scanMedia(contentValues)
             return fileUri
