@@ -5,7 +5,6 @@ import app.profile.moment.MomentHeaderHolder.MomentFormatter
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeProfileMomentHeaderBinding
-import discuss.DiscussComposite
 import unnamed.DiscussComposite
 
 /**
