@@ -50,7 +50,7 @@ class StoryDialogController(
     /**
      * 添加对话到adapter中
      */
-    override fun bindDialogs(dialogComposites: MutableList<DialogComposite>?, dialogProcessInfo: DialogProcessInfo) {
+    override fun bindDialogs(dialogComposites: MutableList<DialogComposite>, dialogProcessInfo: DialogProcessInfo) {
         // storyComposite is only assigned by showFreeDialogLimit, so that call must come before
         // any bindDialogs.
         val story = storyComposite ?: throw NullPointerException("storyComposite == null， 需要先调用 bindStoryComposite")
@@ -100,7 +100,7 @@ class StoryDialogController(
     /**
      * 将对话框插入缓存列表中
      */
-    override fun appendDialogs(list: List<DialogComposite>?) {
+    override fun appendDialogs(list: List<DialogComposite>) {
         adapter.setLoading(false)
 
         if (!list.isNullOrEmpty()) {
@@ -322,7 +322,7 @@ class StoryDialogController(
         val pendingLastIndex = if (pendingDialogs.isNotEmpty()) finder.findLastPlayableIndex(pendingDialogs) else -1
         val adapterLastIndex = adapter.getLastDialogIndex()
         // 推荐值：如果池中有值用池中，否则用列表中最后一条
-        val recommendedLastIndex = if (pendingLastIndex > 0) pendingLastIndex else adapterLastIndex
+        val recommendedLastIndex = if (pendingLastIndex >= 0) pendingLastIndex else adapterLastIndex
 
         // 正常的限免判定：如果根据已获取的最高索引，已经触及到限制，则不再请求
         if (freeDialogCount > 0) {
