@@ -33,6 +33,10 @@ object Tracer {
         }
         // Storing the new delegate lets later calls return early above.
         return synchronized(Tracer::class.java) {
+            val existing = delegate
+            if (existing != null) {
+                return@synchronized existing
+            }
             val next = DefaultTracerDelegate()
             delegate = next
             next
