@@ -23,6 +23,9 @@ class BezierInterpolator(
   override fun getInterpolation(value: Float): Float {
     var current = value
     // Sample the x-curve from the last hit onward until it reaches the input.
+    if (lastIndex > 0 && bezier((1.0f * (lastIndex - 1) / 4096).toDouble(), 0.0, controlPoint0.x.toDouble(), controlPoint1.x.toDouble(), 1.0) >= value) {
+      lastIndex = 0
+    }
     for (i in lastIndex until 4096) {
       val time = 1.0f * i / 4096
       current = time
