@@ -49,13 +49,15 @@ class GradientBorderDrawable(
   }
 
   @Deprecated("Deprecated in Java", ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat"))
-  override fun getOpacity(): Int = PixelFormat.OPAQUE
+  override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
   override fun onBoundsChange(bounds: Rect) {
     super.onBoundsChange(bounds)
     val bound = RectF(bounds)
     val width = bound.width()
     val height = bound.height()
+    outerPath.reset()
+    innerPath.reset()
     outerPath.addRoundRect(
       0f, 0f, width, height, borderRadius, borderRadius, Path.Direction.CW
     )
