@@ -35,20 +35,23 @@ class SkyFragmentTabHost @JvmOverloads constructor(
         return this
     }
 
+    private var tabAdded = false
+
     fun addTab(tabId: Int, fragmentClass: Class<out Fragment>, extras: Bundle?): SkyFragmentTabHost {
         // The view for tabId must already be a child here, otherwise findViewById returns null and
         // this call fails.
         findViewById<View>(tabId).setOnClickListener(this)
         delegate.addTab(FragmentTabDelegate.TabInfo(tabId, fragmentClass, extras))
+        tabAdded = true
         return this
     }
 
     fun getTabTag(tabPosition: Int): String? = delegate.getTagAt(tabPosition)
 
     /**
-     * Returns the delegate's flag from when it was constructed.
+     * Returns whether no tab has been added through addTab.
      */
-    fun isTabListEmpty() = delegate.hadNoTabsAtInit
+    fun isTabListEmpty() = !tabAdded
 
     fun setOnTabChangedListener(listener: (tabId: Int) -> Unit): SkyFragmentTabHost {
         delegate.tabSelectedListener = listener
