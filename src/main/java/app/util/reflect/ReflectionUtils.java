@@ -164,7 +164,7 @@ public class ReflectionUtils {
     }
 
     public static void setFieldValueWithFlag(Object obj, String str, Object obj2, boolean z) throws IllegalAccessException {
-        writeField(findField(obj.getClass(), str, true), obj, obj2, z);
+        writeField(findField(obj.getClass(), str, z), obj, obj2, z);
     }
 
     /**
