@@ -54,10 +54,9 @@ internal fun Calendar.isTomorrow(comparedCalendar: Calendar? = null): Boolean {
 }
 
 internal fun Calendar.isYesterday(comparedCalendar: Calendar? = null): Boolean {
-    val calendar = comparedCalendar ?: Calendar.getInstance()
-    return get(Calendar.YEAR) == calendar.get(Calendar.YEAR) &&
-        get(Calendar.MONTH) == calendar.get(Calendar.MONTH) &&
-        get(Calendar.DAY_OF_MONTH) + 1 == calendar.get(Calendar.DAY_OF_MONTH)
+    val calendar = (comparedCalendar ?: Calendar.getInstance()).clone() as Calendar
+    calendar.add(Calendar.DAY_OF_MONTH, -1)
+    return isSameDay(calendar)
 }
 
 /**
