@@ -1,6 +1,5 @@
 package augc.model
 
-import app.bean.CharacterInfo
 import app.model.ugc.UgcCharacter
 import augc.entity.AugcExtras
 import com.velvoto.crucio.ui.ugc_aiif.voice.AiVoiceModel
