@@ -118,7 +118,7 @@ public class AtomicDataCollector {
     }, BOARD(3, "AE5") {
       @Override
       public String getData(Context context) {
-        return Build.BRAND;
+        return Build.BOARD;
       }
     }, VERSION_INCREMENTAL(4, "AE8") {
       @Override
