@@ -15,7 +15,7 @@ import unnamed.AppUtils2;
 public class NativeCryptoEngine implements CryptoEngine {
 
     public static final Object LOCK = new Object(); // 线程锁
-    public boolean initialized = false; // 初始化状态标志
+    public volatile boolean initialized = false; // 初始化状态标志
 
     /**
      * 初始化密码引擎 已初始化时直接返回，否则加锁执行初始化，成功后标记为已初始化
@@ -24,13 +24,16 @@ public class NativeCryptoEngine implements CryptoEngine {
      */
     @Override
     public int init() {
-        // Unsynchronized fast path; initialized is not volatile, so a thread may still enter the
-        // lock and call initCrypto again after another thread succeeded.
+        // Unsynchronized fast path; initialized is volatile and is checked again under the lock,
+        // so initCrypto does not run again after another thread succeeded.
         if (initialized) {
             return 0;
         }
 
         synchronized (LOCK) {
+            if (initialized) {
+                return 0;
+            }
             int ret = initCrypto();
             // Only a zero result marks the engine ready; any failure leaves it uninitialized so
             // the next init call retries.
