@@ -41,11 +41,12 @@ public class PluginFileCollector {
                 try {
                     // 根据key插件名去获取md5和sha1
                     byte[] bytes = null;
-                    // Read failures leave bytes null, so md5 stays null; the stream is not closed
-                    // when reading throws.
+                    // Read failures leave bytes null, so md5 stays null; the stream is closed
+                    // either way.
                     if (!ReportHelper.isEmpty(key) && new File(key).exists()) {
                         try {
                             InputStream in = new FileInputStream(key);
+                            try {
                             ByteArrayOutputStream out = new ByteArrayOutputStream();
 
                             byte[] buffer = new byte[10 * 1024];
@@ -53,8 +54,10 @@ public class PluginFileCollector {
                             while ( ( count = in.read( buffer ) ) != -1 ) {
                                 out.write( buffer, 0, count );
                             }
-                            in.close();
                             bytes = out.toByteArray();
+                            } finally {
+                                in.close();
+                            }
                         } catch (Exception e) {
                         }
                     }
