@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class SdkContext {
 
-    public static SdkContext instance; // 单例实例
+    public static volatile SdkContext instance; // 单例实例
 
     public Context context; // Android系统上下文
     public String appKey;
@@ -44,7 +44,7 @@ public class SdkContext {
     public static SdkContext getInstance() {
         // The null check outside the lock skips synchronization once the instance exists; the
         // inner check stops two threads that both saw null from each building a context. The field
-        // is not volatile, so the unsynchronized read relies on the memory model alone.
+        // is volatile, so the unsynchronized read sees a fully constructed context.
         if (instance == null) {
             synchronized (SdkContext.class) {
                 if (instance == null) {
