@@ -46,12 +46,12 @@ public class ActionControlClickNodeModel extends BaseNodeModel {
 
     public synchronized void update(int oriSeq) {
         // Adds oriSeq to the count, so a node starting at 1 updated with 3 reads 4.
-        map.put("num", (int)map.get("num") + oriSeq);
+        map.put("num", Integer.parseInt(String.valueOf(map.get("num"))) + oriSeq);
         addData();
     }
 
     @Override
-    public JSONObject buildJsonNode() {
+    public synchronized JSONObject buildJsonNode() {
         JSONObject node = new JSONObject();
         // Converted to String here because only String, BaseNodeModel and List values are
         // serialized below.
