@@ -44,7 +44,7 @@ public class ActionFocusChangeNodeModel extends BaseNodeModel {
 
     public synchronized void update(int oriSeq, boolean hasFocus) {
         // Adds oriSeq to the count, e.g. a node at 1 updated with 2 reads 3.
-        map.put("num", (int)map.get("num") + oriSeq);
+        map.put("num", Integer.parseInt(String.valueOf(map.get("num"))) + oriSeq);
         addData(hasFocus);
     }
 
