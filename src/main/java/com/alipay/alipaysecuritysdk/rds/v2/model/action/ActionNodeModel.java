@@ -45,7 +45,7 @@ public class ActionNodeModel extends BaseNodeModel {
         // Keeps only the newest 15 actions; the list itself is replaced, so older ones are dropped
         // for good.
         if (actionList.size() > 15) {
-            actionList = actionList.subList(actionList.size() - 15, actionList.size());
+            actionList = new ArrayList<>(actionList.subList(actionList.size() - 15, actionList.size()));
         }
         for (BaseNodeModel action : actionList) {
             // Null entries added through addAction are skipped rather than serialized.
