@@ -45,7 +45,7 @@ public class ActionScreenTouchNodeModel extends BaseNodeModel {
 
     public synchronized void update(int oriSeq, double x, double y) {
         // Adds oriSeq to the count, e.g. a node at 1 updated with 2 reads 3.
-        map.put("num", (int)map.get("num") + oriSeq);
+        map.put("num", Integer.parseInt(String.valueOf(map.get("num"))) + oriSeq);
         addData(x, y);
     }
 
