@@ -98,10 +98,9 @@ public class DeviceColorModule implements IDeviceColorModule {
 
             MdapReporter.reportDeviceColorInfo("color_info", "invoke", ReportHelper.toSafeString(event), bizData);
 
-            // On a native error a failure event is reported, and the normal success report below
-            // still runs, so one failed call produces two reports, the second with error 0 and
-            // retlen 0.
-            resultData = "";
+            // On a native error a failure event is reported and an empty string is returned,
+            // without the success report below.
+            return "";
         }
 
         double now = System.currentTimeMillis();
