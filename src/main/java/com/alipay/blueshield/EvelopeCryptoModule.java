@@ -237,9 +237,14 @@ public class EvelopeCryptoModule implements IEvelopeCryptoModule {
                 return result;
             }
 
-            // Only "data" is read; a missing field gives an empty string that is still decoded and
-            // marked success.
+            // Only "data" is read; a missing or empty field returns early with -1.
             String dataString = jsonObject.optString(CRYPTO_DATA);
+            if (dataString == null || dataString.length() == 0) {
+                // data is null
+                result.errorCode = -1;
+                return result;
+            }
+
             result.cryptoData = Base64Encode.decode(dataString);
             result.errorCode = 0;
         } catch (EdgeException e) {
