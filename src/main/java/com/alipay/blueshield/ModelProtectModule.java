@@ -74,9 +74,10 @@ public class ModelProtectModule implements IModelProtectModule {
             }
             isInited = true;
         } catch (EdgeException e) {
-            // An exception from the native check is only printed. rtn is still 0, so the caller
-            // sees success even though isInited stays false.
+            // An exception from the native check is printed and its error code is returned, and
+            // isInited stays false.
             e.printStackTrace();
+            rtn = e.getErrorCode();
         }
         return rtn;
     }
