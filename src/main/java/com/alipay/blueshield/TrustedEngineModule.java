@@ -176,8 +176,7 @@ public class TrustedEngineModule implements
             mapEx.put("stee_rtv", AppUtils2.recordElapsedTime(timeVar1, mapEx, "stee_use_time", code));
             ReportHelper.report("stee", "generic_destory", mapEx);
         }
-        // Always returns false, whatever the native code; the result is visible only in the
-        // report.
-        return false;
+        // Returns true only when the native destroy reports code 0; the code is also reported.
+        return code == 0;
     }
 }
