@@ -36,7 +36,7 @@ public class TrustedTerminalManager {
      * singleton.
      */
     private static final Map<Class<?>, Class<?>> clazzMap = new HashMap();
-    private static TrustedTerminalManager mInstance;
+    private static volatile TrustedTerminalManager mInstance;
     /**
      * Holds the auth code of the successful initialisation only. Later getInstance calls ignore
      * their authoCode argument once an instance exists.
@@ -194,6 +194,7 @@ public class TrustedTerminalManager {
                 // initialises a new instance.
                 if (0 != ret) {
                     initRet = ret;
+                    module = null;
                     break;
                 }
                 moduleMap.put(clazz, module);
