@@ -66,6 +66,7 @@ public class TrustedTerminalUtils {
             };
             // Module creation runs on the executor and does not block the caller.
             TaskExecutor.getInstance().executor.execute(task);
+            success = true;
         }catch (Throwable e){
             SdkLog.logger.e("SEC_SDK-ttm", "TTM pre init failed: ", e);
         }
