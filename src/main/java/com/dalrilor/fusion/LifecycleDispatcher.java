@@ -40,9 +40,9 @@ class LifecycleDispatcher implements Application.ActivityLifecycleCallbacks, Lif
         if (!listeners.isEmpty()) {
             for (ActivityStateListener l : listeners) l.onForeground();
         }
-        if (!durationListeners.isEmpty()) {
-            // If no stop ever set backgroundSince, it is still 0 and elapsed is the whole epoch
-            // time; e.g. stopped at 1000 and resumed at 4000 gives 3000 ms.
+        if (!durationListeners.isEmpty() && backgroundSince != 0) {
+            // Skipped while no stop has set backgroundSince yet, since no gap is known;
+            // e.g. stopped at 1000 and resumed at 4000 gives 3000 ms.
             long elapsed = System.currentTimeMillis() - backgroundSince;
             for (DurationListener dl : durationListeners) dl.onBackgroundDuration(elapsed);
         }
