@@ -151,7 +151,7 @@ public abstract class ReportEventFactory {
             // guarantees that order.
             this.initBizPart().initExtraPart().initUserPart().initAppPart().initDevicePart();
             CoreSdk coreSDK = (CoreSdk) SdkUtils.getInstance().getCoreSdk(context);
-            InitTraceModel initTraceModel = coreSDK.getInitTraceModel();
+            InitTraceModel initTraceModel = coreSDK != null ? coreSDK.getInitTraceModel() : null;
             // Ad and attention events also carry the init trace when one exists. createInitEvent
             // then replaces it with the trace passed in.
             if (initTraceModel != null) {
