@@ -178,7 +178,7 @@ public class GraphicCodeDialog extends Dialog {
                                     // 6s, 9s and so on. errorNumer is reset only on success.
                                     int nextSubmitInterval = (int) SUBMIT_INTERVAL_SECOND * errorNumer;
                                     startSubmitCountDown(nextSubmitInterval);
-                                    LetoTrace.d(String.format("验证失败：code="+code+", message="+message+"; 倒计时："));
+                                    LetoTrace.d("验证失败：code="+code+", message="+message+"; 倒计时：" + nextSubmitInterval);
                                     ToastUtil.s(getContext(), String.format("回答错误，请%d秒之后再试", nextSubmitInterval));
                                 }
                             });
