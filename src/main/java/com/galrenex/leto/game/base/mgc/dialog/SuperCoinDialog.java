@@ -299,8 +299,8 @@ public class SuperCoinDialog extends BaseDialog implements ApiContainer.IApiResu
                     showVideo();
                 }
                 // The install listener is registered after the video starts, so an install made
-                // during or after the video is caught. Each click registers a new receiver and
-                // replaces the field.
+                // during or after the video is caught. Each click registers a new receiver; one
+                // still registered from an earlier click is unregistered first.
                 listenerInstall();
                 reportClick(_ctx);
                 return true;
@@ -355,6 +355,10 @@ public class SuperCoinDialog extends BaseDialog implements ApiContainer.IApiResu
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addDataScheme("package");
+        if(_ctx!=null && installBroadcastReceiver!=null && isRegister) {
+            _ctx.unregisterReceiver(installBroadcastReceiver);
+            isRegister = false;
+        }
         installBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
