@@ -259,6 +259,19 @@ public final class ShakeView extends View {
             canvas.drawBitmap(phoneBitmap, null, phoneDrawRect, fillPaint);
             canvas.restore();
         }
+
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(textColor);
+        textPaint.setTextSize(titleTextSize);
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        float titleBaseline = textRect.centerY() - (metrics.ascent + metrics.descent) / 2f;
+        canvas.drawText(shakeText, textRect.centerX(), titleBaseline, textPaint);
+
+        textPaint.setColor(messageColor);
+        textPaint.setTextSize(messageTextSize);
+        metrics = textPaint.getFontMetrics();
+        float messageBaseline = textRect.bottom + textPadding - metrics.ascent;
+        canvas.drawText(jumpText, textRect.centerX(), messageBaseline, textPaint);
     }
 
     @Override
