@@ -235,6 +235,9 @@ public class SplashAdController {
     public final void showAd() {
 
         initView();
+        if (this.rootView == null) {
+            return;
+        }
 
         this.needCloseAd = false;
 
@@ -330,6 +333,7 @@ public class SplashAdController {
      */
     public final void closeAd() {
         // The player is stopped and released before the close is reported.
+        timeoutHandler.removeMessages(100);
         stopVideo();
         releaseVideo();
 
@@ -543,6 +547,7 @@ public class SplashAdController {
                 break;
             case ERROR:
                 Logger.d("Splash-Player", "视频出错");
+                timeoutHandler.removeMessages(100);
 
                 if (renderListener != null && renderListener.get() != null) {
                     renderListener.get().onRenderFailed(new AdError(20003, "视频素材播放出错"));
