@@ -196,6 +196,9 @@ public class AdInfo2 implements AdInfoSource, ParamsProvider {
     public JSONObject getExtJson() {
         // Parses ext on every call; a null or malformed ext gives null rather than throwing.
         try {
+            if (getExt() == null) {
+                return null;
+            }
             return new JSONObject(getExt());
         } catch (JSONException unused) {
             return null;
