@@ -23,15 +23,16 @@ public class AdSdkInitializerHolder implements BundleConverter, Function {
         if (initializer == null) {
             synchronized (AdSdkInitializerHolder.class) {
                 if (initializer == null) {
-                    initializer = new AdSdkInitializer(bundle);
+                    AdSdkInitializer newInitializer = new AdSdkInitializer(bundle);
                     // The dispatcher is looked up only while the initializer is first created. If
                     // it is absent then, it is never retried.
                     if (AdSdkInfo.enabled) {
                         BundleDispatcher bundleDispatcher = (BundleDispatcher) AutoServiceManager.getService("m");
                         if (bundleDispatcher != null) {
-                            dispatchInstance = bundleDispatcher.getDispatchAdSdkInitializer(bundle, initializer);
+                            dispatchInstance = bundleDispatcher.getDispatchAdSdkInitializer(bundle, newInitializer);
                         }
                     }
+                    initializer = newInitializer;
                 }
             }
         }
