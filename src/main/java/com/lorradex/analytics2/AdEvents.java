@@ -56,12 +56,12 @@ public class AdEvents {
     }
 
     // Reading also creates an empty array for a new token, so lookups alone grow the map until
-    // removeCache runs.
+    // removeCache runs. A null or empty token has no array and gives null.
     public static Object getCached(String token, int type) {
         synchronized (cache) {
             ensureCache(token);
-            SparseArray<Object> array = cache.get(token);
-            return array.get(type);
+            SparseArray<Object> array = TextUtils.isEmpty(token) ? null : cache.get(token);
+            return array == null ? null : array.get(type);
         }
     }
 
