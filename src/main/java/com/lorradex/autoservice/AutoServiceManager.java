@@ -10,7 +10,7 @@ import java.util.function.Function;
 @Metadata2(data = {0, 1, 584, 45})
 public final class AutoServiceManager implements Function<Object, Object> {
     public static String TAG = "AutoService";
-    public static AutoServiceManager instance = null;
+    public static volatile AutoServiceManager instance = null;
     public int sdkCode = com.lorradex.adsdk.AdSdkInfo.SDK_CODE;
     public boolean initialized;
     public final BindingRegistry registry;
