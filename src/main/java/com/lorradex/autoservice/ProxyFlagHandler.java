@@ -98,7 +98,7 @@ public class ProxyFlagHandler implements IntFlagStore, Function {
     }
 
     @Override
-    public void removeKey(int size) {
+    public synchronized void removeKey(int size) {
         if (size >= this.flags.length) {
             int[] flags2 = new int[size];
             System.arraycopy(this.flags, 0, flags2, 0, this.flags.length);
