@@ -10,11 +10,11 @@ public class ImageLoadCounter implements DownloadListener {
     public float ratio;
     public ImageLoadCallback callback;
     public Preloader preloader;
-    public AtomicInteger startCount;
-    public AtomicInteger successCount;
-    public AtomicInteger failCount;
-    public AtomicInteger imageCount;
-    public AtomicInteger successThreshold;
+    public AtomicInteger startCount = new AtomicInteger();
+    public AtomicInteger successCount = new AtomicInteger();
+    public AtomicInteger failCount = new AtomicInteger();
+    public AtomicInteger imageCount = new AtomicInteger();
+    public AtomicInteger successThreshold = new AtomicInteger();
 
     @Override
     public void onFailed(com.lorradex.view.GestureHost hostView, String errorMessage) {
