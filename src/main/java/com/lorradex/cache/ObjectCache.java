@@ -4,14 +4,15 @@ import com.lorradex.image2.ErrorReporter;
 import com.lorradex.meta.Metadata2;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * A process-wide cache keyed first by class, then by string. Inner maps are plain HashMaps, so
- * only the outer lookup is concurrent.
+ * A process-wide cache keyed first by class, then by string. Inner strong maps are synchronized;
+ * the other inner maps are plain HashMaps, so only their outer lookup is concurrent.
  */
 @Metadata2({0, 1, 1176, 32})
 public class ObjectCache {
@@ -22,13 +23,8 @@ public class ObjectCache {
    public static <T> void putStrong(String key, T value, Class type) {
       // putStrong skips only null values; unlike the other puts it accepts a null key or type.
       if(value != null) {
-         Map map = (Map)strongCache.get(type);
-         // get followed by put is not atomic, so two threads can each make an inner map and one
-         // thread's entries are lost.
-         if(map == null) {
-            map = new HashMap();
-            strongCache.put(type, map);
-         }
+         // The inner map is created atomically and is synchronized, so it still accepts a null key.
+         Map map = (Map)strongCache.computeIfAbsent(type, k -> Collections.synchronizedMap(new HashMap()));
 
          map.put(key, value);
       }
