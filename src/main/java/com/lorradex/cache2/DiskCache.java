@@ -126,7 +126,10 @@ public class DiskCache implements CacheInterface {
             if (editor != null) {
                 os = editor.newOutputStream(0);
                 // NULL_OUTPUT means writes would be discarded, so the put reports failure.
-                if (os == DiskLruCache2.NULL_OUTPUT) return false;
+                if (os == DiskLruCache2.NULL_OUTPUT) {
+                    editor.abort();
+                    return false;
+                }
                 os.write(value);
                 // Commit before flush so the journal records the finished entry.
                 editor.commit();
