@@ -23,8 +23,8 @@ public class ContextFactory {
      */
     public static ContextRegistry<?,?> create(int type) {
         ContextRegistry<?,?> r = factories.get(type);
-        // Check then put is not atomic. Concurrent first calls may each build a registry, and the
-        // last put replaces the earlier one.
+        // Concurrent first calls may each build a registry, but only the first one stored is
+        // kept and returned to every caller.
         if (r != null) return r;
         switch (type) {
             case 0: r = new StateListener(); break;
@@ -35,7 +35,10 @@ public class ContextFactory {
             case 5: r = new EventProvider(); break;
             case 6: r = new DefaultProvider(); break;
         }
-        if (r != null) factories.put(type, r);
+        if (r != null) {
+            ContextRegistry<?,?> prev = factories.putIfAbsent(type, r);
+            if (prev != null) r = prev;
+        }
         return r;
     }
 }
