@@ -64,6 +64,7 @@ public class CountdownTimer implements ExecutorProvider.MessageCallback, Functio
 
     private void postTick() {
         try {
+            handler.removeMessages(1);
             handler.sendEmptyMessage(1);
         } catch (Throwable ignore) {
         }
