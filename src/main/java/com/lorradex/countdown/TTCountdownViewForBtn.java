@@ -278,7 +278,7 @@ public class TTCountdownViewForBtn extends LinearLayout implements ExecutorProvi
             cancelTick();
         } else {
             // Regaining focus continues from the current second instead of restarting.
-            if (!stopped.get()) startCountdown();
+            if (!stopped.get() && !handler.hasMessages(1)) startCountdown();
         }
     }
 
