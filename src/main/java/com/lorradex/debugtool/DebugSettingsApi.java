@@ -190,13 +190,23 @@ public class DebugSettingsApi {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         arrayList.add(new DebugSetting(jSONArray.getJSONObject(i)));
                     }
-                    // Sorts by the numeric value of the setting name; unparsable names compare equal.
+                    // Sorts by the numeric value of the setting name; unparsable names compare equal
+                    // to each other and sort after numeric names.
                     Collections.sort(arrayList, new Comparator<DebugSetting>() {
                         public int compare(DebugSetting debugSetting, DebugSetting debugSetting2) {
+                            Integer first = parseName(debugSetting.getName());
+                            Integer second = parseName(debugSetting2.getName());
+                            if (first == null || second == null) {
+                                return first == null ? (second == null ? 0 : 1) : -1;
+                            }
+                            return Integer.compare(first, second);
+                        }
+
+                        private Integer parseName(String settingName) {
                             try {
-                                return Integer.compare(Integer.parseInt(debugSetting.getName()), Integer.parseInt(debugSetting2.getName()));
-                            } catch (Exception unused) {
-                                return 0;
+                                return Integer.valueOf(settingName);
+                            } catch (NumberFormatException unused) {
+                                return null;
                             }
                         }
                     });
