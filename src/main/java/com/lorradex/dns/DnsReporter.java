@@ -39,6 +39,11 @@ public final class DnsReporter {
                         DnsReporter.getReportCount().incrementAndGet();
                     } else {
                         try {
+                            // Another task may have reported between the first check and winning the flag.
+                            if (currentTimeMillis - DnsReporter.getLastReportTime() < 60000) {
+                                DnsReporter.getReportCount().incrementAndGet();
+                                return;
+                            }
                             // The time is set before sending, so a send that fails still starts
                             // the one-minute window.
                             DnsReporter.setLastReportTime(currentTimeMillis);
