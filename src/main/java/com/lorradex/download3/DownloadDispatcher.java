@@ -36,6 +36,7 @@ public class DownloadDispatcher {
                 // Missing entries are skipped rather than ending dispatch.
                 if (target == null) continue;
 
+                try {
                 switch (event) {
                     // Events -7 and 11 reach only listeners of the matching subtype; unknown event
                     // codes are ignored.
@@ -84,6 +85,7 @@ public class DownloadDispatcher {
                         target.onFirstSuccess(info);
                         break;
                 }
+                } catch (Throwable ignored) {}
             }
         } catch (Throwable ignored) {}
     }
