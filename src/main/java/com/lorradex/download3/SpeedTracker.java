@@ -46,6 +46,8 @@ public class SpeedTracker {
                 if (tail != null) {
                     obtainNode.prev = tail;
                     tail.next = obtainNode;
+                } else {
+                    recycled = obtainNode;
                 }
                 tail = obtainNode;
             } else {
