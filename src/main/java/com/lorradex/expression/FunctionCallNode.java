@@ -38,8 +38,8 @@ public class FunctionCallNode implements Node2 {
         tofixString.append("(");
         if (this.arguments != null && this.arguments.length > 0) {
             for (int i = 0; i < this.arguments.length; i++) {
-                // Every argument is followed by a comma, including the last, e.g. "f(a,b,)".
-                tofixString.append(this.arguments[i].toExpression()).append(",");
+                // Arguments are separated by commas, e.g. "f(a,b)".
+                tofixString.append(i > 0 ? "," : "").append(this.arguments[i].toExpression());
             }
         }
         tofixString.append(")");
