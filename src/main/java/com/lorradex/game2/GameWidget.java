@@ -47,12 +47,13 @@ public class GameWidget extends GestureHost {
     public View createView() {
         return createSpriteView();
     }
-    // Releases the session rather than pausing it; the field stays set, so onCreate will not
+    // Releases the session rather than pausing it and clears the field, so onCreate can
     // rebuild it.
     public void pauseGame() {
         SceneBase gameSession = this.gameSession;
         if (gameSession != null) {
             gameSession.release();
+            this.gameSession = null;
         }
     }
 
