@@ -49,6 +49,7 @@ public class InteractViewContainer extends FrameLayout implements TouchCallback 
     public View contentView;
     public SlideConfig clickListener;
     public RippleView rippleView;
+    private boolean stoppedOnDetach;
 
     // This constructor leaves adListener and adParam null, so init sees no touch config and
     // gestures stay off.
@@ -330,7 +331,7 @@ public class InteractViewContainer extends FrameLayout implements TouchCallback 
 
     public void release() {
         if (viewHolder != null) {
-            viewHolder.start();
+            viewHolder.stop();
         }
     }
 
@@ -341,6 +342,20 @@ public class InteractViewContainer extends FrameLayout implements TouchCallback 
         super.onDetachedFromWindow();
         try {
             if (viewHolder != null) {
+                viewHolder.stop();
+                stoppedOnDetach = true;
+            }
+        } catch (Exception e) {
+            AppLog.debug(e.getMessage());
+        }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            if (viewHolder != null && stoppedOnDetach) {
+                stoppedOnDetach = false;
                 viewHolder.start();
             }
         } catch (Exception e) {
