@@ -104,7 +104,8 @@ public class ManagerProxy implements RequestManager, Function {
           return (target!=null)?target:callback;
           case 1:
           arg=args.get(1);
-          return load((RequestData)((arg!=null)?(new RequestDataProxy((Function)arg)):arg));
+          function=load((RequestData)((arg!=null)?(new RequestDataProxy((Function)arg)):arg));
+          return (function!=null)?(new ImageRequest2((ImageRequestBuilder2)function)):function;
           case 4:
           trimCaches();
           break;
