@@ -309,9 +309,10 @@ public final  class ImageRequest2 implements RequestOptions, Function<Object, Ob
                }
            }  
        }catch(Exception e){
-           // Failures here, for example an executor rejecting the task, are only logged; the
-           // callback is not told.
+           // Failures here, for example an executor rejecting the task, are logged and reported
+           // to the callback as error 2000.
            AppLog.error("ImageRequest",e.getMessage());
+           callback.onError(2000, e.getMessage(), e);
        }
        return this;
     }
