@@ -24,11 +24,12 @@ public class JumpKllkActivity extends TTDelegateActivity {
         }
         String packageName = extras.getStringExtra("p");
         long id = extras.getLongExtra("id", 0);
-        // This branch finishes but does not return, so an empty package or zero id still reaches
+        // This branch finishes and returns, so an empty package or zero id never reaches
         // the launch calls below.
         if (TextUtils.isEmpty(packageName) || id == 0) {
             LogUtil.getInstance().log("getPackage or id is null");
             ActivityHelper.finish(this);
+            return;
         }
         boolean isDlExisted = extras.getBooleanExtra("dl", false);
         String backUri = extras.getStringExtra("bk");
