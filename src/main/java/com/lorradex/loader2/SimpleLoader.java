@@ -68,7 +68,7 @@ public class SimpleLoader
         }
     }
 
-    // First caller wins; every later call cancels the source it was given, even one that matches
+    // First caller wins; every later call cancels the source it was given, unless it matches
     // the winner.
     private void deliver(Loadable src, int stage) {
         if (delivered.compareAndSet(false, true)) {
@@ -81,7 +81,7 @@ public class SimpleLoader
                 src.load();
             }
         } else {
-            if (src != null) {
+            if (src != null && stage != deliveredStage) {
                 src.cancel();
             }
         }
