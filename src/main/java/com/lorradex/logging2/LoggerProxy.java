@@ -49,7 +49,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void setExecutor( ScheduledExecutorService service  ) {
         // The delegate takes priority. The message path runs only when there is no delegate.
-        if( delegate !=null ) { delegate.setExecutor( service ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.setExecutor( service ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 2 );
         a.put(1, service );
@@ -58,21 +58,21 @@ public class LoggerProxy implements Logger2 , Function {
     }
     @Override
     public void start() {
-        if( delegate !=null ) { delegate.start(); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.start(); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 3 );
         if (callback != null) callback.apply(a);
     }
     @Override
     public void stop() {
-        if( delegate !=null ) { delegate.stop(); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.stop(); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put( 0, 17 );
         if (callback != null) callback.apply(a);
     }
     @Override
     public void setLevel( int logLevel  ) {
-        if( delegate !=null ) { delegate.setLevel( logLevel ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.setLevel( logLevel ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         // Opcode 4 carries the level as the single argument.
         AppUtils2.putTwo(4, a, 0, logLevel, 1);
@@ -82,7 +82,7 @@ public class LoggerProxy implements Logger2 , Function {
     public void logEvent( Context context ,
             String key ,
             String event  ) {
-        if( delegate !=null ) { delegate.logEvent( context, key, event ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.logEvent( context, key, event ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 5 );
         a.put( 1, context );
@@ -92,7 +92,7 @@ public class LoggerProxy implements Logger2 , Function {
     }
     @Override
     public void debug( String msg  ) {
-        if( delegate !=null ) { delegate.debug( msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.debug( msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         // Each d.l call here appears to put the opcode under key 0 and the first argument under
         // key 1. The later keys are then added by hand.
@@ -102,7 +102,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void traceDebug( String tag ,
             String msg  ) {
-        if( delegate !=null ) { delegate.traceDebug( tag, msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.traceDebug( tag, msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(11, a, 0, 1, tag);
         a.put( 2, msg );
@@ -111,7 +111,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void trace( String tag ,
             String msg  ) {
-        if( delegate !=null ) { delegate.trace( tag, msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.trace( tag, msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(14, a, 0, 1, tag);
         a.put( 2, msg );
@@ -120,7 +120,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void verbose( String tag ,
             String msg  ) {
-        if( delegate !=null ) { delegate.verbose( tag, msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.verbose( tag, msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(10, a, 0, 1, tag);
         a.put( 2, msg );
@@ -129,7 +129,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void info( String tag ,
             String msg  ) {
-        if( delegate !=null ) { delegate.info( tag, msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.info( tag, msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(8, a, 0, 1, tag);
         a.put( 2, msg );
@@ -138,7 +138,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void warn( String tag ,
             String msg  ) {
-        if( delegate !=null ) { delegate.warn( tag, msg ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.warn( tag, msg ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(9, a, 0, 1, tag);
         a.put( 2, msg );
@@ -148,7 +148,7 @@ public class LoggerProxy implements Logger2 , Function {
     public void errorWithMessage( String tag ,
             String msg ,
             Throwable e  ) {
-        if( delegate !=null ) { delegate.errorWithMessage( tag, msg, e ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.errorWithMessage( tag, msg, e ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(13, a, 0, 1, tag);
         a.put( 2, msg );
@@ -158,7 +158,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void error( String tag ,
             Throwable e  ) {
-        if( delegate !=null ) { delegate.error( tag, e ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.error( tag, e ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(12, a, 0, 1, tag);
         a.put( 2, e );
@@ -168,7 +168,7 @@ public class LoggerProxy implements Logger2 , Function {
     public void warnWithCause( String tag ,
             String msg ,
             Throwable cause  ) {
-        if( delegate !=null ) { delegate.warnWithCause( tag, msg, cause ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.warnWithCause( tag, msg, cause ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(15, a, 0, 1, tag);
         a.put( 2, msg );
@@ -177,7 +177,7 @@ public class LoggerProxy implements Logger2 , Function {
     }
     @Override
     public void flush() {
-        if( delegate !=null ) { delegate.flush(); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.flush(); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 7 );
         if (callback != null) callback.apply(a);
@@ -186,7 +186,7 @@ public class LoggerProxy implements Logger2 , Function {
     public boolean track( Context context ,
             JSONObject data  ) {
         // The delegate result is returned as is. Only the callback path needs a null check.
-        if( delegate !=null ) { return delegate.track( context, data ) ; };
+        Logger2 dl = delegate; if( dl !=null ) { return dl.track( context, data ) ; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 1 );
         a.put( 1, context );
@@ -202,7 +202,7 @@ public class LoggerProxy implements Logger2 , Function {
     @Override
     public void warnError( String tagName ,
             Throwable e  ) {
-        if( delegate !=null ) { delegate.warnError( tagName, e ); return; };
+        Logger2 dl = delegate; if( dl !=null ) { dl.warnError( tagName, e ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(16, a, 0, 1, tagName);
         a.put( 2, e );
