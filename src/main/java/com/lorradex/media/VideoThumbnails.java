@@ -39,8 +39,8 @@ public final class VideoThumbnails {
 
         public Bitmap decodeFrame(String... params) {
             Bitmap bitmap = null;
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 String source = params[0];
                 // Sources starting with "http" go through the overload that takes a header map;
                 // others are treated as local paths.
@@ -52,10 +52,14 @@ public final class VideoThumbnails {
 
                 // OPTION_CLOSEST picks the frame nearest the requested time, not just the nearest
                 // sync frame.
-                bitmap = mmr.getFrameAtTime(timeSeconds * 1000, MediaMetadataRetriever.OPTION_CLOSEST);
-                mmr.release();
+                bitmap = mmr.getFrameAtTime(timeSeconds * 1000000, MediaMetadataRetriever.OPTION_CLOSEST);
             } catch (Throwable ex) {
                 com.lorradex.logging.Logger.error("MediaUtils", "MediaUtils doInBackground : ", ex);
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Throwable ignored) {
+                }
             }
             return bitmap;
         }
