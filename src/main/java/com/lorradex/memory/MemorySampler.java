@@ -70,6 +70,9 @@ public final class MemorySampler {
             deltaUsedKb = usedKb - this.lastTotalKb;
             deltaJavaKb = javaUsedKb - this.lastJavaKb;
             deltaNativeKb = nativeKb - this.lastNativeKb;
+            this.lastTotalKb = usedKb;
+            this.lastJavaKb = javaUsedKb;
+            this.lastNativeKb = nativeKb;
         }
 
         // 调用 ResourceProvider 获取快照
