@@ -23,7 +23,7 @@ public class ItemSpec {
     public static PrimitiveBridge toSpec(ItemSpec item) {
         if (item == null || !item.isValid())
             return null;
-        return new ValidSpec(item.getCols(), item.getRows(), item.getKey(), item.getScale());
+        return new ValidSpec(item.getRows(), item.getCols(), item.getKey(), item.getScale());
     }
 
     public int getRows() {
