@@ -87,7 +87,9 @@ public class PatternSource {
                                 String name = appInfo.getName();
                                 // Stores the body under sourceId before parsing, so the next
                                 // construction reads it from cache instead of downloading again.
-                                settings.putString2(getSourceIdOf(PatternSource.this), name);
+                                if (settings != null) {
+                                    settings.putString2(getSourceIdOf(PatternSource.this), name);
+                                }
                                 applyCachedPatterns(PatternSource.this, name);
                             }
                         } catch (Exception e) {
