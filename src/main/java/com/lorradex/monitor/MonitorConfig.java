@@ -16,8 +16,8 @@ public final class MonitorConfig {
     public final MemConfig memConfig;
     public final JankConfig jankConfig;
     public final CpuConfig cpuConfig;
-    // Static and written only by load() on the enabled path; otherwise they stay at 0 even though
-    // the instance getters return them.
+    // Static; load() resets them to the defaults and overrides them only on the enabled path,
+    // and the instance getters return them.
     public static long maxSessionTtl;
     public static int maxActiveSessions;
 
@@ -49,6 +49,8 @@ public final class MonitorConfig {
     }
 
     private static MonitorConfig load() {
+        maxSessionTtl = DEFAULT_MAX_SESSION_TTL;
+        maxActiveSessions = DEFAULT_MAX_ACTIVE_SESSIONS;
         JSONObject json = null;
         try {
             json = RemoteConfig.getMonitorJson();
