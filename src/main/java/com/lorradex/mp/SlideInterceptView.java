@@ -218,6 +218,7 @@ public class SlideInterceptView extends android.view.View implements ExecutorPro
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                slideFired = false;
                 downX = x;
                 downY = y;
                 downTime = System.currentTimeMillis();
@@ -235,9 +236,8 @@ public class SlideInterceptView extends android.view.View implements ExecutorPro
                 if (config.getSlideMode() == 1) {
                     // Slide mode: fire on direction match
                     if (checkDirections(dx, dy, directionMask, slideThreshold)) {
-                        // slideFired is not cleared on ACTION_DOWN in single-touch mode; once set,
-                        // no further slide fires and no tap is reported until reset() or the
-                        // multi-touch path clears it.
+                        // slideFired is cleared on ACTION_DOWN; once set, no further slide fires
+                        // and no tap is reported for the rest of the gesture.
                         if (!slideFired) {
                             slideFired = true;
                             if (listener != null) {
@@ -452,8 +452,10 @@ public class SlideInterceptView extends android.view.View implements ExecutorPro
                     float dy = py - upPoint.downY;
                     long duration = System.currentTimeMillis() - upPoint.downTime;
 
-                    checkPointerSlide(upPoint, dx, dy, duration, px, py,
-                            event, true);
+                    if (checkPointerSlide(upPoint, dx, dy, duration, px, py,
+                            event, true)) {
+                        slideFired = true;
+                    }
                 }
                 // The lifted pointer is removed before the tap test below, so on the final
                 // ACTION_UP an empty map means no other pointer was still tracked.
