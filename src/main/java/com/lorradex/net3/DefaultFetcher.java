@@ -57,7 +57,13 @@ public class DefaultFetcher implements Fetcher {
             return new ConnectionResponse(response2, req);
 
         } catch (Throwable t) {
+            if (t instanceof IOException) {
+                throw (IOException) t;
+            }
+            if (t instanceof Error) {
+                throw (Error) t;
+            }
+            throw new IOException(t);
         }
-        return null;
     }
 }
