@@ -44,7 +44,7 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
         // Only goes forward when a next child exists and that child is a ViewGroup with at least
         // one child of its own. The current child moves left by half the container width plus its
         // own width.
-        if (currentIndex + 1 < getChildCount()&&((ViewGroup)getChildAt(currentIndex + 1)).getChildCount()>0) {
+        if (!reverse && currentIndex + 1 < getChildCount()&&((ViewGroup)getChildAt(currentIndex + 1)).getChildCount()>0) {
             nextChild=getChildAt(currentIndex +1);
             currentAnimator = ObjectAnimator.ofFloat(
                     currentChild,
@@ -52,9 +52,12 @@ public class DynamicBaseInternalScrollWidgetImp extends DynamicBaseWidgetImp imp
                     0f, -(containerWidth+getChildAt(currentIndex).getWidth())/2);
         }else {
             // no further non-empty child: scroll back towards the first one
+            if (currentIndex == 0) {
+                return;
+            }
             reverse =true;
-            // Going back needs currentIndex of at least 1; with a single child this asks for index
-            // -1.
+            // Going back needs currentIndex of at least 1; at the first child there is nothing to
+            // scroll to.
             nextChild=getChildAt(currentIndex -1);
             currentAnimator = ObjectAnimator.ofFloat(
                     currentChild,
