@@ -33,8 +33,13 @@ public class DynamicBaseScrollWidgetImp extends DynamicBaseWidgetImp implements 
     };
 
     private void animateScroll() {
+        if (getChildCount() == 0) {
+            // Nothing to show yet; keep the loop going in case children are added later.
+            postDelayed(scrollRunnable, 2000);
+            return;
+        }
         final View currentChild = getChildAt(currentIndex);
-        // Wraps to child 0 after the last one; with no children the modulo divides by zero.
+        // Wraps to child 0 after the last one.
         final View nextChild = getChildAt((currentIndex + 1) % getChildCount());
         currentAnimator = ObjectAnimator.ofFloat(
                 currentChild,
