@@ -45,8 +45,9 @@ public class PagerLayoutManager extends rj {
     public int ao(int dx, RecyclerView.d state, RecyclerView.m recycler) {
         // Recorded so that settle and change callbacks can report direction.
         this.scrollDelta = dx;
-
-
+        if (!this.enabled) {
+            return 0;
+        }
         return super.ao(dx, state, recycler);
     }
 
@@ -119,9 +120,9 @@ public class PagerLayoutManager extends rj {
     @Override
     public int hl(int dx, RecyclerView.d state, RecyclerView.m recycler) {
         this.scrollDelta = dx;
-
-
-
+        if (!this.enabled) {
+            return 0;
+        }
         return super.hl(dx, state, recycler);
     }
 
