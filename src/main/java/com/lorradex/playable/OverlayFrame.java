@@ -126,6 +126,9 @@ public class OverlayFrame extends PlayableRenderer {
         if (this.parentGroup == null) {
             return;
         }
+        if (this.overlayLayout != null) {
+            detachFromParent(this.overlayLayout);
+        }
         removeCurrentOverlay(this.parentGroup);
         FrameLayout frameLayout = new FrameLayout(this.parentGroup.getContext());
         // This tag marks overlay frames so removeStaleOverlays can find them later.
