@@ -88,7 +88,7 @@ public class EffectController {
 
     private void removeEffectTags(ViewGroup cardContainer) {
         if (cardContainer != null) {
-            for (int i = 0; i < cardContainer.getChildCount(); i++) {
+            for (int i = cardContainer.getChildCount() - 1; i >= 0; i--) {
                 View child = cardContainer.getChildAt(i);
                 if ("effects_tag".equals(child.getTag())) {
                     cardContainer.removeView(child);
