@@ -86,7 +86,7 @@ public class OverlayController {
 
     private void removeOverlayTags(ViewGroup cardContainer, View touchTarget) {
         if (cardContainer != null) {
-            for (int i = 0; i < cardContainer.getChildCount(); i++) {
+            for (int i = cardContainer.getChildCount() - 1; i >= 0; i--) {
                 View child = cardContainer.getChildAt(i);
                 if ("overlay_tag".equals(child.getTag())) {
                     cardContainer.removeView(child);
@@ -95,7 +95,7 @@ public class OverlayController {
         }
         if (touchTarget instanceof ViewGroup) {
             ViewGroup touch = (ViewGroup) touchTarget;
-            for (int i = 0; i < touch.getChildCount(); i++) {
+            for (int i = touch.getChildCount() - 1; i >= 0; i--) {
                 View child = touch.getChildAt(i);
                 if ("overlay_tag".equals(child.getTag())) {
                     touch.removeView(child);
