@@ -158,7 +158,7 @@ public class PlayController {
     // from the touch target. This keeps repeated shows from stacking views.
     private void removeEasyPlayTags(ViewGroup cardContainer, View touchTarget) {
         if (cardContainer != null) {
-            for (int i = 0; i < cardContainer.getChildCount(); i++) {
+            for (int i = cardContainer.getChildCount() - 1; i >= 0; i--) {
                 View child = cardContainer.getChildAt(i);
                 if ("easy_play_tag".equals(child.getTag())) {
                     cardContainer.removeView(child);
@@ -167,7 +167,7 @@ public class PlayController {
         }
         if (touchTarget instanceof ViewGroup) {
             ViewGroup touch = (ViewGroup) touchTarget;
-            for (int i = 0; i < touch.getChildCount(); i++) {
+            for (int i = touch.getChildCount() - 1; i >= 0; i--) {
                 View child = touch.getChildAt(i);
                 if ("easy_play_tag".equals(child.getTag())) {
                     touch.removeView(child);
