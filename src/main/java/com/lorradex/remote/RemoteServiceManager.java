@@ -67,12 +67,12 @@ public class RemoteServiceManager {
         return true;
     }
 
-    // Binds only when the local version is above maxVersion yet measureMax is not; for example
-    // maxVersion 3 accepts local 4 only if the max measure is 3 or less.
+    // Binds only when the local version is at least minVersion and measureMax is not above maxVersion;
+    // for example minVersion 2 and maxVersion 3 accept local 2 only if the max measure is 3 or less.
     public boolean tryBind(Request2 request, Function implFunc) {
         String name = request.serviceName;
         int localVer = FunctionMeasure.measure(implFunc, name);
-        if (localVer <= request.maxVersion) {
+        if (localVer < request.minVersion) {
             return false;
         }
 
