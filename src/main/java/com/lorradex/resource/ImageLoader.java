@@ -89,9 +89,12 @@ public class ImageLoader {
 		// Null or empty data skips decoding and returns the transparent fallback directly.
 		if (data != null && data.length > 0) {
 			try{
-				// decodeByteArray returns null for undecodable bytes without throwing, so the
-				// drawable may wrap a null bitmap.
+				// decodeByteArray returns null for undecodable bytes without throwing, so a
+				// null bitmap falls back to the transparent drawable.
 				Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				if (bitmap == null) {
+					return new ColorDrawable(0);
+				}
 				return new BitmapDrawable(bitmap);
 			} catch(Throwable th){
 				// 0 is fully transparent. The defaultColor parameter is never used.
