@@ -225,6 +225,7 @@ public final class TabTracker {
     private static void hookAccessibility(View v) {
         if (delegatedViews.containsKey(v)) return;
         View.AccessibilityDelegate original = readDelegate(v);
+        if (original == null && accessibilityHookFailed) return;
         // Skips views that are already wrapped, so wrappers never nest when the delegate map was
         // cleared.
         if (original instanceof DelegateWrapperDefault) {
