@@ -24,7 +24,7 @@ public class FeatureManager {
     private static final String TAG = "Tmee_TTFeatureSettings";
     private static final int MSG_DATA_EXPIRED = 1;
 
-    public static FeatureManager instance;
+    public static volatile FeatureManager instance;
 
     public Handler handler;
     public volatile boolean hasFeatureData = false;
@@ -74,7 +74,7 @@ public class FeatureManager {
         };
 
     // The expiry handler exists only when MainHandler is available; without it, expiry scheduling
-    // is skipped, but cancelExpiry would dereference a null handler.
+    // is skipped, and cancelExpiry does nothing.
     private FeatureManager() {
         if (MainHandler.getInstance() != null) {
             handler = new Handler(MainHandler.getInstance().getLooper()) {
@@ -97,7 +97,7 @@ public class FeatureManager {
         AdManager.getInstance().getConfigManager().addListener(listener);
     }
 
-    // Double-checked lazy init; the field is not volatile.
+    // Double-checked lazy init; the field is volatile.
     public static FeatureManager getInstance() {
         if (instance == null) {
             synchronized (FeatureManager.class) {
@@ -234,6 +234,9 @@ public class FeatureManager {
     }
 
     private void cancelExpiry() {
+        if (handler == null) {
+            return;
+        }
         handler.removeMessages(MSG_DATA_EXPIRED);
     }
 
