@@ -378,40 +378,42 @@ public class StatsAggregator {
     // aggregated.
     public void advance(long timestamp, boolean rollOver) {
         if (enabled && rollOver) {
-            long bucketIndex = timestamp / 1000L / interval;
+            long newBucket = timestamp / 1000L / interval;
             // A timestamp in the current or an older bucket does not flush; those items wait for a
             // later bucket or flushResults().
-            if (bucketIndex > lastFlushedBucket) {
+            if (newBucket > lastFlushedBucket) {
                 // Expired buckets are dropped first so getOrCreateBucket cannot reuse them.
                 removeExpiredResults();
-                List<Sample> pending = takePendingInBucket(bucketIndex);
-                if (pending != null && !pending.isEmpty()) {
-                    // Each kind gets its own lookup, but they all resolve to the same bucket
-                    // object for this index.
-                    FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
-                    aggregateSamples(pending, bucket);
-                    FeatureBucketDb.save(bucket);
-                }
-                List<Long> counted = takeTimestampsInBucket(bucketIndex);
-                if (counted != null && !counted.isEmpty()) {
-                    FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
-                    aggregateCount(counted, bucket);
-                    FeatureBucketDb.save(bucket);
-                }
-                List<Sample> quantileSamples = takeSamplesInBucket(bucketIndex);
-                if (quantileSamples != null && !quantileSamples.isEmpty()) {
-                    FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
-                    aggregateQuantile(quantileSamples, bucket);
-                    FeatureBucketDb.save(bucket);
-                }
-                List<Entry> sequence = takeEntriesInBucket(bucketIndex);
-                if (sequence != null && !sequence.isEmpty()) {
-                    FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
-                    aggregateEntries(sequence, bucket);
-                    FeatureBucketDb.save(bucket);
+                for (long bucketIndex : new long[] {lastFlushedBucket, newBucket}) {
+                    List<Sample> pending = takePendingInBucket(bucketIndex);
+                    if (pending != null && !pending.isEmpty()) {
+                        // Each kind gets its own lookup, but they all resolve to the same bucket
+                        // object for this index.
+                        FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
+                        aggregateSamples(pending, bucket);
+                        FeatureBucketDb.save(bucket);
+                    }
+                    List<Long> counted = takeTimestampsInBucket(bucketIndex);
+                    if (counted != null && !counted.isEmpty()) {
+                        FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
+                        aggregateCount(counted, bucket);
+                        FeatureBucketDb.save(bucket);
+                    }
+                    List<Sample> quantileSamples = takeSamplesInBucket(bucketIndex);
+                    if (quantileSamples != null && !quantileSamples.isEmpty()) {
+                        FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
+                        aggregateQuantile(quantileSamples, bucket);
+                        FeatureBucketDb.save(bucket);
+                    }
+                    List<Entry> sequence = takeEntriesInBucket(bucketIndex);
+                    if (sequence != null && !sequence.isEmpty()) {
+                        FeatureBucketDb.FeatureBucket bucket = getOrCreateBucket(bucketIndex, this.lastTimestamp);
+                        aggregateEntries(sequence, bucket);
+                        FeatureBucketDb.save(bucket);
+                    }
                 }
                 // Set even when no list held data, so each bucket index rolls over at most once.
-                lastFlushedBucket = bucketIndex;
+                lastFlushedBucket = newBucket;
             }
         }
         // Recorded after the flush so buckets made above take the previous call's timestamp.
