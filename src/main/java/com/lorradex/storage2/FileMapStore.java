@@ -65,7 +65,8 @@ public class FileMapStore implements MapFileWriter, MapFileReader {
             targetFile = new File(parent, name + ".prop");
         }
 
-        targetFile.setReadable(true,false);
+        targetFile.setReadable(false,false);
+        targetFile.setReadable(true,true);
         PropFileStore container = new PropFileStore(store, strictMode);
         container.write(data, targetFile);
     }
