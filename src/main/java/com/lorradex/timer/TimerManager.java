@@ -52,7 +52,7 @@ public class TimerManager implements GestureListener, CancelListener {
             // pause or resume.
             if ((t.pauseMode & 1) == 0) continue;
             int flags = t.pauseFlags;
-            if (pause) {
+            if (!pause) {
                 flags &= ~1;
                 t.pauseFlags = flags;
                 // Resumes only when no other pause reason (hidden or explicit) remains set.
@@ -366,8 +366,8 @@ public class TimerManager implements GestureListener, CancelListener {
     }
 
     private void start(String key, TimerInfo t) {
-        // Guard makes start idempotent; restart clears started first to get past it.
-        if (t.started) return;
+        // Guard makes start idempotent while running; a finished or stopped timer starts again.
+        if (t.started && !t.finished) return;
         t.started = true;
         t.startPending = false;
         t.suspended = false;
