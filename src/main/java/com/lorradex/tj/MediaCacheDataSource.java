@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MediaCacheDataSource extends MediaDataSource  {
 
     // One live source per cache key; create replaces any earlier entry under the same key, and
-    // close removes the entry by key.
+    // close removes the entry only while it still maps to the closing source.
     public static final ConcurrentHashMap<String, MediaCacheDataSource> instances = new ConcurrentHashMap<>();
 
     public final Context context;
@@ -48,7 +48,7 @@ public class MediaCacheDataSource extends MediaDataSource  {
         if (reader != null) {
             reader.release();
         }
-        instances.remove(request.getCacheKey());
+        instances.remove(request.getCacheKey(), this);
     }
 
     @Override
