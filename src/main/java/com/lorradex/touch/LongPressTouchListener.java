@@ -32,6 +32,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 downTime = System.currentTimeMillis();
                 startX = event.getX();
                 startY = event.getY();
+                hasMoved = false;
                 // Each new press stops the container's long-press state. Movement past the slop,
                 // or a lift that is too short, restarts it.
                 container.stopLongPress();
@@ -45,8 +46,8 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 // 30 px change on either axis.
                 if (Math.abs(currentX - startX) >= DisplayUtil.dpToPx(AppContext.getContext(), 10.0F) ||
                         Math.abs(currentY - startY) >= DisplayUtil.dpToPx(AppContext.getContext(), 10.0F)) {
-                    // hasMoved is never reset in this class. After one drifting gesture, every
-                    // later ACTION_UP on this instance returns false before the time check.
+                    // hasMoved is cleared on each ACTION_DOWN. After a drifting gesture, that
+                    // gesture's ACTION_UP returns false before the time check.
                     hasMoved = true;
                     container.startLongPress();
                 }
