@@ -52,6 +52,8 @@ public class MultiTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                moveY = downY;
+                hasSwiped = false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
@@ -73,7 +75,7 @@ public class MultiTouchListener implements View.OnTouchListener {
                         }
                     }
                     // In dynamic mode the flag resets after every lift; in legacy mode it resets
-                    // only after a successful trigger with a non-null callback.
+                    // on each press and after a successful trigger with a non-null callback.
                     hasSwiped = false; // 重置状态
                 } else {
                     if (!hasSwiped) {
