@@ -53,6 +53,10 @@ public class SlideTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 startX = event.getX();
                 startY = event.getY();
+                curX = startX;
+                curY = startY;
+                moved = false;
+                isTap = true;
                 break;
 
             case MotionEvent.ACTION_MOVE:
