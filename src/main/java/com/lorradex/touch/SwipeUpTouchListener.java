@@ -44,9 +44,9 @@ public class SwipeUpTouchListener implements View.OnTouchListener {
                 startX = event.getX();
                 startY = event.getY();
                 downY = event.getY();
-                // Only isTap is reset on press. hasSwiped stays true after the first vertical drag
-                // for the life of the listener.
+                // isTap and hasSwiped are reset on press, so each gesture is judged on its own.
                 isTap=true;
+                hasSwiped=false;
                 break;
 
             case MotionEvent.ACTION_MOVE:
