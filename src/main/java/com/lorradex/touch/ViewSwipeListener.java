@@ -116,8 +116,8 @@ import java.lang.ref.SoftReference;
                         float displacementY = Math.abs(upRawY -downY);
 
                         // This check uses the fixed defaultSlop in px, not touchSlop, and enters
-                        // when either axis stays under it.
-                        if (displacementX < defaultSlop || displacementY < defaultSlop) {
+                        // when both axes stay under it.
+                        if (displacementX < defaultSlop && displacementY < defaultSlop) {
 
                             // 未超过滑动阈值，检查点击逻辑
                             if ((System.currentTimeMillis() - downTime < maxTapDuration) || (displacementX < tapThreshold && displacementY < tapThreshold)) {
@@ -127,7 +127,7 @@ import java.lang.ref.SoftReference;
                             }
                             break;
                         }
-                        // Reached only when both axes moved at least defaultSlop px. The swipe
+                        // Reached only when either axis moved at least defaultSlop px. The swipe
                         // must then go right by more than touchSlop dp.
                         if (upRawX > downX && moveDistance > touchSlop) {
 
