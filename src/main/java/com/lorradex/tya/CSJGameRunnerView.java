@@ -49,8 +49,12 @@ public class CSJGameRunnerView extends FrameLayout {
             addView(animView);
         }
         applySize(animView, wpx, hpx);
-        // The first templateData is kept. Later calls with other data reuse the same loader.
-        if (assetLoader == null) {
+        if (imageView != null) {
+            imageView.setVisibility(GONE);
+        }
+        animView.setVisibility(VISIBLE);
+        // A new loader is made for each new composition, so its images use that call's templateData.
+        if (assetLoader == null || this.composition != composition) {
             assetLoader = new ImageAssetLoader(animView, templateData);
             animView.setImageAssetDelegate(assetLoader);
         }
@@ -80,6 +84,11 @@ public class CSJGameRunnerView extends FrameLayout {
             addView(imageView);
         }
         imageView.setImageBitmap(bitmap);
+        if (animView != null) {
+            animView.rj();
+            animView.setVisibility(GONE);
+        }
+        imageView.setVisibility(VISIBLE);
         // The bitmap is set before sizing. Size and pivot still come from wpx and hpx.
         applySize(imageView, wpx, hpx);
         setVisibility(VISIBLE);
