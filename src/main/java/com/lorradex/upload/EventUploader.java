@@ -437,6 +437,9 @@ public class EventUploader extends DeviceIdUtil {
         // Tries each channel in turn until one succeeds.
         for (DeviceIdUtil.Config config : cfgList) {
             JSONObject channelPayload = buildFullPayload(eventBatch, withHeader, config, channelConfig);
+            if (channelPayload == null) {
+                continue;
+            }
             byte[] body = encodeBody(channelPayload, encryptLevel);
             if (body == null) {
                 JSONObject obfuscated = DeviceIdUtil.obfuscateJson(channelPayload.toString());
@@ -508,7 +511,6 @@ public class EventUploader extends DeviceIdUtil {
                         firstReqId = Helper.getRequestId(event);
                     } else {
                         secondReqId = Helper.getRequestId(event);
-                        firstReqId = secondReqId;
                     }
                     hasShowEvent = true;
                 }
