@@ -20,12 +20,17 @@ public class ListenerHandler extends Handler {
 
     // Prepares a looper on threads that lack one, since Handler needs a looper when constructed.
     public ListenerHandler(ExecutorProvider.MessageCallback listener) {
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
-        }
+        super(prepareLooper());
         if (listener != null) {
             listenerRef = new WeakReference<>(listener);
         }
+    }
+
+    private static Looper prepareLooper() {
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
+        return Looper.myLooper();
     }
 
     @Override
