@@ -115,7 +115,7 @@ public final class SensorHub implements SensorProvider {
     }
 
     @Override
-    public void unregisterListener(SensorEventListener listener) {
+    public synchronized void unregisterListener(SensorEventListener listener) {
         if (listener != null && sensorManager != null) {
             for (Map.Entry<Sensor, CopyOnWriteArraySet<SensorEventListener>> entry : listenersBySensor.entrySet()) {
                 if (entry != null) {
@@ -180,7 +180,7 @@ public final class SensorHub implements SensorProvider {
     }
 
     @Override
-    public boolean registerListener(SensorEventListener listener, Sensor sensor, int samplingPeriod) {
+    public synchronized boolean registerListener(SensorEventListener listener, Sensor sensor, int samplingPeriod) {
         if (listener != null && sensor != null && sensorManager != null) {
             BooleanSupplier availability = this.availability;
             if (availability != null && availability.getAsBoolean()) {
@@ -199,8 +199,8 @@ public final class SensorHub implements SensorProvider {
                 }
                 // If the system refuses, the listener is not recorded and false is returned.
                 if (registered) {
-                    // Check-then-put is not atomic; two concurrent first registrations for one
-                    // sensor can each create a set, and one replaces the other.
+                    // Register and unregister hold this instance's lock, so this check-then-put
+                    // does not race with another registration or removal.
                     if (set == null) {
                         set = new CopyOnWriteArraySet<>();
                         listenersBySensor.put(sensor, set);
