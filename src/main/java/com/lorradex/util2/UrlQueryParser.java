@@ -14,9 +14,9 @@ public class UrlQueryParser {
         JSONObject params = new JSONObject();
         Matcher m;
         try {
-            // The whole URL is decoded before it is split, so an encoded "&" or "=" inside a value
-            // becomes a separator.
-            String s = URLDecoder.decode(rawUrl, "UTF-8");
+            // Each key and value is decoded after the query is split, so an encoded "&" or "="
+            // inside a value stays part of that value.
+            String s = rawUrl;
             int qmIdx = s.indexOf('?');
             if (qmIdx != -1) {
                 String query = s.substring(qmIdx + 1);
@@ -27,7 +27,7 @@ public class UrlQueryParser {
                 while (m.find()) {
                     // When a key repeats, the later value wins. Any failure returns whatever pairs
                     // were collected up to that point.
-                    params.put(m.group(1), m.group(2));
+                    params.put(URLDecoder.decode(m.group(1), "UTF-8"), URLDecoder.decode(m.group(2), "UTF-8"));
                 }
             }
         } catch (Throwable ignored) {
