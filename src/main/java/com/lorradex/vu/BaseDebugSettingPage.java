@@ -91,12 +91,13 @@ public abstract class BaseDebugSettingPage extends BaseToolPage {
     public void reloadContent() {
         if (groupSpinner == null) return;
 
-        // A restore key saved on detach wins over the live group; both are consumed once here.
+        // A restore key saved on detach wins over the live group; both are consumed here once
+        // attached, and kept for the next reload while detached.
         String preservedKey = restoreKey != null ? restoreKey : requestedGroup;
         String preservedDetailKey = this.restoreDetailKey != null ? this.restoreDetailKey
                 : (selectedItem != null ? selectedItem.getName() : pendingKey);
-        restoreKey = null;
-        this.restoreDetailKey = null;
+        restoreKey = attached ? null : preservedKey;
+        this.restoreDetailKey = attached ? null : preservedDetailKey;
 
         groupKeys = DebugGroupFilter.filterGroups(
                 ToolGroupRegistry.getGroupNamesCopy(),
