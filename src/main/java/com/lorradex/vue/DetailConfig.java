@@ -21,10 +21,13 @@ public class DetailConfig {
     }
 
     public Dimensions getFirst() {
-        // Only a SparseArray stored under 262102 is wrapped. Absence gives null.
-        SparseArray<Object> values = pluginValueSet.objectValue(262102, SparseArray.class);
-        if (values != null) {
-            return new Dimensions(values);
+        // A Dimensions stored under 262102 is returned as is, and a SparseArray is wrapped. Absence gives null.
+        Object raw = pluginValueSet.objectValue(262102, Object.class);
+        if (raw instanceof Dimensions) {
+            return (Dimensions) raw;
+        }
+        if (raw instanceof SparseArray) {
+            return new Dimensions((SparseArray<Object>) raw);
         }
         return null;
     }
