@@ -21,6 +21,8 @@ import com.lorradex.stats2.ProgressListener;
 public class JsChromeClient extends WebChromeClient {
 
     public ProgressListener listener;
+
+    private boolean pageLoadedNotified;
   
     public static final String TAG = "WebChromeClient";
 
@@ -136,7 +138,10 @@ public class JsChromeClient extends WebChromeClient {
             this.listener.onProgressChanged(view,newProgress);
         }
         
-      if(newProgress>90&&this.listener!=null){
+      if(newProgress<=90){
+        pageLoadedNotified=false;
+      }else if(!pageLoadedNotified&&this.listener!=null){
+        pageLoadedNotified=true;
         this.listener.onPageLoaded(view);
       }
      
