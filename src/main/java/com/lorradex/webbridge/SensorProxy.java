@@ -57,8 +57,8 @@ public final class SensorProxy {
             int code = response.code();
             // Only intercept if HTTP status code is 200 (OK)
             if (code == 200) {
-                // The policy header goes in first, so a Permissions-Policy sent by the origin, if
-                // any, replaces it when the original headers are copied below.
+                // The policy header goes in first; a Permissions-Policy sent by the origin, if
+                // any, is skipped when the original headers are copied below.
                 Map<String, String> responseHeaders = new HashMap<>();
                 
                 // 1. Add Permissions-Policy to disable hardware sensors
@@ -72,7 +72,8 @@ public final class SensorProxy {
                     for (int i = 0; i < size; i++) {
                         String name = headers.name(i);
                         // The body is served from a buffered copy, so the original encoding and length no longer apply
-                        if (!"Content-Encoding".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)) {
+                        if (!"Content-Encoding".equalsIgnoreCase(name) && !"Content-Length".equalsIgnoreCase(name)
+                                && !"Permissions-Policy".equalsIgnoreCase(name)) {
                             responseHeaders.put(name, headers.value(i));
                         }
                     }
@@ -101,8 +102,8 @@ public final class SensorProxy {
                     }
                     String reason = HttpUtils.getReasonPhrase(code);
                      return new WebResourceResponse(
-                            mediaType.type() + "/" + mediaType.subtype(),
-                            mediaType.charset() == null ? null : mediaType.charset().toString(),
+                            mediaType == null ? "text/html" : mediaType.type() + "/" + mediaType.subtype(),
+                            mediaType == null || mediaType.charset() == null ? null : mediaType.charset().toString(),
                             code,
                             reason,
                             responseHeaders,
