@@ -384,6 +384,7 @@ public class WebPreheater {
                     WebViewRegistry.getInstance().register(renderTarget);
                     loadListener = null;
                     readyTimer = null;
+                    preheating.set(false);
                     long cost = System.currentTimeMillis() - startTime;
                     // renderCost and pendingScene are one-shot values read and reset by
                     // takeRenderCost and takeScene.
