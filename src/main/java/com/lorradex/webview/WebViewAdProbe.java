@@ -103,6 +103,7 @@ public class WebViewAdProbe {
                     // RGB_565 uses 2 bytes per pixel, which is the factor hasMemoryFor charges.
                     final Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                     Canvas canvas = new Canvas(bitmap);
+                    canvas.scale(0.6f, 0.6f);
                     // The view is drawn here, before the hand-off; only the bitmap reaches the
                     // task.
                     view.draw(canvas);
