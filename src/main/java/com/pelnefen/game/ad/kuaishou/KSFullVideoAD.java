@@ -129,9 +129,11 @@ public class KSFullVideoAD extends BaseVideoAd {
                     }
                 }
         );
-        // With a non-Activity context nothing is shown and the listener gets no callback.
+        // With a non-Activity context nothing is shown and the failure goes to the listener.
         if (mContext instanceof Activity) {
             mFullScreenVideoAd.showFullScreenVideoAd((Activity) mContext,ksVideoPlayConfig);
+        } else if (mVideoAdListener != null) {
+            mVideoAdListener.onFailed(mAdInfo, "show requires an Activity context");
         }
     }
 
@@ -170,6 +172,12 @@ public class KSFullVideoAD extends BaseVideoAd {
             startTimeout();
         } catch (Exception e) {
             e.printStackTrace();
+            mFailed = true;
+            loading = false;
+            clearTimeout();
+            if (mVideoAdListener != null) {
+                mVideoAdListener.onFailed(mAdInfo, "load error");
+            }
         }
     }
 
@@ -200,7 +208,7 @@ public class KSFullVideoAD extends BaseVideoAd {
                 public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> adList) {
                     LetoTrace.d(TAG, "全屏视频广告请求成功");
                     // Only the first ad in the list is used. An empty or null list reports "no
-                    // suit ad" but leaves loading set and the timer running.
+                    // suit ad" as a failure and stops the timer.
                     if(null != adList && adList.size()>0) {
                         if (KSADManager.getLetoKSFilter() != null) {
                             boolean isOK = KSADManager.getLetoKSFilter().filterKSFullVideoAD (mPosId,adList.get(0));
@@ -217,6 +225,10 @@ public class KSFullVideoAD extends BaseVideoAd {
                             postLoaded(adList.get(0));
                         }
                     } else {
+                        KSFullVideoAD.this.mFailed = true;
+                        KSFullVideoAD.this.loaded = false;
+                        KSFullVideoAD.this.loading = false;
+                        KSFullVideoAD.this.clearTimeout();
                         if (mVideoAdListener != null) {
                             mVideoAdListener.onFailed(mAdInfo,"no suit ad");
                         }
