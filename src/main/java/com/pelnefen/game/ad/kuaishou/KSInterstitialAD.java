@@ -123,8 +123,7 @@ public class KSInterstitialAD extends BaseAd {
             setNeedAdContainer(false);
             long posid = Long.parseLong(mPosId);
             mSceneAd = new KsScene.Builder(posid).build();
-            // This listener is built here, but show never attaches it to the ad, so these
-            // callbacks are not wired up by the code above.
+            // This listener is built here and attached to the ad in show.
             mInterstitialListener = new KsInterstitialAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked() {
@@ -199,6 +198,7 @@ public class KSInterstitialAD extends BaseAd {
                 return;
             } else {
                 if (mContext instanceof Activity) {
+                    mInterstitialAd.setAdInteractionListener(mInterstitialListener);
                     // Orientation 2 selects landscape. Other values use a default config rather
                     // than null.
                     if (mOrientation == 2) {
