@@ -99,9 +99,12 @@ public class KSVideoAD extends BaseVideoAd {
                             postLoaded(p0.get(0));
                         }
                     } else {
-                        // An empty or null list reports failure without touching the loading flags
-                        // or the timeout, so the timeout can still fire and report a second
-                        // failure.
+                        // An empty or null list resets the loading flags and clears the timeout
+                        // before failure is reported.
+                        mFailed = true;
+                        loading = false;
+                        loaded = false;
+                        clearTimeout();
                         if (mVideoAdListener != null) {
                             mVideoAdListener.onFailed(mAdInfo, "no suit ad");
                         }
@@ -241,9 +244,11 @@ public class KSVideoAD extends BaseVideoAd {
                     }
                 }
             });
-            // A non-Activity context is skipped silently, and no failure is reported.
+            // A non-Activity context cannot show the ad, so a failure is reported.
             if (mContext instanceof Activity) {
                 mRewardVideoAd.showRewardVideoAd((Activity) mContext, videoPlayConfig);
+            } else if (mVideoAdListener != null) {
+                mVideoAdListener.onFailed(mAdInfo, "context is not activity");
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
