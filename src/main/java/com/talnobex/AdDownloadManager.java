@@ -16,6 +16,7 @@ import androidx.media3.common.util.i_2;
 import com.ixvovo.openadsdk.download.IDownloadInfoFilter;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -129,13 +130,18 @@ public class AdDownloadManager {
                     Logger.d("DownloadTaskManager", "onNetworkChanged: networkType = " + i);
                 }
                 // A network type of -1 is treated as no network. On any other type every waiting
-                // task is resumed once, then the set is emptied so no task is resumed twice.
+                // task is taken out of the set and resumed once, so no task is resumed twice.
                 if (i != -1 && !getNetworkPendingTasks(AdDownloadManager.this).isEmpty()) {
-                    Iterator<DownloadTask> it = (getNetworkPendingTasks(AdDownloadManager.this)).iterator();
+                    Set<DownloadTask> waiting = getNetworkPendingTasks(AdDownloadManager.this);
+                    List<DownloadTask> tasks;
+                    synchronized (waiting) {
+                        tasks = new ArrayList<>(waiting);
+                        waiting.clear();
+                    }
+                    Iterator<DownloadTask> it = tasks.iterator();
                     while (it.hasNext()) {
                         it.next().resume();
                     }
-                    (getNetworkPendingTasks(AdDownloadManager.this)).clear();
                 }
             }
         });
@@ -267,7 +273,7 @@ public class AdDownloadManager {
             if (builder != null) {
                 // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives
                 // 51200 / 2048 = 25.
-                int percent = (int) (curOffset * 100 / totalSize);
+                int percent = totalSize > 0 ? (int) (curOffset * 100 / totalSize) : 0;
                 builder.setProgress(100, percent, false).setContentText(
                         "已下载 " + percent + "%");
                 getNotificationManager().notify(downloadInfo.urlMd5.hashCode(), builder.build());
