@@ -127,7 +127,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return false;
         }
         // 异常处理
-        SdkTaskExecutor.runOnUiThread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 // The runnable prepares and loops a Looper so handling can proceed on a thread
@@ -137,7 +137,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 doHandleException(ex);
                 Looper.loop();
             }
-        });
+        }).start();
         // 睡眠1秒
         try {
             // Gives the posted handling about a second to report and write the log before the
