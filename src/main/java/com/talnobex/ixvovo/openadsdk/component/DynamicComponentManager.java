@@ -98,9 +98,15 @@ public class DynamicComponentManager {
             }
             component.init(hostContainer, info, adInfo);
             int componentId = info.getComponentId();
-            // Keyed by component id: a duplicate id replaces the earlier map entry, yet both
-            // instances stay in their trigger lists.
-            components.put(componentId, component);
+            // Keyed by component id: a duplicate id replaces the earlier map entry, and the
+            // earlier instance is dropped from its trigger list and released.
+            DynamicComponent2 previous = components.put(componentId, component);
+            if (previous != null) {
+                startComponents.remove(previous);
+                countdownComponents.remove(previous);
+                userCloseComponents.remove(previous);
+                previous.destroy();
+            }
 
             // A trigger other than these three, including null, leaves the component registered
             // but never shown by any event here.
