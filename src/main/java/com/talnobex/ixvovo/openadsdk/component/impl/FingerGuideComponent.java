@@ -46,6 +46,8 @@ public class FingerGuideComponent extends DynamicComponent {
      * the postDelayed runnables cannot be removed through animatorSet.
      */
     public boolean animationCancelled = false;
+    private final Runnable rippleStep = this::startRippleAnimation;
+    private final Runnable pressStep = this::startPressAnimation;
 
     /**
      * Example: title "Get {reward_seconds}s" with reward "30" gives "Get 30s", with "30" in red.
@@ -194,12 +196,7 @@ public class FingerGuideComponent extends DynamicComponent {
             public void onAnimationEnd(Animator animation) {
                 // After the 220 ms press there is a 200 ms pause before the ripple starts.
                 if (animationCancelled || fingerGuideView == null || rippleView == null) return;
-                fingerGuideView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        startRippleAnimation();
-                    }
-                }, 200);
+                fingerGuideView.postDelayed(rippleStep, 200);
             }
         });
         animatorSet.start();
@@ -237,12 +234,7 @@ public class FingerGuideComponent extends DynamicComponent {
             public void onAnimationEnd(Animator animation) {
                 if (animationCancelled || fingerGuideView == null) return;
                 // 稍作停留后回到按压状态，形成连续押压循环
-                fingerGuideView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        startPressAnimation();
-                    }
-                }, 500);
+                fingerGuideView.postDelayed(pressStep, 500);
             }
         });
         animatorSet.start();
@@ -268,6 +260,8 @@ public class FingerGuideComponent extends DynamicComponent {
         }
         // The finger and ripple are reset so a cancel partway through doesn't leave them scaled.
         if (fingerGuideView != null) {
+            fingerGuideView.removeCallbacks(rippleStep);
+            fingerGuideView.removeCallbacks(pressStep);
             fingerGuideView.setScaleX(1f);
             fingerGuideView.setScaleY(1f);
         }
