@@ -214,6 +214,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        currentPage = -1;
         handleIntent(intent);
     }
 
@@ -263,8 +264,8 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
     }
 
     private void switchPage(int index) {
-        // Switching to the page already shown does nothing. A new intent that selects the same
-        // page keeps the content already displayed.
+        // Switching to the page already shown does nothing. A new intent resets currentPage, so
+        // its selected page is always drawn again.
         if (currentPage == index) {
             return;
         }
@@ -806,6 +807,7 @@ public class DownloadAppActivity extends Activity implements View.OnClickListene
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
         }
+        mainHandler.removeCallbacksAndMessages(null);
         // Leaving the screen stops a download that is still running.
         if (downloadTask != null && downloadTask.isDownloading()) {
             downloadTask.onStop();
