@@ -57,11 +57,12 @@ public class DownloadTask2 extends Handler {
         @Override
         public void run() {
             super.run();
+            RandomAccessFile randomAccessFile = null;
             try {
                 long offset = this.startOffset;
                 File cacheFile = new File(DownloadTask2.this.downloadInfo.getSavedPath(), "thread" + this.threadIndex + "_" + DownloadTask2.this.downloadInfo.getApkFileName() + ".cache");
                 DownloadTask2.this.threadCacheFiles[this.threadIndex] = cacheFile;
-                RandomAccessFile randomAccessFile = new RandomAccessFile(cacheFile, "rwd");
+                randomAccessFile = new RandomAccessFile(cacheFile, "rwd");
                 if (cacheFile.exists()) {
                     String readLine = randomAccessFile.readLine();
                     try {
@@ -87,6 +88,8 @@ public class DownloadTask2 extends Handler {
                         notifyError();
                         return;
                     } else if (DownloadTask2.this.paused) {
+                        targetFile.close();
+                        inputStream.close();
                         notifyPaused();
                         return;
                     } else {
@@ -108,6 +111,14 @@ public class DownloadTask2 extends Handler {
                 notifyFinished();
             } catch (Exception exception) {
                 exception.printStackTrace();
+                notifyError();
+            } finally {
+                if (randomAccessFile != null) {
+                    try {
+                        randomAccessFile.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
@@ -177,14 +188,17 @@ public class DownloadTask2 extends Handler {
             HttpURLConnection connection = connectWithRedirects(url, new HashMap<String, String>());
             int responseCode = connection.getResponseCode();
             if (responseCode != 200) {
+                connection.disconnect();
                 resetStatus();
                 if (listener != null) {
                     listener.onError(responseCode, "文件问题");
                 }
             } else {
                 long contentLength = parseFileLength(connection);
+                connection.disconnect();
                 this.fileLength = contentLength;
                 if (contentLength <= 0) {
+                    resetStatus();
                     if (this.listener != null) {
                         listener.onError(10001, "file length is 0");
                     }
@@ -197,6 +211,11 @@ public class DownloadTask2 extends Handler {
                     RandomAccessFile randomAccessFile = new RandomAccessFile(this.tempFile, "rw");
                     randomAccessFile.setLength(this.fileLength);
                     randomAccessFile.close();
+                    // A run starts with no reports counted, so a failed probe's message 4 does not
+                    // complete this run early.
+                    this.errorCount.set(0);
+                    this.pauseCount.set(0);
+                    this.finishCount.set(0);
                     long segmentLength = this.fileLength / 4;
                     long remainder = this.fileLength % 4;
                     for (int i = 0; i < 4; i++) {
@@ -258,21 +277,22 @@ public class DownloadTask2 extends Handler {
         if (taskCallback != null) {
             int what = message.what;
             if (what != 1) {
-                if (what != 2) {
-                    if (what != 3) {
-                        if (what == 4 && !shouldRetry(this.errorCount)) {
-                            resetStatus();
-                            threadProgress = new long[threadCount];
-                            listener.onFailed();
-                        }
-                    } else if (!shouldRetry(this.pauseCount)) {
+                if ((what == 2 || what == 3 || what == 4) && !shouldRetry(what == 2 ? this.finishCount : what == 3 ? this.pauseCount : this.errorCount)) {
+                    int errors = this.errorCount.getAndSet(0);
+                    int pauses = this.pauseCount.getAndSet(0);
+                    this.finishCount.set(0);
+                    if (errors > 0) {
+                        resetStatus();
+                        threadProgress = new long[threadCount];
+                        listener.onFailed();
+                    } else if (pauses > 0) {
                         resetStatus();
                         listener.onPaused();
+                    } else {
+                        tempFile.renameTo(new File(downloadInfo.getSavedPath(), downloadInfo.getApkFileName()));
+                        resetStatus();
+                        listener.onFinished(1, "");
                     }
-                } else if (!shouldRetry(this.finishCount)) {
-                    tempFile.renameTo(new File(downloadInfo.getSavedPath(), downloadInfo.getApkFileName()));
-                    resetStatus();
-                    listener.onFinished(1, "");
                 }
             } else {
                 long[] progress = this.threadProgress;
@@ -317,7 +337,8 @@ public class DownloadTask2 extends Handler {
 
     // Counts one report per thread; false once every thread has reported.
     private boolean shouldRetry(AtomicInteger counter) {
-        return counter.incrementAndGet() % 4 != 0;
+        counter.incrementAndGet();
+        return this.errorCount.get() + this.pauseCount.get() + this.finishCount.get() < threadCount;
     }
 
     private void resetStatus() {
