@@ -23,10 +23,13 @@ import com.talnobex.ixvovo.openadsdk.util.PendingIntentCompat;
 import com.talnobex.ixvovo.openadsdk.util.UrlUtils2;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +47,7 @@ public class DownloadTaskManager {
     public SharedPreferences prefs;
     public final Set<DownloadTask> pendingTasks = Collections.synchronizedSet(new HashSet());
     public long lastProgressTime = 0L;
+    private final Map<DownloadAppInfo, AppDownloadInfo> sourceInfos = Collections.synchronizedMap(new IdentityHashMap<DownloadAppInfo, AppDownloadInfo>());
     public RetryPolicy retryPolicy = null;
     public final ConcurrentHashMap<String, Notification.Builder> notificationBuilders = new ConcurrentHashMap<>();
     public AppDownloadInfo currentAppInfo;
@@ -258,7 +262,7 @@ public class DownloadTaskManager {
         }
         String pkg1 = downloadInfo.getPackageName();
         String pkg2 = UrlUtils2.getBaseApkUrl(downloadInfo.getDownloadUrl());
-        if (TextUtils.equals(pkg1, appInfo.getPackageName())) {
+        if (!TextUtils.isEmpty(pkg1) && TextUtils.equals(pkg1, appInfo.getPackageName())) {
             return true;
         }
         if (TextUtils.equals(appInfo.getUrl(), downloadInfo.getDownloadUrl())) {
@@ -302,10 +306,14 @@ public class DownloadTaskManager {
             public void onNetworkChanged(int networkType) {
                 SdkLogger.logDebug("DownloadTaskManager", "onNetworkChanged: networkType = " + networkType);
                 if (networkType != -1 && !pendingTasks.isEmpty()) {
-                    for (DownloadTask task : pendingTasks) {
+                    List<DownloadTask> toRun;
+                    synchronized (pendingTasks) {
+                        toRun = new ArrayList<>(pendingTasks);
+                        pendingTasks.clear();
+                    }
+                    for (DownloadTask task : toRun) {
                         task.execute();
                     }
-                    pendingTasks.clear();
                 }
             }
         });
@@ -339,6 +347,7 @@ public class DownloadTaskManager {
         AppDownloadInfo source = downloadRequest.getAppDownloadInfo();
         info.setUrl(source.getDownloadUrl());
         currentAppInfo = source;
+        sourceInfos.put(info, source);
         return info;
     }
 
@@ -421,11 +430,12 @@ public class DownloadTaskManager {
     }
 
     private void reportEvent(String eventType, DownloadAppInfo appInfo, HashMap<String, String> extraParams) {
-        if (currentAppInfo != null) {
+        AppDownloadInfo source = appInfo == null ? null : sourceInfos.get(appInfo);
+        if (source != null) {
             if ("downloadFinish".equals(eventType)) {
-                ExposeManager.getInstance().reportDownloadFinish(currentAppInfo.getFinishReportUrls());
+                ExposeManager.getInstance().reportDownloadFinish(source.getFinishReportUrls());
             } else if ("downloadStart".equals(eventType)) {
-                ExposeManager.getInstance().reportDownloadStart(currentAppInfo.getStartReportUrls());
+                ExposeManager.getInstance().reportDownloadStart(source.getStartReportUrls());
             }
         }
     }
