@@ -104,7 +104,7 @@ public class HttpDownloadTask extends DownloadTask {
 			if (!TextUtils.isEmpty(packageName)) {
 				this.appInfo.setState(5);
 				this.appInfo.setPackageName(packageName);
-				this.appInfo.setFilePath(PackageUtils.getApkLabel(InsightProxy.getApplication(), filePath));
+				this.appInfo.setFilePath(filePath);
 				this.appInfo.setSavedPath(filePath);
 				long totalSize = parseStatValue(errorMsg, "speed");
 				this.appInfo.setTotalBytes(totalSize);
@@ -119,7 +119,7 @@ public class HttpDownloadTask extends DownloadTask {
 		if (this.listener != null) {
 			this.appInfo.setState(2);
 			if (downloadedBytes > 0 && totalBytes > 0) {
-				this.appInfo.setDownloadedBytes(totalBytes);
+				this.appInfo.setDownloadedBytes(downloadedBytes);
 				this.appInfo.setProgress(((float) (downloadedBytes * 100)) / ((float) totalBytes));
 				this.listener.onDownloadProgress(this.appInfo, downloadedBytes, totalBytes);
 			}
