@@ -60,18 +60,16 @@ data class StoryComposite(
             // split sees no empty segments from line endings alone.
             val lines = normalizedText.split("\n".toRegex())
 
-            for ((index, line) in lines.withIndex()) {
+            for (line in lines) {
                 val trimmedLine = line.trim { it <= ' ' }
 
                 if (trimmedLine.isNotEmpty()) {
-                    builder.append(trimmedLine)
-
-                    // The separator keys off the raw index, so a trailing blank or whitespace-only
-                    // line still leaves a "\n" after the last kept line; for "a\n  " the result is
-                    // "a\n".
-                    if (index < lines.size - 1) {
+                    // The separator goes before each kept line after the first, so a trailing blank
+                    // or whitespace-only line leaves no "\n"; for "a\n  " the result is "a".
+                    if (builder.isNotEmpty()) {
                         builder.append("\n")
                     }
+                    builder.append(trimmedLine)
                 }
             }
 

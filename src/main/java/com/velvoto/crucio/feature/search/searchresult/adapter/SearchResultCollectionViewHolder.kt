@@ -61,15 +61,15 @@ open class SearchResultCollectionViewHolder(val binding: ItemSearchCollectionBin
             val lines = intro.replace("(\r?\n)+".toRegex(), "\n")
                 .split("\n".toRegex())
                 .toTypedArray()
-            lines.forEachIndexed { index, item ->
+            lines.forEach { item ->
                 val trimItem = item.trim { it <= ' ' }
                 if (trimItem.isNotEmpty()) {
-                    builder.append(trimItem)
-                    // The separator comes from the index in the raw line list, so a blank last
-                    // line can leave a trailing newline, as in "a\n \n" giving "a\n".
-                    if (index < lines.size - 1) {
+                    // The separator goes before each kept line after the first, so a blank last
+                    // line leaves no trailing newline, as in "a\n \n" giving "a".
+                    if (builder.isNotEmpty()) {
                         builder.append("\n")
                     }
+                    builder.append(trimItem)
                 }
             }
             val result = builder.toString()
