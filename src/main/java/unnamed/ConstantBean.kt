@@ -151,7 +151,7 @@ data class ConstantBean constructor(
             Pattern.compile("\\{CHANNEL\\}|\\{VERSION\\}|\\{ABI\\}")
     }
 
-    /** Replaces the apk url placeholders, in order of appearance, with "1", the rc version code and "64". */
+    /** Replaces the apk url placeholders by name: {CHANNEL} with "1", {VERSION} with the rc version code and {ABI} with "64". */
     fun resolveApkUrl(): String? {
         // An empty URL returns null rather than an empty string, so callers get null for both a
         // missing and a blank download link.
@@ -162,25 +162,19 @@ data class ConstantBean constructor(
             // StringBuffer is used because this Matcher.appendReplacement/appendTail overload
             // takes one.
             val sb = StringBuffer()
-            var i = 0
             while (matcher.find()) {
-                // Placeholders are replaced by position, not by name: the first match becomes "1",
-                // the second the rc version code and the third "64", whichever placeholders they
-                // are. With the default URL and rcVersionCode 1234 this gives
-                // "...?c=1&v=1234&abi=64". If the order in a served URL differs, the values land
-                // in the wrong parameters.
-                when (i++) {
+                // Placeholders are replaced by name, wherever each occurs: {CHANNEL} becomes "1",
+                // {VERSION} the rc version code and {ABI} "64". With the default URL and
+                // rcVersionCode 1234 this gives "...?c=1&v=1234&abi=64".
+                when (matcher.group()) {
                     // The replacement strings contain no '$' or '\', so appendReplacement never
                     // reads them as group references.
-                    0 -> matcher.appendReplacement(sb, "1")
-                    1 -> matcher.appendReplacement(sb, rcVersionCode.toString())
-                    // From a fourth match on, nothing is appended, so appendTail copies those
-                    // placeholders through unchanged.
-                    2 -> matcher.appendReplacement(sb, "64")
+                    "{CHANNEL}" -> matcher.appendReplacement(sb, "1")
+                    "{VERSION}" -> matcher.appendReplacement(sb, rcVersionCode.toString())
+                    "{ABI}" -> matcher.appendReplacement(sb, "64")
                 }
             }
-            // This copies the text after the last replaced match, including any unreplaced
-            // placeholders.
+            // This copies the text after the last replaced match.
             matcher.appendTail(sb)
             return sb.toString()
         }

@@ -42,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
 import unnamed.ApiConstantsHolder
+import unnamed.ConstantBean
 
 /**
  * A new version is released while the program runs: the server's constants then ask for at least version 54300 (this
@@ -256,6 +257,12 @@ class AppRcUpdateTest {
         assertArrayEquals(bytes, apk.readBytes())
         assertTrue(screen.binding.installButton.isVisible)
         assertFalse(screen.binding.updateButton.isVisible)
+    }
+
+    @Test
+    fun theApkUrlsPlaceholdersAreFilledByNameInAnyOrder() {
+        val constant = ConstantBean(apkUrl = "https://d.example/d/android?v={VERSION}&abi={ABI}&c={CHANNEL}", rcVersionCode = 54300)
+        assertEquals("https://d.example/d/android?v=54300&abi=64&c=1", constant.resolveApkUrl())
     }
 }
 
