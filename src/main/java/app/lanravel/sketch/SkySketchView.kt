@@ -117,8 +117,7 @@ class SkySketchView @JvmOverloads constructor(
   }
 
   override fun doFrame(frameTimeNanos: Long) {
-    // Once detached, the loop stops and reattaching does not restart it; only another loadFrom
-    // posts a new callback.
+    // Once detached, the loop stops; reattaching starts it again.
     if (!attached) return
     invalidate()
     Choreographer.getInstance().postFrameCallback(this)
@@ -130,6 +129,10 @@ class SkySketchView @JvmOverloads constructor(
   override fun onAttachedToWindow() {
     super.onAttachedToWindow()
     attached = true
+    if (availableController != null) {
+      Choreographer.getInstance().removeFrameCallback(this)
+      Choreographer.getInstance().postFrameCallback(this)
+    }
   }
 
   override fun onDetachedFromWindow() {
