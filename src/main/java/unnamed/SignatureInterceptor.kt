@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import java.io.IOException
 import java.net.URLEncoder
 import java.security.MessageDigest
 import li.etc.c.p.T
@@ -31,7 +32,7 @@ class SignatureInterceptor : Interceptor {
             val bodyBytes = try {
                 Buffer().apply { it.writeTo(this) }.readByteArray()
             } catch (e: Exception) {
-                byteArrayOf()
+                throw e as? IOException ?: IOException(e)
             }
             // The body is rebuilt from the buffered bytes because writeTo may consume a one-shot
             // body before it is forwarded.
@@ -40,7 +41,7 @@ class SignatureInterceptor : Interceptor {
         } ?: byteArrayOf()
 
         // Hash the exact body bytes sent, so the signature and the forwarded body always match; a
-        // body that fails to read hashes as empty.
+        // body that fails to read fails the call with an IOException.
         val bodyDataHash = MessageDigest.getInstance("SHA-256").digest(hasBodyBytes).toHex().lowercase()
 
         // 计算 CR_URI
