@@ -165,12 +165,16 @@ class AsyncPageDataDiffer<T : Any>(
   }
 
   suspend fun removeItem(target: Any) {
-    // The removal list is computed off the main thread and outside the mutex, then applied through
-    // submitList, which takes the lock.
-    val list = withContext(backgroundDispatcher) {
-      removeOnBackground(target)
+    // The removal list is computed off the main thread and applied under the same lock, so no
+    // append or insert can land between the copy and its submission.
+    mutex.withLock {
+      val list = withContext(backgroundDispatcher) {
+        removeOnBackground(target)
+      }
+      withContext(mainDispatcher) {
+        submitOnMain(list)
+      }
     }
-    submitList(list)
   }
 
   suspend fun reset(list: List<T>) {
