@@ -417,13 +417,19 @@ sealed class AppFileDirs {
                 return null
             }
             // A null insert result falls through to the "creation failed" notice; an output stream
-            // that cannot be opened throws instead, leaving the inserted row behind.
+            // that cannot be opened or a copy that fails throws instead, after the inserted row is
+            // deleted.
             resolver.insert(contentUri, values)?.let { uri ->
-                resolver.openOutputStream(uri, "w")?.use { outputStream ->
-                    inputStream.use {
-                        it.copyTo(outputStream)
-                    }
-                } ?: throw Exception("图片无法访问")
+                try {
+                    resolver.openOutputStream(uri, "w")?.use { outputStream ->
+                        inputStream.use {
+                            it.copyTo(outputStream)
+                        }
+                    } ?: throw Exception("图片无法访问")
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    throw e
+                }
                 // Only before API 29, where the values carry an absolute DATA path, is the written
                 // file handed to the media scanner so it shows up in the gallery.
                 if (version < Build.VERSION_CODES.Q) {
@@ -450,11 +456,16 @@ sealed class AppFileDirs {
             }
             // Same flow as insertImage, against the video collection.
             resolver.insert(contentUri, values)?.let { uri ->
-                resolver.openOutputStream(uri, "w")?.use { outputStream ->
-                    inputStream.use {
-                        it.copyTo(outputStream)
-                    }
-                } ?: throw Exception("视频无法访问")
+                try {
+                    resolver.openOutputStream(uri, "w")?.use { outputStream ->
+                        inputStream.use {
+                            it.copyTo(outputStream)
+                        }
+                    } ?: throw Exception("视频无法访问")
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    throw e
+                }
                 if (version < Build.VERSION_CODES.Q) {
                     values.getAsString(MediaStore.Video.Media.DATA)?.let {
                         MediaScannerConnection.scanFile(App.context, arrayOf(it), null, null)

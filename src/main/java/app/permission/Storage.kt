@@ -584,9 +584,14 @@ sealed class Storage {
             val videoUri = getVideoUri() ?: throw IllegalArgumentException("手机存储无法访问")
             val fileUri = contentResolver.insert(videoUri, contentValues) ?: throw IllegalArgumentException("图片创建失败")
 
-            contentResolver.openOutputStream(fileUri, "w")?.use { outputStream ->
-                inputStream.copyTo(outputStream)
-            } ?: throw Exception("图片无法访问")
+            try {
+                contentResolver.openOutputStream(fileUri, "w")?.use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                } ?: throw Exception("图片无法访问")
+            } catch (e: Exception) {
+                contentResolver.delete(fileUri, null, null)
+                throw e
+            }
 
             scanMedia(contentValues)
             return fileUri
