@@ -53,7 +53,7 @@ class StoryDialogController2(
      * @param dialogProcessInfo 阅读进度信息
      */
     @Synchronized
-    override fun bindDialogs(dialogComposites: List<DialogComposite>?, dialogProcessInfo: DialogProcessInfo) {
+    override fun bindDialogs(dialogComposites: MutableList<DialogComposite>, dialogProcessInfo: DialogProcessInfo) {
         // showFreeDialogLimit must have run first, since later steps read the work's dialog count
         // from storyComposite.
         if (storyComposite == null) {
@@ -163,7 +163,7 @@ class StoryDialogController2(
         return adapter.dialogComposites.isEmpty()
     }
 
-    override fun appendDialogs(dialogComposites: List<DialogComposite>?) {
+    override fun appendDialogs(dialogComposites: List<DialogComposite>) {
         if (storyComposite != null) {
             if (!dialogComposites.isNullOrEmpty()) {
                 val lastDialog = dialogComposites.last()
