@@ -426,9 +426,11 @@ object DimenUtils {
                 }
             }
             return formatDate(date, "HH:mm", locale)
-        } else if (calTarget[Calendar.YEAR] == rightNow[Calendar.YEAR]
-            && calTarget[Calendar.MONTH] == rightNow[Calendar.MONTH]
-            && calTarget[Calendar.DAY_OF_MONTH] + 1 == rightNow[Calendar.DAY_OF_MONTH]
+        } else if ((rightNow.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }.let {
+                calTarget[Calendar.YEAR] == it[Calendar.YEAR]
+                    && calTarget[Calendar.MONTH] == it[Calendar.MONTH]
+                    && calTarget[Calendar.DAY_OF_MONTH] == it[Calendar.DAY_OF_MONTH]
+            }
         ) { // 昨天
             return if (locale.language == Locale.CHINESE.language) {
                 "昨天 " + formatDate(date, "HH:mm", locale)
