@@ -43,7 +43,7 @@ public class ActionPageNodeModel extends BaseNodeModel {
     }
 
     @Override
-    public JSONObject buildJsonNode() {
+    public synchronized JSONObject buildJsonNode() {
         JSONObject node = new JSONObject();
         // Converted to String here because Integer values match no branch below and would be
         // dropped.

@@ -50,7 +50,7 @@ public class ActionScreenTouchNodeModel extends BaseNodeModel {
     }
 
     @Override
-    public JSONObject buildJsonNode() {
+    public synchronized JSONObject buildJsonNode() {
         JSONObject node = new JSONObject();
         // Converted to String here because only String, BaseNodeModel and List values are
         // serialized below.
