@@ -249,7 +249,7 @@ public class SuperCoinDialog extends BaseDialog implements ApiContainer.IApiResu
                             MainHandler.getInstance().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onCoinAddFailed(String.format(_leto_mgc_video_add_coin_failed+"(errCode="+errCode+")"));
+                                    onCoinAddFailed(_leto_mgc_video_add_coin_failed+"(errCode="+errCode+")");
                                 }
                             });
                         }
