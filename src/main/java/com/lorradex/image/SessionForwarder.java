@@ -67,8 +67,10 @@ public class SessionForwarder implements CacheStore, Function {
                }
                if (command != -4) {
                   switch(command) {
-                  case 1:
-                     return openEntry((String)args.get(1));
+                  case 1: {
+                     ImageRequestBuilder2 entry = openEntry((String)args.get(1));
+                     return entry != null ? new ImageRequest2(entry) : entry;
+                  }
                   case 2:
                      // Commands 2 and 3 need a Double under key 1; a Float or Integer throws on
                      // the cast.
