@@ -51,7 +51,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public void init( Context context ,
             Channel2 channel  ) {
-        if( delegate !=null ) { delegate.init( context, channel ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.init( context, channel ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 1 );
         a.put( 1, context );
@@ -62,7 +62,7 @@ public class RequestProxy implements AntiSpamService , Function {
     }
     @Override
     public void setMaxEntry( int maxEntry  ) {
-        if( delegate !=null ) { delegate.setMaxEntry( maxEntry ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.setMaxEntry( maxEntry ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         AppUtils2.putTwo(7, a, 0, maxEntry, 1);
         if (callback != null) callback.apply(a);
@@ -70,7 +70,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public String getText() {
         // A null text from the delegate becomes the empty string, so getText never returns null.
-        if( delegate !=null ) {  String ret = delegate.getText();return (ret != null) ? ret : "";  };
+        AntiSpamService dl = delegate; if( dl !=null ) {  String ret = dl.getText();return (ret != null) ? ret : "";  };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 9 );
         if (callback != null){
@@ -83,7 +83,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public void onEvent( String key ,
             String event  ) {
-        if( delegate !=null ) { delegate.onEvent( key, event ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.onEvent( key, event ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(2, a, 0, 1, key);
         a.put( 2, event );
@@ -91,7 +91,7 @@ public class RequestProxy implements AntiSpamService , Function {
     }
     @Override
     public void reset() {
-        if( delegate !=null ) { delegate.reset(); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.reset(); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put( 0, 6 );
         if (callback != null) callback.apply(a);
@@ -99,7 +99,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public void registerJsonHandler( String type ,
             JsonHandler handler  ) {
-        if( delegate !=null ) { delegate.registerJsonHandler( type, handler ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.registerJsonHandler( type, handler ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(12, a, 0, 1, type);
         // Handlers and dispatchers are wrapped in the proxy types that match each interface.
@@ -109,7 +109,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public void register( String type ,
             Dispatcher dispatcher  ) {
-        if( delegate !=null ) { delegate.register( type, dispatcher ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.register( type, dispatcher ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(4, a, 0, 1, type);
         a.put( 2, dispatcher!=null ? new CallbackBridge(dispatcher) :dispatcher );
@@ -118,7 +118,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public int getCount() {
         // This returns the delegate count unchanged. The ternary makes no difference.
-        if( delegate !=null ) {  int ret = delegate.getCount();return (ret != 0) ? ret : 0;  };
+        AntiSpamService dl = delegate; if( dl !=null ) {  int ret = dl.getCount();return (ret != 0) ? ret : 0;  };
         SparseArray<Object> a = new SparseArray<Object>();
         a.put(0, 8 );
         if (callback != null){
@@ -131,7 +131,7 @@ public class RequestProxy implements AntiSpamService , Function {
     @Override
     public void request( String url ,
             Dispatcher dispatcher  ) {
-        if( delegate !=null ) { delegate.request( url, dispatcher ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.request( url, dispatcher ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(5, a, 0, 1, url);
         a.put( 2, dispatcher!=null ? new CallbackBridge(dispatcher) :dispatcher );
@@ -139,21 +139,21 @@ public class RequestProxy implements AntiSpamService , Function {
     }
     @Override
     public void load( String url  ) {
-        if( delegate !=null ) { delegate.load( url ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.load( url ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(13, a, 0, 1, url);
         if (callback != null) callback.apply(a);
     }
     @Override
     public void post( String value  ) {
-        if( delegate !=null ) { delegate.post( value ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.post( value ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(10, a, 0, 1, value);
         if (callback != null) callback.apply(a);
     }
     @Override
     public void execute( String sql  ) {
-        if( delegate !=null ) { delegate.execute( sql ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.execute( sql ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(11, a, 0, 1, sql);
         if (callback != null) callback.apply(a);
@@ -164,7 +164,7 @@ public class RequestProxy implements AntiSpamService , Function {
             boolean success ,
             long requestId ,
             EventSender sender  ) {
-        if( delegate !=null ) { delegate.send( group, content, success, requestId, sender ); return; };
+        AntiSpamService dl = delegate; if( dl !=null ) { dl.send( group, content, success, requestId, sender ); return; };
         SparseArray<Object> a = new SparseArray<Object>();
         d.l(3, a, 0, 1, group);
         a.put( 2, content );
