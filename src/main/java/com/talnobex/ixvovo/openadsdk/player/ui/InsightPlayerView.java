@@ -58,6 +58,8 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public PositionListener mPositionListener;
     public VideoScaleMode videoScaleMode = VideoScaleMode.CENTER_CROP;
     public Matrix transformMatrix;
+    private int videoWidth;
+    private int videoHeight;
 
 
     public InsightPlayerView(Context context) {
@@ -94,12 +96,19 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     /** 传入播放器，初始化FantiPlayerView */
     public void setInsightPlayer(InsightPlayer player) {
         // The listeners are cleared on the player passed in, and then this view's adapters are
-        // bound to it. The previous player's listeners are left untouched. The argument must not
-        // be null.
+        // bound to it. A different previous player has its listeners cleared and is released.
+        // The argument must not be null.
+        if (this.player != null && this.player != player) {
+            clearPlayerListeners(this.player);
+            this.player.release();
+        }
         clearPlayerListeners(player);
         this.player = player;
         SdkLogger.logDebug("FantiPlayerView", "setInsightPlayer:" + player);
         bindPlayerListeners(player);
+        if (surface != null) {
+            player.setSurface(surface);
+        }
     }
 
     /** Takes a new player made by the player factory with the given settings. */
@@ -159,12 +168,14 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
 
     private void onVideoSizeChanged(InsightPlayer insightPlayer, int width, int height) {
         SdkLogger.logDebug("FantiPlayerView", "onVideoSizeChanged, width=" + width + ",height=" + height);
+        this.videoWidth = width;
+        this.videoHeight = height;
         transformVideo(width, height);
     }
 
     private void transformVideo(int width, int height) {
         // Without a laid-out size, no scale can be worked out, so the transform is skipped.
-        // Nothing re-applies it here once layout finishes.
+        // onSizeChanged re-applies it once layout finishes.
         if (getHeight() == 0 || getWidth() == 0) {
             int measuredWidth = getMeasuredWidth();
             int measuredHeight = getMeasuredHeight();
@@ -172,10 +183,13 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
             int width2 = getWidth();
             return;
         }
+        // Both ratios divide by the video size, so a zero width or height (not known yet) would
+        // give an infinite or NaN scale; the transform waits for a real size.
+        if (width <= 0 || height <= 0) {
+            return;
+        }
         SdkLogger.logDebug("FantiPlayerView", "transformVideo, getMeasuredWidth=" + getMeasuredWidth() + " getMeasuredHeight=" + getMeasuredHeight());
         SdkLogger.logDebug("FantiPlayerView", "transformVideo, getWidth=" + getWidth() + " getHeight=" + getHeight());
-        // Both ratios divide by the video size, so a zero width or height gives an infinite or NaN
-        // scale.
         float sx = ((float) getMeasuredWidth()) / ((float) width);
         float sy = ((float) getMeasuredHeight()) / ((float) height);
         SdkLogger.logDebug("FantiPlayerView", "transformVideo, sx=" + sx + " sy=" + sy);
@@ -383,6 +397,9 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
             return;
         }
         this.dataSource = path;
+        // The old cover bitmap is cleared and hidden so it cannot sit over the new video.
+        coverView.setImageBitmap(null);
+        hideCover();
         if (isHttpUrl(path)) {
             if (player != null) {
                 player.setDataSource(getContext(), path);
@@ -390,9 +407,6 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         } else {
             setLocalDataSource(path);
         }
-        // The old cover bitmap is cleared and hidden so it cannot sit over the new video.
-        coverView.setImageBitmap(null);
-        hideCover();
     }
 
 
@@ -550,7 +564,11 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         if (player != null) {
             player.setSurface((Surface) null);
         }
-        return false;
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
+        return true;
     }
 
     @Override
@@ -564,6 +582,9 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         SdkLogger.logDebug("FantiPlayerView", "onSizeChanged, w=" + w + ",h=" + h);
+        if (videoWidth > 0 && videoHeight > 0) {
+            transformVideo(videoWidth, videoHeight);
+        }
     }
 
     public InsightPlayer getInsightPlayer() {
