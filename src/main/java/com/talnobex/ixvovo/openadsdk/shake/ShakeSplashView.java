@@ -146,7 +146,13 @@ public class ShakeSplashView extends View {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         SdkLogger.logDebug("ShakeView", "onAttachedToWindow");
-        // Unlike ShakeView, the animator is left alone here; it exists but has not been started.
+        // A detach releases the animator and the phone bitmap, so they are recreated here.
+        if (animator == null) {
+            createAnimator();
+        }
+        if (phoneBitmap == null) {
+            phoneBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fanti_shape_shake_phone);
+        }
         if (!AdUtils.canShake(nativeAd)) {
             setVisibility(GONE);
         } else {
