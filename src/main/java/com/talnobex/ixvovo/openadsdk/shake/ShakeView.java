@@ -91,6 +91,12 @@ public class ShakeView extends View {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         SdkLogger.logDebug("ShakeView", "onAttachedToWindow");
+        if (phoneBitmap == null) {
+            phoneBitmap = decodeSampledBitmap(context.getResources(), R.drawable.fanti_shape_shake_phone);
+        }
+        if (animator == null) {
+            createAnimator();
+        }
         // When canShake rejects the ad, the view hides and shake detection is never started for
         // it.
         if (!AdUtils.canShake(nativeAd)) {
@@ -111,8 +117,8 @@ public class ShakeView extends View {
         if (animator != null) {
             animator.pause();
         }
-        // release() recycles the bitmap and drops the animator, so a view that is attached again
-        // draws nothing and does not animate.
+        // release() recycles the bitmap and drops the animator; onAttachedToWindow recreates both
+        // when the view is attached again.
         release();
         ShakeManager.getInstance().stopShake();
         SdkLogger.logDebug("ShakeView", "onDetachedFromWindow");
@@ -135,10 +141,10 @@ public class ShakeView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int screenWidth = getMeasuredWidth();
+        int screenWidth = width;
         int topPadding = DensityUtils.dp2px(getContext(), 10);
         if (phoneRect != null) {
-            // Centres a 90x132 box horizontally in the width from super.onMeasure; with a 150 px
+            // Centres a 90x132 box horizontally in the final width; with a 150 px
             // measure it spans 30..120 across and 0..132 down.
             phoneRect.set(screenWidth / 2 - sizes[0] / 2, 0, screenWidth / 2 + sizes[0] / 2, sizes[1]);
         }
