@@ -29,6 +29,9 @@ public class ShakeManager {
          this.appContext = context.getApplicationContext();
          // Held weakly, so the callback's owner can be collected while shaking is active.
          this.callbackRef = new WeakReference<>(callback);
+         if (this.sensorHelper != null) {
+            this.sensorHelper.unregister();
+         }
          this.sensorHelper = new ShakeSensorHelper(ShakeSensorHelper.InteractType.SHAKE, this.appContext, 0);
          // config may be null here; the helper then keeps its defaults.
          this.sensorHelper.setConfig(this.config);
