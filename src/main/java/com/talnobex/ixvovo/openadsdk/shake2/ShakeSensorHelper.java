@@ -99,7 +99,7 @@ public class ShakeSensorHelper implements SensorEventListener {
                   // start for mode 1 to get the gyroscope.
                   Sensor gyroscope = this.sensorManager.getDefaultSensor(4);
                   if (gyroscope != null) {
-                     this.sensorManager.registerListener(this, gyroscope, 3);
+                     this.sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_UI);
                   } else {
                      success = false;
                   }
@@ -107,7 +107,7 @@ public class ShakeSensorHelper implements SensorEventListener {
             } else if (this.action == ShakeSensorHelper.InteractType.FLIP) {
                Sensor gyroscope = this.sensorManager.getDefaultSensor(4);
                if (gyroscope != null) {
-                  this.sensorManager.registerListener(this, gyroscope, 3);
+                  this.sensorManager.registerListener(this, gyroscope, SensorManager.SENSOR_DELAY_UI);
                } else {
                   success = false;
                }
