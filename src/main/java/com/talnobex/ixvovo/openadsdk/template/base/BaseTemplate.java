@@ -908,7 +908,9 @@ public abstract class BaseTemplate {
             @Override
             public void onImageResult(boolean success, Bitmap bitmap, String error) {
                 if (success && bitmap != null) {
-                    adLabelView.setText("广告");
+                    if (adLabelView != null) {
+                        adLabelView.setText("广告");
+                    }
                     coverView.setImageBitmap(bitmap);
                     coverView.setVisibility(View.VISIBLE);
                 }
@@ -1102,7 +1104,7 @@ public abstract class BaseTemplate {
             // For video, the cover comes from the video info, falling back to the image URL; an
             // empty result skips the cover and relies on video frames alone.
             String coverUrl = getCoverImageUrl();
-            if (!TextUtils.isEmpty(coverUrl)) {
+            if (imageView != null && !TextUtils.isEmpty(coverUrl)) {
                 loadImageAd(coverUrl);
             }
             initVideoView();
