@@ -125,8 +125,8 @@ public abstract class BaseFeedTemplate extends BaseTemplate {
 
     @Override
     public void onShakeCompleted() {
-        // Only a running animator is cancelled. A null or finished one is left alone.
-        if (rotateAnimator != null && rotateAnimator.isRunning()){
+        // Only a started animator, including one still in its start delay, is cancelled. A null or finished one is left alone.
+        if (rotateAnimator != null && rotateAnimator.isStarted()){
             rotateAnimator.cancel();
         }
     }
