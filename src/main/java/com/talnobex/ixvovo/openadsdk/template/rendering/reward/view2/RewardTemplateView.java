@@ -706,9 +706,9 @@ public abstract class RewardTemplateView extends BaseTemplate {
     private void showResultText() {
         countText.setVisibility(View.GONE);
         countTextPre.setVisibility(View.GONE);
-        // Type 0 is the local reward, so it always shows success. Type 1 depends on the server
+        // The local reward path always shows success. Server verification depends on the server
         // answer.
-        String resultText = (rewardType == 0 || rewardArrived) ? "恭喜获得奖励" : "奖励发放失败";
+        String resultText = (isValidByServer() || rewardArrived) ? "恭喜获得奖励" : "奖励发放失败";
         countTextPost.setText(resultText);
     }
 
@@ -783,6 +783,10 @@ public abstract class RewardTemplateView extends BaseTemplate {
 
             @Override
             public void onError(int code, String msg) {
+                Map<String, String> rewardParam = new HashMap<>();
+                rewardParam.put("errorCode", String.valueOf(code));
+                rewardParam.put("errorMsg", msg);
+                onRewardResult(false, 1, rewardParam);
             }
         });
     }
