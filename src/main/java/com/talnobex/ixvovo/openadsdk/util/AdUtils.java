@@ -166,8 +166,8 @@ public class AdUtils {
     }
 
     /**
-     * Ties go to the subtitle; a null title with a non-null subtitle returns the subtitle, and
-     * null title longer-than-subtitle cannot occur, so the result is never null.
+     * Ties go to the subtitle; a missing title or subtitle counts as the shorter text and gives
+     * "", so the result is never null.
      */
     public static String getShorterText(NativeAdImpl nativeAd) {
         if (nativeAd == null) {
@@ -180,7 +180,7 @@ public class AdUtils {
         if (subLen <= titleLen) {
             return subtitle != null ? subtitle : "";
         }
-        return title;
+        return title != null ? title : "";
     }
 
     /**
