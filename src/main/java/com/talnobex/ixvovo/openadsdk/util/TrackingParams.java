@@ -100,9 +100,9 @@ public class TrackingParams {
                 && target != null
                 && target.contains(connectType)) {
 
-                // replaceAll treats the macro as a regex and the value as a replacement string, so
-                // characters such as "$", "." or "[" in either change the result.
-                target = target.replaceAll(connectType, expV);
+                // replace substitutes the macro and the value literally, so characters such as
+                // "$", "." or "[" in either are kept as they are.
+                target = target.replace(connectType, expV);
             }
         }
         return target;
