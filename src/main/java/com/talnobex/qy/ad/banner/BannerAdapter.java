@@ -82,7 +82,10 @@ public class BannerAdapter extends BannerAdBase implements AdEventListener {
                         AdData config = (AdData) adResponse.getAdList().get(0);
                         //记录返回的广告信息
                         adRequest.adInfo = config.adInfo;
-                        // Each success creates a new banner without destroying the old one.
+                        // Each success destroys the previous banner and creates a new one.
+                        if (banner != null) {
+                            banner.destroy();
+                        }
                         banner = new ApiImgTextBanner(activity,container,adRequest, config);
                         banner.setDownloadConfirmListener(downloadConfirmListener);
                         if(banner!=null){
