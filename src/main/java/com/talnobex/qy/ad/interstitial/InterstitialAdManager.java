@@ -74,7 +74,10 @@ public class InterstitialAdManager extends AdManagerBase implements AdEventListe
                     // last recorded failure is reported if there is one, otherwise error 30002.
                     if (msg.what == 1301) {
                         manager.idle = true;
-                        if (null != manager.currentAd) manager.currentAd.cancel();
+                        if (null != manager.currentAd) {
+                            manager.currentAd.cancel();
+                            manager.currentAd = null;
+                        }
                         if (null != manager.initialListener) {
                             AdError2 error = manager.lastError;
                             if (null == error) error = new AdError2(30002, "请求超时!");
@@ -178,14 +181,14 @@ public class InterstitialAdManager extends AdManagerBase implements AdEventListe
      */
     private void loadNextAd() {
         if (idle) return;
-        // Cleared first so an emptied group leaves currentAd null and no ad is started.
+        // Cleared first so an emptied group leaves currentAd null; the next candidate is then tried.
         currentAd = null;
         if (adQueue.size() > 0) { //按分组取出下一组广告
             AdGroup adGroup = adQueue.remove(0);
             List<AdRequest> adRequests = adGroup.requests;
             // A group with several requests is loaded together by MultiAdLoader. A group with
-            // exactly one uses a single adapter. An empty group starts nothing and does not move
-            // on to the next candidate.
+            // exactly one uses a single adapter. An empty group starts nothing, and the load moves
+            // on to the next candidate below.
             if (adRequests.size() > 1) {
                 currentAd = new MultiAdLoader(activity, adGroup);
             } else if (adRequests.size() > 0) {
@@ -219,6 +222,8 @@ public class InterstitialAdManager extends AdManagerBase implements AdEventListe
             currentAd.setDownloadConfirmListener(confirmListener);
             //开始请求广告
             currentAd.load();
+        } else if (!idle) {
+            loadNextAd();
         }
     }
 
