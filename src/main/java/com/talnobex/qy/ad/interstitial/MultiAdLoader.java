@@ -283,6 +283,10 @@ public class MultiAdLoader implements AdController, AdEventListener {
 			// interrupt flag set again.
 			shutdownExecutor(workers);
 			shutdownExecutor(scheduler);
+			if (activityRef == null) {
+				destroyLoaders(loadedLoaders);
+				return;
+			}
 			Activity activity = activityRef.get();
 			// If the activity is gone or finishing, every loaded ad is destroyed and a cancel
 			// error is sent, even when some sources succeeded.
@@ -450,13 +454,15 @@ public class MultiAdLoader implements AdController, AdEventListener {
 		if (mainHandler != null) {
 			mainHandler.removeCallbacksAndMessages(null);
 		}
-		// Only the picked adapter is destroyed. Other loaded adapters are just dropped from the
+		// The picked adapter and every other loaded adapter are destroyed, then dropped from the
 		// queue.
 		InterstitialAdapter ad = currentLoader;
 		if (ad !=null) {
 			ad.destroy();
 		}
 		if (loadedLoaders != null) {
+			loadedLoaders.remove(ad);
+			destroyLoaders(loadedLoaders);
 			loadedLoaders.clear();
 		}
 		if (loadErrors != null) {
