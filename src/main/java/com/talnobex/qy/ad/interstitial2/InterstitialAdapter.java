@@ -20,7 +20,7 @@ import com.talnobex.qy.core.model.AdResponse;
 public class InterstitialAdapter extends AdBase implements AdEventListener {
 
     /**
-     * Replaced on every loadAd; the old loader is not destroyed.
+     * Replaced on every loadAd; the old loader is destroyed first.
      */
     public AdLoader loader;
 
@@ -76,6 +76,9 @@ public class InterstitialAdapter extends AdBase implements AdEventListener {
     @Override
     public void loadAd() {
         AdLogger.debug("#99 interstitial aid ────>" + adRequest.aid + " pid ────>" + adRequest.pid);
+        if (loader != null) {
+            loader.destroy();
+        }
         loader = new AdLoaderImpl(activity, adRequest, this);
         loader.loadAd();
     }
@@ -90,7 +93,10 @@ public class InterstitialAdapter extends AdBase implements AdEventListener {
                     AdData adData = (AdData) adResponse.getAdList().get(0);
                     //记录返回的广告信息
                     adRequest.adInfo = adData.adInfo;
-                    // Any earlier controller is replaced without being destroyed.
+                    // Any earlier controller is destroyed before being replaced.
+                    if (controller != null) {
+                        controller.destroy();
+                    }
                     controller = new InterstitialController(activity, adRequest, adData, eventListener);
                     controller.setDownloadListener(downloadConfirmListener);
                     // Clears any dialog state; the ad is shown only later through show.
