@@ -74,7 +74,7 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         loaders.clear();
         adResults.clear();
         // 根据任务数量和系统核心数动态调整线程池大小
-        int threadCount = Math.min(adSources.size(), Runtime.getRuntime().availableProcessors() * 2);
+        int threadCount = Math.max(1, Math.min(adSources.size(), Runtime.getRuntime().availableProcessors() * 2));
         loadExecutor = Executors.newFixedThreadPool(threadCount);
 
         timeoutScheduler = Executors.newSingleThreadScheduledExecutor();
@@ -197,7 +197,9 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         if (adResults.isEmpty()) return Collections.emptyList();
         if (!allowPartial) {
             // 只取最先返回的一组广告
-            return adResults.poll();
+            List<AdCandidate> first = adResults.poll();
+            releaseAds(adResults);
+            return first;
         }
 
         List<AdCandidate> allAds = new ArrayList<>();
@@ -219,8 +221,15 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         for (AdCandidate a : allAds) {
             if (a.getECPM() == maxPrice) {
                 best.add(a);
+            } else {
+                try {
+                    a.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
+        adResults.clear();
 
         return best;
     }
@@ -255,9 +264,14 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
 
     @Override
     public void destroy() {
+        loading.set(true);
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
         }
+        loadExecutor.shutdownNow();
+        timeoutScheduler.shutdownNow();
+        destroyLoaders(loaders);
+        releaseAds(adResults);
     }
 
     /**
