@@ -105,6 +105,8 @@ public class NativeExpressLoader extends PendingEventFlusher implements AdEventL
         }
         if (currentAd != null) {
             currentAd.load();
+        } else if (!pendingGroups.isEmpty() || !pendingAds.isEmpty()) {
+            loadNext(e);
         } else {
             notifyFailed(e);
         }
@@ -134,6 +136,7 @@ public class NativeExpressLoader extends PendingEventFlusher implements AdEventL
             @Override
             public void onRequestsLoaded(List<AdRequest> items) {
                 pendingAds.clear();
+                pendingGroups.clear();
                 loadCount = 0;
                 pendingAds.addAll(items);
                 loadNext(null);
@@ -142,6 +145,7 @@ public class NativeExpressLoader extends PendingEventFlusher implements AdEventL
             @Override
             public void onGroupsLoaded(List<AdGroup> groups) {
                 pendingGroups.clear();
+                pendingAds.clear();
                 loadCount = 0;
                 pendingGroups.addAll(groups);
                 loadNext(null);
