@@ -150,6 +150,7 @@ public class SingleAdLoader extends BaseAdSource implements AdEventListener {
 
             if (appFilterlist != null && !appFilterlist.isEmpty()) {
                 //先移除不满足条件的广告
+                int maxBid = maxEcpm(appFilterlist);
                 Iterator<AdCandidate> iterator = appFilterlist.iterator();
                 while (iterator.hasNext()) {
                     AdCandidate next = iterator.next();
@@ -162,7 +163,7 @@ public class SingleAdLoader extends BaseAdSource implements AdEventListener {
                 //全部被过滤时上报无填充
                 if (appFilterlist.isEmpty()) {
                     if (adapter != null)
-                        adapter.reportError(new AdError(20011, "没有广告填充"), maxEcpm(appFilterlist));
+                        adapter.reportError(new AdError(20011, "没有广告填充"), maxBid);
                     return null;
                 }
 
