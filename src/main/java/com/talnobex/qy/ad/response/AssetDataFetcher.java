@@ -85,6 +85,8 @@ public class AssetDataFetcher implements AdDataFetcher {
 
                 AdLogger.log(slotKey + " data fetch success>>> " + "time >>" + System.currentTimeMillis());
                 handleResponse(jsonObject.toString());
+            } else {
+                fetching = 0;
             }
         } catch (Exception e) {
 
@@ -107,7 +109,6 @@ public class AssetDataFetcher implements AdDataFetcher {
                                 category, limit, placementId, adSpaceType, pageIndex, 0);
                 final List<AdRequest> ads = responseParser.parseAds(context, response);
                 if (ads != null && ads.size() > 0) {
-                    adList.addAll(ads);
                     notifySuccess(ads);
                 } else {
                     notifyFailure(new AdError2(50001, "后台数据错误: code:1 message:no ad"));
