@@ -51,8 +51,8 @@ public class CacheDataFetcher implements AdDataFetcher {
 
     @Override
     public void load() {
-        // While a load is running, further calls return at once. fetching goes back to 0 only
-        // through notifySuccess or notifyFailure.
+        // While a load is running, further calls return at once. fetching goes back to 0
+        // through notifySuccess or notifyFailure, or when the cache entry is empty.
         if (fetching == 1) {
             return;
         }
@@ -71,6 +71,8 @@ public class CacheDataFetcher implements AdDataFetcher {
 
             AdLogger.log(slotKey + " data fetch success >>> " + "time >>" + System.currentTimeMillis());
             handleResponse(cachedJson);
+        } else {
+            fetching = 0;
         }
     }
 
@@ -91,7 +93,6 @@ public class CacheDataFetcher implements AdDataFetcher {
                                 category, limit, placementId, adSpaceType, pageIndex, 0);
                 final List<AdRequest> ads = responseParser.parseAds(context, response);
                 if (ads != null && ads.size() > 0) {
-                    adList.addAll(ads);
                     notifySuccess(ads);
                 } else {
                     notifyFailure(new AdError2(50001, "后台数据错误: code:1 message:no ad"));
