@@ -185,6 +185,8 @@ public class NetworkDataFetcher implements AdDataFetcher {
                 } else {
                     notifyFailure(new AdError2(50001, "后台数据错误: code:1 message:no ad"));
                 }
+            } else {
+                notifyFailure(new AdError2(50001, "后台数据错误: code:1 message:no ad"));
             }
         } catch (Throwable t) {
             notifyFailure(new AdError2(50001, HelperUtils.appendErrorMessage(t, new StringBuilder("后台数据错误: "))));
