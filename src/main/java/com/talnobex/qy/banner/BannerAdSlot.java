@@ -231,6 +231,7 @@ public class BannerAdSlot extends AdSlotBase implements AdEventListener {
     
     @Override
     public void setInterval(int interval) {
+        this.interval = interval;
         if (innerAd != null) {
             innerAd.setInterval(interval);
         }
