@@ -155,6 +155,10 @@ public class BannerPoolManager implements AdSource, AdEventListener {
             @Override
             public void onError(Throwable e) {
                 // A task runner error is reported upward as a single generic 102 failure.
+                stopTimers();
+                if (handler != null) {
+                    handler.removeMessages(101);
+                }
                 if (rootListener != null) {
                     rootListener.onEvent(new AdEventFactory.AdEvent(102)
                                                 .withError(new AdError2()).build());
@@ -275,6 +279,15 @@ public class BannerPoolManager implements AdSource, AdEventListener {
     
     @Override
     public void destroy() {
+        stopTimers();
+        if (handler != null) {
+            handler.removeMessages(101);
+        }
+        for (BannerAdSlot slot : adMap.values()) {
+            if (slot != currentAd) {
+                slot.destroy();
+            }
+        }
         if (currentAd != null) {
             currentAd.destroy();
         }
