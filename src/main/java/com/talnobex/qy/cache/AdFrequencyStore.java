@@ -150,7 +150,7 @@ public class AdFrequencyStore {
                 }
 
             }
-        })).run();
+        })).start();
     }
 
     /**
