@@ -77,9 +77,9 @@ public class WeekCache {
         (new Thread(new Runnable() {
             public void run() {
 
-                // Indexes 1 to 5 cover the store names built by currentDayKey. A week of the month
+                // Indexes 1 to 6 cover the store names built by currentDayKey. A week of the month
                 // outside this range would keep its store uncleared here.
-                for (int index = 1; index < 6; ++index) {
+                for (int index = 1; index < 7; ++index) {
                     PrefStore store = PrefStore.get(context, "wm_qy.dl09." + index);
 
                     // The current week is read again on every iteration, so a week change partway
@@ -90,7 +90,7 @@ public class WeekCache {
                 }
 
             }
-        })).run();
+        })).start();
     }
 
     /**
