@@ -118,8 +118,10 @@ public final class DefaultDownloadDBController implements DownloadDao {
         while (c.moveToNext()) {
             DownloadInfo info = new DownloadInfo();
             fillInfo(c, info);
+            c.close();
             return info;
         }
+        c.close();
         return null;
     }
 
@@ -136,6 +138,7 @@ public final class DefaultDownloadDBController implements DownloadDao {
             downloadInfos.add(info);
             fillInfo(c, info);
         }
+        c.close();
         return downloadInfos;
     }
 
@@ -160,8 +163,10 @@ public final class DefaultDownloadDBController implements DownloadDao {
                 threadInfos.add(threadInfo);
                 fillThreadInfo(threadC, threadInfo);
             }
+            threadC.close();
             info.setDownloadThreadInfos(threadInfos);
         }
+        c.close();
         return downloadInfos;
     }
 
