@@ -21,8 +21,10 @@ import com.talnobex.qy.download.dl.DownloadInfo;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -118,7 +120,7 @@ public class NotificationHelper {
 
                 Intent notificationIntent = null;
                 PendingIntent pintent = null;
-                NumberFormat df = new DecimalFormat("#.00");
+                NumberFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                 // Bytes to MB with two decimals, e.g. 1572864 bytes gives 1.5.
                 float pro = Float.parseFloat(df.format((float) info.getProgress() / (1024 * 1024)));
                 float tol = Float.parseFloat(df.format((float) info.getSize() / (1024 * 1024)));
@@ -139,23 +141,24 @@ public class NotificationHelper {
                 String filePath = info.getPath();
                 File dfile = new File(filePath);
                 builder.setSmallIcon(android.R.drawable.stat_sys_download);
+                builder.setProgress(0, 0, false).setContentIntent(null);
+                int shift = maxSize > Integer.MAX_VALUE ? 10 : 0;
                 switch (info.getStatus()) {
                     // Status 1 posts no notification at all.
                     case 1:
                         return;
                     case 2:
                         title = "正在下载 " + name;
-                        // Sizes are cast to int for setProgress, so files over about 2 GB overflow
-                        // the max and progress.
-                        builder.setProgress((int) maxSize, (int) progress, false);
+                        // Sizes are scaled down for files over about 2 GB so the int max and
+                        // progress do not overflow.
+                        builder.setProgress((int) (maxSize >> shift), (int) (progress >> shift), false);
                         contentText = finish.concat(total);
                         notificationIntent = new Intent(context, DownloadService.class);
                         notificationIntent.putExtra("id", info.getId());
                         notificationIntent.putExtra("type", 101);
-                        // Request code 0 with FLAG_UPDATE_CURRENT means all downloads share one
-                        // PendingIntent, so the last extras written apply to every tapped
-                        // notification.
-                        pintent = PendingIntent.getService(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        // The request code is the notification id, so each download keeps its
+                        // own PendingIntent and extras.
+                        pintent = PendingIntent.getService(context, (int) info.getCreateAt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         break;
                     case 3:
                         title = "等待下载 " + name;
@@ -164,14 +167,14 @@ public class NotificationHelper {
                         notificationIntent = new Intent(context, DownloadService.class);
                         notificationIntent.putExtra("id", info.getId());
                         notificationIntent.putExtra("type", 102);
-                        pintent = PendingIntent.getService(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        pintent = PendingIntent.getService(context, (int) info.getCreateAt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         contentText = "继续下载";
                         break;
                     case 5:
                         title = name + " 下载完成";
                         // The bar is filled to maxSize so a finished download shows full even if
                         // progress lags.
-                        builder.setProgress((int) maxSize, (int) maxSize, false);
+                        builder.setProgress((int) (maxSize >> shift), (int) (maxSize >> shift), false);
                         builder.setSmallIcon(android.R.drawable.stat_sys_download_done);
                         if (bitmapCache != null)
                             bitmapCache.remove(info.getId());
@@ -203,7 +206,7 @@ public class NotificationHelper {
                                 notificationManager.cancel((int) info.getCreateAt());
                             }
                         }
-                        pintent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        pintent = PendingIntent.getActivity(context, (int) info.getCreateAt(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                         break;
                     case 6:
                         title = name + " 下载失败";
