@@ -22,6 +22,8 @@ public class QYDObserver extends BroadcastReceiver {
 
     public long lastInstallTime = 0;
 
+    private String lastInstallPackage = null;
+
     public QYDObserver(DownloadRepository downloader) {
         this.downloader = downloader;
     }
@@ -48,9 +50,10 @@ public class QYDObserver extends BroadcastReceiver {
             // name.
             String packageName = intent.getDataString().substring(8);
             //2秒内重复的安装广播忽略
-            if (System.currentTimeMillis() - lastInstallTime < 2000) return;
-            // The window is global, not per package: a second, different package installed within
-            // 2000 ms is also ignored.
+            if (packageName.equals(lastInstallPackage) && System.currentTimeMillis() - lastInstallTime < 2000) return;
+            // The window is per package: a second, different package installed within 2000 ms is
+            // still handled.
+            lastInstallPackage = packageName;
             lastInstallTime = System.currentTimeMillis();
             DownloadUtils.log("install received package======>" + packageName);
             List<DownloadInfo> infos = downloader.getAllDownloads();
