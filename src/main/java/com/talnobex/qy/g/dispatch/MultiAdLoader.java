@@ -162,10 +162,10 @@ public class MultiAdLoader implements AdLoadable, AdEventListener {
         // Both the timeout task and the waiter call this method. The CAS lets exactly one of them
         // deliver a result, and the other returns here.
         if (!finished.compareAndSet(false, true)) return;
-        // Shutting down here means later results from chain loaders are collected but never
+        // Shutting down here means later results from chain loaders are destroyed and never
         // dispatched. start() cannot be reused after a dispatch.
-        shutdownExecutor(workerPool);
-        shutdownExecutor(scheduledPool);
+        workerPool.shutdown();
+        scheduledPool.shutdown();
 
         Context ctx = contextRef.get();
         if (ctx == null) {  //上下文丢失直接回调结果
@@ -286,7 +286,13 @@ public class MultiAdLoader implements AdLoadable, AdEventListener {
                 if (batch != null && !batch.isEmpty()) {
                     // The batch is copied so that later changes to the response's list cannot
                     // change the candidates.
-                    adBatches.offer(new ArrayList<>(batch));
+                    if (finished.get()) {
+                        ConcurrentLinkedQueue<List<AdItem>> late = new ConcurrentLinkedQueue<>();
+                        late.offer(new ArrayList<>(batch));
+                        destroyBatches(late);
+                    } else {
+                        adBatches.offer(new ArrayList<>(batch));
+                    }
                 } else {
                     errors.offer((response.getError() == null)
                             ? new AdError2(50004, "加载错误: 广告返回为空！") : response.getError());
@@ -353,6 +359,12 @@ public class MultiAdLoader implements AdLoadable, AdEventListener {
                     owner.mainHandler.removeMessages(101);
                 }
                 List<AdItem> best = pickBest(owner.adBatches, owner.parallel);
+                if (best != null) {
+                    for (List<AdItem> b : owner.adBatches) {
+                        if (b != null) b.removeAll(best);
+                    }
+                }
+                destroyBatches(owner.adBatches);
                 if (best != null && !best.isEmpty()) {
                     if (null == owner.listener) return;
                     owner.listener.handleResult(new AdEvent.AdEventFactory(101).setAds(best).build());
