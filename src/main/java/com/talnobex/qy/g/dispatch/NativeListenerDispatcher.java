@@ -23,8 +23,8 @@ public class NativeListenerDispatcher implements AdEventListener {
     public QYNativeMediaListener videoListener;
 
     /**
-     * Kept for types 108 and 207 because a Handler message carries only the type code; the main
-     * thread reads the newest value when the message runs.
+     * Holds the newest error for types 108 and 207; each posted message also carries its own
+     * error, which the main thread reads when the message runs.
      */
     public AdError lastError;
 
@@ -59,7 +59,7 @@ public class NativeListenerDispatcher implements AdEventListener {
                 if (handler == null) {
                     return;
                 }
-                handler.sendEmptyMessage(108);
+                handler.sendMessage(handler.obtainMessage(108, event.getError()));
                 return;
             case 111:
                 if (handler == null) {
@@ -72,7 +72,7 @@ public class NativeListenerDispatcher implements AdEventListener {
                 if (handler == null) {
                     return;
                 }
-                handler.sendEmptyMessage(207);
+                handler.sendMessage(handler.obtainMessage(207, event.getError()));
                 return;
             case 202:
                 if (handler == null) {
@@ -159,7 +159,7 @@ public class NativeListenerDispatcher implements AdEventListener {
                     if (callback.clickListener != null) {
                         // If no error was recorded, a default AdError is passed, so the listener
                         // never receives a null error.
-                        AdError error = callback.lastError != null ? callback.lastError : new AdError();
+                        AdError error = msg.obj instanceof AdError ? (AdError) msg.obj : new AdError();
                         callback.clickListener.onError(new AdErrorWrapper(error));
                     }
                     break;
@@ -175,7 +175,7 @@ public class NativeListenerDispatcher implements AdEventListener {
                     return;
                 case 207:
                     if (callback.videoListener != null) {
-                        AdError error = callback.lastError != null ? callback.lastError : new AdError();
+                        AdError error = msg.obj instanceof AdError ? (AdError) msg.obj : new AdError();
                         callback.videoListener.onVideoError(new AdErrorWrapper(error));
                     }
                     return;
