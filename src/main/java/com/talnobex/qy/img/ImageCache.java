@@ -20,7 +20,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class ImageCache {
-    public static ImageCache instance;
+    public static volatile ImageCache instance;
     private final static String CKEY_WIDTH = "#W";
     private final static String CKEY_HEIGHT = "#H";
     public LruCache<String, Bitmap> memoryCache;
@@ -67,9 +67,9 @@ public class ImageCache {
         // 可用内存的1/8 单位KB
         int maxMemory = Math.round(0.125f * Runtime.getRuntime().maxMemory() / 1024);
 
-        // 上限为32
-        if (maxMemory > 32) {
-            maxMemory = 32;
+        // 上限为32M
+        if (maxMemory > 32 * 1024) {
+            maxMemory = 32 * 1024;
         }
 
         final int cacheSize = maxMemory;
@@ -399,10 +399,11 @@ public class ImageCache {
                 String key = hashKey(netUrl);
                 BufferedInputStream in = null;
                 BufferedOutputStream out = null;
+                DiskLruCache2.Editor edit = null;
                 try {
                     // edit can return null, in which case nothing is written. The caller's stream
                     // is closed in finally only if an editor was obtained.
-                    DiskLruCache2.Editor edit = diskCache.edit(key);
+                    edit = diskCache.edit(key);
                     if (edit != null) {
                         in = new BufferedInputStream(inputStream);
                         out = new BufferedOutputStream(edit.newOutputStream(0));
@@ -416,11 +417,20 @@ public class ImageCache {
                         }
 
                         // The entry is committed only after the whole stream copies. An exception
-                        // skips the commit.
+                        // aborts the edit.
+                        out.flush();
                         edit.commit();
+                        edit = null;
                     }
                 } catch (Exception e) {
                     Logger2.error(e);
+                    if (edit != null) {
+                        try {
+                            edit.abort();
+                        } catch (Exception e1) {
+                            Logger2.error(e1);
+                        }
+                    }
                 } finally {
                     try {
                         if (in != null) {
