@@ -406,6 +406,7 @@ public class QYImageView extends ImageView {
         // Setting a movie requests a new layout so onMeasure can compute the scale and offsets for
         // it.
         this.movie = movie;
+        isFrozen = false;
         if (movie != null) {
             sourceWidth = movie.width();
         }
