@@ -194,9 +194,9 @@ public class QYPlayProgressBar extends View {
     }
 
     public void setProgress(int progress) {
-        // Values above 100 are dropped, which assumes the default max of 100; after
-        // setPositionAndDuration the max is the duration, so use that method instead.
-        if (progress <= 100) {
+        // Values above the current max are dropped; after setPositionAndDuration the max is
+        // the duration.
+        if (progress <= this.maxProgress) {
             this.progress = progress;
             this.invalidate();
         }
