@@ -238,9 +238,9 @@ public class NativeAdWrapper implements NativeAdItem {
                         this.adContainer = (NativeAdContainer) childAt;
                     } else {
                         this.adContainer = new NativeAdContainer(viewGroup.getContext());
-                        ((ViewGroup) childAt.getParent()).removeAllViews();
+                        ((ViewGroup) childAt.getParent()).removeView(childAt);
                         this.adContainer.addView(childAt, new ViewGroup.LayoutParams(-1, -1));
-                        this.qyContainer.addView(this.adContainer, new ViewGroup.LayoutParams(-1, -1));
+                        this.qyContainer.addView(this.adContainer, 0, new ViewGroup.LayoutParams(-1, -1));
                     }
                 }
             } else {
@@ -449,7 +449,11 @@ public class NativeAdWrapper implements NativeAdItem {
 
     @Override
     public int getInteractionType() {
-        return this.adData.isAppAd() ? 1 : 0;
+        NativeUnifiedADData nativeUnifiedADData = this.adData;
+        if (nativeUnifiedADData == null) {
+            return 0;
+        }
+        return nativeUnifiedADData.isAppAd() ? 1 : 0;
     }
 
     @Override
