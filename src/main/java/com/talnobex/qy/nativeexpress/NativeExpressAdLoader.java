@@ -51,6 +51,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                     if (state == 2) {
                         return;
                     }
+                    boolean delivered = false;
                     try {
                         if (list != null && list.size() > 0) {
                             if (!InterstitialUtils.isDebugMode(config)) {
@@ -71,14 +72,17 @@ public class NativeExpressAdLoader extends BaseAdLoader {
                             // adViews is filled before onAdsLoaded, so callbacks raised after
                             // delivery can be matched to a wrapper.
                             adViews.addAll(dataList);
+                            delivered = true;
                             onAdsLoaded(dataList);
                         } else {
                             AdLogger.debug("#1 native express error---->50004 msg->广告返回为空！");
                             onLoadFailed(new AdError2(50004, "广告返回为空！"));
                         }
                     } catch (Throwable throwable) {
-                        AdLogger.debug("#1 native express error---->50004 msg->广告返回为空！");
-                        onLoadFailed(new AdError2(50004, "广告返回为空！"));
+                        AdLogger.debug("#1 native express error---->50004 msg->" + throwable);
+                        if (!delivered) {
+                            onLoadFailed(new AdError2(50004, String.valueOf(throwable)));
+                        }
                     }
                 }
 
