@@ -80,11 +80,14 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         };
         this.future = new FutureTask<Result>(worker) {
             // Posts only when call() never ran. If doInBackground threw, the ExecutionException is
-            // just printed and no result is posted.
+            // printed and a null result is posted.
             public void done() {
                 try {
                     BackgroundTask.this.postResultIfNotCancelled(this.get());
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                } catch (ExecutionException e) {
+                    BackgroundTask.this.postResult(null);
                     e.printStackTrace();
                 } catch (CancellationException e) {
                     BackgroundTask.this.postResultIfNotCancelled(null);
