@@ -18,12 +18,22 @@ import unnamed.MiscUtils;
 public abstract class HttpConnector {
 
     /**
+     * Redirect hops followed before the request fails with an IOException.
+     */
+    private static final int MAX_REDIRECTS = 20;
+
+    /**
      * Opens a connection for hRequest and returns it once a non-redirect status is in hand; the
      * caller reads it. A null url means hRequest.getUrl(). On a redirect this method calls itself
-     * with the Location value, and timeouts, method, headers and body all come from the same
-     * hRequest again.
+     * with the Location value resolved against the current URL, at most MAX_REDIRECTS times, and
+     * timeouts and headers come from the same hRequest again. Method, Cookie and body are resent
+     * only while every hop stays on the same host and on https; otherwise the hop is a plain GET.
      */
     public static HttpURLConnection openConnection(Context context, String url, HttpRequest hRequest) throws IOException {
+        return openConnection(context, url, hRequest, 0, true);
+    }
+
+    private static HttpURLConnection openConnection(Context context, String url, HttpRequest hRequest, int redirects, boolean sameOrigin) throws IOException {
         URL target = null;
         if (url == null) {
             target = new URL(hRequest.getUrl());
@@ -44,15 +54,15 @@ public abstract class HttpConnector {
 
         urlConn.setConnectTimeout(hRequest.getConnectTimeout());
         urlConn.setReadTimeout(hRequest.getReadTimeout());
-        urlConn.setRequestMethod(hRequest.getMethod());
+        urlConn.setRequestMethod(sameOrigin ? hRequest.getMethod() : "GET");
 
-        if ("POST".equals(hRequest.getMethod())) {
+        if (sameOrigin && "POST".equals(hRequest.getMethod())) {
             urlConn.setDoOutput(true);
         }
         urlConn.setDoInput(true);
         urlConn.setUseCaches(false);
-        // Redirects are followed by hand below, so each hop is resent with the same headers and
-        // body.
+        // Redirects are followed by hand below, so each same-host hop is resent with the same
+        // headers and body.
         urlConn.setInstanceFollowRedirects(false);
 
         urlConn.setRequestProperty("user-agent", hRequest.getUserAgent());
@@ -71,7 +81,7 @@ public abstract class HttpConnector {
         // Every entry of getHeaders() goes into the single Cookie header as key=value pairs
         // separated by ";", not into headers of their own. Entries whose key or value is blank or
         // "null" are skipped. HashMap order decides the pair order.
-        if (hRequest.getHeaders().size() > 0) {
+        if (sameOrigin && hRequest.getHeaders().size() > 0) {
             String cookie = urlConn.getRequestProperty("Cookie");
             String cookieValue = "";
 
@@ -93,7 +103,7 @@ public abstract class HttpConnector {
 
         // The body is written only after every request property is set, because properties can no
         // longer be changed once the output stream connects. An empty or null body writes nothing.
-        if (hRequest.getBody() != null && hRequest.getBody().length > 0) {
+        if (sameOrigin && hRequest.getBody() != null && hRequest.getBody().length > 0) {
             urlConn.setRequestProperty("Content-Length", String.valueOf(hRequest.getBody().length));
             urlConn.getOutputStream().write(hRequest.getBody());
         }
@@ -104,7 +114,17 @@ public abstract class HttpConnector {
             case HttpURLConnection.HTTP_MOVED_TEMP:
             case HttpURLConnection.HTTP_MOVED_PERM:
                 String location = urlConn.getHeaderField("location");
-                return openConnection(context, location, hRequest);
+                if (location == null) {
+                    return urlConn;
+                }
+                URL next = new URL(target, location);
+                urlConn.disconnect();
+                if (redirects >= MAX_REDIRECTS) {
+                    throw new IOException("Too many redirects: " + next.toExternalForm());
+                }
+                boolean sameHost = next.getHost().equalsIgnoreCase(target.getHost())
+                        && !(https && !"https".equals(next.getProtocol()));
+                return openConnection(context, next.toExternalForm(), hRequest, redirects + 1, sameOrigin && sameHost);
         }
         return urlConn;
     }
