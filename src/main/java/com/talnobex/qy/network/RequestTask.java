@@ -85,6 +85,7 @@ public class RequestTask<T> extends BackgroundTask<Object, Object, Object> {
                 // 4: response body received
                 publishProgress(4, (Object) buffer.toString());
             } else {
+                is = connection.getErrorStream();
                 // 3: request failed
                 publishProgress(3, new ConnectException(), code, "service response error code: " + code);
             }
@@ -104,6 +105,9 @@ public class RequestTask<T> extends BackgroundTask<Object, Object, Object> {
                     is.close();
                 } catch (IOException e) {
                 }
+            }
+            if (null != connection) {
+                connection.disconnect();
             }
         }
 
