@@ -92,6 +92,7 @@ public class RetryRequestTask<T> extends BackgroundTask<Object, Object, Object> 
                     // The retry runs on the same thread and reports code 1 again. With
                     // attemptCount at 2 it then reports failure instead of retrying. Thrown
                     // exceptions are never retried, because they go straight to the catch.
+                    connection.disconnect();
                     executeRequest(request);
                 } else {
                     // 3: request failed
@@ -112,6 +113,9 @@ public class RetryRequestTask<T> extends BackgroundTask<Object, Object, Object> 
                     is.close();
                 } catch (IOException e) {
                 }
+            }
+            if (null != connection) {
+                connection.disconnect();
             }
         }
 
