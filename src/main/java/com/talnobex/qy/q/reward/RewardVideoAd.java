@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.talnobex.qy.core.ad.RewardBaseAd;
 import com.talnobex.qy.core.model.AdError2;
 import com.talnobex.qy.core.model.AdEventFactory;
+import com.talnobex.qy.core.util.ActivityCallbackRegistry;
 import com.talnobex.qy.core.model.AdEventListener;
 import com.talnobex.qy.core.model.AdRequest;
 import com.talnobex.qy.core.model.AdResponse;
@@ -67,12 +68,14 @@ public class RewardVideoAd extends RewardBaseAd implements AdEventListener {
     }
 
     /**
-     * Intentionally empty here; the inherited downloadListener is passed to the delegate in
-     * dealLoad instead.
+     * The inherited downloadListener is passed to the delegate in dealLoad; a listener set after
+     * loading is forwarded to the existing delegate here.
      */
     @Override
     public void setDownloadConfirmListener(AdEventListener listener) {
-
+        if (delegate != null) {
+            delegate.setDownloadConfirmListener(listener);
+        }
     }
 
     @Override
@@ -107,8 +110,16 @@ public class RewardVideoAd extends RewardBaseAd implements AdEventListener {
     public void load() {
         super.load();
         AdLogger.debug("#99 reward video aid ────>" + request.aid + " pid ────>" + request.pid);
-        // A new loader is made on each load, so a repeated load replaces the previous loader
-        // without destroying it.
+        // A new loader is made on each load; a repeated load destroys the previous loader and
+        // delegate first.
+        if (loader != null) {
+            loader.destroy();
+        }
+        if (delegate != null) {
+            delegate.destroyAd();
+            ActivityCallbackRegistry.getInstance().unregister(delegate);
+            delegate = null;
+        }
         loader = new AdLoaderImpl(activity, request, this);
         loader.load();
     }
