@@ -71,6 +71,9 @@ public class PosterSplashAd extends BaseAd implements QYImageView.ImageLoadListe
 
     @Override
     public void destroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.destroy();
     }
 
