@@ -62,9 +62,12 @@ public class SplashAd extends BaseAd implements AdEventListener {
                 }
                 CyanAd ad = (CyanAd) response.getAds().get(0);
                 request.adSource = ad.source;
+                if (cyanAd != null) {
+                    cyanAd.destroy();
+                }
                 cyanAd = new PosterSplashAd(activity, request, container, ad, this.autoShow, listener);
-                // The download listener is applied only when the PosterSplashAd is built, so a
-                // listener set after loading does not reach it.
+                // The download listener is applied when the PosterSplashAd is built; a listener
+                // set after loading is forwarded by setDownloadConfirmListener.
                 cyanAd.setDownloadConfirmListener(downloadConfirmListener);
 
                 // In auto-show mode the poster is attached immediately. In standby it waits for
@@ -165,6 +168,9 @@ public class SplashAd extends BaseAd implements AdEventListener {
     @Override
     public void setDownloadConfirmListener(AdEventListener listener) {
         this.downloadConfirmListener = listener;
+        if (cyanAd != null) {
+            cyanAd.setDownloadConfirmListener(listener);
+        }
     }
 
     @Override
