@@ -215,11 +215,13 @@ public class AdLoader implements AdController, AdEventListener {
             mainHandler.removeCallbacksAndMessages(null);
         }
         if (currentAd != null) {
-            // Only the selected ad is destroyed here; other loaded ads still in the queue are
-            // dropped from it without being destroyed.
+            // The selected ad is destroyed here; other loaded ads still in the queue are
+            // destroyed below before the queue is cleared.
             currentAd.destroy();
         }
         if (loadedAds != null) {
+            loadedAds.remove(currentAd);
+            destroyAds(loadedAds);
             loadedAds.clear();
         }
         if (errors != null) {
@@ -330,13 +332,24 @@ public class AdLoader implements AdController, AdEventListener {
         shutdownExecutor(scheduler);
 
         // 检查Activity状态
+        // destroy() cleared activityRef: the ads that did load are released and nothing is
+        // reported, as no callback may reach the listener after destroy.
+        if (activityRef == null) {
+            destroyAds(loadedAds);
+            return;
+        }
         Activity activity = activityRef.get();
         // If the Activity was collected or is finishing, no ad can be shown, so the load reports
         // cancellation with error 20005 and releases every ad that did load.
         if (null == activity || activity.isFinishing()) {
             if (rootListener != null) {
-                rootListener.onEvent(new AdEvent.ListenerBuilder(102)
-                        .setError(new AdError2(20005, "加载错误: 加载取消")).build());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rootListener.onEvent(new AdEvent.ListenerBuilder(102)
+                                .setError(new AdError2(20005, "加载错误: 加载取消")).build());
+                    }
+                });
             }
             // 销毁所有广告
             destroyAds(loadedAds);
@@ -358,8 +371,14 @@ public class AdLoader implements AdController, AdEventListener {
                         : errors.poll();
             }
             if (rootListener != null) {
-                rootListener.onEvent(new AdEvent.ListenerBuilder(102)
-                        .setError(error).build());
+                final AdError2 result = error;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        rootListener.onEvent(new AdEvent.ListenerBuilder(102)
+                                .setError(result).build());
+                    }
+                });
             }
         }
     }
@@ -447,6 +466,14 @@ public class AdLoader implements AdController, AdEventListener {
             case 206:
                 if (rootListener != null) {
                     AppUtils2.sendResult(206, rootListener);
+                }
+                break;
+            case 202:
+            case 204:
+            case 207:
+            case 210:
+                if (rootListener != null) {
+                    rootListener.onEvent(response);
                 }
                 break;
             case 103:
