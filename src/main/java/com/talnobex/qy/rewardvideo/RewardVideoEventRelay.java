@@ -41,12 +41,13 @@ public class RewardVideoEventRelay implements AdEventListener {
                     }
                     break;
                 case 102:
-                    // The error is stored on the relay before posting, because the message carries
-                    // only its code; a later 102 overwrites it before an earlier one is handled.
-                    error = response.getError();
+                    // The error is stored on the relay and also carried by the message itself, so
+                    // each 102 reports its own error even if a later one arrives first.
+                    AdError responseError = response.getError();
+                    error = responseError;
 
                     if (handler != null) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendMessage(handler.obtainMessage(102, responseError));
                     }
                     break;
                 case 104:
@@ -124,7 +125,7 @@ public class RewardVideoEventRelay implements AdEventListener {
                             if (relay.listener != null) {
                                 // A missing stored error still yields an onADFailed call, built
                                 // from a default AdError.
-                                AdError error = relay.error != null ? relay.error : new AdError();
+                                AdError error = msg.obj instanceof AdError ? (AdError) msg.obj : new AdError();
 
                                 relay.listener.onADFailed(new AdErrorWrapper(error));
                             }
