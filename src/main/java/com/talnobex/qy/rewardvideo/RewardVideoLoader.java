@@ -337,13 +337,17 @@ public class RewardVideoLoader extends AdSettings implements AdEventListener, Ad
             if (this.adGroups.size() > 0) {
                 AdGroup group = this.adGroups.remove(0);
                 List<AdRequest> temp = group.requests;
-                // If a group has no requests, currentAd stays null and nothing is loaded. The
-                // search ends here until another callback calls this method again.
+                // If a group has no requests, the search moves on to the next candidate.
                 if (temp.size() > 1) {
                     this.currentAd = new AdLoader(this.activity, group);
                 } else if (temp.size() > 0) {
                     AdRequest request = temp.remove(0);
                     this.currentAd = new RewardVideoController(this.activity, request);
+                } else {
+                    // The inner call starts the next candidate itself, so this call must not start
+                    // it a second time below.
+                    loadNextAd();
+                    return;
                 }
 
             } else if (this.adQueue.size() > 0) {
@@ -402,6 +406,7 @@ public class RewardVideoLoader extends AdSettings implements AdEventListener, Ad
 
                     if (loader.currentAd != null) {
                         loader.currentAd.onTimeout();
+                        loader.currentAd = null;
                     }
 
                     if (loader.callback != null) {
