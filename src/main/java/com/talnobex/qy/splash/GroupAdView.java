@@ -315,6 +315,8 @@ public class GroupAdView implements AdView, AdEventListener {
             this.handler.removeMessages(101);
         }
         if (this.loadedAds != null) {
+            this.loadedAds.remove(this.currentAd);
+            destroyAll(this.loadedAds);
             this.loadedAds.clear();
         }
         if (this.errors != null) {
@@ -445,38 +447,54 @@ public class GroupAdView implements AdView, AdEventListener {
             shutdownExecutor(executor);
             shutdownExecutor(scheduler);
 
+            // destroy() cleared activityRef: the ads that did load are destroyed and nothing is
+            // reported, as no callback may reach the listener after destroy.
+            if (activityRef == null) {
+                destroyAll(loadedAds);
+                return;
+            }
             Activity activity;
             // A cleared or finishing Activity means the page is gone. Loaded ads are then reported
             // as cancelled and destroyed rather than offered for selection.
             if ((activity = activityRef.get()) == null || activity.isFinishing()) {
                 // 取消加载
                 if (listener != null) {
-                    listener.onEvent(new AdEventFactory.Builder(102)
-                        .with(new AdError2(20005,
-                            "加载错误: 加载取消"))
-                        .build());
+                    this.handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onEvent(new AdEventFactory.Builder(102)
+                                .with(new AdError2(20005,
+                                    "加载错误: 加载取消"))
+                                .build());
+                        }
+                    });
                 }
                 destroyAll(loadedAds);
                 return;
             }
 
-            // Selection and showing are handed to the main thread through the handler. The result
-            // listener is notified from there, not from this worker thread.
+            // Selection, showing and failures are handed to the main thread through the handler.
+            // The result listener is notified from there, not from this worker thread.
             if (!loadedAds.isEmpty()) {
                 // 有已加载广告，交由主线程选取
                 this.handler.sendEmptyMessage(101);
                 return;
             }
             // 无可用广告，回调失败
-            AdError2 error = isTimeout ? new AdError2(30002,
+            final AdError2 error = isTimeout ? new AdError2(30002,
                 "请求超时!加载广告超时") :
                 errors.isEmpty() ? new AdError2(50004,
                     "广告加载失败") :
                     errors.poll();
             if (listener != null) {
-                listener.onEvent(new AdEventFactory.Builder(102)
-                    .with(error)
-                    .build());
+                this.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onEvent(new AdEventFactory.Builder(102)
+                            .with(error)
+                            .build());
+                    }
+                });
             }
         }
     }
