@@ -240,8 +240,7 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
     /**
      * Callbacks that arrive when no request is in flight are ignored. Groups are drained before
      * single sources. A group with more than one source is handed to GroupAdView as a whole. A
-     * group with no sources leaves adView null, and nothing further is tried until another
-     * callback arrives.
+     * group with no sources, or a null source, starts nothing, and the next candidate is tried.
      */
     private void showNextAd() {
         if (!canRequest) {
@@ -289,6 +288,8 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
                 } else {
                     adView.load();
                 }
+            } else if (!canRequest) {
+                showNextAd();
             }
         }
     }
@@ -322,7 +323,7 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
 
     /**
      * Leaves the manager unusable for new candidates because showNextAd needs a non-null activity.
-     * The timeout handler is not cleared here, but it holds only a weak reference to the manager.
+     * Pending timeout messages are cleared so no failure is reported after destroy.
      */
     public void destroy() {
         if (configRequester != null) {
@@ -339,6 +340,10 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
 
         if (adView != null) {
             adView.destroy();
+        }
+
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
         }
 
         activity = null;
@@ -402,7 +407,7 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
                 pendingSources.addAll(result);
                 dataLoaded = true;
                 showNextAd();
-            } else {
+            } else if (!canRequest) {
                // An empty or null list ends the whole request at once, even if other fetchers are
                // still pending.
                dataLoaded = false;
@@ -425,9 +430,9 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
 
      @Override
      public void onFailed(AdError2 error) {
-         // Only reports while a request is in flight; a failure arriving after the request has
-         // ended is ignored.
-         if(!canRequest) {
+         // Only reports while a request is in flight and no candidates have arrived; a failure
+         // arriving after the request has ended or while a candidate is loading is ignored.
+         if(!canRequest && !dataLoaded) {
           dataLoaded = false;
           canRequest = true;
           if(timeoutHandler != null) {
@@ -449,7 +454,7 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
               pendingGroups.addAll(groups);
               dataLoaded = true;
               showNextAd();
-           } else {
+           } else if (!canRequest) {
               dataLoaded = false;
               canRequest = true;
               if(timeoutHandler != null) {
@@ -464,10 +469,10 @@ public class SplashAdManager extends BaseSettings implements AdEventListener, Ad
      }
 
      public void handleEvent(AdLoadEvent event) {
-              // While a request is in flight, app info is refused and the caller gets a ret=1 JSON
-              // message. Otherwise the callback is stored and forwarded to the current view, if
-              // there is one.
-              if(!this.canRequest) {
+              // While a request is in flight and no ad is ready, app info is refused and the caller
+              // gets a ret=1 JSON message. Otherwise the callback is stored and forwarded to the
+              // current view, if there is one.
+              if(!this.canRequest && !isReady()) {
                 JSONObject obj = new JSONObject();
 
                        try {
