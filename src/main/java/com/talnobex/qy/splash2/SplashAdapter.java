@@ -253,6 +253,8 @@ public class SplashAdapter extends BaseAd implements SplashADListener {
             return;
         }
 
+        splashAD = null;
+
         // Try the Context based constructors on newer SDKs, fall back to the Activity one
         if (SDKStatus.getSDKVersion().compareTo("4.253") > 0) {
             try {
