@@ -276,7 +276,9 @@ public class DtfWaveView extends View {
     @Override
     public final void onSizeChanged(int w, int h, int oldW, int oldH) {
         super.onSizeChanged(w, h, oldW, oldH);
-        updateWaveShader();
+        if (w > 0 && h > 0) {
+            updateWaveShader();
+        }
     }
 
     /**
