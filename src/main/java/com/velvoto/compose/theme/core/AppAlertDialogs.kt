@@ -128,6 +128,7 @@ fun AppSimpleAlertDialog(
         title = actualTitle,
         content = rememberComposableLambda(1517031726, true, ThemeDialogContent(onDismissRequest, onConfirm, 1)) as @Composable () -> Unit,
         actions = null,
-        dismissOnClickOutside = dismissOnClickOutside
+        dismissOnClickOutside = dismissOnClickOutside,
+        properties = DialogProperties(dismissOnClickOutside = dismissOnClickOutside)
     )
 }
