@@ -87,7 +87,11 @@ class AiImageTokenCollector(private val collector: FlowCollector<String>) : Flow
         if (data == null) throw ApiResponseException.business(code = result.code, message = result.message)
 
         // 6. 取出 token 并发射
-        val token = data.getValue("token").jsonPrimitive.contentOrNull.orEmpty()
+        val token = try {
+            data.getValue("token").jsonPrimitive.contentOrNull.orEmpty()
+        } catch (e: Throwable) {
+            throw ApiResponseException.unknown(e)
+        }
         collector.emit(token)
     }
 }
