@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
@@ -101,9 +102,10 @@ object JsBridgeApi {
                         is JsonObject -> {
                             element
                         }
+                        is JsonNull -> null
                         else -> {
-                            // An array or primitive "data" fails to decode and is reported as
-                            // unknown; absent "data" gives null.
+                            // An array or non-null primitive "data" fails to decode and is
+                            // reported as unknown; absent or JSON null "data" gives null.
                             element?.let { element ->
                                 json.decodeFromJsonElement(JsonObject.serializer(), element)
                             }
