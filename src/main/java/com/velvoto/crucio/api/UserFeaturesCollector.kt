@@ -73,12 +73,15 @@ class UserFeaturesCollector(@JvmField val downstream: FlowCollector<List<String>
             code = apiResponse.code,
             message = apiResponse.message
         )
-        // Runs outside the try, so a missing "features" key or a non-string entry escapes as a
-        // serialization error, not ApiResponseException.
-        val features = JsonHolder.json.decodeFromJsonElement(
-            ListSerializer(String.serializer()),
-            data.getValue("features")
-        )
+        // A missing "features" key or a non-string entry is reported as an unknown exception.
+        val features = try {
+            JsonHolder.json.decodeFromJsonElement(
+                ListSerializer(String.serializer()),
+                data.getValue("features")
+            )
+        } catch (e: Throwable) {
+            throw ApiResponseException.createUnknownException(e)
+        }
         downstream.emit(features)
     }
 }
