@@ -295,8 +295,8 @@ public final class ApiUrl {
             } else {
                 uri = null;
             }
-            // A null uuid gives a null URL and so a null source Uri.
-            ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+            // A null uuid gives a null URL and so no image request: Fresco's builder rejects a null source.
+            ImageRequest request = uri == null ? null : ImageRequestBuilder.newBuilderWithSource(uri)
                     .setPostprocessor(new WatermarkEffect(memberName, watermarkFlag))
                     .build();
             // Passes the current controller so the new one can reuse it rather than replace it
