@@ -92,7 +92,7 @@ class EmojiCompatInitializer: Initializer<Boolean> {
 
         fun loadMetadataFromFile(font: File, loaderCallback: EmojiCompat.MetadataRepoLoaderCallback) {
             try {
-                val metadata = MetadataRepo.create(Typeface.createFromFile(font), font.inputStream())
+                val metadata = font.inputStream().use { MetadataRepo.create(Typeface.createFromFile(font), it) }
                 loaderCallback.onLoaded(metadata)
             } catch (e: Throwable) {
                 loaderCallback.onFailed(e)
@@ -112,6 +112,7 @@ class EmojiCompatInitializer: Initializer<Boolean> {
                 loadMetadataFromFile(returnFile.file, loaderCallback)
             } else {
                 Log.e("EmojiCompatInitializer", "doLoad 下载字体 失败")
+                loaderCallback.onFailed(IllegalStateException("Emoji font download did not complete"))
             }
         }
     }
