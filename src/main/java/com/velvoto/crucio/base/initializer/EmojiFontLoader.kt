@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import unnamed.ApiConstantsHolder
 import unnamed.AppFileDirs
 import java.io.File
+import java.util.UUID
 
 /**
  * Loads the emoji font named by the server constants (emoji_font_url): a copy already in the app's
@@ -21,7 +22,8 @@ class EmojiFontLoader(
             return
         }
         // One file per url, so a new font url is downloaded again.
-        val name = emojiFontUrl.substringBefore('?').substringAfterLast('/').ifEmpty { "emoji_font.ttf" }
+        val name = UUID.nameUUIDFromBytes(emojiFontUrl.toByteArray()).toString() + "_" +
+            emojiFontUrl.substringBefore('?').substringAfterLast('/').ifEmpty { "emoji_font.ttf" }
         val emojiFont = File(File(AppFileDirs.InternalFile.getRootDir(), "emoji"), name)
         if (emojiFont.exists()) {
             loader.loadMetadataFromFile(emojiFont, loaderCallback)
