@@ -29,9 +29,14 @@ class ResumeSplashInitializer : Initializer<Unit> {
     class State : Application.ActivityLifecycleCallbacks {
         private var startedCount = 0
         private var backgroundAt = 0L
+        private var foregroundAt = 0L
 
         override fun onActivityStarted(activity: Activity) {
             val returning = startedCount == 0 && backgroundAt > 0
+            val sessionStart = foregroundAt
+            if (startedCount == 0) {
+                foregroundAt = SystemClock.elapsedRealtime()
+            }
             startedCount++
             if (!returning) {
                 return
@@ -39,7 +44,7 @@ class ResumeSplashInitializer : Initializer<Unit> {
             val now = SystemClock.elapsedRealtime()
             val minDuration = backgroundMinDuration
             // A return from an ad's own page (its click marked lastResumeTime) shows no ad.
-            if (minDuration <= 0 || now - backgroundAt < minDuration || lastResumeTime >= backgroundAt) {
+            if (minDuration <= 0 || now - backgroundAt < minDuration || lastResumeTime >= sessionStart) {
                 return
             }
             if (activity is SplashContainerActivity || activity is ResumeAdActivity) {
