@@ -3,14 +3,15 @@ package com.velvoto.crucio.base.instances
 import android.graphics.Color
 import androidx.collection.LruCache
 import com.velvoto.crucio.api.base.ApiUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.single
 
 object ImageColorHueStore {
     private val colorHueCache = LruCache<String, Int>(200)
 
     suspend fun fetchColorAverageHue(url: String?): Int? {
-        // Any failure, including a flow that emits no value or more than one, is printed and turns
-        // into null.
+        // Any failure other than cancellation, including a flow that emits no value or more than
+        // one, is printed and turns into null; cancellation is rethrown.
         return runCatching {
             if (url.isNullOrEmpty()) {
                 return null
@@ -22,6 +23,7 @@ object ImageColorHueStore {
                 colorHueCache.put(url, it)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             it.printStackTrace()
         }.getOrNull()
     }
