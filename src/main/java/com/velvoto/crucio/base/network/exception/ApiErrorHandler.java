@@ -319,7 +319,7 @@ public final class ApiErrorHandler {
                                     if (jsonElement2 != null) {
                                         JsonPrimitive jsonPrimitive2 = JsonElementKt.getJsonPrimitive(jsonElement2);
                                         if (jsonPrimitive2 != null) {
-                                            str = jsonPrimitive2.getContent();
+                                            str = JsonElementKt.getContentOrNull(jsonPrimitive2);
                                         } else {
                                             str = null;
                                         }
