@@ -167,14 +167,19 @@ open class BaseWebSocketManager {
         override fun onFailure(socket: WebSocket, t: Throwable, response: Response?) {
             socket.close(1000, "onFailure close")
             externalListener?.onFailure(socket, t, response)
-            if (autoReconnect) {
-                // State becomes CLOSED only while autoReconnect holds. After disconnect it stays
-                // INIT.
-                state = CLOSED
-                if (NetworkMonitor.getInstance().networkAvailable.get()) {
-                    reconnectJob?.cancel()
-                    reconnectAttempts++
-                    reconnectLoop()
+            // Handled on the main thread, where the reconnect loop also runs.
+            MainCoroutineScope.launch {
+                if (autoReconnect) {
+                    // While autoReconnect holds, state becomes CLOSED. Otherwise it becomes CLOSED
+                    // only for the current socket.
+                    state = CLOSED
+                    if (NetworkMonitor.getInstance().networkAvailable.get()) {
+                        reconnectJob?.cancel()
+                        reconnectAttempts++
+                        reconnectLoop()
+                    }
+                } else if (socket === webSocket) {
+                    state = CLOSED
                 }
             }
         }
