@@ -48,37 +48,46 @@ open class BaseWebSocket2Manager {
 
     val listener: WebSocketListener = object : WebSocketListener() {
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-            // Set before the socket is torn down, so the next onOpen reports Connected(isReconnect
-            // = true).
-            reconnecting = true
-            webSocket.cancel()
-            webSocket.close(1000, "onFailure close")
+            // Handled on the main thread, where connect(), close() and the retry timer also run.
+            MainCoroutineScope.launch {
+                // A failure from a socket that has since been replaced only tears that old socket down.
+                val current = this@BaseWebSocket2Manager.webSocket
+                if (current != null && current !== webSocket) {
+                    webSocket.cancel()
+                    return@launch
+                }
+                // Set before the socket is torn down, so the next onOpen reports Connected(isReconnect
+                // = true).
+                reconnecting = true
+                webSocket.cancel()
+                webSocket.close(1000, "onFailure close")
 
-            callback?.onStateChanged(ConnectionState.NetworkError)
+                callback?.onStateChanged(ConnectionState.NetworkError)
 
-            if (autoReconnect) {
-                // The state must leave CONNECTED here, or the connect() call scheduled below would
-                // return at once.
-                state = DISCONNECTED
-                if (canReconnect()) {
+                if (autoReconnect) {
+                    // The state must leave CONNECTED here, or the connect() call scheduled below would
+                    // return at once.
+                    state = DISCONNECTED
+                    if (canReconnect()) {
 
-                    // No retry is scheduled while the network is reported unavailable. The attempt
-                    // count is left unchanged in that case.
-                    if (NetworkMonitor.getInstance().networkAvailable.get()) {
-                        // Only one pending retry may exist. Each failure replaces the earlier
-                        // timer.
-                        reconnectJob?.cancel()
-                        reconnectAttempt = reconnectAttempt + 1
-                        // The attempt count is capped at 20. Every attempt past 10 already maps to
-                        // the 30-second maximum delay.
-                        if (reconnectAttempt > 20) {
-                            reconnectAttempt = 20
+                        // No retry is scheduled while the network is reported unavailable. The attempt
+                        // count is left unchanged in that case.
+                        if (NetworkMonitor.getInstance().networkAvailable.get()) {
+                            // Only one pending retry may exist. Each failure replaces the earlier
+                            // timer.
+                            reconnectJob?.cancel()
+                            reconnectAttempt = reconnectAttempt + 1
+                            // The attempt count is capped at 20. Every attempt past 10 already maps to
+                            // the 30-second maximum delay.
+                            if (reconnectAttempt > 20) {
+                                reconnectAttempt = 20
+                            }
+                            reconnectJob = MainCoroutineScope.launch {
+                                delay(ReconnectDelayPolicy.delayForAttempt(reconnectAttempt))
+                                connect()
+                            }
+                            callback?.onStateChanged(ConnectionState.Reconnect(ReconnectDelayPolicy.delayForAttempt(reconnectAttempt)))
                         }
-                        reconnectJob = MainCoroutineScope.launch {
-                            delay(ReconnectDelayPolicy.delayForAttempt(reconnectAttempt))
-                            connect()
-                        }
-                        callback?.onStateChanged(ConnectionState.Reconnect(ReconnectDelayPolicy.delayForAttempt(reconnectAttempt)))
                     }
                 }
             }
@@ -119,7 +128,7 @@ open class BaseWebSocket2Manager {
                     if (textBytes.isNotEmpty()) {
 
                         // Gzip magic header 0x1f 0x8b
-                        if (textBytes[0] == 0x1F.toByte() && textBytes[1] == 0x8B.toByte()) {
+                        if (textBytes.size >= 2 && textBytes[0] == 0x1F.toByte() && textBytes[1] == 0x8B.toByte()) {
 
                             var gzipInputStream: GZIPInputStream? = null
                             try {
