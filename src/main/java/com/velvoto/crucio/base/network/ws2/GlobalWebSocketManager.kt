@@ -121,13 +121,17 @@ class GlobalWebSocketManager private constructor() {
         NetworkMonitor.getInstance().addListener(networkListener)
 
         connectJob = scope.launch {
+            val thisJob = coroutineContext[Job]
             WebSocketTokenApi
                 .getConnection()
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
-                    // Runs on success, error or cancellation, so a finished fetch always lets
-                    // connect(force = false), addChannel and reconnect start a new one.
-                    connectJob = null
+                    // Runs on success, error or cancellation, so a finished fetch lets
+                    // connect(force = false), addChannel and reconnect start a new one. A fetch
+                    // that was replaced leaves the newer job's reference alone.
+                    if (connectJob === thisJob) {
+                        connectJob = null
+                    }
                 }
                 .catchApiError {
                     scope.launch {
