@@ -41,7 +41,7 @@ class PushMessageHandler private constructor() : Handler(Looper.getMainLooper())
 
         // Null, non-string or empty payloads are ignored before any JSON parsing.
         if (content.isNullOrEmpty()) return
-        val jsonObject = JsonHolder.json.decodeFromString<JsonObject>(content)
+        val jsonObject = runCatching { JsonHolder.json.decodeFromString<JsonObject>(content) }.getOrNull() ?: return
 
         // A payload without "type" is dropped; a JSON null "type" gives null and matches no
         // branch.
