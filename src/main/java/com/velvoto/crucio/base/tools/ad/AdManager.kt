@@ -68,7 +68,7 @@ open class AdManager {
                     }
 
                     override fun onFeedAdLoad(ads: List<TTFeedAd>) {
-                        if (cont.isActive) cont.resume(ads)
+                        if (cont.isActive) cont.resume(ads) { ads.forEach { it.destroy() } } else ads.forEach { it.destroy() }
                     }
                 })
             }
