@@ -105,7 +105,14 @@ public class MultiAdLoader implements AdLoadable, AdEventListener {
 
     @Override
     public void destroy() {
-
+        finished.set(true);
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
+        workers.shutdownNow();
+        scheduler.shutdownNow();
+        destroyAds(loadedAds);
+        destroyBatches(adBatches);
     }
 
     @Override
