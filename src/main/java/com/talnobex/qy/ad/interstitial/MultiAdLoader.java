@@ -278,11 +278,10 @@ public class MultiAdLoader implements AdController, AdEventListener {
 		// Both the timeout task and the latch-waiting task call this; the compare-and-set lets
 		// only the first caller report, so the listener gets exactly one load result.
 		if (started.compareAndSet(false, true)) {
-			// This can run on a worker thread, so shutdownNow interrupts that same thread, and the
-			// wait of up to 100 ms can be cut short. The rest of this method still runs, with the
-			// interrupt flag set again.
-			shutdownExecutor(workers);
-			shutdownExecutor(scheduler);
+			// This can run on a worker thread, so the pools are only shut down, without waiting for
+			// or interrupting the calling thread.
+			workers.shutdown();
+			scheduler.shutdown();
 			if (activityRef == null) {
 				destroyLoaders(loadedLoaders);
 				return;

@@ -131,10 +131,10 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         // compare-and-set guarantees a single final report, even when timeout and latch race.
         if (!loading.compareAndSet(false, true)) return;
 
-        // This may run on a thread of loadExecutor itself. awaitTermination then waits the full
-        // 100 ms and shutdownNow interrupts the calling thread.
-        shutdownExecutor(loadExecutor);
-        shutdownExecutor(timeoutScheduler);
+        // This may run on a thread of loadExecutor itself, so the pools are only shut down,
+        // without waiting for or interrupting the calling thread.
+        loadExecutor.shutdown();
+        timeoutScheduler.shutdown();
 
         Activity activity = activityRef.get();
         // The Activity was collected, so the load is reported as cancelled. Any ads already
