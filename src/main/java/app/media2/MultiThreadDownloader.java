@@ -178,6 +178,10 @@ public final class MultiThreadDownloader extends Handler {
     }
 
     public HttpURLConnection openConnection2(String url, HashMap<String, String> headers) throws IOException {
+        return openConnection2(url, headers, 0);
+    }
+
+    private HttpURLConnection openConnection2(String url, HashMap<String, String> headers, int redirects) throws IOException {
         URL urlObj = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) urlObj.openConnection();
         connection.setInstanceFollowRedirects(HttpURLConnection.getFollowRedirects());
@@ -186,17 +190,19 @@ public final class MultiThreadDownloader extends Handler {
         connection.setUseCaches(false);
         connection.setDoInput(true);
         // This overrides the earlier setInstanceFollowRedirects call. Only 301 and 302 are
-        // followed below, by recursion with the same headers, so Range survives the redirect.
+        // followed below, at most 20 hops, by recursion with the same headers, so Range survives
+        // the redirect. The Location value is resolved against the current URL.
         connection.setInstanceFollowRedirects(false);
         try {
             for (String key : headers.keySet()) {
                 connection.setRequestProperty(key, headers.get(key));
             }
             int code = connection.getResponseCode();
-            if (code == 301 || code == 302) {
-                String location = connection.getHeaderField("Location");
+            String location = connection.getHeaderField("Location");
+            if ((code == 301 || code == 302) && location != null && redirects < 20) {
+                String next = new URL(urlObj, location).toString();
                 connection.disconnect();
-                return openConnection2(location, headers);
+                return openConnection2(next, headers, redirects + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

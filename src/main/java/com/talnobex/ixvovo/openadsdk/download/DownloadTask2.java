@@ -251,7 +251,15 @@ public class DownloadTask2 extends Handler {
     }
 
     private HttpURLConnection connectWithRedirects(String url, HashMap<String, String> headers) throws IOException {
-        HttpURLConnection connection = createConnection(new URL(url));
+        return connectWithRedirects(url, headers, 0);
+    }
+
+    /**
+     * Follows 301 and 302 at most 20 hops, resolving Location against the current URL.
+     */
+    private HttpURLConnection connectWithRedirects(String url, HashMap<String, String> headers, int redirects) throws IOException {
+        URL target = new URL(url);
+        HttpURLConnection connection = createConnection(target);
         connection.setInstanceFollowRedirects(false);
         try {
             int responseCode;
@@ -259,12 +267,13 @@ public class DownloadTask2 extends Handler {
                 connection.setRequestProperty(key, headers.get(key));
             }
             responseCode = connection.getResponseCode();
-            if (responseCode != 301 && responseCode != 302) {
+            String headerField = connection.getHeaderField("Location");
+            if ((responseCode != 301 && responseCode != 302) || headerField == null || redirects >= 20) {
                 return connection;
             }
-            String headerField = connection.getHeaderField("Location");
+            String next = new URL(target, headerField).toString();
             connection.disconnect();
-            return connectWithRedirects(headerField, headers);
+            return connectWithRedirects(next, headers, redirects + 1);
         } catch (Exception exception) {
             exception.printStackTrace();
             return connection;
