@@ -111,6 +111,11 @@ public final class ShakeView extends View {
         textColor = Color.parseColor("#ffffff");
         messageColor = Color.parseColor("#ffffff");
 
+        createAnimator();
+        setBackgroundResource(R.drawable.fanti_ad_splash_shake_background);
+    }
+
+    private void createAnimator() {
         // Keyframes are rotation angles in degrees, swept over 1000 ms per cycle after a 333 ms
         // delay. The cycle starts and ends at 0, so each RESTART begins from the upright pose
         // without a jump.
@@ -130,12 +135,17 @@ public final class ShakeView extends View {
             }
         };
         animator.addUpdateListener(updateListener);
-        setBackgroundResource(R.drawable.fanti_ad_splash_shake_background);
     }
 
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (phoneBitmap == null) {
+            phoneBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.fanti_shape_shake_phone);
+        }
+        if (animator == null) {
+            createAnimator();
+        }
         if (animator != null) {
             animator.start();
         }
@@ -149,6 +159,9 @@ public final class ShakeView extends View {
         // alive while the view exists.
         shakeManager.listenerRef = new WeakReference<>(adInfo);
         shakeManager.context = context;
+        if (shakeManager.adSensorHelper != null) {
+            shakeManager.adSensorHelper.stop();
+        }
         shakeManager.adSensorHelper = new AdSensorHelper(AdSensorHelper.InteractType.SHAKE, context);
         ShakeInfo shakeInfo = shakeManager.shakeInfo;
         shakeManager.adSensorHelper.shakeInfo = shakeInfo;
@@ -223,8 +236,8 @@ public final class ShakeView extends View {
                 animator.removeUpdateListener(updateListener);
             }
 
-            // The animator and phone bitmap are released here and never rebuilt.
-            // onAttachedToWindow and onDraw both null-check them.
+            // The animator and phone bitmap are released here; onAttachedToWindow rebuilds both
+            // when the view is attached again.
             animator = null;
         }
 
