@@ -139,6 +139,7 @@ public class AdChainLoader extends BaseAdLoader implements AdEventListener {
             if (items == null || items.isEmpty()) {
                 return null;
             }
+            String allIds = joinIds(items);
             Iterator<AdItem> it = items.iterator();
             while (it.hasNext()) {
                 AdItem item = it.next();
@@ -162,7 +163,7 @@ public class AdChainLoader extends BaseAdLoader implements AdEventListener {
                 return items;
             } else {
                 if (filter != null) {
-                    filter.onFilterEmpty(new AdError(20011, "没有广告填充"), joinIds(items));
+                    filter.onFilterEmpty(new AdError(20011, "没有广告填充"), allIds);
                 }
                 return null;
             }
