@@ -21,8 +21,8 @@ public class BannerEventDispatcher implements AdEventListener {
     public EventHandler handler;
     public QYBannerEventListener listener;
     /**
-     * Only the latest failure is kept. If two 102s arrive before the handler runs, both callbacks
-     * report the second error.
+     * The latest failure. Each 102 message also carries its own error, so two 102s that arrive
+     * before the handler runs each report their own error.
      */
     public AdError2 lastError;
     
@@ -48,7 +48,7 @@ public class BannerEventDispatcher implements AdEventListener {
             case 102:  // 广告失败
                 lastError = response.getError();
                 if (handler != null) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendMessage(handler.obtainMessage(102, lastError));
                 }
                 break;
                 
@@ -108,7 +108,7 @@ public class BannerEventDispatcher implements AdEventListener {
                 case 102:
                     // 广告失败
                     if (dispatcher.listener != null) {
-                        AdError2 error = dispatcher.lastError;
+                        AdError2 error = msg.obj instanceof AdError2 ? (AdError2) msg.obj : null;
                         // A failure without an error object still reaches the listener with an
                         // empty AdError2, so onADFailed never gets null.
                         if (error == null) {

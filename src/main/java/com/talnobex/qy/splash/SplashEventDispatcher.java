@@ -20,8 +20,8 @@ public class SplashEventDispatcher implements AdEventListener {
     public DispatchHandler handler;
     public QYSplashEventListener listener;
     /**
-     * Tick value and error are stored in fields before posting, so a message reads the latest
-     * value at delivery time, not the one current when it was sent.
+     * Tick value and error are stored in fields before posting. A tick message reads the latest
+     * value at delivery time; a 102 message carries the error current when it was sent.
      */
     public long tickMillis;
     public AdError2 lastError;
@@ -47,7 +47,7 @@ public class SplashEventDispatcher implements AdEventListener {
                 case 102: {
                     lastError = adResponse.getError();
                     if (handler != null) {
-                        handler.sendEmptyMessage(102);
+                        handler.sendMessage(handler.obtainMessage(102, lastError));
                     }
                 }
                 break;
@@ -121,7 +121,7 @@ public class SplashEventDispatcher implements AdEventListener {
                             if (dispatcher.listener != null) {
                                 // An empty error is passed when no error was recorded, so
                                 // onADFailed never receives a null error.
-                                dispatcher.listener.onADFailed(new AdErrorWrapper(dispatcher.lastError != null ? dispatcher.lastError : new AdError2()));
+                                dispatcher.listener.onADFailed(new AdErrorWrapper(msg.obj instanceof AdError2 ? (AdError2) msg.obj : new AdError2()));
                             }
                             break;
                         case 103:

@@ -48,7 +48,7 @@ public class InterstitialEventDispatcher implements AdEventListener {
             case 102:
                 this.error = response.getError();
                 if (handler != null) {
-                    handler.sendEmptyMessage(102);
+                    handler.sendMessage(handler.obtainMessage(102, this.error));
                 }
                 break;
             case 104:
@@ -74,7 +74,7 @@ public class InterstitialEventDispatcher implements AdEventListener {
             case 207:
                 this.error = response.getError();
                 if (handler != null) {
-                    handler.sendEmptyMessage(207);
+                    handler.sendMessage(handler.obtainMessage(207, this.error));
                 }
                 break;
             case 204:
@@ -122,7 +122,7 @@ public class InterstitialEventDispatcher implements AdEventListener {
                             if (owner.eventListener != null) {
                                 owner.eventListener.onError(
                                         new AdErrorWrapper(
-                                                owner.error != null ? owner.error : new AdError2()));
+                                                msg.obj instanceof AdError2 ? (AdError2) msg.obj : new AdError2()));
                             }
                             break;
                         case 104:
@@ -149,8 +149,8 @@ public class InterstitialEventDispatcher implements AdEventListener {
                             if (owner.mediaListener != null) {
                                 owner.mediaListener.onVideoError(
                                         new AdErrorWrapper(
-                                                owner.error != null
-                                                        ? owner.error
+                                                msg.obj instanceof AdError2
+                                                        ? (AdError2) msg.obj
                                                         : new AdError2()));
                             }
                             break;

@@ -25,8 +25,8 @@ public class NativeExpressDispatcher implements AdEventListener {
     public QYNativeExpressMediaListener mediaListener;
 
     /**
-     * Shared by events 108, 110 and 207. Each stores its error just before posting, so if two such
-     * events are queued before handling, both callbacks read the later error.
+     * Holds the newest error of events 108, 110 and 207; each posted message also carries its own
+     * error, which the main thread reads when the message runs.
      */
     public AdError error;
 
@@ -47,7 +47,7 @@ public class NativeExpressDispatcher implements AdEventListener {
             case 108:
                 error = event.getError();
                 if (dispatcher == null) return;
-                dispatcher.sendEmptyMessage(108);
+                dispatcher.sendMessage(dispatcher.obtainMessage(108, event.getError()));
                 break;
             case 104:
                 if (dispatcher == null) return;
@@ -68,7 +68,7 @@ public class NativeExpressDispatcher implements AdEventListener {
             case 110:
                 error = event.getError();
                 if (dispatcher == null) return;
-                dispatcher.sendEmptyMessage(110);
+                dispatcher.sendMessage(dispatcher.obtainMessage(110, event.getError()));
                 break;
 //----------------mediaListener
             case 202:
@@ -90,7 +90,7 @@ public class NativeExpressDispatcher implements AdEventListener {
             case 207:
                 error = event.getError();
                 if (dispatcher == null) return;
-                dispatcher.sendEmptyMessage(207);
+                dispatcher.sendMessage(dispatcher.obtainMessage(207, event.getError()));
                 break;
         }
     }
@@ -142,11 +142,11 @@ public class NativeExpressDispatcher implements AdEventListener {
                     break;
                 case 110:
                     if (nativeDispatcher.eventListener != null)
-                        nativeDispatcher.eventListener.onRenderFail(new AdErrorWrapper(nativeDispatcher.error == null ? new AdError() : nativeDispatcher.error));
+                        nativeDispatcher.eventListener.onRenderFail(new AdErrorWrapper(msg.obj instanceof AdError ? (AdError) msg.obj : new AdError()));
                     break;
                 case 108:
                     if (nativeDispatcher.eventListener != null)
-                        nativeDispatcher.eventListener.onError(new AdErrorWrapper(nativeDispatcher.error == null ? new AdError() : nativeDispatcher.error));
+                        nativeDispatcher.eventListener.onError(new AdErrorWrapper(msg.obj instanceof AdError ? (AdError) msg.obj : new AdError()));
                     break;
                 case 105:
                     if (nativeDispatcher.eventListener != null)
@@ -159,7 +159,7 @@ public class NativeExpressDispatcher implements AdEventListener {
 
                 case 207:
                     if (nativeDispatcher.mediaListener != null)
-                        nativeDispatcher.mediaListener.onVideoError(new AdErrorWrapper(nativeDispatcher.error == null ? new AdError() : nativeDispatcher.error));
+                        nativeDispatcher.mediaListener.onVideoError(new AdErrorWrapper(msg.obj instanceof AdError ? (AdError) msg.obj : new AdError()));
                     break;
                 case 204:
                     if (nativeDispatcher.mediaListener != null)
