@@ -73,6 +73,7 @@ public class NativeAdLoader extends BaseAdLoader2 implements NativeADUnifiedList
         if (this.loadStatus == 2) {
             return;
         }
+        boolean delivered = false;
         try {
             if (list != null && list.size() > 0) {
                 if (!InterstitialUtils.isDebugEnabled(this.adConfig)) {
@@ -89,16 +90,19 @@ public class NativeAdLoader extends BaseAdLoader2 implements NativeADUnifiedList
                     nativeAdWrapper.setVideoPolicy(this.adConfig.videoPolicy);
                     arrayList.add(nativeAdWrapper);
                 }
+                delivered = true;
                 notifyLoaded(arrayList);
                 return;
             }
             AdLogger.debug("#1 native no ad ────> 50004 msg->广告返回为空！");
-            // A null or empty list is reported as error 50004, the same as an exception while
-            // wrapping.
+            // A null or empty list is reported as error 50004. An exception while wrapping is
+            // reported as 50004 with its own text, unless the ads were already delivered.
             notifyError(new LoadError(50004, "广告返回为空！"));
-        } catch (Throwable unused) {
-            AdLogger.debug("#1 native no ad ────> 50004 msg->广告返回为空！");
-            notifyError(new LoadError(50004, "广告返回为空！"));
+        } catch (Throwable th) {
+            AdLogger.debug("#1 native no ad ────> 50004 msg->" + th);
+            if (!delivered) {
+                notifyError(new LoadError(50004, String.valueOf(th)));
+            }
         }
     }
 
