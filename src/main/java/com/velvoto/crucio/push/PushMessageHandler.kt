@@ -75,7 +75,7 @@ class PushMessageHandler private constructor() : Handler(Looper.getMainLooper())
         if (schemeString.isNullOrEmpty()) {
             return
         }
-        val jsonObject = JSON.parseObject(schemeString)
+        val jsonObject = runCatching { JSON.parseObject(schemeString) }.getOrNull() ?: return
         if (!jsonObject.containsKey("type")) {
             return
         }

@@ -67,7 +67,13 @@ public class MiPushReceiver extends PushMessageReceiver {
             if (TextUtils.isEmpty(content)) {
                 return;
             }
-            JSONObject jsonObject = JSON.parseObject(content);
+            JSONObject jsonObject;
+            try {
+                jsonObject = JSON.parseObject(content);
+            } catch (Exception e) {
+                // A malformed payload is dropped rather than crashing the looper.
+                return;
+            }
             if (!jsonObject.containsKey("type")) {
                 return;
             }
