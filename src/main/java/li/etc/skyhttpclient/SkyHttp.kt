@@ -215,10 +215,12 @@ class SkyHttp private constructor(
             return flow {
                 val response = client.awaitResponse(request)
 
-                emit(response)
-
-                // The response closes after emit returns, and is skipped if the collector throws.
-                response.closeQuietly()
+                // The response closes after emit returns or the collector throws.
+                try {
+                    emit(response)
+                } finally {
+                    response.closeQuietly()
+                }
             }
         }
 
