@@ -18,6 +18,7 @@ import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.network.request.JsonRequestParams
 import unnamed.CharacterSkin
 import unnamed.VideoBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -275,10 +276,12 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
      * 获取并提取平均色（耗时）
      */
     suspend fun fetchColorAverageHue(imageUuid: String?): Int? {
-        // Any failure, including a failed network call, is printed and returned as null, so one
-        // missing colour never stops fetchData.
+        // Any failure other than cancellation, including a failed network call, is printed and
+        // returned as null, so one missing colour never stops fetchData; cancellation is rethrown.
         return try {
             if (imageUuid.isNullOrEmpty()) null else ImageColorHueStore.fetchColorAverageHue(imageUuid)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             null

@@ -10,6 +10,7 @@ import com.velvoto.crucio.api.ResourceApi
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.api.base.ApiUrl
 import java.io.FileNotFoundException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.single
@@ -66,8 +67,8 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
     }
 
     suspend fun fetchBackgroundAverageHue() {
-        // Failures are printed and swallowed, leaving averageHue null; a missing background also
-        // gives null.
+        // Failures other than cancellation are printed and swallowed, leaving averageHue null; a
+        // missing background also gives null. Cancellation is rethrown.
         averageHue = kotlin.runCatching {
             val imageUuid = requireUgcStory().backgroundImageUuid
             if (imageUuid.isNullOrEmpty()) {
@@ -76,6 +77,7 @@ class SugcPublishRepository(bundle: Bundle) : SavedStateRegistry.SavedStateProvi
 
             Color.parseColor(ApiUrl.Image.averageHueApi(imageUuid).single())
         }.onFailure {
+            if (it is CancellationException) throw it
             it.printStackTrace()
         }.getOrNull()
     }
