@@ -300,11 +300,14 @@ object ApiUrl {
 
         private fun applyBadge(draweeView: GenericDraweeView, milerexBadgeImageUuid: String?, milerexBadgeText: String, milerexBadgeWidth: Int, isGreyBitmap: Boolean) {
             // pickTiny runs again inside getTinyUrl. This gives the same result, since a bucket
-            // value maps to itself. A null uuid gives a null URL and so a null source.
+            // value maps to itself. A null uuid gives a null URL and so no image request: Fresco's
+            // builder rejects a null source.
             val badgeUrl = getTinyUrl(milerexBadgeImageUuid, pickTiny(milerexBadgeWidth))
-            val imageRequest = ImageRequestBuilder.newBuilderWithSource(badgeUrl?.let { Uri.parse(it) })
-                .setPostprocessor(WatermarkEffect(milerexBadgeText, isGreyBitmap))
-                .build()
+            val imageRequest = badgeUrl?.let {
+                ImageRequestBuilder.newBuilderWithSource(Uri.parse(it))
+                    .setPostprocessor(WatermarkEffect(milerexBadgeText, isGreyBitmap))
+                    .build()
+            }
 
             // Passing the old controller lets Fresco reuse it for the new request instead of
             // building a fresh one.
