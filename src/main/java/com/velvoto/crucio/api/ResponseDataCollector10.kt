@@ -4,6 +4,7 @@ import android.util.Base64
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.int
@@ -76,6 +77,8 @@ class ResponseDataCollector10(private val downstream: FlowCollector<ApiResponse<
                 val dataValue = dataJsonElement?.let {
                     if (it is JsonObject) {
                         it
+                    } else if (it is JsonNull) {
+                        null
                     } else {
                         json.decodeFromJsonElement(JsonObject.serializer(), it)
                     }
