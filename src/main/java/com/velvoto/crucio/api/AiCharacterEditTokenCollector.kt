@@ -86,9 +86,13 @@ class AiCharacterEditTokenCollector(private val collector: FlowCollector<String>
 
         // A success with no data field is still an error here.
         val data = apiResponse.data ?: throw ApiResponseException.emptyData(apiResponse.code, apiResponse.message)
-        // A missing token key throws NoSuchElementException outside the wrapping try; a JSON null
+        // A missing or non-primitive token is reported through ApiResponseException; a JSON null
         // token becomes an empty string.
-        val token = data.getValue("token").jsonPrimitive.contentOrNull.orEmpty()
+        val token = try {
+            data.getValue("token").jsonPrimitive.contentOrNull.orEmpty()
+        } catch (e: Throwable) {
+            throw ApiResponseException.fromThrowable(e)
+        }
         collector.emit(token)
     }
 }

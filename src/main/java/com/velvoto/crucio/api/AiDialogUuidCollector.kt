@@ -124,9 +124,13 @@ class AiDialogUuidCollector(
         // A success code without data is still an error.
         resp.data ?: throw ApiResponseException.createDataNullException(resp.code, resp.message)
 
-        // getValue throws if "generating_uuid" is absent; a JSON null value is emitted as an empty
-        // string.
-        val generatingUuid = (resp.data as JsonObject).getValue("generating_uuid").jsonPrimitive.contentOrNull
+        // An absent "generating_uuid" is reported as an IO exception; a JSON null value is emitted
+        // as an empty string.
+        val generatingUuid = try {
+            (resp.data as JsonObject).getValue("generating_uuid").jsonPrimitive.contentOrNull
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(generatingUuid ?: "")
     }
 }

@@ -124,8 +124,13 @@ class AiSkinEditTokenCollector(
         // A success code without data is still an error.
         resp.data ?: throw ApiResponseException.createDataNullException(resp.code, resp.message)
 
-        // getValue throws if "token" is absent; a JSON null token is emitted as an empty string.
-        val token = (resp.data as JsonObject).getValue("token").jsonPrimitive.contentOrNull
+        // An absent "token" is reported as an IO exception; a JSON null token is emitted as an
+        // empty string.
+        val token = try {
+            (resp.data as JsonObject).getValue("token").jsonPrimitive.contentOrNull
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(token ?: "")
     }
 }

@@ -80,7 +80,13 @@ class AiSkinSalePreflightCollector(
         val data = response.data
             ?: throw ApiResponseException.createDataNullException(response.code, response.message)
 
-        // getValue throws if "desc" is absent, while a JSON null "desc" yields an empty string.
-        downstream.emit(data.getValue("desc").jsonPrimitive.contentOrNull.orEmpty())
+        // An absent "desc" is reported as an unknown exception, while a JSON null "desc" yields an
+        // empty string.
+        val desc = try {
+            data.getValue("desc").jsonPrimitive.contentOrNull.orEmpty()
+        } catch (e: Throwable) {
+            throw ApiResponseException.createUnknownException(e)
+        }
+        downstream.emit(desc)
     }
 }

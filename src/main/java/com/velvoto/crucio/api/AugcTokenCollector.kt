@@ -91,9 +91,13 @@ class AugcTokenCollector(private val downstream: FlowCollector<String>) : FlowCo
             throw ApiResponseException.createResponseIOException(e)
         }
         val dataObj = responseObj.data ?: throw ApiResponseException.createDataNullException(responseObj.code, responseObj.message)
-        // A token value that is JSON null becomes an empty string; a missing "token" key throws
-        // NoSuchElementException instead.
-        val token = dataObj.getValue("token").jsonPrimitive.contentOrNull ?: ""
+        // A token value that is JSON null becomes an empty string; a missing "token" key is
+        // reported as an IO exception.
+        val token = try {
+            dataObj.getValue("token").jsonPrimitive.contentOrNull ?: ""
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(token)
     }
 }

@@ -112,16 +112,19 @@ class DonationGiftsCollector(private val downstream: FlowCollector<List<RoleDona
         val data = apiResponse.data ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.msg)
 
         // step2 success
-        val list = data.getValue("donation_gifts")
-            .run {
-                // getValue throws outside the try when "donation_gifts" is absent, so that case is
-                // not wrapped as an ApiResponseException.
-                jsonConfig.decodeFromJsonElement(
-                    ListSerializer(
-                        RoleDonationGift.serializer()
-                    ), this
-                )
-            }
+        val list = try {
+            data.getValue("donation_gifts")
+                .run {
+                    // An absent or undecodable "donation_gifts" is reported as an IO exception.
+                    jsonConfig.decodeFromJsonElement(
+                        ListSerializer(
+                            RoleDonationGift.serializer()
+                        ), this
+                    )
+                }
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(list)
     }
 }

@@ -76,8 +76,13 @@ class EditTokenFlowCollector(private val downstream: FlowCollector<String>) : Fl
         // A success code without a data object still fails here, after the try block.
         val data = apiResponse.data
             ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
-        // getValue throws if "token" is absent; a JSON null token becomes an empty string.
-        val token = data.getValue("token").jsonPrimitive.contentOrNull ?: ""
+        // An absent "token" is reported as an unknown exception; a JSON null token becomes an
+        // empty string.
+        val token = try {
+            data.getValue("token").jsonPrimitive.contentOrNull ?: ""
+        } catch (e: Throwable) {
+            throw ApiResponseException.createUnknownException(e)
+        }
         downstream.emit(token)
     }
 }

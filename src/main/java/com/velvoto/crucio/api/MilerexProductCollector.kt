@@ -96,11 +96,14 @@ class MilerexProductCollector(@JvmField val downstream: FlowCollector<MilerexPro
         }
 
         val data = response.data ?: throw ApiResponseException.emptyData(response.code, response.message)
-        // These lines sit outside the try blocks, so a missing "products" key or an empty list
-        // throws unwrapped.
-        val products = requireNotNull(data.getValue("products"))
-        // Only the first product is emitted.
-        val product = json.decodeFromJsonElement(ListSerializer(MilerexProductBean.serializer()), products).first()
+        // A missing "products" key or an empty list is reported through ApiResponseException.
+        val product = try {
+            val products = requireNotNull(data.getValue("products"))
+            // Only the first product is emitted.
+            json.decodeFromJsonElement(ListSerializer(MilerexProductBean.serializer()), products).first()
+        } catch (e: Throwable) {
+            throw ApiResponseException.fromThrowable(e)
+        }
         downstream.emit(product)
     }
 }

@@ -72,8 +72,12 @@ class ReadingOrientationCollector(@JvmField val downstream: FlowCollector<String
             code = apiResponse.code,
             message = apiResponse.message
         )
-        // getValue throws if the key is absent; a JSON null becomes an empty string.
-        val orientation = data.getValue("reading_orientation").jsonPrimitive.contentOrNull ?: ""
+        // An absent key is reported as an unknown exception; a JSON null becomes an empty string.
+        val orientation = try {
+            data.getValue("reading_orientation").jsonPrimitive.contentOrNull ?: ""
+        } catch (e: Throwable) {
+            throw ApiResponseException.createUnknownException(e)
+        }
         downstream.emit(orientation)
     }
 }

@@ -84,10 +84,13 @@ class RoleProfileResponseCollector(@JvmField val downstream: FlowCollector<RoleB
         }
         // A success with no "data" is an error, not an empty result.
         val data = apiResponse.data ?: throw ApiResponseException.Companion.createDataNullException(apiResponse.code, apiResponse.message)
-        // getValue throws if "current_role" is absent. This runs outside the try blocks, so that
-        // exception is not converted to an ApiResponseException.
-        val wrapper = data.getValue("current_role")
-        val roleBean = JsonHolder.json.decodeFromJsonElement<RoleBean>(wrapper)
+        // An absent or undecodable "current_role" is reported as an IO exception.
+        val roleBean = try {
+            val wrapper = data.getValue("current_role")
+            JsonHolder.json.decodeFromJsonElement<RoleBean>(wrapper)
+        } catch (e: Throwable) {
+            throw ApiResponseException.Companion.createResponseIOException(e)
+        }
         downstream.emit(roleBean)
     }
 }

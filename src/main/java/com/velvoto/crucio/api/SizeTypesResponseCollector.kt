@@ -89,10 +89,13 @@ class SizeTypesResponseCollector(private val downstream: FlowCollector<List<AiIm
 
         // If "data" is missing when the code is 0, a data-null error is raised.
         val data = apiResponse.data ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
-        // getValue throws if "size_types" is absent. This line is outside the try block, so that
-        // exception is not wrapped.
-        val sizesElement = data.getValue("size_types")
-        val sizes = JsonHolder.json.decodeFromJsonElement(ListSerializer(AiImageSizeType.serializer()), sizesElement)
+        // An absent or undecodable "size_types" is reported as an IO exception.
+        val sizes = try {
+            val sizesElement = data.getValue("size_types")
+            JsonHolder.json.decodeFromJsonElement(ListSerializer(AiImageSizeType.serializer()), sizesElement)
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(sizes)
     }
 }

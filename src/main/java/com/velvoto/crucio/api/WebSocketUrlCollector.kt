@@ -113,8 +113,13 @@ class WebSocketUrlCollector(private val downstream: FlowCollector<String>) : Flo
 
         // A zero code with absent data fails here rather than emitting.
         val data = apiResponse.data ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message)
+        // An absent "websocket_url" is reported as an IO exception.
         @Suppress("UNCHECKED_CAST")
-        val url = (data as Map<String, JsonElement>).getValue("websocket_url").jsonPrimitive.contentOrNull ?: ""
+        val url = try {
+            (data as Map<String, JsonElement>).getValue("websocket_url").jsonPrimitive.contentOrNull ?: ""
+        } catch (e: Throwable) {
+            throw ApiResponseException.createResponseIOException(e)
+        }
         downstream.emit(url)
     }
 }
