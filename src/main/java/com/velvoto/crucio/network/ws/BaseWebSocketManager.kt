@@ -62,7 +62,8 @@ open class BaseWebSocketManager {
             // Only failures trigger a reconnect; a normal close does not.
             webSocket.close(1000, "onFailure close")
             listener?.onFailure(webSocket, t, response)
-            scheduleReconnect()
+            // Scheduled on the main thread, where the retry job also runs.
+            AppDispatchers.scope.launch { scheduleReconnect() }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {

@@ -133,7 +133,8 @@ open class BaseWebSocketManager {
             // CONNECTED block it.
             webSocket.cancel()
             webSocket.close(CLOSE_CODE_ON_FAILURE, "onFailure close")
-            scheduleReconnect()
+            // Scheduled on the main thread, where retryNow, stop and the retry job also run.
+            AppScopes.applicationScope.launch { scheduleReconnect() }
         }
     }
 
