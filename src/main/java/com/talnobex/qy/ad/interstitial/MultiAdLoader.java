@@ -291,9 +291,14 @@ public class MultiAdLoader implements AdController, AdEventListener {
 			// error is sent, even when some sources succeeded.
 			if (activity == null || activity.isFinishing()) {
 				if (listener != null) {
-					listener.onResponse(new AdEvent(102)
-							.setError(new AdError2(20005, "加载错误: 加载取消"))
-							.build());
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							listener.onResponse(new AdEvent(102)
+									.setError(new AdError2(20005, "加载错误: 加载取消"))
+									.build());
+						}
+					});
 				}
 				destroyLoaders(loadedLoaders);
 				return;
@@ -313,7 +318,13 @@ public class MultiAdLoader implements AdController, AdEventListener {
 					error = loadErrors.isEmpty() ? new AdError2(50004, "广告加载失败") : loadErrors.poll();
 				}
 				if (listener != null) {
-					listener.onResponse(new AdEvent(102).setError(error).build());
+					final AdError2 result = error;
+					mainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							listener.onResponse(new AdEvent(102).setError(result).build());
+						}
+					});
 				}
 			}
 

@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Runs one SingleAdLoader per AdRequest in parallel, gathers their results through onEvent, and
- * reports to listener once. That report is either 101 with the chosen ads, posted via the main
- * thread, or 102 with an error.
+ * reports to listener once, posted via the main thread. That report is either 101 with the
+ * chosen ads or 102 with an error.
  */
 public class MultiAdLoader implements AdProvider, AdEventListener {
 
@@ -141,11 +141,16 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         // received are released, because nobody will show them.
         if (activity == null) {
             if (listener != null) {
-                listener.onEvent(
-                        new AdEvent(102)
-                                .setError(new AdError(20005, "加载错误: 加载取消"))
-                                .build()
-                );
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onEvent(
+                                new AdEvent(102)
+                                        .setError(new AdError(20005, "加载错误: 加载取消"))
+                                        .build()
+                        );
+                    }
+                });
             }
             destroyLoaders(loaders);
             releaseAds(adResults);
@@ -171,11 +176,17 @@ public class MultiAdLoader implements AdProvider, AdEventListener {
         }
 
         if (listener != null) {
-            listener.onEvent(
-                    new AdEvent(102)
-                            .setError(e)
-                            .build()
-            );
+            final AdError result = e;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onEvent(
+                            new AdEvent(102)
+                                    .setError(result)
+                                    .build()
+                    );
+                }
+            });
         }
         destroyLoaders(loaders);
     }
