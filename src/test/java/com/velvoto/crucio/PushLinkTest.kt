@@ -14,7 +14,7 @@ import unnamed.FragmentContainerActivity
 
 /**
  * A tapped push notification opens its link: the push's action screen hands the payload to PushMessageHandler, which
- * opens the payload's uri through DeeplinkActivity; a payload without a uri opens nothing.
+ * opens the payload's uri through DeeplinkActivity; a payload without a uri, or a vendor's plain-text one, opens nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushLinkTest {
@@ -36,6 +36,8 @@ class PushLinkTest {
         }
 
         tapPush("""{"type":"action","param":{}}""")
+        assertTrue("top is ${run.topActivity}", run.topActivity is HomeContainerActivity)
+        tapPush("A new chapter is out")
         assertTrue("top is ${run.topActivity}", run.topActivity is HomeContainerActivity)
 
         tapPush("""{"type":"action","param":{"uri":"crucio://collection_role/role-c1-lin"}}""")
