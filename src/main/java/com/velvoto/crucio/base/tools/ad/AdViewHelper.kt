@@ -83,14 +83,15 @@ object AdViewHelper {
         asyncLoadAds(adMap, onLoad)
 
     /**
-     * A null ad view clears the container at once; a view is attached on a later frame (post),
-     * after leaving any previous parent.
+     * A null ad view clears the container at once and again on a later frame (post), after any
+     * pending attach; a view is attached on a later frame (post), after leaving any previous parent.
      */
     fun attachAdView(container: ViewGroup, adView: View?) {
         if (adView != null) {
             container.post { showSingleView(container, adView) }
         } else {
             container.removeAllViews()
+            container.post { showSingleView(container, null) }
         }
     }
 
