@@ -82,7 +82,10 @@ class InterstitialAdLoader {
                     val signal = CancellationSignal()
                     continuation.invokeOnCancellation { signal.cancel() }
                     val session = AdLoadSession(adSlot, signal) { ad ->
-                        if (continuation.isActive) continuation.resume(ad) else ad?.mediationManager?.destroy()
+                        // An ad resumed just before a cancel is dropped on dispatch; it is released then.
+                        if (continuation.isActive) {
+                            continuation.resume(ad) { _, dropped, _ -> dropped?.mediationManager?.destroy() }
+                        } else ad?.mediationManager?.destroy()
                     }
                     val slot = AdSlot.Builder()
                         .setCodeId(adSlot.luckyBoardData.id)
