@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.velvoto.crucio.data.ad.InterstitialAdComposite
+import com.velvoto.crucio.bean.ad.InterstitialAdComposite
 import java.security.SecureRandom
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -22,7 +22,6 @@ import unnamed.AdLogs
 import unnamed.AdSdk
 import unnamed.AdSlot
 import unnamed.DialogAdItem
-import com.velvoto.crucio.bean.ad.InterstitialAdComposite
 
 class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private val lifecycle: Lifecycle) {
     private var randomSeed = 0
@@ -55,7 +54,7 @@ class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private
         // On timeout the inner coroutine is cancelled, which cancels the signal, and the result
         // becomes null; a load that finishes later is destroyed in the callback instead of
         // leaking.
-        val adComposite = withTimeoutOrNull(timeoutMillis.milliseconds) {
+        val adComposite = try { withTimeoutOrNull(timeoutMillis.milliseconds) {
             suspendCancellableCoroutine { continuation ->
                 val signal = CancellationSignal()
                 continuation.invokeOnCancellation {
@@ -70,12 +69,11 @@ class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private
                     }
                 }
             }
+        } } finally {
+            loading = false
         }
 
         val loadDuration = SystemClock.uptimeMillis() - startTime
-        // Reached on success, null result and timeout alike, so the flag never stays set after a
-        // finished load.
-        loading = false
         adComposite
     }
 
@@ -112,12 +110,13 @@ class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private
 
     inner class FullScreenLoadCallback(private val codeId: String, private val info: DialogAdItem, private val signal: CancellationSignal, private val result: (InterstitialAdComposite.GMComposite?) -> Unit) : AdCallbacks.Listener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         private var ad: TTFullScreenVideoAd? = null
+        private val seed = randomSeed
         /**
-         * Built on first log call rather than at construction, so it captures the randomSeed
-         * current at that moment; a later loadAd replaces the seed.
+         * Built on first log call rather than at construction, using the seed of the request
+         * that created this callback, even if a later loadAd replaces randomSeed.
          */
         private val lazyExtras = lazy(LazyThreadSafetyMode.NONE) {
-            buildExtras(info, randomSeed)
+            buildExtras(info, seed)
         }
         private val mediaExtras: MutableMap<String, Any> = mutableMapOf()
 
@@ -129,7 +128,7 @@ class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private
         }
 
         override fun onError(code: Int, message: String?) {
-            AdLogs.Reporter.logError(codeId, randomSeed, "$code,$message")
+            AdLogs.Reporter.logError(codeId, seed, "$code,$message")
             result.invoke(null)
         }
 
@@ -152,7 +151,7 @@ class InterstitialGroMoreLoader2(private val activity: FragmentActivity, private
                 return
             }
 
-            AdLogs.Reporter.logLoadSuccess(codeId, randomSeed)
+            AdLogs.Reporter.logLoadSuccess(codeId, seed)
 
             loadedAd.setFullScreenVideoAdInteractionListener(this)
 
