@@ -66,14 +66,14 @@ class DalriLorCustomRewardVideoLoader : MediationCustomRewardVideoLoader() {
     override fun isReadyCondition(): MediationConstant.AdIsReadyStatus {
         try {
             // Returns AD_IS_READY only while an ad exists and reports itself loaded. Every other
-            // case, including an exception, reports ADN_NO_READY_API.
+            // case, including an exception, reports AD_IS_NOT_READY.
             if (rewardedVideoAd != null && rewardedVideoAd!!.isLoaded) {
                 return MediationConstant.AdIsReadyStatus.AD_IS_READY
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return MediationConstant.AdIsReadyStatus.ADN_NO_READY_API
+        return MediationConstant.AdIsReadyStatus.AD_IS_NOT_READY
     }
 
     override fun onDestroy() {
