@@ -86,16 +86,16 @@ class DraweeResourceLoader {
 
         // A URL already in the set belongs to another call, so this one returns Downloading
         // instead of starting a second request.
-        if (pendingUrls.contains(url)) {
+        if (!pendingUrls.add(url)) {
             return Result.Downloading
         }
 
-        pendingUrls.add(url)
-
-        return withContext(dispatcher) {
+        return try { withContext(dispatcher) {
             val dataSource = AppConfigHolder.getClient().fetchImage(request, null, level, null, null)
             // If the data source already has a result, it returns at once and does not wait on it.
             dataSource.result?.let {
+                BaseCloseableReference.closeSafely(it as BaseCloseableReference<*>?)
+                dataSource.close()
                 pendingUrls.remove(url)
                 return@withContext Result.Success
             }
@@ -112,7 +112,7 @@ class DraweeResourceLoader {
                 pendingUrls.remove(url)
                 dataSource.close()
             }
-        }
+        } } finally { pendingUrls.remove(url) }
     }
 
     enum class Result {
