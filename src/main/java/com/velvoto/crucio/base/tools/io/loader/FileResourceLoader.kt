@@ -63,20 +63,18 @@ class FileResourceLoader {
 
     suspend fun realFetch(key: String, url: String, saveFile: File, dispatcher: CoroutineDispatcher): ResultState {
         // An existing file counts as success and is not downloaded again.
+        if (!pendingUrls.add(key)) {
+            return DownloadingState.INSTANCE
+        }
+
         if (saveFile.exists()) {
             pendingUrls.remove(key)
 
             return FileSuccessResult(saveFile)
         }
 
-        if (pendingUrls.contains(key)) {
-            return DownloadingState.INSTANCE
-        }
-
-        pendingUrls.add(key)
-
         if (url.startsWith("assets://")) {
-            return withContext(dispatcher) {
+            return try { withContext(dispatcher) {
                 val result = copyAssets(url.substring("assets://".length), saveFile)
                 pendingUrls.remove(key)
 
@@ -85,12 +83,12 @@ class FileResourceLoader {
                 } else {
                     ErrorResult.INSTANCE
                 }
-            }
+            } } finally { pendingUrls.remove(key) }
         }
 
         // The key is removed before returning, whatever the result of the download.
         if (url.startsWith("http://") || url.startsWith("https://")) {
-            return withContext(dispatcher) {
+            return try { withContext(dispatcher) {
                 val downloadState = download(url, saveFile)
 
                 pendingUrls.remove(key)
@@ -100,7 +98,7 @@ class FileResourceLoader {
                 } else {
                     ErrorResult.INSTANCE
                 }
-            }
+            } } finally { pendingUrls.remove(key) }
         }
 
         // An unsupported scheme still frees its key so later calls are not blocked.
