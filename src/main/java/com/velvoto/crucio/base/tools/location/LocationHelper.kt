@@ -61,8 +61,11 @@ object LocationHelper {
             // Updates are dropped after 5 seconds if no fix arrives; the job ends with the scope's
             // lifecycle.
             timeJobRef.element = scope.launch {
-                delay(5000)
-                locationManager.removeUpdates(listener)
+                try {
+                    delay(5000)
+                } finally {
+                    locationManager.removeUpdates(listener)
+                }
             }
             // Minimum 2000 ms and 7000 m between updates.
             locationManager.requestLocationUpdates(bestProvider, 2000, 7000f, listener)
