@@ -31,6 +31,7 @@ internal class PcmPlayer {
 
     suspend fun play(key: String) {
         var completed = false
+        var ownTrack: AudioTrack? = null
         try {
             withContext(Dispatchers.IO) {
                 val file = AiTtsFiles.getPcmFile(key)
@@ -55,6 +56,7 @@ internal class PcmPlayer {
                     .setBufferSizeInBytes(maxOf(minSize, 4096))
                     .setTransferMode(AudioTrack.MODE_STREAM)
                     .build()
+                ownTrack = audioTrack
                 track = audioTrack
                 audioTrack.play()
                 RandomAccessFile(file, "r").use { raf ->
@@ -84,7 +86,13 @@ internal class PcmPlayer {
                 completed = true
             }
         } finally {
-            releaseTrack()
+            ownTrack?.let { own ->
+                if (track === own) track = null
+                runCatching {
+                    own.stop()
+                    own.release()
+                }
+            }
             // A cancelled play was stopped or replaced; only one that ran to the end clears the state.
             if (completed && pendingText == key) {
                 playing.set(false)
