@@ -183,7 +183,13 @@ object TTSProPlayer {
     }
 
     fun play(info: AudioInfo) {
+        val previousKey = _current.value?.ttsKey
         playJob?.cancel()
+        // 切换到新条目时先停止旧音频，避免旧音频结束时重置新条目
+        if (previousKey != info.ttsKey) {
+            pcmPlayer.stop()
+            exoPlayer.stop()
+        }
         // The state resets to Loading even when ttsKey is null, so the UI shows this item while
         // nothing plays.
         _current.value = info.copy(state = State.Loading)
