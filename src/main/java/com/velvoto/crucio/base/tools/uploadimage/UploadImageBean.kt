@@ -7,6 +7,7 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.api.ResourceApi
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.single
 import kotlinx.serialization.Serializable
 import android.os.Parcel
@@ -68,6 +69,8 @@ data class UploadImageBean(
             val imageBean = ResourceApi.uploadImage(LocalImageBean(file.absolutePath, bitmap.width, bitmap.height))!!.single()
             currentCoroutineContext().ensureActive()
             return copy(image = imageBean, isLoading = false, isFailed = false)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return copy(image = null, isLoading = false, isFailed = true)
