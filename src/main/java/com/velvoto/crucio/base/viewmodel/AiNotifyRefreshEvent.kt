@@ -11,12 +11,10 @@ object AiNotifyRefreshEvent {
     val refreshing = refreshState.asStateFlow()
 
     fun consumed() {
-        // The value is checked now, but the emit runs later on the main scope; StateFlow skips
+        // The value is cleared at once so a following update() sees it; StateFlow skips
         // equal values.
         if (refreshState.value) {
-            MainCoroutineScope.launch {
-                refreshState.emit(false)
-            }
+            refreshState.value = false
         }
     }
 
