@@ -17,7 +17,7 @@ class GlobalMomentDeletedViewModel : SyncObserverViewModel<String>(::extractKey,
         private fun extractKey(uuid: String) = uuid
 
         fun add(uuid: String, scope: CoroutineScope = AppScope) {
-            AppScope.launch { flow.emit(uuid) }
+            scope.launch { flow.emit(uuid) }
         }
 
         fun addAll(uuids: List<String>, scope: CoroutineScope = AppScope) {
