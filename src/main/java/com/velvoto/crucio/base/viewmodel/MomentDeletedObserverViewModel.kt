@@ -18,7 +18,7 @@ class MomentDeletedObserverViewModel : SyncObserverViewModel<String>(keyOf, shar
         private val keyOf: (String) -> String = { it }
 
         fun add(uuid: String, scope: CoroutineScope = AppScopes.defaultScope) {
-            AppScopes.defaultScope.launch {
+            scope.launch {
                 sharedFlow.emit(uuid)
             }
         }
