@@ -24,12 +24,14 @@ class FlowChangeCollector<T>(
 
         onChange(map)
 
-        // A key updated again during onChange is removed too, so that newer value is never
-        // delivered.
+        // A key updated again during onChange keeps its newer value, so that value is delivered
+        // later.
         viewModel.mutableState.update {
             it.toMutableMap().apply {
-                map.keys.forEach { key ->
-                    remove(key)
+                map.forEach { (key, value) ->
+                    if (this[key] == value) {
+                        remove(key)
+                    }
                 }
             }
         }
