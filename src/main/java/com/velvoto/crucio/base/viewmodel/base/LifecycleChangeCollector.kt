@@ -24,12 +24,14 @@ class LifecycleChangeCollector<T>(
 
         onChange(map)
 
-        // A key updated again during onChange is removed too, so that newer value is never
-        // delivered.
+        // A key updated again during onChange keeps its newer value, so that value is delivered
+        // next.
         viewModel.mutableState.update {
             it.toMutableMap().apply {
                 map.keys.forEach { key ->
-                    remove(key)
+                    if (this[key] == map[key]) {
+                        remove(key)
+                    }
                 }
             }
         }
