@@ -27,6 +27,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Cached singleton, written only inside the synchronized block of getInstance.
          */
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         /**
