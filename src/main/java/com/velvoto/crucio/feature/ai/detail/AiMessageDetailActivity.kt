@@ -758,7 +758,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                 binding.halfSpaceView.isVisible = false
             } else if (!fullScreen) {
                 Logger.showMessage("已退出全屏显示聊天记录")
-                binding.halfSpaceView.isVisible = true
+                binding.halfSpaceView.isVisible = viewModel.repository.isHalfSpaceEnabled
             }
         }
 
