@@ -260,6 +260,7 @@ class AiMessageRepository(savedStateHandle: SavedStateHandle) {
         }
 
         ugcCollection = response.ugcCollections.find { it.uuid == ugcStory.collectionUuid } ?: throw NullPointerException("ugcCollection null")
+        storyName = ugcStory.name
         storyIndex = ugcStory.version
         ugcAuthor = response.users.find { it.uuid == ugcCollection.authorUuid }?.toChatAuthor() ?: throw NullPointerException("author null")
         characterMap = ugcStory.characters.associateBy { it.uuid }
