@@ -19,6 +19,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -122,6 +124,8 @@ class AiMessageViewModel(
      */
     private val transactionChannel = Channel<DialogTransaction>(Channel.UNLIMITED)
 
+    private val offerMutex = Mutex()
+
     /**
      * WebSocket 重连事件。
      */
@@ -155,9 +159,9 @@ class AiMessageViewModel(
     fun offerTransactions(list: List<DialogTransaction>, fromWs: Boolean = false) {
         if (list.isEmpty()) return
 
-        // Each call gets its own coroutine, so two batches offered close together may interleave
-        // in the channel.
-        viewModelScope.launch {
+        // Each call gets its own coroutine; the lock keeps batches offered close together from
+        // interleaving in the channel.
+        viewModelScope.launch { offerMutex.withLock {
             // A single transaction is sent with no delay. For a batch, each send is followed by
             // 100 ms, so 3 transactions take about 300 ms to reach the channel.
             val processOneByOne = list.size > 1
@@ -172,7 +176,7 @@ class AiMessageViewModel(
                     delay(100)
                 }
             }
-        }
+        } }
     }
 
     /**
