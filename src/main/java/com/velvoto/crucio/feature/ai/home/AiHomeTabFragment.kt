@@ -83,11 +83,10 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
             val page = adapter.tabs[position]
             if (page.type == "internal_moment") {
                 if (AuthStore.getInstance().isLogin) {
-                    // Already shown, so the scale-in animation is not restarted.
-                    if (binding.newMomentView.isVisible) {
+                    // Already shown at full size, so the scale-in animation is not restarted.
+                    if (binding.newMomentView.isVisible && binding.newMomentView.scaleX == 1f) {
                         return
                     }
-                    binding.newMomentView.isVisible = true
                     // setListener(null) drops the listener left over from the hide animation,
                     // because a ViewPropertyAnimator keeps its listener between runs.
                     binding.newMomentView.animate()
@@ -96,6 +95,7 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
                         .setDuration(200)
                         .setListener(null)
                         .start()
+                    binding.newMomentView.isVisible = true
                 }
             } else if (!binding.newMomentView.isInvisible) {
                 binding.newMomentView.animate()
