@@ -79,9 +79,9 @@ class AiCharacterIndexPageFragment : BaseFragment(R.layout.fragment_refresh_recy
             )
         }
 
-        // This collection is tied to the fragment's RESUMED state, so a global refresh is handled
+        // This collection is tied to the view's RESUMED state, so a global refresh is handled
         // only while this page is in the foreground.
-        AppEvents.Global.refreshFlow.collectWhenResumed(this, Lifecycle.State.RESUMED) {
+        AppEvents.Global.refreshFlow.collectWhenResumed(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             needsScrollToTop = true
             adapter.refresh()
         }
