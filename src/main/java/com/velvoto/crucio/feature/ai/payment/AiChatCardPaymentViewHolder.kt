@@ -77,7 +77,7 @@ class AiChatCardPaymentViewHolder(val binding: ItemAiChatCardPaymentBinding) : R
                 // The struck-through original price only shows when it is present and above
                 // zero.
                 if (displayPrice != null && displayPrice > 0) {
-                    binding.numberView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.numberView.paintFlags = binding.numberView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.numberView.text = displayPrice.toString()
                 } else {
                     // A single space keeps the line's height so rows without an original price
