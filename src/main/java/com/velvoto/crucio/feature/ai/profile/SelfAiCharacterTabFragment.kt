@@ -153,15 +153,17 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
             if (AuthStore.getInstance().isLoggedIn()) {
                 // Returning when already shown avoids restarting the grow animation on repeated
                 // selections or on the synthetic call from the first scroll.
-                if (binding.newBotView.isVisible) {
+                if (binding.newBotView.isVisible && binding.newBotView.scaleX == 1F) {
                     return
                 }
                 binding.newBotView.isVisible = true
+                // The hide listener is cleared first: the scale calls cancel a running shrink, and
+                // that cancel would otherwise run HideBotViewListener and hide the button.
                 binding.newBotView.animate()
+                    .setListener(null)
                     .scaleY(1F)
                     .scaleX(1F)
                     .setDuration(200L)
-                    .setListener(null)
                     .start()
             }
         }
