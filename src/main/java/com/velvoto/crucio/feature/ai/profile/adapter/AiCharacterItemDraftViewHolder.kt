@@ -117,7 +117,12 @@ class AiCharacterItemDraftViewHolder(val binding: ItemAiCharacterDraftBinding) :
         // The first matching branch wins. canPublish also requires that no drafts remain.
         binding.statusView.text = when {
             portraitGenerating -> {
-                if (canPublish && hasRequiredSetting) "形象生成中" else "待完善"
+                val readyApartFromDrafts = !portraitSketchUuid.isNullOrEmpty()
+                    && avatarUuid.isNotEmpty()
+                    && name.isNotEmpty()
+                    && !character.desc.isNullOrEmpty()
+                    && !character.greeting.isNullOrEmpty()
+                if (readyApartFromDrafts && hasRequiredSetting) "形象生成中" else "待完善"
             }
 
             !portraitDrafts.isNullOrEmpty() -> {
