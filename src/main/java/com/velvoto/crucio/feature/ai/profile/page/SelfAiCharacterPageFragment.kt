@@ -83,7 +83,7 @@ class SelfAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_recyc
             layoutManager = StaggeredGridLayoutManagerFixed(spanCount, StaggeredGridLayoutManager.VERTICAL)
 
             val loadStateAdapter = PagingFooterLoadStateAdapter {
-                pagingAdapter.refresh()
+                pagingAdapter.retry()
             }
 
             val adapter = pagingAdapter.withLoadStateFooter(loadStateAdapter)
