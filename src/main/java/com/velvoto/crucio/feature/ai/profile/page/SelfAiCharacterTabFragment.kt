@@ -120,17 +120,20 @@ class SelfAiCharacterTabFragment : BaseFragment(R.layout.fragment_self_ai_charac
             }
             if (position == 0) {
                 // The create button shows only on the first tab and only for logged-in users. The
-                // visibility check stops a repeat show animation when the page is selected again.
-                if (AuthStore.getInstance().isLoggedIn && binding.newBotView.visibility != View.VISIBLE) {
+                // visibility and scale check stops a repeat show animation when the page is
+                // selected again, but still shows the button while a hide animation is running.
+                if (AuthStore.getInstance().isLoggedIn &&
+                    (binding.newBotView.visibility != View.VISIBLE || binding.newBotView.scaleX < 1F)
+                ) {
                     binding.newBotView.visibility = View.VISIBLE
                     // setListener(null) clears the hide listener that an earlier hide animation
                     // left on this view's animator, so it does not also run when this show
                     // animation ends.
                     binding.newBotView.animate()
+                        .setListener(null)
                         .scaleY(1F)
                         .scaleX(1F)
                         .setDuration(200)
-                        .setListener(null)
                         .start()
                 }
             } else if (binding.newBotView.visibility != View.INVISIBLE) {
