@@ -65,6 +65,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     private var isSharing = false
     private var shareJob: Job? = null
     private val shareInfoCache = SparseArray<ShareInfo>()
+    private var sharedVideoFile: File? = null
 
     companion object {
         fun launch(context: Context, aiCharacter: AiCharacter, author: ChatAuthor?) {
@@ -98,6 +99,11 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         setupWindow()
         bindViews()
         fetchPreflight()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        sharedVideoFile?.delete()
     }
 
     private fun bindViews() {
@@ -240,6 +246,8 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             )
         } catch (e: Throwable) {
             Logger.toast("视频保存失败…")
+        } finally {
+            file.delete()
         }
     }
 
@@ -247,7 +255,8 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         return withContext(Dispatchers.IO) {
             try {
                 // createTempFile picks a unique name on every call, so each download gets a new
-                // file in the cache directory; none of them are deleted here.
+                // file in the cache directory; saveVideo deletes its copy when done, and a shared
+                // copy is deleted at the next share or in onDestroy.
                 val file = File.createTempFile("share_video", ".mp4", App.getContext().cacheDir)
                 // Any network or IO error returns null instead of throwing, and the callers treat
                 // null as a failed download.
@@ -322,9 +331,13 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
     }
 
     private suspend fun shareThirdPartyVideo(videoUrl: String, shareInfo: ShareInfo, platform: Int) {
-        // A failed download throws here; nothing in this method catches it, so the share screen is
-        // not opened.
-        val file = requireNotNull(downloadVideo(videoUrl))
+        // A failed download shows the failure toast, and the share screen is not opened.
+        val file = downloadVideo(videoUrl) ?: run {
+            Logger.toast("分享失败…")
+            return
+        }
+        sharedVideoFile?.delete()
+        sharedVideoFile = file
         val platformName = ShareChannelMapper.getShareChannelName(platform)
         val shareLink = ShareParams.toJson("ai_character", _aiCharacter.uuid, "ai_ugc_story", platformName)
         // A non-empty video path makes ShareActivity share the video file.
