@@ -88,7 +88,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
                 getBinding().contentLayout.draw(this)
             }
             bitmap
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
             e.printStackTrace()
             null
         }
@@ -118,7 +118,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
                     getBinding().contentLayout.draw(this)
                 }
                 bitmap
-            } catch (e: Exception) {
+            } catch (e: Throwable) {
                 e.printStackTrace()
                 null
             }
@@ -134,9 +134,8 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
             return false
         }
 
-        // The link is recorded before the QR code is generated. If the work below is cancelled, a
-        // later call with the same link returns false and skips binding.
-        boundQrUrl = url
+        // The link is recorded only after the QR code is bound to the view. If the work below is
+        // cancelled, a later call with the same link binds it again.
 
         val qrCodeBitmap = withContext(Dispatchers.IO) {
             QrCodeBitmapFactory.createQrBitmap(qrCodeSize, url)
@@ -150,6 +149,7 @@ class AiChatShareLongImageComponent : ComponentBinding<IncludeAiChatShareLongBin
             getBinding().qrCodeScanView.visibility = View.VISIBLE
         }
 
+        boundQrUrl = url
         return true
     }
 
