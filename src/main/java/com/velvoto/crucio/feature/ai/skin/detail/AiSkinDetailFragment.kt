@@ -62,6 +62,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
     private val syncViewModel by viewModels<AiSkinUpdateSyncViewModel>(ownerProducer = { this })
 
     private lateinit var exoPlayer: ExoPlayer
+    private var playerListener: Player.Listener? = null
     private var needsInitialFetch = true
     lateinit var repository: AiSkinDetailRepository
     private var skinLoaded = false
@@ -106,6 +107,12 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
         exoPlayer.release()
     }
 
+    override fun onDestroyView() {
+        playerListener?.let { exoPlayer.removeListener(it) }
+        playerListener = null
+        super.onDestroyView()
+    }
+
     override fun onPause() {
         super.onPause()
         exoPlayer.pause()
@@ -145,9 +152,7 @@ class AiSkinDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_skin_det
 
         binding.playerView.setPlayer(exoPlayer)
         exoPlayer.repeatMode = Player.REPEAT_MODE_ALL
-        exoPlayer.addListener(
-            InitViewsPlayerListener(this)
-        )
+        playerListener = InitViewsPlayerListener(this).also { exoPlayer.addListener(it) }
 
         binding.infoLayout.cameraDistance = 1000000f
 
