@@ -40,10 +40,9 @@ internal fun AiSkinDetailRepository.fetchUsedSkin(): Flow<Unit> = flow {
                 } else {
                     null
                 }
-                /* 2.2 按已保存皮肤的视频 uuid 命中 videos */
-                val videoUuid = usedSkin?.videoUuid
-                // This uses the video uuid of the previously stored usedSkin, not the skin matched
-                // above, because usedSkin is reassigned only further down.
+                /* 2.2 按当前皮肤的视频 uuid 命中 videos */
+                val videoUuid = skin?.videoUuid
+                // This uses the video uuid of the skin matched above.
                 if (!videoUuid.isNullOrEmpty()) {
                     video = response.videos.find { it.uuid == videoUuid }
                 }
