@@ -467,10 +467,10 @@ class AiSkinEditorFragment : BaseFragment(R.layout.fragment_ai_skin_editor) {
         // 功能区
         binding.publishView.setDebouncedClickListener {
             // Editable but not submittable means the button just closes the screen.
-            if (!repository.isEditable() || job?.isActive == true) {
+            if (job?.isActive == true) {
                 return@setDebouncedClickListener
             }
-            if (repository.aiSkin.canSubmit) {
+            if (repository.isEditable() && repository.aiSkin.canSubmit) {
                 job = publishAiSkin()
             } else {
                 requireActivity().finish()
