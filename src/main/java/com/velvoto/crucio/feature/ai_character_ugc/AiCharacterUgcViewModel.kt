@@ -79,6 +79,7 @@ class AiCharacterUgcViewModel(savedStateHandle: SavedStateHandle) : AiCharacterU
             ).catch {
                 postError(it)
                 messageState.value = false
+                setProcessing(false)
             }.collect {
                 // Runs only after the save succeeds. If a draft already exists, the editor shows
                 // ErrorForDraft and onSuccess is never called.
