@@ -120,7 +120,9 @@ class AiChatDialogEditFragment : InputDialogFragment(R.layout.dialog_ai_chat_dia
         }
 
         binding.submitTextView.setOnClickListener {
-            submitAction(binding.contentEditText.text.toString())
+            if (binding.submitTextView.isActivated) {
+                submitAction(binding.contentEditText.text.toString())
+            }
         }
 
         viewModel.failed.collectFlow(viewLifecycleOwner) { close ->
