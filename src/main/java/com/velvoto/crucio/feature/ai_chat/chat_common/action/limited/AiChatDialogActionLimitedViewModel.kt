@@ -75,8 +75,9 @@ class AiChatDialogActionLimitedViewModel(
 
     // Repeats the limited action with xyg = true and forwards the result to actionViewModel
     fun xygSubmitAction() {
-        // submitJob is overwritten on each call without cancelling the previous job, so repeated
-        // taps can start parallel requests.
+        // A call made while submitJob is still active is ignored, so repeated taps cannot start
+        // parallel requests.
+        if (submitJob?.isActive == true) return
         submitJob = viewModelScope.launch {
             // Each branch pairs one action model with its own endpoint. Only EditDialog passes
             // editContent; the other dialog actions send null for it.
