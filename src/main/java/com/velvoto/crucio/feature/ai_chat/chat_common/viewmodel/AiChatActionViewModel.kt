@@ -84,6 +84,8 @@ class AiChatActionViewModel : ViewModel() {
                             Toaster.show(message as String)
                         }
                     }
+                    loadingDialogUuids.remove(dialogUuid)
+                    sendEvent(AiChatAction.InnerVoiceState(dialogUuid, loading = false, error = true, content = null))
                 }
                 .collect { contentVoice ->
                     when {
