@@ -368,7 +368,7 @@ class AiChatGroupDetailViewModel(savedStateHandle: SavedStateHandle) : ViewModel
         super.onCleared()
         // 退出时销毁的策略下，清空到最后一条消息为止
         if (settingBurnPolicyType.value == "on_exit") {
-            val lastMessage = currentChatList?.lastOrNull()
+            val lastMessage = pendingTransactions.value.lastOrNull() ?: currentChatList?.lastOrNull()
             val dialogUuid: String? = when (lastMessage) {
                 is AiChatItemModel.Chat -> lastMessage.dialog.uuid
                 is AiChatItemModel.Loading -> lastMessage.dialog.uuid
