@@ -15,7 +15,7 @@ fun AiChatInputEditText.syncMentionSpans() {
     text.getSpans(0, text.length, TrailingSpaceSpan::class.java).forEach { text.removeSpan(it) }
     mentionPattern.findAll(text).forEach { match ->
         val name = match.groupValues[1].replace(escapedChar, "$1")
-        text.setSpan(TrailingSpaceSpan("@$name"), match.range.first, match.range.last + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        text.setSpan(TrailingSpaceSpan("@$name"), match.range.first, match.range.last + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }
 
