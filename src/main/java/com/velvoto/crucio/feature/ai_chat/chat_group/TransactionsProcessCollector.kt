@@ -76,10 +76,12 @@ internal class TransactionsProcessCollector(private val viewModel: AiChatGroupDe
                                     data?.let {
                                         // A null data or a null chat list is returned unchanged.
                                         val chats = data.chats ?: return@let data
-                                        // Only Chat entries match, so the Loading branch below
-                                        // never runs here and an ai_loading placeholder is not
-                                        // replaced by this update.
-                                        val lastLoadingIndex = chats.indexOfLast { item -> item is AiChatItemModel.Chat && item.dialog.uuid == transaction.uuid }
+                                        // Both Chat and Loading entries match, so an ai_loading
+                                        // placeholder is replaced by this update.
+                                        val lastLoadingIndex = chats.indexOfLast { item ->
+                                            (item is AiChatItemModel.Chat && item.dialog.uuid == transaction.uuid) ||
+                                                (item is AiChatItemModel.Loading && item.dialog.uuid == transaction.uuid)
+                                        }
                                         if (lastLoadingIndex != -1) {
                                             val correspondingCharacter = when (val item = chats[lastLoadingIndex]) {
                                                 is AiChatItemModel.Chat -> item.character
