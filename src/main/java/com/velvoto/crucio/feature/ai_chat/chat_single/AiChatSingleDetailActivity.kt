@@ -241,7 +241,7 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
             if (isPlaying) {
                 // Cancelling first stops a running fade from writing alpha after this assignment.
                 binding.backgroundView.animate().cancel()
-                binding.backgroundView.alpha = 0f
+                binding.backgroundView.alpha = 1f
             }
         }
 
