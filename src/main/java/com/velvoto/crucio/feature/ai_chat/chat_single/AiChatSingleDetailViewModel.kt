@@ -566,7 +566,7 @@ class AiChatSingleDetailViewModel @Inject constructor(savedStateHandle: SavedSta
             // skipped.
             detailState.value?.chats?.firstNotNullOfOrNull { model ->
                 val dialogItem = model as? AiChatItemModel.Chat ?: return@firstNotNullOfOrNull null
-                if (dialogItem.dialog.isGreeting == true) dialogItem.dialog.uuid else null
+                if (dialogItem.dialog.isGreeting == true && dialogItem.dialog.uuid.isNotEmpty()) dialogItem.dialog.uuid else null
             }
         } else {
             chatMessageItem.dialog.uuid
