@@ -56,9 +56,10 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
     // flatMapConcat handles each story uuid in turn (the story is created first when the chat has
     // none, as the setting page does); the dialog's voice is generated under the story, as the group
     // chat's PlayVoiceTask does.
+    var voiceFlowFound = false
     flow { emit(requestToken()) }
         .flatMapConcat { storyUuid ->
-            fetchVoiceFlow(storyUuid, model) ?: emptyFlow()
+            fetchVoiceFlow(storyUuid, model)?.also { voiceFlowFound = true } ?: emptyFlow()
         }
         .flowOn(Dispatchers.IO)
         .catch { throwable ->
@@ -71,4 +72,8 @@ internal suspend fun AiChatSingleDetailViewModel.playVoiceAction(model: AiChatIt
         }
         // Plays the generated audio and stores its key (VoicePlaybackCollector).
         .collect(AiChatSingleDetailViewModel.VoicePlaybackCollector(character, model, textKey, this))
+    if (!voiceFlowFound && TTSProPlayer.current.value?.ttsContentUuid == textKey) {
+        // No voice could be fetched for this message, so it no longer shows as current.
+        TTSProPlayer.reset()
+    }
 }
