@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.AiSkinApi
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -31,6 +32,9 @@ class AiChatSingleAboutViewModel(private val detailViewModel: AiChatSingleDetail
     /** The character the skins were last loaded for. */
     private var characterUuid: String? = null
 
+    /** The skin request currently running, if any. */
+    private var fetchJob: Job? = null
+
     init {
         fetchSkins(detailViewModel.character.uuid)
     }
@@ -48,7 +52,9 @@ class AiChatSingleAboutViewModel(private val detailViewModel: AiChatSingleDetail
 
     private fun fetchSkins(characterUuid: String) {
         this.characterUuid = characterUuid
-        viewModelScope.launch {
+        fetchJob?.cancel()
+        mutableSkins.value = emptyList()
+        fetchJob = viewModelScope.launch {
             // Requests 10 skins. Errors are only printed, so skins keeps its last value, which is
             // empty if the call fails.
             AiSkinApi.getRecommendSkins(10, characterUuid, null)
