@@ -101,7 +101,7 @@ class AiChatSingleCommentFragment : BaseFragment(R.layout.fragment_ai_chat_comme
         binding.sectionLayout.root.setTextColor(ContextCompat.getColor(requireContext(), li.etc.skycommons.R.color.fade_white_60))
 
         // 加载评论
-        commentViewModel.pagingFlow.collectS(this) { data ->
+        commentViewModel.pagingFlow.collectS(viewLifecycleOwner) { data ->
             commentAdapter.submitData(data) {
                 // Runs after the submitted page is applied, so the selected position exists before
                 // scrolling. A value of -1 means no pending selection.
