@@ -156,7 +156,9 @@ class AiChatDetailAdapter(val callback: Callback = NO_OP_CALLBACK) : ListAdapter
                 // The item is read at click time through bindingAdapterPosition instead of using
                 // the captured model. This way the click gets the item the row shows now, after
                 // any later diff.
-                val m = getItem(holder.bindingAdapterPosition)
+                val pos = holder.bindingAdapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val m = getItem(pos)
                 if (m is ChatRole.ChatItem) {
                     callback.onSelect(m)
                 }
