@@ -5,6 +5,7 @@ import li.etc.skyhttpclient.DownloadApi
 import li.etc.skyhttpclient.DownloadState
 import unnamed.AppFileDirs
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 // 已有缓存文件时直接返回，否则下载，失败或未完成时返回 null
 suspend fun AiCharacterShareFragment.downloadVideo(videoUrl: String): File? {
@@ -16,5 +17,5 @@ suspend fun AiCharacterShareFragment.downloadVideo(videoUrl: String): File? {
     // A thrown error, an empty flow, or a final state other than Completed all yield null.
     return runCatching {
         DownloadApi.download(file, videoUrl).lastOrNull() as? DownloadState.Completed
-    }.getOrNull()?.file
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()?.file
 }
