@@ -108,7 +108,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     shareJob = null
                 }
-            }
+            }.takeUnless { it.isCompleted }
         }
 
         fun download() {
@@ -127,7 +127,7 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     shareJob = null
                 }
-            }
+            }.takeUnless { it.isCompleted }
         }
 
         fun shareMoment() {
