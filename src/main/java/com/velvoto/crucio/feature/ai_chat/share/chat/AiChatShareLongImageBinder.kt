@@ -47,19 +47,26 @@ class AiChatShareLongImageBinder(type: String) : BaseBinder<IncludeAiChatShareLo
         // also returns false.
         this.qrCodeUrl = qrCodeUrl
 
-        val bitmap = withContext(Dispatchers.IO) {
-            QrCodeBitmapFactory.createQrBitmap(qrCodeSize, qrCodeUrl)
-        }
-
-        // Throws if the coroutine was cancelled while the QR bitmap was built, so a stale image is
-        // never set on the view.
-        coroutineContext.ensureActive()
-
-        withContext(Dispatchers.Main.immediate) {
-            (binding as? IncludeAiChatShareLongBinding)?.let {
-                it.qrCodeScanView.setImageBitmap(bitmap)
-                it.qrCodeScanView.isVisible = true
+        try {
+            val bitmap = withContext(Dispatchers.IO) {
+                QrCodeBitmapFactory.createQrBitmap(qrCodeSize, qrCodeUrl)
             }
+
+            // Throws if the coroutine was cancelled while the QR bitmap was built, so a stale image is
+            // never set on the view.
+            coroutineContext.ensureActive()
+
+            withContext(Dispatchers.Main.immediate) {
+                (binding as? IncludeAiChatShareLongBinding)?.let {
+                    it.qrCodeScanView.setImageBitmap(bitmap)
+                    it.qrCodeScanView.isVisible = true
+                }
+            }
+        } catch (e: Throwable) {
+            if (this.qrCodeUrl == qrCodeUrl) {
+                this.qrCodeUrl = null
+            }
+            throw e
         }
         return true
     }
