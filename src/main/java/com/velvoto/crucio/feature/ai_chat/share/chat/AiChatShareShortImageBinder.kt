@@ -42,7 +42,7 @@ class AiChatShareShortImageBinder(
     }
 
     // Renders the root view of the bound layout into a bitmap; returns null if drawing fails
-    suspend fun createBitmap(): Bitmap? = withContext(Dispatchers.Default) {
+    suspend fun createBitmap(): Bitmap? = withContext(Dispatchers.Main) {
         try {
             // Stay 0 when no binding is attached; createBitmap then throws for a zero size, which
             // the catch turns into null.
