@@ -132,12 +132,12 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
 
     private fun updateImageData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            flow {
-                // Only a pending image is refetched. A finished one emits false, so nothing is
+            flow<AiImageComposite?> {
+                // Only a pending image is refetched. A finished one emits null, so nothing is
                 // rebound and no request is made.
                 val needUpdate = aiImageComposite?.aiImage?.let { it.status == "pending" } ?: true
                 if (!needUpdate) {
-                    emit(false)
+                    emit(null)
                     return@flow
                 }
                 val uuid = requireNotNull(aiImageComposite?.aiImage?.uuid)
@@ -145,16 +145,17 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
                 // A result that is still pending is dropped, so the stored composite and the bound
                 // image change only once the status leaves "pending".
                 if (imageComposite2.aiImage!!.status == "pending") {
-                    emit(false)
+                    emit(null)
                     return@flow
                 }
-                aiImageComposite = imageComposite2
-                emit(true)
+                emit(imageComposite2)
             }.flowOn(Dispatchers.IO).catchApiErrorWith {
                 ToastUtils.showToast(it)
             }.collect { updated ->
-                if (updated) {
+                if (updated != null) {
+                    aiImageComposite = updated
                     bindImage(aiImageComposite)
+                    bindData(aiImageComposite)
                 }
             }
         }
@@ -173,20 +174,20 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
 
     private fun fetchData() {
         viewLifecycleOwner.lifecycleScope.launch {
-            flow {
+            flow<AiImageComposite> {
                 val uuid = requireNotNull(aiImageComposite?.aiImage?.uuid)
-                aiImageComposite = AiApi.getImage(uuid).single()
-                // This is set only after the composite is replaced, so onStart never refreshes
-                // with the argument-only data.
-                dataInitialized = true
-                emit(Unit)
+                emit(AiApi.getImage(uuid).single())
             }.flowOn(Dispatchers.IO).catchApiErrorWith {
                 // On error the content stays masked and the placeholder shows. Its reconnect
                 // button calls fetchData again.
                 dataHelper.disablePendingData()
                 setMaskMode(true)
                 placeholderHelper.showError(it)
-            }.collect {
+            }.collect { composite ->
+                aiImageComposite = composite
+                // This is set only after the composite is replaced, so onStart never refreshes
+                // with the argument-only data.
+                dataInitialized = true
                 checkOrRegisterWebsocket()
                 dataHelper.disablePendingData()
                 placeholderHelper.showContent()
