@@ -62,7 +62,7 @@ class AiGameSimpleDetailDialog : BaseBottomSheetDialogFragment(R.layout.dialog_a
         // A null or empty role list is never submitted, so the adapter keeps whatever items it
         // already holds.
         if (gameRoles.isNullOrEmpty()) {
-            binding.roleLayout.visibility = View.VISIBLE
+            binding.roleLayout.visibility = View.GONE
         } else {
             binding.roleLayout.visibility = View.VISIBLE
             adapter.submitList(gameRoles)
