@@ -39,8 +39,11 @@ class AiGameAdapterWrapper {
         // Compares by uuid, so reloading the same character sends no notification; null to bean
         // inserts row 0, bean to null removes it.
         if (introAdapter.introData?.uuid != bean?.uuid) {
+            val hadIntro = introAdapter.introData != null
             introAdapter.introData = bean
-            if (bean != null) {
+            if (hadIntro && bean != null) {
+                introAdapter.notifyItemChanged(0)
+            } else if (bean != null) {
                 introAdapter.notifyItemInserted(0)
             } else {
                 introAdapter.notifyItemRemoved(0)
