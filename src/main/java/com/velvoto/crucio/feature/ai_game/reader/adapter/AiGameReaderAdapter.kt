@@ -144,6 +144,17 @@ class AiGameReaderAdapter : SimpleDiffAdapter<DialogItem, RecyclerView.ViewHolde
         }
     }
 
+    /** Restarts the timeout of a loading row that comes back on screen without a rebind. */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is AiGameReaderDialogLoadingViewHolder) {
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                bindDialogLoading(holder, differ.getItem(position))
+            }
+        }
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             R.layout.item_ai_game_dialog_text_left, R.layout.item_ai_game_dialog_text_right -> {
