@@ -81,6 +81,7 @@ class AiGameReaderActionbarComponent(val callback: ActionbarCallback) : BaseCont
             // Invisible rather than gone, so the row keeps its space in the layout.
             binding.missionLayout.isInvisible = true
             binding.missionTextView.isSelected = false
+            currentText = null
             binding.missionLayout.setOnClickListener(null)
             // setOnClickListener(null) does not reset clickability, so the row is made
             // non-clickable explicitly.
