@@ -313,7 +313,11 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         holder.nameView.text = character.name
         holder.avatarView.setImageURI(ApiUrl.Image.thumbnailUrl(holder.avatarSize, character.avatarUuid))
 
-        val image = model.dialog.image ?: return
+        val image = model.dialog.image ?: run {
+            holder.imageView.setImageURI(Uri.EMPTY)
+            holder.imageView.setOnClickListener(null)
+            return
+        }
         // The image fills the capped width; its height keeps the source aspect (square when unknown).
         val size = intArrayOf(
             holder.maxImageWidth,
