@@ -119,6 +119,8 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             if (e.code == 105) {
                 uiState.finished = true
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -314,13 +316,13 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             else -> {
                 val unreadMap = LinkedListMultimap.create<String, AIIFDialogModel.AudioDialogModel>()
                 unreadAiDialogs.forEach {
-                    // AI dialogs are keyed by entity.storyUuid and matched below against each
-                    // source dialog's uuid.
-                    unreadMap.put(it.entity.storyUuid, it)
+                    // AI dialogs are keyed by entity.targetDialogUuid (the source dialog they
+                    // answer) and matched below against each source dialog's uuid.
+                    unreadMap.put(it.entity.targetDialogUuid, it)
                 }
                 val waitingMap = LinkedListMultimap.create<String, AIIFDialogModel.AudioDialogModel>()
                 waitingSendAiDialogs.forEach {
-                    waitingMap.put(it.entity.storyUuid, it)
+                    waitingMap.put(it.entity.targetDialogUuid, it)
                 }
 
                 val loadingList = mutableListOf<AIIFDialogModel>()
