@@ -28,7 +28,7 @@ internal class AIIFDataRepositoryFetchStoryFullDataScope(
         val deferred = it.newEmptyList<Deferred<Unit>>()
 
         // 故事数据
-        scope.async { repository.fetchStoryBasis().single() }.let(deferred::add)
+        val basis = scope.async { repository.fetchStoryBasis().single() }.also { d -> deferred.add(d) }
         scope.async { repository.fetchStoryAssets().single() }.let(deferred::add)
 
         // 故事状态及颜色
@@ -63,6 +63,7 @@ internal class AIIFDataRepositoryFetchStoryFullDataScope(
 
         // 请求图片颜色
         scope.async {
+            basis.await()
             val token = repository.storyBasisHolder.basisData.token
             val readerData = repository.readerData
             if (token.isNullOrEmpty()) {
