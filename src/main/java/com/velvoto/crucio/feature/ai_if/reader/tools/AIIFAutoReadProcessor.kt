@@ -81,7 +81,7 @@ class AIIFAutoReadProcessor(
 
     /** The reading in progress (a dialog being read, or the search for the next one), null when idle. */
     val runningJob: Job?
-        get() = (readingJob ?: startJob)?.takeIf { it.isActive }
+        get() = readingJob?.takeIf { it.isActive } ?: startJob?.takeIf { it.isActive }
 
     fun skipReading() {
         // readingJob is left out on purpose, since skipping the dialog being read is the point;
@@ -334,6 +334,9 @@ class AIIFAutoReadProcessor(
                             }
                             delay(1000.milliseconds)
                         }
+                        // If stop or skip cancelled the job during playback, completion is not reported.
+                        coroutineContext.ensureActive()
+                        readingDialogCompleted(false)
                     }
                 } else {
                     internalReadingNormalDialog(3000L)
