@@ -102,6 +102,9 @@ object AIIFBgmPlayerManager {
             return
         }
 
+        if (player.playbackState == Player.STATE_IDLE) {
+            player.prepare()
+        }
         val playerCurrentIndex = player.currentMediaItemIndex
         // If the index is the current one or out of range, there is no seek; a paused player just
         // resumes.
