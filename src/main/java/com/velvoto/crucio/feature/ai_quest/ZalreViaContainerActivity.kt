@@ -74,7 +74,7 @@ class ZalreViaContainerActivity : BaseActivity(R.layout.activity_ai_quest_contai
             val width = right - left
             // This pushes the detail panel off-screen to the right by its own width. A panel that
             // is already moved away from 0 is left alone.
-            if (width != v.width && v.translationX == 0f) {
+            if (width != oldRight - oldLeft && v.translationX == 0f) {
                 v.translationX = width.toFloat()
             }
         }
