@@ -53,6 +53,9 @@ class ZalreViaViewModel : ViewModel() {
     /** The last batch of transactions being queued (offerTransactions). */
     private var offerJob: Job? = null
 
+    /** The single consumer of transactionChannel (transactionsProcess). */
+    private var transactionsJob: Job? = null
+
     /** UI 状态流 */
     val uiState = MutableStateFlow<ViewState2>(ViewState2.EnterLoading)
 
@@ -114,7 +117,8 @@ class ZalreViaViewModel : ViewModel() {
     /** 初始化 */
     fun setupRepository(repository: ZalreViaDataRepository) {
         this.repository = repository
-        viewModelScope.launch {
+        if (transactionsJob?.isActive == true) return
+        transactionsJob = viewModelScope.launch {
             transactionsProcess()
         }
     }
@@ -331,8 +335,8 @@ class ZalreViaViewModel : ViewModel() {
     /** 转移到 IO 线程监听 Streaming Channel */
     private suspend fun transactionsProcess() = withContext(Dispatchers.IO) {
         try {
-            // The loop suspends until the channel is closed. Each setupRepository call starts one
-            // more consumer, and each transaction goes to only one of them.
+            // The loop suspends until the channel is closed. setupRepository starts only one
+            // consumer while it is active, so transactions are processed in order.
             for (transaction in transactionChannel) {
                 ZalreViaTransactionHelper.process(this@ZalreViaViewModel, transaction)
             }
