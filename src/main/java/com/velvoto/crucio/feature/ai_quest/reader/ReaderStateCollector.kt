@@ -10,8 +10,8 @@ class ReaderStateCollector(private val fragment: ZalreViaReaderFragment) : FlowC
     }
 
     suspend fun collectState(model: ZalreViaDialogModel?) {
-        // The model may be null, and the update action receives it unchanged.
-        fragment.runOnMain(DialogUpdateAction(fragment, model))
+        // The model may be null; the update action runs only for a non-null model.
+        model?.let { fragment.runOnMain(DialogUpdateAction(fragment, it)) }
         // Refresh the dialog controller while it is busy or an update is still pending
         if (fragment.dialogController().isBusy || fragment.questViewModel().hasPendingUpdate()) {
             fragment.dialogController().refresh()
