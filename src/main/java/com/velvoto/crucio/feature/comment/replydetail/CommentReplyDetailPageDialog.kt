@@ -330,14 +330,14 @@ class CommentReplyDetailPageDialog : BaseBottomSheetDialogFragment(R.layout.frag
             onAddCommentComposite(data.composite)
         }
 
-        // Likes are collected against the fragment and update both the header and the reply list,
+        // Likes are collected against the view lifecycle and update both the header and the reply list,
         // since either may hold the liked uuid.
-        commentEventViewModel.likeCommentFlow.collectWithFragment(this, Lifecycle.State.STARTED) { data ->
+        commentEventViewModel.likeCommentFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { data ->
             headerAdapter.updateLike(data.commentUuid, data.likeData)
             pageAdapter.updateLike(data.commentUuid, data.likeData)
         }
 
-        userObserverViewModel.observeChanges(this) { data ->
+        userObserverViewModel.observeChanges(viewLifecycleOwner) { data ->
             repository.commentItem?.takeIf { it.updateUsers(data) }?.let {
                 headerAdapter.notifyUserChanged(it)
             }
