@@ -87,8 +87,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                         )
                     )
                 }
-                // Matching replies also get editable set to false, so a liked reply can no longer
-                // be edited.
+                // Matching replies keep their editable flag, so a liked reply can still be edited.
                 pager.updateItems { items -> items.replaceAll { item ->
                     val commentReply = (item as? ContentItem.CommentItem)?.model?.detail?.comment
                     if (item is ContentItem.CommentItem && commentReply != null && commentReply.uuid == commentUuid) {
@@ -100,7 +99,7 @@ class CommentReplyDetail2ViewModel(savedStateHandle: SavedStateHandle) : ViewMod
                         ContentItem.CommentItem(item.model.copy(detail = item.model.detail.copy(comment = commentReply.copy(
                             liked = isLiked,
                             likeCount = replyLikeCount,
-                            editable = false,
+                            editable = commentReply.editable,
                         ))))
                     } else {
                         item
