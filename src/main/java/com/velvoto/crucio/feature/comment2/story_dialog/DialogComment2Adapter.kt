@@ -104,6 +104,7 @@ class DialogComment2Adapter(
                     DialogCommentViewHolder.bindAudioPlayer(detail, binding.audioPlayerButton)
                 } else {
                     binding.audioPlayerButton.visibility = View.GONE
+                    binding.contentTextView.visibility = View.VISIBLE
                     val image = comment.image
                     binding.contentTextView.text = comment.text
                     if (image != null) {
