@@ -235,10 +235,10 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
         if (dialogs.isEmpty()) {
             return emptyList<AIIFDialogModel.AudioDialogModel>() to emptyList()
         }
-        // Generated dialogs are grouped by source index, with insertion order kept inside each
-        // group.
+        // Generated dialogs are grouped by source index (targetDialogIndex), with insertion order
+        // kept inside each group.
         val dialogMap = LinkedListMultimap.create<Int, AIIFDialogEntity>()
-        dialogs.forEach { dialogMap.put(it.index, it) }
+        dialogs.forEach { dialogMap.put(it.targetDialogIndex, it) }
         val readDialogIndex = readlog.index
         val targetDialogIndex = readlog.aiInteractiveIndex
 
@@ -260,11 +260,12 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
                 }
 
                 dialogIndex == readDialogIndex -> {
-                    // At the read position, entries up to aiInteractiveIndex count as shown and
-                    // later ones wait; a null or negative target makes all of them wait.
+                    // At the read position, entries whose own index is up to aiInteractiveIndex
+                    // count as shown and later ones wait; a null or negative target makes all of
+                    // them wait.
                     if (targetDialogIndex != null && targetDialogIndex >= 0) {
                         dialog.forEach {
-                            if (it.targetDialogIndex <= targetDialogIndex) {
+                            if (it.index <= targetDialogIndex) {
                                 unreadDialogs.add(it)
                             } else {
                                 waitingSends.add(it)
