@@ -28,9 +28,8 @@ import unnamed.DimenUtils
 open class AdViewHelper {
     companion object {
         /**
-         * A null ad view clears the container immediately, but a non-null one is attached on a
-         * later frame via post, so a clear issued after this call can still be overtaken by the
-         * attach.
+         * A null ad view clears the container immediately and again on a later frame (post), after
+         * any pending attach; a non-null one is attached on a later frame via post.
          */
         fun attachAdView(viewGroup: ViewGroup, adView: View?) {
             if (adView != null) {
@@ -39,6 +38,7 @@ open class AdViewHelper {
                 }
             } else {
                 viewGroup.removeAllViews()
+                viewGroup.post { viewGroup.removeAllViews() }
             }
         }
 
