@@ -60,17 +60,16 @@ class DraweeResourceLoader {
         }
 
         // The first caller marks the url as loading; later callers get Downloading and wait.
-        if (loadingUrls.contains(url)) {
+        if (!loadingUrls.add(url)) {
             return Result.Downloading
-        } else {
-            loadingUrls.add(url)
         }
 
-        return withContext(dispatcher) {
+        return try { withContext(dispatcher) {
             val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
 
-            @Suppress("KotlinConstantConditions")
-            if (dataSource.result != null) {
+            dataSource.result?.let {
+                CloseableReference.closeSafely(it)
+                dataSource.close()
                 return@withContext Result.Success
             }
 
@@ -87,6 +86,6 @@ class DraweeResourceLoader {
                 loadingUrls.remove(url)
                 dataSource.close()
             }
-        }
+        } } finally { loadingUrls.remove(url) }
     }
 }
