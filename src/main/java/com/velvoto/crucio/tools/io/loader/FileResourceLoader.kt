@@ -60,16 +60,15 @@ class FileResourceLoader {
         dispatcher: CoroutineDispatcher,
     ): FetchResult {
         return when {
+            !loadingKeys.add(cacheKey) -> FetchResult.Downloading
+
             file.exists() -> {
                 loadingKeys.remove(cacheKey)
                 FetchResult.Success(file)
             }
 
-            cacheKey in loadingKeys -> FetchResult.Downloading
-
-            else -> {
-                loadingKeys.add(cacheKey)
-                val result = when {
+            else -> try {
+                when {
                     url.startsWith("assets://") -> {
                         val assetsPath = url.substring(9)
                         copyAssets(assetsPath, file, dispatcher)?.let { file ->
@@ -87,10 +86,10 @@ class FileResourceLoader {
 
                     else -> FetchResult.Error
                 }
-                // The key is released on Error too, so waiting callers retry the load instead of
-                // polling forever.
+            } finally {
+                // The key is released on Error and on cancellation too, so waiting callers retry
+                // the load instead of polling forever.
                 loadingKeys.remove(cacheKey)
-                result
             }
         }
     }
