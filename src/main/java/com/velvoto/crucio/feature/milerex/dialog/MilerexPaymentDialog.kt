@@ -216,8 +216,8 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
             binding.dealPriceView.text = it.finalPrice.toString()
             it.displayPrice?.let { displayPrice ->
                 binding.displayPriceView.isVisible = true
-                // Assigning flags replaces every other paint flag with strike-through alone.
-                binding.displayPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is OR-ed into the paint's flags, so the others (anti-alias) are kept.
+                binding.displayPriceView.paint.flags = binding.displayPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.displayPriceView.text = displayPrice.toString()
             } ?: run {
                 binding.displayPriceView.isGone = true

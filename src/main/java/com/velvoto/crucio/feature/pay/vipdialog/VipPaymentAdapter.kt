@@ -92,8 +92,8 @@ class VipPaymentAdapter : SimpleDiffAdapter<SvipProductBean, VipPaymentViewHolde
 
                 val originalPrice = displayProduct.originalRmb
                 if (originalPrice != null && originalPrice > 0) {
-                    // Assigning the flag replaces every other paint flag on this view.
-                    numberView.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // OR the flag in so the default flags (anti-alias) are kept.
+                    numberView.paintFlags = numberView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     numberView.text = "￥${NumberFormatter.formatHundredths(originalPrice)}"
                     numberView.visibility = View.VISIBLE
                 } else {

@@ -197,10 +197,9 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                     // A missing tip shows an empty text rather than "null".
                     binding.videoSketchDiscountView.text = tips.orEmpty()
                     binding.videoSketchPriceView.text = holdTips.xygPrice.toString()
-                    // Setting the flags replaces any flags already on the paint, leaving only
-                    // strike-through. This draws the original price crossed out next to the
-                    // current price.
-                    binding.videoSketchOriginalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // Strike-through is added to the flags already on the paint, which are kept.
+                    // This draws the original price crossed out next to the current price.
+                    binding.videoSketchOriginalPriceView.paint.flags = binding.videoSketchOriginalPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.videoSketchOriginalPriceView.text = holdTips.originalXygPrice.toString()
                 }
         }

@@ -31,7 +31,7 @@ class MilerexCardGivingAdapter : SimpleDiffAdapter<MilerexProductBean, RecyclerV
             // 原价
             item.displayPrice?.let {
                 viewHolder.binding.displayPriceView.visibility = View.VISIBLE
-                viewHolder.binding.displayPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                viewHolder.binding.displayPriceView.paint.flags = viewHolder.binding.displayPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 viewHolder.binding.displayPriceView.text = it.toString()
             } ?: run {
                 viewHolder.binding.displayPriceView.visibility = View.GONE

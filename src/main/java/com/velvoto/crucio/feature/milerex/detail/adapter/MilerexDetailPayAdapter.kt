@@ -80,7 +80,7 @@ class MilerexDetailPayAdapter() : SimpleDiffAdapter<MilerexProductBean, MilerexD
 
                 if (displayPrice != null) {
                     displayPriceView.isVisible = true
-                    displayPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    displayPriceView.paint.flags = displayPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     displayPriceView.text = displayPrice.toString()
                 } else {
                     displayPriceView.isVisible = false
