@@ -719,7 +719,7 @@ class AiMessageDetailActivity : BaseActivity(R.layout.activity_ai_message_detail
                 binding.halfSpaceView.isVisible = false
             } else if (!fullScreen) { // 键盘未收起时才显示分屏
                 Toaster.showMessage("已退出全屏显示聊天记录")
-                binding.halfSpaceView.isVisible = true
+                binding.halfSpaceView.isVisible = repository.isHalfSpaceEnabled
             }
         }
 
