@@ -8,6 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -42,6 +44,8 @@ class AiMessageViewModel : ViewModel() {
      * one at a time in send order.
      */
     private val transactionChannel = Channel<StoryDelta>(Channel.UNLIMITED)
+
+    private val offerMutex = Mutex()
 
     fun setupRepository(repository: AiMessageRepository) {
         this.repository = repository
@@ -133,18 +137,18 @@ class AiMessageViewModel : ViewModel() {
     }
 
     fun offerTransactions(list: List<StoryDelta>) {
-        viewModelScope.launch {
+        viewModelScope.launch { offerMutex.withLock {
             // Space out sends when several transactions arrive at once
             val hasMultipleItems = list.size > 1
-            // Each call sends from its own coroutine, so while one batch pauses, items from
-            // another call can be sent between its items.
+            // Each call sends from its own coroutine; the lock keeps another call's items from
+            // being sent between this batch's items.
             for (item in list) {
                 transactionChannel.send(item)
                 if (hasMultipleItems) {
                     delay(100)
                 }
             }
-        }
+        } }
     }
 
     fun isRepositoryInitialized(): Boolean {
