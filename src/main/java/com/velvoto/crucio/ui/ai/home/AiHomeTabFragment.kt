@@ -211,16 +211,17 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
             }
             updateBackground(DecorationThemeManager.themeStateFlow.value, position)
             if (position == TAB_POSITION_INTERACTION) {
-                // Logged-out users never get the button. isVisible is false only while INVISIBLE,
-                // so a button already shown is not animated again.
-                if (AuthStore.instance.isLoggedIn() && !binding.newMomentView.isVisible) {
-                    binding.newMomentView.isVisible = true
+                // Logged-out users never get the button. A button already shown at full size is
+                // not animated again; one still shrinking from a hide is grown back and kept visible.
+                if (AuthStore.instance.isLoggedIn() &&
+                    !(binding.newMomentView.isVisible && binding.newMomentView.scaleX == 1f)) {
                     binding.newMomentView.animate()
                         .scaleY(1f)
                         .scaleX(1f)
                         .setDuration(200)
                         .setListener(null)
                         .start()
+                    binding.newMomentView.isVisible = true
                 }
             } else if (binding.newMomentView.visibility != View.INVISIBLE) {
                 binding.newMomentView.animate()
@@ -237,14 +238,15 @@ class AiHomeTabFragment : BaseFragment(R.layout.fragment_ai_home_tab) {
                     .start()
             }
             if (position == TAB_POSITION_AI_CHAT) {
-                if (AuthStore.instance.isLoggedIn() && !binding.newAiBotView.isVisible) {
-                    binding.newAiBotView.isVisible = true
+                if (AuthStore.instance.isLoggedIn() &&
+                    !(binding.newAiBotView.isVisible && binding.newAiBotView.scaleX == 1f)) {
                     binding.newAiBotView.animate()
                         .scaleY(1f)
                         .scaleX(1f)
                         .setDuration(200)
                         .setListener(null)
                         .start()
+                    binding.newAiBotView.isVisible = true
                 }
             } else if (binding.newAiBotView.visibility != View.INVISIBLE) {
                 binding.newAiBotView.animate()
