@@ -80,9 +80,6 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
      */
     suspend fun bindQrCode(url: String): Boolean {
         if (url != qrCodeUrl) {
-            // The URL is recorded before the bitmap is built, so if this coroutine is cancelled
-            // midway a repeat call with the same URL returns false without drawing.
-            qrCodeUrl = url
             val bitmap = withContext(Dispatchers.IO) {
                 QrCodeBitmapFactory.createQrBitmap(qrCodeSize, url)
             }
@@ -95,6 +92,8 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
                 getBinding().qrCodeScanView.setImageBitmap(bitmap)
                 getBinding().qrCodeScanView.visibility = View.VISIBLE
             }
+            // Recorded only once bound, so a cancelled or failed call is redone for the same URL.
+            qrCodeUrl = url
             return true
         }
         return false
