@@ -130,7 +130,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
         }
     }
 
-    override suspend fun buildLongBitmap(captureView: View): Bitmap? = withContext(Dispatchers.Default) {
+    override suspend fun buildLongBitmap(captureView: View): Bitmap? = withContext(Dispatchers.Main.immediate) {
         try {
             val width = captureView.width
             val height = captureView.height
@@ -150,7 +150,7 @@ class StoryShareActivity : SharePanelActivity<ActivityStoryShareBinding, StorySh
         }
     }
 
-    override suspend fun buildShortBitmap(captureView: View, bottomView: View): Bitmap? = withContext(Dispatchers.Default) {
+    override suspend fun buildShortBitmap(captureView: View, bottomView: View): Bitmap? = withContext(Dispatchers.Main.immediate) {
         try {
             // 短图：高度为宽度的 1.9 倍，bottomView 绘制在底部
             val width = captureView.width
