@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ai.share.bot
 
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.coroutines.flow.lastOrNull
 
@@ -17,12 +18,12 @@ private suspend fun downloadVideo(videoUrl: String): File? {
         return file
     }
 
-    // Any exception from the download counts as failure; only a final Success state returns a
-    // file, anything else returns null.
+    // Any exception from the download but a cancellation counts as failure; a cancellation is
+    // rethrown. Only a final Success state returns a file, anything else returns null.
     val result = kotlin.runCatching {
         // lastOrNull reads the final emitted state and gives null when the flow emits nothing.
         SkyDownloader.download(videoUrl, file).lastOrNull()
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
 
     if (result is DownloadState.Success) {
         return result.getFile()
