@@ -128,7 +128,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
         commentEventViewModel.addCommentEvents.collectWithLifecycleState(this, Lifecycle.State.STARTED) {
         }
 
-        AppEvents.Global.refreshFlow.collectWithLifecycleState(this, Lifecycle.State.RESUMED) { globalEvent ->
+        AppEvents.Global.refreshFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.RESUMED) { globalEvent ->
             if (viewModel.onGlobalEventChanged(globalEvent)) {
                 binding.recyclerView.smoothScrollToPosition(0)
             }
