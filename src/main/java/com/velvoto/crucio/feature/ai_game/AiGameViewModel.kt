@@ -8,6 +8,7 @@ import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameWebSocketProcessor
 import com.velvoto.crucio.feature.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.feature.ai_game.repository.DialogItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,13 +61,17 @@ class AiGameViewModel : ViewModel() {
     val toastEvents = MutableSharedFlow<Set<String>>()
     val dialogEvents = MutableSharedFlow<DialogItem>()
 
+    /** The single consumer of transactionChannel (transactionsProcess). */
+    private var transactionsJob: Job? = null
+
     /**
-     * Starts the transaction consumer, so the repository must be set here before any other call
-     * uses it.
+     * Starts the transaction consumer (only one while it is active, as the activity calls this on
+     * each recreation), so the repository must be set here before any other call uses it.
      */
     fun setupRepository(repository: AiGameDataRepository) {
         this.repository = repository
-        viewModelScope.launch {
+        if (transactionsJob?.isActive == true) return
+        transactionsJob = viewModelScope.launch {
             transactionsProcess()
         }
     }
