@@ -358,4 +358,15 @@ class ZalreViaReaderAdapter : SimpleDiffAdapter<ZalreViaDialogModel, RecyclerVie
             holder.handler.removeCallbacksAndMessages(null)
         }
     }
+
+    /** Restarts the timeout of a loading row that comes back on screen without a rebind. */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is ZalreViaReaderDialogLoadingViewHolder) {
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                onBindViewHolder(holder, position)
+            }
+        }
+    }
 }
