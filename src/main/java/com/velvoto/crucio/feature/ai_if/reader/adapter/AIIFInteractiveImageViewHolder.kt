@@ -1,5 +1,6 @@
 package com.velvoto.crucio.feature.ai_if.reader.adapter
 
+import android.net.Uri
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -50,7 +51,11 @@ sealed class AIIFInteractiveImageViewHolder(binding: ViewBinding) : RecyclerView
         captionText.text = item.character.name
         readingIcon.isVisible = item.isReply
 
-        val image = item.dialog.image ?: return
+        val image = item.dialog.image ?: run {
+            imageView.setImageURI(Uri.EMPTY)
+            imageView.setOnClickListener(null)
+            return
+        }
         val maxWidth = minOf(DimenUtils.dpToPx(340), itemView.resources.displayMetrics.widthPixels - DimenUtils.dpToPx(140))
         val width: Int
         val height: Int
