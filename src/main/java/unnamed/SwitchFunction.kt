@@ -442,7 +442,7 @@ class SwitchFunction(
                 val span = TrailingSpaceSpan(mentionSpany)
                 val start = newText.length
                 newText.append(mentionEdit)
-                newText.setSpan(span, start, newText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+                newText.setSpan(span, start, newText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 text.replace(replaceStart, selectionEnd, SpannedString(newText))
                 editText.requestFocus()
