@@ -80,10 +80,11 @@ internal suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                 } else {
                     state.update {
                         val chats = it?.chats ?: emptyList()
-                        // Searches from the end for a Chat with the same uuid; Loading items never
-                        // match here.
+                        // Searches from the end for a Chat or Loading item with the same uuid, so
+                        // an ai_loading placeholder is replaced by its update.
                         val dialogIndex = chats.indexOfLast { item ->
-                            item is AiChatItemModel.Chat && item.dialog.uuid == streamDialog.uuid
+                            (item is AiChatItemModel.Chat && item.dialog.uuid == streamDialog.uuid) ||
+                                (item is AiChatItemModel.Loading && item.dialog.uuid == streamDialog.uuid)
                         }
 
                         val aiChatCharacter = if (dialogIndex != -1) {
@@ -96,8 +97,7 @@ internal suspend fun AiChatSingleDetailViewModel.transactionsProcess() = try {
                             null
                         }
 
-                        // Updates for a dialog not already shown as a Chat leave the state
-                        // unchanged.
+                        // Updates for a dialog not already shown leave the state unchanged.
                         if (aiChatCharacter == null) {
                             it
                         } else {
