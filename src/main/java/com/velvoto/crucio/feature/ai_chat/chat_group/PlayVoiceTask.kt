@@ -87,9 +87,9 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
         // if this is a greeting message with empty dialog id,
         // try to extract the correct dialog id from memory
         val dialogUuid = if (model.dialog.isGreeting == true && model.dialog.uuid.isEmpty()) {
-            // The first greeting chat in the loaded list supplies the uuid, and this is null when
-            // no detail data is loaded.
-            viewModel.detailDataFlow.value?.chats?.filterIsInstance<AiChatItemModel.Chat>()?.find { it.dialog.isGreeting == true }?.dialog?.uuid
+            // The first greeting chat with a uuid in the loaded list supplies the uuid, and this is
+            // null when no detail data is loaded.
+            viewModel.detailDataFlow.value?.chats?.filterIsInstance<AiChatItemModel.Chat>()?.find { it.dialog.isGreeting == true && it.dialog.uuid.isNotEmpty() }?.dialog?.uuid
         } else {
             model.dialog.uuid
         }
