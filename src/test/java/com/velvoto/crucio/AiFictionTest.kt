@@ -26,7 +26,8 @@ import java.time.Duration
  * An AI interactive story (stubs/server/seed.json, ai_if: aiif-s1), signed in: its link opens the AI reader at its
  * opening line; read on, the reader's own line comes as a choice the stand-in generated; the other answer is sent, and
  * the part the stand-in computed from the story, the answer and the history is shown, then the story goes on. The
- * stand-in's store keeps the history. The more menu's reset clears the generated part from the reader.
+ * stand-in's store keeps the history; closed and opened again, the reader shows the answer and that part in place. The
+ * more menu's reset clears the generated part from the reader.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiFictionTest {
@@ -46,7 +47,7 @@ class AiFictionTest {
         // The collection link picks the reader by the story's type (StoryLauncher): the AI reader, at the opening line.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/aiif-c1")))
         for (step in 1..40) if (run.topActivity !is AIIFContainerActivity || reader(run)?.view == null) run.proceed(0.25)
-        val fragment = reader(run)!!
+        var fragment = reader(run)!!
         // What the reader has shown so far (its history list), each line as it was read.
         fun shown() = fragment.adapterWrapper.dialogAdapter.differ.currentList.map {
             when (it) {
@@ -80,6 +81,16 @@ class AiFictionTest {
         val private = store.javaClass.getDeclaredField("private_").apply { isAccessible = true }.get(store) as Map<String, JsonObject>
         val history = private.getValue("u1").getAsJsonObject("ai_if_history").getAsJsonArray("aiif-s1")
         assertEquals(listOf("我不回答你，列车员。") + generated, history.map { it.asJsonObject.get("text").asString })
+
+        // Closed and opened again, the reader puts the answer and the generated lines back in place of line 6, from
+        // the local record of the story.
+        fragment.binding.toolbarLayout.closeView.performClick()
+        for (step in 1..20) if (run.topActivity is AIIFContainerActivity) run.proceed(0.25)
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/aiif-c1")))
+        for (step in 1..40) if (reader(run)?.view == null || reader(run) === fragment) run.proceed(0.25)
+        fragment = reader(run)!!
+        for (step in 1..40) if (shown().size < 9) run.proceed(0.25)
+        assertEquals(opening + "我不回答你，列车员。" + generated, shown().take(9))
 
         // Reset (the more menu's reset, shown with the server's nerds_info feature): the story's local record is cleared
         // and the story reloads: the lines read so far are the story's own, its line 6 again in place of the answer.
