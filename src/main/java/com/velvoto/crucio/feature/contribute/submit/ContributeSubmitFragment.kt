@@ -84,6 +84,7 @@ class ContributeSubmitFragment : BaseFragment(R.layout.fragment_contribute_submi
 
         // The repository writes its own state under "provider_saved". The keys read below must
         // match the ones it writes.
+        savedStateRegistry.unregisterSavedStateProvider("provider_saved")
         savedStateRegistry.registerSavedStateProvider("provider_saved", repository)
         // This is null on first launch. Each key only overrides a field when present; absent keys
         // keep the argument value.
