@@ -210,6 +210,7 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
      * below does not shift.
      */
     private fun updateThemeView(item: Decoration?) {
+        item?.let { themeItem = it }
         val views = when (item) {
             is Decoration.WidgetDecoration -> IdListConfig.lazyConfig.value as DecorationItemBean?
             is Decoration.Normal -> item.data.decorationItem
