@@ -168,7 +168,7 @@ class DecorationStoreAppThemePageAdapter : PageRecyclerDiffAdapter3<DecorationCo
             holder.itemView.setOnClickListener { callback?.invoke(item) }
         } else {
             // Payload 11: selection changed, 12: dress-up state changed
-            when (payloads.firstOrNull()) {
+            for (payload in payloads) when (payload) {
                 11 -> {
                     holder.binding.card.setCardColors(
                         colorRes = R.color.decoration_store_surface_color,
