@@ -172,8 +172,8 @@ class Discovery3Fragment : BaseFragment(R.layout.fragment_discovery) {
         viewModel.stateFlow.collectWithLifecycle(viewLifecycleOwner, collector = unnamed.Discovery3DensityCollector(this))
         // 监听窗口变更
         activityViewModel.windowMetricsState.filterNotNull().collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { windowMetrics ->
-            width = windowMetrics.bounds.width().toFloat()
-            height = windowMetrics.bounds.height().toFloat()
+            width = windowMetrics.bounds.width() / resources.displayMetrics.density
+            height = windowMetrics.bounds.height() / resources.displayMetrics.density
             spanCount = calculateSpanCount(viewModel.stateFlow.value)
             updateSpanCount()
         }
