@@ -450,7 +450,7 @@ class LeaderBoardPageFragment : BaseFragment(R.layout.fragment_leaderboard_page)
                             clone(binding.groupLayout.group)
                             if (index == 0) {
                                 connect(groupItem.id, ConstraintSet.TOP, topId, ConstraintSet.TOP, 0)
-                                connect(groupItem.id, ConstraintSet.BOTTOM, bottomId, ConstraintSet.TOP, 0)
+                                connect(groupItem.id, ConstraintSet.BOTTOM, bottomId, if (bottomId == 0) ConstraintSet.BOTTOM else ConstraintSet.TOP, 0)
                             } else if (index == groups.size - 1) {
                                 connect(groupItem.id, ConstraintSet.TOP, topId, ConstraintSet.BOTTOM, 0)
                                 connect(groupItem.id, ConstraintSet.BOTTOM, bottomId, ConstraintSet.BOTTOM, 0)
