@@ -73,8 +73,14 @@ class LeaderBoardPageAdapter(private val callback: LeaderBoardCallback) : PageRe
                 getData()
                     .mapIndexedNotNull { index, item ->
                         when (item) {
-                            is CollectionMonthTicketModel -> index
-                            is CollectionModel -> index
+                            is CollectionMonthTicketModel -> {
+                                item.storyComposite.replaceAuthors(users)
+                                index
+                            }
+                            is CollectionModel -> {
+                                item.storyComposite.replaceAuthors(users)
+                                index
+                            }
                             is CollectionUpdateWordsModel -> {
                                 // replaceAuthors is the only call here that reports whether
                                 // anything changed, so an update-words row is refreshed only when
