@@ -137,9 +137,12 @@ class DiscussPage2Adapter(
                 textView.setOnExpandStateChangeListener { _, expanded ->
                     // Bring the item back into view once its text collapses
                     if (!expanded) {
-                        // The position is captured at bind time. If items shift before the text
-                        // collapses, the scroll may land on another row.
-                        recyclerView?.scrollToPosition(position)
+                        // The position is read when the text collapses, so shifted items are
+                        // accounted for. A holder no longer in the list does not scroll.
+                        val currentPosition = holder.absoluteAdapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            recyclerView?.scrollToPosition(currentPosition)
+                        }
                     }
                 }
             }
