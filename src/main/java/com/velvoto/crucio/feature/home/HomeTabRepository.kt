@@ -18,7 +18,7 @@ import unnamed.HomeTabsResponse
 import unnamed.OpSlotsResponse
 import unnamed.TabCategory
 import kotlin.math.max
-import com.lorradex.image.CacheStore
+import com.lorradex.image.CacheStore as ImageCacheStore
 
 class HomeTabRepository {
     var tabs: List<*>? = null
