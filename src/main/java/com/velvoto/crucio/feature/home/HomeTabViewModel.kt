@@ -57,7 +57,7 @@ class HomeTabViewModel : ViewModel() {
             // A missing or unreadable cache keeps the state null, which is what lets fetchTabs
             // fall back to the built-in tabs.
             if (cached != null) {
-                _tabsState.value = cached
+                _tabsState.compareAndSet(null, cached)
             }
         }
     }
