@@ -77,11 +77,13 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
             interpolator = LinearInterpolator()
         }
         rotAnim.start()
+        logoAnimator = rotAnim
 
         // 过渡到 logo 状态
         binding.root.transitionToState(R.id.welcome_scene_logo)
     }
     private lateinit var exoPlayer: ExoPlayer
+    private var logoAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -249,6 +251,7 @@ class WelcomeC2Activity : BaseActivity(R.layout.activity_welcome_c2) {
         super.onDestroy()
         // Frees the player created in onCreate; onPause has already paused it.
         exoPlayer.release()
+        logoAnimator?.cancel()
     }
 
     public override fun onPause() {
