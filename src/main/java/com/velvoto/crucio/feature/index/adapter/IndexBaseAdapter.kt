@@ -73,10 +73,10 @@ abstract class IndexBaseAdapter(
     override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     suspend fun checkUserUpdate(users: Map<String, CharacterBean>) {
-        // The scan runs off the main thread. It yields a set of positions, and only the
-        // notifications are posted back on the calling context.
-        val positionStarts = withContext(Dispatchers.IO) {
-            return@withContext items.withIndex()
+        // The scan runs on the calling context, so items and story data are only touched there.
+        // It yields a set of positions, and the notifications are posted afterwards.
+        val positionStarts = run {
+            return@run items.withIndex()
                 .toList()
                 .mapNotNull {
                     val item = it.value
@@ -85,7 +85,7 @@ abstract class IndexBaseAdapter(
                     if (item is IndexItem.IndexModuleAdapterItem) {
                         val module = item.composite
                         if (module.type == Type.STORY_VERTICAL) {
-                            val data = item.model as ItemModel.StoryModel
+                            val data = item.model as? ItemModel.StoryModel ?: return@mapNotNull null
                             // Only STORY_VERTICAL modules are checked item by item. A position is
                             // kept only when updateUsers reports a change.
                             val updated = data.storyComposite.replaceAuthors(users)
@@ -315,7 +315,7 @@ abstract class IndexBaseAdapter(
             }
 
             is IndexModuleAiCharacterWaterfallViewHolder -> {
-                val data = (items[position] as IndexItem.Module).data as IndexModuleData.AiCharacter
+                val data = (items[position] as IndexItem.IndexModuleAdapterItem).model as IndexModuleData.AiCharacter
                 holder.bind(data = data.character, spanCount = getWaterfallColumnCount(), callback = clickCallback)
             }
 
