@@ -28,7 +28,7 @@ import unnamed.IndexCategoryBean as Category
 import unnamed.CategoryDetail
 import unnamed.IndexEvent
 import unnamed.LeaderBoardRecordItem
-import com.lorradex.image.CacheStore
+import com.lorradex.image.CacheStore as ImageCacheStore
 
 /**
  * 首页分类下数据仓库
@@ -246,7 +246,7 @@ open class IndexCategory2Repository(
 
         // 起始下标回退到已加载范围内时，清除这些模块的缓存
         if (startCursorIndex <= lastLoadedModuleIndex) {
-            allModules.subList(startCursorIndex, lastLoadedModuleIndex).forEach { item ->
+            allModules.subList(startCursorIndex, lastLoadedModuleIndex + 1).forEach { item ->
                 item.clearCache()
             }
 
