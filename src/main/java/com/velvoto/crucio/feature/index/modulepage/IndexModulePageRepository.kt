@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.single
 import unnamed.CacheStore
 import unnamed.IndexEvent
 import unnamed.LeaderBoardRecordItem
-import com.lorradex.image.CacheStore
 
 class IndexModulePageRepository(
     bundle: Bundle,
