@@ -20,7 +20,7 @@ import com.lorradex.ad2.ExposureTracker
 import unnamed.ImageLoader
 import unnamed.Md5Util
 import unnamed.OpSlotBean
-import analytics.DeviceIdUtil
+import analytics.DeviceIdUtil as AnalyticsDeviceIdUtil
 
 /**
  * Places one operation slot image in a bottom corner of a ConstraintLayout and hides it to the
@@ -76,7 +76,7 @@ class IndexCornerOpSlotHelper(private val host: SlotHost) {
             width = w
             height = h
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            if (isRight) rightToRight = ConstraintLayout.LayoutParams.PARENT_ID else leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            if (isRight) { rightToRight = ConstraintLayout.LayoutParams.PARENT_ID; leftToLeft = ConstraintLayout.LayoutParams.UNSET } else { leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID; rightToRight = ConstraintLayout.LayoutParams.UNSET }
             bottomMargin = this@IndexCornerOpSlotHelper.bottomMargin
             rightMargin = if (isRight) spacing else 0
             leftMargin = if (isRight) 0 else spacing
