@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.CacheStore
 import unnamed.ListItem
 import unnamed.ModuleContent
-import com.lorradex.image.CacheStore
+import com.lorradex.image.CacheStore as ImageCacheStore
 import com.velvoto.crucio.ui.index.tools.IndexModuleItemRepository
 import com.velvoto.crucio.ui.index.tools.IndexStoryWaterfallTopStore
 
