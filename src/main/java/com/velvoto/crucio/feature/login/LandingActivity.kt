@@ -178,6 +178,8 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
                             putExtra("bundle_type", bundleType)
                             putExtra("bundle_object", bundleObject)
                         })
+                    } else {
+                        setResult(Activity.RESULT_OK)
                     }
                 } else {
                     setResult(Activity.RESULT_OK)
@@ -193,7 +195,7 @@ class LandingActivity : BaseActivity(R.layout.activity_landing) {
     fun shakeWithVibration() {
         // 触发振动
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            vibrator?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.EFFECT_TICK))
+            vibrator?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator?.vibrate(100)
         }
