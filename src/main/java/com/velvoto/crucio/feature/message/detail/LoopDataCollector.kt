@@ -13,10 +13,10 @@ internal class LoopDataCollector(private val activity: MessageDetailActivity) : 
     }
 
     private suspend fun loadMessages(unit: Unit) {
-        // Null when no messages are loaded yet, which sends a null uuid to loopData.
+        // Null when no messages are loaded yet, which sends an empty uuid to loopData.
         val lastMessage = MessageDetailActivity.messagesOf(activity).messages.lastOrNull()
 
-        MessageDetailActivity.repositoryOf(activity).loopData(lastMessage?.targetUser?.uuid)
+        MessageDetailActivity.repositoryOf(activity).loopData(lastMessage?.uuid ?: "")
             .flowOn(Dispatchers.IO)
             .catchApiError()
             .collect(PairCollector(activity))
