@@ -100,9 +100,9 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
         }
         // Clearing first keeps a single scroll-to-bottom listener, so it is not added twice.
         messageAdapter.currentListListeners.clear()
-        // ConcatAdapter puts the footer first, so messageAdapter's items start after it; scrolling
-        // to messageAdapter.itemCount lands on the last message once each new list is committed.
-        messageAdapter.currentListListeners.add { _, _ -> binding.recyclerView.scrollToPosition(messageAdapter.itemCount) }
+        // ConcatAdapter puts the footer first, so the messages end the concatenated list; scrolling
+        // to its last position lands on the last message once each new list is committed.
+        messageAdapter.currentListListeners.add { _, _ -> binding.recyclerView.scrollToPosition((binding.recyclerView.adapter?.itemCount ?: 0) - 1) }
 
         messageViewModel.pagingFlow.collectWithLifecycle(this) { pagerState ->
             messageAdapter.submitPagingState(pagerState)
