@@ -110,7 +110,7 @@ class MessagePager(
                             // A null prevKey means there are no older pages, so the prepend state
                             // ends pagination.
                             appendState.value = LoadState.NotLoading(result.prevKey == null)
-                        } else {
+                        } else if (source === currentSource) {
                             // A prepend adds older items in front, so indexes of items already
                             // shown shift by the new page size.
                             items.value = result.data + items.value
@@ -122,7 +122,13 @@ class MessagePager(
                 is PagingSource.LoadResult.Error -> {
                     postError(result.throwable, type)
                 }
-                else -> {}
+                else -> if (source === currentSource) {
+                    if (type == LoadType.REFRESH) {
+                        refreshState.value = LoadState.NotLoading(items.value.isEmpty())
+                    } else {
+                        appendState.value = LoadState.NotLoading(false)
+                    }
+                }
             }
         } catch (e: Exception) {
             postError(e, type)
