@@ -33,7 +33,10 @@ suspend fun fetchMilerexDetailData(fragment: MilerexDetailFragment) {
                 @Suppress("UNCHECKED_CAST")
                 (MilerexApi.subscriptionMilerexProducts(repository.uuid).flowOn(Dispatchers.IO) as kotlinx.coroutines.flow.Flow<Any?>)
                     .collect { value -> (value as? List<*>)?.filterIsInstance<MilerexProductBean>()?.let { fragment.products.addAll(it) } }
-            }.onFailure { it.printStackTrace() }
+            }.onFailure {
+                fragment.binding.emptyView.showErrorMessage(ApiErrorHandler.getErrorMessage(it), repository.hasUserComposite())
+                return@collect
+            }
             fragment.paymentComponent.payAdapter.reset(fragment.products)
             fragment.bindDetail()
         }
