@@ -135,7 +135,6 @@ class MilerexPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_miler
         if (products.isEmpty()) {
             binding.loadingView.isVisible = true
             viewLifecycleOwner.lifecycle.launchWhenStarted {
-                binding.loadingView.isVisible = false
                 MilerexApi.subscriptionMilerexProducts(milerexUuid)
                     .flowOn(Dispatchers.IO)
                     .catchApiErrorWithHandler { message, _ ->
