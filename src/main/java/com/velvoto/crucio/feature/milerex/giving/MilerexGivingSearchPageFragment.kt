@@ -20,6 +20,7 @@ import com.velvoto.crucio.api.UserApi
 import li.etc.paging.common.PagingData
 import unnamed.User
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import unnamed.CoWriterPageLoader
 import unnamed.LazyLoadController
 import unnamed.PageStatusCodeMapper
@@ -43,8 +44,11 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
 
     var keyword: String? = null
 
+    private var searchJob: Job? = null
+
     override fun loadPage(pageCursor: String?) {
         val currentKeyword = keyword
+        searchJob?.cancel()
 
         // A blank keyword never hits the network: it posts an empty, final page and hides the
         // empty view, so no "no results" state shows before a search.
@@ -54,7 +58,7 @@ class MilerexGivingSearchPageFragment : BaseFragment(R.layout.fragment_milerex_g
             binding.emptyView.visibility = View.GONE
         } else {
             binding.emptyView.visibility = View.VISIBLE
-            viewLifecycleOwner.lifecycleScope.launch {
+            searchJob = viewLifecycleOwner.lifecycleScope.launch {
                 // The followings search has no cursor: it answers one page for the keyword.
                 flow<PagingData<List<User>>> {
                     val pageCollector = GivingSearchPageCollector(this, this@MilerexGivingSearchPageFragment)
