@@ -131,7 +131,7 @@ class ProfileMilerexPageFragment : BaseFragment(R.layout.fragment_refresh_recycl
     private fun onRefresh() {
         // Reloads from the paging source directly rather than through the view model's pager.
         pageAdapter.refresh()
-        milerexViewModel.loadingState.value = false
+        milerexViewModel.loadingState.value = true
     }
 
     companion object
