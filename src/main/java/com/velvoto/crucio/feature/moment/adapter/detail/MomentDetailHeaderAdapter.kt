@@ -105,9 +105,9 @@ class MomentDetailHeaderAdapter(private val callback: AlneDexCallback) : Recycle
                 if (payloads.isEmpty()) {
                     (holder as MomentNewMomentViewHolder).bind(momentComposite, callback)
                 } else {
-                    // Only the first payload is used; merged payloads of other kinds are ignored,
+                    // Each merged payload is applied in turn,
                     // and unknown values change nothing.
-                    when (payloads.firstOrNull()) {
+                    for (payload in payloads) when (payload) {
                         1 -> {
                             (holder as MomentNewMomentViewHolder).bindVideo(momentComposite.moment, true, callback.getVideoController())
                         }
