@@ -94,11 +94,10 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             // distance is 700, so the bar gets 200 of padding.
             val diff = insets.getInsets(WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.systemBars()).bottom -
                 (resources.displayMetrics.heightPixels - location[1])
-            // The padding is only ever raised here, never reset, so once applied it stays after
-            // the inset shrinks.
-            if (diff > 0) {
-                binding.sendbarBinding.root.updatePadding(bottom = diff)
-            }
+            // The bar's top already includes its padding, so the overlap is added to it (never
+            // below 0): kept while the keyboard stays up, back to 0 once it closes.
+            val sendbar = binding.sendbarBinding.root
+            sendbar.updatePadding(bottom = (sendbar.paddingBottom + diff).coerceAtLeast(0))
         }
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
@@ -339,7 +338,7 @@ class MomentDetailFragment : BaseFragment(R.layout.fragment_moment_detail2) {
             // topCommentUuid, and a top-level comment maps to its own uuid. Hidden or null
             // comments open no dialog.
             val commentUuid = if (comment?.available == true) {
-                comment.topCommentUuid ?: comment.uuid
+                comment.topCommentUuid?.takeIf { it.isNotEmpty() } ?: comment.uuid
             } else {
                 null
             }
