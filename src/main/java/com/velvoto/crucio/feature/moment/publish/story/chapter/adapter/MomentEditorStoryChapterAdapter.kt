@@ -32,6 +32,7 @@ class MomentEditorStoryChapterAdapter(
             // The position is read when the click happens, not captured at bind time, so a shifted
             // list still reports the row's current index.
             val adapterPosition = viewHolder.bindingAdapterPosition
+            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             val clicked = items[adapterPosition]
             listener.invoke(adapterPosition, clicked.first)
         }
