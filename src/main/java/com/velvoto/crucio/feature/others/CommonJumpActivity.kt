@@ -11,6 +11,7 @@ import com.velvoto.crucio.api.StoryApi
 import com.velvoto.crucio.api.UgcApi
 import com.velvoto.crucio.databinding.ActivityCommonJumpBinding
 import com.velvoto.crucio.feature.base.BaseActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -163,6 +164,7 @@ class CommonJumpActivity : BaseActivity(R.layout.activity_common_jump) {
     }
 
     private fun handleError(e: Exception) {
+        if (e is CancellationException) throw e
         e.printStackTrace()
         ToastUtils.show(e.message ?: getString(R.string.feature_is_offline))
         finish()
