@@ -109,7 +109,8 @@ class LargePhotoActivity : AppCompatActivity(R.layout.activity_large_photo) {
         lifecycleScope.launch {
             val saved = withContext(Dispatchers.IO) {
                 runCatching {
-                    val ref = DataSources.waitForFinalResult(Fresco.getImagePipeline().fetchEncodedImage(request, this@LargePhotoActivity))
+                    val dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, this@LargePhotoActivity)
+                    val ref = (try { DataSources.waitForFinalResult(dataSource) } finally { dataSource.close() })
                         ?: return@runCatching false
                     try {
                         writeToPictures(PooledByteBufferInputStream(ref.get()).readBytes())
