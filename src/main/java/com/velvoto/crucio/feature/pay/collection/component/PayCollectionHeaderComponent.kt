@@ -116,7 +116,7 @@ class PayCollectionHeaderComponent(private val callback: HeaderCallback) : BaseC
             }
         }
 
-        if (hasUserUpdate) {
+        if (hasUserUpdate && binding.root.isVisible) {
             models = currentModels
             // All three slots are rebound, even when only one model changed.
             bindModels(currentModels)
