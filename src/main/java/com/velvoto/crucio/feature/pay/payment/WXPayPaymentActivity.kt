@@ -207,7 +207,10 @@ class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
             BuyApi.weixinContractDone(preEntrustWebId)
                 .flowOn(Dispatchers.IO)
                 .onStart { binding.textView.setText(R.string.pay_result_loading) }
-                .catchApiErrorWith { finish() }
+                .catchApiErrorWith { message ->
+                    ToastUtils.showToast(message)
+                    finish()
+                }
                 .collect {
                     // RESULT_OK is set only after the server confirms; every failure path finishes
                     // without it, so callers see the default result.
@@ -237,7 +240,7 @@ class WXPayPaymentActivity : BaseActivity(R.layout.activity_payment) {
         lifecycleScope.launch {
             BuyApi.weixinV12CompleteOrder(outTradeNo)
                 .flowOn(Dispatchers.IO)
-                .onStart { binding.textView.setText(R.string.pay_loading_message) }
+                .onStart { binding.textView.setText(R.string.pay_result_loading) }
                 .catchApiErrorWith { message ->
                     ToastUtils.showToast(message)
                     finish()
