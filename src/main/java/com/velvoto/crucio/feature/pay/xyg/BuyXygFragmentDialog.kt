@@ -53,7 +53,7 @@ class BuyXygFragmentDialog : BaseBottomSheetDialogFragment(R.layout.fragment_buy
                 BuyXygStorage.source = it.trackName
             } else {
                 BuyXygStorage.source = BuyXygSource.getSource(it.trackName, data)
-                BuyXygStorage.uuid = it.trackName
+                BuyXygStorage.uuid = it.uuid
             }
 
             if (AuthStore.instance.isLoggedIn) {
