@@ -44,6 +44,9 @@ class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHead
     ) {
         if (pickItem == null) {
             binding.followView.visibility = View.GONE
+            binding.avatarView.setImageURI(null as String?)
+            binding.fansValueView.visibility = View.GONE
+            binding.valueView.text = ""
             binding.nameView.text = App.context.getString(R.string.pick_collection_name_empty)
             binding.root.setOnClickListener(null)
             return
@@ -51,8 +54,10 @@ class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHead
         val user = pickItem.user
         binding.avatarView.setImageURI(ApiUrl.Image.smallUrl(topAvatarSize, user.avatarUuid))
         binding.nameView.text = user.displayName()
+        binding.fansValueView.visibility = View.VISIBLE
         binding.fansValueView.bindBadge(pickItem.userFansBadge, true)
         binding.valueView.text = NumberFormatter.formatLargeNumber(pickItem.userFansValue, "#.##")
+        binding.followView.visibility = View.VISIBLE
         binding.followView.bind(user)
         binding.root.setOnClickListener(PickCollectionClickListener(headerCallbackProvider, pickItem, 0))
     }
@@ -102,6 +107,9 @@ class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHead
         // recycled view does not open the previous user.
         if (pickItem == null) {
             followView.visibility = View.GONE
+            avatarView.setImageURI(null as String?)
+            binding.fansValueView.visibility = View.GONE
+            binding.valueView.text = ""
             nameView.text = App.context.getString(R.string.pick_collection_name_empty)
             root.setOnClickListener(null)
         } else {
@@ -110,9 +118,11 @@ class PickCollectionPageHeaderViewHolder(val binding: ItemPickCollectionPageHead
             avatarView.setImageURI(ApiUrl.Image.smallUrl(avatarSize, avatarUuid))
 
             nameView.text = user.displayName()
+            binding.fansValueView.visibility = View.VISIBLE
             binding.fansValueView.bindBadge(pickItem.userFansBadge, true)
             binding.valueView.text = NumberFormatter.formatLargeNumber(pickItem.userFansValue, "#.##")
 
+            followView.visibility = View.VISIBLE
             followView.bind(user)
 
             root.setOnClickListener(PickCollectionClickListener(headerCallbackProvider, pickItem, 1))
