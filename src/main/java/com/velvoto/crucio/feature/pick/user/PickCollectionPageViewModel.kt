@@ -41,10 +41,11 @@ class PickCollectionPageViewModel(savedStateHandle: SavedStateHandle) : ViewMode
     private var deleteJob: Job? = null
 
     fun deletePickCollection(collectionUuid: String) {
-        // Only the latest delete runs: a new call cancels any delete still in flight, so rapid
-        // taps never remove items from an older request after a newer one.
-        deleteJob?.cancel()
+        // Deletes run one after another: a new call waits for any delete still in flight, so
+        // every requested delete completes and pages are updated in request order.
+        val previousJob = deleteJob
         deleteJob = viewModelScope.launch {
+            previousJob?.join()
             // API errors are shown as a toast and end the flow, so the pages are left untouched
             // when the delete fails.
             PickApi.deleteCollection(collectionUuid)
