@@ -51,9 +51,11 @@ class HorizontalStoryViewHolder(private val binding: ItemProfileHorizontalStoryB
                 return@apply
             }
 
-            // A null progress returns from bind entirely, which skips the pinned flag, the name
-            // and the click binding, and leaves the strip's previous visibility unchanged.
-            val readPercent = storyComposite.xStory?.collectionReadPercent ?: return
+            // A null progress hides the strip.
+            val readPercent = storyComposite.xStory?.collectionReadPercent ?: run {
+                visibility = View.GONE
+                return@apply
+            }
             // A negative percent hides the strip.
             if (readPercent < 0) {
                 visibility = View.GONE
