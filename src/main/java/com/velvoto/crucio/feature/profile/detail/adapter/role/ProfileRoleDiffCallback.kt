@@ -17,8 +17,8 @@ class ProfileRoleDiffCallback(
     }
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        // Contents are compared by uuid only, so a role whose name, avatar or border changes under
-        // the same uuid is not rebound by the diff.
-        return oldList[oldItemPosition].uuid == newList[newItemPosition].uuid
+        // Contents are compared by the whole role, so a role whose name, avatar or border changes under
+        // the same uuid is rebound by the diff.
+        return oldList[oldItemPosition] == newList[newItemPosition]
     }
 }
