@@ -13,7 +13,6 @@ import com.velvoto.crucio.feature.profile.detail.adapter.ai.AiCharacterHorizonta
 import com.velvoto.crucio.feature.profile.detail.self.SelfRepository
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
-import ka.AiCharacter
 import unnamed.AiCharacter
 
 /**
