@@ -23,7 +23,7 @@ class SelfAiChatListComponent(val callback: Callback) : BaseHorizontalStoryListC
      * Returns the subtype the base adapter property accepts; the item click is wired once, when
      * the lazy adapter is created.
      */
-    override fun createPageAdapter(): PageRecyclerDiffAdapter3 {
+    override fun createPageAdapter(): AiChatHorizontalAdapter {
         return AiChatHorizontalAdapter().apply {
             setOnItemClick(callback.getItemClickListener())
         }
