@@ -13,6 +13,7 @@ import pd.UserInfo
 import tc.BadgeWall
 import tc.ProfileStats
 import java.util.Collections
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
@@ -44,6 +45,7 @@ class SelfRepository {
     val entrances: MutableList<Any> = Collections.synchronizedList(mutableListOf())
     val readLogs: MutableList<Any> = Collections.synchronizedList(mutableListOf())
     private val storyData = StoryDataStore()
+    private val fetchErrorHandler = CoroutineExceptionHandler { _, _ -> }
 
     var currentUser: UserInfo? = AuthStore.instance().getUser()
         private set
@@ -80,15 +82,15 @@ class SelfRepository {
         // Under a supervisor, one failed fetch does not cancel its siblings, and the scope returns
         // only after every launched fetch finishes, so emit comes last.
         supervisorScope {
-            launch { fetchEntrances().single() }
-            launch { fetchReadLog().single() }
-            launch { fetchAiChats().single() }
-            launch { fetchUgcCollection().single() }
+            launch(fetchErrorHandler) { fetchEntrances().single() }
+            launch(fetchErrorHandler) { fetchReadLog().single() }
+            launch(fetchErrorHandler) { fetchAiChats().single() }
+            launch(fetchErrorHandler) { fetchUgcCollection().single() }
             // These two requests need a uid and are skipped when logged out, including right after
             // the logout above.
             currentUser?.uid?.let { uid ->
-                launch { fetchFollowRoles(uid).single() }
-                launch { fetchPickCollection(uid).single() }
+                launch(fetchErrorHandler) { fetchFollowRoles(uid).single() }
+                launch(fetchErrorHandler) { fetchPickCollection(uid).single() }
             }
         }
         emit(Unit)
@@ -113,11 +115,16 @@ class SelfRepository {
         stats = null
         labels = null
         ranks = null
+        honors = null
         currentUser = newUser
         profile = null
         works.clear()
         aiChats.clear()
         followRoles.clear()
+        pickCollections.clear()
+        ugcCollections.clear()
+        entrances.clear()
+        readLogs.clear()
         return true
     }
 
