@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import response.UgcCollectionResponse
 import ugc.UgcEntry
 import ugc.UgcItem
-import unnamed.UgcCollectionResponse
+import unnamed.UgcCollectionResponse as UnnamedUgcCollectionResponse
 
 class UgcCollectionMapCollector(
     private val collector: FlowCollector<Any?>
