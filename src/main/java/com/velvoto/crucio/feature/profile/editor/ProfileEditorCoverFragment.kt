@@ -11,6 +11,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -88,6 +89,11 @@ class ProfileEditorCoverFragment : BaseFragment(R.layout.fragment_profile_editor
         // Without a logged-in user, no click listeners are set and no cover is loaded.
         val user = AuthStore.instance.getCurrentUser() ?: return
         binding.closeView.setOnClickListener {
+            // When this fragment is the only page in its host, closing finishes the host.
+            if (parentFragmentManager.fragments.all { it === this || it is DialogFragment }) {
+                requireActivity().finish()
+                return@setOnClickListener
+            }
             // The fragment is hidden rather than removed, so it stays in the parent manager with
             // its view intact.
             parentFragmentManager.beginTransaction()
