@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.profile.me
 
 import com.velvoto.crucio.api.UserApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.single
 import kotlin.jvm.internal.Ref
 import unnamed.CharacterBean
@@ -11,7 +12,7 @@ suspend fun userEntrancesDeferred(
     profileData: ProfileData,
     currentUser: Ref.ObjectRef<CharacterBean?>
 ): ProfileMeModel {
-    // Any exception from the fetch is caught and printed; the caller gets the fallback model
+    // Any exception from the fetch other than cancellation is caught and printed; the caller gets the fallback model
     // instead of the error.
     val result = runCatching {
         // Asks for a refresh only when no current user is held yet.
@@ -20,6 +21,7 @@ suspend fun userEntrancesDeferred(
         // fallback.
         UserApi.fetchUserEntrances(refresh).single()
     }.onFailure {
+        if (it is CancellationException) throw it
         it.printStackTrace()
     }
 
