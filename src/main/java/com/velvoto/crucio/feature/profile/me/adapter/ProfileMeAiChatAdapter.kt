@@ -37,7 +37,7 @@ class ProfileMeAiChatAdapter(val itemClick: (AiChatResponse) -> Unit) :
     ) {
         val source = getItem(position)
         with(holder as ProfileMeAiChatViewHolder) {
-            // Only the first character is shown; an empty list skips all visual binding but still
+            // Only the first character is shown; an empty list clears the row's visuals but still
             // sets the click.
             val character = source.aiCharacters.firstOrNull()
             if (character != null) {
@@ -79,6 +79,13 @@ class ProfileMeAiChatAdapter(val itemClick: (AiChatResponse) -> Unit) :
                     MaterialShapeDrawable(cornerShape).apply {
                         setTint("#80000000".toColorInt())
                     }
+            } else {
+                binding.coverView.hierarchy.setOverlayImage(null)
+                binding.coverView.setImageURI(null as String?)
+                binding.avatarView.setImageURI(null as String?)
+                binding.avatarView.isVisible = false
+                binding.nameView.text = null
+                binding.interactionTypeView.isVisible = false
             }
             // Set outside the character check, so the row stays clickable even with no character.
             itemView.setOnClickListener {
