@@ -65,8 +65,10 @@ class ProfileMeStoryReadlogAdapter(
                 if ("ai_interactive2" == story.interactionType) {
                     // This interaction type never shows a progress tip.
                     readPercentLayout.visibility = View.GONE
+                } else if (storyComposite.xstory == null) {
+                    // Without read progress the tip is hidden and the rest of the item is still bound
+                    readPercentLayout.visibility = View.GONE
                 } else {
-                    // Without read progress the rest of the item is left unbound
                     val xstory = storyComposite.xstory ?: return
                     val readPercent = xstory.collectionReadPercent
                     // A negative percent means no progress to show, so the tip is hidden; zero
