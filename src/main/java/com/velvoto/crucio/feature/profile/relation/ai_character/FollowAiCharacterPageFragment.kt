@@ -37,9 +37,9 @@ class FollowAiCharacterPageFragment : BaseFragment(R.layout.fragment_refresh_rec
         binding.refreshLayout.setInsetsListener(InsetsApplier(this, 14))
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            // Pull-to-refresh calls retry on the adapter, so it goes through the same paging path
-            // as the footer and the reconnect button.
-            onRefreshListener = { adapter.retry() }
+            // Pull-to-refresh calls refresh on the adapter, so the list is reloaded through the
+            // paging path.
+            onRefreshListener = { adapter.refresh() }
         }
 
         binding.recyclerView.apply {
