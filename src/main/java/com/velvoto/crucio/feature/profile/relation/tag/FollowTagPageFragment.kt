@@ -32,7 +32,7 @@ class FollowTagPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_vi
         super.onViewCreated(view, savedInstanceState)
 
         refreshHelper = RefreshHelper(binding.refreshLayout).apply {
-            onRefreshListener = { adapter.retry() }
+            onRefreshListener = { adapter.refresh() }
         }
 
         binding.recyclerView.apply {
