@@ -57,10 +57,10 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<String, RecyclerView.Vi
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = holder.itemViewType
         if (viewType == R.layout.item_role_detail_card_barrage) {
-            // Divides by the real barrage count, which is items.size minus the placeholder. A
-            // remainder of 0 would land on the placeholder, so it moves to 1. With three barrages,
-            // position 4 gives 4 % 3 = 1.
-            val index = position % (items.size - 1)
+            // Divides by the real barrage count, which is items.size minus the placeholder, and
+            // adds 1 to step past the placeholder. With three barrages, position 4 gives
+            // (4 - 1) % 3 + 1 = 1.
+            val index = (position - 1) % (items.size - 1) + 1
             val trueIndex = if (index == 0) index + 1 else index
             val roleHolder = holder as RoleDetailCardBarrageViewHolder
             val barrage = items[trueIndex]
