@@ -188,6 +188,7 @@ class RoleGiftPlayerDialog : BaseDialogFragment(R.layout.dialog_role_gift_player
                     binding.pagView.composition = pagFile
                     binding.pagView.playInternal()
                 } else {
+                    binding.loadingView.visibility = View.GONE
                     playAnimationSet()
                 }
             }
