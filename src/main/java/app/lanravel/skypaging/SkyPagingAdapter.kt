@@ -241,6 +241,12 @@ abstract class SkyPagingAdapter<T : Any, VH : RecyclerView.ViewHolder> :
             footerCallbacks += PagingLoadStateHandler(listAdapter, 2)
         })
 
+    /** Undoes [withLoadStateFooter] for [concat]: drops its footer's handler and takes this adapter out of it. */
+    fun removeLoadStateFooter(concat: ConcatAdapter) {
+        footerCallbacks.removeAll { c -> concat.adapters.any { it === c.adapter } }
+        concat.removeAdapter(this)
+    }
+
     final override fun onCurrentListChanged(
         previousList: MutableList<T>,
         currentList: MutableList<T>

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.lanravel.skypaging.PagingFlows
 import com.velvoto.crucio.R
@@ -56,6 +57,7 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
 
     // 数据适配器
     val adapter = DiscussPage2Adapter(DiscussActionListener(), DiscussPageResource.LIGHT, SectionResource.FadeWhite)
+    private var footerConcatAdapter: ConcatAdapter? = null
 
     // 吸顶
     private val stickyScrollListener = ConcatStickyScrollListener(R.layout.item_common_section, DiscussPage2Adapter::class.java)
@@ -70,6 +72,13 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
         super.onViewCreated(view, savedInstanceState)
         initView()
         initViewModels()
+    }
+
+    override fun onDestroyView() {
+        // Drops this view's footer handler and unhooks the fragment-held adapter from this view's concat.
+        footerConcatAdapter?.let(adapter::removeLoadStateFooter)
+        footerConcatAdapter = null
+        super.onDestroyView()
     }
 
     private fun initView() {
@@ -99,7 +108,10 @@ class RoleDiscussionPageFragment : BaseFragment(R.layout.fragment_role_detail_di
                 PagingFooterLoadStateAdapter(
                     ContextCompat.getColor(requireContext(), skycommonsR.color.fade_white_60)
                 ) { viewModel.skyPager.retry() }
-            ).also { adapter = it }
+            ).also {
+                footerConcatAdapter = it
+                adapter = it
+            }
         }
     }
 
