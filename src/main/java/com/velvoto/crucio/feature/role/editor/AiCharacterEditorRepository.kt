@@ -287,7 +287,8 @@ class AiCharacterEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStat
         val bitmap = BitmapDecoder.decodeBitmap(App.context.contentResolver, avatarUri, Bitmap.Config.RGB_565)
         // Each call saves the decoded JPEG at quality 98 into the cache directory before uploading
         // it.
-        val file = ImageFiles.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 98, FilePaths.Dirs.Cache.rootDir.absolutePath)
+        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
+        val file = ImageFiles.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, 98, FilePaths.Dirs.Cache.getFile("${timestamp}_${BundleKey.TYPE_AVATAR}").absolutePath)
         val uploadRequest = ImageUploadRequest(file.absolutePath!!, bitmap.width, bitmap.height)
         val imageResponse = ResourceApi.uploadImage(uploadRequest).single()
         val imageUuid = requireNotNull(imageResponse.uuid)
