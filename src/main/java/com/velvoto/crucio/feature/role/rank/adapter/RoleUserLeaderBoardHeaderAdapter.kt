@@ -34,25 +34,29 @@ class RoleUserLeaderBoardHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Picks the matching notify call for the 0/1 header row. Passing null while already null does
-     * nothing. A non-empty list becoming empty still sends a change for row 0, and getItemCount
+     * nothing. A non-empty list becoming empty sends a removal for row 0, and getItemCount
      * then reports 0.
      */
     fun setTopUsers(users: List<RoleUserLeaderBoard>?) {
+        val hadRow = itemCount > 0
+        val hasRow = !users.isNullOrEmpty()
         when {
-            topUsers != null && users != null -> {
+            hadRow && hasRow -> {
                 topUsers = users
                 notifyItemChanged(0)
             }
 
-            users == null && topUsers != null -> {
+            hadRow -> {
                 topUsers = users
                 notifyItemRemoved(0)
             }
 
-            topUsers == null && users != null -> {
+            hasRow -> {
                 topUsers = users
                 notifyItemInserted(0)
             }
+
+            else -> topUsers = users
         }
     }
 
