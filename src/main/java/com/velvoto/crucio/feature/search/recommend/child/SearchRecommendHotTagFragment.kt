@@ -64,7 +64,8 @@ class SearchRecommendHotTagFragment : BaseFragment(R.layout.fragment_recycler_vi
         activityViewModel.windowMetricsState.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.CREATED) { state ->
             // The grid's span count follows the window width first (2, or a column per 220dp from 600dp).
             unnamed.SearchSpanCountUpdater(this@SearchRecommendHotTagFragment).emit(state)
-            val spannableWidth = state?.bounds?.width() ?: 0
+            val spannableWidth = (state?.bounds?.width() ?: 0) -
+                binding.recyclerView.paddingLeft - binding.recyclerView.paddingRight
             if (spannableWidth > 0) {
                 // Each span loses one decoration gap between columns, so with 2 spans and a 15
                 // space gap, 345 px of width gives (345 - 15) / 2 = 165 px per tag.
