@@ -16,6 +16,7 @@ import com.velvoto.crucio.feature.search.SearchViewModel
 import com.velvoto.crucio.feature.search.searchresult.adapter.SearchResultMultipleAdapter
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.GridLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -42,6 +43,7 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
     private val adapter by lazy(LazyThreadSafetyMode.NONE, SearchMultipleLambda(this, 3))
     lateinit var lazyDataHelper: LazyLoadController
     var keyword: String? = null
+    private var searchJob: Job? = null
     @JvmField var spanCount = 2
 
     @JvmField val pageLoader = PageStatusCodeMapper()
@@ -56,7 +58,8 @@ class SearchMultipleFragment : BaseFragment(R.layout.fragment_search_list), CoWr
 
         // Collecting in the view lifecycle scope cancels the search when the view is destroyed, so
         // no callback touches a dead binding.
-        viewLifecycleOwner.lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = viewLifecycleOwner.lifecycleScope.launch {
             repository.search(searchKeyword)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
