@@ -175,6 +175,7 @@ abstract class BaseSearchUserFragment<Model : Any> : BaseFragment(R.layout.fragm
 
     fun clearIfEmpty(searchKey: String): Boolean {
         if (searchKey.isEmpty()) {
+            searchJob?.cancel()
             getAdapter().clear()
             binding.emptyView.n()
             return true
