@@ -67,9 +67,9 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
         super.onViewCreated(view, savedInstanceState)
 
         binding.rootLayout.setInsetsListener { insets: WindowInsetsCompat ->
-            val statusBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
             val ime = insets.getInsets(WindowInsetsCompat.Type.ime())
-            binding.recyclerView.updatePadding(bottom = ime.bottom.coerceAtLeast(statusBars.bottom))
+            binding.recyclerView.updatePadding(bottom = ime.bottom.coerceAtLeast(navigationBars.bottom))
         }
 
         val listener = View.OnClickListener {
