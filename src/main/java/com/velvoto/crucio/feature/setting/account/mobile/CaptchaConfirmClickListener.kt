@@ -29,7 +29,8 @@ class CaptchaConfirmClickListener(private val dialog: ImageCaptchaRequestDialog)
 
         // Tied to the dialog's view lifecycle, so the job is cancelled when that view is
         // destroyed.
-        dialog.pendingJob = dialog.viewLifecycleOwner.lifecycleScope.launch {
+        // getCaptchaCode records its own request job in pendingJob.
+        dialog.viewLifecycleOwner.lifecycleScope.launch {
             dialog.getCaptchaCode(mobile, captcha)
         }
     }
