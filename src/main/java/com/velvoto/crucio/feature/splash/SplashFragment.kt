@@ -30,6 +30,7 @@ import com.velvoto.crucio.databinding.FragmentSplashBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.umeng.commonsdk.UMConfigure
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -131,6 +132,8 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
                     ResumeSplashInitializer.backgroundMinDuration = config.adSplashBackgroundMinDuration
                     AdSdkHolder.getInstance().setHasProfileName(AuthStore.getInstance().hasProfileName)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (ignored: Throwable) {
             }
             // The SDKs are initialized only when the launching arguments ask for it. A missing
