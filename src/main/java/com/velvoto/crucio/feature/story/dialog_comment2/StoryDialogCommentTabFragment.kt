@@ -116,6 +116,7 @@ class StoryDialogCommentTabFragment : BaseFragment(R.layout.fragment_story_dialo
         super.onDestroyView()
 
         backgroundAnimator?.cancel()
+        popup?.let { if (it.popupWindow.isShowing) it.popupWindow.dismiss() }
 
         // The listener is registered in onViewCreated, so it must be removed here or the manager
         // keeps calling into a destroyed view.
