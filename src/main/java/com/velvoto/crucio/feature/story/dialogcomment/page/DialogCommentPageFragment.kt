@@ -89,10 +89,10 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
 
     internal fun storyViewModelOf() = storyViewModel
     /**
-     * Lazy because it binds to the sticky header view, which is available only once the view has
-     * been inflated.
+     * Created for each new view in setupRecyclerView because it binds to the sticky header view,
+     * which is available only once the view has been inflated.
      */
-    private val stickyScrollListener: ConcatStickyScrollListener<*> by lazy(LazyThreadSafetyMode.NONE) { createStickyScrollListener() }
+    private lateinit var stickyScrollListener: ConcatStickyScrollListener<*>
     private val listener = object : DialogCommentPageAdapter.Listener {
         override val replyClickListener: (CommentComposite) -> Unit = { dispatchComment(it) }
         override val userClickListener: (String) -> Unit = { showUserProfile(it) }
@@ -190,6 +190,7 @@ class DialogCommentPageFragment : BaseFragment(R.layout.fragment_story_dialog_co
                 addAdapter(footerAdapter)
             }
 
+            stickyScrollListener = createStickyScrollListener()
             addOnScrollListener(stickyScrollListener)
         }
     }
