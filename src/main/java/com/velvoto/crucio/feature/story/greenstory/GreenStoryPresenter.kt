@@ -171,11 +171,12 @@ class GreenStoryPresenter(
         // The flag is raised before the coroutine is launched, so page-load callbacks that arrive
         // in between see a load in progress.
         loadingNextDialogPage.set(true)
+        var dialogsBound = false
         pageHost.getHostActivity().lifecycleScope.launch {
             viewModel.storyRepository
                 .fetchGreenChatStory()
                 .flowOn(Dispatchers.IO)
-                .onStart { loadingNextDialogPage.set(false) }
+                .onCompletion { if (!dialogsBound) loadingNextDialogPage.set(false) }
                 .catchApiErrorWithHandler { message, code -> handleError(code, message) }
                 .collect { state ->
                     if (state == null) {
@@ -193,6 +194,9 @@ class GreenStoryPresenter(
                         viewModel.loadingState.value = true
                         viewModel.errorLiveData.value = true
                         adapter.setStoryData(storyDataRepository.currentStory, storyDataRepository.author)
+                        // Cleared here, not again at completion: the bind may already load the next page.
+                        dialogsBound = true
+                        loadingNextDialogPage.set(false)
                         bindDialogs(state.list, true)
                     }
                 }
@@ -272,7 +276,7 @@ class GreenStoryPresenter(
 
         // 阅读时长
         StoryAnalytics.reportStoryRead(
-            storyComposite,
+            storyDataRepository.currentStory,
             storyDataRepository.firstDialogIndex,
             readDuration
         )
