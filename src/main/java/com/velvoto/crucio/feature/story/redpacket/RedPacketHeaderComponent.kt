@@ -36,7 +36,7 @@ class RedPacketHeaderComponent(val callback: RedPacketHeaderCallback) : BaseCont
             moneyView.text = SpannedString(SpannableStringBuilder().append("共").apply {
                 // Amounts are in hundredths, so a wholeMoney of 1234 shows as 12.34 with two
                 // decimals.
-                val wholeText = String.format("共%.2f元", redPacketBean.wholeMoney.toDouble() / 100)
+                val wholeText = String.format("%.2f", redPacketBean.wholeMoney.toDouble() / 100)
                 val sizeSpan = RelativeSizeSpan(2f)
                 // EXCLUSIVE_EXCLUSIVE keeps the trailing unit text from taking the doubled size.
                 append(wholeText, sizeSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
