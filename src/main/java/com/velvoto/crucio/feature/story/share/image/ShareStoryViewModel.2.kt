@@ -81,7 +81,7 @@ class ShareStoryViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      */
     init {
         viewModelScope.launch {
-            val data = fetchAllData()
+            val data = runCatching { fetchAllData() }.onFailure { it.printStackTrace() }.getOrNull() ?: return@launch
             dataFlow.emit(data)
         }
     }
