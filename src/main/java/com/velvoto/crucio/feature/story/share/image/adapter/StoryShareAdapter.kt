@@ -152,9 +152,9 @@ class StoryShareAdapter : SimpleDiffAdapter<StoryBlock, RecyclerView.ViewHolder>
                 val duration = maxOf(1000L, composite.audioDuration)
                 val mm = TimeUnit.MILLISECONDS.toSeconds(duration) % 60
                 val ss = TimeUnit.MILLISECONDS.toMinutes(duration).toInt()
-                // Up to 60 seconds shows only the seconds, e.g. 45000 ms gives 45". Longer clips
+                // Under 60 seconds shows only the seconds, e.g. 45000 ms gives 45". Longer clips
                 // show minutes and zero-padded seconds, e.g. 95000 ms gives 1'35".
-                holder.durationText.text = if (duration <= 60_000) {
+                holder.durationText.text = if (duration < 60_000) {
                     "$mm\""
                 } else {
                     String.format("%1\$d'%2\$02d\"", ss, mm)
