@@ -160,7 +160,7 @@ class DialogFooterBar2ViewHolder(val binding: ItemDialogFooterBar2Binding) : Rec
 
                 // The two flags are exclusive. When text and image are both present, neither is
                 // set and the last branch shows both side by side.
-                val hasText = !text.isNullOrEmpty() && image == null
+                val hasText = image == null
                 val hasImage = text.isNullOrEmpty() && image != null
                 if (hasText) {
                     authorSaysTextLayout.visibility = VISIBLE
