@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
@@ -180,6 +181,14 @@ class DialogFooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                     false
                 } else {
                     AppDatabase.getInstance().collectionDao().enableAutoPayment(storyComposite.collection.uuid, currentUserUuid)
+                }
+            }
+            // Load the stored choice for this collection so the checkbox matches it on bind
+            binding.autoPaymentView.isSelected = false
+            val bindUserUuid = AuthStore.instance.userUuid
+            itemView.doOnAttach { view ->
+                view.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                    binding.autoPaymentView.isSelected = useAutoPayment(bindUserUuid)
                 }
             }
 
