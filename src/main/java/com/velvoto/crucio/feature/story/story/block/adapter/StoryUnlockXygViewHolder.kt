@@ -70,7 +70,7 @@ class StoryUnlockXygViewHolder(private val binding: ItemStoryUnlockXygBinding) :
                 // shown as "8折", and 15 gives "8.5折" because "#.##" drops trailing zeros. A
                 // discount of 100 gives no label.
                 val discountText = when (discount) {
-                    100 -> null
+                    0, 100 -> null
                     else -> DecimalFormat("#.##").format((100 - discount) / 10f) + "折"
                 }
 
