@@ -45,6 +45,7 @@ import unnamed.User
 import unnamed.ValueHolder
 import unnamed.XStoryGroup
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
@@ -356,6 +357,8 @@ class StoryDataRepository(
             if (e.code == 105) {
                 onXygNotEnough.invoke()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -446,9 +449,9 @@ class StoryDataRepository(
                         // The last item takes every remaining role from index 2i on, clamped to
                         // roleSize so subList never gets a start past the end.
                         result.addAll(mergedRoles.subList(minOf(first, roleSize), roleSize))
-                    } else if (first < roleSize && second < roleSize) {
+                    } else if (first < roleSize) {
                         result.add(mergedRoles[first])
-                        result.add(mergedRoles[second])
+                        mergedRoles.getOrNull(second)?.let { result.add(it) }
                     }
                 }
             }
@@ -720,7 +723,7 @@ class StoryDataRepository(
             var index = startIndex
             while (true) {
                 // 首次插入前跳过起始位置之前的对话
-                if (!isFirstInsert || index >= inlineIndex) {
+                if (index >= inlineIndex) {
                     val isStart = isFirstInsert && index == inlineIndex
                     // Once the first ad is placed, later ads fall on dialog indexes that differ
                     // from inlineIndex by a multiple of interval.
