@@ -409,7 +409,7 @@ class StoryCommentPage2Fragment : BaseFragment(R.layout.fragment_story_comment) 
             val replyUuid: String? = if (replyComment != null && replyComment.available) {
                 // A reply opens under its parent thread; a top-level comment opens its own thread.
                 // Unavailable or null comments open no reply detail.
-                replyComment.topCommentUuid ?: replyComment.uuid
+                replyComment.topCommentUuid?.takeIf { it.isNotEmpty() } ?: replyComment.uuid
             } else {
                 null
             }
