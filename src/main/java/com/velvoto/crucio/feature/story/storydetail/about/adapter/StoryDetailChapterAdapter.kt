@@ -80,8 +80,8 @@ class StoryDetailChapterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                     App.getContext().getString(R.string.story_schedule_unread)
                 } else {
                     // Example: readIndex 4 of 200 dialogs gives 5 * 100 / 200 = 2%. A dialogCount
-                    // of 0 with a read index of 0 or more throws on the division.
-                    val percent = (readIndex + 1) * 100 / dialogCount
+                    // of 0 or less skips the division and gives 0.
+                    val percent = if (dialogCount > 0) (readIndex + 1) * 100 / dialogCount else 0
                     // Integer division can round a started chapter down to 0, so it is shown as 1%
                     // to set it apart from unread.
                     App.getContext().getString(R.string.story_read_percent_format2, if (percent == 0) 1 else percent)
