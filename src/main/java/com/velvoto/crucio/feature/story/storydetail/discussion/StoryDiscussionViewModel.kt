@@ -42,7 +42,13 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
         pager?.retry()
     }
 
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
+
     private var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
 
     @OptIn(ExperimentalCoroutinesApi::class)
     val pagingFlow = combine(collectionUuidFlow, typeFlow) { a, b ->
@@ -68,14 +74,12 @@ class StoryDiscussionViewModel(savedStateHandle: SavedStateHandle) : ViewModel()
     }.activeWhen(loadingFlow).cachedIn(viewModelScope)
 
     /**
-     * This reads the pager field set by pagingFlow, so errors only arrive once pagingFlow has
+     * This follows the pager field set by pagingFlow, so errors only arrive once pagingFlow has
      * built a pager for the current key.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val errorEvent = combine(collectionUuidFlow, typeFlow) { a, b ->
-        Pair(a, b)
-    }.flatMapLatest {
-        pager?.events ?: flowOf()
+    val errorEvent = pagerFlow.flatMapLatest {
+        it?.events ?: flowOf()
     }
 
 
