@@ -54,10 +54,14 @@ class StoryVideoHighlightViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         }
     }.activeWhen(reloadTrigger).cachedIn(viewModelScope)
 
-    val errorEvent = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest {
-        // Switches to the events of whichever pager is held when the key changes, or an empty flow
-        // if none.
-        pager?.events ?: flowOf()
+    val errorEvent = combine(collectionUuid, bundleType) { uuid, type -> uuid to type }.flatMapLatest { (uuid, type) ->
+        // Switches to the events of the pager for the current key, building it if needed, or an
+        // empty flow if the uuid is null or empty.
+        if (!uuid.isNullOrEmpty() && (pager == null || pager?.collectionUuid != uuid || pager?.bundleType != type)) {
+            pager?.invalidate()
+            pager = VideoHighlightPager(uuid, type)
+        }
+        (if (uuid.isNullOrEmpty()) null else pager)?.events ?: flowOf()
     }
 
     companion object {
