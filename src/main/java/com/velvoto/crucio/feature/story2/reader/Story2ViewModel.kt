@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.feature.story.story.tools.ColorTheme
 import com.velvoto.crucio.feature.story2.reader.data.Story2Repository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,7 +68,9 @@ class Story2ViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                 repo.loadStoryBasis()
             } catch (e: Throwable) {
                 mutableState.update { it.copy(isLoadingStoryBasis = false) }
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                toastChannel.trySend("加载失败")
                 return@launch
             }
             mutableState.update {
