@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.story2.reader
 
 import com.velvoto.crucio.feature.story2.reader.data.Story2Repository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import unnamed.AdsFooter
 import unnamed.StoryComposite
@@ -46,9 +47,14 @@ internal suspend fun Story2ViewModel.loadDialogsInto(
     val lastIndex = lastDialog?.index ?: -1
     // The last dialog of the story has been loaded: fetch the products offered at the end
     if (lastIndex == storyComposite.story.dialogCount - 1) {
-        // If this fetch throws, isLoadingDialogs stays true and the new dialogs are not stored.
-        val paymentProducts = repo.fetchPaymentProducts(storyComposite, mutableState.value.permissionLock)
-        mutableState.update { it.copy(payProducts = paymentProducts) }
+        // If this fetch throws, the products are left as they were and the new dialogs are still stored.
+        try {
+            val paymentProducts = repo.fetchPaymentProducts(storyComposite, mutableState.value.permissionLock)
+            mutableState.update { it.copy(payProducts = paymentProducts) }
+        } catch (e: Throwable) {
+            if (e is CancellationException) throw e
+            e.printStackTrace()
+        }
     }
     mutableState.update { it.copy(dialogItems = dialogItems, isLoadingDialogs = false) }
     refreshPages()
