@@ -125,7 +125,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
             }
         }
 
-        commentEventViewModel.addCommentEvents.collectWithLifecycleState(this, Lifecycle.State.STARTED) {
+        commentEventViewModel.addCommentEvents.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.STARTED) {
         }
 
         AppEvents.Global.refreshFlow.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.RESUMED) { globalEvent ->
