@@ -105,8 +105,8 @@ class DecorationStoreAvatarPageAdapter : PageRecyclerDiffAdapter3<DecorationComp
 
                 itemView.setOnClickListener(ClickActionListener(this@DecorationStoreAvatarPageAdapter, model, 15))
             } else {
-                // Only the first payload is applied, so 11 and 12 must be posted separately.
-                when (payloads.firstOrNull()) {
+                // Every payload is applied; 11 and 12 may arrive together.
+                for (payload in payloads) when (payload) {
                     // Selection border changed
                     11 -> {
                         binding.rootLayout.setCardColors(
