@@ -157,15 +157,15 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
      * 检查模块内的用户更新
      */
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
-        // Only the scan runs on IO. withContext returns to the caller's dispatcher, so the notify
-        // calls below need the caller to be on the main thread.
-        val indexList = withContext(Dispatchers.IO) {
+        // The scan runs on the caller's (main) context, so items and story data are only touched
+        // there, like the notify calls below.
+        val indexList = run {
             val list = mutableSetOf<Int>()
             items.forEachIndexed { index, item ->
                 if (item is IndexAdapter.IndexModuleAdapterItem) {
                     if (item.composite.type == IndexModuleComposite.Type.STORY_VERTICAL) {
-                        (item.model as ItemModel.StoryModel).storyComposite.replaceAuthors(users)
-                            .takeIf { it }
+                        (item.model as? ItemModel.StoryModel)?.storyComposite?.replaceAuthors(users)
+                            ?.takeIf { it }
                             ?.run {
                                 list.add(index)
                             }
@@ -178,7 +178,7 @@ abstract class IndexBaseAdapter(val clickCallback: ClickCallback) : PageRecycler
                     }
                 }
             }
-            return@withContext list
+            return@run list
         }
 
         if (indexList.isNotEmpty()) {
