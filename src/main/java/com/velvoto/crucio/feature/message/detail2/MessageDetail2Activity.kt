@@ -227,7 +227,7 @@ class MessageDetail2Activity : BaseActivity(R.layout.activity_message_detail) {
                 )
                 if (imeBottom > 0) {
                     binding.recyclerView.stopScroll()
-                    binding.recyclerView.scrollToPosition(messageAdapter.itemCount)
+                    binding.recyclerView.scrollToPosition((binding.recyclerView.adapter?.itemCount ?: 0) - 1)
                 }
             }
         }
