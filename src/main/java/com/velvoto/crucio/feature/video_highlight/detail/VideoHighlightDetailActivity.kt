@@ -173,7 +173,7 @@ class VideoHighlightDetailActivity : BaseActivity(R.layout.fragment_video_highli
             // Only an available comment opens the dialog; a reply points at its top-level comment,
             // so the thread root is used when present.
             pendingComment = if (comment?.available == true) {
-                comment.topCommentUuid ?: comment.uuid
+                comment.topCommentUuid?.takeIf { it.isNotEmpty() } ?: comment.uuid
             } else {
                 null
             }
