@@ -22,7 +22,9 @@ class AlbumAdapter : SimpleDiffAdapter<Album, AlbumViewHolder>() {
         holder.itemView.setOnClickListener {
             // Reads the position when the click happens, not at bind time, so the reported album
             // matches the row's current place in the list.
-            itemClickListener?.invoke(getItem(holder.bindingAdapterPosition), holder.bindingAdapterPosition)
+            val pos = holder.bindingAdapterPosition
+            if (pos < 0) return@setOnClickListener
+            itemClickListener?.invoke(getItem(pos), pos)
         }
     }
 
