@@ -196,9 +196,9 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
         tabViewModel.bottomBarFlow.filterNotNull().collectWithLifecycle(viewLifecycleOwner) { bottomBarState ->
             bottomBarBinder.bindState(bottomBarState)
         }
-        // Collected against the fragment itself rather than the view lifecycle, and only while
-        // RESUMED, so events are not handled while the fragment is paused.
-        commentEventViewModel.addCommentEvents.collectWithLifecycleState(this, Lifecycle.State.RESUMED) { comment ->
+        // Collected against the view lifecycle, so a recreated view does not add a second
+        // collector, and only while RESUMED, so events are not handled while the fragment is paused.
+        commentEventViewModel.addCommentEvents.collectWithLifecycleState(viewLifecycleOwner, Lifecycle.State.RESUMED) { comment ->
             tabViewModel.onCommentAdded(comment)
         }
     }
