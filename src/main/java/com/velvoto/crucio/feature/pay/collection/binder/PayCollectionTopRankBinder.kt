@@ -58,6 +58,7 @@ class PayCollectionTopRankBinder(
         // cannot open a user from an earlier bind.
         if (item == null) {
             nameView.text = App.getContext().getString(R.string.pick_collection_name_empty)
+            avatarView.setImageURI(null as String?)
             valueView.text = "-"
             itemView.setOnClickListener(null)
         } else {
