@@ -50,10 +50,10 @@ class RoleDetailCardBarrageAdapter : BaseRecyclerAdapter<Any, RecyclerView.ViewH
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder.itemViewType == R.layout.item_role_detail_card_barrage) {
-            // Real items number items.size - 1, and a result of 0 maps to index 1 so the
-            // placeholder never binds. With 3 items, position 3 gives items[1] and position 5
-            // gives items[2].
-            val itemPosition = position % (items.size - 1)
+            // Real items number items.size - 1, and the shift by 1 steps past the placeholder so
+            // it never binds. With 3 items, position 3 gives items[1] and position 4 gives
+            // items[2].
+            val itemPosition = (position - 1) % (items.size - 1) + 1
             (holder as RoleDetailCardBarrageViewHolder).binding.rootView.text = items[if (itemPosition == 0) itemPosition + 1 else itemPosition] as CharSequence
         }
     }
