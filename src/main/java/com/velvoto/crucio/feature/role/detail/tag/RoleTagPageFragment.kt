@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.lanravel.skypaging.collectPaging
 import com.velvoto.crucio.R
@@ -49,6 +50,14 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
     /** The page's own view model, for its event handler. */
     fun vm(): RoleTagPageViewModel = tagViewModel
     private val adapter = RoleTagAdapter(LikeActions())
+    private var footerConcatAdapter: ConcatAdapter? = null
+
+    override fun onDestroyView() {
+        // Drops this view's footer handler and unhooks the fragment-held adapter from this view's concat.
+        footerConcatAdapter?.let(adapter::removeLoadStateFooter)
+        footerConcatAdapter = null
+        super.onDestroyView()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -69,6 +78,7 @@ class RoleTagPageFragment : BaseFragment(R.layout.fragment_role_tag_page) {
             // cast leaves any other animator, or none, untouched.
             recyclerView.itemAnimator.let { it as? SimpleItemAnimator }?.supportsChangeAnimations = false
             recyclerView.adapter = adapter.withLoadStateFooter(PagingFooterLoadStateAdapter(-1) { adapter.retry() })
+                .also { footerConcatAdapter = it }
         }
 
         tagViewModel.pagingFlow.collectPaging(viewLifecycleOwner, tagViewModel::pagingActive) {
