@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.transition.AutoTransition
@@ -59,7 +60,15 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
      * is passed through as given.
      */
     val adapter = DiscussFanImagePageAdapter(false, FanImagePageCallbacks())
+    private var footerConcatAdapter: ConcatAdapter? = null
     private var spanCount = 2
+
+    override fun onDestroyView() {
+        // Drops this view's footer handler and unhooks the fragment-held adapter from this view's concat.
+        footerConcatAdapter?.let(adapter::removeLoadStateFooter)
+        footerConcatAdapter = null
+        super.onDestroyView()
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -79,7 +88,7 @@ class RoleFanImagePageFragment : BaseFragment(R.layout.fragment_role_discuss_ima
             adapter = this@RoleFanImagePageFragment.adapter.withLoadStateFooter(
                 PagingFooterLoadStateAdapter(
                     ContextCompat.getColor(requireContext(), CommonsR.color.fade_white_60)
-                ) { this@RoleFanImagePageFragment.adapter.retry() })
+                ) { this@RoleFanImagePageFragment.adapter.retry() }).also { footerConcatAdapter = it }
             addOnScrollListener(StaggeredDecorationFixedScrollListener())
         }
 
