@@ -14,6 +14,7 @@ import com.velvoto.crucio.feature.search.SearchViewModel
 import com.velvoto.crucio.ui.recyclerview.adapter.PageRecyclerDiffAdapter3
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -37,6 +38,7 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
 
     @JvmField val pageAdapter = PageLoader()
     private var keyword: String? = null
+    private var loadJob: Job? = null
     private lateinit var lazyDataHelper: LazyLoadController
 
     open fun initRecyclerView() {
@@ -76,7 +78,8 @@ abstract class BaseSearchListFragment<Model> : BaseFragment(R.layout.fragment_se
         if (!keyword.isNullOrEmpty()) {
             // Tied to the view lifecycle, so a load still running is cancelled once the view is
             // destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
+            loadJob?.cancel()
+            loadJob = viewLifecycleOwner.lifecycleScope.launch {
                 val flow = fetchPage(keyword, cursor)
                     .flowOn(Dispatchers.IO)
                     .onCompletion {
