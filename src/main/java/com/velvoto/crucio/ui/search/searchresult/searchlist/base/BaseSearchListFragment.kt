@@ -18,6 +18,7 @@ import com.velvoto.crucio.ui.base.BaseFragment
 import app.util2.getSystemBarInsets
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
@@ -38,6 +39,7 @@ abstract class BaseSearchListFragment<Model : Any> : BaseFragment(R.layout.fragm
     open val viewModel: SearchViewModel by activityViewModels()
     val pageLoader = PageLoader3<Model>()
     private var keyword: String? = null
+    private var loadJob: Job? = null
     private lateinit var lazyDataHelper: LazyDataHelper
 
     abstract val adapter: PageRecyclerDiffAdapter3<Model, *>
@@ -92,7 +94,8 @@ abstract class BaseSearchListFragment<Model : Any> : BaseFragment(R.layout.fragm
             return
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = viewLifecycleOwner.lifecycleScope.launch {
             fetchSearchResults(keyword, cursor)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
