@@ -361,11 +361,11 @@ class AudioPlayerButton @JvmOverloads constructor(
         // Update duration text.
         val durationText: String
         val secondsBase = (seconds % 60).toInt()
-        if (duration <= 1000 * 60) {
+        if (duration < 1000 * 60) {
             durationText = secondsBase.toString() + "\""
         } else {
             val minutes = (seconds / 60).toInt()
-            // Above one minute the text becomes minutes'seconds", so 75000 ms shows as 1'15".
+            // From one minute on the text becomes minutes'seconds", so 75000 ms shows as 1'15".
             durationText = String.format("%1\$d'%2\$02d\"", minutes, secondsBase)
         }
         durationView.setText(durationText)
