@@ -75,9 +75,9 @@ class Story3UnlockXygViewHolder(private val binding: ItemStory3UnlockXygBinding)
             is PurchaseItem.Batch -> {
                 binding.titleView.text = "后${item.storyCount}话"
                 binding.textView.text = "${item.xyg}"
-                // discount is the percentage off (80 shows "2折", the price paid); 100 shows no label, as in v1.
+                // discount is the percentage off (80 shows "2折", the price paid); 0 and 100 show no label, as in v1.
                 val discount = item.discount
-                val discountText = if (discount == 100) null else DecimalFormat("#.##").format((100 - discount) / 10f) + "折"
+                val discountText = if (discount == 0 || discount == 100) null else DecimalFormat("#.##").format((100 - discount) / 10f) + "折"
                 binding.labelView.isVisible = !discountText.isNullOrEmpty()
                 binding.labelView.text = discountText
                 val originalXyg = if (discount <= 0 || discount == 100) null else (item.xyg / ((100 - discount) / 100f)).roundToLong()
