@@ -147,7 +147,7 @@ class StoryChapterAdapter(
                     } else {
                         // readIndex is zero-based, so 1 is added. For example, readIndex 9 of 40
                         // dialogs gives 10 × 100 / 40 = 25%.
-                        val percent = (currentReadPosition + 1) * 100 / dialogCount
+                        val percent = if (dialogCount > 0) (currentReadPosition + 1) * 100 / dialogCount else 0
                         // Integer division can round a started chapter down to 0. For example, (0
                         // + 1) × 100 / 300 = 0, which is shown as 1% so it does not look unread.
                         App.getContext().getString(R.string.story_read_percent_format, if (percent == 0) 1 else percent)
