@@ -88,8 +88,8 @@ class Story3DetailChapterAdapter : ListAdapter<Story3DetailChapterItem, Recycler
             App.getContext().getString(R.string.story_schedule_unread)
         } else {
             // Integer percent of dialogs read, e.g. readIndex 4 of 200 dialogs gives 5 * 100 / 200
-            // = 2. A dialogCount of zero throws here.
-            val percent = (readIndex + 1) * 100 / dialogCount
+            // = 2. A dialogCount of 0 or less skips the division and gives 0.
+            val percent = if (dialogCount > 0) (readIndex + 1) * 100 / dialogCount else 0
             // A started chapter that rounds down to 0% is shown as 1%, so read progress never
             // looks unread.
             App.getContext().getString(R.string.story_read_percent_format2, if (percent == 0) 1 else percent)
