@@ -20,7 +20,12 @@ import unnamed.PagerCreator
  * process recreation.
  */
 class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
     var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
     val collectionUuidFlow = savedStateHandle.getMutableStateFlow<String?>("bundle_collection_uuid", null)
     /**
      * Defaults to "role_image_hot" when the saved state holds no type.
@@ -59,12 +64,10 @@ class StoryFanImageViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             emitAll(flow)
         }.activeWhen(refreshTrigger).cachedIn(viewModelScope)
 
-    val errorEvent = collectionUuidFlow
-        .combine(typeFlow) { collectionUuid, type -> collectionUuid to type }
+    val errorEvent = pagerFlow
         .transformLatest {
-            // Follows the pager current at each uuid or type change; emits nothing while no pager
-            // exists.
-            emitAll(pager?.events ?: flowOf())
+            // Follows the pager field set by pagingFlow; emits nothing while no pager exists.
+            emitAll(it?.events ?: flowOf())
         }
 
     companion object
