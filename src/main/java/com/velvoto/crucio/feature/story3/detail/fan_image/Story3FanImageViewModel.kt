@@ -28,7 +28,12 @@ class Story3FanImageViewModel(
     fun pagingActive() {
         loadingFlow.value = true
     }
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
     var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
 
     private val dataFlow = combine(roleId, sortType) { roleId, sortType ->
         Pair(roleId, sortType)
@@ -64,13 +69,11 @@ class Story3FanImageViewModel(
     }
 
     /**
-     * This reads the pager field as it is when a new role or sort arrives, so events may come from
-     * the pager that existed just before the data flow swapped it.
+     * This follows the pager field set by the data flow, so events come from the pager for the
+     * current role and sort.
      */
-    val errorEvent = combine(roleId, sortType) { roleId, sortType ->
-        Pair(roleId, sortType)
-    }.transformLatest {
-        val events = pager?.events ?: flowOf()
+    val errorEvent = pagerFlow.transformLatest {
+        val events = it?.events ?: flowOf()
         emitAll(events)
     }
 
