@@ -49,7 +49,12 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
         pager?.retry()
     }
     val discussUuid = MutableStateFlow<String?>(null)
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
     var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
     /**
      * Each change of collection or filter cancels the previous inner flow, because transformLatest
      * drops the old emitAll before the new pager is collected.
@@ -78,8 +83,8 @@ class Story3DiscussionViewModel(val readerViewModel: Story3ReaderViewModel) : Vi
         }.activeWhen(loadingFlow).cachedIn(viewModelScope)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val errorFlow = combine(discussUuid, displayState, transform = { a, b -> a to b }).transformLatest {
-        emitAll(pager?.events ?: flowOf())
+    val errorFlow = pagerFlow.transformLatest {
+        emitAll(it?.events ?: flowOf())
     }
 
     init {
