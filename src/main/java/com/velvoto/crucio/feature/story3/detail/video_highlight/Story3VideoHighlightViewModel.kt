@@ -19,7 +19,12 @@ class Story3VideoHighlightViewModel(
     val readerViewModel: Story3ReaderViewModel
 ) : ViewModel() {
 
+    private val pagerFlow = MutableStateFlow<HighlightPager?>(null)
     var pager: HighlightPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
     val highlightIdFlow = MutableStateFlow<String?>(null)
     val sortOrderFlow = MutableStateFlow("hot")
     val sortOrderStateFlow = sortOrderFlow.asStateFlow()
@@ -57,13 +62,9 @@ class Story3VideoHighlightViewModel(
         }
         .activeWhen(loadingFlow)
         .cachedIn(viewModelScope)
-    val pagingErrors = highlightIdFlow
-        .combine(sortOrderFlow) { highlightId, sortOrder -> highlightId to sortOrder }
-        .flatMapLatest {
-            // This never creates a pager; it follows whichever pager is stored when the pair
-            // changes, and emits nothing while none exists.
-            pager?.events ?: flowOf()
-        }
+    // This never creates a pager; it follows the pager field set by pagingDataFlow, and emits
+    // nothing while none exists.
+    val pagingErrors = pagerFlow.flatMapLatest { it?.events ?: flowOf() }
 
     init {
         viewModelScope.launch {
