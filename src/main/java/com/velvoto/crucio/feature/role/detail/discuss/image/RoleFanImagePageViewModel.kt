@@ -54,12 +54,16 @@ class RoleFanImagePageViewModel(savedStateHandle: SavedStateHandle) : ViewModel(
         .activeWhen(refreshSignal)
         .cachedIn(viewModelScope)
 
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
     var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
 
-    val imageFlow = typeState.transformLatest {
-        // Reads whatever pager exists when the type is emitted; if none exists yet, this emits
-        // nothing for that type.
-        emitAll(pager?.events ?: flowOf())
+    val imageFlow = pagerFlow.transformLatest {
+        // Follows the pager field set by pagingFlow; emits nothing while no pager exists.
+        emitAll(it?.events ?: flowOf())
     }
 
     companion object {}
