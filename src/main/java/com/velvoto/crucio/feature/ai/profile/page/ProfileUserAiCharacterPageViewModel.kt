@@ -26,7 +26,12 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
         Likes
     }
 
+    private val pagerFlow = MutableStateFlow<InternalSkyPager?>(null)
     var pager: InternalSkyPager? = null
+        set(value) {
+            field = value
+            pagerFlow.value = value
+        }
 
     private val uuidFlow = savedState.getMutableStateFlow<String?>(KEY_UUID, null)
     val dataType = savedState.get<String>(KEY_TYPE).let {
@@ -94,7 +99,7 @@ class ProfileUserAiCharacterPageViewModel(savedState: SavedStateHandle) : ViewMo
     )
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val stateFlow = uuidFlow.flatMapLatest { pager?.events ?: flowOf() }
+    val stateFlow = pagerFlow.flatMapLatest { it?.events ?: flowOf() }
 
     inner class InternalSkyPager(val uuid: String) : SkyPager(
         sourceFactory = { ProfileAiCharacterPagingSource(this@ProfileUserAiCharacterPageViewModel, uuid) as PagingSource<String, Any> }
