@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3CategoryViewHolder
 import com.velvoto.crucio.feature.discovery.gallery3.adapter.Discovery3LeaderboardTabViewHolder
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.HomeFragment
+import com.velvoto.crucio.feature.index2.domain.Index2PageDensity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -25,8 +27,8 @@ import unnamed.CollectionItem
 import java.time.Duration
 
 /**
- * A guest taps home's discovery tab: it shows the stand-in's gallery (the store's tags, the first leaderboard's
- * collections ranked by click count); its "more" opens the leaderboard page with the same ranking.
+ * A guest taps home's discovery tab: it shows the stand-in's gallery in a phone's columns (the store's tags, the first
+ * leaderboard's collections ranked by click count); its "more" opens the leaderboard page with the same ranking.
  */
 @RunWith(RobolectricTestRunner::class)
 class DiscoveryTest {
@@ -58,6 +60,10 @@ class DiscoveryTest {
         val categories = holders().filterIsInstance<Discovery3CategoryViewHolder>().single()
         repeat(50) { if (categories.childAdapter.currentList.isEmpty()) settle() }
         assertEquals(tags, categories.childAdapter.currentList.map { it.name })
+        // A phone-wide window (360dp) lays the gallery out in a phone's columns: 2 for large covers, else 3.
+        val gallery = homeFragment.childFragmentManager.fragments.filterIsInstance<Discovery3Fragment>().single()
+        val phoneColumns = if (gallery.viewModel.stateFlow.value == Index2PageDensity.Large) 2 else 3
+        assertEquals(phoneColumns, (gallery.binding.recyclerView.layoutManager as StaggeredGridLayoutManager).spanCount)
         // The leaderboard row comes next: the user scrolls down to it.
         val list = homeFragment.childFragmentManager.fragments.filterIsInstance<Discovery3Fragment>().single().binding.recyclerView
         repeat(10) { if (holders().none { it is Discovery3LeaderboardTabViewHolder }) { list.scrollBy(0, list.height / 2); settle() } }

@@ -36,8 +36,8 @@ import java.time.Duration
  * shows in the bottom bar; its button puts it on: the stand-in keeps it on the user, the row is marked worn and,
  * back on the Me page, the avatar wears the widget. Opened again, the page marks it, and the bar takes it off (off
  * in the stand-in and on the Me page). The info card and app theme tabs list the owned cards and themes; the app theme
- * page shows the theme that the stand-in says u1 wears; its preview tap opens that theme's screenshots full screen,
- * and back returns to the page.
+ * page shows the theme that the stand-in says u1 wears; picked, the theme fills the bottom bar; its preview tap opens
+ * that theme's screenshots full screen, and back returns to the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SelfDecorationTest {
@@ -142,6 +142,14 @@ class SelfDecorationTest {
         repeat(100) { if (!preview().contains("deco-theme-1-thumb")) settle() }
         assertTrue(preview(), preview().contains("deco-theme-1-thumb"))
         assertTrue(themePage.binding.previewView.isShown)
+        // Picked, the theme fills the bottom bar.
+        val themeList = themePage.binding.recyclerView
+        (0 until themeList.childCount).map { themeList.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.title_view)?.text?.toString() == "雾城主题" }.performClick()
+        val themeBar = tabs2.binding.bottomBar
+        repeat(50) { if (themeBar.titleView.text.toString() != "雾城主题" || !themeBar.root.isShown) settle() }
+        assertEquals("雾城主题", themeBar.titleView.text.toString())
+        assertTrue(themeBar.root.isShown)
 
         // Its preview tap opens the theme's screenshots full screen (one, so no page indicator); back returns.
         themePage.binding.previewView.performClick()
