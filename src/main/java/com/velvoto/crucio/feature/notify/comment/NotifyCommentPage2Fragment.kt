@@ -7,6 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.paging.LoadState
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.lanravel.skypaging.PagingFlows
 import com.velvoto.crucio.R
@@ -43,6 +44,14 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
     lateinit var refreshHelper: RefreshHelper
 
     val themeSpec = PageListener()
+    private var footerConcatAdapter: ConcatAdapter? = null
+
+    override fun onDestroyView() {
+        // Drops this view's footer handler and unhooks the fragment-held adapter from this view's concat.
+        footerConcatAdapter?.let(adapter::removeLoadStateFooter)
+        footerConcatAdapter = null
+        super.onDestroyView()
+    }
 
     override fun onPause() {
         super.onPause()
@@ -82,7 +91,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
             layoutManager = LinearLayoutManagerFixed(context)
             adapter = this@NotifyCommentPage2Fragment.adapter.withLoadStateFooter(PagingFooterLoadStateAdapter {
                 this@NotifyCommentPage2Fragment.adapter.retry()
-            })
+            }).also { footerConcatAdapter = it }
         }
 
         PagingFlows.collectByActiveWithLifecycle(viewModel.stateFlow, viewLifecycleOwner, viewModel::pagingActive) {
