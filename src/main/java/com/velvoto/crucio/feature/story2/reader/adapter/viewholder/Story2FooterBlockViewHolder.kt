@@ -245,6 +245,12 @@ class Story2FooterBlockViewHolder(val binding: ItemDialogFooterBlockBinding) : R
                     false
                 }
             }
+            // Load the stored auto-payment state; a recycled holder starts unchecked until it loads.
+            binding.autoPaymentView.isSelected = false
+            val storedUserUuid = AuthStore.instance.userUuid.orEmpty()
+            AppScope.launch {
+                binding.autoPaymentView.isSelected = useAutoPayment(storedUserUuid)
+            }
             binding.autoPaymentView.setOnClickListener {
                 onAutoPaymentClick(adapterCallback, useAutoPayment, this, storyComposite, it)
             }
