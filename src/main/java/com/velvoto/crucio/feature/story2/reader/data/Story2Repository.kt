@@ -201,6 +201,7 @@ class Story2Repository(
 
         val adConfig = adsFooter.getAdsConfig() ?: return dialogs
         if (adConfig.getMaxCount() <= 0) return dialogs
+        if (adConfig.getIntervalCount() == 0) return dialogs
 
         val firstId = dialogs.first().getDialogId()
         val lastId = dialogs.last().getDialogId()
@@ -227,7 +228,7 @@ class Story2Repository(
                 continue
             }
             val equalStart = index == minId
-            // A zero interval count throws ArithmeticException here when startCount is positive.
+            // The interval count is non-zero here, since a zero interval returns earlier.
             val moduleEqual = (index - minId) % adConfig.getIntervalCount() == 0
             if (!equalStart && !moduleEqual) {
                 if (index == lastId) {
@@ -266,10 +267,12 @@ class Story2Repository(
             adRepo.loadAds(it)
         }
 
-        // Positions already include the offset of every earlier ad, so the entries must be added
-        // in ascending position order for each index to stay correct.
+        // Positions count only the ads inserted so far, so the entries must be added in ascending
+        // position order for each index to stay correct.
+        var inserted = 0
         asyncLoadAds.forEach {
-            val position = it.key.first
+            inserted++
+            val position = it.key.second - firstId + inserted
             val item = Dialog.loadInline(it.key.second, it.value)
             dialogs.add(position, item)
         }
