@@ -9,6 +9,7 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.database.AppDatabase
 import com.velvoto.crucio.feature.story.story.block.StoryBlock
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.flow
@@ -79,9 +80,11 @@ object Story3ContentRepository {
                         }
 
                         else -> {
-                            // A non-last theme item gets widgets only when both of its pair exist.
-                            if (w1 < widgetList.size && w2 < widgetList.size) {
+                            // A non-last theme item gets whichever widgets of its pair exist.
+                            if (w1 < widgetList.size) {
                                 add(widgetList[w1])
+                            }
+                            if (w2 < widgetList.size) {
                                 add(widgetList[w2])
                             }
                         }
@@ -140,8 +143,8 @@ object Story3ContentRepository {
             return basis
         }
 
-        // Any exception from the unlock or the re-fetch is caught here, so this method never
-        // throws for network or API errors.
+        // Any exception other than cancellation from the unlock or the re-fetch is caught here,
+        // so this method never throws for network or API errors.
         return try {
             StoryApi.unlock(basis.story.uuid, "purchase_with_xyg", basis.blockModel?.track).single()
             // After a successful unlock the basis is fetched again, so the returned model reflects
@@ -154,6 +157,8 @@ object Story3ContentRepository {
                 warning("小鱼干余额不足")
             }
             basis
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
             basis
