@@ -199,11 +199,20 @@ class Story3GreenReaderViewModel(private val savedStateHandle: SavedStateHandle)
             return
         }
 
-        // Order matters: the pending index is sent and lastReadIndex raised before reset, so the
-        // old story's progress is logged once and the new story starts counting only past that
-        // point.
-        flushReadLog()
-        lastReadIndex = readingSession.currentIndexFlow.value
+        // Order matters: the pending index is sent with the old story's uuid taken before the
+        // switch, and lastReadIndex goes back to its initial value so the new story's progress
+        // is logged from its start.
+        val pendingIndex = readingSession.currentIndexFlow.value
+        val pendingStoryUuid = storyFlow.value.uuid
+        if (pendingIndex > lastReadIndex) {
+            MainCoroutineScope.launch {
+                StoryApi.readLog(pendingStoryUuid, pendingIndex)
+                    .flowOn(Dispatchers.IO)
+                    .catch { }
+                    .collect { }
+            }
+        }
+        lastReadIndex = INDEX_OF_FIRST_LOAD_STORY
         reportReadDuration()
         segmentExtrasFlow.value = null
         readingSession.reset()
