@@ -519,10 +519,11 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
     fun flushReadLog() {
         val progress = readingSession.currentIndexFlow.value
         if (progress > lastLoggedProgress) {
+            val uuid = storyUuid
             // Runs in AppScope rather than viewModelScope so the report still goes out when this
             // is called during teardown or just before a story switch.
             AppScope.launch {
-                sendReadLog(progress)
+                postReadLog(uuid, progress)
             }
         }
     }
@@ -540,11 +541,21 @@ class Story3ReaderViewModel(val savedState: SavedStateHandle) : Story3BaseReader
             }
     }
 
+    private suspend fun postReadLog(uuid: String, progress: Int) {
+        StoryApi.readLog(uuid, progress)
+            .flowOn(Dispatchers.IO)
+            .catch { }
+            .collect {
+                if (uuid == storyUuid) lastLoggedProgress = progress
+            }
+    }
+
     public override fun onCleared() {
         StoryEventReporter.reportStoryRead(currentBasis, readingSession.currentIndexFlow.value, readLogTracker)
         readLogTracker.reset()
         pager.clearPages()
         progressTracker.release()
+        chapterState.value?.adHandle?.release()
         val currentAd = adManager.currentAd
         // compareAndSet guarantees the mediation ad is destroyed once, even if another path is
         // destroying it at the same time.
