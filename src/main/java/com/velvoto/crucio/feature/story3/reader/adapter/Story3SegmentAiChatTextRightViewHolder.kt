@@ -12,10 +12,10 @@ class Story3SegmentAiChatTextRightViewHolder(
 ) : Story3SegmentAiChatTextViewHolder(binding) {
     override val avatarView: SimpleDraweeView = binding.avatarView
     /**
-     * contentText and nameText are mapped to nameView and textView as shown.
+     * contentText and nameText are mapped to textView and nameView as shown.
      */
-    override val contentText: TextView = binding.nameView
-    override val nameText: TextView = binding.textView
+    override val contentText: TextView = binding.textView
+    override val nameText: TextView = binding.nameView
 
     companion object
 }
