@@ -53,7 +53,7 @@ public final class SegmentMoveAnimatorListener
         this.animator.dispatchMoveFinished(this.holder);
         // The holder is dropped from tracking before the isRunning check, so the last finished
         // move can report all animations done.
-        this.animator.addAnimations.remove(this.holder);
+        this.animator.moveAnimations.remove(this.holder);
         if (!this.animator.isRunning()) {
             this.animator.dispatchAnimationsFinished();
         }
