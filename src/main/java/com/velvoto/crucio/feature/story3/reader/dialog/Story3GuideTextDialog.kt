@@ -79,9 +79,13 @@ class Story3GuideTextDialog : BaseDialogFragment(R.layout.dialog_story3_guide_te
         player.prepare()
         player.play()
 
-        // The button always dismisses, whatever clip is playing.
+        // The button moves to the next clip, and dismisses on the last one.
         _binding.doneView.setOnClickListener {
-            dismiss()
+            if (player.hasNextMediaItem()) {
+                player.seekToNextMediaItem()
+            } else {
+                dismiss()
+            }
         }
     }
 
