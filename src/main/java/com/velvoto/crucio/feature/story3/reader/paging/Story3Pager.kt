@@ -320,7 +320,10 @@ class Story3Pager(
                 loadSource.loadPage(currentPageData) as List<ReaderBlock>
             }
             mutex.withLock {
-                if (requestGeneration != generation) return@launch
+                if (requestGeneration != generation) {
+                    pageResult.onSuccess(::releasePages)
+                    return@launch
+                }
 
                 // Assigns pagesFlow directly because setPages only updates the refresh state when
                 // it is already NotLoading, which it is not here.
