@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.story3.reader.paging
 
 import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
 import com.velvoto.crucio.base.tools.ad.AdManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -158,9 +159,12 @@ abstract class Story3PagingSource(
                 )
             }
         }
-        // Any failure while loading ads falls back to the plain dialogs, so a page never fails
-        // because of ads.
-        val loaded = loadResults.getOrElse { return baseItems }
+        // Any failure other than cancellation while loading ads falls back to the plain dialogs,
+        // so a page never fails because of ads.
+        val loaded = loadResults.getOrElse {
+            if (it is CancellationException) throw it
+            return baseItems
+        }
         val adMap = HashMap<Int, GmAdComposite.GmComposite>()
         var successCount = 0
         for ((dialogIndex, composite) in loaded) {
