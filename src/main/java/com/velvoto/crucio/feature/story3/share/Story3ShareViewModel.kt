@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ShareApi
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.feature.story3.data.Story3ContentRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -187,6 +188,7 @@ class Story3ShareViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             shareUrlCache[platform] = response
             response
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             null
         }
