@@ -28,7 +28,6 @@ import unnamed.DialogItem
 import unnamed.DialogUtil
 import unnamed.DimenUtils
 import unnamed.InsetsHelper
-import unnamed.PageLoadCallback
 import unnamed.PageSource
 import com.velvoto.crucio.ui.storylist.product.ProductPageLoader
 import unnamed.RefreshLoader
