@@ -147,11 +147,12 @@ class AlneDexPageAdapter(
                 if (payloads.isEmpty()) {
                     val viewHolder = holder as AlneDexNewMomentViewHolder
                     viewHolder.bindMoment(composite, callback)
-                    // The listener captures the bind-time position; if items are inserted or
-                    // removed above without a rebind, it scrolls to a stale index.
+                    // The listener reads the holder's current position when it fires, so items
+                    // inserted or removed above without a rebind do not leave it stale.
                     viewHolder.setOnTextStateChangedListener { _, isAtTop ->
-                        if (!isAtTop) {
-                            recyclerView?.layoutManager?.scrollToPosition(position)
+                        val currentPosition = viewHolder.absoluteAdapterPosition
+                        if (!isAtTop && currentPosition != RecyclerView.NO_POSITION) {
+                            recyclerView?.layoutManager?.scrollToPosition(currentPosition)
                         }
                     }
                 } else {
