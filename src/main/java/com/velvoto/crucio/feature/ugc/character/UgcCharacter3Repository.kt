@@ -136,11 +136,10 @@ class UgcCharacter3Repository(
                 return true
             }
         }
-        // The two join templates order their fields differently, so equal data gives equal strings
-        // only when avatarUrl, name, type, id and description line up. For example, id "7" with
-        // avatarUrl "7" would match, but distinct values would not.
+        // Both join templates use the same field order (avatarUrl, name, type, id, description),
+        // so equal data gives equal strings.
         return oldList.joinToString { "${it.avatarUrl}_${it.name}_${it.type}_${it.id}_${it.description}" } !=
-            currentList.joinToString { "${it.id}_${it.name}_${it.type}_${it.avatarUrl}_${it.description}" }
+            currentList.joinToString { "${it.avatarUrl}_${it.name}_${it.type}_${it.id}_${it.description}" }
     }
 
     suspend fun checkSubmitLists(leftList: List<EditableCharacter>, rightList: List<EditableCharacter>): String? {
