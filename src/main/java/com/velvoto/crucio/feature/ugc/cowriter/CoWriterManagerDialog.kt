@@ -181,7 +181,7 @@ class CoWriterManagerDialog : BaseDialogFragment(R.layout.dialog_cowrite_manager
                     // Only type 1 shows a count in the title, so other types keep their fixed
                     // title after a removal.
                     if (repository.type == 1) {
-                        binding.toolbar.title = getString(R.string.cooperation_writers_title_format, repository.pageIndex)
+                        binding.toolbar.title = getString(R.string.cooperation_writing_title_format, repository.pageIndex)
                     }
                 }
         }
