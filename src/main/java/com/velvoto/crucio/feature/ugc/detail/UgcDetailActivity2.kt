@@ -195,6 +195,7 @@ class UgcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_ugc_detail2),
         detailViewModel.manageCollectionEvent.collectWithLifecycle(this, Lifecycle.State.CREATED) { collectionUuid ->
             showIfAbsent(CoWriterManagerDialog.newInstance(collectionUuid), CoWriterManagerDialog::class.java, supportFragmentManager)
         }
+        lazyLoadController.arm()
         // Emitting here binds the header and background once the activity has started.
         lifecycle.launchWhenStarted {
             detailViewModel.collectionFlow.emit(Unit)
@@ -202,8 +203,8 @@ class UgcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_ugc_detail2),
     }
 
     override fun onDestroy() {
+        lazyLoadController.cancelDeferred()
         super.onDestroy()
-        lazyLoadController.arm()
     }
 
     override fun onResume() {
