@@ -242,7 +242,7 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
 
     /**
      * The editing row is the first story with status "writing" or "rejected", or the last such
-     * story when reversed. If no story matches, the previous position is kept.
+     * story when reversed. If no story matches, no row is marked.
      */
     private suspend fun refreshEditingPosition() {
         val oldPosition = editingPosition
@@ -253,7 +253,7 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
             val index = getData().indexOfFirst { it.status == "writing" || it.status == "rejected" }
             index
         }
-        if (newPosition >= 0 && oldPosition != newPosition) {
+        if (oldPosition != newPosition) {
             editingPosition = newPosition
             // Both rows are rebound so the old one hides its message and the new one shows it. The
             // old position can be NO_POSITION on the first run.
