@@ -106,7 +106,7 @@ class UgcReviewProgressDialog : BaseDialogFragment(R.layout.dialog_ugc_review_pr
                             // The request dialog reports no dismiss reason, so the progress is
                             // reloaded whenever it closes, which covers a finished request.
                             dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                                if (event == Lifecycle.Event.ON_DESTROY) {
+                                if (event == Lifecycle.Event.ON_DESTROY && view != null) {
                                     fetchData()
                                 }
                             })
