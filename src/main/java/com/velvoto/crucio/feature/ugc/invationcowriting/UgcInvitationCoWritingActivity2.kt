@@ -177,7 +177,9 @@ class UgcInvitationCoWritingActivity2 : BaseActivity(R.layout.activity_ugc_invit
         binding.descView.text = SpannableString(descText).apply {
             // 从第 10 个字符起高亮到末尾
             val colorAccent = MaterialColors.getColor(this@UgcInvitationCoWritingActivity2, androidx.appcompat.R.attr.colorAccent, Color.BLACK)
-            setSpan(ForegroundColorSpan(colorAccent), 10, descText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            if (descText.length > 10) {
+                setSpan(ForegroundColorSpan(colorAccent), 10, descText.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+            }
         }
     }
 
