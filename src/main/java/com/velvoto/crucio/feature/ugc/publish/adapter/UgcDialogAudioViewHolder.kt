@@ -126,11 +126,15 @@ abstract class UgcDialogAudioViewHolder(val binding: ViewBinding) : RecyclerView
     }
 
     fun bindAudio(audioView: AudioPlayerButton, audio: AudioInfo?, dialogItemCallback: DialogItemCallback?) {
-        // With no audio the button keeps the duration, state and click listener from the last row
-        // this holder showed.
+        // With no audio the button is hidden, reset to idle and its click listener cleared, so
+        // nothing from the last row this holder showed remains.
         if (audio == null) {
+            audioView.visibility = View.GONE
+            audioView.showIdle()
+            audioView.setOnClickListener(null)
             return
         }
+        audioView.visibility = View.VISIBLE
         audioView.duration = audio.duration
 
         val playbackInfo = PlaybackManager.getPlayingInfo()
