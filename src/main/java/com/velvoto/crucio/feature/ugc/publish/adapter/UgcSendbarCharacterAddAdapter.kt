@@ -31,7 +31,7 @@ class UgcSendbarCharacterAddAdapter : RecyclerView.Adapter<UgcSendbarCharacterAd
         // Takes its size from UgcSendbarCharacterAdapter2 so the button lines up with the
         // character items in either style.
         val size = UgcSendbarCharacterAdapter2.getItemSize(miniStyle)
-        if (holder.itemView.layoutParams.width != size.width && holder.itemView.layoutParams.height != size.height) {
+        if (holder.itemView.layoutParams.width != size.width || holder.itemView.layoutParams.height != size.height) {
             holder.itemView.updateLayoutParams<ViewGroup.LayoutParams> {
                 width = size.width
                 height = size.height
