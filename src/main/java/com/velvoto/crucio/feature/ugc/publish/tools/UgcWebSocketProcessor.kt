@@ -48,10 +48,11 @@ class UgcWebSocketProcessor(
     }
 
     /**
-     * Destroy only pauses the socket. Closing happens through the registered listener instead.
+     * Destroy pauses and then closes the socket.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         pauseSocket()
+        socketManager.close()
     }
 
     /**
