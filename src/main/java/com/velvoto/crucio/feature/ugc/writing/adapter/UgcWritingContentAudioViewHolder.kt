@@ -82,7 +82,8 @@ abstract class UgcWritingContentAudioViewHolder(val binding: ViewBinding) : Recy
             }
         } ?: run {
             // Without audio, the player shows a zero duration and a reset state, and its click
-            // listener from an earlier bind stays attached.
+            // listener from an earlier bind is cleared.
+            audioPlayer.setOnClickListener(null)
             audioPlayer.setDuration(0)
             audioPlayer.showIdle()
         }
