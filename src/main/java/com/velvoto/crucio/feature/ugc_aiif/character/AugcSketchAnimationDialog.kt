@@ -74,7 +74,7 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                 binding.videoSketchSwitchView.isChecked = false
                 binding.videoSketchSwitchView.isEnabled = false
             } else {
-                binding.videoSketchSwitchView.isChecked = true
+                binding.videoSketchSwitchView.isChecked = character.portraitVideoEnabled
                 binding.videoSketchSwitchView.isEnabled = true
             }
 
@@ -154,6 +154,15 @@ class AugcSketchAnimationDialog : BaseBottomSheetDialogFragment(R.layout.fragmen
                     binding.animatedSketchButton.isVisible = true
                     binding.animatedSketchSwitchView.isEnabled = false
                     binding.animatedSketchButton.text = "生成失败，点击重试"
+                    binding.animatedSketchButton.isEnabled = true
+                    binding.animatedSketchButton.setOnClickListener {
+                        ToastUtils.showToast("生成中")
+                        characterUuid?.let {
+                            binding.animatedSketchButton.isEnabled = false
+                            binding.animatedSketchButton.text = "生成中"
+                            requestSketchAnimation(it)
+                        }
+                    }
                 }
 
                 AugcPortraitState.Success -> {
