@@ -8,7 +8,7 @@ class AudioStatePlayingCallback(val component: AugcCharacterManagerVoiceComponen
         // Resets only while bound and still marked playing. The post moves the reset out of the
         // animation callback.
         if (component.isBound() && component.binding.statusView.isActivated) {
-            component.binding.statusView.post { component.resetToIdle() }
+            component.binding.statusView.post { if (component.isBound()) component.resetToIdle() }
         }
     }
 }
