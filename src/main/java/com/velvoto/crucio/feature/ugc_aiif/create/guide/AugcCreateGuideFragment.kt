@@ -97,12 +97,14 @@ class AugcCreateGuideFragment : BaseFragment(R.layout.fragment_augc_create_guide
                 withContext(Dispatchers.IO) {
                     FileUtils2.deleteFile(file)
 
-                    file.createNewFile()
+                    val tempFile = file.resolveSibling(file.name + ".tmp")
+                    FileUtils2.deleteFile(tempFile)
                     App.getContext().assets.open(ASSET_AUDIO).use { inputStream ->
-                        file.outputStream().use { outputStream ->
+                        tempFile.outputStream().use { outputStream ->
                             inputStream.copyTo(outputStream)
                         }
                     }
+                    tempFile.renameTo(file)
                 }
             }
             // Runs only after any copy has finished.
