@@ -209,7 +209,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
 
     fun bindDialog(model: AIIFDialogModel.DialogSegment?) {
         val episodeSize = viewModel.repository.episodes.size
-        val dialog = model!!.dialog
+        val dialog = model?.dialog ?: return
 
         // 底部背景和主图：
         with(viewModel.repository) {
@@ -401,6 +401,11 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
         override fun onDismiss() {}
 
         internal fun moveToTargetDialog(model: AIIFDialogModel.DialogSegment) {
+            val job = dialogJob
+            if (job != null && job.isActive) {
+                return
+            }
+
             dialogJob = lifecycleScope.launch {
                 // The jump goes through moveToDialogView, so the same bounds checks apply.
                 moveToDialogView(model.dialog.index)
