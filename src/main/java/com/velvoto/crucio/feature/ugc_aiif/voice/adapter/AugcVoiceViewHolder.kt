@@ -22,8 +22,8 @@ import unnamed.dp
 class AugcVoiceViewHolder(private val binding: ItemAugcVoiceBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
-         * These drawables live in the companion, so every holder shares the same instances, and
-         * the tint set in bind applies to all rows using them.
+         * These drawables live in the companion as shape templates; bind gives each row its own
+         * drawable built from the chosen shape, so tint and bounds are per row.
          */
         private val topBackground = MaterialShapeDrawable(
             ShapeAppearanceModel.builder()
@@ -68,12 +68,12 @@ class AugcVoiceViewHolder(private val binding: ItemAugcVoiceBinding) : RecyclerV
 
         // For example, with total 3, position 0 gets rounded top corners, 1 square corners and 2
         // rounded bottom corners; with total 1, all four corners are rounded.
-        binding.root.background = when {
+        binding.root.background = MaterialShapeDrawable(when {
             total == 1 -> singleBackground
             position == 0 -> topBackground
             position + 1 == total -> bottomBackground
             else -> middleBackground
-        }.apply {
+        }.shapeAppearanceModel).apply {
             setTint(backgroundColor)
             setPaintStyle(Paint.Style.FILL)
         }
