@@ -147,10 +147,6 @@ class UgcCharacterCreatorFragment : BaseFragment(R.layout.fragment_character_man
         }
         // 监听角色变化
         viewModel.characterFlow.collectWithLifecycle(viewLifecycleOwner, characterFlow@{ models ->
-            if (models.isEmpty()) {
-                return@characterFlow
-            }
-
             // Cancels the previous load so an older list finishing later on the IO dispatcher
             // cannot overwrite a newer one in the adapter.
             job?.cancel()
