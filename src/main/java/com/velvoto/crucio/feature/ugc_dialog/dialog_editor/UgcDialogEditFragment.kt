@@ -316,6 +316,7 @@ class UgcDialogEditFragment : BaseFragment(R.layout.fragment_ugc_writing_dialog_
                     closeEditor()
                 }
         }
+        sendJob?.invokeOnCompletion { writingViewModel.setLoading(false) }
     }
 
     private inner class SendbarCallback : ReaderPlaybackHost {
