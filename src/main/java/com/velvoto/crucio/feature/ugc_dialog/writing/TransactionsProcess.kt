@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.ugc_dialog.writing
 
 import com.velvoto.crucio.base.service.WorkerManager
 import com.velvoto.crucio.feature.ugc_dialog.writing.websocket.UgcWritingMessageHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 import unnamed.CommonUtils2
 
@@ -17,12 +18,13 @@ private fun UgcWritingViewModel.setCurrentIndex(index: Int) {
 }
 
 /**
- * Runs until closeSignal is closed. Any exception thrown by a handler ends the loop for good and
- * is only printed, so later messages are never processed.
+ * Runs until closeSignal is closed. An exception thrown by a handler is printed and the loop
+ * moves on to the next message.
  */
 internal suspend fun UgcWritingViewModel.transactionsProcess() {
     try {
         for (response in closeSignal) {
+            try {
             UgcWritingMessageHandler.handleMessage(
                 getStoryCount(),
                 response,
@@ -127,6 +129,11 @@ internal suspend fun UgcWritingViewModel.transactionsProcess() {
                     }
                 },
             )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     } catch (e: Exception) {
         e.printStackTrace()
