@@ -1,8 +1,10 @@
 package com.velvoto.crucio.feature.ugc_dialog.writing.sendbar
 
 import android.animation.ObjectAnimator
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
+import androidx.core.animation.doOnEnd
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
@@ -174,14 +176,15 @@ class UgcWritingSendbarBinder(
             val currentBinding = binding ?: return
 
             currentBinding.apply {
-                editorEditText.requestFocus(editorEditText.length())
+                editorEditText.requestFocus()
+                editorEditText.setSelection(editorEditText.length())
                 root.setBackgroundResource(if (expand) R.drawable.bg_sendbar_shape2 else R.drawable.bg_sendbar_shape)
                 characterLayout.isVisible = expand
                 horizontalScrollLayout.isVisible = !expand
                 gradientView.isVisible = !expand
 
                 // Collapsing targets WRAP_CONTENT, which is negative, so the animator runs from
-                // the current height toward that value.
+                // the current height toward the measured wrap height and then restores that value.
                 animateHeight(currentBinding, if (expand) expandedHeight else ViewGroup.LayoutParams.WRAP_CONTENT, animation)
             }
         }
@@ -200,19 +203,29 @@ class UgcWritingSendbarBinder(
         animator?.cancel()
 
         if (animation) {
+            val target = if (height < 0) measureWrapHeight(panelLayout) else height
             animator = ObjectAnimator.ofInt(
                 panelLayout,
                 ViewSizeProperties.HEIGHT,
                 panelLayout.height,
-                height
+                target
             ).apply {
                 duration = 300L
                 interpolator = FastOutSlowInInterpolator()
+                if (height < 0) doOnEnd { ViewUtils2.setViewHeight(height, panelLayout) }
                 start()
             }
         } else {
             ViewUtils2.setViewHeight(height, panelLayout)
         }
+    }
+
+    private fun measureWrapHeight(view: View): Int {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(view.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+        )
+        return view.measuredHeight
     }
 
     private fun onSelected() {
