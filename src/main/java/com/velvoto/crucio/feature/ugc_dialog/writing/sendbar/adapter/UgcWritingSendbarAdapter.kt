@@ -143,7 +143,7 @@ class UgcWritingSendbarAdapter(
             }
 
             // 处理字体
-            binding.nameView.setTypeface(binding.nameView.typeface, if (binding.nameView.isSelected) Typeface.BOLD else Typeface.NORMAL)
+            binding.nameView.typeface = Typeface.create(binding.nameView.typeface, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
 
             // Both branches set the background, so a recycled view never keeps a stale one.
             if (item.miniStyle) {
