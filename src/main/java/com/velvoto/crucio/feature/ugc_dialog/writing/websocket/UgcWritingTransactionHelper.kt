@@ -7,6 +7,7 @@ import unnamed.WritingItemListMessage
 import unnamed.WritingListMessage
 import unnamed.WritingResultMessage
 import unnamed.WritingUpdateMessage
+import kotlinx.coroutines.CancellationException
 
 /**
  * Routes one websocket transaction to the handler for its code, but only when its index equals the
@@ -59,8 +60,10 @@ object UgcWritingTransactionHelper {
                 200 -> onResult200(JsonConfig.json.decodeFromJsonElement(WritingResultMessage.serializer(), payload))
                 201 -> onResult201(JsonConfig.json.decodeFromJsonElement(WritingResultMessage.serializer(), payload))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Failures while decoding or handling a message are ignored
+            // Failures while decoding or handling a message are ignored; cancellation is passed on
         }
     }
 }
