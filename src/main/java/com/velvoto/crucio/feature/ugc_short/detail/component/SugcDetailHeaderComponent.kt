@@ -1,6 +1,7 @@
 package com.velvoto.crucio.feature.ugc_short.detail.component
 
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
@@ -8,6 +9,7 @@ import com.velvoto.crucio.databinding.IncludeSugcDetailHeaderBinding
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.feature.ugc.detail.UgcDetailRepository
 import com.velvoto.crucio.feature.ugc.detail.adapter.UgcDetailHeaderTagAdapter
+import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlin.LazyThreadSafetyMode
 import unnamed.DimenUtils
 import unnamed.SugcDetailHeaderCallback
@@ -78,6 +80,10 @@ class SugcDetailHeaderComponent(val callback: SugcDetailHeaderCallback) : BaseCo
         // With no tags only the list is hidden; the adapter keeps whatever tags it was last given.
         if (!tags.isNullOrEmpty()) {
             binding.tagRecyclerView.isVisible = true
+            if (binding.tagRecyclerView.adapter !== tagAdapter) {
+                binding.tagRecyclerView.layoutManager = LinearLayoutManagerFixed(binding.tagRecyclerView.context, RecyclerView.HORIZONTAL, false)
+                binding.tagRecyclerView.adapter = tagAdapter
+            }
             tagAdapter.submitList(tags)
         } else {
             binding.tagRecyclerView.isVisible = false
