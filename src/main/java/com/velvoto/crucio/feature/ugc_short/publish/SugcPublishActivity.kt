@@ -452,9 +452,10 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
     companion object {
         fun start(context: Context, storyUuid: String) {
             val intent = Intent(context, SugcPublishActivity::class.java).apply {
-                // With CLEAR_TOP and SINGLE_TOP, an existing instance in the task is reused and
-                // the activities above it are cleared, rather than a second editor being stacked.
-                flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                // With CLEAR_TOP, an existing instance in the task and the activities above it are
+                // cleared and a new editor is created for this intent, rather than a second editor
+                // being stacked.
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
                 putExtras(
                     bundleOf(
@@ -468,7 +469,7 @@ class SugcPublishActivity : BaseActivity(R.layout.activity_sugc_publish) {
 
         fun startCreate(context: Context) {
             val intent = Intent(context, SugcPublishActivity::class.java).apply {
-                flags = (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1)
                 putExtras(
                     bundleOf(
