@@ -27,7 +27,7 @@ class SugcPublishToolbarComponent(val callback: SugcPublishToolbarCallback) : Ba
     fun setSaveStatus(status: SaveStatus) {
         binding.statusView.text = when (status) {
             SaveStatus.Loading -> "自动保存中"
-            SaveStatus.Failed -> "正在保存"
+            SaveStatus.Failed -> "保存失败"
             SaveStatus.Saved -> "已自动保存"
         }
     }
