@@ -33,10 +33,10 @@ class SugcEditText @JvmOverloads constructor(
             // Deletions insert nothing and pass through. Returning null accepts the input
             // unchanged.
             val insertionLength = end - start
-            if (insertionLength > 0 && newlinePattern.containsMatchIn(source)) {
+            if (insertionLength > 0 && newlinePattern.containsMatchIn(source.subSequence(start, end))) {
                 // Each run of line breaks, LF or CRLF, becomes one blank line: "a\n\n\nb" and
                 // "a\r\nb" both become "a\n\nb".
-                return source.replace(newlinePattern, "\n\n")
+                return source.subSequence(start, end).replace(newlinePattern, "\n\n")
             }
             return null
         }
