@@ -28,6 +28,8 @@ import com.velvoto.crucio.feature.ugc.detail.component.UgcDetailToolbarComponent
 import com.velvoto.crucio.feature.ugc_video.detail.adapter.PugcDetailAdapter2
 import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
@@ -77,11 +79,15 @@ class PugcDetailActivity2 : BaseUgcDetailActivity(R.layout.activity_pugc_detail_
     }
     private val lazyLoadController = LazyLoadController({ loadPage(null) })
 
+    private var loadJob: Job? = null
+
     override fun loadPage(cursor: String?) {
         // The first page (no cursor: the first load, the sort and the reconnect) replaces the list and
         // rebinds the header; a later page is appended.
-        pageLoader.resetPending.set(cursor == null)
-        lifecycleScope.launch {
+        val previousJob = loadJob
+        loadJob = lifecycleScope.launch {
+            previousJob?.cancelAndJoin()
+            pageLoader.resetPending.set(cursor == null)
             repository.fetchCollection(cursor.orEmpty(), adapter.isReversed)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
