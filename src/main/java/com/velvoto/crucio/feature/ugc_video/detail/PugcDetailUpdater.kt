@@ -61,7 +61,7 @@ class PugcDetailUpdater(private val activity: PugcDetailActivity2) : FlowCollect
         val coverText = collection.coverText
         val coverTips = collection.coverTips
         // Precedence is lock, then review, then edit; the lock needs both texts non-empty. If none
-        // applies, the three views keep their previous visibility.
+        // applies, the three views are hidden.
         if (!coverText.isNullOrEmpty() && !coverTips.isNullOrEmpty()) {
             binding.lockView.visibility = View.VISIBLE
             binding.editView.visibility = View.GONE
@@ -75,6 +75,10 @@ class PugcDetailUpdater(private val activity: PugcDetailActivity2) : FlowCollect
         } else if (collection.allowEditInfo) {
             binding.lockView.visibility = View.GONE
             binding.editView.visibility = View.VISIBLE
+            binding.reviewView.visibility = View.GONE
+        } else {
+            binding.lockView.visibility = View.GONE
+            binding.editView.visibility = View.GONE
             binding.reviewView.visibility = View.GONE
         }
 
