@@ -101,9 +101,9 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
         // 风格选择
         binding.styleSelectView.setOnClickListener {
             binding.moreView.isVisible = !binding.moreView.isVisible
-            // Flips the arrow with isInvisible, so it keeps its layout space while hidden, unlike
-            // moreView.
-            binding.moreArrowView.isInvisible = !binding.moreArrowView.isInvisible
+            // Sets the arrow with isInvisible to follow moreView, so it keeps its layout space while
+            // hidden, unlike moreView.
+            binding.moreArrowView.isInvisible = !binding.moreView.isVisible
             promptViewModel.clearPromptEditorUnsavedData()
         }
         // 模型选择
@@ -130,7 +130,7 @@ class VideoHighlightUgcPromptEditorFragment : BaseFragment(R.layout.fragment_vid
             // label.
             collectionCardBinder.showEmptyView(emptyView = binding.emptyView, addView = binding.interactLayout)
             // 剧本故事
-            if (collectionUuid.isNotEmpty() && characterModels.isEmpty()) {
+            if (collectionUuid.isNotEmpty() && characterModels.isNotEmpty()) {
                 collectionCardBinder.showCollectionName(model.collection)
             } else {
                 collectionCardBinder.showPendingChooseCollection(max = model.collection.storyCount)
