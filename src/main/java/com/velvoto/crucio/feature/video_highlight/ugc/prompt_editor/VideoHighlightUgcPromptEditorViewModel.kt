@@ -135,7 +135,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         if (profile?.member != null) {
             val remain = profile.getMemberDiscountRemain(memberLabel)
             if (remain > 0) {
-                (100 - profile.member.level.extraDiscount * 10).toInt().coerceAtLeast(9)
+                (profile.member.level.extraDiscount.coerceAtMost((1f - profile.member.level.discount).coerceAtLeast(0.1f)) * 10).toInt()
             } else {
                 (Profile.getMemberLabelDiscount(memberLabel) * 10).toInt()
             }
