@@ -199,6 +199,7 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
      */
     fun uploadImage(uri: Uri, jsData: JsonElement) {
         viewModelScope.launch {
+            mutableUploadState.value = true
             flow {
                 val localFile = AppFileDirs.ExternalCache.ImageDir.createUploadFile()
                 // RGB_565 halves memory per pixel compared with ARGB_8888 and drops alpha, which
