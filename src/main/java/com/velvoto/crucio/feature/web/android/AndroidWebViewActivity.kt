@@ -187,6 +187,8 @@ class AndroidWebViewActivity : BaseActivity(R.layout.fragment_webview) {
                 fileChooserLauncher.launch(chooser)
             } catch (e: Throwable) {
                 ToastUtils.showToast("无法选取文件")
+                this@AndroidWebViewActivity.filePathCallback = null
+                filePathCallback?.onReceiveValue(null)
             }
             return true
         }
