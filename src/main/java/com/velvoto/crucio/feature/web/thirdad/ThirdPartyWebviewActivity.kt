@@ -87,7 +87,7 @@ class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_p
             allowFileAccess = true
             setGeolocationEnabled(true)
             builtInZoomControls = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webView.webChromeClient = ChromeClient()
         webView.webViewClient = WebClient()
@@ -141,6 +141,8 @@ class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_p
                     }.let { Intent.createChooser(it, "文件选取") }
                 )
             } catch (e: Exception) {
+                fileCallback?.onReceiveValue(emptyArray())
+                fileCallback = null
                 ToastUtils.showToast("无法选取文件")
             }
             return true
@@ -224,7 +226,7 @@ class ThirdPartyWebviewActivity : BaseActivity(R.layout.activity_webview_third_p
     fun isAppInstalled(packageName: String?): Boolean {
         if (!packageName.isNullOrEmpty()) {
             try {
-                packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES)
+                packageManager.getApplicationInfo(packageName, 0)
                 return true
             } catch (e: Exception) {
                 e.printStackTrace()
