@@ -26,7 +26,7 @@ import app.util2.PermissionUtils
 import li.etc.unicorn.UnicornAnalytics
 import org.json.JSONObject
 import java.util.Locale
-import unnamed.CommonUtils
+import unnamed.CommonUtils as UnnamedCommonUtils
 
 /**
  * Registers the startup SDK setup on an InitializeProcessor2, and only once the privacy prompt has
