@@ -35,7 +35,6 @@ import p9.PermissionConfig
 import pa.VendorCompatHelper
 import com.velvoto.crucio.initializer.ThirdPartyInitializer
 import y9.InitializeProcessor
-import unnamed.CountFormatter
 
 /**
  * 用户同意隐私协议以后才初始化各方SDK.
