@@ -3,7 +3,7 @@ package com.velvoto.crucio.initializer
 import android.content.Context
 import android.os.Build
 import unnamed.FileUtils2 as FileUtils
-import app.screenrecord.AppUtils
+import app.screenrecord.AppUtils as ScreenRecordAppUtils
 import com.bytedance.sdk.openadsdk.TTAdConfig
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
