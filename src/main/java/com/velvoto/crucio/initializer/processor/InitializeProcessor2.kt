@@ -29,7 +29,7 @@ class InitializeProcessor2 {
 
     // 稍后初始化
     fun addLaterTask(task: () -> Unit) {
-        laterTasks.add(task)
+        synchronized(laterTasks) { laterTasks.add(task) }
     }
 
     fun runTask(task: () -> Unit) {
@@ -58,12 +58,15 @@ class InitializeProcessor2 {
             syncTasks.clear()
 
             AppScope.launch {
-                // Iterating a copy lets a task add to laterTasks without breaking the loop.
-                // clear() then drops any task added during the run without running it.
-                laterTasks.toList().forEach { task ->
-                    runTask(task)
+                // Taking a batch lets a task add to laterTasks without breaking the loop.
+                // Tasks added during the run are picked up by the next batch.
+                while (true) {
+                    val batch = synchronized(laterTasks) { laterTasks.toList().also { laterTasks.clear() } }
+                    if (batch.isEmpty()) break
+                    batch.forEach { task ->
+                        runTask(task)
+                    }
                 }
-                laterTasks.clear()
             }
         }
 
