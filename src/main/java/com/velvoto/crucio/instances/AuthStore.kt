@@ -157,12 +157,13 @@ class AuthStore {
 
     /**
      * Clears the session fields and the keys in cacheKeys, and resets push registration, story
-     * style and theme. The in-memory profileSetting and reading orientation are not reset here.
+     * style and theme. The in-memory reading orientation is not reset here.
      */
     fun logout() {
         ticket = null
         _profileInfo = null
         _profileFeature = null
+        profileSetting = null
         _balance = null
         registered = false
 
@@ -429,6 +430,7 @@ class AuthStore {
     fun saveProfileSetting() {
         // Writes the in-memory object as it is, for callers that changed the instance returned by
         // getProfileSettings.
+        profileSetting = getProfileSetting()
         MmkvSettings.putString2("profile_setting", JSON.toJSONString(profileSetting))
     }
 
