@@ -31,7 +31,7 @@ class DeviceInfo private constructor() {
             val codePointCount = data.codePointCount(0, data.length)
             val builder = StringBuilder()
             for (i in 0 until codePointCount) {
-                val codePoint = data.codePointAt(i)
+                val codePoint = data.codePointAt(data.offsetByCodePoints(0, i))
                 if (codePoint == '-'.code || codePoint in '0'.code..'9'.code ||
                     codePoint in '@'.code..'Z'.code || codePoint in 'a'.code..'z'.code
                 ) {
