@@ -129,9 +129,12 @@ object LiveApi {
                 }.toString()
             )
         val response = SkyHttpClient.execute(request)
-        // Unlike hostCommentBlocked, this parses the whole body as a Boolean instead of reading a
-        // named field out of an object.
-        emitAll(response.map { it.getResponseObject<Boolean>() })
+        // As in hostCommentBlocked, the body is read as a JSON object and only stream_banned is
+        // taken from it.
+        emitAll(response.map {
+            val body = it.getResponseBody<JsonRequestParams>()
+            body.getBooleanValue("stream_banned")
+        })
     }
 
     suspend fun hostStreamRemoved(sessionUuid: String, userUuid: String): Flow<Unit> {
