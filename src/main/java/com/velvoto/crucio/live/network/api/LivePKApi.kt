@@ -44,8 +44,8 @@ object LivePKApi {
         val request = ApiRequest.url(url).patch(params.toJSONString())
         val flow = SkyHttpClient.execute(request)
 
-        // The response body is discarded; the Flow only signals that the request completed.
-        return flow.map { }
+        // The response envelope is checked and its data discarded; the Flow only signals that the request succeeded.
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun makeInvitation(toSessionUuid: String): Flow<Unit> {
