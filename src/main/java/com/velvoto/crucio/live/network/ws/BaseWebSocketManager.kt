@@ -47,6 +47,7 @@ open class BaseWebSocketManager {
         connect()
     }
 
+    @Synchronized
     open fun stop() {
         // Once this is false, retryNow and scheduleReconnect do nothing. connectToUrl still calls
         // connect directly and does not reset this flag.
@@ -57,6 +58,7 @@ open class BaseWebSocketManager {
     /**
      * 立即重试（跳过指数退避）
      */
+    @Synchronized
     open fun retryNow() {
         if (!reconnectEnabled) return
         cancelReconnect()
@@ -79,6 +81,7 @@ open class BaseWebSocketManager {
         stateListener?.onStateChanged(WebSocketState.Disconnected)
     }
 
+    @Synchronized
     private fun connect() {
         cancelReconnect()
         val url = wsUrl ?: return
@@ -103,9 +106,12 @@ open class BaseWebSocketManager {
 
     private val socketListener: WebSocketListener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            connectState = STATE_CONNECTED
-            retryCount = 0
-            stateListener?.onStateChanged(WebSocketState.Connected)
+            synchronized(this@BaseWebSocketManager) {
+                if (webSocket !== this@BaseWebSocketManager.webSocket || connectState != STATE_CONNECTING) return
+                connectState = STATE_CONNECTED
+                retryCount = 0
+                stateListener?.onStateChanged(WebSocketState.Connected)
+            }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -154,6 +160,7 @@ open class BaseWebSocketManager {
         }
     }
 
+    @Synchronized
     private fun scheduleReconnect() {
         if (!reconnectEnabled) return
         connectState = STATE_WAIT
@@ -169,8 +176,10 @@ open class BaseWebSocketManager {
             // computeReconnectDelay is called again below with the same retryCount, so the
             // Reconnect state reports the same delay that is waited here.
             delay(computeReconnectDelay())
-            ensureActive()
-            reconnectAction()
+            synchronized(this@BaseWebSocketManager) {
+                ensureActive()
+                reconnectAction()
+            }
         }
         // This is reported after the job is launched. A job cancelled later by stop or retryNow
         // still leaves this state as the last one the listener saw.
