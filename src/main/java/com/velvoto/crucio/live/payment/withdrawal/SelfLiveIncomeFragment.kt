@@ -316,10 +316,10 @@ class SelfLiveIncomeFragment : BaseFragment(R.layout.fragment_live_income) {
 
     private fun scrollToInput() {
         val containerTop = binding.container.top
-        // Scrolls by the container's top offset minus 5dp, leaving a small gap above the input
+        // Scrolls to the container's top offset minus 5dp, leaving a small gap above the input
         // section.
         val position = containerTop - DimenUtils.dp(5)
-        binding.scrollView.smoothScrollBy(0, position)
+        binding.scrollView.smoothScrollTo(0, position)
     }
 
     private fun updateInputState(editValue: Editable?) {
