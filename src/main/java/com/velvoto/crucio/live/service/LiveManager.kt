@@ -281,7 +281,7 @@ class LiveManager {
                 val roomChat = LiveMessageFormatter.formatEffectRoom(message)
                 addChatRoomMessage(LiveMessage.ChatMessage(false, roomChat))
                 val worldChat = LiveMessageFormatter.formatEffectWorld(message)
-                addChatRoomMessage(LiveMessage.ChatMessage(false, worldChat))
+                addChatWorldMessage(LiveMessage.ChatMessage(true, worldChat))
                 activeStreamingViewModel?.receiveGiftBox(message)
                 showScoreMessage(message.receiver, message.toUserScore)
             }
