@@ -190,11 +190,12 @@ class PkManager(
             }
         } else {
             // With no active buff, the remaining PK time (duration minus elapsed) drives a plain
-            // countdown; nothing is shown if either value is zero or less or no time remains.
+            // countdown; nothing is shown if the duration is zero or less, the elapsed time is
+            // negative, or no time remains.
             val pkInfo = pkRepository.pKModel.pkInfo()
             val duration = pkInfo.duration
             val elapsed = pkInfo.elapsed
-            if (duration > 0 && elapsed > 0) {
+            if (duration > 0 && elapsed >= 0) {
                 val buffRestDuration = duration - elapsed
                 if (buffRestDuration > 0) {
                     buffJob = liveScope.launch {
