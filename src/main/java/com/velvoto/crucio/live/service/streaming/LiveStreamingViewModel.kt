@@ -331,12 +331,12 @@ class LiveStreamingViewModel : Closeable {
             val oldSelfSeat = lastStreamSeats.firstOrNull { it.userUuid() == uuid }
 
             // Reached only when the user has just appeared in the seat list, or was active before
-            // and is now inactive. The toast fires only in the second case, since a newly
-            // appearing inactive seat counts as kicked too.
+            // and is now inactive. The toast fires only when the user newly appears with an
+            // active seat, since a newly appearing inactive seat counts as kicked too.
             if (newSelfSeat != null && (oldSelfSeat == null || (!newSelfSeat.isActive && oldSelfSeat.isActive))) {
                 val kicked = !newSelfSeat.isActive
 
-                if (kicked) {
+                if (!kicked) {
                     ToastUtils.showRes(R.string.live_connected_speaker)
                 }
             }
