@@ -114,7 +114,7 @@ class SelfLiveDecorationAvatarUsingDialog : BaseDialogFragment(R.layout.dialog_s
         decoration.expireTime?.let {
             binding.expireView.text = buildSpannedString {
                 bold { append("有效期：") }
-                append(DateFormatter.formatDate(Date(it), "yyyy月MM日dd HH:mm"))
+                append(DateFormatter.formatDate(Date(it), "yyyy年MM月dd日 HH:mm"))
             }
         }
         binding.sceneView.text = buildSpannedString {
