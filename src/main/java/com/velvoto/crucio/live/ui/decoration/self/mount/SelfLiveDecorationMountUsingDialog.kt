@@ -65,7 +65,7 @@ class SelfLiveDecorationMountUsingDialog : BaseDialogFragment(R.layout.dialog_se
         decoration.expireTime?.let { time ->
             binding.nameText.text = buildSpannedString {
                 bold { append("有效期：") }
-                append(DateFormatter.formatDate(Date(time), "yyyy月MM日dd HH:mm"))
+                append(DateFormatter.formatDate(Date(time), "yyyy年MM月dd日 HH:mm"))
             }
         }
         binding.titleText.text = buildSpannedString {
