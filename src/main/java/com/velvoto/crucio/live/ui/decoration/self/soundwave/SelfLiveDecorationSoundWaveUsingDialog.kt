@@ -91,7 +91,7 @@ class SelfLiveDecorationSoundWaveUsingDialog : BaseDialogFragment(R.layout.dialo
         decoration.expireTime?.let {
             val nameString = SpannableStringBuilder()
             nameString.append("有效期：", StyleSpan(Typeface.BOLD), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            nameString.append(DateFormatter.formatDate(Date(it), "yyyy月MM日dd HH:mm"))
+            nameString.append(DateFormatter.formatDate(Date(it), "yyyy年MM月dd日 HH:mm"))
             binding.nameText.text = SpannedString(nameString)
         }
 
