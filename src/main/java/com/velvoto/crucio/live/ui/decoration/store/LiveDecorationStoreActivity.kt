@@ -300,7 +300,7 @@ class LiveDecorationStoreActivity : BaseActivity(R.layout.activity_live_decorati
             else -> throw IllegalArgumentException()
         }
 
-        override fun getCount(): Int = 3
+        override fun getCount(): Int = 4
     }
 
     companion object Launcher {
