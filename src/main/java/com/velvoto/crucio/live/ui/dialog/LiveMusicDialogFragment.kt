@@ -121,9 +121,9 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
 
                     else -> -1
                 }
-                // Progress 0 maps to volume 0 and fails this check, so dragging the bar to the far
-                // left leaves the previous volume in place instead of muting.
-                if (volume > 0) {
+                // Only user changes are sent to the engine. Progress 0 maps to volume 0, so
+                // dragging the bar to the far left mutes the music.
+                if (fromUser && volume >= 0) {
                     Rtc2Engine.setMusicVolume(LiveManager.getInstance().rtcRoom, volume)
                 }
             }
@@ -335,9 +335,9 @@ class LiveMusicDialogFragment : BaseBottomSheetDialogFragment(R.layout.dialog_li
 
             else -> 0
         }
-        // Setting progress here also fires onProgressChanged, which writes the volume back to the
-        // engine. Float truncation in the two mappings can shift the volume slightly on the way
-        // back, for example 101 becomes progress 80 and then volume 100.
+        // Setting progress here also fires onProgressChanged, but with fromUser false, so the
+        // volume is not written back to the engine. Float truncation in the two mappings means
+        // the bar position is approximate, for example 101 becomes progress 80.
         binding.seekBar.progress = progress
     }
 
