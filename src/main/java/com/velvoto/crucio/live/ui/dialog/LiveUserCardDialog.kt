@@ -149,7 +149,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
                 val sessionUuid = liveRepository?.sessionUuid
                 // gift progress is requested alongside the user card
                 val giftDeferred = scope.async(Dispatchers.IO) {
-                    LiveApi.fetchGiftWallPage(_targetUserUuid).single() to LiveApi.getGiftTaskRecordByUser(_targetUserUuid).single()
+                    runCatching { LiveApi.fetchGiftWallPage(_targetUserUuid).single() to LiveApi.getGiftTaskRecordByUser(_targetUserUuid).single() }
                 }
                 // A failure here, or in processLiveUserResponse, ends the flow before emit. The
                 // gift result is then never used, and catchApiCall shows the error as a toast.
@@ -165,7 +165,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
                 }
                 // The await comes after the card fields are stored. A failed gift request
                 // therefore still fails the whole flow, and nothing is emitted.
-                val giftProgress = giftDeferred.await()
+                val giftProgress = giftDeferred.await().getOrThrow()
                 giftWallProgress = giftProgress.first
                 giftTaskProgress = giftProgress.second
                 emit(currentUser)
@@ -221,8 +221,8 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
     }
 
     /**
-     * A null user hides both the counts and the follow button. Otherwise they are shown as
-     * followers · following.
+     * A null user hides both the counts and the follow button. Otherwise the counts are shown as
+     * followers · following, and the follow button only on another user's card.
      */
     private fun updateFollowCounts() {
         val currentUser = user
@@ -232,7 +232,7 @@ class LiveUserCardDialog : BaseBottomSheetDialogFragment(R.layout.dialog_live_us
             return
         }
         binding.relationshipView.isVisible = true
-        binding.followButton.isVisible = true
+        binding.followButton.isVisible = !isSelf()
         binding.relationshipView.text = buildSpannedString {
             val followersCount = currentUser.followerCount
             val followingCount = currentUser.followingCount
