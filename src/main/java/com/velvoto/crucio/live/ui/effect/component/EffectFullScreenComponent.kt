@@ -85,6 +85,7 @@ class EffectFullScreenComponent : DefaultLifecycleObserver {
                 view.playInternal()
             } else {
                 hideComposition()
+                playNext()
             }
         } ?: hideComposition()
     }
