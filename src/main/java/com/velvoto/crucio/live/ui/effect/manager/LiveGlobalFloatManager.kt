@@ -86,7 +86,7 @@ object LiveGlobalFloatManager {
             // Makes room by removing the oldest heads, so the later offer does not fail for lack
             // of space.
             while (floatQueue.size >= 200) {
-                floatQueue.remove()
+                floatQueue.poll()
             }
 
             // 数据转换
@@ -111,7 +111,12 @@ object LiveGlobalFloatManager {
                     Log.w("LiveFloatManager", "直接消费,不进入队列 liveFloatText = $liveFloatText")
                 } else {
                     // offer不会抛出异常，add会在队列满的时候抛出异常
-                    floatQueue.offer(floatModel)
+                    mutex.withLock {
+                        while (floatQueue.size >= 200) {
+                            floatQueue.poll()
+                        }
+                        floatQueue.offer(floatModel)
+                    }
                 }
             }
         }
