@@ -9,9 +9,11 @@ import kotlinx.coroutines.launch
 import unnamed.AppScopes
 import livemodel.SoundWaveState
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.atomic.AtomicBoolean
 
 internal object LiveSoundWaveLoader {
     private val soundWaveQueue = LinkedBlockingQueue<SoundWaveItem>()
+    private val isDownloading = AtomicBoolean(false)
     private val fileLoader = FileResourceLoader()
     val soundWaveState = MutableStateFlow<SoundWaveState>(SoundWaveState.Idle)
     /**
@@ -22,7 +24,12 @@ internal object LiveSoundWaveLoader {
     // Downloads queued items one at a time; each finished download starts the next one.
     private fun downloadSoundWave4Remote() {
         // An empty queue ends the chain; the next enqueue starts a new one.
-        val soundWave = soundWaveQueue.poll() ?: return
+        val soundWave = soundWaveQueue.poll()
+        if (soundWave == null) {
+            isDownloading.set(false)
+            if (soundWaveQueue.isNotEmpty() && isDownloading.compareAndSet(false, true)) downloadSoundWave4Remote()
+            return
+        }
 
         AppScopes.launch {
             val url = soundWave.url
@@ -44,8 +51,8 @@ internal object LiveSoundWaveLoader {
         for (soundWave in soundWaves) {
             soundWaveQueue.offer(soundWave)
         }
-        // Every call starts a chain, and poll hands each queued item to exactly one chain.
-        downloadSoundWave4Remote()
+        // A chain starts only when none is running, and poll hands each queued item to exactly one chain.
+        if (isDownloading.compareAndSet(false, true)) downloadSoundWave4Remote()
     }
 
     fun updateSoundWaveLocal(animationAssetUrl: String?) {
