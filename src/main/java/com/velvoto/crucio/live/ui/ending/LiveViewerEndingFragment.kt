@@ -28,8 +28,8 @@ class LiveViewerEndingFragment : BaseLiveEndingFragment(R.layout.fragment_live_v
     private val avatarSizePx = dp(80)
 
     override fun onUsersChanged(map: Map<String, User?>) {
-        // Only a user-based session shows user data, so updates are ignored when a room is set.
-        if (liveComposite.room != null) return
+        // Only a room session shows this data, so updates are ignored when no room is set.
+        if (liveComposite.room == null) return
 
         val user = liveComposite.user
         // Users missing from the map, or mapped to null, leave the current user untouched.
