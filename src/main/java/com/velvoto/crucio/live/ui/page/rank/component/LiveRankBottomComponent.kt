@@ -37,7 +37,7 @@ class LiveRankBottomComponent(private val callback: RankCallback) : ComponentBin
         // displays as 1.
         val rank = selfRank.inc()
 
-        val isTopRank = rank in 1..3
+        val isTopRank = selfScore > 0 && rank in 1..3
         viewBinding.rankView.isVisible = isTopRank
 
         with(viewBinding.rankText) {
