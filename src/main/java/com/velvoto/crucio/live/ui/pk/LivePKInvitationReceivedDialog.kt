@@ -16,6 +16,7 @@ import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import image.ImageUrls
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -31,6 +32,7 @@ import unnamed.ToastUtils
 class LivePKInvitationReceivedDialog : BaseDialogFragment(R.layout.dialog_live_pk_invitation_received) {
     private val binding by viewBinding(DialogLivePkInvitationReceivedBinding::bind)
     private val avatarSize = DimenUtils.dpToPx(70)
+    private var lookupJob: Job? = null
 
     override fun createDialogConfig(): BaseDialog.DialogConfig {
         return BaseDialog.DialogConfig.DialogConfigBuilder().build()
@@ -64,7 +66,8 @@ class LivePKInvitationReceivedDialog : BaseDialogFragment(R.layout.dialog_live_p
         binding.rejectButton.setOnClickListener { onAnswerClick(invitation, false) }
 
         // The invitation names the inviting session; its host is shown.
-        viewLifecycleOwner.lifecycleScope.launch {
+        lookupJob?.cancel()
+        lookupJob = viewLifecycleOwner.lifecycleScope.launch {
             binding.loadingView.isVisible = true
             LiveApi.getLiveSession(invitation.uuid())
                 .flowOn(Dispatchers.IO)
