@@ -61,7 +61,7 @@ class LivePKRankBottomComponent(private val callback: RankClickCallback) : BaseC
         val rankInt = selfRank + 1
 
         // Only ranks 1 to 3 show the rankView badge and use the larger white number.
-        val isTop = rankInt in 1..3
+        val isTop = selfScore > 0 && rankInt in 1..3
         getBinding().rankView.visibility = if (isTop) {
             View.VISIBLE
         } else {
