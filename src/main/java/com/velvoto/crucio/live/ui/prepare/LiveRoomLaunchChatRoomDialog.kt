@@ -97,10 +97,10 @@ class LiveRoomLaunchChatRoomDialog : BaseDialogFragment(R.layout.dialog_live_roo
                 val user = UserInstances.getInstance().getCurrentUser()
                 if (user?.identityVerified == true) {
                     if (PermissionUtils.hasPermissions(requireContext(), Manifest.permission.RECORD_AUDIO)) {
-                        // The position is always sent as 0, whichever seat was selected.
+                        // The position sent is the index of the selected seat.
                         val bundle = bundleOf(
                             "bundle_uuid" to uuid,
-                            "bundle_position" to 0,
+                            "bundle_position" to selectedIndex,
                             "bundle_type" to "chat_room"
                         )
                         setFragmentResult("LiveRoomLaunchDialog.Key", bundle)
