@@ -186,6 +186,11 @@ abstract class BaseLiveSettingFragment : BaseFragment(R.layout.fragment_base_liv
                 coverLayout.translationY = offset
                 editText.translationY = offset
                 editTextTipView.translationY = offset
+            } else {
+                tipTextView.translationY = 0f
+                coverLayout.translationY = 0f
+                editText.translationY = 0f
+                editTextTipView.translationY = 0f
             }
         } else {
             tipTextView.translationY = 0f
