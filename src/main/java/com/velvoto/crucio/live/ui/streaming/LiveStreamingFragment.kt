@@ -580,8 +580,8 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
     private fun fetchPkRankUsersUpdate() {
         // While a rank refresh job reference is held, the call reschedules itself 5 s later
-        // instead of starting a second refresh. The reference is cleared only in onPause, so after
-        // the first launch this keeps rescheduling until the fragment pauses.
+        // instead of starting a second refresh. The reference is cleared when the refresh finishes
+        // and in onPause.
         if (pkRankJob != null) {
             pkHandler.removeCallbacksAndMessages(null)
             pkHandler.postDelayed(pkRankUpdateRunnable, 5_000L)
@@ -599,12 +599,13 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
                 .flowOn(Dispatchers.IO)
                 .catch { exception -> exception.printStackTrace() }
                 .collect {}
+            pkRankJob = null
         }
     }
 
     private fun fetchViewerUpdate() {
         // Same throttle as the PK rank refresh: while viewerJob is held, each call pushes the next
-        // fetch 5 s out, and viewerJob is reset only in onPause.
+        // fetch 5 s out, and viewerJob is reset when the fetch finishes and in onPause.
         if (viewerJob != null) {
             viewerHandler.removeCallbacks(viewerUpdateRunnable)
             viewerHandler.postDelayed(viewerUpdateRunnable, 5_000L)
@@ -619,6 +620,7 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
             }.collect {
                 topBarComponent.bindViewers(it, repository.viewerCount)
             }
+            viewerJob = null
         }
     }
 
@@ -653,9 +655,9 @@ class LiveStreamingFragment : BaseFragment(R.layout.fragment_live_streaming) {
 
         val streamingRepository = LiveManager.shared().streamingSession ?: return
         val dailyCheckUser = streamingRepository.findStreamerSeat()?.seatUser()?.user() ?: return
-        // The popup is skipped only when the host is followed and is the current user; otherwise
+        // The popup is skipped when the host is already followed or is the current user; otherwise
         // it appears 10 s later if the fragment is still active.
-        if (dailyCheckUser.isFollowing == true && dailyCheckUser.uuid == AuthStore.shared.user?.uuid) {
+        if (dailyCheckUser.isFollowing == true || dailyCheckUser.uuid == AuthStore.shared.user?.uuid) {
             return
         }
 
