@@ -78,9 +78,9 @@ class LiveStreamingViewersComponent(private val callback: ViewersCallback) : Com
             // The check runs only once the list comes to rest, so a fling raises at most one
             // onLoadMore instead of one per scroll event.
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                // enableDragMore is never read here, so this request fires even for lists shorter
-                // than seven viewers.
-                if (pendingLoadMore) {
+                // enableDragMore is checked here, so this request fires only for lists of seven
+                // or more viewers.
+                if (pendingLoadMore && enableDragMore) {
                     if (ScrollUtils.isLastRowFullyVisible(recyclerView)) {
                         callback.onLoadMore()
                     }
