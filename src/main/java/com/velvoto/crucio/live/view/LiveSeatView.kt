@@ -131,7 +131,7 @@ class LiveSeatView @JvmOverloads constructor(
         if (value == null || value.userUuid() != streamSeatInfo?.userUuid()) {
             //麦位切换了，所以要清空之前的特效数据
             effectQueue.clear()
-            effectJob?.cancel()
+            stopEffect()
             streamSeatInfo = value
         } else {
             //只要数据更新即可，不需要清空和清理
@@ -831,7 +831,7 @@ class LiveSeatView @JvmOverloads constructor(
             is SeatEffect.RemoteSeatEffect -> effect.pagFilePath
             is SeatEffect.WelcomeSeatEffect -> "assets://live_seat_welcome_effect.pag"
         }
-        effectRemainingMillis = effect.durationMillis + (appendSecond ?: 0L)
+        effectRemainingMillis = effect.durationMillis + TimeUnit.SECONDS.toMillis(appendSecond ?: 0L)
         currentEffect = effect
         effectView.visibility = VISIBLE
         effectView.path = path
@@ -841,14 +841,16 @@ class LiveSeatView @JvmOverloads constructor(
         // one, effectJob stays null and the effect keeps playing until stopEffect or another
         // playEffect.
         effectJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+            val totalMillis = effectRemainingMillis
             //循环计时
             flow {
+                var remainingMillis = totalMillis
                 // The remaining time is checked once per second, so a duration that is not a whole
                 // number of seconds is rounded up to the next tick. A value of 0 or below ends at
                 // once.
-                while (effectRemainingMillis > 0) {
+                while (remainingMillis > 0) {
                     delay(1000)
-                    effectRemainingMillis -= 1000
+                    remainingMillis -= 1000
                 }
                 emit(Unit)
             }.flowOn(Dispatchers.IO)
