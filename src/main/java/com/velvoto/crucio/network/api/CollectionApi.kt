@@ -310,6 +310,9 @@ object CollectionApi {
         if (!cursor.isNullOrEmpty()) {
             params.put("cursor", cursor)
         }
+        if (roleUuid == null) {
+            throw IllegalArgumentException("无效参数")
+        }
         val request = ImageUrlBuilder.instance.buildRequest("/v10/collection/role/$roleUuid/boost_leaderboard")
             .queryParams(params)
             .get()
