@@ -14,7 +14,7 @@ import unnamed.User
  */
 internal suspend fun FlowCollector<User>.followUserFlow(isFollowing: Boolean, userUuid: String) {
     // The flag is the current state: true sends an unfollow, false sends a follow.
-    val url = if (isFollowing) "/v1/user/unfollow" else "/v10/user/follow"
+    val url = if (isFollowing) "/v1/user/unfollow" else "/v1/user/follow"
 
     val params = QueryParams()
     params.put("to_user_uuid", userUuid)
