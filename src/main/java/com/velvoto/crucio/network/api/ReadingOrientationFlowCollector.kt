@@ -9,7 +9,7 @@ class ReadingOrientationFlowCollector(private val collector: FlowCollector<Strin
     override suspend fun emit(response: Response) {
         val result = ResponseParser.parseData(response, String::class.java)
         // Only reading_orientation is kept; fastjson getString gives null when that key is absent.
-        val orientation = JSON.parseObject(result).getString("reading_orientation")
+        val orientation = JSON.parseObject(result).getString("reading_orientation") ?: return
         collector.emit(orientation)
     }
 }
