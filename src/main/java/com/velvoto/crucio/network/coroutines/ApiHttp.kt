@@ -18,18 +18,21 @@ object ApiHttp {
     ) {
         onStart?.invoke()
         try {
-            val response = request()
+            val response = try {
+                request()
+            } catch (e: Throwable) {
+                // The same check on failure means cancellation skips onFailure. onCompletion still
+                // runs from finally.
+                currentCoroutineContext().ensureActive()
+                onResult?.invoke()
+                onFailure.invoke(e)
+                return
+            }
             // If cancelled during the request, this throws CancellationException, so neither
             // onResult nor onSuccess runs.
             currentCoroutineContext().ensureActive()
             onResult?.invoke()
             onSuccess.invoke(response)
-        } catch (e: Throwable) {
-            // The same check on failure means cancellation skips onFailure. onCompletion still
-            // runs from finally.
-            currentCoroutineContext().ensureActive()
-            onResult?.invoke()
-            onFailure.invoke(e)
         } finally {
             onCompletion?.invoke()
         }
