@@ -6,7 +6,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.instances.NetworkChangeManager
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseActivityViewModel
 import app.dto.CardDto
 import li.etc.skyhttpclient.exception.HttpException
 import java.net.SocketTimeoutException
