@@ -12,6 +12,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.EMPTY_REQUEST
 import okio.Buffer
+import java.io.IOException
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -27,7 +28,7 @@ class CrucioSignInterceptor : Interceptor {
                 requestBody.writeTo(buffer)
                 buffer.readByteArray()
             } catch (e: Exception) {
-                ByteArray(0)
+                throw e as? IOException ?: IOException(e)
             }
         }
 
