@@ -10,7 +10,7 @@ fun RecyclerView.scrollToPositionAligned(position: Int) {
     }
     val totalCount = layoutManager!!.itemCount
     val targetPosition = position
-    if (targetPosition < 0 || targetPosition > totalCount) {
+    if (targetPosition < 0 || targetPosition >= totalCount) {
         return
     }
     // Stops any fling so the positions read below stay valid while adjusting.
@@ -25,7 +25,7 @@ fun RecyclerView.scrollToPositionAligned(position: Int) {
     // bottom, e.g. 1800 − 1500 gives scrollBy(0, −300).
     if (firstPosition <= targetPosition && targetPosition <= lastPosition && visibleOffset < childCount) {
         getChildAt(visibleOffset)?.let {
-            val offset = bottom - it.bottom
+            val offset = height - it.bottom
             scrollBy(0, -offset)
         }
     } else {
@@ -38,7 +38,7 @@ fun RecyclerView.scrollToPositionAligned(position: Int) {
                     val newTargetPosition = targetPosition - linearLayoutManager.findFirstVisibleItemPosition()
                     if (newTargetPosition in 0..<childCount) {
                         getChildAt(newTargetPosition)?.let {
-                            val offset = bottom - it.bottom
+                            val offset = height - it.bottom
                             internalRecyclerView.scrollBy(0, -offset)
                         }
                     }
