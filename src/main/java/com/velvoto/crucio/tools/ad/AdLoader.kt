@@ -99,6 +99,7 @@ class AdLoader(_context: Activity, val lifecycle: Lifecycle) {
         }
 
         val biddingResults = ArrayList<FeedAdComposite>()
+        var biddingClosed = false
         val biddingSignals = ArrayList<CancellationSignal>()
         // One count per bidding board. Each loadSingleAd call counts down exactly once, on every
         // path. With no bidding boards the count is zero and the wait returns at once.
@@ -108,8 +109,10 @@ class AdLoader(_context: Activity, val lifecycle: Lifecycle) {
             biddingSignals.add(cancellationSignal)
             ioExecutor.execute {
                 loadSingleAd(luckyBoard, adPlace, sessionId, supportChannels, cancellationSignal) { adComposite: FeedAdComposite? ->
-                    if (adComposite != null) {
-                        biddingResults.add(adComposite)
+                    synchronized(biddingResults) {
+                        if (adComposite != null && !biddingClosed) {
+                            biddingResults.add(adComposite)
+                        }
                     }
                     biddingLatch.countDown()
                 }
@@ -124,6 +127,9 @@ class AdLoader(_context: Activity, val lifecycle: Lifecycle) {
         // Cancels loads still in flight so anything arriving after this point is dropped as null
         // rather than joining the results.
         biddingSignals.forEach { it.cancel() }
+        synchronized(biddingResults) {
+            biddingClosed = true
+        }
 
         // Sorted by price, highest first. bestBidding takes index 0, and reportBiddingPrices reads
         // index 1 as the second price.
@@ -439,7 +445,9 @@ class AdLoader(_context: Activity, val lifecycle: Lifecycle) {
                 return
             }
             val adComposite = FeedAdComposite.FeedKuaidianAdComposite(kdAd, adCode, adPlace, luckyBoard, kdAd.width, kdAd.height, sessionId)
-            lifecycle.addObserver(adComposite)
+            mainExecutor.execute {
+                lifecycle.addObserver(adComposite)
+            }
             listener.invoke(adComposite)
         } else {
             log(Log.WARN, "Session $sessionId 失败原因：渠道=${luckyBoard.channel}，广告位=${adCode}，类型=${if (luckyBoard.isBidding()) "竞价" else "普通"}。 耗时 ${SystemClock.uptimeMillis() - start}")
