@@ -19,6 +19,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import unnamed.dp
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.supervisorScope
@@ -103,14 +104,20 @@ open class AdViewHelper {
         }
 
         /**
-         * supervisorScope keeps one failing load from cancelling its siblings, but awaitAll still
-         * rethrows that failure, so a single exception loses the whole map.
+         * supervisorScope keeps one failing load from cancelling its siblings, and a failing load
+         * simply yields no entry, so the other results are kept.
          */
         suspend fun <T> asyncLoadAds(modelLuckyBoardMaps: Map<T, List<AdInfo>>, adAction: suspend (List<AdInfo>) -> FeedAdComposite.GMComposite?): Map<T, FeedAdComposite.GMComposite> {
             return supervisorScope {
                 modelLuckyBoardMaps.entries.map { entry ->
                     async {
-                        entry.key to adAction(entry.value)
+                        entry.key to try {
+                            adAction(entry.value)
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            null
+                        }
                     }
                 }.awaitAll().mapNotNull { (board, ads) ->
                     ads?.run { board to this }
