@@ -39,8 +39,8 @@ class InterstitialAdHelper(
     private val lifecycle: Lifecycle
 ) {
     /**
-     * Tags every tracking event of a session. The listeners are inner classes and read this field
-     * when each callback fires, while extras copy it once at construction.
+     * Tags every tracking event of a session. Each listener copies it once at construction, and
+     * its extras use that copy.
      */
     private var sessionId = 0
     private val boards = LinkedList<LuckyBoard>()
@@ -114,6 +114,12 @@ class InterstitialAdHelper(
         }
     }
 
+    private fun loadNextAdFor(session: Int, error: String) {
+        if (session == sessionId) {
+            loadNextAd(error)
+        }
+    }
+
     private fun loadTtAd(codeId: String, luckyBoard: LuckyBoard) {
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId)
@@ -180,6 +186,7 @@ class InterstitialAdHelper(
         private val codeId: String,
         luckyBoard: LuckyBoard
     ) : UnifiedInterstitialADListener {
+        private val sessionId = this@InterstitialAdHelper.sessionId
         /**
          * Kotlin runs initializers in declaration order, so the request is tracked before extras
          * is built.
@@ -203,7 +210,7 @@ class InterstitialAdHelper(
 
         override fun onNoAD(error: AdError?) {
             AdTracker.Gdt.trackLoadError(codeId, sessionId, "${error?.errorCode},${error?.errorMsg}")
-            loadNextAd("GDT ${error?.errorCode},${error?.errorMsg}")
+            loadNextAdFor(sessionId, "GDT ${error?.errorCode},${error?.errorMsg}")
         }
 
         override fun onRenderSuccess() {
@@ -239,6 +246,7 @@ class InterstitialAdHelper(
         luckyBoard: LuckyBoard,
     ) : TTAdNative.FullScreenVideoAdListener,
         TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+        private val sessionId = this@InterstitialAdHelper.sessionId
         private val extras = toExtras(luckyBoard, sessionId)
         private val mediaExtras = mutableMapOf<String, Any>()
 
@@ -248,7 +256,7 @@ class InterstitialAdHelper(
 
         override fun onError(code: Int, message: String?) {
             AdTracker.Tt.trackLoadError(codeId, sessionId, "$code,$message")
-            loadNextAd("TT $code,$message")
+            loadNextAdFor(sessionId, "TT $code,$message")
         }
 
         override fun onFullScreenVideoAdLoad(fullVideoAd: TTFullScreenVideoAd) {
@@ -297,6 +305,7 @@ class InterstitialAdHelper(
         luckyBoard: LuckyBoard,
     ) : KsLoadManager.InterstitialAdListener,
         KsInterstitialAd.AdInteractionListener {
+        private val sessionId = this@InterstitialAdHelper.sessionId
         private val extras = toExtras(luckyBoard, sessionId)
 
         init {
@@ -305,7 +314,7 @@ class InterstitialAdHelper(
 
         override fun onError(code: Int, message: String?) {
             AdTracker.Ks.trackLoadError(codeId, sessionId, "$code,$message")
-            loadNextAd("KS $code,$message")
+            loadNextAdFor(sessionId, "KS $code,$message")
         }
 
         override fun onRequestResult(adNumber: Int) {
@@ -365,6 +374,7 @@ class InterstitialAdHelper(
         private val codeId: String,
         luckyBoard: LuckyBoard
     ) : ExpressInterstitialListener {
+        private val sessionId = this@InterstitialAdHelper.sessionId
         private val extras = toExtras(luckyBoard, sessionId)
 
         init {
@@ -388,7 +398,7 @@ class InterstitialAdHelper(
 
         override fun onAdFailed(errorCode: Int, message: String?) {
             AdTracker.Baidu.trackLoadError(codeId, sessionId, "$errorCode, $message")
-            loadNextAd("Baidu $errorCode, $message")
+            loadNextAdFor(sessionId, "Baidu $errorCode, $message")
         }
 
         override fun onADExposed() {
@@ -414,7 +424,7 @@ class InterstitialAdHelper(
          */
         override fun onNoAd(errorCode: Int, message: String?) {
             AdTracker.Baidu.trackLoadError(codeId, sessionId, "$errorCode, $message")
-            loadNextAd("Baidu $errorCode, $message")
+            loadNextAdFor(sessionId, "Baidu $errorCode, $message")
         }
 
         override fun onLpClosed() {
