@@ -30,6 +30,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
     private val activity: FragmentActivity = _context
     private val lifecycle: Lifecycle = _lifecycle
     private var sessionId: Int = 0
+    @Volatile
     private var loading = false
 
     @WorkerThread
@@ -41,11 +42,12 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
         // 获取服务端下发的光锥广告位信息规则对应一个广告位
         val interstitialAdBoard = boards.find { it.channel == "gromore" } ?: return null
         // A call made while another is in flight gets null at once instead of waiting.
-        if (loading) return null
-        // Listeners read this field whenever they track, so they see the id of the most recent
-        // load.
-        sessionId = SecureRandom().nextInt()
-        loading = true
+        synchronized(this) {
+            if (loading) return null
+            // Listeners take this field when created and use that id for the ad's events.
+            sessionId = SecureRandom().nextInt()
+            loading = true
+        }
         // 服务端下发了广告位信息
         val interstitialAdPlace = interstitialAdBoard.data.id
         // The flag is reset on this early exit so that later calls are not rejected.
@@ -160,10 +162,11 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
         private val loadFinishListener: (InterstitialAdComposite.GMComposite?) -> Unit
     ) : TTAdNative.FullScreenVideoAdListener, TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
         private var fullScreenAd: TTFullScreenVideoAd? = null
+        private val loadSessionId: Int = sessionId
 
         // 数据埋点用到的附加数据，延迟初始化
         private val extrasLazy = lazy(LazyThreadSafetyMode.NONE) {
-            InterstitialExtrasFactory.buildExtras(adInfo, sessionId)
+            InterstitialExtrasFactory.buildExtras(adInfo, loadSessionId)
         }
         private val mediaExtras = mutableMapOf<String, Any?>()
 
@@ -180,7 +183,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
             }
 
             // 数据埋点
-            AdTrack.GmAdEvents.trackReceive(codeId, sessionId)
+            AdTrack.GmAdEvents.trackReceive(codeId, loadSessionId)
 
             // The listener registers itself, so show, click and close events reach the tracking
             // below.
@@ -209,7 +212,7 @@ class InterstitialAdLoader(_context: FragmentActivity, _lifecycle: Lifecycle) {
 
         override fun onError(errCode: Int, message: String?) {
             // 数据埋点
-            AdTrack.GmAdEvents.trackError(codeId, sessionId, "$errCode,$message")
+            AdTrack.GmAdEvents.trackError(codeId, loadSessionId, "$errCode,$message")
             loadFinishListener.invoke(null)
         }
 
