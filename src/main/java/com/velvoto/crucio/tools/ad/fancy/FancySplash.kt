@@ -17,6 +17,7 @@ import image.ImagePipelineProvider
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rtb.Bid
@@ -77,6 +78,7 @@ object FancySplash {
         val bidResponse = try {
             requestBid(codeId, requestTimeout)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             callback.onAdError("网络请求错误 ${e.message} ")
             return
@@ -153,6 +155,7 @@ object FancySplash {
             }
             callback.onViewReady(view)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             callback.onAdError(e.message ?: "数据处理异常")
         }
