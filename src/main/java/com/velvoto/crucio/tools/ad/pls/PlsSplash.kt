@@ -16,6 +16,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.IOException
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.velvoto.crucio.rx.RxSchedulers as RequestTransformer
@@ -36,6 +37,7 @@ object PlsSplash {
         val response = try {
             request(codeId, requestTimeout)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             callback.onError("网络请求错误 ${e.message} ")
             return
@@ -62,7 +64,7 @@ object PlsSplash {
             }
             view.setClickListener(compliance) { clickView, downX, downY, upX, upY ->
                 // 点击上报
-                events?.click_urls?.takeIf { it.isNotEmpty() }?.run {
+                events?.click_urls?.takeIf { it.isNotEmpty() }?.copyOf()?.run {
                     replaceClickMacros(this, clickView.measuredWidth, clickView.measuredHeight, downX, downY, upX, upY)
                     reportUrlTrack(this)
                 }
@@ -77,7 +79,7 @@ object PlsSplash {
                 }.let {
                     if (!it.isNullOrEmpty()) {
                         // 注：深度链接点击上报
-                        events?.deeplink_pre_urls?.takeIf { it1 -> it1.isNotEmpty() }?.run {
+                        events?.deeplink_pre_urls?.takeIf { it1 -> it1.isNotEmpty() }?.copyOf()?.run {
                             replaceClickMacros(
                                 this,
                                 clickView.measuredWidth,
@@ -92,7 +94,7 @@ object PlsSplash {
                         val isSuccess = openDeeplink(context, it)
                         if (isSuccess) {
                             // 注：深度链接激活上报
-                            events?.deeplink_urls?.takeIf { it1 -> it1.isNotEmpty() }?.run {
+                            events?.deeplink_urls?.takeIf { it1 -> it1.isNotEmpty() }?.copyOf()?.run {
                                 replaceClickMacros(
                                     this,
                                     clickView.measuredWidth,
@@ -108,7 +110,7 @@ object PlsSplash {
                             false
                         } else {
                             // 注：深度链接打开失败上报
-                            events?.deeplink_furls?.takeIf { it.isNotEmpty() }?.run {
+                            events?.deeplink_furls?.takeIf { it.isNotEmpty() }?.copyOf()?.run {
                                 replaceClickMacros(this, clickView.measuredWidth, clickView.measuredHeight, downX, downY, upX, upY)
                                 reportUrlTrack(this)
                             }
@@ -141,6 +143,7 @@ object PlsSplash {
             })
             callback.onViewReady(view)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             callback.onError(e.message ?: "数据处理异常")
         }
@@ -193,7 +196,7 @@ object PlsSplash {
                 .replace("__PWIDTH__", measuredWidth.toString())
                 .replace("__PHEIGHT__", measuredHeight.toString())
                 .replace("__INNERIP__", DeviceCacheInfo.getIpAddress().toString())
-                .replace("__UA__", DeviceCacheInfo.getWebViewUserAgent() ?: "")
+                .replace("__UA__", URLEncoder.encode(DeviceCacheInfo.getWebViewUserAgent() ?: "", "UTF-8"))
                 .replace("__EVENTTIME__", System.currentTimeMillis().toString())
         }
     }
