@@ -2,7 +2,6 @@ package com.velvoto.crucio.tools.clickcallback
 
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import storymodel.StoryComposite
 import com.velvoto.crucio.base.instances.DeepLinkRouter
 import com.velvoto.crucio.ui.discuss.detail.DiscussDetailPageFragment
 import com.velvoto.crucio.ui.discuss.page.DiscussTabFragment
@@ -18,7 +17,6 @@ import com.velvoto.crucio.ui.role.detail.RoleDetailFragment
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.feature.story.storycomment.StoryCommentPage2Fragment
 import com.velvoto.crucio.ui.tag.TagDetailFragment
-import discussmodel.DiscussComposite
 import app.feed2.MomentComposite
 import livemodel.LiveInfo
 import java.util.ArrayList
