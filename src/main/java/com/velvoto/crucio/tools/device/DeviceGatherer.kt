@@ -15,7 +15,6 @@ import android.webkit.WebSettings
 import androidx.core.content.ContextCompat
 import androidx.core.util.Pair
 import beans.DeviceBean
-import codec.StringBytes
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.instances.DeviceInfoProvider
 import unnamed.MmkvStore as PreferenceStore
