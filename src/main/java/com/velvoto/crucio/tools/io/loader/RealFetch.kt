@@ -15,7 +15,11 @@ internal suspend fun fetchDrawee(
     val dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, null, requestLevel)
 
     // A result that is already available returns Success without waiting.
-    if (dataSource.result != null) {
+    val cachedResult = dataSource.result
+    if (cachedResult != null) {
+        CloseableReference.closeSafely(cachedResult)
+        loader.pendingRequests.remove(url)
+        dataSource.close()
         return DraweeResourceLoader.Result.Success
     }
 
