@@ -25,6 +25,7 @@ object FrescoHelper {
             try {
                 // Null when the fetch fails or nothing is available at the given request level.
                 val reference = DataSources.waitForFinalResult(dataSource)
+                try {
                 // Only bitmap images yield a palette; any other image type gets the default color.
                 val image = reference?.get() as? CloseableBitmap
                 val bitmap = image?.underlyingBitmap
@@ -34,7 +35,9 @@ object FrescoHelper {
                 } else {
                     defaultColor
                 }
-                CloseableReference.closeSafely(reference)
+                } finally {
+                    CloseableReference.closeSafely(reference)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
