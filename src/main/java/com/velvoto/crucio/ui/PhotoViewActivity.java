@@ -30,6 +30,7 @@ import com.velvoto.crucio.ui.base.BaseActivity;
 import com.velvoto.crucio.util.ToastUtils;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import li.etc.util.event.EventBusUtil;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class PhotoViewActivity extends BaseActivity {
+    private static final Executor SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
     private PhotoDraweeView imageView;
     private View saveView;
     private String url;
@@ -202,9 +204,9 @@ public class PhotoViewActivity extends BaseActivity {
 
                 ImageRequest imageRequest = ImageRequest.fromUri(url);
                 // The decoded image is fetched again through the pipeline rather than read from
-                // the view. A new single-thread executor is created for every tap.
+                // the view. One shared single-thread executor serves every tap.
                 Fresco.c().fetchDecodedImage(imageRequest, null, ImageRequest.RequestLevel.FULL_FETCH)
-                        .subscribe(new SaveBitmapSubscriber(PhotoViewActivity.this), Executors.newSingleThreadExecutor());
+                        .subscribe(new SaveBitmapSubscriber(PhotoViewActivity.this), SAVE_EXECUTOR);
             }
         });
     }
