@@ -3,6 +3,7 @@ package com.velvoto.crucio.ui.ai.detail
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -63,7 +64,14 @@ class AiMessageViewModel : ViewModel() {
             // hasNext suspends until an item arrives, and returns false once the channel is closed
             // in onCleared.
             while (iterator.hasNext() && isActive) {
-                AiMessageTransactionHelper.process(this@AiMessageViewModel, iterator.next())
+                val item = iterator.next()
+                try {
+                    AiMessageTransactionHelper.process(this@AiMessageViewModel, item)
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             transactionChannel.close()
         } catch (e: Exception) {
