@@ -106,7 +106,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         override fun onShare(shareChannel: Int) {
             // Only one share, save or copy job runs at a time; taps that arrive while one is
             // running are dropped rather than queued.
-            if (shareJob != null) {
+            if (shareJob?.isActive == true) {
                 return
             }
             // This scope is cancelled when the view is destroyed, so no share work outlives the
@@ -130,7 +130,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
 
         override fun onSaveImage() {
-            if (shareJob != null) {
+            if (shareJob?.isActive == true) {
                 return
             }
             shareJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -157,7 +157,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
 
         override fun onMore() {
-            if (shareJob != null) {
+            if (shareJob?.isActive == true) {
                 return
             }
             shareJob = viewLifecycleOwner.lifecycleScope.launch {
