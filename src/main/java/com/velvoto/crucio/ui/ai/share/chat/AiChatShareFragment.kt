@@ -302,6 +302,9 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     shareJob = null
                 }
             }
+            if (shareJob?.isCompleted == true) {
+                shareJob = null
+            }
         }
 
         override fun onDismiss() {
@@ -342,6 +345,9 @@ class AiChatShareFragment : BaseFragment(R.layout.fragment_ai_chat_share) {
                     LoadingDialogFragment.dismiss(parentFragmentManager)
                     shareJob = null
                 }
+            }
+            if (shareJob?.isCompleted == true) {
+                shareJob = null
             }
         }
     }
