@@ -67,10 +67,10 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<AiCharacterSketchModel, Recy
                 AiCharacterSketchModel.Draft(uuid = item.uuid, url = item.imageUrl)
             }
             // Keep the current selection when its uuid is still in the new data, and take the
-            // refreshed instance. With nothing selected, the first draft is chosen. With empty
+            // refreshed instance. Otherwise, the first draft is chosen. With empty
             // data, the selection is left as is.
             val selectedDraft = selectedModel.let { model ->
-                if (model != null) drafts.firstOrNull { it.uuid == model.uuid } else drafts.firstOrNull()
+                if (model != null) drafts.firstOrNull { it.uuid == model.uuid } ?: drafts.firstOrNull() else drafts.firstOrNull()
             }
             if (selectedDraft != null) {
                 selectedModel = selectedDraft
