@@ -42,7 +42,7 @@ class AutoReadSpeedPopup(context: Activity) : PopupMenu(context) {
         // The menu id is the index into the speed steps, which is what autoReadSpeedIndex stores.
         // Reordering the steps changes what saved indexes mean.
         val itemMenus = AutoReadProcessor.SPEEDS.mapIndexed { index, step ->
-            val textColor = if (index == speedStepCurrent) speedFontColor else currentFontColor
+            val textColor = if (index == speedStepCurrent) currentFontColor else speedFontColor
             // A step of 1.5 is labelled "1.5x".
             val menuEntity = PopupMenu.PopupMenuEntity(index, "${step}x", textColor = textColor)
             menuEntity
