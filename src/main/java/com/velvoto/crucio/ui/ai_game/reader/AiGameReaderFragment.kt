@@ -38,21 +38,18 @@ import com.velvoto.crucio.feature.ai_game.reader.tools.AiGameRoleDetailDialog
 import com.velvoto.crucio.ui.ai_game.reader.tools.AiIfReaderPopupMenu
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.feature.ai_if.reader.AIIFViewModel
-import com.velvoto.crucio.ui.ai_if.reader.tools.AIIFBgmPlayerManager
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.theme.dialog.AppAlertDialog
 import dimens.dpToPx
 import game.AiGameOption
 import game.CommandEvent
 import app.util2.DialogUtils as DialogHelper
-import helper.InsetsHelper
 import helper.fragmentViewBinding
 import li.etc.lifecycle.collectWithFragment
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.skycommons.view.ViewUtil2
 import li.etc.skyhttpclient.exception.HttpException
 import reading.DialogComposite
-import role.GameRole
 import unnamed.ToastHelper as ToastUtil
 import tracker.PageAnalytics
 import kotlinx.coroutines.Dispatchers
