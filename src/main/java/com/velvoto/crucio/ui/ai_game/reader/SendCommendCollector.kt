@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.ai_game.reader
 
-import com.velvoto.crucio.tools.viewmodel.AiNotifyRefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import model.CommandEvent
 import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
