@@ -6,7 +6,6 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.lifecycle.LifecycleOwner
-import aigame.AiCharacter
 import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
 import com.velvoto.crucio.ui.ai_game.repository.AiGameDataRepository
 import com.velvoto.crucio.ui.base.BaseContract
