@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import model.DialogData
-import model.DialogTransaction
 import model.PublishEvent
 import app.zalrevia.DialogTransaction
 
