@@ -16,7 +16,6 @@ import unnamed.DimensionUtils
 import li.etc.skywidget.looprecyclerview.LoopRecyclerView2
 import unnamed.ViewUtils as ResourceUtils
 import storymodel.AdaptationItem
-import storymodel.StoryComposite
 import unnamed.StoryComposite
 
 /**
