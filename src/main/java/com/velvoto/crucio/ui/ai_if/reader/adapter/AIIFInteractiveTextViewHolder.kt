@@ -15,7 +15,6 @@ import com.velvoto.crucio.databinding.ItemAiifInteractiveTextLeftBinding
 import com.velvoto.crucio.databinding.ItemAiifInteractiveTextRightBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.ui.ai_if.reader.widget.AIIFReadingIconView
-import fb.AiCharacter
 import unnamed.DimensionUtils
 import unnamed.AiCharacter
 
