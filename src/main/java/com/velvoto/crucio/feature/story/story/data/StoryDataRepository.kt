@@ -701,6 +701,9 @@ class StoryDataRepository(
         if (rule.remainCount <= 0) {
             return list
         }
+        if (interval == 0) {
+            return list
+        }
 
         // Dialog indexes of the page are taken as contiguous and ascending from the first to the
         // last entry.
@@ -757,8 +760,12 @@ class StoryDataRepository(
         }
 
         val ads = AdViewHelper.loadAds(adMap) { item -> adConfig.load(item) }
+        // Ads that failed to load are left out, so positions count only the ads inserted so far;
+        // the entries come back in ascending index order.
+        var inserted = 0
         ads.map { (position, item) ->
-            list.add(position.first, DialogComposite(feedAdComposite = item, roleType = -10, index = position.second))
+            inserted++
+            list.add(position.second - startIndex + inserted, DialogComposite(feedAdComposite = item, roleType = -10, index = position.second))
         }
         return list
     }
