@@ -339,6 +339,9 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
             }
             shareJob = null
         }
+        if (shareJob?.isCompleted == true) {
+            shareJob = null
+        }
     }
 
     companion object {
