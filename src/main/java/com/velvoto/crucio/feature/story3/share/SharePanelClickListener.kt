@@ -23,6 +23,9 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
                 activity.job = activity.lifecycleScope.launch {
                     activity.copyLink()
                 }
+                if (activity.job?.isCompleted == true) {
+                    activity.job = null
+                }
             }
         } else if (clickType == 1.toByte()) {
             val binder2 = target as Story3SharePanelBinder
@@ -36,6 +39,9 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
                 } else {
                     activity2.job = activity2.lifecycleScope.launch {
                         activity2.download()
+                    }
+                    if (activity2.job?.isCompleted == true) {
+                        activity2.job = null
                     }
                 }
             }
