@@ -34,10 +34,10 @@ class AiSkinEditorSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.Vie
         try {
             val drafts = data.map { draft -> DraftState.Draft(draft.uuid, draft.imageUuid) }
             // A prior selection is kept only if its uuid still exists in the new data; otherwise
-            // the old selectedDraft object stays as is, even though it is no longer listed.
+            // the first draft becomes selected.
             val current = selectedDraft
             val nextSelected = if (current != null) {
-                drafts.firstOrNull { it.uuid == current.uuid }
+                drafts.firstOrNull { it.uuid == current.uuid } ?: drafts.firstOrNull()
             } else {
                 // With no prior selection the first draft becomes selected; on empty data nothing
                 // is selected.
