@@ -8,6 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.lanravel.skypaging.DataClassDiffCallback
+import com.google.android.material.shape.MaterialShapeDrawable
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
 import com.velvoto.crucio.databinding.ItemAiTtsVoiceBinding
 import com.velvoto.theme.R
@@ -42,12 +43,12 @@ class AiTTSVoiceAdapter(val callback: EventCallback) : ListAdapter<VoiceItem, Re
                 val backgroundColor = ContextCompat.getColor(context, R.color.theme_surface)
                 // A single item gets four rounded corners, the first gets top corners, the last
                 // gets bottom corners, and middle rows stay square.
-                background = when {
+                background = MaterialShapeDrawable(when {
                     totalCount == 1 -> AiTTSVoiceViewHolder.roundedDrawable
                     position == 0 -> AiTTSVoiceViewHolder.topCornersDrawable
                     position + 1 == totalCount -> AiTTSVoiceViewHolder.bottomCornersDrawable
                     else -> AiTTSVoiceViewHolder.squareDrawable
-                }.apply {
+                }.shapeAppearanceModel).apply {
                     setTint(backgroundColor)
                     setPaintStyle(Paint.Style.FILL)
                 }

@@ -12,8 +12,8 @@ import unnamed.DimenUtils
  */
 class AiTTSVoiceViewHolder(val binding: ItemAiTtsVoiceBinding) : RecyclerView.ViewHolder(binding.root) {
     /**
-     * Every holder and adapter shares one instance of each shape, so a change to one drawable
-     * shows on every row with that shape.
+     * These drawables are shape templates; the adapter gives each row its own drawable built from
+     * the chosen shape, so tint and bounds are per row.
      */
     companion object {
         // 只有顶部圆角的背景
