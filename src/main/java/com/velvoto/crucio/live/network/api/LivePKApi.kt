@@ -56,7 +56,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).post(params.toJSONString())
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { }
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun acceptInvitation(fromSessionUuid: String, accept: Boolean = true): Flow<Unit> {
@@ -69,7 +69,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).patch(params.toJSONString())
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { }
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun endPk(pkUuid: String): Flow<Unit> {
@@ -78,7 +78,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).patch(null)
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { }
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun getLivePKData(currentSessionUuid: String, pkUuid: String): Flow<LeaderboardModel> {
@@ -189,7 +189,7 @@ object LivePKApi {
         val request = ApiRequest.url(url).put(params.toJSONString())
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map { }
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun updatePKSettingsForInvitation(roomUuid: String, allowPkInvitation: Boolean): Flow<Unit> {
@@ -199,7 +199,7 @@ object LivePKApi {
 
         val request = ApiRequest.url(url).put(params.toJSONString())
         val flow = SkyHttpClient.execute(request)
-        return flow.map { }
+        return flow.map { dataText(it); Unit }
     }
 
     suspend fun getPKSeatStreamers(
