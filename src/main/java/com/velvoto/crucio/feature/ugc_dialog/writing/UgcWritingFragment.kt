@@ -240,6 +240,7 @@ class UgcWritingFragment : BaseFragment(R.layout.fragment_ugc_writing) {
                     successCallback.invoke()
                 }
         }
+        sendJob?.invokeOnCompletion { viewModel.setLoading(false) }
     }
 
     /** The send of a picked image as the last dialog of [characterUuid]. */
