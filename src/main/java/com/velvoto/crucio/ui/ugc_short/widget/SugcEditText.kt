@@ -22,9 +22,9 @@ class SugcEditText @JvmOverloads constructor(
             dend: Int
         ): CharSequence? {
             // 只处理有文本输入的情况
-            if (end - start > 0 && source.contains(newlinePattern)) {
+            if (end - start > 0 && source.subSequence(start, end).contains(newlinePattern)) {
                 // 将连续的换行符统一替换为 \n\n
-                return source.replace(newlinePattern, "\n\n")
+                return source.subSequence(start, end).replace(newlinePattern, "\n\n")
             }
             // 返回 null 表示不修改输入内容
             return null
