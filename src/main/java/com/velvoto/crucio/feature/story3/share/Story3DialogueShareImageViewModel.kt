@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velvoto.crucio.api.ShareApi
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -96,6 +97,7 @@ class Story3DialogueShareImageViewModel(savedStateHandle: SavedStateHandle) : Vi
                 shareUrls.put(platform, it)
             }
         }.onFailure {
+            if (it is CancellationException) throw it
             it.printStackTrace()
         }.getOrNull()
     }
