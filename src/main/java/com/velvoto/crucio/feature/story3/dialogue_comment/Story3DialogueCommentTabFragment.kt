@@ -221,13 +221,14 @@ class Story3DialogueCommentTabFragment : BaseFragment(R.layout.fragment_story3_d
                 switchPage(currentFragment, savedFragment, type)
             }
 
-            // typeState is written here only on the synchronous path; the asynchronous branch
-            // leaves it unchanged.
+            // typeState follows the requested tab on both paths, so the bottom bar and share
+            // read the tab now in front.
             tabViewModel.typeState.value = type
         } else {
             childFragmentManager.commit {
                 switchPage(currentFragment, savedFragment, type)
             }
+            tabViewModel.typeState.value = type
         }
     }
 
