@@ -62,8 +62,13 @@ open class BaseWebSocketManager {
             // Only failures trigger a reconnect; a normal close does not.
             webSocket.close(1000, "onFailure close")
             listener?.onFailure(webSocket, t, response)
-            // Scheduled on the main thread, where the retry job also runs.
-            AppDispatchers.scope.launch { scheduleReconnect() }
+            // Scheduled on the main thread, where the retry job also runs. A failure raised by
+            // disconnect() or by a socket already replaced schedules nothing.
+            AppDispatchers.scope.launch {
+                if (connectionState != CONNECTION_STATE_DISCONNECTED && webSocket === this@BaseWebSocketManager.webSocket) {
+                    scheduleReconnect()
+                }
+            }
         }
 
         override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
