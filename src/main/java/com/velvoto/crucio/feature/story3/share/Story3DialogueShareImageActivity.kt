@@ -257,6 +257,9 @@ class Story3DialogueShareImageActivity :
                 shareJob = null
             }
         }
+        if (shareJob?.isCompleted == true) {
+            shareJob = null
+        }
     }
 
     private suspend fun downloadImage(qrCodeUrl: String?) {
