@@ -39,6 +39,7 @@ import java.time.Duration
  * under that line and counted on the panel's tab and on the line; a longer text than a line's comment takes is cut.
  * Opened again, the panel's like button on a comment likes it (the row and the store count it; a second tap takes it
  * back), and 白露's own comment is deleted from its long-press menu after the confirm: gone from the list and the store.
+ * The panel's audio tab then drops the bottom bar's text comment entry.
  */
 @RunWith(RobolectricTestRunner::class)
 class DialogCommentTest {
@@ -140,6 +141,11 @@ class DialogCommentTest {
         assertEquals(3, storeComments("s1-d1").size)
         val reopenedTab = reopened.requireParentFragment() as Story3DialogueCommentTabFragment
         await { reopenedTab.tabBinder.binding!!.commentTabCountView.text.toString().takeIf { it == "3" } }
+
+        // The audio tab puts the line's audio comments in front, where the bottom bar has no text comment entry.
+        assertTrue(reopenedTab.binding.bottomBar.commentView.isShown)
+        reopenedTab.tabBinder.binding!!.audioTabView.performClick()
+        await { reopenedTab.binding.bottomBar.commentView.takeIf { !it.isShown } }
     }
 
     /** The shown comment row of [uuid] in the panel's list, scrolled to. */

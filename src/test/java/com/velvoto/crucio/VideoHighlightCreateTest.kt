@@ -28,7 +28,7 @@ import unnamed.FragmentContainerActivity
 /**
  * Logged in, New highlight opens the chapter picker on c1's chapters from the stand-in (stubs/server/seed.json), the
  * chapter being read marked; another chapter picked and confirmed opens the highlight editor on its dialogs, two of
- * which make the draft; generating its video (the free model) moves it to the publish step, and publishing it with a
+ * which make the draft, its card naming c1; generating its video (the free model) moves it to the publish step, and publishing it with a
  * description stores the highlight on the stand-in and opens it on the highlight page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,6 +71,9 @@ class VideoHighlightCreateTest {
         row(1).itemView.performClick()
         chats.binding.actionButton.performClick()
         val editor = await(run) { shown(run, VideoHighlightUgcPromptEditorFragment::class.java) }
+        // The draft's card names the collection that the chosen dialogs come from.
+        for (step in 1..40) if (editor.collectionCardBinder.binding?.titleView?.text?.toString() != "雾城来信") run.proceed(0.25)
+        assertEquals("雾城来信", editor.collectionCardBinder.binding!!.titleView.text.toString())
         editor.binding.editTextView.setText("雨夜，信箱前的两个人")
 
         editor.binding.doneView.performClick()
