@@ -19,6 +19,7 @@ import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
 import com.velvoto.crucio.view.ai_illustration.AIIFIllustrationHelper
 import entity.AiDialogEntity
 import entity.ReadLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
@@ -214,6 +215,8 @@ class AIIFDataRepository(intent: Intent) : SavedStateRegistry.SavedStateProvider
             if (e.code == 105) {
                 readerState.updateAutoPaymentFailed(true)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
