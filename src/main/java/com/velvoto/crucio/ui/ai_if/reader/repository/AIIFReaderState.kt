@@ -7,9 +7,7 @@ import app.story2.NextRecommendModel
 import app.ugc.action.UgcActionConfig
 import unnamed.ColorLuminance as ColorParser
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
-import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import dialog.BgmInfo
-import dialog.CharacterInfo
 import dialog.PageItem
 import role.Character
 import tips.TipItem
