@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.ai_if.reader.repository
 
 import com.velvoto.crucio.network.api.base.ApiUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.single
 
 internal suspend fun AIIFDataRepository.awaitCacheWidth() {
@@ -12,6 +13,8 @@ internal suspend fun AIIFDataRepository.awaitCacheWidth() {
     }
     val width = try {
         ApiUrl.Image.fetchSize(uri).single()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
         null
