@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.ai_if.reader.repository
 
 import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
-import dialog.DialogBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DialogBean
