@@ -21,5 +21,6 @@ internal suspend fun AIIFDataRepository.awaitStoryAssetsWidth() {
         e.printStackTrace()
         null
     }
+    currentCoroutineContext().ensureActive()
     readerState.setImageWidth(width)
 }
