@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.ai_if.reader.repository
 
 import app.discuss.StoryItem
 import app.discuss.StoryPayload
-import com.velvoto.crucio.ui.ai_if.reader.model.AIIFStoreProgressState
 import com.velvoto.crucio.feature.ai_if.reader.model.AIIFStoreProgressState
 
 class StoryExtData {
