@@ -25,7 +25,6 @@ import com.velvoto.crucio.network.api.base.ApiUrl
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.tools.media.FrescoHelper
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.ui.share.AppShareActivity
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import common.OaidStorage
@@ -46,7 +45,6 @@ import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ktx.InsetsHelper
 import app.util2.viewBinding
 import li.etc.kotlinext.coroutines.flow.FlowBitmap
 import li.etc.lifecycle.launchWithLifecycle
@@ -56,7 +54,6 @@ import li.etc.skyhttpclient.DownloadState
 import li.etc.skyhttpclient.SkyDownloader
 import li.etc.skyshare.tools.ShareTools
 import unnamed.ColorLuminance as ColorContrast
-import share.ShareInfoResponse
 import sharelink.ShareUrlBuilder
 import com.velvoto.crucio.feature.ai_if.share.AIIFCollectionSharePanelComponent
 import com.velvoto.crucio.feature.base.BaseLazyFetchFragment
