@@ -257,7 +257,7 @@ object AIIFIllustrationHelper {
             // prefetch never throws from here.
             if (preDecode) {
                 try {
-                    DataSources.waitForFinalResult(dataSource)
+                    withContext(Dispatchers.IO) { DataSources.waitForFinalResult(dataSource) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -312,6 +312,7 @@ object AIIFIllustrationHelper {
             SkyDownloader.download(videoFile, url).collect()
         } catch (e: Throwable) {
             e.printStackTrace()
+            videoFile.delete()
         }
     }
 
