@@ -31,12 +31,10 @@ import unnamed.StoryCollection
 import unnamed.DimensionUtils
 import app.util2.DialogUtils as DialogHelper
 import li.etc.skycommons.os.ViewBindingUtils
-import jm.InsetsHelper
 import screen.ScreenUtils as ResourceUtils
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.collectWithViewLifecycle
 import li.etc.skycommons.view.ViewUtil2
-import pb.User
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.abs
 import unnamed.InsetsHelper
@@ -58,7 +56,7 @@ class ZalreViaDetailFragment : BaseFragment(R.layout.fragment_ai_quest_detail) {
         adapter.setItemClickListener {
             // Selecting a chapter asks the shared view model to switch the story; the list then
             // updates through the loading and refreshing states.
-            viewModel.switchStory(requireContext(), it)
+            viewModel.storyChange(requireContext(), it)
         }
         adapter
     }
