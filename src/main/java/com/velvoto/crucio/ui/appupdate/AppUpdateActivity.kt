@@ -148,7 +148,15 @@ class AppUpdateActivity : BaseActivity(R.layout.activity_appupdate) {
             }
             SkyDownloader.download(apkFile, downloadUrl)
                 .flowOn(Dispatchers.IO)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    binding.downloadButton.isEnabled = true
+                    binding.downloadButton.text = getString(R.string.update_app_btn_download)
+                    binding.downloadButton.setOnClickListener { view ->
+                        view.isEnabled = false
+                        onDownloadClick()
+                    }
+                }
                 .collect(DownloadStateCollector())
         }
     }
