@@ -41,7 +41,7 @@ object AppUpdateChecker {
         }
         if (hasStableUpdate(constant)) {
             val apkFile = apkFile(constant.appmarketVersionCode)
-            AppUpdateActivity.enqueue(activity, apkFile.absolutePath, apkUrl, false, false)
+            AppUpdateActivity.enqueue(activity, apkFile.absolutePath, apkUrl, !isForceUpdate(constant), false)
             return true
         }
         return false
