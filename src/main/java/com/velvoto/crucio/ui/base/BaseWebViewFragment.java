@@ -101,7 +101,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements JsActi
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setUserAgentString(AppConfig.getInstance().getUserAgent());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebChromeClient(new DialogChromeClient());
         webView.setWebViewClient(new PageWebViewClient());
