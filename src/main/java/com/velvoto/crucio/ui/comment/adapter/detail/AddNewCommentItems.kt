@@ -5,7 +5,6 @@ import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.CommentItem
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.FooterItem
 import comment.CommentComposite
 import kotlin.jvm.internal.Ref
-import unnamed.CommentItem
 
 /**
  * An empty list gets the footer first and the new comment after it, at index 1; otherwise the
