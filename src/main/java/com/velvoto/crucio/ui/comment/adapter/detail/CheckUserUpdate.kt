@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.comment.adapter.detail
 
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.CommentItem
 import app.user.UserProfile
-import unnamed.CommentItem
 
 fun CommentReplyDetailPageAdapter.checkUserUpdate(users: Map<String, UserProfile>): Set<Int> {
     val needRefreshPositionSet = mutableSetOf<Int>()
