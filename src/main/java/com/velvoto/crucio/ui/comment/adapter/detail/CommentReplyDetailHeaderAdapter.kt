@@ -10,7 +10,6 @@ import comment.Comment
 import comment.CommentContent
 import comment.CommentThread
 import unnamed.LikeBean
-import feed3.CommentThread
 
 /**
  * Holds at most one comment, so the item count is always 0 or 1 and every notify targets position
