@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.comment.adapter.detail
 
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.CommentItem
 import app.dto.LikeDto
-import unnamed.CommentItem
 
 fun CommentReplyDetailPageAdapter.notifyLikePositions(commentUuid: String, likeBean: LikeDto): Set<Int> {
     // Every item matching the uuid is updated in place and its index returned, so repeated copies
