@@ -4,7 +4,6 @@ import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.CommentItem
 import com.velvoto.crucio.ui.comment.replydetail.ReplyDetailItem.FooterItem
 import kotlin.jvm.internal.Ref
-import unnamed.CommentItem
 
 fun CommentReplyDetailPageAdapter.removeComment(commentUuid: String, changed: Ref.BooleanRef): MutableList<ReplyDetailItem> {
     val allItems = currentItemList()
