@@ -152,8 +152,12 @@ class CommentTopPageAdapter(
             val topCommentUuid = commentComposite.data.topCommentUuid
 
             if (topCommentUuid.isNullOrEmpty()) {
-                // This assumes LatestSection is present. If it is absent, indexOf returns -1 and
-                // the new comment goes to position 0, above any other section.
+                // A missing LatestSection header is appended first, so the new comment always goes
+                // right below it.
+                if (!list.contains(CommentListItem.LatestSection)) {
+                    list.add(CommentListItem.LatestSection)
+                    notifyItemInserted(list.lastIndex)
+                }
                 scrollToPosition = list.indexOf(CommentListItem.LatestSection) + 1
                 list.add(scrollToPosition, CommentListItem.CommentItem(CommentCompositeWrapper(commentComposite)))
                 notifyItemInserted(scrollToPosition)
@@ -252,9 +256,9 @@ class CommentTopPageAdapter(
                 list.remove(CommentListItem.HotSection)
             }
 
-            // LatestSection is the last section, so it is empty when nothing follows it. lastIndex
-            // <= latestSectionIndex covers the header being the final row.
-            if (latestSectionIndex != -1 && list.lastIndex <= latestSectionIndex) {
+            // LatestSection is the last section, so it is empty when nothing follows it. The
+            // current last row is checked, since earlier header removals shift the indices.
+            if (latestSectionIndex != -1 && list.last() == CommentListItem.LatestSection) {
                 list.remove(CommentListItem.LatestSection)
             }
 
