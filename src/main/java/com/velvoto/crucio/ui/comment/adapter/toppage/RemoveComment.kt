@@ -58,7 +58,7 @@ fun CommentTopPageAdapter.removeComment(
             items.remove(hotTitle)
         }
         // LatestTitle at or past the last index has no comment after it.
-        if (latestTitleIndex != -1 && latestTitleIndex >= items.lastIndex) {
+        if (latestTitleIndex != -1 && items.indexOf(latestTitle) >= items.lastIndex) {
             items.remove(latestTitle)
         }
     }
