@@ -8,7 +8,6 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import audio.ImageBean
 import bean.Comment
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemCommentReplyDetailPageBinding
