@@ -9,7 +9,6 @@ import androidx.core.text.buildSpannedString
 import androidx.core.text.inSpans
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import audio.ImageBean
 import bean.Comment
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
@@ -27,7 +26,6 @@ import li.etc.widget.largedraweeview.LargeDraweeInfo
 import screen.ScreenUtils
 import span2.ClickableSpanTouchListener
 import username.formatName
-import feed3.CommentThread
 import unnamed.ImageBean
 
 /**
