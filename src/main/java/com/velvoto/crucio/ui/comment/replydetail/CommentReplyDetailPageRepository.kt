@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.comment.replydetail
 
 import android.os.Bundle
 import comment.Comment
-import app.comment.CommentThread
 import comment.CommentComposite
 import unnamed.LikeBean
 import app.paging.common.PageResult
