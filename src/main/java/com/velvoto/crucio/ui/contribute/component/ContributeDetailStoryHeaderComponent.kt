@@ -9,7 +9,6 @@ import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import density.DensityUtils
 import app.image.ImageUrlBuilder as ImageUrlHelper
 import ugc.UgcCollection
-import app.story2.UgcContribute
 import util.formatRelative
 import java.util.Date
 import app.model.ugc.UgcContribute
