@@ -69,8 +69,6 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
 
             val info = infoList[currentPosition]
             binding.transitionLayout.startExitAnimation(info.startRect, Rect(0, 0, info.width, info.height))
-
-            finish()
         }
     }
 
@@ -224,10 +222,11 @@ class DecorationThemePreviewActivity : BaseActivity(R.layout.activity_decoration
         var focusY = 0F
 
         override fun onImageSizeResolved(imageWidth: Int, imageHeight: Int, viewWidth: Int, viewHeight: Int) {
-            // Portrait or square images fit the height. For example, a 1000x2000 image in a
+            // Portrait or square images fit the height unless that makes them wider than the
+            // view, in which case they fit the width. For example, a 1000x2000 image in a
             // 1080x1920 view gives 0.96, and a 2000x1000 image gives 1080/2000 = 0.54.
             scaleValue = if (imageWidth <= imageHeight) {
-                viewHeight / imageHeight.toFloat()
+                min(viewHeight / imageHeight.toFloat(), viewWidth / imageWidth.toFloat())
             } else {
                 viewWidth / imageWidth.toFloat()
             }
