@@ -99,7 +99,7 @@ class SelfDecorationPageAdapter(enableSelectMode: Boolean = true) : PageRecycler
                     (holder as SelfDecorationAvatarViewHolder).updateSelectedState(item.using)
                 }
                 R.layout.view_store_item_info_card_widget -> {
-                    (holder as SelfDecorationInfoCardViewHolder).updateSelection(item.using)
+                    (holder as SelfDecorationInfoCardViewHolder).setSelectedState(item.using)
                 }
             }
         }
