@@ -180,9 +180,10 @@ class SelfDecorationAppThemePageFragment : BaseFragment(R.layout.fragment_self_d
     }
 
     private fun onModelChanged(model: Decoration) {
+        currentModel = model
         updatePreview(model)
         defaultItemAdapter.setUsing(model is Decoration.DefaultDecoration)
-        viewModel.selectDecoration(currentModel)
+        viewModel.selectDecoration(model)
     }
 
     override fun onLoadPage(cursor: String?) {
