@@ -137,11 +137,11 @@ class SelfDecorationInfoCardPageFragment : BaseFragment(R.layout.fragment_self_d
         val layoutManager = GridLayoutManagerFixed(requireContext(), 3)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // The default item and the expired footer take one of the three columns; every
-                // other view type spans the full row.
+                // The default item and the decoration items take one of the three columns; the
+                // expired footer and every other view type span the full row.
                 return when (concatAdapter.getItemViewType(position)) {
-                    R.layout.adapter_self_decorate_default_item,
-                    R.layout.adapter_self_decorate_expired_footer -> 1
+                    R.layout.item_self_decoration_info_card_default,
+                    R.layout.view_store_item_info_card_widget -> 1
 
                     else -> 3
                 }
