@@ -85,9 +85,9 @@ class LoadingDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Back handling is registered only when a callback exists and is tied to the view
-        // lifecycle; it starts disabled.
+        // lifecycle; it is enabled only when the dialog is cancelable.
         cancelCallback?.let { callback ->
-            (requireDialog() as? ComponentDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, false) {
+            (requireDialog() as? ComponentDialog)?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, isCancelable) {
                 callback()
                 dismissAllowingStateLoss()
             }
