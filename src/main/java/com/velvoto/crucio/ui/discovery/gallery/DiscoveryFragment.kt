@@ -23,13 +23,11 @@ import com.velvoto.crucio.instances.DecorationThemeManager.DecorationTheme
 import com.velvoto.crucio.instances.UriOpener
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
 import com.velvoto.crucio.ui.base.BaseRefreshFragment
 import com.velvoto.crucio.ui.discovery.gallery.adapter.DiscoveryAdapter
 import com.velvoto.crucio.ui.discovery.gallery.decoration.DiscoveryItemDecoration
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.discovery.tag.DiscoveryTagFragment
-import com.velvoto.crucio.ui.home.HomeViewModel
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.search.SearchActivity
 import com.velvoto.crucio.ui.story.scheme.StoryJumpHelper
@@ -108,9 +106,9 @@ class DiscoveryFragment : BaseRefreshFragment(R.layout.fragment_discovery), Pagi
             applyBottomPadding(bottomSpace)
         }
 
-        // Tied to the fragment itself rather than viewLifecycleOwner. The emitted value is
+        // Tied to viewLifecycleOwner, like the other collectors here. The emitted value is
         // ignored; reloadOnAccountChange decides by comparing uuids.
-        collectWithLifecycle(CrucioEvents.Global.userChangedFlow(), this, Lifecycle.State.STARTED, object : FlowCollector<String> {
+        collectWithLifecycle(CrucioEvents.Global.userChangedFlow(), viewLifecycleOwner, Lifecycle.State.STARTED, object : FlowCollector<String> {
             override suspend fun emit(value: String) {
                 reloadOnAccountChange()
             }
