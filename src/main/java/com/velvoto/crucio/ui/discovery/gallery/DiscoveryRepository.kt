@@ -10,7 +10,6 @@ import leaderboarddata.LeaderBoardKey
 import unnamed.DiscoveryLeaderboardGroupComposite
 import discovery.DiscoveryLeaderboardModule
 import li.etc.paging.common.PageData
-import storycomposite.StoryComposite
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
