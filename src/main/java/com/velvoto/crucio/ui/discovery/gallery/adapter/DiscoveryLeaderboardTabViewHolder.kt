@@ -94,8 +94,8 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderboardTab
     }
 
     /**
-     * Without fetchDataListener a missing list only hides the loader and starts no fetch, so the
-     * first bind from bindModule never fetches; later tab or gender clicks pass the fetcher.
+     * Without fetchDataListener a missing list only hides the loader and starts no fetch; binds
+     * from bindModule and from tab or gender clicks pass the fetcher.
      */
     fun bindContent(
         leaderBoardModule: DiscoveryLeaderboardModule,
@@ -199,7 +199,7 @@ class DiscoveryLeaderboardTabViewHolder(val binding: ItemDiscoveryLeaderboardTab
                 listener?.onMoreClick(leaderBoardModule.getSelectedGroup().group.title, leaderBoardModule.readingOrientation)
             }
         }
-        bindContent(leaderBoardModule, trackData)
+        bindContent(leaderBoardModule, trackData, listener?.getDataFetcher())
     }
 
     companion object {
