@@ -47,6 +47,7 @@ class DiscoveryLeaderBoardCollectionViewHolder(val binding: ItemDiscoveryLeaderB
 
         // The click is always reported, even when no click listener is given.
         itemView.setOnClickListener {
+            trackData.putCollection(storyComposite.collection, storyComposite.story, bindingAdapterPosition)
             TrackReporter.report(trackData)
             storyClickListener?.invoke(storyComposite, trackData.session)
         }
