@@ -58,11 +58,18 @@ class DiscussPageAdapter(
                     0
                 } else {
                     // Inserts right below the NormalSection header, so the newest discuss leads
-                    // the recent section. With no header, indexOf gives -1 and the item lands at
-                    // position 0.
-                    val position = resultList.indexOf(DiscussFeedItem.NormalSection) + 1
-                    resultList.add(position, discussFeedModel)
-                    position
+                    // the recent section. With no header, one is appended after the hot section
+                    // and scrolling targets that header.
+                    val sectionIndex = resultList.indexOf(DiscussFeedItem.NormalSection)
+                    if (sectionIndex == -1) {
+                        resultList.add(DiscussFeedItem.NormalSection)
+                        resultList.add(discussFeedModel)
+                        resultList.size - 2
+                    } else {
+                        val position = sectionIndex + 1
+                        resultList.add(position, discussFeedModel)
+                        position
+                    }
                 }
 
                 Pair(resultList, startPosition)
@@ -226,8 +233,9 @@ class DiscussPageAdapter(
                     holder.bindComposite(item.feed, callback, resource)
                     // On collapse, scrolls back to the item so it stays in view after shrinking.
                     holder.setExpandListener { _, isExpanded ->
-                        if (!isExpanded) {
-                            layoutManager?.scrollToPosition(position)
+                        val currentPosition = holder.bindingAdapterPosition
+                        if (!isExpanded && currentPosition != RecyclerView.NO_POSITION) {
+                            layoutManager?.scrollToPosition(currentPosition)
                         }
                     }
                 } else {
