@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.story.composite.StoryComposite
 import com.velvoto.crucio.bean.donate.DonatePayBean
 import com.velvoto.crucio.events.StoryPayOtherEvent
 import com.velvoto.crucio.events.StoryPayWayChooseEvent
@@ -22,7 +21,6 @@ import com.velvoto.crucio.ui.story.dialog.cooperation.CooperationDialogFragment
 import li.etc.skycommons.eventbus.EventBusHelper
 import unnamed.DialogUtil
 import li.etc.skycommons.os.FragmentHelper
-import li.etc.skycommons.os.FragmentNavigator
 import li.etc.skycommons.os.WindowUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -45,7 +43,7 @@ class StoryDonateActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
