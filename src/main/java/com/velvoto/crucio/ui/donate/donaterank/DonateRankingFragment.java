@@ -183,7 +183,7 @@ public class DonateRankingFragment extends BasePageFragment implements DonateRan
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
