@@ -13,7 +13,6 @@ import kotlinx.coroutines.launch
 import unnamed.CharacterBean
 import unnamed.FollowTracker
 import unnamed.ToastHelper
-import unnamed.TrackData
 import com.velvoto.crucio.tools.track.TrackData
 
 object FollowUserHelper {
