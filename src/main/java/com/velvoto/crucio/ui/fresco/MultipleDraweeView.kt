@@ -145,6 +145,9 @@ class MultipleDraweeView @JvmOverloads constructor(
                 }
             }
 
+            if (maxCount != simpleDraweeViewCount) {
+                pendingBind = true
+            }
             val measureSpec = MeasureSpec.makeMeasureSpec(this.itemSize, MeasureSpec.EXACTLY)
             // New image views go in at index 0 and the text view goes at the end. This keeps image
             // views at indices 0 until maxCount, which both the positioning loop and the binding
@@ -241,7 +244,7 @@ class MultipleDraweeView @JvmOverloads constructor(
                 size > 0 -> (size - 1) * itemSpace + size * itemSize
                 else -> 0
             }
-            width = min(count, minWidth)
+            width = if (widthSpecMode == MeasureSpec.UNSPECIFIED) count else min(count, minWidth)
         }
 
         // An empty list or a zero itemSize collapses the view to 0x0, and onLayout then returns
