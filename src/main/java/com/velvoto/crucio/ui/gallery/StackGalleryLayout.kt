@@ -294,7 +294,7 @@ class StackGalleryLayout @JvmOverloads constructor(
         override fun onDown(e: MotionEvent): Boolean {
             animator?.cancel()
             if (offset < 0f) {
-                baseIndex = min(currentIndex - 1, 0)
+                baseIndex = max(currentIndex - 1, 0)
                 // Turns the centred state back into a drag position. For example, offset -0.3
                 // restores progress 0.7.
                 progress = offset + 1f
