@@ -70,7 +70,7 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
 
     private fun updateFragment(greenMode: Boolean) {
         val fragmentNavigator = FragmentBindingUtils.fragmentHelper(supportFragmentManager)
-        if (fragmentNavigator.isFragmentAbsent(binding.fragmentContainer.id)) {
+        if (!fragmentNavigator.isFragmentAbsent(binding.fragmentContainer.id)) {
             fragmentNavigator.removeByClass(if (greenMode) HomeFragment::class.java else GreenModePageFragment::class.java)
         }
         fragmentNavigator.show(
