@@ -392,7 +392,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewLifecycleOwner.lifecycle.launchWhenCreated {
             WelcomeApi.shouldShowEraSelector()
                 .flowOn(Dispatchers.IO)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    // The timestamp is already stored, so re-entry skips this step.
+                    showStartupDialogs()
+                }
                 .collect {
                     if (it) {
                         MmkvSettings.putInt("home_guide_welcome_era_selector_count_v2", displayCount + 1)
@@ -415,7 +419,16 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         viewLifecycleOwner.lifecycleScope.launch {
             WelcomeApi.alt()
                 .flowOn(Dispatchers.IO)
-                .catch { it.printStackTrace() }
+                .catch {
+                    it.printStackTrace()
+                    // The guide is not marked completed here, so the remaining steps run directly.
+                    if (!PhoneStatePermissionDialog.shouldShow(parentFragmentManager) &&
+                        !showNotificationPermissionDialog() &&
+                        !initWelcomeEraSelector()
+                    ) {
+                        showGreenModeGuide()
+                    }
+                }
                 .collect { response ->
                     val it = response.data ?: WelcomeAlt()
                     // Marked completed before anything opens, so the guide is fetched at most once
