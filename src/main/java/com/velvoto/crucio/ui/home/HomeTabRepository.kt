@@ -18,7 +18,7 @@ import lm.ColorContrast
 import v9.OpSlotsResponse
 import zb.CacheKeys
 import kotlin.math.max
-import com.lorradex.image.CacheStore
+import com.lorradex.image.CacheStore as ImageCacheStore
 
 class HomeTabRepository {
     var opSlots: List<OpSlot>? = null
@@ -46,7 +46,7 @@ class HomeTabRepository {
                 value ?: """{"categories":[{"name":"日更","uuid":"xx64iz"},{"name":"推荐","uuid":"b9938s"},{"name":"追番","uuid":"19dvepk"},{"name":"短篇","uuid":"1iywcqw"}],"category_uuids":{"cursor":"","hasmore":false,"list":["19dvepk","b9938s","xx64iz","1iywcqw"]},"entrance_category_uuid":"b9938s","subscription_category_uuid":"19dvepk"}""",
                 TabsResponse::class.java
             )
-            // Any parse failure, null result or missing colors map makes loadCache return null
+            // Any parse failure or null result makes loadCache return null
             // rather than throw.
             buildTabData(tabsData!!)
         }.getOrNull()
@@ -69,7 +69,7 @@ class HomeTabRepository {
                     }
                     // Color keys are read as percentages and sorted, so {0:"#A", 100:"#B"} gives
                     // positions [0.0, 1.0]; keys above 100 or below 0 are clamped to the ends.
-                    colors!!.takeIf(Map<Int, String>::isNotEmpty)?.let { colors ->
+                    colors?.takeIf(Map<Int, String>::isNotEmpty)?.let { colors ->
                         val keys = colors.keys.toSortedSet()
                         val positions = keys.map { key ->
                             (key.toFloat() / 100f).coerceIn(0f, 1f)
