@@ -329,7 +329,7 @@ public class NativeHomeActivity extends BaseActivity implements NotificationFrag
         if (tabLayout == null) {
             return;
         }
-        int duration = !animate ? 300 : 0;
+        int duration = animate ? 300 : 0;
         // tabBarHidden makes repeated calls with the same value do nothing, so an animation is
         // never restarted. Hiding slides the bar down by its own height.
         if (hidden && !tabBarHidden) {
