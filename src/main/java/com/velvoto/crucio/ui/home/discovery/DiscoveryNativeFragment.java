@@ -215,6 +215,7 @@ public class DiscoveryNativeFragment extends BaseFragment {
                                 discoveryAdapter.gridAdapter.setItems(discoveryAdapter.visibleGridItems);
                             }
                         }
+                        discoveryAdapter.sectionItems.clear();
                         if (!CollectionUtils.isEmpty(data.sectionItems)) {
                             discoveryAdapter.sectionItems.addAll(data.sectionItems);
                         }
