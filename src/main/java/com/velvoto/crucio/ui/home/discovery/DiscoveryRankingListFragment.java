@@ -116,10 +116,12 @@ public class DiscoveryRankingListFragment extends BaseSwipeListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Each view creation resets time to its argument, dropping any value set earlier by
-        // refreshEvent.
+        // time is read from its argument only when unset, so a value set earlier by refreshEvent
+        // is kept across view re-creation.
         type = getArguments().getString("bundle_type");
-        time = getArguments().getString("bundle_time");
+        if (time == null) {
+            time = getArguments().getString("bundle_time");
+        }
         return inflater.inflate(R.layout.fragment_swipe_recycler_view, container, false);
     }
 
