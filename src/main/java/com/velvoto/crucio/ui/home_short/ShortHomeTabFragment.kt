@@ -46,7 +46,7 @@ import utils.DialogUtils
 import utils.isDarkMode
 import utils.viewBinding
 import app.util2.DialogUtils
-import com.velvoto.crucio.feature.home.HomeViewModel
+import com.velvoto.crucio.feature.home.HomeViewModel as FeatureHomeViewModel
 import unnamed.doOnApplyWindowInsets
 import unnamed.dpToPx
 import unnamed.isDarkMode
@@ -77,11 +77,15 @@ class ShortHomeTabFragment : BaseFragment(R.layout.fragment_short_home_tab) {
     // Handed to the category pages as a lazy instance shared between them
     private val categoryHost: Lazy<CategoryPageHost> = lazy { CategoryPageHost() }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        registerFragmentListener()
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.root.setUpWindowInsets()
         setupListeners()
-        registerFragmentListener()
         bindOnlineFriend()
         observeFlows()
         prepareTabs()
@@ -223,7 +227,7 @@ class ShortHomeTabFragment : BaseFragment(R.layout.fragment_short_home_tab) {
         // Friend updates are only applied while resumed; any state other than Success clears the
         // list.
         viewModel.onlineFriendState.collectWithLifecycle(
-            this,
+            viewLifecycleOwner,
             Lifecycle.State.RESUMED
         ) { state ->
             when (state) {
@@ -237,11 +241,11 @@ class ShortHomeTabFragment : BaseFragment(R.layout.fragment_short_home_tab) {
             }
         }
 
-        // This collector is tied to the fragment rather than the view, so an account change is
-        // still noticed while the view is gone; the adapter check keeps it from acting before tabs
-        // exist.
+        // This collector is tied to the view; an account change while the view is gone is picked
+        // up by the refetch when the view returns. The adapter check keeps it from acting before
+        // tabs exist.
         CrucioEvents.Global.userChangedEvent
-            .collectIn(this) {
+            .collectIn(viewLifecycleOwner) {
                 reloadIfAccountChanged()
             }
 
