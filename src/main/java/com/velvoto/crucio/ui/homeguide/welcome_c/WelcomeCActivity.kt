@@ -24,11 +24,9 @@ import com.google.android.exoplayer2.source.n
 import com.google.android.exoplayer2.source.z
 import com.google.android.exoplayer2.w
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.story.model.StoryComposite
 import com.velvoto.crucio.network.api.ProfileApi
 import com.velvoto.crucio.network.exception.ApiErrorHandler
 import com.velvoto.crucio.service.UserProfileStore
-import com.velvoto.crucio.tools.format.CountFormatter
 import com.velvoto.crucio.rx.RxSchedulers
 import unnamed.ToastHelper as ToastUtils
 import analytics2.WelcomeTracker
@@ -46,7 +44,6 @@ import li.etc.media.exoplayer.video.SimpleVideoPlayerView
 import li.etc.skycommons.os.NightModeUtils
 import li.etc.skycommons.os.WindowUtils
 import li.etc.skycommons.view.ScreenUtils
-import li.etc.skycommons.view.WindowInsetsUtils
 import li.etc.skyhttpclient.transformer.HttpTransformer
 import unnamed.CountFormatter
 import unnamed.StoryComposite
@@ -282,7 +279,7 @@ class WelcomeCActivity : BaseActivity() {
     private fun onStep3SkipClick(v: View) {
         // Skipping counts as choosing female. This runs the same list setup, gender update and
         // move to step 4.
-        step3FemaleView.performClick()
+        if (step3FemaleView.isEnabled) step3FemaleView.performClick()
     }
 
     private fun onMaleClick(v: View) {
