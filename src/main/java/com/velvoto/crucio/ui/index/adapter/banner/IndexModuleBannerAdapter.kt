@@ -55,7 +55,7 @@ class IndexModuleBannerAdapter : LoopRecyclerAdapter<ItemModel, IndexModuleBanne
             val uuid = itemModel2.action ?: return@setOnClickListener
             val desc = itemModel2.title ?: ""
             val vivaLog = itemModel2.subtitle ?: ""
-            IndexTrack.trackOpSlotClick(uuid, position, desc, vivaLog, itemModel2.imageUrl, trackProperties)
+            IndexTrack.trackOpSlotClick(uuid, getWrappedPosition(holder.bindingAdapterPosition), desc, vivaLog, itemModel2.imageUrl, trackProperties)
             // Login-gated banners hand the same action to onLoginRequired instead of running it.
             if (itemModel2.needLogin && !AuthStore.getInstance().isLoggedIn) {
                 clickCallback?.onLoginRequired(uuid)
