@@ -56,10 +56,11 @@ class IndexModuleEntranceViewHolder(
         // Spare width split between columns, e.g. 1080 px screen, 48 px padding, 162 px items, 4
         // columns: (1080 - 96 - 648) / 3 = 112 px.
         val spacing = (screenWidth - horizontalPadding * 2 - itemSize * spanCount) / (spanCount - 1)
-        // Only the first bind adds the decoration, so rebinding does not stack extra spacing.
-        if (recyclerView.itemDecorationCount < 1) {
-            recyclerView.addItemDecoration(GridSpace2ItemDecoration.Builder().setSpace(spacing).build())
+        // Each bind replaces the previous decoration, so rebinding does not stack extra spacing.
+        if (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecorationAt(0)
         }
+        recyclerView.addItemDecoration(GridSpace2ItemDecoration.Builder().setSpace(spacing).build())
         recyclerView.adapter = adapter
 
         adapter.bindTrackData(trackData)
