@@ -17,12 +17,13 @@ class IndexModuleStoryCardAdapter(private val itemWidth: Int) :
     }
 
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
-        // items is read off the main thread here, so it must not be replaced while the scan runs.
+        // A copy of items is scanned off the main thread, so later changes to items do not affect the scan.
+        val snapshot = items.toList()
         val updateIndex = withContext(Dispatchers.IO) {
             // A set keeps each index once; notifications are sent after returning to the caller's
             // context.
             mutableSetOf<Int>().apply {
-                items.forEachIndexed { index, itemModel ->
+                snapshot.forEachIndexed { index, itemModel ->
                     val item = itemModel as ItemModel.StoryCardModel
                     if (item.isUserChanged(users)) {
                         add(index)
@@ -34,7 +35,9 @@ class IndexModuleStoryCardAdapter(private val itemWidth: Int) :
             updateIndex.forEach {
                 // The payload makes RecyclerView use the payload overload, which rebinds the whole
                 // card.
-                notifyItemChanged(it, 3)
+                if (items.getOrNull(it) === snapshot[it]) {
+                    notifyItemChanged(it, 3)
+                }
             }
         }
     }
