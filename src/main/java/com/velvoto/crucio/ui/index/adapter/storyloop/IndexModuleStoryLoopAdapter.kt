@@ -32,7 +32,7 @@ class IndexModuleStoryLoopAdapter(
 
     // Practically endless count so the row appears to loop
     override fun getItemCount(): Int {
-        return Int.MAX_VALUE
+        return if (items.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     /**
