@@ -79,7 +79,7 @@ class IndexModuleStorySubscriptionChildAdViewHolder(
 
         // Both branches set the cover visibility and either bind or reset the media view. Recycled
         // holders may have shown the other kind last.
-        if (ttFeedAd.imageMode == 15) {
+        if (ttFeedAd.imageMode == 5 || ttFeedAd.imageMode == 15) {
             binding.mediaView.bindTtVideo(ttFeedAd)
             binding.coverImage.visibility = View.GONE
         } else {
