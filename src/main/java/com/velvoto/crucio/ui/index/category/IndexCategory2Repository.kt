@@ -158,7 +158,7 @@ open class IndexCategory2Repository(
         // from there.
         if (offsetCursor <= lastPageModuleIndex) {
             // 游标回退时，清理上次的数据缓存
-            allModules.subList(offsetCursor, lastPageModuleIndex).forEach { module ->
+            allModules.subList(offsetCursor, lastPageModuleIndex + 1).forEach { module ->
                 module.reset()
             }
             lastPageModuleIndex = offsetCursor - 1
