@@ -42,7 +42,6 @@ import app.paging.common.PageLoaderConfig
 import recycler.RecyclerPoolCache
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
 import screen.ScreenUtils
-import com.velvoto.crucio.feature.home.HomeViewModel
 
 open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fragment_index_category_page) {
     private val binding by FragmentBindingUtils.viewBinding(this, FragmentIndexCategoryPageBinding::bind)
@@ -198,7 +197,7 @@ open class IndexCategoryPageFragment : IndexCategoryPageBaseFragment(R.layout.fr
                 pageLoader().load(this)
             },
             onEmptyRetry = {
-                onReloadRequested()
+                pageLoader().refresh()
             }
         )
     }
