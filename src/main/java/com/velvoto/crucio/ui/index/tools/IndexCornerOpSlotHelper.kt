@@ -85,8 +85,10 @@ class IndexCornerOpSlotHelper (private val callback: Callback) {
         layoutParams.height = height
         layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         if (isRightPosition) {
+            layoutParams.leftToLeft = ConstraintLayout.LayoutParams.UNSET
             layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         } else {
+            layoutParams.rightToRight = ConstraintLayout.LayoutParams.UNSET
             layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
         }
         // Example: with the callback returning 56 px, the bottom margin is the 80dp value in px
