@@ -4,7 +4,6 @@ import com.velvoto.crucio.bean.index.internal.IndexModuleComposite
 import unnamed.IndexModuleItemResponse
 import unnamed.IndexEntrance
 import kotlinx.coroutines.flow.FlowCollector
-import storycomposite.StoryComposite
 import unnamed.StoryComposite
 
 /**
