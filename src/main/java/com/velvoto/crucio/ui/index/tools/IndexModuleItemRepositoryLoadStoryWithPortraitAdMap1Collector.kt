@@ -20,7 +20,7 @@ internal class IndexModuleItemRepositoryLoadStoryWithPortraitAdMap1Collector(
         val data = IndexModuleItemRepository.loadStoryItemsWithAd(pageData, adLoader, "portrait")
         // Without a cursor, the stored top item goes first
         if (composite.getCursor() == null) {
-            val topData = IndexStoryWaterfallTopStore.getTopItem(composite.getModule().uuid)
+            val topData = IndexStoryWaterfallTopStore.findByModuleUuid(composite.getModule().uuid)
             if (topData != null) {
                 data.add(0, topData)
             }
