@@ -58,7 +58,7 @@ object IndexStoryWaterfallTopStore {
             return
         }
 
-        val results = mutableMapOf<String, StoryComposite>()
+        val results = Collections.synchronizedMap(mutableMapOf<String, StoryComposite>())
         // supervisorScope lets the other fetches run on if one fails, but awaitAll still rethrows,
         // so cache and file stay untouched.
         supervisorScope {
@@ -81,7 +81,11 @@ object IndexStoryWaterfallTopStore {
             clearCache()
             FileUtils.deleteFile(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile)
         } else {
-            cache.putAll(results.toStoryModelMap())
+            val models = results.toStoryModelMap()
+            synchronized(cache) {
+                cache.clear()
+                cache.putAll(models)
+            }
             FileUtils.writeStringToFile(AppStorage.InternalFile.ApiCache.indexStoryWaterFallTopsFile, JSON.toJSONString(results))
         }
     }
