@@ -132,7 +132,7 @@ class InitializeLiveRepository constructor(bundle: Bundle, savedInstanceState: B
             null
         }
         hostRole = roleMap[liveComposite.live.roleUuid]
-        currentUser = liveComposite.user.apply {
+        currentUser = currentUserUuid?.let { userMap[it] }?.apply {
             liveInfo = response.currentUserLiveInfo
         }
         roomId = response.roomId
