@@ -16,7 +16,8 @@ class InitializeLiveLotteryWinningListAdapter : BaseRecyclerAdapter<LotteryWinni
         holder.itemView.setOnClickListener {
             // Reads the holder's current position at click time rather than the captured one, so
             // the uuid matches the item after inserts or removals.
-            onUuidClick?.invoke(items[holder.adapterPosition].user.uuid)
+            val item = items.getOrNull(holder.adapterPosition) ?: return@setOnClickListener
+            onUuidClick?.invoke(item.user.uuid)
         }
     }
 
