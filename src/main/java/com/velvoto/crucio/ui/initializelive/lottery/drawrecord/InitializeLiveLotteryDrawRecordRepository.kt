@@ -62,12 +62,6 @@ class InitializeLiveLotteryDrawRecordRepository(
         if (cursor == null) {
             lastDrawDate = null
         }
-        // This leaves lastDrawDate set to the first resolved lottery when it was null.
-        response.page.list.mapNotNull { lotteryCache[it] }.forEach {
-            if (lastDrawDate == null) {
-                lastDrawDate = it.drawTime
-            }
-        }
         val lotteries = mutableListOf<DrawRecordItem>()
         response.page.list.mapNotNull { lotteryCache[it] }.forEach {
             val lastDate = lastDrawDate
