@@ -40,8 +40,8 @@ class InitializeLiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerVie
         val createdAt = Date(item.record.createdAt)
 
         dateView.text = DateUtils.formatDate(createdAt)
-        // Views are recycled, so each branch must set every view it shows; the else branch only
-        // hides the button and leaves the badge and icon from the last bind.
+        // Views are recycled, so each branch must set every view it shows; the else branch hides
+        // the badge and the button and leaves the icon from the last bind.
         when (lottery.type) {
             "svip_7days" -> {
                 badgeView.isVisible = true
@@ -79,6 +79,7 @@ class InitializeLiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerVie
             else -> {
                 // Invisible rather than gone keeps the row layout the same size as rows with a
                 // prize.
+                badgeView.isVisible = false
                 actionButton.isInvisible = true
             }
         }
