@@ -29,6 +29,7 @@ class LiveWebSocketProcessor(private val messageParser: LiveMessageParser, priva
     /**
      * Set only by close(), so a retry that fires after close() does not reconnect.
      */
+    @Volatile
     private var closed = false
 
     /**
@@ -84,8 +85,8 @@ class LiveWebSocketProcessor(private val messageParser: LiveMessageParser, priva
     }
 
     fun close() {
-        // The flag is set after close(), so a retry running in between can still reconnect.
-        webSocketClient.close()
+        // The flag is set before close(), so a retry running afterwards does not reconnect.
         closed = true
+        webSocketClient.close()
     }
 }
