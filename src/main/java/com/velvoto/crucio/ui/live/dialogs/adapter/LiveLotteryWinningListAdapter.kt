@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.live.dialogs.adapter
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import b8.LotteryWinningRecordComposite
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 
@@ -19,7 +20,9 @@ class LiveLotteryWinningListAdapter : BaseRecyclerAdapter<LotteryWinningRecordCo
         holder.itemView.setOnClickListener {
             // Reads the position at click time, not the bound position, so clicks stay correct
             // after items move without rebinding.
-            itemClickListener?.invoke(list[holder.adapterPosition].winningUser.uuid)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            itemClickListener?.invoke(list[pos].winningUser.uuid)
         }
     }
 
