@@ -63,13 +63,15 @@ class LiveLotteryConfigFragment : BaseBottomSheetFragment() {
 
         // The main page is added without a back stack entry, so it is the root that back presses
         // return to.
-        FragmentNavigators.of(childFragmentManager).replace(
-            FragmentNavigator.createPage(
-                R.id.child_fragment_container,
-                requireContext().classLoader,
-                LiveLotteryConfigMainFragment::class.java
+        if (savedInstanceState == null) {
+            FragmentNavigators.of(childFragmentManager).replace(
+                FragmentNavigator.createPage(
+                    R.id.child_fragment_container,
+                    requireContext().classLoader,
+                    LiveLotteryConfigMainFragment::class.java
+                )
             )
-        )
+        }
 
         // Starts a LotteryConfigTask each time the view is created.
         TaskExecutor.execute(LotteryConfigTask())
