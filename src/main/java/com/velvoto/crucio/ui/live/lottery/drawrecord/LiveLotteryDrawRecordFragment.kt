@@ -95,6 +95,7 @@ class LiveLotteryDrawRecordFragment : BaseRefreshFragment(R.layout.fragment_live
             // listener looks up LiveLotteryDrawRecordAdapter by class.
             adapter = pagingHelper.buildConcatAdapter(this@LiveLotteryDrawRecordFragment.adapter)
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            stickyScrollListener.bindStickyView(viewBinding.sectionView.root)
             addOnScrollListener(stickyScrollListener)
         }
     }
