@@ -35,6 +35,7 @@ class LiveLotteryDrawRecordRepository(private val dataProvider: LotteryDataProvi
         }
 
         val items = mutableListOf<LiveLotteryDrawRecordItem>()
+        val needsFirstHeader = lastEndTimestamp == null
         // Seed the section timestamp with the first known lottery of the page
         for (lotteryUuid in response.lotteryUuids.list.mapNotNull { lotteryMap[it] }) {
             if (lastEndTimestamp == null) {
@@ -54,10 +55,10 @@ class LiveLotteryDrawRecordRepository(private val dataProvider: LotteryDataProvi
                 endCalendar.time = Date(lastEndTimestamp!!)
                 val currentCalendar = Calendar.getInstance()
                 currentCalendar.time = Date(lottery.endTimestamp)
-                // A header is added only when the day changes from the last header's timestamp,
-                // which carries across pages, so a page continuing the same day gets no repeated
-                // header.
-                if (!DateHelper.isSameDay(endCalendar, currentCalendar)) {
+                // A header is added for the first item when no header came before, and otherwise
+                // only when the day changes from the last header's timestamp, which carries across
+                // pages, so a page continuing the same day gets no repeated header.
+                if (!DateHelper.isSameDay(endCalendar, currentCalendar) || (needsFirstHeader && items.isEmpty())) {
                     lastEndTimestamp = lottery.endTimestamp
                     items.add(LiveLotteryDrawRecordItem.Section(DateHelper.formatDate(Date(lottery.endTimestamp))))
                 }
