@@ -83,6 +83,7 @@ class LiveLotteryWinningRecordViewHolder(itemView: View) : RecyclerView.ViewHold
             else -> {
                 // Invisible rather than gone, so the button keeps its space and the row layout
                 // does not shift.
+                stateView.isVisible = true
                 prizeButton.isInvisible = true
             }
         }
