@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.velvoto.crucio.R
@@ -244,10 +245,14 @@ class MessageDetailActivity : BaseActivity(R.layout.activity_message_detail) {
                 .onCompletion { pageLoader.clearLoadingFlag() }
                 .catchApiErrorWithCallback { pageLoader.onLoadError(it) }
                 .collect {
-                    // Enables polling only after the first successful load. The loop itself starts
-                    // on the next startLoop, such as from onResume or a change notification.
+                    // Enables polling only after the first successful load. The loop starts here
+                    // when the screen is resumed, otherwise on the next onResume.
                     loopEnabled = true
                     pageLoader.onDetailSuccess(it.first, it.second)
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                        stopLoop()
+                        startLoop(false)
+                    }
                 }
         }
     }
