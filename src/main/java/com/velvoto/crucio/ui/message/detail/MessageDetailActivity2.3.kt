@@ -369,7 +369,7 @@ class MessageDetailActivity2 : BaseActivity() {
                 .setPositiveButton(R.string.dialog_confirm) { _, _ ->
                     lifecycleScope.launch {
                         val flow = repository.fetchUserBlocked(targetUserBean)
-                        flow.flowOn(Dispatchers.IO)
+                        ErrorFlowHelper.catchError(flow.flowOn(Dispatchers.IO)) { ErrorFlowHelper.toastError(it) }
                             .collect {
                                 // The blocked flag is set locally only after the request emits,
                                 // and the components then read it back.
@@ -476,7 +476,7 @@ class MessageDetailActivity2 : BaseActivity() {
             .setPositiveButton(R.string.dialog_confirm) { _, _ ->
                 lifecycleScope.launch {
                     val flow = repository.fetchDeleteMessage(messageUuid)
-                    flow.flowOn(Dispatchers.IO)
+                    ErrorFlowHelper.catchError(flow.flowOn(Dispatchers.IO)) { ErrorFlowHelper.toastError(it) }
                         .collect { uuid ->
                             // 从消息列表中移除该消息
                             adapter.removeDeletedMessageItem(uuid)
