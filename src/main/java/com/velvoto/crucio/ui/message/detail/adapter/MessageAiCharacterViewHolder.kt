@@ -83,6 +83,10 @@ abstract class MessageAiCharacterViewHolder(viewBinding: ViewBinding, val curren
                 descriptionView.visibility = View.VISIBLE
                 descriptionView.text = character.desc
             }
+        } else {
+            characterAvatarView.setImageURI(null as String?)
+            nameView.text = null
+            descriptionView.visibility = View.GONE
         }
     }
 
