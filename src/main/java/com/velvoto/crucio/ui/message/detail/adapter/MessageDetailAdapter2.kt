@@ -91,7 +91,15 @@ class MessageDetailAdapter2(
     fun addAllToTop(hasOlder: Boolean, list: List<UserReference>) = launch {
         // Waits for the diff to be applied, because the scroll positions below assume the new
         // items are already in place.
-        insert(list, 0).join()
+        // The marks depend on each item's predecessor, so the prepended page is marked together
+        // with the shown items, which also re-marks the former first item.
+        val marked = withContext(dispatcher) {
+            markTimeInChat(list + currentList)
+        }
+        insert(marked.subList(0, list.size), 0).join()
+        if (marked.size > list.size) {
+            differ.changePayload(setOf(list.size), null)
+        }
 
         // The state is set before scrolling because it decides whether the leading row exists.
         notifyLoadState(if (hasOlder) LoadState.LoadingState else LoadState.IdleState)
