@@ -55,7 +55,10 @@ class MessageDetailSendbarComponent(
     }
 
     /** While a message is being sent the send button stays disabled, so it is not sent twice. */
+    private var isSending = false
+
     fun setSending(sending: Boolean) {
+        isSending = sending
         getBinding().sendMessageView.isEnabled = !sending && getBinding().editTextView.text.trim().isNotEmpty()
     }
 
@@ -112,7 +115,7 @@ class MessageDetailSendbarComponent(
         val enabledSend = editTextValue.orEmpty().trim().isNotEmpty()
         // In record mode the send button is hidden whatever the text holds.
         getBinding().sendMessageView.visibility = if (getBinding().editorSwitchView.showSendButton) View.VISIBLE else View.GONE
-        getBinding().sendMessageView.isEnabled = enabledSend
+        getBinding().sendMessageView.isEnabled = !isSending && enabledSend
     }
 
     private fun setupInputSwitch() {
