@@ -47,9 +47,11 @@ class MomentCommentComponent(
     }
 
     fun bindComment(commentComposite: CommentComposite?, showLargePhotoListener: (LargeDraweeInfo) -> Unit) {
-        // A null comment returns early without hiding the text or image, so those views keep
-        // whatever the last bind set.
+        // A null comment hides the text and image, so those views keep nothing from the last
+        // bind.
         if (commentComposite == null) {
+            viewBinding.momentExpandableView.visibility = View.GONE
+            viewBinding.imageView.visibility = View.GONE
             return
         }
 
