@@ -59,11 +59,11 @@ class MomentDiscussComponent(
     }
 
     /**
-     * The comment count is written as the like component's text, not to commentCountView.
+     * The comment count is written to commentCountView.
      */
     fun bindCommentCount(discussComposite: DiscussComposite) {
         val countText = CountFormatter.getPlaceHolderTextWhenZero(discussComposite.discuss.commentCount)
-        likeComponent.setText(countText)
+        viewBinding.commentCountView.text = countText
     }
 
     fun bindLikeCount(discussComposite: DiscussComposite, animated: Boolean, likeDiscussListener: (discussUuid: String, isLiked: Boolean) -> Unit) {
