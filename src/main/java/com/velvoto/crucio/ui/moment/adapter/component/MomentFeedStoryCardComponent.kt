@@ -32,6 +32,7 @@ class MomentFeedStoryCardComponent(
         MomentTagAdapter()
     }
     private lateinit var storyCardComponent: StoryCardComponent
+    private var storyCardLikeMode = false
 
     init {
         with(binding.tagRecyclerView) {
@@ -58,10 +59,12 @@ class MomentFeedStoryCardComponent(
         momentComposite: MomentComposite,
         showStoryListener: (StoryComposite, StoryJumpHelper.StoryOnceData?) -> Unit
     ) {
-        // The card component is created once per holder, so the "like_story" flag is fixed by the
-        // first moment bound here; later moments of another type reuse that first choice.
-        if (!this::storyCardComponent.isInitialized) {
-            storyCardComponent = StoryCardComponent(binding.storyCardLayout, momentComposite.momentInfo.type == "like_story")
+        // The card component is created again whenever the "like_story" flag of the moment bound
+        // here differs from the one it was built with.
+        val likeMode = momentComposite.momentInfo.type == "like_story"
+        if (!this::storyCardComponent.isInitialized || storyCardLikeMode != likeMode) {
+            storyCardLikeMode = likeMode
+            storyCardComponent = StoryCardComponent(binding.storyCardLayout, likeMode)
         }
         storyCardComponent.bind(momentComposite.storyComposite, showStoryListener)
     }
@@ -115,12 +118,12 @@ class MomentFeedStoryCardComponent(
         bindFromTag(momentComposite, callback.showTagDetailListener)
         bindMoreView(momentComposite)
 
-        // The item click is only set when storyInfo exists; a recycled holder otherwise keeps the
-        // listener from its previous moment.
-        momentComposite.storyComposite?.let { storyComposite ->
-            if (storyComposite.storyInfo != null) {
-                viewHolder.itemView.setOnClickListener { callback.showStoryListener(storyComposite, null) }
-            }
+        // The item click is only set when storyInfo exists; otherwise any earlier listener is cleared.
+        val storyComposite = momentComposite.storyComposite
+        if (storyComposite?.storyInfo != null) {
+            viewHolder.itemView.setOnClickListener { callback.showStoryListener(storyComposite, null) }
+        } else {
+            viewHolder.itemView.setOnClickListener(null)
         }
     }
 
