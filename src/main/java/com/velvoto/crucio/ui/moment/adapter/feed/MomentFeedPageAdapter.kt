@@ -295,7 +295,7 @@ class MomentFeedPageAdapter(
                     (holder as MomentCommentStoryViewHolder).apply {
                         bind(item, callback)
                         bindExpandListener { view: TextView, expand: Boolean ->
-                            onCommentExpandChanged(position, view, expand)
+                            onCommentExpandChanged(bindingAdapterPosition, view, expand)
                         }
                     }
                 } else {
