@@ -30,6 +30,8 @@ class MomentCommentStoryViewHolder(private val binding: ItemMomentFeedCommentSto
         // opens that entry's story comments.
         if (relatedAd?.story != null) {
             binding.root.setOnClickListener { onCommentClick(callback, relatedAd, it) }
+        } else {
+            binding.root.setOnClickListener(null)
         }
     }
 
