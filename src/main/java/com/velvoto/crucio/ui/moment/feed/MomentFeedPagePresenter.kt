@@ -250,6 +250,7 @@ class MomentFeedPagePresenter(private val view: MomentFeedView, private val repo
             LuckyBoardManager.getInstance().remove(uuid)
 
             adapter.refresh()
+            pageLoader.refresh(this)
 
             // The empty view is only turned on here; deleting never hides it.
             if (adapter.isEmpty()) {
