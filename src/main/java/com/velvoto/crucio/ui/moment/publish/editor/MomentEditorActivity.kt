@@ -165,7 +165,7 @@ class MomentEditorActivity : BaseActivity(R.layout.activity_moment_editor), Mome
             layoutManager = GridLayoutManagerFixed(this@MomentEditorActivity, 3)
             addItemDecoration(
                 GridSpace2ItemDecoration.Builder()
-                    .spacing(presenter.itemSpacing)
+                    .spacing(presenter.itemDecorationSpace)
                     .build()
             )
         }
