@@ -1,6 +1,7 @@
 package com.velvoto.crucio.ui.moment.publish.editor
 
 import imagepicker.ImagePickerConfig
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import uploadimage.UploadImage
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageManager
@@ -137,6 +138,14 @@ class MomentEditorPresenter(private val view: MomentEditorView, private val repo
                 view.bindStory(storyComposite)
             }
         }
+    }
+
+    override fun onCreate(owner: LifecycleOwner) {
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause(owner: LifecycleOwner) {
