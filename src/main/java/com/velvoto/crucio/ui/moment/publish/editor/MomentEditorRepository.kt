@@ -177,11 +177,15 @@ class MomentEditorRepository(savedInstanceState: Bundle?) : SavedStateRegistry.S
         val storyCompositeString = savedInstanceState?.getString("bundle_story_composite")
         if (!storyCompositeString.isNullOrEmpty()) {
             setStoryComposite(JSON.parseObject(storyCompositeString, StoryComposite::class.java))
+        } else if (savedInstanceState != null) {
+            setStoryComposite(null)
         }
 
         val aiCharacterString = savedInstanceState?.getString("bundle_ai_character")
         if (!aiCharacterString.isNullOrEmpty()) {
             setAiCharacter(JSON.parseObject(aiCharacterString, AiCharacter::class.java))
+        } else if (savedInstanceState != null) {
+            setAiCharacter(null)
         }
 
         // The same key holds a single plain tag in the launch arguments but a JSON array in saved
