@@ -89,7 +89,7 @@ open class MomentEditorMorePageFragment : BaseRefreshFragment(2131558774), PageD
         binding.toolbar.apply {
             setNavigationIcon(2131231647)
             setNavigationOnClickListener { closePage() }
-            title = repository.title
+            title = repository.getTitle()
         }
     }
 
