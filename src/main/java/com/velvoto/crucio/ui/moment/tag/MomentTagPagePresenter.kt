@@ -85,6 +85,7 @@ class MomentTagPagePresenter(
         if (svip != wasSvip && svip == true) {
             removeLuckyBoards()
         }
+        wasSvip = svip
     }
 
     fun removeLuckyBoards() {
@@ -162,7 +163,7 @@ class MomentTagPagePresenter(
 
     override fun attachPageLoader() = pageLoader.attach(this)
 
-    override fun clearDisposables() = disposables.a()
+    override fun clearDisposables() = disposables.clear()
 
     override fun loadPage(cursor: String?) {
         // Marks loading before subscribing so LoadMoreListener does not start a second page
