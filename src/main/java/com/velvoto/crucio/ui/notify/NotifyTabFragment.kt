@@ -193,11 +193,11 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
                 return
             }
             if (position == 0) {
-                if (binding.newMomentView.visibility == View.VISIBLE) {
+                if (binding.newMomentView.visibility == View.VISIBLE && binding.newMomentView.scaleX == 1f) {
                     return
                 }
                 binding.newMomentView.visibility = View.VISIBLE
-                binding.newMomentView.animate().scaleY(1f).scaleX(1f).setDuration(200L).setListener(null).start()
+                binding.newMomentView.animate().setListener(null).scaleY(1f).scaleX(1f).setDuration(200L).start()
             } else {
                 if (binding.newMomentView.visibility == View.INVISIBLE) {
                     return
