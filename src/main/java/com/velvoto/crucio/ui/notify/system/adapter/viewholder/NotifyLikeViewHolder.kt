@@ -315,6 +315,7 @@ class NotifyLikeViewHolder(private val binding: ItemNotificationLikeBinding) : R
                 val story = notifyComposite.story
 
                 binding.collectionLabelView.apply {
+                    setOnClickListener(null)
                     if (story == null) {
                         visibility = View.GONE
                     } else {
