@@ -24,8 +24,6 @@ import com.velvoto.crucio.network.api.KdAdApi
 import com.velvoto.theme.dialog.AppAlertDialog
 import com.velvoto.crucio.ui.base.BaseActivity
 
-import downloader.SkyDownloader
-
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
@@ -96,7 +94,13 @@ class AdTvDownloadActivity : BaseActivity() {
                 viewBinding.actionButton.text = getString(R.string.ad_tv_download_retry)
                 viewBinding.actionButton.setOnClickListener { checkInstallPermissionAndInstall() }
             },
-            onError = { it.printStackTrace() }
+            onError = {
+                it.printStackTrace()
+                file.delete()
+                viewBinding.actionButton.isEnabled = true
+                viewBinding.actionButton.text = getString(R.string.ad_tv_download_retry)
+                viewBinding.actionButton.setOnClickListener { downloadApk(apkUrl) }
+            }
         )
         disposables.add(disposable)
     }
