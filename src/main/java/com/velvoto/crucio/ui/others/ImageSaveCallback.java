@@ -26,11 +26,9 @@ final class ImageSaveCallback extends BaseBitmapDataSubscriber {
 
     @Override
     protected final void onNewResultImpl(Bitmap bitmap) {
-        // A null bitmap posts nothing, so the loading view stays up.
-        if (bitmap != null) {
-            FileFetchEvent event = new FileFetchEvent(saveBitmap(bitmap));
-            EventBus.getDefault().d(event);
-        }
+        // A null bitmap posts a null file, so the viewer shows the error.
+        FileFetchEvent event = new FileFetchEvent(bitmap != null ? saveBitmap(bitmap) : null);
+        EventBus.getDefault().d(event);
     }
 
     @Override
