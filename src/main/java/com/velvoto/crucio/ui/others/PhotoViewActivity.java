@@ -85,6 +85,7 @@ public class PhotoViewActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // Without extras there is no URL to show, so the activity finishes at once.
         if (bundle == null) {
+            super.onCreate(savedInstanceState);
             android.support.v4.app.a.b(this);
             return;
         }
