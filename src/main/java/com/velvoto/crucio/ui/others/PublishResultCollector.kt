@@ -6,7 +6,6 @@ import com.velvoto.crucio.ui.ugc.publish.UgcPublishContainerActivity2
 import com.velvoto.crucio.feature.ugc_short.publish.SugcPublishActivity
 import kotlinx.coroutines.flow.FlowCollector
 import model.UgcCollection
-import model.UgcStory
 import unnamed.ToastHelper as ToastUtil
 import app.model.ugc.UgcStory
 import com.velvoto.crucio.feature.others.CommonJumpActivity
