@@ -40,6 +40,7 @@ class SchemeActivity : BaseActivity() {
         // When hasProfileName is true the uri is not routed; the home screen opens instead.
         if (AuthStore.getInstance().hasProfileName()) {
             HomeContainerActivity.start(this)
+            finish()
         } else {
             handleUri(uri)
         }
