@@ -62,6 +62,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private SearchCollectionAdapter collectionAdapter;
     private SearchHistoryAdapter searchHistoryAdapter;
     String keyword;
+    String searchedKeyword;
     List<String> searchHistory;
     private TextWatcher textWatcher;
 
@@ -85,6 +86,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         searchHistory = new ArrayList<>();
+        String storedHistory = SharedPreferencesHelper.getInstance().getString("search_history_json", "");
+        if (!TextUtils.isEmpty(storedHistory)) {
+            searchHistory = JSONArray.parseArray(storedHistory, String.class);
+        }
         // start() always attaches a Bundle, so getExtras() is non-null here; a missing
         // "bundle_text" yields a null keyword, which the TextUtils.isEmpty checks below treat as
         // no search.
@@ -118,8 +123,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every edit overwrites the shared keyword field, so a later load-more or search
-                // button press uses the trimmed current text rather than the last submitted query.
+                // Every edit overwrites the shared keyword field, so a later search button press
+                // uses the trimmed current text; load-more keeps the last submitted query.
                 keyword = StringUtil.trim(s.toString());
                 if (TextUtils.isEmpty(keyword)) {
                     // Show the saved search history instead of the results
@@ -171,11 +176,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 int lastVisibleItem = manager.j();
                 int visibleItemCount = manager.getChildCount();
                 // Loads the next page only once scrolling stops near the end of a non-empty list
-                // and the adapter reports more pages; the keyword used is whatever the field holds
-                // now, so it follows the latest typed or searched text.
+                // and the adapter reports more pages; the keyword used is the last submitted
+                // query.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && totalItemCount > 0 && (lastVisibleItem + visibleItemCount) >= totalItemCount && getCollectionAdapter().getLoadMoreImpl().hasMore()) {
                     getCollectionAdapter().getLoadMoreImpl().setListLoading(true);
-                    loadSearchResult(keyword, false);
+                    loadSearchResult(searchedKeyword, false);
                 }
             }
         });
@@ -270,6 +275,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // the in-memory list, including its order.
             SharedPreferencesHelper.getInstance().putString("search_history_json", JSONArray.toJSONString(searchHistory));
 
+            searchedKeyword = keyword;
             loadSearchResult(keyword, true);
             return true;
         }
