@@ -39,6 +39,7 @@ public class SearchUserListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View containerView, @Nullable Bundle savedInstanceState) {
+        callback = (SearchCallback) getContext();
         emptyView = containerView.findViewById(R.id.empty_view);
         emptyView.setEmptyLayout(R.layout.layout_empty_search_user);
 
