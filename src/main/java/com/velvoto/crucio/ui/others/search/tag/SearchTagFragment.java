@@ -100,7 +100,7 @@ public class SearchTagFragment extends BaseFragment implements DiscoveryContract
 
     @Override
     public void onDestroyView() {
-        mRecyclerView.c();
+        mRecyclerView.clearOnScrollListeners();
         // Pending repository work is cancelled so no result arrives after the views are torn down.
         mPresenter.repository.cancel();
         super.onDestroyView();
