@@ -9,6 +9,7 @@ import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.service.WorkerManager
 import com.velvoto.crucio.view.dialog.LoadingDialogFragment
 import com.velvoto.crucio.view.widget.popup.TipPopupHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
@@ -48,9 +49,13 @@ internal suspend fun VipPaymentDialog.runVipStatusCheck(
         // Emits exactly one value, false if no attempt saw VIP.
         emit(ok)
     }.flowOn(Dispatchers.IO)
-        .onCompletion {
-            // Clears the job reference whether the check finished, failed or was cancelled.
+        .onCompletion { cause ->
+            // Clears the job reference whether the check finished, failed or was cancelled; a
+            // cancelled check also dismisses the loading dialog here.
             vipStatusCheckJob = null
+            if (loading && cause is CancellationException) {
+                LoadingDialogFragment.dismissDialog(parentFragmentManager)
+            }
         }.catchApiError {
             // An API error ends polling early, so the loading dialog must be dismissed here as
             // well.
