@@ -118,8 +118,8 @@ abstract class BasePermissionRequestDialog : BaseDialogFragment(R.layout.dialog_
     }
 
     private fun onActivityResult(resultMap: Map<String, Boolean>) {
-        // all on an empty map is true, so an empty result counts as success.
-        val isSuccess = resultMap.values.all { it }
+        // An empty result means the request was cancelled or interrupted, so it is not success.
+        val isSuccess = resultMap.isNotEmpty() && resultMap.values.all { it }
 
         if (isSuccess) {
             setFragmentResult(getRequestKey(), Bundle().apply {
