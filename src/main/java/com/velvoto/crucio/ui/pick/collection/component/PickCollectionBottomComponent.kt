@@ -11,7 +11,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.ui.base.BaseContract
 import unnamed.DimenUtils
 import app.image.ImageUrlBuilder
-import pick.PickCollectionCurrentUserModel
 import app.user.UserProfile
 import unnamed.PickCollectionCurrentUserModel
 
