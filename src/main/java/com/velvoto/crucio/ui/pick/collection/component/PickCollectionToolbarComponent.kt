@@ -89,8 +89,8 @@ class PickCollectionToolbarComponent(private val callback: ToolbarCallback) :
         }
 
         fun updateOffsets(toolbarHeight: Int) {
-            fadeStart = maxHeight - toolbarHeight
-            fadeEnd = minHeight - toolbarHeight
+            fadeStart = minHeight - toolbarHeight
+            fadeEnd = maxHeight - toolbarHeight
         }
     }
 
