@@ -199,7 +199,7 @@ public class FollowListFragment extends BaseSwipeListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
