@@ -83,7 +83,7 @@ public class ProfileFragment extends BaseFragment {
         scrollView = view.findViewById(R.id.scroll_view);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public final void a(NestedScrollView v, int scrollY) {
+            public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Each scroll change goes to the app bar, which adjusts itself from the scroll
                 // offset.
                 appBarController.onScrollChanged(scrollY);
