@@ -49,24 +49,24 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
     }
 
     /**
-     * Lazy, so decorationListener, declared below, is already initialized when setCallback reads
+     * Lazy, so decorationListener, declared below, is already initialized when callback reads
      * it, and itemSize is only computed once a context exists.
      */
     val avatarAdapter by lazy {
         ProfileDecorationAdapter(itemSize).apply {
-            setCallback(decorationListener)
+            callback = decorationListener
         }
     }
 
     val infoCardAdapter by lazy {
         ProfileDecorationAdapter(itemSize).apply {
-            setCallback(decorationListener)
+            callback = decorationListener
         }
     }
 
     val themeAdapter by lazy {
         ProfileDecorationAdapter(itemSize).apply {
-            setCallback(decorationListener)
+            callback = decorationListener
         }
     }
 
