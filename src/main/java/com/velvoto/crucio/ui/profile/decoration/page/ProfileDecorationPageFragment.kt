@@ -184,7 +184,7 @@ class ProfileDecorationPageFragment : BaseRefreshFragment(R.layout.fragment_refr
         // For example, 1080px at density 3 gives (1080 - 120 - 96) / 3 = 288px.
         val itemWidth = (screenSize(requireContext()).width - dpToPx(20) * 2 - dpToPx(16) * 2) / 3
         return ProfileDecorationPageAdapter(itemWidth).apply {
-            setCallback(itemClickListener)
+            callback = itemClickListener
         }
     }
 
