@@ -54,8 +54,8 @@ class AiCharacterHorizontalViewHolder(val binding: ItemSelfAiCharacterBinding) :
             // placeholder and also shown in the avatar view.
             binding.avatar.hierarchy.setOverlayImage(placeholderDrawable)
 
-            // imageUrl may be null here, leaving the request without a source.
-            val request = ImageRequestBuilder.newBuilderWithSource(imageUrl?.toUri()).setPostprocessor(FrescoHelper.createPlaceholder()).build()
+            // imageUrl may be null here, in which case no request is set.
+            val request = imageUrl?.let { ImageRequestBuilder.newBuilderWithSource(it.toUri()).setPostprocessor(FrescoHelper.createPlaceholder()).build() }
             binding.avatar.controller = Fresco.newDraweeControllerBuilder()
                 .setOldController(binding.avatar.controller)
                 .setImageRequest(request)
