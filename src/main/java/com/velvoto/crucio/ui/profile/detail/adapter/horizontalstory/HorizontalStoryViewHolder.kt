@@ -50,7 +50,7 @@ class HorizontalStoryViewHolder(
         }
 
         // 阅读
-        if (!showReadPercent) {
+        if (!showReadPercent || storyComposite.xStory == null) {
             binding.readPercentLayout.visibility = View.GONE
         } else {
             val xStory = storyComposite.xStory ?: return
