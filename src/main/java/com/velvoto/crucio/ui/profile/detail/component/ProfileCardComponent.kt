@@ -149,8 +149,10 @@ class ProfileCardComponent(
             // between states keeps whatever earlier binds left in the others.
             if (level == 0) {
                 richZeroViewGroup.isGone = true
+                richBasicViewGroup.isGone = true
                 richScoreEmptyView.isVisible = true
             } else if (isMax) {
+                richZeroViewGroup.isVisible = true
                 richBasicViewGroup.isVisible = true
                 // At max level the time text takes the place of the progress bar; the else branch
                 // does the reverse.
@@ -158,6 +160,7 @@ class ProfileCardComponent(
                 setVisibleViews(false, binding.richScoreEmptyView, binding.progressBar)
                 richUpgradeNextLevelView.text = root.context.getString(R.string.mini_drama_badge_max_level)
             } else {
+                richZeroViewGroup.isVisible = true
                 richBasicViewGroup.isVisible = true
                 setVisibleViews(true, binding.separatorView, binding.progressBar)
                 setVisibleViews(false, binding.richScoreEmptyView, binding.timeText)
@@ -202,14 +205,17 @@ class ProfileCardComponent(
             // Mirrors the rich badge branches, using the star views and the live_video strings.
             if (level == 0) {
                 starZeroViewGroup.isGone = true
+                starBasicViewGroup.isGone = true
                 starScoreEmptyView.isVisible = true
             } else if (isMax) {
+                starZeroViewGroup.isVisible = true
                 starBasicViewGroup.isVisible = true
                 // At max level the value text takes the place of the loading bar.
                 setVisibleViews(true, binding.lineView, binding.valueText)
                 setVisibleViews(false, binding.starScoreEmptyView, binding.loadingBar)
                 starUpgradeNextLevelView.text = root.context.getString(R.string.live_video_rich_badge_max_level)
             } else {
+                starZeroViewGroup.isVisible = true
                 starBasicViewGroup.isVisible = true
                 setVisibleViews(true, binding.lineView, binding.loadingBar)
                 setVisibleViews(false, binding.starScoreEmptyView, binding.valueText)
