@@ -33,7 +33,6 @@ import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
 import ui.setWindowInsetsListener
 import app.user.UserProfile
-import app.screenrecord.AppUtils
 
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
