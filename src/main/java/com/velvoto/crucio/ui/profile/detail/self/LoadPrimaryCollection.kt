@@ -12,7 +12,7 @@ internal suspend fun SelfRepository.loadPrimaryCollection(): Result<List<AiChara
     result.exceptionOrNull()?.printStackTrace()
     result.onSuccess {
         // Appends to primaryCollection only on success; earlier entries are kept, not replaced.
-        primaryCollection.addAll(it!!)
+        primaryCollection.addAll(it.orEmpty())
     }
     return result
 }
