@@ -13,7 +13,7 @@ internal suspend fun SelfRepository.loadSecondaryCollection(): Result<List<AiCha
     result.onSuccess {
         // Only a successful fetch touches secondaryCollection; prior entries stay, so calls
         // accumulate.
-        secondaryCollection.addAll(it!!)
+        secondaryCollection.addAll(it.orEmpty())
     }
     return result
 }
