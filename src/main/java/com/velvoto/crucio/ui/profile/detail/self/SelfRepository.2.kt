@@ -9,6 +9,7 @@ import com.velvoto.crucio.network.api.UserApi
 import com.velvoto.crucio.network.exception.ApiResponseException
 import com.velvoto.crucio.ui.story.story.data.StoryDataCache
 import java.util.Collections
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
@@ -55,6 +56,7 @@ class SelfRepository {
     val primaryCollection: MutableList<AiCharacter> = Collections.synchronizedList(ArrayList())
     val secondaryCollection: MutableList<AiCharacter> = Collections.synchronizedList(ArrayList())
     private val entranceCache = StoryDataCache()
+    private val fetchErrorHandler = CoroutineExceptionHandler { _, _ -> }
 
     private val isAnonymous: Boolean get() = account == null
 
@@ -78,11 +80,15 @@ class SelfRepository {
             user = null
             userTags = null
             followers = null
+            followings = null
             account = newUser
             profile = null
             ugcList.clear()
             roleList.clear()
             pickList.clear()
+            pickItems.clear()
+            primaryCollection.clear()
+            secondaryCollection.clear()
             return true
         }
         return false
@@ -112,25 +118,25 @@ class SelfRepository {
             // Read after the login update, so a logout above leaves this null and skips the role
             // and pick fetches.
             val userUuid = account?.uuid
-            launch { fetchEntrances().single() }
-            launch {
+            launch(fetchErrorHandler) { fetchEntrances().single() }
+            launch(fetchErrorHandler) {
                 val list = fetchReadLog().single()
                 // Each list is replaced wholesale with the latest first page of up to 10 items.
                 pickItems.clear()
                 pickItems.addAll(list)
             }
-            launch {
+            launch(fetchErrorHandler) {
                 val list = fetchUgcCollection().single()
                 ugcList.clear()
                 ugcList.addAll(list)
             }
             if (userUuid != null) {
-                launch {
+                launch(fetchErrorHandler) {
                     val list = fetchFollowRoles(userUuid).single()
                     roleList.clear()
                     roleList.addAll(list)
                 }
-                launch {
+                launch(fetchErrorHandler) {
                     val list = fetchPickCollection(userUuid).single()
                     pickList.clear()
                     pickList.addAll(list)
