@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.profile.detail.self
 
-import k8.AiCharacter
 import k8.AiChatsResponse
 import l8.AiChat
 import kotlinx.coroutines.flow.FlowCollector
