@@ -2,9 +2,7 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import unnamed.StoryCollection
 import db.Story
-import eb.StoryComposite
 import kotlinx.coroutines.flow.FlowCollector
-import pb.User
 import ra.PickCollectionResponse
 import rf.PickCollectionEntry
 import unnamed.StoryComposite
