@@ -2,7 +2,6 @@ package com.velvoto.crucio.ui.profile.detail.self
 
 import com.velvoto.crucio.network.api.AiApi
 import k8.PageInfo
-import l8.AiCharacterComposite
 import li.etc.paging.common.PagingData
 import kotlinx.coroutines.flow.single
 import unnamed.AiCharacterComposite
