@@ -33,17 +33,14 @@ import com.velvoto.crucio.ui.base.BaseContract
 import imaging.ImageUrls.BadgeBinder
 import unnamed.CountFormatter as NumberFormatter
 import solnonex.UserNameFormatter
-import texts.CountFormatter
 import li.etc.skycommons.lang.DensityUtils
 import unnamed.DimensionUtils
 import li.etc.skycommons.view.ColorUtils
 import li.etc.skycommons.view.ImageLayoutComponent
-import li.etc.skycommons.view.WindowInsetsUtils
 import li.etc.widget.largedraweeview.LargeDraweeInfo
 
 import uris.ResourceUris
 
-import users.User
 import model.FishpondButtonInfo
 import model.UserBadgeWall
 import unnamed.CountFormatter
