@@ -24,7 +24,6 @@ import common.WindowStyleUtils
 import common.viewBinding
 import unnamed.DimenUtils
 import li.etc.skycommons.view.ViewInsetsUtils
-import drawable.GradientBackgroundDrawable
 import model.SpecialMineButtonInfo
 import widget.UgcButtonView
 import app.dto.AppConfig
