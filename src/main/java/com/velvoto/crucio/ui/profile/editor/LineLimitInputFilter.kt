@@ -37,7 +37,7 @@ class LineLimitInputFilter(private val maxLineCount: Int) : InputFilter {
         val isNewline = sourceStr == "\n"
 
         // At the limit no further line break is accepted, though other text still is.
-        if (isNewline && currentLineCount == maxLineCount) {
+        if (isNewline && currentLineCount >= maxLineCount) {
             return ""
         }
         if (dstart == 0 && isNewline) {
@@ -51,8 +51,11 @@ class LineLimitInputFilter(private val maxLineCount: Int) : InputFilter {
             }
         }
         // Pasted text loses leading breaks and runs collapse: "\n\na\n\n\nb" becomes "a\nb".
+        // Only as many breaks as still fit under the limit are kept.
         if (!isNewline && source.contains("\n")) {
-            return sourceStr.replace(Regex("^(\n)+"), "").replace(Regex("(\n){2,}"), "\n")
+            val collapsed = sourceStr.replace(Regex("^(\n)+"), "").replace(Regex("(\n){2,}"), "\n")
+            var allowed = maxLineCount - currentLineCount
+            return collapsed.filter { it != '\n' || allowed-- > 0 }
         }
         return null
     }
