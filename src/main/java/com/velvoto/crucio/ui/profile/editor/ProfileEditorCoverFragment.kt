@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.WindowInsetsCompat
-import bitmap.BitmapSaver
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentProfileEditorCoverBinding
