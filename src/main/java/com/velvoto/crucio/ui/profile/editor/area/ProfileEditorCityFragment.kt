@@ -15,7 +15,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.base.BaseFragmentInsets
-import com.velvoto.crucio.ui.profile.editor.ProfileEditorViewModel
 import insets.setWindowInsetsListener
 import kotlinx.coroutines.launch
 import location.CityLocation
