@@ -13,9 +13,7 @@ import com.velvoto.crucio.network.exception.handleApiError
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.others.LongImageFragment
 import com.velvoto.crucio.ui.profile.detail.component.ProfileCardComponent
-import model.User
 import unnamed.dp
-import util.DialogUtils
 import util.bindings
 import util.getScreenSize
 import unnamed.WindowInsetsHelper
