@@ -377,10 +377,10 @@ class ProfileMomentFeedPageAdapter(
                     }
 
                     // When the listener reports that the user has no focus, the list scrolls to
-                    // the position this row was bound at.
+                    // the row's current adapter position.
                     viewHolder.setExpandListener { _, userHasFocus ->
                         if (!userHasFocus) {
-                            layoutManager?.scrollToPosition(position)
+                            layoutManager?.scrollToPosition(holder.getBindingAdapterPosition())
                         }
                     }
                 } else {
