@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.velvoto.crucio.databinding.ItemProfileMomentFeedLiveBinding
-import moment.MomentBean
 import app.feed2.MomentComposite
 import menu.MenuItem
 import menuhelper.MomentMenuHelper
@@ -16,7 +15,6 @@ import callback.MomentCallback
 import config.ListConfig
 import holder.LiveCardHolder
 import unnamed.DimenUtils
-import format.CountFormatter
 import unnamed.CountFormatter
 import unnamed.MomentBean
 
