@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventDispatcher
 import com.velvoto.crucio.databinding.ItemProfileMomentFeedSubscribeStoryBinding
 import com.velvoto.crucio.events.ItemListEvent
 import storyfeed.display.ItemDisplayConfig
