@@ -6,8 +6,6 @@ import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.network.api.MomentApi
 import com.velvoto.crucio.network.exception.catchApiError
-import com.velvoto.crucio.tools.viewmodel.MomentDeletedObserverViewModel
-import model.MomentFeedItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
