@@ -863,7 +863,7 @@ public class PublishDialogActivity extends BaseActivity implements View.OnClickL
             // first line has 30 characters or fewer. The list then scrolls to that first line.
             if (position >= 9 && !guideCompleted) {
                 DialogExtendItem firstDialog = dialogs.get(0);
-                if (firstDialog.dialog.getText().length() <= 30) {
+                if (firstDialog.dialog.getText() != null && firstDialog.dialog.getText().length() <= 30) {
                     FragmentUtil.showDialog(EditorGuideDialog.newInstance(firstDialog), EditorGuideDialog.class, getSupportFragmentManager());
                     dialogLayoutManager.scrollToPositionWithOffset(0, scrollOffset);
                 }
