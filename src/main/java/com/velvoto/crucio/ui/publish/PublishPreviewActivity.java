@@ -238,6 +238,7 @@ public class PublishPreviewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
+        this.autoReadHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -408,8 +409,11 @@ public class PublishPreviewActivity extends BaseActivity {
     }
 
     final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private boolean stoppedOnDown;
+
         @Override
         public boolean onDown(MotionEvent e) {
+            this.stoppedOnDown = PublishPreviewActivity.this.autoReading;
             // Any touch stops auto-reading, so a drag or tap by the reader always takes over from
             // automatic advancing.
             if (PublishPreviewActivity.this.autoReading) {
@@ -423,7 +427,7 @@ public class PublishPreviewActivity extends BaseActivity {
         public boolean onSingleTapUp(MotionEvent e) {
             // A tap while auto-reading only stops it; the tap does not also advance to the next
             // dialog.
-            if (PublishPreviewActivity.this.autoReading) {
+            if (this.stoppedOnDown || PublishPreviewActivity.this.autoReading) {
                 PublishPreviewActivity.this.setAutoReading(PublishPreviewActivity.this.autoReading = false);
             } else {
                 PublishPreviewActivity.this.getAdapter().showNext(true);
