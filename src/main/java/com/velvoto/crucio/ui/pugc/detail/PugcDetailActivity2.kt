@@ -1,7 +1,6 @@
 package com.velvoto.crucio.ui.pugc.detail
 
 import api.asLoadResultFlow
-import bean.UgcStory
 import callback.PugcStoryListener
 import contract.PugcDetailView
 import density.DensityUtils
@@ -11,7 +10,6 @@ import display.WindowStyleUtils
 import flow.LifecycleFlowHelper
 import imageloader.ImageDecoder
 import com.lorradex.resource.ImageHelper
-import insets.InsetsHelper
 import pageloader.PageState
 import popup.PopupMenu
 import refresh.EmptyViewState
