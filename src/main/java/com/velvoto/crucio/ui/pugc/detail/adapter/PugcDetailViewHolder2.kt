@@ -6,9 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import C5.StoryOperate
-import C5.UgcStory
 import Nd.PugcStoryListener
-import M7.CountFormatter
 import ag.DensityUtils
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
