@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.ugc.composite.UgcDialogComposite
 import com.velvoto.crucio.instances.NetworkSettingsManager
 import com.velvoto.crucio.network.exception.ApiErrorHandler.NetworkErrorHandler
 import com.velvoto.crucio.tools.media.MediaErrorReporter
