@@ -67,7 +67,7 @@ class PugcPublishActivity : BaseActivity(), dft.a, djr.b, djz, dkr {
 
         // Native editing libraries are loaded from this directory, so init runs only once it
         // exists and has contents; otherwise a dft fragment is placed in the container instead.
-        if (meisheSdkDirectory.exists() && meisheSdkDirectory.list() != null) {
+        if (meisheSdkDirectory.exists() && meisheSdkDirectory.list()?.isNotEmpty() == true) {
             d()
         } else if (fog.a(supportFragmentManager).c(R.id.fragment_container)) {
             fog.a(supportFragmentManager).b(foi.b.a(R.id.fragment_container, classLoader, dft::class.java))
