@@ -63,19 +63,21 @@ class GridSpace2ItemDecoration private constructor() : RecyclerView.ItemDecorati
             } else {
                 // Turns the span index into a column count, measured in items of this span size.
                 val newIndex = mSpanIndex / mSpanSize
+                // Number of items of this span size that fit in one row.
+                val columns = spanCount / mSpanSize
 
                 if (symmetric) {
                     // 平分
-                    outRect.left = columnSpacing - columnSpacing * newIndex / spanCount
+                    outRect.left = columnSpacing - columnSpacing * newIndex / columns
                     // Edges and gaps all get the full spacing. With spacing 9 and 3 columns: 9/3,
                     // 6/6, 3/9.
-                    outRect.right = (newIndex + 1) * columnSpacing / spanCount
+                    outRect.right = (newIndex + 1) * columnSpacing / columns
                 } else {
                     // 递进
-                    outRect.left = newIndex * columnSpacing / spanCount
+                    outRect.left = newIndex * columnSpacing / columns
                     // Outer edges get 0 and each gap totals the spacing. With spacing 9 and 3
                     // columns: 0/6, 3/3, 6/0.
-                    outRect.right = columnSpacing - (newIndex + 1) * columnSpacing / spanCount
+                    outRect.right = columnSpacing - (newIndex + 1) * columnSpacing / columns
                 }
             }
         } else {
