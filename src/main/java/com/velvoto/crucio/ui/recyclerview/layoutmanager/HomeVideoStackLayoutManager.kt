@@ -120,7 +120,7 @@ class HomeVideoStackLayoutManager(
             val viewOffset = if (offsetFromTop == 0) {
                 // Front card slides left with the page, for example startMargin 20 and offset 300
                 // give left -280.
-                val offset = viewLeft % cachedWidth
+                val offset = if (cachedWidth == 0) 0 else viewLeft % cachedWidth
                 (startMargin - offset).toFloat()
             } else {
                 offsetFromTop.toFloat().scaleDeltaOffset(innerPageProgress, itemOffset.toFloat(), startMargin.toFloat())
