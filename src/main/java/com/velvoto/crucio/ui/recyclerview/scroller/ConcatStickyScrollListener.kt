@@ -100,7 +100,7 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
                 // taken as the first visible item.
                 val positions = IntArray(layoutManager.spanCount)
                 layoutManager.findFirstVisibleItemPositions(positions).let {
-                    positions.fold(Int.MAX_VALUE) { acc, value -> minOf(acc, value) }
+                    positions.filter { it != RecyclerView.NO_POSITION }.minOrNull() ?: RecyclerView.NO_POSITION
                 }
             }
             else -> RecyclerView.NO_POSITION
@@ -152,7 +152,7 @@ class ConcatStickyScrollListener<T : RecyclerView.Adapter<*>>(
         if (firstVisibleViewPosition >= currentStickyPosition && currentStickyPosition != RecyclerView.NO_POSITION) {
             positionListener?.invoke(currentStickyPosition)
             val firstVisibleViewTop = firstVisibleView.itemView.top
-            val topBound = recyclerView.top
+            val topBound = 0
 
             // The section header itself is fully on screen, so the floating copy is hidden to
             // avoid drawing it twice.
