@@ -123,7 +123,7 @@ class GroupSnapHelper(
         // list end stays aligned.
         if (lastItemPosition != -1 && lastItemPosition == layoutManager.itemCount - 1) {
             // For example 10 items in 3 columns gives a last row starting at position 9.
-            val lastRowStartViewPosition = itemCount - itemCount % columnCount
+            val lastRowStartViewPosition = (itemCount - 1) - (itemCount - 1) % columnCount
             val lastStartView = layoutManager.findViewByPosition(lastRowStartViewPosition)
 
             if (lastStartView != null) {
