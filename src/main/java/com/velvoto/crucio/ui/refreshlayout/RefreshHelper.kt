@@ -98,10 +98,9 @@ class RefreshHelper(
             // Only RecyclerView, ScrollView and NestedScrollView targets are scrolled above. Other
             // types stay where they are.
             // The library starts the refresh only from its idle state; the header's icon is shown
-            // first. The cast throws unless the header is null or a RefreshHeaderView, so a custom
-            // header of another type fails here.
+            // first. A custom header of another type is left as is.
             if (!layout.isLoadingMore && !layout.isAutoRefresh) {
-                layout.headerView?.also { (it as RefreshHeaderView).imageView.visibility = View.VISIBLE }
+                layout.headerView?.also { (it as? RefreshHeaderView)?.imageView?.visibility = View.VISIBLE }
                 layout.autoRefresh(true)
             }
         }
