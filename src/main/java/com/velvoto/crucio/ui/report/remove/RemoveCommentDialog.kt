@@ -81,11 +81,11 @@ class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove
         val screenPadding = getDimensionPixelSize(requireContext(), R.dimen.screen_padding)
         val screenWidth = getScreenSize(requireContext()).width - screenPadding * 2
         val spaceWidth = getDimensionPixelSize(requireContext(), R.dimen.grid_space_width)
-        // Four cell widths plus five gaps fill the padded screen width. For example, (1080 - 2*48)
-        // = 984, then (984 - 5*24) / 4 = 216.
-        val itemWidth = (screenWidth - spaceWidth * 5) / 4
-        // The padding is only non-zero when a cell is narrower than screenPadding. With the
-        // numbers above, 48 - 216 clamps to 0.
+        // Five cells, each this width plus 48dp, and five gaps fill the padded screen width. For
+        // example, (1080 - 2*48) = 984, then (984 - 5*24) / 5 - dp(48) = 172 - dp(48).
+        val itemWidth = (screenWidth - spaceWidth * 5) / 5 - dp(48)
+        // The padding is only non-zero when this width is less than screenPadding. With the
+        // numbers above at 3x density, 48 - 28 = 20.
         val padding = (screenPadding - itemWidth).coerceAtLeast(0)
 
         val recyclerView = binding.list
@@ -122,8 +122,7 @@ class RemoveCommentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_remove
         init {
             val root = binding.root
             val layoutParams = root.layoutParams as ViewGroup.LayoutParams
-            // Each cell is the computed width plus 48dp. With the numbers above, that is 216px +
-            // dp(48).
+            // Each cell is the computed width plus 48dp. With the numbers above, that is 172px.
             layoutParams.width = horizontalSpace + dp(48)
             root.layoutParams = layoutParams
         }
