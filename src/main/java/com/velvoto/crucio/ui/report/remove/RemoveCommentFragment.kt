@@ -115,9 +115,9 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
 
     private fun updateSubmitEnabled(description: String) {
         if (presenter.requiresDescription()) {
-            // The untrimmed text is checked here, so whitespace alone enables commit even though
-            // getDescription trims it.
-            binding.commit.isEnabled = description.isNotEmpty()
+            // The text is trimmed the same way as in getDescription, so whitespace alone does not
+            // enable commit.
+            binding.commit.isEnabled = description.trim { it <= ' ' }.isNotEmpty()
         }
     }
 
