@@ -128,10 +128,9 @@ class GroupSnapHelper(
         }
 
         // Once the last item is fully visible, snap to the first position of the last row; 14
-        // items in 3 columns gives 12. With 12 items this is also 12, no such view exists, and the
-        // center search below runs instead.
+        // items in 3 columns gives 12, and 12 items give 9.
         if (lastVisibleItem != RecyclerView.NO_POSITION && lastVisibleItem == layoutManager.itemCount - 1) {
-            val startPosition = itemCount - itemCount % columnCount
+            val startPosition = (itemCount - 1) - (itemCount - 1) % columnCount
             layoutManager.findViewByPosition(startPosition)?.let {
                 return it
             }
