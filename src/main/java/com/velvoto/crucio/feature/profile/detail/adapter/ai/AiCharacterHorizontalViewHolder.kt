@@ -58,7 +58,7 @@ class AiCharacterHorizontalViewHolder(
                 coverView.hierarchy.setOverlayImage(placeholderDrawable)
 
                 // Only the avatar request uses the default request options; avatarUrl may be null.
-                val request = ImageRequestBuilder.newBuilderWithSource(avatarUrl?.toUri()).setPostprocessor(FrescoHelper.createPlaceholder()).build()
+                val request = avatarUrl?.let { ImageRequestBuilder.newBuilderWithSource(it.toUri()).setPostprocessor(FrescoHelper.createPlaceholder()).build() }
 
                 coverView.controller = Fresco.newDraweeControllerBuilder()
                     .setOldController(coverView.controller)
