@@ -26,15 +26,16 @@ class MaxNewlinesInputFilter(
     val sourceIsNewline = source.toString() == "\n"
 
     return when {
-      sourceIsNewline && lineCount == maxLines -> "" // 达到限制，阻止新增换行符
+      sourceIsNewline && lineCount >= maxLines -> "" // 达到限制，阻止新增换行符
       dstart == 0 && sourceIsNewline -> "" // 阻止在开头输入换行符
       // Reads the character just before the cursor; dstart > 0 keeps substring inside bounds.
       dstart > 0 && dest.toString().substring(dstart - 1, dstart) == "\n" && sourceIsNewline -> "" // 阻止连续输入换行符
-      // Pasted text loses leading newlines and runs collapse to one, but the line limit is not
-      // applied to it.
+      // Pasted text loses leading newlines and runs collapse to one; only as many newlines as
+      // still fit under the limit are kept.
       !sourceIsNewline && source.contains("\n") -> {
         // 过滤粘贴的内容
-        source.toString().replace(LEADING_NEWLINES, "").replace(CONSECUTIVE_NEWLINES, "\n")
+        var allowed = maxLines - lineCount
+        source.toString().replace(LEADING_NEWLINES, "").replace(CONSECUTIVE_NEWLINES, "\n").filter { it != '\n' || allowed-- > 0 }
       }
 
       else -> null
