@@ -139,16 +139,20 @@ class MomentEditor2Activity : BaseActivity(R.layout.activity_moment_editor) {
         // recreation.
         savedStateRegistry.registerSavedStateProvider("MomentEditorRepository.provider_saved", repository)
         // Restored values override what the repository took from the intent extras, but only where
-        // a non-empty string was saved.
+        // a non-empty string was saved; a saved state without a story or character clears it.
         val savedState = savedStateRegistry.consumeRestoredStateForKey("MomentEditorRepository.provider_saved")
         // 从保存的状态中恢复编辑内容
         val storyCompositeJson = savedState?.getString("bundle_story_composite")
         if (!storyCompositeJson.isNullOrEmpty()) {
             repository.storyComposite = JsonHolder.json.decodeFromString<StoryComposite>(storyCompositeJson)
+        } else if (savedState != null) {
+            repository.storyComposite = null
         }
         val aiCharacterJson = savedState?.getString("bundle_ai_character")
         if (!aiCharacterJson.isNullOrEmpty()) {
             repository.aiCharacter = JsonHolder.json.decodeFromString<AiCharacterBean>(aiCharacterJson)
+        } else if (savedState != null) {
+            repository.aiCharacter = null
         }
         val tagsJson = savedState?.getString("bundle_tag")
         if (!tagsJson.isNullOrEmpty()) {
