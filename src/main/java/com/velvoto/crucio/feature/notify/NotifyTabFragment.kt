@@ -121,9 +121,9 @@ class NotifyTabFragment : BaseFragment(R.layout.fragment_notify_tab) {
         override fun onPageSelected(position: Int) {
             val button = binding.animatedView
             if (position == 0) {
-                if (button.visibility == View.VISIBLE) return
+                if (button.visibility == View.VISIBLE && button.scaleX == 1f) return
                 button.visibility = View.VISIBLE
-                button.animate().scaleX(1f).scaleY(1f).setDuration(200L).setListener(null).start()
+                button.animate().setListener(null).scaleX(1f).scaleY(1f).setDuration(200L).start()
             } else {
                 if (button.visibility != View.VISIBLE) return
                 button.animate().scaleX(0f).scaleY(0f).setDuration(200L)
