@@ -45,6 +45,7 @@ import com.velvoto.crucio.ui.recyclerview.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.widget.popup.PopupTips
 import com.velvoto.theme.R as ThemeR
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -307,7 +308,12 @@ class VipPaymentDialog : BaseBottomSheetDialogFragment(R.layout.dialog_vip_payme
                 }
                 emit(isVip)
             }.flowOn(Dispatchers.IO)
-                .onCompletion { checkJob = null }
+                .onCompletion { cause ->
+                    checkJob = null
+                    if (showLoadingDialog && cause is CancellationException) {
+                        LoadingDialogFragment.dismissLoading(parentFragmentManager)
+                    }
+                }
                 .catchApiErrorWith {
                     if (showLoadingDialog) {
                         LoadingDialogFragment.dismissLoading(parentFragmentManager)
