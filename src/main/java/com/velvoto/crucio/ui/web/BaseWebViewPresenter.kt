@@ -252,7 +252,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             domStorageEnabled = true
             //启用地理定位
             setGeolocationEnabled(true)
-            mixedContentMode = 0
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
             webView.webChromeClient = CustomChromeClient()
             webView.webViewClient = PageClient()
