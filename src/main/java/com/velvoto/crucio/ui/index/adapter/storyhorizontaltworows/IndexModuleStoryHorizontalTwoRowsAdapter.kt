@@ -3,8 +3,6 @@ package com.velvoto.crucio.ui.index.adapter.storyhorizontaltworows
 import android.view.ViewGroup
 import com.velvoto.crucio.recycler.adapter.BaseRecyclerAdapter
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import model.ItemModel
 import unnamed.UserBean as UserProfile
 
@@ -22,11 +20,11 @@ class IndexModuleStoryHorizontalTwoRowsAdapter(
     }
 
     /**
-     * Scans items on the IO dispatcher and then notifies, on the caller's context, only the
-     * positions whose story reported a user change.
+     * Scans items on the caller's (main) context, where binds also read the stories, and then
+     * notifies only the positions whose story reported a user change.
      */
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
-        val updateIndies = withContext(Dispatchers.IO) {
+        val updateIndies = run {
             items.mapIndexedNotNull { index, itemModel ->
                 if ((itemModel as ItemModel.StoryModel).storyComposite.replaceAuthors(users)) {
                     index
