@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.ConcatAdapter
 import model.ItemModel
 import com.velvoto.crucio.recycler.adapter.PageRecyclerAdapter3
 import com.velvoto.crucio.ui.index.adapter.ClickCallback
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import unnamed.UserBean as UserProfile
 
 class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageRecyclerAdapter3<ItemModel, IndexModuleStoryHorizontalLargeChildViewHolder>() {
@@ -16,12 +14,12 @@ class IndexModuleStoryHorizontalLargeAdapter(private val itemWidth: Int) : PageR
     override fun createConcatConfig(): ConcatAdapter.Config = concatConfig
 
     /**
-     * Every item must be a StoryModel, or the cast throws. The scan runs on the IO dispatcher;
-     * notifications run back on the caller's context.
+     * Every item must be a StoryModel, or the cast throws. The scan runs on the caller's (main)
+     * context, where binds and page loads also touch items and their stories.
      */
     suspend fun checkUserUpdate(users: Map<String, UserProfile>) {
         // Positions of the stories affected by the updated users
-        val positions = withContext(Dispatchers.IO) {
+        val positions = run {
             // Positions are gathered into a set, so each row is notified once even if several
             // users in it changed.
             items.mapIndexedNotNullTo(mutableSetOf()) { index, item ->

@@ -74,8 +74,8 @@ class IndexModuleStoryHorizontalLargeViewHolder(
     }
 
     /**
-     * Call from a main-thread coroutine: the notifications after the IO scan touch the
-     * RecyclerView.
+     * Call from a main-thread coroutine: the scan runs there too, and the notifications after it
+     * touch the RecyclerView.
      */
     suspend fun updateUsers(users: Map<String, UserProfile>) {
         adapter.checkUserUpdate(users)
