@@ -114,6 +114,8 @@ class HomeContainerActivity : BaseActivity(R.layout.activity_fragment_container)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        } else {
+            fragmentSwitcher.removeByClass(if (hasProfileName) HomeFragment::class.java else GreenModePageFragment::class.java)
         }
 
         fragmentSwitcher.show(
