@@ -114,9 +114,9 @@ class RemoveCommentFragment : BaseFragment(R.layout.fragment_remove_comment), Re
         // The button state is only driven by the text when a reason is required. Otherwise
         // setupInput leaves the button always enabled.
         if (presenter.isReasonRequired()) {
-            // This checks the raw text, so whitespace alone enables the button even though
-            // inputText trims it away.
-            binding.confirmButton.isEnabled = text.isNotEmpty()
+            // The text is trimmed the same way as in inputText, so whitespace alone does not
+            // enable the button.
+            binding.confirmButton.isEnabled = text.trim { it <= ' ' }.isNotEmpty()
         }
     }
 
