@@ -32,7 +32,7 @@ fun DialogCommentPageAdapter.removeComment(commentUuid: String): List<CommentLis
 
             if (latestTitleIndex != -1) {
                 // LatestTitle at the last index has no comments below it.
-                if (latestTitleIndex >= lastIndex) {
+                if (indexOf(CommentListItem.LatestTitle) >= lastIndex) {
                     remove(CommentListItem.LatestTitle)
                 }
             }
