@@ -24,6 +24,7 @@ class LiveWebSocketProcessor(
     /**
      * Set only by close(); once true, reconnectAction does nothing.
      */
+    @Volatile
     private var closed = false
 
     val socketClient = SocketClient()
@@ -98,8 +99,8 @@ class LiveWebSocketProcessor(
     }
 
     fun close() {
-        // Disconnect runs before closed is set.
-        socketClient.disconnect()
+        // The flag is set before disconnect(), so a reconnect running afterwards does nothing.
         closed = true
+        socketClient.disconnect()
     }
 }
