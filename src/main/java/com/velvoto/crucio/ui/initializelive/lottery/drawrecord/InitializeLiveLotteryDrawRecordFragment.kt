@@ -120,6 +120,7 @@ class InitializeLiveLotteryDrawRecordFragment : BaseRefreshFragment(R.layout.fra
             // positions seen by the sticky listener include those rows.
             it.adapter = pageLoader.buildConcatAdapter(adapter)
             (it.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            stickyScrollListener.bindStickyView(binding.stickyTitle.root)
             it.addOnScrollListener(stickyScrollListener)
         }
     }
