@@ -32,6 +32,7 @@ import decoration.Decoration
 import unnamed.DialogComposite
 import extrainfo.ExtraInfo
 import app.milerex.MilerexMember
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -419,6 +420,8 @@ class StoryDataRepository @JvmOverloads constructor(
                     if (e.code == 105) {
                         emit(StoryEvent.StoryAutoPaymentXygNotEnough)
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
