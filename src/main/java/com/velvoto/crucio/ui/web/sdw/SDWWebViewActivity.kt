@@ -141,7 +141,7 @@ class SDWWebViewActivity : BaseActivity(), ShareDialogFragment.ShareCallback {
             setGeolocationEnabled(true)
             builtInZoomControls = false
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
             val userAgent = userAgentString
