@@ -90,8 +90,8 @@ class IndexModuleStoryWaterfallAdViewHolder(private val binding: ItemIndexModule
         // ad's image.
         var adImageUri: Uri = Uri.EMPTY
 
-        // 15: vertical video
-        if (ttFeedAd.imageMode == 15) {
+        // 5: video, 15: vertical video
+        if (ttFeedAd.imageMode == 5 || ttFeedAd.imageMode == 15) {
             binding.adFeedMaterial.bindTtVideo(ttFeedAd)
             binding.laAdImage.visibility = View.GONE
         } else {
