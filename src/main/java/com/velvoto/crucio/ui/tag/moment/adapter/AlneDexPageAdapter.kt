@@ -137,9 +137,9 @@ class AlneDexPageAdapter(
                         bind(item, callback)
                         bindExpandListener { _, hasFocus ->
                             if (!hasFocus) {
-                                // position is captured at bind time, so losing focus scrolls back
-                                // to where this row was when it was bound.
-                                layoutManager?.scrollToPosition(position)
+                                // The position is read when focus is lost, so losing focus
+                                // scrolls back to where this row is now.
+                                layoutManager?.scrollToPosition(bindingAdapterPosition)
                             }
                         }
                     }
