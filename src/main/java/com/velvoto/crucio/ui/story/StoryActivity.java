@@ -1050,9 +1050,11 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
     };
 
     private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+        private boolean stoppedOnDown;
 
         @Override
         public boolean onDown(MotionEvent e) {
+            stoppedOnDown = commentMode;
             // Any touch ends auto reading that was started by long press.
             if (commentMode) {
                 setAutoRead(commentMode = false);
@@ -1072,7 +1074,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public boolean onSingleTapUp(MotionEvent e) {
-            if (commentMode) {
+            if (stoppedOnDown || commentMode) {
                 setAutoRead(commentMode = false);
             } else {
                 // A tap advances one dialog unless it ends auto reading.
