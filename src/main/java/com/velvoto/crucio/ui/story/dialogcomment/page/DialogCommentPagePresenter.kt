@@ -254,11 +254,12 @@ class DialogCommentPagePresenter(
         EventBusHelper.register(this)
         val isSvip = AuthStore.getInstance().currentUser?.isSvip
         // This refreshes only on a change to true, for example false to true or null to true.
-        // Losing SVIP does not trigger it. lastSvipState is not updated here, so each later resume
-        // refreshes again while the flag differs from the bindView value.
+        // Losing SVIP does not trigger it. lastSvipState is updated here, so the same state never
+        // refreshes twice.
         if (isSvip != lastSvipState && isSvip == true) {
             updateLuckyBoardUuids()
         }
+        lastSvipState = isSvip
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
