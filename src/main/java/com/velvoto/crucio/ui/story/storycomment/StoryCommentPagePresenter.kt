@@ -62,13 +62,14 @@ internal class StoryCommentPagePresenter(
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume() {
         val svip = UserSession.getInstance().currentUser?.isSvip
-        // Only a change from the SVIP state recorded in setupView counts; a user who was already
-        // SVIP at setup, or stays non-SVIP, triggers nothing.
+        // Only a change from the SVIP state recorded in setupView or the last resume counts; a
+        // user who was already SVIP then, or stays non-SVIP, triggers nothing.
         if (svip != lastSvip) {
             if (svip == true) {
                 refreshLuckyBoards()
             }
         }
+        lastSvip = svip
     }
 
     private fun refreshLuckyBoards() {
