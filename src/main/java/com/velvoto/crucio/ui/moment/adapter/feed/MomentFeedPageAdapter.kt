@@ -319,7 +319,7 @@ class MomentFeedPageAdapter(
                     (holder as MomentNewMomentViewHolder).apply {
                         bind(item, callback)
                         bindExpandListener { view: TextView, expand: Boolean ->
-                            onNewMomentExpandChanged(position, view, expand)
+                            onNewMomentExpandChanged(bindingAdapterPosition, view, expand)
                         }
                     }
                 } else {
@@ -343,7 +343,7 @@ class MomentFeedPageAdapter(
                     (holder as MomentTagNewMomentViewHolder).apply {
                         bind(item, callback)
                         setExpandListener { view: TextView, expand: Boolean ->
-                            onTagNewMomentExpandChanged(position, view, expand)
+                            onTagNewMomentExpandChanged(bindingAdapterPosition, view, expand)
                         }
                     }
                 } else {
@@ -379,7 +379,7 @@ class MomentFeedPageAdapter(
                     (holder as MomentDiscussViewHolder).apply {
                         bind(item, callback)
                         bindExpandListener { view: TextView, expand: Boolean ->
-                            onDiscussExpandChanged(position, view, expand)
+                            onDiscussExpandChanged(bindingAdapterPosition, view, expand)
                         }
                     }
                 } else {
@@ -395,7 +395,7 @@ class MomentFeedPageAdapter(
 
     /**
      * On collapse the list scrolls back to the item so it stays on screen after its text shrinks.
-     * Expanding does not scroll. The position is the one captured at bind time.
+     * Expanding does not scroll. The position is read when the listener fires.
      */
     private fun onTagNewMomentExpandChanged(position: Int, view: TextView, expand: Boolean) {
         if (!expand) {
