@@ -15,6 +15,7 @@ import com.velvoto.crucio.feature.home.HomeFragment
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedStoryViewHolder
 import com.velvoto.crucio.ui.widget.PasswordEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ import server.Server
 /**
  * Green (teen) mode from the first start's reminder: logged in, a password turns it on and home becomes the green page
  * with the stand-in's stories (a confirmation that differs is refused first, then the server's refusal shown); turning it off takes the same password, a
- * wrong one leaves it on.
+ * wrong one leaves it on, and home no longer shows the green page.
  */
 @RunWith(RobolectricTestRunner::class)
 class GreenModeTest {
@@ -88,10 +89,11 @@ class GreenModeTest {
         val message = passwords.supportFragmentManager.fragments.last().requireView().findViewById<TextView>(R.id.message_text_view)!!
         assertEquals(passwords.getString(R.string.green_mode_password_closed_wrong_title), message.text.toString())
 
-        // The same password turns it off: home is home again.
+        // The same password turns it off: home is home again, the green page gone.
         typePassword(run, passwords, "1357")
-        await(run) { (run.topActivity as? HomeContainerActivity)?.let { find<HomeFragment>(it) }?.takeIf { it.isResumed } }
+        val homeAgain = await(run) { (run.topActivity as? HomeContainerActivity)?.takeIf { find<HomeFragment>(it)?.isResumed == true } }
         assertEquals(null, AuthStore.getInstance().setting.greenModePassword)
+        assertFalse(find<GreenModePageFragment>(homeAgain)?.view?.isShown == true)
     }
 
     private fun typePassword(run: StartRun, activity: FragmentActivity, password: String) {

@@ -29,11 +29,11 @@ import java.time.Duration
 
 /**
  * A story's comments: a story_comments link lists s1's comments as the stand-in's store holds them
- * (stubs/server/seed.json, story_comments); signed in, the page's send bar opens the comment input, and what is sent is
- * stored and listed (only spaces are refused); a like on a comment is counted in the store; a comment's reply card
- * opens its replies, where an answer is stored in that thread and listed; there a reply's like is counted in the store
- * and on the row and a second tap takes it back, and one's own reply is deleted from its long-press menu after the
- * confirm: gone from the sheet and the store.
+ * (stubs/server/seed.json, story_comments), the list's top showing its own hot section row and no floating copy of it;
+ * signed in, the page's send bar opens the comment input, and what is sent is stored and listed (only spaces are
+ * refused); a like on a comment is counted in the store; a comment's reply card opens its replies, where an answer is
+ * stored in that thread and listed; there a reply's like is counted in the store and on the row and a second tap takes
+ * it back, and one's own reply is deleted from its long-press menu after the confirm: gone from the sheet and the store.
  */
 @RunWith(RobolectricTestRunner::class)
 class StoryCommentTest {
@@ -49,6 +49,11 @@ class StoryCommentTest {
         val second = "青山: 二十年前的信，我猜和父亲的旧案有关。"
         val third = "青山: 等更新中。"
         assertEquals(listOf("HotSection", first, second, "LatestSection", third, second, first), rows(page))
+        // At the list's top its hot section row is on screen: the floating section header stays hidden (no title twice).
+        val hot = page.getString(R.string.comment_section_hot)
+        repeat(40) { if (shown(page.binding.recyclerView, hot) == null) settle() }
+        assertTrue(shown(page.binding.recyclerView, hot) != null)
+        assertFalse(page.binding.sectionView.root.isShown)
 
         // Posting needs a user: back to home, log in as 白露, open the link again.
         page.requireActivity().onBackPressedDispatcher.onBackPressed()
