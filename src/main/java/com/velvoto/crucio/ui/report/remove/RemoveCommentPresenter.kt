@@ -183,8 +183,9 @@ class RemoveCommentPresenter(
                 }
                 "dialog_comment_uuid" -> {
                     // Unlike the other branches this launches a second coroutine that shows its
-                    // own loading dialog, so a second dialog is shown on top of the one opened
-                    // above, and the dialog comment counts are added to the result.
+                    // own loading dialog, so the one opened above is dismissed first, and the
+                    // dialog comment counts are added to the result.
+                    LoadingDialogFragment.dismissDialog(view.getChildFragmentManager())
                     removeDialogComment()
                 }
                 else -> throw IllegalArgumentException("invalid commentType")
