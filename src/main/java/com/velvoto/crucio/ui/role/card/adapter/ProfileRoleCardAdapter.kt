@@ -21,9 +21,9 @@ class ProfileRoleCardAdapter(
         getItem(position).let { item ->
             holder.bind(item)
             holder.itemView.setOnClickListener {
-                // The click reports the position captured at bind time, which can be stale if
-                // items move without a rebind.
-                itemClickListener?.invoke(position, item.roleCard.roleUuid, item.roleCard.uuid)
+                // The click reports the holder's current position in this adapter, which stays
+                // correct even if items move without a rebind.
+                itemClickListener?.invoke(holder.bindingAdapterPosition, item.roleCard.roleUuid, item.roleCard.uuid)
             }
         }
     }
