@@ -157,7 +157,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
     private val toolbarComponent: RoleDetailToolbarComponent by lazy(LazyThreadSafetyMode.NONE) {
         RoleDetailToolbarComponent(object : RoleDetailToolbarComponent.Callback {
             override fun onLikeClick(): () -> Unit = { roleLightUp() }
-            override fun onDonateClick(): () -> Unit = { onDonateClick() }
+            override fun onDonateClick(): () -> Unit = { this@RoleDetailFragment.onDonateClick() }
             override fun onAvatarClick(): (LargeDraweeInfo) -> Unit = { LargePhotoActivity.startActivity(requireContext(), it, false) }
             override fun onEditClick(): () -> Unit = { startEditorLauncher.launch(RoleEditor2Fragment.createRoleIntent(requireContext(), repository.role.uuid, repository.characterUuid)) }
             override fun onBackClick(): () -> Unit = { requireActivity().onBackPressedDispatcher.onBackPressed() }
@@ -453,6 +453,7 @@ class RoleDetailFragment : BaseFragment(R.layout.fragment_role_detail) {
         // The timer emits every 30ms. The flow is produced on IO but collected in lifecycleScope,
         // so scrolling runs on the main thread. Errors from the timer are swallowed.
         if (normalComponent != null || cardComponent != null || repository.roleTags.isNotEmpty()) {
+            barrageJob?.cancel()
             barrageJob = lifecycleScope.launch {
                 FlowTimer.interval(30L, 30L)
                     .flowOn(Dispatchers.IO)
