@@ -92,6 +92,7 @@ class RoleDetailCardComponent(private val callback: Callback) : BaseContract.Com
         }
         val index = cards.indexOfFirst { it.uuid == selectCardUuid }.coerceAtLeast(0)
         requireBinding().cardRecyclerView.scrollToPosition(index)
+        currentPosition = RecyclerView.NO_POSITION
         selectCard(index)
     }
 
