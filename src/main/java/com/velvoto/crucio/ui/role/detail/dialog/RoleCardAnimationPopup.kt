@@ -151,7 +151,7 @@ class RoleCardAnimationPopup(val context: Activity) {
             playTogether(rotationAnimator, scaleXAnimator, scaleYAnimator, pagAlphaAnimator)
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationEnd(animator: Animator) {
-                    if (!context.isFinishing || !context.isDestroyed) {
+                    if (!context.isFinishing && !context.isDestroyed) {
                         popupWindow.dismiss()
                     }
                 }
