@@ -165,9 +165,9 @@ class RoleCardPopup(val context: Activity) {
 
                 override fun onAnimationEnd(animation: Animator) {
                     // Cancelling the set also reaches onAnimationEnd, so this runs after an early
-                    // dismiss too. It is skipped only when the activity is both finishing and
+                    // dismiss too. It is skipped when the activity is finishing or
                     // destroyed.
-                    if (context.isFinishing && context.isDestroyed) {
+                    if (context.isFinishing || context.isDestroyed) {
                         return
                     }
                     popupWindow.dismiss()
