@@ -119,12 +119,12 @@ class RoleDiscussImageViewHolder(private val binding: ItemRoleDiscussImageBindin
             binding.imageView.getHierarchy().setRoundingParams(roundingParams)
         }
 
-        binding.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), resource.nameColor()))
+        binding.contentView.setTextColor(ContextCompat.getColor(itemView.getContext(), resource.contentColor()))
 
         binding.avatarView.getHierarchy().setRoundingParams(
             RoundingParams.asCircle().setBorder(ContextCompat.getColor(itemView.getContext(), resource.avatarBorderColor()), 1f)
         )
-        binding.nameView.setTextColor(ContextCompat.getColor(itemView.getContext(), resource.contentColor()))
+        binding.nameView.setTextColor(ContextCompat.getColor(itemView.getContext(), resource.nameColor()))
 
         binding.likeView.tintIcon(ContextCompat.getColor(itemView.getContext(), resource.likeColor()))
         binding.likeCountView.newStyle(resource.buttonColor(), 2131100918)
