@@ -60,10 +60,10 @@ class AiCharacterEditorRepository(bundle: Bundle) : SavedStateRegistry.SavedStat
     val isEmptyDraft: Boolean
         get() {
             val ch = character ?: return false
-            // Create mode reports a filled portrait sketch as true here, while other modes look at
+            // Create mode reports a missing portrait sketch as true here, while other modes look at
             // whether items is empty; a missing character always gives false.
             return if (enterType == TYPE_CREATE_AI_CHARACTER) {
-                !ch.portraitSketch.isNullOrEmpty()
+                ch.portraitSketch.isNullOrEmpty()
             } else {
                 ch.items.isNullOrEmpty()
             }
