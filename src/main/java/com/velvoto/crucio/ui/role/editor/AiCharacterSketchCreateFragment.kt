@@ -34,7 +34,6 @@ import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.ui.ai_gallery.picker.AiCropHelper
 import com.velvoto.crucio.ui.ai_gallery.picker.AiPhotoPickerChooseDialog
 import com.velvoto.crucio.ui.base.BaseActivity
-import com.velvoto.crucio.ui.base.BaseActivityViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.crop.CropConfig
 import com.velvoto.crucio.ui.crop.CropHelper
