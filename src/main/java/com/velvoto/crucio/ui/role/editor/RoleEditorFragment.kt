@@ -52,7 +52,6 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import com.talnobex.qy.img.ImageCache
 
 class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
     private val binding: FragmentRoleEditorBinding by viewBinding(FragmentRoleEditorBinding::bind)
@@ -287,7 +286,7 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
         // If formatting throws, the empty default is stored, which has the same effect as clearing
         // the birthday.
         try {
-            format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
+            format = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         } catch (ignore: Exception) {
         }
         request[RoleEditorRequest.BIRTHDAY] = format
@@ -307,10 +306,10 @@ class RoleEditorFragment : BaseFragment(R.layout.fragment_role_editor) {
     }
 
     private fun onDescClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        // The dialog is seeded with the text currently shown and limited to 200 characters.
+        // The dialog is seeded with the current description and limited to 200 characters.
         DialogUtil.showDialog(
             UgcEditorDescInputDialog.newInstance(
-                binding.descView.text.trim().toString(),
+                (request.getString(RoleEditorRequest.DESC).takeUnless { it.isNullOrEmpty() } ?: role.desc)?.trim() ?: "",
                 App.getContext().getString(R.string.editor_input_hint_role_name),
                 200,
             ),
