@@ -37,7 +37,6 @@ import unnamed.CollectionRole
 import paging.ItemList
 import unnamed.ActivityLauncher
 import unnamed.ToastHelper as ToastUtil
-import app.data.story.ItemList
 
 class RoleLeaderBoardPageFragment : BaseRefreshFragment(R.layout.fragment_role_leader_board_page), PageLoadListener {
     private val bindingDelegate = ViewBindingUtils.viewBinding(this, FragmentRoleLeaderBoardPageBinding::bind)
