@@ -74,6 +74,7 @@ class RoleLeaderBoardPagePresenter(private val view: RoleLeaderBoardPageContract
         // The light-up uuids are shared through RoleLightUpManager, so they are cleared when this
         // page is destroyed.
         RoleLightUpManager.roleLightUpUuids.clear()
+        disposables.dispose()
     }
 
     @Subscribe
