@@ -26,7 +26,6 @@ import com.velvoto.crucio.view.widget.menu.CommentMenu
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.event.EventRegistry
-import li.etc.skycommons.os.DialogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.util2.DialogUtils
@@ -207,5 +206,11 @@ internal class RoleTagPagePresenter(
     fun onPause() {
         // Paired with the registration in onResume.
         EventBus.getDefault().unregister(this)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        disposables.clear()
+        view.lifecycle.removeObserver(this)
     }
 }
