@@ -1,6 +1,5 @@
 package com.velvoto.crucio.ui.search.recommend
 
-import banner.model.ButtonInfo
 import banner.model.Promotion
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.network.api.SearchApi
@@ -11,7 +10,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import unnamed.HotTagModel
-import response.TopSearchResponse
 import app.storage.AppStorage
 import util.FileUtils
 import popup.model.ButtonInfo
