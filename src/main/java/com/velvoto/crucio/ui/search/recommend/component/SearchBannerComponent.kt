@@ -4,7 +4,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import banner.model.DeeplinkInfo
 import banner.model.Promotion
 import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
