@@ -16,8 +16,8 @@ class SearchHistoryComponent(private val callback: SearchHistoryCallback) : Base
      */
     private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         SearchHistoryAdapter().apply {
-            setOnItemClick(callback.getItemClickListener())
-            setOnDeleteClick(callback.getItemDeleteListener())
+            onItemClick = callback.getItemClickListener()
+            onDeleteClick = callback.getItemDeleteListener()
         }
     }
 
