@@ -64,7 +64,7 @@ abstract class BaseSearchUserFragment<Model> : BaseFragment(R.layout.fragment_ba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback(backPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         setupWindowInsets()
         setupSearchInput()
         setupRecyclerView()
@@ -169,6 +169,7 @@ abstract class BaseSearchUserFragment<Model> : BaseFragment(R.layout.fragment_ba
     // Returns true when the text is empty and the list has been reset instead of searched
     private fun handleSearchText(searchText: String): Boolean {
         return if (searchText.isEmpty()) {
+            searchJob?.cancel()
             adapter.clear()
             binding.emptyView.showContent()
             true
