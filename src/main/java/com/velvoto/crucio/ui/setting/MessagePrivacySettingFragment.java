@@ -127,6 +127,9 @@ public class MessagePrivacySettingFragment extends BaseFragment {
          */
         private void onItemClick(CheckboxViewHolder holder, View v) {
             int itemPosition = holder.getAdapterPosition();
+            if (itemPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             setSelectedPosition(itemPosition);
             updateProfileSetting(covertPositionType(itemPosition));
         }
