@@ -61,6 +61,11 @@ class AccountFaceVerifyFragment : BaseFragment(R.layout.fragment_account_face_ve
         }
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun showError(descText: String) {
         imageView.visibility = View.VISIBLE
         imageView.setImageResource(R.drawable.ic_face_verify_error)
