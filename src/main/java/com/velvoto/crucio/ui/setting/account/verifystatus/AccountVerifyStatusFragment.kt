@@ -118,15 +118,18 @@ class AccountVerifyStatusFragment : BaseFragment(R.layout.fragment_account_verif
                 cardColor = 2131099805
             }
             else -> {
-                // Any status not listed gets -1 for every resource; the text view is hidden on a
-                // negative text id, but the icon and card colors still receive -1.
+                // Any status not listed shows the detail layout with no status text, icon or card
+                // color.
                 textRes = -1
-                iconRes = -1
+                iconRes = 0
                 textColor = -1
                 cardColor = -1
+                viewBinding.editorLayout.root.visibility = View.GONE
+                viewBinding.detailLayout.root.visibility = View.VISIBLE
+                detailComponent.bindData(r)
             }
         }
-        // Runs for every status, including the -1 case from the else branch.
+        // Runs for every status; an icon id of 0 from the else branch clears the image.
         viewBinding.statusIconView.setImageResource(iconRes)
         viewBinding.statusTextView.apply {
             if (textRes < 0) {
@@ -138,7 +141,9 @@ class AccountVerifyStatusFragment : BaseFragment(R.layout.fragment_account_verif
             }
         }
         // The same color is used for fill and stroke.
-        viewBinding.typeView.setCardColors(cardColor, strokeColorRes = cardColor)
+        if (cardColor >= 0) {
+            viewBinding.typeView.setCardColors(cardColor, strokeColorRes = cardColor)
+        }
     }
 
     private fun loadStatus() {
