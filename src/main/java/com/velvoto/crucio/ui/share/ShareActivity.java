@@ -178,9 +178,9 @@ public class ShareActivity extends BaseActivity implements WbShareCallback {
         String url = share.getLink();
 
         boolean success = true;
-        // The type comes from the parsed bean, and switching on a null type throws. Unknown types
+        // The type comes from the parsed bean, and a null type is treated as empty. Unknown types
         // fall to default and close the screen.
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "weixin": {
                 weixinHelper = new WeixinShareHelper();
                 weixinHelper.init(this);
