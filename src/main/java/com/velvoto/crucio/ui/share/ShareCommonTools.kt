@@ -111,9 +111,12 @@ object ShareCommonTools {
             val thumbnailFile = AppStorage.ExternalCache.ShareCache.getThumbnailFile()
             val thumbBitmap = runCatching {
                 val fileInputStream = FileInputStream(localFile)
-                val bitmap = BitmapFactory.decodeStream(fileInputStream)!!
-                val resizedBitmap = BitmapScaler.scale(bitmap, 120, 120, false)
-                FileUtils.closeQuietly(fileInputStream)
+                val resizedBitmap = try {
+                    val bitmap = BitmapFactory.decodeStream(fileInputStream)!!
+                    BitmapScaler.scale(bitmap, 120, 120, false)
+                } finally {
+                    FileUtils.closeQuietly(fileInputStream)
+                }
                 BitmapSaver.save(resizedBitmap, Bitmap.CompressFormat.JPEG, 90, thumbnailFile.absolutePath)
             }.getOrNull() ?: throw NullPointerException("thumbBitmap file null")
             emit(thumbBitmap.toUri())
