@@ -211,7 +211,9 @@ public class ShareImageActivity extends BaseActivity implements WbShareCallback 
 
     @Override
     protected void onResume() {
-        stopCount = 0;
+        if (!shared) {
+            stopCount = 0;
+        }
         super.onResume();
     }
 
