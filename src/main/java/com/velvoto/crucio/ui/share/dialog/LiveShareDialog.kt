@@ -156,5 +156,10 @@ class LiveShareDialog : V5BottomSheetDialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     companion object
 }
