@@ -114,8 +114,11 @@ public class StoryShareDialog extends BottomSheetDialogFragment {
                     return;
             }
 
-            // Each tap replaces the stored subscription, so only the latest request is disposed in
-            // e(). Errors are swallowed and the dialog stays open.
+            // Each tap disposes the previous subscription before storing the new one, so e()
+            // disposes any pending request. Errors are swallowed and the dialog stays open.
+            if (disposable != null) {
+                disposable.dispose();
+            }
             disposable = ApiManager.getShareInfo("story", storyUuid, source, channel)
                     .a(RxSchedulers.ioToMain)
                     .a(response -> share(response.share, response.platform),
