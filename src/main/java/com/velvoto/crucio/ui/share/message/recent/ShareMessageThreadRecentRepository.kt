@@ -7,8 +7,6 @@ import com.velvoto.crucio.network.api.MessageApi
 import java.util.Collections
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import message.MessageBean
-import message.MessageThreadBean
 import message.MessageThreadResponse
 import unnamed.MessageBean
 import unnamed.MessageThreadBean
