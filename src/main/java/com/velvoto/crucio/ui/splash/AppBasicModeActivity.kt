@@ -16,7 +16,6 @@ import com.velvoto.crucio.databinding.ActivityAppBasicModeBinding
 import com.velvoto.crucio.network.exception.catchApiErrorWithCallback
 import com.velvoto.crucio.recycler.decoration.GreenModeItemDecoration
 import com.velvoto.crucio.recycler.layoutmanager.StaggeredGridLayoutManagerFixed
-import com.velvoto.crucio.recycler.scroller.StaggeredDecorationFixedScrollListener
 import com.velvoto.crucio.tools.track.TrackData
 import com.velvoto.crucio.ui.base.applyInsets
 import com.velvoto.crucio.ui.greenmode.page.GreenModePageRepository
@@ -31,7 +30,6 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 import li.etc.paging.common.LazyDataHelper
 import li.etc.paging.pageloader3.PageLoadListener
-import model.StoryComposite
 import paging.PageContext
 import app.util2.DialogUtils as DialogHelper
 import screen.isNightMode
