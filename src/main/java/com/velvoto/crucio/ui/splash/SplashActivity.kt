@@ -84,6 +84,7 @@ class SplashActivity : AppCompatActivity() {
     private var adSplashImageUri: Uri? = null
     private var thirdPartyAd: ThirdPartyAd? = null
     private var startUptime = 0L
+    private var adClicked = false
 
     private val disposables = CompositeDisposable()
 
@@ -151,6 +152,9 @@ class SplashActivity : AppCompatActivity() {
         // Reset on every start, so the duration reported in onStop covers only the latest visible
         // stretch.
         startUptime = SystemClock.uptimeMillis()
+        if (adClicked) {
+            goHome()
+        }
     }
 
     override fun onStop() {
@@ -417,6 +421,7 @@ class SplashActivity : AppCompatActivity() {
 
             val uri = Uri.parse(adSplash.action)
             DeepLinkRouter.route(this, uri)
+            adClicked = true
             // Stops the countdown so it does not send the user home over the opened link; this
             // activity stays open underneath.
             disposables.clear()
