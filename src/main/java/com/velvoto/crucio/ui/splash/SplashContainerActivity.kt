@@ -19,7 +19,6 @@ import kotlinx.coroutines.launch
 import li.etc.lifecycle.collectWithLifecycle
 import li.etc.lifecycle.launchWhenCreated
 import li.etc.skycommons.os.ViewBindingUtils as FragmentBindingUtils
-import screen.FragmentNavigator
 import screen.WindowUtils
 import app.util2.FragmentNavigator
 import com.velvoto.crucio.feature.splash.SplashPrivacyFragment
@@ -92,7 +91,7 @@ class SplashContainerActivity : AppCompatActivity(R.layout.activity_fragment_con
             // container.
             FragmentBindingUtils.fragmentHelper(supportFragmentManager).remove(SplashPrivacyFragment::class.java)
             FragmentBindingUtils.fragmentHelper(supportFragmentManager)
-                .add(FragmentNavigator.buildFragment(binding.fragmentContainer.id, classLoader, SplashFragment::class.java).withArguments(SplashFragment.createBundle(shouldPrepareSdk)))
+                .add(FragmentNavigator.buildFragment(binding.fragmentContainer.id, classLoader, SplashFragment::class.java).withArguments(SplashFragment.newArguments(shouldPrepareSdk)))
         }
     }
 
