@@ -25,7 +25,6 @@ import com.velvoto.crucio.base.initializer.ResumeSplashInitializer
 import com.velvoto.crucio.initializer.ThirdPartyInitializer
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.instances.DeepLinkRouter
-import com.velvoto.crucio.instances.UserAgentProvider
 import com.velvoto.crucio.service.AdSplashShownTrack
 import com.velvoto.crucio.service.BackgroundHttpService
 import com.velvoto.crucio.service.CheckOaidCertUpdate
