@@ -46,7 +46,6 @@ import model.AdSplashLuckyBoard
 import java.security.SecureRandom
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.lorradex.ads.AdListener
 
 /**
  * 三方广告助手
