@@ -184,7 +184,13 @@ internal class SplashThirdGroMoreLoader(
                     requestSplashAd(codeId, adInfo, cancellationSignal) {
                         // Written from the ad executor thread and read by load after the latch
                         // returns or times out.
-                        ret = if (cancellationSignal.isCanceled) null else it
+                        val kept = synchronized(countDownLatch) {
+                            ret = if (cancellationSignal.isCanceled) null else it
+                            ret != null
+                        }
+                        if (!kept && it != null) {
+                            lifecycle.removeObserver(it)
+                        }
                         countDownLatch.countDown()
                     }
                 } else {
@@ -202,8 +208,10 @@ internal class SplashThirdGroMoreLoader(
 
         // Cancelling after the wait makes any callback that arrives late store null and skip its
         // composite, so a result after the timeout is dropped.
-        cancellationSignal.cancel()
-        return ret
+        synchronized(countDownLatch) {
+            cancellationSignal.cancel()
+            return ret
+        }
     }
 
     fun requestSplashAd(codeId: String, adInfo: AdInfo, cancellationSignal: CancellationSignal, loadFinishListener: (SplashThirdPartyComposite.GMComposite?) -> Unit) {
