@@ -56,7 +56,6 @@ import java.security.SecureRandom
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
-import com.lorradex.ads.AdListener
 
 class SplashThirdPartyLoader(
     _context: FragmentActivity,
@@ -192,11 +191,13 @@ class SplashThirdPartyLoader(
         // Cancelling after the wait means any bidding result that arrives later is stored as null
         // or discarded by its listener. A late ad therefore never joins the auction after the
         // winner is picked.
-        biddingCancellationSignals.forEach {
-            it.cancel()
+        topBiddingAdComposite = synchronized(biddingAdComposites) {
+            biddingCancellationSignals.forEach {
+                it.cancel()
+            }
+            biddingAdComposites.sortByDescending { it.price() }
+            biddingAdComposites.firstOrNull()
         }
-        biddingAdComposites.sortByDescending { it.price() }
-        topBiddingAdComposite = biddingAdComposites.firstOrNull()
 
         // 步骤4: 再次检查竞价广告的实际耗时
         val biddingPhaseDuration = SystemClock.uptimeMillis() - startTime
@@ -333,8 +334,10 @@ class SplashThirdPartyLoader(
         // Only successful ads go into resultList, but the latch is counted down in every case.
         loadSingleAd(adInfo, cancellationSignal) { adComposite ->
             // 收集结果
-            if (adComposite != null) {
-                resultList.add(adComposite)
+            synchronized(resultList) {
+                if (adComposite != null && !cancellationSignal.isCanceled) {
+                    resultList.add(adComposite)
+                }
             }
             countDownLatch.countDown()
         }
