@@ -161,7 +161,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
             if (shareInfo == null) {
                 shareInfo = new ShareBean(data.shareTitle, data.shareDesc, data.shareLink);
             }
-            if (data.donateUuid != null && !StringUtil.isEmpty(data.donateTitle) && !StringUtil.isEmpty(data.donateTitle)) {
+            if (data.donateUuid != null && !StringUtil.isEmpty(data.donateTitle) && !StringUtil.isEmpty(data.donateLink)) {
                 donateInfo = new DonateInfo(data.donateUuid, data.donateTitle, data.donateCover, data.donateDesc, data.donateLink);
             } else {
                 donateInfo = null;
@@ -341,6 +341,7 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener,
         if (story.collection.isTo_be_continued()) {
             // Index is zero-based, so the story at index 0 is shown as part 1.
             collectionView.setText(App.getContext().getString(R.string.story_subtitle_to_be_continued_format, story.story.getIndex() + 1));
+            collectionView.setVisibility(View.VISIBLE);
         } else if (story.collection.getStory_count() > 1) {
             // Shows the story's position out of the total, for example index 2 of 5 as part 3 of
             // 5; a single-story collection hides the subtitle instead.
