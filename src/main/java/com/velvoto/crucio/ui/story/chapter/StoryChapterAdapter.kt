@@ -111,6 +111,7 @@ class StoryChapterAdapter(private val itemClickListener: Function1<StoryComposit
         // to-be-continued stories.
         sortDesc = story.collection?.isToBeContinued == true
         hasContinuedItem = sortDesc
+        updateDisplayList()
         notifyDataSetChanged()
     }
 
