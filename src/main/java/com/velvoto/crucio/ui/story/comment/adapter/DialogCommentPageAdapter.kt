@@ -106,12 +106,13 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
                     holder as DialogCommentViewHolder
                     holder.bind(composite, listener)
                     holder.setExpandListener { _, showAll: Boolean ->
-                        if (!showAll) {
+                        val currentPosition = holder.bindingAdapterPosition
+                        if (!showAll && currentPosition != RecyclerView.NO_POSITION) {
                             // Collapsing an expanded comment can leave its top above the viewport.
                             // Scrolling back to this row, offset by the 24dp spacing, keeps it in
-                            // view. The position is captured at bind time, so it goes stale if
-                            // rows are inserted before it without a rebind.
-                            layoutManager?.scrollToPositionWithOffset(position, spacing)
+                            // view. The position is read when the row collapses, so rows inserted
+                            // before it are accounted for.
+                            layoutManager?.scrollToPositionWithOffset(currentPosition, spacing)
                         }
                     }
                 } else {
