@@ -143,8 +143,7 @@ internal class DialogCommentPageAdapter @JvmOverloads constructor(
     }
 
     fun addComment(commentComposite: CommentComposite): Job = launch {
-        // With no LatestTitle row, the new comment is inserted at index 0, ahead of any hot
-        // section.
+        // With no LatestTitle row, one is appended and the new comment goes right after it.
         val normalStartPosition = Ref.IntRef()
         val list = withContext(getWorkerDispatcher()) { addNewComment(normalStartPosition, commentComposite) }
         replaceData(list)

@@ -14,7 +14,8 @@ internal fun DialogCommentPageAdapter.addNewComment(normalStartPosition: Ref.Int
         index = 0
         items.add(Comment(commentComposite))
     } else {
-        // If LatestTitle is missing, indexOf returns -1, so the new comment goes in at position 0.
+        // If LatestTitle is missing, it is appended first, so the new comment goes right after it.
+        if (!items.contains(LatestTitle)) items.add(LatestTitle)
         index = items.indexOf(LatestTitle) + 1
         items.add(index, Comment(commentComposite))
     }
