@@ -35,7 +35,7 @@ class AudioCommentPresenter(val view: AudioCommentView, val repository: DialogAu
                 view.showPaused()
             }
         } else {
-            view.showPlaying()
+            view.showPaused()
         }
     }
 
