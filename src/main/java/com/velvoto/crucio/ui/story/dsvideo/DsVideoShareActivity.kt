@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import unnamed.ToastHelper
 
 open class DsVideoShareActivity : BaseActivity() {
@@ -133,7 +133,7 @@ open class DsVideoShareActivity : BaseActivity() {
         }
 
         // True when "bundle_uuid" is missing or empty, telling onCreate to finish immediately.
-        return targetUuid.isEmpty()
+        return !::targetUuid.isInitialized || targetUuid.isEmpty()
     }
 
     fun setupBottomSheet() {
@@ -220,42 +220,44 @@ open class DsVideoShareActivity : BaseActivity() {
 
         // The mini program card is used only for "weixin" shares of a "story" when the config
         // enables it. Every other combination falls back to a webpage share.
-        val shareModel = if ((shareTarget == "weixin") && (target == "story") && MiniProgramConfig.isEnabled()) {
-            // Resolves the cover image synchronously for the mini program card.
-            val imagePath = runBlocking {
-                // With no cover uuid, the image path is an empty string and no load is attempted.
-                if (coverUuid.isNullOrEmpty()) {
-                    return@runBlocking ""
+        lifecycleScope.launch {
+            val shareModel = if ((shareTarget == "weixin") && (target == "story") && MiniProgramConfig.isEnabled()) {
+                // Resolves the cover image off the main thread for the mini program card.
+                val imagePath = withContext(Dispatchers.IO) {
+                    // With no cover uuid, the image path is an empty string and no load is attempted.
+                    if (coverUuid.isNullOrEmpty()) {
+                        return@withContext ""
+                    }
+
+                    // withContext suspends until the flow emits. single() throws
+                    // unless exactly one value is emitted.
+                    CoverImageRepository.loadImagePath(coverUuid!!).single()
                 }
 
-                // runBlocking holds the calling thread until the flow emits. single() throws
-                // unless exactly one value is emitted.
-                CoverImageRepository.loadImagePath(coverUuid!!).single()
+                // The path embeds the uuid. For example, targetUuid "abc" gives
+                // "/pages/story_detail/index?sid=abc".
+                ShareModelFactory.createMiniProgramShare(
+                    webpageUrl = shareResponse.url,
+                    title = shareResponse.title,
+                    thumbPath = shareResponse.description,
+                    miniProgramPath = "/pages/story_detail/index?sid=%s".format(targetUuid),
+                    imagePath = imagePath,
+                    json = json
+                )
+            } else {
+                // A null or empty imageUrl becomes Uri.EMPTY rather than a parsed empty Uri.
+                ShareModelFactory.createWebpageShare(
+                    target = shareTarget,
+                    webpageUrl = shareResponse.url,
+                    title = shareResponse.title,
+                    description = shareResponse.description,
+                    imageUri = if (shareResponse.imageUrl.isNullOrEmpty()) Uri.EMPTY else Uri.parse(shareResponse.imageUrl),
+                    json = json
+                )
             }
 
-            // The path embeds the uuid. For example, targetUuid "abc" gives
-            // "/pages/story_detail/index?sid=abc".
-            ShareModelFactory.createMiniProgramShare(
-                webpageUrl = shareResponse.url,
-                title = shareResponse.title,
-                thumbPath = shareResponse.description,
-                miniProgramPath = "/pages/story_detail/index?sid=%s".format(targetUuid),
-                imagePath = imagePath,
-                json = json
-            )
-        } else {
-            // A null or empty imageUrl becomes Uri.EMPTY rather than a parsed empty Uri.
-            ShareModelFactory.createWebpageShare(
-                target = shareTarget,
-                webpageUrl = shareResponse.url,
-                title = shareResponse.title,
-                description = shareResponse.description,
-                imageUri = if (shareResponse.imageUrl.isNullOrEmpty()) Uri.EMPTY else Uri.parse(shareResponse.imageUrl),
-                json = json
-            )
+            startActivity(AppShareActivity.newIntent(this@DsVideoShareActivity, shareModel))
         }
-
-        startActivity(AppShareActivity.newIntent(this, shareModel))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
