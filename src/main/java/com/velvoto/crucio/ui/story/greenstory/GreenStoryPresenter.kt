@@ -280,7 +280,7 @@ import unnamed.AppScope
 
         // Tracking reads readLogHelper before it is started again below.
         StoryTracker.trackRead(
-            story,
+            repository.storyComposite,
             repository.localReadIndex,
             readLogHelper
         )
@@ -322,6 +322,7 @@ import unnamed.AppScope
             repository.fetchGreenChatStory()
                 .flowOn(Dispatchers.IO)
                 .onStart { isFetching.set(true) }
+                .onCompletion { isFetching.set(false) }
                 .catchApiErrorWithCodeCallback { message, code ->
                     showError(message, code)
                 }
