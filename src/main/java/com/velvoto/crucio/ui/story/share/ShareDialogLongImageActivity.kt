@@ -286,7 +286,15 @@ class ShareDialogLongImageActivity : BaseActivity(R.layout.activity_story_dialog
         }
 
         shareJob = lifecycleScope.launch {
-            downloadImage(ApiUrls.getStoryUrl(storyComposite.story.uuid))
+            try {
+                downloadImage(ApiUrls.getStoryUrl(storyComposite.story.uuid))
+            } finally {
+                shareJob = null
+            }
+        }
+        // A save that never suspends finishes before the assignment above.
+        if (shareJob?.isCompleted == true) {
+            shareJob = null
         }
     }
 
