@@ -45,6 +45,7 @@ class StoryScreenRecordHelper : ScreenRecordHelper() {
         // Cancels both timers before releasing, so neither can call startRecording or
         // stopRecording afterwards.
         release()
+        callback = null
     }
 
     inner class InternalCallback : Callback {
