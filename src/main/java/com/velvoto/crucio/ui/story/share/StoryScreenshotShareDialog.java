@@ -191,8 +191,11 @@ public class StoryScreenshotShareDialog extends BottomSheetDialogFragment {
                 return;
         }
 
-        // A second tap replaces mDisposable without disposing the earlier build, so both builds
-        // can finish and each starts a share.
+        // A second tap disposes the earlier build before replacing mDisposable, so only the
+        // latest build starts a share.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         mDisposable = StoryShareHelper.createShareImage(mStoryComposite, mScreenshotPath, mInsetBottom)
                 .compose(RxSchedulers.mainThread())
                 .subscribe(imagePath -> {
