@@ -69,7 +69,7 @@ abstract class StoryShareDialogAudioViewHolder(binding: ViewBinding) : RecyclerV
         private fun formatDuration(duration: Long): String {
             val seconds = (duration / 1000 % 60).toInt()
             return if (duration <= 60 * 1000L) {
-                "$seconds\""
+                "${duration / 1000}\""
             } else {
                 val minutes = (duration / 1000 / 60).toInt()
                 // Seconds are zero-padded to two digits. String.format uses the default locale.
