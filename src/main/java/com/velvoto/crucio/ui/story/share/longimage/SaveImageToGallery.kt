@@ -24,9 +24,10 @@ class SaveImageToGallery(private val values: ContentValues, private val file: Fi
     suspend operator fun invoke() {
         val isSuccess = withContext(Dispatchers.IO) {
             try {
-                val fis = FileInputStream(file)
-                // insertImage answers null when the album can't be written.
-                AppStorage.MediaContent.insertImage(values, fis) != null
+                FileInputStream(file).use { fis ->
+                    // insertImage answers null when the album can't be written.
+                    AppStorage.MediaContent.insertImage(values, fis) != null
+                }
             } catch (e: Exception) {
                 false
             }
