@@ -25,7 +25,7 @@ suspend fun sendChat(
     val flow = activity.storyDataRepository.requestChat(params)
         .flowOn(Dispatchers.IO)
         .catch { throwable ->
-            LoadingDialogFragment.show(activity.supportFragmentManager)
+            LoadingDialogFragment.dismiss(activity.supportFragmentManager)
             callback.dismissLoading()
             val unwrap = ApiExceptionHelper.unwrap(throwable)
             if (unwrap is ApiResponseException) {
@@ -48,7 +48,7 @@ suspend fun sendChat(
     // result is bound into the composite.
     flow.collect {
         AiNotifyRefreshEvent.update()
-        LoadingDialogFragment.show(activity.supportFragmentManager)
+        LoadingDialogFragment.dismiss(activity.supportFragmentManager)
         activity.bottomBar.clearInput()
         callback.delegate.bindComposite(composite, it)
         callback.dismissLoading()
