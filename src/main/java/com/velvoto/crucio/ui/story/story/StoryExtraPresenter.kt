@@ -310,10 +310,10 @@ class StoryExtraPresenter(
     }
 
     fun startScreenRecord(target: String, targetUuid: String, source: String) {
-        // An unsupported device only gets a toast; there is no return here, so the method goes on
-        // to the active check and may still try to record.
+        // An unsupported device only gets a toast, and the method returns without recording.
         if (!ScreenRecorder.isScreenRecordSupported()) {
             ToastUtils.showRes(R.string.emulator_screen_record_not_support)
+            return
         }
         // Only one recording at a time: while the helper is active, the call returns before the
         // callback is replaced.
