@@ -136,6 +136,11 @@ public class StoryTagLikeStatusActivity extends BaseActivity {
             return;
         }
 
+        final LikeStatus previous = new LikeStatus();
+        previous.status = likeStatus.status;
+        previous.likeCount = likeStatus.likeCount;
+        previous.dislikeCount = likeStatus.dislikeCount;
+
         if (isLike) {
             switch (likeStatus.status) {
                 case "like":
@@ -179,6 +184,7 @@ public class StoryTagLikeStatusActivity extends BaseActivity {
         final LikeStatus status = likeStatus;
         Disposable disposable = CollectionApi.updateLikeStatus(collectionUuid, collectionName, status)
                 .compose(RxSchedulers.INSTANCE::applySchedulers)
+                .doOnError(throwable -> likeStatus = previous)
                 .doFinally(this::enableButtons)
                 .subscribe(resp -> onLikeResponse(status, resp), ApiErrorHelper.errorConsumer(ToastHelper::showMessage));
 
