@@ -95,9 +95,10 @@ open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapte
         authorUser = null
         footerVisible = false
         showBlock = false
-        style = -1
+        style = config.style
         loading = false
         authorSays = null
+        placeholderDialog = null
         adFooter?.destroyAd()
         adFooter = null
         notifyDataSetChanged()
@@ -638,17 +639,25 @@ open class StoryAdapter(private val config: AdapterConfig) : RecyclerView.Adapte
                 (holder as DialogAudioV2ViewHolder).bind(dialogs[dialogPosition], style, false, showAudioImage)
             }
             R.layout.layout_story_recycler_dialog_gm_text -> {
-                (holder as DialogAdChatGMViewHolder).bind(dialogs[dialogPosition].gmComposite) {
-                    // Removes this ad entry once its view holder reports back, using the index
-                    // captured at bind time.
-                    dialogs.removeAt(dialogPosition)
-                    notifyItemRemoved(dialogPosition + getHeaderCount())
+                val adDialog = dialogs[dialogPosition]
+                (holder as DialogAdChatGMViewHolder).bind(adDialog.gmComposite) {
+                    // Removes this ad entry once its view holder reports back, using the entry's
+                    // current index in the list.
+                    val index = dialogs.indexOfFirst { it === adDialog }
+                    if (index >= 0) {
+                        dialogs.removeAt(index)
+                        notifyItemRemoved(index + getHeaderCount())
+                    }
                 }
             }
             R.layout.layout_story_recycler_dialog_gm_image -> {
-                (holder as DialogAdTraditionalGMViewHolder).bind(dialogs[dialogPosition].gmComposite) {
-                    dialogs.removeAt(dialogPosition)
-                    notifyItemRemoved(dialogPosition + getHeaderCount())
+                val adDialog = dialogs[dialogPosition]
+                (holder as DialogAdTraditionalGMViewHolder).bind(adDialog.gmComposite) {
+                    val index = dialogs.indexOfFirst { it === adDialog }
+                    if (index >= 0) {
+                        dialogs.removeAt(index)
+                        notifyItemRemoved(index + getHeaderCount())
+                    }
                 }
             }
             R.layout.layout_story_recycler_dialog_footer_block -> {
