@@ -408,7 +408,7 @@ class DialogAdLandscapeViewHolder(private val binding: ItemDialogAdLandscapeBind
             binding.adVideoLayout.bindImageStyle()
             // A URL that fails to parse is swallowed here instead of failing the bind.
             val icon = kotlin.runCatching { nativeUnifiedAdResponse.iconUrl?.toUri() }.getOrNull()
-            bindIcon(icon.toString())
+            bindIcon(icon?.toString())
             binding.tvAdSource.text = data.sourceText
             // The qualified this is needed because inside apply, this is the SDK container.
             this@DialogAdLandscapeViewHolder.bindDescription(data.description)
