@@ -43,6 +43,7 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
     private val contentWidth: Int
     private val contentHeight: Int
     private val iconSize: Int
+    private var pendingShowListener: View.OnAttachStateChangeListener? = null
 
     init {
         // Screen width minus 20dp on each side; the cover keeps a 3:4 ratio
@@ -81,6 +82,7 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
             binding.avatarImage.hierarchy.y(StoryResource.Placeholder.PlaceholderHolder.getDrawable())
         }
 
+        binding.adIconView.visibility = View.VISIBLE
         val appIconUri = if (ad.iconUrl != null) ad.iconUrl.toUri() else Uri.EMPTY
         binding.adIconView.setImageRequest(
             ImageRequestBuilder.newBuilderWithSource(appIconUri)
@@ -223,9 +225,10 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
                 // When the card is bound before it is attached, the impression is deferred until
                 // the first attach, and the listener removes itself so the impression is reported
                 // once for that attach. If the view is never attached, nothing is reported.
-                it.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                val showListener = object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(view: View) {
                         view.removeOnAttachStateChangeListener(this)
+                        pendingShowListener = null
                         AdTracker.Kuaidian.trackShow(
                             feedKuaidianAdComposite.adPlacement, feedKuaidianAdComposite.source, ad, feedKuaidianAdComposite.extra
                         )
@@ -233,7 +236,9 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
 
                     override fun onViewDetachedFromWindow(view: View) {
                     }
-                })
+                }
+                pendingShowListener = showListener
+                it.addOnAttachStateChangeListener(showListener)
             }
         }
 
@@ -422,6 +427,8 @@ class DialogFooterAdPortraitViewHolder(val binding: ItemDialogFooterAdPortraitBi
         adViewHolderHelper.resetViews(
             listOf(binding.adStoryFooterLayout, binding.adContainerLayout, binding.adCreativeButton, binding.adDownloadButton)
         )
+        pendingShowListener?.let { binding.adContainerLayout.removeOnAttachStateChangeListener(it) }
+        pendingShowListener = null
 
         // A null composite hides the whole ad container. An unknown composite type does the same.
         when (feedAdComposite) {
