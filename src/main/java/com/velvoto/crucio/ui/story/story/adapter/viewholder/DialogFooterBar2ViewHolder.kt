@@ -197,7 +197,7 @@ class DialogFooterBar2ViewHolder(private val binding: ItemDialogFooterBar2Bindin
 
             // Any case that is neither text-only nor image-only falls to the last branch, which
             // shows both views.
-            val textOnly = !authorSays.text.isNullOrEmpty() && imageUuid == null
+            val textOnly = imageUuid == null
             val imageOnly = authorSays.text.isNullOrEmpty() && imageUuid != null
 
             if (textOnly) {
