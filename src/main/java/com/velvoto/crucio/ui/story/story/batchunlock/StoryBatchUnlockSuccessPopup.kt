@@ -21,11 +21,15 @@ class StoryBatchUnlockSuccessPopup(context: ComponentActivity) {
     // Fixed width converted to pixels, height wraps the content
     private val popupWindow = PopupWindow(LayoutInflater.from(context).inflate(R.layout.popup_story_batch_unlock_success, null), DimenUtils.dpToPx(260), ViewGroup.LayoutParams.WRAP_CONTENT)
     /**
-     * Dismisses on the first pause and then unregisters itself, so the popup never outlives the
+     * Dismisses on every pause and unregisters itself on destroy, so the popup never outlives the
      * screen going to the background and a later resume does not bring it back.
      */
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onPause(owner: LifecycleOwner) {
+            dismiss()
+        }
+
+        override fun onDestroy(owner: LifecycleOwner) {
             dismiss()
             owner.lifecycle.removeObserver(this)
         }
