@@ -705,9 +705,9 @@ class StoryBlockFragment : BaseFragment(R.layout.fragment_story_block) {
             bindMilerexEntrance()
         }
 
-        // This is collected on the fragment lifecycle, not the view lifecycle, so
-        // updateBalanceText checks that the view still exists.
-        CrucioEvents.Profile.balanceFlow.collectInLifecycle(this, Lifecycle.State.RESUMED) {
+        // This is collected on the view lifecycle; updateBalanceText also checks that the view
+        // still exists.
+        CrucioEvents.Profile.balanceFlow.collectInLifecycle(viewLifecycleOwner, Lifecycle.State.RESUMED) {
             updateBalanceText(AuthStore.getInstance().balance)
         }
     }
