@@ -336,8 +336,9 @@ class StoryDataRepository @JvmOverloads constructor(
                 val first = i * 2
                 val second = first + 1
                 if (i == size - 1) {
-                    if (first < widgetSize) {
-                        decorations.addAll(widgetDecorations.subList(first, widgetSize))
+                    val start = minOf(first, widgetSize - widgetSize % 2)
+                    if (start < widgetSize) {
+                        decorations.addAll(widgetDecorations.subList(start, widgetSize))
                     }
                 } else if (first < widgetSize && second < widgetSize) {
                     decorations.add(widgetDecorations[first])
