@@ -63,6 +63,7 @@ object DialogAudioHelper {
      * 音频播放回调
      */
     fun cacheAudio(url: String, uuid: String?) {
-        AudioTrack.trackPlay(url, uuid!!)
+        if (uuid == null) return
+        AudioTrack.trackPlay(url, uuid)
     }
 }
