@@ -74,7 +74,7 @@ object StoryBubbleResource {
         return if (theme.isColorful) {
             ContextCompat.getColor(context, R.color.story_hint_colorful)
         } else {
-            StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink_dark_cc, R.color.cruciopink_cc)
+            StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink_cc, R.color.cruciopink_dark_cc)
         }
     }
 
@@ -84,7 +84,7 @@ object StoryBubbleResource {
         // other set.
         return if (bubbleStyle == 0) {
             if (isLeft) {
-                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink_dark, R.color.cruciopink)
+                StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciopink, R.color.cruciopink_dark)
             } else {
                 StoryResource2.resolveColor(context, theme.isNightUiActive, R.color.cruciogrey_33, R.color.cruciogrey_dark_bb)
             }
