@@ -212,15 +212,15 @@ object StoryResource2 {
                     if (theme.isColorful) {
                         theme.effectiveHue
                     } else {
-                        resolveColor(context, theme.isNightUiActive, R.color.divider_story_night, R.color.divider_story_day)
+                        resolveColor(context, theme.isNightUiActive, R.color.divider_story_day, R.color.divider_story_night)
                     }
                 }
                 Style.WHITE -> {
                     // 白色背景：不区分彩色模式
-                    resolveColor(context, theme.isNightUiActive, R.color.divider_story_night, R.color.divider_story_day)
+                    resolveColor(context, theme.isNightUiActive, R.color.divider_story_day, R.color.divider_story_night)
                 }
-                Style.YELLOW -> resolveColor(context, theme.isNightUiActive, R.color.divider_story_yellow_night, R.color.divider_story_day)
-                Style.GREEN -> resolveColor(context, theme.isNightUiActive, R.color.divider_story_green_night, R.color.divider_story_day)
+                Style.YELLOW -> resolveColor(context, theme.isNightUiActive, R.color.divider_story_day, R.color.divider_story_yellow_night)
+                Style.GREEN -> resolveColor(context, theme.isNightUiActive, R.color.divider_story_day, R.color.divider_story_green_night)
             }
         }
 
