@@ -484,7 +484,7 @@ public class StoryCommentFragment extends BaseFragment implements SwipeRefreshHe
                         // both the header and the comment are new and are inserted starting at the
                         // header position.
                         if (wasEmpty) {
-                            adapter.e(position);
+                            adapter.notifyItemRangeInserted(position, 2);
                         } else {
                             // Otherwise the header already exists and only the comment row
                             // directly below it is inserted.
