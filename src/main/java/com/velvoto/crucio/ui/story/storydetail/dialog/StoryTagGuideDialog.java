@@ -60,9 +60,9 @@ public class StoryTagGuideDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated layout is attached to the container here, so it is not added again by the
-        // fragment.
-        return inflater.inflate(R.layout.dialog_story_detail_tag_guide, container, true);
+        // The inflated layout is not attached to the container here, because the fragment adds it
+        // itself.
+        return inflater.inflate(R.layout.dialog_story_detail_tag_guide, container, false);
     }
 
     @SensorsDataInstrumented
