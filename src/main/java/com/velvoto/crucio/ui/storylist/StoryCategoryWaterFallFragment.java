@@ -197,6 +197,9 @@ public class StoryCategoryWaterFallFragment extends BaseSwipeWaterFallFragment {
                         backgroundUrl = null;
                     }
                     updateBackground();
+                } else {
+                    backgroundUrl = null;
+                    updateBackground();
                 }
 
                 if (!CollectionUtils.isEmpty(categoryFeed.subscribeItems)) {
