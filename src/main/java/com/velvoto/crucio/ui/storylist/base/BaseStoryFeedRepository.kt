@@ -6,27 +6,18 @@ import a9.ImageLayoutComponent
 import a9.StoryStats
 import a9.StoryTagInfo
 
-import b9.StoryComposite
-
 import com.alibaba.fastjson.JSON
 import com.velvoto.crucio.bean.ad.FeedAdComposite
 import com.velvoto.crucio.bean.ad.MultipleLuckyBoard
 import com.velvoto.crucio.bean.ad.ThirdPartyAd
-import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedItem
-
-import e9.StoryFeedResponse
 
 import f9.DailySadBean
-
-import j8.OpSlotBean
 
 import java.util.Collections
 
 import app.paging.common.PageResult
 
 import feed2.FeedItem
-
-import m9.User
 
 import y7.LiveInfo
 
