@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageViewHolder
 
-class ReadLogPageAdapter : PageRecyclerDiffAdapter3() {
+class ReadLogPageAdapter : PageRecyclerDiffAdapter3<StoryComposite, ReadLogPageViewHolder>() {
     private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
     override fun getConcatConfig(): ConcatAdapter.Config = concatConfig
 
