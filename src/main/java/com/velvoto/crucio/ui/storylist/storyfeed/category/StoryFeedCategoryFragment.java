@@ -135,7 +135,7 @@ public class StoryFeedCategoryFragment extends BasePageFragment implements Story
 
     @Override
     public void onDestroyView() {
-        mRecyclerView.c();
+        mRecyclerView.clearOnScrollListeners();
         // Presenter resources are released before the view is torn down by super.
         mPresenter.lifecycleHelper.release();
 
@@ -163,7 +163,7 @@ public class StoryFeedCategoryFragment extends BasePageFragment implements Story
         mRecyclerView = view.findViewById(R.id.recycler_view);
         RecyclerView.ItemAnimator itemAnimator = mRecyclerView.getItemAnimator();
         if (itemAnimator instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) itemAnimator).mSupportsChangeAnimations = false;
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         // This runs with whatever listener onAttach set, which may be null.
@@ -293,7 +293,7 @@ public class StoryFeedCategoryFragment extends BasePageFragment implements Story
             // top.
             if (!mSwipeRefreshHelper.isRefreshing()) {
                 mSwipeRefreshHelper.startRefreshing();
-                mRecyclerView.b(0);
+                mRecyclerView.scrollToPosition(0);
             }
         }
     }
