@@ -12,7 +12,6 @@ import com.velvoto.crucio.ui.storylist.storyfeed.adapter.StoryFeedModel
 
 import app.user.UserProfile
 import app.analytics.copyTrackData
-import sa.StoryComposite
 import xa.Topic
 import xa.TopicLink
 
