@@ -98,12 +98,12 @@ public class StoryPageListFragment extends BasePageFragment implements Discovery
     public void onPause() {
         super.onPause();
         // Unregisters in onPause to balance the registration in onResume.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
-        mRecyclerView.c();
+        mRecyclerView.clearOnScrollListeners();
         mPresenter.disposer.dispose();
         super.onDestroyView();
     }
@@ -183,7 +183,7 @@ public class StoryPageListFragment extends BasePageFragment implements Discovery
 
     @Override
     public void addRecyclerViewScrollListener(RecyclerView.OnScrollListener listener) {
-        mRecyclerView.a(listener);
+        mRecyclerView.addOnScrollListener(listener);
     }
 
     @Override
