@@ -15,7 +15,6 @@ import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
 import com.velvoto.crucio.ui.base.BaseContract
 import com.velvoto.crucio.ui.story.story.adapter.StoryTagAdapter
 import unnamed.DimenUtils
-import format.CountFormatter
 import model.TagDetailResponse
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.max
@@ -129,8 +128,8 @@ class TabDetailAppbarComponent(private val callback: TabDetailCallback): BaseCon
         viewBinding.followButton.visibility = View.VISIBLE
         viewBinding.followButton.bindTag(response.currentTagName, response.isSubscribed)
         viewBinding.subtitleView.text = App.getContext().getString(R.string.story_tag_recommend_text,
-            CountFormatter.formatCount(response.collectionAuthorCount),
-            CountFormatter.formatCount(response.momentCount)
+            CountFormatter.format(response.collectionAuthorCount),
+            CountFormatter.format(response.momentCount)
         )
 
         // A null or empty list hides the row, and the adapter keeps whatever tags it held before.
