@@ -65,6 +65,9 @@ class TagDetailAppbarComponent(private val callback: TagClickCallback) : Compone
                 } else if (absVerticalOffset <= startAnimRange) {
                     // Translating by the scroll offset cancels the app bar's upward movement, so
                     // these views stay fixed on screen until the last 60dp.
+                    toolbarTitleView.apply { translationX = 0f; scaleX = 1.0f; scaleY = 1.0f }
+                    toolbarDescView.apply { translationX = 0f; scaleX = 1.0f; scaleY = 1.0f }
+                    toolbarImageView.apply { translationX = 0f; scaleX = 1.0f; scaleY = 1.0f }
                     toolbarTitleView.translationY = absVerticalOffset.toFloat()
                     toolbarDescView.translationY = absVerticalOffset.toFloat()
                     followView.translationY = absVerticalOffset.toFloat()
