@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.paging.common.PageResult
 import moment.MomentItem
-import response.MomentPageResponse
 import unnamed.StoryFeedTagInfoResponse as TagInfo
 import unnamed.MomentPageResponse
 
