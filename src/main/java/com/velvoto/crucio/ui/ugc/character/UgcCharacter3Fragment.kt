@@ -79,6 +79,7 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
         isVip = true
     )
     private var guideAction: (() -> Unit)? = null
+    private var guideListener: AsyncPageDataDiffer.ListChangeListener? = null
     /**
      * This is null on devices without a vibrator, so every vibrate call is skipped there.
      */
@@ -342,8 +343,9 @@ class UgcCharacter3Fragment : BaseFragment(R.layout.fragment_character_manager_3
             }
         }
         // The list listeners are registered only while the guide has not been dismissed.
-        if (guideAction != null) {
+        if (guideAction != null && guideListener == null) {
             val listener = AsyncPageDataDiffer.ListChangeListener { _, _ -> guideAction?.invoke() }
+            guideListener = listener
             normalAdapter.addListener(listener)
             vipAdapter.addListener(listener)
         }
