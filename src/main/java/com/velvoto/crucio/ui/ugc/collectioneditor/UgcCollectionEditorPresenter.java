@@ -71,16 +71,19 @@ public class UgcCollectionEditorPresenter implements LifecycleObserver {
         collection.put("to_be_continued", Boolean.valueOf(toBeContinued));
         JsonRequestParams params = new JsonRequestParams();
         params.put("collection", collection);
-        // The update is sent without waiting: the activity finishes right after, and the result
-        // and any error are ignored.
+        // The activity finishes once the update succeeds; an error is shown and the screen stays.
         ApiUrls.updateCollection(collectionUuid, params.toJSONString())
                 .compose(RxSchedulers.SINGLE_TRANSFORMER)
                 .subscribe((response, throwable) -> {
                     // the response is not needed here
+                    if (throwable != null) {
+                        showErrorToast(throwable);
+                        return;
+                    }
+                    if (view.getActivity() != null) {
+                        view.getActivity().finish();
+                    }
                 });
-        if (view.getActivity() != null) {
-            view.getActivity().finish();
-        }
     }
 
     final void setTags(String defaultTag, List<String> tags) {
