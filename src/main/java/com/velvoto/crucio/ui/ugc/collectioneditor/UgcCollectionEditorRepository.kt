@@ -158,6 +158,7 @@ class UgcCollectionEditorRepository(bundle: Bundle) {
             return App.context.getString(R.string.tag_must_select)
         }
         if (collectionForm.creationType == "original") {
+            updateSubTagOptions()
             // A sub tag is demanded only when the chosen top tag offers sub tag options. An
             // original top tag with no sub tags passes without one.
             if (!subTagOptions.isNullOrEmpty() && collectionForm.subTagName.isNullOrEmpty()) {
