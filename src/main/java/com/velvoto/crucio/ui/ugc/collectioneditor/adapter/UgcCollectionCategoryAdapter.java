@@ -35,12 +35,13 @@ public class UgcCollectionCategoryAdapter extends BaseRecyclerAdapter<String> {
     }
 
     public UgcCollectionTagViewHolder createTagViewHolder(ViewGroup parent, final int viewType) {
-        return UgcCollectionTagViewHolder.create(parent);
+        return UgcCollectionTagViewHolder.createTagItem(parent);
     }
 
     public void bindViewHolder(final UgcCollectionTagViewHolder holder, final int position) {
         String category = list.get(position);
-        holder.bind(category, position == selectedPosition);
+        holder.bindTagName(category);
+        holder.itemView.setSelected(position == selectedPosition);
         // The position is read again at click time, because the bound position can go stale after
         // changes.
         holder.itemView.setOnClickListener(v -> onItemClick(holder, v));
