@@ -115,7 +115,7 @@ public class UgcStoryPageFragment extends BasePageFragment implements UgcStoryPa
     public void onDestroyView() {
         // The recycler view is released before the presenter is destroyed, so no adapter work runs
         // against a dead presenter.
-        mRecyclerView.c();
+        mRecyclerView.setAdapter(null);
         mPresenter.destroy();
         super.onDestroyView();
     }
