@@ -577,7 +577,7 @@ class UgcDetailPresenter(
             repository.fetchCollection(begin, repository.isReverse).flowOn(Dispatchers.IO)
                 .onCompletion {
                     storyPager.finishLoading()
-                    view.setRefreshing(true)
+                    view.setRefreshing(false)
                 }
                 .catchApiError { message: String, code: Int ->
                     if (code == 2001) {
