@@ -269,9 +269,9 @@ class UgcSubmitActivity : BaseActivity() {
 
         val disposable = ShareImages.load(shareChannel, imageUuid)
             .compose { IoMainTransformer.transform(it) }
-            .subscribe({ uri ->
+            .subscribeBy(ApiErrorHandler.NetworkErrorHandler.handle(ToastUtils::toastShort)) { uri ->
                 startShare(shareResponse, shareChannel, uri, shareMarkDoneRequest)
-            }) { obj: Throwable -> obj.printStackTrace() }
+            }
 
         disposables.add(disposable)
     }
