@@ -150,7 +150,7 @@ public class UgcSubmitShareFragment extends BaseFragment implements View.OnClick
                 .a(RxSchedulers.MainThreadScheduler.transformer())
                 .a(
                         uri -> doShare(shareInfo, shareChannel, uri),
-                        Throwable::printStackTrace
+                        ResponseExceptionHandler.create(ToastUtils::show)
                 );
         mCompositeDisposable.add(disposable);
     }
