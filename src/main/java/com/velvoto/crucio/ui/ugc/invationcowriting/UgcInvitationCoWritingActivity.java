@@ -28,14 +28,13 @@ public class UgcInvitationCoWritingActivity extends BaseUgcActivity implements I
     private int avatarSize;
 
     /**
-     * CLEAR_TOP with SINGLE_TOP reuses an existing instance on top instead of stacking a new one;
-     * in that case the new uuid goes to onNewIntent, not onCreate, which this class does not
-     * override.
+     * CLEAR_TOP without SINGLE_TOP finishes an existing instance and creates a new one, so the
+     * new uuid always reaches onCreate; this class does not override onNewIntent.
      */
     public static void start(Context context, String uuid) {
         Intent intent = new Intent(context, UgcInvitationCoWritingActivity.class);
         intent.putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 1);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("bundle_uuid", uuid);
         context.startActivity(intent);
     }
