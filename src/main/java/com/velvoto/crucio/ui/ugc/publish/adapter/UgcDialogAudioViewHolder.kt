@@ -66,11 +66,14 @@ abstract class UgcDialogAudioViewHolder(v: ViewBinding) : RecyclerView.ViewHolde
     }
 
     fun bindAudio(v: AudioPlayerButton, audio: AudioBean?, dialogItemCallback: UgcDialog2Adapter.ItemClickCallback?) {
-        // With no audio, the button is not touched at all: its duration, state and click listener
-        // stay as the last bind set them.
+        // With no audio, the button is hidden, reset to idle and its click listener cleared.
         if (audio == null) {
+            v.isVisible = false
+            v.showIdle()
+            v.setOnClickListener(null)
             return
         }
+        v.isVisible = true
         v.setDuration(audio.duration)
 
         val playingInfo = AudioPlayerManager.getPlayingInfo()
