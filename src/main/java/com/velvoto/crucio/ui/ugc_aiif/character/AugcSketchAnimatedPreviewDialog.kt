@@ -10,7 +10,6 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.DialogAugcSketchAnimatedBinding
 import com.velvoto.crucio.network.api.base.ApiUrl
-import com.velvoto.crucio.tools.media.DominantColorPostprocessor
 import com.velvoto.crucio.feature.base.BaseDialog
 import com.velvoto.crucio.ui.base.BaseDialogFragment
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterSketchImageViewHolder
