@@ -12,16 +12,13 @@ import com.velvoto.crucio.databinding.FragmentAugcCreateSketchBinding
 import com.velvoto.crucio.api.AugcApi
 import com.velvoto.crucio.network.exception.catchApiError
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.ui.base.BaseLazyFetchFragment
 import com.velvoto.crucio.ui.base.dispatchWindowInsets
-import com.velvoto.crucio.ui.ugc_aiif.create.AugcCreateViewModel
 import com.velvoto.crucio.ui.ugc_aiif.create.character.adapter.AugcCreateSketchAdapter
 import com.velvoto.theme.dialog.AppAlertDialog
 import unnamed.dp
 import state.EmptyStateChecker
 import unnamed.DimenUtils
 import app.util2.DialogUtils as DialogHelper
-import util.InsetsHelper
 import app.util2.viewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
