@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import character.CharacterEntry
 import com.velvoto.crucio.R
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
-import com.velvoto.crucio.bean.ai_if.internal.AIIFDialogModel.DialogModelCurrent
+import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel.DialogSegment as DialogModelCurrent
 import com.velvoto.crucio.databinding.FragmentAugcReaderBinding
 import com.velvoto.crucio.events.AppEvents
 import com.velvoto.crucio.base.instances.AuthStore
@@ -47,7 +47,6 @@ import com.velvoto.theme.dialog.AppAlertDialog
 import commend.CommendResponse
 import unnamed.DimensionUtils
 import li.etc.skycommons.os.ViewBindingUtils
-import ktx.InsetsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
