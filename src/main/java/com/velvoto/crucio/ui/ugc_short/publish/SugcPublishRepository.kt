@@ -5,8 +5,6 @@ import android.text.Editable
 import androidx.savedstate.SavedStateRegistry
 import app.story2.Dialog2
 import app.story2.UgcCollection
-import app.story2.UgcStory
-import app.story2.UgcSyncResponse
 import contribute.SugcUuidHelper
 import com.velvoto.crucio.network.api.UgcApi
 import kotlinx.coroutines.delay
