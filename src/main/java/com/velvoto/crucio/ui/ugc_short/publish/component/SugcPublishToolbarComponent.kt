@@ -40,7 +40,7 @@ class SugcPublishToolbarComponent(
     fun showSaveStatus(status: SaveStatus) {
         binding.tvSaveStatus.text = when (status) {
             SaveStatus.Saved -> "已自动保存"
-            SaveStatus.Failed -> "正在保存"
+            SaveStatus.Failed -> "保存失败"
             SaveStatus.Loading -> "自动保存中"
         }
     }
