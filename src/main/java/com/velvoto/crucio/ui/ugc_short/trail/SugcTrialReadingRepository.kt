@@ -2,8 +2,6 @@ package com.velvoto.crucio.ui.ugc_short.trail
 
 import android.os.Bundle
 import app.story2.CharacterInfo
-import app.story2.UgcStory
-import app.story2.UgcSyncResponse
 import com.velvoto.crucio.network.api.UgcApi
 import unnamed.DialogComposite
 import dialog.Character
@@ -72,7 +70,7 @@ class SugcTrialReadingRepository(bundle: Bundle) {
         return story.dialogs.mapIndexedNotNull { index, dialog ->
             val storyFragment = StoryFragment().apply {
                 uuid = "UGC_DIALOG_" + dialog.uuid
-                characterUuid = dialog.uuid
+                characterUuid = dialog.characterUuid
                 // This is the position in story.dialogs counted before skipping, so the kept list
                 // can have gaps, e.g. 0, 2, 3.
                 this.index = index
