@@ -26,7 +26,6 @@ import io.VideoStoryCommentPresenter
 import io.VideoStoryCommentPresenterImpl
 import io.VideoStoryCommentView
 import kotlin.jvm.JvmStatic
-import li.etc.skycommons.os.DialogUtils
 import app.util2.FragmentNavigator
 import screen.ScreenUtils as ResourceUtils
 import li.etc.skycommons.os.ViewBindingUtils
@@ -37,7 +36,6 @@ import org.greenrobot.eventbus.ThreadMode
 import screenrecord.ViewStubHelper
 import shareevent.ShareScreenshotEvent
 import unnamed.StoryEventReporter
-import storymodel.StoryComposite
 import unnamed.ReadDuration as EventTimer
 import app.util2.DialogUtils
 import unnamed.StoryComposite
@@ -62,11 +60,10 @@ class VideoStoryCommentFragment : BaseFragment(R.layout.fragment_video_story_dia
 
     private fun updateContentTopMargin() {
         val params = viewBinding.contentLayout.layoutParams as FrameLayout.LayoutParams
-        // The status bar height is added on top of topInset, which may already hold the real
-        // system bar inset plus 16dp; for a 24px inset at density 2 topInset becomes 56 before the
-        // two dimensions are added.
-        params.topMargin = topInset + ResourceUtils.getDimensionPixelSize(App.context, R.dimen.dialog_comment_content_layout_margin_top) +
-                ResourceUtils.getDimensionPixelSize(App.context, R.dimen.dialog_story_status_bar_height)
+        // topInset already holds the status bar height or the real system bar inset plus 16dp,
+        // so only the content margin is added; for a 24px inset at density 2 topInset becomes 56
+        // before that margin is added.
+        params.topMargin = topInset + ResourceUtils.getDimensionPixelSize(App.context, R.dimen.dialog_comment_content_layout_margin_top)
         viewBinding.contentLayout.layoutParams = params
     }
 
