@@ -3,11 +3,9 @@ package com.velvoto.crucio.ui.videostory.detail.about
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import beans.UserBean
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentVideoStoryDetailAboutBinding
-import com.velvoto.crucio.theme5.dialog.AppBottomDialog
 import com.velvoto.crucio.tools.viewmodel.UserObserverViewModel
 import com.velvoto.crucio.ui.base.BaseFragment
 import com.velvoto.crucio.ui.story.storydetail.about.component.StoryDetailAboutIntroComponent
