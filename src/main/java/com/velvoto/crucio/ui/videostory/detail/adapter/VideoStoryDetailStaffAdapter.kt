@@ -14,7 +14,6 @@ import li.etc.skycommons.eventbus.EventBusHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.etc.skycommons.view.DimenUtils
-import user.UserBean
 import unnamed.UserBean
 
 class VideoStoryDetailStaffAdapter : BaseRecyclerAdapter<StaffComposite, RecyclerView.ViewHolder>() {
