@@ -6,7 +6,6 @@ import composite.StaffComposite
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import li.etc.paging.common.SimpleDiffAdapter
-import user.UserBean
 import unnamed.UserBean
 
 class VideoStoryStaffAdapter : SimpleDiffAdapter<StaffComposite, VideoStoryStaffViewHolder>() {
