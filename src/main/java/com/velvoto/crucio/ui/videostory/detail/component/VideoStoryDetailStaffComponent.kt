@@ -11,12 +11,10 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.IncludeVideoStoryDetailStaffBinding
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import com.velvoto.crucio.ui.base.BaseContract.ComponentBinding
 import com.velvoto.crucio.ui.videostory.detail.adapter.VideoStoryDetailStaffAdapter
 import composite.StaffComposite
 import screen.ScreenUtils as ResourceUtils
-import user.UserBean
 import event.CommentOpenEvent
 import li.etc.skycommons.eventbus.EventBusHelper
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
