@@ -29,7 +29,6 @@ import com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity
 import com.velvoto.crucio.feature.login.LandingActivity
 import com.velvoto.crucio.ui.story.story.StoryDetailDiscussViewModel
 import com.velvoto.crucio.feature.story.storydetail.StoryDetailFragment3
-import com.velvoto.crucio.ui.story.storydetail.component.StoryDetailTabComponent
 import com.velvoto.crucio.feature.story.storydetail.component.StoryDetailToolbarComponent
 import com.velvoto.crucio.ui.videostory.detail.about.VideoStoryDetailAboutFragment
 import com.velvoto.crucio.ui.videostory.detail.component.VideoStoryDetailBottomBarComponent
@@ -38,7 +37,6 @@ import com.velvoto.crucio.ui.videostory.detail.disussion.VideoStoryDetailDiscuss
 import com.velvoto.crucio.ui.videostory.story.VideoStoryActivity
 import com.velvoto.crucio.ui.videostory.story.VideoStoryRepository
 import com.velvoto.crucio.ui.videostory.story.VideoStoryViewModel
-import discuss.DiscussComposite
 import li.etc.skycommons.eventbus.EventBusHelper
 import events.MoreDescriptionEvent
 import com.velvoto.crucio.events.StorySubscribeEvent as SubscribeEvent
@@ -256,7 +254,7 @@ class VideoStoryDetailFragment2 : BaseFragment(R.layout.fragment_video_story_det
 
             // 更新讨论数量
             repository.discussionCount = max(0, repository.discussionCount + 1)
-            updateTabBadge(2, repository.discussionCount)
+            updateTabBadge(1, repository.discussionCount)
 
             // 切换到讨论 Tab
             viewBinding.viewPager.currentItem = 1
