@@ -16,7 +16,6 @@ import image.ImageUriHelper
 import unnamed.DimenUtils
 import li.etc.skywidget.button.CyveNia
 import staff.StaffComposite
-import user.UserBean
 import unnamed.UserBean
 
 /**
