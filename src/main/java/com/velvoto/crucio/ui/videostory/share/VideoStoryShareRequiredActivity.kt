@@ -13,7 +13,6 @@ import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.bean.story.composite.StoryComposite
 import image.ImageUrls
 import com.velvoto.crucio.ui.base.BaseActivity
 import com.velvoto.crucio.ui.story.dsvideo.DsVideoShareActivity
