@@ -435,6 +435,7 @@ public class VideoStoryActivity extends BaseActivity implements VideoStoryView, 
         playPauseIcon.setVisibility(View.GONE);
 
         bottomPanelView.animate()
+            .setListener(null)
             .cancel();
         bottomPanelView.animate()
             .translationY(0f)
