@@ -807,6 +807,7 @@ public class VideoStoryPresenter implements IVideoStoryPresenter, LifecycleEvent
             seekToDialog(repository.getCurrentReadIndex(), true);
             showGestureGuide();
         }
+        firstLoad = false;
 
         if (AccountManager.getInstance().isLoggedIn()) {
             subscribeNewDiscussion();
