@@ -19,7 +19,6 @@ import e7.CommentComposite
 import com.velvoto.crucio.ui.videostory.story.ChapterItem
 import e9.CollectionRecommendComposite
 import e9.StaffComposite
-import e9.StoryComposite
 import eb.blockingResponse
 import g9.StoryItem
 import h9.CollectionResponse
@@ -29,10 +28,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
-import ha.ApiResponse
 import n7.DiscussItem
-import n8.LikeBean
-import o9.UserBean
 import unnamed.ApiResult
 import w6.CommentCompositeHelper
 import xl.CollectionRepository
