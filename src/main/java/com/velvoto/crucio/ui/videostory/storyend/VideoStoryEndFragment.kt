@@ -38,7 +38,6 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import li.etc.skycommons.view.DimenUtils
 import li.etc.skycommons.view.ViewUtils
-import discussion.DiscussComposite
 import events.DonateEvent
 import events.LikeEvent
 import events.OpenOriginalEvent
@@ -107,8 +106,11 @@ class VideoStoryEndFragment : BaseFragment(R.layout.fragment_video_story_end) {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops pending requests so their callbacks never touch views of a destroyed view. clear()
-        // keeps the composite usable when the view is created again.
+        // keeps the composite usable when the view is created again. The cover and relative story
+        // id are reset so the new view loads them again.
         disposables.clear()
+        coverUri = null
+        relativeStoryId = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
