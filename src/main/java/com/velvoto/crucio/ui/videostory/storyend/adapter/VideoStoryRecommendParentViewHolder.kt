@@ -10,7 +10,6 @@ import dimension.DisplayUnits
 import com.velvoto.crucio.R
 import com.velvoto.crucio.recycler.decoration.ItemSpaceDecoration
 import com.velvoto.crucio.recycler.layoutmanager.LinearLayoutManagerFixed
-import com.velvoto.crucio.recycler.snaphelper.StartSnapHelper
 import story.CollectionRecommendComposite
 import com.velvoto.crucio.ui.recyclerview.snaphelper.StartSnapHelper
 
