@@ -19,7 +19,6 @@ import androidx.fragment.app.activityViewModels
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentWebviewBinding
 import com.velvoto.crucio.ui.base.BaseFragment
-import com.velvoto.crucio.ui.pay.common.PayViewModel
 import com.velvoto.crucio.feature.pay.payment.AlipayPaymentActivity
 import com.velvoto.crucio.feature.pay.payment.QpayPaymentActivity
 import com.velvoto.crucio.feature.pay.payment.WXPayPaymentActivity
