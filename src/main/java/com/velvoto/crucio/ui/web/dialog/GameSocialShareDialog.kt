@@ -1,5 +1,6 @@
 package com.velvoto.crucio.ui.web.dialog
 
+import android.content.DialogInterface
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -92,6 +93,16 @@ class GameSocialShareDialog : V5BottomSheetDialogFragment() {
             listener?.onCancel()
         }
         super.dismissAllowingStateLoss()
+    }
+
+    /**
+     * Back press or a tap outside closes the sheet without calling dismiss(), so report it here.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        if (!shared) {
+            listener?.onCancel()
+        }
+        super.onCancel(dialog)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
