@@ -38,7 +38,6 @@ import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
 import unnamed.DialogUtil
 import li.etc.skycommons.os.WindowUtil
-import li.etc.skyshare.data.ShareEntity
 import unnamed.ShareEntity
 
 class SDWWebViewActivity : BaseActivity(), ShareDialogFragment.ShareCallback {
@@ -293,10 +292,10 @@ class SDWWebViewActivity : BaseActivity(), ShareDialogFragment.ShareCallback {
             try {
                 webView.evaluateJavascript(script, null)
             } catch (e: IllegalStateException) {
-                webView.loadUrl(script)
+                webView.loadUrl("javascript:$script")
             }
         } else {
-            webView.loadUrl(script)
+            webView.loadUrl("javascript:$script")
         }
     }
 
