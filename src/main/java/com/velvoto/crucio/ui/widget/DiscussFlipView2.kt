@@ -103,19 +103,18 @@ class DiscussFlipView2 @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
-     * Both callbacks are removed first, so repeated visibility events never start two loops. More
-     * than one item rotates with showNext, a single item uses updateRunnable, and an empty list
-     * schedules nothing.
+     * Both callbacks are removed first, so repeated visibility events never start two loops.
+     * updateRunnable binds the hidden child 1.5 s before showNextRunnable reveals it; an empty
+     * list schedules nothing.
      */
     private fun onChanged(visible: Boolean) {
         if (visible) {
             removeCallbacks(updateRunnable)
             removeCallbacks(showNextRunnable)
 
-            if (items.size > 1) {
+            if (items.isNotEmpty()) {
+                postDelayed(updateRunnable, 1500L)
                 postDelayed(showNextRunnable, 3000L)
-            } else if (items.isNotEmpty()) {
-                postDelayed(updateRunnable, 3000L)
             }
         } else {
             removeCallbacks(updateRunnable)
