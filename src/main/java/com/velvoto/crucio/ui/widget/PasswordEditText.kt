@@ -65,12 +65,12 @@ class PasswordEditText @JvmOverloads constructor(context: Context, attrs: Attrib
     private lateinit var cursorPaint: Paint
 
     /**
-     * The paints and mask are set up only when attrs is non-null. onDraw and onSizeChanged read
+     * The paints and mask are set up from attrs, or from defaults when attrs is null. onDraw and onSizeChanged read
      * these lateinit paints.
      */
     init {
         maskBuffer = StringBuilder()
-        if (attrs != null) {
+        run {
             val a = context.obtainStyledAttributes(attrs, R.styleable.PasswordEditText, 0, 0)
             val cursorWidth: Int
             val cursorColor: Int
