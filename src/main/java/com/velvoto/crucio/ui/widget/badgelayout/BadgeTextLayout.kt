@@ -62,7 +62,7 @@ class BadgeTextLayout @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val width = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
+        val width = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         var height = 0
         var usedWidth = paddingRight + paddingLeft
         var childState = 0
