@@ -140,6 +140,7 @@ class BadgesLayout @JvmOverloads constructor(
         // Children are added or removed inside layout so the child count always equals realCount
         // before positioning.
         if (changed || delta > 0) {
+            if (delta > 0) imagesLoaded = false
             val childHeight = badgeSize
             val childWidth = badgeWidth
 
@@ -177,7 +178,7 @@ class BadgesLayout @JvmOverloads constructor(
             }
         }
 
-        // 每次数据更新后只绑定一次图片
+        // 每次数据更新或子 View 数量变化后绑定一次图片
         if (realCount > 0 && !imagesLoaded && isVisible) {
             // 显示不下全部 badge 时，最后一个位置显示"更多"
             val showMore = realCount < uris.size
@@ -213,16 +214,17 @@ class BadgesLayout @JvmOverloads constructor(
         val minWidth = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         var minHeight = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
 
-        // AT_MOST、UNSPECIFIED 时，取 badge 所需宽高与默认值中的较小值
+        // AT_MOST 时，取 badge 所需宽高与默认值中的较小值；UNSPECIFIED 时，取 badge 所需宽高
         var width = if (wSize == MeasureSpec.AT_MOST || wSize == MeasureSpec.UNSPECIFIED) {
-            (expectedCount * stepWidth).coerceAtMost(minWidth)
+            (expectedCount * stepWidth).let { if (wSize == MeasureSpec.AT_MOST) it.coerceAtMost(minWidth) else it }
         } else {
             minWidth
         }
 
         var height = when (hSize) {
-            // Height is the badge size, capped by the spec height when it is not exact.
-            MeasureSpec.AT_MOST, MeasureSpec.UNSPECIFIED -> badgeSize.coerceAtMost(minHeight)
+            // Height is the badge size, capped by the spec height when it is AT_MOST.
+            MeasureSpec.AT_MOST -> badgeSize.coerceAtMost(minHeight)
+            MeasureSpec.UNSPECIFIED -> badgeSize
             else -> minHeight
         }
         setMeasuredDimension(width, height)
