@@ -35,19 +35,23 @@ class FollowRolePresenter(val view: FollowRoleView) {
         // A new state supersedes any in-flight follow request.
         job?.cancel()
 
-        // With no ids the view falls back to unfollowed and stored ids are left unchanged.
+        // With no ids the view falls back to unfollowed and stored ids are cleared.
         if (characterUuid.isNullOrEmpty() && roleUuid.isNullOrEmpty()) {
+            this.characterUuid = null
+            this.roleUuid = null
             view.setVisibility(View.VISIBLE)
             view.resetState()
             return
         }
         view.setVisibility(View.VISIBLE)
 
-        // Role id wins; only one id is stored per call, so an id from an earlier call can remain.
+        // Role id wins; only one id is stored per call and the other is cleared.
         if (!roleUuid.isNullOrEmpty()) {
             this.roleUuid = roleUuid
+            this.characterUuid = null
         } else if (!characterUuid.isNullOrEmpty()) {
             this.characterUuid = characterUuid
+            this.roleUuid = null
         }
         isFollowed = followed
 
