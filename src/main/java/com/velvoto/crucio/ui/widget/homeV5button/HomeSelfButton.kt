@@ -34,6 +34,9 @@ class HomeSelfButton @JvmOverloads constructor(context: Context, attrs: Attribut
 
         if (activated) {
             // Half a sine cycle takes the icon to 1.2 and back to its starting scale.
+            binding.imageView.animate().cancel()
+            binding.imageView.scaleX = 1f
+            binding.imageView.scaleY = 1f
             binding.imageView.animate()
                 .setDuration(300)
                 .scaleX(1.2f)
