@@ -113,7 +113,7 @@ class LikeV5AnimatedView @JvmOverloads constructor(
      * An explicit color drops the resource id so this color takes effect.
      */
     fun setNormalColor(color: Int) {
-        if (color != normalColor) {
+        if (color != normalColor || tintResId != 0) {
             normalColor = color
             tintResId = 0
             updateDrawable()
