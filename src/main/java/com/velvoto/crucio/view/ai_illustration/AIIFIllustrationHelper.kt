@@ -18,7 +18,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.lastOrNull
 import java.io.File
-import com.lorradex.image.CacheStore
 
 object AIIFIllustrationHelper {
     data class SketchFile(
@@ -148,6 +147,7 @@ object AIIFIllustrationHelper {
                 SkyDownloader.download(url, resourceFile).lastOrNull()
             } catch (e: Throwable) {
                 e.printStackTrace()
+                CacheStore.delete(resourceFile)
             }
         }
 
