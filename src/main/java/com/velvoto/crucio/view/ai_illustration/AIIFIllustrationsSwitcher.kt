@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import character.AiCharacter
 import sketch.CharacterSketch
 import com.velvoto.crucio.ui.ai_illustration.AIIFIllustrationView
-import unnamed.AiCharacter
 
 /**
  * 插图切换器，负责管理插图的显示和切换
