@@ -23,7 +23,6 @@ import lifecycle.AnimationLifecycleHelper
 import player.PlayerListener
 import player.VideoPlayer
 import datasource.VideoSource
-import li.etc.media.VideoPlayer
 
 class AIIFVideoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
