@@ -78,7 +78,7 @@ class LoadingDialogFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         backListener?.let {
-            (requireDialog() as AppCompatDialog).onBackPressedDispatcher.addCallback(this, false) {
+            (requireDialog() as AppCompatDialog).onBackPressedDispatcher.addCallback(this, isCancelable) {
                 it.invoke()
                 dismissAllowingStateLoss()
             }
