@@ -88,6 +88,11 @@ public class DsCaptureCountDownView extends FrameLayout {
         countText.setVisibility(View.GONE);
         boardLayout.setVisibility(View.GONE);
 
+        if (countDownDisposable != null) {
+            countDownDisposable.dispose();
+        }
+        disposables.a();
+
         // Each tick calls showCount, an error is only printed, and completion calls showBoard; the
         // handle is kept so stopCountDown can dispose it.
         countDownDisposable = cmg.a(duration)
