@@ -162,9 +162,11 @@ public class DsEditorDubSequenceLayout extends FrameLayout {
         // Pixel position of the old duration, rounded to the nearest whole pixel, then scaled by
         // the ratio of new to old duration.
         double pixelBefore = Math.floor(durationBefore * thumbnailView.getPixelPerMicrosecond() + 0.5);
-        // A zero durationBefore divides by zero here.
+        // A zero durationBefore has no position to scale, so the new duration is converted directly.
         double durationBeforeMillis = (float) durationAfter / durationBefore;
-        int newX = (int) Math.round(durationBeforeMillis * pixelBefore);
+        int newX = durationBefore == 0
+                ? (int) Math.round(durationAfter * thumbnailView.getPixelPerMicrosecond())
+                : (int) Math.round(durationBeforeMillis * pixelBefore);
 
         thumbnailView.smoothScrollTo(newX, 0);
     }
