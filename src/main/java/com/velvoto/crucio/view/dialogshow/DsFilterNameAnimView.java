@@ -70,6 +70,9 @@ public class DsFilterNameAnimView extends AppCompatTextView {
         setText(name);
         currentName = name;
 
+        if (animatorSet == null) {
+            initAnimator();
+        }
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
         }
