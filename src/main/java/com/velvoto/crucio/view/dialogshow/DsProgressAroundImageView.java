@@ -101,12 +101,12 @@ public class DsProgressAroundImageView extends SimpleDraweeView {
         // The indices are positions in the styleable array, so they must follow its declared
         // order.
         int progressColor = typedArray.getColor(1, 0xFF45DDEA);
-        float borderWidth = typedArray.getDimension(2, 4);
+        float borderWidth = typedArray.getDimension(2, 4 * Resources.getSystem().getDisplayMetrics().density);
         progress = typedArray.getInteger(0, 0);
         typedArray.recycle();
-        // This is the stroke width in pixels: the attribute value times the screen density,
+        // This is the stroke width in pixels: the attribute value already resolved to pixels,
         // truncated. The default 4 at density 3 gives 12.
-        int density = (int) (borderWidth * Resources.getSystem().getDisplayMetrics().density);
+        int density = (int) borderWidth;
 
         progressPaint.setColor(progressColor);
         progressPaint.setStrokeWidth(density);
