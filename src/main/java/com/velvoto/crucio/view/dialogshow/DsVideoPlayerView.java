@@ -183,6 +183,15 @@ public class DsVideoPlayerView extends SimpleVideoPlayerView {
             }
 
             @Override
+            public void onPlaybackStateChanged(int state) {
+                super.onPlaybackStateChanged(state);
+                // 2: buffering
+                if (player != null && player.getPlayWhenReady()) {
+                    loadingView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
+                }
+            }
+
+            @Override
             public void onRenderedFirstFrame() {
                 // Once video frames show, the cover is hidden; it is not shown again here.
                 imageView.setVisibility(View.GONE);
