@@ -129,14 +129,14 @@ public class NvsTrimTimeSpanView extends RelativeLayout {
             return;
         }
 
-        // A limit of 0 or less counts as unset. Both limits then default to the width left after
-        // both handles, e.g. 400 - 40 - 40 = 320, which fixes the span at that one value.
+        // A limit of 0 or less counts as unset. An unset maximum defaults to the width left after
+        // both handles, e.g. 400 - 40 - 40 = 320, and an unset minimum defaults to 0.
         if (this.maxTimeSpanPixel <= 0) {
             this.maxTimeSpanPixel = getMeasuredWidth() - trimInView.getWidth() - trimOutView.getWidth();
         }
 
         if (this.minTimeSpanPixel <= 0) {
-            this.minTimeSpanPixel = getMeasuredWidth() - trimInView.getWidth() - trimOutView.getWidth();
+            this.minTimeSpanPixel = 0;
         }
 
         //初始化trimout的位置
