@@ -211,8 +211,8 @@ public class NvsTrimTimelineEditor extends FrameLayout {
         }
 
         // 只需要更新 trimSpanView 的即可，thumbnailSequenceView 我们并不需要更新它的，它并不会因为自己内部的改变而发生大小变化。
-        int tin = (int) (relativeTrimIn * thumbnailSequenceView.getPixelPerMicrosecond());
-        int tout = (int) (relativeTrimOut * thumbnailSequenceView.getPixelPerMicrosecond());
+        int tin = (int) ((relativeTrimIn - scrollBaseTime) * thumbnailSequenceView.getPixelPerMicrosecond());
+        int tout = (int) ((relativeTrimOut - scrollBaseTime) * thumbnailSequenceView.getPixelPerMicrosecond());
         trimTimeSpanView.setTrimInX(tin);
         trimTimeSpanView.setTrimOutX(tout);
         trimTimeSpanView.setVisibility(VISIBLE);
