@@ -367,6 +367,7 @@ class StackGalleryLayout @JvmOverloads constructor(
 
     override fun onRestoreInstanceState(state: Parcelable?) {
         if (state is SavedState) {
+            super.onRestoreInstanceState((state as BaseSavedState).superState)
             // Only the index is restored; it is drawn once layoutCards runs, e.g. via setAdapter
             // without scrollIndex.
             currentIndex = state.getCurrentIndex2()
