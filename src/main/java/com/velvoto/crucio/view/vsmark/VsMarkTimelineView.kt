@@ -72,9 +72,10 @@ class VsMarkTimelineView @JvmOverloads constructor(context: Context, attrs: Attr
         // both paddings; e.g. 1000 px wide, 500 px content, 15 s gives 500 / 15,000,000 px per
         // microsecond.
         thumbnailSequenceView.pixelPerMicrosecond = timelineWidth / timelineDuration
-        // Stored marks are added again on each refresh; a mark already in markViews gains a second
-        // point view, as addMark does not check for duplicates.
+        // Stored marks are added again on each refresh; a mark already in markViews has its
+        // previous point view removed first, so it is placed again at the current scale.
         milliMarks?.forEach {
+            markViews.remove(it)?.let { old -> timestampView.removeView(old) }
             addMark(it)
         }
         selectedMark?.let {
