@@ -13,8 +13,6 @@ import unnamed.DimenUtils
 import app.ui.drawable.VisibilityTracker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velvoto.crucio.R
-import unnamed.DiscussComposite
-import unnamed.VisibilityTracker
 
 /**
  * Flips through discuss items in two header views, one swap every 3 seconds while the tracker
