@@ -172,7 +172,7 @@ public class EmptyView extends FrameLayout {
         networkStub.setVisibility(GONE);
         loadingStub.setVisibility(GONE);
         // A stub with no layout resource is left hidden rather than inflated.
-        if (emptyStub.getLayoutResource() != -1) {
+        if (emptyStub.getLayoutResource() != 0) {
             emptyStub.setVisibility(VISIBLE);
         }
     }
