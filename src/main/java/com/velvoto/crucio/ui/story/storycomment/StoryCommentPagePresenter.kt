@@ -37,6 +37,11 @@ internal class StoryCommentPagePresenter(
         view.lifecycle.addObserver(this)
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        disposables.clear()
+    }
+
     fun setupView() {
         lastSvip = UserSession.getInstance()?.currentUser?.isSvip
 
