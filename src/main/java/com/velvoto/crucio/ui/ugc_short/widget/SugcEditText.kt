@@ -23,8 +23,14 @@ class SugcEditText @JvmOverloads constructor(
         ): CharSequence? {
             // 只处理有文本输入的情况
             if (end - start > 0 && source.subSequence(start, end).contains(newlinePattern)) {
-                // 将连续的换行符统一替换为 \n\n
-                return source.subSequence(start, end).replace(newlinePattern, "\n\n")
+                // 将连续的换行符统一替换为 \n\n（与光标两侧已有的换行合并计算）
+                var result = source.subSequence(start, end).replace(newlinePattern, "\n\n")
+                val before = dest.subSequence(0, dstart).takeLastWhile { it == '\n' || it == '\r' }.count { it == '\n' }
+                val after = dest.subSequence(dend, dest.length).takeWhile { it == '\n' || it == '\r' }.count { it == '\n' }
+                if (result.all { it == '\n' }) return "\n".repeat(maxOf(0, 2 - before - after))
+                if (result.startsWith("\n")) result = result.drop(minOf(before, 2))
+                if (result.endsWith("\n")) result = result.dropLast(minOf(after, 2))
+                return result
             }
             // 返回 null 表示不修改输入内容
             return null
