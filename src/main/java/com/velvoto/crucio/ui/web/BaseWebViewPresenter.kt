@@ -578,8 +578,13 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         }
 
         override fun onPermissionRequest(permissionRequest: PermissionRequest) {
-            // 授予WebView访问权限
-            permissionRequest.grant(permissionRequest.resources)
+            // 经用户确认后授予WebView访问权限
+            AppAlertDialog.AlertBuilder(fragment.requireActivity())
+                .setMessage("${permissionRequest.origin} 请求使用：${permissionRequest.resources.joinToString()}")
+                .setPositiveButton(R.string.ok) { _, _ -> permissionRequest.grant(permissionRequest.resources) }
+                .setNegativeButton(R.string.cancel) { _, _ -> permissionRequest.deny() }
+                .setCancelable(false)
+                .show()
         }
 
         override fun openFileChooser(uploadMsgs: ValueCallback<Uri>, acceptType: String, capture: String?) {
