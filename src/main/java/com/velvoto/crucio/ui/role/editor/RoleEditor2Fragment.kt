@@ -485,7 +485,7 @@ class RoleEditor2Fragment : BaseFragment(R.layout.fragment_role_editor) {
                 // A formatting failure stores null, which shows as no birthday, instead of
                 // crashing.
                 repository.setBirthday(runCatching {
-                    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(calendar.time)
+                    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
                 }.getOrNull())
 
                 onBirthdayChanged()
