@@ -228,7 +228,7 @@ class ActionDispatcher(val target: Any?, val actionId: Byte) : (Any?) -> Unit {
                 // Formatting failures yield null, which becomes an empty string, so the action
                 // always receives a String, never null.
                 val text = runCatching {
-                    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+                    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                 }.getOrNull()
                 action.invoke(text ?: "")
                 Unit
