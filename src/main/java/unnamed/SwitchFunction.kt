@@ -231,7 +231,7 @@ class SwitchFunction(
                 val date = Date(it)
                 callback.invoke(
                     runCatching {
-                        SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date)
+                        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date)
                     }.getOrDefault("")
                 )
                 return Unit
