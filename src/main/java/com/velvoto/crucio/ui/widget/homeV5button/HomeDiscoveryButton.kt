@@ -35,6 +35,9 @@ class HomeDiscoveryButton @JvmOverloads constructor(context: Context, attrs: Att
         if (activated) {
             // CycleInterpolator(0.5f) runs half a sine wave, so the scale rises to 1.2 and returns
             // to where it started within 300 ms.
+            binding.imageView.animate().cancel()
+            binding.imageView.scaleX = 1f
+            binding.imageView.scaleY = 1f
             binding.imageView.animate()
                 .setDuration(300)
                 .scaleX(1.2f)
