@@ -38,6 +38,9 @@ class HomeNotifyButton @JvmOverloads constructor(
 
         if (activated) {
             // Half a sine cycle takes the icon to 1.2 and back to its starting scale.
+            binding.imageView.animate().cancel()
+            binding.imageView.scaleX = 1f
+            binding.imageView.scaleY = 1f
             binding.imageView.animate()
                 .setDuration(300)
                 .scaleX(1.2f)
