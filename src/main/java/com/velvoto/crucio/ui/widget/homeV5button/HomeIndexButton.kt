@@ -40,6 +40,9 @@ class HomeIndexButton @JvmOverloads constructor(
             binding.textView.visibility = INVISIBLE
             binding.logoView.visibility = VISIBLE
             // Half a sine cycle takes the logo to 1.2 and back to its starting scale in 300 ms.
+            binding.logoView.animate().cancel()
+            binding.logoView.scaleX = 1f
+            binding.logoView.scaleY = 1f
             binding.logoView.animate()
                 .setDuration(300)
                 .scaleX(1.2f)
