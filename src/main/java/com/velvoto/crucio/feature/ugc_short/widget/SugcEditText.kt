@@ -36,7 +36,16 @@ class SugcEditText @JvmOverloads constructor(
             if (insertionLength > 0 && newlinePattern.containsMatchIn(source.subSequence(start, end))) {
                 // Each run of line breaks, LF or CRLF, becomes one blank line: "a\n\n\nb" and
                 // "a\r\nb" both become "a\n\nb".
-                return source.subSequence(start, end).replace(newlinePattern, "\n\n")
+                var result = source.subSequence(start, end).replace(newlinePattern, "\n\n")
+                if (dest == null) return result
+                // Line breaks already beside the cursor count too, so typing or pasting never adds
+                // a second blank line in a row.
+                val before = dest.subSequence(0, dstart).takeLastWhile { it == '\n' || it == '\r' }.count { it == '\n' }
+                val after = dest.subSequence(dend, dest.length).takeWhile { it == '\n' || it == '\r' }.count { it == '\n' }
+                if (result.all { it == '\n' }) return "\n".repeat(maxOf(0, 2 - before - after))
+                if (result.startsWith("\n")) result = result.drop(minOf(before, 2))
+                if (result.endsWith("\n")) result = result.dropLast(minOf(after, 2))
+                return result
             }
             return null
         }
