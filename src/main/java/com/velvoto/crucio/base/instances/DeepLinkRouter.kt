@@ -505,7 +505,6 @@ object DeepLinkRouter {
                 uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let {
                     val intent = Intent(context, UgcInvitationCoWritingActivity2::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                        addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         putExtra("BaseActivity.INTENT_ANIMATION_TYPE", 5)
                         putExtra("bundle_uuid", it)
                     }
