@@ -32,6 +32,7 @@ class SplashAdClickListener(
                     val activity: FragmentActivity = fragment.requireActivity()
                     val uri = Uri.parse(link)
                     DeepLinkRouter.route(activity, uri)
+                    fragment.adClicked = true
                 }
             }
             else -> {

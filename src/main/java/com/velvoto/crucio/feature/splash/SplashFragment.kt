@@ -72,6 +72,15 @@ class SplashFragment : BaseFragment(R.layout.fragment_splash) {
     private var selfOperatingAd: SelfOperatingAd? = null
     /** The own splash ad's countdown; a click through the ad cancels it so it cannot close the splash meanwhile. */
     var timerJob: Job? = null
+    /** Set once the own splash ad's link is opened, so coming back from it goes home. */
+    var adClicked = false
+
+    override fun onStart() {
+        super.onStart()
+        if (adClicked) {
+            navigateToHome()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
