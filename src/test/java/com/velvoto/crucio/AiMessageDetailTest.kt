@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.role.donate.RoleDonateGiftFragment
+import com.velvoto.crucio.feature.role.donate.adapter.RoleDonateGift2ViewHolder
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.UgcCollectionPageFragment
 import com.velvoto.crucio.feature.ugc.collectionlist.adapter.UgcCollectionPageViewHolder
@@ -32,7 +34,8 @@ import server.Server
  * Logged in as 林小舟 (u1), the author's released chapter is previewed from the works page (雾城来信, 第一封信); a tap
  * on 林默's avatar in a dialogue row opens his role page, whose AI chat button opens the message screen of the role's
  * AI character (沈听澜, seed: role-c1-lin's ai_character_uuid): it shows the user's chat history with the character as
- * the stand-in holds it, and a message sent shows with the character's answer, both kept in the stand-in's store.
+ * the stand-in holds it, and a message sent shows with the character's answer, both kept in the stand-in's store. Back on
+ * the role page, its toolbar's donate button opens the role's gift sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class AiMessageDetailTest {
@@ -96,6 +99,19 @@ class AiMessageDetailTest {
         assertEquals(history + listOf("那本书讲的是什么？", answer), screen.detailAdapter.currentList.map { it.dialog.text })
         assertEquals(listOf("ai", "user", "ai", "user", "ai"), stored { chat()["dialogs"].asJsonArray.map { (it as JsonArray)[0].asString } })
         assertEquals(answer, stored { chat()["dialogs"].asJsonArray[4].asJsonArray[1].asString })
+
+        // Back on 林默's role page (the role allows gifts): the toolbar's donate button opens the role's gift sheet with
+        // the stand-in's gifts.
+        screen.finish()
+        waitFor(run) { role.takeIf { it.isResumed } }
+        val donate = role.requireView().findViewById<View>(R.id.role_donate_electric)
+        assertTrue(donate.isShown)
+        donate.performClick()
+        val sheet = waitFor(run) {
+            role.childFragmentManager.fragments.filterIsInstance<RoleDonateGiftFragment>().singleOrNull()?.takeIf { it.view != null }
+        }
+        waitFor(run) { sheet.binding.recyclerView.rows<RoleDonateGift2ViewHolder>().firstOrNull { it.binding.nameView.text.toString() == "雾城信笺" } }
+        assertTrue(sheet.requireDialog().isShowing)
     }
 
     /** u1's chat with 沈听澜 in the stand-in's store (AiChatHandlers' seed key ai_chat_stories). */

@@ -16,7 +16,8 @@ import server.Server
 /**
  * Logged in as 林小舟 (u1), the ugc_invitation link shows 白露's (u2's) invitation to co-write 星河便利店 (c2)
  * (stubs/server/seed.json, ugc_invitations); accepting it makes u1 one of the collection's writers in the stand-in and
- * the screen shows the accepted state, whose button opens the collection's detail page.
+ * the screen shows the accepted state, whose button opens the collection's detail page. Another invitation's link, with
+ * that one still open, opens a new page for the other invitation.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoWritingInvitationTest {
@@ -66,6 +67,14 @@ class CoWritingInvitationTest {
         binding.doneButton.performClick()
         val detail = waitFor(run) { run.topActivity as? UgcDetailActivity2 }
         assertTrue(detail.intent.getStringExtra("bundle_collection")!!.contains("\"uuid\":\"c2\""))
+
+        // Another invitation's link while the accepted one is still open under the detail page: a new page shows that
+        // invitation (here one the stand-in lacks: its error), not 白露's accepted one.
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_invitation/inv-gone")))
+        val next = waitFor(run) { (run.topActivity as? UgcInvitationCoWritingActivity2)?.takeIf { it !== screen } }
+        waitFor(run) { next.binding.emptyView.currentErrorMessage }
+        assertEquals("invitation not found", next.binding.emptyView.currentErrorMessage)
+        assertFalse(next.binding.doneButton.isShown)
     }
 
     /** The stand-in's writers of a collection and the status of an invitation (its store keeps them to itself). */
