@@ -170,9 +170,9 @@ public class HomeFragmentTabHost extends FrameLayout implements View.OnClickList
         } else {
             for (int i = 0, numTabs = tabs.size(); i < numTabs; i++) {
                 TabInfo tabInfo = tabs.valueAt(i);
-                ViewGroup mTabContent = findViewById(TabInfo.getId(tabInfo));
+                View mTabContent = findViewById(TabInfo.getId(tabInfo));
                 // Exactly one tab view ends up activated: the target.
-                setTabActivated(mTabContent, tabInfo, TabInfo.getId(tabInfo) == TabInfo.getId(tabToAttach));
+                mTabContent.setActivated(TabInfo.getId(tabInfo) == TabInfo.getId(tabToAttach));
             }
 
             if (ft == null) {
