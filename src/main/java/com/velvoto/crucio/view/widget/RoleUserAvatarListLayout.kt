@@ -39,7 +39,7 @@ class RoleUserAvatarListLayout @JvmOverloads constructor(
         if (count < childCount) {
             // Removes from the front of the list, and the front is where the newest, rightmost
             // avatars sit.
-            removeViews(count, childCount - count)
+            removeViews(0, childCount - count)
         } else if (count > childCount) {
             val inflater = LayoutInflater.from(context)
             val items = count - childCount
