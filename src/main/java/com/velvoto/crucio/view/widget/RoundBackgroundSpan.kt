@@ -33,8 +33,8 @@ class RoundBackgroundSpan(textConfig: StyledTextSpan.TextStyle, private val back
         var radius: Int = 0
         var horizontalPadding: Int = 0
         var backgroundColor: Int = 0
-        val strokeColor: Int = 0
-        val strokeWidth: Int = 0
+        var strokeColor: Int = 0
+        var strokeWidth: Int = 0
         var verticalMargin: Int = 0
         var height: Int = 0
         var minWidth: Int = 0
@@ -54,6 +54,16 @@ class RoundBackgroundSpan(textConfig: StyledTextSpan.TextStyle, private val back
 
             fun setBackgroundColor(backgroundColor: Int): Builder {
                 config.backgroundColor = backgroundColor
+                return this
+            }
+
+            fun setStrokeColor(strokeColor: Int): Builder {
+                config.strokeColor = strokeColor
+                return this
+            }
+
+            fun setStrokeWidth(strokeWidth: Int): Builder {
+                config.strokeWidth = strokeWidth
                 return this
             }
 
