@@ -42,6 +42,18 @@ class SearchFlipView @JvmOverloads constructor(context: Context, attrs: Attribut
         textView.text = texts[index]
     }
 
+    fun startFlip(list: List<String>) {
+        autoFlipEnabled = false
+        refreshFlipState()
+        texts = list.toMutableList()
+        index = 0
+        if (texts.isNotEmpty()) {
+            update(false, index)
+        }
+        autoFlipEnabled = true
+        refreshFlipState()
+    }
+
     fun stopFlip() {
         autoFlipEnabled = false
         refreshFlipState()
