@@ -52,9 +52,9 @@ public class SignViewLayout extends LinearLayout {
             }
 
             TextView textView = new TextView(getContext());
-            // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT. The margin, padding and text
+            // Width -2 and height -2 are WRAP_CONTENT. The margin, padding and text
             // size below are raw values with no scaling.
-            LayoutParams layoutParams = new LayoutParams(-1, -2);
+            LayoutParams layoutParams = new LayoutParams(-2, -2);
             layoutParams.rightMargin = 8;
             textView.setLayoutParams(layoutParams);
 
