@@ -58,7 +58,7 @@ class BadgeTextLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val w = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
+        val w = if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE else getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         var cs = 0
         var tw = paddingLeft + paddingRight
         var th = 0
