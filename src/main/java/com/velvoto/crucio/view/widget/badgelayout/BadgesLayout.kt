@@ -157,6 +157,7 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                 removeViewsInLayout(minCount, subCount)
             } else if (minCount > childCount) {
                 // 添加
+                loaded = false
                 for (i in 0 until subCount) {
                     val sdv = SimpleDraweeView(context)
                     sdv.hierarchy = GenericDraweeHierarchyBuilder.newInstance(resources)
@@ -165,7 +166,7 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
                     val lp = MarginLayoutParams(badgeWidth, badgeSize)
                     lp.leftMargin = spacing
 
-                    addViewInLayout(sdv, 0, lp)
+                    addViewInLayout(sdv, -1, lp)
                 }
             }
 
@@ -230,8 +231,8 @@ class BadgesLayout @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         var h = getDefaultSize(suggestedMinimumHeight, heightMeasureSpec)
         if (hMode == MeasureSpec.AT_MOST || hMode == MeasureSpec.UNSPECIFIED) {
-            // A non-exact height shrinks to badgeSize when it fits.
-            if (badgeSize <= h) {
+            // A non-exact height shrinks to badgeSize when it fits. An unspecified height takes badgeSize.
+            if (hMode == MeasureSpec.UNSPECIFIED || badgeSize <= h) {
                 h = badgeSize
             }
         }
