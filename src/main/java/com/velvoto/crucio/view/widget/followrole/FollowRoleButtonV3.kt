@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import com.velvoto.crucio.R
 import com.velvoto.crucio.bean.y.FollowRole
-import com.velvoto.crucio.bean.y.FollowRoleState
 import com.velvoto.theme.button.AppStyleButton
 import screen.ScreenUtils
 import com.velvoto.crucio.ui.follow.role.FollowRoleState
