@@ -77,6 +77,7 @@ class LikeV5AnimatedView @JvmOverloads constructor(context: Context, attrs: Attr
         liked = true
         if (drawable != null) {
             setImageDrawable(drawable)
+            drawable.clearAnimationCallbacks()
             drawable.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable) {
                     updateImage()
