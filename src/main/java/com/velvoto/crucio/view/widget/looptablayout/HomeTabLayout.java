@@ -200,7 +200,7 @@ public class HomeTabLayout extends RecyclerView {
         public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Same width formula as updateWithProgress and the attach handler. Keep the three in
             // step so the widths do not jump.
-            float tabWidth = computeTabWidth(getMeasuredWidth() - getPaddingLeft() + getPaddingRight());
+            float tabWidth = computeTabWidth(getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
             int integerWidth = (int) tabWidth;
             int rightMaxWidth = (int) (tabWidth * (1.0f + tabSpacingRatio));
             // Scrolls the strip left by the fraction swiped. Example: tab 300 px at offset 0.5
@@ -417,7 +417,7 @@ public class HomeTabLayout extends RecyclerView {
         public final void b(ViewHolder holder) {
             TabViewHolder viewHolder = (TabViewHolder) holder;
             super.b(viewHolder);
-            int width = getMeasuredWidth() - getPaddingLeft() + getPaddingRight();
+            int width = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 
             float rowCountWidth = computeTabWidth(width);
 
@@ -464,7 +464,7 @@ public class HomeTabLayout extends RecyclerView {
      * Shared with onPageScrolled; used to snap the strip when the pager does not move.
      */
     private void updateWithProgress(int position, float progress) {
-        float tabWidth = computeTabWidth(getMeasuredWidth() - getPaddingLeft() + getPaddingRight());
+        float tabWidth = computeTabWidth(getMeasuredWidth() - getPaddingLeft() - getPaddingRight());
         int integerWidth = (int) tabWidth;
         int rightMaxWidth = (int) (tabWidth * (1.0f + tabSpacingRatio));
         int toLeft = (int) (-tabWidth * progress);
