@@ -140,7 +140,7 @@ class MultipleDraweeView @JvmOverloads constructor(
                 0
             }
 
-            if (realSize <= widthSize) {
+            if (realSize <= widthSize || mode == MeasureSpec.UNSPECIFIED) {
                 widthSize = realSize
             }
         }
@@ -183,6 +183,9 @@ class MultipleDraweeView @JvmOverloads constructor(
                 }
             }
             val itemSp = MeasureSpec.makeMeasureSpec(itemSize, MeasureSpec.EXACTLY)
+            if (showSize != childSize) {
+                needsBind = true
+            }
             if (showSize > childSize) {
                 for (i in childSize until showSize) {
                     val childView = createImageView()
@@ -225,7 +228,8 @@ class MultipleDraweeView @JvmOverloads constructor(
             }
         }
 
-        // The flag is cleared before binding so a bind runs once per bindImages call.
+        // The flag is cleared before binding so a bind runs once per bindImages call or slot count
+        // change.
         if (needsBind) {
             needsBind = false
             bindChildren(extraSize)
