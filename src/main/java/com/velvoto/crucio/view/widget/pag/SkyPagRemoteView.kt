@@ -19,7 +19,6 @@ import org.libpag.PAGFile
 import org.libpag.PAGView
 import qe.PagFileCache
 import java.io.File
-import com.lorradex.result.DownloadResult
 
 /**
  * PAG 远程动画播放：下载并缓存 url 对应的 pag 文件后显示，播放完回调。
