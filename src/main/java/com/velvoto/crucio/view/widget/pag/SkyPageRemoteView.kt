@@ -10,7 +10,6 @@ import java.io.File
 import org.libpag.PAGFile
 import org.libpag.PAGView
 import storage.FileStorage
-import li.etc.skyhttpclient.SkyDownloader
 
 class SkyPageRemoteView @JvmOverloads constructor(context: Context, attr: AttributeSet? = null, defStyle: Int = 0) : PAGView(context, attr, defStyle) {
     interface LoadCallback {
@@ -62,7 +61,10 @@ class SkyPageRemoteView @JvmOverloads constructor(context: Context, attr: Attrib
                 .subscribeBy(
                     onError = { callback?.onError() },
                     onNext = {},
-                    onComplete = {})
+                    onComplete = {
+                        composition = PAGFile.Load(file.absolutePath)
+                        play()
+                    })
         )
     }
 }
