@@ -46,7 +46,8 @@ object ToastManager {
 
         lastShowTime = SystemClock.uptimeMillis()
 
-        currentWidget = ToastPopupWidget(builder.context)
+        val widget = ToastPopupWidget(builder.context)
+        currentWidget = widget
 
         builder.textColor?.let {
             currentWidget!!.setTextColor(it)
@@ -59,7 +60,9 @@ object ToastManager {
         currentWidget!!.setOnDismissListener {
             builder.dismissListener?.onDismiss()
             // Cleared so isShowing() reports false once this toast is gone.
-            currentWidget = null
+            if (currentWidget === widget) {
+                currentWidget = null
+            }
         }
 
         currentWidget!!.show(builder.anchorView, builder.charSequence, builder.duration)
