@@ -350,7 +350,7 @@ public class RecyclerTabLayout extends RecyclerView {
     @Override
     public void onDraw(Canvas canvas) {
 
-        View currentView = layoutManager.findViewByPosition(currentPosition - 1);
+        View currentView = layoutManager.findViewByPosition(currentPosition);
 
         // Skips this frame when that child is not laid out. A pending selection is re-applied from
         // the pager's current item.
@@ -371,8 +371,8 @@ public class RecyclerTabLayout extends RecyclerView {
 
         // In right-to-left layout the offsets are applied in the mirrored direction.
         if (rtl) {
-            selectorLeft = currentView.getLeft() - indicatorRightOffset - indicatorLeftOffset - indicatorPadding;
-            selectorRight = currentView.getRight() - indicatorRightOffset + indicatorLeftOffset + indicatorPadding;
+            selectorLeft = currentView.getLeft() - indicatorRightOffset - indicatorLeftOffset + indicatorPadding;
+            selectorRight = currentView.getRight() - indicatorRightOffset + indicatorLeftOffset - indicatorPadding;
         } else {
             // Inset by indicatorPadding from each edge and shifted by the interpolated offsets
             // from updateIndicator.
