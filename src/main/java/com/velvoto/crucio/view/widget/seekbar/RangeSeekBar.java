@@ -87,6 +87,9 @@ public class RangeSeekBar extends View {
 
         Context context = getContext();
         float centerY = h / 2F;
+        if (thumb == null) {
+            currentIndex = index;
+        }
         // The thumb and track are rebuilt on every size change, so onDraw must not run before the
         // first call here or both are null.
         thumb = new SeekThumb(context, centerY, thumbResId);
@@ -95,9 +98,9 @@ public class RangeSeekBar extends View {
 
         float thumbLeft = thumb.getX();
         float trackLineWidth = w - thumbLeft * 2;
-        // Places the thumb at the initial index across the track; index 1 of 3 steps on a 400 px
+        // Places the thumb at the current index across the track; index 1 of 3 steps on a 400 px
         // track lands at thumbLeft + 200. stepCount of 1 divides by zero here.
-        float thumbStartX = thumbLeft + (float) index / (stepCount - 1) * trackLineWidth;
+        float thumbStartX = thumbLeft + (float) currentIndex / (stepCount - 1) * trackLineWidth;
         thumb.setX(thumbStartX);
         // Distance between adjacent stops; 400 px over 3 steps gives 200 px per step.
         stepWidth = trackLineWidth / (float) (stepCount - 1);
@@ -150,9 +153,9 @@ public class RangeSeekBar extends View {
     }
 
     public final void releaseThumb(float x, float y) {
-        // On release the raw touch x is applied without the track bounds check used while moving,
+        // On release the touch x is clamped to the track ends,
         // and snapping then rounds it to a stop.
-        thumb.setX(x);
+        thumb.setX(Math.max(track.getLeft(), Math.min(x, track.getRight())));
         snapThumb(thumb);
 
         int thumbIndex = xToIndex(thumb);
