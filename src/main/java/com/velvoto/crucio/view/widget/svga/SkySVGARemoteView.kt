@@ -13,7 +13,6 @@ import java.io.FileInputStream
 import m6.o_2
 import m6.s_2
 import storage.cache.remote.UrlFileCache
-import li.etc.skyhttpclient.SkyDownloader
 
 /**
  * 支持根据Url加载SVGA的自定义View。
