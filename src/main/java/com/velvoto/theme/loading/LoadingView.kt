@@ -59,8 +59,9 @@ class LoadingView @JvmOverloads constructor(
     }
 
     private fun createAnimator(): ValueAnimator {
-        // Values 0..11 are the 12 wheel positions. Over 600ms each position lasts about 50ms.
-        val animator = ValueAnimator.ofInt(0, 11).apply {
+        // Values 0..11 are the 12 wheel positions; 12 occurs only at the cycle's end and draws as 0.
+        // Over 600ms each position lasts about 50ms.
+        val animator = ValueAnimator.ofInt(0, 12).apply {
             addUpdateListener { updateFrame(this) }
             duration = 600L
             repeatMode = ValueAnimator.RESTART
