@@ -296,9 +296,8 @@ public class WMRewardVideoLoader extends MediationCustomRewardVideoLoader implem
     @Override
     public void onExposureFailed(String str) {//广告展示失败回调
         AdapterLogUtils.w(TAG, StringDecoder.decode("sfxbse!poFyqptvsfGbjmfe-") + str);
-        // A failed exposure is reported through the load failure path with the same error code as
-        // a load failure.
-        callLoadFail(WMGMAdapterConstant.LOAD_ERROR, StringDecoder.decode("fyqptvsfGbjmfe!") + str);
+        // A failed exposure is reported through the video error path, as a failure while showing.
+        callRewardVideoError();
     }
 
     @Override
