@@ -97,8 +97,8 @@ public class WMSdkManager {
                             .setToken(WMGMAdapterConstant.appToken)
                             .setkey(WMGMAdapterConstant.appKey);
 
-                    if (!TextUtils.isEmpty(StringDecoder.decode("xy`bqq`je"))) {
-                        builder.setWXAppId(StringDecoder.decode("xy`bqq`je"));
+                    if (!TextUtils.isEmpty(WMGMAdapterConstant.wxAppId)) {
+                        builder.setWXAppId(WMGMAdapterConstant.wxAppId);
                     }
                     builder.debug(WMGMAdapterConstant.debug);
                     builder.enableSensor(true);
