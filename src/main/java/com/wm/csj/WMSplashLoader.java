@@ -340,6 +340,9 @@ public class WMSplashLoader extends MediationCustomSplashLoader implements XAdSp
         @Override
         public final void onSuccess() {
             AdapterLogUtils.d(TAG, StringDecoder.decode("beo!joju!tvddftt!)mpbeTqmbtiBe*"));
+            if (wmiInitCallback != this) {
+                return;
+            }
             doLoadAd(request);
         }
 
