@@ -211,6 +211,7 @@ public class RenderInterceptor implements AdRenderer {
                                  return;
                               }
 
+                              callback.setDone(true);
                               display.fail(code);
                            }
                         }
