@@ -43,6 +43,12 @@ public final class ViewExposureTracker {
             reset();
             this.trackedItem = new WeakReference<>(adItem);
             this.container = container;
+        } else {
+            for (Map.Entry<GestureHost, StyleListener> entry : backgroundListeners.entrySet()) {
+                try { entry.getValue().detach(); } catch (Throwable ignore) {}
+                SpotlightHelper.removeStyle(entry.getKey());
+            }
+            backgroundListeners.clear();
         }
         // Nothing new is styled when both styles are null or empty, but a reset above has still
         // already taken effect.
@@ -121,8 +127,8 @@ public final class ViewExposureTracker {
             applyStyle(item, config);
             if ((config.getBgAlpha() != null) || (config.getBorderRadius() != null)) {
                 SpotlightHelper.putStyle(item, config);
-                // Only one StyleListener is kept per item; on a second attach it gets the new
-                // style instead of adding a duplicate listener.
+                // Only one StyleListener is kept per item; an existing one gets the new style
+                // instead of adding a duplicate listener.
                 StyleListener listener = backgroundListeners.get(item);
                 if (listener == null) {
                     listener = new StyleListener(item, config);
