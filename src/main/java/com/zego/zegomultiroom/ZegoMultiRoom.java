@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Bridges native multi-room events to app callbacks. Results tied to a request are matched by room
@@ -51,7 +52,7 @@ public final class ZegoMultiRoom implements ZegoMultiRoomJNI.IJniZegoMultiRoomCa
 
 	public ZegoMultiRoom() {
 		mMapZegoLoginMultiRoomCallback = new HashMap<>();
-		mMapMultiRoomIMCallback = new HashMap<>();
+		mMapMultiRoomIMCallback = new ConcurrentHashMap<>();
 		mMapMultiRoomCustomCommandCallback = new HashMap<>();
 		mMapMultiRoomRelayCallback = new HashMap<>();
 		mMapMultiRoomExtraInfoCallback = new HashMap<>();
