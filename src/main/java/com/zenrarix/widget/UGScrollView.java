@@ -56,10 +56,6 @@ public class UGScrollView extends ScrollView {
             super.onMeasure(values[0], values[1]);
         } else
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-
-        // This second measure uses the original specs, so its result overrides whatever the
-        // listener's specs produced.
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
