@@ -5,6 +5,7 @@ import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.text.Layout
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
@@ -122,14 +123,15 @@ class TextIconHelper(private val textView: TextView) {
         // 100 - 40 - 32 = 128. That yields a start offset of 64 and an end offset of 0.
         val extraSpace = (textView.measuredWidth - textWidth - textView.paddingLeft - textView.paddingRight) - startDrawWidth - endDrawWidth
 
-        // The start icon shifts right and the end icon left, each by half the leftover width.
-        // Integer division truncates toward zero.
-        val newStartOffset = when {
+        // The start icon shifts right and the end icon left (mirrored in right-to-left layouts),
+        // each by half the leftover width. Integer division truncates toward zero.
+        val direction = if (textView.layoutDirection == View.LAYOUT_DIRECTION_RTL) -1 else 1
+        val newStartOffset = direction * when {
             startDrawWidth > 0 && endDrawWidth > 0 -> extraSpace / 2
             startDrawWidth > 0 -> extraSpace / 2
             else -> 0
         }
-        val newEndOffset = when {
+        val newEndOffset = direction * when {
             startDrawWidth > 0 && endDrawWidth > 0 -> -extraSpace / 2
             endDrawWidth > 0 -> -extraSpace / 2
             else -> 0
