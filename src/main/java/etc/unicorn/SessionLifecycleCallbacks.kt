@@ -116,6 +116,7 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
      * Runs every 2 s while an activity is started. It stores elapsedRealtime and the screen name
      * as end data, so a later timed-out start can report AppEnd from it.
      */
+    @Synchronized
     private fun saveEndData() {
         try {
             pendingEndData.put(EVENT_TIMER, SystemClock.elapsedRealtime())
@@ -207,7 +208,9 @@ internal class SessionLifecycleCallbacks(private val analytics: UnicornAnalytics
     override fun onActivityStarted(activity: Activity) {
         try {
             screenInfo["screen_name"] = activity.javaClass.canonicalName
-            pendingEndData.putAll(screenInfo)
+            synchronized(this) {
+                pendingEndData.putAll(screenInfo)
+            }
             startedActivityCount++
             if (startedActivityCount == 1) {
                 // On the first started activity, cancel the pending AppEnd. A start within 30 s of
