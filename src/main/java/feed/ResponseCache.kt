@@ -36,7 +36,7 @@ open class ResponseCache<RESPONSE : CommentFeed> {
         /*
          *  remap user
          */
-        val favorites = response.xUsers.associateBy { it.uuid }
+        val favorites = response.xusers.associateBy { it.uuid }
         // Each user takes follow stats from the xUsers entry with the same uuid, or null if there
         // is none. Users must be stored before composites are built from them.
         users.putAll(LinkedHashMap<String, UserProfile>().also { map: MutableMap<String, UserProfile> ->
