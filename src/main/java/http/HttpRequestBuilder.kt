@@ -1,7 +1,6 @@
 package http
 
 import li.etc.skyhttpclient.SkyHttp
-import java.io.IOException
 import java.io.InputStream
 import okhttp3.FormBody
 import okhttp3.HttpUrl
@@ -157,14 +156,10 @@ class HttpRequestBuilder private constructor(
 
     class StreamRequestBody(private val contentType: MediaType, private val inputStream: InputStream): RequestBody() {
         /**
-         * The reported length is whatever available() returns at the time, or 0 if that throws.
+         * The length is reported as unknown (-1), since available() does not give the full size.
          */
         override fun contentLength(): Long {
-            return try {
-                inputStream.available().toLong()
-            } catch (e: IOException) {
-                0L
-            }
+            return -1L
         }
 
         override fun contentType(): MediaType? {
