@@ -119,6 +119,7 @@ class RequestParams {
             builder.append("\"${it.key}\":\"${it.value.name}\"")
             builder.append(",")
         }
+        if (builder.length > 1) builder.setLength(builder.length - 1)
         return builder.append("}").toString()
     }
 
