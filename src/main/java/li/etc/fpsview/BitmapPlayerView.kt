@@ -65,7 +65,7 @@ open class BitmapPlayerView @JvmOverloads constructor(
     private val paint: Paint = Paint(Paint.FILTER_BITMAP_FLAG)
     private var matrix: Matrix = Matrix()
     private val pathIndex = AtomicInteger()
-    private val drawEnabled = AtomicBoolean()
+    private val drawEnabled = AtomicBoolean(true)
 
     init {
         initFromAttributes(context, attrs)
