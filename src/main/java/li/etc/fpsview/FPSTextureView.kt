@@ -93,7 +93,7 @@ open class FPSTextureView @JvmOverloads constructor(
         clearCanvas(canvas)
         // Drawing from a copy lets displays be added or removed during a frame without touching
         // the list being iterated.
-        pendingDisplays.addAll(displays)
+        synchronized(displays) { pendingDisplays.addAll(displays) }
         for (display in pendingDisplays) {
             display.draw(canvas)
         }
@@ -110,15 +110,15 @@ open class FPSTextureView @JvmOverloads constructor(
 
     fun addDisplay(display: FpsDisplay) {
         display.setUp(fps)
-        displays.add(display)
+        synchronized(displays) { displays.add(display) }
     }
 
     fun removeDisplay(display: FpsDisplay) {
         display.setEnable(false)
-        displays.remove(display)
+        synchronized(displays) { displays.remove(display) }
     }
 
-    open fun clearDisplays() = displays.clear()
+    open fun clearDisplays() = synchronized(displays) { displays.clear() }
 
     fun getDisplaySize(): Int = displays.size
 }
