@@ -23,25 +23,19 @@ fun <T> StateFlow<T>.launchWhenOnChanged(
     collector: FlowCollector<T>,
 ): Job = lifecycleOwner.lifecycle.coroutineScope.launch {
     // Declared outside repeatOnLifecycle so it persists across restarts of state.
-    var isComplete = false
-
     var lastValue: T? = null
+    var hasLastValue = false
 
     // Suspends until the lifecycle is destroyed, so the returned Job stays active until then.
     lifecycleOwner.lifecycle.repeatOnLifecycle(state) {
-        if (isComplete) return@repeatOnLifecycle
-
-        try {
-            if (lastValue === value) return@repeatOnLifecycle
-            lastValue = value
-
-            // Collecting a StateFlow never finishes normally; it ends only when the lifecycle
-            // falls below state and cancels this block.
-            collect { collector.emit(it) }
-        } finally {
-            // Runs on cancellation and after the early return alike, so later returns to state
-            // collect nothing.
-            isComplete = true
+        // Collecting a StateFlow never finishes normally; it ends only when the lifecycle
+        // falls below state and cancels this block. A value already delivered is skipped.
+        collect {
+            if (!hasLastValue || lastValue !== it) {
+                hasLastValue = true
+                lastValue = it
+                collector.emit(it)
+            }
         }
     }
 }
