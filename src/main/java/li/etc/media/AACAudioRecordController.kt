@@ -38,6 +38,7 @@ class AACAudioRecordController {
 
   /** The listener the posted callbacks reach (null after stopRecording), for the merged runnables. */
   val activeCallback: Listener? get() = activeListener
+  @Volatile
   private var recording = false
   private var started = false
   private var active = false
@@ -73,6 +74,7 @@ class AACAudioRecordController {
     }
     active = true
     started = true
+    packetQueue = LinkedBlockingDeque()
     startRecordThread(config)
     startEncoderThread(config, outputFile)
   }
@@ -85,6 +87,7 @@ class AACAudioRecordController {
   @SuppressLint("MissingPermission")
   fun startRecordThread(config: AudioConfig) {
     recording = true
+    val queue = packetQueue
     // A channel count below 2, including 0 or a negative value, records mono.
     val channel = if (config.channelCount >= 2) {
       AudioFormat.CHANNEL_IN_STEREO
@@ -92,10 +95,16 @@ class AACAudioRecordController {
       AudioFormat.CHANNEL_IN_MONO
     }
     val bufferSize = AudioRecord.getMinBufferSize(config.sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT)
-    val audioRecord = AudioRecord(config.audioSource, config.sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
-    thread(name = "audio_record_etc_${System.currentTimeMillis()}", priority = Process.THREAD_PRIORITY_URGENT_AUDIO, start = true) {
-      // Drops packets or an end marker left in the shared queue by an earlier run.
-      packetQueue.clear()
+    val audioRecord = try {
+      AudioRecord(config.audioSource, config.sampleRate, channel, AudioFormat.ENCODING_PCM_16BIT, bufferSize)
+    } catch (e: Exception) {
+      started = false
+      throw e
+    }
+    thread(name = "audio_record_etc_${System.currentTimeMillis()}", start = true) {
+      Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO)
+      // Drops anything already in this run's queue.
+      queue.clear()
       volume = 0.0
       var timer: Timer? = null
       try {
@@ -121,7 +130,7 @@ class AACAudioRecordController {
               val packet = ByteArray(fillCount)
               System.arraycopy(buffer, 0, packet, 0, fillCount)
               // The deque is unbounded, so offering never blocks the read loop.
-              packetQueue.offer(packet)
+              queue.offer(packet)
               val l = activeListener
               if (l != null) {
                 // Volume is computed only while a listener is active, and it is delivered on this
@@ -131,9 +140,6 @@ class AACAudioRecordController {
               }
             }
           }
-          // The end marker goes in after the last captured packet, so the encoder drains all audio
-          // before it sees the end.
-          packetQueue.offer(AdtsUtils.createSilenceFrame())
         } else {
           mainHandler.post {
             activeListener?.onError(0)
@@ -145,6 +151,9 @@ class AACAudioRecordController {
           activeListener?.onError(1)
         }
       } finally {
+        // The end marker goes in after the last captured packet, also when capture fails, so the
+        // encoder drains all audio before it sees the end.
+        queue.offer(AdtsUtils.createSilenceFrame())
         timer?.cancel()
         audioRecord.release()
         started = false
@@ -161,6 +170,7 @@ class AACAudioRecordController {
    * 启动编码线程
    */
   fun startEncoderThread(config: AudioConfig, file: File) {
+    val queue = packetQueue
     thread(name = "audio_encoder_etc_${System.currentTimeMillis()}", start = true) {
       val channel = if (config.channelCount >= 2) {
         AudioFormat.CHANNEL_IN_STEREO
@@ -188,6 +198,12 @@ class AACAudioRecordController {
         mediaCodec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
       } catch (e: Exception) {
         started = false
+        recording = false
+        try {
+          bufferedStream.close()
+        } catch (ce: Exception) {
+          ce.printStackTrace()
+        }
         mainHandler.post {
           activeListener?.onError(2)
         }
@@ -208,11 +224,16 @@ class AACAudioRecordController {
             e.printStackTrace()
           }
           codec.release()
+          try {
+            bufferedStream.close()
+          } catch (e: Exception) {
+            e.printStackTrace()
+          }
         }
 
         override fun onInputBufferAvailable(codec: MediaCodec, index: Int) {
           val input = codec.getInputBuffer(index)
-          val packet = packetQueue.poll()
+          val packet = queue.poll()
           // A packet equal to createSilenceFrame() marks the end of capture; from then on every
           // input buffer is queued empty with the end-of-stream flag.
           if (packet != null && (packet.size == 2 && packet[0] == 0x80.toByte() && packet[1] == 0x7F.toByte())) {
@@ -395,9 +416,20 @@ class AACAudioRecordController {
      * 填充ADTS头
      */
     fun fillAdtsHeader(sampleRateType: Int, channelCount: Int, packet: ByteArray, packetSize: Int) {
-      // ADTS sampling-frequency index: 4 is 44100 Hz and 3 is 48000 Hz. Any other rate is written
-      // as index 4.
+      // ADTS sampling-frequency index from the standard table (4 is 44100 Hz and 3 is 48000 Hz).
+      // Any rate not in the table is written as index 4.
       val sampleRate = when (sampleRateType) {
+        96000 -> 0
+        88200 -> 1
+        64000 -> 2
+        32000 -> 5
+        24000 -> 6
+        22050 -> 7
+        16000 -> 8
+        12000 -> 9
+        11025 -> 10
+        8000 -> 11
+        7350 -> 12
         44100 -> {
           4
         }
