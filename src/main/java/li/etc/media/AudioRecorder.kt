@@ -117,6 +117,8 @@ class AudioRecorder {
         } catch (e: RuntimeException) {
             // stop() right after start() throws when no data was written yet
             e.printStackTrace()
+            callback?.onRecordError(MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN, 0)
+            return
         }
         callback?.onRecordStop()
     }
