@@ -118,6 +118,9 @@ public class VideoPlayer {
         }
 
         public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+            if (VideoPlayer.this.surface != null) {
+                VideoPlayer.this.surface.release();
+            }
             VideoPlayer.this.surface = null;
             // Pause first so targetState is no longer playing; releasePlayer(true) then resets it
             // to 0.
@@ -247,14 +250,14 @@ public class VideoPlayer {
     }
 
     public void start() {
-        // targetState is set only when playable, so calling start() before preparation finishes
-        // does not by itself start playback on prepare.
+        // targetState is recorded even before preparation finishes, so onPrepared starts playback
+        // once the player is ready.
         if (this.isPlayable()) {
             this.player.start();
             this.state = STATE_PLAYING;
             this.stopPolling();
-            this.targetState = STATE_PLAYING;
         }
+        this.targetState = STATE_PLAYING;
     }
 
     public void pause() {
