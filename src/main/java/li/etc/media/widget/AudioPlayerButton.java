@@ -162,11 +162,11 @@ public class AudioPlayerButton extends ViewGroup {
       duration = DateUtils.SECOND_IN_MILLIS;
     }
 
-    // Under a minute the label shows seconds only; beyond a minute it shows minutes and
+    // Under a minute the label shows seconds only; from a minute on it shows minutes and
     // zero-padded seconds, e.g. 95000 ms shows 1'35".
     long seconds = duration / DateUtils.SECOND_IN_MILLIS;
     int sec = (int) (seconds % 60L);
-    if (duration <= DateUtils.MINUTE_IN_MILLIS) {
+    if (duration < DateUtils.MINUTE_IN_MILLIS) {
       durationView.setText(sec + "\"");
     } else {
       int min = (int) (seconds / 60L);
@@ -439,7 +439,7 @@ public class AudioPlayerButton extends ViewGroup {
       width = durationView.getMeasuredWidth();
       height = durationView.getMeasuredHeight();
 
-      childLeft = paddingLeft + lp.rightMargin;
+      childLeft = paddingLeft + lp.leftMargin;
       childRight = childLeft + width;
       childTop = (int) ((childHeight - height) / 2f + 0.5f) + paddingTop;
       childBottom = childTop + height;
