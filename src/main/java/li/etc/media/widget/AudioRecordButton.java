@@ -134,6 +134,8 @@ public class AudioRecordButton extends AppCompatTextView {
   @Override protected void onDetachedFromWindow() {
     // The recorder is released when the view is detached. A pending duration lookup is also
     // disposed so its callback cannot reach a detached view.
+    if (pressDisposable != null && !pressDisposable.isDisposed()) pressDisposable.dispose();
+    stopAmplitude();
     recorder.release();
     if (saveDisposable != null && !saveDisposable.isDisposed()) saveDisposable.dispose();
     super.onDetachedFromWindow();
@@ -204,8 +206,12 @@ public class AudioRecordButton extends AppCompatTextView {
         setText(recordingText);
         setActivated(true);
         // A new press disposes any duration lookup still pending from the previous release. That
-        // earlier recording then gets neither a complete nor a cancel callback.
-        if (saveDisposable != null && !saveDisposable.isDisposed()) saveDisposable.dispose();
+        // earlier recording is then reported as cancelled and its file is discarded.
+        if (saveDisposable != null && !saveDisposable.isDisposed()) {
+          saveDisposable.dispose();
+          if (listener != null) listener.onRecordCancel();
+          discardFile();
+        }
         break;
       case STATE.RECORDING:
         setText(recordingText);
