@@ -143,6 +143,10 @@ public class AudioRecordButton extends AppCompatTextView {
 
     @Override
     protected void onDetachedFromWindow() {
+        if (pressTimer != null && !pressTimer.isDisposed()) {
+            pressTimer.dispose();
+        }
+        stopAmplitudeMonitor();
         recorder.release();
 
         // A pending duration check is disposed so it cannot call the listener after the view has
@@ -390,9 +394,10 @@ public class AudioRecordButton extends AppCompatTextView {
                 setActivated(true);
 
                 // A new press discards any duration check still pending from the previous
-                // recording.
+                // recording, and that recording's file.
                 if (durationCheck != null && !durationCheck.isDisposed()) {
                     durationCheck.dispose();
+                    deleteRecordFile();
                 }
                 break;
 
