@@ -134,14 +134,16 @@ class AudioRecordPanelView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     /**
-     * The recorder is released and pending press and duration work is dropped, so no callback
-     * touches the view after detach.
+     * The amplitude timer is stopped, the recorder is released, pending press and duration work is
+     * dropped and an unfinished record file is deleted, so no callback touches the view after detach.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        stopRecordTimer()
         recorder.release()
         durationDisposable?.dispose()
         pressDelayDisposable?.dispose()
+        deleteRecordFile()
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -243,7 +245,8 @@ class AudioRecordPanelView @JvmOverloads constructor(context: Context, attrs: At
                 cancelView.visibility = INVISIBLE
                 rippleView.visibility = INVISIBLE
                 // A new press cancels any duration read still pending from the last recording, so
-                // its result is never delivered.
+                // its result is never delivered and its file is discarded.
+                if (durationDisposable?.isDisposed == false) deleteRecordFile()
                 durationDisposable?.dispose()
             }
 
