@@ -18,6 +18,7 @@ class AudioRecordRippleView @JvmOverloads constructor(
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x1A6DD400 }
     private var minSize = 0
     private var ratio = 0f
+    private var animator: ValueAnimator? = null
 
     init {
         if (attrs != null) {
@@ -49,6 +50,7 @@ class AudioRecordRippleView @JvmOverloads constructor(
     fun updateLevel(level: Int) {
         if (visibility != View.VISIBLE) {
             // Resets to the smallest circle while hidden, so showing again starts from minSize.
+            animator?.cancel()
             if (ratio != 0f) ratio = 0f
             return
         }
@@ -64,9 +66,10 @@ class AudioRecordRippleView @JvmOverloads constructor(
         }
         Log.e("AudioRecordRippleView", "db $db , dbRatio $dbRatio")
 
-        // Each call starts a new 200 ms animation from the current ratio; earlier ones are not
-        // cancelled.
-        ValueAnimator.ofFloat(ratio, dbRatio).apply {
+        // Each call starts a new 200 ms animation from the current ratio; an earlier one still
+        // running is cancelled.
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(ratio, dbRatio).apply {
             duration = 200
             addUpdateListener {
                 ratio = it.animatedValue as Float
