@@ -171,7 +171,7 @@ object ItemRepository {
             }
             // A full page means more rows may follow. A short page ends paging, and the next
             // cursor is simply currentPage + 1.
-            val hasNextPage = items.size >= pageSize
+            val hasNextPage = (cursor?.count ?: 0) >= pageSize
             PageResult(items.toList(), (currentPage + 1).toString(), hasNextPage)
         } catch (e: Exception) {
             // Cancel the query signal before rethrowing, so a query still tied to it is stopped.
