@@ -128,7 +128,7 @@ public class BasePreviewFragment extends Fragment {
     protected void initPagerSnap() {
         mPagerSnapHelper = new PagerSnapHelper();
         mPagerSnapHelper.attachToRecyclerView(mRecyclerView);
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Remembers the last reported page, so that continuous scroll events fire
             // onPagerChange only once per page change.
@@ -142,7 +142,7 @@ public class BasePreviewFragment extends Fragment {
                 if (snapView == null) {
                     position = -1;
                 } else {
-                    position = LinearLayoutManager.b(snapView);
+                    position = mLayoutManager.getPosition(snapView);
                 }
                 // While no snap view is found, the checkbox is disabled so it cannot act on a
                 // stale item.
