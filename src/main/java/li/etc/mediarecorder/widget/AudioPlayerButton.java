@@ -152,10 +152,10 @@ public class AudioPlayerButton extends ViewGroup {
       ms = 1000;
     }
 
-    // Up to one minute only seconds are shown, so exactly 60000 ms reads as 0", since 60 % 60 is
-    // 0. Above it the format is minutes'seconds", for example 75000 ms gives 1'15".
+    // Up to one minute only seconds are shown, so exactly 60000 ms reads as 60". Above it the
+    // format is minutes'seconds", for example 75000 ms gives 1'15".
     durationView.setText(ms <= 60000
-        ? (int) (ms / 1000 % 60) + "\""
+        ? (int) (ms / 1000) + "\""
         : String.format("%1$d'%2$02d\"", (int) (ms / 1000 / 60), (int) (ms / 1000 % 60)));
 
     // Width grows in whole steps: ms is capped at 60000 and divided by msPerStep, then truncated
@@ -415,8 +415,8 @@ public class AudioPlayerButton extends ViewGroup {
       MarginLayoutParams params = (MarginLayoutParams) durationView.getLayoutParams();
       final int durationWidth = durationView.getMeasuredWidth();
       final int durationHeight = durationView.getMeasuredHeight();
-      // In mirrored layout the duration is placed at the left edge using its right margin.
-      final int durationLeft = left + params.rightMargin;
+      // In mirrored layout the duration is placed at the left edge using its left margin.
+      final int durationLeft = left + params.leftMargin;
       final int durationTop = top + (int) (((bh - durationHeight) / 2f) + 0.5f);
       durationView.layout(durationLeft, durationTop, durationLeft + durationWidth, durationTop + durationHeight);
 
