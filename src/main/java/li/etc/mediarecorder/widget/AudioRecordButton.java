@@ -185,6 +185,11 @@ public class AudioRecordButton extends AppCompatTextView {
                                     recorder.start(recordFile = createOutputFile());
                                 } catch (IOException e) {
                                     com.google.a.a.a.a.a.a.a(e);
+                                    setState(0);
+                                    if (listener != null) {
+                                        listener.onRecordCancel();
+                                    }
+                                    deleteRecordFile();
                                 }
                             });
                 }
