@@ -48,7 +48,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         emptyDelegateData.statusListener = listener
         /**
          * This replays the current status right away, always with hasMorePages true. notifyStatus
-         * always passes false.
+         * passes the tracked flag.
          */
         listener.invoke(toStatusCode(status), true, emptyDelegateData.errorMessage)
     }
@@ -100,6 +100,10 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         if (list == null) {
             callback.loadPage(message)
         } else {
+            if (adapter is BasePageDiffAdapter<*, *>) {
+                handleLoadSuccess(ValueHolder(list, message, hasMorePages))
+                return
+            }
             adapter?.let { adapter ->
                 val valueHolder = ValueHolder(list, message, hasMorePages)
                 adapter.submitData(
@@ -207,7 +211,7 @@ public abstract class BasePageLoader<T> : DataSource<T>(), StatusObservable {
         dispatchState(toStatusCode(status))
         emptyDelegateData.statusListener?.invoke(
             toStatusCode(status),
-            false,
+            hasMorePages.get(),
             emptyDelegateData.errorMessage
         )
     }
