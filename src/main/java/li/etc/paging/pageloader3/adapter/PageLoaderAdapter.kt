@@ -106,6 +106,11 @@ abstract class PageLoaderAdapter<T, VH : RecyclerView.ViewHolder> :
         recyclerView.addOnScrollListener(prefetchScrollListener)
     }
 
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        recyclerView.removeOnScrollListener(prefetchScrollListener)
+    }
+
     /**
      * 提交分页数据，resetPending为true时替换全部数据
      */
