@@ -38,6 +38,7 @@ public class ViewRunnableHelper(
     public val isRunning: Boolean get() = running
 
     private var observer: InternalLifecycleObserver? = null
+    private var observedLifecycle: Lifecycle? = null
 
     private fun View.isVisibleInHierarchy(): Boolean {
         if (visibility != View.VISIBLE) return false
@@ -63,6 +64,7 @@ public class ViewRunnableHelper(
             observer = InternalLifecycleObserver(minActiveState).also {
                 lifecycle.addObserver(it)
             }
+            observedLifecycle = lifecycle
         }
         attached = true
         updateRunning()
@@ -70,9 +72,10 @@ public class ViewRunnableHelper(
 
     /** Stop watching view state for technically [View.onVisibilityChanged], [Lifecycle] */
     public fun detach(lifecycle: Lifecycle? = null) {
-        // Removal happens only when the same lifecycle is passed back; otherwise the observer
-        // stays registered.
-        observer?.also { lifecycle?.removeObserver(it) }
+        // Removal uses the given lifecycle, or the one passed to attach when none is given.
+        observer?.also { (lifecycle ?: observedLifecycle)?.removeObserver(it) }
+        observer = null
+        observedLifecycle = null
         attached = false
         updateRunning()
     }
