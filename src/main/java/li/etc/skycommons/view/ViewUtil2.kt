@@ -159,6 +159,7 @@ fun View.fadeIn(duration: Long = 300, onEnd: (() -> Unit)? = null) {
     // showing.
     alpha = 0f
     animate().alpha(1f).setDuration(duration).apply {
+        setListener(null)
         onEnd?.let {
             setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
