@@ -112,7 +112,7 @@ suspend fun OkHttpClient.awaitResponse(request: Request): Response =
                     response.close()
                     cont.resumeWith(Result.failure(HttpException.fromResponse(response.code, response.message, body)))
                 } else {
-                    cont.resumeWith(Result.success(response))
+                    cont.resume(response) { runCatching { response.close() } }
                 }
             }
         })
