@@ -1,7 +1,6 @@
 package li.etc.skyshare.tools
 
 import android.net.Uri
-import sharemodel.ShareEntity
 import unnamed.ShareEntity
 
 object ShareFactory {
