@@ -80,6 +80,11 @@ public class SkyFragmentTabHost extends FrameLayout implements View.OnClickListe
         return this;
     }
 
+    public SkyFragmentTabHost setOnTabSelectListener(OnTabSelectListener listener) {
+        this.tabSelectListener = listener;
+        return this;
+    }
+
     public SkyFragmentTabHost setOnTabChangeListener(OnTabChangeListener listener) {
         this.tabChangeListener = listener;
         return this;
