@@ -85,10 +85,10 @@ open class SkyStateThemeButton @JvmOverloads constructor(
 
         fun SkyStateThemeButton.setStateColors(@ColorRes normal: Int,
                                                @ColorRes disable: Int? = null) {
-            // The disable color fills the second slot. If it is omitted, that slot stays null.
+            // The disable color fills the disabled slot. If it is omitted, that slot stays null.
             stateHelper.textColors = StateListBuilder.create(resolveColor(normal)
-                ?: Color.TRANSPARENT, resolveColor(disable),
-                null, null, null, null)
+                ?: Color.TRANSPARENT, null,
+                null, null, null, resolveColor(disable))
         }
 
         fun SkyStateThemeButton.setFillColorState(@ColorInt normal: Int,
