@@ -31,7 +31,10 @@ class LoopRecyclerView @JvmOverloads constructor(
     private val autoScrollController = VisibilityTracker(onVisibilityChanged = { visible ->
         autoScrollStarted = visible
         // Becoming visible (re)schedules the next step; hiding lets the posted chain end.
-        if (visible) postDelayed(autoScrollTask, 3000L)
+        if (visible) {
+            removeCallbacks(autoScrollTask)
+            postDelayed(autoScrollTask, 3000L)
+        }
     })
 
     init {
