@@ -66,6 +66,7 @@ public class AutoScrollViewPager extends LoopViewPager implements
                 || action == MotionEvent.ACTION_CANCEL) {
             // 重新自动滑动
             if (pausedByTouch) {
+                pausedByTouch = false;
                 startAutoScroll();
             }
         }
