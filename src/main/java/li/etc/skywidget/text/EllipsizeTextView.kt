@@ -41,6 +41,7 @@ class EllipsizeTextView @JvmOverloads constructor(
             super.setMaxLines(Int.MAX_VALUE)
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             if (lineCount <= targetMaxLines) {
+                super.setMaxLines(targetMaxLines)
                 ellipsizeListener?.invoke(false)
             } else {
                 // Restores the limit and measures again so the final size holds at most
