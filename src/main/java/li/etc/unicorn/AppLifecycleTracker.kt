@@ -44,9 +44,11 @@ class AppLifecycleTracker(
 
     private fun cacheEndTimer() {
         try {
-            endEventData.put(ITEM_EVENT_TIMER, SystemClock.elapsedRealtime())
-            PersistentDataStore.getInstance(context).markEndTime()
-            PersistentDataStore.getInstance(context).putEndData(JSON.toJSONString(endEventData))
+            synchronized(endEventData) {
+                endEventData.put(ITEM_EVENT_TIMER, SystemClock.elapsedRealtime())
+                PersistentDataStore.getInstance(context).markEndTime()
+                PersistentDataStore.getInstance(context).putEndData(JSON.toJSONString(endEventData))
+            }
         } catch (e: Exception) {
             DeviceIdUtil.reportThrowable(e)
         }
@@ -121,7 +123,7 @@ class AppLifecycleTracker(
     override fun onActivityStarted(activity: Activity) {
         try {
             screenProperties.put("screen_name", activity.javaClass.canonicalName)
-            endEventData.putAll(screenProperties)
+            synchronized(endEventData) { endEventData.putAll(screenProperties) }
             // Only the step from zero to one started activity can begin a session.
             when (++foregroundCount) {
                 1 -> {
