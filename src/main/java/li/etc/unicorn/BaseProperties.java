@@ -110,7 +110,7 @@ public class BaseProperties extends JSONObject {
     internalPut(NETWORK_TYPE, DimenUtils.getNetworkType((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE), context));
   }
 
-  public void putOnce(@NonNull String key, @Nullable Object value) {
+  public synchronized void putOnce(@NonNull String key, @Nullable Object value) {
     if (value == null) {
       return;
     }
