@@ -236,7 +236,7 @@ internal class MessageReporter private constructor(@JvmField internal val contex
             connection.setRequestProperty("Signature", signature.value as String)
 
             val uriBuilder = Uri.Builder()
-            if (data.isNullOrEmpty()) {
+            if (!data.isNullOrEmpty()) {
                 uriBuilder.appendQueryParameter(
                     "crc",
                     data.hashCode().toString()
@@ -258,11 +258,6 @@ internal class MessageReporter private constructor(@JvmField internal val contex
             connection.requestMethod = "POST"
             BufferedOutputStream(connection.getOutputStream()).use {
                 it.write(postData, 0, postData.size)
-                synchronized(worker) {
-                    val m = worker.handler.obtainMessage()
-                    m.what = 1
-                    worker.handler.sendMessage(m)
-                }
             }
 
             val responseCode = connection.responseCode
@@ -296,6 +291,8 @@ internal class MessageReporter private constructor(@JvmField internal val contex
             if (responseCode !in HttpURLConnection.HTTP_OK..<HttpURLConnection.HTTP_MULT_CHOICE) {
                 throw ResponseErrorException("Http Error", responseCode)
             }
+        } catch (e: ResponseErrorException) {
+            throw e
         } catch (e: Exception) {
             throw ConnectErrorException(e)
         } finally {
