@@ -220,7 +220,7 @@ class UnicornAnalytics private constructor(context: Context) : AnalyticsTracker 
         TrackExecutor.execute { eventTimers[eventName] = timer }
     }
 
-    override fun getDistinctId(): String? = serverUrl
+    override fun getDistinctId(): String? = distinctId
 
     fun pauseEventTimers() {
         // Iterating a synchronized map requires holding its lock. The catch keeps a failure here
