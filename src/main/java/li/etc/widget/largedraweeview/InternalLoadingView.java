@@ -81,9 +81,10 @@ public class InternalLoadingView extends View {
 
     private void startAnimation() {
         if (animator == null) {
-            // Values 0 to 11 give 12 frames of 30 degrees each, so one turn takes 600 ms. The
+            // Values 0 to 11 give 12 frames of 30 degrees each, so one turn takes 600 ms; 12 is
+            // reached only at cycle end and draws like 0. The
             // rotation jumps between spokes instead of turning smoothly.
-            animator = ValueAnimator.ofInt(0, 11);
+            animator = ValueAnimator.ofInt(0, 12);
             animator.addUpdateListener(updateListener);
             animator.setDuration(600);
             animator.setRepeatMode(ValueAnimator.RESTART);
