@@ -39,6 +39,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
          */
         fun bindDataSource(source: DataSource<*>?) {
             configured = true
+            detachedSourceRef = null
             if (source != null) {
                 bound = true
                 // A weak reference, so this view does not keep the source alive.
@@ -126,6 +127,9 @@ abstract class BaseEmptyView @JvmOverloads constructor(
     private var bound = false
 
     private var dataSourceRef: WeakReference<DataSource<*>>? = null
+
+    // The source released on detach, bound again when the view is reattached.
+    private var detachedSourceRef: WeakReference<DataSource<*>>? = null
 
     private var state = VIEW_STATE_LOADING
 
@@ -281,6 +285,8 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // The observer is only added when the view tree has a lifecycle owner.
         attachObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.addObserver(it) }
+        detachedSourceRef?.get()?.let { StateBinder().bindDataSource(it) }
+        detachedSourceRef = null
     }
 
     override fun onDetachedFromWindow() {
@@ -288,6 +294,7 @@ abstract class BaseEmptyView @JvmOverloads constructor(
         // Swap in a no-op listener so the source stops calling into this view. bound stays true.
         dataSourceRef?.get()?.setStateListener(retryToken)
         (dataSourceRef?.get() as? StatusObservable)?.observeStatus { _, _, _ -> }
+        detachedSourceRef = dataSourceRef?.get()?.let { WeakReference(it) }
         dataSourceRef?.clear()
         dataSourceRef = null
         attachObserver?.let { findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(it) }
