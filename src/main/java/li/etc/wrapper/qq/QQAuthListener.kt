@@ -25,6 +25,7 @@ class QQAuthListener : IUiListener {
             QQEvents.sendAuth(QQEvents.AuthEvent.Success(token, openId, expiresIn))
         } catch (e: Exception) {
             e.printStackTrace()
+            QQEvents.sendAuth(QQEvents.AuthEvent.Error(e.toString()))
         }
     }
 
