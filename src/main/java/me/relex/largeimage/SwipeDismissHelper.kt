@@ -1,5 +1,7 @@
 package me.relex.largeimage
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.content.Context
 import android.view.GestureDetector
@@ -190,12 +192,17 @@ internal class SwipeDismissHelper(
                 val movingX = fraction * (finalX - startX) + startX
                 applyDragTransform(targetView, movingX, movingY, startX, startY)
 
-                // State returns to idle only once the animated value is within FLOAT_EPSILON of
-                // the start.
+                // State returns to idle once the animated value is within FLOAT_EPSILON of the
+                // start, or when the animation ends or is cancelled.
                 if (isCloseTo(movingY, startY)) {
                     resetState()
                 }
             }
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    resetState()
+                }
+            })
             animator.interpolator = LinearOutSlowInInterpolator()
             animator.start()
         } else if (!isCloseTo(finalX, startX)) {
@@ -211,6 +218,11 @@ internal class SwipeDismissHelper(
                     resetState()
                 }
             }
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    resetState()
+                }
+            })
             animator.interpolator = LinearOutSlowInInterpolator()
             animator.start()
         } else {
