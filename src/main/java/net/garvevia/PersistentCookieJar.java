@@ -197,7 +197,7 @@ public class PersistentCookieJar implements CookieJar {
 
     @Override
     @NonNull
-    public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(@NonNull HttpUrl url) {
         // All matching domains are merged into one map. Keys include the domain, so same-named
         // cookies from different domains are all returned.
         ConcurrentHashMap<String, Cookie> matchedMap = new ConcurrentHashMap<>();
@@ -220,7 +220,7 @@ public class PersistentCookieJar implements CookieJar {
                 // Expired cookies are removed from memory and from prefs while the result is
                 // built.
                 remove(cookie);
-            } else {
+            } else if (cookie.matches(url)) {
                 available.add(cookie);
             }
         }
