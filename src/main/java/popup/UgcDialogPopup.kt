@@ -52,7 +52,7 @@ class UgcDialogPopup(
         anchor.getLocationOnScreen(anchorLocation)
 
         targetScreenLocation = IntArray(2)
-        target.getLocationInWindow(targetScreenLocation)
+        target.getLocationOnScreen(targetScreenLocation)
 
         val left = anchorLocation[0] - targetScreenLocation[0]
         val top = anchorLocation[1] - targetScreenLocation[1]
@@ -195,7 +195,7 @@ class UgcDialogPopup(
                     popupWindow.update(point.x, point.y, popupWindow.width, popupWindow.height)
 
                     // Restores the opacity that dismissPopup faded to 0 when the window is reused.
-                    contentView?.animate()?.alpha(1f)?.setDuration(100)?.start()
+                    contentView?.animate()?.alpha(1f)?.setDuration(100)?.setListener(null)?.start()
                 }
             })
         }
