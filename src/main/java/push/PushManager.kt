@@ -5,7 +5,6 @@ import com.vivo.push.util.VivoPushException
 import pushclient.DialogUtils
 import pushclient.PushClient
 import pushcallback.ResultCallback
-import app.util2.DialogUtils
 
 object PushManager {
     @JvmField
