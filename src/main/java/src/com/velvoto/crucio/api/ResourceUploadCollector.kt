@@ -50,7 +50,7 @@ class ResourceUploadCollector(private val downstream: FlowCollector<@kotlin.jvm.
             // A missing "code" becomes -1, so a body without it is treated as a failure and never
             // as a success.
             val code = jsonNode["code"]?.jsonPrimitive?.int ?: -1
-            val ts = jsonNode["code"]?.jsonPrimitive?.long ?: 0L
+            val ts = jsonNode["timestamp"]?.jsonPrimitive?.long ?: 0L
             // 消息兼容处理: msg/message
             val msg = if (jsonNode.containsKey("msg")) jsonNode["msg"]?.jsonPrimitive?.contentOrNull else if (jsonNode.containsKey("message")) jsonNode["message"]?.jsonPrimitive?.contentOrNull else null
             if (code == 0) {
