@@ -18,7 +18,6 @@ import analytics2.GlobalCollectionTrack
 import app.discuss.StoryItem
 import unnamed.ColorLuminance as ColorParser
 import unnamed.DimenUtils
-import app.util.CommonUtils
 import density.DensityUtils
 import text.span.SpanText
 import unnamed.CommonUtils
