@@ -196,7 +196,7 @@ public class NativeAdAdapter extends MediationCustomNativeAd {
 
         @Override
         public void onProgressUpdate(int progress) {
-            callVideoProgressUpdate(progress, progress);
+            callOnDownloadActive(0, 0);
         }
 
     };
