@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.velvoto.crucio.R
-import com.velvoto.crucio.app.model.story.CardComposite
 import com.velvoto.crucio.databinding.IncludeCardsItemBinding
 import unnamed.CardComposite
 
