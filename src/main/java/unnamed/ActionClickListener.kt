@@ -272,13 +272,13 @@ class ActionClickListener(val source: Any?, val callback: Any?, val arg: Any?, v
                 (source as UserBean)
                 (callback as ProfileUserMemberHeaderBinder)
                 (arg as IncludeProfileMemberHeaderBinding).let {
-                    // The thumbnail is requested square at 480dp and the same value is passed as
+                    // The full image is requested square at 480dp and the same value is passed as
                     // both width and height of the preview.
                     val size = DimenUtils.dp(480)
-                    // Both URLs must be non-null to show the photo; if either the small avatar URL
-                    // or the 480dp thumbnail URL is null, nothing opens.
-                    ApiUrl.Image.smallUrl(callback.avatarSize, source.avatarUuid)?.let { url ->
-                        ApiUrl.Image.buildUrl(size, source.avatarUuid, "jpeg")?.let { thumbUrl ->
+                    // Both URLs must be non-null to show the photo; if either the small avatar
+                    // thumbnail URL or the 480dp image URL is null, nothing opens.
+                    ApiUrl.Image.smallUrl(callback.avatarSize, source.avatarUuid)?.let { thumbUrl ->
+                        ApiUrl.Image.buildUrl(size, source.avatarUuid, "jpeg")?.let { url ->
                             val builder = LargeImageInfo.Builder()
                             builder.setThumbnailUrl(thumbUrl)
                             builder.setUrl(url)
