@@ -205,7 +205,7 @@ class ActionClickListener4(val target: Any?, val type: Byte) : View.OnClickListe
                     // The chooser gets its own NEW_TASK flag because the flags on the inner intent
                     // do not apply to the chooser launch.
                     context.startActivity(Intent.createChooser(intent, "选择要打开的应用").apply {
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     })
                 } catch (ex: Exception) {
                     ex.printStackTrace()
