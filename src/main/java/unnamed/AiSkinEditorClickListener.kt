@@ -15,7 +15,7 @@ import com.velvoto.theme.dialog.AppAlertDialog
  */
 class AiSkinEditorClickListener(val fragment: AiSkinEditorFragment, val kind: Byte) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (kind) {
+        when (kind.toInt()) {
             0 -> fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
 
             1 -> {
