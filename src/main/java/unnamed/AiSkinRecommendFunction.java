@@ -20,7 +20,7 @@ public final class AiSkinRecommendFunction implements Function0 {
 
         switch (this.kind) {
             case 0: {
-                AiSkinRecommendPageFragment.Companion companion = AiSkinRecommendPageFragment.companion;
+                AiSkinRecommendPageFragment.Companion companion = AiSkinRecommendPageFragment.Companion;
                 AiSkinRecommendAdapter adapter = new AiSkinRecommendAdapter();
                 // The adapter's action is wired back to this fragment so item events reach the
                 // page.
