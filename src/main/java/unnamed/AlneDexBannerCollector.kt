@@ -18,8 +18,8 @@ class AlneDexBannerCollector(private val fragment: AlneDexPage2Fragment) : FlowC
                 adapter.bannerState = viewState
                 adapter.notifyItemRemoved(0)
             } else {
-                // A changed non-null state only refreshes position 0; the stored bannerState is
-                // left as it was.
+                // A changed non-null state updates the stored bannerState and refreshes position 0.
+                adapter.bannerState = viewState
                 adapter.notifyItemChanged(0)
             }
         }
