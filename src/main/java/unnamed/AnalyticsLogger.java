@@ -21,7 +21,7 @@ public abstract class AnalyticsLogger {
      * unbounded queue never rejects a task. Core threads do not time out by default, so the
      * 30-second keep-alive does not stop the worker.
      */
-    public static Future submitTask(Callable task) {
+    public static synchronized Future submitTask(Callable task) {
         if (sExecutor == null) {
             sExecutor = new ThreadPoolExecutor(
                     1,
@@ -34,7 +34,7 @@ public abstract class AnalyticsLogger {
         return sExecutor.submit(task);
     }
 
-    public static void executeTask(Runnable task) {
+    public static synchronized void executeTask(Runnable task) {
         if (sExecutor == null) {
             sExecutor = new ThreadPoolExecutor(
                     1,
