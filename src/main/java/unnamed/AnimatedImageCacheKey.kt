@@ -18,8 +18,8 @@ class AnimatedImageCacheKey @JvmOverloads constructor(
     }
 
     override fun containsUri(uri: Uri): Boolean {
-        // Prefix match, so the key for id 1 also matches a uri built from id 12.
-        return uri.toString().startsWith(cacheKey)
+        // Exact match, so the key for id 1 does not match a uri built from id 12.
+        return uri.toString() == cacheKey
     }
 
     /**
