@@ -16,11 +16,16 @@ public final class AnimatorRestartListener implements Animator.AnimatorListener 
     public final void onAnimationCancel(Animator animator) {
         // Touches the argument only so that a null animator fails here.
         animator.getClass();
+        cancelled = true;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
         animator.getClass();
+        if (cancelled) {
+            cancelled = false;
+            return;
+        }
         animatorSet.start();
     }
 
@@ -32,7 +37,10 @@ public final class AnimatorRestartListener implements Animator.AnimatorListener 
     @Override
     public final void onAnimationStart(Animator animator) {
         animator.getClass();
+        cancelled = false;
     }
 
     public final AnimatorSet animatorSet;
+
+    private boolean cancelled;
 }
