@@ -40,7 +40,7 @@ data class ApiResponse<T>(
          */
         inline fun <reified T> from(json: JsonObject): ApiResponse<T> {
             val code = json["code"]?.jsonPrimitive?.int ?: -1
-            val codeAsLong = json["code"]?.jsonPrimitive?.long ?: 0L
+            val codeAsLong = json["timestamp"]?.jsonPrimitive?.long ?: 0L
             val message = if (json.containsKey("msg")) {
                 json["msg"]?.jsonPrimitive?.contentOrNull
             } else {
