@@ -65,14 +65,16 @@ public class ApkLibraries implements LibraryLocator {
 
     /**
      * Returns each distinct ABI directory name whose lib/<abi>/<name> entry is in any APK. APKs
-     * that cannot be read are skipped, and the ZipFiles opened here are not closed.
+     * that cannot be read are skipped, and the ZipFiles opened here are closed after reading.
      */
     public static String[] findAbisWithLibrary(Context context, String str) {
         Pattern compile = Pattern.compile("lib" + File.separatorChar + "([^\\" + File.separatorChar + "]*)" + File.separatorChar + str);
         HashSet hashSet = new HashSet();
         for (String str2 : getApkPaths(context)) {
+            ZipFile zipFile = null;
             try {
-                Enumeration<? extends ZipEntry> entries = new ZipFile(new File(str2), 1).entries();
+                zipFile = new ZipFile(new File(str2), 1);
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
                 while (entries.hasMoreElements()) {
                     Matcher matcher = compile.matcher(entries.nextElement().getName());
                     if (matcher.matches()) {
@@ -80,6 +82,8 @@ public class ApkLibraries implements LibraryLocator {
                     }
                 }
             } catch (IOException unused) {
+            } finally {
+                closeQuietly(zipFile);
             }
         }
         return (String[]) hashSet.toArray(new String[hashSet.size()]);
