@@ -57,12 +57,12 @@ public class ApkLibraryFinder implements NativeLibrarySource {
         }
 
         ZipEntry entry;
-        // Set outside the loop, so if every open attempt for one APK fails, the previous APK's
-        // already closed zip is searched again.
+        // Reset for each APK, so a failed open never reuses the previous APK's closed zip.
         ZipFile zipFile = null;
 
         // Search each APK in turn.
         for (String apk : apks) {
+            zipFile = null;
 
             // Try opening the APK up to RETRY_ATTEMPTS times.
             for (int retry = 0; retry < RETRY_ATTEMPTS; ++retry) {
