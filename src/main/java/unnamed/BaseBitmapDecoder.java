@@ -38,7 +38,13 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
             InputStream optionsStream = this.reuseBuffer ? null : encodedImage.getInputStream();
             int sampleSize = encodedImage.sampleSize;
             DefaultBitmapCreator creator = (DefaultBitmapCreator) this.bitmapFactory;
-            Bitmap bitmap = creator.decodeStream(inputStream, creator.createOptions(sampleSize, optionsStream, config), null);
+            Bitmap bitmap;
+            try {
+                bitmap = creator.decodeStream(inputStream, creator.createOptions(sampleSize, optionsStream, config), null);
+            } finally {
+                closeQuietly(inputStream);
+                closeQuietly(optionsStream);
+            }
             if (bitmap == null) {
                 return null;
             }
@@ -118,6 +124,17 @@ public abstract class BaseBitmapDecoder implements BitmapDecoder {
                 throw e;
             }
             return decodeSampled(encodedImage, Bitmap.Config.ARGB_8888, length, colorSpace);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
