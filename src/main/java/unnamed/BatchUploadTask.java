@@ -32,8 +32,6 @@ public class BatchUploadTask implements Runnable {
         for (ArrayList list = this.tasks; i < size; ++i) {
             OssConfigManager.ConfigItem ossItem = (OssConfigManager.ConfigItem) list.get(i);
             resultMap.clear();
-            // Seeded so the map is never empty, yet the wait below only runs on an empty map.
-            resultMap.put("result", Boolean.valueOf(false));
 
             HashMap uploadParams = new HashMap();
             uploadParams.put("fileName", ossItem.filePath);
