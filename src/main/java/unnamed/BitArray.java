@@ -83,7 +83,7 @@ public final class BitArray implements Cloneable {
     // reverse all int's first
     int len = (size - 1) / 32;
     // Number of words holding valid bits; with size 0 this is 0, so nothing is reversed.
-    int oldBitsLen = len + 1;
+    int oldBitsLen = (size + 31) / 32;
     for (int i = 0; i < oldBitsLen; i++) {
       long x = bits[i];
       // Swapping adjacent bits, then pairs, nibbles, bytes and halves reverses all 32 bits of one
