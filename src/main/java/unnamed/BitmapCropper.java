@@ -157,11 +157,16 @@ public class BitmapCropper {
                 int frameSize = lumaSize * 3 / 2;
                 if (frame.colorBuffer.remaining() >= frameSize) {
                     String sizeKey = CommonHelpers.concatIntString(width, height, "x");
-                    // The volatile field is read once here, so the null check and the later use
-                    // see the same rect.
-                    Rect cropRect = cachedCropRect;
+                    // The rect and its key are read together under the class lock, so the null
+                    // check, the key check and the later use see one matching pair.
+                    Rect cropRect;
+                    String cropKey;
+                    synchronized (BitmapCropper.class) {
+                        cropRect = cachedCropRect;
+                        cropKey = cachedCropKey;
+                    }
                     // The crop rectangle is computed once per frame size and reused.
-                    if (cropRect == null || !sizeKey.equals(cachedCropKey)) {
+                    if (cropRect == null || !sizeKey.equals(cropKey)) {
                         // Only the first frame of each size is scanned. Later frames of that size
                         // reuse its rect even if their bars differ.
                         int remaining = frame.colorBuffer.remaining();
@@ -255,8 +260,10 @@ public class BitmapCropper {
                             // A full-frame rect, which the check below treats as no crop.
                             cropRect = new Rect(0, 0, Math.max(0, width - 1), Math.max(0, height - 1));
                         }
-                        cachedCropRect = cropRect;
-                        cachedCropKey = sizeKey;
+                        synchronized (BitmapCropper.class) {
+                            cachedCropRect = cropRect;
+                            cachedCropKey = sizeKey;
+                        }
                     }
                     int left = cropRect.left;
                     // A full-frame rect, from finding no bars or from the fallback above, leaves
