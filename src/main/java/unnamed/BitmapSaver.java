@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapSaver {
 
@@ -33,7 +34,9 @@ public class BitmapSaver {
             }
             try {
                 fileOutputStream = new FileOutputStream(file);
-                bitmap.compress(format, what, fileOutputStream);
+                if (!bitmap.compress(format, what, fileOutputStream)) {
+                    throw new IOException("Bitmap compress failed");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 return file;
