@@ -43,7 +43,7 @@ public final class BubbleDrawable extends Drawable {
         path.moveTo(f2, height);
         path.arcTo(0.0f, 0.0f, height, height, 90.0f, 180.0f, false);
         path.lineTo(width - f2, 0.0f);
-        path.quadTo(width, 0.0f, width, -this.cornerRadius);
+        path.quadTo(width, 0.0f, width, this.cornerRadius);
         path.lineTo(width, height - f2);
         path.arcTo(width - height, 0.0f, width, height, 0.0f, 90.0f, false);
         path.close();
