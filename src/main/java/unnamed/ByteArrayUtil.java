@@ -59,8 +59,7 @@ public final class ByteArrayUtil {
             int index;
             do {
                if (!iterator.hasNext()) {
-                  result = true;
-                  break;
+                  return true;
                }
 
                index = ((IntIterator)iterator).nextInt();
