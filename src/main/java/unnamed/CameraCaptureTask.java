@@ -67,7 +67,7 @@ public class CameraCaptureTask implements Runnable {
         } catch (Throwable e) {
             // Passing null removes every pending callback and message on this handler, including
             // the frame task.
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             ProbeResultCallback callback = capture.callback;
             if (callback != null) {
                 callback.onError(null, RecordService.getStackTraceString(e), null);
