@@ -29,9 +29,11 @@ public class CameraProbeCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] bArr, Camera camera) {
+        boolean failed = false;
         try {
-            // Passing null removes every pending callback on that handler, not just a single one.
-            this.session.handler.removeCallbacks((Runnable) null);
+            // Passing null removes every pending callback and message on that handler, not just a
+            // single one.
+            this.session.handler.removeCallbacksAndMessages(null);
             // With no callback there is nobody to report to, so preview is restarted and the
             // capture is dropped.
             if (this.session.callback == null) {
@@ -43,8 +45,11 @@ public class CameraProbeCallback implements Camera.PictureCallback {
             // The frame is written to disk because the EXIF reader used here works from a file
             // path.
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(bArr);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(bArr);
+            } finally {
+                fileOutputStream.close();
+            }
             ExifInterface exifInterface = new ExifInterface(file.getAbsolutePath());
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("iso-speed", (Object) CameraProbeSession.readExifValue(exifInterface, "ISOSpeedRatings"));
@@ -89,15 +94,15 @@ public class CameraProbeCallback implements Camera.PictureCallback {
                 file.delete();
             }
         } catch (Exception e) {
+            failed = true;
             ProbeResultCallback probeResultCallback = this.session.callback;
             if (probeResultCallback != null) {
                 probeResultCallback.onError((String) null, RecordService.getStackTraceString(e), (String) null);
             }
         } finally {
-            // onSuccess runs even after onError has fired, and it receives resultJson, which may
-            // be stale or null.
+            // onSuccess runs only when onError has not fired, and it receives resultJson.
             ProbeResultCallback probeResultCallback2 = this.session.callback;
-            if (probeResultCallback2 != null) {
+            if (probeResultCallback2 != null && !failed) {
                 probeResultCallback2.onSuccess(this.session.resultJson);
             }
             try {
@@ -105,7 +110,10 @@ public class CameraProbeCallback implements Camera.PictureCallback {
             } catch (Throwable th) {
                 // After a failed restart, the callback is cleared so that later frames will not
                 // report anything.
-                this.session.callback.onError("", Log.getStackTraceString(th), "stopPreviewError");
+                ProbeResultCallback probeResultCallback3 = this.session.callback;
+                if (probeResultCallback3 != null) {
+                    probeResultCallback3.onError("", Log.getStackTraceString(th), "stopPreviewError");
+                }
                 this.session.callback = null;
             }
         }
