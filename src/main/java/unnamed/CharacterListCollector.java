@@ -33,7 +33,7 @@ public final class CharacterListCollector implements FlowCollector {
         // The raw list is always replaced, even when the editable models are already seeded.
         viewModel.characters = list;
         // Only the first non-empty list seeds the editable models
-        if (editableCharacters.getValue() == null) {
+        if (editableCharacters.getValue() == null && !list.isEmpty()) {
             ArrayList roleCharacters = new ArrayList<>();
             for (Object item : (Iterable) list) {
                 // Characters whose role is 0 are left out of the editable models.
