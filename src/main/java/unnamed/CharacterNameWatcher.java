@@ -34,7 +34,7 @@ public final class CharacterNameWatcher implements TextWatcher {
     Object value;
     // retry until the model carrying the new text is stored
     while (!state.compareAndSet(value = state.getValue(),
-        UgcCharacterEditableModel.copy$default((UgcCharacterEditableModel) value, null, text, null, null, false, 251))) {
+        UgcCharacterEditableModel.copy$default((UgcCharacterEditableModel) value, null, text, null, null, false, 253))) {
     }
   }
 
