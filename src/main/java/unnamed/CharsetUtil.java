@@ -8,7 +8,7 @@ public final class CharsetUtil {
      * True only when the JVM default charset is Shift-JIS or EUC-JP, matched without regard to
      * case.
      */
-    public static final boolean isLegacyJapaneseCharset = "SJIS".equalsIgnoreCase(defaultCharsetName) || "EUC_JP".equalsIgnoreCase(defaultCharsetName);
+    public static final boolean isLegacyJapaneseCharset = "Shift_JIS".equalsIgnoreCase(defaultCharsetName) || "EUC-JP".equalsIgnoreCase(defaultCharsetName);
 
     private CharsetUtil() {
     }
