@@ -7,7 +7,8 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Variant 0 calls ProgressIndicatorKt.i and any other value calls q, with the same argument order.
+ * Variant 0 calls CircularProgressIndicator_DUhRLBM$lambda$2 and any other value calls
+ * CircularProgressIndicator_4lLiAd8$lambda$2, each with its own constructor's argument order.
  */
 public final class CircularProgressWrapper implements Function2 {
     // Selects which progress indicator invoke() calls.
@@ -42,7 +43,7 @@ public final class CircularProgressWrapper implements Function2 {
             case 0:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_DUhRLBM$lambda$2", this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_DUhRLBM$lambda$2", this.diameter, this.modifier, this.color, this.strokeWidth, this.trackColor, this.strokeCap, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ProgressIndicatorKt", "CircularProgressIndicator_4lLiAd8$lambda$2", this.modifier, this.color, this.diameter, this.trackColor, this.strokeCap, this.strokeWidth, this.mask0, this.mask1, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 
