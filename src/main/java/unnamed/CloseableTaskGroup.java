@@ -26,19 +26,24 @@ public class CloseableTaskGroup implements Closeable {
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
     public final void close() {
-        // Runs under the lock so close and ensureOpen never interleave; calling close again does
-        // nothing.
+        // Registrations are closed from a copy and outside the lock, so a registration closing
+        // itself at the same time cannot block on it; calling close again does nothing.
+        ArrayList snapshot;
         synchronized (this.lock) {
-            if (!this.closed) {
-                Iterator it = this.closeables.iterator();
-                while (it.hasNext()) {
-                    ((CloseableRegistration) it.next()).close();
-                }
-                this.closeables.clear();
-                // Set only after every registration closed; if one throws, the flag stays false
-                // and the list is kept, so a later close tries them all again.
-                this.closed = true;
+            if (this.closed) {
+                return;
             }
+            snapshot = new ArrayList(this.closeables);
+        }
+        Iterator it = snapshot.iterator();
+        while (it.hasNext()) {
+            ((CloseableRegistration) it.next()).close();
+        }
+        synchronized (this.lock) {
+            this.closeables.clear();
+            // Set only after every registration closed; if one throws, the flag stays false
+            // and the list is kept, so a later close tries them all again.
+            this.closed = true;
         }
     }
 
