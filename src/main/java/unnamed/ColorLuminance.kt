@@ -62,7 +62,8 @@ object ColorLuminance {
     @JvmStatic
     fun parseColor(text: String?, ratio: Float): Int {
         val hsv = FloatArray(3).also { Color.colorToHSV(parseColor(text), it) }
-        val blended = FloatArray(3).also { ColorUtils.blendHSL(hsv, blendTargetHsl, ratio, it) }
+        val target = floatArrayOf(hsv[0], blendTargetHsl[1], blendTargetHsl[2])
+        val blended = FloatArray(3).also { ColorUtils.blendHSL(hsv, target, ratio, it) }
         return Color.HSVToColor(blended)
     }
 
