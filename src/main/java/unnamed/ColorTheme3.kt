@@ -14,7 +14,7 @@ data class ColorTheme3(
     val bubbleStyle: Int
 ) {
     val isLightText: Boolean
-        get() = isNightUiActive || ColorLuminance.isLight(averageHue)
+        get() = isNightUiActive || !ColorLuminance.isLight(averageHue)
 
     val backgroundColor: Int
         get() = if (isColorful && isNightUiActive) {

@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -40,7 +41,7 @@ import java.time.Duration
  * A collection link opens the chat-style reader at the collection's first chapter; each tap shows the next dialog; the
  * chapter end's like card likes the chapter and a second tap takes it back; the chapter end's read-more row goes on
  * to the next chapter, whose background image the reader shows; the bottom bar's chapters row lists the chapters, and
- * the first one picked opens again; the toolbar's subscribe button collects the
+ * the first one picked opens again; the status bar over the white day page draws dark icons; the toolbar's subscribe button collects the
  * collection, and a second tap takes it back. The bar's setting row opens the setting panel, its close and back close it,
  * and its start auto read shows the auto-read controls, whose exit stops it. A locked chapter's link opens on the block page, whose unlock is refused.
  */
@@ -63,6 +64,8 @@ class StoryReaderTest {
         for (step in 1..40) if (run.topActivity !is Story3Activity) run.proceed(0.25)
         run.proceed(2.0)
         val reader = run.topActivity as Story3Activity
+        // The chapter's white day page: the status bar over it draws dark icons.
+        assertTrue(WindowCompat.getInsetsController(reader.window, reader.window.decorView).isAppearanceLightStatusBars)
         val fragment = reader.supportFragmentManager.fragments.filterIsInstance<Story3ReaderFragment>().single()
         val list = fragment.binding.recyclerView
         @Suppress("UNCHECKED_CAST")
