@@ -125,6 +125,9 @@ public class CommonUtils {
         byte sextet = 0;
         int currentByteBitsLeft = 6;
         int remainderDataBits;
+        if (data.length == 0) {
+            return "";
+        }
         do {
             // Combines the low bits of the current byte with the high bits of the next one.
             if (leftoverBits > 0 && currentByteBitsLeft > 0) {
