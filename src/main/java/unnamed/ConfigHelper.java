@@ -13,6 +13,7 @@ import com.veldavan.face.ui.overlay.CommAlertOverlay;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class ConfigHelper {
@@ -74,8 +75,10 @@ public class ConfigHelper {
             try {
                 File file = new File(path);
                 // Prefer a file on disk, otherwise fall back to an asset with the same path
-                bitmap = BitmapFactory.decodeStream(file.exists() ? new FileInputStream(file)
-                        : FaceVerifyManager.getInstance().getContext().getAssets().open(path));
+                try(InputStream in = file.exists() ? new FileInputStream(file)
+                        : FaceVerifyManager.getInstance().getContext().getAssets().open(path)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             }
             catch(Exception ignored) {
             }
