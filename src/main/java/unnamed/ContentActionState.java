@@ -33,13 +33,13 @@ public final class ContentActionState {
     public final AIIFCharacterSketchBean buildInfo() {
         if (this.hasPortrait) {
             String imageUuid = this.content.getPortraitImageUuid();
-            if (imageUuid == null) {
+            if (imageUuid == null || imageUuid.isEmpty()) {
                 // The full portrait is preferred and the thumbnail is the fallback; this runs only
                 // when at least one is non-empty.
                 imageUuid = this.content.getThumbPortraitImageUuid();
             }
-            // The "" fallback matters only when the full uuid is empty rather than null and the
-            // thumbnail is null.
+            // The "" fallback is never used now: hasPortrait means the thumbnail is non-empty when
+            // the full uuid is empty.
             return new AIIFCharacterSketchBean(this.character.getUuid(), imageUuid == null ? "" : imageUuid, null, this.content.getPortraitAnimationResourceUrl(), null, this.storyUuid);
         }
         return null;
