@@ -54,9 +54,9 @@ class ContentRange(val start: Int, val end: Int) {
                 val start = parts[1].toInt()
                 val end = parts[2].toInt()
                 val size = parts[3].toInt()
-                // The end must be strictly greater than the start, so a range with equal start and
-                // end is rejected.
-                if (end <= start) {
+                // The end must not be less than the start; a range with equal start and end covers
+                // a single byte.
+                if (end < start) {
                     throw IllegalArgumentException()
                 }
                 if (size <= end) {
