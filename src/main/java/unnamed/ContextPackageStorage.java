@@ -67,7 +67,7 @@ public class ContextPackageStorage extends PackageStorage {
      * with concurrent callers.
      */
     public final void initialize() {
-        if (this.source == null) {
+        if (this.lookupCache == null) {
             synchronized (this.lock2) {
                 if (this.source == null) {
                     ResourceStream resourceStream = this.resourceStream;
@@ -109,7 +109,7 @@ public class ContextPackageStorage extends PackageStorage {
 
     @Override // unnamed.PackageStorage
     public final String getString(String str) {
-        if (this.source == null) {
+        if (this.lookupCache == null) {
             initialize();
         }
         // Leading slashes are collapsed to exactly one. For example, "//a/b" becomes "/a/b" and ""
@@ -117,7 +117,7 @@ public class ContextPackageStorage extends PackageStorage {
         int length = str.length();
         int i = 0;
         if (length > 0) {
-            while (str.charAt(i) == '/') {
+            while (i < length && str.charAt(i) == '/') {
                 i++;
             }
         }
