@@ -71,10 +71,10 @@ public final /* synthetic */ class ContributeEditorClickListener implements View
                         break;
                 }
                 int maxLength = contributeEditorFragment2.getMaxLength();
-                // A length equal to the minimum falls into the "too short" toast, so at least
-                // minLength+1 characters are needed. With no minimum, empty text is still
+                // A length below the minimum falls into the "too short" toast, so at least
+                // minLength characters are needed. With no minimum, empty text is still
                 // rejected.
-                if (length < 0 || length > minLength) {
+                if (length > 0 && length >= minLength) {
                     if (minLength <= length && length <= maxLength) {
                         Activity activityRequireActivity = this.this$0.requireActivity();
                         Intent intent = new Intent();

@@ -95,9 +95,9 @@ class ContributeSubmitTest {
         assertEquals("雾城来信", submit.binding.storyCardLayout.nameView.text.toString())
         assertTrue(submit.binding.storyCardLayout.root.isShown)
 
-        // The texts, each in its editor (past the editor's minimum: synopsis 20, characters 300, outline 1000); the
-        // readership.
-        val synopsis = "苏晚循着邮戳找到旧书店，揭开父亲多年前的旧案。"
+        // The texts, each in its editor (the synopsis at the editor's minimum of 20, characters past 300, outline past
+        // 1000); the readership.
+        val synopsis = "苏晚循着邮戳找到旧书店，揭开父亲的旧案。"
         val character = "苏晚：记者，循着邮戳追查父亲的旧案；".repeat(20)
         val outline = "收信、旧照片、邮戳、寄信人揭晓。".repeat(70)
         val texts = listOf(
@@ -109,8 +109,9 @@ class ContributeSubmitTest {
             edit.performClick()
             val editor = run.await<ContributeEditorFragment>()
             if (edit === submit.binding.synopsisLayout.editView) {
-                // A synopsis of only 20 characters: refused with the editor's toast, the editor stays open.
-                editor.binding.editTextView.setText("苏晚循着邮戳找到旧书店，揭开父亲的旧案。")
+                // A synopsis of 19 characters, one short of the minimum: refused with the editor's toast, the editor
+                // stays open.
+                editor.binding.editTextView.setText("苏晚循着邮戳找到旧书店，揭开父亲的旧案")
                 editor.binding.saveView.performClick()
                 run.proceed(0.5)
                 assertEquals("不能小于20字", ShadowToast.getTextOfLatestToast())
