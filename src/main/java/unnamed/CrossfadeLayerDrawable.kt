@@ -54,11 +54,13 @@ class CrossfadeLayerDrawable @JvmOverloads constructor(private val layers: Array
     }
 
     /**
-     * Calls must pair with an earlier increment, or suspendCount goes negative and invalidation
-     * stays blocked.
+     * Calls without an earlier increment leave suspendCount at zero, so invalidation is not
+     * blocked.
      */
     fun endSuspend() {
-        suspendCount--
+        if (suspendCount > 0) {
+            suspendCount--
+        }
         invalidateSelf()
     }
 
