@@ -28,12 +28,13 @@ public final class CryptoUtils {
         String strSubstring = "";
         if (!TextUtils.isEmpty(str) && bArr != null && bArr.length >= 16) {
             // The IV text is interleaved with the ciphertext at fixed positions
+            int ivEnd = 16 + Base64Util.encode(new byte[16]).length();
             String strSubstring2 = "";
             if (!TextUtils.isEmpty(str)) {
                 try {
-                    // The IV text is taken from chars 6–12, 16–26 and 32–48, which is 6+10+16 = 32
-                    // chars. Input shorter than 48 chars throws here and leaves this part empty.
-                    strSubstring2 = str.substring(6, 12) + str.substring(16, 26) + str.substring(32, 48);
+                    // The IV text is taken from chars 6–12, 16–26 and from 32 up to ivEnd, which is
+                    // the length of an encoded 16-byte IV. Shorter input throws here and leaves this part empty.
+                    strSubstring2 = str.substring(6, 12) + str.substring(16, 26) + str.substring(32, ivEnd);
                 } catch (Exception e) {
                     e.getMessage();
                 }
@@ -42,8 +43,8 @@ public final class CryptoUtils {
             if (!TextUtils.isEmpty(str)) {
                 try {
                     // The ciphertext is everything outside the IV ranges. chars 0–6, 12–16, 26–32
-                    // and from 48 onward.
-                    strSubstring3 = str.substring(0, 6) + str.substring(12, 16) + str.substring(26, 32) + str.substring(48);
+                    // and from ivEnd onward.
+                    strSubstring3 = str.substring(0, 6) + str.substring(12, 16) + str.substring(26, 32) + str.substring(ivEnd);
                 } catch (Exception e2) {
                     e2.getMessage();
                 }
