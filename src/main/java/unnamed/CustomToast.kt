@@ -56,14 +56,13 @@ class CustomToast(val context: Context) : DialogController {
             if (view != null) {
                 if (view!!.parent != null) {
                     windowManager.removeView(view)
-                    // The queue head leaves only once its view was really removed, so a toast that
-                    // never attached stays at the head.
-                    toastQueue.poll()
                 }
                 view = null
             }
         } catch (ignored: Exception) {
         }
+        // This toast leaves the queue whether or not its view was attached, so the next one can run.
+        toastQueue.remove(this)
     }
 
     init {
