@@ -80,7 +80,7 @@ class DebugPreviewClickListener(
                     state.index = 0
                 }
                 // An empty list still reaches this index lookup even after wrapping.
-                val item = state.characters[index]
+                val item = state.characters.getOrNull(index)
                 if (item == null) {
                     ToastUtils.showToast("异常")
                 } else {
@@ -101,7 +101,7 @@ class DebugPreviewClickListener(
                     index = state.characters.size - 1
                     state.index = index
                 }
-                val item = state.characters[index]
+                val item = state.characters.getOrNull(index)
                 if (item == null) {
                     ToastUtils.showToast("异常")
                 } else {
@@ -120,7 +120,7 @@ class DebugPreviewClickListener(
                 } else {
                     state.index = 0
                 }
-                val item = state.resources[index]
+                val item = state.resources.getOrNull(index)
                 if (item == null) {
                     ToastUtils.showToast("异常")
                 } else {
@@ -138,7 +138,7 @@ class DebugPreviewClickListener(
                     index = state.resources.size - 1
                     state.index = index
                 }
-                val item = state.resources[index]
+                val item = state.resources.getOrNull(index)
                 if (item == null) {
                     ToastUtils.showToast("异常")
                 } else {
