@@ -197,9 +197,9 @@ class DeferredAction(
                 val searchContent = textFieldState.text.trim().toString()
                 // Any parse failure becomes null, which takes the toast branch instead of
                 // throwing.
-                val uri = runCatching { Uri.parse(searchContent) }.getOrNull()
-                // Uri.parse accepts an empty string, so empty input is routed too unless parsing
-                // throws.
+                val uri = runCatching { Uri.parse(searchContent) }.getOrNull()?.takeIf { searchContent.isNotEmpty() }
+                // Uri.parse accepts an empty string, so empty input is mapped to null here and
+                // takes the toast branch.
                 if (uri != null) {
                     DeepLinkRouter.route(context, uri)
                 } else {
