@@ -56,7 +56,7 @@ public class DelegateAdCallback implements u {
         u callback = TTDelegateActivity.p;
         if (callback != null) {
             // The static callback may be cleared elsewhere, hence the null check.
-            callback.hl(null);
+            callback.hl(data);
         }
     }
 
