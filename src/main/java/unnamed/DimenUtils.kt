@@ -344,8 +344,9 @@ object DimenUtils {
             }
 
             val dest = floatArrayOf(0f, 0f, 0f).also {
-                // The color is blended 40% toward ColorLuminance.blendTargetHsl.
-                ColorUtils.blendHSL(hsl, ColorLuminance.blendTargetHsl, 0.4f, it)
+                // The color is blended 40% toward ColorLuminance.blendTargetHsl, keeping its hue.
+                val target = floatArrayOf(hsl[0], ColorLuminance.blendTargetHsl[1], ColorLuminance.blendTargetHsl[2])
+                ColorUtils.blendHSL(hsl, target, 0.4f, it)
             }
             color = Color.HSVToColor(dest)
         } catch (e: Exception) {
@@ -955,32 +956,43 @@ object DimenUtils {
         conn.readTimeout = 8000
         conn.doInput = true
         conn.doOutput = true
-        val out = PrintWriter(conn.outputStream)
-        out.write(postDataBuilder.toString())
-        out.flush()
-        out.close()
-        // Any status other than 200, including other 2xx codes, disconnects and throws with that
-        // code.
-        if (conn.responseCode != 200) {
-            conn.disconnect()
-            throw com.xingin.xhssharesdk.l.b(
-                conn.responseCode
-            )
-        } else {
-            val inputStream = conn.inputStream
-            val reader = BufferedReader(
-                InputStreamReader(inputStream, StandardCharsets.UTF_8)
-            )
-            val builder = StringBuilder()
-            var nextLine: String?
-            while (reader.readLine().also { nextLine = it } != null) {
-                builder.append(nextLine)
+        try {
+            val out = PrintWriter(conn.outputStream)
+            try {
+                out.write(postDataBuilder.toString())
+                out.flush()
+            } finally {
+                out.close()
             }
-            reader.close()
-            inputStream.close()
-            val result: String = builder.toString()
+            // Any status other than 200, including other 2xx codes, disconnects and throws with that
+            // code.
+            if (conn.responseCode != 200) {
+                val code = conn.responseCode
+                conn.disconnect()
+                throw com.xingin.xhssharesdk.l.b(
+                    code
+                )
+            } else {
+                val inputStream = conn.inputStream
+                val reader = BufferedReader(
+                    InputStreamReader(inputStream, StandardCharsets.UTF_8)
+                )
+                val builder = StringBuilder()
+                try {
+                    var nextLine: String?
+                    while (reader.readLine().also { nextLine = it } != null) {
+                        builder.append(nextLine)
+                    }
+                } finally {
+                    reader.close()
+                    inputStream.close()
+                }
+                val result: String = builder.toString()
+                conn.disconnect()
+                return result
+            }
+        } finally {
             conn.disconnect()
-            return result
         }
     }
 
@@ -1227,10 +1239,7 @@ object DimenUtils {
                     normalBit,
                     min(Color.alpha(normalBit) shl 1, 255)
                 ),
-                ColorUtils.setAlphaComponent(
-                    normalBit,
-                    min(Color.alpha(normalBit) shl 1, 255)
-                )
+                normalBit
             )
         )
     }
@@ -1357,6 +1366,7 @@ object DimenUtils {
                 "drawable",
                 context.packageName
             )
+            if (resId == 0) return null
             return ContextCompat.getDrawable(context, resId)
         } else {
             val imageFile = File(dir, if (darkMode) nightName else dayName)
