@@ -177,7 +177,7 @@ public final class DnsManager {
                         }
                     }
                 }
-                ((NoopFallback) this.fallback).getClass();
+                this.fallback.getClass();
             } else {
                 // ip 的domain不解析
                 records = new TtlValue[]{new TtlValue(request.domain, 1, -1, new Date().getTime(), 0)};
@@ -226,9 +226,9 @@ public final class DnsManager {
                 return false;
             }
             int index3 = domain.indexOf('.', index2 + 1);
-            if (index3 != -1 && Integer.parseInt(domain.substring(index2 + 1, index3)) > 255 &&
-                    Integer.parseInt(domain.substring(index3 + 1, domain.length() - 1)) > 255 &&
-                    domain.charAt(domain.length() - 1) != '.') {
+            if (index3 != -1 && (Integer.parseInt(domain.substring(index2 + 1, index3)) > 255 ||
+                    domain.charAt(domain.length() - 1) != '.' &&
+                    Integer.parseInt(domain.substring(index3 + 1)) > 255)) {
                 return false;
             }
         } catch (NumberFormatException e) {
