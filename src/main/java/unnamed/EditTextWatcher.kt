@@ -17,6 +17,6 @@ class EditTextWatcher(private val fragment: AiChatDialogEditFragment) : TextWatc
      */
     override fun afterTextChanged(s: Editable?) {
         val text = s?.trim()?.toString().orEmpty()
-        fragment.binding.sendButton.isEnabled = text.isNotEmpty() && text != fragment.viewModel.editDialog.dialogContent
+        fragment.binding.sendButton.isEnabled = text.isNotEmpty() && text != fragment.viewModel.editDialog.dialogContent?.trim()
     }
 }
