@@ -15,18 +15,20 @@ import li.etc.unicorn.database.UnicornDao_Impl;
  */
 public final class EventQueryFunction implements Function1 {
     public final byte limit;
+    private final int limitValue;
 
     /**
-     * The limit is stored as a byte, so values above 127 wrap; for example 200 becomes -56. In
-     * SQLite a negative LIMIT means no limit.
+     * The public limit field is a byte, so values above 127 wrap there; the query binds the full
+     * int value instead. In SQLite a negative LIMIT means no limit.
      */
     public EventQueryFunction(int limit) {
         this.limit = (byte) limit;
+        this.limitValue = limit;
     }
 
     @Override
     public final Object invoke(Object arg) {
-        byte limit = this.limit;
+        int limit = this.limitValue;
         SQLiteConnection _connection = (SQLiteConnection) arg;
 
         UnicornDao_Impl.Companion.getClass();
