@@ -177,12 +177,16 @@ public final class ExtensionContainer {
                 return;
             case 10:
                 EncodableMessage message = (EncodableMessage) (Object) str;
-                output.p();
+                output.v(message.computeSize());
+                message.writeTo(output);
                 return;
             case 11:
                 int length = ((byte[]) (Object) str).length;
-                output.i();
-                throw null;
+                output.v(length);
+                for (byte b : (byte[]) (Object) str) {
+                    output.e(b);
+                }
+                return;
             case 12:
                 output.v(((Integer) (Object) str).intValue());
                 return;
