@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FaceVerifyManager {
-    public static FaceVerifyManager instance;
+    public static volatile FaceVerifyManager instance;
     public boolean enabledFlag;
     public String deviceId;
     public String sessionId;
@@ -85,8 +85,8 @@ public class FaceVerifyManager {
 
     /**
      * Lazily creates the shared instance with a check, a lock on the class, then a second check.
-     * The field is not volatile, so the locked re-read is the only thing that keeps two threads
-     * from each building one.
+     * The field is volatile, so no thread sees a partly built instance, and the locked re-read
+     * keeps two threads from each building one.
      */
     public static FaceVerifyManager getInstance() {
         FaceVerifyManager faceVerifyManager = instance;
@@ -114,9 +114,9 @@ public class FaceVerifyManager {
                 if (parseObject != null) {
                     if (zoomSupport == null || whiteBalanceSupport == null) {
                         baseverify.c cameraHelper = baseverify.c.a();
-                        int cameraId = 1;
-                        // Camera 1 is the default, replaced only when the lookup finds an id.
-                        // Because of that, the "N"/"N" branch below can never be reached.
+                        int cameraId = -1;
+                        // No camera is assumed until the lookup finds an id; without one,
+                        // both features are marked unsupported below.
                         int foundId = baseverify.c.a(1);
                         if (foundId != -1) {
                             cameraId = foundId;
@@ -259,7 +259,8 @@ public class FaceVerifyManager {
                 if (invoke != null) {
                     Class cls = invoke.getClass();
                     int intValue = (Integer) cls.getField("code").get(invoke);
-                    String token = String.valueOf(cls.getField("token").get(invoke));
+                    Object tokenValue = cls.getField("token").get(invoke);
+                    String token = tokenValue == null ? "" : String.valueOf(tokenValue);
                     // A non-10000 code still yields the token whenever that token is non-empty.
                     if (10000 != intValue && token.isEmpty()) {
                         str = "";
