@@ -251,13 +251,15 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
     }
 
     public final void completeFaceCapture() {
-        // When chameleon capture is enabled, completion waits until both the chameleon photo is
-        // taken and encoding is done. Whichever of the two callers arrives first returns here, and
-        // the second one goes on. Both flags are then cleared, so the next round has to set both
-        // again.
-        if(chameleonEnabled && (!chameleonCaptured || !encodeDone)) return;
-        chameleonCaptured = false;
-        encodeDone = false;
+        // When chameleon capture is enabled and a chameleon capture object exists, completion
+        // waits until both the chameleon photo is taken and encoding is done. Whichever of the
+        // two callers arrives first returns here, and the second one goes on. Both flags are then
+        // cleared, so the next round has to set both again.
+        synchronized (this) {
+            if(chameleonEnabled && chameleon != null && (!chameleonCaptured || !encodeDone)) return;
+            chameleonCaptured = false;
+            encodeDone = false;
+        }
         if (this.handler != null) {
             handleFaceCode(902);
             FaceCompleteRunnable runnable = new FaceCompleteRunnable(this);
@@ -801,6 +803,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
                     }
                 } catch(Throwable e){
                     RecordService.getInstance().recordException(e);
+                    chameleon.jpegBytes.add(null);
                 }
                 // Clearing pending limits each chameleon request to one photo, even if compressing
                 // it failed above.
@@ -944,6 +947,7 @@ public class FaceVerifyManager2 implements ToygerFaceCallback, PreviewFrameCallb
         // When this client config switch is off, no face info is encoded and the callback succeeds
         // at once with null.
         if (!ClientConfigUtil.b()) {
+            encodeDone = true;
             callback.onSuccess(null);
             return;
         }
