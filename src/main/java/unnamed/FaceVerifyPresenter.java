@@ -390,7 +390,7 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
             // Only the text before the first sign is the code and only the second piece is kept as
             // response data. Example: "Z1000~_~{...}" gives code "Z1000" and data "{...}"; any
             // third piece after another sign is dropped.
-            String[] parts = message.split("~_~");
+            String[] parts = message.split("~_~", -1);
             String code = parts[0];
             responseData = parts[1];
             message = code;
@@ -1417,6 +1417,10 @@ public class FaceVerifyPresenter implements IFaceVerifyPresenter {
                         this.mCameraSurfaceView = null;
                     }
                 }
+            }
+            if (this.mCameraSurfaceView == null) {
+                CameraSurfaceView view = this.mCameraSurfaceView = new CameraSurfaceView(mActivity, null);
+                mCameraContainer.addView(view, new FrameLayout.LayoutParams(-1, -1));
             }
         } else {
             CameraSurfaceView view = this.mCameraSurfaceView = new CameraSurfaceView(mActivity, null);
