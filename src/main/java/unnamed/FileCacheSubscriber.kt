@@ -53,6 +53,8 @@ class FileCacheSubscriber(@JvmField val consumer: ImageLoadCallback, @JvmField v
                     // truncated image behind.
                     FileDeleter.deleteQuietly(destinationFile)
                     consumer.setFailure(e, null)
+                } finally {
+                    closeableReference.close()
                 }
             }
         } else {
