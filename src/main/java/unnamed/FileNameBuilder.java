@@ -184,7 +184,7 @@ public class FileNameBuilder {
             int len = 0;
             while ((-1 != (len = ins.read(bytes)))) {
                 // Bytes are decoded with the platform charset per 1024-byte chunk, so a multibyte
-                // character split across chunks would be garbled. The stream is never closed here.
+                // character split across chunks would be garbled. The stream is closed in finally.
                 String line = new String(bytes, 0, len);
                 builder.append(line);
             }
@@ -192,6 +192,13 @@ public class FileNameBuilder {
         } catch (Throwable ex) {
             RecordService.getInstance().recordException(ex);
             return "";
+        } finally {
+            if (null != ins) {
+                try {
+                    ins.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
         return builder.toString();
     }
