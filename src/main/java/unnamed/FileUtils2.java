@@ -237,6 +237,7 @@ public class FileUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            FileUtils2.closeQuietly(gzipInputStream);
             FileUtils2.closeQuietly(byteArrayInputStream);
             FileUtils2.closeQuietly(byteArrayOutputStream);
         }
