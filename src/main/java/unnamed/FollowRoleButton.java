@@ -35,9 +35,9 @@ public final class FollowRoleButton {
         this.followed = followed;
         FollowRoleHelper obj = FollowRoleHelper.INSTANCE;
         FollowRoleState state;
-        // An empty or null userId and roleId together mean there is nothing to follow. Otherwise
-        // followed must be non-null, or unboxing throws.
-        if (userId != null && ((CharSequence) userId).length() != 0 || roleId != null && ((CharSequence) roleId).length() != 0) {
+        // An empty or null userId and roleId together mean there is nothing to follow. A null
+        // followed flag is still unknown and is reported as NONE as well.
+        if ((userId != null && ((CharSequence) userId).length() != 0 || roleId != null && ((CharSequence) roleId).length() != 0) && followed != null) {
             state = followed.booleanValue() ? FollowRoleState.FOLLOWED : FollowRoleState.UNFOLLOW;
         } else {
             state = FollowRoleState.NONE;
