@@ -41,6 +41,7 @@ class FooterActionBar(val binding: IncludeStoryFooterButtonBarBinding) {
         binding.likeIconView.setOnClickListener {
             if (!AuthStore.instance.isLoggedIn()) {
                 callback?.onLoginRequired()
+                return@setOnClickListener
             }
             callback?.onFavoriteClick(liked)
         }
