@@ -26,8 +26,8 @@ object FragmentLauncher {
         activityArgs?.let { intent.putExtras(it) }
         intent.putExtra(BUNDLE_FRAGMENT_NAME, className)
         fragmentArgs?.let { intent.putExtra(BUNDLE_FRAGMENT_ARGS, it) }
-        if (singleTask) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        if (singleTask && context is FragmentContainerActivity && context.intent?.getStringExtra(BUNDLE_FRAGMENT_NAME) == className) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         // A start from a non-Activity context needs a task of its own.
         if (context !is android.app.Activity) {
