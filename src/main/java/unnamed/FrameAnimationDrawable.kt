@@ -82,12 +82,12 @@ class FrameAnimationDrawable(private val mBackend: AnimationBackend? = null) : D
         val progressProvider = timingCache.animationInformation
         val totalDuration = timingCache.loopDurationMs
         var frameToDraw: Int
-        // This loop has no upper bound, so it only ends if some frame reports a positive duration.
+        // This loop ends at the first frame with a positive duration, or at the last frame.
         if (totalDuration == 0L) {
             // Without a loop duration, take the first frame that has a positive duration
             var startTime = 0L
             frameToDraw = 0
-            while (true) {
+            while (frameToDraw < progressProvider.getRowCount() - 1) {
                 startTime += progressProvider.getColumnOffset(frameToDraw)
                 if (0L < startTime) {
                     break
