@@ -43,6 +43,7 @@ public final class GradientTextSpan extends ReplacementSpan {
 
         paint.setShader(gradient);
         matrix.setScale(1, height); // Stretch the unit-high gradient over the text height
+        matrix.postTranslate(0, y + paint.ascent());
         gradient.setLocalMatrix(matrix);
         canvas.drawText(text, start, end, x, y, paint);
     }
