@@ -444,9 +444,8 @@ class InsetsPaddingApplier(
                 binding.toolbar.a.layoutParams = layoutParams
 
                 val linearLayoutParams = binding.coordinatorLayout.layoutParams as ViewGroup.MarginLayoutParams
-                // The top inset and the status bar height are added together, so this view sits
-                // below both values even when they describe the same bar.
-                linearLayoutParams.topMargin = systemInsets.top + DimenUtils.getStatusBarHeight(target)
+                // Only the top inset is used, so the status bar is counted once.
+                linearLayoutParams.topMargin = systemInsets.top
                 binding.coordinatorLayout.layoutParams = linearLayoutParams
 
                 binding.recyclerView.setPadding(
