@@ -143,9 +143,11 @@ class AudioPlayerButton @JvmOverloads constructor(
                 showIdle()
             }
             LOADING -> {
+                state = IDLE
                 showLoading()
             }
             PLAYING -> {
+                state = IDLE
                 showPlaying()
             }
             else -> {}
