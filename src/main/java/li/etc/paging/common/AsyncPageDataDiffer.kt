@@ -136,12 +136,13 @@ class AsyncPageDataDiffer<T : Any>(
   }
 
   private fun notifyListeners(oldSize: Int, newSize: Int) {
-    // The size is read once and getOrNull is used, so a listener removed during the loop yields
-    // null rather than an index exception.
-    val size = listeners.size
+    // The listeners are copied first, so a listener that removes itself during the loop does not
+    // shift the others or cause one to be skipped.
+    val snapshot = ArrayList(listeners)
+    val size = snapshot.size
     var index = 0
     while (index < size) {
-      listeners.getOrNull(index)?.onChanged(oldSize, newSize)
+      snapshot[index].onChanged(oldSize, newSize)
       index += 1
     }
   }
