@@ -27,7 +27,8 @@ import unnamed.PreviewState
  * draft sketches (paid results, so not seeded: the test puts two into the stand-in's store), shows them when picked,
  * and confirming the second one saves it as the cat's portrait in the stand-in's store (its drafts dropped), after
  * which the manager shows the cat with that portrait. A new AI sketch is paid in xyg: the
- * stand-in refuses it (not enough xyg) and no draft is made.
+ * stand-in refuses it (not enough xyg) and no draft is made. A character whose full portrait's uuid comes empty shows
+ * its thumbnail.
  */
 @RunWith(RobolectricTestRunner::class)
 class AugcCharacterManagerTest {
@@ -97,6 +98,40 @@ class AugcCharacterManagerTest {
         assertTrue(ShadowToast.showedToast("小鱼干余额不足"))
         assertTrue(run.topActivity === prompt.requireActivity())
         assertEquals(0, storedDrafts().size)
+    }
+
+    @Test
+    fun aCharacterWhosePortraitUuidIsEmptyShowsItsThumbnail() {
+        val props = mapOf("crucio.seconds" to "6", "crucio.server.port443" to "true")
+        props.forEach { (key, value) -> System.setProperty(key, value) }
+        val run = try {
+            StartRun().also { it.start() }
+        } finally {
+            props.keys.forEach { System.clearProperty(it) }
+        }
+        val home = run.topActivity as FragmentActivity
+        run.logIn("13800000001")
+        // The bookseller's portrait as the server may send it: the full image's uuid empty, the thumbnail's given.
+        val store = Server.store()
+        synchronized(store) {
+            val seed = store.javaClass.getDeclaredField("seed").apply { isAccessible = true }.get(store) as JsonObject
+            val story = seed.getAsJsonObject("augc").getAsJsonArray("stories").map { it.asJsonObject }.single { it.get("uuid").asString == "augc-s3" }
+            story.getAsJsonArray("characters").map { it.asJsonObject }.single { it.get("uuid").asString == "ch-augc2-clerk" }.apply {
+                addProperty("portrait_image_uuid", "")
+                addProperty("thumb_portrait_image_uuid", "img-augc-clerk-thumb")
+            }
+        }
+
+        // The bookseller picked: the thumbnail shows, not the no-portrait hint.
+        home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://ugc_ai_interactive_story_character_manager/augc-s3")))
+        for (step in 1..40) if (manager(run)?.sketchAdapter?.itemCount != 1) run.proceed(0.25)
+        val manager = manager(run)!!
+        manager.binding.avatarRecyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        for (step in 1..40) if (manager.sketchAdapter.differ.currentList.singleOrNull() !is PreviewState.Final) run.proceed(0.25)
+        run.proceed(0.3)
+        val shown = manager.sketchAdapter.differ.currentList.single()
+        assertEquals("img-augc-clerk-thumb", (shown as? PreviewState.Final)?.displayImageUuid)
+        assertTrue("该角色还没有立绘" !in texts(manager.binding.viewPager))
     }
 
     /** A drawn draft sketch of the cat (chapter augc-s3). */

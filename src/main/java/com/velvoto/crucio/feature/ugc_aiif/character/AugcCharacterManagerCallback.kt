@@ -55,7 +55,7 @@ class AugcCharacterManagerCallback(
                 val portraitImageUuid = extra.portraitImageUuid
                 // The full portrait wins over the thumbnail; with neither, the uuid is empty, so
                 // the Empty branch is taken. Draft sketches load in place of the Loading page.
-                val imageUuid = portraitImageUuid ?: extra.thumbPortraitImageUuid ?: ""
+                val imageUuid = portraitImageUuid?.takeIf { it.isNotEmpty() } ?: extra.thumbPortraitImageUuid ?: ""
                 val previewState = if (param.isDefaultRole) {
                     PreviewState.Aside
                 } else if (param.showDraftSketches) {
