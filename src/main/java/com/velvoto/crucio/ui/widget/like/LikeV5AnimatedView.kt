@@ -96,8 +96,8 @@ class LikeV5AnimatedView @JvmOverloads constructor(
         activated = true
         if (vectorAnimator != null) {
             setImageDrawable(vectorAnimator)
-            // Each call registers another callback. Callbacks are removed only on deactivation or
-            // detach.
+            // Earlier callbacks are cleared, so each call leaves exactly one.
+            vectorAnimator.clearAnimationCallbacks()
             vectorAnimator.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable) {
                     updateDrawable()
