@@ -62,7 +62,10 @@ class LoopRecyclerView2 @JvmOverloads constructor(
     private val autoScrollController = VisibilityTracker(onVisibilityChanged = { visible ->
         autoScrollStarted = visible
         // Becoming visible (re)schedules the next step; hiding lets the posted chain end.
-        if (visible) postDelayed(autoScrollTask, 3000L)
+        if (visible) {
+            removeCallbacks(autoScrollTask)
+            postDelayed(autoScrollTask, 3000L)
+        }
     })
 
     /**
