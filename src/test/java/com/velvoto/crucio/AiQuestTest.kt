@@ -49,7 +49,7 @@ class AiQuestTest {
 
         // The collection link picks the reader by the story's type (StoryLauncher: ai_interactive2), the quest's goal on top.
         home.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://collection/quest-c1")))
-        for (step in 1..40) if (reader(run)?.view == null || start(reader(run)!!) == null) run.proceed(0.25)
+        for (step in 1..40) if (reader(run)?.view == null || start(reader(run)!!) == null || reader(run)!!.binding.questTextView.text.isEmpty()) run.proceed(0.25)
         val fragment = reader(run)!!
         assertEquals("天亮之前找到失踪的管家", fragment.binding.questTextView.text.toString())
 
