@@ -346,7 +346,7 @@ public final class LoadAdTask implements Runnable {
                 String str14 = trackerManager.sdkVersion;
                 aVar.g();
                 ((SharePayload) aVar.b).field21Text_ = str14 == null ? "" : str14;
-                int releaseFlag = trackerManager.release ? 1 : 0;
+                int releaseFlag = trackerManager.release ? 1 : 2;
                 int count;
                 if (releaseFlag == 1) {
                     count = 1;
@@ -461,9 +461,6 @@ public final class LoadAdTask implements Runnable {
                         // record (kind 24) instead of being dropped.
                         LogHelper.log("%s, store() fail eventId=%s", objArr);
                         String retryEventId = trackerEventDetail.eventId;
-                        if (!trackerEventDetail.realtime) {
-                            throw null;
-                        }
                         TrackerUploader trackerUploader2 = trackerEventCache.uploader;
                         trackerUploader2.executor.execute(new AppListCheckTask(trackerUploader2, new TrackerRecord(-1L, retryEventId, byteArray, null), (byte) 24));
                     }
