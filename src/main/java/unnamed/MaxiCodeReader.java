@@ -153,7 +153,11 @@ public final class MaxiCodeReader implements BarcodeReader {
                     int postcodeNumber = MaxiCodeBitStreamParser.getInt(bytes, new byte[]{33, 34, 35, 36, 25, 26, 27, 28, 29, 30, 19, 20, 21, 22, 23, 24, 13, 14, 15, 16, 17, 18, 7, 8, 9, 10, 11, 12, 1, 2});
                     // Zero-padded to the length read from the message: length 5 turns 1234 into
                     // 01234.
-                    postcode = new DecimalFormat("0000000000".substring(0, MaxiCodeBitStreamParser.getInt(bytes, new byte[]{39, 40, 41, 42, 31, 32}))).format(postcodeNumber);
+                    int postcodeLength = MaxiCodeBitStreamParser.getInt(bytes, new byte[]{39, 40, 41, 42, 31, 32});
+                    if (postcodeLength > 10) {
+                        throw FormatException.getFormatInstance();
+                    }
+                    postcode = new DecimalFormat("0000000000".substring(0, postcodeLength)).format(postcodeNumber);
                 } else {
                     // The mode 3 postcode is six characters, each looked up in the first character
                     // set.
