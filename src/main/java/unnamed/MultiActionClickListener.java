@@ -354,7 +354,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ViewBindingListener callback = AiChatGroupDetailAdapter.Companion.getEMPTY_CALLBACK();
                 // The item is looked up by its current adapter position, and only Chat items reach
                 // the callback; other item kinds are ignored.
-                Object item = self.getCurrentList().get(holder.getBindingAdapterPosition());
+                Object item = CollectionsKt.getOrNull(self.getCurrentList(), holder.getBindingAdapterPosition());
 
                 AiChatItemModel.Chat itemModel = item instanceof AiChatItemModel.Chat ? (AiChatItemModel.Chat) item : null;
                 if (itemModel != null) {
