@@ -150,11 +150,13 @@ public class MultiLanguageHelper {
     public static JSONObject readJsonFile(File file) {
         try {
             if (file.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(file);
-                String content = FileUtils2.readText(fileInputStream);
-                JSONObject json = JSON.parseObject(content);
-                fileInputStream.close();
-                return json;
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
+                    String content = FileUtils2.readText(fileInputStream);
+                    JSONObject json = JSON.parseObject(content);
+                    if (json != null) {
+                        return json;
+                    }
+                }
             }
         } catch (Exception e) {
             RecordService.getInstance().recordEvent(4, "MultiLanException", "errMsg", RecordService.getStackTraceString(e));
@@ -236,17 +238,13 @@ public class MultiLanguageHelper {
      */
     public static String getText(Context context, String key, int resId) {
         if (!TextUtils.isEmpty(key)) {
-            if (cache == null) {
-                synchronized (MultiLanguageHelper.class) {
-                    if (cache == null) {
-                        cache = new HashMap();
-                    }
-                }
+            synchronized (MultiLanguageHelper.class) {
+                if (cache == null) {
+                    cache = new HashMap();
 
                 boolean cacheLoaded;
                 String deviceId = FaceVerifyManager.getInstance().getDeviceId();
                 Iterator iterator = getLangList(context).iterator();
-                String resolvedLang = deviceId;
 
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -255,12 +253,9 @@ public class MultiLanguageHelper {
                     }
 
                     String type = (String) iterator.next();
-                    String lang = findLangCode(context, resolvedLang, type);
-                    // fall back to English when no pack exists for the current language
+                    String lang = findLangCode(context, deviceId, type);
+                    // fall back to English for this type only when it has no pack in the device language
                     if (StringUtils.isEmpty(lang)) {
-                        // Once one type falls back, resolvedLang stays "en" for the remaining
-                        // types and for the loading pass below.
-                        resolvedLang = "en";
                         lang = findLangCode(context, "en", type);
                     }
 
@@ -278,14 +273,20 @@ public class MultiLanguageHelper {
                     while (iterator.hasNext()) {
                         String type = (String) iterator.next();
                         try {
-                            String lang = findLangCode(context, resolvedLang, type);
+                            String packLang = deviceId;
+                            String lang = findLangCode(context, packLang, type);
+                            if (StringUtils.isEmpty(lang)) {
+                                packLang = "en";
+                                lang = findLangCode(context, packLang, type);
+                            }
                             // Version comes from the file found by findLangCode, so the file name
                             // is rebuilt as DTF_<type>_<LANG>_<version>.json.
-                            JSONObject json = readJsonFile(new File(context.getCacheDir() + "/dtf/lang/", "DTF_" + type + "_" + resolvedLang.toUpperCase() + "_" + lang + ".json"));
+                            JSONObject json = readJsonFile(new File(context.getCacheDir() + "/dtf/lang/", "DTF_" + type + "_" + packLang.toUpperCase() + "_" + lang + ".json"));
                             cacheJsonEntries(json, type);
                         } catch (JSONException e) {
                         }
                     }
+                }
                 }
             }
 
