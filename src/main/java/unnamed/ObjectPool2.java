@@ -58,6 +58,11 @@ public abstract class ObjectPool2 {
         Object item = null;
         synchronized (b) {
             PoolBuckets.Bucket ref = b.tail; // LRU bucket
+            while (ref != null && ref.pool.isEmpty()) {
+                b.unlink(ref);
+                b.map.remove(ref.key);
+                ref = b.tail;
+            }
             if (ref == null) {
                 return null;
             }
