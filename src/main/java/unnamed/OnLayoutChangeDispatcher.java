@@ -194,10 +194,10 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                     Context context = includeRoleDetailCardBinding.getRoot().getContext();
                     int screenHeight = DimenUtils.getScreenSize(context).getHeight();
                     // The list height is the smallest of screen minus 500dp, half the screen, and
-                    // 450dp, and it can be negative on short screens.
+                    // 450dp; on short screens, where that is not positive, the list keeps wrap_content.
                     int listHeight = Math.min(screenHeight - DimenUtils.dp(500), Math.min(screenHeight / 2, DimenUtils.dp(450)));
                     RecyclerView rv = includeRoleDetailCardBinding.cardRecyclerView;
-                    ViewUtils2.setViewHeight(listHeight, rv);
+                    ViewUtils2.setViewHeight(listHeight > 0 ? listHeight : ViewGroup.LayoutParams.WRAP_CONTENT, rv);
                     return;
                 }
                 return;
