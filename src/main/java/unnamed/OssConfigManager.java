@@ -41,13 +41,19 @@ public class OssConfigManager {
 
     public OssDomain ossDomain = OssDomain.MAIN;
 
+    private String mainBucketName = "";
+
+    private String mainOssEndPoint = "";
+
+    private String mainOssIpAddress = "";
+
     public final UploadStepCallback uploadCallback = new UploadStepCallback() {
         @Override
         public final void onStep(final int step, final int errorCount, final int stepFileCount, ProcessCallback callback) {
             if (step == 0) {
                 OssConfigManager.this.uploadFiles(1, OssConfigManager.this.uploadCallback, callback);
             } else if (step == 1) {
-                // Every required file failing skips domain rotation and goes straight to optional
+                // No failed required file skips domain rotation and goes straight to optional
                 // uploads. When the stage has no files, both counts are 0 and this branch is
                 // taken.
                 if (errorCount == stepFileCount) {
@@ -89,14 +95,17 @@ public class OssConfigManager {
                                         // BACKUP_IP. The IP address stays empty when moving to
                                         // BACKUP.
                                         case 0:
+                                            OssConfigManager.this.mainBucketName = requiredConfigItem.ossConfig.BucketName;
+                                            OssConfigManager.this.mainOssEndPoint = requiredConfigItem.ossConfig.OssEndPoint;
+                                            OssConfigManager.this.mainOssIpAddress = requiredConfigItem.ossConfig.ossIpAddress;
                                             bucketName = requiredConfigItem.ossConfig.backupBucketName;
                                             endPoint = requiredConfigItem.ossConfig.backupOssEndPoint;
                                             OssConfigManager.this.ossDomain = OssDomain.BACKUP;
                                             break;
                                         case 1:
-                                            bucketName = requiredConfigItem.ossConfig.BucketName;
-                                            endPoint = requiredConfigItem.ossConfig.OssEndPoint;
-                                            ossIpAddress = requiredConfigItem.ossConfig.ossIpAddress;
+                                            bucketName = OssConfigManager.this.mainBucketName;
+                                            endPoint = OssConfigManager.this.mainOssEndPoint;
+                                            ossIpAddress = OssConfigManager.this.mainOssIpAddress;
                                             OssConfigManager.this.ossDomain = OssDomain.MAIN_IP;
                                             break;
                                         case 2:
