@@ -20,8 +20,8 @@ class PayCollectionTabCollector(
             fragment.binding.collectionTab
         }
 
-        // Animate only the first selection, when no tab is active yet
-        if (listOf.none { it.isActivated }) {
+        // Animate only when switching from an already active tab
+        if (listOf.any { it.isActivated }) {
             TransitionManager.beginDelayedTransition(
                 fragment.binding.tabLayout,
                 AutoTransition().setDuration(100)
