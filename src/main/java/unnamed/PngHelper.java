@@ -41,15 +41,21 @@ public class PngHelper {
             int n;
             // The shared copy buffer is locked so concurrent calls cannot overwrite each other's
             // data mid-copy.
-            synchronized (copyBuffer) {
-                while ((n = iis.read(copyBuffer)) > 0) {
-                    ios.write(copyBuffer, 0, n);
+            try {
+                synchronized (copyBuffer) {
+                    while ((n = iis.read(copyBuffer)) > 0) {
+                        ios.write(copyBuffer, 0, n);
+                    }
+                }
+            } finally {
+                try {
+                    iis.close();
+                } finally {
+                    // Closing the deflater stream writes its final block; the output must be read only
+                    // after this call.
+                    ios.close();
                 }
             }
-            iis.close();
-            // Closing the deflater stream writes its final block; the output must be read only
-            // after this call.
-            ios.close();
 
             byte[] result = arrayOutput.toByteArray();
             return result;
