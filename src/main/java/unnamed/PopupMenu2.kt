@@ -130,6 +130,8 @@ abstract class PopupMenu2(protected val activity: Activity) {
                 view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
                 maxItemWidth = max(maxItemWidth, view.measuredWidth)
             }
+        } else {
+            menuLayout.removeAllViews()
         }
         onContentWidthChanged(maxItemWidth)
         // 调整容器
