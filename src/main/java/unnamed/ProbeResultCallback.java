@@ -19,8 +19,8 @@ public class ProbeResultCallback implements APICallback<String> {
         if (service != null) {
             try {
                 service.updateNativeState(111, data);
-            } catch (Exception ignored) {
-
+            } catch (Exception e) {
+                RecordService.getInstance().recordException(e);
             }
         }
     }
