@@ -8,7 +8,11 @@ import android.media.MediaPlayer;
 public final class ReleasePlayerOnError implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException ignored) {
+            // Not stoppable in the Error state; reset below returns it to Idle.
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         // Handled here, so the completion listener is not called on the released player.
