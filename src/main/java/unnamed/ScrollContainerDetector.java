@@ -58,7 +58,7 @@ public class ScrollContainerDetector {
           int i = RecyclerView.HORIZONTAL;
           recyclerViewClass = RecyclerView.class;
         }
-        catch (Exception e)
+        catch (Exception | NoClassDefFoundError e)
         {
           return false;
         }
@@ -84,7 +84,7 @@ public class ScrollContainerDetector {
           int i = ViewPager.SCROLL_STATE_IDLE;
           viewPagerClass = ViewPager.class;
         }
-        catch (Exception e)
+        catch (Exception | NoClassDefFoundError e)
         {
           return false;
         }
