@@ -7,7 +7,6 @@ import app.lanravel.skypaging.SkyPagingAdapter
 import com.qiniu.android.dns.NetworkInfo
 import com.velvoto.crucio.R
 import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer
-import com.velvoto.crucio.base.tools.media.SimpleAudioPlayer.PlaybackListener
 import com.velvoto.crucio.tools.track.SessionProvider
 import com.velvoto.crucio.feature.decoration.self.adapter.SelfDecorationPageAdapter
 import com.velvoto.crucio.feature.decoration.self.expired.SelfDecorateExpiredPageFragment
