@@ -21,8 +21,10 @@ public final class SpiderTrackerUploader implements ArrayListConverter {
     public final UploadResult convert(ArrayList arrayList) {
         // Failure stage: -4 before connecting, -2 while sending, -1 while reading the response
         int errorStage = -4;
+        HttpURLConnection httpURLConnection = null;
+        GZIPOutputStream gZIPOutputStream = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://spider-tracker.example/api/spider").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL("https://spider-tracker.example/api/spider").openConnection();
             httpURLConnection.setRequestMethod("POST");
             // The read wait (10 s) is twice the connect wait (5 s).
             httpURLConnection.setReadTimeout(10000);
@@ -33,7 +35,7 @@ public final class SpiderTrackerUploader implements ArrayListConverter {
             httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
             httpURLConnection.connect();
             errorStage = -2;
-            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(httpURLConnection.getOutputStream());
+            gZIPOutputStream = new GZIPOutputStream(httpURLConnection.getOutputStream());
             this.encoder.getClass();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // Each element must be a byte[]; anything else throws and gets reported with the
@@ -61,6 +63,15 @@ public final class SpiderTrackerUploader implements ArrayListConverter {
             uploadResult.errorMessage = responseMessage;
             return uploadResult;
         } catch (Throwable th) {
+            if (gZIPOutputStream != null) {
+                try {
+                    gZIPOutputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             return UploadResult.fromThrowable(errorStage, th);
         }
     }
