@@ -96,6 +96,7 @@ public final class Story3AboutListBindLambda implements Function1 {
                     GridLayoutManager gridLayoutManagerFixed = new GridLayoutManagerFixed(recyclerView.getContext(), 2, 0, false);
                     gridLayoutManagerFixed.setSpanSizeLookup(new Story3DetailAboutHorizontalListBinder$onBind$1$2$1$1(this.binder));
                     recyclerView.setLayoutManager(gridLayoutManagerFixed);
+                    removeDecorations(recyclerView, Story3DetailDecorationItemDecoration.class);
                     recyclerView.addItemDecoration(new Story3DetailDecorationItemDecoration());
                     recyclerView.setAdapter(adapter);
                     // Nested scrolling is turned off so the horizontal list does not take the
@@ -113,8 +114,8 @@ public final class Story3AboutListBindLambda implements Function1 {
                 } else {
                     recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
                     recyclerView.setAdapter(adapter);
-                    // Each bind adds a new item decoration; binding the same view again stacks
-                    // spacing.
+                    // Each bind replaces any earlier spacing decoration with a new one.
+                    removeDecorations(recyclerView, ItemSpaceDecoration.class);
                     recyclerView.addItemDecoration(new ItemSpaceDecoration(this.binder.spaceSize, false, false, false, 0, 30, null));
                     recyclerView.setNestedScrollingEnabled(false);
                     RecyclerView.ItemAnimator itemAnimator2 = recyclerView.getItemAnimator();
@@ -128,6 +129,14 @@ public final class Story3AboutListBindLambda implements Function1 {
                 // The snap helper attaches for both layouts.
                 this.binder.snapHelper.attachToRecyclerView(recyclerView);
                 return Unit.INSTANCE;
+        }
+    }
+
+    private static void removeDecorations(RecyclerView recyclerView, Class<?> type) {
+        for (int j = recyclerView.getItemDecorationCount() - 1; j >= 0; j--) {
+            if (type.isInstance(recyclerView.getItemDecorationAt(j))) {
+                recyclerView.removeItemDecorationAt(j);
+            }
         }
     }
 }
