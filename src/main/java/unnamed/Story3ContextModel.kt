@@ -17,7 +17,7 @@ data class Story3ContextModel(
             // A blank display name counts as missing, so the writer-count label or the author's
             // name is used.
             return story.displayAuthorName?.takeIf {
-                it.isNotEmpty()
+                it.isNotBlank()
             } ?: if (story.writerCount > 1) {
                 ComposeUtils.concatIntAndString(
                     story.writerCount, "共", "位作者"
