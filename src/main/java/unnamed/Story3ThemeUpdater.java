@@ -209,9 +209,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 // (colour int, no pressed or stroke colour)
                 readModeIndicatorView.applyCardColors(i2, null, null);
                 return Unit.INSTANCE;
-            // Also reached for any id above 3. This mirrors case 1, but in the non-colourful
-            // branch it never clears the text shadows, so a shadow from an earlier colourful pass
-            // stays on.
+            // Also reached for any id above 3. This mirrors case 1.
             default:
                 IncludeStory3UgcPreviewToolbarBinding includeStory3UgcPreviewToolbarBinding = (IncludeStory3UgcPreviewToolbarBinding) obj;
                 includeStory3UgcPreviewToolbarBinding.getClass();
@@ -255,7 +253,9 @@ public final class Story3ThemeUpdater implements Function1 {
                     subtitleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                 } else {
                     titleView2.setTextColor(ColorUtils.setAlphaComponent(textColorOn3, 229));
+                    titleView2.setShadowLayer(1.0f, 0.0f, 0.0f, 0);
                     subtitleView2.setTextColor(ColorUtils.setAlphaComponent(textColorOn3, 102));
+                    subtitleView2.setShadowLayer(1.0f, 0.0f, 0.0f, 0);
                 }
                 Drawable drawable8 = ContextCompat.getDrawable(rootLayout2.getContext(), R.drawable.theme_bg_button_borderless_icon);
                 backView.setBackground(drawable8);
