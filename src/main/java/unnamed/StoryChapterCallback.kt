@@ -25,15 +25,15 @@ class StoryChapterCallback(
                 fragment.dismissAllowingStateLoss()
             }
             1 -> {
-                // With no chapters loaded, this returns before the one-time sort setup, so that
+                // With no chapters loaded, the one-time sort setup is skipped, so that
                 // setup waits for a load that has chapters.
-                if (fragment.storyViewModel.repository.stories.isEmpty()) return;
+                val hasChapters = fragment.storyViewModel.repository.stories.isNotEmpty()
                 // The sort order is taken from the story's collection only once, on the first load
                 val reverseOrder: Boolean
                 val dataListHeader = fragment.adapter
                 // A null flag means no list has been shown yet; after this, the user's own sort
                 // choice is kept across reloads.
-                if (fragment.boolValue == null) {
+                if (hasChapters && fragment.boolValue == null) {
                     fragment.boolValue = true
                     reverseOrder = fragment.storyViewModel.repository.currentStory.collection.isReversed
                     synchronized(dataListHeader) {
