@@ -101,7 +101,7 @@ class StoryFeedController(
                     insertOptions.addAllToFirst = true
 
                     val size = dialogs.size
-                    if (size > 1) {
+                    if (size > 0) {
                         // The footer is shown only when the last dialog with a role type is the
                         // story's final one, e.g. index 49 with dialogCount 50.
                         insertOptions.containFooter = findLastValidIndex(dialogs) + 1 == count
