@@ -42,7 +42,7 @@ public final class SwitchCheckedListener2 implements CompoundButton.OnCheckedCha
             }
             case 3: {
                 FileLoggerFragment.Companion companion = FileLoggerFragment.Companion;
-                MmkvStore.getStore().putBoolean("file_logger_enable", !checked);
+                MmkvStore.getStore().putBoolean("file_logger_enable", checked);
                 break;
             }
             case 4: {
