@@ -79,15 +79,17 @@ public class ThreadManager {
         // Log tasks go to a single-thread pool with thirty queue slots; the later rejection
         // handler replaces the discard-oldest policy.
         if ((runnable instanceof NamedRunnable) && "log".equals(((NamedRunnable) runnable).text)) {
-            if (logExecutor == null) {
+            ThreadPoolExecutor currentLogExecutor = logExecutor;
+            if (currentLogExecutor == null) {
                 synchronized (ThreadManager.class) {
-                    if (logExecutor == null) {
-                        logExecutor = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new ArrayBlockingQueue(30), new LowPriorityThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
-                        logExecutor.setRejectedExecutionHandler(new NoOpRejectionHandler());
+                    currentLogExecutor = logExecutor;
+                    if (currentLogExecutor == null) {
+                        currentLogExecutor = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new ArrayBlockingQueue(30), new LowPriorityThreadFactory(), new ThreadPoolExecutor.DiscardOldestPolicy());
+                        currentLogExecutor.setRejectedExecutionHandler(new NoOpRejectionHandler());
+                        logExecutor = currentLogExecutor;
                     }
                 }
             }
-            ThreadPoolExecutor currentLogExecutor = logExecutor;
             // A shut-down log pool drops the task silently.
             if (!currentLogExecutor.isShutdown()) {
                 currentLogExecutor.execute(runnable);
