@@ -76,14 +76,13 @@ public class ToygerHelper {
     }
 
     /**
-     * A cached value is used only when it is positive. Zero or a negative value falls through to
-     * the manager lookup.
+     * A cached value is used only when it is non-zero. Zero falls through to the manager lookup.
      */
     public static int getCircleProgressForeground() {
         int result = 0;
         if (intCache != null && intCache.containsKey("toyger_circle_progress_foreground")) {
             result = (Integer) intCache.get("toyger_circle_progress_foreground");
-            if (result > 0) {
+            if (result != 0) {
                 return result;
             }
         }
