@@ -31,6 +31,7 @@ public abstract class TrackerEventCache {
             for (int i = 0; i < size; i++) {
                 dispatchEvent(pendingEvents.get(i));
             }
+            pendingEvents.subList(0, size).clear();
         }
     }
 
