@@ -37,7 +37,24 @@ data class UserBean(
     @SerialName("is_follower") var isFollower: Boolean? = null,
     @SerialName("is_following") var isFollowing: Boolean? = null,
     @SerialName("is_blocked") var isBlocked: Boolean = false,
-    @SerialName("has_been_invited") val hasBeenInvited: Boolean? = null
+    @SerialName("has_been_invited") val hasBeenInvited: Boolean? = null,
+    /** The live seat sound wave the user wears (GUESS key, after decoration_avatar_widget). */
+    @SerialName("decoration_sound_wave")
+    var soundWaveDecoration: DecorationSoundWaveBean? = null,
+    /** The live mount the user wears (GUESS key, after decoration_sound_wave). */
+    @SerialName("decoration_mount")
+    var mountDecoration: DecorationMountBean? = null,
+    /** The live entrance banner the user wears (GUESS key, after decoration_sound_wave). */
+    @SerialName("decoration_appearance_effect")
+    var appearanceEffectDecoration: DecorationAppearanceEffectBean? = null,
+    /** Whether the live message list draws this user's name highlighted (GUESS key, after is_official). */
+    @SerialName("is_name_highlighted") val isNameHighlighted: Boolean = false,
+    /** The creator limits of this user (max characters), read by the UGC character creator. */
+    @SerialName("creator") val creator: UserCreatorBean = UserCreatorBean(),
+    /** How many managers the user may appoint, shown by the UGC character manager. */
+    @SerialName("manager_limit") val managerLimit: Int = 0,
+    /** The user's membership (GUESS key), null without one; read by the video-highlight pricing. */
+    @SerialName("member") val member: UserMemberBean? = null
 ) {
     /** The remark when it is set and not empty, otherwise the name. */
     fun displayName(): String = remark?.ifEmpty { null } ?: name
@@ -45,21 +62,9 @@ data class UserBean(
     /** Convenience getter so callers don't need to unwrap the avatar widget. */
     val avatarWidgetUuid: String? get() = avatarWidget?.imageUuid
 
-    /** The live seat sound wave the user wears (GUESS key, after decoration_avatar_widget). */
-    @SerialName("decoration_sound_wave")
-    var soundWaveDecoration: DecorationSoundWaveBean? = null
-
     /** The worn sound wave as the seats play it, or null. */
     fun soundWave(): AvatarFrameModel.SoundWaveItem? =
         soundWaveDecoration?.let { worn -> AvatarFrameModel.SoundWaveItem().apply { url = worn.url } }
-
-    /** The live mount the user wears (GUESS key, after decoration_sound_wave). */
-    @SerialName("decoration_mount")
-    var mountDecoration: DecorationMountBean? = null
-
-    /** The live entrance banner the user wears (GUESS key, after decoration_sound_wave). */
-    @SerialName("decoration_appearance_effect")
-    var appearanceEffectDecoration: DecorationAppearanceEffectBean? = null
 
     /** The worn mount as the room's full-screen effect plays it ("[name] came on [mount]"), or null. */
     val mountEffect: AvatarFrameModel.MountEffectData?
@@ -97,18 +102,6 @@ data class UserBean(
     /** The same SVIP flag and expiry under the names the VIP payment screens read. */
     val isVip: Boolean get() = isSvip
     val vipExpireTime: Long get() = svipExpireTime
-
-    /** Whether the live message list draws this user's name highlighted (GUESS key, after is_official). */
-    @SerialName("is_name_highlighted") val isNameHighlighted: Boolean = false
-
-    /** The creator limits of this user (max characters), read by the UGC character creator. */
-    @SerialName("creator") val creator: UserCreatorBean = UserCreatorBean()
-
-    /** How many managers the user may appoint, shown by the UGC character manager. */
-    @SerialName("manager_limit") val managerLimit: Int = 0
-
-    /** The user's membership (GUESS key), null without one; read by the video-highlight pricing. */
-    @SerialName("member") val member: UserMemberBean? = null
 
     /** The discounted uses left for [label] under the membership; 0 without one. */
     fun getMemberDiscountRemain(label: MemberLabelBean): Int = member?.discountRemains?.get(label.name) ?: 0
