@@ -84,7 +84,7 @@ public class VerifyTask {
         public void onNextVerify(int i, String str) {
             Iterator iterator = VerifyTask.this.listeners.iterator();
             while (iterator.hasNext()) {
-                ((VerifyListener) iterator.next()).onNextVerify(3003, str);
+                ((VerifyListener) iterator.next()).onNextVerify(i, str);
             }
         }
 
