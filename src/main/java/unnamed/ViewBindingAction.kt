@@ -302,12 +302,13 @@ class ViewBindingAction : (Any?) -> Any? {
                 val binder = owner as Story3ReaderBottomSettingPanelBinder
                 val binding = it as IncludeStory3ReaderBottomSettingPanelBinding
                 // Animate the panel height from its current height to the requested one
+                binder.heightAnimator?.cancel()
                 val animator = ValueAnimator.ofInt(binding.root.height, value)
                 animator.duration = 250L
                 animator.interpolator = DecelerateInterpolator()
                 animator.addUpdateListener(AnimatorUpdateAction(binder, 18.toByte()))
-                // The animator is stored before start, but an animator already stored there is not
-                // cancelled first, so two quick calls can run together.
+                // The animator is stored before start; any animator stored there earlier was
+                // cancelled above, so two quick calls do not run together.
                 binder.heightAnimator = animator
                 animator.start()
                 return Unit
