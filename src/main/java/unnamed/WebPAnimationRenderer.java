@@ -207,9 +207,9 @@ public class WebPAnimationRenderer implements AnimatedFrameRenderer {
             int containerHeight = Math.min(canvas.getHeight(), imageHeight);
             float imageAspect = scaleWidth / scaleHeight;
 
-            // The longer side of the container sets the scale while keeping the aspect ratio; for
-            // example a 400x200 image in 300x300 gives 300x150.
-            if (containerWidth > containerHeight) {
+            // The side of the container that limits the image sets the scale while keeping the
+            // aspect ratio; for example a 400x200 image in 300x300 gives 300x150.
+            if (containerWidth * scaleHeight < containerHeight * scaleWidth) {
                 scaleWidth = containerWidth;
                 scaleHeight = scaleWidth / imageAspect;
             } else {
