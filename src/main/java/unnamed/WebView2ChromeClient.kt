@@ -149,9 +149,11 @@ class WebView2ChromeClient(private val engine: WebView2Engine) : WebChromeClient
             return true
         } catch (e: Exception) {
             ToastUtils.showToast("无法选取文件")
+            engine.filePathCallback?.onReceiveValue(null)
+            engine.filePathCallback = null
         }
-        // Returns true even after the failure toast, so the stored fileCallback stays pending
-        // until the next chooser replaces it.
+        // Returns true even after the failure toast; the stored callback has already been
+        // answered with null and cleared, so the page can open another chooser.
         return true
     }
 }
