@@ -35,6 +35,7 @@ import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
@@ -56,8 +57,8 @@ object WebViewJsBridge {
 
     fun sendErrorMessage(view: WebView?, code: Int, id: String, message: String?) {
         val errorJson = message?.let { errorMsg ->
-            val sanitizedMessage = errorMsg.trim().replace("'".toRegex(), "")
-            """{message:'$sanitizedMessage',code:$code}"""
+            val sanitizedMessage = JsonPrimitive(errorMsg.trim().replace("'".toRegex(), "")).toString()
+            """{message:$sanitizedMessage,code:$code}"""
         } ?: """{message:'unknown error',code:-1}"""
 
         val script = String.format("Crucio.JSBridge.onNativieMessageReceived('%1\$s', %2\$s, %3\$s)", id, errorJson, "undefined")
@@ -201,9 +202,9 @@ object WebViewJsBridge {
             "action.pay.contract" -> {
                 val engine = (host as WebView2JsBridge).engine
                 try {
-                    sendEmptyCallback(engine.webView, request.handlerId)
                     val jsonObject = request.data.jsonObject
                     val productId = jsonObject.getValue("productId").jsonPrimitive.content
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val extraData = jsonObject["extraData"]?.toString()
                     val intent = WXPayPaymentActivity.createIntent(engine.activity, productId, extraData, "type_contract")
                     engine.contractPayLauncher.launch(intent)
@@ -282,8 +283,8 @@ object WebViewJsBridge {
             "action.trackEvent" -> {
                 val engine = (host as WebView2JsBridge).engine
                 try {
-                    sendEmptyCallback(engine.webView, request.handlerId)
                     val trackEventBean = JsonHolder.json.decodeFromJsonElement(JsTrackEventBean.serializer(), request.data)
+                    sendEmptyCallback(engine.webView, request.handlerId)
                     val eventName = trackEventBean.event
                     val eventProperties = trackEventBean.properties
                     if (eventName?.isNotEmpty() == true) {
@@ -316,6 +317,8 @@ object WebViewJsBridge {
             }
 
             "action.showLiveUserCard" -> {
+                val bridge = host as WebView2JsBridge
+                sendEmptyCallback(bridge.engine.webView, request.handlerId)
                 ToastUtils.showToastFromResource(R.string.feature_is_offline)
             }
 
