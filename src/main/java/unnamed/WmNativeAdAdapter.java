@@ -211,7 +211,7 @@ public class WmNativeAdAdapter extends MediationCustomNativeAd {
 
             @Override
             public final void onComplete() {
-                if (WmNativeAdAdapter.this.eventBridge != null) {
+                if (!WmNativeAdAdapter.this.destroyed && WmNativeAdAdapter.this.eventBridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.badlogic.gdx.math.d.k(8118, sparseArray, -99999987, -99999985, Void.class);
                     WmNativeAdAdapter.this.eventBridge.apply(sparseArray);
@@ -221,7 +221,7 @@ public class WmNativeAdAdapter extends MediationCustomNativeAd {
             @Override
             public final void onError(String str) {
                 int errorCode = WMGMAdapterConstant.LOAD_ERROR;
-                if (WmNativeAdAdapter.this.eventBridge != null) {
+                if (!WmNativeAdAdapter.this.destroyed && WmNativeAdAdapter.this.eventBridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.badlogic.gdx.math.d.k(8117, sparseArray, -99999987, -99999985, Void.class);
                     com.badlogic.gdx.math.d.l(errorCode, sparseArray, 8014, 8015, str);
@@ -231,7 +231,7 @@ public class WmNativeAdAdapter extends MediationCustomNativeAd {
 
             @Override
             public final void onStart() {
-                if (WmNativeAdAdapter.this.eventBridge != null) {
+                if (!WmNativeAdAdapter.this.destroyed && WmNativeAdAdapter.this.eventBridge != null) {
                     SparseArray sparseArray = new SparseArray();
                     com.badlogic.gdx.math.d.k(8145, sparseArray, -99999987, -99999985, Void.class);
                     WmNativeAdAdapter.this.eventBridge.apply(sparseArray);
