@@ -22,7 +22,7 @@ public abstract class o5 extends AbstractExecutorService implements ListenableEx
     @Override // java.lang.AutoCloseable
     public final void close() {
         // The common pool cannot be shut down, so closing it is a no-op.
-        if (this == ForkJoinPool.commonPool()) {
+        if ((Object) this == ForkJoinPool.commonPool()) {
             return;
         }
         boolean isTerminated = isTerminated();
