@@ -132,7 +132,7 @@ public class VerifyContext {
         sessionUuid = IdGenerator.generateId();
     }
 
-    public static VerifyContext instance = null;
+    public static volatile VerifyContext instance = null;
 
     /**
      * Lazily builds the shared context. The null check is repeated inside the lock so two racing
