@@ -25,7 +25,7 @@ class SignatureInterceptor : Interceptor {
         var signedRequestBody: RequestBody? = null
 
         // 无内容的 DELETE 请求按空请求体签名，且不携带请求体
-        val hasBodyBytes = if (isDelete && contentLength <= 0) {
+        val hasBodyBytes = if (isDelete && contentLength == 0L) {
             byteArrayOf()
         } else chain.request().body?.let {
             val contentType = it.contentType()
