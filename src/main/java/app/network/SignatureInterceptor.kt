@@ -38,10 +38,10 @@ class SignatureInterceptor : Interceptor {
         val timestamp = System.currentTimeMillis().toString()
         val oldRequest = chain.request()
         var oldBody = oldRequest.body
-        // contentLength() is -1 when unknown, so a DELETE whose length is unknown is also sent
-        // without a body.
+        // A DELETE with a zero-length body is sent without one; an unknown length (-1) is read and
+        // signed like any other body.
         val bodyLength = oldBody?.contentLength() ?: -1L
-        val isDeleteNoBody = oldRequest.method == "DELETE" && bodyLength <= 0L
+        val isDeleteNoBody = oldRequest.method == "DELETE" && bodyLength == 0L
         if (isDeleteNoBody) {
             oldBody = null
         }
