@@ -47,7 +47,7 @@ public class JsBridge {
         if (message == null) {
             errorParams = "{message:'unknown error',code:-1}";
         } else {
-            errorParams = "{message:'" + HashUtils.sanitize(message).replaceAll("'", "") + "',code:" + code + "}";
+            errorParams = "{message:'" + HashUtils.sanitize(message).replaceAll("'", "").replace("\\", "\\\\").replace("\n", "\\n").replace("\r", "\\r") + "',code:" + code + "}";
         }
         evaluate(webView, String.format(js, bridgeName, errorParams, "undefined"));
     }
