@@ -414,6 +414,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     }
 
     override fun showLiveUserCard(jsBridgeBean: JsBridgeMessage) {
+        JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
         ToastUtils.showRes(R.string.service_exception)
     }
 
@@ -699,9 +700,10 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     override fun payContract(jsBridgeBean: JsBridgeMessage) {
         try {
             val json = JSON.parseObject(jsBridgeBean.data)
+            val productId = json?.let { requireNotNull(it.getString("productId")) }
             JsBridge.sendMessage(webView, jsBridgeBean.handlerId)
-            if (json != null) {
-                launchWeixinContract(requireNotNull(json.getString("productId")), json.getString("extraData"))
+            if (json != null && productId != null) {
+                launchWeixinContract(productId, json.getString("extraData"))
             }
         } catch (e: Exception) {
             JsBridge.sendError(webView, jsBridgeBean.handlerId, e.message, -1)
