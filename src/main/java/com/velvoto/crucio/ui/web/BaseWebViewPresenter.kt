@@ -821,6 +821,10 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
             ))
         } catch (e: Exception) {
             ToastUtils.show("无法选取文件")
+            singleFileCallback?.onReceiveValue(null)
+            multiFileCallback?.onReceiveValue(null)
+            singleFileCallback = null
+            multiFileCallback = null
         }
     }
 
