@@ -49,7 +49,11 @@ public final class BeepManager {
             player.release();
         });
         newMediaPlayer.setOnErrorListener((player, what, extra) -> {
-            player.stop();
+            try {
+                player.stop();
+            } catch (IllegalStateException ignored) {
+                // Not stoppable in the Error state; reset below returns it to Idle.
+            }
             player.reset();
             player.release();
             // Returning true marks the error as handled, so the completion listener does not run a
