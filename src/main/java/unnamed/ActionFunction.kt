@@ -670,7 +670,7 @@ class ActionFunction(
                     // writers, then the single author.
                     val authorNameOverride = storyBean.displayAuthorName
                     // An author name override shows plain text with no badges and no click.
-                    if (!authorNameOverride.isNullOrEmpty()) {
+                    if (!authorNameOverride.isNullOrBlank()) {
                         author.text = detail.title
                         titleBadge.setBadges(null, null, false)
                         author.setOnClickListener(null)
