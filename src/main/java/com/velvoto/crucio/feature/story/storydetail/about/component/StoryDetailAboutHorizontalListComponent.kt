@@ -154,6 +154,7 @@ class StoryDetailAboutHorizontalListComponent(
             }
             recyclerView.layoutManager = gridLayoutManager
             val decoration = StoryDetailDecorationItemDecoration()
+            for (i in recyclerView.itemDecorationCount - 1 downTo 0) if (recyclerView.getItemDecorationAt(i) is StoryDetailDecorationItemDecoration) recyclerView.removeItemDecorationAt(i)
             recyclerView.addItemDecoration(decoration)
             recyclerView.adapter = targetAdapter
 
@@ -168,6 +169,7 @@ class StoryDetailAboutHorizontalListComponent(
         } else {
             recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context, RecyclerView.HORIZONTAL, false)
             recyclerView.adapter = targetAdapter
+            for (i in recyclerView.itemDecorationCount - 1 downTo 0) if (recyclerView.getItemDecorationAt(i) is ItemSpaceDecoration) recyclerView.removeItemDecorationAt(i)
             recyclerView.addItemDecoration(ItemSpaceDecoration(spaceSize))
 
             recyclerView.isNestedScrollingEnabled = false

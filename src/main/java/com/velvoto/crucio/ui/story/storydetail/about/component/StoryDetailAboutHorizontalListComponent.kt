@@ -117,6 +117,7 @@ class StoryDetailAboutHorizontalListComponent(
                 }
             }
             recyclerView.layoutManager = layoutManager
+            for (i in recyclerView.itemDecorationCount - 1 downTo 0) if (recyclerView.getItemDecorationAt(i) is StoryDetailDecorationItemDecoration) recyclerView.removeItemDecorationAt(i)
             recyclerView.addItemDecoration(StoryDetailDecorationItemDecoration())
             recyclerView.adapter = targetAdapter
             recyclerView.isNestedScrollingEnabled = false
@@ -130,6 +131,7 @@ class StoryDetailAboutHorizontalListComponent(
             val recyclerView = binding.recyclerView
             recyclerView.layoutManager = LinearLayoutManagerFixed(recyclerView.context, RecyclerView.HORIZONTAL, false)
             recyclerView.adapter = targetAdapter
+            for (i in recyclerView.itemDecorationCount - 1 downTo 0) if (recyclerView.getItemDecorationAt(i) is ItemSpaceDecoration) recyclerView.removeItemDecorationAt(i)
             recyclerView.addItemDecoration(ItemSpaceDecoration(itemSpacing))
             recyclerView.isNestedScrollingEnabled = false
 
