@@ -40,7 +40,8 @@ public final class MomentStoryClickListener implements View.OnClickListener {
                 ProfileMomentStory2ViewHolder.Companion companion2 = ProfileMomentStory2ViewHolder.Companion;
                 Context context2 = view.getContext();
                 context2.getClass();
-                // Other modes pass the holder itself, so the reader is opened from that holder.
+                // Other modes, like mode 0, only check the holder for null and open the reader with no
+                // pending action.
                 discussTarget.getClass();
                 ReaderNavigator.openStoryReader(context2, storyComposite, null);
                 break;

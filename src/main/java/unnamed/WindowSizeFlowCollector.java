@@ -35,7 +35,8 @@ public final class WindowSizeFlowCollector implements FlowCollector {
         WindowSizeClass computeWindowSizeClass = WindowSizeClassSelectors.computeWindowSizeClass(WindowSizeClass.BREAKPOINTS_V1, windowMetrics.getWidthDp(), windowMetrics.getHeightDp());
         AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
         RecyclerView.LayoutManager layoutManager = aiCharacterSketchCreationFragment.getBinding().recyclerView.getLayoutManager();
-        // At least 600dp wide: a horizontal list. Narrower: a two-column vertical grid.
+        // At least 600dp wide: a horizontal list. Narrower: the grid of two horizontal rows that the
+        // fragment sets up.
         if (computeWindowSizeClass.isWidthAtLeastBreakpoint(600)) {
             // Replaced only when the current manager is a grid, so repeat emissions at the same
             // width class keep scroll state.
