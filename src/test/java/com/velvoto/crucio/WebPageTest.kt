@@ -32,7 +32,8 @@ import server.Server
  * hands its url to the system browser; the page's bridge calls: ui.showToasts shows a toast, net.request makes the
  * signed API request and hands the answer (or the error) back, action.login opens the login screen when signed out,
  * action.pay.contract (no WeChat here) tells the page unpaid; action.openSharePanel opens the share panel with the page's
- * title and link, whose QQ share (no QQ here) tells the page it did not succeed; navigator.back closes the page.
+ * title and link, whose QQ share (no QQ here) tells the page it did not succeed; navigator.back closes the page. A call
+ * whose data does not fit is answered with its error alone.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebPageTest.ScriptLog::class])
@@ -125,6 +126,14 @@ class WebPageTest {
         assertTrue(ShadowToast.showedToast("Weixin not installed"))
         assertTrue("$scripts", scripts.none { it.contains("event.action.payResult") })
         assertTrue("top is ${run.topActivity}", run.topActivity === page)
+        // A call whose data does not fit gets only its error, never a success first, and an error message that runs
+        // over lines (a decode failure's) stays one script string.
+        bridge("action.pay.contract", "16", "{}")
+        val noProduct = told("Crucio.JSBridge.onNativieMessageReceived('16'")
+        assertTrue("$noProduct", noProduct != null && noProduct.contains("message:'"))
+        bridge("action.ad.requestRewardVideo", "17", "1")
+        val badData = told("Crucio.JSBridge.onNativieMessageReceived('17'")
+        assertTrue("$badData", badData != null && badData.contains("\\n") && !badData.contains("\n"))
 
         // action.openSharePanel: the share panel with the page's title and link; its QQ share is answered not installed
         // by the QQ SDK's stand-in, and the page is told the share did not succeed.
