@@ -175,4 +175,15 @@ class ProfileUserTest {
         }
         return value() ?: throw AssertionError("not shown in time; top: ${run.topActivity}")
     }
+
+    /** A page's follow stats applied to its user (UserBean.withStats) keep the rest the server sent of that user. */
+    @Test
+    fun followStatsAppliedToAUserKeepTheirMembershipLimitsAndDecorations() {
+        val user = unnamed.JsonHolder.json.decodeFromString(UserBean.serializer(), """{"uuid":"u1","name":"白露",
+            "manager_limit":3,"member":{"discount_remains":{"A":2}},"decoration_mount":{"item_uuid":"m1","name":"云"}}""")
+        val shown = user.withStats(unnamed.XUser(uuid = "u1", followerCount = 5, isFollowing = true))
+        assertEquals(5L, shown.followerCount)
+        assertEquals(listOf(3, mapOf("A" to 2), "云"),
+            listOf(shown.managerLimit, shown.member?.discountRemains, shown.mountDecoration?.name))
+    }
 }
