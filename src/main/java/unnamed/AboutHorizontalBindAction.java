@@ -88,7 +88,7 @@ public final class AboutHorizontalBindAction implements Function1 {
                     GridLayoutManagerFixed gridLayoutManagerFixed = new GridLayoutManagerFixed(recyclerView.getContext(), 2, 0, false);
                     gridLayoutManagerFixed.setSpanSizeLookup(new StoryDetailAboutHorizontalListBinder$onBind$1$2$1$1(binder));
                     recyclerView.setLayoutManager(gridLayoutManagerFixed);
-                    removeDecorations(recyclerView, StoryDetailDecorationItemDecoration.class);
+                    Story3AboutListBindLambda.removeDecorations(recyclerView, StoryDetailDecorationItemDecoration.class);
                     recyclerView.addItemDecoration(new StoryDetailDecorationItemDecoration());
                     recyclerView.setAdapter(baseStoryDetailAboutHorizontalAdapter);
                     // Nested scrolling is turned off so the horizontal list does not take vertical
@@ -106,7 +106,7 @@ public final class AboutHorizontalBindAction implements Function1 {
                 } else {
                     recyclerView.setLayoutManager(new LinearLayoutManagerFixed(recyclerView.getContext(), 0, false));
                     recyclerView.setAdapter(baseStoryDetailAboutHorizontalAdapter);
-                    removeDecorations(recyclerView, ItemSpaceDecoration.class);
+                    Story3AboutListBindLambda.removeDecorations(recyclerView, ItemSpaceDecoration.class);
                     recyclerView.addItemDecoration(new ItemSpaceDecoration(binder.itemSpace, false, false, false, 0, 30, null));
                     recyclerView.setNestedScrollingEnabled(false);
                     RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -122,13 +122,5 @@ public final class AboutHorizontalBindAction implements Function1 {
                 break;
         }
         return Unit.INSTANCE;
-    }
-
-    private static void removeDecorations(RecyclerView recyclerView, Class<?> type) {
-        for (int j = recyclerView.getItemDecorationCount() - 1; j >= 0; j--) {
-            if (type.isInstance(recyclerView.getItemDecorationAt(j))) {
-                recyclerView.removeItemDecorationAt(j);
-            }
-        }
     }
 }

@@ -132,7 +132,7 @@ public final class Story3AboutListBindLambda implements Function1 {
         }
     }
 
-    private static void removeDecorations(RecyclerView recyclerView, Class<?> type) {
+    static void removeDecorations(RecyclerView recyclerView, Class<?> type) {
         for (int j = recyclerView.getItemDecorationCount() - 1; j >= 0; j--) {
             if (type.isInstance(recyclerView.getItemDecorationAt(j))) {
                 recyclerView.removeItemDecorationAt(j);
