@@ -146,7 +146,7 @@ class DecorationTabLayout @JvmOverloads constructor(
         // ignore
     }
 
-    fun b(position: Int, offset: Int) {
+    fun setCustomTabView(layoutResId: Int, textViewId: Int) {
         // ignore
     }
 
