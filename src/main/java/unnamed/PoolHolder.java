@@ -22,20 +22,20 @@ public final class PoolHolder {
     }
 
     public static final class BufferPool extends GenericByteArrayPool {
-        public final PoolParams c;
+        public final PoolParams poolParams;
 
-        public BufferPool(MemoryTrimmableRegistry poolParams, PoolParams poolStatsTracker, PoolStatsTracker poolTrimStrategy) {
-            super(poolParams, poolStatsTracker, poolTrimStrategy);
+        public BufferPool(MemoryTrimmableRegistry memoryTrimmableRegistry, PoolParams poolParams, PoolStatsTracker poolStatsTracker) {
+            super(memoryTrimmableRegistry, poolParams, poolStatsTracker);
+            memoryTrimmableRegistry.getClass();
             poolParams.getClass();
             poolStatsTracker.getClass();
-            poolTrimStrategy.getClass();
-            this.c = poolStatsTracker;
+            this.poolParams = poolParams;
         }
 
         // GenericByteArrayPool's bucket factory is package-private, so this is not an override.
-        public final PendingQueue j(int i) {
-            // The pending queue's bound comes from maxNumThreads of c.
-            return new PendingQueue(i, c.maxNumThreads, 0, false);
+        public final PendingQueue newPendingQueue(int bucketedSize) {
+            // The pending queue's bound comes from maxNumThreads of poolParams.
+            return new PendingQueue(bucketedSize, poolParams.maxNumThreads, 0, false);
         }
     }
 }
