@@ -9,16 +9,16 @@ import com.facebook.imagepipeline.memory.PoolStatsTracker;
 public final class PoolHolder {
     public final BufferPool pool;
 
-    public PoolHolder(MemoryTrimmableRegistry poolParams, PoolParams poolStatsTracker) {
-        poolStatsTracker.getClass();
+    public PoolHolder(MemoryTrimmableRegistry memoryTrimmableRegistry, PoolParams poolParams) {
+        poolParams.getClass();
         // maxNumThreads must be positive; otherwise throwIllegalArgument throws, and the throw
         // null after it only satisfies the compiler.
-        boolean valid = poolStatsTracker.maxNumThreads > 0;
+        boolean valid = poolParams.maxNumThreads > 0;
         if (!valid) {
             ThrowUtil.throwIllegalArgument();
             throw null;
         }
-        this.pool = new BufferPool(poolParams, poolStatsTracker, NoOpPoolStatsTracker.getInstance());
+        this.pool = new BufferPool(memoryTrimmableRegistry, poolParams, NoOpPoolStatsTracker.getInstance());
     }
 
     public static final class BufferPool extends GenericByteArrayPool {
