@@ -11,8 +11,5 @@ object Logger {
     fun showMessage(message: CharSequence?) = ToastUtils.show(message)
 
     @JvmStatic
-    fun d(message: CharSequence?) = ToastUtils.show(message)
-
-    @JvmStatic
     fun debug(message: CharSequence?) = ToastUtils.show(message)
 }

@@ -248,7 +248,7 @@ class AiChatStaggeredPageFragment : BaseRefreshFragment(
             if (!chat.isPinned) {
                 AiApi.pinChat(characterUuid)
                     .flowOn(Dispatchers.IO)
-                    .handleApiError { Logger.d(it) }
+                    .handleApiError { Logger.toast(it) }
                     .collect {
                         // Marks the loader as changed instead of reloading at once, and notifies
                         // other AI screens to refresh.
@@ -258,7 +258,7 @@ class AiChatStaggeredPageFragment : BaseRefreshFragment(
             } else {
                 AiApi.unpinChat(characterUuid)
                     .flowOn(Dispatchers.IO)
-                    .handleApiError { Logger.d(it) }
+                    .handleApiError { Logger.toast(it) }
                     .collect {
                         pageLoader.markChanged(true)
                         AiNotifyRefreshEvent.send()
@@ -271,7 +271,7 @@ class AiChatStaggeredPageFragment : BaseRefreshFragment(
         viewLifecycleOwner.lifecycleScope.launch {
             AiApi.deleteChat(characterUuid)
                 .flowOn(Dispatchers.IO)
-                .handleApiError { Logger.d(it) }
+                .handleApiError { Logger.toast(it) }
                 .collect {
                     // Forget the pin as well, so a later page does not filter out a character that
                     // is no longer in the list.

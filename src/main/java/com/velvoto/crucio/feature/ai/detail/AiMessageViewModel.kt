@@ -185,9 +185,9 @@ class AiMessageViewModel(
     fun resetChat() {
         viewModelScope.launch {
             val bundleId = repository.ugcStory.uuid
-            // Errors are logged and not rethrown; collect only runs for a successful response.
+            // Errors are shown as a toast and not rethrown; collect only runs for a successful response.
             val result = handleApiError(AiApi.resetDialogs(bundleId).flowOn(Dispatchers.IO)) {
-                Logger.d(it)
+                Logger.toast(it)
             }
             result.collect {
                 // The reset's transactions join the same ordered queue as every other transaction.
@@ -249,7 +249,7 @@ class AiMessageViewModel(
             // A null liked counts as not liked, so the toggle sends like = true.
             val like = repository.aiCharacter.isLiked != true
             val result = handleApiError(repository.toggleLike(like).flowOn(Dispatchers.IO)) {
-                Logger.d(it)
+                Logger.toast(it)
             }
             result.collect {
                 likeToggleEvents.emit(Unit)
@@ -299,7 +299,7 @@ class AiMessageViewModel(
                 return@launch
             }
             val result = handleApiError(repository.useSkin(skinUuid).flowOn(Dispatchers.IO)) {
-                Logger.d(it)
+                Logger.toast(it)
             }
             // The used-skin event is built from the repository after the request succeeds, so it carries
             // the values the repository holds at that point, not the skinUuid argument.

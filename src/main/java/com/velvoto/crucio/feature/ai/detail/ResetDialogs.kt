@@ -16,7 +16,7 @@ internal suspend fun resetDialogs(activity: AiMessageDetailActivity) {
     }.flowOn(
         Dispatchers.IO
     ).catchApiError {
-        Logger.d(it)
+        Logger.toast(it)
     }.collect(
         ResetDialogsCollector(activity)
     )

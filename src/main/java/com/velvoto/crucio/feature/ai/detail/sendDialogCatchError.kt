@@ -25,7 +25,7 @@ internal suspend fun FlowCollector<DialogTransactionList>.sendDialogCatchError(
 
     if (exception is ApiResponseException) {
         // Code 107 queues a chat count update and opens the payment dialog with type 1 and the
-        // exception; the message is still logged afterwards.
+        // exception; the message is still shown as a toast afterwards.
         if (exception.code == 107) {
             WorkerManager.execute(
                 AiChatCountUpdateWorker()
@@ -40,16 +40,16 @@ internal suspend fun FlowCollector<DialogTransactionList>.sendDialogCatchError(
                 withSafe = false
             )
         }
-        Logger.d(exception.message)
+        Logger.toast(exception.message)
     } else if (exception is HttpException) {
-        // HTTP failures are logged through the handler's description rather than the raw message.
-        Logger.d(
+        // HTTP failures are shown through the handler's description rather than the raw message.
+        Logger.toast(
             errorHandler.describe(
                 exception
             )
         )
     } else {
-        // Any other throwable only has its message logged; nothing is shown to the user.
-        Logger.d(exception.message)
+        // Any other throwable only has its message shown as a toast.
+        Logger.toast(exception.message)
     }
 }

@@ -275,10 +275,10 @@ class AiMessageDetailAdapter2(
         if (selectedUuids.contains(dialogUuid)) {
             selectedUuids.remove(dialogUuid)
         } else {
-            // The selection is capped at 30 dialogs. At the cap, a new select is only logged and
+            // The selection is capped at 30 dialogs. At the cap, a new select only shows a toast and
             // is dropped, and onSelectionChanged is not called.
             if (selectedUuids.size >= 30) {
-                Logger.d("最多只能勾选30条对话哦～")
+                Logger.toast("最多只能勾选30条对话哦～")
                 return
             }
             selectedUuids.add(dialogUuid)

@@ -110,11 +110,11 @@ class AiMessageActionLimitedDialog : BaseDialogFragment(R.layout.dialog_ai_messa
                                 false
                             )
                         }
-                        Logger.d(error.message)
+                        Logger.toast(error.message)
                     } else if (error is HttpException) {
-                        Logger.d(ApiErrorHandler.getErrorMessage(error))
+                        Logger.toast(ApiErrorHandler.getErrorMessage(error))
                     } else {
-                        Logger.d(error.message)
+                        Logger.toast(error.message)
                     }
                 }.collect {
                     WorkerManager.execute(AiChatCountUpdateWorker())

@@ -22,7 +22,7 @@ import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.network.exception.catchApiErrorWith
 import com.velvoto.crucio.base.service.AiChatCountUpdateWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.base.tools.os.Logger.d as logd
+import com.velvoto.crucio.base.tools.os.Logger.toast as logd
 import com.velvoto.crucio.databinding.DialogAiMessageChatEditorBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.feature.ai.detail.AiMessageViewModel
@@ -234,8 +234,8 @@ class AiMessageChatEditDialog : InputDialogFragment(R.layout.dialog_ai_message_c
                     }
 
                     is HttpException -> {
-                        // On failure the editor stays open and the text stays in place. Only a log
-                        // entry is written.
+                        // On failure the editor stays open and the text stays in place. Only a toast
+                        // is shown.
                         logd(ApiErrorHandler.getErrorMessage(parseResult))
                     }
 

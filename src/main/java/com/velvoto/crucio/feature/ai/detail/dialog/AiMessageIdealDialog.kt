@@ -197,11 +197,11 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                                 parentFragmentManager,
                                 false
                             )
-                            Logger.d(exception.message)
+                            Logger.toast(exception.message)
                         }
 
                         else -> {
-                            Logger.d(exception.message)
+                            Logger.toast(exception.message)
                         }
                     }
 
@@ -215,14 +215,14 @@ class AiMessageIdealDialog : BaseBottomSheetDialogFragment(R.layout.dialog_ai_me
                     if (fromInit) {
                         showError(message)
                     } else {
-                        Logger.d(message)
+                        Logger.toast(message)
                     }
                 } else {
                     val message = exception.message.orEmpty()
                     if (fromInit) {
                         showError(message)
                     } else {
-                        Logger.d(message)
+                        Logger.toast(message)
                     }
                 }
             }

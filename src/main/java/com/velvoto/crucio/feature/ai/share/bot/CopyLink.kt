@@ -16,7 +16,7 @@ internal suspend fun AiCharacterShareFragment.copyLink() {
         if (!targetLink.isNullOrEmpty()) {
             AppInfo.copyToClipboard(requireContext(), targetLink)
         } else {
-            Logger.d("获取链接失败")
+            Logger.toast("获取链接失败")
         }
     } finally {
         // Dismissing in finally closes the dialog even if the fetch throws or the coroutine is

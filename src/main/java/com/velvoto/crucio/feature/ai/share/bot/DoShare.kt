@@ -9,7 +9,7 @@ internal suspend fun AiCharacterShareFragment.doShare(platform: Int) {
     try {
         val shareInfo = fetchShareInfoFor(platform)
         if (shareInfo == null) {
-            Logger.d("获取链接失败")
+            Logger.toast("获取链接失败")
             // Returning inside try still runs finally, so the loading dialog closes on this early
             // exit too.
             return

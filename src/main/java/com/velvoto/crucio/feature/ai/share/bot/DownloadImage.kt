@@ -13,7 +13,7 @@ internal suspend fun AiCharacterShareFragment.downloadImage() {
         // A null share info and an empty link both stop here before saveImageFor runs; finally
         // still closes the dialog.
         if (imageUri.isNullOrEmpty()) {
-            Logger.d("获取链接失败")
+            Logger.toast("获取链接失败")
             return
         }
 

@@ -15,7 +15,7 @@ internal suspend fun AiCharacterShareFragment.downloadVideo() {
         val videoUri = shareInfo?.videoUrl
 
         if (videoUri.isNullOrEmpty()) {
-            Logger.d("获取视频失败")
+            Logger.toast("获取视频失败")
             return
         }
 
