@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flowOn
 //<editor-fold desc="重置对话列表">
 internal suspend fun resetDialogs(activity: AiMessageDetailActivity) {
     // Clears the chat for whichever item the repository holds as current when this runs; API
-    // errors are only logged and the collector is skipped.
+    // errors are only shown as a toast and the collector is skipped.
     activity.peekViewModel().repository.ugcStory.uuid.let {
         AiApi.resetDialogs(it).filterNotNull()
     }.flowOn(

@@ -10,7 +10,7 @@ internal suspend fun AiCharacterShareFragment.downloadVideo() {
     LoadingDialogFragment.newInstance().show(parentFragmentManager)
     try {
         val shareInfo = fetchShareInfoFor(9)
-        // This flow reads the video field where the others read link; a missing video logs and
+        // This flow reads the video field where the others read link; a missing video shows a toast and
         // stops.
         val videoUri = shareInfo?.videoUrl
 
