@@ -26,7 +26,7 @@ object ToastHelper {
     }
 
     @JvmStatic
-    fun c(@StringRes resId: Int) {
+    fun showRes(@StringRes resId: Int) {
         ToastUtils.showRes(resId)
     }
 
