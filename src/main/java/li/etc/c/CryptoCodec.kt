@@ -13,9 +13,6 @@ class CryptoCodec private constructor() {
         fun decode(payload: ByteArray): ByteArray = T.d(payload)
 
         @JvmStatic
-        fun d(payload: ByteArray): ByteArray = decode(payload)
-
-        @JvmStatic
         fun decrypt(payload: ByteArray): ByteArray = decode(payload)
 
         @JvmStatic
@@ -34,9 +31,6 @@ class CryptoCodec private constructor() {
 
         @JvmStatic
         fun decode(payload: ByteArray): ByteArray = PayloadDecoder.decode(payload)
-
-        @JvmStatic
-        fun d(payload: ByteArray): ByteArray = PayloadDecoder.decode(payload)
 
         @JvmStatic
         fun decrypt(payload: ByteArray): ByteArray = PayloadDecoder.decode(payload)

@@ -34,8 +34,8 @@ internal class ApiResponseCollector25(
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
                 0 -> value.body.string()
-                1 -> CryptoCodec.PayloadDecoder.d(value.body.bytes()).gunzipToString()
-                2 -> CryptoCodec.PayloadDecoder.d(
+                1 -> CryptoCodec.PayloadDecoder.decode(value.body.bytes()).gunzipToString()
+                2 -> CryptoCodec.PayloadDecoder.decode(
                     Base64.decode(
                         value.body.bytes(),
                         Base64.NO_WRAP

@@ -42,10 +42,10 @@ class ApiResponseValidator(private val collector: FlowCollector<Unit>) : FlowCol
             val jsonString = when (codecHeader) {
                 0 -> responseBody.string()
                 1 -> {
-                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(responseBody.bytes()))
+                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
                 }
                 2 -> {
-                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 }
                 else -> ""
             }

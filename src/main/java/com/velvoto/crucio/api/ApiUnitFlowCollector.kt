@@ -38,11 +38,11 @@ class ApiUnitFlowCollector(@JvmField val downstream: FlowCollector<Unit>) : Flow
                     responseString = responseBody.string()
                 }
                 1 -> {
-                    val encrypt = CryptoCodec.PayloadDecoder.d(responseBody.bytes())
+                    val encrypt = CryptoCodec.PayloadDecoder.decode(responseBody.bytes())
                     responseString = FileUtils2.gunzipToString(encrypt)
                 }
                 2 -> {
-                    val encrypt = CryptoCodec.PayloadDecoder.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP))
+                    val encrypt = CryptoCodec.PayloadDecoder.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP))
                     responseString = FileUtils2.gunzipToString(encrypt)
                 }
                 else -> {

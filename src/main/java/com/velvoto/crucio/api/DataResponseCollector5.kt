@@ -34,11 +34,11 @@ class DataResponseCollector5(val downstream: FlowCollector<Any>) : FlowCollector
             // Codec 1 carries an encoded payload, codec 2 the same payload wrapped in Base64
             val jsonPayload = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 2 -> {
-                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 }
 
                 1 -> {
-                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(body.bytes()))
+                    FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
                 }
 
                 0 -> {

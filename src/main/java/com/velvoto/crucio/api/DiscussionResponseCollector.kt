@@ -41,11 +41,11 @@ class DiscussionResponseCollector(
             val encodeType = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val responseString: String = when (encodeType) {
                 0 -> body.string()
-                1 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.d(body.bytes()))
+                1 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
                 // Codec 2 adds a Base64 (NO_WRAP) layer on top of the codec 1 decode-then-gunzip
                 // path.
                 2 -> FileUtils.gunzipToString(
-                    CryptoCodec.PayloadDecoder.d(
+                    CryptoCodec.PayloadDecoder.decode(
                         Base64.decode(
                             body.bytes(),
                             Base64.NO_WRAP

@@ -54,12 +54,12 @@ class FollowingsResponseCollector(val collector: FlowCollector<Any?>) : FlowColl
                 // A missing or non-numeric codec header means 0, plain text. Codec 1 decodes the
                 // raw bytes and then gunzips them; codec 2 adds a Base64 step first.
                 1 -> {
-                    FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.d(responseBody.bytes()))
+                    FileUtils2.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(responseBody.bytes()))
                 }
 
                 2 -> {
                     FileUtils2.gunzipToString(
-                        li.etc.c.CryptoCodec.PayloadDecoder.d(
+                        li.etc.c.CryptoCodec.PayloadDecoder.decode(
                             Base64.decode(responseBody.bytes(), Base64.NO_WRAP)
                         )
                     )

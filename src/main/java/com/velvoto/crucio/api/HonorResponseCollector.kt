@@ -47,7 +47,7 @@ class HonorResponseCollector(private val downstream: FlowCollector<Unit>) : Flow
                     // Codec 1 is a raw encoded body that must be decoded by CryptoCodec before it
                     // is gunzipped; the order cannot be swapped.
                     FileUtils2.gunzipToString(
-                        CryptoCodec.instance.d(body.bytes())
+                        CryptoCodec.instance.decode(body.bytes())
                     )
                 }
 
@@ -55,7 +55,7 @@ class HonorResponseCollector(private val downstream: FlowCollector<Unit>) : Flow
                     // Codec 2 adds a Base64 layer over codec 1, so it is stripped first.
                     val decodeBytes = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     FileUtils2.gunzipToString(
-                        CryptoCodec.instance.d(decodeBytes)
+                        CryptoCodec.instance.decode(decodeBytes)
                     )
                 }
 

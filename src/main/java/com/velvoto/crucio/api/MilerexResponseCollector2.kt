@@ -32,8 +32,8 @@ class MilerexResponseCollector2(
             // A missing or non-numeric codec header falls back to 0, meaning a plain-text body.
             val payload = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val json = when (payload) {
-                1 -> FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.d(body.bytes()))
-                2 -> FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.d(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
+                1 -> FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
                 // An unknown codec yields an empty string, which fails JSON parsing and surfaces
                 // as an IO exception.
                 0 -> body.string()

@@ -36,8 +36,8 @@ class MomentResponseCollector(private val downstream: FlowCollector<Any?>) : Flo
                 // The X-Crucio-Codec header tells how the body is encoded
                 val gaBody = when (header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
-                    1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(body.bytes()))
-                    2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                    2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 // An unknown codec yields an empty string, which fails to parse and surfaces as a

@@ -50,12 +50,12 @@ class ObjectResponseCollector(
                 // an IO error.
                 0 -> response.body!!.string()
                 1 -> FileUtils2.gunzipToString(
-                    CryptoCodec.d(response.body!!.bytes())
+                    CryptoCodec.decode(response.body!!.bytes())
                 )
                 // Codec 2 is codec 1 with a Base64 text layer first: Base64 decode, then
-                // CryptoCodec.d, then gunzip.
+                // CryptoCodec.decode, then gunzip.
                 2 -> FileUtils2.gunzipToString(
-                    CryptoCodec.d(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
+                    CryptoCodec.decode(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
                 )
                 else -> ""
             }

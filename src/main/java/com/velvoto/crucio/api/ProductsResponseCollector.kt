@@ -48,10 +48,10 @@ class ProductsResponseCollector(
                 // 0 is plain text.
                 0 -> response.body!!.string()
                 1 -> FileUtils2.gunzipToString(
-                    CryptoCodec.d(response.body!!.bytes())
+                    CryptoCodec.decode(response.body!!.bytes())
                 )
                 2 -> FileUtils2.gunzipToString(
-                    CryptoCodec.d(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
+                    CryptoCodec.decode(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
                 )
                 else -> ""
             }

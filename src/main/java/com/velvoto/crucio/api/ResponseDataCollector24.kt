@@ -51,11 +51,11 @@ class ResponseDataCollector24(
                     }
                     1 -> {
                         // 加密
-                        FileUtils2.gunzipToString(CryptoCodec.d(responseBody.bytes()))
+                        FileUtils2.gunzipToString(CryptoCodec.decode(responseBody.bytes()))
                     }
                     2 -> {
                         // 加密 base64
-                        FileUtils2.gunzipToString(CryptoCodec.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
+                        FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                     }
                     else -> ""
                 }

@@ -38,8 +38,8 @@ class ResponseDataCollector4(private val downstream: FlowCollector<Any?>) : Flow
                 val gaBody = when (header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     // A missing or non-numeric codec header falls back to 0, a plain-text body.
                     0 -> body.string()
-                    1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(body.bytes()))
-                    2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                    2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 // An unknown codec yields an empty string, which fails to parse here and surfaces

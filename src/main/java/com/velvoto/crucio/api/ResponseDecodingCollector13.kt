@@ -45,9 +45,9 @@ public class ResponseDecodingCollector13(@JvmField public val downstream: FlowCo
       if (intValue == 0) {
         string = body.string()
       } else if (intValue == 1) {
-        string = FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.d(body.bytes()))
+        string = FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(body.bytes()))
       } else if (intValue == 2) {
-        string = FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+        string = FileUtils.gunzipToString(li.etc.c.CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
       }
       val jsonObject: JsonObject = JsonHolder.json.parseToJsonElement(string).jsonObject
       val jsonPrimitive: JsonPrimitive? = jsonObject.get("code")?.jsonPrimitive

@@ -47,7 +47,7 @@ internal class ResponseParsingCollector3(
                 0 -> body.string()
                 1 -> {
                     val bytes = body.bytes()
-                    val decrypted = CryptoCodec.PayloadDecoder.d(bytes)
+                    val decrypted = CryptoCodec.PayloadDecoder.decode(bytes)
                     FileUtils2.gunzipToString(decrypted)!!
                 }
 
@@ -56,7 +56,7 @@ internal class ResponseParsingCollector3(
                 2 -> {
                     val bytes = body.bytes()
                     val decoded = Base64.decode(bytes, Base64.NO_WRAP)
-                    val decrypted = CryptoCodec.PayloadDecoder.d(decoded)
+                    val decrypted = CryptoCodec.PayloadDecoder.decode(decoded)
                     FileUtils2.gunzipToString(decrypted)!!
                 }
 

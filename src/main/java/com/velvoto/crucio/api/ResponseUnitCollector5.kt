@@ -41,9 +41,9 @@ class ResponseUnitCollector5<T>(
             val h3 = finalValue2?.toIntOrNull() ?: 0
             when (h3) {
                 0 -> response2.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(response2.bytes()))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(response2.bytes()))
                 // Flag 2 is Base64.NO_WRAP, so the Base64 text has no line breaks.
-                2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(response2.bytes(), 2)))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(response2.bytes(), 2)))
                 else -> ""
             }
         } catch (exception: ApiResponseException) {

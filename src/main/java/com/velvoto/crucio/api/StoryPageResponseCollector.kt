@@ -49,7 +49,7 @@ class StoryPageResponseCollector(private val downstream: FlowCollector<StoryFeed
                     // Codec 1 must be decoded by CryptoCodec before gunzip; reversing the order
                     // breaks it.
                     FileUtils2.gunzipToString(
-                        CryptoCodec.instance.d(body.bytes())
+                        CryptoCodec.instance.decode(body.bytes())
                     )
                 }
 
@@ -57,7 +57,7 @@ class StoryPageResponseCollector(private val downstream: FlowCollector<StoryFeed
                     // Codec 2 is codec 1 wrapped in Base64, which is removed first.
                     val decodeBytes = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     FileUtils2.gunzipToString(
-                        CryptoCodec.instance.d(decodeBytes)
+                        CryptoCodec.instance.decode(decodeBytes)
                     )
                 }
 

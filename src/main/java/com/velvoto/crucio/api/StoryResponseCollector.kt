@@ -45,8 +45,8 @@ class StoryResponseCollector(
                 0 -> body.string()
                 // Codec 1 decodes the raw bytes and then gunzips; codec 2 first strips a Base64
                 // layer without line wrapping.
-                1 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.d(body.bytes()))
-                2 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(body.bytes()))
+                2 -> FileUtils.gunzipToString(CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 
