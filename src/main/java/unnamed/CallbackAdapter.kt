@@ -525,17 +525,17 @@ class CallbackAdapter(
             }
             17.toByte() -> {
                 val fragment = target as RoleDonateGiftFragment
-                val i: Int = result.getInt(
+                val giftCount: Int = result.getInt(
                     "bundle_count",
                     -1
                 )
                 // The default -1 and zero both mean "no count", so only positive values replace
                 // the selection.
-                if (i > 0) {
+                if (giftCount > 0) {
                     fragment
                         .viewModel
                         .giftCount
-                        .value = Integer.valueOf(i)
+                        .value = Integer.valueOf(giftCount)
                 }
             }
             else -> {
