@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import com.facebook.cache.common.CacheKey
 
 /** Simple cache key for animated images.  */
 class AnimatedImageCacheKey @JvmOverloads constructor(

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.facebook.cache.common.CacheKey
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 /**
  * A postprocessor that blurs the passed in bitmap.
@@ -9,7 +11,7 @@ import com.facebook.imagepipeline.nativecode.NativeBlurFilter
 class BlurPostprocessor(
         private val mBlurRadius: Int,
         private val mBlurIterations: Int
-) : BitmapTransformation() {
+) : BasePostprocessor() {
 
     /**
      * Both values must be positive, or the constructor throws IllegalArgumentException.

@@ -2,6 +2,8 @@ package unnamed
 
 import android.graphics.Bitmap
 import androidx.core.graphics.ColorUtils
+import com.facebook.cache.common.CacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 import kotlin.random.Random
 
 /**
@@ -10,7 +12,7 @@ import kotlin.random.Random
  */
 class ColorOverlayTransformation(
     private val color: Int = DEFAULT_COLOR_MASK
-) : BitmapTransformation() {
+) : BasePostprocessor() {
     override fun process(bitmap: Bitmap) {
         val width = bitmap.width
         val height = bitmap.height

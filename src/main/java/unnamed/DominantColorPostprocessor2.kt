@@ -5,13 +5,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
+import com.facebook.cache.common.CacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 class DominantColorPostprocessor2(
     private val key: String? = null,
     private val overlayColor: Int = 0,
     private val fallbackColor: Int = Color.BLACK,
     private val transform: ((Int) -> Int)? = null,
-) : BitmapTransformation() {
+) : BasePostprocessor() {
     /**
      * The cache key depends only on key, so callers that pass different colors or transforms with
      * the same key share a cache entry.

@@ -2,14 +2,16 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import com.facebook.cache.common.CacheKey
 import com.facebook.imagepipeline.nativecode.NativeBlurFilter
+import com.facebook.imagepipeline.request.BasePostprocessor
 
 class DominantPngBlurPostprocessor(
     private val name: String? = null,
     private val blurOffset: Int = 0,
     private val defaultColor: Int = Color.BLACK,
     private val colorProvider: ((Int) -> Int)? = null
-) : BitmapTransformation() {
+) : BasePostprocessor() {
     /**
      * Cache key depends only on name, so instances differing in offset, tint or interceptor but
      * sharing a name share cached output.

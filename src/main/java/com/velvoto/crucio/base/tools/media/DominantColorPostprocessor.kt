@@ -6,8 +6,8 @@ import android.graphics.Color
 import androidx.collection.LruCache
 import androidx.core.graphics.ColorUtils
 import androidx.palette.graphics.Palette
-import unnamed.BitmapTransformation
-import unnamed.CacheKey
+import com.facebook.cache.common.CacheKey
+import com.facebook.imagepipeline.request.BasePostprocessor
 import unnamed.CacheKey2
 
 class DominantColorPostprocessor(
@@ -15,7 +15,7 @@ class DominantColorPostprocessor(
     private val overlayColor: Int = Color.TRANSPARENT,
     private val defaultColor: Int = Color.BLACK,
     private val colorFilter: ((Int) -> Int)? = null
-) : BitmapTransformation() {
+) : BasePostprocessor() {
 
     override fun process(bitmap: Bitmap) {
         val canvas = Canvas(bitmap)
