@@ -1,6 +1,7 @@
 package unnamed
 
 import android.util.SparseArray
+import com.facebook.common.references.CloseableReference
 
 /**
  * Holds prepared animation frames: one current frame plus a per-index map, each backed by an entry
@@ -13,7 +14,7 @@ class AnimatedFrameCache : ItemDeque {
     private val memoryCache: CountingMemoryCache
         get() = cacheConfig.cache as CountingMemoryCache
 
-    val preparedFrames = SparseArray<BaseCloseableReference<*>>()
+    val preparedFrames = SparseArray<CloseableReference<*>>()
     var preparedFrame: FinalizingCloseableReference<*>? = null
 
     constructor(config: CacheConfig, enabled: Boolean) {
@@ -22,28 +23,28 @@ class AnimatedFrameCache : ItemDeque {
     }
 
     @Synchronized
-    override fun peekFirst(): BaseCloseableReference<*>? {
+    override fun peekFirst(): CloseableReference<*>? {
         return cloneReference(
-            BaseCloseableReference.cloneOrNull(
+            CloseableReference.cloneOrNull(
                 preparedFrame
             )
         )
     }
 
     @Synchronized
-    override fun addAt(index: Int, image: BaseCloseableReference<*>) {
+    override fun addAt(index: Int, image: CloseableReference<*>) {
         // Any pending per-index reference for this index is closed first, so the slot never keeps
         // an older frame alongside the new cached one.
         removePreparedReference(index)
         var preparedImage: FinalizingCloseableReference<*>? = null
         try {
-            preparedImage = BaseCloseableReference.of(
+            preparedImage = CloseableReference.of(
                 CloseableBitmap.create(image, Options.DEFAULT, 0, 0)
             )
             if (preparedImage != null) {
                 // The previous current frame is released before being replaced, so each call
                 // leaves exactly one reference held here.
-                BaseCloseableReference.closeSafely(preparedFrame)
+                CloseableReference.closeSafely(preparedFrame)
                 preparedFrame = memoryCache.cache(
                     CacheConfig.CacheKey(cacheConfig.keySource, index),
                     preparedImage,
@@ -53,16 +54,16 @@ class AnimatedFrameCache : ItemDeque {
         } finally {
             // Closes the local reference in every case; the cache returned its own reference, so
             // the wrapper is not needed after caching.
-            BaseCloseableReference.closeSafely(preparedImage)
+            CloseableReference.closeSafely(preparedImage)
         }
     }
 
 
     @Synchronized
-    override fun setAt(index: Int, image: BaseCloseableReference<*>) {
+    override fun setAt(index: Int, image: CloseableReference<*>) {
         var preparedImage: FinalizingCloseableReference<*>? = null
         try {
-            preparedImage = BaseCloseableReference.of(
+            preparedImage = CloseableReference.of(
                 CloseableBitmap.create(image, Options.DEFAULT, 0, 0)
             ) ?: return
 
@@ -73,34 +74,34 @@ class AnimatedFrameCache : ItemDeque {
             )
 
             // An invalid result from the cache leaves any existing entry for this index untouched.
-            if (BaseCloseableReference.isValid(finalReference)) {
+            if (CloseableReference.isValid(finalReference)) {
                 // Closing the old entry before put keeps the map from leaking a reference when the
                 // index is overwritten.
-                BaseCloseableReference.closeSafely(preparedFrames[index])
+                CloseableReference.closeSafely(preparedFrames[index])
                 preparedFrames.put(index, finalReference)
                 Logger3.debug(TAG, "cachePreparedFrame(%d) cached. Pending frames: %s", index, preparedFrames)
             }
         } finally {
-            BaseCloseableReference.closeSafely(preparedImage)
+            CloseableReference.closeSafely(preparedImage)
         }
     }
 
     @Synchronized
     override fun clear() {
-        BaseCloseableReference.closeSafely(preparedFrame)
+        CloseableReference.closeSafely(preparedFrame)
         preparedFrame = null
 
         // Every held reference is closed before the map is emptied; clearing first would drop them
         // unclosed.
         for (i in 0 until preparedFrames.size()) {
-            BaseCloseableReference.closeSafely(preparedFrames.valueAt(i))
+            CloseableReference.closeSafely(preparedFrames.valueAt(i))
         }
         preparedFrames.clear()
     }
 
 
 
-    override fun peekLast(): BaseCloseableReference<*>? {
+    override fun peekLast(): CloseableReference<*>? {
         synchronized(this) {
             if (cacheEnabled) {
                 // The frame is fetched only while the cache is enabled; a disabled cache always
@@ -124,7 +125,7 @@ class AnimatedFrameCache : ItemDeque {
     }
 
     @Synchronized
-    override fun removeAt(index: Int): BaseCloseableReference<*>? {
+    override fun removeAt(index: Int): CloseableReference<*>? {
         val cacheKey = CacheConfig.CacheKey(cacheConfig.keySource, index)
         return cloneReference(memoryCache.get(cacheKey))
     }
@@ -148,10 +149,10 @@ class AnimatedFrameCache : ItemDeque {
          * clone of the inner bitmap reference, or null when the input is null, invalid or not a
          * bitmap.
          */
-        fun cloneReference(reference: BaseCloseableReference<*>?): BaseCloseableReference<*>? {
+        fun cloneReference(reference: CloseableReference<*>?): CloseableReference<*>? {
             try {
                 if (reference == null
-                    || !BaseCloseableReference.isValid(
+                    || !CloseableReference.isValid(
                         reference
                     )
                     || reference.get() !is CloseableBitmap
@@ -163,12 +164,12 @@ class AnimatedFrameCache : ItemDeque {
                 // Locking the bitmap keeps its reference from being swapped or closed while it is
                 // cloned.
                 synchronized(closeableBitmap) {
-                    return BaseCloseableReference.cloneOrNull(
+                    return CloseableReference.cloneOrNull(
                         closeableBitmap.bitmapReference
                     )
                 }
             } finally {
-                BaseCloseableReference.closeSafely(reference)
+                CloseableReference.closeSafely(reference)
             }
         }
     }

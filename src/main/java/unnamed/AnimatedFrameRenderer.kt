@@ -2,6 +2,7 @@ package unnamed
 
 import android.graphics.Bitmap
 import android.graphics.Rect
+import com.facebook.common.references.CloseableReference
 import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer
 import com.facebook.imagepipeline.animated.base.AnimatedDrawableBackend
 import com.facebook.imagepipeline.animated.impl.AnimatedImageCompositor
@@ -18,9 +19,9 @@ class AnimatedFrameRenderer(
 
         // Removes the frame from the source as it is handed to the compositor, so each cached
         // frame can be taken only once.
-        override fun getFrame(frame: Int): BaseCloseableReference<Bitmap>? {
+        override fun getFrame(frame: Int): CloseableReference<Bitmap>? {
             @Suppress("UNCHECKED_CAST")
-            return frameSource.removeAt(frame) as BaseCloseableReference<Bitmap>?
+            return frameSource.removeAt(frame) as CloseableReference<Bitmap>?
         }
     }
     private var compositor: AnimatedImageCompositor = AnimatedImageCompositor(

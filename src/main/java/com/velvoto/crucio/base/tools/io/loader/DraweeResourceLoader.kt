@@ -1,5 +1,6 @@
 package com.velvoto.crucio.base.tools.io.loader
 
+import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.AbstractDataSource
 import com.facebook.imagepipeline.request.ImageRequest
 import java.util.Collections
@@ -9,7 +10,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import unnamed.AppConfigHolder
-import unnamed.BaseCloseableReference
 import unnamed.DataSourceBlocker
 
 /**
@@ -94,7 +94,7 @@ class DraweeResourceLoader {
             val dataSource = AppConfigHolder.getClient().fetchImage(request, null, level, null, null)
             // If the data source already has a result, it returns at once and does not wait on it.
             dataSource.result?.let {
-                BaseCloseableReference.closeSafely(it as BaseCloseableReference<*>?)
+                CloseableReference.closeSafely(it as CloseableReference<*>?)
                 dataSource.close()
                 pendingUrls.remove(url)
                 return@withContext Result.Success
@@ -103,7 +103,7 @@ class DraweeResourceLoader {
             // Any exception while waiting gives Error; finally always frees the URL for later
             // callers and closes the data source.
             return@withContext try {
-                BaseCloseableReference.closeSafely(DataSourceBlocker.await(dataSource as AbstractDataSource<*>) as BaseCloseableReference<*>?)
+                CloseableReference.closeSafely(DataSourceBlocker.await(dataSource as AbstractDataSource<*>) as CloseableReference<*>?)
                 Result.Success
             } catch (e: Exception) {
                 e.printStackTrace()
