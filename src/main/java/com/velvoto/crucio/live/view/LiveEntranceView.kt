@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.WidgetLiveEntranceBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
@@ -15,7 +16,6 @@ import density.DensityUtils as DimenUtils
 import db.AvatarFrameModel
 import unnamed.ColorLuminance as ColorUtils2
 import image.ImageUrls
-import p4.DraweeSpanText
 import app.data.story.Badge
 
 open class LiveEntranceView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -70,7 +70,7 @@ open class LiveEntranceView @JvmOverloads constructor(context: Context, attrs: A
         val fixedName = TextUtils.ellipsize(userName ?: "XXX", binding.userView.paint, maxUserNameWidth, TextUtils.TruncateAt.END)
         binding.userView.visibility = View.VISIBLE
 
-        val stringBuilder = DraweeSpanText()
+        val stringBuilder = DraweeSpanStringBuilder()
         if (!badges.isNullOrEmpty()) {
             badges.forEach {
                 TagSpanHelper.appendBadge(stringBuilder, binding.userView.context, it, badgeSize)

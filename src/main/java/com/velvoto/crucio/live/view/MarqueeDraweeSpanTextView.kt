@@ -3,7 +3,7 @@ package com.velvoto.crucio.live.view
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import span.SpanStringBuilder
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 
 class MarqueeDraweeSpanTextView @JvmOverloads constructor(
     context: Context,
@@ -11,7 +11,7 @@ class MarqueeDraweeSpanTextView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : MarqueeTextView(context, attrs, defStyle) {
 
-    private var draweeSpanStringBuilder: SpanStringBuilder? = null
+    private var draweeSpanStringBuilder: DraweeSpanStringBuilder? = null
     /**
      * Tracks window attachment so a builder set while detached is attached later by
      * onAttachedToWindow.
@@ -56,7 +56,7 @@ class MarqueeDraweeSpanTextView @JvmOverloads constructor(
         clearDraweeSpanStringBuilder()
     }
 
-    fun setDraweeSpanStringBuilder(draweeSpanStringBuilder: SpanStringBuilder) {
+    fun setDraweeSpanStringBuilder(draweeSpanStringBuilder: DraweeSpanStringBuilder) {
         // setText triggers onTextChanged, which releases the previous builder
         setText(draweeSpanStringBuilder, TextView.BufferType.SPANNABLE)
 

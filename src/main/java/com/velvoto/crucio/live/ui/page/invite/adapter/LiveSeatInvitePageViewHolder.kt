@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveSeatInvitePageBinding
@@ -15,7 +16,6 @@ import com.velvoto.crucio.tools.media.TagSpanHelper
 import com.velvoto.crucio.view.widget.RadiusBackgroundSpan
 import density.DensityUtils as DimenUtils
 import image.ImageUrls
-import p4.DraweeSpanText
 import sb.InviteUserComposite
 import unnamed.TextSpan
 
@@ -33,7 +33,7 @@ class LiveSeatInvitePageViewHolder(private val binding: ItemLiveSeatInvitePageBi
             // 主播用户名
             nameText.text = user.displayName()
 
-            val spannableStringBuilder = DraweeSpanText()
+            val spannableStringBuilder = DraweeSpanStringBuilder()
             val text: CharSequence
             val textColor: Int
             val borderColor: Int

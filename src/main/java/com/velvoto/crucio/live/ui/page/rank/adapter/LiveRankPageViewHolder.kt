@@ -5,13 +5,13 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemLiveRankPageBinding
 import com.velvoto.crucio.tools.media.TagSpanHelper
 import unnamed.DimenUtils
 import image.ImageUrls
 import livemodel.LiveEndingItem
-import spantext.DraweeSpanText
 
 class LiveRankPageViewHolder(val binding: ItemLiveRankPageBinding) : RecyclerView.ViewHolder(binding.root) {
     private val avatarSize = DimenUtils.dpToPx(45)
@@ -21,7 +21,7 @@ class LiveRankPageViewHolder(val binding: ItemLiveRankPageBinding) : RecyclerVie
         binding.avatarImage.setImageURI(ImageUrls.getAvatarUrl(user.avatarUuid, avatarSize))
         binding.liveAvatar.bindWidget(user.avatarWidgetUuid, avatarSize)
         binding.nameText.text = user.displayName()
-        val dsp = DraweeSpanText()
+        val dsp = DraweeSpanStringBuilder()
         val badges = user.badgeIcons
         // Each badge is followed by a space, so tags never touch one another.
         if (!badges.isNullOrEmpty()) {

@@ -4,10 +4,10 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 import com.velvoto.crucio.databinding.ItemLiveChatBinding
 import com.velvoto.crucio.base.instances.AuthStore
 import unnamed.DimenUtils
-import spantext.DraweeSpanText
 import livemessage.LiveMessage
 import livemessage.MessageContent
 import unnamed.TouchConsumer
@@ -78,7 +78,7 @@ class LiveChatElementViewHolder(
      * A null callback still renders every span; taps on them then do nothing.
      */
     fun bind(chat: LiveMessage.ChatMessage, callback: LiveChatElementAdapter.ILiveSeatsEvent?) {
-        binding.root.setDraweeSpanStringBuilder(DraweeSpanText().apply {
+        binding.root.setDraweeSpanStringBuilder(DraweeSpanStringBuilder().apply {
             for (content in chat.contents) {
                 when (content) {
                     is MessageContent.TextContent -> {

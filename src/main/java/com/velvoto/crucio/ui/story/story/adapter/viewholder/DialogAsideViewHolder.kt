@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.facebook.drawee.span.DraweeSpanStringBuilder
 import com.velvoto.crucio.databinding.ItemDialogAsideBinding
 import com.velvoto.crucio.events.DialogCommentEvent
 import com.velvoto.crucio.instances.StoryBadgeColorResolver
@@ -19,7 +20,6 @@ import density.DensityUtils
 import li.etc.skycommons.eventbus.EventBusHelper as AppEventBus
 import hierarchy.DraweeHierarchyBuilder
 import drawable.shape.PlaceholderColors
-import span.SpanStringBuilder
 import story.StoryFragment
 import textspan.StyledTextSpan
 
@@ -47,7 +47,7 @@ class DialogAsideViewHolder(private val binding: ItemDialogAsideBinding,
     fun bindDialog(dialog: StoryFragment) {
         val commentCount = dialog.commentCount
         val iconUrl = dialog.actIconUrl
-        val builder = SpanStringBuilder()
+        val builder = DraweeSpanStringBuilder()
 
         // 台词
         builder.append(dialog.text)
