@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.net.toFile
 import com.facebook.binaryresource.FileBinaryResource
-import com.facebook.common.executors.UiThreadImmediateExecutorService as UiExecutors
+import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.core.ImagePipelineFactory
@@ -79,7 +79,7 @@ class ImageFetcher {
                     encodedSource.subscribe(CacheFileSubscriber(immediateImageSource, largeImageCacheDir, memCacheKey), executor)
                 }
                 // Results are delivered on the main thread whichever worker produced them.
-                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.getInstance())
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiThreadImmediateExecutorService.getInstance())
 
                 immediateImageSource
             }
@@ -89,7 +89,7 @@ class ImageFetcher {
                 val file = uri.toFile()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(DispatchRunnable5(immediateImageSource, file, 0))
-                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiExecutors.getInstance())
+                immediateImageSource.subscribe(FileResultSubscriber(dataCallback), UiThreadImmediateExecutorService.getInstance())
                 immediateImageSource
             }
 
@@ -97,7 +97,7 @@ class ImageFetcher {
                 dataCallback.onStart()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 0))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiThreadImmediateExecutorService.getInstance())
                 immediateImageSource
             }
 
@@ -105,7 +105,7 @@ class ImageFetcher {
                 dataCallback.onStart()
                 val immediateImageSource = ImageLoadCallback.create()
                 executorLazy.value.execute(ImageLoadRunnable(context, uri, immediateImageSource, 1))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiThreadImmediateExecutorService.getInstance())
                 immediateImageSource
             }
 
@@ -115,7 +115,7 @@ class ImageFetcher {
                 // This case needs no background work: the result is set at once and then delivered
                 // through the same subscriber path.
                 immediateImageSource.setResult(Pair(uri, DecodedImageResult.RESOURCE))
-                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiExecutors.getInstance())
+                immediateImageSource.subscribe(UriResultSubscriber(dataCallback), UiThreadImmediateExecutorService.getInstance())
                 immediateImageSource
             }
 

@@ -1,7 +1,7 @@
 package app.drawable
 
 import android.graphics.drawable.Drawable
-import com.facebook.imagepipeline.image.CloseableImage as ImageModel
+import com.facebook.imagepipeline.image.CloseableImage
 
 /**
  * 资源加载器
@@ -10,10 +10,10 @@ interface DrawableLoader {
     /**
      * 判断是否可以加载
      */
-    fun canLoad(image: ImageModel): Boolean
+    fun canLoad(image: CloseableImage): Boolean
 
     /**
      * 加载
      */
-    fun loadDrawable(image: ImageModel): Drawable
+    fun loadDrawable(image: CloseableImage): Drawable
 }

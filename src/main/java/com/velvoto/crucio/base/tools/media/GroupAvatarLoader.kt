@@ -28,8 +28,8 @@ import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.facebook.datasource.DataSource
-import com.facebook.datasource.DataSources as DataSourceUtils
-import com.facebook.drawee.backends.pipeline.Fresco as FrescoControllerFactory
+import com.facebook.datasource.DataSources
+import com.facebook.drawee.backends.pipeline.Fresco
 import app.util.HashUtils
 import com.facebook.imagepipeline.image.ImmutableQualityInfo
 import com.facebook.imagepipeline.common.ResizeOptions
@@ -40,7 +40,7 @@ object GroupAvatarLoader {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     fun setGroupAvatars(view: SimpleDraweeView, avatarUuids: List<String>, size: Int) {
-        val controller = FrescoControllerFactory.newDraweeControllerBuilder()
+        val controller = Fresco.newDraweeControllerBuilder()
             .setDataSourceSupplier {
                 createGroupAvatarController(avatarUuids, size)
             }
@@ -95,7 +95,7 @@ object GroupAvatarLoader {
         // The composed avatar is cached in memory under a key built from all member uuids and the target size
         val cacheKey = SimpleCacheKey("group_avatar_${HashUtils.hash(avatarUuids.joinToString(","))}_$size")
 
-        val cachedResult = FrescoControllerFactory.getImagePipeline().bitmapMemoryCache.get(cacheKey)
+        val cachedResult = Fresco.getImagePipeline().bitmapMemoryCache.get(cacheKey)
         if (cachedResult != null) {
             return@withContext cachedResult
         }
@@ -130,7 +130,7 @@ object GroupAvatarLoader {
                 composeGroupAvatar(loadedImages, size)
             } ?: return@withContext null
 
-            val result = FrescoControllerFactory.getImagePipeline().bitmapMemoryCache.cache(cacheKey, composedBitmap)
+            val result = Fresco.getImagePipeline().bitmapMemoryCache.cache(cacheKey, composedBitmap)
             // The cache returns its own reference to the entry, so the local reference from
             // composition is closed here and only the cached one is handed back.
             CloseableReference.closeSafely(composedBitmap)
@@ -153,12 +153,12 @@ object GroupAvatarLoader {
             .setResizeOptions(resizeOptions)
             .build()
 
-        val dataSource = FrescoControllerFactory.getImagePipeline().fetchDecodedImage(request, null)
+        val dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null)
 
         return try {
             // Blocks this IO thread until the pipeline finishes; any error becomes null so one bad
             // member does not fail the whole group.
-            val result = DataSourceUtils.waitForFinalResult(dataSource)
+            val result = DataSources.waitForFinalResult(dataSource)
             result
         } catch (_: Exception) {
             null
@@ -170,7 +170,7 @@ object GroupAvatarLoader {
     }
 
     private fun composeGroupAvatar(images: List<CloseableReference<CloseableImage>>, size: Int): CloseableReference<CloseableImage>? {
-        val factory = FrescoControllerFactory.getImagePipelineFactory().getPlatformBitmapFactory()
+        val factory = Fresco.getImagePipelineFactory().getPlatformBitmapFactory()
         val ref = factory.createBitmap(size, size)
 
         try {

@@ -11,8 +11,8 @@ import com.velvoto.crucio.api.base.ApiUrl
 import unnamed.DimenUtils
 import unnamed.ResourceUriHelper
 import unnamed.DimenUtils as DraweeViewHelper
-import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder as HierarchyBuilder
-import com.facebook.drawee.drawable.ScalingUtils.ScaleType as ImageMatrixTransform
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 import unnamed.User
 import java.util.Collections
 import kotlin.math.abs
@@ -152,8 +152,8 @@ class BadgesLayout @JvmOverloads constructor(
                 realCount > count -> {
                     for (i in 0 until delta) {
                         val child = SimpleDraweeView(context)
-                        child.hierarchy = HierarchyBuilder(resources).apply {
-                            actualImageScaleType = ImageMatrixTransform.FIT_CENTER
+                        child.hierarchy = GenericDraweeHierarchyBuilder(resources).apply {
+                            actualImageScaleType = ScaleType.FIT_CENTER
                         }.build()
                         // New views are inserted at index 0; every child has the same size and
                         // margin, so order does not affect placement.

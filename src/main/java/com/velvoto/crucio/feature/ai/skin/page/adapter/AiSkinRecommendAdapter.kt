@@ -13,7 +13,7 @@ import li.etc.paging.pageloader3.adapter.PageLoaderAdapter
 import unnamed.AiSkinBean
 import unnamed.AiSkinRecommendAction
 import unnamed.DraweeControllerFactory
-import com.facebook.drawee.generic.GenericDraweeHierarchy as ImageHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 
 /**
  * Grid of recommended skins. Every row uses the same layout, so there is only one view type.
@@ -64,7 +64,7 @@ class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<AiSkinBean, RecyclerView
                 // previous skin's animation.
                 b.animatedImageView.setImageURI(Uri.EMPTY)
             }
-            (b.coverView.hierarchy as ImageHierarchy).setPlaceholderImage(null)
+            (b.coverView.hierarchy as GenericDraweeHierarchy).setPlaceholderImage(null)
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(coverUrl)).build()
             val builder = DraweeControllerFactory.newBuilder()
             builder.setOldController(b.coverView.controller)

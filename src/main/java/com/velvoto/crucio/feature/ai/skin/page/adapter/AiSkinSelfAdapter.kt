@@ -22,7 +22,7 @@ import unnamed.AiSkinComposite
 import unnamed.CommonUtils2
 import unnamed.DispatchingCallback
 import unnamed.DraweeControllerFactory
-import com.facebook.drawee.generic.GenericDraweeHierarchy as ImageHierarchy
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 
 /**
  * Lists the user's own skins. Each item is an AiSkinComposite that pairs a skin with its author.
@@ -67,7 +67,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3<AiSkinComposite, RecyclerView
                 b.labelView.visibility = View.GONE
                 b.animatedImageView.setImageURI(Uri.EMPTY)
             }
-            (b.coverView.hierarchy as ImageHierarchy).setPlaceholderImage(null)
+            (b.coverView.hierarchy as GenericDraweeHierarchy).setPlaceholderImage(null)
             val request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(coverUrl)).build()
             val builder = DraweeControllerFactory.newBuilder()
             builder.setOldController(b.coverView.controller)
