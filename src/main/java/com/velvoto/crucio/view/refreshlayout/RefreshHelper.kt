@@ -6,14 +6,14 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import me.dkzwm.widget.srl.extra.IRefreshView as RefreshHeader
-import me.dkzwm.widget.srl.indicator.IIndicator as RefreshIndicator
+import me.dkzwm.widget.srl.extra.IRefreshView
+import me.dkzwm.widget.srl.indicator.IIndicator
 import com.velvoto.crucio.ui.refreshlayout.RefreshHeaderView
 import me.dkzwm.widget.srl.SmoothRefreshLayout
 
 class RefreshHelper(
     _refreshLayout: SmoothRefreshLayout?,
-    val headerView: RefreshHeader<RefreshIndicator>? = null,
+    val headerView: IRefreshView<IIndicator>? = null,
     private var refreshPositionChanged: ((Int) -> Unit)? = null
 ) {
     private var refreshLayout: SmoothRefreshLayout? = _refreshLayout
@@ -36,7 +36,7 @@ class RefreshHelper(
         }
     }
 
-    fun setupRefreshLayout(refreshLayout: SmoothRefreshLayout, headerView: RefreshHeader<RefreshIndicator>?) {
+    fun setupRefreshLayout(refreshLayout: SmoothRefreshLayout, headerView: IRefreshView<IIndicator>?) {
         // Only the default header is wired to refreshPositionChanged. A supplied headerView never
         // receives it.
         refreshLayout.setHeaderView(headerView ?: RefreshHeaderView(refreshLayout.context).apply {
