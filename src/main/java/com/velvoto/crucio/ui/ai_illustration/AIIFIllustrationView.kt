@@ -15,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.lanravel.sketch.SkySketchView
 import app.lanravel.spine.SkySpineView
 import com.velvoto.crucio.api.base.ApiUrl
+import com.facebook.drawee.drawable.ScalingUtils
 import com.ss.ugc.android.alpha_player.model.AlphaVideoViewType
 import com.ss.ugc.android.alpha_player.model.ScaleType
 import com.ss.ugc.android.alpha_player.player.ExoPlayerImpl
@@ -28,7 +29,6 @@ import unnamed.AnimationListener
 import unnamed.AnimatorUpdateDispatcher
 import unnamed.DataSource
 import unnamed.DimenUtils
-import unnamed.ImageMatrixTransform
 import unnamed.MultiCallbackAdapter
 import unnamed.SketchRequest
 import unnamed.VisibilityTracker
@@ -64,7 +64,7 @@ class AIIFIllustrationView @JvmOverloads constructor(
         imageView.visibility = GONE
 
         imageView.hierarchy.apply {
-            actualImageScaleType = ImageMatrixTransform.CENTER_CROP
+            actualImageScaleType = ScalingUtils.ScaleType.CENTER_CROP
             // 设置淡入淡出动画
             fadeDuration = 300
         }
