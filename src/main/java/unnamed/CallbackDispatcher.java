@@ -3,7 +3,6 @@ package unnamed;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 
 import androidx.compose.animation.SharedMutableTransformState;
 import androidx.compose.foundation.text.SecureTextFieldController;
@@ -26,7 +25,6 @@ import androidx.compose.ui.semantics.Role;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import androidx.compose.ui.unit.IntSize;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,11 +101,11 @@ public final class CallbackDispatcher implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 SearchMultipleFragment searchMultipleFragment = (SearchMultipleFragment) obj2;
-                int intValue = ((Integer) obj).intValue();
+                int position = ((Integer) obj).intValue();
                 // The adapter can be null before the list is set up, so this returns null rather
                 // than a view type; callers must accept a null Integer.
                 RecyclerView.Adapter adapter = searchMultipleFragment.getBinding().recyclerView.getAdapter();
-                return adapter != null ? Integer.valueOf(adapter.getItemViewType(intValue)) : null;
+                return adapter != null ? Integer.valueOf(adapter.getItemViewType(position)) : null;
             case 3:
                 SearchRemarkFragment searchRemarkFragment = (SearchRemarkFragment) obj2;
                 UserBean user = (UserBean) obj;
@@ -137,8 +135,7 @@ public final class CallbackDispatcher implements Function1 {
                 AiCharacterComposite draftItem = (AiCharacterComposite) obj;
                 SelfAiCharacterDraftPageFragment.Launcher launcher = SelfAiCharacterDraftPageFragment.Launcher;
                 AiCharacterUgcActivity.Companion ugcCompanion = AiCharacterUgcActivity.Companion;
-                Context requireContext = selfAiCharacterDraftPageFragment.requireContext();
-                AiCharacterUgcActivity.Companion.startEdit(requireContext, draftItem.getCharacterUuid());
+                AiCharacterUgcActivity.Companion.startEdit(selfAiCharacterDraftPageFragment.requireContext(), draftItem.getCharacterUuid());
                 return Unit.INSTANCE;
             case 9:
                 SelfAiCharacterPageFragment selfAiCharacterPageFragment = (SelfAiCharacterPageFragment) obj2;
@@ -163,24 +160,22 @@ public final class CallbackDispatcher implements Function1 {
                 return Unit.INSTANCE;
             case 10:
                 SelfPickCollectionCallback callback = (SelfPickCollectionCallback) obj2;
-                String it2 = (String) obj;
+                String leaderboardType = (String) obj;
                 SelfPickCollectionViewHolder.Companion holderCompanion = SelfPickCollectionViewHolder.Companion;
                 // The cast assumes the callback passed in is always the collection fragment's own
                 // callback, whose outer fragment provides the context.
                 SelfPickCollectionFragment.CollectionListener collectionCallback = (SelfPickCollectionFragment.CollectionListener) callback;
                 LeaderBoardPageFragment.Companion leaderBoardCompanion = LeaderBoardPageFragment.Companion;
-                Context requireContext2 = collectionCallback.getFragment().requireContext();
-                LeaderBoardPageFragment.Companion.start(requireContext2, it2);
+                LeaderBoardPageFragment.Companion.start(collectionCallback.getFragment().requireContext(), leaderboardType);
                 return Unit.INSTANCE;
             case 11:
                 SelfProductPageFragment selfProductPageFragment = (SelfProductPageFragment) obj2;
                 List actions = (List) obj;
                 SelfProductPageFragment.Companion companion2 = SelfProductPageFragment.Companion;
                 ItemActionMenu actionSheet = ItemActionMenu.Companion.of(actions);
-                FragmentActivity requireActivity = selfProductPageFragment.requireActivity();
                 // The sheet is built from the list given by the caller, so an empty list yields a
                 // sheet with no actions.
-                actionSheet.showActions(requireActivity, new com.velvoto.crucio.feature.storylist.product.self.StickToggleHandler(selfProductPageFragment));
+                actionSheet.showActions(selfProductPageFragment.requireActivity(), new com.velvoto.crucio.feature.storylist.product.self.StickToggleHandler(selfProductPageFragment));
                 return Unit.INSTANCE;
             case 12:
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.semantics.SemanticsNode", "emitFakeNodes$lambda$0", (Role) obj2, (SemanticsPropertyReceiver) obj);
