@@ -31,8 +31,8 @@ public abstract class MiscHelpers {
      * Appends the two floats with Java's default float-to-string form, so 1.5f gives "1.5" and 2f
      * gives "2.0".
      */
-    public static StringBuilder buildFloats(String str, float f2, String str2, float f3, String str3) {
-        return new StringBuilder(str).append(f2).append(str2).append(f3).append(str3);
+    public static StringBuilder buildFloats(String prefix, float first, String separator, float second, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix);
     }
 
     public static StringBuilder buildStrings(String str, String str2, String str3, String str4, String str5) {
@@ -47,9 +47,9 @@ public abstract class MiscHelpers {
         sb.append(str).append(str2).append(str3).append(str4);
     }
 
-    public static boolean getBooleanPref(MmkvStore store, String str, boolean z) {
+    public static boolean getBooleanPref(MmkvStore store, String key, boolean defaultValue) {
         store.getClass();
-        return MmkvStore.getStore().getBoolean(str, z);
+        return MmkvStore.getStore().getBoolean(key, defaultValue);
     }
 
     /**
@@ -57,16 +57,16 @@ public abstract class MiscHelpers {
      * divisor of 2 give 29. A placeable wider than the bound gives a negative offset. A divisor of
      * 0 throws ArithmeticException.
      */
-    public static int centerOffsetX(int i, int i2, Placeable placeable) {
-        return (i - placeable.getWidth()) / i2;
+    public static int centerOffsetX(int width, int divisor, Placeable placeable) {
+        return (width - placeable.getWidth()) / divisor;
     }
 
     /**
      * The index counts from 1 at the end, so 1 gives the last character. A value of 0 or above the
      * length throws StringIndexOutOfBoundsException.
      */
-    public static char charFromEnd(int i, String str) {
-        return str.charAt(str.length() - i);
+    public static char charFromEnd(int indexFromEnd, String str) {
+        return str.charAt(str.length() - indexFromEnd);
     }
 
     public static float lerpScaled(float f, float f2, float f3, float f4) {
@@ -77,19 +77,19 @@ public abstract class MiscHelpers {
      * Multiplying by a constant after each addition folds one more field into a running hash. For
      * example, (h + 3) * 31. Overflow wraps silently, which is acceptable for hashing.
      */
-    public static int hashCombineFloat(float f, int i, int i2) {
-        return (Float.hashCode(f) + i) * i2;
+    public static int hashCombineFloat(float value, int hash, int multiplier) {
+        return (Float.hashCode(value) + hash) * multiplier;
     }
 
     /**
      * Same truncating division as centerOffsetX, applied to the height.
      */
-    public static int centerOffsetY(int i, int i2, Placeable placeable) {
-        return (i - placeable.getHeight()) / i2;
+    public static int centerOffsetY(int height, int divisor, Placeable placeable) {
+        return (height - placeable.getHeight()) / divisor;
     }
 
-    public static int hashCombineBoolean(int i, int i2, boolean z) {
-        return (Boolean.hashCode(z) + i) * i2;
+    public static int hashCombineBoolean(int hash, int multiplier, boolean value) {
+        return (Boolean.hashCode(value) + hash) * multiplier;
     }
 
     /**
@@ -101,8 +101,8 @@ public abstract class MiscHelpers {
         return i + i2;
     }
 
-    public static int hashCombineList(List list, int i, int i2) {
-        return (list.hashCode() + i) * i2;
+    public static int hashCombineList(List list, int hash, int multiplier) {
+        return (list.hashCode() + hash) * multiplier;
     }
 
     /**
@@ -134,16 +134,16 @@ public abstract class MiscHelpers {
     /**
      * The index counts from 1 at the end, so 1 removes the last element.
      */
-    public static Object removeFromVector(MutableVector mutableVector, int i) {
-        return mutableVector.removeAt(mutableVector.getSize() - i);
+    public static Object removeFromVector(MutableVector mutableVector, int indexFromEnd) {
+        return mutableVector.removeAt(mutableVector.getSize() - indexFromEnd);
     }
 
-    public static String concatFloat(float f, String str) {
-        return f + str;
+    public static String concatFloat(float value, String suffix) {
+        return value + suffix;
     }
 
-    public static String concatInts(int i, int i2, String str, String str2, String str3) {
-        return new StringBuilder(str).append(i).append(str2).append(i2).append(str3).toString();
+    public static String concatInts(int first, int second, String prefix, String separator, String suffix) {
+        return new StringBuilder(prefix).append(first).append(separator).append(second).append(suffix).toString();
     }
 
     public static String appendLongAndString(long j, String str, StringBuilder sb) {
