@@ -114,10 +114,10 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 AiChatDialogActionDialog.Companion companion5 = AiChatDialogActionDialog.Companion;
                 // The rewind request pairs the group's story uuid with the dialog uuid of the
                 // chosen chat item.
-                String str2 = aiChatGroupDetailActivity3.getViewModel().getStateHolder().getBundleUuid();
-                String str3 = chat.getDialog().getUuid();
+                String bundleUuid = aiChatGroupDetailActivity3.getViewModel().getStateHolder().getBundleUuid();
+                String dialogUuid = chat.getDialog().getUuid();
                 companion5.getClass();
-                DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(str2, str3)), AiChatDialogActionDialog.class, aiChatGroupDetailActivity3.getSupportFragmentManager());
+                DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(bundleUuid, dialogUuid)), AiChatDialogActionDialog.class, aiChatGroupDetailActivity3.getSupportFragmentManager());
                 return;
             case 6:
                 String str4 = (String) this.first;
@@ -141,9 +141,9 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // With no story loaded yet, the rewind request is skipped and the click does nothing.
                 if (sessionUuid2 != null) {
                     AiChatDialogActionDialog.Companion companion9 = AiChatDialogActionDialog.Companion;
-                    String str5 = chat2.getDialog().getUuid();
+                    String chatDialogUuid = chat2.getDialog().getUuid();
                     companion9.getClass();
-                    DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(sessionUuid2, str5)), AiChatDialogActionDialog.class, aiChatSingleDetailActivity2.getSupportFragmentManager());
+                    DialogShowKt.showIfAbsent(AiChatDialogActionDialog.Companion.newInstance(new AiChatActionModel.RewindDialogs(sessionUuid2, chatDialogUuid)), AiChatDialogActionDialog.class, aiChatSingleDetailActivity2.getSupportFragmentManager());
                     return;
                 }
                 return;
@@ -173,15 +173,15 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 // otherwise it opens the landing screen and passes the url on as redirect_url.
                 if (!actionBean.getLoginRequired() || AuthStore.Companion.getAccount().isLoggedIn()) {
                     FragmentActivity requireActivity = apiActionRequiredDialog.requireActivity();
-                    String str6 = actionBean.getUrl();
-                    if (str6 == null) {
+                    String actionUrl = actionBean.getUrl();
+                    if (actionUrl == null) {
                         // A null url becomes an empty string, so Uri.parse gets a string rather
                         // than null.
-                        str6 = "";
+                        actionUrl = "";
                     }
-                    Uri parse = Uri.parse(str6);
-                    parse.getClass();
-                    DeepLinkRouter.route(requireActivity, parse);
+                    Uri uri = Uri.parse(actionUrl);
+                    uri.getClass();
+                    DeepLinkRouter.route(requireActivity, uri);
                     return;
                 }
                 ActivityResultLauncher activityResultLauncher = apiActionRequiredDialog.launcher;
@@ -245,9 +245,9 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 return;
             case 19:
                 Function1 function1 = (Function1) this.first;
-                List list2 = (List) this.second;
+                List menuItems = (List) this.second;
                 ItemActionMenu.Companion companion18 = ItemActionMenu.Companion;
-                function1.invoke(((MenuItemInfo) list2.get(i)).getEvent());
+                function1.invoke(((MenuItemInfo) menuItems.get(i)).getEvent());
                 dialogInterface.dismiss();
                 return;
             case 20:
@@ -258,9 +258,9 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 return;
             case 21:
                 ProfileMoment2Fragment profileMoment2Fragment = (ProfileMoment2Fragment) this.first;
-                String str7 = (String) this.second;
+                String momentUuid = (String) this.second;
                 ProfileMoment2Fragment.Companion companion19 = ProfileMoment2Fragment.Companion;
-                profileMoment2Fragment.getViewModel().deleteMoment(str7);
+                profileMoment2Fragment.getViewModel().deleteMoment(momentUuid);
                 return;
             case 22:
                 ProfileStoryLikePageFragment profileStoryLikePageFragment = (ProfileStoryLikePageFragment) this.first;
