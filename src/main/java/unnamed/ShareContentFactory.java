@@ -17,37 +17,37 @@ public final class ShareContentFactory {
     /**
      * Bit 16 of i clears the uri argument. The last argument is always false in this overload.
      */
-    public static ShareEntity createFromUri$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, Uri uri, String str5, int i) {
+    public static ShareEntity createFromUri$default(ShareContentFactory shareContentFactory, String channel, String title, String desc, String url, Uri uri, String shareInfo, int i) {
         if ((i & 16) != 0) {
             uri = null;
         }
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
-        return createFromUri(str, str2, str3, str4, uri, str5, bool);
+        return createFromUri(channel, title, desc, url, uri, shareInfo, bool);
     }
 
-    public static ShareEntity createText$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, String str5) {
+    public static ShareEntity createText$default(ShareContentFactory shareContentFactory, String channel, String text, String url, String imagePath, String shareInfo) {
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
-        // Type code 2. str defaults to "" when null, and the trailing 1988 and null are passed
+        // Type code 2. channel defaults to "" when null, and the trailing 1988 and null are passed
         // through unchanged.
-        return new ShareEntity(str == null ? "" : str, 2, "", str2 == null ? "" : str2, str3 == null ? "" : str3, str4 == null ? "" : str4, "", null, null, "", "", str5 == null ? "" : str5, bool.booleanValue());
+        return new ShareEntity(channel == null ? "" : channel, 2, "", text == null ? "" : text, url == null ? "" : url, imagePath == null ? "" : imagePath, "", null, null, "", "", shareInfo == null ? "" : shareInfo, bool.booleanValue());
     }
 
-    public static ShareEntity createWeixin$default(ShareContentFactory shareContentFactory, String str, String str2, String str3, String str4, String str5, String str6) {
+    public static ShareEntity createWeixin$default(ShareContentFactory shareContentFactory, String title, String desc, String url, String path, String thumbPath, String shareInfo) {
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
-        // str5 is passed through without a null check, unlike the other strings.
-        return new ShareEntity("weixin", 3, str == null ? "" : str, str2 == null ? "" : str2, str3 == null ? "" : str3, "", "", null, str5, str4 == null ? "" : str4, "", str6 == null ? "" : str6, bool.booleanValue());
+        // thumbPath is passed through without a null check, unlike the other strings.
+        return new ShareEntity("weixin", 3, title == null ? "" : title, desc == null ? "" : desc, url == null ? "" : url, "", "", null, thumbPath, path == null ? "" : path, "", shareInfo == null ? "" : shareInfo, bool.booleanValue());
     }
 
-    public static ShareEntity createWithList$default(ShareContentFactory shareContentFactory, String str, String str2, List list, String str3, int i) {
-        // Bit 4 of i replaces the list with null. str and str2 are passed through without a ""
+    public static ShareEntity createWithList$default(ShareContentFactory shareContentFactory, String channel, String path, List tags, String shareInfo, int i) {
+        // Bit 4 of i replaces the tags with null. channel and path are passed through without a ""
         // default.
-        List list2 = (i & 4) != 0 ? null : list;
+        List tagsOrNull = (i & 4) != 0 ? null : tags;
         Boolean bool = Boolean.FALSE;
         shareContentFactory.getClass();
-        return new ShareEntity(str, 4, "", "", "", "", str2, list2, null, "", "", str3 == null ? "" : str3, bool.booleanValue());
+        return new ShareEntity(channel, 4, "", "", "", "", path, tagsOrNull, null, "", "", shareInfo == null ? "" : shareInfo, bool.booleanValue());
     }
 
     /** Link share with the uri as thumbnail (null for none); never marked done by hand. */
@@ -73,12 +73,12 @@ public final class ShareContentFactory {
     /**
      * A null uri or null bool is allowed. The uri text becomes "", and the flag becomes false.
      */
-    public static ShareEntity createFromUri(String str, String str2, String str3, String str4, Uri uri, String str5, Boolean bool) {
+    public static ShareEntity createFromUri(String channel, String title, String desc, String url, Uri uri, String shareInfo, Boolean bool) {
         Object obj = ShareEntity.Companion;
-        if (str == null) {
-            str = "";
+        if (channel == null) {
+            channel = "";
         }
         String uriString = uri != null ? uri.toString() : null;
-        return new ShareEntity(str, 1, str2 != null ? str2 : "", str3 != null ? str3 : "", str4 != null ? str4 : "", "", "", null, null, "", uriString != null ? uriString : "", str5 != null ? str5 : "", bool != null ? bool.booleanValue() : false);
+        return new ShareEntity(channel, 1, title != null ? title : "", desc != null ? desc : "", url != null ? url : "", "", "", null, null, "", uriString != null ? uriString : "", shareInfo != null ? shareInfo : "", bool != null ? bool.booleanValue() : false);
     }
 }
