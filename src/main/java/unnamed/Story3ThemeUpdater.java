@@ -87,7 +87,7 @@ public final class Story3ThemeUpdater implements Function1 {
             // themes get a flat background.
             case 1:
                 IncludeStory3ToolbarBinding includeStory3ToolbarBinding = (IncludeStory3ToolbarBinding) obj;
-                int i2 = Story3ReaderToolbarBinder.UNSET;
+                int indicatorColor = Story3ReaderToolbarBinder.UNSET;
                 includeStory3ToolbarBinding.getClass();
                 Story3Colors.BackgroundColors backgroundColors2 = Story3Colors.BackgroundColors.INSTANCE;
                 View rootLayout = includeStory3ToolbarBinding.root;
@@ -95,8 +95,8 @@ public final class Story3ThemeUpdater implements Function1 {
                 backgroundColors2.getClass();
                 int backgroundColor2 = Story3Colors.BackgroundColors.color(context2, colorTheme3);
                 int textColorOn2 = Story3Colors.BackgroundColors.contentColor(colorTheme3);
-                boolean z = colorTheme3.isColorful();
-                if (z) {
+                boolean colorful = colorTheme3.isColorful();
+                if (colorful) {
                     // The extra 14dp of bottom padding gives room for the gradient to fade out
                     // below the toolbar content.
                     int t = DimenUtils.dpToPx(14);
@@ -126,7 +126,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 }
                 TextView titleView = includeStory3ToolbarBinding.titleView;
                 TextView subtitleView = includeStory3ToolbarBinding.subtitleView;
-                if (z) {
+                if (colorful) {
                     titleView.setTextColor(textColorOn2);
                     // A 1px shadow in the inverse colour keeps text legible over a colourful
                     // background.
@@ -197,17 +197,17 @@ public final class Story3ThemeUpdater implements Function1 {
                 // (colour resource, no pressed or stroke colour)
                 storyReadModeLayout.setCardColors(R.color.fade_black_5_daynight, null, null);
                 CardFrameLayout readModeIndicatorView = includeStory3ReaderBottomSettingReadModeBinding.readModeIndicatorView;
-                // i2 is reused here as a colour, overwriting the UNSET value it was given in case
-                // 1.
+                // indicatorColor was declared in case 1 with the UNSET value, which is overwritten
+                // here.
                 if (colorTheme3.isNightUiActive()) {
-                    i2 = ContextCompat.getColor(context3, li.etc.skycommons.R.color.fade_white_10);
+                    indicatorColor = ContextCompat.getColor(context3, li.etc.skycommons.R.color.fade_white_10);
                 } else {
                     Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                     surfaceColors.getClass();
-                    i2 = Story3Colors.SurfaceColors.color(context3, colorTheme3);
+                    indicatorColor = Story3Colors.SurfaceColors.color(context3, colorTheme3);
                 }
                 // (colour int, no pressed or stroke colour)
-                readModeIndicatorView.applyCardColors(i2, null, null);
+                readModeIndicatorView.applyCardColors(indicatorColor, null, null);
                 return Unit.INSTANCE;
             // Also reached for any id above 3. This mirrors case 1.
             default:
@@ -219,8 +219,8 @@ public final class Story3ThemeUpdater implements Function1 {
                 backgroundColors3.getClass();
                 int backgroundColor3 = Story3Colors.BackgroundColors.color(context4, colorTheme3);
                 int textColorOn3 = Story3Colors.BackgroundColors.contentColor(colorTheme3);
-                boolean z2 = colorTheme3.isColorful();
-                if (z2) {
+                boolean previewColorful = colorTheme3.isColorful();
+                if (previewColorful) {
                     int t2 = DimenUtils.dpToPx(14);
                     int paddingLeft3 = rootLayout2.getPaddingLeft();
                     int paddingTop3 = rootLayout2.getPaddingTop();
@@ -246,7 +246,7 @@ public final class Story3ThemeUpdater implements Function1 {
                 ImageViewCompat.setImageTintList(backView, valueOf);
                 TextView titleView2 = includeStory3UgcPreviewToolbarBinding.toolbarTitleView;
                 TextView subtitleView2 = includeStory3UgcPreviewToolbarBinding.subtitleView;
-                if (z2) {
+                if (previewColorful) {
                     titleView2.setTextColor(textColorOn3);
                     titleView2.setShadowLayer(1.0f, 0.0f, 0.0f, Story3Colors.BackgroundColors.inverseContentColor(colorTheme3));
                     subtitleView2.setTextColor(textColorOn3);
