@@ -31,38 +31,38 @@ public final class ProfileHeaderScrollCalculator {
      * Returns 0 before the start offset and 1 at or past the end. Example: start 100, end 300,
      * scroll 200 gives 0.5. If end equals start, the middle branch is never reached.
      */
-    public final float getHeaderProgress(int i) {
-        int i2 = this.headerStartOffset;
-        if (i < i2) {
+    public final float getHeaderProgress(int scrollY) {
+        int start = this.headerStartOffset;
+        if (scrollY < start) {
             return 0.0f;
         }
-        int i3 = this.headerEndOffset;
-        if (i >= i3) {
+        int end = this.headerEndOffset;
+        if (scrollY >= end) {
             return 1.0f;
         }
-        return (float) (i - i2) / (i3 - i2);
+        return (float) (scrollY - start) / (end - start);
     }
 
-    public final float getTransparentHeaderProgress(int i) {
-        int i2 = this.transparentHeaderStartOffset;
-        if (i < i2) {
+    public final float getTransparentHeaderProgress(int scrollY) {
+        int start = this.transparentHeaderStartOffset;
+        if (scrollY < start) {
             return 0.0f;
         }
-        int i3 = this.transparentHeaderEndOffset;
-        if (i >= i3) {
+        int end = this.transparentHeaderEndOffset;
+        if (scrollY >= end) {
             return 1.0f;
         }
-        return (float) (i - i2) / (i3 - i2);
+        return (float) (scrollY - start) / (end - start);
     }
 
     /**
      * Moves all four thresholds up by the inset. Example: start dimension 200 with inset 48 gives
      * a start offset of 152.
      */
-    public final void updateOffset(int i) {
-        this.headerStartOffset = this.headerStartDimen - i;
-        this.headerEndOffset = this.headerEndDimen - i;
-        this.transparentHeaderStartOffset = this.transparentHeaderStartDimen - i;
-        this.transparentHeaderEndOffset = this.transparentHeaderEndDimen - i;
+    public final void updateOffset(int inset) {
+        this.headerStartOffset = this.headerStartDimen - inset;
+        this.headerEndOffset = this.headerEndDimen - inset;
+        this.transparentHeaderStartOffset = this.transparentHeaderStartDimen - inset;
+        this.transparentHeaderEndOffset = this.transparentHeaderEndDimen - inset;
     }
 }
