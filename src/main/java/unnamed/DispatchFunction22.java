@@ -44,12 +44,12 @@ public final class DispatchFunction22 implements Function2 {
             case 3:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.graphics.vector.VectorComposeKt", "j", (GroupComponent) obj, (Float) obj2);
             case 4:
-                View fadeIn = (View) obj;
+                View rootView = (View) obj;
                 WindowInsetsCompat insets = (WindowInsetsCompat) obj2;
                 Insets systemBarsAndImeInsets = WindowInsetsUtils.getSystemBarsAndImeInsets(insets);
                 // Padding is set, not added, so repeated inset dispatches do not stack. Any
                 // padding from the layout is replaced by the system-bar and IME insets.
-                fadeIn.setPadding(systemBarsAndImeInsets.left, systemBarsAndImeInsets.top, systemBarsAndImeInsets.right, systemBarsAndImeInsets.bottom);
+                rootView.setPadding(systemBarsAndImeInsets.left, systemBarsAndImeInsets.top, systemBarsAndImeInsets.right, systemBarsAndImeInsets.bottom);
                 return Unit.INSTANCE;
             case 5:
                 View container = (View) obj;
@@ -69,10 +69,10 @@ public final class DispatchFunction22 implements Function2 {
                 View root2 = (View) obj;
                 WindowInsetsCompat windowInsets = (WindowInsetsCompat) obj2;
                 VideoStoryActivity.Companion companion = VideoStoryActivity.Companion;
-                int i = CommonUtils2.getSystemInsets(root2, windowInsets, windowInsets).top;
+                int topInset = CommonUtils2.getSystemInsets(root2, windowInsets, windowInsets).top;
                 // Only the top padding follows the insets. Left, right and bottom keep the view's
                 // current padding.
-                root2.setPadding(root2.getPaddingLeft(), i, root2.getPaddingRight(), root2.getPaddingBottom());
+                root2.setPadding(root2.getPaddingLeft(), topInset, root2.getPaddingRight(), root2.getPaddingBottom());
                 return Unit.INSTANCE;
             case 8:
                 View view = (View) obj;
