@@ -7,31 +7,31 @@ public final class MathUtils {
     /**
      * Euclidean distance, worked in double before narrowing back to float.
      */
-    public static float distance(float f, float f2, float f3, float f4) {
-        double f5 = f - f3;
-        double f6 = f2 - f4;
-        return (float) Math.sqrt((f6 * f6) + (f5 * f5));
+    public static float distance(float x1, float y1, float x2, float y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return (float) Math.sqrt((dy * dy) + (dx * dx));
     }
 
     /**
      * Overflow wraps silently; an empty array gives 0.
      */
-    public static int sum(int[] iArr) {
-        int i = 0;
-        for (int i2 : iArr) {
-            i += i2;
+    public static int sum(int[] values) {
+        int total = 0;
+        for (int value : values) {
+            total += value;
         }
-        return i;
+        return total;
     }
 
-    public static int roundToInt(float f) {
+    public static int roundToInt(float value) {
         // Rounds half away from zero: 2.5 gives 3, -2.5 gives -3.
-        return (int) (f + (f < 0.0f ? -0.5f : 0.5f));
+        return (int) (value + (value < 0.0f ? -0.5f : 0.5f));
     }
 
-    public static float intDistance(int i, int i2, int i3, int i4) {
-        double i5 = i - i3;
-        double i6 = i2 - i4;
-        return (float) Math.sqrt((i6 * i6) + (i5 * i5));
+    public static float intDistance(int x1, int y1, int x2, int y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return (float) Math.sqrt((dy * dy) + (dx * dx));
     }
 }
