@@ -30,8 +30,8 @@ public final class StoryFooterLikeBinder {
             return;
         }
         // Any positive like status counts as liked.
-        boolean z10 = xStoryBean.getLikeStatus() > 0;
-        int i10 = xStoryBean.getLikeCount();
+        boolean isLiked = xStoryBean.getLikeStatus() > 0;
+        int likeCount = xStoryBean.getLikeCount();
         // Unliked state uses the theme's bottom bar color at reduced alpha.
         int dimmedColor = ColorUtils.setAlphaComponent(StoryResource2.BubbleColorResolver.getInvertedColor(type), 102);
         IncludeStoryFooterButtonBarBinding includeStoryFooterButtonBarBinding = this.binding;
@@ -39,22 +39,22 @@ public final class StoryFooterLikeBinder {
         View ivLike = includeStoryFooterButtonBarBinding.likeIconView;
         TextView textView = includeStoryFooterButtonBarBinding.likeTextView;
         int color = ContextCompat.getColor(root.getContext(), com.velvoto.theme.R.color.accent1);
-        textView.setTextColor(z10 ? color : dimmedColor);
+        textView.setTextColor(isLiked ? color : dimmedColor);
         String strFormatLargeNumber;
         // Zero or negative counts show the "like" prompt instead of a number.
-        if (i10 > 0) {
-            strFormatLargeNumber = NumberFormatter.formatLargeNumber(i10, "#.##");
+        if (likeCount > 0) {
+            strFormatLargeNumber = NumberFormatter.formatLargeNumber(likeCount, "#.##");
         } else {
             strFormatLargeNumber = App.getContext().getString(R.string.like_click);
         }
         textView.setText(strFormatLargeNumber);
-        ivLike.setActivated(z10);
+        ivLike.setActivated(isLiked);
         // The animation plays only when liked and the caller asks for it, so rebinding does not
         // replay it.
-        if (z10 && needAnim) {
+        if (isLiked && needAnim) {
             includeStoryFooterButtonBarBinding.likeIconView.playAnimation();
         }
         // The listener is given the current liked state.
-        ivLike.setOnClickListener(new LoginGatedClickListener(callback, z10));
+        ivLike.setOnClickListener(new LoginGatedClickListener(callback, isLiked));
     }
 }

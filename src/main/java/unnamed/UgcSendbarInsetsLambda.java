@@ -39,23 +39,23 @@ public final class UgcSendbarInsetsLambda implements Function1 {
         // The horizontal and bottom system insets become padding, and the top padding is kept as
         // it is.
         rootView.setPadding(insets.left, rootView.getPaddingTop(), insets.right, insets.bottom);
-        boolean z = this.isImeVisible;
-        boolean z2 = this.isExpanded;
+        boolean imeVisible = this.isImeVisible;
+        boolean expanded = this.isExpanded;
         UgcWritingSendbarBinder ugcWritingSendbarBinder = this.binder;
         // Keyboard height above the bottom inset, for example 900 - 120 = 780; this is clamped at
         // 0 below so a small keyboard inset never gives a negative height.
-        int i2 = this.imeHeight - insets.bottom;
-        if (z) {
-            if (z2) {
+        int keyboardHeight = this.imeHeight - insets.bottom;
+        if (imeVisible) {
+            if (expanded) {
                 // When both the keyboard is up and the bar is expanded, the height is at least the
                 // expanded height.
-                ugcWritingSendbarBinder.animateHeight(sendbar, Math.max(ugcWritingSendbarBinder.expandedHeight, RangesKt.coerceAtLeast(i2, 0)), false);
+                ugcWritingSendbarBinder.animateHeight(sendbar, Math.max(ugcWritingSendbarBinder.expandedHeight, RangesKt.coerceAtLeast(keyboardHeight, 0)), false);
             } else {
                 // When the keyboard is up and the bar is collapsed, the extra space is stacked on
                 // top of the keyboard gap.
-                ugcWritingSendbarBinder.animateHeight(sendbar, RangesKt.coerceAtLeast(i2, 0) + ugcWritingSendbarBinder.extraSpace, false);
+                ugcWritingSendbarBinder.animateHeight(sendbar, RangesKt.coerceAtLeast(keyboardHeight, 0) + ugcWritingSendbarBinder.extraSpace, false);
             }
-        } else if (z2) {
+        } else if (expanded) {
             ugcWritingSendbarBinder.animateHeight(sendbar, ugcWritingSendbarBinder.expandedHeight, false);
         } else {
             ugcWritingSendbarBinder.animateHeight(sendbar, ugcWritingSendbarBinder.extraSpace, false);
