@@ -24,26 +24,25 @@ public final class DecorationStateCollector implements FlowCollector {
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        String concatLongWithSuffix;
         Decoration decoration = (Decoration) obj;
         SelfDecorationTabFragment.Companion companion = SelfDecorationTabFragment.Companion;
         SelfDecorationTabFragment selfDecorationTabFragment = this.fragment;
         // Null or an unknown subtype reaches the no-branch error below.
         if (decoration != null) {
             if (decoration instanceof Decoration.NamedDecoration) {
-                View view = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
-                view.getClass();
+                View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
+                bottomBarView.getClass();
                 // Named decorations show no action panel.
-                view.setVisibility(8);
+                bottomBarView.setVisibility(8);
                 return Unit.INSTANCE;
             }
             if (decoration instanceof Decoration.WidgetDecoration) {
-                View view2 = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
-                view2.getClass();
-                view2.setVisibility(0);
-                TextView textView = selfDecorationTabFragment.getBinding().bottomBar.titleView;
+                View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
+                bottomBarView.getClass();
+                bottomBarView.setVisibility(0);
+                TextView titleView = selfDecorationTabFragment.getBinding().bottomBar.titleView;
                 Decoration.WidgetDecoration widgetDecoration = (Decoration.WidgetDecoration) decoration;
-                textView.setText(widgetDecoration.getTitle());
+                titleView.setText(widgetDecoration.getTitle());
                 selfDecorationTabFragment.getBinding().bottomBar.subtitleView.setText(widgetDecoration.getEmptyHint());
                 selfDecorationTabFragment.getBinding().bottomBar.doneView.setText("设置");
                 selfDecorationTabFragment.getBinding().bottomBar.doneView.setActivated(false);
@@ -53,23 +52,22 @@ public final class DecorationStateCollector implements FlowCollector {
                 return Unit.INSTANCE;
             }
             if (decoration instanceof Decoration.Normal) {
-                View view3 = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
-                view3.getClass();
-                view3.setVisibility(0);
-                TextView textView2 = selfDecorationTabFragment.getBinding().bottomBar.titleView;
+                View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
+                bottomBarView.getClass();
+                bottomBarView.setVisibility(0);
+                TextView titleView = selfDecorationTabFragment.getBinding().bottomBar.titleView;
                 DecorationComposite decorationComposite = ((Decoration.Normal) decoration).getData();
-                textView2.setText(decorationComposite.getDecorationItem().getName());
-                TextView textView3 = selfDecorationTabFragment.getBinding().bottomBar.subtitleView;
+                titleView.setText(decorationComposite.getDecorationItem().getName());
+                TextView subtitleView = selfDecorationTabFragment.getBinding().bottomBar.subtitleView;
                 // "永久有效" for no expiry, "已过期" once past it, else the whole days left plus one.
-                concatLongWithSuffix = ((Decoration.Normal) decoration).getExpiryLabel();
-                textView3.setText(concatLongWithSuffix);
+                subtitleView.setText(((Decoration.Normal) decoration).getExpiryLabel());
                 selfDecorationTabFragment.getBinding().bottomBar.doneView.setEnabled(true);
-                TextView textView4 = selfDecorationTabFragment.getBinding().bottomBar.doneView;
+                TextView doneView = selfDecorationTabFragment.getBinding().bottomBar.doneView;
                 boolean usable = decorationComposite.getDecorationItem().isAppTheme();
                 boolean inUse = decorationComposite.isDecoration();
                 // App themes get use or unuse labels, others dress up or undress, picked
                 // by whether the item is in use.
-                textView4.setText(selfDecorationTabFragment.getString(usable ? inUse ? R.string.unuse : R.string.use
+                doneView.setText(selfDecorationTabFragment.getString(usable ? inUse ? R.string.unuse : R.string.use
                         : inUse ? R.string.undress : R.string.dress_up));
                 // The activated state marks the in-use item.
                 selfDecorationTabFragment.getBinding().bottomBar.doneView.setActivated(decorationComposite.isDecoration());
