@@ -73,13 +73,13 @@ public final class DatePickerLambda2 implements Function4 {
                 int iIntValue = ((Integer) obj4).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "HorizontalMonthsList$lambda$1$1$0$0", this.calendarModel, this.calendarMonth, this.onDateSelected, this.calendarDate, this.dateMillis, this.formatter, this.selectableDates, this.colors, this.lazyListState, focusManager, function0, lazyItemScope, i, composer, iIntValue);
             default:
-                Long l = (Long) this.focusManagerOrEndDate;
+                Long endDateMillis = (Long) this.focusManagerOrEndDate;
                 List list = (List) this.callbackOrList;
                 LazyItemScope lazyItemScope2 = (LazyItemScope) obj;
                 i = ((Integer) obj2).intValue();
                 Composer composer2 = (Composer) obj3;
                 int iIntValue2 = ((Integer) obj4).intValue();
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "VerticalMonthsList$lambda$1$2$0$0", this.calendarModel, this.calendarMonth, this.dateMillis, l, this.onDateSelected, this.calendarDate, this.formatter, this.selectableDates, this.colors, this.lazyListState, list, lazyItemScope2, i, composer2, iIntValue2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "VerticalMonthsList$lambda$1$2$0$0", this.calendarModel, this.calendarMonth, this.dateMillis, endDateMillis, this.onDateSelected, this.calendarDate, this.formatter, this.selectableDates, this.colors, this.lazyListState, list, lazyItemScope2, i, composer2, iIntValue2);
         }
     }
 
