@@ -33,7 +33,7 @@ class ResponseDataCollector16(val downstream: FlowCollector<NotifyCountResponse>
         if (!res.header("X-Crucio-Ticket-Expire").isNullOrEmpty())
             throw ApiResponseException.createTicketExpireException()
         val body: ResponseBody = res.body
-        val m3: ApiResponse<NotifyCountResponse?> = try {
+        val apiResponse: ApiResponse<NotifyCountResponse?> = try {
             // The codec header tells how the body is encoded: 0 plain, 1 raw bytes, 2 Base64 bytes
             val content: String = when (res.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                 // A missing or non-numeric codec header falls back to 0, so the body is read as
@@ -43,29 +43,29 @@ class ResponseDataCollector16(val downstream: FlowCollector<NotifyCountResponse>
                 2 -> FileUtils2.bytesToString(CryptoCodec.INSTANCE.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
-            val kobj: JsonObject = JsonHolder.json.parseToJsonElement(content).jsonObject
-            val h0 = kobj["code"]
+            val responseJson: JsonObject = JsonHolder.json.parseToJsonElement(content).jsonObject
+            val codeElement = responseJson["code"]
             // A missing "code" becomes -1, so a body without it is treated as a failure.
-            val i0: Int = if (h0 == null) -1 else h0.jsonPrimitive.int
-            val j0 = kobj["code"]
+            val code: Int = if (codeElement == null) -1 else codeElement.jsonPrimitive.int
+            val timestampElement = responseJson["code"]
             // The same "code" field is read again as a Long; it only goes into the ApiResponse
             // when code is 0.
-            val j1: Long = if (j0 == null) 0 else j0.jsonPrimitive.long
-            val k0: String?
-            if (kobj.containsKey("msg")) {
-                val k1 = kobj["msg"]
-                k0 = if (k1 == null) null else k1.jsonPrimitive.contentOrNull
+            val timestamp: Long = if (timestampElement == null) 0 else timestampElement.jsonPrimitive.long
+            val message: String?
+            if (responseJson.containsKey("msg")) {
+                val msgElement = responseJson["msg"]
+                message = if (msgElement == null) null else msgElement.jsonPrimitive.contentOrNull
             } else {
-                val k2 = kobj["message"]
-                k0 = if (k2 == null) null else k2.jsonPrimitive.contentOrNull
+                val messageElement = responseJson["message"]
+                message = if (messageElement == null) null else messageElement.jsonPrimitive.contentOrNull
             }
             try {
-                if (i0 != 0) {
+                if (code != 0) {
                     // The raw "data" JSON is passed on as a string so the caller can inspect the
                     // failure payload.
-                    throw ApiResponseException.createFailureCodeException(i0, k0, kobj.get("data").let { r -> if (r == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), r) })
+                    throw ApiResponseException.createFailureCodeException(code, message, responseJson.get("data").let { r -> if (r == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), r) })
                 } else {
-                    ApiResponse(i0, k0, j1, kobj["data"]?.let { r -> JsonHolder.json.decodeFromJsonElement(NotifyCountResponse.serializer(), r) })
+                    ApiResponse(code, message, timestamp, responseJson["data"]?.let { r -> JsonHolder.json.decodeFromJsonElement(NotifyCountResponse.serializer(), r) })
                 }
             } catch (exc: ApiResponseException) {
                 throw exc
@@ -83,6 +83,6 @@ class ResponseDataCollector16(val downstream: FlowCollector<NotifyCountResponse>
         }
         // A success code with missing or null "data" still fails here, carrying the server's code
         // and message.
-        downstream.emit(m3.data ?: throw ApiResponseException.createDataNullException(m3.code, m3.message))
+        downstream.emit(apiResponse.data ?: throw ApiResponseException.createDataNullException(apiResponse.code, apiResponse.message))
     }
 }
