@@ -123,13 +123,13 @@ public final class VideoHighlightUgcRepository {
         }
         // The draft, its story and the story's collection are required; if any is missing, an
         // IllegalArgumentException is thrown.
-        Object obj = drafts.get(response.getDraftUuid());
-        if (obj != null) {
-            VideoHighlightDraftBean draft = (VideoHighlightDraftBean) obj;
+        Object draftEntry = drafts.get(response.getDraftUuid());
+        if (draftEntry != null) {
+            VideoHighlightDraftBean draft = (VideoHighlightDraftBean) draftEntry;
             String storyUuid = draft.getStoryUuid();
-            Object obj2 = stories.get(storyUuid);
-            if (obj2 != null) {
-                StoryBean story = (StoryBean) obj2;
+            Object storyEntry = stories.get(storyUuid);
+            if (storyEntry != null) {
+                StoryBean story = (StoryBean) storyEntry;
                 XStoryBean xStoryBean = (XStoryBean) xStories.get(storyUuid);
                 List characters;
                 // A missing extended story or a null character list both give an empty list rather
@@ -137,9 +137,9 @@ public final class VideoHighlightUgcRepository {
                 if (xStoryBean == null || (characters = xStoryBean.getCharacters()) == null) {
                     characters = CollectionsKt.emptyList();
                 }
-                Object obj3 = collections.get(story.getCollectionUuid());
-                if (obj3 != null) {
-                    CollectionBean collection = (CollectionBean) obj3;
+                Object collectionEntry = collections.get(story.getCollectionUuid());
+                if (collectionEntry != null) {
+                    CollectionBean collection = (CollectionBean) collectionEntry;
                     // The video is optional and may be passed on as null.
                     VideoBean video = (VideoBean) videos.get(draft.getVideoUuid());
                     return new VideoHighlightDraftModel(story, characters, response.getDialogs(), collection, draft, video);
