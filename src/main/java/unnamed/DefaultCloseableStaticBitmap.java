@@ -8,12 +8,12 @@ import com.facebook.imagepipeline.image.BaseCloseableStaticBitmap;
 import com.facebook.imagepipeline.image.QualityInfo;
 
 public class DefaultCloseableStaticBitmap extends BaseCloseableStaticBitmap {
-    public DefaultCloseableStaticBitmap(Bitmap bitmap, ResourceReleaser<Bitmap> bitmapReleaser, QualityInfo info, int i, int i2) {
-        super(bitmap, bitmapReleaser, info, i, i2);
+    public DefaultCloseableStaticBitmap(Bitmap bitmap, ResourceReleaser<Bitmap> bitmapReleaser, QualityInfo info, int rotationAngle, int exifOrientation) {
+        super(bitmap, bitmapReleaser, info, rotationAngle, exifOrientation);
     }
 
-    public DefaultCloseableStaticBitmap(CloseableReference<Bitmap> bitmapReference, QualityInfo info, int i, int i2) {
-        super(bitmapReference, info, i, i2);
+    public DefaultCloseableStaticBitmap(CloseableReference<Bitmap> bitmapReference, QualityInfo info, int rotationAngle, int exifOrientation) {
+        super(bitmapReference, info, rotationAngle, exifOrientation);
     }
 
     /**

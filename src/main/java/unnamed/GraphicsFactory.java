@@ -31,12 +31,12 @@ public abstract class GraphicsFactory {
     /**
      * The long[] colors overload takes packed colour values; stops may be null for an even spread.
      */
-    public static LinearGradient createLinearGradient(float f1, float f2, float f3, float f4, long[] colors, float[] stops, Shader.TileMode mode) {
-        return new LinearGradient(f1,f2,f3,f4,colors,stops,mode);
+    public static LinearGradient createLinearGradient(float x0, float y0, float x1, float y1, long[] colors, float[] stops, Shader.TileMode mode) {
+        return new LinearGradient(x0,y0,x1,y1,colors,stops,mode);
     }
 
-    public static RadialGradient createRadialGradient(float f1, float f2, float f3, long[] colors, float[] stops, Shader.TileMode mode) {
-        return new RadialGradient(f1,f2,f3,colors,stops,mode);
+    public static RadialGradient createRadialGradient(float centerX, float centerY, float radius, long[] colors, float[] stops, Shader.TileMode mode) {
+        return new RadialGradient(centerX,centerY,radius,colors,stops,mode);
     }
 
     public static RenderNode createComposeRenderNode() {
