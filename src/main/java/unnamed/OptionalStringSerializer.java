@@ -46,19 +46,19 @@ public final class OptionalStringSerializer implements KSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object obj) {
-        String str2 = (String) obj;
+        String text = (String) obj;
         if (encoder instanceof JsonEncoder) {
             // "{\"a\":1}" is written as an object and "42" as the number 42. Text that fails to
             // parse is written as a plain string.
             try {
-                JsonElement element = Json.Default.parseToJsonElement(str2);
+                JsonElement element = Json.Default.parseToJsonElement(text);
                 ((JsonEncoder) encoder).encodeJsonElement(element);
                 return;
             } catch (Exception e) {
-                encoder.encodeString(str2);
+                encoder.encodeString(text);
                 return;
             }
         }
-        encoder.encodeString(str2);
+        encoder.encodeString(text);
     }
 }

@@ -27,17 +27,17 @@ public final class StackGalleryAnimatorListener2 implements Animator.AnimatorLis
     @Override
     public final void onAnimationEnd(Animator animator) {
         StackGalleryLayout stackGalleryLayout = this.layout;
-        int i = stackGalleryLayout.baseIndex;
-        float f = this.offset;
-        int i2 = this.position;
+        int currentIndex = stackGalleryLayout.baseIndex;
+        float targetOffset = this.offset;
+        int targetPosition = this.position;
         // Work happens only if the state differs, which avoids a repeat selection notification.
-        if (i != i2 || stackGalleryLayout.progress != f) {
-            stackGalleryLayout.applyProgress(f, i2);
+        if (currentIndex != targetPosition || stackGalleryLayout.progress != targetOffset) {
+            stackGalleryLayout.applyProgress(targetOffset, targetPosition);
             stackGalleryLayout.updateEdgeCard();
             // State is recorded after notifying, so listeners see the previous position still
             // stored in the fields.
-            stackGalleryLayout.baseIndex = i2;
-            stackGalleryLayout.progress = f;
+            stackGalleryLayout.baseIndex = targetPosition;
+            stackGalleryLayout.progress = targetOffset;
         }
     }
 
