@@ -29,9 +29,9 @@ class EditSkinSketchMapCollector(@JvmField val downstream: FlowCollector<Unit?>)
     }
 
     private suspend fun emit(downstream: FlowCollector<Unit?>, response: Response) {
-        val endpoint = response.header("X-Crucio-Ticket-Expire")
+        val ticketExpire = response.header("X-Crucio-Ticket-Expire")
         // Any non-empty value of this header aborts before the body is read.
-        if (endpoint != null && endpoint.isNotEmpty()) {
+        if (ticketExpire != null && ticketExpire.isNotEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
         val content = response.body
@@ -39,7 +39,7 @@ class EditSkinSketchMapCollector(@JvmField val downstream: FlowCollector<Unit?>)
         val jsonObject: JsonObject
         val code: Int
         val longCode: Long
-        val str: String?
+        val message: String?
         try {
             // The codec header selects how the body bytes are turned into JSON text
             val string = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
@@ -57,7 +57,7 @@ class EditSkinSketchMapCollector(@JvmField val downstream: FlowCollector<Unit?>)
             code = jsonObject["code"]?.jsonPrimitive?.int ?: -1
             longCode = jsonObject["code"]?.jsonPrimitive?.long ?: 0L
             // "msg" wins over "message"; a JSON null under either key yields null.
-            str = if (jsonObject.containsKey("msg")) {
+            message = if (jsonObject.containsKey("msg")) {
                 jsonObject["msg"]?.jsonPrimitive?.contentOrNull
             } else if (jsonObject.containsKey("message")) {
                 jsonObject["message"]?.jsonPrimitive?.contentOrNull
@@ -75,16 +75,16 @@ class EditSkinSketchMapCollector(@JvmField val downstream: FlowCollector<Unit?>)
         }
         try {
             if (code != 0) {
-                var str2: String? = null
+                var dataJson: String? = null
                 val element = jsonObject["data"]
                 if (element != null) {
                     // On failure the raw "data" is kept as text inside the exception.
-                    str2 = json.encodeToString(JsonElement.serializer(), element)
+                    dataJson = json.encodeToString(JsonElement.serializer(), element)
                 }
-                throw ApiResponseException.createFailureCodeException(code, str, str2)
+                throw ApiResponseException.createFailureCodeException(code, message, dataJson)
             }
             jsonObject["data"]
-            ApiResponse<Unit>(code, str, longCode, null)
+            ApiResponse<Unit>(code, message, longCode, null)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {
