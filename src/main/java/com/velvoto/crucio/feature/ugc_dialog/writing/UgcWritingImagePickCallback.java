@@ -22,12 +22,12 @@ public final class UgcWritingImagePickCallback implements ActivityResultCallback
         UgcWritingFragment.Companion companion = UgcWritingFragment.Companion;
         if (uri != null) {
             UgcWritingFragment ugcWritingFragment = this.fragment;
-            String str = ugcWritingFragment.getSendbarViewModel().getSelectedUuidStateFlow().getValue();
-            String str2 = ugcWritingFragment.getViewModel().getStoryUuid();
+            String characterUuid = ugcWritingFragment.getSendbarViewModel().getSelectedUuidStateFlow().getValue();
+            String storyUuid = ugcWritingFragment.getViewModel().getStoryUuid();
             // Requires a non-empty story uuid and a selected character; unlike the dialog
             // editor, no dialog object is needed.
-            if (str2.length() != 0 && str != null && !(str.length() == 0)) {
-                kotlin.jvm.functions.Function1 ugcWritingFragment$sendImage$1 = ugcWritingFragment.sendImage(str2, uri, str);
+            if (storyUuid.length() != 0 && characterUuid != null && !(characterUuid.length() == 0)) {
+                kotlin.jvm.functions.Function1 ugcWritingFragment$sendImage$1 = ugcWritingFragment.sendImage(storyUuid, uri, characterUuid);
                 ugcWritingFragment.launchSend(new LazyValueFactory((byte) 14), ugcWritingFragment$sendImage$1);
             }
         }
