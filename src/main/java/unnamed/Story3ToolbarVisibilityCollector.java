@@ -28,10 +28,10 @@ public final class Story3ToolbarVisibilityCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Story3CollectionExtras story3CollectionExtras = (Story3CollectionExtras) obj;
         BaseBinder baseBinder = this.fragment.getToolbarBinder();
-        boolean z = false;
+        boolean hasNewDiscussion = false;
         // Null extras are treated as no new discussion.
         if (story3CollectionExtras != null) {
-            z = story3CollectionExtras.getHasNewDiscussion();
+            hasNewDiscussion = story3CollectionExtras.getHasNewDiscussion();
         }
         baseBinder.getClass();
         ViewBinding viewBinding = baseBinder.getBinding();
@@ -40,14 +40,14 @@ public final class Story3ToolbarVisibilityCollector implements FlowCollector {
         if (viewBinding != null) {
             IncludeStory3ToolbarBinding includeStory3ToolbarBinding = (IncludeStory3ToolbarBinding) viewBinding;
             int i = Story3ReaderToolbarBinder.UNSET;
-            View view = includeStory3ToolbarBinding.newDiscussionView;
-            view.getClass();
+            View newDiscussionView = includeStory3ToolbarBinding.newDiscussionView;
+            newDiscussionView.getClass();
             // VISIBLE (0) when there is a new discussion, GONE (8) otherwise.
-            view.setVisibility(z ? 0 : 8);
-            View view2 = includeStory3ToolbarBinding.arrowView;
-            view2.getClass();
+            newDiscussionView.setVisibility(hasNewDiscussion ? 0 : 8);
+            View arrowView = includeStory3ToolbarBinding.arrowView;
+            arrowView.getClass();
             // INVISIBLE (4) keeps the arrow's space so the toolbar layout does not shift.
-            view2.setVisibility(z ? 4 : 0);
+            arrowView.setVisibility(hasNewDiscussion ? 4 : 0);
             Unit unit = Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -36,14 +36,14 @@ public class ValueUtils {
   }
 
   /**
-   * Unwraps a ValueGetter first, then returns obj2 when the value is not of type cls, including
-   * null.
+   * Unwraps a ValueGetter first, then returns defaultValue when the value is not of type cls,
+   * including null.
    */
-  public static Object getValueOrDefault(Object obj, Class cls, Object obj2) {
-    if (obj instanceof ValueSet.ValueGetter) {
-      obj = ((ValueSet.ValueGetter) obj).get();
+  public static Object getValueOrDefault(Object value, Class cls, Object defaultValue) {
+    if (value instanceof ValueSet.ValueGetter) {
+      value = ((ValueSet.ValueGetter) value).get();
     }
 
-    return cls.isInstance(obj) ? obj : obj2;
+    return cls.isInstance(value) ? value : defaultValue;
   }
 }
