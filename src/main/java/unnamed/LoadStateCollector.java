@@ -71,11 +71,11 @@ public final class LoadStateCollector implements FlowCollector {
             } else if (loadState instanceof LoadState.NotLoading) {
                 ViewBinding viewBinding4 = this.activity.getReaderEnterBinder().getBinding();
                 if (viewBinding4 != null) {
-                    View view3 = ((IncludeStory3EnterLayoutBinding) viewBinding4).getRoot();
+                    View overlayView = ((IncludeStory3EnterLayoutBinding) viewBinding4).getRoot();
                     // The overlay fades out only when it is already visible, so a hidden overlay
                     // is not animated again.
-                    if (view3.getVisibility() == 0) {
-                        ViewUtils2.INSTANCE.fadeOut(view3, 300L, null);
+                    if (overlayView.getVisibility() == 0) {
+                        ViewUtils2.INSTANCE.fadeOut(overlayView, 300L, null);
                     }
                 }
                 return unit;
