@@ -148,9 +148,7 @@ class ActionDispatcher4(
                 obj2 as Function0<Unit>
                 // The model sheet's failed save: the saved model choice (set by AiChatSingleDetailSetter
                 // 1 on success) is dropped before the sheet is closed.
-                val mutableStateFlow = obj.pendingText
-
-                mutableStateFlow.value = null
+                obj.pendingText.value = null
                 obj2.invoke()
                 return Unit
             }
@@ -166,9 +164,7 @@ class ActionDispatcher4(
                 appAlertDialogAlertBuilder.setNegativeButton(R.string.cancel, null)
                 // Deletion runs only from the positive button, through a listener bound to this
                 // fragment and thread with action code 0.
-                val chatDeleteClickListener = ChatDeleteClickListener(obj, obj2, 0)
-
-                appAlertDialogAlertBuilder.setPositiveButton(R.string.delete, chatDeleteClickListener)
+                appAlertDialogAlertBuilder.setPositiveButton(R.string.delete, ChatDeleteClickListener(obj, obj2, 0))
                 appAlertDialogAlertBuilder.show()
                 return Unit
             }
