@@ -37,12 +37,12 @@ public final class ComposeLambdaWrapper6 implements Function2 {
      * Unit.
      */
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         Unit unit = Unit.INSTANCE;
         switch (this.$arity) {
             case 0:
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons4 = ComposableSingletons4.INSTANCE;
                 // Bits 0 and 1 of the flags hold this call's change state; a value of 2 in those
                 // bits means nothing changed, so the body may be skipped and the previous output
@@ -66,8 +66,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 1:
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons42 = ComposableSingletons4.INSTANCE;
                 if (composer2.shouldExecute((intValue2 & 3) != 2, intValue2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -84,8 +84,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 2:
-                Composer composer3 = (Composer) obj;
-                int intValue3 = ((Integer) obj2).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int intValue3 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons43 = ComposableSingletons4.INSTANCE;
                 if (composer3.shouldExecute((intValue3 & 3) != 2, intValue3 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -101,8 +101,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 3:
-                Composer composer4 = (Composer) obj;
-                int intValue4 = ((Integer) obj2).intValue();
+                Composer composer4 = (Composer) composerArg;
+                int intValue4 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons44 = ComposableSingletons4.INSTANCE;
                 if (composer4.shouldExecute((intValue4 & 3) != 2, intValue4 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -118,8 +118,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 4:
-                Composer composer5 = (Composer) obj;
-                int intValue5 = ((Integer) obj2).intValue();
+                Composer composer5 = (Composer) composerArg;
+                int intValue5 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons45 = ComposableSingletons4.INSTANCE;
                 if (composer5.shouldExecute((intValue5 & 3) != 2, intValue5 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -135,8 +135,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 5:
-                Composer composer6 = (Composer) obj;
-                int intValue6 = ((Integer) obj2).intValue();
+                Composer composer6 = (Composer) composerArg;
+                int intValue6 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons46 = ComposableSingletons4.INSTANCE;
                 if (composer6.shouldExecute((intValue6 & 3) != 2, intValue6 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -164,8 +164,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 6:
-                Composer composer7 = (Composer) obj;
-                int intValue7 = ((Integer) obj2).intValue();
+                Composer composer7 = (Composer) composerArg;
+                int intValue7 = ((Integer) changedArg).intValue();
                 ComposableSingletons4 composableSingletons47 = ComposableSingletons4.INSTANCE;
                 if (composer7.shouldExecute((intValue7 & 3) != 2, intValue7 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -182,8 +182,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 7:
-                Composer composer8 = (Composer) obj;
-                int intValue8 = ((Integer) obj2).intValue();
+                Composer composer8 = (Composer) composerArg;
+                int intValue8 = ((Integer) changedArg).intValue();
                 ComposableSingletons5 composableSingletons5 = ComposableSingletons5.INSTANCE;
                 // This branch and the others with an empty body emit nothing when they run; they
                 // still open and close a trace group.
@@ -199,8 +199,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 8:
-                Composer composer9 = (Composer) obj;
-                int intValue9 = ((Integer) obj2).intValue();
+                Composer composer9 = (Composer) composerArg;
+                int intValue9 = ((Integer) changedArg).intValue();
                 ComposableSingletons5 composableSingletons52 = ComposableSingletons5.INSTANCE;
                 if (composer9.shouldExecute((intValue9 & 3) != 2, intValue9 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -214,8 +214,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 9:
-                Composer composer10 = (Composer) obj;
-                int intValue10 = ((Integer) obj2).intValue();
+                Composer composer10 = (Composer) composerArg;
+                int intValue10 = ((Integer) changedArg).intValue();
                 ComposableSingletons5 composableSingletons53 = ComposableSingletons5.INSTANCE;
                 if (composer10.shouldExecute((intValue10 & 3) != 2, intValue10 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -229,8 +229,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 10:
-                Composer composer11 = (Composer) obj;
-                int intValue11 = ((Integer) obj2).intValue();
+                Composer composer11 = (Composer) composerArg;
+                int intValue11 = ((Integer) changedArg).intValue();
                 ComposableSingletons5 composableSingletons54 = ComposableSingletons5.INSTANCE;
                 if (composer11.shouldExecute((intValue11 & 3) != 2, intValue11 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -244,8 +244,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 11:
-                Composer composer12 = (Composer) obj;
-                int intValue12 = ((Integer) obj2).intValue();
+                Composer composer12 = (Composer) composerArg;
+                int intValue12 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons = ComposableSingletons.INSTANCE;
                 if (composer12.shouldExecute((intValue12 & 3) != 2, intValue12 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -261,8 +261,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 12:
-                Composer composer13 = (Composer) obj;
-                int intValue13 = ((Integer) obj2).intValue();
+                Composer composer13 = (Composer) composerArg;
+                int intValue13 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons2 = ComposableSingletons.INSTANCE;
                 if (composer13.shouldExecute((intValue13 & 3) != 2, intValue13 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -276,8 +276,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 13:
-                Composer composer14 = (Composer) obj;
-                int intValue14 = ((Integer) obj2).intValue();
+                Composer composer14 = (Composer) composerArg;
+                int intValue14 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons3 = ComposableSingletons.INSTANCE;
                 if (composer14.shouldExecute((intValue14 & 3) != 2, intValue14 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -293,8 +293,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 14:
-                Composer composer15 = (Composer) obj;
-                int intValue15 = ((Integer) obj2).intValue();
+                Composer composer15 = (Composer) composerArg;
+                int intValue15 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons10 = ComposableSingletons.INSTANCE;
                 if (composer15.shouldExecute((intValue15 & 3) != 2, intValue15 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -309,8 +309,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 15:
-                Composer composer16 = (Composer) obj;
-                int intValue16 = ((Integer) obj2).intValue();
+                Composer composer16 = (Composer) composerArg;
+                int intValue16 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons11 = ComposableSingletons.INSTANCE;
                 if (composer16.shouldExecute((intValue16 & 3) != 2, intValue16 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -332,8 +332,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 16:
-                Composer composer17 = (Composer) obj;
-                int intValue17 = ((Integer) obj2).intValue();
+                Composer composer17 = (Composer) composerArg;
+                int intValue17 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons6 = ComposableSingletons.INSTANCE;
                 if (composer17.shouldExecute((intValue17 & 3) != 2, intValue17 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -348,8 +348,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 17:
-                Composer composer18 = (Composer) obj;
-                int intValue18 = ((Integer) obj2).intValue();
+                Composer composer18 = (Composer) composerArg;
+                int intValue18 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons7 = ComposableSingletons.INSTANCE;
                 if (composer18.shouldExecute((intValue18 & 3) != 2, intValue18 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -364,8 +364,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 18:
-                Composer composer19 = (Composer) obj;
-                int intValue19 = ((Integer) obj2).intValue();
+                Composer composer19 = (Composer) composerArg;
+                int intValue19 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons8 = ComposableSingletons.INSTANCE;
                 if (composer19.shouldExecute((intValue19 & 3) != 2, intValue19 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -382,8 +382,8 @@ public final class ComposeLambdaWrapper6 implements Function2 {
                 }
                 return unit;
             case 19:
-                Composer composer20 = (Composer) obj;
-                int intValue20 = ((Integer) obj2).intValue();
+                Composer composer20 = (Composer) composerArg;
+                int intValue20 = ((Integer) changedArg).intValue();
                 ComposableSingletons composableSingletons9 = ComposableSingletons.INSTANCE;
                 if (composer20.shouldExecute((intValue20 & 3) != 2, intValue20 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
@@ -399,25 +399,25 @@ public final class ComposeLambdaWrapper6 implements Function2 {
             case 20:
                 // Indexes from 20 up forward to library-provided singleton lambdas; any index
                 // above 28 falls into the default branch.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.ComposableSingletons$SubcomposeLayoutKt", "lambda_641200809$lambda$0", (Composer) obj, (Integer) obj2);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.ComposableSingletons$SubcomposeLayoutKt", "lambda_641200809$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 21:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1429684928$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1429684928$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 22:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__463596174$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__463596174$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 23:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__773954579$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__773954579$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 24:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_303717663$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_303717663$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 25:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_2075817209$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_2075817209$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 26:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__306947391$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__306947391$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 27:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_1187266255$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda_1187266255$lambda$0", (Composer) composerArg, (Integer) changedArg);
             case 28:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1132537920$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__1132537920$lambda$0", (Composer) composerArg, (Integer) changedArg);
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__358046007$lambda$0", (Composer) obj, (Integer) obj2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ComposableSingletons$TabRowKt", "lambda__358046007$lambda$0", (Composer) composerArg, (Integer) changedArg);
         }
     }
 }
