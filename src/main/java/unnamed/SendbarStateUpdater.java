@@ -32,16 +32,16 @@ public final class SendbarStateUpdater implements Function1 {
     public final UgcWritingSendbarBinder binder;
     public final boolean expanded;
 
-    public SendbarStateUpdater(boolean z, UgcWritingSendbarBinder ugcWritingSendbarBinder) {
+    public SendbarStateUpdater(boolean expanded, UgcWritingSendbarBinder binder) {
         this.classId = 0;
-        this.expanded = z;
-        this.binder = ugcWritingSendbarBinder;
+        this.expanded = expanded;
+        this.binder = binder;
     }
 
-    public SendbarStateUpdater(UgcWritingSendbarBinder ugcWritingSendbarBinder, boolean z, byte b) {
+    public SendbarStateUpdater(UgcWritingSendbarBinder binder, boolean expanded, byte b) {
         this.classId = b;
-        this.binder = ugcWritingSendbarBinder;
-        this.expanded = z;
+        this.binder = binder;
+        this.expanded = expanded;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -80,27 +80,27 @@ public final class SendbarStateUpdater implements Function1 {
                     // Columns come from the usable width, which is the screen width minus 47dp.
                     // For example, with width 1000 and item width 200 there are 5 columns and 4
                     // gaps of 0. If that gap is below the spacing, there are 4 columns with
-                    // (1000-800)/3 = 66 between them. When only one column fits, i4 is 0 and the
+                    // (1000-800)/3 = 66 between them. When only one column fits, gapCount is 0 and the
                     // division by it throws ArithmeticException.
-                    int i3 = width / UgcWritingSendbarAdapter.largeItemWidth;
-                    int i4 = i3 - 1;
-                    int i5 = (width - (UgcWritingSendbarAdapter.largeItemWidth * i3)) / i4;
+                    int spanCount = width / UgcWritingSendbarAdapter.largeItemWidth;
+                    int gapCount = spanCount - 1;
+                    int columnGap = (width - (UgcWritingSendbarAdapter.largeItemWidth * spanCount)) / gapCount;
                     // Too little space between items: fit one item fewer per row
-                    if (i5 < this.binder.spacing) {
-                        i3 -= 2;
-                        i5 = (width - (UgcWritingSendbarAdapter.largeItemWidth * i4)) / i3;
-                        i3 = i4;
+                    if (columnGap < this.binder.spacing) {
+                        spanCount -= 2;
+                        columnGap = (width - (UgcWritingSendbarAdapter.largeItemWidth * gapCount)) / spanCount;
+                        spanCount = gapCount;
                     }
                     App.AppHolder companion = App.AppHolder;
                     companion.getClass();
-                    recyclerView.setLayoutManager(new GridLayoutManagerFixed(App.getContext(), i3));
+                    recyclerView.setLayoutManager(new GridLayoutManagerFixed(App.getContext(), spanCount));
                     // Old decorations are removed first, so spacing is not added twice when the
                     // layout is switched again.
                     while (recyclerView.getItemDecorationCount() > 0) {
                         recyclerView.removeItemDecorationAt(0);
                     }
-                    // i5 between columns, none between rows.
-                    GridSpace2ItemDecoration decoration = new GridSpace2ItemDecoration.Builder().spacing(i5, 0).getInstance();
+                    // columnGap between columns, none between rows.
+                    GridSpace2ItemDecoration decoration = new GridSpace2ItemDecoration.Builder().spacing(columnGap, 0).getInstance();
                     recyclerView.addItemDecoration(decoration);
                     appCompatImageView.setImageResource(R.drawable.ic_v5_arrow_up);
                 } else {
@@ -108,8 +108,7 @@ public final class SendbarStateUpdater implements Function1 {
                     if (!(layoutManager instanceof GridLayoutManager)) {
                         return Unit.INSTANCE;
                     }
-                    Context context2 = view.getContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManagerFixed(context2, 0, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManagerFixed(view.getContext(), 0, false));
                     while (recyclerView.getItemDecorationCount() > 0) {
                         recyclerView.removeItemDecorationAt(0);
                     }
@@ -120,22 +119,22 @@ public final class SendbarStateUpdater implements Function1 {
                 List<UgcSendbarItem> currentList = this.binder.adapter.getCurrentList();
                 currentList.getClass();
                 Iterator<UgcSendbarItem> it = currentList.iterator();
-                int i6 = 0;
+                int selectedPosition = 0;
                 // Find the position of the selected character item, or -1 if none
                 while (true) {
                     if (it.hasNext()) {
                         final UgcSendbarItem next = it.next();
                         if (!(next instanceof UgcSendbarItem.Item) || !((UgcSendbarItem.Item) next).isSelected()) {
-                            i6++;
+                            selectedPosition++;
                             continue;
                         }
                     } else {
-                        i6 = -1;
+                        selectedPosition = -1;
                     }
                     break;
                 }
-                if (i6 >= 0) {
-                    RecyclerViewScrollUtils.scrollToPositionStable(recyclerView, i6);
+                if (selectedPosition >= 0) {
+                    RecyclerViewScrollUtils.scrollToPositionStable(recyclerView, selectedPosition);
                 }
                 return Unit.INSTANCE;
             default:
@@ -144,32 +143,32 @@ public final class SendbarStateUpdater implements Function1 {
                 includeUgcPublishSendbar2Binding3.getClass();
                 EditText editText2 = includeUgcPublishSendbar2Binding3.editorEditText;
                 ReaderPlaybackHost readerPlaybackHost = this.binder.callback;
-                int i8 = this.binder.extraSpace;
-                int i9 = this.binder.expandedHeight;
-                boolean z = this.expanded;
+                int extraSpace = this.binder.extraSpace;
+                int expandedHeight = this.binder.expandedHeight;
+                boolean expand = this.expanded;
                 // No change in the playing state means no work, which keeps repeated calls from
                 // animating again.
-                if (readerPlaybackHost.isPlaying() == z) {
+                if (readerPlaybackHost.isPlaying() == expand) {
                     return Unit.INSTANCE;
                 }
                 int position = readerPlaybackHost.getPosition();
                 // The state is set before reading the branch so the host reflects the target right
                 // away. Positions 0 and 1 keep the keyboard open when collapsing, while other
                 // positions hide it in both directions.
-                readerPlaybackHost.setPlaying(z);
+                readerPlaybackHost.setPlaying(expand);
                 if (position == 0 || position == 1) {
-                    if (z) {
-                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, i9, true);
+                    if (expand) {
+                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, expandedHeight, true);
                         editText2.getClass();
                         ViewUtils2.hideKeyboard(editText2, readerPlaybackHost.getWindow());
                     } else {
-                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, i8, true);
+                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, extraSpace, true);
                     }
                 } else {
-                    if (z) {
-                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, i9, true);
+                    if (expand) {
+                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, expandedHeight, true);
                     } else {
-                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, i8, true);
+                        this.binder.animateHeight(includeUgcPublishSendbar2Binding3, extraSpace, true);
                     }
                     editText2.getClass();
                     ViewUtils2.hideKeyboard(editText2, readerPlaybackHost.getWindow());
