@@ -32,10 +32,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
     public final Object target;
     public final Object data;
 
-    public ActionClickListener5(Object obj, Object obj2, byte b) {
+    public ActionClickListener5(Object target, Object data, byte b) {
         this.mode = b;
-        this.target = obj;
-        this.data = obj2;
+        this.target = target;
+        this.data = data;
     }
 
     public ActionClickListener5(AiCharacterSketchAdapter adapter) {
@@ -110,16 +110,16 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 App.AppHolder.getClass();
                 // The app context is used, not the view context, so the new task flag is needed to
                 // start an activity from outside an activity.
-                Context context4 = App.getContext();
+                Context appContext = App.getContext();
                 WebViewActivity.Companion companion3 = WebViewActivity.Companion;
-                Context context6 = App.getContext();
+                Context intentContext = App.getContext();
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 String httpsUrl = ApiUrl.toHttpsUrl("/v10/collections/fans_value_rules");
                 companion3.getClass();
-                Intent createIntent = WebViewActivity.Companion.createIntent(context6, httpsUrl, null, true);
+                Intent createIntent = WebViewActivity.Companion.createIntent(intentContext, httpsUrl, null, true);
                 createIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context4.startActivity(createIntent);
+                appContext.startActivity(createIntent);
                 return;
             case 6:
                 int i3 = FollowUserPageAdapter.defaultIndex;
@@ -159,12 +159,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 WebViewActivity.Companion companion9 = WebViewActivity.Companion;
                 Context context11 = view.getContext();
                 UiHelper.instance.getClass();
-                Activity findActivity4 = UiHelper.findActivity(context11);
+                Activity hostActivity = UiHelper.findActivity(context11);
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 // Unlike the other web pages, this one uses the CDN host and passes false as the
                 // last flag.
-                WebViewActivity.start(findActivity4, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
+                WebViewActivity.start(hostActivity, ApiUrl.toHttpsCdnUrl("/legal/self_regulation_convention"), false);
                 return;
             case 12:
                 StoryResource2.INSTANCE.getClass();
@@ -186,10 +186,10 @@ public final class ActionClickListener5 implements View.OnClickListener {
             default:
                 Context context12 = view.getContext();
                 UiHelper.instance.getClass();
-                Activity findActivity5 = UiHelper.findActivity(context12);
+                Activity activity = UiHelper.findActivity(context12);
                 // Without a host activity no dialog is shown.
-                if (findActivity5 != null) {
-                    MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(findActivity5);
+                if (activity != null) {
+                    MaterialAlertDialogHelper.MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogHelper.MaterialAlertDialogBuilder(activity);
                     materialAlertDialogBuilder.setText("开启后，仅承包期内塘主可免费阅读本话。多多发布彩蛋章节，你可赚取更多小鱼干耶～");
                     // The dialog is shown from the clicked view.
                     materialAlertDialogBuilder.show(view);
