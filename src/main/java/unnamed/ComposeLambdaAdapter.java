@@ -178,10 +178,10 @@ public final class ComposeLambdaAdapter implements Function2 {
     public final int secondInt;
 
     /**
-     * p1 must be a Composer and p2 a boxed Integer; a null p2 fails on unboxing.
+     * composerArg must be a Composer and changedArg a boxed Integer; a null changedArg fails on unboxing.
      */
     @Override
-    public Object invoke(Object p1, Object p2) {
+    public Object invoke(Object composerArg, Object changedArg) {
         // Each branch casts the shared slots using its own layout; a constructor that stores a
         // value in a different slot breaks only that branch, at runtime.
         switch (this.kind) {
@@ -194,8 +194,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function3 function3 = (Function3) this.sixth;
                 Modifier modifier2 = this.modifier;
                 boolean z = this.enabled;
-                Composer composer = (Composer) p1;
-                int intValue = ((Integer) p2).intValue();
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
                 // Argument order differs from the slot order: modifier and enabled come before
                 // shape.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CardKt", "ElevatedCard$lambda$1", function0, modifier2, z, shape, cardColors, cardElevation, mutableInteractionSource, function3, this.firstInt, this.secondInt, composer, intValue);
@@ -209,8 +209,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 boolean z2 = this.enabled;
                 CheckboxColors checkboxColors = (CheckboxColors) this.sixth;
                 MutableInteractionSource mutableInteractionSource2 = (MutableInteractionSource) this.fifth;
-                Composer composer2 = (Composer) p1;
-                int intValue2 = ((Integer) p2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.CheckboxKt", "TriStateCheckbox$lambda$1", toggleableState, function02, stroke, stroke2, modifier3, z2, checkboxColors, mutableInteractionSource2, this.firstInt, this.secondInt, composer2, intValue2);
             case 2:
                 DatePickerState datePickerState = (DatePickerState) this.first;
@@ -221,8 +221,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function2 function22 = (Function2) this.fifth;
                 boolean z3 = this.enabled;
                 FocusRequester focusRequester = (FocusRequester) this.sixth;
-                Composer composer3 = (Composer) p1;
-                int intValue3 = ((Integer) p2).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int intValue3 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DatePickerKt", "DatePicker$lambda$7", datePickerState, modifier4, datePickerFormatter, datePickerColors, function2, function22, z3, focusRequester, this.firstInt, this.secondInt, composer3, intValue3);
             case 3:
                 DateRangePickerState dateRangePickerState = (DateRangePickerState) this.first;
@@ -233,8 +233,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function2 function24 = (Function2) this.fifth;
                 boolean z4 = this.enabled;
                 FocusRequester focusRequester2 = (FocusRequester) this.sixth;
-                Composer composer4 = (Composer) p1;
-                int intValue4 = ((Integer) p2).intValue();
+                Composer composer4 = (Composer) composerArg;
+                int intValue4 = ((Integer) changedArg).intValue();
                 // Same slot layout as kind 2, apart from the range state.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateRangePickerKt", "DateRangePicker$lambda$8", dateRangePickerState, modifier5, datePickerFormatter2, datePickerColors2, function23, function24, z4, focusRequester2, this.firstInt, this.secondInt, composer4, intValue4);
             case 4:
@@ -246,8 +246,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function1 function13 = (Function1) this.fourth;
                 Function1 function14 = (Function1) this.fifth;
                 Function3 function32 = (Function3) this.sixth;
-                Composer composer5 = (Composer) p1;
-                int intValue5 = ((Integer) p2).intValue();
+                Composer composer5 = (Composer) composerArg;
+                int intValue5 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonMenuKt", "ToggleFloatingActionButton$lambda$1", z5, function1, modifier6, function12, alignment, function13, function14, function32, this.firstInt, this.secondInt, composer5, intValue5);
             case 5:
                 Function0 function03 = (Function0) this.first;
@@ -258,8 +258,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 BorderStroke borderStroke = (BorderStroke) this.fourth;
                 MutableInteractionSource mutableInteractionSource3 = (MutableInteractionSource) this.fifth;
                 Function2 function25 = (Function2) this.sixth;
-                Composer composer6 = (Composer) p1;
-                int intValue6 = ((Integer) p2).intValue();
+                Composer composer6 = (Composer) composerArg;
+                int intValue6 = ((Integer) changedArg).intValue();
                 // Unlike kind 6, the shapes object comes before modifier in the call.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconButton$lambda$1", function03, iconButtonShapes, modifier7, z6, iconButtonColors, borderStroke, mutableInteractionSource3, function25, this.firstInt, this.secondInt, composer6, intValue6);
             case 6:
@@ -271,8 +271,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 BorderStroke borderStroke2 = (BorderStroke) this.fourth;
                 MutableInteractionSource mutableInteractionSource4 = (MutableInteractionSource) this.fifth;
                 Function2 function26 = (Function2) this.sixth;
-                Composer composer7 = (Composer) p1;
-                int intValue7 = ((Integer) p2).intValue();
+                Composer composer7 = (Composer) composerArg;
+                int intValue7 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconButton$lambda$0", function04, modifier8, z7, shape2, iconButtonColors2, borderStroke2, mutableInteractionSource4, function26, this.firstInt, this.secondInt, composer7, intValue7);
             case 7:
                 LazyListState lazyListState = (LazyListState) this.first;
@@ -283,8 +283,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Alignment.Horizontal horizontal = (Alignment.Horizontal) this.fourth;
                 FlingBehavior flingBehavior = (FlingBehavior) this.fifth;
                 Function1 function15 = (Function1) this.sixth;
-                Composer composer8 = (Composer) p1;
-                int intValue8 = ((Integer) p2).intValue();
+                Composer composer8 = (Composer) composerArg;
+                int intValue8 = ((Integer) changedArg).intValue();
                 // LazyDslKt.a takes modifier first and the state second, even though the state is
                 // stored in first.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$3", modifier9, lazyListState, paddingValues, z8, vertical, horizontal, flingBehavior, function15, this.firstInt, this.secondInt, composer8, intValue8);
@@ -297,8 +297,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Alignment.Vertical vertical2 = (Alignment.Vertical) this.fourth;
                 FlingBehavior flingBehavior2 = (FlingBehavior) this.fifth;
                 Function1 function16 = (Function1) this.sixth;
-                Composer composer9 = (Composer) p1;
-                int intValue9 = ((Integer) p2).intValue();
+                Composer composer9 = (Composer) composerArg;
+                int intValue9 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$3", modifier10, lazyListState2, paddingValues2, z9, horizontal2, vertical2, flingBehavior2, function16, this.firstInt, this.secondInt, composer9, intValue9);
             // Any kind outside 0 to 8 reaches here and expects the scroll field layout.
             default:
@@ -310,8 +310,8 @@ public final class ComposeLambdaAdapter implements Function2 {
                 Function1 function17 = (Function1) this.fourth;
                 MutableInteractionSource mutableInteractionSource5 = (MutableInteractionSource) this.fifth;
                 Function5 function5 = (Function5) this.sixth;
-                Composer composer10 = (Composer) p1;
-                int intValue10 = ((Integer) p2).intValue();
+                Composer composer10 = (Composer) composerArg;
+                int intValue10 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ScrollFieldKt", "ScrollField$lambda$2", scrollFieldState, value, modifier11, z10, scrollFieldColors, function17, mutableInteractionSource5, function5, this.firstInt, this.secondInt, composer10, intValue10);
         }
     }
