@@ -25,19 +25,20 @@ public class ScreenUtils {
      * Converts dp to whole pixels, rounding half up; a null context yields 0. At density 2.75,
      * 10dp gives 27.5 + 0.5 = 28.
      */
-    public static int dp2px(Context context, float f) {
+    public static int dp2px(Context context, float dp) {
         if (context == null) {
             return 0;
         }
-        return (int) ((context.getResources().getDisplayMetrics().density * f) + 0.5f);
+        return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
     }
 
     /**
-     * z picks the edge-to-edge path; z2 or z3 makes the status bar transparent instead of black.
+     * edgeToEdge picks the edge-to-edge path; lightBars or transparent makes the status bar
+     * transparent instead of black.
      * Failures are recorded, never thrown.
      */
-    public static void setWindowImmersive(Window window, boolean z, boolean z2, boolean z3) {
-        boolean z5 = z2 || z3;
+    public static void setWindowImmersive(Window window, boolean edgeToEdge, boolean lightBars, boolean transparent) {
+        boolean transparentBars = lightBars || transparent;
         if (window == null) {
             return;
         }
@@ -46,8 +47,8 @@ public class ScreenUtils {
             if (decorView == null) {
                 return;
             }
-            int i = Build.VERSION.SDK_INT;
-            if (z) {
+            int sdkInt = Build.VERSION.SDK_INT;
+            if (edgeToEdge) {
                 // Integer.MIN_VALUE is the draws-system-bar-backgrounds flag, needed before the
                 // bar colours below take effect.
                 window.addFlags(Integer.MIN_VALUE);
@@ -55,11 +56,11 @@ public class ScreenUtils {
                 // cleared on this path.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-                // 1280 keeps content laid out behind the status and navigation bars; z2 adds 8208
+                // 1280 keeps content laid out behind the status and navigation bars; lightBars adds 8208
                 // on top of that.
-                decorView.setSystemUiVisibility((z2 ? 8208 : View.SYSTEM_UI_FLAG_VISIBLE) | 1280);
-                window.setStatusBarColor(z5 ? 0 : Color.BLACK);
-                window.setNavigationBarColor(!z5 ? Color.BLACK : Color.TRANSPARENT);
+                decorView.setSystemUiVisibility((lightBars ? 8208 : View.SYSTEM_UI_FLAG_VISIBLE) | 1280);
+                window.setStatusBarColor(transparentBars ? 0 : Color.BLACK);
+                window.setNavigationBarColor(!transparentBars ? Color.BLACK : Color.TRANSPARENT);
                 return;
             }
             // This path keeps the status bar translucent and also lets content extend into the
@@ -67,15 +68,15 @@ public class ScreenUtils {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(Integer.MIN_VALUE);
             // The cutout mode field only exists from API 28, so older devices skip it.
-            if (i >= 28) {
-                WindowManager.LayoutParams attributes2 = window.getAttributes();
-                attributes2.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-                window.setAttributes(attributes2);
+            if (sdkInt >= 28) {
+                WindowManager.LayoutParams attributes = window.getAttributes();
+                attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                window.setAttributes(attributes);
             }
             decorView.setSystemUiVisibility(5380);
-            window.setStatusBarColor(z5 ? 0 : Color.BLACK);
-            // -1 is opaque white, used only when z2 is set; otherwise the navigation bar is black.
-            window.setNavigationBarColor(z2 ? -1 : Color.BLACK);
+            window.setStatusBarColor(transparentBars ? 0 : Color.BLACK);
+            // -1 is opaque white, used only when lightBars is set; otherwise the navigation bar is black.
+            window.setNavigationBarColor(lightBars ? -1 : Color.BLACK);
         } catch (Throwable th) {
             RecordService.getInstance().recordException(th);
         }
@@ -181,40 +182,40 @@ public class ScreenUtils {
     }
 
     /**
-     * f is the opacity from 0 to 1; zero or negative becomes 0.5, so 0.5 gives alpha 127. RGB is
-     * kept from i.
+     * opacity runs from 0 to 1; zero or negative becomes 0.5, so 0.5 gives alpha 127. RGB is
+     * kept from color.
      */
-    public static int getAlphaColor(float f, int i) {
+    public static int getAlphaColor(float opacity, int color) {
         try {
-            if (f <= 0.0f) {
-                f = 0.5f;
+            if (opacity <= 0.0f) {
+                opacity = 0.5f;
             }
-            return Color.argb((int) (f * 255.0f), Color.red(i), Color.green(i), Color.blue(i));
+            return Color.argb((int) (opacity * 255.0f), Color.red(color), Color.green(color), Color.blue(color));
         } catch (Throwable th) {
             RecordService.getInstance().recordException(th);
-            return i;
+            return color;
         }
     }
 
     /**
-     * Only changes a GradientDrawable background. fArr needs four radii, ordered top-left,
+     * Only changes a GradientDrawable background. cornerRadii needs four radii, ordered top-left,
      * top-right, bottom-right, bottom-left; each is doubled into x and y.
      */
-    public static void setGradientBackground(View view, int i, float[] fArr, int i2, int i3) {
+    public static void setGradientBackground(View view, int color, float[] cornerRadii, int strokeWidth, int strokeColor) {
         Drawable background = view.getBackground();
         if (background instanceof GradientDrawable) {
             try {
                 GradientDrawable gradientDrawable = (GradientDrawable) background;
                 // The stroke is set only for a positive width, and a colour of -1 skips it.
-                if (i2 > 0 && i3 != -1) {
-                    gradientDrawable.setStroke(i2, i3);
+                if (strokeWidth > 0 && strokeColor != -1) {
+                    gradientDrawable.setStroke(strokeWidth, strokeColor);
                 }
-                gradientDrawable.setColor(i);
-                float f = fArr[0];
-                float f2 = fArr[1];
-                float f3 = fArr[2];
-                float f4 = fArr[3];
-                gradientDrawable.setCornerRadii(new float[]{f, f, f2, f2, f3, f3, f4, f4});
+                gradientDrawable.setColor(color);
+                float topLeft = cornerRadii[0];
+                float topRight = cornerRadii[1];
+                float bottomRight = cornerRadii[2];
+                float bottomLeft = cornerRadii[3];
+                gradientDrawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft});
             } catch (Throwable th) {
                 RecordService.getInstance().recordException(th);
             }
@@ -222,25 +223,25 @@ public class ScreenUtils {
     }
 
     /**
-     * z moves views from right to left alignment, and false does the reverse. Only RelativeLayout
+     * alignLeft moves views from right to left alignment, and false does the reverse. Only RelativeLayout
      * children change; null views are skipped.
      */
-    public static void alignViewsToSide(boolean z, View... viewArr) {
-        int i;
-        for (View view : viewArr) {
+    public static void alignViewsToSide(boolean alignLeft, View... views) {
+        int oppositeRule;
+        for (View view : views) {
             if (view != null) {
                 try {
                     if (view.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
-                        if (z) {
-                            i = RelativeLayout.ALIGN_PARENT_RIGHT;
+                        if (alignLeft) {
+                            oppositeRule = RelativeLayout.ALIGN_PARENT_RIGHT;
                         } else {
-                            i = RelativeLayout.ALIGN_PARENT_LEFT;
+                            oppositeRule = RelativeLayout.ALIGN_PARENT_LEFT;
                         }
                         // The opposite rule is removed first so the view is not anchored to both
                         // sides.
-                        layoutParams.removeRule(i);
-                        layoutParams.addRule(z ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
+                        layoutParams.removeRule(oppositeRule);
+                        layoutParams.addRule(alignLeft ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
                         view.setLayoutParams(layoutParams);
                     }
                 } catch (Throwable th) {
@@ -253,11 +254,11 @@ public class ScreenUtils {
     /**
      * Only the three standard visibility constants are applied; any other value does nothing.
      */
-    public static void setViewsVisibility(int i, View... viewArr) {
-        if (i == View.VISIBLE || i == View.INVISIBLE || i == View.GONE) {
-            for (View view : viewArr) {
+    public static void setViewsVisibility(int visibility, View... views) {
+        if (visibility == View.VISIBLE || visibility == View.INVISIBLE || visibility == View.GONE) {
+            for (View view : views) {
                 if (view != null) {
-                    view.setVisibility(i);
+                    view.setVisibility(visibility);
                 }
             }
         }
