@@ -122,8 +122,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 if (viewBinding4 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding4;
                     TextView textView2 = includeStoryDetail3AboutHorizontalListBinding.titleView;
-                    Context context2 = textView2.getContext();
-                    textView2.setTextColor(ContextCompat.getColor(context2, com.velvoto.theme.R.color.theme_text_80));
+                    textView2.setTextColor(ContextCompat.getColor(textView2.getContext(), com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter = baseBinder3.getAdapter();
                     boolean isNightUiActive2 = theme.isNightUiActive();
@@ -144,8 +143,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 if (viewBinding5 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding2 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding5;
                     TextView textView3 = includeStoryDetail3AboutHorizontalListBinding2.titleView;
-                    Context context3 = textView3.getContext();
-                    textView3.setTextColor(ContextCompat.getColor(context3, com.velvoto.theme.R.color.theme_text_80));
+                    textView3.setTextColor(ContextCompat.getColor(textView3.getContext(), com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding2.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter2 = baseBinder4.getAdapter();
                     boolean isNightUiActive3 = theme.isNightUiActive();
@@ -163,8 +161,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 if (viewBinding6 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding3 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding6;
                     TextView textView4 = includeStoryDetail3AboutHorizontalListBinding3.titleView;
-                    Context context4 = textView4.getContext();
-                    textView4.setTextColor(ContextCompat.getColor(context4, com.velvoto.theme.R.color.theme_text_80));
+                    textView4.setTextColor(ContextCompat.getColor(textView4.getContext(), com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding3.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter3 = baseBinder5.getAdapter();
                     boolean isNightUiActive4 = theme.isNightUiActive();
@@ -182,8 +179,7 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 if (viewBinding7 != null) {
                     IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding4 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding7;
                     TextView textView5 = includeStoryDetail3AboutHorizontalListBinding4.titleView;
-                    Context context5 = textView5.getContext();
-                    textView5.setTextColor(ContextCompat.getColor(context5, com.velvoto.theme.R.color.theme_text_80));
+                    textView5.setTextColor(ContextCompat.getColor(textView5.getContext(), com.velvoto.theme.R.color.theme_text_80));
                     includeStoryDetail3AboutHorizontalListBinding4.getMoreView().refreshStyle();
                     BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter4 = baseBinder6.getAdapter();
                     boolean isNightUiActive5 = theme.isNightUiActive();
@@ -257,10 +253,10 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding12 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding5 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding12;
                         int stable = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view = includeStoryDetail3AboutHorizontalListBinding5.getRoot();
+                        View roleRoot = includeStoryDetail3AboutHorizontalListBinding5.getRoot();
                         // Visibility follows the list: 0 is VISIBLE for a non-empty list, 8 is
                         // GONE when empty.
-                        view.setVisibility(!characterComposites.isEmpty() ? 0 : 8);
+                        roleRoot.setVisibility(!characterComposites.isEmpty() ? 0 : 8);
                         BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter5 = baseBinder11.getAdapter();
                         // submitList is only called when the adapter is a StoryDetailRoleAdapter;
                         // any other adapter type only gets the visibility change.
@@ -276,10 +272,10 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding13 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding6 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding13;
                         int stable2 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view2 = includeStoryDetail3AboutHorizontalListBinding6.getRoot();
+                        View decorationRoot = includeStoryDetail3AboutHorizontalListBinding6.getRoot();
                         // The decoration section is not affected by isRoleHidden; it shows
                         // whenever its list has items.
-                        view2.setVisibility(!decorationComposites.isEmpty() ? 0 : 8);
+                        decorationRoot.setVisibility(!decorationComposites.isEmpty() ? 0 : 8);
                         BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter6 = baseBinder12.getAdapter();
                         StoryDetailDecorationAdapter storyDetailDecorationAdapter = baseStoryDetailAboutHorizontalAdapter6 instanceof StoryDetailDecorationAdapter ? (StoryDetailDecorationAdapter) baseStoryDetailAboutHorizontalAdapter6 : null;
                         if (storyDetailDecorationAdapter != null) {
@@ -295,8 +291,8 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding14 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding7 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding14;
                         int stable3 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view3 = includeStoryDetail3AboutHorizontalListBinding7.getRoot();
-                        view3.setVisibility(!roleCardComposites.isEmpty() ? 0 : 8);
+                        View roleCardRoot = includeStoryDetail3AboutHorizontalListBinding7.getRoot();
+                        roleCardRoot.setVisibility(!roleCardComposites.isEmpty() ? 0 : 8);
                         BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter7 = baseBinder13.getAdapter();
                         StoryDetailRoleCardAdapter storyDetailRoleCardAdapter = baseStoryDetailAboutHorizontalAdapter7 instanceof StoryDetailRoleCardAdapter ? (StoryDetailRoleCardAdapter) baseStoryDetailAboutHorizontalAdapter7 : null;
                         if (storyDetailRoleCardAdapter != null) {
@@ -310,10 +306,10 @@ public final class StoryDetailAboutUpdater implements Function1 {
                     if (viewBinding15 != null) {
                         IncludeStoryDetail3AboutHorizontalListBinding includeStoryDetail3AboutHorizontalListBinding8 = (IncludeStoryDetail3AboutHorizontalListBinding) viewBinding15;
                         int stable4 = StoryDetailAboutHorizontalListBinder.$stable;
-                        View view4 = includeStoryDetail3AboutHorizontalListBinding8.getRoot();
+                        View userBadgeRoot = includeStoryDetail3AboutHorizontalListBinding8.getRoot();
                         // User badges ignore isRoleHidden and are shown only when the list is
                         // non-empty.
-                        view4.setVisibility(!userBadgeComposites.isEmpty() ? 0 : 8);
+                        userBadgeRoot.setVisibility(!userBadgeComposites.isEmpty() ? 0 : 8);
                         BaseStoryDetailAboutHorizontalAdapter baseStoryDetailAboutHorizontalAdapter8 = baseBinder14.getAdapter();
                         StoryDetailUserBadgeAdapter storyDetailUserBadgeAdapter = baseStoryDetailAboutHorizontalAdapter8 instanceof StoryDetailUserBadgeAdapter ? (StoryDetailUserBadgeAdapter) baseStoryDetailAboutHorizontalAdapter8 : null;
                         if (storyDetailUserBadgeAdapter != null) {
@@ -327,12 +323,12 @@ public final class StoryDetailAboutUpdater implements Function1 {
                 Boolean bool2 = (Boolean) obj;
                 StoryDetailAboutFragment.Companion companion3 = StoryDetailAboutFragment.Companion;
                 BaseBinder baseBinder15 = (StoryDetailAboutChapterBinder) storyDetailAboutFragment.chapterBinderLazy.getValue();
-                StoryComposite r2 = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite();
+                StoryComposite story = storyDetailAboutFragment.getStoryViewModel().getRepository().getStoryComposite();
                 List chapterComposites = storyDetailAboutFragment.getStoryViewModel().getRepository().getStories();
                 baseBinder15.getClass();
                 // Story, binder and chapter list are handed to ActionDispatcher2 with mode 23,
                 // which runs only once the chapter view exists.
-                ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(r2, baseBinder15, chapterComposites, (byte) 23);
+                ActionDispatcher2 actionDispatcher2 = new ActionDispatcher2(story, baseBinder15, chapterComposites, (byte) 23);
                 ViewBinding viewBinding16 = baseBinder15.getBinding();
                 if (viewBinding16 != null) {
                     actionDispatcher2.invoke(viewBinding16);
