@@ -21,93 +21,93 @@ public final class ModelDownloadTask implements Runnable {
     public final Map params;
     public final APICallback customCallback;
 
-    public ModelDownloadTask(Context context, String str, boolean z, Map map, APICallback aPICallback) {
+    public ModelDownloadTask(Context context, String type, boolean fromCache, Map params, APICallback customCallback) {
         this.context = context;
-        this.type = str;
-        this.fromCache = z;
-        this.params = map;
-        this.customCallback = aPICallback;
+        this.type = type;
+        this.fromCache = fromCache;
+        this.params = params;
+        this.customCallback = customCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         Context context = this.context;
-        String str = this.type;
-        boolean z = this.fromCache;
-        Map map = this.params;
-        APICallback aPICallback = this.customCallback;
+        String modelType = this.type;
+        boolean useCache = this.fromCache;
+        Map extraParams = this.params;
+        APICallback callback = this.customCallback;
         // Locking on the client class makes the check and the registration atomic across threads.
         synchronized (FaceModelLoader.class) {
             // Only FACE, RAW, QUALITY and MOUTH are accepted; anything else, including null, is
             // only logged as an event.
-            if (str == null || (!"FACE".equals(str) && !"RAW".equals(str) && !"QUALITY".equals(str) && !"MOUTH".equals(str))) {
+            if (modelType == null || (!"FACE".equals(modelType) && !"RAW".equals(modelType) && !"QUALITY".equals(modelType) && !"MOUTH".equals(modelType))) {
                 RecordService recordService = RecordService.getInstance();
                 String[] strArr = new String[2];
                 strArr[0] = "type";
-                if (str == null) {
-                    str = "NULL";
+                if (modelType == null) {
+                    modelType = "NULL";
                 }
-                strArr[1] = str;
+                strArr[1] = modelType;
                 recordService.recordEvent(2, "modelDownload", strArr);
-            } else if (FaceModelLoader.pendingCallbacks.get(str) != null) {
-                if (aPICallback != null) {
-                    ((CopyOnWriteArrayList) FaceModelLoader.pendingCallbacks.get(str)).add(aPICallback);
+            } else if (FaceModelLoader.pendingCallbacks.get(modelType) != null) {
+                if (callback != null) {
+                    ((CopyOnWriteArrayList) FaceModelLoader.pendingCallbacks.get(modelType)).add(callback);
                 }
                 return;
             } else {
-                CopyOnWriteArrayList copyOnWriteArrayList = new CopyOnWriteArrayList();
-                if (aPICallback != null) {
-                    copyOnWriteArrayList.add(aPICallback);
+                CopyOnWriteArrayList callbacks = new CopyOnWriteArrayList();
+                if (callback != null) {
+                    callbacks.add(callback);
                 }
                 // The list is registered before the download begins, so requests arriving later
                 // take the join path above.
-                FaceModelLoader.pendingCallbacks.put(str, copyOnWriteArrayList);
-                switch (str) {
+                FaceModelLoader.pendingCallbacks.put(modelType, callbacks);
+                switch (modelType) {
                     case "FACE":
                         // URLs passed in by the caller come before the built-in fallbacks in the
                         // list.
-                        List list2 = map != null ? (List) map.get("fd4ddd72c85fd5fe2913be520df32ed0") : null;
-                        ArrayList arrayList = new ArrayList();
-                        if ("FACE".equals(str)) {
-                            if (list2 != null) {
-                                arrayList.addAll(list2);
+                        List extraFaceUrls = extraParams != null ? (List) extraParams.get("fd4ddd72c85fd5fe2913be520df32ed0") : null;
+                        ArrayList faceUrls = new ArrayList();
+                        if ("FACE".equals(modelType)) {
+                            if (extraFaceUrls != null) {
+                                faceUrls.addAll(extraFaceUrls);
                             }
-                            arrayList.add("https://gw.alipayobjects.com/render/p/yuyan_npm/@alipay_dtfconfig/1.0.1/lib/toyger.face.android.wasm");
-                            arrayList.add("https://tianshu.alicdn.com/7504f3f0-aca8-4636-b486-e396559d3efb.png");
-                            arrayList.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.face.dat");
+                            faceUrls.add("https://gw.alipayobjects.com/render/p/yuyan_npm/@alipay_dtfconfig/1.0.1/lib/toyger.face.android.wasm");
+                            faceUrls.add("https://tianshu.alicdn.com/7504f3f0-aca8-4636-b486-e396559d3efb.png");
+                            faceUrls.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.face.dat");
                         }
-                        new baseverify.e("fd4ddd72c85fd5fe2913be520df32ed0", null).a(context, arrayList, z, new FaceModelDownloadCallback());
+                        new baseverify.e("fd4ddd72c85fd5fe2913be520df32ed0", null).a(context, faceUrls, useCache, new FaceModelDownloadCallback());
                         break;
                     case "RAW":
-                        List list3 = map != null ? (List) map.get("urls") : null;
-                        String str2 = map != null ? (String) map.get("md5") : null;
-                        String fileName = map != null ? (String) map.get("fileName") : null;
+                        List rawUrls = extraParams != null ? (List) extraParams.get("urls") : null;
+                        String md5 = extraParams != null ? (String) extraParams.get("md5") : null;
+                        String fileName = extraParams != null ? (String) extraParams.get("fileName") : null;
                         // RAW has no built-in URLs; the URLs, checksum and file name all come from
                         // the map, and each is null if the map is null.
-                        new baseverify.e(str2, fileName).a(context, list3, z, new ModelDownloadCallbackA());
+                        new baseverify.e(md5, fileName).a(context, rawUrls, useCache, new ModelDownloadCallbackA());
                         break;
                     case "MOUTH":
-                        List list4 = map != null ? (List) map.get("7285eadd525a120c8b462f859ab3d6c2") : null;
-                        ArrayList arrayList2 = new ArrayList();
-                        if (list4 != null) {
-                            arrayList2.addAll(list4);
+                        List extraMouthUrls = extraParams != null ? (List) extraParams.get("7285eadd525a120c8b462f859ab3d6c2") : null;
+                        ArrayList mouthUrls = new ArrayList();
+                        if (extraMouthUrls != null) {
+                            mouthUrls.addAll(extraMouthUrls);
                         }
-                        arrayList2.add("https://renderdev.alipay.com/p/yuyan_npm/@alipay_dtfconfig/dev-s090011679550/lib/toyger.mouth.wasm");
-                        arrayList2.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.mouth.dat");
-                        new baseverify.e("7285eadd525a120c8b462f859ab3d6c2", null).a(context, arrayList2, z, new FaceVerifyCallback());
+                        mouthUrls.add("https://renderdev.alipay.com/p/yuyan_npm/@alipay_dtfconfig/dev-s090011679550/lib/toyger.mouth.wasm");
+                        mouthUrls.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.mouth.dat");
+                        new baseverify.e("7285eadd525a120c8b462f859ab3d6c2", null).a(context, mouthUrls, useCache, new FaceVerifyCallback());
                         break;
                     case "QUALITY":
-                        List list5 = map != null ? (List) map.get("e047462a83518c799c4082850d19c250") : null;
-                        ArrayList arrayList3 = new ArrayList();
-                        if ("QUALITY".equals(str)) {
-                            if (list5 != null) {
-                                arrayList3.addAll(list5);
+                        List extraQualityUrls = extraParams != null ? (List) extraParams.get("e047462a83518c799c4082850d19c250") : null;
+                        ArrayList qualityUrls = new ArrayList();
+                        if ("QUALITY".equals(modelType)) {
+                            if (extraQualityUrls != null) {
+                                qualityUrls.addAll(extraQualityUrls);
                             }
-                            arrayList3.add("https://gw.alipayobjects.com/render/p/yuyan_npm/@alipay_dtfconfig/1.0.2/lib/toyger.quality.android.wasm");
-                            arrayList3.add("https://tianshu.alicdn.com/64ce83c2-97db-4024-9af3-ef6ffee08f52.png");
-                            arrayList3.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.quality.2.2.7.android.dat");
+                            qualityUrls.add("https://gw.alipayobjects.com/render/p/yuyan_npm/@alipay_dtfconfig/1.0.2/lib/toyger.quality.android.wasm");
+                            qualityUrls.add("https://tianshu.alicdn.com/64ce83c2-97db-4024-9af3-ef6ffee08f52.png");
+                            qualityUrls.add("https://cn-shanghai-aliyun-cloudauth.oss-cn-shanghai.aliyuncs.com/model/toyger.quality.2.2.7.android.dat");
                         }
-                        new baseverify.e("e047462a83518c799c4082850d19c250", null).a(context, arrayList3, z, new QualityApiCallback());
+                        new baseverify.e("e047462a83518c799c4082850d19c250", null).a(context, qualityUrls, useCache, new QualityApiCallback());
                         break;
                 }
             }
