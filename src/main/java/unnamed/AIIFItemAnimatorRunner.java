@@ -26,13 +26,13 @@ public final class AIIFItemAnimatorRunner implements Runnable {
         byte b = this.mode;
         AIIFItemAnimator aIIFItemAnimator = this.object2;
         int i = 0;
-        ArrayList arrayList = this.object;
+        ArrayList batch = this.object;
         switch (b) {
             case 0:
                 LinearInterpolator interpolator = AIIFItemAnimator.interpolator;
-                int size = arrayList.size();
+                int size = batch.size();
                 while (i < size) {
-                    AIIFItemAnimator.MoveInfo moveInfo = (AIIFItemAnimator.MoveInfo) arrayList.get(i);
+                    AIIFItemAnimator.MoveInfo moveInfo = (AIIFItemAnimator.MoveInfo) batch.get(i);
                     RecyclerView.ViewHolder viewHolder = moveInfo.holder;
                     int fromX = moveInfo.fromX;
                     int fromY = moveInfo.fromY;
@@ -58,64 +58,64 @@ public final class AIIFItemAnimatorRunner implements Runnable {
                 }
                 // The batch is emptied and then dropped from the pending list, so the same batch
                 // never runs twice.
-                arrayList.clear();
-                aIIFItemAnimator.pendingMoves.remove(arrayList);
+                batch.clear();
+                aIIFItemAnimator.pendingMoves.remove(batch);
                 return;
             case 1:
                 LinearInterpolator interpolator2 = AIIFItemAnimator.interpolator;
-                int size2 = arrayList.size();
+                int size2 = batch.size();
                 while (i < size2) {
-                    AIIFItemAnimator.ChangeInfo changeInfo = (AIIFItemAnimator.ChangeInfo) arrayList.get(i);
-                    ArrayList arrayList2 = aIIFItemAnimator.changingHolders;
-                    RecyclerView.ViewHolder viewHolder = changeInfo.oldHolder;
+                    AIIFItemAnimator.ChangeInfo changeInfo = (AIIFItemAnimator.ChangeInfo) batch.get(i);
+                    ArrayList changingHolders = aIIFItemAnimator.changingHolders;
+                    RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
                     // Either side of a change may be missing; a null holder simply skips its half
                     // of the animation.
-                    View view2 = viewHolder == null ? null : viewHolder.itemView;
-                    RecyclerView.ViewHolder viewHolder2 = changeInfo.newHolder;
-                    View view3 = viewHolder2 == null ? null : viewHolder2.itemView;
-                    if (view2 != null) {
-                        ViewPropertyAnimator duration = view2.animate().setDuration(aIIFItemAnimator.getChangeDuration());
-                        arrayList2.add(changeInfo.oldHolder);
-                        duration.translationX(0.0f);
-                        duration.translationY(0.0f);
+                    View oldView = oldHolder == null ? null : oldHolder.itemView;
+                    RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
+                    View newView = newHolder == null ? null : newHolder.itemView;
+                    if (oldView != null) {
+                        ViewPropertyAnimator oldAnimator = oldView.animate().setDuration(aIIFItemAnimator.getChangeDuration());
+                        changingHolders.add(changeInfo.oldHolder);
+                        oldAnimator.translationX(0.0f);
+                        oldAnimator.translationY(0.0f);
                         // Both old and new views fade to 0.5 alpha while sliding back to zero
                         // translation; their listeners finish the change.
-                        duration.alpha(0.5f).setListener(new OldItemChangeAnimatorListener(aIIFItemAnimator, changeInfo, duration, view2)).start();
+                        oldAnimator.alpha(0.5f).setListener(new OldItemChangeAnimatorListener(aIIFItemAnimator, changeInfo, oldAnimator, oldView)).start();
                     }
-                    if (view3 != null) {
-                        ViewPropertyAnimator animate3 = view3.animate();
-                        arrayList2.add(changeInfo.newHolder);
+                    if (newView != null) {
+                        ViewPropertyAnimator newAnimator = newView.animate();
+                        changingHolders.add(changeInfo.newHolder);
                         // The new holder joins changingHolders just like the old one, so both must
                         // finish before the change counts as done.
-                        animate3.translationX(0.0f).translationY(0.0f).setDuration(aIIFItemAnimator.getChangeDuration()).alpha(0.5f).setListener(new NewItemChangeAnimatorListener(aIIFItemAnimator, changeInfo, animate3, view3)).start();
+                        newAnimator.translationX(0.0f).translationY(0.0f).setDuration(aIIFItemAnimator.getChangeDuration()).alpha(0.5f).setListener(new NewItemChangeAnimatorListener(aIIFItemAnimator, changeInfo, newAnimator, newView)).start();
                     }
                     i++;
                 }
-                arrayList.clear();
-                aIIFItemAnimator.pendingChanges.remove(arrayList);
+                batch.clear();
+                aIIFItemAnimator.pendingChanges.remove(batch);
                 return;
             default:
                 LinearInterpolator interpolator3 = AIIFItemAnimator.interpolator;
-                int size3 = arrayList.size();
+                int size3 = batch.size();
                 while (i < size3) {
-                    RecyclerView.ViewHolder viewHolder3 = (RecyclerView.ViewHolder) arrayList.get(i);
-                    View view4 = viewHolder3.itemView;
-                    ViewPropertyAnimator animate4 = view4.animate();
-                    aIIFItemAnimator.addingHolders.add(viewHolder3);
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) batch.get(i);
+                    View itemView = holder.itemView;
+                    ViewPropertyAnimator animator = itemView.animate();
+                    aIIFItemAnimator.addingHolders.add(holder);
                     // Added items fade in to full alpha; their listener clears them from
                     // addingHolders when done.
-                    animate4.alpha(1.0f).setDuration(aIIFItemAnimator.getAddDuration()).setListener(new ItemAddAnimatorListener(aIIFItemAnimator, viewHolder3, view4, animate4)).start();
+                    animator.alpha(1.0f).setDuration(aIIFItemAnimator.getAddDuration()).setListener(new ItemAddAnimatorListener(aIIFItemAnimator, holder, itemView, animator)).start();
                     i++;
                 }
-                arrayList.clear();
-                aIIFItemAnimator.pendingAdditions.remove(arrayList);
+                batch.clear();
+                aIIFItemAnimator.pendingAdditions.remove(batch);
                 return;
         }
     }
 
-    public AIIFItemAnimatorRunner(AIIFItemAnimator aIIFItemAnimator, ArrayList arrayList, byte b) {
+    public AIIFItemAnimatorRunner(AIIFItemAnimator aIIFItemAnimator, ArrayList batch, byte b) {
         this.mode = b;
         this.object2 = aIIFItemAnimator;
-        this.object = arrayList;
+        this.object = batch;
     }
 }
