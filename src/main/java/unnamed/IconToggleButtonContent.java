@@ -34,29 +34,29 @@ public final class IconToggleButtonContent implements Function2 {
     public final /* synthetic */ Object $shape;
     public final /* synthetic */ byte switching_field;
 
-    public IconToggleButtonContent(boolean z, Function1 function1, Modifier modifier, boolean z2, Object obj, IconToggleButtonColors iconToggleButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 function2, int i, byte b) {
+    public IconToggleButtonContent(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled, Object shape, IconToggleButtonColors iconToggleButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 content, int flags, byte b) {
         this.switching_field = b;
-        this.$checked = z;
-        this.$onCheckedChange = function1;
+        this.$checked = checked;
+        this.$onCheckedChange = onCheckedChange;
         this.$modifier = modifier;
-        this.$enabled = z2;
-        this.$shape = obj;
+        this.$enabled = enabled;
+        this.$shape = shape;
         this.$colors = iconToggleButtonColors;
         this.$border = borderStroke;
         this.$interactionSource = mutableInteractionSource;
-        this.$content = function2;
-        this.$flags = i;
+        this.$content = content;
+        this.$flags = flags;
     }
 
     /**
      * The first argument is the Composer and the second is the boxed change flags from
      * recomposition. $flags is forwarded as captured, ahead of them.
      */
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.switching_field) {
             case 0:
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
                 boolean z = this.$checked;
                 Function1 function1 = this.$onCheckedChange;
                 Modifier modifier = this.$modifier;
@@ -69,8 +69,8 @@ public final class IconToggleButtonContent implements Function2 {
                 // Case 0 passes a single Shape to IconButtonKt.q.
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "SurfaceIconToggleButton$lambda$2", z, function1, modifier, z2, shape, iconToggleButtonColors, borderStroke, mutableInteractionSource, function2, this.$flags, composer, intValue);
             default:
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 boolean z3 = this.$checked;
                 Function1 function12 = this.$onCheckedChange;
                 Modifier modifier2 = this.$modifier;

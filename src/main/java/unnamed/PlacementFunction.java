@@ -28,20 +28,20 @@ public final class PlacementFunction implements Function1 {
      * The trailing byte picks the variant; each placeable is paired with the two ints that follow
      * it, in x then y order.
      */
-    public PlacementFunction(Placeable placeable, int i, int i2, Placeable placeable2, int i3, int i4, Placeable placeable3, int i5, int i6, Placeable placeable4, int i7, int i8, byte b) {
+    public PlacementFunction(Placeable firstPlaceable, int firstX, int firstY, Placeable secondPlaceable, int secondX, int secondY, Placeable thirdPlaceable, int thirdX, int thirdY, Placeable fourthPlaceable, int fourthX, int fourthY, byte b) {
         this.kind = b;
-        this.firstPlaceable = placeable;
-        this.firstX = i;
-        this.firstY = i2;
-        this.secondPlaceable = placeable2;
-        this.secondX = i3;
-        this.secondY = i4;
-        this.thirdPlaceable = placeable3;
-        this.thirdX = i5;
-        this.thirdY = i6;
-        this.fourthPlaceable = placeable4;
-        this.fourthX = i7;
-        this.fourthY = i8;
+        this.firstPlaceable = firstPlaceable;
+        this.firstX = firstX;
+        this.firstY = firstY;
+        this.secondPlaceable = secondPlaceable;
+        this.secondX = secondX;
+        this.secondY = secondY;
+        this.thirdPlaceable = thirdPlaceable;
+        this.thirdX = thirdX;
+        this.thirdY = thirdY;
+        this.fourthPlaceable = fourthPlaceable;
+        this.fourthX = fourthX;
+        this.fourthY = fourthY;
     }
 
     @Override
