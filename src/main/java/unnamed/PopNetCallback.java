@@ -25,40 +25,40 @@ public final class PopNetCallback implements calvatra.a_2 {
 
     public final Map params;
 
-    public PopNetCallback(calvatra.a_2 callback, NetworkEnv networkEnv, String str, String str2, Map map) {
+    public PopNetCallback(calvatra.a_2 callback, NetworkEnv env, String zimId, String zimToken, Map params) {
         this.callback = callback;
-        this.env = networkEnv;
-        this.zimId = str;
-        this.zimToken = str2;
-        this.params = map;
+        this.env = env;
+        this.zimId = zimId;
+        this.zimToken = zimToken;
+        this.params = params;
     }
 
     @Override
-    public final void onError(int i, String str, Object obj, String str2) {
+    public final void onError(int code, String message, Object requestTag, String url) {
         // For code -3, a backup is used only when USE_BACKUP_DOMAIN_WHEN_TIMEOUT is "1". Other
         // errors use a backup unless NEED_BACKUP_URL is "0".
-        boolean z = i == -3 ? "1".equals(SharedPrefsHelper.getString("USE_BACKUP_DOMAIN_WHEN_TIMEOUT", "0")) : true ^ "0".equals(SharedPrefsHelper.getString("NEED_BACKUP_URL", "1"));
+        boolean useBackup = code == -3 ? "1".equals(SharedPrefsHelper.getString("USE_BACKUP_DOMAIN_WHEN_TIMEOUT", "0")) : true ^ "0".equals(SharedPrefsHelper.getString("NEED_BACKUP_URL", "1"));
         NetworkEnv networkEnv = this.env;
-        PopNetHelper.e(networkEnv.getValidUrl(str2, z, true), networkEnv, this.zimId, this.zimToken, this.params, obj, this.callback);
+        PopNetHelper.e(networkEnv.getValidUrl(url, useBackup, true), networkEnv, this.zimId, this.zimToken, this.params, requestTag, this.callback);
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj, String str2) {
+    public final void onSuccess(int code, String body, Object requestTag, String url) {
         String tag = PopNetHelper.a;
         // true when the response asks for a retry on the backup domain
         boolean needBackup;
         try {
             // An empty body or a ServiceUnavailable code forces a retry on the backup domain.
-            needBackup = TextUtils.isEmpty(str) || str.contains("\"Code\":\"ServiceUnavailable\"");
+            needBackup = TextUtils.isEmpty(body) || body.contains("\"Code\":\"ServiceUnavailable\"");
         } catch (Throwable unused) {
-            this.callback.onSuccess(i, str, obj, str2);
+            this.callback.onSuccess(code, body, requestTag, url);
             return;
         }
         if (!needBackup) {
             try {
                 ZimResBase zimResBase = null;
                 try {
-                    zimResBase = JSON.parseObject(str, ZimResBase.class);
+                    zimResBase = JSON.parseObject(body, ZimResBase.class);
                 } catch (Throwable ignored) {
                 }
                 if (zimResBase != null) {
@@ -71,13 +71,13 @@ public final class PopNetCallback implements calvatra.a_2 {
             }
         }
         if (!needBackup) {
-            this.callback.onSuccess(i, str, obj, str2);
+            this.callback.onSuccess(code, body, requestTag, url);
             return;
         }
-        RecordService.getInstance().recordEvent(3, "domainException", "resContent", str, "url", str2);
+        RecordService.getInstance().recordEvent(3, "domainException", "resContent", body, "url", url);
         NetworkEnv networkEnv = this.env;
         // The backup retry passes false here, unlike the error path, which passes the computed
         // flag.
-        PopNetHelper.e(networkEnv.getValidUrl(str2, false, true), networkEnv, this.zimId, this.zimToken, this.params, obj, this.callback);
+        PopNetHelper.e(networkEnv.getValidUrl(url, false, true), networkEnv, this.zimId, this.zimToken, this.params, requestTag, this.callback);
     }
 }
