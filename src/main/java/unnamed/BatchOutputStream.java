@@ -10,8 +10,8 @@ import java.io.IOException;
 public abstract class BatchOutputStream extends ByteArrayOutputStream {
     public final int chunkSize;
 
-    public BatchOutputStream(int i) {
-        this.chunkSize = i;
+    public BatchOutputStream(int chunkSize) {
+        this.chunkSize = chunkSize;
     }
 
     /**
@@ -19,24 +19,24 @@ public abstract class BatchOutputStream extends ByteArrayOutputStream {
      * it also passes the remainder. For example, with chunkSize 4 and 10 bytes buffered, a forced
      * drain calls onChunk with 4, then 4, then 2.
      */
-    public final void drain(boolean z) {
+    public final void drain(boolean force) {
         while (true) {
-            int i = this.chunkSize;
-            if (z || this.count >= i) {
-                int i2 = this.count;
-                if (i > i2) {
-                    i = i2;
+            int length = this.chunkSize;
+            if (force || this.count >= length) {
+                int buffered = this.count;
+                if (length > buffered) {
+                    length = buffered;
                 }
                 // Stops once the buffer is empty, so a chunkSize of 0 never loops forever.
-                if (i != 0) {
-                    onChunk(i, this.buf);
-                    int i3 = this.count - i;
-                    this.count = i3;
-                    if (i3 > 0) {
-                        byte[] bArr = this.buf;
+                if (length != 0) {
+                    onChunk(length, this.buf);
+                    int remaining = this.count - length;
+                    this.count = remaining;
+                    if (remaining > 0) {
+                        byte[] buffer = this.buf;
                         // The leftover bytes are moved to the front, so onChunk always reads from
                         // index 0 of buf.
-                        System.arraycopy(bArr, i, bArr, 0, i3);
+                        System.arraycopy(buffer, length, buffer, 0, remaining);
                     }
                 } else {
                     return;
@@ -63,7 +63,7 @@ public abstract class BatchOutputStream extends ByteArrayOutputStream {
         drain(true);
     }
 
-    public abstract void onChunk(int i, byte[] bArr);
+    public abstract void onChunk(int length, byte[] buffer);
 
     @Override // java.io.ByteArrayOutputStream
     public final synchronized void reset() {
