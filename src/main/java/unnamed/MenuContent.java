@@ -40,36 +40,36 @@ public final class MenuContent implements Function2 {
      */
     public final int changed;
 
-    public MenuContent(boolean z, Function1 function1, Function2 function2, MenuItemShapes menuItemShapes, Modifier modifier, Function2 function22, Function2 function23, Function2 function24, Function2 function25, boolean z2, SelectableMenuItemColors selectableMenuItemColors, Arrangement.Horizontal horizontal, PaddingValues paddingValues, MutableInteractionSource mutableInteractionSource, int i, int i2, int i3, byte b) {
+    public MenuContent(boolean expanded, Function1 onDismiss, Function2 style, MenuItemShapes shapes, Modifier modifier, Function2 leadingIcon, Function2 trailingIcon, Function2 supportingText, Function2 label, boolean enabledState, SelectableMenuItemColors selectedColors, Arrangement.Horizontal horizontalArrangement, PaddingValues contentPadding, MutableInteractionSource interactionSource, int minWidth, int maxHeight, int changed, byte b) {
         this.kind = b;
-        this.expanded = z;
-        this.onDismiss = function1;
-        this.style = function2;
-        this.shapes = menuItemShapes;
+        this.expanded = expanded;
+        this.onDismiss = onDismiss;
+        this.style = style;
+        this.shapes = shapes;
         this.modifier = modifier;
-        this.leadingIcon = function22;
-        this.trailingIcon = function23;
-        this.supportingText = function24;
-        this.label = function25;
-        this.enabledState = z2;
-        this.selectedColors = selectableMenuItemColors;
-        this.horizontalArrangement = horizontal;
-        this.contentPadding = paddingValues;
-        this.interactionSource = mutableInteractionSource;
-        this.minWidth = i;
-        this.maxHeight = i2;
-        this.changed = i3;
+        this.leadingIcon = leadingIcon;
+        this.trailingIcon = trailingIcon;
+        this.supportingText = supportingText;
+        this.label = label;
+        this.enabledState = enabledState;
+        this.selectedColors = selectedColors;
+        this.horizontalArrangement = horizontalArrangement;
+        this.contentPadding = contentPadding;
+        this.interactionSource = interactionSource;
+        this.minWidth = minWidth;
+        this.maxHeight = maxHeight;
+        this.changed = changed;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                // obj2 must be a non-null Integer holding the recompose flags. Otherwise the
+                // changedArg must be a non-null Integer holding the recompose flags. Otherwise the
                 // unboxing throws.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "CheckableDropdownMenuItem$lambda$2", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "CheckableDropdownMenuItem$lambda$2", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$4", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItem$lambda$4", this.expanded, this.onDismiss, this.style, this.shapes, this.modifier, this.leadingIcon, this.trailingIcon, this.supportingText, this.label, this.enabledState, this.selectedColors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
