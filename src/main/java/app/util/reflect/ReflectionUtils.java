@@ -35,11 +35,11 @@ public class ReflectionUtils {
      * A false add() skips an interface already seen, which stops repeat walks of shared
      * super-interfaces.
      */
-    public static void collectInterfaces(Class<?> cls, HashSet<Class<?>> hashSet) {
+    public static void collectInterfaces(Class<?> cls, HashSet<Class<?>> seen) {
         while (cls != null) {
-            for (Class<?> cLs : cls.getInterfaces()) {
-                if (hashSet.add(cLs)) {
-                    collectInterfaces(cLs, hashSet);
+            for (Class<?> iface : cls.getInterfaces()) {
+                if (seen.add(iface)) {
+                    collectInterfaces(iface, seen);
                 }
             }
             cls = cls.getSuperclass();
@@ -47,16 +47,16 @@ public class ReflectionUtils {
     }
 
     /**
-     * Looks in cls only, not superclasses. Non-public fields are returned only when z is true,
-     * after setAccessible.
+     * Looks in cls only, not superclasses. Non-public fields are returned only when forceAccess is
+     * true, after setAccessible.
      */
-    public static Field findDeclaredField(Class<?> cls, String str, boolean z) {
+    public static Field findDeclaredField(Class<?> cls, String fieldName, boolean forceAccess) {
         try {
-            Field declaredField = cls.getDeclaredField(str);
+            Field declaredField = cls.getDeclaredField(fieldName);
             if (isPublicNonSynthetic(declaredField)) {
                 return declaredField;
             }
-            if (z) {
+            if (forceAccess) {
                 declaredField.setAccessible(true);
                 return declaredField;
             }
@@ -73,33 +73,33 @@ public class ReflectionUtils {
     /**
      * True when none of the public, private or protected bits (1, 2, 4) is set.
      */
-    public static boolean isPackagePrivate(int i) {
-        return (i & 7) == 0;
+    public static boolean isPackagePrivate(int modifiers) {
+        return (modifiers & 7) == 0;
     }
 
     // Searches the class hierarchy, then public interface fields, and caches the result.
-    public static Field findField(Class<?> cls, String str, boolean z) {
-        Object obj;
-        String cacheKey = buildCacheKey(cls, str);
+    public static Field findField(Class<?> cls, String fieldName, boolean forceAccess) {
+        Field cachedField;
+        String cacheKey = buildCacheKey(cls, fieldName);
         Map<String, Field> map = fieldCache;
         synchronized (map) {
-            obj = (Field) map.get(cacheKey);
+            cachedField = map.get(cacheKey);
         }
-        if (obj != null) {
+        if (cachedField != null) {
             // The cached Field is shared, so opening access here affects every later caller with
             // the same key.
-            if (z && !((Field) obj).isAccessible()) {
-                ((Field) obj).setAccessible(true);
+            if (forceAccess && !cachedField.isAccessible()) {
+                cachedField.setAccessible(true);
             }
-            return (Field) obj;
+            return cachedField;
         }
         // The nearest declaration wins, so a subclass field hides one of the same name further up;
-        // non-public ones are skipped unless z.
+        // non-public ones are skipped unless forceAccess.
         for (Class<?> superclass = cls; superclass != null; superclass = superclass.getSuperclass()) {
             try {
-                Field declaredField = superclass.getDeclaredField(str);
+                Field declaredField = superclass.getDeclaredField(fieldName);
                 if (!Modifier.isPublic(declaredField.getModifiers())) {
-                    if (!z) {
+                    if (!forceAccess) {
                         continue;
                     } else {
                         declaredField.setAccessible(true);
@@ -116,9 +116,9 @@ public class ReflectionUtils {
         Field field = null;
         // Each hit overwrites field and misses keep it, so the last interface declaring the name
         // wins.
-        for (Class<?> cls2 : getAllInterfaces(cls)) {
+        for (Class<?> iface : getAllInterfaces(cls)) {
             try {
-                field = cls2.getField(str);
+                field = iface.getField(fieldName);
             } catch (NoSuchFieldException unused2) {
             }
         }
@@ -132,9 +132,9 @@ public class ReflectionUtils {
     /**
      * Any failure, such as an unknown class name, is printed and returned as null.
      */
-    public static Field findFieldByName(String str, String str2, boolean z) {
+    public static Field findFieldByName(String className, String fieldName, boolean forceAccess) {
         try {
-            return findDeclaredField(Class.forName(str), str2, z);
+            return findDeclaredField(Class.forName(className), fieldName, forceAccess);
         } catch (Throwable th) {
             th.printStackTrace();
             return null;
@@ -144,49 +144,49 @@ public class ReflectionUtils {
     /**
      * For example, String and "value" give "class java.lang.String#value".
      */
-    public static String buildCacheKey(Class<?> cls, String str) {
-        return cls.toString() + "#" + str;
+    public static String buildCacheKey(Class<?> cls, String fieldName) {
+        return cls.toString() + "#" + fieldName;
     }
 
     /**
-     * Throws NullPointerException when obj is null or no field matches, because readField then
+     * Throws NullPointerException when target is null or no field matches, because readField then
      * gets a null Field.
      */
-    public static Object getFieldValue(Object obj, String str, boolean z) throws IllegalAccessException {
-        return readField(findField(obj.getClass(), str, z), obj, z);
+    public static Object getFieldValue(Object target, String fieldName, boolean forceAccess) throws IllegalAccessException {
+        return readField(findField(target.getClass(), fieldName, forceAccess), target, forceAccess);
     }
 
     /**
      * Looks up with access forced, so non-public fields are found and written.
      */
-    public static void setFieldValue(Object obj, String str, Object obj2) throws IllegalAccessException {
-        setFieldValueWithFlag(obj, str, obj2, true);
+    public static void setFieldValue(Object target, String fieldName, Object value) throws IllegalAccessException {
+        setFieldValueWithFlag(target, fieldName, value, true);
     }
 
-    public static void setFieldValueWithFlag(Object obj, String str, Object obj2, boolean z) throws IllegalAccessException {
-        writeField(findField(obj.getClass(), str, z), obj, obj2, z);
+    public static void setFieldValueWithFlag(Object target, String fieldName, Object value, boolean forceAccess) throws IllegalAccessException {
+        writeField(findField(target.getClass(), fieldName, forceAccess), target, value, forceAccess);
     }
 
     /**
-     * With z false, only public members of package-private classes are opened; anything else faces
+     * With forceAccess false, only public members of package-private classes are opened; anything else faces
      * normal access checks.
      */
-    public static Object readField(Field field, Object obj, boolean z) throws IllegalAccessException {
-        if (z && !field.isAccessible()) {
+    public static Object readField(Field field, Object target, boolean forceAccess) throws IllegalAccessException {
+        if (forceAccess && !field.isAccessible()) {
             field.setAccessible(true);
         } else {
             makeAccessible(field);
         }
-        return field.get(obj);
+        return field.get(target);
     }
 
-    public static void writeField(Field field, Object obj, Object obj2, boolean z) throws IllegalAccessException {
-        if (z && !field.isAccessible()) {
+    public static void writeField(Field field, Object target, Object value, boolean forceAccess) throws IllegalAccessException {
+        if (forceAccess && !field.isAccessible()) {
             field.setAccessible(true);
         } else {
             makeAccessible(field);
         }
-        field.set(obj, obj2);
+        field.set(target, value);
     }
 
     /**
