@@ -17,27 +17,27 @@ public final class ContextMenuAreaFunction implements Function2 {
     public final Function2 content;
     public final int flags;
 
-    public ContextMenuAreaFunction(SelectionManager selectionManager, Function2 function2, int i, byte b) {
+    public ContextMenuAreaFunction(SelectionManager selectionManager, Function2 content, int flags, byte b) {
         this.kind = b;
         this.selectionManager = selectionManager;
-        this.content = function2;
-        this.flags = i;
+        this.content = content;
+        this.flags = flags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         byte b = this.kind;
         switch (b) {
             case 0:
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
                 SelectionManager selectionManager = this.selectionManager;
                 Function2 function2 = this.content;
                 int i2 = this.flags;
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.CommonContextMenuAreaKt", "CommonContextMenuArea$lambda$14", selectionManager, function2, i2, composer, intValue);
             default:
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 SelectionManager selectionManager2 = this.selectionManager;
                 Function2 function22 = this.content;
                 int i3 = this.flags;
