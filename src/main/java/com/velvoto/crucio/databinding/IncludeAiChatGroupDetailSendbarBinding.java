@@ -86,7 +86,7 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
      */
     public static IncludeAiChatGroupDetailSendbarBinding bind(View view) {
         // Declared ahead so the last lookup can be assigned inside the condition below.
-        View view2;
+        View spaceView;
         // id always holds the id currently being looked up, so after a failed lookup it names
         // exactly the missing view.
         int id = R.id.add_member_view;
@@ -127,7 +127,7 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
                                                 // at setting_view and the error names the right
                                                 // view. spaceView is kept as a plain View, so any
                                                 // view type is accepted there.
-                                                if (skyStateImageView4 != null && (view2 = ViewBindings.findChildViewById(view, (id = R.id.space_view))) != null) {
+                                                if (skyStateImageView4 != null && (spaceView = ViewBindings.findChildViewById(view, (id = R.id.space_view))) != null) {
                                                     // Several arguments share a type (four
                                                     // SkyStateImageViews), so a swapped pair would still
                                                     // compile but wire the wrong views to the fields.
@@ -140,7 +140,7 @@ public final class IncludeAiChatGroupDetailSendbarBinding implements ViewBinding
                                                             id = R.id.sendbar_background_view;
                                                             View sendbarBackgroundView = ViewBindings.findChildViewById(view, id);
                                                             if (sendbarBackgroundView != null) {
-                                                                return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, view2, actionLayout, holdToTalkView,
+                                                                return new IncludeAiChatGroupDetailSendbarBinding((ConstraintLayout) view, appCompatImageView, skyStateButton, skyStateImageView, aiChatInputEditText, group, skyStateImageView2, aiChatSendbarOpSlotLayout, cyveNia, skyStateImageView3, inputSendCircleButtonNight, skyStateImageView4, spaceView, actionLayout, holdToTalkView,
                                                                     sendbarBackgroundView);
                                                             }
                                                         }

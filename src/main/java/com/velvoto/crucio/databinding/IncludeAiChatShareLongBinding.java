@@ -46,13 +46,13 @@ public final class IncludeAiChatShareLongBinding implements ViewBinding {
     }
 
     public static IncludeAiChatShareLongBinding bind(View view) {
-        View view2;
+        View viewGroup;
         // header_layout is the root of the included header. Its children are resolved by
         // IncludeAiChatShareHeaderBinding.bind on that subtree, not on view.
         int id = R.id.header_layout;
-        View view3 = ViewBindings.findChildViewById(view, id);
-        if (view3 != null) {
-            IncludeAiChatShareHeaderBinding bind = IncludeAiChatShareHeaderBinding.bind(view3);
+        View headerLayout = ViewBindings.findChildViewById(view, id);
+        if (headerLayout != null) {
+            IncludeAiChatShareHeaderBinding bind = IncludeAiChatShareHeaderBinding.bind(headerLayout);
             id = R.id.qr_code_scan_view;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
@@ -63,11 +63,11 @@ public final class IncludeAiChatShareLongBinding implements ViewBinding {
                     TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                     // id is assigned inside the condition, so a missing user_code_view is reported
                     // before view_group is searched. view_group is cast to LinearLayout.
-                    if (textView != null && (view2 = ViewBindings.findChildViewById(view, (id = R.id.view_group))) != null) {
+                    if (textView != null && (viewGroup = ViewBindings.findChildViewById(view, (id = R.id.view_group))) != null) {
                         id = R.id.title_view;
                         TextView titleView = ViewBindings.findChildViewById(view, id);
                         if (titleView != null) {
-                            return new IncludeAiChatShareLongBinding((NestedScrollView) view, bind, imageView, recyclerView, textView, (LinearLayout) view2, titleView);
+                            return new IncludeAiChatShareLongBinding((NestedScrollView) view, bind, imageView, recyclerView, textView, (LinearLayout) viewGroup, titleView);
                         }
                     }
                 }
