@@ -181,18 +181,18 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
             14 -> return callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition\$lambda\$3\$0\$0", firstArg as Function0<*>, secondArg as Placeable, thirdArg as SharedTransitionScope, arg as Placeable.PlacementScope)
             15 -> return callLibraryLambda("androidx.compose.material3.SliderKt", "sliderSemantics\$lambda\$0\$0", firstArg as SliderState, secondArg as Function1<*, *>, thirdArg as Function0<*>, arg as Float)
             16 -> {
-                val list0 = firstArg as List<Story3ChapterModel>
+                val chapters = firstArg as List<Story3ChapterModel>
                 val binder = secondArg as Story3DetailAboutChapterBinder
                 val targetUuid = thirdArg as String?
                 val binding = arg as IncludeStory3DetailAboutChapterBinding
                 // A chapter is marked only when its uuid equals targetUuid. At most the chapters
                 // sharing that uuid are flagged.
-                val items = list0.map { chapter ->
+                val items = chapters.map { chapter ->
                     Story3DetailChapterItem(chapter, chapter.story.uuid == targetUuid)
                 }
                 // This is -1 when no chapter matches, including a null target whose chapters all
                 // carry uuids. The -1 is passed on unchanged.
-                val index = list0.indexOfFirst { it.story.uuid == targetUuid }
+                val index = chapters.indexOfFirst { it.story.uuid == targetUuid }
                 // The scroll runnable is handed over with the submitted list instead of being run
                 // here.
                 binder.adapter.submitList(items, ChapterListScrollRunnable(index, binding))
@@ -372,13 +372,13 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
             }
             25 -> {
                 val binder = firstArg as StoryShareShortBinder
-                val list0 = secondArg as List<*>
+                val shareItems = secondArg as List<*>
                 val story = thirdArg as StoryComposite
                 val binding = arg as IncludeStoryShareShortBinding
                 // The root is made visible on every bind, so a previously hidden share block
                 // reappears.
                 binding.rootView.setVisibility(View.VISIBLE)
-                (binder.adapter as StoryShareAdapter).setItems(list0)
+                (binder.adapter as StoryShareAdapter).setItems(shareItems)
                 // The cover URI is built from the binder's coverWidth together with the
                 // collection's cover uuid.
                 binding.coverView.setImageURI(ApiUrl.buildUri(binder.coverWidth, story.collection.coverUuid))
