@@ -86,25 +86,25 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val g = LandingRecommendUserFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
                 val binding = FragmentLandingRecommendUserBinding.bind(fragment.requireView())
-                val d1 = binding.headerLayout
+                val headerLayout = binding.headerLayout
                 val top = insets.top
                 // Title top padding is 48dp plus the top inset. If dpToPx(48) gives 96 and the top
                 // inset is 50, the padding is 146.
-                val i = DimenUtils.dpToPx(48) + top
+                val headerTopPadding = DimenUtils.dpToPx(48) + top
                 // Each padding is rebuilt from a constant plus the current inset, never from the
                 // existing value, so repeated inset dispatches do not add up.
-                d1.setPadding(d1.paddingLeft, i, d1.paddingRight, d1.paddingBottom)
-                val b1 = binding.bottomBar
+                headerLayout.setPadding(headerLayout.paddingLeft, headerTopPadding, headerLayout.paddingRight, headerLayout.paddingBottom)
+                val bottomBar = binding.bottomBar
                 val t = DimenUtils.dpToPx(30)
                 val bottom = insets.bottom
-                val i1 = DimenUtils.dpToPx(30) + bottom
-                b1.setPadding(b1.paddingLeft, t, b1.paddingRight, i1)
-                val f = binding.recyclerView
+                val bottomBarPadding = DimenUtils.dpToPx(30) + bottom
+                bottomBar.setPadding(bottomBar.paddingLeft, t, bottomBar.paddingRight, bottomBarPadding)
+                val recyclerView = binding.recyclerView
                 val bottom1 = insets.bottom
                 // The list keeps its other paddings. Only the bottom is set, to 105dp plus the
                 // bottom inset.
-                val i2 = DimenUtils.dpToPx(105) + bottom1
-                f.setPadding(f.paddingLeft, f.paddingTop, f.paddingRight, i2)
+                val listBottomPadding = DimenUtils.dpToPx(105) + bottom1
+                recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, listBottomPadding)
                 return Unit
             }
             1 -> {
@@ -318,11 +318,11 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 val compat = second as WindowInsetsCompat
                 val i = NotifySystemPageFragment.Companion
                 val insets = CommonUtils2.getSystemInsets(view, compat, compat)
-                val c = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
+                val recyclerView = FragmentRefreshRecyclerViewBinding.bind(fragment.requireView()).recyclerView
                 val context = fragment.requireContext()
                 val home_navigation_bar_height = R.dimen.home_navigation_bar_height
-                val i1 = context.resources.getDimensionPixelSize(home_navigation_bar_height) + insets.bottom
-                c.setPadding(c.paddingLeft, c.paddingTop, c.paddingRight, i1)
+                val bottomPadding = context.resources.getDimensionPixelSize(home_navigation_bar_height) + insets.bottom
+                recyclerView.setPadding(recyclerView.paddingLeft, recyclerView.paddingTop, recyclerView.paddingRight, bottomPadding)
                 return Unit
             }
             17 -> {
