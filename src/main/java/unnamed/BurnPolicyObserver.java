@@ -14,35 +14,35 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class BurnPolicyObserver implements FlowCollector {
     public final AiChatGroupSettingFragment fragment;
 
-    public BurnPolicyObserver(AiChatGroupSettingFragment aiChatGroupSettingFragment) {
-        this.fragment = aiChatGroupSettingFragment;
+    public BurnPolicyObserver(AiChatGroupSettingFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object obj, Continuation continuation) {
-        String str = (String) obj;
+        String gender = (String) obj;
         AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
         TextView genderText = this.fragment.getBinding().genderView;
-        String str2 = null;
-        if (str != null) {
-            int hashCode = str.hashCode();
+        String genderLabel = null;
+        if (gender != null) {
+            int hashCode = gender.hashCode();
             if (hashCode != -1278174388) {
                 if (hashCode != -284840886) {
-                    if (hashCode == 3343885 && str.equals("male")) {
+                    if (hashCode == 3343885 && gender.equals("male")) {
                         App.AppHolder.getClass();
-                        str2 = App.getContext().getString(R.string.role_gender_male);
+                        genderLabel = App.getContext().getString(R.string.role_gender_male);
                     }
-                } else if (str.equals("unknown")) {
+                } else if (gender.equals("unknown")) {
                     App.AppHolder.getClass();
-                    str2 = App.getContext().getString(R.string.role_gender_unknown);
+                    genderLabel = App.getContext().getString(R.string.role_gender_unknown);
                 }
-            } else if (str.equals("female")) {
+            } else if (gender.equals("female")) {
                 App.AppHolder.getClass();
-                str2 = App.getContext().getString(R.string.role_gender_female);
+                genderLabel = App.getContext().getString(R.string.role_gender_female);
             }
         }
-        // Null or any other value leaves str2 null, which clears the text.
-        genderText.setText(str2);
+        // Null or any other value leaves genderLabel null, which clears the text.
+        genderText.setText(genderLabel);
         return Unit.INSTANCE;
     }
 }
