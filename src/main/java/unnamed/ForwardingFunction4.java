@@ -31,9 +31,9 @@ public final class ForwardingFunction4 implements Function4 {
     public final byte kind;
     public final Object target;
 
-    public ForwardingFunction4(Object obj, byte kind) {
+    public ForwardingFunction4(Object target, byte kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function4

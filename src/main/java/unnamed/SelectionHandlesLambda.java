@@ -27,36 +27,36 @@ public final class SelectionHandlesLambda implements Function2 {
     /**
      * This constructor always selects mode 0 and expects a Modifier and a Function0.
      */
-    public SelectionHandlesLambda(Modifier modifier, Function0 function0, boolean z, int i) {
+    public SelectionHandlesLambda(Modifier modifier, Function0 function0, boolean flag, int value) {
         this.mode = (byte) 0;
         this.first = modifier;
         this.second = function0;
-        this.flag = z;
-        this.value = i;
+        this.flag = flag;
+        this.value = value;
     }
 
     /**
      * Argument order differs from the other constructor: flag comes first and the mode byte last.
      */
-    public SelectionHandlesLambda(boolean z, Object obj, Object obj2, int i, byte b) {
+    public SelectionHandlesLambda(boolean flag, Object first, Object second, int value, byte b) {
         this.mode = b;
-        this.flag = z;
-        this.first = obj;
-        this.second = obj2;
-        this.value = i;
+        this.flag = flag;
+        this.first = first;
+        this.second = second;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
                 // The stored int is forwarded as-is next to the composer's changed mask; the two
                 // are separate arguments.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandleIcon$lambda$0", (Modifier) this.first, (Function0) this.second, this.flag, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandleIcon$lambda$0", (Modifier) this.first, (Function0) this.second, this.flag, this.value, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "HandleInteractions$lambda$1", this.flag, (TooltipState) this.first, (MutableInteractionSource) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LabelKt", "HandleInteractions$lambda$1", this.flag, (TooltipState) this.first, (MutableInteractionSource) this.second, this.value, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt", "TextFieldSelectionHandle$lambda$3", this.flag, (ResolvedTextDirection) this.first, (TextFieldSelectionManager) this.second, this.value, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt", "TextFieldSelectionHandle$lambda$3", this.flag, (ResolvedTextDirection) this.first, (TextFieldSelectionManager) this.second, this.value, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
