@@ -22,31 +22,31 @@ public final class ListItemInvoker implements Function2 {
     public final int index2;
     public final InteractionSource interactionSource;
 
-    public ListItemInvoker(InteractionSource interactionSource, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, int i, int i2, byte b) {
+    public ListItemInvoker(InteractionSource interactionSource, MutableState stateOne, MutableState stateTwo, MutableState stateThree, MutableState stateFour, int index, int index2, byte b) {
         this.variant = b;
         this.interactionSource = interactionSource;
-        this.stateOne = mutableState;
-        this.stateTwo = mutableState2;
-        this.stateThree = mutableState3;
-        this.stateFour = mutableState4;
-        this.index = i;
-        this.index2 = i2;
+        this.stateOne = stateOne;
+        this.stateTwo = stateTwo;
+        this.stateThree = stateThree;
+        this.stateFour = stateFour;
+        this.index = index;
+        this.index2 = index2;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Variant 0 calls ListItemKt.n; every other value falls through to ListItemKt.m, so an
         // unknown variant never throws here.
         switch (this.variant) {
             case 0:
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerArg;
                 // The second argument is the Compose changed-flags integer; a non-Integer value
                 // fails this cast.
-                int intValue = ((Integer) obj2).intValue();
+                int intValue = ((Integer) changedArg).intValue();
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "CollectInteractionsAsState$lambda$0", this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer, intValue);
             default:
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ListItemKt", "CollectInteractionsAsState$lambda$0", this.interactionSource, this.stateOne, this.stateTwo, this.stateThree, this.stateFour, this.index, this.index2, composer2, intValue2);
         }
     }

@@ -17,22 +17,22 @@ public final class PredictiveBackContent implements Function2 {
     public final int otherFlags;
     public final byte mode;
 
-    public PredictiveBackContent(boolean z, Function2 function2, int i, int i2, byte b) {
+    public PredictiveBackContent(boolean enabled, Function2 content, int requestedFlags, int otherFlags, byte b) {
         this.mode = b;
-        this.enabled = z;
-        this.content = function2;
-        this.requestedFlags = i;
-        this.otherFlags = i2;
+        this.enabled = enabled;
+        this.content = content;
+        this.requestedFlags = requestedFlags;
+        this.otherFlags = otherFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.mode) {
             case 0:
                 // The second argument must be an Integer, or the unboxing cast throws.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BackHandler_androidKt", "PredictiveBackHandler$lambda$0", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.BackHandler_androidKt", "PredictiveBackHandler$lambda$0", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$7", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.activity.compose.PredictiveBackHandlerKt", "PredictiveBackHandler$lambda$7", this.enabled, this.content, this.requestedFlags, this.otherFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }

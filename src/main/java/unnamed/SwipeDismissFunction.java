@@ -21,11 +21,11 @@ public final class SwipeDismissFunction implements Function2 {
     public final boolean enabled;
     public final boolean otherEnabled;
 
-    public SwipeDismissFunction(Object obj, boolean z, boolean z2, byte b) {
+    public SwipeDismissFunction(Object target, boolean enabled, boolean otherEnabled, byte b) {
         this.type = b;
-        this.target = obj;
-        this.enabled = z;
-        this.otherEnabled = z2;
+        this.target = target;
+        this.enabled = enabled;
+        this.otherEnabled = otherEnabled;
     }
 
     @Override

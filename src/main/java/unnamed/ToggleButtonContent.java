@@ -98,23 +98,23 @@ public final class ToggleButtonContent implements Function2 {
     }
 
     /**
-     * obj must be the Composer and obj2 a boxed Integer. A null obj2 throws NullPointerException
-     * on unboxing.
+     * composerArg must be the Composer and changedArg a boxed Integer. A null changedArg throws
+     * NullPointerException on unboxing.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Each branch casts the shared fields to the types its constructor stored. Keep the kind
         // values and constructors in step when adding a case.
         switch (this.kind) {
             case 0:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$3", this.enabled, this.onCheckedChange, (IconToggleButtonShapes) this.shapeOrState, this.modifier, this.selected, (IconToggleButtonColors) this.colorsOrPadding, (BorderStroke) this.borderOrArrangement, (MutableInteractionSource) this.sourceOrAlignment, (Function2) this.behaviorOrContent, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$3", this.enabled, this.onCheckedChange, (IconToggleButtonShapes) this.shapeOrState, this.modifier, this.selected, (IconToggleButtonColors) this.colorsOrPadding, (BorderStroke) this.borderOrArrangement, (MutableInteractionSource) this.sourceOrAlignment, (Function2) this.behaviorOrContent, this.flags, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$1", this.enabled, this.onCheckedChange, this.modifier, this.selected, (Shape) this.shapeOrState, (IconToggleButtonColors) this.colorsOrPadding, (BorderStroke) this.borderOrArrangement, (MutableInteractionSource) this.sourceOrAlignment, (Function2) this.behaviorOrContent, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "OutlinedIconToggleButton$lambda$1", this.enabled, this.onCheckedChange, this.modifier, this.selected, (Shape) this.shapeOrState, (IconToggleButtonColors) this.colorsOrPadding, (BorderStroke) this.borderOrArrangement, (MutableInteractionSource) this.sourceOrAlignment, (Function2) this.behaviorOrContent, this.flags, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 2:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$2", this.modifier, (LazyListState) this.shapeOrState, (PaddingValues) this.colorsOrPadding, this.enabled, (Arrangement.Vertical) this.borderOrArrangement, (Alignment.Horizontal) this.sourceOrAlignment, (FlingBehavior) this.behaviorOrContent, this.selected, this.onCheckedChange, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$2", this.modifier, (LazyListState) this.shapeOrState, (PaddingValues) this.colorsOrPadding, this.enabled, (Arrangement.Vertical) this.borderOrArrangement, (Alignment.Horizontal) this.sourceOrAlignment, (FlingBehavior) this.behaviorOrContent, this.selected, this.onCheckedChange, this.flags, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
             // Reached for kind 3 and any other value outside 0 to 2.
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$2", this.modifier, (LazyListState) this.shapeOrState, (PaddingValues) this.colorsOrPadding, this.enabled, (Arrangement.Horizontal) this.borderOrArrangement, (Alignment.Vertical) this.sourceOrAlignment, (FlingBehavior) this.behaviorOrContent, this.selected, this.onCheckedChange, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$2", this.modifier, (LazyListState) this.shapeOrState, (PaddingValues) this.colorsOrPadding, this.enabled, (Arrangement.Horizontal) this.borderOrArrangement, (Alignment.Vertical) this.sourceOrAlignment, (FlingBehavior) this.behaviorOrContent, this.selected, this.onCheckedChange, this.flags, this.changed, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
