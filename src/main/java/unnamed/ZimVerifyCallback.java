@@ -18,36 +18,36 @@ public class ZimVerifyCallback implements calvatra.a_2 {
     public final String id;
     public final APICallback callback;
 
-    public ZimVerifyCallback(CloudDeviceUploader cloudDeviceUploader, long j, String str, String str2, APICallback aPICallback) {
-        this.startTime = j;
-        this.id = str;
-        this.token = str2;
-        this.callback = aPICallback;
+    public ZimVerifyCallback(CloudDeviceUploader cloudDeviceUploader, long startTime, String id, String token, APICallback callback) {
+        this.startTime = startTime;
+        this.id = id;
+        this.token = token;
+        this.callback = callback;
     }
 
     @Override
-    public final void onError(int i, String str, Object obj, String str2) {
+    public final void onError(int code, String message, Object tag, String url) {
         // Any transport error is reported to the callback as Z1012 with the raw message.
-        RecordService.getInstance().recordEvent(4, "VerifyDegradeDeviceResFail", "status", "error", "errMsg", str);
+        RecordService.getInstance().recordEvent(4, "VerifyDegradeDeviceResFail", "status", "error", "errMsg", message);
         if (this.callback != null) {
-            this.callback.onError("Z1012", str, null);
+            this.callback.onError("Z1012", message, null);
         }
     }
 
     @Override
-    public final void onSuccess(int i, String str, Object obj, String str2) {
+    public final void onSuccess(int code, String body, Object tag, String url) {
         RecordService.getInstance().recordEvent(2, "VerifyDegradeDeviceResOK", "status", "success", "verifyDegradeCost", String.valueOf(System.currentTimeMillis() - this.startTime));
         try {
             // Logging failures are swallowed so they cannot stop the result from being delivered.
             if (LogUtils.needLog()) {
-                LogUtils.save(this.id, this.token, str);
+                LogUtils.save(this.id, this.token, body);
             }
         } catch (Throwable th) {
         }
         Object parseObject = null;
         try {
             // Unparseable responses leave this null and fall through to the Z1043 error below.
-            parseObject = JSON.parseObject(str, ZimValidateRes.class);
+            parseObject = JSON.parseObject(body, ZimValidateRes.class);
         } catch (Throwable th2) {
         }
         ZimValidateRes zimValidateRes = (ZimValidateRes) parseObject;
@@ -55,7 +55,7 @@ public class ZimVerifyCallback implements calvatra.a_2 {
             // Code 2003 is checked before validity and reported with source "SERVER".
             if ("2003".equals(zimValidateRes.Code)) {
                 if (this.callback != null) {
-                    this.callback.onError("2003", str, "SERVER");
+                    this.callback.onError("2003", body, "SERVER");
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public class ZimVerifyCallback implements calvatra.a_2 {
         }
         // Reached for a null parse result or an invalid response.
         if (this.callback != null) {
-            this.callback.onError("Z1043", str, null);
+            this.callback.onError("Z1043", body, null);
         }
     }
 }
