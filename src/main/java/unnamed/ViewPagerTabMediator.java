@@ -171,23 +171,23 @@ public final class ViewPagerTabMediator {
             updateTabs();
         }
 
-        public final void onItemRangeChanged(int i, int i3) {
+        public final void onItemRangeChanged(int positionStart, int itemCount) {
             onChanged();
         }
 
-        public final void onItemRangeInserted(int i, int i3) {
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
             onChanged();
         }
 
-        public final void onItemRangeRemoved(int i, int i3) {
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
             onChanged();
         }
 
-        public final void onItemRangeChanged(int i, int i3, Object obj) {
+        public final void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
             onChanged();
         }
 
-        public final void onItemRangeMoved(int i, int i3, int i5) {
+        public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             onChanged();
         }
     }
@@ -206,13 +206,13 @@ public final class ViewPagerTabMediator {
             smartTabCommonLayout.scrollToPage(position, positionOffset);
         }
 
-        public final void onPageSelected(int i) {
-            super.onPageSelected(i);
+        public final void onPageSelected(int position) {
+            super.onPageSelected(position);
             SmartTabCommonLayout smartTabCommonLayout = ViewPagerTabMediator.this.tabLayout;
             if (smartTabCommonLayout == null) {
                 return;
             }
-            smartTabCommonLayout.setPageSelected(i);
+            smartTabCommonLayout.setPageSelected(position);
         }
     }
 
@@ -229,12 +229,12 @@ public final class ViewPagerTabMediator {
         }
 
         @Override
-        public final void onProgress(int i) {
+        public final void onProgress(int position) {
             ViewPager2 viewPager2 = ViewPagerTabMediator.this.viewPager;
             if (viewPager2 == null) {
                 return;
             }
-            viewPager2.setCurrentItem(i);
+            viewPager2.setCurrentItem(position);
         }
     }
 }
