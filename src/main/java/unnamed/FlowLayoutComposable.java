@@ -29,11 +29,11 @@ public final class FlowLayoutComposable implements Function2 {
     public final int changed;
     public final Arrangement.Vertical verticalArrangement;
 
-    public FlowLayoutComposable(Modifier modifier, Arrangement.Horizontal horizontal, Arrangement.Vertical vertical, Alignment.Vertical alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
+    public FlowLayoutComposable(Modifier modifier, Arrangement.Horizontal horizontalArrangement, Arrangement.Vertical verticalArrangement, Alignment.Vertical alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
         this.kind = (byte) 1;
         this.modifier = modifier;
-        this.horizontalArrangement = horizontal;
-        this.verticalArrangement = vertical;
+        this.horizontalArrangement = horizontalArrangement;
+        this.verticalArrangement = verticalArrangement;
         this.alignment = alignment;
         this.maxItemsInEachRow = maxItemsInEachRow;
         this.maxLines = maxLines;
@@ -42,11 +42,11 @@ public final class FlowLayoutComposable implements Function2 {
         this.changed = changed;
     }
 
-    public FlowLayoutComposable(Modifier modifier, Arrangement.Vertical arrangement2, Arrangement.Horizontal arrangement, Alignment.Horizontal alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
+    public FlowLayoutComposable(Modifier modifier, Arrangement.Vertical verticalArrangement, Arrangement.Horizontal horizontalArrangement, Alignment.Horizontal alignment, int maxItemsInEachRow, int maxLines, Function3 content, int overflow, int changed) {
         this.kind = (byte) 0;
         this.modifier = modifier;
-        this.verticalArrangement = arrangement2;
-        this.horizontalArrangement = arrangement;
+        this.verticalArrangement = verticalArrangement;
+        this.horizontalArrangement = horizontalArrangement;
         this.alignment = alignment;
         this.maxItemsInEachRow = maxItemsInEachRow;
         this.maxLines = maxLines;
@@ -56,23 +56,23 @@ public final class FlowLayoutComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (kind) {
             case 0:
                 {
                     Alignment.Horizontal horizontalAlignment = (Alignment.Horizontal) alignment;
-                    Composer composer = (Composer) p1;
-                    int i1 = (Integer) p2;
+                    Composer composer = (Composer) composerArg;
+                    int changedFlags = (Integer) changedArg;
                     // Argument order differs between the two calls: this one takes the vertical
                     // arrangement before the horizontal one.
-                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$3", modifier, verticalArrangement, horizontalArrangement, horizontalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$3", modifier, verticalArrangement, horizontalArrangement, horizontalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, changedFlags);
                 }
             default:
                 {
                     Alignment.Vertical verticalAlignment = (Alignment.Vertical) alignment;
-                    Composer composer = (Composer) p1;
-                    int i1 = (Integer) p2;
-                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$3", modifier, horizontalArrangement, verticalArrangement, verticalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, i1);
+                    Composer composer = (Composer) composerArg;
+                    int changedFlags = (Integer) changedArg;
+                    return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$3", modifier, horizontalArrangement, verticalArrangement, verticalAlignment, maxItemsInEachRow, maxLines, content, overflow, this.changed, composer, changedFlags);
                 }
         }
     }

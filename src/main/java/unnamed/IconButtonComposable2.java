@@ -29,15 +29,15 @@ public final class IconButtonComposable2 implements Function2 {
     /**
      * This constructor always selects type 2, which runs the default branch.
      */
-    public IconButtonComposable2(Function0 function0, Modifier modifier, boolean enabled, IconButtonColors iconButtonColors, MutableInteractionSource mutableInteractionSource, Shape shape, Function2 function2, int changed, int defaults) {
+    public IconButtonComposable2(Function0 onClick, Modifier modifier, boolean enabled, IconButtonColors colors, MutableInteractionSource interactionSource, Shape shape, Function2 content, int changed, int defaults) {
         this.type = 2;
-        this.onClick = function0;
+        this.onClick = onClick;
         this.modifier = modifier;
         this.enabled = enabled;
-        this.colors = iconButtonColors;
-        this.interactionSource = mutableInteractionSource;
+        this.colors = colors;
+        this.interactionSource = interactionSource;
         this.shape = shape;
-        this.content = function2;
+        this.content = content;
         this.changed = changed;
         this.defaults = defaults;
     }
@@ -46,21 +46,21 @@ public final class IconButtonComposable2 implements Function2 {
      * Here the type comes from the caller, and the parameter order differs from the other
      * constructor (shape before colors), so match arguments to this signature.
      */
-    public IconButtonComposable2(Function0 function0, Modifier modifier, boolean enabled, Shape shape, IconButtonColors iconButtonColors, MutableInteractionSource mutableInteractionSource, Function2 function2, int changed, int defaults, byte b) {
+    public IconButtonComposable2(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, IconButtonColors colors, MutableInteractionSource interactionSource, Function2 content, int changed, int defaults, byte b) {
         this.type = b;
-        this.onClick = function0;
+        this.onClick = onClick;
         this.modifier = modifier;
         this.enabled = enabled;
         this.shape = shape;
-        this.colors = iconButtonColors;
-        this.interactionSource = mutableInteractionSource;
-        this.content = function2;
+        this.colors = colors;
+        this.interactionSource = interactionSource;
+        this.content = content;
         this.changed = changed;
         this.defaults = defaults;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         final int i = this.type;
         final Function0 function0 = this.onClick;
         final Modifier modifier = this.modifier;
@@ -75,11 +75,11 @@ public final class IconButtonComposable2 implements Function2 {
             case 0:
                 // The second argument is boxed as an Integer and is unboxed here; anything else
                 // fails the cast.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.IconButtonKt", "IconButton$lambda$1", function0, modifier, enabled, iconButtonColors, mutableInteractionSource, shape, function2, this.changed, this.defaults, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
