@@ -18,9 +18,9 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
 
     public final byte type;
     public final AppBasicModeStoryActivity activity;
-    public BasicModeStoryInsetsHandler(AppBasicModeStoryActivity appBasicModeStoryActivity, byte b) {
+    public BasicModeStoryInsetsHandler(AppBasicModeStoryActivity activity, byte b) {
         this.type = b;
-        this.activity = appBasicModeStoryActivity;
+        this.activity = activity;
     }
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
@@ -34,10 +34,10 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
                         return Unit.INSTANCE;
                     }
                     AppBasicModeStoryActivity appBasicModeStoryActivity = this.activity;
-                    String[] strArr = ReportPayloadBuilder.PLAGIARISM_REASONS;
+                    String[] reasons = ReportPayloadBuilder.PLAGIARISM_REASONS;
                     // showIfAbsent prevents a second ReportDialog from stacking on a repeated
                     // click.
-                    DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().getRepository().getStoryUuid(), "story"), strArr, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
+                    DialogShowKt.showIfAbsent(ReportDialog.Companion.newInstance(ReportPayloadBuilder.buildObjectPayload(appBasicModeStoryActivity.getViewModel().getRepository().getStoryUuid(), "story"), reasons, true), ReportDialog.class, appBasicModeStoryActivity.getSupportFragmentManager());
                     return Unit.INSTANCE;
                 }
                 AppBasicModeStoryActivity appBasicModeStoryActivity2 = this.activity;
@@ -45,9 +45,9 @@ public final class BasicModeStoryInsetsHandler implements Function2 {
                 resources.getClass();
                 // Picks the orientation opposite to the current one: landscape becomes 2, anything
                 // else becomes 1.
-                int i2 = DimenUtils.isLandscape(resources) ? 1 : 2;
+                int orientation = DimenUtils.isLandscape(resources) ? 1 : 2;
                 OrientationController.instance.getClass();
-                OrientationController.setOrientation(i2);
+                OrientationController.setOrientation(orientation);
                 return Unit.INSTANCE;
 
             default:
