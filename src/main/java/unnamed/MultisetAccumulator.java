@@ -24,25 +24,25 @@ public final class MultisetAccumulator implements BiConsumer {
     }
 
     @Override // java.util.function.BiConsumer
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object multisetArg, Object element) {
         byte mode = this.mode;
         ToIntFunction toIntFunction = this.weigher;
         Function function = this.transform;
-        Multiset multiset = (Multiset) obj;
+        Multiset multiset = (Multiset) multisetArg;
         switch (mode) {
             case 0:
                 // reading the field makes sure the collectors class is initialized
                 Collector collector = ImmutableList.toImmutableList();
-                Object apply = function.apply(obj2);
+                Object key = function.apply(element);
                 // A null key throws here, before the multiset is touched.
-                apply.getClass();
+                key.getClass();
                 // The weight comes from the original element, not the transformed key.
-                multiset.add(apply, toIntFunction.applyAsInt(obj2));
+                multiset.add(key, toIntFunction.applyAsInt(element));
                 return;
             default:
                 // The other mode passes the same transform and weigher to the sorted multiset
                 // helper.
-                LibraryLambdasKt.callLibraryLambda("com.google.common.collect.ImmutableSortedMultiset", "lambda$toImmutableSortedMultiset$2", function, toIntFunction, multiset, obj2);
+                LibraryLambdasKt.callLibraryLambda("com.google.common.collect.ImmutableSortedMultiset", "lambda$toImmutableSortedMultiset$2", function, toIntFunction, multiset, element);
                 return;
         }
     }
