@@ -24,23 +24,23 @@ public final class ItemAnimatorRunnable implements Runnable {
      */
     public final ArrayList list;
 
-    public ItemAnimatorRunnable(StoryItem2Animator storyitem2animator, ArrayList arraylist, byte b) {
+    public ItemAnimatorRunnable(StoryItem2Animator animator, ArrayList batch, byte b) {
         this.type = b;
-        this.animator = storyitem2animator;
-        this.list = arraylist;
+        this.animator = animator;
+        this.list = batch;
     }
 
     @Override
     public final void run() {
         byte b = this.type;
         StoryItem2Animator storyItem2Animator = this.animator;
-        ArrayList arrayList = this.list;
+        ArrayList batch = this.list;
         switch (b) {
             case 0:
                 LinearInterpolator linearInterpolator = StoryItem2Animator.defaultInterpolator;
-                int size = arrayList.size();
+                int size = batch.size();
                 for (int i = 0; i < size; i++) {
-                    StoryItem2Animator.MoveInfo moveInfo = (StoryItem2Animator.MoveInfo) arrayList.get(i);
+                    StoryItem2Animator.MoveInfo moveInfo = (StoryItem2Animator.MoveInfo) batch.get(i);
                     RecyclerView.ViewHolder viewHolder = moveInfo.holder;
                     int fromX = moveInfo.fromX;
                     int fromY = moveInfo.fromY;
@@ -67,14 +67,14 @@ public final class ItemAnimatorRunnable implements Runnable {
                 }
                 // Clearing then removing the list drops the batch from pending work so it never
                 // runs twice.
-                arrayList.clear();
-                storyItem2Animator.movesList.remove(arrayList);
+                batch.clear();
+                storyItem2Animator.movesList.remove(batch);
                 break;
             case 1:
                 LinearInterpolator linearInterpolator2 = StoryItem2Animator.defaultInterpolator;
-                int size2 = arrayList.size();
-                for (int i2 = 0; i2 < size2; i2++) {
-                    StoryItem2Animator.ChangeInfo changeInfo = (StoryItem2Animator.ChangeInfo) arrayList.get(i2);
+                int size2 = batch.size();
+                for (int i = 0; i < size2; i++) {
+                    StoryItem2Animator.ChangeInfo changeInfo = (StoryItem2Animator.ChangeInfo) batch.get(i);
                     ArrayList changeAnimations = storyItem2Animator.changeAnimations;
                     RecyclerView.ViewHolder oldHolder = changeInfo.oldHolder;
                     // Either holder of a change can be null; that half is simply skipped.
@@ -82,35 +82,35 @@ public final class ItemAnimatorRunnable implements Runnable {
                     RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
                     View newView = newHolder != null ? newHolder.itemView : null;
                     if (oldView != null) {
-                        ViewPropertyAnimator duration = oldView.animate().setDuration(storyItem2Animator.getChangeDuration());
+                        ViewPropertyAnimator oldAnimator = oldView.animate().setDuration(storyItem2Animator.getChangeDuration());
                         changeAnimations.add(changeInfo.oldHolder);
                         // The old view slides by the change delta, e.g. from 10 to 40 moves by 30,
                         // while fading to half alpha.
-                        duration.translationX(changeInfo.toX - changeInfo.fromX);
-                        duration.translationY(changeInfo.toY - changeInfo.fromY);
-                        duration.alpha(0.5F)
-                                .setListener(new ChangeOldHolderListener(storyItem2Animator, changeInfo, duration, oldView))
+                        oldAnimator.translationX(changeInfo.toX - changeInfo.fromX);
+                        oldAnimator.translationY(changeInfo.toY - changeInfo.fromY);
+                        oldAnimator.alpha(0.5F)
+                                .setListener(new ChangeOldHolderListener(storyItem2Animator, changeInfo, oldAnimator, oldView))
                                 .start();
                     }
                     if (newView != null) {
-                        ViewPropertyAnimator animate = newView.animate();
+                        ViewPropertyAnimator newAnimator = newView.animate();
                         changeAnimations.add(changeInfo.newHolder);
                         // The new view slides from its offset back to zero, also ending at alpha
                         // 0.5 as set here.
-                        animate.translationX(0.0F).translationY(0.0F).setDuration(storyItem2Animator.getChangeDuration())
+                        newAnimator.translationX(0.0F).translationY(0.0F).setDuration(storyItem2Animator.getChangeDuration())
                                 .alpha(0.5F)
-                                .setListener(new ChangeNewHolderListener(storyItem2Animator, changeInfo, animate, newView))
+                                .setListener(new ChangeNewHolderListener(storyItem2Animator, changeInfo, newAnimator, newView))
                                 .start();
                     }
                 }
-                arrayList.clear();
-                storyItem2Animator.changesList.remove(arrayList);
+                batch.clear();
+                storyItem2Animator.changesList.remove(batch);
                 break;
             default:
                 LinearInterpolator linearInterpolator3 = StoryItem2Animator.defaultInterpolator;
-                int size3 = arrayList.size();
-                for (int i3 = 0; i3 < size3; i3++) {
-                    RecyclerView.ViewHolder addedHolder = (RecyclerView.ViewHolder) arrayList.get(i3);
+                int size3 = batch.size();
+                for (int i = 0; i < size3; i++) {
+                    RecyclerView.ViewHolder addedHolder = (RecyclerView.ViewHolder) batch.get(i);
                     View addedView = addedHolder.itemView;
                     ViewPropertyAnimator addAnimator = addedView.animate();
                     storyItem2Animator.addAnimations.add(addedHolder);
@@ -120,8 +120,8 @@ public final class ItemAnimatorRunnable implements Runnable {
                             .start();
                 }
                 // Removes the now empty batch from the pending additions.
-                arrayList.clear();
-                storyItem2Animator.additionsList.remove(arrayList);
+                batch.clear();
+                storyItem2Animator.additionsList.remove(batch);
                 break;
         }
     }
