@@ -43,44 +43,44 @@ public final class ComposeLambda4 implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Casts in each branch rely on the constructor that set kind; a mismatched field type
         // fails with ClassCastException.
         switch (this.kind) {
             case 1:
-                Modifier m = (Modifier) this.first;
-                ColorProducer f1 = (ColorProducer) this.second;
-                ColorScheme c = (ColorScheme) this.third;
-                Function2 f = (Function2) this.function;
-                // p1 is the Composer and p2 the boxed changed flags; unboxing p2 throws if it is
-                // null.
-                Composer composer = (Composer) p1;
-                int changed = ((Integer) p2).intValue();
+                Modifier modifier = (Modifier) this.first;
+                ColorProducer colorProducer = (ColorProducer) this.second;
+                ColorScheme colorScheme = (ColorScheme) this.third;
+                Function2 content = (Function2) this.function;
+                // composerArg is the Composer and changedArg the boxed changed flags; unboxing
+                // changedArg throws if it is null.
+                Composer composer = (Composer) composerArg;
+                int changed = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SurfaceKt", "Surface_vz2T9sI$lambda$0", 
-                        m,
+                        modifier,
                         this.threshold,
-                        f1,
-                        c,
+                        colorProducer,
+                        colorScheme,
                         this.enabled,
                         this.elevation,
-                        f,
+                        content,
                         composer,
                         changed);
             default:
-                DrawerPredictiveBackState p = (DrawerPredictiveBackState) this.first;
-                FloatProducer i = (FloatProducer) this.second;
-                WindowInsets w = (WindowInsets) this.third;
-                Function3 f2 = (Function3) this.function;
-                Composer composer2 = (Composer) p1;
-                int changed2 = ((Integer) p2).intValue();
+                DrawerPredictiveBackState drawerState = (DrawerPredictiveBackState) this.first;
+                FloatProducer floatProducer = (FloatProducer) this.second;
+                WindowInsets windowInsets = (WindowInsets) this.third;
+                Function3 drawerContent = (Function3) this.function;
+                Composer composer2 = (Composer) composerArg;
+                int changed2 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerSheet_cm3T3N0$lambda$2", 
-                        p,
+                        drawerState,
                         this.enabled,
                         this.threshold,
-                        i,
+                        floatProducer,
                         this.elevation,
-                        w,
-                        f2,
+                        windowInsets,
+                        drawerContent,
                         composer2,
                         changed2);
         }
@@ -90,14 +90,14 @@ public final class ComposeLambda4 implements Function2 {
      * Sets kind 1, the surface path; argument order differs from the other constructor, so fields
      * are assigned by name, not position.
      */
-    public ComposeLambda4(Modifier m, float th, ColorProducer cp, ColorScheme cs, boolean enabled, float el, Function2 f) {
+    public ComposeLambda4(Modifier modifier, float threshold, ColorProducer colorProducer, ColorScheme colorScheme, boolean enabled, float elevation, Function2 content) {
         this.kind = 1;
-        this.first = m;
-        this.threshold = th;
-        this.second = cp;
-        this.third = cs;
+        this.first = modifier;
+        this.threshold = threshold;
+        this.second = colorProducer;
+        this.third = colorScheme;
         this.enabled = enabled;
-        this.elevation = el;
-        this.function = f;
+        this.elevation = elevation;
+        this.function = content;
     }
 }
