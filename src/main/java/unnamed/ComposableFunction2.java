@@ -36,14 +36,14 @@ public final class ComposableFunction2 implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.nonOwningString) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt", "CustomizedLookaheadAnimationVisualDebugging_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt", "CustomizedLookaheadAnimationVisualDebugging_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk$lambda$5", (FloatProducer) this.value, this.owningArray, this.invoke, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk$lambda$5", (FloatProducer) this.value, this.owningArray, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }

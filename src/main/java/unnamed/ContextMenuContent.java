@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Composable wrapper whose kind picks provider method b (0) or a (otherwise); obj must be a
- * Composer and obj2 a boxed Integer, or the casts throw.
+ * Composable wrapper whose kind picks provider method b (0) or a (otherwise); composerArg must
+ * be a Composer and changedArg a boxed Integer, or the casts throw.
  */
 public final class ContextMenuContent implements Function2 {
     public final byte kind;
@@ -16,20 +16,20 @@ public final class ContextMenuContent implements Function2 {
     public final Function0 content;
     public final int index;
 
-    public ContextMenuContent(BasicTextContextMenuProvider basicTextContextMenuProvider, Function0 function0, int i, byte b) {
+    public ContextMenuContent(BasicTextContextMenuProvider provider, Function0 content, int index, byte b) {
         this.kind = b;
-        this.provider = basicTextContextMenuProvider;
-        this.content = function0;
-        this.index = i;
+        this.provider = provider;
+        this.content = content;
+        this.index = index;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.provider.BasicTextContextMenuProvider", "ContextMenu$lambda$0", this.provider, this.content, this.index, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
