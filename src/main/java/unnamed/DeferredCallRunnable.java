@@ -75,8 +75,8 @@ public final class DeferredCallRunnable implements Runnable {
                 int i2 = TagExpandLayout.$stable;
                 // When expanded the stored expanded height wins and value is ignored; otherwise
                 // value is the collapsed height.
-                int i3 = tagExpandLayout.expanded ? tagExpandLayout.expandedHeight : i;
-                tagExpandLayout.getLayoutParams().height = i3;
+                int height = tagExpandLayout.expanded ? tagExpandLayout.expandedHeight : i;
+                tagExpandLayout.getLayoutParams().height = height;
                 tagExpandLayout.requestLayout();
                 break;
             case 8:
