@@ -45,10 +45,10 @@ public final class Story3DetailUiCollector implements FlowCollector {
         // emission rather than kept for later.
         if (includeStory3DetailToolbarBinding != null) {
             includeStory3DetailToolbarBinding.toolbarTitle.setText(commentItemData.getTitle());
-            View view = includeStory3DetailToolbarBinding.shareView;
-            view.getClass();
+            View shareView = includeStory3DetailToolbarBinding.shareView;
+            shareView.getClass();
             // 0 is View.VISIBLE; sharing is shown only once data has arrived.
-            view.setVisibility(0);
+            shareView.setVisibility(0);
             Unit unit = Unit.INSTANCE;
         }
         Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.getHeaderBinderLazy().getValue();
@@ -64,14 +64,14 @@ public final class Story3DetailUiCollector implements FlowCollector {
         story3DetailBottomBarBinder.getClass();
         IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = (IncludeStory3DetailBottombarBinding) story3DetailBottomBarBinder.getBinding();
         if (includeStory3DetailBottombarBinding != null) {
-            View view2 = includeStory3DetailBottombarBinding.chapterView;
-            view2.getClass();
+            View chapterView = includeStory3DetailBottombarBinding.chapterView;
+            chapterView.getClass();
             StoryBean storyBean = commentItemData.getStory();
             String[] strArr = {"short_text"};
             storyBean.getClass();
             // 8 is GONE and 0 VISIBLE; the chapter entry is hidden only for the "short_text"
             // interaction type.
-            view2.setVisibility(ArraysKt.contains(strArr, storyBean.getInteractionType()) ? 8 : 0);
+            chapterView.setVisibility(ArraysKt.contains(strArr, storyBean.getInteractionType()) ? 8 : 0);
             Unit unit2 = Unit.INSTANCE;
         }
         return Unit.INSTANCE;
