@@ -58,19 +58,19 @@ public final class AppBarContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (padding) {
             case 0:
                 // The cast is valid only because the second constructor stored a Function2 here.
                 Function2 function2 = (Function2) windowInsets;
-                Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                Composer composer = (Composer) composerArg;
+                int intValue = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_Snr_uVM$lambda$0", content, modifier, function2, color, containerColor, contentColor, tonalElevation, insets, changed, offset, composer, intValue);
             default:
                 // This holds only for instances built by the first constructor.
                 BottomAppBarScrollBehavior bottomAppBarScrollBehavior = (BottomAppBarScrollBehavior) windowInsets;
-                Composer composer2 = (Composer) obj;
-                int intValue2 = ((Integer) obj2).intValue();
+                Composer composer2 = (Composer) composerArg;
+                int intValue2 = ((Integer) changedArg).intValue();
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_e_3WI5M$lambda$0", modifier, color, containerColor, contentColor, tonalElevation, insets, bottomAppBarScrollBehavior, content, changed, offset, composer2, intValue2);
         }
     }
