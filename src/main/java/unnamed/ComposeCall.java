@@ -79,22 +79,22 @@ public final class ComposeCall implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.type) {
             case 0: {
                 Function0 function0 = (Function0) this.function;
                 Shape shape = (Shape) this.shapeOrInsets;
                 List list = (List) this.listOrContent;
-                Composer composer = (Composer) obj;
-                int intValue = (Integer) obj2;
+                Composer composer = (Composer) composerArg;
+                int intValue = (Integer) changedArg;
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.LoadingIndicatorKt", "ContainedLoadingIndicator_Y0xEhic$lambda$0", function0, this.modifier, this.firstColor, this.secondColor, shape, list, this.changed, this.defaults, composer, intValue);
             }
             default: {
                 Function3 function3 = (Function3) this.function;
                 WindowInsets windowInsets = (WindowInsets) this.shapeOrInsets;
                 Function3 function32 = (Function3) this.listOrContent;
-                Composer composer2 = (Composer) obj;
-                int intValue = (Integer) obj2;
+                Composer composer2 = (Composer) composerArg;
+                int intValue = (Integer) changedArg;
                 return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationRailKt", "NavigationRail_qi6gXK8$lambda$1", this.modifier, this.firstColor, this.secondColor, function3, windowInsets, function32, this.changed, this.defaults, composer2, intValue);
             }
         }

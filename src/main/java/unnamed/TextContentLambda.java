@@ -19,10 +19,10 @@ public final class TextContentLambda implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ((RowScope) obj).getClass();
-        Composer composer = (Composer) obj2;
-        int changed = ((Integer) obj3).intValue();
+    public final Object invoke(Object rowScopeArg, Object composerArg, Object changedArg) {
+        ((RowScope) rowScopeArg).getClass();
+        Composer composer = (Composer) composerArg;
+        int changed = ((Integer) changedArg).intValue();
         if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-367078154, changed, -1, "com.velvoto.compose.theme.core.AppSimpleAlertDialog.<anonymous>.<anonymous> (ThemeDialog.kt:111)");
