@@ -75,10 +75,10 @@ public class CameraProbeCallback implements Camera.PictureCallback {
             // This reads the first 29 tags only, so the tag array must hold at least that many
             // entries. Missing or empty values are omitted.
             for (int i = 0; i < 29; i++) {
-                String str2 = exifTags[i];
-                String attribute = exifInterface.getAttribute(str2);
+                String exifTag = exifTags[i];
+                String attribute = exifInterface.getAttribute(exifTag);
                 if (attribute != null && !attribute.isEmpty()) {
-                    jSONObject2.put(str2, (Object) attribute);
+                    jSONObject2.put(exifTag, (Object) attribute);
                 }
             }
             // When the image has no DateTime, the current time is stored in EXIF format, for
