@@ -15,9 +15,9 @@ public final class CreatorStyleCallback implements Function2 {
     public final byte variant;
     public final Object target;
 
-    public CreatorStyleCallback(Object obj, byte variant) {
+    public CreatorStyleCallback(Object target, byte variant) {
         this.variant = variant;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -14,9 +14,9 @@ public final class UgcDialogActionFunction implements Function2 {
     public final byte kind;
     public final BaseDialogFragment fragment;
 
-    public UgcDialogActionFunction(BaseDialogFragment baseDialogFragment, byte b) {
+    public UgcDialogActionFunction(BaseDialogFragment fragment, byte b) {
         this.kind = b;
-        this.fragment = baseDialogFragment;
+        this.fragment = fragment;
     }
 
     @Override
