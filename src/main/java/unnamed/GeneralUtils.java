@@ -67,33 +67,33 @@ public abstract class GeneralUtils {
     }
 
     /**
-     * Integer.hashCode returns the int itself, so this computes (hashInt + i2) * i3 with int
-     * overflow.
+     * Integer.hashCode returns the int itself, so this computes (hashInt + addend) * multiplier
+     * with int overflow.
      */
-    public static int hashCombine(int hashInt, int i2, int i3) {
-        return (Integer.hashCode(hashInt) + i2) * i3;
+    public static int hashCombine(int hashInt, int addend, int multiplier) {
+        return (Integer.hashCode(hashInt) + addend) * multiplier;
     }
 
-    public static int hashCombineLong(long hashl, int i2, int i3) {
-        return (Long.hashCode(hashl) + i2) * i3;
+    public static int hashCombineLong(long hashl, int addend, int multiplier) {
+        return (Long.hashCode(hashl) + addend) * multiplier;
     }
 
     public static long multiplyULong(long j, long j2) {
         return j * j2;
     }
 
-    public static long placeWithOffset(Placeable.PlacementScope placementScope, Placeable placeable, Placeable placeable2, long j) {
+    public static long placeWithOffset(Placeable.PlacementScope placementScope, Placeable placeable, Placeable placeable2, long offset) {
         LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.Placeable$PlacementScope", "handleMotionFrameOfReferencePlacement", placementScope, placeable);
-        return (Long) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.unit.IntOffset", "plus-qkQi6aY", j, LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.Placeable", "getApparentToRealOffset-nOcc-ac", placeable2));
+        return (Long) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.unit.IntOffset", "plus-qkQi6aY", offset, LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.Placeable", "getApparentToRealOffset-nOcc-ac", placeable2));
     }
 
     public static String concatWithChar(char c2, String s1, String s2) {
         return new StringBuilder(s1).append(s2).append(c2).toString();
     }
 
-    public static String concatLong(long j2, String s2) {
-        StringBuilder sb = new StringBuilder(s2);
-        sb.append(j2);
+    public static String concatLong(long value, String prefix) {
+        StringBuilder sb = new StringBuilder(prefix);
+        sb.append(value);
         return sb.toString();
     }
 
@@ -161,9 +161,9 @@ public abstract class GeneralUtils {
         return sb;
     }
 
-    public static StringBuilder appendAndReport(StringBuilder sb, String s2, String s3, String s4) {
+    public static StringBuilder appendAndReport(StringBuilder sb, String s2, String tag, String s4) {
         sb.append(s2);
-        Logger2.warn(s3, sb.toString());
+        Logger2.warn(tag, sb.toString());
         // Logs the builder with s2 appended, then returns a new builder started with s4.
         return new StringBuilder(s4);
     }
@@ -178,8 +178,8 @@ public abstract class GeneralUtils {
      * The report call is expected to throw; the returned exception only satisfies the caller's
      * type.
      */
-    public static KotlinNothingValueException missingKeyError(String s2) {
-        SavedStateReaderKt.keyOrValueNotFoundError(s2);
+    public static KotlinNothingValueException missingKeyError(String key) {
+        SavedStateReaderKt.keyOrValueNotFoundError(key);
         return new KotlinNothingValueException();
     }
 
@@ -222,13 +222,13 @@ public abstract class GeneralUtils {
         }
     }
 
-    public static void logException(Exception e, StringBuilder sb, String s2) {
+    public static void logException(Exception e, StringBuilder sb, String tag) {
         sb.append(e.getMessage());
-        HMSLog.e(s2, sb.toString());
+        HMSLog.e(tag, sb.toString());
     }
 
-    public static void appendBase64(String s2, int i2, StringBuilder sb, StringBuffer stringBuffer) {
-        sb.append(Base64.encodeToString(s2.getBytes(java.nio.charset.StandardCharsets.UTF_8), i2));
+    public static void appendBase64(String text, int flags, StringBuilder sb, StringBuffer stringBuffer) {
+        sb.append(Base64.encodeToString(text.getBytes(java.nio.charset.StandardCharsets.UTF_8), flags));
         stringBuffer.append(sb.toString());
     }
 
