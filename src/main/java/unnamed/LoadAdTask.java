@@ -263,12 +263,12 @@ public final class LoadAdTask implements Runnable {
                 break;
             case 27:
                 MeltaVelHandler.OpenXhsTask callback = (MeltaVelHandler.OpenXhsTask) receiver;
-                String str2 = (String) extra;
+                String sessionId = (String) extra;
                 Uri uri = (Uri) arg;
                 // If the activity reference yields null, the task does nothing.
                 MeltaVelActivity meltaVelActivity = (MeltaVelActivity) callback.owner.activityRef.get();
                 if (meltaVelActivity != null) {
-                    meltaVelActivity.openXhs(str2, uri);
+                    meltaVelActivity.openXhs(sessionId, uri);
                     break;
                 }
                 break;
@@ -284,9 +284,9 @@ public final class LoadAdTask implements Runnable {
                 byte b = trackerEventApp.appIdBiz;
                 aVar.g();
                 ((SharePayload) aVar.b).kind_ = b;
-                String str3 = trackerEventApp.appVersionName;
+                String appVersionName = trackerEventApp.appVersionName;
                 aVar.g();
-                ((SharePayload) aVar.b).field2Text_ = str3 == null ? "" : str3;
+                ((SharePayload) aVar.b).field2Text_ = appVersionName == null ? "" : appVersionName;
                 String valueOf = String.valueOf(trackerEventApp.appVersionCode);
                 aVar.g();
                 ((SharePayload) aVar.b).field3Text_ = valueOf == null ? "" : valueOf;
@@ -299,14 +299,14 @@ public final class LoadAdTask implements Runnable {
                 aVar.g();
                 ((SharePayload) aVar.b).field6Text_ = platformName;
                 TrackerEventDevice deviceInfo = trackerEvent.device;
-                String str4 = deviceInfo.deviceId;
+                String deviceId = deviceInfo.deviceId;
                 aVar.g();
-                ((SharePayload) aVar.b).field7Text_ = str4 == null ? "" : str4;
+                ((SharePayload) aVar.b).field7Text_ = deviceId == null ? "" : deviceId;
                 aVar.g();
                 ((SharePayload) aVar.b).field8Text_ = "Android";
-                String str5 = deviceInfo.osVersion;
+                String osVersion = deviceInfo.osVersion;
                 aVar.g();
-                ((SharePayload) aVar.b).field9Text_ = str5 == null ? "" : str5;
+                ((SharePayload) aVar.b).field9Text_ = osVersion == null ? "" : osVersion;
                 String valueOf2 = String.valueOf(deviceInfo.sdkInt);
                 aVar.g();
                 ((SharePayload) aVar.b).field10Text_ = valueOf2 == null ? "" : valueOf2;
@@ -314,38 +314,38 @@ public final class LoadAdTask implements Runnable {
                 ((SharePayload) aVar.b).field11Text_ = "";
                 aVar.g();
                 ((SharePayload) aVar.b).level_ = 0;
-                String str6 = deviceInfo.manufacturer;
+                String manufacturer = deviceInfo.manufacturer;
                 aVar.g();
-                ((SharePayload) aVar.b).field12Text_ = str6 == null ? "" : str6;
-                String str7 = deviceInfo.model;
+                ((SharePayload) aVar.b).field12Text_ = manufacturer == null ? "" : manufacturer;
+                String model = deviceInfo.model;
                 aVar.g();
-                ((SharePayload) aVar.b).field13Text_ = str7 == null ? "" : str7;
+                ((SharePayload) aVar.b).field13Text_ = model == null ? "" : model;
                 aVar.g();
                 ((SharePayload) aVar.b).level_ = 0;
                 TrackerEventUser trackerEventUser = trackerEvent.user;
-                String str8 = trackerEventUser.userId;
+                String userId = trackerEventUser.userId;
                 aVar.g();
-                ((SharePayload) aVar.b).field15Text_ = str8 == null ? "" : str8;
-                String str9 = trackerEventUser.userGroupId;
+                ((SharePayload) aVar.b).field15Text_ = userId == null ? "" : userId;
+                String userGroupId = trackerEventUser.userGroupId;
                 aVar.g();
-                ((SharePayload) aVar.b).field16Text_ = str9 == null ? "" : str9;
+                ((SharePayload) aVar.b).field16Text_ = userGroupId == null ? "" : userGroupId;
                 TrackerNetworkInfo trackerNetworkInfo = trackerEvent.trackerEventNetwork;
-                String str10 = trackerNetworkInfo.networkType;
+                String networkType = trackerNetworkInfo.networkType;
                 aVar.g();
-                ((SharePayload) aVar.b).field17Text_ = str10 == null ? "" : str10;
-                String str11 = trackerNetworkInfo.ispName;
+                ((SharePayload) aVar.b).field17Text_ = networkType == null ? "" : networkType;
+                String ispName = trackerNetworkInfo.ispName;
                 aVar.g();
-                ((SharePayload) aVar.b).field18Text_ = str11 == null ? "" : str11;
-                String str12 = trackerEventApp.startId;
+                ((SharePayload) aVar.b).field18Text_ = ispName == null ? "" : ispName;
+                String startId = trackerEventApp.startId;
                 aVar.g();
-                ((SharePayload) aVar.b).field19Text_ = str12 == null ? "" : str12;
+                ((SharePayload) aVar.b).field19Text_ = startId == null ? "" : startId;
                 TrackerManager trackerManager = trackerEvent.env;
-                String str13 = trackerManager.sdkName;
+                String sdkName = trackerManager.sdkName;
                 aVar.g();
-                ((SharePayload) aVar.b).field20Text_ = str13 == null ? "" : str13;
-                String str14 = trackerManager.sdkVersion;
+                ((SharePayload) aVar.b).field20Text_ = sdkName == null ? "" : sdkName;
+                String sdkVersion = trackerManager.sdkVersion;
                 aVar.g();
-                ((SharePayload) aVar.b).field21Text_ = str14 == null ? "" : str14;
+                ((SharePayload) aVar.b).field21Text_ = sdkVersion == null ? "" : sdkVersion;
                 int releaseFlag = trackerManager.release ? 1 : 2;
                 int count;
                 if (releaseFlag == 1) {
@@ -389,15 +389,15 @@ public final class LoadAdTask implements Runnable {
                     }
                     sharePayloadMessage.flags_ = category;
                 }
-                String str15 = trackerEventDetail2.eventId;
+                String messageEventId = trackerEventDetail2.eventId;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).url_ = str15 == null ? "" : str15;
-                int i3 = trackerEventDetail2.sequence;
+                ((SharePayloadMessage) aVar2.b).url_ = messageEventId == null ? "" : messageEventId;
+                int sequence = trackerEventDetail2.sequence;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).count_ = i3;
-                long j = trackerEventDetail2.timestamp;
+                ((SharePayloadMessage) aVar2.b).count_ = sequence;
+                long timestamp = trackerEventDetail2.timestamp;
                 aVar2.g();
-                ((SharePayloadMessage) aVar2.b).timestamp_ = j;
+                ((SharePayloadMessage) aVar2.b).timestamp_ = timestamp;
                 HashMap hashMap = trackerEventDetail2.attributes;
                 aVar2.g();
                 SharePayloadMessage sharePayloadMessage3 = (SharePayloadMessage) aVar2.b;
