@@ -31,9 +31,9 @@ public final class AdEventTracker {
          * skipped and empty strings are not added.
          */
         public static void appendAdInfo(LinkedHashMap<String, JsonElement> linkedHashMap, NativeAdInfo nativeAdData) {
-            Object obj;
+            Object rawRequestId;
             Collection<ImageInfo> imageList = nativeAdData.getImageList();
-            Object obj2 = null;
+            Object stringRequestId = null;
             if (!(imageList == null || imageList.isEmpty())) {
                 StringBuilder sb = new StringBuilder();
                 for (ImageInfo imageInfo : imageList) {
@@ -53,30 +53,30 @@ public final class AdEventTracker {
             linkedHashMap.put("ad_desc", JsonElementKt.JsonPrimitive(nativeAdData.getDescription()));
             Map<String, Object> mediaExtraInfo = nativeAdData.getMediaExtraInfo();
             if (mediaExtraInfo != null) {
-                obj = mediaExtraInfo.get("request_id");
+                rawRequestId = mediaExtraInfo.get("request_id");
             } else {
-                obj = null;
+                rawRequestId = null;
             }
             // A request_id that is not a String is ignored.
-            if (obj instanceof String) {
-                obj2 = obj;
+            if (rawRequestId instanceof String) {
+                stringRequestId = rawRequestId;
             }
-            String str = (String) obj2;
-            if (str != null && str.length() != 0) {
-                linkedHashMap.put("gm_request_id", JsonElementKt.JsonPrimitive(str));
+            String requestId = (String) stringRequestId;
+            if (requestId != null && requestId.length() != 0) {
+                linkedHashMap.put("gm_request_id", JsonElementKt.JsonPrimitive(requestId));
             }
         }
 
-        public static void reportNativeClick(String str, String str2, Map<String, JsonElement> map, NativeAdInfo nativeAdData) {
-            str.getClass();
-            str2.getClass();
+        public static void reportNativeClick(String codeId, String adPlace, Map<String, JsonElement> map, NativeAdInfo nativeAdData) {
+            codeId.getClass();
+            adPlace.getClass();
             map.getClass();
             ResumeSplashInitializer.Companion.getClass();
             // The resume time is recorded before tracking so that returning from the ad click is
             // timed from this moment.
             ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime();
             AdEventTracker.INSTANCE.getClass();
-            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(str, str2);
+            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(codeId, adPlace);
             INSTANCE.getClass();
             appendAdInfo(params, nativeAdData);
             // The caller's map goes in last, so its keys override the built ones.
@@ -88,22 +88,22 @@ public final class AdEventTracker {
          * Same as reportNativeClick but without ad info. The request_id comes from the raw extra
          * map.
          */
-        public static void reportClick(String str, String str2, Map<String, JsonElement> map, Map<String, Object> map2) {
-            Object obj;
-            str.getClass();
+        public static void reportClick(String codeId, String adPlace, Map<String, JsonElement> map, Map<String, Object> extraInfo) {
+            Object rawRequestId;
+            codeId.getClass();
             map.getClass();
             ResumeSplashInitializer.Companion.getClass();
             ResumeSplashInitializer.lastResumeTime = SystemClock.elapsedRealtime();
             AdEventTracker.INSTANCE.getClass();
-            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(str, str2);
-            if (map2 != null) {
-                obj = map2.get("request_id");
+            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(codeId, adPlace);
+            if (extraInfo != null) {
+                rawRequestId = extraInfo.get("request_id");
             } else {
-                obj = null;
+                rawRequestId = null;
             }
-            String str3 = obj instanceof String ? (String) obj : null;
-            if (str3 != null && str3.length() != 0) {
-                params.put("gm_request_id", JsonElementKt.JsonPrimitive(str3));
+            String requestId = rawRequestId instanceof String ? (String) rawRequestId : null;
+            if (requestId != null && requestId.length() != 0) {
+                params.put("gm_request_id", JsonElementKt.JsonPrimitive(requestId));
             }
             params.putAll(map);
             UnicornClient.getInstance().trackEvent("GMAdClick", params);
@@ -113,49 +113,49 @@ public final class AdEventTracker {
          * Error, receive and request events are keyed by code_id and session id only, with no
          * ad_place.
          */
-        public static void reportError(int sessionUuid, String str, String str2) {
-            str.getClass();
+        public static void reportError(int sessionUuid, String codeId, String errorMessage) {
+            codeId.getClass();
             Map<String, JsonElement> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
+            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(codeId));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
-            linkedHashMap.put("ad_error_message", JsonElementKt.JsonPrimitive(str2));
+            linkedHashMap.put("ad_error_message", JsonElementKt.JsonPrimitive(errorMessage));
             UnicornClient.getInstance().trackEvent("GMAdError", linkedHashMap);
         }
 
         /**
          * Exposure does not update the resume time, unlike click reporting.
          */
-        public static void reportExposure(String str, String str2, Map<String, JsonElement> map, Map<String, Object> map2) {
-            Object obj;
-            str.getClass();
+        public static void reportExposure(String codeId, String adPlace, Map<String, JsonElement> map, Map<String, Object> extraInfo) {
+            Object rawRequestId;
+            codeId.getClass();
             map.getClass();
             AdEventTracker.INSTANCE.getClass();
-            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(str, str2);
-            if (map2 != null) {
-                obj = map2.get("request_id");
+            LinkedHashMap<String, JsonElement> params = AdEventTracker.buildBaseParams(codeId, adPlace);
+            if (extraInfo != null) {
+                rawRequestId = extraInfo.get("request_id");
             } else {
-                obj = null;
+                rawRequestId = null;
             }
-            String str3 = obj instanceof String ? (String) obj : null;
-            if (str3 != null && str3.length() != 0) {
-                params.put("gm_request_id", JsonElementKt.JsonPrimitive(str3));
+            String requestId = rawRequestId instanceof String ? (String) rawRequestId : null;
+            if (requestId != null && requestId.length() != 0) {
+                params.put("gm_request_id", JsonElementKt.JsonPrimitive(requestId));
             }
             params.putAll(map);
             UnicornClient.getInstance().trackEvent("GMAdExposure", params);
         }
 
-        public static void reportReceive(int sessionUuid, String str) {
-            str.getClass();
+        public static void reportReceive(int sessionUuid, String codeId) {
+            codeId.getClass();
             Map<String, JsonElement> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
+            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(codeId));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
             UnicornClient.getInstance().trackEvent("GMAdReceive", linkedHashMap);
         }
 
-        public static void reportRequest(int sessionUuid, String str) {
-            str.getClass();
+        public static void reportRequest(int sessionUuid, String codeId) {
+            codeId.getClass();
             Map<String, JsonElement> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
+            linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(codeId));
             linkedHashMap.put("ad_session_uuid", JsonElementKt.JsonPrimitive(Integer.valueOf(sessionUuid)));
             UnicornClient.getInstance().trackEvent("GMAdRequest", linkedHashMap);
         }
@@ -167,10 +167,10 @@ public final class AdEventTracker {
     /**
      * The returned map keeps insertion order, with code_id first and then ad_place.
      */
-    public static LinkedHashMap buildBaseParams(String str, String str2) {
+    public static LinkedHashMap buildBaseParams(String codeId, String adPlace) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
-        linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(str));
-        linkedHashMap.put("ad_place", JsonElementKt.JsonPrimitive(str2));
+        linkedHashMap.put("code_id", JsonElementKt.JsonPrimitive(codeId));
+        linkedHashMap.put("ad_place", JsonElementKt.JsonPrimitive(adPlace));
         return linkedHashMap;
     }
 }
