@@ -29,7 +29,7 @@ public class ApkSigningBlockParser {
                 if (end <= byteBuffer.capacity()) {
                     int limit = byteBuffer.limit();
                     int position = byteBuffer.position();
-                    int i2 = 0;
+                    int entryNumber = 0;
                     ByteBuffer slice;
                     // Calls go through Buffer so they bind to the Buffer methods rather than the
                     // ByteBuffer overrides of newer Java versions.
@@ -50,58 +50,58 @@ public class ApkSigningBlockParser {
                     // its first position.
                     LinkedHashMap linkedHashMap = new LinkedHashMap();
                     while (slice.hasRemaining()) {
-                        i2++;
+                        entryNumber++;
                         if (slice.remaining() < 8) {
-                            throw new SignatureNotFoundException(ComposeUtils.concatInt(i2, "Insufficient data to read size of APK Signing Block entry #"));
+                            throw new SignatureNotFoundException(ComposeUtils.concatInt(entryNumber, "Insufficient data to read size of APK Signing Block entry #"));
                         }
                         // Each entry is an 8-byte length, then a 4-byte id, then length - 4 value
                         // bytes. The length includes the id, so values below 4 or above
                         // Integer.MAX_VALUE are rejected.
-                        long j = slice.getLong();
-                        if (j < 4 || j > 2147483647L) {
-                            throw new SignatureNotFoundException("APK Signing Block entry #" + i2 + " size out of range: " + j);
+                        long entryLength = slice.getLong();
+                        if (entryLength < 4 || entryLength > 2147483647L) {
+                            throw new SignatureNotFoundException("APK Signing Block entry #" + entryNumber + " size out of range: " + entryLength);
                         }
-                        int i4 = (int) j;
+                        int length = (int) entryLength;
                         // The next entry's start is fixed before the id is read. At position 0
                         // with length 12, the id is bytes 8..12, the value is 12..20, and the next
                         // entry begins at 20.
-                        int position2 = slice.position() + i4;
+                        int nextEntryPosition = slice.position() + length;
                         // A length reaching past the remaining data is an error, never a truncated
                         // read.
-                        if (i4 > slice.remaining()) {
-                            StringBuilder newBuilderMixed = GeneralUtils.newBuilderMixed(i2, i4, "APK Signing Block entry #", " size out of range: ", ", available: ");
+                        if (length > slice.remaining()) {
+                            StringBuilder newBuilderMixed = GeneralUtils.newBuilderMixed(entryNumber, length, "APK Signing Block entry #", " size out of range: ", ", available: ");
                             newBuilderMixed.append(slice.remaining());
                             throw new SignatureNotFoundException(newBuilderMixed.toString());
                         }
-                        int i5 = slice.getInt();
-                        int i6 = i4 - 4;
-                        if (i6 >= 0) {
+                        int id = slice.getInt();
+                        int valueLength = length - 4;
+                        if (valueLength >= 0) {
                             int limit2 = slice.limit();
                             int position3 = slice.position();
-                            int i7 = i6 + position3;
-                            if (i7 < position3 || i7 > limit2) {
+                            int valueEnd = valueLength + position3;
+                            if (valueEnd < position3 || valueEnd > limit2) {
                                 throw new BufferUnderflowException();
                             }
-                            ((Buffer) slice).limit(i7);
-                            ByteBuffer slice2;
+                            ((Buffer) slice).limit(valueEnd);
+                            ByteBuffer value;
                             try {
-                                slice2 = slice.slice();
-                                slice2.order(slice.order());
-                                ((Buffer) slice).position(i7);
+                                value = slice.slice();
+                                value.order(slice.order());
+                                ((Buffer) slice).position(valueEnd);
                             } finally {
                                 ((Buffer) slice).limit(limit2);
                             }
-                            linkedHashMap.put(Integer.valueOf(i5), slice2);
-                            ((Buffer) slice).position(position2);
+                            linkedHashMap.put(Integer.valueOf(id), value);
+                            ((Buffer) slice).position(nextEntryPosition);
                             continue;
                         }
-                        EventDispatcher2.throwIllegalArgument(ComposeUtils.concatInt(i6, "size: "));
+                        EventDispatcher2.throwIllegalArgument(ComposeUtils.concatInt(valueLength, "size: "));
                         return null;
                     }
                     // A block with no pairs counts as a missing signature and is not returned
                     // empty.
                     if (linkedHashMap.isEmpty()) {
-                        throw new SignatureNotFoundException(ComposeUtils.concatInt(i2, "not have Id-Value Pair in APK Signing Block entry #"));
+                        throw new SignatureNotFoundException(ComposeUtils.concatInt(entryNumber, "not have Id-Value Pair in APK Signing Block entry #"));
                     }
                     return linkedHashMap;
                 }
@@ -141,17 +141,17 @@ public class ApkSigningBlockParser {
                 throw new SignatureNotFoundException("Not an APK file: ZIP End of Central Directory record not found");
             }
             ByteBuffer byteBuffer = (ByteBuffer) findEndRecord.buffer;
-            long longValue = ((Long) findEndRecord.offset).longValue();
-            long j = longValue - 20;
+            long endRecordOffset = ((Long) findEndRecord.offset).longValue();
+            long zip64LocatorOffset = endRecordOffset - 20;
             // The int 20 bytes before the end record is read only when that offset lies inside the
             // file. A match with this constant rejects the file as ZIP64.
-            if (j >= 0) {
-                randomAccessFile.seek(j);
+            if (zip64LocatorOffset >= 0) {
+                randomAccessFile.seek(zip64LocatorOffset);
                 if (randomAccessFile.readInt() == 1347094023) {
                     throw new SignatureNotFoundException("ZIP64 APK not supported");
                 }
             }
-            ZipLocalSectionInfo readSection = ZipSectionReader.readSection(randomAccessFile, ZipSectionReader.getCentralDirectoryOffset(byteBuffer, longValue));
+            ZipLocalSectionInfo readSection = ZipSectionReader.readSection(randomAccessFile, ZipSectionReader.getCentralDirectoryOffset(byteBuffer, endRecordOffset));
             byteBuffer2 = (ByteBuffer) readSection.data;
         } catch (Throwable th) {
             // The file is closed on the error path as well as after a successful read.
