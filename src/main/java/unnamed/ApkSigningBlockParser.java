@@ -140,8 +140,8 @@ public class ApkSigningBlockParser {
             if (findEndRecord == null) {
                 throw new SignatureNotFoundException("Not an APK file: ZIP End of Central Directory record not found");
             }
-            ByteBuffer byteBuffer = (ByteBuffer) findEndRecord.buffer;
-            long endRecordOffset = ((Long) findEndRecord.offset).longValue();
+            ByteBuffer byteBuffer = findEndRecord.buffer;
+            long endRecordOffset = findEndRecord.offset.longValue();
             long zip64LocatorOffset = endRecordOffset - 20;
             // The int 20 bytes before the end record is read only when that offset lies inside the
             // file. A match with this constant rejects the file as ZIP64.
@@ -152,7 +152,7 @@ public class ApkSigningBlockParser {
                 }
             }
             ZipLocalSectionInfo readSection = ZipSectionReader.readSection(randomAccessFile, ZipSectionReader.getCentralDirectoryOffset(byteBuffer, endRecordOffset));
-            byteBuffer2 = (ByteBuffer) readSection.data;
+            byteBuffer2 = readSection.data;
         } catch (Throwable th) {
             // The file is closed on the error path as well as after a successful read.
             if (randomAccessFile != null) {
