@@ -52,41 +52,41 @@ public final class AnimatedTransitionContent implements Function2 {
      * Always builds kind 0; the label string goes to extra and the second Function1 to enterOrKey,
      * matching the casts in case 0.
      */
-    public AnimatedTransitionContent(Object targetState, Modifier modifier, Function1 function1, Alignment alignment, String str, Function1 function12, Function4 function4, int i, int i2) {
+    public AnimatedTransitionContent(Object targetState, Modifier modifier, Function1 function1, Alignment alignment, String label, Function1 function12, Function4 content, int changed, int defaultFlags) {
         this.kind = (byte) 0;
         this.target = targetState;
         this.modifier = modifier;
         this.spec = function1;
         this.alignmentOrExit = alignment;
-        this.extra = str;
+        this.extra = label;
         this.enterOrKey = function12;
-        this.contentLambda = function4;
-        this.changed = i;
-        this.defaultFlags = i2;
+        this.contentLambda = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * For the visibility kinds that take a MutableTransitionState; spec holds the state and
      * alignmentOrExit holds the exit transition.
      */
-    public AnimatedTransitionContent(Object obj, Object state, Modifier modifier, EnterTransition enter, ExitTransition exit, Object extra, Function3 function3, int i, int i2, byte b) {
+    public AnimatedTransitionContent(Object target, Object state, Modifier modifier, EnterTransition enter, ExitTransition exit, Object extra, Function3 content, int changed, int defaultFlags, byte b) {
         this.kind = b;
-        this.target = obj;
+        this.target = target;
         this.spec = state;
         this.modifier = modifier;
         this.enterOrKey = enter;
         this.alignmentOrExit = exit;
         this.extra = extra;
-        this.contentLambda = function3;
-        this.changed = i;
-        this.defaultFlags = i2;
+        this.contentLambda = content;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
      * Used for kinds 1 and 2; target must be a DeferredTransition for kind 1 and a Transition for
      * kind 2, or the cast in invoke throws.
      */
-    public AnimatedTransitionContent(Transition transition, Modifier modifier, Function1 content, Alignment alignment, Function1 enter, Function1 exit, Function4 function4, int i, int i2, byte b) {
+    public AnimatedTransitionContent(Transition transition, Modifier modifier, Function1 content, Alignment alignment, Function1 enter, Function1 exit, Function4 function4, int changed, int defaultFlags, byte b) {
         this.kind = b;
         this.target = transition;
         this.modifier = modifier;
@@ -95,8 +95,8 @@ public final class AnimatedTransitionContent implements Function2 {
         this.enterOrKey = enter;
         this.extra = exit;
         this.contentLambda = function4;
-        this.changed = i;
-        this.defaultFlags = i2;
+        this.changed = changed;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
