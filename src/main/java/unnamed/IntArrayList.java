@@ -9,49 +9,49 @@ public class IntArrayList {
     public int[] elements;
     public int size;
 
-    public IntArrayList(boolean z, int i) {
-        this.fixedSize = z;
-        this.elements = new int[i];
+    public IntArrayList(boolean fixedSize, int capacity) {
+        this.fixedSize = fixedSize;
+        this.elements = new int[capacity];
     }
 
-    public final void add(int i) {
+    public final void add(int value) {
         int[] iArr = this.elements;
         // Grows by 1.75x with at least 8 slots, so 0 becomes 8, 8 becomes 14 and 14 becomes 24.
         if (this.size == iArr.length) {
-            int[] iArr2 = new int[Math.max(8, (int) (this.size * 1.75f))];
-            System.arraycopy(this.elements, 0, iArr2, 0, Math.min(this.size, iArr2.length));
-            this.elements = iArr2;
-            iArr = iArr2;
+            int[] grown = new int[Math.max(8, (int) (this.size * 1.75f))];
+            System.arraycopy(this.elements, 0, grown, 0, Math.min(this.size, grown.length));
+            this.elements = grown;
+            iArr = grown;
         }
-        int i2 = this.size;
-        this.size = i2 + 1;
-        iArr[i2] = i;
+        int index = this.size;
+        this.size = index + 1;
+        iArr[index] = value;
     }
 
     @Override
-    public final boolean equals(Object iArrayList) {
-        if (iArrayList == this) {
+    public final boolean equals(Object object) {
+        if (object == this) {
             return true;
         }
         // A non-fixed list equals only itself, matching the identity hashCode below.
         if (!this.fixedSize) {
             return false;
         }
-        if (!(iArrayList instanceof IntArrayList)) {
+        if (!(object instanceof IntArrayList)) {
             return false;
         }
-        IntArrayList iArrayList2 = (IntArrayList) iArrayList;
-        if (!iArrayList2.fixedSize) {
+        IntArrayList other = (IntArrayList) object;
+        if (!other.fixedSize) {
             return false;
         }
-        int i = this.size;
-        if (i != iArrayList2.size) {
+        int count = this.size;
+        if (count != other.size) {
             return false;
         }
         int[] iArr = this.elements;
-        int[] iArr2 = iArrayList2.elements;
-        for (int i2 = 0; i2 < i; i2++) {
-            if (iArr[i2] != iArr2[i2]) {
+        int[] iArr2 = other.elements;
+        for (int index = 0; index < count; index++) {
+            if (iArr[index] != iArr2[index]) {
                 return false;
             }
         }
@@ -63,35 +63,35 @@ public class IntArrayList {
         if (!this.fixedSize) {
             return super.hashCode();
         }
-        int i = 1;
+        int hash = 1;
         int[] iArr = this.elements;
-        int i2 = this.size;
-        for (int i3 = 0; i3 < i2; i3++) {
+        int count = this.size;
+        for (int index = 0; index < count; index++) {
             // Same scheme as Arrays.hashCode, but over the first size elements only: [1, 2] gives
             // (31 + 1) * 31 + 2 = 994.
-            i = (i * 31) + iArr[i3];
+            hash = (hash * 31) + iArr[index];
         }
-        return i;
+        return hash;
     }
 
     /**
      * Sets the logical size and returns the backing array for direct writes. Growth keeps old
      * contents; slots past the old size hold whatever the array already held.
      */
-    public final int[] setSize(int i) {
-        if (i < 0) {
-            EventDispatcher2.throwIllegalArgument(ComposeUtils.concatInt(i, "newSize must be >= 0: "));
+    public final int[] setSize(int newSize) {
+        if (newSize < 0) {
+            EventDispatcher2.throwIllegalArgument(ComposeUtils.concatInt(newSize, "newSize must be >= 0: "));
             return null;
         }
         int[] iArr = this.elements;
-        if (i > iArr.length) {
+        if (newSize > iArr.length) {
             // Grows to the exact new size, but never below 8 slots.
-            int[] iArr2 = new int[Math.max(8, i)];
-            System.arraycopy(this.elements, 0, iArr2, 0, Math.min(this.size, iArr2.length));
-            this.elements = iArr2;
-            iArr = iArr2;
+            int[] grown = new int[Math.max(8, newSize)];
+            System.arraycopy(this.elements, 0, grown, 0, Math.min(this.size, grown.length));
+            this.elements = grown;
+            iArr = grown;
         }
-        this.size = i;
+        this.size = newSize;
         return iArr;
     }
 
@@ -121,8 +121,8 @@ public class IntArrayList {
         System.arraycopy(iArrayList.elements, 0, iArr, 0, iArrayList.size);
     }
 
-    public IntArrayList(int i) {
-        this(true, i);
+    public IntArrayList(int capacity) {
+        this(true, capacity);
     }
 
     public IntArrayList() {
@@ -134,11 +134,11 @@ public class IntArrayList {
     }
 
     /**
-     * Copies count i2 elements starting at offset i; the new capacity equals the count.
+     * Copies count elements of source starting at offset; the new capacity equals the count.
      */
-    public IntArrayList(boolean z, int[] iArr, int i, int i2) {
-        this(z, i2);
-        this.size = i2;
-        System.arraycopy(iArr, i, this.elements, 0, this.size);
+    public IntArrayList(boolean fixedSize, int[] source, int offset, int count) {
+        this(fixedSize, count);
+        this.size = count;
+        System.arraycopy(source, offset, this.elements, 0, this.size);
     }
 }
