@@ -40,20 +40,20 @@ public final class ScaffoldSlotLambda implements Function2 {
         Composer composer = (Composer) composerArg;
         // Bit 0 of the changed mask asks for forced execution; bits 0 and 1 together equal to 2
         // mean the caller reports nothing changed.
-        int intValue = ((Number) changedArg).intValue();
-        boolean z2 = true;
+        int changed = ((Number) changedArg).intValue();
+        boolean parametersChanged = true;
         switch (this.kind) {
             case 0:
                 // Mask value 2 lets the composer skip this group when it is not forced; any other
                 // value always runs it.
-                if ((intValue & 3) == 2) {
-                    z2 = false;
+                if ((changed & 3) == 2) {
+                    parametersChanged = false;
                 }
-                if (composer.shouldExecute(z2, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         // The trace key and label only identify this group in composition traces
                         // and must stay paired with this case.
-                        ComposerKt.traceEventStart(1715631014, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:41)");
+                        ComposerKt.traceEventStart(1715631014, changed, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:41)");
                     }
                     Modifier.Companion companion = Modifier.Companion;
                     MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -98,12 +98,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                if ((intValue & 3) == 2) {
-                    z2 = false;
+                if ((changed & 3) == 2) {
+                    parametersChanged = false;
                 }
-                if (composer.shouldExecute(z2, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(953995222, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:42)");
+                        ComposerKt.traceEventStart(953995222, changed, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:42)");
                     }
                     Modifier.Companion companion4 = Modifier.Companion;
                     MeasurePolicy measurePolicy2 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -137,12 +137,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                if ((intValue & 3) == 2) {
-                    z2 = false;
+                if ((changed & 3) == 2) {
+                    parametersChanged = false;
                 }
-                if (composer.shouldExecute(z2, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(933864178, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:43)");
+                        ComposerKt.traceEventStart(933864178, changed, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:43)");
                     }
                     Modifier.Companion companion7 = Modifier.Companion;
                     MeasurePolicy measurePolicy3 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -173,12 +173,12 @@ public final class ScaffoldSlotLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             case 3:
-                if ((intValue & 3) == 2) {
-                    z2 = false;
+                if ((changed & 3) == 2) {
+                    parametersChanged = false;
                 }
-                if (composer.shouldExecute(z2, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1431842974, intValue, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:44)");
+                        ComposerKt.traceEventStart(1431842974, changed, -1, "com.velvoto.compose.theme.ui.SimpleScaffoldLayout.<anonymous>.<anonymous> (SimpleScaffold.kt:44)");
                     }
                     Modifier.Companion companion10 = Modifier.Companion;
                     MeasurePolicy measurePolicy4 = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
@@ -212,12 +212,12 @@ public final class ScaffoldSlotLambda implements Function2 {
             // Any kind other than 0 to 3 lays out a row whose children are pushed to the end and
             // centred vertically.
             default:
-                if ((intValue & 3) == 2) {
-                    z2 = false;
+                if ((changed & 3) == 2) {
+                    parametersChanged = false;
                 }
-                if (composer.shouldExecute(z2, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(2133597817, intValue, -1, "com.velvoto.compose.theme.ui.SimpleTopbar.<anonymous>.<anonymous>.<anonymous> (SimpleTopbar.kt:155)");
+                        ComposerKt.traceEventStart(2133597817, changed, -1, "com.velvoto.compose.theme.ui.SimpleTopbar.<anonymous>.<anonymous>.<anonymous> (SimpleTopbar.kt:155)");
                     }
                     Arrangement.Horizontal end = Arrangement.INSTANCE.getEnd();
                     Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
