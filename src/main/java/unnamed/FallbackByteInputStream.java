@@ -24,9 +24,9 @@ public final class FallbackByteInputStream extends FilterInputStream {
         }
     }
 
-    public final void mark(int i) {
+    public final void mark(int readLimit) {
         if (this.in.markSupported()) {
-            super.mark(i);
+            super.mark(readLimit);
             // The fallback position is recorded with the mark so that a reset rewinds both the
             // wrapped stream and the fallback cursor together.
             this.markedPosition = this.position;
@@ -42,40 +42,40 @@ public final class FallbackByteInputStream extends FilterInputStream {
         }
     }
 
-    public final int read(byte[] bArr, int i, int i2) throws IOException {
-        if (bArr == null) {
+    public final int read(byte[] buffer, int offset, int length) throws IOException {
+        if (buffer == null) {
             throw new NullPointerException();
         }
-        int read = this.in.read(bArr, i, i2);
+        int read = this.in.read(buffer, offset, length);
         if (read != -1) {
             return read;
         }
         // A zero-length request at end of the wrapped stream returns 0, not -1, matching the
         // InputStream contract for empty reads.
-        if (i2 == 0) {
+        if (length == 0) {
             return 0;
         }
-        int i3 = 0;
-        while (i3 < i2) {
+        int count = 0;
+        while (count < length) {
             // Take the next byte from the fallback bytes only, without reading the wrapped stream again.
-            int read2;
+            int fallbackByte;
             if (this.position >= this.fallbackBytes.length) {
-                read2 = -1;
+                fallbackByte = -1;
             } else {
                 int position = this.position;
                 this.position = position + 1;
-                read2 = this.fallbackBytes[position] & 255;
+                fallbackByte = this.fallbackBytes[position] & 255;
             }
-            if (read2 == -1) {
+            if (fallbackByte == -1) {
                 break;
             }
-            bArr[i + i3] = (byte) read2;
-            i3++;
+            buffer[offset + count] = (byte) fallbackByte;
+            count++;
         }
         // Returns -1 only when neither the wrapped stream nor the fallback bytes supplied
         // anything.
-        if (i3 > 0) {
-            return i3;
+        if (count > 0) {
+            return count;
         }
         return -1;
     }
