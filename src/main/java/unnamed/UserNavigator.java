@@ -12,16 +12,16 @@ import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
  * Entry points that open a user's profile or badge dialog.
  */
 public interface UserNavigator {
-    static void openUserProfile(Context context, String str) {
+    static void openUserProfile(Context context, String userUuid) {
         context.getClass();
         // Both arguments are required to be non-null; a null throws a NullPointerException.
-        str.getClass();
-        ProfileUserFragment.Companion.start(context, str);
+        userUuid.getClass();
+        ProfileUserFragment.Companion.start(context, userUuid);
     }
 
-    static void showUserBadgeDialog(Context context, String str) {
+    static void showUserBadgeDialog(Context context, String userUuid) {
         context.getClass();
-        str.getClass();
+        userUuid.getClass();
         FragmentActivity fragmentActivity = null;
         Activity activity = UiHelper.getActivity(context);
         // The dialog needs a FragmentManager, so contexts that do not resolve to a
@@ -33,7 +33,7 @@ public interface UserNavigator {
             MilerexUserBadgeDialog.Companion.getClass();
             // showIfAbsent is given the dialog class so that duplicate copies of the dialog are
             // not stacked.
-            DialogShowKt.showIfAbsent(MilerexUserBadgeDialog.Companion.newInstance(str), MilerexUserBadgeDialog.class, fragmentActivity.getSupportFragmentManager());
+            DialogShowKt.showIfAbsent(MilerexUserBadgeDialog.Companion.newInstance(userUuid), MilerexUserBadgeDialog.class, fragmentActivity.getSupportFragmentManager());
         }
     }
 }
