@@ -55,43 +55,41 @@ class ZalreViaStoryExtStore {
 
     suspend fun setupDialogs(data: DialogSetupData, isHistory: Boolean): Boolean {
         val updateRevision = data.currentVersion ?: -1
-        val localRevision = updateRevision
         // History loads are dropped unless their revision is newer; a null revision is -1, so it
         // never beats a stored revision of -1 or more.
-        if (isHistory && localRevision <= revision) {
+        if (isHistory && updateRevision <= revision) {
             return false
         }
-        revision = localRevision
-        val list = ArrayList<ZalreViaDialogModel>()
+        revision = updateRevision
+        val dialogModels = ArrayList<ZalreViaDialogModel>()
         // Dialogs with no resolvable character are left out.
         data.dialogs.forEach { bean ->
             val dialog = getDisplayDialog(bean)
             if (dialog != null) {
-                list.add(ZalreViaDialogModel(bean, dialog))
+                dialogModels.add(ZalreViaDialogModel(bean, dialog))
             }
         }
         queue.clear()
-        val list2 = list
-        val totalSize = list2.size
+        val totalSize = dialogModels.size
         val latestRead = AIIFDatabase.getInstance()?.dao?.getGameReadlog(storyUuid)
         if (latestRead == null) {
-            selectedDialogs = list2
+            selectedDialogs = dialogModels
             return true
         }
         val latestReadUuid = latestRead.dialogUuid
         // dialogs after the last read one go to the pending queue
-        val beenRead = list2.indexOfFirst { model ->
+        val lastReadIndex = dialogModels.indexOfFirst { model ->
             model.dialog.uuid == latestReadUuid
         }
         // If the last-read dialog is missing or is the final one, everything shows and the queue
         // stays empty.
-        if(beenRead == -1 || beenRead + 1 >= totalSize){
-            selectedDialogs = list2
+        if(lastReadIndex == -1 || lastReadIndex + 1 >= totalSize){
+            selectedDialogs = dialogModels
             return true
         }
         // With 5 dialogs and the last read at index 2, indices 0 to 2 show and 3 to 4 are queued.
-        selectedDialogs = list2.subList(0, beenRead + 1).toList()
-        queue.addAll(list2.subList(beenRead + 1, totalSize))
+        selectedDialogs = dialogModels.subList(0, lastReadIndex + 1).toList()
+        queue.addAll(dialogModels.subList(lastReadIndex + 1, totalSize))
         return true
     }
 }
