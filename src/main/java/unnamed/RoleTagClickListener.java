@@ -14,9 +14,9 @@ public final class RoleTagClickListener implements View.OnClickListener {
     public final RoleTagPageListener pageListener;
     public final RoleTagBean item;
 
-    public RoleTagClickListener(String str, RoleTagPageListener listener, RoleTagBean roleTagItem, byte b) {
+    public RoleTagClickListener(String tagState, RoleTagPageListener listener, RoleTagBean roleTagItem, byte b) {
         this.type = b;
-        this.tagState = str;
+        this.tagState = tagState;
         this.pageListener = listener;
         this.item = roleTagItem;
     }
@@ -26,21 +26,19 @@ public final class RoleTagClickListener implements View.OnClickListener {
         RoleTagPageListener listener = this.pageListener;
         RoleTagBean roleTagItem = this.item;
         // Throws NullPointerException if the tag state is null.
-        String str2 = this.tagState;
+        String currentState = this.tagState;
         switch (this.type) {
             case 0:
                 RoleTagViewHolder.Companion companion = RoleTagViewHolder.Companion;
                 // a liked tag goes back to "nothing", any other state becomes "liked"
-                String likeState = str2.equals("liked") ? "nothing" : "liked";
-                String str4 = roleTagItem.getUuid();
-                listener.onLikeClick(str4, likeState);
+                String likeState = currentState.equals("liked") ? "nothing" : "liked";
+                listener.onLikeClick(roleTagItem.getUuid(), likeState);
                 return;
             default:
                 RoleTagViewHolder.Companion companion2 = RoleTagViewHolder.Companion;
                 // a disliked tag goes back to "nothing", any other state becomes "disliked"
-                String dislikeState = str2.equals("disliked") ? "nothing" : "disliked";
-                String str5 = roleTagItem.getUuid();
-                listener.onLikeClick(str5, dislikeState);
+                String dislikeState = currentState.equals("disliked") ? "nothing" : "disliked";
+                listener.onLikeClick(roleTagItem.getUuid(), dislikeState);
                 return;
         }
     }
