@@ -25,11 +25,11 @@ public final class ComposeLambda8 implements Function2 {
     public final Object argument;
     public final int changed;
 
-    public ComposeLambda8(Object obj, Object obj2, int i, byte mode) {
+    public ComposeLambda8(Object receiver, Object argument, int changed, byte mode) {
         this.kind = mode;
-        this.receiver = obj;
-        this.argument = obj2;
-        this.changed = i;
+        this.receiver = receiver;
+        this.argument = argument;
+        this.changed = changed;
     }
 
     @Override
