@@ -16,20 +16,20 @@ public final class ComposableDialogLambda implements Function2 {
     public final Object firstArg;
     public final Object secondArg;
 
-    public ComposableDialogLambda(float f, float f2, LayoutDirection layoutDirection, Function2 function2) {
+    public ComposableDialogLambda(float mainAxisSpacing, float crossAxisSpacing, LayoutDirection layoutDirection, Function2 content) {
         this.classId = (byte) 0;
-        this.firstDp = f;
-        this.secondDp = f2;
+        this.firstDp = mainAxisSpacing;
+        this.secondDp = crossAxisSpacing;
         this.firstArg = layoutDirection;
-        this.secondArg = function2;
+        this.secondArg = content;
     }
 
-    public ComposableDialogLambda(Shape shape, SearchBarColors searchBarColors, float f, float f2) {
+    public ComposableDialogLambda(Shape shape, SearchBarColors searchBarColors, float tonalElevation, float shadowElevation) {
         this.classId = (byte) 1;
         this.firstArg = shape;
         this.secondArg = searchBarColors;
-        this.firstDp = f;
-        this.secondDp = f2;
+        this.firstDp = tonalElevation;
+        this.secondDp = shadowElevation;
     }
 
     @Override // kotlin.jvm.functions.Function2
