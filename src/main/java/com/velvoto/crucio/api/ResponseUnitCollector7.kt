@@ -41,28 +41,28 @@ class ResponseUnitCollector7(val downstream: FlowCollector<Unit>) : FlowCollecto
                 else -> ""
             }
             val kobj: JsonObject = JsonHolder.json.parseToJsonElement(content).jsonObject
-            val h0 = kobj["code"]
+            val codeElement = kobj["code"]
             // A missing "code" becomes -1 and is treated as a failure, so success needs an
             // explicit 0.
-            val i0: Int = if (h0 == null) -1 else h0.jsonPrimitive.int
-            val j0 = kobj["code"]
-            val j1: Long = if (j0 == null) 0 else j0.jsonPrimitive.long
-            val k0: String?
+            val code: Int = if (codeElement == null) -1 else codeElement.jsonPrimitive.int
+            val codeLongElement = kobj["code"]
+            val codeLong: Long = if (codeLongElement == null) 0 else codeLongElement.jsonPrimitive.long
+            val message: String?
             if (kobj.containsKey("msg")) {
-                val k1 = kobj["msg"]
-                k0 = if (k1 == null) null else k1.jsonPrimitive.contentOrNull
+                val msgElement = kobj["msg"]
+                message = if (msgElement == null) null else msgElement.jsonPrimitive.contentOrNull
             } else {
-                val k2 = kobj["message"]
-                k0 = if (k2 == null) null else k2.jsonPrimitive.contentOrNull
+                val messageElement = kobj["message"]
+                message = if (messageElement == null) null else messageElement.jsonPrimitive.contentOrNull
             }
             try {
-                if (i0 != 0) {
-                    throw ApiResponseException.createFailureCodeException(i0, k0, kobj.get("data").let { r -> if (r == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), r) })
+                if (code != 0) {
+                    throw ApiResponseException.createFailureCodeException(code, message, kobj.get("data").let { r -> if (r == null) null else JsonHolder.json.encodeToString(JsonElement.serializer(), r) })
                 } else {
                     kobj["data"]
                     // No data is decoded, so a successful response with or without "data" is
                     // accepted.
-                    ApiResponse<Unit>(i0, k0, j1, null)
+                    ApiResponse<Unit>(code, message, codeLong, null)
                 }
             } catch (exc: ApiResponseException) {
                 throw exc
