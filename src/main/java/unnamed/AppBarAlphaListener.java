@@ -18,25 +18,25 @@ public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedLi
     }
 
     @Override // com.google.android.material.appbar.AppBarLayout.BaseOnOffsetChangedListener
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         RedPacketPageFragment.Companion companion = RedPacketPageFragment.Companion;
         // The offset is zero or negative while collapsing, so it is negated into a scroll
         // distance.
-        int i2 = -i;
-        int i3 = this.startOffset;
-        float f = 1.0f;
-        if (i2 < i3) {
-            f = 0.0f;
-        } else if (i3 <= i2 && i2 < this.endOffset) {
+        int scrollDistance = -verticalOffset;
+        int start = this.startOffset;
+        float alpha = 1.0f;
+        if (scrollDistance < start) {
+            alpha = 0.0f;
+        } else if (start <= scrollDistance && scrollDistance < this.endOffset) {
             // Linear ramp, e.g. start 100 and end 300 at distance 200 gives 0.5; at or past end it
             // stays 1.
-            f = (float) (i2 - i3) / (this.endOffset - i3);
+            alpha = (float) (scrollDistance - start) / (this.endOffset - start);
         }
         RedPacketPageFragment redPacketPageFragment = this.fragment;
         // Skips the update once the view is gone, since the binding is only valid during the view
         // lifecycle.
         if (FragmentViewBindingKt.hasViewLifecycle(redPacketPageFragment)) {
-            redPacketPageFragment.getBinding().toolbarBackground.setAlpha(f);
+            redPacketPageFragment.getBinding().toolbarBackground.setAlpha(alpha);
         }
     }
 }
