@@ -36,18 +36,18 @@ public final class Story3PreviewSettingCollector implements FlowCollector {
         BaseBinder baseBinder = this.dialog.bubbleBinder;
         // Style 0 selects the qq bubble and 1 the weixin bubble; any other value hides and
         // deselects both.
-        int i = colorTheme3.getBubbleStyle();
+        int bubbleStyle = colorTheme3.getBubbleStyle();
         ViewBinding bubbleBinding = baseBinder.getBinding();
         if (bubbleBinding != null) {
             IncludeStory3ReaderBottomSettingBubbleBinding it = (IncludeStory3ReaderBottomSettingBubbleBinding) bubbleBinding;
-            boolean z2 = i == 0;
-            boolean z3 = i == 1;
+            boolean isQqStyle = bubbleStyle == 0;
+            boolean isWeixinStyle = bubbleStyle == 1;
             // Alpha 0 hides a view while keeping its space, so the layout does not shift when
             // switching.
-            it.qqView.setAlpha(z2 ? 1.0f : 0.0f);
-            it.weixinView.setAlpha(z3 ? 1.0f : 0.0f);
-            it.qqTextView.setSelected(z2);
-            it.weixinTextView.setSelected(z3);
+            it.qqView.setAlpha(isQqStyle ? 1.0f : 0.0f);
+            it.weixinView.setAlpha(isWeixinStyle ? 1.0f : 0.0f);
+            it.qqTextView.setSelected(isQqStyle);
+            it.weixinTextView.setSelected(isWeixinStyle);
         }
         BaseBinder readModeBinder = this.dialog.readModeBinder;
         Story3ThemeUpdater readModeAction = new Story3ThemeUpdater(colorTheme3, (byte) 3);
