@@ -66,11 +66,11 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 // The watcher only reacts to later edits; the send button state for text already
                 // present is set just below.
                 textView.addTextChangedListener(new SendbarTextWatcher(includeUgcPublishSendbar2Binding, ugcWritingSendbarBinder));
-                View view2 = includeUgcPublishSendbar2Binding.sendTextView;
+                View sendTextView = includeUgcPublishSendbar2Binding.sendTextView;
                 Editable editableText = textView.getEditableText();
                 // Send is enabled only for text with something left after trimming; "   " leaves
                 // it disabled.
-                view2.setEnabled((editableText == null ? "" : StringsKt.trim(editableText).toString()).length() > 0);
+                sendTextView.setEnabled((editableText == null ? "" : StringsKt.trim(editableText).toString()).length() > 0);
                 RecyclerView.ItemAnimator itemAnimator = paddingRecyclerView.getItemAnimator();
                 if (itemAnimator instanceof SimpleItemAnimator) {
                     simpleItemAnimator = (SimpleItemAnimator) itemAnimator;
@@ -91,15 +91,15 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 includeUgcPublishSendbar2Binding.recordModeButton.setOnClickListener(new UgcSendbarClickListener(ugcWritingSendbarBinder, (byte) 6));
                 // The first label comes from the view's context and the other two from the app
                 // context.
-                String string = view.getContext().getString(R.string.audio_record_state_normal);
-                string.getClass();
+                String normalText = view.getContext().getString(R.string.audio_record_state_normal);
+                normalText.getClass();
                 App.AppHolder companion = App.AppHolder;
                 companion.getClass();
-                String string2 = App.getContext().getString(R.string.audio_record_state_recording);
-                string2.getClass();
-                String string3 = App.getContext().getString(R.string.audio_record_state_cancelable);
-                string3.getClass();
-                audioRecordButton2.setTexts(string, string2, string3);
+                String recordingText = App.getContext().getString(R.string.audio_record_state_recording);
+                recordingText.getClass();
+                String cancelableText = App.getContext().getString(R.string.audio_record_state_cancelable);
+                cancelableText.getClass();
+                audioRecordButton2.setTexts(normalText, recordingText, cancelableText);
                 AppFileDirs.ExternalFile.KdUgcDir kdUgcDir = AppFileDirs.ExternalFile.KdUgcDir.INSTANCE;
                 kdUgcDir.getClass();
                 String absolutePath = kdUgcDir.getKdUgcDir().getAbsolutePath();
@@ -114,7 +114,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 audioRecordButton2.setRecordListener(new UgcSendbarRecordListener(ugcWritingSendbarBinder, typedFactoryFunction, ugcSendbarAction));
                 // The send click gets the binding along with the binder, so it reads the current
                 // editor text at click time.
-                view2.setOnClickListener(new ClickDispatcher3(includeUgcPublishSendbar2Binding, ugcWritingSendbarBinder, (byte) 20));
+                sendTextView.setOnClickListener(new ClickDispatcher3(includeUgcPublishSendbar2Binding, ugcWritingSendbarBinder, (byte) 20));
                 includeUgcPublishSendbar2Binding.pickPhotoView.setOnClickListener(new UgcSendbarClickListener(ugcWritingSendbarBinder, (byte) 7));
                 includeUgcPublishSendbar2Binding.storyDescButton.setOnClickListener(new UgcSendbarClickListener(ugcWritingSendbarBinder, (byte) 0));
                 includeUgcPublishSendbar2Binding.aiCreateView.setOnClickListener(new UgcSendbarClickListener(ugcWritingSendbarBinder, (byte) 1));
@@ -133,8 +133,8 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                         // even if the popup never appears.
                         ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "ugc_ai_mode_guide", true);
                         TipPopups popupHelper = TipPopups.INSTANCE;
-                        View view3 = includeUgcPublishSendbar2Binding2.rootView;
-                        Context context = view3.getContext();
+                        View rootView = includeUgcPublishSendbar2Binding2.rootView;
+                        Context context = rootView.getContext();
                         context.getClass();
                         popupHelper.getClass();
                         // -2 is WRAP_CONTENT for both width and height.
