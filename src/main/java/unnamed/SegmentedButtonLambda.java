@@ -35,12 +35,12 @@ public final class SegmentedButtonLambda implements Function2 {
     public final Object alignment;
     public final Object arrangement;
     public final Function content;
-    public final boolean enabled;
+    public final boolean flag;
     public final byte kind;
     public final Object scope;
     public final Object padding;
     public final Modifier modifier;
-    public final boolean reverse;
+    public final boolean enabled;
     public final Object interaction;
     public final Object option;
     public final Object extra;
@@ -48,28 +48,28 @@ public final class SegmentedButtonLambda implements Function2 {
      * The three trailing ints are passed through to the target call unchanged, in this order, for
      * every kind.
      */
-    public final int minSize;
-    public final int maxSize;
-    public final int stepCount;
+    public final int changedFlags;
+    public final int changedFlags1;
+    public final int defaultFlags;
 
-    public SegmentedButtonLambda(MultiChoiceSegmentedButtonRowScope multiChoiceSegmentedButtonRowScope, boolean z, Function1 function1, Shape shape, Modifier modifier, boolean z2, SegmentedButtonColors segmentedButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 function2, Function2 function22, int i, int i2, int i3) {
+    public SegmentedButtonLambda(MultiChoiceSegmentedButtonRowScope multiChoiceSegmentedButtonRowScope, boolean flag, Function1 function1, Shape shape, Modifier modifier, boolean enabled, SegmentedButtonColors segmentedButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 option, Function2 extra, int changedFlags, int changedFlags1, int defaultFlags) {
         // Multi-choice form: colours go into arrangement, the border into alignment and the shape
         // into padding.
         this.kind = (byte) 2;
         this.scope = multiChoiceSegmentedButtonRowScope;
-        this.enabled = z;
+        this.flag = flag;
         this.content = function1;
         this.padding = shape;
         this.modifier = modifier;
-        this.reverse = z2;
+        this.enabled = enabled;
         this.arrangement = segmentedButtonColors;
         this.alignment = borderStroke;
         this.interaction = mutableInteractionSource;
-        this.option = function2;
-        this.extra = function22;
-        this.minSize = i;
-        this.maxSize = i2;
-        this.stepCount = i3;
+        this.option = option;
+        this.extra = extra;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
@@ -95,7 +95,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 int intValue = ((Integer) obj2).intValue();
                 androidx.compose.foundation.layout.PaddingValues paddingValues = (androidx.compose.foundation.layout.PaddingValues) obj3;
                 androidx.compose.ui.Alignment.Horizontal horizontal = (androidx.compose.ui.Alignment.Horizontal) this.alignment;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$0", modifier, (androidx.compose.foundation.lazy.LazyListState) obj5, paddingValues, this.enabled, (Arrangement.Vertical) this.arrangement, horizontal, flingBehavior, this.reverse, overscrollEffect, lazyLayoutCacheWindow, function1, this.minSize, this.maxSize, this.stepCount, composer, intValue);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyColumn$lambda$0", modifier, (androidx.compose.foundation.lazy.LazyListState) obj5, paddingValues, this.flag, (Arrangement.Vertical) this.arrangement, horizontal, flingBehavior, this.enabled, overscrollEffect, lazyLayoutCacheWindow, function1, this.changedFlags, this.changedFlags1, this.defaultFlags, composer, intValue);
             case 1:
                 FlingBehavior flingBehavior2 = (FlingBehavior) this.interaction;
                 OverscrollEffect overscrollEffect2 = (OverscrollEffect) this.option;
@@ -106,7 +106,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 PaddingValues paddingValues2 = (PaddingValues) obj3;
                 // Kind 1 swaps the axes: horizontal arrangement with vertical alignment.
                 Alignment.Vertical vertical = (Alignment.Vertical) this.alignment;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$0", modifier, (LazyListState) obj5, paddingValues2, this.enabled, (Arrangement.Horizontal) this.arrangement, vertical, flingBehavior2, this.reverse, overscrollEffect2, lazyLayoutCacheWindow2, function12, this.minSize, this.maxSize, this.stepCount, composer2, intValue2);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyDslKt", "LazyRow$lambda$0", modifier, (LazyListState) obj5, paddingValues2, this.flag, (Arrangement.Horizontal) this.arrangement, vertical, flingBehavior2, this.enabled, overscrollEffect2, lazyLayoutCacheWindow2, function12, this.changedFlags, this.changedFlags1, this.defaultFlags, composer2, intValue2);
             // Kind 2 reads the field layout set by the multi-choice constructor.
             case 2:
                 BorderStroke borderStroke = (BorderStroke) this.alignment;
@@ -119,7 +119,7 @@ public final class SegmentedButtonLambda implements Function2 {
                 Function1 function13 = (Function1) obj4;
                 Shape shape = (Shape) obj3;
                 SegmentedButtonColors segmentedButtonColors = (SegmentedButtonColors) this.arrangement;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$10", multiChoiceSegmentedButtonRowScope, this.enabled, function13, shape, modifier, this.reverse, segmentedButtonColors, borderStroke, mutableInteractionSource, function2, function22, this.minSize, this.maxSize, this.stepCount, composer3, intValue3);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$10", multiChoiceSegmentedButtonRowScope, this.flag, function13, shape, modifier, this.enabled, segmentedButtonColors, borderStroke, mutableInteractionSource, function2, function22, this.changedFlags, this.changedFlags1, this.defaultFlags, composer3, intValue3);
             // The single-choice layout moves each value one field over: shape in arrangement,
             // colours in alignment, border in interaction, and the last slot in content.
             default:
@@ -134,50 +134,50 @@ public final class SegmentedButtonLambda implements Function2 {
                 Function0 function0 = (Function0) obj3;
                 Shape shape2 = (Shape) this.arrangement;
                 SegmentedButtonColors segmentedButtonColors2 = (SegmentedButtonColors) this.alignment;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$12", singleChoiceSegmentedButtonRowScope, this.enabled, function0, shape2, modifier, this.reverse, segmentedButtonColors2, borderStroke2, mutableInteractionSource2, function23, function24, this.minSize, this.maxSize, this.stepCount, composer4, intValue4);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SegmentedButtonKt", "SegmentedButton$lambda$12", singleChoiceSegmentedButtonRowScope, this.flag, function0, shape2, modifier, this.enabled, segmentedButtonColors2, borderStroke2, mutableInteractionSource2, function23, function24, this.changedFlags, this.changedFlags1, this.defaultFlags, composer4, intValue4);
         }
     }
 
     /**
      * Single-choice form: sets kind 3 and stores values in the layout read by the default branch.
      */
-    public SegmentedButtonLambda(SingleChoiceSegmentedButtonRowScope singleChoiceSegmentedButtonRowScope, boolean z, Function0 function0, Shape shape, Modifier modifier, boolean z2, SegmentedButtonColors segmentedButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 function2, Function2 function22, int i, int i2, int i3) {
+    public SegmentedButtonLambda(SingleChoiceSegmentedButtonRowScope singleChoiceSegmentedButtonRowScope, boolean flag, Function0 function0, Shape shape, Modifier modifier, boolean enabled, SegmentedButtonColors segmentedButtonColors, BorderStroke borderStroke, MutableInteractionSource mutableInteractionSource, Function2 extra, Function2 content, int changedFlags, int changedFlags1, int defaultFlags) {
         this.kind = (byte) 3;
         this.scope = singleChoiceSegmentedButtonRowScope;
-        this.enabled = z;
+        this.flag = flag;
         this.padding = function0;
         this.arrangement = shape;
         this.modifier = modifier;
-        this.reverse = z2;
+        this.enabled = enabled;
         this.alignment = segmentedButtonColors;
         this.interaction = borderStroke;
         this.option = mutableInteractionSource;
-        this.extra = function2;
-        this.content = function22;
-        this.minSize = i;
-        this.maxSize = i2;
-        this.stepCount = i3;
+        this.extra = extra;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.defaultFlags = defaultFlags;
     }
 
     /**
-     * Lazy list form: b must be 0 for a vertical list or 1 for a horizontal one, with arrangement
+     * Lazy list form: kind must be 0 for a vertical list or 1 for a horizontal one, with arrangement
      * and alignment typed to match.
      */
-    public SegmentedButtonLambda(Modifier modifier, LazyListState lazyListState, PaddingValues paddingValues, boolean z, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean z2, OverscrollEffect overscrollEffect, LazyLayoutCacheWindow lazyLayoutCacheWindow, Function1 function1, int i, int i2, int i3, byte b) {
-        this.kind = b;
+    public SegmentedButtonLambda(Modifier modifier, LazyListState lazyListState, PaddingValues paddingValues, boolean flag, Object arrangement, Object alignment, FlingBehavior flingBehavior, boolean enabled, OverscrollEffect overscrollEffect, LazyLayoutCacheWindow lazyLayoutCacheWindow, Function1 function1, int changedFlags, int changedFlags1, int defaultFlags, byte kind) {
+        this.kind = kind;
         this.modifier = modifier;
         this.scope = lazyListState;
         this.padding = paddingValues;
-        this.enabled = z;
+        this.flag = flag;
         this.arrangement = arrangement;
         this.alignment = alignment;
         this.interaction = flingBehavior;
-        this.reverse = z2;
+        this.enabled = enabled;
         this.option = overscrollEffect;
         this.extra = lazyLayoutCacheWindow;
         this.content = function1;
-        this.minSize = i;
-        this.maxSize = i2;
-        this.stepCount = i3;
+        this.changedFlags = changedFlags;
+        this.changedFlags1 = changedFlags1;
+        this.defaultFlags = defaultFlags;
     }
 }
