@@ -35,35 +35,34 @@ import kotlinx.coroutines.CoroutineScope;
  * target selected by the byte. The argument to invoke is always passed last.
  */
 public final class DelegatingFunction1 implements Function1 {
-    public final byte nonOwningString;
-    public final Object nonOwningArray;
-    public final Object delegate;
-    public final Object value;
-    public final Object invoke;
-    public final Object arguments;
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
 
     /**
-     * Constructor argument order maps obj to nonOwningArray, obj2 to delegate, obj3 to value, obj4
-     * to invoke and obj5 to arguments. Each case casts them in that order, so swapping positions
-     * causes a ClassCastException at invoke time.
+     * Each argument fills the field of the same name. Each case casts them in this order, so
+     * swapping positions causes a ClassCastException at invoke time.
      */
-    public DelegatingFunction1(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, byte b) {
-        this.nonOwningString = b;
-        this.nonOwningArray = obj;
-        this.delegate = obj2;
-        this.value = obj3;
-        this.invoke = obj4;
-        this.arguments = obj5;
+    public DelegatingFunction1(Object first, Object second, Object third, Object fourth, Object fifth, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        byte b = this.nonOwningString;
-        Object obj2 = this.arguments;
-        Object obj3 = this.invoke;
-        Object obj4 = this.value;
-        Object obj5 = this.delegate;
-        Object obj6 = this.nonOwningArray;
+        byte b = this.kind;
+        Object obj2 = this.fifth;
+        Object obj3 = this.fourth;
+        Object obj4 = this.third;
+        Object obj5 = this.second;
+        Object obj6 = this.first;
         // Any byte other than 0 through 3 falls to the cursor-drawing branch. No unknown value is
         // rejected.
         switch (b) {
