@@ -13,37 +13,37 @@ import kotlin.jvm.functions.Function2;
  * FloatProducer (case 2 and the default), depending on the constructor used.
  */
 public final class ComposableFunction2 implements Function2 {
-    public final byte nonOwningString;
-    public final long owningArray;
+    public final byte kind;
+    public final long color;
     public final Object value;
-    public final int invoke;
+    public final int changedFlags;
 
-    public ComposableFunction2(long j, Function2 function2, int i, byte b) {
-        this.nonOwningString = b;
-        this.owningArray = j;
+    public ComposableFunction2(long color, Function2 function2, int changedFlags, byte kind) {
+        this.kind = kind;
+        this.color = color;
         this.value = function2;
-        this.invoke = i;
+        this.changedFlags = changedFlags;
     }
 
     /**
      * This constructor always selects the pull-to-refresh branch by fixing the byte at 2.
      */
-    public ComposableFunction2(FloatProducer floatProducer, long j, int i) {
-        this.nonOwningString = (byte) 2;
+    public ComposableFunction2(FloatProducer floatProducer, long color, int changedFlags) {
+        this.kind = (byte) 2;
         this.value = floatProducer;
-        this.owningArray = j;
-        this.invoke = i;
+        this.color = color;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
-        switch (this.nonOwningString) {
+        switch (this.kind) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt", "CustomizedLookaheadAnimationVisualDebugging_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.LookaheadAnimationVisualDebugHelperKt", "CustomizedLookaheadAnimationVisualDebugging_Iv8Zu3U$lambda$0", this.color, (Function2) this.value, this.changedFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 1:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_Iv8Zu3U$lambda$0", this.owningArray, (Function2) this.value, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.internal.TextFieldImplKt", "Decoration_Iv8Zu3U$lambda$0", this.color, (Function2) this.value, this.changedFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk$lambda$5", (FloatProducer) this.value, this.owningArray, this.invoke, (Composer) composerArg, ((Integer) changedArg).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.pulltorefresh.PullToRefreshKt", "CircularArrowProgressIndicator_RPmYEkk$lambda$5", (FloatProducer) this.value, this.color, this.changedFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
         }
     }
 }
