@@ -17,8 +17,8 @@ import okhttp3.internal.http2.Settings;
  * other than 0 or 1 takes the navigation-drawer branch.
  */
 public final class ParameterizedFunction0 implements Function0 {
-    public final byte nonOwningString;
-    public final boolean nonOwningArray;
+    public final byte kind;
+    public final boolean flag;
     public final Object delegate;
     public final Object value;
 
@@ -26,19 +26,19 @@ public final class ParameterizedFunction0 implements Function0 {
      * The generic constructor takes delegate and value in the order that each case casts them.
      * Case 0 expects a SavedStateRegistry followed by a String key.
      */
-    public ParameterizedFunction0(boolean z, Object obj, Object obj2, byte b) {
-        this.nonOwningString = b;
-        this.nonOwningArray = z;
-        this.delegate = obj;
-        this.value = obj2;
+    public ParameterizedFunction0(boolean flag, Object delegate, Object value, byte kind) {
+        this.kind = kind;
+        this.flag = flag;
+        this.delegate = delegate;
+        this.value = value;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        byte b = this.nonOwningString;
+        byte b = this.kind;
         Object obj = this.value;
         Object obj2 = this.delegate;
-        boolean z = this.nonOwningArray;
+        boolean z = this.flag;
         switch (b) {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.platform.DisposableSaveableStateRegistry_androidKt", "DisposableSaveableStateRegistry$lambda$2", z, (SavedStateRegistry) obj2, (String) obj);
@@ -52,10 +52,10 @@ public final class ParameterizedFunction0 implements Function0 {
     /**
      * This constructor always selects the HTTP/2 settings branch by fixing the byte at 1.
      */
-    public ParameterizedFunction0(Http2Connection.ReaderRunnable readerRunnable, boolean z, Settings settings) {
-        this.nonOwningString = (byte) 1;
+    public ParameterizedFunction0(Http2Connection.ReaderRunnable readerRunnable, boolean flag, Settings settings) {
+        this.kind = (byte) 1;
         this.delegate = readerRunnable;
-        this.nonOwningArray = z;
+        this.flag = flag;
         this.value = settings;
     }
 }
