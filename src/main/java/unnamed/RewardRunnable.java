@@ -26,7 +26,7 @@ public final class RewardRunnable implements Runnable {
                 RewardTemplateView.callAdjustVideoLayout(this.target);
                 break;
             default:
-                // Kind 1: the step it runs is not shown by the template (see j1-report35).
+                // Kind 1: the step it runs is not shown by the template.
                 break;
         }
     }
