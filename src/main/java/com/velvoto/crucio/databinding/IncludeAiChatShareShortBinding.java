@@ -42,16 +42,16 @@ public final class IncludeAiChatShareShortBinding implements ViewBinding {
     /**
      * bottom_view is checked first, then the header subtree, then the list. The first missing id
      * is logged and null is returned. The header's children are resolved by the nested bind on
-     * view2.
+     * headerLayout.
      */
     public static IncludeAiChatShareShortBinding bind(View view) {
         int id = R.id.bottom_view;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.header_layout;
-            View view2 = ViewBindings.findChildViewById(view, id);
-            if (view2 != null) {
-                IncludeAiChatShareHeaderBinding bind = IncludeAiChatShareHeaderBinding.bind(view2);
+            View headerLayout = ViewBindings.findChildViewById(view, id);
+            if (headerLayout != null) {
+                IncludeAiChatShareHeaderBinding bind = IncludeAiChatShareHeaderBinding.bind(headerLayout);
                 id = R.id.recycler_view;
                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {

@@ -129,18 +129,18 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
             i = R.id.story_button_layout;
             // This follows the same pattern as author_list_layout, with story_button_layout bound
             // through IncludeStoryFooterButtonBarBinding.
-            View view2 = ViewBindings.findChildViewById(root, i);
+            View storyButtonLayout = ViewBindings.findChildViewById(root, i);
 
-            if (view2 == null) {
+            if (storyButtonLayout == null) {
                 break missingId;
             }
 
-            IncludeStoryFooterButtonBarBinding storyFooterButtonBarBinding = IncludeStoryFooterButtonBarBinding.bind(view2);
+            IncludeStoryFooterButtonBarBinding storyFooterButtonBarBinding = IncludeStoryFooterButtonBarBinding.bind(storyButtonLayout);
 
             i = R.id.text_view;
-            TextView textView2 = ((TextView) ViewBindings.findChildViewById(root, i));
+            TextView subtitleView = ((TextView) ViewBindings.findChildViewById(root, i));
 
-            if (textView2 == null) {
+            if (subtitleView == null) {
                 break missingId;
             }
 
@@ -154,9 +154,9 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
             }
 
             i = R.id.video_video_promotion_text_view;
-            CyveNia cyveNia2 = (CyveNia) ViewBindings.findChildViewById(root, i);
+            CyveNia videoPromotionText = (CyveNia) ViewBindings.findChildViewById(root, i);
 
-            if (cyveNia2 == null) {
+            if (videoPromotionText == null) {
                 break missingId;
             }
 
@@ -167,7 +167,7 @@ public final class ItemDialogFooterBar2Binding implements ViewBinding {
             }
 
             // The layout root must be a LinearLayout, or this cast throws.
-            return new ItemDialogFooterBar2Binding((LinearLayout) root, storyFooterAuthorLayoutBinding, imageView, avatarListLayout2, cardRelativeLayout, textView, cyveNia, storyFooterButtonBarBinding, textView2, frameLayout, cyveNia2, primaryButton);
+            return new ItemDialogFooterBar2Binding((LinearLayout) root, storyFooterAuthorLayoutBinding, imageView, avatarListLayout2, cardRelativeLayout, textView, cyveNia, storyFooterButtonBarBinding, subtitleView, frameLayout, videoPromotionText, primaryButton);
         }
 
         // Reached only through a break. Callers get null if Logger2.throwNpe returns.
