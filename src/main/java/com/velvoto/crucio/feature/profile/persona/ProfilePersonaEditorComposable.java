@@ -64,47 +64,47 @@ public final class ProfilePersonaEditorComposable implements Function2 {
             ProfilePersonaEditorViewModel profilePersonaEditorViewModel = (ProfilePersonaEditorViewModel) viewModel;
             // Each flow is collected only while the lifecycle is at least started; the mask 7
             // leaves owner, state and context at their defaults.
-            State collectAsStateWithLifecycle = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getUiStateFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
-            State collectAsStateWithLifecycle2 = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getSubmittingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State uiState = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getUiStateFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State submittingState = FlowExtKt.collectAsStateWithLifecycle(profilePersonaEditorViewModel.getSubmittingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
             // Account changes are collected so the editor content recomposes when the signed-in
             // account changes.
-            State collectAsStateWithLifecycle3 = FlowExtKt.collectAsStateWithLifecycle(AuthStore.Companion.getInstance().getSettingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
+            State accountState = FlowExtKt.collectAsStateWithLifecycle(AuthStore.Companion.getInstance().getSettingFlow(), (LifecycleOwner) null, (Lifecycle.State) null, (CoroutineContext) null, composer, 0, 7);
             // A new effect block is built only when the fragment manager, lifecycle owner or view
             // model instance changes, or on first composition.
             boolean changedInstance = (composer.changedInstance(fragmentManager) | composer.changedInstance(lifecycleOwner)) | composer.changedInstance(profilePersonaEditorViewModel);
-            Object rememberedValue = composer.rememberedValue();
-            if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new ComposableSingletons.NameResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
-                composer.updateRememberedValue(rememberedValue);
+            Object nameResultListener = composer.rememberedValue();
+            if (changedInstance || nameResultListener == Composer.Companion.getEmpty()) {
+                nameResultListener = new ComposableSingletons.NameResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
+                composer.updateRememberedValue(nameResultListener);
             }
             // The effect is keyed on the fragment manager alone, so a new block stored above does
             // not restart it unless the fragment manager also changed.
-            EffectsKt.LaunchedEffect(fragmentManager, (Function2) rememberedValue, composer, 0);
+            EffectsKt.LaunchedEffect(fragmentManager, (Function2) nameResultListener, composer, 0);
             // The second remembered block uses its own slot; the order of these remember calls
             // must stay fixed across compositions.
             boolean changedInstance2 = (composer.changedInstance(fragmentManager) | composer.changedInstance(lifecycleOwner)) | composer.changedInstance(profilePersonaEditorViewModel);
-            Object rememberedValue2 = composer.rememberedValue();
-            if (changedInstance2 || rememberedValue2 == Composer.Companion.getEmpty()) {
-                rememberedValue2 = new ComposableSingletons.DescResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
-                composer.updateRememberedValue(rememberedValue2);
+            Object descResultListener = composer.rememberedValue();
+            if (changedInstance2 || descResultListener == Composer.Companion.getEmpty()) {
+                descResultListener = new ComposableSingletons.DescResultListener(fragmentManager, lifecycleOwner, profilePersonaEditorViewModel);
+                composer.updateRememberedValue(descResultListener);
             }
-            EffectsKt.LaunchedEffect(fragmentManager, (Function2) rememberedValue2, composer, 0);
+            EffectsKt.LaunchedEffect(fragmentManager, (Function2) descResultListener, composer, 0);
             ThemeColors2.INSTANCE.getClass();
             long backgroundColor = ThemeColors2.colors(composer).backgroundColor;
             // Content receives the view state and account state but not the loading state, which
             // drives only the dialog below.
-            SimpleScaffoldKt.simpleScaffold(null, null, ComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFive, null, backgroundColor, 0L, ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, collectAsStateWithLifecycle, collectAsStateWithLifecycle3, (byte) 1), composer, 54), composer, 1573248, 43);
+            SimpleScaffoldKt.simpleScaffold(null, null, ComposableSingletons.ProfilePersonaEditorFragmentKt.composableLambdaFive, null, backgroundColor, 0L, ComposableLambdaKt.rememberComposableLambda(1336475752, true, new PersonaEditorComposable(profilePersonaEditorViewModel, uiState, accountState, (byte) 1), composer, 54), composer, 1573248, 43);
             // The loading flag is read after the scaffold so the dialog is drawn over it.
-            final boolean booleanValue = ((Boolean) collectAsStateWithLifecycle2.getValue()).booleanValue();
+            final boolean isSubmitting = ((Boolean) submittingState.getValue()).booleanValue();
             // The dismiss callback is rebuilt only when the view model instance changes.
             boolean changedInstance3 = composer.changedInstance(profilePersonaEditorViewModel);
-            Object rememberedValue3 = composer.rememberedValue();
-            if (changedInstance3 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                rememberedValue3 = new EnvHolderProvider(profilePersonaEditorViewModel, (byte) 20);
-                composer.updateRememberedValue(rememberedValue3);
+            Object dismissCallback = composer.rememberedValue();
+            if (changedInstance3 || dismissCallback == Composer.Companion.getEmpty()) {
+                dismissCallback = new EnvHolderProvider(profilePersonaEditorViewModel, (byte) 20);
+                composer.updateRememberedValue(dismissCallback);
             }
-            final Function0 function0 = (Function0) rememberedValue3;
-            LoadingComponents.LoadingDialog(booleanValue, function0, null, composer, 0, 4);
+            final Function0 onDismiss = (Function0) dismissCallback;
+            LoadingComponents.LoadingDialog(isSubmitting, onDismiss, null, composer, 0, 4);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
