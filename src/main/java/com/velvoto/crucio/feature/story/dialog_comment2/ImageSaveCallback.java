@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.story.dialog_comment2;
 
-import android.content.Context;
 import android.net.Uri;
 
 import com.velvoto.crucio.App;
@@ -61,10 +60,8 @@ public final class ImageSaveCallback implements DataCallback {
                 FileInputStream inputStream = new FileInputStream(file);
                 AppFileDirs.MediaContent.INSTANCE.insertImage(insertUri, inputStream);
 
-                Context context = App.getContext();
-                Context context2 = App.getContext();
                 // The success message is formatted with the app name as its argument.
-                ToastUtils.showToast(context.getString(R.string.save_image_success_format, context2.getString(R.string.app_name)));
+                ToastUtils.showToast(App.getContext().getString(R.string.save_image_success_format, App.getContext().getString(R.string.app_name)));
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showToastFromResource(R.string.save_image_failure);

@@ -48,13 +48,13 @@ public final class SugcTrialReadingSelectionHandler implements Function1 {
                 int itemCount = differ.getSize();
                 // The last paragraph is also refused; for a size of 5, position 4 shows the tip.
                 if (position == differ.getSize() - 1) {
-                    SugcTrialReadingFragment.EmptyHolder emptyHolder2 = adapter.getListener();
-                    if (emptyHolder2 != null) {
-                        PopupTips tips2 = PopupTips.INSTANCE;
-                        SugcTrialReadingFragment fragment2 = emptyHolder2.getFragment();
-                        Context context2 = fragment2.requireContext();
-                        LinearLayout root2 = fragment2.getBinding().rootView;
-                        PopupTips.create(tips2, context2, root2, "最后一段不可设置哦").show();
+                    SugcTrialReadingFragment.EmptyHolder emptyHolder = adapter.getListener();
+                    if (emptyHolder != null) {
+                        PopupTips tips = PopupTips.INSTANCE;
+                        SugcTrialReadingFragment fragment = emptyHolder.getFragment();
+                        Context context = fragment.requireContext();
+                        LinearLayout root = fragment.getBinding().rootView;
+                        PopupTips.create(tips, context, root, "最后一段不可设置哦").show();
                     }
                 } else {
                     Integer lastPosition = adapter.selectedPosition;
