@@ -26,24 +26,22 @@ public final class AIIFDialogClickListener implements View.OnClickListener {
                 int i = AIIFDialogAsideViewHolder.$stable;
                 AiDialogImageCallback aiDialogImageCallback = this.callback;
                 if (aiDialogImageCallback != null) {
-                    AIIFDialogModel aIIFDialogModel = this.model;
-                    aiDialogImageCallback.onDialogUpdated(aIIFDialogModel);
+                    aiDialogImageCallback.onDialogUpdated(this.model);
                 }
                 break;
             default:
                 int i2 = AIIFDialogTextViewHolder.$stable;
                 AiDialogImageCallback aiDialogImageCallback2 = this.callback;
                 if (aiDialogImageCallback2 != null) {
-                    AIIFDialogModel aIIFDialogModel2 = this.model;
-                    aiDialogImageCallback2.onDialogUpdated(aIIFDialogModel2);
+                    aiDialogImageCallback2.onDialogUpdated(this.model);
                 }
                 break;
         }
     }
 
-    public AIIFDialogClickListener(AiDialogImageCallback aiDialogImageCallback, AIIFDialogModel aIIFDialogModel, byte type) {
+    public AIIFDialogClickListener(AiDialogImageCallback callback, AIIFDialogModel model, byte type) {
         this.type = type;
-        this.callback = aiDialogImageCallback;
-        this.model = aIIFDialogModel;
+        this.callback = callback;
+        this.model = model;
     }
 }

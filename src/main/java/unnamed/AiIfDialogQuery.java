@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function1;
 public final class AiIfDialogQuery implements Function1 {
     public final String $storyUuid;
 
-    public AiIfDialogQuery(String str, int i2, byte variant) {
+    public AiIfDialogQuery(String storyUuid, int targetDialogIndex, byte variant) {
         this.variant = variant;
-        this.$storyUuid = str;
-        this.$privateTargetDialogIndex = i2;
+        this.$storyUuid = storyUuid;
+        this.$privateTargetDialogIndex = targetDialogIndex;
     }
 
     /**
