@@ -23,11 +23,11 @@ public final class AnchoredGestureLambda implements Function1 {
      */
     public final Object offsetOrSize;
 
-    public AnchoredGestureLambda(Object obj, boolean z, boolean z2, byte b) {
-        this.kind = b;
-        this.offsetOrSize = obj;
-        this.flag = z;
-        this.flag2 = z2;
+    public AnchoredGestureLambda(Object offsetOrSize, boolean flag, boolean flag2, byte kind) {
+        this.kind = kind;
+        this.offsetOrSize = offsetOrSize;
+        this.flag = flag;
+        this.flag2 = flag2;
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -33,14 +33,14 @@ public final class ApiCompatBridge implements ProgressiveMediaExtractor.Factory,
     }
 
     @Override
-    public final void onGetOaid(String str) {
+    public final void onGetOaid(String oaid) {
         // The OAID is passed on exactly as received.
-        OaidCertHelper.saveOaid(str);
+        OaidCertHelper.saveOaid(oaid);
     }
 
     @Override
-    public final boolean evaluate(int i, int i2, int i3, int i4, int i5) {
-        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.mp3.Mp3Extractor", "lambda$static$1", i, i2, i3, i4, i5);
+    public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
+        return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.media3.extractor.mp3.Mp3Extractor", "lambda$static$1", majorVersion, id0, id1, id2, id3);
     }
 
     public static MediaFormat getTrackMediaFormat(MediaParser.TrackData trackData) {

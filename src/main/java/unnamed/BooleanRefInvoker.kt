@@ -11,13 +11,11 @@ class BooleanRefInvoker(val flag: Ref.BooleanRef, val kind: Byte) : Function1<An
         return when (kind) {
             // Any kind other than 0 is treated as a selectable entry.
             0.toByte() -> {
-                val obj = selectable
-                callLibraryLambda("androidx.compose.ui.input.pointer.HoverIconModifierNode", "displayIconIfDescendantsDoNotHavePriority\$lambda\$0", flag, obj)!!
+                callLibraryLambda("androidx.compose.ui.input.pointer.HoverIconModifierNode", "displayIconIfDescendantsDoNotHavePriority\$lambda\$0", flag, selectable)!!
             }
 
             else -> {
-                val obj2 = selectable
-                callLibraryLambda("androidx.compose.foundation.text.selection.SelectionLayoutKt", "isCollapsed\$lambda\$0", flag, obj2)!!
+                callLibraryLambda("androidx.compose.foundation.text.selection.SelectionLayoutKt", "isCollapsed\$lambda\$0", flag, selectable)!!
             }
         }
     }

@@ -22,18 +22,18 @@ public final class BottomSheetPlacementFunction implements Function1 {
 
     public final float edge;
 
-    public BottomSheetPlacementFunction(SheetState sheetState, float f, float f2) {
+    public BottomSheetPlacementFunction(SheetState sheetState, float offset, float edge) {
         this.type = (byte) 0;
-        this.offset = f;
+        this.offset = offset;
         this.target = sheetState;
-        this.edge = f2;
+        this.edge = edge;
     }
 
-    public BottomSheetPlacementFunction(Placeable placeable, float f, float f2) {
+    public BottomSheetPlacementFunction(Placeable placeable, float offset, float edge) {
         this.type = (byte) 1;
         this.target = placeable;
-        this.offset = f;
-        this.edge = f2;
+        this.offset = offset;
+        this.edge = edge;
     }
 
     /**
