@@ -21,23 +21,23 @@ public final class AppBarLambda implements Function2 {
     public final AppBarOverflowState overflowState;
     public final State state;
 
-    public AppBarLambda(Function3 function3, AppBarMenuState appBarMenuState, AppBarOverflowState appBarOverflowState, State state, byte b) {
-        this.kind = b;
-        this.content = function3;
-        this.menuState = appBarMenuState;
-        this.overflowState = appBarOverflowState;
+    public AppBarLambda(Function3 content, AppBarMenuState menuState, AppBarOverflowState overflowState, State state, byte kind) {
+        this.kind = kind;
+        this.content = content;
+        this.menuState = menuState;
+        this.overflowState = overflowState;
         this.state = state;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         // Both branches receive the same four captured values, so only the layout function
         // differs.
         switch (this.kind) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarColumnKt", "AppBarColumn$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarRowKt", "AppBarRow$lambda$5", this.content, this.menuState, this.overflowState, this.state, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -11,7 +11,7 @@ class CaptchaTextWatcher(private val fragment: AccountMobileCaptchaFragment) : a
         fragment.binding.confirmButton.isEnabled = element.length > 0
     }
 
-    override fun beforeTextChanged(charSequence: CharSequence?, i: kotlin.Int, i2: kotlin.Int, i3: kotlin.Int) {}
+    override fun beforeTextChanged(charSequence: CharSequence?, start: kotlin.Int, count: kotlin.Int, after: kotlin.Int) {}
 
-    override fun onTextChanged(charSequence: CharSequence?, i: kotlin.Int, i2: kotlin.Int, i3: kotlin.Int) {}
+    override fun onTextChanged(charSequence: CharSequence?, start: kotlin.Int, before: kotlin.Int, count: kotlin.Int) {}
 }
