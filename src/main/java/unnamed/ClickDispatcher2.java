@@ -339,21 +339,21 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 if (list != null && !list.isEmpty()) {
                     // Each preview image is requested at 480 dp converted to pixels for the
                     // current screen density.
-                    int t = density.DensityUtils.dpToPx(480);
-                    List<String> list2 = list;
+                    int sizePx = density.DensityUtils.dpToPx(480);
+                    List<String> imageUuids = list;
                     // Presized to the list length, or 10 when the size is not known.
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (String imageUuid : list2) {
+                    ArrayList imageInfos = new ArrayList(CollectionsKt.collectionSizeOrDefault(imageUuids, 10));
+                    for (String imageUuid : imageUuids) {
                         LargeImageInfo.Builder builder = new LargeImageInfo.Builder();
-                        builder.setUri(Uri.parse(ApiUrl.Image.buildUrlOn(imageUuid, t)));
-                        arrayList.add(builder.getInfo());
+                        builder.setUri(Uri.parse(ApiUrl.Image.buildUrlOn(imageUuid, sizePx)));
+                        imageInfos.add(builder.getInfo());
                     }
                     // Copied into a fresh ArrayList to hand to the preview screen.
-                    ArrayList arrayList2 = new ArrayList(arrayList);
+                    ArrayList previewImages = new ArrayList(imageInfos);
                     DecorationThemePreviewActivity.Launcher companion = DecorationThemePreviewActivity.Launcher;
-                    Context requireContext2 = selfDecorationAppThemePageFragment.requireContext();
+                    Context context = selfDecorationAppThemePageFragment.requireContext();
                     companion.getClass();
-                    DecorationThemePreviewActivity.Launcher.startActivity(requireContext2, arrayList2, 0);
+                    DecorationThemePreviewActivity.Launcher.startActivity(context, previewImages, 0);
                     return;
                 }
                 return;
