@@ -29,32 +29,32 @@ public final class ComposableArgsLambda implements Function2 {
     public final Object eighth;
     public final int changedFlags;
 
-    public ComposableArgsLambda(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6, Object obj7, Object obj8, int i, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
-        this.fifth = obj5;
-        this.sixth = obj6;
-        this.seventh = obj7;
-        this.eighth = obj8;
-        this.changedFlags = i;
+    public ComposableArgsLambda(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh, Object eighth, int changedFlags, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+        this.eighth = eighth;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         byte b = this.kind;
         Object firstArg = this.first;
         switch (b) {
             case 0:
                 // Kind 0 re-runs a composable lambda with its stored args. The composer and
                 // updated flags come from the recompose call.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$6", (ComposableLambdaImpl) firstArg, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh, this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.runtime.internal.ComposableLambdaImpl", "invoke$lambda$6", (ComposableLambdaImpl) firstArg, this.second, this.third, this.fourth, this.fifth, this.sixth, this.seventh, this.eighth, this.changedFlags, (Composer) composer, ((Integer) changed).intValue());
             default:
                 // Any other kind re-runs the date input. The fields must hold exactly these types
                 // in this order, or the cast throws.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent$lambda$5", (Long) firstArg, (Function1) this.second, (CalendarModel) this.third, (IntRange) this.fourth, (DatePickerFormatter) this.fifth, (SelectableDates) this.sixth, (DatePickerColors) this.seventh, (FocusRequester) this.eighth, this.changedFlags, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.DateInputKt", "DateInputContent$lambda$5", (Long) firstArg, (Function1) this.second, (CalendarModel) this.third, (IntRange) this.fourth, (DatePickerFormatter) this.fifth, (SelectableDates) this.sixth, (DatePickerColors) this.seventh, (FocusRequester) this.eighth, this.changedFlags, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

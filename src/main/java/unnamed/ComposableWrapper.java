@@ -23,33 +23,33 @@ public final class ComposableWrapper implements Function2 {
     public final int changed;
 
 
-    public ComposableWrapper(Modifier modifier, Function2 function2, int i, int i2, byte b) {
-        this.kind = b;
+    public ComposableWrapper(Modifier modifier, Function2 content, int flags, int changed, byte kind) {
+        this.kind = kind;
         this.modifier = modifier;
-        this.content = function2;
-        this.flags = i;
-        this.changed = i2;
+        this.content = content;
+        this.flags = flags;
+        this.changed = changed;
     }
 
     /**
-     * obj must be a Composer and obj2 a non-null Integer.
+     * composer must be a Composer and updatedChanged a non-null Integer.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object updatedChanged) {
         switch (this.kind) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "DialogLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "DialogLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
             case 1:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
             case 2:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideDefaultPlatformTextContextMenuProviders$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideDefaultPlatformTextContextMenuProviders$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
             case 3:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
             case 4:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SimpleLayoutKt", "SimpleLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SimpleLayoutKt", "SimpleLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
             // Any kind outside 0 to 4 goes to SubcomposeLayoutKt.c.
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
         }
     }
 }
