@@ -46,15 +46,15 @@ public final class ComposableDispatcher implements Function2 {
     public final int flags2;
 
     // type=0：DatePicker
-    public ComposableDispatcher(Function0 function0, ImageVector imageVector, String str, Modifier modifier, boolean z, int i, int i2) {
+    public ComposableDispatcher(Function0 function0, ImageVector imageVector, String str, Modifier modifier, boolean enabled, int flags1, int flags2) {
         this.type = 0;
         this.first = function0;
         this.second = imageVector;
         this.third = str;
         this.modifier = modifier;
-        this.enabled = z;
-        this.flags1 = i;
-        this.flags2 = i2;
+        this.enabled = enabled;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -126,54 +126,54 @@ public final class ComposableDispatcher implements Function2 {
     }
 
     // type=1：FloatingActionButtonMenu
-    public ComposableDispatcher(boolean z, Function2 function2, Modifier modifier, Alignment.Horizontal horizontal, Function3 function3, int i, int i2) {
+    public ComposableDispatcher(boolean enabled, Function2 function2, Modifier modifier, Alignment.Horizontal horizontal, Function3 function3, int flags1, int flags2) {
         this.type = 1;
-        this.enabled = z;
+        this.enabled = enabled;
         this.first = function2;
         this.modifier = modifier;
         this.second = horizontal;
         this.third = function3;
-        this.flags1 = i;
-        this.flags2 = i2;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 
     // type 由调用方指定：Label / NavigationDrawer
-    public ComposableDispatcher(Function function, Modifier modifier, Object obj, boolean z, Function2 function2, int i, int i2, byte b) {
+    public ComposableDispatcher(Function function, Modifier modifier, Object obj, boolean enabled, Function2 function2, int flags1, int flags2, byte type) {
         // The caller must pass 2 for Label or 3 for NavigationDrawer; any other byte sends these
         // fields to an unrelated case and the casts fail.
-        this.type = b;
+        this.type = type;
         this.first = function;
         this.modifier = modifier;
         this.second = obj;
-        this.enabled = z;
+        this.enabled = enabled;
         this.third = function2;
-        this.flags1 = i;
-        this.flags2 = i2;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 
     // type 由调用方指定：Slider 的两种轨道
-    public ComposableDispatcher(SliderDefaults sliderDefaults, Object obj, Modifier modifier, SliderColors sliderColors, boolean z, int i, int i2, byte b) {
+    public ComposableDispatcher(SliderDefaults sliderDefaults, Object obj, Modifier modifier, SliderColors sliderColors, boolean enabled, int flags1, int flags2, byte type) {
         // The caller must pass 4 when obj is a RangeSliderState or 5 when it is SliderPositions;
         // otherwise the cast in invoke() fails.
-        this.type = b;
+        this.type = type;
         this.first = sliderDefaults;
         this.second = obj;
         this.modifier = modifier;
         this.third = sliderColors;
-        this.enabled = z;
-        this.flags1 = i;
-        this.flags2 = i2;
+        this.enabled = enabled;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 
     // type=6：TimePicker
-    public ComposableDispatcher(boolean z, Function0 function0, TimeInputColors timeInputColors, Modifier modifier, Function3 function3, int i, int i2) {
+    public ComposableDispatcher(boolean enabled, Function0 function0, TimeInputColors timeInputColors, Modifier modifier, Function3 function3, int flags1, int flags2) {
         this.type = 6;
-        this.enabled = z;
+        this.enabled = enabled;
         this.first = function0;
         this.second = timeInputColors;
         this.modifier = modifier;
         this.third = function3;
-        this.flags1 = i;
-        this.flags2 = i2;
+        this.flags1 = flags1;
+        this.flags2 = flags2;
     }
 }
