@@ -33,13 +33,13 @@ public final class ComposableInvoker implements Function2 {
     public final int flagsA;
     public final int flagsB;
 
-    public ComposableInvoker(Modifier modifier, WideNavigationRailState wideNavigationRailState, Shape shape, WideNavigationRailColors wideNavigationRailColors, Function2 function2, WindowInsets windowInsets, Arrangement.Vertical vertical, Function2 extraFunction, int flagsA, int flagsB) {
+    public ComposableInvoker(Modifier modifier, WideNavigationRailState wideNavigationRailState, Shape shape, WideNavigationRailColors wideNavigationRailColors, Function2 content, WindowInsets windowInsets, Arrangement.Vertical vertical, Function2 extraFunction, int flagsA, int flagsB) {
         this.type = (byte) 1;
         this.modifier = modifier;
         this.stateValue = wideNavigationRailState;
         this.shape = shape;
         this.colors = wideNavigationRailColors;
-        this.content = function2;
+        this.content = content;
         // In this rail variant, measurePolicy holds the WindowInsets, shapes holds the
         // Arrangement.Vertical, and extraFunction holds the second Function2.
         this.measurePolicy = windowInsets;
@@ -49,7 +49,7 @@ public final class ComposableInvoker implements Function2 {
         this.flagsB = flagsB;
     }
 
-    public ComposableInvoker(Modifier modifier, TimePickerState timePickerState, TimeInputColors timeInputColors, MeasurePolicy measurePolicy, Shape shape, Shape secondShape, TimePickerShapes timePickerShapes, Function2 function2, int flagsA, int flagsB) {
+    public ComposableInvoker(Modifier modifier, TimePickerState timePickerState, TimeInputColors timeInputColors, MeasurePolicy measurePolicy, Shape shape, Shape secondShape, TimePickerShapes timePickerShapes, Function2 content, int flagsA, int flagsB) {
         this.type = (byte) 0;
         this.modifier = modifier;
         this.stateValue = timePickerState;
@@ -59,7 +59,7 @@ public final class ComposableInvoker implements Function2 {
         // Here shapes holds the second Shape and extraFunction holds the TimePickerShapes.
         this.shapes = secondShape;
         this.extraFunction = timePickerShapes;
-        this.content = function2;
+        this.content = content;
         this.flagsA = flagsA;
         this.flagsB = flagsB;
     }
