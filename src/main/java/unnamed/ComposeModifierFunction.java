@@ -12,22 +12,22 @@ public final class ComposeModifierFunction implements Function2 {
     public final Modifier modifier;
     public final int flags;
 
-    public ComposeModifierFunction(Modifier modifier, int i, byte b) {
-        this.kind = b;
+    public ComposeModifierFunction(Modifier modifier, int flags, byte kind) {
+        this.kind = kind;
         this.modifier = modifier;
-        this.flags = i;
+        this.flags = flags;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         byte b = this.kind;
         Composer composer = (Composer) obj;
-        int intValue = ((Integer) obj2).intValue();
+        int changed = ((Integer) obj2).intValue();
         switch (b) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.BoxKt", "Box$lambda$1", this.modifier, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.BoxKt", "Box$lambda$1", this.modifier, this.flags, composer, changed);
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "DisplaySeparator$lambda$2", this.modifier, this.flags, composer, intValue);
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TimePickerKt", "DisplaySeparator$lambda$2", this.modifier, this.flags, composer, changed);
         }
     }
 }

@@ -23,12 +23,12 @@ public final class DropdownProviderComposable implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         switch (this.id) {
             case 0:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.DefaultTextContextMenuDropdownProvider_androidKt", "IconBox_RPmYEkk$lambda$1", this.firstInt, this.longValue, this.secondInt, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

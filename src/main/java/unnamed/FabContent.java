@@ -14,17 +14,17 @@ public final class FabContent implements Function2 {
     public final Function2 icon;
     public final Function2 label;
 
-    public FabContent(boolean z, Function2 function2, Function2 function22) {
-        this.extended = z;
-        this.icon = function2;
-        this.label = function22;
+    public FabContent(boolean extended, Function2 icon, Function2 label) {
+        this.extended = extended;
+        this.icon = icon;
+        this.label = label;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The second argument is the Compose changed-flags integer.
-        int intValue = (Integer) obj2;
-        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_ElI5_7k$lambda$0", this.extended, this.icon, this.label, composer, intValue);
+        int changed = (Integer) obj2;
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "ExtendedFloatingActionButton_ElI5_7k$lambda$0", this.extended, this.icon, this.label, composer, changed);
     }
 }

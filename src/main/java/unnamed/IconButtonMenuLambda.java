@@ -38,19 +38,19 @@ public final class IconButtonMenuLambda implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         // The two constructors take shape and colors in a different order, and the two renderers
         // expect them in matching orders. Keep each call's argument order in step with its own
         // constructor.
         switch (this.variant) {
             case 0:
-                // obj is the Composer and obj2 the boxed changed-flags int. A non-Integer obj2
+                // changed is the boxed changed-flags int; a value of any other type
                 // throws ClassCastException.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "AppBarOverflowIndicator$lambda$1", (AppBarMenuState) this.menuState, this.modifier, this.enabled, this.colors, this.interactionSource, this.shape, this.label, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarDslKt", "AppBarOverflowIndicator$lambda$1", (AppBarMenuState) this.menuState, this.modifier, this.enabled, this.colors, this.interactionSource, this.shape, this.label, (Composer) composer, ((Integer) changed).intValue());
             default:
                 // Any variant other than 0 is treated as a button group menu, so menuState must be
                 // a ButtonGroupMenuState here.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupDefaults", "OverflowIndicator$lambda$1", (ButtonGroupMenuState) this.menuState, this.modifier, this.enabled, this.shape, this.colors, this.interactionSource, this.label, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.ButtonGroupDefaults", "OverflowIndicator$lambda$1", (ButtonGroupMenuState) this.menuState, this.modifier, this.enabled, this.shape, this.colors, this.interactionSource, this.label, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 
