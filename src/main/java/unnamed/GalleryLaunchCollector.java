@@ -35,11 +35,11 @@ public final class GalleryLaunchCollector implements FlowCollector {
         AiImageStyleBean aiImageStyleBean = aiImage.getStyle();
         // An image with no style passes a null style uuid, so the creator opens without a preset
         // style.
-        String str = aiImageStyleBean != null ? aiImageStyleBean.getUuid() : null;
+        String styleUuid = aiImageStyleBean != null ? aiImageStyleBean.getUuid() : null;
         // The prompt is passed as it is, including null.
-        String str2 = aiImage.getPrompt();
+        String prompt = aiImage.getPrompt();
         companion.getClass();
-        launcher.launch(AiImageCreatorFragment.Companion.createIntent(context, str, str2));
+        launcher.launch(AiImageCreatorFragment.Companion.createIntent(context, styleUuid, prompt));
         return Unit.INSTANCE;
     }
 }
