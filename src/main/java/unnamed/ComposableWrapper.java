@@ -32,24 +32,24 @@ public final class ComposableWrapper implements Function2 {
     }
 
     /**
-     * composer must be a Composer and updatedChanged a non-null Integer.
+     * composer must be a Composer and changedFlags a non-null Integer.
      */
     @Override
-    public final Object invoke(Object composer, Object updatedChanged) {
+    public final Object invoke(Object composer, Object changedFlags) {
         switch (this.kind) {
             case 0:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "DialogLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.window.AndroidDialog_androidKt", "DialogLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
             case 1:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.AndroidTextContextMenuToolbarProvider_androidKt", "ProvidePlatformTextContextMenuToolbar$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
             case 2:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideDefaultPlatformTextContextMenuProviders$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.contextmenu.internal.PlatformDefaultTextContextMenuProviders_androidKt", "ProvideDefaultPlatformTextContextMenuProviders$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
             case 3:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionContainerKt", "SelectionContainer$lambda$0", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
             case 4:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SimpleLayoutKt", "SimpleLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SimpleLayoutKt", "SimpleLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
             // Any kind outside 0 to 4 goes to SubcomposeLayoutKt.c.
             default:
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) updatedChanged).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.layout.SubcomposeLayoutKt", "SubcomposeLayout$lambda$1", this.modifier, this.content, this.flags, this.changed, (Composer) composer, ((Integer) changedFlags).intValue());
         }
     }
 }
