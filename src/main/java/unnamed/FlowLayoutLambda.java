@@ -39,30 +39,30 @@ public final class FlowLayoutLambda implements Function2 {
     /**
      * Row form: sets kind to 1.
      */
-    public FlowLayoutLambda(Modifier modifier, Arrangement.Horizontal horizontal, Arrangement.Vertical vertical, Alignment.Vertical vertical2, int i, int i2, FlowRowOverflow flowRowOverflow, Function3 function3, int i3, int i4) {
+    public FlowLayoutLambda(Modifier modifier, Arrangement.Horizontal horizontal, Arrangement.Vertical vertical, Alignment.Vertical verticalAlignment, int maxItemsInEachRow, int maxLines, FlowRowOverflow flowRowOverflow, Function3 content, int changed, int changed2) {
         this.kind = (byte) 1;
         this.modifier = modifier;
         this.horizontal = horizontal;
         this.vertical = vertical;
-        this.alignment = vertical2;
-        this.maxItemsInEachRow = i;
-        this.maxLines = i2;
+        this.alignment = verticalAlignment;
+        this.maxItemsInEachRow = maxItemsInEachRow;
+        this.maxLines = maxLines;
         this.overflow = flowRowOverflow;
-        this.content = function3;
-        this.changed = i3;
-        this.changed2 = i4;
+        this.content = content;
+        this.changed = changed;
+        this.changed2 = changed2;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         switch (this.kind) {
             case 0:
                 // Column form: the vertical arrangement comes before the horizontal one, the
                 // reverse of the row call.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$2", this.modifier, this.vertical, this.horizontal, (Alignment.Horizontal) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowColumnOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowColumn$lambda$2", this.modifier, this.vertical, this.horizontal, (Alignment.Horizontal) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowColumnOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) composer, ((Integer) changedFlags).intValue());
             default:
                 // Any kind other than 0 is treated as a row.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$2", this.modifier, this.horizontal, this.vertical, (Alignment.Vertical) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowRowOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.layout.FlowLayoutKt", "FlowRow$lambda$2", this.modifier, this.horizontal, this.vertical, (Alignment.Vertical) this.alignment, this.maxItemsInEachRow, this.maxLines, (FlowRowOverflow) this.overflow, this.content, this.changed, this.changed2, (Composer) composer, ((Integer) changedFlags).intValue());
         }
     }
 
@@ -70,17 +70,17 @@ public final class FlowLayoutLambda implements Function2 {
      * Column form: sets kind to 0. The argument order mirrors the row constructor, with vertical
      * first.
      */
-    public FlowLayoutLambda(Modifier modifier, Arrangement.Vertical vertical, Arrangement.Horizontal horizontal, Alignment.Horizontal horizontal2, int i, int i2, FlowColumnOverflow flowColumnOverflow, Function3 function3, int i3, int i4) {
+    public FlowLayoutLambda(Modifier modifier, Arrangement.Vertical vertical, Arrangement.Horizontal horizontal, Alignment.Horizontal horizontalAlignment, int maxItemsInEachRow, int maxLines, FlowColumnOverflow flowColumnOverflow, Function3 content, int changed, int changed2) {
         this.kind = (byte) 0;
         this.modifier = modifier;
         this.vertical = vertical;
         this.horizontal = horizontal;
-        this.alignment = horizontal2;
-        this.maxItemsInEachRow = i;
-        this.maxLines = i2;
+        this.alignment = horizontalAlignment;
+        this.maxItemsInEachRow = maxItemsInEachRow;
+        this.maxLines = maxLines;
         this.overflow = flowColumnOverflow;
-        this.content = function3;
-        this.changed = i3;
-        this.changed2 = i4;
+        this.content = content;
+        this.changed = changed;
+        this.changed2 = changed2;
     }
 }
