@@ -34,7 +34,7 @@ public final class ComposeLambda2 implements Function2 {
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         switch (this.closureType) {
             case 0:
                 ViewConfiguration viewConfiguration = (ViewConfiguration) this.object1;
@@ -42,14 +42,14 @@ public final class ComposeLambda2 implements Function2 {
                 OffsetProvider offsetProvider = (OffsetProvider) this.object5;
                 // Type 0 passes object1 as the ViewConfiguration, object4 as the Modifier, object5
                 // as the OffsetProvider, plus the Composer and changed flags.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$1", viewConfiguration, this.object2, this.object3, modifier, offsetProvider, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt", "SelectionHandle_wLIcFTc$lambda$1", viewConfiguration, this.object2, this.object3, modifier, offsetProvider, (Composer) composer, ((Integer) changed).intValue());
             default:
                 SearchBarState searchBarState = (SearchBarState) this.object1;
                 Function0 function0 = (Function0) this.object4;
                 Function3 function3 = (Function3) this.object5;
                 // Type 1 reuses the same fields for SearchBarState, a Function0 and a Function3,
                 // in a different argument order.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedDockedSearchBarImpl_FNF3uiM$lambda$2", this.object3, this.object2, searchBarState, function0, function3, (Composer) obj, ((Integer) obj2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "ExpandedDockedSearchBarImpl_FNF3uiM$lambda$2", this.object3, this.object2, searchBarState, function0, function3, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 
