@@ -80,7 +80,7 @@ public final class DeferredComposable implements Function2 {
     }
 
     @Override
-    public Object invoke(Object object, Object object2) {
+    public Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0x00:
                 SearchBarColors c = (SearchBarColors) this.arg1;
@@ -92,7 +92,7 @@ public final class DeferredComposable implements Function2 {
                 MutableInteractionSource leading = (MutableInteractionSource) this.arg7;
                 // Variants 0 and 1 pass identical arguments and differ only in the SearchBarKt
                 // function called.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c, s, i, h, flag1, f, flag2, content, footer, shape, leading, (Composer) object, ((Integer) object2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c, s, i, h, flag1, f, flag2, content, footer, shape, leading, (Composer) composer, ((Integer) changed).intValue());
             case 0x01:
                 SearchBarColors c2 = (SearchBarColors) this.arg1;
                 String s2 = (String) this.arg2;
@@ -101,18 +101,18 @@ public final class DeferredComposable implements Function2 {
                 Function1 f2 = (Function1) this.arg5;
                 Function2 shape2 = (Function2) this.arg6;
                 MutableInteractionSource leading2 = (MutableInteractionSource) this.arg7;
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c2, s2, i2, h2, flag1, f2, flag2, content, footer, shape2, leading2, (Composer) object, ((Integer) object2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "SearchBar_WuY5d9Q$lambda$0", c2, s2, i2, h2, flag1, f2, flag2, content, footer, shape2, leading2, (Composer) composer, ((Integer) changed).intValue());
             default:
-                Animatable m = (Animatable) this.arg1;
-                RailPredictiveBackState r = (RailPredictiveBackState) this.arg2;
-                WideNavigationRailColors w = (WideNavigationRailColors) this.arg3;
-                Shape s3 = (Shape) this.arg4;
-                WindowInsets c3 = (WindowInsets) this.arg5;
-                Arrangement.Vertical bottom = (Arrangement.Vertical) this.arg6;
+                Animatable animatable = (Animatable) this.arg1;
+                RailPredictiveBackState predictiveBackState = (RailPredictiveBackState) this.arg2;
+                WideNavigationRailColors railColors = (WideNavigationRailColors) this.arg3;
+                Shape railShape = (Shape) this.arg4;
+                WindowInsets windowInsets = (WindowInsets) this.arg5;
+                Arrangement.Vertical verticalArrangement = (Arrangement.Vertical) this.arg6;
                 PaddingValues paddingValues = (PaddingValues) this.arg7;
                 // The argument order differs from field order: both flags come before the colors,
                 // shape and content.
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$5", m, r, flag1, flag2, w, s3, content, c3, bottom, paddingValues, footer, (Composer) object, ((Integer) object2).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.WideNavigationRailKt", "ModalWideNavigationRailContent__zuB_KE$lambda$5", animatable, predictiveBackState, flag1, flag2, railColors, railShape, content, windowInsets, verticalArrangement, paddingValues, footer, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }
