@@ -18,31 +18,31 @@ public final class NameInputTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     }
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        String str;
+        String name;
         if (editable == null) {
-            str = "";
+            name = "";
         } else {
-            str = StringsKt.trim(editable).toString();
+            name = StringsKt.trim(editable).toString();
         }
         UgcEditorNameInputDialog.Companion companion = UgcEditorNameInputDialog.Companion;
         UgcEditorNameInputDialog ugcEditorNameInputDialog = this.this$0;
-        boolean z = true;
+        boolean hasName = true;
         // Whitespace-only input trims to empty, which disables done.
-        if (str.length() <= 0) {
-            z = false;
+        if (name.length() <= 0) {
+            hasName = false;
         }
-        ugcEditorNameInputDialog.getBinding().sendView.setEnabled(z);
+        ugcEditorNameInputDialog.getBinding().sendView.setEnabled(hasName);
         // Counts code points, not chars, so an emoji pair counts as 1; for example "ab" shows
         // "2/15".
-        this.this$0.getBinding().editTextCountView.setText(str.codePointCount(0, str.length()) + "/15");
+        this.this$0.getBinding().editTextCountView.setText(name.codePointCount(0, name.length()) + "/15");
     }
 }
