@@ -23,10 +23,10 @@ public final class LazyMeasurePlacementFunction implements Function1 {
 
     public final boolean flag;
 
-    public LazyMeasurePlacementFunction(List list, List list2, boolean flag, byte type) {
+    public LazyMeasurePlacementFunction(List items, List extraItems, boolean flag, byte type) {
         this.type = type;
-        this.items = list;
-        this.extraItems = list2;
+        this.items = items;
+        this.extraItems = extraItems;
         this.flag = flag;
     }
 

@@ -10,7 +10,7 @@ import com.google.android.material.motion.MaterialMainContainerBackHelper;
  */
 public final class MaterialBackEvaluator implements TypeEvaluator {
     @Override
-    public final Object evaluate(float f, Object obj, Object obj2) {
-        return LibraryLambdasKt.callLibraryLambda("com.google.android.material.motion.MaterialMainContainerBackHelper", "lambda$createCornerAnimator$0", f, obj, obj2);
+    public final Object evaluate(float fraction, Object startValue, Object endValue) {
+        return LibraryLambdasKt.callLibraryLambda("com.google.android.material.motion.MaterialMainContainerBackHelper", "lambda$createCornerAnimator$0", fraction, startValue, endValue);
     }
 }

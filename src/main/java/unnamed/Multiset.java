@@ -11,9 +11,9 @@ public interface Multiset extends Collection {
     @Override // java.util.Collection
     boolean equals(Object obj);
 
-    int add(Object obj, int i);
+    int add(Object element, int occurrences);
 
-    int count(Object obj);
+    int count(Object element);
 
     Set elementSet();
 
@@ -22,13 +22,13 @@ public interface Multiset extends Collection {
     @Override // java.util.Collection
     int hashCode();
 
-    int remove(Object obj, int i);
+    int remove(Object element, int occurrences);
 
-    int setCount(Object obj, int i);
+    int setCount(Object element, int count);
 
     /**
      * Conditional form: it takes the expected old count and the new count and reports whether the
      * change was made.
      */
-    boolean setCount(Object obj, int i, int i2);
+    boolean setCount(Object element, int oldCount, int newCount);
 }
