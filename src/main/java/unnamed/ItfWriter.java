@@ -12,8 +12,8 @@ public final class ItfWriter extends OneDimensionalCodeWriter {
     public static final int[][] PATTERNS = {};
 
     @Override
-    public final boolean[] encode(String str) {
-        int length = str.length();
+    public final boolean[] encode(String contents) {
+        int length = contents.length();
         if (length % 2 != 0) {
             EventDispatcher2.throwIllegalArgument("The length of the input should be even");
             return null;
@@ -22,22 +22,22 @@ public final class ItfWriter extends OneDimensionalCodeWriter {
             EventDispatcher2.throwIllegalArgument("Requested contents should be less than 80 digits long, but got " + length);
             return null;
         }
-        OneDimensionalCodeWriter.checkNumeric(str);
-        boolean[] zArr = new boolean[(length * 9) + 9];
-        int b = OneDimensionalCodeWriter.appendPattern(zArr, 0, START_PATTERN, true);
+        OneDimensionalCodeWriter.checkNumeric(contents);
+        boolean[] result = new boolean[(length * 9) + 9];
+        int pos = OneDimensionalCodeWriter.appendPattern(result, 0, START_PATTERN, true);
         for (int i = 0; i < length; i += 2) {
-            int digit = Character.digit(str.charAt(i), 10);
-            int digit2 = Character.digit(str.charAt(i + 1), 10);
-            int[] iArr = new int[10];
+            int firstDigit = Character.digit(contents.charAt(i), 10);
+            int secondDigit = Character.digit(contents.charAt(i + 1), 10);
+            int[] encoding = new int[10];
             for (int i2 = 0; i2 < 5; i2++) {
                 int i3 = i2 << 1;
-                iArr[i3] = PATTERNS[digit][i2];
-                iArr[i3 + 1] = PATTERNS[digit2][i2];
+                encoding[i3] = PATTERNS[firstDigit][i2];
+                encoding[i3 + 1] = PATTERNS[secondDigit][i2];
             }
-            b += OneDimensionalCodeWriter.appendPattern(zArr, b, iArr, true);
+            pos += OneDimensionalCodeWriter.appendPattern(result, pos, encoding, true);
         }
-        OneDimensionalCodeWriter.appendPattern(zArr, b, END_PATTERN, true);
-        return zArr;
+        OneDimensionalCodeWriter.appendPattern(result, pos, END_PATTERN, true);
+        return result;
     }
 
     @Override
