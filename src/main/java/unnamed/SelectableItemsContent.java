@@ -21,37 +21,37 @@ public final class SelectableItemsContent implements Function4 {
     public final List items;
     public final Function1 onItemClick;
 
-    public SelectableItemsContent(List list, Function1 function1) {
-        this.items = list;
-        this.onItemClick = function1;
+    public SelectableItemsContent(List items, Function1 onItemClick) {
+        this.items = items;
+        this.onItemClick = onItemClick;
     }
 
     @Override // kotlin.jvm.functions.Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        int i;
+        int dirty;
         LazyItemScope lazyItemScope = (LazyItemScope) obj;
-        int intValue = ((Number) obj2).intValue();
+        int index = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
-        int intValue2 = ((Number) obj4).intValue();
+        int changedFlags = ((Number) obj4).intValue();
         // Compose change bits, two per parameter. Mask 6 is the scope and mask 48 is the index. 4
         // or 32 means changed and 2 or 16 means unchanged, and they are computed only when the
         // caller passed 0.
-        if ((intValue2 & 6) == 0) {
-            i = (composer.changed(lazyItemScope) ? 4 : 2) | intValue2;
+        if ((changedFlags & 6) == 0) {
+            dirty = (composer.changed(lazyItemScope) ? 4 : 2) | changedFlags;
         } else {
-            i = intValue2;
+            dirty = changedFlags;
         }
-        if ((intValue2 & 48) == 0) {
-            i |= composer.changed(intValue) ? 32 : 16;
+        if ((changedFlags & 48) == 0) {
+            dirty |= composer.changed(index) ? 32 : 16;
         }
         // The body is skipped only when the masked bits equal 146, which includes the scope and
         // index both being unchanged. Bit 0 passes through as the force flag.
-        if (composer.shouldExecute((i & 147) != 146, i & 1)) {
+        if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(802480018, i, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:179)");
+                ComposerKt.traceEventStart(802480018, dirty, -1, "androidx.compose.foundation.lazy.items.<anonymous> (LazyDsl.kt:179)");
             }
             // An index outside the list throws, and every element must be a VideoHighlightChapter.
-            VideoHighlightChapter videoHighlightChapter = (VideoHighlightChapter) this.items.get(intValue);
+            VideoHighlightChapter videoHighlightChapter = (VideoHighlightChapter) this.items.get(index);
             composer.startReplaceGroup(-281034676);
             Function1 function1 = this.onItemClick;
             // A plain | rather than || means both changed() calls run on every pass and record
