@@ -32,23 +32,23 @@ public final class TextFieldDefaultsComposable implements Function2 {
      * The first argument must be OutlinedTextFieldDefaults for mode 0 and TextFieldDefaults for
      * any other mode.
      */
-    public TextFieldDefaultsComposable(Object obj, boolean enabled, boolean readOnly, InteractionSource interactionSource, Modifier modifier, TextFieldColors textFieldColors, Shape shape, float f, float f2, int i, int i2, byte mode) {
+    public TextFieldDefaultsComposable(Object defaults, boolean enabled, boolean readOnly, InteractionSource interactionSource, Modifier modifier, TextFieldColors textFieldColors, Shape shape, float paddingStart, float paddingEnd, int widthOverride, int heightOverride, byte mode) {
         this.mode = mode;
-        this.defaults = obj;
+        this.defaults = defaults;
         this.enabled = enabled;
         this.readOnly = readOnly;
         this.interactionSource = interactionSource;
         this.modifier = modifier;
         this.colors = textFieldColors;
         this.shape = shape;
-        this.paddingStart = f;
-        this.paddingEnd = f2;
-        this.widthOverride = i;
-        this.heightOverride = i2;
+        this.paddingStart = paddingStart;
+        this.paddingEnd = paddingEnd;
+        this.widthOverride = widthOverride;
+        this.heightOverride = heightOverride;
     }
 
     @Override // kotlin.jvm.functions.Function2
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composer, Object changed) {
         byte mode = this.mode;
         Object defaults = this.defaults;
         // Both branches receive the same values; the cast to the matching defaults type fails if
@@ -57,9 +57,9 @@ public final class TextFieldDefaultsComposable implements Function2 {
             case 0:
                 // The two floats and two ints go through in constructor order, ahead of the
                 // Composer and the boxed int.
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldDefaults", "Container_4EFweAY$lambda$0", (OutlinedTextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.OutlinedTextFieldDefaults", "Container_4EFweAY$lambda$0", (OutlinedTextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) composer, ((Integer) changed).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldDefaults", "Container_4EFweAY$lambda$0", (TextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) obj, ((Integer) obj2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.TextFieldDefaults", "Container_4EFweAY$lambda$0", (TextFieldDefaults) defaults, this.enabled, this.readOnly, this.interactionSource, this.modifier, this.colors, this.shape, this.paddingStart, this.paddingEnd, this.widthOverride, this.heightOverride, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 }

@@ -10,8 +10,8 @@ public class TopLeftScaleStrategy extends MatrixTransformBase {
     }
 
     @Override
-    public final void onTransform(Matrix matrix, Rect rect, int i2, int i3, float f2, float f3, float f4, float f5) {
-        float scale = Math.min(f4, f5);
+    public final void onTransform(Matrix matrix, Rect rect, int width, int height, float left, float top, float scaleX, float scaleY) {
+        float scale = Math.min(scaleX, scaleY);
         // Adding 0.5 before truncating rounds non-negative edges to the nearest pixel. For
         // example, 3.6 becomes 4.
         int dx = (int) (rect.left + 0.5f);
