@@ -29,15 +29,15 @@ public final class ComposeInvokeAdapter implements Function2 {
      * Kind 0: the field names match this constructor's arguments, and invoke casts each field back
      * to exactly these types.
      */
-    public ComposeInvokeAdapter(Modifier modifier, boolean z, MutableInteractionSource mutableInteractionSource, IndicationNodeFactory indicationNodeFactory, boolean z2, Function0 invoke, Function2 function2, Function2 composable) {
+    public ComposeInvokeAdapter(Modifier modifier, boolean enabled, MutableInteractionSource mutableInteractionSource, IndicationNodeFactory indicationNodeFactory, boolean checked, Function0 invoke, Function2 content, Function2 composable) {
         this.kind = 0;
         this.modifier = modifier;
-        this.enabled = z;
+        this.enabled = enabled;
         this.interactionSource = mutableInteractionSource;
         this.indicationFactory = indicationNodeFactory;
-        this.checked = z2;
+        this.checked = checked;
         this.onClick = invoke;
-        this.content = function2;
+        this.content = content;
         this.contentSlot = composable;
     }
 
@@ -46,16 +46,16 @@ public final class ComposeInvokeAdapter implements Function2 {
      * AnalogTimePickerState and onClick holds the FocusManager; invoke reads them back in this
      * layout.
      */
-    public ComposeInvokeAdapter(FocusRequester focusRequester, FocusRequester focusRequester2, AnalogTimePickerState focusManager, boolean z, FocusManager focusRequester3, boolean z2, FocusRequester focusRequester4, FocusRequester modifier) {
+    public ComposeInvokeAdapter(FocusRequester focusRequester, FocusRequester focusRequester2, AnalogTimePickerState analogTimePickerState, boolean enabled, FocusManager focusManager, boolean checked, FocusRequester focusRequester3, FocusRequester focusRequester4) {
         this.kind = 1;
         this.modifier = focusRequester;
         this.interactionSource = focusRequester2;
-        this.indicationFactory = focusManager;
-        this.enabled = z;
-        this.onClick = focusRequester3;
-        this.checked = z2;
-        this.content = focusRequester4;
-        this.contentSlot = modifier;
+        this.indicationFactory = analogTimePickerState;
+        this.enabled = enabled;
+        this.onClick = focusManager;
+        this.checked = checked;
+        this.content = focusRequester3;
+        this.contentSlot = focusRequester4;
     }
 
     public final Object modifier;
