@@ -239,9 +239,9 @@ public class SortedArrayMap extends AbstractMap {
     }
 
     @Override
-    public java.lang.Object put(java.lang.Object obj, java.lang.Object obj2) {
+    public java.lang.Object put(java.lang.Object key, java.lang.Object value) {
         // Keys must be Comparable, and any other key fails the cast here.
-        return putEntry((Comparable) obj, obj2);
+        return putEntry((Comparable) key, value);
     }
 
     @Override
@@ -344,9 +344,9 @@ public class SortedArrayMap extends AbstractMap {
             java.lang.Object obj1 = thisL.get(index);
             java.lang.Object obj2 = otherL.get(index);
 
-            java.util.Map.Entry other1 = (java.util.Map.Entry) obj1;
-            java.util.Map.Entry other2 = (java.util.Map.Entry) obj2;
-            if(other1.equals(other2))
+            java.util.Map.Entry thisEntry = (java.util.Map.Entry) obj1;
+            java.util.Map.Entry otherEntry = (java.util.Map.Entry) obj2;
+            if(thisEntry.equals(otherEntry))
             {
                 pass = true;
             }
