@@ -37,22 +37,22 @@ public final class StoryActivityLambda implements Function1 {
                 Boolean isFavorite = (Boolean)param;
                 int i = AppBasicModeStoryActivity.$stable;
                 StoryComposite dataContext = act.getViewModel().getRepository().getStoryComposite();
-                TextView textView = act.getBinding().toolbarLayout.storyTitleView;
-                Objects.requireNonNull(textView);
-                TextView textView2 = act.getBinding().toolbarLayout.storyCollectionView;
+                TextView storyTitleView = act.getBinding().toolbarLayout.storyTitleView;
+                Objects.requireNonNull(storyTitleView);
+                TextView storyCollectionView = act.getBinding().toolbarLayout.storyCollectionView;
                 CollectionBean collectionBean = dataContext.getCollection();
                 StoryBean storyBean = dataContext.getStory();
-                textView2.setText(collectionBean.getTitle());
+                storyCollectionView.setText(collectionBean.getTitle());
                 CollectionBean collectionBean2 = dataContext.getCollection();
                 boolean isContinue = collectionBean2.getToBeContinued();
                 int storyCount = collectionBean2.getStoryCount();
                 if (isContinue) {
-                    textView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
+                    storyTitleView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
                 } else if (storyCount > 1) {
-                    textView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
-                    textView.setVisibility(0);
+                    storyTitleView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
+                    storyTitleView.setVisibility(0);
                 } else {
-                    textView.setVisibility(8);
+                    storyTitleView.setVisibility(8);
                 }
                 int maxProgress = storyBean.getDialogCount();
                 act.getBinding().progressBar.setMax(maxProgress);
