@@ -9,13 +9,13 @@ public final class JsDialogClickListener implements DialogInterface.OnClickListe
     public final byte classId;
     public final JsResult result;
 
-    public JsDialogClickListener(JsResult jsResult, byte b) {
-        this.classId = b;
+    public JsDialogClickListener(JsResult jsResult, byte classId) {
+        this.classId = classId;
         this.result = jsResult;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Even ids confirm the JavaScript dialog, ids 1 and 4 cancel it, and any id above 4
         // confirms. The flag reads only load their holder classes; their values are unused.
         switch (this.classId) {

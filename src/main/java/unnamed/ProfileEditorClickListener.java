@@ -36,11 +36,11 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
             case 0:
                 ProfileEditorFragment.Launcher launcher = ProfileEditorFragment.Launcher;
                 FragmentSwitcher switcher = FragmentSwitcher.Companion.create(profileEditorFragment.getChildFragmentManager());
-                int i = R.id.child_fragment_container;
+                int containerId = R.id.child_fragment_container;
                 ClassLoader classLoader = profileEditorFragment.requireContext().getClassLoader();
                 // Calling getClass here forces a NullPointerException if the class loader is null.
                 classLoader.getClass();
-                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default = FragmentSwitcher.Companion.forClass(i, classLoader, ProfileEditorAvatarFragment.class);
+                FragmentSwitcher.FragmentSwitcherTransaction replaceFragment$default = FragmentSwitcher.Companion.forClass(containerId, classLoader, ProfileEditorAvatarFragment.class);
                 // The screen goes on the back stack, so Back returns to the editor. Kind 6 does
                 // the same.
                 replaceFragment$default.setAddToBackStack(true);
