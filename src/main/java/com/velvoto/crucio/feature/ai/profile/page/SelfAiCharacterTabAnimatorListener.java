@@ -18,8 +18,8 @@ public final class SelfAiCharacterTabAnimatorListener extends AnimatorListenerAd
     public final void onAnimationEnd(Animator it) {
         // The companion reference is read but not used.
         SelfAiCharacterTabFragment.Companion companion = SelfAiCharacterTabFragment.Companion;
-        View view2 = this.fragment.getBinding().newBotView;
+        View newBotView = this.fragment.getBinding().newBotView;
         // 4 is View.INVISIBLE: the create button keeps its layout space while hidden.
-        view2.setVisibility(4);
+        newBotView.setVisibility(4);
     }
 }
