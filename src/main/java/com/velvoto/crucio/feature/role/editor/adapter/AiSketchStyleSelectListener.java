@@ -17,27 +17,27 @@ public final class AiSketchStyleSelectListener implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Integer num = (Integer) obj;
-        int iIntValue = num.intValue();
+        Integer position = (Integer) obj;
+        int positionValue = position.intValue();
         AiSketchStyleBean bean = (AiSketchStyleBean) obj2;
         bean.getClass();
 
         AiSketchStyleAdapter sketchStyleAdapter = this.adapter;
-        Integer num2 = sketchStyleAdapter.getSelectedPosition();
+        Integer selectedPosition = sketchStyleAdapter.getSelectedPosition();
         // Clicking the already selected position does nothing, so no redundant refresh is
         // launched.
-        if (num2 == null || iIntValue != num2.intValue()) {
-            Integer num3 = sketchStyleAdapter.getSelectedPosition();
-            sketchStyleAdapter.setSelectedPosition(num);
+        if (selectedPosition == null || positionValue != selectedPosition.intValue()) {
+            Integer previousPosition = sketchStyleAdapter.getSelectedPosition();
+            sketchStyleAdapter.setSelectedPosition(position);
 
             // Refresh both the newly selected and the previously selected positions
-            Set<Integer> linkedHashSet = new LinkedHashSet<>();
-            linkedHashSet.add(num);
-            if (num3 != null) {
-                linkedHashSet.add(num3);
+            Set<Integer> changedPositions = new LinkedHashSet<>();
+            changedPositions.add(position);
+            if (previousPosition != null) {
+                changedPositions.add(previousPosition);
             }
 
-            sketchStyleAdapter.changeSelected(linkedHashSet, bean);
+            sketchStyleAdapter.changeSelected(changedPositions, bean);
         }
 
         return Unit.INSTANCE;
