@@ -11,8 +11,8 @@ public final class SugcPublishActivityRouter implements Function2 {
     public final byte type;
     public final SugcPublishActivity activity;
 
-    public SugcPublishActivityRouter(SugcPublishActivity sugcPublishActivity, byte b) {
-        this.type = b;
+    public SugcPublishActivityRouter(SugcPublishActivity sugcPublishActivity, byte type) {
+        this.type = type;
         this.activity = sugcPublishActivity;
     }
 
