@@ -32,8 +32,8 @@ public final class AIIFDialogAudioClickListener implements View.OnClickListener 
         }
     }
 
-    public AIIFDialogAudioClickListener(AIIFDialogModel.DialogSegment dialogSegment, byte b) {
-        this.mode = b;
+    public AIIFDialogAudioClickListener(AIIFDialogModel.DialogSegment dialogSegment, byte mode) {
+        this.mode = mode;
         this.object = dialogSegment;
     }
 }
