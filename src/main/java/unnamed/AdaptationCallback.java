@@ -70,17 +70,17 @@ public final class AdaptationCallback implements Function1 {
                 return Unit.INSTANCE;
             default:
                 final View view = includeStory3DetailAboutAdaptationsBinding.rootView;
-                final LoopRecyclerView2 loopRecyclerView2 = includeStory3DetailAboutAdaptationsBinding.recyclerView;
-                Context context2 = view.getContext();
-                context2.getClass();
-                ScreenDisplayHelper screenDisplay = DimenUtils.getScreenDisplay(context2);
+                final LoopRecyclerView2 recyclerView = includeStory3DetailAboutAdaptationsBinding.recyclerView;
+                Context viewContext = view.getContext();
+                viewContext.getClass();
+                ScreenDisplayHelper screenDisplay = DimenUtils.getScreenDisplay(viewContext);
                 float density = view.getResources().getDisplayMetrics().density;
-                Set<WindowSizeClass> set = WindowSizeClass.BREAKPOINTS_V1;
+                Set<WindowSizeClass> breakpoints = WindowSizeClass.BREAKPOINTS_V1;
                 // Screen pixels converted to dp, e.g. 1080 px at density 2.625 gives about 411 dp,
                 // which is compact.
                 float screenWidthDp = screenDisplay.getWidth() / density;
                 // wide layout from the 600dp width breakpoint on
-                boolean isExpanded = WindowSizeClassSelectors.computeWindowSizeClass(set, screenWidthDp, screenDisplay.getHeight() / density).isWidthAtLeastBreakpoint(600);
+                boolean isExpanded = WindowSizeClassSelectors.computeWindowSizeClass(breakpoints, screenWidthDp, screenDisplay.getHeight() / density).isWidthAtLeastBreakpoint(600);
                 if (isExpanded) {
                     story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                     final int itemWidth = story3DetailAdaptationAdapter.getItemWidth();
@@ -91,15 +91,15 @@ public final class AdaptationCallback implements Function1 {
                         story3DetailAdaptationAdapter.setItemWidth(maxItemWidth);
                         RecyclerViewScrollUtils.refreshItems(story3DetailAdaptationAdapter);
                     }
-                    loopRecyclerView2.getClass();
+                    recyclerView.getClass();
                     int paddingLeft = DimenUtils.dpToPx(10);
                     int paddingRight = DimenUtils.dpToPx(10);
-                    int paddingTop = loopRecyclerView2.getPaddingTop();
-                    int paddingBottom = loopRecyclerView2.getPaddingBottom();
+                    int paddingTop = recyclerView.getPaddingTop();
+                    int paddingBottom = recyclerView.getPaddingBottom();
                     // 10dp side padding in expanded mode; top and bottom padding are kept as they
                     // were.
-                    loopRecyclerView2.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-                    loopRecyclerView2.switchToGravitySnap();
+                    recyclerView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+                    recyclerView.switchToGravitySnap();
                 } else {
                     story3DetailAdaptationAdapter = story3DetailAboutAdaptationBinder.adapter;
                     final int currentWidth = story3DetailAdaptationAdapter.getItemWidth();
@@ -109,12 +109,12 @@ public final class AdaptationCallback implements Function1 {
                         story3DetailAdaptationAdapter.setItemWidth(-1);
                         RecyclerViewScrollUtils.refreshItems(story3DetailAdaptationAdapter);
                     }
-                    loopRecyclerView2.getClass();
-                    int paddingTop2 = loopRecyclerView2.getPaddingTop();
-                    int paddingBottom2 = loopRecyclerView2.getPaddingBottom();
+                    recyclerView.getClass();
+                    int paddingTop = recyclerView.getPaddingTop();
+                    int paddingBottom = recyclerView.getPaddingBottom();
                     // Compact mode drops the side padding but keeps the vertical padding.
-                    loopRecyclerView2.setPadding(0, paddingTop2, 0, paddingBottom2);
-                    loopRecyclerView2.switchToPagerSnap();
+                    recyclerView.setPadding(0, paddingTop, 0, paddingBottom);
+                    recyclerView.switchToPagerSnap();
                 }
                 return Unit.INSTANCE;
         }
