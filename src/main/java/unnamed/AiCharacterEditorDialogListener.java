@@ -16,37 +16,33 @@ public final class AiCharacterEditorDialogListener implements DialogInterface.On
 
     public final byte mode;
 
-    public AiCharacterEditorDialogListener(AiCharacterEditorFragment aiCharacterEditorFragment, byte b) {
-        this.mode = b;
+    public AiCharacterEditorDialogListener(AiCharacterEditorFragment aiCharacterEditorFragment, byte mode) {
+        this.mode = mode;
         this.fragment = aiCharacterEditorFragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.mode) {
             case 0:
-                AiCharacterEditorFragment aiCharacterEditorFragment = this.fragment;
-                aiCharacterEditorFragment.getViewModel().deleteAiCharacter();
+                this.fragment.getViewModel().deleteAiCharacter();
                 return;
             case 1:
-                AiCharacterEditorFragment aiCharacterEditorFragment2 = this.fragment;
-                AiCharacterUgcViewModel viewModel = aiCharacterEditorFragment2.getViewModel();
+                AiCharacterUgcViewModel viewModel = this.fragment.getViewModel();
                 // Item 0 maps to male, 1 to female, and any other index to unknown.
-                String str = i != 0 ? i != 1 ? "unknown" : "female" : "male";
+                String gender = which != 0 ? which != 1 ? "unknown" : "female" : "male";
                 AiCharacterUgcViewModel.Companion companion = AiCharacterUgcViewModel.Companion;
-                viewModel.submitStringValue("gender", str, null);
+                viewModel.submitStringValue("gender", gender, null);
                 return;
             case 2:
-                AiCharacterEditorFragment aiCharacterEditorFragment3 = this.fragment;
-                AiCharacterUgcViewModel viewModel2 = aiCharacterEditorFragment3.getViewModel();
+                AiCharacterUgcViewModel viewModel2 = this.fragment.getViewModel();
                 // Only item 0 is public, and every other index maps to private.
-                String str2 = i == 0 ? "public" : "private";
+                String visibility = which == 0 ? "public" : "private";
                 AiCharacterUgcViewModel.Companion companion2 = AiCharacterUgcViewModel.Companion;
-                viewModel2.submitStringValue("visibility", str2, null);
+                viewModel2.submitStringValue("visibility", visibility, null);
                 return;
             case 3:
-                AiCharacterEditorFragment aiCharacterEditorFragment4 = this.fragment;
-                aiCharacterEditorFragment4.getViewModel().deleteAiCharacter();
+                this.fragment.getViewModel().deleteAiCharacter();
                 return;
             default:
                 this.fragment.requireActivity().finish();
