@@ -14,24 +14,20 @@ public final class AiChatSingleDetailSetter implements Function0 {
     public final AiChatSingleDetailViewModel viewModel;
     public final String value;
 
-    public AiChatSingleDetailSetter(AiChatSingleDetailViewModel aiChatSingleDetailViewModel, String str, byte b1) {
-        this.mode = b1;
+    public AiChatSingleDetailSetter(AiChatSingleDetailViewModel aiChatSingleDetailViewModel, String value, byte mode) {
+        this.mode = mode;
         this.viewModel = aiChatSingleDetailViewModel;
-        this.value = str;
+        this.value = value;
     }
 
     @Override
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                AiChatSingleDetailViewModel aiChatSingleDetailViewModel = this.viewModel;
-                String str = this.value;
-                aiChatSingleDetailViewModel.inputText.setValue(str);
+                this.viewModel.inputText.setValue(this.value);
                 return Unit.INSTANCE;
             default:
-                AiChatSingleDetailViewModel aiChatSingleDetailViewModel2 = this.viewModel;
-                String str2 = this.value;
-                aiChatSingleDetailViewModel2.pendingText.setValue(str2);
+                this.viewModel.pendingText.setValue(this.value);
                 return Unit.INSTANCE;
         }
     }
