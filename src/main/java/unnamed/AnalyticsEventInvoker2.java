@@ -14,8 +14,8 @@ public final class AnalyticsEventInvoker2 implements ListenerSet.Event {
     /**
      * The byte picks the collector callback; see invoke() for the mapping.
      */
-    public AnalyticsEventInvoker2(AnalyticsListener.EventTime eventTime, boolean z, int i, byte b) {
-        this.type = b;
+    public AnalyticsEventInvoker2(AnalyticsListener.EventTime eventTime, boolean z, int i, byte type) {
+        this.type = type;
         this.eventTime = eventTime;
         this.flag = z;
         this.windowIndex = i;
