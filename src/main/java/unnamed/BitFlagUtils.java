@@ -7,7 +7,7 @@ public class BitFlagUtils {
     /**
      * True when the two values share at least one set bit; a zero mask always gives false.
      */
-    public static boolean hasFlag(int i, int i2) {
-        return (i & i2) != 0;
+    public static boolean hasFlag(int value, int mask) {
+        return (value & mask) != 0;
     }
 }
