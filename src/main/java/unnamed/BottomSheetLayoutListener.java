@@ -26,10 +26,10 @@ public final class BottomSheetLayoutListener implements View.OnLayoutChangeListe
         view.removeOnLayoutChangeListener(this);
         // Height is the view height minus the status bar, capped at 524dp. For example, 2000px
         // minus 80px gives 1920px, and on a 3x screen the cap is 1572px.
-        int min = Math.min(view.getHeight() - app.util2.SystemBarDimens.getStatusBarHeight(view.getContext()), DimenUtils.dpToPx(524));
-        ViewUtils2.setViewHeight(min, this.container);
+        int sheetHeight = Math.min(view.getHeight() - app.util2.SystemBarDimens.getStatusBarHeight(view.getContext()), DimenUtils.dpToPx(524));
+        ViewUtils2.setViewHeight(sheetHeight, this.container);
         BottomSheetBehavior<FrameLayout> behavior = this.dialog.getBehavior();
         behavior.getClass();
-        ViewUtils2.setPeekHeight(behavior, min);
+        ViewUtils2.setPeekHeight(behavior, sheetHeight);
     }
 }
