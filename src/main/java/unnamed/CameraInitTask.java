@@ -34,7 +34,7 @@ public class CameraInitTask implements Runnable {
             if (deviceSettingArr != null) {
                 // Build.VERSION.SDK is a string; a value that is not a number throws
                 // NumberFormatException here.
-                int parseInt = Integer.parseInt(Build.VERSION.SDK);
+                int apiLevel = Integer.parseInt(Build.VERSION.SDK);
                 int length = deviceSettingArr.length;
                 int i = 0;
                 while (true) {
@@ -44,7 +44,7 @@ public class CameraInitTask implements Runnable {
                     deviceSetting = deviceSettingArr[i];
                     // Both bounds are inclusive, and when ranges overlap the earliest entry in the
                     // array wins.
-                    if (parseInt >= deviceSetting.getMinApiLevel() && parseInt <= deviceSetting.getMaxApiLevel()) {
+                    if (apiLevel >= deviceSetting.getMinApiLevel() && apiLevel <= deviceSetting.getMaxApiLevel()) {
                         break search;
                     }
                     i++;
