@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-
 import com.velvoto.crucio.feature.comment2.reply.adapter.CommentReply2ItemViewHolder;
 
 import kotlin.Unit;
@@ -16,8 +14,8 @@ public final class CommentReplyActionFunction implements Function1 {
     public final CommentActionListener handler;
     public final CommentReply2ItemViewHolder holder;
 
-    public CommentReplyActionFunction(CommentActionListener commentActionListener, CommentReply2ItemViewHolder commentReply2ItemViewHolder, byte b) {
-        this.type = b;
+    public CommentReplyActionFunction(CommentActionListener commentActionListener, CommentReply2ItemViewHolder commentReply2ItemViewHolder, byte type) {
+        this.type = type;
         this.handler = commentActionListener;
         this.holder = commentReply2ItemViewHolder;
     }
@@ -29,16 +27,12 @@ public final class CommentReplyActionFunction implements Function1 {
                 // Cast fails if obj is not a String.
                 String userUuid = (String) obj;
                 CommentReply2ItemViewHolder.Companion companion = CommentReply2ItemViewHolder.Companion;
-                CommentReply2ItemViewHolder viewHolder = this.holder;
-                Context context = viewHolder.getBinding().root.getContext();
-                UserNavigator.showUserBadgeDialog(context, userUuid);
+                UserNavigator.showUserBadgeDialog(this.holder.getBinding().root.getContext(), userUuid);
                 return Unit.INSTANCE;
             default:
                 String userUuid2 = (String) obj;
                 CommentReply2ItemViewHolder.Companion companion2 = CommentReply2ItemViewHolder.Companion;
-                CommentReply2ItemViewHolder viewHolder2 = this.holder;
-                Context context2 = viewHolder2.getBinding().root.getContext();
-                UserNavigator.openUserProfile(context2, userUuid2);
+                UserNavigator.openUserProfile(this.holder.getBinding().root.getContext(), userUuid2);
                 return Unit.INSTANCE;
         }
     }
