@@ -83,8 +83,7 @@ fun createRequestC(
     builder: ApiUrl
 ): Request {
     val combined = StringBuilder(base).append(part1).append(part2).toString()
-    val req = ApiUrl.buildUri(combined)
-    return req.post()
+    return ApiUrl.buildUri(combined).post()
 }
 
 /**
@@ -165,10 +164,9 @@ fun toSpannable(s: String) = SpannableStringBuilder().append(s)
 
 fun setSpannedText(
     expandedText: SpannableStringBuilder,
-    this_apply: TextView
+    textView: TextView
 ) {
-    val spannedString = SpannedString(expandedText)
-    this_apply.text = spannedString
+    textView.text = SpannedString(expandedText)
 }
 
 /**
@@ -245,12 +243,12 @@ fun joinLists(
 fun throwIllegalNull(message: String): Nothing = throw IllegalStateException(message)
 
 fun setVisibleText(
-    this_apply: TextView,
+    textView: TextView,
     visibility: Int,
     text: String
 ) {
-    this_apply.visibility = visibility
-    this_apply.text = text
+    textView.visibility = visibility
+    textView.text = text
 }
 
 /**
@@ -269,14 +267,14 @@ fun createDialogBuilder(): BaseDialog.DialogConfig {
 }
 
 /**
- * The key read is any; query is unused.
+ * Reads key from the bundle; query is unused.
  */
 fun getBundleString(
     query: String,
-    this_apply: Bundle,
-    any: String
+    bundle: Bundle,
+    key: String
 ): String? {
-    return this_apply.getString(any)
+    return bundle.getString(key)
 }
 
 fun createRequest(
