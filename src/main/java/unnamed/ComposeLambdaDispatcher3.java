@@ -42,8 +42,8 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
      */
     public final byte type;
 
-    public ComposeLambdaDispatcher3(byte b) {
-        this.type = b;
+    public ComposeLambdaDispatcher3(byte type) {
+        this.type = type;
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -53,7 +53,7 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
         byte b = this.type;
         // Starts true and is cleared only when the changed-bits test in a composable case says
         // nothing needs recomposing.
-        boolean z = true;
+        boolean parametersChanged = true;
         switch (b) {
             // Library lambdas R8 merged here under letters the served jar lacks; no code of the tree builds these kinds. Kept as written, bound by name.
             case 0:
@@ -81,11 +81,11 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 // the parameters are known unchanged and bit 0 is clear, so the body may be
                 // skipped.
                 if ((intValue & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
                 // When this returns false, skipToGroupEnd must be called so the composer stays
                 // aligned with the slot table; leaving it out would corrupt group structure.
-                if (composer.shouldExecute(z, intValue & 1)) {
+                if (composer.shouldExecute(parametersChanged, intValue & 1)) {
                     // Tracing is bracketed: each traceEventStart is paired with traceEventEnd
                     // under the same check, so start and end stay balanced.
                     if (ComposerKt.isTraceInProgress()) {
@@ -109,9 +109,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue2 = ((Integer) obj3).intValue();
                 ComposableLambdas composableLambdas2 = ComposableLambdas.instance;
                 if ((intValue2 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer2.shouldExecute(z, intValue2 & 1)) {
+                if (composer2.shouldExecute(parametersChanged, intValue2 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1380295749, intValue2, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcSubmitCopyrightDialogKt.lambda$1380295749.<anonymous> (AiCharacterUgcSubmitCopyrightDialog.kt:177)");
                     }
@@ -131,9 +131,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue3 = ((Integer) obj3).intValue();
                 ComposableSingletons3 composableSingletons3 = ComposableSingletons3.INSTANCE;
                 if ((intValue3 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer3.shouldExecute(z, intValue3 & 1)) {
+                if (composer3.shouldExecute(parametersChanged, intValue3 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1633310368, intValue3, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$-1633310368.<anonymous> (AiCharacterUgcWritingDialog.kt:176)");
                     }
@@ -153,9 +153,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue4 = ((Integer) obj3).intValue();
                 ComposableSingletons3 composableSingletons32 = ComposableSingletons3.INSTANCE;
                 if ((intValue4 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer4.shouldExecute(z, intValue4 & 1)) {
+                if (composer4.shouldExecute(parametersChanged, intValue4 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1341104521, intValue4, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$1341104521.<anonymous> (AiCharacterUgcWritingDialog.kt:187)");
                     }
@@ -173,9 +173,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue5 = ((Integer) obj3).intValue();
                 ComposableSingletons3 composableSingletons33 = ComposableSingletons3.INSTANCE;
                 if ((intValue5 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer5.shouldExecute(z, intValue5 & 1)) {
+                if (composer5.shouldExecute(parametersChanged, intValue5 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1237363518, intValue5, -1, "com.velvoto.crucio.feature.ai_character_ugc.popup.ComposableSingletons$AiCharacterUgcWritingDialogKt.lambda$-1237363518.<anonymous> (AiCharacterUgcWritingDialog.kt:203)");
                     }
@@ -193,9 +193,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue6 = ((Integer) obj3).intValue();
                 AuditConfirmLambdas auditConfirmLambdas = AuditConfirmLambdas.instance;
                 if ((intValue6 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer6.shouldExecute(z, intValue6 & 1)) {
+                if (composer6.shouldExecute(parametersChanged, intValue6 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1949269807, intValue6, -1, "com.velvoto.crucio.feature.ai_chat.chat_common.view.ComposableSingletons$AiChatAuditConfirmDialogKt.lambda$1949269807.<anonymous> (AiChatAuditConfirmDialog.kt:124)");
                     }
@@ -214,9 +214,9 @@ public final class ComposeLambdaDispatcher3 implements Function3 {
                 int intValue7 = ((Integer) obj3).intValue();
                 AuditConfirmLambdas auditConfirmLambdas2 = AuditConfirmLambdas.instance;
                 if ((intValue7 & 17) == 16) {
-                    z = false;
+                    parametersChanged = false;
                 }
-                if (composer7.shouldExecute(z, intValue7 & 1)) {
+                if (composer7.shouldExecute(parametersChanged, intValue7 & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(839438872, intValue7, -1, "com.velvoto.crucio.feature.ai_chat.chat_common.view.ComposableSingletons$AiChatAuditConfirmDialogKt.lambda$839438872.<anonymous> (AiChatAuditConfirmDialog.kt:135)");
                     }
