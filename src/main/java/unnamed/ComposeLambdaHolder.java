@@ -54,8 +54,8 @@ public final class ComposeLambdaHolder implements Function2 {
     /**
      * The byte is stored as given; any value above 28 falls through to the default case.
      */
-    public ComposeLambdaHolder(byte b) {
-        this.mode = b;
+    public ComposeLambdaHolder(byte mode) {
+        this.mode = mode;
     }
 
     @Override // kotlin.jvm.functions.Function2
