@@ -12,8 +12,8 @@ public final class DialogueAudioClickListener implements View.OnClickListener {
     public final Story3SegmentDialogueAudioViewHolder holder;
     public final ChatMessage segment;
 
-    public DialogueAudioClickListener(Story3SegmentDialogueAudioViewHolder story3SegmentDialogueAudioViewHolder, ChatMessage chatMessage, byte b) {
-        this.kind = b;
+    public DialogueAudioClickListener(Story3SegmentDialogueAudioViewHolder story3SegmentDialogueAudioViewHolder, ChatMessage chatMessage, byte kind) {
+        this.kind = kind;
         this.holder = story3SegmentDialogueAudioViewHolder;
         this.segment = chatMessage;
     }
