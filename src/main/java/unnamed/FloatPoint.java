@@ -7,13 +7,13 @@ public class FloatPoint {
     public final float xCoord;
     public final float yCoord;
 
-    public FloatPoint(float f, float f2) {
-        this.xCoord = f;
-        this.yCoord = f2;
+    public FloatPoint(float x, float y) {
+        this.xCoord = x;
+        this.yCoord = y;
     }
 
-    public static float distance(FloatPoint floatPoint, FloatPoint floatPoint2) {
-        return (float) Math.hypot(floatPoint.xCoord - floatPoint2.xCoord, floatPoint.yCoord - floatPoint2.yCoord);
+    public static float distance(FloatPoint first, FloatPoint second) {
+        return (float) Math.hypot(first.xCoord - second.xCoord, first.yCoord - second.yCoord);
     }
 
     /**
@@ -23,8 +23,8 @@ public class FloatPoint {
         if (!(obj instanceof FloatPoint)) {
             return false;
         }
-        FloatPoint floatPoint = (FloatPoint) obj;
-        return this.xCoord == floatPoint.xCoord && this.yCoord == floatPoint.yCoord;
+        FloatPoint other = (FloatPoint) obj;
+        return this.xCoord == other.xCoord && this.yCoord == other.yCoord;
     }
 
     public final int hashCode() {
