@@ -10,20 +10,20 @@ public final class GradientShaderFactory3 extends ShapeDrawable.ShaderFactory {
     public final LinearGradient gradient;
     public final Matrix matrix = new Matrix();
 
-    public GradientShaderFactory3(int[] iArr, float[] fArr) {
+    public GradientShaderFactory3(int[] colors, float[] positions) {
         // The gradient is defined over the range 0 to 1 on x. CLAMP extends the end colors beyond
         // that range.
-        this.gradient = new LinearGradient(0.0f, 0.0f, 1.0f, 0.0f, iArr, fArr, Shader.TileMode.CLAMP);
+        this.gradient = new LinearGradient(0.0f, 0.0f, 1.0f, 0.0f, colors, positions, Shader.TileMode.CLAMP);
     }
     @Override // android.graphics.drawable.ShapeDrawable.ShaderFactory
-    public final Shader resize(int i, int i2) {
+    public final Shader resize(int width, int height) {
         Shader shader = this.gradient;
         Matrix matrix = this.matrix;
         shader.getLocalMatrix(matrix);
         // Scaling x by the width stretches the unit gradient across the shape; for example, width
         // 200 maps 0 to 1 onto 0 to 200. The height needs no scaling because the gradient is
         // horizontal.
-        matrix.setScale(i, 1.0f);
+        matrix.setScale(width, 1.0f);
         shader.setLocalMatrix(matrix);
         return shader;
     }
