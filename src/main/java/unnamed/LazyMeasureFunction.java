@@ -20,12 +20,12 @@ public final class LazyMeasureFunction implements Function1 {
     public final List object3;
     public final boolean reverseLayout;
 
-    public LazyMeasureFunction(MutableState mutableState, List list, List list2, boolean z, byte b) {
-        this.mode = b;
+    public LazyMeasureFunction(MutableState mutableState, List list, List list2, boolean reverseLayout, byte mode) {
+        this.mode = mode;
         this.object = mutableState;
         this.object2 = list;
         this.object3 = list2;
-        this.reverseLayout = z;
+        this.reverseLayout = reverseLayout;
     }
 
     @Override // kotlin.jvm.functions.Function1
