@@ -16,8 +16,8 @@ public final /* synthetic */ class LeaderBoardClickListener implements View.OnCl
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ RoleLeaderBoardPageFragment f$0;
 
-    public /* synthetic */ LeaderBoardClickListener(RoleLeaderBoardPageFragment roleLeaderBoardPageFragment, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ LeaderBoardClickListener(RoleLeaderBoardPageFragment roleLeaderBoardPageFragment, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = roleLeaderBoardPageFragment;
     }
 
@@ -33,13 +33,13 @@ public final /* synthetic */ class LeaderBoardClickListener implements View.OnCl
             default:
                 RoleLeaderBoardPageFragment.Companion companion2 = RoleLeaderBoardPageFragment.Companion;
                 WebViewActivity.Companion companion3 = WebViewActivity.Companion;
-                FragmentActivity fragmentActivityRequireActivity = roleLeaderBoardPageFragment.requireActivity();
+                FragmentActivity activity = roleLeaderBoardPageFragment.requireActivity();
                 // These getClass calls only touch the singletons and have no effect on the result.
                 DomainConfig.instance.getClass();
                 ApiUrl.INSTANCE.getClass();
                 // The rules path is turned into an https CDN address before it is passed to the
                 // web view.
-                WebViewActivity.Companion.start(companion3, fragmentActivityRequireActivity, ApiUrl.toHttpsCdnUrl("/c/role/leaderboard_rules"), false);
+                WebViewActivity.Companion.start(companion3, activity, ApiUrl.toHttpsCdnUrl("/c/role/leaderboard_rules"), false);
                 break;
         }
     }
