@@ -20,11 +20,11 @@ public final class LockUpdateTask implements Runnable {
 
     public final boolean stayAwake;
 
-    public LockUpdateTask(Object obj, boolean z, boolean z2, byte type) {
+    public LockUpdateTask(Object manager, boolean enabled, boolean stayAwake, byte type) {
         this.type = type;
-        this.manager = obj;
-        this.enabled = z;
-        this.stayAwake = z2;
+        this.manager = manager;
+        this.enabled = enabled;
+        this.stayAwake = stayAwake;
     }
 
     @Override
