@@ -4,9 +4,9 @@ import com.veldavan.face.network.APICallback;
 
 public final class ModelDownloadCallbackA implements APICallback {
     @Override // com.veldavan.face.network.APICallback
-    public final void onError(String str, String str2, String str3) {
+    public final void onError(String code, String msg, String extra) {
         // Both outcomes are reported to FaceModelLoader under the "RAW" key.
-        FaceModelLoader.notifyError("RAW", str, str2, str3);
+        FaceModelLoader.notifyError("RAW", code, msg, extra);
     }
 
     @Override // com.veldavan.face.network.APICallback
