@@ -25,7 +25,7 @@ public final class NotifyMomentScrollCallback implements TextViewStyler {
     }
 
     @Override
-    public final void applyStyle(TextView textView, boolean z) {
+    public final void applyStyle(TextView textView, boolean isExpanded) {
         byte type = this.id;
         RecyclerView.ViewHolder holder = this.holder;
         NotifyMomentPageAdapter adapter = this.adapter;
@@ -33,12 +33,12 @@ public final class NotifyMomentScrollCallback implements TextViewStyler {
             case 0:
                 // When the flag is false, the list scrolls to the holder's current position; when
                 // the recycler view is detached nothing happens.
-                if (!z) {
-                    RecyclerView recyclerView3 = adapter.getRecyclerView();
-                    if (recyclerView3 != null) {
+                if (!isExpanded) {
+                    RecyclerView recyclerView = adapter.getRecyclerView();
+                    if (recyclerView != null) {
                         // The absolute adapter position is read at click time, so it reflects
                         // later inserts or removals.
-                        recyclerView3.scrollToPosition(((NotifyMomentNewMomentViewHolder) holder).getAbsoluteAdapterPosition());
+                        recyclerView.scrollToPosition(((NotifyMomentNewMomentViewHolder) holder).getAbsoluteAdapterPosition());
                     }
                 } else {
                     // When the flag is true, only a static field is read and there is no visible
@@ -47,17 +47,17 @@ public final class NotifyMomentScrollCallback implements TextViewStyler {
                 }
                 return;
             case 1:
-                if (!z) {
-                    RecyclerView recyclerView2 = adapter.getRecyclerView();
-                    if (recyclerView2 != null) {
-                        recyclerView2.scrollToPosition(((NotifyMomentDiscussViewHolder) holder).getAbsoluteAdapterPosition());
+                if (!isExpanded) {
+                    RecyclerView recyclerView = adapter.getRecyclerView();
+                    if (recyclerView != null) {
+                        recyclerView.scrollToPosition(((NotifyMomentDiscussViewHolder) holder).getAbsoluteAdapterPosition());
                     }
                 } else {
                     int i2 = NotifyMomentPageAdapter.INITIAL_VALUE;
                 }
                 return;
             default:
-                if (!z) {
+                if (!isExpanded) {
                     RecyclerView recyclerView = adapter.getRecyclerView();
                     if (recyclerView != null) {
                         recyclerView.scrollToPosition(((NotifyMomentVideoHighlightViewHolder) holder).getAbsoluteAdapterPosition());
