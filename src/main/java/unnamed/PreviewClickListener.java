@@ -14,8 +14,8 @@ public final class PreviewClickListener implements View.OnClickListener {
      */
     public final byte kind;
 
-    public PreviewClickListener(byte b, ContentActionState contentActionState, AugcSketchAnimationDialog augcSketchAnimationDialog) {
-        this.kind = b;
+    public PreviewClickListener(byte kind, ContentActionState contentActionState, AugcSketchAnimationDialog augcSketchAnimationDialog) {
+        this.kind = kind;
         this.state = contentActionState;
         this.dialog = augcSketchAnimationDialog;
     }
@@ -24,11 +24,11 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         AugcSketchAnimationDialog dialog = this.dialog;
-        ContentActionState this_show = this.state;
+        ContentActionState actionState = this.state;
         switch (i) {
             case 0:
                 AugcSketchAnimationDialog.Companion companion = AugcSketchAnimationDialog.Companion;
-                AIIFCharacterSketchBean buildInfo = this_show.buildInfo();
+                AIIFCharacterSketchBean buildInfo = actionState.buildInfo();
                 // A null build info shows nothing; the click is ignored.
                 if (buildInfo != null) {
                     // Mutates the bean returned by buildInfo before it is handed to the dialog
@@ -43,7 +43,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             default:
                 AugcSketchAnimationDialog.Companion companion2 = AugcSketchAnimationDialog.Companion;
-                AIIFCharacterSketchBean buildInfo2 = this_show.buildInfo();
+                AIIFCharacterSketchBean buildInfo2 = actionState.buildInfo();
                 if (buildInfo2 != null) {
                     buildInfo2.setSketchResourceUrl(null);
                     int i3 = DialogShowKt.marker;
