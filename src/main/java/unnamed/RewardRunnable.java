@@ -11,8 +11,8 @@ public final class RewardRunnable implements Runnable {
     public final byte kind;
     public final RewardTemplateView target;
 
-    public RewardRunnable(RewardTemplateView template, byte b) {
-        this.kind = b;
+    public RewardRunnable(RewardTemplateView template, byte kind) {
+        this.kind = kind;
         this.target = template;
     }
 

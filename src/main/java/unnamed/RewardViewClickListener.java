@@ -11,8 +11,8 @@ public final /* synthetic */ class RewardViewClickListener implements View.OnCli
     public final /* synthetic */ byte $r8$classId;
     public final /* synthetic */ RewardTemplateView f$0;
 
-    public /* synthetic */ RewardViewClickListener(RewardTemplateView rewardTemplateView, byte b) {
-        this.$r8$classId = b;
+    public /* synthetic */ RewardViewClickListener(RewardTemplateView rewardTemplateView, byte classId) {
+        this.$r8$classId = classId;
         this.f$0 = rewardTemplateView;
     }
 
