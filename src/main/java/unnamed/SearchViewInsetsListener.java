@@ -20,10 +20,10 @@ public final class SearchViewInsetsListener implements ListenerSet.Event, OnAppl
     public final int startValue;
     public final int endValue;
 
-    public SearchViewInsetsListener(Object obj, int i, int i2) {
-        this.holder = obj;
-        this.startValue = i;
-        this.endValue = i2;
+    public SearchViewInsetsListener(Object holder, int startValue, int endValue) {
+        this.holder = holder;
+        this.startValue = startValue;
+        this.endValue = endValue;
     }
 
     @Override
