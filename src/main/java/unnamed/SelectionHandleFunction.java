@@ -25,36 +25,36 @@ public final class SelectionHandleFunction implements Function1 {
         byte k = this.kind;
         Density d = this.density;
         MutableState st = this.state;
-        Object o = null;
+        Object result = null;
 
         // Kinds 0 and 1 go to the general selection manager, 2 and others to the text field one;
         // the value is a DpSize for 0 and the default case and a Function0 for 1 and 2.
         switch (k) {
             case 0: {
                 DpSize size = (DpSize) value;
-                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0$1", d, st, size);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0$1", d, st, size);
                 break;
             }
 
             case 1: {
                 Function0 f0 = (Function0) value;
-                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0", d, st, f0);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.SelectionManager_androidKt", "selectionMagnifier$lambda$0$4$0", d, st, f0);
                 break;
             }
 
             case 2: {
                 Function0 f1 = (Function0) value;
-                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0", d, st, f1);
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0", d, st, f1);
                 break;
             }
 
             default: {
-                DpSize dpSize2 = (DpSize) value;
-                o = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0$1", d, st, dpSize2);
+                DpSize size = (DpSize) value;
+                result = LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.text.selection.TextFieldSelectionManager_androidKt", "textFieldMagnifier$lambda$0$4$0$1", d, st, size);
                 break;
             }
         }
 
-        return o;
+        return result;
     }
 }
