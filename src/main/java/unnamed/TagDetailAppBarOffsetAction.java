@@ -40,30 +40,30 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
     public final Object objArg2;
     public final int intArg;
 
-    public TagDetailAppBarOffsetAction(Object obj, int i, Object obj2, byte b) {
-        this.$opcode = b;
-        this.objArg = obj;
-        this.intArg = i;
-        this.objArg2 = obj2;
+    public TagDetailAppBarOffsetAction(Object objArg, int intArg, Object objArg2, byte opcode) {
+        this.$opcode = opcode;
+        this.objArg = objArg;
+        this.intArg = intArg;
+        this.objArg2 = objArg2;
     }
 
     /**
      * The argument order differs from the first constructor, but both fill the same fields.
      */
-    public TagDetailAppBarOffsetAction(Object obj, Object obj2, int i, byte b) {
-        this.$opcode = b;
-        this.objArg = obj;
-        this.objArg2 = obj2;
-        this.intArg = i;
+    public TagDetailAppBarOffsetAction(Object objArg, Object objArg2, int intArg, byte opcode) {
+        this.$opcode = opcode;
+        this.objArg = objArg;
+        this.objArg2 = objArg2;
+        this.intArg = intArg;
     }
 
     /**
      * Fixes $opcode to 6, which is handled by the default branch: the tag detail app bar offset
      * callback.
      */
-    public TagDetailAppBarOffsetAction(int i, AppBarLayout appBarLayout, TagDetailAppbarBinder tagDetailAppbarBinder) {
+    public TagDetailAppBarOffsetAction(int verticalOffset, AppBarLayout appBarLayout, TagDetailAppbarBinder tagDetailAppbarBinder) {
         this.$opcode = (byte)6;
-        this.intArg = i;
+        this.intArg = verticalOffset;
         this.objArg = appBarLayout;
         this.objArg2 = tagDetailAppbarBinder;
     }
