@@ -14,12 +14,10 @@ class VideoHighlightCollector(@JvmField val activity: VideoHighlightDetailActivi
             activity.player.play()
             activity.binding.playButtonView.visibility = View.GONE
         } else if (playerState == PlayerState2.Idle) {
-            val view = activity.binding.playButtonView
-            view.visibility = View.VISIBLE
+            activity.binding.playButtonView.visibility = View.VISIBLE
             activity.player.pause()
         } else if (playerState == PlayerState2.EndedState) {
-            val view2 = activity.binding.playButtonView
-            view2.visibility = View.VISIBLE
+            activity.binding.playButtonView.visibility = View.VISIBLE
             activity.player.pause()
             activity.player.seekTo(0L)
             activity.binding.endCoverView.animate().setDuration(200L).alpha(1.0f)
