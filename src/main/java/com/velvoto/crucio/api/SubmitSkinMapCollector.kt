@@ -75,13 +75,13 @@ class SubmitSkinMapCollector(@JvmField val downstream: FlowCollector<Unit?>) : F
         }
         try {
             if (code != 0) {
-                var str2: String? = null
+                var dataJson: String? = null
                 val element = jsonObject["data"]
                 if (element != null) {
                     // On failure the raw "data" is kept as text inside the exception.
-                    str2 = json.encodeToString(JsonElement.serializer(), element)
+                    dataJson = json.encodeToString(JsonElement.serializer(), element)
                 }
-                throw ApiResponseException.createFailureCodeException(code, str, str2)
+                throw ApiResponseException.createFailureCodeException(code, str, dataJson)
             }
             jsonObject["data"]
             ApiResponse<Unit>(code, str, longCode, null)
