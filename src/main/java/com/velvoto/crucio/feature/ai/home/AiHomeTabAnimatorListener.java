@@ -17,8 +17,8 @@ public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator it) {
-        View view2 = this.fragment.getBinding().newMomentView;
+        View newMomentView = this.fragment.getBinding().newMomentView;
         // 4 is View.INVISIBLE: the view stays in layout but is not drawn.
-        view2.setVisibility(4);
+        newMomentView.setVisibility(4);
     }
 }
