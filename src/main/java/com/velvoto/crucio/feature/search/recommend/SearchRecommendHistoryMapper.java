@@ -16,14 +16,14 @@ public final class SearchRecommendHistoryMapper implements Function1 {
     public final Object invoke(Object obj) {
         byte b = this.actionType;
         String str = this.keyword;
-        String str2 = (String) obj;
+        String historyEntry = (String) obj;
         // Both branches compare the stored keyword with the given string; 0 serves addHistory, any
         // other byte removeHistory.
         switch (b) {
             case 0:
-                return Boolean.valueOf(Intrinsics.areEqual(str2, str)); // addHistory: drop earlier copies of the keyword
+                return Boolean.valueOf(Intrinsics.areEqual(historyEntry, str)); // addHistory: drop earlier copies of the keyword
             default:
-                return Boolean.valueOf(Intrinsics.areEqual(str2, str)); // removeHistory: drop the keyword
+                return Boolean.valueOf(Intrinsics.areEqual(historyEntry, str)); // removeHistory: drop the keyword
         }
     }
 }
