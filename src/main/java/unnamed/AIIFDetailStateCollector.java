@@ -84,12 +84,12 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 view.setVisibility(8);
             } else {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding3 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-                View view2 = includeAiifDetailHeaderBinding3.interactionTypeView;
-                view2.setVisibility(0);
+                View interactionTypeView = includeAiifDetailHeaderBinding3.interactionTypeView;
+                interactionTypeView.setVisibility(0);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding4 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding4.interactionTypeView.setText(storyTypeName);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding5 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-                View view3 = includeAiifDetailHeaderBinding5.interactionTypeView;
+                View tintedTypeView = includeAiifDetailHeaderBinding5.interactionTypeView;
                 // Label background is tinted with the cover's dominant color
                 UiHelper uiHelper = UiHelper.INSTANCE;
                 String strOrNull = storyComposite.getCollection().getCoverDominantColor();
@@ -97,11 +97,11 @@ public final class AIIFDetailStateCollector implements FlowCollector {
                 // density.
                 float fS = DimenUtils.toPx(11.0f);
                 uiHelper.getClass();
-                view3.setBackground(UiHelper.createTintedShapeDrawable(fS, strOrNull));
+                tintedTypeView.setBackground(UiHelper.createTintedShapeDrawable(fS, strOrNull));
             }
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding6 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
-            View view4 = includeAiifDetailHeaderBinding6.aiifLabelView;
-            view4.setVisibility(storyComposite.isAiInteractive() ? 0 : 8);
+            View aiifLabelView = includeAiifDetailHeaderBinding6.aiifLabelView;
+            aiifLabelView.setVisibility(storyComposite.isAiInteractive() ? 0 : 8);
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding7 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
             includeAiifDetailHeaderBinding7.titleView.setText(storyComposite.getCollection().getName());
             IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding8 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
