@@ -102,11 +102,11 @@ class InsetsApplyFunction(
         }
         4 -> callLibraryLambda("androidx.compose.foundation.text.selection.SelectionRegistrarImpl", "sort\$lambda\$1", target, p0, p1)
         5 -> {
-            val view0 = p0 as View
+            val view = p0 as View
             val windowInsets = p1 as WindowInsetsCompat
             val receiver = target as SelfAiCharacterDraftPageFragment
 
-            val insets = CommonUtils2.getSystemInsets(view0, windowInsets, windowInsets)
+            val insets = CommonUtils2.getSystemInsets(view, windowInsets, windowInsets)
 
             // Left and right insets are applied to the toolbar so it stays clear of side cutouts,
             // while the list receives only the bottom inset.
@@ -124,11 +124,11 @@ class InsetsApplyFunction(
             Unit
         }
         6 -> {
-            val view0 = p0 as View
+            val view = p0 as View
             val windowInsets = p1 as WindowInsetsCompat
             val receiver = target as SelfAiCharacterPageFragment
 
-            val insets = CommonUtils2.getSystemInsets(view0, windowInsets, windowInsets)
+            val insets = CommonUtils2.getSystemInsets(view, windowInsets, windowInsets)
 
             receiver.binding.recyclerView.updatePadding(
                 left = 10.dp,
@@ -140,11 +140,11 @@ class InsetsApplyFunction(
             Unit
         }
         7 -> {
-            val view0 = p0 as View
+            val view = p0 as View
             val windowInsets = p1 as WindowInsetsCompat
             val receiver = target as SelfAiCharacterTabFragment
 
-            val insets = CommonUtils2.getSystemInsets(view0, windowInsets, windowInsets)
+            val insets = CommonUtils2.getSystemInsets(view, windowInsets, windowInsets)
 
             receiver.binding.toolbarLayout.updatePadding(
                 left = insets.left,
@@ -186,11 +186,11 @@ class InsetsApplyFunction(
             Unit
         }
         10 -> {
-            val view0 = p0 as View
+            val view = p0 as View
             val windowInsets = p1 as WindowInsetsCompat
             val receiver = target as SelfDecorateExpiredPageFragment
 
-            val insets = CommonUtils2.getSystemInsets(view0, windowInsets, windowInsets)
+            val insets = CommonUtils2.getSystemInsets(view, windowInsets, windowInsets)
 
             receiver.binding.toolbarLayout.updatePadding(top = insets.top)
             receiver.binding.recyclerView.updatePadding(left = 14.dp, right = 14.dp, bottom = insets.bottom)
