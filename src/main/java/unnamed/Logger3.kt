@@ -219,14 +219,14 @@ object Logger3 {
     }
 
     /**
-     * num fills a %d placeholder, so it must be an integer type or null. A null num prints "null".
+     * length fills a %d placeholder, so it must be an integer type or null. A null length prints "null".
      */
     fun logImageHeader(
         cls: String,
         str: String?,
-        str2: String?,
-        str3: String?,
-        num: Int?
+        uri: String?,
+        firstEncodedBytes: String?,
+        length: Int?
     ) {
         if (logWriter.isLoggable(DEBUG)) {
             logWriter.println(
@@ -235,9 +235,9 @@ object Logger3 {
                 formatMessage(
                     "%s, {uri: %s, firstEncodedBytes: %s, length: %d}",
                     str,
-                    str2,
-                    str3,
-                    num
+                    uri,
+                    firstEncodedBytes,
+                    length
                 )
             )
         }
