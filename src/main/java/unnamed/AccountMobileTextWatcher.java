@@ -19,8 +19,7 @@ public final class AccountMobileTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        AccountMobileInputFragment accountMobileInputFragment = this.fragment;
-        accountMobileInputFragment.updateSubmitEnabled(editable);
+        this.fragment.updateSubmitEnabled(editable);
     }
 
     @Override
