@@ -29,12 +29,12 @@ public final class AiChatInputWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        String obj;
+        String trimmedText;
         View sendButton = this.binding.sendTextView;
         // Null text counts as empty.
-        if (charSequence == null || (obj = StringsKt.trim(charSequence).toString()) == null) {
-            obj = "";
+        if (charSequence == null || (trimmedText = StringsKt.trim(charSequence).toString()) == null) {
+            trimmedText = "";
         }
-        sendButton.setEnabled(obj.length() > 0);
+        sendButton.setEnabled(trimmedText.length() > 0);
     }
 }
