@@ -40,8 +40,8 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
                 if (voiceItem != null) {
                     AiTTSVoiceBean aiTTSVoiceBean = voiceItem.voice;
                     if (aiTTSVoiceBean != null) {
-                        String str = aiTTSVoiceBean.getUuid();
-                        if (str != null) {
+                        String voiceUuid = aiTTSVoiceBean.getUuid();
+                        if (voiceUuid != null) {
                             Activity activity = aiTTSVoicePickFragment.requireActivity();
                             AiTTSVoicePickViewModel.Companion companion = AiTTSVoicePickViewModel.Companion;
                             float floatValue = ((Number) aiTTSVoicePickFragment.getViewModel().voiceRate.getValue()).floatValue();
@@ -49,7 +49,7 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
                             // Returns the voice uuid and playback rate to the caller under these
                             // keys, with RESULT_OK (-1).
                             Intent intent = new Intent();
-                            intent.putExtra("bundle_uuid", str);
+                            intent.putExtra("bundle_uuid", voiceUuid);
                             intent.putExtra("bundle_voice_rate", floatValue);
                             activity.setResult(-1, intent);
                             aiTTSVoicePickFragment.requireActivity().finish();
@@ -71,11 +71,11 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
             // Any byte above 4 opens the filter menu anchored to the clicked view, marking the
             // current selection.
             default:
-                List list = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
+                List filterOptions = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
                 CenterPopupMenu5 menu = new CenterPopupMenu5(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
-                String str2 = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
-                LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(list, aiTTSVoicePickFragment, (byte) 2);
-                menu.showFilterMenu(v, list, str2, (Function2) lambdaDispatcher);
+                String selectedFilter = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
+                LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(filterOptions, aiTTSVoicePickFragment, (byte) 2);
+                menu.showFilterMenu(v, filterOptions, selectedFilter, (Function2) lambdaDispatcher);
                 return;
         }
     }
