@@ -76,11 +76,11 @@ public final class AppExecutors {
             executorService = Executors.newCachedThreadPool();
         } else {
             ThreadConfig threadConfig = ThreadConfig.instance;
-            int i = ThreadConfig.corePoolSize;
-            int i2 = ThreadConfig.maxPoolSize;
+            int corePoolSize = ThreadConfig.corePoolSize;
+            int maxPoolSize = ThreadConfig.maxPoolSize;
             // With an unbounded queue, threads beyond corePoolSize are never created. Core threads
             // exit after 1 second idle.
-            ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(i, i2, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
             threadPoolExecutor.allowCoreThreadTimeOut(true);
             executorService = threadPoolExecutor;
         }
