@@ -22,9 +22,7 @@ public final class BubbleDrawable extends Drawable {
 
     @Override
     public final void draw(Canvas canvas) {
-        Path path = this.path;
-        Paint paint = this.paint;
-        canvas.drawPath(path, paint);
+        canvas.drawPath(this.path, this.paint);
     }
 
     @Override
@@ -36,22 +34,21 @@ public final class BubbleDrawable extends Drawable {
     public final void onBoundsChange(Rect rect) {
         float width = rect.width();
         float height = rect.height();
-        float f = 2;
-        float f2 = height / f;
+        float halfHeight = height / 2;
         Path path = this.path;
         path.reset();
-        path.moveTo(f2, height);
+        path.moveTo(halfHeight, height);
         path.arcTo(0.0f, 0.0f, height, height, 90.0f, 180.0f, false);
-        path.lineTo(width - f2, 0.0f);
+        path.lineTo(width - halfHeight, 0.0f);
         path.quadTo(width, 0.0f, width, this.cornerRadius);
-        path.lineTo(width, height - f2);
+        path.lineTo(width, height - halfHeight);
         path.arcTo(width - height, 0.0f, width, height, 0.0f, 90.0f, false);
         path.close();
     }
 
     @Override
-    public final void setAlpha(int i) {
-        this.paint.setAlpha(i);
+    public final void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
     @Override
