@@ -4,10 +4,10 @@ public final class BytesRangeSegment extends BitSerializable {
     public final short startIndex;
     public final short length;
 
-    public BytesRangeSegment(BitSerializable parent, int i, int i2) {
+    public BytesRangeSegment(BitSerializable parent, int startIndex, int length) {
         super(parent);
-        this.startIndex = (short) i;
-        this.length = (short) i2;
+        this.startIndex = (short) startIndex;
+        this.length = (short) length;
     }
 
     @Override
