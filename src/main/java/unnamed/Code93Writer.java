@@ -17,7 +17,7 @@ public class Code93Writer extends OneDimensionalCodeWriter {
 
     @Override
     public final boolean[] encode(String contents) {
-        String contents2;
+        String extendedContents;
         int i = 0;
         int length = contents.length();
         // Convert to the extended encoding, where characters outside the basic set become shift pairs.
@@ -58,27 +58,27 @@ public class Code93Writer extends OneDimensionalCodeWriter {
                 throw new IllegalArgumentException("Requested content contains a non-encodable character: '" + character + '\'');
             }
         }
-        contents2 = extended.toString();
-        int encodedLength = contents2.length();
+        extendedContents = extended.toString();
+        int encodedLength = extendedContents.length();
         // At most 80 extended characters are accepted.
         if (encodedLength <= 80) {
             // Four extra symbols: two guards and two check characters; nine modules each plus one
             // end bar.
-            int patternCount = contents2.length() + 4;
+            int patternCount = extendedContents.length() + 4;
             int pos = 9;
             boolean[] result = new boolean[patternCount * 9 + 1];
             appendPattern(result, 0, Code93Patterns.guardPattern);
             for (; i < encodedLength; i++) {
-                int indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%abcd*".indexOf(contents2.charAt(i));
+                int indexInString = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%abcd*".indexOf(extendedContents.charAt(i));
                 appendPattern(result, pos, Code93Patterns.symbolPatterns[indexInString]);
                 pos += 9;
             }
             // The first check uses weights 1 to 20 and the second 1 to 15, over content that
             // includes the first check character.
-            int check1 = computeCheckSum(20, contents2);
+            int check1 = computeCheckSum(20, extendedContents);
             int[] symbolPatterns = Code93Patterns.symbolPatterns;
             appendPattern(result, pos, symbolPatterns[check1]);
-            String contentsToCheck = contents2 + "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%abcd*".charAt(check1);
+            String contentsToCheck = extendedContents + "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-. $/+%abcd*".charAt(check1);
             appendPattern(result, pos + 9, symbolPatterns[computeCheckSum(15, contentsToCheck)]);
             appendPattern(result, pos + 18, Code93Patterns.guardPattern);
             pos += 27;
