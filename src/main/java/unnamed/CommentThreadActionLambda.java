@@ -19,8 +19,8 @@ public final class CommentThreadActionLambda implements Function1 {
     public final CommentActionListener listener;
     public final CommentThreadViewHolder holder;
 
-    public CommentThreadActionLambda(CommentActionListener commentActionListener, CommentThreadViewHolder commentThreadViewHolder, byte b) {
-        this.kind = b;
+    public CommentThreadActionLambda(CommentActionListener commentActionListener, CommentThreadViewHolder commentThreadViewHolder, byte kind) {
+        this.kind = kind;
         this.listener = commentActionListener;
         this.holder = commentThreadViewHolder;
     }
