@@ -18,11 +18,11 @@ public final class ComposableProviderFunction implements Function2 {
     public final Function2 object2;
     public final int changed;
 
-    public ComposableProviderFunction(Modifier modifier, Function2 function2, int i, byte b) {
-        this.mode = b;
+    public ComposableProviderFunction(Modifier modifier, Function2 function2, int changed, byte mode) {
+        this.mode = mode;
         this.object = modifier;
         this.object2 = function2;
-        this.changed = i;
+        this.changed = changed;
     }
 
     @Override // kotlin.jvm.functions.Function2
