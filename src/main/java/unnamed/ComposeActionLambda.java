@@ -36,25 +36,25 @@ public final class ComposeActionLambda implements Function2 {
             case 0: {
                 // Here the arguments are two Integers, and only the first is used. Calling
                 // getClass on the second only forces a null check and cast.
-                int intValue = ((Integer) obj).intValue();
+                int autoReadIndex = ((Integer) obj).intValue();
                 ((Integer) obj2).getClass();
                 // The value is kept in memory on the account and persisted under "auto_read_index"
                 // before onAction runs, so the callback sees the new index.
-                AuthStore.Companion.getAccount().setAutoReadIndex(intValue);
-                MmkvStore.getStore().putInt("auto_read_index", intValue);
+                AuthStore.Companion.getAccount().setAutoReadIndex(autoReadIndex);
+                MmkvStore.getStore().putInt("auto_read_index", autoReadIndex);
                 onAction.invoke();
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
+                int changed = ((Integer) obj2).intValue();
                 // The low bits of the changed flags decide whether the content runs. When they
                 // equal 2 and the composer allows skipping, the group is skipped instead.
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
                         // Trace start and end must stay paired inside the same branch, or tracing
                         // is left unbalanced.
-                        ComposerKt.traceEventStart(820932101, intValue, -1, "com.velvoto.crucio.feature.setting.AuthTokenInputDialog.<anonymous> (SettingFragment.kt:547)");
+                        ComposerKt.traceEventStart(820932101, changed, -1, "com.velvoto.crucio.feature.setting.AuthTokenInputDialog.<anonymous> (SettingFragment.kt:547)");
                     }
                     ThemeButton themeButton = ThemeButton.INSTANCE;
                     ThemeButton.ThemeStyle themeStyle = ThemeButton.ThemeStyle.FADE_5;
@@ -74,10 +74,10 @@ public final class ComposeActionLambda implements Function2 {
             }
             case 2: {
                 Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                int changed = ((Integer) obj2).intValue();
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1773136886, intValue, -1, "com.velvoto.crucio.feature.setting.DeeplinkInputDialog.<anonymous> (SettingFragment.kt:490)");
+                        ComposerKt.traceEventStart(1773136886, changed, -1, "com.velvoto.crucio.feature.setting.DeeplinkInputDialog.<anonymous> (SettingFragment.kt:490)");
                     }
                     ThemeButton themeButton = ThemeButton.INSTANCE;
                     ThemeButton.ThemeStyle themeStyle = ThemeButton.ThemeStyle.FADE_5;
@@ -97,10 +97,10 @@ public final class ComposeActionLambda implements Function2 {
                 return (Boolean) LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedTransitionScope", "skipToLookaheadPosition$lambda$2", onAction, (Placeable.PlacementScope) obj, (LayoutCoordinates) obj2);
             case 4: {
                 Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                int changed = ((Integer) obj2).intValue();
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(691942871, intValue, -1, "com.velvoto.crucio.feature.tag.editor.TagEditorContent.<anonymous>.<anonymous>.<anonymous> (TagEditorFragment.kt:184)");
+                        ComposerKt.traceEventStart(691942871, changed, -1, "com.velvoto.crucio.feature.tag.editor.TagEditorContent.<anonymous>.<anonymous>.<anonymous> (TagEditorFragment.kt:184)");
                     }
                     // 1572864 and 62 are the changed and default masks for this IconButton call.
                     // Only onAction and the content slot are set.
@@ -115,20 +115,20 @@ public final class ComposeActionLambda implements Function2 {
             }
             case 5: {
                 // PopupMenu2's item click: (entity, index); the entity's menu id picks the entry.
-                int intValue = ((PopupMenu2.PopupMenuEntity) obj).getMenuId();
+                int menuId = ((PopupMenu2.PopupMenuEntity) obj).getMenuId();
                 ((Integer) obj2).getClass();
                 // onAction fires only when the menu id is exactly 0.
-                if (intValue == 0) {
+                if (menuId == 0) {
                     onAction.invoke();
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
-                int intValue = ((Integer) obj2).intValue();
-                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+                int changed = ((Integer) obj2).intValue();
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(2134714112, intValue, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.SelectChapterContent.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:136)");
+                        ComposerKt.traceEventStart(2134714112, changed, -1, "com.velvoto.crucio.feature.video_highlight.ugc.select_story.SelectChapterContent.<anonymous> (VideoHighlightUgcSelectChapterFragment.kt:136)");
                     }
                     // The trailing 0 passes no changed bits, so the bottom bar decides
                     // recomposition on its own.
