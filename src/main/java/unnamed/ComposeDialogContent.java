@@ -23,12 +23,12 @@ public final class ComposeDialogContent implements Function2 {
     public final DialogProperties properties;
     public final int changedFlags;
 
-    public ComposeDialogContent(boolean z, Function0 function0, DialogProperties dialogProperties, int i, byte b) {
-        this.variant = b;
-        this.flag = z;
-        this.onDismissRequest = function0;
+    public ComposeDialogContent(boolean flag, Function0 onDismissRequest, DialogProperties dialogProperties, int changedFlags, byte variant) {
+        this.variant = variant;
+        this.flag = flag;
+        this.onDismissRequest = onDismissRequest;
         this.properties = dialogProperties;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
