@@ -34,26 +34,26 @@ public final class ComposeLambdaWrapper5 implements Function2 {
     public final Object third;
     public final Object fourth;
 
-    public ComposeLambdaWrapper5(byte variant, int i3, Object obj, Object obj2, Object obj3, Object obj4) {
+    public ComposeLambdaWrapper5(byte variant, int bits, Object first, Object second, Object third, Object fourth) {
         this.variant = variant;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
-        this.bits = i3;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.bits = bits;
     }
 
     /**
      * Fixed to variant 3. The arguments are stored in different slots from their order here, so
      * that MenuKt.c gets them in its own order.
      */
-    public ComposeLambdaWrapper5(Modifier modifier, MutableTransitionState mutableTransitionState, Function0 function0, Function3 function3, int i) {
+    public ComposeLambdaWrapper5(Modifier modifier, MutableTransitionState mutableTransitionState, Function0 function0, Function3 function3, int bits) {
         this.variant = 3;
         this.second = modifier;
         this.third = mutableTransitionState;
         this.first = function0;
         this.fourth = function3;
-        this.bits = i;
+        this.bits = bits;
     }
 
     @Override // kotlin.jvm.functions.Function2
