@@ -24,10 +24,10 @@ public final class ComposeSelectionFunction implements Function3 {
     public final Object target;
     public final boolean flag;
 
-    public ComposeSelectionFunction(Object obj, boolean z, byte kind) {
+    public ComposeSelectionFunction(Object target, boolean flag, byte kind) {
         this.kind = kind;
-        this.target = obj;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override // kotlin.jvm.functions.Function3
