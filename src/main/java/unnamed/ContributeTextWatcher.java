@@ -27,8 +27,8 @@ public final class ContributeTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         ContributeCallbackSet callback = this.component.getCallback();
         // The WeChat field: the connect callbacks' second one (QQ first, mobile third).
-        Function1 function1 = callback.getSecondCallback();
-        String obj = editable != null ? StringsKt.trim(editable).toString() : "";
-        function1.invoke(obj);
+        Function1 wechatCallback = callback.getSecondCallback();
+        String trimmedText = editable != null ? StringsKt.trim(editable).toString() : "";
+        wechatCallback.invoke(trimmedText);
     }
 }
