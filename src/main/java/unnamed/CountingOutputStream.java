@@ -21,14 +21,14 @@ public class CountingOutputStream extends FilterOutputStream {
     }
 
     @Override // java.io.FilterOutputStream, java.io.OutputStream
-    public final void write(int i) throws IOException {
-        this.out.write(i);
+    public final void write(int oneByte) throws IOException {
+        this.out.write(oneByte);
         this.bytesWritten++;
     }
 
     @Override // java.io.FilterOutputStream, java.io.OutputStream
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
-        this.out.write(bArr, i, i2);
-        this.bytesWritten += i2;
+    public final void write(byte[] buffer, int offset, int length) throws IOException {
+        this.out.write(buffer, offset, length);
+        this.bytesWritten += length;
     }
 }
