@@ -13,8 +13,8 @@ public final class DiscussItemClickListener implements View.OnClickListener {
     public final ListDataCallback helper;
     public final DiscussComposite item;
 
-    public DiscussItemClickListener(ListDataCallback listDataCallback, DiscussComposite discussComposite, byte b) {
-        this.variant = b;
+    public DiscussItemClickListener(ListDataCallback listDataCallback, DiscussComposite discussComposite, byte variant) {
+        this.variant = variant;
         this.helper = listDataCallback;
         this.item = discussComposite;
     }
