@@ -14,16 +14,16 @@ public final class FabContentLambda2 implements Function2 {
     public final float elevation;
     public final float pressedElevation;
 
-    public FabContentLambda2(Function2 function2, float f, float f2) {
-        this.elevation = f;
-        this.pressedElevation = f2;
-        this.content = function2;
+    public FabContentLambda2(Function2 content, float elevation, float pressedElevation) {
+        this.elevation = elevation;
+        this.pressedElevation = pressedElevation;
+        this.content = content;
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int intValue = (Integer) obj2;
-        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "FloatingActionButton_lF_WlFE$lambda$2$0", this.elevation, this.pressedElevation, this.content, composer, intValue);
+        int changed = (Integer) obj2;
+        return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.FloatingActionButtonKt", "FloatingActionButton_lF_WlFE$lambda$2$0", this.elevation, this.pressedElevation, this.content, composer, changed);
     }
 }
