@@ -15,9 +15,9 @@ public final class FunctionComparator implements Comparator {
     public final byte kind;
     public final Function2 function;
 
-    public FunctionComparator(Function2 function2, byte kind) {
+    public FunctionComparator(Function2 function, byte kind) {
         this.kind = kind;
-        this.function = function2;
+        this.function = function;
     }
 
     @Override // java.util.Comparator
