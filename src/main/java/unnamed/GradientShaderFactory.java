@@ -23,12 +23,12 @@ public final class GradientShaderFactory extends ShapeDrawable.ShaderFactory {
     }
 
     @Override
-    public final Shader resize(int i, int i2) {
+    public final Shader resize(int width, int height) {
         // The unit-height gradient is stretched vertically to the drawable's height
         this.shader.getLocalMatrix(this.matrix);
         // setScale replaces the whole matrix, so the matrix read back just before this is
         // overwritten. Width is not used because the gradient is vertical.
-        this.matrix.setScale(1.0f, (float) i2);
+        this.matrix.setScale(1.0f, (float) height);
         this.shader.setLocalMatrix(this.matrix);
         return this.shader;
     }
