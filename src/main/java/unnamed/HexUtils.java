@@ -50,16 +50,16 @@ public final class HexUtils {
             int idx = 0;
             while (idx < bytes.length) {
                 int doubleIdx = idx << 1;
-                String str1 = new String(new byte[]{charBytes[doubleIdx]}, "UTF-8");
+                String highDigit = new String(new byte[]{charBytes[doubleIdx]}, "UTF-8");
                 // Any non-hex character makes Byte.decode throw NumberFormatException, and the
                 // whole result becomes empty.
-                Byte decode = Byte.decode("0x" + str1);
+                Byte highNibble = Byte.decode("0x" + highDigit);
 
-                String str2 = new String(new byte[]{charBytes[doubleIdx + 1]}, "UTF-8");
-                Byte decode2 = Byte.decode("0x" + str2);
+                String lowDigit = new String(new byte[]{charBytes[doubleIdx + 1]}, "UTF-8");
+                Byte lowNibble = Byte.decode("0x" + lowDigit);
 
-                byte highByteVal = (byte) (decode << 4);
-                byte lowByteVal = decode2;
+                byte highByteVal = (byte) (highNibble << 4);
+                byte lowByteVal = lowNibble;
 
                 // The two nibbles share no bits, so XOR acts as OR. Example: "A5" gives 0xA0 ^
                 // 0x05 = 0xA5, stored as -91.
