@@ -22,10 +22,10 @@ public class InitDeviceResCallback implements calvatra.a_2 {
     public final String tag;
     public final String traceId;
 
-    public InitDeviceResCallback(CloudDeviceUploader cloudDeviceUploader, String str, long j, String str2, APICallback aPICallback) {
-        this.traceId = str;
-        this.startTime = j;
-        this.tag = str2;
+    public InitDeviceResCallback(CloudDeviceUploader cloudDeviceUploader, String traceId, long startTime, String tag, APICallback aPICallback) {
+        this.traceId = traceId;
+        this.startTime = startTime;
+        this.tag = tag;
         this.callback = aPICallback;
     }
 
