@@ -4,5 +4,5 @@ package unnamed;
  * Callback taking two int values.
  */
 public interface IntPairCallback {
-    void onChanged(int i, int i2);
+    void onChanged(int oldSize, int newSize);
 }
