@@ -14,18 +14,18 @@ import kotlin.jvm.functions.Function4;
  * binding the item index.
  */
 public final class LazyIntervalContentFunction implements Function3 {
-    public LazyIntervalContentFunction(Function4 function4, int i2, byte variant) {
+    public LazyIntervalContentFunction(Function4 content, int index, byte variant) {
         this.variant = variant;
-        this.$content = function4;
-        this.$index = i2;
+        this.$content = content;
+        this.$index = index;
     }
 
-    private final Object invoke$lambda$0(LazyGridItemScope lazyGridItemScope, Composer composer, int i2) {
-        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "stickyHeader$lambda$2", this.$content, this.$index, lazyGridItemScope, composer, i2);
+    private final Object invoke$lambda$0(LazyGridItemScope lazyGridItemScope, Composer composer, int changed) {
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.grid.LazyGridIntervalContent", "stickyHeader$lambda$2", this.$content, this.$index, lazyGridItemScope, composer, changed);
     }
 
-    private final Object invoke$lambda$1(LazyItemScope lazyItemScope, Composer composer, int i2) {
-        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "stickyHeader$lambda$1", this.$content, this.$index, lazyItemScope, composer, i2);
+    private final Object invoke$lambda$1(LazyItemScope lazyItemScope, Composer composer, int changed) {
+        return LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.lazy.LazyListIntervalContent", "stickyHeader$lambda$1", this.$content, this.$index, lazyItemScope, composer, changed);
     }
 
     @Override // kotlin.jvm.functions.Function3
