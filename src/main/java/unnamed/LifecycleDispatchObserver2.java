@@ -23,10 +23,10 @@ public final class LifecycleDispatchObserver2 implements LifecycleEventObserver 
     public final Object first;
     public final Object second;
 
-    public LifecycleDispatchObserver2(Object obj, Object obj2, byte kind) {
+    public LifecycleDispatchObserver2(Object first, Object second, byte kind) {
         this.kind = kind;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // androidx.lifecycle.LifecycleEventObserver
