@@ -69,21 +69,21 @@ public final class MenuItemContentInvoker implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        int intValue;
+        int changed;
         byte kind = this.kind;
         Function block = this.block;
         boolean enabled = this.enabled;
         switch (kind) {
             // Kind 0 casts block to Function1 and calls MenuKt.t.
             case 0:
-                intValue = ((Integer) obj2).intValue();
-                Object toggleableResult = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$2", enabled, (Function1) block, this.label, this.shapes, this.modifier, this.trailing, this.leading, this.supporting, this.header, this.expanded, this.colors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.flags, (Composer) obj, intValue);
+                changed = ((Integer) obj2).intValue();
+                Object toggleableResult = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$2", enabled, (Function1) block, this.label, this.shapes, this.modifier, this.trailing, this.leading, this.supporting, this.header, this.expanded, this.colors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.flags, (Composer) obj, changed);
                 return toggleableResult;
             // Every other kind casts block to Function0 and calls MenuKt.K; a block of the other
             // shape throws ClassCastException.
             default:
-                intValue = ((Integer) obj2).intValue();
-                Object clickableResult = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$4", enabled, (Function0) block, this.label, this.shapes, this.modifier, this.trailing, this.leading, this.supporting, this.header, this.expanded, this.colors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.flags, (Composer) obj, intValue);
+                changed = ((Integer) obj2).intValue();
+                Object clickableResult = LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.MenuKt", "DropdownMenuItemLegacy$lambda$4", enabled, (Function0) block, this.label, this.shapes, this.modifier, this.trailing, this.leading, this.supporting, this.header, this.expanded, this.colors, this.horizontalArrangement, this.contentPadding, this.interactionSource, this.minWidth, this.maxHeight, this.flags, (Composer) obj, changed);
                 return clickableResult;
         }
     }
