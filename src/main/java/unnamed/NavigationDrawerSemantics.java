@@ -15,11 +15,11 @@ public final class NavigationDrawerSemantics implements Function1 {
     public final byte kind;
     public final String label;
 
-    public NavigationDrawerSemantics(String str, DrawerState drawerState, CoroutineScope coroutineScope, byte b) {
-        this.kind = b;
-        this.label = str;
+    public NavigationDrawerSemantics(String label, DrawerState drawerState, CoroutineScope scope, byte kind) {
+        this.kind = kind;
+        this.label = label;
         this.drawerState = drawerState;
-        this.scope = coroutineScope;
+        this.scope = scope;
     }
 
     public final DrawerState drawerState;
