@@ -31,8 +31,8 @@ public final class PagerItemLambda implements Function4 {
     public final Object pageSize;
     public final Function content;
 
-    public PagerItemLambda(Object state, Object pageSize, Function content, byte b) {
-        this.variant = b;
+    public PagerItemLambda(Object state, Object pageSize, Function content, byte variant) {
+        this.variant = variant;
         this.state = state;
         this.pageSize = pageSize;
         this.content = content;
@@ -63,7 +63,7 @@ public final class PagerItemLambda implements Function4 {
                 int changedFlags2 = ((Integer) obj4).intValue();
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.carousel.CarouselKt", "c", carouselState2, carouselPageSize2, (Function4) function, pagerScope2, Integer.valueOf(page2), composer2, Integer.valueOf(changedFlags2));
             default:
-                List list = (List) state;
+                List tagGroups = (List) state;
                 Function1 function1 = (Function1) pageSize;
                 Function1 onItemClick = (Function1) function;
                 LazyItemScope lazyItemScope = (LazyItemScope) obj;
@@ -83,7 +83,7 @@ public final class PagerItemLambda implements Function4 {
                         ComposerKt.traceEventStart(-198296174, flags, -1, "com.velvoto.crucio.feature.tag.editor.RecommendTagsSection.<anonymous>.<anonymous>.<anonymous> (TagEditorFragment.kt:376)");
                     }
                     // The index must be within the list bounds, otherwise get throws.
-                    StringEvent stringEvent = (StringEvent) list.get(index);
+                    StringEvent stringEvent = (StringEvent) tagGroups.get(index);
                     boolean changed = composer3.changed(onItemClick) | composer3.changedInstance(stringEvent);
                     Object rememberedValue = composer3.rememberedValue();
                     // Rebuilds the click callback only when the handler or item changed, or on
