@@ -34,8 +34,8 @@ public final class PagingStateUpdater implements Runnable {
     public final Object pageData;
     public final Function0 callback;
 
-    public PagingStateUpdater(boolean newList, ListAdapter adapter, Object pageData, Function0 callback, byte b) {
-        this.kind = b;
+    public PagingStateUpdater(boolean newList, ListAdapter adapter, Object pageData, Function0 callback, byte kind) {
+        this.kind = kind;
         this.newList = newList;
         this.adapter = adapter;
         this.pageData = pageData;
@@ -85,13 +85,13 @@ public final class PagingStateUpdater implements Runnable {
                     IndexPagingAdapter.mainExecutor.execute(new DispatchRunnable(indexPagingAdapter, pageData, (byte) 28));
                 }
 
-                RecyclerView recyclerView4 = indexPagingAdapter.getRecyclerView();
-                RecyclerView.LayoutManager manager3 = recyclerView4 != null ? recyclerView4.getLayoutManager() : null;
-                StaggeredGridLayoutManager staggeredLayoutManager2 = manager3 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) manager3 : null;
+                RecyclerView attachedView = indexPagingAdapter.getRecyclerView();
+                RecyclerView.LayoutManager attachedLayoutManager = attachedView != null ? attachedView.getLayoutManager() : null;
+                StaggeredGridLayoutManager staggeredLayoutManager = attachedLayoutManager instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) attachedLayoutManager : null;
                 // Only staggered grids get the posted runnable; other layout managers skip it.
-                if (staggeredLayoutManager2 != null) {
-                    RecyclerView view2 = recyclerView4;
-                    view2.post(new DispatchRunnable4(staggeredLayoutManager2, view2, (byte) 0));
+                if (staggeredLayoutManager != null) {
+                    RecyclerView view = attachedView;
+                    view.post(new DispatchRunnable4(staggeredLayoutManager, view, (byte) 0));
                 }
 
                 // The callback runs last, after the state publish and the footer dispatch have
@@ -123,9 +123,9 @@ public final class PagingStateUpdater implements Runnable {
                 skyAdapter.loadStatesFlow.setValue(data.getLoadStates());
 
                 // Notify the listeners directly only when the list is idle, otherwise defer to the executor
-                RecyclerView recyclerView2 = skyAdapter.getAttachedRecyclerView();
-                RecyclerView currentView2;
-                if ((recyclerView2 == null || !recyclerView2.isComputingLayout()) && (currentView2 = skyAdapter.getAttachedRecyclerView()) != null && currentView2.getScrollState() == 0) {
+                RecyclerView recyclerView = skyAdapter.getAttachedRecyclerView();
+                RecyclerView currentView;
+                if ((recyclerView == null || !recyclerView.isComputingLayout()) && (currentView = skyAdapter.getAttachedRecyclerView()) != null && currentView.getScrollState() == 0) {
                     for (Function1 function : (CopyOnWriteArrayList<Function1>) skyAdapter.footerCallbacks) {
                         function.invoke(data.getLoadStates().getAppend());
                     }
@@ -133,12 +133,12 @@ public final class PagingStateUpdater implements Runnable {
                     SkyPagingAdapter.mainExecutor.execute(new DispatchRunnable5(skyAdapter, data, (byte) 15));
                 }
 
-                RecyclerView manager4 = skyAdapter.getAttachedRecyclerView();
-                RecyclerView.LayoutManager layoutManager4 = manager4 != null ? manager4.getLayoutManager() : null;
-                StaggeredGridLayoutManager staggeredLayoutManager4 = layoutManager4 instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) layoutManager4 : null;
-                if (staggeredLayoutManager4 != null) {
-                    RecyclerView view4 = manager4;
-                    view4.post(new DispatchRunnable4(staggeredLayoutManager4, view4, (byte) 1));
+                RecyclerView attachedView = skyAdapter.getAttachedRecyclerView();
+                RecyclerView.LayoutManager attachedLayoutManager = attachedView != null ? attachedView.getLayoutManager() : null;
+                StaggeredGridLayoutManager staggeredLayoutManager = attachedLayoutManager instanceof StaggeredGridLayoutManager ? (StaggeredGridLayoutManager) attachedLayoutManager : null;
+                if (staggeredLayoutManager != null) {
+                    RecyclerView view = attachedView;
+                    view.post(new DispatchRunnable4(staggeredLayoutManager, view, (byte) 1));
                 }
 
                 onUpdate.invoke();
