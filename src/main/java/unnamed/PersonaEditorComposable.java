@@ -25,11 +25,11 @@ public final class PersonaEditorComposable implements Function3 {
     public final State uiState;
     public final ProfilePersonaEditorViewModel viewModel;
 
-    public PersonaEditorComposable(ProfilePersonaEditorViewModel profilePersonaEditorViewModel, State state, State state2, byte kind) {
+    public PersonaEditorComposable(ProfilePersonaEditorViewModel viewModel, State uiState, State editorState, byte kind) {
         this.kind = kind;
-        this.viewModel = profilePersonaEditorViewModel;
-        this.uiState = state;
-        this.editorState = state2;
+        this.viewModel = viewModel;
+        this.uiState = uiState;
+        this.editorState = editorState;
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -38,14 +38,14 @@ public final class PersonaEditorComposable implements Function3 {
             case 0: {
                 BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
+                int changed = (Integer) obj3;
                 ComposableSingletons.ProfilePersonaEditorFragmentKt singletons = ComposableSingletons.ProfilePersonaEditorFragmentKt.INSTANCE;
                 scope.getClass();
                 // Bits 0x11 of the change flags equal to 16 mean no inputs changed, so the body
                 // can be skipped. Bit 1 is passed so the composer can apply its own skipping rule.
-                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(-1968309865, intValue, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous>.<anonymous>.<anonymous> (ProfilePersonaEditorFragment.kt:154)");
+                        ComposerKt.traceEventStart(-1968309865, changed, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous>.<anonymous>.<anonymous> (ProfilePersonaEditorFragment.kt:154)");
                     }
                     // The editor is drawn only for Content state; other states take an empty group
                     // with a different key so recomposition can tell the two apart.
@@ -90,12 +90,12 @@ public final class PersonaEditorComposable implements Function3 {
             default: {
                 BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
-                int intValue = (Integer) obj3;
+                int changed = (Integer) obj3;
                 ComposableSingletons.ProfilePersonaEditorFragmentKt singletons = ComposableSingletons.ProfilePersonaEditorFragmentKt.INSTANCE;
                 scope.getClass();
-                if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     if (ComposerKt.isTraceInProgress()) {
-                        ComposerKt.traceEventStart(1336475752, intValue, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous>.<anonymous> (ProfilePersonaEditorFragment.kt:153)");
+                        ComposerKt.traceEventStart(1336475752, changed, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous>.<anonymous> (ProfilePersonaEditorFragment.kt:153)");
                     }
                     UiState uiState = (UiState) this.uiState.getValue();
                     boolean changedInstance = composer.changedInstance(this.viewModel);
