@@ -19,8 +19,8 @@ public final class PickCollectionPageLambda implements Function1 {
     public final byte kind;
     public final PickCollectionPageFragment fragment;
 
-    public PickCollectionPageLambda(PickCollectionPageFragment pickCollectionPageFragment, byte b) {
-        this.kind = b;
+    public PickCollectionPageLambda(PickCollectionPageFragment pickCollectionPageFragment, byte kind) {
+        this.kind = kind;
         this.fragment = pickCollectionPageFragment;
     }
 
@@ -54,9 +54,9 @@ public final class PickCollectionPageLambda implements Function1 {
                 FragmentActivity requireActivity = pickCollectionPageFragment.requireActivity();
                 requireActivity.getClass();
                 // A pick item with no user throws here.
-                String str = item.user.getUuid();
+                String itemUserUuid = item.user.getUuid();
                 companion2.getClass();
-                ProfileUserFragment.Companion.start(requireActivity, str);
+                ProfileUserFragment.Companion.start(requireActivity, itemUserUuid);
                 return Unit.INSTANCE;
             default:
                 UserBean userBean = (UserBean) obj;
@@ -64,9 +64,9 @@ public final class PickCollectionPageLambda implements Function1 {
                 ProfileUserFragment.Companion companion3 = ProfileUserFragment.Companion;
                 FragmentActivity requireActivity2 = pickCollectionPageFragment.requireActivity();
                 requireActivity2.getClass();
-                String str2 = userBean.getUuid();
+                String userUuid = userBean.getUuid();
                 companion3.getClass();
-                ProfileUserFragment.Companion.start(requireActivity2, str2);
+                ProfileUserFragment.Companion.start(requireActivity2, userUuid);
                 return Unit.INSTANCE;
         }
     }
