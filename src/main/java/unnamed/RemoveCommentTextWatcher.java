@@ -30,12 +30,12 @@ public final class RemoveCommentTextWatcher implements TextWatcher {
         RemoveComment2ViewModel viewModel = this.fragment.getViewModel();
         // This throws if the view model is null.
         viewModel.getClass();
-        String obj = editable != null ? editable.toString() : null;
+        String text = editable != null ? editable.toString() : null;
         // A null Editable is stored as an empty string, so inputText never holds null.
-        if (obj == null) {
-            obj = "";
+        if (text == null) {
+            text = "";
         }
         // This runs on every edit, with the full current text each time.
-        viewModel.inputText.setValue(obj);
+        viewModel.inputText.setValue(text);
     }
 }
