@@ -20,13 +20,13 @@ public final class SearchBarLambda implements Function2 {
     public final DialogProperties properties;
     public final SearchBarState state;
 
-    public SearchBarLambda(SearchBarState searchBarState, DialogProperties dialogProperties, Function4 function4, int i, int i2, byte b) {
-        this.$id = b;
-        this.state = searchBarState;
-        this.properties = dialogProperties;
-        this.content = function4;
-        this.$changed = i;
-        this.$defaultFlags = i2;
+    public SearchBarLambda(SearchBarState state, DialogProperties properties, Function4 content, int changed, int defaultFlags, byte id) {
+        this.$id = id;
+        this.state = state;
+        this.properties = properties;
+        this.content = content;
+        this.$changed = changed;
+        this.$defaultFlags = defaultFlags;
     }
 
     @Override // kotlin.jvm.functions.Function2
