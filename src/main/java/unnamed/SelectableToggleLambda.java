@@ -22,12 +22,12 @@ public final class SelectableToggleLambda implements Function3 {
     public final Role $role;
     public final Function $onClick;
 
-    public SelectableToggleLambda(boolean selected, boolean enabled, Role role, Function function, byte classId) {
+    public SelectableToggleLambda(boolean selected, boolean enabled, Role role, Function onClick, byte classId) {
         this.classId = classId;
         this.$selected = selected;
         this.$enabled = enabled;
         this.$role = role;
-        this.$onClick = function;
+        this.$onClick = onClick;
     }
 
     @Override
