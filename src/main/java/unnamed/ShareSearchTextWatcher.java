@@ -19,12 +19,12 @@ public final class ShareSearchTextWatcher implements TextWatcher {
         ShareThreadMessageViewModel viewModel = this.fragment.getViewModel();
         // A null editable is treated as empty text, so search always gets a non-null string,
         // possibly empty.
-        String obj = editable != null ? editable.toString() : null;
-        if (obj == null) {
-            obj = "";
+        String query = editable != null ? editable.toString() : null;
+        if (query == null) {
+            query = "";
         }
         // Search runs on every edit with the full current text, not the changed range.
-        viewModel.onQueryChanged(obj);
+        viewModel.onQueryChanged(query);
     }
 
     @Override // android.text.TextWatcher
