@@ -26,18 +26,18 @@ public final class SketchPromptCollector implements FlowCollector {
         AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment = this.fragment;
         TextView inputPrompt = aiCharacterSketchCreationFragment.getBinding().editorView;
         // A null style or a null description both end as an empty string here.
-        String str = "";
-        String str2 = aiSketchStyleBean != null ? aiSketchStyleBean.getDesc() : null;
-        if (str2 != null) {
-            str = str2;
+        String hint = "";
+        String description = aiSketchStyleBean != null ? aiSketchStyleBean.getDesc() : null;
+        if (description != null) {
+            hint = description;
         }
         // An empty description falls back to the localized default hint, so the prompt never shows
         // an empty hint.
-        if (str.length() == 0) {
-            str = aiCharacterSketchCreationFragment.requireContext().getString(R.string.ai_character_sketch_prompt_hint);
-            str.getClass();
+        if (hint.length() == 0) {
+            hint = aiCharacterSketchCreationFragment.requireContext().getString(R.string.ai_character_sketch_prompt_hint);
+            hint.getClass();
         }
-        inputPrompt.setHint(str);
+        inputPrompt.setHint(hint);
         // Tips are shown as an empty string when absent, which clears any earlier text.
         String tips = aiSketchStyleBean != null ? aiSketchStyleBean.getTips() : null;
         aiCharacterSketchCreationFragment.getBinding().tipView.setText(tips != null ? tips : "");
