@@ -34,7 +34,7 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         byte b = this.action;
-        boolean z = false;
+        boolean autoPaymentEnabled = false;
         Story3ReaderToolbarBinder binder = this.binder;
         switch (b) {
             case 0:
@@ -55,16 +55,16 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 storyToolbarMenuView.getClass();
                 // colorTheme must already hold a value, because the getClass() check further down
                 // throws on null before the menu is built.
-                ColorTheme3 value = (ColorTheme3) fragment2.getViewModel().getThemeState().getValue();
-                Story3SegmentExtras value2 = (Story3SegmentExtras) fragment2.getViewModel().segmentExtrasState.getValue();
+                ColorTheme3 colorTheme = (ColorTheme3) fragment2.getViewModel().getThemeState().getValue();
+                Story3SegmentExtras segmentExtras = (Story3SegmentExtras) fragment2.getViewModel().segmentExtrasState.getValue();
                 // With no segment extras yet, auto payment counts as off and only the report entry
                 // is shown.
-                if (value2 != null) {
-                    z = value2.getAutoPaymentEnabled();
+                if (segmentExtras != null) {
+                    autoPaymentEnabled = segmentExtras.getAutoPaymentEnabled();
                 }
                 Story3ReaderCallback story3ReaderCallback = new Story3ReaderCallback(fragment2, (byte) 4);
                 Story3ReaderCallback story3ReaderCallback2 = new Story3ReaderCallback(fragment2, (byte) 5);
-                value.getClass();
+                colorTheme.getClass();
                 // A click while this menu is showing only dismisses it and builds nothing.
                 if (centerPopupMenu.isShowing2()) {
                     centerPopupMenu.dismissIfShowing();
@@ -73,19 +73,19 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                 surfaceColors.getClass();
                 Context requireActivity = centerPopupMenu.getActivity();
-                int surfaceColor = Story3Colors.SurfaceColors.color(requireActivity, value);
+                int surfaceColor = Story3Colors.SurfaceColors.color(requireActivity, colorTheme);
                 View menuLayout = centerPopupMenu.getMenuLayout();
                 menuLayout.setBackgroundColor(surfaceColor);
                 int color = ContextCompat.getColor(requireActivity, R.color.story_popup_menu_text_color);
                 centerPopupMenu.setItemClickListener(new MultiActionLambda(story3ReaderCallback, story3ReaderCallback2, (byte) 3));
-                List list = CollectionsKt.createListBuilder();
+                List menuEntities = CollectionsKt.createListBuilder();
                 // Entry 1 (report) is always present. Entry 2 is added only when auto payment is
                 // enabled, so each item id stays the same whatever the list length.
-                list.add(new PopupMenu2.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R.string.report)), null, Integer.valueOf(color)));
-                if (z) {
-                    list.add(new PopupMenu2.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color)));
+                menuEntities.add(new PopupMenu2.PopupMenuEntity(1, Objects.requireNonNull(requireActivity.getString(R.string.report)), null, Integer.valueOf(color)));
+                if (autoPaymentEnabled) {
+                    menuEntities.add(new PopupMenu2.PopupMenuEntity(2, "关闭自动购买", null, Integer.valueOf(color)));
                 }
-                centerPopupMenu.setEntities(CollectionsKt.build(list));
+                centerPopupMenu.setEntities(CollectionsKt.build(menuEntities));
                 centerPopupMenu.show(storyToolbarMenuView, 0, 0, 80, false);
                 return;
             case 3:
@@ -125,18 +125,18 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 // The request asks for the opposite of the current state, so repeated taps
                 // alternate between subscribe and unsubscribe. The event is reported before the
                 // request is made.
-                boolean z3 = !collectionBean2.isSubscribed();
+                boolean subscribe = !collectionBean2.isSubscribed();
                 StoryEventReporter storyEventReporter2 = StoryEventReporter.instance;
-                String str2 = collectionBean2.getUuid();
+                String collectionUuid = collectionBean2.getUuid();
                 storyEventReporter2.getClass();
-                StoryEventReporter.reportStorySubscribe(str2, "作品顶部", z3);
-                fragment5.getActionViewModel().subscribeCollection(z3);
+                StoryEventReporter.reportStorySubscribe(collectionUuid, "作品顶部", subscribe);
+                fragment5.getActionViewModel().subscribeCollection(subscribe);
                 return;
         }
     }
 
-    public Story3ReaderToolbarClickListener(Story3ReaderToolbarBinder story3ReaderToolbarBinder, byte b) {
-        this.action = b;
+    public Story3ReaderToolbarClickListener(Story3ReaderToolbarBinder story3ReaderToolbarBinder, byte action) {
+        this.action = action;
         this.binder = story3ReaderToolbarBinder;
     }
 }
