@@ -26,8 +26,8 @@ public final class StoryDetailAboutAction implements Function0 {
     public final byte kind;
     public final StoryDetailAboutFragment fragment;
 
-    public StoryDetailAboutAction(StoryDetailAboutFragment storyDetailAboutFragment, byte b) {
-        this.kind = b;
+    public StoryDetailAboutAction(StoryDetailAboutFragment storyDetailAboutFragment, byte kind) {
+        this.kind = kind;
         this.fragment = storyDetailAboutFragment;
     }
 
