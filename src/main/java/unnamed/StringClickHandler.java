@@ -12,8 +12,8 @@ public final class StringClickHandler implements Function1 {
     public final CompositeListener callback;
     public final Story3DialogueCommentViewHolder holder;
 
-    public StringClickHandler(CompositeListener compositeListener, Story3DialogueCommentViewHolder story3DialogueCommentViewHolder, byte b) {
-        this.classId = b;
+    public StringClickHandler(CompositeListener compositeListener, Story3DialogueCommentViewHolder story3DialogueCommentViewHolder, byte classId) {
+        this.classId = classId;
         this.callback = compositeListener;
         this.holder = story3DialogueCommentViewHolder;
     }
