@@ -25,19 +25,19 @@ public final class ThemeButtonContent implements Function2 {
     public final ThemeButton.ThemeSize themeSize;
     public final Function0 onClick;
 
-    public ThemeButtonContent(ThemeButton themeButton, Modifier modifier, ThemeButton.ThemeStyle themeStyle, ThemeButton.ThemeSize themeSize, boolean enabled, PaddingValues paddingValues, Function0 function0, Function3 function3, int i, int i2, int i3) {
+    public ThemeButtonContent(ThemeButton themeButton, Modifier modifier, ThemeButton.ThemeStyle themeStyle, ThemeButton.ThemeSize themeSize, boolean enabled, PaddingValues contentPadding, Function0 onClick, Function3 content, int changed, int changed1, int defaults) {
         this.themeButton = themeButton;
         this.modifier = modifier;
         this.themeStyle = themeStyle;
         this.themeSize = themeSize;
         this.enabled = enabled;
-        this.contentPadding = paddingValues;
-        this.onClick = function0;
-        this.content = function3;
-        this.changed = i;
-        this.changed1 = i2;
+        this.contentPadding = contentPadding;
+        this.onClick = onClick;
+        this.content = content;
+        this.changed = changed;
+        this.changed1 = changed1;
         // defaults is narrowed to short, so values above 32767 wrap: 40000 is stored as -25536.
-        this.defaults = (short) i3;
+        this.defaults = (short) defaults;
     }
 
     @Override
