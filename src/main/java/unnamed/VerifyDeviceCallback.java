@@ -18,10 +18,10 @@ public class VerifyDeviceCallback implements calvatra.a_2 {
     public final String token;
     public final FaceVerifyParams request;
 
-    public VerifyDeviceCallback(CloudDeviceUploader cloudDeviceUploader, long startTime, FaceVerifyParams faceVerifyParams, String str, APICallback aPICallback) {
+    public VerifyDeviceCallback(CloudDeviceUploader cloudDeviceUploader, long startTime, FaceVerifyParams faceVerifyParams, String token, APICallback aPICallback) {
         this.startTime = startTime;
         this.request = faceVerifyParams;
-        this.token = str;
+        this.token = token;
         this.callback = aPICallback;
     }
 
