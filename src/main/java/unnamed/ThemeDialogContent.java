@@ -19,10 +19,10 @@ public final class ThemeDialogContent implements Function2 {
     public final Function0 confirmAction;
     public final byte field;
 
-    public ThemeDialogContent(Function0 function0, Function0 function02, byte b) {
-        this.field = b;
-        this.cancelAction = function0;
-        this.confirmAction = function02;
+    public ThemeDialogContent(Function0 cancelAction, Function0 confirmAction, byte field) {
+        this.field = field;
+        this.cancelAction = cancelAction;
+        this.confirmAction = confirmAction;
     }
 
     @Override // kotlin.jvm.functions.Function2
