@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function0;
  * fragment, so it must not outlive it.
  */
 public final class AiCreateFragmentFunction0 implements Function0 {
-    public final byte nonOwningString;
+    public final byte kind;
     public final AiCharacterCreateFromCollectionFragment fragment;
 
-    public AiCreateFragmentFunction0(AiCharacterCreateFromCollectionFragment aiCharacterCreateFromCollectionFragment, byte b) {
-        this.nonOwningString = b;
-        this.fragment = aiCharacterCreateFromCollectionFragment;
+    public AiCreateFragmentFunction0(AiCharacterCreateFromCollectionFragment fragment, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         AiCharacterCreateFromCollectionFragment aiCharacterCreateFromCollectionFragment = this.fragment;
-        switch (this.nonOwningString) {
+        switch (this.kind) {
             case 0:
                 AiCharacterCreateFromCollectionFragment.Companion companion = AiCharacterCreateFromCollectionFragment.Companion;
                 // Byte 11 selects the SwitchFunction behaviour that the adapter calls back into
