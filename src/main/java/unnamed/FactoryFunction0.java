@@ -27,15 +27,15 @@ import kotlinx.serialization.internal.StringSerializer;
  * each call, so callers that need a single shared object must cache the result.
  */
 public final class FactoryFunction0 implements Function0 {
-    public final byte nonOwningString;
+    public final byte kind;
 
-    public FactoryFunction0(byte b) {
-        this.nonOwningString = b;
+    public FactoryFunction0(byte kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.nonOwningString) {
+        switch (this.kind) {
             case 0:
                 // These Companion getClass calls only force the companion to load or be non-null.
                 // They have no other effect on the returned value.
