@@ -21,18 +21,18 @@ import kotlin.jvm.functions.Function1;
  * byte. Bytes above 12 all go to TimePickerKt.G.
  */
 public final class MultiplexFunction1 implements Function1 {
-    public final byte nonOwningString;
-    public final boolean owningArray;
+    public final byte kind;
+    public final boolean flag;
 
-    public MultiplexFunction1(byte b, boolean z) {
-        this.nonOwningString = b;
-        this.owningArray = z;
+    public MultiplexFunction1(byte kind, boolean flag) {
+        this.kind = kind;
+        this.flag = flag;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        boolean z = this.owningArray;
-        switch (this.nonOwningString) {
+        boolean z = this.flag;
+        switch (this.kind) {
             case 0:
                 return AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.x(z, (SupportSQLiteDatabase) obj);
             case 1:
