@@ -88,23 +88,23 @@ public final class ComposeDrawerLambda implements Function2 {
     }
 
     /**
-     * p0 is the Composer and p1 the boxed int passed on to the target; the fields are cast back
+     * composer is the Composer and changedFlags the boxed int passed on to the target; the fields are cast back
      * according to id, so a field set by one constructor must never be read under another id.
      */
     @Override
-    public final Object invoke(Object p0, Object p1) {
+    public final Object invoke(Object composer, Object changedFlags) {
         switch (id) {
             case 0:
 
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_qhFBPw4$lambda$1", this.content, this.modifier, (Function2) this.slotOrState, this.containerColor, this.contentColor, this.tonalElevation, (PaddingValues) this.paddingOrShape, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "BottomAppBar_qhFBPw4$lambda$1", this.content, this.modifier, (Function2) this.slotOrState, this.containerColor, this.contentColor, this.tonalElevation, (PaddingValues) this.paddingOrShape, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
 
             case 1:
 
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "FlexibleBottomAppBar_wBhsO_E$lambda$0", this.modifier, this.containerColor, this.contentColor, (PaddingValues) this.paddingOrShape, (Arrangement.Horizontal) this.slotOrState, this.tonalElevation, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "FlexibleBottomAppBar_wBhsO_E$lambda$0", this.modifier, this.containerColor, this.contentColor, (PaddingValues) this.paddingOrShape, (Arrangement.Horizontal) this.slotOrState, this.tonalElevation, this.windowInsets, (BottomAppBarScrollBehavior) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
 
             default:
 
-                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerSheet_cm3T3N0$lambda$3", (DrawerPredictiveBackState) this.slotOrState, this.windowInsets, this.modifier, (Shape) this.paddingOrShape, this.containerColor, this.contentColor, this.tonalElevation, (FloatProducer) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) p0, ((Integer) p1).intValue());
+                return (kotlin.Unit) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.NavigationDrawerKt", "DrawerSheet_cm3T3N0$lambda$3", (DrawerPredictiveBackState) this.slotOrState, this.windowInsets, this.modifier, (Shape) this.paddingOrShape, this.containerColor, this.contentColor, this.tonalElevation, (FloatProducer) this.behaviorOrProgress, this.content, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
         }
 
     }
