@@ -41,14 +41,14 @@ public final class SwitchingFunction2 implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object composer, Object changedFlags) {
         // Mode 0 calls a; every other mode value calls p, with identical argument order.
         switch (this.mode) {
             case 0:
-                // Only p1 and p2 vary per call; p2 must be a boxed Integer.
-                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$4", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
+                // Only composer and changedFlags vary per call; changedFlags must be a boxed Integer.
+                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$4", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
             default:
-                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$9", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) p1, ((Integer) p2).intValue());
+                return LibraryLambdasKt.callLibraryLambda("androidx.navigationevent.compose.NavigationEventHandlerKt", "NavigationEventHandler$lambda$9", this.state, this.firstEnabled, this.firstAction, this.secondAction, this.secondEnabled, this.thirdAction, this.fourthAction, this.changed, this.defaults, (Composer) composer, ((Integer) changedFlags).intValue());
         }
     }
 }
