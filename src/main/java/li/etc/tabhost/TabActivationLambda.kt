@@ -12,10 +12,10 @@ internal class TabActivationLambda(private val host: SkyFragmentTabHost) :
     Function2<List<FragmentTabHost.TabInfo>, Int, Unit> {
 
     /**
-     * p1 is the tab list and p2 the selected id. Only the view whose id equals p2 stays activated.
+     * tabs is the tab list and selectedId the selected id. Only the view whose id equals selectedId stays activated.
      * Every tab id must name a view inside host.
      */
-    override fun invoke(p1: List<FragmentTabHost.TabInfo>, p2: Int) {
-        for (info in p1) host.findViewById<View>(info.id).isActivated = info.id == p2
+    override fun invoke(tabs: List<FragmentTabHost.TabInfo>, selectedId: Int) {
+        for (info in tabs) host.findViewById<View>(info.id).isActivated = info.id == selectedId
     }
 }
