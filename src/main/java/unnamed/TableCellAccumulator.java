@@ -21,11 +21,11 @@ public final class TableCellAccumulator implements BiConsumer {
   }
 
   @Override
-  public final void accept(Object p1, Object p2) {
-    ImmutableTable.Builder builder = (ImmutableTable.Builder) p1;
-    Object rowKey = this.RowFunction.apply(p2);
-    Object columnKey = this.ColumnFunction.apply(p2);
-    Object cellValue = this.ValueFunction.apply(p2);
+  public final void accept(Object container, Object element) {
+    ImmutableTable.Builder builder = (ImmutableTable.Builder) container;
+    Object rowKey = this.RowFunction.apply(element);
+    Object columnKey = this.ColumnFunction.apply(element);
+    Object cellValue = this.ValueFunction.apply(element);
     // Duplicate row and column pairs are not checked here; each cell is appended as is.
     builder.put(rowKey, columnKey, cellValue);
   }
