@@ -17,14 +17,14 @@ public final class CreateFromSourceInitFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object message) {
         // Only 0 selects the collection handler; any other classId falls through to the role
         // handler.
         switch (this.classId) {
             case 0:
-                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromCollectionFragment$initViewModel$3", "showToast", this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromCollectionFragment$initViewModel$3", "showToast", this.value, (String) message);
             default:
-                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromRoleFragment$initViewModel$3", "showToastIfPositive", this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.create_from_collection.AiCharacterCreateFromRoleFragment$initViewModel$3", "showToastIfPositive", this.value, (String) message);
         }
     }
 }

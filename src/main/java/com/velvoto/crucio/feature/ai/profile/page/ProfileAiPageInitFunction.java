@@ -17,13 +17,13 @@ public final class ProfileAiPageInitFunction implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object message) {
         // classId 0 picks the profile page handler; every other value picks the self page handler.
         switch (this.classId) {
             case 0:
-                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment$initViewModels$5", "showMessage", this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment$initViewModels$5", "showMessage", this.value, (String) message);
             default:
-                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment$initViewModels$5", "showErrorIfNeeded", this.value, (String) p0);
+                return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment$initViewModels$5", "showErrorIfNeeded", this.value, (String) message);
         }
     }
 }
