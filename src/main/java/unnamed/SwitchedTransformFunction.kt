@@ -5,7 +5,7 @@ package unnamed
  * SwitchedInvokeFunction case 12 joins into the group share header's title.
  */
 class SwitchedTransformFunction(private val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? = when (kind) {
-        else -> (p1 as AiCharacterBean).name
+    override fun invoke(character: Any?): Any? = when (kind) {
+        else -> (character as AiCharacterBean).name
     }
 }
