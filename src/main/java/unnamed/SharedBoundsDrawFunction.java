@@ -16,7 +16,7 @@ public final class SharedBoundsDrawFunction implements Function1 {
     public final androidx.compose.ui.geometry.Rect boundsRect;
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object p1) {
+    public final java.lang.Object invoke(java.lang.Object drawScope) {
         // The DrawScope argument is the only per-call input; everything else is fixed at
         // construction.
         return LibraryLambdasKt.callLibraryLambda("androidx.compose.animation.SharedBoundsNode", "drawContentWithLookaheadAnimationDebug$lambda$1", 
@@ -26,7 +26,7 @@ public final class SharedBoundsDrawFunction implements Function1 {
                 progress,
                 targetData,
                 boundsRect,
-                (androidx.compose.ui.graphics.drawscope.DrawScope)p1
+                (androidx.compose.ui.graphics.drawscope.DrawScope)drawScope
         );
     }
 
