@@ -7,5 +7,5 @@ import com.facebook.drawee.view.SimpleDraweeView
  * image children of a MultipleDraweeView, leaving out its "+N" text view.
  */
 class PredicateFunction(private val type: Byte) : (Any?) -> Boolean {
-    override fun invoke(p1: Any?): Boolean = p1 is SimpleDraweeView
+    override fun invoke(view: Any?): Boolean = view is SimpleDraweeView
 }
