@@ -5,12 +5,12 @@ import com.velvoto.crucio.feature.decoration.store.infocard.DecorationStoreInfoC
 import com.velvoto.crucio.feature.decoration.store.infocard.component.DecorationStoreInfoCardHeaderComponent
 
 class InfoCardTabFunction(private val fragment: DecorationStoreInfoCardTabFragment, private val kind: Byte) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(decorationComposite: Any?) {
         when (kind) {
             0.toByte() -> {
                 // Kind 0 expects a DecorationComposite or null; any other type makes this cast
                 // throw.
-                val param = p1 as DecorationComposite?
+                val param = decorationComposite as DecorationComposite?
                 val infoCard = fragment.headerComponentLazy.value as DecorationStoreInfoCardHeaderComponent;
 
                 // Only an item of type info_card_widget is shown; null input or any other type
