@@ -12,11 +12,11 @@ class DecorationStoreInfoCardLambda(
     val fragment: DecorationStoreInfoCardPageFragment,
     val kind: Byte
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(uuid: Any?): Any? {
         val m = fragment
         // The uuid is read as nullable for every kind, but kinds 1 and above force it non-null and
         // throw on null.
-        val s1its = p1 as String?
+        val s1its = uuid as String?
         when (kind) {
             0.toByte() -> {
                 // The account is re-read from AuthStore before the page activates so the in-use
