@@ -75,11 +75,11 @@ public final class ComposeLambdaDispatcher5 implements Function2 {
                 Function0 function0 = (Function0) third;
                 Function1 function1 = (Function1) fourth;
                 Function0 function02 = (Function0) fifth;
-                Composer p0 = (Composer) o;
+                Composer composer4 = (Composer) o;
                 int intValue = (Integer) o2;
                 // Flags are ORed with 1 before updateChangedFlags; the incoming int from invoke is
                 // not used in this branch.
-                VideoHighlightUgcSelectChapterComposeKt.SelectChapterContent(uiState, list, function0, function1, function02, p0, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
+                VideoHighlightUgcSelectChapterComposeKt.SelectChapterContent(uiState, list, function0, function1, function02, composer4, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 return Unit.INSTANCE;
         }
     }
