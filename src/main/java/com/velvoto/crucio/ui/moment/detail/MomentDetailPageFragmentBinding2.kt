@@ -8,7 +8,7 @@ import com.velvoto.crucio.databinding.FragmentMomentDetailBinding
  * function is expected.
  */
 internal object MomentDetailPageFragmentBinding2 : (View) -> FragmentMomentDetailBinding {
-    override fun invoke(p0: View): FragmentMomentDetailBinding {
-        return FragmentMomentDetailBinding.bind(p0)
+    override fun invoke(view: View): FragmentMomentDetailBinding {
+        return FragmentMomentDetailBinding.bind(view)
     }
 }

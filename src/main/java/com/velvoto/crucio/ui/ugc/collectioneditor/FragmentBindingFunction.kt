@@ -15,7 +15,7 @@ internal class FragmentBindingFunction : FunctionReferenceImpl(
     "bind(Landroid/view/View;)Lcom/velvoto/crucio/databinding/FragmentUgcCollectionEditorBinding;",
     0,
 ), (View) -> Any? {
-    override fun invoke(p0: View): FragmentUgcCollectionEditorBinding {
-        return FragmentUgcCollectionEditorBinding.bind(p0)
+    override fun invoke(view: View): FragmentUgcCollectionEditorBinding {
+        return FragmentUgcCollectionEditorBinding.bind(view)
     }
 }

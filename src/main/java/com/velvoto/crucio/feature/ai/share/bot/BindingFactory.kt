@@ -9,7 +9,7 @@ internal object BindingFactory : (View) -> FragmentAiCharacterShareBinding {
      * Takes the fragment's root view; bind throws if the view lacks the layout's required
      * children.
      */
-    override fun invoke(p1: View): FragmentAiCharacterShareBinding {
-        return FragmentAiCharacterShareBinding.bind(p1)
+    override fun invoke(view: View): FragmentAiCharacterShareBinding {
+        return FragmentAiCharacterShareBinding.bind(view)
     }
 }
