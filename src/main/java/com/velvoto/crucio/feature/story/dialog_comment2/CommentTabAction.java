@@ -23,10 +23,10 @@ public final class CommentTabAction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object message) {
         byte kind = this.kind;
         StoryDialogCommentTabFragment fragment = this.fragment;
-        String  s = (String) p0;
+        String  s = (String) message;
         // Only kind 0 is the more-click (editable check) request; every other value, not just 1,
         // is the audio comment upload.
         switch (kind) {

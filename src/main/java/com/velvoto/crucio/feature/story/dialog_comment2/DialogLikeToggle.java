@@ -11,9 +11,9 @@ import unnamed.ToastUtils;
  */
 public final class DialogLikeToggle implements Function1 {
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object message) {
         // The like request failed: its message as a toast, as toggleDialogLike shows it.
-        ToastUtils.showToast((String) p0);
+        ToastUtils.showToast((String) message);
         return Unit.INSTANCE;
     }
 }
