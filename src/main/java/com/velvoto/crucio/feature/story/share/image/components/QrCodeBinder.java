@@ -19,7 +19,7 @@ public final class QrCodeBinder implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
-        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.story.share.image.components.StoryShareLongBinder$bindQrCode$2", "f", qrCode, (IncludeStoryShareLongBinding) p0);
+    public final Object invoke(Object binding) {
+        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.story.share.image.components.StoryShareLongBinder$bindQrCode$2", "f", qrCode, (IncludeStoryShareLongBinding) binding);
     }
 }
