@@ -10,7 +10,7 @@ import unnamed.AiIndexCategoryBean;
 // The lambda bodies named below are bound by name as written (callLibraryLambda): no tree code builds this class.
 public final class AiHomeCacheMapper implements Function1 {
     @Override
-    public final Object invoke(Object p0) {
-        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.home.AiHomeTabViewModel$loadData$1$cache$1", "convert", (AiIndexCategoryBean) p0);
+    public final Object invoke(Object categoryBean) {
+        return unnamed.LibraryLambdasKt.callLibraryLambda("com.velvoto.crucio.feature.ai.home.AiHomeTabViewModel$loadData$1$cache$1", "convert", (AiIndexCategoryBean) categoryBean);
     }
 }
