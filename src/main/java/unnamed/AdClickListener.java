@@ -22,7 +22,7 @@ public final class AdClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (id) {
             case 0: {
 

@@ -14,7 +14,7 @@ public final class SearchUserClickListener implements View.OnClickListener {
     public final byte switchingField;
     public final FollowUserSearchFragment fragment;
     @Override
-    public final void onClick(android.view.View p1) {
+    public final void onClick(android.view.View view) {
         switch (switchingField) {
             case 0: {
                 FollowUserSearchFragment.Companion companion = FollowUserSearchFragment.Companion;

@@ -19,7 +19,7 @@ public final class SharePanelClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         switch (id) {
             case 0:
 
