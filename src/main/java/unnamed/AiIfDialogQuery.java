@@ -177,16 +177,16 @@ public final class AiIfDialogQuery implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object connection) {
         // Any variant other than 0 or 1 falls through to the single-row query, so its result is an
         // entity or null rather than a list.
         switch (this.variant) {
             case 0:
-                return invoke$lambda$1((SQLiteConnection) p0);
+                return invoke$lambda$1((SQLiteConnection) connection);
             case 1:
-                return invoke$lambda$0((SQLiteConnection) p0);
+                return invoke$lambda$0((SQLiteConnection) connection);
             default:
-                return invoke$lambda$2((SQLiteConnection) p0);
+                return invoke$lambda$2((SQLiteConnection) connection);
         }
     }
 
