@@ -12,7 +12,7 @@ import unnamed.AiCharacterBean
 internal class KvSubmitRequestLambda(
     private val requestParams: JsonObject
 ) : suspend (String) -> Flow<AiCharacterBean> {
-    override suspend fun invoke(p1: String): Flow<AiCharacterBean> = AiCharacterApi.updateAiCharacter(p1, requestParams)
+    override suspend fun invoke(uuid: String): Flow<AiCharacterBean> = AiCharacterApi.updateAiCharacter(uuid, requestParams)
         // The update answers with the character list; the edited character is the one it names.
         .map { response -> requireNotNull(response.characters.firstOrNull { it.uuid == response.characterUuid }) }
 }

@@ -9,5 +9,5 @@ import unnamed.AiCharacterBean
 internal class SubmitRequestUpdater(
     private val updateAiCharacterFlow: suspend (String) -> Flow<AiCharacterBean>
 ) : suspend (String) -> Flow<AiCharacterBean>{
-    override suspend fun invoke(p1: String) = updateAiCharacterFlow(p1)
+    override suspend fun invoke(uuid: String) = updateAiCharacterFlow(uuid)
 }
