@@ -29,15 +29,15 @@ public final class LazyIntervalContentFunction implements Function3 {
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object p0, Object p1, Object p2) {
+    public final Object invoke(Object itemScope, Object composer, Object changed) {
         // Variant 0 is for grid item scopes and any other value for list scopes; a mismatched
         // scope throws ClassCastException.
         switch (this.variant) {
             case 0:
                 // The third argument comes in boxed and is unboxed as a Number before use.
-                return invoke$lambda$0((LazyGridItemScope) p0, (Composer) p1, ((Number) p2).intValue());
+                return invoke$lambda$0((LazyGridItemScope) itemScope, (Composer) composer, ((Number) changed).intValue());
             default:
-                return invoke$lambda$1((LazyItemScope) p0, (Composer) p1, ((Number) p2).intValue());
+                return invoke$lambda$1((LazyItemScope) itemScope, (Composer) composer, ((Number) changed).intValue());
         }
     }
 
