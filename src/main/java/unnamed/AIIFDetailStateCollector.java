@@ -81,11 +81,11 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             if (storyTypeName == null || storyTypeName.length() == 0) {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding2 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 View view = includeAiifDetailHeaderBinding2.interactionTypeView;
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding3 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 View interactionTypeView = includeAiifDetailHeaderBinding3.interactionTypeView;
-                interactionTypeView.setVisibility(0);
+                interactionTypeView.setVisibility(View.VISIBLE);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding4 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
                 includeAiifDetailHeaderBinding4.interactionTypeView.setText(storyTypeName);
                 IncludeAiifDetailHeaderBinding includeAiifDetailHeaderBinding5 = (IncludeAiifDetailHeaderBinding) aIIFDetailHeaderComponent.bindingValue();
@@ -111,11 +111,11 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             // With no share uuid the button is hidden and its listener cleared, so a view reused
             // from an earlier story cannot open a stale link.
             if (charSequence == null || charSequence.length() == 0) {
-                skyStateButton.setVisibility(8);
+                skyStateButton.setVisibility(View.GONE);
                 skyStateButton.setText(strOrNull2);
                 skyStateButton.setOnClickListener(null);
             } else {
-                skyStateButton.setVisibility(0);
+                skyStateButton.setVisibility(View.VISIBLE);
                 skyStateButton.setText(strOrNull2);
                 skyStateButton.setOnClickListener(new LinkClickListener(strOrNull2, b));
             }
@@ -180,37 +180,37 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             // list are missing or empty; either one alone keeps it visible.
             if ((str == null || str.length() == 0) && (tagNames == null || tagNames.isEmpty())) {
                 View root = includeAiifDetailIntroductionBinding.rootView;
-                root.setVisibility(8);
+                root.setVisibility(View.GONE);
             } else {
                 View root2 = includeAiifDetailIntroductionBinding.rootView;
-                root2.setVisibility(0);
+                root2.setVisibility(View.VISIBLE);
                 // The title and description are shown and hidden together, so a title never
                 // appears above an empty description.
                 if (str == null || str.length() == 0) {
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding2 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View textView2 = includeAiifDetailIntroductionBinding2.titleView;
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding3 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View descView = includeAiifDetailIntroductionBinding3.descView;
-                    descView.setVisibility(8);
+                    descView.setVisibility(View.GONE);
                 } else {
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding4 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View textView3 = includeAiifDetailIntroductionBinding4.titleView;
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding5 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View descView2 = includeAiifDetailIntroductionBinding5.descView;
-                    descView2.setVisibility(0);
+                    descView2.setVisibility(View.VISIBLE);
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding6 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     includeAiifDetailIntroductionBinding6.descView.setText(str);
                 }
                 if (tagNames == null || tagNames.isEmpty()) {
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding7 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View recyclerView = includeAiifDetailIntroductionBinding7.recyclerView;
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 } else {
                     IncludeAiifDetailIntroductionBinding includeAiifDetailIntroductionBinding8 = (IncludeAiifDetailIntroductionBinding) aIIFDetailIntroComponent.bindingValue();
                     View recyclerView2 = includeAiifDetailIntroductionBinding8.recyclerView;
-                    recyclerView2.setVisibility(0);
+                    recyclerView2.setVisibility(View.VISIBLE);
                     aIIFDetailIntroComponent.getTagAdapter().setItems(tagNames);
                 }
             }
@@ -221,14 +221,14 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             if (list == null || list.isEmpty()) {
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
                 View rootLayout = includeAiifDetailAdaptationsBinding.rootView;
-                rootLayout.setVisibility(8);
+                rootLayout.setVisibility(View.GONE);
             } else {
                 // updateLayout runs before the items are set, and the section becomes visible
                 // before scrolling, so the looping list scrolls as a laid-out view.
                 aIIFDetailAdaptationComponent.updateLayout();
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding2 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
                 View rootLayout2 = includeAiifDetailAdaptationsBinding2.rootView;
-                rootLayout2.setVisibility(0);
+                rootLayout2.setVisibility(View.VISIBLE);
                 adapter.updateItems(list);
                 ArrayList arrayList = adapter.getItems();
                 IncludeAiifDetailAdaptationsBinding includeAiifDetailAdaptationsBinding3 = (IncludeAiifDetailAdaptationsBinding) aIIFDetailAdaptationComponent.bindingValue();
@@ -249,7 +249,7 @@ public final class AIIFDetailStateCollector implements FlowCollector {
             IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.bindingValue();
             View root3 = includeAiifDetailChaptersStateBinding.rootView;
             // The chapter state block is always made visible here, whatever the chapter count.
-            root3.setVisibility(0);
+            root3.setVisibility(View.VISIBLE);
             IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding2 = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.bindingValue();
             includeAiifDetailChaptersStateBinding2.titleView.setText(storyComposite.getCollectionCountText());
             IncludeAiifDetailChaptersStateBinding includeAiifDetailChaptersStateBinding3 = (IncludeAiifDetailChaptersStateBinding) aIIFDetailChapterStateComponent.bindingValue();

@@ -54,7 +54,7 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
             // media3's AdsMediaSource posts this::maybeUpdateSourceInfo (its only Runnable of the source alone).
             3 -> callLibraryLambda("androidx.media3.exoplayer.source.ads.AdsMediaSource", "maybeUpdateSourceInfo", target as AdsMediaSource)
             // Visibility 8 is View.GONE and 0 is View.VISIBLE, here and in the branches below.
-            4 -> (target as FragmentContainerView).setVisibility(8)
+            4 -> (target as FragmentContainerView).setVisibility(View.GONE)
             5 -> {
                 // The deferred popup show AiChatSingleDetailStateCollector posts until the anchor
                 // has a window.
@@ -65,18 +65,18 @@ class ActionRunnable(val target: Any, val kind: Byte) : Runnable {
                 // Loading and reconnect swap: the spinner is hidden and the reconnect view shown.
                 val binding: ItemAiGameDialogLoadingBinding = (target as AiGameReaderDialogLoadingViewHolder).binding
                 val loadingLayout: View = binding.loadingLayout
-                loadingLayout.setVisibility(8)
+                loadingLayout.setVisibility(View.GONE)
                 val reconnectView: View = binding.reconnectView
-                reconnectView.setVisibility(0)
+                reconnectView.setVisibility(View.VISIBLE)
             }
             7 -> {
                 // Same swap as kind 6, through the quest view holder, which uses the same binding
                 // class.
                 val binding2: ItemAiGameDialogLoadingBinding = (target as ZalreViaReaderDialogLoadingViewHolder).binding
                 val loadingLayout2: View = binding2.loadingLayout
-                loadingLayout2.setVisibility(8)
+                loadingLayout2.setVisibility(View.GONE)
                 val reconnectView2: View = binding2.reconnectView
-                reconnectView2.setVisibility(0)
+                reconnectView2.setVisibility(View.VISIBLE)
             }
             8 -> callLibraryLambda("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat", "semanticsChangeChecker\$lambda\$0", target)
             9 -> callLibraryLambda("androidx.compose.ui.contentcapture.AndroidContentCaptureManager", "contentCaptureChangeChecker\$lambda\$0", target)

@@ -28,11 +28,11 @@ public final class AiCharacterCardHolder {
         View group = includeMomentAiCharacterCardBinding.getRoot();
         // A null character hides the whole card.
         if (aiCharatcter == null) {
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             return;
         }
         TextView textView = includeMomentAiCharacterCardBinding.descView;
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         // ClickDispatcher5 case 3 takes this (DispatchHelper, AiCharacterBean) pair and opens the character.
         includeMomentAiCharacterCardBinding.getRoot().setOnClickListener(new ClickDispatcher5(dispatchHelper, aiCharatcter, (byte) 3));
         SimpleDraweeView simpleDraweeView = includeMomentAiCharacterCardBinding.avatarView;
@@ -43,10 +43,10 @@ public final class AiCharacterCardHolder {
         // Empty or null descriptions hide the description line; otherwise the trimmed description
         // is shown.
         if (aiDesc == null || aiDesc.length() == 0) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(aiCharatcter.getTrimmedDesc());
     }
 
@@ -65,6 +65,6 @@ public final class AiCharacterCardHolder {
 
     public final void hide() {
         View group = this.binding.getRoot();
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
     }
 }

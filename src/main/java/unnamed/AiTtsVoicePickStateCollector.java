@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.constraintlayout.widget.Group;
 
 import com.velvoto.crucio.feature.ai_tts.AiTTSVoicePickFragment;
@@ -36,7 +37,7 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
             if (isHidden) {
                 Group stateGroup = aiTTSVoicePickFragment.getBinding().contentGroup;
                 stateGroup.getClass();
-                stateGroup.setVisibility(8);
+                stateGroup.setVisibility(View.GONE);
                 aiTTSVoicePickFragment.getBinding().emptyView.showLoading();
                 return Unit.INSTANCE;
             }
@@ -45,7 +46,7 @@ public final class AiTtsVoicePickStateCollector implements FlowCollector {
                 stateGroup2.getClass();
                 // 0 is View.VISIBLE. Content always shows the group and hands its items to the
                 // state view.
-                stateGroup2.setVisibility(0);
+                stateGroup2.setVisibility(View.VISIBLE);
                 aiTTSVoicePickFragment.getBinding().emptyView.showEmptyOrHidden(((AiCharacterUiEvent.Content) aiCharacterUiEvent).items);
                 return Unit.INSTANCE;
             }

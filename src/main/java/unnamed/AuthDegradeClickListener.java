@@ -49,7 +49,7 @@ public class AuthDegradeClickListener implements View.OnClickListener {
             authDegradeActivity.messageBoxOverlay.setMessageText(faceText);
             authDegradeActivity.messageBoxOverlay.setConfirmText(string2);
             authDegradeActivity.messageBoxOverlay.setCommAlertOverlayListener(new AuthDegradeListener(authDegradeActivity));
-            authDegradeActivity.messageBoxOverlay.setVisibility(0);
+            authDegradeActivity.messageBoxOverlay.setVisibility(View.VISIBLE);
         }
     }
 }

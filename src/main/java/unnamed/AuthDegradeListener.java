@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.veldavan.face.ui.AuthDegradeActivity;
 import com.veldavan.face.ui.overlay.CommAlertOverlay;
 
@@ -20,6 +21,6 @@ public class AuthDegradeListener implements CommAlertOverlay.CommAlertOverlayLis
     @Override
     public final void onConfirm() {
         // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-        this.activity.messageBoxOverlay.setVisibility(4);
+        this.activity.messageBoxOverlay.setVisibility(View.INVISIBLE);
     }
 }

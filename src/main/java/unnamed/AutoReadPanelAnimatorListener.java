@@ -31,7 +31,7 @@ public final class AutoReadPanelAnimatorListener extends AnimatorListenerAdapter
         View rootView = this.binding.rootView;
         rootView.getClass();
         // 8 is View.GONE, so the hidden panel takes no layout space.
-        rootView.setVisibility(8);
+        rootView.setVisibility(View.GONE);
     }
 
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
@@ -41,7 +41,7 @@ public final class AutoReadPanelAnimatorListener extends AnimatorListenerAdapter
         if (this.showing) {
             View rootView = this.binding.rootView;
             rootView.getClass();
-            rootView.setVisibility(0);
+            rootView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -135,9 +135,9 @@ public final class BoundActionFunction implements Function1 {
                 // NONE hides the button before the switch, so the switch only sees the remaining
                 // states; anything else reaching it throws through throwNoWhenBranch.
                 if (state == FollowAiCharacterState.NONE) {
-                    followAiCharacterNightButton.setVisibility(8);
+                    followAiCharacterNightButton.setVisibility(View.GONE);
                 } else {
-                    followAiCharacterNightButton.setVisibility(0);
+                    followAiCharacterNightButton.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followAiCharacterNightButton.setText(followAiCharacterNightButton.getContext().getString(R.string.follow_plus));
@@ -159,9 +159,9 @@ public final class BoundActionFunction implements Function1 {
                 FollowAiCharacterStrokeButton followAiCharacterStrokeButton = (FollowAiCharacterStrokeButton) this.receiver;
                 FollowAiCharacterState state = (FollowAiCharacterState) p0;
                 if (state == FollowAiCharacterState.NONE) {
-                    followAiCharacterStrokeButton.setVisibility(8);
+                    followAiCharacterStrokeButton.setVisibility(View.GONE);
                 } else {
-                    followAiCharacterStrokeButton.setVisibility(0);
+                    followAiCharacterStrokeButton.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followAiCharacterStrokeButton.setText(followAiCharacterStrokeButton.getContext().getString(R.string.follow_plus));
@@ -208,9 +208,9 @@ public final class BoundActionFunction implements Function1 {
                 FollowTagButtonV2 followTagButtonV2 = (FollowTagButtonV2) this.receiver;
                 FollowTagState state = (FollowTagState) p0;
                 if (state == FollowTagState.NONE) {
-                    followTagButtonV2.setVisibility(8);
+                    followTagButtonV2.setVisibility(View.GONE);
                 } else {
-                    followTagButtonV2.setVisibility(0);
+                    followTagButtonV2.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followTagButtonV2.setText(followTagButtonV2.getContext().getString(R.string.follow_plus));
@@ -241,11 +241,11 @@ public final class BoundActionFunction implements Function1 {
                 FollowUserButtonV2 followUserButtonV2 = (FollowUserButtonV2) this.receiver;
                 FollowUserState state = (FollowUserState) p0;
                 if (state == FollowUserState.NONE) {
-                    followUserButtonV2.setVisibility(8);
+                    followUserButtonV2.setVisibility(View.GONE);
                 } else if (followUserButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
-                    followUserButtonV2.setVisibility(8);
+                    followUserButtonV2.setVisibility(View.GONE);
                 } else {
-                    followUserButtonV2.setVisibility(0);
+                    followUserButtonV2.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followUserButtonV2.setText(followUserButtonV2.getContext().getString(R.string.follow_plus));
@@ -274,11 +274,11 @@ public final class BoundActionFunction implements Function1 {
                 if (state == FollowUserState.NONE) {
                     // Unlike the other follow buttons, NONE makes this one INVISIBLE (4) rather
                     // than GONE (8), so it keeps its layout space.
-                    followUserStateButtonV2.setVisibility(4);
+                    followUserStateButtonV2.setVisibility(View.INVISIBLE);
                 } else if (followUserStateButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
-                    followUserStateButtonV2.setVisibility(8);
+                    followUserStateButtonV2.setVisibility(View.GONE);
                 } else {
-                    followUserStateButtonV2.setVisibility(0);
+                    followUserStateButtonV2.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followUserStateButtonV2.setText(followUserStateButtonV2.getContext().getString(R.string.follow_plus));
@@ -306,11 +306,11 @@ public final class BoundActionFunction implements Function1 {
                 FollowUserStrokeButtonV2 followUserStrokeButtonV2 = (FollowUserStrokeButtonV2) this.receiver;
                 FollowUserState state = (FollowUserState) p0;
                 if (state == FollowUserState.NONE) {
-                    followUserStrokeButtonV2.setVisibility(8);
+                    followUserStrokeButtonV2.setVisibility(View.GONE);
                 } else if (followUserStrokeButtonV2.getRefreshOnBind() && (state == FollowUserState.FOLLOWED || state == FollowUserState.MUTUAL)) {
-                    followUserStrokeButtonV2.setVisibility(8);
+                    followUserStrokeButtonV2.setVisibility(View.GONE);
                 } else {
-                    followUserStrokeButtonV2.setVisibility(0);
+                    followUserStrokeButtonV2.setVisibility(View.VISIBLE);
                     switch (state) {
                         case UNFOLLOW:
                             followUserStrokeButtonV2.setText(followUserStrokeButtonV2.getContext().getString(R.string.follow_plus));

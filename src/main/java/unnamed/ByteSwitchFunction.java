@@ -155,7 +155,7 @@ public final class ByteSwitchFunction implements Function1 {
                 tvAiButton.getClass();
                 // The UGC button shifts right to 90dp when the AI button is visible (View.VISIBLE
                 // is 0), otherwise it sits at 20dp; the icon below follows the same rule.
-                tvUgcButton.setX(tvAiButton.getVisibility() == 0 ? DimenUtils.dpToPx(90) : DimenUtils.dpToPx(20));
+                tvUgcButton.setX(tvAiButton.getVisibility() == View.VISIBLE ? DimenUtils.dpToPx(90) : DimenUtils.dpToPx(20));
                 tvUgcButton.setY(DimenUtils.dpToPx(56));
                 tvUgcButton.setScaleX(1.0f);
                 tvUgcButton.setScaleY(1.0f);
@@ -169,7 +169,7 @@ public final class ByteSwitchFunction implements Function1 {
                 tvAiButton.setTranslationX(0.0f);
                 tvAiButton.setTranslationY(0.0f);
                 View ivUgcButton = binding.ivUgcButton;
-                ivUgcButton.setX(tvAiButton.getVisibility() == 0 ? DimenUtils.dpToPx(90) : DimenUtils.dpToPx(20));
+                ivUgcButton.setX(tvAiButton.getVisibility() == View.VISIBLE ? DimenUtils.dpToPx(90) : DimenUtils.dpToPx(20));
                 ivUgcButton.setY(DimenUtils.dpToPx(88));
                 ivUgcButton.setScaleX(1.0f);
                 ivUgcButton.setScaleY(1.0f);

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import android.view.View
 import com.velvoto.crucio.base.tools.uploadimage.UploadImageBean
 import android.os.Bundle
 import android.os.IBinder
@@ -460,7 +461,7 @@ class CallbackAdapter(
                     profileMomentViewModel.pager.updateItems(
                         ActionFunction(momentEntry, profileMomentViewModel, 0) as (MutableList<Any>) -> Unit
                     )
-                    fragment.binding.contentView.visibility = 0
+                    fragment.binding.contentView.visibility = View.VISIBLE
                 }
             }
             22.toByte() -> {

@@ -31,11 +31,11 @@ public final class CharacterCardViewHolder {
         // An empty tag name hides the button; setVisibility 8 is GONE and 0 is VISIBLE.
         if (tagName.length() == 0) {
             skyStateButton.getClass();
-            skyStateButton.setVisibility(8);
+            skyStateButton.setVisibility(View.GONE);
             return;
         }
         skyStateButton.getClass();
-        skyStateButton.setVisibility(0);
+        skyStateButton.setVisibility(View.VISIBLE);
         skyStateButton.setText(tagName);
         // The click listener captures the current tag name, so it is replaced on each bind.
         skyStateButton.setOnClickListener(new TagClickListener(discussTarget, tagName, (byte) 0));

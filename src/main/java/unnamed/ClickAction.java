@@ -327,7 +327,7 @@ public final class ClickAction implements View.OnClickListener {
                 View dot = viewHolder.getBinding().unreadDotView;
                 dot.getClass();
                 // 8 is View.GONE, so the dot also gives up its layout space.
-                dot.setVisibility(8);
+                dot.setVisibility(View.GONE);
                 NotifyCommentPage2Fragment.PageListener callback = (NotifyCommentPage2Fragment.PageListener) listener;
                 callback.getClass();
                 entryModel.getClass();

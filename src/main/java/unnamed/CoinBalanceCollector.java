@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog;
@@ -28,9 +29,9 @@ public final class CoinBalanceCollector implements FlowCollector {
             // A null balance hides the text (View.GONE). A present balance shows it (View.VISIBLE)
             // with the label prefix.
             if (balanceBean == null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText("小鱼干余额：" + balanceBean.getXyg());
             }
         }

@@ -77,7 +77,7 @@ class CommentInputClickListener(
                     // Dropping the uri first makes a later image tap a no-op; the layout is then
                     // hidden (8 is View.GONE) and the preview cleared.
                     this.dialog.repository.pendingPhotoUri = null;
-                    this.dialog.binding.uploadImageLayout.setVisibility(8);
+                    this.dialog.binding.uploadImageLayout.setVisibility(View.GONE);
                     this.dialog.binding.uploadImageView.setImageURI(null as Uri?, this.dialog.context);
                 }
             }

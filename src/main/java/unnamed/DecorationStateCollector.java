@@ -33,13 +33,13 @@ public final class DecorationStateCollector implements FlowCollector {
                 View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
                 bottomBarView.getClass();
                 // Named decorations show no action panel.
-                bottomBarView.setVisibility(8);
+                bottomBarView.setVisibility(View.GONE);
                 return Unit.INSTANCE;
             }
             if (decoration instanceof Decoration.WidgetDecoration) {
                 View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
                 bottomBarView.getClass();
-                bottomBarView.setVisibility(0);
+                bottomBarView.setVisibility(View.VISIBLE);
                 TextView titleView = selfDecorationTabFragment.getBinding().bottomBar.titleView;
                 Decoration.WidgetDecoration widgetDecoration = (Decoration.WidgetDecoration) decoration;
                 titleView.setText(widgetDecoration.getTitle());
@@ -54,7 +54,7 @@ public final class DecorationStateCollector implements FlowCollector {
             if (decoration instanceof Decoration.Normal) {
                 View bottomBarView = selfDecorationTabFragment.getBinding().bottomBar.getRoot();
                 bottomBarView.getClass();
-                bottomBarView.setVisibility(0);
+                bottomBarView.setVisibility(View.VISIBLE);
                 TextView titleView = selfDecorationTabFragment.getBinding().bottomBar.titleView;
                 DecorationComposite decorationComposite = ((Decoration.Normal) decoration).getData();
                 titleView.setText(decorationComposite.getDecorationItem().getName());

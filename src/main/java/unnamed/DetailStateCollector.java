@@ -36,9 +36,9 @@ public final class DetailStateCollector implements FlowCollector {
         if (booleanValue) {
             // 0 is View.VISIBLE. A hidden container is made visible starting at alpha 0, so it
             // fades in.
-            if (frameLayout.getVisibility() != 0) {
+            if (frameLayout.getVisibility() != View.VISIBLE) {
                 frameLayout.setAlpha(0.0f);
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
             }
             frameLayout.animate().alpha(1.0f).setDuration(250).start();
             int i = frameLayout.getId();
@@ -53,7 +53,7 @@ public final class DetailStateCollector implements FlowCollector {
                 beginTransaction.add(i, aiChatSingleProfileFragment, AiChatSingleProfileFragment.class.getName());
                 beginTransaction.commit();
             }
-        } else if (frameLayout.getVisibility() == 0) {
+        } else if (frameLayout.getVisibility() == View.VISIBLE) {
             // ActionRunnable runs only after the 250 ms fade-out completes.
             frameLayout.animate().alpha(0.0f).setDuration(250).withEndAction(new ActionRunnable(frameLayout, (byte) 4)).start();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 
+import android.view.View;
 import androidx.window.area.WindowAreaControllerImpl;
 import androidx.window.area.WindowAreaPresentationSessionCallback;
 import androidx.window.area.WindowAreaSessionCallback;
@@ -47,7 +48,7 @@ public final class DispatchRunnable3 implements Runnable {
             case 0:
                 AppStyleButton appStyleButton = (AppStyleButton) this.target;
                 // The value 8 is View.GONE, so the button is hidden and takes no layout space.
-                appStyleButton.setVisibility(8);
+                appStyleButton.setVisibility(View.GONE);
                 return;
             case 1:
                 UnicornAnalytics analytics = (UnicornAnalytics) this.target;

@@ -22,6 +22,6 @@ public final class HideOnAnimationEndListener2 extends AnimatorListenerAdapter {
         animator.getClass();
         View imageView = this.imageView;
         imageView.getClass();
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,6 @@ public final class HideViewAnimatorListener extends AnimatorListenerAdapter {
         // Fails fast with a null pointer exception if the animator is null.
         animator.getClass();
         // Eight is View.GONE: the view is hidden and takes no layout space.
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
     }
 }

@@ -179,7 +179,7 @@ class LambdaDispatcher(
                 val booleanValue = p2 as Boolean
                 val companion = com.velvoto.crucio.feature.discuss.editor.DiscussEditorActivity.Companion
                 if (booleanValue) {
-                    (activity.binding.roleRecyclerView as View).visibility = 8
+                    (activity.binding.roleRecyclerView as View).visibility = View.GONE
                     activity.binding.pickRoleView.isSelected = false
                     activity.repository.role = role
                 } else {

@@ -47,12 +47,12 @@ public final class LikeLayoutHolder {
         View replyLayout = includeCommonLikeLayoutBinding.replyLayout;
         rootView.getClass();
         // Visibility 0 is VISIBLE and 8 is GONE; the more button is always hidden in reply mode.
-        rootView.setVisibility(0);
+        rootView.setVisibility(View.VISIBLE);
         AppCompatImageView appCompatImageView = includeCommonLikeLayoutBinding.moreButton;
         appCompatImageView.getClass();
-        appCompatImageView.setVisibility(8);
+        appCompatImageView.setVisibility(View.GONE);
         replyLayout.getClass();
-        replyLayout.setVisibility(0);
+        replyLayout.setVisibility(View.VISIBLE);
         includeCommonLikeLayoutBinding.replyButton.setText(includeCommonLikeLayoutBinding.rootView.getContext().getString(R.string.comment_reply));
         if (clickAction != null) {
             replyLayout.setOnClickListener(clickAction);
@@ -66,7 +66,7 @@ public final class LikeLayoutHolder {
         // Without a like action the whole like area is hidden, not only disabled.
         if (likeAction != null) {
             likeLayout.getClass();
-            likeLayout.setVisibility(0);
+            likeLayout.setVisibility(View.VISIBLE);
             likeV5AnimatedView.setOnClickListener(new LikeClickListener(likeAction, comment, (byte) 10));
             Integer likeCount = Integer.valueOf(comment.getLikeCount());
             boolean liked = comment.getLiked();
@@ -75,7 +75,7 @@ public final class LikeLayoutHolder {
             SkyStateThemeButton skyStateThemeButton = includeCommonLikeLayoutBinding.likeCountButton;
             skyStateThemeButton.setText(formatPositive);
             skyStateThemeButton.setActivated(liked);
-            skyStateThemeButton.setVisibility(0);
+            skyStateThemeButton.setVisibility(View.VISIBLE);
             // The animation plays only when animation is requested and the comment is liked;
             // otherwise the state is set directly, so unlikes never animate.
             if (!animate || !liked) {
@@ -87,7 +87,7 @@ public final class LikeLayoutHolder {
             }
         }
         likeLayout.getClass();
-        likeLayout.setVisibility(8);
+        likeLayout.setVisibility(View.GONE);
     }
 
     /**

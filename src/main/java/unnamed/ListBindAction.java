@@ -60,9 +60,9 @@ public final class ListBindAction implements Function1 {
                 // A null or empty list hides the whole include instead of leaving a blank avatar
                 // row.
                 if (collection == null || collection.isEmpty()) {
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                 } else {
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                     AvatarListLayout2 avatarListLayout = includeStory3DetailPickCollectionBinding.pickAvatarLayout;
                     // Presizes the avatar list to the source size, falling back to 10 only when
                     // the source is not a Collection.
@@ -80,9 +80,9 @@ public final class ListBindAction implements Function1 {
                 View root = includeStoryDetail3PickCollectionBinding.getRoot();
                 Collection collection = (Collection) list;
                 if (collection == null || collection.isEmpty()) {
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                 } else {
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                     AvatarListLayout2 avatarListLayout = includeStoryDetail3PickCollectionBinding.pickAvatarLayout;
                     List avatars = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();
@@ -109,7 +109,7 @@ public final class ListBindAction implements Function1 {
                     root.getClass();
                     // The ChangeBounds animation starts only when visibility really flips, so
                     // repeated calls in the same state change nothing visibly.
-                    if (root.getVisibility() == 0) {
+                    if (root.getVisibility() == View.VISIBLE) {
                         ViewParent parent = root.getParent();
                         // Assumes the root is attached to a ViewGroup parent; a detached root
                         // fails here.
@@ -119,10 +119,10 @@ public final class ListBindAction implements Function1 {
                         changeBounds.setDuration(200L);
                         TransitionManager.beginDelayedTransition(viewGroup, changeBounds);
                     }
-                    root.setVisibility(8);
+                    root.setVisibility(View.GONE);
                 } else {
                     root.getClass();
-                    if (root.getVisibility() == 8) {
+                    if (root.getVisibility() == View.GONE) {
                         ViewParent parent = root.getParent();
                         parent.getClass();
                         ViewGroup viewGroup = (ViewGroup) parent;
@@ -130,7 +130,7 @@ public final class ListBindAction implements Function1 {
                         changeBounds.setDuration(200L);
                         TransitionManager.beginDelayedTransition(viewGroup, changeBounds);
                     }
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                     AvatarListLayout2 avatarListLayout = includeUgcPublish2CowritersBinding.avatarList;
                     List avatars = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator iterator = list.iterator();

@@ -43,7 +43,7 @@ public final class LoadStateCollector implements FlowCollector {
                     // fade-out could hide the overlay again.
                     root.animate().cancel();
                     root.setAlpha(1.0f);
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                 }
                 return unit;
             } else if (loadState instanceof LoadState.Error) {
@@ -54,7 +54,7 @@ public final class LoadStateCollector implements FlowCollector {
                     View view = ((IncludeStory3EnterLayoutBinding) viewBinding2).getRoot();
                     view.animate().cancel();
                     view.setAlpha(1.0f);
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 Story3ReaderEnterBinder story3ReaderEnterBinder2 = this.activity.getReaderEnterBinder();
                 Throwable error = ((LoadState.Error) loadState).getError();
@@ -74,7 +74,7 @@ public final class LoadStateCollector implements FlowCollector {
                     View overlayView = ((IncludeStory3EnterLayoutBinding) viewBinding4).getRoot();
                     // The overlay fades out only when it is already visible, so a hidden overlay
                     // is not animated again.
-                    if (overlayView.getVisibility() == 0) {
+                    if (overlayView.getVisibility() == View.VISIBLE) {
                         ViewUtils2.INSTANCE.fadeOut(overlayView, 300L, null);
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.velvoto.crucio.feature.milerex.dialog.MilerexPaymentDialog;
@@ -29,10 +30,10 @@ public final class MilerexBalanceFlowCollector implements FlowCollector {
             // VISIBLE (0) and the balance text.
             if (profileBalanceBean == null) {
                 profileBalanceTv.getClass();
-                profileBalanceTv.setVisibility(8);
+                profileBalanceTv.setVisibility(View.GONE);
             } else {
                 profileBalanceTv.getClass();
-                profileBalanceTv.setVisibility(0);
+                profileBalanceTv.setVisibility(View.VISIBLE);
                 profileBalanceTv.setText("小鱼干余额：" + profileBalanceBean.getXyg());
             }
         }

@@ -241,7 +241,7 @@ public final class MultiActionFunction implements Function1 {
                 View root = includeDiscussDetailHeaderBinding.getRoot();
                 root.getClass();
                 // 8 is View.GONE; the header starts hidden until content is bound.
-                root.setVisibility(8);
+                root.setVisibility(View.GONE);
                 return  Unit.INSTANCE;
             }
             case 17: {
@@ -319,7 +319,7 @@ public final class MultiActionFunction implements Function1 {
                     View resultsView = milerexGivingSearchDialog.getBinding().searchTextView;
                     resultsView.getClass();
                     // 0 is View.VISIBLE.
-                    if (resultsView.getVisibility() == 0) {
+                    if (resultsView.getVisibility() == View.VISIBLE) {
                         milerexGivingSearchDialog.setSearchMode(false);
                         return  Unit.INSTANCE;
                     }

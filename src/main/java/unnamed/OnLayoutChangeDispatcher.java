@@ -208,7 +208,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
                 // show the gradient only when the last line is ellipsized
                 if (layout != null && layout.getEllipsisCount(layout.getLineCount() - 1) > 0) {
                     View tvOverlayGradient = roleDiscussImageDetailFragment.getBinding().expandCollapseView;
-                    tvOverlayGradient.setVisibility(0);
+                    tvOverlayGradient.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

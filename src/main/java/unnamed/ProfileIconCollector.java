@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.OvershootInterpolator;
 
@@ -32,11 +33,11 @@ public final class ProfileIconCollector implements FlowCollector {
         iconView.setActivated(hasFailedSign);
         iconView.animate().cancel();
         if(hasFailedSign) {
-            boolean isNotVisible = iconView.getVisibility() != 0;
+            boolean isNotVisible = iconView.getVisibility() != View.VISIBLE;
             if(isNotVisible) {
                 iconView.setScaleX(0.0f);
                 iconView.setScaleY(0.0f);
-                iconView.setVisibility(0);
+                iconView.setVisibility(View.VISIBLE);
             }
             iconView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(250L).setInterpolator(new OvershootInterpolator()).withEndAction(null).start();
             return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding;
@@ -31,9 +32,9 @@ public final class ProfileMeHeaderEmitter implements FlowCollector {
             // No bean: the member button is hidden
             if (bean == null) {
                 // 8 is View.GONE, so the hidden button also takes no layout space.
-                memberButton.setVisibility(8);
+                memberButton.setVisibility(View.GONE);
             } else {
-                memberButton.setVisibility(0);
+                memberButton.setVisibility(View.VISIBLE);
                 memberButton.setText(bean.getTitle());
                 // The listener is rebuilt on every emission so that it always holds the latest
                 // bean.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
@@ -30,7 +31,7 @@ public final class ProfileUserStateCollector implements FlowCollector {
         if (uiState instanceof UiState.Loading) {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
-            coordinatorLayout.setVisibility(8);
+            coordinatorLayout.setVisibility(View.GONE);
             this.fragment.setAppBarScrollable(false);
             this.fragment.getBinding().emptyView.showLoading();
             return Unit.INSTANCE;
@@ -38,7 +39,7 @@ public final class ProfileUserStateCollector implements FlowCollector {
         if (uiState instanceof UiState.Error) {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
-            coordinatorLayout.setVisibility(8);
+            coordinatorLayout.setVisibility(View.GONE);
             this.fragment.setAppBarScrollable(false);
             BaseEmptyView emptyView = this.fragment.getBinding().emptyView;
             UiState.Error error = (UiState.Error) uiState;
@@ -48,7 +49,7 @@ public final class ProfileUserStateCollector implements FlowCollector {
         if (uiState instanceof UiState.Content) {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Objects.requireNonNull(coordinatorLayout);
-            coordinatorLayout.setVisibility(0);
+            coordinatorLayout.setVisibility(View.VISIBLE);
             this.fragment.getBinding().emptyView.showEmptyOrHidden(((UiState.Content) uiState).isEmpty());
             return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.velvoto.crucio.feature.role.detail.RoleDetail2Fragment;
@@ -36,7 +37,7 @@ public final class RoleDetailStateCollector implements FlowCollector {
             CoordinatorLayout coordinatorLayout = this.fragment.getBinding().coordinatorLayout;
             Intrinsics.checkNotNullExpressionValue(coordinatorLayout, "recyclerViewContainer");
             // Visibility 8 means GONE. The list is hidden while loading.
-            coordinatorLayout.setVisibility(8);
+            coordinatorLayout.setVisibility(View.GONE);
             this.fragment.getBinding().emptyView.showLoading();
         } else if (uiState instanceof UiState.Content) {
             RoleDetail2Fragment.Companion companion2 = RoleDetail2Fragment.Companion;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.velvoto.crucio.databinding.IncludeUgcPublishSendbar2Binding;
 import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.UgcWritingSendbarBinder;
 
@@ -40,15 +41,15 @@ public final class SendbarTextWatcher implements TextWatcher {
             // on.
             if(!hasText && binder.aiAssistantEnabled) {
                 this.binding.sendTextView.getClass();
-                this.binding.sendTextView.setVisibility(8);
+                this.binding.sendTextView.setVisibility(View.GONE);
                 this.binding.aiModeButton.getClass();
-                this.binding.aiModeButton.setVisibility(0);
+                this.binding.aiModeButton.setVisibility(View.VISIBLE);
             }
             else {
                 this.binding.sendTextView.getClass();
-                this.binding.sendTextView.setVisibility(0);
+                this.binding.sendTextView.setVisibility(View.VISIBLE);
                 this.binding.aiModeButton.getClass();
-                this.binding.aiModeButton.setVisibility(8);
+                this.binding.aiModeButton.setVisibility(View.GONE);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ShowViewRunnable implements Runnable {
         // A null view means there is nothing to show, so the run does nothing.
         View view = this.activity.loadingView;
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }

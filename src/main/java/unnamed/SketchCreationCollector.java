@@ -33,11 +33,11 @@ public final class SketchCreationCollector implements FlowCollector {
         if (booleanValue || str == null || str.length() == 0) {
             View contentView = aiCharacterSketchCreationFragment.getBinding().tipView;
             Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
-            contentView.setVisibility(8);
+            contentView.setVisibility(View.GONE);
         } else {
             View contentView2 = aiCharacterSketchCreationFragment.getBinding().tipView;
             Intrinsics.checkNotNullExpressionValue(contentView2, "contentView");
-            contentView2.setVisibility(0);
+            contentView2.setVisibility(View.VISIBLE);
             // The tip text is only updated when shown, so a hidden view keeps the previous text.
             aiCharacterSketchCreationFragment.getBinding().tipView.setText(str);
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationFragment;
 
 import kotlin.Unit;
@@ -31,7 +32,7 @@ public final class SketchStateCollector implements FlowCollector {
             // While loading, the content view is hidden (8 is GONE) and the empty view shows its
             // loader.
             aiCharacterSketchCreationFragment.getBinding().emptyView.showLoading();
-            aiCharacterSketchCreationFragment.getBinding().contentLayout.setVisibility(8);
+            aiCharacterSketchCreationFragment.getBinding().contentLayout.setVisibility(View.GONE);
             unit = Unit.INSTANCE;
         } else if (uiState2 instanceof UiState.Content) {
             AiCharacterSketchCreationFragment aiCharacterSketchCreationFragment2 = this.fragment;

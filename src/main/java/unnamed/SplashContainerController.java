@@ -29,10 +29,10 @@ public final class SplashContainerController implements FloatingLayer {
         }
         View flContainer = splashFragment.getBinding().flContainer;
         flContainer.getClass();
-        flContainer.setVisibility(0);
+        flContainer.setVisibility(View.VISIBLE);
         View flHideStatus = splashFragment.getBinding().flHideStatus;
         flHideStatus.getClass();
-        flHideStatus.setVisibility(0);
+        flHideStatus.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -47,7 +47,7 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 View root2 = splashPrivacyFragment2.getBinding().privacySecondView;
                 // Accepting hides the prompt before saving version 111 and telling the view model
                 // to continue.
-                root2.setVisibility(8);
+                root2.setVisibility(View.GONE);
                 SettingsHolder2.INSTANCE.getClass();
                 MmkvStore.INSTANCE.getClass();
                 MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
@@ -57,14 +57,14 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 SplashPrivacyFragment splashPrivacyFragment3 = this.this$0;
                 // This step moves from the first prompt to the second without saving anything.
                 View root3 = splashPrivacyFragment3.getBinding().privacyReadFirstView;
-                root3.setVisibility(8);
+                root3.setVisibility(View.GONE);
                 View root4 = splashPrivacyFragment3.getBinding().privacySecondView;
-                root4.setVisibility(0);
+                root4.setVisibility(View.VISIBLE);
                 break;
             default:
                 SplashPrivacyFragment splashPrivacyFragment4 = this.this$0;
                 View root5 = splashPrivacyFragment4.getBinding().privacyReadFirstView;
-                root5.setVisibility(8);
+                root5.setVisibility(View.GONE);
                 SettingsHolder2.INSTANCE.getClass();
                 MmkvStore.INSTANCE.getClass();
                 // The default branch also accepts from the first prompt, with the same stored

@@ -48,7 +48,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
             View shareView = includeStory3DetailToolbarBinding.shareView;
             shareView.getClass();
             // 0 is View.VISIBLE; sharing is shown only once data has arrived.
-            shareView.setVisibility(0);
+            shareView.setVisibility(View.VISIBLE);
             Unit unit = Unit.INSTANCE;
         }
         Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.getHeaderBinderLazy().getValue();

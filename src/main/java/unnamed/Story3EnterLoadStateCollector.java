@@ -43,7 +43,7 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
                 View rootView = binding.rootView;
                 rootView.animate().cancel();
                 rootView.setAlpha(1.0F);
-                rootView.setVisibility(0);
+                rootView.setVisibility(View.VISIBLE);
                 Unit unit = Unit.INSTANCE;
             }
         } else if (loadState instanceof LoadState.Error) {
@@ -55,7 +55,7 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
                 View rootView2 = ((IncludeStory3EnterLayoutBinding) viewBinding2).rootView;
                 rootView2.animate().cancel();
                 rootView2.setAlpha(1.0F);
-                rootView2.setVisibility(0);
+                rootView2.setVisibility(View.VISIBLE);
                 Unit unit2 = Unit.INSTANCE;
             }
             Throwable error = ((LoadState.Error) loadState).getError();
@@ -76,7 +76,7 @@ public final class Story3EnterLoadStateCollector implements FlowCollector {
                 View rootView4 = ((IncludeStory3EnterLayoutBinding) viewBinding4).rootView;
                 // Fades out only if the overlay is currently visible, so repeated NotLoading
                 // emissions do not restart the animation.
-                if (rootView4.getVisibility() == 0) {
+                if (rootView4.getVisibility() == View.VISIBLE) {
                     // the last argument is the default-argument mask
                     ViewUtils2.INSTANCE.fadeOut(rootView4, 300L, null);
                 }

@@ -44,7 +44,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
                     View root = includeStory3EnterLayoutBinding.getRoot();
                     root.animate().cancel();
                     root.setAlpha(1.0F);
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                     Unit unit = Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;
@@ -57,7 +57,7 @@ public final class Story3EnterStateCollector implements FlowCollector {
                     View root = ((IncludeStory3EnterLayoutBinding) viewBinding).getRoot();
                     root.animate().cancel();
                     root.setAlpha(1.0F);
-                    root.setVisibility(0);
+                    root.setVisibility(View.VISIBLE);
                     Unit unit = Unit.INSTANCE;
                 }
 

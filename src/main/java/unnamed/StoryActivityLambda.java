@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -50,9 +51,9 @@ public final class StoryActivityLambda implements Function1 {
                     storyTitleView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_to_be_continued_format, storyBean.getIndex() + 1));
                 } else if (storyCount > 1) {
                     storyTitleView.setText(App.AppHolder.getContext().getString(R.string.story_subtitle_completed_format, storyBean.getIndex() + 1, storyCount));
-                    storyTitleView.setVisibility(0);
+                    storyTitleView.setVisibility(View.VISIBLE);
                 } else {
-                    storyTitleView.setVisibility(8);
+                    storyTitleView.setVisibility(View.GONE);
                 }
                 int maxProgress = storyBean.getDialogCount();
                 act.getBinding().progressBar.setMax(maxProgress);

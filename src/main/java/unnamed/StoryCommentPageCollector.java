@@ -25,11 +25,11 @@ public final class StoryCommentPageCollector implements FlowCollector {
         StoryCommentPage2Fragment storyCommentPage2Fragment = this.fragment;
         if (storyComposite == null) {
             View flStoryInfo = storyCommentPage2Fragment.getBinding().storyLayout;
-            flStoryInfo.setVisibility(8);
+            flStoryInfo.setVisibility(View.GONE);
         } else {
             CollectionBean collection = storyComposite.getCollection();
             View flStoryInfo2 = storyCommentPage2Fragment.getBinding().storyLayout;
-            flStoryInfo2.setVisibility(0);
+            flStoryInfo2.setVisibility(View.VISIBLE);
             // Short text stories show only the collection name; others add the story index title.
             if (storyComposite.isShortText()) {
                 storyCommentPage2Fragment.getBinding().titleView.setText(collection.getName());

@@ -169,7 +169,7 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
                     float deltaX = (headerTextWidth - headerTextWidth * scale) / 2.0F;
                     // Visibility 0 means VISIBLE. With the icon shown, the text moves 12dp left;
                     // otherwise it moves 24dp right.
-                    float headXTarget = binding.iconView.getVisibility() == 0 ? -deltaX - (float) DimenUtils.dpToPx(12) : (float) DimenUtils.dpToPx(24) - deltaX;
+                    float headXTarget = binding.iconView.getVisibility() == View.VISIBLE ? -deltaX - (float) DimenUtils.dpToPx(12) : (float) DimenUtils.dpToPx(24) - deltaX;
                     titleView.setTranslationX(headXTarget * fraction);
                     float barrageTextWidth = subtitleView.getPaint().measureText(subtitleView.getText(), 0, subtitleView.getText().length());
                     subtitleView.setTranslationY((float) offset - (float) DimenUtils.dpToPx(62) * fraction);
@@ -177,10 +177,10 @@ public final class TagDetailAppBarOffsetAction implements Function1 {
                     subtitleView.setScaleX(barrageScale);
                     subtitleView.setScaleY(barrageScale);
                     float deltaXFrame = (barrageTextWidth - barrageTextWidth * barrageScale) / 2.0F;
-                    float barrageXTarget = binding.iconView.getVisibility() == 0 ? -deltaXFrame - (float) DimenUtils.dpToPx(12) : (float) DimenUtils.dpToPx(24) - deltaXFrame;
+                    float barrageXTarget = binding.iconView.getVisibility() == View.VISIBLE ? -deltaXFrame - (float) DimenUtils.dpToPx(12) : (float) DimenUtils.dpToPx(24) - deltaXFrame;
                     subtitleView.setTranslationX(barrageXTarget * fraction);
                     binding.infoView.setTranslationY((float) offset - (float) DimenUtils.dpToPx(57) * fraction);
-                    if (binding.iconView.getVisibility() == 0) {
+                    if (binding.iconView.getVisibility() == View.VISIBLE) {
                         binding.iconView.setTranslationX((float) DimenUtils.dpToPx(6) * fraction);
                         binding.iconView.setTranslationY((float) offset - (float) DimenUtils.dpToPx(57) * fraction);
                         float iconScale = 1.0F - 0.39F * fraction;

@@ -205,7 +205,7 @@ public final class TaggedClickListener2 implements View.OnClickListener {
                     // Toggles the toolbar: a visibility of 0 means VISIBLE, so a visible toolbar
                     // gets hidden and a hidden one gets shown. The false is passed as the second
                     // argument.
-                    fragment.setToolbarExpanded(!(toolbarLayout.getVisibility() == 0), false);
+                    fragment.setToolbarExpanded(!(toolbarLayout.getVisibility() == View.VISIBLE), false);
                     return;
                 }
             case 15:

@@ -36,9 +36,9 @@ public final class ToolbarSubtitleCollector implements FlowCollector {
          TextView titleView = binding.toolbarTitleView;
          if (user == null) {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
          } else {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(SpannableTextBuilder.buildCommentText(user));
          }
 

@@ -128,7 +128,7 @@ public final class UgcWritingSendbarInitializer implements Function1 {
                 // The guide shows only in modes 0 and 1 and only while the AI button is visible.
                 if (mode == 0 || mode == 1) {
                     skyStateImageView.getClass();
-                    if (skyStateImageView.getVisibility() == 0) {
+                    if (skyStateImageView.getVisibility() == View.VISIBLE) {
                         // The guide flag is stored before the popup is shown, so it counts as seen
                         // even if the popup never appears.
                         ComposeUtils.putPreferenceBoolean(MmkvStore.INSTANCE, "ugc_ai_mode_guide", true);

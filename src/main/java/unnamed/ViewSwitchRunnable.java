@@ -15,11 +15,11 @@ public class ViewSwitchRunnable implements Runnable {
         // is VISIBLE.
         View hiddenView = this.target.i;
         if (hiddenView != null) {
-            hiddenView.setVisibility(8);
+            hiddenView.setVisibility(View.GONE);
         }
         View shownView = this.target.d;
         if (shownView != null) {
-            shownView.setVisibility(0);
+            shownView.setVisibility(View.VISIBLE);
         }
     }
 }

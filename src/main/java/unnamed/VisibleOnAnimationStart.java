@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -19,6 +20,6 @@ public final class VisibleOnAnimationStart extends AnimatorListenerAdapter {
     public final void onAnimationStart(Animator animator) {
         // Throws if animator is null.
         animator.getClass();
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 }

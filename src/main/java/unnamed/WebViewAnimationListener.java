@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 
+import android.view.View;
 import com.velvoto.crucio.feature.web.android.AndroidWebViewActivity;
 
 /**
@@ -24,7 +25,7 @@ public final class WebViewAnimationListener implements Animator.AnimatorListener
         animator.getClass();
         AndroidWebViewActivity.Companion launcher = AndroidWebViewActivity.Companion;
         // 8 is View.GONE, so the loading view no longer takes up layout space.
-        this.activity.getBinding().getProgressBar().setVisibility(8);
+        this.activity.getBinding().getProgressBar().setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.Animator;
 
+import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.velvoto.crucio.feature.web.WebView2Fragment;
@@ -31,7 +32,7 @@ public final class WebViewAnimatorListener implements Animator.AnimatorListener 
         // The binding is reached only while the fragment still has a view lifecycle; after the
         // view is destroyed the end event does nothing.
         if (FragmentViewBindingKt.hasViewLifecycle(this.fragment)) {
-            this.webFragment.getBinding().progressBar.setVisibility(8);
+            this.webFragment.getBinding().progressBar.setVisibility(View.GONE);
         } else {
             Objects.toString(this.fragment);
         }
