@@ -20,6 +20,6 @@ public final class NotifyTabHideAnimatorListener extends AnimatorListenerAdapter
         View root = this.fragment.getBinding().animatedView;
         // 4 is View.INVISIBLE, so the view keeps its layout space instead of collapsing as GONE
         // would.
-        root.setVisibility(4);
+        root.setVisibility(View.INVISIBLE);
     }
 }

@@ -19,6 +19,6 @@ public final class AiHomeTabAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator it) {
         View newMomentView = this.fragment.getBinding().newMomentView;
         // 4 is View.INVISIBLE: the view stays in layout but is not drawn.
-        newMomentView.setVisibility(4);
+        newMomentView.setVisibility(View.INVISIBLE);
     }
 }

@@ -76,7 +76,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
             Unit unit = Unit.INSTANCE;
         }
         // Content stays hidden until the first character arrives.
-        aiChatSingleDetailActivity.getBinding().contentLayout.setVisibility(0);
+        aiChatSingleDetailActivity.getBinding().contentLayout.setVisibility(View.VISIBLE);
         boolean hasPortraitSketch = aiCharacterBean.hasPortraitSketch();
         if (hasPortraitSketch) {
             AiChatSingleDetailViewModel viewModel2 = aiChatSingleDetailActivity.getViewModel2();

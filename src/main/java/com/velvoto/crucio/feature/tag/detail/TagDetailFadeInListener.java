@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.tag.detail;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import android.view.View;
 import unnamed.FragmentViewBindingKt;
 
 /**
@@ -22,7 +23,7 @@ public final class TagDetailFadeInListener extends AnimatorListenerAdapter {
         if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
             TagDetailFragment.Companion companion = TagDetailFragment.Companion;
             // 0 is View.VISIBLE, so the view stays shown after the fade-in.
-            fragment.getBinding().newMomentView.setVisibility(0);
+            fragment.getBinding().newMomentView.setVisibility(View.VISIBLE);
         }
     }
 }

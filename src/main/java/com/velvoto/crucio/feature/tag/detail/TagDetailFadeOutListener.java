@@ -3,6 +3,7 @@ package com.velvoto.crucio.feature.tag.detail;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import android.view.View;
 import unnamed.FragmentViewBindingKt;
 
 /**
@@ -23,7 +24,7 @@ public final class TagDetailFadeOutListener extends AnimatorListenerAdapter {
         if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
             TagDetailFragment.Companion companion = TagDetailFragment.Companion;
             // 4 is View.INVISIBLE: hidden but still taking up layout space, unlike GONE.
-            fragment.getBinding().newMomentView.setVisibility(4);
+            fragment.getBinding().newMomentView.setVisibility(View.INVISIBLE);
         }
     }
 }

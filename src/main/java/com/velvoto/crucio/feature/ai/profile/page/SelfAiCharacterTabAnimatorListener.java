@@ -20,6 +20,6 @@ public final class SelfAiCharacterTabAnimatorListener extends AnimatorListenerAd
         SelfAiCharacterTabFragment.Companion companion = SelfAiCharacterTabFragment.Companion;
         View newBotView = this.fragment.getBinding().newBotView;
         // 4 is View.INVISIBLE: the create button keeps its layout space while hidden.
-        newBotView.setVisibility(4);
+        newBotView.setVisibility(View.INVISIBLE);
     }
 }
