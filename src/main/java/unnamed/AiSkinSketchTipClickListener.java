@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
@@ -25,8 +26,7 @@ public final class AiSkinSketchTipClickListener extends LinkSpan {
         requireContext.getClass();
         TipPopup.Builder builder = new TipPopup.Builder(requireContext);
         builder.setMessage("将图中人物的上衣替换为黑色皮夹克，脖子上添加一条银色项链");
-        // 80 is Gravity.BOTTOM.
-        builder.setGravity(80);
+        builder.setGravity(Gravity.BOTTOM);
         builder.show(view);
     }
 }

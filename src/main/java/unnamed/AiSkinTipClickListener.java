@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.velvoto.crucio.feature.ai.skin.editor.AiSkinSketchEditorFragment;
@@ -24,8 +25,7 @@ public final class AiSkinTipClickListener extends LinkSpan {
     public final void onLinkClick(View view) {
         TipPopup.Builder builder = new TipPopup.Builder(Objects.requireNonNull(this.fragment.requireContext()));
         builder.setMessage("将图中人物的表情调整为淡淡的微笑，眼神保持柔和。让人物变成微微侧身坐着的姿势，并且姿势自然随意");
-        // 80 is Gravity.BOTTOM.
-        builder.setGravity(80);
+        builder.setGravity(Gravity.BOTTOM);
         builder.show(view);
     }
 }

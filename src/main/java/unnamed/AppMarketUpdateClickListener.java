@@ -75,7 +75,7 @@ public final class AppMarketUpdateClickListener implements View.OnClickListener 
                     intent = new Intent("android.intent.action.VIEW", marketUri);
                 }
                 try {
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     this.dialog.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -44,8 +44,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
                     // name.
                     intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-                    // FLAG_ACTIVITY_NEW_TASK.
-                    intent.addFlags(0x10000000);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // If no activity can handle the intent, the catch shows a tip toast instead.
                     context.startActivity(intent);
                 } catch (Exception e) {

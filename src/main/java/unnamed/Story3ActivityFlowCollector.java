@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.WindowManager;
 import com.velvoto.crucio.feature.story3.reader.Story3Activity;
 
 import kotlin.Unit;
@@ -27,11 +28,11 @@ public final class Story3ActivityFlowCollector implements FlowCollector {
         String[] shortTextTypes = {"short_text"};
         story.getClass();
         if (ArraysKt.contains(shortTextTypes, story.getInteractionType())) {
-            // 8192 is FLAG_SECURE. A true value allows screenshots; false blocks them.
+            // A true value allows screenshots; false blocks them.
             if (booleanValue) {
-                this.activity.getWindow().clearFlags(8192);
+                this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             } else {
-                this.activity.getWindow().addFlags(8192);
+                this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
         return Unit.INSTANCE;

@@ -14,8 +14,8 @@ public class WebPageTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP; only the release triggers a click.
-        if (motionEvent.getAction() == 1) {
+        // Only the release triggers a click.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             view.performClick();
         }
         // Returns true for every event, so the view's own touch handling never runs.

@@ -258,7 +258,7 @@ public class a_2 extends LinearLayout
   {
     DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
     // 5dp is the default for width, height and margin.
-    int defaultSize = (int)(TypedValue.applyDimension(1, 5.0F, displayMetrics) + 0.5F);
+    int defaultSize = (int)(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, displayMetrics) + 0.5F);
     this.b = config.indicatorWidth < 0 ? defaultSize : config.indicatorWidth;
     this.c = config.indicatorHeight < 0 ? defaultSize : config.indicatorHeight;
     // A margin of 0 is kept; only negative values take the default.

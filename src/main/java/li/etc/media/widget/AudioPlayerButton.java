@@ -347,13 +347,13 @@ public class AudioPlayerButton extends ViewGroup {
     // EXACTLY and UNSPECIFIED both measure children unconstrained (mode 0); only AT_MOST passes
     // the parent's limit on.
     if (widthMode != MeasureSpec.AT_MOST) {
-      childWidthSpec = MeasureSpec.makeMeasureSpec(0, 0);
+      childWidthSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
     } else {
       childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST);
     }
 
     if (heightMode != MeasureSpec.AT_MOST) {
-      childHeightSpec = MeasureSpec.makeMeasureSpec(0, 0);
+      childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
     } else {
       childHeightSpec = MeasureSpec.makeMeasureSpec(heightSize, MeasureSpec.AT_MOST);
     }
