@@ -228,7 +228,7 @@ public class LoggerProxy implements Logger2 , Function {
                         case -5 : {
                             // Opcode -5 exposes the current target. Since delegate is non-null
                             // here, it always returns the delegate.
-                            return (delegate!=null) ? delegate : (Function) callback;
+                            return (delegate!=null) ? delegate : callback;
                         }
                         // Opcode -4 hands the proxy over to the given callback. A null function
                         // leaves the delegate unchanged.
@@ -322,7 +322,7 @@ public class LoggerProxy implements Logger2 , Function {
         if( obj == null ) return  false;
         // Identity is taken from the current target, with callback first, then delegate, then the
         // proxy itself. Two proxies around the same target therefore compare equal.
-        Object mine = (callback!=null) ? (Function)callback : ((delegate != null) ? delegate : this ) ;
+        Object mine = (callback!=null) ? callback : ((delegate != null) ? delegate : this ) ;
         if(  mine == this ) {
             return this ==  obj ;
         }else{
@@ -333,7 +333,7 @@ public class LoggerProxy implements Logger2 , Function {
     }
     @Override
     public int hashCode() {
-        Object mine = (callback!=null) ? (Function)callback : ((delegate != null) ? delegate : this ) ;
+        Object mine = (callback!=null) ? callback : ((delegate != null) ? delegate : this ) ;
         // This stays consistent with equals: a proxy with no target falls back to identity
         // hashing.
         if( mine == this ) return super.hashCode();
