@@ -93,7 +93,7 @@ public final class WidgetRoleUserDonatedRankTopThreeViewBinding implements ViewB
       }
 
       // Reached only when all six children were found, so no field of the binding is ever null.
-      return new WidgetRoleUserDonatedRankTopThreeViewBinding((View) rootView, avatarView,
+      return new WidgetRoleUserDonatedRankTopThreeViewBinding(rootView, avatarView,
           badgeView, countView, nameView, rankLayout, rankView);
     }
     // The failing ID is turned back into its resource name so the message names the missing view
