@@ -21,7 +21,7 @@ public final class NotifyTabBadgeCollectorIndex3 implements FlowCollector {
         NotifyTabFragment.Companion companion = NotifyTabFragment.Companion;
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Needs at least four tabs; otherwise get(3) throws IndexOutOfBoundsException.
-        notifyTabFragment.updateTabBadge(3, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(3)).getTabKey());
+        notifyTabFragment.updateTabBadge(3, count, notifyTabFragment.getPagerAdapter().getTabs().get(3).getTabKey());
         return Unit.INSTANCE;
     }
 }
