@@ -1,9 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai_if.reader.AIIFReaderFragment;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAiEndingAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionAdapter;
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHistoryAdapterWrapper;
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapterWrapper;
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderActionbarComponent;
@@ -47,9 +44,9 @@ public final class AIIFReaderComponentFactory implements Function0 {
                 // The content, footer and header adapters all share one reader callback, so
                 // actions from any list section reach the fragment.
                 historyAdapter.getDialogAdapter().setClickListener(readerActionCallback);
-                ((AIIFFooterNextRecommendAdapter) historyAdapter.footerNextRecommendAdapter.getValue()).callback = readerActionCallback;
-                ((AIIFFooterAiEndingAdapter) historyAdapter.footerAiEndingAdapter.getValue()).callback = readerActionCallback;
-                ((AIIFHeaderIntroductionAdapter) historyAdapter.headerIntroductionAdapter.getValue()).callback = readerActionCallback;
+                historyAdapter.footerNextRecommendAdapter.getValue().callback = readerActionCallback;
+                historyAdapter.footerAiEndingAdapter.getValue().callback = readerActionCallback;
+                historyAdapter.headerIntroductionAdapter.getValue().callback = readerActionCallback;
                 return historyAdapter;
             }
             case 2: {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPageFragment;
-import com.velvoto.crucio.feature.ai.home.page.AiCharacterIndexPageViewModel;
 import com.velvoto.crucio.feature.ai.home.page.adapter.AiCharacterIndexAdapter;
 
 import kotlin.Unit;
@@ -43,7 +42,7 @@ public final class AiCharacterIndexPageTask implements Function0 {
             default:
                 AiCharacterIndexPageFragment.Companion companion4 = AiCharacterIndexPageFragment.Companion;
                 ExtraParams paramsBuilder = new ExtraParams("智能体");
-                AiIndexCategoryBean category = ((AiCharacterIndexPageViewModel) fragment.getIndexViewModel()).getBundle();
+                AiIndexCategoryBean category = fragment.getIndexViewModel().getBundle();
                 return new AiCharacterIndexAdapter(new ExtraParams(paramsBuilder, category != null ? category.getTitle() : null));
         }
     }

@@ -23,7 +23,7 @@ public final class AiChatSingleDetailCollector4 implements FlowCollector {
     public final Object emit(Object item, Continuation continuation) {
         String url = (String) item;
         AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
-        AiChatSingleDetailWebSocketProcessor value = (AiChatSingleDetailWebSocketProcessor) this.activity.webSocketProcessor.getValue();
+        AiChatSingleDetailWebSocketProcessor value = this.activity.webSocketProcessor.getValue();
         value.getClass();
         url.getClass();
         BaseWebSocketManager baseWebSocketManager = value.getWebSocketClient();

@@ -36,7 +36,7 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
             // Confirming needs a selected voice with a non-null uuid; otherwise the click does
             // nothing and the screen stays open.
             case 1:
-                VoiceItem voiceItem = (VoiceItem) aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
+                VoiceItem voiceItem = aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
                 if (voiceItem != null) {
                     AiTTSVoiceBean aiTTSVoiceBean = voiceItem.voice;
                     if (aiTTSVoiceBean != null) {
@@ -73,7 +73,7 @@ public final class AiTtsVoicePickClickListener implements View.OnClickListener {
             default:
                 List filterOptions = (List) aiTTSVoicePickFragment.getViewModel().filterOptions.getValue();
                 CenterPopupMenu5 menu = new CenterPopupMenu5(Objects.requireNonNull(aiTTSVoicePickFragment.requireActivity()));
-                String selectedFilter = (String) aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
+                String selectedFilter = aiTTSVoicePickFragment.getViewModel().selectedFilter.getValue();
                 LambdaDispatcher lambdaDispatcher = new LambdaDispatcher(filterOptions, aiTTSVoicePickFragment, (byte) 2);
                 menu.showFilterMenu(v, filterOptions, selectedFilter, (Function2) lambdaDispatcher);
                 return;

@@ -40,7 +40,7 @@ public class AuthDegradeApiCallback implements APICallback {
             return;
         }
         String data = (String) ((Map) result).get("data");
-        ZimValidateResponse responseData = (ZimValidateResponse) JSON.parseObject(data, ZimValidateResponse.class);
+        ZimValidateResponse responseData = JSON.parseObject(data, ZimValidateResponse.class);
         if (responseData != null) {
             responseData.fixParams();
             // Only sub code Z5120 counts as success; it is passed on with the raw data.

@@ -34,7 +34,7 @@ public final class BlockFragmentClickListener implements View.OnClickListener {
                 // instead and nothing is toggled.
                 if (AuthStore.Companion.getAccount().isLoggedIn()) {
                     Story3ReaderActionViewModel actionViewModel = story3BlockFragment.getActionViewModel();
-                    Story3SegmentExtras story3SegmentExtras = (Story3SegmentExtras) story3BlockFragment.getReaderViewModel().segmentExtrasState.getValue();
+                    Story3SegmentExtras story3SegmentExtras = story3BlockFragment.getReaderViewModel().segmentExtrasState.getValue();
                     // The request asks for the opposite of the current state, and a missing extras
                     // value counts as disabled, so the first toggle without extras asks to enable.
                     actionViewModel.toggleAutoPayment(!(story3SegmentExtras != null ? story3SegmentExtras.getAutoPaymentEnabled() : false));

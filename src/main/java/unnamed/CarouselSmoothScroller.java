@@ -29,7 +29,7 @@ public class CarouselSmoothScroller extends LinearSmoothScroller {
         // rounded, not truncated.
         float fraction = manager.getScrollFraction(manager.getPosition(view));
         float max = manager.getMaxScrollOffset();
-        return (int)Math.round(fraction * max);
+        return Math.round(fraction * max);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class CarouselSmoothScroller extends LinearSmoothScroller {
 
         float fraction = manager.getScrollFraction(manager.getPosition(view));
         float max = manager.getMaxScrollOffset();
-        return (int)Math.round(fraction * max);
+        return Math.round(fraction * max);
     }
 }

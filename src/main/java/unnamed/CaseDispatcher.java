@@ -48,10 +48,6 @@ import com.velvoto.crucio.feature.ai_if.debug.AIIFDebugPreviewFragment;
 import com.velvoto.crucio.feature.ai_if.debug.FragmentErrorHandler;
 import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailIntroComponent;
 import com.velvoto.crucio.feature.ai_if.detail.component.AIIFStoryTagAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAiEndingAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterAreaAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFFooterNextRecommendAdapter;
-import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHeaderIntroductionAdapter;
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFHistoryAdapterWrapper;
 import com.velvoto.crucio.feature.ai_if.reader.adapter.AIIFInteractiveAdapterWrapper;
 import com.velvoto.crucio.feature.ai_if.reader.component.AIIFReaderGenerateBarComponent;
@@ -135,11 +131,11 @@ public final class CaseDispatcher implements Function0 {
                 // Order here is display order: header intro, dialog, footer area, AI ending, next
                 // recommend. Reordering moves rows on screen.
                 RecyclerView.Adapter[] adapters = {
-                    (AIIFHeaderIntroductionAdapter) wrapper.headerIntroductionAdapter.getValue(),
+                    wrapper.headerIntroductionAdapter.getValue(),
                     wrapper.getDialogAdapter(),
-                    (AIIFFooterAreaAdapter) wrapper.footerAreaAdapter.getValue(),
-                    (AIIFFooterAiEndingAdapter) wrapper.footerAiEndingAdapter.getValue(),
-                    (AIIFFooterNextRecommendAdapter) wrapper.footerNextRecommendAdapter.getValue()
+                    wrapper.footerAreaAdapter.getValue(),
+                    wrapper.footerAiEndingAdapter.getValue(),
+                    wrapper.footerNextRecommendAdapter.getValue()
                 };
                 yield new ConcatAdapter(config, adapters);
             }

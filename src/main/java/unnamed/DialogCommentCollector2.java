@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabViewModel;
 import com.velvoto.crucio.feature.story.dialog_comment2.comments.DialogCommentPage2Fragment;
 
 import kotlin.Unit;
@@ -22,7 +21,7 @@ public final class DialogCommentCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         DialogBean dialog = (DialogBean) obj;
         DialogCommentPage2Fragment.Companion companion = DialogCommentPage2Fragment.Companion;
-        ((StoryDialogCommentTabViewModel) this.fragment.getTabViewModel()).selectDialog(dialog);
+        this.fragment.getTabViewModel().selectDialog(dialog);
         return Unit.INSTANCE;
     }
 }

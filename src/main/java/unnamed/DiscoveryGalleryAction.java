@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment;
-import com.velvoto.crucio.feature.home.HomeViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +23,7 @@ public final class DiscoveryGalleryAction implements Function1 {
         switch (this.kind) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
-                ((HomeViewModel) this.fragment.getHomeViewModel()).setCurrentPosition(intValue);
+                this.fragment.getHomeViewModel().setCurrentPosition(intValue);
                 return Unit.INSTANCE;
             default:
                 String str = (String) obj;

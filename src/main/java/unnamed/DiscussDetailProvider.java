@@ -26,17 +26,17 @@ public final class DiscussDetailProvider implements Function0 {
         switch (currentVariant) {
             default: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).loadNextPage();
+                currentFragment.getThreadAdapterLazy().getValue().loadNextPage();
                 return Unit.INSTANCE;
             }
             case 2: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).refresh();
+                currentFragment.getThreadAdapterLazy().getValue().refresh();
                 return Unit.INSTANCE;
             }
             case 1: {
                 DiscussDetail2Fragment.Companion companion = DiscussDetail2Fragment.Companion;
-                ((CommentThreadPageAdapter) currentFragment.getThreadAdapterLazy().getValue()).refresh();
+                currentFragment.getThreadAdapterLazy().getValue().refresh();
                 return Unit.INSTANCE;
             }
             case 0: {

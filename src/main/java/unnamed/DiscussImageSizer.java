@@ -21,8 +21,8 @@ public final class DiscussImageSizer {
         this.spacingPx = DimenUtils.dpToPx(5);
         this.contentOffset = DimenUtils.getDimensionPixelSize(App.getContext(), R.dimen.moment_content_left_margin) + DimenUtils.getDimensionPixelSize(App.getContext(), com.velvoto.theme.R.dimen.space_30);
         // Width of one image when three fit in a row with two gaps between them.
-        this.imageSize = (((float) DimenUtils.dpToPxFloat(480.0F)) - ((float) this.contentOffset) - ((float) (this.spacingPx << 1))) / ((float) 3);
+        this.imageSize = (DimenUtils.dpToPxFloat(480.0F) - ((float) this.contentOffset) - ((float) (this.spacingPx << 1))) / ((float) 3);
         // Full row width available to content: 480dp minus the left margin plus spacing offset.
-        this.contentWidth = ((float) DimenUtils.dpToPxFloat(480.0F)) - ((float) this.contentOffset);
+        this.contentWidth = DimenUtils.dpToPxFloat(480.0F) - ((float) this.contentOffset);
     }
 }

@@ -88,7 +88,7 @@ public final class GroupDetailClickListener implements View.OnClickListener {
                 AiChatGroupDetailActivity.MentionPopupController controller = (AiChatGroupDetailActivity.MentionPopupController) binder.getCallback();
                 AiChatGroupDetailActivity activity = controller.outer;
                 AiChatGroupDetailActivity.Companion constants = AiChatGroupDetailActivity.Companion;
-                AiChatInfoModel aiChatInfoModel = (AiChatInfoModel) activity.getViewModel().getChatNameFlow().getValue();
+                AiChatInfoModel aiChatInfoModel = activity.getViewModel().getChatNameFlow().getValue();
                 // The invite screen opens only after the chat info has loaded; before that the
                 // click does nothing.
                 if (aiChatInfoModel != null) {

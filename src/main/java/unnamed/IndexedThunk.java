@@ -92,7 +92,7 @@ public final class IndexedThunk implements Function0 {
                 SearchBannerAdapter bannerAdapter = new SearchBannerAdapter();
                 // The adapter takes the component's listener as it is at creation; a later change
                 // to itemClickListener is not seen by this adapter.
-                bannerAdapter.setClickListener(opSlot -> bannerComponent.getItemClickListener().invoke(((OpSlot2Bean) opSlot).getDeeplink()));
+                bannerAdapter.setClickListener(opSlot -> bannerComponent.getItemClickListener().invoke(opSlot.getDeeplink()));
                 return bannerAdapter;
             case 3:
                 return (androidx.compose.material3.internal.BackEventProgress) LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.SearchBarKt", "FullScreenSearchBarLayout_c1T38dM$lambda$0$0", (PredictiveBackState) obj);
@@ -202,7 +202,7 @@ public final class IndexedThunk implements Function0 {
                 String storyUuid = shareActivity.getShareViewModel().storyUuid;
                 Story3Colors.SurfaceColors surfaceColors = Story3Colors.SurfaceColors.INSTANCE;
                 // The theme is read once, so the adapter keeps the surface color for that theme.
-                ColorTheme3 colorTheme = (ColorTheme3) shareActivity.getShareViewModel().colorTheme.getValue();
+                ColorTheme3 colorTheme = shareActivity.getShareViewModel().colorTheme.getValue();
                 int surfaceColor = Story3Colors.SurfaceColors.color(shareActivity, colorTheme);
                 // No callback: the third argument as its default leaves it.
                 return new Story3DialogueCommentAdapter(storyUuid, surfaceColor, null);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileMeAiChatBinder;
 import com.velvoto.crucio.feature.profile.me.binder.ProfileMeBaseHorizontalListBinder;
 
 import java.util.List;
@@ -26,7 +25,7 @@ public final class ProfileMeAiChatCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         // Reading the lazy value creates the binder on the first emission.
-        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList((ProfileMeAiChatBinder) this.fragment.getAiChatBinder(), "\u4e92\u52a8\u8bb0\u5f55", list);
+        ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList(this.fragment.getAiChatBinder(), "\u4e92\u52a8\u8bb0\u5f55", list);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ProfileReadlogEmitter implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         List list = (List) value;
         // Reading the lazy value creates the binder on first emission if it does not exist yet.
-        ProfileMeReadlogBinder binder = (ProfileMeReadlogBinder) this.fragment.getReadlogBinder();
+        ProfileMeReadlogBinder binder = this.fragment.getReadlogBinder();
         // The title is read from the application context, so it does not depend on the fragment
         // still being attached.
         String title = App.getContext().getString(R.string.self_read_log);

@@ -6,9 +6,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding;
 import com.velvoto.crucio.feature.base.BaseBinder;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileUserMemberHeaderBinder;
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
-import com.velvoto.crucio.feature.profile.user.binder.ProfileUserMilerexBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +27,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
         UserEntranceResponse userEntranceResponse = (UserEntranceResponse) obj;
         ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
 
-        BaseBinder memberEntranceBinder = (ProfileUserMemberHeaderBinder) this.fragment.getMemberHeaderBinder();
+        BaseBinder memberEntranceBinder = this.fragment.getMemberHeaderBinder();
         UserBadgeWallBean userBadgeWallBean;
         if (userEntranceResponse != null) {
             userBadgeWallBean = userEntranceResponse.getUserBadgeWall();
@@ -58,7 +56,7 @@ public final class ProfileUserFlowCollector implements FlowCollector {
 
         }
 
-        BaseBinder milerexBinder = (ProfileUserMilerexBinder) this.fragment.getMilerexBinder();
+        BaseBinder milerexBinder = this.fragment.getMilerexBinder();
         MilerexButtonInfo buttonInfo = userEntranceResponse != null ? userEntranceResponse.getMilerexButtonInfo() : null;
 
         // The milerex bind is built as ActionFunction action 1 and runs only when the binder has

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.widget.FrameLayout;
 
-import com.velvoto.crucio.databinding.ActivityResumeAdBinding;
 import com.velvoto.crucio.feature.splash.ResumeAdActivity;
 
 /**
@@ -22,7 +21,7 @@ public final class ResumeAdViewHost implements FloatingLayer {
 
     @Override
     public final FrameLayout getContainer() {
-        FrameLayout frameLayout = ((ActivityResumeAdBinding) this.activity.getBinding()).adContainerLayout;
+        FrameLayout frameLayout = this.activity.getBinding().adContainerLayout;
         frameLayout.getClass();
         return frameLayout;
     }
@@ -31,8 +30,8 @@ public final class ResumeAdViewHost implements FloatingLayer {
     public final void show() {
         ResumeAdActivity resumeAdActivity = this.activity;
         // Clears earlier ad views so that only one ad is attached at a time.
-        if (((ActivityResumeAdBinding) resumeAdActivity.getBinding()).adContainerLayout.getChildCount() > 0) {
-            ((ActivityResumeAdBinding) resumeAdActivity.getBinding()).adContainerLayout.removeAllViews();
+        if (resumeAdActivity.getBinding().adContainerLayout.getChildCount() > 0) {
+            resumeAdActivity.getBinding().adContainerLayout.removeAllViews();
         }
     }
 }

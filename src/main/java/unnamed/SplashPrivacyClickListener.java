@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velvoto.crucio.feature.splash.AppBasicModeActivity;
-import com.velvoto.crucio.feature.splash.SplashContainerActivity;
 import com.velvoto.crucio.feature.splash.SplashPrivacyFragment;
 
 
@@ -51,7 +50,7 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 SettingsHolder2.INSTANCE.getClass();
                 MmkvStore.INSTANCE.getClass();
                 MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
-                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment2.getVm().getValue()).enterSplash(true);
+                splashPrivacyFragment2.getVm().getValue().enterSplash(true);
                 break;
             case 3:
                 SplashPrivacyFragment splashPrivacyFragment3 = this.this$0;
@@ -70,7 +69,7 @@ public final /* synthetic */ class SplashPrivacyClickListener implements View.On
                 // The default branch also accepts from the first prompt, with the same stored
                 // version as case 2.
                 MmkvStore.getMmkv().putInt("privacy_confirm_version", 111);
-                ((SplashContainerActivity.SplashViewModel) splashPrivacyFragment4.getVm().getValue()).enterSplash(true);
+                splashPrivacyFragment4.getVm().getValue().enterSplash(true);
                 break;
         }
     }

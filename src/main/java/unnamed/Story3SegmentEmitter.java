@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.story3.reader.adapter.Story3SegmentAdapter;
 import com.velvoto.crucio.feature.story3.share.Story3DialogueShareImageActivity;
 
 import kotlin.Unit;
@@ -23,7 +22,7 @@ public final class Story3SegmentEmitter implements FlowCollector {
         // latest one is shown.
         ReaderBlock.Dialogue dialogue = (ReaderBlock.Dialogue)value;
         Story3DialogueShareImageActivity.Companion companion = Story3DialogueShareImageActivity.Companion;
-        ((Story3SegmentAdapter)this.activity.getSegmentAdapter()).submitList(CollectionsKt.listOf(dialogue));
+        this.activity.getSegmentAdapter().submitList(CollectionsKt.listOf(dialogue));
         return Unit.INSTANCE;
     }
 }

@@ -41,7 +41,7 @@ public final class ThemeColors2 {
             ComposerKt.traceEventStart(-2056849821, 6, -1, "com.velvoto.compose.theme.core.Theme.<get-color> (Theme.kt:148)");
         }
 
-        ColorPair colors = (ColorPair) composer.consume(PersonaScaffold.localThemeColors);
+        ColorPair colors = composer.consume(PersonaScaffold.localThemeColors);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();

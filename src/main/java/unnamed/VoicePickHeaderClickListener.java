@@ -33,7 +33,7 @@ public final class VoicePickHeaderClickListener implements View.OnClickListener 
             }
             default: {
                 AiTTSVoicePickFragment aiTTSVoicePickFragment = ((AiTTSVoicePickFragment.HeaderCallback) this.binder.callback).fragment;
-                VoiceItem aiTTSVoiceModel = (VoiceItem) aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
+                VoiceItem aiTTSVoiceModel = aiTTSVoicePickFragment.getViewModel().selectedVoice.getValue();
                 // With no current voice, playback is stopped instead of started.
                 if (aiTTSVoiceModel != null) {
                     SimpleAudioPlayer simpleAudioPlayer = SimpleAudioPlayer.INSTANCE;

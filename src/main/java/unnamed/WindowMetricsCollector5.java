@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.window.layout.WindowMetrics;
 
-import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
 import com.velvoto.crucio.feature.index2.ui.Index2CategoryPageFragment;
 
 import kotlin.Unit;
@@ -32,7 +31,7 @@ public final class WindowMetricsCollector5 implements FlowCollector {
         index2CategoryPageFragment.containerHeight = windowMetrics.getHeightDp();
         // The container size has to be stored before calculateSpanCount runs, and the span count
         // has to be set before updateSpanCount applies it.
-        index2CategoryPageFragment.spanCount = index2CategoryPageFragment.calculateSpanCount((Index2PageDensity) index2CategoryPageFragment.getCategoryViewModel().getPageDensity().getValue());
+        index2CategoryPageFragment.spanCount = index2CategoryPageFragment.calculateSpanCount(index2CategoryPageFragment.getCategoryViewModel().getPageDensity().getValue());
         index2CategoryPageFragment.updateSpanCount();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.core.layout.WindowSizeClass;
 import androidx.window.layout.WindowMetrics;
 
-import com.velvoto.crucio.databinding.FragmentRecyclerViewBinding;
 import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotStoryFragment;
 
 import kotlin.Unit;
@@ -36,14 +35,14 @@ public final class WindowSizeCollector implements FlowCollector {
         SearchRecommendHotStoryFragment searchRecommendHotStoryFragment = this.fragment;
         // Stored on the fragment even when the layout manager is not a grid.
         searchRecommendHotStoryFragment.spanCount = i;
-        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) searchRecommendHotStoryFragment.getBinding()).recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = searchRecommendHotStoryFragment.getBinding().recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The span count and item refresh are applied only when the count actually changes,
             // which avoids redundant rebinding.
             if (gridLayoutManager.getSpanCount() != searchRecommendHotStoryFragment.spanCount) {
                 gridLayoutManager.setSpanCount(searchRecommendHotStoryFragment.spanCount);
-                RecyclerView.Adapter adapter = ((FragmentRecyclerViewBinding) searchRecommendHotStoryFragment.getBinding()).recyclerView.getAdapter();
+                RecyclerView.Adapter adapter = searchRecommendHotStoryFragment.getBinding().recyclerView.getAdapter();
                 if (adapter != null) {
                     RecyclerViewScrollUtils.refreshItems(adapter);
                 }
