@@ -127,7 +127,7 @@ class AiSkinEditTokenCollector(
         // An absent "token" is reported as an IO exception; a JSON null token is emitted as an
         // empty string.
         val token = try {
-            (resp.data as JsonObject).getValue("token").jsonPrimitive.contentOrNull
+            resp.data.getValue("token").jsonPrimitive.contentOrNull
         } catch (e: Throwable) {
             throw ApiResponseException.createResponseIOException(e)
         }

@@ -71,7 +71,7 @@ internal class CreateDraftMappedCollector(
         // Outside the try, so these failures, including a missing UUID key, reach the caller
         // unwrapped.
         val data = apiResponse.data ?: throw ApiResponseException.emptyData(apiResponse.code, apiResponse.msg)
-        val draftUuid = (data as JsonObject).getValue("new_story_highlight_draft_uuid").jsonPrimitive.content
+        val draftUuid = data.getValue("new_story_highlight_draft_uuid").jsonPrimitive.content
         downstream.emit(draftUuid)
     }
 }

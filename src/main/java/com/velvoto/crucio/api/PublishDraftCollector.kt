@@ -47,10 +47,10 @@ class PublishDraftCollector(private val collector: FlowCollector<String>) : Flow
             } catch (e: Throwable) {
                 throw ApiResponseException.fromThrowable(e)
             }
-            ((apiResponse.data ?: throw ApiResponseException.emptyData(
+            (apiResponse.data ?: throw ApiResponseException.emptyData(
                 apiResponse.code,
                 apiResponse.message
-            )) as JsonObject).getValue("new_story_highlight_uuid").jsonPrimitive.content
+            )).getValue("new_story_highlight_uuid").jsonPrimitive.content
         })
     }
 }
