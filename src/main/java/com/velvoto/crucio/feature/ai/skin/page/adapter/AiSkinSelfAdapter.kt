@@ -46,7 +46,7 @@ class AiSkinSelfAdapter : PageRecyclerDiffAdapter3<AiSkinComposite, RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AiSkinSelfViewHolder
 
-        val item = getItem(position) as AiSkinComposite
+        val item = getItem(position)
         val skin = item.skin
         val b = holder.binding
 
