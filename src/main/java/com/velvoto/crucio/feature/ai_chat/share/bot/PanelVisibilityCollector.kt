@@ -1,7 +1,6 @@
 package com.velvoto.crucio.feature.ai_chat.share.bot
 
 import android.view.View
-import com.velvoto.crucio.databinding.IncludeAiCharacterSharePanelBinding
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.SharePreflightResponse
 
@@ -15,7 +14,7 @@ class PanelVisibilityCollector(
         // A null hasShareVideo counts as false, hiding the button; loaded keeps the same result
         // for later checks.
         fragment.loaded = value.hasShareVideo == true
-        val binding = fragment.panelComponent.binding as IncludeAiCharacterSharePanelBinding
+        val binding = fragment.panelComponent.binding
         binding.downloadVideoView.visibility = if (fragment.loaded) View.VISIBLE else View.GONE
     }
 }
