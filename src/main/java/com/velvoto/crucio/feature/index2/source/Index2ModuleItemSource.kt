@@ -12,7 +12,6 @@ import java.util.Locale
 import unnamed.ApiService
 import unnamed.GmAdComposite
 import unnamed.IndexModuleBean
-import unnamed.IndexModuleItemResponse
 import unnamed.LuckyBoardBean
 import unnamed.ModuleRow
 
@@ -40,7 +39,7 @@ internal class Index2ModuleItemSource(
                 count = -1,
                 moduleId = moduleUuid,
                 cursor = cursor,
-            ).single() as IndexModuleItemResponse
+            ).single()
 
             var moduleName = ""
             // Module metadata is read only from the first successful response; later pages reuse
