@@ -76,7 +76,6 @@ class MilerexCardGivingAdapter : SimpleDiffAdapter<MilerexProductBean, RecyclerV
             // collected so that both get rebound.
             withContext(dispatcher) {
                 items.forEachIndexed { index, item ->
-                    item as MilerexProductBean
                     if (selectedUuid == item.uuid) {
                         positions.add(index)
                     }
