@@ -63,7 +63,7 @@ class VipPaymentAdapter : SimpleDiffAdapter<SvipProductBean, VipPaymentViewHolde
     override fun onBindViewHolder(holder: VipPaymentViewHolder, position: Int, payloads: MutableList<Any>) {
         // When present, firstDeductProduct supplies the shown tips, name and prices, while the
         // click still carries the outer item.
-        val item = differ.getItem(position) as SvipProductBean
+        val item = differ.getItem(position)
 
         if (payloads.isEmpty()) {
             holder.binding.run {
