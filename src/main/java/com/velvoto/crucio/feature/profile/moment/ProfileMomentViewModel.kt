@@ -202,7 +202,7 @@ class ProfileMomentViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
                             val model = (item as? ProfileMomentModel)?.model
                             // Items without a discussion never match, since the safe call gives null.
                             if (model is MomentFeedItem.DiscussItem && model.discussComposite?.discuss?.uuid == discussUuid) {
-                                (item as ProfileMomentModel).copy(model = model.applyFlags(likeInfo.likeCount, likeInfo.liked))
+                                item.copy(model = model.applyFlags(likeInfo.likeCount, likeInfo.liked))
                             } else item
                         }
                     }
