@@ -11,7 +11,7 @@ class CollectionRoleCardPagingSource(private val model: CollectionRoleCardPageVi
     override suspend fun apiRequest(cursor: String?): RoleCardsResponse {
         // The cursor is ignored and the whole list comes from one request, keyed only by the view
         // model's uuid.
-        return CollectionRoleApi.collectionRoleCards(model.uuid).single() as RoleCardsResponse
+        return CollectionRoleApi.collectionRoleCards(model.uuid).single()
     }
 
     override fun assembleItems(response: RoleCardsResponse): ArrayList<RoleCardComposite> {
