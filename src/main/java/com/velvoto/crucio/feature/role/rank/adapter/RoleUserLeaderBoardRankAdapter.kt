@@ -55,7 +55,7 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
         val result = LinkedHashSet<Int>()
 
         getData().forEachIndexed { index, value ->
-            val leaderBoard = value as RoleUserLeaderBoard
+            val leaderBoard = value
             val newUser = cachedUserMap[leaderBoard.user.uuid]
 
             if (newUser != null) {
@@ -75,7 +75,7 @@ class RoleUserLeaderBoardRankAdapter() : PageRecyclerDiffAdapter3<RoleUserLeader
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as RoleUserLeaderBoardRankPageViewHolder
-        val data = getItem(position) as RoleUserLeaderBoard
+        val data = getItem(position)
         val user = data.user
         val binding = holder.binding
 
