@@ -20,7 +20,7 @@ class SearchHotKeywordAdapter : SimpleDiffAdapter<IconTextActionBean, RecyclerVi
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SearchHotKeywordViewHolder
-        val bean = differ.getItem(position) as IconTextActionBean
+        val bean = differ.getItem(position)
 
         holder.binding.apply {
             val iconUrl = bean.iconUrl
