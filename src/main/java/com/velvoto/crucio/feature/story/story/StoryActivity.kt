@@ -470,7 +470,7 @@ class StoryActivity : BaseActivity(R.layout.activity_story), StoryHost {
         if (1 == storyViewModel.readMode) {
             AppPreferences.getPreferences().getBoolean("guide_story_click", false)
         }
-        val hostActivity = host as StoryActivity
+        val hostActivity = host
         host.supportFragmentManager.setFragmentResultListener("VipPaymentDialog.Key", hostActivity, PresenterFragmentResultListener(presenter, 0))
         host.supportFragmentManager.setFragmentResultListener("StoryBlockCards.Key", hostActivity, PresenterFragmentResultListener(presenter, 1))
     }
