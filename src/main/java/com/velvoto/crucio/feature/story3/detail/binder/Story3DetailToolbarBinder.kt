@@ -15,7 +15,7 @@ class Story3DetailToolbarBinder(val callback: Story3DetailToolbarCallback) : Bas
     }
 
     override fun onBind(owner: LifecycleOwner, binding: IncludeStory3DetailToolbarBinding) {
-        with(binding as IncludeStory3DetailToolbarBinding) {
+        with(binding) {
             // The title starts fully transparent on each bind, so later code must raise alpha for
             // it to show.
             toolbarTitle.alpha = 0f
