@@ -24,9 +24,9 @@ class CoInvitee2Adapter(private val onInviteClick: (String) -> Unit) : SkyPaging
 
 
     override fun bindItem(obj: CoInviteeComposite, holder: RecyclerView.ViewHolder, i: Int) {
-        val qm = obj as CoInviteeComposite
+        val qm = obj
         var viewHolder = holder as CoInvitee2ViewHolder
-        val item = getItem(i) as CoInviteeComposite
+        val item = getItem(i)
         val user = item.user
         val binding = viewHolder.binding
         binding.avatarWidget.setAvatar(viewHolder.avatarSize, user.avatarWidgetUuid, user.avatarUuid)
