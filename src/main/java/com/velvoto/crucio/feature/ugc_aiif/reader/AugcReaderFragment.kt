@@ -25,7 +25,6 @@ import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.base.network.ws2.WebSocketHolder
 import com.velvoto.crucio.data.ai_if.internal.AIIFDialogModel
 import com.velvoto.crucio.databinding.FragmentAugcReaderBinding
-import com.velvoto.crucio.databinding.IncludeAugcReaderActionbarBinding
 import com.velvoto.crucio.feature.base.BaseFragment
 import com.velvoto.crucio.feature.others.LargePhotoActivity
 import com.velvoto.crucio.feature.ugc_aiif.character.adapter.AugcCharacterAvatarAdapter
@@ -235,7 +234,7 @@ class AugcReaderFragment : BaseFragment(R.layout.fragment_augc_reader) {
             binding.interactiveEndingView.isVisible = (dialog.index + 1) == episodeSize
 
             // 上一页显示：
-            val actionbarBinding = actionbarComponent.binding as IncludeAugcReaderActionbarBinding
+            val actionbarBinding = actionbarComponent.binding
             // Hidden on the first dialog, since there is nothing before it.
             actionbarBinding.previousView.isVisible = dialog.index != 0
         }
