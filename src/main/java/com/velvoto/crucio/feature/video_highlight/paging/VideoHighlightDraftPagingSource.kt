@@ -19,7 +19,7 @@ class VideoHighlightDraftPagingSource : PagingSource<String, DraftItem>() {
     suspend fun apiRequest(key: String?): VideoHighlightDraftPageResponse {
         // single() takes the one emitted response and throws if the flow emits none or more than
         // one, which load reports as an error.
-        return StoryHighlightDraftApi.getDrafts(key).single() as VideoHighlightDraftPageResponse
+        return StoryHighlightDraftApi.getDrafts(key).single()
     }
 
     override suspend fun load(params: LoadParams<String>): LoadResult<String, DraftItem> {
