@@ -10,7 +10,7 @@ import okhttp3.Response
 class BannersCollector(private val collector: FlowCollector<List<Banner>>) : FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         // A null data object or an absent "banners" field emits an empty list rather than null.
-        val data = ApiResponseParser.parseApiResponse(value, JSONObject::class.java).data as JSONObject?
+        val data = ApiResponseParser.parseApiResponse(value, JSONObject::class.java).data
         val banners = data?.getString("banners")?.let<String, List<Banner>> { JSON.parseArray(it, Banner::class.java) }.orEmpty()
         collector.emit(banners)
     }
