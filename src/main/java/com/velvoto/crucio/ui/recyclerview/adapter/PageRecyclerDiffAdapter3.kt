@@ -39,7 +39,7 @@ abstract class PageRecyclerDiffAdapter3<T : Any, VH : RecyclerView.ViewHolder>(
         // Only a full reset starts a new session. The session is written into trackInfo before the
         // submit job is launched.
         if (clearAll && trackInfo !is EmptyTrackData && sessionEnabled) {
-            trackInfo.putSessionUuid((sessionProvider.value as SessionProvider).newSession())
+            trackInfo.putSessionUuid(sessionProvider.value.newSession())
         }
         return super.submitData(data, clearAll)
     }
