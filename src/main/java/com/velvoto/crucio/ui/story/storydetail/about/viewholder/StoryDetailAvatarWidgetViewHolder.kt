@@ -10,7 +10,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailDecorationAvatarWidgetBinding
 import density.DensityUtils
 import unnamed.RippleDrawables
-import li.etc.skywidget.cardlayout.CardFrameLayout
 import app.image.ImageUrlBuilder
 import unnamed.DecorationItemBean as Decoration
 
@@ -59,13 +58,13 @@ class StoryDetailAvatarWidgetViewHolder(
         // This is a colour resource id, while primaryColor is an already resolved colour value.
         val backgroundColor = R.color.colorPrimaryBackgroundLight
         if (isNightMode) {
-            (binding.root as CardFrameLayout).setCardColors(
+            binding.root.setCardColors(
                 R.color.colorPrimaryBackgroundLight,
                 R.color.colorPrimary,
                 backgroundColor
             )
         } else {
-            (binding.root as CardFrameLayout).setCardColors(
+            binding.root.setCardColors(
                 android.R.color.transparent,
                 pressedColorRes = null, strokeColorRes = backgroundColor
             )
