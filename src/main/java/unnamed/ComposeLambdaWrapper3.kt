@@ -84,7 +84,7 @@ class ComposeLambdaWrapper3(
                 if (bindHelper.expanded && bindHelper.keyboardVisible && !isImeVisibility) {
                     val inputLen = binding.inputEditView.text?.toString()?.trim()?.length ?: 0
                     if (inputLen == 0) {
-                        (bindHelper.callback as AiChatInputController).setExpanded(false)
+                        bindHelper.callback.setExpanded(false)
                     }
                 }
                 Unit

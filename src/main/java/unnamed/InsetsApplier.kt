@@ -15,7 +15,6 @@ import android.view.ViewGroup
 import com.ogaclejapan.smarttablayout.SmartTabCommonLayout
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
-import com.velvoto.crucio.databinding.IncludeHomeNavigationBarBinding
 import com.velvoto.crucio.feature.crop.CropImageActivity
 import com.velvoto.crucio.ui.decoration.preview.DecorationThemePreviewActivity
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
@@ -406,7 +405,7 @@ import com.velvoto.theme.R as ThemeR
                 // The navigation bar binding can be null here, in which case its padding step is
                 // skipped while the content padding and background visibility are still applied.
                 if (navigationBarBinding != null) {
-                    val navigationBarRoot = (navigationBarBinding as IncludeHomeNavigationBarBinding).root
+                    val navigationBarRoot = navigationBarBinding.root
                     navigationBarRoot.setPadding(
                         navigationBarRoot.paddingLeft,
                         navigationBarRoot.paddingTop,

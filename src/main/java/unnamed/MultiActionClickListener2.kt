@@ -25,7 +25,6 @@ import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.ChatSkinConfig
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiChatSkinConfigRecommendAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_single.skin_config.adapter.AiChatSkinConfigSelfAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatStaggeredPageFragment
-import com.velvoto.crucio.feature.ai_chat.chat_thread.AiChatThreadPageFragment
 import com.velvoto.crucio.feature.ai_chat.chat_thread.adapter.AiChatStaggeredAdapter
 import com.velvoto.crucio.feature.ai_chat.chat_thread.adapter.AiChatThreadAdapter
 import com.velvoto.crucio.feature.ai_gallery.creator.AiImageCreatorFragment
@@ -113,7 +112,7 @@ class MultiActionClickListener2(
                 }
             }
             8.toByte() -> { val (callback, xmIn1) = target as AiChatThreadAdapter to argument as AiChatThreadModel
-                val actionListener = callback.callback as AiChatThreadPageFragment.ActionListenerImpl
+                val actionListener = callback.callback
                 val fragment = actionListener.fragment
                 val response = xmIn1.info
 

@@ -11,10 +11,10 @@ class StoryUpdateCollector2(
             // Locks on the adapter so that the lookup and the replacement happen as one step,
             // against any other code that also synchronizes on it.
             synchronized(this) {
-                val position = items.indexOfFirst { (it as DialogComposite).dialog?.uuid == value.uuid }
+                val position = items.indexOfFirst { it.dialog?.uuid == value.uuid }
 
                 if (position >= 0) {
-                    val newDialog = (items[position] as DialogComposite).withDialog(value)
+                    val newDialog = items[position].withDialog(value)
                     // Skips the notify when the merged composite equals the current item, so
                     // redundant updates don't redraw the row.
                     if (items[position] != newDialog) {

@@ -307,7 +307,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
                 val isCustom = theme is DecorationThemeManager.Theme.RemoteTheme
                 // Only custom themes supply a resource directory; other themes pass null to the
                 // icon helpers.
-                val indexResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                val indexResourceDir = if (isCustom) theme.resourcePath else null
                 val indexConfig = theme.config
                 val indexIcon = DimenUtils.loadDrawable(indexButton.context, indexResourceDir, indexConfig.navigationHomeNormal, indexConfig.navigationHomeNormalDark)
                 val refreshConfig = theme.config
@@ -320,7 +320,7 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
 
                 val discoveryButton = binding.navigationDiscoveryButton
                 val discoveryBinding = discoveryButton.binding
-                val discoveryResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                val discoveryResourceDir = if (isCustom) theme.resourcePath else null
                 discoveryBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, discoveryButton.resources))
                 val discoveryConfig = theme.config
                 // Tab buttons other than index take four icon variants, covering normal and dark
@@ -329,21 +329,21 @@ public class SwitchFunction12(val first: Any?, val second: Any?, val kind: Byte)
 
                 val notifyButton = binding.navigationNotifyButton
                 val notifyBinding = notifyButton.binding
-                val notifyResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                val notifyResourceDir = if (isCustom) theme.resourcePath else null
                 notifyBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, notifyButton.resources))
                 val notifyConfig = theme.config
                 notifyBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(notifyButton.context, notifyResourceDir, notifyConfig.navigationInteractionNormal, notifyConfig.navigationInteractionNormalDark, notifyConfig.navigationInteractionSelected, notifyConfig.navigationInteractionSelectedDark))
 
                 val selfButton = binding.navigationSelfButton
                 val selfBinding = selfButton.binding
-                val selfResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                val selfResourceDir = if (isCustom) theme.resourcePath else null
                 selfBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, selfButton.resources))
                 val selfConfig = theme.config
                 selfBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(selfButton.context, selfResourceDir, selfConfig.navigationMineNormal, selfConfig.navigationMineNormalDark, selfConfig.navigationMineSelected, selfConfig.navigationMineSelectedDark))
 
                 val liveButton = binding.navigationLiveButton
                 val liveBinding = liveButton.binding
-                val liveResourceDir = if (isCustom) (theme as DecorationThemeManager.Theme.RemoteTheme).resourcePath else null
+                val liveResourceDir = if (isCustom) theme.resourcePath else null
                 liveBinding.textView.setTextColor(DimenUtils.buildTextColorStateList(theme.config, liveButton.resources))
                 val liveConfig = theme.config
                 liveBinding.imageView.setImageDrawable(DimenUtils.createStateDrawable(liveButton.context, liveResourceDir, liveConfig.navigationLiveNormal, liveConfig.navigationLiveNormalDark, liveConfig.navigationLiveSelected, liveConfig.navigationLiveSelectedDark))

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.velvoto.crucio.feature.tag.editor.common.TagCommonEditAdapter
 import com.velvoto.crucio.feature.ugc.collectioneditor.UgcCollectionEditorFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,6 +12,6 @@ class UgcCollectionEditorCollector3(
      */
     public override suspend fun emit(`value`: Unit) {
         val tags: List<String> = fragment.repository.editable.otherTagNames
-        (fragment.tagAdapter as TagCommonEditAdapter).submitTags(tags)
+        fragment.tagAdapter.submitTags(tags)
     }
 }
