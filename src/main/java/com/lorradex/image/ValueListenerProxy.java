@@ -85,7 +85,7 @@ public class ValueListenerProxy implements Listener, Function {
       value=args.get(1);
       break;
       case 1:
-      target.onResult(((Integer)args.get(1)).intValue(),(Object)args.get(2));
+      target.onResult(((Integer)args.get(1)).intValue(),args.get(2));
       break;
     }
     return null;
