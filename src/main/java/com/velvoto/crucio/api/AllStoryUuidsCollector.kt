@@ -21,7 +21,7 @@ import li.etc.c.p.T
  */
 class AllStoryUuidsCollector(private val downstream: FlowCollector<AllStoryUuidsResponse>) : FlowCollector<okhttp3.Response> {
     override suspend fun emit(value: okhttp3.Response) {
-        val response = value as okhttp3.Response
+        val response = value
     
         // Checked before the body is read, so an expired ticket fails without parsing anything.
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")

@@ -28,7 +28,7 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
      * Turns one response into a CommentDetailPayload, or throws ApiResponseException.
      */
     override suspend fun emit(value: Response) {
-        val response = value as Response
+        val response = value
         var sig: String? = null
         sig = response.header("X-Crucio-Ticket-Expire")
         // Checked before the body is read, so an expired ticket never reaches parsing.
@@ -82,14 +82,14 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
             }
             if (code != 0) {
                 val errorData = json.get("data")
-                val dataStr = if (errorData != null) JsonConfig.json().encodeToString(JsonElement.Companion.serializer(), errorData as JsonElement) else null
+                val dataStr = if (errorData != null) JsonConfig.json().encodeToString(JsonElement.Companion.serializer(), errorData) else null
                 throw ApiResponseException.serverError(code, msg, dataStr)
             }
             var dataElement = json.get("data")
             // "data" is decoded straight into the payload type, so a shape mismatch throws here
             // and is wrapped below.
-            val decoded = if (dataElement != null) JsonConfig.json().decodeFromJsonElement(CommentDetailPayload.serializer(), dataElement as JsonElement) else null
-            apiResp = ApiResponse2(code, msg, status, decoded as CommentDetailPayload?)
+            val decoded = if (dataElement != null) JsonConfig.json().decodeFromJsonElement(CommentDetailPayload.serializer(), dataElement) else null
+            apiResp = ApiResponse2(code, msg, status, decoded)
         } catch (e: ApiResponseException) {
             throw e
         } catch (e: SocketTimeoutException) {
@@ -99,7 +99,7 @@ public class CommentRepliesCollector(private val collector: FlowCollector<Commen
         }
         val field = apiResp.data
         if (field != null) {
-            collector.emit(field as CommentDetailPayload)
+            collector.emit(field)
         } else {
             // A success response with no "data" is reported as empty data, not emitted as null.
             throw ApiResponseException.emptyData(apiResp.code, apiResp.message)

@@ -21,7 +21,7 @@ import unnamed.LikeBean
 @Suppress("UNCHECKED_CAST")
         class DiscussionApiCommentLikeMapCollector(private val collector: FlowCollector<LikeBean>): FlowCollector<Response>{
     override suspend fun emit(value: Response) {
-        val response = value as Response
+        val response = value
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
         // Any non-empty expiry header fails the call before the body is read.
         if (!ticketExpire.isNullOrEmpty()) throw ApiResponseException.ticketExpired()

@@ -103,7 +103,7 @@ class RecommendStoryCollector2(
                 apiResponse.message,
             )
         // The cast cannot fail because data was decoded with the RelativeStoryResponse serializer.
-        val response1 = data as RelativeStoryResponse
+        val response1 = data
         val uuid = response1.recommendStoryUuid
 
         // associateBy keeps the last entry for a duplicated uuid, so repeated items overwrite

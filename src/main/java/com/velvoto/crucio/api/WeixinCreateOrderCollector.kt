@@ -78,7 +78,7 @@ internal class WeixinCreateOrderCollector(
             // throwing.
             if (code == 0) {
                 val data: WeixinOrderResponse? =
-                    jsonObject["data"]?.let { json.decodeFromJsonElement<WeixinOrderResponse>(it as JsonElement) }
+                    jsonObject["data"]?.let { json.decodeFromJsonElement<WeixinOrderResponse>(it) }
                 ApiResponse(
                     code = code,
                     message = message,
