@@ -305,7 +305,7 @@ public final class ApiErrorHandler {
                     // error is returned.
                     JsonObject jsonObject = (JsonObject) (parseResult instanceof Throwable ? null : parseResult);
                     if (jsonObject != null) {
-                        JsonElement jsonElement = (JsonElement) jsonObject.get((Object) "code");
+                        JsonElement jsonElement = jsonObject.get((Object) "code");
                         if (jsonElement != null) {
                             JsonPrimitive jsonPrimitive = JsonElementKt.getJsonPrimitive(jsonElement);
                             if (jsonPrimitive != null) {
@@ -315,7 +315,7 @@ public final class ApiErrorHandler {
                                 if (intOrNull != null) {
                                     int intValue = intOrNull.intValue();
                                     String str;
-                                    JsonElement jsonElement2 = (JsonElement) jsonObject.get((Object) "message");
+                                    JsonElement jsonElement2 = jsonObject.get((Object) "message");
                                     if (jsonElement2 != null) {
                                         JsonPrimitive jsonPrimitive2 = JsonElementKt.getJsonPrimitive(jsonElement2);
                                         if (jsonPrimitive2 != null) {
@@ -327,7 +327,7 @@ public final class ApiErrorHandler {
                                         str = null;
                                     }
                                     String data = null;
-                                    JsonElement jsonElement3 = (JsonElement) jsonObject.get((Object) "data");
+                                    JsonElement jsonElement3 = jsonObject.get((Object) "data");
                                     if (jsonElement3 != null) {
                                         Json json = JsonHolder.INSTANCE.json();
                                         json.getSerializersModule();
