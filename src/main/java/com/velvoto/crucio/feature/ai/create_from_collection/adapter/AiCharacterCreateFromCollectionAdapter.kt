@@ -27,7 +27,7 @@ class AiCharacterCreateFromCollectionAdapter(
     }
 
     override fun bindItem(item: Collection2Composite, holder: RecyclerView.ViewHolder, position: Int) {
-        val composite = item as Collection2Composite
+        val composite = item
         val vh = holder as AiCharacterCreateFromCollectionViewHolder
         val binding = vh.binding
 
