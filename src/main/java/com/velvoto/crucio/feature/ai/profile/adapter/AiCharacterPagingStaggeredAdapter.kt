@@ -11,7 +11,7 @@ class AiCharacterPagingStaggeredAdapter(
 ) : SkyPagingAdapter<AiCharacterComposite, RecyclerView.ViewHolder>(DataClassDiffCallback<AiCharacterComposite>({ it.character.uuid })) {
 
     override fun bindItem(item: AiCharacterComposite, holder: RecyclerView.ViewHolder, position: Int) {
-        val aiCharacter = item as AiCharacterComposite
+        val aiCharacter = item
         // onCreateViewHolder always builds this type, so the cast holds at every position.
         val aiCharacterViewHolder = holder as AiCharacterItemStaggeredViewHolder
 
