@@ -24,7 +24,7 @@ class SharePanelClickListener(private val binder: AiChatSharePanelBinder, privat
 
                 // The callback launches the job in the view lifecycle scope, so it is cancelled
                 // when the fragment's view is destroyed; it does nothing while shareJob is set.
-                (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).shareMoment()
+                binder.shareCallback.shareMoment()
             }
 
             1 -> {
@@ -40,13 +40,13 @@ class SharePanelClickListener(private val binder: AiChatSharePanelBinder, privat
                     return
                 }
 
-                (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).download()
+                binder.shareCallback.download()
             }
 
             else -> {
                 val fragment = (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).fragment
                 if (fragment.shareJob == null) {
-                    (binder.shareCallback as AiChatShareFragment.PanelComponentCallback).copyLink()
+                    binder.shareCallback.copyLink()
                 }
             }
         }
