@@ -35,7 +35,7 @@ class AiImageStyleAdapter : SimpleDiffAdapter<AiImageStyleBean, RecyclerView.Vie
         holder as AiImageStyleViewHolder
         val binding = holder.binding
 
-        val item = differ.getItem(position) as AiImageStyleBean
+        val item = differ.getItem(position)
 
         // A non-empty payload means only the selection changed, so the image and text are not
         // rebound.
