@@ -22,7 +22,7 @@ class AIIFStoryTagAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as TagViewHolder
         // Items must all be Strings; any other element makes this cast throw.
-        val tag = items[position] as String
+        val tag = items[position]
         viewHolder.binding.root.setTagName(tag)
         // The listener is reset on every bind so a recycled holder reports its current tag, not an
         // old one.
