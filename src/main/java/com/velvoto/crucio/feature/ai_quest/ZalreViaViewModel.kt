@@ -33,7 +33,6 @@ import unnamed.SectionInfo
 import unnamed.StoryAnalytics
 import unnamed.StoryComposite
 import unnamed.ToastUtils
-import unnamed.CollectionBean
 import unnamed.ViewState2
 
 class ZalreViaViewModel : ViewModel() {
@@ -284,7 +283,7 @@ class ZalreViaViewModel : ViewModel() {
                 .catchApiErrorWith { ToastUtils.showToast(it) }
                 .collect {
                     // 更新collection数据
-                    repository.composite.collection.isSubscribed = (it as CollectionBean).isSubscribed
+                    repository.composite.collection.isSubscribed = it.isSubscribed
                     collectedFlow.emit(repository.composite.collection.isSubscribed)
                     toastEvent.emit(Unit)
                 }
