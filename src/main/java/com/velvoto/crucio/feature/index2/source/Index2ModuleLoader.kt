@@ -76,7 +76,7 @@ object Index2ModuleLoader {
             count = totalCount ?: -1,
             moduleId = currentModule.uuid,
             cursor = cursor
-        ).single() as IndexModuleItemResponse
+        ).single()
         // If the response does not name its current module among response.modules, the caller's
         // module is kept so the result always has a module.
         val nextModule = response.modules.firstOrNull { it.uuid == response.currentModuleUuid } ?: currentModule
