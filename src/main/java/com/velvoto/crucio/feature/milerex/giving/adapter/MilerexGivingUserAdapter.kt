@@ -41,7 +41,7 @@ class MilerexGivingUserAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView
                 val array = SparseArray<UserBean>()
                 for ((index, item) in currentList.withIndex()) {
                     // Every item is assumed to be a UserBean; any other item type throws here.
-                    val user = users[(item as UserBean).uuid]
+                    val user = users[item.uuid]
                     if (user != null) {
                         array.put(index, user)
                     }
