@@ -22,7 +22,7 @@ public final class NotifyTabBadgeCollectorIndex0 implements FlowCollector {
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Throws if the adapter has no tab at index 0; the tab list must be built before this
         // collector runs.
-        notifyTabFragment.updateTabBadge(0, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(0)).getTabKey());
+        notifyTabFragment.updateTabBadge(0, count, notifyTabFragment.getPagerAdapter().getTabs().get(0).getTabKey());
         return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class NotifyTabBadgeCollectorIndex4 implements FlowCollector {
         NotifyTabFragment.Companion companion = NotifyTabFragment.Companion;
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Needs at least five tabs; otherwise get(4) throws IndexOutOfBoundsException.
-        notifyTabFragment.updateTabBadge(4, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(4)).getTabKey());
+        notifyTabFragment.updateTabBadge(4, count, notifyTabFragment.getPagerAdapter().getTabs().get(4).getTabKey());
         return Unit.INSTANCE;
     }
 }

@@ -127,7 +127,7 @@ class NotifyMomentPageFragment : BaseFragment(R.layout.fragment_refresh_recycler
                     refreshHelper.finishRefresh()
 
                     val empty = adapter.itemCount == 0
-                    val messageText = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom((it.refresh as LoadState.Error).error) else ""
+                    val messageText = if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(it.refresh.error) else ""
                     emptyView.showError(messageText, empty)
                 }
                 is LoadState.Loading -> {
