@@ -34,7 +34,7 @@ class BuyXygAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BuyXygViewHolder
-        val item = items[position] as XygProductBean
+        val item = items[position]
 
         viewHolder.binding.run {
             // 设置数量+赠送显示
