@@ -48,7 +48,7 @@ public final class ProfilePersonaEditorComposable implements Function2 {
                 ComposerKt.traceEventStart(-1812039718, changed, -1, "com.velvoto.crucio.feature.profile.persona.ComposableSingletons$ProfilePersonaEditorFragmentKt.lambda$-1812039718.<anonymous> (ProfilePersonaEditorFragment.kt:103)");
             }
             FragmentManager fragmentManager = (FragmentManager) composer.consume(LocalContentStyle.LocalContentStyle);
-            LifecycleOwner lifecycleOwner = (LifecycleOwner) composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
+            LifecycleOwner lifecycleOwner = composer.consume(LocalLifecycleOwnerKt.getLocalLifecycleOwner());
             // The 6 is the changed mask passed through to the local lookup.
             ViewModelStoreOwner current = LocalViewModelStoreOwner.INSTANCE.getCurrent(composer, 6);
             // Without a store owner no view model can be scoped, so composition stops here and
