@@ -50,7 +50,7 @@ class AiChatGroupRepository(private val fragment: RoleDetail2Fragment) : FlowCol
             RoleDetail2Fragment.initialSourceUuid = null
         } else {
             fragment.normalContentBinder?.let {
-                val localBinding = (it.binding ?: return@let) as IncludeRoleDetailNormalBinding
+                val localBinding = it.binding ?: return@let
 
                 with(localBinding) {
                     // The barrage height doubles as the thumbnail size for the avatar URL.
