@@ -154,7 +154,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
                     }
                 }
                 is LoadState.Error -> {
-                    val throwable = (loadState.refresh as LoadState.Error).error
+                    val throwable = loadState.refresh.error
                     // With items present, the message is blank and the second flag is false, so
                     // existing results are not hidden. The user is told through the loadingFlow
                     // toast below.
@@ -172,7 +172,7 @@ class AiChatInviteSearchFragment : BaseFragment(R.layout.fragment_base_search_us
         }
         // The cast throws on any state that is not an Error, so this flow must emit only errors.
         searchViewModel.loadingFlow.collectIn(viewLifecycleOwner) { (loadState, count) ->
-            val throwable = (loadState as LoadState.Error).error
+            val throwable = loadState.error
             ApiErrorHandler.instance.handleError(throwable) { errorMessage ->
                 if (count > 0) {
                     ToastUtils.showToast(errorMessage as String)
