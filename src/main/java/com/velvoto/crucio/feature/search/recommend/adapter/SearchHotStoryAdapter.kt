@@ -27,7 +27,7 @@ class SearchHotStoryAdapter : SimpleDiffAdapter<StoryComposite, RecyclerView.Vie
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as SearchHotStoryViewHolder
-        val story = differ.getItem(position) as StoryComposite
+        val story = differ.getItem(position)
         val collection = story.collection
 
         holder.binding.apply {
