@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.share;
 import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.disk.FileCache;
-import com.facebook.imagepipeline.core.DiskCachesStore;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.velvoto.crucio.api.base.ApiUrl;
@@ -49,7 +48,7 @@ public final class ShareCommonTools {
                     CacheKey2 encodedCacheKey = cacheKeyFactory.getEncodedCacheKey(imageRequest, imageRequest.getSourceUri(), null);
                     File sourceFile = imageRequest.getSourceFile();
                     ImagePipelineFactory accessor = ImagePipelineFactory.getInstance();
-                    FileCache cacheChecker = ((DiskCachesStore) accessor.getDiskCachesStoreSupplier().get()).getMainFileCache();
+                    FileCache cacheChecker = accessor.getDiskCachesStoreSupplier().get().getMainFileCache();
                     BinaryResource resource = cacheChecker.getResource(encodedCacheKey);
                     // Prefer the disk-cached copy when the cache holds this key
                     if (cacheChecker.hasKey(encodedCacheKey)) {
