@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.velvoto.crucio.databinding.ActivityFragmentContainerBinding;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -46,7 +45,7 @@ public final class SplashPrepareCollector implements FlowCollector {
             e.printStackTrace();
         }
         FragmentSwitcher fragmentSwitcherInstance2 = fragmentSwitcherCompanion.create(activity.getSupportFragmentManager());
-        FragmentSwitcherTransaction transaction = fragmentSwitcherCompanion.forClass(((ActivityFragmentContainerBinding) activity.binding.getValue()).container.getId(), activity.getClassLoader(), SplashFragment.class);
+        FragmentSwitcherTransaction transaction = fragmentSwitcherCompanion.forClass(activity.binding.getValue().container.getId(), activity.getClassLoader(), SplashFragment.class);
         SplashFragment.Companion.getClass();
         Bundle bundle = new Bundle();
         bundle.putBoolean("BUNDLE_PREPARE_SDK", booleanValue);
