@@ -6,7 +6,7 @@ import unnamed.showToast
 class UseCardClickListener(private val dialog: StoryBlockCardsDialog) : View.OnClickListener {
     override fun onClick(v: View?) {
         // This cast assumes the dialog's adapter is a StoryBlockCardsAdapter.
-        val adapter = dialog.adapterLazy.value as StoryBlockCardsAdapter
+        val adapter = dialog.adapterLazy.value
         val selected = adapter.selectedCardUuid
 
         // Only a non-empty selection reaches useCard; otherwise a toast is shown.
