@@ -110,7 +110,7 @@ class SelfProductPageFragment : BaseFragment(R.layout.fragment_refresh_recycler_
 
                 is LoadState.Error -> {
                     refreshHelper.finish()
-                    val refreshState = combinedLoadStates.refresh as LoadState.Error
+                    val refreshState = combinedLoadStates.refresh
                     // The error text goes into the empty view only when nothing is listed; with
                     // items present an empty string is passed and the list stays visible.
                     val emptyTips = if (adapter.itemCount == 0) {
