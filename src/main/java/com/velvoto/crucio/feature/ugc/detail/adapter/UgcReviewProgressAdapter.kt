@@ -23,7 +23,7 @@ class UgcReviewProgressAdapter : SimpleDiffAdapter<UgcStoryReviewProgressBean, R
         // bottom only, 1 has both, 2 is top only.
         val hasTopLine = position != 0
         val hasBottomLine = position != itemCount - 1
-        val item = differ.getItem(position) as UgcStoryReviewProgressBean
+        val item = differ.getItem(position)
         with(holder.binding) {
             topLine.visibility = if (hasTopLine) View.VISIBLE else View.GONE
             bottomLine.visibility = if (hasBottomLine) View.VISIBLE else View.GONE
