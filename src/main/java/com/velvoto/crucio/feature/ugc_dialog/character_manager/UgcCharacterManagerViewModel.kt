@@ -235,7 +235,7 @@ class UgcCharacterManagerViewModel(savedStateHandle: SavedStateHandle) : ViewMod
         editableCharacters.value = newList
         // If several uploads fail, only one of the recorded errors is rethrown.
         if(err != null){
-            throw err as Throwable
+            throw err
         }
         return newList
     }
