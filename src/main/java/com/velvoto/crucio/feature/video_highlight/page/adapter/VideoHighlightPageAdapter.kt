@@ -18,7 +18,6 @@ import unnamed.ReaderItemDiffCallback
 
 class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : SkyPagingAdapter<HighlightItem, RecyclerView.ViewHolder>(ReaderItemDiffCallback()) {
     override fun bindItem(data: HighlightItem, holder: RecyclerView.ViewHolder, position: Int) {
-        data as HighlightItem
         holder as VideoHighlightStaggeredViewHolder
     }
 
@@ -27,7 +26,6 @@ class VideoHighlightPageAdapter(private val listener: HighlightItemListener) : S
      * non-empty one only refreshes the like state.
      */
     override fun bindWithPayloads(data: HighlightItem, holder: RecyclerView.ViewHolder, position: Int, payload: MutableList<Any>) {
-        data as HighlightItem
         holder as VideoHighlightStaggeredViewHolder
 
         val highlight = data.highlight
