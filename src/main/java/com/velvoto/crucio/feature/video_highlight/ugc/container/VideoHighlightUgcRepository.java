@@ -241,6 +241,6 @@ public final class VideoHighlightUgcRepository {
     /** A cold flow of the flow the suspending API call returns. */
     @SuppressWarnings("unchecked")
     private static <T> Flow<T> request(Function1<Continuation<Object>, Object> call) {
-        return FlowKt.flattenConcat((Flow) FlowKt.asFlow((Function1) call));
+        return FlowKt.flattenConcat(FlowKt.asFlow((Function1) call));
     }
 }
