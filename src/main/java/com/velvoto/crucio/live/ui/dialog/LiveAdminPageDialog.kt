@@ -244,7 +244,7 @@ class LiveAdminPageDialog: BaseBottomSheetDialogFragment(com.velvoto.crucio.R.la
         override fun onBindViewHolder(holder: ViewHolder, position: Int, payloads: MutableList<Any>) {
             super.onBindViewHolder(holder, position, payloads)
 
-            val item = getItem(position) as SeatUser
+            val item = getItem(position)
             // A full bind also sets the row click; a partial bind leaves the listeners from the
             // last full bind in place.
             if (payloads.isEmpty()) {
