@@ -22,7 +22,7 @@ class SearchHistoryAdapter : SimpleDiffAdapter<String, SearchHistoryViewHolder>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SearchHistoryViewHolder.create(parent)
 
     override fun onBindViewHolder(viewHolder: SearchHistoryViewHolder, position: Int) {
-        val name = getItem(position) as String
+        val name = getItem(position)
         // onDeleteClick is captured at bind time, while onItemClick is read on each click, so
         // swapping the delete callback only reaches rows bound afterwards.
         viewHolder.bind(name, onDeleteClick)
