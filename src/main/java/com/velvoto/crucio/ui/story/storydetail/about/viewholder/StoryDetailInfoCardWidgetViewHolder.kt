@@ -8,7 +8,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.ItemStoryDetailDecorationInfoCardWidgetBinding
 import density.DensityUtils
 import unnamed.RippleDrawables
-import li.etc.skywidget.cardlayout.CardFrameLayout
 import app.image.ImageUrlBuilder
 import unnamed.DecorationItemBean as Decoration
 
@@ -49,14 +48,14 @@ class StoryDetailInfoCardWidgetViewHolder(
         val primaryColor = ContextCompat.getColor(binding.root.context, R.color.colorPrimary)
         val backgroundColor = R.color.colorPrimaryBackgroundLight
         if (isNightMode) {
-            (binding.root as CardFrameLayout).setCardColors(
+            binding.root.setCardColors(
                 R.color.colorPrimaryBackgroundLight,
                 R.color.colorPrimary,
                 backgroundColor
             )
         } else {
             // 斑马纹背景
-            (binding.root as CardFrameLayout).setCardColors(
+            binding.root.setCardColors(
                 android.R.color.transparent,
                 pressedColorRes = null, strokeColorRes = backgroundColor
             )
