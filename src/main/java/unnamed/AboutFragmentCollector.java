@@ -38,7 +38,7 @@ public final class AboutFragmentCollector implements FlowCollector {
         Story3CollectionExtras story3CollectionExtras = (Story3CollectionExtras) value;
         Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
         Story3DetailAboutFragment story3DetailAboutFragment = this.fragment;
-        Story3DetailAboutHorizontalListBinder decorationBinder = (Story3DetailAboutHorizontalListBinder) story3DetailAboutFragment.secondHorizontalListBinder.getValue();
+        Story3DetailAboutHorizontalListBinder decorationBinder = story3DetailAboutFragment.secondHorizontalListBinder.getValue();
         // A null list becomes an empty list so that the section is hidden rather than left showing
         // old items.
         if (story3CollectionExtras == null || (decorationsValue = story3CollectionExtras.getDecorations()) == null) {
@@ -66,7 +66,7 @@ public final class AboutFragmentCollector implements FlowCollector {
                 story3DetailDecorationAdapter.submitList(decorations);
             }
         }
-        Story3DetailAboutHorizontalListBinder roleCardBinder = (Story3DetailAboutHorizontalListBinder) story3DetailAboutFragment.thirdHorizontalListBinder.getValue();
+        Story3DetailAboutHorizontalListBinder roleCardBinder = story3DetailAboutFragment.thirdHorizontalListBinder.getValue();
         // The story is read without a null check, so it must be loaded before extras are emitted.
         StoryBean story = story3DetailAboutFragment.getReaderViewModel().getStory();
         Object roleCardsValue;
@@ -89,7 +89,7 @@ public final class AboutFragmentCollector implements FlowCollector {
                 story3DetailRoleCardAdapter.submitList(roleCards);
             }
         }
-        Story3DetailAboutHorizontalListBinder userBadgeBinder = (Story3DetailAboutHorizontalListBinder) story3DetailAboutFragment.fourthHorizontalListBinder.getValue();
+        Story3DetailAboutHorizontalListBinder userBadgeBinder = story3DetailAboutFragment.fourthHorizontalListBinder.getValue();
         Object userBadgesValue;
         if (story3CollectionExtras == null || (userBadgesValue = story3CollectionExtras.getUserBadges()) == null) {
             userBadgesValue = CollectionsKt.emptyList();

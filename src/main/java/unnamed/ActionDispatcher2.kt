@@ -47,7 +47,6 @@ import com.velvoto.crucio.feature.index2.adapter.cell.Index2StoryWaterfallAdGMVi
 import com.velvoto.crucio.feature.moment.adapter.notify.viewholder.NotifyMomentAdGMViewHolder
 import com.velvoto.crucio.feature.moment.adapter.tags.viewholder.AlneDexAdGM2ViewHolder
 import com.velvoto.crucio.feature.role.detail.binder.RoleDetailContentCardBinder
-import com.velvoto.crucio.feature.story.share.image.adapter.StoryShareAdapter
 import com.velvoto.crucio.feature.story.share.image.components.StoryShareShortBinder
 import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAboutChapterBinder
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutChapterBinder
@@ -378,7 +377,7 @@ class ActionDispatcher2 : Function1<Any?, Any?> {
                 // The root is made visible on every bind, so a previously hidden share block
                 // reappears.
                 binding.rootView.setVisibility(View.VISIBLE)
-                (binder.adapter as StoryShareAdapter).setItems(shareItems)
+                binder.adapter.setItems(shareItems)
                 // The cover URI is built from the binder's coverWidth together with the
                 // collection's cover uuid.
                 binding.coverView.setImageURI(ApiUrl.buildUri(binder.coverWidth, story.collection.coverUuid))

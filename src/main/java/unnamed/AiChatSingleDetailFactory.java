@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 import androidx.media3.common.Player;
 
-import com.velvoto.crucio.feature.ai_chat.chat_common.viewmodel.AiChatActionViewModel;
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity;
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailViewModel;
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleUIViewModel;
@@ -53,7 +52,7 @@ public final class AiChatSingleDetailFactory implements Function0 {
                 AiChatSingleDetailActivity.Companion companion2 = AiChatSingleDetailActivity.Companion;
                 // Needs both the detail view model and the action view model, so the activity must
                 // have them available before this case runs.
-                return new AiChatSingleDetailWebSocketProcessor(activity.getViewModel2(), (AiChatActionViewModel) activity.actionViewModel.getValue());
+                return new AiChatSingleDetailWebSocketProcessor(activity.getViewModel2(), activity.actionViewModel.getValue());
             case 2:
                 AiChatSingleDetailActivity.Companion companion3 = AiChatSingleDetailActivity.Companion;
                 PlayerFactory playerFactory = PlayerFactory.INSTANCE;

@@ -9,7 +9,6 @@ import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.motion.MaterialMainContainerBackHelper
 import com.google.android.material.navigation.DrawerLayoutUtils
 import com.google.android.material.progressindicator.DeterminateDrawable
-import com.velvoto.crucio.databinding.IncludeStory3ReaderBottomSettingPanelBinding
 import com.velvoto.crucio.feature.ai_chat.detail.view.AiChatVoiceStateView
 import com.velvoto.crucio.feature.ai_chat.chat_group.AiChatGroupDetailActivity
 import com.velvoto.crucio.feature.ai_chat.chat_single.AiChatSingleDetailActivity
@@ -178,7 +177,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
                 // If the binding is null, which happens when the panel is not bound, the frame is
                 // skipped without error.
                 if (binding != null) {
-                    val root = (binding as IncludeStory3ReaderBottomSettingPanelBinding).rootView
+                    val root = binding.rootView
                     val layoutParams = root.layoutParams
                     layoutParams.height = height
                     // Reassigning layoutParams requests a new layout. Setting only the height
@@ -188,7 +187,7 @@ class AnimatorUpdateDispatcher(private val target: Any, private val kind: Byte) 
                 val scrollBinding = binder.binding
                 if (scrollBinding != null) {
                     // keep the panel scrolled to its bottom while it resizes
-                    val scrollView = (scrollBinding as IncludeStory3ReaderBottomSettingPanelBinding).scrollView
+                    val scrollView = scrollBinding.scrollView
                     // The scroll runs after the height change on each frame, so it uses
                     // maxScrollAmount as read at that point.
                     scrollView.scrollTo(0, scrollView.maxScrollAmount)

@@ -1,7 +1,6 @@
 package unnamed
 
 import androidx.core.content.ContextCompat
-import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewActivity
 import com.velvoto.crucio.feature.story3.ugc_preview.Story3UgcPreviewViewModel
 import com.velvoto.theme.R
@@ -28,7 +27,7 @@ class AutoReadStateCollector(
             // The panel views exist only once the binder has been bound
             val viewBinding = binder.binding
             if (viewBinding != null) {
-                val binding = viewBinding as IncludeStory3AutoReadPanelBinding
+                val binding = viewBinding
                 binding.playStateView.setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.root.context,

@@ -30,7 +30,7 @@ public final class ChattingModelFactoryProvider implements Function0 {
                 AiChatSingleChattingModelViewModel.Companion companion = AiChatSingleChattingModelViewModel.Companion;
                 AiChatSingleDetailViewModel detailViewModel = this.fragment.getDetailViewModel();
                 // Reading the lazy value creates the user ViewModel on first access.
-                CurrentUserViewModel value = (CurrentUserViewModel) this.fragment.getUserViewModel();
+                CurrentUserViewModel value = this.fragment.getUserViewModel();
                 companion.getClass();
                 // These calls only check for null, so a missing dependency fails here and not
                 // inside the factory.

@@ -26,8 +26,8 @@ public final class ChattingModelViewModelFactory implements Function0 {
             case 0:
                 AiChatGroupChattingModelSettingFragment.Companion fragmentCompanion = AiChatGroupChattingModelSettingFragment.Companion;
                 AiChatGroupChattingModelViewModel.Companion viewModelCompanion = AiChatGroupChattingModelViewModel.Companion;
-                AiChatGroupDetailViewModel detailViewModel = (AiChatGroupDetailViewModel) this.fragment.getDetailViewModel();
-                CurrentUserViewModel userViewModel = (CurrentUserViewModel) this.fragment.getUserViewModel();
+                AiChatGroupDetailViewModel detailViewModel = this.fragment.getDetailViewModel();
+                CurrentUserViewModel userViewModel = this.fragment.getUserViewModel();
                 viewModelCompanion.getClass();
                 detailViewModel.getClass();
                 userViewModel.getClass();

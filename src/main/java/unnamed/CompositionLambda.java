@@ -130,7 +130,7 @@ public final class CompositionLambda implements Function1 {
             // remaining parameters.
             return new AiCharacterData(bean.getRole(), bean.getAvatarUuid(), bean.getName(), bean.getUuid(), false, null);
          case 26:
-            return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "pokeOpen$lambda$0", (SupportSQLiteDatabase)value);
+            return LibraryLambdasKt.callLibraryLambda("androidx.room.support.AutoClosingRoomOpenHelper$AutoClosingSupportSQLiteDatabase", "pokeOpen$lambda$0", (SupportSQLiteDatabase)value);
          case 27:
             int size = ((Integer)value).intValue();
             // Shrinks by 1.6 and truncates toward zero, for example 100 gives 62.

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabViewModel;
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageFragment;
 
 import kotlin.Unit;
@@ -35,7 +34,7 @@ public final class DialogueCommentCallback implements Function1<Object, Unit> {
                 // touched.
                 counts.getClass();
                 Story3DialogueCommentPageFragment.Companion companion = Story3DialogueCommentPageFragment.Companion;
-                ((Story3DialogueCommentTabViewModel)this.fragment.getTabViewModel()).updateCounts(counts);
+                this.fragment.getTabViewModel().updateCounts(counts);
                 return Unit.INSTANCE;
             }
         }

@@ -65,9 +65,9 @@ public class DiskCacheConfig {
         this.cacheDirSupplier = supplier;
         // Defaults: 41943040 bytes is 40 MiB, 10485760 is 10 MiB for low disk, 2097152 is 2 MiB
         // threshold.
-        this.maxCacheSize = (int) builder.maxCacheSize;
-        this.lowDiskMaxSize = (int) builder.lowDiskMaxSize;
-        this.lowDiskThreshold = (int) builder.lowDiskThreshold;
+        this.maxCacheSize = builder.maxCacheSize;
+        this.lowDiskMaxSize = builder.lowDiskMaxSize;
+        this.lowDiskThreshold = builder.lowDiskThreshold;
         EntryEvictionComparatorSupplier builderEvictor = builder.evictor;
         builderEvictor.getClass();
         this.evictor = builderEvictor;

@@ -121,7 +121,7 @@ class DispatchRunnable5(
                                 val properties = event["properties"] as? JsonObject ?: continue
                                 // Events are skipped, not failed, when they have no properties
                                 // object or no device id is known yet.
-                                val deviceId = (presetProperties["device_id"] as JsonElement?)?.jsonPrimitive?.content ?: continue
+                                val deviceId = presetProperties["device_id"]?.jsonPrimitive?.content ?: continue
                                 val merged = buildJsonObject {
                                     for ((key, value) in properties) {
                                         put(key, value)
@@ -318,7 +318,7 @@ class DispatchRunnable5(
                 // In fullscreen the status bar follows displayColor (the colour behind it) instead
                 // of isDark; the navigation bar always follows isDark.
                 insetsController.isAppearanceLightStatusBars =
-                    if (activity.viewModel.isFullscreen.value as Boolean) !ColorLuminance.isDarkColor(colorTheme.displayColor) else !isDark
+                    if (activity.viewModel.isFullscreen.value) !ColorLuminance.isDarkColor(colorTheme.displayColor) else !isDark
                 insetsController.isAppearanceLightNavigationBars = !isDark
             }
 

@@ -356,11 +356,11 @@ class DispatchingCallback(
                     // All animators are started or cancelled together, so the parts of the loading
                     // view stay in step.
                     for (animator in loadingView.animators) {
-                        (animator as ValueAnimator).start()
+                        animator.start()
                     }
                 } else {
                     for (animator2 in loadingView.animators) {
-                        (animator2 as ValueAnimator).cancel()
+                        animator2.cancel()
                     }
                 }
 
@@ -389,11 +389,11 @@ class DispatchingCallback(
                 val loading2: Boolean = p1 as Boolean
                 if (loading2) {
                     for (animator3 in loadingView2.animators) {
-                        (animator3 as ValueAnimator).start()
+                        animator3.start()
                     }
                 } else {
                     for (animator4 in loadingView2.animators) {
-                        (animator4 as ValueAnimator).cancel()
+                        animator4.cancel()
                     }
 
                     // After cancelling, the first three dots are reset to a scale of 0.5 so they

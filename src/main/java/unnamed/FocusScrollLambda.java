@@ -22,7 +22,7 @@ public final class FocusScrollLambda implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return (java.lang.Object) LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusRestorerKt", "saveFocusedChild$lambda$0$0", this.value);
+                return LibraryLambdasKt.callLibraryLambda("androidx.compose.ui.focus.FocusRestorerKt", "saveFocusedChild$lambda$0$0", this.value);
             default:
                 return (androidx.compose.foundation.ScrollState) LibraryLambdasKt.callLibraryLambda("androidx.compose.foundation.ScrollKt", "rememberScrollState$lambda$0$0", this.value);
         }

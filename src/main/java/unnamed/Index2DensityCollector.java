@@ -23,7 +23,7 @@ public final class Index2DensityCollector implements FlowCollector {
         final Index2PageDensity index2PageDensity = (Index2PageDensity)o;
         final Index2CategoryStandalonePageFragment.Companion companion = Index2CategoryStandalonePageFragment.Companion;
         // Large items are 220dp and every other density 140dp, converted to pixels before use.
-        this.fragment.getAdapter().setCoverWidth(DimenUtils.dpToPx((int)((index2PageDensity == Index2PageDensity.Large) ? 220 : 140)));
+        this.fragment.getAdapter().setCoverWidth(DimenUtils.dpToPx((index2PageDensity == Index2PageDensity.Large) ? 220 : 140));
         this.fragment.setSpanCount(this.fragment.calculateSpanCount(index2PageDensity));
         // Runs last so the layout sees both the new item size and the new column count.
         this.fragment.updateSpanCount();

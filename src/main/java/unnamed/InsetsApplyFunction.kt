@@ -11,7 +11,6 @@ import androidx.compose.runtime.traceEventStart
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import com.velvoto.crucio.databinding.IncludeStory3EnterLayoutBinding
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
 import com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterPageFragment
 import com.velvoto.crucio.feature.ai.profile.page.SelfAiCharacterTabFragment
@@ -415,7 +414,7 @@ class InsetsApplyFunction(
             // The enter layout may not be bound yet
             val binding = receiver.readerEnterBinder.binding
             if (binding != null) {
-                (binding as IncludeStory3EnterLayoutBinding).rootLayout.setPadding(
+                binding.rootLayout.setPadding(
                     insets.left,
                     insets.top,
                     insets.right,

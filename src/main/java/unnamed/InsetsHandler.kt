@@ -16,10 +16,6 @@ import androidx.core.view.WindowInsetsCompat
 import app.util2.SystemBarDimens
 import li.etc.skycommons.view.ViewUtil
 import com.velvoto.crucio.ui.base.FragmentInsetsHelper
-import com.velvoto.crucio.databinding.IncludeStory3AutoReadPanelBinding
-import com.velvoto.crucio.databinding.IncludeStory3EnterLayoutBinding
-import com.velvoto.crucio.databinding.IncludeStory3GreenToolbarBinding
-import com.velvoto.crucio.databinding.IncludeStory3UgcPreviewToolbarBinding
 import com.velvoto.crucio.feature.ai_gallery.picker.AiPhotoPickerChooseDialog
 import com.velvoto.crucio.feature.story.dialog_comment2.MoreClickCallback
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment
@@ -129,12 +125,12 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 // The binder's binding is null until its layout exists. In that case the toolbar
                 // is skipped on this pass and only picks up insets on a later dispatch.
                 if (toolbarBinding != null) {
-                    val toolbarRoot = (toolbarBinding as IncludeStory3GreenToolbarBinding).root
+                    val toolbarRoot = toolbarBinding.root
                     toolbarRoot.setPadding(insets.left, insets.top, insets.right, toolbarRoot.paddingBottom)
                 }
                 val enterBinding = activity.enterBinder.binding
                 if (enterBinding != null) {
-                    val enterRoot = (enterBinding as IncludeStory3EnterLayoutBinding).root
+                    val enterRoot = enterBinding.root
                     enterRoot.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 }
                 activity.binding.contentLayout.setPadding(insets.left, insets.top, insets.right, insets.bottom)
@@ -175,17 +171,17 @@ class InsetsHandler(val target: Any?, val kind: Byte) : Function2<Any?, Any?, An
                 val insets = WindowInsetsUtils.systemBarsInsets(compat)
                 val toolbarBinding = activity.toolbarBinder.binding
                 if (toolbarBinding != null) {
-                    val toolbarRoot = (toolbarBinding as IncludeStory3UgcPreviewToolbarBinding).root
+                    val toolbarRoot = toolbarBinding.root
                     toolbarRoot.setPadding(insets.left, insets.top, insets.right, toolbarRoot.paddingBottom)
                 }
                 val enterBinding = activity.readerEnterBinder.binding
                 if (enterBinding != null) {
-                    val enterRoot = (enterBinding as IncludeStory3EnterLayoutBinding).root
+                    val enterRoot = enterBinding.root
                     enterRoot.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 }
                 val panelBinding = activity.autoReadPanelBinder.binding
                 if (panelBinding != null) {
-                    val panelRoot = (panelBinding as IncludeStory3AutoReadPanelBinding).root
+                    val panelRoot = panelBinding.root
                     // The auto-read panel keeps its own top padding and takes only the sides and
                     // bottom, because it sits at the bottom of the screen.
                     panelRoot.setPadding(insets.left, panelRoot.paddingTop, insets.right, insets.bottom)

@@ -6,7 +6,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.velvoto.crucio.feature.moment.publish.editor.MomentEditor2Activity;
-import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentEditorTagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,7 @@ public final class MomentEditorResultHandler implements ActivityResultCallback {
                 if (data != null) {
                     ArrayList<String> stringArrayListExtra = data.getStringArrayListExtra("bundle_list");
                     if (stringArrayListExtra != null) {
-                        ((MomentEditorTagAdapter) this.activity.getTagAdapter()).replaceItems(stringArrayListExtra);
+                        this.activity.getTagAdapter().replaceItems(stringArrayListExtra);
                         return;
                     }
                     return;

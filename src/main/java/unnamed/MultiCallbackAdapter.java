@@ -209,7 +209,7 @@ AndroidSkeletonDrawableLoader {
                 Object callback = binder.getAiCharacterCallback();
                 // An index outside the tab list throws IndexOutOfBoundsException before any state
                 // changes.
-                ProfileMeAiCharacterTab tab = (ProfileMeAiCharacterTab)tabData.tabs.get(n);
+                ProfileMeAiCharacterTab tab = tabData.tabs.get(n);
                 ProfileMeFragment.AiCharacterCallback fragmentCallback = (ProfileMeFragment.AiCharacterCallback)callback;
                 ProfileMeFragment fragment = fragmentCallback.getFragment();
                 ProfileMeViewModel model = fragment.getProfileViewModel();

@@ -4,7 +4,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileMeEntranceButtonBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +25,7 @@ public final class ProfileMeEntranceCollector implements FlowCollector {
         SelfSvipEntranceInfo selfSvipEntranceInfo = (SelfSvipEntranceInfo) obj;
         // The binder is resolved lazily on the first emission; the info value itself is not null
         // checked here.
-        BaseBinder baseBinder = (ProfileMeEntranceButtonBinder) this.fragment.getEntranceButtonBinder();
+        BaseBinder baseBinder = this.fragment.getEntranceButtonBinder();
         baseBinder.getClass();
         ViewBinderDispatcher viewBinderDispatcher = new ViewBinderDispatcher(selfSvipEntranceInfo, baseBinder, (byte) 26);
         // Applied only while the binder has a view binding

@@ -27,7 +27,7 @@ public final class ProfileStoryCollector implements FlowCollector {
     @Override  // kotlinx.coroutines.flow.FlowCollector
     public final Object emit(Object value, Continuation continuation) {
         List stories = (List)value;
-        ProfileMeUgcCollectionBinder binder = (ProfileMeUgcCollectionBinder)this.fragment.getUgcCollectionBinder();
+        ProfileMeUgcCollectionBinder binder = this.fragment.getUgcCollectionBinder();
         App.AppHolder.getClass();
         // The title is read from the application context, so it is fetched again on every
         // emission.

@@ -9,9 +9,7 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.api.base.ApiUrl;
 import com.velvoto.crucio.feature.base.BaseBinder;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileUserMemberHeaderBinder;
 import com.velvoto.crucio.feature.profile.user.ProfileUserFragment;
-import com.velvoto.crucio.feature.profile.user.binder.ProfileUserToolbarBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +31,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
         UserBean user = (UserBean) obj;
         ProfileUserFragment.Companion companion = ProfileUserFragment.Companion;
         ProfileUserFragment profileUserFragment = this.fragment;
-        BaseBinder baseBinder = (ProfileUserToolbarBinder) profileUserFragment.getToolbarBinder();
+        BaseBinder baseBinder = profileUserFragment.getToolbarBinder();
         baseBinder.getClass();
         // The toolbar is updated even for a null user, so it can show the no-user state.
         ProfileToolbarBinder profileToolbarBinder = new ProfileToolbarBinder(user, (byte) 1);
@@ -48,7 +46,7 @@ public final class ProfileUserUpdateCollector implements FlowCollector {
             // is sized to the screen width.
             Uri uri = str.length() == 0 ? UriUtil.getUriForResourceId(R.drawable.bg_profile_header) : Uri.parse(ApiUrl.Image.buildUrlOn(str, new ScreenDisplayHelper(profileUserFragment.requireContext()).getWidth()));
             profileUserFragment.getBinding().backgroundView.setImageURI(uri);
-            BaseBinder baseBinder2 = (ProfileUserMemberHeaderBinder) profileUserFragment.getMemberHeaderBinder();
+            BaseBinder baseBinder2 = profileUserFragment.getMemberHeaderBinder();
             baseBinder2.getClass();
             ActionFunction actionFunction = new ActionFunction(baseBinder2, user, (byte) 2);
             ViewBinding viewBinding2 = baseBinder2.getBinding();

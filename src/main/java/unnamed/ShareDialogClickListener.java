@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailViewModel;
 import com.velvoto.crucio.feature.video_highlight.detail.share.VideoHighlightDetailShareDialog;
 
 /**
@@ -50,7 +49,7 @@ public final class ShareDialogClickListener implements View.OnClickListener {
             // Any type outside 0 to 6 saves the video rather than sharing it.
             default:
                 VideoHighlightDetailShareDialog.Companion companion8 = VideoHighlightDetailShareDialog.Companion;
-                ((VideoHighlightDetailViewModel) videoHighlightDetailShareDialog.viewModel.getValue()).saveVideo();
+                videoHighlightDetailShareDialog.viewModel.getValue().saveVideo();
                 return;
         }
     }

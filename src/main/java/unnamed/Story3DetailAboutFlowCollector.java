@@ -4,8 +4,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment;
-import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutChapterBinder;
-import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutIntroBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +31,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         Story3DetailAboutFragment story3DetailAboutFragment2 = this.fragment;
         // Getting the binder through its lazy value creates it if needed; that does not make its
         // view exist.
-        BaseBinder introBinder = (Story3DetailAboutIntroBinder) story3DetailAboutFragment2.introBinder.getValue();
+        BaseBinder introBinder = story3DetailAboutFragment2.introBinder.getValue();
         ActionFunction introUpdate = new ActionFunction(commentItemData, introBinder, (byte) 25);
         // the binders only update once their view is bound
         ViewBinding introBinding = introBinder.getBinding();
@@ -42,7 +40,7 @@ public final class Story3DetailAboutFlowCollector implements FlowCollector {
         if (introBinding != null) {
             introUpdate.invoke(introBinding);
         }
-        BaseBinder chapterBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment2.chapterBinder.getValue();
+        BaseBinder chapterBinder = story3DetailAboutFragment2.chapterBinder.getValue();
         BindingDispatcher chapterUpdate = new BindingDispatcher(commentItemData, (byte) 4);
         ViewBinding chapterBinding = chapterBinder.getBinding();
         if (chapterBinding != null) {

@@ -2,7 +2,6 @@ package unnamed
 
 import androidx.core.view.isVisible
 import com.velvoto.crucio.base.instances.AuthStore
-import com.velvoto.crucio.databinding.IncludeStoryDialogCommentTabBinding
 import com.velvoto.crucio.feature.story.dialog_comment2.StoryDialogCommentTabFragment
 import com.velvoto.crucio.feature.story.dialog_comment2.binder.StoryDialogCommentTabBinder
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +18,7 @@ class StoryDialogCommentTabEmitter(
         // The binding may be null, for example before the tab view exists, and then the emit
         // changes nothing.
         val tabBinder: StoryDialogCommentTabBinder = fragment.tabBinder
-        (tabBinder.binding as IncludeStoryDialogCommentTabBinding?)?.moreView?.isVisible =
+        tabBinder.binding?.moreView?.isVisible =
             storyComposite.author.uuid == AuthStore.account.userId
     }
 }

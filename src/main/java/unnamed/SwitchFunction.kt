@@ -27,7 +27,6 @@ import com.velvoto.crucio.feature.ai_gallery.gallery.AiGalleryFragment
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorHeaderBinder
-import com.velvoto.crucio.feature.ai_character_ugc.editor.adapter.AiCharacterSketchItemAdapter
 import com.velvoto.crucio.feature.ai_character_ugc.sketch_creation.AiCharacterSketchCreationViewModel
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.about.AiChatCharacterAboutFragment
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.comment.AiChatCharacterCommentFragment
@@ -257,7 +256,7 @@ class SwitchFunction(
                     false
                 )
                 recyclerView.adapter =
-                    binder.adapterLazy.value as AiCharacterSketchItemAdapter
+                    binder.adapterLazy.value
 
                 includeAiCharacterEditorSketchBinding.createView.setOnClickListener(
                     AiCharacterEditorClickListener(
@@ -382,7 +381,7 @@ class SwitchFunction(
 
                 if (g != null) {
                     val includeAiChatGroupDetailSendbarBinding2 =
-                        g as IncludeAiChatGroupDetailSendbarBinding
+                        g
                     val sendbarRoot = includeAiChatGroupDetailSendbarBinding2.root
                     sendbarRoot.setPadding(
                         DimenUtils.dpToPx(15) + b.left,

@@ -29,8 +29,6 @@ import com.velvoto.crucio.databinding.FragmentPrivacyPersonalDataBinding
 import com.velvoto.crucio.databinding.FragmentPrivacySettingBinding
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewBinding
 import com.velvoto.crucio.databinding.FragmentRefreshRecyclerViewWithToolbarBinding
-import com.velvoto.crucio.databinding.IncludePickCollectionHeaderBinding
-import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding
 import com.velvoto.crucio.feature.ai.profile.page.ProfileAiCharacterPageFragment
 import com.velvoto.crucio.feature.discovery.leaderboard.LeaderBoardPageFragment
 import com.velvoto.crucio.feature.login.recommend.LandingRecommendUserFragment
@@ -51,8 +49,6 @@ import com.velvoto.crucio.feature.pay.choose.PayChannelChooseDialog
 import com.velvoto.crucio.feature.pay.collection.PayCollection2Fragment
 import com.velvoto.crucio.feature.pay.paydialog.PayDialog
 import com.velvoto.crucio.feature.pick.collection.PickCollectionDetailFragment
-import com.velvoto.crucio.feature.pick.collection.component.PickCollectionHeaderBinder
-import com.velvoto.crucio.feature.pick.collection.component.PickCollectionToolbarComponent
 import com.velvoto.crucio.feature.report.common.ReportDialog
 import com.velvoto.crucio.feature.setting.PermissionExplainFragment
 import com.velvoto.crucio.feature.setting.PrivacyPersonalDataFragment
@@ -174,7 +170,7 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     if (intValue != 1) {
                         if (intValue == 2) {
                             val a2 = d1.activity
-                            val value = a2.messageViewModel.user.value as UserBean?
+                            val value = a2.messageViewModel.user.value
                             if (value != null) {
                                 // The payload targets the user's uuid with object type "user";
                                 // FRAUD_REASONS supplies the reason list.
@@ -429,9 +425,9 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                 // screenWidth 1080 it is 1140.
                 val i = insets.top + fragment.screenWidth
                 fragment.binding.contentView.minimumHeight = i
-                val value = fragment.toolbarComponent as PickCollectionToolbarComponent
+                val value = fragment.toolbarComponent
                 val a2 = value.binding
-                val a3 = (a2 as IncludePickCollectionToolbarBinding).root
+                val a3 = a2.root
                 val layoutParams = a3.layoutParams
                 if (layoutParams != null) {
                     // Without layout params, only contentView's minimum height is applied. The
@@ -443,12 +439,12 @@ class SwitchingLambda(val target: Any?, val kind: Byte) : Function2<Any?, Any?, 
                     // height of 1140, startOffset is 360.
                     d1.startOffset = d1.scrollStart - i
                     d1.endOffset = d1.scrollEnd - i
-                    val value1 = fragment.headerBinder as PickCollectionHeaderBinder
+                    val value1 = fragment.headerBinder
                     val a4 = value1.binding
                     // The header binding can be null. Its minimum height is then skipped, but the
                     // header padding below is still applied.
                     if (a4 != null) {
-                        (a4 as IncludePickCollectionHeaderBinding).root.minimumHeight = i
+                        a4.root.minimumHeight = i
                         val unit1 = Unit
                     }
                     val a5 = fragment.binding.headerBinding.root

@@ -25,7 +25,7 @@ public class ThemedButtonStyle extends StyleProvider {
 
    @Override
    public int getAlpha() {
-      return (int) DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_height_large);
+      return DimenUtils.getDimensionPixelSize(context, R.dimen.v5_button_height_large);
    }
 
    @Override

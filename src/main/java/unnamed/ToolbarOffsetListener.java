@@ -8,20 +8,11 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeZalreViaDetailToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeAiifDetailToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeAugcDetailToolbarBinding;
 import com.velvoto.crucio.databinding.IncludeDiscussDetailToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeLeaderboardAppbarLayoutBinding;
 import com.velvoto.crucio.databinding.IncludeMomentDetailToolbarBinding;
-import com.velvoto.crucio.databinding.IncludePickCollectionToolbarBinding;
 import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding;
 import com.velvoto.crucio.databinding.IncludeStory3DetailToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeStoryDetail3ToolbarBinding;
-import com.velvoto.crucio.databinding.IncludeStoryTopicAppbarBinding;
-import com.velvoto.crucio.databinding.IncludeUgcDetailToolbarBinding;
 import com.velvoto.crucio.feature.ai_chat.chat_character_profile.AiChatCharacterProfileFragment;
-import com.velvoto.crucio.feature.ai_chat.chat_common.binder.AiChatProfileToolbarBinder;
 import com.velvoto.crucio.feature.ai_chat.chat_single_profile.AiChatSingleProfileFragment;
 import com.velvoto.crucio.feature.ai_if.detail.AIIFDetailFragment;
 import com.velvoto.crucio.feature.ai_if.detail.component.AIIFDetailToolbarComponent;
@@ -103,7 +94,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     // The toolbar component may not be bound yet, and its binding is only read
                     // once it is.
                     if (toolbarComponent.isBound()) {
-                        ((IncludeAiifDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                        toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;
@@ -131,7 +122,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     titleProgress = (offset - fadeHeight) / (totalScrollRange - fadeHeight);
                 }
                 float titleAlpha = RangesKt.coerceIn(titleProgress, 0.0f, 1.0f);
-                ViewBinding binding = ((AiChatProfileToolbarBinder) fragment.getToolbarBinder()).getBinding();
+                ViewBinding binding = fragment.getToolbarBinder().getBinding();
                 // The toolbar binder's binding may still be null, in which case the title is left
                 // unchanged.
                 if (binding != null) {
@@ -177,7 +168,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     }
                     ZalreViaDetailToolbarComponent toolbarComponent = fragment.getToolbarComponent();
                     if (toolbarComponent.isBound()) {
-                        ((IncludeZalreViaDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                        toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;
@@ -194,9 +185,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                AugcDetailToolbarComponent toolbarComponent = (AugcDetailToolbarComponent) activity.toolbarComponent.getValue();
+                AugcDetailToolbarComponent toolbarComponent = activity.toolbarComponent.getValue();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeAugcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                    toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                 }
                 return;
             }
@@ -232,25 +223,25 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 // height minus the collapsed height. If collapsedHeight equals the height, the
                 // float division gives Infinity or NaN.
                 float collapseProgress = offset / (height - leaderBoardAppbarComponent.collapsedHeight);
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout
+                leaderBoardAppbarComponent.bindingValue().titleLayout
                         .setTranslationY(-(float) verticalOffset - leaderBoardAppbarComponent.titleTranslation * collapseProgress);
                 // At full collapse the title shrinks to 72 percent. Example: progress 0.5 gives
                 // scale 0.86.
                 float scale = 1.0f - collapseProgress * 0.28f;
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout.setScaleX(scale);
-                ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).titleLayout.setScaleY(scale);
+                leaderBoardAppbarComponent.bindingValue().titleLayout.setScaleX(scale);
+                leaderBoardAppbarComponent.bindingValue().titleLayout.setScaleY(scale);
                 // The background fades out over fadeDistance, independent of the collapse
                 // progress, and is clamped into [0, 1] below.
                 float alpha = 1.0f - offset / leaderBoardAppbarComponent.fadeDistance;
                 if (alpha < 0.0f) {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(0.0f);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(0.0f);
+                    leaderBoardAppbarComponent.bindingValue().backgroundImage.setAlpha(0.0f);
+                    leaderBoardAppbarComponent.bindingValue().backgroundMask.setAlpha(0.0f);
                 } else if (alpha > 1.0f) {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(1.0f);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(1.0f);
+                    leaderBoardAppbarComponent.bindingValue().backgroundImage.setAlpha(1.0f);
+                    leaderBoardAppbarComponent.bindingValue().backgroundMask.setAlpha(1.0f);
                 } else {
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundImage.setAlpha(alpha);
-                    ((IncludeLeaderboardAppbarLayoutBinding) leaderBoardAppbarComponent.bindingValue()).backgroundMask.setAlpha(alpha);
+                    leaderBoardAppbarComponent.bindingValue().backgroundImage.setAlpha(alpha);
+                    leaderBoardAppbarComponent.bindingValue().backgroundMask.setAlpha(alpha);
                 }
                 return;
             }
@@ -269,7 +260,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             case 8: {
                 PickCollectionDetailFragment fragment = (PickCollectionDetailFragment) obj;
                 if (FragmentViewBindingKt.hasViewLifecycle(fragment)) {
-                    PickCollectionToolbarComponent pickCollectionToolbarComponent = (PickCollectionToolbarComponent) fragment.getToolbarComponent();
+                    PickCollectionToolbarComponent pickCollectionToolbarComponent = fragment.getToolbarComponent();
                     // Negating the offset gives the scrolled distance as a non-negative number.
                     int scrolled = -verticalOffset;
                     if (pickCollectionToolbarComponent.isBound()) {
@@ -283,7 +274,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                                     ? 1.0f
                                     : (float) (scrolled - scrollRange.getStartOffset()) / (scrollRange.getEndOffset() - scrollRange.getStartOffset());
                         }
-                        ((IncludePickCollectionToolbarBinding) pickCollectionToolbarComponent.bindingValue()).toolbarLayout
+                        pickCollectionToolbarComponent.bindingValue().toolbarLayout
                                 .setBackgroundColor(ColorUtils.setAlphaComponent(pickCollectionToolbarComponent.getToolbarColor(), (int) (255.0f * progress)));
                     }
                 }
@@ -320,9 +311,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.getToolbarComponent();
+                UgcDetailToolbarComponent toolbarComponent = activity.getToolbarComponent();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                    toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                 }
                 return;
             }
@@ -337,7 +328,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) fragment.getToolbarBinderLazy().getValue();
+                Story3DetailToolbarBinder story3DetailToolbarBinder = fragment.getToolbarBinderLazy().getValue();
                 ViewBinding binding = story3DetailToolbarBinder.getBinding();
                 if (binding != null) {
                     ((IncludeStory3DetailToolbarBinding) binding).toolbarBackground.setAlpha(progress);
@@ -355,9 +346,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                     if (topMargin > 0.0f) {
                         progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                     }
-                    StoryDetailToolbarComponent toolbarComponent = (StoryDetailToolbarComponent) fragment.getToolbarComponent();
+                    StoryDetailToolbarComponent toolbarComponent = fragment.getToolbarComponent();
                     if (toolbarComponent.isBound()) {
-                        ((IncludeStoryDetail3ToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                        toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                     }
                 }
                 return;
@@ -372,18 +363,18 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 int height = appBarLayout.getHeight();
                 float offset = Math.abs(verticalOffset);
                 float collapseProgress = offset / (height - storyFeedTopicAppbarComponent.getPaddingTop());
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout
+                storyFeedTopicAppbarComponent.bindingValue().titleLayout
                         .setTranslationY(-(float) verticalOffset - storyFeedTopicAppbarComponent.getPaddingStart() * collapseProgress);
                 float scale = 1.0f - collapseProgress * 0.28f;
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout.setScaleX(scale);
-                ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).titleLayout.setScaleY(scale);
+                storyFeedTopicAppbarComponent.bindingValue().titleLayout.setScaleX(scale);
+                storyFeedTopicAppbarComponent.bindingValue().titleLayout.setScaleY(scale);
                 float alpha = 1.0f - offset / storyFeedTopicAppbarComponent.getPaddingEnd();
                 if (alpha < 0.0f) {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(0.0f);
+                    storyFeedTopicAppbarComponent.bindingValue().backgroundImage.setAlpha(0.0f);
                 } else if (alpha > 1.0f) {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(1.0f);
+                    storyFeedTopicAppbarComponent.bindingValue().backgroundImage.setAlpha(1.0f);
                 } else {
-                    ((IncludeStoryTopicAppbarBinding) storyFeedTopicAppbarComponent.bindingValue()).backgroundImage.setAlpha(alpha);
+                    storyFeedTopicAppbarComponent.bindingValue().backgroundImage.setAlpha(alpha);
                 }
                 return;
             }
@@ -413,9 +404,9 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 if (topMargin > 0.0f) {
                     progress = Math.min(Math.abs(verticalOffset) / topMargin, 1.0f);
                 }
-                UgcDetailToolbarComponent toolbarComponent = (UgcDetailToolbarComponent) activity.getToolbarComponentLazy().getValue();
+                UgcDetailToolbarComponent toolbarComponent = activity.getToolbarComponentLazy().getValue();
                 if (toolbarComponent.isBound()) {
-                    ((IncludeUgcDetailToolbarBinding) toolbarComponent.bindingValue()).toolbarBackground.setAlpha(progress);
+                    toolbarComponent.bindingValue().toolbarBackground.setAlpha(progress);
                 }
                 return;
             }

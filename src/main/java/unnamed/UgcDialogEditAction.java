@@ -46,7 +46,7 @@ public final class UgcDialogEditAction implements Function0 {
             case 1:
                 return new AudioRecordPopupHost(this.fragment);
             default:
-                IncludeUgcPublishSendbar2Binding includeUgcPublishSendbar2Binding = (IncludeUgcPublishSendbar2Binding) this.fragment.getSendbarBinder().getBinding();
+                IncludeUgcPublishSendbar2Binding includeUgcPublishSendbar2Binding = this.fragment.getSendbarBinder().getBinding();
                 // The binding is null while no view exists, and clearing is then skipped.
                 if (includeUgcPublishSendbar2Binding != null) {
                     includeUgcPublishSendbar2Binding.editorEditText.setText("");

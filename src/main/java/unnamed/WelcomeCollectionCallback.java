@@ -28,9 +28,9 @@ public final class WelcomeCollectionCallback implements Function1 {
          if (enabled) {
             // Starting auto-scroll posts one delayed run of the task after scrollIntervalMs.
             // Turning it off removes any pending run.
-            layout.postDelayed((Runnable)autoScrollTask, (long)layout.scrollIntervalMs);
+            layout.postDelayed(autoScrollTask, layout.scrollIntervalMs);
          } else {
-            layout.removeCallbacks((Runnable)autoScrollTask);
+            layout.removeCallbacks(autoScrollTask);
          }
 
          return Unit.INSTANCE;

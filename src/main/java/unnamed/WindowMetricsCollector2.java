@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.window.layout.WindowMetrics;
 
-import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
 import com.velvoto.crucio.feature.index2.ui.Index2CategoryStandalonePageFragment;
 
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class WindowMetricsCollector2 implements FlowCollector {
         index2CategoryStandalonePageFragment.setWidth(widthDp);
         index2CategoryStandalonePageFragment.setHeight(windowMetrics.getHeightDp());
         Index2CategoryStandalonePageFragment index2CategoryStandalonePageFragment2 = this.fragment;
-        index2CategoryStandalonePageFragment2.setSpanCount(index2CategoryStandalonePageFragment2.calculateSpanCount((Index2PageDensity) index2CategoryStandalonePageFragment2.getViewModel().getPageDensity().getValue()));
+        index2CategoryStandalonePageFragment2.setSpanCount(index2CategoryStandalonePageFragment2.calculateSpanCount(index2CategoryStandalonePageFragment2.getViewModel().getPageDensity().getValue()));
         // Refresh only after the new span count is stored, so the layout uses the updated values.
         this.fragment.updateSpanCount();
         return Unit.INSTANCE;

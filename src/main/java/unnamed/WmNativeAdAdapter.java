@@ -308,7 +308,7 @@ public class WmNativeAdAdapter extends MediationCustomNativeAd {
                             setImageUrl(baseInfo.getImageUrl());
                         } else if (baseInfo.getImageUrls() != null && !baseInfo.getImageUrls().isEmpty()) {
                             setAdImageMode(3);
-                            setImageUrl((String) baseInfo.getImageUrls().get(0));
+                            setImageUrl(baseInfo.getImageUrls().get(0));
                         } else {
                             // With no image URL, the image mode and size are left unset.
                             break;
@@ -322,7 +322,7 @@ public class WmNativeAdAdapter extends MediationCustomNativeAd {
                         if (!TextUtils.isEmpty(baseInfo.getImageUrl())) {
                             setImageUrl(baseInfo.getImageUrl());
                         } else if (baseInfo.getImageUrls() != null && !baseInfo.getImageUrls().isEmpty()) {
-                            setImageUrl((String) baseInfo.getImageUrls().get(0));
+                            setImageUrl(baseInfo.getImageUrls().get(0));
                         }
                         // A video dimension that is missing falls back to the picture dimension.
                         // If both are missing, only a log entry is written and the field stays

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai_quest.detail.ZalreViaDetailFragment;
-import com.velvoto.crucio.feature.ai_quest.detail.adapter.ZalreViaChapterAdapter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +25,7 @@ public final class ZalreViaChapterCollector implements FlowCollector {
             // Reads the story from the view model's repository at emit time, not from the emitted
             // value, so the chapter marked is whatever the repository holds now.
             String storyUuid = zalreViaDetailFragment.getViewModel().getRepository().getStoryUuid();
-            ((ZalreViaChapterAdapter) zalreViaDetailFragment.getChapterAdapter()).updateCurrentStory(storyUuid);
+            zalreViaDetailFragment.getChapterAdapter().updateCurrentStory(storyUuid);
         }
         return Unit.INSTANCE;
     }
