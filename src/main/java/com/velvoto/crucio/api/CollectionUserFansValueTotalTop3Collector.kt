@@ -79,7 +79,7 @@ class CollectionUserFansValueTotalTop3Collector(private val collector: kotlinx.c
         // Outside the try, so a null data error and exceptions from the downstream collector are
         // not wrapped.
         collector.emit(
-            (response.data ?: throw ApiResponseException.nullData(response.code, response.message)) as CollectionInfo
+            response.data ?: throw ApiResponseException.nullData(response.code, response.message)
         )
     }
 }

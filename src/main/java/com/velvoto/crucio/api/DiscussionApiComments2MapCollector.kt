@@ -21,7 +21,7 @@ import unnamed.JsonConfig
 @Suppress("UNCHECKED_CAST")
         class DiscussionApiComments2MapCollector(private val collector: FlowCollector<DiscussionCommentsResponse>): FlowCollector<Response>{
     override suspend fun emit(value: Response) {
-        val response = value as Response
+        val response = value
         val ticketExpire = response.header("X-Crucio-Ticket-Expire")
         // A non-empty ticket-expiry header aborts the call before the body is consumed.
         if (!ticketExpire.isNullOrEmpty()) throw ApiResponseException.ticketExpired()

@@ -23,7 +23,7 @@ import unnamed.JsonHolder
  */
 class ResponseDataCollector3(private val downstream: FlowCollector<DecorationItemPageResponse>) : FlowCollector<Response>  {
     override suspend fun emit(value: Response) {
-        val response = value as Response
+        val response = value
 
         // Any non-empty value of this header counts as an expired ticket, so the body is never
         // read in that case.

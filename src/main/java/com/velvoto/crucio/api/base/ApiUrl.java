@@ -159,7 +159,7 @@ public final class ApiUrl {
                 Pattern pattern = placeholderPattern;
                 String template = cachedHost;
                 if (template == null) {
-                    template = (String) CollectionsKt.firstOrNull(ApiConstantsHolder.INSTANCE.getConstants().getImageUrlPattern());
+                    template = CollectionsKt.firstOrNull(ApiConstantsHolder.INSTANCE.getConstants().getImageUrlPattern());
                     cachedHost = template;
                     if (template == null) {
                         // With no template the result is an empty string, not null.
