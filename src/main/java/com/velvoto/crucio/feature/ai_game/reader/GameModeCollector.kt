@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.ai_game.reader
 import android.net.Uri
 import androidx.core.net.toUri
 import com.velvoto.crucio.api.base.ApiUrl
-import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.serialization.json.JsonPrimitive
 import unnamed.DimenUtils
@@ -24,7 +23,7 @@ class GameModeCollector(private val fragment: AiGameReaderFragment) : FlowCollec
 
             val repository = viewModel.repository
             val character = repository.aiCharacter
-            (toolbarComponent.binding as IncludeAiGameReaderToolbarBinding).let { binding ->
+            toolbarComponent.binding.let { binding ->
                 binding.titleView.text = character.name
                 binding.subtitleView.text = repository.matchedAuthor?.name
             }
