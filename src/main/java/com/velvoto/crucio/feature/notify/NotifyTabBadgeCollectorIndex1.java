@@ -21,7 +21,7 @@ public final class NotifyTabBadgeCollectorIndex1 implements FlowCollector {
         NotifyTabFragment.Companion companion = NotifyTabFragment.Companion;
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Needs at least two tabs; otherwise get(1) throws IndexOutOfBoundsException.
-        notifyTabFragment.updateTabBadge(1, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(1)).getTabKey());
+        notifyTabFragment.updateTabBadge(1, count, notifyTabFragment.getPagerAdapter().getTabs().get(1).getTabKey());
         return Unit.INSTANCE;
     }
 }

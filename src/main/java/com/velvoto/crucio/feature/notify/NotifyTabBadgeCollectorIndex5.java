@@ -21,7 +21,7 @@ public final class NotifyTabBadgeCollectorIndex5 implements FlowCollector {
         NotifyTabFragment.Companion companion = NotifyTabFragment.Companion;
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Needs at least six tabs; otherwise get(5) throws IndexOutOfBoundsException.
-        notifyTabFragment.updateTabBadge(5, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(5)).getTabKey());
+        notifyTabFragment.updateTabBadge(5, count, notifyTabFragment.getPagerAdapter().getTabs().get(5).getTabKey());
         return Unit.INSTANCE;
     }
 }
