@@ -20,7 +20,6 @@ import com.google.android.material.appbar.AppBarLayout
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentSearchRecommendBinding
-import com.velvoto.crucio.databinding.IncludeSearchBannerBinding
 import com.velvoto.crucio.databinding.IncludeSearchHistoryBinding
 import com.velvoto.crucio.feature.base.BaseActivityViewModel
 import com.velvoto.crucio.feature.base.BaseFragment
@@ -158,7 +157,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                 // The banner is filled only while its component is bound to a view.
                 if (bannerComponent.isBound()) {
                     if (!bannerList.isNullOrEmpty()) {
-                        (bannerComponent.binding as IncludeSearchBannerBinding).run {
+                        bannerComponent.binding.run {
                             root.isVisible = true
                             bannerComponent.adapter.updateItems(bannerList)
                             indicator.createIndicators(bannerComponent.adapter.items.size, 0)
@@ -166,7 +165,7 @@ class SearchRecommendFragment : BaseFragment(R.layout.fragment_search_recommend)
                             with(LoopRecyclerView2) { bannerView.scrollToPositionPaused(bannerComponent.adapter.startPosition) }
                         }
                     } else {
-                        (bannerComponent.binding as IncludeSearchBannerBinding).root.isGone = true
+                        bannerComponent.binding.root.isGone = true
                     }
                 }
 
