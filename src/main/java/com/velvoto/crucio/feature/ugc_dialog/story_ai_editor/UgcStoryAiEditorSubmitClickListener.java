@@ -3,7 +3,6 @@ package com.velvoto.crucio.feature.ugc_dialog.story_ai_editor;
 import android.text.Editable;
 import android.view.View;
 
-import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingViewModel;
 
 import kotlin.text.StringsKt;
 
@@ -41,7 +40,7 @@ public final class UgcStoryAiEditorSubmitClickListener implements View.OnClickLi
             ToastUtils.showToast("本话故事设定字数在 200 字以内哦");
             return;
         }
-        UgcStory2Bean story = ((UgcWritingViewModel) ugcWritingStoryAiEditorDialog.viewModel.getValue()).getStory();
+        UgcStory2Bean story = ugcWritingStoryAiEditorDialog.viewModel.getValue().getStory();
         // Without a story or its uuid the click does nothing and loading is never turned on.
         if (story != null) {
             String uuid = story.getUuid();
