@@ -29,10 +29,10 @@ public final class AIIFDialogValueSupplier implements Function0 {
             case 1:
                 // Kinds 1 and default both read the lazy file name, which is computed on first
                 // access.
-                return AppFileDirs.InternalFile.StoryAudioDir.INSTANCE.getStoryAudioFile((String) audioDialogModel.fileNameLazy.getValue());
+                return AppFileDirs.InternalFile.StoryAudioDir.INSTANCE.getStoryAudioFile(audioDialogModel.fileNameLazy.getValue());
             default:
                 // toDp/parseSize exist under no name in the tree and supplier2 is read by nothing: bound by name as written.
-                return LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "toDp", LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "parseSize", (String) audioDialogModel.fileNameLazy.getValue()));
+                return LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "toDp", LibraryLambdasKt.callLibraryLambda("unnamed.DimenUtils", "parseSize", audioDialogModel.fileNameLazy.getValue()));
         }
     }
 }

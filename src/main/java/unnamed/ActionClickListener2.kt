@@ -138,7 +138,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 // Without a chosen self character there is no sender uuid for the request, so the
                 // click does nothing.
                 val selfCharacter = component.aiCharacter ?: return
-                val binding = component.binding as IncludeStoryBottomAiChatLayoutBinding
+                val binding = component.binding
                 val text = binding.inputEditText.text
                 // A null or whitespace-only input trims to an empty string and is ignored, so
                 // blank messages are never sent.
@@ -228,7 +228,7 @@ class ActionClickListener2(val target: Any, val actionType: Byte) : View.OnClick
                 params.putString("target_dialog_uuid", targetUuid)
                 params.putString("pass_through", passThrough)
                 params.put("history", JsonHolder.json.encodeToJsonElement(history))
-                (component.callback as StoryActivity.StoryActivityCallback).onSendChat(params, newItem)
+                component.callback.onSendChat(params, newItem)
             }
             13.toByte() -> {
                 val binding = target as IncludeStoryBottomColorTheme2Binding

@@ -34,7 +34,7 @@ public final class AiChatInvitePageFunction implements Function0 {
             case 1: {
                 AiChatInvitePageFragment.Companion companion = AiChatInvitePageFragment.Companion;
                 AiChatInvitePageViewModel.Companion viewModelCompanion = AiChatInvitePageViewModel.Companion;
-                AiChatInviteTabViewModel aiChatInviteTabViewModel = (AiChatInviteTabViewModel) aiChatInvitePageFragment.tabViewModelLazy.getValue();
+                AiChatInviteTabViewModel aiChatInviteTabViewModel = aiChatInvitePageFragment.tabViewModelLazy.getValue();
                 viewModelCompanion.getClass();
                 aiChatInviteTabViewModel.getClass();
                 InitializerViewModelFactoryBuilder factoryBuilder = new InitializerViewModelFactoryBuilder();

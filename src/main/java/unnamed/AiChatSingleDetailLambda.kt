@@ -7,7 +7,6 @@ import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.base.network.exception.ApiResponseException
 import com.velvoto.crucio.base.service.ProfileBalanceWorker
 import com.velvoto.crucio.base.service.WorkerManager
-import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailSendbarBinding
 import com.velvoto.crucio.feature.ai.payment.AiChatCardPaymentDialog
 import com.velvoto.crucio.feature.ai_chat.chat_common.action.limited.AiChatDialogActionLimitedDialog
 import com.velvoto.crucio.feature.ai_chat.chat_common.domain.AiChatActionModel
@@ -34,7 +33,7 @@ class AiChatSingleDetailLambda(
                 // The sendbar binding may not exist yet; padding is then skipped but state still
                 // updates.
                 if (binding != null) {
-                    val root = (binding as IncludeAiChatSingleDetailSendbarBinding).root
+                    val root = binding.root
                     // Base padding of 15dp sides and 10dp bottom is added to the insets so content
                     // clears system bars.
                     root.setPadding(

@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.velvoto.crucio.databinding.IncludeStoryAutoReadBinding;
 import com.velvoto.crucio.feature.story.story.component.StoryAutoReadComponent;
 
 /**
@@ -24,7 +23,7 @@ public final class AutoReadAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animation);
         // The panel is made visible at the start so that an animation showing it can be seen.
         if (visible) {
-            View root = ((IncludeStoryAutoReadBinding) component.bindingValue()).getRoot();
+            View root = component.bindingValue().getRoot();
             root.setVisibility(View.VISIBLE);
         }
     }
@@ -35,7 +34,7 @@ public final class AutoReadAnimatorListener extends AnimatorListenerAdapter {
         // The panel is hidden only at the end, so an animation hiding it plays in full before the
         // view is removed from layout.
         if (!visible) {
-            View root = ((IncludeStoryAutoReadBinding) component.bindingValue()).getRoot();
+            View root = component.bindingValue().getRoot();
             root.setVisibility(View.GONE);
         }
     }

@@ -31,7 +31,7 @@ public final class BindMobileClickListener implements View.OnClickListener {
                 return;
             case 1:
                 BindMobileActivity.Companion companion2 = BindMobileActivity.Companion;
-                OneClickLoginHelper oneClickLoginHelper = (OneClickLoginHelper) activity.getEnvHolder().getValue();
+                OneClickLoginHelper oneClickLoginHelper = activity.getEnvHolder().getValue();
                 oneClickLoginHelper.getClass();
                 // The second argument is passed through to the token request unchanged.
                 oneClickLoginHelper.authHelper.getLoginToken(activity, 10000);

@@ -44,7 +44,6 @@ import com.velvoto.crucio.feature.share.message.search.recommend.adapter.ShareRe
 import com.velvoto.crucio.feature.share.message.search.result.adapter.ShareSearchResultAdapter;
 import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
 import com.velvoto.crucio.feature.story3.chapter.Story3ChapterAdapter;
-import com.velvoto.crucio.feature.story3.detail.Story3DetailUIViewModel;
 import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment;
 import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment.AboutListener;
 import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutAdaptationBinder.AdaptationClickHandler;
@@ -463,7 +462,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     aboutListener.getClass();
                     Story3DetailAboutFragment story3DetailAboutFragment = aboutListener.getFragment();
                     Story3DetailAboutFragment.Companion aboutCompanion = Story3DetailAboutFragment.Companion;
-                    ((Story3DetailUIViewModel) story3DetailAboutFragment.uiViewModel.getValue()).setExpanded(false, false);
+                    story3DetailAboutFragment.uiViewModel.getValue().setExpanded(false, false);
                     StoryBean storyBean = commentItemData.getStory();
                     // Video and AI interactive stories open through the story launcher; all others
                     // open in the reader.

@@ -37,7 +37,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             LandingActivity.landingLauncher.start(fragment.requireContext());
             return true;
         }
-        ProfileInfoBean value = (ProfileInfoBean) authCompanion.getInstance().getProfileInfoFlow().getValue();
+        ProfileInfoBean value = authCompanion.getInstance().getProfileInfoFlow().getValue();
         String mobile;
         // A null profile skips the mobile check entirely, so publishing continues to the dialog
         // checks.
@@ -58,7 +58,7 @@ public final class CommentBottomBarCallbacks extends AudioBottomBarBase {
             }
         }
         Story3DialogueCommentTabFragment.Companion dialogueCompanion = Story3DialogueCommentTabFragment.Companion;
-        DialogBean dialog = ((ChatMessage) fragment.getTabViewModel().getCommentState().getValue()).getDialog();
+        DialogBean dialog = fragment.getTabViewModel().getCommentState().getValue().getDialog();
         if (!dialog.getAllowAudioComment()) {
             ToastUtils.showToastFromResource(R.string.dialog_comment_audio_publish_message);
             return true;

@@ -53,7 +53,7 @@ public final class DalriLorNativeAd extends MediationCustomNativeAd {
             if(isWap) {
                 double ecpm = nativeUnifiedAd.getECPM();
                 // A negative eCPM is clamped to 0 before it becomes the bidding price.
-                this.setBiddingPrice((double)(ecpm < 0 ? 0 : ecpm));
+                this.setBiddingPrice(ecpm < 0 ? 0 : ecpm);
             }
             this.setExpressAd(false);
             this.setActionText(adResponse.getActionText());

@@ -80,7 +80,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
             // screen.
             6.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.defaultConfig, ((target as AiGameAdapterWrapper)).introductionAdapter.value, ((target as AiGameAdapterWrapper)).getReaderAdapter(), ((target as AiGameAdapterWrapper)).getFooterAdapter()
+                    PageLoaderAdapter.defaultConfig, ((target as AiGameAdapterWrapper)).introductionAdapter.value, target.getReaderAdapter(), target.getFooterAdapter()
                 )
 
             7.toByte() ->
@@ -98,7 +98,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
 
             10.toByte() ->
                 ConcatAdapter(
-                    PageLoaderAdapter.defaultConfig, ((target as ZalreViaAdapterWrapper)).introductionAdapter, ((target as ZalreViaAdapterWrapper)).readerAdapter, ((target as ZalreViaAdapterWrapper)).footerAdapter
+                    PageLoaderAdapter.defaultConfig, ((target as ZalreViaAdapterWrapper)).introductionAdapter, target.readerAdapter, target.footerAdapter
                 )
 
             11.toByte() -> {
@@ -177,7 +177,7 @@ class DeferredProvider2(@JvmField val target: Any, @JvmField val kind: Byte) : (
 
             else ->
                 ConcatAdapter(
-                    PageLoaderAdapter.defaultConfig, ((target as AugcChatAdapterWrapper)).dialogAdapter.value, ((target as AugcChatAdapterWrapper)).footerAdapter.value
+                    PageLoaderAdapter.defaultConfig, ((target as AugcChatAdapterWrapper)).dialogAdapter.value, target.footerAdapter.value
                 )
         }
     }

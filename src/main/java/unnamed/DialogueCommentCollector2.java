@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.story3.dialogue_comment.Story3DialogueCommentTabViewModel;
 import com.velvoto.crucio.feature.story3.dialogue_comment.comments.Story3DialogueCommentPageFragment;
 
 import kotlin.Unit;
@@ -23,7 +22,7 @@ public final class DialogueCommentCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         // Values other than DialogBean fail the cast. A null dialog is passed on unchanged.
         DialogBean dialog = (DialogBean) obj;
-        ((Story3DialogueCommentTabViewModel) this.fragment.tabViewModelLazy.getValue()).updateDialog(dialog);
+        this.fragment.tabViewModelLazy.getValue().updateDialog(dialog);
         return Unit.INSTANCE;
     }
 }

@@ -73,7 +73,7 @@ class DispatchingLambda(
                     AugcDetailActivity.start((target as AugcCollectionCandidateFragment).requireContext(), collectionUuid)
                 } else {
                     (target as AugcCollectionCandidateFragment).startActivity(
-                        AugcCreateContainerActivity.createIntent((target as AugcCollectionCandidateFragment).requireContext(), collectionUuid, false)
+                        AugcCreateContainerActivity.createIntent(target.requireContext(), collectionUuid, false)
                     )
                 }
                 return Unit
@@ -139,7 +139,7 @@ class DispatchingLambda(
                 // Both buttons share one listener class; the second argument, 0 for the cancel
                 // view (clear the selection) and 1 for the play view (replay), picks the action.
                 p1its.cancelView.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 0))
-                p1its.playView.setOnClickListener(VoiceHeaderClickListener(target as AugcVoiceHeaderBinder, 1))
+                p1its.playView.setOnClickListener(VoiceHeaderClickListener(target, 1))
                 return Unit
             }
             11.toByte() -> {

@@ -19,11 +19,11 @@ public final class DrawableSpan extends ImageSpan {
     public WeakReference<Drawable> cachedDrawable;
 
     public DrawableSpan(Context context, int resourceId) {
-        super((Context) Objects.requireNonNull(context), resourceId);
+        super(Objects.requireNonNull(context), resourceId);
     }
 
     public DrawableSpan(Drawable drawable) {
-        super((Drawable) Objects.requireNonNull(drawable));
+        super(Objects.requireNonNull(drawable));
     }
 
     /**
@@ -36,7 +36,7 @@ public final class DrawableSpan extends ImageSpan {
 
         WeakReference<Drawable> weakRef = this.cachedDrawable;
         if (weakRef != null) {
-            cachedDrawable = (Drawable) weakRef.get();
+            cachedDrawable = weakRef.get();
         } else {
             cachedDrawable = null;
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwner;
 
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +16,7 @@ public abstract class FragmentViewBindingKt {
      */
     public static final boolean hasViewLifecycle(Fragment fragment) {
         fragment.getClass();
-        return (LifecycleOwner) fragment.getViewLifecycleOwnerLiveData().getValue() != null;
+        return fragment.getViewLifecycleOwnerLiveData().getValue() != null;
     }
 
     public static final <T extends ViewBinding> FragmentViewBindingDelegate<T> createViewBinding(Fragment fragment, Function1<? super View, ? extends T> function1) {

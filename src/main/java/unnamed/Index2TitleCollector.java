@@ -21,7 +21,7 @@ public final class Index2TitleCollector implements FlowCollector {
 	public final Object emit(final Object obj, final Continuation continuation) {
 		final String s;
 		// A null emission throws NullPointerException here.
-		if (((String)(s = (String) obj)).length() > 0) {
+		if ((s = (String) obj).length() > 0) {
 			final Index2PageFragment.Companion companion = Index2PageFragment.Companion;
 			this.fragment.getBinding().toolbar.setTitle(s);
 		}

@@ -12,7 +12,6 @@ import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import androidx.core.view.WindowInsetsCompat
 import com.velvoto.crucio.R
-import com.velvoto.crucio.databinding.IncludeProfileToolbar2Binding
 import com.velvoto.crucio.feature.milerex.profile.ProfileMilerexPageFragment
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
 import com.velvoto.crucio.feature.pick.user.ProfilePickCollectionFragment
@@ -385,7 +384,6 @@ class InsetsPaddingApplier(
                 // The toolbar binding may be null before the toolbar is bound, in which case its
                 // padding and scroll offset are left untouched until the next dispatch.
                 target.toolbarBinder.binding?.let {
-                    it as IncludeProfileToolbar2Binding
                     // Both toolbar layers get the same left, top and right insets so they stay
                     // aligned when one fades over the other.
                     it.toolbarFloatingLayout.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, it.toolbarFloatingLayout.paddingBottom)

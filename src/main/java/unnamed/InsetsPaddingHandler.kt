@@ -18,9 +18,6 @@ import androidx.core.widget.PopupWindowCompat
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.databinding.FragmentAiifEnterLoadingBinding
-import com.velvoto.crucio.databinding.IncludeAiChatSingleProfileToolbarBinding
-import com.velvoto.crucio.databinding.IncludeAiGameReaderToolbarBinding
-import com.velvoto.crucio.databinding.IncludeAiSkinEditorSketchBinding
 import com.velvoto.crucio.feature.ai.home.AiHomeTabFragment
 import com.velvoto.crucio.feature.ai.moment.AiMoment2Fragment
 import com.velvoto.crucio.feature.ai.player.AiSimpleVideoPlayerFragment
@@ -93,7 +90,7 @@ class InsetsPaddingHandler(
                     // The toolbar binding can be null before the toolbar is inflated. In that case
                     // only its padding is skipped, and the margins below are still applied.
                     if (toolbarBinding != null) {
-                        (toolbarBinding as IncludeAiChatSingleProfileToolbarBinding).rootView
+                        toolbarBinding.rootView
                             .updatePadding(left = insets.left, top = insets.top, right = insets.right)
                     }
                     f.binding.headerLayout.root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -200,7 +197,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    (f.toolbarComponent.binding!! as IncludeAiGameReaderToolbarBinding).topGuideline
+                    f.toolbarComponent.binding!!.topGuideline
                         .setGuidelineBegin(insets.top)
                     val adapter = f.adapterManager.getFooterAdapter()
                     // The footer is only refreshed when there is a bottom inset. With no bottom
@@ -385,12 +382,12 @@ class InsetsPaddingHandler(
                 val component = target as AiSkinEditorSketchComponent
                 val draft = p1 as DraftState.Draft
                 val selectedIndex = p2 as Int?
-                (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchSelectView.isEnabled =
+                component.binding!!.sketchSelectView.isEnabled =
                     draft.imageUuid.isNullOrEmpty().not()
                 // A null index leaves the scroll position unchanged.
                 if (selectedIndex != null) {
                     smoothScrollToCenter(
-                        (component.binding!! as IncludeAiSkinEditorSketchBinding).sketchRecyclerView,
+                        component.binding!!.sketchRecyclerView,
                         selectedIndex
                     )
                 }

@@ -58,7 +58,7 @@ sealed class MomentFeedItem {
                 return if (newUser != null) when (this) {
                     is ReleaseItem -> this.copy(user = newUser)
                     is LikeItem -> this.copy(user = newUser)
-                } else this as ReactionItem
+                } else this
             }
             is RecommendUsersItem -> {
                 val originalList = this.recommendUsers

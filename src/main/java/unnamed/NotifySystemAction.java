@@ -3,7 +3,6 @@ package unnamed;
 import app.lanravel.skypaging.SkyPager;
 
 import com.velvoto.crucio.feature.notify.system.NotifySystemPageFragment;
-import com.velvoto.crucio.feature.notify.system.NotifySystemPageViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,14 +25,14 @@ public final class NotifySystemAction implements Function0 {
         switch (this.variant) {
             case 0:
                 NotifySystemPageFragment.Companion companion = NotifySystemPageFragment.Companion;
-                SkyPager skyPager = ((NotifySystemPageViewModel) this.fragment.getViewModel()).getPager();
+                SkyPager skyPager = this.fragment.getViewModel().getPager();
                 if (skyPager != null) {
                     skyPager.refresh();
                 }
                 return Unit.INSTANCE;
             case 1:
                 NotifySystemPageFragment.Companion companion2 = NotifySystemPageFragment.Companion;
-                SkyPager skyPager2 = ((NotifySystemPageViewModel) this.fragment.getViewModel()).getPager();
+                SkyPager skyPager2 = this.fragment.getViewModel().getPager();
                 if (skyPager2 != null) {
                     skyPager2.refresh();
                 }

@@ -243,7 +243,7 @@ public final class OnLayoutChangeDispatcher implements View.OnLayoutChangeListen
             }
             case 16: {
                 Story3ReaderFragment story3ReaderFragment = (Story3ReaderFragment) obj;
-                if (((Boolean) story3ReaderFragment.getDetailViewModel().getExpandedState().getValue()).booleanValue()) {
+                if (story3ReaderFragment.getDetailViewModel().getExpandedState().getValue().booleanValue()) {
                     return;
                 }
                 int width = right - left;

@@ -4,7 +4,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileMeEntranceButtonBinder;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public final class ProfileMeEntranceCollector2 implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         List list = (List) obj;
         // Fetching the binder from its Lazy creates it on the first emission.
-        BaseBinder binder = (ProfileMeEntranceButtonBinder) this.this$0.getEntranceButtonBinder();
+        BaseBinder binder = this.this$0.getEntranceButtonBinder();
         ViewBinderDispatcher action = new ViewBinderDispatcher(list, binder, (byte) 27);
         ViewBinding viewBinding = binder.getBinding();
         // The update is skipped while the binder has no view binding.

@@ -3,7 +3,6 @@ package unnamed
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.crucio.feature.report.remove.RemoveComment2ViewModel
-import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
@@ -24,7 +23,7 @@ class RemoveCommentTitleFunction(
             MODE_REMOVE_COMMENT_REASON -> {
                 // A missing, JSON null or non-string reason gives null and so the generic
                 // delete_comment title.
-                val reason = (viewModel.params["reason"] as JsonElement?)?.jsonPrimitive?.contentOrNull
+                val reason = viewModel.params["reason"]?.jsonPrimitive?.contentOrNull
                 return when (reason) {
                     "porn" -> App.getContext().getString(R.string.delete_comment_title_pornography)
                     "violence" -> App.getContext().getString(R.string.delete_comment_title_violence)
@@ -38,7 +37,7 @@ class RemoveCommentTitleFunction(
             }
 
             else -> {
-                val reason = (viewModel.params["reason"] as JsonElement?)?.jsonPrimitive?.contentOrNull
+                val reason = viewModel.params["reason"]?.jsonPrimitive?.contentOrNull
                 val content = viewModel.content
                 // True only for "not_for_minors" or "others" and only when both reason and content
                 // are non-empty, e.g. reason "others" with blank content gives false.

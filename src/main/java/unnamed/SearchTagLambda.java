@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.velvoto.crucio.feature.search.recommend.adapter.SearchHotTagAdapter;
 import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotTagFragment;
 import com.velvoto.crucio.feature.tag.detail.TagDetailFragment;
 
@@ -43,7 +42,7 @@ public final class SearchTagLambda implements Function1 {
             }
             case 0: {
                 final List it2 = (List)o;
-                final SimpleDiffAdapter hotTagAdapter = (SearchHotTagAdapter)this.fragment.hotTagAdapterLazy.getValue();
+                final SimpleDiffAdapter hotTagAdapter = this.fragment.hotTagAdapterLazy.getValue();
                 // A null list throws here before it reaches the adapter.
                 it2.getClass();
                 hotTagAdapter.submitList(it2);

@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.story3.block.Story3BlockFragment;
-import com.velvoto.crucio.feature.story3.reader.adapter.Story3UnlockAdapter;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class Story3BlockFlowCollector implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // The value must be a List; any other type throws ClassCastException here.
         List list = (List) value;
-        ((Story3UnlockAdapter) this.fragment.getUnlockAdapter()).submitList(list);
+        this.fragment.getUnlockAdapter().submitList(list);
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,6 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import com.velvoto.crucio.R
-import com.velvoto.crucio.databinding.IncludeStory3DetailHeaderBinding
-import com.velvoto.crucio.databinding.IncludeStory3DetailTabBinding
 import com.velvoto.crucio.feature.story3.detail.Story3DetailFragment
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,7 +14,7 @@ class Story3DetailStateCollector(private val fragment: Story3DetailFragment) : F
         val milerex = milerexResponse?.let { response -> response.fishponds.firstOrNull { it.uuid == response.milerexUuid } }
         val headerBinder = fragment.headerBinderLazy.value
         headerBinder.binding?.run {
-            val milerexView = (this as IncludeStory3DetailHeaderBinding).milerexView
+            val milerexView = this.milerexView
             if (milerex == null) {
                 milerexView.visibility = View.GONE
             } else {
@@ -32,7 +30,7 @@ class Story3DetailStateCollector(private val fragment: Story3DetailFragment) : F
             // The tip lives on the second tab (index 1); if the strip has fewer children the
             // lookup yields null and nothing changes. The tab strip (protected) is the scroll
             // view's only child.
-            val newTipView = ((this as IncludeStory3DetailTabBinding).secondTabLayout.getChildAt(0) as ViewGroup).getChildAt(1)?.findViewById<View>(R.id.notification_tip_view)
+            val newTipView = (this.secondTabLayout.getChildAt(0) as ViewGroup).getChildAt(1)?.findViewById<View>(R.id.notification_tip_view)
             newTipView?.visibility = if (hasNewDiscussion) View.VISIBLE else View.GONE
         }
     }

@@ -38,9 +38,9 @@ public final class Story3DetailUiCollector implements FlowCollector {
         Story3DetailFragment story3DetailFragment = this.fragment;
         // Each binder is lazy; getValue creates it on first use, and its views may still be
         // absent.
-        Story3DetailToolbarBinder story3DetailToolbarBinder = (Story3DetailToolbarBinder) story3DetailFragment.getToolbarBinderLazy().getValue();
+        Story3DetailToolbarBinder story3DetailToolbarBinder = story3DetailFragment.getToolbarBinderLazy().getValue();
         story3DetailToolbarBinder.getClass();
-        IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = (IncludeStory3DetailToolbarBinding) story3DetailToolbarBinder.getBinding();
+        IncludeStory3DetailToolbarBinding includeStory3DetailToolbarBinding = story3DetailToolbarBinder.getBinding();
         // A null binding means the view is not created yet, so that part is skipped for this
         // emission rather than kept for later.
         if (includeStory3DetailToolbarBinding != null) {
@@ -51,7 +51,7 @@ public final class Story3DetailUiCollector implements FlowCollector {
             shareView.setVisibility(View.VISIBLE);
             Unit unit = Unit.INSTANCE;
         }
-        Story3DetailHeaderBinder story3DetailHeaderBinder = (Story3DetailHeaderBinder) story3DetailFragment.getHeaderBinderLazy().getValue();
+        Story3DetailHeaderBinder story3DetailHeaderBinder = story3DetailFragment.getHeaderBinderLazy().getValue();
         story3DetailHeaderBinder.getClass();
         // The header update is wrapped as a function and invoked only when the header binding
         // exists.
@@ -60,9 +60,9 @@ public final class Story3DetailUiCollector implements FlowCollector {
         if (headerBinding != null) {
             actionFunction.invoke(headerBinding);
         }
-        Story3DetailBottomBarBinder story3DetailBottomBarBinder = (Story3DetailBottomBarBinder) story3DetailFragment.getBottomBarBinderLazy().getValue();
+        Story3DetailBottomBarBinder story3DetailBottomBarBinder = story3DetailFragment.getBottomBarBinderLazy().getValue();
         story3DetailBottomBarBinder.getClass();
-        IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = (IncludeStory3DetailBottombarBinding) story3DetailBottomBarBinder.getBinding();
+        IncludeStory3DetailBottombarBinding includeStory3DetailBottombarBinding = story3DetailBottomBarBinder.getBinding();
         if (includeStory3DetailBottombarBinding != null) {
             View chapterView = includeStory3DetailBottombarBinding.chapterView;
             chapterView.getClass();

@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.velvoto.crucio.feature.index2.adapter.subscribe.Index2SubscribeRecommendAdapter;
 import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public final class SubscribeRecommendCollector implements FlowCollector {
         // Each value must be a List, or the cast throws ClassCastException.
         List list = (List) value;
         Index2CategorySubscribeFragment.Companion companion = Index2CategorySubscribeFragment.Companion;
-        ((Index2SubscribeRecommendAdapter) this.fragment.getRecommendAdapter()).submitList(list);
+        this.fragment.getRecommendAdapter().submitList(list);
         return Unit.INSTANCE;
     }
 }

@@ -242,11 +242,11 @@ class SwitchedInvokeFunction(
                         binding.ivAvatarThird,
                     ).toList()
                     for ((i, any) in list.withIndex()) {
-                        val v = any as SimpleDraweeView
+                        val v = any
                         // Only the first three active characters get an avatar; unused image views
                         // are hidden so views from an earlier bind do not linger.
                         if (i < actives.size) {
-                            val character = actives.get(i) as AiCharacterBean
+                            val character = actives.get(i)
                             v.visibility = View.VISIBLE
                             v.setImageURI(
                                 ApiUrl.Image.thumbnailUrl(

@@ -30,7 +30,7 @@ public final class ToolbarSubtitleCollector implements FlowCollector {
       // The toolbar binder is read through its lazy delegate; when it has no view binding yet, the
       // emission is dropped and nothing is updated.
       BaseBinder binder = this.activity.getToolbarBinder();
-      ViewBinding viewBinding = (ViewBinding) binder.getBinding();
+      ViewBinding viewBinding = binder.getBinding();
       if (viewBinding != null) {
          IncludeMessageDetailToolbarBinding binding = (IncludeMessageDetailToolbarBinding) viewBinding;
          TextView titleView = binding.toolbarTitleView;

@@ -31,7 +31,7 @@ public final class UgcSendbarClickListener implements View.OnClickListener {
                 host.showPlayer();
                 return;
             case 2:
-                IncludeUgcPublishSendbar2Binding binding = (IncludeUgcPublishSendbar2Binding) this.binder.getBinding();
+                IncludeUgcPublishSendbar2Binding binding = this.binder.getBinding();
                 if (binding != null) {
                     new SendbarStateUpdater(this.binder, !host.isPlaying(), (byte) 2).invoke(binding);
                 }

@@ -17,39 +17,39 @@ class WebView2EventCollector(
             is NetRequestSuccess -> {
                 WebViewJsBridge.sendCallbackMessage(
                     engine.webView,
-                    (emitted as NetRequestSuccess).handlerId,
-                    (emitted as NetRequestSuccess).payload
+                    emitted.handlerId,
+                    emitted.payload
                 )
             }
             is NetRequestError -> {
                 WebViewJsBridge.sendErrorMessage(
                     engine.webView,
-                    (emitted as NetRequestError).apiCode,
-                    (emitted as NetRequestError).handlerId,
-                    (emitted as NetRequestError).message
+                    emitted.apiCode,
+                    emitted.handlerId,
+                    emitted.message
                 )
             }
             is ShareReady -> {
                 val context = engine.activity
-                val shareContent = (emitted as ShareReady).shareEntity
+                val shareContent = emitted.shareEntity
                 val intent = AppShareActivity.ShareIntentFactory.createShareIntent(context, shareContent)
                 engine.shareLauncher.launch(intent)
             }
             is ShareDialogReady -> {
                 val dialog = ShareCommonDialog()
                 val bundle = Bundle()
-                bundle.putString("bundle_title", (emitted as ShareDialogReady).title)
-                bundle.putString("bundle_desc", (emitted as ShareDialogReady).desc)
-                bundle.putString("bundle_url", (emitted as ShareDialogReady).link)
-                val miniProgramPath = (emitted as ShareDialogReady).miniProgramPath
+                bundle.putString("bundle_title", emitted.title)
+                bundle.putString("bundle_desc", emitted.desc)
+                bundle.putString("bundle_url", emitted.link)
+                val miniProgramPath = emitted.miniProgramPath
                 // Path and thumbnail keys are written only when non-empty, so the dialog can tell
                 // an absent mini-program share from an empty one.
                 if (!miniProgramPath.isNullOrEmpty()) {
-                    bundle.putString("bundle_path", (emitted as ShareDialogReady).miniProgramPath)
+                    bundle.putString("bundle_path", emitted.miniProgramPath)
                 }
-                val miniProgramThumbLocalPath = (emitted as ShareDialogReady).miniProgramThumbLocalPath
+                val miniProgramThumbLocalPath = emitted.miniProgramThumbLocalPath
                 if (!miniProgramThumbLocalPath.isNullOrEmpty()) {
-                    bundle.putString("bundle_image", (emitted as ShareDialogReady).miniProgramThumbLocalPath)
+                    bundle.putString("bundle_image", emitted.miniProgramThumbLocalPath)
                 }
                 dialog.arguments = bundle
                 // showIfAbsent is used with the parent fragment manager, so repeated
@@ -60,9 +60,9 @@ class WebView2EventCollector(
                 // The result is handed back to the engine before pendingImageUploadData is cleared, so the
                 // upload still counts as pending while the callback runs.
                 engine.sendImageUploadResult(
-                    (emitted as ImageUploadResult).success,
-                    (emitted as ImageUploadResult).jsData ?: JsonNull,
-                    (emitted as ImageUploadResult).imageUuid.orEmpty()
+                    emitted.success,
+                    emitted.jsData ?: JsonNull,
+                    emitted.imageUuid.orEmpty()
                 )
                 engine.pendingImageUploadData = null
             }

@@ -28,7 +28,7 @@ public final class WindowMetricsCollector3 implements FlowCollector {
             return Unit.INSTANCE;
         }
         Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
-        Story3DetailAboutAdaptationBinder binder = (Story3DetailAboutAdaptationBinder) this.this$0.getAdaptationBinder();
+        Story3DetailAboutAdaptationBinder binder = this.this$0.getAdaptationBinder();
         AdaptationCallback action = new AdaptationCallback(binder, (byte) 1);
         ViewBinding viewBinding = binder.getBinding();
         // The binding is null while the binder's view is not attached, in which case the update is

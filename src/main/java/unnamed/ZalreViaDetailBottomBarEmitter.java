@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.velvoto.crucio.feature.ai_quest.detail.ZalreViaDetailFragment;
-import com.velvoto.crucio.feature.ai_quest.detail.component.ZalreViaDetailBottomBarComponent;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,7 +19,7 @@ public final class ZalreViaDetailBottomBarEmitter implements FlowCollector {
         // Pushes each emitted boolean into the bottom bar component's state. The component is
         // looked up lazily through its delegate.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        ((ZalreViaDetailBottomBarComponent) this.fragment.getBottomBarComponent()).updateSubscribeState(booleanValue);
+        this.fragment.getBottomBarComponent().updateSubscribeState(booleanValue);
         return Unit.INSTANCE;
     }
 }
