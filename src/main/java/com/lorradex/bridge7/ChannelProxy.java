@@ -141,7 +141,7 @@ public class ChannelProxy implements StateController, Function<Object, Object> {
                         return getState();
                     case 2:
                         Object value;
-                        setListener((value = (Object) input.get(1)) == null ? null : (com.lorradex.net.RequestInterceptor) (new com.lorradex.net.InterceptorProxy((Function<Object, Object>) value)));
+                        setListener((value = input.get(1)) == null ? null : (com.lorradex.net.RequestInterceptor) (new com.lorradex.net.InterceptorProxy((Function<Object, Object>) value)));
                         return null;
                     case 3:
                         // Slot 1 must hold a Boolean; a missing value makes the unboxing throw
