@@ -24,7 +24,7 @@ public class ObjectCache {
       // putStrong skips only null values; unlike the other puts it accepts a null key or type.
       if(value != null) {
          // The inner map is created atomically and is synchronized, so it still accepts a null key.
-         Map map = (Map)strongCache.computeIfAbsent(type, k -> Collections.synchronizedMap(new HashMap()));
+         Map map = strongCache.computeIfAbsent(type, k -> Collections.synchronizedMap(new HashMap()));
 
          map.put(key, value);
       }
@@ -33,7 +33,7 @@ public class ObjectCache {
 
    public static <T> void putValue(String key, T value, Class type) {
       if(value != null && type != null && key != null) {
-         Map map = (Map)valueCache.get(type);
+         Map map = valueCache.get(type);
          if(map == null) {
             map = new HashMap();
             valueCache.put(type, map);
@@ -60,7 +60,7 @@ public class ObjectCache {
 
    public static <T> T getStrong(String key, Class<T> type) {
       if(type != null && key != null) {
-         Map map = (Map)strongCache.get(type);
+         Map map = strongCache.get(type);
          return map == null?null:(T)map.get(key);
       } else {
          return null;
@@ -96,7 +96,7 @@ public class ObjectCache {
    // Take methods remove the entry; a second take of the same key returns null.
    public static <T> T takeValue(String key, Class<T> type) {
       if(type != null && key != null) {
-         Map map = (Map)valueCache.get(type);
+         Map map = valueCache.get(type);
          return map == null?null:(T)map.remove(key);
       } else {
          return null;
@@ -105,7 +105,7 @@ public class ObjectCache {
 
    public static <T> T takeStrong(String key, Class<T> type) {
       if(type != null && key != null) {
-         Map map = (Map)strongCache.get(type);
+         Map map = strongCache.get(type);
          return map == null?null:(T)map.remove(key);
       } else {
          return null;
@@ -122,7 +122,7 @@ public class ObjectCache {
          Class type;
          while(iterator.hasNext()) {
             type = (Class)iterator.next();
-            Map strongMap = (Map)strongCache.get(type);
+            Map strongMap = strongCache.get(type);
             if(strongMap != null) {
                strongMap.remove(key);
             }
