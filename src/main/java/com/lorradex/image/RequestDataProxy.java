@@ -72,7 +72,7 @@ public class RequestDataProxy implements RequestData, Function {
       SparseArray args=new SparseArray();
       args.put(0,1);
       Object res=callback.apply(args);
-      return (String)(res==null?"":((String)res));
+      return res==null?"":((String)res);
     }
     return "";
   }
@@ -83,7 +83,7 @@ public class RequestDataProxy implements RequestData, Function {
       SparseArray args=new SparseArray();
       args.put(0,2);
       Object res=callback.apply(args);
-      return (String)(res==null?"":((String)res));
+      return res==null?"":((String)res);
     }
     return "";
   }
