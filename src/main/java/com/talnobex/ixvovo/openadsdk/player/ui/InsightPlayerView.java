@@ -88,7 +88,7 @@ public class InsightPlayerView extends InsightAdView implements TextureView.Surf
         coverView.setLayoutParams(surfaceParams);
         addView(textureView, surfaceParams);
 
-        addView(coverView, (ViewGroup.LayoutParams)surfaceParams);
+        addView(coverView, surfaceParams);
         setBackgroundColor(Color.BLACK);
 
     }
