@@ -22,7 +22,7 @@ class AiCharacterCreateFromRoleAdapter(
     }
 
     override fun bindItem(item: RoleBean, holder: RecyclerView.ViewHolder, position: Int) {
-        val role = item as RoleBean
+        val role = item
         val vh = holder as AiCharacterCreateFromRoleViewHolder
         val binding = vh.binding
 
