@@ -26,7 +26,6 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.base.tools.media.DominantColorHelper
 import com.velvoto.crucio.databinding.FragmentAiCharacterShareBinding
-import com.velvoto.crucio.databinding.IncludeAiCharacterShareImageBinding
 import com.velvoto.crucio.feature.ai_chat.share.bot.components.AiCharacterShareImageComponent
 import com.velvoto.crucio.feature.ai_chat.share.bot.components.AiCharacterSharePanelComponent
 import com.velvoto.crucio.feature.base.BaseActivity
@@ -146,7 +145,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
             )
         )
 
-        val imageBinding = imageComponent.binding as IncludeAiCharacterShareImageBinding
+        val imageBinding = imageComponent.binding
         // Without a cover the background is loaded from the avatar URL with the dominant-colour
         // config. A half-transparent (alpha 0x80) placeholder is used, and the avatar is shown on
         // its own.
@@ -250,7 +249,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
                 delay(200)
             }
 
-            val shareBinding = imageComponent.binding as IncludeAiCharacterShareImageBinding
+            val shareBinding = imageComponent.binding
             val bitmap = buildShareBitmap(shareBinding.viewGroup)
             withContext(Dispatchers.IO) {
                 MediaStoreUtils.MediaContent.saveBitmap(coverFile, bitmap)
@@ -346,7 +345,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         }
         try {
             val coverFile = withContext(Dispatchers.IO) {
-                val shareBinding = imageComponent.binding as IncludeAiCharacterShareImageBinding
+                val shareBinding = imageComponent.binding
                 val bitmap = buildShareBitmap(shareBinding.viewGroup)
                 MediaStoreUtils.saveCacheImage(bitmap)
             }
