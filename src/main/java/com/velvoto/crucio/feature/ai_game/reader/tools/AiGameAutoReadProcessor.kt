@@ -63,7 +63,7 @@ class AiGameAutoReadProcessor(
             )
         }
 
-        (callback as AiGameReaderFragment.AutoReadCallback).apply {
+        callback.apply {
             autoScroller = fragment.scroller
             // 注册插入对话时的智能滚动观察者
             fragment.adapterManager.unregisterObserver(_insertedSmartScrollObserver)
@@ -138,7 +138,7 @@ class AiGameAutoReadProcessor(
 
     // 取出下一个对话并开始阅读
     private suspend fun processDialog() {
-        val fragment = (callback as AiGameReaderFragment.AutoReadCallback).fragment
+        val fragment = callback.fragment
         val viewModel = fragment.viewModel
         val aiGameState = viewModel.repository.gameState
         val dialog = aiGameState.pendingDialogs.poll()
@@ -175,7 +175,7 @@ class AiGameAutoReadProcessor(
         readingJob?.cancel()
         // The job is tied to the view lifecycle, so it is cancelled when the fragment's view is
         // destroyed.
-        readingJob = (callback as AiGameReaderFragment.AutoReadCallback).fragment.viewLifecycleOwner.lifecycleScope.launch {
+        readingJob = callback.fragment.viewLifecycleOwner.lifecycleScope.launch {
             internalReadingDialog(dialog)
         }
     }
@@ -184,7 +184,7 @@ class AiGameAutoReadProcessor(
     private suspend fun readingDialogCompleted(skip: Boolean = false) {
         // 移除阅读中的提示，进行下一次阅读
         currentDialog?.readTime?.let {
-            (callback as AiGameReaderFragment.AutoReadCallback).fragment.adapterManager.readComplete()
+            callback.fragment.adapterManager.readComplete()
             // This delay applies only to dialogs that had a reading time, after the reading
             // indicator is removed.
             delay(DELAY_TIME)
@@ -195,7 +195,7 @@ class AiGameAutoReadProcessor(
         skipJob?.cancel()
         skipJob = null
         // 通知回调本次阅读完毕
-        (callback as AiGameReaderFragment.AutoReadCallback).onReadCompleted(skip)
+        callback.onReadCompleted(skip)
     }
 
     // 跳过等待
@@ -211,7 +211,7 @@ class AiGameAutoReadProcessor(
             // 停止当前的阅读等待，直接结束本次阅读
             readingJob?.cancel()
             skipJob?.cancel()
-            skipJob = (callback as AiGameReaderFragment.AutoReadCallback).fragment.viewLifecycleOwner.lifecycleScope.launch {
+            skipJob = callback.fragment.viewLifecycleOwner.lifecycleScope.launch {
                 readingDialogCompleted(skip = true)
             }
         } else {
@@ -251,7 +251,7 @@ class AiGameAutoReadProcessor(
             // not kept.
             readingDialog(dialog)
         } else {
-            startJob = (callback as AiGameReaderFragment.AutoReadCallback).fragment.viewLifecycleOwner.lifecycleScope.launch {
+            startJob = callback.fragment.viewLifecycleOwner.lifecycleScope.launch {
                 processDialog()
             }
         }
@@ -280,7 +280,7 @@ class AiGameAutoReadProcessor(
 
     /** Brings the reader's list to its end (the footer), unless the reader paused following it. */
     fun autoScroll() {
-        val fragment = (callback as AiGameReaderFragment.AutoReadCallback).fragment
+        val fragment = callback.fragment
         if (fragment.smartScrollPaused) {
             return
         }
