@@ -21,7 +21,6 @@ class LandingRecommendUserAdapter(
     }
 
     override fun bindItem(item: RecommendUserModel, holder: RecyclerView.ViewHolder, position: Int) {
-        item as RecommendUserModel
         val loginUserViewHolder = holder as LandingRecommendUserViewHolder
         val user = item.user
         val binding = loginUserViewHolder.binding
