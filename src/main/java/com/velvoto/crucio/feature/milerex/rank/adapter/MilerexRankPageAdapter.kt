@@ -31,7 +31,7 @@ class MilerexRankPageAdapter : PageRecyclerDiffAdapter3<MilerexRankUserModel, Re
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as MilerexRankPageViewHolder
-        val item = getItem(position) as MilerexRankUserModel
+        val item = getItem(position)
         // The listener is read once per bind, so a row keeps the listener that was set when it was
         // bound.
         val rankClickListener = clickListener
@@ -75,7 +75,7 @@ class MilerexRankPageAdapter : PageRecyclerDiffAdapter3<MilerexRankUserModel, Re
             val notifyPosition = withContext(dispatcher) {
                 val notifyPositionSet = mutableSetOf<Int>()
                 currentList.withIndex().forEach { (index, any) ->
-                    val item = any as MilerexRankUserModel
+                    val item = any
                     val userBean = users[item.userBean.uuid]
                     if (userBean != null) {
                         // The row model is changed in place rather than copied, so a diff would
