@@ -95,7 +95,7 @@ class NotifySystemPageAdapter(val callback: ServiceBundle) :
     override fun bindItem(data: NotificationItem, holder: RecyclerView.ViewHolder, position: Int) {
         val isLike = holder is NotifyLikeViewHolder
         if (isLike && data is BasicNotification) {
-            (holder as NotifyLikeViewHolder).apply {
+            holder.apply {
                 val user = data.fromUser
 
                 binding.run {
