@@ -20,7 +20,7 @@ class AiCharacterHorizontalAdapter : SimpleDiffAdapter<AiCharacterItem, AiCharac
     override fun getItemViewType(position: Int) = R.layout.item_self_ai_character
 
     override fun onBindViewHolder(holder: AiCharacterHorizontalViewHolder, position: Int) {
-        val composite = getItem(position) as AiCharacterItem
+        val composite = getItem(position)
         holder.bind(composite)
         // The listener is re-created on every bind so it captures the item currently at this
         // position.
