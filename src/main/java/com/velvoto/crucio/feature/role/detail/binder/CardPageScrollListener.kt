@@ -13,7 +13,7 @@ class CardPageScrollListener(
      * that role's image; an out-of-range position is ignored.
      */
     override fun onPageSelected(position: Int) {
-        val role = cardBinder.cardAdapter.items.getOrNull(position) as RoleCardBean?
+        val role = cardBinder.cardAdapter.items.getOrNull(position)
         role?.run {
             binding.tvRoleName.text = role.name
             cardBinder.callback.setBackgroundUuid(imageUuid)
