@@ -28,7 +28,7 @@ class RedPacketAdapter : PageRecyclerDiffAdapter3<GrabDataComposite, RecyclerVie
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         with(holder as RedPacketViewHolder) {
-            val composite = getItem(position) as GrabDataComposite
+            val composite = getItem(position)
             val user = composite.user
             binding.setup(user, composite.grabData.money)
             // The listener is read at click time, so setting it after binding still takes effect.
