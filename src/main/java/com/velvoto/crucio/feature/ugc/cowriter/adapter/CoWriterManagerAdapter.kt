@@ -40,7 +40,7 @@ class CoWriterManagerAdapter(
             val changeSet = mutableSetOf<Int>()
 
             for ((index, composite) in getData().withIndex()) {
-                val coWriterComposite = composite as CoWriterComposite
+                val coWriterComposite = composite
                 val user = users[coWriterComposite.user.uuid] ?: continue
                 coWriterComposite.user = user
                 changeSet.add(index)
@@ -58,7 +58,7 @@ class CoWriterManagerAdapter(
         val dataCopy = withContext(getWorkerDispatcher()) {
             toMutableData().apply {
                 removeAll {
-                    (it as CoWriterComposite).user.uuid == userUuid
+                    it.user.uuid == userUuid
                 }
             }
         }
@@ -72,7 +72,7 @@ class CoWriterManagerAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as CoWriterManagerViewHolder
-        val composite = getItem(position) as CoWriterComposite
+        val composite = getItem(position)
         // Kick and exit listeners capture the callback as it is at bind time; the row click reads
         // it at click time.
         val callback = this.callback
