@@ -17,7 +17,6 @@ import unnamed.VideoHighlightDraftCustomizedCharacter as CharacterItem
 import unnamed.JsonConfig
 import unnamed.OverlayEvent
 import unnamed.VideoHighlightDraft
-import unnamed.VideoHighlightDraftModel
 
 class VideoHighlightUgcChangeAvatarViewModel(
     val ugcViewModel: VideoHighlightUgcViewModel,
@@ -55,7 +54,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                 }
                 .collect {
                     ugcViewModel.setSubmitting(false)
-                    ugcViewModel.saveDraft(it as VideoHighlightDraftModel?)
+                    ugcViewModel.saveDraft(it)
                     // trySend does not suspend; if the channel cannot accept the event it is
                     // dropped rather than blocking this collector.
                     ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
@@ -77,7 +76,7 @@ class VideoHighlightUgcChangeAvatarViewModel(
                 }
                 .collect {
                     ugcViewModel.setSubmitting(false)
-                    ugcViewModel.saveDraft(it as VideoHighlightDraftModel?)
+                    ugcViewModel.saveDraft(it)
                     ugcViewModel.eventChannel.trySend(OverlayEvent.DismissOverlayEvent(VideoHighlightUgcChangeAvatarFragment::class.java.name))
                 }
         }
