@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.serialization.json.JsonObject
 import unnamed.VideoHighlightDraft
-import unnamed.VideoHighlightDraftModel
 
 /**
  * Saves the pending edits to the draft before leaving the editor: the returned draft replaces the
@@ -24,7 +23,7 @@ internal suspend fun VideoHighlightUgcPromptEditorViewModel.runSaveDraft(
             ugcViewModel.postError(e)
         }
         .collect { newDraft ->
-            ugcViewModel.saveDraft(newDraft as VideoHighlightDraftModel?)
+            ugcViewModel.saveDraft(newDraft)
             ugcViewModel.setSubmitting(false)
             updateStyle(null)
             updateDuration(null)
