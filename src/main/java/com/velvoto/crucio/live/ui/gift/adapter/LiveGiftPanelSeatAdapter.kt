@@ -25,7 +25,7 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
     }
 
     override fun onBindViewHolder(holder: LiveGiftPanelSeatViewHolder, position: Int, payloads: MutableList<Any>) {
-        val seatUser = getItem(position) as LiveSeat.SeatUser
+        val seatUser = getItem(position)
         val uuid = seatUser.uuid
         // A full bind also re-attaches the click listener; a PAYLOAD_CHECKBOX rebind only
         // refreshes the checkbox and keeps the listener bound earlier.
@@ -70,8 +70,8 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
     override fun submitList(newList: List<LiveSeat.SeatUser>): Job {
         // Rebuilds enabledUuids from each new list, so it always matches the latest submitted
         // seats rather than the rendered ones.
-        val enabledList = newList.filter { (it as LiveSeat.SeatUser).isEnabled() }
-        val uuids = enabledList.map { (it as LiveSeat.SeatUser).uuid }
+        val enabledList = newList.filter { it.isEnabled() }
+        val uuids = enabledList.map { it.uuid }
         enabledUuids.clear()
         enabledUuids.addAll(uuids)
 
@@ -117,7 +117,7 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
             }
             selectedUuids.clear()
             if (isSelectedAll) {
-                selectedUuids.addAll(currentList.map { (it as LiveSeat.SeatUser).uuid })
+                selectedUuids.addAll(currentList.map { it.uuid })
             } else {
                 // Deselecting all falls back to the last seat passed to selectUuid; if none was
                 // set, the empty string is added.
