@@ -28,7 +28,7 @@ abstract class BaseRecyclerAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerVi
         // Each full replace starts a new tracking session, unless track info is still empty or
         // auto-session is off.
         if (trackInfo !is EmptyTrackData && autoSession) {
-            trackInfo.putSessionUuid((sessionProvider.value as SessionProvider).newSession())
+            trackInfo.putSessionUuid(sessionProvider.value.newSession())
         }
 
         items.clear()
