@@ -24,7 +24,7 @@ class WelcomeCollectionAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Positions wrap onto the real list, e.g. position 20 with 3 items binds item 2.
-        val story = items[if (items.size > 1) position % items.size else 0] as StoryComposite
+        val story = items[if (items.size > 1) position % items.size else 0]
         val collection = story.collection
 
         holder as WelcomeCollectionViewHolder
