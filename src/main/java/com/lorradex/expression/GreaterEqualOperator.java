@@ -26,6 +26,6 @@ public class GreaterEqualOperator extends BinaryOperatorNode {
             return null;
         }
         //gt_eq means not less
-        return !(Boolean) NumberLess.apply(obj, (Number) obj2);
+        return !NumberLess.apply(obj, (Number) obj2);
     }
 }
