@@ -127,7 +127,7 @@ class AiDialogUuidCollector(
         // An absent "generating_uuid" is reported as an IO exception; a JSON null value is emitted
         // as an empty string.
         val generatingUuid = try {
-            (resp.data as JsonObject).getValue("generating_uuid").jsonPrimitive.contentOrNull
+            resp.data.getValue("generating_uuid").jsonPrimitive.contentOrNull
         } catch (e: Throwable) {
             throw ApiResponseException.createResponseIOException(e)
         }

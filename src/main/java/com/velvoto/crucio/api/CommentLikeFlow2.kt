@@ -9,10 +9,9 @@ import okhttp3.Response
  */
 class CommentLikeFlow2(private val source: Flow<Response>, private val like: Boolean) : Flow<Any?> {
     /**
-     * The like flag is passed unchanged to each collector, and the cast is a no-op.
+     * The like flag is passed unchanged to each collector.
      */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(CommentLikeResponseCollector(collector as FlowCollector<Any?>, like))
+        source.collect(CommentLikeResponseCollector(collector, like))
     }
 }

@@ -103,7 +103,7 @@ class ImageStylesDecodingCollector(
             code = apiResponse.code,
             message = apiResponse.message
         )
-        val aiResponse = data as AiImageStyleResponse
+        val aiResponse = data
         downstream.emit(aiResponse.styles)
     }
 }

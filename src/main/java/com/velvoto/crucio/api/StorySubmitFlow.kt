@@ -8,11 +8,7 @@ import okhttp3.Response
  * 把上游的每个元素交给 StorySubmitResponseCollector 处理后再发给下游。
  */
 class StorySubmitFlow(private val source: Flow<Response>) : Flow<Any?> {
-    /**
-     * The cast is a no-op here because the downstream collector is already typed as Any?.
-     */
-    @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        source.collect(StorySubmitResponseCollector(collector as FlowCollector<Any?>))
+        source.collect(StorySubmitResponseCollector(collector))
     }
 }
