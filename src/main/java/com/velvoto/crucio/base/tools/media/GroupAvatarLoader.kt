@@ -174,7 +174,7 @@ object GroupAvatarLoader {
         val ref = factory.createBitmap(size, size)
 
         try {
-            val composed = ref.get() as Bitmap
+            val composed = ref.get()
             val canvas = Canvas(composed)
             val count = images.size
             val positions = AvatarLayout.createAvatars(count)
