@@ -40,7 +40,7 @@ class AiSkinRecommendAdapter : PageRecyclerDiffAdapter3<AiSkinBean, RecyclerView
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as AiSkinRecommendViewHolder
 
-        val item = getItem(position) as AiSkinBean
+        val item = getItem(position)
         val b = holder.binding
 
         // The cover is requested at the holder's 220 dp height. A null or empty URL sends the bind
