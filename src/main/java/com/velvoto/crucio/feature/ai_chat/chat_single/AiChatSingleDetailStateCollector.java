@@ -15,7 +15,6 @@ import com.velvoto.crucio.R;
 
 import com.velvoto.crucio.databinding.IncludeAiChatSingleDetailMenubarBinding;
 import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailMenubarBinder;
-import com.velvoto.crucio.feature.ai_chat.chat_single.binder.AiChatSingleDetailToolbarBinder;
 import com.velvoto.crucio.feature.base.BaseBinder;
 
 import kotlin.Unit;
@@ -49,7 +48,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
         AiCharacterBean aiCharacterBean = (AiCharacterBean) obj;
         AiChatSingleDetailActivity.Companion companion = AiChatSingleDetailActivity.Companion;
         AiChatSingleDetailActivity aiChatSingleDetailActivity = this.activity;
-        BaseBinder toolbarBinder = (AiChatSingleDetailToolbarBinder) aiChatSingleDetailActivity.toolbarBinder.getValue();
+        BaseBinder toolbarBinder = aiChatSingleDetailActivity.toolbarBinder.getValue();
         toolbarBinder.getClass();
         aiCharacterBean.getClass();
         AiChatSingleDetailBindingAction toolbarAction = new AiChatSingleDetailBindingAction(aiCharacterBean);
@@ -67,7 +66,7 @@ public final class AiChatSingleDetailStateCollector implements FlowCollector {
             aiChatSingleDetailBindingAction.invoke(viewBinding);
         }
         AiChatSingleDetailMenubarBinder menubarBinder2 = aiChatSingleDetailActivity.getMenubarBinder();
-        AiChatGroupState aiChatGroupState = (AiChatGroupState) aiChatSingleDetailActivity.getViewModel2().mutableUiState.getValue();
+        AiChatGroupState aiChatGroupState = aiChatSingleDetailActivity.getViewModel2().mutableUiState.getValue();
         menubarBinder2.getClass();
         ViewBinding viewBinding2 = menubarBinder2.getBinding();
         // Menubar visibility follows the current group UI state, not the emitted character.
