@@ -1,6 +1,5 @@
 package com.velvoto.crucio.feature.ai_game.reader
 
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.max
@@ -16,7 +15,7 @@ class InsertedSmartScrollObserver(
         fragment.adapterManager.unregisterObserver(this)
         if (fragment.isFooterVisible() && !fragment.smartScrollPaused) {
             val layoutManager = callback.autoScroller ?: fragment.binding.recyclerView.layoutManager as? LinearLayoutManager
-            val adapter = fragment.adapterManager.concatAdapter.value as ConcatAdapter
+            val adapter = fragment.adapterManager.concatAdapter.value
             // Targets the whole concatenated list, not the inserted range; max keeps an empty
             // adapter at position 0 instead of -1.
             val targetPosition = max(adapter.itemCount - 1, 0)
