@@ -8,7 +8,6 @@ import com.velvoto.crucio.base.instances.AuthStore
 import com.velvoto.crucio.base.network.ws2.GlobalWebSocketManager
 import com.velvoto.crucio.base.network.ws2.WebSocket2Event
 import com.velvoto.crucio.database.ai_if.AIIFDatabase
-import com.velvoto.crucio.feature.ai_quest.reader.ZalreViaReaderFragment
 import com.velvoto.crucio.feature.ai_quest.repository.ZalreViaStoryExtStore
 import kotlin.math.max
 import kotlinx.coroutines.Job
@@ -47,7 +46,7 @@ class ZalreViaAutoReadProcessor(
             database.dao.upsertReadlog(AiGameReadlogEntity(storyExt.storyUuid, model.dialog.uuid))
         }
 
-        val autoReadCallback = callback as ZalreViaReaderFragment.AutoReadCallback
+        val autoReadCallback = callback
         val fragment = autoReadCallback.fragment
 
         // 更新 page
@@ -114,7 +113,7 @@ class ZalreViaAutoReadProcessor(
     }
 
     private suspend fun processDialog() {
-        val autoReadCallback = callback as ZalreViaReaderFragment.AutoReadCallback
+        val autoReadCallback = callback
         val fragment = autoReadCallback.fragment
         val repository = fragment.viewModel.repository
         val storyExt = repository.storyExt
@@ -148,14 +147,14 @@ class ZalreViaAutoReadProcessor(
         currentDialog = model
 
         readingJob?.cancel()
-        val fragment = (callback as ZalreViaReaderFragment.AutoReadCallback).fragment
+        val fragment = callback.fragment
         readingJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             internalReadingDialog(model)
         }
     }
 
     private suspend fun readingDialogCompleted(autoRead: Boolean) {
-        val autoReadCallback = callback as ZalreViaReaderFragment.AutoReadCallback
+        val autoReadCallback = callback
         // Only timed dialogs trigger notifyReadComplete and the extra 250 ms pause; skipped types
         // go straight to the callback.
         if (currentDialog?.cachedId != null) {
@@ -185,7 +184,7 @@ class ZalreViaAutoReadProcessor(
         if (current != null) {
             cancelJobs(current)
 
-            val fragment = (callback as ZalreViaReaderFragment.AutoReadCallback).fragment
+            val fragment = callback.fragment
             skipJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
                 readingDialogCompleted(true)
             }
@@ -210,7 +209,7 @@ class ZalreViaAutoReadProcessor(
             return
         }
 
-        val fragment = (callback as ZalreViaReaderFragment.AutoReadCallback).fragment
+        val fragment = callback.fragment
         startJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             processDialog()
         }
