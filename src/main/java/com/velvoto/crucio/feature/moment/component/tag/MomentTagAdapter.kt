@@ -25,7 +25,7 @@ class MomentTagAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>() 
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val holder = viewHolder as MomentTagViewHolder
-        val tagName = items[position] as String
+        val tagName = items[position]
         holder.binding.rootView.setTagName(tagName)
         // A new click listener is set on each bind so a recycled row reports its current tag, with
         // the fixed value 3 passed along.
