@@ -21,7 +21,7 @@ public final class NotifyTabBadgeCollectorIndex2 implements FlowCollector {
         NotifyTabFragment.Companion companion = NotifyTabFragment.Companion;
         NotifyTabFragment notifyTabFragment = this.fragment;
         // Needs at least three tabs; otherwise get(2) throws IndexOutOfBoundsException.
-        notifyTabFragment.updateTabBadge(2, count, ((NotifyTabPagerAdapter.TabItem) notifyTabFragment.getPagerAdapter().getTabs().get(2)).getTabKey());
+        notifyTabFragment.updateTabBadge(2, count, notifyTabFragment.getPagerAdapter().getTabs().get(2).getTabKey());
         return Unit.INSTANCE;
     }
 }

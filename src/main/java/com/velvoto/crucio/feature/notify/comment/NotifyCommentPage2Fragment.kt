@@ -108,7 +108,7 @@ class NotifyCommentPage2Fragment : BaseFragment(R.layout.fragment_refresh_recycl
 
                 is LoadState.Error -> {
                     refreshHelper.finishRefresh()
-                    val throwable = (it.refresh as LoadState.Error).error
+                    val throwable = it.refresh.error
                     binding.emptyView.showError(if (adapter.itemCount == 0) ApiErrorHandler.getErrorMessageFrom(throwable) else "", adapter.itemCount == 0)
                 }
 
