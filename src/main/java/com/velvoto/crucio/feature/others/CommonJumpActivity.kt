@@ -17,7 +17,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.StoryAssembler
-import unnamed.StoryBasisResponse
 import unnamed.StoryLauncher
 import unnamed.ToastUtils
 import unnamed.UgcDetailLauncher
@@ -156,7 +155,7 @@ class CommonJumpActivity : BaseActivity(R.layout.activity_common_jump) {
 
     private suspend fun openStory(storyUuid: String, animationType: Int) {
         val composite = withContext(Dispatchers.IO) {
-            val response = StoryApi.basis(storyUuid, null).first() as StoryBasisResponse
+            val response = StoryApi.basis(storyUuid, null).first()
             StoryAssembler.fromPayload(response)
         }
         StoryLauncher.launchStoryActivity(this, composite, extras, animationType)
