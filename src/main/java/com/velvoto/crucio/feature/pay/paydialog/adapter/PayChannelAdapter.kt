@@ -28,7 +28,7 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>()
         notifyDataSetChanged()
 
         // The listener fires on every call, even when the selection did not change.
-        channelSelectListener?.invoke(items[selectedIndex] as String, fromUser)
+        channelSelectListener?.invoke(items[selectedIndex], fromUser)
     }
 
     @Synchronized
@@ -53,7 +53,7 @@ class PayChannelAdapter : BaseRecyclerAdapter<String, RecyclerView.ViewHolder>()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as PayChannelViewHolder
-        val id = items[position] as String
+        val id = items[position]
         val subtitle = subtitles.get(position)
         val selected = (position == selectedIndex)
 
