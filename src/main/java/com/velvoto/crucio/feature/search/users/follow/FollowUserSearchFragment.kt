@@ -168,7 +168,7 @@ class FollowUserSearchFragment : BaseFragment(R.layout.fragment_base_search_user
                         // flag is false, so a failed refresh leaves the current list visible.
                         binding.emptyView.showError(
                             if (followUserAdapter.itemCount == 0) {
-                                val error = (refresh as LoadState.Error).error
+                                val error = refresh.error
                                 ApiErrorHandler.getErrorMessageFrom(error)
                             } else {
                                 ""
