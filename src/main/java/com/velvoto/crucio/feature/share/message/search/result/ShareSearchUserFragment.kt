@@ -76,7 +76,7 @@ class ShareSearchUserFragment : BaseFragment(R.layout.fragment_share_search_list
                     }
                 }
                 is LoadState.Error -> {
-                    val error = (state.refresh as LoadState.Error).error
+                    val error = state.refresh.error
                     // The error message and error view are used only when the list is empty; with
                     // rows present an empty string is passed so the current results stay in place.
                     binding.emptyView.showErrorMessage(
