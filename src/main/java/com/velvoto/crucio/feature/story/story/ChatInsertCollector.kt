@@ -1,7 +1,6 @@
 package com.velvoto.crucio.feature.story.story
 
 import com.velvoto.crucio.base.viewmodel.AiNotifyRefreshEvent
-import com.velvoto.crucio.databinding.IncludeStoryBottomAiChatLayoutBinding
 import com.velvoto.crucio.ui.dialog.LoadingDialogFragment
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.DialogComposite
@@ -17,7 +16,7 @@ internal class ChatInsertCollector(
     override suspend fun emit(value: DialogComposite) {
         LoadingDialogFragment.dismiss(activity.supportFragmentManager)
 
-        val holder = activity.bottomBarComponent.aiChatComponent.binding as IncludeStoryBottomAiChatLayoutBinding
+        val holder = activity.bottomBarComponent.aiChatComponent.binding
         // Clearing the input only after success keeps the typed text when the request fails.
         holder.input.setText("")
 
