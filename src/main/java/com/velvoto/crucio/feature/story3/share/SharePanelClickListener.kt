@@ -16,7 +16,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
         // other type expects a Story3DialogueShareImageActivity, or the cast throws.
         if (clickType == 0.toByte()) {
             val binder = target as Story3SharePanelBinder
-            val activity = (binder.callback as Story3ShareActivity.SharePanelCallback).activity
+            val activity = binder.callback.activity
             // Copying runs only once share data has loaded, and only while no other job is active,
             // so repeated taps start no second job.
             if (activity.viewModel.loadState.value is UiState.Content && activity.job == null) {
@@ -29,7 +29,7 @@ class SharePanelClickListener(private val target: Any, private val clickType: By
             }
         } else if (clickType == 1.toByte()) {
             val binder2 = target as Story3SharePanelBinder
-            val activity2 = (binder2.callback as Story3ShareActivity.SharePanelCallback).activity
+            val activity2 = binder2.callback.activity
             if (activity2.viewModel.loadState.value is UiState.Content && activity2.job == null) {
                 // Without storage permission the permission dialog is shown and nothing is
                 // downloaded; the user must tap again after granting.
