@@ -71,7 +71,7 @@ class UgcDetailAdapter : PageRecyclerDiffAdapter3<UgcStoryBean, RecyclerView.Vie
         viewHolder as UgcDetailStoryViewHolder2
         viewHolder.listener = listener
 
-        var ugcStory = getItem(index) as UgcStoryBean
+        var ugcStory = getItem(index)
         // Compared against the adapter index, so it relies on refreshEditingPosition being rerun
         // after every list change.
         val editingMessage = editingPosition == index
