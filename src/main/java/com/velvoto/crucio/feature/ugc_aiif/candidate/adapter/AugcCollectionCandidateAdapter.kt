@@ -32,7 +32,7 @@ class AugcCollectionCandidateAdapter : PageRecyclerDiffAdapter3<AugcCollectionCa
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val candidateViewHolder = holder as AugcCollectionCandidateViewHolder
-        val model = getItem(position) as AugcCollectionCandidateModel
+        val model = getItem(position)
         val composite = model.composite
         val draft = model.info
         bindCandidateHolder(candidateViewHolder, composite.ugcCollection, composite.writers, composite.author, draft)
