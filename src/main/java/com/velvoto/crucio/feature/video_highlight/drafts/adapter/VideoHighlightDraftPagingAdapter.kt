@@ -31,7 +31,6 @@ class VideoHighlightDraftPagingAdapter(
 
     override fun bindItem(data: VideoHighlightDraftModel, holder: RecyclerView.ViewHolder, position: Int) {
         holder as VideoHighlightDraftItemViewHolder
-        data as VideoHighlightDraftModel
 
         val draft = data.draft
         val binding = holder.binding
