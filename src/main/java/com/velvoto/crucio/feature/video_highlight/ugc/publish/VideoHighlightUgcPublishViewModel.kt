@@ -64,7 +64,7 @@ class VideoHighlightUgcPublishViewModel(
                             .catch { e ->
                                 ugcViewModel.postError(e)
                             }.collect { draftModel ->
-                                ugcViewModel.saveDraft(draftModel as VideoHighlightDraftModel?)
+                                ugcViewModel.saveDraft(draftModel)
                                 // Only clear the local edit if the user has not typed something
                                 // else since this save began; otherwise newer input would be
                                 // dropped.
@@ -137,7 +137,7 @@ class VideoHighlightUgcPublishViewModel(
                 ugcViewModel.setSubmitting(false)
                 ugcViewModel.postError(e)
             }.collect { result ->
-                ugcViewModel.saveDraft(result as VideoHighlightDraftModel?)
+                ugcViewModel.saveDraft(result)
                 ugcViewModel.setSubmitting(false)
                 updateDesc(null)
                 onSaved()
