@@ -182,7 +182,7 @@ class VideoHighlightUgcSelectChatViewModel(val ugcViewModel: VideoHighlightUgcVi
                 }
                 .collect { value ->
                     // the create call emits the new draft's uuid
-                    val uuid = value as String
+                    val uuid = value
                     VideoHighlightDraftUpdatedSyncViewModel.add(uuid)
 
                     ugcViewModel.setSubmitting(false)
