@@ -33,7 +33,7 @@ class LiveDecorationStorePageAdapter(
      * match on the same ids; an unknown type string falls back to the unsupported layout.
      */
     override fun getItemViewType(position: Int): Int {
-        return when ((getItem(position) as DecorationComposite).decoration.type) {
+        return when (getItem(position).decoration.type) {
             "appearance_effect" -> {
                 R.layout.item_live_decoration_store_appearance_page
             }
@@ -85,7 +85,7 @@ class LiveDecorationStorePageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
-        val composite = getItem(position) as DecorationComposite
+        val composite = getItem(position)
         // payload 11 only refreshes the selection state
         when (holder.itemViewType) {
             R.layout.item_live_decoration_store_appearance_page -> {
@@ -153,7 +153,6 @@ class LiveDecorationStorePageAdapter(
             // A set, so when the new and previous selection are the same item its position is
             // notified once. With a null target and no match, nothing is notified.
             currentList.foldIndexed(positions) { index, acc, one ->
-                one as DecorationComposite
                 // Selection is matched on decoration.uuid, while updateDecoration matches on
                 // storeDecoration.uuid.
                 if (targetSelectedUuid == one.decoration.uuid) {
@@ -181,7 +180,6 @@ class LiveDecorationStorePageAdapter(
         val positions = mutableSetOf<Int>()
         withContext(dispatcher) {
             currentList.foldIndexed(positions) { index, acc, one ->
-                one as DecorationComposite
                 if (newDecoration.uuid == one.decoration.uuid) {
                     one.decoration = newDecoration
                     acc.add(index)
