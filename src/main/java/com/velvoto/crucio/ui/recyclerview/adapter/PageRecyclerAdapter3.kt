@@ -23,7 +23,7 @@ abstract class PageRecyclerAdapter3<T, VH : RecyclerView.ViewHolder> : BasePageA
     final override fun applyData(data: ValueHolder<*>, clearAll: Boolean) {
         // A new session starts only on a full reset (clearAll), never when a page is appended.
         if (clearAll && trackInfo !is EmptyTrackData && sessionEnabled) {
-            trackInfo.putSessionUuid((sessionProvider.value as SessionProvider).newSession())
+            trackInfo.putSessionUuid(sessionProvider.value.newSession())
         }
         super.applyData(data, clearAll)
     }
