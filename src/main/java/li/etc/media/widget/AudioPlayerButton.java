@@ -373,7 +373,7 @@ public class AudioPlayerButton extends ViewGroup {
     // The parent's exact size is ignored. Width is the content plus horizontal padding, or
     // targetWidth when that is larger.
     int widthHF = Math.max(iconBounds.width() + messageBounds.width() + durationBounds.width()
-        + getPaddingLeft() + getPaddingRight(), (int) targetWidth);
+        + getPaddingLeft() + getPaddingRight(), targetWidth);
     int heightHF = Math.max(Math.max(iconBounds.height(), messageBounds.height()), durationBounds.height())
         + getPaddingTop() + getPaddingBottom();
 
