@@ -38,7 +38,7 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                     LandingActivity.Companion.start(readerCallback.getFragment().requireContext());
                     return;
                 }
-                AIIFReaderFragment aIIFReaderFragment = ((AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback()).getFragment();
+                AIIFReaderFragment aIIFReaderFragment = aIIFReaderPaymentComponent.getCallback().getFragment();
                 AIIFDataRepository repository = aIIFReaderFragment.getViewModel().getRepository();
                 StoryBlockCardsDialog.StoryBlockCardsCompanion companion = StoryBlockCardsDialog.StoryBlockCardsCompanion;
                 // Story uuid, session uuid and track data are read from the repository at click
@@ -51,7 +51,7 @@ public final class AIIFPaymentClickListener implements View.OnClickListener {
                 return;
             default:
                 // The VIP dialog has no login check before it opens.
-                AIIFReaderFragment.PaymentCallback readerCallback2 = (AIIFReaderFragment.PaymentCallback) aIIFReaderPaymentComponent.getCallback();
+                AIIFReaderFragment.PaymentCallback readerCallback2 = aIIFReaderPaymentComponent.getCallback();
                 readerCallback2.getClass();
                 VipPaymentDialog.Companion companion2 = VipPaymentDialog.Companion;
                 AIIFReaderFragment aIIFReaderFragment2 = readerCallback2.getFragment();

@@ -40,7 +40,6 @@ import com.velvoto.crucio.feature.role.detail.discuss.image.RoleFanImagePageView
 import com.velvoto.crucio.feature.role.editor.RoleEditor3Fragment
 import com.velvoto.crucio.feature.story3.dialogue_comment.render.Story3DialogueCommentAdapter
 import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
-import com.velvoto.crucio.feature.story3.reader.aichat.Story3AiChatViewModel
 import com.velvoto.crucio.feature.storylist.readlog.ReadLogPageFragment
 import com.velvoto.crucio.feature.storylist.readlog.adapter.ReadLogPageAdapter
 import com.velvoto.crucio.ui.permission.BasePermissionRequestDialog
@@ -254,8 +253,8 @@ class ActionInvoker2 : Function0<Any?> {
             18 -> {
                 val reader = first as Story3ReaderFragment
                 val ai = second as ReaderBlock.AiChatMessage
-                ((reader as Story3ReaderFragment).aiChatViewModel as Story3AiChatViewModel).removeAiChatMessage(
-                    (ai as ReaderBlock.AiChatMessage).messageId
+                reader.aiChatViewModel.removeAiChatMessage(
+                    ai.messageId
                 )
                 return Unit
             }
@@ -338,7 +337,7 @@ class ActionInvoker2 : Function0<Any?> {
             27 -> {
                 val adapter = first as AlneDexPageAdapter
                 val adItem = second as MomentFeedItem.AdItem
-                adapter.callback.onAdItemClose(adItem as MomentFeedItem.AdItem)
+                adapter.callback.onAdItemClose(adItem)
 
                 return Unit
             }

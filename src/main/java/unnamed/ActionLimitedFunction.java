@@ -33,7 +33,7 @@ public final class ActionLimitedFunction implements Function0 {
             case 0:
                 AiChatDialogActionLimitedDialog.Companion companion = AiChatDialogActionLimitedDialog.Companion;
                 AiChatDialogActionLimitedViewModel.Companion companion2 = AiChatDialogActionLimitedViewModel.Companion;
-                AiChatActionViewModel value = (AiChatActionViewModel) dialog.getActionViewModel();
+                AiChatActionViewModel value = dialog.getActionViewModel();
                 InitializerViewModelFactoryBuilder initializerViewModelFactoryBuilder = new InitializerViewModelFactoryBuilder();
                 // The factory is given the shared action view model, so the limited view model
                 // works on the same state as the dialog.

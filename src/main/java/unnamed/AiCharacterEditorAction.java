@@ -44,7 +44,7 @@ public final class AiCharacterEditorAction implements Function0 {
 
             default: {
                 AiCharacterEditorFragment fragment = this.fragment;
-                AiCharacterBean aiCharacterBean = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean aiCharacterBean = fragment.getViewModel().getCharacter().getValue();
                 String categoryTagName = aiCharacterBean != null ? aiCharacterBean.getCategoryTagName() : null;
                 // The tag editor opens only once a category tag name is set. Otherwise a toast is
                 // shown and nothing launches.
@@ -52,7 +52,7 @@ public final class AiCharacterEditorAction implements Function0 {
                     ActivityResultLauncher<Intent> activityResultLauncher = fragment.resultLauncher;
                     TagEditorFragment.Companion companion = TagEditorFragment.Companion;
                     Context requireContext = fragment.requireContext();
-                    AiCharacterBean aiCharacterBean2 = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                    AiCharacterBean aiCharacterBean2 = fragment.getViewModel().getCharacter().getValue();
                     List<String> extraTagNames = aiCharacterBean2 != null ? aiCharacterBean2.getExtraTagNames() : null;
                     // Missing extra tags are passed as an empty list, not null.
                     if (extraTagNames == null) extraTagNames = CollectionsKt.emptyList();

@@ -43,7 +43,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 // Text fields start from the loaded character; with none loaded the dialog opens
                 // empty (the dialog keeps unsaved input under the field's draft key).
                 String title = fragment.getViewModel().cacheKey("experience");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getExperience();
                 }
@@ -61,7 +61,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             }
             // The voice picker starts from the current voice, or none, and the current speed.
             case 2: {
-                AiCharacterBean voice = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean voice = fragment.getViewModel().getCharacter().getValue();
                 fragment.getVoicePickLauncher().launch(new AiTTSVoiceRequest(voice != null ? voice.getDefaultTTSVoiceUuid() : null, Float.valueOf(voice != null ? voice.getDefaultTTSRate() : 1.0f)));
                 return;
             }
@@ -81,7 +81,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // Submit reads the saved state; with none, the user is asked to complete the settings
             // first.
             case 6: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character == null) {
                     ToastUtils.showToast("请完善智能体设定");
                     return;
@@ -106,7 +106,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // Re-cropping needs a non-empty avatar uuid; the 1080 size image is fetched through
             // the fragment's fetcher, whose callback opens the crop.
             case 7: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getAvatarImageUuid();
                 }
@@ -124,7 +124,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleSingleLineInputDialog.Companion companion = RoleSingleLineInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("name");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getName();
                 }
@@ -144,7 +144,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
             // A set birthday tap offers to clear it; an empty one opens a date picker starting at
             // today in UTC.
             case 10: {
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getBirthday();
                 }
@@ -170,7 +170,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("desc");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getDesc();
                 }
@@ -192,7 +192,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("background");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getSettingBackground();
                 }
@@ -206,7 +206,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("personality");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getPersonality();
                 }
@@ -225,7 +225,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("greeting");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getGreeting();
                 }
@@ -239,7 +239,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("catchphrase");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getCatchphrase();
                 }
@@ -253,7 +253,7 @@ public final class AiCharacterEditorClickListener2 implements View.OnClickListen
                 int dialogDefault = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion companion = RoleMultiLinesInputDialog.Companion;
                 String title = fragment.getViewModel().cacheKey("relationship");
-                AiCharacterBean character = (AiCharacterBean) fragment.getViewModel().getCharacter().getValue();
+                AiCharacterBean character = fragment.getViewModel().getCharacter().getValue();
                 if (character != null) {
                     fieldValue = character.getRelationship();
                 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.view.View
-import com.velvoto.crucio.databinding.IncludeAiChatShareHeaderBinding
 import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareFragment
 import com.velvoto.crucio.feature.ai_chat.share.chat.AiChatShareHeaderCardBinder
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +16,7 @@ class AiChatShareAuthorCollector(val f: AiChatShareFragment) : FlowCollector<Use
         // Returns without touching any view when binding is null, which can happen when the emit
         // arrives before or after the header view exists.
         val viewBinding = binding ?: return
-        val authorView = (viewBinding as IncludeAiChatShareHeaderBinding).authorNameView
+        val authorView = viewBinding.authorNameView
         // A null user hides the line too, so a cleared author never leaves a stale name visible.
         if (type == "single" && user != null) {
             authorView.text = "创作者: " + user.name

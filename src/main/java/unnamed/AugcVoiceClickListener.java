@@ -47,7 +47,7 @@ public final class AugcVoiceClickListener implements View.OnClickListener {
                 // passed to the popup; the menu callback, kind 5, receives the same list.
                 List list = (List) augcVoiceFragment.getViewModel().options.getValue();
                 CenterPopupMenu5 centerPopupmenu = new CenterPopupMenu5(augcVoiceFragment.requireActivity());
-                String str = (String) augcVoiceFragment.getViewModel().selectedFilter.getValue();
+                String str = augcVoiceFragment.getViewModel().selectedFilter.getValue();
                 centerPopupmenu.showFilterMenu(view, list, str, (kotlin.jvm.functions.Function2) new LambdaDispatcher(list, augcVoiceFragment, (byte) 5));
                 break;
         }

@@ -47,7 +47,6 @@ import com.velvoto.crucio.feature.story.storydetail.about.binder.StoryDetailAbou
 import com.velvoto.crucio.feature.story.storyrecommend.StoryRecommendPageAdapter
 import com.velvoto.crucio.feature.story.storyrecommend.StoryRecommendPageFragment
 import com.velvoto.crucio.feature.story3.reader.Story3PendingAction
-import com.velvoto.crucio.feature.story3.reader.Story3ReaderFragment
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderBottomBarBinder
 import com.velvoto.crucio.feature.story3.reader.binder.Story3ReaderToolbarBinder
 import com.velvoto.crucio.feature.storylist.storyfeed.adapter.StoryFeedAdapter
@@ -112,7 +111,7 @@ class BindingConsumer(
                 // resets the reader index to 0. The first bind, when titleText is still null,
                 // never resets anything.
                 if (toolbarBinder.titleText != null && story.uuid != toolbarBinder.titleText) {
-                    val fragment = (toolbarBinder.callback as Story3ReaderFragment.ToolbarCallback).fragment
+                    val fragment = toolbarBinder.callback.fragment
                     fragment.readerViewModel.readingSession.stopAutoRead()
                     fragment.readerViewModel.readingSession.currentIndex.value = 0
                 }

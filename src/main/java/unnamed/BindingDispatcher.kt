@@ -405,7 +405,7 @@ class BindingDispatcher(
         val toolbar = fragment.toolbarBinder
         val bottomBar = fragment.bottomBarBinder
         toolbar.binding?.let {
-            val root = (it as IncludeStory3ToolbarBinding).rootView
+            val root = it.rootView
             root.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, root.paddingBottom)
         }
         // Both bottom bar and input panel are dispatched only when their binding exists; an
@@ -422,7 +422,7 @@ class BindingDispatcher(
         val panelInsets = ComposeLambdaWrapper3(3, systemInsets, System2Insets, inputPanelBinder, imeVisible)
         inputPanelBinder.binding?.let { panelInsets.invoke(it) }
         fragment.autoReadPanelBinder.binding?.let {
-            val root = (it as IncludeStory3AutoReadPanelBinding).rootView
+            val root = it.rootView
             root.setPadding(systemInsets.left, root.paddingTop, systemInsets.right, systemInsets.bottom)
         }
         val segmentAdapter = fragment.segmentAdapter

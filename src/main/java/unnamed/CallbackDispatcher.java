@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements Function1 {
                 SearchSuggestionFragment searchSuggestionFragment = (SearchSuggestionFragment) obj2;
                 String it = (String) obj;
                 // The fragment's activityViewModels<SearchViewModel>() instance: the activity's store.
-                ((SearchViewModel) new ViewModelProvider(searchSuggestionFragment.requireActivity()).get(SearchViewModel.class)).getPageLiveData().setValue(it);
+                new ViewModelProvider(searchSuggestionFragment.requireActivity()).get(SearchViewModel.class).getPageLiveData().setValue(it);
                 return Unit.INSTANCE;
             case 5:
                 SearchUserFragment searchUserFragment = (SearchUserFragment) obj2;
@@ -190,13 +190,13 @@ public final class CallbackDispatcher implements Function1 {
                 UserBean it4 = (UserBean) obj;
                 ShareRecommendUserPageFragment.Companion companion3 = ShareRecommendUserPageFragment.Companion;
                 // The fragment's activityViewModels<ShareThreadMessageViewModel>() instance; setUser sends the pick on its event channel.
-                ((ShareThreadMessageViewModel) new ViewModelProvider(shareRecommendUserPageFragment.requireActivity()).get(ShareThreadMessageViewModel.class)).setUser(it4);
+                new ViewModelProvider(shareRecommendUserPageFragment.requireActivity()).get(ShareThreadMessageViewModel.class).setUser(it4);
                 return Unit.INSTANCE;
             case 17:
                 ShareSearchUserFragment shareSearchUserFragment = (ShareSearchUserFragment) obj2;
                 UserBean user3 = (UserBean) obj;
                 // The fragment's activityViewModels<ShareThreadMessageViewModel>() instance; setUser sends the pick on its event channel.
-                ((ShareThreadMessageViewModel) new ViewModelProvider(shareSearchUserFragment.requireActivity()).get(ShareThreadMessageViewModel.class)).setUser(user3);
+                new ViewModelProvider(shareSearchUserFragment.requireActivity()).get(ShareThreadMessageViewModel.class).setUser(user3);
                 return Unit.INSTANCE;
             case 18:
                 ShareThreadMessageViewModel shareThreadMessageViewModel = (ShareThreadMessageViewModel) obj2;

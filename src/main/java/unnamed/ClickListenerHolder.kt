@@ -18,7 +18,6 @@ import com.velvoto.crucio.feature.message.detail2.MessageDetail2Activity
 import com.velvoto.crucio.feature.message.detail2.binder.MessageDetail2SendbarBinder
 import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorAiCharacterRecommendFragment
 import com.velvoto.crucio.feature.moment.publish.ai.MomentEditorAiPageFragment
-import com.velvoto.crucio.feature.moment.publish.editor.MomentEditorViewModel
 import com.velvoto.crucio.feature.moment.publish.editor.adapter.tag.MomentAddTagAdapter
 import com.velvoto.crucio.ui.moment.publish.story.chapter.MomentEditorStoryChapterFragment
 import com.velvoto.crucio.feature.moment.publish.story.page.MomentEditorStoryPageFragment
@@ -163,7 +162,7 @@ class ClickListenerHolder(
                 val Companion = NotifyTabFragment.Companion
                 // The first tab is selected before the state update.
                 fragment.selectTab(0)
-                (fragment.viewModelLazy.value as MomentEditorViewModel).showMomentEditor()
+                fragment.viewModelLazy.value.showMomentEditor()
             }
 
             26 -> (target as PagingFooterLoadStateAdapter).retry.invoke()

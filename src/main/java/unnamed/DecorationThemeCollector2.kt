@@ -13,10 +13,10 @@ class DecorationThemeCollector2(
             is DecorationThemeManager.Theme.RemoteTheme -> {
                 // A remote theme whose item is not yet in the fragment cache is dropped without
                 // updating the view model.
-                val item = fragment.itemCache[value.themeUuid] as DecorationItemBean? ?: return
+                val item = fragment.itemCache[value.themeUuid] ?: return
                 // The collection may be absent; the composite is still built with a null
                 // collection.
-                val decorationCollection = fragment.pageCache[item.collectionUuid] as CollectionBean?
+                val decorationCollection = fragment.pageCache[item.collectionUuid]
                 val isUsing = DecorationThemeManager.getCurrentTheme().uuid == value.themeUuid
                 // Same composite as AppThemeListMapper builds: isDecoration marks the theme in use.
                 val data = DecorationComposite(decorationItem = item, isDecoration = isUsing, collection = decorationCollection)

@@ -38,7 +38,7 @@ public final class DialogCommentAudioCallback extends AudioBottomBarBase {
             LandingActivity.Companion.start(fragment.requireContext());
             return true;
         }
-        ProfileInfoBean value = (ProfileInfoBean) companion.getInstance().getProfileInfoFlow().getValue();
+        ProfileInfoBean value = companion.getInstance().getProfileInfoFlow().getValue();
         // A missing profile skips the mobile check rather than blocking.
         if (value != null) {
             UserAccountBean userAccountBean = value.getAccount();

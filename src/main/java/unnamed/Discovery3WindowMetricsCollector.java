@@ -3,7 +3,6 @@ package unnamed;
 import androidx.window.layout.WindowMetrics;
 
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment;
-import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -30,7 +29,7 @@ public final class Discovery3WindowMetricsCollector implements FlowCollector {
         this.fragment.setWidth(windowMetrics.getWidthDp());
         this.fragment.setHeight(windowMetrics.getHeightDp());
         Discovery3Fragment discovery3Fragment = this.fragment;
-        discovery3Fragment.setSpanCount(discovery3Fragment.calculateSpanCount((Index2PageDensity) discovery3Fragment.getViewModel().getStateFlow().getValue()));
+        discovery3Fragment.setSpanCount(discovery3Fragment.calculateSpanCount(discovery3Fragment.getViewModel().getStateFlow().getValue()));
         this.fragment.updateSpanCount();
         return Unit.INSTANCE;
     }

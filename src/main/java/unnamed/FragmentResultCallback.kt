@@ -40,7 +40,6 @@ import com.velvoto.crucio.feature.comment2.reply.CommentReplyDetail2Dialog
 import com.velvoto.crucio.feature.discovery.gallery3.Discovery3Fragment
 import com.velvoto.crucio.feature.story.basicmode.AppBasicModeStoryActivity
 import com.velvoto.crucio.feature.story.dialog.ApiActionRequiredDialog
-import com.velvoto.crucio.feature.ugc_aiif.create.AugcCreateViewModel
 import com.velvoto.crucio.feature.ugc_aiif.create.character.AugcCreateSketchFragment
 import com.velvoto.crucio.feature.ugc_aiif.create.payment.AugcCreatePaymentFragment
 import com.velvoto.crucio.feature.ugc_aiif.reader.AugcReaderFragment
@@ -335,9 +334,9 @@ class FragmentResultCallback(@JvmField val target: Any, @JvmField val id: Byte) 
                 // An empty string still counts as data and triggers a reload; only a missing value
                 // is skipped.
                 if (extraData != null) {
-                    val viewModel = viewModelLazy.value as AugcCreateViewModel
+                    val viewModel = viewModelLazy.value
                     viewModel.pendingUuid = extraData
-                    (viewModelLazy.value as AugcCreateViewModel).displayPaymentPage()
+                    viewModelLazy.value.displayPaymentPage()
                 }
                 return
             }

@@ -61,7 +61,7 @@ public class InitDeviceResCallback implements calvatra.a_2 {
         ZimInitRes zimInitRes = null;
         // A body that fails to parse leaves zimInitRes null and ends in the Z1043 error below.
         try {
-            zimInitRes = (ZimInitRes) JSON.parseObject(str, ZimInitRes.class);
+            zimInitRes = JSON.parseObject(str, ZimInitRes.class);
         } catch (Throwable unused2) {
         }
         APICallback aPICallback = this.callback;

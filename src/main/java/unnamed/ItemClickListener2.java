@@ -32,7 +32,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 context.getClass();
                 // Opens the item's character from the clicked view's context.
                 DispatchHelper.dispatch(context,
-                        ((AiCharacterComposite) item).getCharacter(), false);
+                        item.getCharacter(), false);
                 return;
             }
             case 1: {
@@ -40,14 +40,14 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 Context context = view.getContext();
                 context.getClass();
                 DispatchHelper.dispatch(context,
-                        ((AiCharacterComposite) item).getCharacter(), false);
+                        item.getCharacter(), false);
                 return;
             }
             default: {
                 Context context = view.getContext();
                 context.getClass();
                 DispatchHelper.dispatch(context,
-                        ((AiCharacterComposite) item).getCharacter(), false);
+                        item.getCharacter(), false);
                 return;
             }
         }

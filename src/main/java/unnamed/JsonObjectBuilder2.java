@@ -17,18 +17,18 @@ public final class JsonObjectBuilder2 {
     public final JsonElement putNumber(Number number, String key) {
         // A null number is skipped rather than stored as JSON null; the return is the value the
         // key held before, or null.
-        return (JsonElement)(number == null ? null : this.put((String)key, (JsonElement)JsonElementKt.JsonPrimitive((Number)number)));
+        return (number == null ? null : this.put(key, (JsonElement)JsonElementKt.JsonPrimitive(number)));
     }
 
     public final JsonElement putBoolean(String key, Boolean value) {
-        return (JsonElement)(value == null ? null : this.put((String)key, (JsonElement)JsonElementKt.JsonPrimitive((Boolean)value)));
+        return (value == null ? null : this.put(key, (JsonElement)JsonElementKt.JsonPrimitive(value)));
     }
 
     public final JsonElement putString(String key, String value) {
         // Throws NullPointerException on a null key even when the value is null and nothing is
         // stored.
         key.getClass();
-        return (JsonElement)(value == null ? null : this.put((String)key, (JsonElement)JsonElementKt.JsonPrimitive((String)value)));
+        return (value == null ? null : this.put(key, (JsonElement)JsonElementKt.JsonPrimitive(value)));
     }
 
     public final JsonElement put(String key, JsonElement value) {

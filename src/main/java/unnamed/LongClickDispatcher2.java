@@ -102,7 +102,7 @@ public final class LongClickDispatcher2 implements View.OnLongClickListener {
     }
 
     boolean threadOnLongClick(AiChatThreadAdapter adapter, AiChatThreadModel model) {
-        AiChatThreadPageFragment.ActionListenerImpl listener = (AiChatThreadPageFragment.ActionListenerImpl) adapter.callback;
+        AiChatThreadPageFragment.ActionListenerImpl listener = adapter.callback;
         AiChatThreadPageFragment fragment = listener.fragment;
         List list = CollectionsKt.createListBuilder();
         // A pinned thread gets an unpin entry and an unpinned one gets a pin entry; delete is

@@ -190,10 +190,10 @@ fun requireNonNulls(first: CharSequence, second: CharSequence, third: CharSequen
 fun closeResource(resource: Any?) {
     when (resource) {
         is AutoCloseable -> {
-            (resource as AutoCloseable).close()
+            resource.close()
         }
         is ExecutorService -> {
-            val executor = resource as ExecutorService
+            val executor = resource
             // The shared common pool is skipped, so it is never shut down.
             if (executor !== ForkJoinPool.commonPool()) {
                 var terminated = executor.isTerminated
@@ -225,13 +225,13 @@ fun closeResource(resource: Any?) {
             }
         }
         is TypedArray -> {
-            (resource as TypedArray).recycle()
+            resource.recycle()
         }
         is MediaMetadataRetriever -> {
-            (resource as MediaMetadataRetriever).release()
+            resource.release()
         }
         is MediaDrm -> {
-            (resource as MediaDrm).release()
+            resource.release()
         }
         else -> {
             throw IllegalArgumentException()

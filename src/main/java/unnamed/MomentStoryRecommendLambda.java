@@ -28,7 +28,7 @@ public final class MomentStoryRecommendLambda implements Function1 {
                 {
                     // Unboxing throws when the value is null or is not an Integer.
                     int index = (Integer) value;
-                    ((MomentEditorChooseStoryViewModel) fragment.viewModel.getValue()).showMorePage(index);
+                    fragment.viewModel.getValue().showMorePage(index);
                     return Unit.INSTANCE;
                 }
             default:

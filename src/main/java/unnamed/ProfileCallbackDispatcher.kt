@@ -485,10 +485,10 @@ class ProfileCallbackDispatcher(val target: Any, val opcode: Byte) : Function1<A
                 // otherwise the click does nothing.
                 if ((target as ProfileProductPageFragment).viewModel.isSelf) {
                     val menu = ItemActionMenu.of(input as List<MenuItemInfo>)
-                    val context = (target as ProfileProductPageFragment).requireContext()
+                    val context = target.requireContext()
                     menu.showActions(
                         context,
-                        StickRequestHandler(target as ProfileProductPageFragment)
+                        StickRequestHandler(target)
                     )
                 }
                 Unit

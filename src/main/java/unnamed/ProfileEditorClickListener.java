@@ -70,7 +70,7 @@ public final class ProfileEditorClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ProfileEditorFragment.Launcher launcher6 = ProfileEditorFragment.Launcher;
-                String value = (String) profileEditorFragment.getViewModel().getEra().getValue();
+                String value = profileEditorFragment.getViewModel().getEra().getValue();
                 ProfileEditorEraDialog dialog = new ProfileEditorEraDialog();
                 Bundle bundle = new Bundle();
                 // An empty or null era is left out of the bundle, so the dialog gets no

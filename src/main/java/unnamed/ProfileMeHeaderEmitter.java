@@ -6,7 +6,6 @@ import androidx.viewbinding.ViewBinding;
 import com.velvoto.crucio.databinding.IncludeProfileMemberHeaderBinding;
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.profile.me.ProfileMeFragment;
-import com.velvoto.crucio.feature.profile.me.binder.ProfileMeMemberHeaderBinder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,7 +24,7 @@ public final class ProfileMeHeaderEmitter implements FlowCollector {
     @Override
     public final Object emit(final Object o, final Continuation continuation) {
         UserBadgeWallBean bean = (UserBadgeWallBean) o;
-        BaseBinder binder = (ProfileMeMemberHeaderBinder) this.fragment.getMemberHeaderBinder();
+        BaseBinder binder = this.fragment.getMemberHeaderBinder();
         ViewBinding binding = binder.getBinding();
         if (binding != null) {
             SkyStateButton memberButton = ((IncludeProfileMemberHeaderBinding) binding).memberButton;

@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.window.core.layout.WindowSizeClass;
 import androidx.window.layout.WindowMetrics;
 
-import com.velvoto.crucio.databinding.FragmentRecyclerViewBinding;
 import com.velvoto.crucio.feature.search.recommend.child.SearchRecommendHotTagFragment;
 
 import kotlin.Unit;
@@ -41,12 +40,12 @@ public final class SearchSpanCountUpdater implements FlowCollector {
         SearchRecommendHotTagFragment searchRecommendHotTagFragment = this.fragment;
         // Stored on the fragment before the layout check, so a manager created later can read it.
         searchRecommendHotTagFragment.spanCount = i;
-        RecyclerView.LayoutManager layoutManager = ((FragmentRecyclerViewBinding) searchRecommendHotTagFragment.getBinding()).recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = searchRecommendHotTagFragment.getBinding().recyclerView.getLayoutManager();
         // Span count is only set and items refreshed when it actually changes, which avoids a
         // relayout on every emission.
         if ((layoutManager instanceof GridLayoutManager) && ((GridLayoutManager) layoutManager).getSpanCount() != this.fragment.spanCount) {
             ((GridLayoutManager) layoutManager).setSpanCount(this.fragment.spanCount);
-            adapter = ((FragmentRecyclerViewBinding) this.fragment.getBinding()).recyclerView.getAdapter();
+            adapter = this.fragment.getBinding().recyclerView.getAdapter();
             if (adapter != null) {
                 RecyclerViewScrollUtils.refreshItems(adapter);
             }

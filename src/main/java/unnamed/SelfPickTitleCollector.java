@@ -28,7 +28,7 @@ public final class SelfPickTitleCollector implements FlowCollector {
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         List pickCollections = (List) obj;
-        ProfileMePickCollectionBinder binder = (ProfileMePickCollectionBinder) fragment.getPickCollectionBinder();
+        ProfileMePickCollectionBinder binder = fragment.getPickCollectionBinder();
         String string = App.getContext().getString(R.string.pick_user_self_title);
         ProfileMeBaseHorizontalListBinder.Companion.updateHorizontalList(binder, string, pickCollections);
         return Unit.INSTANCE;

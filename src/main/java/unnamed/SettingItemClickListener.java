@@ -45,7 +45,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion dialogCompanion = RoleMultiLinesInputDialog.Companion;
                 String requestKey = aiChatGroupSettingFragment.settingKey("user_desc");
-                String value = (String) aiChatGroupSettingFragment.getSettingViewModel().description.getValue();
+                String value = aiChatGroupSettingFragment.getSettingViewModel().description.getValue();
                 dialogCompanion.getClass();
                 String key = "user_desc";
                 // Text is capped at 200 characters; the request key lets the fragment match the
@@ -88,7 +88,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
             case 3: {
                 AiChatGroupSettingFragment.Companion companion = AiChatGroupSettingFragment.Companion;
                 // With no detail data yet, the tap does nothing.
-                AiChatGroupDetailState value2 = (AiChatGroupDetailState) aiChatGroupSettingFragment.getDetailViewModel().getDetailDataFlow().getValue();
+                AiChatGroupDetailState value2 = aiChatGroupSettingFragment.getDetailViewModel().getDetailDataFlow().getValue();
                 if (value2 != null) {
                     int emptyCount = 0;
                     int chatCount = value2.getStoryModel().getAiStory().getDialogCount();
@@ -122,7 +122,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleMultiLinesInputDialog.Companion dialogCompanion = RoleMultiLinesInputDialog.Companion;
                 String requestKey2 = aiChatGroupSettingFragment.settingKey("group_prompt");
-                String value3 = (String) aiChatGroupSettingFragment.getSettingViewModel().groupPromptFlow.getValue();
+                String value3 = aiChatGroupSettingFragment.getSettingViewModel().groupPromptFlow.getValue();
                 dialogCompanion.getClass();
                 String key2 = "group_prompt";
                 // Group prompt allows up to 1000 characters, five times the user description
@@ -138,7 +138,7 @@ public final class SettingItemClickListener implements View.OnClickListener {
                 int defaultValue = DialogShowKt.defaultValue;
                 RoleSingleLineInputDialog.Companion dialogCompanion = RoleSingleLineInputDialog.Companion;
                 String requestKey3 = aiChatGroupSettingFragment.settingKey("user_nickname");
-                String value4 = (String) aiChatGroupSettingFragment.getSettingViewModel().userNicknameFlow.getValue();
+                String value4 = aiChatGroupSettingFragment.getSettingViewModel().userNicknameFlow.getValue();
                 dialogCompanion.getClass();
                 String key3 = "user_nickname";
                 RoleSingleLineInputDialog roleSingleLineInputDialog = RoleSingleLineInputDialog.Companion.newInstance(0, requestKey3, key3, value4, "智能体对我的称呼");

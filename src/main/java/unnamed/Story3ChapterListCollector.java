@@ -4,7 +4,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.velvoto.crucio.feature.base.BaseBinder;
 import com.velvoto.crucio.feature.story3.detail.about.Story3DetailAboutFragment;
-import com.velvoto.crucio.feature.story3.detail.about.binder.Story3DetailAboutChapterBinder;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public final class Story3ChapterListCollector implements FlowCollector {
         Story3DetailAboutFragment story3DetailAboutFragment = this.fragment;
         Story3DetailAboutFragment.Companion companion = Story3DetailAboutFragment.Companion;
         // The binder is resolved lazily on the first emission.
-        BaseBinder baseBinder = (Story3DetailAboutChapterBinder) story3DetailAboutFragment.chapterBinder.getValue();
+        BaseBinder baseBinder = story3DetailAboutFragment.chapterBinder.getValue();
         baseBinder.getClass();
         list.getClass();
         str.getClass();

@@ -55,8 +55,8 @@ public final class Story3ReaderToolbarClickListener implements View.OnClickListe
                 storyToolbarMenuView.getClass();
                 // colorTheme must already hold a value, because the getClass() check further down
                 // throws on null before the menu is built.
-                ColorTheme3 colorTheme = (ColorTheme3) fragment2.getViewModel().getThemeState().getValue();
-                Story3SegmentExtras segmentExtras = (Story3SegmentExtras) fragment2.getViewModel().segmentExtrasState.getValue();
+                ColorTheme3 colorTheme = fragment2.getViewModel().getThemeState().getValue();
+                Story3SegmentExtras segmentExtras = fragment2.getViewModel().segmentExtrasState.getValue();
                 // With no segment extras yet, auto payment counts as off and only the report entry
                 // is shown.
                 if (segmentExtras != null) {

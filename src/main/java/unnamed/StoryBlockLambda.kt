@@ -46,13 +46,13 @@ class StoryBlockLambda(
                     if (AuthStore.account.isLoggedIn && storedPurchaseOption != null) {
                         if (storedPurchaseOption is PurchaseOption.Single) {
                             updatedList.firstOrNull { option ->
-                                option is PurchaseOption.Single && option.xyg == (storedPurchaseOption as PurchaseOption.Single).xyg
+                                option is PurchaseOption.Single && option.xyg == storedPurchaseOption.xyg
                             }?.let {
                                 fragment.unlockXygSingle()
                             }
                         } else if (storedPurchaseOption is PurchaseOption.Batch) {
                             updatedList.firstOrNull { option ->
-                                option is PurchaseOption.Batch && option.uuid == (storedPurchaseOption as PurchaseOption.Batch).uuid
+                                option is PurchaseOption.Batch && option.uuid == storedPurchaseOption.uuid
                             }?.let {
                                 // The batch purchase uses the uuid from the reloaded list, not
                                 // from the stored option.

@@ -219,7 +219,6 @@ class TaggedCallback : Function1<Any?, Any?> {
                 // The like state is written to the binder's own binding, which may be null; in
                 // that case the like button is left unchanged.
                 if (headerBinding != null) {
-                    headerBinding as IncludeAiChatSingleProfileHeaderBinding
                     // A null liked value counts as not liked.
                     val liked = profile.liked == true
                     val likeCount = profile.likeCount

@@ -23,7 +23,7 @@ public final class TopAppBarAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         byte b = this.kind;
-        TopAppBarState state = (TopAppBarState) this.state;
+        TopAppBarState state = this.state;
         switch (b) {
             case 0:
                 return LibraryLambdasKt.callLibraryLambda("androidx.compose.material3.AppBarKt", "adjustHeightOffsetLimit$lambda$0$0", state, (IntSize) obj);

@@ -12,7 +12,6 @@ import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentAdapter;
 import com.velvoto.crucio.feature.pay.vipdialog.VipPaymentDialog;
 import com.velvoto.crucio.feature.storylist.storypage.UgcStoryTabFragment;
 import com.velvoto.crucio.feature.ugc_dialog.story_ai_editor.UgcWritingStoryAiEditorDialog;
-import com.velvoto.crucio.feature.ugc_dialog.writing.UgcWritingViewModel;
 import com.velvoto.crucio.feature.ugc_dialog.writing.sendbar.UgcWritingSendbarBinder;
 import com.velvoto.crucio.feature.ugc_dialog.writing.websocket.UgcWritingWebSocketProcessor;
 import com.velvoto.crucio.feature.video_highlight.detail.VideoHighlightDetailViewModel;
@@ -79,7 +78,7 @@ public final class TypedFactoryFunction implements Function0 {
             case 3:
                 UgcWritingStoryAiEditorDialog dialog = (UgcWritingStoryAiEditorDialog)target;
                 UgcWritingStoryAiEditorDialog.Companion companion2 = UgcWritingStoryAiEditorDialog.Companion;
-                UgcStory2Bean story = ((UgcWritingViewModel)dialog.viewModel.getValue()).getStory();
+                UgcStory2Bean story = dialog.viewModel.getValue().getStory();
                 // Key prefix plus story uuid; when there is no story, a null uuid is passed
                 // through.
                 return GeneralUtils.concatPair("ugc_story_ai_desc_", (story != null ? story.getUuid() : null));
@@ -105,7 +104,7 @@ public final class TypedFactoryFunction implements Function0 {
                 VideoHighlightDetailShareDialog dialog2 = (VideoHighlightDetailShareDialog)target;
                 VideoHighlightDetailShareDialog.Companion companion3 = VideoHighlightDetailShareDialog.Companion;
                 VideoHighlightShareViewModel.Companion companion4 = VideoHighlightShareViewModel.Companion;
-                VideoHighlightDetailViewModel detailViewModel = (VideoHighlightDetailViewModel)dialog2.viewModel.getValue();
+                VideoHighlightDetailViewModel detailViewModel = dialog2.viewModel.getValue();
                 companion4.getClass();
                 detailViewModel.getClass();
                 // Builds a factory that can create only the share view model, seeded from the

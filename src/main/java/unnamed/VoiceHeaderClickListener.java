@@ -41,7 +41,7 @@ public final class VoiceHeaderClickListener implements View.OnClickListener {
 
                 // The playing item may be null. In that case playback is stopped instead of
                 // started.
-                VoiceItem value = (VoiceItem) fragment2.getViewModel().playingItem.getValue();
+                VoiceItem value = fragment2.getViewModel().playingItem.getValue();
                 if (value != null) {
                     // The audio starts from position 0. The 6 is passed through unchanged to
                     // playItem.

@@ -2,7 +2,6 @@ package unnamed;
 
 import androidx.window.layout.WindowMetrics;
 
-import com.velvoto.crucio.feature.index2.domain.Index2PageDensity;
 import com.velvoto.crucio.feature.index2.ui.Index2CategorySubscribeFragment;
 
 import kotlin.Unit;
@@ -29,7 +28,7 @@ public final class WindowMetricsCollector4 implements FlowCollector {
         // count is set before updateSpanCount applies it.
         fragment.width = widthDp;
         fragment.height = metrics.getHeightDp();
-        fragment.spanCount = fragment.calculateSpanCount(((Index2PageDensity)fragment.getSubscribeViewModel().getPageDensity().getValue()));
+        fragment.spanCount = fragment.calculateSpanCount(fragment.getSubscribeViewModel().getPageDensity().getValue());
         fragment.updateSpanCount();
         return Unit.INSTANCE;
     }

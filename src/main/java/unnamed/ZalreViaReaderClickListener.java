@@ -25,7 +25,7 @@ public final class ZalreViaReaderClickListener implements View.OnClickListener {
         ZalreViaReaderFragment.Listener listener2 = this.listener;
         // Codes 0 to 3 map to dialog loading, footer primary, secondary and tertiary; any other
         // code also falls through to the tertiary callback.
-        switch ((byte) this.action) {
+        switch (this.action) {
             case (byte) 0: {
                 ZalreViaReaderDialogLoadingViewHolder.Companion companion = ZalreViaReaderDialogLoadingViewHolder.Companion;
                 // A null listener makes every click a no-op rather than an error.
