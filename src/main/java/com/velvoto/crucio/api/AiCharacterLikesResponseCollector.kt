@@ -33,7 +33,7 @@ class AiCharacterLikesResponseCollector(private val collector: FlowCollector<Sea
         }
         // Throws NullPointerException outside the try, so a missing body is not wrapped as an
         // ApiResponseException.
-        val body = response.body!!
+        val body = response.body
         val json: Json
         val jsonObject: JsonObject
         val code: Int

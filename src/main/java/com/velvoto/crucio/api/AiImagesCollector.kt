@@ -34,7 +34,7 @@ internal class AiImagesCollector(private val downstream: FlowCollector<Any?>) : 
         if (!ticketValidState.isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
-        val body = response.body!!
+        val body = response.body
         val apiResponse = try {
             // 按响应头的编码方式解码响应体
             val format = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

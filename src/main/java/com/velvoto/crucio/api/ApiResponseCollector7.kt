@@ -27,7 +27,7 @@ class ApiResponseCollector7(@JvmField val downstream: FlowCollector<Unit>) : Flo
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.Companion.createTicketExpireException()
         }
-        val body = response.body!!
+        val body = response.body
         try {
             // A missing or non-numeric codec header counts as 0 (plain text); an unknown codec
             // yields "", which fails parsing and becomes an IO exception.

@@ -31,7 +31,7 @@ class ApiResponseValidator(private val collector: FlowCollector<Unit>) : FlowCol
         }
 
         try {
-            val responseBody = value.body!!
+            val responseBody = value.body
 
             val json = JsonHolder.json
 

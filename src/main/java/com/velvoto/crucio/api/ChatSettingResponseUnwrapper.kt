@@ -102,7 +102,7 @@ internal class ChatSettingResponseUnwrapper(
             // A success code with missing or JSON-null "data" still fails, so downstream only ever
             // receives a non-null value.
             null -> throw ApiResponseException.createDataNullException(response.code, response.message)
-            else -> downstream.emit(response.data!!)
+            else -> downstream.emit(response.data)
         }
     }
 

@@ -32,9 +32,9 @@ class CollectionReOnlineCollector(private val collector: FlowCollector<Unit>) : 
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val json =
                 when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                    2 -> FileUtils.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
-                    1 -> FileUtils.bytesToString(T.d(body!!.bytes()))
-                    0 -> body!!.string()
+                    2 -> FileUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
+                    1 -> FileUtils.bytesToString(T.d(body.bytes()))
+                    0 -> body.string()
                     else -> ""
                 }
             val jsonObject = JsonConfig.json().parseToJsonElement(json).jsonObject

@@ -30,7 +30,7 @@ class CommentLikeMapCollector(private val collector: FlowCollector<LikeBean>) : 
             }
         }
 
-        val responseBody: ResponseBody = response.body!!
+        val responseBody: ResponseBody = response.body
 
         val apiResult: ApiResult<LikeBean> = try {
             // Codec header: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes

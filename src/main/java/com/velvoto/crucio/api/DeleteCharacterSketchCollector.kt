@@ -24,7 +24,7 @@ class DeleteCharacterSketchCollector(private val collector: FlowCollector<Any?>)
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = response.body!!
+        val body = response.body
 
         try {
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes

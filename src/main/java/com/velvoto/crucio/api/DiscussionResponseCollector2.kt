@@ -36,7 +36,7 @@ class DiscussionResponseCollector2(
             throw ApiResponseException.Factory.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
 
         try {
             // 1. 获取编码标识，转为 Int

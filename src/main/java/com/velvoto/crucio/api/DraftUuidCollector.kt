@@ -36,9 +36,9 @@ class DraftUuidCollector(private val collector: FlowCollector<Any>) : FlowCollec
         try {
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
-                0x00 -> body!!.string()
-                0x01 -> body!!.bytes().let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
-                0x02 -> body!!.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
+                0x00 -> body.string()
+                0x01 -> body.bytes().let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
+                0x02 -> body.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
                 else -> ""
             }
             val response = json.parseToJsonElement(bodyString).jsonObject

@@ -44,7 +44,7 @@ public class DressUpResponseCollector : FlowCollector<Response> {
     try {
       // A missing or unparsable codec header falls back to 0, meaning a plain-text body.
       val codecHeader: Int = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
-      val responseBody: ResponseBody = value.body!!
+      val responseBody: ResponseBody = value.body
       // Codec 1: encoded body, codec 2: Base64 of the encoded body
       rawResponse = when (codecHeader) {
           0 -> responseBody.string()

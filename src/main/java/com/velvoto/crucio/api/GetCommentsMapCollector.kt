@@ -22,7 +22,7 @@ class GetCommentsMapCollector(private val collector: FlowCollector<CommentList>)
         // Any non-empty ticket-expire header aborts before the body is read; its value is never
         // checked.
         if (value.header("X-Crucio-Ticket-Expire").isNullOrEmpty().not()) throw ApiResponseException.ticketExpired()
-        val body = value.body!!
+        val body = value.body
         val apiResult: ApiResult<CommentList> = try {
             // A missing or non-numeric codec header falls back to 0, plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

@@ -57,7 +57,7 @@ object JsBridgeApi {
                 // read, whatever the body holds.
                 throw ApiResponseException.ticketExpired()
             }
-            val body = response.body!!
+            val body = response.body
             try {
                 // Codec 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
                 val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

@@ -42,9 +42,9 @@ class MilerexProductCollector(@JvmField val downstream: FlowCollector<MilerexPro
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // Codec 1 is natively decoded bytes, codec 2 the same wrapped in Base64
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             json = JsonHolder.json

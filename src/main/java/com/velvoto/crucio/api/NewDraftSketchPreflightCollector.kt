@@ -119,7 +119,7 @@ internal class NewDraftSketchPreflightCollector(
         if (result.data == null) {
             throw ApiResponseException.createDataNullException(result.code, result.message)
         } else {
-            downstream.emit(result.data!!)
+            downstream.emit(result.data)
         }
     }
 }

@@ -34,7 +34,7 @@ class ProfileSubscribedTagsCollector(private val collector: FlowCollector<Profil
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = value.body!!
+        val body = value.body
         val result = try {
             // With no codec header, or a non-numeric one, the body is read as plain text.
             val type = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

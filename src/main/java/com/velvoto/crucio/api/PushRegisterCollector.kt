@@ -38,9 +38,9 @@ class PushRegisterCollector(
             // encrypted gzip.
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(android.util.Base64.decode(body!!.bytes(), android.util.Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(android.util.Base64.decode(body.bytes(), android.util.Base64.NO_WRAP)))
                 else -> ""
             }
             obj = JsonHolder.json.parseToJsonElement(text).jsonObject

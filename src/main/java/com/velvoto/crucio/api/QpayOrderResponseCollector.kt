@@ -36,7 +36,7 @@ class QpayOrderResponseCollector(
         }
 
         // The body is consumed once by whichever codec branch runs.
-        val ls = value.body!!
+        val ls = value.body
 
         try {
             //统一解包逻辑

@@ -31,7 +31,7 @@ class ResponseDataCollector10(private val downstream: FlowCollector<ApiResponse<
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val json = JsonConfig.json
 
         val jsonObject: JsonObject

@@ -35,9 +35,9 @@ internal class ResponseDataCollector26(
         try {
             // Codec 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
             when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.gunzipToString(T.d(body!!.bytes()))
-                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.gunzipToString(T.d(body.bytes()))
+                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }.let {
                 json.parseToJsonElement(it).jsonObject

@@ -30,7 +30,7 @@ class ResponseDataCollector27(
 
         val resp = kotlin.runCatching {
             val json = JsonHolder.json
-            val body = value.body!!
+            val body = value.body
             // 0: plain text, 1: encoded payload, 2: Base64-wrapped encoded payload
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val content = when (codec) {

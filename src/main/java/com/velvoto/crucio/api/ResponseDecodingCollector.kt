@@ -30,7 +30,7 @@ class ResponseDecodingCollector(
             throw ApiResponseException.Companion.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val root: JsonObject
         var code = -1
         var codeAsLong = 0L

@@ -32,7 +32,7 @@ internal class ResponseDecodingCollector2(
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val json = JsonHolder.json
         val jsonObject: JsonObject
         val code: Int

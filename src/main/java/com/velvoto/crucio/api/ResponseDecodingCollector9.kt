@@ -33,7 +33,7 @@ class ResponseDecodingCollector9(
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
 
         val apiResponse = try {
             // X-Crucio-Codec tells how the body text is encoded

@@ -34,14 +34,14 @@ class ResponseUnitCollector4(val downstream: FlowCollector<Unit>) : FlowCollecto
                 // An unknown codec value gives an empty string, which fails to parse and so
                 // surfaces as an IO exception below.
                 val content = when (_code) {
-                    0 -> _body!!.string()
+                    0 -> _body.string()
                     1 -> {
-                        val raw = PayloadDecoder.decode(_body!!.bytes())
+                        val raw = PayloadDecoder.decode(_body.bytes())
                         FileUtils2.gunzipToString(raw)
                     }
 
                     2 -> {
-                        val raw = PayloadDecoder.decode(Base64.decode(_body!!.bytes(), Base64.NO_WRAP))
+                        val raw = PayloadDecoder.decode(Base64.decode(_body.bytes(), Base64.NO_WRAP))
                         FileUtils2.gunzipToString(raw)
                     }
 

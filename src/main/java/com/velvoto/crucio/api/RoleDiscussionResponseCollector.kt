@@ -42,11 +42,11 @@ class RoleDiscussionResponseCollector(
             // A missing or non-numeric codec header falls back to 0, the plain-text body.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             when (codec) {
-                0 -> responseBody!!.string()
+                0 -> responseBody.string()
                 // Codec 1 is decrypted first and then gunzipped, so the order of these two steps
                 // matters.
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(responseBody!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody!!.bytes(), Base64.NO_WRAP)))
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(responseBody.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
         } catch (e: ApiResponseException) {

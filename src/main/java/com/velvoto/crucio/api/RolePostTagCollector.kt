@@ -31,7 +31,7 @@ class RolePostTagCollector(
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
-        val responseBody = value.body!!
+        val responseBody = value.body
         val jsonConfig = JsonHolder.json
         var apiResponse: ApiResponse<RolePostTagResponse>
         try {

@@ -76,7 +76,7 @@ class SendDialogMapFlow(private val source: Flow<Response>) : Flow<AiChatReplyEv
             if (data.data == null) {
                 throw ApiResponseException.noData(data.code, data.message)
             }
-            collector.emit(data.data!!)
+            collector.emit(data.data)
         }
     }
 }

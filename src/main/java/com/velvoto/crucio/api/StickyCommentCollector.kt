@@ -32,7 +32,7 @@ class StickyCommentCollector(
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = value.body!!
+        val body = value.body
         // The X-Crucio-Codec header selects how the body has to be decoded
         val content = EmptyHolder2.saferCall {
             // A missing or non-numeric header counts as 0, meaning plain text. Unknown values

@@ -26,7 +26,7 @@ class SubscribeResponseCollector(@JvmField val downstream: FlowCollector<Unit>) 
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.Companion.createTicketExpireException()
         }
-        val body = response.body!!
+        val body = response.body
         try {
             // No or non-numeric codec header means 0; an unrecognised codec gives "", which fails
             // parsing and is wrapped as IO.

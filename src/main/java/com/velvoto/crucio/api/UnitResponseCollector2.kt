@@ -34,7 +34,7 @@ class UnitResponseCollector2(
             throw ApiResponseException.Factory.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
 
         try {
             // 1. 获取编码标识，转为 Int

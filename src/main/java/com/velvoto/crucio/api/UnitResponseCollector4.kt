@@ -27,7 +27,7 @@ class UnitResponseCollector4(
 
         // Throws NullPointerException if the response has no body; this is outside the try, so it
         // is not wrapped as an ApiResponseException.
-        val body = value.body!!
+        val body = value.body
         var code = -1
         var codeLong = 0L
         var message: String? = null
@@ -62,7 +62,7 @@ class UnitResponseCollector4(
             if (code != 0) {
                 var errData: String? = null
                 // jsonObject is always set here, since any parse failure above has already thrown.
-                val data = jsonObject!!["data"]
+                val data = jsonObject["data"]
                 if (data != null) {
                     // The failure payload is passed on as raw JSON text, not decoded.
                     errData = JsonHolder.json.encodeToString(JsonElement.serializer(), data)

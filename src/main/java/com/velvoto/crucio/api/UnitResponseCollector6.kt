@@ -33,9 +33,9 @@ class UnitResponseCollector6(@JvmField val collector: FlowCollector<Unit>) : Flo
             // An unknown codec yields an empty string, which fails to parse and is reported as an
             // IO exception.
             val content = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -76,7 +76,7 @@ internal class VideoPreflightFlowCollector(private val downstream: FlowCollector
             if (it.data == null) {
                 throw ApiResponseException.emptyData(it.code, it.message)
             }
-            downstream.emit(it.data!!)
+            downstream.emit(it.data)
         }
     }
 }

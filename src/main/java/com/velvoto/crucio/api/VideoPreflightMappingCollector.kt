@@ -38,10 +38,10 @@ class VideoPreflightMappingCollector(
       // X-Crucio-Codec selects how the body bytes are turned into JSON text
       val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
       val text = when (codec) {
-        0 -> body!!.string()
+        0 -> body.string()
         // Codec 2 adds a Base64 step before the same T.d transform as codec 1.
-        1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
-        2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+        1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+        2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
         else -> ""
       }
 
