@@ -273,7 +273,7 @@ class AiCharacterShareFragment : BaseFragment(R.layout.fragment_ai_character_sha
         val imageUrl = shareInfo.imageUrl
         // imageUrl must be non-null here; a null value throws before the try block, so no failure
         // toast is shown for it.
-        if (imageComponent.bindQrCode(imageUrl!!)) {
+        if (imageComponent.bindQrCode(imageUrl)) {
             delay(200)
         }
         try {
