@@ -144,7 +144,7 @@ class AiImageDetailFragment : BaseLazyFetchFragment(R.layout.fragment_ai_image_d
                 val imageComposite2 = AiApi.getImage(uuid).single()
                 // A result that is still pending is dropped, so the stored composite and the bound
                 // image change only once the status leaves "pending".
-                if (imageComposite2.aiImage!!.status == "pending") {
+                if (imageComposite2.aiImage.status == "pending") {
                     emit(null)
                     return@flow
                 }
