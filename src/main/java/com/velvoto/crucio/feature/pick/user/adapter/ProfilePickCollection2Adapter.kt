@@ -69,7 +69,7 @@ class ProfilePickCollection2Adapter(
         } else {
             binding.descView.apply {
                 visibility = View.VISIBLE
-                text = "粉丝值".plus(NumberFormatter.formatLargeNumber(fansValue.toLong(), "#.##"))
+                text = "粉丝值".plus(NumberFormatter.formatLargeNumber(fansValue, "#.##"))
             }
         }
 
