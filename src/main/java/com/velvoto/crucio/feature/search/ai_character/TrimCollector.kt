@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 class TrimCollector(val downstream: FlowCollector<String>) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         // Null and whitespace-only input both reach downstream as an empty string.
-        downstream.emit(value?.trim()?.toString() ?: "")
+        downstream.emit(value?.trim() ?: "")
     }
 }
