@@ -155,7 +155,7 @@ class StoryChapterAdapter(
 
                     // Chapters are matched by story index, not by object identity, so a freshly
                     // built composite for the same chapter still highlights.
-                    val isActivated = selectedComposite != null && selectedComposite!!.story.index == story.index
+                    val isActivated = selectedComposite != null && selectedComposite.story.index == story.index
                     chapterView.isActivated = isActivated
                     titleView.isActivated = isActivated
                     progressView.isActivated = isActivated
