@@ -87,7 +87,7 @@ class StoryDetailAdaptationAdapter : LoopRecyclerAdapter2<AdaptationComposite, R
                 subtitleView.setTextColor(ColorLuminance.parseColor(subscriptElement.textColor))
                 val shape = GradientDrawable().apply {
                     setColor(color)
-                    cornerRadius = viewHolder.cornerRadius.toFloat()
+                    cornerRadius = viewHolder.cornerRadius
                 }
                 subtitleView.background = shape
             }
