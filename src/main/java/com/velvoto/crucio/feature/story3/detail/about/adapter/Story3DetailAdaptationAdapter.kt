@@ -82,7 +82,7 @@ class Story3DetailAdaptationAdapter : LoopRecyclerAdapter2<StoryAdaptationModel,
             tagView.setTextColor(ColorParser.parseColor(subscript.textColor))
             val tagBackground = GradientDrawable().apply {
                 setColor(backgroundColor)
-                cornerRadius = viewHolder.cornerRadius.toFloat()
+                cornerRadius = viewHolder.cornerRadius
             }
             tagView.background = tagBackground
         }
