@@ -109,7 +109,7 @@ abstract class Story3PagingSource(
         val firstIndex = comments.firstOrNull()?.dialog?.index ?: return baseItems
         // Assumes every message carries a dialog; a null dialog throws here even though the
         // first-message check above tolerates it.
-        val dialogIndexes = comments.map { it.dialog!!.index }
+        val dialogIndexes = comments.map { it.dialog.index }
         // A non-positive start or top disables insertion, which also keeps the modulo below from
         // dividing by zero.
         val adPositions = if (adState.start <= 0 || adState.top <= 0 || dialogIndexes.isEmpty()) {
@@ -184,7 +184,7 @@ abstract class Story3PagingSource(
         return buildList {
             for (comment in comments) {
                 add(ReaderBlock.Dialogue(comment))
-                val ad = adMap[comment.dialog!!.index]
+                val ad = adMap[comment.dialog.index]
                 if (ad != null) {
                     add(
                         ReaderBlock.DialogueAd(
@@ -192,7 +192,7 @@ abstract class Story3PagingSource(
                             adComposite = ad,
                             colorTheme = ColorTheme3.DEFAULT,
                             interactionType = storyBasis.story.type,
-                            anchorIndex = comment.dialog!!.index,
+                            anchorIndex = comment.dialog.index,
                         ),
                     )
                 }
