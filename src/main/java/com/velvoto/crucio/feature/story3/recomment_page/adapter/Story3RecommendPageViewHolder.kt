@@ -14,7 +14,7 @@ class Story3RecommendPageViewHolder(
      * The cover size is read once per holder and used to pick the image url size, so the layout's
      * cover should match cover_size_96.
      */
-    val coverSize = itemView.context.getDimensionPixelSize(R.dimen.cover_size_96).toInt()
+    val coverSize = itemView.context.getDimensionPixelSize(R.dimen.cover_size_96)
 
     companion object {
         fun create(parent: ViewGroup): Story3RecommendPageViewHolder {
