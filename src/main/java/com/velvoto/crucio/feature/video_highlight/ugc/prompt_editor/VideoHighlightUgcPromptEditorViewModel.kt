@@ -102,7 +102,7 @@ class VideoHighlightUgcPromptEditorViewModel(val ugcViewModel: VideoHighlightUgc
         }
         // Whole-unit price before any discount: duration × per-unit model price, truncated toward
         // zero. For example, 15 seconds at a price of 2 gives 30.
-        val consume = (displayDuration * xygPrice).toInt()
+        val consume = (displayDuration * xygPrice)
         when {
             profile?.member != null && memberLabel != null -> {
                 val remain = profile.getMemberDiscountRemain(memberLabel)
