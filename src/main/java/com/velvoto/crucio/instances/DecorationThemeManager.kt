@@ -126,7 +126,7 @@ object DecorationThemeManager {
         // removed first.
         FileUtils.deleteFile(zipFile)
 
-        return SkyDownloader.downloadUrlToFile(url!!, zipFile).transform {
+        return SkyDownloader.downloadUrlToFile(url, zipFile).transform {
             when (it) {
                 is DownloadEvent.Progress -> emit(ThemeLoadState.Progress((it.progress * 0.9f).toInt()))
                 is DownloadEvent.Success -> {
