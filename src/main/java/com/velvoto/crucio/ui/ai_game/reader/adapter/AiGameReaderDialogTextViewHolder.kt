@@ -45,7 +45,7 @@ internal abstract class AiGameReaderDialogTextViewHolder(viewBinding: ViewBindin
     fun bindDialog(dialogComposite: DialogComposite, listener: AiGameReaderFragment.ReaderListener?) {
         // A null dialog text becomes an empty string, and surrounding whitespace is trimmed before
         // segment parsing, so leading or trailing blank lines never render.
-        val contentText = dialogComposite.dialog.text?.trim()?.toString().orEmpty()
+        val contentText = dialogComposite.dialog.text?.trim().orEmpty()
         nameView.text = dialogComposite.character.name
         val segments = DialogSegment.parse(contentText)
         // Highlights reuse the text's own default color at alpha 127 of 255, about half opacity,
