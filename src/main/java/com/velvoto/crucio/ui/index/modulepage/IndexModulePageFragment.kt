@@ -245,14 +245,14 @@ class IndexModulePageFragment : BaseRefreshFragment(R.layout.fragment_index_modu
                     indexAdapter = IndexStaggeredAdapter(AdapterCallback())
                 }
                 // The branch matched a non-null value, so the assertion cannot fail here.
-                setupRecyclerView(indexAdapter, layoutType!!)
+                setupRecyclerView(indexAdapter, layoutType)
             }
 
             IndexLayoutType.Grid -> {
                 if (!this::indexAdapter.isInitialized || indexAdapter !is IndexGridAdapter) {
                     indexAdapter = IndexGridAdapter(AdapterCallback())
                 }
-                setupRecyclerView(indexAdapter, layoutType!!)
+                setupRecyclerView(indexAdapter, layoutType)
             }
 
             else -> {}
