@@ -36,7 +36,7 @@ class FeedStoryItemDecoration : RecyclerView.ItemDecoration() {
         } ?: return
 
         val spanCount = lm.spanCount
-        val params = viewHolder!!.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
+        val params = viewHolder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
         // Keeps the column in 0 to spanCount-1.
         val column = params.spanIndex % spanCount
 
