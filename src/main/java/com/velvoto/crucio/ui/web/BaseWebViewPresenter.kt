@@ -177,7 +177,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
 
     private val fileChooserLauncher =
         fragment.registerForActivityResult(StartActivityForResult()) { result ->
-        val data = if (result.data != null) result.data!!.data else null
+        val data = if (result.data != null) result.data.data else null
         val tmpFiles: Array<Uri>? = if (data != null) arrayOf(data) else null
         singleFileCallback?.onReceiveValue(data)
         multiFileCallback?.onReceiveValue(tmpFiles)
