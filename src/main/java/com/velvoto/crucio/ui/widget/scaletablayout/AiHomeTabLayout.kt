@@ -88,7 +88,7 @@ class AiHomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: 
                 // at any offset the two tabs' colors mirror each other.
                 textColor = colorEvaluator.evaluate(interpolator.getInterpolation(positionOffset), selectedColor, unselectedColor) as Int
                 textTranslationY += -(textOffsetRange - (textOffsetRange * positionOffset))
-                countTextTranslationY = -(badgeOffset - (badgeOffset * positionOffset)).toFloat()
+                countTextTranslationY = -(badgeOffset - (badgeOffset * positionOffset))
 
                 selectViewToScroll = child
             } else if (i == position + 1) {
@@ -99,7 +99,7 @@ class AiHomeTabLayout @JvmOverloads constructor(context: Context, attributeSet: 
 
                 textColor = colorEvaluator.evaluate(interpolator.getInterpolation(positionOffset), unselectedColor, selectedColor) as Int
                 textTranslationY += -(textOffsetRange * positionOffset)
-                countTextTranslationY = -(badgeOffset * positionOffset).toFloat()
+                countTextTranslationY = -(badgeOffset * positionOffset)
             }
 
             textView.scaleX = scale
