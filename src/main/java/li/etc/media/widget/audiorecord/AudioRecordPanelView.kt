@@ -288,7 +288,7 @@ class AudioRecordPanelView @JvmOverloads constructor(context: Context, attrs: At
         val progress = when {
             x < recorderView.right -> 0f
             x >= cancelView.left -> 1f
-            else -> offset.toFloat() / distance.toFloat()
+            else -> offset / distance.toFloat()
         }
         cancelView.setProgress(progress)
     }
