@@ -83,21 +83,21 @@ internal suspend fun loadAlbums(mimeTypeSet: Set<String>, contentResolver: Conte
 
             val albumMap = mutableMapOf<String, Album>()
 
-            while (cursor!!.moveToNext()) {
+            while (cursor.moveToNext()) {
                 // A failing row is skipped for its bucket but still counted in "All", which uses
                 // cursor.count.
                 try {
                     val columnIndexId =
-                        cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
-                    val id = cursor!!.getLong(columnIndexId)
+                        cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
+                    val id = cursor.getLong(columnIndexId)
 
                     val columnBucketId =
-                        cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID)
-                    val bucketId = cursor!!.getString(columnBucketId)
+                        cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_ID)
+                    val bucketId = cursor.getString(columnBucketId)
 
                     val columnBucketName =
-                        cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
-                    val bucketName = cursor!!.getString(columnBucketName)
+                        cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME)
+                    val bucketName = cursor.getString(columnBucketName)
 
                     // Each bucket takes its id from the first row seen, which is the newest item
                     // under the descending sort. Every row, including that first one, adds one to
@@ -114,11 +114,11 @@ internal suspend fun loadAlbums(mimeTypeSet: Set<String>, contentResolver: Conte
 
             // This rewinds after the full pass, so firstId is the newest item's id, or -1 when
             // there are no rows.
-            if (cursor!!.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 firstId = try {
                     val columnIndexId =
-                        cursor!!.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
-                    cursor!!.getLong(columnIndexId)
+                        cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
+                    cursor.getLong(columnIndexId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     -1L
@@ -131,7 +131,7 @@ internal suspend fun loadAlbums(mimeTypeSet: Set<String>, contentResolver: Conte
                     firstId,
                     "-1",
                     "All",
-                    cursor!!.count.toLong()
+                    cursor.count.toLong()
                 )
             )
 
