@@ -20,7 +20,7 @@ data class AiChatTTSVoice(
             return if (!customTTSVoiceUuid.isNullOrEmpty()) {
                 AiChatTTSVoice(
                     ttsVoiceUuid = customTTSVoiceUuid,
-                    ttsRate = ttsVoice!!.ttsRate
+                    ttsRate = ttsVoice.ttsRate
                 )
             } else if (!defaultTTSVoiceUuid.isNullOrEmpty()) {
                 AiChatTTSVoice(

@@ -292,7 +292,7 @@ class BindingConsumer(
                     if (url != null) Uri.parse(url) else Uri.EMPTY
                 } else if (isImage) {
                     // isImage already guarantees dialogImage is not null.
-                    DialogImageViewHolder.getImageUri(dialogImage!!)
+                    DialogImageViewHolder.getImageUri(dialogImage)
                 } else null
 
                 imageUri?.let { uri ->
@@ -316,7 +316,7 @@ class BindingConsumer(
                 photoView.setVisibility(if (showPhoto) View.VISIBLE else View.GONE)
                 saveButton.setVisibility(if (showPhoto) View.VISIBLE else View.GONE)
                 if (showPhoto) {
-                    val image = dialogImage!!
+                    val image = dialogImage
                     val smallImage = DialogImageViewHolder.getImageUri(image)
                     val width = image.width
                     val url = ApiUrl.Image.buildUrl(width, image.uuid, "jpeg")
