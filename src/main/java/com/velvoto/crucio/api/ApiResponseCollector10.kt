@@ -29,7 +29,7 @@ class ApiResponseCollector10(val delegate: FlowCollector<Unit>) : FlowCollector<
             throw ApiResponseException.createTicketExpireException()
         }
         // Checked before the try block, so a null body escapes as a plain NullPointerException.
-        val body = value.body!!
+        val body = value.body
         try {
             // X-Crucio-Codec: 0 plain text, 1 encrypted bytes, 2 Base64 of encrypted bytes
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

@@ -35,9 +35,9 @@ class ApiResponseCollector22(@JvmField val downstream: FlowCollector<Any?>) : Fl
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -35,7 +35,7 @@ class ApiResponseCollector8(private val downstream: FlowCollector<in Any?>) : Fl
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.Factory.createTicketExpireException()
         }
-        val responseBody: ResponseBody = response.body!!
+        val responseBody: ResponseBody = response.body
         val code: Int
         val json: Json
         val parsed: JsonElement

@@ -29,7 +29,7 @@ class AuthorSaysCollector2(
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpiredException()
         }
-        val body = response.body!!
+        val body = response.body
         val code: Int
         val codeLong: Long
         val message: String?

@@ -30,7 +30,7 @@ class BillPreviewResponseCollector(private val downstream: FlowCollector<AugcCre
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = value.body!!
+        val body = value.body
         val json = JsonHolder.json
         val apiResponse: unnamed.ApiResponse<AugcCreateStoryBillResponse?>
         try {

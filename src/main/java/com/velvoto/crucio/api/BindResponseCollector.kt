@@ -34,9 +34,9 @@ class BindResponseCollector(@JvmField val downstream: FlowCollector<Any?>) : Flo
             val bodyString = when (codec) {
                 // body is forced non-null; a missing body throws inside the try and becomes an IO
                 // exception.
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(T.d(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

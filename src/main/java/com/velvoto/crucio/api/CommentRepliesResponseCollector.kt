@@ -46,7 +46,7 @@ class CommentRepliesResponseCollector(
 
         // A response without a body throws a NullPointerException here. This happens outside the
         // try blocks, so it is not wrapped.
-        val body = response.body!!
+        val body = response.body
 
         // 解析API层的原始Json结构
         val json = try {

@@ -30,9 +30,9 @@ class CreateBillPreviewCollector(private val collector: FlowCollector<BillData>)
         val apiResponse = try {
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val responseText = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                0 -> body!!.string()
-                1 -> FileUtils.bytesToString(T.d(body!!.bytes()))
-                2 -> FileUtils.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.bytesToString(T.d(body.bytes()))
+                2 -> FileUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

@@ -38,9 +38,9 @@ class DecorationCurrentThemeFlow(
                 // A missing or non-numeric codec header counts as 0. Any other codec gives empty
                 // text, which fails to parse and is wrapped below.
                 val text = when (codec) {
-                    0 -> body!!.string()
-                    1 -> FileUtils.bytesToString(T.d(body!!.bytes()))
-                    2 -> FileUtils.bytesToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                    0 -> body.string()
+                    1 -> FileUtils.bytesToString(T.d(body.bytes()))
+                    2 -> FileUtils.bytesToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val jsonObject = JsonConfig.json.parseToJsonElement(text).jsonObject

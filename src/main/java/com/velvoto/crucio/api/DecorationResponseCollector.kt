@@ -32,7 +32,7 @@ class DecorationResponseCollector(@JvmField val collector: FlowCollector<Decorat
         // Checked before the body is read, so any non-empty expiry header fails the call even when
         // the payload would decode.
         if (!r.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) throw ApiResponseException.createTicketExpireException()
-        val body = r.body!!
+        val body = r.body
         val obj: JsonObject
         val json = JsonHolder.json
         val response: ApiResponse<DecorationTypeResponse>

@@ -27,7 +27,7 @@ public class DeleteCommentCollector(
     if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
       throw ApiResponseException.ticketExpired()
     }
-    val body = response.body!!
+    val body = response.body
     try {
       // The codec header tells how the body is encoded: 0 plain, 1 encoded, 2 Base64 of encoded
       val text = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {

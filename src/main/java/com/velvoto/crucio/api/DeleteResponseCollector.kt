@@ -51,9 +51,9 @@ class DeleteResponseCollector(
             val responseDecode = when (codec) {
                 // A null body throws here, and the throw becomes an IO exception in the catch
                 // below.
-                0 -> responseBody!!.string()
-                1 -> gunzipToString(T.d(responseBody!!.bytes()))
-                2 -> gunzipToString(T.d(Base64.decode(responseBody!!.bytes(), Base64.NO_WRAP)))
+                0 -> responseBody.string()
+                1 -> gunzipToString(T.d(responseBody.bytes()))
+                2 -> gunzipToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             

@@ -32,7 +32,7 @@ class DonationGiftsCollector(private val downstream: FlowCollector<List<RoleDona
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
-        val responseBody = value.body!!
+        val responseBody = value.body
         val jsonConfig = JsonHolder.json
         var apiResponse: ApiResponse<JsonObject>
         try {

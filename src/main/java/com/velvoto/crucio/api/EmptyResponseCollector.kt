@@ -28,7 +28,7 @@ class EmptyResponseCollector(private val downstream: FlowCollector<Unit>) : Flow
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val responseBody = response.body!!
+        val responseBody = response.body
         val jsonHolder = JsonHolder.json
 
         var responseCode = 0

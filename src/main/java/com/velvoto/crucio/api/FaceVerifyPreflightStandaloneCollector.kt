@@ -28,7 +28,7 @@ internal class FaceVerifyPreflightStandaloneCollector(
             throw ApiResponseException.ticketExpired()
         }
 
-        val certifyId = value.body!!.let { body ->
+        val certifyId = value.body.let { body ->
             val result = try {
                 // Codec 0 is plain text, 1 is encoded bytes, 2 is the same bytes wrapped in Base64
                 val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

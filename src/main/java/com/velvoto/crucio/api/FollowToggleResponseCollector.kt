@@ -40,9 +40,9 @@ class FollowToggleResponseCollector(
             // 根据编码类型解码响应
             val codec = apiResponse.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val newValue: String = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.gunzipToString(li.etc.c.p.T.d(body!!.bytes()))
-                2 -> FileUtils.gunzipToString(li.etc.c.p.T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.gunzipToString(li.etc.c.p.T.d(body.bytes()))
+                2 -> FileUtils.gunzipToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
 

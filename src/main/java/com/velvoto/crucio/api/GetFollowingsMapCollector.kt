@@ -22,7 +22,7 @@ class GetFollowingsMapCollector(private val collector: FlowCollector<AiCharacter
         // Any non-empty ticket-expire header aborts before the body is read; its value is never
         // checked.
         if (value.header("X-Crucio-Ticket-Expire").isNullOrEmpty().not()) throw ApiResponseException.ticketExpired()
-        val body = value.body!!
+        val body = value.body
         val apiResult: ApiResult<AiCharacterPageResponse> = try {
             // A missing or non-numeric codec header falls back to 0, plain text.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

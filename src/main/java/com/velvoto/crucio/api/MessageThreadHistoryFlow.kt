@@ -35,9 +35,9 @@ class MessageThreadHistoryFlow(private val upstream: Flow<Response>) : Flow<Mess
                 val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
                 // 0: plain text, 1: encoded bytes, 2: Base64-wrapped encoded bytes
                 val jsonString = when (codec) {
-                    0 -> body!!.string()
-                    1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body!!.bytes()))
-                    2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                    0 -> body.string()
+                    1 -> FileUtils2.bytesToString(li.etc.c.p.T.d(body.bytes()))
+                    2 -> FileUtils2.bytesToString(li.etc.c.p.T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                     else -> ""
                 }
                 val jsonObject = JsonProvider.getJson().parseToJsonElement(jsonString).jsonObject

@@ -77,7 +77,7 @@ class MomentLikeResponseCollector(val downstream: FlowCollector<LikeBean>) : Flo
 
         // Code 0 without data still fails, so the downstream collector never receives null.
         val actionCallback3 = response?.data ?: throw ApiResponseException.Factory.createDataNullException(
-            response!!.code,
+            response.code,
             response.message
         )
         downstream.emit(actionCallback3)

@@ -32,7 +32,7 @@ class ProductListCollector(private val downstream: FlowCollector<List<MilerexPro
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val json = JsonConfig.json
 
         val jsonObject: JsonObject

@@ -46,12 +46,12 @@ class ProductsResponseCollector(
             val bodyString = when (codecType) {
                 // Headers and codec handling must stay in step with ObjectResponseCollector; codec
                 // 0 is plain text.
-                0 -> response.body!!.string()
+                0 -> response.body.string()
                 1 -> FileUtils2.gunzipToString(
-                    CryptoCodec.decode(response.body!!.bytes())
+                    CryptoCodec.decode(response.body.bytes())
                 )
                 2 -> FileUtils2.gunzipToString(
-                    CryptoCodec.decode(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
+                    CryptoCodec.decode(Base64.decode(response.body.bytes(), Base64.NO_WRAP))
                 )
                 else -> ""
             }

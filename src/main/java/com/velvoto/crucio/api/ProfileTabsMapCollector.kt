@@ -27,7 +27,7 @@ class ProfileTabsMapCollector(
             throw ApiResponseException.ticketExpired()
         }
 
-        val body = value.body!!
+        val body = value.body
 
         val result = try {
             // A missing or non-numeric header means codec 0, plain text.

@@ -29,7 +29,7 @@ class RawResponseCollector(private val downstream: FlowCollector<ApiResponse<*>>
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val responseBody = response.body!!
+        val responseBody = response.body
         // Body encoding from the X-Crucio-Codec header; missing or unparsable means plain text
         val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
         val jsonString = try {

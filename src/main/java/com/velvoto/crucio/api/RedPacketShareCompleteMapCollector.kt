@@ -23,7 +23,7 @@ class RedPacketShareCompleteMapCollector(private val collector: FlowCollector<Un
         if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = value.body!!
+        val body = value.body
         try {
             // X-Crucio-Codec: 0 = plain text, 1 = encoded bytes, 2 = Base64-wrapped encoded bytes
             val jsonString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {

@@ -42,12 +42,12 @@ class ResponseCheckCollector2(private val downstream: FlowCollector<Unit>) : Flo
             val rawJson = when (codecType) {
                 // A null body throws NullPointerException here, which the Throwable branch below
                 // turns into an IO exception.
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body.bytes()))
                 2 -> {
                     // Codec 2 is codec 1 with an extra Base64 layer, which must be removed before
                     // CryptoCodec decoding and gunzip.
-                    val decoded = Base64.decode(body!!.bytes(), Base64.NO_WRAP)
+                    val decoded = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     FileUtils2.gunzipToString(CryptoCodec.decode(decoded))
                 }
                 else -> ""

@@ -32,7 +32,7 @@ class ResponseDataCollector12<T>(
             throw ApiResponseException.createTicketExpiredException()
         }
 
-        val response2 = response.body!!
+        val response2 = response.body
         val finalValue: String
         try {
             // X-Crucio-Codec tells how the body is encoded: 0 plain, 1 encoded bytes, 2 Base64 of encoded bytes

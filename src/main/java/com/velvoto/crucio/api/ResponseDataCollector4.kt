@@ -33,7 +33,7 @@ class ResponseDataCollector4(private val downstream: FlowCollector<Any?>) : Flow
         }
         val data = with(response) {
             try {
-                val body = body!!
+                val body = body
                 // The X-Crucio-Codec header tells how the body is encoded
                 val gaBody = when (header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     // A missing or non-numeric codec header falls back to 0, a plain-text body.

@@ -31,7 +31,7 @@ class ResponseDecodingCollector10(
 
         // The body is read exactly once below, either as bytes or as a string, depending on the
         // codec.
-        val body = response.body!!
+        val body = response.body
         val jsonObject: JsonObject
         val httpCode: Int
         val businessCode: Long

@@ -44,10 +44,10 @@ class ResponseParsingCollector<T>(private val downstream: FlowCollector<T>) : Fl
             val text = when (codec) {
                 // The body is read exactly once per branch; OkHttp bodies cannot be re-read after
                 // string() or bytes().
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body!!.bytes()))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(body.bytes()))
                 // Codec 2 is codec 1 with a Base64 layer added: decode, then decrypt, then gunzip.
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An unknown codec gives empty text, which fails to parse here and surfaces as a

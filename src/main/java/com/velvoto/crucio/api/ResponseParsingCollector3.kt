@@ -34,7 +34,7 @@ internal class ResponseParsingCollector3(
         }
 
         // Inlined parse
-        val body = response.body!!
+        val body = response.body
         val json = JsonHolder.json
 
         try {

@@ -35,9 +35,9 @@ class ResponseUnwrapCollector6(
         val apiResponse = try {
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes
             val text = when (response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(PayloadDecoder.decrypt(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(PayloadDecoder.decrypt(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(PayloadDecoder.decrypt(body.bytes()))
+                2 -> FileUtils2.bytesToString(PayloadDecoder.decrypt(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = json.parseToJsonElement(text).jsonObject

@@ -35,7 +35,7 @@ class RolePostTagMapCollector(
             if (bool == true) {
                 throw ApiResponseException.ticketExpired()
             }
-            val body = response.body!!
+            val body = response.body
             try {
                 // A missing or non-numeric codec header means 0 (plain text). 1 is inflate only; 2
                 // is Base64 then inflate. Any other value gives "", which fails JSON parsing below

@@ -33,9 +33,9 @@ class RoleTagsFlowCollector(
             // A missing or non-numeric codec header counts as 0. An unknown codec yields empty
             // text, so parsing fails and surfaces through fromThrowable.
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.bytesToString(ByteDecoder.instance.decode(body!!.bytes()))
-                2 -> FileUtils.bytesToString(ByteDecoder.instance.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.bytesToString(ByteDecoder.instance.decode(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.instance.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.json().parseToJsonElement(text).jsonObject

@@ -34,13 +34,13 @@ class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : Flow
                 val body = value.body
                 // Codec 1: encrypted body, codec 2: Base64 text of the encrypted body
                 val bodyString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
-                    0 -> body!!.string()
+                    0 -> body.string()
                     1 -> {
-                        body!!
+                        body
                         FileUtils.gunzipToString(T.d(body.bytes()))
                     }
                     2 -> {
-                        body!!
+                        body
                         FileUtils.gunzipToString(
                             T.d(
                                 Base64.decode(

@@ -23,7 +23,7 @@ class StopSaleCollector(private val collector: FlowCollector<Unit>) : FlowCollec
             throw ApiResponseException.ticketExpired()
         }
         // A null body throws here, outside the try, so it is not wrapped.
-        val body = value.body!!
+        val body = value.body
         try {
             // The codec header selects how the body is encoded; unknown codecs give an empty text
             @Suppress("DEPRECATION")

@@ -36,9 +36,9 @@ class UnitResponseCollector3(
             // An unknown codec yields empty text, which fails to parse and is reported as a
             // response IO exception.
             val text = when (codec) {
-                0 -> payloadBytes!!.string()
-                1 -> FileUtils2.bytesToString(T.d(payloadBytes!!.bytes()))
-                2 -> FileUtils2.bytesToString(T.d(Base64.decode(payloadBytes!!.bytes(), Base64.NO_WRAP)))
+                0 -> payloadBytes.string()
+                1 -> FileUtils2.bytesToString(T.d(payloadBytes.bytes()))
+                2 -> FileUtils2.bytesToString(T.d(Base64.decode(payloadBytes.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonHolder.json

@@ -23,7 +23,7 @@ internal class UnitResponseCollector9(
         if (!value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
-        val responseBody = value.body!!
+        val responseBody = value.body
         try {
             // Codec header: 0 plain body, 1 body run through PayloadDecoder, 2 Base64 body run through PayloadDecoder
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

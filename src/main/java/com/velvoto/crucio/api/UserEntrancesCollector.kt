@@ -41,10 +41,10 @@ class UserEntrancesCollector(private val downstream: FlowCollector<UserEntranceR
         try {
             val codecType = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val rawJson = when (codecType) {
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body.bytes()))
                 2 -> {
-                    val decoded = Base64.decode(body!!.bytes(), Base64.NO_WRAP)
+                    val decoded = Base64.decode(body.bytes(), Base64.NO_WRAP)
                     FileUtils2.gunzipToString(CryptoCodec.decode(decoded))
                 }
                 else -> ""

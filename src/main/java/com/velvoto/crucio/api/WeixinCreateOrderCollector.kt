@@ -32,7 +32,7 @@ internal class WeixinCreateOrderCollector(
         }
 
         // Inlined parse
-        val body = response.body!!
+        val body = response.body
         val json = JsonHolder.json
 
         val result: ApiResponse<WeixinOrderResponse?> = try {
