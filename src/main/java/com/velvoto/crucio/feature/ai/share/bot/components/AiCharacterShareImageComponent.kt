@@ -25,7 +25,7 @@ class AiCharacterShareImageComponent : ComponentBinding<IncludeAiCharacterShareI
     private var qrCodeUrl: String? = null
 
     fun bindCharacter(aiCharacter: AiCharacter, author: ChatAuthor?) {
-        val imageSize = DimensionUtils.dpToPx(192f).toInt()
+        val imageSize = DimensionUtils.dpToPx(192f)
         val orSmallSize = DimensionUtils.dpToPxInt(480)
         val imageUrl = ApiUrl.Image.getImageUrl(aiCharacter.backgroundImageUuid, orSmallSize)
         val avatarUrl = ApiUrl.Image.avatarUrl(imageSize, aiCharacter.avatarImageUuid)
