@@ -9,7 +9,7 @@ internal class TtsWebSocketLambda {
             kotlin.run {
                 // Once a user is present, a missing state, story model or aiStory throws
                 // NullPointerException rather than returning null.
-                detailState!!.storyModel!!.aiStory!!.uuid
+                detailState!!.storyModel.aiStory.uuid
             }
         } else {
             // No user means no story uuid.
