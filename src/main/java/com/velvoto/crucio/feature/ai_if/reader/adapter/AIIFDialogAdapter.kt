@@ -236,7 +236,7 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         binding.loadingView.isVisible = false
         binding.reconnectView.isVisible = false
         binding.textView.isVisible = true
-        binding.textView.text = model.text.toString()
+        binding.textView.text = model.text
         binding.contentLayout.setOnClickListener { listener?.onDialogUpdated(model) }
     }
 
@@ -284,9 +284,9 @@ class AIIFDialogAdapter : SimpleDiffAdapter<AIIFDialogModel, RecyclerView.ViewHo
         holder.contentView.visibility = View.VISIBLE
         // AudioDialogModel shows its text field. The other models use content().
         if (model is AIIFDialogModel.AudioDialogModel) {
-            holder.contentView.text = model.text.toString()
+            holder.contentView.text = model.text
         } else {
-            holder.contentView.text = model.text.toString()
+            holder.contentView.text = model.text
         }
         holder.bubbleView.setOnClickListener { listener?.onDialogUpdated(model) }
     }
