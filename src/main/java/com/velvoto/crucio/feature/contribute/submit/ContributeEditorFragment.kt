@@ -50,7 +50,7 @@ class ContributeEditorFragment : BaseFragment(R.layout.fragment_contribute_edito
      * so whitespace-only edits do not count as changes.
      */
     private fun updateSubmitButton(text: String?) {
-        val newText = text?.trim()?.toString() ?: ""
+        val newText = text?.trim() ?: ""
         binding.saveView.isEnabled = newText.isNotEmpty() && initialText != newText
     }
 
