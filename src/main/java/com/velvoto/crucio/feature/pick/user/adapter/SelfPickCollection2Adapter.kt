@@ -70,7 +70,7 @@ class SelfPickCollection2Adapter(
         } else {
             binding.descView.apply {
                 visibility = View.VISIBLE
-                text = root.context.getString(R.string.fans_value_self_format, NumberFormatter.formatLargeNumber(fansValue.toLong(), "#.##"))
+                text = root.context.getString(R.string.fans_value_self_format, NumberFormatter.formatLargeNumber(fansValue, "#.##"))
             }
         }
 
