@@ -51,7 +51,7 @@ class ProfileDecorationDialog : BaseDialogFragment(R.layout.dialog_profile_decor
         // An unknown type leaves the image view at its layout defaults.
         when (decorationItem.type) {
             "avatar_widget" -> binding.imageView.apply {
-                val widthPx = DimenUtils.dpToPx(80).toInt()
+                val widthPx = DimenUtils.dpToPx(80)
                 updateLayoutParams { width = widthPx }
                 aspectRatio = 1F
 
@@ -59,7 +59,7 @@ class ProfileDecorationDialog : BaseDialogFragment(R.layout.dialog_profile_decor
             }
 
             "info_card_widget" -> binding.imageView.apply {
-                val widthPx = DimenUtils.dpToPx(120).toInt()
+                val widthPx = DimenUtils.dpToPx(120)
                 updateLayoutParams { width = widthPx }
                 // aspectRatio is width over height, so a 120dp width gives a 60dp tall card.
                 aspectRatio = 2F
@@ -68,7 +68,7 @@ class ProfileDecorationDialog : BaseDialogFragment(R.layout.dialog_profile_decor
             }
 
             "app_theme" -> binding.imageView.apply {
-                val widthPx = DimenUtils.dpToPx(104).toInt()
+                val widthPx = DimenUtils.dpToPx(104)
                 updateLayoutParams { width = widthPx }
                 aspectRatio = 1F
                 hierarchy.roundingParams = RoundingParams.asCircle()
@@ -83,20 +83,20 @@ class ProfileDecorationDialog : BaseDialogFragment(R.layout.dialog_profile_decor
             when (decorationItem.unlockType) {
                 "purchase_with_dmb" -> {
                     isVisible = true
-                    setIcon(R.drawable.ic_balance_dmb_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_balance_dmb_20, DimenUtils.dpToPx(15), DimenUtils.dpToPx(15))
                     text = decorationItem.price.toString()
                 }
 
                 "purchase_with_xyg" -> {
                     isVisible = true
-                    setIcon(R.drawable.ic_balance_xyg_20, DimenUtils.dpToPx(15).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_balance_xyg_20, DimenUtils.dpToPx(15), DimenUtils.dpToPx(15))
                     text = decorationItem.price.toString()
                 }
 
                 "svip" -> {
                     isVisible = true
                     // The badge icon is wider than the currency icons: 24x15dp against 15x15dp.
-                    setIcon(R.drawable.ic_svip_round, DimenUtils.dpToPx(24).toInt(), DimenUtils.dpToPx(15).toInt())
+                    setIcon(R.drawable.ic_svip_round, DimenUtils.dpToPx(24), DimenUtils.dpToPx(15))
                     text = App.getContext().getString(R.string.vip_exclusive)
                 }
 
