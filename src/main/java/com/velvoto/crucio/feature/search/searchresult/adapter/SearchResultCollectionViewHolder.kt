@@ -45,7 +45,7 @@ open class SearchResultCollectionViewHolder(val binding: ItemSearchCollectionBin
         }
 
         // 封面及背景色
-        val coverUuid = collection!!.coverUuid
+        val coverUuid = collection.coverUuid
         val color = collection.coverDominantColor
         binding.coverView.setImageURI(ApiUrl.Image.avatarUrl(coverSize, coverUuid))
         binding.coverView.setPlaceholderColor(color)
