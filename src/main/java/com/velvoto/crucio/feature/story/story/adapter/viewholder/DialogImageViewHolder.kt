@@ -98,7 +98,7 @@ abstract class DialogImageViewHolder(binding: ViewBinding, private val enableDia
         // Without an image, nothing below runs. The image, the comment button and the avatar click
         // listener keep whatever they held before.
         dialogBean?.image ?: return
-        val imageBean = dialogBean.image!!
+        val imageBean = dialogBean.image
 
         // The requested width is capped at the image's own width, so a 200px source is never
         // requested wider than 200px.
