@@ -99,7 +99,7 @@ class StoryDetailDecorationAdapter(private val itemClickListener: (decoration: D
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.item_story_detail_decoration_app_theme -> {
-                StoryDetailAppThemeViewHolder(ItemStoryDetailDecorationAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent)!!)
+                StoryDetailAppThemeViewHolder(ItemStoryDetailDecorationAppThemeBinding.inflate(LayoutInflater.from(parent.context), parent))
             }
 
             R.layout.item_story_detail_decoration_avatar_widget -> {
