@@ -69,7 +69,7 @@ class Story3ReaderActionViewModel(
                 .catch { readerViewModel.pageEvents.trySend(it) }
                 .collect { collection ->
                     readerViewModel.chapterState.update {
-                        it?.copy(basis = it.basis!!.let { basis ->
+                        it?.copy(basis = it.basis.let { basis ->
                             basis.copy(collection = basis.collection.copy(isSubscribed = collection.isSubscribed))
                         })
                     }
