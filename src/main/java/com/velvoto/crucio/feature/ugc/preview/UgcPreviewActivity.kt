@@ -263,7 +263,7 @@ class UgcPreviewActivity : BaseActivity(R.layout.activity_publish_story_preview)
         val isVisible = !contributionUrl.isNullOrEmpty()
         binding.backgroundView.isVisible = isVisible
         if (isVisible) {
-            val imageUrl = ApiUrl.Image.buildUrlOn(contributionUrl!!, dpToPx(480))
+            val imageUrl = ApiUrl.Image.buildUrlOn(contributionUrl, dpToPx(480))
             binding.backgroundView.setImageURI(imageUrl)
             val displayColor = colorTheme.displayColor
             if (interactionShortText) {
