@@ -150,7 +150,7 @@ class WebView2ViewModel(saveState: SavedStateHandle) : ViewModel() {
             }
             val localThumb = runCatching {
                 // Safe to assert here: a non-empty path implies miniProgram was non-null.
-                resolveMiniProgramThumb(miniProgram!!.thumbImage)
+                resolveMiniProgramThumb(miniProgram.thumbImage)
             }.getOrNull() ?: return@launch
             val parcelable = ShareContentFactory.`createWeixin$default`(
                 ShareContentFactory.INSTANCE,
