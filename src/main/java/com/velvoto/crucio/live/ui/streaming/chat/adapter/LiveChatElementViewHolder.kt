@@ -69,7 +69,7 @@ class LiveChatElementViewHolder(
                 "我"
             } else {
                 // Throws if a user other than the signed-in one has a null display name.
-                user.displayName()!!
+                user.displayName()
             }
         }
     }
