@@ -46,7 +46,7 @@ class ZalreViaReaderActionbarComponent(
                 inSpans(RelativeSizeSpan(0.9f), ForegroundColorSpan(normalTextColor)) {
                     // autoReadSpeedIndex must lie within SPEEDS, otherwise this throws; the
                     // value is shown with an "x" suffix.
-                    append(AutoReadProcessor.SPEEDS[AuthStore.instance.autoReadIndex].toString() + "x")
+                    append(AutoReadProcessor.SPEEDS[AuthStore.instance.autoReadIndex] + "x")
                 }
             }
             binding.autoReadTextView.isEnabled = true
