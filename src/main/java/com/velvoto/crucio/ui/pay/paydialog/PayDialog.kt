@@ -148,7 +148,7 @@ class PayDialog : BaseDialogFragment(R.layout.dialog_pay) {
         // Only these four channels reach the view model, and anything else just shows a toast.
         when (channel) {
             "weixin", "alipay", "qpay", "wallet" -> {
-                viewModel.launchPay(channel!!, orderUuid!!, payType)
+                viewModel.launchPay(channel, orderUuid, payType)
             }
             else -> {
                 ToastUtils.show("不支持的支付方式")
