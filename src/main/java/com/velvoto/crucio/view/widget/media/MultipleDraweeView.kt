@@ -117,7 +117,7 @@ class MultipleDraweeView @JvmOverloads constructor(
             TextViewCompat.setTextAppearance(this, R.style.v5_text_appearance_bold)
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             background = GradientDrawable().apply {
                 setColor(ContextCompat.getColor(context, R.color.fade_black_40))
                 setCornerRadius(cornerRadius)
