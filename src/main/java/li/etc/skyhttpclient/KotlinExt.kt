@@ -64,7 +64,7 @@ suspend fun fetchResponse(
                     throw HttpException.fromResponse(
                         response.code,
                         response.message,
-                        response.body!!.string()
+                        response.body.string()
                     )
                 } else {
                     emit(response)
