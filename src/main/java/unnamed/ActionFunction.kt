@@ -470,7 +470,7 @@ class ActionFunction(
                     4 -> {
                         // The !! means a type 4 share must carry a local video path, or this
                         // throws before anything is shared.
-                        val videoLocal = shareEntity.videoLocalPath!!
+                        val videoLocal = shareEntity.videoLocalPath
                         val shareNote = XhsNote()
                         // For video, a null title or description becomes an empty string. The
                         // image branch passes them through as they are.
@@ -491,7 +491,7 @@ class ActionFunction(
                     }
 
                     2 -> {
-                        val imageLocal = shareEntity.imageLocalPath!!
+                        val imageLocal = shareEntity.imageLocalPath
                         val shareNote = XhsNote()
                         shareNote.setTitle(title)
                         shareNote.setContent(description)

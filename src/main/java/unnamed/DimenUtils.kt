@@ -575,7 +575,6 @@ object DimenUtils {
         // Rounds half away from zero: 38.5 px becomes 39 and -10.5 becomes -11. System display
         // metrics are used, not the app's own configuration.
         return if (px > 0) ((px + 0.5f).toInt()) else (if (px < 0) ((px - 0.5f).toInt()) else Math.round(px))
-            .toInt()
     }
 
     /**

@@ -94,12 +94,12 @@ class DispatchingFunction2(
                         if (target.role == 1) {
                             // Empty or null dialog text becomes an empty string, so copying never
                             // sees null.
-                            dialog.text?.trim()?.toString().orEmpty()
+                            dialog.text?.trim().orEmpty()
                         } else {
                             // Other roles go through AiChatContent.toPlainText after the same
                             // trim and null handling.
                             AiChatContent.toPlainText(
-                                dialog.text?.trim()?.toString().orEmpty()
+                                dialog.text?.trim().orEmpty()
                             )
                         }
                     )

@@ -197,7 +197,7 @@ class InsetsPaddingHandler(
                 val windowInsets = p2 as WindowInsetsCompat
                 Unit.also {
                     val insets = WindowInsetsUtils.getSystemBarsInsets(windowInsets)
-                    f.toolbarComponent.binding!!.topGuideline
+                    f.toolbarComponent.binding.topGuideline
                         .setGuidelineBegin(insets.top)
                     val adapter = f.adapterManager.getFooterAdapter()
                     // The footer is only refreshed when there is a bottom inset. With no bottom
@@ -382,12 +382,12 @@ class InsetsPaddingHandler(
                 val component = target as AiSkinEditorSketchComponent
                 val draft = p1 as DraftState.Draft
                 val selectedIndex = p2 as Int?
-                component.binding!!.sketchSelectView.isEnabled =
+                component.binding.sketchSelectView.isEnabled =
                     draft.imageUuid.isNullOrEmpty().not()
                 // A null index leaves the scroll position unchanged.
                 if (selectedIndex != null) {
                     smoothScrollToCenter(
-                        component.binding!!.sketchRecyclerView,
+                        component.binding.sketchRecyclerView,
                         selectedIndex
                     )
                 }
