@@ -27,7 +27,7 @@ class AiChatResponseCollector(val delegate: FlowCollector<AiDialogResponse>) : F
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpireException()
         }
-        val body = value.body!!
+        val body = value.body
         // An unknown codec gives an empty string, which fails JSON parsing and surfaces as an IO
         // exception.
         val apiResponse: ApiResponse<AiDialogResponse> = try {

@@ -38,9 +38,9 @@ class AiSkinApiPurchaseMapCollector(private val downstream: FlowCollector<Unit?>
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // Codec 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.bytesToString(ByteDecoder.decode(body!!.bytes()))
-                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             // An unknown codec leaves empty text, so parsing throws here and fromThrowable wraps

@@ -41,9 +41,9 @@ class ApiResponseCollector12(private val collector: FlowCollector<Any>) : FlowCo
             // gunzipped, codec 2 is Base64 first.
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val bodyString = when (codec) {
-                0x00 -> body!!.string()
-                0x01 -> body!!.bytes().let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
-                0x02 -> body!!.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
+                0x00 -> body.string()
+                0x01 -> body.bytes().let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
+                0x02 -> body.bytes().let { Base64.decode(it, Base64.NO_WRAP) }.let { FileUtils2.gunzipToString(CryptoCodec.PayloadDecoder.decode(it)) }
                 else -> ""
             }
             // Shadows the outer Response from here on; an unknown codec gives an empty string,

@@ -79,7 +79,7 @@ class ApiResponseCollector3(val downstream: FlowCollector<IndexModuleItemRespons
 
         // A success response without a data field fails here rather than emitting null.
         val actionCallback3 = response?.data ?: throw ApiResponseException.Factory.createDataNullException(
-            response!!.code,
+            response.code,
             response.message
         )
         downstream.emit(actionCallback3)

@@ -41,18 +41,18 @@ class ApiResponseDataCollector(
                 // A missing or non-numeric codec header means a plain body; any other unknown
                 // value gives "" and ends as an IO exception.
                 val responseString = when ((response.header("X-Crucio-Codec") ?: "0").toIntOrNull() ?: 0) {
-                    0 -> response.body!!.string()
+                    0 -> response.body.string()
 
                     // Encoded body
                     1 -> {
-                        val bytes = response.body!!.bytes()
+                        val bytes = response.body.bytes()
                         val decoded = CryptoCodec.PayloadDecoder.decode(bytes)
                         FileUtils2.gunzipToString(decoded)
                     }
 
                     // Base64-wrapped encoded body
                     2 -> {
-                        val bytes = response.body!!.bytes()
+                        val bytes = response.body.bytes()
                         // Base64 is removed before the codec 1 steps, so codec 2 is codec 1
                         // wrapped in Base64.
                         val decoded = Base64.decode(bytes, Base64.NO_WRAP)
@@ -81,7 +81,7 @@ class ApiResponseDataCollector(
             }
 
             // This is always non-null here, since every failure path above throws.
-            val jsonCheck = jsonObject!!
+            val jsonCheck = jsonObject
             val apiResp: ApiResponse<SearchResponse> = try {
                 if (codeInt != 0) {
                     val errorData = jsonCheck["data"]?.let {

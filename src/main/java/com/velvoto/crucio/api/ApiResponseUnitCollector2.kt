@@ -40,11 +40,11 @@ class ApiResponseUnitCollector2(private val downstream: FlowCollector<Unit>) : F
             try {
                 // A missing or non-numeric codec header is treated as 0, a plain-text body.
                 val responseString = when ((response.header("X-Crucio-Codec") ?: "0").toIntOrNull() ?: 0) {
-                    0 -> response.body!!.string()
+                    0 -> response.body.string()
 
                     // Encoded body
                     1 -> {
-                        val bytes = response.body!!.bytes()
+                        val bytes = response.body.bytes()
                         val decoded = CryptoCodec.PayloadDecoder.decode(bytes)
                         FileUtils2.gunzipToString(decoded)
                     }
@@ -53,7 +53,7 @@ class ApiResponseUnitCollector2(private val downstream: FlowCollector<Unit>) : F
                     2 -> {
                         // Codec 2 adds a Base64 layer outside the codec 1 format, so it is
                         // stripped first and the remaining steps match codec 1.
-                        val bytes = response.body!!.bytes()
+                        val bytes = response.body.bytes()
                         val decoded = Base64.decode(bytes, Base64.NO_WRAP)
                         val unzipped = CryptoCodec.PayloadDecoder.decode(decoded)
                         FileUtils2.gunzipToString(unzipped)
@@ -81,7 +81,7 @@ class ApiResponseUnitCollector2(private val downstream: FlowCollector<Unit>) : F
             }
 
             // This cannot be null here, because any failure to assign it has already thrown above.
-            val jsonCheck = jsonObject!!
+            val jsonCheck = jsonObject
             val apiResp: ApiResponse<Unit> = try {
                 // A missing "code" leaves codeInt at -1, so it is reported as a failure code.
                 if (codeInt != 0) {

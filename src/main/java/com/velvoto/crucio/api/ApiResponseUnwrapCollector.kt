@@ -37,7 +37,7 @@ class ApiResponseUnwrapCollector(
         }
 
         // The body is read exactly once below; string() and bytes() both consume it to the end.
-        val ls = value.body!!
+        val ls = value.body
 
         val apiResponse = try {
             //统一解包逻辑

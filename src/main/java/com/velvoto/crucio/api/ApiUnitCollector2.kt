@@ -46,15 +46,15 @@ class ApiUnitCollector2(
             // A codec other than 0, 1 or 2 yields an empty string, which the parser rejects; the
             // caller then sees an IO exception.
             val jsonStr = when (codec) {
-                0 -> body!!.string()  // 原始数据
+                0 -> body.string()  // 原始数据
                 1 -> {
                     // 解码载荷后转为字符串
-                    val decoded = CryptoCodec.PayloadDecoder.decode(body!!.bytes())
+                    val decoded = CryptoCodec.PayloadDecoder.decode(body.bytes())
                     FileUtils2.gunzipToString(decoded)
                 }
                 2 -> {
                     // 先 Base64 解码，再解码载荷
-                    val decoded = CryptoCodec.PayloadDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
+                    val decoded = CryptoCodec.PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
                     FileUtils2.gunzipToString(decoded)
                 }
                 else -> ""

@@ -116,7 +116,7 @@ internal class BadgeCollector(
         if (result.data == null) {
             throw ApiResponseException.createDataNullException(result.code, result.message)
         } else {
-            downstream.emit(result.data!!)
+            downstream.emit(result.data)
         }
     }
 }

@@ -32,7 +32,7 @@ class BlockAddResponseCollector(private val collector: FlowCollector<ApiResponse
         }
         // A response with no body throws NullPointerException here, outside the try, so it is not
         // wrapped.
-        val body = value.body!!
+        val body = value.body
         val apiResponse = try {
             // X-Crucio-Codec: 0 明文，1 编码数据，2 Base64 包装的编码数据
             val codecHeader: Int = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

@@ -44,12 +44,12 @@ class CharactersLimitCollector(
             when (codec) {
                 // The body is read at most once here; a null body throws and surfaces as a
                 // response IO exception.
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body!!.bytes()))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body.bytes()))
                 // Codec 2 undoes Base64 first, then the payload decoding, then gzip, the reverse
                 // of how the bytes were wrapped.
                 2 -> FileUtils2.gunzipToString(
-                    PayloadDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
+                    PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
                 )
 
                 else -> ""

@@ -27,7 +27,7 @@ class CommentDetailPageFlowCollector(
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = response.body!!
+        val body = response.body
         val result = try {
             // X-Crucio-Codec: 0 = plain text, 1 = encoded bytes, 2 = Base64-wrapped encoded bytes
             val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

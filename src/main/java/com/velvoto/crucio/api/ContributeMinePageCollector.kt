@@ -39,10 +39,10 @@ class ContributeMinePageCollector(
             // exception.
             val codec = codecHeader?.toIntOrNull() ?: 0
             when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body!!.bytes()))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(PayloadDecoder.decode(body.bytes()))
                 2 -> FileUtils2.gunzipToString(
-                    PayloadDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP))
+                    PayloadDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP))
                 )
 
                 else -> ""

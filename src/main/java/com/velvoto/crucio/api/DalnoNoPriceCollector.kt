@@ -36,7 +36,7 @@ class DalnoNoPriceCollector(
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val bodyU = response.body!!
+        val bodyU = response.body
         val jsonU = JsonHolder.json
 
         val json: JsonElement = try {

@@ -28,7 +28,7 @@ class DataResponseCollector2(
 
         // A missing body throws NullPointerException here, before and outside the wrapping try
         // blocks.
-        val body = value.body!!
+        val body = value.body
         var code = -1
         var codeLong = 0L
         var message: String? = null
@@ -62,7 +62,7 @@ class DataResponseCollector2(
             // JSON attached.
             if (code != 0) {
                 var errData: String? = null
-                val dataJson = jsonObject!!["data"]
+                val dataJson = jsonObject["data"]
                 if (dataJson != null) {
                     errData = JsonHolder.json.encodeToString(JsonElement.serializer(), dataJson)
                 }
@@ -71,7 +71,7 @@ class DataResponseCollector2(
 
             // A missing "data" on success yields an ApiResponse with null data instead of an
             // error.
-            val dataJson = jsonObject!!["data"]
+            val dataJson = jsonObject["data"]
             if (dataJson != null) {
                 data = JsonHolder.json.decodeFromJsonElement(HomeOpSlotBean.serializer(), dataJson)
             }

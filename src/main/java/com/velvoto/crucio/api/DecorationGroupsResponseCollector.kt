@@ -37,9 +37,9 @@ class DecorationGroupsResponseCollector(@JvmField val downstream: FlowCollector<
             // and 2 is base64-decoded first. An unknown codec gives an empty string, so parsing
             // fails and becomes an IO exception.
             when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> {
                     ""
                 }

@@ -31,7 +31,7 @@ class DecorationResponseCollector2(private val downstream: FlowCollector<UserBea
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
 
         val apiResponse = try {
             // 2. 获取到原始的 body 字节流

@@ -29,7 +29,7 @@ class DeleteMapCollector(private val collector: FlowCollector<Unit>) : FlowColle
             }
         }
 
-        val responseBody: ResponseBody = response.body!!
+        val responseBody: ResponseBody = response.body
 
         try {
             // Codec header: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes

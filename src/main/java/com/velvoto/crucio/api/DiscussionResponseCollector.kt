@@ -33,7 +33,7 @@ class DiscussionResponseCollector(
             throw ApiResponseException.Factory.createTicketExpireException()
         }
 
-        val body = value.body!!
+        val body = value.body
         val json = JsonHolder.json
 
         val apiResponse = try {

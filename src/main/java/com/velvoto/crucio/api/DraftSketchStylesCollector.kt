@@ -25,7 +25,7 @@ class DraftSketchStylesCollector(private val collector: FlowCollector<Any?>) : F
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = response.body!!
+        val body = response.body
 
         val result = try {
             // X-Crucio-Codec: 0 plain text, 1 encoded bytes, 2 Base64 of encoded bytes

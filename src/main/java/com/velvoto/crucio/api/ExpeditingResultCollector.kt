@@ -30,7 +30,7 @@ class ExpeditingResultCollector(
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val jsonObject: JsonObject
         val httpCode: Int
         val businessCode: Long

@@ -33,16 +33,16 @@ class FaceVerificationResultCollector(val downstream: FlowCollector<Any?>) : Flo
             // unknown codec yields an empty string, which fails to parse and surfaces as an error
             // exception.
             val str = when (codecVersion) {
-                0 -> response.body!!.string()
+                0 -> response.body.string()
                 1 -> FileUtils2.gunzipToString(
                     li.etc.c.CryptoCodec.PayloadDecoder.decode(
-                        response.body!!.bytes()
+                        response.body.bytes()
                     )
                 )
                 2 -> FileUtils2.gunzipToString(
                     li.etc.c.CryptoCodec.PayloadDecoder.decode(
                         Base64.decode(
-                            response.body!!.bytes(),
+                            response.body.bytes(),
                             Base64.NO_WRAP
                         )
                     )

@@ -31,7 +31,7 @@ class FansLeaderboardResponseCollector(
             throw ApiResponseException.Companion.createTicketExpireException()
         }
 
-        val body = response.body!!
+        val body = response.body
         val root: JsonObject
         var code = -1
         var codeAsLong = 0L

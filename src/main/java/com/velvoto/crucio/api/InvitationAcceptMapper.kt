@@ -46,16 +46,16 @@ class InvitationAcceptMapper(
             // reported as an IO exception.
             val responseString = when (codec) {
                 0 -> {
-                    responseBody!!.string()
+                    responseBody.string()
                 }
 
                 1 -> {
-                    val gzipData = T.d(responseBody!!.bytes())
+                    val gzipData = T.d(responseBody.bytes())
                     FileUtils.gunzipToString(gzipData)
                 }
 
                 2 -> {
-                    val base64Decoded = Base64.decode(responseBody!!.bytes(), Base64.NO_WRAP)
+                    val base64Decoded = Base64.decode(responseBody.bytes(), Base64.NO_WRAP)
                     val gzipData = T.d(base64Decoded)
                     FileUtils.gunzipToString(gzipData)
                 }

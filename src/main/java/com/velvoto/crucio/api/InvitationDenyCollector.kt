@@ -25,7 +25,7 @@ class InvitationDenyCollector(@JvmField val downstream: FlowCollector<UgcInvitat
     FlowCollector<Response> {
     override suspend fun emit(value: Response) {
         val response = value
-        val responseBody = response.body!!
+        val responseBody = response.body
         // 检测票据过期
         val ticketExpire = response.header("X-Crucio-Ticket-Expire").orEmpty()
         // Any non-empty value of this header aborts the call before the body is read, whatever the

@@ -32,7 +32,7 @@ class MomentResponseCollector(private val downstream: FlowCollector<Any?>) : Flo
         }
         val data = with(response) {
             try {
-                val body = body!!
+                val body = body
                 // The X-Crucio-Codec header tells how the body is encoded
                 val gaBody = when (header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()

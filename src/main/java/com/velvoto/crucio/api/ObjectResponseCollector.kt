@@ -48,14 +48,14 @@ class ObjectResponseCollector(
                 // An absent or non-numeric codec header falls back to 0, plain text. An unknown
                 // codec yields an empty string, which then fails JSON parsing and is reported as
                 // an IO error.
-                0 -> response.body!!.string()
+                0 -> response.body.string()
                 1 -> FileUtils2.gunzipToString(
-                    CryptoCodec.decode(response.body!!.bytes())
+                    CryptoCodec.decode(response.body.bytes())
                 )
                 // Codec 2 is codec 1 with a Base64 text layer first: Base64 decode, then
                 // CryptoCodec.decode, then gunzip.
                 2 -> FileUtils2.gunzipToString(
-                    CryptoCodec.decode(Base64.decode(response.body!!.bytes(), Base64.NO_WRAP))
+                    CryptoCodec.decode(Base64.decode(response.body.bytes(), Base64.NO_WRAP))
                 )
                 else -> ""
             }

@@ -34,7 +34,7 @@ class ProfileStoriesCollector(private val collector: FlowCollector<ProfileStorie
         if (!ticketExpire.isNullOrEmpty()) {
             throw ApiResponseException.ticketExpired()
         }
-        val body = value.body!!
+        val body = value.body
         val result = try {
             // A missing or non-numeric codec header means plain text.
             val type = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

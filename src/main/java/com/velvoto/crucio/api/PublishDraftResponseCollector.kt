@@ -41,7 +41,7 @@ class PublishDraftResponseCollector(@JvmField val downstream: FlowCollector<Stri
 
         // A missing body throws before the try blocks, so it is not converted to
         // ApiResponseException.
-        val body = response.body!!
+        val body = response.body
 
         // 解析API层的原始Json结构
         val json = try {

@@ -26,7 +26,7 @@ class RecommendResponseCollector(private val downstream: FlowCollector<Unit>) : 
         }
 
         val decoder = ApiResponseDecoder
-        val body = value.body!!
+        val body = value.body
 
         try {
             val codecHeader = value.header("X-Crucio-Codec")

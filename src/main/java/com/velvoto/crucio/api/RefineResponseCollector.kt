@@ -50,9 +50,9 @@ class RefineResponseCollector(
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val responseDecode = when (codec) {
                 // The body can be read only once, so exactly one branch consumes it.
-                0 -> responseBody!!.string()
-                1 -> gunzipToString(T.d(responseBody!!.bytes()))
-                2 -> gunzipToString(T.d(Base64.decode(responseBody!!.bytes(), Base64.NO_WRAP)))
+                0 -> responseBody.string()
+                1 -> gunzipToString(T.d(responseBody.bytes()))
+                2 -> gunzipToString(T.d(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             

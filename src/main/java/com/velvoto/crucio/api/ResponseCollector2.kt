@@ -29,7 +29,7 @@ class ResponseCollector2(private val downstream: FlowCollector<Any?>) : FlowColl
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val responseBody = value.body!!
+        val responseBody = value.body
         val json = JsonHolder.json
 
         // The X-Crucio-Codec header tells how the body text is encoded

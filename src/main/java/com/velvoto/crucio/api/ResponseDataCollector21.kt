@@ -31,7 +31,7 @@ class ResponseDataCollector21(private val downstream: FlowCollector<StoryComment
             throw ApiResponseException.createTicketExpireException()
         }
 
-        val responseBody = response.body!!
+        val responseBody = response.body
         // Body encoding from the X-Crucio-Codec header; missing or unparsable means plain text
         val codec = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
         val jsonString = try {

@@ -31,14 +31,14 @@ class ResponseDataCollector8(val downstream: FlowCollector<RoleDetailCardRespons
                 // The codec header tells how the body is encoded: 0 plain, 1 encoded bytes, 2 the same as Base64
                 val _code = response.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
                 val content = when (_code) {
-                    0 -> _body!!.string()
+                    0 -> _body.string()
                     1 -> {
-                        val raw = PayloadDecoder.decode(_body!!.bytes())
+                        val raw = PayloadDecoder.decode(_body.bytes())
                         FileUtils2.gunzipToString(raw)
                     }
 
                     2 -> {
-                        val raw = PayloadDecoder.decode(Base64.decode(_body!!.bytes(), Base64.NO_WRAP))
+                        val raw = PayloadDecoder.decode(Base64.decode(_body.bytes(), Base64.NO_WRAP))
                         FileUtils2.gunzipToString(raw)
                     }
 

@@ -27,7 +27,7 @@ class ResponseDecodeCollector(private val collector: FlowCollector<Any?>) : Flow
         // exception, before the body is touched.
         val headerEmpty = value.header("X-Crucio-Ticket-Expire").isNullOrEmpty()
         if (headerEmpty) {
-            val body = value.body!!
+            val body = value.body
             val v = try {
                 // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
                 val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0

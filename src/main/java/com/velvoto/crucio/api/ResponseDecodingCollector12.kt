@@ -48,7 +48,7 @@ public class ResponseDecodingCollector12 : FlowCollector<Response> {
     try {
       // A missing or non-numeric codec header counts as 0, so the body is read as plain text.
       val codecHeader: Int = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
-      val responseBody: ResponseBody = value.body!!
+      val responseBody: ResponseBody = value.body
       // Codec 1: encoded body, codec 2: Base64 of the encoded body
       rawResponse = when (codecHeader) {
           0 -> responseBody.string()

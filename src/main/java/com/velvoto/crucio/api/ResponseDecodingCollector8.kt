@@ -33,7 +33,7 @@ internal class ResponseDecodingCollector8(private val downstream: FlowCollector<
 
         // Throws if the response carries no body; that error is not wrapped as
         // ApiResponseException.
-        val responseBody = response.body!!
+        val responseBody = response.body
         val jsonHolder = JsonHolder.json
 
         var responseCode = 0

@@ -33,7 +33,7 @@ class ResponseUnitCollector5<T>(
             throw ApiResponseException.createTicketExpiredException()
         }
 
-        val response2 = response.body!!
+        val response2 = response.body
         val finalValue: String = try {
             // X-Crucio-Codec tells how the body is encoded: 0 plain, 1 encoded bytes, 2 Base64 of encoded bytes
             val finalValue2 = response.header("X-Crucio-Codec")

@@ -37,9 +37,9 @@ internal class ResponseUnitCollector9(private val downstream: FlowCollector<Unit
             when (codec) {
                 // An unknown codec yields an empty string, which the JSON parse rejects, so the
                 // call ends as an IO exception.
-                0 -> body!!.string()
-                1 -> FileUtils.gunzipToString(T.d(body!!.bytes()))
-                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.gunzipToString(T.d(body.bytes()))
+                2 -> FileUtils.gunzipToString(T.d(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }.let {
                 json.parseToJsonElement(it).jsonObject

@@ -38,9 +38,9 @@ class RoleProfileResponseCollector(@JvmField val downstream: FlowCollector<RoleB
             // the payload decoder and then gunzip, and 2 base64-decodes first. Any other value
             // yields an empty string, which then fails JSON parsing.
             when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body!!.bytes()))
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decode(body.bytes()))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> {
                     ""
                 }

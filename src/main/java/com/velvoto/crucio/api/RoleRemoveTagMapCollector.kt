@@ -32,7 +32,7 @@ class RoleRemoveTagMapCollector(
             if (bool == true) {
                 throw ApiResponseException.ticketExpired()
             }
-            val body = response.body!!
+            val body = response.body
             try {
                 // A missing or non-numeric header means plain text. An unknown codec gives "",
                 // which fails JSON parsing and is reported as an unknown error.

@@ -42,11 +42,11 @@ class SelfDecorationResponseCollector(
             // A missing or non-numeric codec header falls back to 0, the plain-text body.
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             when (codec) {
-                0 -> responseBody!!.string()
-                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(responseBody!!.bytes()))
+                0 -> responseBody.string()
+                1 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(responseBody.bytes()))
                 // Codec 2 bodies are Base64 text, so they are decoded to bytes before being
                 // decrypted and gunzipped.
-                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody!!.bytes(), Base64.NO_WRAP)))
+                2 -> FileUtils2.gunzipToString(CryptoCodec.decrypt(Base64.decode(responseBody.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
         } catch (e: ApiResponseException) {

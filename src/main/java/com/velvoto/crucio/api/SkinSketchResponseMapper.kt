@@ -34,7 +34,7 @@ class SkinSketchResponseMapper(private val collector: FlowCollector<AiSkinBean>)
         // Failure-code, expiry, timeout and parse errors are all raised inside this block, so the
         // null and lookup checks below run only for code 0.
         val data: ApiResponse<ItemListData> = try {
-            val responseBody = value.body!!
+            val responseBody = value.body
 
             val json = JsonHolder.json
 

@@ -35,7 +35,7 @@ class StoryResponseCollector(
             throw ApiResponseException.Factory.createTicketExpireException()
         }
 
-        val body = value.body!!
+        val body = value.body
         val json = JsonHolder.json
 
         val apiResponse = try {

@@ -35,9 +35,9 @@ class ToggleLikeCommentMapCollector(
             // The codec header tells how the body is encoded: 0 plain, 1 encoded bytes, 2 Base64 of encoded bytes
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.bytesToString(ByteDecoder.decode(body!!.bytes()))
-                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonConfig.defaultJson().parseToJsonElement(text).jsonObject

@@ -29,7 +29,7 @@ class UnitResponseCollector10(private val collector: FlowCollector<Unit>) : Flow
         }
         // Outside the try, so a null body escapes as NullPointerException rather than an
         // ApiResponseException.
-        val body = response.body!!
+        val body = response.body
         val json: Json
         val jsonObject: JsonObject
         val code: Int

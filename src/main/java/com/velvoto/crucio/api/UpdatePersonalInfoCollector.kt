@@ -30,7 +30,7 @@ class UpdatePersonalInfoCollector(
         if (!response.header("X-Crucio-Ticket-Expire").isNullOrEmpty()) {
             throw ApiResponseException.createTicketExpiredException()
         }
-        val body = response.body!!
+        val body = response.body
         val code: Int
         val codeLong: Long
         val message: String?

@@ -34,9 +34,9 @@ class UploadImageCollector(private val collector: FlowCollector<Any>) : FlowColl
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // An unknown codec yields empty text, so parsing fails and ends in fromThrowable.
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils.bytesToString(ByteDecoder.decode(body!!.bytes()))
-                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val json = JsonConfig.getJson()

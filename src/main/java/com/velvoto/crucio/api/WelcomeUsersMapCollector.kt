@@ -33,9 +33,9 @@ class WelcomeUsersMapCollector(private val collector: FlowCollector<WelcomeUsers
             val codec = value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0
             // 0: plain text, 1: encoded bytes, 2: Base64 of encoded bytes
             val text = when (codec) {
-                0 -> body!!.string()
-                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body!!.bytes()))
-                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body!!.bytes(), Base64.NO_WRAP)))
+                0 -> body.string()
+                1 -> FileUtils2.bytesToString(ByteDecoder.decode(body.bytes()))
+                2 -> FileUtils2.bytesToString(ByteDecoder.decode(Base64.decode(body.bytes(), Base64.NO_WRAP)))
                 else -> ""
             }
             val jsonObject = JsonProvider.json().parseToJsonElement(text).jsonObject
