@@ -153,7 +153,7 @@ open class BaseWebSocket2Manager {
                         val eventResult =
                             kotlin.runCatching {
                                 JsonHolder.json.decodeFromString(
-                                    JsonObject.serializer(), text!!.substring(1)
+                                    JsonObject.serializer(), text.substring(1)
                                 )
                             }
                         eventResult.exceptionOrNull()?.let {
