@@ -15,11 +15,11 @@ class AiCharacterIndexPagingSource(private val viewModel: AiCharacterIndexPageVi
         "index_tab" -> {
             // The bundle is non-null here because a null type falls to the else
             // branch.
-            AiCharacterApi.getAiCharacters(viewModel.bundle!!.value, cursor).single()
+            AiCharacterApi.getAiCharacters(viewModel.bundle.value, cursor).single()
         }
 
         "tag" -> {
-            AiCharacterApi.getAiCharactersByTag(viewModel.bundle!!.value, cursor).single()
+            AiCharacterApi.getAiCharactersByTag(viewModel.bundle.value, cursor).single()
         }
 
         else -> {
