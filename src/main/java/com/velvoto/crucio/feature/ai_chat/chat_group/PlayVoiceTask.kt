@@ -66,7 +66,7 @@ class PlayVoiceTask(private val viewModel: AiChatGroupDetailViewModel, private v
 
         // Step 7: check TTS price message from ApiConstantsHolder,
         // and compare it with the one stored in MMKV; if it exists but is new, send a message event
-        val ttsPrice = ApiConstantsHolder.getConstants().aiChatTTSPriceMessage?.trim()?.toString() ?: ""
+        val ttsPrice = ApiConstantsHolder.getConstants().aiChatTTSPriceMessage?.trim() ?: ""
         if (ttsPrice.isNotEmpty()) {
             val lastTTSPrice = MmkvStore.getStore().getString("ai_chat_tts_price_message", null)
             // Playback is skipped until the price message is acknowledged. This code never writes
