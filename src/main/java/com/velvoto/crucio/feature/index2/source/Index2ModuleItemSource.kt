@@ -49,7 +49,7 @@ internal class Index2ModuleItemSource(
                 // type read below must still be non-null.
                 val module = response.modules.find { it.uuid == response.currentModuleUuid } ?: IndexModuleBean(uuid = moduleUuid)
                 moduleName = module.name
-                val typeName = module.type!!
+                val typeName = module.type
                 // Enum.valueOf 必为大写常量名
                 moduleType = runCatching {
                     Index2ModuleType.valueOf(typeName.uppercase(Locale.ENGLISH))
