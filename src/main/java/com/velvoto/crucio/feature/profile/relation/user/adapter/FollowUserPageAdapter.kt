@@ -18,7 +18,7 @@ class FollowUserPageAdapter : PageRecyclerDiffAdapter3<UserBean, RecyclerView.Vi
         holder as FollowUserPageViewHolder
         val user = getItem(position)
         // The non-null assertion throws if the list holds a null at this position.
-        holder.bind(user!!)
+        holder.bind(user)
         // The listener is replaced on every bind so a recycled row never reports the previous
         // user.
         holder.itemView.setOnClickListener(ActionClickListener5(this, user, 6))
