@@ -102,7 +102,7 @@ fun SettingContent(
     // The view must sit inside a fragment or activity hierarchy; findFragmentManager throws
     // otherwise, and the non-null assertion fails if it returns null. Keyed on view so the lookup
     // reruns only when the host view changes.
-    val fragmentManager = remember(view) { FragmentManager.findFragmentManager(view)!! }
+    val fragmentManager = remember(view) { FragmentManager.findFragmentManager(view) }
 
     val user by currentUserViewModel.currentUser.collectAsStateWithLifecycle()
     val cacheSize by settingViewModel.cacheSizeFlow.collectAsStateWithLifecycle()
