@@ -109,7 +109,7 @@ class StoryDetailFragment3 : BaseFragment(R.layout.fragment_story_detail3), Stor
 
     private fun updateTabItem(force: Boolean) {
         // Throws if defaultValueLiveData has never been given a value.
-        if (storyViewModel.defaultValueLiveData.value!!) {
+        if (storyViewModel.defaultValueLiveData.value) {
             // A pending tab request is applied only if that tab is in the current list. Otherwise
             // the index stays -1.
             val index = storyViewModel.detailTabState.value?.let { tabAdapter.tabs.indexOf(it) } ?: -1
