@@ -41,7 +41,7 @@ internal class StoryRecommendPageAdapter : PageRecyclerDiffAdapter3<StoryComposi
         val viewHolder = holder as StoryRecommendPageViewHolder
         // putCollectionStory below fills this per-bind value, which the click listener and track
         // view capture for this row.
-        val item = getItem(position)!!
+        val item = getItem(position)
         val trackInfo = DimenUtils.copyConfig(this.trackInfo)
 
         val collection = item.collection
