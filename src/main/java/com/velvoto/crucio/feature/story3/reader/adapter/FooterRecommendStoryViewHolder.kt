@@ -13,5 +13,5 @@ class FooterRecommendStoryViewHolder(val binding: ItemStory3FooterRecommendStory
      * The cover's request width, read once per holder: cover_size_96, as the other recommend rows
      * (Story3RecommendPageViewHolder, the story reader's footer recommend row).
      */
-    val coverWidth = itemView.context.getDimensionPixelSize(R.dimen.cover_size_96).toInt()
+    val coverWidth = itemView.context.getDimensionPixelSize(R.dimen.cover_size_96)
 }
