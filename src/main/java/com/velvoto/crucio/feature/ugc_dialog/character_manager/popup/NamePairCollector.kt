@@ -17,7 +17,7 @@ class NamePairCollector(
             when {
                 // Both conditions are read from the same value, so the non-null assertion holds
                 // for this emission.
-                value.avatarLocalUri != null && !value.avatarLocalUploaded -> Pair("", value.avatarLocalUri!!)
+                value.avatarLocalUri != null && !value.avatarLocalUploaded -> Pair("", value.avatarLocalUri)
                 else -> Pair(value.avatarUuid, "")
             }
         )
