@@ -385,7 +385,7 @@ class AuthStore {
         ticket = value
         // ticketBean.ticket must be non-null. The stored form is encodeBytes then encodeToString,
         // and getTicket reverses it with decodeString then decodeBytes.
-        MmkvSettings.putString2("ticket", Base64.encodeToString(PayloadDecoder.encode(value!!.toByteArray(Charsets.UTF_8)), 2))
+        MmkvSettings.putString2("ticket", Base64.encodeToString(PayloadDecoder.encode(value.toByteArray(Charsets.UTF_8)), 2))
 
         // The same ticket is also kept as a "token" cookie for the API domain; logout and clear
         // remove it with Base64Crypto.clearAll.
