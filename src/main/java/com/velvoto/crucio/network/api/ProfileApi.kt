@@ -304,7 +304,7 @@ object ProfileApi {
         return SkyHttpClient.execute(request).map {
             // The address is read from result.formatted_address. A missing "result" object or
             // address key throws inside the flow.
-            JSON.parseObject(it.body!!.string()).getJSONObject("result").getString("formatted_address")
+            JSON.parseObject(it.body.string()).getJSONObject("result").getString("formatted_address")
         }
     }
 
