@@ -30,7 +30,7 @@ class AnnouncementAlertDialog : BaseDialogFragment(R.layout.dialog_announcement_
             if (info == null || info.readFlag.isNullOrEmpty()) {
                 shouldShowDialog = true
             } else {
-                val prefs = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "announcement_" + info.readFlag!!, false)
+                val prefs = MiscHelpers.getBooleanPref(MmkvStore.INSTANCE, "announcement_" + info.readFlag, false)
                 if (!prefs) {
                     val key = "announcement_" + info.readFlag
                     // Marked read before the dialog is shown, so a dialog closed without tapping
