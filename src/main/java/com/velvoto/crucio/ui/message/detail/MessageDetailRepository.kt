@@ -157,8 +157,8 @@ class MessageDetailRepository(intent: Intent) {
         // throws after the users are already merged.
         val messageThread_ = response.messageThreads.associateBy { it.uuid }[response.messageThreadUuid]
         if (messageThread_ != null) {
-            messageThread = messageThread_!!
-            threadUuid = messageThread_!!.uuid
+            messageThread = messageThread_
+            threadUuid = messageThread_.uuid
         }
         val messageThreadBean: MessageThreadBean? = messageThread_
         if (messageThreadBean == null) {
