@@ -39,7 +39,7 @@ class GreenModeItemDecoration : RecyclerView.ItemDecoration() {
         } ?: return
 
         val spanCount = lm.spanCount
-        val params = viewHolder!!.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
+        val params = viewHolder.itemView.layoutParams as StaggeredGridLayoutManager.LayoutParams
         val column = params.spanIndex % spanCount
 
         // With spacing 20 and 2 spans, column 0 gets 20 on the left and 10 on the right, column 1
