@@ -88,7 +88,7 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
                 // keeps its own tint while leaving.
                 textColor = colorEvaluator.evaluate(interpolator.getInterpolation(positionOffset), tabSelectedColor, unselectedColor) as Int
                 textTranslationY += -(textOffsetRange - (textOffsetRange * positionOffset))
-                countTextTranslationY = -(badgeOffset - (badgeOffset * positionOffset)).toFloat()
+                countTextTranslationY = -(badgeOffset - (badgeOffset * positionOffset))
 
                 selectViewToScroll = child
             } else if (i == position + 1) {
@@ -106,7 +106,7 @@ class HomeTabLayout2 @JvmOverloads constructor(context: Context, attributeSet: A
                 // left.
                 textColor = colorEvaluator.evaluate(interpolator.getInterpolation(positionOffset), unselectedColor, tabSelectedColor) as Int
                 textTranslationY += -(textOffsetRange * positionOffset)
-                countTextTranslationY = -(badgeOffset * positionOffset).toFloat()
+                countTextTranslationY = -(badgeOffset * positionOffset)
             }
 
             textView.scaleX = scale
