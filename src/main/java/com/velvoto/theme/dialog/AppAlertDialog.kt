@@ -55,7 +55,7 @@ class AppAlertDialog(context: Context) : AppCompatDialog(
             }
 
             // 自定义布局中没有输入框时，添加 FLAG_ALT_FOCUSABLE_IM 标志位
-            if (dialog.dialogDelegate != null && !dialog.dialogDelegate!!.hasEditTextInCustomLayout()) {
+            if (dialog.dialogDelegate != null && !dialog.dialogDelegate.hasEditTextInCustomLayout()) {
                 // Not added when there is no delegate.
                 dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
             }
