@@ -303,15 +303,15 @@ fun RecyclerView.clearRecycledViews() {
 
         // `getDeclaredField` only sees fields declared on that exact class, so walk up from any
         // subclass to `RecyclerView` itself first.
-        while (recyclerViewClass != null && recyclerViewClass!!.name != RecyclerView::class.java.name) {
-            recyclerViewClass = recyclerViewClass!!.superclass
+        while (recyclerViewClass != null && recyclerViewClass.name != RecyclerView::class.java.name) {
+            recyclerViewClass = recyclerViewClass.superclass
         }
 
         if (recyclerViewClass == null) {
             return
         }
 
-        val recyclerField = recyclerViewClass!!.getDeclaredField("mRecycler").apply {
+        val recyclerField = recyclerViewClass.getDeclaredField("mRecycler").apply {
             isAccessible = true
         }
 
