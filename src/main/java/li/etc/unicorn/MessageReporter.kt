@@ -249,7 +249,7 @@ internal class MessageReporter private constructor(@JvmField internal val contex
             // With no query there is no body to post, and the method returns without sending.
             if (query.isNullOrEmpty())
                 return
-            val postData = query!!.toByteArray()
+            val postData = query.toByteArray()
 
             // Fixed-length mode streams the body with a Content-Length, instead of buffering it
             // first.
