@@ -46,12 +46,12 @@ data class DialogComposite(
                 }
                 "audio" -> {
                     dialog.audio?.let { audio ->
-                        audioDuration = audio.duration.toLong()
+                        audioDuration = audio.duration
                     }
                 }
                 "video" -> {
                     dialog.video?.let { video ->
-                        realVideoDuration = video.duration.toLong()
+                        realVideoDuration = video.duration
                         videoDuration = realVideoDuration.coerceAtLeast(1000)
                     }
                 }

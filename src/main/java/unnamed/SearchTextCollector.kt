@@ -12,7 +12,7 @@ class SearchTextCollector(private val fragment: ShareThreadSearch2Fragment) : Fl
             fragment.binding.searchEditText.setText(value)
         }
         // Null or whitespace-only input counts as empty.
-        val keyword = value?.trim()?.toString().orEmpty()
+        val keyword = value?.trim().orEmpty()
         val hasKeyword = keyword.isNotEmpty()
         fragment.binding.searchCleanView.isVisible = hasKeyword
         // Back press clears the keyword first while one is present.
