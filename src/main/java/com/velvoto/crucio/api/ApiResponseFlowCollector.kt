@@ -34,11 +34,9 @@ class ApiResponseFlowCollector(private val downstream: FlowCollector<BlackListRe
                 val bodyString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
                     1 -> {
-                        body
                         FileUtils.gunzipToString(T.d(body.bytes()))
                     }
                     2 -> {
-                        body
                         FileUtils.gunzipToString(
                             T.d(
                                 Base64.decode(

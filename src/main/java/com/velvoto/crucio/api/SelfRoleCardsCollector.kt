@@ -36,11 +36,9 @@ class SelfRoleCardsCollector(private val downstream: FlowCollector<Any?>) : Flow
                 val bodyString = when (value.header("X-Crucio-Codec")?.toIntOrNull() ?: 0) {
                     0 -> body.string()
                     1 -> {
-                        body
                         FileUtils.gunzipToString(T.d(body.bytes()))
                     }
                     2 -> {
-                        body
                         FileUtils.gunzipToString(
                             T.d(
                                 Base64.decode(
