@@ -17,6 +17,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -51,9 +52,11 @@ import com.velvoto.crucio.network.AvatarUrlHelper;
 import com.velvoto.crucio.rx.RxSchedulers;
 import com.velvoto.crucio.service.ConfigJobService;
 import com.velvoto.crucio.tools.AppLinkHandler;
+import unnamed.DomainConfig;
 import unnamed.FragmentLauncher;
 import com.velvoto.crucio.tools.StorageUtils;
 import unnamed.ToastUtils;
+import unnamed.UrlHostUtils;
 import com.velvoto.crucio.feature.login.LandingActivity;
 import com.velvoto.crucio.ui.login.SNSBindActivity;
 import com.velvoto.crucio.ui.pay.dialog.PayDialog;
@@ -505,7 +508,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements JsActi
                 return true;
             }
 
-            if (url.contains("{token}")) {
+            if (url.contains("{token}") && isOwnUrl(url)) {
                 String secret = AccountManager.getInstance().getEncodeTicket();
                 if (!TextUtils.isEmpty(secret)) {
                     url = url.replace("{token}", secret);
@@ -577,4 +580,12 @@ public abstract class BaseWebViewFragment extends BaseFragment implements JsActi
     }
 
     protected abstract boolean isHybridEnable();
+
+    /**
+     * The app's own pages: a local file, or a page on the API or web host of {@link DomainConfig}.
+     */
+    private static boolean isOwnUrl(String url) {
+        String host = UrlHostUtils.getHost2(url);
+        return URLUtil.isFileUrl(url) || DomainConfig.getApiDomain().equalsIgnoreCase(host) || DomainConfig.getWebDomain().equalsIgnoreCase(host);
+    }
 }
