@@ -129,7 +129,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements JsActi
     }
 
     private void loginStatusChanged() {
-        String data = AccountManager.getInstance().isLoggedIn() ? JSONObject.toJSONString(AccountManager.getInstance().getCurrentUser()) : null;
+        String data = AccountManager.getInstance().isLoggedIn() && mWebView != null && isOwnUrl(mWebView.getUrl()) ? JSONObject.toJSONString(AccountManager.getInstance().getCurrentUser()) : null;
         JsBridge.dispatchEvent(mWebView, "event.user.infoChanged", data);
     }
 
@@ -538,7 +538,7 @@ public abstract class BaseWebViewFragment extends BaseFragment implements JsActi
     final class DialogChromeClient extends WebChromeClient {
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            if (isHybridEnable()) {
+            if (isHybridEnable() && isOwnUrl(mWebView.getUrl())) {
                 return JsBridge.handleConsoleMessage(consoleMessage.message(), BaseWebViewFragment.this);
             }
             return false;
