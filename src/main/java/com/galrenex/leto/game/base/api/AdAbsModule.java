@@ -27,10 +27,10 @@ public abstract class AdAbsModule extends AbsModule {
     }
 
     /**
-     * Returns the category as text, not mSceneName; setSceneName has no effect on this getter.
+     * Returns the scene name stored by setSceneName.
      */
     public String getSceneName() {
-        return String.valueOf(mAdCategory);
+        return mSceneName;
     }
 
     public void setAdCategory(int adCategory) {
