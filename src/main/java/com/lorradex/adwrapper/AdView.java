@@ -173,11 +173,12 @@ public class AdView extends AdBaseView {
 
     @Override
     public void render() {
+        View view = getAdView();
         if (primaryListener != null) {
-            primaryListener.onRenderSuccess(adView, 0f, 0f);
+            primaryListener.onRenderSuccess(view, 0f, 0f);
         }
         if (secondaryListener != null) {
-            secondaryListener.onRenderSuccess(adView, 0f, 0f);
+            secondaryListener.onRenderSuccess(view, 0f, 0f);
         }
     }
 
