@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.function.Function;
 
 /**
- * Inbound messages go only to the callback; apply() forwards action 1 to the wrapped delegate.
+ * Inbound messages go to the callback, or else to the wrapped delegate; apply() forwards action 1 to the wrapped delegate.
  */
 @com.lorradex.meta.Metadata2(data={0,1,1817,741})
 public class MessageCallbackProxy implements com.lorradex.bridge7.ExecutorProvider.MessageCallback,java.util.function.Function{
@@ -62,8 +62,12 @@ public class MessageCallbackProxy implements com.lorradex.bridge7.ExecutorProvid
   params.put(0,1);
   params.put(1,msg);
   Function callback=this.callback;
+  com.lorradex.bridge7.ExecutorProvider.MessageCallback delegate=this.delegate;
   if(callback!=null){
    callback.apply(params);
+  }
+  else if(delegate!=null){
+   delegate.onMessage(msg);
   }
  }
  @Override
