@@ -23,14 +23,15 @@ public class RemoteProxy implements SettingsReader2,Function {
     // Set only by command -6 in apply, which is how the other side hands back its own proxy during
     // construction.
     public Object tag;
-    // Volatile because command -4 can swap the handler from another thread. Each getter rereads
-    // the field, so a call that starts on the target can finish on the handler.
+    // Volatile because command -4 can swap the handler from another thread. Each getter reads
+    // target once, so a call that starts on the target also finishes on it.
     public volatile Function handler;
     // When non-null this field wins over handler in every getter. Command -4 clears it to switch
     // the proxy to handler mode.
     public volatile SettingsReader2 target;
     @Override
     public int getRetryCount(){
+        SettingsReader2 target=this.target;
         // Target mode returns whatever the target returns. Only handler mode maps a null reply to
         // the default value.
         if(target!=null)
@@ -73,6 +74,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getBatchSize(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getBatchSize();
         SparseArray req=new SparseArray();
@@ -86,6 +88,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getBrief(){
+        SettingsReader2 target=this.target;
         // String getters never return null: a null from either the target or the handler becomes
         // "".
         if(target!=null){
@@ -104,6 +107,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getClassName(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getClassName();
             return r!=null?r:"";
@@ -119,6 +123,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public float getScale(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getScale();
         SparseArray req=new SparseArray();
@@ -319,6 +324,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getVersion(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getVersion();
             return r!=null?r:"";
@@ -334,6 +340,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getDelay(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getDelay();
         SparseArray req=new SparseArray();
@@ -347,6 +354,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getTrackCount(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getTrackCount();
         SparseArray req=new SparseArray();
@@ -360,6 +368,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getGeneration(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getGeneration();
         SparseArray req=new SparseArray();
@@ -373,6 +382,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getFooter(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getFooter();
             return r!=null?r:"";
@@ -388,6 +398,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public float getElevation(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getElevation();
         SparseArray req=new SparseArray();
@@ -401,6 +412,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public boolean isFallback(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.isFallback();
         SparseArray req=new SparseArray();
@@ -415,6 +427,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getNodeCount(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getNodeCount();
         SparseArray req=new SparseArray();
@@ -428,6 +441,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getPayload(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getPayload();
             return r!=null?r:"";
@@ -443,6 +457,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String formatName(Boolean State){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.formatName(State);
             return r!=null?r:"";
@@ -459,6 +474,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getMinLabel(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getMinLabel();
             return r!=null?r:"";
@@ -474,6 +490,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getIndex(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getIndex();
         SparseArray req=new SparseArray();
@@ -487,6 +504,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public AppConfig createHolder(boolean State){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.createHolder(State);
         SparseArray req=new SparseArray();
@@ -501,6 +519,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String[] getUrls(boolean State){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getUrls(State);
         SparseArray req=new SparseArray();
@@ -514,6 +533,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getXmlBody(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getXmlBody();
             return r!=null?r:"";
@@ -529,6 +549,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getExtraCode(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getExtraCode();
         SparseArray req=new SparseArray();
@@ -542,6 +563,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getIcon(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getIcon();
             return r!=null?r:"";
@@ -557,6 +579,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getUuid(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getUuid();
             return r!=null?r:"";
@@ -572,6 +595,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String describeFlag(Boolean State){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.describeFlag(State);
             return r!=null?r:"";
@@ -588,6 +612,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public int getSortOrder(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getSortOrder();
         SparseArray req=new SparseArray();
@@ -601,6 +626,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getZoneTag(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getZoneTag();
             return r!=null?r:"";
@@ -616,6 +642,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public boolean isPending(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.isPending();
         SparseArray req=new SparseArray();
@@ -629,6 +656,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public Map getParamMap(boolean State){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getParamMap(State);
         SparseArray req=new SparseArray();
@@ -643,6 +671,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getUnit(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getUnit();
             return r!=null?r:"";
@@ -658,6 +687,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public float getOpacity(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getOpacity();
         SparseArray req=new SparseArray();
@@ -671,6 +701,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getNotes(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String r=target.getNotes();
             return r!=null?r:"";
@@ -686,6 +717,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getSuffixOrNull(Boolean state){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getSuffixOrNull(state);
             return result!=null?result:"";
@@ -701,6 +733,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getKeyOrNull(Boolean state){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getKeyOrNull(state);
             return result!=null?result:"";
@@ -716,6 +749,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getUrlOrNull(Boolean state){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getUrlOrNull(state);
             return result!=null?result:"";
@@ -730,6 +764,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     }
     @Override
     public String getName(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getName();
             return result!=null?result:"";
@@ -744,6 +779,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getLabel(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getLabel();
             return result!=null?result:"";
@@ -758,6 +794,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getItemText(int i){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getItemText(i);
             return result!=null?result:"";
@@ -774,6 +811,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getHeader(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getHeader();
             return result!=null?result:"";
@@ -788,6 +826,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public void setObserver(Listener observer){
+        SettingsReader2 target=this.target;
         if(target!=null){
             target.setObserver(observer);
             return;
@@ -803,6 +842,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public void addObserver(Listener observer){
+        SettingsReader2 target=this.target;
         if(target!=null){
             target.addObserver(observer);
             return;
@@ -816,6 +856,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getFilePath(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getFilePath();
             return result!=null?result:"";
@@ -830,6 +871,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public float getYOffset(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getYOffset();
         SparseArray request=new SparseArray();
@@ -842,6 +884,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getDescription(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getDescription();
             return result!=null?result:"";
@@ -856,6 +899,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getWidth(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getWidth();
         SparseArray request=new SparseArray();
@@ -868,6 +912,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getZoneName(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getZoneName();
             return result!=null?result:"";
@@ -882,6 +927,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getQuery(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getQuery();
             return result!=null?result:"";
@@ -896,6 +942,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int findIndexByTime(long j){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.findIndexByTime(j);
         SparseArray request=new SparseArray();
@@ -910,6 +957,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getSuffix(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getSuffix();
             return result!=null?result:"";
@@ -924,6 +972,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public long getRefreshTime(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getRefreshTime();
         SparseArray request=new SparseArray();
@@ -938,6 +987,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getUrl(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getUrl();
             return result!=null?result:"";
@@ -952,6 +1002,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getMaxSize(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getMaxSize();
         SparseArray request=new SparseArray();
@@ -964,6 +1015,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getRegionCode(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getRegionCode();
             return result!=null?result:"";
@@ -978,6 +1030,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getFavCount(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getFavCount();
         SparseArray request=new SparseArray();
@@ -990,6 +1043,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getJsonBody(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getJsonBody();
             return result!=null?result:"";
@@ -1004,6 +1058,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getUploadId(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getUploadId();
             return result!=null?result:"";
@@ -1018,6 +1073,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getRank(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getRank();
         SparseArray request=new SparseArray();
@@ -1030,6 +1086,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public boolean isGyroEnabled(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.isGyroEnabled();
         SparseArray request=new SparseArray();
@@ -1042,6 +1099,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getItemSize(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getItemSize();
         SparseArray request=new SparseArray();
@@ -1057,6 +1115,7 @@ public class RemoteProxy implements SettingsReader2,Function {
         if(o==null)
             return false;
         Object delegate=null;
+        SettingsReader2 target=this.target;
         if(handler!=null){delegate=handler;}
         else if(target!=null){delegate=target;}
         else{ return super.equals(o); }
@@ -1065,6 +1124,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getUserData(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getUserData();
             return result!=null?result:"";
@@ -1079,6 +1139,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String formatFlag(boolean z){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.formatFlag(z);
             return result!=null?result:"";
@@ -1094,6 +1155,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getOwner(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getOwner();
             return result!=null?result:"";
@@ -1108,6 +1170,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getWatermark(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getWatermark();
             return result!=null?result:"";
@@ -1122,6 +1185,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int toFlagValue(boolean z){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.toFlagValue(z);
         SparseArray request=new SparseArray();
@@ -1135,6 +1199,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public float getXOffset(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getXOffset();
         SparseArray request=new SparseArray();
@@ -1147,6 +1212,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getDownloadUrl(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getDownloadUrl();
             return result!=null?result:"";
@@ -1161,6 +1227,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public int getGravity(){
+        SettingsReader2 target=this.target;
         if(target!=null)
             return target.getGravity();
         SparseArray request=new SparseArray();
@@ -1173,6 +1240,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getKey(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getKey();
             return result!=null?result:"";
@@ -1188,6 +1256,7 @@ public class RemoteProxy implements SettingsReader2,Function {
     @Override
     public int hashCode(){
         Object delegate=null;
+        SettingsReader2 target=this.target;
         if(handler!=null){delegate=handler;}
         else if(target!=null){delegate=target;}
         else{ return super.hashCode(); }
@@ -1196,6 +1265,7 @@ public class RemoteProxy implements SettingsReader2,Function {
 
     @Override
     public String getPrefix(){
+        SettingsReader2 target=this.target;
         if(target!=null){
             String result=target.getPrefix();
             return result!=null?result:"";
