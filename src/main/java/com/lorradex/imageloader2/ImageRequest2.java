@@ -468,7 +468,7 @@ public final  class ImageRequest2 implements RequestOptions, Function<Object, Ob
         private boolean isTagMatching(ImageView imageView) {
             if (imageView != null) {
                 Object imageViewTag = imageView.getTag(1094453505);
-                if (imageViewTag != null && imageViewTag.equals(tag)) {
+                if (imageViewTag == null ? tag == null : imageViewTag.equals(tag)) {
                     return true;
                 }
             }
