@@ -60,6 +60,10 @@ public class GameWidget extends GestureHost {
     @Override
     public void onResume() {
         super.onResume();
+        SceneBase gameSession = this.gameSession;
+        if (gameSession != null) {
+            gameSession.resume();
+        }
     }
 
     @Override

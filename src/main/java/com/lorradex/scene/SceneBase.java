@@ -315,10 +315,23 @@ public abstract class SceneBase {
     public void onSceneCreated(GuideStep scene) {
     }
 
+    // Set when pause() stops a running scene, so resume() restarts only that one.
+    public boolean pausedRunning = false;
+
     public void pause() {
+        pausedRunning = scene != null && scene.getState() == GuideStep.State2.RUNNING;
         if (scene != null) scene.pause();
         if (spriteView != null) spriteView.start();
         if (animator != null) { animator.pause(); }
+    }
+
+    public void resume() {
+        if (pausedRunning && scene != null && scene.getState() == GuideStep.State2.PAUSED) {
+            scene.resume();
+            if (spriteView != null) spriteView.stop();
+            if (animator != null) { animator.start(); }
+        }
+        pausedRunning = false;
     }
 
     public void release() {
