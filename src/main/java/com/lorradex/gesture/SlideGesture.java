@@ -290,6 +290,7 @@ public class SlideGesture implements GestureListener, CancelListener {
         switch (state.direction) { default:case "all": dist = (int) Math.abs(Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2))); break;
             case "left":dist = -dx;break;
             case "right":dist = dx;break;
+            case "up":dist = -dy;break;
             case "down":dist = dy;break;
         }
         return dist >= (state.slideMinThreshold >= 0 ? state.slideMinThreshold : state.distance);// 优先使用 slideMinThreshold，否则使用 distance
