@@ -29,11 +29,10 @@ public class ThreadPoolConfig {
             // Remote strategy keys override local ones; the merge writes into the local object
             // itself when both exist.
             config = mergeConfig(config, jsonHandler.getJson("c_s_s_performance_thread_pool", null));
-            // Returns early only when both local and remote configs are null, after a strategy
-            // service was found.
-            if (config == null) {
-                return;
-            }
+        }
+        // Returns early when there is no config at all: no local one and no remote one merged in.
+        if (config == null) {
+            return;
         }
 
         ExecutorProvider executorProvider = (ExecutorProvider) AutoServiceManager.getService("thread_service");
