@@ -36,11 +36,12 @@ public class TableScreenExpressAd extends TemplateAd<INativeAd, ISplashInteracti
     }
 
     /**
-     * The activity reads the ad and listener from the shared manager when it is created, so both
-     * are set here before the launch.
+     * The activity reads the ad, slot and listener from the shared manager when it is created, so
+     * all three are set here before the launch.
      */
     public void showAdView() {
         TableScreenAdManager.getInstance().setNativeAd(mNativeAd);
+        TableScreenAdManager.getInstance().adSlot = mAdSlot;
         TableScreenAdManager.getInstance().addListener(listener);
         TableScreenAdManager.getInstance().launchActivity();
     }
