@@ -45,16 +45,15 @@ public abstract class BaseToolPage extends LinearLayout {
         if (clipPath.isEmpty()) updateClipPath(getWidth(), getHeight());
         int save = canvas.save();
         canvas.clipPath(clipPath);
-        super.dispatchDraw(canvas);
-        // The background is drawn after children and outside the clip, so it paints over the full
-        // bounds.
-        canvas.restoreToCount(save);
-
+        // The background is drawn inside the clip and before the children, so it takes the rounded
+        // corners and stays under the content.
         Drawable background = backgroundDrawable;
         if (background != null) {
             background.setBounds(0, 0, getWidth(), getHeight());
             backgroundDrawable.draw(canvas);
         }
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
     }
 
     @Override
