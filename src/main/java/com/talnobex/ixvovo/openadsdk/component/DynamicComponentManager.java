@@ -197,6 +197,21 @@ public class DynamicComponentManager {
     }
 
     /**
+     * Shows each countdown_reach component whose countdown_trigger_s equals the seconds left.
+     */
+    public void onCountdownReach(int remainingSeconds) {
+        if (!initialized || destroyed) {
+            return;
+        }
+        for (DynamicComponent2 component : countdownComponents) {
+            DynamicComponentInfo info = getComponentInfo(component);
+            if (info != null && info.getCountdownTriggerS() == remainingSeconds && !isComponentShowing(component)) {
+                showComponent(component);
+            }
+        }
+    }
+
+    /**
      * Shows at most one user_close component, the first not already showing, and returns true so
      * the caller can hold back the close.
      */

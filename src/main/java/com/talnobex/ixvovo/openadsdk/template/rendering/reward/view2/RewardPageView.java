@@ -141,6 +141,9 @@ public class RewardPageView extends RewardTemplateView {
 
     @Override
     public void setRemainingSeconds(int seconds) {
+        if (dynamicComponent != null) {
+            dynamicComponent.onCountdownReach(seconds);
+        }
     }
 
     @Override
