@@ -31,7 +31,7 @@ public class RewardAdManager {
     public final List<IRewardInteractionListener> listeners = new CopyOnWriteArrayList<>();
     public boolean autoClose = false;
     /**
-     * Nothing shown here assigns adSlot, so getAdSlot returns null unless it is set elsewhere.
+     * Set by RewardExpressAd.showRewardAdView before it launches the activity.
      */
     public AdSlot adSlot;
     public Map<String, String> requestParams;

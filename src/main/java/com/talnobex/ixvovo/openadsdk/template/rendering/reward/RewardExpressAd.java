@@ -53,9 +53,10 @@ public class RewardExpressAd extends TemplateAd<INativeAd, IRewardInteractionLis
     }
 
     public void showRewardAdView() {
-        // The ad must be stored before launch, because RewardAdActivity reads it from the manager
-        // in onCreate.
+        // The ad and slot must be stored before launch, because RewardAdActivity reads them from the
+        // manager in onCreate.
         RewardAdManager.getInstance().setNativeAd(mNativeAd);
+        RewardAdManager.getInstance().adSlot = mAdSlot;
         RewardAdManager.getInstance().launchRewardActivity();
     }
 
