@@ -186,6 +186,10 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     }
 
     private var hybridEnabled = false
+    // 只有停留在 loadUrl 所加载页面的 host 上时才响应 jsbridge，跳转到的其他站点不行
+    private var hybridHost: String? = null
+
+    private fun isHybridPage() = hybridEnabled && Uri.parse(webView.url ?: "").host == hybridHost
 
     private val contributeLauncher = fragment.registerForActivityResult(StartActivityForResult()) { result ->
         fragment.requireActivity().setResult(result.resultCode)
@@ -273,6 +277,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         "start url = $url"
         // 是否支持与js交互
         hybridEnabled = isHybridEnable
+        hybridHost = Uri.parse(url).host
         syncCookies(url)
         webView.loadUrl(url)
         webView.requestFocus()
@@ -524,7 +529,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
         private var customViewCallback: IX5WebChromeClient.CustomViewCallback? = null
 
         //监听网页console的log
-        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean = hybridEnabled && JsBridge.handleUrl(
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean = isHybridPage() && JsBridge.handleUrl(
             consoleMessage.message(),
             this@BaseWebViewPresenter
         )
@@ -693,7 +698,7 @@ open class BaseWebViewPresenter(val fragment: Fragment) : JsBridgeHandler, Defau
     }
 
     private fun notifyUserInfoChanged() {
-        val data = if (AuthStore.getOrCreate().isLoggedIn) JSON.toJSONString(AuthStore.getOrCreate().user) else null
+        val data = if (AuthStore.getOrCreate().isLoggedIn && isHybridPage()) JSON.toJSONString(AuthStore.getOrCreate().user) else null
         JsBridge.sendEventWith(this.webView, "event.user.infoChanged", data)
     }
 
