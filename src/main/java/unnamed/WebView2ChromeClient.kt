@@ -31,9 +31,9 @@ class WebView2ChromeClient(private val engine: WebView2Engine) : WebChromeClient
     override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
         val msgStr = consoleMessage.message()
 
-        // Without an enabled bridge and a bridge object, prefixed messages fall through to normal
-        // console handling.
-        if (engine.bridgeEnabled) {
+        // Without an enabled bridge on the hybrid page's host and a bridge object, prefixed messages
+        // fall through to normal console handling.
+        if (engine.isBridgePage()) {
             engine.jsBridge?.let { bridge ->
                 if (msgStr.isNotEmpty() && msgStr.startsWith("cruciojs:")) {
                     try {

@@ -36,9 +36,9 @@ public final class WebViewEventDispatcher implements Function0 {
                 WebViewJsBridge bridge = WebViewJsBridge.INSTANCE;
                 WebView webView = engine.getWebView();
                 AuthStore.Companion companion = AuthStore.Companion;
-                // When logged out the event carries null, so the page reads a missing payload as
-                // no signed-in user.
-                String eventData = companion.getInstance().isLoggedIn()
+                // When logged out, or off the hybrid page's host, the event carries null, so the
+                // page reads a missing payload as no signed-in user.
+                String eventData = companion.getInstance().isLoggedIn() && engine.isBridgePage()
                         ? JsonHolder.json.encodeToString((SerializationStrategy) BuiltinSerializersKt.getNullable(UserBean.Companion.serializer()), companion.getInstance().getAccount())
                         : null;
                 bridge.getClass();

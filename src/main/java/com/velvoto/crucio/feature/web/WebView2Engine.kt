@@ -55,6 +55,10 @@ open class WebView2Engine(
 
     /** Hybrid pages only: bridge calls from other pages are left to the console. */
     var bridgeEnabled = false
+    /** The host of the hybrid url the page was loaded with; pages it links to on other hosts get no bridge. */
+    var bridgeHost: String? = null
+
+    fun isBridgePage() = bridgeEnabled && Uri.parse(webView.url ?: "").host == bridgeHost
 
     /**
      * Each send method uses this property, so calling one before it is assigned throws

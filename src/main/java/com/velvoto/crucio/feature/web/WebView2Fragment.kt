@@ -2,6 +2,7 @@ package com.velvoto.crucio.feature.web
 
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -90,6 +91,7 @@ open class WebView2Fragment : BaseFragment(R.layout.fragment_webview2) {
         binding.webViewContainer.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         engine.webView = webView
         engine.bridgeEnabled = viewModel.enableHybrid
+        engine.bridgeHost = Uri.parse(viewModel.webUrl).host
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, engine.backPressedCallback)
 
         binding.closeView.setOnClickListener { requireActivity().finish() }
