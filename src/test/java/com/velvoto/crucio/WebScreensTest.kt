@@ -40,7 +40,7 @@ import unnamed.ExitDialogSpanHandler
  * WebView screen (its title from the page, its back button closes it), and its "done" switches to the full program;
  * a yuyuetui link opens the third-party page on the link's url (title, close); an invite link opens the landing
  * screen when signed out and, signed in, the hybrid invite page on the API host's /v1/invite, whose bridge gives
- * the page the signed-in user.
+ * the page the signed-in user (and gives nothing to a page on another host that it links to).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WebScreensTest.ScriptLog::class])
@@ -151,5 +151,13 @@ class WebScreensTest {
         val scripts = Shadow.extract<ScriptLog>(inviteView).scripts
         val answer = scripts.singleOrNull { it.startsWith("Crucio.JSBridge.onNativieMessageReceived('3'") }
         assertTrue(scripts.toString(), answer != null && answer.contains("\"uuid\":\"u1\""))
+        // A link the page follows to another host loads in place; that page's same call gets no answer.
+        val otherUrl = "https://third.example/page"
+        assertFalse(shadowOf(inviteView).webViewClient.shouldOverrideUrlLoading(inviteView, otherUrl))
+        inviteView.loadUrl(otherUrl)
+        inviteView.webChromeClient!!.onConsoleMessage(ConsoleMessage(
+            """cruciojs:{"name":"utils.getLoginUser","handlerId":"4"}""", otherUrl, 1, ConsoleMessage.MessageLevel.LOG))
+        run.proceed(0.5)
+        assertTrue(scripts.toString(), scripts.none { it.startsWith("Crucio.JSBridge.onNativieMessageReceived('4'") })
     }
 }
