@@ -326,10 +326,9 @@ public abstract class SceneBase {
     }
 
     public void resume() {
+        // The host's start path resumes a paused scene and restarts the sprite view and sound.
         if (pausedRunning && scene != null && scene.getState() == GuideStep.State2.PAUSED) {
-            scene.resume();
-            if (spriteView != null) spriteView.stop();
-            if (animator != null) { animator.start(); }
+            eventHandler.listener.onStart(priority);
         }
         pausedRunning = false;
     }
