@@ -5,14 +5,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.Response
 
 /**
- * Emits one Unit for each upstream response, without reading its headers or body.
+ * Emits one Unit for each upstream response that HighlightDeleteCollector finds successful (no
+ * ticket-expire header, code 0); otherwise its error is thrown.
  */
 class HighlightDeleteFlow(private val source: Flow<Response>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
-        source.collect(object : FlowCollector<Response> {
-            override suspend fun emit(value: Response) {
-                collector.emit(Unit)
-            }
-        })
+        source.collect(HighlightDeleteCollector(collector))
     }
 }
