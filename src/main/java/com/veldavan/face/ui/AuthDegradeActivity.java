@@ -153,7 +153,7 @@ public class AuthDegradeActivity extends FaceBaseActivity {
             }
 
             if (alipayButton != null) {
-                int themeColor = FaceVerifyManager.getInstance().maxRetry;
+                int themeColor = getResources().getColor(R.color.toyger_circle_progress_foreground);
                 //设置Button圆角和颜色
                 int radius = ScreenUtils.dp2px(FaceVerifyManager.getInstance().getContext(),10.0F);
                 // All four corner values use one 10dp radius, e.g. 30px at density 3.
