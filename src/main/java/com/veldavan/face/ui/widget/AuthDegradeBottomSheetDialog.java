@@ -101,10 +101,10 @@ public class AuthDegradeBottomSheetDialog extends Dialog {
                 btnComplete.setText(completeText);
             }
             // 设置按钮背景和文字颜色
-            int maxRetry = FaceVerifyManager.getInstance().maxRetry;
-            // The confirm background comes from the retry limit, not from a color resource like
-            // the other colors.
-            int confirmBtnBgColor = ConfigHelper.faceConfig.getBottomSheetConfirmBtnBgColor(context, maxRetry);
+            int themeColor = context.getResources().getColor(R.color.toyger_circle_progress_foreground);
+            // The confirm background defaults to the theme color itself, not to a color resource
+            // id like the other colors.
+            int confirmBtnBgColor = ConfigHelper.faceConfig.getBottomSheetConfirmBtnBgColor(context, themeColor);
             float radius = ScreenUtils.dp2px(FaceVerifyManager.getInstance().getContext(), 10.0F);
             // Only four radius values are passed here, unlike the eight given to the cancel button
             // below.
