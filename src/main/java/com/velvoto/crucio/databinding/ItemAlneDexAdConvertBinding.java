@@ -139,8 +139,8 @@ public final class ItemAlneDexAdConvertBinding implements ViewBinding {
       }
 
       id = R.id.footer_layout;
-      FrameLayout badgeLayout = ViewBindings.findChildViewById(rootView, id);
-      if (badgeLayout == null) {
+      FrameLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
         break missingId;
       }
 
@@ -158,7 +158,7 @@ public final class ItemAlneDexAdConvertBinding implements ViewBinding {
 
       // The root must be a FrameLayout; any other type throws ClassCastException here.
       return new ItemAlneDexAdConvertBinding((FrameLayout) rootView, imageView, cardLayout,
-          stateImage, titleText, leftImage, rightImage, (FrameLayout) rootView, badgeLayout,
+          stateImage, titleText, leftImage, rightImage, footerLayout, (FrameLayout) rootView,
           subtitleText, overlayLayout);
     }
     // Only one missing view is reported per call, even if several are absent.
