@@ -53,6 +53,8 @@ object SimpleAudioPlayer {
 
     fun stop() {
         player.reset()
+        // Clears an entry that is still loading too, which PlaybackListener.onStop keeps.
+        currentAudio.value = null
     }
 
     fun toggle(key: String, url: Uri, segment: Long?, endMs: Long?, speed: Float) {
