@@ -251,10 +251,9 @@ public class InterstitialAdManager extends AdManagerBase implements AdEventListe
     }
 
     public void load() {
-        // A second load() while one is running is ignored. The previous ad and its listener are
-        // dropped before starting again.
+        // A second load() while one is running is ignored. The previous ad is dropped before
+        // starting again; the listener set through setAdListener is kept.
         if (!idle) return;
-        callback = null;
         currentAd = null;
         //插屏请求超时处理
         if (null != timeoutHandler) timeoutHandler.removeMessages(1301);
