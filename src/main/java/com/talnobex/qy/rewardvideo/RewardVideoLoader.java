@@ -44,8 +44,8 @@ public class RewardVideoLoader extends AdSettings implements AdEventListener, Ad
     public AdController currentAd;
     public AdEventListener callback;
     /**
-     * Cleared at the start of every load(), so a listener set before load() is dropped; set it
-     * after load() begins for it to receive forwarded events.
+     * Set through setAdListener and kept across loads; it receives the events forwarded by
+     * dispatchEvent.
      */
     public AdEventListener adListener;
     public AdEventListener downloadListener;
@@ -152,7 +152,6 @@ public class RewardVideoLoader extends AdSettings implements AdEventListener, Ad
             return;
         }
 
-        this.adListener = null;
         this.currentAd = null;
 
         if (this.timeoutHandler != null) {
