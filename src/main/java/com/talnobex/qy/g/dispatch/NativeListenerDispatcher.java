@@ -41,8 +41,8 @@ public class NativeListenerDispatcher implements AdEventListener {
         }
         switch (event.getType()) {
             case 104:
-                // The handler is created only by setEventListener, so video events are dropped as
-                // well until an event listener has been set.
+                // The handler is created by setEventListener or setMediaListener, so events are
+                // dropped until one of the two listeners has been set.
                 if (handler == null) {
                     return;
                 }
@@ -105,10 +105,14 @@ public class NativeListenerDispatcher implements AdEventListener {
 
     public void setMediaListener(QYNativeMediaListener listener) {
         videoListener = listener;
+        if (handler == null) {
+            handler = new ListenerHandler(this);
+        }
     }
 
     /**
-     * Creates the handler on first call only; the same handler is reused on later calls.
+     * Creates the handler unless a listener setter already did; the same handler is reused on
+     * later calls.
      */
     public void setEventListener(QYNativeEventListener listener) {
         clickListener = listener;
