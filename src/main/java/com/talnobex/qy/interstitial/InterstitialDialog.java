@@ -246,7 +246,7 @@ public class InterstitialDialog extends Dialog implements View.OnClickListener, 
             this.topBar.setVisibility(View.GONE);
         } else if (id == R.id.qy_rd_c_c) {
             this.dismiss();
-        } else if (id == R.id.qy_rd_c_btn) {
+        } else if (id == R.id.qy_rd_c_btn || id == R.id.qy_i_tv_btn || id == R.id.qy_i_bottom) {
             this.onCtaClick(v);
         } else if (id == R.id.qy_i_mute_btn) {
             if (this.videoPlayer != null) {
