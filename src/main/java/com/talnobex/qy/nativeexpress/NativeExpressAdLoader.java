@@ -207,7 +207,7 @@ public class NativeExpressAdLoader extends BaseAdLoader {
 
                 // The play policy is set only on the fallback path: 1 when videoPlayType is 0,
                 // otherwise 2.
-                ReflectUtil.invoke("com.qq.e.ads.nativ.NativeExpressAD", config.videoPlayType == 0 ? 1 : 2, "setVideoPlayPolicy");
+                ReflectUtil.invoke(nativeExpressAd, config.videoPlayType == 0 ? 1 : 2, "setVideoPlayPolicy");
             }
             nativeExpressAd.setVideoOption(new VideoOption.Builder()
                     .setAutoPlayMuted(config.autoPlayMuted)
