@@ -1,5 +1,7 @@
 package com.velvoto.crucio
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import server.Server
 
 /**
@@ -27,6 +30,7 @@ import server.Server
  * to the chat, whose settings the stand-in stores with the voice and its rate.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiVoicePickTest {
 
     @Test
@@ -77,9 +81,13 @@ class AiVoicePickTest {
         run.proceed(0.5)
         assertFalse(pick.binding.doneView.isEnabled)
         assertEquals(View.VISIBLE, pick.binding.voiceHeaderBinding.emptyVoiceView.visibility)
+        // The cancel also stopped the voice's preview, still loading: its row draws the untapped rows' play sign.
+        assertTrue(rows()[1].binding.statusView.drawn().sameAs(rows()[0].binding.statusView.drawn()))
         rows()[1].itemView.performClick()
         run.proceed(0.5)
         assertTrue(pick.binding.doneView.isEnabled && pick.binding.voiceHeaderBinding.emptyVoiceView.visibility != View.VISIBLE)
+        // Tapped again, it loads its preview anew: the row draws the loading spinner.
+        assertFalse(rows()[1].binding.statusView.drawn().sameAs(rows()[0].binding.statusView.drawn()))
         assertEquals("温柔学姐", pick.binding.voiceHeaderBinding.nameView.text.toString())
 
         // The header's speed seek bar released at its right end: its label shows the top speed, 1.5x.
@@ -125,6 +133,8 @@ class AiVoicePickTest {
         }
         return read()
     }
+
+    private fun View.drawn(): Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).also { draw(Canvas(it)) }
 
     private inline fun <reified H> RecyclerView.rows(): List<H> =
         (0 until childCount).map { getChildViewHolder(getChildAt(it)) }.filterIsInstance<H>()
