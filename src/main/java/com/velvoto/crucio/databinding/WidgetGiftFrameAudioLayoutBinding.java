@@ -36,7 +36,7 @@ public final class WidgetGiftFrameAudioLayoutBinding implements ViewBinding {
    * The parameter order differs from the field order, so callers must match by position, not by
    * field name.
    */
-  private WidgetGiftFrameAudioLayoutBinding(@NonNull View rootView,
+  public WidgetGiftFrameAudioLayoutBinding(@NonNull View rootView,
       @NonNull SimpleDraweeView coverImage, @NonNull AppCompatTextView titleText,
       @NonNull SimpleDraweeView iconImage, @NonNull TextView durationText,
       @NonNull TextView subtitleText) {

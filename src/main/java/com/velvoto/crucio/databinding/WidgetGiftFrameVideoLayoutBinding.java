@@ -35,7 +35,7 @@ public final class WidgetGiftFrameVideoLayoutBinding implements ViewBinding {
   /**
    * Takes its arguments in a different order than the fields are declared; pass them by position.
    */
-  private WidgetGiftFrameVideoLayoutBinding(@NonNull View rootView,
+  public WidgetGiftFrameVideoLayoutBinding(@NonNull View rootView,
       @NonNull SimpleDraweeView coverImage, @NonNull AppCompatTextView titleText,
       @NonNull SimpleDraweeView iconImage, @NonNull TextView durationText,
       @NonNull TextView subtitleText) {
