@@ -164,10 +164,14 @@ class AiCharacterUgcRepository {
         if (aiCharacter.desc.isNullOrEmpty()) {
             error("请输入简介")
         }
-        if (aiCharacter.settingBackground.isNullOrEmpty()) {
+        // Expert mode needs only the world book; otherwise identity and personality are required.
+        if (aiCharacter.expertMode && aiCharacter.expertProfile.isNullOrEmpty()) {
+            error("请输入世界书")
+        }
+        if (!aiCharacter.expertMode && aiCharacter.settingBackground.isNullOrEmpty()) {
             error("请输入身份设定")
         }
-        if (aiCharacter.personality.isNullOrEmpty()) {
+        if (!aiCharacter.expertMode && aiCharacter.personality.isNullOrEmpty()) {
             error("请输入性格设定")
         }
         if (aiCharacter.greeting.isNullOrEmpty()) {
@@ -198,8 +202,9 @@ class AiCharacterUgcRepository {
 
             if (aiCharacter.name.isEmpty()) return false
             if (aiCharacter.desc.isNullOrEmpty()) return false
-            if (aiCharacter.settingBackground.isNullOrEmpty()) return false
-            if (aiCharacter.personality.isNullOrEmpty()) return false
+            if (aiCharacter.expertMode && aiCharacter.expertProfile.isNullOrEmpty()) return false
+            if (!aiCharacter.expertMode && aiCharacter.settingBackground.isNullOrEmpty()) return false
+            if (!aiCharacter.expertMode && aiCharacter.personality.isNullOrEmpty()) return false
             if (aiCharacter.greeting.isNullOrEmpty()) return false
 
             return true
