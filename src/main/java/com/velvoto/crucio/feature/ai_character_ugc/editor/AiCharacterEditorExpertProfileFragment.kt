@@ -124,8 +124,9 @@ class AiCharacterEditorExpertProfileFragment : BaseFragment(R.layout.fragment_ai
                 .show()
         }
 
+        // The edited text is saved on the character; the editor comes back once the server took it.
         binding.saveView.setOnClickListener {
-            viewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor)
+            viewModel.submitStringValue("expert_profile", currentText) { viewModel.setDisplay(AiCharacterUgcDisplay.CharacterEditor) }
         }
     }
 
