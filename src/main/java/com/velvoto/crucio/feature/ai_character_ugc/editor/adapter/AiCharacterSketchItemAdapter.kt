@@ -13,7 +13,7 @@ import com.velvoto.crucio.databinding.ItemAiCharacterSketchDraftImageBinding
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchEmptyBinding
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchFinalBinding
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchLoadingBinding
-import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcHints
+import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcRepository
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import com.velvoto.theme.R.color
 import unnamed.DraftIdentity
@@ -121,7 +121,7 @@ class AiCharacterSketchItemAdapter(@JvmField val callback: SketchItemListener) :
                 val binding = holder.binding
                 // The wait hint is optional; with none, the time label is hidden rather than left
                 // empty.
-                val content = AiCharacterUgcHints.getCurrentUserUuid()
+                val content = AiCharacterUgcRepository.getCostText()
                 if (!content.isNullOrEmpty()) {
                     binding.timeView.visibility = View.VISIBLE
                     binding.timeView.text = "预计等待${'\n'}$content"

@@ -9,7 +9,7 @@ import com.velvoto.crucio.R
 import com.velvoto.crucio.api.base.ApiUrl
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchEmptyBinding
 import com.velvoto.crucio.databinding.ItemAiCharacterSketchLoadingBinding
-import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcHints
+import com.velvoto.crucio.feature.ai_character_ugc.AiCharacterUgcRepository
 import com.velvoto.crucio.ui.recyclerview.holder.UnsupportedViewHolder
 import kotlinx.coroutines.sync.withLock
 import li.etc.paging.common.SimpleDiffAdapter
@@ -92,7 +92,7 @@ class AiCharacterSketchAdapter : SimpleDiffAdapter<DraftState, RecyclerView.View
                 holder as AiCharacterSketchLoadingViewHolder
                 if (payloads.isEmpty()) {
                     holder.binding.apply {
-                        val createdAt = AiCharacterUgcHints.getCurrentUserUuid()
+                        val createdAt = AiCharacterUgcRepository.getCostText()
                         if (createdAt.isNullOrEmpty()) {
                             timeView.isGone = true
                         } else {
