@@ -9,6 +9,7 @@ import com.velvoto.crucio.feature.ai.create_entrance.AiCharacterCreateEntranceFr
 import com.velvoto.crucio.feature.ai.draft.SelfAiCharacterDraftPageFragment
 import com.velvoto.crucio.feature.ai.profile.adapter.AiCharacterItemDraftViewHolder
 import com.velvoto.crucio.feature.ai_character_ugc.container.AiCharacterUgcActivity
+import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorExpertProfileFragment
 import com.velvoto.crucio.feature.ai_character_ugc.editor.AiCharacterEditorFragment
 import com.velvoto.crucio.feature.home.HomeContainerActivity
 import com.velvoto.crucio.feature.home.dialog.publisher.PublisherDialog
@@ -113,6 +114,20 @@ class AiCharacterCreateTest {
         write(run, again.binding.aiGreetingView, "你好，有你的信。")
         for (step in 1..40) if (mine().single()["greeting"] == null) run.proceed(0.25)
         assertEquals("你好，有你的信。", mine().single()["greeting"].asString)
+
+        // The expert profile's page: the text saved there is stored on the character and shown back in the editor.
+        val profile = "熟悉小镇每条街巷的老邮差。"
+        again.binding.aiExpertPersonaLayout.performClick()
+        for (step in 1..40) if (fragment<AiCharacterEditorExpertProfileFragment>(run)?.view == null) run.proceed(0.25)
+        val expert = fragment<AiCharacterEditorExpertProfileFragment>(run)!!.requireView()
+        expert.findViewById<EditText>(R.id.expert_profile_edit_text)!!.setText(profile)
+        val save = expert.findViewById<View>(R.id.save_view)!!
+        assertTrue(save.isEnabled)
+        save.performClick()
+        for (step in 1..40) if (mine().single()["expert_profile"] == null || again.binding.aiExpertTextView.text.toString() != profile ||
+            fragment<AiCharacterEditorExpertProfileFragment>(run) != null) run.proceed(0.25)
+        assertEquals(profile, mine().single()["expert_profile"]?.asString)
+        assertEquals(profile, again.binding.aiExpertTextView.text.toString())
     }
 
     /** The drafts page's rows as (name, description) shown. */
