@@ -160,7 +160,7 @@ class AiChatProfileFragment : BaseFragment(R.layout.fragment_ai_chat_profile) {
                 headerBinder.updateLikeState(aiCharacter, skipAnimation = true)
             }
 
-        detailViewModel.likeCountFlow
+        detailViewModel.commentCountFlow
             .collectWithLifecycle(viewLifecycleOwner) { count ->
                 val commentCountText = count.takeIf { it > 0 }
                     ?.let { CountFormatter.toUnitString(it) }
