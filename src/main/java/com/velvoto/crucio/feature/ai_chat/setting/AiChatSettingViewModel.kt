@@ -24,7 +24,7 @@ class AiChatSettingViewModel(detailViewModel: AiChatDetailViewModel) : ViewModel
     val isOtherVisible = detailViewModel.character
         .filterNotNull()
         .map { character ->
-            character.visibility != "private" && character.uuid != AuthStore.getInstance().currentUser()?.uuid
+            character.visibility != "private" && character.authorUuid != AuthStore.getInstance().currentUser()?.uuid
         }
         .distinctUntilChanged()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
