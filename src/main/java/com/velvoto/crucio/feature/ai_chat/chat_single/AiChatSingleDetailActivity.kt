@@ -67,6 +67,7 @@ import unnamed.AiChatSingleDetailCollector3
 import unnamed.AiChatSingleDetailCollector4
 import unnamed.AiChatItemModel
 import unnamed.AiSkinUpdateInfo
+import unnamed.CacheManager
 import unnamed.CharacterSkin
 import unnamed.DefaultStringAction
 import unnamed.DialogActionClickListener
@@ -266,6 +267,9 @@ class AiChatSingleDetailActivity : BaseActivity(R.layout.activity_ai_chat_single
         toolbarBinder.value.bind(this, binding.toolbar)
         menubarBinder.bind(this, binding.menubar)
         sendbarBinder.bind(this, binding.sendbar)
+        // The draft is keyed by the character uuid: the text left unsent when this chat last closed comes back.
+        sendbarBinder.draftText = viewModel2.repository.bundleUuid
+        CacheManager.instance.get(viewModel2.repository.bundleUuid)?.text?.let { sendbarBinder.setEditContent(it.toString()) }
         lifecycleScope.launch {
             viewModel2.settingFlow.map { it?.burnPolicy ?: "off" }.distinctUntilChanged()
                 .collect(EnabledStateCollector(this@AiChatSingleDetailActivity))

@@ -26,7 +26,8 @@ class AiChatSingleDetailSendbarBinder(
     private var lastColor: Int? = null
     var fadeAnimator: ValueAnimator? = null
 
-    private var draftText: String? = null
+    /** The key the unsent text is cached under; the chat screen sets it to the character uuid when it binds the bar. */
+    var draftText: String? = null
     var imageUri: Uri? = null
 
     // 取消面板动画，并将功能面板恢复为隐藏的初始状态
