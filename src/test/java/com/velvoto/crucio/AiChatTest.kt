@@ -110,6 +110,19 @@ class AiChatTest {
         profile.binding.appbarLayout.setExpanded(false, false)
         val onScreen = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= v.rootView.height }
         assertTrue(waitFor(run, 1) { listOfNotNull(shownText(profile.requireView(), "夜班书店的灯光太温柔了。")).filter(onScreen) }.isNotEmpty())
+
+        // A text typed and left unsent: the chat closed and opened again from the AI tab shows it in the send bar.
+        sendbar.editView.setText("那本书明天还在吗？")
+        chat.binding.toolbar.closeView.performClick()
+        run.proceed(1.0)
+        waitFor(run, 1) {
+            tab.childFragmentManager.fragments.filterIsInstance<AiCharacterIndexPageFragment>()
+                .flatMap { it.binding.recyclerView.rows<AiCharacterIndexCharacterViewHolder>() }
+                .filter { it.binding.textView.text.toString() == "沈听澜" }
+        }.first().itemView.performClick()
+        val reopened = awaitChat(run)
+        assertTrue(reopened !== chat)
+        assertEquals("那本书明天还在吗？", reopened.sendbarBinder.binding!!.editView.text.toString())
     }
 
     /** The shown text view under [root] that reads [text], if any. */
