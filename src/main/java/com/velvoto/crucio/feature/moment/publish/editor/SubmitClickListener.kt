@@ -1,11 +1,9 @@
 package com.velvoto.crucio.feature.moment.publish.editor
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.velvoto.crucio.App
 import com.velvoto.crucio.R
 import com.velvoto.theme.dialog.AppAlertDialog
-import kotlinx.coroutines.launch
 import unnamed.ToastUtils
 
 class SubmitClickListener(val activity: MomentEditor2Activity) : View.OnClickListener {
@@ -32,10 +30,9 @@ class SubmitClickListener(val activity: MomentEditor2Activity) : View.OnClickLis
 
             }
         }
-        // Stored so the check above blocks repeated taps. Launched in the activity's lifecycle
-        // scope, so it is cancelled when the activity is destroyed.
-        activity.loadJob = activity.lifecycleScope.launch {
-            activity.submitMoment()
-        }
+        // The request's own job, stored so the check above blocks repeated taps until it is
+        // answered. Launched in the activity's lifecycle scope, so it is cancelled when the
+        // activity is destroyed.
+        activity.loadJob = activity.submitMoment()
     }
 }
