@@ -64,6 +64,8 @@ class MomentPublishTest {
         editor.binding.editorView.setText(text)
         assertTrue(editor.binding.doneView.isEnabled)
         editor.binding.doneView.performClick()
+        // A second tap while the first post is still under way posts nothing more.
+        editor.binding.doneView.performClick()
         for (step in 1..40) if (!editor.isFinishing) run.proceed(0.25)
         assertTrue("the editor is still open", editor.isFinishing)
 
