@@ -19,6 +19,7 @@ import app.lifecycle.collectWithLifecycle
 import unnamed.AppNavigation
 import unnamed.DecorationComposite
 import unnamed.ResultCallback
+import unnamed.UiState
 import unnamed.ViewUtils2
 import unnamed.createViewBinding
 import unnamed.showIfAbsent
@@ -122,6 +123,15 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
             binding.emptyView.isVisible = it.themeList.isEmpty() && it.avatarList.isEmpty() && it.infoCardList.isEmpty()
             binding.rootView.isVisible = !it.infoCardList.isEmpty() || !it.avatarList.isEmpty() || !it.themeList.isEmpty()
         }
+        // The empty view follows the load: loading, the error view whose tap fetches again, or empty.
+        viewModel.uiState.collectWithLifecycle(viewLifecycleOwner) {
+            when (it) {
+                is UiState.Loading -> binding.emptyView.showLoading()
+                is UiState.Error -> binding.emptyView.showError(it.message, it.isEmpty)
+                is UiState.Content -> binding.emptyView.showEmptyOrHidden(it.isEmpty)
+            }
+        }
+        viewModel.fetchData()
     }
 
     companion object
