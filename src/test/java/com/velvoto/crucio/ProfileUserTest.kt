@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.ListAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.velvoto.crucio.feature.profile.decoration.ProfileDecorationFragment
 import com.velvoto.crucio.feature.profile.moment.ProfileMoment2Fragment
 import com.velvoto.crucio.feature.profile.relation.ai_character.FollowAiCharacterPageFragment
 import com.velvoto.crucio.feature.profile.relation.ai_character.adapter.FollowAiCharacterPageViewHolder
@@ -64,6 +65,13 @@ class ProfileUserTest {
         }
         moments.scrollToPosition(1)
         await(run) { texts(moments).takeIf { "读完《第一封信》，雾城的雨好像下到了我窗外。寄信人到底是谁？" in it } }
+        // Its decorations tab, tapped, shows what she owns: her avatar widget and her info card.
+        run.tap(shownText(u2.binding.tabLayout, u2.getString(R.string.collect_decoration))!!, 1.0)
+        val decorations = await(run) {
+            u2.childFragmentManager.fragments.filterIsInstance<ProfileDecorationFragment>().singleOrNull()?.view
+                ?.let { texts(it) }?.takeIf { "星河花冠" in it }
+        }
+        assertTrue(decorations.toString(), "星空卡片" in decorations)
         run.topActivity!!.finish()
         run.proceed(1.0)
         run.logIn("13800000002")
