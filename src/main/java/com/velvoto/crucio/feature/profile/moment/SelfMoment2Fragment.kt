@@ -90,8 +90,8 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
 
         // 初始化下拉刷新/上拉加载帮助类
         refreshHelper = RefreshHelper(binding.refreshLayout)
-        refreshHelper.loadMoreCallback = {
-            pageAdapter.retry()
+        refreshHelper.onRefreshListener = {
+            profileMomentViewModel.refreshPage()
         }
 
         // 重置删除布局
@@ -158,7 +158,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
         pageAdapter.loadStateFlow.collectWithLifecycle(viewLifecycleOwner) { loadState ->
             val currentLoadState = loadState.refresh
             // Only the refresh state is handled here. Append failures are retried through the
-            // footer adapter and the load-more callback instead.
+            // footer adapter instead.
             when (currentLoadState) {
                 is LoadState.Loading -> {
                     // 列表为空且不是下拉刷新时，才显示加载状态
