@@ -246,9 +246,12 @@ object UserApi {
         return RelationPageFlow(SkyHttpClient.execute(request))
     }
 
-    suspend fun relationSearchPage(api: String, keyword: String): RelationSearchPageFlow {
+    suspend fun relationSearchPage(api: String, keyword: String, cursor: String? = null): RelationSearchPageFlow {
         val params = RequestParams()
         params.add("q", keyword)
+        if (!cursor.isNullOrEmpty()) {
+            params.add("cursor", cursor)
+        }
         val builder = ApiUrl.builder(api)
         builder.params = params
         val request = builder.get()

@@ -105,11 +105,10 @@ class CoInviteeUserSearchViewModel(savedStateHandle: SavedStateHandle) : ViewMod
             // Any failure, including single() finding no value or more than one, becomes
             // LoadResult.Error, so the paging UI shows an error state instead of crashing.
             return runCatching {
-                // params.key is read but never passed to the request, so every load fetches the
-                // same first page; the next key only decides whether paging continues.
+                // params.key is the cursor of the page to load; null asks for the first page.
                 val cursor = params.key
                 withContext(Dispatchers.IO) {
-                    val searchResponse = UserApi.relationSearchPage("/v11/user/followings/search", keyword)
+                    val searchResponse = UserApi.relationSearchPage("/v11/user/followings/search", keyword, cursor)
                         .single() ?: BlackListResult()
                     val userBeans = searchResponse.users
                     val pageBean = searchResponse.page

@@ -65,8 +65,8 @@ class FollowUserSearchViewModel : ViewModel() {
     }
 
     /**
-     * One keyword's followings (/v11/user/followings/search): the server answers one page, the
-     * users in page order; ids with no user entry are dropped.
+     * One keyword's followings (/v11/user/followings/search): the server answers the page at the
+     * load's cursor, the users in page order; ids with no user entry are dropped.
      */
     private class FollowingSearchPagingSource(private val keyword: String) : PagingSource<String, UserBean>() {
         override fun getRefreshKey(state: PagingState<String, UserBean>): String? = null
@@ -74,7 +74,7 @@ class FollowUserSearchViewModel : ViewModel() {
         override suspend fun load(params: LoadParams<String>): LoadResult<String, UserBean> {
             return try {
                 withContext(Dispatchers.IO) {
-                    val result = UserApi.relationSearchPage("/v11/user/followings/search", keyword).single() ?: BlackListResult()
+                    val result = UserApi.relationSearchPage("/v11/user/followings/search", keyword, params.key).single() ?: BlackListResult()
                     val users = result.users.associateBy { it.uuid }
                     val list = result.page.list.mapNotNull { users[it] }
                     LoadResult.Page(list, null, if (result.page.hasMore) result.page.cursor else null)
