@@ -172,7 +172,7 @@ class SelfMoment2Fragment : BaseFragment(R.layout.fragment_self_moment) {
                     // 加载成功，停止下拉刷新
                     refreshHelper.stopRefreshing()
                     // 更新空视图显示状态
-                    binding.emptyView.showState(pageAdapter.itemCount == 0)
+                    binding.emptyView.showEmptyOrHidden(pageAdapter.itemCount == 0)
                     // 更新编辑按钮可见性
                     binding.editorView.visibility = if (pageAdapter.itemCount > 0) View.VISIBLE else View.GONE
                 }
