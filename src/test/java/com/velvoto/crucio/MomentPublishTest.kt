@@ -51,6 +51,10 @@ class MomentPublishTest {
         val earlier = "新故事《星河便利店》开张了，欢迎来坐坐。"
         assertEquals(listOf(earlier), rows())
         assertEquals(listOf(earlier), shown())
+        // With the list loaded, the page's loading view is gone.
+        fun loading() = page.binding.emptyView.findViewById<View>(R.id.loading_view_inflated)?.isShown == true
+        for (step in 1..8) if (loading()) run.proceed(0.25)
+        assertFalse("the loading view still shows", loading())
 
         // Its publish button opens the editor; u1 writes and posts.
         page.binding.newMomentView.performClick()
