@@ -127,7 +127,7 @@ class ProfileDecorationFragment : BaseFragment(R.layout.fragment_profile_decorat
         viewModel.uiState.collectWithLifecycle(viewLifecycleOwner) {
             when (it) {
                 is UiState.Loading -> binding.emptyView.showLoading()
-                is UiState.Error -> binding.emptyView.showError(it.message, it.isEmpty)
+                is UiState.Error -> binding.emptyView.showErrorMessage(it.message, !it.isEmpty)
                 is UiState.Content -> binding.emptyView.showEmptyOrHidden(it.isEmpty)
             }
         }
