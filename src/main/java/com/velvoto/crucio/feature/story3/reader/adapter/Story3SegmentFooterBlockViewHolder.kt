@@ -128,10 +128,19 @@ class Story3SegmentFooterBlockViewHolder(val binding: ItemStory3SegmentFooterBlo
             root.background = ColorDrawable(bgColor)
 
             // 权限锁定信息
-            footerBlock.permissionLock ?: return
+            // Without a permission lock the rest is skipped, after hiding every unlock option a
+            // previous bind of this recycled row may have left showing.
+            if (footerBlock.permissionLock == null) {
+                freeCardView.isVisible = false
+                vipLayout.isVisible = false
+                unlockAdapter.submitList(emptyList())
+                balanceView.isVisible = false
+                binding.spaceView.isVisible = false
+                rewardVideoView.isVisible = false
+                autoPaymentView.isVisible = false
+                return
+            }
 
-            // Without a permission lock the rest is skipped, leaving the views as the previous
-            // bind left them.
             if (footerBlock.permissionLock.freeCardData == null) {
                 freeCardView.isVisible = false
             } else {
