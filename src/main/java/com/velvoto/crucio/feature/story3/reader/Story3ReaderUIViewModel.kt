@@ -12,7 +12,7 @@ class Story3ReaderUIViewModel : ViewModel() {
     val menuVisible = menuVisibleState.asStateFlow()
 
     private val tabVisibleState = MutableStateFlow(false)
-    val tabVisible = tabVisibleState.asStateFlow()
+    val tabVisible = commentMutableState.asStateFlow()
 
     private val catalogVisibleState = MutableStateFlow(false)
     val catalogVisible = catalogVisibleState.asStateFlow()
@@ -55,7 +55,7 @@ class Story3ReaderUIViewModel : ViewModel() {
         if (visible) {
             autoPlayState.value = true
         } else {
-            tabVisibleState.value = false
+            commentMutableState.value = false
             autoPlayState.value = false
         }
     }
@@ -83,8 +83,8 @@ class Story3ReaderUIViewModel : ViewModel() {
     }
 
     /**
-     * This flag backs commentVisible, while commentState backs commentFlow; opening one closes the
-     * other.
+     * This flag backs tabVisible (and commentVisible), while commentState backs commentFlow;
+     * opening one closes the other.
      */
     fun setTabVisible(visible: Boolean) {
         if (visible) {
