@@ -127,6 +127,11 @@ class VideoHighlightDetailViewModel(private val savedStateHandle: SavedStateHand
                 .flowOn(Dispatchers.IO)
                 .catchApiErrorWith { message ->
                     ToastUtils.show(message)
+                    // With nothing to show, the page leaves Loading for its error view, whose
+                    // reconnect loads again.
+                    if (getHighlight() == null) {
+                        pageState.value = UiState.Error(true, message)
+                    }
                 }
                 .collect {
                     setHighlight(it)
