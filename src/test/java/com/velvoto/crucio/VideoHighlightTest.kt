@@ -34,7 +34,8 @@ import server.Server
  * texts over the video, and so is the unlit heart as drawn), a second tap takes the like back; the comment
  * button opens the comment sheet on the clip's comments, where a comment sent shows; the share
  * button opens the share panel, whose "Download video" puts the clip the stand-in serves into the gallery, and the
- * author row opens the author's (u3) profile.
+ * author row opens the author's (u3) profile. The clip's first load failing shows the page's error view, whose tap loads
+ * the clip.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -151,6 +152,26 @@ class VideoHighlightTest {
             run.proceed(0.25)
         }
         assertEquals("u3", profile?.vm?.uuid)
+
+        // The clip's first load failing (the stand-in's fault switch): the page shows its error view, whose tap loads
+        // the clip.
+        Server.store().failNext = "GET /v13/story-highlights/hl1"
+        run.topActivity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("crucio://story_highlight/hl1")).addCategory(Intent.CATEGORY_BROWSABLE))
+        var failed: VideoHighlightDetailActivity? = null
+        for (step in 1..40) {
+            failed = (run.topActivity as? VideoHighlightDetailActivity)?.takeIf { it !== screen }
+            if (failed?.binding?.emptyView?.findViewById<View>(R.id.error_view_inflated)?.isShown == true) break
+            run.proceed(0.25)
+        }
+        val errorView = failed?.binding?.emptyView?.findViewById<View>(R.id.error_view_inflated)
+        assertTrue("the failed clip's error view is not shown", errorView?.isShown == true)
+        errorView!!.performClick()
+        for (step in 1..40) {
+            if (failed!!.binding.authorView.text.isNotEmpty()) break
+            run.proceed(0.25)
+        }
+        assertEquals("青山", failed!!.binding.authorView.text.toString())
+        assertFalse(errorView.isShown)
     }
 
     /** The colour drawn at the middle of [view]. */
