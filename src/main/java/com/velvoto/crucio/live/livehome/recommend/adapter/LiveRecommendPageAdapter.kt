@@ -10,7 +10,7 @@ import app.room2.RoomComposite as LiveComposite
 import recommendmodel.LiveRecommend
 
 class LiveRecommendPageAdapter(val callback: PageCallback) : PageRecyclerDiffAdapter3<LiveRecommend.PageItem, LiveRecommendPageViewHolder>() {
-    private val concatConfig: ConcatAdapter.Config = ConcatAdapter.Config.DEFAULT
+    private val concatConfig: ConcatAdapter.Config = PageLoaderAdapter.defaultConfig
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LiveRecommendPageViewHolder {
         return LiveRecommendPageViewHolder.create(parent)
