@@ -15,9 +15,8 @@ class LiveApiBackgroundImagesFlowCollector<T>(
         // The body is parsed as a generic JSON object first because the images sit under a named
         // key, not at the root.
         val json = ApiResponseParser.parser.parse(response, JSONObject::class.java)
-        // A missing "background_images" key yields a null string, so the result may be null rather
-        // than an empty list.
-        val images = JSON.parseArray(json.getString("background_images"), ImageItem::class.java)
+        // A missing or null "background_images" key emits an empty list rather than null.
+        val images = JSON.parseArray(json.getString("background_images"), ImageItem::class.java) ?: emptyList()
         collector.emit(images)
     }
 }
