@@ -8,7 +8,6 @@ import com.velvoto.crucio.api.patch
 import com.velvoto.crucio.api.delete
 import com.velvoto.crucio.network.request.ApiRequest
 import com.alibaba.fastjson.JSON
-import com.alibaba.fastjson.TypeReference
 import com.velvoto.crucio.network.request.JsonRequestParams
 import httprequest.QueryImpl
 import httprequest.set
@@ -235,11 +234,9 @@ object LivePKApi {
         val request = ApiRequest.url(url).query(requestParams).get()
         val flow = SkyHttpClient.execute(request)
 
-        return flow.map {
-            // The anonymous TypeReference keeps the generic element type, so the list items are
-            // parsed as PkRecommendItem rather than as plain JSON objects.
-            JSON.parseObject(dataText(it), object : TypeReference<PagingResult<List<PkRecommendItem>>>() {})
-        }
+        // The data holds the room order with separate rooms, sessions, users and infos, which
+        // LivePKApiMatchMakingFlow joins into the page's items.
+        return LivePKApiMatchMakingFlow(flow)
     }
 
     /** The answer's data object as JSON text (the envelope checked), as network/api's PersonalizeRecommendationFlow reads it. */
