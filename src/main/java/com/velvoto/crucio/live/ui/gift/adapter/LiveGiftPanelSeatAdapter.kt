@@ -87,7 +87,7 @@ class LiveGiftPanelSeatAdapter : SimpleDiffAdapter<LiveSeat.SeatUser, LiveGiftPa
 
     fun isAllSelected(): Boolean {
         return if (isSelectedBox) {
-            enabledUuids.isNotEmpty()
+            enabledUuids.isNotEmpty() && selectedUuids.containsAll(enabledUuids)
         } else {
             // Uses >= because selectedUuids may still hold uuids of seats no longer in the list.
             selectedUuids.size >= itemCount
