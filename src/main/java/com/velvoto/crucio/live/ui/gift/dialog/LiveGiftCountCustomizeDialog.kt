@@ -24,12 +24,12 @@ class LiveGiftCountCustomizeDialog : BaseDialogFragment(R.layout.dialog_live_gif
         binding.countInput.requestFocus()
         binding.countInput.showSoftInputOnFocus(requireActivity().window)
 
-        binding.confirmButton.setOnClickListener {
-            // The confirm button only closes the dialog; it sends no result.
+        binding.cancelButton.setOnClickListener {
+            // The cancel button only closes the dialog; it sends no result.
             dismissAllowingStateLoss()
         }
 
-        binding.cancelButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             // Blank or non-numeric input becomes 0 and is rejected by the range check below.
             val inputText = binding.countInput.text?.trim()?.toString() ?: ""
             val count = inputText.toIntOrNull() ?: 0
