@@ -99,7 +99,7 @@ class LiveLeaderBoardRankFragment : BaseFragment(R.layout.fragment_live_leader_b
         // switchRankType cleared the list.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            LiveApi.streamerLeaderboardUserPage(fromRoom, targetUuid, rankType)
+            LiveApi.streamerLeaderboardUserPage(fromRoom, targetUuid, rankType, cursor)
                 .map(::parseResponse)
                 .flowOn(Dispatchers.IO)
                 .onCompletion {
