@@ -143,9 +143,7 @@ class LiveRankPageFragment : BaseFragment(R.layout.fragment_live_rank_page), Pag
         // switchType has reset the adapter for the new one.
         loadJob?.cancel()
         loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            // The cursor argument is never sent, so every load asks for the whole list of the
-            // current rankType and pagination comes only from the returned PageData.
-            LiveApi.streamerLeaderboardUserPage(fromRoom, targetUuid, rankType)
+            LiveApi.streamerLeaderboardUserPage(fromRoom, targetUuid, rankType, cursor)
                 .map { parseResponse(it) }
                 .flowOn(Dispatchers.IO)
                 .onCompletion { pagingAdapter.loadCompleted() }
