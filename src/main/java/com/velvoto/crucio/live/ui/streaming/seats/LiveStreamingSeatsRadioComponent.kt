@@ -27,9 +27,9 @@ class LiveStreamingSeatsRadioComponent(private val callback: LivePkActionCallbac
     }
 
     override fun updateSeats(seats: List<LiveSeat>, canInviteCoLive: Boolean, isCurrentUserInSeat: Boolean) {
-        // Takes the first occupied seat, skipping any other seat types, and throws
-        // NoSuchElementException if no seat is occupied.
-        val hostSeat = seats.filterIsInstance<LiveSeat.SeatUser>().first()
+        // Takes the first occupied seat, skipping any other seat types; with no seat occupied the
+        // seat shows as empty.
+        val hostSeat = seats.filterIsInstance<LiveSeat.SeatUser>().firstOrNull() ?: LiveSeat.EmptySeat
         requireBinding().seatView.bindSeat(0, hostSeat, canInviteCoLive, isCurrentUserInSeat)
     }
 
