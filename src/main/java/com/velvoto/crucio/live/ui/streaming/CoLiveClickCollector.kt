@@ -16,13 +16,13 @@ class CoLiveClickCollector(
     }
 
     /**
-     * Resets the bottom bar, shows the loading dialog and a toast, then opens a dialog chosen by
-     * the user's co-live role.
+     * Resets the bottom bar, dismisses the loading dialog and shows a toast, then opens a dialog
+     * chosen by the user's co-live role.
      */
     private suspend fun handleCoLiveClick(unit: Unit) {
         fragment.bottomBarComponent
             .bindRepository(fragment.repository)
-        LoadingDialogFragment.show(fragment.parentFragmentManager)
+        LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
         ToastUtils.showRes(R.string.live_co_live_request_failed)
         // A null coLiveStatus counts as not host, so the viewer request page opens. Hosts get the
         // invite tab dialog with the session uuid and 1 as its second argument.
