@@ -53,8 +53,12 @@ class LiveStreamingViewersAdapter(
     fun submitViewers(newList: List<LiveViewer>): Job {
         // Lists of four or fewer are passed through unchanged; an empty list clears the row.
         val viewers = if (newList.size > 4) { newList.subList(0, 4) } else { newList }
-        // The returned Job lets callers wait for the diff to be applied.
-        return submitList(viewers.map { ViewerItem.Viewer(it) })
+        // The returned Job lets callers wait for the diff to be applied. The ring and badge follow
+        // the slot, so every row is rebound after the diff, also the viewers it only shifted.
+        return launch {
+            differ.submitList(viewers.map { ViewerItem.Viewer(it) })
+            notifyItemRangeChanged(0, itemCount)
+        }
     }
 
     sealed class ViewerItem {
