@@ -23,7 +23,7 @@ class CoLiveClickCollector(
         fragment.bottomBarComponent
             .bindRepository(fragment.repository)
         LoadingDialogFragment.dismiss(fragment.parentFragmentManager)
-        ToastUtils.showRes(R.string.live_co_live_request_failed)
+        ToastUtils.showRes(R.string.live_co_live_requesting)
         // A null coLiveStatus counts as not host, so the viewer request page opens. Hosts get the
         // invite tab dialog with the session uuid and 1 as its second argument.
         if (fragment.repository.coLiveStatus?.isHost == true) {
